@@ -1,0 +1,401 @@
+package app.action;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import com.facebook.appevents.AccessTokenAppIdPair;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.appevents.AppEventsLoggerImpl;
+import com.facebook.appevents.SessionEventsState;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.firebase.perf.util.Timer;
+import com.stripe.android.model.PaymentMethodCreateParams;
+import com.soltator.CoreApplication;
+import com.soltator.activities.CreateNewAccountActivity;
+import com.soltator.activities.MoodImageDetailsActivity;
+import com.soltator.activities.UnmatchedPreviewActivity;
+import com.soltator.activities.UnmatchedPreviewActivity$ImageLoadCallback;
+import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.fragments.takeover.WinePromoFragment;
+import com.soltator.jsonModels.CountryManager;
+import com.soltator.jsonModels.SignalType;
+import com.soltator.jsonModels.IxdaTixPayment;
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
+import com.soltator.elbevik.R$drawable;
+import com.soltator.elbevik.activities.RegionPageDetailActivity$RegionCallback;
+import com.soltator.elbevik.activities.IxdaTixManagementActivity;
+import com.soltator.elbevik.fragments.MixedCaseFragment;
+import com.soltator.restmanager.jsonModels.EmailValidityCheckModel;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.restmanager.vivinomodels.RegionBackend;
+import com.soltator.viewmodels.CapturePostPhotoViewModel;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.SpannableTextView;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import j10.y_2;
+
+import app.profile.ProfilePhotoView;
+
+import app.misc.ImageFileUtils;
+import app.misc.PriceAvailabilityHelper;
+import app.misc.RegionRepository;
+import app.misc.FrameMetricsCollector;
+import app.http.AccountSession;
+import app.callbacks.MultiCallback;
+
+import lk.e0_2;
+import lk.t_2;
+import lk.x_2;
+
+import app.checkout2.DeferredRunnable;
+
+import me.relex.circleindicator.CircleIndicator3;
+
+import app.ui.ProfileImageLoader;
+
+import app.checkout.state.SignalEntry;
+
+import app.solbenor.ReviewTabs;
+import app.solbenor.TabbedAdapter;
+
+import app.browse.AsyncRefreshCallback;
+
+import app.adapters.HomeFeedAdapter;
+
+import app.binder.DataBinder;
+
+import app.feed.ActivityFeedAdapter;
+
+import app.maps.MapHelper;
+
+import app.tasks2.QueuedRunnable;
+import app.tasks2.DispatchTask;
+import app.tasks2.PushMessageTask;
+
+import app.elbevik.fragments.MarketListFragment;
+
+import app.analytics.AnalyticsSource;
+
+import soltator.web.app.R;
+
+/**
+ * kind, fixed in the constructor, picks the branch in run(). Every kind outside 0–19 falls to the
+ * default branch, which treats target as a CapturePostPhotoViewModel.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+    /**
+     * Argument order is target, arg, then kind.
+     */
+    public DispatchRunnable(Object target, Object arg, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                FrameMonitor this$0 = (FrameMonitor) target;
+                FrameRecord $frameData = (FrameRecord) arg;
+                fg.c_2.b0(this$0, "this$0");
+                fg.c_2.b0($frameData, "$frameData");
+                FrameMetricsCollector this$02 = (FrameMetricsCollector) ((MultiCallback) this$0.callbacks).target;
+                fg.c_2.b0(this$02, "this$0");
+                // frameCount counts every delivered frame, while pendingFrames holds only recorded
+                // ones, so the count can exceed the list size.
+                this$02.frameCount++;
+                if ($frameData.recorded) {
+                    this$02.pendingFrames.add($frameData);
+                    // At 500 recorded frames the batch is handed to the executor. Example: 500
+                    // recorded out of 620 delivered sends the list with count 620, then both
+                    // reset.
+                    if (this$02.pendingFrames.size() >= 500) {
+                        ArrayList<FrameRecord> arrayListOf = this$02.pendingFrames;
+                        int i = this$02.frameCount;
+                        this$02.executor.execute(new DeferredRunnable(this$02, "Max buffer size reached", i, arrayListOf, 1));
+                        // A new list is assigned rather than clearing the old one, because the old
+                        // list now belongs to the deferred task on the executor; clearing it would
+                        // empty that batch.
+                        this$02.pendingFrames = new ArrayList<>();
+                        this$02.frameCount = 0;
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                AppEventQueue.f((AccessTokenAppIdPair) target, (SessionEventsState) arg);
+                return;
+            case 2:
+                AppEventsLoggerImpl.Companion.b((Context) target, (AppEventsLoggerImpl) arg);
+                return;
+            case 3: {
+                lc.a_2 traceRecorder = (lc.a_2) this.target;
+                Timer timer = (Timer) this.arg;
+                gc.a_2 logger = lc.a_2.g;
+                oc.e_2 traceMetric = traceRecorder.b(timer);
+                if (traceMetric != null) {
+                    traceRecorder.a.add(traceMetric);
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                lc.e_2 networkRecorder = (lc.e_2) this.target;
+                Timer timer = (Timer) this.arg;
+                gc.a_2 logger = lc.e_2.f;
+                oc.b_2 metric = networkRecorder.b(timer);
+                if (metric != null) {
+                    networkRecorder.b.add(metric);
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                mc.f_2 screenTraceRecorder = (mc.f_2) this.target;
+                mc.b_2 screenTrace = (mc.b_2) this.arg;
+                gc.a_2 logger = mc.f_2.U1;
+                Objects.requireNonNull(screenTraceRecorder);
+                screenTraceRecorder.e(screenTrace.a, screenTrace.b);
+                return;
+            }
+            case 6:
+                CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) target;
+                EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) arg;
+                int intValue = CreateNewAccountActivity.INITIAL_STATE;
+                Objects.requireNonNull(createNewAccountActivity);
+                createNewAccountActivity.showEmailError(emailValidityCheckModel.error);
+                return;
+            case 7:
+                MoodImageDetailsActivity moodImageDetailsActivity = (MoodImageDetailsActivity) target;
+                MoodImageDetailsActivity.ImageItem imageItem = (MoodImageDetailsActivity.ImageItem) arg;
+                moodImageDetailsActivity.viewPager.setAdapter(moodImageDetailsActivity.pagerAdapter);
+                // The page indicator is bound and made visible only when there is more than one
+                // page. The adapter is attached first because the indicator and setCurrentItem
+                // both read its pages.
+                if (moodImageDetailsActivity.pagerAdapter.getItemCount() > 1) {
+                    CircleIndicator3 circleIndicator3 = (CircleIndicator3) moodImageDetailsActivity.findViewById(R.id.indicator);
+                    circleIndicator3.setViewPager(moodImageDetailsActivity.viewPager);
+                    circleIndicator3.setVisibility(0);
+                }
+                // false jumps straight to the page without a scroll animation.
+                moodImageDetailsActivity.viewPager.setCurrentItem(moodImageDetailsActivity.pagerAdapter.positionOf(imageItem), false);
+                return;
+            case 8:
+                ProfileImageLoader profileImageLoader = (ProfileImageLoader) target;
+                ProfilePhotoView profilePhotoView = (ProfilePhotoView) arg;
+                int intValue2 = ProfileImageLoader.DEFAULT_VALUE;
+                Objects.requireNonNull(profileImageLoader);
+                // A null or empty URL loads nothing and leaves the placeholder visible; the
+                // placeholder is hidden (GONE) only once a load has started.
+                if (!TextUtils.isEmpty(profilePhotoView.imageUrl)) {
+                    x_2 load = t_2.d().h(profilePhotoView.imageUrl);
+                    load.d = true;
+                    load.a();
+                    load.n(PicassoHelper.getUserPlaceholderImage());
+                    e0_2 imageTransformation = PicassoHelper.profileImageTransformation;
+                    load.b.c(imageTransformation);
+                    load.i(profileImageLoader.activity.avatarView, null);
+                    profileImageLoader.activity.placeholderView.setVisibility(8);
+                    return;
+                }
+                return;
+            case 9:
+                UnmatchedPreviewActivity unmatchedPreviewActivity = (UnmatchedPreviewActivity) target;
+                Uri uri = (Uri) arg;
+                int intValue3 = UnmatchedPreviewActivity.DEFAULT_FLAGS;
+                Objects.requireNonNull(unmatchedPreviewActivity);
+                x_2 loadUri = t_2.d().f(uri);
+                e0_2 imageTransformation2 = PicassoHelper.transformationCornerRadiusFive;
+                loadUri.b.c(imageTransformation2);
+                loadUri.i(unmatchedPreviewActivity.previewImage, new UnmatchedPreviewActivity$ImageLoadCallback(unmatchedPreviewActivity, uri));
+                return;
+            case 10:
+                ReviewTabs reviewTabs = (ReviewTabs) target;
+                TabbedAdapter.TabHolder tabHolder = (TabbedAdapter.TabHolder) arg;
+                // The flag is set before posting, so it is already true when the queued runnable
+                // later runs on the UI thread.
+                reviewTabs.pendingRefresh = true;
+                tabHolder.recyclerView.post(new QueuedRunnable(reviewTabs, 16));
+                return;
+            case 11:
+                IxdaTixOrderSummaryActivity ixdaTixOrderSummaryActivity = (IxdaTixOrderSummaryActivity) target;
+                PaymentMethodCreateParams paymentMethodCreateParams = (PaymentMethodCreateParams) arg;
+                IxdaTixPayment ixdaTixPayment = ixdaTixOrderSummaryActivity.ixdaTixPayment;
+                // Without a wine club payment the params are dropped and no confirmation is
+                // attempted.
+                if (ixdaTixPayment != null) {
+                    ixdaTixOrderSummaryActivity.stripeHelper.confirmPayment(paymentMethodCreateParams, ixdaTixPayment.clientSecret);
+                    return;
+                }
+                return;
+            case 12:
+                MapHelper mapHelper = (MapHelper) target;
+                ((SupportMapFragment) arg).N(mapHelper.mapReadyCallback);
+                return;
+            case 13:
+                WinePromoFragment winePromoFragment = (WinePromoFragment) target;
+                SpannableTextView spannableTextView = (SpannableTextView) arg;
+                int intValue4 = WinePromoFragment.ZERO5;
+                Objects.requireNonNull(winePromoFragment);
+                // A missing country preference yields "", which skips the request; the state code
+                // may come from a null preference.
+                String string = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
+                String stateCode = Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), winePromoFragment.getResources());
+                if (!TextUtils.isEmpty(string)) {
+                    try {
+                        // The request runs on the calling thread. An IOException drops the update.
+                        // The UI change is posted only if the user has an alias and the fragment
+                        // is still added.
+                        y_2 countryResponse = AccountSession.getInstance().getRestInterface().getCountryManager(string, string, stateCode).d();
+                        if (countryResponse != null && countryResponse.a()) {
+                            CountryManager countryManager = (CountryManager) countryResponse.b;
+                            if (countryManager != null) {
+                                User user = countryManager.user;
+                                if (user != null && user.getAlias() != null && winePromoFragment.isAdded()) {
+                                    winePromoFragment.getActivity().runOnUiThread(new PushMessageTask(winePromoFragment, spannableTextView, countryManager, 3));
+                                }
+                            }
+                        }
+                    } catch (IOException e) {
+                    }
+                }
+                return;
+            case 14:
+                PriceAvailabilityHelper.PriceAvailabilityCallback priceAvailabilityCallback = (PriceAvailabilityHelper.PriceAvailabilityCallback) target;
+                PriceAvailabilityResponse priceAvailabilityResponse = (PriceAvailabilityResponse) arg;
+                Handler handler = PriceAvailabilityHelper.mainHandler;
+                priceAvailabilityCallback.onPriceAvailabilityReceived(priceAvailabilityResponse);
+                return;
+            case 15:
+                ActivityFeedAdapter activityFeedAdapter = (ActivityFeedAdapter) target;
+                CompoundButton compoundButton = (CompoundButton) arg;
+                // The button is re-enabled only after the list refresh is requested.
+                activityFeedAdapter.source.notifyDataSetChanged();
+                compoundButton.setEnabled(true);
+                return;
+            case 16:
+                MarketListFragment marketListFragment = (MarketListFragment) target;
+                SignalEntry signalEntry = (SignalEntry) arg;
+                int intValue5 = MarketListFragment.DEFAULT_POSITION;
+                Objects.requireNonNull(marketListFragment);
+                // A UWP_WINE_POS signal refreshes all seven sections, skipping null ones; any
+                // other signal swaps the entry keyed by signalEntry.value for a thank-you item.
+                if (SignalType.Name.UWP_WINE_POS.equals(signalEntry.name)) {
+                    HomeFeedAdapter homeFeedAdapter = marketListFragment.adapter;
+                    synchronized (homeFeedAdapter) {
+                        DataBinder dataBinder = homeFeedAdapter.recentWinesSection;
+                        if (dataBinder != null) {
+                            dataBinder.notifyAllChanged();
+                        }
+                        DataBinder dataBinder2 = homeFeedAdapter.tastingNotesSection;
+                        if (dataBinder2 != null) {
+                            dataBinder2.notifyAllChanged();
+                        }
+                        DataBinder dataBinder3 = homeFeedAdapter.wineRatingSection;
+                        if (dataBinder3 != null) {
+                            dataBinder3.notifyAllChanged();
+                        }
+                        DataBinder dataBinder4 = homeFeedAdapter.wineFactsSection;
+                        if (dataBinder4 != null) {
+                            dataBinder4.notifyAllChanged();
+                        }
+                        DataBinder dataBinder5 = homeFeedAdapter.regionSection;
+                        if (dataBinder5 != null) {
+                            dataBinder5.notifyAllChanged();
+                        }
+                        DataBinder dataBinder6 = homeFeedAdapter.grapeSection;
+                        if (dataBinder6 != null) {
+                            dataBinder6.notifyAllChanged();
+                        }
+                        DataBinder dataBinder7 = homeFeedAdapter.producerSection;
+                        if (dataBinder7 != null) {
+                            dataBinder7.notifyAllChanged();
+                        }
+                    }
+                } else {
+                    HomeFeedAdapter homeFeedAdapter2 = marketListFragment.adapter;
+                    String str3 = signalEntry.value;
+                    synchronized (homeFeedAdapter2) {
+                        synchronized (homeFeedAdapter2) {
+                            int findPositionByKey = homeFeedAdapter2.findPositionByKey(str3);
+                            // -1 means no entry has this key, and the adapter is left unchanged.
+                            if (findPositionByKey != -1) {
+                                // Removing and inserting at the same index keeps later items at
+                                // their positions, so only this one position is reported as
+                                // changed.
+                                homeFeedAdapter2.removeAt(findPositionByKey);
+                                homeFeedAdapter2.insertItem(findPositionByKey, AnalyticsSource.THANKS_FOR_YOUR_FEEDBACK, null);
+                                homeFeedAdapter2.notifyItemChanged(findPositionByKey);
+                            }
+                        }
+                    }
+                }
+                return;
+            case 17:
+                RegionPageDetailActivity$RegionCallback regionCallback = (RegionPageDetailActivity$RegionCallback) target;
+                y_2 regionResponse = (y_2) arg;
+                Objects.requireNonNull(regionCallback);
+                RegionBackend regionBackend = (RegionBackend) regionResponse.b;
+                // The region is saved before the UI update is posted to the main thread.
+                RegionRepository.saveRegion(regionBackend);
+                regionCallback.activity.runOnUiThread(new DispatchTask(regionCallback, regionBackend, 7));
+                return;
+            case 18:
+                AsyncRefreshCallback asyncRefreshCallback = (AsyncRefreshCallback) target;
+                IxdaTixSubscriptionInfo ixdaTixSubscriptionInfo = (IxdaTixSubscriptionInfo) arg;
+                // The progress bar is hidden (GONE) in both outcomes; null subscription info
+                // closes the activity instead of binding.
+                asyncRefreshCallback.activity.progressBar.setVisibility(8);
+                if (ixdaTixSubscriptionInfo != null) {
+                    IxdaTixManagementActivity ixdaTixManagementActivity = asyncRefreshCallback.activity;
+                    ixdaTixManagementActivity.subscriptionInfo = ixdaTixSubscriptionInfo;
+                    ixdaTixManagementActivity.adapter.bind(ixdaTixSubscriptionInfo);
+                    return;
+                }
+                asyncRefreshCallback.activity.supportFinishAfterTransition();
+                return;
+            case 19:
+                Uri uri2 = (Uri) target;
+                ImageView imageView = (ImageView) arg;
+                SimpleDateFormat simpleDateFormat = MixedCaseFragment.dateFormat;
+                x_2 loadUri2 = t_2.d().f(uri2);
+                loadUri2.d = true;
+                loadUri2.m(R$drawable.bottle_placeholder);
+                e0_2 imageTransformation3 = PicassoHelper.wineImageTransformation;
+                loadUri2.b.c(imageTransformation3);
+                loadUri2.b();
+                loadUri2.i(imageView, null);
+                return;
+            default:
+                CapturePostPhotoViewModel capturePostPhotoViewModel = (CapturePostPhotoViewModel) target;
+                Uri uri3 = (Uri) arg;
+                fg.c_2.b0(capturePostPhotoViewModel, "this$0");
+                fg.c_2.b0(uri3, "$imageUri");
+                try {
+                    // postValue lets this run off the main thread. An IOException leaves
+                    // capturedPhoto unchanged.
+                    capturePostPhotoViewModel.capturedPhoto.postValue(ImageFileUtils.saveToCameraFile(uri3));
+                    return;
+                } catch (IOException e2) {
+                    return;
+                }
+        }
+    }
+}

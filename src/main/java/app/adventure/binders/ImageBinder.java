@@ -1,0 +1,96 @@
+package app.adventure.binders;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binder.BinderAdapter;
+import app.misc.MarkdownViewHelper;
+import app.misc.TrackingSource;
+import app.ui.WineCardClickListener;
+
+import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.models.ImageBand;
+
+import d00.l_2;
+import d00.w_2;
+
+import java.util.regex.Pattern;
+
+import util.BottleQuantityListener;
+
+/**
+ * Binds an image band. It sizes a placeholder from dimensions found in the URL, loads the image,
+ * and shows a play button when the node's child text marks a video.
+ */
+public final class ImageBinder extends BaseBinder {
+    public static final int DEFAULT_MODE = 0;
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView imageView;
+        public View loadingView;
+        public View progressBar;
+        public final ImageView playButton;
+        public ImageViewHolder(View view) {
+            super(view);
+            imageView = view.findViewById(R.id.image_view);
+            playButton = view.findViewById(R.id.play);
+            loadingView = view.findViewById(R.id.loading_view);
+            progressBar = view.findViewById(R.id.progress_bar);
+        }
+    }
+
+    static {
+        Pattern.compile("(\\d+)x(\\d+).(.*)");
+    }
+
+    public ImageBinder(BinderAdapter binderAdapter, Context context, FragmentManager fragmentManager, TrackingSource trackingSource) {
+        super(binderAdapter, context, fragmentManager, trackingSource);
+    }
+
+    @Override
+    public void bind(RecyclerView.ViewHolder holder, int i) {
+        ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+        ImageBand imageBand = (ImageBand) getItem(i);
+        String url = ((l_2) imageBand.node).f;
+        BottleQuantityListener parseDimensions = MarkdownViewHelper.parseDimensions(url);
+        if (parseDimensions != null) {
+            ViewGroup.LayoutParams layoutParams = imageViewHolder.loadingView.getLayoutParams();
+            // Keeps the image's aspect ratio at the view's current width. For example, 600x400 at
+            // width 1080 gives 400 / 600 * 1080 = 720. The float cast stops integer division from
+            // truncating the ratio to 0.
+            layoutParams.height = (int) (((float) (Integer) parseDimensions.height) / ((Integer) parseDimensions.width) * imageViewHolder.imageView.getWidth());
+            imageViewHolder.loadingView.setLayoutParams(layoutParams);
+            imageViewHolder.loadingView.setVisibility(0);
+            imageViewHolder.progressBar.setVisibility(0);
+        } else {
+            // With no parsable dimensions there is no height to reserve, so the placeholder and
+            // spinner are hidden.
+            imageViewHolder.loadingView.setVisibility(8);
+            imageViewHolder.progressBar.setVisibility(8);
+        }
+        lk.t_2.d().h(url).i(imageViewHolder.imageView, new ImageLoadCallback(this, imageViewHolder));
+        // A child text of the form "vid <url>" turns the image into a playable video preview.
+        if ((imageBand.node.b instanceof w_2) && !TextUtils.isEmpty(((w_2) imageBand.node.b).f) && ((w_2) imageBand.node.b).f.startsWith("vid ") && URLUtil.isValidUrl(((w_2) imageBand.node.b).f.replaceFirst("vid ", ""))) {
+            // Only the text after the "vid " prefix is passed on as the URL.
+            imageViewHolder.imageView.setOnClickListener(new WineCardClickListener(this, ((w_2) imageBand.node.b).f.replaceFirst("vid ", ""), 22));
+            imageViewHolder.playButton.setVisibility(0);
+            return;
+        }
+        // Holders are recycled. Clearing the listener and hiding the play button keeps a previous
+        // video row's state off a plain image.
+        imageViewHolder.imageView.setOnClickListener(null);
+        imageViewHolder.playButton.setVisibility(8);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+        return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_binder_item, viewGroup, false));
+    }
+}

@@ -1,0 +1,30 @@
+package app.adventure.binders;
+
+import androidx.fragment.app.FragmentActivity;
+
+import lk.e_2;
+
+/**
+ * Starts the postponed enter transition on both success and error, so a failed load does not hold
+ * it. This applies only when the context is a FragmentActivity.
+ */
+public class PostponedTransitionCallback implements e_2 {
+    public final TransitionOwner owner;
+    public PostponedTransitionCallback(TransitionOwner transitionOwner) {
+        owner = transitionOwner;
+    }
+
+    @Override
+    public void onError(Exception exc) {
+        if (owner.context instanceof FragmentActivity) {
+            ((FragmentActivity) owner.context).supportStartPostponedEnterTransition();
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        if (owner.context instanceof FragmentActivity) {
+            ((FragmentActivity) owner.context).supportStartPostponedEnterTransition();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.browse;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.IxdaTixManagementActivity;
+
+import java.util.concurrent.Executors;
+
+import app.misc.MessageUtils;
+import app.misc.ServiceLocator;
+
+/**
+ * Response callback for IxdaTixManagementActivity. When response.a() holds, work continues off
+ * the main thread with the progress bar shown. Otherwise the server's error message is shown, or a
+ * generic one when none can be parsed.
+ */
+public final class ActivityResponseCallback implements j10.d_2<Void> {
+    public final IxdaTixManagementActivity activity;
+
+    public ActivityResponseCallback(IxdaTixManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void d(j10.b_2<Void> call, j10.y_2<Void> response) {
+        if (response.a()) {
+            this.activity.progressBar.show();
+            // Each such response starts a new single-thread executor; nothing here hides the
+            // progress bar.
+            Executors.newSingleThreadExecutor().execute(new androidx.appcompat.widget.n0_2(this, 22));
+            return;
+        }
+        this.activity.progressBar.hide();
+        IxdaTixManagementActivity activity = this.activity;
+        ErrorResponse errorResponse = ServiceLocator.parseErrorResponse(response);
+        MessageUtils.showMessage(activity,
+                errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage()
+                : activity.getString(R.string.oops_error));
+    }
+
+    /**
+     * A thrown error hides the progress bar and shows a generic retry message.
+     */
+    @Override
+    public final void b(j10.b_2<Void> call, Throwable t) {
+        this.activity.progressBar.hide();
+        MessageUtils.showMessageResource(this.activity, R.string.something_went_wrong_please_try_again_later);
+    }
+}

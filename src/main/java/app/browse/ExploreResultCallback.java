@@ -1,0 +1,35 @@
+package app.browse;
+
+import com.soltator.elbevik.activities.PageDetailBaseActivity;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+
+import java.util.concurrent.Executors;
+
+import app.tasks2.DispatchTask;
+import rest.ApiCallback;
+import rest.ApiResponse;
+import rest.Call;
+
+public final class ExploreResultCallback implements ApiCallback<ExploreResult> {
+    public final PageDetailBaseActivity activity;
+
+    public ExploreResultCallback(PageDetailBaseActivity pageDetailBaseActivity) {
+        this.activity = pageDetailBaseActivity;
+    }
+
+    /**
+     * Failures are ignored, leaving the page as it was.
+     */
+    @Override
+    public final void onFailure(Call<ExploreResult> call, Throwable th) {
+    }
+
+    @Override
+    public final void onResponse(Call<ExploreResult> call, ApiResponse<ExploreResult> apiResponse) {
+        // Only a successful response with at least one match is dispatched; an empty or missing
+        // result changes nothing.
+        if (apiResponse.isSuccessful() && apiResponse.body != null && apiResponse.body.matches != null && !apiResponse.body.matches.isEmpty()) {
+            Executors.newSingleThreadExecutor().execute(new DispatchTask(this, apiResponse.body, 6));
+        }
+    }
+}

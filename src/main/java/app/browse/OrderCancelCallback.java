@@ -1,0 +1,47 @@
+package app.browse;
+
+import com.soltator.dialogfragments.NotificationDialogFragment;
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.OrderHistoryParent;
+
+import app.analytics.event.Analytics;
+import rest.ApiCallback;
+import rest.ApiResponse;
+import rest.Call;
+
+/**
+ * On success it tracks the cancel, passes the server's updated order to the parent and shows a
+ * confirmation.
+ */
+public final class OrderCancelCallback implements ApiCallback<PurchaseOrder> {
+    public final OrderHistoryParent parent;
+    public final PurchaseOrder order;
+
+    public OrderCancelCallback(OrderHistoryParent orderHistoryParent, PurchaseOrder purchaseOrder) {
+        this.parent = orderHistoryParent;
+        this.order = purchaseOrder;
+    }
+
+    @Override
+    public final void onResponse(Call<PurchaseOrder> call, ApiResponse<PurchaseOrder> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE, "Order id", this.order.id);
+            PurchaseOrder updatedOrder = apiResponse.body;
+            // The parent gets the order as the server returned it, not the one held in this
+            // callback.
+            this.parent.onOrderUpdated(updatedOrder);
+            OrderHistoryParent orderHistoryParent = this.parent;
+            orderHistoryParent.hideProgress();
+            NotificationDialogFragment.newInstance(orderHistoryParent.getString(R.string.order_cancelled), orderHistoryParent.getString(R.string.order_cancelled_confirmation), 0).show(orderHistoryParent.getSupportFragmentManager(), "CancelConfirm");
+        } else {
+            // A rejected response and a transport failure both go through onCancelFailed.
+            OrderHistoryParent.onCancelFailed(this.parent);
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<PurchaseOrder> call, Throwable th) {
+        OrderHistoryParent.onCancelFailed(this.parent);
+    }
+}

@@ -1,0 +1,71 @@
+package app.casework;
+
+import uv.c0;
+import uv.w_2;
+
+/**
+ * Cache-backed operation for one list view's description. It reads a stored filter locally,
+ * fetches the description by id, and writes back the mapped filter.
+ */
+public final class ListViewDescriptionRequest extends CaseOperation
+{
+    @Override
+    public final String getOfflineMessage()
+    {
+        return "Cannot Get List View Description, Offline";
+    }
+
+    @Override
+    public final app.rx2.Observable prepareLocal(app.db.caselist.CaseListStore arg1, app.config.RequestOptions arg2)
+    {
+        // Options must be a ListViewIdRequest; any other type throws ClassCastException.
+        requests.ListViewIdRequest request = (requests.ListViewIdRequest)arg2;
+        app.db.caselist.CaseListDatabase caseDatabase = (app.db.caselist.CaseListDatabase)arg1;
+        database.ReadTask.Builder builder = new database.ReadTask.Builder<>();
+        builder.add(new app.db.caselist.ListViewFilterQuery(request));
+        return builder.run(caseDatabase.connection);
+    }
+
+    @Override
+    public final app.rx2.Observable executeRequest(remote.RemoteSource arg1, app.config.RequestOptions arg2)
+    {
+        requests.ListViewIdRequest request = (requests.ListViewIdRequest)arg2;
+        network.RestClient client = arg1.client;
+        String listViewId = request.listViewId;
+        // The URL is the client's base URL followed by "listviews", the list view id and
+        // "describe". For example, id "00B1" gives .../listviews/00B1/describe.
+        w_2.a_2 baseBuilder = client.getBaseUrl().h();
+        baseBuilder.b("listviews");
+        w_2.a_2 urlBuilder = baseBuilder.e().h();
+        urlBuilder.b(listViewId);
+        urlBuilder.b("describe");
+        w_2 url = urlBuilder.e();
+        c0.a_2 requestBuilder = client.newRequestBuilder();
+        requestBuilder.a = url;
+        calls.ApiCall call = client.newCall(requestBuilder.b(), dto.ListViewDescription.class);
+        app.rx2.Observable response = client.callExecutor.execute(call);
+        mappers.ListViewDescriptionMapper mapper = new mappers.ListViewDescriptionMapper();
+        // The cast needs the executor to return a Subject. The mapper turns the
+        // ListViewDescription response into the value later given to applyResult.
+        app.rx2.Subject subject = (app.rx2.Subject)response;
+        return new app.rx2.Subject.Mapped<>(subject, mapper);
+    }
+
+    @Override
+    public final app.rx2.Observable applyResult(app.db.caselist.CaseListStore arg1, app.config.RequestOptions arg2, Object arg3)
+    {
+        requests.ListViewIdRequest request = (requests.ListViewIdRequest)arg2;
+        // The remote value arrives already mapped to a ListViewScopeFilter and is stored with the
+        // request.
+        model.ListViewScopeFilter listViewFilter = (model.ListViewScopeFilter) arg3;
+        app.db.caselist.CaseListDatabase caseDatabase = (app.db.caselist.CaseListDatabase)arg1;
+        database.WriteTask.Builder builder = new database.WriteTask.Builder();
+        builder.add(new app.db.caselist.ListViewFilterWriter(request, listViewFilter));
+        return builder.run(caseDatabase.connection);
+    }
+    
+    public ListViewDescriptionRequest(requests.ListViewIdRequest source, app.db.caselist.CaseListStore service, remote.RemoteSource config)
+    {
+        super(source, service, config, 0);
+    }
+}

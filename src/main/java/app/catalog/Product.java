@@ -1,0 +1,25 @@
+package app.catalog;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Extends Titled, so every product also has a description, title and key, and is Serializable.
+ */
+public interface Product extends Titled {
+    String getSummary();
+    Image getImage();
+    int getYear();
+    Date getCreatedDate();
+    Date getUpdatedDate();
+    List<Choice> getOptions();
+
+    interface Choice {
+        int getSortOrder();
+        String getLabel();
+        String getName();
+        String getValue();
+    }
+
+    Image getThumbnail();
+}

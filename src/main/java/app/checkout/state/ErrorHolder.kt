@@ -1,0 +1,6 @@
+package app.checkout.state
+
+/**
+ * error may be null and can be reassigned after construction.
+ */
+class ErrorHolder(var error: Throwable?)

@@ -1,0 +1,6 @@
+package app.checkout.state
+
+/**
+ * orderId can be reassigned but never to null.
+ */
+class OrderIdHolder(var orderId: String);

@@ -1,0 +1,12 @@
+package app.checkout.state;
+
+/**
+ * Mutable holder; id may change after construction.
+ */
+public final class UserIdHolder {
+    public long id;
+
+    public UserIdHolder(long j) {
+        this.id = j;
+    }
+}

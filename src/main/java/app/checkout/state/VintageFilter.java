@@ -1,0 +1,27 @@
+package app.checkout.state;
+
+import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import java.util.ArrayList;
+
+/**
+ * Only id and the two vintages are set here; the rating bounds start null, meaning unset, and the
+ * lists stay null until assigned.
+ */
+public final class VintageFilter {
+    public ArrayList<Long> wineIds;
+    public ArrayList<Long> vintageIds;
+    public Vintage startVintage;
+    public long id;
+    public Vintage endVintage;
+    public Float minRating = null;
+    public Float maxRating = null;
+    public ArrayList<WineType> wineTypes;
+
+    public VintageFilter(long j, Vintage vintage, Vintage vintage2) {
+        this.id = j;
+        this.startVintage = vintage;
+        this.endVintage = vintage2;
+    }
+}

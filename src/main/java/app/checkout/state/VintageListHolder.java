@@ -1,0 +1,13 @@
+package app.checkout.state;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import java.util.List;
+
+/**
+ * Has no constructor, so both fields start null until they are set directly.
+ */
+public final class VintageListHolder {
+    public Long id;
+    public List<Vintage> vintages;
+}

@@ -1,0 +1,23 @@
+package app.db.converters;
+
+import java.util.Currency;
+
+public final class CurrencyConverter {
+    /**
+     * Null stays null. A code that Currency rejects reads back as USD.
+     */
+    public final Currency convertToEntityProperty(String str) {
+        try {
+            return str != null ? Currency.getInstance(str) : null;
+        } catch (IllegalArgumentException unused) {
+            return Currency.getInstance("USD");
+        }
+    }
+
+    public final String convertToDatabaseValue(Currency currency) {
+        if (currency == null) {
+            return null;
+        }
+        return currency.getCurrencyCode();
+    }
+}

@@ -1,0 +1,9 @@
+package app.db.converters;
+
+import com.soltator.databasemanager.othermodels.Image;
+
+/**
+ * Stored as JSON through JsonConverter.
+ */
+public final class ImageConverter extends JsonConverter<Image> {
+}

@@ -1,0 +1,22 @@
+package app.db.converters;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Type;
+
+/**
+ * Base converter that writes with the shared Gson and reads using the type field.
+ */
+public class JsonConverter<T> {
+    public static Gson GSON = new GsonBuilder().create();
+    public final Type type = new JsonConverterTypeToken().getType();
+
+    public final String convertToDatabaseValue(T value) {
+        return GSON.toJson(value);
+    }
+
+    public final T convertToEntityProperty(String str) {
+        return (T) GSON.fromJson(str, this.type);
+    }
+}

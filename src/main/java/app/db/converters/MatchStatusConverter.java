@@ -1,0 +1,15 @@
+package app.db.converters;
+
+import com.soltator.databasemanager.othermodels.MatchStatus;
+
+/**
+ * Null gives None. An unknown name throws IllegalArgumentException.
+ */
+public final class MatchStatusConverter {
+    public final MatchStatus convertToEntityProperty(String str) {
+        if (str != null) {
+            return MatchStatus.valueOf(str);
+        }
+        return MatchStatus.None;
+    }
+}

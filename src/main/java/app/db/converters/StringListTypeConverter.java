@@ -1,0 +1,9 @@
+package app.db.converters;
+
+import java.util.List;
+
+/**
+ * Stored as JSON through JsonConverter.
+ */
+public final class StringListTypeConverter extends JsonConverter<List<String>> {
+}

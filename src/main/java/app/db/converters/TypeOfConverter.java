@@ -1,0 +1,15 @@
+package app.db.converters;
+
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+
+/**
+ * Null gives null. An unknown name throws IllegalArgumentException.
+ */
+public final class TypeOfConverter {
+    public final TypeOf convertToEntityProperty(String str) {
+        if (str != null) {
+            return TypeOf.valueOf(str);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+package app.db.converters;
+
+import com.soltator.databasemanager.othermodels.UploadStatus;
+
+/**
+ * Null gives null. An unknown name throws IllegalArgumentException.
+ */
+public final class UploadStatusConverter {
+    public final UploadStatus convertToEntityProperty(String str) {
+        if (str != null) {
+            return UploadStatus.valueOf(str);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.db.converters;
+
+import com.soltator.databasemanager.othermodels.UserVisibility;
+
+/**
+ * Stored by enum name. Null maps to null both ways. Unknown names throw IllegalArgumentException.
+ */
+public final class UserVisibilityConverter {
+    public final String convertToDatabaseValue(UserVisibility userVisibility) {
+        if (userVisibility == null) {
+            return null;
+        }
+        return userVisibility.name();
+    }
+
+    public final UserVisibility convertToEntityProperty(String str) {
+        if (str != null) {
+            return UserVisibility.valueOf(str);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package app.elbevik.ui;
+
+import android.view.View;
+
+import app.analytics.event.Analytics;
+
+import com.soltator.elbevik.fragments.MixedCaseFragment;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedContent;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the vintage without an image view, so no image is handed to openVintage.
+ */
+public final class MixedCaseClickListener implements View.OnClickListener {
+
+    public final MixedCaseFragment fragment;
+
+    public final VintageBackend vintage;
+
+    public final MixedContent content;
+
+    public final MixedCase mixedCase;
+
+    public final String source;
+
+    public final Analytics.AnalyticsEvent event;
+    public final ArrayList items;
+
+    public MixedCaseClickListener(MixedCaseFragment mixedCaseFragment, VintageBackend vintageBackend, MixedContent mixedContent, MixedCase mixedCase, String str, Analytics.AnalyticsEvent analyticsEvent, ArrayList arrayList) {
+        this.fragment = mixedCaseFragment;
+        this.vintage = vintageBackend;
+        this.content = mixedContent;
+        this.mixedCase = mixedCase;
+        this.source = str;
+        this.event = analyticsEvent;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // price.id is read directly, so content.item.price must be non-null or this click throws a
+        // NullPointerException.
+        fragment.openVintage(vintage, content.item.price.id, mixedCase, null, source, event, items);
+    }
+}

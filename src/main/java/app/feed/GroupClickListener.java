@@ -1,0 +1,24 @@
+package app.feed;
+
+import android.view.View;
+
+import com.soltator.jsonModels.GroupedActivities;
+
+public final class GroupClickListener implements View.OnClickListener {
+    public final FeedAdapter owner;
+    public final FeedAdapter.GroupViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        // The holder's current position is resolved at click time. The item there must hold
+        // GroupedActivities, whose story id selects the comments.
+        int pos = owner.source.toItemPosition(holder.getAdapterPosition());
+        GroupedActivities groupedActivities = (GroupedActivities)owner.getItem(pos).getObject();
+        owner.openComments(holder.itemView.getContext(), groupedActivities.story.id);
+    }
+
+    public GroupClickListener(FeedAdapter owner, FeedAdapter.GroupViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+}

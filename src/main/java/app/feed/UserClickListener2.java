@@ -1,0 +1,27 @@
+package app.feed;
+
+import android.view.View;
+
+import app.callbacks.ClickCallback;
+
+import com.soltator.databasemanager.vivinomodels.User;
+
+public final class UserClickListener2 implements ClickCallback {
+    public final FeedAdapter owner;
+    public final User user;
+
+    /**
+     * The user is fixed at construction and its id is read on every click.
+     */
+    public UserClickListener2(FeedAdapter owner, User user) {
+        this.owner = owner;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityFeedAdapter adapter = this.owner;
+        User clickedUser = this.user;
+        adapter.openUserProfile(adapter.activity, clickedUser.getId());
+    }
+}

@@ -1,0 +1,175 @@
+package app.jobs2;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
+import com.soltator.databasemanager.vivinomodels.FollowingReviewDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import java.util.List;
+
+import app.checkout.state.NullableIdHolder;
+import app.database.AppDatabaseHelper;
+import app.http.AccountSession;
+import app.misc.ImageFileUtils;
+import app.misc.VintageHelper;
+import app.reviews.ReviewCache;
+import app.text2.FieldMathUtils;
+
+/**
+ * Refreshes three cached review sets for this vintage's wine: the current user's own reviews,
+ * reviews by followed users, and helpful community reviews. Each set is replaced only when its own
+ * request's a() is true. If a() is false, that set keeps its old rows.
+ */
+public final class VintageReviewSyncJob extends BackgroundJob {
+
+    public static final String TAG = VintageReviewSyncJob.class.getSimpleName();
+    public final long vintageId;
+    public final Integer userId;
+
+    public VintageReviewSyncJob(long vintageId, Integer userId) {
+        super(2, VintageReviewSyncJob.class.getSimpleName());
+        this.vintageId = vintageId;
+        this.userId = userId;
+    }
+
+    @Override
+    public final void execute() throws Throwable {
+        // Every request needs the wine id, so nothing is fetched for a vintage that is not stored
+        // locally. That early return also skips the holder posted at the end.
+        Vintage vintage = AppDatabaseHelper.getVintageDao().load(this.vintageId);
+        if (vintage == null) {
+            Log.w(TAG, "vintage is null for provided vintage id: " + this.vintageId);
+            return;
+        }
+
+        // fetch self reviews
+        j10.y_2 responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).d();
+        if (responseObject.a()) {
+            List<ReviewBackend> selfReviews = (List<ReviewBackend>) responseObject.b;
+            // Old rows are matched through a join on vintages with the same wine id. This covers
+            // the user's reviews of every vintage of this wine, not only this vintage. They are
+            // deleted before the saves so that reviews absent from the response do not remain.
+            s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
+            s00.k_2 userCondition = ReviewDao.Properties.UserId.a(AccountSession.getInstance().getUserId());
+            s00.k_2[] moreConditions = {ReviewDao.Properties.Id.e()};
+            queryBuilder.a.a(userCondition, moreConditions);
+            queryBuilder.i(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id)
+                    .a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+            List<Review> list = (List<Review>) queryBuilder.l();
+            for (Review review : list) {
+                review.delete();
+            }
+
+            // save backend objects
+            for (ReviewBackend reviewBackend : selfReviews) {
+                ReviewCache.saveUserReview(reviewBackend, CoreApplication.getUserId(), vintage.getWine_id(), false);
+            }
+        }
+
+        // fetch following reviews
+        Integer vintageYear = null;
+        // A year that does not parse leaves vintageYear null, and null is passed unchanged to the
+        // following and community requests.
+        try {
+            vintageYear = Integer.parseInt(vintage.getYear());
+        } catch (NumberFormatException ignored) {
+        }
+
+        responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUserFollowing(vintage.getWine_id(), vintageYear).d();
+        if (responseObject.a()) {
+            // save backend objects
+            List<ReviewBackend> reviewBackends = (List<ReviewBackend>) responseObject.b;
+            // Delete and re-insert share one transaction. setTransactionSuccessful is reached only
+            // after every save, so a throw ends the transaction without it.
+            AppDatabaseHelper.beginNonExclusiveTransaction();
+            try {
+                s00.i_2 followingQuery = AppDatabaseHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
+                followingQuery.a.a(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()), new s00.k_2[0]);
+                followingQuery.d().c();
+                for (ReviewBackend reviewBackend : reviewBackends) {
+                    ReviewCache.saveFollowingReview(vintage.getWine_id(), reviewBackend, CoreApplication.getUserId());
+
+                    Long backendUserId = reviewBackend.getUserId();
+                    if (backendUserId != null) {
+                        User user = AppDatabaseHelper.getUserDao().load(backendUserId);
+                        if (user != null) {
+                            // refresh image
+                            if (user.getWineImage() != null) {
+                                Uri imageUri = VintageHelper.toWineImageUri(user.getWineImage());
+                                if (imageUri != null) {
+                                    ImageFileUtils.evictUriImage(imageUri);
+                                }
+                            }
+                        }
+                    }
+                }
+                AppDatabaseHelper.setTransactionSuccessful();
+            } finally {
+                AppDatabaseHelper.endTransaction();
+            }
+        }
+
+        // fetch community reviews
+        responseObject = AccountSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, this.userId).d();
+        if (responseObject.a()) {
+            // save backend objects
+            List<ReviewBackend> reviewBackends = (List<ReviewBackend>) responseObject.b;
+            AppDatabaseHelper.beginNonExclusiveTransaction();
+            try {
+                s00.i_2 communityQuery = AppDatabaseHelper.getCommunityReviewDao().queryBuilder();
+                communityQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new s00.k_2[0]);
+                communityQuery.d().c();
+
+                for (ReviewBackend reviewBackend : reviewBackends) {
+                    // This copies user_vintage_id from the local self review onto the backend
+                    // object before it is saved. It relies on the self-review step above running
+                    // first in this same job. The copy happens only when the local review exists
+                    // and has the id.
+                    if (reviewBackend.getUserId() != null && reviewBackend.getUserId().longValue() == CoreApplication.getUserId()) {
+                        final Review localSelfReview = AppDatabaseHelper.getReviewDao().load(reviewBackend.getId());
+                        if (localSelfReview != null && localSelfReview.getUser_vintage_id() != null) {
+                            reviewBackend.setUser_vintage_id(localSelfReview.getUser_vintage_id());
+                        }
+                    }
+
+                    ReviewCache.saveCommunityReview(vintage.getWine_id(), reviewBackend, CoreApplication.getUserId());
+
+                    Long backendUserId = reviewBackend.getUserId();
+                    if (backendUserId != null) {
+                        User user = AppDatabaseHelper.getUserDao().load(backendUserId);
+                        if (user != null) {
+                            // refresh image
+                            if (user.getWineImage() != null) {
+                                Uri imageUri = VintageHelper.toWineImageUri(user.getWineImage());
+                                if (imageUri != null) {
+                                    ImageFileUtils.evictUriImage(imageUri);
+                                }
+                            }
+                        }
+                    }
+                }
+                AppDatabaseHelper.setTransactionSuccessful();
+            } finally {
+                AppDatabaseHelper.endTransaction();
+            }
+        }
+
+        // This is posted after all three steps, even when some of them had a() false. Only a
+        // thrown exception skips it.
+        j00.b_2.b().h(new NullableIdHolder(vintage.getId()));
+    }
+
+    @Override
+    public final void onFailure(int i, Throwable throwable) {
+        // Failure posts a different holder, which carries no vintage id.
+        j00.b_2.b().h(new FieldMathUtils());
+    }
+}

@@ -1,0 +1,33 @@
+package app.json;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.Currency;
+
+/**
+ * The purpose of this class is to provide a {@link TypeAdapter} so that
+ * we can write and read out {@link Currency} instances using Gson.
+ */
+public final class CurrencyAdapter extends TypeAdapter<Currency> {
+    @Override
+    public final void write(JsonWriter out, Currency value) throws IOException {
+        // Written as the ISO 4217 code, for example "EUR".
+        out.T(value.getCurrencyCode());
+    }
+
+    @Override
+    public final Currency read(JsonReader in) throws IOException {
+        // Any lookup failure, such as an unknown code, yields null rather than an exception, so
+        // callers must accept a null Currency.
+        Currency currency = null;
+        try {
+            currency = Currency.getInstance(fragment.callbacks.Z());
+        } catch (Exception e) {
+            // nothing special to do here
+        }
+        return currency;
+    }
+}

@@ -1,0 +1,84 @@
+package app.market.section;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.http.AccountSession;
+import app.misc.VintageHelper;
+import app.ui.BandViewState;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.DealResponse;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DealsLoader {
+
+    /**
+     * Requests deals only for the ids that dealsCache.b rejects. If every id passes that check, or
+     * the adapter is null, no request is made.
+     */
+    public static void loadDeals(final RecyclerView.Adapter adapter, final q.h_2<Long> wineIds) {
+        String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
+        List<Long> idsToLoad = new ArrayList<>();
+        for (int i = 0; i < wineIds.l(); i++) {
+            if (!BandViewState.dealsCache.b(wineIds.m(i))) {
+                idsToLoad.add(wineIds.m(i));
+            }
+        }
+        if (idsToLoad.isEmpty() || adapter == null) {
+            return;
+        }
+
+        // The state preference is sent only when the country is "us"; every other country sends
+        // null for it.
+        j10.b_2<List<DealResponse>> deal = AccountSession.getInstance().getRestInterface().getDeals(country, "us".equals(country) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, idsToLoad);
+        deal.q0(new j10.d_2<List<DealResponse>>() {
+            @Override
+            public void d(j10.b_2<List<DealResponse>> call, j10.y_2<List<DealResponse>> response) {
+                // An unsuccessful response, and the failure callback below, leave both the cache
+                // and the adapter rows unchanged.
+                if (!response.a()) {
+                    return;
+                }
+                List<DealResponse> body = response.b;
+                List<VintageBackend> vintages = new ArrayList<>(body.size());
+                List<Long> dealIds = new ArrayList<>();
+
+                for (DealResponse deal : body) {
+                    // Entries without a price are skipped, so they are neither cached nor used to
+                    // refresh a row.
+                    if (deal == null || deal.price == null) {
+                        continue;
+                    }
+
+                    // Keyed by price id; the refresh loop below compares this same id against the
+                    // values in wineIds.
+                    BandViewState.dealsCache.f(deal.price.id, deal);
+                    dealIds.add(Long.valueOf(deal.price.id));
+                    VintageBackend vintage = deal.vintage;
+                    if (vintage != null) {
+                        vintages.add(vintage);
+                    }
+                }
+                VintageHelper.saveVintages(vintages);
+
+                // Only the first position matching each deal id is notified. The "prices" payload
+                // lets the adapter rebind just that part of the row.
+                for (Long dealId : dealIds) {
+                    for (int i = 0; i < wineIds.l(); i++) {
+                        if (wineIds.m(i).equals(dealId)) {
+                            adapter.notifyItemChanged(wineIds.i(i), "prices");
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void b(j10.b_2<List<DealResponse>> call, Throwable e) {
+            }
+        });
+    }
+}

@@ -1,0 +1,153 @@
+package app.misc;
+
+import android.app.Activity;
+
+import app.api.ServiceLocator;
+import app.http.AccountSession;
+import app.network.NetworkUtils;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.jsonModels.ShipTo;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.requestbodies.PutCartBody;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.views.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fetches carts, replaces the local copies, and updates every cart in countryCode whose address
+ * format has a state or zip field. Results are posted back via runOnUiThread.
+ */
+public final class CartShippingUpdateTask implements Runnable {
+    public final String countryCode;
+    public final String fieldName;
+    public final String fieldValue;
+    public final Activity activity;
+    public final CartManager.CartPricesListener listener;
+
+    @Override
+    public final void run() {
+        String countryCode = this.countryCode;
+        String fieldName = this.fieldName;
+        String fieldValue = this.fieldValue;
+        Activity activity = this.activity;
+        CartManager.CartPricesListener listener = this.listener;
+        HashMap updates = new HashMap();
+        boolean success = true;
+        String varidaResponse = null;
+        String errorMsg = null;
+        if (NetworkUtils.isNetworkAvailable()) {
+            j10.y_2 responseGetCarts;
+            try {
+                responseGetCarts = AccountSession.getInstance().getRestInterface().getCarts().d();
+            } catch (IOException e) {
+                // An IO failure is treated like a null response and reported as "responseGetCarts
+                // is null".
+                responseGetCarts = null;
+            }
+
+            if (responseGetCarts == null) {
+                varidaResponse = "responseGetCarts is null";
+                errorMsg = "responseGetCarts is null";
+                success = false;
+            } else if (responseGetCarts.a()) {
+                boolean responseGetCarts1 = false;
+                boolean responseGetAddressFormat = false;
+                ArrayList carts = (ArrayList) responseGetCarts.b;
+                // Local carts are replaced before any update, even if later updates fail.
+                CartManager.replaceCarts(carts);
+                if (carts != null) {
+                    for (int i = 0; i < carts.size(); ++i) {
+                        CartBackend cartBackend = (CartBackend) carts.get(i);
+                        j10.y_2 responseGetAddressFormat1;
+                        try {
+                            responseGetAddressFormat1 = AccountSession.getInstance().getRestInterface().getAddressFormat(countryCode).d();
+                        } catch (IOException e) {
+                            responseGetAddressFormat1 = null;
+                        }
+
+                        // A null address-format response (IO error) skips that cart without
+                        // marking failure.
+                        if (responseGetAddressFormat1 != null) {
+                            if (responseGetAddressFormat1.a()) {
+                                AddressFormat addressFormat = (AddressFormat) responseGetAddressFormat1.b;
+                                ShipTo addressData = addressFormat != null ? addressFormat.ship_to : null;
+                                if ((ShippingDestinationHelper.hasStateField(addressData) || ShippingDestinationHelper.hasZipField(addressData)) && cartBackend.shipping_country.equals(countryCode)) {
+                                    String discountCode = cartBackend.coupon_discount != null ? cartBackend.coupon_discount.code : null;
+                                    // Only the field named by fieldName takes fieldValue. With
+                                    // "zip" and "10001", the state comes from the cart and the zip
+                                    // becomes "10001". The existing coupon code is sent along.
+                                    PutCartBody updateCartModel = new PutCartBody(discountCode, cartBackend.shipping_country, "state".equals(fieldName) ? fieldValue : cartBackend.shipping_state, cartBackend.ice_pack, "zip".equals(fieldName) ? fieldValue : cartBackend.shipping_zip, null, null);
+                                    j10.y_2 responseUpdateCart;
+                                    try {
+                                        responseUpdateCart = AccountSession.getInstance().getRestInterface().updateCart(cartBackend.id, updateCartModel, null, null).d();
+                                    } catch (IOException e) {
+                                        responseUpdateCart = null;
+                                    }
+
+                                    // A null update response skips the cart with no entry in
+                                    // updates and no failure.
+                                    if (responseUpdateCart != null) {
+                                        if (responseUpdateCart.a()) {
+                                            // updates maps cart id to TRUE or FALSE; on success
+                                            // the cart returned by the server is stored.
+                                            updates.put(cartBackend.id, Boolean.TRUE);
+                                            CartManager.updateCart((CartBackend) responseUpdateCart.b);
+                                        } else {
+                                            responseGetCarts1 = true;
+                                            updates.put(cartBackend.id, Boolean.FALSE);
+                                            ErrorResponse errorResponseUpdate = responseUpdateCart.c != null ? ServiceLocator.parseErrorResponse(responseUpdateCart) : null;
+                                            String errorMessageUpdate = errorResponseUpdate != null && errorResponseUpdate.getError() != null ? errorResponseUpdate.getError().getMessage() : responseUpdateCart.a.q;
+                                            // Each failure overwrites the message, so only the
+                                            // last failure is reported.
+                                            varidaResponse = "update cart failed";
+                                            errorMsg = errorMessageUpdate;
+                                        }
+                                    }
+                                }
+                            } else {
+                                // This counts as a failure even when the activity is gone; the
+                                // message is filled only while the activity is alive.
+                                responseGetAddressFormat = true;
+                                if (activity != null && !activity.isFinishing()) {
+                                    ErrorResponse errorResponseGetAddressFormat = responseGetAddressFormat1.c != null ? ServiceLocator.parseErrorResponse(responseGetAddressFormat1) : null;
+                                    String errorMessageGetAddressFormat = errorResponseGetAddressFormat != null && errorResponseGetAddressFormat.getError() != null ? errorResponseGetAddressFormat.getError().getMessage() : responseGetAddressFormat1.a.q;
+                                    varidaResponse = "fetch ship to failed";
+                                    errorMsg = errorMessageGetAddressFormat;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (responseGetCarts1 || responseGetAddressFormat) {
+                    success = false;
+                }
+            } else {
+                varidaResponse = "responseGetCarts was NOT successful";
+                errorMsg = responseGetCarts.a.q;
+                success = false;
+            }
+        } else {
+            varidaResponse = errorMsg = activity.getString(R.string.no_internet_connection);
+            success = false;
+        }
+
+        // If the activity is gone or finishing, the result is dropped and the listener is never
+        // called.
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(new ConditionalCallbackTask(success, listener, updates, varidaResponse, errorMsg));
+        }
+
+    }
+
+    public CartShippingUpdateTask(String countryCode, String fieldName, String fieldValue, Activity activity, CartManager.CartPricesListener listener) {
+        this.countryCode = countryCode;
+        this.fieldName = fieldName;
+        this.fieldValue = fieldValue;
+        this.activity = activity;
+        this.listener = listener;
+    }
+}

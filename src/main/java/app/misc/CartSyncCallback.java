@@ -1,0 +1,64 @@
+package app.misc;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.event.Analytics;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
+import com.soltator.workers.ConnectedWorker;
+import com.soltator.workers.RemoveEmptyCartsWorker;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * onFinished runs exactly once per call, after both a failure and a response.
+ */
+public final class CartSyncCallback implements ApiCallback<CartBackend> {
+  public final FragmentActivity activity;
+  public final AddressValidator.CartActionCallback callback;
+  public final boolean trackRemoval;
+
+  public CartSyncCallback(FragmentActivity activity, AddressValidator.CartActionCallback callback, boolean trackRemoval) {
+    this.activity = activity;
+    this.callback = callback;
+    this.trackRemoval = trackRemoval;
+  }
+
+  @Override
+  public final void onFailure(ApiCall<CartBackend> call, Throwable t) {
+    AddressValidator.showConnectionError(this.activity);
+    this.callback.onFinished();
+  }
+
+  @Override
+  public final void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
+    // Without an activity nothing is shown or forwarded, but onFinished still runs.
+    if(this.activity != null)
+      if(response.isSuccessful()){
+        CartBackend cart = response.body;
+        if(cart != null){
+          ArrayList<CartItemBackend> items = cart.items;
+          // An emptied cart is queued for deletion
+          if(items == null || items.isEmpty()) {
+            long id = cart.id;
+            // The worker receives the cart id as input data under "cart_id".
+            HashMap map = new HashMap<>();
+            map.put("cart_id", id);
+            androidx.work.b_2 inputData = new androidx.work.b_2(map);
+            androidx.work.b_2.h(inputData);
+            ConnectedWorker.enqueue("queue_delete_cart", inputData, RemoveEmptyCartsWorker.class);
+          }
+        }
+        // Called even when the body is null.
+        this.callback.onCartUpdated(cart);
+        if(this.trackRemoval)
+          Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, AddressValidator.cartProperties(response.body));
+      }else
+        AddressValidator.showErrorResponse(this.activity, response);
+    this.callback.onFinished();
+  }
+}

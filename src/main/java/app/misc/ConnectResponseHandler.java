@@ -1,0 +1,50 @@
+package app.misc;
+
+import android.util.Log;
+
+import app.errors.ServiceLocator;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.ErrorResponse;
+
+import soltator.web.app.R;
+
+/**
+ * Handles the Google connect response. A non-null listener is notified after both failure and a
+ * completed response.
+ */
+public final class ConnectResponseHandler implements j10.d_2<Void> {
+   public final SocialConnector.SocialConnectListener listener;
+
+   @Override
+   public void b(j10.b_2<Void> call, Throwable t) {
+      Log.e("c1", "connectToSocialNetwork failure");
+      if(this.listener != null) {
+         ((com.facebook.login.d_2)this.listener).b();
+      }
+
+   }
+
+   @Override
+   public void d(j10.b_2<Void> call, j10.y_2<Void> response) {
+      response.a();
+      if(response.a()) {
+         // Records the successful connection in preferences under "google_connect_done".
+         android.support.v4.media.b_2.n(CoreApplication.instance, "google_connect_done", true);
+      } else {
+         Log.w("c1", "message: " + response.a.q);
+         ErrorResponse error1 = ServiceLocator.getErrorResponse(response);
+         // Falls back to the generic error string when the error body or its message is missing.
+         CoreApplication.showToast(error1 != null && error1.getError() != null?error1.getError().getMessage():CoreApplication.instance.getString(R.string.oops_error));
+      }
+
+      if(this.listener != null) {
+         ((com.facebook.login.d_2)this.listener).b();
+      }
+
+   }
+
+   public ConnectResponseHandler(SocialConnector.SocialConnectListener theListener) {
+      this.listener = theListener;
+   }
+}

@@ -1,0 +1,60 @@
+package app.misc;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.analytics.event.Analytics;
+import cn.WineMetadata;
+
+import java.io.Serializable;
+import java.util.List;
+
+public interface EventTracker {
+    /**
+     * Reads the value as a string through getString and parses it. Null, empty or unparsable text
+     * returns defaultValue, so "12a" falls back silently.
+     */
+    default Long getLongPref(String key, long defaultValue) {
+        String longStr = getString(key);
+
+        long l = defaultValue;
+        try {
+            if (!TextUtils.isEmpty(longStr)) {
+                l = Long.parseLong(longStr);
+            }
+        } catch (final NumberFormatException e) {
+        }
+
+        return l;
+    }
+
+    /**
+     * Same fallback rules as getLongPref. Text outside int range, such as "3000000000", fails
+     * parsing and also returns defaultValue.
+     */
+    default Integer getIntPref(String key, int defaultValue) {
+        String longStr = getString(key);
+
+        int i = defaultValue;
+        try {
+            if (!TextUtils.isEmpty(longStr)) {
+                i = Integer.parseInt(longStr);
+            }
+        } catch (final NumberFormatException e) {
+        }
+
+        return i;
+    }
+
+    void setUserId(String userId);
+
+    void setScreenName(String screenName);
+
+    List<String> getPendingEvents();
+
+    void logEvent(Analytics.AnalyticsEvent event, Serializable... properties);
+
+    void logWineEvent(Context context, long wineId, String eventName, boolean includeVintage, WineMetadata metadata, String screenName, String screen, Long source, int rating, Integer rateText, Float rateScoreMax, int rateScore, Long minCellared);
+
+    String getString(String aFlagOrPropKey);
+}

@@ -1,0 +1,28 @@
+package app.misc;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.soltator.viewModels.ReviewViewModel;
+
+public final class ReviewViewModelProvider {
+    /**
+     * Created on the first getInstance call and reused after that.
+     */
+    public static ReviewViewModelProvider instance;
+
+    public static ReviewViewModelProvider getInstance() {
+        if (instance == null) {
+            instance = new ReviewViewModelProvider();
+        }
+
+        return instance;
+    }
+
+    public final ViewModel getReviewViewModel(ViewModelStoreOwner viewModelStoreOwner) {
+        // Returns the same ReviewViewModel for the same owner while its store lives. Callers
+        // receive the ViewModel base type.
+        return (new ViewModelProvider(viewModelStoreOwner)).get(ReviewViewModel.class);
+    }
+}

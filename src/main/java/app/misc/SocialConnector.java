@@ -1,0 +1,21 @@
+package app.misc;
+
+import app.http.AccountSession;
+
+import com.soltator.jsonModels.SocialNetwork;
+
+public final class SocialConnector {
+   public static final int NO_FLAGS = 0;
+
+
+   /**
+    * The outcome, success or failure, is handled by ConnectResponseHandler with the given
+    * listener.
+    */
+   public void connectGoogle(String authToken, String serverToken, SocialConnector.SocialConnectListener theListener) {
+      AccountSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.google, authToken, serverToken).q0(new ConnectResponseHandler(theListener));
+   }
+
+   public interface SocialConnectListener {
+   }
+}

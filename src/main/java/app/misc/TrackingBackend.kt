@@ -1,0 +1,7 @@
+package app.misc
+
+enum class TrackingBackend {
+    FIREBASE,
+
+    SPLIT
+}

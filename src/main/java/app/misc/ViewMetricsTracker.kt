@@ -1,0 +1,44 @@
+package app.misc
+
+import android.view.View
+import android.view.Window
+import androidx.metrics.performance.R
+import java.util.concurrent.Executors
+
+internal class ViewMetricsTracker(
+    view: View,
+    window: Window,
+    private val screenName: String
+) {
+    private val metricsHolder: j3.q_2.a_2 = run {
+        // Get the top-most view from our hierarchy.
+        var topLevelView = view
+        var parent = topLevelView.parent
+        // Stops at the first parent that isn't a View, leaving the root of the hierarchy.
+        while (parent is View) {
+            topLevelView = parent
+            parent = topLevelView.parent
+        }
+
+        // The holder is shared through a tag on the top-most view
+        var holder = topLevelView.getTag(R.id.metricsStateHolder)
+        // Created only once per hierarchy, so every tracker under the same top-level view shares
+        // this holder.
+        if (holder == null) {
+            holder = j3.q_2.a_2()
+            topLevelView.setTag(R.id.metricsStateHolder, holder)
+        }
+        holder as j3.q_2.a_2
+    }
+
+    private val frameTracker = FrameMetricsCollector(
+        window,
+        Executors.newCachedThreadPool(),
+        object : FrameMetricsCollector.FrameListener {}
+    )
+
+    init {
+        // Start collecting frame data
+        frameTracker.frameTracker.isTrackingEnabled = true
+    }
+}

@@ -1,0 +1,106 @@
+package app.misc;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.workers.AddToWishlistWorker;
+import com.soltator.workers.RemoveFromWishlistWorker;
+
+import app.checkout.state.WineIdHolder;
+import app.database.AppDatabaseHelper;
+import crash.CrashReporter;
+import data.ServiceLocator;
+import events.UserVintageAddedEvent;
+
+import java.util.Date;
+import java.util.List;
+
+public final class VintageWishlist {
+   public UserVintage userVintage;
+
+   /**
+    * Every stored row for this user and vintage gets the same wishlist stamp: the current time
+    * when wishlisted, null otherwise. The first row becomes userVintage.
+    */
+   public VintageWishlist(Vintage vintage, Long labelScanId, boolean wishlisted) {
+      // Look up the stored copies of this vintage and update their wishlist state
+      s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+      s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+      s00.k_2[] moreConditions = new s00.k_2[]{WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
+      queryBuilder.a.a(userCondition, moreConditions);
+      List list = queryBuilder.l();
+      if(!list.isEmpty()) {
+         for(UserVintage existing : (List<UserVintage>) list) {
+            existing.setWishlisted_at(wishlisted ? new Date() : null);
+            existing.update();
+         }
+
+         this.userVintage = (UserVintage) list.get(0);
+      }
+
+      // Nothing stored yet: create a wishlisted entry linked to a label scan
+      if(wishlisted && this.userVintage == null) {
+         this.userVintage = new UserVintage();
+         this.userVintage.setUser_id(CoreApplication.getUserId());
+         this.userVintage.setVintage_id(vintage.getId());
+         this.userVintage.setCreated_at(new Date());
+         this.userVintage.setWishlisted_at(new Date());
+
+         // Any failure, including the label scan lookup, is only logged. userVintage stays
+         // assigned even when the insert did not happen.
+         try {
+            LabelScan scan;
+            if(labelScanId != null) {
+               CrashReporter.getInstance().setKey("localLabelId", labelScanId);
+               scan = ServiceLocator.getLabelScanByLocalId(labelScanId);
+            } else {
+               scan = ServiceLocator.getLabelScanForVintage(vintage);
+            }
+
+            this.userVintage.setLocal_label_id(scan.getLocal_id());
+            CrashReporter.getInstance().setKey("local label id", scan.getLocal_id());
+            AppDatabaseHelper.getUserVintageDao2().insert(this.userVintage);
+            // The event is posted only after a successful insert.
+            j00.b_2.b().h(new UserVintageAddedEvent(this.userVintage.getLocal_id()));
+         } catch (Exception e) {
+            CrashReporter.getInstance().logException(e);
+         }
+      }
+   }
+
+   /**
+    * Each stored row is set opposite to v's state: v's date is read before the loop, so this holds
+    * even if v is one of those rows.
+    */
+   public VintageWishlist(UserVintage v) {
+      this.userVintage = v;
+      Date wishlistedAt = v.getWishlisted_at();
+      s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+      s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+      s00.k_2[] moreConditions = new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(this.userVintage.getVintage_id())};
+      queryBuilder.a.a(userCondition, moreConditions);
+      List list = queryBuilder.l();
+      if(!list.isEmpty()) {
+         for(UserVintage stored : (List<UserVintage>) list) {
+            stored.setWishlisted_at(wishlistedAt == null ? new Date() : null);
+            stored.update();
+         }
+      }
+   }
+
+   /**
+    * userVintage must be non-null here. The worker is picked from the current wishlisted_at, so
+    * call this after a constructor has set it.
+    */
+   public final long toggleWishlist() {
+      if(this.userVintage.getWishlisted_at() != null) {
+         AddToWishlistWorker.enqueueWishlist(this.userVintage);
+      } else {
+         RemoveFromWishlistWorker.enqueueWishlistRemoval(this.userVintage.getLocal_id());
+      }
+
+      return this.userVintage.getLocal_id();
+   }
+}

@@ -1,0 +1,21 @@
+package app.profile;
+
+/**
+ * The load outcome does not matter: success and error both report scan completion.
+ */
+public final class CompletionCallback implements lk.e_2 {
+
+    public final ScanProgressFragment.ScanHost callback;
+
+    public CompletionCallback(ScanProgressFragment.ScanHost callback) {
+        this.callback = callback;
+    }
+
+    @Override public void onError(Exception e) {
+        callback.onScanComplete();
+    }
+
+    @Override public void onSuccess() {
+        callback.onScanComplete();
+    }
+}

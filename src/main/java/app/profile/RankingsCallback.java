@@ -1,0 +1,72 @@
+package app.profile;
+
+import app.data.BackendUserStore;
+import app.ui.adapters.TasteProfileController;
+import com.soltator.jsonModels.Rank;
+import com.soltator.jsonModels.Ranks;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import friends.ui.PopularInCountrySection;
+
+import java.util.List;
+
+import j10.b_2;
+import j10.d_2;
+import j10.y_2;
+
+/**
+ * Fills the popular-in-country section and ends one pending load in FindFriendsFragment2. The
+ * query field holds the country code passed in by onCreateView. An early return while the activity
+ * is gone skips onRequestFinished.
+ */
+public final class RankingsCallback implements d_2<Ranks> {
+  public final FindFriendsFragment2 fragment;
+  public final String query;
+
+  public RankingsCallback(FindFriendsFragment2 fragment, String query) {
+    this.fragment = fragment;
+    this.query = query;
+  }
+
+  @Override
+  public final void b(b_2<Ranks> call, Throwable error) {
+    if ((this.fragment.getActivity() == null) || this.fragment.getActivity().isFinishing()) {
+      return;
+    }
+
+    FindFriendsFragment2.onRequestFinished(this.fragment);
+  }
+
+  @Override
+  public final void d(b_2<Ranks> call, y_2<Ranks> response) {
+    if ((this.fragment.getActivity() == null) || this.fragment.getActivity().isFinishing()) {
+      return;
+    }
+
+    if (response.a()) {
+      Ranks ranks = response.b;
+      // Empty or missing rankings leave the section unchanged but still end the load.
+      if (ranks.getRankings() != null && !ranks.getRankings().isEmpty()) {
+        for (Rank rank : ranks.getRankings()) {
+          UserBackend user = rank.user;
+          if (user != null) {
+            BackendUserStore.toUser(user);
+          }
+        }
+
+        TasteProfileController controller = this.fragment.friendsAdapter;
+        List<Rank> rankings = ranks.getRankings();
+        PopularInCountrySection section = controller.popularSection;
+        section.countryCode = query;
+        section.rankings = rankings;
+        section.update();
+
+        // When the screen was opened straight into a network, the search filter stays hidden.
+        if (this.fragment.hasLaunchExtra()) {
+          this.fragment.friendsAdapter.setFilterVisible(false);
+        }
+      }
+    }
+
+    FindFriendsFragment2.onRequestFinished(this.fragment);
+  }
+}

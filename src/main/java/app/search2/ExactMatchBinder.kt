@@ -1,0 +1,49 @@
+package app.search2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binder.BinderAdapter
+import app.binder.DataBinder
+import com.soltator.databasemanager.vivinomodels.Country
+import com.soltator.databasemanager.vivinomodels.Grape
+import com.soltator.databasemanager.vivinomodels.Merchant
+import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.databasemanager.vivinomodels.WineStyle
+import com.soltator.elbevik.databinding.WineExactMatchLayoutBinding
+import com.soltator.restmanager.jsonModels.GrapeDeepdive
+
+/**
+ * Shows one exact-match row when `hasExactMatch` is true. All of its content comes from the fields
+ * below.
+ */
+class ExactMatchBinder(dataBindAdapter: BinderAdapter, val activity: AppCompatActivity) : DataBinder(dataBindAdapter) {
+    var vintages: List<Vintage>? = null
+    var matchedQuery: String? = null
+    var grape: Grape? = null
+    var wineStyle: WineStyle? = null
+    var country: Country? = null
+    var merchant: Merchant? = null
+    var grapeDeepdive: GrapeDeepdive? = null
+    var hasExactMatch = false
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        val binding = WineExactMatchLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        // The field values are copied into the adapter when the holder is created. Changes made
+        // after that are not shown, because bindViewHolder does nothing.
+        binding.root.adapter = ExactMatchAdapter(activity, activity.supportFragmentManager, vintages, grape, wineStyle, country, merchant, grapeDeepdive, matchedQuery)
+        return ExactMatchViewHolder(binding)
+    }
+
+    /**
+     * Returns 1 or 0, so this binder never shows more than one row.
+     */
+    override val itemCount2: Int
+        get() = if (hasExactMatch) 1 else 0
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    }
+
+    inner class ExactMatchViewHolder(binding: WineExactMatchLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,30 @@
+package app.settings.handlers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.checkout.state.SyncWorker;
+
+import di.AppComponent;
+
+public final class LocaleChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final Context context;
+
+    public LocaleChangeListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        // Only localeCode changes restart sync; worker state is reset before a new SyncWorker goes
+        // to the job manager.
+        if ("localeCode".equals(key)) {
+            try {
+                SyncWorker.reset();
+                ((AppComponent) dt.h_2.b0(context.getApplicationContext(), AppComponent.class)).getJobManager().a(new SyncWorker());
+            } catch (Throwable th) {
+                // Failures here are deliberately ignored.
+            }
+        }
+    }
+}

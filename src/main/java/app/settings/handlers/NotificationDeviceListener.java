@@ -1,0 +1,37 @@
+package app.settings.handlers;
+
+import androidx.preference.Preference;
+
+import com.soltator.jsonModels.Notification;
+import com.soltator.workers.SendNotificationsSettingsWorker;
+
+public final class NotificationDeviceListener implements Preference.c_2 {
+    public final Notification notification;
+
+    public NotificationDeviceListener(Notification notification) {
+        this.notification = notification;
+    }
+
+    @Override
+    public final void a(Preference preference, Object newValue) {
+        try {
+            // A null or non-Boolean value throws before the model changes; the exception goes to
+            // ha.f_2.a().c.
+            final boolean newDeliverDevice = (Boolean) newValue;
+            // The old value is read before the model changes; the last two arguments then carry
+            // the new state.
+            final boolean oldDeliverDevice = notification.isDeliverDevice();
+            notification.setDeliverDevice(newDeliverDevice);
+
+            SendNotificationsSettingsWorker.enqueueSettingsChange(
+                    preference.O1,
+                    oldDeliverDevice,
+                    notification.getGroupId(),
+                    notification.getTypeId(),
+                    notification.isDeliverEmail(),
+                    notification.isDeliverDevice());
+        } catch (Exception ex) {
+            ha.f_2.a().c(ex);
+        }
+    }
+}

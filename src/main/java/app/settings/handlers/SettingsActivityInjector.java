@@ -1,0 +1,10 @@
+package app.settings.handlers;
+
+import com.soltator.settings.SettingsActivity;
+
+/**
+ * BaseSettingsActivity casts v() to this type, so that object must implement it.
+ */
+public interface SettingsActivityInjector {
+    void injectSettings(SettingsActivity settings);
+}

@@ -1,0 +1,71 @@
+package app.solbenor;
+
+import android.util.Log;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import app.analytics.event.Analytics;
+import app.database.AppDatabaseHelper;
+import app.di.ServiceLocator;
+import app.tracking.EventTracker;
+import app.tracking.SearchTrackerProvider;
+import s00.i_2;
+import s00.k_2;
+
+/**
+ * Reports an analytics event each time the user swipes to another interesting-facts page. The
+ * selected page index itself is never sent.
+ */
+public final class WineStyleFactsPageListener implements ViewPager.OnPageChangeListener {
+    public final WineStyleFragment fragment;
+
+    @Override
+    public final void onPageScrolled(int n, float n2, int n3) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int n) {
+    }
+
+    @Override
+    public final void onPageSelected(int n) {
+        Vintage vintage = fragment.vintage;
+        long userId = CoreApplication.getUserId();
+        // fragment.vintage must be non-null; only its local wine may be absent.
+        Long styleId = vintage.getLocal_wine() != null ? vintage.getLocal_wine().getStyle_id() : null;
+        // n now holds the user's ratings count for this style. It stays 0 when the wine, its style
+        // id or a stored UserWineStyle row is missing.
+        n = 0;
+        if (styleId != null) {
+            i_2<UserWineStyle> queryBuilder = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
+            k_2 whereCondition = UserWineStyleDao.Properties.User_id.a(userId);
+            k_2 whereCondition2 = UserWineStyleDao.Properties.Style_id.a(styleId);
+            queryBuilder.a.a(whereCondition, new k_2[]{whereCondition2});
+            queryBuilder.k(1);
+            UserWineStyle userWineStyle = queryBuilder.q();
+            if (userWineStyle != null) {
+                n = userWineStyle.getRatings_count();
+            }
+        }
+        EventTracker tracker = ((SearchTrackerProvider) ServiceLocator.getEntryPoint(CoreApplication.instance, SearchTrackerProvider.class)).getTracker();
+        Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.WINE_STYLE_SWITCH_INTERESTING_FACTS;
+        // The occurrence count is read before this event is tracked.
+        Integer occurrences = tracker.countOccurrences(event);
+        // Analytics failures are only logged, so a page swipe never crashes here.
+        try {
+            Analytics.instance().track(event, "winestyle", "", "winestyle_ratings", n, "parent", "solbenor", "Event occurences", occurrences);
+        }
+        catch (Exception exception) {
+            Log.e("c1", "error", exception);
+        }
+    }
+
+    public WineStyleFactsPageListener(WineStyleFragment wineStyleFragment) {
+        this.fragment = wineStyleFragment;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+import app.feed.CommentFeedAdapter;
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * Paging callback for the comment feed. Each successful non-empty page is appended, and the offset
+ * moves on by one page size.
+ */
+public final class CommentFetchCallback implements j10.d_2<CommentBasic[]> {
+    public final CommentFeedActivity activity;
+
+    public CommentFetchCallback(CommentFeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(j10.b_2<CommentBasic[]> call, Throwable t) {
+        // Pagination is marked complete on every outcome.
+        activity.paginator.complete();
+        CommentFeedActivity.setupMentionHelper(activity);
+    }
+
+    @Override
+    public final void d(j10.b_2<CommentBasic[]> call, j10.y_2<CommentBasic[]> response) {
+        activity.paginator.complete();
+        if (response.a()) {
+            if (response.b != null && response.b.length > 0) {
+                ArrayList<CommentBasic> items = new ArrayList<CommentBasic>(Arrays.asList(response.b));
+                if (activity.adapter != null) {
+                    CommentFeedAdapter adapter = activity.adapter.footerPresenter;
+                    adapter.comments.addAll(items);
+
+                    Iterator<CommentBasic> iterator = items.iterator();
+                    while (iterator.hasNext()) {
+                        CommentBasic comment = iterator.next();
+                        // Collects distinct ids of comment authors; comments without a user are
+                        // skipped.
+                        if (comment.user != null && !adapter.extraItems.contains(comment.user.getId())) {
+                            adapter.extraItems.add(comment.user.getId());
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+
+                // Example: offset 20 with page size 20 moves to 40 for the next request.
+                activity.pageOffset += activity.pageSize;
+                CommentFeedActivity.setupMentionHelper(activity);
+                return;
+            }
+        } else {
+            // A failed response runs the failure path first and then also reaches the lines below.
+            b(call, new Throwable(""));
+        }
+        // no further pages: empty result or failed request
+        activity.isLoading = true;
+        CommentFeedActivity.setupMentionHelper(activity);
+    }
+}

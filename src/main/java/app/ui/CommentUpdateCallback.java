@@ -1,0 +1,48 @@
+package app.ui;
+
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import app.feed.CommentFeedAdapter;
+
+public final class CommentUpdateCallback implements j10.d_2<CommentBasic> {
+
+    public CommentUpdateCallback(CommentFeedActivity activity) {
+        this.activity = activity;
+    }
+
+    public final CommentFeedActivity activity;
+
+    @Override
+    public void d(j10.b_2<CommentBasic> call, j10.y_2<CommentBasic> response) {
+        // When response.a() is true, the draft comment and the input text are cleared, and the
+        // matching comment in the footer list is replaced in place.
+        if (response.a()) {
+            activity.comment = null;
+            CommentBasic commentBasic = response.b;
+            activity.commentInput.setText("");
+            if (activity.adapter != null) {
+                CommentFeedAdapter commentAdapter = activity.adapter.footerPresenter;
+                int count = commentAdapter.getCommentCount();
+
+                for (int i = 0; i < count; i++) {
+                    // Matches by id; only the first match is replaced and refreshed, and nothing
+                    // changes if no id matches.
+                    if (((CommentBasic) commentAdapter.comments.get(i)).id == commentBasic.id) {
+                        commentAdapter.comments.set(i, commentBasic);
+                        commentAdapter.refreshComment(i);
+                        break;
+                    }
+                }
+            }
+        } else {
+            CommentFeedActivity.showError(activity, response);
+            Throwable throwable = new Throwable(response.a.q);
+        }
+    }
+
+    @Override
+    public void b(j10.b_2<CommentBasic> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.soltator.activities.BaseActivity;
+import com.soltator.activities.DeepLinkLaunchActivity;
+
+/**
+ * Base activity that builds its component lazily and injects itself once its context becomes
+ * available.
+ */
+public abstract class ComponentInjectedActivity extends DeepLinkLaunchActivity implements yq.b_2 {
+    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public ComponentInjectedActivity() {
+        this.componentLock = new Object();
+        this.injected = false;
+        this.addOnContextAvailableListener(new ActivityContextListener(this));
+    }
+
+    @Override
+    public final Object v() {
+        // Double-checked creation: componentManager is volatile and built under componentLock, so
+        // concurrent callers share one instance.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                }
+            }
+        }
+        return this.componentManager.v();
+    }
+
+    public void inject() {
+        // The flag stops a second injection if inject() is called again.
+        if (!this.injected) {
+            this.injected = true;
+            ((ActivityInjector)this.v()).inject((BaseActivity)this);
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return wq.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.soltator.activities.CreateNewAccountActivity;
+
+/** Manages enabling the next button when both password and email fields have content on the create account screen. */
+public final class CreateAccountPasswordWatcher implements TextWatcher {
+
+    public final CreateNewAccountActivity activity;
+
+    public CreateAccountPasswordWatcher(CreateNewAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // This watcher takes the password length untrimmed but trims the email below.
+        if (activity.passwordInput.getText().length() > 0) {
+            // With no menu item yet, the check is skipped and this watcher does not repeat it
+            // later.
+            if (activity.nextMenuItem != null) {
+                if (activity.emailInput.getText().toString().trim().length() > 0) {
+                    activity.nextMenuItem.setEnabled(true);
+                } else {
+                    activity.nextMenuItem.setEnabled(false);
+                }
+            }
+        } else if (activity.nextMenuItem != null) {
+            activity.nextMenuItem.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.soltator.activities.NewPasswordActivity;
+
+import soltator.web.app.R;
+
+public final class EmailEditorActionListener implements TextView.OnEditorActionListener {
+    public final NewPasswordActivity activity;
+
+    public EmailEditorActionListener(NewPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // The address is trimmed before validation, so surrounding spaces do not make it fail.
+        if (NewPasswordActivity.isValidEmail(activity, activity.emailField.getText().toString().trim())) {
+            activity.sendPasswordRequest();
+        } else {
+            // Invalid input sends nothing and shows a dialog with the app name, the invalid-email
+            // message and an OK button.
+            String appName = activity.getResources().getString(R.string.app_name);
+            String message = activity.getResources().getString(R.string.please_enter_valid_email_id);
+            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
+
+            AlertController.b_2 params = builder.a;
+            params.e = appName;
+            params.g = message;
+            builder.i(activity.getResources().getString(R.string.dialog_ok), new OkClickListener());
+            builder.a().show();
+        }
+
+        // Returns false in both branches, so the editor action is never reported as consumed.
+        return false;
+    }
+}

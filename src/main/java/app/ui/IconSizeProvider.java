@@ -1,0 +1,37 @@
+package app.ui;
+
+import app.gartetia.WineFactsBinder;
+import com.soltator.activities.ActivityScrollHelper;
+
+/**
+ * Two shared instances: value 0 gives row type 12, and any other value gives row type 7.
+ */
+public final class IconSizeProvider implements WineFactsBinder.Row {
+    public final int value;
+
+    public IconSizeProvider(int value) {
+        this.value = value;
+    }
+
+    static {
+        DEFAULT_SIZE = new IconSizeProvider(0);
+        SMALL_SIZE = new IconSizeProvider(1);
+    }
+
+    @Override
+    public final int getRowType() {
+        switch (value) {
+            case 0: {
+                int marker = ActivityScrollHelper.CLASS_MARKER;
+                return 12;
+            }
+            default: {
+                int marker = ActivityScrollHelper.CLASS_MARKER;
+                return 7;
+            }
+        }
+    }
+
+    public static final IconSizeProvider DEFAULT_SIZE;
+    public static final IconSizeProvider SMALL_SIZE;
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import com.soltator.activities.AllReviewActivity;
+
+import java.util.List;
+import java.util.function.IntPredicate;
+
+/**
+ * True when the list element at the index is a non-null Long equal to id; other element types
+ * throw ClassCastException.
+ */
+public final class LongEqualsPredicate implements IntPredicate {
+    public final List list;
+    public final long id;
+
+    @Override
+    public final boolean test(int index) {
+        int marker = AllReviewActivity.CLASS_MARKER;
+        Long value = (Long) list.get(index);
+        return value != null && value.longValue() == id;
+    }
+
+    public LongEqualsPredicate(List list, long id) {
+        this.list = list;
+        this.id = id;
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.os.AsyncTask;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.analytics.event.Analytics;
+import app.dialogs.DialogListeners;
+import app.http.AccountSession;
+import app.misc.FacebookPermissions;
+import com.soltator.CoreApplication;
+import com.soltator.settings.SettingsFragment2;
+import com.soltator.workers.DownloadUserWineDataWorker;
+
+import java.util.List;
+
+import soltator.web.app.R;
+
+/**
+ * Saves the magic-link user's profile and roles in the background. On success it either offers a
+ * password change or finishes the flow.
+ */
+public final class MagicLinkUserDataTask
+extends AsyncTask {
+    public static final int DEFAULT_INDEX;
+    public final DialogHostActivity activity;
+    public final boolean shouldSetup;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        // Setup runs outside the try block, so its exceptions do not lead to the error dialog
+        // below.
+        if (this.shouldSetup) {
+            DialogHostActivity dialogHostActivity = this.activity;
+            DialogHostActivity.setupUser(dialogHostActivity, dialogHostActivity.setupData);
+        }
+        Boolean result;
+        try {
+            AccountSession.saveProfile(this.activity.userProfile);
+            FacebookPermissions.syncProfile(this.activity.userProfile);
+            // Blocking call on this background thread; an unsuccessful response skips saving roles
+            // but still counts as success.
+            j10.y_2 response = this.activity.restInterface.getUserRoles(CoreApplication.getUserId()).d();
+            if (response.a()) {
+                SettingsFragment2.saveUserRoles((List)response.b);
+            }
+            this.activity.preferences.edit().putBoolean("profile_modified", true).apply();
+            this.activity.tracker.trackCategory(Analytics.Category.MAGIC_LINK);
+            this.activity.tracker.trackUser(Analytics.Category.MAGIC_LINK);
+            this.activity.tracker.identify(CoreApplication.getUserId());
+            result = Boolean.TRUE;
+        }
+        catch (Exception exception) {
+            // Dialogs need a looper thread, so the error is shown on the UI thread.
+            this.activity.runOnUiThread(() -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.j(R.string.oops_error);
+                builder.d(R.string.something_went_wrong_please_try_again_later);
+                builder.h(android.R.string.ok, DialogListeners.OK_BUTTON);
+                // Dismissing the error dialog reloads the activity data through variant 0.
+                builder.a.p = new DialogDismissListener3(this, 0);
+                builder.l();
+            });
+            result = Boolean.FALSE;
+        }
+        return result;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        // FALSE only follows a caught exception, whose dialog was already posted, so nothing more
+        // is done here.
+        if ((Boolean)result) {
+            DialogHostActivity dialogHostActivity = this.activity;
+            android.support.v4.media.b_2.m(dialogHostActivity.preferences, "profile_modified", true);
+            android.support.v4.media.b_2.m(dialogHostActivity.preferences, "fresh_intallation", false);
+            // Returning users get their wine data download queued and a change-password prompt,
+            // and the activity stays open. Other users go to the permission prompt and the
+            // activity finishes.
+            if (dialogHostActivity.returningUser) {
+                DownloadUserWineDataWorker.enqueue();
+                dialogHostActivity.tracker.track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Welcome back");
+                AlertDialog.Builder builder = new AlertDialog.Builder(dialogHostActivity);
+                // The title is formatted with the profile's first name.
+                builder.a.e = dialogHostActivity.getString(R.string.magic_link_change_password_title, dialogHostActivity.userProfile.first_name);
+                builder.d(R.string.magic_link_change_password_message);
+                builder.h(R.string.yes, new com.facebook.login.a_2(dialogHostActivity, 3));
+                builder.e(R.string.magic_link_change_password_negative, new ActionDialogListener(dialogHostActivity, 0));
+                builder.l();
+                return;
+            }
+            FacebookPermissions.promptPermissions(dialogHostActivity);
+            dialogHostActivity.supportFinishAfterTransition();
+        }
+    }
+
+    public MagicLinkUserDataTask(DialogHostActivity dialogHostActivity, boolean shouldSetup) {
+        this.activity = dialogHostActivity;
+        this.shouldSetup = shouldSetup;
+    }
+}

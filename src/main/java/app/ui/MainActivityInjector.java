@@ -1,0 +1,10 @@
+package app.ui;
+
+import com.soltator.activities.MainActivity;
+
+/**
+ * Must be implemented by the object v() returns, since callers cast to it.
+ */
+public interface MainActivityInjector {
+    void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import com.soltator.activities.PromosLandingActivity;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+
+import app.misc.PriceAvailabilityHelper;
+import app.misc.QuantityPickerLauncher;
+
+import java.util.Map;
+
+/**
+ * Opens the quantity picker for the promo from both d and b, so the picker still appears when
+ * price data cannot be stored.
+ */
+public final class PromoPriceCallback implements j10.d_2<PriceAvailabilityResponse> {
+
+    public final PromosLandingActivity activity;
+    public final long promoId;
+
+    public PromoPriceCallback(PromosLandingActivity activity, long promoId) {
+        this.activity = activity;
+        this.promoId = promoId;
+    }
+
+    @Override
+    public void d(j10.b_2<PriceAvailabilityResponse> call, j10.y_2<PriceAvailabilityResponse> response) {
+        if (response.a()) {
+            PriceAvailabilityResponse price_availability = response.b;
+            // Prices are stored only when the body and its vintages map are non-null; an empty map
+            // stores nothing.
+            if (price_availability != null && price_availability.vintages != null) {
+                for (Map.Entry<Long, PriceAvailabilityBackend> entry : price_availability.vintages.entrySet()) {
+                    PriceAvailabilityHelper.storePriceAvailability(entry.getKey(), entry.getValue(), price_availability.market);
+                }
+            }
+        }
+        QuantityPickerLauncher launcher = new QuantityPickerLauncher(activity);
+        // Both the item and the selected item are the promo id.
+        launcher.itemId = promoId;
+        launcher.selectedItemId = promoId;
+        launcher.source = "VC Promo page";
+        launcher.launch();
+    }
+
+    @Override
+    public void b(j10.b_2<PriceAvailabilityResponse> call, Throwable t) {
+        QuantityPickerLauncher launcher = new QuantityPickerLauncher(activity);
+        launcher.itemId = promoId;
+        launcher.selectedItemId = promoId;
+        launcher.source = "VC Promo page";
+        launcher.launch();
+    }
+}

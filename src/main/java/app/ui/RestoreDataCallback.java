@@ -1,0 +1,43 @@
+package app.ui;
+
+import com.google.firebase.perf.metrics.Trace;
+import com.soltator.activities.MainActivity2;
+import com.soltator.jsonModels.Instruct;
+import app.database.AppDatabaseHelper;
+import app.misc.FacebookPermissions;
+
+public final class RestoreDataCallback implements j10.d_2<Instruct> {
+    public final MainActivity2 activity;
+    public final Trace trace;
+
+    public RestoreDataCallback(MainActivity2 mainActivity2, Trace trace) {
+        this.activity = mainActivity2;
+        this.trace = trace;
+    }
+
+    @Override
+    public final void b(j10.b_2<Instruct> call, Throwable t) {
+        // Failures are tagged before stopping. Stopped traces are not expected to take further
+        // attributes.
+        this.trace.putAttribute("status", "onFailure");
+        this.trace.stop();
+    }
+
+    @Override
+    public final void d(j10.b_2<Instruct> call, j10.y_2<Instruct> response) {
+        // The trace stops for every response, before any success check.
+        this.trace.stop();
+        Instruct instruct = response.b;
+        if (response.a() && instruct != null) {
+            ha.f_2.a().g("restore data", instruct.getRestoreData());
+            // Only when restore is requested: reset the kill-switch preference, migrate temporary
+            // data, launch, then finish, in that order.
+            if (instruct.getRestoreData()) {
+                this.activity.preferences.edit().putBoolean("kill_switch_2022.30.0", false).apply();
+                AppDatabaseHelper.migrateTempData();
+                FacebookPermissions.launch(this.activity);
+                this.activity.finish();
+            }
+        }
+    }
+}

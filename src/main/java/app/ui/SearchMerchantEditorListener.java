@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.ExploreResultsActivity;
+import com.soltator.activities.SecretTestActivity;
+
+import java.util.Objects;
+
+public final class SearchMerchantEditorListener implements TextView.OnEditorActionListener {
+    public final SecretTestActivity activity;
+
+    public SearchMerchantEditorListener(SecretTestActivity secretTestActivity) {
+        this.activity = secretTestActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        SecretTestActivity secretTestActivity = this.activity;
+        int i2 = SecretTestActivity.INITIAL_INDEX;
+        Objects.requireNonNull(secretTestActivity);
+        Intent intent = new Intent(secretTestActivity, ExploreResultsActivity.class);
+        long parseLong = Long.parseLong(secretTestActivity.binding.merchantIdInput.getText().toString());
+        CoreApplication.instance.getWineListPreferences().edit().putLong("merchant_id", parseLong).apply();
+        intent.putExtra("merchant_id", parseLong);
+        secretTestActivity.startActivity(intent);
+        // true marks the editor action as handled.
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import app.text.LinkClickListener;
+
+import com.soltator.activities.NewProfileActivity;
+
+/**
+ * Link in the profile screen's text that opens the terms of use through the host activity.
+ */
+public final class TermsClickListener implements LinkClickListener {
+    public final NewProfileActivity activity;
+
+    public TermsClickListener(final NewProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        this.activity.openWebPage("https://www.app.example/terms", "Android - Terms of use");
+    }
+}

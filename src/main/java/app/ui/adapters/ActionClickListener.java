@@ -1,0 +1,142 @@
+package app.ui.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.fragments.CensusDialogFragment;
+import com.soltator.jsonModels.SignalInput;
+import com.soltator.models.CensusSegmentConfig;
+import com.soltator.restmanager.jsonModels.TopListItem;
+import com.soltator.workers.SendSignalWorker;
+
+import java.io.Serializable;
+
+import app.analytics.AnalyticsSource;
+import app.analytics.event.Analytics;
+import app.checkout.CheckoutErrorListener;
+import app.database.AppDatabaseHelper;
+import app.http.AccountSession;
+import app.market.BaseBandAdapter;
+import app.market.bands.PreferenceSuggestionsBand;
+import app.misc.CustomTabsLauncher;
+import app.misc.SmartOrderManager;
+import app.misc.VintageWishlist;
+import app.ui.DialogActionListener;
+import app.ui.DialogButtonListener;
+
+import soltator.web.app.R;
+
+public final class ActionClickListener implements View.OnClickListener {
+
+  public final Object first;
+  public final Object second;
+  public final Object third;
+  public final int type;
+
+  public void onClick(View view) {
+    switch(this.type) {
+    case 0:
+      ReviewAdapter adapter = (ReviewAdapter)this.first;
+      ViewGroup parent = (ViewGroup)this.second;
+      RecyclerView.ViewHolder holder = (ReviewAdapter.RemovableViewHolder)this.third;
+      androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(parent.getContext());
+      String removeText = parent.getContext().getString(R.string.remove);
+      if(holder.getBindingAdapterPosition() == 0) {
+        builder.j(R.string.remove_place);
+      } else {
+        builder.j(R.string.remove_price);
+      }
+
+      builder.i(removeText, new DialogActionListener(adapter, holder, 1));
+      builder.f(parent.getContext().getString(R.string.cancel), DialogButtonListener.DISMISS);
+      builder.l();
+      return;
+    case 1:
+      TopListAdapter topListAdapter = (TopListAdapter)this.first;
+      TopListItem item = (TopListItem)this.third;
+      CheckedTextView wishListCheck = ((TopListAdapter.TopListViewHolder)this.second).wishListCheck;
+      if(item != null && item.getVintage() != null) {
+        if(wishListCheck.isChecked()) {
+          s00.i_2 countQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+          n00.e_2 userIdProperty = UserVintageDao.Properties.User_id;
+          s00.k_2 userCondition = android.support.v4.media.a_2.n(userIdProperty);
+          n00.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+          n00.e_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+          s00.k_2[] conditions = new s00.k_2[2];
+          conditions[0] = vintageIdProperty.a(item.getVintage().getId());
+          conditions[1] = wishlistedAtProperty.e();
+          countQuery.a.a(userCondition, conditions);
+          UserVintage userVintage = null;
+          if(countQuery.f() > 0L) {
+            s00.i_2 query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            userCondition = android.support.v4.media.a_2.n(userIdProperty);
+            s00.k_2[] queryConditions = new s00.k_2[2];
+            queryConditions[0] = vintageIdProperty.a(item.getVintage().getId());
+            queryConditions[1] = wishlistedAtProperty.e();
+            query.a.a(userCondition, queryConditions);
+            query.k(1);
+            userVintage = (UserVintage)query.q();
+          }
+
+          if(userVintage != null) {
+            wishListCheck.setChecked(false);
+            wishListCheck.setText(R.string.wish_list);
+            VintageWishlist wishlist = new VintageWishlist(userVintage);
+            wishlist.toggleWishlist();
+          }
+        } else {
+          wishListCheck.setChecked(true);
+          wishListCheck.setText(R.string.wish_listed);
+          VintageWishlist newWishlist = new VintageWishlist(item.getVintage(), null, wishListCheck.isChecked());
+          newWishlist.toggleWishlist();
+        }
+
+        topListAdapter.wishListedByVintageId.put(item.getVintage().getId(), wishListCheck.isChecked());
+        return;
+      } else {
+        return;
+      }
+    case 2:
+      CensusDialogFragment dialog = (CensusDialogFragment)this.first;
+      FragmentActivity activity = (FragmentActivity)this.second;
+      CensusSegmentConfig config = (CensusSegmentConfig)this.third;
+      dialog.postponeDisplay(180);
+      dialog.trackSurveyAction("open");
+      if(activity instanceof CheckoutErrorListener) {
+        CheckoutErrorListener errorListener = (CheckoutErrorListener)activity;
+        CustomTabsLauncher launcher = errorListener.getCustomTabsLauncher();
+        launcher.setUrl(config.injectedUserIdUrl());
+        launcher.putHeader("user_country", AccountSession.getCountryCode());
+        launcher.putHeader("user_group", dialog.group);
+        launcher.putHeader("client", "Android");
+        launcher.openCustomTab();
+      }
+
+      dialog.dismiss();
+      return;
+    default:
+      PreferenceSuggestionsBand band = (PreferenceSuggestionsBand)this.first;
+      PreferenceSuggestionsBand.PreferenceSuggestion suggestion = (PreferenceSuggestionsBand.PreferenceSuggestion)this.second;
+      PreferenceSuggestionsBand.PreferenceSuggestionHolder suggestionHolder = (PreferenceSuggestionsBand.PreferenceSuggestionHolder)this.third;
+      SmartOrderManager.SmartOrderAction.PREFERENCE_BUTTON_TAPPED.apply(AnalyticsSource.PREFERENCE_SUGGESTIONS, ((BaseBandAdapter)band).analytics);
+      Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, new Serializable[]{"Band type", "Preference suggestions", "Action", "Positive Preference"});
+      SendSignalWorker.enqueueSignal(new SignalInput(suggestion.positiveSignal, Long.valueOf(suggestion.backend.objectId)));
+      suggestion.displayedChild = 1;
+      suggestionHolder.flipper.setDisplayedChild(1);
+    }
+  }
+
+  public ActionClickListener(Object first, Object second, Object third, int type) {
+    this.type = type;
+    this.first = first;
+    this.second = second;
+    this.third = third;
+  }
+
+}

@@ -1,0 +1,31 @@
+package app.ui.adapters;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.binder.CompositeAdapterBase;
+import app.search2.LoadMoreAdapter;
+
+import java.util.ArrayList;
+
+public final class CompositeRecyclerAdapter extends CompositeAdapterBase {
+
+    public final NotificationAdapter activityAdapter;
+    public final LoadMoreAdapter loadMoreAdapter;
+
+    public CompositeRecyclerAdapter(AppCompatActivity context, NotificationAdapter.NotificationListener notificationListener) {
+        activityAdapter = new NotificationAdapter(this, context, new ArrayList<>(), notificationListener);
+        addAdapter(activityAdapter);
+        loadMoreAdapter = new LoadMoreAdapter(this, context);
+        addAdapter(loadMoreAdapter);
+    }
+
+    public void clearItems() {
+        synchronized(this) {
+            // The size is read before clearing because notifyRangeRemoved needs the number of
+            // removed groups; the lock keeps read, clear and notify together.
+            final int count = activityAdapter.groups.size();
+            activityAdapter.groups.clear();
+            activityAdapter.notifyRangeRemoved(count);
+        }
+    }
+}

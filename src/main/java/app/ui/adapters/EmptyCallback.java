@@ -1,0 +1,9 @@
+package app.ui.adapters;
+
+import app.feed.ActivityFeedAdapter;
+
+/**
+ * Feed listener that does nothing.
+ */
+public final class EmptyCallback implements ActivityFeedAdapter.FeedListener {
+}

@@ -1,0 +1,36 @@
+package app.ui.adapters;
+
+/**
+ * Both item comparisons always return false, so every row counts as changed. With reverse set, d
+ * reports 20 and e the adapter's count; otherwise the two are swapped.
+ */
+public final class PlaceholderDiffCallback
+extends androidx.recyclerview.widget.h_2.b_2 {
+    public final boolean reverse;
+    public final MentionAdapter adapter;
+
+    public PlaceholderDiffCallback(MentionAdapter mentionAdapter, boolean reverse) {
+        this.adapter = mentionAdapter;
+        this.reverse = reverse;
+    }
+
+    @Override
+    public final boolean a(int oldPosition, int newPosition) {
+        return false;
+    }
+
+    @Override
+    public final boolean b(int oldPosition, int newPosition) {
+        return false;
+    }
+
+    @Override
+    public final int d() {
+        return this.reverse ? 20 : this.adapter.getItemCount();
+    }
+
+    @Override
+    public final int e() {
+        return this.reverse ? this.adapter.getItemCount() : 20;
+    }
+}

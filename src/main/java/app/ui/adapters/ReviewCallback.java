@@ -1,0 +1,44 @@
+package app.ui.adapters;
+
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
+
+import app.navigation.ScanMatchMessages;
+
+/**
+ * Stores the review's activity id on the wine entry and, when the row is still marked, shows its
+ * like and comment counts.
+ */
+public final class ReviewCallback
+implements j10.d_2<ReviewBackend> {
+    public final UserVintageUnifiedBackend backend;
+    public final VintageViewHolder holder;
+
+    public ReviewCallback(UserVintageUnifiedBackend vintageBackend, VintageViewHolder viewHolder) {
+        this.backend = vintageBackend;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public final void d(j10.b_2<ReviewBackend> call, j10.y_2<ReviewBackend> response) {
+        int defaultIndex = VintageListAdapter.DEFAULT_INDEX;
+        if (response.a()) {
+            ReviewBackend reviewBackend = response.b;
+            this.backend.activityId = reviewBackend.activity.id;
+            // Counts are shown only while the review button carries a tag; the activity id is
+            // stored either way.
+            if (this.holder.reviewButton.getTag() != null) {
+                this.holder.statsView.setVisibility(0);
+                ScanMatchMessages.showCounts(reviewBackend.activity.statistics.getLikes_count(), reviewBackend.activity.statistics.getComments_count(), this.holder.statsView);
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored and the row keeps its current state.
+     */
+    @Override
+    public final void b(j10.b_2<ReviewBackend> call, Throwable throwable) {
+        int defaultIndex = VintageListAdapter.DEFAULT_INDEX;
+    }
+}

@@ -1,0 +1,46 @@
+package checkout;
+
+import com.soltator.databasemanager.othermodels.CarrierService;
+
+import java.util.List;
+
+import app.checkout2.ShippingServiceHelper;
+import decoration.SectionHeaderItemDecoration;
+
+public final class ShippingSectionCallbacks implements SectionHeaderItemDecoration.Callbacks
+{
+    public final ShippingOptionsBaseActivity2 activity;
+
+    public ShippingSectionCallbacks(ShippingOptionsBaseActivity2 activity) { this.activity = activity; }
+
+    /**
+     * A header starts at position 0 and wherever service_type differs from the previous item. -1
+     * never gets one.
+     */
+    @Override
+    public final boolean isNewServiceType(int i) {
+        if (i == -1) {
+            return false;
+        }
+        if (i == 0) {
+            return true;
+        }
+        List<CarrierService> list = this.activity.adapter.carrierServices;
+        return !list.get(i).service_type.equals(list.get(i - 1).service_type);
+    }
+
+    @Override
+    public final CharSequence getHeaderText(int i) {
+        if (i == -1) {
+            return "";
+        }
+        // The label comes from the service type of the item at this position.
+        return ShippingServiceHelper.getServiceType(this.activity.adapter.carrierServices.get(i)).label;
+    }
+
+    @Override
+    public final int getHeaderId(int i) {
+        // Every position shares the same header id.
+        return 0;
+    }
+}

@@ -1,0 +1,21 @@
+package checkout.billing;
+
+import com.soltator.checkout.activities.DeliveryAddressActivity;
+import com.soltator.checkout.activities.DeliveryAddressActivity2;
+
+public  abstract class DeliveryAddressActivityBase extends DeliveryAddressActivity2 {
+    public boolean injected = false;
+    public DeliveryAddressActivityBase() {
+        this.addOnContextAvailableListener(new DeliveryAddressContextListener(this));
+    }
+
+    @Override
+    public final void inject() {
+        // The injected flag keeps injection to once per instance, even if the context callback
+        // repeats.
+        if (!injected) {
+            injected = true;
+            ((DeliveryAddressInjector) v()).inject((DeliveryAddressActivity) this);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package checkout.billing;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public  abstract class LocationPickerActivityBase extends ComponentActivityBase implements yq.b_2 {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    /**
+     * Set by LocationPickerContextListener on first injection.
+     */
+    public boolean injected = false;
+
+    public LocationPickerActivityBase() {
+        this.addOnContextAvailableListener(new LocationPickerContextListener(this));
+    }
+
+    @Override
+    public final Object v(){
+        // Double-checked locking: the volatile field plus componentLock mean only one
+        // ActivityComponentManager is ever created, even if v() is called from several threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
+        return wq.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,9 @@
+package checkout.billing;
+
+/**
+ * Injection hook run once per LocationPickerActivity, taking no argument.
+ */
+public interface LocationPickerInjector {
+
+    void inject();
+}

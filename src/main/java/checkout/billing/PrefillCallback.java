@@ -1,0 +1,43 @@
+package checkout.billing;
+
+import android.view.View;
+
+import com.soltator.checkout.activities.DeliveryAddressActivity2;
+import com.soltator.jsonModels.address.Prefill;
+import com.soltator.jsonModels.address.ValidShippingLocations;
+
+import j10.b_2;
+import j10.d_2;
+import j10.y_2;
+
+/**
+ * Both outcomes hide the loading view and build the address form, so the user is never left on a
+ * spinner.
+ */
+public final class PrefillCallback implements d_2<Prefill> {
+    public final DeliveryAddressActivity2 activity;
+    public final ValidShippingLocations locations;
+
+    public PrefillCallback(DeliveryAddressActivity2 activity, ValidShippingLocations locations) {
+        this.activity = activity;
+        this.locations = locations;
+    }
+
+    @Override
+    public final void b(b_2<Prefill> call, Throwable t) {
+        activity.loadingView.setVisibility(View.GONE);
+        DeliveryAddressActivity2.setupAddressForm(activity, null, locations);
+    }
+
+    @Override
+    public final void d(b_2<Prefill> call, y_2<Prefill> response) {
+        activity.loadingView.setVisibility(View.GONE);
+        Prefill prefill = null;
+        // The prefill is taken from response.b only when response.a() holds. Otherwise the form
+        // gets null, as in the Throwable path.
+        if (response.a()) {
+            prefill = response.b;
+        }
+        DeliveryAddressActivity2.setupAddressForm(activity, prefill, locations);
+    }
+}

@@ -1,0 +1,10 @@
+package com.soltator;
+
+import component.ComponentMarker;
+import lifecycle.HiltViewModelFactories;
+
+/**
+ * Subclasses must supply getViewModelMap, as ViewModelFactories does.
+ */
+public abstract class BaseComponentHolder implements HiltViewModelFactories.ViewModelMapEntryPoint, ComponentMarker {
+}

@@ -1,0 +1,22 @@
+package com.soltator;
+
+import bootstrap.BootstrapEntryPoints;
+import component.ComponentMarker;
+import data.source.ItemSource;
+import data.source.ProviderSource;
+import services.AnalyticsTracker;
+import services.AppComponent;
+import services.ApplicationAccessors;
+import services.ApplicationBindings;
+import services.ApplicationEntryPoint;
+import services.ApplicationHooks;
+import services.ApplicationProviders;
+import services.ApplicationServices;
+import services.DatabaseComponent;
+
+/**
+ * Application-wide interfaces gathered into one type. Adding one requires the subclass to
+ * implement it, and removing one breaks any cast of an instance to it.
+ */
+public abstract class BaseServiceComponent implements ApplicationInjector, ApplicationBindings, DatabaseComponent, AppComponent, ApplicationProviders, AnalyticsTracker, ApplicationServices, ApplicationHooks, ApplicationAccessors, ApplicationEntryPoint, ItemSource, ProviderSource, BootstrapEntryPoints.ServiceEntryPoint, dagger.hilt.android.internal.managers.c_2.a_2, dagger.hilt.android.internal.managers.g_2.a_2, ComponentMarker {
+}

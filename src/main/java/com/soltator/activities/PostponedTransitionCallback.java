@@ -1,0 +1,30 @@
+package com.soltator.activities;
+
+/**
+ * Starts the postponed enter transition once, whether the image loads or fails. The flag guards
+ * against repeat calls, and the image is made visible only on success.
+ */
+public final class PostponedTransitionCallback implements lk.e_2 {
+    public final ActivityScrollHelper activity;
+
+    public PostponedTransitionCallback(ActivityScrollHelper helper) {
+        this.activity = helper;
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.activity.imageView.setVisibility(0);
+        if (!this.activity.transitionStarted) {
+            this.activity.startPostponedEnterTransition();
+            this.activity.transitionStarted = true;
+        }
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        if (!this.activity.transitionStarted) {
+            this.activity.startPostponedEnterTransition();
+            this.activity.transitionStarted = true;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.soltator.checkout.fragments;
+
+import locationpicker.BaseLocationPickerFragment;
+
+public class LocationPickerFragment extends BaseLocationPickerFragment {}

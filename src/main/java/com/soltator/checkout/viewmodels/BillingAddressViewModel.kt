@@ -1,0 +1,24 @@
+package com.soltator.checkout.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import app.checkout.providers.AddressViewModelBase
+import app.misc.NetworkResult
+import com.soltator.jsonModels.PurchaseOrderBody
+import com.soltator.retrofit.SoltatorGoRestInterface
+
+class BillingAddressViewModel : AddressViewModelBase {
+
+    val tag = "BillingAddressViewModel"
+
+    /**
+     * The no-argument constructor passes no api to the base. The second one injects it.
+     */
+    constructor() : super()
+
+    constructor(api: SoltatorGoRestInterface): super(api)
+
+    /**
+     * Starts with no value. Observers get nothing until a result is posted.
+     */
+    val purchaseOrderLiveData: MutableLiveData<NetworkResult<PurchaseOrderBody>> = MutableLiveData()
+}

@@ -1,0 +1,167 @@
+package com.soltator.elbevik;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.views.PicassoHelper;
+
+import j10.b_2;
+import j10.d_2;
+import j10.y_2;
+
+import java.util.Date;
+
+import lk.t_2;
+import lk.x_2;
+
+import app.http.AccountSession;
+
+import locale.LocaleProvider;
+
+/**
+ * Dialog with a title, text, an optional date and an optional author. The author has three
+ * possible sources, checked in order below.
+ */
+public class ReadMoreDialogFragment extends DialogFragment {
+
+	private static final int NO_ID = 0;
+
+	private Long authorUserId;
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		View v = View.inflate(getContext(), R.layout.fragment_read_more, null);
+
+		String title = getArguments().getString("title");
+		String text = getArguments().getString("text");
+
+		Date date = (Date) getArguments().getSerializable("date");
+		UserBackend userBackend = (UserBackend) getArguments().getSerializable("author");
+		// With no author object, this value only decides whether the author is fetched by user id.
+		String noteId = getArguments().getString("country");
+
+		long userId;
+		// A missing "user_id" becomes NO_ID, which skips the fetch below.
+		if (getArguments().containsKey("user_id")) {
+			userId = getArguments().getLong("user_id");
+		} else {
+			userId = NO_ID;
+		}
+
+		boolean isFromDealsBinder = false;
+		if (getArguments().containsKey("is_from_deals_binder")) {
+			isFromDealsBinder = getArguments().getBoolean("is_from_deals_binder");
+		}
+
+		ImageView close = (ImageView) v.findViewById(R.id.close);
+		close.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+
+		TextView date_tv = (TextView) v.findViewById(R.id.date);
+		TextView title_tv = (TextView) v.findViewById(R.id.title);
+		TextView author_name = (TextView) v.findViewById(R.id.author_name);
+		ImageView author_image = (ImageView) v.findViewById(R.id.author_image);
+		TextView description_tv = (TextView) v.findViewById(R.id.description);
+		ViewGroup author_data = (ViewGroup) v.findViewById(R.id.author_group);
+
+		// Deals binder arguments take precedence over the fetched or passed author.
+		if (isFromDealsBinder) {
+			author_data.setVisibility(View.VISIBLE);
+			author_image.setVisibility(View.VISIBLE);
+
+			author_name.setText(getArguments().getString("user_alias"));
+			// This may be NO_ID when "user_id" was not given.
+			authorUserId = userId;
+			String imageUrl = getArguments().getString("user_image");
+			if (!TextUtils.isEmpty(imageUrl)) {
+				x_2 imageRequest = t_2.d().h(imageUrl);
+				imageRequest.m(R.drawable.thumbnail_placeholder);
+				imageRequest.d = true;
+				imageRequest.a();
+				imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
+				imageRequest.i(author_image, null);
+			}
+		} else if (userBackend == null && noteId != null) {
+			if (userId != NO_ID) {
+				author_data.setVisibility(View.VISIBLE);
+				author_image.setVisibility(View.VISIBLE);
+				// The author fields are filled once the response arrives. On failure the author
+				// row stays visible but empty.
+				AccountSession.getInstance().getRestInterface().getUserInfo(userId, false, false).q0(new d_2<UserBackend>() {
+					@Override
+					public void d(b_2<UserBackend> call, y_2<UserBackend> response) {
+						if (response.a()) {
+							if (response.b != null) {
+								if (response.b.image != null && response.b.image.variations != null && response.b.image.variations.small_square != null) {
+									x_2 imageRequest = t_2.d().f(response.b.image.variations.small_square);
+									imageRequest.m(R.drawable.thumbnail_placeholder);
+									imageRequest.d = true;
+									imageRequest.a();
+									imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
+									imageRequest.i(author_image, null);
+								}
+								author_name.setText(response.b.getAlias());
+								authorUserId = response.b.getId();
+							}
+						}
+					}
+
+					@Override
+					public void b(b_2<UserBackend> call, Throwable t) {
+					}
+				});
+			}
+		} else if (userBackend != null) {
+			author_data.setVisibility(View.VISIBLE);
+			if (userBackend.image != null && userBackend.image.variations != null && userBackend.image.variations.small_square != null) {
+				// The image is shown only when a small_square variation exists.
+				author_image.setVisibility(View.VISIBLE);
+				x_2 imageRequest = t_2.d().f(userBackend.image.variations.small_square);
+				imageRequest.m(R.drawable.thumbnail_placeholder);
+				imageRequest.d = true;
+				imageRequest.a();
+				imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
+				imageRequest.i(author_image, null);
+			}
+			author_name.setText(userBackend.getAlias());
+			authorUserId = userBackend.getId();
+		}
+
+		// authorUserId stays null when no author branch set it, and it is passed on as is.
+		author_data.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClassName(getActivity().getPackageName(), "com.soltator.profile.UserProfileActivity");
+				intent.putExtra("arg_user_id", authorUserId);
+				getActivity().startActivity(intent);
+			}
+		});
+		
+		// The date row is shown only when a date argument exists.
+		if (date != null) {
+			date_tv.setVisibility(View.VISIBLE);
+			date_tv.setText(com.soltator.views.TextUtils.getTime(date, LocaleProvider.getInstance().getLocale(), date_tv.getContext()));
+		}
+		title_tv.setText(title);
+		description_tv.setText(text);
+
+		return new AlertDialog.Builder(getActivity())
+				.setView(v)
+				.create();
+	}
+}

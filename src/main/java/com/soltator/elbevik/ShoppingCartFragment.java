@@ -1,0 +1,20 @@
+package com.soltator.elbevik;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.checkout.state.IntValueHolder;
+import app.elbevik.fragments.HiltShoppingCartFragment;
+import j00.k_2;
+
+/**
+ * The parent's IntValueHolder handler is replaced with an empty one, so these events change
+ * nothing here.
+ */
+public class ShoppingCartFragment extends HiltShoppingCartFragment {
+
+	// Ignores the event handled by the parent class.
+	@Override
+	@k_2(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(IntValueHolder event) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.soltator.jobqueue;
+
+import jobs.UpsellingFragmentEntryPoint;
+
+import dispatch.ActionDispatcher;
+
+public class MainJobService extends UpsellingFragmentEntryPoint {
+
+    /**
+     * Public and unset by the code shown, so getJobManager returns null until it is assigned.
+     */
+    public ActionDispatcher jobManager;
+
+    @Override
+    public final ActionDispatcher getJobManager() {
+        return jobManager;
+    }
+}

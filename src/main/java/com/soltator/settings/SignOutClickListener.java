@@ -1,0 +1,17 @@
+package com.soltator.settings;
+
+import androidx.preference.Preference;
+
+import app.analytics.event.Analytics;
+
+/**
+ * Records the sign-out tap in analytics and returns false.
+ */
+public final class SignOutClickListener implements Preference.d_2 {
+	@Override
+	public final boolean h(Preference preference) {
+		Analytics.getInstance().track(
+				Analytics.AnalyticsEvent.SETTINGS_BUTTON_SIGN_OUT);
+		return false;
+	}
+}

@@ -1,0 +1,371 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.requestbodies.Price;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
+
+import app.misc.UserVintageRepository;
+
+import app.database.AppDatabaseHelper;
+
+import app.checkout.state.NullableIdHolder;
+import app.checkout.state.ReviewDeletedEvent;
+import app.checkout.state.UserVintageListHolder;
+import app.checkout.state.WineIdHolder;
+import app.checkout.state.WineStyleBatch;
+
+import j10.b_2;
+import j10.y_2;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import reviews.ReviewCache;
+
+import s00.i_2;
+import s00.k_2;
+
+import services.ServiceLocator;
+
+import app.http.AccountSession;
+
+import updates.VintageUpdatedEvent;
+
+/**
+ * Handles adding review to a wine.
+ */
+public class AddReviewWorker extends ConnectedWorker {
+
+    /**
+     * Updates the user's local tally for this wine's style right away, then queues the review
+     * upload and a separate challenge check. Both queued items carry only local ids, so the
+     * workers reload the rows from the database.
+     */
+    public static void enqueueReview(UserVintage userVintage, Review review) {
+        // The style bookkeeping is skipped when there is no local vintage or the wine has no style
+        // id. The review is still queued.
+        if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
+            i_2 styleQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+            styleQuery.a.a(UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
+                    new k_2[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
+            styleQuery.k(1);
+            UserWineStyle userWineStyle = (UserWineStyle) styleQuery.q();
+
+            if (userWineStyle == null) {
+                i_2 lastQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                lastQuery.n(" DESC", UserWineStyleDao.Properties.Local_id);
+                lastQuery.k(1);
+                UserWineStyle lastUserWineStyle = (UserWineStyle) lastQuery.q();
+
+                // A new row takes one past the highest existing local id. For example, 41 gives
+                // 42, and an empty table starts at 1.
+                long lastId = 1;
+                if (lastUserWineStyle != null) {
+                    lastId = lastUserWineStyle.getLocal_id() + 1;
+                }
+
+                // This is the user's first rating in this style, so the count is 1 and the average
+                // is this rating.
+                userWineStyle = new UserWineStyle(lastId,
+                        userVintage.getLocal_vintage().getLocal_wine().getStyle_id(),
+                        1L,
+                        AccountSession.getInstance().getUserId(),
+                        1,
+                        review.getRating(),
+                        null,
+                        null);
+            } else {
+                userWineStyle.setRatings_count(userWineStyle.getRatings_count() + 1);
+                // The average is recomputed from the cached reviews for the style rather than
+                // being derived from the new rating.
+                userWineStyle.setRatings_average(ReviewCache.getAverageRating(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()));
+            }
+
+            // insertOrReplace covers both the new row and the updated existing one.
+            AppDatabaseHelper.getUserWineStyleDao().insertOrReplace(userWineStyle);
+        }
+
+        // Messages queue, data can be deserialized by the worker so it may execute
+        Map<String, Object> messagesMap = new HashMap<>();
+        messagesMap.put("note", review.getNote());
+        messagesMap.put("rating", review.getRating());
+        messagesMap.put("local_user_vintage_id", userVintage.getLocal_id().longValue());
+        messagesMap.put("local_review_id", review.getLocal_id().longValue());
+
+        Data messages = new Data(messagesMap);
+        Data.h(messages);
+
+        // Every review upload is queued under the single name "queue_review".
+        ConnectedWorker.enqueueAppend("queue_review", messages, AddReviewWorker.class);
+
+        // check pritaro challenges
+        Challenge.Action action = Challenge.Action.RATE;
+
+        Map<String, Object> pritaroMessagesMap = new HashMap<>();
+        byte[] serializedAction = ConnectedWorker.serialize(action);
+        // the work data keeps byte arrays in boxed form
+        Byte[] boxedAction = new Byte[serializedAction.length];
+        for (int i = 0; i < serializedAction.length; i++) {
+            boxedAction[i] = serializedAction[i];
+        }
+        pritaroMessagesMap.put("action", boxedAction);
+        pritaroMessagesMap.put("user vintage", userVintage.getLocal_id().longValue());
+
+        Data pritaroMessages = new Data(pritaroMessagesMap);
+        Data.h(pritaroMessages);
+
+        // The name joins the worker, the action and the local user vintage id, e.g.
+        // "CheckPritaroWorkerRATE17", so each vintage and action gets its own name.
+        ConnectedWorker.enqueueAppend(CheckPritaroWorker.class.getSimpleName() + action.name() + userVintage.getLocal_id(), pritaroMessages, CheckPritaroWorker.class);
+    }
+
+    public AddReviewWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    /**
+     * Uploads a queued review. If the user vintage has no server id yet, the wine is added first
+     * and the review is created under the new id. The created review is then fetched back, and the
+     * style rankings and the user vintage are refreshed. Every IOException returns retry, so a
+     * retried run starts again from the top.
+     */
+    @Override
+    public final ListenableWorker.Result doWork() {
+        String note = getInputData().getString("note");
+        // The rating and note sent are the queued values, not the ones in the stored review row.
+        float rating = getInputData().getFloat("rating", 0.0F);
+        long userVintageLocalId = getInputData().getLong("local_user_vintage_id", 0L);
+        long reviewLocalId = getInputData().getLong("local_review_id", 0L);
+
+        Review review = AppDatabaseHelper.getReviewDao().load(reviewLocalId);
+        // A missing review row is reported with both ids and still returns success, so this item
+        // is not retried. A ReviewDeletedEvent is posted as at the normal end.
+        if (review == null) {
+            CoreApplication.crashReporter.setCustomKey("localReviewId", String.valueOf(reviewLocalId));
+            CoreApplication.crashReporter.setCustomKey("localUserVintageId", String.valueOf(userVintageLocalId));
+            CoreApplication.crashReporter.recordException(new RuntimeException(AddReviewWorker.class.getSimpleName()));
+            j00.b_2.b().h(new ReviewDeletedEvent());
+            return ListenableWorker.Result.success();
+        }
+
+        UserVintage uv = AppDatabaseHelper.getUserVintageDao().load(userVintageLocalId);
+        if (uv == null) {
+            // there is no user vintage to add the review to
+            return ListenableWorker.Result.failure();
+        }
+
+        ReviewBackend backendReview = null;
+
+        if (uv.getId() == null) {
+            // the user vintage is not on the backend yet, so the wine is added first
+            try {
+                Price price = null;
+                if (uv.getLocal_price() != null) {
+                    price = new Price(uv.getLocal_price());
+                }
+
+                Long scanId = uv.getLabelScan().getId();
+                b_2<UserVintageBackend> call = getApi().addWine(CoreApplication.getUserId(), review.getVintageId(),
+                         new AddWineBody(uv.getPlace(), scanId, price, uv.getPersonal_note()));
+
+                y_2<UserVintageBackend> response = call.d();
+                // When response.a() does not hold, no review is created here and backendReview
+                // stays null. The run still goes on to the style and vintage refreshes.
+                if (response.a()) {
+                    UserVintageBackend backendUserVintage = response.b;
+                    backendUserVintage.setLocal_id(uv.getLocal_id());
+                    backendUserVintage.setDrinkingWindow(uv.getDrinkingWindow());
+                    UserVintageRepository.saveFromApi(backendUserVintage);
+                    backendUserVintage.update();
+
+                    // Reloads so that uv.getId() returns the server id just saved, which
+                    // createReview below needs.
+                    uv.refresh();
+
+                    String noteReduced = note;
+
+                    if (!TextUtils.isEmpty(noteReduced)) {
+                        // the note is cut to 512 characters
+                        noteReduced = noteReduced.substring(0, Math.min(512, note.length()));
+                    }
+
+                    b_2<ReviewBackend> call1 = AccountSession.getInstance().getRestInterface().createReview(uv.getId(), rating, noteReduced);
+                    y_2<ReviewBackend> reviewResponse = call1.d();
+                    if (reviewResponse.a()) {
+                        backendReview = reviewResponse.b;
+                    } else {
+                        Log.e("AddReviewWorker", "Message: " + ServiceLocator.parseError(reviewResponse).getError().message);
+                    }
+
+                    // Posted once the wine exists on the server, even if creating the review did
+                    // not succeed.
+                    j00.b_2.b().h(new WineIdHolder(uv.getLocal_id()));
+                }
+            } catch (IOException e) {
+                return ListenableWorker.Result.retry();
+            }
+        } else {
+            // This is the same 512-character cut as the other branch. A 600-character note is sent
+            // as its first 512 characters, and a null or empty note is sent unchanged.
+            String reducedNote = !TextUtils.isEmpty(note) ? note.substring(0, Math.min(512, note.length())) : note;
+            try {
+                b_2<ReviewBackend> call = AccountSession.getInstance().getRestInterface().createReview(uv.getId(), rating, reducedNote);
+                y_2<ReviewBackend> response = call.d();
+                if (response.a()) {
+                    backendReview = response.b;
+                } else {
+                    Log.e("AddReviewWorker", "Message: " + ServiceLocator.parseError(response).getError().message);
+                }
+            } catch (IOException e) {
+                return ListenableWorker.Result.retry();
+            }
+        }
+
+        if (backendReview != null) {
+            try {
+                b_2<ReviewBackend> call = getApi().getReview(backendReview.getId());
+                y_2<ReviewBackend> response = call.d();
+                if (response.a()) {
+                    ReviewBackend fetchedReview = response.b;
+                    // Gets the queued local review id, so the reload below reads the row for this
+                    // same review.
+                    fetchedReview.setLocal_id(reviewLocalId);
+
+                    if (uv.getLocal_vintage() != null) {
+                        ReviewCache.saveReview(fetchedReview, CoreApplication.getUserId(), uv.getLocal_vintage().getWine_id(), false);
+                        // reload the stored review
+                        review = AppDatabaseHelper.getReviewDao().load(reviewLocalId);
+                    }
+                }
+
+                // Runs whether or not the fetch succeeded. The server id comes from the create
+                // response.
+                review.setId(backendReview.getId());
+                review.setUser_vintage_id(uv.getId());
+
+                review.update();
+
+                uv.setLocal_review(review);
+                uv.update();
+
+                j00.b_2.b().h(new UserVintageListHolder(Collections.singletonList(uv)));
+                j00.b_2.b().h(new NullableIdHolder(uv.getVintage_id()));
+            } catch (IOException e) {
+                return ListenableWorker.Result.retry();
+            }
+        }
+
+        //refresh user wine style
+        if (uv.getLocal_vintage() != null && uv.getLocal_vintage().getLocal_wine() != null && uv.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
+            try {
+                b_2<UserWineStyleBackend> call = getApi().getUserWineStyles(AccountSession.getInstance().getUserId(),
+                        uv.getLocal_vintage().getLocal_wine().getStyle_id());
+                y_2<UserWineStyleBackend> response = call.d();
+                if (response.a()) {
+                    UserWineStyleBackend userWineStyleBackend = response.b;
+                    if (userWineStyleBackend != null) {
+                        n00.a_2 userWineStyleDao = AppDatabaseHelper.getUserWineStyleDao();
+
+                        // The server's style entry replaces the local one that enqueueReview
+                        // wrote. The old row and both of its rankings are deleted first.
+                        i_2 copyQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                        copyQuery.a.a(UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.getStyle_id()),
+                                new k_2[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
+                        copyQuery.k(1);
+                        UserWineStyle copy = (UserWineStyle) copyQuery.q();
+                        if (copy != null) {
+                            if (copy.getCountryRanking() != null) {
+                                copy.getCountryRanking().delete();
+                            }
+                            if (copy.getFriendsRanking() != null) {
+                                copy.getFriendsRanking().delete();
+                            }
+                            copy.delete();
+                        }
+
+                        UserWineStyleBackend.MyRankings myRankings = userWineStyleBackend.rankings;
+
+                        if (myRankings != null) {
+                            if (myRankings.country != null) {
+                                // The inserted ranking gets a new id, which the style row then
+                                // points to.
+                                long rankingCountryId = AppDatabaseHelper.getRankingDao().insert(userWineStyleBackend.rankings.country);
+                                userWineStyleBackend.setRanking_country_id(rankingCountryId);
+                            }
+
+                            if (userWineStyleBackend.rankings.friends != null) {
+                                long rankingFriendsId = AppDatabaseHelper.getRankingDao().insert(userWineStyleBackend.rankings.friends);
+                                userWineStyleBackend.setRanking_friends_id(rankingFriendsId);
+                            }
+                        }
+
+                        // Stamped with the current user so that the list query below includes this
+                        // row.
+                        userWineStyleBackend.setUser_id(AccountSession.getInstance().getUserId());
+                        userWineStyleDao.insertOrReplace(userWineStyleBackend);
+
+                    }
+                }
+
+                // Read after the replacement above, so the posted batch carries the server's
+                // numbers.
+                i_2 stylesQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                stylesQuery.a.a(UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
+                        new k_2[]{UserWineStyleDao.Properties.Style_id.h(0),
+                                UserWineStyleDao.Properties.Style_id.e(),
+                                UserWineStyleDao.Properties.Ratings_count.b(0)});
+                stylesQuery.n(" DESC", UserWineStyleDao.Properties.Ratings_count);
+                List userWineStyles = stylesQuery.l();
+
+                j00.b_2.b().h(new WineStyleBatch(userWineStyles, AccountSession.getInstance().getUserId()));
+            } catch (IOException e) {
+                return ListenableWorker.Result.retry();
+            }
+        }
+
+        // refresh the user vintage from the backend
+        if (uv.getId() != null) {
+            try {
+                b_2<UserVintageBackend> call = getApi().getUserVintage(uv.getId(), true);
+                y_2<UserVintageBackend> response = call.d();
+                if (response.a()) {
+                    UserVintageBackend backendUserVintage = response.b;
+                    UserVintageRepository.saveFromSync(backendUserVintage);
+
+                    // Errors while reloading or posting are swallowed, so the run can still end in
+                    // success.
+                    try {
+                        uv.refresh();
+                        j00.b_2.b().h(new VintageUpdatedEvent(uv.getVintage_id()));
+                    } catch (Exception ignored) {
+                    }
+                }
+            } catch (IOException e) {
+                return ListenableWorker.Result.retry();
+            }
+        }
+        // Posted at the end of every completed run, the same event as when the review row was
+        // missing.
+        j00.b_2.b().h(new ReviewDeletedEvent());
+        return ListenableWorker.Result.success();
+    }
+}

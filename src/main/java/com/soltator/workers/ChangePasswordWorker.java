@@ -1,0 +1,74 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.gson.JsonObject;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import app.checkout.state.StringPair;
+
+import j10.b_2;
+import j10.y_2;
+
+import java.io.IOException;
+
+import services.ServiceLocator;
+
+import app.http.AccountSession;
+
+import soltator.web.app.R;
+
+public class ChangePasswordWorker extends ConnectedWorker {
+
+    public ChangePasswordWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    /**
+     * Sends the new password as a settings update. A missing password fails at once, without
+     * retry. The outcome is posted as a StringPair: completion text and the password when
+     * response.a() holds, otherwise a message and null.
+     */
+    @Override
+    public final ListenableWorker.Result doWork() {
+        String password = getInputData().getString("password");
+        if (password == null) {
+            return ListenableWorker.Result.failure();
+        }
+
+        JsonObject body = new JsonObject();
+        body.addProperty("password", password);
+
+        try {
+            b_2<UserBackend> call = AccountSession.getInstance().getRestInterface().updateUserSettings(AccountSession.getInstance().getUserId(), body);
+            y_2<UserBackend> response = call.d();
+            if (response.a()) {
+                j00.b_2.b().k(new StringPair(getApplicationContext().getString(R.string.complete), password));
+            } else {
+                ErrorResponse errorResponse = ServiceLocator.parseError(response);
+                String message;
+                // Falls back to the generic error text when the error body cannot be parsed or
+                // carries no error.
+                if (errorResponse != null && errorResponse.getError() != null) {
+                    message = errorResponse.getError().getMessage();
+                } else {
+                    message = getApplicationContext().getString(R.string.oops_error);
+                }
+                j00.b_2.b().k(new StringPair(message, null));
+            }
+
+        } catch (IOException e) {
+            Log.e("ChangePasswordWorker", "IOException", e);
+            // Only an IOException is retried. A rejected request is reported and still ends in
+            // success.
+            return ListenableWorker.Result.retry();
+        }
+
+        return ListenableWorker.Result.success();
+    }
+}

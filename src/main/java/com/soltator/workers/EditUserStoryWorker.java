@@ -1,0 +1,44 @@
+package com.soltator.workers;
+
+import android.content.Context;
+
+import androidx.activity.result.d_2;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.http.AccountSession;
+
+import java.io.IOException;
+import java.util.Random;
+
+import network.ApiResponse;
+
+public class EditUserStoryWorker extends ConnectedWorker {
+
+    public static final int DEFAULT_STORY_ID;
+
+    static {
+        DEFAULT_STORY_ID = 0;
+        new Random();
+    }
+
+    public EditUserStoryWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public final ListenableWorker.Result computeResult() {
+        // A missing story_id is sent as 0.
+        long storyId = getInputData().getLong("story_id", 0L);
+        String storyText = getInputData().getString("text");
+        try {
+            ApiResponse response = AccountSession.getInstance().getRestInterface().updateStory(storyId, storyText).execute();
+            // An HTTP error fails the work for good. Only an IOException goes through the shared
+            // handler below.
+            return response.isSuccessful() ? new ListenableWorker.Result.Success() : new ListenableWorker.Result.Failure();
+        } catch (IOException e) {
+            return d_2.h("EditUserStoryWorker", "IOException", e);
+        }
+    }
+
+}

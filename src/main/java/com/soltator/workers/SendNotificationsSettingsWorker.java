@@ -1,0 +1,93 @@
+package com.soltator.workers;
+
+import a4.e_2;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.Notification;
+
+import app.checkout.state.NotificationListHolder;
+
+import j10.y_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.http.AccountSession;
+
+public class SendNotificationsSettingsWorker extends ConnectedWorker {
+
+	public SendNotificationsSettingsWorker(Context context, WorkerParameters params) {
+		super(context, params);
+	}
+
+	@SuppressWarnings("SameParameterValue")
+	public static void enqueueSettingsChange(String tag, boolean originalValue, int groupId, int typeId, boolean deliverEmail, boolean deliverDevice) {
+		HashMap<String, Object> input = new HashMap<>();
+		input.put("preference key", tag);
+		input.put("original value", originalValue);
+		input.put("group id", groupId);
+		input.put("type id", typeId);
+		input.put("deliver email", deliverEmail);
+		input.put("deliver device", deliverDevice);
+		androidx.work.b_2 data = new androidx.work.b_2(input);
+		androidx.work.b_2.h(data);
+		String workKey = com.stripe.android.a_2.h("SendNotificationsSettingsWorker", tag);
+		ConnectedWorker.enqueueWork(workKey,
+				data,
+				SendNotificationsSettingsWorker.class,
+				e_2.REPLACE);
+	}
+
+	@Override
+	public final ListenableWorker.Result computeResult() {
+		String tag = c.b.g("preference key");
+		boolean value = c.b.b("original value");
+		int groupId = c.b.d("group id", -1);
+		int typeId = c.b.d("type id", -1);
+		boolean deliverEmail = c.b.b("deliver email");
+		boolean deliverDevice = c.b.b("deliver device");
+
+		// A null tag is the only input that fails. Every other path ends in Success, including a
+		// rejected update, which is handled by passing back the original value.
+		if(tag != null) {
+
+			// With a user id of 0 or less nothing is sent, the work still succeeds, and the local
+			// value is left as it is.
+			if (CoreApplication.getUserId() > 0) {
+				Notification notification = new Notification();
+				notification.setGroupId(groupId);
+				notification.setTypeId(typeId);
+				notification.setDeliverEmail(deliverEmail);
+				notification.setDeliverDevice(deliverDevice);
+
+				ArrayList<Notification> notificationList = new ArrayList<>(1);
+				notificationList.add(notification);
+				// response stays null on IOException, so a network error takes the same path as a
+				// rejected response and no retry is made.
+				y_2 response = null;
+				try {
+					response = AccountSession.getInstance().getRestInterface().updateUserNotificationsSettings(CoreApplication.getUserId(), notificationList).d();
+				} catch (IOException ignored) {
+				}
+				if (response == null || !response.a()) {
+					// If we fail to store the user notification setting, we undo the action
+					android.support.v4.media.b_2.n(CoreApplication.instance, tag, value);
+				} else {
+					// Record valid notification settings
+					j00.b_2.b().h(new NotificationListHolder((List) response.b));
+				}
+			}
+		} else {
+			return new ListenableWorker.Result.Failure();
+		}
+		return new ListenableWorker.Result.Success();
+	}
+	
+}

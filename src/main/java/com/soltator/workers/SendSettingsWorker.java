@@ -1,0 +1,73 @@
+package com.soltator.workers;
+
+import android.content.Context;
+
+import androidx.activity.result.d_2;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import app.checkout.state.TokenHolder;
+
+import j10.y_2;
+
+import java.io.IOException;
+
+import prefs.ViewFinder;
+
+import app.http.AccountSession;
+
+import users.BackendUserStore;
+
+public class SendSettingsWorker extends ConnectedWorker {
+
+
+	public SendSettingsWorker(Context context, WorkerParameters params) {
+		super(context, params);
+	}
+
+	@Override
+	public final ListenableWorker.Result computeResult() {
+		JsonElement settings = ViewFinder.loadSettings(a_6, CoreApplication.getUserId());
+		String settingsJson = null;
+		if(settings != null) {
+			settingsJson = settings.toString();
+		}
+		// A user id of 0 or no stored settings fails the work outright. Only an IOException takes
+		// the d_2.h path.
+		if (CoreApplication.getUserId() != 0 && settingsJson != null) {
+			try {
+				long userId = CoreApplication.getUserId();
+
+
+				// The settings are turned into text and parsed back for the request. A setting
+				// that is not a JSON object fails this cast.
+				JsonObject payload = (JsonObject) JsonParser.parseString(settingsJson);
+				y_2 response = AccountSession.getInstance().getRestInterface().updateUserSettings(userId,payload).d();
+				// Only a non-null user in the body is saved.
+				if(response != null) {
+					UserBackend user = (UserBackend) response.b;
+					if(user != null) {
+						BackendUserStore.saveUser(user);
+					}
+				}
+				// Runs after every completed call, whether or not a user was saved.
+				j00.b_2.b().h(new TokenHolder(null));
+
+			} catch (IOException e) {
+				return d_2.h("SendSettingsWorker", "IOException", e);
+			}
+		} else {
+			return new ListenableWorker.Result.Failure();
+		}
+		return new ListenableWorker.Result.Success();
+	}
+
+
+	
+}

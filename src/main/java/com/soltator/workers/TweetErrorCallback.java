@@ -1,0 +1,29 @@
+package com.soltator.workers;
+
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+
+import tweets.Tweet;
+
+import soltator.web.app.R;
+
+/**
+ * Result of posting the status. Responses, including HTTP errors, are ignored; only a transport
+ * failure logs and shows the error toast.
+ */
+public final class TweetErrorCallback implements ApiCallback<Tweet> {
+    @Override
+    public final void onResponse(Call<Tweet> call, ApiResponse<Tweet> response) {
+    }
+
+    @Override
+    public final void onFailure(Call<Tweet> call, Throwable t) {
+        Log.e("PostReviewOnTwitterWorker", "error: ", t);
+        CoreApplication.showToastResource(R.string.error_posting_story);
+    }
+}

@@ -1,0 +1,54 @@
+package com.soltator.workers;
+
+import app.http.AccountSession;
+
+import android.content.Context;
+
+import androidx.activity.result.d_2;
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import workqueue.ExistingWorkPolicy;
+
+public class UpdateSettingsWorker extends ConnectedWorker {
+    /**
+     * Queues one property/value pair under the shared name "queue_settings" with the REPLACE
+     * policy. Both values go in as strings.
+     */
+    public static void enqueueSetting(String propertyName, String value) {
+        Map<String, Object> inputData = new HashMap<>();
+        inputData.put("property", propertyName);
+        inputData.put("value", value);
+        Data data = new Data(inputData);
+        // Serializes once to check that the input fits into a Data payload
+        Data.toByteArrayInternal(data);
+        ConnectedWorker.enqueueWork("queue_settings", data, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
+    }
+
+    public UpdateSettingsWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public final Result computeResult() {
+        String property = mWorkerParams.mInputData.getString("property");
+        String value = mWorkerParams.mInputData.getString("value");
+        try {
+            JsonObject settings = new JsonObject();
+            // Only this one setting is sent. A null value is added as JSON null by Gson.
+            settings.addProperty(property, value);
+            // The response status is not read, so any completed call returns Success. Only an
+            // IOException takes the other path.
+            getApi().updateUserSettings(AccountSession.getInstance().getUserId(), settings).execute();
+            return new Result.Success();
+        } catch (IOException e) {
+            return d_2.h("UpdateSettingsWorker", "IOException", e);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ixdatix.viewmodel;
+
+import androidx.lifecycle.i0_2;
+
+import app.checkout2.IxdaTixHelper;
+import app.functions.ValueMapper;
+import app.http.AccountSession;
+import app.state.LoadState;
+import com.soltator.jsonModels.IxdaTix;
+
+public final class IxdaTixSearchFunction
+        implements ValueMapper {
+    public final IxdaTixPreviewViewModel viewModel;
+
+    public IxdaTixSearchFunction(IxdaTixPreviewViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        IxdaTixPreviewViewModel viewModel = this.viewModel;
+        String input = (String) value;
+
+        i0_2<IxdaTix> result = new i0_2<>();
+
+
+        // Posts null first, so observers see the previous club cleared while the new search runs.
+        result.postValue(null);
+
+        viewModel.statusLiveData.postValue(LoadState.RUNNING);
+
+
+        // Each query gets its own result LiveData; the callback fills it and also sets
+        // statusLiveData.
+        AccountSession
+                .getInstance().getRestInterface()
+                .getWineClubs(input, IxdaTixHelper.acquisitionSource)
+                .q0(new IxdaTixPreviewSearchCallback(viewModel, result));
+
+
+        return result;
+    }
+}

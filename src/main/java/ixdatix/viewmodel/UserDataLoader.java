@@ -1,0 +1,106 @@
+package ixdatix.viewmodel;
+
+import android.util.Log;
+
+import androidx.lifecycle.i0_2;
+import androidx.lifecycle.p0_2;
+import androidx.lifecycle.u0_2;
+
+import app.database.AppDatabaseHelper;
+import app.dispatch3.DispatchRunnable2;
+import app.http.AccountSession;
+import app.misc.RegionRepository;
+import app.misc.UserGrapeRatingSaver;
+import app.misc.UserWineStyleSaver;
+import app.util.ViewFinder;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
+import j10.y_2;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class UserDataLoader extends u0_2 {
+    public final i0_2<Void> loadingState =
+            new i0_2<>();
+
+    public UserDataLoader(final p0_2 handle) {
+        // The loading work runs on a new single-thread executor, off the thread that builds the
+        // ViewModel.
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+
+        executorService.execute(new DispatchRunnable2(this, 26));
+    }
+
+    /**
+     * Fetches the user's styles, rated regions, rated grapes and wine
+     * preference profile and stores them locally.
+     */
+    public static void fetchUserData(long userId) {
+        // ratingCount comes from a review query filtered by userId and is sent with the first
+        // three requests.
+        s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao2()
+                .queryBuilder();
+
+        queryBuilder.a.a(ReviewDao.Properties.UserId.a(userId),
+                new s00.k_2[0]);
+
+        long ratingCount = queryBuilder.f();
+
+        // Each of the four requests has its own try block, so a failure in one is logged and the
+        // rest still run.
+        try {
+            y_2 response =
+                    AccountSession.getInstance().getRestInterface()
+                            .getUserStyles(userId, ratingCount).d();
+            // Local data is replaced only when response.a() is true; otherwise the stored styles
+            // are left as they were.
+            if (response.a()) {
+                UserWineStyleSaver.replaceUserWineStyles(userId, (List) response.b);
+            }
+        } catch (Throwable t) {
+            Log.e("d", "Throwable", t);
+        }
+
+        try {
+            y_2 response =
+                    AccountSession.getInstance().getRestInterface()
+                            .getUserRatedRegions(userId, ratingCount).d();
+            if (response.a()) {
+                RegionRepository.replaceUserRatedRegions(userId, (List) response.b);
+            }
+        } catch (Exception e) {
+            Log.e("d", "Exception", e);
+        }
+
+        try {
+            y_2 response =
+                    AccountSession.getInstance().getRestInterface()
+                            .getUserRatedGrapes(userId, ratingCount).d();
+            if (response.a()) {
+                UserGrapeRatingSaver.replaceUserGrapeRatings(userId, (List) response.b);
+            }
+        } catch (Exception e) {
+            Log.e("d", "Exception", e);
+        }
+
+        try {
+            y_2 response =
+                    AccountSession.getInstance().getRestInterface()
+                            .getWinePreferenceProfile(userId).d();
+            if (response.a()) {
+                // A failure while saving is caught and logged here, apart from a failure while
+                // fetching.
+                try {
+                    ViewFinder.saveWinePreferenceProfile(userId,
+                            (WinePreferenceProfileBackend) response.b);
+                } catch (Exception e) {
+                    Log.e("d", "Exception", e);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("d", "Exception", e);
+        }
+    }
+}

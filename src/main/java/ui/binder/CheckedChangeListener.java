@@ -1,0 +1,67 @@
+package ui.binder;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import app.analytics.event.Analytics;
+import app.callbacks.MultiCallback;
+import app.misc.ExploreSearchHelper;
+
+import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
+import com.soltator.fragments.FilterSpecialFragment;
+
+/**
+ * Serves two switches; kind decides how target is cast. 0 expects a SwitchBinder, any other value
+ * a FilterSpecialFragment, and a mismatch throws ClassCastException.
+ */
+public final class CheckedChangeListener
+    implements CompoundButton.OnCheckedChangeListener
+{
+    public final Object target;
+    public final int kind;
+
+    public CheckedChangeListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        switch (kind) {
+            case 0: {
+                SwitchBinder binder = (SwitchBinder) this.target;
+
+                // Stored on the binder so that a recreated holder shows the current state. The
+                // binder's listener must be a MultiCallback whose target is a CheckableListBinder.
+                binder.checked = isChecked;
+                ((CheckableListBinder) ((MultiCallback) binder.listener).target).setExpanded(isChecked);
+
+                break;
+            }
+            default: {
+                FilterSpecialFragment fragment = (FilterSpecialFragment) this.target;
+
+                GarvoDexSearch search = fragment.searchProvider.getSearch();
+                search.setWsa(isChecked);
+                // Any toggle clears the chosen year and empties the year list, whether enabling or
+                // disabling.
+                search.setWsa_year(null);
+
+                fragment.yearAdapter.submitList(null);
+                fragment.binding.yearList.setAdapter(fragment.yearAdapter);
+                fragment.binding.yearList.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                // Built after the search is updated, so it carries the new flag and the cleared
+                // year.
+                ExploreSearchHelper.SearchFilterState eventData = new ExploreSearchHelper.SearchFilterState(search);
+                j00.b_2.b().h(eventData);
+
+                // Tracked only when the filter is turned on.
+                if (isChecked) {
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORER_SEARCH_RESULTS_BUTTON_FILTER, "Filter", "WSA");
+                }
+
+                break;
+            }
+        }
+    }
+}
