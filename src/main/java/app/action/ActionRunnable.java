@@ -101,7 +101,7 @@ public final class ActionRunnable implements Runnable {
                             // The band needs at least two vintages; with zero or one, nothing is
                             // built and bandMarker is never asked to insert.
                             if (vintageList.size() > 1) {
-                                Analytics.Location location = Analytics.Location.MARKET_ACTION_BAND;
+                                Analytics.AnalyticsEvent location = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
                                 (merchantCartBand.bandViewState =
                                         new VintageListAdapter2(merchantCartBand.activity,
                                                 TrackingSource.MARKET_BESTSELLERS, false,

@@ -65,7 +65,7 @@ import di.ServiceLocator;
 import app.dispatch.TaskRunnable;
 import app.checkout.state.IntValueHolder2;
 import eventstore.EventStoreDelegate;
-import explore.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import explore.FilterTab;
 import explore.FilterType2;
 import facets.ViewFinder;

@@ -6,7 +6,7 @@ import errors.ErrorRunnable;
 import handler.MainHandler;
 import results.ResultRunnable;
 import app.tasks.LoadCallback;
-import types.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 public final class HomeFeedAdapter$ViewTypeCallback implements LoadCallback {
    public final HomeFeedAdapter adapter;

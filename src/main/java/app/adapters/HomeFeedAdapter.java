@@ -72,7 +72,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import sorting.InteractionSorter;
 import data.source.ItemSource;
 import app.tasks.ResultListener;
-import types.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -26,7 +26,7 @@ import app.misc.ReferralEvents;
 import app.questionnaire.StyleAnswerPreferred;
 import app.search2.SearchFragment;
 import app.search2.ShowHideFooterBinder;
-import app.tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.util.ObjectTriple;
 import app.viewholders.VintageViewHolder;
 import app.gartetia.FriendsReviewsSection;
@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A ShowMeEvent is handed to j00.b_2.b().h before the band action is tracked.
                 j00.b_2.b().h(new ShowMeEvent());
                 Analytics.getInstance()
-                        .track(Analytics.Event.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me",
+                        .track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me",
                                 "Position of the band", binder.getBandPosition());
                 break;
             }
@@ -122,7 +122,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 MixedCaseAdapter mixedCaseAdapter = (MixedCaseAdapter) target;
                 Analytics analytics = Analytics.getInstance();
-                Analytics.Event event = Analytics.Event.WINE_CLUB_MANAGEMENT_ACTION;
+                Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION;
                 // Twelve slots hold six key/value pairs; keys sit at even indexes, values at odd
                 // ones.
                 Serializable[] properties = new Serializable[12];
@@ -182,7 +182,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // opening the referral screen.
                 ReferralEvents.Action.LETS_DO_IT_BUTTON_TAPPED.track(AnalyticsSource.REFERRAL_BANNER, band.context);
                 band.activity.startActivity(new Intent(band.activity, ReferralCodeActivity.class));
-                Analytics.getInstance().track(Analytics.Event.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Open");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Open");
                 break;
             }
 
@@ -193,7 +193,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11: {
                 Fragment fragment = (TasteProfileQuestionnaireCompleteFragment) target;
                 Serializable[] properties = {"Action", "Taste profile", "Type", "Success page"};
-                Analytics.getInstance().track(Analytics.Event.MARKET_ONBOARDING_ACTION, properties);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, properties);
                 fragment.startActivity(new Intent(fragment.getActivity(), UserPreferenceActivity.class));
                 break;
             }
@@ -215,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     searchFragment.showSuggestions(showAll, searchFragment.query, searchFragment.wineSuggestions,
                             searchFragment.winerySuggestions, searchFragment.grapeSuggestions,
                             searchFragment.regionSuggestions, searchFragment.styleSuggestions);
-                    searchFragment.tracker.track(Analytics.Event.SEARCH_SUGGESTION_ALL_ACTION);
+                    searchFragment.tracker.track(Analytics.AnalyticsEvent.SEARCH_SUGGESTION_ALL_ACTION);
                 }
                 break;
             }

@@ -33,10 +33,10 @@ public final class UserPreferenceClickListener implements View.OnClickListener {
                 // currently checked chip.
                 Serializable[] actionProperties = {"Action", "Add", "Tab", activity.getTabName(activity.chipGroup.getCheckedChipId()), "Subtab",
                         ((TastingTabsAdapter) activity.binding.viewPager.getAdapter()).getTrackingName(activity.binding.viewPager.getCurrentItem())};
-                Analytics.getInstance().track(Analytics.Event.PROFILE_TASTE_ACTION, actionProperties);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, actionProperties);
                 // A second event is tracked because this tap also shows the search page.
                 Serializable[] showProperties = {"Tab", activity.getTabName(activity.chipGroup.getCheckedChipId()), "Page", "Search"};
-                Analytics.getInstance().track(Analytics.Event.PROFILE_TASTE_SHOW, showProperties);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_SHOW, showProperties);
                 Intent intent = new Intent(activity, UserPreferenceStyleSearchActivity.class);
                 intent.putExtra("object_type", ((TastingTabsAdapter) activity.binding.viewPager.getAdapter()).objectType);
                 intent.putExtra("wine_preference_group", WinePreferenceGroup.INTERESTED);

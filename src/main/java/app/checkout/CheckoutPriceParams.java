@@ -1,6 +1,6 @@
 package app.checkout;
 
-import sources.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 

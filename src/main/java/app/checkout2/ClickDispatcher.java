@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.event.Analytics;
 import app.adapters.RegionListAdapter;
-import app.common.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.common.FilterTab;
 import app.checkout.CheckoutErrorListener;
 import app.http.AccountSession;

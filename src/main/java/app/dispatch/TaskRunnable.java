@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                 ActivityScrollHelper activity = (ActivityScrollHelper) this.target;
                 Statistics statistics = (Statistics) argument2;
                 float floatValue = statistics.ratingsAverage;
-                activity.analytics.track(Analytics.Event.REMINDERS_GUIDE_SHOW, "Guide", "Avr rating explainer");
+                activity.analytics.track(Analytics.AnalyticsEvent.REMINDERS_GUIDE_SHOW, "Guide", "Avr rating explainer");
                 // Bands of the average rating: 3.0 and below, 3.1 to 3.7, 3.8 to 4.1, and
                 // everything else gets the final text. For example, 3.5 shows the above-average
                 // text.

@@ -44,7 +44,7 @@ import app.elbevik.fragments.WineStyleContainer;
 import app.misc.Debouncer;
 import app.misc.SmartOrderManager;
 import app.profile.ProfileAdapter;
-import app.tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.util.ServiceLocator;
 import app.solbenor.TasteStateHolder;
 

@@ -17,7 +17,7 @@ import app.market.binders.RegionBinder;
 import app.browse.UppDetailBaseActivity;
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.IxdaTixHelper;
-import constants.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import constants.SortKeys;
 import garvodex.adapters.BrowseHeaderAdapter;
 import app.feed.OnboardingItem;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.analytics.event.Analytics;
-import cn.WineMetadata;
 
 import java.io.Serializable;
 import java.util.List;

@@ -10,7 +10,6 @@ import com.soltator.CoreApplication;
 import app.analytics.event.Analytics;
 import di.ServiceLocator;
 import io.split.android.client.dtos.Split;
-import stats.WineMetadata;
 import tracking.SearchTrackerProvider;
 
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
-import common.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 public final class QuantityPickerLauncher {
    public FragmentActivity activity;

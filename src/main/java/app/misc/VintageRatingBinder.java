@@ -78,7 +78,7 @@ public final class VintageRatingBinder {
                     adding = true;
                 }
                 // Tracked on both paths, with Action "Add" or "Remove".
-                Analytics.getInstance().track(Analytics.Event.WINE_BUTTON_ADD_TO_WISHLIST, "Action", adding ? "Add" : "Remove");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST, "Action", adding ? "Add" : "Remove");
             }
         });
         // Lifts any width cap so the button can grow with its text.

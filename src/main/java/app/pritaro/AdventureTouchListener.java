@@ -38,7 +38,7 @@ public final class AdventureTouchListener implements View.OnTouchListener {
             // 0 and the touch is still consumed.
             PritaroController.launchPritaro(activity, viewGroup, list, false, null);
             final Analytics analytics = Analytics.getInstance();
-            final Analytics.EventType eventType = Analytics.EventType.APP_PRITARO_ACTION;
+            final Analytics.AnalyticsEvent eventType = Analytics.AnalyticsEvent.APP_PRITARO_ACTION;
             final String action = "show_pritaro";
             final String total = "total";
             // total is the number of adventure and challenge pairs offered.

@@ -20,6 +20,6 @@ public final class ChapterOpenAction implements IdListener {
     public final void onId(long wineListId) {
         final long adventureId = this.adventureId;
         final long chapterId = this.chapterId;
-        Analytics.getInstance().track(Analytics.EventType.ADVENTURE_CHAPTER_ACTION, "action", "open wine", "adventure_id", adventureId, "chapter_id", chapterId);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ADVENTURE_CHAPTER_ACTION, "action", "open wine", "adventure_id", adventureId, "chapter_id", chapterId);
     }
 }

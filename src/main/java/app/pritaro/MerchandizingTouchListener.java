@@ -46,7 +46,7 @@ public final class MerchandizingTouchListener implements View.OnTouchListener {
                 viewGroup.post(new MerchandizingPritaroLauncher(activity, viewGroup, merchandizingCampaign, fab));
             }
             if (hasCampaign) {
-                Analytics.getInstance().track(Analytics.EventType.WINE_MERCHANDIZING_PRITARO_ACTION, "action", "show_pritaro", "campaign_id", merchandizingCampaign.config.campaignId);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_MERCHANDIZING_PRITARO_ACTION, "action", "show_pritaro", "campaign_id", merchandizingCampaign.config.campaignId);
             }
             // Once a fling is seen and not blocked, the touch is consumed even when there is no
             // campaign.

@@ -35,7 +35,7 @@ import app.support.SupportUtils;
 import app.taste.StyleAnswer;
 import app.taste.StyleAnswerPreferred;
 import app.taste.TasteCategory;
-import app.tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.ui.holders.PersonalNoteDialog;
 import app.gartetia.HelpfulReviewsSection;
 

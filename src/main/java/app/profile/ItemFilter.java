@@ -31,7 +31,7 @@ public final class ItemFilter implements Predicate {
                     Analytics.AnalyticsEvent type = event.type;
                     // Only the event text is lowercased, so a query with capitals never matches. A
                     // null event, type or payload never matches.
-                    if (type != null && event.payload != null && (type.eventName.toLowerCase().contains(query) || Arrays.toString(event.payload).toLowerCase().contains(query))) {
+                    if (type != null && event.payload != null && (type.name.toLowerCase().contains(query) || Arrays.toString(event.payload).toLowerCase().contains(query))) {
                         return true;
                     }
                 }

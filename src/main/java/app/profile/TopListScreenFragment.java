@@ -289,7 +289,7 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
                                             parent = "solbenor";
                                         }
                                     }
-                                    Integer count = analytics.getEventCount(Analytics.Event.TOP_LIST_SCREEN_SHOW);
+                                    Integer count = analytics.getEventCount(Analytics.AnalyticsEvent.TOP_LIST_SCREEN_SHOW);
 
                                     User author = null;
                                     // A failed author lookup is logged and tracked as an empty
@@ -304,14 +304,14 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
                                     // alias. Every other level is tracked as computational without
                                     // an author.
                                     if (topList.getLevel() == 0) {
-                                        analytics.track(Analytics.Event.TOP_LIST_SCREEN_SHOW,
+                                        analytics.track(Analytics.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
                                                 "top_list_name", name,
                                                 "top_list_type", "editorial",
                                                 "author", author != null ? author.getAlias() : "",
                                                 "parent", parent,
                                                 "Event occurences", count);
                                     } else {
-                                        analytics.track(Analytics.Event.TOP_LIST_SCREEN_SHOW,
+                                        analytics.track(Analytics.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
                                                 "top_list_name", name,
                                                 "top_list_type", "computational",
                                                 "parent", parent,

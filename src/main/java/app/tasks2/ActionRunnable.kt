@@ -372,7 +372,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
             }
             19 -> {
                 Analytics.getInstance().track(
-                    Analytics.Event.PROFILE_ONBOARDING_ACTION, "Type",
+                    Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION, "Type",
                     (if ((target as UserProfileFragment).onboardingLevel != null) (target as UserProfileFragment).onboardingLevel.label else ""),
                     "Completed items",
                     ProfileOnboarding.completedCount((target as UserProfileFragment).onboardingLevel), "Action",
@@ -515,7 +515,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 // The Type value is empty when level is null, otherwise the level label followed
                 // by " expanded".
                 Analytics.getInstance().track(
-                    Analytics.Event.PROFILE_ONBOARDING_SHOW, "Type",
+                    Analytics.AnalyticsEvent.PROFILE_ONBOARDING_SHOW, "Type",
                     if (null == fragment.level) "" else fragment.level.label + " expanded",
                     "Completed items", basicCompletedStepsCount
                 )

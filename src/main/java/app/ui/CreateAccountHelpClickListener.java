@@ -14,7 +14,7 @@ public final class CreateAccountHelpClickListener extends DebouncedOnClickListen
 
     @Override
     public final void onSingleClick(final View view) {
-        this.activity.tracker.track(Analytics.Event.CREATE_ACCOUNT_BUTTON_NEED_HELP);
+        this.activity.tracker.track(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_NEED_HELP);
         // When the shown error is the already-registered text, help opens at article 1 instead of
         // the general help page.
         if (this.activity.errorText.getText().equals(this.activity.getString(R.string.email_already_registered))) {

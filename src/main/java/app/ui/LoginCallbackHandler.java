@@ -18,7 +18,7 @@ public final class LoginCallbackHandler implements CartManager.CheckoutResultLis
         this.parent.activity.hideProgress();
         final StateSelectionActivity stateActivity = this.parent.activity;
         // The event records both messages, but only the server message is shown to the user.
-        stateActivity.tracker.track(Analytics.Event.STATE_CODE_REQUEST_ACTION, "Source", stateActivity.source, "Action", "Fail-user",
+        stateActivity.tracker.track(Analytics.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", stateActivity.source, "Action", "Fail-user",
                 "App Message: " + appMessage + " <--> Server message: " + serverMessage);
         MessageUtils.showMessage(this.parent.activity, serverMessage);
     }

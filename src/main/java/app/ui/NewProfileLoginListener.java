@@ -26,7 +26,7 @@ public final class NewProfileLoginListener implements DialogInterface.OnClickLis
         final NewProfileActivity activity = this.activity;
         final String email = this.email;
         final String password = this.password;
-        activity.tracker.track(Analytics.Event.NEW_PROFILE_BUTTON_LOGIN);
+        activity.tracker.track(Analytics.AnalyticsEvent.NEW_PROFILE_BUTTON_LOGIN);
         (activity.progressDialog = new ProgressDialog(activity)).setTitle(activity.getResources().getString(R.string.signing_in_txt));
         activity.progressDialog.setMessage(activity.getResources().getString(R.string.please_wait));
         activity.progressDialog.setIndeterminate(false);

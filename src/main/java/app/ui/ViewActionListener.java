@@ -42,7 +42,7 @@ import app.database.AppDatabaseHelper;
 import app.elbevik.fragments.WineStyleContainer;
 import app.selection.SingleSelectAdapter;
 import app.sorting.SortSelectionListener;
-import app.tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.ui.adapters.MyWinesAdapter;
 import app.ui.adapters.SortOptionAdapter;
 import app.ui.adapters.VintageListAdapter;

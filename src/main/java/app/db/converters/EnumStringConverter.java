@@ -1,6 +1,6 @@
 package app.db.converters;
 
-import app.tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 /**
  * Stored by AnalyticsSource name. Null maps to null both ways. Unknown names read as null rather

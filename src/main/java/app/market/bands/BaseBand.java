@@ -47,7 +47,7 @@ import jobs.ExploreJob;
 import app.ui.BandViewState;
 import app.tasks.LoadCallback;
 import app.market.section.ElbeVikBinder;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.ui.adapters.VintageListAdapter2;
 
 /**

@@ -17,7 +17,7 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import app.market.BaseBandAdapter;
 import app.binder.EnumBinderAdapter;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 /**
  * Market band showing a merchandizing campaign.

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.elbevik.R;
 
 import app.binder.EnumBinderAdapter;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 /**
  * Super card whose headline, title and band type differ from SuperCardAdapter.

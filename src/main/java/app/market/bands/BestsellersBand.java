@@ -30,7 +30,7 @@ import app.misc.VintageHelper;
 import app.tasks.LoadCallback;
 import app.market.section.ElbeVikBinder;
 import app.http.AccountSession;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.ui.adapters.VintageListAdapter2;
 
 /**

@@ -218,7 +218,7 @@ public final class FriendsFavouritesBand extends BaseBandBinder {
             }
             // The adapter is built here but filled only in onBindViewHolder, from the Result.
             VintageListAdapter2 friendsFavouritesAdapter = new VintageListAdapter2(activity,
-                    Analytics.Event.MARKET_ACTION_BAND, TrackingSource.MARKET_FRIENDS_FAVOURITES,
+                    Analytics.AnalyticsEvent.MARKET_ACTION_BAND, TrackingSource.MARKET_FRIENDS_FAVOURITES,
                     activity.getSupportFragmentManager(), AnalyticsSource.FRIENDS_FAVORITES);
             this.vintageAdapter = friendsFavouritesAdapter;
             friendsFavouritesAdapter.trackingName = getTrackingName();

@@ -15,7 +15,7 @@ import app.market.BaseBandBinder;
 import app.market.section.ElbeVikBinder;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import app.search.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.tasks.LoadCallback;
 import app.ui.WineCardClickListener;
 import app.ui.adapters.VintageListAdapter2;

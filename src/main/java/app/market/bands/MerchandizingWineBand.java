@@ -21,7 +21,7 @@ import images.ImageRequest;
 import app.market.BaseBandAdapter;
 import app.misc.TrackingSource;
 import text.ColorBuilder;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 /**
  * Band for a merchandizing campaign: background and foreground images plus a list of the

@@ -13,7 +13,7 @@ import app.binder.EnumBinderAdapter;
 import app.market.BaseBandAdapter;
 import app.misc.SubscribeDealsSection;
 import app.tasks.LoadCallback;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 /**
  * Band for the offers e-mail subscription card. It has no data of its own to load; the shared

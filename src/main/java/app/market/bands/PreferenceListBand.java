@@ -30,7 +30,7 @@ import app.adapters.PreferenceGroupAdapter;
 import app.market.BaseBandAdapter;
 import rest.ApiResponse;
 import app.tasks.LoadCallback;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import users.ViewFinder;
 
 /**

@@ -35,7 +35,7 @@ import app.market.BaseBandAdapter;
 import app.profile.ViewClickHandler;
 import rest.ApiResponse;
 import app.tasks.LoadCallback;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import users.ViewFinder;
 import app.ixdatix.DispatchingClickListener;
 

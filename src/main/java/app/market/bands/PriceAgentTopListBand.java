@@ -27,7 +27,7 @@ import app.misc.VintageHelper;
 import rest.ApiResponse;
 import app.market.section.ElbeVikBinder;
 import app.tasks.LoadCallback;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 /**
  * Band listing vintages priced with PriceAvailabilityType.vc. Title, subtitle, icon and scheme are

@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 
 import app.analytics.event.Analytics;
 import app.binder.EnumBinderAdapter;
-import app.content.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.database.AppDatabaseHelper;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
@@ -161,7 +161,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         // The band is tracked once per adapter, on the first bind, with that item's card type.
         if (!bandTracked) {
             bandTracked = true;
-            Analytics.getInstance().trackEvent(Analytics.Event.MARKET_SHOW_BAND, new Serializable[]{"Band type", "Today-supercard", "Card type", item.cardType, "Position of the band", getSavedPosition()});
+            Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.MARKET_SHOW_BAND, new Serializable[]{"Band type", "Today-supercard", "Card type", item.cardType, "Position of the band", getSavedPosition()});
         }
         holder.bandHeader.setVisibility(View.VISIBLE);
         holder.placeholderImage.setImageResource(R.drawable.winecard_red_placeholder);

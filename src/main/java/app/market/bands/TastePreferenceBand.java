@@ -221,7 +221,7 @@ public abstract class TastePreferenceBand extends BaseBandBinder<VintageListAdap
         ElbeVikBinder.ElbeVikHolder sectionHolder = super.createViewHolder(parent);
         // Tracked once per holder creation, not on every bind.
         Analytics.getInstance()
-                .track(Analytics.Event.MARKET_SHOW_BAND, "Band type", getTrackingName(), "Position of the band", getSavedPosition(), "Layout", "Perfect Bottles");
+                .track(Analytics.AnalyticsEvent.MARKET_SHOW_BAND, "Band type", getTrackingName(), "Position of the band", getSavedPosition(), "Layout", "Perfect Bottles");
         return sectionHolder;
     }
 

@@ -41,7 +41,7 @@ import app.misc.VintageHelper;
 import rest.ApiResponse;
 import app.market.section.MarketSettingsHelper;
 import app.tasks.LoadCallback;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 /**
  * Band showing one randomly chosen top list, with a horizontal list of those of its vintages that

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.adapters.ExploreResultsAdapter;
 import app.http.AccountSession;
 import app.misc.CurrencyResolver;

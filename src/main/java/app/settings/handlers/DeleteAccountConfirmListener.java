@@ -31,7 +31,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
         // The match ignores case, so "delete" passes, but spaces are not trimmed: " DELETE" fails
         // and shows the mistype message.
         if ("DELETE".equalsIgnoreCase(confirmInput.getText().toString())) {
-            Analytics.getInstance().track(Analytics.Event.App_Banner_Action, "Action", "Delete", "Banner", "Account deletion confirmation");
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Action, "Action", "Delete", "Banner", "Account deletion confirmation");
             // The offline check comes before any request; the request's result is handled by
             // DeleteUserCallback, not here.
             if (NetworkUtils.isOnline()) {

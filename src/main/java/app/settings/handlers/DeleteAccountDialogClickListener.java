@@ -28,7 +28,7 @@ public final class DeleteAccountDialogClickListener implements DialogInterface.O
             default:
                 // Any non-zero type is logged as a Cancel action before the activity closes.
                 Analytics.getInstance()
-                        .track(Analytics.Event.App_Banner_Action, "Action", "Cancel", "Banner",
+                        .track(Analytics.AnalyticsEvent.App_Banner_Action, "Action", "Cancel", "Banner",
                         "Account deletion confirmation");
                 activity.finish();
                 break;

@@ -299,7 +299,7 @@ public final class TasteProfileAdapter extends DataBinder
             holder.binding.headerBinding.label.setText(R.string.your_taste_profile);
             holder.binding.button.setVisibility(View.VISIBLE);
             Analytics.getInstance()
-                    .track(Analytics.Event.PROFILE_BAND_SHOW, "Band type", "Taste Profile", "Entry point", "Bottom");
+                    .track(Analytics.AnalyticsEvent.PROFILE_BAND_SHOW, "Band type", "Taste Profile", "Entry point", "Bottom");
         } else {
             holder.binding.headerBinding.label.setText(R.string.taste_profile);
             holder.binding.button.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public final class TasteProfileAdapter extends DataBinder
         // The screen-show event fires at most once per adapter, and only when the row is present.
         if (!hasTrackedView) {
             if (getItemCount2() == 1) {
-                Analytics.getInstance().track(Analytics.Event.ANOTHER_PROFILE_SCREEN_SHOW, "Band type", "Taste Profile");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW, "Band type", "Taste Profile");
                 hasTrackedView = true;
             }
         }

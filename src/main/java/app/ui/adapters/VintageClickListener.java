@@ -42,7 +42,7 @@ public final class VintageClickListener extends DebouncedOnClickListener {
                     "Band type",
                     owner.bandType,
                     "Action",
-                    "Open " + (Analytics.Event.PROFILE_BAND_ACTION == owner.band ? "wine" : "vintage"),
+                    "Open " + (Analytics.AnalyticsEvent.PROFILE_BAND_ACTION == owner.band ? "wine" : "vintage"),
                     "Position in band",
                     viewHolder.getAdapterPosition(),
                     "Layout",

@@ -57,7 +57,7 @@ import app.misc.TrackingSource;
 import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
 import reviews.ReviewCache;
-import tracking.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 import app.ui.BandViewState;
 import app.ui.SwitchingClickListener;

@@ -44,7 +44,7 @@ import app.misc.VoucherReminderManager;
 import app.network.NetworkUtils;
 import app.payment.AddressIntentData;
 import app.state.LoadState;
-import app.types.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.ui.DialogButtonListener;
 import app.ui.GooglePayCallback;
 

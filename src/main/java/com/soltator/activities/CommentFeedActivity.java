@@ -281,7 +281,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      * The report event is tracked before the delete is attempted, even when the device is offline.
      */
     public final void deleteCommentWithTracking(CommentBasic commentBasic) {
-        tracker.track(Analytics.Event.APP_CONTENT_REPORT, "Action", "Delete", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id);
+        tracker.track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Delete", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id);
         deleteComment(commentBasic);
     }
 
@@ -436,7 +436,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         }
         this.postCommentButton.setOnClickListener(new com.stripe.android.paymentsheet.g_2(this, 6));
         this.userMentionButton.setOnClickListener(new com.facebook.f_2(this, 9));
-        tracker.track(Analytics.Event.HOME_BUTTON_LIKES_AND_COMMENTS);
+        tracker.track(Analytics.AnalyticsEvent.HOME_BUTTON_LIKES_AND_COMMENTS);
         final Bundle extras = getIntent().getExtras();
         // Deep-link ids were put into the intent above, so a link that matched one of the patterns
         // always reaches one of the branches below.

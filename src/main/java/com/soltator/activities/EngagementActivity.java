@@ -101,7 +101,7 @@ public class EngagementActivity extends EngagementBaseActivity {
         }
 
         // Logged before the card is resolved, so an id with no card is still tracked as shown.
-        analytics.track(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", cardId, "adventure_id", adventureId);
+        analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", cardId, "adventure_id", adventureId);
         card = EngagementCard.fromId(cardId);
 
         // With no matching card the screen closes before any preference is written or view is
@@ -353,7 +353,7 @@ public class EngagementActivity extends EngagementBaseActivity {
 
                     // This button always reports Action Button ID 0, and every tap closes the
                     // screen after starting the intent.
-                    analytics.track(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", cardId, "Action Button ID", DEFAULT_VALUE, "adventure_id", adventureId);
+                    analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", cardId, "Action Button ID", DEFAULT_VALUE, "adventure_id", adventureId);
                     EngagementActivity.this.supportFinishAfterTransition();
                 }
             });

@@ -48,7 +48,7 @@ public class EngagementClubRatingActivity extends EngagementBaseActivity {
         }
 
         if (cardId != -1 && ixdaTixId != null) {
-            analytics.track(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", cardId);
+            analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", cardId);
 
             preferences
                     .edit()

@@ -83,7 +83,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
             similarVintages.add(vintage);
         }
 
-        analytics.track(Analytics.Event.ENGAGEMENT_CARD_SCREEN_SHOW,
+        analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW,
                 "Card id", cardId);
 
         binding.similarWines.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -114,7 +114,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
 
             @Override
             public void onClick(View view) {
-                analytics.track(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION,
+                analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION,
                         "Card id", cardId, "Action Button ID", 1);
 
                 final Wine wine = vintage.getLocal_wine();
@@ -190,7 +190,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
 
         @Override
         public final void onItemClick(int position) {
-            analytics.track(Analytics.Event.ENGAGEMENT_CARD_BUTTON_ACTION,
+            analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION,
                     "Card id", cardId, "Action Button ID", 0);
 
         }

@@ -226,7 +226,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
       }
     } else if(v.getId() == R.id.tellAFriendAboutSoltatorLayout) {
       int friendCount = this.friends != null?this.friends.size():0;
-      this.tracker.trackEvent(Analytics.Event.FOLLOW_FRIENDS_INVITE_BUTTON, "Total friends using the app", friendCount, "Followings", this.followingCount, "Channel", "Facebook");
+      this.tracker.trackEvent(Analytics.AnalyticsEvent.FOLLOW_FRIENDS_INVITE_BUTTON, "Total friends using the app", friendCount, "Followings", this.followingCount, "Channel", "Facebook");
       this.inviteFriends();
     }
 
@@ -472,8 +472,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     String tag = FacebookPermissions.TAG;
     this.overridePendingTransition(R.anim.in_from_left_animation, R.anim.out_from_right_animation);
     // Both events are sent on every finish, with the totals as they stand at that moment.
-    this.tracker.trackEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Users followed", this.followedFriendIds.size(), "Total friends using the app", this.friends.size(), "Followings", this.followingCount, "Channel", "Facebook");
-    this.tracker.trackEvent(Analytics.Event.FOLLOW_FRIENDS_ACTIVATIONS_UNFOLLOW, "Users unfollowed", this.unfollowCount, "Total friends using the app", this.friends.size(), "Followings", this.followingCount, "Channel", "Facebook");
+    this.tracker.trackEvent(Analytics.AnalyticsEvent.FOLLOW_FRIENDS_ACTIVATIONS_FOLLOW, "Users followed", this.followedFriendIds.size(), "Total friends using the app", this.friends.size(), "Followings", this.followingCount, "Channel", "Facebook");
+    this.tracker.trackEvent(Analytics.AnalyticsEvent.FOLLOW_FRIENDS_ACTIVATIONS_UNFOLLOW, "Users unfollowed", this.unfollowCount, "Total friends using the app", this.friends.size(), "Followings", this.followingCount, "Channel", "Facebook");
   }
 
   @Override

@@ -72,7 +72,7 @@ import app.dispatch3.TaskDispatcher;
 import app.market.bands.MerchantCartBand;
 import bands.AddMoreCallback;
 import bands.MarketBandsAdapter;
-import bandtypes.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import bindings.ViewFinder;
 import broadcast.LocalBroadcastManager;
 import bus.EventBus;

@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
         }
 
         // Recorded as Facebook whichever login method was used.
-        analytics.trackLoginMethod(Analytics.SignupMethod.FACEBOOK);
+        analytics.trackLoginMethod(Analytics.LoginMethod.FACEBOOK);
 
         MarketSettingsHelper.refreshMarketSettings();
 
@@ -652,17 +652,17 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
                 // Track the signup method
                 analytics.trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE
                         , "Signup method"
-                        , Analytics.SignupMethod.FACEBOOK);
+                        , Analytics.LoginMethod.FACEBOOK);
             } else if (!TextUtils.isEmpty(preferences.getString("googleplus_user_id", ""))) {
                 // Track the signup method
                 analytics.trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE
                         , "Signup method"
-                        , Analytics.SignupMethod.GOOGLE);
+                        , Analytics.LoginMethod.GOOGLE);
             } else {
                 // Track the signup method
                 analytics.trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE
                         , "Signup method"
-                        , Analytics.SignupMethod.EMAIL);
+                        , Analytics.LoginMethod.EMAIL);
             }
         }
         if (intent.getBooleanExtra("arg_close", false))

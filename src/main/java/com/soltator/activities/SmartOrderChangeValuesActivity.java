@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.misc.SmartOrderManager;
 import databinding.ActivitySmartOrderChangeValuesBinding;
-import analytics.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 import app.network.ViewFinder;
 
 import java.util.ArrayList;

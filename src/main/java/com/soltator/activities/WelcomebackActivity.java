@@ -430,7 +430,7 @@ public class WelcomebackActivity extends RegisterActivity {
         if (accountsCombined) {
             AppDatabaseHelper.deleteAllData();
         }
-        analytics.trackLogin(Analytics.LoginType.FACEBOOK);
+        analytics.trackLogin(Analytics.LoginMethod.FACEBOOK);
 
         if (user != null) {
             AccountSession.saveProfile(user);

@@ -1,6 +1,6 @@
 package com.soltator.jsonModels;
 
-import analytics.AnalyticsSource;
+import app.analytics.AnalyticsSource;
 
 import com.google.gson.annotations.SerializedName;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;

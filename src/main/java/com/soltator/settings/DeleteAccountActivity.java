@@ -62,7 +62,7 @@ public class DeleteAccountActivity extends BaseActivity {
             View view = inflater.inflate(R.layout.delete_account_input_layout, null);
             final EditText input = view.findViewById(R.id.input);
 
-            Analytics.getInstance().track(Analytics.Event.App_Banner_Show, "Banner", "Account deletion confirmation");
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Account deletion confirmation");
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // The word DELETE is appended as-is to the localized prompt.
             String message = getString(R.string.to_delete_your_account_type) + " DELETE";
@@ -88,7 +88,7 @@ public class DeleteAccountActivity extends BaseActivity {
             final Dialog dialog = builder.a();
             dialog.show();
         } else if (Step.SHOW_ACCOUNT_DELETED_CONFIRMATION.equals(step)) {
-            Analytics.getInstance().track(Analytics.Event.App_Banner_Show, "Banner", "Account has been deleted");
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Account has been deleted");
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.j(R.string.your_account_has_been_deleted);
             builder.h(R.string.ok_cpital, new ActionDialogListener(this, 4));

@@ -299,7 +299,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
             }
         }
         AddressFieldKeys.reset();
-        CheckoutTracker.trackCheckoutEvent(this.cart, Analytics.Event.CHECKOUT_FLOW_SHOW_SHIPPING_DETAILS_SCREEN);
+        CheckoutTracker.trackCheckoutEvent(this.cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_SHIPPING_DETAILS_SCREEN);
         View legalBlurb = findViewById(R.id.legal_blurp);
         View recipientAddressBlurb = findViewById(R.id.recipient_address_blurp);
         this.scrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);

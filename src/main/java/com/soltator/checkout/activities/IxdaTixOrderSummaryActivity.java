@@ -173,7 +173,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
    @Override
    public final void onPaymentMethodSelected(PaymentMethod2 method) {
-      Analytics.getInstance().track(Analytics.Event.WINE_CLUB_SIGNUP_ACTION, "Club ID", Long.valueOf(this.ixdaTixId), "Type", "Price and payment", "Payment method", "Card", "Action", "Subscribe");
+      Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", Long.valueOf(this.ixdaTixId), "Type", "Price and payment", "Payment method", "Card", "Action", "Subscribe");
       this.showLoading();
       // A card entered on this screen takes priority over any saved card from the prefill.
       if(this.selectedCard != null) {
@@ -223,7 +223,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
    @Override
    public final void placeOrderIfReady() {
       this.showLoading();
-      Analytics.getInstance().track(Analytics.Event.WINE_CLUB_SIGNUP_ACTION, "Club ID", Long.valueOf(this.ixdaTixId), "Type", "Price and payment", "Payment method", "Google Pay", "Action", "Subscribe");
+      Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", Long.valueOf(this.ixdaTixId), "Type", "Price and payment", "Payment method", "Google Pay", "Action", "Subscribe");
 
       try {
          GooglePayHelper.startGooglePayPayment(this, GooglePayHelper.createPaymentDataRequest(this.selectedOption.price, this.selectedOption.currencyCode, "Example Merchant", this.getString(R.string.STRIPE_PUBLISHABLE_KEY)));
@@ -332,7 +332,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
          prefillType = PaymentMethod.CARD.equals(customer.stripePaymentMethodType)?"Full":"Partial-Shipping";
       }
 
-      Analytics.getInstance().track(Analytics.Event.WINE_CLUB_SIGNUP_SHOW, "Club ID", Long.valueOf(this.ixdaTixId), "Type", "Price and payment", "Google Pay enabled", this.summaryHeader != null, "Prefill", prefillType, "Preview present", this.mixedCase != null);
+      Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", Long.valueOf(this.ixdaTixId), "Type", "Price and payment", "Google Pay enabled", this.summaryHeader != null, "Prefill", prefillType, "Preview present", this.mixedCase != null);
    }
 
    @Override
@@ -367,7 +367,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
    public final void showOrderConfirmation(String link) {
       // Assumes a payment method is selected; its title resource is read directly.
       PaymentMethod2 selectedMethod = this.paymentMethodsAdapter.getSelectedMethod();
-      Analytics.getInstance().track(Analytics.Event.WINE_CLUB_SIGNUP_SHOW, "Club ID", Long.valueOf(this.ixdaTixId), "Payment", this.getString(selectedMethod.titleRes), "Price", this.selectedOption.price, "Type", "Success subscription");
+      Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", Long.valueOf(this.ixdaTixId), "Payment", this.getString(selectedMethod.titleRes), "Price", this.selectedOption.price, "Type", "Success subscription");
       // Must be set before finishing so that onDestroy() picks a "subscribed" survey trigger.
       this.subscribed = true;
       Intent confirmationIntent = new Intent(this, IxdaTixSubscriptionSuccessActivity.class);
@@ -404,7 +404,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
    }
 
    public final void selectOption(int index) {
-      Analytics.getInstance().track(Analytics.Event.WINE_CLUB_SIGNUP_ACTION, "Club ID", Long.valueOf(this.ixdaTixId), "Type", "Price and payment", "Action", "Price tier");
+      Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", Long.valueOf(this.ixdaTixId), "Type", "Price and payment", "Action", "Price tier");
       this.selectedOption = this.ixdaTix.options.get(index);
       this.maximumPriceText.setText(this.getString(R.string.wine_club_maximum_average, new Object[]{com.facebook.e_2.i(this.selectedOption.averagePrice, this.selectedOption.currencyCode)}));
       this.paymentMethodsAdapter.total = this.selectedOption.price;

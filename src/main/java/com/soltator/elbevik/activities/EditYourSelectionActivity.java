@@ -202,7 +202,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
             supportActionBar.setElevation (0.0f);
         
         ViewUtils.setActionBarTypeface (this, (Toolbar) binding.toolbar);
-        analytics.track (Analytics.Event.WINE_CLUB_TASTE_SHOW, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize");
+        analytics.track (Analytics.AnalyticsEvent.WINE_CLUB_TASTE_SHOW, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize");
         // Resets the shared static query before this screen collects its own ids.
         TasteSearchAdapter.cachedQuery = null;
         if (mixedCase.contents != null)
@@ -242,7 +242,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
             @Override
             public void onSingleClick (View v)
             {
-                analytics.track (Analytics.Event.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Add");
+                analytics.track (Analytics.AnalyticsEvent.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Add");
                 Intent intent = new Intent (EditYourSelectionActivity.this, IxdaTixTasteProfileSearchActivity.class);
                 intent.putExtra ("wine_club_id", ixdaTixId);
                 // 9004 is the request code that onActivityResult reads search data for.
@@ -279,7 +279,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
     @Override
     public final void onTasteProfileItemClick (TasteCategory type, long objectId, TypeOf objSoltatorCoreId, String name)
     {
-        analytics.track (Analytics.Event.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Show taste profile");
+        analytics.track (Analytics.AnalyticsEvent.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Show taste profile");
         Objects.toString (((LifecycleRegistry) getLifecycle ()).getCurrentState ());
         // Clicks are ignored unless the activity is resumed, so a click during a transition or
         // after pausing does not launch a second screen.
@@ -319,7 +319,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
     
     public final void openUserPreferences ()
     {
-        analytics.track (Analytics.Event.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Show taste profile");
+        analytics.track (Analytics.AnalyticsEvent.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Show taste profile");
         startActivity (new Intent (this, UserPreferenceActivity.class));
     }
 
@@ -328,7 +328,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
      */
     public final void savePreferenceResult ()
     {
-        analytics.track (Analytics.Event.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Done", "Updated", preferencesUpdated);
+        analytics.track (Analytics.AnalyticsEvent.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Done", "Updated", preferencesUpdated);
         Intent intent = new Intent ();
         intent.putExtra ("preferences_updated", preferencesUpdated);
         setResult (-1, intent);

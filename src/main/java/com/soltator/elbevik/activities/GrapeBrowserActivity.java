@@ -79,7 +79,7 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
             supportFinishAfterTransition();
             return;
         }
-        analytics.track(Analytics.Event.PROFILE_TASTE_ACTION, "Action", "See all", "Tab", "Grapes");
+        analytics.track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Action", "See all", "Tab", "Grapes");
         // Resets the shared static query before the adapter builds its own.
         GrapeBrowserAdapter.cachedQuery = null;
         TasteCategory category = TasteCategory.GRAPE;

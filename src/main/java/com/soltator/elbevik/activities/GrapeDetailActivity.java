@@ -138,7 +138,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity
             supportFinishAfterTransition();
             return;
         }
-        Analytics.getInstance().track(Analytics.Event.PROFILE_TASTE_SHOW, "Page", "Your Grape", "Name", toLoad.getName());
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_SHOW, "Page", "Your Grape", "Name", toLoad.getName());
         setHeaderTitle(toLoad.getName());
         QueryBuilder queryBuilder = AppDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
         WhereCondition userCondition = android.support.v4.media.a_2.n(UserRatedGrapeDao.Properties.UserId);

@@ -263,7 +263,7 @@ public class UserPreferenceActivity extends BaseActivity {
                 // passed to this callback.
                 Serializable[] subtabProperties = {"Action", "Switch subtab", "Tapped subtab",
                         ((TastingTabsAdapter) binding.pager.getAdapter()).getTabName(binding.pager.getCurrentItem())};
-                Analytics.getInstance().track(Analytics.Event.PROFILE_TASTE_ACTION, subtabProperties);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, subtabProperties);
                 trackTabShown(chipGroup.getCheckedChipId());
             }
         });
@@ -348,12 +348,12 @@ public class UserPreferenceActivity extends BaseActivity {
         // tab name>}.
         Serializable[] properties = {"Tab", tabLabelForChip(checkedChipId),
                 "Subtab", ((TastingTabsAdapter) binding.pager.getAdapter()).getTabName(binding.pager.getCurrentItem())};
-        Analytics.getInstance().track(Analytics.Event.PROFILE_TASTE_SHOW, properties);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_SHOW, properties);
     }
 
     public final void trackTabTapped(int chipId) {
         Serializable[] properties = {"Action", "Switch tab", "Tapped tab", tabLabelForChip(chipId)};
-        Analytics.getInstance().track(Analytics.Event.PROFILE_TASTE_ACTION, properties);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, properties);
     }
 
     public final String tabLabelForChip(int chipId) {

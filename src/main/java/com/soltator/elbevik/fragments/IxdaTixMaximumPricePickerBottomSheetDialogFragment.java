@@ -182,6 +182,6 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
         }
 
         // Each box status is sent as null when the box or its status is absent.
-        Analytics.getInstance().track(Analytics.Event.WINE_CLUB_MANAGEMENT_SHOW, "Club ID", ixdaTixId, "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null, "", "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null, "Next box status", subscriptionInfo.boxNext != null && subscriptionInfo.boxNext.status != null ? subscriptionInfo.boxNext.status.getTrackingName() : null, "Type", "Price options");
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_SHOW, "Club ID", ixdaTixId, "Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null, "", "Previous box status", subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.status != null ? subscriptionInfo.boxPrevious.status.getTrackingName() : null, "Next box status", subscriptionInfo.boxNext != null && subscriptionInfo.boxNext.status != null ? subscriptionInfo.boxNext.status.getTrackingName() : null, "Type", "Price options");
     }
 }

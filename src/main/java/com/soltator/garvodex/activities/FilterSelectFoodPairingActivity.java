@@ -2,7 +2,7 @@ package com.soltator.garvodex.activities;
 
 import app.filter.FoodAdapter;
 
-import analytics.Analytics;
+import app.analytics.event.Analytics;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +37,6 @@ import preferences.ExplorerPrefs;
 
 import selection.FoodFilterAdapter;
 
-import tracking.Tracking;
 
 /**
  * Picks food pairings from a searchable list. In single selection mode a click opens explore
@@ -100,7 +99,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
                         }
                         // Tracking records the source label and the single food id.
                         Serializable[] trackingValues = {"Food pairing", arrayList.get(0)};
-                        Analytics.getInstance().trackEvent(Tracking.Event.EXPLORE_BUTTON_FIND_WINES, trackingValues);
+                        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, trackingValues);
                         ExploreFilterIntentBuilder exploreFilterIntentBuilder = new ExploreFilterIntentBuilder(FilterSelectFoodPairingActivity.this);
                         exploreFilterIntentBuilder.foodIds = arrayList;
                         exploreFilterIntentBuilder.priceMin = priceMin;
