@@ -1,6 +1,6 @@
 package com.soltator.settings;
 
-import a4.ExistingWorkPolicy;
+import a4.e_2;
 
 import app.analytics.event.Analytics;
 
@@ -507,7 +507,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			Data.h(inputData);
 
 			ConnectedWorker
-					.enqueueWork("queue_background_image", inputData, UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
+					.enqueueWork("queue_background_image", inputData, UpdateUserBackgroundImageWorker.class, e_2.REPLACE);
 
 		}
 
