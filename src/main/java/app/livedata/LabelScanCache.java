@@ -1,7 +1,6 @@
 package app.livedata;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
-import data.Loader;
 
 /**
  * Long keys, with the loader passed in rather than left null.

@@ -1,7 +1,6 @@
 package app.livedata;
 
 import androidx.lifecycle.LiveData;
-import data.Loader;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -12,4 +12,8 @@ public final class MatchStatusConverter {
         }
         return MatchStatus.None;
     }
+
+    public final String convertToDatabaseValue(MatchStatus value) {
+        return value != null ? value.name() : null;
+    }
 }

@@ -12,4 +12,8 @@ public final class TypeOfConverter {
         }
         return null;
     }
+
+    public final String convertToDatabaseValue(TypeOf value) {
+        return value != null ? value.name() : null;
+    }
 }

@@ -12,4 +12,8 @@ public final class UploadStatusConverter {
         }
         return null;
     }
+
+    public final String convertToDatabaseValue(UploadStatus value) {
+        return value != null ? value.name() : null;
+    }
 }

@@ -132,7 +132,7 @@ public final class RecentScansSection extends DataBinder
             final RecentScanViewHolder recentScanViewHolder = (RecentScanViewHolder)viewHolder;
             final UserVintage userVintage = RecentScansSection.this.vintages.get(n);
             // The label observer is tied to the activity's lifecycle, not to this holder.
-            DatabaseHelperBase.labelScanCache.new LabelLiveData(userVintage.getLocal_label_id()).observe(RecentScansSection.this.activity, new ScanAndAddressObserver(userVintage, recentScanViewHolder, 0));
+            DatabaseHelperBase.labelScanCache.new LoadingLiveData(userVintage.getLocal_label_id()).observe(RecentScansSection.this.activity, new ScanAndAddressObserver(userVintage, recentScanViewHolder, 0));
             final Review local_review = userVintage.getLocal_review();
             // A rating of 0 or less counts as unrated. Rated rows hide the button with INVISIBLE
             // (4) so it keeps its space. Unrated rows drop the rating group with GONE (8).

@@ -3,8 +3,8 @@ package com.soltator.databasemanager.vivinomodels;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 
-import dao.AbstractDao;
-import dao.DaoException;
+import n00.AbstractDao;
+import n00.DaoException;
 
 /**
  * A persisted friend row with two lazily resolved to-one relations. Relations and the

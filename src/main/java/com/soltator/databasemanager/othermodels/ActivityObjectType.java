@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.othermodels;
+
+public enum ActivityObjectType {
+    header, onboarding, registerNow, story, topStories, user, user_vintage, web_content
+}

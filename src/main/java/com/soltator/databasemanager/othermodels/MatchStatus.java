@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.othermodels;
+
+public enum MatchStatus {
+    None, Created, InProgress, Analyzing, Matched, NotFound, NotWine, Unusable, UnusableBlurry, UnusableDark, Failed, RetryFailedUpload, Offline
+}

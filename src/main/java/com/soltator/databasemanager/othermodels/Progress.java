@@ -1,0 +1,4 @@
+package com.soltator.databasemanager.othermodels;
+
+public class Progress implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.soltator.databasemanager.othermodels;
+
+public class PromoPageInformation implements java.io.Serializable {
+}

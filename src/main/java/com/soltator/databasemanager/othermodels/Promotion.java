@@ -1,0 +1,4 @@
+package com.soltator.databasemanager.othermodels;
+
+public class Promotion implements java.io.Serializable {
+}

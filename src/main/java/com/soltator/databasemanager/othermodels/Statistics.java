@@ -1,0 +1,4 @@
+package com.soltator.databasemanager.othermodels;
+
+public class Statistics implements java.io.Serializable {
+}

@@ -1,0 +1,131 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.DaoException;
+
+/** Entity mapped to table "CORRECTIONS". */
+public class Corrections implements java.io.Serializable {
+
+    private Long id;
+    private Long userVintageId;
+    private String vintage_year;
+    private String wine_name;
+    private String winery_name;
+    private String region_name;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient CorrectionsDao myDao;
+
+    public Corrections() {
+    }
+
+    public Corrections(Long id) {
+        this.id = id;
+    }
+
+    public Corrections(Long id, Long userVintageId, String vintage_year, String wine_name, String winery_name, String region_name) {
+        this.id = id;
+        this.userVintageId = userVintageId;
+        this.vintage_year = vintage_year;
+        this.wine_name = wine_name;
+        this.winery_name = winery_name;
+        this.region_name = region_name;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getCorrectionsDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getUserVintageId() {
+        return userVintageId;
+    }
+
+    public void setUserVintageId(Long userVintageId) {
+        this.userVintageId = userVintageId;
+    }
+
+    public String getVintage_year() {
+        return vintage_year;
+    }
+
+    public void setVintage_year(String vintage_year) {
+        this.vintage_year = vintage_year;
+    }
+
+    public String getWine_name() {
+        return wine_name;
+    }
+
+    public void setWine_name(String wine_name) {
+        this.wine_name = wine_name;
+    }
+
+    public String getWinery_name() {
+        return winery_name;
+    }
+
+    public void setWinery_name(String winery_name) {
+        this.winery_name = winery_name;
+    }
+
+    public String getRegion_name() {
+        return region_name;
+    }
+
+    public void setRegion_name(String region_name) {
+        this.region_name = region_name;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
+    }
+}

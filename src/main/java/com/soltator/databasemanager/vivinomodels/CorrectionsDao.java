@@ -1,0 +1,166 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "CORRECTIONS".
+ */
+public class CorrectionsDao extends n00.a_2<Corrections, Long> {
+
+    public static final String TABLENAME = "CORRECTIONS";
+
+    /**
+     * Properties of entity Corrections.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 UserVintageId = new e_2(1, Long.class, "userVintageId", false, "USER_VINTAGE_ID");
+        public final static e_2 Vintage_year = new e_2(2, String.class, "vintage_year", false, "VINTAGE_YEAR");
+        public final static e_2 Wine_name = new e_2(3, String.class, "wine_name", false, "WINE_NAME");
+        public final static e_2 Winery_name = new e_2(4, String.class, "winery_name", false, "WINERY_NAME");
+        public final static e_2 Region_name = new e_2(5, String.class, "region_name", false, "REGION_NAME");
+    }
+
+    private DaoSession daoSession;
+
+    public CorrectionsDao(DaoConfig config) {
+        super(config);
+    }
+
+    public CorrectionsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"CORRECTIONS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"USER_VINTAGE_ID\" INTEGER," + // 1
+                "\"VINTAGE_YEAR\" TEXT," + // 2
+                "\"WINE_NAME\" TEXT," + // 3
+                "\"WINERY_NAME\" TEXT," + // 4
+                "\"REGION_NAME\" TEXT);"); // 5
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CORRECTIONS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Corrections entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Corrections entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long userVintageId = entity.getUserVintageId();
+        if (userVintageId != null) {
+            stmt.bindLong(2, userVintageId);
+        }
+
+        String vintage_year = entity.getVintage_year();
+        if (vintage_year != null) {
+            stmt.bindString(3, vintage_year);
+        }
+
+        String wine_name = entity.getWine_name();
+        if (wine_name != null) {
+            stmt.bindString(4, wine_name);
+        }
+
+        String winery_name = entity.getWinery_name();
+        if (winery_name != null) {
+            stmt.bindString(5, winery_name);
+        }
+
+        String region_name = entity.getRegion_name();
+        if (region_name != null) {
+            stmt.bindString(6, region_name);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(Corrections entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Corrections readEntity(Cursor cursor, int offset) {
+        Corrections entity = new Corrections(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), //
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Corrections entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserVintageId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setVintage_year(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setWine_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWinery_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRegion_name(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Corrections entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Corrections entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Corrections entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,121 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "FOOD_TO_WINE".
+ */
+public class FoodToWineDao extends n00.a_2<FoodToWine, Long> {
+
+    public static final String TABLENAME = "FOOD_TO_WINE";
+
+    /**
+     * Properties of entity FoodToWine.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+    }
+
+    private DaoSession daoSession;
+
+    public FoodToWineDao(DaoConfig config) {
+        super(config);
+    }
+
+    public FoodToWineDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"FOOD_TO_WINE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FOOD_TO_WINE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, FoodToWine entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, FoodToWine entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(FoodToWine entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public FoodToWine readEntity(Cursor cursor, int offset) {
+        FoodToWine entity = new FoodToWine(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, FoodToWine entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(FoodToWine entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(FoodToWine entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(FoodToWine entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

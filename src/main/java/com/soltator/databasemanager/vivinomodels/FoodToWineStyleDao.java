@@ -1,0 +1,139 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "FOOD_TO_WINE_STYLE".
+ */
+public class FoodToWineStyleDao extends n00.a_2<FoodToWineStyle, Long> {
+
+    public static final String TABLENAME = "FOOD_TO_WINE_STYLE";
+
+    /**
+     * Properties of entity FoodToWineStyle.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 FoodId = new e_2(1, Long.class, "foodId", false, "FOOD_ID");
+        public final static e_2 WineStyleId = new e_2(2, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public FoodToWineStyleDao(DaoConfig config) {
+        super(config);
+    }
+
+    public FoodToWineStyleDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"FOOD_TO_WINE_STYLE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"FOOD_ID\" INTEGER," + // 1
+                "\"WINE_STYLE_ID\" INTEGER);"); // 2
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FOOD_TO_WINE_STYLE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, FoodToWineStyle entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, FoodToWineStyle entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long foodId = entity.getFoodId();
+        if (foodId != null) {
+            stmt.bindLong(2, foodId);
+        }
+
+        Long wineStyleId = entity.getWineStyleId();
+        if (wineStyleId != null) {
+            stmt.bindLong(3, wineStyleId);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(FoodToWineStyle entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public FoodToWineStyle readEntity(Cursor cursor, int offset) {
+        FoodToWineStyle entity = new FoodToWineStyle(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, FoodToWineStyle entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFoodId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setWineStyleId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(FoodToWineStyle entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(FoodToWineStyle entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(FoodToWineStyle entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

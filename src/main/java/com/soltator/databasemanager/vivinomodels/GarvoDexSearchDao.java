@@ -1,0 +1,310 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "WINE_EXPLORER_SEARCH".
+ */
+public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
+
+    public static final String TABLENAME = "WINE_EXPLORER_SEARCH";
+
+    /**
+     * Properties of entity GarvoDexSearch.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Created_at = new e_2(1, Date.class, "created_at", false, "CREATED_AT");
+        public final static e_2 Wine_style_ids = new e_2(2, ArrayList.class, "wine_style_ids", false, "WINE_STYLE_IDS");
+        public final static e_2 Region_ids = new e_2(3, ArrayList.class, "region_ids", false, "REGION_IDS");
+        public final static e_2 Bottle_size_ids = new e_2(4, ArrayList.class, "bottle_size_ids", false, "BOTTLE_SIZE_IDS");
+        public final static e_2 Wine_types = new e_2(5, ArrayList.class, "wine_types", false, "WINE_TYPES");
+        public final static e_2 Country_codes = new e_2(6, ArrayList.class, "country_codes", false, "COUNTRY_CODES");
+        public final static e_2 Grape_ids = new e_2(7, ArrayList.class, "grape_ids", false, "GRAPE_IDS");
+        public final static e_2 Food_pairing_ids = new e_2(8, ArrayList.class, "food_pairing_ids", false, "FOOD_PAIRING_IDS");
+        public final static e_2 Wine_years = new e_2(9, ArrayList.class, "wine_years", false, "WINE_YEARS");
+        public final static e_2 Average_rating = new e_2(10, Float.class, "average_rating", false, "AVERAGE_RATING");
+        public final static e_2 Wsa = new e_2(11, Boolean.class, "wsa", false, "WSA");
+        public final static e_2 Wsa_year = new e_2(12, Integer.class, "wsa_year", false, "WSA_YEAR");
+        public final static e_2 Natural = new e_2(13, Boolean.class, "natural", false, "NATURAL");
+        public final static e_2 Price_range_minimum = new e_2(14, Float.class, "price_range_minimum", false, "PRICE_RANGE_MINIMUM");
+        public final static e_2 Price_range_maximum = new e_2(15, Float.class, "price_range_maximum", false, "PRICE_RANGE_MAXIMUM");
+        public final static e_2 Currency = new e_2(16, String.class, "currency", false, "CURRENCY");
+        public final static e_2 Acidity = new e_2(17, Integer.class, "acidity", false, "ACIDITY");
+        public final static e_2 Intensity = new e_2(18, Integer.class, "intensity", false, "INTENSITY");
+        public final static e_2 Fizziness = new e_2(19, Integer.class, "fizziness", false, "FIZZINESS");
+        public final static e_2 Sweetness = new e_2(20, Integer.class, "sweetness", false, "SWEETNESS");
+        public final static e_2 Tannin = new e_2(21, Integer.class, "tannin", false, "TANNIN");
+    }
+
+    private DaoSession daoSession;
+
+    public GarvoDexSearchDao(DaoConfig config) {
+        super(config);
+    }
+
+    public GarvoDexSearchDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WINE_EXPLORER_SEARCH\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"CREATED_AT\" INTEGER," + // 1
+                "\"WINE_STYLE_IDS\" TEXT," + // 2
+                "\"REGION_IDS\" TEXT," + // 3
+                "\"BOTTLE_SIZE_IDS\" TEXT," + // 4
+                "\"WINE_TYPES\" TEXT," + // 5
+                "\"COUNTRY_CODES\" TEXT," + // 6
+                "\"GRAPE_IDS\" TEXT," + // 7
+                "\"FOOD_PAIRING_IDS\" TEXT," + // 8
+                "\"WINE_YEARS\" TEXT," + // 9
+                "\"AVERAGE_RATING\" REAL," + // 10
+                "\"WSA\" INTEGER," + // 11
+                "\"WSA_YEAR\" INTEGER," + // 12
+                "\"NATURAL\" INTEGER," + // 13
+                "\"PRICE_RANGE_MINIMUM\" REAL," + // 14
+                "\"PRICE_RANGE_MAXIMUM\" REAL," + // 15
+                "\"CURRENCY\" TEXT," + // 16
+                "\"ACIDITY\" INTEGER," + // 17
+                "\"INTENSITY\" INTEGER," + // 18
+                "\"FIZZINESS\" INTEGER," + // 19
+                "\"SWEETNESS\" INTEGER," + // 20
+                "\"TANNIN\" INTEGER);"); // 21
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WINE_EXPLORER_SEARCH\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, GarvoDexSearch entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GarvoDexSearch entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Date created_at = entity.getCreated_at();
+        if (created_at != null) {
+            stmt.bindLong(2, created_at.getTime());
+        }
+
+        ArrayList<Long> wine_style_ids = entity.getWine_style_ids();
+        if (wine_style_ids != null) {
+            stmt.bindString(3, app.db.converters.GsonHolder.GSON.toJson(wine_style_ids));
+        }
+
+        ArrayList<Long> region_ids = entity.getRegion_ids();
+        if (region_ids != null) {
+            stmt.bindString(4, app.db.converters.GsonHolder.GSON.toJson(region_ids));
+        }
+
+        ArrayList<Long> bottle_size_ids = entity.getBottle_size_ids();
+        if (bottle_size_ids != null) {
+            stmt.bindString(5, app.db.converters.GsonHolder.GSON.toJson(bottle_size_ids));
+        }
+
+        ArrayList<com.soltator.databasemanager.othermodels.WineType> wine_types = entity.getWine_types();
+        if (wine_types != null) {
+            stmt.bindString(6, app.db.converters.GsonHolder.GSON.toJson(wine_types));
+        }
+
+        ArrayList<String> country_codes = entity.getCountry_codes();
+        if (country_codes != null) {
+            stmt.bindString(7, app.db.converters.GsonHolder.GSON.toJson(country_codes));
+        }
+
+        ArrayList<Long> grape_ids = entity.getGrape_ids();
+        if (grape_ids != null) {
+            stmt.bindString(8, app.db.converters.GsonHolder.GSON.toJson(grape_ids));
+        }
+
+        ArrayList<Long> food_pairing_ids = entity.getFood_pairing_ids();
+        if (food_pairing_ids != null) {
+            stmt.bindString(9, app.db.converters.GsonHolder.GSON.toJson(food_pairing_ids));
+        }
+
+        ArrayList<Integer> wine_years = entity.getWine_years();
+        if (wine_years != null) {
+            stmt.bindString(10, app.db.converters.GsonHolder.GSON.toJson(wine_years));
+        }
+
+        Float average_rating = entity.getAverage_rating();
+        if (average_rating != null) {
+            stmt.bindDouble(11, average_rating);
+        }
+
+        Boolean wsa = entity.getWsa();
+        if (wsa != null) {
+            stmt.bindLong(12, wsa ? 1L: 0L);
+        }
+
+        Integer wsa_year = entity.getWsa_year();
+        if (wsa_year != null) {
+            stmt.bindLong(13, wsa_year);
+        }
+
+        Boolean natural = entity.getNatural();
+        if (natural != null) {
+            stmt.bindLong(14, natural ? 1L: 0L);
+        }
+
+        Float price_range_minimum = entity.getPrice_range_minimum();
+        if (price_range_minimum != null) {
+            stmt.bindDouble(15, price_range_minimum);
+        }
+
+        Float price_range_maximum = entity.getPrice_range_maximum();
+        if (price_range_maximum != null) {
+            stmt.bindDouble(16, price_range_maximum);
+        }
+
+        String currency = entity.getCurrency();
+        if (currency != null) {
+            stmt.bindString(17, currency);
+        }
+
+        Integer acidity = entity.getAcidity();
+        if (acidity != null) {
+            stmt.bindLong(18, acidity);
+        }
+
+        Integer intensity = entity.getIntensity();
+        if (intensity != null) {
+            stmt.bindLong(19, intensity);
+        }
+
+        Integer fizziness = entity.getFizziness();
+        if (fizziness != null) {
+            stmt.bindLong(20, fizziness);
+        }
+
+        Integer sweetness = entity.getSweetness();
+        if (sweetness != null) {
+            stmt.bindLong(21, sweetness);
+        }
+
+        Integer tannin = entity.getTannin();
+        if (tannin != null) {
+            stmt.bindLong(22, tannin);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(GarvoDexSearch entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public GarvoDexSearch readEntity(Cursor cursor, int offset) {
+        GarvoDexSearch entity = new GarvoDexSearch(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)), //
+            cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
+            cursor.isNull(offset + 3) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 3), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
+            cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
+            cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<com.soltator.databasemanager.othermodels.WineType>>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<ArrayList<com.soltator.databasemanager.othermodels.WineType>>() {}.getType()), //
+            cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<String>>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<ArrayList<String>>() {}.getType()), //
+            cursor.isNull(offset + 7) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 7), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
+            cursor.isNull(offset + 8) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 8), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
+            cursor.isNull(offset + 9) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Integer>>fromJson(cursor.getString(offset + 9), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType()), //
+            cursor.isNull(offset + 10) ? null : cursor.getFloat(offset + 10), //
+            cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0, //
+            cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12), //
+            cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0, //
+            cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14), //
+            cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15), //
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), //
+            cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17), //
+            cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), //
+            cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19), //
+            cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20), //
+            cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GarvoDexSearch entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCreated_at(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
+        entity.setWine_style_ids(cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setRegion_ids(cursor.isNull(offset + 3) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 3), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setBottle_size_ids(cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setWine_types(cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<com.soltator.databasemanager.othermodels.WineType>>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<ArrayList<com.soltator.databasemanager.othermodels.WineType>>() {}.getType()));
+        entity.setCountry_codes(cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<String>>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<ArrayList<String>>() {}.getType()));
+        entity.setGrape_ids(cursor.isNull(offset + 7) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 7), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setFood_pairing_ids(cursor.isNull(offset + 8) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 8), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setWine_years(cursor.isNull(offset + 9) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Integer>>fromJson(cursor.getString(offset + 9), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType()));
+        entity.setAverage_rating(cursor.isNull(offset + 10) ? null : cursor.getFloat(offset + 10));
+        entity.setWsa(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
+        entity.setWsa_year(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setNatural(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setPrice_range_minimum(cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14));
+        entity.setPrice_range_maximum(cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15));
+        entity.setCurrency(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAcidity(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setIntensity(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+        entity.setFizziness(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+        entity.setSweetness(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setTannin(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(GarvoDexSearch entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(GarvoDexSearch entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(GarvoDexSearch entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

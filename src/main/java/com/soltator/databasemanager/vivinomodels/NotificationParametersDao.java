@@ -1,0 +1,150 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "NOTIFICATION_PARAMETERS".
+ */
+public class NotificationParametersDao extends n00.a_2<NotificationParameters, Long> {
+
+    public static final String TABLENAME = "NOTIFICATION_PARAMETERS";
+
+    /**
+     * Properties of entity NotificationParameters.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Vintage_id = new e_2(1, Long.class, "vintage_id", false, "VINTAGE_ID");
+        public final static e_2 User_vintage_id = new e_2(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static e_2 Cart_id = new e_2(3, Long.class, "cart_id", false, "CART_ID");
+        public final static e_2 Club_id = new e_2(4, Long.class, "club_id", false, "CLUB_ID");
+        public final static e_2 Activity_id = new e_2(5, Long.class, "activity_id", false, "ACTIVITY_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public NotificationParametersDao(DaoConfig config) {
+        super(config);
+    }
+
+    public NotificationParametersDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"NOTIFICATION_PARAMETERS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"VINTAGE_ID\" INTEGER NOT NULL," + // 1
+                "\"USER_VINTAGE_ID\" INTEGER NOT NULL," + // 2
+                "\"CART_ID\" INTEGER NOT NULL," + // 3
+                "\"CLUB_ID\" INTEGER NOT NULL," + // 4
+                "\"ACTIVITY_ID\" INTEGER);"); // 5
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTIFICATION_PARAMETERS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, NotificationParameters entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, NotificationParameters entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getVintage_id());
+        stmt.bindLong(3, entity.getUser_vintage_id());
+        stmt.bindLong(4, entity.getCart_id());
+        stmt.bindLong(5, entity.getClub_id());
+
+        Long activity_id = entity.getActivity_id();
+        if (activity_id != null) {
+            stmt.bindLong(6, activity_id);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(NotificationParameters entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public NotificationParameters readEntity(Cursor cursor, int offset) {
+        NotificationParameters entity = new NotificationParameters(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.getLong(offset + 1), //
+            cursor.getLong(offset + 2), //
+            cursor.getLong(offset + 3), //
+            cursor.getLong(offset + 4), //
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, NotificationParameters entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVintage_id(cursor.getLong(offset + 1));
+        entity.setUser_vintage_id(cursor.getLong(offset + 2));
+        entity.setCart_id(cursor.getLong(offset + 3));
+        entity.setClub_id(cursor.getLong(offset + 4));
+        entity.setActivity_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(NotificationParameters entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(NotificationParameters entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(NotificationParameters entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,182 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "OTHER_FOLLOWERS".
+ */
+public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
+
+    public static final String TABLENAME = "OTHER_FOLLOWERS";
+
+    /**
+     * Properties of entity OtherFollowers.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Owner_id = new e_2(1, Long.class, "owner_id", false, "OWNER_ID");
+        public final static e_2 Is_follow = new e_2(2, Boolean.class, "is_follow", false, "IS_FOLLOW");
+        public final static e_2 Request_status = new e_2(3, RequestStatusType.class, "request_status", false, "REQUEST_STATUS");
+        public final static e_2 User_logo = new e_2(4, String.class, "user_logo", false, "USER_LOGO");
+        public final static e_2 Rates = new e_2(5, Integer.class, "rates", false, "RATES");
+        public final static e_2 Followers = new e_2(6, Integer.class, "followers", false, "FOLLOWERS");
+        public final static e_2 Array_name = new e_2(7, FollowersListType.class, "array_name", false, "ARRAY_NAME");
+        public final static e_2 Type = new e_2(8, FollowersType.class, "type", false, "TYPE");
+    }
+
+    private final app.db.converters.RequestStatusTypeConverter request_statusConverter = new app.db.converters.RequestStatusTypeConverter();
+    private DaoSession daoSession;
+
+    public OtherFollowersDao(DaoConfig config) {
+        super(config);
+    }
+
+    public OtherFollowersDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"OTHER_FOLLOWERS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"OWNER_ID\" INTEGER NOT NULL," + // 1
+                "\"IS_FOLLOW\" INTEGER," + // 2
+                "\"REQUEST_STATUS\" TEXT," + // 3
+                "\"USER_LOGO\" TEXT," + // 4
+                "\"RATES\" INTEGER NOT NULL," + // 5
+                "\"FOLLOWERS\" INTEGER NOT NULL," + // 6
+                "\"ARRAY_NAME\" TEXT," + // 7
+                "\"TYPE\" TEXT);"); // 8
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OTHER_FOLLOWERS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, OtherFollowers entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, OtherFollowers entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getOwner_id());
+
+        Boolean is_follow = entity.getIs_follow();
+        if (is_follow != null) {
+            stmt.bindLong(3, is_follow ? 1L: 0L);
+        }
+
+        RequestStatusType request_status = entity.getRequest_status();
+        if (request_status != null) {
+            stmt.bindString(4, request_statusConverter.convertToDatabaseValue(request_status));
+        }
+
+        String user_logo = entity.getUser_logo();
+        if (user_logo != null) {
+            stmt.bindString(5, user_logo);
+        }
+        stmt.bindLong(6, entity.getRates());
+        stmt.bindLong(7, entity.getFollowers());
+
+        FollowersListType array_name = entity.getArray_name();
+        if (array_name != null) {
+            stmt.bindString(8, array_name.name());
+        }
+
+        FollowersType type = entity.getType();
+        if (type != null) {
+            stmt.bindString(9, type.name());
+        }
+    }
+
+    @Override
+    protected final void attachEntity(OtherFollowers entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public OtherFollowers readEntity(Cursor cursor, int offset) {
+        OtherFollowers entity = new OtherFollowers(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, //
+            cursor.isNull(offset + 3) ? null : request_statusConverter.convertToEntityProperty(cursor.getString(offset + 3)), //
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), //
+            cursor.getInt(offset + 5), //
+            cursor.getInt(offset + 6), //
+            cursor.isNull(offset + 7) ? null : FollowersListType.valueOf(cursor.getString(offset + 7)), //
+            cursor.isNull(offset + 8) ? null : FollowersType.valueOf(cursor.getString(offset + 8)));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, OtherFollowers entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setOwner_id(cursor.getLong(offset + 1));
+        entity.setIs_follow(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setRequest_status(cursor.isNull(offset + 3) ? null : request_statusConverter.convertToEntityProperty(cursor.getString(offset + 3)));
+        entity.setUser_logo(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRates(cursor.getInt(offset + 5));
+        entity.setFollowers(cursor.getInt(offset + 6));
+        entity.setArray_name(cursor.isNull(offset + 7) ? null : FollowersListType.valueOf(cursor.getString(offset + 7)));
+        entity.setType(cursor.isNull(offset + 8) ? null : FollowersType.valueOf(cursor.getString(offset + 8)));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(OtherFollowers entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(OtherFollowers entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(OtherFollowers entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

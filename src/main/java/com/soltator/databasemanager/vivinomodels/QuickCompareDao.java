@@ -1,0 +1,144 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "QUICK_COMPARE".
+ */
+public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
+
+    public static final String TABLENAME = "QUICK_COMPARE";
+
+    /**
+     * Properties of entity QuickCompare.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Label_id = new e_2(1, Long.class, "label_id", false, "LABEL_ID");
+        public final static e_2 User_vintage_id = new e_2(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static e_2 CreatedOn = new e_2(3, Long.class, "createdOn", false, "CREATED_ON");
+    }
+
+    private DaoSession daoSession;
+
+    public QuickCompareDao(DaoConfig config) {
+        super(config);
+    }
+
+    public QuickCompareDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"QUICK_COMPARE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"LABEL_ID\" INTEGER," + // 1
+                "\"USER_VINTAGE_ID\" INTEGER," + // 2
+                "\"CREATED_ON\" INTEGER NOT NULL);"); // 3
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"QUICK_COMPARE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, QuickCompare entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, QuickCompare entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long label_id = entity.getLabel_id();
+        if (label_id != null) {
+            stmt.bindLong(2, label_id);
+        }
+
+        Long user_vintage_id = entity.getUser_vintage_id();
+        if (user_vintage_id != null) {
+            stmt.bindLong(3, user_vintage_id);
+        }
+        stmt.bindLong(4, entity.getCreatedOn());
+    }
+
+    @Override
+    protected final void attachEntity(QuickCompare entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public QuickCompare readEntity(Cursor cursor, int offset) {
+        QuickCompare entity = new QuickCompare(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
+            cursor.getLong(offset + 3));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, QuickCompare entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLabel_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setUser_vintage_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setCreatedOn(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(QuickCompare entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(QuickCompare entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(QuickCompare entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

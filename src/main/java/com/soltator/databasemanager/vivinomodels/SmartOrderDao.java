@@ -1,0 +1,144 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "SMART_ORDER".
+ */
+public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
+
+    public static final String TABLENAME = "SMART_ORDER";
+
+    /**
+     * Properties of entity SmartOrder.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Type = new e_2(1, String.class, "type", false, "TYPE");
+        public final static e_2 Weight = new e_2(2, Float.class, "weight", false, "WEIGHT");
+        public final static e_2 InteractionDate = new e_2(3, Date.class, "interactionDate", false, "INTERACTION_DATE");
+    }
+
+    private DaoSession daoSession;
+
+    public SmartOrderDao(DaoConfig config) {
+        super(config);
+    }
+
+    public SmartOrderDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"SMART_ORDER\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"TYPE\" TEXT," + // 1
+                "\"WEIGHT\" REAL NOT NULL," + // 2
+                "\"INTERACTION_DATE\" INTEGER);"); // 3
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SMART_ORDER\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, SmartOrder entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, SmartOrder entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(2, type);
+        }
+        stmt.bindDouble(3, entity.getWeight());
+
+        Date interactionDate = entity.getInteractionDate();
+        if (interactionDate != null) {
+            stmt.bindLong(4, interactionDate.getTime());
+        }
+    }
+
+    @Override
+    protected final void attachEntity(SmartOrder entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public SmartOrder readEntity(Cursor cursor, int offset) {
+        SmartOrder entity = new SmartOrder(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
+            cursor.getFloat(offset + 2), //
+            cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, SmartOrder entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setWeight(cursor.getFloat(offset + 2));
+        entity.setInteractionDate(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(SmartOrder entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(SmartOrder entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(SmartOrder entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

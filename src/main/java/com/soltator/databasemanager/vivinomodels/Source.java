@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.vivinomodels;
+
+public enum Source {
+    RATINGS, SCANS, LOOKUPS, NOT_APPLICABLE
+}

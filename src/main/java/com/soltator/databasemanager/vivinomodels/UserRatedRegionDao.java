@@ -1,0 +1,153 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "USER_RATED_REGION".
+ */
+public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
+
+    public static final String TABLENAME = "USER_RATED_REGION";
+
+    /**
+     * Properties of entity UserRatedRegion.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 UserId = new e_2(1, Long.class, "userId", false, "USER_ID");
+        public final static e_2 RegionId = new e_2(2, Long.class, "regionId", false, "REGION_ID");
+        public final static e_2 RatingsAverage = new e_2(3, Float.class, "ratingsAverage", false, "RATINGS_AVERAGE");
+        public final static e_2 RatingsCount = new e_2(4, Integer.class, "ratingsCount", false, "RATINGS_COUNT");
+    }
+
+    private DaoSession daoSession;
+
+    public UserRatedRegionDao(DaoConfig config) {
+        super(config);
+    }
+
+    public UserRatedRegionDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_RATED_REGION\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"USER_ID\" INTEGER," + // 1
+                "\"REGION_ID\" INTEGER NOT NULL," + // 2
+                "\"RATINGS_AVERAGE\" REAL," + // 3
+                "\"RATINGS_COUNT\" INTEGER);"); // 4
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_RATED_REGION\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, UserRatedRegion entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, UserRatedRegion entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(2, userId);
+        }
+        stmt.bindLong(3, entity.getRegionId());
+
+        Float ratingsAverage = entity.getRatingsAverage();
+        if (ratingsAverage != null) {
+            stmt.bindDouble(4, ratingsAverage);
+        }
+
+        Integer ratingsCount = entity.getRatingsCount();
+        if (ratingsCount != null) {
+            stmt.bindLong(5, ratingsCount);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(UserRatedRegion entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public UserRatedRegion readEntity(Cursor cursor, int offset) {
+        UserRatedRegion entity = new UserRatedRegion(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.getLong(offset + 2), //
+            cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3), //
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserRatedRegion entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setRegionId(cursor.getLong(offset + 2));
+        entity.setRatingsAverage(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
+        entity.setRatingsCount(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(UserRatedRegion entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(UserRatedRegion entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(UserRatedRegion entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

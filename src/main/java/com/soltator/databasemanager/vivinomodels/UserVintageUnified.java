@@ -1,0 +1,4 @@
+package com.soltator.databasemanager.vivinomodels;
+
+public class UserVintageUnified implements java.io.Serializable {
+}

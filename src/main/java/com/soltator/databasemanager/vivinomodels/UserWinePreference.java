@@ -1,0 +1,131 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.DaoException;
+
+/** Entity mapped to table "USER_WINE_PREFERENCE". */
+public class UserWinePreference implements java.io.Serializable {
+
+    private Long id;
+    private ObjectTypeId objectTypeId;
+    private Long objectId;
+    private TypeOf typeOf;
+    private Double ratio;
+    private WinePreferenceGroup winePreferenceGroup;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient UserWinePreferenceDao myDao;
+
+    public UserWinePreference() {
+    }
+
+    public UserWinePreference(Long id) {
+        this.id = id;
+    }
+
+    public UserWinePreference(Long id, ObjectTypeId objectTypeId, Long objectId, TypeOf typeOf, Double ratio, WinePreferenceGroup winePreferenceGroup) {
+        this.id = id;
+        this.objectTypeId = objectTypeId;
+        this.objectId = objectId;
+        this.typeOf = typeOf;
+        this.ratio = ratio;
+        this.winePreferenceGroup = winePreferenceGroup;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getUserWinePreferenceDao() : null;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public ObjectTypeId getObjectTypeId() {
+        return objectTypeId;
+    }
+
+    public void setObjectTypeId(ObjectTypeId objectTypeId) {
+        this.objectTypeId = objectTypeId;
+    }
+
+    public Long getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(Long objectId) {
+        this.objectId = objectId;
+    }
+
+    public TypeOf getTypeOf() {
+        return typeOf;
+    }
+
+    public void setTypeOf(TypeOf typeOf) {
+        this.typeOf = typeOf;
+    }
+
+    public Double getRatio() {
+        return ratio;
+    }
+
+    public void setRatio(Double ratio) {
+        this.ratio = ratio;
+    }
+
+    public WinePreferenceGroup getWinePreferenceGroup() {
+        return winePreferenceGroup;
+    }
+
+    public void setWinePreferenceGroup(WinePreferenceGroup winePreferenceGroup) {
+        this.winePreferenceGroup = winePreferenceGroup;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
+    }
+}

@@ -1,0 +1,167 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "USER_WINE_STYLE".
+ */
+public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
+
+    public static final String TABLENAME = "USER_WINE_STYLE";
+
+    /**
+     * Properties of entity UserWineStyle.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Local_id = new e_2(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static e_2 Style_id = new e_2(1, Long.class, "style_id", false, "STYLE_ID");
+        public final static e_2 Level_id = new e_2(2, Long.class, "level_id", false, "LEVEL_ID");
+        public final static e_2 Ratings_average = new e_2(3, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static e_2 Ratings_count = new e_2(4, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static e_2 CountryRanking = new e_2(5, RankingItem.class, "countryRanking", false, "COUNTRY_RANKING");
+        public final static e_2 FriendsRanking = new e_2(6, RankingItem.class, "friendsRanking", false, "FRIENDS_RANKING");
+    }
+
+    private DaoSession daoSession;
+
+    public UserWineStyleDao(DaoConfig config) {
+        super(config);
+    }
+
+    public UserWineStyleDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_WINE_STYLE\" (" + //
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY," + // 0
+                "\"STYLE_ID\" INTEGER," + // 1
+                "\"LEVEL_ID\" INTEGER," + // 2
+                "\"RATINGS_AVERAGE\" REAL NOT NULL," + // 3
+                "\"RATINGS_COUNT\" INTEGER NOT NULL," + // 4
+                "\"COUNTRY_RANKING\" TEXT," + // 5
+                "\"FRIENDS_RANKING\" TEXT);"); // 6
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_WINE_STYLE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, UserWineStyle entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, UserWineStyle entity) {
+        stmt.clearBindings();
+
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(1, local_id);
+        }
+
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(2, style_id);
+        }
+
+        Long level_id = entity.getLevel_id();
+        if (level_id != null) {
+            stmt.bindLong(3, level_id);
+        }
+        stmt.bindDouble(4, entity.getRatings_average());
+        stmt.bindLong(5, entity.getRatings_count());
+
+        RankingItem countryRanking = entity.getCountryRanking();
+        if (countryRanking != null) {
+            stmt.bindString(6, app.db.converters.GsonHolder.GSON.toJson(countryRanking));
+        }
+
+        RankingItem friendsRanking = entity.getFriendsRanking();
+        if (friendsRanking != null) {
+            stmt.bindString(7, app.db.converters.GsonHolder.GSON.toJson(friendsRanking));
+        }
+    }
+
+    @Override
+    protected final void attachEntity(UserWineStyle entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public UserWineStyle readEntity(Cursor cursor, int offset) {
+        UserWineStyle entity = new UserWineStyle(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
+            cursor.getFloat(offset + 3), //
+            cursor.getInt(offset + 4), //
+            cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
+            cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserWineStyle entity, int offset) {
+        entity.setLocal_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStyle_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setLevel_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setRatings_average(cursor.getFloat(offset + 3));
+        entity.setRatings_count(cursor.getInt(offset + 4));
+        entity.setCountryRanking(cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        entity.setFriendsRanking(cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(UserWineStyle entity, long rowId) {
+        entity.setLocal_id(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(UserWineStyle entity) {
+        if (entity != null) {
+            return entity.getLocal_id();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(UserWineStyle entity) {
+        return entity.getLocal_id() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,157 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "VINTAGE_RANKING".
+ */
+public class VintageRankingDao extends n00.a_2<VintageRanking, Long> {
+
+    public static final String TABLENAME = "VINTAGE_RANKING";
+
+    /**
+     * Properties of entity VintageRanking.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Global = new e_2(1, RankingItem.class, "global", false, "GLOBAL");
+        public final static e_2 Country = new e_2(2, RankingItem.class, "country", false, "COUNTRY");
+        public final static e_2 Region = new e_2(3, RankingItem.class, "region", false, "REGION");
+        public final static e_2 Winery = new e_2(4, RankingItem.class, "winery", false, "WINERY");
+    }
+
+    private DaoSession daoSession;
+
+    public VintageRankingDao(DaoConfig config) {
+        super(config);
+    }
+
+    public VintageRankingDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_RANKING\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"GLOBAL\" TEXT," + // 1
+                "\"COUNTRY\" TEXT," + // 2
+                "\"REGION\" TEXT," + // 3
+                "\"WINERY\" TEXT);"); // 4
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VINTAGE_RANKING\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, VintageRanking entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, VintageRanking entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        RankingItem global = entity.getGlobal();
+        if (global != null) {
+            stmt.bindString(2, app.db.converters.GsonHolder.GSON.toJson(global));
+        }
+
+        RankingItem country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(3, app.db.converters.GsonHolder.GSON.toJson(country));
+        }
+
+        RankingItem region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(4, app.db.converters.GsonHolder.GSON.toJson(region));
+        }
+
+        RankingItem winery = entity.getWinery();
+        if (winery != null) {
+            stmt.bindString(5, app.db.converters.GsonHolder.GSON.toJson(winery));
+        }
+    }
+
+    @Override
+    protected final void attachEntity(VintageRanking entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public VintageRanking readEntity(Cursor cursor, int offset) {
+        VintageRanking entity = new VintageRanking(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 1), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
+            cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
+            cursor.isNull(offset + 3) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 3), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
+            cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, VintageRanking entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGlobal(cursor.isNull(offset + 1) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 1), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        entity.setCountry(cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        entity.setRegion(cursor.isNull(offset + 3) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 3), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        entity.setWinery(cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(VintageRanking entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(VintageRanking entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(VintageRanking entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

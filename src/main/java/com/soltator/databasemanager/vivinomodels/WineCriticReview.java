@@ -1,0 +1,4 @@
+package com.soltator.databasemanager.vivinomodels;
+
+public class WineCriticReview implements java.io.Serializable {
+}

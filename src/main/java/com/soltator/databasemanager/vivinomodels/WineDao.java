@@ -1,0 +1,212 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "WINE".
+ */
+public class WineDao extends n00.a_2<Wine, Long> {
+
+    public static final String TABLENAME = "WINE";
+
+    /**
+     * Properties of entity Wine.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
+        public final static e_2 Type_id = new e_2(2, com.soltator.databasemanager.othermodels.WineType.class, "type_id", false, "TYPE_ID");
+        public final static e_2 Winery_id = new e_2(3, Long.class, "winery_id", false, "WINERY_ID");
+        public final static e_2 Region_id = new e_2(4, Long.class, "region_id", false, "REGION_ID");
+        public final static e_2 Style_id = new e_2(5, Long.class, "style_id", false, "STYLE_ID");
+        public final static e_2 Statistics_id = new e_2(6, Long.class, "statistics_id", false, "STATISTICS_ID");
+        public final static e_2 Image_id = new e_2(7, String.class, "image_id", false, "IMAGE_ID");
+        public final static e_2 Non_vintage = new e_2(8, Boolean.class, "non_vintage", false, "NON_VINTAGE");
+        public final static e_2 Sweetness_id = new e_2(9, Long.class, "sweetness_id", false, "SWEETNESS_ID");
+        public final static e_2 Vintage_type = new e_2(10, Integer.class, "vintage_type", false, "VINTAGE_TYPE");
+    }
+
+    private final app.db.converters.WineTypeConverter type_idConverter = new app.db.converters.WineTypeConverter();
+    private DaoSession daoSession;
+
+    public WineDao(DaoConfig config) {
+        super(config);
+    }
+
+    public WineDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WINE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"NAME\" TEXT," + // 1
+                "\"TYPE_ID\" INTEGER," + // 2
+                "\"WINERY_ID\" INTEGER," + // 3
+                "\"REGION_ID\" INTEGER," + // 4
+                "\"STYLE_ID\" INTEGER," + // 5
+                "\"STATISTICS_ID\" INTEGER," + // 6
+                "\"IMAGE_ID\" TEXT," + // 7
+                "\"NON_VINTAGE\" INTEGER," + // 8
+                "\"SWEETNESS_ID\" INTEGER," + // 9
+                "\"VINTAGE_TYPE\" INTEGER);"); // 10
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WINE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Wine entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Wine entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+
+        com.soltator.databasemanager.othermodels.WineType type_id = entity.getType_id();
+        if (type_id != null) {
+            stmt.bindLong(3, type_idConverter.convertToDatabaseValue(type_id));
+        }
+
+        Long winery_id = entity.getWinery_id();
+        if (winery_id != null) {
+            stmt.bindLong(4, winery_id);
+        }
+
+        Long region_id = entity.getRegion_id();
+        if (region_id != null) {
+            stmt.bindLong(5, region_id);
+        }
+
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(6, style_id);
+        }
+
+        Long statistics_id = entity.getStatistics_id();
+        if (statistics_id != null) {
+            stmt.bindLong(7, statistics_id);
+        }
+
+        String image_id = entity.getImage_id();
+        if (image_id != null) {
+            stmt.bindString(8, image_id);
+        }
+
+        Boolean non_vintage = entity.getNon_vintage();
+        if (non_vintage != null) {
+            stmt.bindLong(9, non_vintage ? 1L: 0L);
+        }
+
+        Long sweetness_id = entity.getSweetness_id();
+        if (sweetness_id != null) {
+            stmt.bindLong(10, sweetness_id);
+        }
+
+        Integer vintage_type = entity.getVintage_type();
+        if (vintage_type != null) {
+            stmt.bindLong(11, vintage_type);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(Wine entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Wine readEntity(Cursor cursor, int offset) {
+        Wine entity = new Wine(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
+            cursor.isNull(offset + 2) ? null : type_idConverter.convertToEntityProperty(cursor.getInt(offset + 2)), //
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), //
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), //
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), //
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), //
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), //
+            cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0, //
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), //
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Wine entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType_id(cursor.isNull(offset + 2) ? null : type_idConverter.convertToEntityProperty(cursor.getInt(offset + 2)));
+        entity.setWinery_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setRegion_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setStyle_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setStatistics_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setImage_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNon_vintage(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setSweetness_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setVintage_type(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Wine entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Wine entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Wine entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

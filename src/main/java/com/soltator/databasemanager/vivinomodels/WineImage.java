@@ -1,0 +1,121 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.DaoException;
+
+/** Entity mapped to table "WINE_IMAGE". */
+public class WineImage implements java.io.Serializable {
+
+    private String location;
+    private Uri variation_large;
+    private Uri variation_medium_square;
+    private Uri variation_small;
+    private Uri variation_small_square;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient WineImageDao myDao;
+
+    public WineImage() {
+    }
+
+    public WineImage(String location) {
+        this.location = location;
+    }
+
+    public WineImage(String location, Uri variation_large, Uri variation_medium_square, Uri variation_small, Uri variation_small_square) {
+        this.location = location;
+        this.variation_large = variation_large;
+        this.variation_medium_square = variation_medium_square;
+        this.variation_small = variation_small;
+        this.variation_small_square = variation_small_square;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getWineImageDao() : null;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public Uri getVariation_large() {
+        return variation_large;
+    }
+
+    public void setVariation_large(Uri variation_large) {
+        this.variation_large = variation_large;
+    }
+
+    public Uri getVariation_medium_square() {
+        return variation_medium_square;
+    }
+
+    public void setVariation_medium_square(Uri variation_medium_square) {
+        this.variation_medium_square = variation_medium_square;
+    }
+
+    public Uri getVariation_small() {
+        return variation_small;
+    }
+
+    public void setVariation_small(Uri variation_small) {
+        this.variation_small = variation_small;
+    }
+
+    public Uri getVariation_small_square() {
+        return variation_small_square;
+    }
+
+    public void setVariation_small_square(Uri variation_small_square) {
+        this.variation_small_square = variation_small_square;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
+    }
+}

@@ -1,0 +1,139 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.soltator.databasemanager.othermodels.*;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import n00.e_2;
+
+/**
+ * DAO for table "WINE_STYLE_RELATED".
+ */
+public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
+
+    public static final String TABLENAME = "WINE_STYLE_RELATED";
+
+    /**
+     * Properties of entity WineStyleRelated.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 WineStyleId = new e_2(1, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
+        public final static e_2 Related_id = new e_2(2, Long.class, "related_id", false, "RELATED_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public WineStyleRelatedDao(DaoConfig config) {
+        super(config);
+    }
+
+    public WineStyleRelatedDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_RELATED\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"WINE_STYLE_ID\" INTEGER," + // 1
+                "\"RELATED_ID\" INTEGER);"); // 2
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WINE_STYLE_RELATED\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, WineStyleRelated entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, WineStyleRelated entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long wineStyleId = entity.getWineStyleId();
+        if (wineStyleId != null) {
+            stmt.bindLong(2, wineStyleId);
+        }
+
+        Long related_id = entity.getRelated_id();
+        if (related_id != null) {
+            stmt.bindLong(3, related_id);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(WineStyleRelated entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public WineStyleRelated readEntity(Cursor cursor, int offset) {
+        WineStyleRelated entity = new WineStyleRelated(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WineStyleRelated entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWineStyleId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setRelated_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(WineStyleRelated entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(WineStyleRelated entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(WineStyleRelated entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}
