@@ -1,0 +1,8 @@
+// Stand-in for a session parameter task that the attribution SDK buffers until it starts; it carries no value.
+package p4;
+
+public final class f0_2 implements Runnable {
+    @Override
+    public void run() {
+    }
+}
