@@ -44,7 +44,7 @@ import app.misc.TrackingSource;
 import app.misc.VoucherReminderManager;
 import app.checkout.state.CartRefreshedEvent;
 import tasks.CartTask;
-import app.network.ViewFinder;
+import viewutils.ViewFinder;
 import app.userui.PlaceOrderAction;
 import util.NetworkUtils;
 

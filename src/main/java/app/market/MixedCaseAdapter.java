@@ -21,7 +21,7 @@ import app.browse.ClickRouter;
 import app.databinding.IxdaTixMixedCasesBinding;
 import app.market.section.WineCaseUi;
 import app.profile.ClickHandler;
-import app.viewutil.ViewFinder;
+import viewutils.ViewFinder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soltator.jsonModels.BoxStatus;

@@ -17,7 +17,7 @@ import app.binder.DataBinder;
 import app.databinding.PreviewBoxReadyBinding;
 import app.market.section.WineCaseUi;
 import app.profile.ClickHandler;
-import app.viewutil.ViewFinder;
+import viewutils.ViewFinder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soltator.elbevik.R;

@@ -23,7 +23,7 @@ import app.binder.CompositeAdapterBase;
 import app.databinding.SummaryTabsBinding;
 import app.misc.HighlightItem;
 import app.ui.clicks.ViewClickListener;
-import app.views.ViewFinder;
+import viewutils.ViewFinder;
 import app.gartetia.CriticsSection;
 import app.gartetia.HighlightsSection;
 import app.gartetia.WineFactsBinder;

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.LayoutBinding;
-import app.util.ViewFinder;
+import viewutils.ViewFinder;
 import com.soltator.checkout.R;
 import com.soltator.views.TextInputLayoutWithEditText;
 

@@ -53,7 +53,7 @@ import app.profile.UserProfileFragment;
 import app.ranking.CountryTopAchievementBinding;
 import app.ui.binding.FilledBottleBinding;
 import app.ui.binding.TasteProfileHeaderBinding;
-import app.util.ViewFinder;
+import viewutils.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import util.ViewFinder;
+import viewutils.ViewFinder;
 import soltator.web.app.R;
 
 public final class RatingButtonsBinding implements ViewBinding {

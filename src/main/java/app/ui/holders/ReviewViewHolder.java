@@ -19,7 +19,7 @@ import app.misc.LanguageUtils;
 import app.misc.TextFormatter;
 import app.ui.binding.ReviewBinding;
 import app.ui.clicks.ViewClickListener;
-import app.ui.views.ViewFinder;
+import viewutils.ViewFinder;
 
 import com.google.android.material.chip.Chip;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;

@@ -73,7 +73,7 @@ import app.market.bands.MerchantCartBand;
 import bands.AddMoreCallback;
 import bands.MarketBandsAdapter;
 import app.analytics.AnalyticsSource;
-import bindings.ViewFinder;
+import viewutils.ViewFinder;
 import broadcast.LocalBroadcastManager;
 import bus.EventBus;
 import bus.Subscribe;

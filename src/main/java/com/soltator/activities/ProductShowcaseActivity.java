@@ -48,7 +48,7 @@ import java.util.Objects;
 
 import login.SocialLoginListener;
 
-import views.ViewFinder;
+import viewutils.ViewFinder;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import com.soltator.activities.fragments.ContinueAccountSlide;
 
 import java.util.ArrayList;
 
-import views.ViewFinder;
+import viewutils.ViewFinder;
 
 import soltator.web.app.R;
 

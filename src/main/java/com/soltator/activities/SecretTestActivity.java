@@ -47,7 +47,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
-import views.ViewFinder;
+import viewutils.ViewFinder;
 
 import soltator.web.app.R;
 

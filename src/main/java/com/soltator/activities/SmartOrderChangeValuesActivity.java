@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.misc.SmartOrderManager;
 import databinding.ActivitySmartOrderChangeValuesBinding;
 import app.analytics.AnalyticsSource;
-import app.network.ViewFinder;
+import viewutils.ViewFinder;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bindings.ViewFinder;
+import viewutils.ViewFinder;
 
 import app.elbevik.fragments.WineStyleContainer;
 

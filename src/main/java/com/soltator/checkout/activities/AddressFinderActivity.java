@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.network.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * Checkout screen for finding an address by text search or current location. Every exit path sets

@@ -40,7 +40,7 @@ import triggers.SurveyTrigger;
 
 import addressdata.AddressIntentData;
 
-import viewlookup.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * Screen shown after a wine club subscription succeeds. It checks every required view, shows a

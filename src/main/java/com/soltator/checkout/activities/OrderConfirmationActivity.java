@@ -52,7 +52,7 @@ import app.misc.SubscribeDealsSection;
 
 import address.AddressIntentData;
 
-import viewtools.ViewFinder;
+import viewutils.ViewFinder;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

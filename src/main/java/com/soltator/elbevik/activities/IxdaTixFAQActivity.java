@@ -22,7 +22,7 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import viewbinding.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * Shows a pager of one club's FAQ entries, opened at the entry the caller selected, with a page

@@ -39,7 +39,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import viewbinding.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * Signup landing page for one wine club. It is reached in-app with a wine_club_id extra or by a

@@ -80,7 +80,7 @@ import app.ui.AppBarOffsetListener;
 
 import util.NetworkUtils;
 
-import viewbinding.ViewFinder;
+import viewutils.ViewFinder;
 
 public class UserPreferenceActivity extends BaseActivity {
     /**

@@ -29,7 +29,7 @@ import java.util.Iterator;
 
 import misc.OptionClickListener;
 
-import viewfinder.ViewFinder;
+import viewutils.ViewFinder;
 
 import app.adapters.DispatchingClickListener;
 

@@ -22,7 +22,7 @@ import com.soltator.elbevik.R;
 
 import app.market.section.StyleSelectionUtils;
 
-import mu.ViewFinder;
+import viewutils.ViewFinder;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import io.apptik.widget.MultiSlider;
 
 import java.util.Currency;
 
-import mu.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * Questionnaire step that picks a price range and reports it to the host activity when the confirm
