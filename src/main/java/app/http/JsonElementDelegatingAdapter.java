@@ -48,7 +48,7 @@ public final class JsonElementDelegatingAdapter extends TypeAdapter<Object>
         catch (IOException ex) {
             throw new JsonIOException(ex);
         }
-        jsonWriter.L1 = true;
+        jsonWriter.setSerializeNulls(true);
         this.elementAdapter.write(jsonWriter, elementAdapter);
     }
 }

@@ -15,7 +15,7 @@ public final class CurrencyAdapter extends TypeAdapter<Currency> {
     @Override
     public final void write(JsonWriter out, Currency value) throws IOException {
         // Written as the ISO 4217 code, for example "EUR".
-        out.T(value.getCurrencyCode());
+        out.value(value.getCurrencyCode());
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class CurrencyAdapter extends TypeAdapter<Currency> {
         // callers must accept a null Currency.
         Currency currency = null;
         try {
-            currency = Currency.getInstance(fragment.callbacks.Z());
+            currency = Currency.getInstance(in.nextString());
         } catch (Exception e) {
             // nothing special to do here
         }

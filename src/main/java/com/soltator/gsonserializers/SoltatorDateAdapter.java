@@ -35,8 +35,7 @@ public class SoltatorDateAdapter implements JsonSerializer<Date>, JsonDeserializ
     }
 
     @Override
-    public final JsonElement b(Object src, JsonSerializationContext context) {
-    	Date date = (Date) src;
+    public final JsonElement serialize(Date date, Type typeOfSrc, JsonSerializationContext context) {
     	synchronized(defaultDateFormat) {
     		return new JsonPrimitive(ISO8601Utils.format(date));
     	}

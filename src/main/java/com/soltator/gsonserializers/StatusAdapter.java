@@ -17,8 +17,7 @@ import java.lang.reflect.Type;
 public class StatusAdapter implements JsonSerializer<Status>, JsonDeserializer {
 
     @Override
-    public final JsonElement b(Object src, JsonSerializationContext context) {
-        Status status = (Status) src;
+    public final JsonElement serialize(Status status, Type typeOfSrc, JsonSerializationContext context) {
         return new JsonPrimitive(status.toString());
     }
 

@@ -21,8 +21,7 @@ import app.misc.UrlUtils;
 public class UriAdapter implements JsonSerializer<Uri>, JsonDeserializer {
 
     @Override
-    public final JsonElement b(Object src, JsonSerializationContext context) {
-        Uri uri = (Uri) src;
+    public final JsonElement serialize(Uri uri, Type typeOfSrc, JsonSerializationContext context) {
         return new JsonPrimitive(uri.toString());
     }
 
