@@ -14,6 +14,6 @@ public final class ShowcaseAccountClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         int _listenerVal = ProductShowcaseAdapter.CreateAccountSlide.DEFAULT_VALUE;
-        ProductShowcaseAdapter.listener.showAccountScreen();
+        ProductShowcaseAdapter.listener.onNoAccountClicked();
     }
 }

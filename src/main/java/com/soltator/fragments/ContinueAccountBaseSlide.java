@@ -16,10 +16,10 @@ import app.clicks.ClickActionListener;
 import soltator.web.app.R;
 
 /**
- * The host context must implement ProductShowcaseAdapter.FragmentCallback.
+ * The host context must implement ProductShowcaseAdapter.ProductShowcaseListener.
  */
 public class ContinueAccountBaseSlide extends Fragment {
-    public ProductShowcaseAdapter.FragmentCallback callback;
+    public ProductShowcaseAdapter.ProductShowcaseListener callback;
 
     /**
      * <p>Called when a fragment is first attached to its context.
@@ -33,9 +33,9 @@ public class ContinueAccountBaseSlide extends Fragment {
         // Fails at attach with a message naming the context, rather than at a later use of
         // callback.
         try {
-            callback = (ProductShowcaseAdapter.FragmentCallback)context;
+            callback = (ProductShowcaseAdapter.ProductShowcaseListener)context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement ProductShowcaseAdapter.FragmentCallback");
+            throw new ClassCastException(context.toString() + " must implement ProductShowcaseAdapter.ProductShowcaseListener");
         }
     }
 
