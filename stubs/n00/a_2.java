@@ -1,6 +1,10 @@
 // Stands in for greenDAO's obfuscated AbstractDao, handing on to org.greenrobot.greendao.AbstractDao.
 package n00;
 
+import android.database.Cursor;
+
+import java.util.List;
+
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -24,5 +28,15 @@ public abstract class a_2<T, K> extends org.greenrobot.greendao.AbstractDao<T, K
     @Override
     public p00.a_2 getDatabase() {
         return p00.a_2.of(super.getDatabase());
+    }
+
+    /** Loads the entity; its to-one relations resolve on first access. */
+    public T loadDeep(K key) {
+        return load(key);
+    }
+
+    /** Reads all entities of the cursor. */
+    public List<T> loadAllDeepFromCursor(Cursor cursor) {
+        return loadAllFromCursor(cursor);
     }
 }

@@ -11,10 +11,20 @@ public class i_2<T> extends org.greenrobot.greendao.query.QueryBuilder<T> {
     /** The where conditions. */
     public final WhereCollector a = new WhereCollector((condition, more) -> where(condition, more));
     final AbstractDao<T, ?> dao;
+    /** Whether the query returns each row once. */
+    public boolean g;
 
     protected i_2(AbstractDao<T, ?> dao) {
         super(dao);
         this.dao = dao;
+    }
+
+    @Override
+    public org.greenrobot.greendao.query.Query<T> build() {
+        if (g) {
+            distinct();
+        }
+        return super.build();
     }
 
     /** build */
@@ -32,6 +42,11 @@ public class i_2<T> extends org.greenrobot.greendao.query.QueryBuilder<T> {
         return count();
     }
 
+    /** join on the destination's primary key */
+    public <J> f_2<T, J> g(Class<J> destinationEntity, Property destinationProperty) {
+        return new f_2<>(join(destinationEntity, destinationProperty));
+    }
+
     /** join */
     public <J> f_2<T, J> h(Property sourceProperty, Class<J> destinationEntity) {
         return new f_2<>(join(sourceProperty, destinationEntity));
@@ -43,7 +58,7 @@ public class i_2<T> extends org.greenrobot.greendao.query.QueryBuilder<T> {
     }
 
     /** join */
-    public <J> f_2<T, J> j(f_2<?, T> source, Property sourceProperty, Class<J> destinationEntity, Property destinationProperty) {
+    public <J> f_2<T, J> j(f_2<?, ?> source, Property sourceProperty, Class<J> destinationEntity, Property destinationProperty) {
         return new f_2<>(join((Join) source.join, sourceProperty, destinationEntity, destinationProperty));
     }
 
@@ -56,6 +71,12 @@ public class i_2<T> extends org.greenrobot.greendao.query.QueryBuilder<T> {
     /** list */
     public List<T> l() {
         return list();
+    }
+
+    /** orderRaw */
+    public i_2<T> o(String rawOrder) {
+        orderRaw(rawOrder);
+        return this;
     }
 
     /** Orders by each property in the given direction, such as " DESC". */

@@ -68,7 +68,7 @@ import handler.MainHandler;
 import app.misc.EventTracker;
 import app.misc.SmartOrderManager;
 import app.misc.SortComparator;
-import org.greenrobot.greendao.query.QueryBuilder;
+import s00.QueryBuilder;
 import sorting.InteractionSorter;
 import data.source.ItemSource;
 import app.tasks.ResultListener;

@@ -38,7 +38,7 @@ import network.ApiResponse;
 import network.Call;
 import user.BackendUserStore;
 import query.Join;
-import query.QueryBuilder;
+import s00.QueryBuilder;
 
 /**
  * Entry point for vintage links and internal launches. It resolves a vintage id, saves the vintage

@@ -81,6 +81,12 @@ import com.soltator.databasemanager.vivinomodels.WineTypeDao;
 import com.soltator.databasemanager.vivinomodels.WineryDao;
 import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.databasemanager.vivinomodels.WinerySponsorshipDao;
+import com.soltator.databasemanager.vivinomodels.CountryContentDao;
+import com.soltator.databasemanager.vivinomodels.CountryMarketDao;
+import com.soltator.databasemanager.vivinomodels.CountryRegionDao;
+import com.soltator.databasemanager.vivinomodels.LocalizedContentDao;
+import com.soltator.databasemanager.vivinomodels.LocalizedTextDao;
+import com.soltator.databasemanager.vivinomodels.PriceRangeDao;
 
 import app.core.ServiceLocator;
 
@@ -131,6 +137,16 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
         this.context = context;
 
         verboseLogging = false;
+    }
+
+    /**
+     * Opens the database and the DAO session that the static helpers reach through getInstance().
+     * The app calls it once when it starts, before any helper runs.
+     */
+    public AppDatabaseHelper open() {
+        database = getWritableDatabase();
+        daoSession = new DaoMaster(wrap(database)).newSession();
+        return this;
     }
 
     /**
@@ -943,4 +959,70 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
     }
 
 
+    public static ActivityDao getActivityDao2() { return getActivityDao(); }
+    public static ActivityStatisticsDao getActivityStatisticsDao2() { return getActivityStatisticsDao(); }
+    public static CartDao getCartDao2() { return getCartDao(); }
+    public static CartItemDao getCartItemDao2() { return getCartItemDao(); }
+    public static CellarHistoryDao getCellarHistoryDao2() { return getCellarHistoryDao(); }
+    public static CorrectionsDao getCorrectionsDao2() { return getCorrectionsDao(); }
+    public static CountryContentDao getCountryContentDao() { return getDaoSession().getCountryContentDao(); }
+    public static CountryDao getCountryDao2() { return getCountryDao(); }
+    public static CountryMarketDao getCountryMarketDao() { return getDaoSession().getCountryMarketDao(); }
+    public static CountryRegionDao getCountryRegionDao() { return getDaoSession().getCountryRegionDao(); }
+    public static DbCurrencyDao getDbCurrencyDao2() { return getDbCurrencyDao(); }
+    public static DetectionRuleDao getDetectionRuleDao2() { return getDetectionRuleDao(); }
+    public static DrinkingWindowDao getDrinkingWindowDao2() { return getDrinkingWindowDao(); }
+    public static FoodDao getFoodDao2() { return getFoodDao(); }
+    public static GarvoDexSearchDao getGarvoDexSearchDao2() { return getGarvoDexSearchDao(); }
+    public static GrapeDao getGrapeDao2() { return getGrapeDao(); }
+    public static GrapeToCorrectionsDao getGrapeToCorrectionsDao2() { return getGrapeToCorrectionsDao(); }
+    public static HelpfulReviewDao getHelpfulReviewDao2() { return getHelpfulReviewDao(); }
+    public static LabelScanDao getLabelScanDao2() { return getLabelScanDao(); }
+    public static LatestReviewDao getLatestReviewDao2() { return getLatestReviewDao(); }
+    public static LocalizedContentDao getLocalizedContentDao() { return getDaoSession().getLocalizedContentDao(); }
+    public static LocalizedTextDao getLocalizedTextDao() { return getDaoSession().getLocalizedTextDao(); }
+    public static MarketPriceDao getMarketPriceDao2() { return getMarketPriceDao(); }
+    public static MatchPercentageDao getMatchPercentageDao2() { return getMatchPercentageDao(); }
+    public static MedianDao getMedianDao2() { return getMedianDao(); }
+    public static MerchantDao getMerchantDao2() { return getMerchantDao(); }
+    public static NotificationDao getNotificationDao2() { return getNotificationDao(); }
+    public static NotificationParametersDao getNotificationParametersDao2() { return getNotificationParametersDao(); }
+    public static NotificationStatusDao getNotificationStatusDao2() { return getNotificationStatusDao(); }
+    public static OtherFollowersDao getOtherFollowersDao2() { return getOtherFollowersDao(); }
+    public static PlaceDao getPlaceDao2() { return getPlaceDao(); }
+    public static PriceAvailabilityDao getPriceAvailabilityDao2() { return getPriceAvailabilityDao(); }
+    public static PriceDao getPriceDao2() { return getPriceDao(); }
+    public static PriceRangeDao getPriceRangeDao2() { return getDaoSession().getPriceRangeDao(); }
+    public static QuickCompareDao getQuickCompareDao2() { return getQuickCompareDao(); }
+    public static RankingDao getRankingDao2() { return getRankingDao(); }
+    public static RegionDao getRegionDao2() { return getRegionDao(); }
+    public static ReviewDao getReviewDao2() { return getReviewDao(); }
+    public static SmartOrderDao getSmartOrderDao2() { return getSmartOrderDao(); }
+    public static StoryDao getStoryDao2() { return getStoryDao(); }
+    public static TopListDao getTopListDao2() { return getTopListDao(); }
+    public static UserAdventureDao getUserAdventureDao2() { return getUserAdventureDao(); }
+    public static UserCellarDao getUserCellarDao2() { return getUserCellarDao(); }
+    public static UserContextDao getUserContextDao2() { return getUserContextDao(); }
+    public static UserDao getUserDao2() { return getUserDao(); }
+    public static UserNotificationDao getUserNotificationDao2() { return getUserNotificationDao(); }
+    public static UserRatedGrapeDao getUserRatedGrapeDao2() { return getUserRatedGrapeDao(); }
+    public static UserRatedRegionDao getUserRatedRegionDao2() { return getUserRatedRegionDao(); }
+    public static UserRelationshipDao getUserRelationshipDao2() { return getUserRelationshipDao(); }
+    public static UserVintageDao getUserVintageDao2() { return getUserVintageDao(); }
+    public static UserWinePreferenceDao getUserWinePreferenceDao2() { return getUserWinePreferenceDao(); }
+    public static UserWineStyleDao getUserWineStyleDao2() { return getUserWineStyleDao(); }
+    public static UsersFbFriendsDao getUsersFbFriendsDao2() { return getUsersFbFriendsDao(); }
+    public static ViewToActivityDao getViewToActivityDao2() { return getViewToActivityDao(); }
+    public static VintageDao getVintageDao2() { return getVintageDao(); }
+    public static VolumeDao getVolumeDao2() { return getVolumeDao(); }
+    public static WineBandInteractionDao getWineBandInteractionDao2() { return getWineBandInteractionDao(); }
+    public static WineDao getWineDao2() { return getWineDao(); }
+    public static WineImageDao getWineImageDao2() { return getWineImageDao(); }
+    public static WineSearchHistoryDao getWineSearchHistoryDao2() { return getWineSearchHistoryDao(); }
+    public static WineStyleDao getWineStyleDao2() { return getWineStyleDao(); }
+    public static WineStyleLevelDao getWineStyleLevelDao2() { return getWineStyleLevelDao(); }
+    public static WineStyleRelatedDao getWineStyleRelatedDao2() { return getWineStyleRelatedDao(); }
+    public static WineTypeDao getWineTypeDao2() { return getWineTypeDao(); }
+    public static WineryDao getWineryDao2() { return getWineryDao(); }
+    public static WinerySponsorshipDao getWinerySponsorshipDao2() { return getWinerySponsorshipDao(); }
 }

@@ -28,8 +28,8 @@ import crash.CrashReporter;
 
 import app.database.AppDatabaseHelper;
 
-import dbquery.QueryBuilder;
-import dbquery.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 import java.util.Date;
 

@@ -29,8 +29,8 @@ import app.database.AppDatabaseHelper;
 
 import dbproperty.Property;
 
-import dbquery.QueryBuilder;
-import dbquery.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 import java.util.Date;
 

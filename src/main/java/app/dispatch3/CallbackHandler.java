@@ -313,8 +313,8 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 					RecordQuery<UserVintage> whereWishlist = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
 					whereWishlist.conditions.add(
 							android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-							UserVintageDao.Properties.Vintage_id.equalTo(vintageForHolder.getVintage_id()),
-							UserVintageDao.Properties.Wishlisted_at.notNull());
+							UserVintageDao.Properties.Vintage_id.eq(vintageForHolder.getVintage_id()),
+							UserVintageDao.Properties.Wishlisted_at.isNotNull());
 					List<UserVintage> list = whereWishlist.list();
 
 					if (list != null && !list.isEmpty()) {

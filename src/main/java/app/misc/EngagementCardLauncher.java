@@ -42,8 +42,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 /**
  * Picks one engagement card to show after a rating. Candidates are collected from the rating,

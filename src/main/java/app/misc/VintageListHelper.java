@@ -19,8 +19,8 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import compat.ColorResources;
 import app.database.AppDatabaseHelper;
 import locale.LocaleProvider;
-import query.Condition;
-import query.DaoQueryBuilder;
+import s00.WhereCondition;
+import s00.QueryBuilder;
 import sorting.SortComparator;
 
 import java.text.DecimalFormat;
@@ -188,8 +188,8 @@ public final class VintageListHelper {
    * in a new list.
    */
   public static List<Vintage> loadSortedVintages(Long wineId, Long selectedVintageId, SortOrder sortOrder, Map<Long, MerchantCheckoutPricesAndAvailability> merchantPrices, Integer limit) {
-    DaoQueryBuilder queryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
-    queryBuilder.whereCollector.add(VintageDao.Properties.Wine_id.equalTo(wineId), new Condition[0]);
+    QueryBuilder queryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
+    queryBuilder.whereCollector.add(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
     queryBuilder.orderBy(" DESC",VintageDao.Properties.Year);
     List<Vintage> vintages = queryBuilder.list();
     int i = 0;

@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.WineSearchHistoryDao;
 
 import app.binder.CompositeAdapterBase;
 import app.database.AppDatabaseHelper;
-import query.QueryBuilder;
+import s00.QueryBuilder;
 
 import java.util.List;
 

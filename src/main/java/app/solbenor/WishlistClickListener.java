@@ -7,8 +7,8 @@ import dao.Property;
 import app.database.AppDatabaseHelper;
 import helpers.QueryHelpers;
 import app.misc.VintageWishlist;
-import query.QueryBuilder;
-import query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 import com.soltator.DebouncedOnClickListener;
 import com.soltator.databasemanager.vivinomodels.UserVintage;

@@ -32,8 +32,8 @@ import checks.NullChecks;
 import app.feed.CommentFeedAdapter;
 import compat.ContextHelper;
 import app.database.AppDatabaseHelper;
-import dbquery.DaoQuery;
-import dbquery.QueryCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 import eventstore.EventQueryDelegate;
 import dialogs.ReviewDialog;
 import images.ImageVariationHelper;
@@ -214,8 +214,8 @@ public final class WineCardClickListener implements View.OnClickListener {
                         addToCartRequest.start();
                     }
                 } else {
-                    DaoQuery userVintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    userVintageQuery.conditions.add(UserVintageDao.Properties.Id.eq(userVintageUnifiedBackend.getId()), new QueryCondition[0]);
+                    QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                    userVintageQuery.conditions.add(UserVintageDao.Properties.Id.eq(userVintageUnifiedBackend.getId()), new WhereCondition[0]);
                     // For the current user, the API copy is saved locally only when no UserVintage
                     // with this id exists yet, so an existing local row is not overwritten. Both
                     // paths start the same request without a label scan.
@@ -347,8 +347,8 @@ public final class WineCardClickListener implements View.OnClickListener {
                 UserReviewAdapter userReviewAdapter = (UserReviewAdapter) this.$host;
                 Review review2 = (Review) this.$param;
                 Objects.requireNonNull(userReviewAdapter);
-                DaoQuery queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.conditions.add(UserVintageDao.Properties.Review_id.eq(review2.getLocal_id()), new QueryCondition[0]);
+                QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                queryBuilder.conditions.add(UserVintageDao.Properties.Review_id.eq(review2.getLocal_id()), new WhereCondition[0]);
                 // The limit caps the lookup at one row, so unique() sees at most one result even
                 // if several entries share this review's local id.
                 queryBuilder.limit(1);
@@ -359,7 +359,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 Vintage vintage2 = (Vintage) this.$param;
                 int i3 = VintageActionHandler.REQUEST_CODE;
                 Objects.requireNonNull(vintageActionHandler);
-                DaoQuery queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                QueryBuilder queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 // This selects entries for other vintages of the same wine. The tapped vintage id
                 // is excluded, the join keeps rows whose Vintage has the tapped wine id, and
                 // results are ordered by the Year column.

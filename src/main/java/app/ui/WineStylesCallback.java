@@ -11,8 +11,8 @@ import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
 import orm.ColumnDefinition;
-import query.QueryBuilder;
-import query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 /**
  * Takes the server's list of wine style ids and reads those styles from the local database in one

@@ -10,8 +10,8 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.binder.EnumBinderAdapter;
 import app.data.ReviewCache;
-import app.db.DaoCondition;
-import app.db.DaoQuery;
+import s00.WhereCondition;
+import s00.QueryBuilder;
 import app.http.AccountSession;
 import app.market.section.ElbeVikBinder;
 import app.misc.PriceAvailabilityHelper;
@@ -59,9 +59,9 @@ public final class WishlistBand extends MarketBandAdapter {
   public final synchronized void onLoadError(LoadCallback loadCallback) throws IOException {
     ArrayList<Vintage> vintages = new ArrayList<>();
     // Reads the current user's local rows whose wishlisted_at is set.
-    DaoQuery query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-    DaoCondition userCondition = UserVintageDao.Properties.User_id.equalTo(CoreApplication.getUserId());
-    DaoCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+    QueryBuilder query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+    WhereCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
     query.whereCollector.add(userCondition, moreConditions);
     // userVintages is replaced by the query result before the loop. wishlistedAt is only added to,
     // so keys from earlier loads remain.

@@ -25,8 +25,8 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.database.AppDatabaseHelper;
-import app.database.query.QueryBuilder;
-import app.database.query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 import app.http.AccountSession;
 import app.locale.LocaleProvider;
 import app.misc.UserVintageRepository;

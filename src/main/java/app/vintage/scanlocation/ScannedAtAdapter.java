@@ -24,8 +24,8 @@ import app.di.EventTracker;
 import app.eventbus.EventBus;
 import app.jobs2.UserVintageEvent;
 import app.jobs2.VintageSelectedEvent;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 import app.services.ServiceLocator;
 import app.viewholders.ProfileViewHolderFactory;
 

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.SmartOrderDao;
 
 import app.database.AppDatabaseHelper;
 import decorations.DividerDecoration;
-import query.QueryBuilder;
+import s00.QueryBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

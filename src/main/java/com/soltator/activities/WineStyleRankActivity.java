@@ -53,8 +53,8 @@ import imageloader.ImageRequest;
 
 import org.json.JSONObject;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 import soltator.web.app.R;
 

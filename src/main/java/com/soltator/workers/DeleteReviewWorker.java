@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import query.QueryBuilder;
+import s00.QueryBuilder;
 
 import reviews.ReviewCache;
 

@@ -22,8 +22,8 @@ import app.http.AccountSession;
 import java.io.IOException;
 import java.util.Collections;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 /**
  * Sends a review edit. Values come either from a stored local review or straight from the input

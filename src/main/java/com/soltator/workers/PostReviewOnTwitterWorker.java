@@ -37,7 +37,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
-import query.QueryBuilder;
+import s00.QueryBuilder;
 
 import requests.MediaType;
 import requests.RequestBody;

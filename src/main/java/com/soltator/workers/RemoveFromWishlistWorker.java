@@ -28,7 +28,7 @@ import app.database.AppDatabaseHelper;
 
 import app.http.AccountSession;
 
-import query.QueryBuilder;
+import s00.QueryBuilder;
 
 /**
  * Wishlist removal is applied locally at enqueue time, before the server call. The server call

@@ -1,4 +1,12 @@
 package com.soltator.databasemanager.othermodels;
 
+import java.util.Date;
+import java.util.List;
+
+/** A chapter of an adventure. */
 public class Chapter implements java.io.Serializable {
+    public String name;
+    public String image;
+    public List<Challenge> challenges;
+    public Date unlockDate;
 }

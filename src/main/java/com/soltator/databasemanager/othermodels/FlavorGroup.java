@@ -1,4 +1,5 @@
 package com.soltator.databasemanager.othermodels;
 
-public class FlavorGroup implements java.io.Serializable {
+/** The group of flavours that a detected keyword belongs to. */
+public enum FlavorGroup {
 }

@@ -1,4 +1,6 @@
 package com.soltator.databasemanager.othermodels;
 
+/** The texts of a promotion page. */
 public class PromoPageInformation implements java.io.Serializable {
+    public String offer_title;
 }

@@ -1,5 +1,10 @@
 package com.soltator.databasemanager.othermodels;
 
+/** The kinds of user content that can be reported. */
 public enum UGCReportObjectType {
-    REVIEW, COMMENT, STORY
+    REVIEW, COMMENT, STORY;
+
+    public String getEntityNameForTracking() {
+        return name().charAt(0) + name().substring(1).toLowerCase();
+    }
 }

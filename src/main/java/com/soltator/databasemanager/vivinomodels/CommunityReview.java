@@ -14,6 +14,7 @@ import org.greenrobot.greendao.DaoException;
 public class CommunityReview implements java.io.Serializable {
 
     private Long id;
+    private Long wineId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +29,11 @@ public class CommunityReview implements java.io.Serializable {
         this.id = id;
     }
 
+    public CommunityReview(Long id, Long wineId) {
+        this.id = id;
+        this.wineId = wineId;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +46,14 @@ public class CommunityReview implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getWineId() {
+        return wineId;
+    }
+
+    public void setWineId(Long wineId) {
+        this.wineId = wineId;
     }
 
     /**

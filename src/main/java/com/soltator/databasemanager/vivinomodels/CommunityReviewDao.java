@@ -31,6 +31,7 @@ public class CommunityReviewDao extends n00.a_2<CommunityReview, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 WineId = new e_2(1, Long.class, "wineId", false, "WINE_ID");
     }
 
     private DaoSession daoSession;
@@ -48,7 +49,8 @@ public class CommunityReviewDao extends n00.a_2<CommunityReview, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"COMMUNITY_REVIEW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"WINE_ID\" INTEGER);"); // 1
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +72,11 @@ public class CommunityReviewDao extends n00.a_2<CommunityReview, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(2, wineId);
+        }
     }
 
     @Override
@@ -85,13 +92,15 @@ public class CommunityReviewDao extends n00.a_2<CommunityReview, Long> {
 
     @Override
     public CommunityReview readEntity(Cursor cursor, int offset) {
-        CommunityReview entity = new CommunityReview(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        CommunityReview entity = new CommunityReview(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, CommunityReview entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWineId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
     }
 
     @Override

@@ -14,6 +14,8 @@ import org.greenrobot.greendao.DaoException;
 public class Competition implements java.io.Serializable {
 
     private Long id;
+    private String name;
+    private int rank;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +30,12 @@ public class Competition implements java.io.Serializable {
         this.id = id;
     }
 
+    public Competition(Long id, String name, int rank) {
+        this.id = id;
+        this.name = name;
+        this.rank = rank;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +48,22 @@ public class Competition implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
     /**

@@ -31,6 +31,8 @@ public class CompetitionDao extends n00.a_2<Competition, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
+        public final static e_2 Rank = new e_2(2, Integer.class, "rank", false, "RANK");
     }
 
     private DaoSession daoSession;
@@ -48,7 +50,9 @@ public class CompetitionDao extends n00.a_2<Competition, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"COMPETITION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"NAME\" TEXT," + // 1
+                "\"RANK\" INTEGER NOT NULL);"); // 2
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +74,12 @@ public class CompetitionDao extends n00.a_2<Competition, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+        stmt.bindLong(3, entity.getRank());
     }
 
     @Override
@@ -85,13 +95,17 @@ public class CompetitionDao extends n00.a_2<Competition, Long> {
 
     @Override
     public Competition readEntity(Cursor cursor, int offset) {
-        Competition entity = new Competition(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        Competition entity = new Competition(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
+            cursor.getInt(offset + 2));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, Competition entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRank(cursor.getInt(offset + 2));
     }
 
     @Override

@@ -19,12 +19,16 @@ public class Corrections implements java.io.Serializable {
     private String wine_name;
     private String winery_name;
     private String region_name;
+    private String country;
+    private com.soltator.databasemanager.othermodels.WineType wine_type_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient CorrectionsDao myDao;
+
+    private List<Grape> grapeList;
 
     public Corrections() {
     }
@@ -33,13 +37,15 @@ public class Corrections implements java.io.Serializable {
         this.id = id;
     }
 
-    public Corrections(Long id, Long userVintageId, String vintage_year, String wine_name, String winery_name, String region_name) {
+    public Corrections(Long id, Long userVintageId, String vintage_year, String wine_name, String winery_name, String region_name, String country, com.soltator.databasemanager.othermodels.WineType wine_type_id) {
         this.id = id;
         this.userVintageId = userVintageId;
         this.vintage_year = vintage_year;
         this.wine_name = wine_name;
         this.winery_name = winery_name;
         this.region_name = region_name;
+        this.country = country;
+        this.wine_type_id = wine_type_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -94,6 +100,48 @@ public class Corrections implements java.io.Serializable {
 
     public void setRegion_name(String region_name) {
         this.region_name = region_name;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public com.soltator.databasemanager.othermodels.WineType getWine_type_id() {
+        return wine_type_id;
+    }
+
+    public void setWine_type_id(com.soltator.databasemanager.othermodels.WineType wine_type_id) {
+        this.wine_type_id = wine_type_id;
+    }
+
+    /**
+     * To-many relationship, resolved on first access (and after reset).
+     * Changes to to-many relations are not persisted, make changes to the target entity.
+     */
+    public List<Grape> getGrapeList() {
+        if (grapeList == null) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            GrapeDao targetDao = daoSession.getGrapeDao();
+            List<Grape> grapeListNew = targetDao._queryCorrections_GrapeList(id);
+            synchronized (this) {
+                if (grapeList == null) {
+                    grapeList = grapeListNew;
+                }
+            }
+        }
+        return grapeList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetGrapeList() {
+        grapeList = null;
     }
 
     /**

@@ -36,8 +36,11 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
         public final static e_2 Wine_name = new e_2(3, String.class, "wine_name", false, "WINE_NAME");
         public final static e_2 Winery_name = new e_2(4, String.class, "winery_name", false, "WINERY_NAME");
         public final static e_2 Region_name = new e_2(5, String.class, "region_name", false, "REGION_NAME");
+        public final static e_2 Country = new e_2(6, String.class, "country", false, "COUNTRY");
+        public final static e_2 Wine_type_id = new e_2(7, com.soltator.databasemanager.othermodels.WineType.class, "wine_type_id", false, "WINE_TYPE_ID");
     }
 
+    private final app.db.converters.WineTypeConverter wine_type_idConverter = new app.db.converters.WineTypeConverter();
     private DaoSession daoSession;
 
     public CorrectionsDao(DaoConfig config) {
@@ -58,7 +61,9 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
                 "\"VINTAGE_YEAR\" TEXT," + // 2
                 "\"WINE_NAME\" TEXT," + // 3
                 "\"WINERY_NAME\" TEXT," + // 4
-                "\"REGION_NAME\" TEXT);"); // 5
+                "\"REGION_NAME\" TEXT," + // 5
+                "\"COUNTRY\" TEXT," + // 6
+                "\"WINE_TYPE_ID\" INTEGER);"); // 7
     }
 
     /** Drops the underlying database table. */
@@ -105,6 +110,16 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
         if (region_name != null) {
             stmt.bindString(6, region_name);
         }
+
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(7, country);
+        }
+
+        com.soltator.databasemanager.othermodels.WineType wine_type_id = entity.getWine_type_id();
+        if (wine_type_id != null) {
+            stmt.bindLong(8, wine_type_idConverter.convertToDatabaseValue(wine_type_id));
+        }
     }
 
     @Override
@@ -125,7 +140,9 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), //
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), //
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), //
+            cursor.isNull(offset + 7) ? null : wine_type_idConverter.convertToEntityProperty(cursor.getInt(offset + 7)));
         return entity;
     }
 
@@ -137,6 +154,8 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
         entity.setWine_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setWinery_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setRegion_name(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCountry(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setWine_type_id(cursor.isNull(offset + 7) ? null : wine_type_idConverter.convertToEntityProperty(cursor.getInt(offset + 7)));
     }
 
     @Override

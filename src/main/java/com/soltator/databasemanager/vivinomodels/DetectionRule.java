@@ -15,7 +15,7 @@ public class DetectionRule implements java.io.Serializable {
 
     private Long id;
     private String alias;
-    private String flavor_group;
+    private FlavorGroup flavor_group;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -30,7 +30,7 @@ public class DetectionRule implements java.io.Serializable {
         this.id = id;
     }
 
-    public DetectionRule(Long id, String alias, String flavor_group) {
+    public DetectionRule(Long id, String alias, FlavorGroup flavor_group) {
         this.id = id;
         this.alias = alias;
         this.flavor_group = flavor_group;
@@ -58,11 +58,11 @@ public class DetectionRule implements java.io.Serializable {
         this.alias = alias;
     }
 
-    public String getFlavor_group() {
+    public FlavorGroup getFlavor_group() {
         return flavor_group;
     }
 
-    public void setFlavor_group(String flavor_group) {
+    public void setFlavor_group(FlavorGroup flavor_group) {
         this.flavor_group = flavor_group;
     }
 

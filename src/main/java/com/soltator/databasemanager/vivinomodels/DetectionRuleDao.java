@@ -32,7 +32,7 @@ public class DetectionRuleDao extends n00.a_2<DetectionRule, Long> {
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
         public final static e_2 Alias = new e_2(1, String.class, "alias", false, "ALIAS");
-        public final static e_2 Flavor_group = new e_2(2, String.class, "flavor_group", false, "FLAVOR_GROUP");
+        public final static e_2 Flavor_group = new e_2(2, FlavorGroup.class, "flavor_group", false, "FLAVOR_GROUP");
     }
 
     private DaoSession daoSession;
@@ -80,9 +80,9 @@ public class DetectionRuleDao extends n00.a_2<DetectionRule, Long> {
             stmt.bindString(2, alias);
         }
 
-        String flavor_group = entity.getFlavor_group();
+        FlavorGroup flavor_group = entity.getFlavor_group();
         if (flavor_group != null) {
-            stmt.bindString(3, flavor_group);
+            stmt.bindString(3, flavor_group.name());
         }
     }
 
@@ -101,7 +101,7 @@ public class DetectionRuleDao extends n00.a_2<DetectionRule, Long> {
     public DetectionRule readEntity(Cursor cursor, int offset) {
         DetectionRule entity = new DetectionRule(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+            cursor.isNull(offset + 2) ? null : FlavorGroup.valueOf(cursor.getString(offset + 2)));
         return entity;
     }
 
@@ -109,7 +109,7 @@ public class DetectionRuleDao extends n00.a_2<DetectionRule, Long> {
     public void readEntity(Cursor cursor, DetectionRule entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAlias(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setFlavor_group(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFlavor_group(cursor.isNull(offset + 2) ? null : FlavorGroup.valueOf(cursor.getString(offset + 2)));
     }
 
     @Override

@@ -14,6 +14,8 @@ import org.greenrobot.greendao.DaoException;
 public class FollowingReview implements java.io.Serializable {
 
     private Long id;
+    private Long reviewId;
+    private Long wineId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +30,12 @@ public class FollowingReview implements java.io.Serializable {
         this.id = id;
     }
 
+    public FollowingReview(Long id, Long reviewId, Long wineId) {
+        this.id = id;
+        this.reviewId = reviewId;
+        this.wineId = wineId;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +48,22 @@ public class FollowingReview implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getReviewId() {
+        return reviewId;
+    }
+
+    public void setReviewId(Long reviewId) {
+        this.reviewId = reviewId;
+    }
+
+    public Long getWineId() {
+        return wineId;
+    }
+
+    public void setWineId(Long wineId) {
+        this.wineId = wineId;
     }
 
     /**

@@ -31,6 +31,8 @@ public class FollowingReviewDao extends n00.a_2<FollowingReview, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 ReviewId = new e_2(1, Long.class, "reviewId", false, "REVIEW_ID");
+        public final static e_2 WineId = new e_2(2, Long.class, "wineId", false, "WINE_ID");
     }
 
     private DaoSession daoSession;
@@ -48,7 +50,9 @@ public class FollowingReviewDao extends n00.a_2<FollowingReview, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"FOLLOWING_REVIEW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"REVIEW_ID\" INTEGER," + // 1
+                "\"WINE_ID\" INTEGER);"); // 2
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +74,16 @@ public class FollowingReviewDao extends n00.a_2<FollowingReview, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        Long reviewId = entity.getReviewId();
+        if (reviewId != null) {
+            stmt.bindLong(2, reviewId);
+        }
+
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(3, wineId);
+        }
     }
 
     @Override
@@ -85,13 +99,17 @@ public class FollowingReviewDao extends n00.a_2<FollowingReview, Long> {
 
     @Override
     public FollowingReview readEntity(Cursor cursor, int offset) {
-        FollowingReview entity = new FollowingReview(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        FollowingReview entity = new FollowingReview(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, FollowingReview entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setReviewId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setWineId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
     }
 
     @Override

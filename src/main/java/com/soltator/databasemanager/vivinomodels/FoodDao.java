@@ -137,6 +137,14 @@ public class FoodDao extends n00.a_2<Food, Long> {
         return true;
     }
 
+    /** Internal query to resolve the "foodList" to-many relationship of Wine. */
+    public List<Food> _queryWine_FoodList(Long wineId) {
+        org.greenrobot.greendao.query.QueryBuilder<Food> queryBuilder = queryBuilder();
+        queryBuilder.join(FoodToWine.class, FoodToWineDao.Properties.FoodId)
+                .where(FoodToWineDao.Properties.WineId.eq(wineId));
+        return queryBuilder.list();
+    }
+
     /** Internal query to resolve the "foodList" to-many relationship of WineStyle. */
     public List<Food> _queryWineStyle_FoodList(Long wineStyleId) {
         org.greenrobot.greendao.query.QueryBuilder<Food> queryBuilder = queryBuilder();

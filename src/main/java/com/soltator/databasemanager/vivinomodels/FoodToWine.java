@@ -14,6 +14,8 @@ import org.greenrobot.greendao.DaoException;
 public class FoodToWine implements java.io.Serializable {
 
     private Long id;
+    private Long foodId;
+    private Long wineId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +30,12 @@ public class FoodToWine implements java.io.Serializable {
         this.id = id;
     }
 
+    public FoodToWine(Long id, Long foodId, Long wineId) {
+        this.id = id;
+        this.foodId = foodId;
+        this.wineId = wineId;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +48,22 @@ public class FoodToWine implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getFoodId() {
+        return foodId;
+    }
+
+    public void setFoodId(Long foodId) {
+        this.foodId = foodId;
+    }
+
+    public Long getWineId() {
+        return wineId;
+    }
+
+    public void setWineId(Long wineId) {
+        this.wineId = wineId;
     }
 
     /**

@@ -31,6 +31,8 @@ public class FoodToWineDao extends n00.a_2<FoodToWine, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 FoodId = new e_2(1, Long.class, "foodId", false, "FOOD_ID");
+        public final static e_2 WineId = new e_2(2, Long.class, "wineId", false, "WINE_ID");
     }
 
     private DaoSession daoSession;
@@ -48,7 +50,9 @@ public class FoodToWineDao extends n00.a_2<FoodToWine, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"FOOD_TO_WINE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"FOOD_ID\" INTEGER," + // 1
+                "\"WINE_ID\" INTEGER);"); // 2
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +74,16 @@ public class FoodToWineDao extends n00.a_2<FoodToWine, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        Long foodId = entity.getFoodId();
+        if (foodId != null) {
+            stmt.bindLong(2, foodId);
+        }
+
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(3, wineId);
+        }
     }
 
     @Override
@@ -85,13 +99,17 @@ public class FoodToWineDao extends n00.a_2<FoodToWine, Long> {
 
     @Override
     public FoodToWine readEntity(Cursor cursor, int offset) {
-        FoodToWine entity = new FoodToWine(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        FoodToWine entity = new FoodToWine(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, FoodToWine entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFoodId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setWineId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
     }
 
     @Override

@@ -142,11 +142,27 @@ public class GrapeDao extends n00.a_2<Grape, Long> {
         return true;
     }
 
+    /** Internal query to resolve the "grapeList" to-many relationship of Corrections. */
+    public List<Grape> _queryCorrections_GrapeList(Long correctionsId) {
+        org.greenrobot.greendao.query.QueryBuilder<Grape> queryBuilder = queryBuilder();
+        queryBuilder.join(GrapeToCorrections.class, GrapeToCorrectionsDao.Properties.GrapeId)
+                .where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(correctionsId));
+        return queryBuilder.list();
+    }
+
     /** Internal query to resolve the "grapeList" to-many relationship of Vintage. */
     public List<Grape> _queryVintage_GrapeList(Long vintageId) {
         org.greenrobot.greendao.query.QueryBuilder<Grape> queryBuilder = queryBuilder();
         queryBuilder.join(GrapeToVintage.class, GrapeToVintageDao.Properties.GrapeId)
                 .where(GrapeToVintageDao.Properties.VintageId.eq(vintageId));
+        return queryBuilder.list();
+    }
+
+    /** Internal query to resolve the "grapeList" to-many relationship of Wine. */
+    public List<Grape> _queryWine_GrapeList(Long wineId) {
+        org.greenrobot.greendao.query.QueryBuilder<Grape> queryBuilder = queryBuilder();
+        queryBuilder.join(GrapeToWine.class, GrapeToWineDao.Properties.GrapeId)
+                .where(GrapeToWineDao.Properties.WineId.eq(wineId));
         return queryBuilder.list();
     }
 }

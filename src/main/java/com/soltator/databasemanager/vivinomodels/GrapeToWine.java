@@ -14,6 +14,8 @@ import org.greenrobot.greendao.DaoException;
 public class GrapeToWine implements java.io.Serializable {
 
     private Long id;
+    private Long grapeId;
+    private Long wineId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +30,12 @@ public class GrapeToWine implements java.io.Serializable {
         this.id = id;
     }
 
+    public GrapeToWine(Long id, Long grapeId, Long wineId) {
+        this.id = id;
+        this.grapeId = grapeId;
+        this.wineId = wineId;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +48,22 @@ public class GrapeToWine implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getGrapeId() {
+        return grapeId;
+    }
+
+    public void setGrapeId(Long grapeId) {
+        this.grapeId = grapeId;
+    }
+
+    public Long getWineId() {
+        return wineId;
+    }
+
+    public void setWineId(Long wineId) {
+        this.wineId = wineId;
     }
 
     /**

@@ -14,6 +14,8 @@ import org.greenrobot.greendao.DaoException;
 public class MatchPercentage implements java.io.Serializable {
 
     private Long id;
+    private Long wineId;
+    public Integer matchPercentage;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +30,12 @@ public class MatchPercentage implements java.io.Serializable {
         this.id = id;
     }
 
+    public MatchPercentage(Long id, Long wineId, Integer matchPercentage) {
+        this.id = id;
+        this.wineId = wineId;
+        this.matchPercentage = matchPercentage;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +48,22 @@ public class MatchPercentage implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getWineId() {
+        return wineId;
+    }
+
+    public void setWineId(Long wineId) {
+        this.wineId = wineId;
+    }
+
+    public Integer getMatchPercentage() {
+        return matchPercentage;
+    }
+
+    public void setMatchPercentage(Integer matchPercentage) {
+        this.matchPercentage = matchPercentage;
     }
 
     /**

@@ -31,6 +31,8 @@ public class MatchPercentageDao extends n00.a_2<MatchPercentage, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 WineId = new e_2(1, Long.class, "wineId", false, "WINE_ID");
+        public final static e_2 MatchPercentage = new e_2(2, Integer.class, "matchPercentage", false, "MATCH_PERCENTAGE");
     }
 
     private DaoSession daoSession;
@@ -48,7 +50,9 @@ public class MatchPercentageDao extends n00.a_2<MatchPercentage, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MATCH_PERCENTAGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"WINE_ID\" INTEGER," + // 1
+                "\"MATCH_PERCENTAGE\" INTEGER);"); // 2
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +74,16 @@ public class MatchPercentageDao extends n00.a_2<MatchPercentage, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        Long wineId = entity.getWineId();
+        if (wineId != null) {
+            stmt.bindLong(2, wineId);
+        }
+
+        Integer matchPercentage = entity.getMatchPercentage();
+        if (matchPercentage != null) {
+            stmt.bindLong(3, matchPercentage);
+        }
     }
 
     @Override
@@ -85,13 +99,17 @@ public class MatchPercentageDao extends n00.a_2<MatchPercentage, Long> {
 
     @Override
     public MatchPercentage readEntity(Cursor cursor, int offset) {
-        MatchPercentage entity = new MatchPercentage(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        MatchPercentage entity = new MatchPercentage(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, MatchPercentage entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWineId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setMatchPercentage(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
     }
 
     @Override

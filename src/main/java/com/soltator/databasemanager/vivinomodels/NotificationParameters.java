@@ -26,6 +26,9 @@ public class NotificationParameters implements java.io.Serializable {
     /** Used for active entity operations. */
     private transient NotificationParametersDao myDao;
 
+    private Activity activity;
+    private transient Long activity__resolvedKey;
+
     public NotificationParameters() {
     }
 
@@ -94,6 +97,33 @@ public class NotificationParameters implements java.io.Serializable {
 
     public void setActivity_id(Long activity_id) {
         this.activity_id = activity_id;
+    }
+
+    /** To-one relationship, resolved on first access. */
+    public Activity getActivity() {
+        Long __key = this.activity_id;
+        if (activity__resolvedKey == null || !activity__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            ActivityDao targetDao = daoSession.getActivityDao();
+            Activity activityNew = targetDao.load(__key);
+            synchronized (this) {
+                activity = activityNew;
+                activity__resolvedKey = __key;
+            }
+        }
+        return activity;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void setActivity(Activity activity) {
+        synchronized (this) {
+            this.activity = activity;
+            activity_id = activity == null ? null : activity.getId();
+            activity__resolvedKey = activity_id;
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ public class Price implements java.io.Serializable {
     private String currency;
     private Integer bottle_quantity;
     private Long locationId;
+    private Long bottle_type_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -35,12 +36,13 @@ public class Price implements java.io.Serializable {
         this.id = id;
     }
 
-    public Price(Long id, Float amount, String currency, Integer bottle_quantity, Long locationId) {
+    public Price(Long id, Float amount, String currency, Integer bottle_quantity, Long locationId, Long bottle_type_id) {
         this.id = id;
         this.amount = amount;
         this.currency = currency;
         this.bottle_quantity = bottle_quantity;
         this.locationId = locationId;
+        this.bottle_type_id = bottle_type_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -87,6 +89,14 @@ public class Price implements java.io.Serializable {
 
     public void setLocationId(Long locationId) {
         this.locationId = locationId;
+    }
+
+    public Long getBottle_type_id() {
+        return bottle_type_id;
+    }
+
+    public void setBottle_type_id(Long bottle_type_id) {
+        this.bottle_type_id = bottle_type_id;
     }
 
     /** To-one relationship, resolved on first access. */

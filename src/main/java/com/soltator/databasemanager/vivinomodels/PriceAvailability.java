@@ -17,6 +17,7 @@ public class PriceAvailability implements java.io.Serializable {
     private String currency;
     private Long market_price_id;
     private Long median_id;
+    private Long vintageId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -37,11 +38,12 @@ public class PriceAvailability implements java.io.Serializable {
         this.id = id;
     }
 
-    public PriceAvailability(Long id, String currency, Long market_price_id, Long median_id) {
+    public PriceAvailability(Long id, String currency, Long market_price_id, Long median_id, Long vintageId) {
         this.id = id;
         this.currency = currency;
         this.market_price_id = market_price_id;
         this.median_id = median_id;
+        this.vintageId = vintageId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -80,6 +82,14 @@ public class PriceAvailability implements java.io.Serializable {
 
     public void setMedian_id(Long median_id) {
         this.median_id = median_id;
+    }
+
+    public Long getVintageId() {
+        return vintageId;
+    }
+
+    public void setVintageId(Long vintageId) {
+        this.vintageId = vintageId;
     }
 
     /** To-one relationship, resolved on first access. */

@@ -34,6 +34,7 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
         public final static e_2 Currency = new e_2(1, String.class, "currency", false, "CURRENCY");
         public final static e_2 Market_price_id = new e_2(2, Long.class, "market_price_id", false, "MARKET_PRICE_ID");
         public final static e_2 Median_id = new e_2(3, Long.class, "median_id", false, "MEDIAN_ID");
+        public final static e_2 VintageId = new e_2(4, Long.class, "vintageId", false, "VINTAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -54,7 +55,8 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
                 "\"_id\" INTEGER PRIMARY KEY," + // 0
                 "\"CURRENCY\" TEXT," + // 1
                 "\"MARKET_PRICE_ID\" INTEGER," + // 2
-                "\"MEDIAN_ID\" INTEGER);"); // 3
+                "\"MEDIAN_ID\" INTEGER," + // 3
+                "\"VINTAGE_ID\" INTEGER);"); // 4
     }
 
     /** Drops the underlying database table. */
@@ -91,6 +93,11 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
         if (median_id != null) {
             stmt.bindLong(4, median_id);
         }
+
+        Long vintageId = entity.getVintageId();
+        if (vintageId != null) {
+            stmt.bindLong(5, vintageId);
+        }
     }
 
     @Override
@@ -109,7 +116,8 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
         PriceAvailability entity = new PriceAvailability(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), //
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         return entity;
     }
 
@@ -119,6 +127,7 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
         entity.setCurrency(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setMarket_price_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setMedian_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setVintageId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
     }
 
     @Override

@@ -35,6 +35,7 @@ public class PriceDao extends n00.a_2<Price, Long> {
         public final static e_2 Currency = new e_2(2, String.class, "currency", false, "CURRENCY");
         public final static e_2 Bottle_quantity = new e_2(3, Integer.class, "bottle_quantity", false, "BOTTLE_QUANTITY");
         public final static e_2 LocationId = new e_2(4, Long.class, "locationId", false, "LOCATION_ID");
+        public final static e_2 Bottle_type_id = new e_2(5, Long.class, "bottle_type_id", false, "BOTTLE_TYPE_ID");
     }
 
     private DaoSession daoSession;
@@ -56,7 +57,8 @@ public class PriceDao extends n00.a_2<Price, Long> {
                 "\"AMOUNT\" REAL," + // 1
                 "\"CURRENCY\" TEXT," + // 2
                 "\"BOTTLE_QUANTITY\" INTEGER," + // 3
-                "\"LOCATION_ID\" INTEGER);"); // 4
+                "\"LOCATION_ID\" INTEGER," + // 4
+                "\"BOTTLE_TYPE_ID\" INTEGER);"); // 5
     }
 
     /** Drops the underlying database table. */
@@ -98,6 +100,11 @@ public class PriceDao extends n00.a_2<Price, Long> {
         if (locationId != null) {
             stmt.bindLong(5, locationId);
         }
+
+        Long bottle_type_id = entity.getBottle_type_id();
+        if (bottle_type_id != null) {
+            stmt.bindLong(6, bottle_type_id);
+        }
     }
 
     @Override
@@ -117,7 +124,8 @@ public class PriceDao extends n00.a_2<Price, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), //
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), //
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         return entity;
     }
 
@@ -128,6 +136,7 @@ public class PriceDao extends n00.a_2<Price, Long> {
         entity.setCurrency(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setBottle_quantity(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setLocationId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setBottle_type_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
     }
 
     @Override

@@ -15,6 +15,7 @@ public class Ranking implements java.io.Serializable {
 
     private Long id;
     private int current_rank;
+    private int previous_rank;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -29,9 +30,10 @@ public class Ranking implements java.io.Serializable {
         this.id = id;
     }
 
-    public Ranking(Long id, int current_rank) {
+    public Ranking(Long id, int current_rank, int previous_rank) {
         this.id = id;
         this.current_rank = current_rank;
+        this.previous_rank = previous_rank;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -54,6 +56,14 @@ public class Ranking implements java.io.Serializable {
 
     public void setCurrent_rank(int current_rank) {
         this.current_rank = current_rank;
+    }
+
+    public int getPrevious_rank() {
+        return previous_rank;
+    }
+
+    public void setPrevious_rank(int previous_rank) {
+        this.previous_rank = previous_rank;
     }
 
     /**

@@ -32,6 +32,7 @@ public class RankingDao extends n00.a_2<Ranking, Long> {
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
         public final static e_2 Current_rank = new e_2(1, Integer.class, "current_rank", false, "CURRENT_RANK");
+        public final static e_2 Previous_rank = new e_2(2, Integer.class, "previous_rank", false, "PREVIOUS_RANK");
     }
 
     private DaoSession daoSession;
@@ -50,7 +51,8 @@ public class RankingDao extends n00.a_2<Ranking, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"RANKING\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY," + // 0
-                "\"CURRENT_RANK\" INTEGER NOT NULL);"); // 1
+                "\"CURRENT_RANK\" INTEGER NOT NULL," + // 1
+                "\"PREVIOUS_RANK\" INTEGER NOT NULL);"); // 2
     }
 
     /** Drops the underlying database table. */
@@ -73,6 +75,7 @@ public class RankingDao extends n00.a_2<Ranking, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getCurrent_rank());
+        stmt.bindLong(3, entity.getPrevious_rank());
     }
 
     @Override
@@ -89,7 +92,8 @@ public class RankingDao extends n00.a_2<Ranking, Long> {
     @Override
     public Ranking readEntity(Cursor cursor, int offset) {
         Ranking entity = new Ranking(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.getInt(offset + 1));
+            cursor.getInt(offset + 1), //
+            cursor.getInt(offset + 2));
         return entity;
     }
 
@@ -97,6 +101,7 @@ public class RankingDao extends n00.a_2<Ranking, Long> {
     public void readEntity(Cursor cursor, Ranking entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCurrent_rank(cursor.getInt(offset + 1));
+        entity.setPrevious_rank(cursor.getInt(offset + 2));
     }
 
     @Override

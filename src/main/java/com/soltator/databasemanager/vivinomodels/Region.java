@@ -19,6 +19,7 @@ public class Region implements java.io.Serializable {
     private Long parent_id;
     private Integer sub_regions_count;
     private String image_id;
+    private String seo_name;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -36,13 +37,14 @@ public class Region implements java.io.Serializable {
         this.id = id;
     }
 
-    public Region(Long id, String name, String country, Long parent_id, Integer sub_regions_count, String image_id) {
+    public Region(Long id, String name, String country, Long parent_id, Integer sub_regions_count, String image_id, String seo_name) {
         this.id = id;
         this.name = name;
         this.country = country;
         this.parent_id = parent_id;
         this.sub_regions_count = sub_regions_count;
         this.image_id = image_id;
+        this.seo_name = seo_name;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -97,6 +99,14 @@ public class Region implements java.io.Serializable {
 
     public void setImage_id(String image_id) {
         this.image_id = image_id;
+    }
+
+    public String getSeo_name() {
+        return seo_name;
+    }
+
+    public void setSeo_name(String seo_name) {
+        this.seo_name = seo_name;
     }
 
     /** To-one relationship, resolved on first access. */

@@ -36,6 +36,7 @@ public class RegionDao extends n00.a_2<Region, Long> {
         public final static e_2 Parent_id = new e_2(3, Long.class, "parent_id", false, "PARENT_ID");
         public final static e_2 Sub_regions_count = new e_2(4, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
         public final static e_2 Image_id = new e_2(5, String.class, "image_id", false, "IMAGE_ID");
+        public final static e_2 Seo_name = new e_2(6, String.class, "seo_name", false, "SEO_NAME");
     }
 
     private DaoSession daoSession;
@@ -58,7 +59,8 @@ public class RegionDao extends n00.a_2<Region, Long> {
                 "\"COUNTRY\" TEXT," + // 2
                 "\"PARENT_ID\" INTEGER," + // 3
                 "\"SUB_REGIONS_COUNT\" INTEGER," + // 4
-                "\"IMAGE_ID\" TEXT);"); // 5
+                "\"IMAGE_ID\" TEXT," + // 5
+                "\"SEO_NAME\" TEXT);"); // 6
     }
 
     /** Drops the underlying database table. */
@@ -105,6 +107,11 @@ public class RegionDao extends n00.a_2<Region, Long> {
         if (image_id != null) {
             stmt.bindString(6, image_id);
         }
+
+        String seo_name = entity.getSeo_name();
+        if (seo_name != null) {
+            stmt.bindString(7, seo_name);
+        }
     }
 
     @Override
@@ -125,7 +132,8 @@ public class RegionDao extends n00.a_2<Region, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), //
             cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), //
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), //
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         return entity;
     }
 
@@ -137,6 +145,7 @@ public class RegionDao extends n00.a_2<Region, Long> {
         entity.setParent_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setSub_regions_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setImage_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSeo_name(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
     @Override

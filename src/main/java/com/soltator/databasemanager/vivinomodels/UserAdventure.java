@@ -17,6 +17,7 @@ public class UserAdventure implements java.io.Serializable {
     private Long adventure_id;
     public transient Adventure adventure;
     public Progress progress;
+    private Long userId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -31,10 +32,11 @@ public class UserAdventure implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserAdventure(Long id, Long adventure_id, Progress progress) {
+    public UserAdventure(Long id, Long adventure_id, Progress progress, Long userId) {
         this.id = id;
         this.adventure_id = adventure_id;
         this.progress = progress;
+        this.userId = userId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -73,6 +75,14 @@ public class UserAdventure implements java.io.Serializable {
 
     public void setProgress(Progress progress) {
         this.progress = progress;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
     }
 
     /**

@@ -33,6 +33,7 @@ public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
         public final static e_2 Adventure_id = new e_2(1, Long.class, "adventure_id", false, "ADVENTURE_ID");
         public final static e_2 Progress = new e_2(2, Progress.class, "progress", false, "PROGRESS");
+        public final static e_2 UserId = new e_2(3, Long.class, "userId", false, "USER_ID");
     }
 
     private DaoSession daoSession;
@@ -52,7 +53,8 @@ public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"USER_ADVENTURE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY," + // 0
                 "\"ADVENTURE_ID\" INTEGER," + // 1
-                "\"PROGRESS\" TEXT);"); // 2
+                "\"PROGRESS\" TEXT," + // 2
+                "\"USER_ID\" INTEGER);"); // 3
     }
 
     /** Drops the underlying database table. */
@@ -84,6 +86,11 @@ public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
         if (progress != null) {
             stmt.bindString(3, app.db.converters.GsonHolder.GSON.toJson(progress));
         }
+
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(4, userId);
+        }
     }
 
     @Override
@@ -101,7 +108,8 @@ public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
     public UserAdventure readEntity(Cursor cursor, int offset) {
         UserAdventure entity = new UserAdventure(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
-            cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<Progress>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<Progress>() {}.getType()));
+            cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<Progress>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<Progress>() {}.getType()), //
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         return entity;
     }
 
@@ -110,6 +118,7 @@ public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAdventure_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setProgress(cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<Progress>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<Progress>() {}.getType()));
+        entity.setUserId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
     }
 
     @Override

@@ -18,6 +18,7 @@ public class UserRatedRegion implements java.io.Serializable {
     public long regionId;
     private Float ratingsAverage;
     private Integer ratingsCount;
+    private Long levelId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -32,12 +33,13 @@ public class UserRatedRegion implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserRatedRegion(Long id, Long userId, long regionId, Float ratingsAverage, Integer ratingsCount) {
+    public UserRatedRegion(Long id, Long userId, long regionId, Float ratingsAverage, Integer ratingsCount, Long levelId) {
         this.id = id;
         this.userId = userId;
         this.regionId = regionId;
         this.ratingsAverage = ratingsAverage;
         this.ratingsCount = ratingsCount;
+        this.levelId = levelId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -84,6 +86,14 @@ public class UserRatedRegion implements java.io.Serializable {
 
     public void setRatingsCount(Integer ratingsCount) {
         this.ratingsCount = ratingsCount;
+    }
+
+    public Long getLevelId() {
+        return levelId;
+    }
+
+    public void setLevelId(Long levelId) {
+        this.levelId = levelId;
     }
 
     /**

@@ -35,6 +35,7 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
         public final static e_2 RegionId = new e_2(2, Long.class, "regionId", false, "REGION_ID");
         public final static e_2 RatingsAverage = new e_2(3, Float.class, "ratingsAverage", false, "RATINGS_AVERAGE");
         public final static e_2 RatingsCount = new e_2(4, Integer.class, "ratingsCount", false, "RATINGS_COUNT");
+        public final static e_2 LevelId = new e_2(5, Long.class, "levelId", false, "LEVEL_ID");
     }
 
     private DaoSession daoSession;
@@ -56,7 +57,8 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
                 "\"USER_ID\" INTEGER," + // 1
                 "\"REGION_ID\" INTEGER NOT NULL," + // 2
                 "\"RATINGS_AVERAGE\" REAL," + // 3
-                "\"RATINGS_COUNT\" INTEGER);"); // 4
+                "\"RATINGS_COUNT\" INTEGER," + // 4
+                "\"LEVEL_ID\" INTEGER);"); // 5
     }
 
     /** Drops the underlying database table. */
@@ -94,6 +96,11 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
         if (ratingsCount != null) {
             stmt.bindLong(5, ratingsCount);
         }
+
+        Long levelId = entity.getLevelId();
+        if (levelId != null) {
+            stmt.bindLong(6, levelId);
+        }
     }
 
     @Override
@@ -113,7 +120,8 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
             cursor.getLong(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3), //
-            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), //
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         return entity;
     }
 
@@ -124,6 +132,7 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
         entity.setRegionId(cursor.getLong(offset + 2));
         entity.setRatingsAverage(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
         entity.setRatingsCount(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setLevelId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
     }
 
     @Override

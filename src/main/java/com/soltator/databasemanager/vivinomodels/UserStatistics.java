@@ -18,6 +18,7 @@ public class UserStatistics implements java.io.Serializable {
     private int followings_count;
     private Integer ratings_count;
     private int activity_stories_count;
+    private Integer wishlist_count;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -35,12 +36,13 @@ public class UserStatistics implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserStatistics(Long id, int followers_count, int followings_count, Integer ratings_count, int activity_stories_count) {
+    public UserStatistics(Long id, int followers_count, int followings_count, Integer ratings_count, int activity_stories_count, Integer wishlist_count) {
         this.id = id;
         this.followers_count = followers_count;
         this.followings_count = followings_count;
         this.ratings_count = ratings_count;
         this.activity_stories_count = activity_stories_count;
+        this.wishlist_count = wishlist_count;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -87,6 +89,14 @@ public class UserStatistics implements java.io.Serializable {
 
     public void setActivity_stories_count(int activity_stories_count) {
         this.activity_stories_count = activity_stories_count;
+    }
+
+    public Integer getWishlist_count() {
+        return wishlist_count;
+    }
+
+    public void setWishlist_count(Integer wishlist_count) {
+        this.wishlist_count = wishlist_count;
     }
 
     /** To-one relationship, resolved on first access. */

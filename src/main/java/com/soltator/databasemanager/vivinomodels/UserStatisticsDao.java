@@ -35,6 +35,7 @@ public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
         public final static e_2 Followings_count = new e_2(2, Integer.class, "followings_count", false, "FOLLOWINGS_COUNT");
         public final static e_2 Ratings_count = new e_2(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
         public final static e_2 Activity_stories_count = new e_2(4, Integer.class, "activity_stories_count", false, "ACTIVITY_STORIES_COUNT");
+        public final static e_2 Wishlist_count = new e_2(5, Integer.class, "wishlist_count", false, "WISHLIST_COUNT");
     }
 
     private DaoSession daoSession;
@@ -56,7 +57,8 @@ public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
                 "\"FOLLOWERS_COUNT\" INTEGER NOT NULL," + // 1
                 "\"FOLLOWINGS_COUNT\" INTEGER NOT NULL," + // 2
                 "\"RATINGS_COUNT\" INTEGER," + // 3
-                "\"ACTIVITY_STORIES_COUNT\" INTEGER NOT NULL);"); // 4
+                "\"ACTIVITY_STORIES_COUNT\" INTEGER NOT NULL," + // 4
+                "\"WISHLIST_COUNT\" INTEGER);"); // 5
     }
 
     /** Drops the underlying database table. */
@@ -86,6 +88,11 @@ public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
             stmt.bindLong(4, ratings_count);
         }
         stmt.bindLong(5, entity.getActivity_stories_count());
+
+        Integer wishlist_count = entity.getWishlist_count();
+        if (wishlist_count != null) {
+            stmt.bindLong(6, wishlist_count);
+        }
     }
 
     @Override
@@ -105,7 +112,8 @@ public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
             cursor.getInt(offset + 1), //
             cursor.getInt(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), //
-            cursor.getInt(offset + 4));
+            cursor.getInt(offset + 4), //
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         return entity;
     }
 
@@ -116,6 +124,7 @@ public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
         entity.setFollowings_count(cursor.getInt(offset + 2));
         entity.setRatings_count(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setActivity_stories_count(cursor.getInt(offset + 4));
+        entity.setWishlist_count(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
     }
 
     @Override

@@ -19,6 +19,7 @@ public class UserWinePreference implements java.io.Serializable {
     private TypeOf typeOf;
     private Double ratio;
     private WinePreferenceGroup winePreferenceGroup;
+    private Long userId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -33,13 +34,14 @@ public class UserWinePreference implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserWinePreference(Long id, ObjectTypeId objectTypeId, Long objectId, TypeOf typeOf, Double ratio, WinePreferenceGroup winePreferenceGroup) {
+    public UserWinePreference(Long id, ObjectTypeId objectTypeId, Long objectId, TypeOf typeOf, Double ratio, WinePreferenceGroup winePreferenceGroup, Long userId) {
         this.id = id;
         this.objectTypeId = objectTypeId;
         this.objectId = objectId;
         this.typeOf = typeOf;
         this.ratio = ratio;
         this.winePreferenceGroup = winePreferenceGroup;
+        this.userId = userId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -94,6 +96,14 @@ public class UserWinePreference implements java.io.Serializable {
 
     public void setWinePreferenceGroup(WinePreferenceGroup winePreferenceGroup) {
         this.winePreferenceGroup = winePreferenceGroup;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
     }
 
     /**

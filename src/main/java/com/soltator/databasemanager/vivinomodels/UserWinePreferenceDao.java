@@ -36,6 +36,7 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
         public final static e_2 TypeOf = new e_2(3, TypeOf.class, "typeOf", false, "TYPE_OF");
         public final static e_2 Ratio = new e_2(4, Double.class, "ratio", false, "RATIO");
         public final static e_2 WinePreferenceGroup = new e_2(5, WinePreferenceGroup.class, "winePreferenceGroup", false, "WINE_PREFERENCE_GROUP");
+        public final static e_2 UserId = new e_2(6, Long.class, "userId", false, "USER_ID");
     }
 
     private final app.db.converters.TypeOfConverter typeOfConverter = new app.db.converters.TypeOfConverter();
@@ -59,7 +60,8 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
                 "\"OBJECT_ID\" INTEGER," + // 2
                 "\"TYPE_OF\" TEXT," + // 3
                 "\"RATIO\" REAL," + // 4
-                "\"WINE_PREFERENCE_GROUP\" TEXT);"); // 5
+                "\"WINE_PREFERENCE_GROUP\" TEXT," + // 5
+                "\"USER_ID\" INTEGER);"); // 6
     }
 
     /** Drops the underlying database table. */
@@ -106,6 +108,11 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
         if (winePreferenceGroup != null) {
             stmt.bindString(6, app.db.converters.GsonHolder.GSON.toJson(winePreferenceGroup));
         }
+
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(7, userId);
+        }
     }
 
     @Override
@@ -126,7 +133,8 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
             cursor.isNull(offset + 3) ? null : typeOfConverter.convertToEntityProperty(cursor.getString(offset + 3)), //
             cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4), //
-            cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<WinePreferenceGroup>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<WinePreferenceGroup>() {}.getType()));
+            cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<WinePreferenceGroup>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<WinePreferenceGroup>() {}.getType()), //
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         return entity;
     }
 
@@ -138,6 +146,7 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
         entity.setTypeOf(cursor.isNull(offset + 3) ? null : typeOfConverter.convertToEntityProperty(cursor.getString(offset + 3)));
         entity.setRatio(cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4));
         entity.setWinePreferenceGroup(cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<WinePreferenceGroup>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<WinePreferenceGroup>() {}.getType()));
+        entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
     }
 
     @Override

@@ -18,14 +18,21 @@ public class UserWineStyle implements java.io.Serializable {
     private Long level_id;
     private float ratings_average;
     private int ratings_count;
-    private RankingItem countryRanking;
-    private RankingItem friendsRanking;
+    private Long country_ranking_id;
+    private Long friends_ranking_id;
+    private Long user_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient UserWineStyleDao myDao;
+
+    private Ranking countryRanking;
+    private transient Long countryRanking__resolvedKey;
+
+    private Ranking friendsRanking;
+    private transient Long friendsRanking__resolvedKey;
 
     private WineStyle wineStyle;
     private transient Long wineStyle__resolvedKey;
@@ -37,14 +44,15 @@ public class UserWineStyle implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public UserWineStyle(Long local_id, Long style_id, Long level_id, float ratings_average, int ratings_count, RankingItem countryRanking, RankingItem friendsRanking) {
+    public UserWineStyle(Long local_id, Long style_id, Long level_id, float ratings_average, int ratings_count, Long country_ranking_id, Long friends_ranking_id, Long user_id) {
         this.local_id = local_id;
         this.style_id = style_id;
         this.level_id = level_id;
         this.ratings_average = ratings_average;
         this.ratings_count = ratings_count;
-        this.countryRanking = countryRanking;
-        this.friendsRanking = friendsRanking;
+        this.country_ranking_id = country_ranking_id;
+        this.friends_ranking_id = friends_ranking_id;
+        this.user_id = user_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -93,20 +101,82 @@ public class UserWineStyle implements java.io.Serializable {
         this.ratings_count = ratings_count;
     }
 
-    public RankingItem getCountryRanking() {
+    public Long getCountry_ranking_id() {
+        return country_ranking_id;
+    }
+
+    public void setCountry_ranking_id(Long country_ranking_id) {
+        this.country_ranking_id = country_ranking_id;
+    }
+
+    public Long getFriends_ranking_id() {
+        return friends_ranking_id;
+    }
+
+    public void setFriends_ranking_id(Long friends_ranking_id) {
+        this.friends_ranking_id = friends_ranking_id;
+    }
+
+    public Long getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(Long user_id) {
+        this.user_id = user_id;
+    }
+
+    /** To-one relationship, resolved on first access. */
+    public Ranking getCountryRanking() {
+        Long __key = this.country_ranking_id;
+        if (countryRanking__resolvedKey == null || !countryRanking__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            RankingDao targetDao = daoSession.getRankingDao();
+            Ranking countryRankingNew = targetDao.load(__key);
+            synchronized (this) {
+                countryRanking = countryRankingNew;
+                countryRanking__resolvedKey = __key;
+            }
+        }
         return countryRanking;
     }
 
-    public void setCountryRanking(RankingItem countryRanking) {
-        this.countryRanking = countryRanking;
+    /** called by internal mechanisms, do not call yourself. */
+    public void setCountryRanking(Ranking countryRanking) {
+        synchronized (this) {
+            this.countryRanking = countryRanking;
+            country_ranking_id = countryRanking == null ? null : countryRanking.getId();
+            countryRanking__resolvedKey = country_ranking_id;
+        }
     }
 
-    public RankingItem getFriendsRanking() {
+    /** To-one relationship, resolved on first access. */
+    public Ranking getFriendsRanking() {
+        Long __key = this.friends_ranking_id;
+        if (friendsRanking__resolvedKey == null || !friendsRanking__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            RankingDao targetDao = daoSession.getRankingDao();
+            Ranking friendsRankingNew = targetDao.load(__key);
+            synchronized (this) {
+                friendsRanking = friendsRankingNew;
+                friendsRanking__resolvedKey = __key;
+            }
+        }
         return friendsRanking;
     }
 
-    public void setFriendsRanking(RankingItem friendsRanking) {
-        this.friendsRanking = friendsRanking;
+    /** called by internal mechanisms, do not call yourself. */
+    public void setFriendsRanking(Ranking friendsRanking) {
+        synchronized (this) {
+            this.friendsRanking = friendsRanking;
+            friends_ranking_id = friendsRanking == null ? null : friendsRanking.getId();
+            friendsRanking__resolvedKey = friends_ranking_id;
+        }
     }
 
     /** To-one relationship, resolved on first access. */

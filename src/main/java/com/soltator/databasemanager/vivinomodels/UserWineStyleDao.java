@@ -35,8 +35,9 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
         public final static e_2 Level_id = new e_2(2, Long.class, "level_id", false, "LEVEL_ID");
         public final static e_2 Ratings_average = new e_2(3, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static e_2 Ratings_count = new e_2(4, Integer.class, "ratings_count", false, "RATINGS_COUNT");
-        public final static e_2 CountryRanking = new e_2(5, RankingItem.class, "countryRanking", false, "COUNTRY_RANKING");
-        public final static e_2 FriendsRanking = new e_2(6, RankingItem.class, "friendsRanking", false, "FRIENDS_RANKING");
+        public final static e_2 Country_ranking_id = new e_2(5, Long.class, "country_ranking_id", false, "COUNTRY_RANKING_ID");
+        public final static e_2 Friends_ranking_id = new e_2(6, Long.class, "friends_ranking_id", false, "FRIENDS_RANKING_ID");
+        public final static e_2 User_id = new e_2(7, Long.class, "user_id", false, "USER_ID");
     }
 
     private DaoSession daoSession;
@@ -59,8 +60,9 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
                 "\"LEVEL_ID\" INTEGER," + // 2
                 "\"RATINGS_AVERAGE\" REAL NOT NULL," + // 3
                 "\"RATINGS_COUNT\" INTEGER NOT NULL," + // 4
-                "\"COUNTRY_RANKING\" TEXT," + // 5
-                "\"FRIENDS_RANKING\" TEXT);"); // 6
+                "\"COUNTRY_RANKING_ID\" INTEGER," + // 5
+                "\"FRIENDS_RANKING_ID\" INTEGER," + // 6
+                "\"USER_ID\" INTEGER);"); // 7
     }
 
     /** Drops the underlying database table. */
@@ -95,14 +97,19 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
         stmt.bindDouble(4, entity.getRatings_average());
         stmt.bindLong(5, entity.getRatings_count());
 
-        RankingItem countryRanking = entity.getCountryRanking();
-        if (countryRanking != null) {
-            stmt.bindString(6, app.db.converters.GsonHolder.GSON.toJson(countryRanking));
+        Long country_ranking_id = entity.getCountry_ranking_id();
+        if (country_ranking_id != null) {
+            stmt.bindLong(6, country_ranking_id);
         }
 
-        RankingItem friendsRanking = entity.getFriendsRanking();
-        if (friendsRanking != null) {
-            stmt.bindString(7, app.db.converters.GsonHolder.GSON.toJson(friendsRanking));
+        Long friends_ranking_id = entity.getFriends_ranking_id();
+        if (friends_ranking_id != null) {
+            stmt.bindLong(7, friends_ranking_id);
+        }
+
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(8, user_id);
         }
     }
 
@@ -124,8 +131,9 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
             cursor.getFloat(offset + 3), //
             cursor.getInt(offset + 4), //
-            cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
-            cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), //
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), //
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         return entity;
     }
 
@@ -136,8 +144,9 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
         entity.setLevel_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setRatings_average(cursor.getFloat(offset + 3));
         entity.setRatings_count(cursor.getInt(offset + 4));
-        entity.setCountryRanking(cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
-        entity.setFriendsRanking(cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        entity.setCountry_ranking_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setFriends_ranking_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setUser_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
     }
 
     @Override

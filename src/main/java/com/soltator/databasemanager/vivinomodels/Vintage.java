@@ -26,6 +26,7 @@ public class Vintage implements java.io.Serializable {
     private String winemaker;
     private Long type_id;
     private WineFacts wineFacts;
+    private String seo_name;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -65,7 +66,7 @@ public class Vintage implements java.io.Serializable {
         this.id = id;
     }
 
-    public Vintage(Long id, String name, String year, Long wine_id, Long statistics_id, Long price_availability_id, Long verified_price_id, Long ranking_id, String image_id, Long drinking_window_id, String winemaker, Long type_id, WineFacts wineFacts) {
+    public Vintage(Long id, String name, String year, Long wine_id, Long statistics_id, Long price_availability_id, Long verified_price_id, Long ranking_id, String image_id, Long drinking_window_id, String winemaker, Long type_id, WineFacts wineFacts, String seo_name) {
         this.id = id;
         this.name = name;
         this.year = year;
@@ -79,6 +80,7 @@ public class Vintage implements java.io.Serializable {
         this.winemaker = winemaker;
         this.type_id = type_id;
         this.wineFacts = wineFacts;
+        this.seo_name = seo_name;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -189,6 +191,14 @@ public class Vintage implements java.io.Serializable {
 
     public void setWineFacts(WineFacts wineFacts) {
         this.wineFacts = wineFacts;
+    }
+
+    public String getSeo_name() {
+        return seo_name;
+    }
+
+    public void setSeo_name(String seo_name) {
+        this.seo_name = seo_name;
     }
 
     /** To-one relationship, resolved on first access. */

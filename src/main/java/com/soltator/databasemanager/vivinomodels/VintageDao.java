@@ -43,6 +43,7 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
         public final static e_2 Winemaker = new e_2(10, String.class, "winemaker", false, "WINEMAKER");
         public final static e_2 Type_id = new e_2(11, Long.class, "type_id", false, "TYPE_ID");
         public final static e_2 WineFacts = new e_2(12, WineFacts.class, "wineFacts", false, "WINE_FACTS");
+        public final static e_2 Seo_name = new e_2(13, String.class, "seo_name", false, "SEO_NAME");
     }
 
     private DaoSession daoSession;
@@ -72,7 +73,8 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
                 "\"DRINKING_WINDOW_ID\" INTEGER," + // 9
                 "\"WINEMAKER\" TEXT," + // 10
                 "\"TYPE_ID\" INTEGER," + // 11
-                "\"WINE_FACTS\" TEXT);"); // 12
+                "\"WINE_FACTS\" TEXT," + // 12
+                "\"SEO_NAME\" TEXT);"); // 13
     }
 
     /** Drops the underlying database table. */
@@ -154,6 +156,11 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
         if (wineFacts != null) {
             stmt.bindString(13, app.db.converters.GsonHolder.GSON.toJson(wineFacts));
         }
+
+        String seo_name = entity.getSeo_name();
+        if (seo_name != null) {
+            stmt.bindString(14, seo_name);
+        }
     }
 
     @Override
@@ -181,7 +188,8 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
             cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), //
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), //
             cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), //
-            cursor.isNull(offset + 12) ? null : app.db.converters.GsonHolder.GSON.<WineFacts>fromJson(cursor.getString(offset + 12), new com.google.gson.reflect.TypeToken<WineFacts>() {}.getType()));
+            cursor.isNull(offset + 12) ? null : app.db.converters.GsonHolder.GSON.<WineFacts>fromJson(cursor.getString(offset + 12), new com.google.gson.reflect.TypeToken<WineFacts>() {}.getType()), //
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         return entity;
     }
 
@@ -200,6 +208,7 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
         entity.setWinemaker(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setType_id(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
         entity.setWineFacts(cursor.isNull(offset + 12) ? null : app.db.converters.GsonHolder.GSON.<WineFacts>fromJson(cursor.getString(offset + 12), new com.google.gson.reflect.TypeToken<WineFacts>() {}.getType()));
+        entity.setSeo_name(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
     }
 
     @Override

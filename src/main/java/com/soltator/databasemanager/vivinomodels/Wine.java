@@ -24,6 +24,8 @@ public class Wine implements java.io.Serializable {
     private Boolean non_vintage;
     private Long sweetness_id;
     private Integer vintage_type;
+    private Long light_winery_id;
+    private Long ranking_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -46,7 +48,17 @@ public class Wine implements java.io.Serializable {
     private WineStyle wineStyle;
     private transient Long wineStyle__resolvedKey;
 
+    private LightWinery lightWinery;
+    private transient Long lightWinery__resolvedKey;
+
+    private WineRanking wineRanking;
+    private transient Long wineRanking__resolvedKey;
+
     private List<Vintage> vintageList;
+
+    private List<Grape> grapeList;
+
+    private List<Food> foodList;
 
     public Wine() {
     }
@@ -55,7 +67,7 @@ public class Wine implements java.io.Serializable {
         this.id = id;
     }
 
-    public Wine(Long id, String name, com.soltator.databasemanager.othermodels.WineType type_id, Long winery_id, Long region_id, Long style_id, Long statistics_id, String image_id, Boolean non_vintage, Long sweetness_id, Integer vintage_type) {
+    public Wine(Long id, String name, com.soltator.databasemanager.othermodels.WineType type_id, Long winery_id, Long region_id, Long style_id, Long statistics_id, String image_id, Boolean non_vintage, Long sweetness_id, Integer vintage_type, Long light_winery_id, Long ranking_id) {
         this.id = id;
         this.name = name;
         this.type_id = type_id;
@@ -67,6 +79,8 @@ public class Wine implements java.io.Serializable {
         this.non_vintage = non_vintage;
         this.sweetness_id = sweetness_id;
         this.vintage_type = vintage_type;
+        this.light_winery_id = light_winery_id;
+        this.ranking_id = ranking_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -161,6 +175,22 @@ public class Wine implements java.io.Serializable {
 
     public void setVintage_type(Integer vintage_type) {
         this.vintage_type = vintage_type;
+    }
+
+    public Long getLight_winery_id() {
+        return light_winery_id;
+    }
+
+    public void setLight_winery_id(Long light_winery_id) {
+        this.light_winery_id = light_winery_id;
+    }
+
+    public Long getRanking_id() {
+        return ranking_id;
+    }
+
+    public void setRanking_id(Long ranking_id) {
+        this.ranking_id = ranking_id;
     }
 
     /** To-one relationship, resolved on first access. */
@@ -298,6 +328,60 @@ public class Wine implements java.io.Serializable {
         }
     }
 
+    /** To-one relationship, resolved on first access. */
+    public LightWinery getLightWinery() {
+        Long __key = this.light_winery_id;
+        if (lightWinery__resolvedKey == null || !lightWinery__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            LightWineryDao targetDao = daoSession.getLightWineryDao();
+            LightWinery lightWineryNew = targetDao.load(__key);
+            synchronized (this) {
+                lightWinery = lightWineryNew;
+                lightWinery__resolvedKey = __key;
+            }
+        }
+        return lightWinery;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void setLightWinery(LightWinery lightWinery) {
+        synchronized (this) {
+            this.lightWinery = lightWinery;
+            light_winery_id = lightWinery == null ? null : lightWinery.getId();
+            lightWinery__resolvedKey = light_winery_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access. */
+    public WineRanking getWineRanking() {
+        Long __key = this.ranking_id;
+        if (wineRanking__resolvedKey == null || !wineRanking__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            WineRankingDao targetDao = daoSession.getWineRankingDao();
+            WineRanking wineRankingNew = targetDao.load(__key);
+            synchronized (this) {
+                wineRanking = wineRankingNew;
+                wineRanking__resolvedKey = __key;
+            }
+        }
+        return wineRanking;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void setWineRanking(WineRanking wineRanking) {
+        synchronized (this) {
+            this.wineRanking = wineRanking;
+            ranking_id = wineRanking == null ? null : wineRanking.getId();
+            wineRanking__resolvedKey = ranking_id;
+        }
+    }
+
     /**
      * To-many relationship, resolved on first access (and after reset).
      * Changes to to-many relations are not persisted, make changes to the target entity.
@@ -322,6 +406,58 @@ public class Wine implements java.io.Serializable {
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetVintageList() {
         vintageList = null;
+    }
+
+    /**
+     * To-many relationship, resolved on first access (and after reset).
+     * Changes to to-many relations are not persisted, make changes to the target entity.
+     */
+    public List<Grape> getGrapeList() {
+        if (grapeList == null) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            GrapeDao targetDao = daoSession.getGrapeDao();
+            List<Grape> grapeListNew = targetDao._queryWine_GrapeList(id);
+            synchronized (this) {
+                if (grapeList == null) {
+                    grapeList = grapeListNew;
+                }
+            }
+        }
+        return grapeList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetGrapeList() {
+        grapeList = null;
+    }
+
+    /**
+     * To-many relationship, resolved on first access (and after reset).
+     * Changes to to-many relations are not persisted, make changes to the target entity.
+     */
+    public List<Food> getFoodList() {
+        if (foodList == null) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            FoodDao targetDao = daoSession.getFoodDao();
+            List<Food> foodListNew = targetDao._queryWine_FoodList(id);
+            synchronized (this) {
+                if (foodList == null) {
+                    foodList = foodListNew;
+                }
+            }
+        }
+        return foodList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetFoodList() {
+        foodList = null;
     }
 
     /**

@@ -14,6 +14,10 @@ import org.greenrobot.greendao.DaoException;
 public class WineCritic implements java.io.Serializable {
 
     private Long id;
+    private String name;
+    private int rank;
+    private int score_type;
+    private int score_max;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +32,14 @@ public class WineCritic implements java.io.Serializable {
         this.id = id;
     }
 
+    public WineCritic(Long id, String name, int rank, int score_type, int score_max) {
+        this.id = id;
+        this.name = name;
+        this.rank = rank;
+        this.score_type = score_type;
+        this.score_max = score_max;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +52,38 @@ public class WineCritic implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public int getScore_type() {
+        return score_type;
+    }
+
+    public void setScore_type(int score_type) {
+        this.score_type = score_type;
+    }
+
+    public int getScore_max() {
+        return score_max;
+    }
+
+    public void setScore_max(int score_max) {
+        this.score_max = score_max;
     }
 
     /**

@@ -31,6 +31,10 @@ public class WineCriticDao extends n00.a_2<WineCritic, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
+        public final static e_2 Rank = new e_2(2, Integer.class, "rank", false, "RANK");
+        public final static e_2 Score_type = new e_2(3, Integer.class, "score_type", false, "SCORE_TYPE");
+        public final static e_2 Score_max = new e_2(4, Integer.class, "score_max", false, "SCORE_MAX");
     }
 
     private DaoSession daoSession;
@@ -48,7 +52,11 @@ public class WineCriticDao extends n00.a_2<WineCritic, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_CRITIC\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"NAME\" TEXT," + // 1
+                "\"RANK\" INTEGER NOT NULL," + // 2
+                "\"SCORE_TYPE\" INTEGER NOT NULL," + // 3
+                "\"SCORE_MAX\" INTEGER NOT NULL);"); // 4
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +78,14 @@ public class WineCriticDao extends n00.a_2<WineCritic, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+        stmt.bindLong(3, entity.getRank());
+        stmt.bindLong(4, entity.getScore_type());
+        stmt.bindLong(5, entity.getScore_max());
     }
 
     @Override
@@ -85,13 +101,21 @@ public class WineCriticDao extends n00.a_2<WineCritic, Long> {
 
     @Override
     public WineCritic readEntity(Cursor cursor, int offset) {
-        WineCritic entity = new WineCritic(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        WineCritic entity = new WineCritic(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
+            cursor.getInt(offset + 2), //
+            cursor.getInt(offset + 3), //
+            cursor.getInt(offset + 4));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, WineCritic entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRank(cursor.getInt(offset + 2));
+        entity.setScore_type(cursor.getInt(offset + 3));
+        entity.setScore_max(cursor.getInt(offset + 4));
     }
 
     @Override

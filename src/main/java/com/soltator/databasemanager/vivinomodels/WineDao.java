@@ -41,6 +41,8 @@ public class WineDao extends n00.a_2<Wine, Long> {
         public final static e_2 Non_vintage = new e_2(8, Boolean.class, "non_vintage", false, "NON_VINTAGE");
         public final static e_2 Sweetness_id = new e_2(9, Long.class, "sweetness_id", false, "SWEETNESS_ID");
         public final static e_2 Vintage_type = new e_2(10, Integer.class, "vintage_type", false, "VINTAGE_TYPE");
+        public final static e_2 Light_winery_id = new e_2(11, Long.class, "light_winery_id", false, "LIGHT_WINERY_ID");
+        public final static e_2 Ranking_id = new e_2(12, Long.class, "ranking_id", false, "RANKING_ID");
     }
 
     private final app.db.converters.WineTypeConverter type_idConverter = new app.db.converters.WineTypeConverter();
@@ -69,7 +71,9 @@ public class WineDao extends n00.a_2<Wine, Long> {
                 "\"IMAGE_ID\" TEXT," + // 7
                 "\"NON_VINTAGE\" INTEGER," + // 8
                 "\"SWEETNESS_ID\" INTEGER," + // 9
-                "\"VINTAGE_TYPE\" INTEGER);"); // 10
+                "\"VINTAGE_TYPE\" INTEGER," + // 10
+                "\"LIGHT_WINERY_ID\" INTEGER," + // 11
+                "\"RANKING_ID\" INTEGER);"); // 12
     }
 
     /** Drops the underlying database table. */
@@ -141,6 +145,16 @@ public class WineDao extends n00.a_2<Wine, Long> {
         if (vintage_type != null) {
             stmt.bindLong(11, vintage_type);
         }
+
+        Long light_winery_id = entity.getLight_winery_id();
+        if (light_winery_id != null) {
+            stmt.bindLong(12, light_winery_id);
+        }
+
+        Long ranking_id = entity.getRanking_id();
+        if (ranking_id != null) {
+            stmt.bindLong(13, ranking_id);
+        }
     }
 
     @Override
@@ -166,7 +180,9 @@ public class WineDao extends n00.a_2<Wine, Long> {
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), //
             cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0, //
             cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), //
-            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), //
+            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), //
+            cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
         return entity;
     }
 
@@ -183,6 +199,8 @@ public class WineDao extends n00.a_2<Wine, Long> {
         entity.setNon_vintage(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
         entity.setSweetness_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
         entity.setVintage_type(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setLight_winery_id(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setRanking_id(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
     }
 
     @Override

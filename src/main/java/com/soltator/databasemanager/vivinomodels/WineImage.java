@@ -18,6 +18,8 @@ public class WineImage implements java.io.Serializable {
     private Uri variation_medium_square;
     private Uri variation_small;
     private Uri variation_small_square;
+    private String placeholder;
+    private Uri variation_medium;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -32,12 +34,14 @@ public class WineImage implements java.io.Serializable {
         this.location = location;
     }
 
-    public WineImage(String location, Uri variation_large, Uri variation_medium_square, Uri variation_small, Uri variation_small_square) {
+    public WineImage(String location, Uri variation_large, Uri variation_medium_square, Uri variation_small, Uri variation_small_square, String placeholder, Uri variation_medium) {
         this.location = location;
         this.variation_large = variation_large;
         this.variation_medium_square = variation_medium_square;
         this.variation_small = variation_small;
         this.variation_small_square = variation_small_square;
+        this.placeholder = placeholder;
+        this.variation_medium = variation_medium;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -84,6 +88,22 @@ public class WineImage implements java.io.Serializable {
 
     public void setVariation_small_square(Uri variation_small_square) {
         this.variation_small_square = variation_small_square;
+    }
+
+    public String getPlaceholder() {
+        return placeholder;
+    }
+
+    public void setPlaceholder(String placeholder) {
+        this.placeholder = placeholder;
+    }
+
+    public Uri getVariation_medium() {
+        return variation_medium;
+    }
+
+    public void setVariation_medium(Uri variation_medium) {
+        this.variation_medium = variation_medium;
     }
 
     /**

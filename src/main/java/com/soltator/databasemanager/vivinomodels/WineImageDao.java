@@ -35,6 +35,8 @@ public class WineImageDao extends n00.a_2<WineImage, String> {
         public final static e_2 Variation_medium_square = new e_2(2, Uri.class, "variation_medium_square", false, "VARIATION_MEDIUM_SQUARE");
         public final static e_2 Variation_small = new e_2(3, Uri.class, "variation_small", false, "VARIATION_SMALL");
         public final static e_2 Variation_small_square = new e_2(4, Uri.class, "variation_small_square", false, "VARIATION_SMALL_SQUARE");
+        public final static e_2 Placeholder = new e_2(5, String.class, "placeholder", false, "PLACEHOLDER");
+        public final static e_2 Variation_medium = new e_2(6, Uri.class, "variation_medium", false, "VARIATION_MEDIUM");
     }
 
     private DaoSession daoSession;
@@ -56,7 +58,9 @@ public class WineImageDao extends n00.a_2<WineImage, String> {
                 "\"VARIATION_LARGE\" TEXT," + // 1
                 "\"VARIATION_MEDIUM_SQUARE\" TEXT," + // 2
                 "\"VARIATION_SMALL\" TEXT," + // 3
-                "\"VARIATION_SMALL_SQUARE\" TEXT);"); // 4
+                "\"VARIATION_SMALL_SQUARE\" TEXT," + // 4
+                "\"PLACEHOLDER\" TEXT," + // 5
+                "\"VARIATION_MEDIUM\" TEXT);"); // 6
     }
 
     /** Drops the underlying database table. */
@@ -98,6 +102,16 @@ public class WineImageDao extends n00.a_2<WineImage, String> {
         if (variation_small_square != null) {
             stmt.bindString(5, variation_small_square.toString());
         }
+
+        String placeholder = entity.getPlaceholder();
+        if (placeholder != null) {
+            stmt.bindString(6, placeholder);
+        }
+
+        Uri variation_medium = entity.getVariation_medium();
+        if (variation_medium != null) {
+            stmt.bindString(7, variation_medium.toString());
+        }
     }
 
     @Override
@@ -117,7 +131,9 @@ public class WineImageDao extends n00.a_2<WineImage, String> {
             cursor.isNull(offset + 1) ? null : Uri.parse(cursor.getString(offset + 1)), //
             cursor.isNull(offset + 2) ? null : Uri.parse(cursor.getString(offset + 2)), //
             cursor.isNull(offset + 3) ? null : Uri.parse(cursor.getString(offset + 3)), //
-            cursor.isNull(offset + 4) ? null : Uri.parse(cursor.getString(offset + 4)));
+            cursor.isNull(offset + 4) ? null : Uri.parse(cursor.getString(offset + 4)), //
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), //
+            cursor.isNull(offset + 6) ? null : Uri.parse(cursor.getString(offset + 6)));
         return entity;
     }
 
@@ -128,6 +144,8 @@ public class WineImageDao extends n00.a_2<WineImage, String> {
         entity.setVariation_medium_square(cursor.isNull(offset + 2) ? null : Uri.parse(cursor.getString(offset + 2)));
         entity.setVariation_small(cursor.isNull(offset + 3) ? null : Uri.parse(cursor.getString(offset + 3)));
         entity.setVariation_small_square(cursor.isNull(offset + 4) ? null : Uri.parse(cursor.getString(offset + 4)));
+        entity.setPlaceholder(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setVariation_medium(cursor.isNull(offset + 6) ? null : Uri.parse(cursor.getString(offset + 6)));
     }
 
     @Override

@@ -1,4 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
-public class WinePreferenceGroup implements java.io.Serializable {
+/** The group a wine preference belongs to. */
+public enum WinePreferenceGroup {
+    INTERESTED, UNINTERESTED, WINE_TYPES
 }

@@ -14,6 +14,8 @@ import org.greenrobot.greendao.DaoException;
 public class WineRanking implements java.io.Serializable {
 
     private Long id;
+    private RankingItem global;
+    private RankingItem region;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +30,12 @@ public class WineRanking implements java.io.Serializable {
         this.id = id;
     }
 
+    public WineRanking(Long id, RankingItem global, RankingItem region) {
+        this.id = id;
+        this.global = global;
+        this.region = region;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +48,22 @@ public class WineRanking implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public RankingItem getGlobal() {
+        return global;
+    }
+
+    public void setGlobal(RankingItem global) {
+        this.global = global;
+    }
+
+    public RankingItem getRegion() {
+        return region;
+    }
+
+    public void setRegion(RankingItem region) {
+        this.region = region;
     }
 
     /**

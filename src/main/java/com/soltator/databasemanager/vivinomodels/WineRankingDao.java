@@ -31,6 +31,8 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Global = new e_2(1, RankingItem.class, "global", false, "GLOBAL");
+        public final static e_2 Region = new e_2(2, RankingItem.class, "region", false, "REGION");
     }
 
     private DaoSession daoSession;
@@ -48,7 +50,9 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_RANKING\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"GLOBAL\" TEXT," + // 1
+                "\"REGION\" TEXT);"); // 2
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +74,16 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        RankingItem global = entity.getGlobal();
+        if (global != null) {
+            stmt.bindString(2, app.db.converters.GsonHolder.GSON.toJson(global));
+        }
+
+        RankingItem region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(3, app.db.converters.GsonHolder.GSON.toJson(region));
+        }
     }
 
     @Override
@@ -85,13 +99,17 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
 
     @Override
     public WineRanking readEntity(Cursor cursor, int offset) {
-        WineRanking entity = new WineRanking(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        WineRanking entity = new WineRanking(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 1), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
+            cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, WineRanking entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGlobal(cursor.isNull(offset + 1) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 1), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        entity.setRegion(cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
     }
 
     @Override

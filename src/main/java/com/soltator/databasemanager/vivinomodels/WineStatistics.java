@@ -14,6 +14,7 @@ import org.greenrobot.greendao.DaoException;
 public class WineStatistics implements java.io.Serializable {
 
     private Long id;
+    private float ratings_average;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +29,11 @@ public class WineStatistics implements java.io.Serializable {
         this.id = id;
     }
 
+    public WineStatistics(Long id, float ratings_average) {
+        this.id = id;
+        this.ratings_average = ratings_average;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +46,14 @@ public class WineStatistics implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public float getRatings_average() {
+        return ratings_average;
+    }
+
+    public void setRatings_average(float ratings_average) {
+        this.ratings_average = ratings_average;
     }
 
     /**

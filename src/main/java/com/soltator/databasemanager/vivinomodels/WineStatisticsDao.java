@@ -31,6 +31,7 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Ratings_average = new e_2(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
     }
 
     private DaoSession daoSession;
@@ -48,7 +49,8 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"RATINGS_AVERAGE\" REAL NOT NULL);"); // 1
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +72,7 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        stmt.bindDouble(2, entity.getRatings_average());
     }
 
     @Override
@@ -85,13 +88,15 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
 
     @Override
     public WineStatistics readEntity(Cursor cursor, int offset) {
-        WineStatistics entity = new WineStatistics(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        WineStatistics entity = new WineStatistics(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.getFloat(offset + 1));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, WineStatistics entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRatings_average(cursor.getFloat(offset + 1));
     }
 
     @Override

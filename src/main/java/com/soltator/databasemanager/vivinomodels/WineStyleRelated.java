@@ -16,6 +16,7 @@ public class WineStyleRelated implements java.io.Serializable {
     private Long id;
     private Long wineStyleId;
     private Long related_id;
+    private Long style_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -30,10 +31,11 @@ public class WineStyleRelated implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineStyleRelated(Long id, Long wineStyleId, Long related_id) {
+    public WineStyleRelated(Long id, Long wineStyleId, Long related_id, Long style_id) {
         this.id = id;
         this.wineStyleId = wineStyleId;
         this.related_id = related_id;
+        this.style_id = style_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -64,6 +66,14 @@ public class WineStyleRelated implements java.io.Serializable {
 
     public void setRelated_id(Long related_id) {
         this.related_id = related_id;
+    }
+
+    public Long getStyle_id() {
+        return style_id;
+    }
+
+    public void setStyle_id(Long style_id) {
+        this.style_id = style_id;
     }
 
     /**

@@ -33,6 +33,7 @@ public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
         public final static e_2 WineStyleId = new e_2(1, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
         public final static e_2 Related_id = new e_2(2, Long.class, "related_id", false, "RELATED_ID");
+        public final static e_2 Style_id = new e_2(3, Long.class, "style_id", false, "STYLE_ID");
     }
 
     private DaoSession daoSession;
@@ -52,7 +53,8 @@ public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_RELATED\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY," + // 0
                 "\"WINE_STYLE_ID\" INTEGER," + // 1
-                "\"RELATED_ID\" INTEGER);"); // 2
+                "\"RELATED_ID\" INTEGER," + // 2
+                "\"STYLE_ID\" INTEGER);"); // 3
     }
 
     /** Drops the underlying database table. */
@@ -84,6 +86,11 @@ public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
         if (related_id != null) {
             stmt.bindLong(3, related_id);
         }
+
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(4, style_id);
+        }
     }
 
     @Override
@@ -101,7 +108,8 @@ public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
     public WineStyleRelated readEntity(Cursor cursor, int offset) {
         WineStyleRelated entity = new WineStyleRelated(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         return entity;
     }
 
@@ -110,6 +118,7 @@ public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setWineStyleId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setRelated_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setStyle_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.greenrobot.greendao.DaoException;
 public class WineType implements java.io.Serializable {
 
     private Long id;
+    private String name;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +29,11 @@ public class WineType implements java.io.Serializable {
         this.id = id;
     }
 
+    public WineType(Long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +46,14 @@ public class WineType implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**

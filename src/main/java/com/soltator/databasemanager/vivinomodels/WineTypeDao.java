@@ -31,6 +31,7 @@ public class WineTypeDao extends n00.a_2<WineType, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
     }
 
     private DaoSession daoSession;
@@ -48,7 +49,8 @@ public class WineTypeDao extends n00.a_2<WineType, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_TYPE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"NAME\" TEXT);"); // 1
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +72,11 @@ public class WineTypeDao extends n00.a_2<WineType, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
     }
 
     @Override
@@ -85,13 +92,15 @@ public class WineTypeDao extends n00.a_2<WineType, Long> {
 
     @Override
     public WineType readEntity(Cursor cursor, int offset) {
-        WineType entity = new WineType(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        WineType entity = new WineType(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, WineType entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
 
     @Override

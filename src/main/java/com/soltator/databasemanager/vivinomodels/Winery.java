@@ -21,6 +21,7 @@ public class Winery implements java.io.Serializable {
     private String background_image_id;
     private String twitter;
     private Uri backgroundVideo;
+    private String status;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -44,7 +45,7 @@ public class Winery implements java.io.Serializable {
         this.id = id;
     }
 
-    public Winery(Long id, String name, String seo_name, Long region_id, String image_id, String background_image_id, String twitter, Uri backgroundVideo) {
+    public Winery(Long id, String name, String seo_name, Long region_id, String image_id, String background_image_id, String twitter, Uri backgroundVideo, String status) {
         this.id = id;
         this.name = name;
         this.seo_name = seo_name;
@@ -53,6 +54,7 @@ public class Winery implements java.io.Serializable {
         this.background_image_id = background_image_id;
         this.twitter = twitter;
         this.backgroundVideo = backgroundVideo;
+        this.status = status;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -123,6 +125,14 @@ public class Winery implements java.io.Serializable {
 
     public void setBackgroundVideo(Uri backgroundVideo) {
         this.backgroundVideo = backgroundVideo;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     /** To-one relationship, resolved on first access. */

@@ -38,6 +38,7 @@ public class WineryDao extends n00.a_2<Winery, Long> {
         public final static e_2 Background_image_id = new e_2(5, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static e_2 Twitter = new e_2(6, String.class, "twitter", false, "TWITTER");
         public final static e_2 BackgroundVideo = new e_2(7, Uri.class, "backgroundVideo", false, "BACKGROUND_VIDEO");
+        public final static e_2 Status = new e_2(8, String.class, "status", false, "STATUS");
     }
 
     private DaoSession daoSession;
@@ -62,7 +63,8 @@ public class WineryDao extends n00.a_2<Winery, Long> {
                 "\"IMAGE_ID\" TEXT," + // 4
                 "\"BACKGROUND_IMAGE_ID\" TEXT," + // 5
                 "\"TWITTER\" TEXT," + // 6
-                "\"BACKGROUND_VIDEO\" TEXT);"); // 7
+                "\"BACKGROUND_VIDEO\" TEXT," + // 7
+                "\"STATUS\" TEXT);"); // 8
     }
 
     /** Drops the underlying database table. */
@@ -119,6 +121,11 @@ public class WineryDao extends n00.a_2<Winery, Long> {
         if (backgroundVideo != null) {
             stmt.bindString(8, backgroundVideo.toString());
         }
+
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(9, status);
+        }
     }
 
     @Override
@@ -141,7 +148,8 @@ public class WineryDao extends n00.a_2<Winery, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), //
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), //
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), //
-            cursor.isNull(offset + 7) ? null : Uri.parse(cursor.getString(offset + 7)));
+            cursor.isNull(offset + 7) ? null : Uri.parse(cursor.getString(offset + 7)), //
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         return entity;
     }
 
@@ -155,6 +163,7 @@ public class WineryDao extends n00.a_2<Winery, Long> {
         entity.setBackground_image_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setTwitter(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setBackgroundVideo(cursor.isNull(offset + 7) ? null : Uri.parse(cursor.getString(offset + 7)));
+        entity.setStatus(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.greenrobot.greendao.DaoException;
 public class WinerySponsorship implements java.io.Serializable {
 
     private Long id;
+    private Long wineryId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -28,6 +29,11 @@ public class WinerySponsorship implements java.io.Serializable {
         this.id = id;
     }
 
+    public WinerySponsorship(Long id, Long wineryId) {
+        this.id = id;
+        this.wineryId = wineryId;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -40,6 +46,14 @@ public class WinerySponsorship implements java.io.Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getWineryId() {
+        return wineryId;
+    }
+
+    public void setWineryId(Long wineryId) {
+        this.wineryId = wineryId;
     }
 
     /**

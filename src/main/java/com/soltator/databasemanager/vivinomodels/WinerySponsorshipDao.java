@@ -31,6 +31,7 @@ public class WinerySponsorshipDao extends n00.a_2<WinerySponsorship, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 WineryId = new e_2(1, Long.class, "wineryId", false, "WINERY_ID");
     }
 
     private DaoSession daoSession;
@@ -48,7 +49,8 @@ public class WinerySponsorshipDao extends n00.a_2<WinerySponsorship, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINERY_SPONSORSHIP\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"WINERY_ID\" INTEGER);"); // 1
     }
 
     /** Drops the underlying database table. */
@@ -70,6 +72,11 @@ public class WinerySponsorshipDao extends n00.a_2<WinerySponsorship, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        Long wineryId = entity.getWineryId();
+        if (wineryId != null) {
+            stmt.bindLong(2, wineryId);
+        }
     }
 
     @Override
@@ -85,13 +92,15 @@ public class WinerySponsorshipDao extends n00.a_2<WinerySponsorship, Long> {
 
     @Override
     public WinerySponsorship readEntity(Cursor cursor, int offset) {
-        WinerySponsorship entity = new WinerySponsorship(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        WinerySponsorship entity = new WinerySponsorship(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, WinerySponsorship entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWineryId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
     }
 
     @Override

@@ -39,8 +39,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.Join;
-import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 import retrofit2.Call;
 import retrofit2.Callback;

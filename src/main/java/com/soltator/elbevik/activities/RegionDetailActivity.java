@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.query.Join;
-import org.greenrobot.greendao.query.QueryBuilder;
+import s00.QueryBuilder;
 
 import app.market.section.WinePreferenceQueries;
 

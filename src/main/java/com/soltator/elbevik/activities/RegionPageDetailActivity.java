@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 import localization.LocaleProvider;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import s00.QueryBuilder;
 
 import app.market.section.WinePreferenceQueries;
 

@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import query.QueryBuilder;
+import s00.QueryBuilder;
 
 /**
  * Shows and edits the user's own preference for a style, grape or region. A choice is saved

@@ -57,8 +57,8 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 
 /**
  * Lets the user pick countries on two tabs, popular and all, narrowed by a search box. The

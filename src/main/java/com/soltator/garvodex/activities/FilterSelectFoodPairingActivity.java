@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import s00.QueryBuilder;
 
 import preferences.ExplorerPrefs;
 

@@ -24,7 +24,7 @@ import explorer.ExplorerPrefs;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import s00.QueryBuilder;
 
 import app.database.AppDatabaseHelper;
 

@@ -60,7 +60,7 @@ import search.SearchSuggestionMode;
 import locale.LocaleProvider;
 import prefs.ExplorerPrefs;
 import app.database.AppDatabaseHelper;
-import greendao.QueryBuilder;
+import s00.QueryBuilder;
 
 public class GarvoDexFragment extends BaseFragment2 {
     public RecyclerView recyclerView;
