@@ -1,11 +1,9 @@
 package app.misc;
 
 import common.ItemSource;
-import request.RequestCallback;
-import request.RequestError;
 import app.tasks2.SwitchTaskRunnable;
 
-public final class AsyncTaskStarter implements RequestCallback {
+public final class AsyncTaskStarter implements ua.n_2 {
    public final CensusSurveyManager shared;
    public final ItemSource source;
 
@@ -15,7 +13,7 @@ public final class AsyncTaskStarter implements RequestCallback {
    }
 
    @Override
-   public final void onError(final RequestError requestError) {
+   public final void a(final ua.a_2 requestError) {
       CensusSurveyManager instance = CensusSurveyManager.instance;
    }
 
@@ -23,7 +21,7 @@ public final class AsyncTaskStarter implements RequestCallback {
     * Each response starts its own thread, so the work is handled off the calling thread.
     */
    @Override
-   public final void onResponse(final j00.h_2 response) {
+   public final void b(final j00.h_2 response) {
       new Thread(new SwitchTaskRunnable(this, response, this.source, 9)).start();
    }
 }

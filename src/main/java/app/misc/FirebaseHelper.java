@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.appindexing.Action;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.soltator.CoreApplication;
 import com.soltator.models.MarketBazooka;
@@ -14,21 +15,18 @@ import configvalues.ConfigValueReader;
 import configvalues.RemoteConfigEntry;
 import db.JsonMapper;
 import entrypoints.AnalyticsTracker;
-import entrypoints.EventTracker;
 import entrypoints.SearchTrackerProvider;
-import firebasedb.DataReference;
-import firebasedb.DatabaseInstance;
-import firebasedb.TypeReference;
 import firebasedbcore.DataPath;
 import firebasedbcore.RepoRegistry;
 import injection.ServiceLocator;
 import logging.LogUtil;
-import messaging.Response;
 import nodes.JsonNode;
-import performance.PerformanceMonitor;
-import remoteconfig.FirebaseComponents;
-import tasks.TaskResult;
 import validation.PathValidator;
+import j00.h_2;
+import n8.l_2;
+import ua.c_2;
+import ua.e_2;
+import ua.g_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,18 +41,18 @@ import org.json.JSONException;
 public final class FirebaseHelper {
     public static FirebaseHelper instance;
     public FirebaseAnalytics analytics;
-    public DatabaseInstance database;
+    public e_2 database;
     public Action appIndexAction;
     public SharedPreferences preferences;
     public TweaksOverrideStore overrideStore;
     public EventTracker settingsStore;
 
     static {
-        new TypeReference<List<MarketBazooka>>() {
+        new g_2<List<MarketBazooka>>() {
         };
-        new TypeReference<HashMap<String, List<String>>>() {
+        new g_2<HashMap<String, List<String>>>() {
         };
-        new TypeReference<Long>() {
+        new g_2<Long>() {
         };
     }
 
@@ -89,13 +87,13 @@ public final class FirebaseHelper {
      * Starts to fetch remote config. A trace measures the fetch.
      */
     public synchronized void fetchRemoteConfig() {
-        final Trace trace = PerformanceMonitor.startTrace("fetch_firebase_remote_config");
+        final Trace trace = FirebasePerformance.startTrace("fetch_firebase_remote_config");
         // In seconds: a fetched config counts as fresh for one hour.
         final long mCacheExpiration = 3600;
 
-        com.google.firebase.remoteconfig.internal.a_2 remoteConfig = FirebaseComponents.getInstance().fetchHandler;
+        com.google.firebase.remoteconfig.internal.a_2 remoteConfig = qc.a_2.c().fetchHandler;
 
-        TaskResult fetchTask = remoteConfig.e.b().continueWithTask(remoteConfig.c, new ConfigFetchTask(remoteConfig, mCacheExpiration)).onSuccessTask(com.facebook.appevents.f_2.L1);
+        l_2 fetchTask = remoteConfig.e.b().continueWithTask(remoteConfig.c, new ConfigFetchTask(remoteConfig, mCacheExpiration)).onSuccessTask(com.facebook.appevents.f_2.L1);
         // TraceStopListener stops the trace when the fetch completes.
         if (fetchTask != null) {
             fetchTask.addOnCompleteListener(new TraceStopListener(this, trace));
@@ -106,9 +104,9 @@ public final class FirebaseHelper {
      * Every call is tracked as a screen named after the path. The path must be non-null and pass
      * root-path validation.
      */
-    public DataReference getDatabaseReference(String path) {
+    public c_2 getDatabaseReference(String path) {
         CoreApplication.instance.trackScreen("DatabaseReference: " + path);
-        DatabaseInstance database = this.database;
+        e_2 database = this.database;
         // The repo is created lazily on first use
         synchronized (database) {
             if (database.repo == null) {
@@ -120,7 +118,7 @@ public final class FirebaseHelper {
         Objects.requireNonNull(path, "Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
         PathValidator.validateRootPath(path);
         DataPath dataPath = new DataPath(path);
-        return new DataReference(database.repo, dataPath);
+        return new c_2(database.repo, dataPath);
     }
 
     /**
@@ -149,7 +147,7 @@ public final class FirebaseHelper {
                 context.saveOverrides(map);
             }
         }
-        ConfigValueReader remoteConfigCache = FirebaseComponents.getInstance().valueReader;
+        ConfigValueReader remoteConfigCache = qc.a_2.c().valueReader;
         // Activated (last fetched) values come first. A missing or non-long key throws
         // JSONException, which leaves the value null and falls through to defaults.
         RemoteConfigEntry fetchedEntry = ConfigValueReader.getContainer(remoteConfigCache.activatedCache);
@@ -197,7 +195,7 @@ public final class FirebaseHelper {
      */
     public String getStringConfig(String key) {
         // Overrides are not consulted here; getConfigValue adds them.
-        ConfigValueReader remoteConfigCache = FirebaseComponents.getInstance().valueReader;
+        ConfigValueReader remoteConfigCache = qc.a_2.c().valueReader;
         String fetchConfig = ConfigValueReader.getString(remoteConfigCache.activatedCache, key);
         if (fetchConfig != null) {
             remoteConfigCache.notifyListeners(key, ConfigValueReader.getContainer(remoteConfigCache.activatedCache));
@@ -237,7 +235,7 @@ public final class FirebaseHelper {
      * Logs the error and returns null on any parse failure, so a null result can mean either a
      * failure or a null value.
      */
-    public <T> T parseObject(Response response, Class<T> clazz) {
+    public <T> T parseObject(h_2 response, Class<T> clazz) {
         try {
             return JsonMapper.toObject(((JsonNode) response.node).data.getValue(), clazz);
         } catch (Exception e) {
@@ -250,7 +248,7 @@ public final class FirebaseHelper {
     /**
      * Same contract as parseObject: any exception is logged and turned into null.
      */
-    public <T> T parseType(Response response, TypeReference<T> type) {
+    public <T> T parseType(h_2 response, g_2<T> type) {
         try {
             return (T) response.getValue(type);
         } catch (Exception ex) {
