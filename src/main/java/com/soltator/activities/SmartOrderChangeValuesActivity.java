@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.misc.SmartOrderManager;
 import databinding.ActivitySmartOrderChangeValuesBinding;
-import analytics.AnalyticsSource;
-import app.network.ViewFinder;
+import app.analytics.AnalyticsSource;
+import viewutils.ViewFinder;
 
 import java.util.ArrayList;
 
