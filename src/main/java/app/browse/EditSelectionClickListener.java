@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.elbevik.activities.EditYourSelectionActivity;
 
-import app.ui.ClickCallback;
+import app.callback.ClickCallback;
 
 /**
  * Any click opens the activity's user preferences; the clicked view is not used.

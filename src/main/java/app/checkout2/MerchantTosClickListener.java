@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.checkout.CheckoutErrorListener;
-import app.checkout.ClickCallback;
+import app.callback.ClickCallback;
 
 /**
  * Opens the merchant's own terms. It is only added when cart.merchant.tos_url is non-empty, so

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.checkout.CheckoutErrorListener;
-import app.checkout.ClickCallback;
+import app.callback.ClickCallback;
 
 /**
  * Opens the same shop terms link as ClickDispatcher mode 0.

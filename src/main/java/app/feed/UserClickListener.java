@@ -2,7 +2,7 @@ package app.feed;
 
 import android.view.View;
 
-import app.feed.topstory.ClickCallback;
+import app.callback.ClickCallback;
 import com.soltator.databasemanager.vivinomodels.User;
 
 /** Click callback to open the user profile */

@@ -2,7 +2,7 @@ package app.feed;
 
 import android.view.View;
 
-import app.callbacks.ClickCallback;
+import app.callback.ClickCallback;
 
 import com.soltator.databasemanager.vivinomodels.User;
 

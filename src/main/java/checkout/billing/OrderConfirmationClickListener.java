@@ -7,7 +7,7 @@ import com.soltator.checkout.activities.OrderConfirmationActivity;
 import java.util.Objects;
 
 import app.misc.SupportLauncher;
-import app.ui.ClickCallback;
+import app.callback.ClickCallback;
 
 /**
  * Any click on the order confirmation screen opens the default support flow; the clicked view is
