@@ -80,10 +80,10 @@ public final class FacebookLogin {
 
                 @Override
                 public void onCancel() {
-                    // Only a BaseFragmentActivity has its login-in-progress state cleared. Other
-                    // activities get no reset.
+                    // Only a BaseFragmentActivity is told that the login ended without a
+                    // profile. Other activities get no call.
                     if (activity instanceof BaseFragmentActivity) {
-                        ((BaseFragmentActivity) activity).setLoginInProgress(null, false);
+                        ((BaseFragmentActivity) activity).onResponse(null, false);
                     }
                 }
 
@@ -93,7 +93,7 @@ public final class FacebookLogin {
                     CrashReporter.getInstance().logException(new Throwable("FacebookException: " + ex.getMessage()));
 
                     if (activity instanceof BaseFragmentActivity) {
-                        ((BaseFragmentActivity) activity).setLoginInProgress(null, false);
+                        ((BaseFragmentActivity) activity).onResponse(null, false);
                     }
                 }
             });

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -33,9 +35,9 @@ import com.soltator.settings.SettingsActivity;
 import com.soltator.views.BottomNavigationBehavior;
 import com.soltator.views.FloatingActionMenu;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import java.io.File;
 import java.util.Arrays;
@@ -64,20 +66,17 @@ import app.misc.SupportLauncher;
 import app.navigation.ActivityLauncher;
 import app.ui.InjectingBaseActivity;
 
-import checkout.CheckoutErrorListener;
+import app.checkout.CheckoutErrorListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import badge.BadgeException;
 import badge.BadgeUpdater;
-import bus.MessageBus;
-import bus.Subscriber;
 import connectivity.NetworkUtils;
 import crash.CrashReporter;
-import permissionrequests.PermissionRequester;
-import permissions.PermissionUtils;
-import tracking.TrackedEvent;
 
 import soltator.web.app.R;
 
@@ -104,14 +103,14 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
      * Returns a new empty object when nothing is cached. That object is not stored, so changes
      * made to it are lost.
      */
-    public static UsersFbFriends getFbFriends() {
-        return fbFriends == null ? new UsersFbFriends() : fbFriends;
+    public static UsersFbFriends getSelectedFriend() {
+        return selectedFriend == null ? new UsersFbFriends() : selectedFriend;
     }
 
-    public static UsersFbFriends fbFriends;
+    public static UsersFbFriends selectedFriend;
 
     @Override
-    public CustomTabsLauncher getNavHelper() {
+    public CustomTabsLauncher getCustomTabsLauncher() {
         // Created on first use. onDestroy unbinds it only if it was created.
         if (navHelper == null) navHelper = new CustomTabsLauncher(this);
         return navHelper;
@@ -145,9 +144,9 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
      * Sticky events are delivered even when posted before this activity registered. Removing the
      * event stops it from being shown again on every later onStart.
      */
-    @Subscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(CensusSegment2 event) {
-        MessageBus eventBus = MessageBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         eventBus.removeStickyEvent(event);
         CensusSurveyManager.getInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -166,9 +165,9 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         }
     }
 
-    @Subscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageState event) {
-        MessageBus eventBus = MessageBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         // Removed first so the message shows once and not on every re-registration.
         eventBus.removeStickyEvent(event);
         MessageUtils.showMessage(this, event.message);
@@ -179,7 +178,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
      *
      * @param params The data object required to open the picker
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CheckoutPriceParams params) {
         SmartOrderManager.SmartOrderAction.PRICE_TAPPED.apply(params.callback, analysis);
         QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(this);
@@ -194,7 +193,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         quantityPickerLauncher.launchQuantityPicker();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserIdHolder event) {
         long userId = event.userId;
         // A new user id refreshes the badge and also sends the count to the server.
@@ -215,8 +214,8 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         super.onStart();
         // onStart runs each time the activity becomes visible. This check keeps one registration
         // per instance, and onStop removes it.
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The layout may have no R.id.fab, in which case all menu setup is skipped. launchCamera
@@ -238,7 +237,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
 
     @Override
     public void onStop() {
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -285,16 +284,15 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
             return;
         }
 
-        if (PermissionUtils.check(this, Manifest.permission.CAMERA) ==
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED) {
             launchCameraCapture();
         } else {
             // Permission is not granted
-            int flags = PermissionRequester.flags;
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
             // The result arrives in onRequestPermissionsResult under
             // CAMERA_PERMISSIONS_REQUEST_CODE.
-            PermissionRequester.request(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     CAMERA_PERMISSIONS_REQUEST_CODE);
         }
@@ -329,12 +327,12 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
 
         if (phoneWithISSUE) {
             startActivity(new Intent(this, CaptureCameraActivity_Land.class));
-        } else if (PermissionUtils.check(this, Manifest.permission.CAMERA)
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
 
             // No explanation needed, we can request the permission.
-            PermissionRequester.request(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     CAMERA_PERMISSIONS_REQUEST_CODE);
 
@@ -417,9 +415,9 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
 
                         // The grant result and a fresh check can disagree. In that case the
                         // permission is requested again rather than launching without it.
-                        if (PermissionUtils.check(this, Manifest.permission.CAMERA)
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            PermissionRequester.request(this,
+                            ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.CAMERA},
                                     CAMERA_PERMISSIONS_REQUEST_CODE);
 
@@ -668,8 +666,8 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         }
     }
 
-    public final void trackEvent(TrackedEvent event) {
-        tracker.send(event);
+    public final void trackEvent(Analytics.TrackedEvent event) {
+        tracker.track(event.event, event.properties);
     }
 
     @Override

@@ -15,8 +15,6 @@ import app.analytics.event.Analytics;
 
 import com.soltator.CoreApplication;
 
-import dialogs.ReviewDialogBuilder;
-
 import dispatch.ActionDispatcher;
 
 import locale.LocaleProvider;
@@ -27,8 +25,6 @@ import misc.LinkRouter;
 import app.misc.UrlUtils;
 
 import tasks.UiRunnable;
-
-import tracking.EventTracker;
 
 import app.ui.FragmentLifecycleLogger;
 import app.ui.IntentConsumer;
@@ -60,7 +56,7 @@ public class DeepLinkLaunchActivity extends AppCompatActivity implements Refresh
 
     public String initialAccountKey;
     public SharedPreferences prefs;
-    public EventTracker eventTracker;
+    public Analytics eventTracker;
     public ActionDispatcher sessionStore;
 
     @Override
@@ -132,7 +128,7 @@ public class DeepLinkLaunchActivity extends AppCompatActivity implements Refresh
         // recorded too.
         handleDeepLink(getIntent());
 
-        getSupportFragmentManager().b0(new FragmentLifecycleLogger(), true);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentLifecycleLogger(), true);
         navigationHelper = new ConnectivityLiveData(this);
     }
 
@@ -146,7 +142,7 @@ public class DeepLinkLaunchActivity extends AppCompatActivity implements Refresh
     public void onResume() {
         super.onResume();
         if (backgroundView != null) {
-            ReviewDialogBuilder.clearBlur(backgroundView);
+            yt.a_2.a(backgroundView);
         }
 
         // Recreating reloads text and resources in the newly selected locale.

@@ -395,7 +395,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
     public final void onFriendSelected(UsersFbFriends friend) {
         // Kept in a static field so onActivityResult can swap in the entry after the profile
         // screen returns. Request code 2 below must match that handler.
-        BaseFragmentActivity.fbFriends = friend;
+        BaseFragmentActivity.selectedFriend = friend;
         // Friends with a zero id have no profile to open and are ignored.
         if (friend.getFriend_soltatorId() != 0L) {
             ActivityLauncher.openUserProfileForResult(this, friend.getFriend_soltatorId(), 2, false);
@@ -414,14 +414,14 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
 
                 if (followers != null && !followers.isEmpty()) {
                     for (UsersFbFriends friends : followers) {
-                        if (friends.getFriend_soltatorId().equals(BaseFragmentActivity.getFbFriends().getFriend_soltatorId())) {
+                        if (friends.getFriend_soltatorId().equals(BaseFragmentActivity.getSelectedFriend().getFriend_soltatorId())) {
                             position = followers.indexOf(friends);
                         }
                     }
 
                     if (position != -1) {
                         followers.remove(position);
-                        followers.add(position, BaseFragmentActivity.getFbFriends());
+                        followers.add(position, BaseFragmentActivity.getSelectedFriend());
                     }
                 }
 
@@ -429,14 +429,14 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
 
                 if (followings != null && !followings.isEmpty()) {
                     for (UsersFbFriends friends : followings) {
-                        if (friends.getFriend_soltatorId().equals(BaseFragmentActivity.getFbFriends().getFriend_soltatorId())) {
+                        if (friends.getFriend_soltatorId().equals(BaseFragmentActivity.getSelectedFriend().getFriend_soltatorId())) {
                             position = followings.indexOf(friends);
                         }
                     }
 
                     if (position != -1) {
                         followings.remove(position);
-                        followings.add(position, BaseFragmentActivity.getFbFriends());
+                        followings.add(position, BaseFragmentActivity.getSelectedFriend());
                     }
                 }
 

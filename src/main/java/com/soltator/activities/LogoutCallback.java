@@ -1,8 +1,8 @@
 package com.soltator.activities;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
 
 /**
  * Ignores both outcomes; callers only need the logout request sent.

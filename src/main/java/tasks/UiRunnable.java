@@ -1,0 +1,36 @@
+package tasks;
+
+import com.soltator.activities.DeepLinkLaunchActivity;
+
+import review.ReviewDialogBuilder;
+
+/**
+ * Posted UI work; the action picks what runs for the given target.
+ */
+public final class UiRunnable implements Runnable {
+    public final Object target;
+    public final int action;
+
+    public UiRunnable(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 6: {
+                // Blurs the screen behind an activity that opens over it; onResume clears it.
+                DeepLinkLaunchActivity activity = (DeepLinkLaunchActivity) target;
+                ReviewDialogBuilder.ReviewDialogOptions options = new ReviewDialogBuilder.ReviewDialogOptions(activity);
+                options.config.maxLines = 10;
+                options.config.minLines = 2;
+                options.animated = true;
+                options.show(activity.backgroundView);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
