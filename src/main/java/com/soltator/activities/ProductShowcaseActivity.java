@@ -40,7 +40,7 @@ import com.soltator.settings.SocialMediaDialogFragmentCompat;
 
 import compat.ColorResources;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.ApiResponse;
 
