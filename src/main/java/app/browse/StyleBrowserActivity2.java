@@ -142,7 +142,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleBrowserA
                     try {
                         // Prefix match: typing "bor" binds "bor%". The text is bound as an
                         // argument, not spliced into the SQL.
-                        cursor = database.db.rawQuery(sql, new String[]{s + "%"});
+                        cursor = database.database.rawQuery(sql, new String[]{s + "%"});
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
                                 // C.* comes before R.* in the select, so country columns start at
@@ -229,7 +229,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleBrowserA
                 .append(RegionDao.Properties.Name.columnName).toString();
         Cursor cursor = null;
         try {
-            cursor = database.db.rawQuery(sql, null);
+            cursor = database.database.rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     // Country columns start at 0, and the count is read by its REGION_COUNT alias.

@@ -12,7 +12,7 @@ import services.ApplicationEntryPoint;
 import services.ApplicationHooks;
 import services.ApplicationProviders;
 import services.ApplicationServices;
-import services.DatabaseComponent;
+import app.di.DatabaseComponent;
 
 /**
  * Application-wide interfaces gathered into one type. Adding one requires the subclass to

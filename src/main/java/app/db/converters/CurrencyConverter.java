@@ -1,8 +1,10 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import java.util.Currency;
 
-public final class CurrencyConverter {
+public final class CurrencyConverter implements PropertyConverter<Currency, String> {
     /**
      * Null stays null. A code that Currency rejects reads back as USD.
      */

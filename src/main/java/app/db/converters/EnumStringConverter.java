@@ -1,12 +1,14 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import app.analytics.AnalyticsSource;
 
 /**
  * Stored by AnalyticsSource name. Null maps to null both ways. Unknown names read as null rather
  * than throwing.
  */
-public final class EnumStringConverter {
+public final class EnumStringConverter implements PropertyConverter<AnalyticsSource, String> {
     public final String convertToDatabaseValue(AnalyticsSource analyticsSource) {
         if (analyticsSource == null) {
             return null;

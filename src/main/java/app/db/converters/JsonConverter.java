@@ -1,5 +1,7 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -8,7 +10,7 @@ import java.lang.reflect.Type;
 /**
  * Base converter that writes with the shared Gson and reads using the type field.
  */
-public class JsonConverter<T> {
+public class JsonConverter<T> implements PropertyConverter<T, String> {
     public static Gson GSON = new GsonBuilder().create();
     public final Type type = new JsonConverterTypeToken().getType();
 

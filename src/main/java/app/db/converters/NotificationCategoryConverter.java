@@ -1,8 +1,10 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import com.soltator.databasemanager.othermodels.NotificationCategory;
 
-public final class NotificationCategoryConverter {
+public final class NotificationCategoryConverter implements PropertyConverter<NotificationCategory, String> {
     /**
      * Names are upper-cased before matching, so lower-case stored text still matches. Null or
      * unknown names give NONE. Writing needs a non-null value.

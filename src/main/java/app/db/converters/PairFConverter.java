@@ -1,11 +1,13 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import com.soltator.models.PairF;
 
 /**
  * Stored as "first,second", e.g. 1.5 and 2.0 give "1.5,2.0".
  */
-public final class PairFConverter {
+public final class PairFConverter implements PropertyConverter<PairF, String> {
     public final PairF convertToEntityProperty(String str) {
         if (str != null) {
             String[] split = str.split(",");

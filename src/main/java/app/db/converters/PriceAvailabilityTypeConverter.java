@@ -1,8 +1,10 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 
-public final class PriceAvailabilityTypeConverter {
+public final class PriceAvailabilityTypeConverter implements PropertyConverter<PriceAvailabilityType, String> {
     /**
      * Needs a non-null value. Reading null gives null.
      */

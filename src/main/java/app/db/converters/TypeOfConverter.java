@@ -1,11 +1,13 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 
 /**
  * Null gives null. An unknown name throws IllegalArgumentException.
  */
-public final class TypeOfConverter {
+public final class TypeOfConverter implements PropertyConverter<TypeOf, String> {
     public final TypeOf convertToEntityProperty(String str) {
         if (str != null) {
             return TypeOf.valueOf(str);

@@ -1,10 +1,12 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import android.net.Uri;
 
 import app.misc.UrlUtils;
 
-public final class UriConverter {
+public final class UriConverter implements PropertyConverter<Uri, String> {
     /**
      * Needs a non-null uri. The stored text passes through UrlUtils.withDefaultScheme.
      */

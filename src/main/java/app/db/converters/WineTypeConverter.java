@@ -1,9 +1,11 @@
 package app.db.converters;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import com.google.gson.Gson;
 import com.soltator.databasemanager.othermodels.WineType;
 
-public final class WineTypeConverter {
+public final class WineTypeConverter implements PropertyConverter<WineType, Integer> {
     /**
      * Null, or a number that Gson maps to nothing, gives UNKNOWN. Writing needs a non-null type
      * and stores number().

@@ -21,7 +21,7 @@ import com.soltator.MyApplication;
 import com.soltator.WineLibraryToast;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
-import components.DatabaseComponent;
+import app.di.DatabaseComponent;
 import components.EventTracker;
 import components.SearchTrackerProvider;
 
@@ -87,7 +87,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 
     @Override
     public final ListenableWorker.Result computeResult() {
-        database = ((DatabaseComponent) ServiceLocator.get(getApplicationContext(), DatabaseComponent.class)).getDatabase();
+        database = ((DatabaseComponent) ServiceLocator.get(getApplicationContext(), DatabaseComponent.class)).getDatabaseHelper();
         long now = System.currentTimeMillis();
         // A user id of zero or less means no signed-in user. The main-activity event is still
         // posted on that path.
@@ -119,21 +119,21 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
             // Offline vintages are copied aside, the table is emptied, and they are copied back.
             // If any step throws, the later steps of this block are skipped and the exception is
             // ignored.
-            database.db.execSQL("CREATE TABLE USER_VINTAGE_TMP AS SELECT uv.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");
+            database.database.execSQL("CREATE TABLE USER_VINTAGE_TMP AS SELECT uv.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");
             AppDatabaseHelper.getUserVintageDao().deleteAll();
-            database.db.execSQL("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP");
+            database.database.execSQL("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP");
         } catch (Exception e) {}
         // Runs outside the try so a leftover temp table cannot make the next CREATE fail.
-        AppDatabaseHelper.getInstance().db.execSQL("DROP TABLE IF EXISTS USER_VINTAGE_TMP");
+        AppDatabaseHelper.getInstance().database.execSQL("DROP TABLE IF EXISTS USER_VINTAGE_TMP");
 
         try {
             // Keeps only reviews of offline vintages. It joins USER_VINTAGE, so it must run after
             // that table has been refilled above.
-            database.db.execSQL("CREATE TABLE REVIEW_TMP AS SELECT r.* FROM REVIEW r JOIN USER_VINTAGE uv ON r.LOCAL_ID = uv.REVIEW_ID JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");
+            database.database.execSQL("CREATE TABLE REVIEW_TMP AS SELECT r.* FROM REVIEW r JOIN USER_VINTAGE uv ON r.LOCAL_ID = uv.REVIEW_ID JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");
             AppDatabaseHelper.getReviewDao().deleteAll();
-            database.db.execSQL("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP");
+            database.database.execSQL("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP");
         } catch (Exception e) {}
-        database.db.execSQL("DROP TABLE IF EXISTS REVIEW_TMP");
+        database.database.execSQL("DROP TABLE IF EXISTS REVIEW_TMP");
         // These tables are cleared with no offline rows kept.
         AppDatabaseHelper.getVintageDao().deleteAll();
         AppDatabaseHelper.getLabelScanDao().deleteAll();
