@@ -28,7 +28,7 @@ import callbacks.ShippingLocationsCallback;
 import crash.CrashReporter;
 import app.ui.holders.ReviewViewHolder;
 import app.http.AccountSession;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import logging.Logging;
 import app.market.TasteProfileCardAdapter;
 import metrics.ClientMetrics;

@@ -72,7 +72,7 @@ import facets.ViewFinder;
 import app.feed.CheckChangeListener;
 import app.search.filters.FilterCategory;
 import holders.VintageViewHolder;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import app.market.section.DealsLoader;
 import app.market.section.IdListener;
 import app.market.section.SignalTypeManager;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dates.DateStyle;
+import app.format.DateStyle;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.locale.LocaleProvider;

@@ -13,7 +13,7 @@ import app.binder.DataBinder;
 import app.database.AppDatabaseHelper;
 import images.ImageLoader;
 import images.ImageRequest;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import app.misc.AddressValidator;
 import app.misc.BackgroundTransforms;
 import app.misc.PriceAvailabilityHelper;

@@ -19,7 +19,7 @@ import java.util.Currency;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.dispatch2.LocaleProvider;
+import app.locale.LocaleProvider;
 import pricing.IcePackPriceComparators;
 
 /**

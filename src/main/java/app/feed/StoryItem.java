@@ -18,7 +18,7 @@ import app.database.AppDatabaseHelper;
 import app.locale.LocaleProvider;
 import app.misc.TextFormatter;
 import app.misc.UrlUtils;
-import app.time.DateStyle;
+import app.format.DateStyle;
 import app.userui.PlaceOrderAction;
 import com.soltator.CoreApplication;
 import com.soltator.activityfeed.R;

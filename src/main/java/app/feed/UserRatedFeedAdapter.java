@@ -28,7 +28,7 @@ import app.query.QueryBuilder;
 import app.query.WhereCondition;
 import app.ui.ViewActionListener;
 import app.ui.SwitchingClickListener;
-import app.util.DateStyle;
+import app.format.DateStyle;
 
 import com.google.android.material.chip.Chip;
 import com.soltator.CoreApplication;

@@ -19,7 +19,7 @@ import app.analytics.event.Analytics;
 import app.binder.BinderAdapter;
 import app.browse.ClickRouter;
 import app.database.AppDatabaseHelper;
-import app.dates.DateStyle;
+import app.format.DateStyle;
 import app.events.CheckboxEvent;
 import app.locale.LocaleProvider;
 import app.misc.ActivityResultHelper;

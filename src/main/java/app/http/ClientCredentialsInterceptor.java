@@ -2,7 +2,7 @@ package app.http;
 
 import java.io.IOException;
 
-import oq.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import uv.c0;
 import uv.g0_2;

@@ -8,7 +8,7 @@ import com.soltator.CoreApplication;
 
 import java.util.Set;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 public final class LanguageUtils {
 	public static class LanguageBase {}

@@ -18,7 +18,7 @@ import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import compat.ColorResources;
 import app.database.AppDatabaseHelper;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import query.Condition;
 import query.DaoQueryBuilder;
 import sorting.SortComparator;

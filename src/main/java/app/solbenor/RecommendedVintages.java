@@ -18,7 +18,7 @@ import app.misc.VintageHelper;
 import app.database.AppDatabaseHelper;
 import images.ImageLoader;
 import images.ImageRequest;
-import settings.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.activities.VintageComparisonActivity;

@@ -8,7 +8,7 @@ import com.soltator.workers.ActivityUnlikeWorker;
 
 import app.misc.ActivityResultHelper;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 /**
  * Applies a like or unlike locally, then redraws the like count on the review row.

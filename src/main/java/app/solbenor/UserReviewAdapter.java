@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.BinderAdapter;
 import app.database.AppDatabaseHelper;
-import app.date.DateStyle;
+import app.format.DateStyle;
 import app.locale.LocaleProvider;
 import app.misc.TextFormatter;
 import app.price.PriceFormatter;

@@ -10,7 +10,7 @@ import com.soltator.views.SpannableTextView;
 
 import java.util.Locale;
 
-import oq.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import soltator.web.app.R;
 

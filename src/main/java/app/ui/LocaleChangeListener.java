@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.soltator.activities.NewProfileActivity;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 public final class LocaleChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final NewProfileActivity activity;

@@ -50,7 +50,7 @@ import checkout.data.AddressIntentData;
 import checkout.data.ScannedCard;
 import databinding.ActivityBillingAddressBinding;
 import e.c_2;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import wu.l0_2;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.DispatchingClickListener;
 import app.binder.BinderAdapter;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import app.market.BaseBinder;
 import app.misc.AddressValidator;
 import app.misc.FirebaseHelper;

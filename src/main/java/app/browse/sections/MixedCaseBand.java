@@ -32,7 +32,7 @@ import holders.MixedCaseBannerViewHolder;
 
 import java.io.IOException;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import retrofit2.Response;
 

@@ -12,7 +12,7 @@ import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.TopCountriesOfUse;
 import com.soltator.views.ViewUtils;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import java.util.List;
 import java.util.Locale;

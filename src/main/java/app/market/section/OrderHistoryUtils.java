@@ -37,7 +37,7 @@ import app.api.Call;
 import app.browse.ClickRouter;
 import app.checkout.state.OrderIdHolder;
 import app.database.AppDatabaseHelper;
-import app.date.DateStyle;
+import app.format.DateStyle;
 import app.dependencies.AppComponent;
 import app.di.ServiceLocator;
 import app.dispatch.DispatchRunnable;

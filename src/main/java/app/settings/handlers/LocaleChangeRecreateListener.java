@@ -15,7 +15,7 @@ import cart.GlobalCartFetchWorker;
 
 import di.AppComponent;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import java.util.Locale;
 

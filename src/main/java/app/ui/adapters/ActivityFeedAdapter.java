@@ -16,7 +16,7 @@ import app.feed.UserRatedFeedAdapter;
 import app.feed.WelcomeHeaderItem;
 import app.feed.WebContentSection;
 import app.feed.FeedAdapter;
-import format.DateStyle;
+import app.format.DateStyle;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ActivityItem;

@@ -15,7 +15,7 @@ import app.feed.StoryItem;
 import app.feed.TopStoriesItem;
 import app.feed.UserRatedFeedAdapter;
 import app.feed.WebContentSection;
-import formatting.DateStyle;
+import app.format.DateStyle;
 
 /**
  * Composite of three adapters for a single activity item: a main presenter chosen by object type,

@@ -27,7 +27,7 @@ import app.misc.RemoveCartItemClickListener;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
 import app.database.AppDatabaseHelper;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 /**
  * Shows the cart's items first and then the saved vintages. An adapter position maps into one or

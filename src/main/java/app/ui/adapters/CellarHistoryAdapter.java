@@ -14,8 +14,8 @@ import com.soltator.views.TextUtils;
 
 import java.util.List;
 
-import formatting.DateStyle;
-import localization.LocaleProvider;
+import app.format.DateStyle;
+import app.locale.LocaleProvider;
 import soltator.web.app.R;
 
 /**

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import app.database.AppDatabaseHelper;
 import app.ui.holders.WineTypeFormatter;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import app.ui.CampaignActionClickListener;
 

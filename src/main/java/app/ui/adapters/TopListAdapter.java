@@ -52,7 +52,7 @@ import exceptions.ParseException2;
 import lk.e0_2;
 import lk.t_2;
 import lk.x_2;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import app.misc.ImageFileUtils;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.ReviewHelper;

@@ -25,7 +25,7 @@ import app.misc.VintageHelper;
 import app.ui.holders.WineTypeFormatter;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import localization.LocaleProvider;
+import app.locale.LocaleProvider;
 import soltator.web.app.R;
 
 /**

@@ -47,7 +47,7 @@ import java.util.List;
 import app.analytics.event.Analytics;
 import data.source.ItemSource;
 import di.ServiceLocator;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import app.misc.EventTracker;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.PriceBadgeBinder;

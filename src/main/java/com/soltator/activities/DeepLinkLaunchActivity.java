@@ -19,7 +19,7 @@ import dialogs.ReviewDialogBuilder;
 
 import dispatch.ActionDispatcher;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import app.misc.ConnectivityLiveData;
 import app.misc.FirebaseHelper;

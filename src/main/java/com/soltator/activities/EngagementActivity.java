@@ -26,7 +26,7 @@ import app.analytics.event.Analytics;
 import engagement.EngagementCard;
 import imaging.ImageLoader;
 import imaging.ImageRequest;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import soltator.web.app.R;
 

@@ -49,7 +49,7 @@ import app.checkout.state.UserVintageListHolder;
 import app.checkout.state.WineIdHolder;
 import app.jobs2.VintageSelectedEvent;
 import listeners.NoteChangedListener;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import app.misc.FacebookPermissions;
 import services.ServiceLocator;
 

@@ -74,7 +74,7 @@ import mn.SocialLoginListener;
 
 import mu.ViewFinder;
 
-import oq.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

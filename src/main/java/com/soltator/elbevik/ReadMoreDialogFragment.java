@@ -26,7 +26,7 @@ import lk.x_2;
 
 import app.http.AccountSession;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 /**
  * Dialog with a title, text, an optional date and an optional author. The author has three

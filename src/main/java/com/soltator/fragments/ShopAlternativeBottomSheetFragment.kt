@@ -30,7 +30,7 @@ import app.misc.AddToCartRequest
 import app.misc.VintageHelper
 import kotlin.math.roundToInt
 import lk.ImageLoader
-import oq.LocaleProvider
+import app.locale.LocaleProvider
 import app.ui.adapters.getBottleImageResource
 import app.database.AppDatabaseHelper
 import ym.EventTracker

@@ -85,7 +85,7 @@ import jobs.JobConstants;
 
 import app.checkout2.LegalTermsHelper;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import logging.LogUtil;
 

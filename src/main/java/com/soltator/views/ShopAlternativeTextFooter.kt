@@ -32,7 +32,7 @@ import extensions.makeVisible
 import app.misc.BackgroundTransforms
 import app.misc.VintageHelper
 
-import localization.LocaleProvider
+import app.locale.LocaleProvider
 
 import app.ui.adapters.VintageListAdapter2
 

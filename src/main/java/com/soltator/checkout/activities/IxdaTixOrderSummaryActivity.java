@@ -68,7 +68,7 @@ import app.faq.FaqQuestion;
 
 import json.JsonHelper;
 
-import localization.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import app.payment.GooglePayPayment;
 import app.payment.PaymentMethod2;

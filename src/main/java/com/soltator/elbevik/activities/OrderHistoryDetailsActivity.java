@@ -38,7 +38,7 @@ import app.adapters.OrderHistorySectionAdapter;
 
 import app.analytics.event.Analytics;
 
-import formatting.DateStyle;
+import app.format.DateStyle;
 
 /**
  * Shows one purchase order, fetched by the "purchase_id" extra, and reports any update to it back

@@ -23,7 +23,7 @@ import app.http.AccountSession;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import localization.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 

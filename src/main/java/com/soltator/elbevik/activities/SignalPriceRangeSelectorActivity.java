@@ -15,7 +15,7 @@ import explore.ExplorerPrefs;
 
 import io.apptik.widget.MultiSlider;
 
-import localization.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import app.util.AppUtils;
 

@@ -40,7 +40,7 @@ import app.ui.adapters.VintageListAdapter2;
 import app.database.AppDatabaseHelper;
 
 import jobs.IndexedTask;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import tasks.IndexedRunnable;
 
 import soltator.web.app.R;

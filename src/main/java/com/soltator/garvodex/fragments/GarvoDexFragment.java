@@ -57,7 +57,7 @@ import app.filter.FilterSectionAdapter;
 import app.ui.holders.WineTypeFormatter;
 import search.PopularSearch;
 import search.SearchSuggestionMode;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import prefs.ExplorerPrefs;
 import app.database.AppDatabaseHelper;
 import greendao.QueryBuilder;
