@@ -452,12 +452,12 @@ public final class MyApplicationInterface implements ApplicationInterface {
     @Override
     public final boolean useCamera2() {
         // Remote config can force Camera2 for a comma-separated list of device models
-        if (!TextUtils.isEmpty(FirebaseHelper.getInstance().getString(FeatureFlag.force_camera2.name()))
-                && Arrays.asList(FirebaseHelper.getInstance().getString(FeatureFlag.force_camera2.name()).split(",")).contains(Build.MODEL)) {
+        if (!TextUtils.isEmpty(FirebaseHelper.getInstance().getStringConfig(FeatureFlag.force_camera2.name()))
+                && Arrays.asList(FirebaseHelper.getInstance().getStringConfig(FeatureFlag.force_camera2.name()).split(",")).contains(Build.MODEL)) {
             return true;
         }
         // Without a model match, Camera2 is used only when use_camera2 is exactly 1.
-        return FirebaseHelper.getInstance().getLong(FeatureFlag.use_camera2.name()) == 1L;
+        return FirebaseHelper.getInstance().getLongConfig(FeatureFlag.use_camera2.name()) == 1L;
     }
 
     @Override

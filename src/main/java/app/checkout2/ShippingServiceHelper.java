@@ -177,7 +177,7 @@ public final class ShippingServiceHelper {
                     }
                     // A relay service is kept only when the pickup_locations value is exactly 1.
                     // Any other value removes it.
-                    if (FirebaseHelper.getInstance().getLong("pickup_locations") == 1L) {
+                    if (FirebaseHelper.getInstance().getLongConfig("pickup_locations") == 1L) {
                         continue;
                     }
                 }

@@ -34,7 +34,6 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.SocialConnectHelper;
 import app.misc.UserVintageRepository;
 import app.profile.ReviewActionsFragment2;
-import app.realtime.NodeReference;
 import app.realtime.ValueType;
 import app.strings.StringBuilders;
 import app.tasks.CompletionListener;
@@ -144,8 +143,8 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 
 		// The path ends with the account's country code, so each country listens to its own config
 		// node.
-		NodeReference databaseReference = FirebaseHelper.getInstance().getDatabaseReference(StringBuilders.startWith("merchandizing/v6/configs/app/").append(AccountSession.getCountryCode()).toString());
-		databaseReference.addListener(new MarketEditorialCallback(campaignManager, databaseReference, map, campaignCallback));
+		ua.c_2 databaseReference = FirebaseHelper.getInstance().getDatabaseReference(StringBuilders.startWith("merchandizing/v6/configs/app/").append(AccountSession.getCountryCode()).toString());
+		databaseReference.a(new MarketEditorialCallback(campaignManager, databaseReference, map, campaignCallback));
 	}
 
 	@Override

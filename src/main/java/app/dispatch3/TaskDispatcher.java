@@ -250,7 +250,7 @@ public final class TaskDispatcher implements Runnable {
                         final StringBuilder sb = new StringBuilder();
                         sb.append("Firebase: ");
                         sb.append(featureFlag);
-                        settingsStore.setProperty(sb.toString(), traceStopListener.owner.getFlagValue(string));
+                        settingsStore.setProperty(sb.toString(), traceStopListener.owner.getConfigValue(string));
                     }
                 }
                 final long n = CoreApplication.getUserId();

@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     shareIntent.putExtra("android.intent.extra.TITLE", shareTitle);
                     // The subject is filled with the "referral_percent_friend" value read from
                     // FirebaseHelper.
-                    String shareSubject = referralCodeActivity.getString(R.string.refer_a_friend_share_subject, new Object[]{FirebaseHelper.getInstance().getValue("referral_percent_friend")});
+                    String shareSubject = referralCodeActivity.getString(R.string.refer_a_friend_share_subject, new Object[]{FirebaseHelper.getInstance().getConfigValue("referral_percent_friend")});
                     shareIntent.putExtra("android.intent.extra.SUBJECT", shareSubject);
                     // claim_link holds HTML. Flag 0 is FROM_HTML_MODE_LEGACY, which turns it into
                     // styled text.

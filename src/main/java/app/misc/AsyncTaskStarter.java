@@ -1,13 +1,13 @@
 package app.misc;
 
-import common.ItemSource;
+import app.analytics.SurveyTrigger;
 import app.tasks2.SwitchTaskRunnable;
 
 public final class AsyncTaskStarter implements ua.n_2 {
    public final CensusSurveyManager shared;
-   public final ItemSource source;
+   public final SurveyTrigger source;
 
-   public AsyncTaskStarter(CensusSurveyManager shared, ItemSource source) {
+   public AsyncTaskStarter(CensusSurveyManager shared, SurveyTrigger source) {
       this.shared = shared;
       this.source = source;
    }

@@ -42,8 +42,8 @@ public final class CensusSurveyManager {
             return;
         }
         // Only requests the trigger config once; nothing is shown directly from here.
-        SettingsStore.getInstance().getReference("in_app_survey_config/v2/triggers")
-                .addListenerForSingleValueEvent(new ComponentBaseActivity(this, triggerSurveyType));
+        FirebaseHelper.getInstance().getDatabaseReference("in_app_survey_config/v2/triggers")
+                .a(new AsyncTaskStarter(this, triggerSurveyType));
     }
 
     /**
@@ -87,7 +87,7 @@ public final class CensusSurveyManager {
         if(skipDelay) {
             delay = 2000;
         } else {
-            delay = SettingsStore.getInstance().getLongConfig(FeatureFlag.survey_trigger_time.name()) * 1000L;
+            delay = FirebaseHelper.getInstance().getLongConfig(FeatureFlag.survey_trigger_time.name()) * 1000L;
         }
 
         Timer timer = new Timer();

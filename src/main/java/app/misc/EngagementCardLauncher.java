@@ -175,16 +175,16 @@ public final class EngagementCardLauncher {
         // and 3.6 gets neither the low nor the high card.
         if (this.prefs.getLong("AVAILABLE_WINE_CLUB_ID", -1) != -1 && !this.prefs.getBoolean("WINE_CLUB_SUBSCRIBED", false)) {
             if (((double) rating) <= 3.0d && countUserReviews >= 5) {
-                if (SettingsStore.getInstance().getLong("wine_club_engagement_card_low") == 1L) {
+                if (FirebaseHelper.getInstance().getLongConfig("wine_club_engagement_card_low") == 1L) {
                     this.cards.add(EngagementCard.TWENTY_THREE);
-                } else if (SettingsStore.getInstance().getLong("wine_club_engagement_card_low") == 2L) {
+                } else if (FirebaseHelper.getInstance().getLongConfig("wine_club_engagement_card_low") == 2L) {
                     this.cards.add(EngagementCard.TWENTY_FOUR);
                 }
             }
             if (((double) rating) >= 3.6d && countUserReviews >= 5) {
-                if (SettingsStore.getInstance().getLong("wine_club_engagement_card_high") == 1L) {
+                if (FirebaseHelper.getInstance().getLongConfig("wine_club_engagement_card_high") == 1L) {
                     this.cards.add(EngagementCard.TWENTY_ONE);
-                } else if (SettingsStore.getInstance().getLong("wine_club_engagement_card_high") == 2L) {
+                } else if (FirebaseHelper.getInstance().getLongConfig("wine_club_engagement_card_high") == 2L) {
                     this.cards.add(EngagementCard.TWENTY_TWO);
                 }
             }

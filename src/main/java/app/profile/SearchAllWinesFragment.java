@@ -348,7 +348,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
         FirebaseHelper remoteConfig = FirebaseHelper.getInstance();
         // A remote config value of "price_view" makes FULL the stored presentation. preferences
         // must be set before this view is created.
-        if ("price_view".equalsIgnoreCase(remoteConfig.getString("default_price_view"))) {
+        if ("price_view".equalsIgnoreCase(remoteConfig.getStringConfig("default_price_view"))) {
             this.presentationType = "FULL";
             this.preferences.edit().putString("presentation_type", presentationType).apply();
         }

@@ -414,8 +414,8 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
         if (getActivity() != null) {
             FirebaseHelper firebaseHelper = FirebaseHelper.getInstance();
             Context context = getContext();
-            firebaseHelper.viewAction = Actions.newView(topList.getName(), "https://www.winelists.example/toplists/" + topList.getSeo_name());
-            FirebaseUserActions.getInstance(context).start(firebaseHelper.viewAction);
+            firebaseHelper.appIndexAction = Actions.newView(topList.getName(), "https://www.winelists.example/toplists/" + topList.getSeo_name());
+            FirebaseUserActions.getInstance(context).start(firebaseHelper.appIndexAction);
         }
     }
 
@@ -542,8 +542,8 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
         FirebaseHelper firebaseHelper = FirebaseHelper.getInstance();
         Context context = getContext();
         // Ends whichever view action FirebaseHelper currently holds.
-        if (firebaseHelper.viewAction != null) {
-            FirebaseUserActions.getInstance(context).end(firebaseHelper.viewAction);
+        if (firebaseHelper.appIndexAction != null) {
+            FirebaseUserActions.getInstance(context).end(firebaseHelper.appIndexAction);
         }
         super.onStop();
     }

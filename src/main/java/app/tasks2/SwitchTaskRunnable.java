@@ -52,7 +52,6 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.TopListInclude;
 import com.soltator.views.R;
 
-import app.json.Response;
 import app.rest.ApiResponse;
 
 import java.io.IOException;
@@ -296,12 +295,12 @@ public final class SwitchTaskRunnable implements Runnable {
             }
             case 9: {
                 AsyncTaskStarter this_ = (AsyncTaskStarter) this.target;
-                Response censusConfigPayload = (Response) this.payload;
+                j00.h_2 censusConfigPayload = (j00.h_2) this.payload;
                 Triggers triggeredBy = (Triggers) this.extra;
                 CensusSurveyManager manager = this_.shared;
 
                 // A config that does not parse to an object ends this job with no survey.
-                CensusConfig censusConfig = FirebaseHelper.getParser().fromJson(censusConfigPayload, CensusConfig.class);
+                CensusConfig censusConfig = FirebaseHelper.getInstance().parseObject(censusConfigPayload, CensusConfig.class);
 
                 if (censusConfig != null) {
                     // This is true for every trigger except APP_LAUNCH. Calling equals on the

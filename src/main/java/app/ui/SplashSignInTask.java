@@ -11,7 +11,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import java.util.concurrent.TimeUnit;
 
 import ha.CrashReporter;
-import app.misc.RemoteSettings;
+import app.misc.FirebaseHelper;
 import app.dispatch3.ActivityTask;
 import retrofit2.Response;
 import app.analytics.event.Analytics;
@@ -55,9 +55,9 @@ public final class SplashSignInTask implements Runnable {
                     splashActivity.oauthFixPending = false;
                     // Wait the remotely configured delay before the first update
                     TimeUnit unit = TimeUnit.SECONDS;
-                    RemoteSettings settings = RemoteSettings.getInstance();
+                    FirebaseHelper settings = FirebaseHelper.getInstance();
                     // The setting is in seconds. For example, a value of 3 sleeps 3000 ms.
-                    Thread.sleep(unit.toMillis(settings.getLong("oauth_fix_first_update_delay")));
+                    Thread.sleep(unit.toMillis(settings.getLongConfig("oauth_fix_first_update_delay")));
                     splashActivity.runOnUiThread(new ActivityTask(splashActivity, 12));
                 } else {
                     // A failed token request marks password login as impossible and resumes normal

@@ -151,7 +151,7 @@ public class MyApplication extends Hilt_MyApplication {
             qc.a_2 remoteConfig = qc.a_2.c();
             n8.o_2.c(remoteConfig.c, new com.facebook.internal.g_2(remoteConfig, firebaseRemoteConfigSettings, 1));
             qc.a_2.c().d(R.xml.remote_config_defaults);
-            firebase.initialize();
+            firebase.fetchRemoteConfig();
         } catch (Exception | Error e) {
         }
 

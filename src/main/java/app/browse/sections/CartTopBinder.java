@@ -86,7 +86,7 @@ public final class CartTopBinder extends BaseBinder {
         }
         else {
             // When the setting equals 1, the shipping message is not bound on this pass.
-            if (settings.getLong("show_carts_free_shipping") != 1L) {
+            if (settings.getLongConfig("show_carts_free_shipping") != 1L) {
                 CartUpsellBand.bindShippingMessage(cart, cartTopViewHolder.shippingMessage);
             }
 

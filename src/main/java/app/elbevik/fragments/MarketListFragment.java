@@ -39,7 +39,7 @@ import app.market.section.SignalTypeManager;
 import app.misc.EventTracker;
 import app.misc.FeatureFlag;
 import app.misc.ElbeVik;
-import app.misc.SettingsStore;
+import app.misc.FirebaseHelper;
 import app.misc.ShippingDestinationHelper;
 import app.view.SpacingItemDecoration;
 
@@ -296,7 +296,7 @@ public class MarketListFragment extends Fragment {
      * loads nothing.
      */
     public final void loadContentWidgets() {
-        SettingsStore remoteSettings = SettingsStore.getInstance();
+        FirebaseHelper remoteSettings = FirebaseHelper.getInstance();
 
         // The long config value is narrowed to int before it is compared.
         int soltator_cms_content_show = (int) remoteSettings.getLongConfig(FeatureFlag.soltator_cms_content_show.name());
@@ -306,7 +306,7 @@ public class MarketListFragment extends Fragment {
         } else if(soltator_cms_content_show == 1 || soltator_cms_content_show == 2){
 
             // Sent as 1 only when the preview flag equals 1, and as null otherwise.
-            Integer is_content_preview_mode = (int) SettingsStore.getInstance()
+            Integer is_content_preview_mode = (int) FirebaseHelper.getInstance()
                     .getLongConfig(FeatureFlag.soltator_cms_preview_show.name()) == 1 ? 1 : null;
 
 
@@ -370,8 +370,8 @@ public class MarketListFragment extends Fragment {
         CallbackHandler callbackHandler = new CallbackHandler(campaignManager, new com.stripe.android.googlepaylauncher.c_2(this, 15));
 
         String countryCode = AccountSession.getCountryCode();
-        SettingsStore instance = SettingsStore.getInstance();
-        instance.getDatabaseReference("merchandizing/v7/configs/app/" + countryCode).enqueue(new ConfigsLoadCallback(callbackHandler));
+        FirebaseHelper instance = FirebaseHelper.getInstance();
+        instance.getDatabaseReference("merchandizing/v7/configs/app/" + countryCode).a(new ConfigsLoadCallback(callbackHandler));
     }
 
     /**

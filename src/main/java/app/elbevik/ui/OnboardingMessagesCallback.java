@@ -2,15 +2,12 @@ package app.elbevik.ui;
 
 import com.soltator.elbevik.fragments.OnboardingMessagesFragment;
 
-import responses.Response;
 
 import app.misc.FirebaseHelper;
 import app.onboarding.OnboardingPagerAdapter;
 
-import requests.RequestCallback;
-import requests.RequestError;
 
-public final class OnboardingMessagesCallback implements RequestCallback {
+public final class OnboardingMessagesCallback implements ua.n_2 {
 
     public final OnboardingMessagesFragment fragment;
 
@@ -19,13 +16,13 @@ public final class OnboardingMessagesCallback implements RequestCallback {
     }
 
     @Override
-    public final void onResponse(Response response) {
+    public final void b(j00.h_2 response) {
         // The response can arrive after the screen has gone, so it is dropped once the activity is
         // detached or finishing.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             OnboardingPagerAdapter pagerAdapter = fragment.pagerAdapter;
             if (pagerAdapter != null) {
-                pagerAdapter.messageCount = FirebaseHelper.getInstance().convert(response, Integer.class);
+                pagerAdapter.messageCount = FirebaseHelper.getInstance().parseObject(response, Integer.class);
             }
         }
     }
@@ -34,6 +31,6 @@ public final class OnboardingMessagesCallback implements RequestCallback {
      * Errors are ignored, and messageCount keeps its previous value.
      */
     @Override
-    public final void onError(RequestError requestError) {
+    public final void a(ua.a_2 requestError) {
     }
 }

@@ -1063,7 +1063,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             jankReporter.jankStats.frameTracker.setTrackingEnabled(true);
         }
 
-        FirebaseHelper.getInstance().refresh();
+        FirebaseHelper.getInstance().fetchRemoteConfig();
         ((CustomViewPager) binding.pager).setPagingEnabled(true);
         invalidateOptionsMenu();
         prefs.edit().putInt("registration_step", 4).apply();

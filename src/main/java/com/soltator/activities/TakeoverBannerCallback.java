@@ -45,7 +45,7 @@ public final class TakeoverBannerCallback implements j10.d_2<Banner> {
             String parameter = this.bannerActivity.prefs.getString("pref_key_country", null);
             // Takeover definitions are read per country, keyed by the "pref_key_country"
             // preference.
-            FirebaseHelper.getInstance().getReference("takeover/versions/1/" + parameter).a(new TakeoverLoadCallback(responseBanner));
+            FirebaseHelper.getInstance().getDatabaseReference("takeover/versions/1/" + parameter).a(new TakeoverLoadCallback(responseBanner));
         } else {
             this.bannerActivity.binding.bannerView.setAlpha(1.0f);
         }

@@ -43,7 +43,7 @@ import app.market.section.ElbeVikBinder;
 import app.market.section.MixedCaseUtils;
 import shoppingcart.CartActions;
 import app.misc.CartManager;
-import shoppingcart.SettingsStore;
+import app.misc.FirebaseHelper;
 import app.misc.TrackingSource;
 import app.browse.sections.BestRedsBand;
 import app.browse.sections.BestWhitesBand;
@@ -118,7 +118,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements CartActi
     public ShipTo shipTo;
 
     public boolean offerMerchant;
-    public SettingsStore offerBundle;
+    public FirebaseHelper offerBundle;
     public final ArrayList<Long> selectedWineIds = new ArrayList<>();
 
     @Override

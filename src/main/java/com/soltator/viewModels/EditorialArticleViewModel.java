@@ -70,7 +70,7 @@ public class EditorialArticleViewModel extends ViewModel {
         contentLoadState.postValue(LoadState.RUNNING);
         // The preview flag is sent as 1 only when remote config "soltator_cms_preview_show" is 1.
         // Any other value sends null.
-        AccountSession.getInstance().getRestInterface().getFullContent(articleId, storeCode, locationCode, stateCode, (int) FirebaseHelper.getInstance().getLong("soltator_cms_preview_show") == 1 ? 1 : null).enqueue(new Callback<ContentWidget>() {
+        AccountSession.getInstance().getRestInterface().getFullContent(articleId, storeCode, locationCode, stateCode, (int) FirebaseHelper.getInstance().getLongConfig("soltator_cms_preview_show") == 1 ? 1 : null).enqueue(new Callback<ContentWidget>() {
             @Override
             public void onResponse(Call<ContentWidget> call, Response<ContentWidget> response) {
                 // SUCCESSFUL is posted for every response, HTTP errors included. An unusable body
@@ -158,7 +158,7 @@ public class EditorialArticleViewModel extends ViewModel {
                     // With 0, the campaign API is used and a 10 s timeout is started. With 1 or 2,
                     // the CMS content API is used and the value goes to the failure callback. Any
                     // other value loads nothing.
-                    int versionConfig = (int) FirebaseHelper.getInstance().getLong("soltator_cms_content_show");
+                    int versionConfig = (int) FirebaseHelper.getInstance().getLongConfig("soltator_cms_content_show");
                     if (previewMatcher.matches()) {
                         String country = previewMatcher.group(1);
                         String stateCode;

@@ -130,7 +130,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
 
         final Wine wine = vintage.getLocal_wine();
         // The match task is started only when "match_for_you" is exactly 1.
-        if (FirebaseHelper.getInstance().getLong("match_for_you") == 1L) {
+        if (FirebaseHelper.getInstance().getLongConfig("match_for_you") == 1L) {
             executor.execute(new VintageDetailsTask(this, vintage, 0));
         }
         executor.execute(new MultiTaskRunnable(this, vintage, 19));

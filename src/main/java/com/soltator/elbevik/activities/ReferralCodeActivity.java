@@ -34,7 +34,7 @@ import j10.Callback;
 import j10.Response;
 
 import app.misc.ActionClickListener;
-import app.misc.SettingsStore;
+import app.misc.FirebaseHelper;
 
 import app.ui.AppBarOffsetListener;
 
@@ -106,8 +106,8 @@ public class ReferralCodeActivity extends BaseActivity {
             RecyclerView messagesRecyclerView = (RecyclerView) findViewById(R.id.messages_recycler_view);
             String[] messages = getResources().getStringArray(R.array.refer_a_friend_messages);
             // Add percent values from config to messages
-            messages[0] = String.format(messages[0], SettingsStore.getInstance().getLongConfig("referral_percent_friend"));
-            messages[1] = String.format(messages[1], SettingsStore.getInstance().getLongConfig("referral_percent_advocate"));
+            messages[0] = String.format(messages[0], FirebaseHelper.getInstance().getLongConfig("referral_percent_friend"));
+            messages[1] = String.format(messages[1], FirebaseHelper.getInstance().getLongConfig("referral_percent_advocate"));
             messagesRecyclerView.setAdapter(new ReferralCodeAdapter(this, messages));
 
             // A null key listener keeps the field read-only while it still shows the code.

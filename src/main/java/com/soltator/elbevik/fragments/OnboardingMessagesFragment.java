@@ -17,7 +17,7 @@ import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity;
 
-import marketclicks.MerchantCountListener;
+import app.elbevik.ui.OnboardingMessagesCallback;
 
 import marketutils.OnboardingVariantHelper;
 import app.market.section.SignalTypeManager;
@@ -72,7 +72,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
             // code, e.g. "market_stats/US/number_of_merchants".
             String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
             if (countryCode != null) {
-                FirebaseHelper.getInstance().getDatabaseReference("market_stats/" + countryCode + "/number_of_merchants").addListener(new MerchantCountListener(this));
+                FirebaseHelper.getInstance().getDatabaseReference("market_stats/" + countryCode + "/number_of_merchants").a(new OnboardingMessagesCallback(this));
             }
         }
         pager.c(new ViewPager2.OnPageChangeCallback() {
