@@ -1,0 +1,59 @@
+// Stand-in for Stripe's Android client: no payment service is reached; every payment answers unpaid unless a test sets it otherwise.
+package com.stripe.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.Source;
+import com.stripe.android.model.SourceParams;
+import com.stripe.android.model.SetupIntent;
+import com.stripe.android.model.StripeIntent;
+
+public class Stripe {
+    /** The request code under which a confirmed setup intent reports back. */
+    public static final int SETUP_REQUEST_CODE = 50001;
+
+    /** Whether payments go through; false (unpaid) unless a test's own call sets it. */
+    private static boolean paid;
+
+    private static int sourceCount;
+
+    public final Context context;
+    public final String publishableKey;
+
+    public Stripe(Context context, String publishableKey) {
+        this.context = context;
+        this.publishableKey = publishableKey;
+    }
+
+    /** Lets a test decide whether the stand-in answers paid. */
+    public static void setPaidForTest(boolean value) {
+        paid = value;
+    }
+
+    /** Creates a source for the given parameters; unpaid, it reports an error instead. */
+    public void createSource(SourceParams params, ApiResultCallback<Source> callback) {
+        if (!paid) {
+            callback.onError(new IllegalStateException("Payments are not available"));
+            return;
+        }
+        sourceCount++;
+        callback.onSuccess(new Source("src_" + params.type + "_" + sourceCount, Source.Flow.None));
+    }
+
+    /** Confirms a setup intent; the answer arrives through {@link #onSetupResult}. */
+    public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {
+    }
+
+    /** Hands the setup result for the setup request code to the callback; false for any other code. */
+    public boolean onSetupResult(int requestCode, Intent data, ApiResultCallback<SetupIntentResult> callback) {
+        if (requestCode != SETUP_REQUEST_CODE) {
+            return false;
+        }
+        StripeIntent.Status status = paid ? StripeIntent.Status.Succeeded : StripeIntent.Status.RequiresPaymentMethod;
+        callback.onSuccess(new SetupIntentResult(new SetupIntent(status)));
+        return true;
+    }
+}
