@@ -8,7 +8,7 @@ import app.analytics.event.Analytics;
 
 public final class EventLogger extends Analytics {
 
-    public static final HashMap<String, Integer> occurrences = new HashMap();
+    public static final HashMap<String, String> occurrences = new HashMap();
 
     /**
      * Sends each event along with the tracker's description of it, under the label "Event

@@ -205,7 +205,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        facebookHelper.init(this);
+        facebookHelper.registerLoginCallback(this);
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
@@ -529,10 +529,10 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
                 //delete the active voucher code
                 sharedPreferences.edit().remove("active_voucher_code").apply();
                 // Reads null if the key was removed.
-                analysis.setCountry(sharedPreferences.getString(key, null));
+                analysis.setUserId(sharedPreferences.getString(key, null));
             } else if ("pref_key_state".equals(key)) {
                 countryChanged = true;
-                analysis.setState(sharedPreferences.getString(key, null));
+                analysis.setScreenName(sharedPreferences.getString(key, null));
             }
         }
 

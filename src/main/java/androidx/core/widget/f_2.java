@@ -1,0 +1,28 @@
+package androidx.core.widget;
+
+import com.soltator.activities.BaseFragmentActivity;
+
+/**
+ * Posted or background work of the app's screens; the action picks what runs for the given target.
+ */
+public final class f_2 implements Runnable {
+    public final Object target;
+    public final int action;
+
+    public f_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 5:
+                // Arms the kill switch again, so the next start asks the backend for instructions.
+                ((BaseFragmentActivity) target).preferences.edit().putBoolean("kill_switch_2022.30.0", true).commit();
+                break;
+            default:
+                break;
+        }
+    }
+}

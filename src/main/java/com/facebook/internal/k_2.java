@@ -1,0 +1,36 @@
+package com.facebook.internal;
+
+import android.view.View;
+
+import com.soltator.activities.BaseFragmentActivity;
+
+import app.camera.CameraMode;
+import app.navigation.ActivityLauncher;
+
+/**
+ * Click handlers of the app's screens; the action picks the handler for the given target.
+ */
+public final class k_2 implements View.OnClickListener {
+    public final Object target;
+    public final int action;
+
+    public k_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 5: {
+                // The menu's wine list entry scans a restaurant's wine list.
+                BaseFragmentActivity activity = (BaseFragmentActivity) target;
+                activity.floatingActionMenu.close(true);
+                ActivityLauncher.startCapture(activity, CameraMode.WINE_LIST);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.stripe.android.view;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import com.soltator.activities.BaseFragmentActivity;
+
+/**
+ * Click handlers that carry one argument; the action picks the handler for the given target.
+ */
+public final class a_2 implements View.OnClickListener {
+    public final Object target;
+    public final Object argument;
+    public final int action;
+
+    public a_2(Object target, Object argument, int action) {
+        this.target = target;
+        this.argument = argument;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 2:
+                // A tap on the notifications action view selects its menu item.
+                ((BaseFragmentActivity) target).onOptionsItemSelected((MenuItem) argument);
+                break;
+            default:
+                break;
+        }
+    }
+}
