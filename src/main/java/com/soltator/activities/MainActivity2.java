@@ -121,8 +121,8 @@ import app.ui.adapters.HomePagerAdapter;
 import app.settings.handlers.LocaleChangeListener;
 import app.settings.handlers.LocaleChangeRecreateListener;
 import app.profile.UserProfileFragment;
-import query.QueryBuilder;
-import query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 import runnables.ActionRunnable;
 import app.adapters.AddMoreWinesTask;
 import app.action.FrameStateTracker;
@@ -1063,7 +1063,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             jankReporter.jankStats.frameTracker.setTrackingEnabled(true);
         }
 
-        FirebaseHelper.getInstance().refresh();
+        FirebaseHelper.getInstance().fetchRemoteConfig();
         ((CustomViewPager) binding.pager).setPagingEnabled(true);
         invalidateOptionsMenu();
         prefs.edit().putInt("registration_step", 4).apply();

@@ -57,10 +57,10 @@ import app.filter.FilterSectionAdapter;
 import app.ui.holders.WineTypeFormatter;
 import search.PopularSearch;
 import search.SearchSuggestionMode;
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import prefs.ExplorerPrefs;
 import app.database.AppDatabaseHelper;
-import greendao.QueryBuilder;
+import s00.QueryBuilder;
 
 public class GarvoDexFragment extends BaseFragment2 {
     public RecyclerView recyclerView;
