@@ -24,11 +24,11 @@ import app.misc.FormatUtils;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TextFormatter;
 import app.misc.VintageHelper;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
+import s00.QueryBuilder;
+import s00.WhereCondition;
 import app.ui.ViewActionListener;
 import app.ui.SwitchingClickListener;
-import app.util.DateStyle;
+import app.format.DateStyle;
 
 import com.google.android.material.chip.Chip;
 import com.soltator.CoreApplication;

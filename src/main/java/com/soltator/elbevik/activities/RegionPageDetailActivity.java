@@ -23,9 +23,9 @@ import app.http.AccountSession;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import localization.LocaleProvider;
+import app.locale.LocaleProvider;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import s00.QueryBuilder;
 
 import app.market.section.WinePreferenceQueries;
 
