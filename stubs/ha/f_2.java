@@ -1,16 +1,57 @@
-// Stands in for Firebase Crashlytics (a = getInstance, b = log): a plain stand-in that writes the breadcrumbs to the log.
+// Stand-in for Crashlytics' obfuscated FirebaseCrashlytics (the crash service is not served): keeps the log lines, keys and recorded exceptions in memory and writes them to the log.
 package ha;
 
 import android.util.Log;
 
-public final class f_2 {
-    private static final f_2 instance = new f_2();
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
+public final class f_2 {
+    private static final f_2 INSTANCE = new f_2();
+
+    public final List<String> logs = new ArrayList<>();
+    public final Map<String, Object> keys = new LinkedHashMap<>();
+    public final List<Throwable> recorded = new ArrayList<>();
+
+    /** getInstance */
     public static f_2 a() {
-        return instance;
+        return INSTANCE;
     }
 
-    public void b(String message) {
-        Log.i("Crashlytics", message);
+    /** log */
+    public synchronized void b(String message) {
+        logs.add(message);
+        Log.d("FirebaseCrashlytics", message);
+    }
+
+    /** recordException */
+    public synchronized void c(Throwable throwable) {
+        if (throwable == null) {
+            return;
+        }
+        recorded.add(throwable);
+        Log.w("FirebaseCrashlytics", "recorded", throwable);
+    }
+
+    /** setCustomKey(String, int) */
+    public synchronized void d(String key, int value) {
+        keys.put(key, value);
+    }
+
+    /** setCustomKey(String, String) */
+    public synchronized void f(String key, String value) {
+        keys.put(key, value);
+    }
+
+    /** setCustomKey(String, boolean) */
+    public synchronized void g(String key, boolean value) {
+        keys.put(key, value);
+    }
+
+    /** setCustomKey(String, long) */
+    public synchronized void h(String key, long value) {
+        keys.put(key, value);
     }
 }

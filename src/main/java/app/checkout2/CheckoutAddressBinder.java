@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.address.AddressIntentData;
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.misc.FirebaseHelper;
 import app.payment.CreditCardPaymentProvider;
 import app.payment.GooglePayPayment;

@@ -13,7 +13,7 @@ import app.misc.FrameMetricsCollector;
 import app.misc.ViewMetricsTracker;
 import bottles.BottleQuantityListener;
 import app.dispatch2.LoadMoreListener;
-import reporting.CrashReporter;
+import crash.CrashReporter;
 
 /**
  * One Runnable for three deferred tasks, chosen by kind. Fields are cast according to kind, so the

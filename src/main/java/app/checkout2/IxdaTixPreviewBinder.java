@@ -18,7 +18,7 @@ import java.util.Currency;
 import java.util.Locale;
 
 import app.ixdatix.OrderSummaryAdapter;
-import resources.ColorResources;
+import compat.ColorResources;
 
 public final class IxdaTixPreviewBinder {
     /**

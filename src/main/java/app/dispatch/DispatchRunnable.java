@@ -77,7 +77,7 @@ import managers.MerchantSaver;
 import app.misc.SearchResponseObserver;
 import network.ApiResponse;
 import preconditions.ApiErrorLogger;
-import reporting.CrashReporter;
+import crash.CrashReporter;
 import app.ui.MapEntryConsumer;
 import app.ui.TranslationActivity2;
 import app.http.AccountSession;

@@ -67,7 +67,7 @@ import app.profile.UserProfileFragment;
 
 import app.network.ApiResponse;
 
-import app.colors.ColorResources;
+import compat.ColorResources;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +110,7 @@ import app.navigation.StreamUtils;
 
 import app.notifications.ProxyNotificationInitTask;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 import app.search.SearchResultsAdapter;
 

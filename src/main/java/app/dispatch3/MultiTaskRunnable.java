@@ -89,7 +89,7 @@ import app.ui.adapters.MentionAdapter;
 import app.adventure.binders.ViewAnimatorHost;
 
 import a4.ColorBuilder;
-import ha.CrashReporter;
+import crash.CrashReporter;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 import app.http.AccountSession;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.binder.BinderAdapter;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.highlight.HighlightViewHolder;
 import app.misc.HighlightItem;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.IxdaTixReasonsSection;
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.ui.clicks.ViewClickListener;
 
 import com.soltator.jsonModels.IxdaTixReason;

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.auth_api.zbn;
 import com.soltator.CoreApplication;
 import app.credentials.SaveCompleteListener;
 import app.dispatch.TaskRunnable;
-import app.reporting.CrashReporter;
+import crash.CrashReporter;
 import app.signin.CredentialSaveCallback;
 import app.signin.FriendsEmptyListener;
 import app.signin.SocialLoginListener;

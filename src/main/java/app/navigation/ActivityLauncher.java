@@ -31,9 +31,9 @@ import com.soltator.winedetails.NonVintageLabelActivity;
 import app.transition.ActivityHelper;
 import app.transition.SharedElementOptions;
 
-import app.reporting.CrashReporter;
+import crash.CrashReporter;
 
-import app.compat.ColorResources;
+import compat.ColorResources;
 
 import app.util.ElementPair;
 

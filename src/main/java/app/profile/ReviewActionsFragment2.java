@@ -36,7 +36,7 @@ import java.util.List;
 import app.api.ApiCall;
 import app.api.ApiCallback;
 import app.api.ApiResponse;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import app.decoration.DividerDecoration;
 import app.dispatch3.CallbackHandler;
@@ -47,7 +47,7 @@ import app.misc.PlaceSaver;
 import app.misc.ReviewViewModelProvider;
 import app.misc.TwitterSessionUtil;
 import app.misc.WineShareTextBuilder;
-import app.resources.ColorResources;
+import compat.ColorResources;
 import app.ui.adapters.ReviewAdapter;
 import app.util.AppUtils;
 

@@ -53,7 +53,7 @@ import app.analytics.event.Analytics;
 import app.dispatch2.CallbackAdapter;
 import app.clicks.ClickActionListener;
 import app.collections.KeyedCache;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import app.dispatch3.DispatchRunnable2;
 import app.checkout.state.ClassWrapper;

@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.TopList;
 
 import java.util.Comparator;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 public final class TopListLevelComparator implements Comparator {
     @Override

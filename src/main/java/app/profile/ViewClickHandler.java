@@ -50,7 +50,7 @@ import app.cards.ActionCard;
 import app.checkout2.AddressFieldKeys;
 import app.compat.PermissionHelper;
 import app.compat.SharedElementOptions;
-import app.content.ColorResources;
+import compat.ColorResources;
 import app.feed.FeedItem;
 import app.feed.RegisterNowItem;
 import app.market.DeliverAndPaymentBinder;

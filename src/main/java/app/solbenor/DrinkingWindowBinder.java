@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.binder.BinderAdapter;
-import app.content.ColorResources;
+import compat.ColorResources;
 
 import soltator.web.app.R;
 

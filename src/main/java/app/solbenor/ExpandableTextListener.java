@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 /**
  * Decides after layout whether a text needs a "more" control, since the line count is only known

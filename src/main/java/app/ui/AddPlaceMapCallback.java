@@ -13,14 +13,14 @@ import java.util.Objects;
 
 import app.callbacks.MultiCallback;
 import app.camera.CameraUpdates;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.location.LocationApis;
 import app.map.MapController;
 import app.map.MapReadyCallback;
 import app.maperrors.RemoteCallException;
 import app.mapupdate.CameraUpdateWrapper;
 import app.misc.GoogleSignInManager;
-import app.permissions.ColorResources;
+import compat.ColorResources;
 
 /**
  * Stores the map on the activity and, when location permission is granted, centres it on the last

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.event.Analytics;
 import app.common.ViewStates;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import app.dispatch3.CallbackHandler;
 import app.dispatch3.TaskDispatcher;

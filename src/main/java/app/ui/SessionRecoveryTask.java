@@ -8,7 +8,7 @@ import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import app.analytics.event.Analytics;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.http.AccountSession;
 import app.jobs2.PostLoginSyncJob;
 import app.json.JsonHelper;

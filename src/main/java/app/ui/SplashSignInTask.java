@@ -10,7 +10,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.concurrent.TimeUnit;
 
-import ha.CrashReporter;
+import crash.CrashReporter;
 import app.misc.FirebaseHelper;
 import app.dispatch3.ActivityTask;
 import retrofit2.Response;

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.database.AppDatabaseHelper;
 import app.misc.VintageHelper;
-import app.util.CrashReporter;
+import crash.CrashReporter;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.binder.EnumBinderAdapter;
-import colors.ColorResources;
+import compat.ColorResources;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.adapters.PreferenceGroupAdapter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.locale.LocaleProvider;
 import app.misc.FacebookPermissions;
-import app.resources.ColorResources;
+import compat.ColorResources;
 
 import com.soltator.views.ViewUtils;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.search2.FilterItem;
 
 import com.soltator.databasemanager.othermodels.StructureDimension;

@@ -30,7 +30,7 @@ import com.soltator.jsonModels.ActivityItemBase;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.workers.AddCellarRecordWorker;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 import app.database.AppDatabaseHelper;
 import app.db.converters.CurrencyConverter;

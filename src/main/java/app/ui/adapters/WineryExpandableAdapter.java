@@ -23,7 +23,7 @@ import app.misc.CountryRepository;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
 
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.images.ImageTransformation;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import app.format.DateStyle;
 import app.locale.LocaleProvider;

@@ -20,9 +20,9 @@ import java.util.Date;
 
 import app.actions.ActionDispatcher;
 import app.checkout.state.WineIdHolder;
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.components.AppComponent;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import app.di.ServiceLocator;
 import app.events.EventBus;

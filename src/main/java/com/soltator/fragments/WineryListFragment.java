@@ -33,7 +33,7 @@ import app.ui.adapters.WineryExpandableAdapter;
 
 import app.database.AppDatabaseHelper;
 
-import reporting.CrashReporter;
+import crash.CrashReporter;
 
 import soltator.web.app.R;
 

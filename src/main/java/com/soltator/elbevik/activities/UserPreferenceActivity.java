@@ -74,7 +74,7 @@ import app.misc.ReviewViewModelProvider;
 import app.profile.ClickHandler;
 import app.profile.ViewClickHandler;
 
-import res.ColorResources;
+import compat.ColorResources;
 
 import app.ui.AppBarOffsetListener;
 
