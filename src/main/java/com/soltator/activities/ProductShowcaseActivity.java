@@ -26,6 +26,7 @@ import app.checkout.state.ResponseBox;
 import app.checkout.state.StringHolder;
 import app.clicks.ClickActionListener;
 import app.misc.FeatureFlag;
+import app.misc.FirebaseHelper;
 import app.misc.GoogleSmartLockHelper;
 import misc.PreferenceKeys;
 import app.misc.ReviewViewModelProvider;
@@ -66,6 +67,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     public PagerScreenBinding bindings;
 
     public static final int DEFAULT_VALUE = 0;
+    public final FirebaseHelper remoteConfig = FirebaseHelper.getInstance();
     public boolean tryUsOut;
     public ShowcaseViewModel viewModel;
 
@@ -140,7 +142,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
 
                                 // Only the exact value "on" hides the view. INVISIBLE keeps its
                                 // space in the layout, unlike GONE.
-                                if (remoteConfig.getString(FeatureFlag.sisu_unverified_users_removal.name()) != null && Objects.equals(remoteConfig.getString(FeatureFlag.sisu_unverified_users_removal.name()), "on"))
+                                if (remoteConfig.getStringConfig(FeatureFlag.sisu_unverified_users_removal.name()) != null && Objects.equals(remoteConfig.getStringConfig(FeatureFlag.sisu_unverified_users_removal.name()), "on"))
                                 {
                                     ((TextView) bindings.toolbar).setVisibility(View.INVISIBLE);
                                 }
@@ -171,6 +173,14 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         tabLayout.setCurrentItem(tabLayout.getCurrentItem() + 1, true);
     }
 
+    /**
+     * Shows or hides the progress overlay while a login runs.
+     */
+    public final void showLoading(boolean show)
+    {
+        bindings.frame.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
@@ -199,7 +209,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     }
 
     @Override
-    public final void handleFacebookResult(final JSONObject lastResponse, final boolean success)
+    public final void onResponse(final JSONObject lastResponse, final boolean success)
     {
         if (lastResponse != null)
         {
@@ -258,7 +268,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         }
         else
         {
-            showError(getString(R.string.facebook_login_failed));
+            showToast(getString(R.string.facebook_login_failed));
         }
     }
 
@@ -306,6 +316,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         if (network.NetworkUtils.isConnected())
         {
             new FacebookLoginThread().start();
+            requestFacebookPermissions(false);
             showLoading(true);
             tracker.track(Analytics.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_FB);
         }
@@ -408,7 +419,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         }
         else
         {
-            showError(getString(R.string.google_plus_login_failed));
+            showToast(getString(R.string.google_plus_login_failed));
             tracker.track(Analytics.AnalyticsEvent.SHOWCASE_SOCIAL_FAILED);
             // The error is shown in every case. The toast is added only when offline.
             if (!network.NetworkUtils.isConnected())
@@ -438,7 +449,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     public final void onSocialLoginFailed()
     {
         tracker.track(Analytics.AnalyticsEvent.SHOWCASE_SOCIAL_FAILED);
-        showError(getString(R.string.facebook_login_failed));
+        showToast(getString(R.string.facebook_login_failed));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
