@@ -1,0 +1,608 @@
+// Stand-in for the backend's endpoints: each path of SoltatorGoRestInterface answered from the Store.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import backend.BackendServer.Request;
+import backend.BackendServer.Response;
+
+import static backend.Store.num;
+import static backend.Store.str;
+
+final class Routes {
+    static final String ID = "(\\d+)";
+
+    static Response ok(JsonElement json) {
+        return new Response(200, json);
+    }
+
+    static Response created(JsonElement json) {
+        return new Response(201, json);
+    }
+
+    static Response noContent() {
+        return new Response(204, null);
+    }
+
+    static Response fail(int status, String message) {
+        return new Response(status, Store.error(String.valueOf(status), message));
+    }
+
+    static JsonArray list(List<JsonObject> items, Request request) {
+        int start = request.q("start") == null ? 0 : Integer.parseInt(request.q("start"));
+        int limit = request.q("limit") == null ? items.size() : Integer.parseInt(request.q("limit"));
+        return BackendServer.array(items.subList(Math.min(start, items.size()), Math.min(items.size(), start + limit)));
+    }
+
+    /** The user a path names by id or seo name, or the signed-in user for "me". */
+    static JsonObject pathUser(Store store, Request request, int group) {
+        String key = request.path.group(group);
+        if ("me".equals(key)) {
+            return request.user;
+        }
+        return key.matches("\\d+") ? store.find("users", Long.parseLong(key)) : store.find("users", "seo_name", key);
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        account(server, store);
+        catalogue(server, store);
+        wines(server, store);
+        social(server, store);
+        shop(server, store);
+    }
+
+    static void account(BackendServer server, Store store) {
+        server.route("POST", "oauth/token", r -> {
+            String grant = r.q("grant_type");
+            JsonObject user = null;
+            if ("password".equals(grant)) {
+                user = store.find("users", "email", r.q("username"));
+                if (user == null || !String.valueOf(r.q("password")).equals(str(user, "password"))) {
+                    return fail(401, "Wrong email or password");
+                }
+            } else if ("session_recovery".equals(grant)) {
+                user = store.find("users", "email", r.q("username"));
+            } else if ("external".equals(grant)) {
+                user = store.find("users", r.q("network") + "_id", r.q("user_id"));
+            } else if ("refresh_token".equals(grant)) {
+                Long id = store.refreshTokens.get(r.q("refresh_token"));
+                user = id == null ? null : store.find("users", id);
+            }
+            return user == null ? fail(401, "Unknown user") : ok(store.issueToken(user));
+        });
+        server.route("POST", "users", r -> {
+            JsonObject body = r.bodyObject();
+            if (str(body, "email") == null || str(body, "password") == null) {
+                return fail(400, "Email and password are required");
+            }
+            if (store.find("users", "email", str(body, "email")) != null) {
+                return fail(409, "This email is already registered");
+            }
+            JsonObject user = store.add("users", body.deepCopy());
+            user.addProperty("alias", (String.valueOf(str(body, "first_name")) + " " + String.valueOf(str(body, "last_name"))).trim());
+            user.addProperty("seo_name", str(user, "alias").toLowerCase().replace(' ', '-') + "-" + num(user, "id"));
+            JsonObject view = store.user(user);
+            view.add("oauth", store.issueToken(user));
+            return created(view);
+        });
+        server.route("POST", "users/unregistered", r -> {
+            JsonObject user = store.add("users", r.bodyObject().deepCopy());
+            user.addProperty("alias", "Guest " + num(user, "id"));
+            JsonObject view = store.user(user);
+            view.add("oauth", store.issueToken(user));
+            return created(view);
+        });
+        server.route("GET", "user", r -> {
+            JsonObject user = r.q("id") == null ? r.user : store.find("users", Long.parseLong(r.q("id")));
+            return user == null ? fail(401, "Not signed in") : ok(store.user(user));
+        });
+        server.route("GET", "users/([\\w-]+)", r -> {
+            JsonObject user = pathUser(store, r, 1);
+            return user == null ? fail(404, "No such user") : ok(store.user(user));
+        });
+        server.route("PUT", "users/" + ID, r -> {
+            JsonObject user = store.find("users", r.id(1));
+            if (user == null || r.user != user) {
+                return fail(403, "Only the signed-in user can change these settings");
+            }
+            r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
+            return ok(store.user(user));
+        });
+        server.route("DELETE", "users/" + ID, r -> {
+            JsonObject user = store.find("users", r.id(1));
+            if (user == null || r.user != user) {
+                return fail(403, "Only the signed-in user can delete the account");
+            }
+            store.all("users").remove(user);
+            store.revokeTokens(r.id(1));
+            return noContent();
+        });
+        server.route("PUT", "users/" + ID + "/(photo|background_image)", r -> {
+            JsonObject user = store.find("users", r.id(1));
+            user.remove(r.path.group(2));
+            return ok(store.user(user));
+        });
+        server.route("POST", "logout", r -> {
+            if (r.user != null) {
+                store.revokeTokens(num(r.user, "id"));
+            }
+            return noContent();
+        });
+        server.route("POST", "oauth/expire", r -> {
+            store.tokens.remove(r.q("access_token"));
+            store.refreshTokens.remove(r.q("refresh_token"));
+            return noContent();
+        });
+        server.route("POST", "login_link", r -> store.find("users", "email", r.q("email")) == null
+                ? fail(404, "No account with this email") : noContent());
+        server.route("POST", "users/merge", r -> {
+            JsonObject other = store.userForToken(String.valueOf(r.q("access_token")));
+            if (r.user == null || other == null) {
+                return fail(403, "Both accounts must be signed in");
+            }
+            long from = num(r.user, "id");
+            for (String collection : new String[] {"reviews", "user_vintages", "follows"}) {
+                store.all(collection).stream().filter(i -> num(i, "user_id") == from).forEach(i -> i.addProperty("user_id", num(other, "id")));
+            }
+            return noContent();
+        });
+        server.route("PUT", "users/social/(\\w+)", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            r.user.addProperty(r.path.group(1) + "_id", r.q("user_id"));
+            return noContent();
+        });
+        server.route("DELETE", "users/social/(\\w+)", r -> {
+            if (r.user != null) {
+                r.user.remove(r.path.group(1) + "_id");
+            }
+            return noContent();
+        });
+        server.route("GET", "users/" + ID + "/roles", r -> ok(new JsonArray()));
+        server.route("GET", "users/" + ID + "/notifications", r -> ok(list(store.where("notifications", n -> num(n, "user_id") == r.id(1)), r)));
+    }
+
+    static void catalogue(BackendServer server, Store store) {
+        server.route("GET", "countries", r -> ok(BackendServer.array(store.all("countries"))));
+        server.route("GET", "countries/(\\w+)", r -> {
+            JsonObject country = store.find("countries", "code", r.path.group(1));
+            if (country == null) {
+                return fail(404, "No such country");
+            }
+            JsonObject view = country.deepCopy();
+            view.add("regions", BackendServer.array(store.where("regions", g -> r.path.group(1).equalsIgnoreCase(str(g, "country")))));
+            return ok(view);
+        });
+        server.route("GET", "regions/" + ID, r -> {
+            JsonObject region = store.region(r.id(1));
+            return region == null ? fail(404, "No such region") : ok(region);
+        });
+        server.route("GET", "grapes/" + ID, r -> {
+            JsonObject grape = store.named("grapes", r.id(1));
+            if (grape == null) {
+                return fail(404, "No such grape");
+            }
+            List<JsonObject> wines = store.where("wines", w -> w.getAsJsonArray("grape_ids").toString().matches(".*\\b" + r.id(1) + "\\b.*"));
+            grape.add("wines", BackendServer.array(wines.stream().map(store::wine).collect(Collectors.toList())));
+            return ok(grape);
+        });
+        server.route("GET", "currencies", r -> ok(BackendServer.array(store.all("countries").stream()
+                .map(c -> c.getAsJsonObject("currency")).distinct().collect(Collectors.toList()))));
+        server.route("GET", "merchants/" + ID, r -> {
+            JsonObject merchant = store.named("merchants", r.id(1));
+            return merchant == null ? fail(404, "No such merchant") : ok(merchant);
+        });
+        server.route("GET", "merchants", r -> ok(BackendServer.array(store.where("merchants",
+                m -> r.all("ids").isEmpty() || r.all("ids").contains(str(m, "id"))))));
+        server.route("GET", "address_formats/(\\w+)", r -> {
+            JsonObject format = new JsonObject();
+            format.addProperty("country_code", r.path.group(1));
+            JsonArray fields = new JsonArray();
+            for (String field : "us".equalsIgnoreCase(r.path.group(1))
+                    ? new String[] {"name", "street", "city", "state", "zip"} : new String[] {"name", "street", "zip", "city"}) {
+                fields.add(field);
+            }
+            format.add("fields", fields);
+            return ok(format);
+        });
+    }
+
+    static void wines(BackendServer server, Store store) {
+        server.route("GET", "vintages/" + ID, r -> {
+            JsonObject vintage = store.find("vintages", r.id(1));
+            return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
+        });
+        server.route("GET", "wines/" + ID + "/vintages/(\\w+)", r -> {
+            JsonObject vintage = store.where("vintages", v -> num(v, "wine_id") == r.id(1) && r.path.group(2).equals(str(v, "year")))
+                    .stream().findFirst().orElse(null);
+            return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
+        });
+        server.route("GET", "explore(/uwpp)?", r -> ok(explore(store, r)));
+        server.route("GET", "toplists", r -> ok(BackendServer.array(store.all("toplists").stream()
+                .map(t -> topList(store, t, r)).collect(Collectors.toList()))));
+        server.route("GET", "toplists/" + ID, r -> {
+            JsonObject topList = store.find("toplists", r.id(1));
+            return topList == null ? fail(404, "No such top list") : ok(topList(store, topList, r));
+        });
+        server.route("POST", "users/" + ID + "/vintages/" + ID, r -> {
+            if (r.user == null || num(r.user, "id") != r.id(1)) {
+                return fail(401, "Not signed in");
+            }
+            if (store.find("vintages", r.id(2)) == null) {
+                return fail(404, "No such vintage");
+            }
+            JsonObject userVintage = store.where("user_vintages", u -> num(u, "user_id") == r.id(1) && num(u, "vintage_id") == r.id(2))
+                    .stream().findFirst().orElse(null);
+            if (userVintage == null) {
+                userVintage = new JsonObject();
+                userVintage.addProperty("user_id", r.id(1));
+                userVintage.addProperty("vintage_id", r.id(2));
+                userVintage = store.add("user_vintages", userVintage);
+            }
+            JsonObject body = r.bodyObject();
+            for (String field : new String[] {"personal_note", "label_id", "place", "price"}) {
+                if (body.has(field)) {
+                    userVintage.add(field, body.get(field));
+                }
+            }
+            return ok(store.userVintage(userVintage));
+        });
+        server.route("GET", "user_vintages", r -> r.user == null ? fail(401, "Not signed in")
+                : ok(list(store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id")).stream()
+                        .map(store::userVintage).collect(Collectors.toList()), r)));
+        server.route("GET", "user_vintages/" + ID, r -> {
+            JsonObject userVintage = store.find("user_vintages", r.id(1));
+            return userVintage == null ? fail(404, "No such wine") : ok(store.userVintage(userVintage));
+        });
+        server.route("DELETE", "user_vintages/" + ID, r -> {
+            JsonObject userVintage = store.find("user_vintages", r.id(1));
+            store.all("user_vintages").remove(userVintage);
+            store.all("reviews").removeIf(review -> num(review, "user_vintage_id") == r.id(1));
+            return noContent();
+        });
+        server.route("PUT", "user_vintages/" + ID + "/(wishlist|personal_note)", r -> {
+            JsonObject userVintage = store.find("user_vintages", r.id(1));
+            if (userVintage == null) {
+                return fail(404, "No such wine");
+            }
+            JsonObject body = r.bodyObject();
+            if (r.path.group(2).equals("wishlist")) {
+                boolean wishlisted = body.entrySet().stream().anyMatch(e -> e.getValue().isJsonPrimitive() && e.getValue().getAsString().equals("true"));
+                if (wishlisted) {
+                    userVintage.addProperty("wishlisted_at", Instant.now().toString());
+                } else {
+                    userVintage.remove("wishlisted_at");
+                }
+            } else {
+                userVintage.add("personal_note", body.get("personal_note"));
+            }
+            return ok(store.userVintage(userVintage));
+        });
+        server.route("POST", "user_vintages/" + ID + "/review", r -> {
+            JsonObject userVintage = store.find("user_vintages", r.id(1));
+            if (userVintage == null || r.user == null || num(userVintage, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the owner can review this wine");
+            }
+            float rating = Float.parseFloat(r.q("rating"));
+            if (rating < 1 || rating > 5) {
+                return fail(400, "The rating must be between 1 and 5");
+            }
+            JsonObject review = store.find("reviews", "user_vintage_id", r.id(1));
+            if (review == null) {
+                review = new JsonObject();
+                review.addProperty("user_id", num(r.user, "id"));
+                review.addProperty("user_vintage_id", r.id(1));
+                review.addProperty("vintage_id", num(userVintage, "vintage_id"));
+                review = store.add("reviews", review);
+            }
+            review.addProperty("rating", rating);
+            review.addProperty("note", r.q("note"));
+            return ok(store.review(review));
+        });
+        server.route("GET", "user_vintages/" + ID + "/review", r -> {
+            JsonObject review = store.find("reviews", "user_vintage_id", r.id(1));
+            return review == null ? fail(404, "No review") : ok(store.review(review));
+        });
+        server.route("GET", "reviews/" + ID, r -> {
+            JsonObject review = store.find("reviews", r.id(1));
+            return review == null ? fail(404, "No such review") : ok(store.review(review));
+        });
+        server.route("PUT", "reviews/" + ID, r -> {
+            JsonObject review = store.find("reviews", r.id(1));
+            if (review == null || r.user == null || num(review, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the author can edit this review");
+            }
+            review.addProperty("rating", Float.parseFloat(r.q("rating")));
+            review.addProperty("note", r.q("note"));
+            return ok(store.review(review));
+        });
+        server.route("DELETE", "reviews/" + ID, r -> {
+            JsonObject review = store.find("reviews", r.id(1));
+            if (review == null || r.user == null || num(review, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the author can delete this review");
+            }
+            store.all("reviews").remove(review);
+            return noContent();
+        });
+        server.route("GET", "vintages/" + ID + "/reviews", r -> ok(list(newestFirst(store.reviewsOf(r.id(1), 0)).stream()
+                .map(store::review).collect(Collectors.toList()), r)));
+        server.route("GET", "wines/" + ID + "/reviews(/helpful|/following)?", r -> {
+            List<JsonObject> reviews = store.reviewsOf(0, r.id(1));
+            if (r.q("year") != null) {
+                reviews.removeIf(review -> !r.q("year").equals(str(store.find("vintages", num(review, "vintage_id")), "year")));
+            }
+            if ("/following".equals(r.path.group(2))) {
+                List<Long> following = following(store, r.user);
+                reviews.removeIf(review -> !following.contains(num(review, "user_id")));
+            }
+            if ("/helpful".equals(r.path.group(2))) {
+                reviews.sort(Comparator.comparing((JsonObject review) -> String.valueOf(str(review, "note")).length()).reversed());
+            }
+            return ok(BackendServer.array(reviews.stream().map(store::review).collect(Collectors.toList())));
+        });
+        server.route("GET", "users/" + ID + "/wines/" + ID + "/reviews", r -> ok(BackendServer.array(store.reviewsOf(0, r.id(2)).stream()
+                .filter(review -> num(review, "user_id") == r.id(1)).map(store::review).collect(Collectors.toList()))));
+    }
+
+    static List<JsonObject> newestFirst(List<JsonObject> items) {
+        List<JsonObject> sorted = new ArrayList<>(items);
+        sorted.sort(Comparator.comparingLong((JsonObject item) -> num(item, "id")).reversed());
+        return sorted;
+    }
+
+    static List<Long> following(Store store, JsonObject user) {
+        long id = user == null ? 0 : num(user, "id");
+        return store.where("follows", f -> num(f, "follower_id") == id).stream().map(f -> num(f, "user_id")).collect(Collectors.toList());
+    }
+
+    /** The stored vintages that pass the explore filters, best rated first, with their prices. */
+    static JsonObject explore(Store store, Request r) {
+        String country = r.q("country_code");
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject vintage : store.all("vintages")) {
+            JsonObject wine = store.find("wines", num(vintage, "wine_id"));
+            JsonObject region = store.find("regions", num(wine, "region_id"));
+            String grapes = wine.getAsJsonArray("grape_ids").toString();
+            List<JsonObject> prices = store.prices(num(vintage, "id"), country);
+            if (!r.all("wine_type_ids").isEmpty() && !r.all("wine_type_ids").contains(str(wine, "type_id"))
+                    || !r.all("wine_style_ids").isEmpty() && !r.all("wine_style_ids").contains(str(wine, "style_id"))
+                    || !r.all("region_ids").isEmpty() && !r.all("region_ids").contains(str(wine, "region_id"))
+                    || !r.all("country_codes").isEmpty() && !r.all("country_codes").contains(str(region, "country"))
+                    || !r.all("grape_ids").isEmpty() && r.all("grape_ids").stream().noneMatch(g -> grapes.matches(".*\\b" + g + "\\b.*"))
+                    || !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
+                    || !r.all("merchant_ids").isEmpty() && prices.stream().noneMatch(p -> r.all("merchant_ids").contains(str(p, "merchant_id")))
+                    || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
+                    || r.q("q") != null && !(str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name"))
+                            .toLowerCase().contains(r.q("q").toLowerCase())) {
+                continue;
+            }
+            JsonObject cheapest = prices.stream().min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
+            double min = r.q("price_range_min") == null ? 0 : Double.parseDouble(r.q("price_range_min"));
+            double max = r.q("price_range_max") == null ? Double.MAX_VALUE : Double.parseDouble(r.q("price_range_max"));
+            if ((r.q("price_range_min") != null || r.q("price_range_max") != null)
+                    && (cheapest == null || cheapest.get("amount").getAsDouble() < min || cheapest.get("amount").getAsDouble() > max)) {
+                continue;
+            }
+            JsonObject match = new JsonObject();
+            match.add("vintage", store.vintage(vintage, country));
+            match.add("price", cheapest == null ? null : store.price(cheapest));
+            matches.add(match);
+        }
+        matches.sort(Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")
+                .get("ratings_average").getAsDouble()).reversed());
+        JsonObject result = new JsonObject();
+        result.addProperty("records_matched", matches.size());
+        result.add("matches", list(matches, r));
+        return result;
+    }
+
+    static JsonObject topList(Store store, JsonObject topList, Request r) {
+        JsonObject view = topList.deepCopy();
+        List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "type_id") == num(topList, "wine_type_id"));
+        ranked.sort(Comparator.comparingDouble(store::average).reversed());
+        JsonArray vintages = new JsonArray();
+        for (int i = 0; i < ranked.size(); i++) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("rank", i + 1);
+            entry.add("vintage", store.vintage(ranked.get(i), r.q("country_code")));
+            vintages.add(entry);
+        }
+        view.add("vintages", vintages);
+        return view;
+    }
+
+    static void social(BackendServer server, Store store) {
+        server.route("POST", "users/" + ID + "/followers", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            if (!following(store, r.user).contains(r.id(1))) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("follower_id", num(r.user, "id"));
+                follow.addProperty("user_id", r.id(1));
+                store.all("follows").add(follow);
+            }
+            return noContent();
+        });
+        server.route("DELETE", "users/" + ID + "/followers", r -> {
+            store.all("follows").removeIf(f -> r.user != null && num(f, "follower_id") == num(r.user, "id") && num(f, "user_id") == r.id(1));
+            return noContent();
+        });
+        server.route("GET", "users/" + ID + "/(followers|following)", r -> {
+            boolean followers = r.path.group(2).equals("followers");
+            List<JsonObject> users = store.where("follows", f -> num(f, followers ? "user_id" : "follower_id") == r.id(1)).stream()
+                    .map(f -> store.find("users", num(f, followers ? "follower_id" : "user_id"))).filter(u -> u != null)
+                    .map(store::user).collect(Collectors.toList());
+            return ok(list(users, r));
+        });
+        server.route("GET", "users/featured", r -> ok(list(store.all("users").stream()
+                .filter(u -> r.user == null || u != r.user).map(store::user).collect(Collectors.toList()), r)));
+        server.route("GET", "activities", r -> {
+            List<Long> following = following(store, r.user);
+            long before = r.q("before_id") == null || "0".equals(r.q("before_id")) ? Long.MAX_VALUE : Long.parseLong(r.q("before_id"));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject review : newestFirst(store.all("reviews"))) {
+                if (following.contains(num(review, "user_id")) && num(review, "id") < before) {
+                    items.add(activity(store, review));
+                }
+            }
+            return ok(list(items, r));
+        });
+        server.route("GET", "activities/" + ID, r -> {
+            JsonObject review = store.find("reviews", r.id(1));
+            return review == null ? fail(404, "No such activity") : ok(activity(store, review));
+        });
+        server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
+                c -> num(c, "activity_id") == r.id(1)), r)));
+        server.route("POST", "activities/" + ID + "/likes", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            JsonObject like = new JsonObject();
+            like.addProperty("activity_id", r.id(1));
+            like.add("user", store.user(r.user));
+            return ok(store.add("likes", like));
+        });
+        server.route("DELETE", "activities/" + ID + "/(comments|likes)/" + ID, r -> {
+            store.all(r.path.group(2)).removeIf(c -> num(c, "id") == r.id(3) && num(c, "activity_id") == r.id(1));
+            return noContent();
+        });
+    }
+
+    /** A review as an activity of the feed: the activity id is the review id. */
+    static JsonObject activity(Store store, JsonObject review) {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("id", num(review, "id"));
+        activity.addProperty("verb", "rated");
+        activity.addProperty("object_type", "review");
+        activity.addProperty("object_id", num(review, "id"));
+        activity.add("subject", store.user(store.find("users", num(review, "user_id"))));
+        activity.add("object", store.review(review));
+        activity.addProperty("likes_count", store.where("likes", l -> num(l, "activity_id") == num(review, "id")).size());
+        activity.addProperty("comments_count", store.where("comments", c -> num(c, "activity_id") == num(review, "id")).size());
+        return activity;
+    }
+
+    static void shop(BackendServer server, Store store) {
+        server.route("POST", "carts/items", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            JsonObject body = r.bodyObject();
+            JsonObject price = store.find("prices", num(body, "price_id"));
+            if (price == null) {
+                return fail(404, "No such price");
+            }
+            long merchantId = num(price, "merchant_id");
+            JsonObject cart = store.where("carts", c -> num(c, "user_id") == num(r.user, "id") && num(c, "merchant_id") == merchantId)
+                    .stream().findFirst().orElse(null);
+            if (cart == null) {
+                cart = new JsonObject();
+                cart.addProperty("user_id", num(r.user, "id"));
+                cart.addProperty("merchant_id", merchantId);
+                cart.addProperty("currency", str(price, "currency"));
+                cart.addProperty("shipping_country", r.q("country_code"));
+                cart.addProperty("shipping_state", r.q("state"));
+                cart.add("items", new JsonArray());
+                cart = store.add("carts", cart);
+            }
+            JsonObject item = null;
+            for (JsonElement element : cart.getAsJsonArray("items")) {
+                if (num(element.getAsJsonObject(), "price_id") == num(price, "id")) {
+                    item = element.getAsJsonObject();
+                }
+            }
+            int count = (int) Math.max(1, num(body, "bottle_count"));
+            if (item == null) {
+                item = new JsonObject();
+                item.addProperty("id", store.nextId++);
+                item.addProperty("price_id", num(price, "id"));
+                item.addProperty("bottle_count", count);
+                cart.getAsJsonArray("items").add(item);
+            } else {
+                item.addProperty("bottle_count", num(item, "bottle_count") + count);
+            }
+            return ok(store.cart(cart));
+        });
+        server.route("GET", "carts", r -> r.user == null ? fail(401, "Not signed in")
+                : ok(BackendServer.array(store.where("carts", c -> num(c, "user_id") == num(r.user, "id")).stream()
+                        .map(store::cart).collect(Collectors.toList()))));
+        server.route("GET", "carts/" + ID, r -> {
+            JsonObject cart = ownCart(store, r);
+            return cart == null ? fail(404, "No such cart") : ok(store.cart(cart));
+        });
+        server.route("PUT", "carts/" + ID, r -> {
+            JsonObject cart = ownCart(store, r);
+            if (cart == null) {
+                return fail(404, "No such cart");
+            }
+            JsonObject body = r.bodyObject();
+            String coupon = str(body, "coupon_code");
+            if (coupon != null && !coupon.isEmpty() && store.find("coupons", "code", coupon) == null) {
+                return fail(400, "This coupon code is not valid");
+            }
+            body.entrySet().forEach(e -> cart.add(e.getKey(), e.getValue()));
+            return ok(store.cart(cart));
+        });
+        server.route("DELETE", "carts/" + ID, r -> {
+            store.all("carts").remove(ownCart(store, r));
+            return noContent();
+        });
+        server.route("DELETE", "carts/" + ID + "/items/" + ID, r -> {
+            JsonObject cart = ownCart(store, r);
+            if (cart == null) {
+                return fail(404, "No such cart");
+            }
+            JsonArray items = cart.getAsJsonArray("items");
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (num(items.get(i).getAsJsonObject(), "id") == r.id(2)) {
+                    items.remove(i);
+                }
+            }
+            return ok(store.cart(cart));
+        });
+        server.route("POST", "carts/" + ID + "/checkout", r -> {
+            JsonObject cart = ownCart(store, r);
+            if (cart == null || cart.getAsJsonArray("items").size() == 0) {
+                return fail(400, "The cart is empty");
+            }
+            JsonObject order = store.cart(cart);
+            order.remove("id");
+            order.addProperty("status", "confirmed");
+            order.addProperty("cart_id", r.id(1));
+            order.add("payment", r.bodyObject());
+            order = store.add("purchase_orders", order);
+            store.all("carts").remove(cart);
+            return ok(order);
+        });
+        server.route("GET", "users/" + ID + "/purchase_orders", r -> ok(list(newestFirst(store.where("purchase_orders",
+                o -> num(o, "user_id") == r.id(1))), r)));
+        server.route("GET", "purchase_orders/" + ID, r -> {
+            JsonObject order = store.find("purchase_orders", r.id(1));
+            return order == null ? fail(404, "No such order") : ok(order);
+        });
+        server.route("PUT", "purchase_orders/" + ID, r -> {
+            JsonObject order = store.find("purchase_orders", r.id(1));
+            if (order == null) {
+                return fail(404, "No such order");
+            }
+            r.bodyObject().entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
+            return ok(order);
+        });
+    }
+
+    static JsonObject ownCart(Store store, Request r) {
+        JsonObject cart = store.find("carts", r.id(1));
+        return cart == null || r.user == null || num(cart, "user_id") != num(r.user, "id") ? null : cart;
+    }
+}
