@@ -9,6 +9,8 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import backend.BackendServer.Request;
@@ -58,6 +60,7 @@ final class Routes {
         wines(server, store);
         social(server, store);
         shop(server, store);
+        profile(server, store);
     }
 
     static void account(BackendServer server, Store store) {
@@ -105,7 +108,7 @@ final class Routes {
             JsonObject user = r.q("id") == null ? r.user : store.find("users", Long.parseLong(r.q("id")));
             return user == null ? fail(401, "Not signed in") : ok(store.user(user));
         });
-        server.route("GET", "users/([\\w-]+)", r -> {
+        server.route("GET", "users/(?!featured$)([\\w-]+)", r -> {
             JsonObject user = pathUser(store, r, 1);
             return user == null ? fail(404, "No such user") : ok(store.user(user));
         });
@@ -227,7 +230,7 @@ final class Routes {
                     .stream().findFirst().orElse(null);
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
         });
-        server.route("GET", "explore(/uwpp)?", r -> ok(explore(store, r)));
+        server.route("GET", "vintages/_explore(_uwpp)?", r -> ok(explore(store, r)));
         server.route("GET", "toplists", r -> ok(BackendServer.array(store.all("toplists").stream()
                 .map(t -> topList(store, t, r)).collect(Collectors.toList()))));
         server.route("GET", "toplists/" + ID, r -> {
@@ -598,6 +601,170 @@ final class Routes {
             }
             r.bodyObject().entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
             return ok(order);
+        });
+    }
+
+    /** Users ranked by their number of ratings, best first. */
+    static JsonObject ranks(Store store, List<JsonObject> users, Request r) {
+        List<JsonObject> ranked = new ArrayList<>();
+        for (JsonObject user : users) {
+            JsonObject rank = new JsonObject();
+            rank.add("user", store.user(user));
+            rank.addProperty("ratings_count", store.where("reviews", review -> num(review, "user_id") == num(user, "id")).size());
+            ranked.add(rank);
+        }
+        ranked.sort(Comparator.comparingLong((JsonObject rank) -> num(rank, "ratings_count")).reversed());
+        for (int i = 0; i < ranked.size(); i++) {
+            ranked.get(i).addProperty("rank", i + 1);
+        }
+        JsonObject ranks = new JsonObject();
+        ranks.add("rankings", list(ranked, r));
+        return ranks;
+    }
+
+    /** The user's ratings grouped by a field of the rated wine, with their count and average. */
+    static JsonArray ratedBy(Store store, long userId, String field, String collection, long minRatings) {
+        java.util.Map<Long, List<JsonObject>> groups = new java.util.TreeMap<>();
+        for (JsonObject review : store.where("reviews", review -> num(review, "user_id") == userId)) {
+            JsonObject wine = store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id"));
+            groups.computeIfAbsent(num(wine, field), k -> new ArrayList<>()).add(review);
+        }
+        JsonArray rated = new JsonArray();
+        groups.forEach((id, reviews) -> {
+            if (reviews.size() >= minRatings) {
+                JsonObject group = store.statistics(reviews);
+                group.add(collection.substring(0, collection.length() - 1), store.named(collection, id));
+                group.addProperty("user_id", userId);
+                rated.add(group);
+            }
+        });
+        return rated;
+    }
+
+    static void profile(BackendServer server, Store store) {
+        server.route("GET", "rankings/top_users", r -> ok(ranks(store, store.where("users",
+                u -> r.q("country_code") == null || r.q("country_code").equalsIgnoreCase(str(u, "country"))), r)));
+        server.route("GET", "users/" + ID + "/rankings/friends", r -> {
+            List<JsonObject> users = store.where("follows", f -> num(f, "follower_id") == r.id(1)).stream()
+                    .map(f -> store.find("users", num(f, "user_id"))).filter(u -> u != null).collect(Collectors.toList());
+            users.add(store.find("users", r.id(1)));
+            return ok(ranks(store, users, r));
+        });
+        server.route("GET", "users/" + ID + "/(styles|grapes|regions)", r -> {
+            long min = r.q("min_ratings") == null ? 0 : Long.parseLong(r.q("min_ratings"));
+            String field = r.path.group(2).equals("styles") ? "style_id" : r.path.group(2).equals("regions") ? "region_id" : null;
+            if (field != null) {
+                return ok(ratedBy(store, r.id(1), field, r.path.group(2), min));
+            }
+            JsonArray grapes = new JsonArray();
+            for (JsonObject grape : store.all("grapes")) {
+                List<JsonObject> reviews = store.where("reviews", review -> num(review, "user_id") == r.id(1) && store.find("wines",
+                        num(store.find("vintages", num(review, "vintage_id")), "wine_id")).getAsJsonArray("grape_ids").contains(grape.get("id")));
+                if (!reviews.isEmpty() && reviews.size() >= min) {
+                    JsonObject rated = store.statistics(reviews);
+                    rated.add("grape", grape);
+                    grapes.add(rated);
+                }
+            }
+            return ok(grapes);
+        });
+        server.route("GET", "users/" + ID + "/styles/" + ID, r -> {
+            JsonObject style = store.named("styles", r.id(2));
+            if (style == null) {
+                return fail(404, "No such style");
+            }
+            for (JsonElement rated : ratedBy(store, r.id(1), "style_id", "styles", 0)) {
+                if (num(rated.getAsJsonObject().getAsJsonObject("style"), "id") == r.id(2)) {
+                    return ok(rated);
+                }
+            }
+            JsonObject unrated = store.statistics(new ArrayList<>());
+            unrated.add("style", style);
+            return ok(unrated);
+        });
+        server.route("GET", "toplists/styles/" + ID, r -> {
+            JsonObject style = store.find("styles", r.id(1));
+            if (style == null) {
+                return fail(404, "No such style");
+            }
+            JsonObject topList = new JsonObject();
+            topList.addProperty("id", r.id(1));
+            topList.addProperty("name", "Top " + str(style, "name"));
+            List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(1));
+            ranked.sort(Comparator.comparingDouble(store::average).reversed());
+            topList.add("vintages", BackendServer.array(ranked.stream().map(v -> store.vintage(v, null)).collect(Collectors.toList())));
+            JsonArray lists = new JsonArray();
+            lists.add(topList);
+            return ok(lists);
+        });
+        server.route("GET", "users/" + ID + "/notification_settings", r -> {
+            JsonObject user = store.find("users", r.id(1));
+            return user == null ? fail(404, "No such user") : ok(user.has("notification_settings") ? user.get("notification_settings") : new JsonArray());
+        });
+        server.route("PUT", "users/" + ID + "/notification_settings", r -> {
+            JsonObject user = store.find("users", r.id(1));
+            if (user == null || r.user != user) {
+                return fail(403, "Only the signed-in user can change these settings");
+            }
+            user.add("notification_settings", r.body);
+            return ok(r.body);
+        });
+        server.route("POST", "stories", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            Matcher text = Pattern.compile("name=\"text\"[^\\n]*\\r?\\n(?:[^\\n]*\\r?\\n)*?\\r?\\n([^\\r\\n]*)").matcher(r.rawBody);
+            JsonObject story = new JsonObject();
+            story.addProperty("user_id", num(r.user, "id"));
+            story.addProperty("text", text.find() ? text.group(1) : "");
+            story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
+            return ok(store.add("stories", story));
+        });
+        server.route("GET", "stories/" + ID, r -> {
+            JsonObject story = store.find("stories", r.id(1));
+            return story == null ? fail(404, "No such story") : ok(story);
+        });
+        server.route("PUT", "stories/" + ID, r -> {
+            JsonObject story = store.find("stories", r.id(1));
+            if (story == null || r.user == null || num(story, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the author can edit this story");
+            }
+            story.addProperty("text", r.q("text"));
+            return ok(story);
+        });
+        server.route("DELETE", "stories/" + ID, r -> {
+            store.all("stories").removeIf(story -> num(story, "id") == r.id(1) && r.user != null && num(story, "user_id") == num(r.user, "id"));
+            return noContent();
+        });
+        server.route("GET", "vintages/" + ID + "/checkout_prices", r -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("vintage_id", r.id(1));
+            result.add("prices", BackendServer.array(store.prices(r.id(1), r.q("country_code")).stream().map(store::price).collect(Collectors.toList())));
+            return ok(result);
+        });
+        server.route("GET", "carts/subtotal", r -> {
+            List<JsonObject> prices = store.prices(Long.parseLong(r.q("vintage_id")), r.q("country_code"));
+            if (prices.isEmpty()) {
+                return fail(404, "This wine is not sold here");
+            }
+            int bottles = r.q("bottle_count") == null ? 1 : Integer.parseInt(r.q("bottle_count"));
+            JsonObject subtotal = new JsonObject();
+            subtotal.addProperty("bottle_count", bottles);
+            subtotal.addProperty("currency", str(prices.get(0), "currency"));
+            subtotal.addProperty("amount", Math.round(prices.get(0).get("amount").getAsDouble() * bottles * 100) / 100.0);
+            return ok(subtotal);
+        });
+        server.route("GET", "vintages/reviews/best", r -> {
+            JsonObject best = new JsonObject();
+            int limit = r.q("limit") == null ? 3 : Integer.parseInt(r.q("limit"));
+            for (String id : String.valueOf(r.q("vintage_ids")).split(",")) {
+                if (id.matches("\\d+")) {
+                    List<JsonObject> reviews = store.reviewsOf(Long.parseLong(id), 0);
+                    reviews.sort(Comparator.comparingDouble((JsonObject review) -> review.get("rating").getAsDouble()).reversed());
+                    best.add(id, BackendServer.array(reviews.stream().limit(limit).map(store::review).collect(Collectors.toList())));
+                }
+            }
+            return ok(best);
         });
     }
 

@@ -2,8 +2,6 @@ package app.http;
 
 import java.io.IOException;
 
-import oq.LocaleProvider;
-
 import uv.c0;
 import uv.g0_2;
 import uv.w_2;
@@ -19,7 +17,7 @@ public final class ClientCredentialsInterceptor implements x_2
         final c0.a_2 requestBuilder = new c0.a_2(request);
         urlBuilder.d("client_id", "YOUR_CLIENT_ID");
         urlBuilder.d("client_secret", "YOUR_CLIENT_SECRET");
-        requestBuilder.a("Accept-Language", LocaleProvider.getInstance().getLocale().getLanguage());
+        requestBuilder.a("Accept-Language", oq.a_2.a().c().getLanguage());
         requestBuilder.a = urlBuilder.e();
         return realChain.c(requestBuilder.b());
     }

@@ -4,6 +4,7 @@ import com.soltator.databasemanager.vivinomodels.DbCurrency;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
 import com.soltator.databasemanager.vivinomodels.Notification;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
+import com.soltator.restmanager.jsonModels.OAuth;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +72,9 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("wine_preferences/{id}")
     ApiCall<Void> deleteWinePreference(@Path("id") long id);
+
+    @POST("oauth/token")
+    ApiCall<OAuth> requestOAuthTokenLogin(@Query("grant_type") String grantType, @Query("username") String username, @Query("password") String password, @Query("client_id") String clientId, @Query("client_secret") String clientSecret);
 
     @POST("oauth/expire")
     ApiCall<Void> expireToken(@Query("access_token") String accessToken, @Query("refresh_token") String refreshToken);
