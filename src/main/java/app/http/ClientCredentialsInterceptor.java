@@ -2,6 +2,8 @@ package app.http;
 
 import java.io.IOException;
 
+import app.locale.LocaleProvider;
+
 import uv.c0;
 import uv.g0_2;
 import uv.w_2;
@@ -17,7 +19,7 @@ public final class ClientCredentialsInterceptor implements x_2
         final c0.a_2 requestBuilder = new c0.a_2(request);
         urlBuilder.d("client_id", "YOUR_CLIENT_ID");
         urlBuilder.d("client_secret", "YOUR_CLIENT_SECRET");
-        requestBuilder.a("Accept-Language", oq.a_2.a().c().getLanguage());
+        requestBuilder.a("Accept-Language", LocaleProvider.getInstance().getLocale().getLanguage());
         requestBuilder.a = urlBuilder.e();
         return realChain.c(requestBuilder.b());
     }

@@ -17,7 +17,7 @@ import com.soltator.CoreApplication;
 
 import dispatch.ActionDispatcher;
 
-import locale.LocaleProvider;
+import app.locale.LocaleProvider;
 
 import app.misc.ConnectivityLiveData;
 import app.misc.FirebaseHelper;
