@@ -9,6 +9,7 @@ import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.soltator.CoreApplication;
 import com.soltator.models.MarketBazooka;
+import dagger.hilt.EntryPoints;
 import data.source.ProviderSource;
 import configtasks.ConfigFetchTask;
 import configvalues.ConfigValueReader;
@@ -18,7 +19,6 @@ import entrypoints.AnalyticsTracker;
 import entrypoints.SearchTrackerProvider;
 import firebasedbcore.DataPath;
 import firebasedbcore.RepoRegistry;
-import injection.ServiceLocator;
 import logging.LogUtil;
 import nodes.JsonNode;
 import validation.PathValidator;
@@ -74,9 +74,9 @@ public final class FirebaseHelper {
         // Collaborators come from the service locator on the first call, and later calls return
         // the same instance. synchronized keeps two threads from building two instances.
         if (instance == null) {
-            EventTracker tracker = ((SearchTrackerProvider) ServiceLocator.get(CoreApplication.instance, SearchTrackerProvider.class)).getEventTracker();
-            TweaksOverrideStore settings = ((ProviderSource) ServiceLocator.get(CoreApplication.instance, ProviderSource.class)).getProvider();
-            SharedPreferences preferencesStore = ((AnalyticsTracker) ServiceLocator.get(CoreApplication.instance, AnalyticsTracker.class)).getPreferences();
+            EventTracker tracker = ((SearchTrackerProvider) EntryPoints.get(CoreApplication.instance, SearchTrackerProvider.class)).getEventTracker();
+            TweaksOverrideStore settings = ((ProviderSource) EntryPoints.get(CoreApplication.instance, ProviderSource.class)).getProvider();
+            SharedPreferences preferencesStore = ((AnalyticsTracker) EntryPoints.get(CoreApplication.instance, AnalyticsTracker.class)).getPreferences();
             instance = new FirebaseHelper(tracker,  settings, preferencesStore);
         }
 
