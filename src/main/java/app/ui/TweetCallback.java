@@ -17,7 +17,7 @@ public final class TweetCallback implements j10.d_2<jl.o_2> {
      */
     @Override
     public void d(j10.b_2<jl.o_2> call, j10.y_2<jl.o_2> response) {
-        activity.showMessage("tweet succeeded");
+        activity.showToast("tweet succeeded");
     }
 
     @Override

@@ -28,6 +28,11 @@ public abstract class BaseActivity extends ComponentInjectedActivity {
     /** The background job queue. */
     public ActionDispatcher jobManager;
 
+    /** The activity component that injects this screen, as the screens' own bases ask for it. */
+    public final Object getComponent() {
+        return v();
+    }
+
     /**
      * Called after starting an activity that opens over this one, so the screen behind it is
      * blurred until it resumes.

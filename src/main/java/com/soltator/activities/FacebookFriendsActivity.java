@@ -240,10 +240,10 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
   public final void loadFacebookFriends() {
     // With no stored Facebook user id no request is made, and the displayed child stays as it is.
-    String fbId = sharedPreferences.getString("facebook_user_id", "");
+    String fbId = preferences.getString("facebook_user_id", "");
     String token = AccessToken.getCurrentAccessToken() != null?((AccessToken)AccessToken.getCurrentAccessToken()).getToken():null;
     if(!TextUtils.isEmpty(fbId)) {
-      ApiCall<List<UserBackend>> call = apiService.getSocialFriends(SocialNetwork.facebook, fbId, token);
+      ApiCall<List<UserBackend>> call = restApi.getSocialFriends(SocialNetwork.facebook, fbId, token);
       call.enqueue(new ApiCallback<List<UserBackend>>() {
         @Override
         public final void onFailure(ApiCall<List<UserBackend>> call, Throwable t) {

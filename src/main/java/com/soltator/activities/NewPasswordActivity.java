@@ -179,7 +179,7 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
             // A non-null second means success: first is shown as a message and the screen closes.
             // A null second is an error.
             if (bundle.second != null) {
-                showMessage(bundle.first);
+                showToast(bundle.first);
                 finish();
             } else {
                 //error

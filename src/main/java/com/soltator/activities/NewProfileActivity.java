@@ -1178,7 +1178,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                             this.userSettings.addProperty("password", presetPassword);
                         }
 
-                        Call call = apiService
+                        Call call = restApi
                             .updateUserSettings(
                                 this.userId, this.userSettings);
 
@@ -1276,7 +1276,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                         );
                     }
                 } else {
-                    showMessage(getString(R.string.no_internet_connection));
+                    showToast(getString(R.string.no_internet_connection));
                 }
                 return true;
             default:
@@ -1544,7 +1544,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
         if (!TextUtils.isEmpty(twitterToken) && !TextUtils.isEmpty(twitterSecret) && !TextUtils.isEmpty(twitterUserId) &&
                 !TextUtils.isEmpty(twitterScreenName)) {
             String name = "null|null";
-            Call<Void> call = apiService.connectToSocialNetwork(SocialNetwork.twitter, null, name);
+            Call<Void> call = restApi.connectToSocialNetwork(SocialNetwork.twitter, null, name);
             call.enqueue(new Callback<Void>() {
 
                 @Override

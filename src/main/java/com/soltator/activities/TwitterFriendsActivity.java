@@ -172,7 +172,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     TwitterAuthToken authToken = (TwitterAuthToken)token.a();
     // Both token parts are sent as one parameter, separated by "|".
     String socialToken = authToken.c + "|" + authToken.d;
-    restInterface.getSocialFriends(SocialNetwork.twitter, String.valueOf(token.b()), socialToken).q0(new j10.d_2<List<UserBackend>>() {
+    restApi.getSocialFriends(SocialNetwork.twitter, String.valueOf(token.b()), socialToken).q0(new j10.d_2<List<UserBackend>>() {
       @Override
       public final void d(j10.b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
         // A non-successful response goes through the failure path with a null Throwable, so it

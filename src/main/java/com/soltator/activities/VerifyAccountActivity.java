@@ -303,7 +303,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
             MergeAccountDialogFragment.newInstance(0).show(ft, "MergeAccountDialog");
         } else if (signInPending) {
             int forceMerge = this.forceMerge ? 1 : 0;
-            apiService.mergeUser(null, forceMerge).enqueue(new MergeUserCallback(this));
+            restApi.mergeUser(null, forceMerge).enqueue(new MergeUserCallback(this));
         } else {
             preferences.edit().putBoolean("profile_modified", true).apply();
             preferences.edit().putBoolean("fresh_intallation", false).apply();
@@ -320,7 +320,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
             // Facebook is connected only for a signed-in user id above 0 that has both a current
             // access token and a stored Facebook user id.
             if (userId > 0 && !TextUtils.isEmpty(facebookToken) && !TextUtils.isEmpty(fbUserID)) {
-                new SocialConnectHelper().connectFacebook(getResources(), apiService, fbUserID, facebookToken);
+                new SocialConnectHelper().connectFacebook(getResources(), restApi, fbUserID, facebookToken);
             }
 
             //Google+ Token

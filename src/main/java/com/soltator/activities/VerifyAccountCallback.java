@@ -22,7 +22,7 @@ public final class VerifyAccountCallback implements j10.d_2<Void> {
     @Override
     public final void d(j10.b_2<Void> call, y_2<Void> response) {
         if (response.a()) {
-            this.activity.api
+            this.activity.restApi
                     .getUser(null)
                     .q0(
                             new j10.d_2<UserBackend>() {

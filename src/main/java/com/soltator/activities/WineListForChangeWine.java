@@ -218,7 +218,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                 if (vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getWinery_id() != null) {
                     loadingProgress.setVisibility(View.VISIBLE);
                     if (NetworkUtils.isNetworkAvailable()) {
-                        api.getWineryWines(vintage.getLocal_wine().getWinery_id(), false, 0).q0(new WineListCallback(this));
+                        restApi.getWineryWines(vintage.getLocal_wine().getWinery_id(), false, 0).q0(new WineListCallback(this));
                     } else {
                         loadingProgress.setVisibility(View.GONE);
                         // The retry button was hidden above, so the offline screen offers no retry
@@ -378,7 +378,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                         // chosen wine and year, then added to the cart. This path sets no result
                         // and does not finish the screen.
                         if (!TextUtils.isEmpty(fromActivity) && fromActivity.equalsIgnoreCase("CaptureCameraActivity")) {
-                            b_2<VintageBackend> call2 = api.createNewVintage(vintage.getWine_id(), data.getStringExtra("vintage_year"), new CreateNewVintageBody());
+                            b_2<VintageBackend> call2 = restApi.createNewVintage(vintage.getWine_id(), data.getStringExtra("vintage_year"), new CreateNewVintageBody());
                             final TrackingSource trackingSource = TrackingSource.SCAN;
                             call2.q0(new d_2<VintageBackend>() {
                                 @Override

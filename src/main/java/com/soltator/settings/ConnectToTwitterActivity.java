@@ -152,6 +152,6 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         pd.show();
 
         // Disconnect
-        restInterface.disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new TwitterDisconnectCallback(this, pd));
+        restApi.disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new TwitterDisconnectCallback(this, pd));
     }
 }

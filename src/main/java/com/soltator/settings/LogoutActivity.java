@@ -56,7 +56,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
         // The start time feeds the logged duration; e.g. a start at 1000 ms and a finish at 1450
         // ms logs 450.
         logoutStartTime = System.currentTimeMillis();
-        new LogoutTask(restInterface, prefs, this, false, deleteAccount).execute();
+        new LogoutTask(restApi, prefs, this, false, deleteAccount).execute();
     }
 
     @Override

@@ -277,7 +277,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
     // keeps showing local data.
     if (userVintage != null) {
       userVintageCall =
-          userVintage.getId() == null ? null : api.getUserVintage(userVintage.getId(), true);
+          userVintage.getId() == null ? null : restApi.getUserVintage(userVintage.getId(), true);
 
       if (userVintageCall != null) {
         userVintageCall.enqueue(new Callback<UserVintageBackend>() {

@@ -43,7 +43,7 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 
 		// The profile image loads only when "pref_key_logo" is set, with the profile transform
 		// applied before the bordered one. Otherwise the layout's image stays.
-		String profileImageUrl = sharedPreferences.getString("pref_key_logo", null);
+		String profileImageUrl = preferences.getString("pref_key_logo", null);
 
 		if (profileImageUrl != null) {
 			final ImageRequest builder = ImageLoader.getInstance().load(profileImageUrl);
