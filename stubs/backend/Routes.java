@@ -187,7 +187,7 @@ final class Routes {
             return ok(view);
         });
         server.route("GET", "regions/" + ID, r -> {
-            JsonObject region = store.region(r.id(1));
+            JsonObject region = store.named("regions", r.id(1));
             return region == null ? fail(404, "No such region") : ok(region);
         });
         server.route("GET", "grapes/" + ID, r -> {

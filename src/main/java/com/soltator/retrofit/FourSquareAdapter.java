@@ -5,10 +5,11 @@ import com.soltator.jsonModels.CompactVenuesResponse;
 import j10.b_2;
 import j10.z_2;
 
-import l10.f_2;
-import l10.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.http.ClientCredentialsInterceptor;
+import app.json.JsonHelper;
 
 import uv.a0_2;
 
@@ -119,9 +120,9 @@ public final class FourSquareAdapter {
      * caller.
      */
     public interface FourSquareRestInterface {
-        @f_2("venues/search?&v=20160824&m=foursquare&intent=browse&radius=500&limit=50")
+        @GET("venues/search?&v=20160824&m=foursquare&intent=browse&radius=500&limit=50")
         b_2<CompactVenuesResponse> getVenues(
-                @t_2("ll") String ll, @t_2("query") String query, @t_2("categoryId") String categories);
+                @Query("ll") String ll, @Query("query") String query, @Query("categoryId") String categories);
     }
 
     /**
@@ -135,7 +136,7 @@ public final class FourSquareAdapter {
         clientBuilder.a(new ClientCredentialsInterceptor());
         a0_2 client = new a0_2(clientBuilder);
         z_2.b_2 builder = new z_2.b_2();
-        builder.a("https://api.foursquare.com/v2/");
+        builder.a(JsonHelper.getBaseUrl() + "/foursquare/v2/");
         builder.d.add(k10.a_2.d());
         builder.b = client;
         // The service is created once per adapter and reused for every request made through
