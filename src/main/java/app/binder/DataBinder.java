@@ -18,9 +18,23 @@ public abstract class DataBinder<T extends RecyclerView.ViewHolder> {
 
     public abstract T createViewHolder(ViewGroup parent);
 
-    public abstract void bindViewHolder(T holder, int position);
+    /** Binders override this or {@link #onBindViewHolder}: each form hands on to the other. */
+    public void bindViewHolder(T holder, int position) {
+        onBindViewHolder(holder, position);
+    }
 
-    public abstract int getItemCount2();
+    public void onBindViewHolder(T holder, int position) {
+        bindViewHolder(holder, position);
+    }
+
+    /** Binders override this or {@link #getItemCount}: each form hands on to the other. */
+    public int getItemCount2() {
+        return getItemCount();
+    }
+
+    public int getItemCount() {
+        return getItemCount2();
+    }
 
     public final void setProgress(int progress) {
         // The argument is a binder-local index; only that single item is refreshed.

@@ -32,7 +32,7 @@ public final class DeferredRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // The counter is read when the task runs, not when it is built.
-                CheckoutAddressActivity.slideTo((RecyclerView) this.first, (View) this.second, this.position, ((AtomicInteger) this.third).get());
+                IxdaTixHelper.slideTo((RecyclerView) this.first, (View) this.second, this.position, ((AtomicInteger) this.third).get());
                 break;
             // Custom keys are set before the exception is recorded so that they are attached to
             // that report.

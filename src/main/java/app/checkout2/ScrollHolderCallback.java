@@ -13,12 +13,12 @@ import app.ixdatix.IxdaTixOptionsAdapter;
  * callback. It stores them as given.
  */
 public final class ScrollHolderCallback implements IxdaTixOptionsAdapter.OptionSelectionListener {
-    public final CheckoutAddressActivity.ScrollHolder holder;
+    public final IxdaTixHelper.PriceSelectedListener holder;
     public final RecyclerView recyclerView;
     public final View view;
     public final AtomicInteger counter;
 
-    public ScrollHolderCallback(CheckoutAddressActivity.ScrollHolder holder, RecyclerView recyclerView, View view, AtomicInteger counter) {
+    public ScrollHolderCallback(IxdaTixHelper.PriceSelectedListener holder, RecyclerView recyclerView, View view, AtomicInteger counter) {
         this.holder = holder;
         this.recyclerView = recyclerView;
         this.view = view;

@@ -33,6 +33,6 @@ public final class ScrollRetryRunnable implements Runnable {
     @Override
     public final void run() {
         // Adds one to the attempt, so each retry is counted.
-        CheckoutAddressActivity.positionSelectedMarker(this.items, this.position, this.counter, this.recyclerView, this.firstView, this.secondView, this.attempt + 1);
+        IxdaTixHelper.setAnimatedMarkerPosition(this.items, this.position, this.counter, this.recyclerView, this.firstView, this.secondView, this.attempt + 1);
     }
 }
