@@ -1,4 +1,4 @@
-// Stands in for Firebase Crashlytics (a = getInstance, b = log): a plain stand-in that writes the breadcrumbs to the log.
+// Stands in for Firebase Crashlytics (a = getInstance, b = log, f = setCustomKey): a plain stand-in that writes the breadcrumbs to the log.
 package ha;
 
 import android.util.Log;
@@ -12,5 +12,9 @@ public final class f_2 {
 
     public void b(String message) {
         Log.i("Crashlytics", message);
+    }
+
+    public void f(String key, String value) {
+        Log.i("Crashlytics", key + " = " + value);
     }
 }

@@ -12,6 +12,13 @@ public class QueryBuilder<T> extends i_2<T> {
         super(dao);
     }
 
+    @Override
+    public QueryBuilder<T> where(org.greenrobot.greendao.query.WhereCondition condition,
+            org.greenrobot.greendao.query.WhereCondition... more) {
+        super.where(condition, more);
+        return this;
+    }
+
     /** Orders by each property in the given direction, such as " DESC". */
     public QueryBuilder<T> orderBy(String direction, Property... properties) {
         n(direction, properties);
