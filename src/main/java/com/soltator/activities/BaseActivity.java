@@ -6,8 +6,6 @@ import app.analytics.event.Analytics;
 import app.misc.EventTracker;
 import app.ui.ComponentInjectedActivity;
 
-import dispatch.ActionDispatcher;
-
 /**
  * Base of the injected screens. The activity component fills these fields when the context
  * becomes available, before onCreate; screens read them under the names they use.
@@ -26,7 +24,7 @@ public abstract class BaseActivity extends ComponentInjectedActivity {
     public EventTracker analysis;
 
     /** The background job queue. */
-    public ActionDispatcher jobManager;
+    public y4.m_2 jobManager;
 
     /** The activity component that injects this screen, as the screens' own bases ask for it. */
     public final Object getComponent() {

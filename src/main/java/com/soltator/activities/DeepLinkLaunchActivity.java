@@ -15,8 +15,6 @@ import app.analytics.event.Analytics;
 
 import com.soltator.CoreApplication;
 
-import dispatch.ActionDispatcher;
-
 import app.locale.LocaleProvider;
 
 import app.misc.ConnectivityLiveData;
@@ -57,7 +55,7 @@ public class DeepLinkLaunchActivity extends AppCompatActivity implements Refresh
     public String initialAccountKey;
     public SharedPreferences prefs;
     public Analytics eventTracker;
-    public ActionDispatcher sessionStore;
+    public y4.m_2 sessionStore;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
