@@ -4,7 +4,6 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -39,9 +38,7 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
 
     @Override
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // The cast ties this adapter to Gson's tree adapter context. Any other
-        // JsonDeserializationContext throws ClassCastException here.
-        TreeTypeAdapter.GsonContextImpl treeTypeAdapter = (TreeTypeAdapter.GsonContextImpl) context;
+        JsonDeserializationContext treeTypeAdapter = context;
 
         // object_type and verb come from these base fields, so they must be read before "object"
         // can be parsed.
@@ -57,7 +54,7 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
         if(item.object_type != null) {
             switch (item.object_type) {
                 case vintage:
-                    VintageBackend vintageBackend = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), VintageBackend.class);
+                    VintageBackend vintageBackend = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), VintageBackend.class);
                     item.setObject(vintageBackend);
                     // The same rule applies to object_id in most branches below: a nonzero value
                     // from the JSON wins, and only 0 is replaced by the embedded object's id.
@@ -66,7 +63,7 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
 
                     break;
                 case user_vintage:
-                    UserVintageBackend userVintageBackend = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), UserVintageBackend.class);
+                    UserVintageBackend userVintageBackend = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), UserVintageBackend.class);
 
                     // Look up the locally stored user vintage to carry over its wishlist date
                     i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
@@ -85,7 +82,7 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
 
                     break;
                 case menu_scan:
-                    MenuScanFull menuScan = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), MenuScanFull.class);
+                    MenuScanFull menuScan = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), MenuScanFull.class);
                     item.setObject(menuScan);
                     if (item.object_id == 0)
                         item.object_id = menuScan.getId();
@@ -95,14 +92,14 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
                     // For any other verb on a user object, the object stays unset and object_id
                     // keeps its parsed value.
                     if (item.verb == ActivityVerb.followed || item.verb == ActivityVerb.recommended) {
-                        UserBackend user = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), UserBackend.class);
+                        UserBackend user = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), UserBackend.class);
                         item.setObject(user);
                         if (item.object_id == 0)
                             item.object_id = user.getId();
                     }
                     break;
                 case toplist:
-                    TopListBackend topListBackend = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), TopListBackend.class);
+                    TopListBackend topListBackend = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), TopListBackend.class);
                     // Parsing a toplist activity also saves the toplist through the repository.
                     TopListRepository.saveTopList(topListBackend);
                     item.setObject(topListBackend);
@@ -112,14 +109,14 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
                     break;
                 case style:
                     if (item.verb == ActivityVerb.leveled_up) {
-                        UserWineStyleBackend wineStyle = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), UserWineStyleBackend.class);
+                        UserWineStyleBackend wineStyle = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), UserWineStyleBackend.class);
                         // Unlike the other branches, object_id is always overwritten here, and
                         // with the local id rather than getId().
                         item.object_id = wineStyle.getLocal_id();
                         item.setObject(wineStyle);
                         break;
                     } else if(item.verb == ActivityVerb.reviewed || item.verb == ActivityVerb.recommended){
-                        WineStyleBackend wineStyle = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), WineStyleBackend.class);
+                        WineStyleBackend wineStyle = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), WineStyleBackend.class);
                         item.object_id = wineStyle.getId();
                         item.setObject(wineStyle);
                         break;
@@ -127,14 +124,14 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
                     // Style items with any other verb carry no object.
                     break;
                 case story:
-                    StoryBackend story = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), StoryBackend.class);
+                    StoryBackend story = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), StoryBackend.class);
                     item.setObject(story);
                     if( item.object_id == 0 )
                         item.object_id = story.id;
 
                     break;
                 case web_content:
-                    WebContent webContent = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), WebContent.class);
+                    WebContent webContent = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), WebContent.class);
                     item.setObject(webContent);
                     if( item.object_id == 0 )
                         item.object_id = webContent.getId();
@@ -148,12 +145,12 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
             // Without an object_type, only the upgraded and joined verbs carry an object. Every
             // other verb returns with no object.
             if (item.verb == ActivityVerb.upgraded) {
-                WineStyle wineStyle = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), WineStyleBackend.class);
+                WineStyle wineStyle = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), WineStyleBackend.class);
                 item.setObject(wineStyle);
                 if( item.object_id == 0 )
                     item.object_id = wineStyle.getId();
             }else if (item.verb == ActivityVerb.joined) {
-                User user = treeTypeAdapter.deserialize(json.getAsJsonObject().k("object"), UserBackend.class);
+                User user = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), UserBackend.class);
                 item.setObject(user);
                 if( item.object_id == 0 )
                     item.object_id = user.getId();

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.BannerBase;
@@ -14,12 +14,10 @@ import com.soltator.jsonModels.Card;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import app.json.CurrencyTypeToken;
-
 import app.misc.VintageHelper;
 import app.misc.UserVintageRepository;
 
-import gsonutil.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * Fills the base banner fields, and for WINE_PROMO also reads the payload cards and saves each
@@ -29,7 +27,7 @@ public class BannerAdapter implements JsonDeserializer {
 
     @Override
     public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        TreeTypeAdapter.GsonContextImpl aContext = (TreeTypeAdapter.GsonContextImpl) context;
+        JsonDeserializationContext aContext = context;
 
         BannerBase bannerBase = aContext.deserialize(json, BannerBase.class);
         Banner b = new Banner(bannerBase);
@@ -48,10 +46,10 @@ public class BannerAdapter implements JsonDeserializer {
                     // still returned. If parsing fails it has no cards; if saving fails, cards
                     // saved before the failure stay saved.
                     try {
-                        JsonElement payload = json.getAsJsonObject().k("payload");
-                        JsonArray cardsElement = payload.getAsJsonObject().k("cards").c();
-                        Type cardsType = new CurrencyTypeToken().getType();
-                        List<Card> cards = (List<Card>) JsonHelper.gson.d(cardsElement, cardsType);
+                        JsonElement payload = json.getAsJsonObject().get("payload");
+                        JsonArray cardsElement = payload.getAsJsonObject().get("cards").getAsJsonArray();
+                        Type cardsType = new TypeToken<List<Card>>() {}.getType();
+                        List<Card> cards = (List<Card>) JsonHelper.gson.fromJson(cardsElement, cardsType);
                         b.setCards(cards);
                         for (Card card : cards) {
                             if (card.user_vintage != null) {

@@ -1,0 +1,31 @@
+package app.json;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.soltator.gsonserializers.SoltatorDateAdapter;
+
+import java.util.Currency;
+import java.util.Date;
+
+/**
+ * The app's Gson, with the adapters of com.soltator.gsonserializers, under the names its callers
+ * use, and the backend's base url.
+ */
+public final class JsonHelper {
+    public static final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(Date.class, new SoltatorDateAdapter())
+            .registerTypeAdapter(Currency.class, new CurrencyAdapter())
+            .create();
+    public static final Gson GSON = gson;
+    public static final Gson INSTANCE = gson;
+    public static final Gson serializer = gson;
+    public static final Gson parser = gson;
+
+    /**
+     * The backend's base url without the closing slash: the "backend.url" setting (a system
+     * property), by default a server on this machine.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("backend.url", "http://127.0.0.1:8731").replaceAll("/+$", "");
+    }
+}
