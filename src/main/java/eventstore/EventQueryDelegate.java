@@ -39,9 +39,6 @@ import signals.Signal;
 import signals.SignalValue;
 import smartlock.SmartLockCallback;
 import styles.StyleAdapter;
-import tasks.OnCompleteListener;
-import tasks.OnSuccessListener;
-import tasks.Task;
 import transport.TransportContext;
 import transport.TransportEvent;
 import app.solbenor.TasteStateHolder;
@@ -51,7 +48,7 @@ import soltator.web.app.R;
 /**
  * Each callback casts target and argument to its own types. kind is read only by onComplete.
  */
-public final class EventQueryDelegate implements EventStoreTransaction.Function, Signal.Listener, ResultCallback, OnCompleteListener, b0_2.a_2, ActivityResultHelper.SuccessCallback, OnSuccessListener, StyleAdapter.OnStyleClickListener, OptionsSheet.Listener {
+public final class EventQueryDelegate implements EventStoreTransaction.Function, Signal.Listener, ResultCallback, n8.f_2, b0_2.a_2, ActivityResultHelper.SuccessCallback, n8.h_2, StyleAdapter.OnStyleClickListener, OptionsSheet.Listener {
     public final int kind;
 
     public final Object target;
@@ -121,7 +118,7 @@ public final class EventQueryDelegate implements EventStoreTransaction.Function,
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(n8.l_2 task) {
         switch (this.kind) {
             // Kind 4 hands the intent back to the service. Every other kind is treated as a Smart
             // Lock save result.
@@ -134,10 +131,10 @@ public final class EventQueryDelegate implements EventStoreTransaction.Function,
             default: {
                 SmartLockCallback callback = (SmartLockCallback) this.target;
                 Activity activity = (Activity) this.argument;
-                if (task.isSuccessful()) {
+                if (task.s()) {
                     callback.onSuccess();
                 } else {
-                    Exception exception = task.getException();
+                    Exception exception = task.n();
                     if (exception instanceof ResolvableException) {
                         ResolvableException resolvable = (ResolvableException) exception;
                         try {

@@ -41,16 +41,13 @@ import app.misc.ActivityResultHelper;
 import app.misc.MarketStatsLoader;
 import observers.ShippingLocationsObserver;
 import requests.RequestHelper;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
 
 /**
  * Each callback method reads owner, state and extra as its own types. An instance only works for
  * the one callback whose objects it was built with; any other call fails with a
  * ClassCastException.
  */
-public final class EventStoreDelegate implements EventStoreTransaction.Function, SuccessContinuation, ActivityResultHelper.SuccessCallback, MarketStatsLoader.MerchantsCallback, RequestHelper.Callback, ChipGroup.OnCheckedChangeListener {
+public final class EventStoreDelegate implements EventStoreTransaction.Function, n8.k_2, ActivityResultHelper.SuccessCallback, MarketStatsLoader.MerchantsCallback, RequestHelper.Callback, ChipGroup.OnCheckedChangeListener {
     public final Object owner;
     public final Object state;
     public final Object extra;
@@ -80,7 +77,7 @@ public final class EventStoreDelegate implements EventStoreTransaction.Function,
     }
 
     @Override
-    public Task then(Object obj) {
+    public n8.l_2 then(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.owner;
         String scope = (String) this.state;
         com.google.firebase.messaging.a_2.a_3 cachedToken = (com.google.firebase.messaging.a_2.a_3) this.extra;
@@ -104,7 +101,7 @@ public final class EventStoreDelegate implements EventStoreTransaction.Function,
             firebaseMessaging.f(token);
         }
         // The new token is always the result, whatever the cache did.
-        return Tasks.forResult(token);
+        return n8.o_2.forResult(token);
     }
 
     @Override

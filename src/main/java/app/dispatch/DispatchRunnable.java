@@ -81,7 +81,6 @@ import crash.CrashReporter;
 import app.ui.MapEntryConsumer;
 import app.ui.TranslationActivity2;
 import app.http.AccountSession;
-import tasks.ResultSink;
 import upsell.UpsellingFragmentEntryPoint;
 import users.BackendUserStore;
 
@@ -421,28 +420,28 @@ public final class DispatchRunnable implements Runnable {
 
             case 5: {
                 UpsellingFragmentEntryPoint upsellingFragmentEntryPoint = (UpsellingFragmentEntryPoint) this.target;
-                ResultSink taskCompletionSource = (ResultSink) this.argument;
+                n8.m_2 taskCompletionSource = (n8.m_2) this.argument;
                 Objects.requireNonNull(upsellingFragmentEntryPoint);
                 // Any exception from compute is passed to fail, so the sink is always completed.
                 try {
-                    taskCompletionSource.succeed(upsellingFragmentEntryPoint.compute());
+                    taskCompletionSource.d(upsellingFragmentEntryPoint.compute());
                 } catch (Exception e2) {
-                    taskCompletionSource.fail(e2);
+                    taskCompletionSource.c(e2);
                 }
                 return;
             }
 
             case 4: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-                ResultSink taskCompletionSource2 = (ResultSink) this.argument;
+                n8.m_2 taskCompletionSource2 = (n8.m_2) this.argument;
 
                 com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.n;
                 Objects.requireNonNull(firebaseMessaging);
                 // Any exception is passed to fail, so the sink is always completed.
                 try {
-                    taskCompletionSource2.succeed(firebaseMessaging.a());
+                    taskCompletionSource2.d(firebaseMessaging.a());
                 } catch (Exception e3) {
-                    taskCompletionSource2.fail(e3);
+                    taskCompletionSource2.c(e3);
                 }
                 return;
             }

@@ -87,8 +87,6 @@ import app.misc.VintageHelper;
 import app.imageloader.ImageLoader;
 import app.imageloader.ImageRequest;
 
-import app.tasks.TaskCompletion;
-import app.tasks.TaskResults;
 
 import app.tasks2.ActionRunnable;
 import app.tasks2.BillingClient;
@@ -600,10 +598,10 @@ public final class DispatchRunnable2 implements Runnable {
                         n = 1;
                     }
                     if (n == 0) {
-                        TaskResults.forResult(null);
+                        n8.o_2.forResult(null);
                     }
                     else {
-                        final TaskCompletion completion = new TaskCompletion<>();
+                        final n8.m_2 completion = new n8.m_2<>();
                         new ProxyNotificationInitTask(context, b, completion).run();
                     }
                 }

@@ -86,7 +86,6 @@ import app.database.AppDatabaseHelper;
 import app.billing.BillingHelper;
 import app.census.Triggers;
 import app.perf.AppProcessState;
-import app.tasks.CompletionSource;
 import app.util.PairConsumer;
 import eventstore.EventQueryDelegate;
 import app.config.RemoteConfigCache;
@@ -164,7 +163,7 @@ public final class SwitchTaskRunnable implements Runnable {
             case 4: {
                 EnhancedIntentService this_ = (EnhancedIntentService) target;
                 Intent intent = (Intent) payload;
-                CompletionSource taskCompletionSource = (CompletionSource) extra;
+                n8.m_2 taskCompletionSource = (n8.m_2) extra;
 
                 int clinitTrigger = EnhancedIntentService.y;
                 // The finally block completes the source with null even when c throws, so anything
@@ -172,7 +171,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 try {
                     this_.c(intent);
                 } finally {
-                    taskCompletionSource.setResult(null);
+                    taskCompletionSource.d(null);
                 }
                 break;
             }
