@@ -1,4 +1,4 @@
-// Stands in for Hilt's GeneratedComponentManager under the name the app implements (v = generatedComponent).
+// Stands in for Hilt's obfuscated GeneratedComponentManager: v() is generatedComponent().
 package yq;
 
 import dagger.hilt.internal.GeneratedComponentManager;

@@ -61,7 +61,7 @@ import app.callbacks.MultiCallback;
 import app.database.AppDatabaseHelper;
 import deals.DealRepository;
 import app.ui.ViewActionListener;
-import di.ServiceLocator;
+import services.ServiceLocator;
 import app.dispatch.TaskRunnable;
 import app.checkout.state.IntValueHolder2;
 import eventstore.EventStoreDelegate;

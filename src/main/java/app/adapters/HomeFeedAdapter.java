@@ -60,7 +60,7 @@ import com.soltator.databasemanager.vivinomodels.WineBandInteraction;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 import app.database.AppDatabaseHelper;
-import di.ServiceLocator;
+import services.ServiceLocator;
 import app.dispatch3.DispatchRunnable2;
 import app.market.BaseBandAdapter;
 import flags.FeatureFlags;

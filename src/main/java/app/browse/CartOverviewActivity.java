@@ -46,7 +46,7 @@ import app.checkout.state.CartRefreshedEvent;
 import tasks.CartTask;
 import viewutils.ViewFinder;
 import app.userui.PlaceOrderAction;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

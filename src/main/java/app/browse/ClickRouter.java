@@ -32,7 +32,7 @@ import app.misc.ExploreFilterIntentBuilder;
 import app.misc.MessageUtils;
 import app.misc.SupportLauncher;
 import app.misc.TrackingSource;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.prefs.ExplorerPrefs;
 import app.search2.SearchState;
 import app.support.DefaultChatCallback;

@@ -5,7 +5,7 @@ import db.DbReader;
 import db.DbWriter;
 import dto.CaseLayoutRequest;
 import http.ServiceRequest;
-import layout.ServiceLocator;
+import services.ServiceLocator;
 import model.CaseLayoutResult;
 import app.config.RequestOptions;
 import params.CaseLayoutParams;

@@ -3,7 +3,7 @@ package app.checkout2;
 import android.util.Log;
 
 import app.api.ServiceApiException;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.tasks.CompletedTask;
 import app.tasks.OnCompleteListener;
 import app.tracking.EventTracker;

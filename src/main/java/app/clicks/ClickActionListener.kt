@@ -35,7 +35,7 @@ import app.ui.DispatchRunnable
 import app.ui.adapters.ReviewAdapter
 import app.ui.adapters.SortOptionAdapter
 import app.ui.adapters.TasteProfileAdapter
-import app.util.NetworkUtils
+import network.NetworkUtils
 import app.solbenor.SimilarWinesBinder
 import checkout.billing.ReviewOrderActivity
 import com.twitter.sdk.android.tweetcomposer.ComposerView

@@ -88,7 +88,7 @@ import com.soltator.databasemanager.vivinomodels.LocalizedContentDao;
 import com.soltator.databasemanager.vivinomodels.LocalizedTextDao;
 import com.soltator.databasemanager.vivinomodels.PriceRangeDao;
 
-import app.core.ServiceLocator;
+import services.ServiceLocator;
 
 import ha.f_2;
 

@@ -14,12 +14,12 @@ import com.soltator.dialogfragments.NetPromoterDialogFragment;
 
 import components.ComponentHolder;
 
-import contexts.ContextChecks;
+import uq.ContextChecks;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.HiltViewModelFactories;
+import wq.HiltViewModelFactories;
 
 /**
  * Base class for {@link NetPromoterDialogFragment} that wires in Hilt's dependency injection.

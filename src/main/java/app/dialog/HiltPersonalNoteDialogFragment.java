@@ -13,12 +13,12 @@ import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment;
 
 import components.ComponentHolder;
 
-import contexts.ContextChecks;
+import uq.ContextChecks;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.HiltViewModelFactories;
+import wq.HiltViewModelFactories;
 
 /**
  * Base class for {@link AddEditPersonalNoteDialogFragment} that wires in Hilt's dependency injection.

@@ -10,7 +10,7 @@ import app.action.DispatchRunnable;
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.misc.ActivityResultHelper;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Applies a like or unlike to the local store once the tap is accepted, or undoes the toggle when

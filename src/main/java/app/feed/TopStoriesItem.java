@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.BinderAdapter;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.feed.topstory.CrazyTopStoryViewHolder;
 import app.feed.topstory.GenericTopStoryViewHolder;
 import app.feed.topstory.SameTopStoryViewHolder;

@@ -10,7 +10,7 @@ import app.binder.BinderAdapter;
 import app.browse.ActionClickListener;
 import app.browse.ClickDispatcher;
 import app.database.AppDatabaseHelper;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.profile.ViewClickHandler;
 import app.user.UserStore;
 

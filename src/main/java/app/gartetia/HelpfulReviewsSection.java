@@ -26,7 +26,7 @@ import app.misc.ActivityResultHelper;
 import app.misc.LanguageUtils;
 import app.misc.TextFormatter;
 import app.navigation.ActivityLauncher;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.profile.ClickHandler;
 
 import com.google.android.material.chip.Chip;

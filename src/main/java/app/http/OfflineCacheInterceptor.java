@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-import au.NetworkUtils;
+import network.NetworkUtils;
 
 import uv.c0;
 import uv.g0_2;

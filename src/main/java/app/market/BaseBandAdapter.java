@@ -26,7 +26,7 @@ import app.tasks.LoadCallback;
 import app.market.section.DealsLoader;
 import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.reviews.ReviewCache;
 import data.source.ItemSource;
 

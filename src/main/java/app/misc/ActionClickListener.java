@@ -25,7 +25,7 @@ import app.http.AccountSession;
 import app.market.DeliverAndPaymentBinder;
 import market.WineClubBinder;
 import app.market.IxdaTixCardAdapter;
-import network.ServiceLocator;
+import services.ServiceLocator;
 import social.SocialLoginView;
 import tasteprofile.StyleAnswer;
 import tasteprofile.StyleAnswerPreferred;

@@ -27,7 +27,7 @@ import app.api.ServiceLocator;
 import app.checkout.state.IntValueHolder;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.payment.PaymentMethod2;
 import app.profile.AsyncActionTask;
 import app.sorting.CartComparators;

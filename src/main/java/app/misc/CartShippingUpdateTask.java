@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.api.ServiceLocator;
 import app.http.AccountSession;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.jsonModels.address.AddressFormat;

@@ -8,7 +8,7 @@ import com.google.firebase.perf.metrics.Trace;
 import com.soltator.CoreApplication;
 
 import app.analytics.event.Analytics;
-import di.ServiceLocator;
+import services.ServiceLocator;
 import io.split.android.client.dtos.Split;
 import tracking.SearchTrackerProvider;
 

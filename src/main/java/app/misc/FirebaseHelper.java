@@ -18,7 +18,7 @@ import entrypoints.AnalyticsTracker;
 import entrypoints.SearchTrackerProvider;
 import firebasedbcore.DataPath;
 import firebasedbcore.RepoRegistry;
-import injection.ServiceLocator;
+import services.ServiceLocator;
 import logging.LogUtil;
 import nodes.JsonNode;
 import validation.PathValidator;

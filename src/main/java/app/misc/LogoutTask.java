@@ -27,7 +27,7 @@ import app.components.EventTracker;
 import app.components.NetworkComponent;
 import app.components.SearchTrackerProvider;
 import app.database.AppDatabaseHelper;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.http.AccountSession;
 import app.jobs.ActionDispatcher;
 import app.jobs.messages.JobParams;

@@ -24,7 +24,7 @@ import app.database.AppDatabaseHelper;
 import app.dispatch3.MultiTaskRunnable;
 import app.errors.ParseException2;
 import app.locale.LocaleProvider;
-import app.locator.ServiceLocator;
+import services.ServiceLocator;
 import retrofit2.Response;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.database.AppDatabaseHelper;
 import app.checkout.state.WineIdHolder;
 import app.http.AccountSession;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;

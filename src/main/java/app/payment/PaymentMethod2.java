@@ -18,7 +18,7 @@ import app.checkout.state.ErrorEvent;
 import app.http.AccountSession;
 import app.jobs2.PurchaseEvent;
 
-import di.ServiceLocator;
+import services.ServiceLocator;
 
 import events.EventBus;
 

@@ -33,7 +33,7 @@ import bands.AdventureItemsContract;
 
 import users.BackendUserStore;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import core.AppComponent;
 import core.JsonHelper;

@@ -47,7 +47,7 @@ import app.misc.MessageUtils;
 import app.misc.OneShotFlag;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TopStoryBuilder;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.ui.adapters.ActivityFeedAdapter;
 import app.ui.adapters.FeedListener;
 import app.user.BackendUserStore;

@@ -14,7 +14,7 @@ import app.misc.CartManager;
 import app.misc.CartOrSubscribeTask;
 import app.misc.HighlightItem;
 import app.misc.VintageHelper;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.search2.ExactMatchBinder;
 import app.search2.SearchResultsController;
 import app.service.ServiceLocator;

@@ -56,7 +56,7 @@ import app.misc.OneShotFlag;
 import app.misc.SocialConnector;
 import app.misc.StartupLoader;
 import app.misc.TwitterSessionUtil;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.ui.SortComparators;
 import app.ui.adapters.SortOptionAdapter;
 import app.ui.adapters.TasteProfileController;

@@ -10,7 +10,7 @@ import com.soltator.fragments.HomeFeedFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import app.component.ComponentOwner;
-import app.context.ContextChecks;
+import uq.ContextChecks;
 import app.util.AppUtils;
 import app.viewmodel.ViewModelFactories;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import com.soltator.fragments.ProfileFragment;
 
 import app.component.ComponentOwner;
-import app.context.ContextChecks;
+import uq.ContextChecks;
 import app.util.AppUtils;
 import app.viewmodel.ViewModelFactories;
 

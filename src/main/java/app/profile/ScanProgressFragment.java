@@ -44,12 +44,12 @@ import app.checkout.state.UserVintageActionParams;
 import app.checkout.state.UserVintageHolder;
 import app.checkout.state.WineIdHolder;
 import app.database.AppDatabaseHelper;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.jobs2.DeleteLabelScanRequest;
 import app.analytics.event.Analytics;
 import app.tracking.EventTracker;
 import app.tracking.SearchTrackerProvider;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import ui.animation.ViewAnimations;
 
 import y4.m_2;

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.widget.AbsListView;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 public final class ScrollEndListener implements AbsListView.OnScrollListener {
     public boolean scrolledToEnd;

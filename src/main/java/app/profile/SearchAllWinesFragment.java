@@ -78,7 +78,7 @@ import app.suggestions.SuggestionQueryJob;
 import app.tasks2.ActionRunnable;
 import app.tasks2.UpdateResultsTask;
 import app.tracking.EventTracker;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

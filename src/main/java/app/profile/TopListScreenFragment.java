@@ -30,7 +30,7 @@ import app.ui.dialogs.DialogHelper;
 import app.ui.listeners.TopListAdapterListener;
 import app.util.FeatureFlags;
 import app.util.LogUtil;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.firebase.appindexing.FirebaseUserActions;
 import com.google.firebase.appindexing.builders.Actions;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.http.AccountSession;
 import app.misc.TopListRepository;
-import au.NetworkUtils;
+import network.NetworkUtils;
 import b0.LogUtil;
 import j10.ApiResponse;
 import j10.Call;

@@ -67,7 +67,7 @@ import app.tasteprofile.StyleAnswer;
 import app.tasteprofile.StyleAnswerPreferred;
 import app.text.Strings;
 import app.ui.holders.WineOptionsDialog;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * One click listener shared by many screens. caseId picks the behaviour, and target must be the

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.tracking.EventTracker;
 import app.tracking.SearchTrackerProvider;
 import s00.i_2;

@@ -123,11 +123,11 @@ import app.authmodels.BindingValueSet
 import app.events.EventBus
 import app.logging.LogUtil
 import app.reviews.ReviewCache
-import app.connectivity.NetworkUtils
+import network.NetworkUtils
 import app.core.AppComponent
 import app.core.JsonHelper
 import app.core.SearchTrackerProvider
-import app.locator.ServiceLocator
+import services.ServiceLocator
 import app.messages.NewUserMessage
 import app.clicks.ClickActionListener
 import app.transitions.SharedElementOptions

@@ -95,7 +95,7 @@ import s00.QueryBuilder;
 import s00.WhereCondition;
 import app.images.WineImageLoadTask;
 import app.adventure.AdventureItemsContract;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.service.ServiceLocator;
 
 /**

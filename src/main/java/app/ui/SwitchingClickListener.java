@@ -33,7 +33,7 @@ import app.market.binders.RegionTreeAdapter;
 import app.market.binders.RegionTreeBinder;
 import app.misc.AddToCartRequest;
 import app.misc.TrackingSource;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import soltator.web.app.R;
 

@@ -47,7 +47,7 @@ import app.ui.adapters.MyWinesAdapter;
 import app.ui.adapters.SortOptionAdapter;
 import app.ui.adapters.VintageListAdapter;
 import app.ui.adapters.VintageViewHolder;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import app.ixdatix.PaymentMethodAdapter;
 import app.solbenor.UserReviewAdapter;
 import app.solbenor.VintageActionHandler;

@@ -7,7 +7,7 @@ import com.soltator.viewModels.WineryDetailsViewModel;
 
 import app.jobs2.WineryDetailsJob;
 import app.misc.NetworkResult;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import soltator.web.app.R;
 

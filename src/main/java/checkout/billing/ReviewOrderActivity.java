@@ -63,7 +63,7 @@ import app.misc.MessageUtils;
 import app.misc.ReminderPopup;
 import app.misc.VoucherApplyListener;
 import app.misc.VoucherReminderManager;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.payment.BancontactPaymentProvider;
 import app.payment.GooglePayPayment;
 import app.payment.IdealPayment;

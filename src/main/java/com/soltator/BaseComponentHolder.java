@@ -1,7 +1,7 @@
 package com.soltator;
 
 import component.ComponentMarker;
-import lifecycle.HiltViewModelFactories;
+import wq.HiltViewModelFactories;
 
 /**
  * Subclasses must supply getViewModelMap, as ViewModelFactories does.

@@ -24,7 +24,7 @@ import app.analytics.event.Analytics;
 import app.analytics.event.AnalyticsParam;
 import app.analytics.event.TrackingEvent;
 import app.misc.FeatureFlag;
-import di.ServiceLocator;
+import services.ServiceLocator;
 import data.source.ItemSource;
 
 import java.util.Locale;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcontext.ContextChecks;
-import hilt.GeneratedComponentManagerHolder;
-import hiltfactories.HiltViewModelFactories;
+import uq.ContextChecks;
+import yq.GeneratedComponentManagerHolder;
+import wq.HiltViewModelFactories;
 import app.util.AppUtils;
 
 import com.soltator.elbevik.MerchandizingFragment;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.GeneratedComponentManagerHolder;
-import hiltcontext.ContextChecks;
-import hiltfactories.HiltViewModelFactories;
+import yq.GeneratedComponentManagerHolder;
+import uq.ContextChecks;
+import wq.HiltViewModelFactories;
 import app.util.AppUtils;
 
 import com.soltator.elbevik.BaseShoppingCartFragment;

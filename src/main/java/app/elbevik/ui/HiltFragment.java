@@ -13,9 +13,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.util.AppUtils;
-import contexts.ContextChecks;
-import viewmodels.HiltViewModelFactories;
-import components.GeneratedComponentManagerHolder;
+import uq.ContextChecks;
+import wq.HiltViewModelFactories;
+import yq.GeneratedComponentManagerHolder;
 
 /**
  * Provides the Hilt component and a wrapped context. Members are injected once, by whichever

@@ -15,7 +15,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.Executors;
 
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.handler.MainHandler;
 import app.http.AccountSession;
 import app.misc.FirebaseHelper;

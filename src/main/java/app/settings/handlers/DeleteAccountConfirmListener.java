@@ -11,7 +11,7 @@ import com.soltator.CoreApplication;
 import com.soltator.settings.DeleteAccountActivity;
 import com.soltator.settings.DeleteUserCallback;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import soltator.web.app.R;
 

@@ -15,7 +15,7 @@ import app.analytics.event.Analytics;
 import app.checkout.state.QuickCompareHolder;
 import app.jobs2.VintageSelectedEvent;
 import app.misc.UserVintageRepository;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;

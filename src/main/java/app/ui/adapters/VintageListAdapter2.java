@@ -46,7 +46,7 @@ import java.util.List;
 
 import app.analytics.event.Analytics;
 import data.source.ItemSource;
-import di.ServiceLocator;
+import services.ServiceLocator;
 import app.locale.LocaleProvider;
 import app.misc.EventTracker;
 import app.misc.PriceAvailabilityHelper;

@@ -24,13 +24,13 @@ import compat.ColorResources;
 import app.components.AppComponent;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.events.EventBus;
 import app.jobs2.VintageSelectedEvent;
 import app.misc.AddToCartRequest;
 import app.misc.ElbeVik;
 import app.navigation.ActivityLauncher;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 import soltator.web.app.R;
 

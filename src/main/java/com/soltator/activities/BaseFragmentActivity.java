@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 import badge.BadgeException;
 import badge.BadgeUpdater;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import crash.CrashReporter;
 
 import soltator.web.app.R;

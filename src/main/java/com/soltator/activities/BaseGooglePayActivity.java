@@ -41,7 +41,7 @@ import app.misc.CartManager;
 import app.misc.SmartOrderManager;
 import app.misc.VintageHelper;
 import app.misc.VoucherReminderManager;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.payment.AddressIntentData;
 import app.state.LoadState;
 import app.analytics.AnalyticsSource;

@@ -48,7 +48,7 @@ import listeners.SocialLoginListener;
 import misc.ActivityUtils;
 import app.misc.FirebaseHelper;
 import app.misc.GoogleSmartLockHelper;
-import net.NetworkUtils;
+import network.NetworkUtils;
 import auth.SocialSignIn;
 import app.ui.CreateAccountEditorListener;
 import app.ui.CreateAccountEmailWatcher;

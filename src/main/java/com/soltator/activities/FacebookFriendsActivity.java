@@ -44,7 +44,7 @@ import app.navigation.ActivityLauncher;
 import network.ApiCall;
 import network.ApiCallback;
 import network.ApiResponse;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -109,7 +109,7 @@ import app.misc.TrackingSource;
 import app.misc.ViewMetricsTracker;
 import imageloading.ImageLoader;
 import imageloading.ImageRequest;
-import inject.ServiceLocator;
+import services.ServiceLocator;
 import app.jobs2.ActivityFeedJob;
 import jobs.MyWinesOpenedJob;
 import jobs.NetPromoterJob;

@@ -54,7 +54,7 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
-import au.NetworkUtils;
+import network.NetworkUtils;
 
 import dt.ServiceLocator;
 

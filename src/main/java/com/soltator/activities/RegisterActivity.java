@@ -31,7 +31,7 @@ import app.market.section.SignalTypeManager;
 import app.misc.FacebookPermissions;
 import app.misc.GoogleSmartLockHelper;
 import app.misc.UserCallback;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.profile.UserProfileFragment;
 import app.user.BackendUserStore;
 

@@ -67,7 +67,7 @@ import app.misc.LocationFinder;
 import app.misc.PlaceSaver;
 import app.misc.ThumbnailCache;
 import app.misc.VintageHelper;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.ui.ScrollToFirstRunnable;
 import app.ui.ScrollToPositionTask;
 import app.ui.MenuScanCallback;

@@ -34,7 +34,7 @@ import app.database.AppDatabaseHelper;
 import entrypoints.AppComponent;
 import errors.ServiceException;
 import app.misc.VintageHelper;
-import injection.ServiceLocator;
+import services.ServiceLocator;
 import app.jobs2.DeleteLabelScanRequest;
 import app.ui.UnmatchedFaqClickListener;
 import app.navigation.ActivityLauncher;

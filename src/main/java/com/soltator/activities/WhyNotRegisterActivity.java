@@ -27,7 +27,7 @@ import app.dispatch3.DispatchRunnable2;
 import app.dispatch3.TaskDispatcher;
 import app.misc.GoogleSmartLockHelper;
 import app.misc.PreferenceKeys;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.social.SocialLoginListener;
 import app.tasks2.ActionRunnable;
 

@@ -26,7 +26,7 @@ import app.misc.AddToCartRequest;
 import app.misc.PreferenceKeys;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.ui.ChangeWineItemClickListener;
 import app.ui.VintageSearchCallback;
 import app.ui.WineListCallback;

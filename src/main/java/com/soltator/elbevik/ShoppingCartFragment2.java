@@ -70,7 +70,7 @@ import app.market.BaseBinder;
 
 import app.analytics.event.Analytics;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import rest.RestClient;
 

@@ -14,13 +14,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import component.ComponentProvider;
 
-import contextfix.ContextChecks;
+import uq.ContextChecks;
 
 import app.profile.ShopAlternativeListener;
 
 import app.util.AppUtils;
 
-import viewmodels.HiltViewModelFactories;
+import wq.HiltViewModelFactories;
 
 /**
  * Base for the shop alternative sheet that attaches the dependency component. The lifecycle

@@ -42,7 +42,7 @@ import app.misc.FirebaseHelper;
 import app.misc.ReviewViewModelProvider;
 import app.misc.SmartOrderManager;
 import app.misc.TrackingSource;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.profile.DialogStateObserver;
 import app.profile.PriceObserver;
 import app.rest.EmptyCallback;

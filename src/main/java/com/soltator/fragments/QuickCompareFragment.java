@@ -36,7 +36,7 @@ import app.checkout.state.TimeHolder;
 import app.checkout.state.VintageReviewEvent;
 import app.database.AppDatabaseHelper;
 import app.guide.GuideHost;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.profile.QuickCompareSwipeCallback;
 import app.profile.ThumbnailAnimationListener;
 

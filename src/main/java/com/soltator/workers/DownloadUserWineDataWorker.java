@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
 
 import loader.ImageLoader;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import network.ApiResponse;
 

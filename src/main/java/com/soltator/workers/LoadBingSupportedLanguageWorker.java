@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import network.ApiResponse;
 

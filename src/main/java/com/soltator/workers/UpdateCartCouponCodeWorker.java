@@ -14,7 +14,7 @@ import com.soltator.models.VoucherCode;
 import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import di.ServiceLocator;
+import services.ServiceLocator;
 
 import j10.y_2;
 

@@ -3,7 +3,7 @@ package com.soltator.elbevik.activities;
 import android.text.TextUtils;
 import android.util.Log;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import com.soltator.jsonModels.BoxStatus;
 import com.soltator.jsonModels.PurchaseItem;

@@ -78,7 +78,7 @@ import compat.ColorResources;
 
 import app.ui.AppBarOffsetListener;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import viewutils.ViewFinder;
 
