@@ -1,6 +1,6 @@
 package app.http;
 
-import a4.ColorBuilder;
+import text.ColorBuilder;
 
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b0.LogUtil;
+import logging.LogUtil;
 
 import com.soltator.CoreApplication;
 
