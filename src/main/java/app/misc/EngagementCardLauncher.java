@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-import org.greenrobot.greendao.Property;
+import n00.Property;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 

@@ -10,7 +10,7 @@ import app.database.AppDatabaseHelper;
 import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
-import orm.ColumnDefinition;
+import n00.Property;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 
@@ -31,7 +31,7 @@ public final class WineStylesCallback implements ApiCallback<List<Integer>> {
                 // none.
                 this.activity.viewFlipper.setDisplayedChild(2);
                 final QueryBuilder queryBuilder = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                final ColumnDefinition idColumn = WineStyleDao.Properties.Id;
+                final Property idColumn = WineStyleDao.Properties.Id;
                 final WhereCondition condition = idColumn.in(styleIds.toArray());
                 // Empty array for the varargs of further conditions.
                 final WhereCondition[] moreConditions = new WhereCondition[0];

@@ -27,7 +27,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import com.soltator.garvodex.R;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
 
-import org.greenrobot.greendao.Property;
+import n00.Property;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 

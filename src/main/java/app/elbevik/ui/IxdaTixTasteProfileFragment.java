@@ -32,7 +32,7 @@ import api.Call;
 
 import sync.ViewFinder;
 
-import dao.ColumnDefinition;
+import n00.Property;
 
 /**
  * Shows the taste profile for the club in the "wine_club_id" argument. Each resume fetches the
@@ -63,7 +63,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         String tablename2 = AppDatabaseHelper.getUserWineStyleDao2().getTablename();
         // Each count is given the item table, the user table, that table's id column, the current
         // user and the object type.
-        ColumnDefinition styleColumn = UserWineStyleDao.Properties.Style_id;
+        Property styleColumn = UserWineStyleDao.Properties.Style_id;
         String str = styleColumn.columnName;
         long userId2 = CoreApplication.getUserId();
         ObjectTypeId objectTypeId = ObjectTypeId.STYLE;
@@ -75,7 +75,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         Region interestedRegion = WinePreferenceQueries.findTopRegionPreference(CoreApplication.getUserId(), winePreferenceGroup);
         String tablename3 = AppDatabaseHelper.getRegionDao2().getTablename();
         String tablename4 = AppDatabaseHelper.getUserRatedRegionDao2().getTablename();
-        ColumnDefinition regionColumn = UserRatedRegionDao.Properties.RegionId;
+        Property regionColumn = UserRatedRegionDao.Properties.RegionId;
         String str2 = regionColumn.columnName;
         long userId4 = CoreApplication.getUserId();
         ObjectTypeId objectTypeId2 = ObjectTypeId.REGION;
@@ -85,7 +85,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         Grape interestedGrape = WinePreferenceQueries.findTopGrapePreference(CoreApplication.getUserId(), winePreferenceGroup);
         String tablename5 = AppDatabaseHelper.getGrapeDao2().getTablename();
         String tablename6 = AppDatabaseHelper.getUserRatedGrapeDao2().getTablename();
-        ColumnDefinition grapeColumn = UserRatedGrapeDao.Properties.GrapeId;
+        Property grapeColumn = UserRatedGrapeDao.Properties.GrapeId;
         String str3 = grapeColumn.columnName;
         long userId5 = CoreApplication.getUserId();
         ObjectTypeId objectTypeId3 = ObjectTypeId.GRAPE;

@@ -16,7 +16,7 @@ import app.actions.ActionDispatcher;
 import app.analytics.event.Analytics;
 import app.analytics.event.Analytics.AnalyticsEvent;
 import app.checkout.state.WineIdHolder;
-import app.columns.ColumnDefinition;
+import n00.Property;
 import app.conditions.PropertyConditions;
 import app.database.AppDatabaseHelper;
 import app.di.AppComponent;
@@ -148,7 +148,7 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
                     // count supplies the value.
                     cellarQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new WhereCondition[]{PropertyConditions.eq(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0)});
                     // single entry, ordered by cellar count descending
-                    UserVintage cellarEntry = (UserVintage) android.support.v4.media.a_2.h(cellarQuery, " DESC", new ColumnDefinition[]{UserVintageDao.Properties.Cellar_count}, 1);
+                    UserVintage cellarEntry = (UserVintage) android.support.v4.media.a_2.h(cellarQuery, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
                     if (cellarEntry != null) {
                         userVintage.setCellar_count(cellarEntry.getCellar_count());
                     }

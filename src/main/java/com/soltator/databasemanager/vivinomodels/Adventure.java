@@ -13,7 +13,7 @@ import org.greenrobot.greendao.DaoException;
 /** Entity mapped to table "ADVENTURE". */
 public class Adventure implements java.io.Serializable {
 
-    private Long id;
+    public Long id;
     private String name;
     public Date startedAt;
     public boolean completed;

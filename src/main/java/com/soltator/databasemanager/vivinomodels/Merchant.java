@@ -13,7 +13,7 @@ import org.greenrobot.greendao.DaoException;
 /** Entity mapped to table "MERCHANT". */
 public class Merchant implements java.io.Serializable {
 
-    private Long id;
+    private String id;
     private String name;
     private String country;
     private String state;
@@ -31,11 +31,11 @@ public class Merchant implements java.io.Serializable {
     public Merchant() {
     }
 
-    public Merchant(Long id) {
+    public Merchant(String id) {
         this.id = id;
     }
 
-    public Merchant(Long id, String name, String country, String state, String image_id) {
+    public Merchant(String id, String name, String country, String state, String image_id) {
         this.id = id;
         this.name = name;
         this.country = country;
@@ -49,11 +49,11 @@ public class Merchant implements java.io.Serializable {
         myDao = daoSession != null ? daoSession.getMerchantDao() : null;
     }
 
-    public Long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -21,7 +21,7 @@ import n00.e_2;
 /**
  * DAO for table "MERCHANT".
  */
-public class MerchantDao extends n00.a_2<Merchant, Long> {
+public class MerchantDao extends n00.a_2<Merchant, String> {
 
     public static final String TABLENAME = "MERCHANT";
 
@@ -30,7 +30,7 @@ public class MerchantDao extends n00.a_2<Merchant, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, String.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Country = new e_2(2, String.class, "country", false, "COUNTRY");
         public final static e_2 State = new e_2(3, String.class, "state", false, "STATE");
@@ -52,7 +52,7 @@ public class MerchantDao extends n00.a_2<Merchant, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MERCHANT\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" TEXT PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"COUNTRY\" TEXT," + // 2
                 "\"STATE\" TEXT," + // 3
@@ -74,9 +74,9 @@ public class MerchantDao extends n00.a_2<Merchant, Long> {
     protected final void bindValues(DatabaseStatement stmt, Merchant entity) {
         stmt.clearBindings();
 
-        Long id = entity.getId();
+        String id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id);
+            stmt.bindString(1, id);
         }
 
         String name = entity.getName();
@@ -107,13 +107,13 @@ public class MerchantDao extends n00.a_2<Merchant, Long> {
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
     public Merchant readEntity(Cursor cursor, int offset) {
-        Merchant entity = new Merchant(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+        Merchant entity = new Merchant(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
@@ -123,7 +123,7 @@ public class MerchantDao extends n00.a_2<Merchant, Long> {
 
     @Override
     public void readEntity(Cursor cursor, Merchant entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setState(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
@@ -131,13 +131,12 @@ public class MerchantDao extends n00.a_2<Merchant, Long> {
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(Merchant entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final String updateKeyAfterInsert(Merchant entity, long rowId) {
+        return entity.getId();
     }
 
     @Override
-    public Long getKey(Merchant entity) {
+    public String getKey(Merchant entity) {
         if (entity != null) {
             return entity.getId();
         } else {

@@ -18,16 +18,13 @@ public class NotificationParameters implements java.io.Serializable {
     private long user_vintage_id;
     private long cart_id;
     private long club_id;
-    private Long activity_id;
+    private NotificationActivityType activity;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient NotificationParametersDao myDao;
-
-    private Activity activity;
-    private transient Long activity__resolvedKey;
 
     public NotificationParameters() {
     }
@@ -36,13 +33,13 @@ public class NotificationParameters implements java.io.Serializable {
         this.id = id;
     }
 
-    public NotificationParameters(Long id, long vintage_id, long user_vintage_id, long cart_id, long club_id, Long activity_id) {
+    public NotificationParameters(Long id, long vintage_id, long user_vintage_id, long cart_id, long club_id, NotificationActivityType activity) {
         this.id = id;
         this.vintage_id = vintage_id;
         this.user_vintage_id = user_vintage_id;
         this.cart_id = cart_id;
         this.club_id = club_id;
-        this.activity_id = activity_id;
+        this.activity = activity;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -91,39 +88,12 @@ public class NotificationParameters implements java.io.Serializable {
         this.club_id = club_id;
     }
 
-    public Long getActivity_id() {
-        return activity_id;
-    }
-
-    public void setActivity_id(Long activity_id) {
-        this.activity_id = activity_id;
-    }
-
-    /** To-one relationship, resolved on first access. */
-    public Activity getActivity() {
-        Long __key = this.activity_id;
-        if (activity__resolvedKey == null || !activity__resolvedKey.equals(__key)) {
-            final DaoSession daoSession = this.daoSession;
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            ActivityDao targetDao = daoSession.getActivityDao();
-            Activity activityNew = targetDao.load(__key);
-            synchronized (this) {
-                activity = activityNew;
-                activity__resolvedKey = __key;
-            }
-        }
+    public NotificationActivityType getActivity() {
         return activity;
     }
 
-    /** called by internal mechanisms, do not call yourself. */
-    public void setActivity(Activity activity) {
-        synchronized (this) {
-            this.activity = activity;
-            activity_id = activity == null ? null : activity.getId();
-            activity__resolvedKey = activity_id;
-        }
+    public void setActivity(NotificationActivityType activity) {
+        this.activity = activity;
     }
 
     /**

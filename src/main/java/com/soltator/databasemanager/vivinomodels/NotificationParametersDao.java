@@ -35,9 +35,10 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
         public final static e_2 User_vintage_id = new e_2(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static e_2 Cart_id = new e_2(3, Long.class, "cart_id", false, "CART_ID");
         public final static e_2 Club_id = new e_2(4, Long.class, "club_id", false, "CLUB_ID");
-        public final static e_2 Activity_id = new e_2(5, Long.class, "activity_id", false, "ACTIVITY_ID");
+        public final static e_2 Activity = new e_2(5, NotificationActivityType.class, "activity", false, "ACTIVITY");
     }
 
+    private final app.db.converters.NotificationActivityTypeConverter activityConverter = new app.db.converters.NotificationActivityTypeConverter();
     private DaoSession daoSession;
 
     public NotificationParametersDao(DaoConfig config) {
@@ -58,7 +59,7 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
                 "\"USER_VINTAGE_ID\" INTEGER NOT NULL," + // 2
                 "\"CART_ID\" INTEGER NOT NULL," + // 3
                 "\"CLUB_ID\" INTEGER NOT NULL," + // 4
-                "\"ACTIVITY_ID\" INTEGER);"); // 5
+                "\"ACTIVITY\" TEXT);"); // 5
     }
 
     /** Drops the underlying database table. */
@@ -85,9 +86,9 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
         stmt.bindLong(4, entity.getCart_id());
         stmt.bindLong(5, entity.getClub_id());
 
-        Long activity_id = entity.getActivity_id();
-        if (activity_id != null) {
-            stmt.bindLong(6, activity_id);
+        NotificationActivityType activity = entity.getActivity();
+        if (activity != null) {
+            stmt.bindString(6, activityConverter.convertToDatabaseValue(activity));
         }
     }
 
@@ -109,7 +110,7 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
             cursor.getLong(offset + 2), //
             cursor.getLong(offset + 3), //
             cursor.getLong(offset + 4), //
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+            cursor.isNull(offset + 5) ? null : activityConverter.convertToEntityProperty(cursor.getString(offset + 5)));
         return entity;
     }
 
@@ -120,7 +121,7 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
         entity.setUser_vintage_id(cursor.getLong(offset + 2));
         entity.setCart_id(cursor.getLong(offset + 3));
         entity.setClub_id(cursor.getLong(offset + 4));
-        entity.setActivity_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setActivity(cursor.isNull(offset + 5) ? null : activityConverter.convertToEntityProperty(cursor.getString(offset + 5)));
     }
 
     @Override

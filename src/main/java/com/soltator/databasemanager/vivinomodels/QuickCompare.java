@@ -14,9 +14,9 @@ import org.greenrobot.greendao.DaoException;
 public class QuickCompare implements java.io.Serializable {
 
     private Long id;
-    private Long label_id;
     private Long user_vintage_id;
-    private long createdOn;
+    private Long label_id;
+    private Date createdOn;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -37,10 +37,10 @@ public class QuickCompare implements java.io.Serializable {
         this.id = id;
     }
 
-    public QuickCompare(Long id, Long label_id, Long user_vintage_id, long createdOn) {
+    public QuickCompare(Long id, Long user_vintage_id, Long label_id, Date createdOn) {
         this.id = id;
-        this.label_id = label_id;
         this.user_vintage_id = user_vintage_id;
+        this.label_id = label_id;
         this.createdOn = createdOn;
     }
 
@@ -58,14 +58,6 @@ public class QuickCompare implements java.io.Serializable {
         this.id = id;
     }
 
-    public Long getLabel_id() {
-        return label_id;
-    }
-
-    public void setLabel_id(Long label_id) {
-        this.label_id = label_id;
-    }
-
     public Long getUser_vintage_id() {
         return user_vintage_id;
     }
@@ -74,11 +66,19 @@ public class QuickCompare implements java.io.Serializable {
         this.user_vintage_id = user_vintage_id;
     }
 
-    public long getCreatedOn() {
+    public Long getLabel_id() {
+        return label_id;
+    }
+
+    public void setLabel_id(Long label_id) {
+        this.label_id = label_id;
+    }
+
+    public Date getCreatedOn() {
         return createdOn;
     }
 
-    public void setCreatedOn(long createdOn) {
+    public void setCreatedOn(Date createdOn) {
         this.createdOn = createdOn;
     }
 

@@ -31,9 +31,9 @@ public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 Label_id = new e_2(1, Long.class, "label_id", false, "LABEL_ID");
-        public final static e_2 User_vintage_id = new e_2(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
-        public final static e_2 CreatedOn = new e_2(3, Long.class, "createdOn", false, "CREATED_ON");
+        public final static e_2 User_vintage_id = new e_2(1, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static e_2 Label_id = new e_2(2, Long.class, "label_id", false, "LABEL_ID");
+        public final static e_2 CreatedOn = new e_2(3, Date.class, "createdOn", false, "CREATED_ON");
     }
 
     private DaoSession daoSession;
@@ -52,9 +52,9 @@ public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"QUICK_COMPARE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY," + // 0
-                "\"LABEL_ID\" INTEGER," + // 1
-                "\"USER_VINTAGE_ID\" INTEGER," + // 2
-                "\"CREATED_ON\" INTEGER NOT NULL);"); // 3
+                "\"USER_VINTAGE_ID\" INTEGER," + // 1
+                "\"LABEL_ID\" INTEGER," + // 2
+                "\"CREATED_ON\" INTEGER);"); // 3
     }
 
     /** Drops the underlying database table. */
@@ -77,16 +77,20 @@ public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
             stmt.bindLong(1, id);
         }
 
-        Long label_id = entity.getLabel_id();
-        if (label_id != null) {
-            stmt.bindLong(2, label_id);
-        }
-
         Long user_vintage_id = entity.getUser_vintage_id();
         if (user_vintage_id != null) {
-            stmt.bindLong(3, user_vintage_id);
+            stmt.bindLong(2, user_vintage_id);
         }
-        stmt.bindLong(4, entity.getCreatedOn());
+
+        Long label_id = entity.getLabel_id();
+        if (label_id != null) {
+            stmt.bindLong(3, label_id);
+        }
+
+        Date createdOn = entity.getCreatedOn();
+        if (createdOn != null) {
+            stmt.bindLong(4, createdOn.getTime());
+        }
     }
 
     @Override
@@ -105,16 +109,16 @@ public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
         QuickCompare entity = new QuickCompare(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
-            cursor.getLong(offset + 3));
+            cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, QuickCompare entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setLabel_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setUser_vintage_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setCreatedOn(cursor.getLong(offset + 3));
+        entity.setUser_vintage_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setLabel_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setCreatedOn(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
     }
 
     @Override

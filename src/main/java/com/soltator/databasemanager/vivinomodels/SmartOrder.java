@@ -14,7 +14,7 @@ import org.greenrobot.greendao.DaoException;
 public class SmartOrder implements java.io.Serializable {
 
     private Long id;
-    private String type;
+    private app.analytics.AnalyticsSource type;
     private float weight;
     private Date interactionDate;
 
@@ -31,11 +31,16 @@ public class SmartOrder implements java.io.Serializable {
         this.id = id;
     }
 
-    public SmartOrder(Long id, String type, float weight, Date interactionDate) {
+    public SmartOrder(Long id, app.analytics.AnalyticsSource type, float weight, Date interactionDate) {
         this.id = id;
         this.type = type;
         this.weight = weight;
         this.interactionDate = interactionDate;
+    }
+
+    public SmartOrder(Date interactionDate, app.analytics.AnalyticsSource type) {
+        this.interactionDate = interactionDate;
+        this.type = type;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -52,11 +57,11 @@ public class SmartOrder implements java.io.Serializable {
         this.id = id;
     }
 
-    public String getType() {
+    public app.analytics.AnalyticsSource getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(app.analytics.AnalyticsSource type) {
         this.type = type;
     }
 

@@ -31,11 +31,12 @@ public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 Type = new e_2(1, String.class, "type", false, "TYPE");
+        public final static e_2 Type = new e_2(1, app.analytics.AnalyticsSource.class, "type", false, "TYPE");
         public final static e_2 Weight = new e_2(2, Float.class, "weight", false, "WEIGHT");
         public final static e_2 InteractionDate = new e_2(3, Date.class, "interactionDate", false, "INTERACTION_DATE");
     }
 
+    private final app.db.converters.EnumStringConverter typeConverter = new app.db.converters.EnumStringConverter();
     private DaoSession daoSession;
 
     public SmartOrderDao(DaoConfig config) {
@@ -77,9 +78,9 @@ public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
             stmt.bindLong(1, id);
         }
 
-        String type = entity.getType();
+        app.analytics.AnalyticsSource type = entity.getType();
         if (type != null) {
-            stmt.bindString(2, type);
+            stmt.bindString(2, typeConverter.convertToDatabaseValue(type));
         }
         stmt.bindDouble(3, entity.getWeight());
 
@@ -103,7 +104,7 @@ public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
     @Override
     public SmartOrder readEntity(Cursor cursor, int offset) {
         SmartOrder entity = new SmartOrder(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
+            cursor.isNull(offset + 1) ? null : typeConverter.convertToEntityProperty(cursor.getString(offset + 1)), //
             cursor.getFloat(offset + 2), //
             cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
         return entity;
@@ -112,7 +113,7 @@ public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
     @Override
     public void readEntity(Cursor cursor, SmartOrder entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.isNull(offset + 1) ? null : typeConverter.convertToEntityProperty(cursor.getString(offset + 1)));
         entity.setWeight(cursor.getFloat(offset + 2));
         entity.setInteractionDate(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
     }

@@ -16,7 +16,7 @@ public class TopList implements java.io.Serializable {
     private Long id;
     private String name;
     private Integer level;
-    private String localAuthor;
+    private Long author_id;
     private String seo_name;
     private String state;
     private String country;
@@ -33,6 +33,9 @@ public class TopList implements java.io.Serializable {
     private WineImage wineImage;
     private transient String wineImage__resolvedKey;
 
+    private User localAuthor;
+    private transient Long localAuthor__resolvedKey;
+
     public TopList() {
     }
 
@@ -40,11 +43,11 @@ public class TopList implements java.io.Serializable {
         this.id = id;
     }
 
-    public TopList(Long id, String name, Integer level, String localAuthor, String seo_name, String state, String country, String description, String short_description, String image_id) {
+    public TopList(Long id, String name, Integer level, Long author_id, String seo_name, String state, String country, String description, String short_description, String image_id) {
         this.id = id;
         this.name = name;
         this.level = level;
-        this.localAuthor = localAuthor;
+        this.author_id = author_id;
         this.seo_name = seo_name;
         this.state = state;
         this.country = country;
@@ -83,12 +86,12 @@ public class TopList implements java.io.Serializable {
         this.level = level;
     }
 
-    public String getLocalAuthor() {
-        return localAuthor;
+    public Long getAuthor_id() {
+        return author_id;
     }
 
-    public void setLocalAuthor(String localAuthor) {
-        this.localAuthor = localAuthor;
+    public void setAuthor_id(Long author_id) {
+        this.author_id = author_id;
     }
 
     public String getSeo_name() {
@@ -163,6 +166,33 @@ public class TopList implements java.io.Serializable {
             this.wineImage = wineImage;
             image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access. */
+    public User getLocalAuthor() {
+        Long __key = this.author_id;
+        if (localAuthor__resolvedKey == null || !localAuthor__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            UserDao targetDao = daoSession.getUserDao();
+            User localAuthorNew = targetDao.load(__key);
+            synchronized (this) {
+                localAuthor = localAuthorNew;
+                localAuthor__resolvedKey = __key;
+            }
+        }
+        return localAuthor;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void setLocalAuthor(User localAuthor) {
+        synchronized (this) {
+            this.localAuthor = localAuthor;
+            author_id = localAuthor == null ? null : localAuthor.getId();
+            localAuthor__resolvedKey = author_id;
         }
     }
 

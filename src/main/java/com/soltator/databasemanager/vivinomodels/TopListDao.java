@@ -33,7 +33,7 @@ public class TopListDao extends n00.a_2<TopList, Long> {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Level = new e_2(2, Integer.class, "level", false, "LEVEL");
-        public final static e_2 LocalAuthor = new e_2(3, String.class, "localAuthor", false, "LOCAL_AUTHOR");
+        public final static e_2 Author_id = new e_2(3, Long.class, "author_id", false, "AUTHOR_ID");
         public final static e_2 Seo_name = new e_2(4, String.class, "seo_name", false, "SEO_NAME");
         public final static e_2 State = new e_2(5, String.class, "state", false, "STATE");
         public final static e_2 Country = new e_2(6, String.class, "country", false, "COUNTRY");
@@ -60,7 +60,7 @@ public class TopListDao extends n00.a_2<TopList, Long> {
                 "\"_id\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"LEVEL\" INTEGER," + // 2
-                "\"LOCAL_AUTHOR\" TEXT," + // 3
+                "\"AUTHOR_ID\" INTEGER," + // 3
                 "\"SEO_NAME\" TEXT," + // 4
                 "\"STATE\" TEXT," + // 5
                 "\"COUNTRY\" TEXT," + // 6
@@ -99,9 +99,9 @@ public class TopListDao extends n00.a_2<TopList, Long> {
             stmt.bindLong(3, level);
         }
 
-        String localAuthor = entity.getLocalAuthor();
-        if (localAuthor != null) {
-            stmt.bindString(4, localAuthor);
+        Long author_id = entity.getAuthor_id();
+        if (author_id != null) {
+            stmt.bindLong(4, author_id);
         }
 
         String seo_name = entity.getSeo_name();
@@ -151,7 +151,7 @@ public class TopListDao extends n00.a_2<TopList, Long> {
         TopList entity = new TopList(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), //
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), //
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), //
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), //
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), //
@@ -166,7 +166,7 @@ public class TopListDao extends n00.a_2<TopList, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setLevel(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setLocalAuthor(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAuthor_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setSeo_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setState(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setCountry(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));

@@ -44,6 +44,14 @@ public class UserWinePreference implements java.io.Serializable {
         this.userId = userId;
     }
 
+    public UserWinePreference(WinePreferenceGroup winePreferenceGroup, Long objectId, ObjectTypeId objectTypeId, TypeOf typeOf, Long userId) {
+        this.winePreferenceGroup = winePreferenceGroup;
+        this.objectId = objectId;
+        this.objectTypeId = objectTypeId;
+        this.typeOf = typeOf;
+        this.userId = userId;
+    }
+
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;

@@ -106,7 +106,7 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
 
         WinePreferenceGroup winePreferenceGroup = entity.getWinePreferenceGroup();
         if (winePreferenceGroup != null) {
-            stmt.bindString(6, app.db.converters.GsonHolder.GSON.toJson(winePreferenceGroup));
+            stmt.bindString(6, winePreferenceGroup.name());
         }
 
         Long userId = entity.getUserId();
@@ -133,7 +133,7 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
             cursor.isNull(offset + 3) ? null : typeOfConverter.convertToEntityProperty(cursor.getString(offset + 3)), //
             cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4), //
-            cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<WinePreferenceGroup>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<WinePreferenceGroup>() {}.getType()), //
+            cursor.isNull(offset + 5) ? null : WinePreferenceGroup.valueOf(cursor.getString(offset + 5)), //
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         return entity;
     }
@@ -145,7 +145,7 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
         entity.setObjectId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setTypeOf(cursor.isNull(offset + 3) ? null : typeOfConverter.convertToEntityProperty(cursor.getString(offset + 3)));
         entity.setRatio(cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4));
-        entity.setWinePreferenceGroup(cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<WinePreferenceGroup>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<WinePreferenceGroup>() {}.getType()));
+        entity.setWinePreferenceGroup(cursor.isNull(offset + 5) ? null : WinePreferenceGroup.valueOf(cursor.getString(offset + 5)));
         entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
     }
 

@@ -14,8 +14,10 @@ import org.greenrobot.greendao.DaoException;
 public class ViewToActivity implements java.io.Serializable {
 
     private Long id;
-    private ViewToActivity.ViewType view;
     private Long activityId;
+    private ViewToActivity.ViewType view;
+    private String key;
+    private Date created_at;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -30,10 +32,12 @@ public class ViewToActivity implements java.io.Serializable {
         this.id = id;
     }
 
-    public ViewToActivity(Long id, ViewToActivity.ViewType view, Long activityId) {
+    public ViewToActivity(Long id, Long activityId, ViewToActivity.ViewType view, String key, Date created_at) {
         this.id = id;
-        this.view = view;
         this.activityId = activityId;
+        this.view = view;
+        this.key = key;
+        this.created_at = created_at;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -50,6 +54,14 @@ public class ViewToActivity implements java.io.Serializable {
         this.id = id;
     }
 
+    public Long getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(Long activityId) {
+        this.activityId = activityId;
+    }
+
     public ViewToActivity.ViewType getView() {
         return view;
     }
@@ -58,12 +70,20 @@ public class ViewToActivity implements java.io.Serializable {
         this.view = view;
     }
 
-    public Long getActivityId() {
-        return activityId;
+    public String getKey() {
+        return key;
     }
 
-    public void setActivityId(Long activityId) {
-        this.activityId = activityId;
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public Date getCreated_at() {
+        return created_at;
+    }
+
+    public void setCreated_at(Date created_at) {
+        this.created_at = created_at;
     }
 
     /**

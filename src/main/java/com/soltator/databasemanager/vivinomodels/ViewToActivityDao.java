@@ -31,8 +31,10 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 View = new e_2(1, ViewToActivity.ViewType.class, "view", false, "VIEW");
-        public final static e_2 ActivityId = new e_2(2, Long.class, "activityId", false, "ACTIVITY_ID");
+        public final static e_2 ActivityId = new e_2(1, Long.class, "activityId", false, "ACTIVITY_ID");
+        public final static e_2 View = new e_2(2, ViewToActivity.ViewType.class, "view", false, "VIEW");
+        public final static e_2 Key = new e_2(3, String.class, "key", false, "KEY");
+        public final static e_2 Created_at = new e_2(4, Date.class, "created_at", false, "CREATED_AT");
     }
 
     private DaoSession daoSession;
@@ -51,8 +53,10 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VIEW_TO_ACTIVITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY," + // 0
-                "\"VIEW\" TEXT," + // 1
-                "\"ACTIVITY_ID\" INTEGER);"); // 2
+                "\"ACTIVITY_ID\" INTEGER," + // 1
+                "\"VIEW\" TEXT," + // 2
+                "\"KEY\" TEXT," + // 3
+                "\"CREATED_AT\" INTEGER);"); // 4
     }
 
     /** Drops the underlying database table. */
@@ -75,14 +79,24 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
             stmt.bindLong(1, id);
         }
 
-        ViewToActivity.ViewType view = entity.getView();
-        if (view != null) {
-            stmt.bindString(2, view.name());
-        }
-
         Long activityId = entity.getActivityId();
         if (activityId != null) {
-            stmt.bindLong(3, activityId);
+            stmt.bindLong(2, activityId);
+        }
+
+        ViewToActivity.ViewType view = entity.getView();
+        if (view != null) {
+            stmt.bindString(3, view.name());
+        }
+
+        String key = entity.getKey();
+        if (key != null) {
+            stmt.bindString(4, key);
+        }
+
+        Date created_at = entity.getCreated_at();
+        if (created_at != null) {
+            stmt.bindLong(5, created_at.getTime());
         }
     }
 
@@ -100,16 +114,20 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
     @Override
     public ViewToActivity readEntity(Cursor cursor, int offset) {
         ViewToActivity entity = new ViewToActivity(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.isNull(offset + 1) ? null : ViewToActivity.ViewType.valueOf(cursor.getString(offset + 1)), //
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : ViewToActivity.ViewType.valueOf(cursor.getString(offset + 2)), //
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
+            cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, ViewToActivity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setView(cursor.isNull(offset + 1) ? null : ViewToActivity.ViewType.valueOf(cursor.getString(offset + 1)));
-        entity.setActivityId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setActivityId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setView(cursor.isNull(offset + 2) ? null : ViewToActivity.ViewType.valueOf(cursor.getString(offset + 2)));
+        entity.setKey(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreated_at(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
+import n00.Property;
 import org.greenrobot.greendao.query.Join;
 import s00.QueryBuilder;
 import s00.WhereCondition;
