@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cc.a_2;
+import com.google.firebase.perf.FirebasePerformance;
 import q.d_2;
 import s4.e_2;
 import s4.f_2;
@@ -85,7 +85,7 @@ public final class AlgoliaWineSearch {
     }
 
     Trace trace = null;
-    if (a_2.a() != null) {
+    if (FirebasePerformance.getInstance() != null) {
       trace = Trace.create("algolia");
     }
     if (trace != null) {

@@ -2,7 +2,7 @@ package app.elbevik.fragments;
 
 import android.util.Log;
 
-import monitoring.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 import app.tasks.CancellableTask;
 import app.tasks.ResultListener;
 
@@ -52,7 +52,7 @@ public final class BinderLoadCallback implements ResultListener {
                 try {
                     CoreApplication.instance.trackEvent("binder", fragment.dataSource.getClass().getSimpleName());
 
-                    PerformanceMonitor.getInstance();
+                    FirebasePerformance.getInstance();
                     Trace trace = Trace.create("load_data_" + fragment.dataSource.getClass().getSimpleName());
                     // The trace spans only the execute call on this thread.
                     trace.start();

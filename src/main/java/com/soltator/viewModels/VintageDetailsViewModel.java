@@ -40,7 +40,7 @@ import app.viewmodel.VintageDetailsTask;
 import app.winery.WineTask;
 import app.winery.WineryTask;
 
-import cc.a_2;
+import com.google.firebase.perf.FirebasePerformance;
 
 import com.facebook.d_2;
 import com.google.firebase.perf.metrics.Trace;
@@ -113,7 +113,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
     /**
      * Stopped in loadVintageDetails after the latch wait.
      */
-    public final Trace loadTrace = a_2.b("fetch_vintage_details");
+    public final Trace loadTrace = FirebasePerformance.startTrace("fetch_vintage_details");
 
     public VintageDetailsViewModel() {
     }
