@@ -2,12 +2,12 @@ package app.misc
 
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Returns a live data object which will notify observers when the network state changes
  */
-class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
+class ConnectivityLiveData(context: Context) : MutableLiveData<Boolean>() {
 
     private val connectivityManager: ConnectivityManager =
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
