@@ -73,7 +73,7 @@ import app.detail.PageDetail;
 
 import app.explore.ExplorerPrefs;
 
-import j2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import n00.Property;
 

@@ -23,7 +23,7 @@ import app.http.AccountSession;
 
 import app.adapters.IxdaTixReasonsSection;
 
-import j2.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom sheet that lists wine club reasons. SKIP and CANCEL fetch their reasons from the server
