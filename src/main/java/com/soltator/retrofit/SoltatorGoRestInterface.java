@@ -4,6 +4,7 @@ import com.soltator.databasemanager.vivinomodels.DbCurrency;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
 import com.soltator.databasemanager.vivinomodels.Notification;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
+import com.soltator.jsonModels.SubscriptionConfig;
 import com.soltator.restmanager.jsonModels.OAuth;
 import java.util.HashMap;
 import java.util.List;
@@ -90,6 +91,9 @@ public interface SoltatorGoRestInterface {
 
     @POST("deals/subscriptions")
     ApiCall<Void> dealsEmailSubscription(@Query("email") String email);
+
+    @GET("deals/subscription_config")
+    ApiCall<SubscriptionConfig> getEmailSubscriptionForCountry(@Query("country_code") String countryCode);
 
     @POST("referrals/{code}/share")
     ApiCall<Void> shareReferral(@Path("code") String code);
