@@ -11,4 +11,10 @@ public class CarrierService implements java.io.Serializable {
     public String shipping_estimate;
     public Currency currencyCode;
     public String service_type;
+    public CartTotal cart_total;
+
+    /** The cart's totals with this service. */
+    public static class CartTotal implements java.io.Serializable {
+        public BigDecimal shipping_amount;
+    }
 }

@@ -4,4 +4,10 @@ package com.soltator.databasemanager.othermodels;
 public class CheckoutPrice implements java.io.Serializable {
     public float amount;
     public String currency;
+    public Deal deal;
+
+    /** The deal that lowers the price, with its promotion page. */
+    public static class Deal implements java.io.Serializable {
+        public PromoPageInformation promo_page_information;
+    }
 }

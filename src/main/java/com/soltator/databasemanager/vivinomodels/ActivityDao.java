@@ -3,13 +3,11 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.soltator.databasemanager.othermodels.*;
+import com.soltator.databasemanager.othermodels.ActivityObjectType;
+import com.soltator.databasemanager.othermodels.ActivityVerb;
+import com.soltator.databasemanager.othermodels.Context;
 
-import android.net.Uri;
-
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;

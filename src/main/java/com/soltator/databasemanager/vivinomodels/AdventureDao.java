@@ -3,11 +3,9 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.soltator.databasemanager.othermodels.*;
+import com.soltator.databasemanager.othermodels.Chapter;
+import com.soltator.databasemanager.othermodels.Promotion;
 
-import android.net.Uri;
-
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 

@@ -1,12 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
-import com.soltator.databasemanager.othermodels.*;
-
-import android.net.Uri;
-
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
 
 import org.greenrobot.greendao.DaoException;
 

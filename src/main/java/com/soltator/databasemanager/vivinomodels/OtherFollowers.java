@@ -1,12 +1,8 @@
 package com.soltator.databasemanager.vivinomodels;
 
-import com.soltator.databasemanager.othermodels.*;
-
-import android.net.Uri;
-
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import com.soltator.databasemanager.othermodels.FollowersListType;
+import com.soltator.databasemanager.othermodels.FollowersType;
+import com.soltator.databasemanager.othermodels.RequestStatusType;
 
 import org.greenrobot.greendao.DaoException;
 

@@ -3,13 +3,9 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.soltator.databasemanager.othermodels.*;
-
-import android.net.Uri;
-
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import com.soltator.databasemanager.othermodels.FollowersListType;
+import com.soltator.databasemanager.othermodels.FollowersType;
+import com.soltator.databasemanager.othermodels.RequestStatusType;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;

@@ -1,12 +1,8 @@
 package com.soltator.databasemanager.vivinomodels;
 
-import com.soltator.databasemanager.othermodels.*;
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
 
-import android.net.Uri;
-
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
 

@@ -1,13 +1,5 @@
 package com.soltator.databasemanager.vivinomodels;
 
-import com.soltator.databasemanager.othermodels.*;
-
-import android.net.Uri;
-
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
-
 import org.greenrobot.greendao.DaoException;
 
 /** Entity mapped to table "USER_STATISTICS". */
