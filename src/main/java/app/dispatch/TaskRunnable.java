@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import app.http.AccountSession;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -47,7 +49,6 @@ import app.search2.SearchResultsAdapter;
 import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
 
-import app.http.RestClient;
 
 import app.misc.CartManager;
 import app.misc.GoogleSmartLockHelper;
@@ -198,7 +199,7 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     IxdaTixBody ixdaTixBody = new IxdaTixBody(paymentId, setupIntentId, shippingAddress, billingAddress, selectedOption, preview);
-                    RestClient.getInstance().getApi().subscribeToIxdaTix(listener.activity.ixdaTix.id, ixdaTixBody)
+                    AccountSession.getInstance().getApi().subscribeToIxdaTix(listener.activity.ixdaTix.id, ixdaTixBody)
                             .q0(new IxdaTixOrderCallback(listener));
                 } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
                     Log.w("IxdaTixOrderSummaryActivity", "Setup failed – allow retrying");
@@ -279,7 +280,7 @@ public final class TaskRunnable implements Runnable {
                         // The call blocks until the response arrives, and the UI update below goes
                         // through runOnUiThread. With an empty stored country no request is made
                         // at all.
-                        y_2 response = RestClient.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode).d();
+                        y_2 response = AccountSession.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode).d();
                         if (response != null && response.a()) {
                             CountryManager manager = (CountryManager) response.b;
                             if (manager != null) {

@@ -1,5 +1,7 @@
 package app.misc;
 
+import app.http.AccountSession;
+
 import android.app.Activity;
 
 import com.soltator.jsonModels.ErrorResponse;
@@ -12,7 +14,6 @@ import java.io.IOException;
 
 import http.ApiResponse;
 import network.NetworkUtils;
-import rest.RestManager;
 import service.ServiceLocator;
 import tasks.CallbackRunnable;
 
@@ -56,7 +57,7 @@ public final class CartUpdateTask implements Runnable {
         if (NetworkUtils.isOnline()) {
             ApiResponse formatResponse = null;
             try {
-                formatResponse = RestManager.getInstance().getRestInterface().getAddressFormat(cartBackend.shipping_country).execute();
+                formatResponse = AccountSession.getInstance().getRestInterface().getAddressFormat(cartBackend.shipping_country).execute();
             } catch (IOException ignored) {
 
             }
@@ -77,7 +78,7 @@ public final class CartUpdateTask implements Runnable {
 
             ApiResponse response = null;
             try {
-                response = RestManager.getInstance().getRestInterface().updateCart(cartBackend.id, cartBody, null, null).execute();
+                response = AccountSession.getInstance().getRestInterface().updateCart(cartBackend.id, cartBody, null, null).execute();
             } catch (IOException ignored) {
 
             }

@@ -1,9 +1,10 @@
 package app.settings.handlers;
 
+import app.http.AccountSession;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import api.ApiClient;
 
 import app.analytics.event.Analytics;
 
@@ -35,7 +36,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
             // The offline check comes before any request; the request's result is handled by
             // DeleteUserCallback, not here.
             if (NetworkUtils.isOnline()) {
-                ApiClient.getInstance().getService().deleteUser(CoreApplication.getUserId()).q0(new DeleteUserCallback(activity));
+                AccountSession.getInstance().getApiService().deleteUser(CoreApplication.getUserId()).q0(new DeleteUserCallback(activity));
             } else {
                 activity.restartWithStep(errorStep, activity.getString(R.string.please_make_sure_you_are_online));
             }

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import app.http.AccountSession;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -29,7 +31,6 @@ import java.util.Collection;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.analytics.event.Analytics;
-import app.api.ApiManager;
 import app.cart.AddToCartCallback;
 import app.checkout.state.ErrorEvent;
 import app.checkout.state.PurchaseOrderHolder;
@@ -267,7 +268,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
                 // RUNNING is posted before the request is enqueued so the progress view is already
                 // showing. The callback then reports through the same view model.
                 model.loadState.postValue(LoadState.RUNNING);
-                ApiManager.getInstance().getService()
+                AccountSession.getInstance().getApiService()
                         .addItemToCart(postCartBody, QPArgs.source, QPArgs.sourceId, QPArgs.listId, QPArgs.position)
                         .enqueue(new AddToCartCallback(model));
             }

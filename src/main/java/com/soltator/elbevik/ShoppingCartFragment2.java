@@ -1,5 +1,7 @@
 package com.soltator.elbevik;
 
+import app.http.AccountSession;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,7 +74,6 @@ import app.analytics.event.Analytics;
 
 import network.NetworkUtils;
 
-import rest.RestClient;
 
 import app.clicks.ClickActionListener;
 
@@ -222,7 +223,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_DELETE_CART);
-                    RestClient.getInstance().getApi().deleteCart(cart.id).q0(new j10.d_2<Void>() {
+                    AccountSession.getInstance().getApi().deleteCart(cart.id).q0(new j10.d_2<Void>() {
                         @Override
                         public void b(j10.b_2<Void> call, Throwable throwable) {
                             AddressValidator.showError(activity);

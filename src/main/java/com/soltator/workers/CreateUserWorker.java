@@ -18,7 +18,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.settings.UserSettings;
 
 import entrypoints.EventTracker;
-import entrypoints.RestInterfaceProvider;
+import app.api.ApiComponent;
 import entrypoints.SearchTrackerProvider;
 
 import app.checkout.state.ResponseWithStrings;
@@ -205,7 +205,7 @@ public class CreateUserWorker extends ConnectedWorker {
                     // Facebook is linked only when the account id is positive and both a current
                     // access token and a stored Facebook user id are non-empty.
                     if (VUserId > 0 && !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(userIdFacebook)) {
-                        SoltatorGoRestInterface vgri = ((RestInterfaceProvider) ServiceLocator.getEntryPoint(getApplicationContext(), RestInterfaceProvider.class)).getRestInterface();
+                        SoltatorGoRestInterface vgri = ((ApiComponent) ServiceLocator.getEntryPoint(getApplicationContext(), ApiComponent.class)).getRestInterface();
                         SocialConnectHelper socialConnectHelper = new SocialConnectHelper();
                         socialConnectHelper.connectFacebook(getApplicationContext().getResources(),
                                 vgri,

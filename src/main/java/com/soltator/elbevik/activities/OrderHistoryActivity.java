@@ -1,5 +1,7 @@
 package com.soltator.elbevik.activities;
 
+import app.http.AccountSession;
+
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
@@ -17,7 +19,6 @@ import com.soltator.views.ViewUtils;
 import java.util.Objects;
 
 import app.elbevik.fragments.OrderItemChangedRunnable;
-import http.RestClient;
 import misc.Injector;
 import status.LoadState;
 import viewmodel.PurchaseOrderCallback;
@@ -83,7 +84,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         // Only start a request when none is already running
         if (running != model.loadState.getValue()) {
             model.loadState.postValue(running);
-            RestClient.getInstance().getService().getPurchaseOrders(CoreApplication.getUserId(), 0, 20).enqueue(new PurchaseOrderCallback(model));
+            AccountSession.getInstance().getApiService().getPurchaseOrders(CoreApplication.getUserId(), 0, 20).enqueue(new PurchaseOrderCallback(model));
         }
     }
 
