@@ -36,7 +36,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import locator.ServiceLocator;
+import app.storage.ServiceLocator;
 
 import notes.PersonalNoteListener;
 
@@ -116,8 +116,8 @@ public class PersonalNoteDialogFragmentSupport extends DialogFragment implements
                 Long localLabelId = this.localLabelId;
                 // Uses the given label when there is one, otherwise the label found for the
                 // vintage; either lookup must return non-null.
-                userVintage.setLocal_label_id((localLabelId != null ? ServiceLocator.getLabel(localLabelId.longValue())
-                        : ServiceLocator.getLabelForVintage(AppDatabaseHelper.getVintageDao2().load(Long.valueOf(vintageId))))
+                userVintage.setLocal_label_id((localLabelId != null ? ServiceLocator.findLabelScan(localLabelId.longValue())
+                        : ServiceLocator.findLabelScan(AppDatabaseHelper.getVintageDao2().load(Long.valueOf(vintageId))))
                         .getLocal_id());
 
                 userVintage.setVintage_id(vintageId);

@@ -45,7 +45,7 @@ import app.misc.Debouncer;
 import app.misc.SmartOrderManager;
 import app.profile.ProfileAdapter;
 import app.analytics.AnalyticsSource;
-import app.util.ServiceLocator;
+import app.storage.ServiceLocator;
 import app.solbenor.TasteStateHolder;
 
 import java.io.Serializable;
@@ -176,7 +176,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     useVintage.setUser_id(CoreApplication.getUserId());
                     useVintage.setVintage_id(Long.valueOf(fragment.vintageId));
                     useVintage.setCreated_at(new Date());
-                    useVintage.setLocal_label_id(ServiceLocator.resolveLabel(vintage).getLocal_id());
+                    useVintage.setLocal_label_id(ServiceLocator.findLabelScan(vintage).getLocal_id());
                     long userVintageId = AppDatabaseHelper.getUserVintageDao().insert(useVintage);
                     fragment.localUserVintageId = Long.valueOf(userVintageId);
                     TasteCharacteristicsStructureFeedbackFragment.FeedbackCallback feedbackCallback = fragment.callback;

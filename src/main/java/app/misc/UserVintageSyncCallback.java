@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.jobs2.VintageMerger;
-import app.services.ServiceLocator;
+import app.storage.ServiceLocator;
 import app.ui.adapters.NotificationAdapter;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;

@@ -11,7 +11,7 @@ import com.soltator.workers.RemoveFromWishlistWorker;
 import app.checkout.state.WineIdHolder;
 import app.database.AppDatabaseHelper;
 import crash.CrashReporter;
-import data.ServiceLocator;
+import app.storage.ServiceLocator;
 import events.UserVintageAddedEvent;
 
 import java.util.Date;
@@ -54,9 +54,9 @@ public final class VintageWishlist {
             LabelScan scan;
             if(labelScanId != null) {
                CrashReporter.getInstance().setKey("localLabelId", labelScanId);
-               scan = ServiceLocator.getLabelScanByLocalId(labelScanId);
+               scan = ServiceLocator.findLabelScan(labelScanId);
             } else {
-               scan = ServiceLocator.getLabelScanForVintage(vintage);
+               scan = ServiceLocator.findLabelScan(vintage);
             }
 
             this.userVintage.setLocal_label_id(scan.getLocal_id());

@@ -128,9 +128,9 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
                 // With no scan, one is looked up for the vintage. Otherwise it is reloaded by its
                 // local id. The result is dereferenced on the next line.
                 if (currentScan == null) {
-                    labelScan = ServiceLocator.labelScanFor(vintage);
+                    labelScan = app.storage.ServiceLocator.findLabelScan(vintage);
                 } else {
-                    labelScan = ServiceLocator.findLabelScan(currentScan.getLocal_id());
+                    labelScan = app.storage.ServiceLocator.findLabelScan(currentScan.getLocal_id());
                 }
                 userVintage.setLocal_label_id(labelScan.getLocal_id());
                 // Wishlist and cellar state are copied from the user's other entries of the same

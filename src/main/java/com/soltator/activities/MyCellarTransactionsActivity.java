@@ -51,7 +51,7 @@ import app.jobs2.VintageSelectedEvent;
 import listeners.NoteChangedListener;
 import app.locale.LocaleProvider;
 import app.misc.FacebookPermissions;
-import services.ServiceLocator;
+import app.storage.ServiceLocator;
 
 import org.json.JSONObject;
 

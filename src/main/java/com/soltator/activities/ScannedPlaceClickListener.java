@@ -21,7 +21,7 @@ import app.jobs2.VintageSelectedEvent;
 
 import query.PropertyConditions;
 
-import util.ServiceLocator;
+import app.storage.ServiceLocator;
 
 /**
  * Applies a tapped place to the scanned wine's user vintage, creating that record if needed. It
@@ -69,7 +69,7 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
             if (this.parent.activity.labelScan != null) {
                 this.parent.activity.userVintage.setLocal_label_id(this.parent.activity.labelScan.getLocal_id());
             } else {
-                this.parent.activity.userVintage.setLocal_label_id(ServiceLocator.createLabelScan(CoreApplication.getUserId(), null, null).getLocal_id());
+                this.parent.activity.userVintage.setLocal_label_id(ServiceLocator.createLabelScan(CoreApplication.getUserId(), (String) null, null).getLocal_id());
             }
             if (this.parent.activity.vintage != null) {
                 this.parent.activity.userVintage.setVintage_id(this.parent.activity.vintage.getId());

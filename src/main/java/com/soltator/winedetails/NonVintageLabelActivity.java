@@ -68,7 +68,7 @@ import app.network.ViewInsets;
 
 import ha.f_2;
 
-import storage.ServiceLocator;
+import app.storage.ServiceLocator;
 
 import retrofit2.Call;
 import retrofit2.Callback;

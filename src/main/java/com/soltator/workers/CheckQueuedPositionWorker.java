@@ -42,7 +42,7 @@ import n00.d_2;
 import s00.i_2;
 import s00.k_2;
 
-import services.ServiceLocator;
+import app.storage.ServiceLocator;
 
 import app.http.AccountSession;
 
