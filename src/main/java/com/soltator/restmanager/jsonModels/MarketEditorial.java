@@ -6,7 +6,7 @@ import com.soltator.models.Image;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The string constants are the accepted location section values; their upper-cased forms equal the
@@ -22,10 +22,10 @@ implements Serializable {
     public String action_button;
     public String card_background_image;
     public String card_foreground_image;
-    @JsonName("case_parameters")
+    @SerializedName("case_parameters")
     public CaseParameters caseParameters;
     public String case_background_image;
-    @JsonName("conditions")
+    @SerializedName("conditions")
     public Conditions conditions;
     public String content;
     public String explore_query;
@@ -35,10 +35,10 @@ implements Serializable {
     public String intro;
     public MixedCase loadedMixedCase;
     /**
-     * loadedVintages and loadedMixedCase carry no JsonName; loadedVintages starts null.
+     * loadedVintages and loadedMixedCase carry no SerializedName; loadedVintages starts null.
      */
     public List<Vintage> loadedVintages = null;
-    @JsonName("location")
+    @SerializedName("location")
     public Location location;
     public String pitch;
     public String preface;
@@ -49,31 +49,31 @@ implements Serializable {
 
     public static class Conditions
     implements Serializable {
-        @JsonName("app_language")
+        @SerializedName("app_language")
         public List<String> appLanguage;
-        @JsonName("split_test")
+        @SerializedName("split_test")
         public SplitTest splitTest;
-        @JsonName("states")
+        @SerializedName("states")
         public List<String> states;
-        @JsonName("validity")
+        @SerializedName("validity")
         public Validity validity;
     }
 
     public static class Location
     implements Serializable {
-        @JsonName("index")
+        @SerializedName("index")
         public int index;
-        @JsonName("section")
+        @SerializedName("section")
         public String section;
     }
 
     public static class SplitTest
     implements Serializable {
-        @JsonName("key")
+        @SerializedName("key")
         public String key;
-        @JsonName("max")
+        @SerializedName("max")
         public int max;
-        @JsonName("min")
+        @SerializedName("min")
         public int min;
     }
 
@@ -94,9 +94,9 @@ implements Serializable {
      */
     public static class Validity
     implements Serializable {
-        @JsonName("valid_from")
+        @SerializedName("valid_from")
         public String validFrom;
-        @JsonName("valid_until")
+        @SerializedName("valid_until")
         public String validUntil;
     }
 

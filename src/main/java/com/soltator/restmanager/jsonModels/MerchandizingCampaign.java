@@ -5,50 +5,50 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import java.io.Serializable;
 import java.util.List;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * config starts as an empty MerchandizingConfig, so it is not null unless assigned null later.
- * Fields without JsonName are not tied to a JSON key.
+ * Fields without SerializedName are not tied to a JSON key.
  */
 public class MerchandizingCampaign
 implements Serializable {
-    @JsonName("action_button")
+    @SerializedName("action_button")
     public String actionButton;
-    @JsonName("card_background_image")
+    @SerializedName("card_background_image")
     public String cardBackgroundImage;
-    @JsonName("card_foreground_image")
+    @SerializedName("card_foreground_image")
     public String cardForegroundImage;
-    @JsonName("case_background_image")
+    @SerializedName("case_background_image")
     public String caseBackgroundImage;
-    @JsonName("case_parameters")
+    @SerializedName("case_parameters")
     public CaseParameters caseParameters;
     public MerchandizingConfig config = new MerchandizingConfig();
     public String cmsCampaignName;
     public String cmsCampaignType;
     public Long cmsContentId;
     public String cmsSlug;
-    @JsonName("content")
+    @SerializedName("content")
     public String content;
-    @JsonName("deeplink")
+    @SerializedName("deeplink")
     public String deeplink;
-    @JsonName("explore_query")
+    @SerializedName("explore_query")
     public String exploreQuery;
-    @JsonName("headline")
+    @SerializedName("headline")
     public String headline;
     public String headlineColor;
-    @JsonName("image")
+    @SerializedName("image")
     public Image image;
     public MixedCase loadedMixedCase;
     public List<Vintage> loadedVintages = null;
-    @JsonName("pitch")
+    @SerializedName("pitch")
     public String pitch;
     private Type type;
-    @JsonName("subheader")
+    @SerializedName("subheader")
     public String subheader;
     public List<Long> vintages;
 
-    @JsonName("type")
+    @SerializedName("type")
     public Type getType() {
         return this.type;
     }
@@ -58,7 +58,7 @@ implements Serializable {
      * is caught here: an unknown value throws IllegalArgumentException and a null throws
      * NullPointerException.
      */
-    @JsonName("type")
+    @SerializedName("type")
     public void setType(String type) {
         this.type = Type.valueOf((String)type.toUpperCase());
     }
@@ -76,9 +76,9 @@ implements Serializable {
 
     public static class Image
     implements Serializable {
-        @JsonName("desktop")
+        @SerializedName("desktop")
         public String desktop;
-        @JsonName("mobile")
+        @SerializedName("mobile")
         public String mobile;
     }
 

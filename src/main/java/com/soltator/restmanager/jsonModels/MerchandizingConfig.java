@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class MerchandizingConfig
 implements Serializable {
@@ -19,17 +19,17 @@ implements Serializable {
     public static final String DATE_FORMAT_UTCZ = "yyyy-MM-dd'T'HH:mm:ss'Z'";
     public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
     private static final String TAG = "MerchandizingConfig";
-    @JsonName("campaign_id")
+    @SerializedName("campaign_id")
     public String campaignId;
-    @JsonName("firebase_tweak")
+    @SerializedName("firebase_tweak")
     public FirebaseTweak firebaseTweak;
-    @JsonName("location")
+    @SerializedName("location")
     public Location location;
-    @JsonName("split_test")
+    @SerializedName("split_test")
     public SplitTest splitTest;
-    @JsonName("states")
+    @SerializedName("states")
     public List<String> states;
-    @JsonName("validity")
+    @SerializedName("validity")
     public Validity validity;
 
     public MerchandizingConfig() {
@@ -41,9 +41,9 @@ implements Serializable {
 
     public static class FirebaseTweak
     implements Serializable {
-        @JsonName("key")
+        @SerializedName("key")
         public String key;
-        @JsonName("valid_value")
+        @SerializedName("valid_value")
         public Object valid_value;
     }
 
@@ -57,13 +57,13 @@ implements Serializable {
 
     public static class Location
     implements Serializable {
-        @JsonName("index")
+        @SerializedName("index")
         public int index;
-        @JsonName("page")
+        @SerializedName("page")
         public String page;
         private Section section;
 
-        @JsonName("section")
+        @SerializedName("section")
         public Section getSection() {
             return this.section;
         }
@@ -72,7 +72,7 @@ implements Serializable {
          * Upper-cases the value, e.g. "in_supercards" to IN_SUPERCARDS. An unknown or null value
          * is swallowed and leaves section at its previous value.
          */
-        @JsonName("section")
+        @SerializedName("section")
         public void setSection(String section) {
             try {
                 this.section = Section.valueOf((String)section.toUpperCase());
@@ -85,11 +85,11 @@ implements Serializable {
 
     public static class SplitTest
     implements Serializable {
-        @JsonName("key")
+        @SerializedName("key")
         public String key;
-        @JsonName("max")
+        @SerializedName("max")
         public int max;
-        @JsonName("min")
+        @SerializedName("min")
         public int min;
     }
 
@@ -98,12 +98,12 @@ implements Serializable {
         private Date validFrom;
         private Date validUntil;
 
-        @JsonName("valid_from")
+        @SerializedName("valid_from")
         public Date getValidFrom() {
             return this.validFrom;
         }
 
-        @JsonName("valid_until")
+        @SerializedName("valid_until")
         public Date getValidUntil() {
             return this.validUntil;
         }
@@ -111,7 +111,7 @@ implements Serializable {
         /**
          * A null or unparseable string is logged and sets validFrom to null instead of throwing.
          */
-        @JsonName("valid_from")
+        @SerializedName("valid_from")
         public void setValidFrom(String validFrom) {
             try {
                 this.validFrom = simpleDateFormat.parse(validFrom);
@@ -127,7 +127,7 @@ implements Serializable {
         /**
          * A null or unparseable string is logged and sets validUntil to null instead of throwing.
          */
-        @JsonName("valid_until")
+        @SerializedName("valid_until")
         public void setValidUntil(String validUntil) {
             try {
                 this.validUntil = simpleDateFormat.parse(validUntil);

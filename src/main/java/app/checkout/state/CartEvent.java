@@ -1,0 +1,7 @@
+package app.checkout.state;
+
+/**
+ * Posted when a cart changed.
+ */
+public class CartEvent {
+}

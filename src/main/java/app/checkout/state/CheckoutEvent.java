@@ -1,0 +1,7 @@
+package app.checkout.state;
+
+/**
+ * Posted when a checkout finished.
+ */
+public class CheckoutEvent {
+}

@@ -1,0 +1,7 @@
+package app.checkout.state;
+
+/**
+ * Asks the open screen to close.
+ */
+public class CloseActivityEvent {
+}

@@ -1,0 +1,7 @@
+package app.checkout.state;
+
+/**
+ * Asks the market and explore headers to reload.
+ */
+public class HeaderRefreshEvent {
+}

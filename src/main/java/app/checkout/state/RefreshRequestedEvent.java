@@ -1,0 +1,7 @@
+package app.checkout.state;
+
+/**
+ * Asks the activity feed to reload.
+ */
+public class RefreshRequestedEvent {
+}

@@ -1,0 +1,13 @@
+package com.soltator.jsonModels;
+
+public enum BoxStatus {
+    BUILDING, READY, DELIVERED, SKIPPED, SCHEDULED, SHIPPED, ISSUE_GENERATION, PREVIEW_ERROR;
+
+    /**
+     * The name sent with analytics events, such as "Issue payment" for ISSUE_PAYMENT.
+     */
+    public String getTrackingName() {
+        String words = name().replace('_', ' ').toLowerCase();
+        return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class FlavorKeyword implements Serializable {
+    public String name;
+    public int count;
+}

@@ -1,0 +1,19 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class IxdaTix implements Serializable {
+    public long id;
+    public ArrayList<IxdaTixOptions> options;
+    public int percentDiscountSecondBox;
+    public String shippingOption;
+    public ArrayList<String> states;
+
+    /**
+     * True when the club ships within the user's own country.
+     */
+    public boolean isDomesticShipping() {
+        return "domestic".equals(shippingOption);
+    }
+}

@@ -1,0 +1,17 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Currency;
+
+public class IxdaTixOptions implements Serializable {
+    public BigDecimal discountAmount;
+    public int discountPercentage;
+    public BigDecimal shippingCost;
+    public Currency currencyCode;
+    public int bottleCount;
+    public BigDecimal price;
+    public int sendBoxInterval;
+    public BigDecimal averagePrice;
+    public int position;
+}

@@ -1,0 +1,23 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+public class PurchaseOrderBody implements Serializable {
+    public BigDecimal seen_total;
+    public String pay_confirm_url;
+    public ShippingDetails shipping;
+    public PaymentDetails payment;
+    public String shipping_instructions;
+    public String coupon_code;
+    public static class ShippingDetails implements Serializable {
+        public HashMap<String,String> fullAddress;
+        public String email;
+    }
+    public static class PaymentDetails implements Serializable {
+        public HashMap<String,String> fullAddress;
+        public String stripe_token;
+        public PayPalPaymentOptions paypal;
+    }
+}

@@ -1,0 +1,7 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class UGCReportType implements Serializable {
+    public String description;
+}

@@ -1,0 +1,4 @@
+package com.soltator.jsonModels.WineAdventure;
+
+public class ProgressBackend {
+}

@@ -1,0 +1,11 @@
+package com.soltator.jsonModels;
+
+import com.soltator.restmanager.vivinomodels.UserWinePreferenceBasicBackend;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class WinePreferenceForm implements Serializable {
+    public ArrayList<Integer> wineTypes;
+    public ArrayList<UserWinePreferenceBasicBackend> uninterested;
+    public ArrayList<UserWinePreferenceBasicBackend> interested;
+}

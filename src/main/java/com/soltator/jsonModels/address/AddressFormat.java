@@ -1,0 +1,13 @@
+package com.soltator.jsonModels.address;
+
+import com.soltator.jsonModels.ShipTo;
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class AddressFormat implements Serializable {
+    public ShipTo ship_to;
+    public AutocompleteFinder autocomplete_finder;
+    public HashMap<String,Field> fields;
+    public Prefill prefill;
+    public DisplayFields display_fields;
+}

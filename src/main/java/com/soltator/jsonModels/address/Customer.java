@@ -1,0 +1,10 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class Customer implements Serializable {
+    public String last4;
+    public String brand;
+    public String stripePaymentMethodType;
+    public String stripePaymentMethodId;
+}

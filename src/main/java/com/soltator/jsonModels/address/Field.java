@@ -1,0 +1,18 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class Field implements Serializable {
+    public FieldListEntry list;
+    public ExternalPrefills external_prefills;
+    public boolean must_validate;
+    public String prefill_fields;
+    public String title;
+    public FieldListEntry availableLocationsList;
+    public String mask;
+    public int max_length;
+    public Type type;
+    public enum Type {
+        PHONE, NUMERICAL;
+    }
+}

@@ -1,0 +1,4 @@
+package com.soltator.models;
+
+public class Explore extends ChapterContentItemBase {
+}

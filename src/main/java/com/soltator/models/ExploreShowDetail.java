@@ -1,0 +1,7 @@
+package com.soltator.models;
+
+import java.io.Serializable;
+
+public class ExploreShowDetail implements Serializable {
+    public String url;
+}

@@ -1,0 +1,5 @@
+package com.soltator.models;
+
+public enum MessageLocation {
+    banner, success, confirm;
+}

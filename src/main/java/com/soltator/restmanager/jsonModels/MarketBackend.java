@@ -1,0 +1,8 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.io.Serializable;
+import java.util.Currency;
+
+public class MarketBackend implements Serializable {
+    public Currency currency;
+}

@@ -1,0 +1,13 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.io.Serializable;
+
+public class PriceAvailabilityBackend implements Serializable {
+    public PriceAvailabilityResponse.Price price;
+    public PriceAvailabilityResponse.Median median;
+    public MyVintage vintage;
+    public static class MyVintage implements Serializable {
+        public long id;
+        public String year;
+    }
+}

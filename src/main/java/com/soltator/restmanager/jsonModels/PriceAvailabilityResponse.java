@@ -1,0 +1,22 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
+import java.io.Serializable;
+import java.util.Currency;
+import java.util.Map;
+
+public class PriceAvailabilityResponse implements Serializable {
+    public MarketBackend market;
+    public Map<Long,PriceAvailabilityBackend> vintages;
+    public static class Price implements Serializable {
+        public long id;
+        public float amount;
+        public float discounted_from;
+        public Currency currency;
+        public PriceAvailabilityType type;
+    }
+    public static class Median implements Serializable {
+        public String type;
+        public Float amount;
+    }
+}

@@ -1,0 +1,9 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Facet implements Serializable {
+    public String ids;
+    public ArrayList<Integer> results;
+}

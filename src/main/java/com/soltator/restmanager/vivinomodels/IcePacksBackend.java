@@ -1,0 +1,17 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+public class IcePacksBackend implements Serializable {
+    public Support support;
+    public ArrayList<Price> prices;
+    public static class Price implements Serializable {
+        public int bottles_ceiling;
+        public BigDecimal amount;
+    }
+    public enum Support {
+        FREE, PAID, NONE;
+    }
+}

@@ -1,0 +1,12 @@
+package com.soltator.restmanager.vivinomodels;
+
+import android.net.Uri;
+import java.io.Serializable;
+
+public class ImageVariations implements Serializable {
+    public Uri small_square;
+    public Uri bottle_large;
+    public Uri large;
+    public Uri medium;
+    public Uri medium_square;
+}

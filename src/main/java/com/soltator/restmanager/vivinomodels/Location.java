@@ -1,0 +1,6 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+
+public class Location implements Serializable {
+}

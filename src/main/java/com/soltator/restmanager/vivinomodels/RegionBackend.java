@@ -1,0 +1,18 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Region;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class RegionBackend extends Region implements Serializable {
+    public ArrayList<RegionBackend> subRegions;
+    public ArrayList<RegionBackend> parentRegions;
+    public Statistics statistics;
+    public ArrayList<Long> grapes;
+    public WineImageBackend background_image;
+    public static class Statistics implements Serializable {
+        public int wineriesCount;
+        public int winesCount;
+        public int subRegionsCount;
+    }
+}

@@ -1,0 +1,10 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.jsonModels.ActivityItemBase;
+import java.io.Serializable;
+
+public class ReviewBackend extends Review implements Serializable {
+    public ActivityItemBase activity;
+    public UserBackend user;
+}

@@ -1,0 +1,20 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import java.io.Serializable;
+
+/**
+ * A wine preference as the user states it: a style, region, grape or wine type, by id.
+ */
+public class UserWinePreferenceBasicBackend implements Serializable {
+    public ObjectTypeId objectTypeId;
+    public long objectId;
+
+    public UserWinePreferenceBasicBackend(ObjectTypeId objectTypeId, long objectId) {
+        this.objectTypeId = objectTypeId;
+        this.objectId = objectId;
+    }
+
+    public UserWinePreferenceBasicBackend() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Ranking;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import java.io.Serializable;
+
+public class UserWineStyleBackend extends UserWineStyle implements Serializable {
+    public MyRankings rankings;
+    public static class MyRankings implements Serializable {
+        public Ranking country;
+        public Ranking friends;
+    }
+}

@@ -1,0 +1,18 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.LightWinery;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineStatistics;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class WineBackend extends Wine implements Serializable {
+    public WineryBackend winery;
+    public WineImageBackend image;
+    public Region region;
+    public ArrayList<VintageBackend> vintages;
+    public WineStatistics statistics;
+    public LightWinery light_winery;
+    public ArrayList<Long> grapes;
+}

@@ -1,0 +1,7 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+
+public class WineCriticBackend implements Serializable {
+    public WineImageBackend image;
+}
