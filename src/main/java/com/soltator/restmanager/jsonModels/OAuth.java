@@ -3,17 +3,21 @@ package com.soltator.restmanager.jsonModels;
 import java.io.Serializable;
 
 /**
- * An OAuth token pair with its lifetime in seconds.
+ * The backend's OAuth token pair, as the token call answers it and the session stores it.
  */
 public class OAuth implements Serializable {
-    private String access_token;
-    private String refresh_token;
-    private long expires_in;
+    public String access_token;
+    public String refresh_token;
+    /** When the access token expires, in seconds since the epoch; 0 if unknown. */
+    public long expires;
 
-    public OAuth(String accessToken, String refreshToken, long expiresIn) {
+    public OAuth() {
+    }
+
+    public OAuth(String accessToken, String refreshToken, long expires) {
         this.access_token = accessToken;
         this.refresh_token = refreshToken;
-        this.expires_in = expiresIn;
+        this.expires = expires;
     }
 
     public String getAccessToken() {
@@ -24,4 +28,7 @@ public class OAuth implements Serializable {
         return refresh_token;
     }
 
+    public long getExpires() {
+        return expires;
+    }
 }
