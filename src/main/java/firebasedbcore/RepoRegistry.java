@@ -6,7 +6,8 @@ import java.util.Map;
 import ua.e_2;
 
 /**
- * Keeps one repo per app and database, so every reference to the same database shares its tree.
+ * Keeps one repo per app and database, so every reference to the same database shares its tree. A
+ * new repo starts with what the database holds.
  */
 public final class RepoRegistry {
     private static final Map<String, Repo> repos = new HashMap<>();
@@ -16,6 +17,7 @@ public final class RepoRegistry {
         Repo repo = repos.get(key);
         if (repo == null) {
             repo = new Repo();
+            repo.write(new DataPath("/"), database.seed);
             repos.put(key, repo);
         }
         return repo;
