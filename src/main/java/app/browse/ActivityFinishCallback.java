@@ -5,9 +5,9 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 
 import app.misc.MessageUtils;
-import rest.ApiCallback;
-import rest.ApiResponse;
-import rest.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 import service.ServiceLocator;
 
 /**

@@ -8,9 +8,9 @@ import java.util.concurrent.Executors;
 
 import app.dispatch3.TaskDispatcher;
 import app.misc.MessageUtils;
-import rest.ApiCallback;
-import rest.ApiResponse;
-import rest.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 import service.ServiceLocator;
 
 public final class AsyncRefreshCallback implements ApiCallback<Void> {

@@ -6,9 +6,9 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 import java.util.concurrent.Executors;
 
 import app.tasks2.DispatchTask;
-import rest.ApiCallback;
-import rest.ApiResponse;
-import rest.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 public final class ExploreResultCallback implements ApiCallback<ExploreResult> {
     public final PageDetailBaseActivity activity;

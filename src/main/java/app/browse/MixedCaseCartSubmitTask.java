@@ -16,7 +16,7 @@ import app.analytics.event.Analytics;
 import app.http.AccountSession;
 import app.misc.CartManager;
 import checkout.PaymentMethodType;
-import rest.ApiResponse;
+import network.ApiResponse;
 import app.network.UiRunnable;
 
 /**

@@ -6,9 +6,9 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.OrderHistoryParent;
 
 import app.analytics.event.Analytics;
-import rest.ApiCallback;
-import rest.ApiResponse;
-import rest.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 /**
  * On success it tracks the cancel, passes the server's updated order to the parent and shows a

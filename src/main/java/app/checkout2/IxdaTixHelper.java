@@ -20,7 +20,7 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 
 import app.animation.EaseInterpolator;
-import app.api.ApiResponse;
+import network.ApiResponse;
 import app.http.AccountSession;
 import app.analytics.event.Analytics;
 import app.profile.ProfileViewHolderFactory;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.soltator.jsonModels.address.ValidateFieldErrorResponse;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 /**
  * Every outcome ends in exactly one handleShippingInfoResult call. The errors argument is non-null

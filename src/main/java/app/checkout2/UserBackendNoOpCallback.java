@@ -1,8 +1,8 @@
 package app.checkout2;
 
-import app.rest.ApiCallback;
-import app.rest.ApiResponse;
-import app.rest.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 /**

@@ -3,9 +3,9 @@ package app.checkout2;
 import com.soltator.jsonModels.address.ValidateField;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 /**
  * Shows the server's message on the field only for a successful response with a body that marks

@@ -65,7 +65,7 @@ import app.profile.SearchAllSoltatorFragment;
 import app.profile.SearchListFragment;
 import app.profile.UserProfileFragment;
 
-import app.network.ApiResponse;
+import network.ApiResponse;
 
 import compat.ColorResources;
 

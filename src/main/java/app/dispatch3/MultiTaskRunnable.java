@@ -54,7 +54,7 @@ import app.profile.UserProfileFragment;
 
 import checkout.binding.ActivityBinding;
 
-import j10.ApiResponse;
+import network.ApiResponse;
 
 import app.action.CallbackRunnable;
 

@@ -41,7 +41,7 @@ import app.misc.TrackingBackend;
 import app.adapters.HomeFeedAdapter;
 import http.ApiErrorBody;
 import app.market.WishlistBandSection;
-import net.ApiResponse;
+import network.ApiResponse;
 import app.ui.NotificationsActivity2;
 import app.profile.ActivityFeedFragment;
 import app.profile.FindFriendsFragment2;

@@ -12,7 +12,7 @@ import com.soltator.views.R;
 
 import java.io.IOException;
 
-import http.ApiResponse;
+import network.ApiResponse;
 import network.NetworkUtils;
 import service.ServiceLocator;
 import tasks.CallbackRunnable;

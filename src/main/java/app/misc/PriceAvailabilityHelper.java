@@ -156,7 +156,7 @@ public final class PriceAvailabilityHelper {
                     SoltatorGoRestInterface vgri = ((ApiComponent) ServiceLocator.getEntryPoint(CoreApplication.instance, ApiComponent.class)).getRestInterface();
 
                     try {
-                        Response apiResponse = vgri.getPriceAvailability(optimizedIds, country, state).execute();
+                        network.ApiResponse apiResponse = vgri.getPriceAvailability(optimizedIds, country, state).execute();
 
                         if (apiResponse.isSuccessful()) {
 

@@ -5,9 +5,9 @@ import app.database.AppDatabaseHelper;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.jsonModels.WineAdventure.UserAdventures;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 import java.util.List;
 

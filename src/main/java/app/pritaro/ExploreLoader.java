@@ -15,8 +15,8 @@ import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import api.ApiResponse;
-import api.Call;
+import network.ApiResponse;
+import network.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import app.http.AccountSession;
 import app.misc.TopListRepository;
 import network.NetworkUtils;
 import b0.LogUtil;
-import j10.ApiResponse;
-import j10.Call;
+import network.ApiResponse;
+import network.Call;
 
 import soltator.web.app.R;
 

@@ -14,9 +14,9 @@ import dt.ServiceLocator;
 import el.BaseCallback;
 import el.SessionStorage;
 import el.SessionToken;
-import j10.ApiCallback;
-import j10.ApiResponse;
-import j10.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 import soltator.web.app.R;
 import y4.ServiceException;
 

@@ -5,9 +5,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.util.List;
 
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 import soltator.web.app.R;
 
 /**

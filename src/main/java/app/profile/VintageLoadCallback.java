@@ -4,9 +4,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.AnimationUtils;
 
 import app.misc.VintageHelper;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 import app.search.SearchResultItem;
 
 /**

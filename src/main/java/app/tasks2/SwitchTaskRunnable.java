@@ -52,7 +52,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.TopListInclude;
 import com.soltator.views.R;
 
-import app.rest.ApiResponse;
+import network.ApiResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;

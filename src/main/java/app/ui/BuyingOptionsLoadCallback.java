@@ -11,9 +11,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import app.misc.AddToCartRequest;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import app.net.ApiCall;
-import app.net.ApiCallback;
-import app.net.ApiResponse;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
 
 /**
  * Fetches the vintage and then adds it to the cart. The add-to-cart request is sent on success, on

@@ -12,7 +12,7 @@ import crash.CrashReporter;
 import app.http.AccountSession;
 import app.jobs2.PostLoginSyncJob;
 import app.json.JsonHelper;
-import app.net.ApiResponse;
+import network.ApiResponse;
 
 /**
  * Recovers a session for a stored email. The call blocks on execute, so it must run off the main

@@ -7,7 +7,7 @@ import app.binder.BinderAdapter;
 import app.http.AccountSession;
 import app.misc.TrackingSource;
 import app.database.AppDatabaseHelper;
-import app.net.ApiResponse;
+import network.ApiResponse;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;

@@ -17,7 +17,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.UrlUtils;
 import app.misc.VintageHelper;
-import app.net.ApiResponse;
+import network.ApiResponse;
 import app.storage.ViewFinder;
 import app.tasks.ResultListener;
 

@@ -26,9 +26,9 @@ import app.market.FaqTasteProfileBinder;
 import app.market.section.WinePreferenceQueries;
 import app.ui.adapters.StableIdListAdapter;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 import sync.ViewFinder;
 

@@ -2,9 +2,9 @@ package app.elbevik.ui;
 
 import com.soltator.elbevik.fragments.IxdaTixMaximumPricePickerBottomSheetDialogFragment;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 import errors.ApiErrorBody;
 

@@ -37,7 +37,7 @@ import app.market.section.ElbeVikBinder;
 import app.tasks.LoadCallback;
 import app.database.AppDatabaseHelper;
 import app.analytics.AnalyticsSource;
-import app.network.ApiResponse;
+import network.ApiResponse;
 import app.collection.KeyedCache;
 
 /**

@@ -18,7 +18,7 @@ import app.http.AccountSession;
 import app.market.BaseBandAdapter;
 import app.misc.ActionClickListener;
 import app.misc.FirebaseHelper;
-import app.net.ApiResponse;
+import network.ApiResponse;
 import app.profile.ClickHandler;
 import app.tasks.LoadCallback;
 import app.util.NetworkUtils;

@@ -28,7 +28,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.adapters.PreferenceGroupAdapter;
 import app.market.BaseBandAdapter;
-import rest.ApiResponse;
+import network.ApiResponse;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
 import users.ViewFinder;

@@ -33,7 +33,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.market.BaseBandAdapter;
 import app.profile.ViewClickHandler;
-import rest.ApiResponse;
+import network.ApiResponse;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
 import users.ViewFinder;

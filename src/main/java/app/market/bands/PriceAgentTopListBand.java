@@ -24,7 +24,7 @@ import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import rest.ApiResponse;
+import network.ApiResponse;
 import app.market.section.ElbeVikBinder;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;

@@ -21,7 +21,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.UrlUtils;
 import app.misc.VintageHelper;
-import app.net.ApiResponse;
+import network.ApiResponse;
 import app.tasks.LoadCallback;
 import app.ui.adapters.VintageListAdapter2;
 import com.soltator.CoreApplication;

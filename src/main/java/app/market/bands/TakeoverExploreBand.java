@@ -21,7 +21,7 @@ import app.adapters.ResultCallback;
 import app.tasks.LoadCallback;
 import app.database.AppDatabaseHelper;
 import app.analytics.AnalyticsSource;
-import app.network.ApiResponse;
+import network.ApiResponse;
 import app.cache.ReviewCache;
 import app.binder.EnumBinderAdapter;
 

@@ -35,7 +35,7 @@ import app.market.BaseBandBinder;
 import app.market.section.ElbeVikBinder;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
-import app.network.ApiResponse;
+import network.ApiResponse;
 import app.profile.ViewFinder;
 import app.cache.ReviewCache;
 

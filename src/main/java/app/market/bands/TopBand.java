@@ -38,7 +38,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.TopListRepository;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import rest.ApiResponse;
+import network.ApiResponse;
 import app.market.section.MarketSettingsHelper;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;

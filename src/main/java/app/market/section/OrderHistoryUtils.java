@@ -31,9 +31,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.AnimationUtils;
 
 import app.analytics.event.Analytics;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 import app.browse.ClickRouter;
 import app.checkout.state.OrderIdHolder;
 import app.database.AppDatabaseHelper;

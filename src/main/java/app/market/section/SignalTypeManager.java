@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 import app.http.AccountSession;
 import app.misc.FirebaseHelper;
 

@@ -4,9 +4,9 @@ import com.soltator.jsonModels.SignalType;
 
 import java.util.List;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 /**
  * Handles the wine signal response. Sets wineSignalsReady when all six wine names are active. It

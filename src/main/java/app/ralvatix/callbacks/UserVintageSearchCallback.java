@@ -6,9 +6,9 @@ import com.soltator.ralvatix.activities.EditWineSearchActivity;
 import app.database.AppDatabaseHelper;
 import app.misc.UserVintageRepository;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 /**
  * Applies a user vintage result to EditWineSearchActivity. The dialog is closed on every outcome.

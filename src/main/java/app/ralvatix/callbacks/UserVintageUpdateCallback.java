@@ -6,9 +6,9 @@ import com.soltator.ralvatix.activities.ChangeWineConfirmationActivity;
 import app.database.AppDatabaseHelper;
 import app.misc.UserVintageRepository;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 /**
  * Applies the result of a user vintage update to ChangeWineConfirmationActivity. It holds the

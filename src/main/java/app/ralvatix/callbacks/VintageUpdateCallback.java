@@ -10,9 +10,9 @@ import com.soltator.ralvatix.activities.EditWineActivity;
 import app.jobs2.LocalVintageEvent;
 import app.misc.VintageHelper;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 public final class VintageUpdateCallback implements ApiCallback<VintageBackend>
 {

@@ -32,7 +32,7 @@ import app.locale.LocaleProvider;
 import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
 import app.misc.WineShareTextBuilder;
-import app.network.ApiResponse;
+import network.ApiResponse;
 import app.reviews.ReviewCache;
 
 import soltator.web.app.R;

@@ -43,7 +43,7 @@ import compat.ColorResources;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import api.ApiResponse;
+import network.ApiResponse;
 
 import java.util.Objects;
 

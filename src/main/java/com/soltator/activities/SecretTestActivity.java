@@ -38,9 +38,9 @@ import app.http.AccountSession;
 import app.tasks2.PushMessageTask;
 import format.ColorBuilder;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -19,7 +19,7 @@ import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import net.ApiResponse;
+import network.ApiResponse;
 import compat.ColorResources;
 import app.misc.SupportLauncher;
 import app.http.AccountSession;

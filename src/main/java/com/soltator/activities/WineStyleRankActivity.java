@@ -36,9 +36,9 @@ import app.database.AppDatabaseHelper;
 
 import network.NetworkUtils;
 
-import http.ApiCallback;
-import http.ApiResponse;
-import http.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

@@ -11,9 +11,9 @@ import com.soltator.views.R;
 
 import factory.ProfileViewHolderFactory;
 import mask.MaskedTextListener;
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -184,7 +184,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
      */
     public final void refreshVintage(long vintageId) {
         try {
-            Response p = restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
+            network.ApiResponse p = restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
             if (p.isSuccessful()) {
                 VintageHelper.saveVintage((VintageBackend) p.body(), false);
             }
@@ -200,7 +200,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
         ha.f_2.a().b("LoadWinerySponsorshipEvent");
 
         try {
-            Response p = restInterface.getWinerySponsorship(wineryId).execute();
+            network.ApiResponse p = restInterface.getWinerySponsorship(wineryId).execute();
             if (p.isSuccessful()) {
                 winerySponsorship = (WinerySponsorshipBackend) p.body();
                 if (winerySponsorship != null) {

@@ -27,7 +27,7 @@ import app.checkout.state.NullableIdHolder;
 import app.checkout.state.ReviewDeletedEvent;
 import app.checkout.state.WineStyleBatch;
 
-import http.ApiResponse;
+import network.ApiResponse;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.requestbodies.DeleteUserBackgroundBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import http.ApiResponse;
+import network.ApiResponse;
 
 import java.io.IOException;
 

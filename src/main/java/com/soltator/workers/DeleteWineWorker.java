@@ -21,7 +21,7 @@ import eventbus.EventBus;
 
 import app.checkout.state.WineStyleBatch;
 
-import http.ApiResponse;
+import network.ApiResponse;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.soltator.jsonModels.WineAdventure.UserAdventureBackend;
 import app.pritaro.AdventureRepository;
 import app.http.AccountSession;
 
-import api.ApiResponse;
+import network.ApiResponse;
 
 import java.io.IOException;
 

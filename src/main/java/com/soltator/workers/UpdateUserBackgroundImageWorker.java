@@ -21,7 +21,7 @@ import app.misc.UrlUtils;
 
 import eventbus.EventBus;
 
-import api.ApiResponse;
+import network.ApiResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

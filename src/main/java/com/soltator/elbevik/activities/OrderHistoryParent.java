@@ -154,7 +154,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
       for (ReorderItemsEvent.ReorderItem wineItem : currentVersionCartQuery.available) {
         PostCartBody body = new PostCartBody(wineItem.vintageId, wineItem.bottleCount, wineItem.priceId, wineItem.source);
         try {
-          Response<CartBackend> response = AccountSession.getInstance().getRestInterface().addItemToCart(body, country, stateCode, userId,
+          network.ApiResponse<CartBackend> response = AccountSession.getInstance().getRestInterface().addItemToCart(body, country, stateCode, userId,
                   "Order History").execute();
           CartBackend responseCart = response.body();
           if (response.isSuccessful() && responseCart != null) {

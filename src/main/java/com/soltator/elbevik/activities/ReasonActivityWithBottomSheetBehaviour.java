@@ -12,9 +12,9 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.elbevik.R;
 
-import j10.Call;
-import j10.Callback;
-import j10.Response;
+import network.Call;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,14 +97,14 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             recyclerView.setAdapter(new IxdaTixReasonsSection(this, title, subtitle, subReasons, this, false, true));
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            reasonsCall.enqueue(new Callback<List<IxdaTixReason>>() {
+            reasonsCall.enqueue(new ApiCallback<List<IxdaTixReason>>() {
                 @Override
                 public void onFailure(Call<List<IxdaTixReason>> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onResponse(Call<List<IxdaTixReason>> call, Response<List<IxdaTixReason>> response) {
+                public void onResponse(Call<List<IxdaTixReason>> call, ApiResponse<List<IxdaTixReason>> response) {
                     progressBar.setVisibility(View.GONE);
                     // An unsuccessful reply or an empty list also leaves the sheet without an
                     // adapter.

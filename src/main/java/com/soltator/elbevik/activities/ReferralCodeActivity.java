@@ -29,9 +29,9 @@ import com.soltator.views.ViewUtils;
 
 import app.profile.ClickHandler;
 
-import j10.Call;
-import j10.Callback;
-import j10.Response;
+import network.Call;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import app.misc.ActionClickListener;
 import app.misc.FirebaseHelper;
@@ -207,9 +207,9 @@ public class ReferralCodeActivity extends BaseActivity {
      */
     public final void createReferral2(final String email) {
         progressContainer.setVisibility(View.VISIBLE);
-        AccountSession.getInstance().getRestInterface().createReferral(email).enqueue(new Callback<Referral>() {
+        AccountSession.getInstance().getRestInterface().createReferral(email).enqueue(new ApiCallback<Referral>() {
             @Override
-            public void onResponse(final Call<Referral> call, final Response<Referral> response) {
+            public void onResponse(final Call<Referral> call, final ApiResponse<Referral> response) {
                 if (isFinishing()) {
                     return;
                 }

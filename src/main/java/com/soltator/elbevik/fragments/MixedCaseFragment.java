@@ -42,9 +42,9 @@ import app.market.section.WineCaseUi;
 
 import app.profile.AsyncActionTask;
 
-import restcalls.ApiCallback;
-import restcalls.ApiResponse;
-import restcalls.Call;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
 
 import app.action.DispatchRunnable;
 
