@@ -273,7 +273,12 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         return intentExtras != null ? intentExtras : new Bundle();
     }
 
-    public abstract void onResponse(JSONObject reponseJson, boolean sendProfileImage);
+    /**
+     * The outcome of a Facebook login: the profile, or null when the login ended without one.
+     * Screens that log in with Facebook override it; the others ignore it.
+     */
+    public void onResponse(JSONObject reponseJson, boolean sendProfileImage) {
+    }
 
     public void launchCamera(final View v) {
 

@@ -6,8 +6,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
-
 import analytics2.TrackingOverviewAdapter;
 import app.clicks.ClickActionListener;
 import app.ui.TrackingSearchListener;
@@ -38,9 +36,5 @@ public class TrackingOverviewActivity extends BaseFragmentActivity {
 
         ((SearchView) findViewById(R.id.tracking_search)).setOnQueryTextListener(new TrackingSearchListener(this));
         findViewById(R.id.tracking_reload).setOnClickListener(new ClickActionListener(this, 9));
-    }
-
-    @Override
-    public void onResponse(JSONObject reponseJson, boolean sendProfileImage) {
     }
 }
