@@ -98,7 +98,7 @@ import app.adapters.ExploreResultsAdapter;
 
 import app.userui.u_2;
 
-import ym.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * Each method casts target to the type it needs, and some also branch on kind; a target of another

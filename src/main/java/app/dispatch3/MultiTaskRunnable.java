@@ -98,7 +98,7 @@ import ub.ComponentProvider;
 import ub.Deferred;
 import app.database.AppDatabaseHelper;
 import app.market.TasteProfileCardAdapter;
-import ym.JsonHelper;
+import app.json.JsonHelper;
 import app.analytics.event.Analytics;
 
 /**

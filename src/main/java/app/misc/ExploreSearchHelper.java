@@ -15,7 +15,7 @@ import com.soltator.views.R;
 
 import app.http.AccountSession;
 import app.search2.SearchParams;
-import api.JsonHelper;
+import app.json.JsonHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;

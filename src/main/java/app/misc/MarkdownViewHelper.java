@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import app.json.CurrencyTypeToken;
-import app.serialization.JsonHelper;
+import app.json.JsonHelper;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.models.ChapterContentItemBase;

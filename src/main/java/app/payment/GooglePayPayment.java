@@ -33,7 +33,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * Google Pay through a Stripe source. Addresses come from the Google payment data and are resolved

@@ -36,7 +36,7 @@ import users.BackendUserStore;
 import services.ServiceLocator;
 
 import core.AppComponent;
-import core.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * Contains the logic to load explore bands and top lists

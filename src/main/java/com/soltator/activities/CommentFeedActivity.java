@@ -68,7 +68,7 @@ import feed.ActivitySection;
 import app.feed.CommentFeedAdapter;
 import app.feed.CommentLikesItem;
 import app.feed.StoryItem;
-import json.JsonHelper;
+import app.json.JsonHelper;
 import network.NetworkUtils;
 import store.BackendUserStore;
 import store.ReviewCache;

@@ -66,7 +66,7 @@ import events.StickyEventBus;
 
 import app.faq.FaqQuestion;
 
-import json.JsonHelper;
+import app.json.JsonHelper;
 
 import app.locale.LocaleProvider;
 
