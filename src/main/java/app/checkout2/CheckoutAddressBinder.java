@@ -203,7 +203,7 @@ public final class CheckoutAddressBinder
      * Passes the cart backend's id, or null when no backend is set.
      */
     public final void launchAddressEditor() {
-        AddressFieldKeys.startAddressActivity(
+        AddressFieldKeys.openDeliveryAddress(
                 activity,
                 shoppingCartToken,
                 currencyCode,

@@ -12,7 +12,7 @@ import com.soltator.checkout.R;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.AddressMappingField;
 
-import addressform.AddressIntentData;
+import app.address.AddressIntentData;
 
 /**
  * Holds a Stripe client bound to one activity, using the publishable key from resources.
@@ -43,17 +43,17 @@ public final class StripePaymentHelper {
     public PaymentMethod.BillingDetails buildBillingDetails(AddressFormat addressFormat, AddressIntentData data){
         PaymentMethod.BillingDetails.Builder builder = new PaymentMethod.BillingDetails.Builder();
         Address.Builder addressBuilder = new Address.Builder();
-        addressBuilder.setState(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STATE)));
-        addressBuilder.setCity(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.CITY)));
+        addressBuilder.setState(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STATE)));
+        addressBuilder.setCity(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.CITY)));
         // Stripe gets the country from the COUNTRY_CODE field, not from a country name.
-        addressBuilder.setCountry(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.COUNTRY_CODE)));
-        addressBuilder.setPostalCode(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.POSTAL_CODE)));
-        addressBuilder.setLine1(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STREET)));
-        addressBuilder.setLine2(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STREET2)));
+        addressBuilder.setCountry(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.COUNTRY_CODE)));
+        addressBuilder.setPostalCode(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.POSTAL_CODE)));
+        addressBuilder.setLine1(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STREET)));
+        addressBuilder.setLine2(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STREET2)));
         builder.setAddress(addressBuilder.build());
-        builder.setEmail(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.EMAIL_ADDRESS)));
-        builder.setName(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.NAME)));
-        builder.setPhone(data.values.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.PHONE_NUMBER)));
+        builder.setEmail(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.EMAIL_ADDRESS)));
+        builder.setName(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.NAME)));
+        builder.setPhone(data.shippingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.PHONE_NUMBER)));
         return builder.build();
     }
 

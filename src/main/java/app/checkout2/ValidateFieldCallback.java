@@ -33,6 +33,6 @@ public final class ValidateFieldCallback implements ApiCallback<ValidateField> {
         if (!apiResponse.isSuccessful() || (validateField = apiResponse.body) == null || validateField.valid) {
             return;
         }
-        AddressFieldKeys.showFieldError(this.listener.owner, this.inputLayout, validateField.message);
+        AddressFieldKeys.showFieldError(this.listener.activity, this.inputLayout, validateField.message);
     }
 }

@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         referralCodeActivity.preferences.edit().putString("referral entered email", email).apply();
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {
-                        AddressFieldKeys.showInputError(referralCodeActivity, referralCodeActivity.emailInputLayout, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
+                        AddressFieldKeys.showFieldError(referralCodeActivity, referralCodeActivity.emailInputLayout, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
                     }
                 } else {
                     // Share mode notifies the server, records analytics and a timed event, then

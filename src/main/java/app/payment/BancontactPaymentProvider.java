@@ -52,7 +52,7 @@ public final class BancontactPaymentProvider extends PaymentMethod2 {
             return;
         }
 
-        String nameKey = AddressFieldKeys.fieldKey(addressFormat, AddressMappingField.NAME);
+        String nameKey = AddressFieldKeys.keyFor(addressFormat, AddressMappingField.NAME);
 
         if (prefill.billing != null && prefill.billing.address != null) {
             // accountName is only set when a billing address exists; otherwise it keeps its
@@ -77,7 +77,7 @@ public final class BancontactPaymentProvider extends PaymentMethod2 {
         // When billing and shipping share a country, the format already loaded applies and the
         // check runs at once.
         if (billingCountry != null && billingCountry.equals(shippingCountry)) {
-            callback.onPrepared(this, AddressFieldKeys.isPrefillComplete(addressFormat));
+            callback.onPrepared(this, AddressFieldKeys.isBillingPrefillComplete(addressFormat));
         } else {
 
             // When the countries differ, the billing country's format is fetched first. The

@@ -70,7 +70,7 @@ public final class CreditCardPaymentProvider extends PaymentMethod2 {
         // When the countries match, both the billing and the shipping prefill must be complete
         // against the current format.
         if (billingCountry != null && billingCountry.equals(shippingCountry)) {
-            genuineBillingDetails = AddressFieldKeys.isPrefillComplete(addressFormat)
+            genuineBillingDetails = AddressFieldKeys.isBillingPrefillComplete(addressFormat)
                             && AddressFieldKeys.isShippingPrefillComplete(addressFormat);
             callback.onPrepared(this, genuineBillingDetails);
         } else if (AddressFieldKeys.isBillingPrefillComplete(addressFormat)
@@ -118,13 +118,13 @@ public final class CreditCardPaymentProvider extends PaymentMethod2 {
                                        CardParams cardParams, PaymentListener listener) {
         // Each value is looked up through the format's key for that field, so a key missing from
         // the address gives a null part.
-        String accountName = addressIntentData.billingAddress.get(AddressFieldKeys.fieldKey(addressFormat, AddressMappingField.NAME));
-        String countryCode = addressIntentData.billingAddress.get(AddressFieldKeys.fieldKey(addressFormat, AddressMappingField.COUNTRY_CODE));
-        String region = addressIntentData.billingAddress.get(AddressFieldKeys.fieldKey(addressFormat, AddressMappingField.STATE));
-        String street1 = addressIntentData.billingAddress.get(AddressFieldKeys.fieldKey(addressFormat, AddressMappingField.STREET));
-        String street2 = addressIntentData.billingAddress.get(AddressFieldKeys.fieldKey(addressFormat, AddressMappingField.STREET2));
-        String city = addressIntentData.billingAddress.get(AddressFieldKeys.fieldKey(addressFormat, AddressMappingField.CITY));
-        String postalCode = addressIntentData.billingAddress.get(AddressFieldKeys.fieldKey(addressFormat, AddressMappingField.POSTAL_CODE));
+        String accountName = addressIntentData.billingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.NAME));
+        String countryCode = addressIntentData.billingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.COUNTRY_CODE));
+        String region = addressIntentData.billingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STATE));
+        String street1 = addressIntentData.billingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STREET));
+        String street2 = addressIntentData.billingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.STREET2));
+        String city = addressIntentData.billingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.CITY));
+        String postalCode = addressIntentData.billingAddress.get(AddressFieldKeys.keyFor(addressFormat, AddressMappingField.POSTAL_CODE));
 
         cardParams.setName(accountName);
         cardParams.setCurrency(currencyCode);

@@ -44,7 +44,7 @@ public final class IdealPayment extends PaymentMethod2 {
         // constructor.
         final Prefill prefill = addressFormat.prefill;
         if (prefill != null) {
-            final String nameKey = AddressFieldKeys.getFieldKey(addressFormat, AddressMappingField.NAME);
+            final String nameKey = AddressFieldKeys.keyFor(addressFormat, AddressMappingField.NAME);
             if (prefill.billing != null) {
                 // The name is looked up under the format's own NAME key, not a fixed key.
                 accountName = prefill.billing.address.get(nameKey);

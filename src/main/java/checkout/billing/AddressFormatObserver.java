@@ -56,11 +56,11 @@ public final class AddressFormatObserver implements Observer<AddressFormat> {
                     addressFormat.prefill.shipping = new PrefillBase();
                 }
                 if (addressFormat.prefill.shipping.address == null) {
-                    addressFormat.prefill.shipping.address = addressIntentData.address;
+                    addressFormat.prefill.shipping.address = addressIntentData.shippingAddress;
                 }
                 // With an intent address and a valid prefill, the finder is skipped and shipping
                 // info opens directly.
-                if (addressIntentData.address != null && AddressFieldKeys.hasValidPrefill(addressFormat)) {
+                if (addressIntentData.shippingAddress != null && AddressFieldKeys.isShippingPrefillComplete(addressFormat)) {
                     AddressFieldKeys.trackStep("Review order", "Shipping info", cartId != 0 ? null : "Club");
                     AddressFieldKeys.openShippingInfo(deliveryIntermediateActivity, countryCode, deliveryIntermediateActivity.getIntent().getStringExtra("CurrencyCode"), cartId, addressIntentData, "Shipping info", false);
                 } else {

@@ -46,7 +46,7 @@ import app.misc.ReviewViewModelProvider;
 import app.payment.CreditCardPaymentProvider;
 import cardscan.CardScanner;
 import checkout.CardBrandIcons;
-import checkout.data.AddressIntentData;
+import app.address.AddressIntentData;
 import checkout.data.ScannedCard;
 import databinding.ActivityBillingAddressBinding;
 import e.c_2;
@@ -318,18 +318,15 @@ public class BillingAddressFormActivity extends BaseActivity {
      */
     public final void submit(String event) {
         initialCountry = selectedCountry;
-        // The delivery address wins over the recipient address. If neither exists, billingAddress
-        // keeps its previous value.
+        // Without a delivery address, billingAddress keeps its previous value.
         if (binding.sameAsDeliveryAddressSwitch.isChecked()) {
             if (addressIntentData != null) {
-                if (addressIntentData.deliveryAddress != null) {
-                    addressIntentData.billingAddress = addressIntentData.deliveryAddress;
-                } else if (addressIntentData.recipientAddress != null) {
-                    addressIntentData.billingAddress = addressIntentData.recipientAddress;
+                if (addressIntentData.shippingAddress != null) {
+                    addressIntentData.billingAddress = addressIntentData.shippingAddress;
                 }
             }
         } else {
-            addressIntentData.billingAddress = addressHelper.getAddressValues();
+            addressIntentData.billingAddress = addressHelper.getFieldValues();
         }
 
         if (isNewCardEntryVisible()) {

@@ -29,7 +29,7 @@ public final class BillingReviewObserver implements Observer<NetworkResult> {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(NetworkResult networkResult) {
         this.activity.setProgressVisible(false);
-        AddressFieldKeys.trackCheckoutStep(this.source, "Review order", this.activity.cart);
+        AddressFieldKeys.trackNavigation(this.source, "Review order", this.activity.cart);
         if (networkResult instanceof NetworkResult.Success) {
             PurchaseOrderBody purchaseOrderBody = (PurchaseOrderBody) ((NetworkResult.Success) networkResult).body;
             Intent intent = new Intent();

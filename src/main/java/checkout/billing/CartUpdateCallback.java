@@ -65,7 +65,7 @@ public final class CartUpdateCallback implements CartManager.AddressListener {
         boolean stateChanged = AddressValidator.hasChanged(shippingAddressValue, this.activity.cart.shipping_state);
         boolean zipChanged = AddressValidator.hasChanged(shippingAddressValue2, this.activity.cart.shipping_zip);
         boolean addressChanged = AddressValidator.isShippingChanged(this.activity.cart, shippingAddressValue, shippingAddressValue2, this.shippingCountry);
-        boolean fullAddress = AddressFieldKeys.isFullAddress(addressFormat);
+        boolean fullAddress = AddressFieldKeys.isPrefillValid(addressFormat);
         if (!addressChanged && !fullAddress) {
             this.activity.hideLoading();
             CheckoutAddressBinder checkoutAddressBinder = this.activity.addressBinder;

@@ -718,7 +718,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         if (feedbackRequested) {
             showFeedbackDialog();
         } else {
-            AddressFieldKeys.trackScreenExit("Review order", "", cart);
+            AddressFieldKeys.trackNavigation("Review order", "", cart);
             super.onBackPressed();
         }
     }
@@ -761,7 +761,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
                 summaryView.clearPromoInput();
                 return true;
             }
-            AddressFieldKeys.trackScreenExit("Review order", "", cart);
+            AddressFieldKeys.trackNavigation("Review order", "", cart);
             summaryView.clearPromoInput();
 
         }
@@ -824,7 +824,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         // The message is shown both as a message and on the address fields, and the continue
         // button is brought back.
         MessageUtils.showText(activity, deliveryInstructions);
-        AddressFieldKeys.showAddressError(activity.orderViews.addressContainer, activity.orderViews.addressFields, deliveryInstructions);
+        AddressFieldKeys.showAddressError(activity.orderViews.addressInfoLayout, activity.orderViews.deliveryInstructionsLayout, deliveryInstructions);
         activity.scrollToY(activity.deliveryPaymentContainer.getTop());
         activity.showContinueButton();
         // This throws NullPointerException when listener is null.

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * Layout and object binding
  */
-public final class ActivityBinding implements LayoutBinding {
+public final class ActivityBinding implements ViewBinding {
     public final CoordinatorLayout coordinatorRoot;
 
     public final FrameLayout container;

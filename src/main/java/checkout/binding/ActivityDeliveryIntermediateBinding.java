@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.soltator.checkout.R;
 
 import java.util.Objects;
 
-public final class ActivityDeliveryIntermediateBinding implements LayoutBinding {
+public final class ActivityDeliveryIntermediateBinding implements ViewBinding {
    public final ConstraintLayout constraintRoot;
 
    public ActivityDeliveryIntermediateBinding(ConstraintLayout constraintRoot) {

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import viewutils.ViewFinder;
 import com.soltator.checkout.R;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-public final class AuthenticationInfoBinding implements LayoutBinding {
+public final class AuthenticationInfoBinding implements ViewBinding {
     public final CardView cardRoot;
 
     public AuthenticationInfoBinding(CardView cardRoot) {

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class CardBinding implements LayoutBinding {
+public final class CardBinding implements ViewBinding {
     /**
      * Fields are typed loosely so both layouts fit. In variant 1, guideline and imageTop are
      * TextViews and content is a Button. In variant 2 they are a Guideline, an ImageView and a

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.SpannableTextView;
 
@@ -13,7 +13,7 @@ import com.soltator.views.SpannableTextView;
  * Plain holder for a layout whose root is a ScrollView. It looks up nothing itself and only keeps
  * the references it is given.
  */
-public final class OrderSummaryBinding implements LayoutBinding {
+public final class OrderSummaryBinding implements ViewBinding {
     public final ScrollView scrollView;
 
     public final FancyPriceView primaryPrice;

@@ -42,7 +42,7 @@ import app.misc.SmartOrderManager;
 import app.misc.VintageHelper;
 import app.misc.VoucherReminderManager;
 import network.NetworkUtils;
-import app.payment.AddressIntentData;
+import app.address.AddressIntentData;
 import app.state.LoadState;
 import app.analytics.AnalyticsSource;
 import app.ui.DialogButtonListener;

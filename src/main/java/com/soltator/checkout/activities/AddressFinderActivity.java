@@ -49,7 +49,7 @@ import checkout.billing.AddressFinderCallback;
 import checkout.binding.ActivityAddressFinderBinding;
 import compat.ResourceLoader;
 import decoration.ListDividerHelper;
-import intents.AddressIntentData;
+import app.address.AddressIntentData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -185,7 +185,7 @@ public class AddressFinderActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        AddressFieldKeys.trackBack("Address finder", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), cart);
+        AddressFieldKeys.trackBackNavigation("Address finder", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), cart);
 
         // Sets the result without finishing. The super call then finishes, so the caller still
         // gets RESULT_OK with the current data.
@@ -265,7 +265,7 @@ public class AddressFinderActivity extends BaseActivity {
             return;
         }
 
-        AddressFieldKeys.init();
+        AddressFieldKeys.initTracking();
 
         // Records the country the searcher was built for; onResume compares against it to detect a
         // changed shipping country.
@@ -390,7 +390,7 @@ public class AddressFinderActivity extends BaseActivity {
 
         switch(item.getItemId()) {
             case android.R.id.home:
-                AddressFieldKeys.trackBack("Address finder", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), cart);
+                AddressFieldKeys.trackBackNavigation("Address finder", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), cart);
                 // Unlike back press, this finishes explicitly after setting the result.
                 finishWithResult(true);
                 result = true;
@@ -493,7 +493,7 @@ public class AddressFinderActivity extends BaseActivity {
 
     public final void submitAddress(Map<String, String> result, boolean fromFallbackCurrentLocation) {
         // The cart id is boxed, or null when there is no cart.
-        AddressFieldKeys.sendAddress(this, countryCode, getIntent().getStringExtra("CurrencyCode"), cart != null ? Long.valueOf(cart.id) : null, ixdaTixId, addressData, result, "Address finder", fromFallbackCurrentLocation);
+        AddressFieldKeys.openDeliveryAddress(this, countryCode, getIntent().getStringExtra("CurrencyCode"), cart != null ? Long.valueOf(cart.id) : null, ixdaTixId, addressData, result, "Address finder", fromFallbackCurrentLocation);
     }
 
     public final void showErrorStatus() {

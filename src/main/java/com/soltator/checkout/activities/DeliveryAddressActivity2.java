@@ -34,7 +34,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import addressdata.AddressIntentData;
+import app.address.AddressIntentData;
 
 import app.analytics.event.Analytics;
 
@@ -139,7 +139,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
      */
     public final void captureAddressState() {
         this.savedCountry = this.country;
-        this.addressDetails.fieldValues = this.checkoutHelper.getFieldValues();
+        this.addressDetails.shippingAddress = this.checkoutHelper.getFieldValues();
         this.addressDetails.formattedAddress = this.checkoutHelper.getFormattedAddress();
         this.addressDetails.deliveryInstructions = this.instructionsInput.getText();
         Map<String, String> map = this.prefillMap;
@@ -147,10 +147,10 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
             try {
                 if (this.ixdaTixId != null) {
                     AddressIntentData addressIntentData = this.addressDetails;
-                    addressIntentData.useSavedAddress = AddressFieldKeys.hasMatchingPrefill(this.checkoutHelper.addressFormat, map, addressIntentData.fieldValues);
+                    addressIntentData.useSavedAddress = AddressFieldKeys.hasMatchingPrefill(this.checkoutHelper.addressFormat, map, addressIntentData.shippingAddress);
                 } else if (this.addressDetails.paymentMethod != null && (this.addressDetails.paymentMethod instanceof CreditCardPaymentProvider) && PaymentMethod.CARD.equals(this.checkoutHelper.addressFormat.prefill.billing.customer.stripePaymentMethodType)) {
                     AddressIntentData addressIntentData = this.addressDetails;
-                    addressIntentData.useSavedAddress = AddressFieldKeys.hasMatchingPrefill(this.checkoutHelper.addressFormat, this.prefillMap, addressIntentData.fieldValues);
+                    addressIntentData.useSavedAddress = AddressFieldKeys.hasMatchingPrefill(this.checkoutHelper.addressFormat, this.prefillMap, addressIntentData.shippingAddress);
                 }
             } catch (Exception ignored) {
             }
@@ -248,7 +248,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
 
     @Override
     public final void onBackPressed() {
-        AddressFieldKeys.trackBack("Shipping info", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), this.cart);
+        AddressFieldKeys.trackBackNavigation("Shipping info", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), this.cart);
         finishWithResult(false);
         super.onBackPressed();
     }
@@ -298,7 +298,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
             } catch (Exception ignored) {
             }
         }
-        AddressFieldKeys.reset();
+        AddressFieldKeys.initTracking();
         CheckoutTracker.trackCheckoutEvent(this.cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_SHIPPING_DETAILS_SCREEN);
         View legalBlurb = findViewById(R.id.legal_blurp);
         View recipientAddressBlurb = findViewById(R.id.recipient_address_blurp);
@@ -332,7 +332,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
         if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
-        AddressFieldKeys.trackBack("Shipping info", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), this.cart);
+        AddressFieldKeys.trackBackNavigation("Shipping info", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), this.cart);
         finishWithResult(false);
         supportFinishAfterTransition();
         return true;
@@ -485,7 +485,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
      */
     public final void proceedToBilling(String screenName) {
         captureAddressState();
-        AddressFieldKeys.trackNext(screenName, "Billing info", this.cart);
+        AddressFieldKeys.trackNavigation(screenName, "Billing info", this.cart);
         AddressFormat addressFormat = this.checkoutHelper.addressFormat;
         AddressIntentData addressIntentData = this.addressDetails;
         if (!(addressIntentData == null || addressFormat == null || addressFormat.prefill == null || addressFormat.prefill.shipping == null)) {

@@ -184,16 +184,16 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
          Address.Builder addressBuilder = new Address.Builder();
          // Billing details come from the address form, with keys that depend on the current
          // address format.
-         addressBuilder.setState(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.STATE)));
-         addressBuilder.setCity(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.CITY)));
-         addressBuilder.setCountry(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.COUNTRY_CODE)));
-         addressBuilder.setPostalCode(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.POSTAL_CODE)));
-         addressBuilder.setLine1(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.STREET)));
-         addressBuilder.setLine2(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.STREET2)));
+         addressBuilder.setState(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.STATE)));
+         addressBuilder.setCity(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.CITY)));
+         addressBuilder.setCountry(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.COUNTRY_CODE)));
+         addressBuilder.setPostalCode(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.POSTAL_CODE)));
+         addressBuilder.setLine1(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.STREET)));
+         addressBuilder.setLine2(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.STREET2)));
          com.stripe.android.model.PaymentMethod.BillingDetails billingDetails = detailsBuilder.setAddress(addressBuilder.build())
-               .setEmail(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.EMAIL_ADDRESS)))
-               .setName(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.NAME)))
-               .setPhone(this.addressData.fields.get(AddressFieldKeys.keyFor(format, AddressMappingField.PHONE_NUMBER))).build();
+               .setEmail(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.EMAIL_ADDRESS)))
+               .setName(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.NAME)))
+               .setPhone(this.addressData.shippingAddress.get(AddressFieldKeys.keyFor(format, AddressMappingField.PHONE_NUMBER))).build();
          PaymentMethodCreateParams paymentMethodParams = PaymentMethodCreateParams.create(this.selectedCard, billingDetails);
          // Confirming needs the setup intent's client secret. Without it the screen shows an error
          // and closes.

@@ -38,7 +38,7 @@ import app.dispatch3.MultiTaskRunnable;
 
 import triggers.SurveyTrigger;
 
-import addressdata.AddressIntentData;
+import app.address.AddressIntentData;
 
 import viewutils.ViewFinder;
 

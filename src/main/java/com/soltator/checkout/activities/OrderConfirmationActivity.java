@@ -50,7 +50,7 @@ import shop.CartSummary;
 import app.misc.CartSummaryAdapter;
 import app.misc.SubscribeDealsSection;
 
-import address.AddressIntentData;
+import app.address.AddressIntentData;
 
 import viewutils.ViewFinder;
 

@@ -33,7 +33,7 @@ import app.misc.CustomTabsLauncher;
 import app.misc.ReviewViewModelProvider;
 import app.misc.VoucherReminderManager;
 
-import model.AddressIntentData;
+import app.address.AddressIntentData;
 
 import app.payment.CreditCardPaymentProvider;
 import payment.GooglePayMethod;
@@ -187,7 +187,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // is no longer ready. The selected method is recorded only once an order can be placed
         // with it.
         this.continueButton.setOnClickListener(new m_2(this, paymentMethod2, 12));
-        this.addressData.selectedMethod = paymentMethod2;
+        this.addressData.paymentMethod = paymentMethod2;
     }
 
     /**
@@ -334,7 +334,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                     showLoading();
                     this.paymentMethodsAdapter.getSelectedMethod().handleIntent(intent);
                     this.addressData.googlePayAddress = GooglePayMethod.extractShippingAddress(intent);
-                    this.addressData.selectedMethod = this.paymentMethodsAdapter.getSelectedMethod();
+                    this.addressData.paymentMethod = this.paymentMethodsAdapter.getSelectedMethod();
                 }
             } else if (i2 == 1) {
                 // Result code 1 carries a status code in the intent, shown next to the unavailable

@@ -59,7 +59,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import address.AddressIntentData;
+import app.address.AddressIntentData;
 
 import listeners.CheckoutErrorListener;
 
@@ -326,7 +326,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 			// With pending data the address is handled on a background thread. Without it, only
 			// request 1003 updates the shipping address, and 1004 does nothing here.
 			final AddressIntentData addressIntentData = (AddressIntentData) data.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
-			if (addressIntentData != null && addressIntentData.pendingData != null)
+			if (addressIntentData != null && addressIntentData.shippingAddress != null)
 			{
 				this.progressBar.b();
 				Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.e_2(this, data, addressIntentData, 10));
@@ -483,7 +483,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 	 */
 	public final void updateShippingAddress(final AddressIntentData addressIntentData)
 	{
-		subscriptionInfo.shippingAddress = addressIntentData.addressMap;
+		subscriptionInfo.shippingAddress = addressIntentData.shippingAddress;
 		final IxdaTixBody body = new IxdaTixBody(subscriptionInfo.payment.paymentId, subscriptionInfo.payment.setupintentId, (HashMap) subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, subscriptionInfo.selectedOption);
 		
 		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).q0(new j10.d_2<h0_2>()
