@@ -34,7 +34,6 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.SocialConnectHelper;
 import app.misc.UserVintageRepository;
 import app.profile.ReviewActionsFragment2;
-import app.realtime.ValueType;
 import app.strings.StringBuilders;
 import app.tasks.CompletionListener;
 import app.tasks.TaskResult;
@@ -130,7 +129,7 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 	public final void onConfigsLoaded(List<MerchandizingConfig> configs) {
 		CampaignManager campaignManager = (CampaignManager) target;
 		CampaignManager.CampaignCallback campaignCallback = (CampaignManager.CampaignCallback) argument;
-		ValueType targetType = CampaignManager.configListType;
+		ua.g_2 targetType = CampaignManager.configListType;
 
 		// Null configs give an empty map. If two configs share a campaignId, the later one wins.
 		final Map<String, MerchandizingConfig> map = new HashMap<>(configs == null ? 0 : configs.size());
