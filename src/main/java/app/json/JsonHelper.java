@@ -1,8 +1,13 @@
 package app.json;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.soltator.gsonserializers.SoltatorDateAdapter;
+import com.soltator.gsonserializers.StatusAdapter;
+import com.soltator.gsonserializers.UriAdapter;
+import com.soltator.jsonModels.Status;
 
 import java.util.Currency;
 import java.util.Date;
@@ -15,6 +20,8 @@ public final class JsonHelper {
     public static final Gson gson = new GsonBuilder()
             .registerTypeAdapter(Date.class, new SoltatorDateAdapter())
             .registerTypeAdapter(Currency.class, new CurrencyAdapter())
+            .registerTypeAdapter(Status.class, new StatusAdapter())
+            .registerTypeHierarchyAdapter(Uri.class, new UriAdapter())
             .create();
     public static final Gson GSON = gson;
     public static final Gson INSTANCE = gson;
