@@ -2,7 +2,7 @@ package app.misc;
 
 import com.soltator.models.CensusSegmentConfig;
 
-import app.checkout.state.CensusSegment;
+import app.checkout.state.CensusSegment2;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.TimerTask;
@@ -23,6 +23,6 @@ public final class SurveyTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        EventBus.getDefault().post(new CensusSegment(config, label));
+        EventBus.getDefault().post(new CensusSegment2(config, label));
     }
 }

@@ -1,12 +1,12 @@
 package app.checkout.state;
 
 /**
- * Mutable holder; id may change after construction.
+ * Mutable holder; userId may change after construction.
  */
 public final class UserIdHolder {
-    public long id;
+    public long userId;
 
     public UserIdHolder(long j) {
-        this.id = j;
+        this.userId = j;
     }
 }

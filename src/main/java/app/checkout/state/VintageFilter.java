@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * lists stay null until assigned.
  */
 public final class VintageFilter {
-    public ArrayList<Long> wineIds;
-    public ArrayList<Long> vintageIds;
+    public ArrayList<Long> styleIds;
+    public ArrayList<Long> grapeIds;
     public Vintage startVintage;
     public long id;
     public Vintage endVintage;
-    public Float minRating = null;
-    public Float maxRating = null;
+    public Float minPrice = null;
+    public Float maxPrice = null;
     public ArrayList<WineType> wineTypes;
 
     public VintageFilter(long j, Vintage vintage, Vintage vintage2) {

@@ -8,6 +8,6 @@ import java.util.List;
  * Has no constructor, so both fields start null until they are set directly.
  */
 public final class VintageListHolder {
-    public Long id;
+    public Long wineryId;
     public List<Vintage> vintages;
 }

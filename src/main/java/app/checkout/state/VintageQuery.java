@@ -6,19 +6,19 @@ import java.util.List;
 
 public final class VintageQuery {
     public final Class type;
-    public final List<String> names;
+    public final List<String> countryCodes;
     public final List<Vintage> vintages;
-    public final List<Long> wineIds;
-    public final List<Long> vintageIds;
+    public final List<Long> grapeIds;
+    public final List<Long> styleIds;
 
     /**
-     * Argument order differs from field order: vintageIds first, then wineIds, then names.
+     * Argument order differs from field order: styleIds first, then grapeIds, then countryCodes.
      */
     public VintageQuery(List<Long> list, List<Long> list2, List<String> list3, List<Vintage> list4, Class cls) {
         this.vintages = list4;
-        this.wineIds = list2;
-        this.names = list3;
-        this.vintageIds = list;
+        this.grapeIds = list2;
+        this.countryCodes = list3;
+        this.styleIds = list;
         this.type = cls;
     }
 }

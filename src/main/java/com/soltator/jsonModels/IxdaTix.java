@@ -9,11 +9,16 @@ public class IxdaTix implements Serializable {
     public int percentDiscountSecondBox;
     public String shippingOption;
     public ArrayList<String> states;
+    public boolean skip_available;
 
     /**
      * True when the club ships within the user's own country.
      */
     public boolean isDomesticShipping() {
         return "domestic".equals(shippingOption);
+    }
+
+    public boolean isSkipAvailable() {
+        return skip_available;
     }
 }

@@ -1,6 +1,6 @@
 package com.soltator.jsonModels;
 
-import textutils.ColorBuilder;
+import text.ColorBuilder;
 
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
@@ -36,7 +36,7 @@ public class PriceListing implements Serializable {
 
 	@Override
 	public String toString() {
-		return ColorBuilder.builder("PriceListing [id=").append(id).append(", merchant=").append(merchant)
+		return ColorBuilder.newStringBuilder("PriceListing [id=").append(id).append(", merchant=").append(merchant)
 				.append(", price=").append(price).append("]").toString();
 	}
 

@@ -1,6 +1,6 @@
 package com.soltator.jsonModels;
 
-import textutils.ColorBuilder;
+import text.ColorBuilder;
 
 import formatting.ProfileViewHolderFactory;
 
@@ -37,7 +37,7 @@ public class Rates implements Serializable {
     public String toString() {
         // ratingsFive and the closing bracket are passed separately from the builder chain, so
         // field order in the output still runs one to five.
-        return ProfileViewHolderFactory.finish(ColorBuilder.builder("Rates [ratingsOne=").append(ratingsOne)
+        return ProfileViewHolderFactory.finish(ColorBuilder.newStringBuilder("Rates [ratingsOne=").append(ratingsOne)
                 .append(", ratingsTwo=").append(ratingsTwo).append(", ratingsThree=").append(ratingsThree)
                 .append(", ratingsFour=").append(ratingsFour).append(", ratingsFive="), ratingsFive, "]");
     }

@@ -1,6 +1,6 @@
 package com.soltator.requestbodies;
 
-import json.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * Subclasses get their JSON form from toString, so concatenating a body yields the serialized

@@ -1,6 +1,6 @@
 package com.soltator.restmanager.jsonModels;
 
-import strings.ColorBuilder;
+import text.ColorBuilder;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -81,6 +81,6 @@ implements Serializable {
     @Override
     public String toString() {
         // has_verified_wine_list and wines are left out of this text.
-        return ColorBuilder.begin("BoughtAt [name=").append(this.name).append(", shop_id=").append(this.shopId).append(", url=").append(this.url).append(", wineselling=").append(this.wineSelling).append(", location_id=").append(this.locationId).append("]").toString();
+        return ColorBuilder.newStringBuilder("BoughtAt [name=").append(this.name).append(", shop_id=").append(this.shopId).append(", url=").append(this.url).append(", wineselling=").append(this.wineSelling).append(", location_id=").append(this.locationId).append("]").toString();
     }
 }

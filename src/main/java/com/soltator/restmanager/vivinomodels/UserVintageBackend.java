@@ -24,4 +24,8 @@ public class UserVintageBackend extends UserVintage implements Serializable {
     public Date getUpdated_at() {
         return updated_at;
     }
+
+    public void setUpdated_at(Date updatedAt) {
+        this.updated_at = updatedAt;
+    }
 }

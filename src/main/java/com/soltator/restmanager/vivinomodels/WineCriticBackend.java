@@ -1,7 +1,10 @@
 package com.soltator.restmanager.vivinomodels;
 
-import java.io.Serializable;
+import com.soltator.databasemanager.vivinomodels.WineCritic;
 
-public class WineCriticBackend implements Serializable {
+/**
+ * A wine critic as the backend sends it, with the critic's image.
+ */
+public class WineCriticBackend extends WineCritic {
     public WineImageBackend image;
 }

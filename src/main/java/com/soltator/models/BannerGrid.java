@@ -1,0 +1,7 @@
+package com.soltator.models;
+
+
+public class BannerGrid extends ChapterContentItemBase {
+    public static class Banner implements Serializable {
+    }
+}
