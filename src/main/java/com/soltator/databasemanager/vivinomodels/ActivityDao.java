@@ -28,7 +28,7 @@ public class ActivityDao extends n00.a_2<Activity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Verb = new e_2(1, ActivityVerb.class, "verb", false, "VERB");
         public final static e_2 Object_type = new e_2(2, ActivityObjectType.class, "object_type", false, "OBJECT_TYPE");
         public final static e_2 Created_at = new e_2(3, Date.class, "created_at", false, "CREATED_AT");
@@ -54,7 +54,7 @@ public class ActivityDao extends n00.a_2<Activity, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"ACTIVITY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"VERB\" TEXT," + // 1
                 "\"OBJECT_TYPE\" TEXT," + // 2
                 "\"CREATED_AT\" INTEGER," + // 3

@@ -22,7 +22,7 @@ public class ActivityStatisticsDao extends n00.a_2<ActivityStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Likes_count = new e_2(1, Integer.class, "likes_count", false, "LIKES_COUNT");
         public final static e_2 Comments_count = new e_2(2, Integer.class, "comments_count", false, "COMMENTS_COUNT");
     }
@@ -42,7 +42,7 @@ public class ActivityStatisticsDao extends n00.a_2<ActivityStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"ACTIVITY_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"LIKES_COUNT\" INTEGER NOT NULL," + // 1
                 "\"COMMENTS_COUNT\" INTEGER NOT NULL);"); // 2
     }

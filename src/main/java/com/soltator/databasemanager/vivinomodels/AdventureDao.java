@@ -28,7 +28,7 @@ public class AdventureDao extends n00.a_2<Adventure, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 StartedAt = new e_2(2, Date.class, "startedAt", false, "STARTED_AT");
         public final static e_2 Completed = new e_2(3, Boolean.class, "completed", false, "COMPLETED");
@@ -52,7 +52,7 @@ public class AdventureDao extends n00.a_2<Adventure, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"ADVENTURE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"STARTED_AT\" INTEGER," + // 2
                 "\"COMPLETED\" INTEGER NOT NULL," + // 3

@@ -22,7 +22,7 @@ public class CartDao extends n00.a_2<Cart, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 TotalBottleCount = new e_2(1, Integer.class, "totalBottleCount", false, "TOTAL_BOTTLE_COUNT");
     }
 
@@ -41,7 +41,7 @@ public class CartDao extends n00.a_2<Cart, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CART\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"TOTAL_BOTTLE_COUNT\" INTEGER);"); // 1
     }
 

@@ -22,7 +22,7 @@ public class CellarHistoryDao extends n00.a_2<CellarHistory, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Added = new e_2(1, Integer.class, "added", false, "ADDED");
         public final static e_2 Consumed = new e_2(2, Integer.class, "consumed", false, "CONSUMED");
         public final static e_2 Available = new e_2(3, Integer.class, "available", false, "AVAILABLE");
@@ -43,7 +43,7 @@ public class CellarHistoryDao extends n00.a_2<CellarHistory, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CELLAR_HISTORY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"ADDED\" INTEGER NOT NULL," + // 1
                 "\"CONSUMED\" INTEGER NOT NULL," + // 2
                 "\"AVAILABLE\" INTEGER NOT NULL);"); // 3

@@ -22,7 +22,7 @@ public class CorrectionCommentDao extends n00.a_2<CorrectionComment, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
     }
 
     private DaoSession daoSession;
@@ -40,7 +40,7 @@ public class CorrectionCommentDao extends n00.a_2<CorrectionComment, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CORRECTION_COMMENT\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0
+                "\"ID\" INTEGER PRIMARY KEY);"); // 0
     }
 
     /** Drops the underlying database table. */

@@ -7,7 +7,6 @@ import org.greenrobot.greendao.DaoException;
 /** Entity mapped to table "CORRECTIONS". */
 public class Corrections implements java.io.Serializable {
 
-    private Long id;
     private Long userVintageId;
     private String vintage_year;
     private String wine_name;
@@ -27,12 +26,11 @@ public class Corrections implements java.io.Serializable {
     public Corrections() {
     }
 
-    public Corrections(Long id) {
-        this.id = id;
+    public Corrections(Long userVintageId) {
+        this.userVintageId = userVintageId;
     }
 
-    public Corrections(Long id, Long userVintageId, String vintage_year, String wine_name, String winery_name, String region_name, String country, com.soltator.databasemanager.othermodels.WineType wine_type_id) {
-        this.id = id;
+    public Corrections(Long userVintageId, String vintage_year, String wine_name, String winery_name, String region_name, String country, com.soltator.databasemanager.othermodels.WineType wine_type_id) {
         this.userVintageId = userVintageId;
         this.vintage_year = vintage_year;
         this.wine_name = wine_name;
@@ -46,14 +44,6 @@ public class Corrections implements java.io.Serializable {
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getCorrectionsDao() : null;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public Long getUserVintageId() {
@@ -123,7 +113,7 @@ public class Corrections implements java.io.Serializable {
                 throw new DaoException("Entity is detached from DAO context");
             }
             GrapeDao targetDao = daoSession.getGrapeDao();
-            List<Grape> grapeListNew = targetDao._queryCorrections_GrapeList(id);
+            List<Grape> grapeListNew = targetDao._queryCorrections_GrapeList(userVintageId);
             synchronized (this) {
                 if (grapeList == null) {
                     grapeList = grapeListNew;

@@ -22,14 +22,13 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 UserVintageId = new e_2(1, Long.class, "userVintageId", false, "USER_VINTAGE_ID");
-        public final static e_2 Vintage_year = new e_2(2, String.class, "vintage_year", false, "VINTAGE_YEAR");
-        public final static e_2 Wine_name = new e_2(3, String.class, "wine_name", false, "WINE_NAME");
-        public final static e_2 Winery_name = new e_2(4, String.class, "winery_name", false, "WINERY_NAME");
-        public final static e_2 Region_name = new e_2(5, String.class, "region_name", false, "REGION_NAME");
-        public final static e_2 Country = new e_2(6, String.class, "country", false, "COUNTRY");
-        public final static e_2 Wine_type_id = new e_2(7, com.soltator.databasemanager.othermodels.WineType.class, "wine_type_id", false, "WINE_TYPE_ID");
+        public final static e_2 UserVintageId = new e_2(0, Long.class, "userVintageId", true, "USER_VINTAGE_ID");
+        public final static e_2 Vintage_year = new e_2(1, String.class, "vintage_year", false, "VINTAGE_YEAR");
+        public final static e_2 Wine_name = new e_2(2, String.class, "wine_name", false, "WINE_NAME");
+        public final static e_2 Winery_name = new e_2(3, String.class, "winery_name", false, "WINERY_NAME");
+        public final static e_2 Region_name = new e_2(4, String.class, "region_name", false, "REGION_NAME");
+        public final static e_2 Country = new e_2(5, String.class, "country", false, "COUNTRY");
+        public final static e_2 Wine_type_id = new e_2(6, com.soltator.databasemanager.othermodels.WineType.class, "wine_type_id", false, "WINE_TYPE_ID");
     }
 
     private final app.db.converters.WineTypeConverter wine_type_idConverter = new app.db.converters.WineTypeConverter();
@@ -48,14 +47,13 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CORRECTIONS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
-                "\"USER_VINTAGE_ID\" INTEGER," + // 1
-                "\"VINTAGE_YEAR\" TEXT," + // 2
-                "\"WINE_NAME\" TEXT," + // 3
-                "\"WINERY_NAME\" TEXT," + // 4
-                "\"REGION_NAME\" TEXT," + // 5
-                "\"COUNTRY\" TEXT," + // 6
-                "\"WINE_TYPE_ID\" INTEGER);"); // 7
+                "\"USER_VINTAGE_ID\" INTEGER PRIMARY KEY," + // 0
+                "\"VINTAGE_YEAR\" TEXT," + // 1
+                "\"WINE_NAME\" TEXT," + // 2
+                "\"WINERY_NAME\" TEXT," + // 3
+                "\"REGION_NAME\" TEXT," + // 4
+                "\"COUNTRY\" TEXT," + // 5
+                "\"WINE_TYPE_ID\" INTEGER);"); // 6
     }
 
     /** Drops the underlying database table. */
@@ -73,44 +71,39 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
     protected final void bindValues(DatabaseStatement stmt, Corrections entity) {
         stmt.clearBindings();
 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
         Long userVintageId = entity.getUserVintageId();
         if (userVintageId != null) {
-            stmt.bindLong(2, userVintageId);
+            stmt.bindLong(1, userVintageId);
         }
 
         String vintage_year = entity.getVintage_year();
         if (vintage_year != null) {
-            stmt.bindString(3, vintage_year);
+            stmt.bindString(2, vintage_year);
         }
 
         String wine_name = entity.getWine_name();
         if (wine_name != null) {
-            stmt.bindString(4, wine_name);
+            stmt.bindString(3, wine_name);
         }
 
         String winery_name = entity.getWinery_name();
         if (winery_name != null) {
-            stmt.bindString(5, winery_name);
+            stmt.bindString(4, winery_name);
         }
 
         String region_name = entity.getRegion_name();
         if (region_name != null) {
-            stmt.bindString(6, region_name);
+            stmt.bindString(5, region_name);
         }
 
         String country = entity.getCountry();
         if (country != null) {
-            stmt.bindString(7, country);
+            stmt.bindString(6, country);
         }
 
         com.soltator.databasemanager.othermodels.WineType wine_type_id = entity.getWine_type_id();
         if (wine_type_id != null) {
-            stmt.bindLong(8, wine_type_idConverter.convertToDatabaseValue(wine_type_id));
+            stmt.bindLong(7, wine_type_idConverter.convertToDatabaseValue(wine_type_id));
         }
     }
 
@@ -128,38 +121,36 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
     @Override
     public Corrections readEntity(Cursor cursor, int offset) {
         Corrections entity = new Corrections(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), //
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), //
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), //
-            cursor.isNull(offset + 7) ? null : wine_type_idConverter.convertToEntityProperty(cursor.getInt(offset + 7)));
+            cursor.isNull(offset + 6) ? null : wine_type_idConverter.convertToEntityProperty(cursor.getInt(offset + 6)));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, Corrections entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUserVintageId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setVintage_year(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setWine_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setWinery_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setRegion_name(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setCountry(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setWine_type_id(cursor.isNull(offset + 7) ? null : wine_type_idConverter.convertToEntityProperty(cursor.getInt(offset + 7)));
+        entity.setUserVintageId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVintage_year(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setWine_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setWinery_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRegion_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCountry(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setWine_type_id(cursor.isNull(offset + 6) ? null : wine_type_idConverter.convertToEntityProperty(cursor.getInt(offset + 6)));
     }
 
     @Override
     protected final Long updateKeyAfterInsert(Corrections entity, long rowId) {
-        entity.setId(rowId);
+        entity.setUserVintageId(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(Corrections entity) {
         if (entity != null) {
-            return entity.getId();
+            return entity.getUserVintageId();
         } else {
             return null;
         }
@@ -167,7 +158,7 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
 
     @Override
     public boolean hasKey(Corrections entity) {
-        return entity.getId() != null;
+        return entity.getUserVintageId() != null;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CountryDao extends n00.a_2<Country, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Code = new e_2(1, String.class, "code", false, "CODE");
         public final static e_2 Name = new e_2(2, String.class, "name", false, "NAME");
         public final static e_2 Seo_name = new e_2(3, String.class, "seo_name", false, "SEO_NAME");
@@ -46,7 +46,7 @@ public class CountryDao extends n00.a_2<Country, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"COUNTRY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"CODE\" TEXT," + // 1
                 "\"NAME\" TEXT," + // 2
                 "\"SEO_NAME\" TEXT," + // 3

@@ -24,7 +24,7 @@ public class DetectionRuleDao extends n00.a_2<DetectionRule, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Alias = new e_2(1, String.class, "alias", false, "ALIAS");
         public final static e_2 Flavor_group = new e_2(2, FlavorGroup.class, "flavor_group", false, "FLAVOR_GROUP");
     }
@@ -44,7 +44,7 @@ public class DetectionRuleDao extends n00.a_2<DetectionRule, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DETECTION_RULE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"ALIAS\" TEXT," + // 1
                 "\"FLAVOR_GROUP\" TEXT);"); // 2
     }

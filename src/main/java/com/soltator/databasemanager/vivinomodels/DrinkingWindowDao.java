@@ -22,7 +22,7 @@ public class DrinkingWindowDao extends n00.a_2<DrinkingWindow, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Start_year = new e_2(1, Integer.class, "start_year", false, "START_YEAR");
         public final static e_2 End_year = new e_2(2, Integer.class, "end_year", false, "END_YEAR");
     }
@@ -42,7 +42,7 @@ public class DrinkingWindowDao extends n00.a_2<DrinkingWindow, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DRINKING_WINDOW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"START_YEAR\" INTEGER NOT NULL," + // 1
                 "\"END_YEAR\" INTEGER NOT NULL);"); // 2
     }

@@ -24,7 +24,7 @@ public class FoodDao extends n00.a_2<Food, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Background_image_id = new e_2(2, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
@@ -44,7 +44,7 @@ public class FoodDao extends n00.a_2<Food, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"FOOD\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"BACKGROUND_IMAGE_ID\" TEXT);"); // 2
     }

@@ -25,7 +25,7 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Created_at = new e_2(1, Date.class, "created_at", false, "CREATED_AT");
         public final static e_2 Wine_style_ids = new e_2(2, ArrayList.class, "wine_style_ids", false, "WINE_STYLE_IDS");
         public final static e_2 Region_ids = new e_2(3, ArrayList.class, "region_ids", false, "REGION_IDS");
@@ -64,7 +64,7 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_EXPLORER_SEARCH\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"CREATED_AT\" INTEGER," + // 1
                 "\"WINE_STYLE_IDS\" TEXT," + // 2
                 "\"REGION_IDS\" TEXT," + // 3

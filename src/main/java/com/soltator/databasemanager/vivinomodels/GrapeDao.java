@@ -24,7 +24,7 @@ public class GrapeDao extends n00.a_2<Grape, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Has_detailed_info = new e_2(2, Boolean.class, "has_detailed_info", false, "HAS_DETAILED_INFO");
         public final static e_2 Wines_count = new e_2(3, Integer.class, "wines_count", false, "WINES_COUNT");
@@ -45,7 +45,7 @@ public class GrapeDao extends n00.a_2<Grape, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GRAPE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"HAS_DETAILED_INFO\" INTEGER NOT NULL," + // 2
                 "\"WINES_COUNT\" INTEGER);"); // 3

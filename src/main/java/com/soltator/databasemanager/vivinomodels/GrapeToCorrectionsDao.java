@@ -22,7 +22,7 @@ public class GrapeToCorrectionsDao extends n00.a_2<GrapeToCorrections, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 GrapeId = new e_2(1, Long.class, "grapeId", false, "GRAPE_ID");
         public final static e_2 CorrectionsId = new e_2(2, Long.class, "correctionsId", false, "CORRECTIONS_ID");
     }
@@ -42,7 +42,7 @@ public class GrapeToCorrectionsDao extends n00.a_2<GrapeToCorrections, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GRAPE_TO_CORRECTIONS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"GRAPE_ID\" INTEGER NOT NULL," + // 1
                 "\"CORRECTIONS_ID\" INTEGER NOT NULL);"); // 2
     }

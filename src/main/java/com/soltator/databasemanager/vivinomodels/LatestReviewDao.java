@@ -22,7 +22,7 @@ public class LatestReviewDao extends n00.a_2<LatestReview, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 WineId = new e_2(1, Long.class, "wineId", false, "WINE_ID");
         public final static e_2 ReviewId = new e_2(2, Long.class, "reviewId", false, "REVIEW_ID");
     }
@@ -42,7 +42,7 @@ public class LatestReviewDao extends n00.a_2<LatestReview, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"LATEST_REVIEW\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"WINE_ID\" INTEGER," + // 1
                 "\"REVIEW_ID\" INTEGER);"); // 2
     }

@@ -22,7 +22,7 @@ public class LightWineryDao extends n00.a_2<LightWinery, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Country = new e_2(2, String.class, "country", false, "COUNTRY");
         public final static e_2 Region = new e_2(3, String.class, "region", false, "REGION");
@@ -43,7 +43,7 @@ public class LightWineryDao extends n00.a_2<LightWinery, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"LIGHT_WINERY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"COUNTRY\" TEXT," + // 2
                 "\"REGION\" TEXT);"); // 3

@@ -24,7 +24,7 @@ public class MarketPriceDao extends n00.a_2<MarketPrice, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Type = new e_2(1, PriceAvailabilityType.class, "type", false, "TYPE");
         public final static e_2 Amount = new e_2(2, Float.class, "amount", false, "AMOUNT");
         public final static e_2 Discounted_from = new e_2(3, Float.class, "discounted_from", false, "DISCOUNTED_FROM");
@@ -46,7 +46,7 @@ public class MarketPriceDao extends n00.a_2<MarketPrice, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MARKET_PRICE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"TYPE\" TEXT," + // 1
                 "\"AMOUNT\" REAL," + // 2
                 "\"DISCOUNTED_FROM\" REAL);"); // 3

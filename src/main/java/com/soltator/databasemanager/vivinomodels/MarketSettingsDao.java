@@ -22,7 +22,7 @@ public class MarketSettingsDao extends n00.a_2<MarketSettings, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Country_code = new e_2(1, String.class, "country_code", false, "COUNTRY_CODE");
         public final static e_2 Has_vc = new e_2(2, Boolean.class, "has_vc", false, "HAS_VC");
         public final static e_2 Has_deals = new e_2(3, Boolean.class, "has_deals", false, "HAS_DEALS");
@@ -43,7 +43,7 @@ public class MarketSettingsDao extends n00.a_2<MarketSettings, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MARKET_SETTINGS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"COUNTRY_CODE\" TEXT," + // 1
                 "\"HAS_VC\" INTEGER NOT NULL," + // 2
                 "\"HAS_DEALS\" INTEGER NOT NULL);"); // 3

@@ -22,7 +22,7 @@ public class MedianDao extends n00.a_2<Median, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Amount = new e_2(1, Float.class, "amount", false, "AMOUNT");
         public final static e_2 Type = new e_2(2, String.class, "type", false, "TYPE");
     }
@@ -42,7 +42,7 @@ public class MedianDao extends n00.a_2<Median, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MEDIAN\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"AMOUNT\" REAL," + // 1
                 "\"TYPE\" TEXT);"); // 2
     }

@@ -24,7 +24,7 @@ public class NotificationDao extends n00.a_2<Notification, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 ServerId = new e_2(1, Long.class, "serverId", false, "SERVER_ID");
         public final static e_2 Read = new e_2(2, Boolean.class, "read", false, "READ");
         public final static e_2 Created = new e_2(3, Date.class, "created", false, "CREATED");
@@ -48,7 +48,7 @@ public class NotificationDao extends n00.a_2<Notification, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"NOTIFICATION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"SERVER_ID\" INTEGER," + // 1
                 "\"READ\" INTEGER NOT NULL," + // 2
                 "\"CREATED\" INTEGER," + // 3

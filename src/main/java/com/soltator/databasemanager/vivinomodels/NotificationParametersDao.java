@@ -24,7 +24,7 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Vintage_id = new e_2(1, Long.class, "vintage_id", false, "VINTAGE_ID");
         public final static e_2 User_vintage_id = new e_2(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static e_2 Cart_id = new e_2(3, Long.class, "cart_id", false, "CART_ID");
@@ -48,7 +48,7 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"NOTIFICATION_PARAMETERS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"VINTAGE_ID\" INTEGER NOT NULL," + // 1
                 "\"USER_VINTAGE_ID\" INTEGER NOT NULL," + // 2
                 "\"CART_ID\" INTEGER NOT NULL," + // 3

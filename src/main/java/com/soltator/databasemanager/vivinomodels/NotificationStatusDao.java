@@ -22,7 +22,7 @@ public class NotificationStatusDao extends n00.a_2<NotificationStatus, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Read = new e_2(1, Boolean.class, "read", false, "READ");
     }
 
@@ -41,7 +41,7 @@ public class NotificationStatusDao extends n00.a_2<NotificationStatus, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"NOTIFICATION_STATUS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"READ\" INTEGER NOT NULL);"); // 1
     }
 

@@ -26,7 +26,7 @@ public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Owner_id = new e_2(1, Long.class, "owner_id", false, "OWNER_ID");
         public final static e_2 Is_follow = new e_2(2, Boolean.class, "is_follow", false, "IS_FOLLOW");
         public final static e_2 Request_status = new e_2(3, RequestStatusType.class, "request_status", false, "REQUEST_STATUS");
@@ -53,7 +53,7 @@ public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"OTHER_FOLLOWERS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"OWNER_ID\" INTEGER NOT NULL," + // 1
                 "\"IS_FOLLOW\" INTEGER," + // 2
                 "\"REQUEST_STATUS\" TEXT," + // 3

@@ -22,7 +22,7 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Currency = new e_2(1, String.class, "currency", false, "CURRENCY");
         public final static e_2 Market_price_id = new e_2(2, Long.class, "market_price_id", false, "MARKET_PRICE_ID");
         public final static e_2 Median_id = new e_2(3, Long.class, "median_id", false, "MEDIAN_ID");
@@ -44,7 +44,7 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"PRICE_AVAILABILITY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"CURRENCY\" TEXT," + // 1
                 "\"MARKET_PRICE_ID\" INTEGER," + // 2
                 "\"MEDIAN_ID\" INTEGER," + // 3

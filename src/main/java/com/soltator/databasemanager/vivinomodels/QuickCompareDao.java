@@ -24,7 +24,7 @@ public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 User_vintage_id = new e_2(1, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static e_2 Label_id = new e_2(2, Long.class, "label_id", false, "LABEL_ID");
         public final static e_2 CreatedOn = new e_2(3, Date.class, "createdOn", false, "CREATED_ON");
@@ -45,7 +45,7 @@ public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"QUICK_COMPARE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"USER_VINTAGE_ID\" INTEGER," + // 1
                 "\"LABEL_ID\" INTEGER," + // 2
                 "\"CREATED_ON\" INTEGER);"); // 3

@@ -22,7 +22,7 @@ public class RegionDao extends n00.a_2<Region, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Country = new e_2(2, String.class, "country", false, "COUNTRY");
         public final static e_2 Parent_id = new e_2(3, Long.class, "parent_id", false, "PARENT_ID");
@@ -46,7 +46,7 @@ public class RegionDao extends n00.a_2<Region, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"REGION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"COUNTRY\" TEXT," + // 2
                 "\"PARENT_ID\" INTEGER," + // 3

@@ -24,7 +24,7 @@ public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Type = new e_2(1, app.analytics.AnalyticsSource.class, "type", false, "TYPE");
         public final static e_2 Weight = new e_2(2, Float.class, "weight", false, "WEIGHT");
         public final static e_2 InteractionDate = new e_2(3, Date.class, "interactionDate", false, "INTERACTION_DATE");
@@ -46,7 +46,7 @@ public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"SMART_ORDER\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"TYPE\" TEXT," + // 1
                 "\"WEIGHT\" REAL NOT NULL," + // 2
                 "\"INTERACTION_DATE\" INTEGER);"); // 3

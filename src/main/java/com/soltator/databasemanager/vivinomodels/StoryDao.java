@@ -22,7 +22,7 @@ public class StoryDao extends n00.a_2<Story, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 UserId = new e_2(1, Long.class, "userId", false, "USER_ID");
         public final static e_2 Text = new e_2(2, String.class, "text", false, "TEXT");
         public final static e_2 Image_id = new e_2(3, String.class, "image_id", false, "IMAGE_ID");
@@ -43,7 +43,7 @@ public class StoryDao extends n00.a_2<Story, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"STORY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"USER_ID\" INTEGER NOT NULL," + // 1
                 "\"TEXT\" TEXT," + // 2
                 "\"IMAGE_ID\" TEXT);"); // 3

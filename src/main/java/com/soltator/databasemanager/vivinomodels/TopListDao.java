@@ -22,7 +22,7 @@ public class TopListDao extends n00.a_2<TopList, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Level = new e_2(2, Integer.class, "level", false, "LEVEL");
         public final static e_2 Author_id = new e_2(3, Long.class, "author_id", false, "AUTHOR_ID");
@@ -49,7 +49,7 @@ public class TopListDao extends n00.a_2<TopList, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"TOP_LIST\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"LEVEL\" INTEGER," + // 2
                 "\"AUTHOR_ID\" INTEGER," + // 3

@@ -24,7 +24,7 @@ public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Adventure_id = new e_2(1, Long.class, "adventure_id", false, "ADVENTURE_ID");
         public final static e_2 Progress = new e_2(2, Progress.class, "progress", false, "PROGRESS");
         public final static e_2 UserId = new e_2(3, Long.class, "userId", false, "USER_ID");
@@ -45,7 +45,7 @@ public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_ADVENTURE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"ADVENTURE_ID\" INTEGER," + // 1
                 "\"PROGRESS\" TEXT," + // 2
                 "\"USER_ID\" INTEGER);"); // 3

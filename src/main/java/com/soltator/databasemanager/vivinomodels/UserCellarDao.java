@@ -26,7 +26,7 @@ public class UserCellarDao extends n00.a_2<UserCellar, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Local_cellar_id = new e_2(1, Long.class, "local_cellar_id", false, "LOCAL_CELLAR_ID");
         public final static e_2 Type = new e_2(2, CellarHistoryType.class, "type", false, "TYPE");
         public final static e_2 Created_at = new e_2(3, Date.class, "created_at", false, "CREATED_AT");
@@ -49,7 +49,7 @@ public class UserCellarDao extends n00.a_2<UserCellar, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_CELLAR\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"LOCAL_CELLAR_ID\" INTEGER," + // 1
                 "\"TYPE\" TEXT," + // 2
                 "\"CREATED_AT\" INTEGER," + // 3

@@ -22,7 +22,7 @@ public class UserContextDao extends n00.a_2<UserContext, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Like_id = new e_2(1, Long.class, "like_id", false, "LIKE_ID");
     }
 
@@ -41,7 +41,7 @@ public class UserContextDao extends n00.a_2<UserContext, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_CONTEXT\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"LIKE_ID\" INTEGER);"); // 1
     }
 

@@ -25,7 +25,7 @@ public class UserDao extends n00.a_2<User, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Alias = new e_2(1, String.class, "alias", false, "ALIAS");
         public final static e_2 Image_id = new e_2(2, String.class, "image_id", false, "IMAGE_ID");
         public final static e_2 Background_image_id = new e_2(3, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
@@ -55,7 +55,7 @@ public class UserDao extends n00.a_2<User, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"ALIAS\" TEXT," + // 1
                 "\"IMAGE_ID\" TEXT," + // 2
                 "\"BACKGROUND_IMAGE_ID\" TEXT," + // 3

@@ -26,7 +26,7 @@ public class UserNotificationDao extends n00.a_2<UserNotification, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Created_at = new e_2(1, Date.class, "created_at", false, "CREATED_AT");
         public final static e_2 Message = new e_2(2, String.class, "message", false, "MESSAGE");
         public final static e_2 FormattedMessage = new e_2(3, String.class, "formattedMessage", false, "FORMATTED_MESSAGE");
@@ -51,7 +51,7 @@ public class UserNotificationDao extends n00.a_2<UserNotification, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_NOTIFICATION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"CREATED_AT\" INTEGER," + // 1
                 "\"MESSAGE\" TEXT," + // 2
                 "\"FORMATTED_MESSAGE\" TEXT," + // 3

@@ -22,7 +22,7 @@ public class UserPriceRangeDao extends n00.a_2<UserPriceRange, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Currency_code = new e_2(1, String.class, "currency_code", false, "CURRENCY_CODE");
         public final static e_2 From_amount = new e_2(2, Float.class, "from_amount", false, "FROM_AMOUNT");
         public final static e_2 To_amount = new e_2(3, Float.class, "to_amount", false, "TO_AMOUNT");
@@ -43,7 +43,7 @@ public class UserPriceRangeDao extends n00.a_2<UserPriceRange, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_PRICE_RANGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"CURRENCY_CODE\" TEXT," + // 1
                 "\"FROM_AMOUNT\" REAL," + // 2
                 "\"TO_AMOUNT\" REAL);"); // 3

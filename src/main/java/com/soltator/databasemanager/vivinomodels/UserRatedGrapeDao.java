@@ -22,7 +22,7 @@ public class UserRatedGrapeDao extends n00.a_2<UserRatedGrape, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 UserId = new e_2(1, Long.class, "userId", false, "USER_ID");
         public final static e_2 GrapeId = new e_2(2, Long.class, "grapeId", false, "GRAPE_ID");
         public final static e_2 LevelId = new e_2(3, Long.class, "levelId", false, "LEVEL_ID");
@@ -45,7 +45,7 @@ public class UserRatedGrapeDao extends n00.a_2<UserRatedGrape, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_RATED_GRAPE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"USER_ID\" INTEGER," + // 1
                 "\"GRAPE_ID\" INTEGER NOT NULL," + // 2
                 "\"LEVEL_ID\" INTEGER," + // 3

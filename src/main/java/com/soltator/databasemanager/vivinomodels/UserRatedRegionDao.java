@@ -22,7 +22,7 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 UserId = new e_2(1, Long.class, "userId", false, "USER_ID");
         public final static e_2 RegionId = new e_2(2, Long.class, "regionId", false, "REGION_ID");
         public final static e_2 RatingsAverage = new e_2(3, Float.class, "ratingsAverage", false, "RATINGS_AVERAGE");
@@ -45,7 +45,7 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_RATED_REGION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"USER_ID\" INTEGER," + // 1
                 "\"REGION_ID\" INTEGER NOT NULL," + // 2
                 "\"RATINGS_AVERAGE\" REAL," + // 3

@@ -22,7 +22,7 @@ public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Follow_requested = new e_2(1, Boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
         public final static e_2 Is_followed_by_me = new e_2(2, Boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
         public final static e_2 Ignored_my_follow_request = new e_2(3, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
@@ -43,7 +43,7 @@ public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_RELATIONSHIP\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"FOLLOW_REQUESTED\" INTEGER NOT NULL," + // 1
                 "\"IS_FOLLOWED_BY_ME\" INTEGER NOT NULL," + // 2
                 "\"IGNORED_MY_FOLLOW_REQUEST\" INTEGER NOT NULL);"); // 3

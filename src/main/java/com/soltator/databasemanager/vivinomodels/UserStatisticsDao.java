@@ -22,7 +22,7 @@ public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Followers_count = new e_2(1, Integer.class, "followers_count", false, "FOLLOWERS_COUNT");
         public final static e_2 Followings_count = new e_2(2, Integer.class, "followings_count", false, "FOLLOWINGS_COUNT");
         public final static e_2 Ratings_count = new e_2(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
@@ -45,7 +45,7 @@ public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"FOLLOWERS_COUNT\" INTEGER NOT NULL," + // 1
                 "\"FOLLOWINGS_COUNT\" INTEGER NOT NULL," + // 2
                 "\"RATINGS_COUNT\" INTEGER," + // 3

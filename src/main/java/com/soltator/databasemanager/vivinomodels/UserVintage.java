@@ -16,7 +16,6 @@ public class UserVintage implements java.io.Serializable {
     private Long price_id;
     private Long drinking_window_id;
     private Long scan_location_id;
-    private Long corrections_id;
     private Date created_at;
     private Date scanned_at;
     private Date cellared_at;
@@ -58,7 +57,7 @@ public class UserVintage implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public UserVintage(Long local_id, Long id, long user_id, Long vintage_id, Long local_label_id, Long review_id, Long price_id, Long drinking_window_id, Long scan_location_id, Long corrections_id, Date created_at, Date scanned_at, Date cellared_at, Date wishlisted_at, String personal_note, int cellar_count) {
+    public UserVintage(Long local_id, Long id, long user_id, Long vintage_id, Long local_label_id, Long review_id, Long price_id, Long drinking_window_id, Long scan_location_id, Date created_at, Date scanned_at, Date cellared_at, Date wishlisted_at, String personal_note, int cellar_count) {
         this.local_id = local_id;
         this.id = id;
         this.user_id = user_id;
@@ -68,7 +67,6 @@ public class UserVintage implements java.io.Serializable {
         this.price_id = price_id;
         this.drinking_window_id = drinking_window_id;
         this.scan_location_id = scan_location_id;
-        this.corrections_id = corrections_id;
         this.created_at = created_at;
         this.scanned_at = scanned_at;
         this.cellared_at = cellared_at;
@@ -153,14 +151,6 @@ public class UserVintage implements java.io.Serializable {
 
     public void setScan_location_id(Long scan_location_id) {
         this.scan_location_id = scan_location_id;
-    }
-
-    public Long getCorrections_id() {
-        return corrections_id;
-    }
-
-    public void setCorrections_id(Long corrections_id) {
-        this.corrections_id = corrections_id;
     }
 
     public Date getCreated_at() {
@@ -375,7 +365,7 @@ public class UserVintage implements java.io.Serializable {
 
     /** To-one relationship, resolved on first access. */
     public Corrections getLocal_corrections() {
-        Long __key = this.corrections_id;
+        Long __key = this.local_id;
         if (local_corrections__resolvedKey == null || !local_corrections__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -395,8 +385,8 @@ public class UserVintage implements java.io.Serializable {
     public void setLocal_corrections(Corrections local_corrections) {
         synchronized (this) {
             this.local_corrections = local_corrections;
-            corrections_id = local_corrections == null ? null : local_corrections.getId();
-            local_corrections__resolvedKey = corrections_id;
+            local_id = local_corrections == null ? null : local_corrections.getUserVintageId();
+            local_corrections__resolvedKey = local_id;
         }
     }
 

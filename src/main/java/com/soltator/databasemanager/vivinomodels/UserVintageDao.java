@@ -34,13 +34,12 @@ public class UserVintageDao extends n00.a_2<UserVintage, Long> {
         public final static e_2 Price_id = new e_2(6, Long.class, "price_id", false, "PRICE_ID");
         public final static e_2 Drinking_window_id = new e_2(7, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
         public final static e_2 Scan_location_id = new e_2(8, Long.class, "scan_location_id", false, "SCAN_LOCATION_ID");
-        public final static e_2 Corrections_id = new e_2(9, Long.class, "corrections_id", false, "CORRECTIONS_ID");
-        public final static e_2 Created_at = new e_2(10, Date.class, "created_at", false, "CREATED_AT");
-        public final static e_2 Scanned_at = new e_2(11, Date.class, "scanned_at", false, "SCANNED_AT");
-        public final static e_2 Cellared_at = new e_2(12, Date.class, "cellared_at", false, "CELLARED_AT");
-        public final static e_2 Wishlisted_at = new e_2(13, Date.class, "wishlisted_at", false, "WISHLISTED_AT");
-        public final static e_2 Personal_note = new e_2(14, String.class, "personal_note", false, "PERSONAL_NOTE");
-        public final static e_2 Cellar_count = new e_2(15, Integer.class, "cellar_count", false, "CELLAR_COUNT");
+        public final static e_2 Created_at = new e_2(9, Date.class, "created_at", false, "CREATED_AT");
+        public final static e_2 Scanned_at = new e_2(10, Date.class, "scanned_at", false, "SCANNED_AT");
+        public final static e_2 Cellared_at = new e_2(11, Date.class, "cellared_at", false, "CELLARED_AT");
+        public final static e_2 Wishlisted_at = new e_2(12, Date.class, "wishlisted_at", false, "WISHLISTED_AT");
+        public final static e_2 Personal_note = new e_2(13, String.class, "personal_note", false, "PERSONAL_NOTE");
+        public final static e_2 Cellar_count = new e_2(14, Integer.class, "cellar_count", false, "CELLAR_COUNT");
     }
 
     private DaoSession daoSession;
@@ -67,13 +66,12 @@ public class UserVintageDao extends n00.a_2<UserVintage, Long> {
                 "\"PRICE_ID\" INTEGER," + // 6
                 "\"DRINKING_WINDOW_ID\" INTEGER," + // 7
                 "\"SCAN_LOCATION_ID\" INTEGER," + // 8
-                "\"CORRECTIONS_ID\" INTEGER," + // 9
-                "\"CREATED_AT\" INTEGER," + // 10
-                "\"SCANNED_AT\" INTEGER," + // 11
-                "\"CELLARED_AT\" INTEGER," + // 12
-                "\"WISHLISTED_AT\" INTEGER," + // 13
-                "\"PERSONAL_NOTE\" TEXT," + // 14
-                "\"CELLAR_COUNT\" INTEGER NOT NULL);"); // 15
+                "\"CREATED_AT\" INTEGER," + // 9
+                "\"SCANNED_AT\" INTEGER," + // 10
+                "\"CELLARED_AT\" INTEGER," + // 11
+                "\"WISHLISTED_AT\" INTEGER," + // 12
+                "\"PERSONAL_NOTE\" TEXT," + // 13
+                "\"CELLAR_COUNT\" INTEGER NOT NULL);"); // 14
     }
 
     /** Drops the underlying database table. */
@@ -132,36 +130,31 @@ public class UserVintageDao extends n00.a_2<UserVintage, Long> {
             stmt.bindLong(9, scan_location_id);
         }
 
-        Long corrections_id = entity.getCorrections_id();
-        if (corrections_id != null) {
-            stmt.bindLong(10, corrections_id);
-        }
-
         Date created_at = entity.getCreated_at();
         if (created_at != null) {
-            stmt.bindLong(11, created_at.getTime());
+            stmt.bindLong(10, created_at.getTime());
         }
 
         Date scanned_at = entity.getScanned_at();
         if (scanned_at != null) {
-            stmt.bindLong(12, scanned_at.getTime());
+            stmt.bindLong(11, scanned_at.getTime());
         }
 
         Date cellared_at = entity.getCellared_at();
         if (cellared_at != null) {
-            stmt.bindLong(13, cellared_at.getTime());
+            stmt.bindLong(12, cellared_at.getTime());
         }
 
         Date wishlisted_at = entity.getWishlisted_at();
         if (wishlisted_at != null) {
-            stmt.bindLong(14, wishlisted_at.getTime());
+            stmt.bindLong(13, wishlisted_at.getTime());
         }
 
         String personal_note = entity.getPersonal_note();
         if (personal_note != null) {
-            stmt.bindString(15, personal_note);
+            stmt.bindString(14, personal_note);
         }
-        stmt.bindLong(16, entity.getCellar_count());
+        stmt.bindLong(15, entity.getCellar_count());
     }
 
     @Override
@@ -186,13 +179,12 @@ public class UserVintageDao extends n00.a_2<UserVintage, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), //
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), //
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), //
-            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), //
+            cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)), //
             cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)), //
             cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)), //
             cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)), //
-            cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)), //
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), //
-            cursor.getInt(offset + 15));
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), //
+            cursor.getInt(offset + 14));
         return entity;
     }
 
@@ -207,13 +199,12 @@ public class UserVintageDao extends n00.a_2<UserVintage, Long> {
         entity.setPrice_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setDrinking_window_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setScan_location_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
-        entity.setCorrections_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
-        entity.setCreated_at(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
-        entity.setScanned_at(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));
-        entity.setCellared_at(cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)));
-        entity.setWishlisted_at(cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)));
-        entity.setPersonal_note(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setCellar_count(cursor.getInt(offset + 15));
+        entity.setCreated_at(cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)));
+        entity.setScanned_at(cursor.isNull(offset + 10) ? null : new java.util.Date(cursor.getLong(offset + 10)));
+        entity.setCellared_at(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));
+        entity.setWishlisted_at(cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)));
+        entity.setPersonal_note(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setCellar_count(cursor.getInt(offset + 14));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 ObjectTypeId = new e_2(1, ObjectTypeId.class, "objectTypeId", false, "OBJECT_TYPE_ID");
         public final static e_2 ObjectId = new e_2(2, Long.class, "objectId", false, "OBJECT_ID");
         public final static e_2 TypeOf = new e_2(3, TypeOf.class, "typeOf", false, "TYPE_OF");
@@ -47,7 +47,7 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_WINE_PREFERENCE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"OBJECT_TYPE_ID\" TEXT," + // 1
                 "\"OBJECT_ID\" INTEGER," + // 2
                 "\"TYPE_OF\" TEXT," + // 3

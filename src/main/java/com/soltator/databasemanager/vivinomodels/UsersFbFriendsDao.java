@@ -25,7 +25,7 @@ public class UsersFbFriendsDao extends n00.a_2<UsersFbFriends, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 User_id = new e_2(1, Long.class, "user_id", false, "USER_ID");
         public final static e_2 Friend_soltatorId = new e_2(2, Long.class, "friend_soltatorId", false, "FRIEND_SOLTATOR_ID");
         public final static e_2 Friend_facebookId = new e_2(3, Long.class, "friend_facebookId", false, "FRIEND_FACEBOOK_ID");
@@ -65,7 +65,7 @@ public class UsersFbFriendsDao extends n00.a_2<UsersFbFriends, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USERS_FB_FRIENDS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"USER_ID\" INTEGER," + // 1
                 "\"FRIEND_SOLTATOR_ID\" INTEGER," + // 2
                 "\"FRIEND_FACEBOOK_ID\" INTEGER," + // 3

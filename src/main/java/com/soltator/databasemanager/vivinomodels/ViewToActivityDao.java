@@ -24,7 +24,7 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 ActivityId = new e_2(1, Long.class, "activityId", false, "ACTIVITY_ID");
         public final static e_2 View = new e_2(2, ViewToActivity.ViewType.class, "view", false, "VIEW");
         public final static e_2 Key = new e_2(3, String.class, "key", false, "KEY");
@@ -46,7 +46,7 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VIEW_TO_ACTIVITY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"ACTIVITY_ID\" INTEGER," + // 1
                 "\"VIEW\" TEXT," + // 2
                 "\"KEY\" TEXT," + // 3

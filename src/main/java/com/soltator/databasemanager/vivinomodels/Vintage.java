@@ -11,7 +11,6 @@ public class Vintage implements java.io.Serializable {
     private String name;
     private String year;
     private Long wine_id;
-    private Long statistics_id;
     private Long price_availability_id;
     private Long verified_price_id;
     private Long ranking_id;
@@ -60,12 +59,11 @@ public class Vintage implements java.io.Serializable {
         this.id = id;
     }
 
-    public Vintage(Long id, String name, String year, Long wine_id, Long statistics_id, Long price_availability_id, Long verified_price_id, Long ranking_id, String image_id, Long drinking_window_id, String winemaker, Long type_id, WineFacts wineFacts, String seo_name) {
+    public Vintage(Long id, String name, String year, Long wine_id, Long price_availability_id, Long verified_price_id, Long ranking_id, String image_id, Long drinking_window_id, String winemaker, Long type_id, WineFacts wineFacts, String seo_name) {
         this.id = id;
         this.name = name;
         this.year = year;
         this.wine_id = wine_id;
-        this.statistics_id = statistics_id;
         this.price_availability_id = price_availability_id;
         this.verified_price_id = verified_price_id;
         this.ranking_id = ranking_id;
@@ -113,14 +111,6 @@ public class Vintage implements java.io.Serializable {
 
     public void setWine_id(Long wine_id) {
         this.wine_id = wine_id;
-    }
-
-    public Long getStatistics_id() {
-        return statistics_id;
-    }
-
-    public void setStatistics_id(Long statistics_id) {
-        this.statistics_id = statistics_id;
     }
 
     public Long getPrice_availability_id() {
@@ -224,7 +214,7 @@ public class Vintage implements java.io.Serializable {
 
     /** To-one relationship, resolved on first access. */
     public VintageStatistics getLocal_statistics() {
-        Long __key = this.statistics_id;
+        Long __key = this.id;
         if (local_statistics__resolvedKey == null || !local_statistics__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -244,8 +234,8 @@ public class Vintage implements java.io.Serializable {
     public void setLocal_statistics(VintageStatistics local_statistics) {
         synchronized (this) {
             this.local_statistics = local_statistics;
-            statistics_id = local_statistics == null ? null : local_statistics.getId();
-            local_statistics__resolvedKey = statistics_id;
+            id = local_statistics == null ? null : local_statistics.getId();
+            local_statistics__resolvedKey = id;
         }
     }
 

@@ -24,20 +24,19 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Year = new e_2(2, String.class, "year", false, "YEAR");
         public final static e_2 Wine_id = new e_2(3, Long.class, "wine_id", false, "WINE_ID");
-        public final static e_2 Statistics_id = new e_2(4, Long.class, "statistics_id", false, "STATISTICS_ID");
-        public final static e_2 Price_availability_id = new e_2(5, Long.class, "price_availability_id", false, "PRICE_AVAILABILITY_ID");
-        public final static e_2 Verified_price_id = new e_2(6, Long.class, "verified_price_id", false, "VERIFIED_PRICE_ID");
-        public final static e_2 Ranking_id = new e_2(7, Long.class, "ranking_id", false, "RANKING_ID");
-        public final static e_2 Image_id = new e_2(8, String.class, "image_id", false, "IMAGE_ID");
-        public final static e_2 Drinking_window_id = new e_2(9, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
-        public final static e_2 Winemaker = new e_2(10, String.class, "winemaker", false, "WINEMAKER");
-        public final static e_2 Type_id = new e_2(11, Long.class, "type_id", false, "TYPE_ID");
-        public final static e_2 WineFacts = new e_2(12, WineFacts.class, "wineFacts", false, "WINE_FACTS");
-        public final static e_2 Seo_name = new e_2(13, String.class, "seo_name", false, "SEO_NAME");
+        public final static e_2 Price_availability_id = new e_2(4, Long.class, "price_availability_id", false, "PRICE_AVAILABILITY_ID");
+        public final static e_2 Verified_price_id = new e_2(5, Long.class, "verified_price_id", false, "VERIFIED_PRICE_ID");
+        public final static e_2 Ranking_id = new e_2(6, Long.class, "ranking_id", false, "RANKING_ID");
+        public final static e_2 Image_id = new e_2(7, String.class, "image_id", false, "IMAGE_ID");
+        public final static e_2 Drinking_window_id = new e_2(8, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
+        public final static e_2 Winemaker = new e_2(9, String.class, "winemaker", false, "WINEMAKER");
+        public final static e_2 Type_id = new e_2(10, Long.class, "type_id", false, "TYPE_ID");
+        public final static e_2 WineFacts = new e_2(11, WineFacts.class, "wineFacts", false, "WINE_FACTS");
+        public final static e_2 Seo_name = new e_2(12, String.class, "seo_name", false, "SEO_NAME");
     }
 
     private DaoSession daoSession;
@@ -55,20 +54,19 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"YEAR\" TEXT," + // 2
                 "\"WINE_ID\" INTEGER," + // 3
-                "\"STATISTICS_ID\" INTEGER," + // 4
-                "\"PRICE_AVAILABILITY_ID\" INTEGER," + // 5
-                "\"VERIFIED_PRICE_ID\" INTEGER," + // 6
-                "\"RANKING_ID\" INTEGER," + // 7
-                "\"IMAGE_ID\" TEXT," + // 8
-                "\"DRINKING_WINDOW_ID\" INTEGER," + // 9
-                "\"WINEMAKER\" TEXT," + // 10
-                "\"TYPE_ID\" INTEGER," + // 11
-                "\"WINE_FACTS\" TEXT," + // 12
-                "\"SEO_NAME\" TEXT);"); // 13
+                "\"PRICE_AVAILABILITY_ID\" INTEGER," + // 4
+                "\"VERIFIED_PRICE_ID\" INTEGER," + // 5
+                "\"RANKING_ID\" INTEGER," + // 6
+                "\"IMAGE_ID\" TEXT," + // 7
+                "\"DRINKING_WINDOW_ID\" INTEGER," + // 8
+                "\"WINEMAKER\" TEXT," + // 9
+                "\"TYPE_ID\" INTEGER," + // 10
+                "\"WINE_FACTS\" TEXT," + // 11
+                "\"SEO_NAME\" TEXT);"); // 12
     }
 
     /** Drops the underlying database table. */
@@ -106,54 +104,49 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
             stmt.bindLong(4, wine_id);
         }
 
-        Long statistics_id = entity.getStatistics_id();
-        if (statistics_id != null) {
-            stmt.bindLong(5, statistics_id);
-        }
-
         Long price_availability_id = entity.getPrice_availability_id();
         if (price_availability_id != null) {
-            stmt.bindLong(6, price_availability_id);
+            stmt.bindLong(5, price_availability_id);
         }
 
         Long verified_price_id = entity.getVerified_price_id();
         if (verified_price_id != null) {
-            stmt.bindLong(7, verified_price_id);
+            stmt.bindLong(6, verified_price_id);
         }
 
         Long ranking_id = entity.getRanking_id();
         if (ranking_id != null) {
-            stmt.bindLong(8, ranking_id);
+            stmt.bindLong(7, ranking_id);
         }
 
         String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindString(9, image_id);
+            stmt.bindString(8, image_id);
         }
 
         Long drinking_window_id = entity.getDrinking_window_id();
         if (drinking_window_id != null) {
-            stmt.bindLong(10, drinking_window_id);
+            stmt.bindLong(9, drinking_window_id);
         }
 
         String winemaker = entity.getWinemaker();
         if (winemaker != null) {
-            stmt.bindString(11, winemaker);
+            stmt.bindString(10, winemaker);
         }
 
         Long type_id = entity.getType_id();
         if (type_id != null) {
-            stmt.bindLong(12, type_id);
+            stmt.bindLong(11, type_id);
         }
 
         WineFacts wineFacts = entity.getWineFacts();
         if (wineFacts != null) {
-            stmt.bindString(13, app.db.converters.GsonHolder.GSON.toJson(wineFacts));
+            stmt.bindString(12, app.db.converters.GsonHolder.GSON.toJson(wineFacts));
         }
 
         String seo_name = entity.getSeo_name();
         if (seo_name != null) {
-            stmt.bindString(14, seo_name);
+            stmt.bindString(13, seo_name);
         }
     }
 
@@ -177,13 +170,12 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), //
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), //
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), //
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), //
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), //
-            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), //
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), //
-            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), //
-            cursor.isNull(offset + 12) ? null : app.db.converters.GsonHolder.GSON.<WineFacts>fromJson(cursor.getString(offset + 12), new com.google.gson.reflect.TypeToken<WineFacts>() {}.getType()), //
-            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), //
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), //
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), //
+            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), //
+            cursor.isNull(offset + 11) ? null : app.db.converters.GsonHolder.GSON.<WineFacts>fromJson(cursor.getString(offset + 11), new com.google.gson.reflect.TypeToken<WineFacts>() {}.getType()), //
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         return entity;
     }
 
@@ -193,16 +185,15 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setYear(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setWine_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setStatistics_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setPrice_availability_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
-        entity.setVerified_price_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setRanking_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.setImage_id(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setDrinking_window_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
-        entity.setWinemaker(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setType_id(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
-        entity.setWineFacts(cursor.isNull(offset + 12) ? null : app.db.converters.GsonHolder.GSON.<WineFacts>fromJson(cursor.getString(offset + 12), new com.google.gson.reflect.TypeToken<WineFacts>() {}.getType()));
-        entity.setSeo_name(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setPrice_availability_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setVerified_price_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setRanking_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setImage_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDrinking_window_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setWinemaker(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setType_id(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setWineFacts(cursor.isNull(offset + 11) ? null : app.db.converters.GsonHolder.GSON.<WineFacts>fromJson(cursor.getString(offset + 11), new com.google.gson.reflect.TypeToken<WineFacts>() {}.getType()));
+        entity.setSeo_name(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
     }
 
     @Override

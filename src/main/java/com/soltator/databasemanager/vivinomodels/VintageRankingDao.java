@@ -24,7 +24,7 @@ public class VintageRankingDao extends n00.a_2<VintageRanking, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Global = new e_2(1, RankingItem.class, "global", false, "GLOBAL");
         public final static e_2 Country = new e_2(2, RankingItem.class, "country", false, "COUNTRY");
         public final static e_2 Region = new e_2(3, RankingItem.class, "region", false, "REGION");
@@ -46,7 +46,7 @@ public class VintageRankingDao extends n00.a_2<VintageRanking, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_RANKING\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"GLOBAL\" TEXT," + // 1
                 "\"COUNTRY\" TEXT," + // 2
                 "\"REGION\" TEXT," + // 3

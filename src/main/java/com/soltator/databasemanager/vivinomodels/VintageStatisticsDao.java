@@ -22,7 +22,7 @@ public class VintageStatisticsDao extends n00.a_2<VintageStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Ratings_average = new e_2(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static e_2 Ratings_count = new e_2(2, Integer.class, "ratings_count", false, "RATINGS_COUNT");
         public final static e_2 Status = new e_2(3, StatisticsStatus.class, "status", false, "STATUS");
@@ -43,7 +43,7 @@ public class VintageStatisticsDao extends n00.a_2<VintageStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"RATINGS_AVERAGE\" REAL NOT NULL," + // 1
                 "\"RATINGS_COUNT\" INTEGER," + // 2
                 "\"STATUS\" TEXT);"); // 3

@@ -22,7 +22,7 @@ public class VintageTopListRankingDao extends n00.a_2<VintageTopListRanking, Lon
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 TopListId = new e_2(1, Long.class, "topListId", false, "TOP_LIST_ID");
     }
 
@@ -41,7 +41,7 @@ public class VintageTopListRankingDao extends n00.a_2<VintageTopListRanking, Lon
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_TOP_LIST_RANKING\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"TOP_LIST_ID\" INTEGER);"); // 1
     }
 

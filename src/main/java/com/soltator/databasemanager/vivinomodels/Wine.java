@@ -13,12 +13,10 @@ public class Wine implements java.io.Serializable {
     private Long winery_id;
     private Long region_id;
     private Long style_id;
-    private Long statistics_id;
     private String image_id;
     private Boolean non_vintage;
     private Long sweetness_id;
     private Integer vintage_type;
-    private Long light_winery_id;
     private Long ranking_id;
 
     /** Used to resolve relations */
@@ -33,7 +31,7 @@ public class Wine implements java.io.Serializable {
     private Region local_region;
     private transient Long local_region__resolvedKey;
 
-    private VintageStatistics local_statistics;
+    private WineStatistics local_statistics;
     private transient Long local_statistics__resolvedKey;
 
     private WineImage wineImage;
@@ -61,19 +59,17 @@ public class Wine implements java.io.Serializable {
         this.id = id;
     }
 
-    public Wine(Long id, String name, com.soltator.databasemanager.othermodels.WineType type_id, Long winery_id, Long region_id, Long style_id, Long statistics_id, String image_id, Boolean non_vintage, Long sweetness_id, Integer vintage_type, Long light_winery_id, Long ranking_id) {
+    public Wine(Long id, String name, com.soltator.databasemanager.othermodels.WineType type_id, Long winery_id, Long region_id, Long style_id, String image_id, Boolean non_vintage, Long sweetness_id, Integer vintage_type, Long ranking_id) {
         this.id = id;
         this.name = name;
         this.type_id = type_id;
         this.winery_id = winery_id;
         this.region_id = region_id;
         this.style_id = style_id;
-        this.statistics_id = statistics_id;
         this.image_id = image_id;
         this.non_vintage = non_vintage;
         this.sweetness_id = sweetness_id;
         this.vintage_type = vintage_type;
-        this.light_winery_id = light_winery_id;
         this.ranking_id = ranking_id;
     }
 
@@ -131,14 +127,6 @@ public class Wine implements java.io.Serializable {
         this.style_id = style_id;
     }
 
-    public Long getStatistics_id() {
-        return statistics_id;
-    }
-
-    public void setStatistics_id(Long statistics_id) {
-        this.statistics_id = statistics_id;
-    }
-
     public String getImage_id() {
         return image_id;
     }
@@ -169,14 +157,6 @@ public class Wine implements java.io.Serializable {
 
     public void setVintage_type(Integer vintage_type) {
         this.vintage_type = vintage_type;
-    }
-
-    public Long getLight_winery_id() {
-        return light_winery_id;
-    }
-
-    public void setLight_winery_id(Long light_winery_id) {
-        this.light_winery_id = light_winery_id;
     }
 
     public Long getRanking_id() {
@@ -242,15 +222,15 @@ public class Wine implements java.io.Serializable {
     }
 
     /** To-one relationship, resolved on first access. */
-    public VintageStatistics getLocal_statistics() {
-        Long __key = this.statistics_id;
+    public WineStatistics getLocal_statistics() {
+        Long __key = this.id;
         if (local_statistics__resolvedKey == null || !local_statistics__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            VintageStatisticsDao targetDao = daoSession.getVintageStatisticsDao();
-            VintageStatistics local_statisticsNew = targetDao.load(__key);
+            WineStatisticsDao targetDao = daoSession.getWineStatisticsDao();
+            WineStatistics local_statisticsNew = targetDao.load(__key);
             synchronized (this) {
                 local_statistics = local_statisticsNew;
                 local_statistics__resolvedKey = __key;
@@ -260,11 +240,11 @@ public class Wine implements java.io.Serializable {
     }
 
     /** called by internal mechanisms, do not call yourself. */
-    public void setLocal_statistics(VintageStatistics local_statistics) {
+    public void setLocal_statistics(WineStatistics local_statistics) {
         synchronized (this) {
             this.local_statistics = local_statistics;
-            statistics_id = local_statistics == null ? null : local_statistics.getId();
-            local_statistics__resolvedKey = statistics_id;
+            id = local_statistics == null ? null : local_statistics.getId();
+            local_statistics__resolvedKey = id;
         }
     }
 
@@ -324,7 +304,7 @@ public class Wine implements java.io.Serializable {
 
     /** To-one relationship, resolved on first access. */
     public LightWinery getLightWinery() {
-        Long __key = this.light_winery_id;
+        Long __key = this.id;
         if (lightWinery__resolvedKey == null || !lightWinery__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -344,8 +324,8 @@ public class Wine implements java.io.Serializable {
     public void setLightWinery(LightWinery lightWinery) {
         synchronized (this) {
             this.lightWinery = lightWinery;
-            light_winery_id = lightWinery == null ? null : lightWinery.getId();
-            lightWinery__resolvedKey = light_winery_id;
+            id = lightWinery == null ? null : lightWinery.getId();
+            lightWinery__resolvedKey = id;
         }
     }
 

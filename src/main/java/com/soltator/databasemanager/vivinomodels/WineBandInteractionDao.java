@@ -24,7 +24,7 @@ public class WineBandInteractionDao extends n00.a_2<WineBandInteraction, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 ViewType = new e_2(1, String.class, "viewType", false, "VIEW_TYPE");
         public final static e_2 Weight = new e_2(2, Integer.class, "weight", false, "WEIGHT");
         public final static e_2 LastInteracted = new e_2(3, Date.class, "lastInteracted", false, "LAST_INTERACTED");
@@ -45,7 +45,7 @@ public class WineBandInteractionDao extends n00.a_2<WineBandInteraction, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_BAND_INTERACTION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"VIEW_TYPE\" TEXT," + // 1
                 "\"WEIGHT\" INTEGER NOT NULL," + // 2
                 "\"LAST_INTERACTED\" INTEGER);"); // 3

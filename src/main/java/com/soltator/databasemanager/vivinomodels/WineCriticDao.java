@@ -22,7 +22,7 @@ public class WineCriticDao extends n00.a_2<WineCritic, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Rank = new e_2(2, Integer.class, "rank", false, "RANK");
         public final static e_2 Score_type = new e_2(3, Integer.class, "score_type", false, "SCORE_TYPE");
@@ -44,7 +44,7 @@ public class WineCriticDao extends n00.a_2<WineCritic, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_CRITIC\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"RANK\" INTEGER NOT NULL," + // 2
                 "\"SCORE_TYPE\" INTEGER NOT NULL," + // 3

@@ -22,19 +22,17 @@ public class WineDao extends n00.a_2<Wine, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Type_id = new e_2(2, com.soltator.databasemanager.othermodels.WineType.class, "type_id", false, "TYPE_ID");
         public final static e_2 Winery_id = new e_2(3, Long.class, "winery_id", false, "WINERY_ID");
         public final static e_2 Region_id = new e_2(4, Long.class, "region_id", false, "REGION_ID");
         public final static e_2 Style_id = new e_2(5, Long.class, "style_id", false, "STYLE_ID");
-        public final static e_2 Statistics_id = new e_2(6, Long.class, "statistics_id", false, "STATISTICS_ID");
-        public final static e_2 Image_id = new e_2(7, String.class, "image_id", false, "IMAGE_ID");
-        public final static e_2 Non_vintage = new e_2(8, Boolean.class, "non_vintage", false, "NON_VINTAGE");
-        public final static e_2 Sweetness_id = new e_2(9, Long.class, "sweetness_id", false, "SWEETNESS_ID");
-        public final static e_2 Vintage_type = new e_2(10, Integer.class, "vintage_type", false, "VINTAGE_TYPE");
-        public final static e_2 Light_winery_id = new e_2(11, Long.class, "light_winery_id", false, "LIGHT_WINERY_ID");
-        public final static e_2 Ranking_id = new e_2(12, Long.class, "ranking_id", false, "RANKING_ID");
+        public final static e_2 Image_id = new e_2(6, String.class, "image_id", false, "IMAGE_ID");
+        public final static e_2 Non_vintage = new e_2(7, Boolean.class, "non_vintage", false, "NON_VINTAGE");
+        public final static e_2 Sweetness_id = new e_2(8, Long.class, "sweetness_id", false, "SWEETNESS_ID");
+        public final static e_2 Vintage_type = new e_2(9, Integer.class, "vintage_type", false, "VINTAGE_TYPE");
+        public final static e_2 Ranking_id = new e_2(10, Long.class, "ranking_id", false, "RANKING_ID");
     }
 
     private final app.db.converters.WineTypeConverter type_idConverter = new app.db.converters.WineTypeConverter();
@@ -53,19 +51,17 @@ public class WineDao extends n00.a_2<Wine, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"TYPE_ID\" INTEGER," + // 2
                 "\"WINERY_ID\" INTEGER," + // 3
                 "\"REGION_ID\" INTEGER," + // 4
                 "\"STYLE_ID\" INTEGER," + // 5
-                "\"STATISTICS_ID\" INTEGER," + // 6
-                "\"IMAGE_ID\" TEXT," + // 7
-                "\"NON_VINTAGE\" INTEGER," + // 8
-                "\"SWEETNESS_ID\" INTEGER," + // 9
-                "\"VINTAGE_TYPE\" INTEGER," + // 10
-                "\"LIGHT_WINERY_ID\" INTEGER," + // 11
-                "\"RANKING_ID\" INTEGER);"); // 12
+                "\"IMAGE_ID\" TEXT," + // 6
+                "\"NON_VINTAGE\" INTEGER," + // 7
+                "\"SWEETNESS_ID\" INTEGER," + // 8
+                "\"VINTAGE_TYPE\" INTEGER," + // 9
+                "\"RANKING_ID\" INTEGER);"); // 10
     }
 
     /** Drops the underlying database table. */
@@ -113,39 +109,29 @@ public class WineDao extends n00.a_2<Wine, Long> {
             stmt.bindLong(6, style_id);
         }
 
-        Long statistics_id = entity.getStatistics_id();
-        if (statistics_id != null) {
-            stmt.bindLong(7, statistics_id);
-        }
-
         String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindString(8, image_id);
+            stmt.bindString(7, image_id);
         }
 
         Boolean non_vintage = entity.getNon_vintage();
         if (non_vintage != null) {
-            stmt.bindLong(9, non_vintage ? 1L: 0L);
+            stmt.bindLong(8, non_vintage ? 1L: 0L);
         }
 
         Long sweetness_id = entity.getSweetness_id();
         if (sweetness_id != null) {
-            stmt.bindLong(10, sweetness_id);
+            stmt.bindLong(9, sweetness_id);
         }
 
         Integer vintage_type = entity.getVintage_type();
         if (vintage_type != null) {
-            stmt.bindLong(11, vintage_type);
-        }
-
-        Long light_winery_id = entity.getLight_winery_id();
-        if (light_winery_id != null) {
-            stmt.bindLong(12, light_winery_id);
+            stmt.bindLong(10, vintage_type);
         }
 
         Long ranking_id = entity.getRanking_id();
         if (ranking_id != null) {
-            stmt.bindLong(13, ranking_id);
+            stmt.bindLong(11, ranking_id);
         }
     }
 
@@ -168,13 +154,11 @@ public class WineDao extends n00.a_2<Wine, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), //
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), //
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), //
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), //
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), //
-            cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0, //
-            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), //
-            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), //
-            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), //
-            cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), //
+            cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0, //
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), //
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), //
+            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
         return entity;
     }
 
@@ -186,13 +170,11 @@ public class WineDao extends n00.a_2<Wine, Long> {
         entity.setWinery_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setRegion_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setStyle_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
-        entity.setStatistics_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setImage_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setNon_vintage(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
-        entity.setSweetness_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
-        entity.setVintage_type(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
-        entity.setLight_winery_id(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
-        entity.setRanking_id(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
+        entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setNon_vintage(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setSweetness_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setVintage_type(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setRanking_id(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Global = new e_2(1, RankingItem.class, "global", false, "GLOBAL");
         public final static e_2 Region = new e_2(2, RankingItem.class, "region", false, "REGION");
     }
@@ -44,7 +44,7 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_RANKING\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"GLOBAL\" TEXT," + // 1
                 "\"REGION\" TEXT);"); // 2
     }

@@ -7,6 +7,7 @@ public class WineStatistics implements java.io.Serializable {
 
     private Long id;
     private float ratings_average;
+    private Integer ratings_count;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -21,9 +22,10 @@ public class WineStatistics implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineStatistics(Long id, float ratings_average) {
+    public WineStatistics(Long id, float ratings_average, Integer ratings_count) {
         this.id = id;
         this.ratings_average = ratings_average;
+        this.ratings_count = ratings_count;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -46,6 +48,14 @@ public class WineStatistics implements java.io.Serializable {
 
     public void setRatings_average(float ratings_average) {
         this.ratings_average = ratings_average;
+    }
+
+    public Integer getRatings_count() {
+        return ratings_count;
+    }
+
+    public void setRatings_count(Integer ratings_count) {
+        this.ratings_count = ratings_count;
     }
 
     /**

@@ -22,8 +22,9 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Ratings_average = new e_2(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static e_2 Ratings_count = new e_2(2, Integer.class, "ratings_count", false, "RATINGS_COUNT");
     }
 
     private DaoSession daoSession;
@@ -41,8 +42,9 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STATISTICS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
-                "\"RATINGS_AVERAGE\" REAL NOT NULL);"); // 1
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
+                "\"RATINGS_AVERAGE\" REAL NOT NULL," + // 1
+                "\"RATINGS_COUNT\" INTEGER);"); // 2
     }
 
     /** Drops the underlying database table. */
@@ -65,6 +67,11 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindDouble(2, entity.getRatings_average());
+
+        Integer ratings_count = entity.getRatings_count();
+        if (ratings_count != null) {
+            stmt.bindLong(3, ratings_count);
+        }
     }
 
     @Override
@@ -81,7 +88,8 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
     @Override
     public WineStatistics readEntity(Cursor cursor, int offset) {
         WineStatistics entity = new WineStatistics(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.getFloat(offset + 1));
+            cursor.getFloat(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         return entity;
     }
 
@@ -89,6 +97,7 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
     public void readEntity(Cursor cursor, WineStatistics entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setRatings_average(cursor.getFloat(offset + 1));
+        entity.setRatings_count(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
     }
 
     @Override

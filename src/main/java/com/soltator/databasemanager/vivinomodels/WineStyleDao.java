@@ -24,7 +24,7 @@ public class WineStyleDao extends n00.a_2<WineStyle, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Seo_name = new e_2(1, String.class, "seo_name", false, "SEO_NAME");
         public final static e_2 Regional_name = new e_2(2, String.class, "regional_name", false, "REGIONAL_NAME");
         public final static e_2 Varietal_name = new e_2(3, String.class, "varietal_name", false, "VARIETAL_NAME");
@@ -57,7 +57,7 @@ public class WineStyleDao extends n00.a_2<WineStyle, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"SEO_NAME\" TEXT," + // 1
                 "\"REGIONAL_NAME\" TEXT," + // 2
                 "\"VARIETAL_NAME\" TEXT," + // 3

@@ -24,7 +24,7 @@ public class WineStyleFactsDao extends n00.a_2<WineStyleFacts, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Fact = new e_2(1, String.class, "fact", false, "FACT");
         public final static e_2 WineStyleId = new e_2(2, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
     }
@@ -44,7 +44,7 @@ public class WineStyleFactsDao extends n00.a_2<WineStyleFacts, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_FACTS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"FACT\" TEXT," + // 1
                 "\"WINE_STYLE_ID\" INTEGER);"); // 2
     }

@@ -22,7 +22,7 @@ public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 WineStyleId = new e_2(1, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
         public final static e_2 Related_id = new e_2(2, Long.class, "related_id", false, "RELATED_ID");
         public final static e_2 Style_id = new e_2(3, Long.class, "style_id", false, "STYLE_ID");
@@ -43,7 +43,7 @@ public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_STYLE_RELATED\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"WINE_STYLE_ID\" INTEGER," + // 1
                 "\"RELATED_ID\" INTEGER," + // 2
                 "\"STYLE_ID\" INTEGER);"); // 3

@@ -23,7 +23,7 @@ public class WineryDao extends n00.a_2<Winery, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Seo_name = new e_2(2, String.class, "seo_name", false, "SEO_NAME");
         public final static e_2 Region_id = new e_2(3, Long.class, "region_id", false, "REGION_ID");
@@ -49,7 +49,7 @@ public class WineryDao extends n00.a_2<Winery, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINERY\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"SEO_NAME\" TEXT," + // 2
                 "\"REGION_ID\" INTEGER," + // 3
