@@ -15,8 +15,8 @@ import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import api.ApiResponse;
-import api.Call;
+import network.ApiResponse;
+import network.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import users.BackendUserStore;
 import services.ServiceLocator;
 
 import core.AppComponent;
-import core.JsonHelper;
+import app.json.JsonHelper;
 
 /**
  * Contains the logic to load explore bands and top lists
