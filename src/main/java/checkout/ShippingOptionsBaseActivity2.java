@@ -81,9 +81,9 @@ public class ShippingOptionsBaseActivity2 extends BaseActivity implements Shippi
         // happens in onCreate.
         this.locationPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.stripe.android.payments.paymentlauncher.b_2(this, 3));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
-            getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this);
         }
         this.recyclerView = (RecyclerView) findViewById(R.id.shipping_options_recycler_view);

@@ -121,8 +121,8 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
     supportActionBar = getSupportActionBar();
 
     if (supportActionBar != null) {
-      supportActionBar.z(true);
-      supportActionBar.r(true);
+      supportActionBar.setHomeButtonEnabled(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     ViewUtils.setActionBarTypeface(this);

@@ -134,9 +134,9 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.v();
-            supportActionBar.z(true);
-            supportActionBar.r(true);
-            supportActionBar.y(R.drawable.ic_close_white_24dp);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this, toolbar);
         }
 

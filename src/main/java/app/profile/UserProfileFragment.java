@@ -628,7 +628,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 String alias = this.user.getAlias();
                 ActionBar actionBar = activity.actionBar;
                 if (actionBar != null) {
-                    actionBar.F(alias);
+                    actionBar.setTitle(alias);
                     ViewUtils.setActionBarTypeface(activity);
                 }
             }

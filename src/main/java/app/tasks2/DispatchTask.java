@@ -358,7 +358,7 @@ public final class DispatchTask implements Runnable {
                 } else if (cartsThis.size() > 1) {
                     ActionBar supportActionBar2 = callback3.activity.supportActionBar;
                     if (supportActionBar2 != null) {
-                        supportActionBar2.y(com.soltator.elbevik.R.drawable.ic_close_white_24dp);
+                        supportActionBar2.setHomeAsUpIndicator(com.soltator.elbevik.R.drawable.ic_close_white_24dp);
                     }
                     t3 = callback3.activity.getString(com.soltator.elbevik.R.string.shopping_carts);
                     FragmentManager fm11 = callback3.activity.getSupportFragmentManager();
@@ -370,7 +370,7 @@ public final class DispatchTask implements Runnable {
                 } else {
                     ActionBar supportActionBar3 = callback3.activity.supportActionBar;
                     if (supportActionBar3 != null) {
-                        supportActionBar3.y(com.soltator.elbevik.R.drawable.ic_close_white_24dp);
+                        supportActionBar3.setHomeAsUpIndicator(com.soltator.elbevik.R.drawable.ic_close_white_24dp);
                     }
                     t3 = callback3.activity.getString(com.soltator.elbevik.R.string.shopping_carts);
                     FragmentManager fm12 = callback3.activity.getSupportFragmentManager();
@@ -382,7 +382,7 @@ public final class DispatchTask implements Runnable {
                 // applied.
                 ActionBar titleBar = callback3.activity.supportActionBar;
                 if (titleBar != null) {
-                    titleBar.F(t3);
+                    titleBar.setTitle(t3);
                     ViewUtils.setActionBarTypeface(callback3.activity);
                 }
                 break;

@@ -190,8 +190,8 @@ public class BillingAddressFormActivity extends BaseActivity {
                 scanYourCreditCard, useADifferentCreditCard);
         setContentView(root);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         ViewUtils.setActionBarTypeface(this);
         Bundle extras;

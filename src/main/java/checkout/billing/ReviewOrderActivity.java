@@ -160,8 +160,8 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
 
     @Override
     public void initState(Bundle savedInstanceState) {
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         totalPriceView = (FancyPriceView) findViewById(R.id.order_total);

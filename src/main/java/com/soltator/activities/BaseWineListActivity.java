@@ -117,8 +117,8 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
 
         ViewCompat.setTransitionName(findViewById(R.id.fab), "FAB");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         // The fragment must be declared in new_wine_list under this id. Its config is filled
@@ -217,7 +217,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
         if (titleEnabled) {
             final ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.D(title);
+                supportActionBar.setSubtitle(title);
             }
         }
     }

@@ -191,16 +191,16 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             User load = AppDatabaseHelper.getUserDao().load(activity.getSubject_id());
             if (load != null) {
-                supportActionBar.F(load.getAlias());
+                supportActionBar.setTitle(load.getAlias());
             }
             // The subtitle is shown only when the intent supplies a non-empty one.
             String stringExtra = getIntent().getStringExtra("subtitle");
             if (!TextUtils.isEmpty(stringExtra)) {
-                supportActionBar.D(stringExtra);
+                supportActionBar.setSubtitle(stringExtra);
             }
             ViewUtils.setActionBarTypeface(this);
         }

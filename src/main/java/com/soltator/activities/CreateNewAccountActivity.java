@@ -454,8 +454,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
         if (supportActionBar != null) {
             if (!isTaskRoot()) {
-                supportActionBar.z(true);
-                supportActionBar.r(true);
+                supportActionBar.setHomeButtonEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             } else {
                 supportActionBar.u();
                 supportActionBar.A();

@@ -47,9 +47,9 @@ public class DealsSubscribeLandingActivity extends BaseActivity {
         // Enable the Up button
         if (supportActionBar != null) {
             supportActionBar.v();
-            supportActionBar.z(true);
-            supportActionBar.r(true);
-            supportActionBar.y(R.drawable.ic_close_white_24dp);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(DealsSubscribeLandingActivity.this, myToolbar);
         }
         View imageOffer = (View) findViewById(R.id.offer_icon);

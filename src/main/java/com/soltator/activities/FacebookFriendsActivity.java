@@ -204,8 +204,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
       this.showErrorState();
     }
 
-    this.getSupportActionBar().r(true);
-    this.getSupportActionBar().z(true);
+    this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    this.getSupportActionBar().setHomeButtonEnabled(true);
     ViewUtils.setActionBarTypeface(this);
   }
 

@@ -50,8 +50,8 @@ public class FeedbackFormActivity extends BaseActivity {
 
         ProgressBar progressBar = (ProgressBar)this.findViewById(R.id.addComment_progressBar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

@@ -501,7 +501,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                     if (response.a()) {
                         UserBackend userInfo = response.b;
                         totalCount = userInfo.statistics != null ? userInfo.statistics.getFollowings_count() : 0;
-                        getSupportActionBar().D(userInfo.getAlias());
+                        getSupportActionBar().setSubtitle(userInfo.getAlias());
                         refreshFollowingsList();
                     } else {
                         showError(FriendsListActivity.this, response.c);
@@ -512,17 +512,17 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                 @Override public final void b(b_2<UserBackend> call, Throwable t) {}
             });
         } else {
-            getSupportActionBar().D(userName);
+            getSupportActionBar().setSubtitle(userName);
         }
 
         if ("get_followers_people".equalsIgnoreCase(taskName)) {
-            getSupportActionBar().E(R.string.followers);
+            getSupportActionBar().setTitle(R.string.followers);
         } else {
-            getSupportActionBar().E(R.string.following);
+            getSupportActionBar().setTitle(R.string.following);
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         ViewUtils.setActionBarTypeface(this);
     }

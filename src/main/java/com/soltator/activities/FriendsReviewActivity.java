@@ -177,8 +177,8 @@ public class FriendsReviewActivity extends BaseActivity {
 
         // The action bar may be absent, so the title setup is skipped then.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().D(name);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setSubtitle(name);
             ViewUtils.setActionBarTypeface(FriendsReviewActivity.this);
         }
 

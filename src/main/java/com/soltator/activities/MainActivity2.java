@@ -381,7 +381,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                 default:
                     setTitle = 0;
             }
-            actionBar.E(setTitle);
+            actionBar.setTitle(setTitle);
         }
         // The typeface is reapplied even when there is no action bar.
         ViewUtils.setActionBarTypeface(MainActivity2.this);
@@ -805,7 +805,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         setSupportActionBar((Toolbar) binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.F("");
+            actionBar.setTitle("");
             actionBar.s();
             actionBar.t(false);
             actionBar.B();

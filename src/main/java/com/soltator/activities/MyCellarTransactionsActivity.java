@@ -323,16 +323,16 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
         if (userCellar == null) {
             if ("drink_wine".equalsIgnoreCase(source)) {
-                getSupportActionBar().E(R.string.drink_wine);
+                getSupportActionBar().setTitle(R.string.drink_wine);
             } else {
-                getSupportActionBar().E(R.string.add_to_cellar);
+                getSupportActionBar().setTitle(R.string.add_to_cellar);
             }
         } else {
-            getSupportActionBar().E(R.string.edit);
+            getSupportActionBar().setTitle(R.string.edit);
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         ViewUtils.setActionBarTypeface(this);
     }

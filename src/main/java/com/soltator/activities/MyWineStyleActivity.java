@@ -52,7 +52,7 @@ public class MyWineStyleActivity extends BaseWineListActivity {
     public final void setActionBarTitle(String title) {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.D(title);
+            ab.setSubtitle(title);
             ViewUtils.setActionBarTypeface(this);
         }
     }
@@ -67,7 +67,7 @@ public class MyWineStyleActivity extends BaseWineListActivity {
             String subTitle = wineStyle.getVarietal_name();
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.F(subTitle);
+                ab.setTitle(subTitle);
                 ViewUtils.setActionBarTypeface(this);
             }
         }

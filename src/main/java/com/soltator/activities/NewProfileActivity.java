@@ -643,7 +643,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getSupportActionBar()
-            .E(R.string.my_account_txt);
+            .setTitle(R.string.my_account_txt);
         ViewUtils.setActionBarTypeface(this);
         setContentView(R.layout.new_profile_activity);
 
@@ -742,8 +742,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
 
         offersSwitch.setOnCheckedChangeListener(new com.stripe.android.paymentsheet.paymentdatacollection.a_2(this, 1));
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         CoreApplication.instance.getWineListPreferences()
             .registerOnSharedPreferenceChangeListener(prefsListener);
         this.countryDialog = SelectCountryDialogFragment.newInstance(false, null);

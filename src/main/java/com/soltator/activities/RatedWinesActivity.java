@@ -70,8 +70,8 @@ public class RatedWinesActivity
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 

@@ -471,8 +471,8 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
         analytics.trackEvent(Analytics.AnalyticsEvent.REGISTER_SCREEN_SHOW);
 
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
     }

@@ -57,9 +57,9 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
         categoryList.setAdapter(categoryAdapter);
         categoryAdapter.notifyDataSetChanged();
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
-        getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
         ViewUtils.setActionBarTypeface(this);
     }

@@ -212,10 +212,10 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         bar.A();
       }
       else {
-          bar.r(true);
-          bar.z(true);
+          bar.setDisplayHomeAsUpEnabled(true);
+          bar.setHomeButtonEnabled(true);
       }
-      bar.E(R.string.welcome_back);
+      bar.setTitle(R.string.welcome_back);
       ViewUtils.setActionBarTypeface(this);
     }
     CoreApplication.instance.active = false;

@@ -144,8 +144,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     } else {
       this.showNetworkError();
     }
-    this.getSupportActionBar().r(true);
-    this.getSupportActionBar().z(true);
+    this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    this.getSupportActionBar().setHomeButtonEnabled(true);
     ViewUtils.setActionBarTypeface(this);
     if (!TwitterSessionUtil.isTwitterLoggedIn()) {
       // Not signed in to Twitter yet: authorize first, then remember the user name and load the friends

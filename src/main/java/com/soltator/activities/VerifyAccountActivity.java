@@ -165,8 +165,8 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
         emailEdit.setText(getIntent().getStringExtra("email"));
         emailEdit.setSelection(emailEdit.getText().toString().length());
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

@@ -154,8 +154,8 @@ public class WelcomebackActivity extends RegisterActivity {
             }
         });
         passwordLayout.getEditText().setOnEditorActionListener(new EditorActionListener(this, 1));
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         // Extras can prefill the form. When a password is passed, a follow-up task runs 500 ms

@@ -67,7 +67,7 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         scrollView = (ScrollView) findViewById(com.facebook.R.id.scrollView);
         emailRegistrationLayout.setOnClickListener(new com.stripe.android.paymentsheet.o_2(this, 18));
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().u();
 
 

@@ -23,8 +23,8 @@ public class WineAdventureLibraryActivity extends BaseShoppingCartIconFragmentAc
         ActionBar actionBar = getSupportActionBar();
         // The action bar is null when the theme provides none.
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Customize the action bar

@@ -240,8 +240,8 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.r(true);
-                actionBar.z(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
                 // The action bar is changed this way on phones only.
                 if (!ViewUtils.isTablet(this)) {
                     actionBar.v();

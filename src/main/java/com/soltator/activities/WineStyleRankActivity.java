@@ -121,7 +121,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
         final String title = getIntent().getStringExtra("name");
 
         if(!TextUtils.isEmpty(title))
-            getSupportActionBar().D(title);
+            getSupportActionBar().setSubtitle(title);
 
         fromSource = getIntent().getStringExtra("from");
 
@@ -302,8 +302,8 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
             viewFlipper.setDisplayedChild(2);
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         //set Typeface for action bar elements
         ViewUtils.setActionBarTypeface(this);

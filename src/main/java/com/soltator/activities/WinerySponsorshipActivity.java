@@ -94,11 +94,11 @@ public class WinerySponsorshipActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.F(winery.getName());
+            actionBar.setTitle(winery.getName());
             //set Typeface for action bar elements
             ViewUtils.setActionBarTypeface(this);
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -36,8 +36,8 @@ public class WishListedWinesActivity extends BaseActivity {
         ViewPager decoratedViewPager = findViewById(R.id.view_pager);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 

@@ -329,9 +329,9 @@ public class UpsellingFragment extends HiltUpsellingFragment implements CartActi
         ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
-            actionBar.y(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         ViewUtils.setActionBarTypeface(activity, toolbar);

@@ -229,9 +229,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
 
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      // The action bar's r(...) and z(...) are both called with true.
-      actionBar.r(true);
-      actionBar.z(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
 
     supportPostponeEnterTransition();

@@ -274,7 +274,7 @@ public class AddressFinderActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             Drawable back = binding.toolbar.getNavigationIcon();
             back.setColorFilter(ResourceLoader.ColorAccess.getColor(this, R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);

@@ -257,8 +257,8 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_delivery_address);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
         Bundle extras = getIntent().getExtras();
         // Without extras there is nothing to edit. The screen closes and the rest of setup is
@@ -313,7 +313,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
         }
         // For relay shipping, the title and blurb address the recipient rather than the buyer.
         if (ShippingServiceHelper.ServiceType.RELAY.equals(ShippingServiceHelper.getSelectedServiceType(this.cart))) {
-            getSupportActionBar().E(R.string.recipient_address);
+            getSupportActionBar().setTitle(R.string.recipient_address);
             ViewUtils.setActionBarTypeface(this);
             recipientAddressBlurb.setVisibility(View.VISIBLE);
         }

@@ -138,8 +138,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
          ActionBar actionbar = this.getSupportActionBar();
          if(actionbar != null) {
             actionbar.setElevation(0.0F);
-            actionbar.r(true);
-            actionbar.E(R.string.join_the_club);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setTitle(R.string.join_the_club);
          }
 
          ViewUtils.setActionBarTypeface(this, toolbar);

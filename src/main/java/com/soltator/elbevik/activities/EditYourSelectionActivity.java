@@ -98,7 +98,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
         {
             ActionBar supportActionBar = getSupportActionBar ();
             if (supportActionBar != null)
-                supportActionBar.r (false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             
             preferencesUpdated = true;
             

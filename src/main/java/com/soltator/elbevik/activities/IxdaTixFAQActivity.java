@@ -64,9 +64,9 @@ public class IxdaTixFAQActivity extends BaseActivity {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.z(true);
-            ab.r(true);
-            ab.y(com.soltator.checkout.R.drawable.ic_close_smoke_24dp);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(com.soltator.checkout.R.drawable.ic_close_smoke_24dp);
         }
 
         // Falls back to 0 when the extra is absent; the id is only passed on to the adapter and to

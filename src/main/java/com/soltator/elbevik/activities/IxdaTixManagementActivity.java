@@ -168,9 +168,9 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
-			actionBar.r(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.u();
-			actionBar.z(true);
+			actionBar.setHomeButtonEnabled(true);
 			ViewUtils.setActionBarTypeface(this);
 		}
 		

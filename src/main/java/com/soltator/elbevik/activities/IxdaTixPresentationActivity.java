@@ -87,7 +87,7 @@ public class IxdaTixPresentationActivity extends BaseActivity {
                         setSupportActionBar(supportToolbar);
                         ActionBar ab = getSupportActionBar();
                         if (ab != null) {
-                            ab.r(true);
+                            ab.setDisplayHomeAsUpEnabled(true);
                             ViewUtils.setActionBarTypeface(this);
                             ab.v();
                         }

@@ -83,9 +83,9 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
     // Prepare the actionBar (title will be set in loadOrder()).
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.z(true);
-      actionBar.r(true);
-      actionBar.F(getString(R.string.order_history_details));
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(getString(R.string.order_history_details));
     }
     ViewUtils.setActionBarTypeface(this);
     loadOrder();
@@ -137,7 +137,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
             if (actionBar != null) {
               // Replaces the generic title set in onCreate with the order id, once the order is
               // known.
-              actionBar.F(getString(R.string.order_id, purchaseId));
+              actionBar.setTitle(getString(R.string.order_id, purchaseId));
               ViewUtils.setActionBarTypeface(OrderHistoryDetailsActivity.this);
             }
 

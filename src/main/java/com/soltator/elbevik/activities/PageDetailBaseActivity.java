@@ -195,8 +195,8 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
-            ab.z(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
         getWindow().setStatusBarColor(ContextCompat.Api23Impl.getColor(getBaseContext(), android.R.color.transparent));
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);

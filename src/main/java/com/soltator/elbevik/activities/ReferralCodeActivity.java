@@ -97,8 +97,8 @@ public class ReferralCodeActivity extends BaseActivity {
             final ActionBar ab = getSupportActionBar();
             if (ab != null) {
                 ab.v();
-                ab.r(true);
-                ab.y(R.drawable.ic_close_smoke_light_24dp);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setHomeAsUpIndicator(R.drawable.ic_close_smoke_light_24dp);
                 ViewUtils.setActionBarTypeface(this);
             }
             appBarLayout.a(new AppBarOffsetListener(heroImageView, 1));

@@ -60,8 +60,8 @@ public class SignalsActivity extends BaseActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.y(R.drawable.ic_close_smoke_24dp);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
         }
 
         Bundle extras = getIntent().getExtras();

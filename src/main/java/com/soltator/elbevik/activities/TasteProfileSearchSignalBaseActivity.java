@@ -257,8 +257,8 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(R.drawable.ic_close_smoke_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
         }
 
         if (getIntent() == null) {

@@ -149,9 +149,9 @@ public class UserPreferenceActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
-            actionBar.y(R.drawable.ic_close_smoke_24dp);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
             ViewUtils.setActionBarTypeface(this);
         }
 

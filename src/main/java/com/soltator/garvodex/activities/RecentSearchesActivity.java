@@ -60,8 +60,8 @@ public class RecentSearchesActivity extends BaseActivity implements SearchHistor
         setContentView(R.layout.search_history_activity);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
