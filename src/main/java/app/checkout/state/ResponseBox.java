@@ -7,6 +7,7 @@ import j10.y_2;
  */
 public final class ResponseBox {
     public final y_2 response;
+    public String message;
 
     public ResponseBox(y_2 apiResponse) {
         this.response = apiResponse;

@@ -352,8 +352,8 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(final NamedStrings event) {
     if (event != null) {
-      showErrorMessage(event.message);
-      final String accountName = event.email;
+      showErrorMessage(event.first);
+      final String accountName = event.second;
       if (accountName != null) {
         emailLayout.setText(accountName);
       }

@@ -1,10 +1,25 @@
 package com.soltator.jsonModels;
 
+import soltator.web.app.R;
+
 import java.io.Serializable;
 
 public class IxdaTixReason implements Serializable {
     public String text;
     public String subReasons;
     public long id;
-    public Object iconType;
+    public IconType iconType;
+
+    /**
+     * The icon shown beside a reason.
+     */
+    public enum IconType {
+        price(R.drawable.coins), shipping(R.drawable.delivered_icon), wine(R.drawable.bottle_generic_1), other(R.drawable.checkmark);
+
+        public final int drawableId;
+
+        IconType(int drawableId) {
+            this.drawableId = drawableId;
+        }
+    }
 }

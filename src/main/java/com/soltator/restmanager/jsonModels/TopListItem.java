@@ -1,20 +1,18 @@
 package com.soltator.restmanager.jsonModels;
 
+import com.soltator.databasemanager.vivinomodels.VintageTopListRanking;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
-import java.io.Serializable;
 
-public class TopListItem implements Serializable {
+/**
+ * One vintage's place on a top list, with its rank now and before.
+ */
+public class TopListItem extends VintageTopListRanking {
     private VintageBackend vintage;
-    private long top_list_id;
     private int rank;
     private int previous_rank;
 
     public VintageBackend getVintage() {
         return vintage;
-    }
-
-    public long getTopListId() {
-        return top_list_id;
     }
 
     public int getRank() {
@@ -23,9 +21,5 @@ public class TopListItem implements Serializable {
 
     public int getPrevious_rank() {
         return previous_rank;
-    }
-
-    public void setTopListId(Long topListId) {
-        this.top_list_id = topListId;
     }
 }

@@ -1,4 +1,9 @@
 package com.soltator.restmanager.vivinomodels;
 
-public class CompetitionBackend {
+import com.soltator.databasemanager.vivinomodels.Competition;
+
+/**
+ * A wine competition as the backend sends it.
+ */
+public class CompetitionBackend extends Competition {
 }
