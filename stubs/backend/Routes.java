@@ -231,6 +231,11 @@ final class Routes {
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
         });
         server.route("GET", "vintages/_explore(_uwpp)?", r -> ok(explore(store, r)));
+        server.route("GET", "wineries/" + ID + "/wines", r -> ok(list(store.where("wines", w -> num(w, "winery_id") == r.id(1)).stream().map(w -> {
+            JsonObject wine = store.wine(w);
+            wine.add("vintages", BackendServer.array(store.where("vintages", v -> num(v, "wine_id") == num(w, "id"))));
+            return wine;
+        }).collect(Collectors.toList()), r)));
         server.route("GET", "toplists", r -> ok(BackendServer.array(store.all("toplists").stream()
                 .map(t -> topList(store, t, r)).collect(Collectors.toList()))));
         server.route("GET", "toplists/" + ID, r -> {

@@ -41,9 +41,12 @@ import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.jsonModels.address.ValidateField;
 import com.soltator.requestbodies.AddWineBody;
+import com.soltator.requestbodies.AddressPrecision;
 import com.soltator.requestbodies.CartContext;
 import com.soltator.requestbodies.CreateNewUserBody;
 import com.soltator.requestbodies.PersonalNoteUserVintageBody;
+import com.soltator.requestbodies.PostCartBody;
+import com.soltator.requestbodies.PutCartBody;
 import com.soltator.requestbodies.WishlistUserVintageBody;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
@@ -53,6 +56,7 @@ import com.soltator.restmanager.jsonModels.MixedCases;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CompetitionBackend;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
@@ -70,6 +74,7 @@ import com.soltator.restmanager.vivinomodels.UserRatedRegionBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.restmanager.vivinomodels.WineBackend;
 import com.soltator.restmanager.vivinomodels.WineCriticBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import com.soltator.retrofit.TopListInclude;
@@ -134,8 +139,26 @@ public interface SoltatorGoRestInterface {
     @GET("users/contacts/gmail")
     ApiCall<List<UserBackend>> importGmailContacts(@Query("access_token") String accessToken);
 
+    @POST("carts/items")
+    ApiCall<CartBackend> addItemToCart(@Body PostCartBody body, @Query("country_code") String countryCode, @Query("state") String state, @Query("user_token") Object userToken, @Query("source") Object source);
+
+    @GET("carts")
+    ApiCall<ArrayList<CartBackend>> getCarts();
+
+    @GET("carts/{cart_id}")
+    ApiCall<CartBackend> getCart(@Path("cart_id") long cartId, @Query("context") CartContext context);
+
+    @PUT("carts/{cart_id}")
+    ApiCall<CartBackend> updateCart(@Path("cart_id") long cartId, @Body PutCartBody body);
+
+    @PUT("carts/{cart_id}")
+    ApiCall<CartBackend> updateCart(@Path("cart_id") long cartId, @Body PutCartBody body, @Query("context") CartContext context, @Query("address_precision") AddressPrecision addressPrecision);
+
     @DELETE("carts/{cart_id}")
     ApiCall<Void> deleteCart(@Path("cart_id") long cartId);
+
+    @DELETE("carts/{cart_id}/items/{item_id}")
+    ApiCall<CartBackend> deleteCartItem(@Path("cart_id") long cartId, @Path("item_id") long itemId);
 
     @POST("carts/{cart_id}/checkout")
     ApiCall<PurchaseOrderFull> checkoutCart(@Path("cart_id") long cartId, @Body PurchaseOrderBody body, @Query("context") CartContext context);
@@ -574,4 +597,10 @@ public interface SoltatorGoRestInterface {
 
     @GET("wine_clubs/unsubscribe_reasons")
     ApiCall<List<IxdaTixReason>> getUnsubscribeReasons();
+
+    @GET("wineries/{id}/wines")
+    ApiCall<List<WineBackend>> getWineryWines(@Path("id") Long wineryId, @Query("include_vintages") boolean includeVintages, @Query("start") int start);
+
+    @DELETE("wine_clubs/boxes/{box_id}/skip")
+    ApiCall<Void> unSkipBox(@Path("box_id") long boxId);
 }
