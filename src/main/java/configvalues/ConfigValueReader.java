@@ -8,11 +8,14 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 import java.util.function.BiConsumer;
+import java.util.regex.Pattern;
 
 /**
  * Reads remote config values from the activated and the default entries.
  */
 public final class ConfigValueReader {
+    /** Values that read as true. */
+    public static final Pattern VALUE_PATTERN = Pattern.compile("^(1|true|yes|on)$", Pattern.CASE_INSENSITIVE);
     public final Executor executor;
     public final ConfigCache activatedCache;
     public final ConfigCache defaultsCache;

@@ -13,6 +13,11 @@ import com.facebook.appevents.AppEventsLoggerImpl;
 import com.facebook.appevents.SessionEventsState;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.perf.util.Timer;
+import logging.PerfLogger;
+import metrics.CpuUsageCollector;
+import metrics.MemoryUsageCollector;
+import samples.CpuReading;
+import samples.MemoryReading;
 import com.stripe.android.model.PaymentMethodCreateParams;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
@@ -146,23 +151,23 @@ public final class DispatchRunnable implements Runnable {
                 AppEventsLoggerImpl.Companion.b((Context) target, (AppEventsLoggerImpl) arg);
                 return;
             case 3: {
-                lc.a_2 traceRecorder = (lc.a_2) this.target;
+                CpuUsageCollector traceRecorder = (CpuUsageCollector) this.target;
                 Timer timer = (Timer) this.arg;
-                gc.a_2 logger = lc.a_2.g;
-                oc.e_2 traceMetric = traceRecorder.b(timer);
+                PerfLogger logger = CpuUsageCollector.logger;
+                CpuReading traceMetric = traceRecorder.collectReading(timer);
                 if (traceMetric != null) {
-                    traceRecorder.a.add(traceMetric);
+                    traceRecorder.readings.add(traceMetric);
                     return;
                 }
                 return;
             }
             case 4: {
-                lc.e_2 networkRecorder = (lc.e_2) this.target;
+                MemoryUsageCollector networkRecorder = (MemoryUsageCollector) this.target;
                 Timer timer = (Timer) this.arg;
-                gc.a_2 logger = lc.e_2.f;
-                oc.b_2 metric = networkRecorder.b(timer);
+                PerfLogger logger = MemoryUsageCollector.logger;
+                MemoryReading metric = networkRecorder.collectReading(timer);
                 if (metric != null) {
-                    networkRecorder.b.add(metric);
+                    networkRecorder.readings.add(metric);
                     return;
                 }
                 return;
@@ -170,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 mc.f_2 screenTraceRecorder = (mc.f_2) this.target;
                 mc.b_2 screenTrace = (mc.b_2) this.arg;
-                gc.a_2 logger = mc.f_2.U1;
+                PerfLogger logger = mc.f_2.U1;
                 Objects.requireNonNull(screenTraceRecorder);
                 screenTraceRecorder.e(screenTrace.a, screenTrace.b);
                 return;

@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -86,10 +87,9 @@ import app.database.AppDatabaseHelper;
 import app.billing.BillingHelper;
 import app.census.Triggers;
 import app.perf.AppProcessState;
-import app.util.PairConsumer;
 import eventstore.EventQueryDelegate;
-import app.config.RemoteConfigCache;
-import app.config.RemoteConfigEntry;
+import configvalues.ConfigValueReader;
+import configvalues.RemoteConfigEntry;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 import app.images.WineImageLoadTask;
@@ -184,11 +184,11 @@ public final class SwitchTaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                PairConsumer consumer = (PairConsumer) this.target;
+                BiConsumer consumer = (BiConsumer) this.target;
                 String prefName = (String) this.payload;
                 RemoteConfigEntry newEntry = (RemoteConfigEntry) this.extra;
 
-                Pattern pattern = RemoteConfigCache.VALUE_PATTERN;
+                Pattern pattern = ConfigValueReader.VALUE_PATTERN;
                 consumer.accept(prefName, newEntry);
                 break;
             }
