@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.othermodels.Promotion;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class Adventure implements java.io.Serializable {
     public boolean completed;
     public Adventure.Type type;
     public List<Chapter> chapters;
-    public List<Promotion> promotions;
+    public ArrayList<Promotion> promotions;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -32,7 +33,7 @@ public class Adventure implements java.io.Serializable {
         this.id = id;
     }
 
-    public Adventure(Long id, String name, Date startedAt, boolean completed, Adventure.Type type, List<Chapter> chapters, List<Promotion> promotions) {
+    public Adventure(Long id, String name, Date startedAt, boolean completed, Adventure.Type type, List<Chapter> chapters, ArrayList<Promotion> promotions) {
         this.id = id;
         this.name = name;
         this.startedAt = startedAt;
@@ -96,11 +97,11 @@ public class Adventure implements java.io.Serializable {
         this.chapters = chapters;
     }
 
-    public List<Promotion> getPromotions() {
+    public ArrayList<Promotion> getPromotions() {
         return promotions;
     }
 
-    public void setPromotions(List<Promotion> promotions) {
+    public void setPromotions(ArrayList<Promotion> promotions) {
         this.promotions = promotions;
     }
 

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.othermodels.Promotion;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -34,9 +35,11 @@ public class AdventureDao extends n00.a_2<Adventure, Long> {
         public final static e_2 Completed = new e_2(3, Boolean.class, "completed", false, "COMPLETED");
         public final static e_2 Type = new e_2(4, Adventure.Type.class, "type", false, "TYPE");
         public final static e_2 Chapters = new e_2(5, List.class, "chapters", false, "CHAPTERS");
-        public final static e_2 Promotions = new e_2(6, List.class, "promotions", false, "PROMOTIONS");
+        public final static e_2 Promotions = new e_2(6, ArrayList.class, "promotions", false, "PROMOTIONS");
     }
 
+    private final app.db.converters.ChapterListConverter chaptersConverter = new app.db.converters.ChapterListConverter();
+    private final app.db.converters.PromotionListConverter promotionsConverter = new app.db.converters.PromotionListConverter();
     private DaoSession daoSession;
 
     public AdventureDao(DaoConfig config) {
@@ -99,12 +102,12 @@ public class AdventureDao extends n00.a_2<Adventure, Long> {
 
         List<Chapter> chapters = entity.getChapters();
         if (chapters != null) {
-            stmt.bindString(6, app.db.converters.GsonHolder.GSON.toJson(chapters));
+            stmt.bindString(6, chaptersConverter.convertToDatabaseValue(chapters));
         }
 
-        List<Promotion> promotions = entity.getPromotions();
+        ArrayList<Promotion> promotions = entity.getPromotions();
         if (promotions != null) {
-            stmt.bindString(7, app.db.converters.GsonHolder.GSON.toJson(promotions));
+            stmt.bindString(7, promotionsConverter.convertToDatabaseValue(promotions));
         }
     }
 
@@ -126,8 +129,8 @@ public class AdventureDao extends n00.a_2<Adventure, Long> {
             cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)), //
             cursor.getShort(offset + 3) != 0, //
             cursor.isNull(offset + 4) ? null : Adventure.Type.valueOf(cursor.getString(offset + 4)), //
-            cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<List<Chapter>>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<List<Chapter>>() {}.getType()), //
-            cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<List<Promotion>>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<List<Promotion>>() {}.getType()));
+            cursor.isNull(offset + 5) ? null : chaptersConverter.convertToEntityProperty(cursor.getString(offset + 5)), //
+            cursor.isNull(offset + 6) ? null : promotionsConverter.convertToEntityProperty(cursor.getString(offset + 6)));
         return entity;
     }
 
@@ -138,8 +141,8 @@ public class AdventureDao extends n00.a_2<Adventure, Long> {
         entity.setStartedAt(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
         entity.setCompleted(cursor.getShort(offset + 3) != 0);
         entity.setType(cursor.isNull(offset + 4) ? null : Adventure.Type.valueOf(cursor.getString(offset + 4)));
-        entity.setChapters(cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<List<Chapter>>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<List<Chapter>>() {}.getType()));
-        entity.setPromotions(cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<List<Promotion>>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<List<Promotion>>() {}.getType()));
+        entity.setChapters(cursor.isNull(offset + 5) ? null : chaptersConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+        entity.setPromotions(cursor.isNull(offset + 6) ? null : promotionsConverter.convertToEntityProperty(cursor.getString(offset + 6)));
     }
 
     @Override

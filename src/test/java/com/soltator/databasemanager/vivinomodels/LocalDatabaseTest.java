@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.soltator.databasemanager.othermodels.Chapter;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,5 +63,19 @@ public class LocalDatabaseTest {
         assertEquals(vintage.getId(), ofWine.get(0).getId());
         assertEquals(1, read.getLocal_wine().getVintageList().size());
         assertNull(readSession.getVintageDao().load(otherVintage.getId()).getLocal_wine());
+    }
+
+    @Test
+    public void adventureKeepsItsChaptersAsJson() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        DaoMaster.createAllTables(p00.a_2.of(db), false);
+        Adventure adventure = new Adventure();
+        Chapter chapter = new Chapter();
+        chapter.name = "Bordeaux";
+        adventure.chapters = new ArrayList<>(List.of(chapter));
+        openSession(db).getAdventureDao().insert(adventure);
+
+        Adventure read = openSession(db).getAdventureDao().load(adventure.id);
+        assertEquals("Bordeaux", read.chapters.get(0).name);
     }
 }
