@@ -418,14 +418,14 @@ final class Routes {
         JsonObject view = topList.deepCopy();
         List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "type_id") == num(topList, "wine_type_id"));
         ranked.sort(Comparator.comparingDouble(store::average).reversed());
-        JsonArray vintages = new JsonArray();
+        JsonArray items = new JsonArray();
         for (int i = 0; i < ranked.size(); i++) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("rank", i + 1);
-            entry.add("vintage", store.vintage(ranked.get(i), r.q("country_code")));
-            vintages.add(entry);
+            JsonObject item = new JsonObject();
+            item.addProperty("rank", i + 1);
+            item.add("vintage", store.vintage(ranked.get(i), r.q("country_code")));
+            items.add(item);
         }
-        view.add("vintages", vintages);
+        view.add("items", items);
         return view;
     }
 
@@ -584,10 +584,26 @@ final class Routes {
             if (cart == null || cart.getAsJsonArray("items").size() == 0) {
                 return fail(400, "The cart is empty");
             }
-            JsonObject order = store.cart(cart);
-            order.remove("id");
+            JsonObject view = store.cart(cart);
+            JsonObject order = new JsonObject();
+            order.addProperty("user_id", num(cart, "user_id"));
             order.addProperty("status", "confirmed");
-            order.addProperty("cart_id", r.id(1));
+            order.addProperty("currency_code", str(cart, "currency"));
+            order.add("merchant", view.get("merchant"));
+            JsonArray items = new JsonArray();
+            for (JsonElement element : view.getAsJsonArray("items")) {
+                JsonObject cartItem = element.getAsJsonObject();
+                double unitPrice = cartItem.getAsJsonObject("price").get("amount").getAsDouble();
+                JsonObject item = new JsonObject();
+                item.add("vintage", cartItem.get("vintage"));
+                item.addProperty("unit_count", num(cartItem, "bottle_count"));
+                item.addProperty("unit_price", unitPrice);
+                item.addProperty("total_amount", unitPrice * num(cartItem, "bottle_count"));
+                items.add(item);
+            }
+            order.add("items", items);
+            order.addProperty("items_units_sum", num(view, "total_bottle_count"));
+            order.add("items_total_sum", view.get("total_amount"));
             order.add("payment", r.bodyObject());
             order = store.add("purchase_orders", order);
             store.all("carts").remove(cart);
@@ -697,7 +713,14 @@ final class Routes {
             topList.addProperty("name", "Top " + str(style, "name"));
             List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(1));
             ranked.sort(Comparator.comparingDouble(store::average).reversed());
-            topList.add("vintages", BackendServer.array(ranked.stream().map(v -> store.vintage(v, null)).collect(Collectors.toList())));
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < ranked.size(); i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("rank", i + 1);
+                item.add("vintage", store.vintage(ranked.get(i), null));
+                items.add(item);
+            }
+            topList.add("items", items);
             JsonArray lists = new JsonArray();
             lists.add(topList);
             return ok(lists);
@@ -754,9 +777,10 @@ final class Routes {
             }
             int bottles = r.q("bottle_count") == null ? 1 : Integer.parseInt(r.q("bottle_count"));
             JsonObject subtotal = new JsonObject();
-            subtotal.addProperty("bottle_count", bottles);
+            subtotal.addProperty("bottleCount", bottles);
             subtotal.addProperty("currency", str(prices.get(0), "currency"));
-            subtotal.addProperty("amount", Math.round(prices.get(0).get("amount").getAsDouble() * bottles * 100) / 100.0);
+            subtotal.addProperty("pricePerBottle", prices.get(0).get("amount").getAsDouble());
+            subtotal.addProperty("subtotalAmount", Math.round(prices.get(0).get("amount").getAsDouble() * bottles * 100) / 100.0);
             return ok(subtotal);
         });
         server.route("GET", "vintages/reviews/best", r -> {
