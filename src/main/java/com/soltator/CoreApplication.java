@@ -17,8 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.soltator.android.R$array;
-import com.soltator.android.R$string;
+import com.soltator.android.R;
 
 import app.analytics.event.Analytics;
 import app.analytics.event.AnalyticsParam;
@@ -91,7 +90,12 @@ public class CoreApplication extends Application implements LifecycleEventObserv
 
     public static void showNoInternetSnackbar(FragmentActivity activity) {
         if (activity != null)
-            Snackbar.make(activity.findViewById(android.R.id.content), R$string.no_internet_connection, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
+    }
+
+    /** The signed-in user's name, as stored at sign-in; null before. */
+    public static String getUserName() {
+        return CoreApplication.instance.getWineListPreferences().getString("user_name", null);
     }
 
     public static long getUserId() {
@@ -201,7 +205,7 @@ public class CoreApplication extends Application implements LifecycleEventObserv
 
         if (!getWineListPreferences().contains("pref_key_dark_mode")) {
             getWineListPreferences().edit().putString("pref_key_dark_mode",
-                    instance.getResources().getStringArray(R$array.pref_dark_mode_entries_values)[0]).apply();
+                    instance.getResources().getStringArray(R.array.pref_dark_mode_entries_values)[0]).apply();
         }
 
         // The previous session's launch time is read before being overwritten with now, so

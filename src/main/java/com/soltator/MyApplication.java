@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import cn.SurveyTrigger;
+import app.analytics.SurveyTrigger;
 
 import el.StartupTask;
 
@@ -48,7 +48,7 @@ import app.checkout.state.ErrorHolder;
 import app.checkout.state.PriceUpdateEvent;
 import app.checkout.state.TextWithMultiplier;
 
-import qo.BackendUserStore;
+import app.user.BackendUserStore;
 
 import app.ui.adapters.HomePagerAdapter;
 
@@ -159,7 +159,7 @@ public class MyApplication extends Hilt_MyApplication {
         syncUserAnalytics();
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
 
-        SmartOrderManager.initialize();
+        SmartOrderManager.initSmartOrdering();
         // Runs on a new background thread, so it overlaps the rest of onCreate and must not rely
         // on anything set up after this line.
         Executors.newSingleThreadExecutor().execute(StartupTask.INSTANCE);
@@ -228,7 +228,7 @@ public class MyApplication extends Hilt_MyApplication {
 
         CoreApplication.instance.getWineListPreferences().edit().putInt("MERCHANDIZING_CAMPAIGN_PRITARO_STATUS", 0).apply();
 
-        CensusSurveyManager.getInstance().onTrigger(SurveyTrigger.APP_LAUNCH);
+        CensusSurveyManager.getInstance().showSurveyIfDue(SurveyTrigger.APP_LAUNCH);
 
         // The previous instance is removed from both the bus and the preference listeners before
         // it is replaced, so only one stays subscribed.

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.DebouncedOnClickListener;
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.PurchaseOrder;
@@ -114,6 +115,14 @@ public final class OrderHistoryUtils {
 
     public interface OrdersSavedListener {
 
+    }
+
+    /**
+     * The signed-in user's number of orders, as the backend last counted them; null before it has.
+     */
+    public static Long getOrderCount() {
+        User user = AppDatabaseHelper.getUserDao().load(CoreApplication.getUserId());
+        return user == null || user.getPurchase_order_count() == null ? null : user.getPurchase_order_count().longValue();
     }
 
     /**

@@ -1,0 +1,38 @@
+package app.user;
+
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+/**
+ * The signed-in user as the backend last returned it, kept in memory and in the preferences so
+ * that it is there again after a restart.
+ */
+public final class BackendUserStore {
+    private static UserBackend currentUser;
+
+    private BackendUserStore() {
+    }
+
+    private static SharedPreferences preferences() {
+        return CoreApplication.instance.getWineListPreferences();
+    }
+
+    /** The signed-in user, or null when none has been loaded. */
+    public static synchronized UserBackend getCurrentUser() {
+        if (currentUser == null) {
+            String json = preferences().getString("backend_user", null);
+            if (json != null) {
+                currentUser = new Gson().fromJson(json, UserBackend.class);
+            }
+        }
+        return currentUser;
+    }
+
+    public static synchronized void saveUser(UserBackend user) {
+        currentUser = user;
+        preferences().edit().putString("backend_user", user == null ? null : new Gson().toJson(user)).apply();
+    }
+}
