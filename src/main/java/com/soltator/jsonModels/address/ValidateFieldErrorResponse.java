@@ -6,6 +6,6 @@ import java.util.ArrayList;
 public class ValidateFieldErrorResponse implements Serializable {
     public ValidationError error;
     public static class ValidationError implements Serializable {
-        public ArrayList<ValidateField> errors;
+        public ArrayList<FieldError> errors;
     }
 }
