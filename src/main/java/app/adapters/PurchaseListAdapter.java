@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.DataBinder;
 import app.database.AppDatabaseHelper;
-import images.ImageLoader;
-import images.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import app.locale.LocaleProvider;
 import app.misc.AddressValidator;
 import app.misc.BackgroundTransforms;

@@ -50,8 +50,8 @@ import app.viewmodel.UiTaskRunnable;
 import app.misc.CartManager;
 import app.misc.BackdropEmitterFactory;
 
-import imaging.ImageRequest;
-import imaging.ImageLoader;
+import app.images.ImageRequest;
+import app.images.ImageLoader;
 
 import app.ui.adapters.WineListPagerAdapter;
 import adapters.FriendsAdapter;

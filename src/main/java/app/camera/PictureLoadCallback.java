@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.soltator.views.helpers.BitmapFromFile;
 
-import imageloader.ImageLoadListener;
+import app.images.ImageLoadListener;
 
 /**
  * Loader callback for a quick-compare thumbnail. When loading fails, it tries decoding the file

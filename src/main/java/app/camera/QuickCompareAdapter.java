@@ -30,8 +30,8 @@ import com.soltator.views.PicassoHelper;
 
 import events.EventPublisher;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -84,8 +84,8 @@ import app.misc.UrlUtils;
 import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 
 import app.tasks2.ActionRunnable;

@@ -16,8 +16,8 @@ import compat.ColorResources;
 import core.AllowedPriceTypes;
 import app.misc.VintageHelper;
 import app.database.AppDatabaseHelper;
-import images.ImageLoader;
-import images.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import app.locale.LocaleProvider;
 
 import com.soltator.activities.BaseActivity;

@@ -19,8 +19,8 @@ import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
 import app.database.AppDatabaseHelper;
 import app.ui.holders.WineTypeFormatter;
-import images.ImageLoader;
-import images.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import lists.ListDefaults;
 import app.ui.BandViewState;
 

@@ -20,8 +20,8 @@ import com.soltator.views.PicassoHelper;
 
 import app.misc.UrlUtils;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import userstore.BackendUserStore;
 

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.image.ImageLoader;
+import app.images.ImageLoader;
 import app.misc.NetworkResult;
 import app.misc.WidgetCallback;
 

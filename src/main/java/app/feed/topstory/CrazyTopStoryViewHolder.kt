@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import app.bindingutil.ViewLookup
 import app.database.AppDatabaseHelper
 import app.databinding.CrazyTopStoryItemBinding
-import app.imageloading.ImageLoader
+import app.images.ImageLoader
 import app.tracking.EventTracker
 import app.ui.adapters.ItemAdapter
 import com.soltator.activityfeed.R

@@ -11,7 +11,7 @@ import app.bindingutil.ViewLookup
 import app.database.AppDatabaseHelper
 import app.databinding.GenericTopStoryItemBinding
 import app.drawables.DrawableLoader
-import app.imageloading.ImageLoader
+import app.images.ImageLoader
 import app.misc.FormatUtils
 import app.tracking.EventTracker
 import app.ui.adapters.ItemAdapter

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import imageloader.ImageLoader;
-import imageloader.ImageTarget;
+import app.images.ImageLoader;
+import app.images.ImageTarget;
 
 /**
  * Puts a loaded bitmap on the holder's ratings chip, using the chip's resources for density.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.elbevik.R;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import java.util.List;
 

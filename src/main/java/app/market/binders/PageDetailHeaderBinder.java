@@ -23,8 +23,8 @@ import app.browse.ClickRouter;
 
 import compat.ColorResources;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import decoration.DividerDecoration;
 

@@ -18,8 +18,8 @@ import com.soltator.views.R;
 import java.util.List;
 
 import app.misc.UrlUtils;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 /**
  * Lists users that can be mentioned.

@@ -17,8 +17,8 @@ import com.soltator.restmanager.jsonModels.SearchWines;
 import java.util.List;
 
 import app.ui.holders.WineTypeFormatter;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import soltator.web.app.R;
 
 /**

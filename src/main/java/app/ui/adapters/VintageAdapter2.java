@@ -23,8 +23,8 @@ import java.util.Locale;
 
 import app.misc.VintageHelper;
 import app.ui.holders.WineTypeFormatter;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import app.locale.LocaleProvider;
 import soltator.web.app.R;
 

@@ -24,8 +24,8 @@ import java.util.Locale;
 import app.pritaro.AdventureRepository;
 import app.analytics.event.Analytics;
 import engagement.EngagementCard;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import app.locale.LocaleProvider;
 
 import soltator.web.app.R;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.soltator.views.helpers.BitmapFromFile;
 
-import imageloading.ImageLoadListener;
+import app.images.ImageLoadListener;
 
 /**
  * Resumes UnmatchedPreviewActivity's postponed enter transition. Both outcomes resume it, so a

@@ -48,8 +48,8 @@ import java.util.Locale;
 import app.misc.FacebookPermissions;
 import app.misc.VintageHelper;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import org.json.JSONObject;
 

@@ -38,8 +38,8 @@ import eventbus.Subscribe;
 import app.misc.MarkdownViewHelper;
 import app.misc.VintageHelper;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import adventure.AdventureItemsContract;
 

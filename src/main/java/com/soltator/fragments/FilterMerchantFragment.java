@@ -36,8 +36,8 @@ import decorations.DividerDecoration;
 
 import filters.FilterTab;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import itemviews.MerchantItemBinding;
 

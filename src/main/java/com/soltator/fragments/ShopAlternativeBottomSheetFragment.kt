@@ -29,7 +29,7 @@ import javax.inject.Inject
 import app.misc.AddToCartRequest
 import app.misc.VintageHelper
 import kotlin.math.roundToInt
-import lk.ImageLoader
+import app.images.ImageLoader
 import app.locale.LocaleProvider
 import app.ui.adapters.getBottleImageResource
 import app.database.AppDatabaseHelper

@@ -28,8 +28,8 @@ import app.analytics.event.Analytics;
 
 import app.database.AppDatabaseHelper;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import soltator.web.app.R;
 

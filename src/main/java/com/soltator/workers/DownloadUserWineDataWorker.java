@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import loader.ImageLoader;
+import app.images.ImageLoader;
 
 import services.ServiceLocator;
 

@@ -14,8 +14,8 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.R;
 import com.soltator.views.PicassoHelper;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import transitions.VisibilityTransition;
 

@@ -57,9 +57,9 @@ import dispatch.DispatchRunnable;
 
 import app.elbevik.fragments.WineStyleContainer;
 
-import imageloader.ImageLoadListener;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.images.ImageLoadListener;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import imageloader.ImageTransformation;
 
 import ixdatix.viewmodel.UserDataLoader;

@@ -58,8 +58,8 @@ import java.util.concurrent.Executors;
 import app.misc.AddToCartRequest;
 import app.misc.VintageHelper;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import imageloading.ImageTransformation;
 
 import reviews.ReviewCache;

@@ -32,8 +32,8 @@ import app.misc.PriceBadgeBinder;
 import app.misc.MarkdownViewHelper;
 import app.misc.AddToCartRequest;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 
 import app.ui.adapters.VintageListAdapter2;
 

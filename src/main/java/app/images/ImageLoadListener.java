@@ -1,0 +1,7 @@
+package app.images;
+
+/**
+ * Hears whether an image loaded into its view.
+ */
+public interface ImageLoadListener extends com.squareup.picasso.Callback {
+}

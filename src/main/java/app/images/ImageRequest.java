@@ -1,0 +1,148 @@
+package app.images;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Transformation;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One image load: how to size and decorate the image, then where it goes.
+ */
+public final class ImageRequest {
+    /** Targets the loader holds only weakly, kept until their load ends. */
+    private static final Set<Target> pendingTargets = new HashSet<>();
+
+    private final RequestCreator creator;
+
+    ImageRequest(RequestCreator creator) {
+        this.creator = creator;
+    }
+
+    public ImageRequest centerCrop() {
+        creator.centerCrop();
+        return this;
+    }
+
+    public ImageRequest a() {
+        return centerCrop();
+    }
+
+    public ImageRequest centerInside() {
+        creator.centerInside();
+        return this;
+    }
+
+    public ImageRequest fit() {
+        creator.fit();
+        return this;
+    }
+
+    public ImageRequest scale() {
+        return fit();
+    }
+
+    public ImageRequest resizeDimen(int widthResId, int heightResId) {
+        creator.resizeDimen(widthResId, heightResId);
+        return this;
+    }
+
+    public ImageRequest placeholder(int resId) {
+        creator.placeholder(resId);
+        return this;
+    }
+
+    public ImageRequest placeholder(Drawable drawable) {
+        creator.placeholder(drawable);
+        return this;
+    }
+
+    public ImageRequest setPlaceholder(int resId) {
+        return placeholder(resId);
+    }
+
+    public ImageRequest placeholderResource(int resId) {
+        return placeholder(resId);
+    }
+
+    public ImageRequest n(Drawable drawable) {
+        return placeholder(drawable);
+    }
+
+    public ImageRequest error(int resId) {
+        creator.error(resId);
+        return this;
+    }
+
+    public ImageRequest error(Drawable drawable) {
+        creator.error(drawable);
+        return this;
+    }
+
+    public ImageRequest setError(int resId) {
+        return error(resId);
+    }
+
+    public ImageRequest transform(Transformation transformation) {
+        creator.transform(transformation);
+        return this;
+    }
+
+    public ImageRequest transform(List<? extends Transformation> transformations) {
+        creator.transform(transformations);
+        return this;
+    }
+
+    public void into(ImageView view, Callback callback) {
+        creator.into(view, callback);
+    }
+
+    public void i(ImageView view, Callback callback) {
+        into(view, callback);
+    }
+
+    public void intoTarget(Target target) {
+        creator.into(target);
+    }
+
+    public void intoTarget(final ImageTarget target) {
+        Target adapter = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
+                target.onBitmapLoaded(bitmap, ImageLoader.LoadedFrom.valueOf(from.name()));
+            }
+
+            @Override
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                pendingTargets.remove(this);
+                target.onBitmapFailed(e, errorDrawable);
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+                target.onPrepareLoad(placeHolderDrawable);
+            }
+        };
+        pendingTargets.add(adapter);
+        creator.into(adapter);
+    }
+
+    /** Loads the bitmap on the calling thread. */
+    public Bitmap getBitmap() throws IOException {
+        return creator.get();
+    }
+
+    public void fetch() {
+        creator.fetch();
+    }
+}
