@@ -9,7 +9,6 @@ import java.util.List;
 
 import app.analytics.event.Analytics;
 import app.misc.FirebaseHelper;
-import app.misc.StatsTracker;
 import app.misc.WineMetadata;
 
 /**
@@ -17,7 +16,7 @@ import app.misc.WineMetadata;
  * app's sessions and each event's occurrences, keeps the user properties that analytics sends
  * along, and answers feature flags and settings from remote config (with overrides).
  */
-public class EventTracker implements app.misc.EventTracker, StatsTracker {
+public class EventTracker implements app.misc.EventTracker {
     public final SharedPreferences preferences;
     public final Analytics analytics;
     public final int sessionCount;

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * <p>This class is used by the rest of the app to track events through Split and to resolve the treatments of the
  * features defined for the user bucketing.</p>
  */
-public final class ExperimentAnalytics implements EventTracker {
+public final class ExperimentAnalytics implements StatsTracker {
 
     /**
      * Static handle read by SplitReadyCallback; nothing in this class assigns it.

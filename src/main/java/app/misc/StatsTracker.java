@@ -1,7 +1,7 @@
 package app.misc;
 
 /**
- * The tracker the application hands the user's profile figures to when it starts.
+ * The experiment tracker, which the application hands the user's profile figures to when it starts.
  */
 public interface StatsTracker extends EventTracker {
 }

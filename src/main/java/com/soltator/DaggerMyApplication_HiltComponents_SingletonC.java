@@ -4,9 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.soltator.activities.BaseActivity;
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
 import java.util.Collections;
 
 import app.analytics.event.Analytics;
+import app.api.ApiComponent;
+import app.http.AccountSession;
+import app.misc.EventTracker;
+import app.misc.ExperimentAnalytics;
+import app.misc.FirebaseHelper;
+import app.misc.TweaksOverrideStore;
+import app.ui.ActivityCallback;
+import app.ui.ActivityInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -17,24 +29,36 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
-import ym.EventTracker;
+import data.source.ItemSource;
+import data.source.ProviderSource;
+import entrypoints.AnalyticsTracker;
+import entrypoints.SearchTrackerProvider;
+import misc.LinkRouter;
 
 /**
  * The application's component, written by hand in the shape Hilt generates it: it creates the
- * app-wide objects once, hands them to the application, and builds the activity-retained and
- * activity components that the activities inject themselves from.
+ * app-wide objects once, hands them to the application and to the classes that ask for its entry
+ * points, and builds the activity-retained and activity components that inject the screens.
  */
 public final class DaggerMyApplication_HiltComponents_SingletonC implements ApplicationInjector,
-        dagger.hilt.android.internal.managers.c_2.a_2 {
+        dagger.hilt.android.internal.managers.c_2.a_2, SearchTrackerProvider, AnalyticsTracker, ApiComponent,
+        ItemSource, ProviderSource {
     public final ApplicationContextModule applicationContextModule;
-    public final EventTracker eventTracker;
+    public final SharedPreferences preferences;
+    public final TweaksOverrideStore overrideStore;
+    public final ExperimentAnalytics experimentAnalytics;
+    public final ym.EventTracker sessionTracker;
     public final y4.m_2 jobManager;
 
     private DaggerMyApplication_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
-        SharedPreferences preferences = application.getSharedPreferences("wine_list", 0);
-        this.eventTracker = new EventTracker(preferences, Analytics.getInstance());
+        this.preferences = application.getSharedPreferences("wine_list", 0);
+        this.overrideStore = new TweaksOverrideStore(preferences);
+        this.experimentAnalytics = new ExperimentAnalytics(overrideStore);
+        ExperimentAnalytics.instance = experimentAnalytics;
+        Analytics.getInstance().addTracker(experimentAnalytics);
+        this.sessionTracker = new ym.EventTracker(preferences, Analytics.getInstance());
         this.jobManager = new y4.m_2(application);
     }
 
@@ -60,9 +84,34 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
 
     @Override
     public void attachApplication(MyApplication myApplication) {
-        myApplication.userSession = eventTracker;
-        myApplication.statsTracker = eventTracker;
+        myApplication.userSession = sessionTracker;
+        myApplication.statsTracker = experimentAnalytics;
         myApplication.messageSender = jobManager;
+    }
+
+    @Override
+    public EventTracker getEventTracker() {
+        return experimentAnalytics;
+    }
+
+    @Override
+    public EventTracker getItemSource() {
+        return experimentAnalytics;
+    }
+
+    @Override
+    public TweaksOverrideStore getProvider() {
+        return overrideStore;
+    }
+
+    @Override
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    @Override
+    public SoltatorGoRestInterface getRestInterface() {
+        return AccountSession.getInstance().getRestInterface();
     }
 
     @Override
@@ -98,26 +147,46 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
 
                 @Override
                 public ActivityComponent build() {
-                    return new ActivityCImpl(singletonC, ActivityRetainedCImpl.this, activity);
+                    return new ActivityCImpl(singletonC, activity);
                 }
             };
         }
     }
 
-    /** One per activity instance: injects the activity's members. */
-    public static final class ActivityCImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint {
+    /** One per activity instance: fills the screen's injected fields. */
+    public static final class ActivityCImpl implements ActivityComponent, ActivityInjector, ActivityCallback,
+            DefaultViewModelFactories.ActivityEntryPoint {
         public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
-        public final ActivityRetainedCImpl activityRetainedC;
         public final Activity activity;
 
-        ActivityCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC, ActivityRetainedCImpl activityRetainedC,
-                Activity activity) {
+        ActivityCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC, Activity activity) {
             this.singletonC = singletonC;
-            this.activityRetainedC = activityRetainedC;
             this.activity = activity;
         }
 
-        /** The activity's view models come from the default factory: none is bound to the graph yet. */
+        @Override
+        public void inject(BaseActivity screen) {
+            Analytics analytics = Analytics.getInstance();
+            screen.preferences = singletonC.preferences;
+            screen.analytics = analytics;
+            screen.tracker = analytics;
+            screen.analyticsTracker = analytics;
+            screen.analysis = singletonC.experimentAnalytics;
+            screen.jobManager = singletonC.jobManager;
+            screen.prefs = singletonC.preferences;
+            screen.eventTracker = analytics;
+            screen.networkClient = FirebaseHelper.getInstance();
+            screen.linkRouter = new LinkRouter();
+            screen.sessionStore = singletonC.jobManager;
+        }
+
+        @Override
+        public void bindActivity(BaseFragmentActivity screen) {
+            inject(screen);
+            screen.restApi = singletonC.getRestInterface();
+        }
+
+        /** The screens' view models come from the default factory: none is bound to the graph. */
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(

@@ -1,7 +1,6 @@
 package com.soltator.activities;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.analytics.event.Analytics;
 import app.dispatch3.MultiTaskRunnable;
 import app.http.AccountSession;
 import app.ui.MapEntryConsumer;
@@ -33,10 +31,7 @@ public class SplashActivity extends BaseActivity {
     public static final int REQUEST_CODE = 7001;
     public static final int DEFAULT_FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
-    public SharedPreferences preferences;
     public SoltatorGoRestInterface restInterface;
-    public Analytics analytics;
-    public Analytics analyticsTracker;
 
     /** The login fix is due: its preference is set and no session is stored. */
     public boolean checkPending;
@@ -51,10 +46,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        preferences = CoreApplication.instance.getWineListPreferences();
         restInterface = AccountSession.getInstance().getRestInterface();
-        analytics = Analytics.getInstance();
-        analyticsTracker = analytics;
 
         email = preferences.getString("prefs_email", null);
         checkPending = preferences.getBoolean("check_oauth_chaos_registered", false)
