@@ -195,7 +195,7 @@ public final class BackendServer {
             Matcher matcher = entry.pattern.matcher(URLDecoder.decode(path, StandardCharsets.UTF_8));
             if (matcher.matches()) {
                 pathKnown = true;
-                if (entry.method.equals(method)) {
+                if (method.matches(entry.method)) {
                     synchronized (store) {
                         return entry.route.handle(new Request(method, matcher, query, rawBody, user));
                     }

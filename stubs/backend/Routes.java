@@ -61,6 +61,7 @@ final class Routes {
         social(server, store);
         shop(server, store);
         profile(server, store);
+        wineClub(server, store);
     }
 
     static void account(BackendServer server, Store store) {
@@ -794,6 +795,164 @@ final class Routes {
                 }
             }
             return ok(best);
+        });
+    }
+
+    /** The club's box for an option: its merchant's best rated wines, one bottle each. */
+    static JsonObject clubBox(Store store, JsonObject club, JsonObject option) {
+        List<JsonObject> vintages = store.where("vintages", v -> !store.prices(num(v, "id"), null).isEmpty()
+                && store.prices(num(v, "id"), null).stream().anyMatch(p -> num(p, "merchant_id") == num(club, "merchant_id")));
+        vintages.sort(Comparator.comparingDouble(store::average).reversed());
+        JsonArray contents = new JsonArray();
+        double total = 0;
+        String currency = null;
+        for (int i = 0; i < num(option, "bottleCount"); i++) {
+            JsonObject vintage = vintages.get(i % vintages.size());
+            JsonObject price = store.prices(num(vintage, "id"), null).stream().filter(p -> num(p, "merchant_id") == num(club, "merchant_id")).findFirst().get();
+            JsonObject item = new JsonObject();
+            item.add("vintage", store.vintage(vintage, null));
+            item.add("price", store.price(price));
+            JsonObject content = new JsonObject();
+            content.add("item", item);
+            content.addProperty("quantity", 1);
+            contents.add(content);
+            total += price.get("amount").getAsDouble();
+            currency = str(price, "currency");
+        }
+        JsonObject box = new JsonObject();
+        box.add("contents", contents);
+        box.addProperty("merchantId", num(club, "merchant_id"));
+        box.addProperty("currencyCode", currency);
+        double discount = Math.round(total * num(option, "discountPercentage")) / 100.0;
+        box.addProperty("discount", discount);
+        box.addProperty("totalPrice", Math.round((total - discount) * 100) / 100.0);
+        box.add("shippingCost", option.get("shippingCost"));
+        return box;
+    }
+
+    /** A club with the price of each option's box. */
+    static JsonObject club(Store store, JsonObject club) {
+        JsonObject view = club.deepCopy();
+        for (JsonElement element : view.getAsJsonArray("options")) {
+            JsonObject option = element.getAsJsonObject();
+            JsonObject box = clubBox(store, club, option);
+            option.add("price", box.get("totalPrice"));
+            option.add("discountAmount", box.get("discount"));
+            option.add("currencyCode", box.get("currencyCode"));
+            option.addProperty("averagePrice", Math.round(box.get("totalPrice").getAsDouble() / num(option, "bottleCount") * 100) / 100.0);
+        }
+        return view;
+    }
+
+    static JsonObject subscription(Store store, Request r) {
+        JsonObject subscription = store.find("club_subscriptions", r.id(2));
+        return subscription == null || r.user == null || num(subscription, "user_id") != num(r.user, "id")
+                || num(subscription, "ixdaTixId") != r.id(1) ? null : subscription;
+    }
+
+    static JsonObject box(Store store, String status, int inDays) {
+        JsonObject box = new JsonObject();
+        box.addProperty("status", status);
+        box.addProperty("scheduledFor", Instant.now().plusSeconds(inDays * 86400L).toString());
+        return store.add("club_boxes", box);
+    }
+
+    static void wineClub(BackendServer server, Store store) {
+        server.route("GET", "wine_clubs", r -> ok(BackendServer.array(store.all("wine_clubs").stream()
+                .filter(c -> r.q("state") == null || c.getAsJsonArray("states").size() == 0 || c.getAsJsonArray("states").toString().contains("\"" + r.q("state") + "\""))
+                .map(c -> club(store, c)).collect(Collectors.toList()))));
+        server.route("GET", "wine_clubs/(skip|unsubscribe)_reasons", r -> ok(BackendServer.array(store.all("club_reasons"))));
+        server.route("GET", "wine_clubs/subscriptions", r -> r.user == null ? fail(401, "Not signed in")
+                : ok(BackendServer.array(store.where("club_subscriptions", s -> num(s, "user_id") == num(r.user, "id")).stream().map(s -> {
+                    JsonObject view = new JsonObject();
+                    view.add("id", s.get("id"));
+                    view.add("ixdaTixId", s.get("ixdaTixId"));
+                    view.add("status", s.get("status"));
+                    return view;
+                }).collect(Collectors.toList()))));
+        server.route("GET", "wine_clubs/payments", r -> r.user == null ? fail(401, "Not signed in")
+                : ok(BackendServer.array(store.where("club_subscriptions", s -> num(s, "user_id") == num(r.user, "id")).stream()
+                        .map(s -> s.getAsJsonObject("payment")).collect(Collectors.toList()))));
+        server.route("GET", "wine_clubs/" + ID + "/preview", r -> {
+            JsonObject club = store.find("wine_clubs", r.id(1));
+            if (club == null) {
+                return fail(404, "No such club");
+            }
+            int position = r.q("position") == null ? 0 : Integer.parseInt(r.q("position"));
+            JsonObject option = club.getAsJsonArray("options").get(Math.min(position, club.getAsJsonArray("options").size() - 1)).getAsJsonObject();
+            return ok(clubBox(store, club, option));
+        });
+        server.route("POST", "wine_clubs/" + ID + "/subscriptions", r -> {
+            JsonObject club = store.find("wine_clubs", r.id(1));
+            if (club == null || r.user == null) {
+                return fail(club == null ? 404 : 401, club == null ? "No such club" : "Not signed in");
+            }
+            JsonObject body = r.bodyObject();
+            if (!body.has("payment_id") && !body.has("setup_intent_id")) {
+                return fail(400, "A payment method is required");
+            }
+            JsonObject option = body.has("option") ? body.getAsJsonObject("option") : club.getAsJsonArray("options").get(0).getAsJsonObject();
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("user_id", num(r.user, "id"));
+            subscription.addProperty("ixdaTixId", r.id(1));
+            subscription.addProperty("status", "ACTIVE");
+            subscription.add("selectedOption", option);
+            subscription.add("shippingAddress", body.get("shipping_address"));
+            subscription.add("billingAddress", body.get("billing_address"));
+            JsonObject payment = new JsonObject();
+            payment.add("paymentId", body.get("payment_id"));
+            payment.add("setupintentId", body.get("setup_intent_id"));
+            subscription.add("payment", payment);
+            subscription.add("boxNext", box(store, "SCHEDULED", (int) Math.max(1, num(option, "sendBoxInterval"))));
+            return created(store.add("club_subscriptions", subscription));
+        });
+        server.route("GET", "wine_clubs/" + ID + "/subscriptions/" + ID, r -> {
+            JsonObject subscription = subscription(store, r);
+            return subscription == null ? fail(404, "No such subscription") : ok(subscription);
+        });
+        server.route("PUT", "wine_clubs/" + ID + "/subscriptions/" + ID, r -> {
+            JsonObject subscription = subscription(store, r);
+            if (subscription == null) {
+                return fail(404, "No such subscription");
+            }
+            JsonObject body = r.bodyObject();
+            if (body.has("option")) {
+                subscription.add("selectedOption", body.get("option"));
+            }
+            for (String[] field : new String[][] {{"shipping_address", "shippingAddress"}, {"billing_address", "billingAddress"}}) {
+                if (body.has(field[0])) {
+                    subscription.add(field[1], body.get(field[0]));
+                }
+            }
+            if (body.has("payment_id")) {
+                subscription.getAsJsonObject("payment").add("paymentId", body.get("payment_id"));
+                subscription.addProperty("status", "ACTIVE");
+            }
+            return ok(subscription);
+        });
+        server.route("DELETE", "wine_clubs/" + ID + "/subscriptions/" + ID, r -> {
+            JsonObject subscription = subscription(store, r);
+            if (subscription == null) {
+                return fail(404, "No such subscription");
+            }
+            subscription.addProperty("status", "INACTIVE");
+            subscription.addProperty("cancel_reason_id", r.q("reason_id"));
+            subscription.addProperty("cancel_feedback", r.q("feedback"));
+            return noContent();
+        });
+        server.route("(POST|DELETE)", "wine_clubs/boxes/" + ID + "/skip", r -> {
+            for (JsonObject subscription : store.all("club_subscriptions")) {
+                JsonObject next = subscription.getAsJsonObject("boxNext");
+                if (next != null && num(next, "id") == r.id(1) && r.user != null && num(subscription, "user_id") == num(r.user, "id")) {
+                    JsonObject club = store.find("wine_clubs", num(subscription, "ixdaTixId"));
+                    if (r.method.equals("POST") && !club.get("skip_available").getAsBoolean()) {
+                        return fail(403, "This club does not let boxes be skipped");
+                    }
+                    next.addProperty("status", r.method.equals("POST") ? "SKIPPED" : "SCHEDULED");
+                    return noContent();
+                }
+            }
+            return fail(404, "No such box");
         });
     }
 
