@@ -48,8 +48,8 @@ public final class CartSyncCallback implements ApiCallback<CartBackend> {
             // The worker receives the cart id as input data under "cart_id".
             HashMap map = new HashMap<>();
             map.put("cart_id", id);
-            androidx.work.b_2 inputData = new androidx.work.b_2(map);
-            androidx.work.b_2.h(inputData);
+            androidx.work.Data inputData = new androidx.work.Data(map);
+            androidx.work.Data.toByteArrayInternal(inputData);
             ConnectedWorker.enqueue("queue_delete_cart", inputData, RemoveEmptyCartsWorker.class);
           }
         }

@@ -192,8 +192,8 @@ public final class SubscribeDealsSection {
             String email = emailInput.getText();
             HashMap<String, String> params = new HashMap<>();
             params.put("email", email);
-            androidx.work.b_2 inputData = new androidx.work.b_2(params);
-            androidx.work.b_2.h(inputData);
+            androidx.work.Data inputData = new androidx.work.Data(params);
+            androidx.work.Data.toByteArrayInternal(inputData);
             ConnectedWorker.enqueueWork("SubscribeDealsWorker", inputData, SubscribeDealsWorker.class, a4.e_2.REPLACE);
             animateEnvelope(envelopeFrontIcon, confirmationView);
             AnimationUtils.hideView(emailInput, View.INVISIBLE);

@@ -63,15 +63,15 @@ public final class TakeoverBannerHelper {
         // Every post is queued under the same name, "PostTakeoverWorker".
         byte[] bannerData = ConnectedWorker.serialize(banner);
 
-        String key = androidx.work.b_2.b;
+        String key = androidx.work.Logger.tagWithPrefix("Data");
         Byte[] objectBytes = new Byte[bannerData.length];
         for (int i = 0; i < bannerData.length; i++) {
             objectBytes[i] = bannerData[i];
         }
 
         dataMap.put("banner", objectBytes);
-        androidx.work.b_2 data = new androidx.work.b_2(dataMap);
-        androidx.work.b_2.h(data);
+        androidx.work.Data data = new androidx.work.Data(dataMap);
+        androidx.work.Data.toByteArrayInternal(data);
         ConnectedWorker.enqueueWork("PostTakeoverWorker",
                 data,
                 PostTakeoverWorker.class,

@@ -162,8 +162,8 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
 
         HashMap<String, Object> input = new HashMap<>();
         input.put("email", email);
-        androidx.work.b_2 inputData = new androidx.work.b_2(input);
-        androidx.work.b_2.h(inputData);
+        androidx.work.Data inputData = new androidx.work.Data(input);
+        androidx.work.Data.toByteArrayInternal(inputData);
         // Always enqueued under the fixed name "NewPasswordWorker", so repeated sends share one
         // unique work name.
         ConnectedWorker.enqueueWork("NewPasswordWorker", inputData, NewPasswordWorker.class, a4.e_2.REPLACE);

@@ -35,8 +35,8 @@ public class RemovePersonalNoteWorker extends ConnectedWorker {
 
 		HashMap<String, Object> input = new HashMap<>();
 		input.put("server_id", vintageServerId != null ? vintageServerId : -1L);
-		androidx.work.b_2 data = new androidx.work.b_2(input);
-		androidx.work.b_2.h(data);
+		androidx.work.Data data = new androidx.work.Data(input);
+		androidx.work.Data.toByteArrayInternal(data);
 		// The work name holds the server id, so REPLACE only acts on work for the same vintage.
 		// Every vintage without a server id gets the name ending in "null".
 		String uniqueWorkName = "RemovePersonalNoteWorker" + vintageServerId;

@@ -87,8 +87,8 @@ public class SendFriendActionWorker extends ConnectedWorker {
 			boxedAction[i] = serializedAction[i];
 		}
 		input.put("action", boxedAction);
-		androidx.work.b_2 data = new androidx.work.b_2(input);
-		androidx.work.b_2.h(data);
+		androidx.work.Data data = new androidx.work.Data(input);
+		androidx.work.Data.toByteArrayInternal(data);
 		// The work name holds the friend id, so REPLACE only acts on earlier actions for the same
 		// friend. A null id gives the name ending in "null".
 		String uniqueWorkName = "SendFriendActionWorker" + friendSoltatorId;

@@ -36,8 +36,8 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 		input.put("type id", typeId);
 		input.put("deliver email", deliverEmail);
 		input.put("deliver device", deliverDevice);
-		androidx.work.b_2 data = new androidx.work.b_2(input);
-		androidx.work.b_2.h(data);
+		androidx.work.Data data = new androidx.work.Data(input);
+		androidx.work.Data.toByteArrayInternal(data);
 		String workKey = com.stripe.android.a_2.h("SendNotificationsSettingsWorker", tag);
 		ConnectedWorker.enqueueWork(workKey,
 				data,

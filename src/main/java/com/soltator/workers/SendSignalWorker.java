@@ -57,8 +57,8 @@ public class SendSignalWorker extends ConnectedWorker {
 			boxedInput[i] = serializedInput[i];
 		}
 		inputData.put("signal_input", boxedInput);
-		androidx.work.b_2 data = new androidx.work.b_2(inputData);
-		androidx.work.b_2.h(data);
+		androidx.work.Data data = new androidx.work.Data(inputData);
+		androidx.work.Data.toByteArrayInternal(data);
 
 		StringBuilder workKey = n_2.h("SendSignalWorker");
 		// input and its type_name must be non-null, because a switch on a null enum throws.

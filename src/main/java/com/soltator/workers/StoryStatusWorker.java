@@ -103,8 +103,8 @@ public class StoryStatusWorker extends ConnectedWorker {
 	public static void enqueueStatusUpdate(long pLocalLongId) {
 		HashMap<String, Object> taskData = new HashMap<>();
 		taskData.put("activity id", pLocalLongId);
-		androidx.work.b_2 data = new androidx.work.b_2(taskData);
-		androidx.work.b_2.h(data);
+		androidx.work.Data data = new androidx.work.Data(taskData);
+		androidx.work.Data.toByteArrayInternal(data);
 		String workName = android.support.v4.media.b_2.f("StoryStatusWorker", pLocalLongId);
 		ConnectedWorker.enqueueWork(workName, data, StoryStatusWorker.class, e_2.REPLACE);
 	}

@@ -134,8 +134,8 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
 	public static void enqueueCouponCode(VoucherCode pCode) {
 		HashMap<String, Object> input = new HashMap<>();
 		input.put("voucher_code", new Gson().toJson(pCode));
-		androidx.work.b_2 data = new androidx.work.b_2(input);
-		androidx.work.b_2.h(data);
+		androidx.work.Data data = new androidx.work.Data(input);
+		androidx.work.Data.toByteArrayInternal(data);
 		ConnectedWorker.enqueueAppend("queue_cart_coupon_code", data, UpdateCartCouponCodeWorker.class);
 	}
 }
