@@ -3,7 +3,7 @@ package com.soltator.databasemanager.othermodels;
 /** A merchant's price for a vintage at checkout. */
 public class CheckoutPrice implements java.io.Serializable {
     public float amount;
-    public String currency;
+    public java.util.Currency currency;
     public Deal deal;
 
     /** The deal that lowers the price, with its promotion page. */

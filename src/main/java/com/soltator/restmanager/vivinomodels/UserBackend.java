@@ -1,15 +1,31 @@
 package com.soltator.restmanager.vivinomodels;
 
+import app.misc.WineMetadata;
+
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
-import com.soltator.databasemanager.vivinomodels.WineImage;
-import java.io.Serializable;
 
-public class UserBackend extends User implements Serializable {
+/**
+ * A user as the backend sends it, with images, the relationship to the signed-in user and
+ * statistics.
+ */
+public class UserBackend extends User {
     public WineImageBackend image;
-    public WineImage background_image;
+    public WineImageBackend background_image;
     public UserRelationship relationship;
     public UserStatistics statistics;
     public String email;
+
+    /**
+     * The user's counts as analytics reads them; counts the backend did not send stay null.
+     */
+    public WineMetadata toUserAnalysis() {
+        WineMetadata metadata = new WineMetadata();
+        if (statistics != null) {
+            metadata.ratingCount = statistics.getRatings_count();
+            metadata.wishWineCount = statistics.getWishlist_count();
+        }
+        return metadata;
+    }
 }
