@@ -21,4 +21,9 @@ public final class IntegerListConverter extends androidx.preference.c_2 {
         }
         return arrayList;
     }
+
+    @Override
+    public final ArrayList convertToEntityProperty(String str) {
+        return parseIntegerList(str);
+    }
 }

@@ -20,4 +20,9 @@ public final class StringListParser extends androidx.preference.c_2 {
         }
         return arrayList;
     }
+
+    @Override
+    public final ArrayList convertToEntityProperty(String str) {
+        return parseStringList(str);
+    }
 }

@@ -58,4 +58,9 @@ public final class WineTypeListConverter extends androidx.preference.c_2 {
         }
         return arrayList;
     }
+
+    @Override
+    public final ArrayList convertToEntityProperty(String str) {
+        return parseWineTypeList(str);
+    }
 }

@@ -49,6 +49,14 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
         public final static e_2 Tannin = new e_2(21, Integer.class, "tannin", false, "TANNIN");
     }
 
+    private final app.db.converters.LongListConverter wine_style_idsConverter = new app.db.converters.LongListConverter();
+    private final app.db.converters.LongListConverter region_idsConverter = new app.db.converters.LongListConverter();
+    private final app.db.converters.LongListConverter bottle_size_idsConverter = new app.db.converters.LongListConverter();
+    private final app.db.converters.WineTypeListConverter wine_typesConverter = new app.db.converters.WineTypeListConverter();
+    private final app.db.converters.StringListParser country_codesConverter = new app.db.converters.StringListParser();
+    private final app.db.converters.LongListConverter grape_idsConverter = new app.db.converters.LongListConverter();
+    private final app.db.converters.LongListConverter food_pairing_idsConverter = new app.db.converters.LongListConverter();
+    private final app.db.converters.IntegerListConverter wine_yearsConverter = new app.db.converters.IntegerListConverter();
     private DaoSession daoSession;
 
     public GarvoDexSearchDao(DaoConfig config) {
@@ -115,42 +123,42 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
 
         ArrayList<Long> wine_style_ids = entity.getWine_style_ids();
         if (wine_style_ids != null) {
-            stmt.bindString(3, app.db.converters.GsonHolder.GSON.toJson(wine_style_ids));
+            stmt.bindString(3, wine_style_idsConverter.convertToDatabaseValue(wine_style_ids));
         }
 
         ArrayList<Long> region_ids = entity.getRegion_ids();
         if (region_ids != null) {
-            stmt.bindString(4, app.db.converters.GsonHolder.GSON.toJson(region_ids));
+            stmt.bindString(4, region_idsConverter.convertToDatabaseValue(region_ids));
         }
 
         ArrayList<Long> bottle_size_ids = entity.getBottle_size_ids();
         if (bottle_size_ids != null) {
-            stmt.bindString(5, app.db.converters.GsonHolder.GSON.toJson(bottle_size_ids));
+            stmt.bindString(5, bottle_size_idsConverter.convertToDatabaseValue(bottle_size_ids));
         }
 
         ArrayList<com.soltator.databasemanager.othermodels.WineType> wine_types = entity.getWine_types();
         if (wine_types != null) {
-            stmt.bindString(6, app.db.converters.GsonHolder.GSON.toJson(wine_types));
+            stmt.bindString(6, wine_typesConverter.convertToDatabaseValue(wine_types));
         }
 
         ArrayList<String> country_codes = entity.getCountry_codes();
         if (country_codes != null) {
-            stmt.bindString(7, app.db.converters.GsonHolder.GSON.toJson(country_codes));
+            stmt.bindString(7, country_codesConverter.convertToDatabaseValue(country_codes));
         }
 
         ArrayList<Long> grape_ids = entity.getGrape_ids();
         if (grape_ids != null) {
-            stmt.bindString(8, app.db.converters.GsonHolder.GSON.toJson(grape_ids));
+            stmt.bindString(8, grape_idsConverter.convertToDatabaseValue(grape_ids));
         }
 
         ArrayList<Long> food_pairing_ids = entity.getFood_pairing_ids();
         if (food_pairing_ids != null) {
-            stmt.bindString(9, app.db.converters.GsonHolder.GSON.toJson(food_pairing_ids));
+            stmt.bindString(9, food_pairing_idsConverter.convertToDatabaseValue(food_pairing_ids));
         }
 
         ArrayList<Integer> wine_years = entity.getWine_years();
         if (wine_years != null) {
-            stmt.bindString(10, app.db.converters.GsonHolder.GSON.toJson(wine_years));
+            stmt.bindString(10, wine_yearsConverter.convertToDatabaseValue(wine_years));
         }
 
         Float average_rating = entity.getAverage_rating();
@@ -229,14 +237,14 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
     public GarvoDexSearch readEntity(Cursor cursor, int offset) {
         GarvoDexSearch entity = new GarvoDexSearch(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)), //
-            cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
-            cursor.isNull(offset + 3) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 3), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
-            cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
-            cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<com.soltator.databasemanager.othermodels.WineType>>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<ArrayList<com.soltator.databasemanager.othermodels.WineType>>() {}.getType()), //
-            cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<String>>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<ArrayList<String>>() {}.getType()), //
-            cursor.isNull(offset + 7) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 7), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
-            cursor.isNull(offset + 8) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 8), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()), //
-            cursor.isNull(offset + 9) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Integer>>fromJson(cursor.getString(offset + 9), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType()), //
+            cursor.isNull(offset + 2) ? null : wine_style_idsConverter.convertToEntityProperty(cursor.getString(offset + 2)), //
+            cursor.isNull(offset + 3) ? null : region_idsConverter.convertToEntityProperty(cursor.getString(offset + 3)), //
+            cursor.isNull(offset + 4) ? null : bottle_size_idsConverter.convertToEntityProperty(cursor.getString(offset + 4)), //
+            cursor.isNull(offset + 5) ? null : wine_typesConverter.convertToEntityProperty(cursor.getString(offset + 5)), //
+            cursor.isNull(offset + 6) ? null : country_codesConverter.convertToEntityProperty(cursor.getString(offset + 6)), //
+            cursor.isNull(offset + 7) ? null : grape_idsConverter.convertToEntityProperty(cursor.getString(offset + 7)), //
+            cursor.isNull(offset + 8) ? null : food_pairing_idsConverter.convertToEntityProperty(cursor.getString(offset + 8)), //
+            cursor.isNull(offset + 9) ? null : wine_yearsConverter.convertToEntityProperty(cursor.getString(offset + 9)), //
             cursor.isNull(offset + 10) ? null : cursor.getFloat(offset + 10), //
             cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0, //
             cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12), //
@@ -256,14 +264,14 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
     public void readEntity(Cursor cursor, GarvoDexSearch entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCreated_at(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
-        entity.setWine_style_ids(cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
-        entity.setRegion_ids(cursor.isNull(offset + 3) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 3), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
-        entity.setBottle_size_ids(cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
-        entity.setWine_types(cursor.isNull(offset + 5) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<com.soltator.databasemanager.othermodels.WineType>>fromJson(cursor.getString(offset + 5), new com.google.gson.reflect.TypeToken<ArrayList<com.soltator.databasemanager.othermodels.WineType>>() {}.getType()));
-        entity.setCountry_codes(cursor.isNull(offset + 6) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<String>>fromJson(cursor.getString(offset + 6), new com.google.gson.reflect.TypeToken<ArrayList<String>>() {}.getType()));
-        entity.setGrape_ids(cursor.isNull(offset + 7) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 7), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
-        entity.setFood_pairing_ids(cursor.isNull(offset + 8) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 8), new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {}.getType()));
-        entity.setWine_years(cursor.isNull(offset + 9) ? null : app.db.converters.GsonHolder.GSON.<ArrayList<Integer>>fromJson(cursor.getString(offset + 9), new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {}.getType()));
+        entity.setWine_style_ids(cursor.isNull(offset + 2) ? null : wine_style_idsConverter.convertToEntityProperty(cursor.getString(offset + 2)));
+        entity.setRegion_ids(cursor.isNull(offset + 3) ? null : region_idsConverter.convertToEntityProperty(cursor.getString(offset + 3)));
+        entity.setBottle_size_ids(cursor.isNull(offset + 4) ? null : bottle_size_idsConverter.convertToEntityProperty(cursor.getString(offset + 4)));
+        entity.setWine_types(cursor.isNull(offset + 5) ? null : wine_typesConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+        entity.setCountry_codes(cursor.isNull(offset + 6) ? null : country_codesConverter.convertToEntityProperty(cursor.getString(offset + 6)));
+        entity.setGrape_ids(cursor.isNull(offset + 7) ? null : grape_idsConverter.convertToEntityProperty(cursor.getString(offset + 7)));
+        entity.setFood_pairing_ids(cursor.isNull(offset + 8) ? null : food_pairing_idsConverter.convertToEntityProperty(cursor.getString(offset + 8)));
+        entity.setWine_years(cursor.isNull(offset + 9) ? null : wine_yearsConverter.convertToEntityProperty(cursor.getString(offset + 9)));
         entity.setAverage_rating(cursor.isNull(offset + 10) ? null : cursor.getFloat(offset + 10));
         entity.setWsa(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
         entity.setWsa_year(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
