@@ -42,7 +42,7 @@ import misc.LinkRouter;
  */
 public final class DaggerMyApplication_HiltComponents_SingletonC implements ApplicationInjector,
         dagger.hilt.android.internal.managers.c_2.a_2, SearchTrackerProvider, AnalyticsTracker, ApiComponent,
-        ItemSource, ProviderSource {
+        ItemSource, ProviderSource, dagger.hilt.internal.GeneratedComponent {
     public final ApplicationContextModule applicationContextModule;
     public final SharedPreferences preferences;
     public final TweaksOverrideStore overrideStore;
