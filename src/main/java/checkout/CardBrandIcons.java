@@ -6,7 +6,7 @@ import com.stripe.android.model.CardBrand;
 import com.soltator.CoreApplication;
 import com.soltator.checkout.R;
 
-import resources.DrawableLoader;
+import compat.ColorResources.DrawableLoader;
 
 /**
  * Maps card brands to their payment icons; every lookup ends in DrawableLoader with the
@@ -53,7 +53,7 @@ public final class CardBrandIcons
                 res = R.drawable.ic_payment_unionpay;
                 break;
         }
-        return DrawableLoader.load(CoreApplication.instance, res);
+        return DrawableLoader.getDrawable(CoreApplication.instance, res);
     }
 
     /**

@@ -319,7 +319,7 @@ public final class CheckoutAddressBinder
 
         // The 3DS info row is shown only when optional views are on and the cart asks for it.
         if (showOptionalViews) {
-            if (cartBackend != null && cartBackend.show3DSInfo(threeDsConfig)) {
+            if (cartBackend != null && cartBackend.show3DSInfo(shoppingCartToken)) {
                 threeDsContainer.setVisibility(View.VISIBLE);
             } else {
                 threeDsContainer.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public final class ShippingInfoCallback implements ApiCallback<Void> {
         // Successful responses skip parsing and report null errors, the same as a network failure.
         if (!apiResponse.isSuccessful() && apiResponse.errorBody != null) {
             try {
-                String body = apiResponse.errorBody.string();
+                String body = apiResponse.errorBody.v();
                 if (!TextUtils.isEmpty(body)) {
                     ValidateFieldErrorResponse validateFieldErrorResponse = new Gson().fromJson(body, ValidateFieldErrorResponse.class);
                     if (validateFieldErrorResponse != null && validateFieldErrorResponse.error != null && validateFieldErrorResponse.error.errors != null && !validateFieldErrorResponse.error.errors.isEmpty()) {

@@ -110,7 +110,7 @@ public class BillingAddressFormActivity extends BaseActivity {
         if (addressIntentData.customer != null && !TextUtils.isEmpty(addressIntentData.customer.last4)) {
             binding.inputCreditCardContainer.setVisibility(View.GONE);
             binding.readOnlyCreditCardContainer.setVisibility(View.VISIBLE);
-            binding.readOnlyCreditCardInfo.setCompoundDrawableLeft(CardBrandIcons.getIcon(addressIntentData.customer.brand));
+            binding.readOnlyCreditCardInfo.setCompoundDrawableLeft(CardBrandIcons.getDrawableByDisplayName(addressIntentData.customer.brand));
             if (binding.readOnlyCreditCardInfo.getEditText() != null) {
                 binding.readOnlyCreditCardInfo.getEditText().setText(getString(R.string.ending_in, addressIntentData.customer.last4));
             }

@@ -99,8 +99,8 @@ public class Analytics {
         record(event, map);
     }
 
-    public void trackCombined(AnalyticsEvent event, Map<String, ?> properties, Map<String, ?> extraProperties) {
-        trackWithExtras(event, extraProperties == null ? properties : merge(properties, extraProperties));
+    public void trackCombined(AnalyticsEvent event, Object[] properties, Object[] extraProperties) {
+        trackWithExtras(event, toMap(extraProperties), properties);
     }
 
     /** How often the event was tracked in this run. */
@@ -159,15 +159,6 @@ public class Analytics {
         for (EventTracker tracker : trackers) {
             tracker.setScreenName(screen);
         }
-    }
-
-    private static HashMap<String, Object> merge(Map<String, ?> first, Map<String, ?> second) {
-        HashMap<String, Object> map = new HashMap<>();
-        if (first != null) {
-            map.putAll(first);
-        }
-        map.putAll(second);
-        return map;
     }
 
     private static HashMap<String, Object> toMap(Object[] properties) {

@@ -7,8 +7,8 @@ import java.util.HashMap;
 public class PurchaseOrderBody implements Serializable {
     public BigDecimal seen_total;
     public String pay_confirm_url;
-    public ShippingDetails shipping;
-    public PaymentDetails payment;
+    public ShippingDetails shipping = new ShippingDetails();
+    public PaymentDetails payment = new PaymentDetails();
     public String shipping_instructions;
     public String coupon_code;
     public static class ShippingDetails implements Serializable {

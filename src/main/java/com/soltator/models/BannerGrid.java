@@ -1,5 +1,6 @@
 package com.soltator.models;
 
+import java.io.Serializable;
 
 public class BannerGrid extends ChapterContentItemBase {
     public static class Banner implements Serializable {

@@ -6,6 +6,21 @@ import com.soltator.databasemanager.vivinomodels.Notification;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.jsonModels.SubscriptionConfig;
 import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.jsonModels.PurchaseOrderCancelBody;
+import com.soltator.jsonModels.PurchaseOrderFull;
+import com.soltator.jsonModels.Shipments;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.jsonModels.address.Prefill;
+import com.soltator.jsonModels.address.ValidShippingLocations;
+import com.soltator.jsonModels.address.ValidateField;
+import com.soltator.requestbodies.AddressPrecision;
+import com.soltator.requestbodies.CartContext;
+import com.soltator.requestbodies.PostCartBody;
+import com.soltator.requestbodies.PutCartBody;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,4 +148,43 @@ public interface SoltatorGoRestInterface {
 
     @POST("wine_clubs/boxes/{box_id}/skip")
     ApiCall<Void> skipBox(@Path("box_id") long boxId, @Body Object form);
+
+    @POST("carts/items")
+    ApiCall<CartBackend> addItemToCart(@Body PostCartBody body, @Query("country_code") String countryCode, @Query("state") String state, @Query("user_key") String userKey, @Query("source") String source);
+
+    @GET("carts")
+    ApiCall<ArrayList<CartBackend>> getCarts();
+
+    @GET("carts/{cart_id}")
+    ApiCall<CartBackend> getCart(@Path("cart_id") long cartId, @Query("context") CartContext context);
+
+    @PUT("carts/{cart_id}")
+    ApiCall<CartBackend> updateCart(@Path("cart_id") long cartId, @Body PutCartBody body, @Query("context") CartContext context, @Query("address_precision") AddressPrecision precision);
+
+    @POST("carts/{cart_id}/checkout")
+    ApiCall<PurchaseOrderFull> checkoutCart(@Path("cart_id") long cartId, @Body PurchaseOrderBody body, @Query("context") CartContext context);
+
+    @GET("users/{user_id}/purchase_orders")
+    ApiCall<ArrayList<PurchaseOrder>> getPurchaseOrders(@Path("user_id") long userId, @Query("start") int start, @Query("limit") int limit);
+
+    @GET("purchase_orders/{id}")
+    ApiCall<PurchaseOrder> getPurchaseOrder(@Path("id") String id);
+
+    @PUT("purchase_orders/{id}")
+    ApiCall<PurchaseOrder> updatePurchaseOrder(@Path("id") String id, @Query("token") String token, @Body PurchaseOrderCancelBody body);
+
+    @GET("purchase_orders/{id}/shipments")
+    ApiCall<Shipments> getPurchaseOrderShipments(@Path("id") String id);
+
+    @GET("address_formats/{country_code}")
+    ApiCall<AddressFormat> getAddressFormat(@Path("country_code") String countryCode);
+
+    @GET("address_formats/{country_code}/prefill")
+    ApiCall<Prefill> getUserPrefill(@Path("country_code") String countryCode);
+
+    @GET("address_formats/{country_code}/fields/{field}/validate")
+    ApiCall<ValidateField> validateField(@Path("country_code") String countryCode, @Path("field") String field, @Query("value") String value);
+
+    @GET("merchants/{merchant_id}/shipping_locations")
+    ApiCall<ValidShippingLocations> getValidShippingLocations(@Path("merchant_id") long merchantId, @Query("country_code") String countryCode);
 }

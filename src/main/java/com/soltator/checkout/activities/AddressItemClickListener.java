@@ -22,7 +22,7 @@ public final class AddressItemClickListener extends DebouncedOnClickListener {
         try {
             // The position is read at click time, since rows may have shifted since the holder was
             // bound.
-            AddressWSPayload address = adapter.addresses.get(holder.getBindingAdapterPosition());
+            AddressWSPayload address = adapter.addresses.get(holder.getAdapterPosition());
             AddressAdapter.selectAddress(adapter, address);
         } catch (ArrayIndexOutOfBoundsException e) {
             // Position no longer in the list; the click is ignored.

@@ -17,7 +17,7 @@ public class DeliveryIntermediateViewModel extends ViewModel {
     public DeliveryIntermediateViewModel() {}
 
     public DeliveryIntermediateViewModel(SavedStateHandle savedStateHandle, SoltatorGoRestInterface restInterface) {
-        String countryCode = (String) savedStateHandle.b("countryCode");
+        String countryCode = (String) savedStateHandle.get("countryCode");
         restInterface.getAddressFormat(countryCode).enqueue(new Callback<AddressFormat>() {
             @Override
             public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
