@@ -62,6 +62,7 @@ final class Routes {
         shop(server, store);
         profile(server, store);
         wineClub(server, store);
+        records(server, store);
     }
 
     static void account(BackendServer server, Store store) {
@@ -954,6 +955,58 @@ final class Routes {
             }
             return fail(404, "No such box");
         });
+    }
+
+    /** Saves a request the app only reports to the backend, with its parameters and body. */
+    static Response record(Store store, Request r, String collection) {
+        JsonObject event = new JsonObject();
+        event.addProperty("user_id", r.user == null ? 0 : num(r.user, "id"));
+        r.query.forEach((key, values) -> event.addProperty(key, values.get(0)));
+        for (int group = 1; group <= r.path.groupCount(); group++) {
+            event.addProperty("path_" + group, r.path.group(group));
+        }
+        event.add("body", r.body);
+        store.add(collection, event);
+        return noContent();
+    }
+
+    static void records(BackendServer server, Store store) {
+        server.route("POST", "signals", r -> record(store, r, "signals"));
+        server.route("POST", "banners", r -> record(store, r, "banners"));
+        server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
+        server.route("POST", "prices/" + ID + "/clicks", r -> record(store, r, "price_clicks"));
+        server.route("POST", "referrals/(\\w+)/share", r -> record(store, r, "referral_shares"));
+        server.route("POST", "deals/subscriptions", r -> r.q("email") == null || !r.q("email").contains("@")
+                ? fail(400, "A valid email is required") : record(store, r, "deal_subscriptions"));
+        server.route("GET", "deals/subscription_config", r -> {
+            JsonObject config = new JsonObject();
+            config.addProperty("show_subscription_checkbox", store.all("merchants").stream()
+                    .anyMatch(m -> String.valueOf(r.q("country_code")).equalsIgnoreCase(str(m, "country"))));
+            return ok(config);
+        });
+        server.route("POST", "referrals", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            JsonObject referral = new JsonObject();
+            referral.addProperty("user_id", num(r.user, "id"));
+            referral.addProperty("email", r.q("email"));
+            referral = store.add("referrals", referral);
+            referral.addProperty("short_link_code", "R" + num(referral, "id"));
+            referral.addProperty("claim_link", server.url() + "referrals/R" + num(referral, "id"));
+            return ok(referral);
+        });
+        server.route("GET", "address_formats/validate", r -> {
+            JsonObject result = new JsonObject();
+            boolean usZip = "us".equalsIgnoreCase(r.q("country_code")) && "zip".equals(r.q("field"));
+            boolean valid = r.q("value") != null && !r.q("value").trim().isEmpty() && (!usZip || r.q("value").matches("\\d{5}"));
+            result.addProperty("valid", valid);
+            result.addProperty("message", valid ? null : usZip ? "Enter a five-digit ZIP code" : "This field is required");
+            return ok(result);
+        });
+        server.route("GET", "users/" + ID + "/places", r -> ok(BackendServer.array(store.where("user_vintages",
+                u -> num(u, "user_id") == r.id(1) && u.has("place") && u.get("place").isJsonObject()).stream()
+                .map(u -> u.getAsJsonObject("place")).distinct().collect(Collectors.toList()))));
     }
 
     static JsonObject ownCart(Store store, Request r) {
