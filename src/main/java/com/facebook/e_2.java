@@ -2,8 +2,10 @@ package com.facebook;
 
 import android.os.Bundle;
 
+import com.google.gson.Gson;
+
 /**
- * Bundle helpers.
+ * Bundle and JSON helpers.
  */
 public final class e_2 {
     /** A bundle that holds the one given string. */
@@ -11,5 +13,10 @@ public final class e_2 {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
+    }
+
+    /** The object that the JSON text describes, read as the given class. */
+    public static Object h(String json, Class<?> type) {
+        return new Gson().fromJson(json, type);
     }
 }

@@ -35,6 +35,7 @@ public class PlaceDao extends n00.a_2<Place, Long> {
         public final static e_2 Has_verified_wine_list = new e_2(8, Boolean.class, "has_verified_wine_list", false, "HAS_VERIFIED_WINE_LIST");
     }
 
+    private final app.db.converters.AddressConverter addressConverter = new app.db.converters.AddressConverter();
     private DaoSession daoSession;
 
     public PlaceDao(DaoConfig config) {
@@ -98,7 +99,7 @@ public class PlaceDao extends n00.a_2<Place, Long> {
 
         Address address = entity.getAddress();
         if (address != null) {
-            stmt.bindString(5, app.db.converters.GsonHolder.GSON.toJson(address));
+            stmt.bindString(5, addressConverter.convertToDatabaseValue(address));
         }
 
         Double lat = entity.getLat();
@@ -135,7 +136,7 @@ public class PlaceDao extends n00.a_2<Place, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
-            cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<Address>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<Address>() {}.getType()), //
+            cursor.isNull(offset + 4) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 4)), //
             cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5), //
             cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6), //
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), //
@@ -149,7 +150,7 @@ public class PlaceDao extends n00.a_2<Place, Long> {
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setCategory(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAddress(cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<Address>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<Address>() {}.getType()));
+        entity.setAddress(cursor.isNull(offset + 4) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         entity.setLat(cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5));
         entity.setLng(cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6));
         entity.setWebsite(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));

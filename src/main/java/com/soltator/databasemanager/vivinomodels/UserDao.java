@@ -39,6 +39,7 @@ public class UserDao extends n00.a_2<User, Long> {
         public final static e_2 Language = new e_2(11, String.class, "language", false, "LANGUAGE");
     }
 
+    private final app.db.converters.AddressConverter addressConverter = new app.db.converters.AddressConverter();
     private final app.db.converters.UserVisibilityConverter visibilityConverter = new app.db.converters.UserVisibilityConverter();
     private DaoSession daoSession;
 
@@ -106,7 +107,7 @@ public class UserDao extends n00.a_2<User, Long> {
 
         Address address = entity.getAddress();
         if (address != null) {
-            stmt.bindString(5, app.db.converters.GsonHolder.GSON.toJson(address));
+            stmt.bindString(5, addressConverter.convertToDatabaseValue(address));
         }
 
         UserVisibility visibility = entity.getVisibility();
@@ -158,7 +159,7 @@ public class UserDao extends n00.a_2<User, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
-            cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<Address>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<Address>() {}.getType()), //
+            cursor.isNull(offset + 4) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 4)), //
             cursor.isNull(offset + 5) ? null : visibilityConverter.convertToEntityProperty(cursor.getString(offset + 5)), //
             cursor.getShort(offset + 6) != 0, //
             cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), //
@@ -175,7 +176,7 @@ public class UserDao extends n00.a_2<User, Long> {
         entity.setAlias(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setImage_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setBackground_image_id(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAddress(cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<Address>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<Address>() {}.getType()));
+        entity.setAddress(cursor.isNull(offset + 4) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         entity.setVisibility(cursor.isNull(offset + 5) ? null : visibilityConverter.convertToEntityProperty(cursor.getString(offset + 5)));
         entity.setIs_featured(cursor.getShort(offset + 6) != 0);
         entity.setRanking(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));

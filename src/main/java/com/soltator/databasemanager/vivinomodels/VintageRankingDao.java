@@ -31,6 +31,10 @@ public class VintageRankingDao extends n00.a_2<VintageRanking, Long> {
         public final static e_2 Winery = new e_2(4, RankingItem.class, "winery", false, "WINERY");
     }
 
+    private final app.db.converters.RankingItemConverter globalConverter = new app.db.converters.RankingItemConverter();
+    private final app.db.converters.RankingItemConverter countryConverter = new app.db.converters.RankingItemConverter();
+    private final app.db.converters.RankingItemConverter regionConverter = new app.db.converters.RankingItemConverter();
+    private final app.db.converters.RankingItemConverter wineryConverter = new app.db.converters.RankingItemConverter();
     private DaoSession daoSession;
 
     public VintageRankingDao(DaoConfig config) {
@@ -75,22 +79,22 @@ public class VintageRankingDao extends n00.a_2<VintageRanking, Long> {
 
         RankingItem global = entity.getGlobal();
         if (global != null) {
-            stmt.bindString(2, app.db.converters.GsonHolder.GSON.toJson(global));
+            stmt.bindString(2, globalConverter.convertToDatabaseValue(global));
         }
 
         RankingItem country = entity.getCountry();
         if (country != null) {
-            stmt.bindString(3, app.db.converters.GsonHolder.GSON.toJson(country));
+            stmt.bindString(3, countryConverter.convertToDatabaseValue(country));
         }
 
         RankingItem region = entity.getRegion();
         if (region != null) {
-            stmt.bindString(4, app.db.converters.GsonHolder.GSON.toJson(region));
+            stmt.bindString(4, regionConverter.convertToDatabaseValue(region));
         }
 
         RankingItem winery = entity.getWinery();
         if (winery != null) {
-            stmt.bindString(5, app.db.converters.GsonHolder.GSON.toJson(winery));
+            stmt.bindString(5, wineryConverter.convertToDatabaseValue(winery));
         }
     }
 
@@ -108,20 +112,20 @@ public class VintageRankingDao extends n00.a_2<VintageRanking, Long> {
     @Override
     public VintageRanking readEntity(Cursor cursor, int offset) {
         VintageRanking entity = new VintageRanking(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.isNull(offset + 1) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 1), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
-            cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
-            cursor.isNull(offset + 3) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 3), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
-            cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+            cursor.isNull(offset + 1) ? null : globalConverter.convertToEntityProperty(cursor.getString(offset + 1)), //
+            cursor.isNull(offset + 2) ? null : countryConverter.convertToEntityProperty(cursor.getString(offset + 2)), //
+            cursor.isNull(offset + 3) ? null : regionConverter.convertToEntityProperty(cursor.getString(offset + 3)), //
+            cursor.isNull(offset + 4) ? null : wineryConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, VintageRanking entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setGlobal(cursor.isNull(offset + 1) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 1), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
-        entity.setCountry(cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
-        entity.setRegion(cursor.isNull(offset + 3) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 3), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
-        entity.setWinery(cursor.isNull(offset + 4) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 4), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        entity.setGlobal(cursor.isNull(offset + 1) ? null : globalConverter.convertToEntityProperty(cursor.getString(offset + 1)));
+        entity.setCountry(cursor.isNull(offset + 2) ? null : countryConverter.convertToEntityProperty(cursor.getString(offset + 2)));
+        entity.setRegion(cursor.isNull(offset + 3) ? null : regionConverter.convertToEntityProperty(cursor.getString(offset + 3)));
+        entity.setWinery(cursor.isNull(offset + 4) ? null : wineryConverter.convertToEntityProperty(cursor.getString(offset + 4)));
     }
 
     @Override

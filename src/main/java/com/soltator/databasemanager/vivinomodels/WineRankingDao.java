@@ -29,6 +29,8 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
         public final static e_2 Region = new e_2(2, RankingItem.class, "region", false, "REGION");
     }
 
+    private final app.db.converters.RankingItemConverter globalConverter = new app.db.converters.RankingItemConverter();
+    private final app.db.converters.RankingItemConverter regionConverter = new app.db.converters.RankingItemConverter();
     private DaoSession daoSession;
 
     public WineRankingDao(DaoConfig config) {
@@ -71,12 +73,12 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
 
         RankingItem global = entity.getGlobal();
         if (global != null) {
-            stmt.bindString(2, app.db.converters.GsonHolder.GSON.toJson(global));
+            stmt.bindString(2, globalConverter.convertToDatabaseValue(global));
         }
 
         RankingItem region = entity.getRegion();
         if (region != null) {
-            stmt.bindString(3, app.db.converters.GsonHolder.GSON.toJson(region));
+            stmt.bindString(3, regionConverter.convertToDatabaseValue(region));
         }
     }
 
@@ -94,16 +96,16 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
     @Override
     public WineRanking readEntity(Cursor cursor, int offset) {
         WineRanking entity = new WineRanking(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.isNull(offset + 1) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 1), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()), //
-            cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+            cursor.isNull(offset + 1) ? null : globalConverter.convertToEntityProperty(cursor.getString(offset + 1)), //
+            cursor.isNull(offset + 2) ? null : regionConverter.convertToEntityProperty(cursor.getString(offset + 2)));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, WineRanking entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setGlobal(cursor.isNull(offset + 1) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 1), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
-        entity.setRegion(cursor.isNull(offset + 2) ? null : app.db.converters.GsonHolder.GSON.<RankingItem>fromJson(cursor.getString(offset + 2), new com.google.gson.reflect.TypeToken<RankingItem>() {}.getType()));
+        entity.setGlobal(cursor.isNull(offset + 1) ? null : globalConverter.convertToEntityProperty(cursor.getString(offset + 1)));
+        entity.setRegion(cursor.isNull(offset + 2) ? null : regionConverter.convertToEntityProperty(cursor.getString(offset + 2)));
     }
 
     @Override
