@@ -3,20 +3,56 @@ package app.http;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import app.json.JsonHelper;
+import app.locale.LocaleProvider;
+
+import j10.z_2;
+
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import uv.a0_2;
 
 /**
  * The session with the backend: the OAuth token the user is signed in with, and the REST
- * interface that Retrofit builds on the "backend.url" setting, sending that token with each call.
+ * interface that Retrofit builds on JsonHelper.getBaseUrl() with the interceptors of this package,
+ * sending the token with each call.
  */
 public final class AccountSession {
-    /** The signed-in user's OAuth token, or null. */
-    public static OAuth currentOAuth;
+    public static AccountSession instance;
+    /** The signed-in user's token; the three names hold the same token. */
+    public static OAuth currentOAuth = new OAuth();
+    public static OAuth oauth = currentOAuth;
+    public static OAuth current = currentOAuth;
+    /** Headers that each backend request carries. */
+    public static final Map<String, String> authHeaders = new ConcurrentHashMap<>();
+    /** The languages the backend answers in. */
+    public static final List<String> supportedLanguages = Arrays.asList("en", "de", "fr", "it", "es", "pt", "nl", "sv", "da");
 
-    private static AccountSession instance;
+    public final SoltatorGoRestInterface restInterface;
+    public final SoltatorGoRestInterface goSoltatorRestInterface;
 
-    private SoltatorGoRestInterface restInterface;
+    AccountSession() {
+        a0_2.a_2 client = new a0_2.a_2();
+        client.a(new ClientCredentialsInterceptor());
+        client.real.addInterceptor(chain -> {
+            okhttp3.Request.Builder request = chain.request().newBuilder();
+            authHeaders.forEach(request::header);
+            return chain.proceed(request.build());
+        });
+        z_2.b_2 builder = new z_2.b_2();
+        builder.a(getApiUrl());
+        builder.b = new a0_2(client);
+        builder.d.add(new EnumConverterFactory());
+        builder.d.add(GsonConverterFactory.create(JsonHelper.gson));
+        this.restInterface = builder.b().b(SoltatorGoRestInterface.class);
+        this.goSoltatorRestInterface = restInterface;
+    }
 
     public static synchronized AccountSession getInstance() {
         if (instance == null) {
@@ -25,23 +61,49 @@ public final class AccountSession {
         return instance;
     }
 
-    public synchronized SoltatorGoRestInterface getRestInterface() {
-        if (restInterface == null) {
-            uv.a0_2.a_2 client = new uv.a0_2.a_2();
-            client.real.addInterceptor(chain -> {
-                okhttp3.Request request = chain.request();
-                OAuth oauth = currentOAuth;
-                if (oauth != null && oauth.getAccessToken() != null) {
-                    request = request.newBuilder().header("Authorization", "Bearer " + oauth.getAccessToken()).build();
-                }
-                return chain.proceed(request);
-            });
-            j10.z_2.b_2 retrofit = new j10.z_2.b_2().a(JsonHelper.getBaseUrl() + "/");
-            retrofit.b = new uv.a0_2(client);
-            retrofit.d.add(new EnumConverterFactory());
-            retrofit.d.add(GsonConverterFactory.create(JsonHelper.INSTANCE));
-            restInterface = retrofit.b().b(SoltatorGoRestInterface.class);
-        }
+    public SoltatorGoRestInterface getRestInterface() {
         return restInterface;
+    }
+
+    public SoltatorGoRestInterface getApi() {
+        return restInterface;
+    }
+
+    public SoltatorGoRestInterface getApiService() {
+        return restInterface;
+    }
+
+    public SoltatorGoRestInterface api() {
+        return restInterface;
+    }
+
+    /** The backend's base url, with its closing slash. */
+    public static String getApiUrl() {
+        return JsonHelper.getBaseUrl() + "/";
+    }
+
+    /** The key the backend gives this app: the "backend.key" setting. */
+    public static String getApiKey() {
+        return System.getProperty("backend.key", "");
+    }
+
+    public static Locale getLocale() {
+        return LocaleProvider.getInstance().getLocale();
+    }
+
+    public static String getLanguage() {
+        return getLocale().getLanguage();
+    }
+
+    /** Keeps the token for the calls that follow; a null token ends the session. */
+    public static void storeToken(OAuth token) {
+        currentOAuth = token == null ? new OAuth() : token;
+        oauth = currentOAuth;
+        current = currentOAuth;
+        if (currentOAuth.getAccessToken() == null) {
+            authHeaders.remove("Authorization");
+        } else {
+            authHeaders.put("Authorization", "Bearer " + currentOAuth.getAccessToken());
+        }
     }
 }

@@ -1,0 +1,122 @@
+package app.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import network.ApiResponse;
+
+/**
+ * The REST interface as the session builds it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountSessionTest {
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Before
+    public void newSession() {
+        if (oq.a_2.e == null) {
+            oq.a_2.e = new oq.a_2(new pq.b_2(RuntimeEnvironment.getApplication(), Locale.US), new fg.c_2());
+        }
+        AccountSession.instance = null;
+        AccountSession.storeToken(null);
+    }
+
+    static OAuth signIn(String email, String password) throws IOException {
+        ApiResponse<OAuth> response = AccountSession.getInstance().getRestInterface()
+                .requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+        return response.isSuccessful() ? response.body : null;
+    }
+
+    @Test
+    public void theSignInTokenSignsLaterCallsUntilLogout() throws IOException {
+        SoltatorGoRestInterface api = AccountSession.getInstance().getRestInterface();
+        assertEquals(401, api.followUser(2).execute().code());
+        AccountSession.storeToken(signIn("anna@example.com", "secret1"));
+        assertTrue(api.followUser(2).execute().isSuccessful());
+        assertTrue(api.logout().execute().isSuccessful());
+        assertEquals(401, api.followUser(2).execute().code());
+    }
+
+    @Test
+    public void aWrongPasswordSignsNobodyIn() throws IOException {
+        assertNull(signIn("anna@example.com", "wrong"));
+        assertNull(signIn("nobody@example.com", "secret1"));
+    }
+
+    @Test
+    public void aPostedReviewShowsInTheVintagesReviews() throws IOException {
+        AccountSession.storeToken(signIn("anna@example.com", "secret1"));
+        SoltatorGoRestInterface api = AccountSession.getInstance().getRestInterface();
+        ApiResponse<UserVintageBackend> added = api.addWine(1, 31, new AddWineBody(null, null, null, null)).execute();
+        assertTrue(added.isSuccessful());
+        assertTrue(api.createReview(added.body.getId(), 4.5f, "Cherry and spice").execute().isSuccessful());
+        List<ReviewBackend> reviews = api.getReviewsForVintage(31, 10, null).execute().body;
+        assertEquals("Cherry and spice", reviews.get(0).getNote());
+        assertEquals(4.5f, reviews.get(0).getRating(), 0.001f);
+        assertFalse(api.createReview(added.body.getId(), 7f, "Too high").execute().isSuccessful());
+    }
+
+    @Test
+    public void anEnqueuedCallAnswersOnTheMainThread() throws InterruptedException {
+        AtomicReference<Thread> answeredOn = new AtomicReference<>();
+        AccountSession.getInstance().getRestInterface()
+                .requestOAuthTokenLogin("password", "marco@example.com", "secret2", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+                .q0(new j10.d_2<OAuth>() {
+                    @Override
+                    public void d(j10.b_2<OAuth> call, j10.y_2<OAuth> response) {
+                        if (response.a() && response.b.getAccessToken() != null) {
+                            answeredOn.set(Thread.currentThread());
+                        }
+                    }
+
+                    @Override
+                    public void b(j10.b_2<OAuth> call, Throwable t) {
+                    }
+                });
+        for (int i = 0; i < 100 && answeredOn.get() == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Looper.getMainLooper().getThread(), answeredOn.get());
+    }
+}
