@@ -12,7 +12,7 @@ import com.soltator.fragments.TopListsDetailsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class TopListsDetailsFragmentBase extends ListScreenFragment implements yq.b_2 {
+public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment implements yq.b_2 {
     /**
      * Volatile because v() reads this field outside the lock; without it another thread could see
      * a half-built manager.
@@ -60,7 +60,7 @@ public abstract class TopListsDetailsFragmentBase extends ListScreenFragment imp
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // Passes only while no wrapper exists or the wrapper still belongs to this activity.
-        ee.f_2.C(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -2,9 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import app.context.ContextListener;
-
-public final class ContextReadyCallback implements ContextListener {
+public final class ContextReadyCallback implements d.b_2 {
     public final InjectedMainActivity owner;
 
     public ContextReadyCallback(InjectedMainActivity injectedMainActivity) {
@@ -12,7 +10,7 @@ public final class ContextReadyCallback implements ContextListener {
     }
 
     @Override
-    public final void onContextReady(Context context) {
+    public final void a(Context context) {
         // Injects the owner's dependencies once a context becomes available.
         this.owner.injectDependencies();
     }

@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.market.section.MarketSettingsHelper;
 import app.elbevik.fragments.MarketListFragment;
 import app.profile.UserProfileFragment;
-import app.util.ColorBuilder;
+import text.ColorBuilder;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
@@ -92,27 +93,26 @@ public final class HomePagerAdapter extends androidx.fragment.app.y_2 {
         // and position 2 give android:switcher:7:2. Each fragment found is handled in its own
         // transaction.
         for (int i = 0; i < 4; ++i) {
-            Fragment f = fragmentManager.H(ColorBuilder.builderOf("android:switcher:").append(container.getId()).append(":").append((long) i).toString());
+            Fragment f = fragmentManager.findFragmentByTag(ColorBuilder.newStringBuilder("android:switcher:").append(container.getId()).append(":").append((long) i).toString());
 
             if (f != null) {
-                FragmentManager supportFragmentManager = fragmentManager;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.q(f);
-                transaction.g();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(f);
+                transaction.commitNowAllowingStateLoss();
             }
         }
     }
 
     @Override
     public void destroyItem(final ViewGroup container, final int position, final Object object) {
-        // Removed here so getFragmentAt never returns a destroyed fragment.
+        // Removed here so getFragment never returns a destroyed fragment.
         fragments.remove(position);
         super.destroyItem(container, position, object);
     }
 
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
-        // The fragment is recorded whether it is newly created or reused, so getFragmentAt sees it
+        // The fragment is recorded whether it is newly created or reused, so getFragment sees it
         // either way.
         final Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
@@ -122,7 +122,7 @@ public final class HomePagerAdapter extends androidx.fragment.app.y_2 {
     /**
      * Returns null for positions that are not currently instantiated.
      */
-    public Fragment getFragmentAt(final int position) {
+    public Fragment getFragment(final int position) {
         return fragments.get(position);
     }
 

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
@@ -71,12 +70,12 @@ import app.http.AccountSession;
 import app.dispatch3.TaskDispatcher;
 import app.market.bands.MerchantCartBand;
 import bands.AddMoreCallback;
-import bands.MarketBandsAdapter;
+import app.adapters.HomeFeedAdapter;
 import app.analytics.AnalyticsSource;
 import viewutils.ViewFinder;
 import broadcast.LocalBroadcastManager;
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.ui.DialogButtonClickListener;
 import app.ui.RestoreDataCallback;
 import app.ui.SwitcherReadyCallback;
@@ -84,7 +83,7 @@ import app.ui.SoltatorLogoLongClickListener;
 import common.FeedRefreshEvent;
 import compat.ColorResources;
 import crash.CrashReporter;
-import dao.Property;
+import s00.Property;
 import app.database.AppDatabaseHelper;
 import app.ui.binding.PagerScreenBinding;
 import di.AppComponent;
@@ -107,8 +106,8 @@ import helpers.PushTokenListener;
 import app.misc.ReviewViewModelProvider;
 import app.misc.TrackingSource;
 import app.misc.ViewMetricsTracker;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import app.images.ImageLoader;
+import app.images.ImageRequest;
 import services.ServiceLocator;
 import app.jobs2.ActivityFeedJob;
 import jobs.MyWinesOpenedJob;
@@ -128,7 +127,7 @@ import app.adapters.AddMoreWinesTask;
 import app.action.FrameStateTracker;
 import app.action.StateInfo;
 import search.SearchWineEvent;
-import session.BackendUserStore;
+import app.user.BackendUserStore;
 import app.market.section.MarketSettingsHelper;
 import app.market.section.SignalTypeManager;
 import stories.StoryUtils;
@@ -138,7 +137,7 @@ import uievents.PagingEnabledEvent;
 import uievents.TabsChangedEvent;
 import app.viewmodel.AnnouncementCallback;
 import app.viewmodel.AppLaunchWidgetCallback;
-import work.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -210,8 +209,8 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
      */
     public static void expandAppBar(MainActivity2 mainActivity2) {
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((AppBarLayout) mainActivity2.binding.appBar).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.a;
-        boolean fullyExpanded = behavior instanceof AppBarLayout.Behavior && ((AppBarLayout.Behavior) behavior).a() == 0;
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
+        boolean fullyExpanded = behavior instanceof AppBarLayout.Behavior && ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() == 0;
         if (!fullyExpanded) {
             ((AppBarLayout) mainActivity2.binding.appBar).postDelayed(
                     new ActionRunnable(mainActivity2, 10), 1000L);
@@ -447,28 +446,28 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
     public final void updateTabIcons() {
         // Exactly four tabs are expected, and positions without a tab are skipped.
         for (int i = 0; i < 4; i++) {
-            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).j(i);
+            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).getTabAt(i);
             if (tab == null) {
                 continue;
             }
             if (i == 0) {
                 if (HomePagerAdapter.hasMarketTabs()) {
-                    tab.c(R.drawable.ic_foryou_24dp);
+                    tab.setIcon(R.drawable.ic_foryou_24dp);
                 } else {
-                    tab.c(R.drawable.tab_icon_toplists_new);
+                    tab.setIcon(R.drawable.tab_icon_toplists_new);
                 }
             } else if (i == 1) {
-                tab.c(R.drawable.tab_icon_wine_explorer_new);
+                tab.setIcon(R.drawable.tab_icon_wine_explorer_new);
             } else if (i == 2) {
                 // The layout is set only while f_4 is null, so repeated calls do not replace it.
-                if (tab.f_4 == null) {
-                    tab.b(R.layout.friends_tab_with_badge);
+                if (tab.getCustomView() == null) {
+                    tab.setCustomView(R.layout.friends_tab_with_badge);
                 }
             } else if (i == 3) {
-                if (tab.f_4 == null) {
-                    tab.b(R.layout.tab_user_image);
+                if (tab.getCustomView() == null) {
+                    tab.setCustomView(R.layout.tab_user_image);
                 }
-                ImageView userImage = (ImageView) tab.f_4.findViewById(R.id.user_image);
+                ImageView userImage = (ImageView) tab.getCustomView().findViewById(R.id.user_image);
                 String logo = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
                 // An empty or missing logo falls back to the tinted placeholder. A loaded image
                 // clears the tint so its colors are not overridden.
@@ -535,7 +534,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                     Uri uri = Uri.parse(ExploreSearchHelper.buildUrl(band.explore_query + State));
                     String image = band.image;
                     String description = band.description;
-                    MarketBandsAdapter adapter = merchandizingFragment.adapter;
+                    HomeFeedAdapter adapter = merchandizingFragment.adapter;
                     adapter.executor.execute(new OpenExploreRunnable(adapter, uri, image, description, 1));
                 } else {
                     MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
@@ -560,9 +559,9 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                             source = null;
                             break;
                     }
-                    MarketBandsAdapter adapter = merchandizingFragment.adapter = new MarketBandsAdapter(activity, source);
+                    HomeFeedAdapter adapter = merchandizingFragment.adapter = new HomeFeedAdapter(activity, source);
                     merchandizingFragment.recyclerView.setAdapter(adapter);
-                    merchandizingFragment.loadBands();
+                    merchandizingFragment.loadContentWidgets();
                 }
             }
         }
@@ -715,9 +714,9 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         ConnectedWorker.enqueueWithPolicy("LoadCompetitionsWorker", LoadCompetitionsWorker.class, ExistingWorkPolicy.REPLACE);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.g(android.R.string.ok, null);
-        alert.h(R.string.update_now, new DialogButtonClickListener(this, 0));
-        updateDialog = alert.a();
+        alert.setNegativeButton(android.R.string.ok, null);
+        alert.setPositiveButton(R.string.update_now, new DialogButtonClickListener(this, 0));
+        updateDialog = alert.create();
 
         // The adapter must exist before the extras are read, because top_shop_item is stored on
         // it. It must also exist before resetPagerAdapter attaches it.
@@ -806,9 +805,9 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("");
-            actionBar.s();
-            actionBar.t(false);
-            actionBar.B();
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(true);
         }
 
         // Find the toolbar logo view to give it a long click listener
@@ -928,10 +927,10 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
 
         updateTabIcons();
 
-        ((TabLayout) binding.tabLayout).a(new TabLayout.d_2() {
+        ((TabLayout) binding.tabLayout).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.Tab tab) {
-                if (tab.e == 2) {
+            public final void onTabReselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 2) {
                     final Fragment fragment = pagerAdapter.getFragment(2);
                     if (fragment instanceof HomeFeedFragment) {
                         HomeFeedFragment feedFragment = (HomeFeedFragment) fragment;
@@ -944,12 +943,12 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             }
 
             @Override
-            public final void b(TabLayout.Tab tab) {
-                ((CustomViewPager) binding.pager).setCurrentItem(tab.e);
+            public final void onTabSelected(TabLayout.Tab tab) {
+                ((CustomViewPager) binding.pager).setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public final void c(TabLayout.Tab tab) {
+            public final void onTabUnselected(TabLayout.Tab tab) {
             }
 
         });
@@ -998,7 +997,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             prefs.edit().putBoolean("dark_mode_alert", false).apply();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.j(R.string.soltator_in_dark_mode);
+            builder.setTitle(R.string.soltator_in_dark_mode);
 
             // Highlight selected mode
             int nightMode = AppCompatDelegate.getDefaultNightMode();
@@ -1008,16 +1007,12 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             int selectedItem = viewModel.darkModeSelection;
 
             com.stripe.android.view.k_2 darkModeRadioButtonClick = new com.stripe.android.view.k_2(this, 2);
-            AlertController.AlertParams alertParams = builder.a;
-            alertParams.r = alertParams.a.getResources().getTextArray(R.array.pref_dark_mode_entries);
-            alertParams.t = darkModeRadioButtonClick;
-            alertParams.y = selectedItem;
-            alertParams.x = true;
+            builder.setSingleChoiceItems(R.array.pref_dark_mode_entries, selectedItem, darkModeRadioButtonClick);
 
             // Add the OK button to the dialog
-            builder.h(android.R.string.ok, new com.facebook.login.a_2(this, 4));
+            builder.setPositiveButton(android.R.string.ok, new com.facebook.login.a_2(this, 4));
 
-            Dialog modeDialog = builder.a();
+            Dialog modeDialog = builder.create();
             // The dialog cannot be dismissed by back or an outside tap; only the OK button closes
             // it.
             modeDialog.setCanceledOnTouchOutside(false);
@@ -1241,7 +1236,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                                 // The count includes the wine just added. For example, with
                                 // cartItemCount 3 the band is told 4.
                                 int itemCount = cartItemCount + 1;
-                                MarketBandsAdapter adapter = merchandizingFragment.adapter;
+                                HomeFeedAdapter adapter = merchandizingFragment.adapter;
                                 synchronized (adapter) {
                                     MerchantCartBand band = (MerchantCartBand) adapter.findBand(AnalyticsSource.ADD_MORE_FROM_MERCHANT);
                                     if (band != null) {
@@ -1260,7 +1255,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             case 7653: {
                 Fragment fragment = pagerAdapter.getFragment(0);
                 if (fragment instanceof MerchandizingFragment) {
-                    ((MerchandizingFragment) fragment).refresh();
+                    ((MerchandizingFragment) fragment).scheduleRefresh();
                 }
                 break;
             }
@@ -1356,7 +1351,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
     public void onEventMainThread(ErrorMessageState state) {
         // There is one dialog; a newer error replaces the message and it is shown only if not
         // already visible.
-        updateDialog.f(state.errorMessage);
+        updateDialog.setMessage(state.errorMessage);
 
         if (!updateDialog.isShowing()) {
             updateDialog.show();
