@@ -1,12 +1,12 @@
 package com.soltator.jsonModels;
 
-import soltator.web.app.R;
-
 import java.io.Serializable;
+import java.util.ArrayList;
+import soltator.web.app.R;
 
 public class IxdaTixReason implements Serializable {
     public String text;
-    public String subReasons;
+    public ArrayList<IxdaTixReason> subReasons;
     public long id;
     public IconType iconType;
 

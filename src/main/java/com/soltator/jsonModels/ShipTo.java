@@ -1,7 +1,8 @@
 package com.soltator.jsonModels;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class ShipTo implements Serializable {
-    public String fields;
+    public ArrayList<String> fields;
 }

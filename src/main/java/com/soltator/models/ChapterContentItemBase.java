@@ -1,7 +1,8 @@
 package com.soltator.models;
 
-import java.io.Serializable;
 import com.soltator.databasemanager.vivinomodels.Adventure;
+import java.io.Serializable;
+
 /**
  * One item of an adventure chapter. Its type picks the concrete class that the item's JSON is
  * read into.

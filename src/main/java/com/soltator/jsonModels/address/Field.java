@@ -1,12 +1,13 @@
 package com.soltator.jsonModels.address;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class Field implements Serializable {
     public FieldListEntry list;
     public ExternalPrefills external_prefills;
     public boolean must_validate;
-    public String prefill_fields;
+    public ArrayList<String> prefill_fields;
     public String title;
     public FieldListEntry availableLocationsList;
     public String mask;

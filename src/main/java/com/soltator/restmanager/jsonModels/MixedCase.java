@@ -1,7 +1,7 @@
 package com.soltator.restmanager.jsonModels;
 
-import java.math.BigDecimal;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Map;
 

@@ -1,7 +1,8 @@
 package com.soltator.restmanager.jsonModels;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class MixedCases implements Serializable {
-    public String cases;
+    public ArrayList<MixedCase> cases;
 }

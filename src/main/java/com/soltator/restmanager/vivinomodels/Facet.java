@@ -4,6 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Facet implements Serializable {
-    public String ids;
+    public ArrayList<String> ids;
     public ArrayList<Integer> results;
 }

@@ -1,9 +1,9 @@
 package com.soltator.restmanager.vivinomodels;
 
-import java.util.ArrayList;
 import com.google.gson.Gson;
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class MerchantBackend extends Merchant implements Serializable {
     public ShippingOptions shipping_options;

@@ -1,8 +1,8 @@
 package com.soltator.restmanager.vivinomodels;
 
-import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import java.io.Serializable;
+import soltator.web.app.R;
 
 public class WineHighlightBackend implements Serializable {
     public Metadata metadata;
