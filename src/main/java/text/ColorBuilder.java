@@ -8,4 +8,9 @@ public final class ColorBuilder {
     public static StringBuilder newStringBuilder(String start) {
         return new StringBuilder(start);
     }
+
+    /** Appends a value and an end to the builder and returns the whole text. */
+    public static String finish(StringBuilder builder, Object value, String end) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -1,8 +1,7 @@
 package app.article;
 
 import app.catalog.Titled;
-import app.format.Concat;
-import app.text.Builders;
+import text.ColorBuilder;
 
 import java.util.Date;
 
@@ -73,6 +72,6 @@ public class ArticleSummary implements Titled {
 
   @Override
   public final String toString() {
-    return Concat.finish(Builders.start("ArticleSummary["), title, "]");
+    return ColorBuilder.finish(ColorBuilder.newStringBuilder("ArticleSummary["), title, "]");
   }
 }

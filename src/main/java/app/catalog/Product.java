@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface Product extends Titled {
     String getSummary();
-    Image getImage();
+    ImageInfo getImage();
     int getYear();
     Date getCreatedDate();
     Date getUpdatedDate();
@@ -21,5 +21,5 @@ public interface Product extends Titled {
         String getValue();
     }
 
-    Image getThumbnail();
+    ImageInfo getThumbnail();
 }

@@ -2,8 +2,6 @@ package com.soltator.jsonModels;
 
 import text.ColorBuilder;
 
-import formatting.ProfileViewHolderFactory;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -37,7 +35,7 @@ public class Rates implements Serializable {
     public String toString() {
         // ratingsFive and the closing bracket are passed separately from the builder chain, so
         // field order in the output still runs one to five.
-        return ProfileViewHolderFactory.finish(ColorBuilder.newStringBuilder("Rates [ratingsOne=").append(ratingsOne)
+        return ColorBuilder.finish(ColorBuilder.newStringBuilder("Rates [ratingsOne=").append(ratingsOne)
                 .append(", ratingsTwo=").append(ratingsTwo).append(", ratingsThree=").append(ratingsThree)
                 .append(", ratingsFour=").append(ratingsFour).append(", ratingsFive="), ratingsFive, "]");
     }

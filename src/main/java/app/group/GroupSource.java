@@ -1,0 +1,7 @@
+package app.group;
+
+/**
+ * Where a group of catalog entries comes from; a group needs one to be built.
+ */
+public interface GroupSource {
+}
