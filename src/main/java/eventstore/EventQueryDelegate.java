@@ -33,7 +33,7 @@ import friends.ui.SearchUserAdapter;
 import app.misc.ActivityResultHelper;
 import questionnaire.StyleAnswerPreferred;
 import resolution.ResolvableException;
-import results.ResultCallback;
+import app.adapters.ResultCallback;
 import sheets.OptionsSheet;
 import signals.Signal;
 import signals.SignalValue;

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import errors.ErrorRunnable;
 import handler.MainHandler;
-import results.ResultRunnable;
+import app.dispatch3.ResultRunnable;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
 

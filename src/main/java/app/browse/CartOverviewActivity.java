@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import account.BackendUserStore;
+import app.user.BackendUserStore;
 import app.analytics.event.Analytics;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;

@@ -36,7 +36,7 @@ import checkout.ActivityCancelListener;
 import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
-import user.BackendUserStore;
+import app.user.BackendUserStore;
 import query.Join;
 import s00.QueryBuilder;
 

@@ -82,7 +82,7 @@ import metrics.MemoryUsageCollector;
 import logging.PerfLogger;
 import samples.CpuReading;
 import samples.MemoryReading;
-import effects.Emitter;
+import app.rx2.Emitter;
 
 import crash.CrashReporter;
 import auth.SocialSignIn;

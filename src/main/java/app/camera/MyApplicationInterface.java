@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import main.MainActivity2;
+import com.soltator.activities.MainActivity2;
 
 import net.sourceforge.ralsario.R;
 

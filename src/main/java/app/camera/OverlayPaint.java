@@ -3,7 +3,7 @@ package app.camera;
 import android.content.Context;
 import android.graphics.Paint;
 
-import main.MainActivity2;
+import com.soltator.activities.MainActivity2;
 
 public final class OverlayPaint {
     public Context context;

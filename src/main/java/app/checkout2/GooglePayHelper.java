@@ -7,13 +7,13 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.account.BackendUserStore;
+import app.user.BackendUserStore;
 import app.address.AddressIntentData;
 import app.analytics.event.Analytics;
 import app.analytics.event.AnalyticsParam;
 import app.analytics.event.TrackingEvent;
 import app.googlepay.GooglePayMethod;
-import app.listeners.DialogActionListener;
+import checkout.DialogActionListener;
 import app.payment.PaymentMethod2;
 import app.userui.PlaceOrderAction;
 import app.util.FeatureFlags;

@@ -27,7 +27,7 @@ import crash.CrashReporter;
 
 import app.database.AppDatabaseHelper;
 
-import dbproperty.Property;
+import n00.Property;
 
 import s00.QueryBuilder;
 import s00.WhereCondition;

@@ -73,7 +73,7 @@ import app.images.ImageRequest;
 import listing.ItemListFragment;
 import app.misc.CartManager;
 import app.misc.MentionSuggester;
-import managers.MerchantSaver;
+import app.misc.MerchantSaver;
 import app.misc.SearchResponseObserver;
 import network.ApiResponse;
 import preconditions.ApiErrorLogger;

@@ -2,7 +2,7 @@ package app.misc;
 
 import app.database.AppDatabaseHelper;
 import app.json.JsonHelper;
-import app.store.BackendUserStore;
+import app.user.BackendUserStore;
 import app.util.AppUtils;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;

@@ -1,7 +1,7 @@
 package app.misc;
 
 import authapi.AuthEvent;
-import authapi.ResultListener;
+import app.tasks.ResultListener;
 import signin.SignInResult;
 
 /**

@@ -29,7 +29,7 @@ import app.ui.adapters.TopListAdapter;
 import app.ui.dialogs.DialogHelper;
 import app.ui.listeners.TopListAdapterListener;
 import app.util.FeatureFlags;
-import app.util.LogUtil;
+import logging.LogUtil;
 import network.NetworkUtils;
 
 import com.google.firebase.appindexing.FirebaseUserActions;

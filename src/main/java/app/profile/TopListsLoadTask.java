@@ -14,7 +14,7 @@ import java.util.List;
 import app.http.AccountSession;
 import app.misc.TopListRepository;
 import network.NetworkUtils;
-import b0.LogUtil;
+import logging.LogUtil;
 import network.ApiResponse;
 import network.Call;
 

@@ -15,7 +15,7 @@ import app.analytics.event.Analytics.AnalyticsEvent
 import app.binder.BinderAdapter
 import app.binder.DataBinder
 import app.tracking.EventTracker
-import app.tracking.SearchTrackerProvider
+import entrypoints.SearchTrackerProvider
 import app.util.MainHandler
 import com.soltator.databasemanager.vivinomodels.Country
 import com.soltator.databasemanager.vivinomodels.Grape

@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
 
 import java.util.List;
 
-import app.util.ColorBuilder;
+import text.ColorBuilder;
 import soltator.web.app.R;
 
 /**

@@ -3,7 +3,7 @@ package app.solbenor;
 import android.view.View;
 
 import app.analytics.event.Analytics;
-import dao.Property;
+import n00.Property;
 import app.database.AppDatabaseHelper;
 import helpers.QueryHelpers;
 import app.misc.VintageWishlist;

@@ -1,6 +1,6 @@
 package app.support;
 
-import strings.ColorBuilder;
+import text.ColorBuilder;
 
 import android.app.Activity;
 import android.os.Build;

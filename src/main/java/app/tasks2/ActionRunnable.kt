@@ -126,7 +126,7 @@ import app.reviews.ReviewCache
 import network.NetworkUtils
 import app.core.AppComponent
 import app.core.JsonHelper
-import app.core.SearchTrackerProvider
+import entrypoints.SearchTrackerProvider
 import services.ServiceLocator
 import app.messages.NewUserMessage
 import app.clicks.ClickActionListener

@@ -3,7 +3,7 @@ package app.text2
 import kotlin.jvm.internal.Lambda
 import ranges.TextRanges
 import textinput.EditorValue
-import textmodel.StyledText
+import ui.text.StyledText
 
 class TextChangeCallback(val callback: (EditorValue) -> Unit):
     Lambda<Any?>(1), Function1<Any?, Any?> {

@@ -27,7 +27,7 @@ import app.dispatch3.CallbackHandler;
 import app.feed.ActivityFeedAdapter;
 import app.feed.CommentFeedAdapter;
 import app.feed.UserRatedFeedAdapter;
-import app.holders.WineCardViewHolder;
+import app.userui.WineCardViewHolder;
 import app.market.binders.GrapeListAdapter;
 import app.misc.AddToCartRequest;
 import app.misc.CartManager;

@@ -8,7 +8,7 @@ import app.error.AppRuntimeException;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import request.ListViewIdRequest;
+import app.casework.ListViewIdRequest;
 
 import storage.DbReader;
 import storage.SqlHelper;

@@ -6,7 +6,7 @@ import model.ListViewScopeFilter;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import request.ListViewIdRequest;
+import app.casework.ListViewIdRequest;
 
 import storage.DbWriter;
 import storage.SqlHelper;

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
 import app.misc.SmartOrderManager;
-import app.util.ColorBuilder;
+import text.ColorBuilder;
 
 /**
  * Opens the mixed-case screen for one merchandizing campaign. campaign.config must be non-null,

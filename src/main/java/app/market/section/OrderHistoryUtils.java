@@ -50,7 +50,7 @@ import app.misc.PurchaseOrderPresenter;
 import app.misc.PurchaseOrderSummary;
 import app.misc.VintageHelper;
 import network.NetworkUtils;
-import app.orders.CheckoutErrorListener;
+import app.checkout.CheckoutErrorListener;
 import app.support.DefaultChatCallback;
 import app.support.SupportUtils;
 

@@ -30,7 +30,7 @@ import app.dispatch3.CallbackHandler;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.images.ImageTransformation;
-import app.listeners.UserClickListener;
+import app.feed.UserClickListener;
 import app.misc.ActivityResultHelper;
 import app.misc.FacebookPermissions;
 

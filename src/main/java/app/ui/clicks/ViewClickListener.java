@@ -77,7 +77,7 @@ import app.navigation.ActivityLauncher;
 import app.network.NetworkUtils;
 import app.profile.ProfileAdapter;
 import app.resultitems.SearchResultItem;
-import app.results.SearchResultsAdapter;
+import app.search2.SearchResultsAdapter;
 import app.search2.SearchCategoryBinder;
 import app.shipping.CarrierServiceViewHolder;
 import app.tasks.ShowAllBinder;

@@ -28,7 +28,7 @@ import app.checkout.state.StringPair;
 import network.NetworkUtils;
 import app.ui.ConfirmPasswordWatcher;
 import app.ui.CurrentPasswordWatcher;
-import users.BackendUserStore;
+import app.user.BackendUserStore;
 import app.misc.FacebookPermissions;
 import app.misc.GoogleSmartLockHelper;
 

@@ -61,7 +61,7 @@ import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import dispatch.DispatchRunnable;
 import errors.ErrorParser;
-import events.ErrorEvent;
+import app.checkout.state.ErrorEvent;
 import app.checkout.state.IdListHolder;
 import app.checkout.state.IdListWrapper;
 import feed.ActivitySection;

@@ -54,7 +54,7 @@ import app.ui.CreateAccountEditorListener;
 import app.ui.CreateAccountEmailWatcher;
 import app.ui.CreateAccountHelpClickListener;
 import app.ui.CreateAccountPasswordWatcher;
-import users.BackendUserStore;
+import app.user.BackendUserStore;
 
 import java.util.concurrent.Executors;
 

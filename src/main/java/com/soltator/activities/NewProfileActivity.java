@@ -102,7 +102,7 @@ import app.checkout.state.ResponseWithStrings;
 import app.checkout.state.StringHolder;
 import app.checkout.state.UserLoggedInEvent;
 
-import qo.BackendUserStore;
+import app.user.BackendUserStore;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -36,7 +36,7 @@ import app.navigation.ActivityLauncher;
 import app.market.section.OrderHistoryUtils;
 import app.http.AccountSession;
 import app.tasks2.PushMessageTask;
-import format.ColorBuilder;
+import text.ColorBuilder;
 
 import network.ApiCall;
 import network.ApiCallback;

@@ -63,7 +63,7 @@ import app.analytics.event.Analytics.AnalyticsEvent;
 import app.ui.DialogButtonClickListener;
 import app.ui.SignInEditorListener;
 
-import users.BackendUserStore;
+import app.user.BackendUserStore;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

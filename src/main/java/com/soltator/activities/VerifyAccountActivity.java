@@ -34,7 +34,7 @@ import app.checkout.state.ResponseBox;
 import app.misc.FacebookPermissions;
 import app.misc.SocialConnectHelper;
 import app.misc.SocialConnector;
-import listeners.DismissDialogListener;
+import app.ui.DismissDialogListener;
 import app.ui.SearchFieldTouchListener;
 import app.ui.VerifyAccountTextWatcher;
 import app.ui.VerifyAccountTouchListener;

@@ -33,7 +33,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.DownloadUserWineDataWorker;
 
-import runnables.UiRunnable;
+import tasks.UiRunnable;
 
 import app.analytics.event.Analytics;
 import auth.AccountAuthHelper;
@@ -61,7 +61,7 @@ import j10.y_2;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import userstore.BackendUserStore;
+import app.user.BackendUserStore;
 
 import soltator.web.app.R;
 

@@ -1,6 +1,6 @@
 package com.soltator.elbevik;
 
-import textutils.ColorBuilder;
+import text.ColorBuilder;
 
 import app.tasks.CancellableTask;
 import app.tasks.ResultListener;

@@ -45,7 +45,7 @@ import app.misc.TrackingSource;
 import network.NetworkUtils;
 import app.profile.DialogStateObserver;
 import app.profile.PriceObserver;
-import app.rest.EmptyCallback;
+import app.ui.adapters.EmptyCallback;
 import app.state.LoadState;
 import app.user.BackendUserStore;
 

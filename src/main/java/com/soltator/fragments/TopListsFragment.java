@@ -24,7 +24,7 @@ import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 
 import app.profile.ScrollEndListener;
-import profile.TopListsLoadTask;
+import app.profile.TopListsLoadTask;
 
 import app.toplists.RegisterPromptRow;
 import app.toplists.TopChartItemRow;

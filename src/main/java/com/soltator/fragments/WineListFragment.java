@@ -23,7 +23,7 @@ import app.checkout.state.ActivityHolder;
 
 import app.analytics.event.Analytics;
 
-import user.BackendUserStore;
+import app.user.BackendUserStore;
 
 import org.greenrobot.eventbus.EventBus;
 

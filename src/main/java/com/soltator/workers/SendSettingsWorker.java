@@ -22,7 +22,7 @@ import prefs.ViewFinder;
 
 import app.http.AccountSession;
 
-import users.BackendUserStore;
+import app.user.BackendUserStore;
 
 public class SendSettingsWorker extends ConnectedWorker {
 

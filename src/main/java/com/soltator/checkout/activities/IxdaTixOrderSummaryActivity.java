@@ -75,7 +75,7 @@ import app.payment.PaymentMethod2;
 
 import app.http.AccountSession;
 
-import surveys.SurveyTrigger;
+import app.analytics.SurveyTrigger;
 
 import app.dispatch3.TaskDispatcher;
 

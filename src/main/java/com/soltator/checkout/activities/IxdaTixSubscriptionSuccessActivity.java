@@ -36,7 +36,7 @@ import bindings.ContentDeliveryPaymentBinding;
 
 import app.dispatch3.MultiTaskRunnable;
 
-import triggers.SurveyTrigger;
+import app.analytics.SurveyTrigger;
 
 import app.address.AddressIntentData;
 

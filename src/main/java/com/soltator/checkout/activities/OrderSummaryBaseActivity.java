@@ -27,7 +27,7 @@ import app.checkout.state.ErrorEvent;
 
 import app.http.AccountSession;
 
-import listener.CheckoutErrorListener;
+import app.checkout.CheckoutErrorListener;
 
 import app.misc.CustomTabsLauncher;
 import app.misc.ReviewViewModelProvider;

@@ -61,7 +61,7 @@ import java.util.regex.Pattern;
 
 import app.address.AddressIntentData;
 
-import listeners.CheckoutErrorListener;
+import app.checkout.CheckoutErrorListener;
 
 import app.adapters.IxdaTixSubscriptionAdapter;
 

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 import app.misc.CartManager;
 import app.misc.CustomTabsLauncher;
 
-import listeners.CheckoutErrorListener;
+import app.checkout.CheckoutErrorListener;
 
 import app.tasks2.DispatchTask;
 

@@ -23,7 +23,7 @@ import lk.e0_2;
 import lk.t_2;
 import lk.x_2;
 
-import qo.BackendUserStore;
+import app.user.BackendUserStore;
 
 /**
  * Final screen of the taste profile questionnaire. The "taste profile" argument picks between the

@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.ralvatix.R;
 import com.soltator.views.PagingScrollHelper;
 
-import adapters.SearchResultsAdapter;
+import app.search2.SearchResultsAdapter;
 
 import events.SearchEvent;
 

@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.databasemanager.vivinomodels.WineryDao;
 import com.soltator.ralvatix.R;
 
-import adapters.SearchResultsAdapter;
+import app.search2.SearchResultsAdapter;
 import adapters.VintageAdapter;
 
 import events.SearchEvent;
