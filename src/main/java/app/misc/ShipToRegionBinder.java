@@ -33,7 +33,7 @@ public final class ShipToRegionBinder implements CartManager.AddressListener {
 
     public final ShippingDestinationHelper shipToHelper;
     public final Map stateMap;
-    public final ElbeVik fieldSelector;
+    public final TrackingSource fieldSelector;
     public final Activity activity;
     public final RecyclerView recyclerView;
     public final View rootView;
@@ -151,7 +151,7 @@ public final class ShipToRegionBinder implements CartManager.AddressListener {
         }
     }
 
-    public ShipToRegionBinder(ShippingDestinationHelper shippingDestinationHelper, Map map, ElbeVik elbeVik, Activity activity, RecyclerView recyclerView, View view, Float f) {
+    public ShipToRegionBinder(ShippingDestinationHelper shippingDestinationHelper, Map map, TrackingSource elbeVik, Activity activity, RecyclerView recyclerView, View view, Float f) {
         // No callback is passed in, so callback is always null for this binder.
         ShippingDestinationHelper.FieldsCallback fieldsCallback = null;
         this.shipToHelper = shippingDestinationHelper;

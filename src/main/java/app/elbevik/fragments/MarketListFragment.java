@@ -38,7 +38,7 @@ import app.market.section.OnboardingHelper;
 import app.market.section.SignalTypeManager;
 import app.misc.EventTracker;
 import app.misc.FeatureFlag;
-import app.misc.ElbeVik;
+import app.misc.TrackingSource;
 import app.misc.FirebaseHelper;
 import app.misc.ShippingDestinationHelper;
 import app.view.SpacingItemDecoration;
@@ -404,7 +404,7 @@ public class MarketListFragment extends Fragment {
             this.scheduleRefresh();
             LoadPriceRangeWorker.enqueueLoad(true);
             needsRefresh = false;
-            impressionTracker.requestCountryFields(ElbeVik.MARKET, getActivity(), recyclerView, rootView, 0.0F);
+            impressionTracker.requestCountryFields(TrackingSource.MARKET, getActivity(), recyclerView, rootView, 0.0F);
         }
     }
 
@@ -414,7 +414,7 @@ public class MarketListFragment extends Fragment {
 
         // Country fields are requested again on every resume, on each refresh triggered by a token
         // event, and on each header refresh.
-        impressionTracker.requestCountryFields(ElbeVik.MARKET, getActivity(), recyclerView, rootView, 0.0F);
+        impressionTracker.requestCountryFields(TrackingSource.MARKET, getActivity(), recyclerView, rootView, 0.0F);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class MarketListFragment extends Fragment {
 
     @j00.k_2(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HeaderRefreshEvent headerRefreshEvent) {
-        impressionTracker.requestCountryFields(ElbeVik.MARKET, getActivity(), recyclerView, rootView, 0.0F);
+        impressionTracker.requestCountryFields(TrackingSource.MARKET, getActivity(), recyclerView, rootView, 0.0F);
     }
 
     /**

@@ -28,7 +28,7 @@ import services.ServiceLocator;
 import app.events.EventBus;
 import app.jobs2.VintageSelectedEvent;
 import app.misc.AddToCartRequest;
-import app.misc.ElbeVik;
+import app.misc.TrackingSource;
 import app.navigation.ActivityLauncher;
 import network.NetworkUtils;
 
@@ -156,7 +156,7 @@ public final class UnusableGarteTiaHolder extends ScanResultViewHolder {
                             AddToCartRequest request = new AddToCartRequest(activity);
                             request.setVintageId(vintage.getVintage_id());
                             request.origin = null;
-                            request.section = ElbeVik.UNUSABLE_WINE_TOP_VIEW_HOLDER;
+                            request.section = TrackingSource.UNUSABLE_WINE_TOP_VIEW_HOLDER;
                             request.start();
                         } else {
                             ActivityLauncher.openLabelScan(activity, vintage.getLabelScan(), vintage, null, null);
