@@ -489,17 +489,29 @@ final class Routes {
         });
     }
 
-    /** A review as an activity of the feed: the activity id is the review id. */
+    /** A review as an activity of the feed, "reviewed" on the user's wine: the activity id is the review id. */
     static JsonObject activity(Store store, JsonObject review) {
         JsonObject activity = new JsonObject();
         activity.addProperty("id", num(review, "id"));
-        activity.addProperty("verb", "rated");
-        activity.addProperty("object_type", "review");
-        activity.addProperty("object_id", num(review, "id"));
+        activity.addProperty("verb", "reviewed");
+        activity.addProperty("object_type", "user_vintage");
+        activity.addProperty("subject_id", num(review, "user_id"));
         activity.add("subject", store.user(store.find("users", num(review, "user_id"))));
-        activity.add("object", store.review(review));
-        activity.addProperty("likes_count", store.where("likes", l -> num(l, "activity_id") == num(review, "id")).size());
-        activity.addProperty("comments_count", store.where("comments", c -> num(c, "activity_id") == num(review, "id")).size());
+        activity.add("occurred_at", review.get("created_at"));
+        JsonObject userVintage = review.has("user_vintage_id") ? store.find("user_vintages", num(review, "user_vintage_id")) : null;
+        if (userVintage == null) {
+            userVintage = new JsonObject();
+            userVintage.addProperty("user_id", num(review, "user_id"));
+            userVintage.addProperty("vintage_id", num(review, "vintage_id"));
+        }
+        JsonObject object = store.userVintage(userVintage);
+        object.add("review", review.deepCopy());
+        activity.addProperty("object_id", num(object, "id"));
+        activity.add("object", object);
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("likes_count", store.where("likes", l -> num(l, "activity_id") == num(review, "id")).size());
+        statistics.addProperty("comments_count", store.where("comments", c -> num(c, "activity_id") == num(review, "id")).size());
+        activity.add("statistics", statistics);
         return activity;
     }
 
