@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.ui.adapters.ItemAdapter;
 
-public class TopStory implements Serializable, ItemAdapter.StableItem {
+public class TopStory implements Serializable, ItemAdapter.Item {
 
     public enum Type {
         AMAZING_WINE("High rating"),
