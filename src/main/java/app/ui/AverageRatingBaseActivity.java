@@ -3,10 +3,10 @@ package app.ui;
 import com.soltator.activities.AverageRatingActivity;
 
 /** Base of AverageRatingActivity that injects its fields once, when the context becomes available. */
-public abstract class AverageRatingBaseActivity extends AdapterContext {
+public abstract class AverageRatingBaseActivity extends AverageRatingDetailActivity {
 
     /**
-     * Guards against a second injection if injectOnce runs again.
+     * Guards against a second injection if inject runs again.
      */
     public boolean injected = false;
 
@@ -17,7 +17,7 @@ public abstract class AverageRatingBaseActivity extends AdapterContext {
     }
 
     @Override
-    public final void injectOnce() {
+    public final void inject() {
         if (!injected) {
             injected = true;
             ((AverageRatingInjector) generatedComponent()).inject((AverageRatingActivity) this);

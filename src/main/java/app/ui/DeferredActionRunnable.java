@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.soltator.activities.ActivityScrollHelper;
+import com.soltator.activities.PostponedTransitionCallback;
 
 /**
  * Posted work for ActivityScrollHelper. kind 0 loads the transition image; any other kind reveals
@@ -29,7 +30,7 @@ public final class DeferredActionRunnable implements Runnable {
                 request.c = true;
                 request.d = true;
                 request.b();
-                request.i(this.host.transitionImage, new ActivityScrollHelper.PostponedTransitionCallback(this.host));
+                request.i(this.host.transitionImage, new PostponedTransitionCallback(this.host));
                 return;
             default:
                 // The header is made VISIBLE first; title and subtitle then share one fade-in

@@ -19,7 +19,7 @@ public final class ScrollRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                this.host.binding.recyclerView.scrollToPosition(this.host.adapter.positionOf(this.host.selectedItem, 0));
+                this.host.binding.recyclerView.scrollToPosition(this.host.adapter.getItemPosition(this.host.selectedItem, 0));
                 return;
             default:
                 this.host.binding.loadingOverlay.setVisibility(8);

@@ -52,7 +52,7 @@ import app.ixdatix.PaymentMethodAdapter;
 import app.solbenor.UserReviewAdapter;
 import app.solbenor.VintageActionHandler;
 import com.soltator.CoreApplication;
-import com.soltator.activities.ActivityScrollHelper;
+import com.soltator.activities.details.VintageDetailType;
 import com.soltator.activities.CellarListActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.MyLogRelatedWines;
@@ -284,7 +284,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     wineName = android.support.v4.media.b_2.g(wineName, " ", vintageYear);
                 }
                 relatedWinesIntent.putExtra("title", wineName);
-                relatedWinesIntent.putExtra("arg_vintage_detail_type", ActivityScrollHelper.VintageDetailType.TYPE_LOG_WISHLIST_OTHER);
+                relatedWinesIntent.putExtra("arg_vintage_detail_type", VintageDetailType.TYPE_LOG_WISHLIST_OTHER);
                 relatedWinesIntent.putExtra("VINTAGE_ID", firstVintage.getVintage_id());
                 Vintage local_vintage = firstVintage.getLocal_vintage();
                 if (!(local_vintage == null || local_vintage.getLocal_wine() == null)) {

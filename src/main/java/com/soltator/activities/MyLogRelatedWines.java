@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.views.ViewUtils;
 
-import vintage.VintageDetailType;
+import com.soltator.activities.details.VintageDetailType;
 import app.search.filters.WineListSource;
 
 /**

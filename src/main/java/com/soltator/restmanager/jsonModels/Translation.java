@@ -7,7 +7,7 @@ import java.io.Serializable;
  * One text to translate, as the translation service expects it.
  */
 public class Translation implements Serializable {
-    @SerializedName("Text")
+    @SerializedName(value = "Text", alternate = {"text"})
     public String text;
 
     public Translation(String text) {

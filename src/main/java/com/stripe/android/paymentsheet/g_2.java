@@ -1,5 +1,6 @@
 package com.stripe.android.paymentsheet;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.soltator.activities.BaseFragmentActivity;
@@ -22,6 +23,10 @@ public final class g_2 implements View.OnClickListener {
             case 5:
                 // The floating action button opens or closes its menu.
                 ((BaseFragmentActivity) target).floatingActionMenu.toggle(true);
+                break;
+            case 12:
+                // The cross closes the translation popover.
+                ((Activity) target).finish();
                 break;
             default:
                 break;

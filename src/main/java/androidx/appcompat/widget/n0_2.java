@@ -1,0 +1,57 @@
+package androidx.appcompat.widget;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.jsonModels.BingTranslate;
+import com.soltator.restmanager.jsonModels.Translation;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import app.dispatch.DispatchRunnable;
+import app.ui.TranslationActivity2;
+import retrofit2.Response;
+
+/**
+ * Posted and background tasks of the app's screens; the action picks the task for the given
+ * target.
+ */
+public final class n0_2 implements Runnable {
+    public final Object target;
+    public final int action;
+
+    public n0_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 11: {
+                // Translates the text of the intent into the device's language, off the main
+                // thread, and shows it once it arrives.
+                TranslationActivity2 activity = (TranslationActivity2) target;
+                String text = activity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
+                String from = activity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
+                String token = CoreApplication.instance.getWineListPreferences().getString("PREF_KEY_BING_ACCESS_TOKEN", "");
+                try {
+                    Response<BingTranslate[]> response = activity.translationInterface.translate("Bearer " + token,
+                            Collections.singletonList(new Translation(text)), TextUtils.isEmpty(from) ? null : from,
+                            Locale.getDefault().getLanguage()).execute();
+                    BingTranslate[] body = response.body();
+                    if (response.isSuccessful() && body != null && body.length > 0 && !body[0].translations.isEmpty()) {
+                        activity.runOnUiThread(new DispatchRunnable(activity, body[0].translations.get(0).text, 11));
+                    }
+                } catch (Exception e) {
+                    Log.e("TranslationActivity", "translation failed", e);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.solbenor;
+
+import android.util.Pair;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+
+import java.util.ArrayList;
+
+import app.misc.TrackingSource;
+
+/**
+ * The buying and rating state of the wine page: the vintage, the user's own vintage, the
+ * merchants with their prices and the chosen price, and the mixed case on offer. The page's
+ * actions section reads it and its click listeners act on it.
+ */
+public final class WineDetailsState {
+    /** The toast kind of a price click: prices are shown, not announced. */
+    public static final int MODE = 0;
+
+    /** The page that shows this state. */
+    public interface Host {
+        AppCompatActivity getCompatActivity();
+
+        String getSourceLabel();
+
+        TrackingSource getFromScreen();
+
+        /** Opens the page of one merchant's offer. */
+        void openMerchant(MerchantBackend merchant);
+
+        /** Shows the prices of a vintage at one merchant. */
+        void showPriceAvailability(Vintage vintage, PriceAvailabilityBackend priceAvailability);
+    }
+
+    /** A screen that shows this state. */
+    public interface Listener {
+    }
+
+    /** Starts a new rating or shows the user's own. */
+    public interface RatingHost {
+        void startRating(Float rating, boolean fastScreen, TrackingSource source, boolean challenge);
+
+        void showRating(Float rating, TrackingSource source);
+    }
+
+    /** Hears the rating buttons of the page. */
+    public interface RatingListener {
+        void onRatingChanged(Float newRating);
+    }
+
+    /** The row of the rating buttons. */
+    public static class RatingHolder extends RecyclerView.ViewHolder {
+        public final RatingHost ratingHost;
+        public final TrackingSource source;
+        public Float rating;
+
+        public RatingHolder(View itemView, RatingHost ratingHost, TrackingSource source) {
+            super(itemView);
+            this.ratingHost = ratingHost;
+            this.source = source;
+        }
+
+        public RatingHost getRatingHost() {
+            return ratingHost;
+        }
+
+        public TrackingSource getSource() {
+            return source;
+        }
+
+        public Float getRating() {
+            return rating;
+        }
+    }
+
+    /** The row of the wishlist, cellar and buy buttons. */
+    public static class ActionsViewHolder extends RecyclerView.ViewHolder {
+        public final CompoundButton wishlistButton;
+
+        public ActionsViewHolder(View itemView, CompoundButton wishlistButton) {
+            super(itemView);
+            this.wishlistButton = wishlistButton;
+        }
+    }
+
+    public Host host;
+    public Vintage vintage;
+    public long vintageId;
+    public UserVintage userVintage;
+    /** The label scan that the wishlisted vintage was found by, if any. */
+    public Long wishlistData;
+    public CheckoutPriceBackend checkoutPrice;
+    public MixedCase mixedCase;
+    public MerchantCheckoutPricesAndAvailability pricesAndAvailability;
+    public Pair merchantPrices;
+    public Pair merchantPrice;
+    public ArrayList<MerchantWithCheckoutPrices> availableMerchants = new ArrayList<>();
+    public ArrayList<MerchantWithCheckoutPrices> unavailableMerchants = new ArrayList<>();
+    public boolean pricesLoaded;
+    public String priceSource;
+    public int priceMode;
+    public int priceOptions;
+    public long selectedId;
+
+    /** Takes over the loaded prices and the chosen price. */
+    public void setPrices(MerchantCheckoutPricesAndAvailability pricesAndAvailability, String priceSource, int priceMode, int priceOptions, long selectedId) {
+        this.pricesAndAvailability = pricesAndAvailability;
+        this.priceSource = priceSource;
+        this.priceMode = priceMode;
+        this.priceOptions = priceOptions;
+        this.selectedId = selectedId;
+    }
+
+    public void showPriceAvailability(Vintage vintage, PriceAvailabilityBackend priceAvailability) {
+        host.showPriceAvailability(vintage, priceAvailability);
+    }
+
+    public void onPriceClick(Vintage vintage, PriceAvailabilityBackend priceAvailability) {
+        showPriceAvailability(vintage, priceAvailability);
+    }
+
+    public void openMerchant(MerchantBackend merchant) {
+        host.openMerchant(merchant);
+    }
+}

@@ -1,0 +1,459 @@
+package com.soltator.activities;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.othermodels.Statistics;
+import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
+import com.soltator.restmanager.vivinomodels.ContentWidget;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.jsonModels.CountryManager;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.soltator.viewModels.VintageDetailsViewModel;
+import com.soltator.views.FancyPriceView;
+import com.soltator.views.FloatingActionMenu;
+
+import com.squareup.picasso.Transformation;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import app.binder.CompositeAdapterBase;
+import app.binder.DataBinder;
+import app.database.AppDatabaseHelper;
+import app.misc.EventTracker;
+import app.misc.FeatureFlag;
+import app.misc.ShopAlternativePresenter;
+import app.misc.TrackingSource;
+import app.analytics.event.Analytics;
+import app.solbenor.EditorialCampaignBinder;
+import app.solbenor.TasteStateHolder;
+import app.ui.binding.WineDetailBinding;
+import app.ui.DelayedRefreshTask;
+import app.misc.VintageHelper;
+import app.solbenor.WineDetailsState;
+import checkout.MerchantAvailabilityFilter;
+import soltator.web.app.R;
+
+/**
+ * The wine page of one vintage: its header (image, name, average rating) and the list of its
+ * sections, with the prices, taste and winery state that the sections' callbacks write back here.
+ * The vintage comes from the local database by the VINTAGE_ID extra, or through the user vintage
+ * of LOCAL_USER_VINTAGE_ID.
+ */
+public abstract class ActivityScrollHelper extends BaseFragmentActivity {
+    public static final int INITIAL_STATE = 0;
+    public static final int REQUEST_CODE = 2003;
+    public static final int SCROLL_THRESHOLD = 200;
+    public static final int DEFAULT_ROW_TYPE = 0;
+    public static final int CLASS_MARKER = 0;
+
+    /** The views of the page's header that its callbacks reach. */
+    public static final class PageBinding {
+        public final ImageView headerImage;
+        public final ImageView backgroundImage;
+        public final ImageView wineImage;
+        public final TextView headerTitle;
+        public final TextView averageRatingText;
+        public final View ratingGuide;
+        public final ViewGroup container;
+        public final RecyclerView recyclerView;
+
+        public PageBinding(ActivityScrollHelper activity) {
+            headerImage = activity.findViewById(R.id.header_image);
+            backgroundImage = activity.findViewById(R.id.background_image);
+            wineImage = activity.findViewById(R.id.wine_image);
+            headerTitle = activity.findViewById(R.id.header_title);
+            averageRatingText = activity.findViewById(R.id.average_rating_text);
+            ratingGuide = activity.findViewById(R.id.rating_guide);
+            container = activity.findViewById(R.id.container);
+            recyclerView = activity.findViewById(R.id.recycler_view);
+        }
+    }
+
+    /** The page's list and bottle image. */
+    public static final class ContentViews {
+        public final RecyclerView contentList;
+        public final ImageView bottleImage;
+
+        public ContentViews(PageBinding binding) {
+            contentList = binding.recyclerView;
+            bottleImage = binding.wineImage;
+        }
+    }
+
+    /** Hands the taste feedback dialog the page that it updates. */
+    public static class VintageActivityCallback {
+        public final ActivityScrollHelper host;
+
+        public VintageActivityCallback(ActivityScrollHelper host) {
+            this.host = host;
+        }
+    }
+
+    /** The feature switches that the page reads once, when it is created. */
+    public static final class Experiments {
+        public final boolean buyingAlternativesEnabled;
+
+        public Experiments(EventTracker analysis) {
+            String value = analysis != null ? analysis.getString(FeatureFlag.buying_alternatives.name()) : null;
+            buyingAlternativesEnabled = !TextUtils.isEmpty(value) && !"off".equals(value);
+        }
+    }
+
+    /** The median price of the vintage and where it comes from. */
+    public static final class PriceBinding {
+        public final FancyPriceView priceView;
+        public final TextView priceSource;
+
+        public PriceBinding(FancyPriceView priceView, TextView priceSource) {
+            this.priceView = priceView;
+            this.priceSource = priceSource;
+        }
+    }
+
+    /** One challenge of an adventure that the page's scan can advance. */
+    public static final class AdventureChallenge {
+        public final UserAdventure userAdventure;
+        public final Challenge challenge;
+
+        public AdventureChallenge(UserAdventure userAdventure, Challenge challenge) {
+            this.userAdventure = userAdventure;
+            this.challenge = challenge;
+        }
+    }
+
+    public PageBinding binding;
+    public ContentViews views;
+    public CompositeAdapterBase adapter;
+    public CompositeAdapterBase listAdapter;
+    public VintageDetailsViewModel viewModel;
+    public WineDetailsState wineDetailsState = new WineDetailsState();
+    public WineDetailsState pendingState;
+    public SoltatorGoRestInterface restInterface;
+    public final EventBus eventBus = EventBus.getDefault();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler uiHandler = handler;
+    public final Handler scheduler = handler;
+    public final Timer scrollDebouncer = new Timer();
+
+    public Vintage vintage;
+    public UserVintage userVintage;
+    public Long localUserVintageId;
+    public LabelScan scanItem;
+    public Statistics statistics;
+    public TrackingSource trackingSource;
+    public long wineryId;
+    public Long pendingWineId;
+    public DataBinder selectedItem;
+    public long selectedId;
+
+    public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantPrices;
+    public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantPrice;
+    public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantPair;
+    public MerchantAvailabilityFilter merchantAvailabilityFilter = new MerchantAvailabilityFilter();
+    public CheckoutPriceBackend checkoutPrice;
+    public MerchantCheckoutPricesAndAvailability loadedPricesAndAvailability;
+    public String priceSource;
+    public int priceMode;
+    public int priceOptions;
+    public boolean pricesLoaded;
+    public boolean temperatureControlled;
+    public CountryManager countryManager;
+    public MerchandizingCampaign merchandizingCampaign;
+
+    public ImageView transitionImage;
+    public ImageView imageView;
+    public boolean transitionStarted;
+    public String imageUrl;
+    public String bottleUrl;
+    public Drawable placeholder;
+    public Animation fadeInAnimation;
+    public ViewGroup pritaroContainer;
+    public boolean pritaroSuppressed;
+    public FloatingActionMenu fabMenu;
+    public Experiments experiments;
+    public PriceBinding priceBinding;
+    public TasteStateHolder tasteStateHolder;
+    public TasteStateHolder tasteSection;
+    public final ArrayList<AdventureChallenge> adventureItems = new ArrayList<>();
+    public boolean challengesShown;
+    public ContentWidget takeOverCampaign;
+    public MatchPercentage matchPercentage;
+    public TemperatureControlDeparture deliveryInfo;
+    public Animator easterEgg;
+    public Transformation imageTransformation;
+    public ArrayList pritaroTypes = new ArrayList();
+    public ArrayList pritaroCallback = new ArrayList();
+    public List pritaroConfig = new ArrayList();
+    public EditorialCampaignBinder campaignBinder;
+    public ShopAlternativePresenter shopAlternativePresenter;
+    public EventTracker shopAlternativeSource;
+    public WineDetailBinding shopAlternativeConfig;
+    public SensorManager sensorManager;
+    public SensorEventListener sensorListener;
+
+    /** Injects the page's own members; VintageDetailsBaseActivity runs it once the context is available. */
+    public void injectComponent() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vintage_details_activity);
+        binding = new PageBinding(this);
+        views = new ContentViews(binding);
+        transitionImage = binding.wineImage;
+        imageView = binding.wineImage;
+        fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+        pritaroContainer = binding.container;
+        restInterface = restApi;
+        experiments = new Experiments(analysis);
+        adapter = new CompositeAdapterBase();
+        listAdapter = adapter;
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
+
+        Intent intent = getIntent();
+        if (intent.hasExtra("LOCAL_USER_VINTAGE_ID")) {
+            localUserVintageId = intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+            userVintage = AppDatabaseHelper.getUserVintageDao2().load(localUserVintageId);
+            if (userVintage != null) {
+                vintage = userVintage.getLocal_vintage();
+            }
+        }
+        if (vintage == null && intent.hasExtra("VINTAGE_ID")) {
+            vintage = AppDatabaseHelper.getVintageDao2().load(intent.getLongExtra("VINTAGE_ID", 0L));
+        }
+        if (intent.hasExtra("local_label_id")) {
+            scanItem = AppDatabaseHelper.getLabelScanDao2().load(intent.getLongExtra("local_label_id", 0L));
+        }
+        if (vintage == null) {
+            supportFinishAfterTransition();
+            return;
+        }
+        bindVintage();
+    }
+
+    /** Shows the vintage's name, image and average rating in the header. */
+    public void bindVintage() {
+        binding.headerTitle.setText(VintageHelper.getWineName(vintage));
+        statistics = VintageHelper.getStatistics(vintage);
+        if (statistics != null && statistics.ratingsAverage != null && statistics.ratingsAverage > 0f) {
+            binding.averageRatingText.setText(String.valueOf(statistics.ratingsAverage));
+        } else {
+            binding.averageRatingText.setText(R.string.without_average_rating);
+        }
+        if (vintage.getLocal_wine() != null) {
+            wineryId = vintage.getLocal_wine().getWinery_id();
+        }
+        Uri image = VintageHelper.getWineImageUri(vintage);
+        imageUrl = image != null ? image.toString() : null;
+        bottleUrl = imageUrl;
+    }
+
+    /** The picture that shows a vintage: the user's own photo first, then the label scan's, then the vintage's. */
+    public static Uri resolvePhotoUri(UserVintage userVintage, Vintage vintage, LabelScan labelScan) {
+        if (labelScan != null && labelScan.getWineImage() != null) {
+            return VintageHelper.getWineImageUri(labelScan.getWineImage());
+        }
+        if (userVintage != null && userVintage.getLabelScan() != null && userVintage.getLabelScan().getWineImage() != null) {
+            return VintageHelper.getWineImageUri(userVintage.getLabelScan().getWineImage());
+        }
+        return vintage != null ? VintageHelper.getWineImageUri(vintage) : null;
+    }
+
+    /** Reloads the page for another vintage of the same wine. */
+    public void loadWine(Long wineId) {
+        if (wineId == null) {
+            return;
+        }
+        List<Vintage> vintages = AppDatabaseHelper.getVintageDao2().queryRaw("WHERE WINE_ID = ?", String.valueOf(wineId));
+        if (!vintages.isEmpty()) {
+            vintage = vintages.get(0);
+            bindVintage();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Takes over the prices of the page's state and shows them. */
+    public void renderState(WineDetailsState state) {
+        wineDetailsState = state;
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Renders the state now when the page is shown, else keeps it for when it is. */
+    public void applyState(WineDetailsState state) {
+        if (state == null) {
+            return;
+        }
+        if (isFinishing()) {
+            pendingState = state;
+            return;
+        }
+        pendingState = null;
+        renderState(state);
+    }
+
+    /** Keeps the loaded prices; the chosen merchant's prices come first. */
+    public void applyPrices(MerchantCheckoutPricesAndAvailability pricesAndAvailability) {
+        loadedPricesAndAvailability = pricesAndAvailability;
+        merchantAvailabilityFilter.setAvailability(pricesAndAvailability);
+        merchantPrices = null;
+        checkoutPrice = null;
+        if (!merchantAvailabilityFilter.availableMerchants.isEmpty()) {
+            MerchantWithCheckoutPrices first = merchantAvailabilityFilter.availableMerchants.get(0);
+            merchantPrices = new Pair<>(first.merchant, first.prices);
+            if (first.prices != null && !first.prices.isEmpty()) {
+                checkoutPrice = first.prices.get(0);
+            }
+        }
+        merchantPrice = merchantPrices;
+        merchantPair = merchantPrices;
+    }
+
+    public void onPricesAvailable() {
+        wineDetailsState.pricesLoaded = true;
+    }
+
+    public void refreshPriceViews() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void refreshTasteState() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void finishLoading() {
+        binding.recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    /** Scrolls the list to the reviews. */
+    public void scrollTo(Object section, boolean smooth, boolean highlight, boolean expand) {
+        scrollToSection(section, smooth, highlight, expand);
+    }
+
+    public void scrollToSection(Object section, boolean smooth, boolean highlight, boolean expand) {
+        int position = section == null ? adapter.getItemCount() - 1 : adapter.getItemPosition((DataBinder) section, 0);
+        if (position < 0) {
+            return;
+        }
+        if (smooth) {
+            binding.recyclerView.smoothScrollToPosition(position);
+        } else {
+            binding.recyclerView.scrollToPosition(position);
+        }
+    }
+
+    public void startForResult(Class<?> activityClass, Bundle extras, int requestCode) {
+        Intent intent = new Intent(this, activityClass);
+        intent.putExtras(extras);
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** Looks for challenges that this vintage advances, off the main thread. */
+    public void checkChallenge(Challenge.Action action) {
+        new Thread(new app.dispatch3.DispatchRunnable(this, action, 0, 1)).start();
+    }
+
+    public boolean canShowChallenges() {
+        return !challengesShown && !adventureItems.isEmpty();
+    }
+
+    /** Shows the challenges of the page's adventures in its overlay. */
+    public void showChallenges(int progress) {
+        challengesShown = true;
+        binding.container.setVisibility(View.VISIBLE);
+        adapter.notifyDataSetChanged();
+    }
+
+    public boolean canShowPritaro() {
+        return !pritaroSuppressed && merchandizingCampaign != null;
+    }
+
+    public void showPritaro(int position) {
+        pritaroSuppressed = true;
+        handler.postDelayed(new DelayedRefreshTask(this, true), position);
+    }
+
+    /** Shows the challenges found for the scan, in the order the list gives them. */
+    public void showFlurps(ArrayList<?> flurps, int position) {
+        challengesShown = true;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void showTakeOverCampaign(ContentWidget widget) {
+        takeOverCampaign = widget;
+        showEditorialTakeOver(widget);
+    }
+
+    /** Opens the editorial take-over screen of a campaign over the page. */
+    public void showEditorialTakeOver(ContentWidget widget) {
+        trackCampaign(widget);
+        Intent intent = new Intent(this, EditorialTakeOverActivity.class);
+        intent.putExtra("content_widget", widget);
+        startActivity(intent);
+    }
+
+    public void trackCampaign(ContentWidget widget) {
+        analytics.trackEvent(Analytics.AnalyticsEvent.App_Banner_Action, "Banner", String.valueOf(widget.type));
+    }
+
+    public void showMatchPercentage(MatchPercentage matchPercentage) {
+        this.matchPercentage = matchPercentage;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void showDeliveryInfo(TemperatureControlDeparture deliveryInfo) {
+        this.deliveryInfo = deliveryInfo;
+        refreshPriceViews();
+    }
+
+    public void onAdapterUpdated(CompositeAdapterBase listAdapter) {
+        binding.recyclerView.setAdapter(listAdapter);
+    }
+
+    /** Starts editing the user's own taste of the vintage from what was saved. */
+    public void openEditor(boolean structureOnly) {
+        TasteStateHolder.TasteState state = tasteSection.editState;
+        state.editing = true;
+        state.structureOnly = structureOnly;
+        state.items = new ArrayList(state.savedItems);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void onRatingTransitionEnd() {
+        binding.ratingGuide.setVisibility(View.VISIBLE);
+    }
+}
