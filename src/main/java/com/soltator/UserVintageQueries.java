@@ -47,7 +47,7 @@ import java.util.List;
  * filters are concatenated into the SQL rather than passed as bind arguments.
  */
 public final class UserVintageQueries {
-    public static HashSet pendingKeys = new HashSet();
+    public static HashSet cachedIds = new HashSet();
 
     /**
      * Every column ends in a comma, so the list must be closed by an item without one;

@@ -160,4 +160,7 @@ public class Corrections implements java.io.Serializable {
         }
         myDao.update(this);
     }
+
+    /** The grapes the user named; stored in GRAPE_TO_CORRECTIONS. */
+    public List<Long> grapes;
 }

@@ -13,6 +13,7 @@ public class NotificationParameters implements java.io.Serializable {
     private long cart_id;
     private long club_id;
     private NotificationActivityType activity;
+    private Long activity_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -27,13 +28,14 @@ public class NotificationParameters implements java.io.Serializable {
         this.id = id;
     }
 
-    public NotificationParameters(Long id, long vintage_id, long user_vintage_id, long cart_id, long club_id, NotificationActivityType activity) {
+    public NotificationParameters(Long id, long vintage_id, long user_vintage_id, long cart_id, long club_id, NotificationActivityType activity, Long activity_id) {
         this.id = id;
         this.vintage_id = vintage_id;
         this.user_vintage_id = user_vintage_id;
         this.cart_id = cart_id;
         this.club_id = club_id;
         this.activity = activity;
+        this.activity_id = activity_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -88,6 +90,14 @@ public class NotificationParameters implements java.io.Serializable {
 
     public void setActivity(NotificationActivityType activity) {
         this.activity = activity;
+    }
+
+    public Long getActivity_id() {
+        return activity_id;
+    }
+
+    public void setActivity_id(Long activity_id) {
+        this.activity_id = activity_id;
     }
 
     /**

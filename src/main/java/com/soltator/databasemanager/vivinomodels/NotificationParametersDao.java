@@ -30,6 +30,7 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
         public final static e_2 Cart_id = new e_2(3, Long.class, "cart_id", false, "CART_ID");
         public final static e_2 Club_id = new e_2(4, Long.class, "club_id", false, "CLUB_ID");
         public final static e_2 Activity = new e_2(5, NotificationActivityType.class, "activity", false, "ACTIVITY");
+        public final static e_2 Activity_id = new e_2(6, Long.class, "activity_id", false, "ACTIVITY_ID");
     }
 
     private final app.db.converters.NotificationActivityTypeConverter activityConverter = new app.db.converters.NotificationActivityTypeConverter();
@@ -53,7 +54,8 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
                 "\"USER_VINTAGE_ID\" INTEGER NOT NULL," + // 2
                 "\"CART_ID\" INTEGER NOT NULL," + // 3
                 "\"CLUB_ID\" INTEGER NOT NULL," + // 4
-                "\"ACTIVITY\" TEXT);"); // 5
+                "\"ACTIVITY\" TEXT," + // 5
+                "\"ACTIVITY_ID\" INTEGER);"); // 6
     }
 
     /** Drops the underlying database table. */
@@ -84,6 +86,11 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
         if (activity != null) {
             stmt.bindString(6, activityConverter.convertToDatabaseValue(activity));
         }
+
+        Long activity_id = entity.getActivity_id();
+        if (activity_id != null) {
+            stmt.bindLong(7, activity_id);
+        }
     }
 
     @Override
@@ -104,7 +111,8 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
             cursor.getLong(offset + 2), //
             cursor.getLong(offset + 3), //
             cursor.getLong(offset + 4), //
-            cursor.isNull(offset + 5) ? null : activityConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+            cursor.isNull(offset + 5) ? null : activityConverter.convertToEntityProperty(cursor.getString(offset + 5)), //
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         return entity;
     }
 
@@ -116,6 +124,7 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
         entity.setCart_id(cursor.getLong(offset + 3));
         entity.setClub_id(cursor.getLong(offset + 4));
         entity.setActivity(cursor.isNull(offset + 5) ? null : activityConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+        entity.setActivity_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
     }
 
     @Override

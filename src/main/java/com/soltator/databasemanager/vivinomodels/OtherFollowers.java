@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import com.soltator.databasemanager.othermodels.FollowersListType;
 import com.soltator.databasemanager.othermodels.FollowersType;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
+import com.soltator.databasemanager.othermodels.UserVisibility;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -18,6 +19,10 @@ public class OtherFollowers implements java.io.Serializable {
     private int followers;
     private FollowersListType array_name;
     private FollowersType type;
+    private Long user_id;
+    private String alias;
+    private boolean featured;
+    private UserVisibility visibility;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -32,7 +37,7 @@ public class OtherFollowers implements java.io.Serializable {
         this.id = id;
     }
 
-    public OtherFollowers(Long id, long owner_id, Boolean is_follow, RequestStatusType request_status, String user_logo, int rates, int followers, FollowersListType array_name, FollowersType type) {
+    public OtherFollowers(Long id, long owner_id, Boolean is_follow, RequestStatusType request_status, String user_logo, int rates, int followers, FollowersListType array_name, FollowersType type, Long user_id, String alias, boolean featured, UserVisibility visibility) {
         this.id = id;
         this.owner_id = owner_id;
         this.is_follow = is_follow;
@@ -42,6 +47,10 @@ public class OtherFollowers implements java.io.Serializable {
         this.followers = followers;
         this.array_name = array_name;
         this.type = type;
+        this.user_id = user_id;
+        this.alias = alias;
+        this.featured = featured;
+        this.visibility = visibility;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -120,6 +129,38 @@ public class OtherFollowers implements java.io.Serializable {
 
     public void setType(FollowersType type) {
         this.type = type;
+    }
+
+    public Long getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(Long user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public boolean getFeatured() {
+        return featured;
+    }
+
+    public void setFeatured(boolean featured) {
+        this.featured = featured;
+    }
+
+    public UserVisibility getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(UserVisibility visibility) {
+        this.visibility = visibility;
     }
 
     /**

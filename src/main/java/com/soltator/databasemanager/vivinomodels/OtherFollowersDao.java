@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.FollowersListType;
 import com.soltator.databasemanager.othermodels.FollowersType;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
+import com.soltator.databasemanager.othermodels.UserVisibility;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -35,9 +36,14 @@ public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
         public final static e_2 Followers = new e_2(6, Integer.class, "followers", false, "FOLLOWERS");
         public final static e_2 Array_name = new e_2(7, FollowersListType.class, "array_name", false, "ARRAY_NAME");
         public final static e_2 Type = new e_2(8, FollowersType.class, "type", false, "TYPE");
+        public final static e_2 User_id = new e_2(9, Long.class, "user_id", false, "USER_ID");
+        public final static e_2 Alias = new e_2(10, String.class, "alias", false, "ALIAS");
+        public final static e_2 Featured = new e_2(11, Boolean.class, "featured", false, "FEATURED");
+        public final static e_2 Visibility = new e_2(12, UserVisibility.class, "visibility", false, "VISIBILITY");
     }
 
     private final app.db.converters.RequestStatusTypeConverter request_statusConverter = new app.db.converters.RequestStatusTypeConverter();
+    private final app.db.converters.UserVisibilityConverter visibilityConverter = new app.db.converters.UserVisibilityConverter();
     private DaoSession daoSession;
 
     public OtherFollowersDao(DaoConfig config) {
@@ -61,7 +67,11 @@ public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
                 "\"RATES\" INTEGER NOT NULL," + // 5
                 "\"FOLLOWERS\" INTEGER NOT NULL," + // 6
                 "\"ARRAY_NAME\" TEXT," + // 7
-                "\"TYPE\" TEXT);"); // 8
+                "\"TYPE\" TEXT," + // 8
+                "\"USER_ID\" INTEGER," + // 9
+                "\"ALIAS\" TEXT," + // 10
+                "\"FEATURED\" INTEGER NOT NULL," + // 11
+                "\"VISIBILITY\" TEXT);"); // 12
     }
 
     /** Drops the underlying database table. */
@@ -111,6 +121,22 @@ public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
         if (type != null) {
             stmt.bindString(9, type.name());
         }
+
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(10, user_id);
+        }
+
+        String alias = entity.getAlias();
+        if (alias != null) {
+            stmt.bindString(11, alias);
+        }
+        stmt.bindLong(12, entity.getFeatured() ? 1L: 0L);
+
+        UserVisibility visibility = entity.getVisibility();
+        if (visibility != null) {
+            stmt.bindString(13, visibilityConverter.convertToDatabaseValue(visibility));
+        }
     }
 
     @Override
@@ -134,7 +160,11 @@ public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
             cursor.getInt(offset + 5), //
             cursor.getInt(offset + 6), //
             cursor.isNull(offset + 7) ? null : FollowersListType.valueOf(cursor.getString(offset + 7)), //
-            cursor.isNull(offset + 8) ? null : FollowersType.valueOf(cursor.getString(offset + 8)));
+            cursor.isNull(offset + 8) ? null : FollowersType.valueOf(cursor.getString(offset + 8)), //
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), //
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), //
+            cursor.getShort(offset + 11) != 0, //
+            cursor.isNull(offset + 12) ? null : visibilityConverter.convertToEntityProperty(cursor.getString(offset + 12)));
         return entity;
     }
 
@@ -149,6 +179,10 @@ public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
         entity.setFollowers(cursor.getInt(offset + 6));
         entity.setArray_name(cursor.isNull(offset + 7) ? null : FollowersListType.valueOf(cursor.getString(offset + 7)));
         entity.setType(cursor.isNull(offset + 8) ? null : FollowersType.valueOf(cursor.getString(offset + 8)));
+        entity.setUser_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setAlias(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setFeatured(cursor.getShort(offset + 11) != 0);
+        entity.setVisibility(cursor.isNull(offset + 12) ? null : visibilityConverter.convertToEntityProperty(cursor.getString(offset + 12)));
     }
 
     @Override

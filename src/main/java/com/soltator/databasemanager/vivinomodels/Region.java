@@ -12,6 +12,7 @@ public class Region implements java.io.Serializable {
     private Integer sub_regions_count;
     private String image_id;
     private String seo_name;
+    private String background_image_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -29,7 +30,7 @@ public class Region implements java.io.Serializable {
         this.id = id;
     }
 
-    public Region(Long id, String name, String country, Long parent_id, Integer sub_regions_count, String image_id, String seo_name) {
+    public Region(Long id, String name, String country, Long parent_id, Integer sub_regions_count, String image_id, String seo_name, String background_image_id) {
         this.id = id;
         this.name = name;
         this.country = country;
@@ -37,6 +38,7 @@ public class Region implements java.io.Serializable {
         this.sub_regions_count = sub_regions_count;
         this.image_id = image_id;
         this.seo_name = seo_name;
+        this.background_image_id = background_image_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -99,6 +101,14 @@ public class Region implements java.io.Serializable {
 
     public void setSeo_name(String seo_name) {
         this.seo_name = seo_name;
+    }
+
+    public String getBackground_image_id() {
+        return background_image_id;
+    }
+
+    public void setBackground_image_id(String background_image_id) {
+        this.background_image_id = background_image_id;
     }
 
     /** To-one relationship, resolved on first access. */

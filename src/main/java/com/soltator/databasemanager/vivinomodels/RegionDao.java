@@ -29,6 +29,7 @@ public class RegionDao extends n00.a_2<Region, Long> {
         public final static e_2 Sub_regions_count = new e_2(4, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
         public final static e_2 Image_id = new e_2(5, String.class, "image_id", false, "IMAGE_ID");
         public final static e_2 Seo_name = new e_2(6, String.class, "seo_name", false, "SEO_NAME");
+        public final static e_2 Background_image_id = new e_2(7, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -52,7 +53,8 @@ public class RegionDao extends n00.a_2<Region, Long> {
                 "\"PARENT_ID\" INTEGER," + // 3
                 "\"SUB_REGIONS_COUNT\" INTEGER," + // 4
                 "\"IMAGE_ID\" TEXT," + // 5
-                "\"SEO_NAME\" TEXT);"); // 6
+                "\"SEO_NAME\" TEXT," + // 6
+                "\"BACKGROUND_IMAGE_ID\" TEXT);"); // 7
     }
 
     /** Drops the underlying database table. */
@@ -104,6 +106,11 @@ public class RegionDao extends n00.a_2<Region, Long> {
         if (seo_name != null) {
             stmt.bindString(7, seo_name);
         }
+
+        String background_image_id = entity.getBackground_image_id();
+        if (background_image_id != null) {
+            stmt.bindString(8, background_image_id);
+        }
     }
 
     @Override
@@ -125,7 +132,8 @@ public class RegionDao extends n00.a_2<Region, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), //
             cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), //
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), //
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), //
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         return entity;
     }
 
@@ -138,6 +146,7 @@ public class RegionDao extends n00.a_2<Region, Long> {
         entity.setSub_regions_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setImage_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setSeo_name(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setBackground_image_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 
     @Override

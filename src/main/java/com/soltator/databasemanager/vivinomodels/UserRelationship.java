@@ -9,6 +9,7 @@ public class UserRelationship implements java.io.Serializable {
     private boolean follow_requested;
     private boolean is_followed_by_me;
     private boolean ignored_my_follow_request;
+    private boolean is_following_me;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -23,11 +24,12 @@ public class UserRelationship implements java.io.Serializable {
         this.id = id;
     }
 
-    public UserRelationship(Long id, boolean follow_requested, boolean is_followed_by_me, boolean ignored_my_follow_request) {
+    public UserRelationship(Long id, boolean follow_requested, boolean is_followed_by_me, boolean ignored_my_follow_request, boolean is_following_me) {
         this.id = id;
         this.follow_requested = follow_requested;
         this.is_followed_by_me = is_followed_by_me;
         this.ignored_my_follow_request = ignored_my_follow_request;
+        this.is_following_me = is_following_me;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -66,6 +68,14 @@ public class UserRelationship implements java.io.Serializable {
 
     public void setIgnored_my_follow_request(boolean ignored_my_follow_request) {
         this.ignored_my_follow_request = ignored_my_follow_request;
+    }
+
+    public boolean getIs_following_me() {
+        return is_following_me;
+    }
+
+    public void setIs_following_me(boolean is_following_me) {
+        this.is_following_me = is_following_me;
     }
 
     /**

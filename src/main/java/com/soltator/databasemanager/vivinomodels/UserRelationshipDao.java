@@ -26,6 +26,7 @@ public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
         public final static e_2 Follow_requested = new e_2(1, Boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
         public final static e_2 Is_followed_by_me = new e_2(2, Boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
         public final static e_2 Ignored_my_follow_request = new e_2(3, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
+        public final static e_2 Is_following_me = new e_2(4, Boolean.class, "is_following_me", false, "IS_FOLLOWING_ME");
     }
 
     private DaoSession daoSession;
@@ -46,7 +47,8 @@ public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
                 "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"FOLLOW_REQUESTED\" INTEGER NOT NULL," + // 1
                 "\"IS_FOLLOWED_BY_ME\" INTEGER NOT NULL," + // 2
-                "\"IGNORED_MY_FOLLOW_REQUEST\" INTEGER NOT NULL);"); // 3
+                "\"IGNORED_MY_FOLLOW_REQUEST\" INTEGER NOT NULL," + // 3
+                "\"IS_FOLLOWING_ME\" INTEGER NOT NULL);"); // 4
     }
 
     /** Drops the underlying database table. */
@@ -71,6 +73,7 @@ public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
         stmt.bindLong(2, entity.getFollow_requested() ? 1L: 0L);
         stmt.bindLong(3, entity.getIs_followed_by_me() ? 1L: 0L);
         stmt.bindLong(4, entity.getIgnored_my_follow_request() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIs_following_me() ? 1L: 0L);
     }
 
     @Override
@@ -89,7 +92,8 @@ public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
         UserRelationship entity = new UserRelationship(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.getShort(offset + 1) != 0, //
             cursor.getShort(offset + 2) != 0, //
-            cursor.getShort(offset + 3) != 0);
+            cursor.getShort(offset + 3) != 0, //
+            cursor.getShort(offset + 4) != 0);
         return entity;
     }
 
@@ -99,6 +103,7 @@ public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
         entity.setFollow_requested(cursor.getShort(offset + 1) != 0);
         entity.setIs_followed_by_me(cursor.getShort(offset + 2) != 0);
         entity.setIgnored_my_follow_request(cursor.getShort(offset + 3) != 0);
+        entity.setIs_following_me(cursor.getShort(offset + 4) != 0);
     }
 
     @Override
