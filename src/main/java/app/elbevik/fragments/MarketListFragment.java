@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -176,8 +177,8 @@ public class MarketListFragment extends Fragment {
         SignalTypeManager.getInstance();
         // The listener is stored in a static list that onDestroy clears. If it fires before
         // onCreateView, bottomSheetBehavior is still null and the sheet is left untouched.
-        SignalTypeManager.OnSignalsChangedListener signalsChangedListener = () -> updateOnboardingVisibility();
-        SignalTypeManager.signalsChangedListeners.add(signalsChangedListener);
+        SignalTypeManager.SignalChangeListener signalsChangedListener = () -> updateOnboardingVisibility();
+        SignalTypeManager.listeners.add(signalsChangedListener);
     }
 
     @Override
@@ -205,7 +206,7 @@ public class MarketListFragment extends Fragment {
 
         // Shadow opacity follows the sheet's slide offset. For example, an offset of 0.5 gives a
         // half-transparent shadow.
-        bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
             }
@@ -238,8 +239,8 @@ public class MarketListFragment extends Fragment {
                 if (OnboardingHelper.isEnabled() && bottomSheetBehavior != null) {
                     showOnboarding();
                     // 4: collapsed state
-                    bottomSheetBehavior.o(4);
-                    bottomSheetBehavior.F = true;
+                    bottomSheetBehavior.setState(4);
+                    bottomSheetBehavior.setDraggable(true);
                     dragHandleGroup.setVisibility(View.VISIBLE);
                 } else {
                     collapseBottomSheet();
@@ -257,10 +258,10 @@ public class MarketListFragment extends Fragment {
     private void showOnboarding() {
         try {
             FragmentManager fragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             OnboardingMessagesFragment onboardingFragment = new OnboardingMessagesFragment();
-            fragmentTransaction.h(R.id.onboarding_messages_fragment_container_view, onboardingFragment, null, 1);
-            fragmentTransaction.e();
+            fragmentTransaction.add(R.id.onboarding_messages_fragment_container_view, onboardingFragment, null);
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             // ignored
         }
@@ -273,8 +274,8 @@ public class MarketListFragment extends Fragment {
     private void collapseBottomSheet() {
         if (bottomSheetBehavior != null) {
             // 3: expanded state
-            bottomSheetBehavior.o(3);
-            bottomSheetBehavior.F = false;
+            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setDraggable(false);
             dragHandleGroup.setVisibility(View.GONE);
         }
     }
@@ -282,7 +283,7 @@ public class MarketListFragment extends Fragment {
     @Override
     public void onDestroy() {
         SignalTypeManager.getInstance();
-        SignalTypeManager.signalsChangedListeners.clear();
+        SignalTypeManager.listeners.clear();
         // Unregisters only if onCreate got far enough to create the listener.
         if (preferenceListener != null) {
             preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);

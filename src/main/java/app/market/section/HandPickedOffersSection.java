@@ -28,7 +28,7 @@ import com.soltator.restmanager.jsonModels.MarketBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 
-import decorations.SpacingItemDecoration;
+import app.view.SpacingItemDecoration;
 import events.ScrollEndEvent;
 
 import java.io.IOException;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
+import com.soltator.databasemanager.vivinomodels.MarketSettingsDao;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public final class MarketSettingsHelper {
     public static final List<String> dealsCountries = Arrays.asList("us", "dk", "gb", "de", "nl", "ch", "fr", "es", "it", "ie", "hk", "we", "mc", "sg", "au");
     public static final List<String> vcCountries = Arrays.asList("us", "dk", "gb", "de", "nl", "ch", "fr", "es", "it", "ie", "hk", "we", "mc", "sg", "au", "br", "se");
 
-    public static j10.b_2<MarketSettings> pendingCall;
+    public static network.Call<MarketSettings> pendingCall;
 
     /**
      * A stored row wins. An empty or null country skips the lookup and gets a fallback with both
@@ -40,7 +41,9 @@ public final class MarketSettingsHelper {
         MarketSettings settings;
         String countryCode = app.http.AccountSession.getCountryCode();
         if (!TextUtils.isEmpty(countryCode)) {
-            settings = AppDatabaseHelper.getDaoSession().getMarketSettingsDao().load(countryCode);
+            settings = AppDatabaseHelper.getDaoSession().getMarketSettingsDao().queryBuilder()
+                    .where(MarketSettingsDao.Properties.Country_code.eq(countryCode))
+                    .orderDesc(MarketSettingsDao.Properties.Id).limit(1).unique();
             if (settings != null) {
                 return settings;
             }

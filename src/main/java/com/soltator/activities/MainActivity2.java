@@ -641,7 +641,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
 
         // These lists are static and would otherwise keep this destroyed activity reachable. They
         // are cleared completely, including entries added by anyone else.
-        MarketSettingsHelper.switcherListeners.clear();
+        MarketSettingsHelper.listeners.clear();
 
         SignalTypeManager.getInstance();
         SignalTypeManager.listeners.clear();
@@ -909,7 +909,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         resetPagerAdapter();
 
         SwitcherReadyCallback switcherReadyCallback = new SwitcherReadyCallback(this);
-        MarketSettingsHelper.switcherListeners.add(switcherReadyCallback);
+        MarketSettingsHelper.listeners.add(switcherReadyCallback);
 
         trackTabSelection(true);
 
@@ -1327,7 +1327,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             ConnectedWorker.enqueueWithPolicy("DownloadPriceAvailabilityWorker", DownloadPriceAvailabilityWorker.class, ExistingWorkPolicy.REPLACE);
             // The switcher listeners are cleared before the adapter is rebuilt. Fragments that are
             // created again register fresh listeners instead of adding to stale ones.
-            MarketSettingsHelper.switcherListeners.clear();
+            MarketSettingsHelper.listeners.clear();
             pagerAdapter.detachSwitcherFragments((CustomViewPager) binding.pager);
 
             resetPagerAdapter();
