@@ -1,5 +1,8 @@
 package com.soltator.jsonModels;
 
+/**
+ * The state of a club box.
+ */
 public enum BoxStatus {
     BUILDING, READY, DELIVERED, SKIPPED, SCHEDULED, SHIPPED, ISSUE_GENERATION, PREVIEW_ERROR;
 

@@ -3,6 +3,9 @@ package com.soltator.jsonModels;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A wine club with its subscription options.
+ */
 public class IxdaTix implements Serializable {
     public long id;
     public ArrayList<IxdaTixOptions> options;

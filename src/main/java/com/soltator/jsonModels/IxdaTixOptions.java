@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Currency;
 
+/**
+ * One subscription option of a wine club: bottles per box, price, discounts and shipping.
+ */
 public class IxdaTixOptions implements Serializable {
     public BigDecimal discountAmount;
     public int discountPercentage;

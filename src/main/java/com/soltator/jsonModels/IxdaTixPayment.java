@@ -2,6 +2,9 @@ package com.soltator.jsonModels;
 
 import java.io.Serializable;
 
+/**
+ * The payment set up for a club subscription.
+ */
 public class IxdaTixPayment implements Serializable {
     public String clientSecret;
     public long paymentId;

@@ -7,6 +7,7 @@ public class NetPromoterScore implements Serializable {
     public ArrayList<String> answers;
     public LastScore last_score;
     public String question;
+
     public static class LastScore implements Serializable {
         public Integer score;
     }

@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
+/**
+ * The order sent to the backend at checkout: the amount seen, addresses, payment and instructions.
+ */
 public class PurchaseOrderBody implements Serializable {
     public BigDecimal seen_total;
     public String pay_confirm_url;
@@ -11,10 +14,12 @@ public class PurchaseOrderBody implements Serializable {
     public PaymentDetails payment = new PaymentDetails();
     public String shipping_instructions;
     public String coupon_code;
+
     public static class ShippingDetails implements Serializable {
         public HashMap<String,String> fullAddress;
         public String email;
     }
+
     public static class PaymentDetails implements Serializable {
         public HashMap<String,String> fullAddress;
         public String stripe_token;

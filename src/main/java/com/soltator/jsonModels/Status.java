@@ -1,5 +1,8 @@
 package com.soltator.jsonModels;
 
+/**
+ * The state of an order.
+ */
 public enum Status {
     New, Confirmed, Cancelled, Unknown, Shipped, Awaiting_Payment_Auth;
 

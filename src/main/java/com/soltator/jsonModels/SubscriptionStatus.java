@@ -1,5 +1,8 @@
 package com.soltator.jsonModels;
 
+/**
+ * The state of a club subscription.
+ */
 public enum SubscriptionStatus {
     INACTIVE, ISSUE_PAYMENT, ISSUE_SHIPPING, ACTIVE;
 

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 public class TasteCharacteristics implements Serializable {
     public ArrayList<Flavor> flavor;
+
     public static class Structure implements Serializable {
         public Float intensity;
         public Float tannin;

@@ -7,6 +7,7 @@ public class Band implements Serializable {
     public String image;
     public String description;
     public Type type;
+
     public enum Type {
         computational, offers, price_agent, MIXED_CASES;
     }

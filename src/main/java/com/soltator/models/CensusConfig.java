@@ -2,6 +2,9 @@ package com.soltator.models;
 
 import java.io.Serializable;
 
+/**
+ * The survey segments, each with its per-country survey.
+ */
 public class CensusConfig implements Serializable {
     public CensusSegment club_abandoned;
     public CensusSegment club_preview_abandoned;

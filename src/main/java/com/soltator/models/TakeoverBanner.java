@@ -3,6 +3,9 @@ package com.soltator.models;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A full-screen banner shown over the app, with its messages, answer options and buttons.
+ */
 public class TakeoverBanner implements Serializable {
     public String action_button_text;
     public String skip_button_text;

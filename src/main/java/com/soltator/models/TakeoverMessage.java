@@ -2,6 +2,9 @@ package com.soltator.models;
 
 import java.io.Serializable;
 
+/**
+ * One message of a takeover banner.
+ */
 public class TakeoverMessage implements Serializable {
     public MessageLocation location;
     public String answer_given;

@@ -4,6 +4,10 @@ import com.soltator.jsonModels.ShipTo;
 import java.io.Serializable;
 import java.util.HashMap;
 
+/**
+ * How addresses are entered for a country: the fields, their layout, prefilled values and where
+ * goods ship to.
+ */
 public class AddressFormat implements Serializable {
     public ShipTo ship_to;
     public AutocompleteFinder autocomplete_finder;

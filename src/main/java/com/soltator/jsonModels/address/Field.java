@@ -3,6 +3,9 @@ package com.soltator.jsonModels.address;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * One address field: its title, type, mask, allowed values and how it is prefilled and validated.
+ */
 public class Field implements Serializable {
     public FieldListEntry list;
     public ExternalPrefills external_prefills;
@@ -13,6 +16,7 @@ public class Field implements Serializable {
     public String mask;
     public int max_length;
     public Type type;
+
     public enum Type {
         PHONE, NUMERICAL;
     }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 public class ValidateFieldErrorResponse implements Serializable {
     public ValidationError error;
+
     public static class ValidationError implements Serializable {
         public ArrayList<FieldError> errors;
     }

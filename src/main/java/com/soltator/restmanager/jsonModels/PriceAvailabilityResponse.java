@@ -5,9 +5,13 @@ import java.io.Serializable;
 import java.util.Currency;
 import java.util.Map;
 
+/**
+ * Prices and availability of several vintages in one market, keyed by vintage id.
+ */
 public class PriceAvailabilityResponse implements Serializable {
     public MarketBackend market;
     public Map<Long,PriceAvailabilityBackend> vintages;
+
     public static class Price implements Serializable {
         public long id;
         public float amount;
@@ -15,6 +19,7 @@ public class PriceAvailabilityResponse implements Serializable {
         public Currency currency;
         public PriceAvailabilityType type;
     }
+
     public static class Median implements Serializable {
         public String type;
         public Float amount;

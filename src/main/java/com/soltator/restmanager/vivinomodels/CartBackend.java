@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 
+/**
+ * A shopping cart at one merchant, as the backend sends it: items, shipping destination, amounts
+ * and coupon.
+ */
 public class CartBackend implements Serializable {
     public String shipping_country;
     public String shipping_state;

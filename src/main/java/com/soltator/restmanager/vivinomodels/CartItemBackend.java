@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+/**
+ * One line of a cart: the vintage, its price listing, the bottle count and the line's amount.
+ */
 public class CartItemBackend implements Serializable {
     public VintageBackend vintage;
     public long id;

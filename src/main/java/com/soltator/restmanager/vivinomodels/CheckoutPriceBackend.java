@@ -3,6 +3,10 @@ package com.soltator.restmanager.vivinomodels;
 import com.soltator.databasemanager.othermodels.CheckoutPrice;
 import java.io.Serializable;
 
+/**
+ * A merchant's price for a vintage at checkout, with its listing id and the price it was reduced
+ * from.
+ */
 public class CheckoutPriceBackend extends CheckoutPrice implements Serializable {
     public long id;
     public Float discount_from_price;

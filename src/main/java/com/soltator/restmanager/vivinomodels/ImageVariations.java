@@ -3,6 +3,9 @@ package com.soltator.restmanager.vivinomodels;
 import android.net.Uri;
 import java.io.Serializable;
 
+/**
+ * The sizes an image is served in.
+ */
 public class ImageVariations implements Serializable {
     public Uri small_square;
     public Uri bottle_large;

@@ -5,6 +5,9 @@ import com.soltator.databasemanager.vivinomodels.Merchant;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A merchant as the backend sends it, with its image, legal links and shipping options.
+ */
 public class MerchantBackend extends Merchant implements Serializable {
     public ShippingOptions shipping_options;
     public boolean hidden;

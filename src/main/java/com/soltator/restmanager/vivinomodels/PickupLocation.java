@@ -2,6 +2,9 @@ package com.soltator.restmanager.vivinomodels;
 
 import java.io.Serializable;
 
+/**
+ * A pickup point that a cart can be delivered to.
+ */
 public class PickupLocation implements Serializable {
     public String id;
     public String name;
@@ -9,6 +12,7 @@ public class PickupLocation implements Serializable {
     public String map;
     public String hours;
     public Location location;
+
     public static class Address implements Serializable {
         public String street;
         public String street2;

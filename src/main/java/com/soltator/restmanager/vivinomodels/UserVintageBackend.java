@@ -8,6 +8,10 @@ import com.soltator.jsonModels.PlaceBackend;
 import java.io.Serializable;
 import java.util.Date;
 
+/**
+ * A user's vintage as the backend sends it: the vintage, review, label scan, price and where it was
+ * scanned.
+ */
 public class UserVintageBackend extends UserVintage implements Serializable {
     public VintageBackend vintage;
     public ReviewBackend review;

@@ -7,6 +7,9 @@ import com.soltator.databasemanager.vivinomodels.WineStatistics;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A wine as the backend sends it, with its winery, region, image, vintages and statistics.
+ */
 public class WineBackend extends Wine implements Serializable {
     public WineryBackend winery;
     public WineImageBackend image;

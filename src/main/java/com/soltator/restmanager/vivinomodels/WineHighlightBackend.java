@@ -9,6 +9,7 @@ public class WineHighlightBackend implements Serializable {
     public HighlightType highlight_type;
     public long vintage_id;
     public long wine_id;
+
     public static class Metadata implements Serializable {
         public long wine_id;
         public String vintage_year;
