@@ -13,7 +13,7 @@ public abstract class ShippingOptionsBaseActivity extends ShippingOptionsBaseAct
     }
 
     @Override
-    public final void injectMembers() {
+    public final void inject() {
         // Injection runs at most once per instance.
         if (this.injected) {
             return;

@@ -16,6 +16,6 @@ public final class ShippingOptionsInjectorListener implements OnContextAvailable
 
     @Override
     public final void onContextAvailable(Context context) {
-        this.activity.injectMembers();
+        this.activity.inject();
     }
 }

@@ -12,7 +12,7 @@ public abstract class VCLinkBaseActivity extends VintageLinkBaseActivity {
     }
 
     @Override
-    public final void injectMembers() {
+    public final void inject() {
         if (this.injected) {
             return;
         }

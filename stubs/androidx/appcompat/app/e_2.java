@@ -61,6 +61,8 @@ public class e_2 extends AlertDialog {
                 dialog.setButton(BUTTON_NEGATIVE, a.negativeText, a.negativeListener);
             }
             dialog.setCancelable(a.n);
+            dialog.setOnCancelListener(a.o);
+            dialog.setOnDismissListener(a.p);
             return dialog;
         }
 
@@ -71,12 +73,17 @@ public class e_2 extends AlertDialog {
         }
     }
 
-    /** The Builder's parameters: e the title, g the message, n whether the dialog can be cancelled. */
+    /**
+     * The Builder's parameters: e the title, g the message, n whether the dialog can be cancelled,
+     * o and p what hears it being cancelled and dismissed.
+     */
     public static class b_2 {
         public final Context context;
         public CharSequence e;
         public CharSequence g;
         public boolean n = true;
+        public DialogInterface.OnCancelListener o;
+        public DialogInterface.OnDismissListener p;
         CharSequence positiveText;
         DialogInterface.OnClickListener positiveListener;
         CharSequence negativeText;

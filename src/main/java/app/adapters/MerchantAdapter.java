@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.misc.BackgroundTransforms;
 import com.soltator.elbevik.R;
@@ -22,7 +23,7 @@ public final class MerchantAdapter extends DataBinder {
 
     public final MerchantBackend merchant;
 
-    public MerchantAdapter(AdapterContext adapterContext, MerchantBackend merchant) {
+    public MerchantAdapter(BinderAdapter adapterContext, MerchantBackend merchant) {
         super(adapterContext);
         this.merchant = merchant;
     }

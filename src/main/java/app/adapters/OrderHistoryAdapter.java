@@ -28,7 +28,7 @@ import com.soltator.views.TextUtils;
 import java.util.List;
 
 /**
- * Lists purchase orders, one row each. While isLoadingMore is set, one loading row is appended
+ * Lists purchase orders, one row each. While loadingMore is set, one loading row is appended
  * after the last order.
  */
 public final class OrderHistoryAdapter extends RecyclerView.Adapter {
@@ -36,7 +36,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
      * Toggling this adds or removes the trailing loading row, so the item count and the last row's
      * view type change with it.
      */
-    public boolean isLoadingMore;
+    public boolean loadingMore;
     public final FragmentActivity activity;
     public final FragmentManager fragmentManager;
     public final OrderHistoryOverviewFragment overviewFragment;
@@ -161,15 +161,15 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Only the last position is the loading row, and only while isLoadingMore. With 5 orders,
+        // Only the last position is the loading row, and only while loadingMore. With 5 orders,
         // positions 0–4 are orders and position 5 is type 1.
-        return (position == getItemCount() - 1 && isLoadingMore) ? 1 : 0;
+        return (position == getItemCount() - 1 && loadingMore) ? 1 : 0;
     }
 
     @Override
     public int getItemCount() {
         int size = orders.size();
         // For example, 5 orders give 6 rows while loading more, otherwise 5.
-        return isLoadingMore ? size + 1 : size;
+        return loadingMore ? size + 1 : size;
     }
 }

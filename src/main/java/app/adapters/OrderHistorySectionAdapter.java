@@ -36,16 +36,16 @@ public final class OrderHistorySectionAdapter extends CompositeAdapterBase {
         this.purchaseItems = purchaseItems;
         this.status = status;
         this.orderNumber = orderNumber;
-        addBinder(new OrderHistoryCountDelegate(this, purchaseItems.size()));
+        addAdapter(new OrderHistoryCountDelegate(this, purchaseItems.size()));
         itemsSection = new PurchaseListAdapter(this, fragmentActivity, purchaseItems, merchant,currency,orderNumber,show);
-        addBinder(itemsSection);
+        addAdapter(itemsSection);
         // The pickup section is added only when a locator exists. The shipping and billing section
         // receives the locator even when it is null.
         if (locator != null) {
-            addBinder(new PickupLocationAdapter(this, fragmentActivity, locator));
+            addAdapter(new PickupLocationAdapter(this, fragmentActivity, locator));
         }
-        addBinder(new ShippingBillingAdapter(this,shipping,billing,locator));
-        addBinder(new MerchantAdapter(this,merchant));
+        addAdapter(new ShippingBillingAdapter(this,shipping,billing,locator));
+        addAdapter(new MerchantAdapter(this,merchant));
         // Price availability is fetched only for orders that are shipped and settled.
         if (OrderHistoryUtils.isShippedAndSettled(status, orderNumber)) {
             loadVintages(purchaseItems);

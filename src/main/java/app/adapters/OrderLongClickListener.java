@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.elbevik.R;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.browse.ClickRouter;
 import app.checkout2.ShippingServiceHelper;
@@ -23,7 +24,7 @@ public final class PickupLocationAdapter extends DataBinder {
     public PickupLocation location;
     public Context context;
 
-    public PickupLocationAdapter(AdapterContext adapterContext, Context context, PickupLocation location) {
+    public PickupLocationAdapter(BinderAdapter adapterContext, Context context, PickupLocation location) {
         super(adapterContext);
         this.context = context;
         this.location = location;

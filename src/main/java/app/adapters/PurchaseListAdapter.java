@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.database.AppDatabaseHelper;
 import app.images.ImageLoader;
@@ -49,7 +50,7 @@ public final class PurchaseListAdapter extends DataBinder {
      */
     public final boolean useTotalAmount;
 
-    public PurchaseListAdapter(final AdapterContext adapterContext,
+    public PurchaseListAdapter(final BinderAdapter adapterContext,
                         final FragmentActivity activity,
                         final List<PurchaseItem> items,
                         final MerchantBackend merchant,

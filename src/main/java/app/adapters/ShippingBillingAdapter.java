@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.jsonModels.Billing;
@@ -26,7 +27,7 @@ public final class ShippingBillingAdapter extends DataBinder {
     public final Billing billing;
     public final PickupLocation pickupLocation;
 
-    public ShippingBillingAdapter(AdapterContext adapterContext, Shipping shipping, Billing billing, PickupLocation pickupLocation) {
+    public ShippingBillingAdapter(BinderAdapter adapterContext, Shipping shipping, Billing billing, PickupLocation pickupLocation) {
         super(adapterContext);
         this.shipping = shipping;
         this.billing = billing;

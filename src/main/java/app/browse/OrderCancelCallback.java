@@ -36,12 +36,12 @@ public final class OrderCancelCallback implements ApiCallback<PurchaseOrder> {
             NotificationDialogFragment.newInstance(orderHistoryParent.getString(R.string.order_cancelled), orderHistoryParent.getString(R.string.order_cancelled_confirmation), 0).show(orderHistoryParent.getSupportFragmentManager(), "CancelConfirm");
         } else {
             // A rejected response and a transport failure both go through onCancelFailed.
-            OrderHistoryParent.onCancelFailed(this.parent);
+            OrderHistoryParent.showCancelFailed(this.parent);
         }
     }
 
     @Override
     public final void onFailure(Call<PurchaseOrder> call, Throwable th) {
-        OrderHistoryParent.onCancelFailed(this.parent);
+        OrderHistoryParent.showCancelFailed(this.parent);
     }
 }

@@ -90,7 +90,7 @@ public final class CouponController {
         removeCouponCode = root.findViewById(R.id.remove_coupon_code);
         addPromoCode.setOnClickListener(new ListItemClickListener(this, scrollView, context, 1));
         promoCodeInput.setOnEditorActionListener(new EditorActionListener(this, 1));
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(context);
         builder.a.n = false;
         builder.h(android.R.string.ok, DialogActionListener.DISMISS);
         // Built once and reused. applyCoupon sets the message before each show.

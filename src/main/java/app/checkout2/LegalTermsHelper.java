@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.checkout.CheckoutErrorListener;
@@ -98,7 +97,7 @@ public final class LegalTermsHelper {
         }
 
         // inform that terms must be agreed
-        AlertDialog.Builder builder = new AlertDialog.Builder(footerFrame.getContext());
+        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(footerFrame.getContext());
         builder.j(R.string.settings_legal_terms_of_sale);
         builder.d(R.string.legal_error_message);
         // OK only cancels the dialog and leaves the switch unchanged.

@@ -27,6 +27,7 @@ public final class LocationFinder {
      * Host of the location finder
      */
     public interface LocationView {
+        void hideLoading();
     }
 
     public static final int locationRequestCode = 0;

@@ -167,6 +167,7 @@ public final class CartManager {
 	}
 	
 	public static interface CartsLoadCallback {
+		void continueCheckout();
 	}
 	
 	public static final ArrayList<CartBackend> carts = new ArrayList<CartBackend>();
@@ -480,6 +481,7 @@ public final class CartManager {
 	}
 
 	public interface CartChangeObserver {
+		void onAddressError(String message);
 	}
 
 	public interface AddressListener {

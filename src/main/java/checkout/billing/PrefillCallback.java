@@ -26,7 +26,7 @@ public final class PrefillCallback implements d_2<Prefill> {
     @Override
     public final void b(b_2<Prefill> call, Throwable t) {
         activity.loadingView.setVisibility(View.GONE);
-        DeliveryAddressActivity2.setupAddressForm(activity, null, locations);
+        DeliveryAddressActivity2.loadAddressFormat(activity, null, locations);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class PrefillCallback implements d_2<Prefill> {
         if (response.a()) {
             prefill = response.b;
         }
-        DeliveryAddressActivity2.setupAddressForm(activity, prefill, locations);
+        DeliveryAddressActivity2.loadAddressFormat(activity, prefill, locations);
     }
 }

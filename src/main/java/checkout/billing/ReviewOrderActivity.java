@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -508,13 +506,13 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         feedbackRequested = false;
         state.edit().putBoolean("feedback requested", true).apply();
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        androidx.appcompat.app.e_2.a_2 alertDialogBuilder = new androidx.appcompat.app.e_2.a_2(this);
         alertDialogBuilder.j(R.string.tell_us_how_to_improve);
         alertDialogBuilder.d(R.string.checkout_feedback_message);
         alertDialogBuilder.e(R.string.close, new ConfirmDialogListener(this, 1));
         alertDialogBuilder.h(R.string.give_feedback, new DialogButtonListener(this, 0));
         DismissFinishListener dismissListener = new DismissFinishListener(this);
-        AlertController.AlertParams params = alertDialogBuilder.a;
+        androidx.appcompat.app.e_2.b_2 params = alertDialogBuilder.a;
         params.p = dismissListener;
         params.o = new ActivityCancelListener(this, 1);
 

@@ -3,4 +3,4 @@ package app.checkout.state
 /**
  * orderId can be reassigned but never to null.
  */
-class OrderIdHolder(var orderId: String);
+class OrderIdHolder(@JvmField var orderId: String);

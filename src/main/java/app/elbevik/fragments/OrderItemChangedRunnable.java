@@ -15,7 +15,7 @@ public final class OrderItemChangedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int position = OrderHistoryUtils.indexOf(fragment.orders, order);
+        int position = OrderHistoryUtils.indexOf(fragment.adapter.orders, order);
         if (position != -1) {
             fragment.adapter.notifyItemChanged(position);
         }

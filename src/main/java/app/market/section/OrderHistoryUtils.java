@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -93,7 +92,7 @@ public final class OrderHistoryUtils {
             for (int i = 1; i <= shipments.size(); i++) {
                 items.add(activity.getString(R.string.tracking_shipment, i, shipments.get(i - 1).tracking_number));
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
             builder.setTitle(R.string.tracking_multiple_shipments);
             // The list is passed in full so the tapped row index can be mapped back to its
             // shipment.

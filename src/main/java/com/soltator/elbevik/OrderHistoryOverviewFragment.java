@@ -43,8 +43,8 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
 	private static final int INITIAL_OFFSET = 0;
 	
 	SoltatorSwipeRefreshLayout swipeRefreshLayout;
-	RecyclerView recyclerView;
-	OrderHistoryAdapter adapter;
+	public RecyclerView recyclerView;
+	public OrderHistoryAdapter adapter;
 	ArrayList<PurchaseOrder> purchaseOrders;
 	
 	PagingScrollHelper pagingScrollHelper;

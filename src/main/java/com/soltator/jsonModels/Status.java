@@ -1,7 +1,7 @@
 package com.soltator.jsonModels;
 
 public enum Status {
-    New, Confirmed, Cancelled, Unknown, Shipped, Awaiting_Payment_Auth;
+    New, Confirmed, Cancelled, Unknown, Shipped, Awaiting_Payment_Auth, Holding, Contested, Refunded, Resolved, Awaiting_Shipment;
 
     /**
      * Maps a status text, in any case, to its constant; null when none matches.

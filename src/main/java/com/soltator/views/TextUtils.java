@@ -10,6 +10,7 @@ import android.text.style.StyleSpan;
 
 import androidx.core.content.ContextCompat;
 
+import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.vivinomodels.Review;
 
 import java.text.DateFormat;
@@ -62,6 +63,36 @@ public final class TextUtils {
 
     public static String avgPriceFormatterWithZeroes(Double price, String currency, Locale locale) {
         return avgPriceFormatterWithZeroes(price == null ? 0.0 : price, currency, locale);
+    }
+
+    public static String avgPriceFormatter(double price, Currency currency, Locale locale) {
+        return avgPriceFormatter(price, currency == null ? null : currency.getCurrencyCode(), locale);
+    }
+
+    public static String avgPriceFormatterWithZeroes(double price, Currency currency, Locale locale) {
+        return avgPriceFormatterWithZeroes(price, currency == null ? null : currency.getCurrencyCode(), locale);
+    }
+
+    /** An address as it is written on a letter: name, street lines, postcode and city, state, country. */
+    public static String getFormattedAddress(Address address) {
+        if (address == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (String line : new String[] {address.name, address.company, address.street, address.street2,
+                join(address.zip, address.city), address.state, address.country}) {
+            if (line != null && !line.isEmpty()) {
+                text.append(text.length() > 0 ? "\n" : "").append(line);
+            }
+        }
+        return text.toString();
+    }
+
+    private static String join(String first, String second) {
+        if (first == null || first.isEmpty()) {
+            return second;
+        }
+        return second == null || second.isEmpty() ? first : first + " " + second;
     }
 
     private static NumberFormat currencyFormat(String currency, Locale locale) {

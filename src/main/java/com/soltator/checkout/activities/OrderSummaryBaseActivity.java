@@ -357,7 +357,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         initState(bundle);
         new Stripe(this, getString(R.string.STRIPE_PUBLISHABLE_KEY));
         this.paymentHelper = new CreditCardPaymentProvider();
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this);
         builder.j(R.string.error);
         builder.e(android.R.string.ok, DialogListeners.OK);
         this.errorDialog = builder.a();

@@ -16,6 +16,7 @@ import checkout.binding.ActivityDeliveryIntermediateBinding;
  * absent id and an id of 0 both finish right away.
  */
 public class OrderSummaryIntermediateActivity extends BaseActivity {
+    public static final int defaultValue = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -16,11 +16,9 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.dialogfragments.OrderHistoryReorderFailedDialogFragment;
 import com.soltator.views.ViewUtils;
 
-import java.util.Objects;
 
 import app.elbevik.fragments.OrderItemChangedRunnable;
-import misc.Injector;
-import status.LoadState;
+import app.state.LoadState;
 import viewmodel.PurchaseOrderCallback;
 import ixdatix.viewmodel.PurchaseOrderViewModel;
 
@@ -45,9 +43,6 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 
         ViewUtils.setActionBarTypeface(this);
 
-        // Fails at once with a NullPointerException if the injector has not been set up before the
-        // view model is created.
-        Objects.requireNonNull(Injector.getInstance());
         viewModel = new ViewModelProvider(this).get(PurchaseOrderViewModel.class);
         viewModel.loadState.observe(this, new com.stripe.android.googlepaylauncher.d_2(this, 20));
         viewModel.purchaseOrders.observe(this, new com.stripe.android.paymentsheet.c_2(this, 11));
@@ -94,9 +89,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
      */
     public final void showOverviewFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-        transaction.i(R.id.fragment_container, overviewFragment, null);
-        transaction.e();
+        fm.beginTransaction().replace(R.id.fragment_container, overviewFragment, null).commit();
         hideProgress();
     }
 

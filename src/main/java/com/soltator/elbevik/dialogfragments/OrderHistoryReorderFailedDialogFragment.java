@@ -3,7 +3,6 @@ package com.soltator.elbevik.dialogfragments;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.soltator.elbevik.R;
@@ -20,7 +19,7 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
   @Override public final Dialog onCreateDialog(Bundle savedInstanceState) {
     final String purchaseId = getArguments().getString("purchase_id");
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(getActivity());
     builder.j(R.string.order_history_reorder_failed_title);
     builder.d(R.string.order_history_reorder_failed_message_overview);
     builder.h(R.string.order_history_open_details, (dialog, which) -> {
