@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import com.soltator.fragments.HomeFeedFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.component.ComponentOwner;
 import uq.ContextChecks;
@@ -20,7 +20,7 @@ import app.viewmodel.ViewModelFactories;
  */
 public abstract class HomeFeedBaseFragment extends ActivityFeedFragment implements ComponentOwner {
     public boolean contextReady;
-    public dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -32,7 +32,7 @@ public abstract class HomeFeedBaseFragment extends ActivityFeedFragment implemen
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
             Context superContext = super.getContext();
-            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper(superContext, this);
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(superContext, this);
             this.contextReady = ContextChecks.isHiltContext(super.getContext());
         }
     }
@@ -65,7 +65,7 @@ public abstract class HomeFeedBaseFragment extends ActivityFeedFragment implemen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapper as their context.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class HomeFeedBaseFragment extends ActivityFeedFragment implemen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = componentContext;
+        ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
         // The first attach always passes because the wrapper is still null. A later attach passes
         // only if it is to the activity the wrapper already belongs to.
         AppUtils.checkStateFormat(

@@ -18,7 +18,7 @@ import app.viewmodel.ViewModelFactories;
  */
 public abstract class ProfileBaseFragment extends ProfilePresenter implements ComponentOwner {
     public boolean contextReady;
-    public dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -30,7 +30,7 @@ public abstract class ProfileBaseFragment extends ProfilePresenter implements Co
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
             Context superContext = super.getContext();
-            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper(superContext, this);
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(superContext, this);
             this.contextReady = ContextChecks.isHiltContext(super.getContext());
         }
     }
@@ -63,7 +63,7 @@ public abstract class ProfileBaseFragment extends ProfilePresenter implements Co
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapper as their context.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override

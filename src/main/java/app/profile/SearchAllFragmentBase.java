@@ -61,7 +61,7 @@ public abstract class SearchAllFragmentBase extends ScreenFragment implements yq
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // The condition holds only if no wrapper exists yet or the wrapper's activity is the one
         // now being attached.
-        ee.f_2.C(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

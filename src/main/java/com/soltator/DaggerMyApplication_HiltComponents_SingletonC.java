@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.Fragment;
+
 import com.soltator.activities.BaseActivity;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsBaseFragment;
 
 import java.util.Collections;
 
@@ -17,13 +21,17 @@ import app.misc.EventTracker;
 import app.misc.ExperimentAnalytics;
 import app.misc.FirebaseHelper;
 import app.misc.TweaksOverrideStore;
+import app.settings.handlers.SettingsActivityInjector;
+import app.settings.handlers.SettingsFragmentInjector;
 import app.ui.ActivityCallback;
 import app.ui.ActivityInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
@@ -114,6 +122,12 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
         return AccountSession.getInstance().getRestInterface();
     }
 
+    /** The screens' view models come from the default factory: none is bound to the graph. */
+    DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+        Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, Collections.emptySet(), null);
+    }
+
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return () -> new ActivityRetainedCImpl(this);
@@ -155,7 +169,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
 
     /** One per activity instance: fills the screen's injected fields. */
     public static final class ActivityCImpl implements ActivityComponent, ActivityInjector, ActivityCallback,
-            DefaultViewModelFactories.ActivityEntryPoint {
+            SettingsActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+            dagger.hilt.android.internal.managers.f_2.a_2 {
         public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
         public final Activity activity;
 
@@ -186,13 +201,52 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
             screen.restApi = singletonC.getRestInterface();
         }
 
-        /** The screens' view models come from the default factory: none is bound to the graph. */
+        @Override
+        public void injectSettings(SettingsActivity settings) {
+            bindActivity(settings);
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilder() {
+                private Fragment fragment;
+
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = fragment;
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    return new FragmentCImpl(singletonC);
+                }
+            };
+        }
+
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(
-                    singletonC.applicationContextModule);
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application,
-                    Collections.emptySet(), null);
+            return singletonC.internalFactoryFactory();
+        }
+    }
+
+    /** One per fragment instance: fills the fragment's injected fields. */
+    public static final class FragmentCImpl implements FragmentComponent, SettingsFragmentInjector,
+            DefaultViewModelFactories.FragmentEntryPoint {
+        public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
+
+        FragmentCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public void injectFragment(SettingsBaseFragment fragment) {
+            fragment.preferences = singletonC.preferences;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return singletonC.internalFactoryFactory();
         }
     }
 }

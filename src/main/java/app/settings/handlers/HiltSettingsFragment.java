@@ -11,14 +11,14 @@ import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.settings.SettingsFragment2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Both onAttach overloads inject at most once through the injected flag, using the component from
  * v().
  */
 public abstract class HiltSettingsFragment extends SettingsFragment2 implements yq.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean wrapperEnabled;
 
     public volatile FragmentComponentManager componentManager;
@@ -40,7 +40,7 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
             this.wrapperEnabled = uq.a_2.a(super.getContext());
         }
     }
@@ -71,7 +71,7 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
         LayoutInflater inflate = super.onGetLayoutInflater(bundle);
         // Cloning with the wrapper gives views inflated by this fragment the fragment's wrapped
         // context.
-        return inflate.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflate, this));
+        return inflate.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflate, this));
     }
 
     @Override
@@ -86,17 +86,17 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
             }
         }
 
-        return this.componentManager.v();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
 
-        final ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        final ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Checked before ensureContextWrapper: on a first attach the wrapper is still null, so the
         // check passes.
-        ee.f_2.C(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         this.ensureContextWrapper();
         if (!this.injected) {
