@@ -1,0 +1,48 @@
+package com.stripe.android.googlepaylauncher;
+
+import com.soltator.checkout.activities.OrderSummaryBaseActivity;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+
+import app.adapters.OrderHistorySectionAdapter;
+import app.misc.PriceAvailabilityHelper;
+import app.payment.PaymentMethod2;
+
+/**
+ * Callbacks of the app's screens; the action picks the handler for the given target.
+ */
+public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallback, PaymentMethod2.AddressReadyCallback {
+    public final Object target;
+    public final int action;
+
+    public c_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onPriceAvailabilityReceived(PriceAvailabilityResponse priceAvailability) {
+        switch (action) {
+            case 17: {
+                // The wines of a shipped order learn whether they can be bought again.
+                OrderHistorySectionAdapter adapter = (OrderHistorySectionAdapter) target;
+                adapter.itemsSection.availabilityByVintage = priceAvailability != null ? priceAvailability.vintages : null;
+                adapter.itemsSection.notifyAllChanged();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPrepared(PaymentMethod2 paymentMethod, boolean showBillingAddress) {
+        switch (action) {
+            case 7:
+                // The chosen payment method has looked at the address; the order summary goes on.
+                ((OrderSummaryBaseActivity) target).onPrepared(paymentMethod, showBillingAddress);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.stripe.android.paymentsheet;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltator.jsonModels.PurchaseOrder;
+
+import app.adapters.OrderHistoryAdapter;
+
+/**
+ * Click handlers that carry one argument; the action picks the handler for the given target.
+ */
+public final class a_2 implements View.OnClickListener {
+    public final Object target;
+    public final Object argument;
+    public final int action;
+
+    public a_2(Object target, Object argument, int action) {
+        this.target = target;
+        this.argument = argument;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 19: {
+                // An order's merchant logo or name opens the wines of that merchant.
+                OrderHistoryAdapter adapter = (OrderHistoryAdapter) target;
+                Intent intent = new Intent();
+                intent.setClassName(adapter.activity, "com.soltator.activities.ExploreResultsActivity");
+                intent.putExtra("merchant_id", ((PurchaseOrder) argument).merchant.getId());
+                adapter.activity.startActivity(intent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
