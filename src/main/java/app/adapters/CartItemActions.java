@@ -28,17 +28,17 @@ public final class CartItemActions  implements AddressValidator.CartItemCallback
         AddressValidator.fetchCarts(adapter.activity, new AddressValidator.CartActionCallback() {
 
             @Override
-            public final void onCartSelected(CartBackend cartBackend) {
+            public final void onCartLoaded(CartBackend cartBackend) {
                 ((ShoppingCartsOverviewFragment) adapter.listener).replaceCart(cartBackend);
             }
 
             @Override
-            public final void onCartsError() {
+            public final void hideProgress() {
                 ((ShoppingCartsOverviewFragment) adapter.listener).hideProgress();
             }
 
             @Override
-            public final void onCartsRefresh() {
+            public final void showProgress() {
                 ((ShoppingCartsOverviewFragment) adapter.listener).showProgress();
             }
         }, cart, showProgress, false);

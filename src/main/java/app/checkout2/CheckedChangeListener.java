@@ -27,7 +27,7 @@ implements CompoundButton.OnCheckedChangeListener {
                 IcePackAdapter adapter = (IcePackAdapter) target;
                 // Only react to changes made by the user.
                 if (compoundButton.isPressed()) {
-                    adapter.listener.setIcePackSelected(isChecked);
+                    adapter.listener.onIcePackChanged(isChecked);
                 }
                 return;
             }

@@ -189,7 +189,7 @@ public final class CouponController {
                             Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON, "Result", "Valid", "Message", cart.coupon_discount.message, "Promo Code", bundle);
                         }
                     }
-                    cartListener.onCartUpdated(cart);
+                    cartListener.onCartLoaded(cart);
                 } else if (response.c != null) {
                     // Falls back to the generic error text when the error body yields no message.
                     ErrorResponse errorResponse = ServiceLocator.parseErrorResponse(response);

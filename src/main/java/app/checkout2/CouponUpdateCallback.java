@@ -52,7 +52,7 @@ public final class CouponUpdateCallback implements j10.d_2<CartBackend> {
         // an unsuccessful response has no cart body
         if (response.a() && response.b != null) {
             // The listener gets the new cart before the coupon buttons are updated from it.
-            cartCallback.onCartUpdated(response.b);
+            cartCallback.onCartLoaded(response.b);
             controller.updateCouponVisibility(response.b);
         }
         // Progress is hidden whether or not a cart came back.

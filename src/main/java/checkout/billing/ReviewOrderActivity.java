@@ -642,6 +642,16 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
     }
 
     @Override
+    public void showProgress() {
+        showLoading();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    @Override
     public void setDeliveryInstructions(String deliveryInstructions) {
         addressData.deliveryInstructions = deliveryInstructions;
         // Update delivery instructions based on the returned string data

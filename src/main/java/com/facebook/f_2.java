@@ -3,6 +3,12 @@ package com.facebook;
 import android.view.View;
 
 import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
+import com.soltator.checkout.R;
+import com.soltator.checkout.activities.DeliveryAddressActivity2;
+
+import app.checkout2.CheckoutAddressBinder;
+import app.misc.MessageUtils;
 
 /**
  * Click handlers of the app's screens; the action picks the handler for the given target.
@@ -22,6 +28,15 @@ public final class f_2 implements View.OnClickListener {
             case 7:
                 // The menu's label entry scans a wine label.
                 ((BaseFragmentActivity) target).launchCamera(view);
+                break;
+            case 23:
+                // The shipping form's delivery instructions field asks for the instructions.
+                AddDeliveryInstructionsDialogFragment.newInstance(((DeliveryAddressActivity2) target).addressDetails.deliveryInstructions)
+                        .show(((DeliveryAddressActivity2) target).getSupportFragmentManager(), AddDeliveryInstructionsDialogFragment.class.getSimpleName());
+                break;
+            case 25:
+                // The checkout's 3-D Secure row tells what the card's bank may ask.
+                MessageUtils.showMessageResource(((CheckoutAddressBinder) target).activity, R.string.three_ds_info);
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ import app.misc.CartManager;
 public final class IcePackAdapter extends DataBinder {
     public final app.checkout2.IcePackAdapter icePackDelegate;
 
-    public IcePackAdapter(BinderAdapter parent, Context context, long id, AddressValidator.Listener addressValidatorListener) {
+    public IcePackAdapter(BinderAdapter parent, Context context, long id, AddressValidator.IcePackListener addressValidatorListener) {
         super(parent);
         this.icePackDelegate = new app.checkout2.IcePackAdapter(context, id, addressValidatorListener);
     }

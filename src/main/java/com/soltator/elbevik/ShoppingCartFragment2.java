@@ -284,7 +284,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
         ArrayList<Long> unavailable = this.unavailableVintageIds;
         // True only when the list exists and holds at least one id.
         cartAdapter2.hasUnavailableVintages = unavailable != null && !unavailable.isEmpty();
-        cartAdapter2.update(this.cart, true);
+        cartAdapter2.bind(this.cart, true);
 
         // Show browse button or delete button
         if (this.cart.merchant == null || this.cart.merchant.hidden || !CartManager.hasActiveMerchant(this.cart)) {
@@ -331,7 +331,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
             if (icePackLoader == null || icePackRequest == null) {
                 icePackLoader = new IcePackAdapter(activity, cart.id, new AddressValidator.IcePackListener() {
                     @Override
-                    public void onInfoClick() {
+                    public void openIcePackInfo() {
                         Intent i = new Intent(activity, IcePackInfoActivity.class);
                         i.putExtra("ARG_SHOPPING_CART_ID", cart.id);
                         // Request code 1006 is the one onActivityResult checks for the ice pack
@@ -340,10 +340,10 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
                     }
 
                     @Override
-                    public void onAcceptChanged(boolean accepted) {
+                    public void onIcePackChanged(boolean accepted) {
                         // Reads the field rather than the captured parameter, so it acts on the
                         // most recently assigned cart.
-                        AddressValidator.setIcePackAccepted(activity, ShoppingCartFragment2.this, ShoppingCartFragment2.this.cart, accepted, false);
+                        AddressValidator.updateIcePack(activity, ShoppingCartFragment2.this, ShoppingCartFragment2.this.cart, accepted, false);
                     }
                 });
                 icePackRequest = new IcePackAdapter.IcePackViewHolder(icePackContainer);
@@ -403,7 +403,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
                 // Only an explicit acceptance is applied. A false value, a missing extra or a
                 // cancelled result leaves the current choice unchanged.
                 if (data.hasExtra("ARG_ICE_PACK_ACCEPTED") && data.getBooleanExtra("ARG_ICE_PACK_ACCEPTED", false)) {
-                    AddressValidator.setIcePackAccepted(activity, this, cart, true, false);
+                    AddressValidator.updateIcePack(activity, this, cart, true, false);
                 }
             }
         }

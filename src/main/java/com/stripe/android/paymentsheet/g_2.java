@@ -3,6 +3,10 @@ package com.stripe.android.paymentsheet;
 import android.app.Activity;
 import android.view.View;
 
+import app.checkout2.AddressFieldKeys;
+import app.checkout2.CheckoutAddressBinder;
+import app.checkout2.IcePackAdapter;
+
 import com.soltator.activities.BaseFragmentActivity;
 
 /**
@@ -27,6 +31,17 @@ public final class g_2 implements View.OnClickListener {
             case 12:
                 // The cross closes the translation popover.
                 ((Activity) target).finish();
+                break;
+            case 22: {
+                // The checkout's card row opens the billing screen, to change how to pay.
+                CheckoutAddressBinder binder = (CheckoutAddressBinder) target;
+                AddressFieldKeys.openBillingActivity(binder.activity, binder.shoppingCartToken, binder.currencyCode,
+                        binder.cartBackend != null ? binder.cartBackend.id : binder.shoppingCartId, binder.addressData, binder.sourceName, false);
+                break;
+            }
+            case 23:
+                // The ice pack row's info icon tells about ice packs.
+                ((IcePackAdapter) target).listener.openIcePackInfo();
                 break;
             default:
                 break;

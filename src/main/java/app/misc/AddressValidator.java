@@ -1,0 +1,138 @@
+package app.misc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.checkout.R;
+import com.soltator.jsonModels.ShipTo;
+import com.soltator.requestbodies.PutCartBody;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.views.TextUtils;
+
+import java.math.BigDecimal;
+
+import app.http.AccountSession;
+import app.locale.LocaleProvider;
+import network.ApiCallback;
+import network.ApiResponse;
+import network.Call;
+
+/**
+ * The cart's helpers around its shipping address and ice pack, the listeners that hear of a
+ * changed cart, and the summary of a cart's sums.
+ */
+public final class AddressValidator {
+
+    /** Hears of a cart request: while it runs, and the cart it answers with. */
+    public interface CartActionCallback {
+        void onCartLoaded(CartBackend cart);
+
+        void showProgress();
+
+        void hideProgress();
+    }
+
+    /** Hears of the ice pack row: its info asked for, and the ice pack taken or not. */
+    public interface IcePackListener {
+        void openIcePackInfo();
+
+        void onIcePackChanged(boolean accepted);
+    }
+
+    /** Whether an entered value differs from the cart's (case aside); an empty entry changes nothing. */
+    public static boolean hasChanged(String entered, String cartValue) {
+        return entered != null && !entered.isEmpty() && !entered.equalsIgnoreCase(cartValue);
+    }
+
+    /** Whether the entered country, state or postcode moves the cart somewhere else. */
+    public static boolean isShippingChanged(CartBackend cart, String state, String zip, String country) {
+        return hasChanged(country, cart.shipping_country) || hasChanged(state, cart.shipping_state) || hasChanged(zip, cart.shipping_zip);
+    }
+
+    /** The properties a cart's tracked events carry. */
+    public static Object[] trackingProperties(CartBackend cart) {
+        return new Object[]{"Merchant id", cart.merchant_id, "Cart Id", cart.id, "Cart total", cart.total_amount,
+                "Bottle count", cart.total_bottle_count};
+    }
+
+    /** Takes the ice pack or leaves it; the callback hears of the request and of the cart it answers with. */
+    public static void updateIcePack(Activity activity, final CartActionCallback callback, CartBackend cart, boolean accepted, boolean checkout) {
+        PutCartBody body = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null, cart.shipping_country,
+                cart.shipping_state, accepted, cart.shipping_zip, cart.carrier_service_system_id, cart.pickup_location_id);
+        callback.showProgress();
+        AccountSession.getInstance().getRestInterface().updateCart(cart.id, body, CartManager.getCartContext(), null)
+                .enqueue(new ApiCallback<CartBackend>() {
+                    @Override
+                    public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
+                        callback.hideProgress();
+                        if (response.isSuccessful() && response.body != null) {
+                            CartManager.updateCart(response.body);
+                            callback.onCartLoaded(response.body);
+                        } else {
+                            MessageUtils.showMessageResource(activity, R.string.cart_update_failed);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<CartBackend> call, Throwable t) {
+                        callback.hideProgress();
+                        MessageUtils.showMessageResource(activity, R.string.cart_update_failed);
+                    }
+                });
+    }
+
+    /**
+     * The summary of a cart's sums in the views of root: subtotal, shipping, taxes, ice pack,
+     * discount and total, each shown when its flag is on and the cart has that sum.
+     */
+    public static class CartAdapter {
+        public final Context context;
+        public final View root;
+        public boolean showShipping = true;
+        public boolean showTaxes = true;
+        public boolean showIcePack = true;
+        public boolean showDiscount = true;
+        public boolean showEdit = true;
+        public boolean showTotals = true;
+        public boolean showUpsells = true;
+        /** Whether the cart can go to checkout, as the last bind found. */
+        public boolean showCheckout;
+        public boolean hasUnavailableVintages;
+        public ShipTo shipTo;
+        public TrackingSource trackingSource;
+        /** The list of the cart's wines that this summary goes with. */
+        public RecyclerView.Adapter adapter;
+
+        public CartAdapter(Context context, View root) {
+            this.context = context;
+            this.root = root;
+        }
+
+        public void bind(CartBackend cart, boolean showDetails) {
+            line(R.id.summary_subtotal, true, cart.subtotal_amount, cart);
+            line(R.id.summary_shipping, showShipping, cart.shipping_amount, cart);
+            line(R.id.summary_taxes, showTaxes && !cart.items_tax_included, cart.tax_amount, cart);
+            line(R.id.summary_ice_pack, showIcePack && cart.ice_pack, cart.ice_pack_amount, cart);
+            line(R.id.summary_discount, showDiscount, cart.coupon_discount != null ? cart.coupon_discount.total_amount : null, cart);
+            line(R.id.summary_total, showTotals, cart.total_amount, cart);
+            showCheckout = cart.valid && !hasUnavailableVintages && cart.items != null && !cart.items.isEmpty();
+        }
+
+        private void line(int id, boolean show, BigDecimal amount, CartBackend cart) {
+            TextView text = root.findViewById(id);
+            if (text == null) {
+                return;
+            }
+            if (!show || amount == null) {
+                text.setVisibility(View.GONE);
+                return;
+            }
+            text.setVisibility(View.VISIBLE);
+            text.setText(TextUtils.avgPriceFormatterWithZeroes(amount.doubleValue(), cart.currency, LocaleProvider.getInstance().getLocale()));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.stripe.android.stripe3ds2.views;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
+import com.soltator.checkout.activities.AddressFinderActivity;
+
+import app.checkout2.CheckoutAddressBinder;
+
+/**
+ * Click handlers of the app's screens; the action picks the handler for the given target.
+ */
+public final class c_2 implements View.OnClickListener {
+    public final Object target;
+    public final int action;
+
+    public c_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 18:
+                // The address finder's "use my location" looks the address up where the user is.
+                ((AddressFinderActivity) target).locationHelper.requestLocation();
+                break;
+            case 20: {
+                // The checkout's delivery instructions row asks for the instructions.
+                CheckoutAddressBinder binder = (CheckoutAddressBinder) target;
+                AddDeliveryInstructionsDialogFragment.newInstance(binder.addressData != null ? binder.addressData.deliveryInstructions : null)
+                        .show(((FragmentActivity) binder.activity).getSupportFragmentManager(), AddDeliveryInstructionsDialogFragment.class.getSimpleName());
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
