@@ -112,7 +112,7 @@ import soltator.web.app.R;
  * onDestroy or when a StatusHolder event arrives.
  */
 public class SettingsFragment2 extends PreferenceFragmentCompat implements
-		PreferenceFragmentCompat.d_2, PreferenceFragmentCompat.f_2,
+		PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback, PreferenceFragmentCompat.OnPreferenceStartScreenCallback,
 		ShareRatingDialogFragment.Callback {
 
 	/**
@@ -211,12 +211,12 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 					SettingsFragment2.this.updateRatingReminderSummary();
 
 				} else if (EDITABLE_PREFERENCE_KEYS.contains(key)) {
-					preference = SettingsFragment2.this.g(key);
+					preference = SettingsFragment2.this.findPreference(key);
 					if (preference instanceof EditTextPreference) {
 						((EditTextPreference) preference)
-								.Z(sharedPreferences.getString(key, null));
+								.setText(sharedPreferences.getString(key, null));
 						if (!(preference instanceof LogoPreference)) {
-							((Preference) preference).O(sharedPreferences.getString(
+							((Preference) preference).setSummary(sharedPreferences.getString(
 									key, null));
 						}
 					} else if (preference instanceof ListPreference) {
@@ -262,10 +262,10 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 				// Runs for every key, including those handled above. A checkbox preference gets
 				// its stored boolean mirrored; an IllegalArgumentException here is ignored.
 				try {
-					preference = SettingsFragment2.this.g(key);
+					preference = SettingsFragment2.this.findPreference(key);
 					if (preference instanceof CheckBoxPreference) {
 						((CheckBoxPreference) preference)
-								.Z(sharedPreferences.getBoolean(key, false));
+								.setChecked(sharedPreferences.getBoolean(key, false));
 					}
 				} catch (IllegalArgumentException ignored) {
 				}
@@ -305,17 +305,17 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 					AppDatabaseHelper.getCountryMarketDao().deleteAll();
 
 					Preference state = SettingsFragment2.this
-							.g("pref_key_state");
+							.findPreference("pref_key_state");
 
 					if ("us".equals(sharedPreferences
 							.getString("pref_key_country", null))) {
-						state.J(true);
-						state.S(true);
+						state.setEnabled(true);
+						state.setVisible(true);
 					} else {
 						try {
-							state.J(false);
-							state.S(false);
-							state.O(null);
+							state.setEnabled(false);
+							state.setVisible(false);
+							state.setSummary(null);
 						} catch (Exception e) {
 							LogUtil.logException("Exception: ", e, "SettingsBaseFragment");
 						}
@@ -326,15 +326,15 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 					SettingsFragment2.this.updateAppStartsInEntries();
 
 					Preference termsOfSale = SettingsFragment2.this
-							.g("pref_legal_terms_of_sale");
+							.findPreference("pref_legal_terms_of_sale");
 
 					// Terms of sale are visible only where the market is available.
 					if (CountryRepository.isMarketAvailable()) {
-						termsOfSale.J(true);
-						termsOfSale.S(true);
+						termsOfSale.setEnabled(true);
+						termsOfSale.setVisible(true);
 					} else {
-						termsOfSale.J(false);
-						termsOfSale.S(false);
+						termsOfSale.setEnabled(false);
+						termsOfSale.setVisible(false);
 					}
 
 
@@ -372,8 +372,8 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	 */
 	public final void bindSummary(Preference preference) {
 		preference.x = summaryProvider;
-		summaryProvider.a(preference, a_6.c()
-				.getString(preference.O1, ""));
+		summaryProvider.a(preference, getPreferenceManager().getSharedPreferences()
+				.getString(preference.getKey(), ""));
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	}
 
 	public final void showPreference(String key) {
-		g(key).S(true);
+		findPreference(key).setVisible(true);
 	}
 
 	/**
@@ -395,14 +395,14 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	public final void updateAppStartsInEntries() {
 		preferences.getString("pref_key_app_starts_in", null);
 
-		ListPreference preference = (ListPreference) g("pref_key_app_starts_in");
+		ListPreference preference = (ListPreference) findPreference("pref_key_app_starts_in");
 
 		if (CountryRepository.isMarketAvailable()) {
-			preference.b0(CoreApplication.instance
+			preference.setEntries(CoreApplication.instance
 					.getResources()
 					.getStringArray(R.array.pref_app_starts_in_entries_market));
 		} else {
-			preference.b0(CoreApplication.instance.getResources()
+			preference.setEntries(CoreApplication.instance.getResources()
 					.getStringArray(R.array.pref_app_starts_in_entries));
 		}
 
@@ -434,29 +434,28 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 
 	public final void updateRatingReminderSummary() {
 
-		Preference preference = g(
+		Preference preference = findPreference(
 				"pref_key_rating_reminder_screen");
 
 		// The stored int must be a valid RatingReminderInterval ordinal. It defaults to
 		// TWENTYFOUR_HOURS.
-		int selectedValue = a_6.c().getInt("pref_key_rating_reminder",
+		int selectedValue = getPreferenceManager().getSharedPreferences().getInt("pref_key_rating_reminder",
 				RatingReminderInterval.TWENTYFOUR_HOURS.ordinal());
 
 		RatingReminderInterval ratingReminderInterval = RatingReminderInterval.values()[selectedValue];
 
-		preference.N(ratingReminderInterval.titleRes);
+		preference.setTitle(ratingReminderInterval.titleRes);
 	}
 
 	public final void updateActivityVisibility() {
 		// The stored int must be a valid UserVisibility ordinal; it defaults to the first
 		// constant.
-		UserVisibility activityVisibility = UserVisibility.values()[a_6
-				.c().getInt("pref_key_activity_visibility", 0)];
+		UserVisibility activityVisibility = UserVisibility.values()[getPreferenceManager().getSharedPreferences().getInt("pref_key_activity_visibility", 0)];
 
 		Preference activityVisibilityScreen = this
-				.g("pref_key_activity_visibility_screen");
+				.findPreference("pref_key_activity_visibility_screen");
 
-		activityVisibilityScreen.S(true);
+		activityVisibilityScreen.setVisible(true);
 
 		if (activityVisibilityAll == null || activityVisibilityNone == null
 				|| activityVisibilityAuthorized == null) {
@@ -464,23 +463,23 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		}
 
 		// All three are cleared first so that exactly one ends up checked.
-		activityVisibilityAll.Z(false);
-		activityVisibilityNone.Z(false);
-		activityVisibilityAuthorized.Z(false);
+		activityVisibilityAll.setChecked(false);
+		activityVisibilityNone.setChecked(false);
+		activityVisibilityAuthorized.setChecked(false);
 
 		switch (activityVisibility) {
 			case all:
-				activityVisibilityScreen.O(getString(R.string.anyone));
-				activityVisibilityAll.Z(true);
+				activityVisibilityScreen.setSummary(getString(R.string.anyone));
+				activityVisibilityAll.setChecked(true);
 				break;
 			case none:
-				activityVisibilityScreen.O(getString(R.string.no_one));
-				activityVisibilityNone.Z(true);
+				activityVisibilityScreen.setSummary(getString(R.string.no_one));
+				activityVisibilityNone.setChecked(true);
 				break;
 			case authorized:
-				activityVisibilityScreen.O(
+				activityVisibilityScreen.setSummary(
 						getString(R.string.people_i_authorize));
-				activityVisibilityAuthorized.Z(true);
+				activityVisibilityAuthorized.setChecked(true);
 				break;
 		}
 	}
@@ -546,19 +545,19 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	@Override
 	public final void onDestroy() {
 		if (this.userPreferenceListener != null) {
-			a_6.c().unregisterOnSharedPreferenceChangeListener(this.userPreferenceListener);
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.userPreferenceListener);
 			this.userPreferenceListener = null;
 		}
 		if (this.profilePreferenceListener != null) {
-			a_6.c().unregisterOnSharedPreferenceChangeListener(this.profilePreferenceListener);
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.profilePreferenceListener);
 			this.profilePreferenceListener.release();
 		}
 		if (this.accountPreferenceListener != null) {
-			a_6.c().unregisterOnSharedPreferenceChangeListener(this.accountPreferenceListener);
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.accountPreferenceListener);
 			this.accountPreferenceListener = null;
 		}
 		if (this.generalPreferenceListener != null) {
-			a_6.c().unregisterOnSharedPreferenceChangeListener(this.generalPreferenceListener);
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.generalPreferenceListener);
 			this.generalPreferenceListener = null;
 		}
 		if (this.promptTimer != null) {
@@ -574,19 +573,19 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	@Subscribe
 	public void onEvent(final StatusHolder statusHolder) {
 		if (null != this.userPreferenceListener) {
-			a_6.c().unregisterOnSharedPreferenceChangeListener(this.userPreferenceListener);
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.userPreferenceListener);
 			this.userPreferenceListener = null;
 		}
 		if (null != this.profilePreferenceListener) {
-			a_6.c().unregisterOnSharedPreferenceChangeListener(this.profilePreferenceListener);
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.profilePreferenceListener);
 			this.profilePreferenceListener.release();
 		}
 		if (null != this.accountPreferenceListener) {
-			a_6.c().unregisterOnSharedPreferenceChangeListener(this.accountPreferenceListener);
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.accountPreferenceListener);
 			this.accountPreferenceListener = null;
 		}
 		if (this.generalPreferenceListener != null) {
-			a_6.c().unregisterOnSharedPreferenceChangeListener(this.generalPreferenceListener);
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.generalPreferenceListener);
 			this.generalPreferenceListener = null;
 		}
 		if (FeatureFlags.matches(statusHolder.status, 2)) {
@@ -636,7 +635,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	}
 
 	@Override
-	public final boolean p(Preference preference) {
+	public final boolean onPreferenceDisplayDialog(PreferenceFragmentCompat caller, Preference preference) {
 		if (preference instanceof LogoPreference) {
 			if (NetworkUtils.isOnline()) {
 				startActivity(new Intent(getActivity(),
@@ -651,17 +650,17 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		// Checked before SoltatorEditTextPreference, so a preference matching both gets this dialog.
 		// Keys other than alias and names get no length limit.
 		if (preference instanceof NonEmptyEditTextPreference) {
-			if (preference.O1
+			if (preference.getKey()
 					.equalsIgnoreCase("pref_key_alias")) {
 				maxLength = ALIAS_MAX_LENGTH;
-			} else if (preference.O1
-					.equalsIgnoreCase("pref_key_first_name") || preference.O1
+			} else if (preference.getKey()
+					.equalsIgnoreCase("pref_key_first_name") || preference.getKey()
 					.equalsIgnoreCase("pref_key_last_name")) {
 				maxLength = NAME_MAX_LENGTH;
 			}
 
 			DialogFragment fragment = SoltatorEditTextPrefsDialogFragment
-					.newInstance(preference.O1, maxLength,
+					.newInstance(preference.getKey(), maxLength,
 							Boolean.FALSE, Boolean.FALSE);
 			fragment.setTargetFragment(this, 0);
 			// This tag is shared by every dialog this fragment shows.
@@ -670,19 +669,19 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 
 		} else if (preference instanceof SoltatorEditTextPreference) {
 
-			if (preference.O1
+			if (preference.getKey()
 					.equalsIgnoreCase("pref_key_bio")) {
 				maxLength = BIO_MAX_LENGTH;
-			} else if (preference.O1
+			} else if (preference.getKey()
 					.equalsIgnoreCase("pref_key_website")) {
 				maxLength = BIO_MAX_LENGTH;
 			}
 
 			// The last flag is true only for the website key.
 			final SoltatorEditTextPrefsDialogFragment fragment = SoltatorEditTextPrefsDialogFragment
-					.newInstance(preference.O1, maxLength,
+					.newInstance(preference.getKey(), maxLength,
 							Boolean.TRUE,
-							preference.O1
+							preference.getKey()
 									.equalsIgnoreCase("pref_key_website"));
 			fragment.setTargetFragment(this, 0);
 			fragment.show(this.getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
@@ -718,7 +717,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		if (savedInstanceState == null) {
 			// Same derivation as in P. A deep link with both "settings" and "anchor" query
 			// parameters is handled 2000 ms later, and only on fresh creation.
-			boolean isProfileAdded = !a_6.c().getBoolean("profile_modified", true);
+			boolean isProfileAdded = !getPreferenceManager().getSharedPreferences().getBoolean("profile_modified", true);
 			Uri data = getActivity().getIntent().getData();
 			if (data != null && data.getQueryParameter("settings") != null) {
 				String anchor = data.getQueryParameter("anchor");
@@ -756,7 +755,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			this.preferences.edit()
 					.putBoolean("save_photo", false).apply();
 			((SwitchPreferenceCompat) this
-					.g("save_photo")).Z(false);
+					.findPreference("save_photo")).setChecked(false);
 		}
 	}
 
@@ -765,23 +764,23 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	 * place under their own title. The sub_fragment container is hidden on every path.
 	 */
 	@Override
-	public final boolean q(final PreferenceScreen preferenceScreen) {
-		if ("pref_key_activity_visibility_screen".equals(preferenceScreen.O1)) {
-			this.currentScreen = a_6.g;
+	public final boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, final PreferenceScreen preferenceScreen) {
+		if ("pref_key_activity_visibility_screen".equals(preferenceScreen.getKey())) {
+			this.currentScreen = getPreferenceScreen();
 			this.getActivity().setTitle(R.string.privacy);
-			this.S(preferenceScreen);
-			this.getActivity().findViewById(R.id_2.sub_fragment).
+			this.setPreferenceScreen(preferenceScreen);
+			this.getActivity().findViewById(R.id.sub_fragment).
 					setVisibility(View.GONE);
 			return true;
-		} else if (preferenceScreen.O1.contains("pref_key_prefix_notification_group_id_")) {
-			this.currentScreen = a_6.g;
+		} else if (preferenceScreen.getKey().contains("pref_key_prefix_notification_group_id_")) {
+			this.currentScreen = getPreferenceScreen();
 			this.getActivity().setTitle(R.string.notification_settings);
-			this.S(preferenceScreen);
-			this.getActivity().findViewById(R.id_2.sub_fragment).
+			this.setPreferenceScreen(preferenceScreen);
+			this.getActivity().findViewById(R.id.sub_fragment).
 					setVisibility(View.GONE);
 			return true;
 		}
-		this.getActivity().findViewById(R.id_2.sub_fragment)
+		this.getActivity().findViewById(R.id.sub_fragment)
 				.setVisibility(View.GONE);
 		return false;
 	}
@@ -791,9 +790,9 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	 * profile_modified is true or absent.
 	 */
 	@Override
-	public void P(Bundle bundle, String s) {
-		a_6.d("wine_list");
-		SharedPreferences wineListPreferences = a_6.c();
+	public void onCreatePreferences(Bundle bundle, String s) {
+		getPreferenceManager().setSharedPreferencesName("wine_list");
+		SharedPreferences wineListPreferences = getPreferenceManager().getSharedPreferences();
 		wineListPreferences
 				.registerOnSharedPreferenceChangeListener(userPreferenceListener);
 
@@ -803,12 +802,12 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		wineListPreferences.registerOnSharedPreferenceChangeListener(
 				(this.profilePreferenceListener = new SettingsSyncListener()));
 
-		this.N(R.xml.settings);
+		this.addPreferencesFromResource(R.xml.settings);
 
-		ListPreference darkModePreference = (ListPreference) this.g("pref_key_dark_mode");
+		ListPreference darkModePreference = (ListPreference) this.findPreference("pref_key_dark_mode");
 		// night mode 1 selects entry 2, night mode 2 selects entry 1, anything else entry 0
 		int mode = AppCompatDelegate.getDefaultNightMode();
-		darkModePreference.e0(mode != 1 ? mode != 2 ? 0 : 1 : 2);
+		darkModePreference.setValueIndex(mode != 1 ? mode != 2 ? 0 : 1 : 2);
 
 		wineListPreferences
 				.registerOnSharedPreferenceChangeListener(this.accountPreferenceListener);
@@ -821,7 +820,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			showPreference("pref_contact");
 		} else {
 			showPreference("preference_profile_background");
-			profileBackgroundPreference = (ProfileBackgroundPreference) g(
+			profileBackgroundPreference = (ProfileBackgroundPreference) findPreference(
 					"preference_profile_background");
 			updateProfileBackground();
 
@@ -836,15 +835,15 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 
 		CharSequence[] states = this.getResources().getStringArray(
 				R.array.us_states);
-		// The same copied array is assigned both to v2 and through b0.
+		// The same copied array serves as both the entries and the entry values.
 		CharSequence[] key_state_entries = new CharSequence[(states.length)];
 		for (int i = 0; i < key_state_entries.length; i++) {
 			key_state_entries[i] = states[i];
 		}
 
-		ListPreference key_state = (ListPreference) this.g("pref_key_state");
-		key_state.v2 = key_state_entries;
-		key_state.b0(key_state_entries);
+		ListPreference key_state = (ListPreference) this.findPreference("pref_key_state");
+		key_state.setEntryValues(key_state_entries);
+		key_state.setEntries(key_state_entries);
 
 		// Entries and codes are filled in the same loop, so index i of each refers to one language
 		// in languageResources order.
@@ -865,7 +864,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		List<Country> countries = AppDatabaseHelper.getCountryDao().queryBuilder().l();
 
 		// Any value not in supportedLanguages falls back to "en" for sorting and country names.
-		String selectedLocaleCodeWithoutCountry = ((ListPreference) g("localeCode")).w2;
+		String selectedLocaleCodeWithoutCountry = ((ListPreference) findPreference("localeCode")).getValue();
 
 		if (!AccountSession.supportedLanguages
 				.contains(selectedLocaleCodeWithoutCountry)) {
@@ -886,30 +885,30 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		}
 
 		ListPreference key_country = (ListPreference) this
-				.g("pref_key_country");
+				.findPreference("pref_key_country");
 
 		// Both arrays come from the same TreeMap, so names and codes line up by position.
-		key_country.b0(
+		key_country.setEntries(
 				orderedCountryMap.keySet().toArray(new String[orderedCountryMap.size()]));
-		key_country.v2 = orderedCountryMap.values().toArray(new String[orderedCountryMap.size()]);
+		key_country.setEntryValues(orderedCountryMap.values().toArray(new String[orderedCountryMap.size()]));
 
-		ListPreference localeCode = (ListPreference) this.g("localeCode");
+		ListPreference localeCode = (ListPreference) this.findPreference("localeCode");
 
-		localeCode.b0(localeEntries);
-		localeCode.v2 = supportedLanguageCodes;
+		localeCode.setEntries(localeEntries);
+		localeCode.setEntryValues(supportedLanguageCodes);
 
 		bindSummary(localeCode);
 
 		if (!isProfileAdded) {
 
-			bindSummary(g("pref_key_alias"));
-			bindSummary(g("pref_key_first_name"));
-			bindSummary(g("pref_key_last_name"));
-			bindSummary(g("pref_key_bio"));
-			bindSummary(g("pref_key_website"));
+			bindSummary(findPreference("pref_key_alias"));
+			bindSummary(findPreference("pref_key_first_name"));
+			bindSummary(findPreference("pref_key_last_name"));
+			bindSummary(findPreference("pref_key_bio"));
+			bindSummary(findPreference("pref_key_website"));
 
 			Preference signout = this
-					.g("pref_signout");
+					.findPreference("pref_signout");
 
 			String email = wineListPreferences
 					.getString("user_name", "");
@@ -917,42 +916,42 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			// The signed-in label is shown only for a non-empty name that does not end in
 			// "@placeholder.example".
 			if (!email.endsWith("@placeholder.example") && !TextUtils.isEmpty(email)) {
-				signout.O(getString(R.string.signed_in_as, wineListPreferences
+				signout.setSummary(getString(R.string.signed_in_as, wineListPreferences
 						.getString("user_name", "")));
 			}
 
-			signout.y = new SignOutClickListener();
+			signout.setOnPreferenceClickListener(new SignOutClickListener());
 			this.activityVisibilityAll = (CheckBoxPreference) this
-					.g("pref_key_activity_visibility_all");
+					.findPreference("pref_key_activity_visibility_all");
 			this.activityVisibilityAuthorized = (CheckBoxPreference) this
-					.g("pref_key_activity_visibility_authorized");
+					.findPreference("pref_key_activity_visibility_authorized");
 			this.activityVisibilityNone = (CheckBoxPreference) this
-					.g("pref_key_activity_visibility_none");
+					.findPreference("pref_key_activity_visibility_none");
 
 			updateActivityVisibility();
 
 			// Acts only when the clicked box ends up checked. Unchecking the selected box leaves
 			// the stored ordinal unchanged.
-			Preference.d_2 clickListener = new Preference.d_2() {
+			Preference.OnPreferenceClickListener clickListener = new Preference.OnPreferenceClickListener() {
 				@Override
-				public final boolean h(Preference preference) {
+				public final boolean onPreferenceClick(Preference preference) {
 					UserVisibility activityVisibility = null;
 
 					if (((CheckBoxPreference) preference)
-							.q2) {
+							.isChecked()) {
 						if (preference == activityVisibilityAll) {
-							activityVisibilityAuthorized.Z(false);
-							activityVisibilityNone.Z(false);
+							activityVisibilityAuthorized.setChecked(false);
+							activityVisibilityNone.setChecked(false);
 							activityVisibility = UserVisibility.all;
 						}
 						if (preference == activityVisibilityAuthorized) {
-							activityVisibilityAll.Z(false);
-							activityVisibilityNone.Z(false);
+							activityVisibilityAll.setChecked(false);
+							activityVisibilityNone.setChecked(false);
 							activityVisibility = UserVisibility.authorized;
 						}
 						if (preference == activityVisibilityNone) {
-							activityVisibilityAll.Z(false);
-							activityVisibilityAuthorized.Z(false);
+							activityVisibilityAll.setChecked(false);
+							activityVisibilityAuthorized.setChecked(false);
 							activityVisibility = UserVisibility.none;
 						}
 
@@ -968,19 +967,19 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 				}
 			};
 
-			activityVisibilityAll.y = clickListener;
-			activityVisibilityAuthorized.y = clickListener;
-			activityVisibilityNone.y = clickListener;
+			activityVisibilityAll.setOnPreferenceClickListener(clickListener);
+			activityVisibilityAuthorized.setOnPreferenceClickListener(clickListener);
+			activityVisibilityNone.setOnPreferenceClickListener(clickListener);
 		}
 
 		updateRatingReminderSummary();
 
-		g("pref_delete_account").y = new DeleteAccountClickListener();
+		findPreference("pref_delete_account").setOnPreferenceClickListener(new DeleteAccountClickListener());
 		// Opens RateReminderSettingsFragment in sub_fragment on the back stack, then makes the
 		// container visible.
-		g("pref_key_rating_reminder_screen").y = new Preference.d_2() {
+		findPreference("pref_key_rating_reminder_screen").y = new Preference.OnPreferenceClickListener() {
 			@Override
-			public final boolean h(Preference preference) {
+			public final boolean onPreferenceClick(Preference preference) {
 				getActivity().setTitle(R.string.rating_reminder);
 				Analytics.getInstance().track(
 						Analytics.AnalyticsEvent.SETTINGS_RATING_REMINDER_SHOW,
@@ -992,14 +991,14 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 				fragmentTransaction.add(
-						R.id_2.sub_fragment,
+						R.id.sub_fragment,
 						new RateReminderSettingsFragment(),
 						"pref_key_rating_reminder_screen");
 				fragmentTransaction
 						.addToBackStack("pref_key_rating_reminder_screen");
 				fragmentTransaction.commit();
 
-				getActivity().findViewById(R.id_2.sub_fragment)
+				getActivity().findViewById(R.id.sub_fragment)
 						.setVisibility(View.VISIBLE);
 
 				return true;
@@ -1007,23 +1006,23 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		};
 		this.updateAppStartsInEntries();
 
-		bindSummary(g("pref_key_country"));
-		bindSummary(g("pref_key_state"));
+		bindSummary(findPreference("pref_key_country"));
+		bindSummary(findPreference("pref_key_state"));
 
-		Preference state = g("pref_key_state");
+		Preference state = findPreference("pref_key_state");
 
 		// Same state rule as the country listener, applied to the initial value.
-		if ("us".equals(a_6.c()
+		if ("us".equals(getPreferenceManager().getSharedPreferences()
 				.getString("pref_key_country", null))) {
-			state.J(true);
-			state.S(true);
+			state.setEnabled(true);
+			state.setVisible(true);
 		} else {
-			state.J(false);
-			state.S(false);
-			state.O(null);
+			state.setEnabled(false);
+			state.setVisible(false);
+			state.setSummary(null);
 		}
 
-		Preference contact = g("pref_contact");
+		Preference contact = findPreference("pref_contact");
 
 		if (contact != null) {
 			Set<String> userRoles = wineListPreferences.getStringSet("prefs_user_roles", null);
@@ -1031,42 +1030,42 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			// The BETA role stored by saveUserRoles switches the contact title.
 			if (userRoles != null && userRoles.contains(UserRole.Role.BETA
 					.name())) {
-				contact.R(this
+				contact.setTitle(this
 						.getString(R.string.beta_tester_support));
 			} else {
-				contact.R(this
+				contact.setTitle(this
 						.getString(R.string.contact_support));
 			}
 
 		}
 
-		g("pref_legal_terms_of_use").y = new com.facebook.appevents.ml.b_2(this, 17);
-		g("pref_legal_privacy_policy").y = new k6.h_2(this, 15);
-		g("pref_legal_content_policy").y = new com.facebook.g_2(this);
+		findPreference("pref_legal_terms_of_use").setOnPreferenceClickListener(new com.facebook.appevents.ml.b_2(this, 17));
+		findPreference("pref_legal_privacy_policy").setOnPreferenceClickListener(new k6.h_2(this, 15));
+		findPreference("pref_legal_content_policy").setOnPreferenceClickListener(new com.facebook.g_2(this));
 
-		Preference rankingPolicy = g("pref_legal_ranking_policy");
-		rankingPolicy.y = new com.facebook.login.e_2(this, 16);
+		Preference rankingPolicy = findPreference("pref_legal_ranking_policy");
+		rankingPolicy.setOnPreferenceClickListener(new com.facebook.login.e_2(this, 16));
 
-		Preference termsOfSale = g("pref_legal_terms_of_sale");
-		termsOfSale.y = new k6.m_2(this, 18);
+		Preference termsOfSale = findPreference("pref_legal_terms_of_sale");
+		termsOfSale.setOnPreferenceClickListener(new k6.m_2(this, 18));
 
 		if (!CountryRepository.isMarketAvailable()) {
-			termsOfSale.S(false);
+			termsOfSale.setVisible(false);
 		}
 
 		// The ranking policy is shown only for country "fr".
 		if (!"fr".equals(AccountSession.getCountryCode())) {
-			rankingPolicy.S(false);
+			rankingPolicy.setVisible(false);
 		}
 
-		darkModePreference.S(true);
+		darkModePreference.setVisible(true);
 
 
-		g("pref_share_app").y = new com.stripe.android.googlepaylauncher.c_2(this, 20);
+		findPreference("pref_share_app").setOnPreferenceClickListener(new com.stripe.android.googlepaylauncher.c_2(this, 20));
 	}
 
 	@Override
-	public final Fragment O() {
+	public final Fragment getCallbackFragment() {
 		return this;
 	}
 
@@ -1092,7 +1091,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	 * online. Offline shows a message and opens nothing. All other preferences go to super.
 	 */
 	@Override
-	public final void B(final Preference preference) {
+	public final void onDisplayPreferenceDialog(final Preference preference) {
 		Object o = null;
 		if (preference instanceof SocialMediaDialogPreference) {
 			if (!NetworkUtils.isOnline()) {
@@ -1100,7 +1099,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 						.show(this.getActivity(), R.string.not_online_message);
 				return;
 			} else {
-				final String key = preference.O1;
+				final String key = preference.getKey();
 				o = new SocialMediaDialogFragmentCompat();
 				final Bundle arguments = new Bundle(1);
 				arguments.putString("key", key);
@@ -1114,7 +1113,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 					"android.support.v7.preference.PreferenceFragment.DIALOG");
 			return;
 		}
-		super.B(preference);
+		super.onDisplayPreferenceDialog(preference);
 	}
 
 	/**
