@@ -2,6 +2,7 @@ package com.soltator.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -9,16 +10,18 @@ import android.view.TextureView;
 import android.view.ViewConfiguration;
 
 /**
- * A texture view drawn by its own render thread: while the surface is there, each frame (about 60
- * a second) is drawn by {@link #onRenderThreadDraw}. Touches come in as down, moving and click; a
+ * A texture view drawn by its own render thread: while the surface is there, each frame (60 a second
+ * unless set otherwise) is drawn by {@link #onRenderThreadDraw}. Touches come in as down, moving and click; a
  * drag that goes further up or down than the vertical threshold is left to the parent, so that
  * lists still scroll over the view.
  */
 public abstract class BaseTextureView extends TextureView implements TextureView.SurfaceTextureListener {
 
-    private static final long FRAME_MILLIS = 16L;
 
+    /** The colour each frame starts from; a texture view has no background of its own. */
+    public int backgroundColor = Color.WHITE;
     private RenderThread renderThread;
+    private volatile long frameMillis = 16L;
     private int verticalThreshold;
     private int desiredWidth;
     private int desiredHeight;
@@ -50,6 +53,16 @@ public abstract class BaseTextureView extends TextureView implements TextureView
     }
 
     public void onActionClick(MotionEvent event) {
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        this.backgroundColor = color;
+    }
+
+    /** How many frames a second the render thread draws. */
+    public void setFrameRate(int framesPerSecond) {
+        this.frameMillis = 1000L / Math.max(1, framesPerSecond);
     }
 
     public void setVerticalThreshold(int verticalThreshold) {
@@ -158,7 +171,7 @@ public abstract class BaseTextureView extends TextureView implements TextureView
                     }
                 }
                 try {
-                    Thread.sleep(Math.max(1L, FRAME_MILLIS - (System.currentTimeMillis() - start)));
+                    Thread.sleep(Math.max(1L, frameMillis - (System.currentTimeMillis() - start)));
                 } catch (InterruptedException e) {
                     return;
                 }
