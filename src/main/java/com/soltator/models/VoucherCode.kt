@@ -48,7 +48,7 @@ class VoucherCode : ChapterContentItemBase() {
     /**
      * Read once when the instance is built; a later change of country is not picked up.
      */
-    val userCountryCode: String = AccountSession.getCountry()
+    val userCountryCode: String = AccountSession.getCountryCode()
 
     /**
      * Overwrites all four fields together, so a null argument clears any earlier value.
