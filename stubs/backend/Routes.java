@@ -207,6 +207,16 @@ final class Routes {
             JsonObject merchant = store.named("merchants", r.id(1));
             return merchant == null ? fail(404, "No such merchant") : ok(merchant);
         });
+        server.route("GET", "merchants/" + ID + "/temperature_control", r -> {
+            JsonObject merchant = store.find("merchants", r.id(1));
+            if (merchant == null) {
+                return fail(404, "No such merchant");
+            }
+            JsonObject departure = new JsonObject();
+            departure.addProperty("merchant_id", r.id(1));
+            departure.addProperty("ships_chilled", !String.valueOf(r.q("country_code")).equalsIgnoreCase(str(merchant, "country")));
+            return ok(departure);
+        });
         server.route("GET", "merchants", r -> ok(BackendServer.array(store.where("merchants",
                 m -> r.all("ids").isEmpty() || r.all("ids").contains(str(m, "id"))))));
         server.route("GET", "address_formats/(\\w+)", r -> {
@@ -226,6 +236,20 @@ final class Routes {
         server.route("GET", "vintages/" + ID, r -> {
             JsonObject vintage = store.find("vintages", r.id(1));
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
+        });
+        server.route("POST", "wines/" + ID + "/vintages", r -> {
+            if (store.find("wines", r.id(1)) == null || r.q("year") == null || !r.q("year").matches("\\d{4}|NV")) {
+                return fail(400, "A wine and a year are required");
+            }
+            JsonObject vintage = store.where("vintages", v -> num(v, "wine_id") == r.id(1) && r.q("year").equals(str(v, "year")))
+                    .stream().findFirst().orElse(null);
+            if (vintage == null) {
+                vintage = new JsonObject();
+                vintage.addProperty("wine_id", r.id(1));
+                vintage.addProperty("year", r.q("year"));
+                vintage = store.add("vintages", vintage);
+            }
+            return ok(store.vintage(vintage, null));
         });
         server.route("GET", "wines/" + ID + "/vintages/(\\w+)", r -> {
             JsonObject vintage = store.where("vintages", v -> num(v, "wine_id") == r.id(1) && r.path.group(2).equals(str(v, "year")))

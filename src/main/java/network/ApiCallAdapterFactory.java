@@ -77,6 +77,11 @@ public final class ApiCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
+        public void enqueue(j10.d_2<T> callback) {
+            q0(callback);
+        }
+
+        @Override
         public void q0(j10.d_2<T> callback) {
             enqueue(new Callback<T>() {
                 @Override

@@ -11,6 +11,8 @@ public interface Call<T> extends j10.b_2<T> {
 
     void enqueue(retrofit2.Callback<T> callback);
 
+    void enqueue(j10.d_2<T> callback);
+
     ApiResponse<T> execute() throws IOException;
 
     void cancel();

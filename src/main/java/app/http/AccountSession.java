@@ -3,6 +3,7 @@ package app.http;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -13,6 +14,8 @@ import app.json.JsonHelper;
 import app.locale.LocaleProvider;
 
 import j10.z_2;
+
+import network.ApiResponse;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -93,6 +96,21 @@ public final class AccountSession {
 
     public static String getLanguage() {
         return getLocale().getLanguage();
+    }
+
+    /** Whether a user is signed in with a token. */
+    public static boolean isLoggedIn() {
+        return currentOAuth.getAccessToken() != null;
+    }
+
+    /** Signs in with an email and password and keeps the token the backend answers with. */
+    public static ApiResponse<OAuth> login(String email, String password) throws IOException {
+        ApiResponse<OAuth> response = getInstance().restInterface
+                .requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+        if (response.isSuccessful()) {
+            storeToken(response.body);
+        }
+        return response;
     }
 
     /** Keeps the token for the calls that follow; a null token ends the session. */

@@ -55,6 +55,7 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.restmanager.jsonModels.MixedCases;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CompetitionBackend;
@@ -374,7 +375,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<VintageBackend> getVintage(@Path("wine_id") long wineId, @Path("year") String year);
 
     @POST("wines/{wine_id}/vintages")
-    ApiCall<VintageBackend> createNewVintage(@Path("wine_id") long wineId, @Query("year") int year, @Body Object body);
+    ApiCall<VintageBackend> createNewVintage(@Path("wine_id") long wineId, @Query("year") String year, @Body Object body);
 
     @GET("vintages/{id}")
     ApiCall<VintageBackend> getVintageDetails(@Path("id") String id, @Query("include_prices") Boolean includePrices, @Query("include_top_lists") TopListInclude topLists, @Query("include_highlights") Boolean includeHighlights, @Query("country_code") String countryCode, @Query("currency") Object currency, @Query("state") String state);
@@ -603,4 +604,7 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("wine_clubs/boxes/{box_id}/skip")
     ApiCall<Void> unSkipBox(@Path("box_id") long boxId);
+
+    @GET("merchants/{id}/temperature_control")
+    ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") String merchantId, @Query("country_code") String countryCode, @Query("state") String state);
 }
