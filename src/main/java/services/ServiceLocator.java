@@ -1,7 +1,12 @@
 package services;
 
+import com.soltator.jsonModels.ErrorResponse;
+
+import app.json.JsonHelper;
+
 /**
- * Hands out the application component's entry points, such as the tracker or the job queue.
+ * Hands out the application component's entry points, such as the tracker or the job queue, and
+ * reads the error a backend response carries.
  */
 public final class ServiceLocator {
 
@@ -14,5 +19,27 @@ public final class ServiceLocator {
 
     public static <T> T getEntryPoint(Object context, Class<T> entryPoint) {
         return get(context, entryPoint);
+    }
+
+    /** The error in the body of a failed backend response, or null when it has none. */
+    public static ErrorResponse parseErrorResponse(j10.y_2<?> response) {
+        return parseErrorResponse(response.c);
+    }
+
+    /** The error in a backend error body, or null when it is empty or not an error. */
+    public static ErrorResponse parseErrorResponse(uv.h0_2 errorBody) {
+        try {
+            return errorBody == null ? null : JsonHelper.gson.fromJson(errorBody.v(), ErrorResponse.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static ErrorResponse parseError(j10.y_2<?> response) {
+        return parseErrorResponse(response);
+    }
+
+    public static ErrorResponse parseError(uv.h0_2 errorBody) {
+        return parseErrorResponse(errorBody);
     }
 }

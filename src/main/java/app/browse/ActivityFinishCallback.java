@@ -8,7 +8,7 @@ import app.misc.MessageUtils;
 import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
-import service.ServiceLocator;
+import services.ServiceLocator;
 
 /**
  * On success it finishes the activity; on failure it shows a message. The progress bar is hidden

@@ -7,7 +7,7 @@ import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 import java.util.concurrent.Executors;
 
 import app.misc.MessageUtils;
-import app.misc.ServiceLocator;
+import services.ServiceLocator;
 
 /**
  * Response callback for IxdaTixManagementActivity. When response.a() holds, work continues off

@@ -11,7 +11,7 @@ import app.misc.MessageUtils;
 import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
-import service.ServiceLocator;
+import services.ServiceLocator;
 
 public final class AsyncRefreshCallback implements ApiCallback<Void> {
     public final IxdaTixManagementActivity activity;

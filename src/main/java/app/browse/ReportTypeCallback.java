@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.misc.MessageUtils;
-import app.network.ServiceLocator;
+import services.ServiceLocator;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;

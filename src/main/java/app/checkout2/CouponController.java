@@ -20,7 +20,7 @@ import app.misc.EventTracker;
 import app.misc.VoucherReminderManager;
 import app.ui.EditorActionListener;
 import app.ui.ListItemClickListener;
-import app.util.ServiceLocator;
+import services.ServiceLocator;
 
 import checkout.DialogActionListener;
 import checkout.billing.ReviewOrderActivity;

@@ -23,7 +23,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.views.R;
 
-import app.api.ServiceLocator;
+import services.ServiceLocator;
 import app.checkout.state.IntValueHolder;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;

@@ -2,7 +2,7 @@ package app.misc;
 
 import android.app.Activity;
 
-import app.api.ServiceLocator;
+import services.ServiceLocator;
 import app.http.AccountSession;
 import network.NetworkUtils;
 import com.soltator.jsonModels.ErrorResponse;

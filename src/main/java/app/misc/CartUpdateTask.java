@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import network.ApiResponse;
 import network.NetworkUtils;
-import service.ServiceLocator;
+import services.ServiceLocator;
 import tasks.CallbackRunnable;
 
 /**

@@ -17,7 +17,7 @@ import app.misc.VintageHelper;
 import network.NetworkUtils;
 import app.search2.ExactMatchBinder;
 import app.search2.SearchResultsController;
-import app.service.ServiceLocator;
+import services.ServiceLocator;
 import app.user.BackendUserStore;
 
 import com.google.gson.JsonObject;

@@ -10,7 +10,7 @@ import com.soltator.jsonModels.SocialNetwork;
 import app.http.AccountSession;
 import app.ui.adapters.ReviewAdapter;
 import d1.AuthResult;
-import dt.ServiceLocator;
+import services.ServiceLocator;
 import el.BaseCallback;
 import el.SessionStorage;
 import el.SessionToken;

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.util.Log;
 
-import app.api.ServiceLocator;
+import services.ServiceLocator;
 
 import app.adapters.Callback;
 import com.twitter.sdk.android.core.Result;

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.api.ServiceLocator;
+import services.ServiceLocator;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;

@@ -95,7 +95,7 @@ import s00.WhereCondition;
 import app.images.WineImageLoadTask;
 import app.adventure.AdventureItemsContract;
 import network.NetworkUtils;
-import app.service.ServiceLocator;
+import services.ServiceLocator;
 
 /**
  * Runs one of several unrelated jobs chosen by opcode. The meaning and type of target, payload and

@@ -21,7 +21,7 @@ import app.misc.MessageUtils;
 import app.misc.ShippingDestinationHelper;
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.CheckoutAddressBinder;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 
 public final class CartUpdateCallback implements CartManager.AddressListener {
     public final ReviewOrderActivity activity;

@@ -32,7 +32,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
 import app.analytics.event.Analytics;
-import api.ServiceLocator;
+import services.ServiceLocator;
 import broadcast.LocalBroadcaster;
 import bus.Subscribe;
 import compat.ColorResources;

@@ -2,7 +2,7 @@ package com.soltator.activities;
 
 import android.view.View;
 
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;

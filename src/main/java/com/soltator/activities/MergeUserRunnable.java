@@ -19,7 +19,7 @@ import app.misc.FirebaseHelper;
 
 import app.http.AccountSession;
 
-import util.ServiceLocator;
+import services.ServiceLocator;
 
 import soltator.web.app.R;
 

@@ -56,7 +56,7 @@ import com.soltator.views.ViewUtils;
 
 import network.NetworkUtils;
 
-import dt.ServiceLocator;
+import services.ServiceLocator;
 
 import app.market.section.SessionCache;
 import app.market.section.SyncManager;

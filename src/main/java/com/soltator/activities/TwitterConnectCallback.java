@@ -8,7 +8,7 @@ import com.soltator.jsonModels.SocialNetwork;
 
 import j10.y_2;
 
-import util.ServiceLocator;
+import services.ServiceLocator;
 
 import soltator.web.app.R;
 

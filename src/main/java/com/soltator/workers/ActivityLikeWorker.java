@@ -21,7 +21,7 @@ import com.soltator.databasemanager.vivinomodels.UserContext;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.jsonModels.LikeBasic;
 
-import misc.ServiceLocator;
+import services.ServiceLocator;
 
 import network.ApiResponse;
 

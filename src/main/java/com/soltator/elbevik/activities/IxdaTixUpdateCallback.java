@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.soltator.CoreApplication;
 
-import errors.ServiceLocator;
+import services.ServiceLocator;
 
 import j10.y_2;
 
