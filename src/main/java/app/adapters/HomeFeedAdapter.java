@@ -12,7 +12,6 @@ import app.market.bands.BazookaBand;
 import app.market.bands.BestSoltatorDealBand;
 import app.market.bands.BestsellersBand;
 import app.market.bands.CellarBandCard;
-import bands.ComputationalTopListsBand;
 import app.market.bands.EditorialArticleCard;
 import app.market.bands.ExploreBandCard;
 import app.market.bands.ExploreSomethingNewCard;
@@ -71,7 +70,10 @@ import app.misc.SortComparator;
 import s00.QueryBuilder;
 import sorting.InteractionSorter;
 import data.source.ItemSource;
+import app.tasks.LoadCallback;
 import app.tasks.ResultListener;
+import app.dispatch.TaskRunnable;
+import results.ResultRunnable;
 import app.analytics.AnalyticsSource;
 
 import java.util.ArrayList;
@@ -82,6 +84,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Each row is an AnalyticsSource key in items, rendered by the binder registered for that key in
@@ -161,7 +164,7 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
       this.putBinder(this.producerSection.getBandType(), this.producerSection);
       CellarBandCard cellarBandCard = new CellarBandCard(this, activity);
       this.putBinder(AnalyticsSource.CELLAR, cellarBandCard);
-      ComputationalTopListsBand computationalTopListsBand = new ComputationalTopListsBand(this, activity);
+      TopBand computationalTopListsBand = new TopBand(this, activity);
       this.putBinder(AnalyticsSource.COMPUTATIONAL_TOP_LISTS, computationalTopListsBand);
       LastScannedSimilarSection lastScannedSimilarSection = new LastScannedSimilarSection(this, activity);
       this.putBinder(AnalyticsSource.SIMILAR_WINES_FOR_THE_LAST_WINE_SCANNED, lastScannedSimilarSection);
@@ -720,6 +723,73 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
          synchronized (band) {
             band.vintages.clear();
          }
+      }
+   }
+
+   /**
+    * Hands a band's loaded rows to the RecyclerView's thread, where they are inserted at the
+    * band's index.
+    */
+   public final class SectionLoadCallback implements LoadCallback {
+      public final HomeFeedAdapter adapter;
+      public final int index;
+      public final BaseBandAdapter band;
+
+      public SectionLoadCallback(int index, BaseBandAdapter band) {
+         this.adapter = HomeFeedAdapter.this;
+         this.index = index;
+         this.band = band;
+      }
+
+      @Override
+      public final void deliverResult(Object ... results) {
+         // Results are posted to the RecyclerView's thread. They are dropped if the adapter is not
+         // attached.
+         View view = this.adapter.recyclerView;
+         if (view != null) {
+            int index = this.index;
+            BaseBandAdapter band = this.band;
+            view.post(new ItemInsertRunnable(this, index, band, results));
+         }
+      }
+
+      @Override
+      public final void onError() {
+         int defaultIndex = HomeFeedAdapter.DEFAULT_INDEX;
+      }
+   }
+
+   /**
+    * Hands the result or the error of one section's load to the main looper.
+    */
+   public static final class ViewTypeCallback implements LoadCallback {
+      public final HomeFeedAdapter adapter;
+      public final AnalyticsSource section;
+
+      public ViewTypeCallback(HomeFeedAdapter adapter, AnalyticsSource section) {
+         this.adapter = adapter;
+         this.section = section;
+      }
+
+      @Override
+      public final void deliverResult(Object ... results) {
+         int defaultIndex = HomeFeedAdapter.DEFAULT_INDEX;
+         Objects.toString(this.section);
+         // Posted through uiHandler, which runs on the main looper. Results arrive even when no
+         // RecyclerView is attached.
+         MainHandler handler = this.adapter.uiHandler;
+         AnalyticsSource section = this.section;
+         handler.post(new ResultRunnable(this, section, results, 1));
+      }
+
+      @Override
+      public final void onError() {
+         int defaultIndex = HomeFeedAdapter.DEFAULT_INDEX;
+         Objects.toString(this.section);
+         // Errors take the same main-looper path as results, so both reach the UI thread.
+         MainHandler handler = this.adapter.uiHandler;
+         AnalyticsSource section = this.section;
+         handler.post(new TaskRunnable(this, section, 12));
       }
    }
 }

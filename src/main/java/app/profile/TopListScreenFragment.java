@@ -28,7 +28,7 @@ import app.misc.VintageHelper;
 import app.ui.adapters.TopListAdapter;
 import app.ui.dialogs.DialogHelper;
 import app.ui.listeners.TopListAdapterListener;
-import app.util.FeatureFlags;
+import flags.FeatureFlags;
 import logging.LogUtil;
 import network.NetworkUtils;
 
@@ -83,10 +83,10 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
         TopListsDetailsFragment fragment = new TopListsDetailsFragment();
 
         Bundle args = new Bundle();
-        if (FeatureFlags.hasFlag(1, flags)) {
+        if (FeatureFlags.matches(1, flags)) {
             // idOrStyleId is unboxed here, so it must not be null on this path.
             args.putLong(ARG_TOP_LIST_ID, idOrStyleId);
-        } else if (FeatureFlags.hasFlag(2, flags)) {
+        } else if (FeatureFlags.matches(2, flags)) {
             args.putSerializable(TopListScreenFragment.ARG_STYLE_ID, idOrStyleId);
         }
 

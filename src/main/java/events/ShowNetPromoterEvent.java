@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the home screen to show the net promoter dialog if the loaded prompt allows it.
+ */
+public final class ShowNetPromoterEvent {
+}
