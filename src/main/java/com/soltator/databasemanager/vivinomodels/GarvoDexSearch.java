@@ -30,6 +30,7 @@ public class GarvoDexSearch implements java.io.Serializable {
     private Integer fizziness;
     private Integer sweetness;
     private Integer tannin;
+    private Long merchant_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -44,7 +45,7 @@ public class GarvoDexSearch implements java.io.Serializable {
         this.id = id;
     }
 
-    public GarvoDexSearch(Long id, Date created_at, ArrayList<Long> wine_style_ids, ArrayList<Long> region_ids, ArrayList<Long> bottle_size_ids, ArrayList<com.soltator.databasemanager.othermodels.WineType> wine_types, ArrayList<String> country_codes, ArrayList<Long> grape_ids, ArrayList<Long> food_pairing_ids, ArrayList<Integer> wine_years, Float average_rating, Boolean wsa, Integer wsa_year, Boolean natural, Float price_range_minimum, Float price_range_maximum, String currency, Integer acidity, Integer intensity, Integer fizziness, Integer sweetness, Integer tannin) {
+    public GarvoDexSearch(Long id, Date created_at, ArrayList<Long> wine_style_ids, ArrayList<Long> region_ids, ArrayList<Long> bottle_size_ids, ArrayList<com.soltator.databasemanager.othermodels.WineType> wine_types, ArrayList<String> country_codes, ArrayList<Long> grape_ids, ArrayList<Long> food_pairing_ids, ArrayList<Integer> wine_years, Float average_rating, Boolean wsa, Integer wsa_year, Boolean natural, Float price_range_minimum, Float price_range_maximum, String currency, Integer acidity, Integer intensity, Integer fizziness, Integer sweetness, Integer tannin, Long merchant_id) {
         this.id = id;
         this.created_at = created_at;
         this.wine_style_ids = wine_style_ids;
@@ -67,6 +68,7 @@ public class GarvoDexSearch implements java.io.Serializable {
         this.fizziness = fizziness;
         this.sweetness = sweetness;
         this.tannin = tannin;
+        this.merchant_id = merchant_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -249,6 +251,14 @@ public class GarvoDexSearch implements java.io.Serializable {
 
     public void setTannin(Integer tannin) {
         this.tannin = tannin;
+    }
+
+    public Long getMerchant_id() {
+        return merchant_id;
+    }
+
+    public void setMerchant_id(Long merchant_id) {
+        this.merchant_id = merchant_id;
     }
 
     /**

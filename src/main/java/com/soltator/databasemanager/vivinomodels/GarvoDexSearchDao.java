@@ -47,6 +47,7 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
         public final static e_2 Fizziness = new e_2(19, Integer.class, "fizziness", false, "FIZZINESS");
         public final static e_2 Sweetness = new e_2(20, Integer.class, "sweetness", false, "SWEETNESS");
         public final static e_2 Tannin = new e_2(21, Integer.class, "tannin", false, "TANNIN");
+        public final static e_2 Merchant_id = new e_2(22, Long.class, "merchant_id", false, "MERCHANT_ID");
     }
 
     private final app.db.converters.LongListConverter wine_style_idsConverter = new app.db.converters.LongListConverter();
@@ -93,7 +94,8 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
                 "\"INTENSITY\" INTEGER," + // 18
                 "\"FIZZINESS\" INTEGER," + // 19
                 "\"SWEETNESS\" INTEGER," + // 20
-                "\"TANNIN\" INTEGER);"); // 21
+                "\"TANNIN\" INTEGER," + // 21
+                "\"MERCHANT_ID\" INTEGER);"); // 22
     }
 
     /** Drops the underlying database table. */
@@ -220,6 +222,11 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
         if (tannin != null) {
             stmt.bindLong(22, tannin);
         }
+
+        Long merchant_id = entity.getMerchant_id();
+        if (merchant_id != null) {
+            stmt.bindLong(23, merchant_id);
+        }
     }
 
     @Override
@@ -256,7 +263,8 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
             cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), //
             cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19), //
             cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20), //
-            cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+            cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21), //
+            cursor.isNull(offset + 22) ? null : cursor.getLong(offset + 22));
         return entity;
     }
 
@@ -284,6 +292,7 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
         entity.setFizziness(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
         entity.setSweetness(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
         entity.setTannin(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+        entity.setMerchant_id(cursor.isNull(offset + 22) ? null : cursor.getLong(offset + 22));
     }
 
     @Override
