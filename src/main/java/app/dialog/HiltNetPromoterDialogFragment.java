@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.soltator.dialogfragments.BaseNetPromoterDialogFragment;
 import com.soltator.dialogfragments.NetPromoterDialogFragment;
 
-import components.ComponentHolder;
+import yq.GeneratedComponentManagerHolder;
 
 import uq.ContextChecks;
 
@@ -24,7 +24,7 @@ import wq.HiltViewModelFactories;
 /**
  * Base class for {@link NetPromoterDialogFragment} that wires in Hilt's dependency injection.
  */
-public abstract class HiltNetPromoterDialogFragment extends BaseNetPromoterDialogFragment implements ComponentHolder {
+public abstract class HiltNetPromoterDialogFragment extends BaseNetPromoterDialogFragment implements GeneratedComponentManagerHolder {
 
     /** Context wrapper returned by {@link #getContext()}. */
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -47,7 +47,7 @@ public abstract class HiltNetPromoterDialogFragment extends BaseNetPromoterDialo
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             isHiltContext = ContextChecks.isHiltContext(super.getContext());
         }
     }
@@ -87,7 +87,7 @@ public abstract class HiltNetPromoterDialogFragment extends BaseNetPromoterDialo
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see a context bound to this fragment.
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /** Returns the component, creating its manager on first use. */

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
 
-import components.ComponentHolder;
+import yq.GeneratedComponentManagerHolder;
 
 import uq.ContextChecks;
 
@@ -23,7 +23,7 @@ import wq.HiltViewModelFactories;
 /**
  * Base class for {@link AddEditPersonalNoteDialogFragmentSupport} that wires in Hilt's dependency injection.
  */
-public abstract class HiltPersonalNoteDialogFragmentSupport extends PersonalNoteDialogFragmentSupport implements ComponentHolder {
+public abstract class HiltPersonalNoteDialogFragmentSupport extends PersonalNoteDialogFragmentSupport implements GeneratedComponentManagerHolder {
 
     /** Context wrapper returned by {@link #getContext()}. */
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -46,7 +46,7 @@ public abstract class HiltPersonalNoteDialogFragmentSupport extends PersonalNote
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             isHiltContext = ContextChecks.isHiltContext(super.getContext());
         }
     }
@@ -86,7 +86,7 @@ public abstract class HiltPersonalNoteDialogFragmentSupport extends PersonalNote
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see a context bound to this fragment.
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /** Returns the component, creating its manager on first use. */

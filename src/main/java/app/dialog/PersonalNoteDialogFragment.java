@@ -41,7 +41,7 @@ import soltator.web.app.R;
 
 import dispatch.ActionDispatcher;
 
-import tracking.EventTracker;
+import app.misc.EventTracker;
 
 /**
  * Adds or edits the personal note on a label scan's user vintage. The host activity must implement
@@ -157,7 +157,7 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
         commentsInput = (EditText) v.findViewById(R.id.edtComments);
         charCounter = (TextView) v.findViewById(R.id.txtCharectersRemaining);
 
-        analytics.trackView("Android - Wine Page - Add personal note");
+        analytics.setScreenName("Android - Wine Page - Add personal note");
 
         commentsInput.addTextChangedListener(textWatcher);
 

@@ -44,7 +44,7 @@ import soltator.web.app.R;
 
 import dispatch.ActionDispatcher;
 
-import tracking.EventTracker;
+import app.misc.EventTracker;
 
 /**
  * Variant keyed by server vintage id that reports to the listener captured in onAttach. Unlike
@@ -206,7 +206,7 @@ public class PersonalNoteDialogFragmentSupport extends DialogFragment implements
         commentsInput = (EditText) v.findViewById(R.id.edtComments);
         charCounter = (TextView) v.findViewById(R.id.txtCharectersRemaining);
 
-        analytics.trackView("Android - Wine Page - Add personal note");
+        analytics.setScreenName("Android - Wine Page - Add personal note");
 
         commentsInput.addTextChangedListener(textWatcher);
 

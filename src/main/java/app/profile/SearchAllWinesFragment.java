@@ -52,7 +52,7 @@ import java.util.List;
 import app.analytics.event.Analytics;
 import app.dispatch2.CallbackAdapter;
 import app.clicks.ClickActionListener;
-import app.collections.KeyedCache;
+import app.collection.KeyedCache;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import app.dispatch3.DispatchRunnable2;

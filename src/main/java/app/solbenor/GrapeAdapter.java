@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.ui.clicks.ViewClickListener;
-import collection.KeyedCache;
+import app.collection.KeyedCache;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 

@@ -1,5 +1,6 @@
 package app.solbenor;
 
+import app.market.BaseBinder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.BinderAdapter;
 import app.binder.CompositeAdapterBase;
-import collection.KeyedCache;
+import app.collection.KeyedCache;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 

@@ -1,5 +1,6 @@
 package app.solbenor;
 
+import app.market.BaseBinder;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,5 +1,6 @@
 package app.solbenor;
 
+import app.market.BaseBinder;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ExploreResultsAdapter;
 import app.binder.BinderAdapter;
-import collection.KeyedCache;
+import app.collection.KeyedCache;
 import app.http.AccountSession;
 import app.market.BaseBinder;
 import app.misc.PriceAvailabilityHelper;

@@ -9,7 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
-public final class CoordinatorSwitchBinding implements ViewBinding {
+/**
+ * The two nested bindings are typed by the screen that builds it: T for tag, E for extra.
+ */
+public final class CoordinatorSwitchBinding<T, E> implements ViewBinding {
     // Which layout variant this binding holds; decides the root's type
     public final int variant;
     @NonNull
@@ -20,12 +23,12 @@ public final class CoordinatorSwitchBinding implements ViewBinding {
     public final View separator;
     @NonNull
     public final TextView label;
-    public final Object tag;
-    public final Object extra;
+    public final T tag;
+    public final E extra;
 
-    public CoordinatorSwitchBinding(@NonNull ViewGroup container, @NonNull Object tag,
+    public CoordinatorSwitchBinding(@NonNull ViewGroup container, @NonNull T tag,
                                     @NonNull View view, @NonNull View separator,
-                                    @NonNull TextView label, @NonNull Object extra, int variant) {
+                                    @NonNull TextView label, @NonNull E extra, int variant) {
         this.variant = variant;
         this.container = container;
         this.tag = tag;

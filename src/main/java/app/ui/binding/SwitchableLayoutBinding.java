@@ -14,7 +14,7 @@ import com.soltator.helpers.StickyNestedScrollView;
  * One class covers two layout variants. The variant number decides which concrete type container
  * must have.
  */
-public final class SwitchableLayoutBinding implements ViewBinding {
+public final class SwitchableLayoutBinding<T> implements ViewBinding {
     // Which layout variant this binding holds; decides the root's type
     public final int variant;
     @NonNull
@@ -24,9 +24,9 @@ public final class SwitchableLayoutBinding implements ViewBinding {
     @NonNull
     public final ViewGroup secondaryContainer;
     @NonNull
-    public final Object tag;
+    public final T tag;
 
-    public SwitchableLayoutBinding(@NonNull ViewGroup container, @NonNull Object tag, @NonNull FrameLayout frame,
+    public SwitchableLayoutBinding(@NonNull ViewGroup container, @NonNull T tag, @NonNull FrameLayout frame,
                                    @NonNull ViewGroup secondaryContainer, int variant) {
         this.variant = variant;
         this.container = container;

@@ -57,6 +57,7 @@ import app.misc.FeatureFlag;
 import app.misc.ShopAlternativePresenter;
 import app.misc.TrackingSource;
 import app.analytics.event.Analytics;
+import app.gartetia.ReviewHost;
 import app.solbenor.EditorialCampaignBinder;
 import app.solbenor.TasteStateHolder;
 import app.ui.binding.WineDetailBinding;
@@ -72,7 +73,7 @@ import soltator.web.app.R;
  * The vintage comes from the local database by the VINTAGE_ID extra, or through the user vintage
  * of LOCAL_USER_VINTAGE_ID.
  */
-public abstract class ActivityScrollHelper extends BaseFragmentActivity {
+public abstract class ActivityScrollHelper extends BaseFragmentActivity implements ReviewHost {
     public static final int INITIAL_STATE = 0;
     public static final int REQUEST_CODE = 2003;
     public static final int SCROLL_THRESHOLD = 200;

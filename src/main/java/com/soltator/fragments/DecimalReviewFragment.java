@@ -62,14 +62,14 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import navigation.KeyboardWatcher;
 import solbenor.TouchListeners;
-import host.ReviewHost;
+import app.gartetia.ReviewHost;
 
 import network.ApiCall;
 import network.ApiCallback;
 import network.ApiResponse;
 
-import cache.KeyedCache;
-import sorting.KeywordComparators;
+import app.collection.KeyedCache;
+import app.keywords.KeywordComparators;
 import notes.ReviewNoteBinding;
 import viewutils.ViewFinder;
 
@@ -97,7 +97,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
      */
     public static final KeyedCache<String> pendingDrafts = new KeyedCache<>();
     public ReviewTextWatcher textWatcher;
-    public CoordinatorSwitchBinding binding;
+    public CoordinatorSwitchBinding<ReviewNoteBinding, SwitchableLayoutBinding<DecimalReviewButtonsBinding>> binding;
     public MentionsFragment mentionsFragment;
     public MentionSuggester suggestionsHelper;
     public FlavourFragment flavourFragment;
@@ -113,13 +113,13 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
     public float collapsedGuidelinePercent = 0.5f;
 
     public final void updateGuideline() {
-        ConstraintSet constraintSet = binding.separator.getConstraintSet(R.id.state_collapsed);
+        ConstraintSet constraintSet = ((MotionLayout) binding.separator).getConstraintSet(R.id.state_collapsed);
         // A ChipGroup reports -1 when no chip is checked.
         if (-1 == binding.extra.tag.chipGroup.getCheckedChipId())
             constraintSet.setGuidelinePercent(binding.view.getId(), collapsedGuidelinePercent);
         else constraintSet.setGuidelinePercent(binding.view.getId(), 0.3f);
         // Without this the MotionLayout keeps using the old collapsed constraints.
-        binding.separator.updateState(R.id.state_collapsed, constraintSet);
+        ((MotionLayout) binding.separator).updateState(R.id.state_collapsed, constraintSet);
     }
 
 
@@ -292,10 +292,10 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
             MaterialCardView reviewActionCardView = (MaterialCardView) ViewFinder.findChildViewById(reviewActions,
                     missingId);
             if (reviewActionCardView == null) break bind;
-            SwitchableLayoutBinding actions = new SwitchableLayoutBinding((StickyNestedScrollView) reviewActions,
+            SwitchableLayoutBinding<DecimalReviewButtonsBinding> actions = new SwitchableLayoutBinding<>((StickyNestedScrollView) reviewActions,
                     buttons, fragmentContainerView, reviewActionCardView, 1);
 
-            binding = new CoordinatorSwitchBinding((CoordinatorLayout) root, noteBinding, guideline, motionLayout,
+            binding = new CoordinatorSwitchBinding<>((CoordinatorLayout) root, noteBinding, guideline, motionLayout,
                     rating, actions, 0);
 
             // Tracked only once the whole layout has bound.

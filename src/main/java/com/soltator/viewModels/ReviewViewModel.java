@@ -52,6 +52,8 @@ public class ReviewViewModel extends ViewModel {
     public final MutableLiveData<ActionCallback> callback = new MutableLiveData<>();
     public final MutableLiveData<Intent> intent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isEnabled = new MutableLiveData<>(true);
+    /** Whether the soft keyboard is open over the review editor. */
+    public final MutableLiveData<Boolean> hasKeyboard = new MutableLiveData<>(false);
     public boolean hasPendingChanges;
 
     public ReviewViewModel(SavedStateHandle savedStateHandle) {
@@ -106,6 +108,10 @@ public class ReviewViewModel extends ViewModel {
 
     public interface ActionCallback {
         void onDone();
+    }
+
+    public final void setHasKeyboard(java.util.function.BooleanSupplier keyboardOpen) {
+        hasKeyboard.setValue(keyboardOpen.getAsBoolean());
     }
 
     public final void setLabelText(String value) {
