@@ -23,7 +23,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.views.R;
 
-import app.api.ServiceLocator;
+import services.ServiceLocator;
 import app.checkout.state.IntValueHolder;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
@@ -167,6 +167,7 @@ public final class CartManager {
 	}
 	
 	public static interface CartsLoadCallback {
+		void continueCheckout();
 	}
 	
 	public static final ArrayList<CartBackend> carts = new ArrayList<CartBackend>();
@@ -480,6 +481,7 @@ public final class CartManager {
 	}
 
 	public interface CartChangeObserver {
+		void onAddressError(String message);
 	}
 
 	public interface AddressListener {
