@@ -7,12 +7,12 @@ import java.io.Serializable;
  */
 public class Address implements Serializable {
     public String name;
+    public String phoneNumber;
     public String address1;
     public String address2;
     public String address3;
+    public String postalCode;
     public String locality;
     public String administrativeArea;
-    public String postalCode;
     public String countryCode;
-    public String phoneNumber;
 }

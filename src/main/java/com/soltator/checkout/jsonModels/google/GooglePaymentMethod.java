@@ -3,8 +3,7 @@ package com.soltator.checkout.jsonModels.google;
 import java.io.Serializable;
 
 /**
- * What Google Pay answers a payment sheet with: the buyer's email and shipping address, and the
- * card's data with its billing address.
+ * The payment data Google Pay hands back: the buyer's email, shipping address and payment method.
  */
 public class GooglePaymentMethod implements Serializable {
     public String email;

@@ -3,16 +3,12 @@ package com.soltator.checkout.jsonModels.google;
 import java.io.Serializable;
 
 /**
- * The card part of a Google Pay answer.
+ * The payment method part of Google Pay's payment data, with the card's billing address.
  */
 public class PaymentMethodData implements Serializable {
-    public String type;
-    public String description;
     public Info info;
 
     public static class Info implements Serializable {
-        public String cardNetwork;
-        public String cardDetails;
         public Address billingAddress;
     }
 }
