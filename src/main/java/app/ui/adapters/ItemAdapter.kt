@@ -2,7 +2,7 @@ package app.ui.adapters
 
 import android.util.Pair
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 
 abstract class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
