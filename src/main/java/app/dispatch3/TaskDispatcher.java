@@ -39,7 +39,7 @@ import app.misc.GoogleSmartLockHelper;
 import app.misc.TraceStopListener;
 import app.misc.TrackingBackend;
 import app.adapters.HomeFeedAdapter;
-import http.ApiErrorBody;
+import uv.h0_2;
 import app.market.WishlistBandSection;
 import network.ApiResponse;
 import app.ui.NotificationsActivity2;
@@ -216,7 +216,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                     // For a failed or empty payment response, any error body is shown before
                     // finishing.
-                    final ApiErrorBody errorBody = paymentsResponse.errorBody;
+                    final h0_2 errorBody = paymentsResponse.errorBody;
                     if (errorBody != null) {
                         CoreApplication.showError(errorBody.string());
                     }

@@ -6,13 +6,13 @@ import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
 
-import errors.ApiErrorBody;
+import uv.h0_2;
 
 /**
  * Closes the picker once the request ends, whether it succeeded, failed or returned an error
  * status. The body is ignored.
  */
-public final class MaxPricePickerCallback implements ApiCallback<ApiErrorBody> {
+public final class MaxPricePickerCallback implements ApiCallback<h0_2> {
 
     public final IxdaTixMaximumPricePickerBottomSheetDialogFragment fragment;
 
@@ -21,14 +21,14 @@ public final class MaxPricePickerCallback implements ApiCallback<ApiErrorBody> {
     }
 
     @Override
-    public final void onResponse(Call<ApiErrorBody> call, ApiResponse<ApiErrorBody> apiResponse) {
+    public final void onResponse(Call<h0_2> call, ApiResponse<h0_2> apiResponse) {
         // Dismissing this way avoids an exception if the response arrives after the fragment's
         // state was saved.
         fragment.dismissAllowingStateLoss();
     }
 
     @Override
-    public final void onFailure(Call<ApiErrorBody> call, Throwable th) {
+    public final void onFailure(Call<h0_2> call, Throwable th) {
         fragment.dismissAllowingStateLoss();
     }
 }

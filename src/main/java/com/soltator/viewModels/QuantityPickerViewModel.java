@@ -9,7 +9,7 @@ import com.soltator.jsonModels.Subtotal;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import errors.ApiErrorBody;
+import uv.h0_2;
 
 import network.ApiResponse;
 import network.Call;
@@ -41,11 +41,11 @@ public class QuantityPickerViewModel extends ViewModel {
 
     public final MutableLiveData<Subtotal> subtotalData = new MutableLiveData<>();
     public final MutableLiveData<Subtotal> updatedSubtotal = new MutableLiveData<>();
-    public final MutableLiveData<ApiErrorBody> cartItemsData = new MutableLiveData<>();
+    public final MutableLiveData<h0_2> cartItemsData = new MutableLiveData<>();
     public final MutableLiveData<ApiResponse> checkoutData = new MutableLiveData<>();
     public final MutableLiveData<MerchantCheckoutPricesAndAvailability> pricesAndAvailability = new MutableLiveData<>();
     public final MutableLiveData<CartBackend> cartData = new MutableLiveData<>();
-    public final MutableLiveData<ApiErrorBody> cartItemsUpdate = new MutableLiveData<>();
+    public final MutableLiveData<h0_2> cartItemsUpdate = new MutableLiveData<>();
     public final MutableLiveData<ValidShippingLocations> shippingLocations = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();

@@ -23,7 +23,7 @@ import network.ApiResponse;
 
 import java.util.ArrayList;
 
-import network.ApiErrorBody;
+import uv.h0_2;
 
 /**
  * Preview for changing the contents of an existing subscription. Unlike signup, confirming sends
@@ -82,15 +82,15 @@ public class IxdaTixManagementPreviewActivity extends IxdaTixPreviewBaseActivity
                     .getInstance()
                     .getRestInterface()
                     .updateIxdaTixSubscription(ixdaTix.id, subscriptionInfo.id, body)
-                    .enqueue(new ApiCallback<ApiErrorBody>() {
+                    .enqueue(new ApiCallback<h0_2>() {
                         @Override
-                        public final void onFailure(ApiCall<ApiErrorBody> call, Throwable t) {
+                        public final void onFailure(ApiCall<h0_2> call, Throwable t) {
                             MessageUtils.showMessage(IxdaTixManagementPreviewActivity.this, R.string.something_went_wrong_please_try_again_later);
                             binding.progressOverlay.getRoot().setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void onResponse(ApiCall<ApiErrorBody> call, ApiResponse<ApiErrorBody> response) {
+                        public final void onResponse(ApiCall<h0_2> call, ApiResponse<h0_2> response) {
                             if (response.isSuccessful()) {
                                 // Only a successful response returns RESULT_OK. On any other
                                 // outcome the screen stays open and the message is shown.
