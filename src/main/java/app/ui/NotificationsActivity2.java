@@ -11,8 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.event.Analytics;
-import app.common.ViewStates;
 import crash.CrashReporter;
+import flags.FeatureFlags;
 import app.database.AppDatabaseHelper;
 import app.dispatch3.CallbackHandler;
 import app.dispatch3.TaskDispatcher;
@@ -67,6 +67,7 @@ import soltator.web.app.R;
  * notifications" and "ask for notifications" views.
  */
 public class NotificationsActivity2 extends BaseActivity implements PagingScrollHelper.Callbacks {
+    public static final int REQUEST_CODE = 0;
 
     public View progressContainer;
     public View noNewNotificationsView;
@@ -164,9 +165,9 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         // A null or empty list leaves the flag unchanged. Otherwise the flag is true only when no
         // notification in the list has deliverDevice set, and it decides between view 3 and view 2
         // when the list is empty.
-        if (holder.notifications != null && !holder.notifications.isEmpty()) {
+        if (holder.getNotificationList() != null && !holder.getNotificationList().isEmpty()) {
             hasNewNotifications = true;
-            for (Notification notification : holder.notifications) {
+            for (Notification notification : holder.getNotificationList()) {
                 if (notification.isDeliverDevice()) {
                     hasNewNotifications = false;
                     break;
@@ -243,7 +244,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                 // Same lock as the append in addNotificationsToList, so marking and appending
                 // never interleave on the adapter's items.
                 synchronized (notificationAdapter) {
-                    notificationAdapter.innerAdapter.markAsRead(unreadNotifications);
+                    notificationAdapter.activityAdapter.notifyMatching(unreadNotifications);
                 }
                 Analytics.AnalyticsEvent markAllEvent = Analytics.AnalyticsEvent.NOTIFICATION_CENTER_BUTTON_MARK_ALL_AS_READ;
                 analyticsTracker.track(markAllEvent);
@@ -284,7 +285,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         if (notificationList != null) {
 
             // Notifications are grouped by their activity id (or their own id) and activity type.
-            i00.a_2<Map<Long, NotificationActivityType>, UserNotification> grouped = new ListValuesMultimap<>(new LinkedHashMap<>());
+            ListValuesMultimap<Map<Long, NotificationActivityType>, UserNotification> grouped = new ListValuesMultimap<>(new LinkedHashMap<>());
             for (UserNotification userNotification : notificationList) {
                 Map<Long, NotificationActivityType> key = new LinkedHashMap<>(1);
                 long objectId;
@@ -314,12 +315,12 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
             }
             CompositeRecyclerAdapter adapter = notificationAdapter;
             synchronized (adapter) {
-                NotificationAdapter section = adapter.innerAdapter;
+                NotificationAdapter section = adapter.activityAdapter;
                 // The old size is the insertion start. Example: 3 existing groups plus 2 new ones
                 // give notifyItemsInserted(3, 2).
-                int size = section.items.size();
-                section.items.addAll(groupedList);
-                section.notifyItemsInserted(size, groupedList.size());
+                int size = section.groups.size();
+                section.groups.addAll(groupedList);
+                section.notifyRangeInserted(size, groupedList.size());
             }
             setViewStates(1);
         }
@@ -336,11 +337,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         builder.n( " DESC", UserNotificationDao.Properties.Created_at);
         builder.k(1000);
 
-        builder.p()
-                .h()
-                .b(p10.a_2.a())
-                .c(com.facebook.m_2.J1)
-                .d(new CallbackHandler(this, callback));
+        new CallbackHandler(this, callback).onSuccess(builder.l());
     }
 
     /**
@@ -386,9 +383,9 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
 
     // 1 shows the list, 2 the "no new notifications" view, 3 the "ask for notifications" view.
     public final void setViewStates(int viewState) {
-        setViewVisible(notificationList, ViewStates.matches(1, viewState));
-        setViewVisible(noNewNotificationsView, ViewStates.matches(2, viewState));
-        setViewVisible(askNotificationsView, ViewStates.matches(3, viewState));
+        setViewVisible(notificationList, FeatureFlags.matches(1, viewState));
+        setViewVisible(noNewNotificationsView, FeatureFlags.matches(2, viewState));
+        setViewVisible(askNotificationsView, FeatureFlags.matches(3, viewState));
     }
 
     public final void setViewVisible(View view, boolean isVisible) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import multimap.MapBackedMultimap;
 
-public final class ListValuesMultimap<K, V> extends MapBackedMultimap {
+public final class ListValuesMultimap<K, V> extends MapBackedMultimap<K, V> {
     /**
      * The LinkedHashMap keeps keys in insertion order.
      */

@@ -122,7 +122,7 @@ import app.settings.handlers.LocaleChangeRecreateListener;
 import app.profile.UserProfileFragment;
 import s00.QueryBuilder;
 import s00.WhereCondition;
-import runnables.ActionRunnable;
+import app.tasks2.ActionRunnable;
 import app.adapters.AddMoreWinesTask;
 import app.action.FrameStateTracker;
 import app.action.StateInfo;
