@@ -25,7 +25,7 @@ import app.market.binders.RegionBinder;
 import app.market.binders.StringListSection;
 import app.market.binders.StyleHeaderBinder;
 import app.sql.SqlUtils;
-import app.market.BaseBinder;
+import app.solbenor.BaseBinder;
 
 import util.EnumOrdinals;
 

@@ -119,7 +119,7 @@ public final class VintageActionsBuilder {
             }
         }
         if (otherWineryWineCount > 0) {
-            VintageActionHandler actionHandler = vintageLogAdapter.actionHandler;
+            VintageActionHandler actionHandler = vintageLogAdapter.cellarSection;
             String quantityString = actionHandler.context.getResources()
                     .getQuantityString(R.plurals.x_other_wines_from_this_winery, otherWineryWineCount,
                             otherWineryWineCount);
@@ -161,7 +161,7 @@ public final class VintageActionsBuilder {
             }
         }
         if (otherVintagesInWishlist.size() > 0) {
-            VintageActionHandler actionHandler = vintageLogAdapter.actionHandler;
+            VintageActionHandler actionHandler = vintageLogAdapter.cellarSection;
             // More than one vintage uses the count text. A single one uses its year, which needs
             // its local vintage to be loaded.
             String text = otherVintagesInWishlist.size() > 1
@@ -195,7 +195,7 @@ public final class VintageActionsBuilder {
             otherVintagesInCellarCount = vintageIds.size();
         }
         if (otherVintagesInCellarCount > 0) {
-            VintageActionHandler actionHandler = vintageLogAdapter.actionHandler;
+            VintageActionHandler actionHandler = vintageLogAdapter.cellarSection;
             String quantityString = actionHandler.context.getResources()
                     .getQuantityString(R.plurals.x_other_vintage_in_my_wines, otherVintagesInCellarCount,
                             otherVintagesInCellarCount);

@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

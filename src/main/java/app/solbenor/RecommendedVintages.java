@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;

@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;

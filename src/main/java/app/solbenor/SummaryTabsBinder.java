@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,7 +59,7 @@ public final class SummaryTabsBinder extends BaseBinder {
 
     public static final class SummaryTabsData {
         public final List<Award> awards;
-        public final List<HighlightItem.Highlight> collections;
+        public final List<HighlightItem.Entry> collections;
         public final List<WineCriticReview> criticReviews;
         public final List<WineFactsBinder.Row> facts;
         public final UserVintage userVintage;
@@ -69,7 +68,7 @@ public final class SummaryTabsBinder extends BaseBinder {
         public SummaryTabsData(
                 Vintage vintage,
                 UserVintage userVintage,
-                List<HighlightItem.Highlight> collections,
+                List<HighlightItem.Entry> collections,
                 List<WineCriticReview> criticReviews,
                 List<Award> awards,
                 List<WineFactsBinder.Row> facts

@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,7 +113,7 @@ public final class VintageLogAdapter extends BaseBinder {
 			if (historyText != null) {
 				// Entries added at index 0 stack in reverse call order, so the final order depends
 				// on which add methods run and when.
-				cellarSection.entries.add(0, new LogEntry(5, R.drawable.ic_cellar_front_16dp, historyText, cellarHistoryClickListener, null, null, null));
+				cellarSection.entries.add(0, new VintageLogEntry(5, R.drawable.ic_cellar_front_16dp, historyText, cellarHistoryClickListener, null, null, null));
 			}
 		}
 	}
@@ -128,7 +127,7 @@ public final class VintageLogAdapter extends BaseBinder {
 			// correctly only where rendered as HTML.
 			final String hadBeforeText = "<font color=\"#a8a5a3\">" + cellarSection.activity.getString(R.string.you_had_this_before) + "</font>";
 			final String text = noneLeftText + "<br/>" + hadBeforeText;
-			cellarSection.entries.add(0, new LogEntry(6, R.drawable.ic_cellar_front_16dp, text, clickListener, null, null, null));
+			cellarSection.entries.add(0, new VintageLogEntry(6, R.drawable.ic_cellar_front_16dp, text, clickListener, null, null, null));
 		}
 	}
 
@@ -140,7 +139,7 @@ public final class VintageLogAdapter extends BaseBinder {
 			// For example, start 2024 and end 2030 give "2024 - 2030".
 			final String text = startYear + " - " + endYear;
 			final DrinkingWindowClickListener clickListener = new DrinkingWindowClickListener(cellarSection, startYear, endYear);
-			cellarSection.entries.add(0, new LogEntry(11, R.drawable.ic_date_24, text, clickListener, null, null, null));
+			cellarSection.entries.add(0, new VintageLogEntry(11, R.drawable.ic_date_24, text, clickListener, null, null, null));
 		}
 	}
 
@@ -150,7 +149,7 @@ public final class VintageLogAdapter extends BaseBinder {
 			final String text = cellarSection.activity.getResources()
 					.getQuantityString(R.plurals.x_other_user_vintage_in_my_wines, otherUsersRegisteredCount, otherUsersRegisteredCount);
 			final com.stripe.android.paymentsheet.a_2 clickListener = new com.stripe.android.paymentsheet.a_2(cellarSection, vintage, 10);
-			cellarSection.entries.add(0, new LogEntry(7, R.drawable.ic_bottles_16dp, text, clickListener, null, null, null));
+			cellarSection.entries.add(0, new VintageLogEntry(7, R.drawable.ic_bottles_16dp, text, clickListener, null, null, null));
 		}
 	}
 
@@ -159,7 +158,7 @@ public final class VintageLogAdapter extends BaseBinder {
 		// userVintage must be non-null. The same listener serves both the row tap and the edit
 		// button.
 		cellarSection.entries.add(0,
-				new LogEntry(4, R.drawable.ic_paperclip_16dp, userVintage.getPersonal_note(), clickListener,
+				new VintageLogEntry(4, R.drawable.ic_paperclip_16dp, userVintage.getPersonal_note(), clickListener,
 						Integer.valueOf(R.drawable.ic_edit), Integer.valueOf(R.string.edit), clickListener));
 	}
 
@@ -169,7 +168,7 @@ public final class VintageLogAdapter extends BaseBinder {
 			final ViewActionListener clickListener = new ViewActionListener(cellarSection, userVintage, 6);
 			// Place and price entries are appended at the end, while the other entries are
 			// prepended.
-			cellarSection.entries.add(new LogEntry(3, R.drawable.ic_location_16dp, place.getName(), clickListener, null, null, null));
+			cellarSection.entries.add(new VintageLogEntry(3, R.drawable.ic_location_16dp, place.getName(), clickListener, null, null, null));
 		}
 	}
 
@@ -209,7 +208,7 @@ public final class VintageLogAdapter extends BaseBinder {
 					PriceFormatter.formatPrice(userVintage));
 			listener = priceListener;
 		}
-		cellarSection.entries.add(new LogEntry(2, R.drawable.ic_price_16dp, text, listener, null, null, null));
+		cellarSection.entries.add(new VintageLogEntry(2, R.drawable.ic_price_16dp, text, listener, null, null, null));
 	}
 
 	public void addWishlistEntry(final UserVintage userVintage, final Vintage vintage) {
@@ -217,7 +216,7 @@ public final class VintageLogAdapter extends BaseBinder {
 		if (UserVintageRepository.isWishlisted(userVintage, vintage)) {
 			final com.stripe.android.view.m_2 removeListener = new com.stripe.android.view.m_2(userVintage, vintage, 9);
 			cellarSection.entries.add(0,
-					new LogEntry(1, R.drawable.ic_wishlist_16dp, cellarSection.activity.getString(R.string.wish_listed), null,
+					new VintageLogEntry(1, R.drawable.ic_wishlist_16dp, cellarSection.activity.getString(R.string.wish_listed), null,
 							Integer.valueOf(R.drawable.btn_trash_small), Integer.valueOf(R.string.remove), removeListener));
 		}
 	}

@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Html;

@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
