@@ -1,9 +1,12 @@
 package network;
 
 import android.app.ActivityThread;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.Toast;
 
 /**
  * Whether the device can reach the network now, read from the system on each call.
@@ -34,5 +37,12 @@ public final class NetworkUtils {
 
     public static boolean isOffline() {
         return !isOnline();
+    }
+
+    /** Puts the text on the clipboard under the label and says so with the message. */
+    public static void copyToClipboard(Context context, String label, String text, int messageRes) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
+        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
     }
 }

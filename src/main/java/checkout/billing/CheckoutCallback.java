@@ -28,7 +28,7 @@ public final class CheckoutCallback implements CartManager.CheckoutCallback {
         // sees the page from its start after the failure.
         ReviewOrderActivity reviewOrderActivity = this.activity;
         if (reviewOrderActivity != null) {
-            Snackbar.make(reviewOrderActivity.findViewById(android.R.id.content), str, 0).n();
+            Snackbar.make(reviewOrderActivity.findViewById(android.R.id.content), str, 0).show();
         }
         this.activity.hideLoading();
         this.activity.scrollToY(0);

@@ -41,15 +41,15 @@ import app.format.DateStyle;
 import app.dependencies.AppComponent;
 import services.ServiceLocator;
 import app.dispatch.DispatchRunnable;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.http.AccountSession;
 import app.jobs2.ProfilePresenter;
 import app.locale.LocaleProvider;
-import app.misc.PurchaseOrderPresenter;
 import app.misc.PurchaseOrderSummary;
 import app.misc.VintageHelper;
 import network.NetworkUtils;
 import app.checkout.CheckoutErrorListener;
+import app.misc.CustomTabsLauncher;
 import app.support.DefaultChatCallback;
 import app.support.SupportUtils;
 
@@ -479,7 +479,7 @@ public final class OrderHistoryUtils {
     public static void trackOrder(final FragmentActivity activity, final String orderId, final String trackingUrl) {
         trackOrderButtonEvent(activity, orderId, "Track");
         if (ensureLoggedIn(activity)) {
-            final PurchaseOrderPresenter presenter = ((CheckoutErrorListener) activity).getPresenter();
+            final CustomTabsLauncher presenter = ((CheckoutErrorListener) activity).getCustomTabsLauncher();
             activity.getString(R.string.order_track);
             presenter.setUrl(trackingUrl);
             presenter.openCustomTab();
@@ -592,6 +592,16 @@ public final class OrderHistoryUtils {
             }
         }
         return purchaseVintageMap;
+    }
+
+    /** The position of the order with the given order's id in the list, or -1. */
+    public static int indexOf(List<PurchaseOrder> orders, PurchaseOrder order) {
+        for (int i = 0; i < orders.size(); i++) {
+            if (orders.get(i).id.equals(order.id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static boolean isShippedAndSettled(Status status, String orderId) {

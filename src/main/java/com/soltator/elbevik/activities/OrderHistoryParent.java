@@ -81,7 +81,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
    * Created lazily and released in onDestroy.
    */
   @Override
-  public final CustomTabsLauncher getPresenter() {
+  public final CustomTabsLauncher getCustomTabsLauncher() {
     if (presenter == null) {
       presenter = new CustomTabsLauncher(this);
     }
