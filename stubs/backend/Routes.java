@@ -63,6 +63,7 @@ final class Routes {
         profile(server, store);
         wineClub(server, store);
         records(server, store);
+        more(server, store);
     }
 
     static void account(BackendServer server, Store store) {
@@ -110,7 +111,7 @@ final class Routes {
             JsonObject user = r.q("id") == null ? r.user : store.find("users", Long.parseLong(r.q("id")));
             return user == null ? fail(401, "Not signed in") : ok(store.user(user));
         });
-        server.route("GET", "users/(?!featured$)([\\w-]+)", r -> {
+        server.route("GET", "users/(?!featured$|prefill$)([\\w-]+)", r -> {
             JsonObject user = pathUser(store, r, 1);
             return user == null ? fail(404, "No such user") : ok(store.user(user));
         });
@@ -663,13 +664,13 @@ final class Routes {
         });
     }
 
-    /** Users ranked by their number of ratings, best first. */
-    static JsonObject ranks(Store store, List<JsonObject> users, Request r) {
+    /** Users ranked by their number of the counted ratings, most first. */
+    static JsonObject ranks(Store store, List<JsonObject> users, java.util.function.Predicate<JsonObject> counted, Request r) {
         List<JsonObject> ranked = new ArrayList<>();
         for (JsonObject user : users) {
             JsonObject rank = new JsonObject();
             rank.add("user", store.user(user));
-            rank.addProperty("ratings_count", store.where("reviews", review -> num(review, "user_id") == num(user, "id")).size());
+            rank.addProperty("ratings_count", store.where("reviews", review -> num(review, "user_id") == num(user, "id") && counted.test(review)).size());
             ranked.add(rank);
         }
         ranked.sort(Comparator.comparingLong((JsonObject rank) -> num(rank, "ratings_count")).reversed());
@@ -702,12 +703,12 @@ final class Routes {
 
     static void profile(BackendServer server, Store store) {
         server.route("GET", "rankings/top_users", r -> ok(ranks(store, store.where("users",
-                u -> r.q("country_code") == null || r.q("country_code").equalsIgnoreCase(str(u, "country"))), r)));
+                u -> r.q("country_code") == null || r.q("country_code").equalsIgnoreCase(str(u, "country"))), review -> true, r)));
         server.route("GET", "users/" + ID + "/rankings/friends", r -> {
             List<JsonObject> users = store.where("follows", f -> num(f, "follower_id") == r.id(1)).stream()
                     .map(f -> store.find("users", num(f, "user_id"))).filter(u -> u != null).collect(Collectors.toList());
             users.add(store.find("users", r.id(1)));
-            return ok(ranks(store, users, r));
+            return ok(ranks(store, users, review -> true, r));
         });
         server.route("GET", "users/" + ID + "/(styles|grapes|regions)", r -> {
             long min = r.q("min_ratings") == null ? 0 : Long.parseLong(r.q("min_ratings"));
@@ -1043,6 +1044,189 @@ final class Routes {
         server.route("GET", "users/" + ID + "/places", r -> ok(BackendServer.array(store.where("user_vintages",
                 u -> num(u, "user_id") == r.id(1) && u.has("place") && u.get("place").isJsonObject()).stream()
                 .map(u -> u.getAsJsonObject("place")).distinct().collect(Collectors.toList()))));
+    }
+
+    /** The cheapest price of each vintage, as the price availability of the app's price views. */
+    static JsonObject priceAvailability(Store store, List<String> vintageIds, String country) {
+        JsonObject vintages = new JsonObject();
+        for (String id : vintageIds) {
+            JsonObject vintage = id.matches("\\d+") ? store.find("vintages", Long.parseLong(id)) : null;
+            if (vintage == null) {
+                continue;
+            }
+            JsonObject cheapest = store.prices(num(vintage, "id"), country).stream()
+                    .min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
+            JsonObject availability = new JsonObject();
+            availability.addProperty("id", num(vintage, "id"));
+            availability.add("year", vintage.get("year"));
+            if (cheapest != null) {
+                JsonObject price = store.price(cheapest);
+                price.addProperty("type", "vc");
+                availability.add("price", price);
+            }
+            vintages.add(id, availability);
+        }
+        JsonObject response = new JsonObject();
+        response.add("vintages", vintages);
+        return response;
+    }
+
+    static void more(BackendServer server, Store store) {
+        server.route("(POST|DELETE)", "follow_requests/" + ID + "(/accept|/ignore)?", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            long me = num(r.user, "id");
+            boolean revoke = r.method.equals("DELETE");
+            JsonObject request = store.where("follow_requests", f -> revoke
+                    ? num(f, "follower_id") == me && num(f, "user_id") == r.id(1)
+                    : num(f, "follower_id") == r.id(1) && num(f, "user_id") == me).stream().findFirst().orElse(null);
+            if (request == null) {
+                return fail(404, "No such follow request");
+            }
+            store.all("follow_requests").remove(request);
+            if ("/accept".equals(r.path.group(2))) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("follower_id", r.id(1));
+                follow.addProperty("user_id", me);
+                store.all("follows").add(follow);
+            }
+            return noContent();
+        });
+        server.route("GET", "users/" + ID + "/mutual_followers", r -> {
+            List<Long> mine = following(store, r.user);
+            return ok(list(store.where("follows", f -> num(f, "user_id") == r.id(1) && mine.contains(num(f, "follower_id"))).stream()
+                    .map(f -> store.user(store.find("users", num(f, "follower_id")))).collect(Collectors.toList()), r));
+        });
+        server.route("GET", "users/prefill", r -> {
+            JsonObject prefill = new JsonObject();
+            JsonObject last = r.user == null ? null : newestFirst(store.where("purchase_orders", o -> num(o, "user_id") == num(r.user, "id")))
+                    .stream().filter(o -> o.has("payment") && o.getAsJsonObject("payment").has("shipping")).findFirst().orElse(null);
+            if (last != null) {
+                prefill.add("shipping", last.getAsJsonObject("payment").get("shipping"));
+                prefill.add("billing", last.getAsJsonObject("payment").get("payment"));
+            }
+            return ok(prefill);
+        });
+        server.route("GET", "purchase_orders/" + ID + "/shipments", r -> {
+            JsonObject order = store.find("purchase_orders", r.id(1));
+            if (order == null) {
+                return fail(404, "No such order");
+            }
+            JsonArray shipments = new JsonArray();
+            if (!"confirmed".equals(str(order, "status")) && !"cancelled".equals(str(order, "status"))) {
+                JsonObject shipment = new JsonObject();
+                shipment.addProperty("tracking_number", "T" + r.id(1));
+                shipment.add("dispatched_at", order.get("created_at"));
+                shipments.add(shipment);
+            }
+            JsonObject result = new JsonObject();
+            result.add("shipments", shipments);
+            return ok(result);
+        });
+        server.route("POST", "vintages/" + ID + "/cellar", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("user_id", num(r.user, "id"));
+            record.addProperty("vintage_id", r.id(1));
+            record.addProperty("type", r.q("type") == null ? "add" : r.q("type"));
+            record.addProperty("count", r.q("count") == null ? 1 : Integer.parseInt(r.q("count")));
+            record.addProperty("comment", r.q("comment"));
+            return ok(store.add("cellar", record));
+        });
+        server.route("(PUT|DELETE)", "cellar/" + ID, r -> {
+            JsonObject record = store.find("cellar", r.id(1));
+            if (record == null || r.user == null || num(record, "user_id") != num(r.user, "id")) {
+                return fail(404, "No such cellar record");
+            }
+            if (r.method.equals("DELETE")) {
+                store.all("cellar").remove(record);
+                return noContent();
+            }
+            if (r.q("count") != null) {
+                record.addProperty("count", Integer.parseInt(r.q("count")));
+            }
+            record.addProperty("comment", r.q("comment"));
+            return ok(record);
+        });
+        server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
+                java.util.Arrays.asList(String.valueOf(r.q("vintage_ids")).split(",")), r.q("country_code"))));
+        server.route("GET", "price_range", r -> {
+            List<JsonObject> prices = store.where("prices", p -> r.q("country_code") == null
+                    || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country")));
+            JsonObject range = new JsonObject();
+            range.addProperty("minimum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0));
+            range.addProperty("maximum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0));
+            JsonObject priceRange = new JsonObject();
+            priceRange.add("defaults", range);
+            priceRange.add("price_range", range);
+            priceRange.addProperty("currency", prices.isEmpty() ? null : str(prices.get(0), "currency"));
+            return ok(priceRange);
+        });
+        server.route("GET", "market_settings", r -> {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("country_code", r.q("country_code"));
+            settings.addProperty("has_vc", store.all("merchants").stream().anyMatch(m -> String.valueOf(r.q("country_code")).equalsIgnoreCase(str(m, "country"))));
+            settings.addProperty("has_deals", store.all("prices").stream().anyMatch(p -> p.has("discounted_from")));
+            return ok(settings);
+        });
+        server.route("GET", "merchants/" + ID + "/shipping_locations", r -> {
+            JsonObject merchant = store.find("merchants", r.id(1));
+            if (merchant == null) {
+                return fail(404, "No such merchant");
+            }
+            JsonObject locations = new JsonObject();
+            JsonObject country = new JsonObject();
+            country.addProperty("code", str(merchant, "country"));
+            country.addProperty("name", str(store.find("countries", "code", str(merchant, "country")), "name"));
+            locations.add("country", country);
+            return ok(locations);
+        });
+        server.route("GET", "users/" + ID + "/activities/ratings", r -> ok(list(newestFirst(store.where("reviews", review -> num(review, "user_id") == r.id(1)))
+                .stream().map(review -> activity(store, review)).collect(Collectors.toList()), r)));
+        server.route("GET", "users/" + ID + "/styles/recommended", r -> {
+            JsonArray styles = new JsonArray();
+            List<JsonObject> rated = new ArrayList<>();
+            ratedBy(store, r.id(1), "style_id", "styles", 0).forEach(e -> rated.add(e.getAsJsonObject()));
+            rated.sort(Comparator.comparingDouble((JsonObject g) -> g.get("ratings_average").getAsDouble()).reversed());
+            rated.forEach(g -> styles.add(num(g.getAsJsonObject("style"), "id")));
+            return ok(styles);
+        });
+        server.route("GET", "users/" + ID + "/vintages/recommended", r -> {
+            List<Long> reviewed = store.where("reviews", review -> num(review, "user_id") == r.id(1)).stream().map(review -> num(review, "vintage_id")).collect(Collectors.toList());
+            double min = r.q("min_price") == null ? 0 : Double.parseDouble(r.q("min_price"));
+            double max = r.q("max_price") == null ? Double.MAX_VALUE : Double.parseDouble(r.q("max_price"));
+            List<JsonObject> vintages = store.where("vintages", v -> !reviewed.contains(num(v, "id"))
+                    && store.prices(num(v, "id"), null).stream().anyMatch(p -> p.get("amount").getAsDouble() >= min && p.get("amount").getAsDouble() <= max));
+            vintages.sort(Comparator.comparingDouble(store::average).reversed());
+            return ok(list(vintages.stream().map(v -> store.vintage(v, null)).collect(Collectors.toList()), r));
+        });
+        server.route("GET", "users/" + ID + "/vintages/" + ID + "/match", r -> {
+            JsonObject wine = store.find("wines", num(store.find("vintages", r.id(2)), "wine_id"));
+            JsonObject match = new JsonObject();
+            for (JsonElement rated : ratedBy(store, r.id(1), "style_id", "styles", 0)) {
+                if (num(rated.getAsJsonObject().getAsJsonObject("style"), "id") == num(wine, "style_id")) {
+                    match.addProperty("matchPercentage", Math.round(rated.getAsJsonObject().get("ratings_average").getAsDouble() * 20));
+                    match.addProperty("status", "match");
+                    return ok(match);
+                }
+            }
+            match.addProperty("status", "unknown");
+            return ok(match);
+        });
+        server.route("GET", "users/" + ID + "/styles/" + ID + "/rankings/(country|friends)", r -> {
+            JsonObject user = store.find("users", r.id(1));
+            List<JsonObject> users = r.path.group(3).equals("country")
+                    ? store.where("users", u -> String.valueOf(str(user, "country")).equalsIgnoreCase(str(u, "country")))
+                    : store.where("follows", f -> num(f, "follower_id") == r.id(1)).stream().map(f -> store.find("users", num(f, "user_id")))
+                            .filter(u -> u != null).collect(Collectors.toList());
+            if (r.path.group(3).equals("friends")) {
+                users.add(user);
+            }
+            return ok(ranks(store, users, review -> num(store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id")), "style_id") == r.id(2), r));
+        });
     }
 
     static JsonObject ownCart(Store store, Request r) {
