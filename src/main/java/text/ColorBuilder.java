@@ -1,5 +1,13 @@
 package text;
 
+import android.support.v4.media.QueryConditions;
+
+import org.greenrobot.greendao.Property;
+
+import java.util.Collection;
+
+import s00.k_2;
+
 /**
  * Starts the string builders that the app's messages are put together in.
  */
@@ -12,5 +20,57 @@ public final class ColorBuilder {
     /** Appends a value and an end to the builder and returns the whole text. */
     public static String finish(StringBuilder builder, Object value, String end) {
         return builder.append(value).append(end).toString();
+    }
+
+    public static StringBuilder newBuilder(String start) {
+        return newStringBuilder(start);
+    }
+
+    public static StringBuilder of(String start) {
+        return newStringBuilder(start);
+    }
+
+    public static StringBuilder builderOf(String start) {
+        return newStringBuilder(start);
+    }
+
+    public static StringBuilder builder(String start) {
+        return newStringBuilder(start);
+    }
+
+    public static StringBuilder begin(String start) {
+        return newStringBuilder(start);
+    }
+
+    public static StringBuilder start(String start) {
+        return newStringBuilder(start);
+    }
+
+    public static StringBuilder startWith(String start) {
+        return newStringBuilder(start);
+    }
+
+    public static StringBuilder create(String start) {
+        return newStringBuilder(start);
+    }
+
+    /** Appends each part to the builder. */
+    public static void appendAll(StringBuilder builder, Object... parts) {
+        for (Object part : parts) {
+            builder.append(part);
+        }
+    }
+
+    /** The query condition that the property holds one of the values. */
+    public static k_2.b_2 whereIn(Property property, Collection<?> values) {
+        return QueryConditions.inList(property, values);
+    }
+
+    public static k_2.b_2 inList(Property property, Collection<?> values) {
+        return whereIn(property, values);
+    }
+
+    public static k_2.b_2 k(Property property, Collection<?> values) {
+        return whereIn(property, values);
     }
 }

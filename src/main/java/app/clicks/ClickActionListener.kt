@@ -30,7 +30,7 @@ import app.profile.ProfileAdapter
 import app.profile.SearchAllSoltatorFragment2
 import app.profile.UserProfileFragment
 import app.search2.MerchandizingFragmentEntryPoint
-import app.text.ColorBuilder
+import text.ColorBuilder
 import app.ui.DispatchRunnable
 import app.ui.adapters.ReviewAdapter
 import app.ui.adapters.SortOptionAdapter

@@ -88,7 +88,7 @@ import app.ui.adapters.MentionAdapter;
 
 import app.adventure.binders.ViewAnimatorHost;
 
-import a4.ColorBuilder;
+import text.ColorBuilder;
 import crash.CrashReporter;
 import s00.QueryBuilder;
 import s00.WhereCondition;

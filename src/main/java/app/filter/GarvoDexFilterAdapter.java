@@ -4,7 +4,7 @@ import app.binder.EnumBinderAdapter;
 import app.database.AppDatabaseHelper;
 import app.search.FilterType;
 import app.search.FilterType2;
-import app.util.ColorBuilder;
+import text.ColorBuilder;
 import s00.i_2;
 import s00.k_2;
 import garvodex.adapters.BaseClubStatusBinder;

@@ -23,7 +23,7 @@ import app.misc.SortPreferences;
 import app.search.filters.SortOrder;
 import app.ui.adapters.MyWinesAdapter;
 
-import a4.ColorBuilder;
+import text.ColorBuilder;
 import cn.SortKeys;
 import com.soltator.CoreApplication;
 import com.soltator.UserVintageQueries;

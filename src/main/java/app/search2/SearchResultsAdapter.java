@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.binder.DataBinder;
 import collections.IntMap;
 import crash.CrashReporter;
-import util.ColorBuilder;
+import text.ColorBuilder;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.views.SpannableTextView;
 import results.SearchResultItem;

@@ -36,7 +36,7 @@ import app.database.AppDatabaseHelper;
 import app.misc.ColorUtils;
 import app.tasks2.DispatchTask;
 import app.ui.holders.WineTypeFormatter;
-import app.util.ColorBuilder;
+import text.ColorBuilder;
 import s00.i_2;
 import s00.k_2;
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.helpers.ColorBuilder;
+import text.ColorBuilder;
 import app.misc.BackgroundTransforms;
 import com.soltator.activities.ActivityScrollHelper;
 import soltator.web.app.R;

@@ -13,7 +13,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.helpers.ColorBuilder;
+import text.ColorBuilder;
 import app.misc.FacebookPermissions;
 import app.misc.GoogleSmartLockHelper;
 import app.misc.SocialConnectHelper;

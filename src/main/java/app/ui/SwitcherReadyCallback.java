@@ -9,7 +9,7 @@ import com.soltator.activities.MainActivity2;
 import com.soltator.views.CustomViewPager;
 
 import app.market.section.MarketSettingsHelper;
-import app.strings.ColorBuilder;
+import text.ColorBuilder;
 import app.ui.adapters.HomePagerAdapter;
 
 /**

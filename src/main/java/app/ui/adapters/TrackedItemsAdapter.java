@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.text.ColorBuilder;
+import text.ColorBuilder;
 
 public final class TrackedItemsAdapter extends RecyclerView.Adapter<TrackedItemsAdapter.ItemViewHolder>{
 

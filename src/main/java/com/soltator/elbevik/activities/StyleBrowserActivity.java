@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.StyleBrowserAdapter;
 import app.analytics.event.Analytics;
-import builders.ColorBuilder;
+import text.ColorBuilder;
 import app.elbevik.fragments.WineStyleContainer;
 import decorations.DividerDecoration;
 import decorations.SectionHeaderDecoration;

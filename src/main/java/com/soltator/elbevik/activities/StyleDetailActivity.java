@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.core.util.Pair;
 
 import app.analytics.event.Analytics;
-import builders.ColorBuilder;
+import text.ColorBuilder;
 import app.ui.clicks.ViewClickListener;
 import app.database.AppDatabaseHelper;
 import app.misc.ExploreFilterIntentBuilder;
