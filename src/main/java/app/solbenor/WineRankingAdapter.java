@@ -1,6 +1,5 @@
 package app.solbenor;
 
-import app.market.BaseBinder;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Html;
@@ -36,7 +35,7 @@ import app.database.AppDatabaseHelper;
 import app.misc.ColorUtils;
 import app.tasks2.DispatchTask;
 import app.ui.holders.WineTypeFormatter;
-import app.util.ColorBuilder;
+import text.ColorBuilder;
 import s00.i_2;
 import s00.k_2;
 
