@@ -256,7 +256,7 @@ public final class BrowsableItemsAdapter extends RecyclerView.Adapter {
                 case STYLE:
                     // The counts use the signed-in user's id, not userId. The remaining number is
                     // second minus first, so 120 and 15 show "105 more".
-                    pair = WinePreferenceQueries.countRatedStyles(CoreApplication.getUserId());
+                    pair = WinePreferenceQueries.countRatedStyles(CoreApplication.getCurrentUserId());
                     size = ((Long) pair.second).longValue() - ((Long) pair.first).longValue();
                     emptyStateViewHolder.showAll.setText(R.string.show_all_styles);
                     emptyStateViewHolder.emptyHeadline.setCompoundDrawablesWithIntrinsicBounds(0, this.showRatings ? R.drawable.styles_ratings : R.drawable.styles_preferences, 0, 0);
@@ -265,7 +265,7 @@ public final class BrowsableItemsAdapter extends RecyclerView.Adapter {
                     emptyStateViewHolder.showAll.setOnClickListener(new StyleBrowserClickListener(this));
                     return;
                 case REGION:
-                    pair = WinePreferenceQueries.countRatedRegions(CoreApplication.getUserId());
+                    pair = WinePreferenceQueries.countRatedRegions(CoreApplication.getCurrentUserId());
                     size = ((Long) pair.second).longValue() - ((Long) pair.first).longValue();
                     emptyStateViewHolder.showAll.setText(R.string.show_all_regions);
                     emptyStateViewHolder.emptyHeadline.setCompoundDrawablesWithIntrinsicBounds(0, this.showRatings ? R.drawable.regions_ratings : R.drawable.regions_preferences, 0, 0);
@@ -274,7 +274,7 @@ public final class BrowsableItemsAdapter extends RecyclerView.Adapter {
                     emptyStateViewHolder.showAll.setOnClickListener(new RegionBrowserClickListener(this));
                     return;
                 case GRAPE:
-                    pair = WinePreferenceQueries.countRatedGrapes(CoreApplication.getUserId());
+                    pair = WinePreferenceQueries.countRatedGrapes(CoreApplication.getCurrentUserId());
                     size = ((Long) pair.second).longValue() - ((Long) pair.first).longValue();
                     emptyStateViewHolder.showAll.setText(R.string.show_all_grapes);
                     emptyStateViewHolder.emptyHeadline.setCompoundDrawablesWithIntrinsicBounds(0, this.showRatings ? R.drawable.grapes_ratings : R.drawable.grapes_preferences, 0, 0);

@@ -44,7 +44,7 @@ public final class RegionPreferenceInfo extends TastingTabsAdapter {
         } else {
             // Runs a count query for the current user on each call. The pair's first and second
             // values fill the subtitle's two format arguments.
-            Pair counts = WinePreferenceQueries.countRatedRegions(CoreApplication.getUserId());
+            Pair counts = WinePreferenceQueries.countRatedRegions(CoreApplication.getCurrentUserId());
             return appContext.getString(R.string.regions_you_tried_sub, counts.first, counts.second);
         }
     }

@@ -34,7 +34,7 @@ public final class StylePreferenceInfo extends TastingTabsAdapter {
         // LEFT JOIN keeps styles that have no ranking row. For those, only LEVEL_ID = 4 can match,
         // because comparing a NULL rank is never true.
         String queryString = android.support.v4.media.b_2.f("SELECT count(*) FROM USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID LEFT JOIN RANKING R ON UWS.RANKING_COUNTRY_ID = R._id WHERE (R.CURRENT_RANK <= 10 OR UWS.LEVEL_ID = 4) AND UWS.USER_ID = ",
-                CoreApplication.getUserId());
+                CoreApplication.getCurrentUserId());
         SQLiteDatabase db = AppDatabaseHelper.getInstance().database;
         long count = DatabaseUtils.longForQuery(db, queryString, null);
         return count > 0;
@@ -63,7 +63,7 @@ public final class StylePreferenceInfo extends TastingTabsAdapter {
         if (ordinal == 1) {
             // Runs a count query on each call. The pair's two values fill the subtitle's two
             // format arguments.
-            Pair counts = WinePreferenceQueries.countRatedStyles(CoreApplication.getUserId());
+            Pair counts = WinePreferenceQueries.countRatedStyles(CoreApplication.getCurrentUserId());
             return appContext.getString(R.string.styles_you_tried_sub, counts.first, counts.second);
         } else if (ordinal == 2) {
             return appContext.getString(R.string.you_like_sub);

@@ -67,7 +67,7 @@ public abstract class TastingTabsAdapter extends FragmentStateAdapter {
 				// Achievements always use STYLE whatever objectType is. A user without an address
 				// would throw here.
 				String countryCode = BackendUserStore.getCurrentUser() != null ? BackendUserStore.getCurrentUser().getAddress().country : null;
-				long userId = CoreApplication.getUserId();
+				long userId = CoreApplication.getCurrentUserId();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("object_type_id", ObjectTypeId.STYLE);
 				bundle.putSerializable("country_code", countryCode);
@@ -77,7 +77,7 @@ public abstract class TastingTabsAdapter extends FragmentStateAdapter {
 				return fragment;
 			}
 			case TRIED:
-				return TriedFragment.newInstance(objectType, CoreApplication.getUserId());
+				return TriedFragment.newInstance(objectType, CoreApplication.getCurrentUserId());
 			case LIKE: {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("object_type_id", objectType);

@@ -76,7 +76,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleBrowserA
         ViewUtils.setActionBarTypeface(this, toolbar);
         // The adapter starts from the user's rated regions. Its ratingsById is used later to carry
         // ratings onto search results.
-        adapter = new RegionListAdapter(this, WinePreferenceQueries.listRatedRegions(CoreApplication.getUserId()));
+        adapter = new RegionListAdapter(this, WinePreferenceQueries.listRatedRegions(CoreApplication.getCurrentUserId()));
         recyclerView.setAdapter(adapter);
         DividerDecoration dividerDecoration = new DividerDecoration(this);
         dividerDecoration.setDrawable(ColorResources.Drawables.getDrawable(this, R.drawable.glass_backdrop_divider));

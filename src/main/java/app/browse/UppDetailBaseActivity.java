@@ -165,7 +165,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
             this.objectId = extras.getLong("object_id");
         }
 
-        CoreApplication.getUserId();
+        CoreApplication.getCurrentUserId();
         currentTypeOf = WinePreferenceQueries.findPreferenceType(this.getObjectTypeId(), objectId);
 
         // Nothing can be shown without an id. Returning here leaves every view field unbound, so
@@ -370,7 +370,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
      */
     public final void reloadPreferences() {
         this.preferencesByObjectId.clear();
-        for (UserWinePreference userWinePreference : WinePreferenceQueries.listPreferences(CoreApplication.getUserId(), this.getObjectTypeId())) {
+        for (UserWinePreference userWinePreference : WinePreferenceQueries.listPreferences(CoreApplication.getCurrentUserId(), this.getObjectTypeId())) {
             this.preferencesByObjectId.put(userWinePreference.getObjectId(), userWinePreference);
         }
     }
@@ -424,7 +424,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
         // On an OK result for request 9005, the preference type and map are read again so the
         // button reflects the change.
         if (resultCode == RESULT_OK && requestCode == 9005) {
-            CoreApplication.getUserId();
+            CoreApplication.getCurrentUserId();
             this.currentTypeOf = WinePreferenceQueries.findPreferenceType(this.getObjectTypeId(), this.objectId);
             reloadPreferences();
             refreshPreferenceButton();

@@ -46,7 +46,7 @@ public final class LabelScanSaver {
         wineImage.setVariation_large(Uri.parse("file://" + ImageFileUtils.getCacheDirPath() + file.getName()));
         AppDatabaseHelper.getWineImageDao2().insert(wineImage);
         LabelScan labelScan = new LabelScan();
-        labelScan.setUser_id(CoreApplication.getUserId());
+        labelScan.setUser_id(CoreApplication.getCurrentUserId());
         labelScan.setImage_id(wineImage.getLocation());
         // The rows created below take the scan's local id, so the scan must be written first.
         AppDatabaseHelper.getLabelScanDao2().insertOrReplace(labelScan);
@@ -57,7 +57,7 @@ public final class LabelScanSaver {
             return;
         } else {
             UserVintage userVintage = new UserVintage();
-            userVintage.setUser_id(CoreApplication.getUserId());
+            userVintage.setUser_id(CoreApplication.getCurrentUserId());
             userVintage.setCreated_at(new Date());
             userVintage.setScanned_at(new Date());
             userVintage.setLocal_label_id(labelScan.getLocal_id());

@@ -355,7 +355,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 // Only the signed-in user's own profile, with the stardust view visible, opens the
                 // taste profile. Every other case shows the avatar full screen, and only when a
                 // logo URL is present.
-                if (user != null && CoreApplication.getUserId() == user.id && holder.stardust.visibility == View.VISIBLE) {
+                if (user != null && CoreApplication.getCurrentUserId() == user.id && holder.stardust.visibility == View.VISIBLE) {
                     Analytics.tracker().track(
                         Analytics.AnalyticsEvent.PROFILE_BAND_ACTION,
                         "Band type", "Taste Profile",

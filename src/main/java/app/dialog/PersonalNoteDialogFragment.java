@@ -77,7 +77,7 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
                 LabelScan label = AppDatabaseHelper.getLabelScanDao2().load(labelId);
 
                 userVintage = new UserVintage();
-                userVintage.setUser_id(CoreApplication.getUserId());
+                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 userVintage.setCreated_at(new Date());
                 userVintage.setLabelScan(label);
                 userVintage.setPersonal_note(noteInput);

@@ -111,7 +111,7 @@ public class PersonalNoteDialogFragmentSupport extends DialogFragment implements
             if (userVintageId == null) {
                 userVintage = new UserVintage();
 
-                userVintage.setUser_id(CoreApplication.getUserId());
+                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 userVintage.setCreated_at(new Date());
                 Long localLabelId = this.localLabelId;
                 // Uses the given label when there is one, otherwise the label found for the

@@ -266,7 +266,7 @@ public final class TaskRunnable implements Runnable {
                     winePreferenceForm.wineTypes.add(new UserWinePreferenceBasicBackend(entry.getKey().wineType.number(), entry.getValue()));
                 }
 
-                activity.api.createWinePreference(CoreApplication.getUserId(), winePreferenceForm).q0(new WinePreferenceCallback());
+                activity.api.createWinePreference(CoreApplication.getCurrentUserId(), winePreferenceForm).q0(new WinePreferenceCallback());
 
                 return;
             }

@@ -205,7 +205,7 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 
 			// Connects only when sharing is enabled, the Graph id and token are non-empty, and a
 			// user is logged in with an id above 0.
-			if (reviewActionsFragment.fbSharingEnabled && !TextUtils.isEmpty(optString) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(accessToken.getToken())) {
+			if (reviewActionsFragment.fbSharingEnabled && !TextUtils.isEmpty(optString) && CoreApplication.getCurrentUserId() > 0 && !TextUtils.isEmpty(accessToken.getToken())) {
 				SocialConnectHelper socialConnectHelper = new SocialConnectHelper();
 				socialConnectHelper.connectFacebook(reviewActionsFragment.getResources(), reviewActionsFragment.restInterface, optString, accessToken.getToken());
 			}
@@ -351,9 +351,9 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 		// The row's tag must hold an Integer position. A missing tag fails on unboxing.
 		int position = (Integer) view.getTag(R.id.position);
 		UserBackend userBackend = socialFriendsAdapter.users.get(position);
-		long userId = CoreApplication.getUserId();
+		long userId = CoreApplication.getCurrentUserId();
 		Button button = (Button) view.findViewById(R.id.btnFollow);
-		final UsersFbFriends friend = FacebookPermissions.toFbFriend(socialFriendsAdapter.users.get(position), CoreApplication.getUserId(), null);
+		final UsersFbFriends friend = FacebookPermissions.toFbFriend(socialFriendsAdapter.users.get(position), CoreApplication.getCurrentUserId(), null);
 		UserBackend userBackend2 = socialFriendsAdapter.users.get(position);
 		UserVisibility visibility = friend.getVisibility();
 		// The first matching branch wins: following becomes unfollowed, a visible-to-all profile

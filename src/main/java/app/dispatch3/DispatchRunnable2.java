@@ -150,7 +150,7 @@ public final class DispatchRunnable2 implements Runnable {
                 final UserDataLoader userDataLoader = (UserDataLoader) this.payload;
                 // The REST fetch comes first, and null is posted after it. postValue hands the
                 // update to the main thread, so this case can run on a background thread.
-                UserDataLoader.fetchDataFromRest(CoreApplication.getUserId());
+                UserDataLoader.fetchDataFromRest(CoreApplication.getCurrentUserId());
                 userDataLoader.userData.postValue(null);
                 return;
             }

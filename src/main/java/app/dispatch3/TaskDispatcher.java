@@ -253,7 +253,7 @@ public final class TaskDispatcher implements Runnable {
                         settingsStore.setProperty(sb.toString(), traceStopListener.owner.getConfigValue(string));
                     }
                 }
-                final long n = CoreApplication.getUserId();
+                final long n = CoreApplication.getCurrentUserId();
                 // The user id is passed on only when it is positive, so 0 or a negative id leaves
                 // it unset.
                 if (n > 0L) {

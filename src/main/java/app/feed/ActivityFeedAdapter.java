@@ -176,7 +176,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
         } else {
             userId = user.getId().longValue();
         }
-        if (userId == CoreApplication.getUserId()) {
+        if (userId == CoreApplication.getCurrentUserId()) {
             isCurrentUser = true;
         } else {
             isCurrentUser = false;

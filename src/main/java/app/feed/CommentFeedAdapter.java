@@ -96,12 +96,12 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
 
     /**
      * A comment is the user's own only when its author id is positive and equals
-     * CoreApplication.getUserId(); an id of 0 or less never counts as own.
+     * CoreApplication.getCurrentUserId(); an id of 0 or less never counts as own.
      */
     public final void bindComment(final CommentViewHolder commentViewHolder, int position) {
         int ownComment;
         CommentBasic commentBasic = (CommentBasic) this.comments.get(position);
-        if (commentBasic.user.getId() > 0 && commentBasic.user.getId() == CoreApplication.getUserId()) {
+        if (commentBasic.user.getId() > 0 && commentBasic.user.getId() == CoreApplication.getCurrentUserId()) {
             ownComment = 1;
         } else {
             ownComment = 0;
@@ -185,7 +185,7 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
             final PopupMenu popupMenu = new PopupMenu(this.activity, commentViewHolder.itemView, 17);
             popupMenu.b.add(0, 1, 1, this.activity.getString(R.string.reply));
             popupMenu.b.add(0, 2, 2, this.activity.getString(R.string.copy_text));
-            if (this.activityItem.subject_id == CoreApplication.getUserId()) {
+            if (this.activityItem.subject_id == CoreApplication.getCurrentUserId()) {
                 commentViewHolder.deleteButton.setVisibility(0);
                 popupMenu.b.add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.ugcReportingValue == 1) {

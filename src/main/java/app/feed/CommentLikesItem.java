@@ -48,7 +48,7 @@ public final class CommentLikesItem extends ActivityFeedAdapter {
 
             // The current user's like reads as "you" only when the like id is non-zero. A like
             // with id 0 keeps the alias even if it is the current user's.
-            if(like.id != 0 && like.user.getId() == CoreApplication.getUserId()){
+            if(like.id != 0 && like.user.getId() == CoreApplication.getCurrentUserId()){
                 likeUser = "<big-name>" + activity.getString(R.string.you) + "</big-name>";
             }
 

@@ -118,7 +118,7 @@ public final class StoryItem extends ActivityFeedAdapter {
         // story always hides it. The current user's story always shows it, even while pending.
         if (user != null && user.getId() != null) {
             String storyWineTitle;
-            if(user.getId() != CoreApplication.getUserId()) {
+            if(user.getId() != CoreApplication.getCurrentUserId()) {
                 storyWineTitle = resources.getString(R.string.feed_user_story_title, user.getAlias());
                 viewHolder.titleText.setClickable(true);
                 final UserClickListener userClickListener = new UserClickListener(this, user, 0);

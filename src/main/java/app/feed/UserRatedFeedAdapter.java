@@ -133,7 +133,7 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
                         : R.drawable.ic_badge_toprated_28dp);
                 String ordinalSuffix = FormatUtils.getOrdinalSuffix(item.context.parameters.value);
                 // The subject's own feed uses the "you" wording; everyone else's uses the alias.
-                if (CoreApplication.getUserId() == item.subject_id) {
+                if (CoreApplication.getCurrentUserId() == item.subject_id) {
                     contextMessage.setText(activity.getString(R.string.this_is_your_xth_winerating, ordinalSuffix));
                 } else {
                     contextMessage.setText(activity.getString(R.string.this_is_users_xth_winerating, alias, ordinalSuffix));
@@ -163,7 +163,7 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
                     } else {
                         contextImage.setImageResource(R.drawable.icon_rosette_28dp);
                     }
-                    if (CoreApplication.getUserId() == item.subject_id) {
+                    if (CoreApplication.getCurrentUserId() == item.subject_id) {
                         contextMessage.setText(activity.getString(R.string.you_are_an_levelname_of_stylename, levelName, styleName));
                     } else {
                         try {
@@ -232,7 +232,7 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
         if (userVintage != null) {
             // Stays false when the record is missing; the title then depends only on the user
             // lookup.
-            isCurrentUser = userVintage.getUser_id() == CoreApplication.getUserId();
+            isCurrentUser = userVintage.getUser_id() == CoreApplication.getCurrentUserId();
             Vintage vintage = userVintage.getLocal_vintage();
             if(vintage != null) {
                 UserVintage vintageWishlistExists = findUserVintageByVintageId(vintage.getId());

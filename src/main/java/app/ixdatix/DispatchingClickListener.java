@@ -173,7 +173,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // carry its id.
                 if (fragment.localUserVintageId == null) {
                     UserVintage useVintage = new UserVintage();
-                    useVintage.setUser_id(CoreApplication.getUserId());
+                    useVintage.setUser_id(CoreApplication.getCurrentUserId());
                     useVintage.setVintage_id(Long.valueOf(fragment.vintageId));
                     useVintage.setCreated_at(new Date());
                     useVintage.setLocal_label_id(ServiceLocator.findLabelScan(vintage).getLocal_id());

@@ -51,7 +51,7 @@ public final class VintageReviewSyncJob extends BackgroundJob {
         }
 
         // fetch self reviews
-        j10.y_2 responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).d();
+        j10.y_2 responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getCurrentUserId(), vintage.getWine_id()).d();
         if (responseObject.a()) {
             List<ReviewBackend> selfReviews = (List<ReviewBackend>) responseObject.b;
             // Old rows are matched through a join on vintages with the same wine id. This covers
@@ -70,7 +70,7 @@ public final class VintageReviewSyncJob extends BackgroundJob {
 
             // save backend objects
             for (ReviewBackend reviewBackend : selfReviews) {
-                ReviewCache.saveUserReview(reviewBackend, CoreApplication.getUserId(), vintage.getWine_id(), false);
+                ReviewCache.saveUserReview(reviewBackend, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
             }
         }
 
@@ -95,7 +95,7 @@ public final class VintageReviewSyncJob extends BackgroundJob {
                 followingQuery.a.a(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()), new s00.k_2[0]);
                 followingQuery.d().c();
                 for (ReviewBackend reviewBackend : reviewBackends) {
-                    ReviewCache.saveFollowingReview(vintage.getWine_id(), reviewBackend, CoreApplication.getUserId());
+                    ReviewCache.saveFollowingReview(vintage.getWine_id(), reviewBackend, CoreApplication.getCurrentUserId());
 
                     Long backendUserId = reviewBackend.getUserId();
                     if (backendUserId != null) {
@@ -133,14 +133,14 @@ public final class VintageReviewSyncJob extends BackgroundJob {
                     // object before it is saved. It relies on the self-review step above running
                     // first in this same job. The copy happens only when the local review exists
                     // and has the id.
-                    if (reviewBackend.getUserId() != null && reviewBackend.getUserId().longValue() == CoreApplication.getUserId()) {
+                    if (reviewBackend.getUserId() != null && reviewBackend.getUserId().longValue() == CoreApplication.getCurrentUserId()) {
                         final Review localSelfReview = AppDatabaseHelper.getReviewDao().load(reviewBackend.getId());
                         if (localSelfReview != null && localSelfReview.getUser_vintage_id() != null) {
                             reviewBackend.setUser_vintage_id(localSelfReview.getUser_vintage_id());
                         }
                     }
 
-                    ReviewCache.saveCommunityReview(vintage.getWine_id(), reviewBackend, CoreApplication.getUserId());
+                    ReviewCache.saveCommunityReview(vintage.getWine_id(), reviewBackend, CoreApplication.getCurrentUserId());
 
                     Long backendUserId = reviewBackend.getUserId();
                     if (backendUserId != null) {

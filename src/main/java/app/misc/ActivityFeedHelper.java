@@ -92,7 +92,7 @@ public final class ActivityFeedHelper {
 
         // The subject is saved only when it is not the current user. Failures are swallowed so the
         // rest of the activity is still stored.
-        if (activity.subject != null && activity.subject_id != CoreApplication.getUserId()) {
+        if (activity.subject != null && activity.subject_id != CoreApplication.getCurrentUserId()) {
             try {
                 BackendUserStore.saveUser(activity.subject);
             } catch (Exception ignore) {}
@@ -103,7 +103,7 @@ public final class ActivityFeedHelper {
         if (ActivityObjectType.user_vintage.equals(activity.object_type)) {
             UserVintageBackend uvb = (UserVintageBackend) activity.getObject();
             if (uvb != null) {
-                if (activity.subject_id != CoreApplication.getUserId()) {
+                if (activity.subject_id != CoreApplication.getCurrentUserId()) {
                     UserVintageRepository.saveBackend(uvb, activity.subject_id, false, false);
                 } else {
                     VintageHelper.saveVintage(uvb.vintage, true);

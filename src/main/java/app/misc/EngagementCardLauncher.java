@@ -253,11 +253,11 @@ public final class EngagementCardLauncher {
             StringBuilder logBuilder = android.support.v4.media.a_2.l(log, " ");
             logBuilder.append(card.data.id);
             logBuilder.append(" was Displayed ->");
-            logBuilder.append(this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getUserId(), false));
+            logBuilder.append(this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getCurrentUserId(), false));
             logBuilder.append(" & noDisp: ");
             logBuilder.append(card.data.noDisp);
             logBuilder.append(" | shared -> ");
-            logBuilder.append(this.prefs.getBoolean("EngagementCardShared-" + card.data.id + CoreApplication.getUserId(), false));
+            logBuilder.append(this.prefs.getBoolean("EngagementCardShared-" + card.data.id + CoreApplication.getCurrentUserId(), false));
             logBuilder.append(" | | ");
             log = logBuilder.toString();
             // A card is skipped only when no rule admits it. noDisp 0 always admits. noDisp 1
@@ -265,9 +265,9 @@ public final class EngagementCardLauncher {
             // shared flag is stored as false; a missing flag counts as shared. The adventure card
             // and the four club cards are also admitted while their display counter is below their
             // noDisp.
-            if (card.data.noDisp != 1 || this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getUserId(), false)) {
+            if (card.data.noDisp != 1 || this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getCurrentUserId(), false)) {
                 int noDisp = card.data.noDisp;
-                if (noDisp != 0 && (noDisp != 2 || !this.prefs.getBoolean("EngagementCardShared-" + card.data.id + CoreApplication.getUserId(), true))) {
+                if (noDisp != 0 && (noDisp != 2 || !this.prefs.getBoolean("EngagementCardShared-" + card.data.id + CoreApplication.getCurrentUserId(), true))) {
                     if (card.data.id != EngagementCard.TWENTY.data.id || adventureId == null || this.prefs.getInt("EngagementCardDisplayed-" + card.data.id + "engagement_wine_adventure_id" + adventureId, 0) >= EngagementCard.TWENTY.data.noDisp) {
                         if (card.data.id != EngagementCard.TWENTY_ONE.data.id || this.prefs.getInt("EngagementCardDisplayed-" + card.data.id, 0) >= EngagementCard.TWENTY_ONE.data.noDisp) {
                             if (card.data.id != EngagementCard.TWENTY_TWO.data.id || this.prefs.getInt("EngagementCardDisplayed-" + card.data.id, 0) >= EngagementCard.TWENTY_TWO.data.noDisp) {
@@ -285,7 +285,7 @@ public final class EngagementCardLauncher {
             if (card.data.id == EngagementCard.SIXTEEN.data.id) {
                 // Whatever its noDisp, this card is never shown without similar wines and never
                 // after the per-user displayed flag is set.
-                if (similarWines.isEmpty() || this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getUserId(), false)) {
+                if (similarWines.isEmpty() || this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getCurrentUserId(), false)) {
                     continue;
                 }
                 intent = new Intent(fragmentActivity, EngagementExplorerActivity.class);

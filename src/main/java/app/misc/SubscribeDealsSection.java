@@ -135,7 +135,7 @@ public final class SubscribeDealsSection {
     public final boolean isEmailNotificationOff(Integer position) {
         boolean notificationOff = false;
         try {
-            j10.y_2 notificationsResponse = AccountSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getUserId()).d();
+            j10.y_2 notificationsResponse = AccountSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).d();
             boolean success = notificationsResponse.a();
             if (!success) {
                 return false;

@@ -68,7 +68,7 @@ public final class TopStoryBuilder {
             Activity activity = AppDatabaseHelper.getActivityDao().load(item.id);
             // Activities are skipped when missing locally, when the subject is the current user,
             // when there is no large wine image, or when the user is featured.
-            if(activity != null && activity.getSubject_id().longValue() != CoreApplication.getUserId()
+            if(activity != null && activity.getSubject_id().longValue() != CoreApplication.getCurrentUserId()
                   && activity.getUser() != null && activity.getUser().getWineImage() != null
                   && activity.getUser().getWineImage().getVariation_large() != null
                   && !activity.getUser().getIs_featured()) {

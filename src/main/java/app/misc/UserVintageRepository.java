@@ -35,7 +35,7 @@ public final class UserVintageRepository {
      */
     public static UserVintage createFromScan(LabelScan labelScan, Long vintageId) {
         UserVintage uv = new UserVintage();
-        uv.setUser_id(CoreApplication.getUserId());
+        uv.setUser_id(CoreApplication.getCurrentUserId());
         uv.setCreated_at(new Date());
         uv.setLocal_label_id(ServiceLocator.copyLabelScan(labelScan).getLocal_id());
         uv.setVintage_id(vintageId);
@@ -47,7 +47,7 @@ public final class UserVintageRepository {
      * The vintage is loaded locally and may be null. It is passed to createLabelScan as is.
      */
     public static UserVintage createForVintage(long vintageId) {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         Vintage vintage = AppDatabaseHelper.getVintageDao2().load(vintageId);
         UserVintage uv = new UserVintage();
         uv.setUser_id(userId);
@@ -64,7 +64,7 @@ public final class UserVintageRepository {
      */
     public static UserVintage duplicateVintage(UserVintage uv) {
         UserVintage duplicate = new UserVintage();
-        duplicate.setUser_id(CoreApplication.getUserId());
+        duplicate.setUser_id(CoreApplication.getCurrentUserId());
         duplicate.setCreated_at(new Date());
         duplicate.setLocal_label_id(ServiceLocator.copyLabelScan(uv.getLabelScan()).getLocal_id());
         duplicate.setVintage_id(uv.getVintage_id());
@@ -111,11 +111,11 @@ public final class UserVintageRepository {
      * Same as saveFromApi, but skipVintage is passed as true to VintageHelper.saveVintage.
      */
     public static void saveFromSync(UserVintageBackend _uv) {
-        saveBackend(_uv, CoreApplication.getUserId(), false, true);
+        saveBackend(_uv, CoreApplication.getCurrentUserId(), false, true);
     }
 
     public static void saveFromApi(UserVintageBackend _uv) {
-        saveBackend(_uv, CoreApplication.getUserId(), false, false);
+        saveBackend(_uv, CoreApplication.getCurrentUserId(), false, false);
     }
 
     /**
@@ -133,9 +133,9 @@ public final class UserVintageRepository {
             if(!skipLabelScan) {
                 // Only for the current user: every local row for this vintage takes the backend's
                 // cellar count and wishlist date, so they stay consistent.
-                if (_uv.vintage != null && userId == CoreApplication.getUserId()) {
+                if (_uv.vintage != null && userId == CoreApplication.getCurrentUserId()) {
                     s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    query.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
+                    query.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
                             new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(_uv.vintage.getId())});
                     List<UserVintage> temp = query.l();
                     for (UserVintage uvInner : temp) {

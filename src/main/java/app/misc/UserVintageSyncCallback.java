@@ -107,7 +107,7 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
                      long labelId = ServiceLocator.saveLabelScan((LabelScanBackend)response.b);
                      userVintageBackend.setLocal_label_id(labelId);
                   } else {
-                     LabelScan labelScan = ServiceLocator.createLabelScan(CoreApplication.getUserId(), (String)null, MatchStatus.None);
+                     LabelScan labelScan = ServiceLocator.createLabelScan(CoreApplication.getCurrentUserId(), (String)null, MatchStatus.None);
                      userVintageBackend.setLabelScan(labelScan);
                   }
 

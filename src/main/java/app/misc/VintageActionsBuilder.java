@@ -205,7 +205,7 @@ public final class VintageActionsBuilder {
         }
 
         if (vintage != null) {
-            List<Review> reviews = ReviewCache.getReviews(vintage.getWine_id(), CoreApplication.getUserId(), null);
+            List<Review> reviews = ReviewCache.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId(), null);
             // Reviews are set only when some exist, so an empty result leaves the adapter's
             // reviews as they were.
             if (!reviews.isEmpty()) {

@@ -112,7 +112,7 @@ public final class VintageRatingBinder {
         if (vintage != null && this.rating == null) {
             long wineId = vintage.getWine_id();
             long vintageId = vintage.getId();
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             s00.i_2 query = AppDatabaseHelper.getReviewDao().queryBuilder();
             s00.k_2 userCondition = ReviewDao.Properties.UserId.a(userId);
             query.a.a(userCondition, new s00.k_2[0]);

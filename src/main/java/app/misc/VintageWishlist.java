@@ -43,7 +43,7 @@ public final class VintageWishlist {
       // Nothing stored yet: create a wishlisted entry linked to a label scan
       if(wishlisted && this.userVintage == null) {
          this.userVintage = new UserVintage();
-         this.userVintage.setUser_id(CoreApplication.getUserId());
+         this.userVintage.setUser_id(CoreApplication.getCurrentUserId());
          this.userVintage.setVintage_id(vintage.getId());
          this.userVintage.setCreated_at(new Date());
          this.userVintage.setWishlisted_at(new Date());

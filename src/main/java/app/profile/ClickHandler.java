@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(wineObjectTypeDetailsFragment);
                 // The user's own profile opens the editable preferences on the TRIED tab. Any
                 // other user gets a read-only list. A null user id would throw on unboxing.
-                if (CoreApplication.getUserId() == wineObjectTypeDetailsFragment.user.getId().longValue()) {
+                if (CoreApplication.getCurrentUserId() == wineObjectTypeDetailsFragment.user.getId().longValue()) {
                     // skipIntro is static and must be reset before launch, because a previous
                     // launch may have left it true.
                     UserPreferenceActivity.skipIntro = false;

@@ -147,7 +147,7 @@ public class ReviewActionsFragment2 extends Fragment implements ReviewAdapter.Vi
     public final void loadOfflinePlaces() {
         // Does nothing once a place is already chosen.
         if (viewModel.place.getValue() != null) return;
-        restInterface.getUserOfflinePlaces(CoreApplication.getUserId()).enqueue(new ApiCallback<List<PlaceBackend>>() {
+        restInterface.getUserOfflinePlaces(CoreApplication.getCurrentUserId()).enqueue(new ApiCallback<List<PlaceBackend>>() {
             @Override
             public void onFailure(ApiCall<List<PlaceBackend>> call, Throwable t) {
             }

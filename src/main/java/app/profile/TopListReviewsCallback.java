@@ -53,7 +53,7 @@ public final class TopListReviewsCallback implements Callback<Map<Long, List<Rev
                         }
 
                         try {
-                            ReviewCache.store(reviewBackend, CoreApplication.getUserId(), null, false);
+                            ReviewCache.store(reviewBackend, CoreApplication.getCurrentUserId(), null, false);
                             // The review is re-read after storing so the list holds the database
                             // entity.
                             Review review = (Review) AppDatabaseHelper.getReviewDao().queryBuilder()

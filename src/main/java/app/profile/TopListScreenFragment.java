@@ -199,7 +199,7 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
                         // counts as not wishlisted with a cellar count of 0.
                         for (Vintage vintage : vintageArrayList) {
                             UserVintage userVintage = (UserVintage) AppDatabaseHelper.getUserVintageDao().queryBuilder()
-                                    .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(vintage.getId()))
+                                    .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Vintage_id.eq(vintage.getId()))
                                     .limit(1)
                                     .unique();
 
@@ -460,7 +460,7 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
         errorMessageView = (TextView) rootView.findViewById(R.id.txtErrorMessage);
         tryAgainView = (TextView) rootView.findViewById(R.id.txtTryAgain);
         // The user id is read at view creation and used for the style request.
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
 
         viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewflipper);
 

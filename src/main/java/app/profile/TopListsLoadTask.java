@@ -39,7 +39,7 @@ public final class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBa
         try {
             CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
             Call<List<TopListBackend>> call = AccountSession.getInstance().getRestInterface().getTopLists(
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     "computational",
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"),
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state",null),

@@ -257,7 +257,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             this.loadingAdapter = new LoadingAdapter(this.compositeAdapter);
             this.compositeAdapter.addAdapter(this.loadingAdapter);
         }
-        if (CoreApplication.getUserId() == this.user.getId().longValue()) {
+        if (CoreApplication.getCurrentUserId() == this.user.getId().longValue()) {
             this.userProfileAdapter = new UserProfileAdapter(this.user, this.compositeAdapter, getActivity());
             this.compositeAdapter.addAdapter(this.userProfileAdapter);
         }
@@ -290,7 +290,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             protected final Integer[] doInBackground(Void... voids) {
                 int[] cellarCounts = UserVintageQueries.getCellarCounts();
                 Integer[] numArr = new Integer[5];
-                numArr[0] = UserVintageRepository.countByUser(CoreApplication.getUserId());
+                numArr[0] = UserVintageRepository.countByUser(CoreApplication.getCurrentUserId());
                 numArr[1] = UserVintageQueries.countUserReviews();
                 numArr[2] = UserVintageQueries.countWishlistedVintages();
                 numArr[3] = cellarCounts[1];
@@ -380,14 +380,14 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                             }
                         }
                     }
-                    if (UserProfileFragment.this.user != null && CoreApplication.getUserId() == UserProfileFragment.this.user.getId().longValue()) {
+                    if (UserProfileFragment.this.user != null && CoreApplication.getCurrentUserId() == UserProfileFragment.this.user.getId().longValue()) {
                         // Each band impression is logged at most once per fragment instance, and
                         // only on the signed-in user's own profile.
                         if (!UserProfileFragment.this.avatarBandTracked && UserProfileFragment.this.userVintageCount != null && UserProfileFragment.this.userVintageCount.intValue() > 0) {
                             UserProfileFragment.this.avatarBandTracked = true;
                             Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.PROFILE_BAND_SHOW, "Band type", "Taste Profile", "Entry point", "Avatar");
                         }
-                        if (!UserProfileFragment.this.bottomBandTracked && UserVintageRepository.countByUser(CoreApplication.getUserId()) > 0) {
+                        if (!UserProfileFragment.this.bottomBandTracked && UserVintageRepository.countByUser(CoreApplication.getCurrentUserId()) > 0) {
                             UserProfileFragment.this.bottomBandTracked = true;
                             Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.PROFILE_BAND_SHOW, "Band type", "Taste Profile", "Entry point", "Bottom");
                         }
@@ -671,7 +671,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             scheduleUpdate();
             this.adventureSection = new AdventureSection(this.compositeAdapter, getActivity(), this.user.getId());
             this.compositeAdapter.addAdapter(this.adventureSection);
-            if (CoreApplication.getUserId() == this.user.getId().longValue()) {
+            if (CoreApplication.getCurrentUserId() == this.user.getId().longValue()) {
                 HashSet cachedIds = UserVintageQueries.cachedIds;
                 // Own profile: at most 50 of this user's scanned vintages, newest Created_at
                 // first.
@@ -851,7 +851,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 // Another user's profile gets one list with active adventures before suggested
                 // ones. The own profile keeps active adventures in the section and suggested ones
                 // in the header.
-                if (CoreApplication.getUserId() != this.userId) {
+                if (CoreApplication.getCurrentUserId() != this.userId) {
                     ArrayList<UserAdventure> list = new ArrayList<>(suggestedAdventures.size() + activeAdventures.size());
                     list.addAll(activeAdventures);
                     list.addAll(suggestedAdventures);
@@ -920,12 +920,12 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         this.compositeAdapter.addAdapter(this.profileAdapter);
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(getContext()));
         this.recyclerView.setAdapter(this.compositeAdapter);
-        if (CoreApplication.getUserId() != this.userId) {
+        if (CoreApplication.getCurrentUserId() != this.userId) {
             Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW);
         }
         // The own profile binds straight from the local database and fetches with a spinner only
         // when no local user exists. Other profiles always fetch.
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             this.user = AppDatabaseHelper.getUserDao().load(this.userId);
             if (this.user == null) {
                 this.progressBarContainer.setVisibility(0);
@@ -979,7 +979,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             this.privateProfile = arguments.getBoolean(ARG_USER_PRIVATE);
             this.blocked = arguments.getBoolean(ARG_BLOCKED);
         } else {
-            this.userId = CoreApplication.getUserId();
+            this.userId = CoreApplication.getCurrentUserId();
         }
         if (this.blocked) {
             this.rootView.findViewById(R.id.blocked).setVisibility(0);
@@ -1002,7 +1002,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         this.bottomSheetBehavior = BottomSheetBehavior.from(this.rootView.findViewById(R.id.bottom_sheet_container));
         // The onboarding views, chevron and shadow are looked up only for the own profile. Code
         // that uses them without a null check must be reached only on that path.
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             this.shadowView = this.rootView.findViewById(R.id.shadow);
             this.chevron = (ImageView) this.rootView.findViewById(R.id.chevron);
             this.chevronRotation = 0;
@@ -1067,14 +1067,14 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AdventuresChangedEvent adventuresChangedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             refreshAdventures();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BackgroundImageUpdatedEvent backgroundImageUpdatedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             bindUserProfile();
         }
     }
@@ -1114,35 +1114,35 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OnboardingChangedEvent onboardingChangedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             updateOnboardingState();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProfileDataChangedEvent profileDataChangedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             refreshProfileData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StartMainActivityPreference startMainActivityPreference) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             refreshProfileData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TokenHolder tokenHolder) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             loadUserInfo(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VintagesChangedEvent vintagesChangedEvent) {
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             refreshProfileData();
         }
     }
@@ -1164,7 +1164,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         super.onResume();
         // Only the own profile refreshes counts, user data, adventures, wine club and onboarding
         // on resume. Every profile refetches the wine club below.
-        if (CoreApplication.getUserId() == this.userId) {
+        if (CoreApplication.getCurrentUserId() == this.userId) {
             refreshProfileData();
             loadUserInfo(false);
             this.dispatcher.dispatch(new RefreshProfileJob());

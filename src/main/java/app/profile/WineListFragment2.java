@@ -112,7 +112,7 @@ public class WineListFragment2 extends Fragment implements FriendActionListener 
                 new WineListSectionProvider(this));
         // Seeds SORT from the stored "My wines" preference so onCreateView always finds a value.
         sortSettings.put(SortKeys.SORT, new ArrayList<String>(Collections.singletonList(String.valueOf(SortPreferences.getSortType("My wines")))));
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class WineListFragment2 extends Fragment implements FriendActionListener 
         });
 
 
-        adapter.userId = CoreApplication.getUserId();
+        adapter.userId = CoreApplication.getCurrentUserId();
         Bundle arguments = getArguments();
         if (arguments != null) {
             // An "order_by" argument overrides the adapter's sort order.

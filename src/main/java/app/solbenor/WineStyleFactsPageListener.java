@@ -35,7 +35,7 @@ public final class WineStyleFactsPageListener implements ViewPager.OnPageChangeL
     @Override
     public final void onPageSelected(int n) {
         Vintage vintage = fragment.vintage;
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         // fragment.vintage must be non-null; only its local wine may be absent.
         Long styleId = vintage.getLocal_wine() != null ? vintage.getLocal_wine().getStyle_id() : null;
         // n now holds the user's ratings count for this style. It stays 0 when the wine, its style

@@ -131,7 +131,7 @@ public final class SupportUtils {
         fields.put("User_Language_Code__c", !supportedLanguages.contains(locale) ? "en" : locale);
         fields.put("User_Type__c", "Customer");
         fields.put("User_Type_Customer__c", "Customer");
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         // Registration date and the admin link exist only for a positive user ID; 0 or a negative
         // value skips both.
         if (userId > 0L) {

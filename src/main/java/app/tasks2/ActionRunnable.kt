@@ -672,11 +672,11 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                                 val registeredUser = responseWithSettings.body as UserBackend
                                 FacebookPermissions.onUserCreated(registeredUser)
                                 // Runs before roles are fetched. Roles are requested for
-                                // CoreApplication.getUserId(), not registeredUser.id.
+                                // CoreApplication.getCurrentUserId(), not registeredUser.id.
                                 AccountSession.saveUser(registeredUser)
                                 val rolesBackends =
                                     AccountSession.getInstance().api()
-                                        .getUserRoles(CoreApplication.getUserId())
+                                        .getUserRoles(CoreApplication.getCurrentUserId())
                                         .execute()
                                 // A failed roles request is ignored, and setup continues.
                                 if (rolesBackends.isSuccessful()) {

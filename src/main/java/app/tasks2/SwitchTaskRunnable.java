@@ -309,7 +309,7 @@ public final class SwitchTaskRunnable implements Runnable {
                     // countries lookup below.
                     String shopperActivity = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
 
-                    User user = AppDatabaseHelper.getUserDao2().load(CoreApplication.getUserId());
+                    User user = AppDatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());
                     Integer value = null;
                     if (user != null) {
                         value = user.getPurchase_order_count();

@@ -25,7 +25,7 @@ public final class CommentPostCallback implements j10.d_2<CommentBasic> {
             CommentBasic result = response.b;
             // Per-user flag recording that this user has posted a comment. It is written once, on
             // the first success.
-            String key = "commentfirst" + CoreApplication.getUserId();
+            String key = "commentfirst" + CoreApplication.getCurrentUserId();
 
             if (!CoreApplication.instance.getWineListPreferences().getBoolean(key, false)) {
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean(key, true).apply();

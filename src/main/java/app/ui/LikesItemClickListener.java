@@ -24,7 +24,7 @@ public final class LikesItemClickListener implements AdapterView.OnItemClickList
         LikeBasic like = (LikeBasic) activity.listView.getAdapter().getItem(position);
         // An id of 0 or the signed-in user's own id opens nothing, so tapping your own like does
         // nothing.
-        if (like.user.getId() != 0 && CoreApplication.getUserId() != like.user.getId()) {
+        if (like.user.getId() != 0 && CoreApplication.getCurrentUserId() != like.user.getId()) {
             ActivityLauncher.openUserProfile(activity, like.user.getId());
         }
     }

@@ -44,14 +44,14 @@ extends AsyncTask {
             FacebookPermissions.syncProfile(this.activity.userProfile);
             // Blocking call on this background thread; an unsuccessful response skips saving roles
             // but still counts as success.
-            j10.y_2 response = this.activity.restInterface.getUserRoles(CoreApplication.getUserId()).d();
+            j10.y_2 response = this.activity.restInterface.getUserRoles(CoreApplication.getCurrentUserId()).d();
             if (response.a()) {
                 SettingsFragment2.saveUserRoles((List)response.b);
             }
             this.activity.preferences.edit().putBoolean("profile_modified", true).apply();
             this.activity.tracker.trackCategory(Analytics.Category.MAGIC_LINK);
             this.activity.tracker.trackUser(Analytics.Category.MAGIC_LINK);
-            this.activity.tracker.identify(CoreApplication.getUserId());
+            this.activity.tracker.identify(CoreApplication.getCurrentUserId());
             result = Boolean.TRUE;
         }
         catch (Exception exception) {

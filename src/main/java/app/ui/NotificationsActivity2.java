@@ -348,7 +348,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         if (notificationAdapter.getItemCount() == 0) {
             if (!settingsRequested) {
                 settingsRequested = true;
-                goRestInterface.getUserNotificationsSettings(CoreApplication.getUserId()).q0(new j10.d_2<List<Notification>>() {
+                goRestInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).q0(new j10.d_2<List<Notification>>() {
                     @Override
                     public void d(j10.b_2<List<Notification>> call, j10.y_2<List<Notification>> response) {
                         // Only a successful response posts a new list. A failed one leaves the
@@ -412,7 +412,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
 
                     // Runs synchronously on the background thread. Pages hold 50 items, starting
                     // at index.
-                    apiResponse = goRestInterface.getUserNotifications(CoreApplication.getUserId(), index, 50).d();
+                    apiResponse = goRestInterface.getUserNotifications(CoreApplication.getCurrentUserId(), index, 50).d();
                     List<UserNotificationBackend> backendNotifications = apiResponse.b;
 
                     if (backendNotifications != null && !backendNotifications.isEmpty()) {

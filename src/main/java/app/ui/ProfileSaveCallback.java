@@ -67,12 +67,12 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
             boolean booleanExtra = this.activity.getIntent().getBooleanExtra("mergeFromFacebook", false);
             boolean booleanExtra2 = this.activity.getIntent().getBooleanExtra("mergeFromGoogleplus", false);
             if (booleanExtra || booleanExtra2) {
-                CoreApplication.getUserId();
+                CoreApplication.getCurrentUserId();
                 FacebookPermissions.refresh();
             }
             String token = AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getToken() : null;
             String string = this.activity.prefs.getString("facebook_user_id", "");
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             // Connecting Facebook needs a positive user id, a current access token and a stored
             // Facebook user id.
             if (userId > 0 && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(string)) {

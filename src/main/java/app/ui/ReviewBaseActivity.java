@@ -81,7 +81,7 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
         UserVintage userVintage = viewModel.userVintage.getValue();
         if (userVintage == null) {
             userVintage = new UserVintage();
-            userVintage.setUser_id(CoreApplication.getUserId());
+            userVintage.setUser_id(CoreApplication.getCurrentUserId());
             userVintage.setVintage_id(vintage.getId());
             userVintage.setCreated_at(new Date());
             if (getIntent().hasExtra("local_label_id")) {
@@ -96,7 +96,7 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
         if (review == null) {
             review = new Review();
             review.setCreated_at(new Date());
-            review.setUserId(CoreApplication.getUserId());
+            review.setUserId(CoreApplication.getCurrentUserId());
             review.setVintageId(vintage.getId());
         }
         review.setRating(rating);

@@ -64,7 +64,7 @@ public final class UserWineStyleVintagesCallback implements j10.d_2<UserWineStyl
             if (!list.isEmpty()) {
                 // isOwnProfile stays false, so this argument is true only for another user's
                 // profile.
-                UserVintageAdapter vintageAdapter = new VintageListAdapter(activity, userId, userId != CoreApplication.getUserId() ? true : isOwnProfile);
+                UserVintageAdapter vintageAdapter = new VintageListAdapter(activity, userId, userId != CoreApplication.getCurrentUserId() ? true : isOwnProfile);
                 vintageAdapter.actionType = UserVintageUnified.ActionType.WAS_RATED;
                 vintageAdapter.addItems(list);
                 activity.vintagesView.setAdapter(vintageAdapter);

@@ -295,7 +295,7 @@ public final class VintagePricesCallback implements PriceAvailabilityHelper.Pric
             // Mixed cases are requested only with a merchant, a non-empty price list and a known
             // wine style id.
             if ((activity.merchantPrices != null && activity.merchantPrices.first != null) && !(activity.merchantPrices.second == null || ((ArrayList) activity.merchantPrices.second).isEmpty()) && activity.vintage != null && activity.vintage.getLocal_wine() != null && activity.vintage.getLocal_wine().getStyle_id() != null) {
-                activity.restInterface.getUserMixedCases(CoreApplication.getUserId(), activity.vintage.getLocal_wine().getStyle_id(), Long.valueOf(mixedCasesVintageId), null, null, null, null, null, null, null, null, null, null, null, null, AccountSession.getCountryCode(), AccountSession.getStateCode()).enqueue(new MixedCasesCallback(activity));
+                activity.restInterface.getUserMixedCases(CoreApplication.getCurrentUserId(), activity.vintage.getLocal_wine().getStyle_id(), Long.valueOf(mixedCasesVintageId), null, null, null, null, null, null, null, null, null, null, null, null, AccountSession.getCountryCode(), AccountSession.getStateCode()).enqueue(new MixedCasesCallback(activity));
             }
         }
 

@@ -513,7 +513,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                         case 3:
                         case 8:
                             Intent intent3 = new Intent(profileOnboardingPagerFragment.getContext(), MyWinesActivity.class);
-                            intent3.putExtra("arg_user_id", CoreApplication.getUserId());
+                            intent3.putExtra("arg_user_id", CoreApplication.getCurrentUserId());
                             profileOnboardingPagerFragment.startActivity(intent3);
                             break;
                         case 4:

@@ -254,7 +254,7 @@ public final class UserRowViewHolder extends RecyclerView.ViewHolder {
      */
     public static UserVisibility resolveVisibilityForUser(final Long userId, final UserVisibility userVisibility) {
 
-        if (userId != null && userId.equals(CoreApplication.getUserId())) {
+        if (userId != null && userId.equals(CoreApplication.getCurrentUserId())) {
 
             try {
 
@@ -279,7 +279,7 @@ public final class UserRowViewHolder extends RecyclerView.ViewHolder {
         if (userId != null) {
 
             // Don't allow button changes on myself...
-            if (userId == CoreApplication.getUserId()) {
+            if (userId == CoreApplication.getCurrentUserId()) {
 
                 return;
             }

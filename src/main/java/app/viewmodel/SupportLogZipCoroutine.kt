@@ -30,7 +30,7 @@ internal fun AboutViewModel.supportLogZipCoroutine() {
     fileWriter.write("uuid: ${CoreApplication.getDeviceUuid()}\n")
     fileWriter.write("MODEL: ${Build.MODEL}\n")
     fileWriter.write("SDK_INT: ${Build.VERSION.SDK_INT}\n")
-    fileWriter.write("user_id: ${CoreApplication.getUserId()}\n")
+    fileWriter.write("user_id: ${CoreApplication.getCurrentUserId()}\n")
   } catch (exception: IOException) {
     Log.e(logTag, "Exception while creating a basic bug data file: $exception")
   } finally {

@@ -120,7 +120,7 @@ public final class TasteCharacteristicsTask implements Runnable {
                                     // First build the query :)
                                     final s00.i_2 builder = AppDatabaseHelper.getUserVintageDao2()
                                             .queryBuilder();
-                                    final s00.k_2 user = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
+                                    final s00.k_2 user = UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
                                     final s00.k_2[] array = {UserVintageDao.Properties.Vintage_id.a(vintage2.getId()), UserVintageDao.Properties.Id.e()};
                                     builder.a.a(user, array);
                                     builder.n(" DESC", UserVintageDao.Properties.Created_at);

@@ -46,7 +46,7 @@ public final class VintageDetailsTask implements Runnable {
                 viewModel.matchPercentage.postValue(matchPercentageDatabase);
                 final long vintageId = vintage.getId();
                 try {
-                    final j10.y_2 result = viewModel.restInterface.getMatchPercentage(CoreApplication.getUserId(), vintageId).d();
+                    final j10.y_2 result = viewModel.restInterface.getMatchPercentage(CoreApplication.getCurrentUserId(), vintageId).d();
                     if (result.a()) {
                         final MatchPercentageBackend matchPercentageBackend = (MatchPercentageBackend) result.b;
                         // The backend value is stored and then read back, so the posted value is

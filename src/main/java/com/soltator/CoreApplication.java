@@ -98,7 +98,11 @@ public class CoreApplication extends Application implements LifecycleEventObserv
         return CoreApplication.instance.getWineListPreferences().getString("user_name", null);
     }
 
-    public static long getUserId() {
+    /**
+     * The signed-in user's id, 0 for none. (Named apart from the framework's hidden
+     * Context.getUserId(), which a static method of this name would clash with.)
+     */
+    public static long getCurrentUserId() {
         // If userId was stored as a String, getLong throws ClassCastException, so the value is
         // parsed as a string instead. Text that is not a number makes parseLong throw. A missing
         // value gives 0.

@@ -133,7 +133,7 @@ public class MyApplication extends Hilt_MyApplication {
 
         // Only a positive id is passed on. An id of 0 is also what syncUserAnalytics treats as a
         // first-time user.
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         if (userId > 0) {
             userSession.setUserId(userId);
         }
@@ -269,7 +269,7 @@ public class MyApplication extends Hilt_MyApplication {
             String defaultLocale2 = LanguageNames.getSystemLanguage();
             String override = p4.y_2.O(CoreApplication.instance.getWineListPreferences().getString("localeCode", ""));
 
-            if (!override.equals(defaultLocale2) && CoreApplication.getUserId() > 0) {
+            if (!override.equals(defaultLocale2) && CoreApplication.getCurrentUserId() > 0) {
                 // the stored language differs from the system one and the user is logged in: keep it
 
             } else {
@@ -394,7 +394,7 @@ public class MyApplication extends Hilt_MyApplication {
 
         AnalyticsParam _countryCode = new AnalyticsParam("Country", countryCode, true);
 
-        AnalyticsParam _userId = new AnalyticsParam("User ID", String.valueOf(CoreApplication.getUserId()), true);
+        AnalyticsParam _userId = new AnalyticsParam("User ID", String.valueOf(CoreApplication.getCurrentUserId()), true);
 
         // The varargs array is copied, so appending User ID and Country does not change the
         // caller's array.
@@ -503,11 +503,11 @@ public class MyApplication extends Hilt_MyApplication {
 
     public final void syncUserAnalytics() {
         // True only for id 0. Negative ids count as not first time.
-        boolean isFirstTime = CoreApplication.getUserId() == 0;
+        boolean isFirstTime = CoreApplication.getCurrentUserId() == 0;
 
         if (statsTracker != null) {
             // getStats() must return at least two elements, because index 1 is read.
-            statsTracker.logWineEvent(this, CoreApplication.getUserId(), CoreApplication.getUserName(), isFirstTime,
+            statsTracker.logWineEvent(this, CoreApplication.getCurrentUserId(), CoreApplication.getUserName(), isFirstTime,
                     (BackendUserStore.getCurrentUser() == null) ? null : BackendUserStore.getCurrentUser().toUserAnalysis(), AccountSession.getApiUrl(), AccountSession.getCountryCode(), OrderHistoryUtils.getOrderCount(),
                     UserListFragment.getStats()[1], userSession.getSessionCount(), getWineListPreferences().getFloat("median_bottle_price", 0f), (int) AppDatabaseHelper.getUserVintageDao().count(), getWineListPreferences().getLong("prefs_registration_date", 0));
         }

@@ -16,7 +16,7 @@ public final class UserListFragment {
     public static int[] getStats() {
         int wines = (int) AppDatabaseHelper.getUserVintageDao().count();
         int rated = (int) AppDatabaseHelper.getReviewDao().queryBuilder()
-                .where(ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())).count();
+                .where(ReviewDao.Properties.UserId.eq(CoreApplication.getCurrentUserId())).count();
         return new int[]{wines, rated};
     }
 }

@@ -76,7 +76,7 @@ public final class UserVintageQueries {
         query.append(UserVintageDao.Properties.Cellar_count.e);
         query.append(" > 0 ");
         query.append(" AND T.").append(UserVintageDao.Properties.User_id.e);
-        query.append(" = ").append(CoreApplication.getUserId());
+        query.append(" = ").append(CoreApplication.getCurrentUserId());
         query.append(" GROUP BY ");
         query.append(UserVintageDao.Properties.Vintage_id.e);
         query.append(")");
@@ -99,7 +99,7 @@ public final class UserVintageQueries {
     public static int countUserReviews() {
         StringBuilder query = new StringBuilder();
         query.append("SELECT count(*) FROM REVIEW r JOIN USER_VINTAGE uv ON uv.review_id=r.local_id WHERE uv.user_id = ");
-        query.append(CoreApplication.getUserId());
+        query.append(CoreApplication.getCurrentUserId());
         return (int) DatabaseUtils.longForQuery(AppDatabaseHelper.getInstance().database, query.toString(), null);
     }
 
@@ -113,7 +113,7 @@ public final class UserVintageQueries {
         query.append(") as count FROM ").append("USER_VINTAGE");
         query.append(" WHERE ").append(UserVintageDao.Properties.Wishlisted_at.e);
         query.append(" IS NOT NULL AND ");
-        query.append(UserVintageDao.Properties.User_id.e).append(" = ").append(CoreApplication.getUserId());
+        query.append(UserVintageDao.Properties.User_id.e).append(" = ").append(CoreApplication.getCurrentUserId());
         return (int)DatabaseUtils.longForQuery(AppDatabaseHelper.getInstance().database, query.toString(), null);
     }
 
@@ -512,7 +512,7 @@ public final class UserVintageQueries {
         query.append(" AND T.");
         query.append(UserVintageDao.Properties.Vintage_id.e).append(" IS NOT NULL ");
         query.append(" AND T.");
-        query.append(UserVintageDao.Properties.User_id.e).append(" = ").append(CoreApplication.getUserId());
+        query.append(UserVintageDao.Properties.User_id.e).append(" = ").append(CoreApplication.getCurrentUserId());
         query.append(" ORDER BY R.");
         query.append(ReviewDao.Properties.Created_at.e).append(" DESC ");
         return AppDatabaseHelper.getUserVintageDao().queryRaw(query.toString());

@@ -78,7 +78,7 @@ public final class MixedCaseBand extends BaseBinder {
                 final Wine wine = AppDatabaseHelper.getWineDao().load(cartItembackend.vintage.wine.getId());
                 if (wine != null && wine.getStyle_id() != null) {
                     network.ApiResponse<MixedCases> response = AccountSession.getInstance().getRestInterface().getUserMixedCases(
-                            CoreApplication.getUserId(),
+                            CoreApplication.getCurrentUserId(),
                             wine.getStyle_id(),
                             null,
                             cartItembackend.price_id,

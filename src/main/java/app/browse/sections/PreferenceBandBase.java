@@ -101,12 +101,12 @@ public abstract class PreferenceBandBase extends SimpleBandBinder {
         attachCallback(callback);
         // This is a blocking call. An IOException propagates out of execute, so neither
         // reportSuccess nor reportError runs in that case.
-        ApiResponse<WinePreferenceProfileBackend> response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+        ApiResponse<WinePreferenceProfileBackend> response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         if (response.isSuccessful()) {
             WinePreferenceProfileBackend body = response.body;
             // The profile is stored before the interest check, so a profile with no interests is
             // still persisted.
-            ViewFinder.storeWinePreferenceProfile(CoreApplication.getUserId(), body);
+            ViewFinder.storeWinePreferenceProfile(CoreApplication.getCurrentUserId(), body);
             if (body.interested != null && !body.interested.isEmpty()) {
                 // Subclasses stop at their first usable match, so shuffling lets each load feature
                 // a different interest of the same type.

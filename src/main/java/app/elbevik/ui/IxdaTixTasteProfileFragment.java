@@ -56,7 +56,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
      * already exist, so onViewCreated must have run with arguments.
      */
     private void bindPreferences() {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         WinePreferenceGroup winePreferenceGroup = WinePreferenceGroup.INTERESTED;
         WineStyle interestedStyle = WinePreferenceQueries.findTopStylePreference(userId, winePreferenceGroup);
         String tablename = AppDatabaseHelper.getWineStyleDao2().getTablename();
@@ -65,33 +65,33 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         // user and the object type.
         Property styleColumn = UserWineStyleDao.Properties.Style_id;
         String str = styleColumn.columnName;
-        long userId2 = CoreApplication.getUserId();
+        long userId2 = CoreApplication.getCurrentUserId();
         ObjectTypeId objectTypeId = ObjectTypeId.STYLE;
         int countInterestedItems = WinePreferenceQueries.countInterestedItems(tablename, tablename2, str, userId2, objectTypeId);
-        long userId3 = CoreApplication.getUserId();
+        long userId3 = CoreApplication.getCurrentUserId();
         WinePreferenceGroup winePreferenceGroup2 = WinePreferenceGroup.UNINTERESTED;
         WineStyle uninterestedStyle = WinePreferenceQueries.findTopStylePreference(userId3, winePreferenceGroup2);
-        int countUninterestedItems = WinePreferenceQueries.countUninterestedItems(AppDatabaseHelper.getWineStyleDao2().getTablename(), AppDatabaseHelper.getUserWineStyleDao2().getTablename(), styleColumn.columnName, CoreApplication.getUserId(), objectTypeId);
-        Region interestedRegion = WinePreferenceQueries.findTopRegionPreference(CoreApplication.getUserId(), winePreferenceGroup);
+        int countUninterestedItems = WinePreferenceQueries.countUninterestedItems(AppDatabaseHelper.getWineStyleDao2().getTablename(), AppDatabaseHelper.getUserWineStyleDao2().getTablename(), styleColumn.columnName, CoreApplication.getCurrentUserId(), objectTypeId);
+        Region interestedRegion = WinePreferenceQueries.findTopRegionPreference(CoreApplication.getCurrentUserId(), winePreferenceGroup);
         String tablename3 = AppDatabaseHelper.getRegionDao2().getTablename();
         String tablename4 = AppDatabaseHelper.getUserRatedRegionDao2().getTablename();
         Property regionColumn = UserRatedRegionDao.Properties.RegionId;
         String str2 = regionColumn.columnName;
-        long userId4 = CoreApplication.getUserId();
+        long userId4 = CoreApplication.getCurrentUserId();
         ObjectTypeId objectTypeId2 = ObjectTypeId.REGION;
         int countInterestedItems2 = WinePreferenceQueries.countInterestedItems(tablename3, tablename4, str2, userId4, objectTypeId2);
-        Region uninterestedRegion = WinePreferenceQueries.findTopRegionPreference(CoreApplication.getUserId(), winePreferenceGroup2);
-        int countUninterestedItems2 = WinePreferenceQueries.countUninterestedItems(AppDatabaseHelper.getRegionDao2().getTablename(), AppDatabaseHelper.getUserRatedRegionDao2().getTablename(), regionColumn.columnName, CoreApplication.getUserId(), objectTypeId2);
-        Grape interestedGrape = WinePreferenceQueries.findTopGrapePreference(CoreApplication.getUserId(), winePreferenceGroup);
+        Region uninterestedRegion = WinePreferenceQueries.findTopRegionPreference(CoreApplication.getCurrentUserId(), winePreferenceGroup2);
+        int countUninterestedItems2 = WinePreferenceQueries.countUninterestedItems(AppDatabaseHelper.getRegionDao2().getTablename(), AppDatabaseHelper.getUserRatedRegionDao2().getTablename(), regionColumn.columnName, CoreApplication.getCurrentUserId(), objectTypeId2);
+        Grape interestedGrape = WinePreferenceQueries.findTopGrapePreference(CoreApplication.getCurrentUserId(), winePreferenceGroup);
         String tablename5 = AppDatabaseHelper.getGrapeDao2().getTablename();
         String tablename6 = AppDatabaseHelper.getUserRatedGrapeDao2().getTablename();
         Property grapeColumn = UserRatedGrapeDao.Properties.GrapeId;
         String str3 = grapeColumn.columnName;
-        long userId5 = CoreApplication.getUserId();
+        long userId5 = CoreApplication.getCurrentUserId();
         ObjectTypeId objectTypeId3 = ObjectTypeId.GRAPE;
         int countInterestedItems3 = WinePreferenceQueries.countInterestedItems(tablename5, tablename6, str3, userId5, objectTypeId3);
-        Grape uninterestedGrape = WinePreferenceQueries.findTopGrapePreference(CoreApplication.getUserId(), winePreferenceGroup2);
-        int countUninterestedItems3 = WinePreferenceQueries.countUninterestedItems(AppDatabaseHelper.getGrapeDao2().getTablename(), AppDatabaseHelper.getUserRatedGrapeDao2().getTablename(), grapeColumn.columnName, CoreApplication.getUserId(), objectTypeId3);
+        Grape uninterestedGrape = WinePreferenceQueries.findTopGrapePreference(CoreApplication.getCurrentUserId(), winePreferenceGroup2);
+        int countUninterestedItems3 = WinePreferenceQueries.countUninterestedItems(AppDatabaseHelper.getGrapeDao2().getTablename(), AppDatabaseHelper.getUserRatedGrapeDao2().getTablename(), grapeColumn.columnName, CoreApplication.getCurrentUserId(), objectTypeId3);
         this.adapter.binder.updateTasteFilters(interestedStyle, countInterestedItems, uninterestedStyle, countUninterestedItems, interestedRegion, countInterestedItems2, uninterestedRegion, countUninterestedItems2, interestedGrape, countInterestedItems3, uninterestedGrape, countUninterestedItems3);
     }
 
@@ -104,7 +104,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         super.onResume();
         // Both outcomes rebind from the local database, so a failed request still shows whatever
         // was stored earlier.
-        this.api.getWinePreferenceProfile(CoreApplication.getUserId()).enqueue(new ApiCallback<WinePreferenceProfileBackend>() {
+        this.api.getWinePreferenceProfile(CoreApplication.getCurrentUserId()).enqueue(new ApiCallback<WinePreferenceProfileBackend>() {
             @Override
             public final void onFailure(Call<WinePreferenceProfileBackend> call, Throwable th) {
                 int i = IxdaTixTasteProfileFragment.DEFAULT_CODE;
@@ -118,7 +118,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
                     try {
                         // A failed save is only logged, and the rebind below still runs with
                         // whatever the database then holds.
-                        ViewFinder.saveWinePreferenceProfile(CoreApplication.getUserId(), response.body);
+                        ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), response.body);
                     } catch (Exception e) {
                         int i = IxdaTixTasteProfileFragment.DEFAULT_CODE;
                         Log.e("IxdaTixFAQTasteProfileFragment", "Exception", e);

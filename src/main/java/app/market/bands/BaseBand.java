@@ -284,7 +284,7 @@ public abstract class BaseBand extends BaseBandBinder {
                         // Selects the user's highest-average style among the styles related to
                         // this one, counting only styles with more than 3 ratings.
                         String likedStyleQuery = "SELECT USER_WINE_STYLE.* FROM USER_WINE_STYLE WHERE "
-                                + UserWineStyleDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId() + " AND "
+                                + UserWineStyleDao.Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId() + " AND "
                                 + UserWineStyleDao.Properties.Ratings_count.columnName + " > 3" + " AND " +
                                 UserWineStyleDao.Properties.Style_id.columnName + " IN " + "(SELECT WINE_STYLE_RELATED." +
                                 WineStyleRelatedDao.Properties.Related_id.columnName +

@@ -60,7 +60,7 @@ public final class CellarBandCard extends BaseBand {
                 .append(", ").append("UV.").append(UserVintageDao.Properties.Cellar_count.columnName)
                 .append("    FROM ").append("USER_VINTAGE").append(" UV")
                 .append("     JOIN ").append("VINTAGE").append(" V ON V.").append(VintageDao.Properties.Id.columnName).append(" = UV.").append(UserVintageDao.Properties.Vintage_id.columnName)
-                .append("    WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
+                .append("    WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getCurrentUserId())
                 .append("    GROUP BY V.").append(VintageDao.Properties.Id.columnName)
                 .append(") ")
                 .append(" AS ").append(BAND_CURRENT)

@@ -28,7 +28,7 @@ public final class ExploreSomethingNewCard extends BaseBand {
     @Override
     public final synchronized void onLoadError(LoadCallback callback) throws IOException {
         network.ApiResponse<List<Integer>> response = AccountSession.getInstance().getRestInterface().getUsersWineStylesRecommendation(
-                CoreApplication.getUserId()).execute();
+                CoreApplication.getCurrentUserId()).execute();
         // A non-success HTTP status ends the load with onError.
         if (!response.isSuccessful()) {
             callback.onError();

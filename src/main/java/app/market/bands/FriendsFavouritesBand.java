@@ -66,7 +66,7 @@ public final class FriendsFavouritesBand extends BaseBandBinder {
 
         ApiResponse<List<UserBackend>> friendsFollowedBackendApiResponse =
                 AccountSession.getInstance().getRestInterface()
-                        .getFollowing(CoreApplication.getUserId(), 0, 200, true).execute();
+                        .getFollowing(CoreApplication.getCurrentUserId(), 0, 200, true).execute();
         if (friendsFollowedBackendApiResponse != null && friendsFollowedBackendApiResponse.isSuccessful()) {
             List<UserBackend> list = friendsFollowedBackendApiResponse.body;
             if (list != null && !list.isEmpty()) {

@@ -51,7 +51,7 @@ public class LastScannedSimilarSection extends BaseBandBinder {
         i_2<UserVintage> q = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         q.h(UserVintageDao.Properties.Local_label_id, LabelScan.class).a(LabelScanDao.Properties.Id.e());
         q.r(
-                UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
+                UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
                 UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
                 UserVintageDao.Properties.Review_id.f());
         q.n(" DESC", UserVintageDao.Properties.Id);

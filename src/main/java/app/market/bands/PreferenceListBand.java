@@ -50,7 +50,7 @@ public final class PreferenceListBand extends BaseBandAdapter {
 		// A failed request leaves the response null; then we bail.
         ApiResponse<WinePreferenceProfileBackend> response = null;
 		try {
-            response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+            response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
 		}
 		catch (IOException ignored) {
 		}
@@ -60,7 +60,7 @@ public final class PreferenceListBand extends BaseBandAdapter {
 
             // The profile is saved before any checks, so it is stored even when no preference ends
             // up in a row.
-            ViewFinder.saveProfile(CoreApplication.getUserId(), profile);
+            ViewFinder.saveProfile(CoreApplication.getCurrentUserId(), profile);
 
 			// No interested preferences? Bail.
 			List<UserWinePreferenceBackend> interested = profile.interested;

@@ -62,7 +62,7 @@ public final class PreferenceSuggestionsBand extends BaseBandAdapter {
 
         ApiResponse<WinePreferenceProfileBackend> response = null;
         try {
-            response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+            response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         }
         catch (IOException ignored) {
         }
@@ -71,7 +71,7 @@ public final class PreferenceSuggestionsBand extends BaseBandAdapter {
 			final WinePreferenceProfileBackend profile = response.body;
 
             // The profile is saved even when no suggestion is found.
-            ViewFinder.saveProfile(CoreApplication.getUserId(), profile);
+            ViewFinder.saveProfile(CoreApplication.getCurrentUserId(), profile);
 
             // No interested preferences? Bail.
 			List<UserWinePreferenceBackend> preferences = profile.interested;

@@ -54,7 +54,7 @@ public final class RecommendedBand extends BaseBandBinder {
     PriceRange priceRange = BaseBand.userPriceRange();
     // With no stored price range, both bounds are passed as null. 20 is the number of
     // recommendations asked for.
-    ApiResponse apiResponse = AccountSession.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getUserId(), (priceRange != null) ? Float.valueOf(priceRange.defaults.minimum) : null, (priceRange != null) ? Float.valueOf(priceRange.defaults.maximum) : null, 20).execute();
+    ApiResponse apiResponse = AccountSession.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getCurrentUserId(), (priceRange != null) ? Float.valueOf(priceRange.defaults.minimum) : null, (priceRange != null) ? Float.valueOf(priceRange.defaults.maximum) : null, 20).execute();
     // An unsuccessful call and an empty list are treated alike: both end in onError instead of an
     // empty band.
     if (apiResponse.isSuccessful() && ((List)apiResponse.body).size() > 0) {

@@ -60,7 +60,7 @@ public final class SimilarWinesBand extends LastScannedSimilarSection {
     public final synchronized void onLoadError(LoadCallback callback) throws IOException {
         i_2<UserVintage> builder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         // The lower bound on Created_at is now minus 90 days: 90 × 86,400,000 = 7,776,000,000 ms.
-        builder.r(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - (TimeUnit.DAYS.toMillis(90))));
+        builder.r(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - (TimeUnit.DAYS.toMillis(90))));
 
         // Joins each user vintage to its Review through Review_id and Local_id, and filters that
         // review's Rating against 4.

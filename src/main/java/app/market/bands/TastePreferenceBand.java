@@ -96,13 +96,13 @@ public abstract class TastePreferenceBand extends BaseBandBinder<VintageListAdap
     public final synchronized void onLoadError(LoadCallback callback) throws IOException {
         ApiResponse<WinePreferenceProfileBackend> resultOfWinePrefferenceProfile =
                 AccountSession.getInstance().getRestInterface()
-                        .getWinePreferenceProfile(CoreApplication.getUserId()).execute();
+                        .getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         if (resultOfWinePrefferenceProfile.isSuccessful()) {
             final WinePreferenceProfileBackend winePreferenceProfile = resultOfWinePrefferenceProfile.body;
             try {
                 // The profile is saved before its contents are checked. A null body reaches the
                 // catch no later than the interested check and ends in onError.
-                ViewFinder.saveWinePreferenceProfile(CoreApplication.getUserId(), resultOfWinePrefferenceProfile.body);
+                ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), resultOfWinePrefferenceProfile.body);
 
                 if (winePreferenceProfile.interested == null || winePreferenceProfile.interested.isEmpty()) {
                     callback.onError();

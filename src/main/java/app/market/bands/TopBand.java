@@ -69,7 +69,7 @@ public final class TopBand extends BaseBandAdapter {
         String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
         // The request runs synchronously on the calling thread. An IOException propagates to the
         // caller instead of ending in onError.
-        ApiResponse<List<TopListBackend>> apiResponse = AccountSession.getInstance().getRestInterface().getTopLists(CoreApplication.getUserId(), "computational", localeCode, state, true).execute();
+        ApiResponse<List<TopListBackend>> apiResponse = AccountSession.getInstance().getRestInterface().getTopLists(CoreApplication.getCurrentUserId(), "computational", localeCode, state, true).execute();
         if (apiResponse.isSuccessful()) {
             final List<TopListBackend> topLists = apiResponse.body;
             // A null or empty list of top lists falls through to onError.

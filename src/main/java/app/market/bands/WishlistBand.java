@@ -60,7 +60,7 @@ public final class WishlistBand extends MarketBandAdapter {
     ArrayList<Vintage> vintages = new ArrayList<>();
     // Reads the current user's local rows whose wishlisted_at is set.
     QueryBuilder query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
     WhereCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
     query.whereCollector.add(userCondition, moreConditions);
     // userVintages is replaced by the query result before the loop. wishlistedAt is only added to,

@@ -69,7 +69,7 @@ public final class WineStyleAdapter extends RecyclerView.Adapter<WineStyleAdapte
         this.context = context;
         // Queried once for the current user id. Ratings added later appear only in a newly built
         // adapter.
-        this.ratings = (ArrayList) WinePreferenceQueries.listRatedStyles(CoreApplication.getUserId());
+        this.ratings = (ArrayList) WinePreferenceQueries.listRatedStyles(CoreApplication.getCurrentUserId());
     }
 
     @Override public WineStyleHolder onCreateViewHolder(ViewGroup parent, int viewType) {

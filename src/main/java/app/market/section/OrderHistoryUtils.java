@@ -120,7 +120,7 @@ public final class OrderHistoryUtils {
      * The signed-in user's number of orders, as the backend last counted them; null before it has.
      */
     public static Long getOrderCount() {
-        User user = AppDatabaseHelper.getUserDao().load(CoreApplication.getUserId());
+        User user = AppDatabaseHelper.getUserDao().load(CoreApplication.getCurrentUserId());
         return user == null || user.getPurchase_order_count() == null ? null : user.getPurchase_order_count().longValue();
     }
 
@@ -448,7 +448,7 @@ public final class OrderHistoryUtils {
         if (orderHistoryExists) {
             OrderHistoryUtils.showOrderHistoryPrompt(context, promptImageView, promptInfoView, actionButton, false);
         } else {
-            AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getUserId(), 0, 1).enqueue(new ApiCallback<ArrayList<PurchaseOrder>>() {
+            AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 1).enqueue(new ApiCallback<ArrayList<PurchaseOrder>>() {
                 @Override
                 public void onFailure(final Call<ArrayList<PurchaseOrder>> call, final Throwable t) {
 

@@ -81,7 +81,7 @@ public final class WineCaseUi {
                     holder.avgRatingChip.setTypeface(l2.f_2.a(activity, R.font.graphik_medium));
                     holder.avgRatingChip.setText(TextUtils.getRatingString(avgRating));
                     holder.avgRatingChip.setVisibility(View.VISIBLE);
-                    final User user = AppDatabaseHelper.getUserDao2().load(CoreApplication.getUserId());
+                    final User user = AppDatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());
                     final ChipIconTarget target = new ChipIconTarget(holder, activity);
                     // The icon is loaded only when the user has a wine image. Otherwise the chip
                     // shows only the rating text.

@@ -32,7 +32,7 @@ public final class  LocaleChangeRecreateListener implements SharedPreferences.On
     public final void onSharedPreferenceChanged(final SharedPreferences prefs, final String key) {
         // Nothing happens unless a user is logged in; then the server language, the app locale and
         // cached data are updated before the activity is recreated.
-        if ("localeCode".equals(key) && CoreApplication.getUserId() > 0) {
+        if ("localeCode".equals(key) && CoreApplication.getCurrentUserId() > 0) {
             String localeCode = prefs.getString(key, Locale.getDefault().getLanguage());
 
             // "pt_BR" splits to ["pt", "BR"] and sets both language and region; "en" sets only the

@@ -29,7 +29,7 @@ public final class SettingsSyncListener implements SharedPreferences.OnSharedPre
 
         // Only a logged-in user (id above 0) and a key in syncedKeys mark work pending; a null key
         // never matches.
-        if (CoreApplication.getUserId() > 0L && syncedKeys.contains(key)) {
+        if (CoreApplication.getCurrentUserId() > 0L && syncedKeys.contains(key)) {
             pending = true;
 
             if ("pref_key_country".equals(key)) {

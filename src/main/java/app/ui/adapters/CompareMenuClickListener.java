@@ -110,7 +110,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                                 // inserted, then attached to the compare, which is saved.
                                 if (vintage == null) {
                                     vintage = new UserVintage();
-                                    vintage.setUser_id(CoreApplication.getUserId());
+                                    vintage.setUser_id(CoreApplication.getCurrentUserId());
                                     vintage.setCreated_at(new Date());
                                     vintage.setLocal_label_id(compare.getLabelScan().getLocal_id());
                                     AppDatabaseHelper.getUserVintageDao2().insert(vintage);

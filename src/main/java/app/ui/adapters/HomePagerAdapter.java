@@ -58,7 +58,7 @@ public final class HomePagerAdapter extends androidx.fragment.app.y_2 {
                 f = new HomeFeedFragment();
                 break;
             case 3:
-                f = UserProfileFragment.newInstance(CoreApplication.getUserId(), null, false, false);
+                f = UserProfileFragment.newInstance(CoreApplication.getCurrentUserId(), null, false, false);
                 break;
             default:
                 if (hasMarketTabs()) {

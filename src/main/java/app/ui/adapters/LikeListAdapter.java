@@ -62,7 +62,7 @@ public final class LikeListAdapter extends ArrayAdapter<LikeBasic> {
 			return convertView;
 		}
 		
-		if (like.user != null && !UserVisibility.none.equals(like.user.getVisibility()) && CoreApplication.getUserId() != like.user.getId().longValue()) {
+		if (like.user != null && !UserVisibility.none.equals(like.user.getVisibility()) && CoreApplication.getCurrentUserId() != like.user.getId().longValue()) {
 			if(like.user.relationship != null ) {
 				holder.followButton.setTag(position);
 				holder.followButton.setVisibility(View.VISIBLE);

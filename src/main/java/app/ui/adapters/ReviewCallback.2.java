@@ -23,7 +23,7 @@ public final class ReviewCallback implements j10.d_2<ReviewBackend> {
         // has statistics.
         if (response.a()) {
             ReviewBackend body = response.b;
-            ReviewCache.store(body, CoreApplication.getUserId(), null, false);
+            ReviewCache.store(body, CoreApplication.getCurrentUserId(), null, false);
             if (this.owner.statisticsLayout.getTag() != null) {
                 this.owner.statisticsView.setVisibility(View.VISIBLE);
 

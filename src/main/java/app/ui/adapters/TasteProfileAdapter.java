@@ -105,7 +105,7 @@ public final class TasteProfileAdapter extends DataBinder
     public void openAchievements(AchievementType type)
     {
         Intent i = null;
-        if (CoreApplication.getUserId() == user.getId()) {
+        if (CoreApplication.getCurrentUserId() == user.getId()) {
             i = new Intent(activity, UserPreferenceActivity.class);
             activity.startActivity(i);
         } else {
@@ -295,7 +295,7 @@ public final class TasteProfileAdapter extends DataBinder
         final TasteProfileViewHolder holder = new TasteProfileViewHolder(managerView);
         // The owner's own profile gets the edit button and a band-show event each time a holder is
         // created. Other profiles hide the button and the header description.
-        if (CoreApplication.getUserId() == user.getId()) {
+        if (CoreApplication.getCurrentUserId() == user.getId()) {
             holder.binding.headerBinding.label.setText(R.string.your_taste_profile);
             holder.binding.button.setVisibility(View.VISIBLE);
             Analytics.getInstance()
@@ -390,7 +390,7 @@ public final class TasteProfileAdapter extends DataBinder
             // Only the profile owner sees the label, the footer text and the upgrade link. For
             // everyone else all three are hidden, whatever the source.
             if (useDeclaredText) {
-                if (user != null && CoreApplication.getUserId() == user.getId()) {
+                if (user != null && CoreApplication.getCurrentUserId() == user.getId()) {
                     holder.binding.label.setVisibility(View.VISIBLE);
                     holder.binding.footerText.setVisibility(View.VISIBLE);
                     holder.binding.subtitleView.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public final class TasteProfileAdapter extends DataBinder
                     holder.binding.subtitleView.setVisibility(View.GONE);
                 }
             } else {
-                if (user != null && CoreApplication.getUserId() == user.getId()) {
+                if (user != null && CoreApplication.getCurrentUserId() == user.getId()) {
                     holder.binding.label.setVisibility(View.VISIBLE);
                     holder.binding.footerText.setVisibility(View.VISIBLE);
                     holder.binding.footerText.setText(R.string.based_on_your_activity);

@@ -111,7 +111,7 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.ratingFormat.setMaximumFractionDigits(1);
         // Read once when the adapter is built. Every later "is this the current user" check
         // compares against this value, not a fresh one.
-        this.currentUserId = CoreApplication.getUserId();
+        this.currentUserId = CoreApplication.getCurrentUserId();
         // Must stay in step with getItemId. It only holds while vintage ids are unique within the
         // list.
         this.setHasStableIds(true);

@@ -105,7 +105,7 @@ public class UserVintageAdapter extends RecyclerView.Adapter<VintageViewHolder> 
      * or a null visibility gives false.
      */
     public final boolean isProfileHidden() {
-        User user = AppDatabaseHelper.getUserDao2().load(CoreApplication.getUserId());
+        User user = AppDatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());
         return user != null && user.getVisibility() != null && user.getVisibility().equals(UserVisibility.none);
     }
 

@@ -79,7 +79,7 @@ public final class ShareVintageTask extends AsyncTask<Void, Void, Void> {
                         if (response.isSuccessful()) {
                             _review = (ReviewBackend) response.body;
                             final ReviewBackend backendReview = _review;
-                            ReviewCache.saveReview(backendReview, CoreApplication.getUserId(), vintage.getWine_id(), false);
+                            ReviewCache.saveReview(backendReview, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
                             _review.setUser_vintage_id(userVintage.getId());
                             _review.update();
                         }

@@ -140,7 +140,7 @@ public final class UnusableGarteTiaHolder extends ScanResultViewHolder {
                         // both carry its local id.
                         if (userVintage == null) {
                             vintage = new UserVintage();
-                            vintage.setUser_id(CoreApplication.getUserId());
+                            vintage.setUser_id(CoreApplication.getCurrentUserId());
                             vintage.setCreated_at(new Date());
                             vintage.setLocal_label_id(UnusableGarteTiaHolder.this.labelScan.getLocal_id());
                             AppDatabaseHelper.getUserVintageDao2().insertOrReplace(vintage);

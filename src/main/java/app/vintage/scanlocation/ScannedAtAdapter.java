@@ -119,7 +119,7 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
             boolean isNew = existing == null;
             if (existing == null) {
                 userVintage = new UserVintage();
-                userVintage.setUser_id(CoreApplication.getUserId());
+                userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 UserVintage created = userVintage;
                 Vintage selectedVintage = vintage;
                 created.setVintage_id(selectedVintage != null ? Long.valueOf(selectedVintage.getId()) : null);

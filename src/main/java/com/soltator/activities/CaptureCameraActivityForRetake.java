@@ -300,7 +300,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         wineImage.setVariation_large(uri);
         AppDatabaseHelper.getWineImageDao2().insertOrReplace(wineImage);
 
-        userVintage.getLabelScan().setUser_id(CoreApplication.getUserId());
+        userVintage.getLabelScan().setUser_id(CoreApplication.getCurrentUserId());
         userVintage.getLabelScan().setWineImage(wineImage);
         userVintage.getLabelScan().update();
 

@@ -331,7 +331,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         FeatureFlag feature_flag = FeatureFlag.ugc_reporting;
         // Reporting is offered only when the remote config value "ugc_reporting" is exactly 1, the
         // item is a story or a user_vintage, and its subject is not the current user.
-        return firebaseHelper.getLongConfig("ugc_reporting") == 1 && this.activityItem != null && (ActivityObjectType.story.equals(this.activityItem.object_type) || ActivityObjectType.user_vintage.equals(this.activityItem.object_type)) && this.activityItem.subject_id != CoreApplication.getUserId();
+        return firebaseHelper.getLongConfig("ugc_reporting") == 1 && this.activityItem != null && (ActivityObjectType.story.equals(this.activityItem.object_type) || ActivityObjectType.user_vintage.equals(this.activityItem.object_type)) && this.activityItem.subject_id != CoreApplication.getCurrentUserId();
     }
 
     @Override
@@ -720,7 +720,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                     break;
                                 }
                                 LikeBasic likeBasic = (LikeBasic) it.next();
-                                if (CoreApplication.getUserId() == likeBasic.user.getId().longValue()) {
+                                if (CoreApplication.getCurrentUserId() == likeBasic.user.getId().longValue()) {
                                     // Removing inside the loop is followed straight away by break,
                                     // so the iterator is never advanced after the list changes.
                                     // For example, [A, B, me] becomes [me, A, B].
@@ -736,7 +736,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                 LikeBasic likeBasic2 = new LikeBasic();
                                 UserBackend userBackend = new UserBackend();
                                 likeBasic2.id = CommentFeedActivity.this.activityItem.user_context.getLike_id();
-                                userBackend.setId(CoreApplication.getUserId());
+                                userBackend.setId(CoreApplication.getCurrentUserId());
                                 likeBasic2.user = userBackend;
                                 arrayList.add(0, likeBasic2);
                             }

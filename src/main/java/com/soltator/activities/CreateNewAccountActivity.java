@@ -623,7 +623,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
         super.onResume();
         // A user id above 0 together with "profile_modified" ends the flow whenever the screen
         // resumes.
-        if (CoreApplication.getUserId() > 0L && CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false)) {
+        if (CoreApplication.getCurrentUserId() > 0L && CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false)) {
             finishFlow();
         }
     }

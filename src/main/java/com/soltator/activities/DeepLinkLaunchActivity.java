@@ -68,7 +68,7 @@ public class DeepLinkLaunchActivity extends AppCompatActivity implements Refresh
             ArrayList<Serializable> params = new ArrayList<>();
             // A positive user id counts as an app launch, anything else as an authorization
             // launch. The event is logged with how often it has occurred so far.
-            final Analytics.AnalyticsEvent event = CoreApplication.getUserId() > 0 ? Analytics.AnalyticsEvent.APP_LAUNCH : Analytics.AnalyticsEvent.AUTHORIZATION_LAUNCH;
+            final Analytics.AnalyticsEvent event = CoreApplication.getCurrentUserId() > 0 ? Analytics.AnalyticsEvent.APP_LAUNCH : Analytics.AnalyticsEvent.AUTHORIZATION_LAUNCH;
             params.add("Event occurences");
             params.add(eventTracker.getEventCount(event));
             boolean useHttp = UrlUtils.useHttp;

@@ -117,7 +117,7 @@ public class EngagementActivity extends EngagementBaseActivity {
         // "EngagementCard-12345".
         CoreApplication.instance.getWineListPreferences()
                 .edit()
-                .putBoolean("EngagementCard-" + cardId + CoreApplication.getUserId(), true)
+                .putBoolean("EngagementCard-" + cardId + CoreApplication.getCurrentUserId(), true)
                 .apply();
 
         // increase the display count of the card for this adventure
@@ -300,7 +300,7 @@ public class EngagementActivity extends EngagementBaseActivity {
             binding.button.setOnClickListener(new DebouncedOnClickListener(2000L) {
                 @Override
                 public void onSingleClick(View v) {
-                    final long userId = CoreApplication.getUserId();
+                    final long userId = CoreApplication.getCurrentUserId();
                     final Intent buttonIntent = new Intent();
                     // Branches on the enum ordinal, not on card.info.id, so reordering the
                     // EngagementCard constants changes which target each card opens. Ordinals with

@@ -52,7 +52,7 @@ public class EngagementClubRatingActivity extends EngagementBaseActivity {
 
             preferences
                     .edit()
-                    .putBoolean("EngagementCard-" + cardId + CoreApplication.getUserId(), true)
+                    .putBoolean("EngagementCard-" + cardId + CoreApplication.getCurrentUserId(), true)
                     .apply();
 
             // Unlike the seen flag above, this count key holds only the card id, so it is shared

@@ -177,7 +177,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
         // missing vintage id.
         preferences
                 .edit()
-                .putBoolean("EngagementCard-" + cardId + CoreApplication.getUserId(), true)
+                .putBoolean("EngagementCard-" + cardId + CoreApplication.getCurrentUserId(), true)
                 .apply();
         super.onDestroy();
     }

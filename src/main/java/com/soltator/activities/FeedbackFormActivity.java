@@ -36,7 +36,7 @@ public class FeedbackFormActivity extends BaseActivity {
         setContentView(R.layout.add_comment);
 
         getSharedPreferences("wine_list", Context.MODE_PRIVATE);
-        CoreApplication.getUserId();
+        CoreApplication.getCurrentUserId();
         getIntent().getFloatExtra("rating", -1.0f);
 
         TextView charLeftView = (TextView)findViewById(R.id.txtCharectersRemaining);

@@ -50,7 +50,7 @@ public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Revi
 							rb.setLocal_id(insertedReview.getLocal_id());
 						}
 						
-						ReviewCache.saveReview(rb, CoreApplication.getUserId(), activity.vintage.getWine_id(), false);
+						ReviewCache.saveReview(rb, CoreApplication.getCurrentUserId(), activity.vintage.getWine_id(), false);
 						// Reads the row back after saving, so the list holds the stored model with
 						// its local id.
 						reviews.add(findReviewFor(rb));

@@ -667,7 +667,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         Uri data = getIntent().getData();
         if (data != null) {
             if(BackendUserStore.getCurrentUser() == null) {
-                if(CoreApplication.getUserId() != 0L) {
+                if(CoreApplication.getCurrentUserId() != 0L) {
                     Intent splashIntent = new Intent(this, SplashActivity.class);
                     splashIntent.setData(data);
                     splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -698,7 +698,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
 
         // Push token registration and notification loading only run for a signed-in user (id > 0).
         // A stored token is sent as is; otherwise a new one is requested from Firebase Messaging.
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getCurrentUserId() > 0L) {
             if (prefs.getString("push_token", null) != null) {
                 AccountSession.registerPushToken(prefs.getString("push_token", null));
             } else {
@@ -1094,7 +1094,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             prefs.edit().putString("REDIRECT_VAL", "").apply();
         }
 
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
 
         // The key carries the user id, so each new user is sent to the profile tab (page 3) once,
         // and a different account on the same device gets its own flag.

@@ -485,7 +485,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
         if (userVintage == null) {
             justCreated = true;
             userVintage = new UserVintage();
-            userVintage.setUser_id(CoreApplication.getUserId());
+            userVintage.setUser_id(CoreApplication.getCurrentUserId());
             userVintage.setCreated_at(new Date());
             userVintage.setCellar_count(cellarAvailable);
             if(vintage != null){

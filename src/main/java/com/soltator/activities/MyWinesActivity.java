@@ -42,7 +42,7 @@ public class MyWinesActivity extends BaseWineListActivity {
         super.onCreate(savedInstanceState);
         // The first-scan link is wired only when the user has no logged wines. A click switches to
         // the scan tab.
-        if (UserVintageRepository.countByUser(CoreApplication.getUserId()) == 0)
+        if (UserVintageRepository.countByUser(CoreApplication.getCurrentUserId()) == 0)
             ((TextView)findViewById(R.id.first_scan)).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     goToTab(TAB_SCAN);

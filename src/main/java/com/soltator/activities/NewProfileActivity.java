@@ -512,7 +512,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
      */
     public final void init() {
         preferences.edit().putInt("registration_step", 2).apply();
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(finishReceiver, new IntentFilter("finish"));
         Bundle bundle = getIntentExtras();
@@ -1306,7 +1306,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
         super.onResume();
         resumed = true;
 
-        if (CoreApplication.getUserId() > 0
+        if (CoreApplication.getCurrentUserId() > 0
                 && CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false)
                 && AccountSession.isNotInternalUser()) {
             goToSplash(1);
@@ -1513,7 +1513,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
         createAccount(false);
         MyApplication.instance2.reportUserStats();
 
-        if (CoreApplication.getUserId() > 0 && !isGoogleLogin()) {
+        if (CoreApplication.getCurrentUserId() > 0 && !isGoogleLogin()) {
             goToNextScreen();
         }
         if (AccessToken.getCurrentAccessToken() != null) {
@@ -1522,9 +1522,9 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
 
         preferences.getString("facebook_user_id", "");
         // Identify and alias run only once a real user id exists.
-        if (CoreApplication.getUserId() > 0) {
-            analytics.identify(CoreApplication.getUserId());
-            analytics.alias(CoreApplication.getUserId());
+        if (CoreApplication.getCurrentUserId() > 0) {
+            analytics.identify(CoreApplication.getCurrentUserId());
+            analytics.alias(CoreApplication.getCurrentUserId());
         }
 
         // Login method priority: a Facebook token captured in onCreate, then a stored Google user
@@ -1571,7 +1571,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
 
         // For a logged-in Google user, the next step waits for Smart Lock sign-in instead of going
         // on directly.
-        if (isGoogleLogin() && CoreApplication.getUserId() > 0) {
+        if (isGoogleLogin() && CoreApplication.getCurrentUserId() > 0) {
             GoogleSmartLockHelper.getInstance().signIn(this, this);
         } else {
             goToNextScreen();

@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
     @Override
     public final void onSocialLoginResult(int i)
     {
-        analytics.setUserId(CoreApplication.getUserId());
+        analytics.setUserId(CoreApplication.getCurrentUserId());
         showProgressDialog();
         UserProfileFragment.profileTipShown = true;
         // Codes are translated before startSocialLogin. For example, 2 becomes 1 (Facebook) and 3
@@ -349,7 +349,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
             FacebookPermissions.saveUser(backend);
         }
 
-        if (CoreApplication.getUserId() > 0)
+        if (CoreApplication.getCurrentUserId() > 0)
         {
             // Uses the user id captured in onCreate, not the one current after login.
             analytics.setUserId(coreUserId);
@@ -616,7 +616,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
     public final void init()
     {
         // Captured before any login, so it still holds the id from before registration.
-        coreUserId = CoreApplication.getUserId();
+        coreUserId = CoreApplication.getCurrentUserId();
     }
 
     @Override

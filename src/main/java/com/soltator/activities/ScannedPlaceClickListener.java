@@ -61,7 +61,7 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
         boolean isNewVintage = this.parent.activity.userVintage == null;
         if (this.parent.activity.userVintage == null) {
             this.parent.activity.userVintage = new UserVintage();
-            this.parent.activity.userVintage.setUser_id(CoreApplication.getUserId());
+            this.parent.activity.userVintage.setUser_id(CoreApplication.getCurrentUserId());
             this.parent.activity.userVintage.setLocal_vintage(this.parent.activity.vintage);
             this.parent.activity.userVintage.setCreated_at(new Date());
             // The record always gets a label id: the activity's label scan if there is one,
@@ -69,7 +69,7 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
             if (this.parent.activity.labelScan != null) {
                 this.parent.activity.userVintage.setLocal_label_id(this.parent.activity.labelScan.getLocal_id());
             } else {
-                this.parent.activity.userVintage.setLocal_label_id(ServiceLocator.createLabelScan(CoreApplication.getUserId(), (String) null, null).getLocal_id());
+                this.parent.activity.userVintage.setLocal_label_id(ServiceLocator.createLabelScan(CoreApplication.getCurrentUserId(), (String) null, null).getLocal_id());
             }
             if (this.parent.activity.vintage != null) {
                 this.parent.activity.userVintage.setVintage_id(this.parent.activity.vintage.getId());

@@ -508,7 +508,7 @@ public class SecretTestActivity extends BaseActivity {
 
         // Shows the id of the signed-in user.
         binding.receiverUserId.setText(ColorBuilder.start("")
-                .append(CoreApplication.getUserId())
+                .append(CoreApplication.getCurrentUserId())
                 .toString());
 
         Random random = new Random();

@@ -273,7 +273,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
   @Override
   public final void onResume() {
     super.onResume();
-    if (CoreApplication.getUserId() > 0) {
+    if (CoreApplication.getCurrentUserId() > 0) {
       finishWithSuccess();
     }
   }

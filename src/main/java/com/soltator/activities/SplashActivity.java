@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
                 && !TextUtils.isEmpty(email) && !AccountSession.isLoggedIn();
         // A registered user (one with a user id) gets the session recovered; an unregistered one
         // is logged in with the stored email, and asked to log in when that fails.
-        sessionRecoveryPending = checkPending && CoreApplication.getUserId() > 0;
+        sessionRecoveryPending = checkPending && CoreApplication.getCurrentUserId() > 0;
         autoLoginPending = checkPending && !sessionRecoveryPending;
         oauthFixPending = checkPending && !sessionRecoveryPending;
 
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
     /** Opens the home screen for a signed-in user, the product showcase for a new one. */
     public void proceed() {
         Intent next;
-        if (CoreApplication.getUserId() > 0) {
+        if (CoreApplication.getCurrentUserId() > 0) {
             next = new Intent(this, MainActivity.class);
         } else {
             next = new Intent(this, ProductShowcaseActivity.class);

@@ -172,7 +172,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
 
     public final void init() {
         preferences = getSharedPreferences("wine_list", MODE_PRIVATE);
-        CoreApplication.getUserId();
+        CoreApplication.getCurrentUserId();
     }
 
     /***
@@ -316,7 +316,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
                 facebookToken = null;
             }
             String fbUserID = preferences.getString("facebook_user_id", "");
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             // Facebook is connected only for a signed-in user id above 0 that has both a current
             // access token and a stored Facebook user id.
             if (userId > 0 && !TextUtils.isEmpty(facebookToken) && !TextUtils.isEmpty(fbUserID)) {
@@ -359,7 +359,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
     }
 
     @Override public final void onMergeDeclined(int which) {
-        analytics.setUserId(CoreApplication.getUserId());
+        analytics.setUserId(CoreApplication.getCurrentUserId());
         signIn(false);
     }
 

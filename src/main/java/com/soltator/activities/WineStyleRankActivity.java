@@ -163,7 +163,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
         {
             //get own user rank
             QueryBuilder queryBuilder = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.a(CoreApplication.getUserId());
+            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
             WhereCondition[] moreConditions = {UserWineStyleDao.Properties.Style_id.a(styleId)};
             // Matches both the current user and this style, taking at most one row. Any query
             // failure leaves userWineStyle null, so no rank is shown.
@@ -344,7 +344,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
 
     public final void init()
     {
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
         rankAdapter = new SectionedListAdapter(this);
         rankAdapter.loginFeatureItemLayout = R.layout.list_header;
         rankAdapter.noUserTrackingLabel = "RankActivity";

@@ -117,7 +117,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
 					final y_2<ArrayList<PurchaseOrder>> purchaseOrdersResponse;
 					// offset counts pages of 20, so offset 2 requests 20 orders starting at index
 					// 40.
-					purchaseOrdersResponse = AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getUserId(), (int) offset * 20, 20).d();
+					purchaseOrdersResponse = AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(), (int) offset * 20, 20).d();
 
 					// When the activity is gone or finishing, the response is dropped.
 					if (getActivity() == null || getActivity().isFinishing()) {

@@ -76,6 +76,6 @@ public class FcmListenerService extends BaseMessagingService {
         }
 
         // If a user is already signed in, we will register the push token immediately.
-        if (CoreApplication.getUserId() > 0) AccountSession.registerPushToken(token);
+        if (CoreApplication.getCurrentUserId() > 0) AccountSession.registerPushToken(token);
     }
 }

@@ -195,7 +195,7 @@ public class DecimalRatingFragment extends Fragment implements Callback {
                     // failing when several rows match.
                     UserWineStyle userWineStyle = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder()
                             .where(UserWineStyleDao.Properties.Style_id.eq(style_id),
-                                    UserWineStyleDao.Properties.User_id.eq(CoreApplication.getUserId())).limit(1).unique();
+                                    UserWineStyleDao.Properties.User_id.eq(CoreApplication.getCurrentUserId())).limit(1).unique();
                     style_ratings_count = userWineStyle != null ? userWineStyle.getRatings_count() : 0;
                 }
             }

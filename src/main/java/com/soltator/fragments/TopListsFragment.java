@@ -142,7 +142,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
 		// onDestroy can cancel it.
 		if (topLists.isEmpty()) {
 			flipper.setDisplayedChild(1);
-			if (CoreApplication.getUserId() > 0) {
+			if (CoreApplication.getCurrentUserId() > 0) {
 				if (topLists.isEmpty()) {
 					loadTask = new TopListsLoadTask(this).execute();
 				} else {

@@ -120,7 +120,7 @@ public class WineObjectTypeDetailsFragment extends BaseFragment {
                 Pair resultPair = WinePreferenceQueries.countRatedStyles(user.getId());
                 // The id of the signed-in user picks first-person wording instead of the user's
                 // alias. getId() is unboxed, so it must not be null.
-                if (CoreApplication.getUserId() == user.getId().longValue()) {
+                if (CoreApplication.getCurrentUserId() == user.getId().longValue()) {
                     tried.setText(getString(R.string.you_have_tried_x_of_y_styles, resultPair.first, resultPair.second));
                 } else {
                     tried.setText(getString(R.string.user_tried_x_of_y_styles,user.getAlias(), resultPair.first, resultPair.second));
@@ -134,7 +134,7 @@ public class WineObjectTypeDetailsFragment extends BaseFragment {
             } break;
             case REGION: {
                 Pair resultPair = WinePreferenceQueries.countRatedRegions(user.getId());
-                if (CoreApplication.getUserId() == user.getId().longValue()) {
+                if (CoreApplication.getCurrentUserId() == user.getId().longValue()) {
                     tried.setText(getString(R.string.you_have_tried_x_of_y_regions, resultPair.first, resultPair.second));
                 } else {
                     tried.setText(getString(R.string.user_tried_x_of_y_regions,user.getAlias(), resultPair.first, resultPair.second));
@@ -146,7 +146,7 @@ public class WineObjectTypeDetailsFragment extends BaseFragment {
             } break;
             case GRAPE:{
                 Pair resultPair = WinePreferenceQueries.countRatedGrapes(user.getId());
-                if (CoreApplication.getUserId() == user.getId().longValue()) {
+                if (CoreApplication.getCurrentUserId() == user.getId().longValue()) {
                     tried.setText(getString(R.string.you_have_tried_x_of_y_grapes, resultPair.first, resultPair.second));
                 } else {
                     tried.setText(getString(R.string.user_tried_x_of_y_grapes,user.getAlias(), resultPair.first, resultPair.second));

@@ -36,7 +36,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (CoreApplication.getUserId() <= 0 || !NetworkUtils.isNetworkAvailable()){
+        if (CoreApplication.getCurrentUserId() <= 0 || !NetworkUtils.isNetworkAvailable()){
             finish();
             return;
         }

@@ -59,7 +59,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (CoreApplication.getUserId() <= 0 || !NetworkUtils.isNetworkAvailable()){
+        if (CoreApplication.getCurrentUserId() <= 0 || !NetworkUtils.isNetworkAvailable()){
             finish();
             return;
         }

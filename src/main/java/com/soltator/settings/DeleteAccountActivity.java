@@ -102,7 +102,7 @@ public class DeleteAccountActivity extends BaseActivity {
             // The count of the user's wines picks the wording: zero uses the plain question,
             // otherwise the plural form. The quantity used to choose the form is cast to int,
             // while the long count is the format argument.
-            final long count = UserVintageRepository.countByUser(CoreApplication.getUserId());
+            final long count = UserVintageRepository.countByUser(CoreApplication.getCurrentUserId());
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String message = count == 0 ? getString(R.string.are_you_sure_you_want_to_delete_your_account) : getResources().getQuantityString(R.plurals.are_you_sure_you_want_to_delete_your_account_with_x_wines, (int)count, count);
             builder.P.e = message;

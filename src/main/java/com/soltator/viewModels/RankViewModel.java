@@ -46,7 +46,7 @@ public class RankViewModel extends ViewModel {
      */
     public RankViewModel() {
         super();
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
     }
 
     public final void loadFriendsRankings() {

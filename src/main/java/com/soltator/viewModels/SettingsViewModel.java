@@ -26,6 +26,6 @@ public class SettingsViewModel extends ViewModel {
     public SettingsViewModel(SoltatorGoRestInterface soltatorGoRestInterface) {
         super();
         restInterface = soltatorGoRestInterface;
-        restInterface.getUserNotificationsSettings(CoreApplication.getUserId()).enqueue(new NotificationsCallback(this));
+        restInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(new NotificationsCallback(this));
     }
 }

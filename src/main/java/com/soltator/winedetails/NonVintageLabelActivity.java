@@ -1128,7 +1128,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
       if (userVintage == null) {
         isNewUserVintage = true;
         userVintage = new UserVintage();
-        userVintage.setUser_id(CoreApplication.getUserId());
+        userVintage.setUser_id(CoreApplication.getCurrentUserId());
         userVintage.setLocal_label_id(localLabelId);
         userVintage.setCreated_at(new Date());
         // The new row is inserted before its local id is read, and the code relies on insert

@@ -75,7 +75,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
                 }
                 Long labelScanId = userVintage.getLabelScan().getId();
                 AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelScanId, sendPrice, userVintage.getPersonal_note());
-                ApiResponse<UserVintageBackend> response = AccountSession.getInstance().getRestInterface().addWine(CoreApplication.getUserId(), vintageId, addWineBody).execute();
+                ApiResponse<UserVintageBackend> response = AccountSession.getInstance().getRestInterface().addWine(CoreApplication.getCurrentUserId(), vintageId, addWineBody).execute();
                 if (response.isSuccessful()) {
                     UserVintageBackend vintageBackend = response.body;
                     vintageBackend.setLocal_id(userVintage.getLocal_id());

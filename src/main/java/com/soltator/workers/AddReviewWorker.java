@@ -184,7 +184,7 @@ public class AddReviewWorker extends ConnectedWorker {
                 }
 
                 Long scanId = uv.getLabelScan().getId();
-                b_2<UserVintageBackend> call = getApi().addWine(CoreApplication.getUserId(), review.getVintageId(),
+                b_2<UserVintageBackend> call = getApi().addWine(CoreApplication.getCurrentUserId(), review.getVintageId(),
                          new AddWineBody(uv.getPlace(), scanId, price, uv.getPersonal_note()));
 
                 y_2<UserVintageBackend> response = call.d();
@@ -251,7 +251,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     fetchedReview.setLocal_id(reviewLocalId);
 
                     if (uv.getLocal_vintage() != null) {
-                        ReviewCache.saveReview(fetchedReview, CoreApplication.getUserId(), uv.getLocal_vintage().getWine_id(), false);
+                        ReviewCache.saveReview(fetchedReview, CoreApplication.getCurrentUserId(), uv.getLocal_vintage().getWine_id(), false);
                         // reload the stored review
                         review = AppDatabaseHelper.getReviewDao().load(reviewLocalId);
                     }

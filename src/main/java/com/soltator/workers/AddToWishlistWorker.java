@@ -124,7 +124,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
 
             // A user vintage owned by someone else is duplicated, and the copy is added under the
             // current user before it is wishlisted.
-            if (userVintage.getUser_id() != CoreApplication.getUserId()) {
+            if (userVintage.getUser_id() != CoreApplication.getCurrentUserId()) {
                 userVintage = UserVintageRepository.duplicateVintage(userVintage);
                 addWineRemotely(userVintage.getLocal_id(), userVintage.getVintage_id());
             }

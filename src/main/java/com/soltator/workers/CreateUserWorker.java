@@ -100,7 +100,7 @@ public class CreateUserWorker extends ConnectedWorker {
                     AccountSession.saveUser(user);
                     FacebookPermissions.update(user);
                     y_2 userRoles =
-                            AccountSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).d();
+                            AccountSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).d();
                     // A failed roles request is ignored.
                     if (userRoles.a()) {
                         UserSettings.saveUserRoles((List) userRoles.b);
@@ -201,7 +201,7 @@ public class CreateUserWorker extends ConnectedWorker {
                             CoreApplication.instance
                                     .getWineListPreferences()
                                     .getString("facebook_user_id", "");
-                    long VUserId = CoreApplication.getUserId();
+                    long VUserId = CoreApplication.getCurrentUserId();
                     // Facebook is linked only when the account id is positive and both a current
                     // access token and a stored Facebook user id are non-empty.
                     if (VUserId > 0 && !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(userIdFacebook)) {

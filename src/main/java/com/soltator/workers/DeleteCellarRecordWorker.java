@@ -42,7 +42,7 @@ public class DeleteCellarRecordWorker extends ConnectedWorker {
 				return Result.retry();
 			}
 			// Reloads this user's local records for the vintage and posts them.
-			postEvent(new UserVintageListHolder(AppDatabaseHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(vintageId)).list()));
+			postEvent(new UserVintageListHolder(AppDatabaseHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Vintage_id.eq(vintageId)).list()));
 		}
 
 		return Result.success();

@@ -181,7 +181,7 @@ public class DeleteReviewWorker extends ConnectedWorker {
 				ActivityDao.Properties.Verb.eq(ActivityVerb.reviewed),
 				ActivityDao.Properties.Object_type.eq(ActivityObjectType.user_vintage),
 				ActivityDao.Properties.Object_id.eq(mReview.getUser_vintage_id()),
-				ActivityDao.Properties.Subject_id.eq(CoreApplication.getUserId()));
+				ActivityDao.Properties.Subject_id.eq(CoreApplication.getCurrentUserId()));
 
 			for (Activity activity : activityQueryBuilder.list()) {
 				// Statistics share the activity's id and are removed before the activity itself.

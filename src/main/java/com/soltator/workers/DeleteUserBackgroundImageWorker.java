@@ -35,7 +35,7 @@ public class DeleteUserBackgroundImageWorker extends ConnectedWorker {
     @Override
     public final Result computeResult() {
         try {
-            ApiResponse<UserBackend> apiResponse = AccountSession.getInstance().getRestInterface().deleteUserBackgroundImage(CoreApplication.getUserId(), new DeleteUserBackgroundBody()).execute();
+            ApiResponse<UserBackend> apiResponse = AccountSession.getInstance().getRestInterface().deleteUserBackgroundImage(CoreApplication.getCurrentUserId(), new DeleteUserBackgroundBody()).execute();
             // A non-successful response still counts as success and leaves the preference
             // unchanged.
             if (apiResponse.isSuccessful()) {

@@ -29,7 +29,7 @@ public class DeleteUserPhotoWorker extends ConnectedWorker {
     @Override
     public final Result computeResult() {
         try {
-            AccountSession.getInstance().getRestInterface().deleteUserPhoto(CoreApplication.getUserId(), new DeleteUserPhotoBody()).execute();
+            AccountSession.getInstance().getRestInterface().deleteUserPhoto(CoreApplication.getCurrentUserId(), new DeleteUserPhotoBody()).execute();
         } catch (IOException e) {
             return ErrorResults.fromException("DeleteUserPhotoWorker", "IOException", e);
         }

@@ -91,7 +91,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
         long now = System.currentTimeMillis();
         // A user id of zero or less means no signed-in user. The main-activity event is still
         // posted on that path.
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getCurrentUserId() > 0L) {
             try {
                 SyncWorker syncWorker = new SyncWorker();
                 syncWorker.sync();
@@ -198,7 +198,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
         Date current = new Date();
         SharedPreferences.Editor editor = CoreApplication.instance.getWineListPreferences().edit();
         // The key includes the user id, so each account keeps its own schedule.
-        String nextUpdateTimeKey = "next_update_time_" + CoreApplication.getUserId();
+        String nextUpdateTimeKey = "next_update_time_" + CoreApplication.getCurrentUserId();
         String str = FacebookPermissions.KEY;
         // Next update is due six months from now
         Calendar calendar = Calendar.getInstance();
@@ -216,7 +216,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
      */
     public static void prefetchImages(List<UserVintageBackend> userVintages) {
         for (UserVintageBackend uv : userVintages) {
-            UserVintageRepository.saveBackend(uv, CoreApplication.getUserId(), true, false);
+            UserVintageRepository.saveBackend(uv, CoreApplication.getCurrentUserId(), true, false);
             if (uv.image != null && !TextUtils.isEmpty(uv.image.getLocation())) {
                 Uri uri = Uri.parse(UrlUtils.withDefaultScheme(uv.image.getLocation()));
                 int flags = ImageFileUtils.DEFAULT_FLAGS;

@@ -34,7 +34,7 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
     @Override
     public final ListenableWorker.Result computeResult() {
         try {
-            ApiResponse response = AccountSession.getInstance().getRestInterface().getUserNotifications(CoreApplication.getUserId(), 0L, 50).execute();
+            ApiResponse response = AccountSession.getInstance().getRestInterface().getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
             if (response.isSuccessful()) {
                 NotificationUtils.storeNotifications(getApplicationContext().getResources(), (List) response.body);
                 NotificationUtils.updateBadges();

@@ -60,7 +60,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 
 			// With a user id of 0 or less nothing is sent, the work still succeeds, and the local
 			// value is left as it is.
-			if (CoreApplication.getUserId() > 0) {
+			if (CoreApplication.getCurrentUserId() > 0) {
 				Notification notification = new Notification();
 				notification.setGroupId(groupId);
 				notification.setTypeId(typeId);
@@ -73,7 +73,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 				// rejected response and no retry is made.
 				y_2 response = null;
 				try {
-					response = AccountSession.getInstance().getRestInterface().updateUserNotificationsSettings(CoreApplication.getUserId(), notificationList).d();
+					response = AccountSession.getInstance().getRestInterface().updateUserNotificationsSettings(CoreApplication.getCurrentUserId(), notificationList).d();
 				} catch (IOException ignored) {
 				}
 				if (response == null || !response.a()) {

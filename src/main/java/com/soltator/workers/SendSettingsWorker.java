@@ -33,16 +33,16 @@ public class SendSettingsWorker extends ConnectedWorker {
 
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		JsonElement settings = ViewFinder.loadSettings(a_6, CoreApplication.getUserId());
+		JsonElement settings = ViewFinder.loadSettings(a_6, CoreApplication.getCurrentUserId());
 		String settingsJson = null;
 		if(settings != null) {
 			settingsJson = settings.toString();
 		}
 		// A user id of 0 or no stored settings fails the work outright. Only an IOException takes
 		// the d_2.h path.
-		if (CoreApplication.getUserId() != 0 && settingsJson != null) {
+		if (CoreApplication.getCurrentUserId() != 0 && settingsJson != null) {
 			try {
-				long userId = CoreApplication.getUserId();
+				long userId = CoreApplication.getCurrentUserId();
 
 
 				// The settings are turned into text and parsed back for the request. A setting

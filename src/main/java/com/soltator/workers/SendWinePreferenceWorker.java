@@ -77,7 +77,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 		try {
 			apiResponse = AccountSession.getInstance()
 										.getRestInterface()
-										.createWinePreference(CoreApplication.getUserId(), winePreferenceForm)
+										.createWinePreference(CoreApplication.getCurrentUserId(), winePreferenceForm)
 										.d();
 		} catch (IOException e) {
 			// Only an IOException retries. A response whose a() is false is not retried and still
@@ -87,7 +87,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 		if (apiResponse.a()) {
 			// Store wine preferences in the user profile
 			WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) apiResponse.b;
-			ViewFinder.storeProfile(CoreApplication.getUserId(), profile);
+			ViewFinder.storeProfile(CoreApplication.getCurrentUserId(), profile);
 
 			if (d) {
 				/*

@@ -51,7 +51,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                         JsonObject settings = new JsonObject();
                         // Flag 0 is Base64.DEFAULT, so the encoded text contains line breaks.
                         settings.addProperty("background_image", Base64.encodeToString(base64Image, 0));
-                        ApiResponse<UserBackend> response = AccountSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), settings).execute();
+                        ApiResponse<UserBackend> response = AccountSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getCurrentUserId(), settings).execute();
                         if (response.isSuccessful()) {
                             WineImage backgroundImage = response.body.background_image;
                             // A null image or the default background clears the stored preference

@@ -71,7 +71,7 @@ public class UpdateUserPhotoWorker extends ConnectedWorker {
         // The bitmap is recycled right after encoding and must not be used past this line.
         bm.recycle();
         try {
-            ApiResponse<UserBackend> updatedUser = getApi().updateUserSettings(CoreApplication.getUserId(), settings).execute();
+            ApiResponse<UserBackend> updatedUser = getApi().updateUserSettings(CoreApplication.getCurrentUserId(), settings).execute();
             if (updatedUser.isSuccessful()) {
                 Uri smallImageUri = null;
                 if (VintageHelper.getImageUri(updatedUser.body.image.variations) != null) {

@@ -83,7 +83,7 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
         // Resets the shared static query before the adapter builds its own.
         GrapeBrowserAdapter.cachedQuery = null;
         TasteCategory category = TasteCategory.GRAPE;
-        List<WineStyleContainer.WineStyleEntry> list = WinePreferenceQueries.listRatedGrapes(CoreApplication.getUserId());
+        List<WineStyleContainer.WineStyleEntry> list = WinePreferenceQueries.listRatedGrapes(CoreApplication.getCurrentUserId());
         this.adapter = new GrapeBrowserAdapter(GrapeBrowserAdapter.queryByTypes(Collections.singletonList(category)), this, list);
         this.recyclerView = findViewById(R.id.recycler_view);
         this.recyclerView.setAdapter(this.adapter);

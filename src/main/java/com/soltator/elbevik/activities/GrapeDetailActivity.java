@@ -94,7 +94,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity
         showLatestRatings(queryBuilder.list());
         // Null when the user has no rated-grape record for this grape; then no rating is shown and
         // "see all" is hidden.
-        loadingTask = WinePreferenceQueries.findRatedGrape(CoreApplication.getUserId(), objectId);
+        loadingTask = WinePreferenceQueries.findRatedGrape(CoreApplication.getCurrentUserId(), objectId);
         if (loadingTask != null)
         {
             showRating(loadingTask.rating, loadingTask.ratingsCount);
@@ -158,7 +158,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity
             }
         }
         showXRated(rank);
-        loadingTask = WinePreferenceQueries.findRatedGrape(CoreApplication.getUserId(), objectId);
+        loadingTask = WinePreferenceQueries.findRatedGrape(CoreApplication.getCurrentUserId(), objectId);
         // Only grapes flagged with detailed info fetch a description. A failed request is ignored
         // and the page shows without one.
         if (toLoad.getHas_detailed_info())

@@ -289,14 +289,14 @@ public class NegativeSignalActivity extends BaseActivity {
                     if (bestPriceAvailability.price != null && PriceAvailabilityHelper.bestPriceTypes.contains(bestPriceAvailability.price.type)) {
                         String signalText = com.facebook.e_2.i(bestPriceAvailability.price.amount, superCardModel.priceInfo.market.currency);
                         // Price signals carry the user id, not a wine or vintage id.
-                        SignalInput signal = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+                        SignalInput signal = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
                         String option = activity.getString(R.string.i_wont_spend_x, signalText);
                         options.add(new SignalOption(signal, option));
                     }
                 }
             } else if (checkoutPrice != null) {
                 String signalText = com.facebook.e_2.i(checkoutPrice.amount, checkoutPrice.currency);
-                SignalInput signal = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+                SignalInput signal = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
                 String option = activity.getString(R.string.i_wont_spend_x, signalText);
                 options.add(new SignalOption(signal, option));
             } else if (priceId != -1) {
@@ -304,7 +304,7 @@ public class NegativeSignalActivity extends BaseActivity {
                 PriceAvailability priceAvailability = AppDatabaseHelper.getPriceAvailabilityDao().load(vintageId);
                 if (priceAvailability != null && priceAvailability.getMarketPrice() != null && priceAvailability.getCurrency() != null) {
                     String signalText = com.facebook.e_2.i(priceAvailability.getMarketPrice().getAmount(), priceAvailability.getCurrency());
-                    SignalInput signal = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+                    SignalInput signal = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
                     String option = activity.getString(R.string.i_wont_spend_x, signalText);
                     options.add(new SignalOption(signal, option));
                 }

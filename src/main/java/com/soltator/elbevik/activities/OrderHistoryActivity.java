@@ -79,7 +79,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         // Only start a request when none is already running
         if (running != model.loadState.getValue()) {
             model.loadState.postValue(running);
-            AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getUserId(), 0, 20).enqueue(new PurchaseOrderCallback(model));
+            AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 20).enqueue(new PurchaseOrderCallback(model));
         }
     }
 

@@ -78,7 +78,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         showUserVintages(userVintages);
         // Reloaded on every refresh so the rating shown matches current local data. When null, the
         // rating is left as is and see-all is hidden.
-        loadingTask = WinePreferenceQueries.findRatedRegion(CoreApplication.getUserId(), objectId);
+        loadingTask = WinePreferenceQueries.findRatedRegion(CoreApplication.getCurrentUserId(), objectId);
         if (loadingTask != null) {
             showRating(loadingTask.rating, loadingTask.ratingsCount);
             // See-all is shown only for more than three ratings. With three or fewer it is hidden,
@@ -198,7 +198,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         }
         showXRated(index);
 
-        loadingTask = WinePreferenceQueries.findRatedRegion(CoreApplication.getUserId(), objectId);
+        loadingTask = WinePreferenceQueries.findRatedRegion(CoreApplication.getCurrentUserId(), objectId);
 
         String country = region.getCountry();
 

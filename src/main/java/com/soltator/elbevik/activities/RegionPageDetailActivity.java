@@ -77,7 +77,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             bubblesView.setVisibility(View.VISIBLE);
         }
 
-        selectedFilter = WinePreferenceQueries.findRatedRegion(CoreApplication.getUserId(), objectId);
+        selectedFilter = WinePreferenceQueries.findRatedRegion(CoreApplication.getCurrentUserId(), objectId);
 
         String countryCodeAndRegionCountry;
 

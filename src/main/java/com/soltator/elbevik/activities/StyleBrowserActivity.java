@@ -107,7 +107,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
         // cachedQuery is static, so a value left by an earlier screen would still be set when the
         // adapter below is built; it is cleared first.
         StyleBrowserAdapter.cachedQuery = null;
-        List<WineStyleContainer.WineStyleEntry> list = WinePreferenceQueries.listRatedStyles(CoreApplication.getUserId());
+        List<WineStyleContainer.WineStyleEntry> list = WinePreferenceQueries.listRatedStyles(CoreApplication.getCurrentUserId());
 
         adapter = new StyleBrowserAdapter(StyleBrowserAdapter.queryForTypes(Collections.singletonList(TasteCategory.WINE_STYLE)), this, list);
 

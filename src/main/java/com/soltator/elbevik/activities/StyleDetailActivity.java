@@ -88,7 +88,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         queryBuilder.limit(3);
         showUserVintages(queryBuilder.list());
 
-        loadingTask = WinePreferenceQueries.findRatedStyle(CoreApplication.getUserId(), objectId);
+        loadingTask = WinePreferenceQueries.findRatedStyle(CoreApplication.getCurrentUserId(), objectId);
         // A null result means the user has no rating for this style, so "see all" is hidden.
         if (loadingTask != null) {
             showRating(loadingTask.rating, loadingTask.ratingsCount);
@@ -160,7 +160,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         }
 
         showXRated(xRated);
-        loadingTask = WinePreferenceQueries.findRatedStyle(CoreApplication.getUserId(), objectId);
+        loadingTask = WinePreferenceQueries.findRatedStyle(CoreApplication.getCurrentUserId(), objectId);
         if (userWineStyle != null) {
             // Stored ranks are used only when both are present. Otherwise they are fetched, saved
             // through UserWineStyleSaver and shown. Failed or empty responses leave the ranks
@@ -168,7 +168,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
             if (userWineStyle.getCountryRanking() != null && userWineStyle.getFriendsRanking() != null) {
                 showRanks(userWineStyle.getCountryRanking(), userWineStyle.getFriendsRanking());
             } else {
-                restInterface.getUserWineStyles(CoreApplication.getUserId(), objectId).enqueue(new Callback<UserWineStyleBackend>() {
+                restInterface.getUserWineStyles(CoreApplication.getCurrentUserId(), objectId).enqueue(new Callback<UserWineStyleBackend>() {
                     @Override public void onFailure(Call<UserWineStyleBackend> call, Throwable t) {
                     }
 
@@ -176,7 +176,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
                         if (response.isSuccessful()) {
                             final UserWineStyleBackend backendObject = response.body();
                             if (backendObject != null) {
-                                UserWineStyleSaver.saveUserWineStyle(CoreApplication.getUserId(), backendObject, false);
+                                UserWineStyleSaver.saveUserWineStyle(CoreApplication.getCurrentUserId(), backendObject, false);
                                 showRanks(backendObject.rankings.country, backendObject.rankings.friends);
                             }
                         }

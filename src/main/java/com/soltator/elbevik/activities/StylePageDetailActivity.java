@@ -79,7 +79,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
                 bubblesView.setVisibility(View.VISIBLE);
             }
 
-            selectedFilter = WinePreferenceQueries.findRatedStyle(CoreApplication.getUserId(), objectId);
+            selectedFilter = WinePreferenceQueries.findRatedStyle(CoreApplication.getCurrentUserId(), objectId);
 
             updateTitle(style.getName(), style.getBlurb(), null);
 
@@ -136,7 +136,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
 
             // Runs asynchronously. Failures and empty lists are ignored. A non-empty list is
             // processed on a new single background thread instead of the callback thread.
-            AccountSession.getInstance().getRestInterface().getTopListForWineStyle(CoreApplication.getUserId(), objectId, false).enqueue(new Callback<List<TopListBackend>>() {
+            AccountSession.getInstance().getRestInterface().getTopListForWineStyle(CoreApplication.getCurrentUserId(), objectId, false).enqueue(new Callback<List<TopListBackend>>() {
                 @Override public void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
                     if (response.isSuccessful()) {
                         final List<TopListBackend> body = response.body();

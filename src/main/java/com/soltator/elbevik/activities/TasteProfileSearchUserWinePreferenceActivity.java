@@ -237,7 +237,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
             // The queue key is built from type, id and group. The local row is written as DECLARED
             // for the current user, so reopening shows the choice.
             ConnectedWorker.enqueueAppend(SendWinePreferenceWorker.buildQueueKey(objectTypeId, objectId, type), workData, SendWinePreferenceWorker.class);
-            AppDatabaseHelper.getUserWinePreferenceDao2().insertOrReplace(new UserWinePreference(type, objectId, objectTypeId, TypeOf.DECLARED, CoreApplication.getUserId()));
+            AppDatabaseHelper.getUserWinePreferenceDao2().insertOrReplace(new UserWinePreference(type, objectId, objectTypeId, TypeOf.DECLARED, CoreApplication.getCurrentUserId()));
 
             Intent resultData = getIntent();
             resultData.putExtra("taste profile search signal type", isPositive);

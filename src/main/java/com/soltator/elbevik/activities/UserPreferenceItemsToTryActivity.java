@@ -59,7 +59,7 @@ public class UserPreferenceItemsToTryActivity extends TasteProfileSearchBaseActi
         // With no objectTypeId nothing is queried and the adapter keeps whatever items it already
         // holds.
         if (objectTypeId != null) {
-            List<UserWinePreference> preferences = WinePreferenceQueries.listPreferences(CoreApplication.getUserId(), objectTypeId);
+            List<UserWinePreference> preferences = WinePreferenceQueries.listPreferences(CoreApplication.getCurrentUserId(), objectTypeId);
             adapter.setItems(preferences);
             adapter.notifyDataSetChanged();
         }

@@ -57,7 +57,7 @@ public class UserPreferenceStyleSearchActivity extends TasteProfileSearchBaseAct
     public final void reloadWinePreferences() {
         // When objectTypeId is null no query runs and the adapter is left unchanged.
         if (objectTypeId != null) {
-            List<UserWinePreference> wine_preferences = WinePreferenceQueries.listPreferences(CoreApplication.getUserId(), objectTypeId);
+            List<UserWinePreference> wine_preferences = WinePreferenceQueries.listPreferences(CoreApplication.getCurrentUserId(), objectTypeId);
             adapter.setItems(wine_preferences);
             adapter.notifyDataSetChanged();
         }

@@ -90,7 +90,7 @@ public abstract class BaseUPPFragment extends Fragment {
     adapter.setHasStableIds(true);
     // Subclasses may replace this id after super.onCreateView returns, as AchievementsFragment
     // does.
-    adapter.userId = CoreApplication.getUserId();
+    adapter.userId = CoreApplication.getCurrentUserId();
     adapter.detailType = objectType;
     recyclerView.setAdapter(adapter);
 

@@ -37,7 +37,7 @@ public class LikeFragment extends BaseUPPFragment {
         items = WinePreferenceQueries.listInterestedItems(
             AppDatabaseHelper.getWineStyleDao2().getTablename(),
             AppDatabaseHelper.getUserWineStyleDao2().getTablename(),
-            UserWineStyleDao.Properties.Style_id.e, CoreApplication.getUserId(), ObjectTypeId.STYLE
+            UserWineStyleDao.Properties.Style_id.e, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE
         );
         break;
       case REGION:
@@ -45,14 +45,14 @@ public class LikeFragment extends BaseUPPFragment {
             AppDatabaseHelper.getRegionDao2().getTablename(),
             AppDatabaseHelper.getUserRatedRegionDao2().getTablename(),
             UserRatedRegionDao.Properties.RegionId.e,
-            CoreApplication.getUserId(), ObjectTypeId.REGION);
+            CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
         break;
       default:
         items = WinePreferenceQueries.listInterestedItems(
             AppDatabaseHelper.getGrapeDao2().getTablename(),
             AppDatabaseHelper.getUserRatedGrapeDao2().getTablename(),
             UserRatedGrapeDao.Properties.GrapeId.e,
-            CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+            CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         break;
     }
     return items;

@@ -61,7 +61,7 @@ public class TriedFragment extends BaseUPPFragment {
         long userId = getArguments().getLong("arg_user_id");
         // browseType is set only for STYLE, REGION or GRAPE, only on the user's own list, and only
         // when that list is not empty.
-        if ((ObjectTypeId.STYLE.equals(objectType) || ObjectTypeId.REGION.equals(objectType) || ObjectTypeId.GRAPE.equals(objectType)) && CoreApplication.getUserId() == userId && adapter.getItems() != null && adapter.getItems().size() > 0) {
+        if ((ObjectTypeId.STYLE.equals(objectType) || ObjectTypeId.REGION.equals(objectType) || ObjectTypeId.GRAPE.equals(objectType)) && CoreApplication.getCurrentUserId() == userId && adapter.getItems() != null && adapter.getItems().size() > 0) {
             adapter.browseType = objectType;
             adapter.notifyDataSetChanged();
         }
