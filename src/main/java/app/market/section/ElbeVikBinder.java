@@ -72,7 +72,7 @@ public final class ElbeVikBinder {
      * Every call adds another scroll listener. All listeners added by this binder share its single
      * scrollStep.
      */
-    public final ElbeVikHolder bindHolder(final ElbeVikHolder holder) {
+    public final ElbeVikHolder setupHolder(final ElbeVikHolder holder) {
         // With nested scrolling off, this list does not pass scroll gestures to an enclosing
         // scrolling parent. Fixed size lets adapter changes skip a relayout of the RecyclerView
         // itself.

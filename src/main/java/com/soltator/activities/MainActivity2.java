@@ -1003,8 +1003,8 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             int nightMode = AppCompatDelegate.getDefaultNightMode();
             // AppCompatDelegate modes map to choice indexes: MODE_NIGHT_NO (1) selects 2,
             // MODE_NIGHT_YES (2) selects 1, and any other mode selects 0.
-            viewModel.darkModeSelection = nightMode != 1 ? nightMode != 2 ? 0 : 1 : 2;
-            int selectedItem = viewModel.darkModeSelection;
+            viewModel.retryCount = nightMode != 1 ? nightMode != 2 ? 0 : 1 : 2;
+            int selectedItem = viewModel.retryCount;
 
             com.stripe.android.view.k_2 darkModeRadioButtonClick = new com.stripe.android.view.k_2(this, 2);
             builder.setSingleChoiceItems(R.array.pref_dark_mode_entries, selectedItem, darkModeRadioButtonClick);
@@ -1030,19 +1030,19 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         MainViewModel repositoryViewModel = viewModel;
         // The repository is created only once and only when all three dependencies exist. The
         // ViewModel outlives recreation, so later onCreate calls reuse it.
-        if (repositoryViewModel.campaignRepository == null && repositoryViewModel.restInterface != null
-                && repositoryViewModel.preferences != null && repositoryViewModel.cache != null) {
-            repositoryViewModel.campaignRepository = new CampaignWidgetRepository(repositoryViewModel.restInterface,
-                    repositoryViewModel.preferences, repositoryViewModel.cache);
+        if (repositoryViewModel.sessionState == null && repositoryViewModel.restInterface != null
+                && repositoryViewModel.preferences != null && repositoryViewModel.appConfig != null) {
+            repositoryViewModel.sessionState = new CampaignWidgetRepository(repositoryViewModel.restInterface,
+                    repositoryViewModel.preferences, repositoryViewModel.appConfig);
         }
 
         // The takeover widgets load, and their observer is registered, only while
         // launchTakeoverShown is false. A recreated activity in the same launch does neither.
         if (!launchTakeoverShown) {
             List<ContentWidget.CampaignType> types = Collections.singletonList(ContentWidget.CampaignType.editorial_card_take_over);
-            CampaignWidgetRepository repository = viewModel.campaignRepository;
+            CampaignWidgetRepository repository = viewModel.sessionState;
             if (repository != null) {
-                repository.loadWidgets("app_launch", types, null, new AppLaunchWidgetCallback(viewModel));
+                repository.fetchWidgets("app_launch", types, null, new AppLaunchWidgetCallback(viewModel));
             }
             viewModel.contentWidgets.observe(this, new com.stripe.android.c_2(this, 10));
             launchTakeoverShown = true;
