@@ -5,6 +5,8 @@ import java.io.Serializable;
 public class Customer implements Serializable {
     public String last4;
     public String brand;
+    public int expMonth;
+    public int expYear;
     public String stripePaymentMethodType;
     public String stripePaymentMethodId;
 }
