@@ -104,6 +104,10 @@ import uv.z_2;
  * AccountSession. Each returns an ApiCall, which the callers use as a Call, an ApiCall or a j10.b_2.
  */
 public interface SoltatorGoRestInterface {
+    /** Reports wrong details of a vintage: field name (wine_name, winery_name, region, description) to the right value. */
+    @POST("vintages/{vintage_id}/corrections")
+    ApiCall<Void> reportVintageInfo(@Path("vintage_id") long vintageId, @Body Map<String, String> corrections);
+
     @POST("follow_requests/{user_id}/accept")
     ApiCall<Void> acceptFollowRequest(@Path("user_id") long userId);
 
