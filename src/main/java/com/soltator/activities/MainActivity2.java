@@ -667,7 +667,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         Uri data = getIntent().getData();
         if (data != null) {
             if(BackendUserStore.getCurrentUser() == null) {
-                if(CoreApplication.getUserId() != 0L) {
+                if(CoreApplication.getCurrentUserId() != 0L) {
                     Intent splashIntent = new Intent(this, SplashActivity.class);
                     splashIntent.setData(data);
                     splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -698,7 +698,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
 
         // Push token registration and notification loading only run for a signed-in user (id > 0).
         // A stored token is sent as is; otherwise a new one is requested from Firebase Messaging.
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getCurrentUserId() > 0L) {
             if (prefs.getString("push_token", null) != null) {
                 AccountSession.registerPushToken(prefs.getString("push_token", null));
             } else {
@@ -1003,8 +1003,8 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             int nightMode = AppCompatDelegate.getDefaultNightMode();
             // AppCompatDelegate modes map to choice indexes: MODE_NIGHT_NO (1) selects 2,
             // MODE_NIGHT_YES (2) selects 1, and any other mode selects 0.
-            viewModel.darkModeSelection = nightMode != 1 ? nightMode != 2 ? 0 : 1 : 2;
-            int selectedItem = viewModel.darkModeSelection;
+            viewModel.retryCount = nightMode != 1 ? nightMode != 2 ? 0 : 1 : 2;
+            int selectedItem = viewModel.retryCount;
 
             com.stripe.android.view.k_2 darkModeRadioButtonClick = new com.stripe.android.view.k_2(this, 2);
             builder.setSingleChoiceItems(R.array.pref_dark_mode_entries, selectedItem, darkModeRadioButtonClick);
@@ -1030,19 +1030,19 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         MainViewModel repositoryViewModel = viewModel;
         // The repository is created only once and only when all three dependencies exist. The
         // ViewModel outlives recreation, so later onCreate calls reuse it.
-        if (repositoryViewModel.campaignRepository == null && repositoryViewModel.restInterface != null
-                && repositoryViewModel.preferences != null && repositoryViewModel.cache != null) {
-            repositoryViewModel.campaignRepository = new CampaignWidgetRepository(repositoryViewModel.restInterface,
-                    repositoryViewModel.preferences, repositoryViewModel.cache);
+        if (repositoryViewModel.sessionState == null && repositoryViewModel.restInterface != null
+                && repositoryViewModel.preferences != null && repositoryViewModel.appConfig != null) {
+            repositoryViewModel.sessionState = new CampaignWidgetRepository(repositoryViewModel.restInterface,
+                    repositoryViewModel.preferences, repositoryViewModel.appConfig);
         }
 
         // The takeover widgets load, and their observer is registered, only while
         // launchTakeoverShown is false. A recreated activity in the same launch does neither.
         if (!launchTakeoverShown) {
             List<ContentWidget.CampaignType> types = Collections.singletonList(ContentWidget.CampaignType.editorial_card_take_over);
-            CampaignWidgetRepository repository = viewModel.campaignRepository;
+            CampaignWidgetRepository repository = viewModel.sessionState;
             if (repository != null) {
-                repository.loadWidgets("app_launch", types, null, new AppLaunchWidgetCallback(viewModel));
+                repository.fetchWidgets("app_launch", types, null, new AppLaunchWidgetCallback(viewModel));
             }
             viewModel.contentWidgets.observe(this, new com.stripe.android.c_2(this, 10));
             launchTakeoverShown = true;
@@ -1094,7 +1094,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             prefs.edit().putString("REDIRECT_VAL", "").apply();
         }
 
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
 
         // The key carries the user id, so each new user is sent to the profile tab (page 3) once,
         // and a different account on the same device gets its own flag.
