@@ -1,10 +1,19 @@
 package app.http;
 
+import android.content.SharedPreferences;
+import android.util.Patterns;
+
+import com.soltator.BaseApplication;
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -12,10 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.json.JsonHelper;
 import app.locale.LocaleProvider;
+import app.user.BackendUserStore;
 
 import j10.z_2;
 
 import network.ApiResponse;
+
+import okhttp3.Cache;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -41,13 +53,12 @@ public final class AccountSession {
     public final SoltatorGoRestInterface goSoltatorRestInterface;
 
     AccountSession() {
+        SharedPreferences prefs = CoreApplication.instance.getWineListPreferences();
         a0_2.a_2 client = new a0_2.a_2();
+        client.real.cache(new Cache(new File(CoreApplication.instance.getCacheDir(), "http"), 10L * 1024 * 1024));
+        client.a(new OfflineCacheInterceptor(prefs, new HashSet<>(prefs.getStringSet("forced_cached", new HashSet<>()))));
         client.a(new ClientCredentialsInterceptor());
-        client.real.addInterceptor(chain -> {
-            okhttp3.Request.Builder request = chain.request().newBuilder();
-            authHeaders.forEach(request::header);
-            return chain.proceed(request.build());
-        });
+        client.a(new ErrorResponseInterceptor(false));
         z_2.b_2 builder = new z_2.b_2();
         builder.a(getApiUrl());
         builder.b = new a0_2(client);
@@ -78,6 +89,10 @@ public final class AccountSession {
 
     public SoltatorGoRestInterface api() {
         return restInterface;
+    }
+
+    public long getUserId() {
+        return CoreApplication.getCurrentUserId();
     }
 
     /** The backend's base url, with its closing slash. */
@@ -113,15 +128,110 @@ public final class AccountSession {
         return response;
     }
 
-    /** Keeps the token for the calls that follow; a null token ends the session. */
+    static SharedPreferences prefs() {
+        return CoreApplication.instance.getWineListPreferences();
+    }
+
+    /** The user's country, "us" until one is chosen. */
+    public static String getCountryCode() {
+        return prefs().getString("pref_key_country", "us");
+    }
+
+    public static String getCountry() {
+        return getCountryCode();
+    }
+
+    /** The user's state, or null. */
+    public static String getStateCode() {
+        return prefs().getString("pref_key_state", null);
+    }
+
+    public static String stateCode() {
+        return getStateCode();
+    }
+
+    /**
+     * Keeps the token for the calls that follow and for the next start (BaseApplication reads it
+     * back); a null token ends the session.
+     */
     public static void storeToken(OAuth token) {
         currentOAuth = token == null ? new OAuth() : token;
         oauth = currentOAuth;
         current = currentOAuth;
+        SharedPreferences.Editor editor = BaseApplication.getSupervolleyPreferences().edit();
         if (currentOAuth.getAccessToken() == null) {
             authHeaders.remove("Authorization");
+            editor.remove("oauth_token").remove("refresh_token").remove("token_expires");
         } else {
             authHeaders.put("Authorization", "Bearer " + currentOAuth.getAccessToken());
+            editor.putString("oauth_token", currentOAuth.getAccessToken()).putString("refresh_token", currentOAuth.getRefreshToken())
+                    .putLong("token_expires", currentOAuth.getExpires());
+        }
+        editor.apply();
+    }
+
+    /** Keeps the signed-in user's profile: the user store and the user's id. */
+    public static void saveProfile(UserBackend user) {
+        BackendUserStore.saveUser(user);
+        prefs().edit().putLong("userId", user.getId()).putString("user_name", user.getAlias()).apply();
+    }
+
+    /** Keeps a user the backend has just created. */
+    public static void saveUser(UserBackend user) {
+        saveProfile(user);
+    }
+
+    /** The signed-in user's email, or null. */
+    public static String getEmail() {
+        UserBackend user = BackendUserStore.getCurrentUser();
+        return user == null ? null : user.email;
+    }
+
+    /** Ends the session: the token, the stored user and the user's id. */
+    public static void logout() {
+        storeToken(null);
+        BackendUserStore.saveUser(null);
+        prefs().edit().remove("userId").remove("user_name").apply();
+    }
+
+    static boolean hasRole(UserRole.Role role) {
+        return prefs().getStringSet("prefs_user_roles", new HashSet<>()).contains(role.name());
+    }
+
+    /** Whether the user tests the app before its release (the BETA role). */
+    public static boolean isTestUser() {
+        return hasRole(UserRole.Role.BETA);
+    }
+
+    /** Whether the user is neither an employee nor an admin. */
+    public static boolean isNotInternalUser() {
+        return !hasRole(UserRole.Role.EMPLOYEE) && !hasRole(UserRole.Role.ADMIN);
+    }
+
+    /** Sends the device's push token to the backend with the user's settings. */
+    public static void registerPushToken(String token) {
+        prefs().edit().putString("push_token", token).apply();
+        com.google.gson.JsonObject settings = new com.google.gson.JsonObject();
+        settings.addProperty("push_token", token);
+        getInstance().restInterface.updateUserSettings(CoreApplication.getCurrentUserId(), settings).enqueue(new network.ApiCallback<UserBackend>() {
+        });
+    }
+
+    /** Checks an email address: well formed and not the one it replaces. */
+    public static EmailCheck checkEmail(String email, String previousEmail) {
+        return new EmailCheck(email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches() && !email.equals(previousEmail));
+    }
+
+    /** The outcome of checkEmail. */
+    public static final class EmailCheck {
+        final boolean valid;
+
+        EmailCheck(boolean valid) {
+            this.valid = valid;
+        }
+
+        public boolean isValid() {
+            return valid;
         }
     }
 }

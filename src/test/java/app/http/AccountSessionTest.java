@@ -2,13 +2,18 @@ package app.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.soltator.BaseApplication;
+import com.soltator.CoreApplication;
 import com.soltator.requestbodies.AddWineBody;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
@@ -23,20 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 import network.ApiResponse;
+import services.ServiceLocator;
 
 /**
  * The REST interface as the session builds it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseApplication.class)
 public class AccountSessionTest {
     static BackendServer backend;
 
@@ -57,6 +65,11 @@ public class AccountSessionTest {
         if (oq.a_2.e == null) {
             oq.a_2.e = new oq.a_2(new pq.b_2(RuntimeEnvironment.getApplication(), Locale.US), new fg.c_2());
         }
+        // the device is online
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         AccountSession.instance = null;
         AccountSession.storeToken(null);
     }
@@ -78,9 +91,24 @@ public class AccountSessionTest {
     }
 
     @Test
-    public void aWrongPasswordSignsNobodyIn() throws IOException {
-        assertNull(signIn("anna@example.com", "wrong"));
-        assertNull(signIn("nobody@example.com", "secret1"));
+    public void aWrongPasswordComesBackWithTheServersMessage() throws IOException {
+        ApiResponse<OAuth> response = AccountSession.getInstance().getRestInterface()
+                .requestOAuthTokenLogin("password", "anna@example.com", "wrong", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+        assertEquals(401, response.code());
+        // ErrorResponseInterceptor has read the error body and handed on a copy the caller can read
+        assertEquals("Wrong email or password", ServiceLocator.parseErrorResponse(response).getError().getMessage());
+        assertFalse(AccountSession.isLoggedIn());
+    }
+
+    @Test
+    public void theUsersCountryChoosesThePricesThatExploreShows() throws IOException {
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "fr").commit();
+        ExploreResult result = AccountSession.getInstance().getRestInterface().explore(AccountSession.getApiUrl() + "vintages/_explore").execute().body;
+        // only the French merchant's price of vintage 11 is shown
+        List<MatchBackend> priced = result.matches.stream().filter(match -> match.price != null).collect(Collectors.toList());
+        assertEquals(1, priced.size());
+        assertEquals(11L, (long) priced.get(0).vintage.getId());
+        assertEquals(38.0f, priced.get(0).price.amount, 0.001f);
     }
 
     @Test
