@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.IndexedAction;
+import app.ui.clicks.ViewClickListener;
 import app.binder.BinderAdapter;
 import app.binder.CompositeAdapterBase;
 import app.tasks.ShowAllBinder;
@@ -56,7 +56,7 @@ public abstract class AbstractReviewSection extends CollapsibleSection implement
         if (!(this instanceof HighlightsSection) && concatAdapter.adapter.size() == 1
                 && innerAdapter.getDataSize() > 3) {
             ShowAllBinder showAllBinder = new ShowAllBinder(concatAdapter);
-            showAllBinder.clickListener = new IndexedAction(showAllBinder, innerAdapter, 28);
+            showAllBinder.clickListener = new ViewClickListener(showAllBinder, innerAdapter, 28);
             concatAdapter.addAdapter(showAllBinder);
         }
         recyclerView = holder.recyclerView;

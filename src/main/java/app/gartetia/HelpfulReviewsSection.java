@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.IndexedAction;
 import app.analytics.event.Analytics;
 import app.binder.BinderAdapter;
 import app.browse.ClickRouter;

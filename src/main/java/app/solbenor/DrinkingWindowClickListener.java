@@ -2,7 +2,7 @@ package app.solbenor;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -34,15 +34,15 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
     int fromYear = this.fromYear;
     int toYear = this.toYear;
     FragmentManager manager = owner.activity.getSupportFragmentManager();
-    BackStackRecord fragments = new BackStackRecord(manager);
+    FragmentTransaction fragments = manager.beginTransaction();
     Fragment fragment = owner.activity.getSupportFragmentManager()
         .findFragmentByTag("DrinkingWindowDialogFragment");
     // An older dialog under the same tag is removed in the same transaction, so at most one is
     // shown.
     if (fragment != null) {
-      fragments.q(fragment);
+      fragments.remove(fragment);
     }
-    fragments.c(null);
+    fragments.addToBackStack(null);
     DrinkingWindowDialogFragment dialog = DrinkingWindowDialogFragment.newInstance(fromYear, toYear);
     // show adds the dialog under this tag and commits the transaction.
     dialog.show(fragments, "DrinkingWindowDialogFragment");

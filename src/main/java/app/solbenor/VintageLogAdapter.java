@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.NoteActionListener;
+import app.ui.clicks.ViewClickListener;
 import app.binder.BinderAdapter;
 import app.database.AppDatabaseHelper;
 import app.locale.LocaleProvider;
@@ -63,7 +63,7 @@ public final class VintageLogAdapter extends BaseBinder {
 	 * no cellar history, or when the latest history type is neither add nor consume.
 	 */
 	public void addCellarEntries(final UserVintage userVintage, final Vintage vintage) {
-		final CellarHistoryClickListener cellarHistoryClickListener = new CellarHistoryClickListener(cellarSection, userVintage, vintage, 0);
+		final ActionClickListener cellarHistoryClickListener = new ActionClickListener(cellarSection, userVintage, vintage, 0);
 		if (vintage != null) {
 			final long vintageId = vintage.getId();
 
@@ -121,7 +121,7 @@ public final class VintageLogAdapter extends BaseBinder {
 	public void addPreviousOwnershipEntry(final UserVintage userVintage) {
 		// Shown only for a vintage that was cellared once and whose count is now exactly 0.
 		if (userVintage != null && userVintage.getCellared_at() != null && userVintage.getCellar_count() == 0) {
-			final UserVintageClickListener clickListener = new UserVintageClickListener(cellarSection, userVintage, 0);
+			final VintageActionClickListener clickListener = new VintageActionClickListener(cellarSection, userVintage, 0);
 			final String noneLeftText = cellarSection.activity.getString(R.string.none_left_in_you_cellar);
 			// The text is HTML markup: a line break, then a greyed second line. It displays
 			// correctly only where rendered as HTML.
@@ -154,7 +154,7 @@ public final class VintageLogAdapter extends BaseBinder {
 	}
 
 	public void addPersonalNoteEntry(final UserVintage userVintage) {
-		final NoteActionListener clickListener = new NoteActionListener(cellarSection, userVintage, 5);
+		final ViewClickListener clickListener = new ViewClickListener(cellarSection, userVintage, 5);
 		// userVintage must be non-null. The same listener serves both the row tap and the edit
 		// button.
 		cellarSection.entries.add(0,
@@ -176,7 +176,7 @@ public final class VintageLogAdapter extends BaseBinder {
 		// userVintage must be non-null.
 		final String prettyDate = TextUtils.getTime(userVintage.getCreated_at(), LocaleProvider.getInstance().getLocale(), CoreApplication.instance);
 		final com.stripe.android.stripe3ds2.views.a_2 placeListener = new com.stripe.android.stripe3ds2.views.a_2(cellarSection, userVintage, 7);
-		final UserVintageClickListener priceListener = new UserVintageClickListener(cellarSection, userVintage, 1);
+		final VintageActionClickListener priceListener = new VintageActionClickListener(cellarSection, userVintage, 1);
 		final String text;
 		final View.OnClickListener listener;
 		// The else branch handles a priced location with a name: that name and the price are
