@@ -3,4 +3,4 @@ package app.checkout.state
 /**
  * error may be null and can be reassigned after construction.
  */
-class ErrorHolder(var error: Throwable?)
+class ErrorHolder(@JvmField var error: Throwable?)

@@ -1,18 +1,18 @@
 package app.checkout.state;
 
 /**
- * Asks to refresh the price of a vintage; handed on unchanged to PriceUpdateJob.
+ * Asks to refresh the price of a vintage in a market; handed on unchanged to PriceUpdateJob.
  */
 public class PriceUpdateEvent {
-    public Object a;
-    public Object b;
+    public Long a;
+    public String b;
     public Object c;
-    public Object d;
+    public String d;
 
-    public PriceUpdateEvent(Object a, Object b, Object c, Object d) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public PriceUpdateEvent(Long vintageId, String countryCode, Object currency, String state) {
+        this.a = vintageId;
+        this.b = countryCode;
+        this.c = currency;
+        this.d = state;
     }
 }

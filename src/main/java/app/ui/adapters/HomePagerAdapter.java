@@ -24,6 +24,11 @@ import com.soltator.garvodex.fragments.GarvoDexFragment;
  * Four-tab home pager that records instantiated fragments by position so callers can look them up.
  */
 public final class HomePagerAdapter extends androidx.fragment.app.y_2 {
+    /** Whether a user is signed in. */
+    public static boolean isLoggingEnabled() {
+        return CoreApplication.getCurrentUserId() > 0;
+    }
+
     public final FragmentManager fragmentManager;
     public MarketListFragment.TopShopItem topShopItem = null;
     public final SparseArray<Fragment> fragments = new SparseArray<Fragment>();
