@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,10 @@ import app.gartetia.ReviewHost;
 import app.solbenor.EditorialCampaignBinder;
 import app.solbenor.TasteStateHolder;
 import app.ui.binding.WineDetailBinding;
+import app.ui.ActivityLiveDataObserver;
 import app.ui.DelayedRefreshTask;
+import app.ui.VintageChangeObserver;
+import app.ui.WineryObservedDataHandler;
 import app.misc.VintageHelper;
 import app.solbenor.WineDetailsState;
 import checkout.MerchantAvailabilityFilter;
@@ -265,6 +269,26 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
             return;
         }
         bindVintage();
+        loadDetails();
+    }
+
+    /**
+     * Loads the vintage's details off the main thread through the view model; the page's observers
+     * show them as they arrive: the match for the user, campaigns, the taste and the winery's wines.
+     */
+    public void loadDetails() {
+        viewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
+        viewModel.restInterface = restInterface;
+        viewModel.preferences = preferences;
+        viewModel.appConfig = analysis;
+        viewModel.vintage = vintage;
+        viewModel.userVintage = userVintage;
+        viewModel.matchPercentage.observe(this, new VintageChangeObserver(this, 0));
+        viewModel.alternateContentWidgets.observe(this, new VintageChangeObserver(this, 1));
+        viewModel.tasteProfile.observe(this, new ActivityLiveDataObserver(this, 1));
+        viewModel.wineDetails.observe(this, new WineryObservedDataHandler(this, 0));
+        boolean isLabelResult = scanItem != null;
+        new Thread(() -> viewModel.loadVintageDetails(getResources(), vintage, isLabelResult)).start();
     }
 
     /** Shows the vintage's name, image and average rating in the header. */
