@@ -39,6 +39,11 @@ public class EventTracker implements app.misc.EventTracker {
     }
 
     @Override
+    public void setProperty(String key, Object value) {
+        analytics.setUserProperty(key, value);
+    }
+
+    @Override
     public void setScreenName(String screenName) {
         analytics.trackScreen(screenName);
     }

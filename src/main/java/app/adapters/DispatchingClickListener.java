@@ -109,10 +109,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
         } else if (actionId == 6) {
             EditWineActivity activity = (EditWineActivity) this.target;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.j(R.string.send_to_our_experts);
-            builder.d(R.string.send_to_experts_confirmation);
-            builder.h(R.string.send_to_our_experts, new EditWineActivity.SendToExpertsClickListener(activity));
-            builder.a().show();
+            builder.setTitle(R.string.send_to_our_experts);
+            builder.setMessage(R.string.send_to_experts_confirmation);
+            builder.setPositiveButton(R.string.send_to_our_experts, new EditWineActivity.SendToExpertsClickListener(activity));
+            builder.create().show();
             return;
         } else if (actionId == 7) {
             ProfileMenuItems menuItems = (ProfileMenuItems) this.target;

@@ -220,22 +220,22 @@ public final class DispatchRunnable implements Runnable {
                                         int lineBaseline = layout.getLineBaseline(lineForOffset);
                                         int lineAscent = layout.getLineAscent(lineForOffset);
                                         // Re-position the popup only when it is hidden or the list crosses the three-row size.
-                                        if (!mentionSuggester.popupWindow.b() || (mentionSuggester.suggestionSource != null
+                                        if (!mentionSuggester.popupWindow.isShowing() || (mentionSuggester.suggestionSource != null
                                                 && ((mentionSuggester.suggestionSource.getCount() < 3 && users.size() >= 3)
                                                 || (mentionSuggester.suggestionSource.getCount() >= 3 && users.size() < 3)))) {
 
-                                            mentionSuggester.popupWindow.R1 = mentionSuggester.anchorView;
+                                            mentionSuggester.popupWindow.setAnchorView(mentionSuggester.anchorView);
                                             ListPopupWindow listPopupWindow = mentionSuggester.popupWindow;
 
                                             // While searching the offset is 0; otherwise it is
                                             // baseline plus ascent of the caret line, and since
                                             // ascent is negative, baseline 40 with ascent -30
                                             // gives 10.
-                                            listPopupWindow.l(mentionSuggester.searching ?  0 : lineAscent + lineBaseline);
+                                            listPopupWindow.setVerticalOffset(mentionSuggester.searching ?  0 : lineAscent + lineBaseline);
 
                                             // Each visible row is 50 dp, capped at three rows: 2
                                             // users give 100 dp and 5 users give 150 dp.
-                                            mentionSuggester.popupWindow.x = mentionSuggester.mentionStart - Util.dpToPx(mentionSuggester.activity, 30.0f);
+                                            mentionSuggester.popupWindow.setHorizontalOffset(mentionSuggester.mentionStart - Util.dpToPx(mentionSuggester.activity, 30.0f));
                                             ListPopupWindow listPopupWindow2 = mentionSuggester.popupWindow;
                                             int dpToPx = Util.dpToPx(mentionSuggester.activity, Math.min(Math.min(users.size(), 3), 3) * 50);
                                             Objects.requireNonNull(listPopupWindow2);
@@ -245,11 +245,11 @@ public final class DispatchRunnable implements Runnable {
                                             if (dpToPx < 0 && -2 != dpToPx && -1 != dpToPx) {
                                                 throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
                                             }
-                                            listPopupWindow2.q = dpToPx;
+                                            listPopupWindow2.setHeight(dpToPx);
                                             // A BadTokenException stops only the display; the
                                             // adapter below is still replaced with the new users.
                                             try {
-                                                mentionSuggester.popupWindow.a();
+                                                mentionSuggester.popupWindow.show();
                                             } catch (WindowManager.BadTokenException unused2) {
                                             }
                                         }
@@ -401,7 +401,7 @@ public final class DispatchRunnable implements Runnable {
                 ApiErrorLogger.checkParameter(bottomSheetBehavior, "$bottomSheetBehavior");
                 // Only captions longer than two lines change the sheet state.
                 if (postStoryActivity.getBinding().captionInput.getLineCount() > 2) {
-                    bottomSheetBehavior.o(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;
             }

@@ -199,7 +199,7 @@ public final class CallbackAdapter
                 transaction.p(decimalReviewFragment.reviewActionsFragment);
             }
             decimalReviewFragment.updateGuideline();
-            ((MotionLayout) decimalReviewFragment.binding.motionLayout).C(R.id.state_collapsed);
+            ((MotionLayout) decimalReviewFragment.binding.motionLayout).transitionToState(R.id.state_collapsed);
             // Without a flavour fragment, this whole block is skipped, including the keyboard
             // handling.
             if (decimalReviewFragment.flavourFragment != null) {

@@ -29,7 +29,7 @@ import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
 import app.action.DispatchRunnable;
 import app.ui.adapters.CompositeRecyclerAdapter;
 import adventure.AdventureChapterLoader;
-import analytics.EventTracker;
+import app.misc.EventTracker;
 import app.tasks2.ChargeState;
 import billing.ChargeTracker;
 import app.browse.AsyncRefreshCallback;
@@ -39,7 +39,6 @@ import app.misc.GoogleSmartLockHelper;
 import app.misc.TraceStopListener;
 import app.misc.TrackingBackend;
 import app.adapters.HomeFeedAdapter;
-import http.ApiErrorBody;
 import app.market.WishlistBandSection;
 import network.ApiResponse;
 import app.ui.NotificationsActivity2;
@@ -47,8 +46,9 @@ import app.profile.ActivityFeedFragment;
 import app.profile.FindFriendsFragment2;
 import review.ReviewDialogBuilder;
 import app.http.AccountSession;
-import sponsorship.SponsorshipHelper;
 import app.checkout2.IxdaTixHelper;
+
+import uv.h0_2;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -124,7 +124,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 5: {
-                ((CustomViewPager) ((MainActivity2) this.target).binding.viewPager).setPagingEnabled(true);
+                ((CustomViewPager) ((MainActivity2) this.target).binding.pager).setPagingEnabled(true);
                 return;
             }
             case 6: {
@@ -171,8 +171,8 @@ public final class TaskDispatcher implements Runnable {
             }
             case 11: {
                 final WinerySponsorshipActivity activity = (WinerySponsorshipActivity) this.target;
-                SponsorshipHelper.setupHeader(activity, activity.chapterAdapter, activity.reviewIds);
-                SponsorshipHelper.setupContent(activity, activity.chapterAdapter, activity.reviewIds);
+                app.pritaro.ExploreLoader.loadExploreBands(activity, activity.chapterAdapter, activity.reviewIds);
+                app.pritaro.ExploreLoader.loadTopListBands(activity, activity.chapterAdapter, activity.reviewIds);
                 return;
             }
             case 12: {
@@ -216,9 +216,9 @@ public final class TaskDispatcher implements Runnable {
                     }
                     // For a failed or empty payment response, any error body is shown before
                     // finishing.
-                    final ApiErrorBody errorBody = paymentsResponse.errorBody;
+                    final h0_2 errorBody = paymentsResponse.errorBody;
                     if (errorBody != null) {
-                        CoreApplication.showError(errorBody.string());
+                        CoreApplication.showToast(errorBody.v());
                     }
                     activity.supportFinishAfterTransition();
                 }
@@ -258,7 +258,7 @@ public final class TaskDispatcher implements Runnable {
                 // it unset.
                 if (n > 0L) {
                     final FirebaseHelper owner = traceStopListener.owner;
-                    owner.settingsStore.setUserId(owner.preferences, n);
+                    owner.settingsStore.setUserId(String.valueOf(n));
                 }
                 final FirebaseHelper instance = FirebaseHelper.instance;
                 System.currentTimeMillis();

@@ -24,6 +24,15 @@ public final class ImageRequest {
 
     private final RequestCreator creator;
 
+    /** Set: the image shows at once, without fading in. Applied when the image goes into its view. */
+    public boolean noFade;
+
+    /** Set: the image is sized to its view once the view is laid out. Applied when the image goes into its view. */
+    public boolean deferred;
+
+    /** The request's image data (size and transformations), reached through the request itself. */
+    public final ImageRequest data = this;
+
     ImageRequest(RequestCreator creator) {
         this.creator = creator;
     }
@@ -49,6 +58,11 @@ public final class ImageRequest {
 
     public ImageRequest scale() {
         return fit();
+    }
+
+    public ImageRequest resize(int width, int height) {
+        creator.resize(width, height);
+        return this;
     }
 
     public ImageRequest resizeDimen(int widthResId, int heightResId) {
@@ -103,6 +117,12 @@ public final class ImageRequest {
     }
 
     public void into(ImageView view, Callback callback) {
+        if (noFade) {
+            creator.noFade();
+        }
+        if (deferred) {
+            creator.fit();
+        }
         creator.into(view, callback);
     }
 

@@ -47,6 +47,9 @@ public interface EventTracker {
 
     void setUserId(String userId);
 
+    /** Sets a property that goes with the user's later events and lookups. */
+    void setProperty(String key, Object value);
+
     void setScreenName(String screenName);
 
     List<String> getPendingEvents();

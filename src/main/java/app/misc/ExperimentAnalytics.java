@@ -104,6 +104,11 @@ public final class ExperimentAnalytics implements StatsTracker {
     }
 
     @Override
+    public final synchronized void setProperty(String key, Object value) {
+        attributes.put(key, value);
+    }
+
+    @Override
     public final void setScreenName(String screenName) {
         if (!TextUtils.isEmpty(screenName)) {
             attributes.put("soltator_app_state", screenName);
