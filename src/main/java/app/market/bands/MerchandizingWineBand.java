@@ -52,12 +52,12 @@ public final class MerchandizingWineBand extends BaseBandAdapter {
 		final MerchandizingCampaign marketPriceCampaign = (MerchandizingCampaign) getItem(configuredIndex);
 
 		final ImageRequest backgroundRequest = ImageLoader.getInstance().load(marketPriceCampaign.cardBackgroundImage);
-		backgroundRequest.fit = true;
+		backgroundRequest.fit();
 		backgroundRequest.prepare();
 		backgroundRequest.into(h.backgroundView, null);
 
 		final ImageRequest foregroundRequest = ImageLoader.getInstance().load(marketPriceCampaign.cardForegroundImage);
-		foregroundRequest.fit = true;
+		foregroundRequest.fit();
 		foregroundRequest.prepare();
 		foregroundRequest.into(h.foregroundView, null);
 

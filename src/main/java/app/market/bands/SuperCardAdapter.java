@@ -216,7 +216,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             if (bestImageUri != null) {
                 ImageRequest request = ImageLoader.get().load(bestImageUri);
                 request.centerCrop();
-                request.deferred = true;
+                request.fit();
                 request.into(holder.backgroundImage, null);
             }
         } else if (vintage.wine != null && vintage.wine.region != null && vintage.wine.region.background_image != null) {
@@ -224,7 +224,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             if (bestImageUri != null) {
                 ImageRequest request = ImageLoader.get().load(bestImageUri);
                 request.centerCrop();
-                request.deferred = true;
+                request.fit();
                 request.into(holder.backgroundImage, null);
             }
         }
@@ -334,10 +334,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                 holder.managerName.setText(countryManager.user.getAlias());
                 holder.userImage.setVisibility(View.VISIBLE);
                 ImageRequest request = ImageLoader.get().load(VintageHelper.getVariationUri(countryManager.user.image.variations));
-                request.deferred = true;
+                request.fit();
                 request.centerCrop();
                 request.placeholder(PicassoHelper.getUserPlaceholderImage());
-                request.requestBuilder.transform(PicassoHelper.profileImageTransformation);
+                request.transform(PicassoHelper.profileImageTransformation);
                 request.error(PicassoHelper.getUserPlaceholderImage());
                 request.into(holder.userImage, null);
                 holder.userContainer.setVisibility(View.VISIBLE);

@@ -164,7 +164,7 @@ public final class TopBand extends BaseBandAdapter {
 
             if(url != null) {
                 final ImageRequest request = ImageLoader.getInstance().load(url);
-                request.fit = true;
+                request.fit();
                 request.centerCrop();
                 request.into(h.imageView, null);
             }

@@ -34,7 +34,7 @@ public final class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodHold
             holder.foodName.setText(food.getName());
             ImageRequest imageRequest = ImageLoader.get().loadUrl(food.getBackgroundImage().getVariation_small());
             // The image is scaled to the view and centre-cropped to fill it.
-            imageRequest.fit = true;
+            imageRequest.fit();
             imageRequest.centerCrop();
             imageRequest.into(holder.foodImage, null);
         } else {

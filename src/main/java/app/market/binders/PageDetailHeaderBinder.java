@@ -102,7 +102,7 @@ public final class PageDetailHeaderBinder extends SectionBinder {
                 holder.ratingsChip.setChipIconResource(R.drawable.ic_profile_48);
 
                 ImageRequest imageRequest = ImageLoader.get().load(logo);
-                imageRequest.builder.transform(PicassoHelper.profileImageTransformation);
+                imageRequest.transform(PicassoHelper.profileImageTransformation);
                 imageRequest.intoTarget(new ChipIconTarget(holder));
             } else {
                 holder.ratingsChip.setChipIconResource(R.drawable.ic_star_24dp);

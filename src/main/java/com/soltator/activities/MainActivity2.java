@@ -69,11 +69,10 @@ import com.soltator.workers.LoadWineCriticsWorker;
 import app.http.AccountSession;
 import app.dispatch3.TaskDispatcher;
 import app.market.bands.MerchantCartBand;
-import bands.AddMoreCallback;
 import app.adapters.HomeFeedAdapter;
 import app.analytics.AnalyticsSource;
 import viewutils.ViewFinder;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.ui.DialogButtonClickListener;
@@ -114,7 +113,7 @@ import jobs.MyWinesOpenedJob;
 import jobs.NetPromoterJob;
 import jobs.NetPromoterPromptJob;
 import listeners.TaskCallback;
-import market.OpenExploreRunnable;
+import checkout.billing.DeferredActionRunnable;
 import app.elbevik.fragments.MarketListFragment;
 import app.ui.adapters.HomePagerAdapter;
 import app.settings.handlers.LocaleChangeListener;
@@ -473,10 +472,10 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                 // clears the tint so its colors are not overridden.
                 if (!TextUtils.isEmpty(logo)) {
                     ImageRequest request = ImageLoader.get().load(logo);
-                    request.data.addTransformation(PicassoHelper.profileImageTransformation);
-                    request.deferred = true;
+                    request.transform(PicassoHelper.profileImageTransformation);
+                    request.fit();
                     request.centerCrop();
-                    request.data.addTransformation(PicassoHelper.borderedProfileImageTransformation);
+                    request.transform(PicassoHelper.borderedProfileImageTransformation);
                     request.into(userImage, null);
                     userImage.setImageTintList(null);
                 } else {
@@ -535,7 +534,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                     String image = band.image;
                     String description = band.description;
                     HomeFeedAdapter adapter = merchandizingFragment.adapter;
-                    adapter.executor.execute(new OpenExploreRunnable(adapter, uri, image, description, 1));
+                    adapter.executor.execute(new DeferredActionRunnable(adapter, uri, image, description, 1));
                 } else {
                     MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
                     Band.Type type = band.type;
@@ -1238,12 +1237,12 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                                 int itemCount = cartItemCount + 1;
                                 HomeFeedAdapter adapter = merchandizingFragment.adapter;
                                 synchronized (adapter) {
-                                    MerchantCartBand band = (MerchantCartBand) adapter.findBand(AnalyticsSource.ADD_MORE_FROM_MERCHANT);
+                                    MerchantCartBand band = (MerchantCartBand) adapter.getBinderForKey(AnalyticsSource.ADD_MORE_FROM_MERCHANT);
                                     if (band != null) {
-                                        AddMoreCallback callback = new AddMoreCallback(adapter, itemCount, band);
+                                        AddMoreWinesTask callback = new AddMoreWinesTask(adapter, itemCount, band);
                                         // The adapter lock covers only the band lookup; the wine
                                         // loading runs on a new single-thread executor.
-                                        Executors.newSingleThreadExecutor().execute(new AddMoreWinesTask(band, merchId, callback));
+                                        Executors.newSingleThreadExecutor().execute(new app.action.ActionRunnable(band, merchId, callback));
                                     }
                                 }
                             }

@@ -243,10 +243,10 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
 
             //Load profile picture using Picasso
             ImageRequest imageRequest = ImageLoader.d().f(uri);
-            imageRequest.d = true;
+            imageRequest.fit();
             imageRequest.a();
             imageRequest.n(PicassoHelper.getUserPlaceholderImage());
-            imageRequest.b.c(PicassoHelper.profileImageTransformation);
+            imageRequest.transform(PicassoHelper.profileImageTransformation);
             imageRequest.i(userPhoto, null);
 
             // Hidden by default. A null is_featured counts as not featured.
