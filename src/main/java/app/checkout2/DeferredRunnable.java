@@ -13,7 +13,7 @@ import app.misc.FrameMetricsCollector;
 import app.misc.ViewMetricsTracker;
 import bottles.BottleQuantityListener;
 import app.dispatch2.LoadMoreListener;
-import reporting.CrashReporter;
+import crash.CrashReporter;
 
 /**
  * One Runnable for three deferred tasks, chosen by kind. Fields are cast according to kind, so the
@@ -32,7 +32,7 @@ public final class DeferredRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // The counter is read when the task runs, not when it is built.
-                CheckoutAddressActivity.slideTo((RecyclerView) this.first, (View) this.second, this.position, ((AtomicInteger) this.third).get());
+                IxdaTixHelper.slideTo((RecyclerView) this.first, (View) this.second, this.position, ((AtomicInteger) this.third).get());
                 break;
             // Custom keys are set before the exception is recorded so that they are attached to
             // that report.

@@ -53,7 +53,7 @@ import app.analytics.event.Analytics;
 import app.dispatch2.CallbackAdapter;
 import app.clicks.ClickActionListener;
 import app.collections.KeyedCache;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import app.dispatch3.DispatchRunnable2;
 import app.checkout.state.ClassWrapper;
@@ -78,7 +78,7 @@ import app.suggestions.SuggestionQueryJob;
 import app.tasks2.ActionRunnable;
 import app.tasks2.UpdateResultsTask;
 import app.tracking.EventTracker;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

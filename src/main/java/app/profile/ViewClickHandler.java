@@ -50,7 +50,7 @@ import app.cards.ActionCard;
 import app.checkout2.AddressFieldKeys;
 import app.compat.PermissionHelper;
 import app.compat.SharedElementOptions;
-import app.content.ColorResources;
+import compat.ColorResources;
 import app.feed.FeedItem;
 import app.feed.RegisterNowItem;
 import app.market.DeliverAndPaymentBinder;
@@ -67,7 +67,7 @@ import app.tasteprofile.StyleAnswer;
 import app.tasteprofile.StyleAnswerPreferred;
 import app.text.Strings;
 import app.ui.holders.WineOptionsDialog;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * One click listener shared by many screens. caseId picks the behaviour, and target must be the

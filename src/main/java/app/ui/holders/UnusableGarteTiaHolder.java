@@ -20,17 +20,17 @@ import java.util.Date;
 
 import app.actions.ActionDispatcher;
 import app.checkout.state.WineIdHolder;
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.components.AppComponent;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.events.EventBus;
 import app.jobs2.VintageSelectedEvent;
 import app.misc.AddToCartRequest;
 import app.misc.ElbeVik;
 import app.navigation.ActivityLauncher;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 import soltator.web.app.R;
 

@@ -74,11 +74,11 @@ import app.misc.ReviewViewModelProvider;
 import app.profile.ClickHandler;
 import app.profile.ViewClickHandler;
 
-import res.ColorResources;
+import compat.ColorResources;
 
 import app.ui.AppBarOffsetListener;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import viewutils.ViewFinder;
 
