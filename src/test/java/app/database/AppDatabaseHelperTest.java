@@ -63,7 +63,7 @@ public class AppDatabaseHelperTest {
         SQLiteDatabase db = oldDatabase(context, "v73.db");
         dropColumns(db, "NOTIFICATION", "BIG_PICTURE", "CTA_TEXT", "CTA_URL");
         dropColumns(db, "USER", "LANGUAGE");
-        db.execSQL("INSERT INTO USER (_id, ALIAS, IS_FEATURED) VALUES (7, 'anna', 0)");
+        db.execSQL("INSERT INTO USER (ID, ALIAS, IS_FEATURED) VALUES (7, 'anna', 0)");
         db.execSQL("DROP TABLE SMART_ORDER");
         db.setVersion(73);
         db.close();
