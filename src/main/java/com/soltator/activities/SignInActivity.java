@@ -212,10 +212,10 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
         bar.A();
       }
       else {
-          bar.r(true);
-          bar.z(true);
+          bar.setDisplayHomeAsUpEnabled(true);
+          bar.setHomeButtonEnabled(true);
       }
-      bar.E(R.string.welcome_back);
+      bar.setTitle(R.string.welcome_back);
       ViewUtils.setActionBarTypeface(this);
     }
     CoreApplication.instance.active = false;
@@ -352,8 +352,8 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(final NamedStrings event) {
     if (event != null) {
-      showErrorMessage(event.message);
-      final String accountName = event.email;
+      showErrorMessage(event.first);
+      final String accountName = event.second;
       if (accountName != null) {
         emailLayout.setText(accountName);
       }

@@ -1,0 +1,198 @@
+package com.soltator;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.soltator.activities.BaseActivity;
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import java.util.Collections;
+
+import app.analytics.event.Analytics;
+import app.api.ApiComponent;
+import app.http.AccountSession;
+import app.misc.EventTracker;
+import app.misc.ExperimentAnalytics;
+import app.misc.FirebaseHelper;
+import app.misc.TweaksOverrideStore;
+import app.ui.ActivityCallback;
+import app.ui.ActivityInjector;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import data.source.ItemSource;
+import data.source.ProviderSource;
+import entrypoints.AnalyticsTracker;
+import entrypoints.SearchTrackerProvider;
+import misc.LinkRouter;
+
+/**
+ * The application's component, written by hand in the shape Hilt generates it: it creates the
+ * app-wide objects once, hands them to the application and to the classes that ask for its entry
+ * points, and builds the activity-retained and activity components that inject the screens.
+ */
+public final class DaggerMyApplication_HiltComponents_SingletonC implements ApplicationInjector,
+        dagger.hilt.android.internal.managers.c_2.a_2, SearchTrackerProvider, AnalyticsTracker, ApiComponent,
+        ItemSource, ProviderSource, dagger.hilt.internal.GeneratedComponent {
+    public final ApplicationContextModule applicationContextModule;
+    public final SharedPreferences preferences;
+    public final TweaksOverrideStore overrideStore;
+    public final ExperimentAnalytics experimentAnalytics;
+    public final ym.EventTracker sessionTracker;
+    public final y4.m_2 jobManager;
+
+    private DaggerMyApplication_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
+        this.applicationContextModule = applicationContextModule;
+        Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+        this.preferences = application.getSharedPreferences("wine_list", 0);
+        this.overrideStore = new TweaksOverrideStore(preferences);
+        this.experimentAnalytics = new ExperimentAnalytics(overrideStore);
+        ExperimentAnalytics.instance = experimentAnalytics;
+        Analytics.getInstance().addTracker(experimentAnalytics);
+        this.sessionTracker = new ym.EventTracker(preferences, Analytics.getInstance());
+        this.jobManager = new y4.m_2(application);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        public Builder applicationContextModule(ApplicationContextModule module) {
+            this.applicationContextModule = module;
+            return this;
+        }
+
+        public DaggerMyApplication_HiltComponents_SingletonC build() {
+            if (applicationContextModule == null) {
+                throw new IllegalStateException("ApplicationContextModule must be set");
+            }
+            return new DaggerMyApplication_HiltComponents_SingletonC(applicationContextModule);
+        }
+    }
+
+    @Override
+    public void attachApplication(MyApplication myApplication) {
+        myApplication.userSession = sessionTracker;
+        myApplication.statsTracker = experimentAnalytics;
+        myApplication.messageSender = jobManager;
+    }
+
+    @Override
+    public EventTracker getEventTracker() {
+        return experimentAnalytics;
+    }
+
+    @Override
+    public EventTracker getItemSource() {
+        return experimentAnalytics;
+    }
+
+    @Override
+    public TweaksOverrideStore getProvider() {
+        return overrideStore;
+    }
+
+    @Override
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    @Override
+    public SoltatorGoRestInterface getRestInterface() {
+        return AccountSession.getInstance().getRestInterface();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new ActivityRetainedCImpl(this);
+    }
+
+    /** Lives as long as an activity's view models: across configuration changes. */
+    public static final class ActivityRetainedCImpl implements ActivityRetainedComponent,
+            dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.c_2.c_3 {
+        public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
+        public final ActivityRetainedLifecycle lifecycle = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+
+        ActivityRetainedCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycle;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = activity;
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ActivityCImpl(singletonC, activity);
+                }
+            };
+        }
+    }
+
+    /** One per activity instance: fills the screen's injected fields. */
+    public static final class ActivityCImpl implements ActivityComponent, ActivityInjector, ActivityCallback,
+            DefaultViewModelFactories.ActivityEntryPoint {
+        public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
+        public final Activity activity;
+
+        ActivityCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC, Activity activity) {
+            this.singletonC = singletonC;
+            this.activity = activity;
+        }
+
+        @Override
+        public void inject(BaseActivity screen) {
+            Analytics analytics = Analytics.getInstance();
+            screen.preferences = singletonC.preferences;
+            screen.analytics = analytics;
+            screen.tracker = analytics;
+            screen.analyticsTracker = analytics;
+            screen.analysis = singletonC.experimentAnalytics;
+            screen.jobManager = singletonC.jobManager;
+            screen.prefs = singletonC.preferences;
+            screen.eventTracker = analytics;
+            screen.networkClient = FirebaseHelper.getInstance();
+            screen.linkRouter = new LinkRouter();
+            screen.sessionStore = singletonC.jobManager;
+        }
+
+        @Override
+        public void bindActivity(BaseFragmentActivity screen) {
+            inject(screen);
+            screen.restApi = singletonC.getRestInterface();
+        }
+
+        /** The screens' view models come from the default factory: none is bound to the graph. */
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(
+                    singletonC.applicationContextModule);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application,
+                    Collections.emptySet(), null);
+        }
+    }
+}
