@@ -3,7 +3,17 @@ package app.livedata;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.soltator.database.R;
+import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.databasemanager.vivinomodels.DaoMaster;
+import com.soltator.databasemanager.vivinomodels.DetectionRule;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
@@ -18,13 +28,15 @@ public class DatabaseHelperBase {
     public static final LabelScanCache labelScanCache = new LabelScanCache(id -> AppDatabaseHelper.getLabelScanDao().load(id));
 
     /**
-     * Opens the database of the greenDAO schema: creates all tables on first use and hands
-     * upgrades on as the callers' Database type.
+     * Opens the database of the greenDAO schema: creates all tables on first use, with the flavour
+     * keywords that reviews are read for, and hands upgrades on as the callers' Database type.
      */
     public abstract static class LabelConstants extends DatabaseOpenHelper {
+        private final Context appContext;
 
         public LabelConstants(Context context, String name) {
             super(context, name, DaoMaster.SCHEMA_VERSION);
+            this.appContext = context;
         }
 
         @Override
@@ -35,6 +47,25 @@ public class DatabaseHelperBase {
         @Override
         public void onCreate(Database db) {
             DaoMaster.createAllTables(db, false);
+            new DaoMaster(db).newSession().getDetectionRuleDao().insertInTx(readDetectionRules());
+        }
+
+        /** The flavour keywords, one "alias,group" line each. */
+        private List<DetectionRule> readDetectionRules() {
+            List<DetectionRule> rules = new ArrayList<>();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    appContext.getResources().openRawResource(R.raw.flavor_keywords), StandardCharsets.UTF_8))) {
+                for (String line; (line = reader.readLine()) != null; ) {
+                    String[] parts = line.split(",");
+                    DetectionRule rule = new DetectionRule();
+                    rule.setAlias(parts[0]);
+                    rule.setFlavor_group(FlavorGroup.valueOf(parts[1]));
+                    rules.add(rule);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return rules;
         }
 
         @Override
