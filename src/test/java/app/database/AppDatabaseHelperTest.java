@@ -10,9 +10,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.DaoMaster;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
+import com.soltator.databasemanager.vivinomodels.DetectionRule;
+import com.soltator.databasemanager.vivinomodels.DetectionRuleDao;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
@@ -55,6 +58,15 @@ public class AppDatabaseHelperTest {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(name), null);
         DaoMaster.createAllTables(p00.a_2.of(db), false);
         return db;
+    }
+
+    @Test
+    public void newDatabaseHoldsTheFlavourKeywords() {
+        AppDatabaseHelper helper = new AppDatabaseHelper(RuntimeEnvironment.getApplication(), "new.db").open();
+
+        DetectionRule cherry = helper.daoSession.getDetectionRuleDao().queryBuilder()
+                .where(DetectionRuleDao.Properties.Alias.eq("cherry")).unique();
+        assertEquals(FlavorGroup.red_fruit, cherry.getFlavor_group());
     }
 
     @Test
