@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.BinderAdapter;
 import app.binder.CompositeAdapterBase;
-import collection.KeyedCache;
+import app.collection.KeyedCache;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 

@@ -59,7 +59,7 @@ public final class SummaryTabsBinder extends BaseBinder {
 
     public static final class SummaryTabsData {
         public final List<Award> awards;
-        public final List<HighlightItem.Highlight> collections;
+        public final List<HighlightItem.Entry> collections;
         public final List<WineCriticReview> criticReviews;
         public final List<WineFactsBinder.Row> facts;
         public final UserVintage userVintage;
@@ -68,7 +68,7 @@ public final class SummaryTabsBinder extends BaseBinder {
         public SummaryTabsData(
                 Vintage vintage,
                 UserVintage userVintage,
-                List<HighlightItem.Highlight> collections,
+                List<HighlightItem.Entry> collections,
                 List<WineCriticReview> criticReviews,
                 List<Award> awards,
                 List<WineFactsBinder.Row> facts
