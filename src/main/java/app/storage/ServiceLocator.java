@@ -28,7 +28,7 @@ public final class ServiceLocator {
 
     /** The current user's label scan of the vintage, created when there is none yet. */
     public static LabelScan findLabelScan(Vintage vintage) {
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         QueryBuilder<LabelScan> query = AppDatabaseHelper.getLabelScanDao().queryBuilder();
         query.where(LabelScanDao.Properties.User_id.eq(userId), LabelScanDao.Properties.Vintage_id.eq(vintage.getId()));
         List<LabelScan> scans = query.limit(1).list();
