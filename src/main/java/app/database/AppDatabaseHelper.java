@@ -125,8 +125,8 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
 
 
     /**
-     * Not assigned in this class. Every static helper dereferences these fields, so they must be
-     * set before any helper runs.
+     * Set by open(). Every static helper dereferences these fields, so open() must run before any
+     * helper does.
      */
     public SQLiteDatabase database;
     public DaoSession daoSession;

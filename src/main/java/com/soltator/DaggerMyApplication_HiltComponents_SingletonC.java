@@ -16,6 +16,8 @@ import java.util.Collections;
 
 import app.analytics.event.Analytics;
 import app.api.ApiComponent;
+import app.database.AppDatabaseHelper;
+import app.di.DatabaseComponent;
 import app.http.AccountSession;
 import app.misc.EventTracker;
 import app.misc.ExperimentAnalytics;
@@ -50,13 +52,14 @@ import misc.LinkRouter;
  */
 public final class DaggerMyApplication_HiltComponents_SingletonC implements ApplicationInjector,
         dagger.hilt.android.internal.managers.c_2.a_2, SearchTrackerProvider, AnalyticsTracker, ApiComponent,
-        ItemSource, ProviderSource, dagger.hilt.internal.GeneratedComponent {
+        ItemSource, ProviderSource, DatabaseComponent, dagger.hilt.internal.GeneratedComponent {
     public final ApplicationContextModule applicationContextModule;
     public final SharedPreferences preferences;
     public final TweaksOverrideStore overrideStore;
     public final ExperimentAnalytics experimentAnalytics;
     public final ym.EventTracker sessionTracker;
     public final y4.m_2 jobManager;
+    public final AppDatabaseHelper databaseHelper;
 
     private DaggerMyApplication_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -68,6 +71,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
         Analytics.getInstance().addTracker(experimentAnalytics);
         this.sessionTracker = new ym.EventTracker(preferences, Analytics.getInstance());
         this.jobManager = new y4.m_2(application);
+        this.databaseHelper = new AppDatabaseHelper(application, "soltator-db").open();
     }
 
     public static Builder builder() {
@@ -110,6 +114,11 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
     @Override
     public TweaksOverrideStore getProvider() {
         return overrideStore;
+    }
+
+    @Override
+    public AppDatabaseHelper getDatabaseHelper() {
+        return databaseHelper;
     }
 
     @Override
