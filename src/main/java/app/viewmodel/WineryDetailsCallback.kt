@@ -10,6 +10,11 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class WineryDetailsCallback(private val viewModel: WineryDetailsViewModel) : Callback<WineryBackend> {
+    /** Stores the winery, so that the page and its wine lists read it from the database. */
+    private fun cacheWinery(winery: WineryBackend) {
+        AppDatabaseHelper.getWineryDao().insertOrReplace(winery)
+    }
+
     override fun onFailure(call: Call<WineryBackend>, t: Throwable) {
         viewModel.wineryState.postValue(NetworkResult.Failure(null, t))
     }

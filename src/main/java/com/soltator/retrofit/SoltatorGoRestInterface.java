@@ -83,6 +83,8 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
+import com.soltator.restmanager.vivinomodels.WineryBackend;
+
 import java.util.Map;
 import network.ApiCall;
 import okhttp3.MultipartBody;
@@ -105,6 +107,10 @@ import uv.z_2;
  */
 public interface SoltatorGoRestInterface {
     /** Reports wrong details of a vintage: field name (wine_name, winery_name, region, description) to the right value. */
+    /** A winery by its id or its SEO name. */
+    @GET("wineries/{id}")
+    retrofit2.Call<WineryBackend> getWinery(@Path("id") String idOrSeoName);
+
     @POST("vintages/{vintage_id}/corrections")
     ApiCall<Void> reportVintageInfo(@Path("vintage_id") long vintageId, @Body Map<String, String> corrections);
 
