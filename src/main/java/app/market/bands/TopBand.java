@@ -69,7 +69,7 @@ public final class TopBand extends BaseBandAdapter {
         String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
         // The request runs synchronously on the calling thread. An IOException propagates to the
         // caller instead of ending in onError.
-        ApiResponse<List<TopListBackend>> apiResponse = AccountSession.getInstance().getRestInterface().getTopLists(CoreApplication.getUserId(), "computational", localeCode, state, true).execute();
+        ApiResponse<List<TopListBackend>> apiResponse = AccountSession.getInstance().getRestInterface().getTopLists(CoreApplication.getCurrentUserId(), "computational", localeCode, state, true).execute();
         if (apiResponse.isSuccessful()) {
             final List<TopListBackend> topLists = apiResponse.body;
             // A null or empty list of top lists falls through to onError.
@@ -164,7 +164,7 @@ public final class TopBand extends BaseBandAdapter {
 
             if(url != null) {
                 final ImageRequest request = ImageLoader.getInstance().load(url);
-                request.fit = true;
+                request.fit();
                 request.centerCrop();
                 request.into(h.imageView, null);
             }

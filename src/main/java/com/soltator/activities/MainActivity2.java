@@ -69,11 +69,10 @@ import com.soltator.workers.LoadWineCriticsWorker;
 import app.http.AccountSession;
 import app.dispatch3.TaskDispatcher;
 import app.market.bands.MerchantCartBand;
-import bands.AddMoreCallback;
 import app.adapters.HomeFeedAdapter;
 import app.analytics.AnalyticsSource;
 import viewutils.ViewFinder;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.ui.DialogButtonClickListener;
@@ -114,7 +113,7 @@ import jobs.MyWinesOpenedJob;
 import jobs.NetPromoterJob;
 import jobs.NetPromoterPromptJob;
 import listeners.TaskCallback;
-import market.OpenExploreRunnable;
+import checkout.billing.DeferredActionRunnable;
 import app.elbevik.fragments.MarketListFragment;
 import app.ui.adapters.HomePagerAdapter;
 import app.settings.handlers.LocaleChangeListener;
@@ -473,10 +472,10 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                 // clears the tint so its colors are not overridden.
                 if (!TextUtils.isEmpty(logo)) {
                     ImageRequest request = ImageLoader.get().load(logo);
-                    request.data.addTransformation(PicassoHelper.profileImageTransformation);
-                    request.deferred = true;
+                    request.transform(PicassoHelper.profileImageTransformation);
+                    request.fit();
                     request.centerCrop();
-                    request.data.addTransformation(PicassoHelper.borderedProfileImageTransformation);
+                    request.transform(PicassoHelper.borderedProfileImageTransformation);
                     request.into(userImage, null);
                     userImage.setImageTintList(null);
                 } else {
@@ -535,7 +534,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                     String image = band.image;
                     String description = band.description;
                     HomeFeedAdapter adapter = merchandizingFragment.adapter;
-                    adapter.executor.execute(new OpenExploreRunnable(adapter, uri, image, description, 1));
+                    adapter.executor.execute(new DeferredActionRunnable(adapter, uri, image, description, 1));
                 } else {
                     MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
                     Band.Type type = band.type;
@@ -667,7 +666,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         Uri data = getIntent().getData();
         if (data != null) {
             if(BackendUserStore.getCurrentUser() == null) {
-                if(CoreApplication.getUserId() != 0L) {
+                if(CoreApplication.getCurrentUserId() != 0L) {
                     Intent splashIntent = new Intent(this, SplashActivity.class);
                     splashIntent.setData(data);
                     splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -698,7 +697,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
 
         // Push token registration and notification loading only run for a signed-in user (id > 0).
         // A stored token is sent as is; otherwise a new one is requested from Firebase Messaging.
-        if (CoreApplication.getUserId() > 0L) {
+        if (CoreApplication.getCurrentUserId() > 0L) {
             if (prefs.getString("push_token", null) != null) {
                 AccountSession.registerPushToken(prefs.getString("push_token", null));
             } else {
@@ -1003,8 +1002,8 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             int nightMode = AppCompatDelegate.getDefaultNightMode();
             // AppCompatDelegate modes map to choice indexes: MODE_NIGHT_NO (1) selects 2,
             // MODE_NIGHT_YES (2) selects 1, and any other mode selects 0.
-            viewModel.darkModeSelection = nightMode != 1 ? nightMode != 2 ? 0 : 1 : 2;
-            int selectedItem = viewModel.darkModeSelection;
+            viewModel.retryCount = nightMode != 1 ? nightMode != 2 ? 0 : 1 : 2;
+            int selectedItem = viewModel.retryCount;
 
             com.stripe.android.view.k_2 darkModeRadioButtonClick = new com.stripe.android.view.k_2(this, 2);
             builder.setSingleChoiceItems(R.array.pref_dark_mode_entries, selectedItem, darkModeRadioButtonClick);
@@ -1030,19 +1029,19 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         MainViewModel repositoryViewModel = viewModel;
         // The repository is created only once and only when all three dependencies exist. The
         // ViewModel outlives recreation, so later onCreate calls reuse it.
-        if (repositoryViewModel.campaignRepository == null && repositoryViewModel.restInterface != null
-                && repositoryViewModel.preferences != null && repositoryViewModel.cache != null) {
-            repositoryViewModel.campaignRepository = new CampaignWidgetRepository(repositoryViewModel.restInterface,
-                    repositoryViewModel.preferences, repositoryViewModel.cache);
+        if (repositoryViewModel.sessionState == null && repositoryViewModel.restInterface != null
+                && repositoryViewModel.preferences != null && repositoryViewModel.appConfig != null) {
+            repositoryViewModel.sessionState = new CampaignWidgetRepository(repositoryViewModel.restInterface,
+                    repositoryViewModel.preferences, repositoryViewModel.appConfig);
         }
 
         // The takeover widgets load, and their observer is registered, only while
         // launchTakeoverShown is false. A recreated activity in the same launch does neither.
         if (!launchTakeoverShown) {
             List<ContentWidget.CampaignType> types = Collections.singletonList(ContentWidget.CampaignType.editorial_card_take_over);
-            CampaignWidgetRepository repository = viewModel.campaignRepository;
+            CampaignWidgetRepository repository = viewModel.sessionState;
             if (repository != null) {
-                repository.loadWidgets("app_launch", types, null, new AppLaunchWidgetCallback(viewModel));
+                repository.fetchWidgets("app_launch", types, null, new AppLaunchWidgetCallback(viewModel));
             }
             viewModel.contentWidgets.observe(this, new com.stripe.android.c_2(this, 10));
             launchTakeoverShown = true;
@@ -1094,7 +1093,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             prefs.edit().putString("REDIRECT_VAL", "").apply();
         }
 
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
 
         // The key carries the user id, so each new user is sent to the profile tab (page 3) once,
         // and a different account on the same device gets its own flag.
@@ -1238,12 +1237,12 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                                 int itemCount = cartItemCount + 1;
                                 HomeFeedAdapter adapter = merchandizingFragment.adapter;
                                 synchronized (adapter) {
-                                    MerchantCartBand band = (MerchantCartBand) adapter.findBand(AnalyticsSource.ADD_MORE_FROM_MERCHANT);
+                                    MerchantCartBand band = (MerchantCartBand) adapter.getBinderForKey(AnalyticsSource.ADD_MORE_FROM_MERCHANT);
                                     if (band != null) {
-                                        AddMoreCallback callback = new AddMoreCallback(adapter, itemCount, band);
+                                        AddMoreWinesTask callback = new AddMoreWinesTask(adapter, itemCount, band);
                                         // The adapter lock covers only the band lookup; the wine
                                         // loading runs on a new single-thread executor.
-                                        Executors.newSingleThreadExecutor().execute(new AddMoreWinesTask(band, merchId, callback));
+                                        Executors.newSingleThreadExecutor().execute(new app.action.ActionRunnable(band, merchId, callback));
                                     }
                                 }
                             }

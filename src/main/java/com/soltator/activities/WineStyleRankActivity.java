@@ -163,7 +163,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
         {
             //get own user rank
             QueryBuilder queryBuilder = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.a(CoreApplication.getUserId());
+            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
             WhereCondition[] moreConditions = {UserWineStyleDao.Properties.Style_id.a(styleId)};
             // Matches both the current user and this style, taking at most one row. Any query
             // failure leaves userWineStyle null, so no rank is shown.
@@ -243,10 +243,10 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
 
             //Load profile picture using Picasso
             ImageRequest imageRequest = ImageLoader.d().f(uri);
-            imageRequest.d = true;
+            imageRequest.fit();
             imageRequest.a();
             imageRequest.n(PicassoHelper.getUserPlaceholderImage());
-            imageRequest.b.c(PicassoHelper.profileImageTransformation);
+            imageRequest.transform(PicassoHelper.profileImageTransformation);
             imageRequest.i(userPhoto, null);
 
             // Hidden by default. A null is_featured counts as not featured.
@@ -344,7 +344,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
 
     public final void init()
     {
-        userId = CoreApplication.getUserId();
+        userId = CoreApplication.getCurrentUserId();
         rankAdapter = new SectionedListAdapter(this);
         rankAdapter.loginFeatureItemLayout = R.layout.list_header;
         rankAdapter.noUserTrackingLabel = "RankActivity";
