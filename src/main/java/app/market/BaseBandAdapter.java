@@ -97,7 +97,7 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
      * cache, the stored xdo market price is used. Otherwise the vintage goes to the review
      * preload. If a cache is given but misses, the stored price is not consulted.
      */
-    public final void prefetchPriceAvailability(int firstVisible, int lastVisible, RecyclerView.g_2 adapter, List<Vintage> vintages, q.d_2<PriceAvailabilityResponse.Price> mPriceCache) {
+    public final void prefetchPriceAvailability(int firstVisible, int lastVisible, RecyclerView.Adapter adapter, List<Vintage> vintages, q.d_2<PriceAvailabilityResponse.Price> mPriceCache) {
         // Sized to the visible span. For example, positions 2 to 5 give 4.
         final ArrayList<Vintage> uncachedVintages = new ArrayList<>(lastVisible - firstVisible + 1);
         q.h_2<Long> priceIds = new q.h_2<>(lastVisible - firstVisible + 1);

@@ -13,10 +13,10 @@ import java.util.List;
 public final class VintageScrollListener extends RecyclerView.OnScrollListener {
     public final List vintages;
     public final BaseBandAdapter owner;
-    public final RecyclerView.g_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final q.d_2 priceListener;
 
-    public VintageScrollListener(BaseBandAdapter owner, RecyclerView.g_2 adapter, List vintages) {
+    public VintageScrollListener(BaseBandAdapter owner, RecyclerView.Adapter adapter, List vintages) {
         this.owner = owner;
         this.adapter = adapter;
         this.vintages = vintages;

@@ -1,0 +1,40 @@
+package androidx.activity;
+
+import com.soltator.views.AnimationUtils;
+
+import app.elbevik.fragments.MarketListFragment;
+import app.ui.NotificationsActivity2;
+
+/**
+ * Posted work of the app's screens; the action picks what runs for the given target.
+ */
+public final class d_2 implements Runnable {
+    public final Object target;
+    public final int action;
+
+    public d_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 9:
+                // The notification centre shows its progress until the stored notifications are
+                // listed.
+                AnimationUtils.showView(((NotificationsActivity2) target).progressContainer);
+                break;
+            case 21: {
+                // The market feed's pull-to-refresh spinner stops once the refresh has started.
+                MarketListFragment fragment = (MarketListFragment) target;
+                if (fragment.swipeRefreshLayout != null) {
+                    fragment.swipeRefreshLayout.setInRefreshState(false);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

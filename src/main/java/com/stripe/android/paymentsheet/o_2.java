@@ -1,0 +1,36 @@
+package com.stripe.android.paymentsheet;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import app.ui.NotificationsActivity2;
+
+/**
+ * Click handlers of the app's screens; the action picks the handler for the given target.
+ */
+public final class o_2 implements View.OnClickListener {
+    public final Object target;
+    public final int action;
+
+    public o_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 9: {
+                // "Turn on notifications" opens the system's notification settings of this app.
+                NotificationsActivity2 activity = (NotificationsActivity2) target;
+                Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+                activity.startActivity(intent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
