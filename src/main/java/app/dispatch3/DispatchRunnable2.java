@@ -235,7 +235,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 16: {
-                ((DeliveryAddressActivity) this.payload).scrollView.scrollInDirection(130);
+                ((DeliveryAddressActivity) this.payload).scrollView.fullScroll(130);
                 return;
             }
             case 15: {
@@ -468,16 +468,16 @@ public final class DispatchRunnable2 implements Runnable {
                 final SearchWineActivity searchWineActivity = (SearchWineActivity) this.payload;
                 // The page-change listener is added only when no search filter is set, which is
                 // also the only case in which the tabs are shown.
-                if (searchWineActivity.searchFilter == null) {
+                if (searchWineActivity.merchant == null) {
                     searchWineActivity.viewPager.addOnPageChangeListener(new SearchPageChangeListener(searchWineActivity));
                 }
-                searchWineActivity.pagerAdapter = new WineListPagerAdapter(searchWineActivity.getSupportFragmentManager(), searchWineActivity, searchWineActivity.searchFilter, searchWineActivity.searchOrigin);
-                searchWineActivity.viewPager.setAdapter(searchWineActivity.pagerAdapter);
+                searchWineActivity.fragmentAdapter = new WineListPagerAdapter(searchWineActivity.getSupportFragmentManager(), searchWineActivity, searchWineActivity.merchant, searchWineActivity.suggestionMode);
+                searchWineActivity.viewPager.setAdapter(searchWineActivity.fragmentAdapter);
                 // Keeps two pages on each side of the current page alive when swiping.
                 searchWineActivity.viewPager.setOffscreenPageLimit(2);
                 final TabLayout tabLayout = searchWineActivity.tabLayout;
                 int visibility;
-                if (searchWineActivity.searchFilter == null) {
+                if (searchWineActivity.merchant == null) {
                     visibility = 0;
                 }
                 else {
@@ -626,7 +626,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 0: {
-                androidx.profileinstaller.b_2.c((Context) this.payload, DirectExecutor.INSTANCE, androidx.profileinstaller.b_2.a);
+                androidx.profileinstaller.b_2.c((Context) this.payload, DirectExecutor.DIRECT, androidx.profileinstaller.b_2.a);
                 return;
             }
             default: {

@@ -197,7 +197,7 @@ public final class MultiTaskRunnable implements Runnable {
                 View view = (View) argument;
                 // Every tracked view except the new one is scrolled back to its left edge (17 is
                 // View.FOCUS_LEFT) and disabled; entries must be CustomHorizontalScroll.
-                for (View resultView : searchWineActivity.resultViews) {
+                for (View resultView : searchWineActivity.animatedllyScaledViews) {
                     if (resultView != null && resultView != view) {
                         CustomHorizontalScroll customHorizontalScroll = (CustomHorizontalScroll) resultView;
                         customHorizontalScroll.fullScroll(17);
@@ -206,9 +206,9 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // Afterwards the list holds only the new view, or nothing when the argument is
                 // null.
-                searchWineActivity.resultViews.clear();
+                searchWineActivity.animatedllyScaledViews.clear();
                 if (view != null) {
-                    searchWineActivity.resultViews.add(view);
+                    searchWineActivity.animatedllyScaledViews.add(view);
                     return;
                 }
                 return;

@@ -125,7 +125,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public static final String ARG_USER_PRIVATE = "ARG_USER_PRIVATE";
     public static final int REQUEST_USER_VINTAGE = 3001;
     public static final String ARG_BLOCKED = "blocked";
-    public static boolean isRefreshPending = false;
+    public static boolean profileTipShown = false;
 
     public User user;
     public boolean blocked;

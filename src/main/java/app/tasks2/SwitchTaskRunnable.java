@@ -237,7 +237,7 @@ public final class SwitchTaskRunnable implements Runnable {
                         com.stripe.android.googlepaylauncher.c_2 io7EventNotifierCallback =
                                 (com.stripe.android.googlepaylauncher.c_2) listener;
 
-                        FilterMerchantFragment fragment_ = (FilterMerchantFragment) io7EventNotifierCallback.c;
+                        FilterMerchantFragment fragment_ = (FilterMerchantFragment) io7EventNotifierCallback.target;
 
                         MerchantViewModel viewModel = fragment_.viewModel;
                         List<String> mockMerchant = fragment_.getPageIds(fragment_.merchantFacet, 0);
@@ -339,8 +339,8 @@ public final class SwitchTaskRunnable implements Runnable {
 
                         // A trigger-specific segment that is disabled or does not match does not
                         // end the job. Control falls through to the general segments below.
-                        if (censusSegment != null && censusSegment.enabled && manager.isRecent(CoreApplication.instance.getWineListPreferences().getLong("WINE_CLUB_LANDED", 0L)) && !CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.supportsCountry(censusConfig.club_abandoned.countries)) {
-                            manager.showSurvey(censusConfig.club_abandoned.countries.get(shopperActivity), "club_abandoned", c);
+                        if (censusSegment != null && censusSegment.enabled && manager.isWithinThirtyDays(CoreApplication.instance.getWineListPreferences().getLong("WINE_CLUB_LANDED", 0L)) && !CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.hasValidSegment(censusConfig.club_abandoned.countries)) {
+                            manager.scheduleSurvey(censusConfig.club_abandoned.countries.get(shopperActivity), "club_abandoned", c);
                             // return rather than break, so none of the general segments can show a
                             // second survey.
                             return;
@@ -349,22 +349,22 @@ public final class SwitchTaskRunnable implements Runnable {
                     if (Triggers.CLUB_PREVIEW_ABANDONED.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.club_preview_abandoned;
 
-                        if (censusSegment != null && censusSegment.enabled && manager.isRecent(CoreApplication.instance.getWineListPreferences().getLong("WINE_CLUB_LANDED", 0L)) && !CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.supportsCountry(censusConfig.club_preview_abandoned.countries)) {
-                            manager.showSurvey(censusConfig.club_preview_abandoned.countries.get(shopperActivity), "club_preview_abandoned", c);
+                        if (censusSegment != null && censusSegment.enabled && manager.isWithinThirtyDays(CoreApplication.instance.getWineListPreferences().getLong("WINE_CLUB_LANDED", 0L)) && !CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.hasValidSegment(censusConfig.club_preview_abandoned.countries)) {
+                            manager.scheduleSurvey(censusConfig.club_preview_abandoned.countries.get(shopperActivity), "club_preview_abandoned", c);
                             return;
                         }
                     }
                     if (Triggers.CLUB_SUBSCRIBED.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.club_subscribed;
-                        if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.supportsCountry(censusConfig.club_subscribed.countries)) {
-                            manager.showSurvey(censusConfig.club_subscribed.countries.get(shopperActivity), "club_subscribed", c);
+                        if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.hasValidSegment(censusConfig.club_subscribed.countries)) {
+                            manager.scheduleSurvey(censusConfig.club_subscribed.countries.get(shopperActivity), "club_subscribed", c);
                             return;
                         }
                     }
                     if (Triggers.CLUB_PREVIEW_SUBSCRIBED.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.club_preview_subscribed;
-                        if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.supportsCountry(censusConfig.club_preview_subscribed.countries)) {
-                            manager.showSurvey(censusConfig.club_preview_subscribed.countries.get(shopperActivity), "club_preview_subscribed", c);
+                        if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.hasValidSegment(censusConfig.club_preview_subscribed.countries)) {
+                            manager.scheduleSurvey(censusConfig.club_preview_subscribed.countries.get(shopperActivity), "club_preview_subscribed", c);
                             return;
                         }
                     }
@@ -372,15 +372,15 @@ public final class SwitchTaskRunnable implements Runnable {
                         CensusSegment censusSegment = censusConfig.all_buying_options_viewers;
                         // These two segments check that logging is enabled instead of any club
                         // preference.
-                        if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.isLoggingEnabled() && manager.supportsCountry(censusConfig.all_buying_options_viewers.countries)) {
-                            manager.showSurvey(censusConfig.all_buying_options_viewers.countries.get(shopperActivity), "all_buying_options_viewers", c);
+                        if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.isLoggingEnabled() && manager.hasValidSegment(censusConfig.all_buying_options_viewers.countries)) {
+                            manager.scheduleSurvey(censusConfig.all_buying_options_viewers.countries.get(shopperActivity), "all_buying_options_viewers", c);
                             return;
                         }
                     }
                     if (Triggers.WINE_PAGE_WITH_BUY_BUTTON_VIEWERS.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.wine_page_with_buy_button_viewers;
-                        if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.isLoggingEnabled() && manager.supportsCountry(censusConfig.wine_page_with_buy_button_viewers.countries)) {
-                            manager.showSurvey(censusConfig.wine_page_with_buy_button_viewers.countries.get(shopperActivity), "wine_page_with_buy_button_viewers", c);
+                        if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.isLoggingEnabled() && manager.hasValidSegment(censusConfig.wine_page_with_buy_button_viewers.countries)) {
+                            manager.scheduleSurvey(censusConfig.wine_page_with_buy_button_viewers.countries.get(shopperActivity), "wine_page_with_buy_button_viewers", c);
                             return;
                         }
                     }
@@ -388,38 +388,38 @@ public final class SwitchTaskRunnable implements Runnable {
                     // The general segments form one else-if chain in priority order, so at most
                     // one of them shows a survey.
                     CensusSegment censusSegment = censusConfig.buyers;
-                    if (censusSegment != null && censusSegment.enabled && value != null && value > 0 && manager.isEstablished(longValue) && manager.supportsCountry(censusConfig.buyers.countries)) {
-                        manager.showSurvey(censusConfig.buyers.countries.get(shopperActivity), "buyers", c);
+                    if (censusSegment != null && censusSegment.enabled && value != null && value > 0 && manager.isExpired(longValue) && manager.hasValidSegment(censusConfig.buyers.countries)) {
+                        manager.scheduleSurvey(censusConfig.buyers.countries.get(shopperActivity), "buyers", c);
                     } else {
                         CensusSegment censusSegment3 = censusConfig.shoppers;
                         // Shoppers have a non-empty cart and no purchase orders, where a null
                         // order count counts as zero. Buyers, with a count above zero, are checked
                         // first.
-                        if (censusSegment3 != null && censusSegment3.enabled && cartCount > 0 && manager.isEstablished(longValue) && (value == null || value.intValue() == 0) && manager.supportsCountry(censusConfig.shoppers.countries)) {
-                            manager.showSurvey(censusConfig.shoppers.countries.get(shopperActivity), "shoppers", c);
+                        if (censusSegment3 != null && censusSegment3.enabled && cartCount > 0 && manager.isExpired(longValue) && (value == null || value.intValue() == 0) && manager.hasValidSegment(censusConfig.shoppers.countries)) {
+                            manager.scheduleSurvey(censusConfig.shoppers.countries.get(shopperActivity), "shoppers", c);
                         } else {
                             CensusSegment censusSegment4 = censusConfig.advanced_users;
                             // "> 5" means six or more, and all four counts must reach that.
-                            if (censusSegment4 != null && censusSegment4.enabled && abTestHeader > 5 && wishlistCount > 5 && scansCount > 5 && convertedScaleToInt > 5 && manager.isEstablished(longValue) && manager.supportsCountry(censusConfig.advanced_users.countries)) {
-                                manager.showSurvey(censusConfig.advanced_users.countries.get(shopperActivity), "advanced_users", c);
+                            if (censusSegment4 != null && censusSegment4.enabled && abTestHeader > 5 && wishlistCount > 5 && scansCount > 5 && convertedScaleToInt > 5 && manager.isExpired(longValue) && manager.hasValidSegment(censusConfig.advanced_users.countries)) {
+                                manager.scheduleSurvey(censusConfig.advanced_users.countries.get(shopperActivity), "advanced_users", c);
                             } else {
                                 CensusSegment censusSegment5 = censusConfig.cellar_users;
-                                if (censusSegment5 != null && censusSegment5.enabled && abTestHeader > 5 && manager.isEstablished(longValue) && manager.supportsCountry(censusConfig.cellar_users.countries)) {
-                                    manager.showSurvey(censusConfig.cellar_users.countries.get(shopperActivity), "cellar_users", c);
+                                if (censusSegment5 != null && censusSegment5.enabled && abTestHeader > 5 && manager.isExpired(longValue) && manager.hasValidSegment(censusConfig.cellar_users.countries)) {
+                                    manager.scheduleSurvey(censusConfig.cellar_users.countries.get(shopperActivity), "cellar_users", c);
                                 } else {
                                     CensusSegment censusSegment6 = censusConfig.wishlisters;
-                                    if (censusSegment6 != null && censusSegment6.enabled && wishlistCount > 5 && manager.isEstablished(longValue) && manager.supportsCountry(censusConfig.wishlisters.countries)) {
-                                        manager.showSurvey(censusConfig.wishlisters.countries.get(shopperActivity), "wishlisters", c);
+                                    if (censusSegment6 != null && censusSegment6.enabled && wishlistCount > 5 && manager.isExpired(longValue) && manager.hasValidSegment(censusConfig.wishlisters.countries)) {
+                                        manager.scheduleSurvey(censusConfig.wishlisters.countries.get(shopperActivity), "wishlisters", c);
                                     } else {
                                         CensusSegment censusSegment7 = censusConfig.raters;
-                                        if (censusSegment7 != null && censusSegment7.enabled && convertedScaleToInt > 5 && manager.isEstablished(longValue) && manager.supportsCountry(censusConfig.raters.countries)) {
-                                            manager.showSurvey(censusConfig.raters.countries.get(shopperActivity), "raters", c);
+                                        if (censusSegment7 != null && censusSegment7.enabled && convertedScaleToInt > 5 && manager.isExpired(longValue) && manager.hasValidSegment(censusConfig.raters.countries)) {
+                                            manager.scheduleSurvey(censusConfig.raters.countries.get(shopperActivity), "raters", c);
                                         } else {
                                             CensusSegment censusSegment8 = censusConfig.scanners;
                                             // Scanners must have more than five scans and no
                                             // reviews at all.
-                                            if (censusSegment8 != null && censusSegment8.enabled && scansCount > 5 && convertedScaleToInt == 0 && manager.isEstablished(longValue) && manager.supportsCountry(censusConfig.scanners.countries)) {
-                                                manager.showSurvey(censusConfig.scanners.countries.get(shopperActivity), "scanners", c);
+                                            if (censusSegment8 != null && censusSegment8.enabled && scansCount > 5 && convertedScaleToInt == 0 && manager.isExpired(longValue) && manager.hasValidSegment(censusConfig.scanners.countries)) {
+                                                manager.scheduleSurvey(censusConfig.scanners.countries.get(shopperActivity), "scanners", c);
                                             } else {
                                                 CensusSegment censusSegment9 = censusConfig.newbies;
                                                 // The registration must be more than three days old,
@@ -427,8 +427,8 @@ public final class SwitchTaskRunnable implements Runnable {
                                                 // isRecent. A missing registration date reads as 0,
                                                 // which passes the three-day test, so eligibility
                                                 // then rests on isRecent(0).
-                                                if (censusSegment9 != null && censusSegment9.enabled && System.currentTimeMillis() - longValue > TimeUnit.DAYS.toMillis(3) && manager.isRecent(longValue) && manager.supportsCountry(censusConfig.newbies.countries)) {
-                                                    manager.showSurvey(censusConfig.newbies.countries.get(shopperActivity), "newbies", c);
+                                                if (censusSegment9 != null && censusSegment9.enabled && System.currentTimeMillis() - longValue > TimeUnit.DAYS.toMillis(3) && manager.isWithinThirtyDays(longValue) && manager.hasValidSegment(censusConfig.newbies.countries)) {
+                                                    manager.scheduleSurvey(censusConfig.newbies.countries.get(shopperActivity), "newbies", c);
                                                 }
                                             }
                                         }
@@ -496,7 +496,7 @@ public final class SwitchTaskRunnable implements Runnable {
                                     if (errorResponse != null && errorResponse.getError() != null) {
                                         errorMessage = errorResponse.getError().getMessage();
                                     } else {
-                                        errorMessage = response.raw.message;
+                                        errorMessage = response.raw.q;
                                     }
 
                                     // The error goes to the listener through opcode 15. If the

@@ -21,9 +21,9 @@ public final class MerchantViewModel extends ViewModel {
      * The cached pool creates threads on demand and reuses idle ones.
      */
     public final ExecutorService executorService = Executors.newCachedThreadPool();
-    public final MutableLiveData<Map<Long, Merchant>> merchantsLiveDataMap = new MutableLiveData<>(new HashMap<>());
-    public final HashSet requestedMerchantsIds = new HashSet<>();
-    public final HashSet loadingMerchantsIds = new HashSet<>();
+    public final MutableLiveData<Map<Long, Merchant>> merchantsLiveData = new MutableLiveData<>(new HashMap<>());
+    public final HashSet requestedIds = new HashSet<>();
+    public final HashSet loadingIds = new HashSet<>();
 
 
     public interface MerchantListener {

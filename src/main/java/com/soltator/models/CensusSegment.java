@@ -8,5 +8,5 @@ import java.util.HashMap;
  */
 public class CensusSegment implements Serializable {
     public boolean enabled;
-    public HashMap<String,String> countries;
+    public HashMap<String, CensusSegmentConfig> countries;
 }

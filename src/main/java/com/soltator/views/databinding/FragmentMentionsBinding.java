@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -15,10 +16,12 @@ import com.soltator.views.R;
 public final class FragmentMentionsBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final RecyclerView mentionsRecyclerView;
+    public final TextView noUsersFound;
 
-    private FragmentMentionsBinding(LinearLayout rootView, RecyclerView mentionsRecyclerView) {
+    private FragmentMentionsBinding(LinearLayout rootView, RecyclerView mentionsRecyclerView, TextView noUsersFound) {
         this.rootView = rootView;
         this.mentionsRecyclerView = mentionsRecyclerView;
+        this.noUsersFound = noUsersFound;
     }
 
     @Override
@@ -40,6 +43,7 @@ public final class FragmentMentionsBinding implements ViewBinding {
 
     public static FragmentMentionsBinding bind(View rootView) {
         return new FragmentMentionsBinding((LinearLayout) rootView,
-                (RecyclerView) rootView.findViewById(R.id.mentions_recycler_view));
+                (RecyclerView) rootView.findViewById(R.id.mentions_recycler_view),
+                (TextView) rootView.findViewById(R.id.no_users_found));
     }
 }
