@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.misc.FrameMetricsCollector;
 import app.misc.ViewMetricsTracker;
-import bottles.BottleQuantityListener;
 import app.dispatch2.LoadMoreListener;
 import crash.CrashReporter;
 
@@ -49,7 +48,7 @@ public final class DeferredRunnable implements Runnable {
             }
             // Covers kind 2 and any other value.
             default:
-                MixedCaseBottlesView.updateBottleQuantity((MixedCaseBottlesView) this.first, (BottleQuantityListener) this.second, (MixedCaseBottlesView.BottleQuantity) this.third, this.position);
+                MixedCaseBottlesView.updateBottleQuantity((MixedCaseBottlesView) this.first, (t2.b_2) this.second, (MixedCaseBottlesView.BottleQuantity) this.third, this.position);
                 break;
         }
     }
@@ -68,7 +67,7 @@ public final class DeferredRunnable implements Runnable {
     /**
      * Always kind 2. Here n is the position, not the kind.
      */
-    public DeferredRunnable(MixedCaseBottlesView view, BottleQuantityListener listener, MixedCaseBottlesView.BottleQuantity quantity, int n) {
+    public DeferredRunnable(MixedCaseBottlesView view, t2.b_2 listener, MixedCaseBottlesView.BottleQuantity quantity, int n) {
         this.kind = 2;
         this.first = view;
         this.second = listener;

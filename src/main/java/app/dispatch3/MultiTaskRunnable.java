@@ -93,7 +93,6 @@ import crash.CrashReporter;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 import app.http.AccountSession;
-import t2.BottleQuantityListener;
 import ub.ComponentProvider;
 import ub.Deferred;
 import app.database.AppDatabaseHelper;
@@ -306,7 +305,7 @@ public final class MultiTaskRunnable implements Runnable {
                 AdventureRepository adventureRepository = AdventureRepository.getInstance();
                 // The lookup runs on the calling thread; only the result is delivered on the UI
                 // thread, through DispatchRunnable id 14.
-                ArrayList<BottleQuantityListener<UserAdventure, Challenge>> rateAdventureAction = adventureRepository
+                ArrayList<t2.b_2<UserAdventure, Challenge>> rateAdventureAction = adventureRepository
                         .findChallenges(userVintage, Challenge.Action.RATE);
                 FragmentActivity activity = userProfileFragment.getActivity();
                 activity.runOnUiThread(new DispatchRunnable(userProfileFragment, rateAdventureAction, 14));

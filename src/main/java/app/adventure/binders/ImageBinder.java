@@ -24,7 +24,6 @@ import d00.w_2;
 
 import java.util.regex.Pattern;
 
-import util.BottleQuantityListener;
 
 /**
  * Binds an image band. It sizes a placeholder from dimensions found in the URL, loads the image,
@@ -59,7 +58,7 @@ public final class ImageBinder extends BaseBinder {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ImageBand imageBand = (ImageBand) getItem(i);
         String url = ((l_2) imageBand.node).f;
-        BottleQuantityListener parseDimensions = MarkdownViewHelper.parseDimensions(url);
+        t2.b_2 parseDimensions = MarkdownViewHelper.parseDimensions(url);
         if (parseDimensions != null) {
             ViewGroup.LayoutParams layoutParams = imageViewHolder.loadingView.getLayoutParams();
             // Keeps the image's aspect ratio at the view's current width. For example, 600x400 at

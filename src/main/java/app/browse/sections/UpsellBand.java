@@ -19,7 +19,6 @@ import app.misc.TrackingSource;
 import app.misc.VintageHelper;
 import network.ApiResponse;
 import app.tasks.ResultListener;
-import util.BottleQuantityListener;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -170,7 +169,7 @@ public abstract class UpsellBand extends BaseBinder {
         this.adapter.showRecommendations = true;
         for (Vintage vintage : vintages) {
             this.adapter.ratingCounts.put(vintage.getId(), getTitleRes());
-            this.adapter.flavorBadges.put(vintage.getId(), new BottleQuantityListener<>(getBadgeIcon(), getSubtitleRes()));
+            this.adapter.flavorBadges.put(vintage.getId(), new t2.b_2<>(getBadgeIcon(), getSubtitleRes()));
         }
         // Success is reported before the reviews are requested. Reviews arrive asynchronously
         // through ReviewsCallback.
