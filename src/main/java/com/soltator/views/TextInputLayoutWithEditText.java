@@ -3,7 +3,10 @@ package com.soltator.views;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
 import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -37,8 +40,41 @@ public class TextInputLayoutWithEditText extends TextInputLayout {
 
     private void ensureEditText() {
         if (getEditText() == null) {
-            addView(new TextInputEditText(getContext()));
+            addView(createEditText());
         }
+    }
+
+    /** The edit text the field holds when its layout gives none; a field of a special kind makes its own. */
+    public EditText createEditText() {
+        EditText editText = new TextInputEditText(getContext());
+        initializeEditTextProperty(editText);
+        return editText;
+    }
+
+    /** Gives a made edit text the field's width and one line. */
+    public void initializeEditTextProperty(EditText editText) {
+        editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        editText.setSingleLine(true);
+    }
+
+    public void setText(CharSequence text) {
+        ensureEditText();
+        getEditText().setText(text);
+    }
+
+    public void setText(int textId) {
+        setText(getContext().getText(textId));
+    }
+
+    public Editable getText() {
+        ensureEditText();
+        return getEditText().getText();
+    }
+
+    /** Shows the drawables at the start and at the end of the field. */
+    public void setCompoundDrawable(Drawable start, Drawable end) {
+        ensureEditText();
+        getEditText().setCompoundDrawablesRelativeWithIntrinsicBounds(start, null, end, null);
     }
 
     /** Shows the drawable at the start of the field, as a card brand. */
