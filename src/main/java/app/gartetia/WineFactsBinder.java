@@ -36,6 +36,11 @@ import soltator.web.app.R;
  * set only when refresh gave it data.
  */
 public final class WineFactsBinder extends BaseBinder {
+    /** A row of the wine facts, by its type. */
+    public interface Row {
+        int getRowType();
+    }
+
     public final FragmentActivity activity;
     public CompositeAdapterBase adapter = new CompositeAdapterBase();
     public StringListSection alcoholBinder;
@@ -81,20 +86,20 @@ public final class WineFactsBinder extends BaseBinder {
         this.winemakerBinder = new StringListSection(binderAdapter);
         // Sections are added in this fixed order. Rows only decide which sections get filled,
         // never where they sit.
-        this.adapter.add(this.regionBinder);
-        this.adapter.add(this.styleBinder);
-        this.adapter.add(this.grapeBinder);
-        this.adapter.add(this.alcoholBinder);
-        this.adapter.add(this.certificationBinder);
-        this.adapter.add(this.dietBinder);
-        this.adapter.add(this.allergenBinder);
-        this.adapter.add(this.productionSizeBinder);
-        this.adapter.add(this.closureBinder);
-        this.adapter.add(this.oakBinder);
-        this.adapter.add(this.sweetnessBinder);
-        this.adapter.add(this.phAcidityBinder);
-        this.adapter.add(this.eanBinder);
-        this.adapter.add(this.winemakerBinder);
+        this.adapter.addAdapter(this.regionBinder);
+        this.adapter.addAdapter(this.styleBinder);
+        this.adapter.addAdapter(this.grapeBinder);
+        this.adapter.addAdapter(this.alcoholBinder);
+        this.adapter.addAdapter(this.certificationBinder);
+        this.adapter.addAdapter(this.dietBinder);
+        this.adapter.addAdapter(this.allergenBinder);
+        this.adapter.addAdapter(this.productionSizeBinder);
+        this.adapter.addAdapter(this.closureBinder);
+        this.adapter.addAdapter(this.oakBinder);
+        this.adapter.addAdapter(this.sweetnessBinder);
+        this.adapter.addAdapter(this.phAcidityBinder);
+        this.adapter.addAdapter(this.eanBinder);
+        this.adapter.addAdapter(this.winemakerBinder);
         // Vintage, rows and wineFacts are still null here, so this only clears the loaded flags.
         // Sections get data once those fields are set and refresh runs again.
         refresh();
