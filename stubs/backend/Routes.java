@@ -64,6 +64,7 @@ final class Routes {
         wineClub(server, store);
         records(server, store);
         more(server, store);
+        content(server, store);
     }
 
     static void account(BackendServer server, Store store) {
@@ -1227,6 +1228,49 @@ final class Routes {
             }
             return ok(ranks(store, users, review -> num(store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id")), "style_id") == r.id(2), r));
         });
+    }
+
+    static void content(BackendServer server, Store store) {
+        for (String collection : new String[] {"announcements", "signal_types", "competitions", "wine_critics"}) {
+            server.route("GET", collection, r -> ok(BackendServer.array(store.all(collection))));
+        }
+        server.route("GET", "instruct", r -> {
+            // a user whose wines are on the backend but not yet on this device restores them
+            JsonObject instruct = new JsonObject();
+            instruct.addProperty("restore_data", r.user != null && !store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id")).isEmpty());
+            return ok(instruct);
+        });
+        server.route("GET", "deals", r -> {
+            List<String> priceIds = r.all("price_ids");
+            return ok(list(store.where("prices", p -> p.has("discounted_from") && (priceIds.isEmpty() || priceIds.contains(str(p, "id")))
+                    && (r.q("country_code") == null || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country"))))
+                    .stream().map(p -> {
+                        JsonObject deal = new JsonObject();
+                        deal.add("price", store.price(p));
+                        deal.add("vintage", store.vintage(store.find("vintages", num(p, "vintage_id")), null));
+                        return deal;
+                    }).collect(Collectors.toList()), r));
+        });
+        server.route("POST", "users/" + ID + "/wine_preferences", r -> {
+            if (r.user == null || num(r.user, "id") != r.id(1)) {
+                return fail(403, "Only the signed-in user can change these preferences");
+            }
+            JsonObject preference = r.bodyObject().deepCopy();
+            preference.addProperty("user_id", r.id(1));
+            store.add("wine_preferences", preference);
+            return ok(profile(store, r.id(1)));
+        });
+        server.route("GET", "users/" + ID + "/wine_preference_profile", r -> ok(profile(store, r.id(1))));
+        server.route("DELETE", "wine_preferences/" + ID, r -> {
+            store.all("wine_preferences").removeIf(p -> num(p, "id") == r.id(1) && r.user != null && num(p, "user_id") == num(r.user, "id"));
+            return noContent();
+        });
+    }
+
+    static JsonObject profile(Store store, long userId) {
+        JsonObject profile = new JsonObject();
+        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId)));
+        return profile;
     }
 
     static JsonObject ownCart(Store store, Request r) {
