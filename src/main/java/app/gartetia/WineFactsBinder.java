@@ -36,11 +36,6 @@ import soltator.web.app.R;
  * set only when refresh gave it data.
  */
 public final class WineFactsBinder extends BaseBinder {
-    /** A row of the wine facts, by its type. */
-    public interface Row {
-        int getRowType();
-    }
-
     public final FragmentActivity activity;
     public CompositeAdapterBase adapter = new CompositeAdapterBase();
     public StringListSection alcoholBinder;
