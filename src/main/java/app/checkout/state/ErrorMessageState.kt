@@ -1,6 +1,9 @@
 package app.checkout.state
 
 /**
- * Unlike ErrorState, errorMessage can be reassigned, though never to null.
+ * Unlike ErrorState, errorMessage can be reassigned, though never to null. A refused sign-in
+ * carries the backend's answer in response.
  */
-class ErrorMessageState(var errorMessage:String)
+class ErrorMessageState(var errorMessage:String) {
+    @JvmField var response: j10.y_2<*>? = null
+}

@@ -1,0 +1,96 @@
+package auth;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.io.IOException;
+
+import app.checkout.state.ErrorMessageState;
+import app.checkout.state.LoginSuccessEvent;
+import app.checkout.state.NamedStrings;
+import app.http.AccountSession;
+import network.ApiResponse;
+import soltator.web.app.R;
+
+/**
+ * Signs in with an email and a password. The outcome goes to the screens through the event bus:
+ * LoginSuccessEvent once the token and the user are kept, ErrorMessageState with the backend's
+ * answer when it refuses, NamedStrings when the backend can't be reached.
+ */
+public final class AccountAuthHelper {
+    public static final String TAG = "AccountAuthHelper";
+
+    private AccountAuthHelper() {
+    }
+
+    /** Signs in off the main thread; the tracker is the calling screen's and records nothing here. */
+    public static void loginInBackground(final String email, final String password, final Object tracker) {
+        new Thread(() -> signIn(email, password, true, tracker)).start();
+    }
+
+    /** Signs in again off the main thread, as the user who was signed in or another. */
+    public static void reloginWithEmail(final String email, final String password) {
+        loginInBackground(email, password, null);
+    }
+
+    /**
+     * Signs in on the calling thread: keeps the token, the user and the email. With postEvents the
+     * outcome is posted; returns whether the sign-in succeeded.
+     */
+    public static boolean signIn(String email, String password, boolean postEvents, Object tracker) {
+        try {
+            ApiResponse<OAuth> response = AccountSession.login(email, password);
+            if (!response.isSuccessful()) {
+                if (postEvents) {
+                    ErrorMessageState event = new ErrorMessageState(String.valueOf(response.code()));
+                    event.response = response;
+                    j00.b_2.b().h(event);
+                }
+                return false;
+            }
+            ApiResponse<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
+            if (user.isSuccessful() && user.body != null) {
+                AccountSession.saveProfile(user.body);
+            }
+            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).apply();
+            if (postEvents) {
+                j00.b_2.b().h(new LoginSuccessEvent());
+            }
+            return true;
+        } catch (IOException e) {
+            Log.e(TAG, "IOException", e);
+            if (postEvents) {
+                j00.b_2.b().h(new NamedStrings(CoreApplication.instance.getString(R.string.unable_to_login_try_again_when_you_are_online), email));
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Asks for a token for the email and password without keeping it (the caller decides which
+     * account stays); null when the backend can't be reached.
+     */
+    public static ApiResponse<OAuth> requestPasswordToken(String email, String password) {
+        try {
+            return AccountSession.getInstance().getRestInterface()
+                    .requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+        } catch (IOException e) {
+            Log.e(TAG, "IOException", e);
+            return null;
+        }
+    }
+
+    /** The message to show for a refused sign-in. */
+    public static int getLoginErrorMessage(ErrorResponse errorResponse) {
+        String code = errorResponse == null || errorResponse.getError() == null ? null : errorResponse.getError().getCode();
+        if (TextUtils.isEmpty(code) || "401".equals(code) || "404".equals(code)) {
+            return R.string.email_or_password_was_incorrect;
+        }
+        return R.string.unable_to_login_try_again_when_you_are_online;
+    }
+}
