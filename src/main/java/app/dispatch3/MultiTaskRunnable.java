@@ -93,7 +93,6 @@ import crash.CrashReporter;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 import app.http.AccountSession;
-import t2.BottleQuantityListener;
 import ub.ComponentProvider;
 import ub.Deferred;
 import app.database.AppDatabaseHelper;
@@ -197,7 +196,7 @@ public final class MultiTaskRunnable implements Runnable {
                 View view = (View) argument;
                 // Every tracked view except the new one is scrolled back to its left edge (17 is
                 // View.FOCUS_LEFT) and disabled; entries must be CustomHorizontalScroll.
-                for (View resultView : searchWineActivity.resultViews) {
+                for (View resultView : searchWineActivity.animatedllyScaledViews) {
                     if (resultView != null && resultView != view) {
                         CustomHorizontalScroll customHorizontalScroll = (CustomHorizontalScroll) resultView;
                         customHorizontalScroll.fullScroll(17);
@@ -206,9 +205,9 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // Afterwards the list holds only the new view, or nothing when the argument is
                 // null.
-                searchWineActivity.resultViews.clear();
+                searchWineActivity.animatedllyScaledViews.clear();
                 if (view != null) {
-                    searchWineActivity.resultViews.add(view);
+                    searchWineActivity.animatedllyScaledViews.add(view);
                     return;
                 }
                 return;
@@ -306,7 +305,7 @@ public final class MultiTaskRunnable implements Runnable {
                 AdventureRepository adventureRepository = AdventureRepository.getInstance();
                 // The lookup runs on the calling thread; only the result is delivered on the UI
                 // thread, through DispatchRunnable id 14.
-                ArrayList<BottleQuantityListener<UserAdventure, Challenge>> rateAdventureAction = adventureRepository
+                ArrayList<t2.b_2<UserAdventure, Challenge>> rateAdventureAction = adventureRepository
                         .findChallenges(userVintage, Challenge.Action.RATE);
                 FragmentActivity activity = userProfileFragment.getActivity();
                 activity.runOnUiThread(new DispatchRunnable(userProfileFragment, rateAdventureAction, 14));
