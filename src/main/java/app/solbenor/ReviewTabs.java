@@ -16,7 +16,7 @@ import tasks.WineImageLoadTask;
 import app.gartetia.FriendsReviewsSection;
 import app.gartetia.HelpfulReviewsSection;
 import app.gartetia.RecentSection;
-import gartetia.ReviewClickHandler;
+import app.gartetia.ReviewHost;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -44,17 +44,17 @@ public final class ReviewTabs extends TabbedAdapter {
     public UserVintage vintage;
 
     public ReviewTabs(BinderAdapter adapter, FragmentActivity activity, TabState state,
-        UserVintage vintage, ReviewClickHandler reviewClickHandler) {
+        UserVintage vintage, ReviewHost reviewClickHandler) {
         super(adapter, activity);
         this.state = state;
         reviewsTab = new HelpfulReviewsSection(this.adapter, reviewClickHandler);
         recentTab = new RecentSection(this.adapter, reviewClickHandler);
         friendsTab = new FriendsReviewsSection(this.adapter, reviewClickHandler);
-        this.adapter.addSection(reviewsTab);
-        this.adapter.addSection(recentTab);
+        this.adapter.addAdapter(reviewsTab);
+        this.adapter.addAdapter(recentTab);
         // The scroll listener looks sections up by index in adapter.sections, so this add order
         // decides which section each index maps to.
-        this.adapter.addSection(friendsTab);
+        this.adapter.addAdapter(friendsTab);
         // Called last, because it writes into the three sections created above.
         setVintage(vintage);
     }
@@ -92,10 +92,10 @@ public final class ReviewTabs extends TabbedAdapter {
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
                     if (RecyclerView.NO_POSITION != firstVisibleItem) {
-                        adapter.sections.get(firstVisibleItem);
-                        if (adapter.sections.get(firstVisibleItem) instanceof FriendsReviewsSection) {
+                        adapter.items.get(firstVisibleItem);
+                        if (adapter.items.get(firstVisibleItem) instanceof FriendsReviewsSection) {
                             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_TAB_CHANGE, "Tab", "Friends");
-                        } else if (adapter.sections.get(firstVisibleItem) instanceof RecentSection) {
+                        } else if (adapter.items.get(firstVisibleItem) instanceof RecentSection) {
                             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_TAB_CHANGE, "Tab", "Recent");
                         }
                     }
@@ -114,7 +114,7 @@ public final class ReviewTabs extends TabbedAdapter {
         this.vintage = vintage;
         reviewsTab.setUserVintage(vintage);
         recentTab.setUserVintage(vintage);
-        friendsTab.userVintageId = vintage != null ? vintage.getLocal_id() : null;
+        friendsTab.localVintageId = vintage != null ? vintage.getLocal_id() : null;
     }
 
     /**
