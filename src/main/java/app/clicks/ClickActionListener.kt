@@ -411,7 +411,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             28 -> {
                 val headerItem: WelcomeHeaderItem = target as WelcomeHeaderItem
                 WelcomeHeaderItem.viewType
-                ActivityResultHelper.request(headerItem.activity, MultiCallback(headerItem, 22))
+                ActivityResultHelper.execute(headerItem.activity, MultiCallback(headerItem, 22))
             }
             else -> {
                 val obj = target as ShoppingCartFragment2

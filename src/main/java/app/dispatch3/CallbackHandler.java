@@ -11,7 +11,6 @@ import android.widget.Button;
 import androidx.appcompat.widget.b0_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.account.AccountCheck;
 import app.calls.CallRunner;
 import app.components.DeferredComponent;
 import app.dao.RecordQuery;
@@ -22,7 +21,6 @@ import app.dispatch2.DispatchTarget;
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
-import app.tasks.LoadCallback;
 import app.callbacks3.ItemCallback;
 import app.market.section.CampaignManager;
 import app.market.section.IdListener;
@@ -84,7 +82,7 @@ import org.json.JSONObject;
 import soltator.web.app.R;
 
 // 複数のコールバックインタフェースを一つのクラスで実装し、target と argument の組み合わせに応じて各処理を行う。
-public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHandler, IdListener, LoadCallback, ActivityResultHelper.SuccessCallback, b0_2.a_2, GraphRequest.GraphJSONObjectCallback, PriceAvailabilityHelper.PriceAvailabilityCallback, CampaignManager.ConfigsCallback, CompletionListener 
+public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHandler, IdListener, ActivityResultHelper.SuccessCallback, b0_2.a_2, GraphRequest.GraphJSONObjectCallback, PriceAvailabilityHelper.PriceAvailabilityCallback, CampaignManager.ConfigsCallback, CompletionListener 
 {
 	public final Object target;
 	public final Object argument;
@@ -99,7 +97,6 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 		this.argument = argument;
 	}
 
-	@Override
 	public final void onSuccess(Object args) 
 	{
 		NotificationsActivity2 notificationsActivity = (NotificationsActivity2) target;
@@ -376,7 +373,7 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 		} else if (UserVisibility.all.equals(visibility)) {
 			// Without permission, the user is prompted and the method returns before the button,
 			// padding or stored state change.
-			if (AccountCheck.isAllowed()) {
+			if (ActivityResultHelper.isRegistered()) {
 				friend.setIs_following(true);
 				button.setText(socialFriendsAdapter.context.getString(R.string.following));
 				button.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
@@ -401,13 +398,13 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 				socialFriendsAdapter.users.get(position).relationship.setIs_followed_by_me(true);
 				socialFriendsAdapter.users.get(position).relationship.setFollow_requested(false);
 			} else {
-				AccountCheck.showPrompt();
+				ActivityResultHelper.showPrompt(socialFriendsAdapter.context);
 				return;
 			}
 		} else if (UserVisibility.authorized.equals(visibility)) {
 			// As above, a failed account check prompts and returns before anything is changed.
-			if (!AccountCheck.isAllowed()) {
-				AccountCheck.showPrompt();
+			if (!ActivityResultHelper.isRegistered()) {
+				ActivityResultHelper.showPrompt(socialFriendsAdapter.context);
 				return;
 			}
 			button.setText(socialFriendsAdapter.context.getString(R.string.requested_with_ellipsis));

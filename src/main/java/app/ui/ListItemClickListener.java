@@ -48,7 +48,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 final ReviewsByTasteActivity.ReviewClickHandler handler = (ReviewsByTasteActivity.ReviewClickHandler) this.target;
                 final ReviewsByTasteActivity.ReviewClickHandler.ReviewHolder reviewHolder = (ReviewsByTasteActivity.ReviewClickHandler.ReviewHolder) this.payload;
                 final ReviewBackend reviewBackend = (ReviewBackend) this.extra;
-                ActivityResultHelper.run(handler.outer, new ReviewClickEvent(reviewHolder, view, reviewBackend, 2));
+                ActivityResultHelper.execute(handler.outer, new ReviewClickEvent(reviewHolder, view, reviewBackend, 2));
                 return;
             }
             // Coupon button: scrolls to the promo area, swaps the add button (GONE) for the code

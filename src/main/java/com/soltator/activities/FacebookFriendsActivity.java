@@ -500,7 +500,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public final Void doInBackground(Void... params) {
-      ActivityResultHelper.run(FacebookFriendsActivity.this, new CallbackAdapter(FacebookFriendsActivity.this, 8));
+      ActivityResultHelper.execute(FacebookFriendsActivity.this, new CallbackAdapter(FacebookFriendsActivity.this, 8));
       return null;
     }
 
