@@ -16,7 +16,7 @@ import com.soltator.views.BaseShopAlternative;
 
 import app.misc.ShopAlternativePresenter;
 
-public final class ToolbarOffsetListener implements AppBarLayout.f_2 {
+public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final int variant;
     public final BaseActivity activity;
 
