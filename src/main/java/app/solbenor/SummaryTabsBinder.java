@@ -53,7 +53,7 @@ public final class SummaryTabsBinder extends BaseBinder {
         public SummaryTabsHolder(SummaryTabsBinding t) {
             super((CardView) t.root);
             this.tabs = t;
-            new androidx.recyclerview.widget.y_2().a((RecyclerView) tabs.summaryData);
+            new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView((RecyclerView) tabs.summaryData);
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class TabbedAdapter extends BaseBinder {
       // Every layout from getLayoutResId needs the tabs and recycler_view ids; without them
       // findViewById gives null and createViewHolder fails.
       recyclerView = itemView.findViewById(R.id.recycler_view);
-      new androidx.recyclerview.widget.y_2().a(recyclerView);
+      new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
     }
   }
 }
