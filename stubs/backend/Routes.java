@@ -235,6 +235,16 @@ final class Routes {
     }
 
     static void wines(BackendServer server, Store store) {
+        server.route("GET", "vintages", r -> {
+            JsonObject vintages = new JsonObject();
+            for (String id : r.all("ids")) {
+                JsonObject vintage = id.matches("\\d+") ? store.find("vintages", Long.parseLong(id)) : null;
+                if (vintage != null) {
+                    vintages.add(id, store.vintage(vintage, r.q("country_code")));
+                }
+            }
+            return ok(vintages);
+        });
         server.route("GET", "vintages/" + ID, r -> {
             JsonObject vintage = store.find("vintages", r.id(1));
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));

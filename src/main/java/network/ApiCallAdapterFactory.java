@@ -82,6 +82,16 @@ public final class ApiCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
+        public void q0(ApiCallback<T> callback) {
+            enqueue(callback);
+        }
+
+        @Override
+        public void q0(Callback<T> callback) {
+            enqueue(callback);
+        }
+
+        @Override
         public void q0(j10.d_2<T> callback) {
             enqueue(new Callback<T>() {
                 @Override

@@ -13,6 +13,10 @@ public interface Call<T> extends j10.b_2<T> {
 
     void enqueue(j10.d_2<T> callback);
 
+    void q0(ApiCallback<T> callback);
+
+    void q0(retrofit2.Callback<T> callback);
+
     ApiResponse<T> execute() throws IOException;
 
     void cancel();

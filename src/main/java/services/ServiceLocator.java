@@ -35,6 +35,19 @@ public final class ServiceLocator {
         }
     }
 
+    /** The error in the body of a failed response of a retrofit2 call. */
+    public static ErrorResponse parseErrorResponse(retrofit2.Response<?> response) {
+        try {
+            return response.errorBody() == null ? null : JsonHelper.gson.fromJson(response.errorBody().string(), ErrorResponse.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static ErrorResponse parseError(retrofit2.Response<?> response) {
+        return parseErrorResponse(response);
+    }
+
     public static ErrorResponse parseError(j10.y_2<?> response) {
         return parseErrorResponse(response);
     }

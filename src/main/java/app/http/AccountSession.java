@@ -49,6 +49,8 @@ public final class AccountSession {
     /** The languages the backend answers in. */
     public static final List<String> supportedLanguages = Arrays.asList("en", "de", "fr", "it", "es", "pt", "nl", "sv", "da");
 
+    /** An HTTP client that other clients of outside services share, made by the first of them. */
+    public a0_2 httpClient;
     public final SoltatorGoRestInterface restInterface;
     public final SoltatorGoRestInterface goSoltatorRestInterface;
 

@@ -110,7 +110,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
     public String presentationType;
     public String lastShownQuery = "";
     public boolean searchAllWines;
-    public Call<ExploreResult> exploreCall = null;
+    public network.Call<ExploreResult> exploreCall = null;
 
     public List<Region> regions;
 

@@ -1178,7 +1178,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                             this.userSettings.addProperty("password", presetPassword);
                         }
 
-                        Call call = restApi
+                        network.Call call = restApi
                             .updateUserSettings(
                                 this.userId, this.userSettings);
 
@@ -1544,7 +1544,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
         if (!TextUtils.isEmpty(twitterToken) && !TextUtils.isEmpty(twitterSecret) && !TextUtils.isEmpty(twitterUserId) &&
                 !TextUtils.isEmpty(twitterScreenName)) {
             String name = "null|null";
-            Call<Void> call = restApi.connectToSocialNetwork(SocialNetwork.twitter, null, name);
+            network.Call<Void> call = restApi.connectToSocialNetwork(SocialNetwork.twitter, null, name);
             call.enqueue(new Callback<Void>() {
 
                 @Override

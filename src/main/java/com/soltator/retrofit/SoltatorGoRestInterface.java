@@ -83,8 +83,6 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
-import com.soltator.restmanager.vivinomodels.WineryBackend;
-
 import java.util.Map;
 import network.ApiCall;
 import okhttp3.MultipartBody;
@@ -106,14 +104,6 @@ import uv.z_2;
  * AccountSession. Each returns an ApiCall, which the callers use as a Call, an ApiCall or a j10.b_2.
  */
 public interface SoltatorGoRestInterface {
-    /** Reports wrong details of a vintage: field name (wine_name, winery_name, region, description) to the right value. */
-    /** A winery by its id or its SEO name. */
-    @GET("wineries/{id}")
-    retrofit2.Call<WineryBackend> getWinery(@Path("id") String idOrSeoName);
-
-    @POST("vintages/{vintage_id}/corrections")
-    ApiCall<Void> reportVintageInfo(@Path("vintage_id") long vintageId, @Body Map<String, String> corrections);
-
     @POST("follow_requests/{user_id}/accept")
     ApiCall<Void> acceptFollowRequest(@Path("user_id") long userId);
 
@@ -617,4 +607,7 @@ public interface SoltatorGoRestInterface {
 
     @GET("merchants/{id}/temperature_control")
     ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") String merchantId, @Query("country_code") String countryCode, @Query("state") String state);
+
+    @GET("vintages")
+    ApiCall<Map<String, VintageBackend>> getVintages(@Query("ids[]") List<?> ids);
 }
