@@ -12,7 +12,7 @@ class AddressFinderViewModel : ViewModel() {
     /**
      * Filled by GetAddressCoroutine with the prefill map or a failure.
      */
-    val prefillResult = MutableLiveData<NetworkResult<Map<String, String>>>()
+    val prefillResult = MutableLiveData<NetworkResult<Map<String, String>?>>()
 
     /**
      * ValidateShippingCallback always posts null as the second value.

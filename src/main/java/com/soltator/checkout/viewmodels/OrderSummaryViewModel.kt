@@ -21,7 +21,7 @@ class OrderSummaryViewModel : ViewModel {
     /**
      * Starts empty until a prefill result is posted.
      */
-    val prefillLiveData: MutableLiveData<NetworkResult<Prefill>> = MutableLiveData()
+    val prefillLiveData: MutableLiveData<NetworkResult<Prefill?>> = MutableLiveData()
 
     constructor() : super() {
 
