@@ -67,7 +67,7 @@ public final class WishlistClickListener extends DebouncedOnClickListener {
             this.holder.wishlistButton.setText(R.string.wishlist);
         } else {
             // This adds the vintage from its id and the owner's wishlistData, with no lookup.
-            VintageWishlist wishlist2 = new VintageWishlist(this.owner.vintageId, this.owner.wishlistData, true);
+            VintageWishlist wishlist2 = new VintageWishlist(this.owner.vintage, this.owner.wishlistData, true);
             wishlist2.toggleWishlist();
             isChecked = true;
             this.holder.wishlistButton.setChecked(true);

@@ -60,7 +60,9 @@ import app.misc.TrackingSource;
 import app.analytics.event.Analytics;
 import app.gartetia.ReviewHost;
 import app.solbenor.EditorialCampaignBinder;
+import app.solbenor.BaseBinder;
 import app.solbenor.TasteStateHolder;
+import app.solbenor.WineryWinesSection;
 import app.ui.binding.WineDetailBinding;
 import app.ui.ActivityLiveDataObserver;
 import app.ui.DelayedRefreshTask;
@@ -210,6 +212,7 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
     public FloatingActionMenu fabMenu;
     public Experiments experiments;
     public PriceBinding priceBinding;
+    public WineryWinesSection winerySection;
     public TasteStateHolder tasteStateHolder;
     public TasteStateHolder tasteSection;
     public final ArrayList<AdventureChallenge> adventureItems = new ArrayList<>();
@@ -248,6 +251,8 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
         adapter = new CompositeAdapterBase();
         listAdapter = adapter;
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        winerySection = new WineryWinesSection(adapter);
+        adapter.addAdapter(winerySection);
         binding.recyclerView.setAdapter(adapter);
 
         Intent intent = getIntent();
@@ -366,6 +371,12 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
         }
         merchantPrice = merchantPrices;
         merchantPair = merchantPrices;
+    }
+
+    /** Shows a section that waited for its data. */
+    public void showSection(BaseBinder section) {
+        section.visible = true;
+        adapter.notifyDataSetChanged();
     }
 
     public void onPricesAvailable() {
