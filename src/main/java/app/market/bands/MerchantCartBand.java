@@ -16,7 +16,7 @@ import app.market.section.ElbeVikBinder;
 import app.misc.VintageHelper;
 import app.tasks.LoadCallback;
 
-import band.BandType;
+import app.analytics.AnalyticsSource;
 
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -115,8 +115,8 @@ public final class MerchantCartBand extends BaseBandBinder {
     }
 
     @Override
-    public final BandType getBandType() {
-        return BandType.ADD_MORE_FROM_MERCHANT;
+    public final AnalyticsSource getBandType() {
+        return AnalyticsSource.ADD_MORE_FROM_MERCHANT;
     }
 
     public interface BandMarker {

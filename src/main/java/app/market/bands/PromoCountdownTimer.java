@@ -20,10 +20,10 @@ public final class PromoCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long l) {
-        viewHolder.countdownView.setText(parentBand.formatCountdown(
-                viewHolder.countdownView.getResources(),
+        viewHolder.countdownText.setText(parentBand.formatCountdown(
+                viewHolder.countdownText.getResources(),
                 offerData.metadata.checkout_price.deal.promo_page_information.offer_end_date.getTime()));
-        viewHolder.countdownView.invalidate();
+        viewHolder.countdownText.invalidate();
     }
 
     public PromoCountdownTimer(

@@ -13,7 +13,7 @@ import app.misc.VintageHelper;
 import app.tasks.LoadCallback;
 import app.ui.adapters.VintageListAdapter2;
 
-import band.BandType;
+import app.analytics.AnalyticsSource;
 import cache.ReviewCache;
 
 import com.soltator.CoreApplication;
@@ -38,8 +38,8 @@ public final class SimilarWinesBand extends LastScannedSimilarSection {
     }
 
     @Override
-    public final BandType getBandType() {
-        return BandType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS;
+    public final AnalyticsSource getBandType() {
+        return AnalyticsSource.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS;
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class SimilarWinesBand extends LastScannedSimilarSection {
         // An empty result reports an error instead of delivering an empty band.
         if (!recommendedSimilar.isEmpty()) {
             Analytics.AnalyticsEvent bandEvent = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
-            VintageListAdapter2 adapter = new VintageListAdapter2(mActivity, TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED, false, BandType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS);
+            VintageListAdapter2 adapter = new VintageListAdapter2(mActivity, TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED, false, AnalyticsSource.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS);
             adapter.setVintages(recommendedSimilar);
             adapter.marketMode = true;
             adapter.selectedPosition = getBandPosition();

@@ -57,7 +57,7 @@ import app.analytics.AnalyticsSource;
 import app.database.AppDatabaseHelper;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
-import app.holders.VintageViewHolder;
+import holders.VintageViewHolder;
 import app.http.AccountSession;
 import app.images.ImageLoader;
 import app.images.ImageRequest;

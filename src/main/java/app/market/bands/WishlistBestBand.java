@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.binder.EnumBinderAdapter;
 import app.misc.FeatureFlag;
 
-import band.BandType;
+import app.analytics.AnalyticsSource;
 
 import com.soltator.elbevik.R;
 
@@ -32,7 +32,7 @@ public final class WishlistBestBand extends SuperCardAdapter {
     }
 
     @Override
-    public final BandType getBandType() {
-        return BandType.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST;
+    public final AnalyticsSource getBandType() {
+        return AnalyticsSource.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST;
     }
 }

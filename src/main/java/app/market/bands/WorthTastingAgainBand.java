@@ -13,7 +13,7 @@ import app.misc.TrackingSource;
 import app.tasks.LoadCallback;
 import app.ui.adapters.VintageListAdapter2;
 
-import band.BandType;
+import app.analytics.AnalyticsSource;
 import cache.ReviewCache;
 
 import com.soltator.UserVintageQueries;
@@ -42,8 +42,8 @@ public final class WorthTastingAgainBand extends LastScannedSimilarSection {
     }
 
     @Override
-    public final BandType getBandType() {
-        return BandType.WORTH_TASTING_AGAIN;
+    public final AnalyticsSource getBandType() {
+        return AnalyticsSource.WORTH_TASTING_AGAIN;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class WorthTastingAgainBand extends LastScannedSimilarSection {
                     ReviewCache.cacheReviews(vintages);
 
                     Analytics.AnalyticsEvent bandEvent = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
-                    VintageListAdapter2 adapter = new VintageListAdapter2(mActivity, TrackingSource.MARKET_WORTH_TASTING_AGAIN, false, BandType.WORTH_TASTING_AGAIN);
+                    VintageListAdapter2 adapter = new VintageListAdapter2(mActivity, TrackingSource.MARKET_WORTH_TASTING_AGAIN, false, AnalyticsSource.WORTH_TASTING_AGAIN);
                     adapter.setVintages(vintages);
                     adapter.trackingName = "Worth tasting again";
                     // The adapter gets the full top-rated list and ratings map, not just the
