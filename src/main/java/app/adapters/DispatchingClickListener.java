@@ -9,7 +9,7 @@ import app.analytics.event.Analytics;
 import app.browse.sections.CartUpsellBand;
 import app.checkout2.CheckoutFlows;
 import app.checkout2.CheckoutNavigator;
-import app.dao.Conditions;
+import android.support.v4.media.QueryConditions;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 import app.database.AppDatabaseHelper;
@@ -135,14 +135,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 QueryBuilder<UserVintage> qb = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 qb.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{
-                                Conditions.vintageIdEquals(dialogFragment.vintage, UserVintageDao.Properties.Vintage_id),
+                                QueryConditions.vintageIdEquals(dialogFragment.vintage, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Wishlisted_at.e()
                         });
                 if (qb.f() > 0) {
                     QueryBuilder<UserVintage> qb2 = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                     qb2.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                             new WhereCondition[]{
-                                    Conditions.vintageIdEquals(dialogFragment.vintage, UserVintageDao.Properties.Vintage_id),
+                                    QueryConditions.vintageIdEquals(dialogFragment.vintage, UserVintageDao.Properties.Vintage_id),
                                     UserVintageDao.Properties.Wishlisted_at.e()
                             });
                     qb2.k(1);

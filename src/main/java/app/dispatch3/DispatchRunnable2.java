@@ -150,8 +150,8 @@ public final class DispatchRunnable2 implements Runnable {
                 final UserDataLoader userDataLoader = (UserDataLoader) this.payload;
                 // The REST fetch comes first, and null is posted after it. postValue hands the
                 // update to the main thread, so this case can run on a background thread.
-                UserDataLoader.fetchDataFromRest(CoreApplication.getCurrentUserId());
-                userDataLoader.userData.postValue(null);
+                UserDataLoader.fetchUserData(CoreApplication.getCurrentUserId());
+                userDataLoader.loadingState.postValue(null);
                 return;
             }
             case 25: {
@@ -308,7 +308,7 @@ public final class DispatchRunnable2 implements Runnable {
                                         // With no size variations, the request has no source. The
                                         // placeholder and error drawables set below then decide
                                         // what is shown.
-                                        imageRequest = ImageLoader.get().load(null);
+                                        imageRequest = ImageLoader.get().load((String) null);
                                     }
                                     imageRequest.deferred = true;
                                     imageRequest.placeholder(PicassoHelper.getUserPlaceholderImage());

@@ -360,7 +360,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 17: {
                 IxdaTixManagementActivity ixdaTixManagementActivity = (IxdaTixManagementActivity) target;
                 PaymentMethodCreateParams paymentMethodCreateParams = (PaymentMethodCreateParams) argument;
-                ixdaTixManagementActivity.setupHelper.confirmSetup(paymentMethodCreateParams, ixdaTixManagementActivity.payment.clientSecret);
+                ixdaTixManagementActivity.setupHelper.confirmSetupIntent(paymentMethodCreateParams, ixdaTixManagementActivity.payment.clientSecret);
                 return;
             }
             case 18: {
