@@ -1,8 +1,11 @@
 package listeners;
 
 /**
- * Told when the credentials of a sign-in have been handed to the credential store.
+ * Told how handing the credentials of a sign-in to the credential store ended: saved, or not
+ * (cancelled or refused).
  */
 public interface CredentialSaveListener {
     void onSuccess();
+
+    void onCancelled();
 }

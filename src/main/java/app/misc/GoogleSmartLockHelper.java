@@ -20,9 +20,9 @@ import com.soltator.CoreApplication;
 import app.credentials.SaveCompleteListener;
 import app.dispatch.TaskRunnable;
 import crash.CrashReporter;
-import app.signin.CredentialSaveCallback;
+import listeners.CredentialSaveListener;
 import app.signin.FriendsEmptyListener;
-import app.signin.SocialLoginListener;
+import login.SocialLoginListener;
 
 /**
  * Class used for signing in with google and connecting smartlock.
@@ -131,7 +131,7 @@ public final class GoogleSmartLockHelper {
         }
     }
 
-    public void saveCredential(Activity activity, Credential credential, CredentialSaveCallback callback) {
+    public void saveCredential(Activity activity, Credential credential, CredentialSaveListener callback) {
         final e7.d_2<u6.a_2.a_3> client = new w6.c_2(activity, w6.d_2.q);
         // The save result is delivered to the given callback through SaveCompleteListener.
         h7.k_2.a(u6.a_2.c.save(client.asGoogleApiClient(), credential))
@@ -139,7 +139,7 @@ public final class GoogleSmartLockHelper {
     }
 
     public void saveEmailCredential(Activity activity, String username, String email, String password, Uri profileImage,
-                                    CredentialSaveCallback d) {
+                                    CredentialSaveListener d) {
         // Tags crash reports with the kind of credential being saved.
         CrashReporter.getInstance().setCustomKey("google smart lock", "email");
         Uri pictureUri = profileImage == null ? null : profileImage;
@@ -148,7 +148,7 @@ public final class GoogleSmartLockHelper {
         saveCredential(activity, credential, d);
     }
 
-    public void saveFacebookCredential(Activity activity, String username, String userId, CredentialSaveCallback d) {
+    public void saveFacebookCredential(Activity activity, String username, String userId, CredentialSaveListener d) {
         CrashReporter.getInstance().setCustomKey("google smart lock", "facebook");
         // Facebook credentials use the user id with the Facebook account type and no password.
         Credential credential = new Credential(userId, username, null, null, null, "https://www.facebook.com", null,

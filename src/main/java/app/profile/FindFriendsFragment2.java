@@ -48,7 +48,7 @@ import app.http.AccountSession;
 import app.listeners.FriendActionListener;
 import app.listeners.FriendsEmptyListener;
 import app.listeners.GoogleContactsListener;
-import app.listeners.SocialLoginListener;
+import login.SocialLoginListener;
 import app.misc.FacebookPermissions;
 import app.misc.GoogleSmartLockHelper;
 import app.misc.MessageUtils;

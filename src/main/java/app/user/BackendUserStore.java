@@ -4,7 +4,10 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import app.database.AppDatabaseHelper;
 
 /**
  * The signed-in user as the backend last returned it, kept in memory and in the preferences so
@@ -34,5 +37,10 @@ public final class BackendUserStore {
     public static synchronized void saveUser(UserBackend user) {
         currentUser = user;
         preferences().edit().putString("backend_user", user == null ? null : new Gson().toJson(user)).apply();
+    }
+
+    /** The signed-in user as the local database holds it, or null. */
+    public static User currentUser() {
+        return AppDatabaseHelper.getUserDao().load(CoreApplication.getCurrentUserId());
     }
 }

@@ -97,6 +97,8 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
     public final FacebookLogin facebookHelper = new FacebookLogin();
     public SoltatorGoRestInterface restApi;
     public boolean showNotificationsMenu = true;
+    /** Whether the screen is for a signed-in user; the sign-in screens clear it. */
+    public boolean requiresLogin = true;
     public CustomTabsLauncher navHelper;
 
     /**
@@ -278,6 +280,11 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
      * Screens that log in with Facebook override it; the others ignore it.
      */
     public void onResponse(JSONObject reponseJson, boolean sendProfileImage) {
+    }
+
+    /** Logs in with Facebook; the profile comes back through onResponse. */
+    public final void startFacebookLogin(boolean reauthorize) {
+        facebookHelper.loginWithFacebook(this, reauthorize);
     }
 
     public void launchCamera(final View v) {
@@ -654,6 +661,11 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
 
     public final void showToast(String msg) {
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+    }
+
+    /** Shows an error message to the user. */
+    public void showErrorMessage(String message) {
+        showToast(message);
     }
 
     public final void showErrorToast(int error) {

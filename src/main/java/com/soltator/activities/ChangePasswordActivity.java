@@ -23,7 +23,7 @@ import com.soltator.workers.ConnectedWorker;
 import java.util.HashMap;
 
 import app.analytics.event.Analytics.AnalyticsEvent;
-import callbacks.ResponseCallback;
+import listeners.CredentialSaveListener;
 import app.checkout.state.StringPair;
 import network.NetworkUtils;
 import app.ui.ConfirmPasswordWatcher;
@@ -42,7 +42,7 @@ import soltator.web.app.R;
 /**
  * The password change screen.
  */
-public class ChangePasswordActivity extends BaseFragmentActivity implements ResponseCallback {
+public class ChangePasswordActivity extends BaseFragmentActivity implements CredentialSaveListener {
 
     public MenuItem doneMenuItem;
 

@@ -43,8 +43,8 @@ import app.checkout.state.LoginSuccessEvent;
 import app.checkout.state.NameHolder;
 import app.checkout.state.ResponseBox;
 import app.checkout.state.StringHolder;
-import listeners.FacebookDataListener;
-import listeners.SocialLoginListener;
+import listeners.CredentialSaveListener;
+import login.SocialLoginListener;
 import misc.ActivityUtils;
 import app.misc.FirebaseHelper;
 import app.misc.GoogleSmartLockHelper;
@@ -67,7 +67,7 @@ import soltator.web.app.R;
  * Sign-up screen for email, Facebook and Google accounts. Results arrive as bus events on the main
  * thread, and nextStep records which path succeeded before finishFlow hands it to returnToCaller.
  */
-public class CreateNewAccountActivity extends BaseFragmentActivity implements View.OnClickListener, FacebookDataListener, SocialLoginListener {
+public class CreateNewAccountActivity extends BaseFragmentActivity implements View.OnClickListener, CredentialSaveListener, SocialLoginListener {
     public static final int INITIAL_STATE = 0;
     public final String logTag = CreateNewAccountActivity.class.getSimpleName();
     /**
@@ -111,7 +111,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
      * and the current access token.
      */
     @Override
-    public final void onFacebookDataLoaded(JSONObject data, boolean success) {
+    public final void onResponse(JSONObject data, boolean success) {
         if (data != null) {
             data.toString();
             JSONObject location_data = data.optJSONObject("location");
@@ -339,7 +339,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
      * happens.
      */
     @Override
-    public final void onSocialCredentials(String email, String providerId) {
+    public final void onGoogleLogin(String email, String providerId) {
         String googleUserId = CoreApplication.instance.getWineListPreferences().getString("googleplus_user_id", "");
 
         if (!TextUtils.isEmpty(googleUserId)) {
@@ -348,7 +348,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    public final void onLanguageSelected() {
+    public final void onLoginFailed() {
         googleSignUpLayout.setEnabled(true);
     }
 
@@ -703,7 +703,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    public final void onFinishRequested() {
+    public final void onCancelled() {
         finishFlow();
     }
 

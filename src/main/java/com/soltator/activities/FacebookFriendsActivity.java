@@ -219,7 +219,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         if(AccessToken.getCurrentAccessToken() != null && !TextUtils.isEmpty(((AccessToken)AccessToken.getCurrentAccessToken()).getToken())) {
           this.loadFacebookFriends();
         } else {
-          this.loginWithFacebook(true);
+          this.startFacebookLogin(true);
         }
       } else {
         this.showErrorState();

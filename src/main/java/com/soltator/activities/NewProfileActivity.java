@@ -69,8 +69,8 @@ import app.misc.TwitterSessionUtil;
 import app.misc.UiUtils;
 
 import mn.DialogSelectionListener;
-import mn.ProfileSaveListener;
-import mn.SocialLoginListener;
+import listeners.CredentialSaveListener;
+import login.SocialLoginListener;
 
 import mu.ViewFinder;
 
@@ -124,7 +124,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class NewProfileActivity extends BaseFragmentActivity implements View.OnClickListener, ProfileSaveListener,
+public class NewProfileActivity extends BaseFragmentActivity implements View.OnClickListener, CredentialSaveListener,
                                                                         NotificationDialogFragment.NotificationDialogListener, DialogSelectionListener, SocialLoginListener {
     public static final int defaultIndex = 0;
     public String accountEmail;
@@ -185,14 +185,14 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
      * Leaves only when createAccount(true) or the Facebook credential path asked for it.
      */
     @Override
-    public final void onFinishRequested() {
+    public final void onCancelled() {
         if (finishAfterUpdate) {
             goToSplash(1);
         }
     }
 
     @Override
-    public final void onFacebookDataLoaded(JSONObject graphObject, boolean success) {
+    public final void onResponse(JSONObject graphObject, boolean success) {
         if (success) {
             if (graphObject != null) {
                 JSONObject optJSONObject = graphObject.optJSONObject("location");
@@ -1432,12 +1432,12 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    public final void onSocialCredentials(String email, String password) {
+    public final void onGoogleLogin(String email, String password) {
          SocialSignIn.loginWithEmailAsync(password, email);
     }
 
     @Override
-    public final void onCancel() { }
+    public final void onLoginFailed() { }
 
     /**
      * A local "finish" broadcast closes the screen with RESULT_OK.

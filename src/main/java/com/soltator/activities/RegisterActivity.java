@@ -24,8 +24,8 @@ import app.checkout.state.StringHolder;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.jobs.SyncJob;
-import app.login.CredentialSaveListener;
-import app.login.SocialLoginListener;
+import listeners.CredentialSaveListener;
+import login.SocialLoginListener;
 import app.market.section.MarketSettingsHelper;
 import app.market.section.SignalTypeManager;
 import app.misc.FacebookPermissions;
@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
     }
 
     @Override
-    public void onSignInFailed()
+    public void onLoginFailed()
     {
         // Same rule as onGoogleLoginFailed, but without the analytics event.
         if (!socialLoginStarted)
@@ -431,7 +431,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
                 // onResume re-enables them.
                 setSocialButtonsEnabled(false);
                 if (NetworkUtils.isNetworkAvailable()) {
-                    loginWithFacebook(false);
+                    startFacebookLogin(false);
                 } else {
                     alreadyAccountText.setText(getString(R.string.try_again_when_you_are_online));
                     showToast(getString(R.string.internet_not_available));
@@ -562,7 +562,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
     }
 
     @Override
-    public void onRetry()
+    public void onCancelled()
     {
         retryFacebookLogin();
     }
@@ -594,7 +594,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
     @Override
     public void onSuccess()
     {
-        // Both outcomes of the credential save, onSuccess and onRetry, continue with the OAuth
+        // Both outcomes of the credential save, onSuccess and onCancelled, continue with the OAuth
         // request.
         retryFacebookLogin();
     }

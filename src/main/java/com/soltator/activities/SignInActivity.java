@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -46,7 +45,7 @@ import app.checkout.state.StringHolder;
 import j10.y_2;
 
 import listeners.CredentialSaveListener;
-import listeners.SocialLoginListener;
+import login.SocialLoginListener;
 
 import app.misc.FacebookPermissions;
 import app.misc.GoogleSmartLockHelper;
@@ -142,10 +141,10 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     analytics.trackScreen("Android - Sign in");
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.g(android.R.string.ok, null);
-    builder.h(R.string.update_now, new DialogButtonClickListener(this, 1));
+    builder.setNeutralButton(android.R.string.ok, null);
+    builder.setPositiveButton(R.string.update_now, new DialogButtonClickListener(this, 1));
 
-    alertDialog = builder.a();
+    alertDialog = builder.create();
 
     String email = preferences.getString("prefs_email", null);
     if (email != null) {
@@ -208,8 +207,8 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     if (null != bar) {
       String from = getIntent().getStringExtra("from");
       if (TextUtils.isEmpty(from) || (!from.equals("ProductShowcaseActivity") && !from.equals("SplashActivity"))) {
-        bar.u();
-        bar.A();
+        bar.setDisplayShowHomeEnabled(true);
+        bar.setDisplayUseLogoEnabled(true);
       }
       else {
           bar.setDisplayHomeAsUpEnabled(true);
@@ -240,7 +239,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(ResponseBox w) {
-    alertDialog.f(w.message);
+    alertDialog.setMessage(w.message);
     if (!alertDialog.isShowing()) {
       alertDialog.show();
     }
@@ -295,7 +294,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     y_2 response = event.response;
     if (response != null) {
       try {
-        int codeStringId = AccountAuthHelper.getLoginErrorMessage(ServiceLocator.parseErrorBody(response));
+        int codeStringId = AccountAuthHelper.getLoginErrorMessage(ServiceLocator.parseErrorResponse(response));
         errorText.setText(null);
         AnimationUtils.changeText(errorText, codeStringId);
       } catch (Exception e) {
@@ -461,11 +460,10 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
           final String errorMessage = getResources().getString(R.string.please_enter_valid_email_id);
 
           AlertDialog.Builder builder = new AlertDialog.Builder(this);
-          AlertController.AlertParams params = builder.a;
-          params.e = appName;
-          params.g = errorMessage;
-          builder.i(getResources().getString(R.string.dialog_ok), com.stripe.android.paymentsheet.f_2.q);
-          builder.a()
+          builder.setTitle(appName);
+          builder.setMessage(errorMessage);
+          builder.setPositiveButton(getResources().getString(R.string.dialog_ok), com.stripe.android.paymentsheet.f_2.q);
+          builder.create()
                   .show();
           cancel = true;
         }
@@ -533,22 +531,22 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
   }
 
   @Override
-  public final void onSignInCancelled() {
+  public final void onCancelled() {
     finishWithSuccess();
   }
 
   @Override
-  public final void onGoogleSignInError() {
+  public final void onLoginFailed() {
     onGoogleLoginFailed();
   }
 
   @Override
-  public final void onRegistrationRequested(String name, String email) {
+  public final void onGoogleLogin(String name, String email) {
     SocialSignIn.loginWithEmailAsync(email, name);
   }
 
   @Override
-  public final void onFacebookProfileResult(JSONObject user, boolean success) {
+  public final void onResponse(JSONObject user, boolean success) {
     if (user != null) {
       Log.e("SignInActivity", "user object" + user);
       JSONObject location = user.optJSONObject("location");

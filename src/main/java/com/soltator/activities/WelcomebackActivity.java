@@ -553,7 +553,7 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    public final void onGoogleSignInError() {
+    public final void onLoginFailed() {
         onGoogleLoginFailed();
     }
 }

@@ -28,7 +28,7 @@ import app.dispatch3.TaskDispatcher;
 import app.misc.GoogleSmartLockHelper;
 import app.misc.PreferenceKeys;
 import network.NetworkUtils;
-import app.social.SocialLoginListener;
+import login.SocialLoginListener;
 import app.tasks2.ActionRunnable;
 
 import j00.Subscribe;
@@ -266,7 +266,7 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
 
 
     @Override
-    public final void onGooglePlusLoginResult(String givenName, String accountId) {
+    public final void onGoogleLogin(String givenName, String accountId) {
 
         // The id comes from the stored "googleplus_user_id" preference; the accountId argument is
         // not read.
@@ -276,7 +276,7 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
     }
 
     @Override
-    public final void onFacebookUserResult(JSONObject fbUserJsonObject, boolean success) {
+    public final void onResponse(JSONObject fbUserJsonObject, boolean success) {
         // Shown first and hidden again on the failure path. When there is no current Facebook
         // access token, a null token is passed.
         progressBar.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
     }
 
     @Override
-    public final void onSignupSkipped() {
+    public final void onLoginFailed() {
 
     }
 }

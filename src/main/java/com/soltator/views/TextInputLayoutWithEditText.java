@@ -41,6 +41,17 @@ public class TextInputLayoutWithEditText extends TextInputLayout {
         }
     }
 
+    /** The field's text. */
+    public String getText() {
+        ensureEditText();
+        return getEditText().getText().toString();
+    }
+
+    public void setText(String text) {
+        ensureEditText();
+        getEditText().setText(text);
+    }
+
     /** Shows the drawable at the start of the field, as a card brand. */
     public void setCompoundDrawableLeft(Drawable drawable) {
         ensureEditText();
