@@ -24,8 +24,9 @@ import soltator.web.app.R;
 /**
  * The launcher. It first finishes the one-time login fix that is pending for a user whom a token
  * fault logged out (a registered user gets the session back, an unregistered one is logged in
- * again or asked to), then opens the home screen for a signed-in user and the product showcase for
- * a new one. A link the app was opened with travels on to that screen.
+ * again or asked to), then opens the home screen for a signed-in user and the logged-out screen
+ * (which shows the product showcase) for a new one. A link the app was opened with travels on to
+ * that screen.
  */
 public class SplashActivity extends BaseActivity {
     public static final int REQUEST_CODE = 7001;
@@ -95,14 +96,13 @@ public class SplashActivity extends BaseActivity {
         runOnUiThread(this::continueStartup);
     }
 
-    /** Opens the home screen for a signed-in user, the product showcase for a new one. */
+    /** Opens the home screen for a signed-in user, the logged-out screen for a new one. */
     public void proceed() {
         Intent next;
         if (CoreApplication.getCurrentUserId() > 0) {
             next = new Intent(this, MainActivity.class);
         } else {
-            next = new Intent(this, ProductShowcaseActivity.class);
-            next.putExtra("from", "SplashActivity");
+            next = new Intent(this, OOTB.class);
         }
         next.setData(getIntent().getData());
         next.addFlags(DEFAULT_FLAGS);
