@@ -1,0 +1,76 @@
+package app.misc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+
+/**
+ * The Facebook read permissions the app asks for, and small helpers the screens share: the
+ * keyboard, dialogs, saved pictures, dates and numbers.
+ */
+public final class FacebookPermissions {
+
+    public static final String TAG = "FacebookPermissions";
+    public static final String KEY = "key";
+    public static final String PERMISSION = "user_friends";
+    public static final String permissions = PERMISSION;
+
+    /** Read permissions: the profile, the e-mail address and the friends who use the app. */
+    public static final String[] READ_PERMISSIONS = {"public_profile", "email", "user_friends"};
+    public static final String[] readPermissions = READ_PERMISSIONS;
+
+    /** Dates as the cellar shows them, such as "Mar 14, 2025". */
+    public static final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+
+    /** Numbers with at most one decimal, such as "4.2". */
+    public static final DecimalFormat decimalFormat = new DecimalFormat("0.#");
+
+    /** The device's maker and model, such as "Google Pixel 7". */
+    public static final String deviceName = Build.MANUFACTURER + " " + Build.MODEL;
+
+    private FacebookPermissions() {
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** A dialog with the title and message and an OK button. */
+    public static void showMessage(Activity activity, String title, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Saves the picture as a JPEG file; a failed write is logged and leaves no complete file. */
+    public static void writeBitmap(Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            Log.e(TAG, "writeBitmap", e);
+        }
+    }
+}
