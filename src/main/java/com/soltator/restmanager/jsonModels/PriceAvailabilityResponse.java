@@ -21,7 +21,7 @@ public class PriceAvailabilityResponse implements Serializable {
     }
 
     public static class Median implements Serializable {
-        public String type;
+        public PriceAvailabilityType type;
         public Float amount;
     }
 }
