@@ -171,7 +171,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
      * Closes this activity.
      */
     public final void closeScreen() {
-        FacebookPermissions.onActivityClosed(this);
+        FacebookPermissions.hideKeyboard(this);
         finish();
     }
 

@@ -491,7 +491,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
         if (event.response != null
                 && event.response.raw().code() == 403)
         {
-            FacebookPermissions.showSocialError(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, true);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, true);
         }
         else
         {
@@ -524,7 +524,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
         dismissProgressDialog();
         if (event.response != null && event.response.raw().code() == 403)
         {
-            FacebookPermissions.showSocialError(this, SocialMediaDialogFragmentCompat.Network.FB, true);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, true);
         }
         else
         {
@@ -583,7 +583,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
                 // Only an unsuccessful HTTP response shows the Facebook error. A success shows
                 // merge dialog code 2.
                 if (!apiOAuthoApiResponse.isSuccessful()) {
-                    FacebookPermissions.showSocialError(RegisterActivity.this, SocialMediaDialogFragmentCompat.Network.FB, false);
+                    FacebookPermissions.showSocialMediaDialog(RegisterActivity.this, SocialMediaDialogFragmentCompat.Network.FB, false);
                 } else {
                     showMergeDialog(2);
                 }

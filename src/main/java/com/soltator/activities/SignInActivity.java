@@ -364,7 +364,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     if (event.response != null && event.response.a.x == 403) {
       setSignInItemEnabled(signInMenuItem, true);
       googleButton.setEnabled(true);
-      FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Provider.GOOGLE, false);
+      FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
       progressView.setVisibility(View.GONE);
     } else {
       onGoogleLoginFailed();
@@ -384,7 +384,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     if (failedEvent.response != null && failedEvent.response.a.x == 403) {
       setSignInItemEnabled(signInMenuItem, true);
       facebookButton.setEnabled(true);
-      FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Provider.FB, false);
+      FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
     } else {
       onFacebookLoginFailed();
     }

@@ -47,7 +47,7 @@ import app.checkout.state.StringHolder;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.misc.GoogleSmartLockHelper;
-import misc.PreferenceKeys;
+import app.misc.FacebookPermissions;
 import network.NetworkUtils;
 import tasks.GoogleTokenTask;
 import app.network.EditorActionListener;
@@ -228,7 +228,7 @@ public class WelcomebackActivity extends RegisterActivity {
 
         if (email.length() > 0 && password.length() > 0) {
             // Offline: showErrorMessage restores the form and re-enables the sign-in item.
-            PreferenceKeys.hideKeyboard(this);
+            FacebookPermissions.hideKeyboard(this);
             if (NetworkUtils.isNetworkAvailable()) {
                 setMenuItemEnabled(signInMenuItem, false);
                 loginLayout.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class WelcomebackActivity extends RegisterActivity {
         // null response or any other value counts as a Google failure.
         if (response != null && response.a.x == 403) {
             googleRegistrationLayout.setEnabled(true);
-            PreferenceKeys.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
         } else {
             onGoogleLoginFailed();
         }
@@ -354,7 +354,7 @@ public class WelcomebackActivity extends RegisterActivity {
         // failure.
         if (response != null && response.a.x == 403) {
             facebookRegistrationLayout.setEnabled(true);
-            PreferenceKeys.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
             onSocialLoginFailed();
         }
@@ -434,7 +434,7 @@ public class WelcomebackActivity extends RegisterActivity {
 
         if (user != null) {
             AccountSession.saveProfile(user);
-            PreferenceKeys.saveUserPreferences(user);
+            FacebookPermissions.saveUserPreferences(user);
             analytics.setUserId(user.getId());
         }
 
@@ -455,7 +455,7 @@ public class WelcomebackActivity extends RegisterActivity {
         // From the purchase flow, RegisterActivity is reopened with arg_close instead of going to
         // the main screen.
         if (!getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
-            PreferenceKeys.startMainActivity(this, false, false);
+            FacebookPermissions.startMainActivity(this, false, false);
         } else {
             Intent myIntent = new Intent(this, RegisterActivity.class);
             myIntent.putExtra("arg_close", true);

@@ -26,7 +26,7 @@ import app.clicks.ClickActionListener;
 import app.dispatch3.DispatchRunnable2;
 import app.dispatch3.TaskDispatcher;
 import app.misc.GoogleSmartLockHelper;
-import app.misc.PreferenceKeys;
+import app.misc.FacebookPermissions;
 import network.NetworkUtils;
 import login.SocialLoginListener;
 import app.tasks2.ActionRunnable;
@@ -163,20 +163,20 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
         // overridePendingTransition applies to the finish just requested, so it has to come after
         // it.
         finish();
-        String tag = PreferenceKeys.TAG;
+        String tag = FacebookPermissions.TAG;
         overridePendingTransition(R.anim.in_from_left_animation, R.anim.out_from_right_animation);
 
     }
 
     /**
-     * A 409 in the response hands off to connectSocialAccount for Facebook. A null response or any
+     * A 409 in the response hands off to showSocialMediaDialog for Facebook. A null response or any
      * other value hides the spinner and shows the no-account message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseHolder responseHolder) {
         y_2 response = responseHolder.response;
         if (response != null && response.a.x == 409) {
-            PreferenceKeys.connectSocialAccount(this, SocialMediaDialogFragmentCompat.SocialNetwork.FB, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
             progressBar.setVisibility(View.GONE);
             showErrorMessage(getString(R.string.no_account_is_connected_to_your_facebook_profile_try_signing_in_with_your_mail));
@@ -191,7 +191,7 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
     public void onEventMainThread(ApiResponseWrapper responseWrapper) {
         y_2 response = responseWrapper.response;
         if (response != null && response.a.x == 409) {
-            PreferenceKeys.connectSocialAccount(this, SocialMediaDialogFragmentCompat.SocialNetwork.GOOGLE, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
         } else {
             showErrorMessage(getString(R.string.google_plus_login_failed));
             runOnUiThread(new ActionRunnable(this, 14));
@@ -216,10 +216,10 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
      */
     public final void handleLoginResult(int resultCode) {
         if (resultCode == 2) {
-            PreferenceKeys.openLoginScreen(this);
+            FacebookPermissions.openLoginScreen(this);
 
         } else if (resultCode == 3) {
-            PreferenceKeys.openLoginScreen(this);
+            FacebookPermissions.openLoginScreen(this);
 
         } else if (resultCode == 7) {
             Intent intent = new Intent(WhyNotRegisterActivity.this, MainActivity.class);

@@ -3,7 +3,6 @@ package com.soltator.views;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -66,9 +65,10 @@ public class TextInputLayoutWithEditText extends TextInputLayout {
         setText(getContext().getText(textId));
     }
 
-    public Editable getText() {
+    /** The field's text. */
+    public String getText() {
         ensureEditText();
-        return getEditText().getText();
+        return getEditText().getText().toString();
     }
 
     /** Shows the drawables at the start and at the end of the field. */
