@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.soltator.activities.BaseActivity;
@@ -18,8 +18,10 @@ import com.soltator.ratingexplainer.AverageRatingFragment;
 import com.soltator.ratingexplainer.RatingsBreakDownFragment;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
-import com.soltator.views.MyAverageViewPager;
+import com.soltator.views.CustomViewPager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.checkout.state.NullableIdHolder;
@@ -27,8 +29,6 @@ import app.misc.VintageHelper;
 import compat.ColorResources;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
-import eventbus.EventBus;
-import eventbus.Subscribe;
 import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
@@ -44,7 +44,7 @@ public class AverageRatingDetailActivity extends BaseActivity {
     public Long localUserVintageId;
     public RatingPagerAdapter pagerAdapter;
     public CirclePageIndicator pageIndicator;
-    public MyAverageViewPager ratingPager;
+    public CustomViewPager ratingPager;
     public Statistics statistics;
     public Vintage vintage;
 
@@ -87,7 +87,7 @@ public class AverageRatingDetailActivity extends BaseActivity {
         this.statistics = VintageHelper.getStatistics(vintage);
         // statistics and vintage must be set first, since the adapter constructor reads both.
         this.pagerAdapter = new RatingPagerAdapter(this.getSupportFragmentManager());
-        this.ratingPager = (MyAverageViewPager) this.findViewById(R.id.viewPager);
+        this.ratingPager = (CustomViewPager) this.findViewById(R.id.viewPager);
         this.pageIndicator = (CirclePageIndicator) this.findViewById(R.id.indicator);
         this.pageIndicator.setFillColor(ColorResources.ColorResolver.getColor(this, R.color.smoke_light));
         this.ratingPager.setAdapter(this.pagerAdapter);
@@ -137,7 +137,7 @@ public class AverageRatingDetailActivity extends BaseActivity {
     /**
      * Fixed two-page adapter; both fragments are built once in the constructor and reused.
      */
-    public final class RatingPagerAdapter extends y_2 {
+    public final class RatingPagerAdapter extends FragmentPagerAdapter {
         public AverageRatingFragment averageFragment;
         public RatingsBreakDownFragment breakdownFragment;
 
@@ -198,7 +198,7 @@ public class AverageRatingDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final Fragment a(final int position) {
+        public final Fragment getItem(final int position) {
             // Position 0 is the average page; any other position gives the breakdown.
             if (position == 0) {
                 return this.averageFragment;
