@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.soltator.activities.MainActivity2;
 import com.soltator.views.CustomViewPager;
@@ -23,16 +23,15 @@ public final class SwitcherReadyCallback implements MarketSettingsHelper.MarketS
     public final void onMarketSettingsChanged() {
         MainActivity2 mainActivity2 = this.activity;
         HomePagerAdapter pagerAdapter = mainActivity2.pagerAdapter;
-        View viewPager = (CustomViewPager) mainActivity2.binding.viewPager;
+        View viewPager = (CustomViewPager) mainActivity2.binding.pager;
         // Tag under which the pager adapter keeps the fragment of the first page
-        Fragment fragment = pagerAdapter.fragmentManager.findFragmentByTag(ColorBuilder.startWith("android:switcher:").append(viewPager.getId()).append(":").append((long) 0)
+        Fragment fragment = pagerAdapter.fragmentManager.findFragmentByTag(ColorBuilder.newStringBuilder("android:switcher:").append(viewPager.getId()).append(":").append((long) 0)
                 .toString());
         // No first page fragment has been added yet, so there is nothing to remove.
         if (fragment != null) {
-            FragmentManager fragmentManager = pagerAdapter.fragmentManager;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.q(fragment);
-            transaction.g();
+            FragmentTransaction transaction = pagerAdapter.fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitNowAllowingStateLoss();
         }
         // Reset only after the old first page fragment is gone.
         mainActivity2.resetPagerAdapter();

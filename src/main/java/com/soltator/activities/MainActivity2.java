@@ -782,10 +782,10 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         }
         // Everything below uses binding, so any early return above leaves the activity without
         // content.
-        setContentView((CoordinatorLayout) binding.coordinatorLayout);
+        setContentView((CoordinatorLayout) binding.getRoot());
 
         if(featureFlags.getInt("jank_reporting", 0).intValue() == 1){
-            jankReporter = new ViewMetricsTracker((CoordinatorLayout) binding.coordinatorLayout, getWindow(), "MainActivity");
+            jankReporter = new ViewMetricsTracker((CoordinatorLayout) binding.getRoot(), getWindow(), "MainActivity");
         }
 
         rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
@@ -1181,6 +1181,13 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
 
     public final void resetPagerAdapter() {
         ((CustomViewPager) binding.pager).setAdapter(pagerAdapter);
+    }
+
+    /**
+     * The update dialog's "update now": opens this app's page in the store.
+     */
+    public final void handleDialogAction() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
     public final void openOotbScreen() {
