@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 import com.soltator.activities.OOTB;
 import credentials.AuthApis;
-import login.GoogleLogin;
+import auth.SocialSignIn;
 import signin.SignInResult;
 
 import java.io.IOException;
@@ -92,7 +92,7 @@ public final class GoogleSignInThread extends Thread {
                                 // is stored.
                                 String userId = CoreApplication.instance.getWineListPreferences().getString("googleplus_user_id", "");
                                 if (!TextUtils.isEmpty(userId)) {
-                                    GoogleLogin.loginWithGoogle(userId, accessToken2);
+                                    SocialSignIn.loginWithEmailAsync(userId, accessToken2);
                                 }
                             }
                         });
