@@ -28,7 +28,6 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import app.dispatch.DispatchRunnable;
 
-import app.callbacks2.DispatchTask;
 
 import app.profile.SearchAllSoltatorFragment2;
 import app.profile.UserProfileFragment;
@@ -167,7 +166,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
             }
             case 11: {
                 SearchWineActivity searchWineActivity2 = (SearchWineActivity) target;
-                searchWineActivity2.viewPager.post(new DispatchTask(searchWineActivity2, s, 9));
+                searchWineActivity2.viewPager.post(new app.callbacks2.DispatchRunnable(searchWineActivity2, s, 9));
                 break;
             }
             case 15: {
