@@ -1,5 +1,6 @@
 package com.facebook.internal;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.soltator.activities.BaseFragmentActivity;
@@ -22,6 +23,10 @@ public final class k_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 4:
+                // The close button of the average rating screen.
+                ((Activity) target).finishAfterTransition();
+                break;
             case 5: {
                 // The menu's wine list entry scans a restaurant's wine list.
                 BaseFragmentActivity activity = (BaseFragmentActivity) target;
