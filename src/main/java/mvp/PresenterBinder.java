@@ -2,7 +2,7 @@ package mvp;
 
 import java.util.List;
 
-import component.AppComponent;
+import services.AppComponent;
 import componentimpl.AppComponentImpl;
 import e0.y1_2;
 import factory.PresenterFactory;

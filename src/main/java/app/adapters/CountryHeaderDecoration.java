@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FeatureFlags;
+import flags.FeatureFlags;
 
 import com.soltator.elbevik.R;
 

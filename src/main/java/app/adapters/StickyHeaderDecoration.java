@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.R;
-import app.util.FeatureFlags;
+import flags.FeatureFlags;
 
 /**
  * Draws the parent region's name as a header above the first visible child whose depth matches.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.event.Analytics;
-import app.explore.VintageViewHolder;
+import holders.VintageViewHolder;
 import app.misc.AddToCartRequest;
 import app.ui.RefreshCallback;
 import app.ui.WineRowHolder;

@@ -28,7 +28,7 @@ import app.search2.SearchFragment;
 import app.search2.ShowHideFooterBinder;
 import app.analytics.AnalyticsSource;
 import app.util.ObjectTriple;
-import app.viewholders.VintageViewHolder;
+import holders.VintageViewHolder;
 import app.gartetia.FriendsReviewsSection;
 import checkout.PaymentMethodType;
 import com.soltator.activities.ActivityScrollHelper;

@@ -7,7 +7,7 @@ import services.ServiceLocator;
 import app.tasks.CompletedTask;
 import app.tasks.OnCompleteListener;
 import app.tracking.EventTracker;
-import app.tracking.SearchTrackerProvider;
+import entrypoints.SearchTrackerProvider;
 import com.soltator.CoreApplication;
 
 /**

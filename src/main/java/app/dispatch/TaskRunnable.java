@@ -64,7 +64,7 @@ import app.market.section.CampaignManager;
 import app.adapters.ExploreResultsAdapter;
 import app.adapters.HomeFeedAdapter;
 
-import app.viewholders.VintageViewHolder;
+import holders.VintageViewHolder;
 
 import app.questionnaire.StyleAnswerPreferred;
 

@@ -19,7 +19,7 @@ import app.feed.topstory.GenericTopStoryViewHolder;
 import app.feed.topstory.SameTopStoryViewHolder;
 import app.misc.BadgeUtils;
 import app.tracking.EventTracker;
-import app.tracking.SearchTrackerProvider;
+import entrypoints.SearchTrackerProvider;
 import app.ui.adapters.ItemAdapter;
 import app.ui.adapters.TrackerItemAdapter;
 import com.soltator.CoreApplication;

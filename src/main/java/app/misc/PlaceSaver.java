@@ -28,7 +28,7 @@ public final class PlaceSaver {
         AppDatabaseHelper.getPlaceDao2().insert(place);
         long id = place.getLocal_id();
         AppComponent component = (AppComponent) dt.h_2.b0(context.getApplicationContext(), AppComponent.class);
-        component.jobManager().a(new AddPlaceRequest(id, type));
+        component.getActionDispatcher().dispatch(new AddPlaceRequest(id, type));
         return id;
     }
 

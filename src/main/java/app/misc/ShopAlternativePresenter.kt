@@ -11,7 +11,7 @@ import com.soltator.views.AnimationUtils
 import com.soltator.views.BaseShopAlternative
 import com.soltator.views.ShopAlternativeCTAFooter
 import com.soltator.views.ShopAlternativeTextFooter
-import os.MainHandler
+import handler.MainHandler
 import tracking.Tracker
 import utils.ImageVariationHelper
 import soltator.web.app.R

@@ -17,7 +17,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 
 import app.database.AppDatabaseHelper;
 import app.images.ImageVariationHelper;
-import app.query.QueryConditions;
+import android.support.v4.media.QueryConditions;
 import app.reviews.ReviewCache;
 import app.storage.ServiceLocator;
 

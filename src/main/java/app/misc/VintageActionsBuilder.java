@@ -3,7 +3,7 @@ package app.misc;
 import android.text.TextUtils;
 
 import app.database.AppDatabaseHelper;
-import app.query.QueryConditions;
+import android.support.v4.media.QueryConditions;
 import app.store.ReviewCache;
 import app.ui.ViewActionListener;
 import app.ui.WineCardClickListener;

@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
-import core.AppComponent;
+import services.AppComponent;
 
 /**
  * Base for the checkout payment options. A subclass fills purchaseOrder and then passes it to a
@@ -136,7 +136,7 @@ public abstract class PaymentMethod2 implements Serializable {
                                 CoreApplication.instance,
                                 AppComponent.class
                             );
-                            appComponent.jobQueue().add(new PurchaseEvent(String.valueOf(cartBackend.purchase_order_id)));
+                            appComponent.getActionDispatcher().dispatch(new PurchaseEvent(String.valueOf(cartBackend.purchase_order_id)));
                         }
                         else {
                             Log.w(TAG, "No valid response from getCart!");

@@ -35,7 +35,7 @@ import users.BackendUserStore;
 
 import services.ServiceLocator;
 
-import core.AppComponent;
+import services.AppComponent;
 import app.json.JsonHelper;
 
 /**
@@ -54,7 +54,7 @@ public final class ExploreLoader {
         final Job job = new VintageJob(vintage.getId(), 1);
         bandLists.vintageAdds.add(job.id);
         final AppComponent component = (AppComponent) ServiceLocator.get(CoreApplication.instance, AppComponent.class);
-        component.jobManager().addJob(job);
+        component.getActionDispatcher().addJob(job);
     }
 
     /**

@@ -23,7 +23,7 @@ import app.binder.DataBinder;
 import app.clicks.ClickActionListener;
 import app.compat.ContextHelper;
 import app.dispatch2.LoadMoreListener;
-import app.enums.EnumOrdinals;
+import util.EnumOrdinals;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.locale.LocaleProvider;

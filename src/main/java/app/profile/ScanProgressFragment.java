@@ -48,7 +48,7 @@ import services.ServiceLocator;
 import app.jobs2.DeleteLabelScanRequest;
 import app.analytics.event.Analytics;
 import app.tracking.EventTracker;
-import app.tracking.SearchTrackerProvider;
+import entrypoints.SearchTrackerProvider;
 import network.NetworkUtils;
 import ui.animation.ViewAnimations;
 

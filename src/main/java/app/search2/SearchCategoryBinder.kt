@@ -16,7 +16,7 @@ import app.binder.BinderAdapter
 import app.binder.DataBinder
 import app.tracking.EventTracker
 import entrypoints.SearchTrackerProvider
-import app.util.MainHandler
+import handler.MainHandler
 import com.soltator.databasemanager.vivinomodels.Country
 import com.soltator.databasemanager.vivinomodels.Grape
 import com.soltator.databasemanager.vivinomodels.Region

@@ -13,7 +13,7 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import services.ServiceLocator;
 import app.tracking.EventTracker;
-import app.tracking.SearchTrackerProvider;
+import entrypoints.SearchTrackerProvider;
 import s00.i_2;
 import s00.k_2;
 

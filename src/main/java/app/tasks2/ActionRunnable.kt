@@ -124,7 +124,7 @@ import app.events.EventBus
 import app.logging.LogUtil
 import app.reviews.ReviewCache
 import network.NetworkUtils
-import app.core.AppComponent
+import services.AppComponent
 import app.core.JsonHelper
 import entrypoints.SearchTrackerProvider
 import services.ServiceLocator

@@ -75,7 +75,7 @@ import app.misc.VintageHelper;
 import app.orders.OrdersSavedHandler;
 import app.popups.OverlayPopupWindow;
 import app.reviews.ReviewCache;
-import app.viewholders.VintageViewHolder;
+import holders.VintageViewHolder;
 import app.solbenor.ReviewTabs;
 import app.solbenor.TabbedAdapter;
 import app.solbenor.WineRankingAdapter;

@@ -51,7 +51,7 @@ import app.navigation.ActivityLauncher;
 import app.market.section.HandPickedOffersSection;
 import app.adapters.WinePreferenceAdapter;
 import app.http.AccountSession;
-import strings.StringConcat;
+import app.strings.StringConcat;
 import app.market.binders.TopListAdapter;
 import transitions.SharedElementOptions;
 import users.BackendUserStore;

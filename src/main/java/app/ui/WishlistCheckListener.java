@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
-import app.helpers.QueryConditions;
+import android.support.v4.media.QueryConditions;
 import app.misc.VintageWishlist;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;

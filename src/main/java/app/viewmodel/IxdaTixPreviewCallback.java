@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.data.LoadState;
+import app.state.LoadState;
 import app.market.section.MixedCaseUtils;
 
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;

@@ -4,7 +4,7 @@ import androidx.lifecycle.i0_2;
 import androidx.lifecycle.p0_2;
 import androidx.lifecycle.u0_2;
 
-import app.data.LoadState;
+import app.state.LoadState;
 import app.http.AccountSession;
 
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.data.LoadState;
+import app.state.LoadState;
 
 import com.soltator.jsonModels.Rankings;
 import com.soltator.viewModels.RankViewModel;

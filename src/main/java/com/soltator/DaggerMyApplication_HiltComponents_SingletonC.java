@@ -52,13 +52,13 @@ import misc.LinkRouter;
  */
 public final class DaggerMyApplication_HiltComponents_SingletonC implements ApplicationInjector,
         dagger.hilt.android.internal.managers.c_2.a_2, SearchTrackerProvider, AnalyticsTracker, ApiComponent,
-        ItemSource, ProviderSource, DatabaseComponent, dagger.hilt.internal.GeneratedComponent {
+        ItemSource, ProviderSource, DatabaseComponent, services.AppComponent, dagger.hilt.internal.GeneratedComponent {
     public final ApplicationContextModule applicationContextModule;
     public final SharedPreferences preferences;
     public final TweaksOverrideStore overrideStore;
     public final ExperimentAnalytics experimentAnalytics;
     public final ym.EventTracker sessionTracker;
-    public final y4.m_2 jobManager;
+    public final dispatch.ActionDispatcher jobManager;
     public final AppDatabaseHelper databaseHelper;
 
     private DaggerMyApplication_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
@@ -70,7 +70,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
         ExperimentAnalytics.instance = experimentAnalytics;
         Analytics.getInstance().addTracker(experimentAnalytics);
         this.sessionTracker = new ym.EventTracker(preferences, Analytics.getInstance());
-        this.jobManager = new y4.m_2(application);
+        this.jobManager = new dispatch.ActionDispatcher(application);
         this.databaseHelper = new AppDatabaseHelper(application, "soltator-db").open();
     }
 
@@ -114,6 +114,11 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
     @Override
     public TweaksOverrideStore getProvider() {
         return overrideStore;
+    }
+
+    @Override
+    public dispatch.ActionDispatcher getActionDispatcher() {
+        return jobManager;
     }
 
     @Override

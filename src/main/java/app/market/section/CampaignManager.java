@@ -16,11 +16,11 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 
 import services.ServiceLocator;
-import app.handler.MainHandler;
+import handler.MainHandler;
 import app.http.AccountSession;
 import app.misc.FirebaseHelper;
 import app.tracking.EventTracker;
-import app.tracking.SearchTrackerProvider;
+import entrypoints.SearchTrackerProvider;
 import j00.h_2;
 import ua.a_2;
 import ua.c_2;

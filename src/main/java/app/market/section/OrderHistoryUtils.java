@@ -38,7 +38,7 @@ import app.browse.ClickRouter;
 import app.checkout.state.OrderIdHolder;
 import app.database.AppDatabaseHelper;
 import app.format.DateStyle;
-import app.dependencies.AppComponent;
+import services.AppComponent;
 import services.ServiceLocator;
 import app.dispatch.DispatchRunnable;
 import org.greenrobot.eventbus.EventBus;
@@ -396,7 +396,7 @@ public final class OrderHistoryUtils {
                                 }
 
                                 AppComponent appComponent = ServiceLocator.getEntryPoint(activity.getApplicationContext(), AppComponent.class);
-                                appComponent.jobManager().addJob(new ProfilePresenter(orderId, purchaseItems, merchantId));
+                                appComponent.getActionDispatcher().addJob(new ProfilePresenter(orderId, purchaseItems, merchantId));
                             }
                         } else {
                             // With one trackable shipment this opens it directly. With several it

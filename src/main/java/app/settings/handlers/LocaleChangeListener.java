@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.checkout.state.SyncWorker;
 
-import di.AppComponent;
+import services.AppComponent;
 
 public final class LocaleChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final Context context;
@@ -21,7 +21,7 @@ public final class LocaleChangeListener implements SharedPreferences.OnSharedPre
         if ("localeCode".equals(key)) {
             try {
                 SyncWorker.reset();
-                ((AppComponent) dt.h_2.b0(context.getApplicationContext(), AppComponent.class)).getJobManager().a(new SyncWorker());
+                ((AppComponent) dt.h_2.b0(context.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new SyncWorker());
             } catch (Throwable th) {
                 // Failures here are deliberately ignored.
             }

@@ -13,7 +13,7 @@ import app.pritaro.AdventureRepository;
 
 import cart.GlobalCartFetchWorker;
 
-import di.AppComponent;
+import services.AppComponent;
 
 import app.locale.LocaleProvider;
 
@@ -62,7 +62,7 @@ public final class  LocaleChangeRecreateListener implements SharedPreferences.On
             synchronized (repository) {
                 repository.entries.clear();
             }
-            ((AppComponent) dt.h_2.b0(activity.getApplicationContext(), AppComponent.class)).getJobManager().a(new GlobalCartFetchWorker());
+            ((AppComponent) dt.h_2.b0(activity.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new GlobalCartFetchWorker());
 
             Log.w(TAG, "This will fuck with any test as they do not expect the activity to get re-created.");
             activity.recreate();

@@ -18,10 +18,10 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import java.util.Date;
 
-import app.actions.ActionDispatcher;
+import dispatch.ActionDispatcher;
 import app.checkout.state.WineIdHolder;
 import compat.ColorResources;
-import app.components.AppComponent;
+import services.AppComponent;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import services.ServiceLocator;

@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import java.util.Date;
 
-import app.actions.ActionDispatcher;
+import dispatch.ActionDispatcher;
 import app.analytics.event.Analytics;
 import app.analytics.event.Analytics.AnalyticsEvent;
 import app.checkout.state.WineIdHolder;
@@ -160,7 +160,7 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
             userVintage.update();
             EventBus.getDefault().post(new WineIdHolder(userVintage.getLocal_id()));
             Intent intent = new Intent();
-            ActionDispatcher actionDispatcher = ((AppComponent) ServiceLocator.get(activity.getApplicationContext(), AppComponent.class)).actionDispatcher();
+            ActionDispatcher actionDispatcher = ((AppComponent) ServiceLocator.get(activity.getApplicationContext(), AppComponent.class)).getActionDispatcher();
             // Only a new entry with no vintage id dispatches the selection event.
             if (isNew && userVintage.getVintage_id() == null) {
                 Boolean selected = Boolean.TRUE;

@@ -26,7 +26,7 @@ import com.soltator.views.ViewUtils;
 import java.util.List;
 import java.util.Set;
 
-import queries.QueryConditions;
+import android.support.v4.media.QueryConditions;
 import reviews.ReviewCache;
 import s00.i_2;
 import s00.k_2;

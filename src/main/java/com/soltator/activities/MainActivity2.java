@@ -85,7 +85,7 @@ import crash.CrashReporter;
 import s00.Property;
 import app.database.AppDatabaseHelper;
 import app.ui.binding.PagerScreenBinding;
-import di.AppComponent;
+import services.AppComponent;
 import dialogs.ReviewDialogBuilder;
 import dispatch.ActionDispatcher;
 import events.CartItemCountEvent;
@@ -1277,7 +1277,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             netPromoterRequested = false;
             SharedPreferences preferences = prefs;
             ActionDispatcher dispatcher = ServiceLocator
-                    .get(getApplicationContext(), AppComponent.class).actionDispatcher();
+                    .get(getApplicationContext(), AppComponent.class).getActionDispatcher();
             dispatcher.dispatch(new NetPromoterJob());
             NetPromoterPrompt prompt = NetPromoterPromptJob.prompt;
             if (prompt.can_rate) {

@@ -261,7 +261,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 userVintage.refresh();
                 if (userVintage.getLabelScan() != null) {
                     ((AppComponent) ServiceLocator.getEntryPoint(getApplicationContext(), AppComponent.class))
-                            .getJobQueue().add(new DeleteLabelScanRequest(userVintage.getLabelScan()));
+                            .getActionDispatcher().dispatch(new DeleteLabelScanRequest(userVintage.getLabelScan()));
                 }
                 userVintage.delete();
             } catch (ServiceException ex) {

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import app.http.AccountSession;
 
-import state.LoadState;
+import app.state.LoadState;
 
 import tasks.SubtotalTask;
 

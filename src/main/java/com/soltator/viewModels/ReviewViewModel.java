@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.analytics.event.Analytics;
 
-import app.jobqueue.ActionDispatcher;
+import dispatch.ActionDispatcher;
 
 import app.jobs2.ClearVintageLocationTask;
 import app.jobs2.SetVintageLocationTask;

@@ -63,7 +63,7 @@ import labelscan.AppBarStateListener;
 import labelscan.LabelScanBottomSheet;
 import labelscan.OrdersAdapter;
 import app.solbenor.WineDetailsState;
-import decoration.SpacingItemDecoration;
+import app.view.SpacingItemDecoration;
 import app.network.ViewInsets;
 
 import ha.f_2;

@@ -61,7 +61,7 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
                 }
                 if (uri != null) {
                     AppComponent appComponent = (AppComponent) ServiceLocator.getEntryPoint(getApplicationContext(), AppComponent.class);
-                    appComponent.getJobManager()
+                    appComponent.getActionDispatcher()
                             .addJob(new LabelScanJob(new File(uri.getPath()), uservintage.getLocal_id(), CameraMode.SINGLE, null));
                 }
             }

@@ -23,7 +23,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import app.di.DatabaseComponent;
 import components.EventTracker;
-import components.SearchTrackerProvider;
+import entrypoints.SearchTrackerProvider;
 
 import crash.CrashReporter;
 

@@ -67,7 +67,7 @@ import app.database.AppDatabaseHelper;
 
 import app.binder.CompositeAdapterBase;
 
-import app.data.QueryConditions;
+import android.support.v4.media.QueryConditions;
 
 import app.detail.PageDetail;
 

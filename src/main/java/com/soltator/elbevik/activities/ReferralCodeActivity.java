@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.CoreApplication;

@@ -39,7 +39,7 @@ import com.soltator.jsonModels.SignalType;
 import com.soltator.elbevik.R;
 import com.soltator.views.ViewUtils;
 
-import handlers.MainHandler;
+import handler.MainHandler;
 import transitions.VisibilityTransition;
 
 import java.io.Serializable;
