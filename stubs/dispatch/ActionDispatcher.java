@@ -1,4 +1,4 @@
-// The priority job queue's JobManager under the other name the app calls it by (dispatch = add in the background).
+// Stands in for the priority job queue's JobManager under the name the screens inject it by: dispatch adds a job, through y4.m_2.
 package dispatch;
 
 import android.content.Context;
@@ -6,12 +6,12 @@ import android.content.Context;
 import com.birbit.android.jobqueue.Job;
 
 public class ActionDispatcher extends y4.m_2 {
+
     public ActionDispatcher(Context context) {
         super(context);
     }
 
-    /** Adds the job without waiting for it to be stored. */
     public void dispatch(Job job) {
-        addJobInBackground(job);
+        a(job);
     }
 }
