@@ -7,6 +7,7 @@ public final class g0_2 {
     public final Response real;
     /** The status code. */
     public final int x;
+    public final int code;
     /** The status message. */
     public final String q;
     /** The body, or null. */
@@ -15,8 +16,13 @@ public final class g0_2 {
     public g0_2(Response real) {
         this.real = real;
         this.x = real.code();
+        this.code = x;
         this.q = real.message();
         this.K1 = real.body() == null ? null : new h0_2(real.body());
+    }
+
+    public int code() {
+        return x;
     }
 
     /** Whether the code is in 200..299. */

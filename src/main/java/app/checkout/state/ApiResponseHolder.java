@@ -1,14 +1,14 @@
 package app.checkout.state;
 
-import j10.y_2;
+import network.ApiResponse;
 
 /**
  * Immutable holder for one response; same shape as ResponseBox and ApiResponseWrapper.
  */
 public final class ApiResponseHolder {
-    public final y_2 response;
+    public final ApiResponse<?> response;
 
-    public ApiResponseHolder(y_2 apiResponse) {
+    public ApiResponseHolder(ApiResponse<?> apiResponse) {
         this.response = apiResponse;
     }
 }

@@ -1,14 +1,14 @@
 package app.checkout.state;
 
-import j10.y_2;
+import network.ApiResponse;
 
 /**
  * Immutable holder for one response, with no further behaviour.
  */
 public final class ApiResponseWrapper {
-    public final y_2 response;
+    public final ApiResponse<?> response;
 
-    public ApiResponseWrapper(y_2 response) {
+    public ApiResponseWrapper(ApiResponse<?> response) {
         this.response = response;
     }
 }

@@ -34,7 +34,7 @@ import com.soltator.views.ViewUtils;
 import app.analytics.event.Analytics;
 import services.ServiceLocator;
 import broadcast.LocalBroadcaster;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import compat.ColorResources;
 import crash.CrashReporter;
 import app.checkout.state.ApiResponseHolder;

@@ -28,7 +28,7 @@ import com.soltator.views.ViewUtils;
 
 import auth.AccountAuthHelper;
 import app.analytics.event.Analytics;
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.checkout.state.LoginSuccessEvent;
 import app.checkout.state.ResponseBox;
 import app.misc.FacebookPermissions;
@@ -282,13 +282,13 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
     /**
      * Any ResponseBox is treated as a failed login and puts the form into its error state.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseBox eventMessage) {
         getString(R.string.the_password_is_not_correct);
         resetLoginUi();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final LoginSuccessEvent loginSuccessEvent) {
         if (mergeRequested) {
             FragmentManager fragmentManager = getSupportFragmentManager();

@@ -31,7 +31,7 @@ import network.NetworkUtils;
 import login.SocialLoginListener;
 import app.tasks2.ActionRunnable;
 
-import j00.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import j10.y_2;
 
