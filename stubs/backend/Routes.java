@@ -269,6 +269,19 @@ final class Routes {
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
         });
         server.route("GET", "vintages/_explore(_uwpp)?", r -> ok(explore(store, r)));
+        server.route("GET", "wineries/([\\w-]+)", r -> {
+            String key = r.path.group(1);
+            JsonObject winery = key.matches("\\d+") ? store.named("wineries", Long.parseLong(key))
+                    : store.all("wineries").stream().filter(w -> key.equalsIgnoreCase(str(w, "name").toLowerCase().replace(' ', '-')))
+                            .findFirst().map(JsonObject::deepCopy).orElse(null);
+            if (winery == null) {
+                return fail(404, "No such winery");
+            }
+            winery.add("region", store.named("regions", num(winery, "region_id")));
+            return ok(winery);
+        });
+        server.route("POST", "vintages/" + ID + "/corrections", r -> store.find("vintages", r.id(1)) == null
+                ? fail(404, "No such vintage") : record(store, r, "corrections"));
         server.route("GET", "wineries/" + ID + "/wines", r -> ok(list(store.where("wines", w -> num(w, "winery_id") == r.id(1)).stream().map(w -> {
             JsonObject wine = store.wine(w);
             wine.add("vintages", BackendServer.array(store.where("vintages", v -> num(v, "wine_id") == num(w, "id"))));

@@ -51,6 +51,7 @@ import com.soltator.requestbodies.WishlistUserVintageBody;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 import com.soltator.restmanager.jsonModels.LikeBasic;
+import com.soltator.restmanager.jsonModels.MenuScanFull;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.restmanager.jsonModels.MixedCases;
 import com.soltator.restmanager.jsonModels.OAuth;
@@ -78,6 +79,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
 import com.soltator.restmanager.vivinomodels.WineCriticBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
+import com.soltator.restmanager.vivinomodels.WineryBackend;
 import com.soltator.retrofit.TopListInclude;
 import java.util.ArrayList;
 import java.util.Currency;
@@ -470,6 +472,12 @@ public interface SoltatorGoRestInterface {
     @GET("labels/processing/{processing_id}")
     ApiCall<LabelScanBackend> getLabel(@Path("processing_id") String processingId);
 
+    @GET("menu_scans/{id}")
+    ApiCall<MenuScanFull> getMenuScan(@Path("id") long id);
+
+    @DELETE("menu_scans/{id}")
+    ApiCall<MenuScanFull> deleteMenuScan(@Path("id") long id);
+
     @GET("places/nearby")
     ApiCall<List<PlaceBackend>> getNearByPlaces(@Query("ll") String latLng, @Query("query") String query);
 
@@ -610,4 +618,12 @@ public interface SoltatorGoRestInterface {
 
     @GET("vintages")
     ApiCall<Map<String, VintageBackend>> getVintages(@Query("ids[]") List<?> ids);
+
+    /** A winery by its id or its SEO name. */
+    @GET("wineries/{id}")
+    retrofit2.Call<WineryBackend> getWinery(@Path("id") String idOrSeoName);
+
+    /** Reports wrong details of a vintage: field name (wine_name, winery_name, region, description) to the right value. */
+    @POST("vintages/{vintage_id}/corrections")
+    ApiCall<Void> reportVintageInfo(@Path("vintage_id") long vintageId, @Body Map<String, String> corrections);
 }
