@@ -53,6 +53,11 @@ public final class FacebookPermissions {
         }
     }
 
+    /** Hides the soft keyboard of the screen's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        hideKeyboard(activity, activity.getCurrentFocus());
+    }
+
     /** A dialog with the title and message and an OK button. */
     public static void showMessage(Activity activity, String title, String message) {
         if (activity == null || activity.isFinishing()) {
