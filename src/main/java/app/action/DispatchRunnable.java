@@ -371,7 +371,7 @@ public final class DispatchRunnable implements Runnable {
                 if (ixdaTixSubscriptionInfo != null) {
                     IxdaTixManagementActivity ixdaTixManagementActivity = asyncRefreshCallback.activity;
                     ixdaTixManagementActivity.subscriptionInfo = ixdaTixSubscriptionInfo;
-                    ixdaTixManagementActivity.adapter.bind(ixdaTixSubscriptionInfo);
+                    ixdaTixManagementActivity.adapter.updateSubscription(ixdaTixSubscriptionInfo);
                     return;
                 }
                 asyncRefreshCallback.activity.supportFinishAfterTransition();

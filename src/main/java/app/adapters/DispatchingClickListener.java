@@ -54,7 +54,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         int actionId = this.action;
         // Clears every selected filter, then reports the list once and refreshes it.
         if (actionId == 0) {
-            FilterAdapter filterAdapter = ((ExploreResultsAdapter) this.target).filterAdapter;
+            FilterAdapter filterAdapter = ((ExploreResultsAdapter) this.target).filterPickerAdapter;
             if (filterAdapter != null) {
                 List<FilterItem> items = filterAdapter.items;
                 if (items != null) {

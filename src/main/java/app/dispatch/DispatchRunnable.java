@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                 if (subscriptionInfo != null) {
                     IxdaTixManagementActivity activity2 = responseCallback.activity;
                     activity2.subscriptionInfo = subscriptionInfo;
-                    activity2.adapter.showSubscription(subscriptionInfo);
+                    activity2.adapter.updateSubscription(subscriptionInfo);
                 } else {
                     responseCallback.activity.supportFinishAfterTransition();
                 }
@@ -414,7 +414,7 @@ public final class DispatchRunnable implements Runnable {
                 baseWineListActivity.searchQuery = str2;
                 WineListFragment2 wineListFragment2 = baseWineListActivity.wineListFragment;
                 wineListFragment2.searchQuery = str2;
-                wineListFragment2.adapter.searchFilter.filter(str2);
+                wineListFragment2.adapter.filter.filter(str2);
                 return;
             }
 

@@ -627,7 +627,7 @@ public final class SwitchTaskRunnable implements Runnable {
                                 // merchant is saved, and only its first price is kept.
                                 if (next.prices != null && !next.prices.isEmpty()) {
                                     checkoutPrice = next.prices.get(0);
-                                    MerchantSaver.save(next.merchant);
+                                    MerchantSaver.saveMerchant(next.merchant);
                                     break;
                                 }
                             }
@@ -636,7 +636,7 @@ public final class SwitchTaskRunnable implements Runnable {
                         oneVintage.vintage = localVintage;
                         oneVintage.checkoutPrice = checkoutPrice;
                         if (checkoutPricesAndAvailability != null) {
-                            PriceAvailabilityHelper.cacheAvailability(oneVintage.vintageId, checkoutPricesAndAvailability.availability, checkoutPricesAndAvailability.market);
+                            PriceAvailabilityHelper.storePriceAvailability(oneVintage.vintageId, checkoutPricesAndAvailability.availability, checkoutPricesAndAvailability.market);
                             if ((availabilityBackend2 = checkoutPricesAndAvailability.availability) != null && (bandderef = availabilityBackend2.price) != null) {
                                 oneVintage.priceAvailabilityType = bandderef.type;
                             }
