@@ -31,7 +31,7 @@ public final class BillingReviewObserver implements Observer<NetworkResult> {
         this.activity.setProgressVisible(false);
         AddressFieldKeys.trackNavigation(this.source, "Review order", this.activity.cart);
         if (networkResult instanceof NetworkResult.Success) {
-            PurchaseOrderBody purchaseOrderBody = (PurchaseOrderBody) ((NetworkResult.Success) networkResult).body;
+            PurchaseOrderBody purchaseOrderBody = (PurchaseOrderBody) ((NetworkResult.Success) networkResult).getBody();
             Intent intent = new Intent();
             intent.putExtra("ARG_ADDRESS_INTENT_DATA", this.activity.addressIntentData);
             intent.putExtra("PURCHASE_ORDER", purchaseOrderBody);
@@ -45,6 +45,6 @@ public final class BillingReviewObserver implements Observer<NetworkResult> {
         // Any result that is not a Success must be a Failure, or this cast throws. A failure is
         // only logged and the form stays open.
         NetworkResult.Failure failure = (NetworkResult.Failure) networkResult;
-        Log.e("BillingAddressActivity", failure.message);
+        Log.e("BillingAddressActivity", failure.getMessage());
     }
 }
