@@ -58,12 +58,12 @@ extends AsyncTask {
             // Dialogs need a looper thread, so the error is shown on the UI thread.
             this.activity.runOnUiThread(() -> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                builder.j(R.string.oops_error);
-                builder.d(R.string.something_went_wrong_please_try_again_later);
-                builder.h(android.R.string.ok, DialogListeners.OK_BUTTON);
+                builder.setTitle(R.string.oops_error);
+                builder.setMessage(R.string.something_went_wrong_please_try_again_later);
+                builder.setPositiveButton(android.R.string.ok, DialogListeners.OK_BUTTON);
                 // Dismissing the error dialog reloads the activity data through variant 0.
                 builder.a.p = new DialogDismissListener3(this, 0);
-                builder.l();
+                builder.show();
             });
             result = Boolean.FALSE;
         }
@@ -87,10 +87,10 @@ extends AsyncTask {
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogHostActivity);
                 // The title is formatted with the profile's first name.
                 builder.a.e = dialogHostActivity.getString(R.string.magic_link_change_password_title, dialogHostActivity.userProfile.first_name);
-                builder.d(R.string.magic_link_change_password_message);
-                builder.h(R.string.yes, new com.facebook.login.a_2(dialogHostActivity, 3));
-                builder.e(R.string.magic_link_change_password_negative, new ActionDialogListener(dialogHostActivity, 0));
-                builder.l();
+                builder.setMessage(R.string.magic_link_change_password_message);
+                builder.setPositiveButton(R.string.yes, new com.facebook.login.a_2(dialogHostActivity, 3));
+                builder.setNegativeButton(R.string.magic_link_change_password_negative, new ActionDialogListener(dialogHostActivity, 0));
+                builder.show();
                 return;
             }
             FacebookPermissions.promptPermissions(dialogHostActivity);

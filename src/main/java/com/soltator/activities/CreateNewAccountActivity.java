@@ -205,7 +205,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                 if (email.trim().length() == 0 || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    Fragment previousDialog = getSupportFragmentManager().H("notificationDialog");
+                    Fragment previousDialog = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 
                     if (previousDialog != null) {
                         transaction.q(previousDialog);
@@ -457,8 +457,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                 supportActionBar.setHomeButtonEnabled(true);
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
             } else {
-                supportActionBar.u();
-                supportActionBar.A();
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setDisplayUseLogoEnabled(true);
             }
             ViewUtils.setActionBarTypeface(CreateNewAccountActivity.this);
         }

@@ -14,9 +14,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -230,11 +229,10 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
                     String title = getString(R.string.app_name);
                     String message = getString(R.string.please_enter_valid_email_id);
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(VerifyAccountActivity.this);
-                    AlertController.AlertParams params = alertBuilder.a;
-                    params.e = title;
-                    params.g = message;
-                    alertBuilder.i(getString(android.R.string.ok), new DismissDialogListener());
-                    alertBuilder.a().show();
+                    alertBuilder.setTitle(title);
+                    alertBuilder.setMessage(message);
+                    alertBuilder.setPositiveButton(getString(android.R.string.ok), new DismissDialogListener());
+                    alertBuilder.create().show();
                 }
                 // If everything fill properly then call the class to authenticate
                 else {
@@ -292,9 +290,9 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
     public void onEventMainThread(final LoginSuccessEvent loginSuccessEvent) {
         if (mergeRequested) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fragmentManager);
+            a_2 ft = new a_2(fragmentManager);
             // to prevent two merge dialogs from being stacked
-            Fragment prev = getSupportFragmentManager().H("MergeAccountDialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("MergeAccountDialog");
             if (prev != null) {
                 ft.q(prev);
             }

@@ -245,7 +245,7 @@ public class WelcomebackActivity extends RegisterActivity {
                     androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
                     // Removes any earlier dialog with the same tag, so only one notification
                     // dialog is on screen.
-                    Fragment prev = getSupportFragmentManager().H("notificationDialog");
+                    Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (prev != null) {
                         ft.q(prev);
                     }

@@ -68,7 +68,7 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
         scrollView = (ScrollView) findViewById(com.facebook.R.id.scrollView);
         emailRegistrationLayout.setOnClickListener(new com.stripe.android.paymentsheet.o_2(this, 18));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().u();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         fbRegistrationLayout = findViewById(R.id.fbRegistration_Layout);

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,7 +41,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
             return;
         }
 
-        final String userId = prefs.getString("facebook_user_id", "");
+        final String userId = preferences.getString("facebook_user_id", "");
 
         // If there is no stored id but a current access token has a non-empty value, there is
         // nothing to connect and the screen just closes.
@@ -53,14 +53,14 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
                 startFacebookLogin(true);
             }
         } else {
-            String userEmail = prefs.getString("user_name","");
+            String userEmail = preferences.getString("user_name","");
             // When the stored user_name value ends with this suffix, the screen closes without
             // offering a disconnect.
             if(!TextUtils.isEmpty(userEmail) && userEmail.endsWith("@users.example")){
                 finish();
             }else {
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                a_2 ft = new a_2(fm);
                 // Any dialog already under this tag is looked up first, so it is handled in the
                 // same transaction that shows the new one.
                 Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");

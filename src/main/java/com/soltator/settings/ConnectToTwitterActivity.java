@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -64,7 +64,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             return;
         }
 
-        final String userName = prefs.getString("twitter_user_name", "");
+        final String userName = preferences.getString("twitter_user_name", "");
         if (TextUtils.isEmpty(userName)) {
             twitterLoginHandler = new FacebookLoginHelper();
             twitterLoginHandler.login(ConnectToTwitterActivity.this, new BaseCallback<SessionStorage>() {
@@ -72,7 +72,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                 public final void onSuccess(LoginResult result) {
                     // The user name is saved before the server link request, so it stays stored
                     // even if that request fails.
-                    prefs.edit().putString("twitter_user_name", ((SessionStorage) result.value).getUserName()).apply();
+                    preferences.edit().putString("twitter_user_name", ((SessionStorage) result.value).getUserName()).apply();
                     final SessionToken twitterSession = (SessionStorage) result.value;
                     TwitterAuthToken authToken = (TwitterAuthToken)twitterSession.getAuthToken();
                     // The two token fields are joined with a pipe, e.g. "abc" and "xyz" give
@@ -112,7 +112,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             });
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            a_2 ft = new a_2(fm);
             Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
             if (prev != null) {
                 ft.q(prev);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.event.Analytics;
@@ -66,33 +65,31 @@ public class DeleteAccountActivity extends BaseActivity {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // The word DELETE is appended as-is to the localized prompt.
             String message = getString(R.string.to_delete_your_account_type) + " DELETE";
-            builder.P.e = message;
-            builder.k(view);
-            builder.e(R.string.cancel, new DeleteAccountDialogClickListener(this, 1));
+            builder.setTitle(message);
+            builder.setView(view);
+            builder.setNegativeButton(R.string.cancel, new DeleteAccountDialogClickListener(this, 1));
             // The confirm listener is given the input field holding what the user typed.
-            builder.h(R.string.delete, new DeleteAccountConfirmListener(this, input));
-            AlertController.AlertParams params = builder.P;
-            params.p = new DeleteAccountCancelDialogListener(this, 2);
-            params.o = new DialogDismissListener3(this);
-            final Dialog dialog = builder.a();
+            builder.setPositiveButton(R.string.delete, new DeleteAccountConfirmListener(this, input));
+            builder.setOnCancelListener(new DeleteAccountCancelDialogListener(this, 2));
+            builder.setOnDismissListener(new DialogDismissListener3(this));
+            final Dialog dialog = builder.create();
             dialog.show();
         } else if (Step.SHOW_ERROR_MESSAGE.equals(step)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.j(R.string.error);
+            builder.setTitle(R.string.error);
             String message = errorMessage;
-            builder.P.g = message;
-            builder.h(R.string.ok_cpital, new ConfirmDialogListener(this, 2));
-            AlertController.AlertParams params = builder.P;
-            params.p = new DialogDismissListener(this, 1);
-            params.o = new j_2(this, 1);
-            final Dialog dialog = builder.a();
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.ok_cpital, new ConfirmDialogListener(this, 2));
+            builder.setOnCancelListener(new DialogDismissListener(this, 1));
+            builder.setOnDismissListener(new j_2(this, 1));
+            final Dialog dialog = builder.create();
             dialog.show();
         } else if (Step.SHOW_ACCOUNT_DELETED_CONFIRMATION.equals(step)) {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Account has been deleted");
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.j(R.string.your_account_has_been_deleted);
-            builder.h(R.string.ok_cpital, new ActionDialogListener(this, 4));
-            final Dialog dialog = builder.a();
+            builder.setTitle(R.string.your_account_has_been_deleted);
+            builder.setPositiveButton(R.string.ok_cpital, new ActionDialogListener(this, 4));
+            final Dialog dialog = builder.create();
             // Neither back nor a tap outside closes this dialog, so the button is the only way
             // out.
             dialog.setCancelable(false);
@@ -105,13 +102,12 @@ public class DeleteAccountActivity extends BaseActivity {
             final long count = UserVintageRepository.countByUser(CoreApplication.getCurrentUserId());
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String message = count == 0 ? getString(R.string.are_you_sure_you_want_to_delete_your_account) : getResources().getQuantityString(R.plurals.are_you_sure_you_want_to_delete_your_account_with_x_wines, (int)count, count);
-            builder.P.e = message;
-            builder.e(R.string.no, new DialogButtonClickListener(this, 2));
-            builder.h(R.string.yes, new DeleteAccountDialogClickListener(this, 0));
-            AlertController.AlertParams params = builder.P;
-            params.p = new DeleteAccountCancelListener(this, 0);
-            params.o = new BaseActivityDismissListener(this);
-            final Dialog dialog = builder.a();
+            builder.setTitle(message);
+            builder.setNegativeButton(R.string.no, new DialogButtonClickListener(this, 2));
+            builder.setPositiveButton(R.string.yes, new DeleteAccountDialogClickListener(this, 0));
+            builder.setOnCancelListener(new DeleteAccountCancelListener(this, 0));
+            builder.setOnDismissListener(new BaseActivityDismissListener(this));
+            final Dialog dialog = builder.create();
             dialog.show();
         }
     }

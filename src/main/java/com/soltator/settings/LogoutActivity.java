@@ -3,7 +3,7 @@ package com.soltator.settings;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.misc.GoogleSmartLockHelper;
@@ -39,7 +39,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
             startLogout(true);
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            a_2 ft = new a_2(fm);
             new SignOutDialogFragment().show(ft, "signOutDialog");
         }
 
@@ -56,7 +56,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
         // The start time feeds the logged duration; e.g. a start at 1000 ms and a finish at 1450
         // ms logs 450.
         logoutStartTime = System.currentTimeMillis();
-        new LogoutTask(restApi, prefs, this, false, deleteAccount).execute();
+        new LogoutTask(restApi, preferences, this, false, deleteAccount).execute();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
         long time = System.currentTimeMillis() - logoutStartTime;
         CrashReporter.getInstance().log("time to logout: " + time);
         // Preferences are cleared before MainActivity is started with the logout extra.
-        clearPreferences(prefs);
+        clearPreferences(preferences);
         finishWhenReady(false, true);
     }
 
