@@ -1,5 +1,7 @@
 package app.elbevik.fragments;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +39,7 @@ public abstract class HiltMerchandizingFragment extends MarketListFragment imple
 	 */
 	public final void ensureContextWrapper() {
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			contextWrapperNeeded = ContextChecks.needsContextWrapper(super.getContext());
 		}
 	}
@@ -72,7 +74,7 @@ public abstract class HiltMerchandizingFragment extends MarketListFragment imple
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Each call wraps the inflater in a new fragment wrapper, so inflated views get this
 		// fragment's context.
-		return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package app.elbevik.fragments;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,7 +37,7 @@ public abstract class HiltShoppingCartFragment extends BaseShoppingCartFragment 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // Built only once. contextWrapperNeeded is decided from the same base context.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextWrapperNeeded = ContextChecks.needsContextWrapper(super.getContext());
         }
     }
@@ -66,7 +68,7 @@ public abstract class HiltShoppingCartFragment extends BaseShoppingCartFragment 
     @Override
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

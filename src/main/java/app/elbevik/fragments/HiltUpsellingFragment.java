@@ -1,5 +1,7 @@
 package app.elbevik.fragments;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,7 +40,7 @@ public abstract class HiltUpsellingFragment extends LazyLoadingListFragment impl
 	 */
 	private void ensureContextWrapper() {
 		if (contextWrapper == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			contextWrapperNeeded = ContextChecks.needsContextWrapper(super.getContext());
 		}
 	}
@@ -72,7 +74,7 @@ public abstract class HiltUpsellingFragment extends LazyLoadingListFragment impl
 	public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// A fresh wrapper per inflater gives inflated views a fragment-scoped context.
-		return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.wrapperEnabled = uq.a_2.a(super.getContext());
         }
     }
@@ -71,7 +71,7 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
         LayoutInflater inflate = super.onGetLayoutInflater(bundle);
         // Cloning with the wrapper gives views inflated by this fragment the fragment's wrapped
         // context.
-        return inflate.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflate, this));
+        return inflate.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflate, this));
     }
 
     @Override

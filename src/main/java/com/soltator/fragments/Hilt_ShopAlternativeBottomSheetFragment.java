@@ -40,7 +40,7 @@ public abstract class Hilt_ShopAlternativeBottomSheetFragment extends BottomShee
      */
     public final void initContextWrapper() {
         if (this.componentContextWrapper == null) {
-            this.componentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.isContextReady = ContextChecks.isFixDisabled(super.getContext());
         }
     }
@@ -91,7 +91,7 @@ public abstract class Hilt_ShopAlternativeBottomSheetFragment extends BottomShee
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper around this fragment as their context, not the plain
         // inflater context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // component.ComponentProvider
