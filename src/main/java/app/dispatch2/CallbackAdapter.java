@@ -184,7 +184,7 @@ public final class CallbackAdapter
     @Override
     public final void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         DecimalReviewFragment decimalReviewFragment = (DecimalReviewFragment) this.target;
-        q.d_2<String> pendingDrafts = DecimalReviewFragment.pendingDrafts;
+        app.collection.KeyedCache<String> pendingDrafts = DecimalReviewFragment.pendingDrafts;
         // getChildFragmentManager() throws IllegalStateException on a fragment that is not
         // attached, so unattached fragments do nothing.
         if (decimalReviewFragment.isAdded()) {
