@@ -42,7 +42,7 @@ public final class MostlyPlantedBinder extends SectionBinder {
     }
 
     @Override
-    public final void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Everything is bound in createViewHolder.
     }
 

@@ -225,7 +225,7 @@ public final class PageDetailHeaderBinder extends SectionBinder {
      * Nothing is refreshed on rebinding. Field changes made after the holder exists are not shown.
      */
     @Override
-    public final void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Everything is bound in createViewHolder.
     }
 

@@ -35,7 +35,7 @@ public final class PairWithFoodBinder extends SectionBinder {
     }
 
     @Override
-    public final void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Everything is bound in createViewHolder.
     }
 

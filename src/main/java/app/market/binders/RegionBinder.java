@@ -56,7 +56,7 @@ public final class RegionBinder extends SectionBinder {
     }
 
     @Override
-    public final void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Everything is bound in createViewHolder.
     }
 

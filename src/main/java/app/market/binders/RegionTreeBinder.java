@@ -38,7 +38,7 @@ public final class RegionTreeBinder extends SectionBinder {
 
     public RegionBackend region;
 
-    public RegionTreeBinder(BinderAdapter.Builder builder) {
+    public RegionTreeBinder(BinderAdapter builder) {
         super(builder);}
 
     @Override public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {

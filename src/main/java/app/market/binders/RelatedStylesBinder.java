@@ -39,7 +39,7 @@ public final class RelatedStylesBinder extends SectionBinder {
         }
     }
 
-    public RelatedStylesBinder(BinderAdapter.Builder builder) {
+    public RelatedStylesBinder(BinderAdapter builder) {
         super(builder);
     }
 

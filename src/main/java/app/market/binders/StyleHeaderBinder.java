@@ -39,7 +39,7 @@ public final class StyleHeaderBinder extends SectionBinder {
         StyleHeaderHolder headerHolder = (StyleHeaderHolder) holder;
     }
 
-    public StyleHeaderBinder(BinderAdapter.Builder builder) {
+    public StyleHeaderBinder(BinderAdapter builder) {
         super(builder);
     }
 

@@ -38,7 +38,7 @@ public final class TopListsBinder extends SectionBinder {
      */
     public List<TopList> topLists;
 
-    public TopListsBinder(BinderAdapter.Builder builder) {
+    public TopListsBinder(BinderAdapter builder) {
         super(builder);
     }
 

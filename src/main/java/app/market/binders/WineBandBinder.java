@@ -32,7 +32,7 @@ public final class WineBandBinder extends SectionBinder {
     public BubblesTextureView.Scheme bubbleScheme = BubblesTextureView.Scheme.RUBY;
     public int bandTextColor;
 
-    public WineBandBinder(FragmentActivity activity, BinderAdapter.Builder builder) {
+    public WineBandBinder(FragmentActivity activity, BinderAdapter builder) {
         super(builder);
 
         this.activity = activity;

@@ -40,7 +40,7 @@ public final class WineryStatisticsBinder extends SectionBinder {
         WineryStatisticsHolder winesHolder = (WineryStatisticsHolder) holder;
     }
 
-    public WineryStatisticsBinder(BinderAdapter.Builder builder) {
+    public WineryStatisticsBinder(BinderAdapter builder) {
         super(builder);}
 
     /**
