@@ -4,7 +4,7 @@ import bootstrap.BootstrapEntryPoints;
 import component.ComponentMarker;
 import data.source.ItemSource;
 import data.source.ProviderSource;
-import services.AnalyticsTracker;
+import entrypoints.AnalyticsTracker;
 import services.AppComponent;
 import services.ApplicationAccessors;
 import services.ApplicationBindings;

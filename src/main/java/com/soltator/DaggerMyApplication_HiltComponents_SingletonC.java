@@ -2,10 +2,35 @@ package com.soltator;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
+import com.soltator.activities.AboutActivity;
+import com.soltator.activities.AverageRatingActivity;
+import com.soltator.activities.CompareWinesActivity;
+import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.EngagementBaseActivity;
+import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.NotificationsActivity;
+import com.soltator.activities.OverrideTweaksActivity;
+import com.soltator.activities.ScanningWineListImageActivity;
+import com.soltator.activities.SelectShippingDestinationActivity;
+import com.soltator.activities.TranslationActivity;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.checkout.ShippingOptionsActivity;
+import com.soltator.checkout.VCLinkActivity;
+import com.soltator.checkout.activities.BillingAddressActivity;
+import com.soltator.checkout.activities.DeliveryAddressActivity;
+import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.elbevik.activities.FetchVintageInfoActivity;
+import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
+import com.soltator.elbevik.activities.PreferenceProfileDetailBaseActivity;
+import com.soltator.elbevik.activities.RegionBrowserActivity;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+import com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity;
 import com.soltator.activities.BaseActivity;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.retrofit.SoltatorGoRestInterface;
@@ -31,9 +56,11 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
@@ -50,9 +77,8 @@ import misc.LinkRouter;
  * app-wide objects once, hands them to the application and to the classes that ask for its entry
  * points, and builds the activity-retained and activity components that inject the screens.
  */
-public final class DaggerMyApplication_HiltComponents_SingletonC implements ApplicationInjector,
-        dagger.hilt.android.internal.managers.c_2.a_2, SearchTrackerProvider, AnalyticsTracker, ApiComponent,
-        ItemSource, ProviderSource, DatabaseComponent, services.AppComponent, dagger.hilt.internal.GeneratedComponent {
+public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseServiceComponent
+        implements SearchTrackerProvider, ApiComponent {
     public final ApplicationContextModule applicationContextModule;
     public final SharedPreferences preferences;
     public final TweaksOverrideStore overrideStore;
@@ -142,14 +168,30 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, Collections.emptySet(), null);
     }
 
+    /** The app's services have no injected members: their component is empty. */
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new ServiceComponent() {
+                };
+            }
+        };
+    }
+
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return () -> new ActivityRetainedCImpl(this);
     }
 
     /** Lives as long as an activity's view models: across configuration changes. */
-    public static final class ActivityRetainedCImpl implements ActivityRetainedComponent,
-            dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.c_2.c_3 {
+    public static final class ActivityRetainedCImpl extends BaseHiltActivity {
         public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
         public final ActivityRetainedLifecycle lifecycle = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
@@ -182,9 +224,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
     }
 
     /** One per activity instance: fills the screen's injected fields. */
-    public static final class ActivityCImpl implements ActivityComponent, ActivityInjector, ActivityCallback,
-            SettingsActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
-            dagger.hilt.android.internal.managers.f_2.a_2 {
+    public static final class ActivityCImpl extends BaseEntryPoint {
         public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
         public final Activity activity;
 
@@ -211,13 +251,148 @@ public final class DaggerMyApplication_HiltComponents_SingletonC implements Appl
 
         @Override
         public void bindActivity(BaseFragmentActivity screen) {
-            inject(screen);
+            inject((BaseActivity) screen);
             screen.restApi = singletonC.getRestInterface();
         }
 
         @Override
         public void injectSettings(SettingsActivity settings) {
             bindActivity(settings);
+        }
+
+        /** Fills a screen's injected fields by the base it extends. */
+        void injectScreen(Object screen) {
+            if (screen instanceof BaseFragmentActivity) {
+                bindActivity((BaseFragmentActivity) screen);
+            } else if (screen instanceof BaseActivity) {
+                inject((BaseActivity) screen);
+            }
+        }
+
+        @Override
+        public void onAboutReady(AboutActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void inject(AverageRatingActivity screen) {
+            injectScreen(screen);
+            screen.api = singletonC.getRestInterface();
+        }
+
+        @Override
+        public void inject(CompareWinesActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void onReviewReady(DecimalReviewActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void bindActivity(EngagementBaseActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void injectInto(MagicLinkActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void injectMainActivity(MainActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void injectInto(NotificationsActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void apply(OverrideTweaksActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void onScanningListReady(ScanningWineListImageActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void inject(SelectShippingDestinationActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void inject(TranslationActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void onVintageDetails(VintageDetailsActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void injectShippingOptions(ShippingOptionsActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void injectVCLink(VCLinkActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void onAddressReady(BillingAddressActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void inject(DeliveryAddressActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void inject() {
+            injectScreen(activity);
+        }
+
+        @Override
+        public void showOrderSummary(OrderSummaryActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void onFetchVintageReady(FetchVintageInfoActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void onDetailSelected(PreferenceProfileDetailBaseActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void onRegionBrowserReady(RegionBrowserActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void onShoppingCart(ShoppingCartActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void inject(TasteProfileQuestionnaireActivity screen) {
+            injectScreen(screen);
+        }
+
+        @Override
+        public void attach(IxdaTixSubscriptionManagementActivity screen) {
+            injectScreen(screen);
         }
 
         @Override
