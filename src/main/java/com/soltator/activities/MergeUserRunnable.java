@@ -71,7 +71,7 @@ public final class MergeUserRunnable implements Runnable {
                         ErrorResponse backendError = errorResponse;
                         String message = backendError != null && backendError.getError() != null ? errorResponse.getError().getMessage()
                                 : MergeUserRunnable.this.activity.getString(R.string.oops_error);
-                        activity.progressView.setVisibility(8);
+                        activity.progressBar.setVisibility(8);
                         CoreApplication.showToast(message);
                     }
                 });
@@ -88,7 +88,7 @@ public final class MergeUserRunnable implements Runnable {
             public final void run() {
                 SignInRecoveryActivity activity = MergeUserRunnable.this.activity;
                 String message = activity.getString(R.string.error);
-                activity.progressView.setVisibility(8);
+                activity.progressBar.setVisibility(8);
                 CoreApplication.showToast(message);
             }
         });

@@ -58,7 +58,7 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
     public AlertDialog dialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in_recovery);
         txtForgotPassword = (TextView) findViewById(R.id.txtForgotYourPassword);
