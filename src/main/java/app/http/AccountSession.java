@@ -174,8 +174,8 @@ public final class AccountSession {
 
     /** Keeps the signed-in user's profile: the user store and the user's id. */
     public static void saveProfile(UserBackend user) {
-        BackendUserStore.saveUser(user);
         prefs().edit().putLong("userId", user.getId()).putString("user_name", user.getAlias()).apply();
+        BackendUserStore.saveUser(user);
     }
 
     /** Keeps a user the backend has just created. */

@@ -10,8 +10,8 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import app.database.AppDatabaseHelper;
 
 /**
- * The signed-in user as the backend last returned it, kept in memory and in the preferences so
- * that it is there again after a restart.
+ * The users the backend returns, kept in the local database; the signed-in one is also kept in
+ * memory and in the preferences, so that it is there again after a restart.
  */
 public final class BackendUserStore {
     private static UserBackend currentUser;
@@ -34,9 +34,19 @@ public final class BackendUserStore {
         return currentUser;
     }
 
-    public static synchronized void saveUser(UserBackend user) {
-        currentUser = user;
-        preferences().edit().putString("backend_user", user == null ? null : new Gson().toJson(user)).apply();
+    /**
+     * Saves a user the backend returned in the local database and returns the stored row; the
+     * signed-in user also becomes the current user. Null forgets the current user.
+     */
+    public static synchronized User saveUser(UserBackend user) {
+        if (user == null || user.getId() != null && user.getId() == CoreApplication.getCurrentUserId()) {
+            currentUser = user;
+            preferences().edit().putString("backend_user", user == null ? null : new Gson().toJson(user)).apply();
+        }
+        if (user != null && user.getId() != null) {
+            AppDatabaseHelper.getUserDao().insertOrReplace(user);
+        }
+        return user;
     }
 
     /** The signed-in user as the local database holds it, or null. */
