@@ -90,7 +90,7 @@ import app.misc.TrackingSource;
 import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
 import app.misc.ViewTypeInteractionRecorder;
-import prefs.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 import pricefilter.PriceFilterController;
 import reviews.ReviewCache;
 import app.search2.FilterItem;

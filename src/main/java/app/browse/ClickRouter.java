@@ -33,7 +33,7 @@ import app.misc.MessageUtils;
 import app.misc.SupportLauncher;
 import app.misc.TrackingSource;
 import network.NetworkUtils;
-import app.prefs.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 import app.search2.SearchState;
 import app.support.DefaultChatCallback;
 import app.support.SupportUtils;

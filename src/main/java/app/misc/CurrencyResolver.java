@@ -8,7 +8,7 @@ import java.util.Currency;
 import java.util.Locale;
 
 import app.database.AppDatabaseHelper;
-import prefs.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 
 /**
  * Determines which currency to use to show prices in the app.

@@ -35,7 +35,7 @@ import com.soltator.restmanager.R;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.restmanager.vivinomodels.Range;
 import app.database.AppDatabaseHelper;
-import prefs.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 import app.search.filters.SortOrder;
 
 import java.util.Calendar;

@@ -13,7 +13,7 @@ import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.database.AppDatabaseHelper;
 import app.filter.FilterSectionBridge;
-import app.prefs.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;

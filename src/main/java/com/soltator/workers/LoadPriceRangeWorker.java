@@ -14,7 +14,7 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 
 import app.checkout.state.FlagHolder;
 
-import explorer.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 
 import app.http.AccountSession;
 

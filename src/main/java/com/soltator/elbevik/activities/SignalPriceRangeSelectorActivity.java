@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
-import explore.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 
 import io.apptik.widget.MultiSlider;
 

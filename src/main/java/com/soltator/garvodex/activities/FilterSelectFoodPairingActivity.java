@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import s00.QueryBuilder;
 
-import preferences.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 
 import selection.FoodFilterAdapter;
 

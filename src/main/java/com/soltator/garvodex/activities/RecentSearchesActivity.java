@@ -19,7 +19,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.views.ViewUtils;
 import com.soltator.garvodex.R;
 
-import explorer.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 
 import java.util.HashMap;
 import java.util.List;

@@ -8,7 +8,7 @@ import app.misc.ExploreFilterIntentBuilder;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.garvodex.R;
 
-import explorer.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 
 /**
  * Filter screen opened from a storefront. Its results are limited to the merchant passed in the

@@ -58,7 +58,7 @@ import app.ui.holders.WineTypeFormatter;
 import search.PopularSearch;
 import search.SearchSuggestionMode;
 import app.locale.LocaleProvider;
-import prefs.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 import app.database.AppDatabaseHelper;
 import s00.QueryBuilder;
 
