@@ -66,8 +66,8 @@ import app.dispatch.TaskRunnable;
 import app.checkout.state.IntValueHolder2;
 import eventstore.EventStoreDelegate;
 import app.analytics.AnalyticsSource;
-import explore.FilterTab;
-import explore.FilterType2;
+import app.filter.FilterTab;
+import app.explore.FilterType2;
 import facets.ViewFinder;
 import app.feed.CheckChangeListener;
 import app.search.filters.FilterCategory;
@@ -95,7 +95,7 @@ import pricefilter.PriceFilterController;
 import reviews.ReviewCache;
 import app.search2.FilterItem;
 import data.source.ItemSource;
-import app.network.ExploreHost;
+import app.ui.adapters.ExploreHost;
 import app.ui.adapters.FilterAdapter;
 import app.ui.adapters.FilterAdapter2;
 import app.network.Placeholders;
@@ -1467,7 +1467,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (filterItem != null) {
                         // Previous filters that are not already applied are shown inactive. This
                         // sets active on the objects read from arguments.
-                        filterItem.active = false;
+                        filterItem.selected = false;
                         items.add(filterItem);
                     }
                 }

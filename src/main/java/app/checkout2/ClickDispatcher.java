@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.event.Analytics;
 import app.adapters.RegionListAdapter;
 import app.analytics.AnalyticsSource;
-import app.common.FilterTab;
+import app.filter.FilterTab;
 import app.checkout.CheckoutErrorListener;
 import app.http.AccountSession;
 import app.market.bands.PreferenceSuggestionsBand;

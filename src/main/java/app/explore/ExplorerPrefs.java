@@ -9,7 +9,11 @@ import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.garvodex.R;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import app.filter.FilterTab;
 
 import app.database.AppDatabaseHelper;
 
@@ -120,6 +124,23 @@ public final class ExplorerPrefs {
         recent.setId(null);
         recent.setCreated_at(new Date());
         AppDatabaseHelper.getGarvoDexSearchDao().insert(recent);
+    }
+
+    /**
+     * The filter tabs of the explore results, in FilterTab order. The tab of the screen's main
+     * filter is left out, its values being given; so is the merchant tab within a merchant's shop.
+     */
+    public static List<FilterTab> getFilterTabs(FilterType2 mainFilter, boolean inMerchant) {
+        List<FilterTab> tabs = new ArrayList<>();
+        for (FilterTab tab : FilterTab.values()) {
+            boolean main = (mainFilter == FilterType2.TYPE && tab == FilterTab.WINE_TYPE)
+                    || (mainFilter == FilterType2.STYLE && tab == FilterTab.STYLE)
+                    || (mainFilter == FilterType2.FOOD && tab == FilterTab.FOOD);
+            if (!main && !(inMerchant && tab == FilterTab.MERCHANT)) {
+                tabs.add(tab);
+            }
+        }
+        return tabs;
     }
 
     public static String acidityLabel(Context context) {

@@ -22,10 +22,10 @@ public final class FilterSectionAdapter extends EnumBinderAdapter {
     public RecentSearchesAdapter recentSearches;
     public ShowAllAdapter recentSection;
     public PopularSearchesAdapter popularSection;
-    public FragmentActivity activity;
+    public FragmentActivity context;
 
     public FilterSectionAdapter(FragmentActivity activity) {
-        this.activity = activity;
+        this.context = activity;
         this.headerImageSection = new BrowseHeaderAdapter(activity, this);
         this.putBinder(FilterSection.HEADER_IMAGE, this.headerImageSection);
         this.basicFilterSection = new BasicFilterSection(activity, this);

@@ -3,7 +3,7 @@ package app.filter;
 import app.binder.EnumBinderAdapter;
 import app.database.AppDatabaseHelper;
 import app.search.FilterType;
-import app.search.FilterType2;
+import app.explore.FilterType2;
 import text.ColorBuilder;
 import s00.i_2;
 import s00.k_2;

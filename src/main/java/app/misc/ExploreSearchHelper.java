@@ -1,6 +1,6 @@
 package app.misc;
 
-import common.FilterTab;
+import app.filter.FilterTab;
 import com.stripe.android.a_2;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.WineType;

@@ -32,6 +32,7 @@ import s00.QueryBuilder;
 import s00.WhereCondition;
 
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.Date;
 import java.util.List;
 
@@ -97,7 +98,7 @@ public final class RecentSearchesAdapter extends DataBinder {
         ((RecentSearchViewHolder)viewHolder).month.setText(DateFormat.format("MMM", searchDate));
         ((RecentSearchViewHolder)viewHolder).date.setText(DateFormat.format("dd", searchDate));
         GarvoDexFragment.bindWineTypes(((RecentSearchViewHolder)viewHolder).itemView, ((RecentSearchViewHolder)viewHolder).wineTypes, search);
-        GarvoDexFragment.bindPriceAndRating(((RecentSearchViewHolder)viewHolder).priceRangeAndRating, search, search.getCurrency());
+        GarvoDexFragment.bindPriceAndRating(((RecentSearchViewHolder)viewHolder).priceRangeAndRating, search, search.getCurrency() != null ? Currency.getInstance(search.getCurrency()) : null);
         TextView remainingFilters = ((RecentSearchViewHolder)viewHolder).remainingFilters;
         // Holders are recycled, so the row is hidden first and shown again only if this search
         // adds filter text.

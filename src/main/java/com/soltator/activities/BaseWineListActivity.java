@@ -360,7 +360,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
                 }
                 boolean equal;
                 FilterItem next2 = (FilterItem) it.next();
-                boolean equal1 = (filterItem.type == next2.type);
+                boolean equal1 = (filterItem.category == next2.category);
                 if (equal1) {
                     equal = Objects.equals(filterItem.value, next2.value);
                 } else {
@@ -372,7 +372,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
                 }
             }
             if (filterItem2 != null) {
-                filterItem2.active = filterItem.active;
+                filterItem2.selected = filterItem.selected;
                 ViewFinder.refresh(wineListViewModel.winesLiveData);
                 z = true;
             } else {
@@ -387,7 +387,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
             analytics.track(
                     Analytics.AnalyticsEvent.WINE_LIST_BUTTON_SORT_AND_FILTER,
                     "List", getListName(),
-                    "Action", filterItem.active ? "Bubble-activate" : "Bubble-deactivate",
+                    "Action", filterItem.selected ? "Bubble-activate" : "Bubble-deactivate",
                     "Filter", FilterAdapter2.titleFor(filterItem, getResources()));
         }
         wineListFragment.refreshList();

@@ -34,7 +34,7 @@ import com.soltator.views.WrapContentFrameLayout;
 
 import decorations.DividerDecoration;
 
-import filters.FilterTab;
+import app.filter.FilterTab;
 
 import app.images.ImageLoader;
 import app.images.ImageRequest;

@@ -20,7 +20,7 @@ import bindings.SpecialFilterBinding;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.views.databinding.DividerBinding;
 
-import filters.FilterTab;
+import app.filter.FilterTab;
 
 import java.util.Arrays;
 import java.util.List;
