@@ -300,6 +300,11 @@ public final class VintageHelper {
         return getPreferredImageUri(variations);
     }
 
+    /** The vintage's preferred image, or null when the backend sent none. */
+    public static Uri getImageUrl(VintageBackend vintage) {
+        return vintage.image == null ? null : getImageUrl(vintage.image.variations);
+    }
+
     public static Uri getVariationUri(ImageVariations variations) {
         return getPreferredImageUri(variations);
     }
