@@ -13,7 +13,7 @@ import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.database.AppDatabaseHelper;
 import app.filter.FilterSectionBridge;
-import app.prefs.ExplorerPrefs;
+import app.explore.ExplorerPrefs;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
@@ -32,6 +32,7 @@ import s00.QueryBuilder;
 import s00.WhereCondition;
 
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.Date;
 import java.util.List;
 
@@ -97,7 +98,7 @@ public final class RecentSearchesAdapter extends DataBinder {
         ((RecentSearchViewHolder)viewHolder).month.setText(DateFormat.format("MMM", searchDate));
         ((RecentSearchViewHolder)viewHolder).date.setText(DateFormat.format("dd", searchDate));
         GarvoDexFragment.bindWineTypes(((RecentSearchViewHolder)viewHolder).itemView, ((RecentSearchViewHolder)viewHolder).wineTypes, search);
-        GarvoDexFragment.bindPriceAndRating(((RecentSearchViewHolder)viewHolder).priceRangeAndRating, search, search.getCurrency());
+        GarvoDexFragment.bindPriceAndRating(((RecentSearchViewHolder)viewHolder).priceRangeAndRating, search, search.getCurrency() != null ? Currency.getInstance(search.getCurrency()) : null);
         TextView remainingFilters = ((RecentSearchViewHolder)viewHolder).remainingFilters;
         // Holders are recycled, so the row is hidden first and shown again only if this search
         // adds filter text.
