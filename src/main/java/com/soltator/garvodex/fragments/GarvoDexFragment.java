@@ -27,12 +27,12 @@ import com.soltator.databasemanager.vivinomodels.GarvoDexSearchDao;
 import com.soltator.garvodex.R;
 import com.soltator.workers.LoadPriceRangeWorker;
 
-import base.BaseFragment2;
+import com.soltator.fragments.BaseFragment;
 
 import app.util.AppUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import app.explore.ExplorerPrefs;
 import app.database.AppDatabaseHelper;
 import s00.QueryBuilder;
 
-public class GarvoDexFragment extends BaseFragment2 {
+public class GarvoDexFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public View rootView;
     public View filterTabs;
@@ -264,11 +264,11 @@ public class GarvoDexFragment extends BaseFragment2 {
     public void onEventMainThread(FlagHolder holder) {
         if (adapter != null) {
             if (adapter.recentSearches != null) adapter.recentSearches.notifyAllChanged();
-            if (adapter.popularSearches != null) {
+            if (adapter.popularSection != null) {
                 // The popular searches are refreshed before notify so the rebind sees the
                 // refreshed data.
-                PopularSearch.refresh(adapter.popularSearches.searches);
-                adapter.popularSearches.notifyAllChanged();
+                PopularSearch.refresh(adapter.popularSection.searches);
+                adapter.popularSection.notifyAllChanged();
             }
         }
     }
@@ -285,26 +285,26 @@ public class GarvoDexFragment extends BaseFragment2 {
         List<GarvoDexSearch> recentSearches = queryBuilder.list();
         if (recentSearches != null && !recentSearches.isEmpty()) {
             // adapter is assumed set by onCreateView, which runs before onResume.
-            TextHeaderAdapter headers = adapter.headers;
+            TextHeaderAdapter headers = adapter.headerSection;
             Integer title = R.string.recent_searches;
             // onResume runs repeatedly, so the header title and the sections are added only once;
             // later resumes just replace the entries.
-            if (!headers.titles.contains(title)) {
-                headers.titles.add(title);
+            if (!headers.items.contains(title)) {
+                headers.items.add(title);
             }
             if (adapter.recentSearches == null) {
                 RecentSearchesAdapter recentAdapter = adapter.recentSearches = new RecentSearchesAdapter(adapter, adapter.context, new FilterSectionBridge(adapter));
-                adapter.addSection(FilterSectionAdapter.Section.RECENT_SEARCH, recentAdapter);
+                adapter.putBinder(FilterSectionAdapter.FilterSection.RECENT_SEARCH, recentAdapter);
             }
             RecentSearchesAdapter recentAdapter = adapter.recentSearches;
             // The list is replaced rather than appended, so it never holds more than the two
             // queried rows.
-            recentAdapter.searches.clear();
-            recentAdapter.searches.addAll(recentSearches);
+            recentAdapter.items.clear();
+            recentAdapter.items.addAll(recentSearches);
             recentAdapter.notifyAllChanged();
-            if (adapter.showAll == null) {
-                ShowAllAdapter showAllAdapter = adapter.showAll = new ShowAllAdapter(adapter);
-                adapter.addSection(FilterSectionAdapter.Section.SHOW_ALL, showAllAdapter);
+            if (adapter.recentSection == null) {
+                ShowAllAdapter showAllAdapter = adapter.recentSection = new ShowAllAdapter(adapter);
+                adapter.putBinder(FilterSectionAdapter.FilterSection.SHOW_ALL, showAllAdapter);
             }
         }
 
@@ -343,7 +343,7 @@ public class GarvoDexFragment extends BaseFragment2 {
     public void onEventMainThread(BasicFilterSection.FilterOpenEvent event) {
         // Each open event builds a new popup anchored to the filter tabs, sharing the inline
         // section's filter state, and it starts on tab 0.
-        filterPopup = new BasicFilterSection.FilterPopup(getActivity(), filterTabs, adapter.basicFilters.filterState);
+        filterPopup = new BasicFilterSection.FilterPopup(getActivity(), filterTabs, adapter.basicFilterSection.filterState);
         filterPopup.selectTab(getActivity(), 0, false);
     }
 
@@ -351,7 +351,7 @@ public class GarvoDexFragment extends BaseFragment2 {
     public void onEventMainThread(BasicFilterSection.FilterUpdateEvent event) {
         // Keeps the floating and inline popups on the same tab.
         if (filterPopup != null) filterPopup.selectTab(getActivity(), event.tabIndex, false);
-        if (adapter.basicFilters.inlinePopup != null) adapter.basicFilters.inlinePopup.selectTab(getActivity(), event.tabIndex, false);
+        if (adapter.basicFilterSection.inlinePopup != null) adapter.basicFilterSection.inlinePopup.selectTab(getActivity(), event.tabIndex, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -377,8 +377,8 @@ public class GarvoDexFragment extends BaseFragment2 {
                     if (filterPopup != null) filterPopup.selectTab(getActivity(), filterPopup.selectedTab, false);
                     // The inline popup is synced only when the floating popup exists, because the
                     // floating popup's selectedTab is the tab being reapplied.
-                    if (adapter.basicFilters.inlinePopup != null && filterPopup != null) {
-                        adapter.basicFilters.inlinePopup.selectTab(getActivity(), filterPopup.selectedTab, false);
+                    if (adapter.basicFilterSection.inlinePopup != null && filterPopup != null) {
+                        adapter.basicFilterSection.inlinePopup.selectTab(getActivity(), filterPopup.selectedTab, false);
                     }
                 }
             } catch (Exception e) {
