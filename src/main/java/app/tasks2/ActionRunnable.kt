@@ -265,10 +265,10 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 )
             }
             8 -> {
-                (target as ExploreResultsActivity).adapter.notifyDataSetChanged()
+                (target as ExploreResultsActivity).exploreAdapter.notifyDataSetChanged()
             }
             9 -> {
-                (target as ExploreResultsActivity.ResultsCallback).activity.adapter.notifyDataSetChanged()
+                (target as ExploreResultsActivity.ResultsCallback).activity.exploreAdapter.notifyDataSetChanged()
             }
             10 -> {
                 ((target as MainActivity2).binding.appBarLayout as AppBarLayout).setExpanded(true, true)

@@ -9,7 +9,7 @@ import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 import java.util.Objects;
 
-public final class AppBarOffsetListener implements AppBarLayout.f_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final int mode;
     public final Object target;
 
@@ -18,7 +18,7 @@ public final class AppBarOffsetListener implements AppBarLayout.f_2 {
         this.target = target;
     }
 
-    @Override // com.google.android.material.appbar.AppBarLayout.f_2
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         boolean expanded = false;
         switch (this.mode) {
