@@ -1,0 +1,17 @@
+// Stand-in for Twitter Kit's TwitterSession under the name the app uses: a Twitter session with the user's name.
+package session;
+
+import com.twitter.sdk.android.core.TwitterAuthToken;
+
+public class SessionStorage extends SessionToken {
+    final String userName;
+
+    public SessionStorage(TwitterAuthToken authToken, long userId, String userName) {
+        super(userId, authToken);
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Twitter Kit's Session under the name the app uses: a signed-in Twitter account's id and token.
+package session;
+
+public class SessionToken {
+    final long userId;
+    final Object authToken;
+
+    public SessionToken(long userId, Object authToken) {
+        this.userId = userId;
+        this.authToken = authToken;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public Object getAuthToken() {
+        return authToken;
+    }
+}
