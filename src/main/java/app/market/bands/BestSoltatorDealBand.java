@@ -19,7 +19,7 @@ public final class BestSoltatorDealBand extends SuperCardAdapter {
     public final AnalyticsSource getBandType() { return AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL; }
 
     @Override
-    public final String getHeadline() {
+    public final String getSubtitle() {
         return activity.getString(R.string.supercard_headline_best_soltator_deal);
     }
 

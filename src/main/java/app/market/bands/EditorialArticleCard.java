@@ -61,7 +61,7 @@ public final class EditorialArticleCard extends BaseBandAdapter {
     }
 
     @Override
-    public final void bind(RecyclerView.ViewHolder holder, int position) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final EditorialArticleHolder editorialArticlesHolder = (EditorialArticleHolder) holder;
         final MerchandizingCampaign campaign = (MerchandizingCampaign) getItem(position);
 

@@ -55,7 +55,7 @@ public final class ExploreBandCard extends BaseBandAdapter {
     }
 
     @Override
-    public final void bind(RecyclerView.ViewHolder holder, int position) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ExploreBandHolder exploreBandHolder = (ExploreBandHolder) holder;
         final MerchandizingCampaign campaign = (MerchandizingCampaign) getItem(position);
 

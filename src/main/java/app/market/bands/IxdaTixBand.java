@@ -49,7 +49,7 @@ public final class IxdaTixBand extends BaseBandAdapter {
   }
   
   @Override
-  public final void bind(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+  public final void bindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
     IxdaTixHolder ixdaTixHolder = (IxdaTixHolder)paramViewHolder;
     // Always reads item 0. The band holds at most the single club delivered by onLoadError.
     IxdaTix ixdaTix = (IxdaTix)getItem(0);

@@ -47,7 +47,7 @@ public final class MerchandizingWineBand extends BaseBandAdapter {
 	}
 
 	@Override
-	public final void bind(RecyclerView.ViewHolder holder, int configuredIndex) {
+	public final void bindViewHolder(RecyclerView.ViewHolder holder, int configuredIndex) {
 		final MerchandizingWineBandHolder h = (MerchandizingWineBandHolder) holder;
 		final MerchandizingCampaign marketPriceCampaign = (MerchandizingCampaign) getItem(configuredIndex);
 

@@ -39,7 +39,7 @@ public final class OffersSubscribeBand extends BaseBandAdapter {
 	}
 
 	@Override
-	public final void bind(RecyclerView.ViewHolder holder, int configuredIndex) {
+	public final void bindViewHolder(RecyclerView.ViewHolder holder, int configuredIndex) {
         final SubscribeDealsSection.SubscribeViewHolder h = (SubscribeDealsSection.SubscribeViewHolder) holder;
 
 		// isSubscribed is set before animating, so the envelope animation runs once per section

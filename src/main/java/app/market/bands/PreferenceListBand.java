@@ -135,7 +135,7 @@ public final class PreferenceListBand extends BaseBandAdapter {
 	}
 
 	@Override
-	public final void bind(RecyclerView.ViewHolder holder, int configuredIndex) {
+	public final void bindViewHolder(RecyclerView.ViewHolder holder, int configuredIndex) {
 		final PreferenceListHolder h = (PreferenceListHolder) holder;
 		final PreferenceRows preferenceRows = (PreferenceRows) getItem(configuredIndex);
 

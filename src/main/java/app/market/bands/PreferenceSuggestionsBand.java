@@ -151,7 +151,7 @@ public final class PreferenceSuggestionsBand extends BaseBandAdapter {
 	}
 
 	@Override
-	public final void bind(RecyclerView.ViewHolder holder, int configuredIndex) {
+	public final void bindViewHolder(RecyclerView.ViewHolder holder, int configuredIndex) {
 		final PreferenceSuggestionHolder h = (PreferenceSuggestionHolder) holder;
 		final PreferenceSuggestion suggestion = (PreferenceSuggestion) getItem(configuredIndex);
 

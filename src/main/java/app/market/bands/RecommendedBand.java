@@ -139,7 +139,7 @@ public final class RecommendedBand extends BaseBandBinder {
   }
   
   @Override
-  public final void bind(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+  public final void bindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
     ElbeVikBinder.ElbeVikHolder elbeVikHolder = (ElbeVikBinder.ElbeVikHolder)paramViewHolder;
     // The item at this position is the VintageListAdapter2 delivered by onLoadError.
     VintageListAdapter2 vintageListAdapter2 = (VintageListAdapter2)getItem(paramInt);

@@ -36,7 +36,7 @@ public final class ReferralBand extends BaseBandAdapter {
   }
   
   @Override
-  public final void bind(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+  public final void bindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
     ReferralHolder referralHolder = (ReferralHolder)paramViewHolder;
     try {
       TextView textView = referralHolder.messageText;

@@ -25,7 +25,7 @@ public final class ShopTitleBand extends BaseBandAdapter {
   }
 
   @Override
-  public final void bind(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+  public final void bindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
       ShopTitleHolder shopTitleHolder = (ShopTitleHolder)paramViewHolder;
       // Top padding applies only when the title is the first row: 48dp for a "us" country code
       // (any case), 24dp otherwise. At any other position the padding is 0.

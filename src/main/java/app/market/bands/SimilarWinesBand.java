@@ -49,7 +49,7 @@ public final class SimilarWinesBand extends LastScannedSimilarSection {
 
     @Override
     public final String getTitle() {
-        return mActivity.getString(R.string.similar_to_the_last_wine_you_rated);
+        return activity.getString(R.string.similar_to_the_last_wine_you_rated);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class SimilarWinesBand extends LastScannedSimilarSection {
         // An empty result reports an error instead of delivering an empty band.
         if (!recommendedSimilar.isEmpty()) {
             Analytics.AnalyticsEvent bandEvent = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
-            VintageListAdapter2 adapter = new VintageListAdapter2(mActivity, TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED, false, AnalyticsSource.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS);
+            VintageListAdapter2 adapter = new VintageListAdapter2(activity, TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED, false, AnalyticsSource.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS);
             adapter.setVintages(recommendedSimilar);
             adapter.marketMode = true;
             adapter.selectedPosition = getBandPosition();

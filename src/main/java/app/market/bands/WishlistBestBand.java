@@ -17,7 +17,7 @@ public final class WishlistBestBand extends SuperCardAdapter {
 
     @Override
     public final String getTitle() {
-        return mActivity.getString(R.string.supercard_title_best_from_your_wish_list);
+        return activity.getString(R.string.supercard_title_best_from_your_wish_list);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class WishlistBestBand extends SuperCardAdapter {
         if(isTestMode(FeatureFlag.best_from_your_wish_list)) {
             return "From your wishlist\nBuy now while it's in stock";
         } else {
-            return mActivity.getString(R.string.supercard_headline_best_from_your_wish_list);
+            return activity.getString(R.string.supercard_headline_best_from_your_wish_list);
         }
     }
 

@@ -53,7 +53,7 @@ public final class WorthTastingAgainBand extends LastScannedSimilarSection {
 
     @Override
     public final String getTitle() {
-        return mActivity.getString(titleResId);
+        return activity.getString(titleResId);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class WorthTastingAgainBand extends LastScannedSimilarSection {
                     ReviewCache.cacheReviews(vintages);
 
                     Analytics.AnalyticsEvent bandEvent = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
-                    VintageListAdapter2 adapter = new VintageListAdapter2(mActivity, TrackingSource.MARKET_WORTH_TASTING_AGAIN, false, AnalyticsSource.WORTH_TASTING_AGAIN);
+                    VintageListAdapter2 adapter = new VintageListAdapter2(activity, TrackingSource.MARKET_WORTH_TASTING_AGAIN, false, AnalyticsSource.WORTH_TASTING_AGAIN);
                     adapter.setVintages(vintages);
                     adapter.trackingName = "Worth tasting again";
                     // The adapter gets the full top-rated list and ratings map, not just the
