@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Pair;
 
 import com.soltator.databasemanager.othermodels.Statistics;
+import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -22,8 +23,10 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import org.greenrobot.greendao.DaoException;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Locale;
 
+import app.database.AppDatabaseHelper;
 import app.locale.LocaleProvider;
 
 /**
@@ -31,6 +34,71 @@ import app.locale.LocaleProvider;
  * one stored in the local database.
  */
 public final class VintageHelper {
+
+    /**
+     * Saves a vintage the backend returned in the local database, with what it carries: its wine
+     * (and the wine's winery, region, image and statistics), image, statistics and ranking, so that
+     * the screens reading the database show it. With replace false, the wine and ranking that the
+     * database already holds stay when the backend left them out. Returns the vintage.
+     */
+    public static Vintage saveVintage(VintageBackend backend, boolean replace) {
+        if (backend == null || backend.getId() == null) {
+            return backend;
+        }
+        DaoSession session = AppDatabaseHelper.getDaoSession();
+        Vintage stored = replace ? null : session.getVintageDao().load(backend.getId());
+        WineBackend wine = backend.wine;
+        if (wine != null && wine.getId() != null) {
+            if (wine.winery != null && wine.winery.getId() != null) {
+                session.getWineryDao().insertOrReplace(wine.winery);
+                wine.setWinery_id(wine.winery.getId());
+            }
+            if (wine.region != null && wine.region.getId() != null) {
+                session.getRegionDao().insertOrReplace(wine.region);
+                wine.setRegion_id(wine.region.getId());
+            }
+            if (wine.image != null && wine.image.getLocation() != null) {
+                session.getWineImageDao().insertOrReplace(wine.image);
+            }
+            if (wine.statistics != null) {
+                wine.statistics.setId(wine.getId());
+                session.getWineStatisticsDao().insertOrReplace(wine.statistics);
+            }
+            session.getWineDao().insertOrReplace(wine);
+            backend.setWine_id(wine.getId());
+        } else if (stored != null) {
+            backend.setWine_id(stored.getWine_id());
+        }
+        if (backend.image != null && backend.image.getLocation() != null) {
+            session.getWineImageDao().insertOrReplace(backend.image);
+        }
+        if (backend.statistics != null) {
+            backend.statistics.setId(backend.getId());
+            session.getVintageStatisticsDao().insertOrReplace(backend.statistics);
+        }
+        if (backend.ranking != null) {
+            if (backend.ranking.getId() == null) {
+                backend.ranking.setId(backend.getId());
+            }
+            session.getVintageRankingDao().insertOrReplace(backend.ranking);
+            backend.setRanking_id(backend.ranking.getId());
+        } else if (stored != null) {
+            backend.setRanking_id(stored.getRanking_id());
+        }
+        session.getVintageDao().insertOrReplace(backend);
+        return backend;
+    }
+
+    /** Saves each vintage as {@link #saveVintage} does, keeping what the backend left out. */
+    public static void saveVintages(List<VintageBackend> vintages) {
+        if (vintages == null) {
+            return;
+        }
+        for (VintageBackend vintage : vintages) {
+            saveVintage(vintage, false);
+        }
+    }
+
 
     private VintageHelper() {
     }
