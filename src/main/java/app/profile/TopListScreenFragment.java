@@ -27,7 +27,7 @@ import app.misc.TopListRepository;
 import app.misc.VintageHelper;
 import app.ui.adapters.TopListAdapter;
 import app.ui.dialogs.DialogHelper;
-import app.ui.listeners.TopListAdapterListener;
+import callbacks.HostCallbacks;
 import flags.FeatureFlags;
 import logging.LogUtil;
 import network.NetworkUtils;
@@ -69,7 +69,7 @@ import soltator.web.app.R;
  * Shows one top list, loaded either by top list id or by wine style. View flipper children: 0
  * loading, 1 list, 2 error.
  */
-public class TopListScreenFragment extends BaseFragment implements View.OnClickListener, TopListAdapterListener {
+public class TopListScreenFragment extends BaseFragment implements View.OnClickListener, HostCallbacks {
 
     public static final int DEFAULT_CHILD = 0;
 

@@ -83,13 +83,13 @@ public final class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBa
                 // Skips UI updates once the fragment is detached. Child 2 is the error page: when
                 // online it shows connectivity text, otherwise no-internet text.
                 if (fragment.isAdded()) {
-                    fragment.viewFlipper.setDisplayedChild(2);
+                    fragment.flipper.setDisplayedChild(2);
                     if (NetworkUtils.isOnline()) {
-                        fragment.titleText.setText(fragment.getResources().getString(R.string.networkconnectivity_title));
-                        fragment.descriptionText.setText(fragment.getResources().getString(R.string.networkconnectivity_desc));
+                        fragment.errorMessage.setText(fragment.getResources().getString(R.string.networkconnectivity_title));
+                        fragment.tryAgainText.setText(fragment.getResources().getString(R.string.networkconnectivity_desc));
                     } else {
-                        fragment.titleText.setText(fragment.getResources().getString(R.string.no_internet_connection));
-                        fragment.descriptionText.setText(fragment.getResources().getString(R.string.try_again_when_you_are_online));
+                        fragment.errorMessage.setText(fragment.getResources().getString(R.string.no_internet_connection));
+                        fragment.tryAgainText.setText(fragment.getResources().getString(R.string.try_again_when_you_are_online));
                     }
                 }
             } catch (Exception e) {
