@@ -73,7 +73,7 @@ import app.search2.ExactMatchItem;
 import app.search2.GrapeDeepdiveAdapter;
 import app.search2.SearchHomeAdapter;
 import app.search2.SearchResultsAdapter;
-import app.settings.SearchSuggestionMode;
+import app.search.SearchSuggestionMode;
 import app.suggestions.SuggestionQueryJob;
 import app.tasks2.ActionRunnable;
 import app.tasks2.UpdateResultsTask;

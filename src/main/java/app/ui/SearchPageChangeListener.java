@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.viewpager.widget.ViewPager;
 
-import bq.SearchSuggestionMode;
+import app.search.SearchSuggestionMode;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 

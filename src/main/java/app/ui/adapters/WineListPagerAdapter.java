@@ -17,7 +17,7 @@ import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 
 import pages.FriendActionListener;
-import search.SearchSuggestionMode;
+import app.search.SearchSuggestionMode;
 import soltator.web.app.R;
 
 /**

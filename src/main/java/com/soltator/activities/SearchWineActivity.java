@@ -43,7 +43,7 @@ import app.results.SearchResultsFragment;
 import app.review.ReviewDialogBuilder;
 import app.search2.SearchHomeAdapter;
 import app.search2.SearchPresentation;
-import app.suggestions.SearchSuggestionMode;
+import app.search.SearchSuggestionMode;
 import app.ui.SearchFilterDismissListener;
 import app.ui.ViewTouchHandler;
 import app.ui.adapters.WineListPagerAdapter;

@@ -56,7 +56,7 @@ import app.filter.FilterSectionAdapter;
 
 import app.ui.holders.WineTypeFormatter;
 import search.PopularSearch;
-import search.SearchSuggestionMode;
+import app.search.SearchSuggestionMode;
 import app.locale.LocaleProvider;
 import app.explore.ExplorerPrefs;
 import app.database.AppDatabaseHelper;
