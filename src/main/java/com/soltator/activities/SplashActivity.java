@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import app.dispatch.DispatchRunnable;
 import app.dispatch3.MultiTaskRunnable;
 import app.http.AccountSession;
-import app.ui.MapEntryConsumer;
 import app.ui.SessionRecoveryTask;
 import app.ui.SplashLoginClickListener;
 
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
         next.addFlags(DEFAULT_FLAGS);
         List<Intent> intents = new ArrayList<>();
         intents.add(next);
-        intents.forEach(new MapEntryConsumer(this, 0));
-        finish();
+        // Starts each intent, then finishes this screen.
+        new DispatchRunnable(this, intents, 10).run();
     }
 }
