@@ -101,12 +101,4 @@ public class EventTracker implements app.misc.EventTracker {
     public int getEventCount(Analytics.AnalyticsEvent event) {
         return analytics.getEventCount(event);
     }
-
-    public Integer getOccurrences(Analytics.AnalyticsEvent event) {
-        return getEventCount(event);
-    }
-
-    public Integer getOccurrenceCount(Analytics.AnalyticsEvent event) {
-        return getEventCount(event);
-    }
 }

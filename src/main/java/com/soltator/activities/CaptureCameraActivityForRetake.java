@@ -127,7 +127,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         }
 
         AnalyticsEvent event = AnalyticsEvent.CAMERA_FLOW_SCREEN_SHOW;
-        Integer occurrences = eventTracker.getOccurrences(event);
+        Integer occurrences = eventTracker.getEventCount(event);
         // An analytics failure is logged and swallowed so it cannot abort onCreate.
         try {
             eventTracker.trackEventWithProperty(event, "Event occurences", occurrences);

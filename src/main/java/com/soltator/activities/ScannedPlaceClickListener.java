@@ -106,7 +106,7 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
         }
         this.parent.activity.onUserVintageChanged(new UserVintageUpdatedEvent(this.parent.activity.userVintage));
         this.parent.activity.eventTracker.track(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
-                "selection", "added new", "name", "locationName", "eventOccurences", this.parent.activity.eventTracker.getOccurrences(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
+                "selection", "added new", "name", "locationName", "eventOccurences", this.parent.activity.eventTracker.getEventCount(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
         Intent data = new Intent();
         // The caller gets back the local id of the updated user vintage.
         data.putExtra("LOCAL_USER_VINTAGE_ID", this.parent.activity.userVintage.getLocal_id());

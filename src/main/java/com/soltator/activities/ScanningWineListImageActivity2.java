@@ -347,7 +347,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
     public final void startScanAnimation() {
 
         /*send event*/
-        Integer occurrences = eventTracker.getOccurrences(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE);
+        Integer occurrences = eventTracker.getEventCount(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE);
         try {
             List<Serializable> items = new ArrayList<Serializable>();
             items.add("Event occurences");
@@ -829,7 +829,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
 
     public final void logScanResult(String scanResult) {
         /*send event*/
-        Integer occurrences = eventTracker.getOccurrences(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_RESPONSE_SCAN_RESULT);
+        Integer occurrences = eventTracker.getEventCount(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_RESPONSE_SCAN_RESULT);
         try {
             eventTracker.logEvent(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_RESPONSE_SCAN_RESULT,
                     "Result", scanResult,
@@ -897,7 +897,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
             case R.id.cameraRetakeBtn:
 
         /*send event*/
-                Integer occurrences = eventTracker.getOccurrences(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_RETAKE);
+                Integer occurrences = eventTracker.getEventCount(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_RETAKE);
                 try {
                     eventTracker.logEvent(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_RETAKE, "Event occurences", occurrences);
                 } catch (Exception e) {
@@ -948,7 +948,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                 // fires.
                 if (!captureStarted) {
                     Analytics.AnalyticsEvent cameraFlowEvent = Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_DISCARD;
-                    Integer occurrencess = eventTracker.getOccurrences(cameraFlowEvent);
+                    Integer occurrencess = eventTracker.getEventCount(cameraFlowEvent);
                     eventTracker.logEvent(cameraFlowEvent, "Event occurences", occurrencess);
                 }
                 eventTracker.logEvent(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_CANCEL);
@@ -962,7 +962,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
             case R.id.cameraUseButton:
 
         /*send event*/
-                Integer occurence = eventTracker.getOccurrences(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE);
+                Integer occurence = eventTracker.getEventCount(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE);
                 eventTracker.logEvent(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE, "Event occurences", occurence);
 
                 v.setEnabled(false);

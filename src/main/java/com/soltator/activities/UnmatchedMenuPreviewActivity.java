@@ -60,7 +60,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
       @Override
       public final void onClick(View v) {
         Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
-        Integer occurrences = UnmatchedMenuPreviewActivity.this.eventTracker.getOccurrenceCount(event);
+        Integer occurrences = UnmatchedMenuPreviewActivity.this.eventTracker.getEventCount(event);
         // A tracking failure is only logged, so the discard and close still happen.
         try {
           UnmatchedMenuPreviewActivity.this.eventTracker.track(event, "Event occurences", occurrences);
