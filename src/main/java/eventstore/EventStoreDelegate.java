@@ -47,7 +47,7 @@ import requests.RequestHelper;
  * the one callback whose objects it was built with; any other call fails with a
  * ClassCastException.
  */
-public final class EventStoreDelegate implements EventStoreTransaction.Function, n8.k_2, ActivityResultHelper.SuccessCallback, MarketStatsLoader.MerchantsCallback, RequestHelper.Callback, ChipGroup.OnCheckedChangeListener {
+public final class EventStoreDelegate implements EventStoreTransaction.Function, n8.k_2, ActivityResultHelper.SuccessCallback, MarketStatsLoader.MerchantsCallback, RequestHelper.Callback, ChipGroup.OnCheckedChangeListener, View.OnClickListener {
     public final Object owner;
     public final Object state;
     public final Object extra;
@@ -215,5 +215,11 @@ public final class EventStoreDelegate implements EventStoreTransaction.Function,
             tasteProfileViewHolder.preferencesList.setAdapter(chipGroup.getCheckedChipId() == R.id.like ? tasteProfileCardAdapter.likeAdapter : tasteProfileCardAdapter.dislikeAdapter);
             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", tasteProfileCardAdapter.profileId, "Type", "Signup", "Page", tasteProfileCardAdapter.getHeaderText(), "Action", "Switch tab");
         }
+    }
+
+    /** A flavour of an explore result row was tapped: the row's wine opens. */
+    @Override
+    public final void onClick(View view) {
+        ((app.adapters.ExploreResultsAdapter) this.owner).onVintageClicked((com.soltator.databasemanager.vivinomodels.Vintage) this.state, (holders.VintageViewHolder) this.extra);
     }
 }

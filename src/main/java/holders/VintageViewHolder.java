@@ -3,8 +3,11 @@ package holders;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +17,7 @@ import soltator.web.app.R;
 
 /**
  * The views of a vintage card (super card): header, wine, price, review or promo note, highlight
- * and the feedback button.
+ * and the feedback button; and of an explore result row.
  */
 public final class VintageViewHolder extends RecyclerView.ViewHolder {
     public final View bandHeader;
@@ -50,6 +53,36 @@ public final class VintageViewHolder extends RecyclerView.ViewHolder {
     public final View extraRating;
     public final View extraBadge;
     public final Button feedbackButton;
+    // The explore result row (ExploreResultsAdapter) binds these too.
+    public final TextView headlineText;
+    public final View topDivider;
+    public final View bottomDivider;
+    public final ImageView wineImage;
+    public final View thumbnailContainer;
+    public final ImageView thumbnailImage;
+    public final TextView regionName;
+    public final CompoundButton wishlistToggle;
+    public final RatingBar ratingBar;
+    public final TextView ratingAverageText;
+    public final TextView ratingsCountText;
+    public final FancyPriceView averagePriceView;
+    public final TextView averagePriceLabel;
+    public final View averagePriceContainer;
+    public final TextView discountedPriceText;
+    public final ImageView userAvatar;
+    public final TextView userName;
+    public final TextView userRatingText;
+    public final View noReviewView;
+    public final View badgeContainer;
+    public final ImageView badgeIcon;
+    public final TextView badgeText;
+    public final View secondaryContainer;
+    public final View extraContainer;
+    public final View flavorContainer;
+    public final ImageView flavorIcon;
+    public final ViewAnimator flavorAnimator;
+    public final RecyclerView flavorList;
+    public final Button recommendationButton;
 
     public VintageViewHolder(View itemView) {
         super(itemView);
@@ -86,5 +119,34 @@ public final class VintageViewHolder extends RecyclerView.ViewHolder {
         extraRating = itemView.findViewById(R.id.extra_rating);
         extraBadge = itemView.findViewById(R.id.extra_badge);
         feedbackButton = itemView.findViewById(R.id.feedback_button);
+        headlineText = itemView.findViewById(R.id.headline_text);
+        topDivider = itemView.findViewById(R.id.top_divider);
+        bottomDivider = itemView.findViewById(R.id.bottom_divider);
+        wineImage = itemView.findViewById(R.id.wine_image);
+        thumbnailContainer = itemView.findViewById(R.id.thumbnail_container);
+        thumbnailImage = itemView.findViewById(R.id.thumbnail_image);
+        regionName = itemView.findViewById(R.id.region_name);
+        wishlistToggle = itemView.findViewById(R.id.wishlist_toggle);
+        ratingBar = itemView.findViewById(R.id.rating_bar);
+        ratingAverageText = itemView.findViewById(R.id.rating_average_text);
+        ratingsCountText = itemView.findViewById(R.id.ratings_count_text);
+        averagePriceView = itemView.findViewById(R.id.average_price_view);
+        averagePriceLabel = itemView.findViewById(R.id.average_price_label);
+        averagePriceContainer = itemView.findViewById(R.id.average_price_container);
+        discountedPriceText = itemView.findViewById(R.id.discounted_price_text);
+        userAvatar = itemView.findViewById(R.id.user_avatar);
+        userName = itemView.findViewById(R.id.user_name);
+        userRatingText = itemView.findViewById(R.id.user_rating_text);
+        noReviewView = itemView.findViewById(R.id.no_review_view);
+        badgeContainer = itemView.findViewById(R.id.badge_container);
+        badgeIcon = itemView.findViewById(R.id.badge_icon);
+        badgeText = itemView.findViewById(R.id.badge_text);
+        secondaryContainer = itemView.findViewById(R.id.secondary_container);
+        extraContainer = itemView.findViewById(R.id.extra_container);
+        flavorContainer = itemView.findViewById(R.id.flavor_container);
+        flavorIcon = itemView.findViewById(R.id.flavor_icon);
+        flavorAnimator = itemView.findViewById(R.id.flavor_animator);
+        flavorList = itemView.findViewById(R.id.flavor_list);
+        recommendationButton = itemView.findViewById(R.id.recommendation_button);
     }
 }

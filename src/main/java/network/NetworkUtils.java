@@ -39,6 +39,11 @@ public final class NetworkUtils {
         return !isOnline();
     }
 
+    /** The string resource in the context's locale. */
+    public static String getString(Context context, int resId) {
+        return context.getString(resId);
+    }
+
     /** Puts the text on the clipboard under the label and says so with the message. */
     public static void copyToClipboard(Context context, String label, String text, int messageRes) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -99,8 +99,8 @@ import app.ui.adapters.ExploreHost;
 import app.ui.adapters.FilterAdapter;
 import app.ui.adapters.FilterAdapter2;
 import app.network.Placeholders;
-import utils.NetworkUtils;
-import ixdatix.DispatchingClickListener;
+import network.NetworkUtils;
+import app.ixdatix.DispatchingClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -331,19 +331,19 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public static void setBadgeCount(int itemCount, TabLayout.Tab tab) {
-        TextView badgeCountText = (TextView) tab.f_4.findViewById(R.id.badge);
+        TextView badgeCountText = (TextView) tab.getCustomView().findViewById(R.id.badge);
 
         // A positive count marks the tab activated, shows the number and uses the light text
         // colour. Zero or less reverses all three.
         if (itemCount > 0) {
-            tab.f_4.setActivated(true);
+            tab.getCustomView().setActivated(true);
 
-            ((TextView) tab.f_4.findViewById(android.R.id.text1)).setTextColor(j2.b_2.d_2.a(tab.f_4.getContext(), R.color.smoke_light));
+            ((TextView) tab.getCustomView().findViewById(android.R.id.text1)).setTextColor(j2.b_2.d_2.a(tab.getCustomView().getContext(), R.color.smoke_light));
             badgeCountText.setVisibility(View.VISIBLE);
             badgeCountText.setText(String.valueOf(itemCount));
         } else {
-            tab.f_4.setActivated(false);
-            ((TextView) tab.f_4.findViewById(android.R.id.text1)).setTextColor(j2.b_2.d_2.a(tab.f_4.getContext(), R.color.smoke_backdrop));
+            tab.getCustomView().setActivated(false);
+            ((TextView) tab.getCustomView().findViewById(android.R.id.text1)).setTextColor(j2.b_2.d_2.a(tab.getCustomView().getContext(), R.color.smoke_backdrop));
             badgeCountText.setVisibility(View.GONE);
         }
     }
@@ -466,9 +466,9 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
     public final void updateTabAlpha(TabLayout.Tab tab) {
         // Exceptions, such as a tab tag that is not a FilterTab, leave the alpha unchanged.
         try {
-            if (ViewFinder.isFacetFilter((FilterTab) tab.a)) {
-                Facet facet = ViewFinder.findFacet((FilterTab) tab.a, this.facets);
-                View view1 = tab.f_4;
+            if (ViewFinder.isFacetFilter((FilterTab) tab.getTag())) {
+                Facet facet = ViewFinder.findFacet((FilterTab) tab.getTag(), this.facets);
+                View view1 = tab.getCustomView();
                 float alpha = 1.0f;
 
                 // A facet tab with no facet, or with no facet ids, is drawn at half opacity. All
@@ -478,7 +478,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 view1.setAlpha(alpha);
             } else {
-                tab.f_4.setAlpha(1.0f);
+                tab.getCustomView().setAlpha(1.0f);
             }
         } catch (Exception e) {
         }
@@ -489,7 +489,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         // a no-op.
         try {
             for (int i = 0; i < this.filterHeader.filterTabs.getTabCount(); i++) {
-                TabLayout.Tab tab = this.filterHeader.filterTabs.j(i);
+                TabLayout.Tab tab = this.filterHeader.filterTabs.getTabAt(i);
                 updateTabAlpha(tab);
             }
         } catch (Exception e) {
@@ -1023,34 +1023,34 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                     int filterIcon = ExploreSearchHelper.getFilterDrawable(filter);
                     int resId = ExploreSearchHelper.getFilterTitleRes(filter);
                     TabLayout tabLayout = filterHeader.filterTabs;
-                    TabLayout.Tab tab = tabLayout.k();
-                    tabLayout.b(tab);
-                    tab.a = filter;
+                    TabLayout.Tab tab = tabLayout.newTab();
+                    tabLayout.addTab(tab);
+                    tab.setTag(filter);
 
-                    tab.b(R.layout.filter_tab_item2);
-                    TextView textView = (TextView) tab.f_4.findViewById(android.R.id.text1);
-                    textView.setTextColor(tab.f_4.getResources().getColor(R.color.smoke_light, tab.f_4.getContext().getTheme()));
+                    tab.setCustomView(R.layout.filter_tab_item2);
+                    TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                    textView.setTextColor(tab.getCustomView().getResources().getColor(R.color.smoke_light, tab.getCustomView().getContext().getTheme()));
 
-                    tab.f_4.findViewById(R.id.badge).setBackgroundResource(R.drawable.filter_item_count_basic);
-                    tab.c(filterIcon);
-                    tab.e(NetworkUtils.getString(tabLayout.getContext(), resId));
+                    tab.getCustomView().findViewById(R.id.badge).setBackgroundResource(R.drawable.filter_item_count_basic);
+                    tab.setIcon(filterIcon);
+                    tab.setText(NetworkUtils.getString(tabLayout.getContext(), resId));
 
                     updateTabAlpha(tab);
                 }
 
-                filterHeader.filterTabs.a(new TabLayout.d_2() {
+                filterHeader.filterTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        filterHelper.onClick(filterHeader.filterTabs, (FilterTab) tab.a);
+                    public void onTabReselected(TabLayout.Tab tab) {
+                        filterHelper.onClick(filterHeader.filterTabs, (FilterTab) tab.getTag());
                     }
 
                     @Override
-                    public void a(TabLayout.Tab tab) {
-                        filterHelper.onClick(filterHeader.filterTabs, (FilterTab) tab.a);
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        filterHelper.onClick(filterHeader.filterTabs, (FilterTab) tab.getTag());
                     }
                 });
 
@@ -1594,8 +1594,8 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
             int itemCount = this.filterHelper.getSelectedNumberOfItems(filter);
 
             for (int i = 0; i < this.filterHeader.filterTabs.getTabCount(); i++) {
-                TabLayout.Tab tab = this.filterHeader.filterTabs.j(i);
-                FilterTab currentTab = (FilterTab) tab.a;
+                TabLayout.Tab tab = this.filterHeader.filterTabs.getTabAt(i);
+                FilterTab currentTab = (FilterTab) tab.getTag();
 
                 if (filter != null && filter.equals(currentTab)) {
                     setBadgeCount(itemCount, tab);

@@ -240,7 +240,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ExploreResultsAdapter.FilterHeaderHolder holder = (ExploreResultsAdapter.FilterHeaderHolder) second;
                 Debouncer debouncer = (Debouncer) third;
                 // Clears the field and the stored searches, then schedules an empty query.
-                holder.searchField.setText("");
+                holder.searchEditText.setText("");
                 adapter.searchedTexts.clear();
                 debouncer.scheduleCallback("", true);
                 break;

@@ -9,7 +9,7 @@ public final class Debouncer {
     public Timer timer;
 
     public interface DebounceListener {
-        void deliver(String key);
+        void onSearchQuery(String key);
     }
 
     public Debouncer(long delayMillis, DebounceListener callback) {
@@ -32,11 +32,11 @@ public final class Debouncer {
             this.timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
-                    callback.deliver(key);
+                    callback.onSearchQuery(key);
                 }
             }, this.delayMillis);
         } else {
-            this.callback.deliver(key);
+            this.callback.onSearchQuery(key);
         }
     }
 }

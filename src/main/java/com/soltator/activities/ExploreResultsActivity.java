@@ -167,6 +167,16 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost 
         exploreAdapter.notifyDataSetChanged();
     }
 
+    /** Drops every filter and the search text; the results load again. */
+    public final void clearFilters() {
+        for (String key : new String[]{"styles", "types", "countries", "grapes", "foods", "regions", "bottle_size_ids", "wine_years",
+                "min_rating", "price_min", "price_max", "wsa", "wsa_year", "natural"}) {
+            getIntent().removeExtra(key);
+        }
+        searchText = null;
+        loadResults(false);
+    }
+
     /** A filter of the header changed (the price bounds in the intent): the first page is loaded again. */
     public final void refreshResults(boolean more) {
         loadResults(more);

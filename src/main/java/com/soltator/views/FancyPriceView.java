@@ -50,6 +50,10 @@ public class FancyPriceView extends AppCompatTextView {
         setText(price);
     }
 
+    public void setPrice(double amount, java.util.Currency currency) {
+        setPrice(amount, currency == null ? null : currency.getCurrencyCode(), false);
+    }
+
     public void setPrice(Number amount, String currency) {
         setPrice(amount, currency, false);
     }

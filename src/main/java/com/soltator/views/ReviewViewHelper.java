@@ -4,9 +4,19 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import app.database.AppDatabaseHelper;
 
 /**
- * How ratings show: the tint of a rating's star, and the icon of the rate button.
+ * How ratings show: the tint of a rating's star, the icon of the rate button, and the reviewer's
+ * name, picture and featured badge.
  */
 public final class ReviewViewHelper {
 
@@ -26,5 +36,40 @@ public final class ReviewViewHelper {
         int size = Util.dpToPx(context, 24);
         icon.setSize(size, size);
         return icon;
+    }
+
+    /** The review's author (sent with the review, or else stored locally) in the given views; null views are skipped. */
+    public static void setUserNameAndBadge(Review review, TextView name, ImageView avatar, ImageView featured) {
+        User user = review instanceof ReviewBackend ? ((ReviewBackend) review).user : null;
+        if (user == null && review != null && review.getUserId() != null) {
+            user = AppDatabaseHelper.getUserDao().load(review.getUserId());
+        }
+        setUserNameAndBadge(user, name, avatar, featured);
+    }
+
+    /** The locally stored user's name, picture and featured badge. */
+    public static void setUserNameAndBadge(Long userId, TextView name, ImageView avatar, ImageView featured) {
+        setUserNameAndBadge(userId == null ? null : AppDatabaseHelper.getUserDao().load(userId), name, avatar, featured);
+    }
+
+    public static void setUserNameAndBadge(User user, TextView name, ImageView avatar, ImageView featured) {
+        if (user == null) {
+            return;
+        }
+        if (name != null) {
+            name.setText(user.getAlias());
+        }
+        if (avatar != null) {
+            if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null) {
+                lk.x_2 request = lk.t_2.d().f(user.getWineImage().getVariation_small_square());
+                request.b.c(PicassoHelper.profileImageTransformation);
+                request.i(avatar, null);
+            } else {
+                avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
+            }
+        }
+        if (featured != null) {
+            featured.setVisibility(user.getIs_featured() ? View.VISIBLE : View.GONE);
+        }
     }
 }

@@ -1,0 +1,85 @@
+package pricefilter;
+
+import android.view.View;
+
+import com.google.android.material.slider.RangeSlider;
+import com.google.gson.Gson;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
+import com.soltator.restmanager.vivinomodels.PriceRange;
+
+import java.util.List;
+
+import soltator.web.app.R;
+
+/**
+ * The price range slider of a filter header. Its bounds are the user's price range as the backend
+ * last sent it (saved by LoadPriceRangeWorker); a moved thumb reports its bound to the listener.
+ */
+public final class PriceFilterController {
+
+    public interface Listener {
+        void onMaxPriceChanged(float maxPrice);
+
+        void onMinPriceChanged(float minPrice);
+    }
+
+    public Listener listener;
+    public final PriceRange priceRange;
+    public final RangeSlider slider;
+
+    public PriceFilterController(View root) {
+        this.slider = root.findViewById(R.id.price_range_slider);
+        String json = CoreApplication.instance.getWineListPreferences().getString("PREF_KEY_PRICE_RANGE", null);
+        this.priceRange = json == null ? null : new Gson().fromJson(json, PriceRange.class);
+    }
+
+    /** Sets the slider to the search's price bounds; with notify, each moved bound is reported. */
+    public final void bind(GarvoDexSearch search, boolean notify) {
+        float from = priceRange != null && priceRange.price_range != null ? priceRange.price_range.minimum : 0f;
+        float to = priceRange != null && priceRange.price_range != null ? priceRange.price_range.maximum : 0f;
+        if (slider == null || to <= from) {
+            return;
+        }
+        slider.setValueFrom(from);
+        slider.setValueTo(to);
+        float min = search.getPrice_range_minimum() != null ? Math.max(from, Math.min(to, search.getPrice_range_minimum())) : from;
+        float max = search.getPrice_range_maximum() != null ? Math.max(min, Math.min(to, search.getPrice_range_maximum())) : to;
+        slider.setValues(min, max);
+        if (notify) {
+            slider.addOnSliderTouchListener(new RangeSlider.OnSliderTouchListener() {
+                float startMin;
+                float startMax;
+
+                @Override
+                public void onStartTrackingTouch(RangeSlider s) {
+                    startMin = getMinPrice();
+                    startMax = getMaxPrice();
+                }
+
+                @Override
+                public void onStopTrackingTouch(RangeSlider s) {
+                    if (listener == null) {
+                        return;
+                    }
+                    if (getMinPrice() != startMin) {
+                        listener.onMinPriceChanged(getMinPrice());
+                    }
+                    if (getMaxPrice() != startMax) {
+                        listener.onMaxPriceChanged(getMaxPrice());
+                    }
+                }
+            });
+        }
+    }
+
+    public final float getMinPrice() {
+        List<Float> values = slider == null ? null : slider.getValues();
+        return values == null || values.isEmpty() ? 0f : values.get(0);
+    }
+
+    public final float getMaxPrice() {
+        List<Float> values = slider == null ? null : slider.getValues();
+        return values == null || values.isEmpty() ? 0f : values.get(values.size() - 1);
+    }
+}
