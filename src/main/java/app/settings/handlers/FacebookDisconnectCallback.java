@@ -28,7 +28,7 @@ public final class FacebookDisconnectCallback implements d_2<Void> {
     public final void d(b_2<Void> call, final y_2<Void> response) {
         if (response.a()) {
             BaseFragmentActivity.clearFacebookPreferences(activity.prefs);
-            activity.showMessage(activity.getString(R.string.facebook_disconnected));
+            activity.showToast(activity.getString(R.string.facebook_disconnected));
             // Dismissed before finish so the progress dialog does not outlive the activity's
             // window.
             dialog.dismiss();
@@ -40,7 +40,7 @@ public final class FacebookDisconnectCallback implements d_2<Void> {
 
     public final void onDisconnectFailed() {
         dialog.dismiss();
-        activity.showMessage(activity.getString(R.string.error_disconnecting_facebook));
+        activity.showToast(activity.getString(R.string.error_disconnecting_facebook));
         activity.finish();
     }
 

@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import com.soltator.jsonModels.Notification;
 import com.soltator.workers.SendNotificationsSettingsWorker;
 
-public final class NotificationDeviceListener implements Preference.c_2 {
+public final class NotificationDeviceListener implements Preference.OnPreferenceChangeListener {
     public final Notification notification;
 
     public NotificationDeviceListener(Notification notification) {
@@ -13,7 +13,7 @@ public final class NotificationDeviceListener implements Preference.c_2 {
     }
 
     @Override
-    public final void a(Preference preference, Object newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         try {
             // A null or non-Boolean value throws before the model changes; the exception goes to
             // ha.f_2.a().c.
@@ -24,7 +24,7 @@ public final class NotificationDeviceListener implements Preference.c_2 {
             notification.setDeliverDevice(newDeliverDevice);
 
             SendNotificationsSettingsWorker.enqueueSettingsChange(
-                    preference.O1,
+                    preference.getKey(),
                     oldDeliverDevice,
                     notification.getGroupId(),
                     notification.getTypeId(),
@@ -33,5 +33,6 @@ public final class NotificationDeviceListener implements Preference.c_2 {
         } catch (Exception ex) {
             ha.f_2.a().c(ex);
         }
+        return true;
     }
 }

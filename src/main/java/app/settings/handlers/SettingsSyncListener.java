@@ -56,7 +56,7 @@ public final class SettingsSyncListener implements SharedPreferences.OnSharedPre
             Map<String, Object> setting = new HashMap<>();
 
             Data data = new Data(setting);
-            Data.h(data);
+            Data.toByteArrayInternal(data);
 
             ConnectedWorker.enqueueWork(
                     "queue_settings",

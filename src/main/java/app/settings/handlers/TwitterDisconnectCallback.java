@@ -30,7 +30,7 @@ public final class TwitterDisconnectCallback implements d_2<Void> {
             if (el.o_2.d().a.c() != null) {
                 el.o_2.d().a.a();
             }
-            activity.showMessage(activity.getString(R.string.twitter_disconnected));
+            activity.showToast(activity.getString(R.string.twitter_disconnected));
             dialog.dismiss();
             activity.finish();
         } else {
@@ -42,7 +42,7 @@ public final class TwitterDisconnectCallback implements d_2<Void> {
         // Every failure dismisses the dialog before finishing, so the dialog never outlives the
         // activity.
         dialog.dismiss();
-        activity.showMessage(activity.getString(R.string.error_disconnecting_twitter));
+        activity.showToast(activity.getString(R.string.error_disconnecting_twitter));
         activity.finish();
     }
 

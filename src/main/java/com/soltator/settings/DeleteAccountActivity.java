@@ -17,7 +17,6 @@ import app.settings.handlers.DeleteAccountCancelDialogListener;
 import app.ui.DialogButtonClickListener;
 import app.ui.DialogDismissListener;
 
-import com.facebook.internal.j_2;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
 
@@ -70,8 +69,8 @@ public class DeleteAccountActivity extends BaseActivity {
             builder.setNegativeButton(R.string.cancel, new DeleteAccountDialogClickListener(this, 1));
             // The confirm listener is given the input field holding what the user typed.
             builder.setPositiveButton(R.string.delete, new DeleteAccountConfirmListener(this, input));
-            builder.setOnCancelListener(new DeleteAccountCancelDialogListener(this, 2));
-            builder.setOnDismissListener(new DialogDismissListener3(this));
+            builder.setOnCancelListener(new DeleteAccountCancelDialogListener(this));
+            builder.setOnDismissListener(new DialogDismissListener3(this, 2));
             final Dialog dialog = builder.create();
             dialog.show();
         } else if (Step.SHOW_ERROR_MESSAGE.equals(step)) {
@@ -80,8 +79,8 @@ public class DeleteAccountActivity extends BaseActivity {
             String message = errorMessage;
             builder.setMessage(message);
             builder.setPositiveButton(R.string.ok_cpital, new ConfirmDialogListener(this, 2));
-            builder.setOnCancelListener(new DialogDismissListener(this, 1));
-            builder.setOnDismissListener(new j_2(this, 1));
+            builder.setOnCancelListener(new DeleteAccountCancelListener(this));
+            builder.setOnDismissListener(new DialogDismissListener(this, 1));
             final Dialog dialog = builder.create();
             dialog.show();
         } else if (Step.SHOW_ACCOUNT_DELETED_CONFIRMATION.equals(step)) {
@@ -105,8 +104,8 @@ public class DeleteAccountActivity extends BaseActivity {
             builder.setTitle(message);
             builder.setNegativeButton(R.string.no, new DialogButtonClickListener(this, 2));
             builder.setPositiveButton(R.string.yes, new DeleteAccountDialogClickListener(this, 0));
-            builder.setOnCancelListener(new DeleteAccountCancelListener(this, 0));
-            builder.setOnDismissListener(new BaseActivityDismissListener(this));
+            builder.setOnCancelListener(new DeleteAccountCancelListener(this));
+            builder.setOnDismissListener(new BaseActivityDismissListener(this, 0));
             final Dialog dialog = builder.create();
             dialog.show();
         }

@@ -7,9 +7,9 @@ import app.analytics.event.Analytics;
 /**
  * Records the delete-account tap in analytics and returns false.
  */
-public final class DeleteAccountClickListener implements Preference.d_2 {
+public final class DeleteAccountClickListener implements Preference.OnPreferenceClickListener {
 	@Override
-	public final boolean h(Preference plPreference) {
+	public final boolean onPreferenceClick(Preference plPreference) {
 		Analytics.getInstance().track(
 				Analytics.AnalyticsEvent.SETTINGS_BUTTON_DELETE);
 		return false;

@@ -12,9 +12,9 @@ import androidx.preference.PreferenceViewHolder;
 import app.browse.ClickRouter;
 
 import com.facebook.R;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Transformation;
+import lk.e0_2;
+import lk.t_2;
+import lk.x_2;
 import com.soltator.views.PicassoHelper;
 
 /**
@@ -29,9 +29,9 @@ public class LogoPreference extends EditTextPreference {
     }
 
     @Override
-    public final void Z (String text) {
+    public final void setText (String text) {
         // The superclass call runs first so updateLogo works on the state it leaves.
-        super.Z(text);
+        super.setText(text);
         updateLogo();
     }
 
@@ -39,19 +39,19 @@ public class LogoPreference extends EditTextPreference {
         // Both views stay null until the row is bound, so calls before onBindViewHolder change
         // nothing.
         if (deleteButton != null) {
-            deleteButton.setVisibility(u2 == null ? View.GONE : View.VISIBLE);
+            deleteButton.setVisibility(getText() == null ? View.GONE : View.VISIBLE);
         }
 
         if (icon != null) {
-            // A null u2 hides the delete button; an empty but non-null u2 shows the button yet
+            // A null text hides the delete button; an empty but non-null text shows the button yet
             // loads no image.
-            if (!TextUtils.isEmpty(u2)) {
-                RequestCreator request = Picasso.get().load(u2);
+            if (!TextUtils.isEmpty(getText())) {
+                x_2 request = t_2.d().h(getText());
                 request.n(PicassoHelper.getUserPlaceholderImage());
                 request.d = true;
-                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
                 request.b.c(profileImageTransformation);
-                request.into(icon, null);
+                request.i(icon, null);
             }
         }
 

@@ -74,7 +74,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
         long time = System.currentTimeMillis() - logoutStartTime;
         CrashReporter.getInstance().log("time to logout: " + time);
         // Preferences are cleared before MainActivity is started with the logout extra.
-        clearPreferences(preferences);
+        clearFacebookPreferences(preferences);
         finishWhenReady(false, true);
     }
 

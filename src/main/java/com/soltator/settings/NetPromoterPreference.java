@@ -93,7 +93,7 @@ public class NetPromoterPreference extends Preference {
                 this.rangeBar.setFirstThumb(false);
                 this.rangeBar.setThumbIndices(cachedScore.last_score.score);
                 this.updateLabelVisibility(cachedScore.last_score.score);
-                this.G(this.selectedIndex = cachedScore.last_score.score);
+                this.persistInt(this.selectedIndex = cachedScore.last_score.score);
             }
             else {
                 if (this.selectedIndex == -1) {
@@ -131,7 +131,7 @@ public class NetPromoterPreference extends Preference {
             @Override
             public void onIndexChangeListener(final NetPromoterRangeBar netPromoterRangeBar, final int selectedIndex) {
                 NetPromoterPreference.this.selectedIndex = selectedIndex;
-                NetPromoterPreference.this.G(selectedIndex);
+                NetPromoterPreference.this.persistInt(selectedIndex);
                 NetPromoterPreference.this.updateLabelVisibility(selectedIndex);
             }
         });
@@ -141,11 +141,11 @@ public class NetPromoterPreference extends Preference {
     public final void onSetInitialValue(final boolean b, final Object o) {
         // selectedIndex is replaced only when b is true.
         if (b) {
-            this.selectedIndex = this.g(this.selectedIndex);
+            this.selectedIndex = this.getPersistedInt(this.selectedIndex);
         }
     }
 
     @Override
-    public final void w() {
+    public final void onClick() {
     }
 }

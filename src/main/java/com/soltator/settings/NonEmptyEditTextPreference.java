@@ -17,9 +17,9 @@ public class NonEmptyEditTextPreference extends EditTextPreference {
      * and the previous state stays.
      */
     @Override
-    public final void Z(String text) {
+    public final void setText(String text) {
         if (!TextUtils.isEmpty(text)) {
-            super.Z(text);
+            super.setText(text);
         }
     }
 

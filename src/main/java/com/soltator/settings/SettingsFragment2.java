@@ -34,7 +34,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.work.Data;
 
-import checkout.CheckoutErrorListener;
+import app.checkout.CheckoutErrorListener;
 
 import com.soltator.CoreApplication;
 import com.soltator.LanguageNames;
@@ -50,21 +50,21 @@ import com.soltator.workers.UpdateUserBackgroundImageWorker;
 
 import app.misc.CountryRepository;
 import app.misc.MessageUtils;
-import common.ViewModelDependencies;
 
 import compat.ColorResources;
 
 import app.database.AppDatabaseHelper;
 
 import app.checkout.state.BackgroundImageUpdatedEvent;
+import app.checkout.state.HeaderRefreshEvent;
 import events.ListRefreshEvent;
 import events.ScreenRefreshEvent;
 import app.checkout.state.StatusHolder;
 
 import flags.FeatureFlags;
 
-import j00.EventBus;
-import j00.Subscribe;
+import j00.b_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.text.Collator;
@@ -91,7 +91,6 @@ import logging.LogUtil;
 
 import app.market.section.MarketSettingsHelper;
 
-import merchandizing.MerchandizingFragmentEntryPoint;
 
 import network.NetworkUtils;
 
@@ -103,7 +102,6 @@ import app.settings.handlers.SettingsSyncListener;
 
 import app.http.AccountSession;
 
-import text.TextNormalizer;
 
 import soltator.web.app.R;
 
@@ -221,7 +219,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 						}
 					} else if (preference instanceof ListPreference) {
 						((ListPreference) preference)
-								.c0(sharedPreferences.getString(key, null));
+								.setValue(sharedPreferences.getString(key, null));
 					}
 				} else if ("save_photo".equals(key)) {
 					// Only switching on is handled. Request code 1 is matched in
@@ -317,11 +315,11 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 							state.setVisible(false);
 							state.setSummary(null);
 						} catch (Exception e) {
-							LogUtil.logException("Exception: ", e, "SettingsBaseFragment");
+							LogUtil.logError("Exception: ", e, "SettingsBaseFragment");
 						}
 					}
 
-					EventBus.b().h(new MerchandizingFragmentEntryPoint());
+					b_2.b().h(new HeaderRefreshEvent());
 
 					SettingsFragment2.this.updateAppStartsInEntries();
 
@@ -329,7 +327,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 							.findPreference("pref_legal_terms_of_sale");
 
 					// Terms of sale are visible only where the market is available.
-					if (CountryRepository.isMarketAvailable()) {
+					if (CountryRepository.isShopCountry()) {
 						termsOfSale.setEnabled(true);
 						termsOfSale.setVisible(true);
 					} else {
@@ -338,7 +336,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 					}
 
 
-					MarketSettingsHelper.refresh();
+					MarketSettingsHelper.refreshMarketSettings();
 				} else if ("pref_show_popup".equals(key)) {
 					// pref_show_popup is a one-shot trigger. Resetting it to false fires this
 					// listener again, and that second call does nothing. The prompt runs 1000 ms
@@ -371,7 +369,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	 * so the summary is correct before any change.
 	 */
 	public final void bindSummary(Preference preference) {
-		preference.x = summaryProvider;
+		preference.setOnPreferenceChangeListener(summaryProvider);
 		summaryProvider.a(preference, getPreferenceManager().getSharedPreferences()
 				.getString(preference.getKey(), ""));
 	}
@@ -381,7 +379,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	 */
 	public final void openHelpPage(String url) {
 		if (getActivity() instanceof CheckoutErrorListener) {
-			LegalTermsHelper.open((CheckoutErrorListener) getActivity(), url);
+			LegalTermsHelper.openTermsUrl((CheckoutErrorListener) getActivity(), url);
 		}
 	}
 
@@ -397,7 +395,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 
 		ListPreference preference = (ListPreference) findPreference("pref_key_app_starts_in");
 
-		if (CountryRepository.isMarketAvailable()) {
+		if (CountryRepository.isShopCountry()) {
 			preference.setEntries(CoreApplication.instance
 					.getResources()
 					.getStringArray(R.array.pref_app_starts_in_entries_market));
@@ -487,7 +485,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		R(null);
+		setDivider(null);
 
 	}
 
@@ -503,7 +501,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			Map<String, Object> water = new HashMap<>();
 			water.put("BACKGROUND_IMAGE_URI_PATH", uriPath);
 			Data inputData = new Data(water);
-			Data.h(inputData);
+			Data.toByteArrayInternal(inputData);
 
 			ConnectedWorker
 					.enqueueWork("queue_background_image", inputData, UpdateUserBackgroundImageWorker.class, e_2.REPLACE);
@@ -550,7 +548,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		}
 		if (this.profilePreferenceListener != null) {
 			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.profilePreferenceListener);
-			this.profilePreferenceListener.release();
+			this.profilePreferenceListener.queueSync();
 		}
 		if (this.accountPreferenceListener != null) {
 			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.accountPreferenceListener);
@@ -578,7 +576,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		}
 		if (null != this.profilePreferenceListener) {
 			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.profilePreferenceListener);
-			this.profilePreferenceListener.release();
+			this.profilePreferenceListener.queueSync();
 		}
 		if (null != this.accountPreferenceListener) {
 			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.accountPreferenceListener);
@@ -588,12 +586,12 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.generalPreferenceListener);
 			this.generalPreferenceListener = null;
 		}
-		if (FeatureFlags.matches(statusHolder.status, 2)) {
+		if (FeatureFlags.matches(statusHolder.getStatus(), 2)) {
 			final FragmentActivity activity = this.getActivity();
 			final SharedPreferences userPrefs = CoreApplication.instance
 					.getWineListPreferences();
-			final String currentLanguage = LanguageNames.getCurrentLanguage();
-			final String storedLanguage = TextNormalizer.normalize(userPrefs
+			final String currentLanguage = LanguageNames.getSystemLanguage();
+			final String storedLanguage = p4.y_2.O(userPrefs
 					.getString("localeCode", ""));
 			// Applies the current language only when it differs from the normalized stored code or
 			// either is empty. It is then stored as the new localeCode.
@@ -619,8 +617,8 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	public void onEventMainThread(final ScreenRefreshEvent screenRefreshEvent) {
 		Log.w("SettingsBaseFragment", new StringBuilder("EVENT")
 				.append(String.valueOf(JobConstants.eventId)).toString());
-		if (c != null && c.getAdapter() != null) {
-			c.getAdapter().notifyDataSetChanged();
+		if (getListView() != null && getListView().getAdapter() != null) {
+			getListView().getAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -641,7 +639,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 				startActivity(new Intent(getActivity(),
 						ImportProfilePictureActivity.class));
 			} else {
-				MessageUtils.show(getActivity(), R.string.not_online_message);
+				MessageUtils.showMessageResource(getActivity(), R.string.not_online_message);
 			}
 			return true;
 		}
@@ -702,13 +700,13 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		super.onStart();
 		// Events are received only between onStart and onStop; anything posted while stopped is
 		// missed here.
-		EventBus.b().m(this);
+		b_2.b().m(this);
 	}
 
 	@Override
 	public final void onStop() {
 		super.onStop();
-		EventBus.b().p(this);
+		b_2.b().p(this);
 	}
 
 	@Override
@@ -726,15 +724,15 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 				}
 			}
 		}
-		ViewModelDependencies.getInstance();
-		new ViewModelProvider(this).get(SettingsViewModel.class).settingsState
+		AccountSession.getInstance();
+		new ViewModelProvider(this).get(SettingsViewModel.class).notifications
 				.observe(getViewLifecycleOwner(), new com.stripe.android.b_2(this, 19));
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(final ListRefreshEvent listRefreshEvent) {
-		if (c != null && c.getAdapter() != null) {
-			c.getAdapter().notifyDataSetChanged();
+		if (getListView() != null && getListView().getAdapter() != null) {
+			getListView().getAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -742,8 +740,8 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	public void onEventMainThread(
 			final BackgroundImageUpdatedEvent backgroundImageUpdatedEvent) {
 		this.updateProfileBackground();
-		if (c != null && c.getAdapter() != null) {
-			c.getAdapter().notifyDataSetChanged();
+		if (getListView() != null && getListView().getAdapter() != null) {
+			getListView().getAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -847,14 +845,14 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 
 		// Entries and codes are filled in the same loop, so index i of each refers to one language
 		// in languageResources order.
-		LinkedHashMap<String, String> languages = LanguageNames.languageResources;
+		LinkedHashMap<String, Integer> languages = LanguageNames.languageResources;
 		int length = languages.size();
 		CharSequence[] localeEntries = new CharSequence[length];
 
 		String[] supportedLanguageCodes = new String[length];
 		int index = 0;
 
-		for (Map.Entry<String, String> key : languages.entrySet()) {
+		for (Map.Entry<String, Integer> key : languages.entrySet()) {
 			localeEntries[index] = LanguageNames.getLanguageName(getContext(),
 					key.getKey());
 			supportedLanguageCodes[index] = key.getKey();
@@ -977,7 +975,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		findPreference("pref_delete_account").setOnPreferenceClickListener(new DeleteAccountClickListener());
 		// Opens RateReminderSettingsFragment in sub_fragment on the back stack, then makes the
 		// container visible.
-		findPreference("pref_key_rating_reminder_screen").y = new Preference.OnPreferenceClickListener() {
+		findPreference("pref_key_rating_reminder_screen").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public final boolean onPreferenceClick(Preference preference) {
 				getActivity().setTitle(R.string.rating_reminder);
@@ -1003,7 +1001,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 
 				return true;
 			}
-		};
+		});
 		this.updateAppStartsInEntries();
 
 		bindSummary(findPreference("pref_key_country"));
@@ -1049,7 +1047,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		Preference termsOfSale = findPreference("pref_legal_terms_of_sale");
 		termsOfSale.setOnPreferenceClickListener(new k6.m_2(this, 18));
 
-		if (!CountryRepository.isMarketAvailable()) {
+		if (!CountryRepository.isShopCountry()) {
 			termsOfSale.setVisible(false);
 		}
 
@@ -1096,7 +1094,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		if (preference instanceof SocialMediaDialogPreference) {
 			if (!NetworkUtils.isOnline()) {
 				MessageUtils
-						.show(this.getActivity(), R.string.not_online_message);
+						.showMessageResource(this.getActivity(), R.string.not_online_message);
 				return;
 			} else {
 				final String key = preference.getKey();

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks an open list to redraw its rows.
+ */
+public final class ListRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks an open screen to redraw its rows.
+ */
+public final class ScreenRefreshEvent {
+}
