@@ -1,0 +1,5 @@
+// Stand-in for the outline path type that FieldMathUtils.setPosition takes.
+package shapes;
+
+public class OutlinePath {
+}
