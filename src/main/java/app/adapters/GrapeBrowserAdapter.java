@@ -23,7 +23,7 @@ import app.database.AppDatabaseHelper;
 import app.elbevik.fragments.WineStyleContainer.WineStyleEntry;
 import app.misc.ExploreSearchHelper;
 import app.misc.FormatUtils;
-import app.models.TasteCategory;
+import taste.TasteCategory;
 import app.ui.adapters.CursorRecyclerAdapter;
 
 /**

@@ -47,7 +47,7 @@ import app.misc.GridSpanSizeLookup;
 import app.misc.UrlUtils;
 import app.profile.ClickHandler;
 import app.profile.ViewClickHandler;
-import app.taste.TasteCategory;
+import taste.TasteCategory;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

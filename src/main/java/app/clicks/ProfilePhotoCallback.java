@@ -4,7 +4,7 @@ import com.twitter.sdk.android.tweetcomposer.a_2;
 
 import app.errors.RequestException;
 import app.results.CallbackResult;
-import app.twitter.BaseCallback;
+import session.BaseCallback;
 import app.twitter.models.ProfilePhotoView;
 
 /**

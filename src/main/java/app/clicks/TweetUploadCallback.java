@@ -4,8 +4,8 @@ import com.twitter.sdk.android.tweetcomposer.TweetUploadService;
 
 import app.errors.RequestException;
 import app.results.CallbackResult;
-import app.twitter.BaseCallback;
-import app.twitter.SessionStorage;
+import session.BaseCallback;
+import session.SessionStorage;
 import app.twitter.models.TweetUploadResult;
 
 /**

@@ -34,7 +34,7 @@ import app.share.FacebookShareInfo;
 import app.support.SupportUtils;
 import app.taste.StyleAnswer;
 import app.taste.StyleAnswerPreferred;
-import app.taste.TasteCategory;
+import taste.TasteCategory;
 import app.analytics.AnalyticsSource;
 import app.ui.holders.PersonalNoteDialog;
 import app.gartetia.HelpfulReviewsSection;

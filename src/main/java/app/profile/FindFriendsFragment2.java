@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import app.data.BackendUserStore;
+import app.user.BackendUserStore;
 import app.feature.FeatureFlags;
 import app.http.AccountSession;
 import app.listeners.FriendActionListener;
@@ -712,7 +712,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
     List<User> users = new ArrayList<>();
     if (!backendUsers.isEmpty()) {
       for (UserBackend user : backendUsers) {
-        users.add(BackendUserStore.toUser(user));
+        users.add(BackendUserStore.saveUser(user));
       }
     }
 

@@ -120,7 +120,7 @@ public final class ProfileAdapter extends DataBinder {
      * replaces any earlier one on the container.
      */
     public final void showJoinIxdaTix(final ProfileHeaderHolder holder, final IxdaTix ixdaTix) {
-        ((ProfilePresenter) ProfileAdapter.this.listener).trackIxdaTixBand(ixdaTix, false);
+        ((UserProfileFragment) ProfileAdapter.this.listener).trackIxdaTixBand(ixdaTix, false);
 
         holder.ixdaTixContainer.setVisibility(View.VISIBLE);
         holder.ixdaTixInfo.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public final class ProfileAdapter extends DataBinder {
                 holder.backgroundPlaceholder.setVisibility(View.VISIBLE);
             }
 
-            final String logoUrl = ((ProfilePresenter) ProfileAdapter.this.listener).getLogoUrl();
+            final String logoUrl = ((UserProfileFragment) ProfileAdapter.this.listener).getLogoUrl();
             // Without a logo URL the round placeholder is shown, so a recycled holder does not
             // keep an older picture.
             if (logoUrl != null) {
@@ -184,7 +184,7 @@ public final class ProfileAdapter extends DataBinder {
                 holder.profileImage.setImageResource(R.drawable.user_placeholder_round);
             }
 
-            holder.userName.setText(((ProfilePresenter) ProfileAdapter.this.listener).getAlias());
+            holder.userName.setText(((UserProfileFragment) ProfileAdapter.this.listener).getAlias());
             // userType was cleared above, so only featured users get a type label.
             if (this.user.getIs_featured()) {
                 holder.badge.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public final class ProfileAdapter extends DataBinder {
             }
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) extendedInfoRecycler.getLayoutManager();
             if (BackendUserStore.isCurrentUser(this.user)) {
-                final Integer mFavoriteCount = ((ProfilePresenter) ProfileAdapter.this.listener).favoriteCount;
+                final Integer mFavoriteCount = ((UserProfileFragment) ProfileAdapter.this.listener).userVintageCount;
                 final Integer purchaseOrderCount = this.user.getPurchase_order_count();
 
                 // The stardust view is hidden only when the favorite count is known to be exactly
@@ -281,12 +281,12 @@ public final class ProfileAdapter extends DataBinder {
                 holder.ixdaTixInfo.setVisibility(View.GONE);
                 holder.alreadyMemberIcon.setVisibility(View.GONE);
 
-                final IxdaTix ixdaTix = ((ProfilePresenter) ProfileAdapter.this.listener).ixdaTix;
-                final IxdaTixSubscriptionInfo subscriptionInfo = ((ProfilePresenter) ProfileAdapter.this.listener).clubSubscription;
+                final IxdaTix ixdaTix = ((UserProfileFragment) ProfileAdapter.this.listener).ixdaTix;
+                final IxdaTixSubscriptionInfo subscriptionInfo = ((UserProfileFragment) ProfileAdapter.this.listener).subscriptionInfo;
                 if (ixdaTix != null) {
                     if (subscriptionInfo != null) {
                         // track only when it is a member. Non-member band is tracked in {@code showJoinIxdaTix}.
-                        ((ProfilePresenter) ProfileAdapter.this.listener).trackIxdaTixBand(ixdaTix, true);
+                        ((UserProfileFragment) ProfileAdapter.this.listener).trackIxdaTixBand(ixdaTix, true);
 
                         holder.ixdaTixContainer.setVisibility(View.VISIBLE);
                         Integer ixdaTixIcon = null;
@@ -397,9 +397,9 @@ public final class ProfileAdapter extends DataBinder {
 
                 // A null count is shown as "-" and not as 0.
                 holder.myWinesCount.setText(mFavoriteCount != null ? String.valueOf(mFavoriteCount) : "-");
-                holder.ratingsCount.setText(((ProfilePresenter) ProfileAdapter.this.listener).wineCount != null ? String.valueOf(((ProfilePresenter) ProfileAdapter.this.listener).wineCount) : "-");
-                holder.wishlistCount.setText(((ProfilePresenter) ProfileAdapter.this.listener).scannedCount != null ? String.valueOf(((ProfilePresenter) ProfileAdapter.this.listener).scannedCount) : "-");
-                holder.cellarCount.setText(((ProfilePresenter) ProfileAdapter.this.listener).pendingCount != null ? String.valueOf(((ProfilePresenter) ProfileAdapter.this.listener).pendingCount) : "-");
+                holder.ratingsCount.setText(((UserProfileFragment) ProfileAdapter.this.listener).reviewCount != null ? String.valueOf(((UserProfileFragment) ProfileAdapter.this.listener).reviewCount) : "-");
+                holder.wishlistCount.setText(((UserProfileFragment) ProfileAdapter.this.listener).wishlistCount != null ? String.valueOf(((UserProfileFragment) ProfileAdapter.this.listener).wishlistCount) : "-");
+                holder.cellarCount.setText(((UserProfileFragment) ProfileAdapter.this.listener).cellarCount != null ? String.valueOf(((UserProfileFragment) ProfileAdapter.this.listener).cellarCount) : "-");
 
                 UserStatistics userStats = this.user.getUserStatistics();
                 TextView storiesCountText = holder.storiesCount;
@@ -428,20 +428,20 @@ public final class ProfileAdapter extends DataBinder {
                     holder.extendedInfoContainer.setVisibility(View.GONE);
                     holder.unregisteredUserView.setVisibility(View.GONE);
                     holder.onBoardingView.setVisibility(View.VISIBLE);
-                    if (TextUtils.isEmpty(((ProfilePresenter) ProfileAdapter.this.listener).getFirstName())) {
+                    if (TextUtils.isEmpty(((UserProfileFragment) ProfileAdapter.this.listener).getFirstName())) {
                         holder.userName.setText(R.string.welcome_to_soltator);
                     } else {
-                        holder.userName.setText(holder.itemView.getContext().getString(R.string.welcome_x, ((ProfilePresenter) ProfileAdapter.this.listener).getFirstName()));
+                        holder.userName.setText(holder.itemView.getContext().getString(R.string.welcome_x, ((UserProfileFragment) ProfileAdapter.this.listener).getFirstName()));
                     }
 
-                    ProfilePresenter presenter = (ProfilePresenter) ProfileAdapter.this.listener;
-                    Integer progress = presenter.progressPercent;
-                    // progressPercent is set to 1 right after, so the onboarding event is tracked
+                    UserProfileFragment presenter = (UserProfileFragment) ProfileAdapter.this.listener;
+                    Integer progress = presenter.lastCount;
+                    // lastCount is set to 1 right after, so the onboarding event is tracked
                     // once per presenter and not on every rebind.
                     if (progress == null || progress != 1) {
                         Analytics.getInstance().track(AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES, "Onboarding", Boolean.TRUE, "Variant", 1);
                     }
-                    presenter.progressPercent = 1;
+                    presenter.lastCount = 1;
                 }
             } else {
                 // Another user's profile hides the own-only containers and shows the follow
@@ -542,7 +542,7 @@ public final class ProfileAdapter extends DataBinder {
             if (ProfileAdapter.this.user != null) {
                 items.add(new ExtendedInfoItem(1));
 
-                if (!TextUtils.isEmpty(((ProfilePresenter) ProfileAdapter.this.listener).getBio()) || !TextUtils.isEmpty(((ProfilePresenter) ProfileAdapter.this.listener).getWebsite())) {
+                if (!TextUtils.isEmpty(((UserProfileFragment) ProfileAdapter.this.listener).getBio()) || !TextUtils.isEmpty(((UserProfileFragment) ProfileAdapter.this.listener).getWebsite())) {
                     items.add(new ExtendedInfoItem(2));
                 }
             }
@@ -602,7 +602,7 @@ public final class ProfileAdapter extends DataBinder {
                     // The country comes from the stored preference on the user's own profile and
                     // from the address otherwise. It falls back to an empty string so the label
                     // can still be formatted.
-                    ProfilePresenter presenter = (ProfilePresenter) ProfileAdapter.this.listener;
+                    UserProfileFragment presenter = (UserProfileFragment) ProfileAdapter.this.listener;
                     String countryName = null;
                     if (presenter.user != null) {
                         if (BackendUserStore.isCurrentUser(presenter.user)) {
@@ -647,7 +647,7 @@ public final class ProfileAdapter extends DataBinder {
                                 i = new Intent(absHolder.itemView.getContext(), FriendsListActivity.class);
                                 i.putExtra("task_name", "get_following_people");
                             }
-                            i.putExtra("user_name", ((ProfilePresenter) ProfileAdapter.this.listener).getAlias());
+                            i.putExtra("user_name", ((UserProfileFragment) ProfileAdapter.this.listener).getAlias());
                             i.putExtra("userId", ProfileAdapter.this.user.getId());
                             // When statistics are missing, the extra is 0 rather than being left
                             // out.
@@ -675,7 +675,7 @@ public final class ProfileAdapter extends DataBinder {
                                 i = new Intent(absHolder.itemView.getContext(), FriendsListActivity.class);
                                 i.putExtra("task_name", "get_followers_people");
                             }
-                            i.putExtra("user_name", ((ProfilePresenter) ProfileAdapter.this.listener).getAlias());
+                            i.putExtra("user_name", ((UserProfileFragment) ProfileAdapter.this.listener).getAlias());
                             i.putExtra("userId", ProfileAdapter.this.user.getId());
                             i.putExtra("followers", ProfileAdapter.this.user.getUserStatistics() != null ? ProfileAdapter.this.user.getUserStatistics().getFollowers_count() : 0);
                             ProfileAdapter.this.fragment.startActivity(i);
@@ -687,14 +687,14 @@ public final class ProfileAdapter extends DataBinder {
                     // non-empty.
                     final DetailsViewHolder holder = (DetailsViewHolder) absHolder;
                     holder.bioText.setVisibility(View.GONE);
-                    String firstMessage = ((ProfilePresenter) ProfileAdapter.this.listener).getBio();
+                    String firstMessage = ((UserProfileFragment) ProfileAdapter.this.listener).getBio();
                     if (!TextUtils.isEmpty(firstMessage)) {
                         holder.bioText.setVisibility(View.VISIBLE);
                         holder.bioText.setText(firstMessage);
                     }
 
                     holder.websiteText.setVisibility(View.GONE);
-                    String website = ((ProfilePresenter) ProfileAdapter.this.listener).getWebsite();
+                    String website = ((UserProfileFragment) ProfileAdapter.this.listener).getWebsite();
                     if (!TextUtils.isEmpty(website)) {
                         holder.websiteText.setVisibility(View.VISIBLE);
                         holder.websiteText.setOnClickListener(new SwitchingClickListener(this, absHolder, website, 2));
@@ -896,7 +896,7 @@ public final class ProfileAdapter extends DataBinder {
                     if (ProfileAdapter.this.user != null) {
                         Analytics.getInstance().track(AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
                                 "List", "My wines",
-                                "Number of wines", ((ProfilePresenter) ProfileAdapter.this.listener).favoriteCount);
+                                "Number of wines", ((UserProfileFragment) ProfileAdapter.this.listener).userVintageCount);
                         startActivityWithFabTransition(ProfileAdapter.this, new Intent(fragment.getActivity(), MyWinesActivity.class));
                     }
                 }
@@ -940,7 +940,7 @@ public final class ProfileAdapter extends DataBinder {
             unregisteredUserView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.getInstance().track(AnalyticsEvent.PROFILE_BUTTON_REGISTER_NOW, "Number of wines", ((ProfilePresenter) ProfileAdapter.this.listener).favoriteCount);
+                    Analytics.getInstance().track(AnalyticsEvent.PROFILE_BUTTON_REGISTER_NOW, "Number of wines", ((UserProfileFragment) ProfileAdapter.this.listener).userVintageCount);
 
                     Intent register = new Intent(fragment.getActivity(), RegisterActivity.class);
                     register.putExtra("from", fragment.getActivity().getClass().getSimpleName());

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.data.BackendUserStore;
+import app.user.BackendUserStore;
 import app.ui.adapters.TasteProfileController;
 import com.soltator.jsonModels.Rank;
 import com.soltator.jsonModels.Ranks;
@@ -49,7 +49,7 @@ public final class RankingsCallback implements d_2<Ranks> {
         for (Rank rank : ranks.getRankings()) {
           UserBackend user = rank.user;
           if (user != null) {
-            BackendUserStore.toUser(user);
+            BackendUserStore.saveUser(user);
           }
         }
 

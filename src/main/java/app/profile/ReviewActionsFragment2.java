@@ -41,7 +41,7 @@ import app.database.AppDatabaseHelper;
 import app.decoration.DividerDecoration;
 import app.dispatch3.CallbackHandler;
 import app.dispatch3.DispatchRunnable2;
-import app.facebook.FacebookLoginHelper;
+import login.FacebookLoginHelper;
 import app.misc.FacebookPermissions;
 import app.misc.PlaceSaver;
 import app.misc.ReviewViewModelProvider;

@@ -6,7 +6,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.BackendUserStore;
+import app.user.BackendUserStore;
 import friends.ui.FeaturedUsersAdapter;
 import app.ui.adapters.TasteProfileController;
 import friends.ui.FeaturedUsersSection;
@@ -37,7 +37,7 @@ public final class UserListCallback implements d_2<List<UserBackend>> {
       List<User> users = new ArrayList<>(response.b.size());
 
       for (UserBackend u : response.b) {
-        User user = BackendUserStore.toUser(u);
+        User user = BackendUserStore.saveUser(u);
 
         users.add(user);
       }

@@ -104,7 +104,7 @@ import app.ui.adapters.StableIdListAdapter;
 import app.ui.adapters.TasteProfileAdapter;
 import app.ui.adapters.UserProfileAdapter;
 import app.view.SpacingItemDecoration;
-import app.users.BackendUserStore;
+import app.user.BackendUserStore;
 import app.util.StringUtils;
 import app.viewmodel.IxdaTixCallback;
 import app.checkout2.IxdaTixHelper;
@@ -348,7 +348,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     UserProfileFragment.this.cellarCount = numArr[3];
                     // The preference defaults to true when absent, so the loading state follows
                     // only the download flag until the preference is written as false.
-                    if (BackendUserStore.isDownloadingData(UserProfileFragment.this.userId) && UserProfileFragment.this.preferences.getBoolean("downloading_user_wine_data", true)) {
+                    if (BackendUserStore.isCurrentUser(UserProfileFragment.this.userId) && UserProfileFragment.this.preferences.getBoolean("downloading_user_wine_data", true)) {
                         UserProfileFragment.this.profileAdapter.loadingWines = true;
                     } else {
                         UserProfileFragment.this.profileAdapter.loadingWines = false;
@@ -405,7 +405,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public final String getAlias() {
         User user = this.user;
         if (user != null) {
-            return BackendUserStore.isLocalUser(user) ? this.preferences.getString("pref_key_alias", null) : this.user.getAlias();
+            return BackendUserStore.isCurrentUser(user) ? this.preferences.getString("pref_key_alias", null) : this.user.getAlias();
         }
         return null;
     }
@@ -413,7 +413,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public final String getBio() {
         User user = this.user;
         if (user != null) {
-            return BackendUserStore.isLocalUser(user) ? this.preferences.getString("pref_key_bio", null) : this.user.getBio();
+            return BackendUserStore.isCurrentUser(user) ? this.preferences.getString("pref_key_bio", null) : this.user.getBio();
         }
         return null;
     }
@@ -421,7 +421,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public final String getFirstName() {
         User user = this.user;
         if (user != null) {
-            return BackendUserStore.isLocalUser(user) ? this.preferences.getString("pref_key_first_name", null) : this.user.getAlias();
+            return BackendUserStore.isCurrentUser(user) ? this.preferences.getString("pref_key_first_name", null) : this.user.getAlias();
         }
         return null;
     }
@@ -432,7 +432,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public final String getLogoUrl() {
         User user = this.user;
         if (user != null) {
-            if (BackendUserStore.isLocalUser(user)) {
+            if (BackendUserStore.isCurrentUser(user)) {
                 return this.preferences.getString("pref_key_logo", null);
             }
             WineImage wineImage = this.user.getWineImage();
@@ -446,7 +446,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public final String getWebsite() {
         User user = this.user;
         if (user != null) {
-            return BackendUserStore.isLocalUser(user) ? this.preferences.getString("pref_key_website", null) : this.user.getWebsite();
+            return BackendUserStore.isCurrentUser(user) ? this.preferences.getString("pref_key_website", null) : this.user.getWebsite();
         }
         return null;
     }
@@ -635,7 +635,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             User currentUser = this.user;
             String backgroundUrl;
             if (currentUser != null) {
-                if (BackendUserStore.isLocalUser(currentUser)) {
+                if (BackendUserStore.isCurrentUser(currentUser)) {
                     backgroundUrl = this.preferences.getString("preference_profile_background", null);
                 } else if (this.user.getBackgroundImage() != null && !"//images.app.example/users/backgrounds/default_1.jpg"
                         .equals(this.user.getBackgroundImage().getLocation())) {
@@ -793,7 +793,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         // followings. In every other case the key stays absent and is evaluated again on the next
         // call.
         if (!this.preferences.contains("display onboarding level up")) {
-            if (BackendUserStore.isLevelUpActive() && BackendUserStore.getCurrentUser() != null && BackendUserStore.getCurrentUser().getUserStatistics() != null && BackendUserStore.getCurrentUser().getUserStatistics().getRatings_count() != null && BackendUserStore.getCurrentUser().getUserStatistics().getRatings_count().intValue() != 0 && ((BackendUserStore.getCurrentUser().getUserStatistics().getWishlist_count() != null && BackendUserStore.getCurrentUser().getUserStatistics().getWishlist_count().intValue() == 0) || BackendUserStore.getCurrentUser().getUserStatistics().getFollowings_count() == 0)) {
+            if (ProfileOnboarding.profileOnboardingEnabled && BackendUserStore.getCurrentUser() != null && BackendUserStore.getCurrentUser().getUserStatistics() != null && BackendUserStore.getCurrentUser().getUserStatistics().getRatings_count() != null && BackendUserStore.getCurrentUser().getUserStatistics().getRatings_count().intValue() != 0 && ((BackendUserStore.getCurrentUser().getUserStatistics().getWishlist_count() != null && BackendUserStore.getCurrentUser().getUserStatistics().getWishlist_count().intValue() == 0) || BackendUserStore.getCurrentUser().getUserStatistics().getFollowings_count() == 0)) {
                 android.support.v4.media.b_2.m(this.preferences, "display onboarding level up", true);
             } else if (!ProfileOnboarding.profileOnboardingEnabled && BackendUserStore.getCurrentUser() != null && BackendUserStore.getCurrentUser().getUserStatistics() != null && BackendUserStore.getCurrentUser().getUserStatistics().getRatings_count() != null && BackendUserStore.getCurrentUser().getUserStatistics().getRatings_count().intValue() != 0 && ((BackendUserStore.getCurrentUser().getUserStatistics().getWishlist_count() != null && BackendUserStore.getCurrentUser().getUserStatistics().getWishlist_count().intValue() != 0) || BackendUserStore.getCurrentUser().getUserStatistics().getFollowings_count() != 0)) {
                 android.support.v4.media.b_2.m(this.preferences, "display onboarding level up", false);

@@ -1,6 +1,9 @@
 package app.user;
 
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
@@ -52,5 +55,21 @@ public final class BackendUserStore {
     /** The signed-in user as the local database holds it, or null. */
     public static User currentUser() {
         return AppDatabaseHelper.getUserDao().load(CoreApplication.getCurrentUserId());
+    }
+
+    /** Whether the user is the signed-in one. */
+    public static boolean isCurrentUser(User user) {
+        return user != null && user.getId() != null && isCurrentUser(user.getId());
+    }
+
+    public static boolean isCurrentUser(long userId) {
+        return userId == CoreApplication.getCurrentUserId();
+    }
+
+    /** Saves a user the backend returned off the main thread, then holds its stored row. */
+    public static final class UserBackendLiveData extends LiveData<User> {
+        public UserBackendLiveData(UserBackend user) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> postValue(saveUser(user)));
+        }
     }
 }

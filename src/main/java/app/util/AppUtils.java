@@ -19,4 +19,11 @@ public final class AppUtils {
         format.setMaximumFractionDigits(fractionDigits);
         return format.format(price);
     }
+
+    /** Throws an IllegalStateException with the message when the state is false. */
+    public static void checkStateFormat(boolean state, String message) {
+        if (!state) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

@@ -22,7 +22,7 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.market.bands.SuperCardAdapter;
 import app.misc.NotificationUtils;
-import app.taste.TasteCategory;
+import taste.TasteCategory;
 import app.ui.RefreshCallback;
 import app.userui.EventViewHolder;
 
