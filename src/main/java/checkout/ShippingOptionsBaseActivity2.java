@@ -23,8 +23,8 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
 import app.checkout2.ShippingServiceHelper;
-import decoration.DividerDecoration;
-import decoration.SectionHeaderItemDecoration;
+import decorations.DividerDecoration;
+import decorations.SectionHeaderItemDecoration;
 import app.misc.CartManager;
 import network.ApiCallback;
 import network.ApiResponse;

@@ -34,6 +34,11 @@ public final class PriceFilterController {
         this.priceRange = json == null ? null : new Gson().fromJson(json, PriceRange.class);
     }
 
+    /** Sets the slider to the search's price bounds (the whole range for no search). */
+    public final void bind(GarvoDexSearch search) {
+        bind(search, false);
+    }
+
     /** Sets the slider to the search's price bounds; with notify, each moved bound is reported. */
     public final void bind(GarvoDexSearch search, boolean notify) {
         float from = priceRange != null && priceRange.price_range != null ? priceRange.price_range.minimum : 0f;
@@ -43,13 +48,13 @@ public final class PriceFilterController {
         }
         slider.setValueFrom(from);
         slider.setValueTo(to);
-        float min = search.getPrice_range_minimum() != null ? Math.max(from, Math.min(to, search.getPrice_range_minimum())) : from;
-        float max = search.getPrice_range_maximum() != null ? Math.max(min, Math.min(to, search.getPrice_range_maximum())) : to;
+        float min = search != null && search.getPrice_range_minimum() != null ? Math.max(from, Math.min(to, search.getPrice_range_minimum())) : from;
+        float max = search != null && search.getPrice_range_maximum() != null ? Math.max(min, Math.min(to, search.getPrice_range_maximum())) : to;
         slider.setValues(min, max);
         if (notify) {
             slider.addOnSliderTouchListener(new RangeSlider.OnSliderTouchListener() {
-                float startMin;
-                float startMax;
+                int startMin;
+                int startMax;
 
                 @Override
                 public void onStartTrackingTouch(RangeSlider s) {
@@ -73,13 +78,19 @@ public final class PriceFilterController {
         }
     }
 
-    public final float getMinPrice() {
-        List<Float> values = slider == null ? null : slider.getValues();
-        return values == null || values.isEmpty() ? 0f : values.get(0);
+    /** The user's price range currency, or null before the backend sent one. */
+    public final java.util.Currency getCurrency() {
+        return priceRange != null ? priceRange.currency : null;
     }
 
-    public final float getMaxPrice() {
+    /** The lower bound in whole units of the currency, as the backend's price ranges are. */
+    public final int getMinPrice() {
         List<Float> values = slider == null ? null : slider.getValues();
-        return values == null || values.isEmpty() ? 0f : values.get(values.size() - 1);
+        return values == null || values.isEmpty() ? 0 : Math.round(values.get(0));
+    }
+
+    public final int getMaxPrice() {
+        List<Float> values = slider == null ? null : slider.getValues();
+        return values == null || values.isEmpty() ? 0 : Math.round(values.get(values.size() - 1));
     }
 }

@@ -38,7 +38,7 @@ import app.analytics.event.Analytics;
 import checkout.billing.IxdaTixMenuClickListener;
 import compat.ColorResources;
 import app.database.AppDatabaseHelper;
-import decoration.DividerDecoration;
+import decorations.DividerDecoration;
 import app.market.section.WinePreferenceQueries;
 import styles.StyleEntries.WineStyleEntry;
 

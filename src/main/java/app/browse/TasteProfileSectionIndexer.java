@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.TasteProfileSearchActivity;
 
-import decoration.SectionHeaderItemDecoration;
+import decorations.SectionHeaderItemDecoration;
 
 /**
  * Section headers for the taste-profile search list, taken from column 1 (type) of the adapter's

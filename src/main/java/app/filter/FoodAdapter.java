@@ -12,20 +12,20 @@ import com.soltator.views.ViewUtils;
 import com.soltator.garvodex.R;
 
 import app.ui.holders.FilterViewHolder;
-import garvodex.adapters.FoodFilterSection;
+import garvodex.adapters.FoodFilterAdapter;
 
 import java.util.ArrayList;
 
 public final class FoodAdapter extends RecyclerView.Adapter
 {
   public ArrayList<Food> foods;
-  public FoodFilterSection.FoodFilterListener listener;
+  public FoodFilterAdapter.FoodFilterListener listener;
 
 
   /**
    * The list is kept by reference. The listener must be non-null since every bind queries it.
    */
-  public FoodAdapter(ArrayList<Food> foods, FoodFilterSection.FoodFilterListener listener)
+  public FoodAdapter(ArrayList<Food> foods, FoodFilterAdapter.FoodFilterListener listener)
   {
    this.foods = foods;
    this.listener = listener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.garvodex.R;
 
-import app.categories.FilterType;
+import app.search.FilterType;
 import app.events.FilterChangedEvent;
 import app.events.ScrollToCategoryEvent;
 import app.models.WineTypeItem;

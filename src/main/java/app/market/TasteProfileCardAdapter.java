@@ -34,7 +34,7 @@ import app.adapters.TastingTabsAdapter.TasteTab;
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.chips.CorkBottlePicker;
-import app.decoration.DividerDecoration;
+import decorations.DividerDecoration;
 import app.dispatch.DispatchRunnable;
 import app.market.section.ElbeVikFlags;
 import app.runnables.Pear;

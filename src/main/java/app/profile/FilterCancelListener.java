@@ -28,6 +28,6 @@ public final class FilterCancelListener implements DialogInterface.OnClickListen
       FilterSelectActivity.Item item = this.item;
 
       dialogInterface.dismiss();
-      Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Cancel", "Filter", handler.fragment.filter.name, "Value", item.value);
+      Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Cancel", "Filter", handler.fragment.filterTab.name(), "Value", item.value);
    }
 }

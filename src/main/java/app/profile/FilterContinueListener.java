@@ -28,7 +28,7 @@ public final class FilterContinueListener implements DialogInterface.OnClickList
    @Override
    public final void onClick(DialogInterface dialogInterface, int i) {
       FilterTypeFragment.ItemHandler handler = this.owner;
-      handler.selectItem(this.position, this.item, handler.fragment.filter);
-      Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Continue", "Filter", handler.fragment.filter.name, "Value", this.item.value);
+      handler.selectItem(this.position, this.item, handler.fragment.filterTab);
+      Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Continue", "Filter", handler.fragment.filterTab.name(), "Value", this.item.value);
    }
 }

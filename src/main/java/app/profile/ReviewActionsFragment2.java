@@ -38,7 +38,7 @@ import network.ApiCallback;
 import network.ApiResponse;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
-import app.decoration.DividerDecoration;
+import decorations.DividerDecoration;
 import app.dispatch3.CallbackHandler;
 import app.dispatch3.DispatchRunnable2;
 import login.FacebookLoginHelper;

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lp.SectionHeaderItemDecoration;
+import decorations.SectionHeaderItemDecoration;
 
 import mn.FriendActionListener;
 import mn.WineListStateListener;

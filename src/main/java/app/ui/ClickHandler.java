@@ -51,14 +51,14 @@ public final class ClickHandler implements View.OnClickListener {
                 FilterSelectActivity.FilterItem item = (FilterSelectActivity.FilterItem) obj;
                 FilterTypeFragment.FilterAdapter adapter = (FilterTypeFragment.FilterAdapter) obj2;
                 FilterTypeFragment filterTypeFragment = adapter.fragment;
-                Facet facet = filterTypeFragment.filterModel.findFacet(filterTypeFragment.filterType, true);
+                Facet facet = filterTypeFragment.filterState.getFacet(filterTypeFragment.filterTab, true);
                 // A null item, or one whose value isn't a List, rebuilds the adapter for the
                 // item's filter type, falling back to the fragment's type when null. It also marks
                 // the fragment dirty.
                 if (item == null || !(item.value instanceof List)) {
                     FilterTypeFragment filterTypeFragment2 = adapter.fragment;
                     filterTypeFragment2.dirty = true;
-                    filterTypeFragment2.filterList.setAdapter(filterTypeFragment2.new FilterAdapter(filterTypeFragment2.filterModel.getItems(item != null ? item.filterType : filterTypeFragment2.filterType), facet, adapter.options));
+                    filterTypeFragment2.filterList.setAdapter(filterTypeFragment2.new FilterAdapter(filterTypeFragment2.filterState.getItems(item != null ? item.filterType : filterTypeFragment2.filterTab), facet, adapter.options));
                 } else {
                     // A List value expands in place, so the clicked row is replaced by its
                     // sub-items starting at the same position.
@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
                     adapter.setFacet(facet);
                 }
                 // Listeners hear about the change in both branches.
-                adapter.fragment.filterModel.onFiltersChanged();
+                adapter.fragment.filterState.onFiltersChanged();
                 return;
         }
     }

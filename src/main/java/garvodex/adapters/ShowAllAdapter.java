@@ -39,4 +39,13 @@ public final class ShowAllAdapter extends DataBinder {
     public ShowAllAdapter(BinderAdapter parentAdapter) {
         super(parentAdapter);
     }
+
+    /** What a filter section's "show all" row tells. */
+    public interface ShowAllListener {
+    }
+
+    /** A filter section's "show all" row, on the explore filters of the screen's main filter. */
+    public ShowAllAdapter(BinderAdapter parentAdapter, app.explore.FilterType2 filterType, ShowAllListener listener) {
+        super(parentAdapter);
+    }
 }

@@ -26,7 +26,7 @@ import compat.ColorResources;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 
-import decoration.DividerDecoration;
+import decorations.DividerDecoration;
 
 import flags.FeatureFlags;
 

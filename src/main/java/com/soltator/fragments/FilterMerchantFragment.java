@@ -88,7 +88,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // later binds already see the new ids when the notifications arrive.
             Facet oldFacet = merchantAdapter.facet;
             merchantAdapter.facet = merchantFacet;
-            DiffUtil.calculateDiff(new FacetDiffCallback(oldFacet, merchantFacet)).dispatchUpdatesTo(merchantAdapter);
+            DiffUtil.calculateDiff(new FacetDiffCallback(merchantAdapter, merchantAdapter.merchantsById, merchantAdapter.merchantsById)).dispatchUpdatesTo(merchantAdapter);
             ((RecyclerView) binding.divider).getLayoutManager().scrollToPosition(0);
             ((RecyclerView) binding.divider).setVisibility(View.VISIBLE);
             binding.title.setVisibility(View.GONE);
@@ -128,8 +128,8 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             return;
         }
         MerchantViewModel model = viewModel;
-        List<Long> merchantIds = MerchantViewModel.parseIds(merchantFacet.ids);
-        model.executor.execute(() -> model.loadMerchants(merchantIds, merchants -> {
+        List<Long> merchantIds = MerchantViewModel.toIdList(merchantFacet.ids);
+        model.executorService.execute(() -> model.loadMerchants(merchantIds, merchants -> {
             // The callback runs after the load finishes. If the fragment has lost its activity by
             // then, the redraw is skipped.
             if (getActivity() != null) {
@@ -196,7 +196,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                                 MerchantViewModel model = viewModel;
                                 // Position 20 requests ids 20 to 29.
                                 List<String> pageIds = getPageIds(merchantFacet, lastVisibleItemPosition);
-                                model.executor.execute(() -> model.loadMerchantPage(pageIds));
+                                model.executorService.execute(() -> model.loadMerchantPage(pageIds));
                             }
                         }
                     });
@@ -250,9 +250,14 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                 return;
             }
             for (Merchant merchant : merchants) {
-                merchantsById.put(merchant.getId(), merchant);
+                merchantsById.put(Long.valueOf(merchant.getId()), merchant);
             }
             notifyDataSetChanged();
+        }
+
+        /** The view model's merchants by id, as it posts them. */
+        void init(Map<Long, Merchant> merchants) {
+            init(new java.util.ArrayList<>(merchants.values()));
         }
 
         @NonNull
@@ -331,7 +336,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                     ImageRequest request = ImageLoader.getInstance().load(merchant.getWineImage().getVariation_small_square());
                     request.placeholder(R.drawable.thumbnail_placeholder_square);
                     request.error(R.drawable.thumbnail_placeholder_square);
-                    request.fit = true;
+                    request.fit();
                     request.centerCrop();
                     request.into(logo, null);
                 } else {

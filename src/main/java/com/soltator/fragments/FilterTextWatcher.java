@@ -43,7 +43,7 @@ public final class FilterTextWatcher implements TextWatcher {
         } else {
             holder.clearButton.setVisibility(View.VISIBLE);
         }
-        List<FilterSelectActivity.FilterItem> filterModels = fragment.parentFragment.filterSource.searchItems(option.type, s.toString());
+        List<FilterSelectActivity.FilterItem> filterModels = fragment.fragment.filterState.searchItems(option.filterType, s.toString());
         // The current first row is read before items is cleared and stays ahead of the results.
         // This needs a non-empty items list and a modifiable list from searchItems.
         filterModels.add(0, fragment.items.get(0));

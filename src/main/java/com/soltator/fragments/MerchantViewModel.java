@@ -27,6 +27,20 @@ public final class MerchantViewModel extends ViewModel {
 
 
     public interface MerchantListener {
+        void onMerchantsLoaded(List<Merchant> merchants);
+    }
+
+    /** Reads the merchants of the ids from the local database into merchantsLiveData, then tells the listener. */
+    public final void loadMerchants(List<Long> ids, MerchantListener listener) {
+        new app.tasks2.SwitchTaskRunnable(this, ids, null, 7).run();
+        if (listener != null) {
+            listener.onMerchantsLoaded(new java.util.ArrayList<Merchant>(loadingIds));
+        }
+    }
+
+    /** Fetches the merchants of the ids not asked for yet from the backend, and saves them. */
+    public final void loadMerchantPage(List<String> ids) {
+        new app.dispatch.DispatchRunnable(this, ids, 13).run();
     }
 
     /**
@@ -34,6 +48,6 @@ public final class MerchantViewModel extends ViewModel {
      * order. A null list throws.
      */
     public static List<Long> toIdList(List<String> ids) {
-        return ids.stream().map(ReviewMappingFunction.PARSE_LONG).collect(Collectors.toList());
+        return (List<Long>) ids.stream().map(ReviewMappingFunction.PARSE_LONG).collect(Collectors.toList());
     }
 }

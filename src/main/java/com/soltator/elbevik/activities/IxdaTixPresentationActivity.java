@@ -37,7 +37,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import decoration.DividerDecoration;
+import decorations.DividerDecoration;
 
 import viewutils.ViewFinder;
 

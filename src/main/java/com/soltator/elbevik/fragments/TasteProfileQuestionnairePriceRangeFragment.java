@@ -17,7 +17,7 @@ import ao.PriceRangeBinding;
 
 import com.soltator.elbevik.R;
 
-import eq.PriceFilterController;
+import pricefilter.PriceFilterController;
 
 import io.apptik.widget.MultiSlider;
 

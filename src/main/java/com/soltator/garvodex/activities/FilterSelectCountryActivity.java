@@ -44,7 +44,7 @@ import e3.b_2;
 
 import events.ScrollToCategoryEvent;
 
-import filters.FilterType;
+import app.search.FilterType;
 
 import java.text.Collator;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import app.misc.ExploreFilterIntentBuilder;
 
 import app.database.AppDatabaseHelper;
 
-import filters.MainFilter;
+import app.explore.FilterType2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import s00.QueryBuilder;
 
 import app.explore.ExplorerPrefs;
 
-import selection.FoodFilterAdapter;
+import garvodex.adapters.FoodFilterAdapter;
 
 
 /**
@@ -104,8 +104,8 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
                         exploreFilterIntentBuilder.foodIds = arrayList;
                         exploreFilterIntentBuilder.priceMin = priceMin;
                         exploreFilterIntentBuilder.priceMax = priceMax;
-                        exploreFilterIntentBuilder.mainFilter = MainFilter.FOOD;
-                        exploreFilterIntentBuilder.start();
+                        exploreFilterIntentBuilder.mainFilter = FilterType2.FOOD;
+                        exploreFilterIntentBuilder.launchResults();
                     } else if (FilterSelectFoodPairingActivity.this.selectedFoodIds.contains(food.getId())) {
                         // remove(Object) is chosen for the id, so this removes by value, not by
                         // list index.

@@ -28,20 +28,20 @@ public class StorefrontMoreFiltersActivity extends MoreFiltersActivity {
                 // Runs before any field of filters is copied into the builder.
                 applyFilters();
                 ExploreFilterIntentBuilder builder = new ExploreFilterIntentBuilder(StorefrontMoreFiltersActivity.this);
-                builder.wineStyleIds = filters.getWine_style_ids();
+                builder.styleIds = filters.getWine_style_ids();
                 builder.wineTypes = filters.getWine_types();
-                builder.countryCodes = filters.getCountry_codes();
+                builder.countries = filters.getCountry_codes();
                 builder.grapeIds = filters.getGrape_ids();
                 builder.foodIds = filters.getFood_pairing_ids();
                 builder.regionIds = filters.getRegion_ids();
-                builder.regionIds = filters.getBottle_size_ids();
+                builder.bottleSizeIds = filters.getBottle_size_ids();
                 builder.minRating = filters.getAverage_rating();
-                builder.years = filters.getWine_years();
+                builder.wineYears = filters.getWine_years();
                 builder.wsa = filters.getWsa();
                 builder.wsaYear = filters.getWsa_year();
-                builder.natural = filters.getNatural();
-                builder.minPrice = filters.getPrice_range_minimum();
-                builder.maxPrice = filters.getPrice_range_maximum();
+                builder.naturalWine = filters.getNatural();
+                builder.priceMin = filters.getPrice_range_minimum();
+                builder.priceMax = filters.getPrice_range_maximum();
                 builder.merchantId = merchantId;
                 builder.launchResults();
 

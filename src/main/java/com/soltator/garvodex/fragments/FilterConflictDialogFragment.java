@@ -10,7 +10,7 @@ import android.text.Spanned;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import filter.FilterType;
+import app.search.FilterType;
 
 import com.soltator.garvodex.R;
 

@@ -105,19 +105,19 @@ public class GarvoDexFragment extends BaseFragment {
         ExploreFilterIntentBuilder builder = new ExploreFilterIntentBuilder(context);
         builder.styleIds = styleIds;
         builder.wineTypes = wineTypes;
-        builder.countryCodes = countries;
+        builder.countries = countries;
         builder.grapeIds = grapeIds;
-        builder.foodPairingIds = foodParings;
+        builder.foodIds = foodParings;
         builder.bottleSizeIds = bottleSizeIds;
-        builder.averageRating = minRating;
+        builder.minRating = minRating;
         builder.wineYears = wineYears;
         builder.wsa = wsa;
         builder.wsaYear = wsaYear;
-        builder.natural = natural;
+        builder.naturalWine = natural;
         builder.priceMin = priceMin;
         builder.priceMax = priceMax;
-        builder.explorerSearch = search;
-        builder.currency = search.getCurrency();
+        builder.weSearch = search;
+        builder.currency = search.getCurrency() != null ? Currency.getInstance(search.getCurrency()) : null;
         builder.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
         builder.launchResults();
     }

@@ -1,0 +1,70 @@
+package decorations;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Draws a section header (the given layout, its text1 showing the section's label and icon) above
+ * each row that starts a section, in room of the given height left above that row.
+ */
+public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
+
+    public interface SectionIndexer {
+        boolean isSectionStart(int position);
+
+        CharSequence getSectionLabel(int position);
+
+        int getSectionIcon(int position);
+    }
+
+    public final int headerHeight;
+    public final SectionIndexer indexer;
+    public final int layoutRes;
+    public View headerView;
+
+    public SectionHeaderItemDecoration(int headerHeight, SectionIndexer indexer, int layoutRes) {
+        this.headerHeight = headerHeight;
+        this.indexer = indexer;
+        this.layoutRes = layoutRes;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        if (position != RecyclerView.NO_POSITION && indexer.isSectionStart(position)) {
+            outRect.top = headerHeight;
+        }
+    }
+
+    @Override
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (headerView == null) {
+            headerView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+        }
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION || !indexer.isSectionStart(position)) {
+                continue;
+            }
+            TextView label = headerView.findViewById(android.R.id.text1);
+            if (label != null) {
+                label.setText(indexer.getSectionLabel(position));
+                label.setCompoundDrawablesRelativeWithIntrinsicBounds(indexer.getSectionIcon(position), 0, 0, 0);
+            }
+            headerView.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY));
+            headerView.layout(0, 0, parent.getWidth(), headerHeight);
+            c.save();
+            c.translate(0, child.getTop() - headerHeight);
+            headerView.draw(c);
+            c.restore();
+        }
+    }
+}
