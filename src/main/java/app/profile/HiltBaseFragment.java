@@ -69,7 +69,7 @@ public abstract class HiltBaseFragment extends QuantityPickerBottomSheet impleme
         // The flag keeps injection to one time even when both onAttach overloads run.
         if (!injected) {
             injected = true;
-            ((QuantityPickerInjector) getHiltComponent()).injectQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
+            ((QuantityPickerVisitor) getHiltComponent()).visitQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class HiltBaseFragment extends QuantityPickerBottomSheet impleme
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((QuantityPickerInjector) getHiltComponent()).injectQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
+            ((QuantityPickerVisitor) getHiltComponent()).visitQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
         }
     }
 }

@@ -67,7 +67,7 @@ public abstract class HiltScanningBase extends ScanProgressFragment implements G
         // The flag keeps injection to one time across both onAttach overloads.
         if (!injected) {
             injected = true;
-            ((ScanningInjector) getHiltComponent()).injectScanning((ScanningFragment) this);
+            ((ScanningListener) getHiltComponent()).visitScanning((ScanningFragment) this);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class HiltScanningBase extends ScanProgressFragment implements G
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((ScanningInjector) getHiltComponent()).injectScanning((ScanningFragment) this);
+            ((ScanningListener) getHiltComponent()).visitScanning((ScanningFragment) this);
         }
     }
 }

@@ -70,7 +70,7 @@ public abstract class SearchAllFragmentBase extends ScreenFragment implements yq
         // once per instance.
         if (!injected) {
             injected = true;
-            ((SearchAllFragment_GeneratedInjector) v()).bindSearchResults((SearchAllSoltatorFragment) this);
+            ((SearchResultsCallback) v()).bindSearchResults((SearchAllSoltatorFragment) this);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class SearchAllFragmentBase extends ScreenFragment implements yq
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((SearchAllFragment_GeneratedInjector) v()).bindSearchResults((SearchAllSoltatorFragment) this);
+            ((SearchResultsCallback) v()).bindSearchResults((SearchAllSoltatorFragment) this);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.soltator;
 
 import fragments.FragmentMembersInjector;
-import dialog.DialogInjector;
+import app.dialog.NetPromoterFragmentInjector;
 import app.dialog.FragmentInjector;
 import app.dialog.SupportInjector;
 import app.profile.DecimalReviewListener;
@@ -13,7 +13,7 @@ import app.profile.ReviewActionsInjector;
 import app.profile.ScanningListener;
 import app.profile.SearchResultsCallback;
 import app.profile.ShopAlternativeListener;
-import profile.TopListsDetailsFragmentComponent;
+import app.profile.TopListsDetailsFragment_GeneratedInjector;
 import app.profile.WineListInjector;
 import app.elbevik.fragments.MerchandizingFragmentCallback;
 import app.elbevik.fragments.ShoppingCartFragmentCallback;
@@ -36,5 +36,5 @@ import component.ComponentMarker;
  * instance to one of these interfaces depends on it staying listed here, or the cast throws
  * ClassCastException.
  */
-public abstract class BaseActivityInterfaces implements FragmentMembersInjector, SupportInjector, FragmentInjector, DialogInjector, WineListInjector, DecimalReviewListener, FindFriendsVisitor, HomeFeedListener, ProfileFragmentCallback, QuantityPickerVisitor, ReviewActionsInjector, ScanningListener, SearchResultsCallback, ShopAlternativeListener, TopListsDetailsFragmentComponent, MerchandizingFragmentCallback, ShoppingCartFragmentCallback, ShoppingCartsOverviewCallback, UpsellingFragmentCallback, ClubFragmentInjector, ScreenFragmentInjector, SettingsFragmentInjector, PageFragmentInjector, PanelFragmentInjector, SheetFragmentInjector, ViewModelFactoryEntryPoints.FragmentEntryPoint, ComponentMarker {
+public abstract class BaseActivityInterfaces implements FragmentMembersInjector, SupportInjector, FragmentInjector, NetPromoterFragmentInjector, WineListInjector, DecimalReviewListener, FindFriendsVisitor, HomeFeedListener, ProfileFragmentCallback, QuantityPickerVisitor, ReviewActionsInjector, ScanningListener, SearchResultsCallback, ShopAlternativeListener, TopListsDetailsFragment_GeneratedInjector, MerchandizingFragmentCallback, ShoppingCartFragmentCallback, ShoppingCartsOverviewCallback, UpsellingFragmentCallback, ClubFragmentInjector, ScreenFragmentInjector, SettingsFragmentInjector, PageFragmentInjector, PanelFragmentInjector, SheetFragmentInjector, ViewModelFactoryEntryPoints.FragmentEntryPoint, ComponentMarker {
 }

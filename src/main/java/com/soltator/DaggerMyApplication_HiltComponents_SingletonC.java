@@ -25,6 +25,28 @@ import com.soltator.checkout.VCLinkActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment;
+import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
+import com.soltator.dialogfragments.NetPromoterDialogFragment;
+import com.soltator.elbevik.MerchandizingFragment;
+import com.soltator.elbevik.ShoppingCartFragment;
+import com.soltator.elbevik.ShoppingCartFragment2;
+import com.soltator.elbevik.ShoppingCartsOverviewFragment;
+import com.soltator.elbevik.UpsellingFragment;
+import com.soltator.elbevik.fragments.IxdaTixFAQTasteProfileFragment;
+import com.soltator.fragments.BaseWineListFragment;
+import com.soltator.fragments.DecimalReviewFragment;
+import com.soltator.fragments.FindFriendsFragment;
+import com.soltator.fragments.HomeFeedFragment;
+import com.soltator.fragments.ProfileFragment;
+import com.soltator.fragments.QuantityPickerBottomSheet;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.fragments.ReviewActionsFragment;
+import com.soltator.fragments.ScanningFragment;
+import com.soltator.fragments.SearchAllSoltatorFragment;
+import com.soltator.fragments.ShopAlternativeBottomSheetFragment;
+import com.soltator.fragments.TopListsDetailsFragment;
+import com.soltator.garvodex.fragments.GarvoDexFragment;
 import com.soltator.elbevik.activities.FetchVintageInfoActivity;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.elbevik.activities.PreferenceProfileDetailBaseActivity;
@@ -44,12 +66,22 @@ import app.api.ApiComponent;
 import app.database.AppDatabaseHelper;
 import app.di.DatabaseComponent;
 import app.http.AccountSession;
+import app.dialog.PersonalNoteDialogFragment;
+import app.dialog.PersonalNoteDialogFragmentSupport;
+import app.elbevik.fragments.MarketListFragment;
+import app.elbevik.ui.IxdaTixTasteProfileFragment;
+import app.profile.ActivityFeedFragment;
+import app.profile.FindFriendsFragment2;
+import app.profile.ReviewActionsFragment2;
+import app.profile.SearchAllWinesFragment;
+import app.profile.TopListScreenFragment;
+import app.profile.UserProfileFragment;
+import app.profile.WineListFragment2;
 import app.misc.EventTracker;
 import app.misc.ExperimentAnalytics;
 import app.misc.FirebaseHelper;
 import app.misc.TweaksOverrideStore;
 import app.settings.handlers.SettingsActivityInjector;
-import app.settings.handlers.SettingsFragmentInjector;
 import app.ui.ActivityCallback;
 import app.ui.ActivityInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -420,17 +452,169 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
     }
 
     /** One per fragment instance: fills the fragment's injected fields. */
-    public static final class FragmentCImpl implements FragmentComponent, SettingsFragmentInjector,
-            DefaultViewModelFactories.FragmentEntryPoint {
+    public static final class FragmentCImpl extends BaseActivityInterfaces implements FragmentComponent {
         public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
 
         FragmentCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC) {
             this.singletonC = singletonC;
         }
 
+        /** Fills a fragment's app-wide members by the body class it extends. */
+        void injectMembers(Object fragment) {
+            SharedPreferences preferences = singletonC.preferences;
+            SoltatorGoRestInterface rest = singletonC.getRestInterface();
+            EventTracker tracker = singletonC.experimentAnalytics;
+            if (fragment instanceof PersonalNoteDialogFragment) {
+                ((PersonalNoteDialogFragment) fragment).analytics = tracker;
+                ((PersonalNoteDialogFragment) fragment).eventBus = singletonC.jobManager;
+            } else if (fragment instanceof PersonalNoteDialogFragmentSupport) {
+                ((PersonalNoteDialogFragmentSupport) fragment).analytics = tracker;
+                ((PersonalNoteDialogFragmentSupport) fragment).eventBus = singletonC.jobManager;
+            } else if (fragment instanceof IxdaTixTasteProfileFragment) {
+                ((IxdaTixTasteProfileFragment) fragment).api = rest;
+            } else if (fragment instanceof MarketListFragment) {
+                ((MarketListFragment) fragment).preferences = preferences;
+                ((MarketListFragment) fragment).userProfile = tracker;
+            } else if (fragment instanceof SearchAllWinesFragment) {
+                SearchAllWinesFragment search = (SearchAllWinesFragment) fragment;
+                search.imageLoader = tracker;
+                search.searchLoader = singletonC.jobManager;
+                search.restApi = rest;
+                search.preferences = preferences;
+            } else if (fragment instanceof UserProfileFragment) {
+                ((UserProfileFragment) fragment).restInterface = rest;
+                ((UserProfileFragment) fragment).preferences = preferences;
+                ((UserProfileFragment) fragment).dispatcher = singletonC.jobManager;
+            } else if (fragment instanceof FindFriendsFragment2) {
+                ((FindFriendsFragment2) fragment).restInterface = rest;
+            } else if (fragment instanceof ReviewActionsFragment2) {
+                ((ReviewActionsFragment2) fragment).restInterface = rest;
+            } else if (fragment instanceof ActivityFeedFragment) {
+                ((ActivityFeedFragment) fragment).preferences = preferences;
+                ((ActivityFeedFragment) fragment).restApi = rest;
+                ((ActivityFeedFragment) fragment).refreshTracker = singletonC.jobManager;
+            } else if (fragment instanceof TopListScreenFragment) {
+                ((TopListScreenFragment) fragment).analytics = tracker;
+                ((TopListScreenFragment) fragment).restApi = rest;
+                ((TopListScreenFragment) fragment).prefs = preferences;
+            } else if (fragment instanceof ShoppingCartFragment2) {
+                ((ShoppingCartFragment2) fragment).extraHelper = tracker;
+                ((ShoppingCartFragment2) fragment).featureFlags = FirebaseHelper.getInstance();
+            } else if (fragment instanceof ShoppingCartsOverviewFragment) {
+                ((ShoppingCartsOverviewFragment) fragment).cartSession = FirebaseHelper.getInstance();
+            } else if (fragment instanceof UpsellingFragment) {
+                ((UpsellingFragment) fragment).offerBundle = FirebaseHelper.getInstance();
+            } else if (fragment instanceof GarvoDexFragment) {
+                ((GarvoDexFragment) fragment).remoteSettings = tracker;
+            } else if (fragment instanceof DecimalReviewFragment) {
+                ((DecimalReviewFragment) fragment).restInterface = rest;
+            } else if (fragment instanceof QuantityPickerBottomSheet) {
+                ((QuantityPickerBottomSheet) fragment).preferences = tracker;
+            } else if (fragment instanceof WineListFragment2) {
+                ((WineListFragment2) fragment).sessionHelper = singletonC.jobManager;
+            } else if (fragment instanceof SettingsBaseFragment) {
+                ((SettingsBaseFragment) fragment).preferences = preferences;
+            }
+        }
+
+        @Override
+        public void injectFragment(AddEditPersonalNoteDialogFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void injectSupport(AddEditPersonalNoteDialogFragmentSupport fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void injectFragment(NetPromoterDialogFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void injectWineList(BaseWineListFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void visitDecimalReview(DecimalReviewFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void visitFindFriends(FindFriendsFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void visitHomeFeed(HomeFeedFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void bindProfile(ProfileFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void visitQuantityPicker(QuantityPickerBottomSheetDialogFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void injectReviewActions(ReviewActionsFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void visitScanning(ScanningFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void bindSearchResults(SearchAllSoltatorFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void onAlternativeSelected(ShopAlternativeBottomSheetFragment fragment) {
+            fragment.tracker = singletonC.experimentAnalytics;
+        }
+
+        @Override
+        public void injectTopListsDetails(TopListsDetailsFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void onFragmentReady(MerchandizingFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void onShoppingCartReady(ShoppingCartFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void onShoppingCartsOverviewReady(ShoppingCartsOverviewFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void onUpsellingReady(UpsellingFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(IxdaTixFAQTasteProfileFragment fragment) {
+            injectMembers(fragment);
+        }
+
         @Override
         public void injectFragment(SettingsBaseFragment fragment) {
-            fragment.preferences = singletonC.preferences;
+            injectMembers(fragment);
         }
 
         @Override

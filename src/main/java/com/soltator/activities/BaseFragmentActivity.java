@@ -172,7 +172,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         EventBus eventBus = EventBus.getDefault();
         // Removed first so the message shows once and not on every re-registration.
         eventBus.removeStickyEvent(event);
-        MessageUtils.showMessage(this, event.message);
+        MessageUtils.showMessage(this, event.getMessage());
     }
 
     /**

@@ -42,7 +42,7 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 
 	private CartsAdapter cartsAdapter;
 	
-	FirebaseHelper cartSession;
+	public FirebaseHelper cartSession;
 
 	SimpleCallback callbacks;
 	

@@ -1,6 +1,6 @@
 package com.soltator.jobqueue;
 
-import jobs.UpsellingFragmentEntryPoint;
+import app.upselling.UpsellingFragmentEntryPoint;
 
 import dispatch.ActionDispatcher;
 

@@ -1,0 +1,7 @@
+package panels;
+
+/**
+ * A fragment component's marker: no member is called through it.
+ */
+public interface PanelFragmentInjector {
+}

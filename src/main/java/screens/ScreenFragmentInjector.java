@@ -1,0 +1,7 @@
+package screens;
+
+/**
+ * A fragment component's marker: no member is called through it.
+ */
+public interface ScreenFragmentInjector {
+}

@@ -1,0 +1,7 @@
+package views;
+
+/**
+ * A view component's marker: no member is called through it.
+ */
+public interface ViewInjector {
+}
