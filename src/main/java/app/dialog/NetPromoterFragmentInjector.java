@@ -3,8 +3,12 @@ package app.dialog;
 import com.soltator.dialogfragments.NetPromoterDialogFragment;
 
 /**
- * One-method injector that HiltNetPromoterDialogFragment hands its NetPromoterDialogFragment to.
+ *  Injects the members of a {@link NetPromoterDialogFragment}.
  */
 public interface NetPromoterFragmentInjector {
+
+    /**
+     * Called from onAttach at most once per fragment, guarded by its injected flag.
+     */
     void injectFragment(NetPromoterDialogFragment fragment);
 }
