@@ -373,6 +373,11 @@ public final class VintageHelper {
         return vintage.image == null ? null : getImageUrl(vintage.image.variations);
     }
 
+    /** The picture behind a vintage when neither its winery nor its region has one: its own. */
+    public static Uri getBackgroundImageUri(VintageBackend vintage) {
+        return vintage == null ? null : getImageUrl(vintage);
+    }
+
     public static Uri getVariationUri(ImageVariations variations) {
         return getPreferredImageUri(variations);
     }

@@ -14,6 +14,26 @@ import config.FeatureFlags;
 
 public final class ViewAnimations {
 
+    /** Makes the view visible, fading it in. */
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+        view.startAnimation(createFadeIn());
+    }
+
+    /** Fades the view out and takes it out of the layout. */
+    public static void hide(View view) {
+        Animation fadeOut = new AlphaAnimation(1f, 0f);
+        fadeOut.setDuration(350L);
+        view.startAnimation(fadeOut);
+        view.setVisibility(View.GONE);
+    }
+
+    /** Slides the view up into place from dp density-independent pixels below it. */
+    public static void translateY(View view, float dp, Interpolator interpolator) {
+        view.setTranslationY(dp * view.getResources().getDisplayMetrics().density);
+        view.animate().translationY(0f).setInterpolator(interpolator).setDuration(350L).start();
+    }
+
     /**
      * Fades from fully transparent to opaque over 350 ms, slowing toward the end, with no delay.
      */

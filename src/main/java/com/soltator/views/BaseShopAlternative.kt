@@ -18,7 +18,7 @@ import wu.l0_2
 import y3.a_2
 
 abstract class BaseShopAlternative<T : AlternativeViewState, Q : a_2>(
-        val alternativeWineData: T,
+        val alternativeWineData: T?,
         val binding: Q,
         val onClick: (() -> Unit)?) : DebouncedOnClickListener() {
 

@@ -1,15 +1,15 @@
 package com.soltator.views
 
-import adapters.WineTypeIcons
+import app.ui.adapters.VintageListAdapter2 as WineTypeIcons
 import app.analytics.event.Analytics
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import animation.ViewAnimations
+import ui.animation.ViewAnimations
 import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.restmanager.vivinomodels.MatchedVintage
 import com.soltator.views.databinding.AlternativeWineCtaFooterBottomSheetBinding
-import misc.getImageUri
-import tracking.EventTracker
+import viewextensions.getImageUri
+import app.analytics.event.Analytics as EventTracker
 
 class ShopAlternativeCTAFooter(
   binding: AlternativeWineCtaFooterBottomSheetBinding,
@@ -70,7 +70,7 @@ class ShopAlternativeCTAFooter(
       // Without an image URI the wine-type bottle icon is used, so the headline and bottle animate
       // on both paths.
       bottleImageUri?.let { uri ->
-        loadWineImage(uri, binding.imgBottle, onLoadingStarted = ::animateHeadlineAndBottle)
+        loadWineImage(uri, binding.imgBottle, onLoaded = ::animateHeadlineAndBottle)
       } ?: imageFallback(it.vintage?.wine?.type_id)
     }
   }

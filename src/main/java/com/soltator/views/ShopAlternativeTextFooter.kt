@@ -26,8 +26,8 @@ import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.vivinomodels.MatchedVintage
 import com.soltator.views.databinding.AlternativeWineTextFooterBottomSheetBinding
 
-import extensions.hide
-import extensions.makeVisible
+import viewextensions.hide
+import viewextensions.makeVisible
 
 import app.misc.BackgroundTransforms
 import app.misc.VintageHelper
@@ -36,7 +36,7 @@ import app.locale.LocaleProvider
 
 import app.ui.adapters.VintageListAdapter2
 
-import tracking.EventTracker
+import app.analytics.event.Analytics as EventTracker
 
 import app.analytics.event.Analytics
 

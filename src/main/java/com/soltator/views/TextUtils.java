@@ -65,6 +65,10 @@ public final class TextUtils {
         return avgPriceFormatterWithZeroes(price == null ? 0.0 : price, currency, locale);
     }
 
+    public static String avgPriceFormatter(float price, Currency currency, Locale locale) {
+        return avgPriceFormatter((double) price, currency, locale);
+    }
+
     public static String avgPriceFormatter(double price, Currency currency, Locale locale) {
         return avgPriceFormatter(price, currency == null ? null : currency.getCurrencyCode(), locale);
     }

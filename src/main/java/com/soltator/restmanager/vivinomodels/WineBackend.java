@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class WineBackend extends Wine implements Serializable {
     public WineryBackend winery;
     public WineImageBackend image;
-    public Region region;
+    public RegionBackend region;
     public ArrayList<VintageBackend> vintages;
     public WineStatistics statistics;
     public LightWinery light_winery;

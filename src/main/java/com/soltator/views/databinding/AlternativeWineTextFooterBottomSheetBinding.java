@@ -3,7 +3,9 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.soltator.views.R;
@@ -12,14 +14,26 @@ import com.soltator.views.R;
  * The views of alternative_wine_text_footer_bottom_sheet.xml.
  */
 public final class AlternativeWineTextFooterBottomSheetBinding implements ViewBinding {
-    private final View rootView;
+    private final LinearLayout rootView;
+    public final View shopAlternativeShimmer;
+    public final ImageView imgBottleMask;
+    public final ImageView imgBottle;
+    public final TextView tvTrySimilarWine;
+    public final TextView tvCharacteristics;
+    public final View lySoldOut;
 
-    private AlternativeWineTextFooterBottomSheetBinding(View rootView) {
+    private AlternativeWineTextFooterBottomSheetBinding(LinearLayout rootView, View shopAlternativeShimmer, ImageView imgBottleMask, ImageView imgBottle, TextView tvTrySimilarWine, TextView tvCharacteristics, View lySoldOut) {
         this.rootView = rootView;
+        this.shopAlternativeShimmer = shopAlternativeShimmer;
+        this.imgBottleMask = imgBottleMask;
+        this.imgBottle = imgBottle;
+        this.tvTrySimilarWine = tvTrySimilarWine;
+        this.tvCharacteristics = tvCharacteristics;
+        this.lySoldOut = lySoldOut;
     }
 
     @Override
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -36,6 +50,12 @@ public final class AlternativeWineTextFooterBottomSheetBinding implements ViewBi
     }
 
     public static AlternativeWineTextFooterBottomSheetBinding bind(View rootView) {
-        return new AlternativeWineTextFooterBottomSheetBinding((View) rootView);
+        return new AlternativeWineTextFooterBottomSheetBinding((LinearLayout) rootView,
+                (View) rootView.findViewById(R.id.shop_alternative_shimmer),
+                (ImageView) rootView.findViewById(R.id.img_bottle_mask),
+                (ImageView) rootView.findViewById(R.id.img_bottle),
+                (TextView) rootView.findViewById(R.id.tv_try_similar_wine),
+                (TextView) rootView.findViewById(R.id.tv_characteristics),
+                (View) rootView.findViewById(R.id.ly_sold_out));
     }
 }
