@@ -27,6 +27,11 @@ public abstract class l_2<TResult> {
     /** Adds a completion listener run on the main thread. */
     public abstract l_2<TResult> addOnCompleteListener(f_2<TResult> listener);
 
+    /** Same as addOnCompleteListener. */
+    public l_2<TResult> c(f_2<TResult> listener) {
+        return addOnCompleteListener(listener);
+    }
+
     /** @return the task that the continuation returns, run on executor once this one completes. */
     public abstract <R> l_2<R> continueWithTask(Executor executor, c_2<TResult, l_2<R>> continuation);
 

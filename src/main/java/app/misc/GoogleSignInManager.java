@@ -57,6 +57,8 @@ import util.ObjectUtils;
  */
 public final class GoogleSignInManager {
     public static final int NO_REQUEST = 0;
+    /** Log level of the sign-in messages. */
+    public static final int logLevel = Log.WARN;
     public AuthSession googleApiClient;
     public FragmentActivity activity = null;
     public final Context context;

@@ -4,16 +4,16 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import authapi.AuthSession;
+import api.AuthSession;
 import authtoken.AuthTokenException;
 import authtoken.TokenUtil;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 import com.soltator.activities.OOTB;
-import credentials.AuthApis;
+import auth.AuthApis;
 import auth.SocialSignIn;
-import signin.SignInResult;
+import authresult.GoogleSignInResult;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -22,12 +22,12 @@ import java.util.Objects;
  * Stores the signed-in Google account and passes its token on.
  */
 public final class GoogleSignInThread extends Thread {
-    public final SignInResult signInResult;
+    public final GoogleSignInResult signInResult;
     public final AuthSession authFlow;
     public final GoogleSignInManager.SignInCallback callback;
     public final GoogleSignInManager owner;
 
-    public GoogleSignInThread(GoogleSignInManager _owner, SignInResult _signInResult, AuthSession _authFlow, GoogleSignInManager.SignInCallback _callback) {
+    public GoogleSignInThread(GoogleSignInManager _owner, GoogleSignInResult _signInResult, AuthSession _authFlow, GoogleSignInManager.SignInCallback _callback) {
         owner = _owner;
         signInResult = _signInResult;
         authFlow = _authFlow;
@@ -100,8 +100,8 @@ public final class GoogleSignInThread extends Thread {
                         Credential credential = new Credential(accountEmail, account.x, account.y, null, null, "https://accounts.google.com", null, null);
                         Objects.requireNonNull(owner);
                         // The credential is saved only while the API client is connected.
-                        if (owner.apiClient.isConnected()) {
-                            AuthApis.credentialsApi.save(owner.apiClient, credential).setResultCallback(new CredentialSaveCallback(owner.activity));
+                        if (owner.googleApiClient.isConnected()) {
+                            AuthApis.credentialsApi.save(owner.googleApiClient, credential).setResultCallback(new CredentialsResultCallback(owner.activity));
                         }
                     }
                 }

@@ -1,13 +1,13 @@
 package app.misc;
 
-import authapi.AuthEvent;
-import app.tasks.ResultListener;
-import signin.SignInResult;
+import api.Result;
+import api.ResultCallback;
+import authresult.GoogleSignInResult;
 
 /**
  * Passes every auth event on to the sign-in manager, along with the stored callback.
  */
-public final class SignInResultHandler implements ResultListener {
+public final class SignInResultHandler implements ResultCallback {
   public final GoogleSignInManager signInHelper;
   public final GoogleSignInManager.SignInCallback callback;
 
@@ -17,9 +17,9 @@ public final class SignInResultHandler implements ResultListener {
   }
 
   @Override
-  public final void onResult(AuthEvent event) {
+  public final void onResult(Result event) {
     // Every event delivered here must be a SignInResult; any other type throws ClassCastException.
-    SignInResult result = (SignInResult) event;
+    GoogleSignInResult result = (GoogleSignInResult) event;
     signInHelper.handleSignInResult(result,callback);
   }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Play services' GoogleSignIn (a sign-in service: not rebuilt): the account a sign-in result intent carries; with no sign-in service none does.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+public final class a_2 {
+    public static n8.l_2<GoogleSignInAccount> a(Intent data) {
+        n8.g0_2<GoogleSignInAccount> task = new n8.g0_2<>();
+        task.setException(new e7.b_2(com.google.android.gms.common.api.Status.SIGN_IN_REQUIRED));
+        return task;
+    }
+}
