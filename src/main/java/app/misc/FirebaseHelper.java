@@ -12,6 +12,7 @@ import com.soltator.models.MarketBazooka;
 import dagger.hilt.EntryPoints;
 import data.source.ProviderSource;
 import configtasks.ConfigFetchTask;
+import configvalues.ConfigCache;
 import configvalues.ConfigValueReader;
 import configvalues.RemoteConfigEntry;
 import db.JsonMapper;
@@ -32,6 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.json.JSONException;
 
@@ -181,6 +184,18 @@ public final class FirebaseHelper {
                 return 0;
             }
         }
+    }
+
+    /** The keys that remote config holds, activated or default; null while it holds none. */
+    public Set<String> getRemoteKeys() {
+        Set<String> keys = new TreeSet<>();
+        for (ConfigCache cache : new ConfigCache[]{qc.a_2.c().activatedCache, qc.a_2.c().defaultsCache}) {
+            RemoteConfigEntry entry = cache.current();
+            if (entry != null) {
+                entry.values.keys().forEachRemaining(keys::add);
+            }
+        }
+        return keys.isEmpty() ? null : keys;
     }
 
     /**

@@ -345,6 +345,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void apply(OverrideTweaksActivity screen) {
             injectScreen(screen);
+            screen.tweaksUseCase = singletonC.overrideStore;
+            screen.remoteConfig = FirebaseHelper.getInstance();
         }
 
         @Override

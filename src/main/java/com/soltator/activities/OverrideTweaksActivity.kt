@@ -16,7 +16,8 @@ import javax.inject.Inject
 import app.misc.FeatureFlag
 import app.misc.TrackingBackend
 import app.misc.TweaksOverrideStore
-import util.ViewLookup
+import viewutils.ViewFinder as ViewLookup
+import app.misc.FirebaseHelper
 import soltator.web.app.R
 
 @AndroidEntryPoint
@@ -25,6 +26,8 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
     private lateinit var binding: ActivityOverrideTweaksBinding
     @Inject
     lateinit var tweaksUseCase: TweaksOverrideStore
+    @Inject
+    lateinit var remoteConfig: FirebaseHelper
 
     private lateinit var overrideTweaksAdapter: OverrideTweaksAdapter
     private var filterQuery:String? = null

@@ -32,6 +32,8 @@ import app.ui.adapters.ActionClickListener;
  * event is tagged with the group.
  */
 public class CensusDialogFragment extends DialogFragment {
+    /** The dialog style the census survey shows in. */
+    public static int style = STYLE_NORMAL;
     public String group;
 
     /**
