@@ -114,9 +114,9 @@ public final class StyleBrowserAdapter extends CursorRecyclerAdapter implements 
             sb.append(", T.country as country");
             sb.append(", countries.count as countrycount");
         }
-        com.google.android.gms.internal.mlkit_vision_common.a_2.g(sb, " FROM ", str, " T ");
+        ColorBuilder.appendAll(sb, " FROM ", str, " T ");
         if (z) {
-            com.google.android.gms.internal.mlkit_vision_common.a_2.g(sb, "JOIN (SELECT country, count(*) as count from ", str, " GROUP BY country) countries on T.country = countries.country ");
+            ColorBuilder.appendAll(sb, "JOIN (SELECT country, count(*) as count from ", str, " GROUP BY country) countries on T.country = countries.country ");
         }
         ColorBuilder.appendAll(sb, "JOIN ", str2, " ON ", str2);
         sb.append(".rowid = T.rowid ");
@@ -128,7 +128,7 @@ public final class StyleBrowserAdapter extends CursorRecyclerAdapter implements 
         if (z2) {
             // Each section built with z2 consumes one bound argument, so callers pass one value
             // per section.
-            com.google.android.gms.internal.mlkit_vision_common.a_2.g(sb, "WHERE ", str2, " MATCH (?) ");
+            ColorBuilder.appendAll(sb, "WHERE ", str2, " MATCH (?) ");
         }
         return sb.toString();
     }
@@ -193,7 +193,7 @@ public final class StyleBrowserAdapter extends CursorRecyclerAdapter implements 
     }
 
     @Override
-    public final void bindItem(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         StyleViewHolder styleViewHolder = (StyleViewHolder) viewHolder;
         // Column 2 is tableid and column 3 is name, following the SELECT order.
         long j = cursor.getLong(2);

@@ -21,7 +21,7 @@ import app.credentials.SaveCompleteListener;
 import app.dispatch.TaskRunnable;
 import crash.CrashReporter;
 import listeners.CredentialSaveListener;
-import app.signin.FriendsEmptyListener;
+import app.listeners.FriendsEmptyListener;
 import login.SocialLoginListener;
 
 /**

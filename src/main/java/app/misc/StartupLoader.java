@@ -6,7 +6,8 @@ import app.http.SearchService;
 public final class StartupLoader {
 
     public interface LoaderListener {
-
+        /** A search request ended, with results or not. */
+        void onUpdate();
     }
 
     public static final int STATE_IDLE = 0;

@@ -60,11 +60,11 @@ import network.NetworkUtils;
 import app.ui.SortComparators;
 import app.ui.adapters.SortOptionAdapter;
 import app.ui.adapters.TasteProfileController;
-import app.ui.adapters.UserItem;
+import app.ui.adapters.UserInfoAdapter;
 import app.userui.UserRowViewHolder;
 import friends.ui.NoFriendsAdapter;
 import friends.ui.NoMatchesAdapter;
-import friends.ui.SectionAdapter;
+import friends.ui.SearchUserAdapter;
 import j10.b_2;
 import j10.d_2;
 import j10.y_2;
@@ -129,10 +129,10 @@ public class FindFriendsFragment2 extends BaseFragment implements
         request.payload.search = "@" + query;
         request.payload.limit = 20;
         request.payload.offset = currentOffset;
-        searchService.client.send(request);
+        searchService.session.send(request);
       } catch (Exception e) {
         // A failed send still reports through the listener, so the pending count drops back.
-        searchService.listener.onUpdate();
+        searchService.callback.onUpdate();
       }
     }
   }
@@ -175,7 +175,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
               if (accessToken != null) {
                 // Refresh the current token first
                 AccessToken.refreshCurrentAccessTokenAsync(
-                    new TokenRefreshCallback(this, permissions));
+                    new FacebookTokenCallback(this, permissions));
               } else {
                 // Request new permissions
                 permissions.addAll(Arrays.asList(FacebookPermissions.READ_PERMISSIONS));
@@ -243,7 +243,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
     pendingRequests++;
 
     if (pendingRequests > 0) {
-      friendsAdapter.emptyStateDelegate.start();
+      friendsAdapter.emptyStateDelegate.enable();
     }
   }
 
@@ -308,7 +308,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
     Objects.toString(source);
     this.source = source;
     friendsAdapter.setFooterVisible(false);
-    friendsAdapter.headerDelegate.hide();
+    friendsAdapter.headerDelegate.disable();
     friendsAdapter.setSummaryVisible(false);
 
     // On the first source pick, the pills appear and the band goes away.
@@ -322,7 +322,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
       this.pillsRecyclerView.scrollToPosition(SortOptionAdapter.FriendSource.TWITTER.ordinal());
     }
 
-    pillsAdapter.source = source;
+    pillsAdapter.selectedSource = source;
     pillsAdapter.notifyDataSetChanged();
 
     if (source == null) {
@@ -355,7 +355,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
         // Request access to the user's contacts together with a server auth code
         GoogleSmartLockHelper helper = GoogleSmartLockHelper.getInstance();
         ComponentActivity activity = getActivity();
-        helper.callback = this;
+        helper.connectionCallback = this;
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.O1);
         builder.c(new Scope("https://www.googleapis.com/auth/contacts.readonly"));
         builder.b = true;
@@ -414,6 +414,20 @@ public class FindFriendsFragment2 extends BaseFragment implements
 
     CoreApplication.showToast(getString(R.string.gmail_auth_fail));
     setSource(null);
+  }
+
+  /** The Facebook login for the friends list ended: its friends load on success. */
+  @Override public final void onResponse(JSONObject user, boolean success) {
+    onReceivedFacebookFriends(user, success);
+  }
+
+  /** The Google sign-in gave a token: the contacts are connected with it. */
+  @Override public final void onGoogleLogin(String accessToken, String userId) {
+    onGooglePlusTokens(accessToken, null);
+  }
+
+  @Override public final void onLoginFailed() {
+    onGmailAuthFailed();
   }
 
   /**
@@ -628,7 +642,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
   public static void onRequestFinished(FindFriendsFragment2 fragment) {
     fragment.pendingRequests--;
     if (fragment.pendingRequests <= 0) {
-      fragment.friendsAdapter.emptyStateDelegate.finish();
+      fragment.friendsAdapter.emptyStateDelegate.disable();
     }
   }
 
@@ -700,7 +714,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
   }
 
   public static void onFetchEmpty(FindFriendsFragment2 fragment) {
-    fragment.friendsAdapter.headerDelegate.show();
+    fragment.friendsAdapter.headerDelegate.enable();
     fragment.friendsAdapter.setFooterVisible(true);
   }
 
@@ -829,10 +843,10 @@ public class FindFriendsFragment2 extends BaseFragment implements
       }
     }
 
-    List<SectionAdapter.Item> items = new ArrayList<>();
+    List<SearchUserAdapter.SearchUserItem> items = new ArrayList<>();
     if (!users.isEmpty()) {
       for (User user : users) {
-        items.add(new UserItem(user));
+        items.add(new UserInfoAdapter(user));
       }
     }
 

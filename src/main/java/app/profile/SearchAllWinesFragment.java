@@ -60,7 +60,7 @@ import app.checkout.state.ClassWrapper;
 import app.checkout.state.VintageQuery;
 import app.home.HomeItemCallback;
 import app.jobs.ActionDispatcher;
-import app.listeners.QueryListener;
+import app.listeners.FriendActionListener;
 import app.misc.ExploreFilterIntentBuilder;
 import app.misc.FilterOptions;
 import app.misc.FirebaseHelper;
@@ -91,7 +91,7 @@ import retrofit2.Response;
 
 import soltator.web.app.R;
 
-public class SearchAllWinesFragment extends Fragment implements PagingScrollHelper.Callbacks, QueryListener, SearchResultsAdapter.FilterListener {
+public class SearchAllWinesFragment extends Fragment implements PagingScrollHelper.Callbacks, FriendActionListener, SearchResultsAdapter.FilterListener {
 
     public static final int INITIAL_VALUE;
     public ArrayList countryFilters;

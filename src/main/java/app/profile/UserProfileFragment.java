@@ -349,9 +349,9 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     // The preference defaults to true when absent, so the loading state follows
                     // only the download flag until the preference is written as false.
                     if (BackendUserStore.isCurrentUser(UserProfileFragment.this.userId) && UserProfileFragment.this.preferences.getBoolean("downloading_user_wine_data", true)) {
-                        UserProfileFragment.this.profileAdapter.loadingWines = true;
+                        UserProfileFragment.this.profileAdapter.isLoadingWines = true;
                     } else {
-                        UserProfileFragment.this.profileAdapter.loadingWines = false;
+                        UserProfileFragment.this.profileAdapter.isLoadingWines = false;
                     }
                     UserProfileFragment.this.scheduleUpdate();
                     List list = this.userVintages;
@@ -368,13 +368,13 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     RecentScansSection section = UserProfileFragment.this.recentScansSection;
                     if (section != null) {
                         if (this.hasUnsynced) {
-                            section.items = UserProfileFragment.this.recentVintages;
-                            RecyclerView.Adapter adapter = section.innerAdapter;
+                            section.vintages = UserProfileFragment.this.recentVintages;
+                            RecyclerView.Adapter adapter = section.scansAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            RecyclerView.Adapter adapter = section.innerAdapter;
+                            RecyclerView.Adapter adapter = section.scansAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -454,8 +454,8 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public final void collapseBottomSheet(boolean z) {
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.o(3);
-            this.bottomSheetBehavior.F = false;
+            bottomSheetBehavior.setState(3);
+            this.bottomSheetBehavior.setDraggable(false);
             Group group = this.dragHandleGroup;
             if (group != null) {
                 group.setVisibility(8);
@@ -533,8 +533,8 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 // The fragment state may already be saved.
             }
             // The sheet state is applied even when the child fragment commit failed.
-            this.bottomSheetBehavior.o(4);
-            this.bottomSheetBehavior.F = true;
+            this.bottomSheetBehavior.setState(4);
+            this.bottomSheetBehavior.setDraggable(true);
             this.dragHandleGroup.setVisibility(0);
             this.onboardingGroup.setVisibility(8);
             this.onboardingPercentBar.setVisibility(8);
@@ -594,7 +594,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 // A 403 still falls back to the local user first, and then tells the user that
                 // access is limited.
                 if (response.raw().code() == 403) {
-                    Snackbar.make(UserProfileFragment.this.recyclerView, R.string.access_to_user_profile_is_limited, 0).n();
+                    Snackbar.make(UserProfileFragment.this.recyclerView, R.string.access_to_user_profile_is_limited, 0).show();
                 }
             }
         });
@@ -667,7 +667,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 this.recyclerView.invalidate();
                 hasBackground = false;
             }
-            this.profileAdapter.hasBackgroundImage = hasBackground;
+            this.profileAdapter.isBackgroundHidden = !hasBackground;
             scheduleUpdate();
             this.adventureSection = new AdventureSection(this.compositeAdapter, getActivity(), this.user.getId());
             this.compositeAdapter.addAdapter(this.adventureSection);
@@ -775,7 +775,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             Executors.newSingleThreadExecutor().execute(new androidx.appcompat.widget.n0_2(this, 18));
             BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
             // The group stays hidden unless the behavior exists and that field equals 3.
-            if (bottomSheetBehavior == null || 3 != bottomSheetBehavior.G) {
+            if (bottomSheetBehavior == null || 3 != bottomSheetBehavior.getState()) {
                 this.onboardingGroup.setVisibility(8);
                 this.onboardingPercentBar.setVisibility(8);
             } else {
@@ -802,7 +802,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         if (this.preferences.getBoolean("display onboarding level up", false)) {
             this.onboardingPercentText.setText(R.string.profile_onboarding_level_up);
             BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
-            if (bottomSheetBehavior == null || 3 != bottomSheetBehavior.G) {
+            if (bottomSheetBehavior == null || 3 != bottomSheetBehavior.getState()) {
                 this.onboardingGroup.setVisibility(8);
             } else {
                 this.onboardingGroup.setVisibility(0);
@@ -936,7 +936,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         } else {
             // Set before the fetch so the first bind already shows the restriction.
             if (this.privateProfile) {
-                this.profileAdapter.privacyRestricted = true;
+                this.profileAdapter.isPrivacyRestricted = true;
             }
             loadUserInfo(true);
         }
@@ -1006,7 +1006,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             this.shadowView = this.rootView.findViewById(R.id.shadow);
             this.chevron = (ImageView) this.rootView.findViewById(R.id.chevron);
             this.chevronRotation = 0;
-            this.bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+            this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public final void onStateChanged(View view, int newState) {
                     // State 3 is BottomSheetBehavior.STATE_EXPANDED and 4 is STATE_COLLAPSED.

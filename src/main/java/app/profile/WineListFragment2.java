@@ -43,7 +43,7 @@ import java.util.List;
 
 import lp.SectionHeaderItemDecoration;
 
-import mn.FriendActionListener;
+import app.listeners.FriendActionListener;
 import mn.WineListStateListener;
 
 import org.greenrobot.eventbus.ThreadMode;

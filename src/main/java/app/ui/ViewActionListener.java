@@ -176,7 +176,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 } else {
                     sortOptionAdapter.selectedSource = friendSource;
                 }
-                sortOptionAdapter.listener.onSourceSelected(sortOptionAdapter.selectedSource);
+                sortOptionAdapter.listener.setSource(sortOptionAdapter.selectedSource);
                 sortOptionAdapter.bindSelection(sortOptionViewHolder, friendSource);
                 if (selectionMoved) {
                     // Every row except the tapped one is refreshed, because the tapped row was

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.BinderAdapter;
-import app.social.GoogleContactsListener;
+import app.listeners.GoogleContactsListener;
 import app.ui.adapters.SocialMediaAdapter.SocialMediaItem;
 import app.ui.adapters.SortOptionAdapter.FriendSource;
 
@@ -61,7 +61,7 @@ public final class SocialMediaAdapter extends ToggleableAdapter {
         // The local copy means the null check and the call use the same reference.
         GoogleContactsListener fragment = this.fragment;
         if (fragment != null) {
-            fragment.onFriendSourceSelected(friendSource);
+            fragment.setSource(friendSource);
         }
     }
 

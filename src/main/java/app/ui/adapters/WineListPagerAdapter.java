@@ -16,7 +16,7 @@ import com.soltator.fragments.BaseWineListFragment;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 
-import pages.FriendActionListener;
+import app.listeners.FriendActionListener;
 import app.search.SearchSuggestionMode;
 import soltator.web.app.R;
 
