@@ -240,7 +240,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     new yt.a_2.a_3(context, bitmap, options, false).a(adventureActivity.headerImage);
                 }
-                ((MotionLayout) adventureActivity.findViewById(R.id.motion_layout)).B();
+                ((MotionLayout) adventureActivity.findViewById(R.id.motion_layout)).transitionToEnd();
                 adventureActivity.revealView(adventureActivity.titleView);
                 adventureActivity.revealView(adventureActivity.descriptionView);
                 Integer currentPage = adventureActivity.currentPage;

@@ -148,8 +148,8 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
     public void onAdventuresLoaded(List list) {
         UserProfileFragment userProfileFragment = (UserProfileFragment) target;
         boolean z = UserProfileFragment.profileTipShown;
-            userProfileFragment.applyAdventures(AdventureRepository.getInstance().getAdventures(list),
-                    AdventureRepository.getInstance().getSummary(list));
+            userProfileFragment.showAdventures(AdventureRepository.getInstance().getSuggestedAdventures(list),
+                    AdventureRepository.getInstance().getActiveAdventures(list));
 
     }
 

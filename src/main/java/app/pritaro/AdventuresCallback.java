@@ -39,7 +39,7 @@ public final class AdventuresCallback implements ApiCallback<UserAdventures> {
                 owner.updateUserAdventure(userAdventure);
             }
             owner.setUserAdventures(userAdventures1);
-            ((MultiCallback) listener).submitList(userAdventures1);
+            ((MultiCallback) listener).onAdventuresLoaded(userAdventures1);
         }
     }
 

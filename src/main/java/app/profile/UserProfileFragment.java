@@ -700,7 +700,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                         for (UserAdventure adventure : (List<UserAdventure>) list) {
                             adventure.adventure = adventure.getAdventure();
                         }
-                        callback.onResult(list);
+                        callback.onAdventuresLoaded(list);
                         AccountSession.getInstance().getRestInterface().getUserAdventures(longValue).enqueue(new AdventuresCallback(adventureRepository, callback));
                     }
                 }

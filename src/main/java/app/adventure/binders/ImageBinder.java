@@ -64,7 +64,7 @@ public final class ImageBinder extends BaseBinder {
             // Keeps the image's aspect ratio at the view's current width. For example, 600x400 at
             // width 1080 gives 400 / 600 * 1080 = 720. The float cast stops integer division from
             // truncating the ratio to 0.
-            layoutParams.height = (int) (((float) (Integer) parseDimensions.height) / ((Integer) parseDimensions.width) * imageViewHolder.imageView.getWidth());
+            layoutParams.height = (int) (((float) (Integer) parseDimensions.b) / ((Integer) parseDimensions.a) * imageViewHolder.imageView.getWidth());
             imageViewHolder.loadingView.setLayoutParams(layoutParams);
             imageViewHolder.loadingView.setVisibility(0);
             imageViewHolder.progressBar.setVisibility(0);

@@ -9,8 +9,8 @@ import lk.e_2;
  * it. This applies only when the context is a FragmentActivity.
  */
 public class PostponedTransitionCallback implements e_2 {
-    public final TransitionOwner owner;
-    public PostponedTransitionCallback(TransitionOwner transitionOwner) {
+    public final BaseBinder owner;
+    public PostponedTransitionCallback(BaseBinder transitionOwner) {
         owner = transitionOwner;
     }
 

@@ -5,6 +5,6 @@ public class Progress implements java.io.Serializable {
     public ProgressStatus status;
 
     public enum ProgressStatus {
-        STARTED, COMPLETED
+        STARTED, COMPLETED, NOT_STARTED, VOTED
     }
 }

@@ -143,6 +143,6 @@ public class Adventure implements java.io.Serializable {
     }
 
     public enum ItemType {
-        FOOTER_CHALLENGE_INFO
+        FOOTER_CHALLENGE_INFO, IMAGE_BAND
     }
 }

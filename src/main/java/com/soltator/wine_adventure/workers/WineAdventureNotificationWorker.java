@@ -31,7 +31,7 @@ public class WineAdventureNotificationWorker extends Worker {
         // from this notification.
         intent.putExtra("FROM_SCREEN", TrackingSource.USER_NOTIFICATION);
         NotificationHelper.showNotification(getApplicationContext(), intent, R.string.wine_adventures, R.string.wine_adventure_notification);
-        return new ListenableWorker.Result.c_2();
+        return new ListenableWorker.Result.Success();
     }
 
     public WineAdventureNotificationWorker(Context context, WorkerParameters workerParameters) {

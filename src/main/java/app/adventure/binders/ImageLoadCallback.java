@@ -1,0 +1,27 @@
+package app.adventure.binders;
+
+import lk.e_2;
+
+/**
+ * Hides an image row's placeholder and spinner once its image has loaded or failed.
+ */
+public final class ImageLoadCallback implements e_2 {
+    public final ImageBinder binder;
+    public final ImageBinder.ImageViewHolder holder;
+
+    public ImageLoadCallback(ImageBinder binder, ImageBinder.ImageViewHolder holder) {
+        this.binder = binder;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess() {
+        holder.loadingView.setVisibility(8);
+        holder.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        onSuccess();
+    }
+}
