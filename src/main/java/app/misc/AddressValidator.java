@@ -11,6 +11,9 @@ import com.soltator.checkout.R;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.requestbodies.PostCartBody;
 import com.soltator.views.TextUtils;
 
 import java.math.BigDecimal;
@@ -59,30 +62,66 @@ public final class AddressValidator {
                 "Bottle count", cart.total_bottle_count};
     }
 
+    /** Hears that a vintage of the cart can't be had any more. */
+    public interface CartItemsListener {
+        void removeUnavailableVintage(Long vintageId);
+    }
+
+    /** Whether the cart can be ordered as it stands. */
+    public static boolean isOrderable(CartBackend cart) {
+        return cart != null && cart.valid;
+    }
+
+    public static boolean isEmptyCart(CartBackend cart) {
+        return cart == null || cart.items == null || cart.items.isEmpty();
+    }
+
+    public static void showError(Activity activity) {
+        MessageUtils.showMessageResource(activity, R.string.cart_update_failed);
+    }
+
     /** Takes the ice pack or leaves it; the callback hears of the request and of the cart it answers with. */
     public static void updateIcePack(Activity activity, final CartActionCallback callback, CartBackend cart, boolean accepted, boolean checkout) {
         PutCartBody body = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null, cart.shipping_country,
                 cart.shipping_state, accepted, cart.shipping_zip, cart.carrier_service_system_id, cart.pickup_location_id);
         callback.showProgress();
         AccountSession.getInstance().getRestInterface().updateCart(cart.id, body, CartManager.getCartContext(), null)
-                .enqueue(new ApiCallback<CartBackend>() {
-                    @Override
-                    public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
-                        callback.hideProgress();
-                        if (response.isSuccessful() && response.body != null) {
-                            CartManager.updateCart(response.body);
-                            callback.onCartLoaded(response.body);
-                        } else {
-                            MessageUtils.showMessageResource(activity, R.string.cart_update_failed);
-                        }
-                    }
+                .enqueue(cartCallback(activity, callback));
+    }
 
-                    @Override
-                    public void onFailure(Call<CartBackend> call, Throwable t) {
-                        callback.hideProgress();
-                        MessageUtils.showMessageResource(activity, R.string.cart_update_failed);
-                    }
-                });
+    /** Sets the cart's bottles of the item's price to quantity; 0 takes the item out. */
+    public static void addCartItem(Activity activity, CartActionCallback callback, long cartId, CartItemBackend item, CheckoutPriceBackend price, int quantity) {
+        CartBackend cart = CartManager.findCartById(cartId);
+        callback.showProgress();
+        if (quantity == 0) {
+            AccountSession.getInstance().getRestInterface().deleteCartItem(cartId, item.id).enqueue(cartCallback(activity, callback));
+        } else {
+            AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(price.id, null, item.seen_vintage_id, quantity),
+                    cart != null ? cart.shipping_country : null, cart != null ? cart.shipping_state : null, null, null)
+                    .enqueue(cartCallback(activity, callback));
+        }
+    }
+
+    /** Stores the cart a request answers with and hands it to the callback; a failure shows a message. */
+    public static ApiCallback<CartBackend> cartCallback(final Activity activity, final CartActionCallback callback) {
+        return new ApiCallback<CartBackend>() {
+            @Override
+            public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
+                callback.hideProgress();
+                if (response.isSuccessful() && response.body != null) {
+                    CartManager.updateCart(response.body);
+                    callback.onCartLoaded(response.body);
+                } else {
+                    showError(activity);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CartBackend> call, Throwable t) {
+                callback.hideProgress();
+                showError(activity);
+            }
+        };
     }
 
     /**

@@ -17,6 +17,10 @@ public final class MessageUtils {
         }
     }
 
+    public static void showMessage(Context context, int messageRes) {
+        showMessageResource(context, messageRes);
+    }
+
     public static void showMessageResource(Context context, int messageRes) {
         if (context != null) {
             showMessage(context, context.getString(messageRes));

@@ -20,7 +20,7 @@ import app.checkout.state.IntValueHolder;
 import app.market.section.OrderHistoryUtils;
 import app.elbevik.fragments.HiltShoppingCartsOverviewFragment;
 import app.elbevik.fragments.SimpleCallback;
-import misc.CartActions;
+import app.misc.AddressValidator;
 import app.misc.CartManager;
 import app.misc.FirebaseHelper;
 import app.profile.ClickHandler;
@@ -46,7 +46,7 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 
 	SimpleCallback callbacks;
 	
-	private CartActions.CartCallback cartActionsListener;
+	private AddressValidator.CartActionCallback cartActionsListener;
 
 	/**
 	 * The host activity must implement SimpleCallback. Otherwise attaching fails with a
@@ -67,19 +67,19 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_shopping_carts_overview, container, false);
 
-		cartActionsListener = new CartActions.CartCallback() {
+		cartActionsListener = new AddressValidator.CartActionCallback() {
 			@Override
-			public void onCartReplaced(CartBackend cartBackend) {
+			public void onCartLoaded(CartBackend cartBackend) {
 				replaceCart(cartBackend);
 			}
 
 			@Override
-			public void onShowProgress() {
+			public void showProgress() {
 				showProgress();
 			}
 
 			@Override
-			public void onHideProgress() {
+			public void hideProgress() {
 				hideProgress();
 			}
 		};
@@ -146,7 +146,7 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 						long cartId = data.getLongExtra("ARG_SHOPPING_CART_ID", -1);
 						if (cartId != -1) {
 							CartBackend cartBackend = CartManager.findCartById(cartId);
-							CartActions.proceedWithCart(getActivity(), cartActionsListener, cartBackend, true, false);
+							AddressValidator.updateIcePack(getActivity(), cartActionsListener, cartBackend, true, false);
 						}
 					}
 				}
@@ -214,7 +214,7 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 		}
 
 		if (cart != null) {
-			CartActions.updateCartItem(getActivity(), cartActionsListener, cart.id, event.cartItem, event.checkoutPrice, event.quantity);
+			AddressValidator.addCartItem(getActivity(), cartActionsListener, cart.id, event.cartItem, event.checkoutPrice, event.quantity);
 		}
 	}
 

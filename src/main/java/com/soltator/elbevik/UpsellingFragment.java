@@ -41,7 +41,7 @@ import app.checkout2.IcePackAdapter;
 import app.market.section.CartEventHandler;
 import app.market.section.ElbeVikBinder;
 import app.market.section.MixedCaseUtils;
-import shoppingcart.CartActions;
+import app.misc.AddressValidator;
 import app.misc.CartManager;
 import app.misc.FirebaseHelper;
 import app.misc.TrackingSource;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class UpsellingFragment extends HiltUpsellingFragment implements CartActions.CartCallback, CartUpsellBand.CartUpsellListener {
+public class UpsellingFragment extends HiltUpsellingFragment implements AddressValidator.CartActionCallback, CartUpsellBand.CartUpsellListener {
 
     public static final int DEFAULT_FLAG;
 
@@ -142,16 +142,16 @@ public class UpsellingFragment extends HiltUpsellingFragment implements CartActi
             // depends on this same supportsIcePack check.
             if (cart.supportsIcePack()) {
                 this.icePackPresenter = new IcePackBand(this.adapter);
-                this.icePackPresenter.icePackAdapter = new IcePackAdapter(activity, cart.id, new CartActions.IcePackCallback() {
+                this.icePackPresenter.icePackAdapter = new IcePackAdapter(activity, cart.id, new AddressValidator.IcePackListener() {
 
                     @Override
-                    public void onAcceptChanged(boolean accept) {
+                    public void onIcePackChanged(boolean accept) {
                         // Changing the ice pack choice goes straight to checkout with that choice.
-                        CartActions.openCheckout(activity, UpsellingFragment.this, cart, accept, false);
+                        AddressValidator.updateIcePack(activity, UpsellingFragment.this, cart, accept, false);
                     }
 
                     @Override
-                    public void onInfoClicked() {
+                    public void openIcePackInfo() {
                         Intent intent = new Intent(activity, IcePackInfoActivity.class);
                         intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);
                         // 1006 is the request code that onActivityResult checks for the ice pack
@@ -169,7 +169,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements CartActi
 
             // Suggestion bands are added only for a cart with an active merchant that can place an
             // order. Otherwise only the cart bands above are shown.
-            if (!CartManager.hasActiveMerchant(cart) || !CartActions.canPlaceOrder(cart)) {
+            if (!CartManager.hasActiveMerchant(cart) || !AddressValidator.isOrderable(cart)) {
                 return;
             }
 
@@ -506,7 +506,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements CartActi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CartPriceEntry cartEntry) {
-        CartActions.addItem(
+        AddressValidator.addCartItem(
                 getActivity(),
                 this,
                 cart.id,
@@ -588,7 +588,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements CartActi
 
         if (proceedToCheckout) {
             // Reaching here means the ice pack was accepted, so true is passed.
-            CartActions.openCheckout(activity, this, cart, true, false);
+            AddressValidator.updateIcePack(activity, this, cart, true, false);
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -46,7 +46,7 @@ import app.checkout2.IxdaTixHelper;
 import checkout.billing.AddressFormatCallback;
 import checkout.billing.PrefillCallback;
 
-import helpers.CartActions;
+import app.misc.AddressValidator;
 import app.misc.CartManager;
 import app.misc.MessageUtils;
 import app.misc.ShippingDestinationHelper;
@@ -120,7 +120,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
         final String state = this.checkoutHelper.getFieldValue("state");
         final String zip = this.checkoutHelper.getFieldValue("zip");
         String countryField = this.checkoutHelper.getFieldValue("country");
-        if (CartActions.requiresShippingAddress(this.cart, state, zip, countryField)) {
+        if (AddressValidator.isShippingChanged(this.cart, state, zip, countryField)) {
             if (NetworkUtils.isNetworkAvailable()) {
                 this.loadingView.setVisibility(View.VISIBLE);
                 CartManager.fetchAddress(this, this.country, new CartShippingCallback(this, state, zip, proceed, screenName));

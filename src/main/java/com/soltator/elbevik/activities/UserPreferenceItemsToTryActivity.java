@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 
 import app.market.section.WinePreferenceQueries;
-import tasteprofile.TasteCategory;
+import taste.TasteCategory;
 import app.analytics.event.Analytics;
 import transitions.SharedElementOptions;
 
