@@ -45,7 +45,7 @@ import app.misc.ReminderPopup;
 import app.misc.ShippingDestinationHelper;
 import app.misc.TextFormatter;
 import app.search.AlgoliaWineSearch;
-import app.search.results.SearchResultItem;
+import app.search.SearchResultItem;
 import app.camera.CameraMode;
 import app.camera.LabelScanSaver;
 import app.ui.binding.ReviewChipsBinding;
@@ -263,7 +263,7 @@ public final class CallbackAdapter
             // Returns with the binder still loading; VintageLoadCallback receives the response.
             return;
         }
-        itemBinder.setLoading(false);
+        itemBinder.setLoaded(true);
     }
 
     /**

@@ -27,6 +27,7 @@ public final class AddToCartRequest {
     public TrackingSource source;
     public TrackingSource fromScreen;
     public TrackingSource section;
+    public TrackingSource launchInfo;
     public View imageView;
     public View sharedImage;
     public View sharedImageView;

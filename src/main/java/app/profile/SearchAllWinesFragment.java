@@ -68,7 +68,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
 import app.search.AlgoliaWineSearch;
 import app.search.WineSearchItem;
-import app.search.results.SearchResultItem;
+import app.search.SearchResultItem;
 import app.search2.ExactMatchItem;
 import app.search2.GrapeDeepdiveAdapter;
 import app.search2.SearchHomeAdapter;

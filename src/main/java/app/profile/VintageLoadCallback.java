@@ -33,7 +33,7 @@ public final class VintageLoadCallback implements ApiCallback<VintageBackend> {
             return;
         }
         AnimationUtils.hideView(this.fragment.callbacks.getLoadingView());
-        this.callback.onLoadFinished(false);
+        this.callback.setLoaded(false);
     }
 
     @Override // ApiCallback
@@ -49,7 +49,7 @@ public final class VintageLoadCallback implements ApiCallback<VintageBackend> {
             VintageHelper.storeVintage(response.body, false);
         }
         AnimationUtils.hideView(this.fragment.callbacks.getLoadingView());
-        this.callback.onLoadFinished(true);
+        this.callback.setLoaded(true);
     }
 
     public final SearchAllSoltatorFragment2 fragment;

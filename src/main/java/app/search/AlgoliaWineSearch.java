@@ -8,7 +8,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
 
-import results.SearchResultItem;
+import app.search.SearchResultItem;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

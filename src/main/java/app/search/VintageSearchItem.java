@@ -8,8 +8,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price;
 
-import results.SearchResultItem;
-import results.SearchResultItem.ItemBinder;
+import app.search.SearchResultItem;
 
 import java.util.Set;
 
@@ -73,7 +72,7 @@ public final class VintageSearchItem implements SearchResultItem {
 
   @Override public final void updateView(ItemBinder binder) {
     // No listener is involved; the view only leaves its loading state.
-    binder.setLoading(false);
+    binder.setLoaded(true);
   }
 
   @Override public final boolean hasYearInQuery() {

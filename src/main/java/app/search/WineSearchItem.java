@@ -17,8 +17,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
 import com.soltator.restmanager.vivinomodels.WineryBackend;
 
-import results.SearchResultItem;
-import results.SearchResultItem.ItemBinder;
+import app.search.SearchResultItem;
 
 import java.util.Set;
 

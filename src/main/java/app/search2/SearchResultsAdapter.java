@@ -13,7 +13,7 @@ import crash.CrashReporter;
 import text.ColorBuilder;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.views.SpannableTextView;
-import results.SearchResultItem;
+import app.search.SearchResultItem;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
      * Returns the vintage of the result prefixed with a space.
      */
     public final String formatVintage(SearchResultItem result) {
-        return ColorBuilder.newBuilder(" ").append(result.getVintage()).toString();
+        return ColorBuilder.newBuilder(" ").append(result.getYear()).toString();
     }
 
     @Override
@@ -147,8 +147,8 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
             // token was applied.
             holder.wineNameView.setText(item.getWine().getName());
 
-            if (showVintage || item.shouldShowVintage()) {
-                holder.wineNameView.setText(holder.wineNameView.getText() + (item.hasVintage() ? formatVintage(item) : ""));
+            if (showVintage || item.hasYearInQuery()) {
+                holder.wineNameView.setText(holder.wineNameView.getText() + (item.hasMatchingVintage() ? formatVintage(item) : ""));
             }
         }
 
@@ -204,8 +204,8 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
                 try {
                     if (wine.getName() != null) {
                         name = wine.getName();
-                        if (showVintage || item.shouldShowVintage()) {
-                            name = name + (item.hasVintage() ? formatVintage(item) : "");
+                        if (showVintage || item.hasYearInQuery()) {
+                            name = name + (item.hasMatchingVintage() ? formatVintage(item) : "");
                         }
                     } else name = "";
                 } catch (Exception ex) {
@@ -244,8 +244,8 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
         } else {
             if (wine != null) {
                 holder.wineNameView.setText(wine.getName());
-                if (showVintage || item.shouldShowVintage()) {
-                    holder.wineNameView.setText(holder.wineNameView.getText() + (item.hasVintage() ? formatVintage(item) : ""));
+                if (showVintage || item.hasYearInQuery()) {
+                    holder.wineNameView.setText(holder.wineNameView.getText() + (item.hasMatchingVintage() ? formatVintage(item) : ""));
                 }
             } else holder.wineNameView.setText("");
         }
@@ -335,7 +335,7 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
      * repeated spaces give empty tokens, which binding skips.
      */
     public final String[] splitKeywords(SearchResultItem item) {
-        return item.getKeywords() != null && !item.getKeywords().isEmpty() ? item.getKeywords().toArray(new String[item.getKeywords().size()]) : query.split(" ");
+        return item.getHighlightTerms() != null && !item.getHighlightTerms().isEmpty() ? item.getHighlightTerms().toArray(new String[item.getHighlightTerms().size()]) : query.split(" ");
     }
 
     /**
@@ -366,7 +366,7 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
      * splits a null query.
      */
     public final boolean hasSearchTokens(SearchResultItem item) {
-        return !TextUtils.isEmpty(query) || (item.getKeywords() != null && !item.getKeywords().isEmpty());
+        return !TextUtils.isEmpty(query) || (item.getHighlightTerms() != null && !item.getHighlightTerms().isEmpty());
     }
 
 }

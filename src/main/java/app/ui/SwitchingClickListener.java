@@ -86,7 +86,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BandViewState outerVs = (BandViewState) payload;
-                BandReviewHolder reviewHolder = (BandReviewHolder) item;
+                WineBaseHolder reviewHolder = (WineBaseHolder) item;
                 ReviewBackend review = (ReviewBackend) extra;
                 // "Position of the band" is always sent as null.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND,

@@ -13,7 +13,7 @@ import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.misc.FormatUtils;
 
-import filter.FilterItem;
+import app.search2.FilterItem;
 
 import java.util.List;
 

@@ -16,14 +16,14 @@ import java.util.List;
 public final class DealsLoader {
 
     /**
-     * Requests deals only for the ids that dealsCache.b rejects. If every id passes that check, or
+     * Requests deals only for the ids that dealCache doesn't hold. If every id passes that check, or
      * the adapter is null, no request is made.
      */
     public static void loadDeals(final RecyclerView.Adapter adapter, final q.h_2<Long> wineIds) {
         String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
         List<Long> idsToLoad = new ArrayList<>();
         for (int i = 0; i < wineIds.l(); i++) {
-            if (!BandViewState.dealsCache.b(wineIds.m(i))) {
+            if (!BandViewState.dealCache.contains(wineIds.m(i))) {
                 idsToLoad.add(wineIds.m(i));
             }
         }
@@ -55,7 +55,7 @@ public final class DealsLoader {
 
                     // Keyed by price id; the refresh loop below compares this same id against the
                     // values in wineIds.
-                    BandViewState.dealsCache.f(deal.price.id, deal);
+                    BandViewState.dealCache.put(deal.price.id, deal);
                     dealIds.add(Long.valueOf(deal.price.id));
                     VintageBackend vintage = deal.vintage;
                     if (vintage != null) {

@@ -28,8 +28,8 @@ implements j10.d_2<ReviewBackend> {
             // Counts are shown only while the review button carries a tag; the activity id is
             // stored either way.
             if (this.holder.reviewButton.getTag() != null) {
-                this.holder.statsView.setVisibility(0);
-                ScanMatchMessages.showCounts(reviewBackend.activity.statistics.getLikes_count(), reviewBackend.activity.statistics.getComments_count(), this.holder.statsView);
+                this.holder.activityStatsView.setVisibility(0);
+                ScanMatchMessages.bindActivityStatistics(reviewBackend.activity.statistics.getLikes_count(), reviewBackend.activity.statistics.getComments_count(), this.holder.activityStatsView);
             }
         }
     }

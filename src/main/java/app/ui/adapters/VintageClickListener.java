@@ -83,11 +83,11 @@ public final class VintageClickListener extends DebouncedOnClickListener {
             addToCartRequest.title = owner.title;
             addToCartRequest.requestCode = 1008;
             addToCartRequest.start();
-            SmartOrderManager.Trigger.WINE_TAPPED.apply(owner.listener, owner.dataSource);
+            SmartOrderManager.SmartOrderAction.WINE_TAPPED.apply(owner.analyticsSource, owner.dataSource);
             j00.b_2.b().h(new IntValueHolder2(owner.selectedPosition));
         }
-        if (owner.listener != null) {
-            ViewTypeInteractionRecorder.record(owner.listener);
+        if (owner.analyticsSource != null) {
+            ViewTypeInteractionRecorder.recordViewTypeInteraction(owner.analyticsSource);
         }
     }
 }

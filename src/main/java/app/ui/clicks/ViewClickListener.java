@@ -76,7 +76,7 @@ import app.misc.VintageRatingBinder;
 import app.navigation.ActivityLauncher;
 import app.network.NetworkUtils;
 import app.profile.ProfileAdapter;
-import app.resultitems.SearchResultItem;
+import app.search.SearchResultItem;
 import app.search2.SearchResultsAdapter;
 import app.search2.SearchCategoryBinder;
 import app.shipping.CarrierServiceViewHolder;
@@ -181,7 +181,7 @@ public final class ViewClickListener implements View.OnClickListener
 
                     // The count shown on screen is the current value; non-numeric text throws
                     // NumberFormatException.
-                    final int count = Integer.parseInt(holder.countText.getText().toString());
+                    final int count = Integer.parseInt(holder.cellarCountText.getText().toString());
 
                     // The count never goes below zero; at zero the click only records the
                     // analytics event.
@@ -763,7 +763,7 @@ public final class ViewClickListener implements View.OnClickListener
 
                         // Null result entries are skipped.
                         if (item != null)
-                            item.load(
+                            item.updateView(
                                 new com.facebook.share.internal.c_2(binder, item, 12)
                             );
                     }

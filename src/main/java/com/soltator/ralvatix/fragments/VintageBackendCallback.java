@@ -5,7 +5,7 @@ import com.soltator.views.AnimationUtils;
 
 import app.misc.VintageHelper;
 
-import items.SearchResultItem;
+import app.search.SearchResultItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -25,7 +25,7 @@ import adapters.VintageAdapter;
 
 import events.SearchEvent;
 
-import items.SearchResultItem;
+import app.search.SearchResultItem;
 
 import java.text.Normalizer;
 import java.util.ArrayList;

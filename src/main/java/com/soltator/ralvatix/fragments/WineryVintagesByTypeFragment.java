@@ -17,7 +17,7 @@ import com.soltator.databasemanager.vivinomodels.WineDao;
 
 import adapters.VintageAdapter;
 
-import items.SearchResultItem;
+import app.search.SearchResultItem;
 
 import java.util.ArrayList;
 import java.util.List;
