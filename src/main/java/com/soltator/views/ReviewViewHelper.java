@@ -11,13 +11,12 @@ import android.widget.TextView;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
-import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import app.database.AppDatabaseHelper;
 
 /**
- * How ratings show: the tint of a rating's star, the icon of the rate button, and who wrote a
- * review.
+ * How ratings show: the tint of a rating's star, the icon of the rate button, and the reviewer's
+ * name, picture and featured badge.
  */
 public final class ReviewViewHelper {
 
@@ -39,35 +38,38 @@ public final class ReviewViewHelper {
         return icon;
     }
 
-    /** The reviewer of a review stored on the device, found by its local id. */
-    public static void setUserNameAndBadge(Long localReviewId, TextView name, ImageView avatar, ImageView featuredBadge) {
-        Review review = localReviewId != null ? AppDatabaseHelper.getReviewDao().load(localReviewId) : null;
-        setUserNameAndBadge(review != null ? review.getReview_user() : null, name, avatar, featuredBadge);
+    /** The review's author (sent with the review, or else stored locally) in the given views; null views are skipped. */
+    public static void setUserNameAndBadge(Review review, TextView name, ImageView avatar, ImageView featured) {
+        User user = review instanceof ReviewBackend ? ((ReviewBackend) review).user : null;
+        if (user == null && review != null && review.getUserId() != null) {
+            user = AppDatabaseHelper.getUserDao().load(review.getUserId());
+        }
+        setUserNameAndBadge(user, name, avatar, featured);
     }
 
-    public static void setUserNameAndBadge(ReviewBackend review, TextView name, ImageView avatar, ImageView featuredBadge) {
-        setUserNameAndBadge(review.user != null ? review.user : review.getReview_user(), name, avatar, featuredBadge);
+    /** The locally stored user's name, picture and featured badge. */
+    public static void setUserNameAndBadge(Long userId, TextView name, ImageView avatar, ImageView featured) {
+        setUserNameAndBadge(userId == null ? null : AppDatabaseHelper.getUserDao().load(userId), name, avatar, featured);
     }
 
-    /**
-     * The user's alias in name, their round picture in avatar, and the badge shown only for a
-     * featured user. Any of the views may be null.
-     */
-    public static void setUserNameAndBadge(User user, TextView name, ImageView avatar, ImageView featuredBadge) {
+    public static void setUserNameAndBadge(User user, TextView name, ImageView avatar, ImageView featured) {
+        if (user == null) {
+            return;
+        }
         if (name != null) {
-            name.setText(user != null ? user.getAlias() : null);
+            name.setText(user.getAlias());
         }
         if (avatar != null) {
-            UserBackend backend = user instanceof UserBackend ? (UserBackend) user : null;
-            lk.x_2 request = backend != null && backend.image != null && backend.image.variations != null
-                    ? lk.t_2.d().f(backend.image.variations.small_square)
-                    : lk.t_2.d().h(user != null ? user.getImage_id() : null);
-            request.m(R.drawable.ic_user_placeholder_round_24dp);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.i(avatar, null);
+            if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null) {
+                lk.x_2 request = lk.t_2.d().f(user.getWineImage().getVariation_small_square());
+                request.b.c(PicassoHelper.profileImageTransformation);
+                request.i(avatar, null);
+            } else {
+                avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
+            }
         }
-        if (featuredBadge != null) {
-            featuredBadge.setVisibility(user != null && user.getIs_featured() ? View.VISIBLE : View.GONE);
+        if (featured != null) {
+            featured.setVisibility(user.getIs_featured() ? View.VISIBLE : View.GONE);
         }
     }
 }
