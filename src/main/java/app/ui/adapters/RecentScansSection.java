@@ -104,7 +104,7 @@ public final class RecentScansSection extends DataBinder
     public final class RecentScansAdapter extends RecyclerView.Adapter
     {
         // The enclosing section, for click listeners declared outside this class.
-        final RecentScansSection section = RecentScansSection.this;
+        public final RecentScansSection section = RecentScansSection.this;
         
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {

@@ -64,6 +64,7 @@ public final class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.Surv
      * Survey Options listener.
      */
     public interface SurveyListener {
+        void onAnswerSelected(AnswerOption option);
     }
 
     /**

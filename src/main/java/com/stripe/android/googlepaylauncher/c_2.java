@@ -1,16 +1,20 @@
 package com.stripe.android.googlepaylauncher;
 
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
+import com.soltator.fragments.takeover.SurveyFragment;
+import com.soltator.models.AnswerOption;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import app.adapters.OrderHistorySectionAdapter;
 import app.misc.PriceAvailabilityHelper;
 import app.payment.PaymentMethod2;
+import app.ui.adapters.SurveyAdapter;
 
 /**
  * Callbacks of the app's screens; the action picks the handler for the given target.
  */
-public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallback, PaymentMethod2.AddressReadyCallback {
+public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallback, PaymentMethod2.AddressReadyCallback,
+        SurveyAdapter.SurveyListener {
     public final Object target;
     public final int action;
 
@@ -40,6 +44,18 @@ public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallb
             case 7:
                 // The chosen payment method has looked at the address; the order summary goes on.
                 ((OrderSummaryBaseActivity) target).onPrepared(paymentMethod, showBillingAddress);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onAnswerSelected(AnswerOption option) {
+        switch (action) {
+            case 12:
+                // An answer was given: the survey's options give way to its close button.
+                ((SurveyFragment) target).performAction();
                 break;
             default:
                 break;

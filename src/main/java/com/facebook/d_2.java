@@ -1,0 +1,67 @@
+package com.facebook;
+
+import android.location.Address;
+
+import com.soltator.activities.ActivityScrollHelper;
+import com.soltator.checkout.activities.AddressFinderActivity;
+import com.soltator.elbevik.activities.IxdaTixManagementActivity;
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
+
+import java.util.Map;
+import java.util.TimerTask;
+
+import app.checkout2.LocationFinder;
+import checkout.billing.AddressFinderCallback;
+
+/**
+ * Posted or scheduled work of the app's screens that needs one value besides its target; the action
+ * picks what runs.
+ */
+public final class d_2 extends TimerTask {
+    public final Object target;
+    public final Object argument;
+    public final int action;
+
+    public d_2(Object target, Object argument, int action) {
+        this.target = target;
+        this.argument = argument;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 7:
+                // The wine page redraws its taste section once it was bound or scrolled.
+                ((ActivityScrollHelper) target).refreshTasteState();
+                break;
+            case 8: {
+                // The address found at the user's location fills the delivery address form.
+                AddressFinderActivity activity = (AddressFinderActivity) target;
+                activity.setLoading(false);
+                activity.submitAddress((Map<String, String>) argument, true);
+                break;
+            }
+            case 10:
+                // The geocoded location becomes the address finder's prefill.
+                AddressFinderActivity.prefillFromAddress(((AddressFinderCallback) ((LocationFinder) target).host).activity, (Address) argument);
+                break;
+            case 12: {
+                // The club subscription fetched again replaces the shown one; without one the
+                // screen closes.
+                IxdaTixManagementActivity activity = (IxdaTixManagementActivity) target;
+                IxdaTixSubscriptionInfo subscriptionInfo = (IxdaTixSubscriptionInfo) argument;
+                activity.progressBar.hide();
+                if (subscriptionInfo != null) {
+                    activity.subscriptionInfo = subscriptionInfo;
+                    activity.adapter.updateSubscription(subscriptionInfo);
+                } else {
+                    activity.supportFinishAfterTransition();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.stripe.android.payments.paymentlauncher;
+
+import android.app.Activity;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.soltator.restmanager.vivinomodels.PickupLocation;
+
+import checkout.ShippingOptionsBaseActivity2;
+
+/**
+ * Activity result handlers of the app's screens; the action picks the handler for the given target.
+ */
+public final class b_2 implements ActivityResultCallback<ActivityResult> {
+    public final Object target;
+    public final int action;
+
+    public b_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        switch (action) {
+            case 3: {
+                // The pickup point picked for a relay service is saved on the cart with it.
+                ShippingOptionsBaseActivity2 activity = (ShippingOptionsBaseActivity2) target;
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && activity.selectedService != null) {
+                    PickupLocation location = (PickupLocation) result.getData().getSerializableExtra("pickup_location");
+                    if (location != null) {
+                        activity.updateCart(activity.selectedService.carrierServiceSystemId, location.id);
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.stripe.android.stripe3ds2.views;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltator.activities.MyLogRelatedWines;
+import com.soltator.activities.details.VintageDetailType;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.elbevik.activities.StyleDetailActivity;
+import com.soltator.elbevik.fragments.MixedCaseFragment;
+import com.soltator.fragments.AddressFormatCallback;
+import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import app.analytics.event.Analytics;
+import app.feed.ActivityFeedAdapter;
+import app.feed.CommentFeedAdapter;
+import app.solbenor.SummaryTabsBinder;
+import app.solbenor.VintageActionHandler;
+import app.ui.ViewActionListener;
+import app.ui.adapters.RecentScansSection;
+import app.ui.adapters.SurveyAdapter;
+import com.soltator.databasemanager.vivinomodels.User;
+
+/**
+ * Click handlers of the app's screens that need one value besides their target; the action picks
+ * the handler.
+ */
+public final class a_2 implements View.OnClickListener {
+    public final Object target;
+    public final Object argument;
+    public final int action;
+
+    public a_2(Object target, Object argument, int action) {
+        this.target = target;
+        this.argument = argument;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 2:
+                // A recent scan's rate button opens its review.
+                RecentScansSection.rateNow(((RecentScansSection.RecentScansAdapter) target).section,
+                        (RecentScansSection.RecentScansAdapter.RecentScanViewHolder) argument);
+                break;
+            case 3: {
+                // A survey answer is handed to the survey.
+                SurveyAdapter adapter = (SurveyAdapter) target;
+                int position = ((SurveyAdapter.SurveyViewHolder) argument).getAdapterPosition();
+                if (position >= 0 && position < adapter.options.size()) {
+                    adapter.listener.onAnswerSelected(adapter.options.get(position));
+                }
+                break;
+            }
+            case 6: {
+                // The log's other wines of the winery open as a list.
+                VintageActionHandler handler = (VintageActionHandler) target;
+                Vintage vintage = (Vintage) argument;
+                Intent intent = new Intent(view.getContext(), MyLogRelatedWines.class);
+                if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery() != null) {
+                    intent.putExtra("title", vintage.getLocal_wine().getLocal_winery().getName());
+                }
+                intent.putExtra("arg_vintage_detail_type", VintageDetailType.TYPE_LOG_OTHER_WINES_SAME_WINERY);
+                intent.putExtra("VINTAGE_ID", vintage.getId());
+                if (vintage.getLocal_wine() != null) {
+                    intent.putExtra("wine_id", vintage.getLocal_wine().getId());
+                }
+                handler.host.startActivityForResult(intent, VintageActionHandler.REQUEST_CODE);
+                break;
+            }
+            case 7:
+                // The log's place entry opens where the wine was scanned, as the action menu does.
+                new ViewActionListener(target, argument, 6).onClick(view);
+                break;
+            case 8: {
+                // The wine page's facts tab.
+                SummaryTabsBinder binder = (SummaryTabsBinder) target;
+                binder.solbeNorHeader = false;
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Summary tab: Facts");
+                binder.selectFactsTab((SummaryTabsBinder.SummaryTabsHolder) argument);
+                break;
+            }
+            case 12: {
+                // A user row opens that user's profile.
+                Intent intent = new Intent();
+                intent.setClassName(view.getContext(), "com.soltator.profile.UserProfileActivity");
+                intent.putExtra("arg_user_id", ((User) argument).getId());
+                view.getContext().startActivity(intent);
+                break;
+            }
+            case 14: {
+                // The zip code typed in the sheet is submitted.
+                InputZipCodeBottomSheetDialogFragment fragment = ((AddressFormatCallback) target).fragment;
+                InputZipCodeBottomSheetDialogFragment.submitZip(fragment, fragment.zipLayout.getEditText().getText().toString());
+                break;
+            }
+            case 16: {
+                // A feed item's comment button opens its comments.
+                ActivityFeedAdapter adapter = (ActivityFeedAdapter) target;
+                int position = ((ActivityFeedAdapter.ActivityViewHolder) argument).getAdapterPosition();
+                if (position >= 0) {
+                    adapter.openComments(view.getContext(), adapter.getItem(position).id);
+                }
+                break;
+            }
+            case 17: {
+                // A comment author's name opens the author's profile.
+                CommentFeedAdapter adapter = (CommentFeedAdapter) target;
+                adapter.openUserProfile(adapter.activity, ((CommentBasic) argument).user.getId());
+                break;
+            }
+            case 19: {
+                // The style's friends ranking.
+                StyleDetailActivity activity = (StyleDetailActivity) target;
+                activity.openStyleRankList(((WineStyle) argument).getName(), "friends", activity.styleDetails.countryCode);
+                break;
+            }
+            case 22: {
+                // A review in the mixed case opens its activity's comments.
+                ReviewBackend review = (ReviewBackend) argument;
+                Intent intent = new Intent();
+                intent.setClassName(view.getContext(), "com.soltator.activities.CommentFeedActivity");
+                intent.putExtra("activity_id", (long) review.activity.id);
+                view.getContext().startActivity(intent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
