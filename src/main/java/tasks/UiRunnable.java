@@ -29,6 +29,10 @@ public final class UiRunnable implements Runnable {
                 options.show(activity.backgroundView);
                 break;
             }
+            case 14:
+                // The mixed case's bottles could not all be put in the cart: the progress goes.
+                ((com.soltator.elbevik.activities.MixedCaseActivity) target).progressOverlay.setVisibility(android.view.View.GONE);
+                break;
             default:
                 break;
         }

@@ -92,7 +92,7 @@ import app.misc.VintageHelper;
 import app.misc.ViewTypeInteractionRecorder;
 import app.explore.ExplorerPrefs;
 import pricefilter.PriceFilterController;
-import reviews.ReviewCache;
+import app.reviews.ReviewCache;
 import app.search2.FilterItem;
 import data.source.ItemSource;
 import app.ui.adapters.ExploreHost;

@@ -17,7 +17,7 @@ import app.http.AccountSession;
 import app.misc.CartManager;
 import checkout.PaymentMethodType;
 import network.ApiResponse;
-import app.network.UiRunnable;
+import tasks.UiRunnable;
 
 /**
  * Adds every item of the mixed case to the cart with blocking calls, so it must run off the main

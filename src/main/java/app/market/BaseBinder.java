@@ -22,7 +22,7 @@ import java.util.List;
 import app.analytics.event.Analytics;
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
-import app.cache.ReviewCache;
+import app.reviews.ReviewCache;
 import app.http.AccountSession;
 import app.misc.TrackingSource;
 import app.tasks.CancellableTask;

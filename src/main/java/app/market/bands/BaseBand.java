@@ -39,7 +39,7 @@ import app.analytics.event.Analytics;
 import app.market.BaseBandBinder;
 import app.market.VintageScrollListener;
 import app.binder.EnumBinderAdapter;
-import caching.ReviewCache;
+import app.reviews.ReviewCache;
 import common.Shortcuts;
 import app.database.AppDatabaseHelper;
 import app.misc.TrackingSource;

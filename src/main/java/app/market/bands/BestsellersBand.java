@@ -20,7 +20,7 @@ import retrofit2.Response;
 import app.analytics.event.Analytics;
 import app.market.BaseBandBinder;
 import app.binder.EnumBinderAdapter;
-import caching.ReviewCache;
+import app.reviews.ReviewCache;
 import app.misc.CountryRepository;
 import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
 import app.binder.EnumBinderAdapter;
-import app.cache.ReviewCache;
+import app.reviews.ReviewCache;
 import app.market.BaseBandAdapter;
 import app.misc.TrackingSource;
 import app.ui.adapters.VintageListAdapter2;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.EnumBinderAdapter;
-import app.cache.ReviewCache;
+import app.reviews.ReviewCache;
 import app.database.AppDatabaseHelper;
 import app.jobs2.SimilarVintagesJob;
 import app.market.BaseBandBinder;

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import app.ui.adapters.VintageListAdapter2;
 import app.analytics.event.Analytics;
 import app.binder.EnumBinderAdapter;
-import cache.ReviewCache;
+import app.reviews.ReviewCache;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.market.BaseBandAdapter;

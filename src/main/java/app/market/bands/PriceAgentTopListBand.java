@@ -17,7 +17,7 @@ import java.util.List;
 import app.ui.adapters.VintageListAdapter2;
 import app.analytics.event.Analytics;
 import app.binder.EnumBinderAdapter;
-import cache.ReviewCache;
+import app.reviews.ReviewCache;
 import app.http.AccountSession;
 import app.market.BaseBandBinder;
 import app.misc.CurrencyResolver;

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
 import app.binder.EnumBinderAdapter;
 import app.data.BackendUserStore;
-import app.data.ReviewCache;
+import app.reviews.ReviewCache;
 import app.http.AccountSession;
 import app.market.BaseBandBinder;
 import app.market.section.ElbeVikBinder;

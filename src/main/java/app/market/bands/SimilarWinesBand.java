@@ -14,7 +14,7 @@ import app.tasks.LoadCallback;
 import app.ui.adapters.VintageListAdapter2;
 
 import app.analytics.AnalyticsSource;
-import cache.ReviewCache;
+import app.reviews.ReviewCache;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;

@@ -22,7 +22,7 @@ import app.tasks.LoadCallback;
 import app.database.AppDatabaseHelper;
 import app.analytics.AnalyticsSource;
 import network.ApiResponse;
-import app.cache.ReviewCache;
+import app.reviews.ReviewCache;
 import app.binder.EnumBinderAdapter;
 
 /**

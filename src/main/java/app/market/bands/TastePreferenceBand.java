@@ -37,7 +37,7 @@ import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
 import network.ApiResponse;
 import app.profile.ViewFinder;
-import app.cache.ReviewCache;
+import app.reviews.ReviewCache;
 
 /**
  * Band of explore results for one randomly chosen interested style, grape or region from the

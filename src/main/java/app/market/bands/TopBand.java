@@ -28,7 +28,7 @@ import java.util.Random;
 import app.ui.adapters.VintageListAdapter2;
 import app.analytics.event.Analytics;
 import app.binder.EnumBinderAdapter;
-import cache.ReviewCache;
+import app.reviews.ReviewCache;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.images.ImageLoader;

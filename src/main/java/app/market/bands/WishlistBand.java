@@ -9,7 +9,7 @@ import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.binder.EnumBinderAdapter;
-import app.data.ReviewCache;
+import app.reviews.ReviewCache;
 import s00.WhereCondition;
 import s00.QueryBuilder;
 import app.http.AccountSession;

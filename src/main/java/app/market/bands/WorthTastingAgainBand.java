@@ -14,7 +14,7 @@ import app.tasks.LoadCallback;
 import app.ui.adapters.VintageListAdapter2;
 
 import app.analytics.AnalyticsSource;
-import cache.ReviewCache;
+import app.reviews.ReviewCache;
 
 import com.soltator.UserVintageQueries;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
