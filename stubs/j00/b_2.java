@@ -44,6 +44,10 @@ public final class b_2 {
         bus.postSticky(event);
     }
 
+    public void k(Object event) {
+        bus.postSticky(event);
+    }
+
     public void m(Object subscriber) {
         bus.register(subscriber);
     }

@@ -54,12 +54,12 @@ public class ActivityLikeWorker extends ConnectedWorker {
                     if (userContext != null) {
                         // Overwrites whatever like id was stored, including the -1 placeholder
                         // written by updateLocalLike.
-                        userContext.setLike_id(like.id);
+                        userContext.setLike_id((long) like.id);
                         userContext.update();
                     } else {
                         // There is no context row yet, so one keyed by the activity id is inserted
                         // first. It is then attached, and the activity is saved.
-                        userContext = new UserContext(activityId, like.id);
+                        userContext = new UserContext(activityId, (long) like.id);
                         AppDatabaseHelper.getUserContextDao2().insertInTx(userContext);
 
                         activity.setUserContext(userContext);

@@ -55,7 +55,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         CellarHistoryType type = (CellarHistoryType) deserialize(getInputData().getByteArray("type"));
         int count = getInputData().getInt("count", -1);
         String comment = getInputData().getString("comment");
-        boolean shared = getInputData().b("quick_action");
+        boolean shared = getInputData().getBoolean("quick_action", false);
 
         String formattedDate = FormatUtils.getISO8601Date(date);
 
@@ -194,7 +194,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         data.putByteArray("type", ConnectedWorker.serialize(type));
         data.putInt("count", count);
         data.putString("comment", comment);
-        data.c(quickAction);
+        data.putBoolean("quick_action", quickAction);
 
         Data dataBuild = data.build();
         // The queue name is keyed by local user vintage id, so records for one user vintage share

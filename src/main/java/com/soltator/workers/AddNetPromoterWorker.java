@@ -4,7 +4,7 @@ import a4.e_2;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.annotation.NonNull;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -32,7 +32,7 @@ public class AddNetPromoterWorker extends ConnectedWorker {
     public final ListenableWorker.Result computeResult() {
         // -1 when no score was stored at enqueue time.
         Integer score = getInputData().getInt("score", -1);
-        Boolean sharing = getInputData().b("shared");
+        Boolean sharing = getInputData().getBoolean("shared", false);
         NetPromoterType type = (NetPromoterType) deserialize(getInputData().getByteArray("type"));
         // If the type is missing or cannot be deserialized, this ends as Failure with no retry.
         if (type == null) {
@@ -47,7 +47,7 @@ public class AddNetPromoterWorker extends ConnectedWorker {
                 AccountSession.getInstance().getRestInterface().addPromoterScore(score, null, sharing, type).execute();
             }
         } catch (IOException ex) {
-            return d_2.h("AddNetPromoterWorker", "IOException", ex);
+            return ErrorResults.fromException("AddNetPromoterWorker", "IOException", ex);
         }
         return new ListenableWorker.Result.Success();
     }

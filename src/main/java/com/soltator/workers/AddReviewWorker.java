@@ -25,6 +25,7 @@ import app.misc.UserVintageRepository;
 import app.database.AppDatabaseHelper;
 
 import app.checkout.state.NullableIdHolder;
+import crash.CrashReporter;
 import app.checkout.state.ReviewDeletedEvent;
 import app.checkout.state.UserVintageListHolder;
 import app.checkout.state.WineIdHolder;
@@ -48,7 +49,6 @@ import services.ServiceLocator;
 
 import app.http.AccountSession;
 
-import updates.VintageUpdatedEvent;
 
 /**
  * Handles adding review to a wine.
@@ -88,16 +88,16 @@ public class AddReviewWorker extends ConnectedWorker {
                 userWineStyle = new UserWineStyle(lastId,
                         userVintage.getLocal_vintage().getLocal_wine().getStyle_id(),
                         1L,
-                        AccountSession.getInstance().getUserId(),
-                        1,
                         review.getRating(),
+                        1,
                         null,
-                        null);
+                        null,
+                        AccountSession.getInstance().getUserId());
             } else {
                 userWineStyle.setRatings_count(userWineStyle.getRatings_count() + 1);
                 // The average is recomputed from the cached reviews for the style rather than
                 // being derived from the new rating.
-                userWineStyle.setRatings_average(ReviewCache.getAverageRating(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()));
+                userWineStyle.setRatings_average(ReviewCache.computeRatingsAverage(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()));
             }
 
             // insertOrReplace covers both the new row and the updated existing one.
@@ -112,7 +112,7 @@ public class AddReviewWorker extends ConnectedWorker {
         messagesMap.put("local_review_id", review.getLocal_id().longValue());
 
         Data messages = new Data(messagesMap);
-        Data.h(messages);
+        Data.toByteArrayInternal(messages);
 
         // Every review upload is queued under the single name "queue_review".
         ConnectedWorker.enqueueAppend("queue_review", messages, AddReviewWorker.class);
@@ -131,7 +131,7 @@ public class AddReviewWorker extends ConnectedWorker {
         pritaroMessagesMap.put("user vintage", userVintage.getLocal_id().longValue());
 
         Data pritaroMessages = new Data(pritaroMessagesMap);
-        Data.h(pritaroMessages);
+        Data.toByteArrayInternal(pritaroMessages);
 
         // The name joins the worker, the action and the local user vintage id, e.g.
         // "CheckPritaroWorkerRATE17", so each vintage and action gets its own name.
@@ -149,7 +149,7 @@ public class AddReviewWorker extends ConnectedWorker {
      * retried run starts again from the top.
      */
     @Override
-    public final ListenableWorker.Result doWork() {
+    public final ListenableWorker.Result computeResult() {
         String note = getInputData().getString("note");
         // The rating and note sent are the queued values, not the ones in the stored review row.
         float rating = getInputData().getFloat("rating", 0.0F);
@@ -160,9 +160,9 @@ public class AddReviewWorker extends ConnectedWorker {
         // A missing review row is reported with both ids and still returns success, so this item
         // is not retried. A ReviewDeletedEvent is posted as at the normal end.
         if (review == null) {
-            CoreApplication.crashReporter.setCustomKey("localReviewId", String.valueOf(reviewLocalId));
-            CoreApplication.crashReporter.setCustomKey("localUserVintageId", String.valueOf(userVintageLocalId));
-            CoreApplication.crashReporter.recordException(new RuntimeException(AddReviewWorker.class.getSimpleName()));
+            CrashReporter.getInstance().setCustomKey("localReviewId", String.valueOf(reviewLocalId));
+            CrashReporter.getInstance().setCustomKey("localUserVintageId", String.valueOf(userVintageLocalId));
+            CrashReporter.getInstance().recordException(new RuntimeException(AddReviewWorker.class.getSimpleName()));
             j00.b_2.b().h(new ReviewDeletedEvent());
             return ListenableWorker.Result.success();
         }
@@ -309,12 +309,12 @@ public class AddReviewWorker extends ConnectedWorker {
                                 // The inserted ranking gets a new id, which the style row then
                                 // points to.
                                 long rankingCountryId = AppDatabaseHelper.getRankingDao().insert(userWineStyleBackend.rankings.country);
-                                userWineStyleBackend.setRanking_country_id(rankingCountryId);
+                                userWineStyleBackend.setCountry_ranking_id(rankingCountryId);
                             }
 
                             if (userWineStyleBackend.rankings.friends != null) {
                                 long rankingFriendsId = AppDatabaseHelper.getRankingDao().insert(userWineStyleBackend.rankings.friends);
-                                userWineStyleBackend.setRanking_friends_id(rankingFriendsId);
+                                userWineStyleBackend.setFriends_ranking_id(rankingFriendsId);
                             }
                         }
 
@@ -355,7 +355,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     // success.
                     try {
                         uv.refresh();
-                        j00.b_2.b().h(new VintageUpdatedEvent(uv.getVintage_id()));
+                        j00.b_2.b().h(new NullableIdHolder(uv.getVintage_id()));
                     } catch (Exception ignored) {
                     }
                 }

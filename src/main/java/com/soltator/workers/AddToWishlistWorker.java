@@ -74,7 +74,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
         messagesMap.put("local_user_vintage_id", localId);
 
         Data messages = new Data(messagesMap);
-        Data.h(messages);
+        Data.toByteArrayInternal(messages);
 
         // Named per local user vintage. A newer request for the same row takes the same name with
         // REPLACE.
@@ -110,7 +110,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
     }
 
     @Override
-    public final ListenableWorker.Result doWork() {
+    public final ListenableWorker.Result computeResult() {
         long vintageId = getInputData().getLong("vintage_id", -1L);
         long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
 

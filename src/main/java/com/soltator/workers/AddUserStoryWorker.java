@@ -1,5 +1,6 @@
 package com.soltator.workers;
 
+import android.net.Uri;
 import android.content.Context;
 import android.util.Log;
 
@@ -37,11 +38,11 @@ public class AddUserStoryWorker extends ConnectedWorker {
      * Story row and the matching Activity row.
      */
     @Override
-    public final ListenableWorker.Result doWork() {
+    public final ListenableWorker.Result computeResult() {
         long tmpId = getInputData().getLong("tmp_id", 0L);
         Story story = AppDatabaseHelper.getStoryDao().load(tmpId);
 
-        File imageFile = new File(story.getWineImage().getPlaceholder().getPath());
+        File imageFile = new File(Uri.parse(story.getWineImage().getPlaceholder()).getPath());
 
         f0_2 requestFile =
                 f0_2.c(imageFile, y_2.a_2.b("image/jpeg"));

@@ -48,7 +48,7 @@ public class AddWineWorker extends ConnectedWorker {
         messagesMap.put("local_user_vintage_id", localId);
 
         Data messages = new Data(messagesMap);
-        Data.h(messages);
+        Data.toByteArrayInternal(messages);
 
         // Named per local user vintage. A repeated request for the same row takes the same name
         // with REPLACE.
@@ -60,7 +60,7 @@ public class AddWineWorker extends ConnectedWorker {
     }
 
     @Override
-    public final ListenableWorker.Result doWork() {
+    public final ListenableWorker.Result computeResult() {
         long vintageId = getInputData().getLong("vintage_id", -1L);
         long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
         UserVintage userVintage = AppDatabaseHelper.getUserVintageDao().load(localUserVintageId);

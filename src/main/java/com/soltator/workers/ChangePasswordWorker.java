@@ -35,7 +35,7 @@ public class ChangePasswordWorker extends ConnectedWorker {
      * response.a() holds, otherwise a message and null.
      */
     @Override
-    public final ListenableWorker.Result doWork() {
+    public final ListenableWorker.Result computeResult() {
         String password = getInputData().getString("password");
         if (password == null) {
             return ListenableWorker.Result.failure();

@@ -15,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import app.database.AppDatabaseHelper;
 
-import entrypoints.AppComponent;
+import services.AppComponent;
 
 import app.misc.ImageFileUtils;
 import app.misc.VintageHelper;

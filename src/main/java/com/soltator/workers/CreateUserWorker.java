@@ -17,7 +17,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.settings.UserSettings;
 
-import entrypoints.EventTracker;
+import app.misc.EventTracker;
 import app.api.ApiComponent;
 import entrypoints.SearchTrackerProvider;
 
@@ -64,7 +64,7 @@ public class CreateUserWorker extends ConnectedWorker {
         String state = getInputData().getString("state");
         String country = getInputData().getString("country");
         String language = getInputData().getString("language");
-        boolean newsletters = getInputData().b("subscribed_for_offers");
+        boolean newsletters = getInputData().getBoolean("subscribed_for_offers", false);
         String imageEncoded = null;
         // An image is sent only when a path is given, encoded as base64. Otherwise the body
         // carries null.

@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import app.database.AppDatabaseHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.checkout.state.IdRangePair;
 import app.checkout.state.UserVintageListHolder;

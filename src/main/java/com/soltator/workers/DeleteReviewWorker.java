@@ -21,7 +21,7 @@ import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
 import app.database.AppDatabaseHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.checkout.state.NullableIdHolder;
 import app.checkout.state.ReviewDeletedEvent;
@@ -104,10 +104,10 @@ public class DeleteReviewWorker extends ConnectedWorker {
 								if (tempAnnotatedModelsBackend.rankings.country != null) {
 									// insert returns the new row key, which is stored on the style
 									// as its ranking id before the style itself is written.
-									tempAnnotatedModelsBackend.setRanking_country_id(AppDatabaseHelper.getRankingDao2().insert(tempAnnotatedModelsBackend.rankings.country));
+									tempAnnotatedModelsBackend.setCountry_ranking_id(AppDatabaseHelper.getRankingDao2().insert(tempAnnotatedModelsBackend.rankings.country));
 								}
 								if (tempAnnotatedModelsBackend.rankings.friends != null) {
-									tempAnnotatedModelsBackend.setRanking_friends_id(AppDatabaseHelper.getRankingDao2().insert(tempAnnotatedModelsBackend.rankings.friends));
+									tempAnnotatedModelsBackend.setFriends_ranking_id(AppDatabaseHelper.getRankingDao2().insert(tempAnnotatedModelsBackend.rankings.friends));
 								}
 							}
 							tempAnnotatedModelsBackend.setUser_id(AccountSession.getInstance().getUserId());

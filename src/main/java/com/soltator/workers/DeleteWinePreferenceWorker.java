@@ -1,5 +1,7 @@
 package com.soltator.workers;
 
+import a4.e_2;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -13,11 +15,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import scheduling.WorkPolicy;
 
 import app.http.AccountSession;
 
-import workqueue.PendingWorkCanceller;
+import androidx.work.WorkManager;
 
 /**
  * Worker for deleting a wine preference on the server.
@@ -28,7 +29,7 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
 		super(context, params);
 	}
 
-	public static void enqueueDeletion(@NonNull UserWinePreference winePreference, @NonNull WorkPolicy policy) {
+	public static void enqueueDeletion(@NonNull UserWinePreference winePreference, @NonNull e_2 policy) {
 		// Uses the same key SendWinePreferenceWorker builds, so the delete joins the same work tag
 		// as pending sends for this preference.
 		String tag = SendWinePreferenceWorker.buildQueueKey(winePreference.getObjectTypeId(),winePreference.getObjectId(),winePreference.getWinePreferenceGroup());
@@ -40,7 +41,7 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
 			Data.toByteArrayInternal(data);
 			enqueueWork(tag, data, DeleteWinePreferenceWorker.class, policy);
 		} else {
-			PendingWorkCanceller.getInstance(CoreApplication.instance).cancelByTag(tag);
+			WorkManager.getInstance(CoreApplication.instance).cancelUniqueWork(tag);
 		}
 		// The local row is deleted in both cases, right after scheduling.
 		winePreference.delete();

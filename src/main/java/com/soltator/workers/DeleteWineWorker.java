@@ -17,7 +17,7 @@ import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
 import app.database.AppDatabaseHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.checkout.state.WineStyleBatch;
 
@@ -83,10 +83,10 @@ public class DeleteWineWorker extends ConnectedWorker {
 							if (userWineStyleBackend.rankings.country != null) {
 								// insert returns the new ranking key, which is linked to the style
 								// before insertOrReplace writes it.
-								userWineStyleBackend.setRanking_country_id(AppDatabaseHelper.getRankingDao2().insert(userWineStyleBackend.rankings.country));
+								userWineStyleBackend.setCountry_ranking_id(AppDatabaseHelper.getRankingDao2().insert(userWineStyleBackend.rankings.country));
 							}
 							if (userWineStyleBackend.rankings.friends != null) {
-								userWineStyleBackend.setRanking_friends_id(AppDatabaseHelper.getRankingDao2().insert(userWineStyleBackend.rankings.friends));
+								userWineStyleBackend.setFriends_ranking_id(AppDatabaseHelper.getRankingDao2().insert(userWineStyleBackend.rankings.friends));
 							}
 						}
 						userWineStyleBackend.setUser_id(AccountSession.getInstance().getUserId());

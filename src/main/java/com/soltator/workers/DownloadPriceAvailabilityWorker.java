@@ -14,7 +14,7 @@ import app.database.AppDatabaseHelper;
 
 import java.util.ArrayList;
 
-import query.LazyList;
+import org.greenrobot.greendao.query.LazyList;
 
 import app.misc.PriceAvailabilityHelper;
 
@@ -27,7 +27,7 @@ public class DownloadPriceAvailabilityWorker extends ConnectedWorker {
 	@Override
 	public final Result computeResult() {
 		// reading the handler loads the helper class before the prices are cleared
-		Handler handler = PriceAvailabilityHelper.handler;
+		Handler handler = PriceAvailabilityHelper.mainHandler;
 		// All stored prices are cleared before refetching, so prices for vintages no longer listed
 		// do not remain.
 		AppDatabaseHelper.getPriceAvailabilityDao2().deleteAll();

@@ -10,11 +10,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.work.ExistingWorkPolicy;
+import a4.e_2;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
@@ -22,7 +22,7 @@ import com.soltator.WineLibraryToast;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import app.di.DatabaseComponent;
-import components.EventTracker;
+import app.misc.EventTracker;
 import entrypoints.SearchTrackerProvider;
 
 import crash.CrashReporter;
@@ -82,7 +82,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
      * one download chain runs.
      */
     public static void enqueue() {
-        ConnectedWorker.enqueueWithPolicy("queue_user_vintage", DownloadUserWineDataWorker.class, ExistingWorkPolicy.KEEP);
+        ConnectedWorker.enqueueWithPolicy("queue_user_vintage", DownloadUserWineDataWorker.class, e_2.KEEP);
     }
 
     @Override
@@ -220,11 +220,11 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
             if (uv.image != null && !TextUtils.isEmpty(uv.image.getLocation())) {
                 Uri uri = Uri.parse(UrlUtils.withDefaultScheme(uv.image.getLocation()));
                 int flags = ImageFileUtils.DEFAULT_FLAGS;
-                ImageLoader.getInstance().load(uri).into(null);
+                ImageLoader.getInstance().load(uri).fetch();
             } else if (uv.vintage != null && uv.vintage.image != null && !TextUtils.isEmpty(uv.vintage.image.getLocation())) {
                 Uri uri = Uri.parse(UrlUtils.withDefaultScheme(uv.vintage.image.getLocation()));
                 int flags = ImageFileUtils.DEFAULT_FLAGS;
-                ImageLoader.getInstance().load(uri).into(null);
+                ImageLoader.getInstance().load(uri).fetch();
             }
         }
     }

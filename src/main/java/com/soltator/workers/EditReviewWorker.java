@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -48,7 +48,7 @@ public class EditReviewWorker extends ConnectedWorker {
             long localReviewId = getInputData().getLong("local_review_id", 0L);
             localReview = AppDatabaseHelper.getReviewDao().load(localReviewId);
             reviewId = localReview.getId().longValue();
-            rating = localReview.getRating().floatValue();
+            rating = localReview.getRating();
             note = localReview.getNote();
             user_vintage_id = localReview.getUser_vintage_id();
         } else {

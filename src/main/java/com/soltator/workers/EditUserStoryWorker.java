@@ -2,7 +2,7 @@ package com.soltator.workers;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -37,7 +37,7 @@ public class EditUserStoryWorker extends ConnectedWorker {
             // handler below.
             return response.isSuccessful() ? new ListenableWorker.Result.Success() : new ListenableWorker.Result.Failure();
         } catch (IOException e) {
-            return d_2.h("EditUserStoryWorker", "IOException", e);
+            return ErrorResults.fromException("EditUserStoryWorker", "IOException", e);
         }
     }
 

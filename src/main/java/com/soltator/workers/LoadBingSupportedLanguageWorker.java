@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -79,7 +79,7 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
                         }
                     }
                 } catch (IOException e) {
-                    return d_2.h("LoadBingSupportedLanguageWorker", "IOException", e);
+                    return ErrorResults.fromException("LoadBingSupportedLanguageWorker", "IOException", e);
                 }
             }
         }

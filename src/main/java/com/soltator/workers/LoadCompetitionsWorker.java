@@ -2,7 +2,7 @@ package com.soltator.workers;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -49,7 +49,7 @@ public class LoadCompetitionsWorker extends ConnectedWorker {
                 }
             }
         } catch (IOException e) {
-            return d_2.h("LoadCompetitionsWorker", "IOException", e);
+            return ErrorResults.fromException("LoadCompetitionsWorker", "IOException", e);
         }
         return new ListenableWorker.Result.Success();
     }

@@ -2,8 +2,8 @@ package com.soltator.workers;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
-import androidx.work.ExistingWorkPolicy;
+import androidx.activity.result.ErrorResults;
+import a4.e_2;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -39,7 +39,7 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
             CoreApplication.instance.getWineListPreferences().edit().remove("PREF_KEY_PRICE_RANGE").apply();
         }
         // REPLACE cancels a pending or running load, so the latest request wins.
-        ConnectedWorker.enqueueWithPolicy("LoadPriceRangeWorker", LoadPriceRangeWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueWithPolicy("LoadPriceRangeWorker", LoadPriceRangeWorker.class, e_2.REPLACE);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
                 postEvent(new FlagHolder(currencyChanged));
             }
         } catch (IOException e) {
-            return d_2.h("LoadPriceRangeWorker", "IOException", e);
+            return ErrorResults.fromException("LoadPriceRangeWorker", "IOException", e);
         }
         return new ListenableWorker.Result.Success();
     }

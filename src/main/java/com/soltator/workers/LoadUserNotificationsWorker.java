@@ -2,11 +2,11 @@ package com.soltator.workers;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.soltator.CoreApplication;
 
@@ -43,7 +43,7 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
                 EventBus.getDefault().post(new UserIdHolder(-1L));
             }
         } catch (IOException e) {
-            return d_2.h("LoadUserNotificationsWorker", "IOException", e);
+            return ErrorResults.fromException("LoadUserNotificationsWorker", "IOException", e);
         }
         return new ListenableWorker.Result.Success();
     }

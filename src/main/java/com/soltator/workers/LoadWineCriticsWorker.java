@@ -2,7 +2,7 @@ package com.soltator.workers;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -51,7 +51,7 @@ public class LoadWineCriticsWorker extends ConnectedWorker {
                 }
             }
         } catch (IOException e) {
-            return d_2.h("LoadWineCriticsWorker", "IOException", e);
+            return ErrorResults.fromException("LoadWineCriticsWorker", "IOException", e);
         }
         return new ListenableWorker.Result.Success();
     }

@@ -2,15 +2,15 @@ package com.soltator.workers;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
 import com.soltator.jsonModels.ErrorResponse;
 
-import service.ServiceLocator;
+import services.ServiceLocator;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.ApiResponse;
 
@@ -36,16 +36,16 @@ public class NewPasswordWorker extends ConnectedWorker {
         try {
             ApiResponse<Void> result = getApi().requestLoginLink(email).execute();
             if (result.isSuccessful()) {
-                EventBus.getInstance().post(new NamedStrings(getApplicationContext().getResources().getString(R.string.newpasswrd_your_pwd_sent_email), email));
+                EventBus.getDefault().post(new NamedStrings(getApplicationContext().getResources().getString(R.string.newpasswrd_your_pwd_sent_email), email));
             } else {
-                ErrorResponse error = ServiceLocator.getErrorResponse(result);
+                ErrorResponse error = ServiceLocator.parseErrorResponse(result);
                 // Falls back to the generic oops text when the error body can't be parsed or
                 // carries no error.
                 String message = error != null && error.getError() != null ? error.getError().getMessage() : getApplicationContext().getString(R.string.oops_error);
-                EventBus.getInstance().post(new NamedStrings(message, null));
+                EventBus.getDefault().post(new NamedStrings(message, null));
             }
         } catch (IOException e) {
-            return d_2.h("NewPasswordWorker", "IOException", e);
+            return ErrorResults.fromException("NewPasswordWorker", "IOException", e);
         }
         return new Result.Success();
     }

@@ -1,10 +1,10 @@
 package com.soltator.workers;
 
-import common.ExistingWorkPolicy;
+import a4.e_2;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.annotation.NonNull;
 import androidx.work.Data;
 import androidx.work.WorkerParameters;
@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters;
 import com.soltator.jsonModels.PurchaseOrderCancelBody;
 import com.soltator.jsonModels.Status;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.checkout.state.ErrorEvent;
 
@@ -38,7 +38,7 @@ public class PayPalCancellationWorker extends ConnectedWorker {
         Data inputData = new Data(params);
         Data.toByteArrayInternal(inputData);
 
-        enqueueWork(com.stripe.android.a_2.h("PayPalCancellationWorker", purchaseOrderId), inputData, PayPalCancellationWorker.class, ExistingWorkPolicy.REPLACE);
+        enqueueWork(com.stripe.android.a_2.h("PayPalCancellationWorker", purchaseOrderId), inputData, PayPalCancellationWorker.class, e_2.REPLACE);
     }
 
     @NonNull
@@ -56,9 +56,9 @@ public class PayPalCancellationWorker extends ConnectedWorker {
             // succeeds.
             cancelBody.cancellation_type_id = 5;
             AccountSession.getInstance().getRestInterface().updatePurchaseOrder(purchaseOrderId, invoiceToken, cancelBody).execute();
-            EventBus.getInstance().post(new ErrorEvent(purchaseOrderId, status));
+            EventBus.getDefault().post(new ErrorEvent(purchaseOrderId, status));
         } catch (IOException e) {
-            return d_2.h("PayPalCancellationWorker", "IOException", e);
+            return ErrorResults.fromException("PayPalCancellationWorker", "IOException", e);
         }
         return new Result.Success();
     }

@@ -3,7 +3,7 @@ package com.soltator.workers;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
@@ -39,12 +39,12 @@ public class PayPalConfirmationWorker extends ConnectedWorker {
                 Status status = apiResponse.body.status;
                 postEvent(new ErrorEvent(purchaseOrderId, status));
             } else {
-                Log.e("PayPalConfirmationWorker", apiResponse.errorBody.string());
+                Log.e("PayPalConfirmationWorker", apiResponse.errorBody.v());
                 Status status = Status.Unknown;
                 postEvent(new ErrorEvent(purchaseOrderId, status));
             }
         } catch (IOException e) {
-            return d_2.h("PayPalConfirmationWorker", "IOException", e);
+            return ErrorResults.fromException("PayPalConfirmationWorker", "IOException", e);
         }
         return new Result.Success();
     }

@@ -2,7 +2,7 @@ package com.soltator.workers;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
@@ -29,7 +29,7 @@ public class PostTakeoverWorker extends ConnectedWorker {
         try {
             AccountSession.getInstance().getRestInterface().postBanner(banner).execute();
         } catch (IOException e) {
-            return d_2.h("PostTakeoverWorker", "IOException", e);
+            return ErrorResults.fromException("PostTakeoverWorker", "IOException", e);
         }
         return new Result.Success();
     }

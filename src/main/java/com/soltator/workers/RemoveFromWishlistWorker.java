@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import common.ExistingWorkPolicy;
+import a4.e_2;
 
 import android.content.Context;
 import android.util.Log;
@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.requestbodies.WishlistUserVintageBody;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.Date;
@@ -61,8 +61,8 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
                 userVintage.setWishlisted_at(null);
                 userVintage.update();
             }
-            EventBus.getInstance().post(new WishlistUserVintageEvent(localUserVintage.getVintage_id(), localUserVintageId, false));
-            EventBus.getInstance().post(new UserVintageListHolder(userVintages));
+            EventBus.getDefault().post(new WishlistUserVintageEvent(localUserVintage.getVintage_id(), localUserVintageId, false));
+            EventBus.getDefault().post(new UserVintageListHolder(userVintages));
         }
 
         Map<String, Object> params = new HashMap<>();
@@ -79,7 +79,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
 
         // The work name includes the local id, so with REPLACE a repeated removal of the same row
         // replaces its pending work.
-        enqueueWork(android.support.v4.media.b_2.f("RemoveFromWishlistWorker", localUserVintageId), inputData, RemoveFromWishlistWorker.class, ExistingWorkPolicy.REPLACE);
+        enqueueWork(android.support.v4.media.b_2.f("RemoveFromWishlistWorker", localUserVintageId), inputData, RemoveFromWishlistWorker.class, e_2.REPLACE);
     }
 
     /**

@@ -48,7 +48,7 @@ public class RemovePersonalNoteWorker extends ConnectedWorker {
 
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		long serverId = c.b.f("server_id", -1L);
+		long serverId = getInputData().getLong("server_id", -1L);
 		// -1 means the vintage has no server id, so the work succeeds without making a request.
 		if(serverId != -1) {
 			PersonalNoteUserVintageBody body = new PersonalNoteUserVintageBody(null);

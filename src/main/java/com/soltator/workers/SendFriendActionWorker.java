@@ -4,7 +4,7 @@ import a4.e_2;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -30,8 +30,8 @@ public class SendFriendActionWorker extends ConnectedWorker {
 	 */
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		long friendSoltatorId = c.b.f("friend_soltator_id", -1L);
-		FriendActionType action = (FriendActionType) ConnectedWorker.deserialize(c.b.c("action"));
+		long friendSoltatorId = getInputData().getLong("friend_soltator_id", -1L);
+		FriendActionType action = (FriendActionType) ConnectedWorker.deserialize(getInputData().getByteArray("action"));
 
 		if (friendSoltatorId == -1L || action == null) {
 			return new ListenableWorker.Result.Failure();
@@ -56,7 +56,7 @@ public class SendFriendActionWorker extends ConnectedWorker {
 					break;
 			}
 		} catch (IOException e) {
-			return d_2.h("SendFriendActionWorker", "IOException", e);
+			return ErrorResults.fromException("SendFriendActionWorker", "IOException", e);
 		}
 		return new ListenableWorker.Result.Success();
 	}

@@ -47,12 +47,12 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		String tag = c.b.g("preference key");
-		boolean value = c.b.b("original value");
-		int groupId = c.b.d("group id", -1);
-		int typeId = c.b.d("type id", -1);
-		boolean deliverEmail = c.b.b("deliver email");
-		boolean deliverDevice = c.b.b("deliver device");
+		String tag = getInputData().getString("preference key");
+		boolean value = getInputData().getBoolean("original value", false);
+		int groupId = getInputData().getInt("group id", -1);
+		int typeId = getInputData().getInt("type id", -1);
+		boolean deliverEmail = getInputData().getBoolean("deliver email", false);
+		boolean deliverDevice = getInputData().getBoolean("deliver device", false);
 
 		// A null tag is the only input that fails. Every other path ends in Success, including a
 		// rejected update, which is handled by passing back the original value.

@@ -2,7 +2,7 @@ package com.soltator.workers;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -33,7 +33,7 @@ public class SendSettingsWorker extends ConnectedWorker {
 
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		JsonElement settings = ViewFinder.loadSettings(a_6, CoreApplication.getCurrentUserId());
+		JsonElement settings = ViewFinder.loadSettings(getApplicationContext(), CoreApplication.getCurrentUserId());
 		String settingsJson = null;
 		if(settings != null) {
 			settingsJson = settings.toString();
@@ -60,7 +60,7 @@ public class SendSettingsWorker extends ConnectedWorker {
 				j00.b_2.b().h(new TokenHolder(null));
 
 			} catch (IOException e) {
-				return d_2.h("SendSettingsWorker", "IOException", e);
+				return ErrorResults.fromException("SendSettingsWorker", "IOException", e);
 			}
 		} else {
 			return new ListenableWorker.Result.Failure();

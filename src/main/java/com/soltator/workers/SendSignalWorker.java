@@ -5,7 +5,7 @@ import a4.n_2;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -26,7 +26,7 @@ public class SendSignalWorker extends ConnectedWorker {
 	@Override
 	public final ListenableWorker.Result computeResult() {
 		// A null input fails without retry.
-		SignalInput input = (SignalInput) ConnectedWorker.deserialize(c.b.c("signal_input"));
+		SignalInput input = (SignalInput) ConnectedWorker.deserialize(getInputData().getByteArray("signal_input"));
 		if(input == null) {
 			return new ListenableWorker.Result.Failure();
 		}
@@ -36,7 +36,7 @@ public class SendSignalWorker extends ConnectedWorker {
 			// an IOException leaves this path.
 			AccountSession.getInstance().getRestInterface().sendSignal(input).d();
 		} catch (IOException e) {
-			return d_2.h("SendSignalWorker", "IOException", e);
+			return ErrorResults.fromException("SendSignalWorker", "IOException", e);
 		}
 
 		return new ListenableWorker.Result.Success();

@@ -53,9 +53,9 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		long objectId = c.b.f("object id", -1L);
-		ObjectTypeId objectTypeId = (ObjectTypeId) ConnectedWorker.deserialize(c.b.c("object type id"));
-		WinePreferenceGroup preferenceGroup = (WinePreferenceGroup) ConnectedWorker.deserialize(c.b.c("wine preference group"));
+		long objectId = getInputData().getLong("object id", -1L);
+		ObjectTypeId objectTypeId = (ObjectTypeId) ConnectedWorker.deserialize(getInputData().getByteArray("object type id"));
+		WinePreferenceGroup preferenceGroup = (WinePreferenceGroup) ConnectedWorker.deserialize(getInputData().getByteArray("wine preference group"));
 		// Any missing input fails without retry.
 		if (objectId == -1L || objectTypeId == null || preferenceGroup == null) {
 			return new ListenableWorker.Result.Failure();
@@ -89,7 +89,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 			WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) apiResponse.b;
 			ViewFinder.storeProfile(CoreApplication.getCurrentUserId(), profile);
 
-			if (d) {
+			if (isUsed()) {
 				/*
 				 * Preference switching mechanism: delete the "old" one when the "new" one is created.
 				 * Example: uninterested -> interested, this will remove the uninterested preference.

@@ -43,7 +43,7 @@ public class StoryStatusWorker extends ConnectedWorker {
 	 */
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		long localActivityId = c.b.f("activity id", -1L);
+		long localActivityId = getInputData().getLong("activity id", -1L);
 		if( localActivityId == -1L) {
 			return new ListenableWorker.Result.Failure();
 		}
@@ -78,7 +78,7 @@ public class StoryStatusWorker extends ConnectedWorker {
 			// Matched on the local id the work was queued with, not activity.getId(), which now
 			// holds the server id.
 			k_2 archiveTypeCondition = ViewToActivityDao.Properties.ActivityId.a(localActivityId);
-			k_2 viewCondition = ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number());
+			k_2 viewCondition = ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED);
 			viewToActivityQueryBuilder.a.a(archiveTypeCondition, viewCondition);
 			viewToActivityQueryBuilder.k(1);
 			ViewToActivity viewToActivity = (ViewToActivity) viewToActivityQueryBuilder.q();

@@ -33,9 +33,9 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
 
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		long vintageId = c.b.f("vintage id", -1L);
-		long localUserVintageId = c.b.f("local user vintage id", -1L);
-		TasteCharacteristics.Structure body = (TasteCharacteristics.Structure) ConnectedWorker.deserialize(c.b.c("body"));
+		long vintageId = getInputData().getLong("vintage id", -1L);
+		long localUserVintageId = getInputData().getLong("local user vintage id", -1L);
+		TasteCharacteristics.Structure body = (TasteCharacteristics.Structure) ConnectedWorker.deserialize(getInputData().getByteArray("body"));
 
 		// Any missing input fails without retry.
 		if (vintageId == -1L || localUserVintageId == -1L || body == null) {

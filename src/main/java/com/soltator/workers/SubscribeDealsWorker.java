@@ -19,7 +19,7 @@ public class SubscribeDealsWorker extends ConnectedWorker {
 
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		String email = c.b.g("email");
+		String email = getInputData().getString("email");
 		// A missing email fails outright. Only an IOException retries, and any response that
 		// arrives counts as Success.
 		if (email == null) {

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import analytics.AnalyticsTracker;
+import entrypoints.AnalyticsTracker;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -45,7 +45,7 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
 	public final ListenableWorker.Result computeResult() {
 		VoucherCode voucherCode = null;
 		try {
-			String data = c.b.g("voucher_code");
+			String data = getInputData().getString("voucher_code");
 			// Any parse problem, or a null string, leaves voucherCode null and skips all work.
 			voucherCode = new Gson().fromJson(data, VoucherCode.class);
 		} catch (Exception e) {
@@ -112,8 +112,8 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
 								// way.
 								if (coupon != null && !TextUtils.isEmpty(coupon.code)) {
 									VoucherReminderManager voucherReminderManager = new VoucherReminderManager(
-											((ItemSource) ServiceLocator.get(a_6, ItemSource.class)).getItemSource(),
-											((AnalyticsTracker) ServiceLocator.get(a_6, AnalyticsTracker.class)).getTracker());
+											((ItemSource) ServiceLocator.get(getApplicationContext(), ItemSource.class)).getItemSource(),
+											((AnalyticsTracker) ServiceLocator.get(getApplicationContext(), AnalyticsTracker.class)).getTracker());
 									voucherReminderManager.dismissReminder();
 									voucherReminderManager.trackEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_COUPON_AUTO_APPLIED_ACTION, voucherCode, null);
 								}

@@ -4,7 +4,7 @@ import app.http.AccountSession;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import workqueue.ExistingWorkPolicy;
+import a4.e_2;
 
 public class UpdateSettingsWorker extends ConnectedWorker {
     /**
@@ -28,7 +28,7 @@ public class UpdateSettingsWorker extends ConnectedWorker {
         Data data = new Data(inputData);
         // Serializes once to check that the input fits into a Data payload
         Data.toByteArrayInternal(data);
-        ConnectedWorker.enqueueWork("queue_settings", data, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueWork("queue_settings", data, UpdateSettingsWorker.class, e_2.REPLACE);
     }
 
     public UpdateSettingsWorker(Context context, WorkerParameters workerParams) {
@@ -37,8 +37,8 @@ public class UpdateSettingsWorker extends ConnectedWorker {
 
     @Override
     public final Result computeResult() {
-        String property = mWorkerParams.mInputData.getString("property");
-        String value = mWorkerParams.mInputData.getString("value");
+        String property = getInputData().getString("property");
+        String value = getInputData().getString("value");
         try {
             JsonObject settings = new JsonObject();
             // Only this one setting is sent. A null value is added as JSON null by Gson.
@@ -48,7 +48,7 @@ public class UpdateSettingsWorker extends ConnectedWorker {
             getApi().updateUserSettings(AccountSession.getInstance().getUserId(), settings).execute();
             return new Result.Success();
         } catch (IOException e) {
-            return d_2.h("UpdateSettingsWorker", "IOException", e);
+            return ErrorResults.fromException("UpdateSettingsWorker", "IOException", e);
         }
     }
 }

@@ -23,8 +23,8 @@ public class UpdateUserAdventureWorker extends ConnectedWorker {
     public final Result computeResult() {
         Result result;
         // -1 marks a missing id. A missing id or progress fails at once, without a network call.
-        long userAdventureId = mWorkerParams.mInputData.getLong("adventure id", -1L);
-        Progress progress = (Progress) deserialize(mWorkerParams.mInputData.getByteArray("progress"));
+        long userAdventureId = getInputData().getLong("adventure id", -1L);
+        Progress progress = (Progress) deserialize(getInputData().getByteArray("progress"));
         if (userAdventureId == -1L || progress == null) {
             result = new Result.Failure();
         } else {

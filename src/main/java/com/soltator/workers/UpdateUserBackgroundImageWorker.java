@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ErrorResults;
 import androidx.work.WorkerParameters;
 
 import com.google.gson.JsonObject;
@@ -19,7 +19,7 @@ import app.http.AccountSession;
 import app.misc.StoryImageCompressor;
 import app.misc.UrlUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.ApiResponse;
 
@@ -35,13 +35,13 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
     @Override
     public final Result computeResult() {
         Result result;
-        String imageUrlPath = mWorkerParams.mInputData.getString("BACKGROUND_IMAGE_URI_PATH");
+        String imageUrlPath = getInputData().getString("BACKGROUND_IMAGE_URI_PATH");
         // A missing or empty path fails without any network call.
         if (TextUtils.isEmpty(imageUrlPath)) {
             result = new Result.Failure();
         } else {
             try {
-                File compressedImage = StoryImageCompressor.prepareStoryImage(imageUrlPath);
+                File compressedImage = StoryImageCompressor.combine(imageUrlPath);
                 if (compressedImage != null) {
                     Bitmap stream = BitmapFactory.decodeFile(compressedImage.getAbsolutePath());
                     if (stream != null) {
@@ -71,7 +71,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                 // rejects the upload. All of these end as Success, with no retry.
                 result = null;
             } catch (IOException e) {
-                return d_2.h("UpdateUserBackgroundImageWorker", "IOException", e);
+                return ErrorResults.fromException("UpdateUserBackgroundImageWorker", "IOException", e);
             }
             if (result == null) {
                 return new Result.Success();

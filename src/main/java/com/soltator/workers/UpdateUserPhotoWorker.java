@@ -19,7 +19,7 @@ import app.checkout.state.PhotoUploadCancelledEvent;
 import app.http.AccountSession;
 import app.misc.VintageHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.ApiResponse;
 
@@ -55,7 +55,7 @@ public class UpdateUserPhotoWorker extends ConnectedWorker {
     public final Result computeResult() {
         // The photo must already be at this fixed cache path. Without it the work fails and is not
         // retried.
-        File cacheFile = new File(mAppContext.getCacheDir(), "user_profile_image");
+        File cacheFile = new File(getApplicationContext().getCacheDir(), "user_profile_image");
         if (!cacheFile.exists()) {
             return new Result.Failure();
         }

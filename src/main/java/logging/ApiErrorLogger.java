@@ -1,0 +1,20 @@
+package logging;
+
+import android.util.Log;
+
+import com.soltator.jsonModels.ErrorResponse;
+
+import services.ServiceLocator;
+
+/**
+ * Writes a backend response that failed to the Android log, with the error the server gave.
+ */
+public final class ApiErrorLogger {
+    private ApiErrorLogger() {
+    }
+
+    public static void logFailedResponse(j10.y_2<?> response) {
+        ErrorResponse error = ServiceLocator.parseErrorResponse(response);
+        Log.e("ApiErrorLogger", "request failed: " + (error != null && error.getError() != null ? error.getError().getMessage() : "no error body"));
+    }
+}

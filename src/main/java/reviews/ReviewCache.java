@@ -1,0 +1,57 @@
+package reviews;
+
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.CoreApplication;
+
+import app.database.AppDatabaseHelper;
+
+/**
+ * The reviews kept in the local database: a review from the backend is stored there, and the
+ * user's average rating of a wine style is read from them.
+ */
+public final class ReviewCache {
+    private ReviewCache() {
+    }
+
+    /**
+     * Stores a review from the backend for the given author, over the local row of the same
+     * server id when there is one.
+     */
+    public static Review saveReview(ReviewBackend review, long userId, Long wineId, boolean skipLabelScan) {
+        review.setUserId(userId);
+        if (review.activity != null) {
+            review.setActivityId((long) review.activity.id);
+        }
+        if (review.getLocal_id() == null && review.getId() != null) {
+            Review stored = AppDatabaseHelper.getReviewDao().queryBuilder()
+                    .where(ReviewDao.Properties.Id.eq(review.getId())).limit(1).unique();
+            if (stored != null) {
+                review.setLocal_id(stored.getLocal_id());
+            }
+        }
+        AppDatabaseHelper.getReviewDao().insertOrReplace(review);
+        return review;
+    }
+
+    /**
+     * The average of the current user's ratings of wines of the style, 0 when there is none.
+     */
+    public static float computeRatingsAverage(Long styleId) {
+        float sum = 0f;
+        int count = 0;
+        for (UserVintage userVintage : AppDatabaseHelper.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId())).list()) {
+            Review review = userVintage.getLocal_review();
+            if (review != null && userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null
+                    && styleId != null && styleId.equals(userVintage.getLocal_vintage().getLocal_wine().getStyle_id())) {
+                sum += review.getRating();
+                count++;
+            }
+        }
+        return count == 0 ? 0f : sum / count;
+    }
+}

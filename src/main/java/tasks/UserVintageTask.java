@@ -1,0 +1,29 @@
+package tasks;
+
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+import com.soltator.workers.DownloadUserWineDataWorker;
+
+import java.util.List;
+
+import app.misc.EventTracker;
+
+/**
+ * Stores one downloaded page of the user's wines and fetches their images, off the thread that
+ * downloads the next page.
+ */
+public final class UserVintageTask implements Runnable {
+    public final List<UserVintageBackend> userVintages;
+    public final int batchSize;
+    public final EventTracker tracker;
+
+    public UserVintageTask(List<UserVintageBackend> userVintages, int batchSize, EventTracker tracker) {
+        this.userVintages = userVintages;
+        this.batchSize = batchSize;
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void run() {
+        DownloadUserWineDataWorker.prefetchImages(userVintages);
+    }
+}
