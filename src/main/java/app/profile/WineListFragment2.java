@@ -41,9 +41,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lp.SectionHeaderItemDecoration;
+import decorations.SectionHeaderItemDecoration;
 
-import mn.FriendActionListener;
+import app.listeners.FriendActionListener;
 import mn.WineListStateListener;
 
 import org.greenrobot.eventbus.ThreadMode;
