@@ -54,7 +54,6 @@ import java.util.stream.Collectors;
 import app.ui.adapters.MentionUserAdapter;
 import app.ui.adapters.VintageListAdapter2;
 import app.dispatch2.LoadMoreListener;
-import app.dispatch2.OrdersRefreshCallback;
 import app.market.BaseBandBinder;
 import app.market.TasteProfileCardAdapter;
 import app.market.section.OrderHistoryUtils;
@@ -483,7 +482,7 @@ public final class DispatchRunnable implements Runnable {
                 // Orders are cached before the listener is told; a null listener skips the notice.
                 OrderHistoryUtils.cacheOrderVintages(list);
                 if (ordersSavedListener != null) {
-                    ((OrdersRefreshCallback) ordersSavedListener).onOrdersSaved();
+                    ordersSavedListener.onOrdersSaved();
                 }
                 return;
             }

@@ -72,7 +72,6 @@ import app.market.section.OrderHistoryUtils;
 import app.misc.CartManager;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import app.orders.OrdersSavedHandler;
 import app.popups.OverlayPopupWindow;
 import app.reviews.ReviewCache;
 import holders.VintageViewHolder;
@@ -453,9 +452,9 @@ public final class DispatchTask implements Runnable {
                 OrderHistoryUtils.OrdersSavedListener finished = (OrderHistoryUtils.OrdersSavedListener) argument;
                 VintageHelper.saveVintages(OrderHistoryUtils.getVintages(order));
                 // The listener is optional. When it is given, it is called only after the vintages
-                // are saved, and it must be an OrdersSavedHandler or the cast throws.
+                // are saved.
                 if (finished != null) {
-                    ((OrdersSavedHandler) finished).onOrdersSaved();
+                    finished.onOrdersSaved();
                 }
                 break;
             case 15:

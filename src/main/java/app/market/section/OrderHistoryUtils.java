@@ -113,7 +113,7 @@ public final class OrderHistoryUtils {
     }
 
     public interface OrdersSavedListener {
-
+        void onOrdersSaved();
     }
 
     /**

@@ -10,15 +10,14 @@ import com.soltator.checkout.R;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.settings.SettingsFragment2;
-import com.soltator.viewModels.EditorialArticleViewModel;
 
 import checkout.billing.AddressFinderCallback;
 import app.checkout2.IxdaTixHelper;
+import app.dispatch2.LoadMoreListener;
 import app.checkout2.LocationFinder;
 import app.market.section.CampaignManager;
 import app.misc.ActivityResultHelper;
 import app.misc.ImageTextReader;
-import app.state.LoadState;
 import app.ui.adapters.UserPagedAdapter;
 import app.userui.UserRowViewHolder;
 import eventstore.UpsellingFragmentEntryPoint;
@@ -91,9 +90,7 @@ public final class b_2 implements UserRowViewHolder.UserActionListener, n8.g_2, 
     /** Case 18: the editorial article's campaign arrived, or none did. */
     @Override
     public void onCampaignLoaded(MerchandizingCampaign campaign) {
-        EditorialArticleViewModel viewModel = (EditorialArticleViewModel) target;
-        viewModel.merchandizingCampaign = campaign;
-        viewModel.campaignLiveData.postValue(campaign);
-        viewModel.campaignLoadState.postValue(campaign != null ? LoadState.SUCCESSFUL : LoadState.FAILED);
+        // As for the article's preview.
+        new LoadMoreListener(target, 16).onCampaignLoaded(campaign);
     }
 }
