@@ -18,6 +18,10 @@ public final class CrashReporter {
         ha.f_2.a().b(message);
     }
 
+    public void log(Throwable throwable) {
+        recordException(throwable);
+    }
+
     public void leaveBreadcrumb(String message) {
         log(message);
     }

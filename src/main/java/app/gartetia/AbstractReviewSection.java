@@ -53,7 +53,7 @@ public abstract class AbstractReviewSection extends CollapsibleSection implement
         CompositeAdapterBase concatAdapter = this.concatAdapter;
         CollapsibleAdapter innerAdapter = this.innerAdapter;
         // Long lists get a "Show All" binder below the inner adapter.
-        if (!(this instanceof HighlightsSection) && concatAdapter.adapter.size() == 1
+        if (!(this instanceof HighlightsSection) && concatAdapter.items.size() == 1
                 && innerAdapter.getDataSize() > 3) {
             ShowAllBinder showAllBinder = new ShowAllBinder(concatAdapter);
             showAllBinder.clickListener = new ViewClickListener(showAllBinder, innerAdapter, 28);

@@ -9,7 +9,7 @@ import soltator.web.app.R;
  */
 public final class RecentSection extends HelpfulReviewsSection {
 
-    public RecentSection(BinderAdapter binder, ReviewCallbacks callbacks) {
+    public RecentSection(BinderAdapter binder, ReviewHost callbacks) {
         super(binder, callbacks);
     }
 

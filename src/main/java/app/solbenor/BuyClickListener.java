@@ -52,7 +52,7 @@ public final class BuyClickListener implements View.OnClickListener {
         quantityPickerHelper.checkoutPrice = this.owner.checkoutPrice;
         quantityPickerHelper.vintageId = vintageId;
         quantityPickerHelper.requestedVintageId = this.vintage.getId();
-        quantityPickerHelper.merchantId = this.merchant.getId();
+        quantityPickerHelper.merchantId = Long.valueOf(this.merchant.getId());
         quantityPickerHelper.fromScreen = this.owner.host.getFromScreen();
         // Falls back to a fixed label when the host gives none.
         quantityPickerHelper.sourceString = source == null ? "Wine Page - Buy" : source;

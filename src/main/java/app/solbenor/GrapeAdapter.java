@@ -99,7 +99,7 @@ public final class GrapeAdapter extends DataBinder {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         return new GrapeViewHolder(com.stripe.android.a_2.f(viewGroup, R.layout.grapes_textview, viewGroup, false));
     }
 }

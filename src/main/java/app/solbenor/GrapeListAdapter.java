@@ -61,7 +61,7 @@ public final class GrapeListAdapter extends BaseBinder {
         // Each created holder gets a fresh inner adapter and replaces the field. Binds then update
         // only the most recent one.
         this.grapeAdapter = new GrapeAdapter(compositeAdapterBase, activity);
-        compositeAdapterBase.addBinder(this.grapeAdapter);
+        compositeAdapterBase.addAdapter(this.grapeAdapter);
         grapeListViewHolder.recyclerView.setAdapter(compositeAdapterBase);
         return grapeListViewHolder;
     }

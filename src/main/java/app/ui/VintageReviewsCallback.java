@@ -28,7 +28,7 @@ public final class VintageReviewsCallback implements ApiCallback<Map<Long, List<
                         && reviewsByVintage.containsKey(match.getVintage().getId())) {
                     final List<ReviewBackend> list = reviewsByVintage.get(match.getVintage().getId());
                     // A key present with a null list stores null.
-                    this.activity.vintageReviews.put(match.getVintage().getId(), list);
+                    this.activity.reviewsByVintage.put(match.getVintage().getId(), list);
                 }
             }
         }
