@@ -28,7 +28,7 @@ public final class ChatStarter implements Observable.NextListener {
         SessionState state = (SessionState) value;
         // The branching below depends only on the state's ordinal, so reordering those states
         // changes which path runs.
-        int status = featureflags.FeatureFlags.ordinalOf(state.getState());
+        int status = state.getState().ordinal();
         // State 1 starts the chat; states 0 and 2 fall back, any other state does nothing.
         if (status != 0) {
             if (status == 1) {

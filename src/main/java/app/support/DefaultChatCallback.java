@@ -291,8 +291,8 @@ public final class DefaultChatCallback implements SupportUtils.ChatCallback {
         // The built components are emitted on the subject, and the subscriber with kind 1 starts
         // them as a chatui target on this activity.
         ChatComponents components = new ChatComponents(componentsBuilder);
-        subject.emit(components);
-        subject.subscribe(new ActivityCallback(activity, 1));
+        subject.emitValue(components);
+        subject.addNextListener(new ActivityCallback(activity, 1));
     }
 
     /**

@@ -27,7 +27,7 @@ public final class SupportSessionStarter implements Observable.NextListener {
         Activity activity = (Activity) holder.second;
         // The reply is handed to SupportUrlOpener, so the service must emit a Product or that cast
         // fails.
-        service.send(request).subscribe(new SupportUrlOpener(activity));
+        service.send(request).addNextListener(new SupportUrlOpener(activity));
     }
 
 }

@@ -24,6 +24,8 @@ import com.soltator.android.R;
 
 import eventstore.UpsellingFragmentEntryPoint;
 
+import flags.FeatureFlags;
+
 import regex.RegexPatterns;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +43,7 @@ import java.util.regex.Pattern;
  */
 public final class SupportUtils {
 
-    public static final List<String> supportedLanguages = Arrays.asList(common.ServiceLocator.LANGUAGES);
+    public static final List<String> supportedLanguages = app.http.AccountSession.supportedLanguages;
 
     /**
      * An empty country code maps to the same entry as "us".
@@ -116,7 +118,7 @@ public final class SupportUtils {
             fields.put("User_Lastname__c", CoreApplication.instance.getWineListPreferences().getString("pref_key_last_name", ""));
             // With flag 2 the profile email and names are also copied into the standard Email,
             // FirstName and LastName fields.
-            if (featureflags.FeatureFlags.matches(2, flags)) {
+            if (FeatureFlags.matches(2, flags)) {
                 fields.put("Email", CoreApplication.instance.getWineListPreferences().getString("prefs_email", ""));
                 fields.put("FirstName", CoreApplication.instance.getWineListPreferences().getString("pref_key_first_name", ""));
                 fields.put("LastName", CoreApplication.instance.getWineListPreferences().getString("pref_key_last_name", ""));
@@ -126,7 +128,7 @@ public final class SupportUtils {
         fields.put("User_Alias__c", CoreApplication.instance.getWineListPreferences().getString("pref_key_alias", ""));
         fields.put("User_Country_Code__c", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", ""));
         fields.put("User_State_Code__c", CoreApplication.instance.getWineListPreferences().getString("pref_key_state", ""));
-        String locale = localization.LocaleProvider.getInstance().getLanguage();
+        String locale = app.locale.LocaleProvider.getInstance().getLanguage();
         // Languages outside supportedLanguages are sent as "en".
         fields.put("User_Language_Code__c", !supportedLanguages.contains(locale) ? "en" : locale);
         fields.put("User_Type__c", "Customer");
@@ -149,17 +151,17 @@ public final class SupportUtils {
         fields.put("Device_OS_Version__c", String.valueOf(Build.VERSION.SDK_INT));
         fields.put("Device_App_Version__c", "2022.30.0");
         fields.put("Device_User_Agent__c", Build.BRAND + " " + Build.MODEL);
-        fields.put("Device_Country_Code__c", localization.LocaleProvider.getInstance().getLocale().getCountry());
-        fields.put("Device_Language_Code__c", localization.LocaleProvider.getInstance().getLanguage());
+        fields.put("Device_Country_Code__c", app.locale.LocaleProvider.getInstance().getLocale().getCountry());
+        fields.put("Device_Language_Code__c", app.locale.LocaleProvider.getInstance().getLanguage());
         // The order link is added only when an order ID exists; a null ID leaves the field out.
         if (orderId != null) {
             fields.put("Link_To_Qa_Dashboard__c", "https://www.winestore.example/qa-dashboard/orders/" + orderId);
         }
 
         // Flag 1 is tested first, so if both flags match the origin is "App-Form".
-        if (featureflags.FeatureFlags.matches(1, flags)) {
+        if (FeatureFlags.matches(1, flags)) {
             fields.put("Case_Origin__c", "App-Form");
-        } else if (featureflags.FeatureFlags.matches(2, flags)) {
+        } else if (FeatureFlags.matches(2, flags)) {
             fields.put("Case_Origin__c", "App-Chat");
         }
 
@@ -168,7 +170,7 @@ public final class SupportUtils {
         }
 
         // Flag 2 also adds an empty Subject.
-        if (featureflags.FeatureFlags.matches(2, flags)) {
+        if (FeatureFlags.matches(2, flags)) {
             fields.put("Subject", "");
         }
 

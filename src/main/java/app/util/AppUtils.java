@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /** Formatting helpers of the explore screens. */
 public final class AppUtils {
-    private AppUtils() {
+    public AppUtils() {
     }
 
     /** The price in the locale's currency format, in the given currency, with fractionDigits decimals. */

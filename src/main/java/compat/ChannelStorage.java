@@ -1,0 +1,7 @@
+package compat;
+
+/**
+ * Builds the chat's notifications for one channel.
+ */
+public interface ChannelStorage {
+}

@@ -1,0 +1,8 @@
+package indicators;
+
+/**
+ * Shows that the agent is typing.
+ */
+public final class TypingIndicator {
+    public boolean typing;
+}

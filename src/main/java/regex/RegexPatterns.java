@@ -1,0 +1,11 @@
+package regex;
+
+import java.util.regex.Pattern;
+
+/**
+ * Patterns the support forms check their input with.
+ */
+public final class RegexPatterns {
+    /** Any input. */
+    public static final Pattern DEFAULT = Pattern.compile(".*");
+}
