@@ -55,4 +55,12 @@ public final class ServiceLocator {
     public static ErrorResponse parseError(uv.h0_2 errorBody) {
         return parseErrorResponse(errorBody);
     }
+
+    /**
+     * Whether a payment flow can pay for the cart: 1 is the card flow (cards, iDEAL, Bancontact and
+     * Google Pay), 2 is PayPal; both need a cart whose merchant is known.
+     */
+    public static boolean isFlowEnabled(int flow, com.soltator.restmanager.vivinomodels.CartBackend cart) {
+        return (flow == 1 || flow == 2) && cart != null && cart.merchant != null;
+    }
 }

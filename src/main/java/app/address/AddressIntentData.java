@@ -21,6 +21,8 @@ public class AddressIntentData implements Serializable {
     public HashMap<String, String> shippingPrefill;
     public HashMap<String, String> billingPrefill;
     public String deliveryInstructions;
+    /** The recipient's phone number, when the user entered one. */
+    public String phone;
     /** The recipient's address as one text, one line per group of fields. */
     public String formattedAddress;
     /** The address that Google Pay answered with, as one text. */

@@ -106,7 +106,8 @@ import app.json.JsonHelper;
 public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
         h_2, f_2, og.f_2.a_2, ObservableScrollView.a_2, c8.a_2.c_2,
         k4_2.b_2, g_2, u_2.b_2, d_2.a_2, p_2.a_2, a0_2.a_2,
-        AdventureRepository.Callback, r_2.a_2, i_2.a_2, f4_2.a_2, bl.a_2, app.misc.Debouncer.DebounceListener {
+        AdventureRepository.Callback, r_2.a_2, i_2.a_2, f4_2.a_2, bl.a_2, app.misc.Debouncer.DebounceListener,
+        app.checkout2.LegalTermsHelper.OnSuccessCallback {
     public final int kind;
     public final Object target;
 

@@ -67,7 +67,7 @@ import app.payment.GooglePayPayment;
 import app.payment.IdealPayment;
 import app.payment.PaymentMethod2;
 import app.payment.PayPalPayment;
-import app.service.ServiceLocator;
+import services.ServiceLocator;
 import app.ui.ConfirmDialogListener;
 import app.userui.PlaceOrderAction;
 import app.ixdatix.CheckoutDelegateGroup;
@@ -180,7 +180,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         cartId = extras.getLong("ARG_SHOPPING_CART_ID");
         cart = CartManager.findCartById(cartId);
 
-        summaryView = new CouponController(this, this, this, cart, findViewById(R.id.order_summary), scrollView, this.eventTracker, state);
+        summaryView = new CouponController(this, this, this, cart, findViewById(R.id.order_summary), scrollView, this.analysis, preferences);
         MerchantHeaderHolder merchantHeaderHolder = new MerchantHeaderHolder(this, cart, findViewById(R.id.content_merchant_section));
         merchantHeaderHolder.bindMerchant();
         ageLimitView = findViewById(R.id.age_limit_dk);
@@ -190,7 +190,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
 
         // feedbackRequested stays true until showFeedbackDialog stores the "feedback requested"
         // preference. After that, back navigation no longer offers the dialog.
-        if (!state.getBoolean("feedback requested", false)) {
+        if (!preferences.getBoolean("feedback requested", false)) {
             feedbackRequested = true;
         }
 
@@ -220,7 +220,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
                 addressData,
                 "Review order",
                 true,
-                reviewMode);
+                networkClient);
 
         orderViews.updateViews(true);
     }
@@ -256,7 +256,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
                         addressVerified = true;
 
                         PaymentMethod2 payment = new GooglePayPayment();
-                        paymentMethodsAdapter.methods.add(0, payment);
+                        paymentMethodsAdapter.paymentMethods.add(0, payment);
                         paymentMethodsAdapter.notifyItemInserted(0);
 
                         updatePaymentSheet();
@@ -284,7 +284,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
     @Override
     public void showPlaceOrderButton() {
         final FeatureFlag featureFlag = FeatureFlag.address_speed_bump;
-        final String chackoutSpeedBumpFlagValue = this.eventTracker.getString("address_speed_bump");
+        final String chackoutSpeedBumpFlagValue = this.analysis.getString("address_speed_bump");
         final boolean isSpeedBumpFlagSet = "on".equals(chackoutSpeedBumpFlagValue);
 
         // The confirmation screen opens only when the flag is "on", the cooldown is a positive
@@ -294,10 +294,10 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         // Its result arrives under 1010.
         if (isSpeedBumpFlagSet) {
             final FeatureFlag cooldownFeatureFlag = FeatureFlag.address_speed_bump_cooldown;
-            final Integer cooldownMinutes = this.eventTracker.getIntPref("address_speed_bump_cooldown", 0);
+            final Integer cooldownMinutes = this.analysis.getIntPref("address_speed_bump_cooldown", 0);
             final Long cooldownMillis = cooldownMinutes != null && cooldownMinutes > 0 ? TimeUnit.MINUTES.toMillis(cooldownMinutes) : null;
 
-            if (cooldownMillis != null && System.currentTimeMillis() - this.state.getLong("LAST_TIME_WHEN_FINAL_DELIVERY_ADDRESS_CONFIRMATION_WAS_OPENED_IN_MILLIS", 0) > cooldownMillis) {
+            if (cooldownMillis != null && System.currentTimeMillis() - this.preferences.getLong("LAST_TIME_WHEN_FINAL_DELIVERY_ADDRESS_CONFIRMATION_WAS_OPENED_IN_MILLIS", 0) > cooldownMillis) {
                 final Intent intent = new Intent(this, FinalDeliveryAddressConfirmationActivity.class);
 
                 if (this.orderViews != null)
@@ -378,13 +378,13 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         if (purchaseOrderBody.shipping.email == null) {
             if (purchaseOrderBody.payment.fullAddress != null)
                 purchaseOrderBody.shipping.email = purchaseOrderBody.payment.fullAddress.get("email");
-            else if (addressData.fullAddress != null)
-                purchaseOrderBody.shipping.email = addressData.fullAddress.get("email");
+            else if (addressData.shippingAddress != null)
+                purchaseOrderBody.shipping.email = addressData.shippingAddress.get("email");
         }
 
         // The entered address is used only when the body has no shipping address.
         if (purchaseOrderBody.shipping.fullAddress == null)
-            purchaseOrderBody.shipping.fullAddress = addressData.fullAddress;
+            purchaseOrderBody.shipping.fullAddress = addressData.shippingAddress;
 
         showLoading();
         goRestService.checkoutCart(cartId, purchaseOrderBody, CartContext.CHECKOUT).q0(new d_2<PurchaseOrderFull>() {
@@ -490,8 +490,8 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         // The address data prefill wins whenever it exists, even if it lacks the key. The address
         // format prefill is read only when addressData has no prefill. The result is null when
         // neither holds the property.
-        if (addressData != null && addressData.prefill != null) {
-            return addressData.prefill.containsKey(property) ? addressData.prefill.get(property) : null;
+        if (addressData != null && addressData.shippingPrefill != null) {
+            return addressData.shippingPrefill.containsKey(property) ? addressData.shippingPrefill.get(property) : null;
         }
 
         if (addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.shipping != null && addressFormat.prefill.shipping.address != null) {
@@ -504,7 +504,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         // The flag is cleared and the preference stored before showing, so the dialog is offered
         // only once.
         feedbackRequested = false;
-        state.edit().putBoolean("feedback requested", true).apply();
+        preferences.edit().putBoolean("feedback requested", true).apply();
 
         androidx.appcompat.app.e_2.a_2 alertDialogBuilder = new androidx.appcompat.app.e_2.a_2(this);
         alertDialogBuilder.j(R.string.tell_us_how_to_improve);
@@ -522,7 +522,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
     public void scrollToY(int y) {
         // This does nothing before the scroll view is bound in initState.
         if (scrollView != null) {
-            scrollView.t(0 - scrollView.getScrollX(), y - scrollView.getScrollY(), false);
+            scrollView.smoothScrollBy(0 - scrollView.getScrollX(), y - scrollView.getScrollY());
         }
     }
 
@@ -533,7 +533,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
 
         // The total is set only when both currency and total amount are present.
         if (cart.currency != null && cart.total_amount != null) {
-            totalPriceView.setPrice(cart);
+            totalPriceView.setPrice(cart.total_amount.doubleValue(), cart.currency);
         }
 
         if (cart == null || cart.items == null || cart.items.isEmpty()) {
@@ -568,7 +568,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         }
 
         if (orderViews != null) {
-            orderViews.cart = cart;
+            orderViews.cartBackend = cart;
             orderViews.updateHeading();
         }
     }

@@ -36,12 +36,12 @@ import app.misc.VoucherReminderManager;
 import app.address.AddressIntentData;
 
 import app.payment.CreditCardPaymentProvider;
-import payment.GooglePayMethod;
+import app.payment.GooglePayPayment;
 import app.payment.PaymentMethod2;
 
 import app.checkout.providers.PrefillCallback;
 
-import app.network.DialogListeners;
+import app.checkout2.CancelOnClickListener;
 
 import wallet.ResolveResults;
 
@@ -142,16 +142,16 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         CartBackend cartBackend = checkoutAddressBinder.cartBackend;
         // The 3DS notice applies only to non-Google-Pay methods, and only when the cart reports it
         // for this shopping cart token.
-        if (cartBackend != null && cartBackend.show3DSInfo(checkoutAddressBinder.shoppingCartToken) && !(paymentMethod2 instanceof GooglePayMethod)) {
+        if (cartBackend != null && cartBackend.show3DSInfo(checkoutAddressBinder.shoppingCartToken) && !(paymentMethod2 instanceof GooglePayPayment)) {
             checkoutAddressBinder.threeDsContainer.setVisibility(0);
         } else {
             checkoutAddressBinder.threeDsContainer.setVisibility(8);
         }
         TextInputLayoutWithEditText textInputLayoutWithEditText = this.orderViews.addressInfoLayout;
         // Hidden for Google Pay and whenever the field is still empty.
-        int i = !(paymentMethod2 instanceof GooglePayMethod) && !TextUtils.isEmpty(textInputLayoutWithEditText.getEditText().getText().toString()) ? 0 : 8;
+        int i = !(paymentMethod2 instanceof GooglePayPayment) && !TextUtils.isEmpty(textInputLayoutWithEditText.getEditText().getText().toString()) ? 0 : 8;
         textInputLayoutWithEditText.setVisibility(i);
-        boolean z2 = paymentMethod2 instanceof GooglePayMethod;
+        boolean z2 = paymentMethod2 instanceof GooglePayPayment;
         if (z2) {
             // Google Pay shows its own button instead of the continue button
             this.continueButton.setVisibility(4);
@@ -212,13 +212,13 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         // A second error while the dialog is up is dropped rather than replacing the shown
         // message.
         if (!this.errorDialog.isShowing()) {
-            this.errorDialog.f(str);
+            this.errorDialog.setMessage(str);
             this.errorDialog.show();
         }
     }
 
     @Override
-    public final CustomTabsLauncher getPaymentLauncher() {
+    public final CustomTabsLauncher getCustomTabsLauncher() {
         // Created lazily on first use and reused for the life of this activity.
         if (this.paymentLauncher == null) {
             this.paymentLauncher = new CustomTabsLauncher(this);
@@ -333,7 +333,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
                     // nothing in this method hides it again.
                     showLoading();
                     this.paymentMethodsAdapter.getSelectedMethod().handleIntent(intent);
-                    this.addressData.googlePayAddress = GooglePayMethod.extractShippingAddress(intent);
+                    this.addressData.googlePayAddress = GooglePayPayment.extractShippingAddress(intent);
                     this.addressData.paymentMethod = this.paymentMethodsAdapter.getSelectedMethod();
                 }
             } else if (i2 == 1) {
@@ -359,7 +359,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         this.paymentHelper = new CreditCardPaymentProvider();
         androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this);
         builder.j(R.string.error);
-        builder.e(android.R.string.ok, DialogListeners.OK);
+        builder.e(android.R.string.ok, CancelOnClickListener.INSTANCE);
         this.errorDialog = builder.a();
         this.continueButton = (TextView) findViewById(R.id.continue_flow);
         this.footerContainer = (ViewGroup) findViewById(R.id.footer_container);

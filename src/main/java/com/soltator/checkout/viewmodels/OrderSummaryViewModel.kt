@@ -17,10 +17,12 @@ class OrderSummaryViewModel : ViewModel {
     /**
      * Stays null when built with the no-argument constructor.
      */
+    @JvmField
     var api: SoltatorGoRestInterface? = null
     /**
      * Starts empty until a prefill result is posted.
      */
+    @JvmField
     val prefillLiveData: MutableLiveData<NetworkResult<Prefill?>> = MutableLiveData()
 
     constructor() : super() {
