@@ -905,7 +905,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                         String str = SuperCardAdapter.newlinePattern.matcher(review.getNote()).replaceAll("$1");
 
                         holder.noteText.setText(str);
-                        TextFormatter.getInstance().formatText(holder.noteText, false);
+                        TextFormatter.getInstance().format(holder.noteText, false);
 
                         CharSequence ratingText = holder.noteText.getText();
                         SpannableString spannableString = new SpannableString(ratingText);

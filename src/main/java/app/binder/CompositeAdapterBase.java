@@ -16,6 +16,10 @@ public class CompositeAdapterBase extends BinderAdapter {
         binder.adapter = this;
     }
 
+    public void addBinder(DataBinder binder) {
+        addAdapter(binder);
+    }
+
     @Override
     public int getItemCount() {
         int count = 0;

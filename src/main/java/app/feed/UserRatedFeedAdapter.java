@@ -381,12 +381,12 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
                         vh.fullNote.setVisibility(View.VISIBLE);
 
                         vh.fullNote.setText(tastingNote);
-                        TextFormatter.getInstance().linkify(vh.fullNote, linkifyEnabled);
+                        TextFormatter.getInstance().format(vh.fullNote, linkifyEnabled);
                     } else {
                         vh.note.setVisibility(View.VISIBLE);
 
                         vh.note.setText(tastingNote);
-                        TextFormatter.getInstance().linkify(vh.note, linkifyEnabled);
+                        TextFormatter.getInstance().format(vh.note, linkifyEnabled);
                     }
                 }
             } else {

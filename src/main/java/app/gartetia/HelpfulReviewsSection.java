@@ -226,7 +226,7 @@ public class HelpfulReviewsSection extends CollapsibleSection implements TitlePr
 
             String review = loaded.getNote();
             reviewTextView.setText(review);
-            TextFormatter.getInstance().apply(reviewTextView, false);
+            TextFormatter.getInstance().format(reviewTextView, false);
 
             ratingChip.setText(com.soltator.views.TextUtils.getRatingString(loaded));
             if(loaded.getReview_activity() != null && loaded.getReview_activity().getActivityStatistics() != null) {

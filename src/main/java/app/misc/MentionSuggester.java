@@ -35,7 +35,7 @@ public final class MentionSuggester {
 
   public final EditText editText;
 
-  public final TextFormatter.SuccessCallback listener;
+  public final TextFormatter.Listener listener;
   public final List<Long> userIds;
 
   public final View anchorView;
@@ -51,7 +51,7 @@ public final class MentionSuggester {
   public boolean requestScheduled = false;
   public int mentionStart;
 
-  public MentionSuggester(FragmentActivity activity, View anchor, EditText editText, TextFormatter.SuccessCallback listener,
+  public MentionSuggester(FragmentActivity activity, View anchor, EditText editText, TextFormatter.Listener listener,
                           List<Long> userIds, SearchCallback callback) {
     this.activity = activity;
     this.anchorView = anchor;
@@ -169,7 +169,7 @@ public final class MentionSuggester {
    * replacement throws.
    */
   public final void insertMention(BasicUser user) {
-    listener.setWatching(false);
+    listener.setTextWatcherEnabled(false);
     EditText editText = this.editText;
     long userId = user.id;
     String alias = user.alias;
@@ -188,8 +188,8 @@ public final class MentionSuggester {
     } catch (Exception ignored) {
     }
     TextFormatter.getInstance().formatMentions(editText.getContext(), text);
-    listener.setWatching(true);
-    listener.onMentionInserted();
+    listener.setTextWatcherEnabled(true);
+    listener.updateRemainingCharacters();
   }
   
   public interface SearchCallback {

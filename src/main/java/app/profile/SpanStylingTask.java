@@ -50,7 +50,7 @@ public final class SpanStylingTask implements Runnable {
                 } catch (Exception e) {
                 }
             }
-            TextFormatter.getInstance().applySpans(fragment.getContext(), text);
+            TextFormatter.getInstance().formatMentions(fragment.getContext(), text);
         }
         System.currentTimeMillis();
         long startTime = offsets[0];

@@ -44,7 +44,7 @@ public final class SearchHomeAdapter extends CompositeAdapterBase implements Sho
         addBinder(new HistoryAdapter(this, this, this.popularSearches, Integer.valueOf(R.drawable.ic_search_smoke_24dp)));
         // This is only reached when recent searches exist, so index 2 is the ShowAllAdapter.
         if (this.recentSearches.size() > 3) {
-            ((ShowAllAdapter) this.adapter.get(2)).showAllVisible = true;
+            ((ShowAllAdapter) this.items.get(2)).showAllVisible = true;
         }
     }
 }

@@ -17,12 +17,12 @@ public final class ShowAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int unused = ShowAllAdapter.reservedFlag;
         SearchHomeAdapter searchHomeAdapter = (SearchHomeAdapter) this.listener;
-        HistoryAdapter historyAdapter = (HistoryAdapter) searchHomeAdapter.adapter.get(1);
+        HistoryAdapter historyAdapter = (HistoryAdapter) searchHomeAdapter.items.get(1);
         historyAdapter.collapsed = true;
         // With 10 entries, the range starts at 4 and covers 6 items.
         int size = historyAdapter.history.size() - 4;
         historyAdapter.setProgress(3);
         historyAdapter.notifyRangeInserted(4, size);
-        ((ShowAllAdapter) searchHomeAdapter.adapter.get(2)).showAllVisible = false;
+        ((ShowAllAdapter) searchHomeAdapter.items.get(2)).showAllVisible = false;
     }
 }

@@ -87,7 +87,7 @@ public final class UserReviewAdapter extends BaseBinder {
 		if (!android.text.TextUtils.isEmpty(review.getNote())) {
 			final String reviewNote = review.getNote().trim();
 			reviewViewHolder.reviewText.setText(reviewNote);
-			TextFormatter.getInstance().linkify(reviewViewHolder.reviewText, true);
+			TextFormatter.getInstance().format(reviewViewHolder.reviewText, true);
 
 			reviewViewHolder.reviewText.setVisibility(View.VISIBLE);
 		}

@@ -37,7 +37,7 @@ class ReviewNoteWatcher(
 
         // Formatting runs last, after the length, count and mention handling above.
         val formatter = TextFormatter.getInstance()
-        formatter.formatText(editable)
+        formatter.clearSpans(editable)
         formatter.formatMentions(activity.baseContext, editable)
 
 

@@ -13,7 +13,7 @@ import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.misc.FormatUtils;
 
-import app.search2.FilterItem;
+import filter.FilterItem;
 
 import java.util.List;
 

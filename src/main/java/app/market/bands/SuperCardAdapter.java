@@ -399,7 +399,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     // becomes "a\r\nb".
                     noteText = matcher.replaceAll("$1");
                     holder.noteText.setText(noteText);
-                    TextFormatter.getInstance().formatText(holder.noteText, false);
+                    TextFormatter.getInstance().format(holder.noteText, false);
 
                     CharSequence closerNoteText = holder.noteText.getText();
 

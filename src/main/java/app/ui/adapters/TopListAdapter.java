@@ -553,7 +553,7 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (!TextUtils.isEmpty((CharSequence)review.getNote())) {
                         ellipsizingTextView.setVisibility(0);
                         ellipsizingTextView.setText((CharSequence)review.getNote());
-                        TextFormatter.getInstance().applyFormatting(ellipsizingTextView, false);
+                        TextFormatter.getInstance().format(ellipsizingTextView, false);
                     }
                     else {
                         ellipsizingTextView.setVisibility(8);

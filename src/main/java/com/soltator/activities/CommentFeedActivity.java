@@ -236,7 +236,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         }
         refreshLikes();
         // The watcher is created here but only attached by setupMentionSuggester or
-        // setCommentWatcherEnabled(true).
+        // setTextWatcherEnabled(true).
         this.commentWatcher = new TextWatcher() {
 
             @Override
@@ -260,7 +260,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 if (mentionSuggester != null) {
                     mentionSuggester.searchMention(CommentFeedActivity.this);
                 }
-                TextFormatter.getInstance().styleMentions(editable);
+                TextFormatter.getInstance().formatMentions(CommentFeedActivity.this, editable);
                 TextFormatter.getInstance().findMention(CommentFeedActivity.this, editable);
             }
         };
@@ -290,7 +290,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             // The watcher is detached while the text is replaced, so mention search and styling do
             // not react to this programmatic edit. It is re-attached before focus moves to the
             // input.
-            setCommentWatcherEnabled(false);
+            setTextWatcherEnabled(false);
             EditText editText = this.commentInput;
             // This replaces any text already typed. With user id 42, the input becomes "@[1|42|"
             // followed by the alias and "] ", and the cursor is placed at the end.
@@ -301,8 +301,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             h.append("] ");
             editText.setText(h.toString());
             this.commentInput.setSelection(this.commentInput.getText().length());
-            TextFormatter.getInstance().styleInput(this.commentInput);
-            setCommentWatcherEnabled(true);
+            TextFormatter.getInstance().formatMentions(this, this.commentInput.getText());
+            setTextWatcherEnabled(true);
             this.commentInput.requestFocus();
             UiUtils.showKeyboard(this.commentInput.getContext());
         }
@@ -335,7 +335,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
     }
 
     @Override
-    public final void setCommentWatcherEnabled(boolean z) {
+    public final void setTextWatcherEnabled(boolean z) {
         if (z) {
             this.commentInput.addTextChangedListener(this.commentWatcher);
         } else {

@@ -174,7 +174,7 @@ public class DecimalRatingFragment extends Fragment implements Callback {
             if (split.length > 0) {
                 // Only the text before the first separator goes on the button.
                 binding.addReview.setText(split[0]);
-                TextFormatter.getInstance().apply(binding.addReview, true);
+                TextFormatter.getInstance().format(binding.addReview, true);
             }
         }
     }

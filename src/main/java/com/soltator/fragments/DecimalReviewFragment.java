@@ -138,7 +138,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
     public final void truncateTo(int substringLength) {
         setTextWatcherEnabled(false);
         binding.tag.reviewNote.setText(getReviewText().substring(0, substringLength));
-        TextFormatter.getInstance().formatField(binding.tag.reviewNote);
+        TextFormatter.getInstance().formatMentions(getContext(), binding.tag.reviewNote.getText());
         setTextWatcherEnabled(true);
         // Done after re-attaching so the cursor ends up after the cut text.
         binding.tag.reviewNote.setSelection(binding.tag.reviewNote.length());
@@ -337,7 +337,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
                     binding.tag.reviewNote.setText(draft);
                     binding.tag.reviewNote.setSelection(draft.length());
                     setTextWatcherEnabled(false);
-                    TextFormatter.getInstance().formatField(binding.tag.reviewNote);
+                    TextFormatter.getInstance().formatMentions(getContext(), binding.tag.reviewNote.getText());
                     setTextWatcherEnabled(true);
                 }
                 pendingDrafts.remove(local_id);
@@ -516,7 +516,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
         if (!TextUtils.isEmpty(existing)) {
             binding.tag.reviewNote.setText(existing);
             setTextWatcherEnabled(false);
-            TextFormatter.getInstance().formatField(binding.tag.reviewNote);
+            TextFormatter.getInstance().formatMentions(getContext(), binding.tag.reviewNote.getText());
             setTextWatcherEnabled(true);
         }
         // Runs even when there is no saved text, so the counter starts at 512.

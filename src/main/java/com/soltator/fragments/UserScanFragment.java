@@ -131,7 +131,7 @@ public class UserScanFragment extends VintageBaseFragment {
 						// match.
 						reviewText.setText(SuperCardAdapter.newlinePattern.matcher(noteText).replaceAll("$1"));
 
-						TextFormatter.getInstance().applyTo(reviewText, false);
+						TextFormatter.getInstance().format(reviewText, false);
 
 						CharSequence sequence = reviewText.getText();
 						SpannableString str = new SpannableString(sequence);
