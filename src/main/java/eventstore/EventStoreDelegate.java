@@ -40,7 +40,7 @@ import metrics.TimeWindow;
 import app.misc.ActivityResultHelper;
 import app.misc.MarketStatsLoader;
 import observers.ShippingLocationsObserver;
-import requests.RequestHelper;
+import app.misc.RequestHelper;
 
 /**
  * Each callback method reads owner, state and extra as its own types. An instance only works for
@@ -113,10 +113,10 @@ public final class EventStoreDelegate implements EventStoreTransaction.Function,
         // flipped, so checked means a like was just added.
         if (reviewViewHolder.binding.likeButton.isChecked()) {
             view.setTag(Integer.valueOf(((Integer) view.getTag()).intValue() + 1));
-            ActivityLikeWorker.start(review.getActivityId());
+            ActivityLikeWorker.updateLocalLike(review.getActivityId());
         } else {
             view.setTag(Integer.valueOf(((Integer) view.getTag()).intValue() - 1));
-            ActivityUnlikeWorker.start(review.getActivityId(), null);
+            ActivityUnlikeWorker.unlikeLocallyById(review.getActivityId(), null);
         }
         // The count is formatted with the app locale so its digits match the UI language.
         reviewViewHolder.binding.likeButton.setText(String.format(LocaleProvider.getInstance().getLocale(), "%d", Integer.valueOf(((Integer) view.getTag()).intValue())));

@@ -12,8 +12,8 @@ import app.pritaro.AdventureRepository;
 import checkout.MerchantAvailabilityFilter;
 import app.database.AppDatabaseHelper;
 import app.dispatch2.CallbackAdapter;
-import app.engagement.EngagementCard;
-import app.store.BackendUserStore;
+import engagement.EngagementCard;
+import app.user.BackendUserStore;
 import com.soltator.CoreApplication;
 import com.soltator.UserVintageQueries;
 import com.soltator.activities.BuyingOptionsActivity;
@@ -56,7 +56,7 @@ public final class EngagementCardLauncher {
     public boolean isRunning;
     public boolean launched;
     public final ArrayList<EngagementCard> cards = new ArrayList<>();
-    public final FeatureFlags featureFlags;
+    public final FirebaseHelper featureFlags;
     public final SharedPreferences prefs;
     public static final int INITIAL_INDEX = 0;
 
@@ -67,8 +67,8 @@ public final class EngagementCardLauncher {
     public final class CardPriorityComparator implements Comparator<EngagementCard> {
         @Override // java.util.Comparator
         public final int compare(EngagementCard first, EngagementCard second) {
-            int firstOrder = first.data.sortOrder;
-            int secondOrder = second.data.sortOrder;
+            int firstOrder = first.info.sortOrder;
+            int secondOrder = second.info.sortOrder;
             return firstOrder < secondOrder ? 1 : firstOrder == secondOrder ? 0 : -1;
         }
     }
@@ -87,7 +87,7 @@ public final class EngagementCardLauncher {
         }
     }
 
-    public EngagementCardLauncher(SharedPreferences sharedPreferences, FeatureFlags featureFlags) {
+    public EngagementCardLauncher(SharedPreferences sharedPreferences, FirebaseHelper featureFlags) {
         this.featureFlags = featureFlags;
         this.prefs = sharedPreferences;
     }
@@ -114,7 +114,7 @@ public final class EngagementCardLauncher {
             // An adventure qualifies while its own display counter is below 3. The key joins its
             // parts with no separator: card id 4 and adventure id 7 give
             // "EngagementCardDisplayed-4engagement_wine_adventure_id7".
-            if (next != null && next.adventure != null && this.prefs.getInt("EngagementCardDisplayed-" + EngagementCard.TWENTY.data.id + "engagement_wine_adventure_id" + next.adventure.id, 0) < 3) {
+            if (next != null && next.adventure != null && this.prefs.getInt("EngagementCardDisplayed-" + EngagementCard.TWENTY.info.id + "engagement_wine_adventure_id" + next.adventure.id, 0) < 3) {
                 adventureId = next.adventure.id;
                 break;
             }
@@ -200,7 +200,7 @@ public final class EngagementCardLauncher {
         this.prefs.getBoolean("user_shared" + vintage_id, false);
         // Social cards need public visibility and no earlier share of this vintage. The rating is
         // matched exactly, so 4.4 or 4.6 adds neither card.
-        if (BackendUserStore.getInstance().getVisibility().equals(UserVisibility.all) && !this.prefs.getBoolean("user_shared" + vintage_id, false)) {
+        if (BackendUserStore.getCurrentUser().getVisibility().equals(UserVisibility.all) && !this.prefs.getBoolean("user_shared" + vintage_id, false)) {
             if (rating == 4.5f) {
                 this.cards.add(EngagementCard.SEVENTEEN);
             }
@@ -233,7 +233,7 @@ public final class EngagementCardLauncher {
         }
         // A missing flag value gives null, and equalsIgnoreCase(null) is false, so the card is not
         // added.
-        if ("on".equalsIgnoreCase(this.featureFlags.getString("wine_adventure_engagement_cards"))) {
+        if ("on".equalsIgnoreCase(this.featureFlags.getStringConfig("wine_adventure_engagement_cards"))) {
             this.cards.add(EngagementCard.TWENTY);
         }
         // Collections.sort is stable, so shuffling first gives a random order within each
@@ -251,13 +251,13 @@ public final class EngagementCardLauncher {
             }
             EngagementCard card = cardIterator.next();
             StringBuilder logBuilder = android.support.v4.media.a_2.l(log, " ");
-            logBuilder.append(card.data.id);
+            logBuilder.append(card.info.id);
             logBuilder.append(" was Displayed ->");
-            logBuilder.append(this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getCurrentUserId(), false));
+            logBuilder.append(this.prefs.getBoolean("EngagementCard-" + card.info.id + CoreApplication.getCurrentUserId(), false));
             logBuilder.append(" & noDisp: ");
-            logBuilder.append(card.data.noDisp);
+            logBuilder.append(card.info.noDisp);
             logBuilder.append(" | shared -> ");
-            logBuilder.append(this.prefs.getBoolean("EngagementCardShared-" + card.data.id + CoreApplication.getCurrentUserId(), false));
+            logBuilder.append(this.prefs.getBoolean("EngagementCardShared-" + card.info.id + CoreApplication.getCurrentUserId(), false));
             logBuilder.append(" | | ");
             log = logBuilder.toString();
             // A card is skipped only when no rule admits it. noDisp 0 always admits. noDisp 1
@@ -265,14 +265,14 @@ public final class EngagementCardLauncher {
             // shared flag is stored as false; a missing flag counts as shared. The adventure card
             // and the four club cards are also admitted while their display counter is below their
             // noDisp.
-            if (card.data.noDisp != 1 || this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getCurrentUserId(), false)) {
-                int noDisp = card.data.noDisp;
-                if (noDisp != 0 && (noDisp != 2 || !this.prefs.getBoolean("EngagementCardShared-" + card.data.id + CoreApplication.getCurrentUserId(), true))) {
-                    if (card.data.id != EngagementCard.TWENTY.data.id || adventureId == null || this.prefs.getInt("EngagementCardDisplayed-" + card.data.id + "engagement_wine_adventure_id" + adventureId, 0) >= EngagementCard.TWENTY.data.noDisp) {
-                        if (card.data.id != EngagementCard.TWENTY_ONE.data.id || this.prefs.getInt("EngagementCardDisplayed-" + card.data.id, 0) >= EngagementCard.TWENTY_ONE.data.noDisp) {
-                            if (card.data.id != EngagementCard.TWENTY_TWO.data.id || this.prefs.getInt("EngagementCardDisplayed-" + card.data.id, 0) >= EngagementCard.TWENTY_TWO.data.noDisp) {
-                                if (card.data.id != EngagementCard.TWENTY_THREE.data.id || this.prefs.getInt("EngagementCardDisplayed-" + card.data.id, 0) >= EngagementCard.TWENTY_THREE.data.noDisp) {
-                                    if (card.data.id != EngagementCard.TWENTY_FOUR.data.id || this.prefs.getInt("EngagementCardDisplayed-" + card.data.id, 0) >= EngagementCard.TWENTY_FOUR.data.noDisp) {
+            if (card.info.noDisp != 1 || this.prefs.getBoolean("EngagementCard-" + card.info.id + CoreApplication.getCurrentUserId(), false)) {
+                int noDisp = card.info.noDisp;
+                if (noDisp != 0 && (noDisp != 2 || !this.prefs.getBoolean("EngagementCardShared-" + card.info.id + CoreApplication.getCurrentUserId(), true))) {
+                    if (card.info.id != EngagementCard.TWENTY.info.id || adventureId == null || this.prefs.getInt("EngagementCardDisplayed-" + card.info.id + "engagement_wine_adventure_id" + adventureId, 0) >= EngagementCard.TWENTY.info.noDisp) {
+                        if (card.info.id != EngagementCard.TWENTY_ONE.info.id || this.prefs.getInt("EngagementCardDisplayed-" + card.info.id, 0) >= EngagementCard.TWENTY_ONE.info.noDisp) {
+                            if (card.info.id != EngagementCard.TWENTY_TWO.info.id || this.prefs.getInt("EngagementCardDisplayed-" + card.info.id, 0) >= EngagementCard.TWENTY_TWO.info.noDisp) {
+                                if (card.info.id != EngagementCard.TWENTY_THREE.info.id || this.prefs.getInt("EngagementCardDisplayed-" + card.info.id, 0) >= EngagementCard.TWENTY_THREE.info.noDisp) {
+                                    if (card.info.id != EngagementCard.TWENTY_FOUR.info.id || this.prefs.getInt("EngagementCardDisplayed-" + card.info.id, 0) >= EngagementCard.TWENTY_FOUR.info.noDisp) {
                                         // This card may not be displayed (again), try the next one
                                         continue;
                                     }
@@ -282,20 +282,20 @@ public final class EngagementCardLauncher {
                     }
                 }
             }
-            if (card.data.id == EngagementCard.SIXTEEN.data.id) {
+            if (card.info.id == EngagementCard.SIXTEEN.info.id) {
                 // Whatever its noDisp, this card is never shown without similar wines and never
                 // after the per-user displayed flag is set.
-                if (similarWines.isEmpty() || this.prefs.getBoolean("EngagementCard-" + card.data.id + CoreApplication.getCurrentUserId(), false)) {
+                if (similarWines.isEmpty() || this.prefs.getBoolean("EngagementCard-" + card.info.id + CoreApplication.getCurrentUserId(), false)) {
                     continue;
                 }
                 intent = new Intent(fragmentActivity, EngagementExplorerActivity.class);
-                intent.putExtra("engagement_id", card.data.id);
+                intent.putExtra("engagement_id", card.info.id);
                 int explorerDefault = EngagementExplorerActivity.DEFAULT_VALUE;
                 intent.putExtra("vintage", selectedVintageId);
                 intent.putExtra("similar_wines", similarWines);
-            } else if (card.data.id == EngagementCard.SEVENTEEN.data.id || card.data.id == EngagementCard.EIGHTEEN.data.id) {
+            } else if (card.info.id == EngagementCard.SEVENTEEN.info.id || card.info.id == EngagementCard.EIGHTEEN.info.id) {
                 intent = new Intent(fragmentActivity, EngagementSocialActivity.class);
-                intent.putExtra("engagement_id", card.data.id);
+                intent.putExtra("engagement_id", card.info.id);
                 int explorerDefault = EngagementExplorerActivity.DEFAULT_VALUE;
                 intent.putExtra("vintage", selectedVintageId);
                 int socialDefault = EngagementSocialBaseActivity.DEFAULT_VALUE;
@@ -303,7 +303,7 @@ public final class EngagementCardLauncher {
                 // A Long argument resolves to the Serializable overload, so a null id is passed as
                 // null instead of being unboxed.
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
-            } else if (card.data.id == EngagementCard.TWENTY_ONE.data.id || card.data.id == EngagementCard.TWENTY_TWO.data.id || card.data.id == EngagementCard.TWENTY_THREE.data.id || card.data.id == EngagementCard.TWENTY_FOUR.data.id) {
+            } else if (card.info.id == EngagementCard.TWENTY_ONE.info.id || card.info.id == EngagementCard.TWENTY_TWO.info.id || card.info.id == EngagementCard.TWENTY_THREE.info.id || card.info.id == EngagementCard.TWENTY_FOUR.info.id) {
                 long clubId = this.prefs.getLong("AVAILABLE_WINE_CLUB_ID", -1);
                 int bottleCount = this.prefs.getInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", -1);
                 // The club id is read again; if it is gone, the next card is tried. A missing
@@ -312,18 +312,18 @@ public final class EngagementCardLauncher {
                     continue;
                 }
                 intent = new Intent(fragmentActivity, EngagementClubRatingActivity.class);
-                intent.putExtra("engagement_id", card.data.id);
+                intent.putExtra("engagement_id", card.info.id);
                 intent.putExtra("AVAILABLE_WINE_CLUB_ID", clubId);
                 intent.putExtra("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", bottleCount);
             } else {
                 intent = new Intent(fragmentActivity, EngagementActivity.class);
-                intent.putExtra("engagement_id", card.data.id);
-                if (card.data.id == EngagementCard.NINETEEN.data.id) {
+                intent.putExtra("engagement_id", card.info.id);
+                if (card.info.id == EngagementCard.NINETEEN.info.id) {
                     // With a null vintage the activity still starts, but it carries only the card
                     // id.
                     if (vintage != null) {
                         if (vintage.getWineImage() != null) {
-                            Uri imageUri = StatisticsProvider.getImageUri(vintage.getWineImage());
+                            Uri imageUri = VintageHelper.getImageUri(vintage.getWineImage());
                             if (imageUri != null) {
                                 intent.putExtra("engagement_perfect_label", imageUri);
                             }
@@ -361,7 +361,7 @@ public final class EngagementCardLauncher {
             // The adventure card is never started here. adventureIntent is set even when no
             // adventure qualifies, and the search then moves on to the next card. With an
             // adventure, the intent is kept and still counts as displayed.
-            if (intent.getIntExtra("engagement_id", 0) == EngagementCard.TWENTY.data.id) {
+            if (intent.getIntExtra("engagement_id", 0) == EngagementCard.TWENTY.info.id) {
                 this.adventureIntent = intent;
                 if (adventureId == null) {
                     continue;

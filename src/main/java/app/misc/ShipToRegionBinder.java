@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import userdata.BackendUserStore;
+import app.user.BackendUserStore;
 
 /**
  * Once the address format resolves, this shows either a "ship to" state chip or a zip code chip,

@@ -9,7 +9,7 @@ import com.soltator.restmanager.vivinomodels.TopListBackend;
 import java.util.List;
 
 import app.images.ImageVariationHelper;
-import app.users.BackendUserStore;
+import app.user.BackendUserStore;
 
 public final class TopListRepository {
     /**
@@ -31,7 +31,7 @@ public final class TopListRepository {
                 }
             }
             if (topListBackend.author != null) {
-                topListBackend.setLocalAuthor(BackendUserStore.toLocalUser(topListBackend.author));
+                topListBackend.setLocalAuthor(BackendUserStore.saveUser(topListBackend.author));
             }
             // Fields missing from the payload keep their stored values, because insertOrReplace
             // writes the whole row.
@@ -85,7 +85,7 @@ public final class TopListRepository {
                         topListBackend.setImage_id(topListBackend.image.getLocation());
                     }
                     if (topListBackend.author != null) {
-                        topListBackend.setLocalAuthor(BackendUserStore.toLocalUser(topListBackend.author));
+                        topListBackend.setLocalAuthor(BackendUserStore.saveUser(topListBackend.author));
                     }
                     topListDao.insertOrReplace(topListBackend);
                 }

@@ -98,7 +98,7 @@ public final class VintageListHelper {
     holder.ratingContainer.setVisibility(View.INVISIBLE);
     holder.starView.setVisibility(View.GONE);
     holder.averageRatingView.setVisibility(View.GONE);
-    Statistics stats = StatisticsProvider.getStatistics(vintage);
+    Statistics stats = VintageHelper.getStatistics(vintage);
     // Ratings show only for a positive count. Below the threshold the row shows "-", and the star
     // and average stay hidden.
     if(stats.ratingsCount != null && stats.ratingsCount.intValue() > 0){

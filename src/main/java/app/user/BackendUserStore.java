@@ -52,6 +52,12 @@ public final class BackendUserStore {
         return user;
     }
 
+    /** The zip code of the signed-in user's address, or null. */
+    public static String getZipCode() {
+        UserBackend user = getCurrentUser();
+        return user == null || user.getAddress() == null ? null : user.getAddress().zip;
+    }
+
     /** The signed-in user as the local database holds it, or null. */
     public static User currentUser() {
         return AppDatabaseHelper.getUserDao().load(CoreApplication.getCurrentUserId());
