@@ -1,178 +1,123 @@
 package app.misc;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
-import android.text.style.ReplacementSpan;
-import android.text.style.StyleSpan;
 import android.text.util.Linkify;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.soltator.views.R;
+import com.soltator.views.UserNameClickableSpan;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Review and comment text: a mention is kept in the text as "@[1|user id|alias]" (what the backend
- * stores) and shown as a bold "@alias"; links can be made clickable.
+ * Shows the mentions of reviews and comments. A mention is written "@[1|userId|alias]" in the
+ * text; shown, it reads "@alias" in the brand colour and opens the user's profile on a tap. In a
+ * field being edited the markup stays, coloured, so that it is sent as written.
  */
 public final class TextFormatter {
-    public static final Pattern MENTION_PATTERN = Pattern.compile("@\\[(\\d+)\\|(\\d+)\\|([^\\]]+)\\]");
-    private static final TextFormatter instance = new TextFormatter();
 
-    /** A screen whose text watcher must pause while a mention is written into its field. */
-    public interface SuccessCallback {
-        void setWatching(boolean watching);
+    /** A mention's markup: the user's id in group 1 and alias in group 2. */
+    public static final Pattern MENTION_PATTERN = Pattern.compile("@\\[1\\|(\\d+)\\|([^\\]]*)\\]");
 
-        void onMentionInserted();
-    }
+    /** A screen with a field that holds mentions. */
+    public interface Listener {
+        /** Turns the field's text watcher off around an edit made in code, and on again. */
+        void setTextWatcherEnabled(boolean enabled);
 
-    /** The same, under the names the review and comment screens give it. */
-    public interface Listener extends SuccessCallback {
-        default void setTextWatcherEnabled(boolean enabled) {
-        }
-
-        default void setCommentWatcherEnabled(boolean enabled) {
-        }
-
+        /** The text changed in code: screens that count the characters left count again. */
         default void updateRemainingCharacters() {
         }
-
-        @Override
-        default void setWatching(boolean watching) {
-            setTextWatcherEnabled(watching);
-            setCommentWatcherEnabled(watching);
-        }
-
-        @Override
-        default void onMentionInserted() {
-            updateRemainingCharacters();
-        }
     }
 
-    /** Draws a mention's markup as "@alias" in bold. */
-    public static final class MentionSpan extends ReplacementSpan {
-        public final String label;
-
-        public MentionSpan(String alias) {
-            this.label = "@" + alias;
-        }
-
-        @Override
-        public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-            return Math.round(bold(paint).measureText(label));
-        }
-
-        @Override
-        public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-            canvas.drawText(label, x, y, bold(paint));
-        }
-
-        private static Paint bold(Paint paint) {
-            Paint p = new Paint(paint);
-            p.setTypeface(Typeface.create(paint.getTypeface(), Typeface.BOLD));
-            return p;
-        }
-    }
-
-    private TextFormatter() {
-    }
+    private static final TextFormatter instance = new TextFormatter();
 
     public static TextFormatter getInstance() {
         return instance;
     }
 
-    /** Shows the view's text with each mention as a bold "@alias"; with linkify, links open. */
+    /** Shows the view's text with its mentions as names, and its web addresses as links when linkify is set. */
     public void format(TextView view, boolean linkify) {
         CharSequence text = view.getText();
         if (text == null) {
             return;
         }
+        int color = j2.b_2.d_2.a(view.getContext(), R.color.ruby);
         SpannableStringBuilder shown = new SpannableStringBuilder(text);
-        Matcher m = MENTION_PATTERN.matcher(shown.toString());
+        Matcher matcher = MENTION_PATTERN.matcher(shown);
         int removed = 0;
-        while (m.find()) {
-            String label = "@" + m.group(3);
-            int start = m.start() - removed;
-            shown.replace(start, m.end() - removed, label);
-            shown.setSpan(new StyleSpan(Typeface.BOLD), start, start + label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            removed += m.end() - m.start() - label.length();
+        while (matcher.find()) {
+            String name = "@" + matcher.group(2);
+            int start = matcher.start() - removed;
+            shown.replace(start, matcher.end() - removed, name);
+            shown.setSpan(new UserNameClickableSpan(Long.parseLong(matcher.group(1)), color), start, start + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            removed += matcher.end() - matcher.start() - name.length();
+        }
+        if (linkify) {
+            Linkify.addLinks(shown, Linkify.WEB_URLS);
         }
         view.setText(shown);
-        if (linkify) {
-            Linkify.addLinks(view, Linkify.WEB_URLS);
+        if (removed > 0 || linkify) {
+            view.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
-    public void formatText(TextView view, boolean linkify) {
-        format(view, linkify);
-    }
-
-    public void apply(TextView view, boolean linkify) {
-        format(view, linkify);
-    }
-
-    public void applyTo(TextView view, boolean linkify) {
-        format(view, linkify);
-    }
-
-    public void applyFormatting(TextView view, boolean linkify) {
-        format(view, linkify);
-    }
-
-    public void linkify(TextView view, boolean linkify) {
-        format(view, linkify);
-    }
-
-    /** Drops the mention spans of an edited text, so that formatMentions sets them anew. */
-    public void formatText(Editable text) {
-        for (MentionSpan span : text.getSpans(0, text.length(), MentionSpan.class)) {
-            text.removeSpan(span);
-        }
-    }
-
-    /** Shows each mention markup of the edited text as its "@alias". */
-    public void formatMentions(Context context, Spannable text) {
-        Matcher m = MENTION_PATTERN.matcher(text.toString());
-        while (m.find()) {
-            if (text.getSpans(m.start(), m.end(), MentionSpan.class).length == 0) {
-                text.setSpan(new MentionSpan(m.group(3)), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-        }
-    }
-
-    public void formatField(EditText field) {
-        formatMentions(field.getContext(), field.getText());
-    }
-
-    /** The text as it is sent: mentions as their markup, no surrounding blanks. */
+    /** The note as it is counted and sent: the written text without surrounding blanks. */
     public String format(String text) {
         return text == null ? "" : text.trim();
     }
 
-    /** Takes every style off the text, mentions included. */
+    /** Removes the styles set on the text, before they are set again. */
     public void clearSpans(Spannable text) {
         for (CharacterStyle span : text.getSpans(0, text.length(), CharacterStyle.class)) {
             text.removeSpan(span);
         }
     }
 
-    public void applySpans(Context context, Spannable text) {
-        formatMentions(context, text);
+    /** Colours each mention's markup in the text being edited. */
+    public void formatMentions(Context context, Spannable text) {
+        for (UserNameClickableSpan span : text.getSpans(0, text.length(), UserNameClickableSpan.class)) {
+            text.removeSpan(span);
+        }
+        int color = j2.b_2.d_2.a(context, R.color.ruby);
+        Matcher matcher = MENTION_PATTERN.matcher(text);
+        while (matcher.find()) {
+            text.setSpan(new UserNameClickableSpan(Long.parseLong(matcher.group(1)), color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
     }
 
-    /** Puts the string at the cursor (after a space when asked) if the text stays within max characters. */
-    public void appendText(EditText field, int max, String value, boolean withSpace) {
-        String insert = withSpace && field.length() > 0 ? " " + value : value;
-        if (field.length() + insert.length() > max) {
-            return;
+    /** A mention that a deletion cut removes whole, so that no half markup is sent. */
+    public void findMention(Listener listener, Editable text) {
+        String written = text.toString();
+        Matcher matcher = MENTION_PATTERN.matcher(written);
+        for (int at = written.indexOf("@[1|"); at >= 0; at = written.indexOf("@[1|", at + 1)) {
+            if (!matcher.region(at, written.length()).lookingAt()) {
+                int end = at + 1;
+                while (end < written.length() && !Character.isWhitespace(written.charAt(end)) && written.charAt(end) != '@') {
+                    end++;
+                }
+                listener.setTextWatcherEnabled(false);
+                text.delete(at, end);
+                listener.setTextWatcherEnabled(true);
+                listener.updateRemainingCharacters();
+                return;
+            }
         }
-        int at = Math.max(field.getSelectionStart(), 0);
-        field.getText().insert(at, insert);
+    }
+
+    /** Adds the text at the end of the field while it stays within maxLength, after a space when withSpace is set. */
+    public void appendText(EditText field, int maxLength, String text, boolean withSpace) {
+        Editable current = field.getText();
+        String added = withSpace && current.length() > 0 && !Character.isWhitespace(current.charAt(current.length() - 1)) ? " " + text : text;
+        if (current.length() + added.length() <= maxLength) {
+            current.append(added);
+        }
+        field.setSelection(field.getText().length());
     }
 }
