@@ -16,6 +16,7 @@ public class FacebookLoginHelper {
 
     public void login(Activity activity, BaseCallback<SessionStorage> callback) {
         if (signedIn != null) {
+            el.o_2.d().a.set(signedIn);
             callback.onSuccess(new LoginResult(signedIn));
         } else {
             callback.onFailure(new LoginException("Twitter sign-in is not available"));

@@ -3,7 +3,7 @@ package session;
 
 import com.twitter.sdk.android.core.TwitterAuthToken;
 
-public class SessionStorage extends SessionToken {
+public class SessionStorage extends el.p_2 {
     final String userName;
 
     public SessionStorage(TwitterAuthToken authToken, long userId, String userName) {
@@ -12,6 +12,11 @@ public class SessionStorage extends SessionToken {
     }
 
     public String getUserName() {
+        return userName;
+    }
+
+    @Override
+    public String c() {
         return userName;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Twitter Kit's Session under the name the app uses: a signed-in Twitter account's id and token.
 package session;
 
-public class SessionToken {
+public class SessionToken extends el.f_2 {
     final long userId;
     final Object authToken;
 
@@ -16,5 +16,15 @@ public class SessionToken {
 
     public Object getAuthToken() {
         return authToken;
+    }
+
+    @Override
+    public Object a() {
+        return authToken;
+    }
+
+    @Override
+    public long b() {
+        return userId;
     }
 }

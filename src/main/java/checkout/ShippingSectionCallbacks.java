@@ -7,7 +7,7 @@ import java.util.List;
 import app.checkout2.ShippingServiceHelper;
 import decoration.SectionHeaderItemDecoration;
 
-public final class ShippingSectionCallbacks implements SectionHeaderItemDecoration.Callbacks
+public final class ShippingSectionCallbacks implements SectionHeaderItemDecoration.SectionIndexer
 {
     public final ShippingOptionsBaseActivity2 activity;
 
@@ -18,7 +18,7 @@ public final class ShippingSectionCallbacks implements SectionHeaderItemDecorati
      * never gets one.
      */
     @Override
-    public final boolean isNewServiceType(int i) {
+    public final boolean isSectionStart(int i) {
         if (i == -1) {
             return false;
         }
@@ -30,7 +30,7 @@ public final class ShippingSectionCallbacks implements SectionHeaderItemDecorati
     }
 
     @Override
-    public final CharSequence getHeaderText(int i) {
+    public final CharSequence getSectionLabel(int i) {
         if (i == -1) {
             return "";
         }
@@ -39,8 +39,8 @@ public final class ShippingSectionCallbacks implements SectionHeaderItemDecorati
     }
 
     @Override
-    public final int getHeaderId(int i) {
-        // Every position shares the same header id.
+    public final int getSectionIcon(int i) {
+        // No header has an icon.
         return 0;
     }
 }

@@ -2,8 +2,8 @@ package app.clicks;
 
 import com.twitter.sdk.android.tweetcomposer.a_2;
 
-import app.errors.RequestException;
-import app.results.CallbackResult;
+import errors.LoginException;
+import results.LoginResult;
 import session.BaseCallback;
 import app.twitter.models.ProfilePhotoView;
 
@@ -19,14 +19,14 @@ public final class ProfilePhotoCallback extends BaseCallback<ProfilePhotoView> {
         this.tweetComposer = composer;
     }
 
-    @Override // app.twitter.BaseCallback
-    public final void onFailure(RequestException error) {
+    @Override // session.BaseCallback
+    public final void onFailure(LoginException error) {
         this.tweetComposer.a.setProfilePhotoView(null);
     }
 
-    @Override // app.twitter.BaseCallback
-    public final void onSuccess(CallbackResult result) {
-        // result.data must hold a ProfilePhotoView, or the cast throws.
-        this.tweetComposer.a.setProfilePhotoView((ProfilePhotoView) result.data);
+    @Override // session.BaseCallback
+    public final void onSuccess(LoginResult result) {
+        // result.value must hold a ProfilePhotoView, or the cast throws.
+        this.tweetComposer.a.setProfilePhotoView((ProfilePhotoView) result.value);
     }
 }

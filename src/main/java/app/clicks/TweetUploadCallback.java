@@ -2,8 +2,8 @@ package app.clicks;
 
 import com.twitter.sdk.android.tweetcomposer.TweetUploadService;
 
-import app.errors.RequestException;
-import app.results.CallbackResult;
+import errors.LoginException;
+import results.LoginResult;
 import session.BaseCallback;
 import session.SessionStorage;
 import app.twitter.models.TweetUploadResult;
@@ -24,18 +24,18 @@ public final class TweetUploadCallback extends BaseCallback<TweetUploadResult> {
         this.message = str;
     }
 
-    @Override // app.twitter.BaseCallback
-    public final void onFailure(RequestException error) {
+    @Override // session.BaseCallback
+    public final void onFailure(LoginException error) {
         // A failure forwards only the error. The stored session and message are not used.
         this.uploadService.a(error);
     }
 
-    @Override // app.twitter.BaseCallback
-    public final void onSuccess(CallbackResult result) {
+    @Override // session.BaseCallback
+    public final void onSuccess(LoginResult result) {
         TweetUploadService tweetUploadService = this.uploadService;
         SessionStorage sessionStorage = this.tweetParams;
-        TweetUploadResult tweetUploadResult = (TweetUploadResult) result.data;
-        // result.data must be a TweetUploadResult. Its id is sent with the session and message
+        TweetUploadResult tweetUploadResult = (TweetUploadResult) result.value;
+        // result.value must be a TweetUploadResult. Its id is sent with the session and message
         // captured at construction.
         tweetUploadService.b(sessionStorage, this.message, tweetUploadResult.id);
     }

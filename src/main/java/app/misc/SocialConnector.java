@@ -17,5 +17,8 @@ public final class SocialConnector {
    }
 
    public interface SocialConnectListener {
+      void onConnected();
+
+      void onError();
    }
 }

@@ -48,6 +48,7 @@ import app.http.AccountSession;
 import app.listeners.FriendActionListener;
 import app.listeners.FriendsEmptyListener;
 import app.listeners.GoogleContactsListener;
+import login.FacebookLoginHelper;
 import login.SocialLoginListener;
 import app.misc.FacebookPermissions;
 import app.misc.GoogleSmartLockHelper;
@@ -140,7 +141,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
 
   public AccessToken accessToken;
   public boolean facebookLoginPending;
-  public fl.e_2 socialLoginHelper;
+  public FacebookLoginHelper socialLoginHelper;
 
   /**
    * Stores the query, then shows results for it. With a source, a cached list is reused, otherwise
@@ -190,8 +191,8 @@ public class FindFriendsFragment2 extends BaseFragment implements
               // Without a Twitter session, log in first. The result comes back through
               // onActivityResult with request code 140.
               if (!TwitterSessionUtil.isTwitterLoggedIn()) {
-                socialLoginHelper = new fl.e_2();
-                socialLoginHelper.a(getActivity(), new TwitterConnectCallback2(this));
+                socialLoginHelper = new FacebookLoginHelper();
+                socialLoginHelper.login(getActivity(), new TwitterConnectCallback2(this));
               } else {
                 loadTwitterFriends();
               }
@@ -335,6 +336,11 @@ public class FindFriendsFragment2 extends BaseFragment implements
   /**
    * Never returns null; an unset query reads as empty.
    */
+  /** The no-matches row's "search again": the people search runs again for the same text. */
+  @Override public final void onTrySearchAgain() {
+    refreshResults(getQuery());
+  }
+
   @Override public final String getQuery() {
     if (searchQuery == null) {
       return "";
@@ -386,7 +392,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
 
     if (!TextUtils.isEmpty(userId)) {
       SocialConnector connector = new SocialConnector();
-      connector.connectGoogle(userId, access, new SocialConnector.ConnectCallback() {
+      connector.connectGoogle(userId, access, new SocialConnector.SocialConnectListener() {
         @Override public void onConnected() {
           setSource(SortOptionAdapter.FriendSource.GOOGLE);
         }
@@ -455,7 +461,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
 
     // Twitter login result
     if (requestCode == 140 && (socialLoginHelper != null)) {
-      socialLoginHelper.b(requestCode, resultCode, data);
+      socialLoginHelper.handleActivityResult(requestCode, resultCode, data);
     }
   }
 

@@ -5,7 +5,7 @@ import app.ui.adapters.TasteProfileController;
 import com.soltator.jsonModels.Rank;
 import com.soltator.jsonModels.Ranks;
 import com.soltator.restmanager.vivinomodels.UserBackend;
-import friends.ui.PopularInCountrySection;
+import friends.ui.PopularInCountryAdapter;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public final class RankingsCallback implements d_2<Ranks> {
 
         TasteProfileController controller = this.fragment.friendsAdapter;
         List<Rank> rankings = ranks.getRankings();
-        PopularInCountrySection section = controller.popularSection;
+        PopularInCountryAdapter section = controller.filterDelegate;
         section.countryCode = query;
-        section.rankings = rankings;
-        section.update();
+        section.ranks = rankings;
+        section.notifyDataChanged();
 
         // When the screen was opened straight into a network, the search filter stays hidden.
         if (this.fragment.hasLaunchExtra()) {

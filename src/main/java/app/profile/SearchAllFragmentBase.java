@@ -12,7 +12,7 @@ import com.soltator.fragments.SearchAllSoltatorFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class SearchAllFragmentBase extends ScreenFragment implements yq.b_2 {
+public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 implements yq.b_2 {
     /**
      * Volatile so that the unlocked null check in v() sees a fully constructed manager made by
      * another thread.

@@ -9,16 +9,16 @@ import com.soltator.jsonModels.SocialNetwork;
 
 import app.http.AccountSession;
 import app.ui.adapters.ReviewAdapter;
-import d1.AuthResult;
+import results.LoginResult;
 import services.ServiceLocator;
-import el.BaseCallback;
-import el.SessionStorage;
-import el.SessionToken;
+import session.BaseCallback;
+import session.SessionStorage;
+import session.SessionToken;
 import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
 import soltator.web.app.R;
-import y4.ServiceException;
+import errors.LoginException;
 
 /**
  * Stores the Twitter user name and connects the Twitter session to the account.
@@ -36,11 +36,11 @@ public final class TwitterConnectCallback extends BaseCallback<SessionStorage> {
      * Saves the Twitter user name first. It then connects Twitter to the account with the session
      * user id and the token's c and d fields joined by "|".
      */
-    @Override public void onAuthSuccess(AuthResult<SessionStorage> result) {
+    @Override public void onSuccess(LoginResult result) {
         CoreApplication.instance.getWineListPreferences().edit()
-                .putString("twitter_user_name", result.data.getUserName()).apply();
+                .putString("twitter_user_name", ((SessionStorage) result.value).getUserName()).apply();
 
-        final SessionToken session = result.data;
+        final SessionToken session = (SessionStorage) result.value;
         TwitterAuthToken token = (TwitterAuthToken)session.getAuthToken();
 
         Call<Void> call = AccountSession.getInstance().getRestInterface().connectToSocialNetwork(
@@ -55,10 +55,10 @@ public final class TwitterConnectCallback extends BaseCallback<SessionStorage> {
                 // On success Twitter sharing is turned on. Otherwise it is turned off, and a toast
                 // appears only when the error body parses with a message.
                 if (r.isSuccessful()) {
-                    fragment.updateShareState(platform, true);
+                    fragment.setFlag(platform, true);
                 } else {
-                    Log.w("ReviewActionsFragment", "message: " + r.raw.message);
-                    fragment.updateShareState(platform, false);
+                    Log.w("ReviewActionsFragment", "message: " + r.raw.q);
+                    fragment.setFlag(platform, false);
                     ErrorResponse errorResponse = ServiceLocator.parseErrorResponse(r);
                     if (errorResponse != null && errorResponse.getError() != null) {
                         CoreApplication.showToast(errorResponse.getError().getMessage());
@@ -69,7 +69,7 @@ public final class TwitterConnectCallback extends BaseCallback<SessionStorage> {
             // A network failure turns sharing off and shows the generic error toast.
             @Override public void onFailure(Call<Void> c, Throwable t) {
                 Log.e("ReviewActionsFragment", "connectToSocialNetwork failure");
-                fragment.updateShareState(ReviewAdapter.SocialPlatform.TWITTER, false);
+                fragment.setFlag(ReviewAdapter.SocialPlatform.TWITTER, false);
                 CoreApplication.showToastResource(R.string.error);
             }
         });
@@ -77,8 +77,8 @@ public final class TwitterConnectCallback extends BaseCallback<SessionStorage> {
     /**
      * An auth error turns sharing off and shows the exception message.
      */
-    @Override public void onAuthError(ServiceException ex) {
-        fragment.updateShareState(ReviewAdapter.SocialPlatform.TWITTER, false);
+    @Override public void onFailure(LoginException ex) {
+        fragment.setFlag(ReviewAdapter.SocialPlatform.TWITTER, false);
         CoreApplication.showToast(ex.getMessage());
     }
 }

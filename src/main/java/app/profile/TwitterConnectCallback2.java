@@ -4,17 +4,18 @@ import android.util.Log;
 
 import services.ServiceLocator;
 
-import app.adapters.Callback;
-import com.twitter.sdk.android.core.Result;
-import com.twitter.sdk.android.core.Session;
+import errors.LoginException;
+import results.LoginResult;
+import session.BaseCallback;
+import session.SessionStorage;
+import session.SessionToken;
 import com.twitter.sdk.android.core.TwitterAuthToken;
-import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.TwitterSession;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import soltator.web.app.R;
@@ -23,11 +24,11 @@ import soltator.web.app.R;
  * Handles the result of a Twitter login started from FindFriendsFragment2, then links that account
  * on the server.
  */
-public final class TwitterConnectCallback2 extends Callback<TwitterSession> {
+public final class TwitterConnectCallback2 extends BaseCallback<SessionStorage> {
     public final FindFriendsFragment2 fragment;
 
     @Override
-    public final void failure(TwitterException apiError) {
+    public final void onFailure(LoginException apiError) {
         // On login failure the fragment's source is cleared, so no Twitter flow is left marked as
         // active.
         CoreApplication.showToastResource(R.string.error);
@@ -35,15 +36,15 @@ public final class TwitterConnectCallback2 extends Callback<TwitterSession> {
     }
 
     @Override
-    public final void success(Result<TwitterSession> apiResult) {
+    public final void onSuccess(LoginResult apiResult) {
         // The user name is saved before the server call, so it stays stored even if linking below
         // fails.
-        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", ((TwitterSession) apiResult.data).getUserName()).apply();
-        Session sessionToken = (TwitterSession) apiResult.data;
+        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", ((SessionStorage) apiResult.value).getUserName()).apply();
+        SessionToken sessionToken = (SessionStorage) apiResult.value;
         TwitterAuthToken twitterAuthToken = (TwitterAuthToken) sessionToken.getAuthToken();
         // The server gets the user id as a decimal string and both credentials in one string
         // joined by "|", as "token|secret".
-        this.fragment.restInterface.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(sessionToken.getId()), twitterAuthToken.token + "|" + twitterAuthToken.secret).enqueue(new app.adapters.Callback<Void>() {
+        this.fragment.restInterface.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(sessionToken.getUserId()), twitterAuthToken.c + "|" + twitterAuthToken.d).enqueue(new Callback<Void>() {
             @Override
             public final void onFailure(Call<Void> call, Throwable th2) {
                 // The request can finish after the screen is gone, so nothing is shown once the

@@ -9,7 +9,7 @@ import java.util.List;
 import app.user.BackendUserStore;
 import friends.ui.FeaturedUsersAdapter;
 import app.ui.adapters.TasteProfileController;
-import friends.ui.FeaturedUsersSection;
+import app.ui.adapters.FindFriendsAdapter;
 import j10.b_2;
 import j10.d_2;
 import j10.y_2;
@@ -44,11 +44,11 @@ public final class UserListCallback implements d_2<List<UserBackend>> {
 
       TasteProfileController controller = this.fragment.friendsAdapter;
 
-      FeaturedUsersSection section = controller.featuredSection;
-      FeaturedUsersAdapter adapter = section.adapter;
-      adapter.users.addAll(users);
+      FeaturedUsersAdapter section = controller.footerDelegate;
+      FindFriendsAdapter adapter = section.usersAdapter;
+      adapter.items.addAll(users);
       adapter.notifyDataSetChanged();
-      controller.featuredSection.update();
+      controller.footerDelegate.notifyDataChanged();
 
       // When the screen was opened straight into a network, the footer stays hidden.
       if (this.fragment.hasLaunchExtra()) {

@@ -24,7 +24,7 @@ import app.search.filters.SortOrder;
 import app.ui.adapters.MyWinesAdapter;
 
 import text.ColorBuilder;
-import cn.SortKeys;
+import filters.SortKeys;
 import com.soltator.CoreApplication;
 import com.soltator.UserVintageQueries;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -33,18 +33,18 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 import com.soltator.workers.CheckQueuedPositionWorker;
 
-import j00.EventBus;
-import j00.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lp.SectionHeaderItemDecoration;
+import decoration.SectionHeaderItemDecoration;
 
 import app.listeners.FriendActionListener;
-import mn.WineListStateListener;
+import app.listeners.WineListStateListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,7 +53,7 @@ import s00.WhereCondition;
 
 import soltator.web.app.R;
 
-import y4.ActionDispatcher;
+import dispatch.ActionDispatcher;
 
 /**
  * Lists the user's wines from the local database, filtered by the search text and sort order. It
@@ -252,7 +252,7 @@ public class WineListFragment2 extends Fragment implements FriendActionListener 
                             }
                         }
                         if (!labelScanIds.isEmpty()) {
-                            CheckQueuedPositionWorker.enqueue(null, labelScanIds);
+                            CheckQueuedPositionWorker.enqueueQueuedPositions(null, labelScanIds);
                         }
                     }
                 }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 
-import lp.SectionHeaderItemDecoration;
+import decoration.SectionHeaderItemDecoration;
 
 /**
  * Derives section headers from the SECTION column of the adapter's cursor.
  */
-public final class WineListSectionProvider implements SectionHeaderItemDecoration.SectionCallback {
+public final class WineListSectionProvider implements SectionHeaderItemDecoration.SectionIndexer {
     public final WineListFragment2 fragment;
 
     public WineListSectionProvider(WineListFragment2 fragment) {
@@ -18,7 +18,7 @@ public final class WineListSectionProvider implements SectionHeaderItemDecoratio
     }
 
     @Override
-    public final boolean isHeaderPosition(final int position) {
+    public final boolean isSectionStart(final int position) {
         // -1 means no position, so there is no header.
         if (position == -1) return false;
         final Cursor cursor = fragment.adapter.cursor;
@@ -56,7 +56,7 @@ public final class WineListSectionProvider implements SectionHeaderItemDecoratio
     }
 
     @Override
-    public final CharSequence getSectionTitle(int position) {
+    public final CharSequence getSectionLabel(int position) {
         if (position == -1) return "";
 
         final Cursor cursor = fragment.adapter.cursor;
@@ -69,8 +69,8 @@ public final class WineListSectionProvider implements SectionHeaderItemDecoratio
     }
 
     @Override
-    public final int getSectionHeaderType(int position) {
-        // Every header uses type 0.
+    public final int getSectionIcon(int position) {
+        // No header has an icon.
         return 0;
     }
 }

@@ -73,7 +73,7 @@ import app.elbevik.ui.IxdaTixTasteProfileFragment;
 import app.profile.ActivityFeedFragment;
 import app.profile.FindFriendsFragment2;
 import app.profile.ReviewActionsFragment2;
-import app.profile.SearchAllWinesFragment;
+import app.profile.SearchAllSoltatorFragment2;
 import app.profile.TopListScreenFragment;
 import app.profile.UserProfileFragment;
 import app.profile.WineListFragment2;
@@ -475,8 +475,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
             } else if (fragment instanceof MarketListFragment) {
                 ((MarketListFragment) fragment).preferences = preferences;
                 ((MarketListFragment) fragment).userProfile = tracker;
-            } else if (fragment instanceof SearchAllWinesFragment) {
-                SearchAllWinesFragment search = (SearchAllWinesFragment) fragment;
+            } else if (fragment instanceof SearchAllSoltatorFragment2) {
+                SearchAllSoltatorFragment2 search = (SearchAllSoltatorFragment2) fragment;
                 search.imageLoader = tracker;
                 search.searchLoader = singletonC.jobManager;
                 search.restApi = rest;

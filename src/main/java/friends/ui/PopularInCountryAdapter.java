@@ -91,7 +91,7 @@ public final class PopularInCountryAdapter extends ToggleableAdapter {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Positions index ranks directly; the user row is loaded by the rank's user ID.
             final Rank rank = ranks.get(position);
-            ((UserRowViewHolder) holder).bind(activity, view -> notifyDataSetChanged(), AppDatabaseHelper.getUserDao2().load(rank.user.getId()), rank.description);
+            ((UserRowViewHolder) holder).bind(activity, () -> notifyDataSetChanged(), AppDatabaseHelper.getUserDao2().load(rank.user.getId()), rank.description);
         }
 
         @Override

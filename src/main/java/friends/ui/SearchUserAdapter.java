@@ -117,7 +117,7 @@ public final class SearchUserAdapter extends ToggleableAdapter {
                 item.getVisibility(),
                 item.getRelationship(),
                 item.getStatistics(),
-                view -> notifyDataChanged(),
+                () -> notifyDataChanged(),
                 viewHolder.followButton,
                 viewHolder.followRequestButton,
                 activity);

@@ -91,7 +91,7 @@ import retrofit2.Response;
 
 import soltator.web.app.R;
 
-public class SearchAllWinesFragment extends Fragment implements PagingScrollHelper.Callbacks, FriendActionListener, SearchResultsAdapter.FilterListener {
+public class SearchAllSoltatorFragment2 extends Fragment implements PagingScrollHelper.Callbacks, FriendActionListener, SearchResultsAdapter.FilterListener {
 
     public static final int INITIAL_VALUE;
     public ArrayList countryFilters;
@@ -149,7 +149,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
         INITIAL_VALUE = 0;
     }
 
-    public SearchAllWinesFragment() {
+    public SearchAllSoltatorFragment2() {
     }
 
     public interface SearchFragmentCallbacks {
@@ -174,7 +174,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
      * The text is cleared and both the no-results screen and the list are hidden before the search
      * view call.
      */
-    public static void resetSearch(SearchAllWinesFragment fragment) {
+    public static void resetSearch(SearchAllSoltatorFragment2 fragment) {
         SearchView searchView = fragment.callbacks.getSearchView();
         searchView.setText("");
         fragment.setViewVisibility(fragment.noResultsLayout, View.GONE);
@@ -182,12 +182,12 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
         searchView.a();
     }
 
-    public static void showResultsList(SearchAllWinesFragment fragment) {
+    public static void showResultsList(SearchAllSoltatorFragment2 fragment) {
         fragment.setViewVisibility(fragment.noResultsLayout, View.GONE);
         fragment.setViewVisibility(fragment.resultsList, View.VISIBLE);
     }
 
-    public static void performSearch(SearchAllWinesFragment fragment) {
+    public static void performSearch(SearchAllSoltatorFragment2 fragment) {
         // Java precedence groups this as (non-blank query AND (merchant set OR nothing selected))
         // OR searchAllWines. Only that case pages from offset 0. A blank query with no selection
         // shows the home adapter, and any selection goes to the suggestion branch.
@@ -270,7 +270,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
      * The error is recorded before the UI changes. While connected, the connectivity texts are
      * shown. Otherwise the no-internet texts are shown.
      */
-    public static void showError(SearchAllWinesFragment fragment, Throwable exc) {
+    public static void showError(SearchAllSoltatorFragment2 fragment, Throwable exc) {
         CrashReporter.getInstance().setCustomKey("error", exc.getMessage());
         CrashReporter.getInstance().recordException(exc);
         fragment.setViewVisibility(fragment.progressBar, View.GONE);
@@ -295,7 +295,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
         try {
             // The host must implement SearchFragmentCallbacks. Later lifecycle methods call
             // callbacks without a null check.
-            this.callbacks = (SearchAllWinesFragment.SearchFragmentCallbacks) context;
+            this.callbacks = (SearchAllSoltatorFragment2.SearchFragmentCallbacks) context;
         } catch (Exception e) {
             Log.e("SearchAllSoltatorFragment", "Exception", e);
         }
@@ -411,7 +411,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
             this.suggestionSearch = new AlgoliaWineSearch(new AlgoliaWineSearch.SearchCallback() {
                 @Override
                 public final void onSearchResults(List<AlgoliaWineSearch.SearchHit> hits, String query, long requestPage) {
-                    SearchAllWinesFragment fragment = SearchAllWinesFragment.this;
+                    SearchAllSoltatorFragment2 fragment = SearchAllSoltatorFragment2.this;
                     String query1 = fragment.lastQuery;
                     // Items are tagged with lastQuery as it stands when the results arrive. If the
                     // user typed more after the request, that can differ from the query that
@@ -459,7 +459,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
 
                 @Override
                 public final void onSearchError(Throwable error) {
-                    SearchAllWinesFragment.showError(SearchAllWinesFragment.this, error);
+                    SearchAllSoltatorFragment2.showError(SearchAllSoltatorFragment2.this, error);
                 }
 
                 @Override
@@ -537,7 +537,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
                             // Responses that arrive after the activity is gone or finishing are
                             // ignored. In that case exploreCall is also left unchanged.
                             if (getActivity() != null && !getActivity().isFinishing()) {
-                                SearchAllWinesFragment.showError(SearchAllWinesFragment.this, throwable);
+                                SearchAllSoltatorFragment2.showError(SearchAllSoltatorFragment2.this, throwable);
                                 exploreCall = null;
                             }
                         }
@@ -567,7 +567,7 @@ public class SearchAllWinesFragment extends Fragment implements PagingScrollHelp
                                             }
                                         }
 
-                                        SearchAllWinesFragment fragment = SearchAllWinesFragment.this;
+                                        SearchAllSoltatorFragment2 fragment = SearchAllSoltatorFragment2.this;
                                         fragment.exploreCall = null;
                                         KeyedCache<PriceAvailabilityResponse.Price> priceLookup = priceResult.prices;
                                         synchronized (fragment) {

@@ -1,0 +1,29 @@
+// Stand-in for Twitter Kit's TwitterCore under its obfuscated name: d() is the instance, a its session manager.
+package el;
+
+public final class o_2 {
+    private static final o_2 INSTANCE = new o_2();
+
+    public final Sessions a = new Sessions();
+
+    public static o_2 d() {
+        return INSTANCE;
+    }
+
+    /** Holds the active Twitter session: c() reads it, a() clears it. */
+    public static final class Sessions {
+        f_2 active;
+
+        public f_2 c() {
+            return active;
+        }
+
+        public void a() {
+            active = null;
+        }
+
+        public void set(f_2 session) {
+            active = session;
+        }
+    }
+}
