@@ -5,7 +5,7 @@ import com.soltator.databasemanager.othermodels.CarrierService;
 import java.util.List;
 
 import app.checkout2.ShippingServiceHelper;
-import decoration.SectionHeaderItemDecoration;
+import decorations.SectionHeaderItemDecoration;
 
 public final class ShippingSectionCallbacks implements SectionHeaderItemDecoration.SectionIndexer
 {

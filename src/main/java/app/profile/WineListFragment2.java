@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import decoration.SectionHeaderItemDecoration;
+import decorations.SectionHeaderItemDecoration;
 
 import app.listeners.FriendActionListener;
 import app.listeners.WineListStateListener;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 
-import decoration.SectionHeaderItemDecoration;
+import decorations.SectionHeaderItemDecoration;
 
 /**
  * Derives section headers from the SECTION column of the adapter's cursor.
