@@ -3,18 +3,18 @@ package pricefilter;
 import android.view.View;
 
 import com.google.android.material.slider.RangeSlider;
-import com.google.gson.Gson;
-import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
 import java.util.List;
 
+import app.explore.ExplorerPrefs;
+
 import soltator.web.app.R;
 
 /**
  * The price range slider of a filter header. Its bounds are the user's price range as the backend
- * last sent it (saved by LoadPriceRangeWorker); a moved thumb reports its bound to the listener.
+ * last sent it; a moved thumb reports its bound to the listener.
  */
 public final class PriceFilterController {
 
@@ -30,8 +30,7 @@ public final class PriceFilterController {
 
     public PriceFilterController(View root) {
         this.slider = root.findViewById(R.id.price_range_slider);
-        String json = CoreApplication.instance.getWineListPreferences().getString("PREF_KEY_PRICE_RANGE", null);
-        this.priceRange = json == null ? null : new Gson().fromJson(json, PriceRange.class);
+        this.priceRange = ExplorerPrefs.getPriceRange(true);
     }
 
     /** Sets the slider to the search's price bounds (the whole range for no search). */

@@ -9,7 +9,7 @@ import garvodex.adapters.PopularSearchesAdapter;
 import garvodex.adapters.RecentSearchesAdapter;
 import garvodex.adapters.ShowAllAdapter;
 import garvodex.adapters.TextHeaderAdapter;
-import garvodex.search.PopularSearch;
+import app.search.PopularSearch;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,6 +23,7 @@ public final class FilterSectionAdapter extends EnumBinderAdapter {
     public ShowAllAdapter recentSection;
     public PopularSearchesAdapter popularSection;
     public FragmentActivity context;
+    public explorer.SearchHeaderAdapter searchHeader;
 
     public FilterSectionAdapter(FragmentActivity activity) {
         this.context = activity;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.soltator.garvodex.R;
 
 import app.search.FilterType;
-import app.events.FilterChangedEvent;
-import app.events.ScrollToCategoryEvent;
+import events.FilterChangedEvent;
+import events.ScrollToCategoryEvent;
 import app.models.WineTypeItem;
 
 public final class WineTypeClickListener implements View.OnClickListener {

@@ -1,6 +1,6 @@
 package com.soltator.garvodex.activities;
 
-import a4.n_2;
+import text.ColorBuilder;
 
 import app.filter.CountryAdapter;
 
@@ -15,7 +15,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -152,7 +151,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                     arrayList.add(Integer.valueOf(it.next().number()));
                 }
                 QueryBuilder<WineStyle> queryBuilder = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                queryBuilder.a.a(WineStyleDao.Properties.Id.c(this.selectedRegionalStyleIds), n_2.k(WineStyleDao.Properties.Wine_type_id, arrayList));
+                queryBuilder.a.a(WineStyleDao.Properties.Id.c(this.selectedRegionalStyleIds), ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, arrayList));
                 list = queryBuilder.l();
             } else if (!this.selectedRegionalStyleIds.isEmpty() && this.selectedWineTypes.isEmpty()) {
                 QueryBuilder<WineStyle> queryBuilder2 = AppDatabaseHelper.getWineStyleDao().queryBuilder();
@@ -165,7 +164,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                     arrayList2.add(Integer.valueOf(it2.next().number()));
                 }
                 QueryBuilder<WineStyle> queryBuilder3 = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                queryBuilder3.a.a(n_2.k(WineStyleDao.Properties.Wine_type_id, arrayList2), new WhereCondition[0]);
+                queryBuilder3.a.a(ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, arrayList2), new WhereCondition[0]);
                 list = queryBuilder3.l();
             }
             // The countries of the matching styles become the enabled set used by
@@ -193,8 +192,8 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
         this.viewPager.setAdapter(new CountryPagerAdapter(getSupportFragmentManager()));
         this.tabLayout.setupWithViewPager(this.viewPager);
         // Only tabs 0 and 1 exist, one per country type.
-        this.tabLayout.getTabAt(0).b(R.layout.search_tab);
-        this.tabLayout.getTabAt(1).b(R.layout.search_tab);
+        this.tabLayout.getTabAt(0).setCustomView(R.layout.search_tab);
+        this.tabLayout.getTabAt(1).setCustomView(R.layout.search_tab);
         this.checkFab = (FloatingActionButton) findViewById(R.id.checkFab);
         this.checkFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +201,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 FilterSelectCountryActivity.this.finishWithResult();
             }
         });
-        ((AppBarLayout) findViewById(R.id.appBar)).a(new AppBarLayout.OnOffsetChangedListener() {
+        ((AppBarLayout) findViewById(R.id.appBar)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // getDimension returns pixels. For example, a 56dp action bar at density 3 gives
@@ -218,23 +217,23 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                     // it hidden.
                     floatingActionButton.setVisibility(0);
                     ViewPropertyAnimatorCompat showAnimator = ViewCompat.animate(floatingActionButton);
-                    showAnimator.c(1.0f);
-                    showAnimator.d(1.0f);
-                    showAnimator.a(1.0f);
-                    showAnimator.f(FilterSelectCountryActivity.interpolator);
-                    showAnimator.l();
-                    showAnimator.g(null);
-                    showAnimator.j();
+                    showAnimator.scaleX(1.0f);
+                    showAnimator.scaleY(1.0f);
+                    showAnimator.alpha(1.0f);
+                    showAnimator.setInterpolator(FilterSelectCountryActivity.interpolator);
+                    showAnimator.withLayer();
+                    showAnimator.setListener(null);
+                    showAnimator.start();
                     return;
                 }
                 ViewPropertyAnimatorCompat hideAnimator = ViewCompat.animate(FilterSelectCountryActivity.this.checkFab);
-                hideAnimator.c(0.0f);
-                hideAnimator.d(0.0f);
-                hideAnimator.a(0.0f);
-                hideAnimator.f(FilterSelectCountryActivity.interpolator);
-                hideAnimator.l();
-                hideAnimator.g(new HideAnimatorListener());
-                hideAnimator.j();
+                hideAnimator.scaleX(0.0f);
+                hideAnimator.scaleY(0.0f);
+                hideAnimator.alpha(0.0f);
+                hideAnimator.setInterpolator(FilterSelectCountryActivity.interpolator);
+                hideAnimator.withLayer();
+                hideAnimator.setListener(new HideAnimatorListener());
+                hideAnimator.start();
             }
         });
         // Fills both filtered lists with every country before the fragments ask for them; a null
@@ -258,7 +257,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                 // The fragments read the filtered lists, so the refresh event is posted only after
                 // refiltering.
                 FilterSelectCountryActivity.this.filterCountries(str);
-                EventBus.getDefault().h(new CountryFragment.CountryRefreshEvent());
+                EventBus.getDefault().post(new CountryFragment.CountryRefreshEvent());
                 // Returning false lets the search view keep its default handling.
                 return false;
             }
@@ -273,24 +272,24 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScrollToCategoryEvent scrollToCategoryEvent) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         FilterConflictDialogFragment newInstance = FilterConflictDialogFragment.newInstance(scrollToCategoryEvent.filterType, scrollToCategoryEvent.position, scrollToCategoryEvent.conflictingFilters);
         if (newInstance.isAdded()) {
             return;
         }
-        transaction.c(null);
+        transaction.addToBackStack(null);
         newInstance.show(transaction, "FilterConflictDialogFragment");
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -318,7 +317,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
         } else {
             this.selectedCountryCodes.add(country.getCode());
         }
-        EventBus.getDefault().h(new CountryFragment.CountryCodeEvent(country.getCode()));
+        EventBus.getDefault().post(new CountryFragment.CountryCodeEvent(country.getCode()));
     }
 
     /**

@@ -55,7 +55,7 @@ import app.filter.FilterSectionBridge;
 import app.filter.FilterSectionAdapter;
 
 import app.ui.holders.WineTypeFormatter;
-import search.PopularSearch;
+import app.search.PopularSearch;
 import app.search.SearchSuggestionMode;
 import app.locale.LocaleProvider;
 import app.explore.ExplorerPrefs;
