@@ -13,6 +13,9 @@ import android.widget.Toast;
  */
 public final class NetworkUtils {
 
+    /** The proxy that videos are played through, made on first use. */
+    public static com.danikula.videocache.HttpProxyCacheServer videoCacheProxy;
+
     private NetworkUtils() {
     }
 
@@ -49,5 +52,12 @@ public final class NetworkUtils {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
         Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
+    }
+
+    public static synchronized com.danikula.videocache.HttpProxyCacheServer getVideoCacheProxy(Context context) {
+        if (videoCacheProxy == null) {
+            videoCacheProxy = new com.danikula.videocache.HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return videoCacheProxy;
     }
 }

@@ -50,6 +50,7 @@ public final class GooglePayHelper
      */
     public static final int LOAD_PAYMENT_DATA_REQUEST_CODE = 4456;
     public static GooglePayHelper instance;
+    public static final GooglePayHelper INSTANCE = getInstance();
 
     /**
      * Finds the method value whose name equals googlePayMethod and checks whether the feature flag

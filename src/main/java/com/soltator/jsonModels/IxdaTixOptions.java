@@ -14,7 +14,7 @@ public class IxdaTixOptions implements Serializable {
     public Currency currencyCode;
     public int bottleCount;
     public BigDecimal price;
-    public int sendBoxInterval;
+    public Integer sendBoxInterval;
     public BigDecimal averagePrice;
     public int position;
 }

@@ -62,7 +62,6 @@ import compat.ColorResources;
 
 import decorations.DividerDecoration;
 
-import events.StickyEventBus;
 
 import app.faq.FaqQuestion;
 
@@ -158,12 +157,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
          Executors.newSingleThreadExecutor().execute(new TaskDispatcher(this, 12));
          // drop any pending sticky census segment event
-         StickyEventBus bus = StickyEventBus.getInstance();
-         // Locks the sticky map itself, so the removal can't interleave with other code that holds
-         // the same lock.
-         synchronized(bus.stickyEvents) {
-            CensusSegment2.class.cast(bus.stickyEvents.remove(CensusSegment2.class));
-         }
+         j00.b_2.b().bus.removeStickyEvent(CensusSegment2.class);
       }
    }
 
@@ -279,10 +273,9 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
    @Override
    public final void showPaymentMethods() {
-      LegalTermsHelper.checkTermsAccepted(this.footerContainer, (status) -> {
-         // Acts only when the terms check reports 13 and the address has loaded; any other status
-         // leaves the buttons unchanged.
-         if(status == 13 && this.hasAddressLoaded()) {
+      LegalTermsHelper.checkTermsAccepted(this.footerContainer, () -> {
+         // Acts only once the address has loaded; before that the buttons stay unchanged.
+         if(this.addressLoaded) {
             this.showPlaceOrderButton();
             this.initGooglePay();
          }
@@ -304,7 +297,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
       // Draws only after the club, the chosen option and the address are all present. It is called
       // from both init() and updatePaymentSheet(), so whichever runs last draws it.
       if(this.ixdaTix != null && this.selectedOption != null && this.addressLoaded) {
-         this.orderViews = new CheckoutAddressBinder(this, AccountSession.getCountryCode(), this.getCurrencyCodeOrDefault(), null, this.ixdaTixId, this.addressFormat, this.deliveryPaymentContainer, this.addressData, "Review order", true, this.defaultValue);
+         this.orderViews = new CheckoutAddressBinder(this, AccountSession.getCountryCode(), this.getCurrencyCodeOrDefault(), null, this.ixdaTixId, this.addressFormat, this.deliveryPaymentContainer, this.addressData, "Review order", true, this.networkClient);
          this.orderViews.updateViews(true);
       }
 
@@ -337,8 +330,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
    @Override
    public final void initPaymentMethods() {
-      this.paymentMethodsAdapter.addMethod(this.cardPaymentMethod);
-      GooglePayHelper helper = GooglePayHelper.INSTANCE;
+      this.paymentMethodsAdapter.addMethod(this.paymentHelper);
+      GooglePayHelper helper = GooglePayHelper.getInstance();
       if(GooglePayHelper.isPaymentMethodAllowed(AccountSession.getCountryCode())) {
          GooglePayHelper.getInstance().checkReadyToPay(this, new GooglePayHelper.GooglePayReadyListener() {
             @Override
@@ -346,7 +339,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                IxdaTixOrderSummaryActivity.this.summaryHeader = new GooglePayPayment();
                // Google Pay goes in at position 0, above the card added first. The notify call
                // must use the same index.
-               IxdaTixOrderSummaryActivity.this.paymentMethodsAdapter.methods.add(0, IxdaTixOrderSummaryActivity.this.summaryHeader);
+               IxdaTixOrderSummaryActivity.this.paymentMethodsAdapter.paymentMethods.add(0, IxdaTixOrderSummaryActivity.this.summaryHeader);
                IxdaTixOrderSummaryActivity.this.paymentMethodsAdapter.notifyItemInserted(0);
                IxdaTixOrderSummaryActivity.this.updatePaymentSheet();
             }
@@ -478,7 +471,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
       case 4456:
          try {
             PaymentData pm = PaymentData.getFromIntent(data);
-            JSONObject e = new JSONObject(app.checkout.providers.J1);
+            JSONObject e = new JSONObject(pm.J1);
             final PaymentMethodCreateParams paymentMethodInfo = PaymentMethodCreateParams.createFromGooglePay(e);
             final GooglePaymentMethod googlePaymentMethod = JsonHelper.parser.fromJson(e.toString(), GooglePaymentMethod.class);
             final GooglePayPayment googlePayCardMethod = new GooglePayPayment();
@@ -538,5 +531,25 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
       }
 
       super.onDestroy();
+   }
+
+   /** The card was set up with Stripe: subscribes with it (TaskRunnable case 6). */
+   public final void addCardWithPaymentId(SetupIntentResult result) {
+      new app.dispatch.TaskRunnable(new OrderSummaryListener(this), result, 6).run();
+   }
+
+   /** The card couldn't be set up: the user may try again. */
+   public final void errorModal(Exception e) {
+      this.hideLoading();
+      this.showErrorDialog(e.getMessage() != null ? e.getMessage() : this.getString(R.string.error));
+   }
+
+   /** Hears how the subscription request for this screen ends. */
+   public static final class OrderSummaryListener {
+      public final IxdaTixOrderSummaryActivity activity;
+
+      public OrderSummaryListener(IxdaTixOrderSummaryActivity activity) {
+         this.activity = activity;
+      }
    }
 }

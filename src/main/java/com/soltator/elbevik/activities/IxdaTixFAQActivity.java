@@ -91,9 +91,9 @@ public class IxdaTixFAQActivity extends BaseActivity {
             // after that.
             trackFaqShown(clubId, selectedFaq);
 
-            ((ViewPager2) binding.viewPager).c(new ViewPager2.OnPageChangeCallback() {
+            ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(final int position) {
+                public void onPageSelected(final int position) {
                     trackFaqShown(clubId, adapter.faqItems.get(position));
                 }
             });
@@ -116,6 +116,6 @@ public class IxdaTixFAQActivity extends BaseActivity {
      * Shipping".
      */
     public final void trackFaqShown(long clubId, FaqQuestion faq) {
-        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", clubId, "Type", "Signup", "Page", "FAQ - " + faq.title);
+        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", clubId, "Type", "Signup", "Page", "FAQ - " + faq.text);
     }
 }

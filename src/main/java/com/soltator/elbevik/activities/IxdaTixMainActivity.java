@@ -29,9 +29,9 @@ import com.soltator.elbevik.R;
 import app.misc.CensusSurveyManager;
 import app.misc.ReviewViewModelProvider;
 import app.http.AccountSession;
-import survey.SurveyEvent;
+import app.analytics.SurveyTrigger;
 import app.analytics.event.Analytics;
-import util.NetworkUtils;
+import network.NetworkUtils;
 import ixdatix.viewmodel.IxdaTixViewModel;
 import app.checkout2.IxdaTixHelper;
 
@@ -266,7 +266,7 @@ public class IxdaTixMainActivity extends BaseActivity {
     public final void onDestroy() {
         // This runs on every destroy, including when openPreview closes the screen after the user
         // moves on.
-        CensusSurveyManager.getInstance().onEvent(SurveyEvent.CLUB_PREVIEW_ABANDONED);
+        CensusSurveyManager.getInstance().showSurveyIfDue(SurveyTrigger.CLUB_PREVIEW_ABANDONED);
         super.onDestroy();
     }
 

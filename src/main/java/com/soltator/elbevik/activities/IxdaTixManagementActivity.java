@@ -178,14 +178,14 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 		getWindow().setStatusBarColor(j2.b_2.d_2.a(getBaseContext(), android.R.color.transparent));
 		toolbar.setVisibility(View.VISIBLE);
 		toolbar.setAlpha(1);
-		appBarLayout.a(new ToolbarOffsetListener(this, 4));
+		appBarLayout.addOnOffsetChangedListener(new ToolbarOffsetListener(this, 4));
 		
-		this.progressBar.b();
+		this.progressBar.show();
 		
 		// Load the wine club on a background thread
 		long clubId = ixdaTixId;
 		ActivityListener listener = new ActivityListener(this);
-		Handler handler = IxdaTixHelper.handler;
+		Handler handler = IxdaTixHelper.mainHandler;
 		// The club loads off the main thread. The listener holds this activity so the result can
 		// be delivered back to it.
 		Executors.newSingleThreadExecutor().execute(new com.facebook.appevents.internal.a_2(clubId, listener, 1));
@@ -231,7 +231,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 	 * Created lazily on first use. onDestroy unbinds it only if it was created.
 	 */
 	@Override
-	public final CustomTabsLauncher getReasonSheetHelper()
+	public final CustomTabsLauncher getCustomTabsLauncher()
 	{
 		if (reasonSheetHelper == null)
 		{
@@ -314,7 +314,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 			public void onError(Exception e)
 			{
 				Log.e("IxdaTixSubscriptionManagementActivity", "onError");
-				progressBar.a();
+				progressBar.hide();
 				
 				MessageUtils.showMessage(IxdaTixManagementActivity.this, e.getLocalizedMessage());
 			}
@@ -328,7 +328,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 			final AddressIntentData addressIntentData = (AddressIntentData) data.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
 			if (addressIntentData != null && addressIntentData.shippingAddress != null)
 			{
-				this.progressBar.b();
+				this.progressBar.show();
 				Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.e_2(this, data, addressIntentData, 10));
 			}
 			else
@@ -421,7 +421,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 								"Type", "Cancellation feedback",
 								"Action", "Subscription cancelled" );
 						
-						progressBar.b();
+						progressBar.show();
 						this.api
 								.unsubscribeIxdaTix(
 										ixdaTix.id,
@@ -451,7 +451,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 								"Type", "Skipping feedback",
 								"Action", "Delivery skipped" );
 						
-						progressBar.b();
+						progressBar.show();
 						
 						SkipForm form = new SkipForm(selectedReason != null ? selectedReason.id : null, feedbackText);
 						this.api.skipBox(subscriptionInfo.boxNext.id, form).q0(new AsyncRefreshCallback(this));

@@ -162,7 +162,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
                                 }
                                 IxdaTixHelper.setupMaximumPriceSubtitle(contentView.findViewById(R.id.maximum_price_container_description), R.string.wine_club_price_description, club);
 
-                                progressBar.a();
+                                progressBar.hide();
                                 return;
                             }
                         }
