@@ -7,4 +7,9 @@ import app.misc.EventTracker;
  */
 public interface SearchTrackerProvider {
     EventTracker getEventTracker();
+
+    /** The same tracker. */
+    default EventTracker getTracker() {
+        return getEventTracker();
+    }
 }

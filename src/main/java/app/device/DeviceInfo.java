@@ -40,7 +40,7 @@ public final class DeviceInfo {
         public Context context;
         public PackageInfo packageInfo;
         public String packageName;
-        public SystemMonitor monitor;
+        public BatteryMonitor monitor;
         public BuildInfoProvider tracker;
 
         /**
@@ -66,7 +66,7 @@ public final class DeviceInfo {
             }
             // When no monitor is supplied, one is built from the same context.
             if (this.monitor == null) {
-                SystemMonitor.Builder monitorBuilder = new SystemMonitor.Builder();
+                BatteryMonitor.Builder monitorBuilder = new BatteryMonitor.Builder();
                 monitorBuilder.context = this.context;
                 this.monitor = monitorBuilder.build();
             }

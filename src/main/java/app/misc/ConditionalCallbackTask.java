@@ -1,7 +1,7 @@
 package app.misc;
 
 import app.checkout.state.CartRefreshedEvent;
-import messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public final class ConditionalCallbackTask implements Runnable {
     // On success a CartRefreshedEvent is posted before the listener is told. On failure the
     // params, provider and token are handed back.
     if(success){
-      EventDispatcher.getDefault().post(new CartRefreshedEvent());
+      EventBus.getDefault().post(new CartRefreshedEvent());
       listener.onSuccess();
     }else
       listener.onFailure(params, provider, accessToken);

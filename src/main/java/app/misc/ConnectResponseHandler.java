@@ -2,7 +2,7 @@ package app.misc;
 
 import android.util.Log;
 
-import app.errors.ServiceLocator;
+import services.ServiceLocator;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
@@ -33,7 +33,7 @@ public final class ConnectResponseHandler implements j10.d_2<Void> {
          android.support.v4.media.b_2.n(CoreApplication.instance, "google_connect_done", true);
       } else {
          Log.w("c1", "message: " + response.a.q);
-         ErrorResponse error1 = ServiceLocator.getErrorResponse(response);
+         ErrorResponse error1 = ServiceLocator.parseErrorResponse(response);
          // Falls back to the generic error string when the error body or its message is missing.
          CoreApplication.showToast(error1 != null && error1.getError() != null?error1.getError().getMessage():CoreApplication.instance.getString(R.string.oops_error));
       }

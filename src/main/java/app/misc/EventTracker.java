@@ -59,4 +59,9 @@ public interface EventTracker {
     void logWineEvent(Context context, long wineId, String eventName, boolean includeVintage, WineMetadata metadata, String screenName, String screen, Long source, int rating, Integer rateText, Float rateScoreMax, int rateScore, Long minCellared);
 
     String getString(String aFlagOrPropKey);
+
+    /** Keeps a value, such as the treatment an experiment got, with the user's later events. */
+    default void track(String key, Object value) {
+        setProperty(key, value);
+    }
 }

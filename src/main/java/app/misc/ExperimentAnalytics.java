@@ -10,7 +10,7 @@ import com.soltator.CoreApplication;
 import app.analytics.event.Analytics;
 import services.ServiceLocator;
 import io.split.android.client.dtos.Split;
-import tracking.SearchTrackerProvider;
+import entrypoints.SearchTrackerProvider;
 
 import java.io.Serializable;
 import java.util.ArrayList;

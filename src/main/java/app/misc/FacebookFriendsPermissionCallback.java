@@ -33,7 +33,7 @@ public final class FacebookFriendsPermissionCallback implements AccessToken.Acce
 
         } else {
             if (tokenPermissions.contains("user_friends")) {
-                session.callbackManager = accessToken;
+                session.accessToken = accessToken;
 
                 session.requestProfile(activity);
             }

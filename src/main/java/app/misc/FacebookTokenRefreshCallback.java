@@ -14,7 +14,7 @@ public final class FacebookTokenRefreshCallback implements AccessToken.AccessTok
 
     @Override
     public final void OnTokenRefreshed(AccessToken accessToken) {
-        this.session.callbackManager = accessToken;
+        this.session.accessToken = accessToken;
 
         this.session.requestProfile(activity);
     }

@@ -1,14 +1,14 @@
 package app.notification;
 
-import compat.ChannelStorage;
+import notification.NotificationBuilder;
 
 /**
- * Holds the given ChannelStorage as passed; the constructor adds no checks.
+ * Holds the given NotificationBuilder as passed; the constructor adds no checks.
  */
 public final class ChannelStore implements ChannelStoreContract {
-    public final ChannelStorage store;
+    public final NotificationBuilder store;
 
-    public ChannelStore(ChannelStorage store) {
+    public ChannelStore(NotificationBuilder store) {
         this.store = store;
     }
 }

@@ -4,13 +4,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import compat.NotificationHelper;
 
 /**
  * Helper class to manage {@link android.app.NotificationChannel}s.
  */
 public final class NotificationChannelManager implements ChannelCreator {
-    public NotificationHelper helper;
+    public h2.q_2 helper;
     public NotificationManager notificationManager;
 
     /**
@@ -18,7 +17,7 @@ public final class NotificationChannelManager implements ChannelCreator {
      * @param ctx Android context.
      */
     public NotificationChannelManager(Context ctx) {
-        this.helper = new NotificationHelper(ctx);
+        this.helper = new h2.q_2(ctx);
         // Get the Android {@link NotificationManager} system service.
         this.notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -20,7 +20,7 @@ public final class Json {
 
     static {
         GsonBuilder builder = new GsonBuilder();
-        builder.g = true;
+        builder.serializeNulls();
         gson = builder.create();
     }
 

@@ -1,7 +1,7 @@
 package rendavan.logging;
 
 import app.api.models.MessagesResponse;
-import app.async.AsyncResult;
+import app.rx2.Observable;
 import app.logevents.LogEvent;
 
 import java.util.Collection;
@@ -35,7 +35,7 @@ public interface LogSink {
     /**
      * Flush the collected messages.
      */
-    AsyncResult<MessagesResponse> flush();
+    Observable<MessagesResponse> flush();
 
     /**
      * Event occurrences during the connection to and usage of RendaVan.
@@ -50,10 +50,10 @@ public interface LogSink {
         void onFailed();
 
         /**
-         * Gets the flush result as an AsyncResult rather than its value, so the response may not
+         * Gets the flush result as an Observable rather than its value, so the response may not
          * have arrived yet when this runs.
          */
-        void onFlushed(AsyncResult<MessagesResponse> observable);
+        void onFlushed(Observable<MessagesResponse> observable);
     }
 
 }

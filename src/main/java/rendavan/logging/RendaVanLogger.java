@@ -3,9 +3,9 @@ package rendavan.logging;
 import android.content.Context;
 import android.content.Intent;
 
-import app.async.AsyncResult;
-import app.async.MutableAsyncResult;
-import app.intents.IntentFactory;
+import app.foreground.ServiceSettings;
+import app.rx2.Observable;
+import app.rx2.Subject;
 import app.rendavan.LoggingConnection;
 import com.salesforce.android.service.common.liveagentlogging.internal.service.LiveAgentLoggingService;
 
@@ -24,14 +24,14 @@ public final class RendaVanLogger {
     public final LoggingConnection client;
 
     /**
-     * A missing IntentFactory is filled in on the builder's own connection config, so that config
+     * Missing service settings are filled in on the builder's own connection config, so that config
      * object is changed in place.
      */
     public RendaVanLogger(Builder builder) {
         this.config = builder.config;
         LoggingConnection.ConnectionConfig connectionConfig = builder.builder;
-        if (connectionConfig.intentFactory == null) {
-            connectionConfig.intentFactory = new IntentFactory();
+        if (connectionConfig.settings == null) {
+            connectionConfig.settings = new ServiceSettings();
         }
         this.client = new LoggingConnection(connectionConfig);
     }
@@ -41,12 +41,12 @@ public final class RendaVanLogger {
      *
      * @return Future LogSink instance; fails at once when the service cannot be bound.
      */
-    public final AsyncResult<LogSink> connect(Context context) {
+    public final Observable<LogSink> connect(Context context) {
         Intent intent = new Intent(context, LiveAgentLoggingService.class);
         // The configuration travels to the service as an intent extra under this fixed key.
         intent.putExtra("com.salesforce.android.service.common.liveagentlogging.RendaVanLoggingConfiguration",
                 config);
-        MutableAsyncResult<LogSink> result;
+        Subject<LogSink> result;
         // The application context is kept rather than the caller's, so the binding does not hold
         // on to an Activity.
         client.context = context.getApplicationContext();
@@ -54,10 +54,10 @@ public final class RendaVanLogger {
         // On a failed bind the result is already failed and nothing is stored as pending;
         // otherwise it is left pending on the client.
         if (!client.bound) {
-            result = MutableAsyncResult.failure(new Exception("Unable to bind to LiveAgentLoggingService."));
+            result = Subject.failed(new Exception("Unable to bind to LiveAgentLoggingService."));
         } else {
-            result = new MutableAsyncResult<>();
-            client.pendingResult = result;
+            result = new Subject<>();
+            client.callback = result;
         }
         return result;
     }

@@ -34,7 +34,7 @@ public class SplitLifecycleManager implements LifecycleObserver
         ServiceLocator.execute(new Runnable() {
             @Override
             public final void run() {
-                ProcessLifecycleOwner.L1.y.a(SplitLifecycleManager.this);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(SplitLifecycleManager.this);
             }
         });
     }

@@ -1,0 +1,7 @@
+package app.logevents;
+
+/**
+ * An event sent to the chat logging service.
+ */
+public interface LogEvent {
+}

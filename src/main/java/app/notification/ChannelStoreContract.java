@@ -1,0 +1,7 @@
+package app.notification;
+
+/**
+ * Holds the notification builder of a channel.
+ */
+public interface ChannelStoreContract {
+}
