@@ -1,7 +1,7 @@
 package app.notification;
 
 /**
- * Holds the notification builder of a channel.
+ * Where the chat's notifications are built for their channel.
  */
 public interface ChannelStoreContract {
 }
