@@ -101,7 +101,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
         ActivityItemBase item = getItem(position);
         ToggleButton toggleButton = holder.likeButton;
         if (toggleButton != null) {
-            item.user_context = AppDatabaseHelper.getUserContextDao().load(item.id);
+            item.user_context = AppDatabaseHelper.getUserContextDao().load((long) item.id);
             // An item counts as liked only when a user context exists and its like id is neither
             // null nor -1.
             boolean liked = true;
@@ -111,7 +111,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
             toggleButton.setChecked(liked);
         }
         if (holder.likesCount != null && holder.commentsCount != null) {
-            item.statistics = AppDatabaseHelper.getActivityStatisticsDao().load(item.id);
+            item.statistics = AppDatabaseHelper.getActivityStatisticsDao().load((long) item.id);
             // Counts show only when not hidden, not read-only, statistics exist and at least one
             // count is positive. For example, 0 likes and 2 comments still shows both views, one
             // reading "0".

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ExploreResultsAdapter;
-import app.adapters.VintageViewHolder;
+import holders.VintageViewHolder;
 import app.analytics.event.Analytics;
 import app.misc.UserVintageRepository;
 
@@ -76,14 +76,14 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                             userVintage = UserVintageRepository.createForVintage(vintage.getId());
                         }
 
-                        if (vH.wishlistCheckBox.isChecked()) {
+                        if (vH.wishlistToggle.isChecked()) {
                             AddToWishlistWorker.enqueueWishlist(userVintage);
                         } else {
                             RemoveFromWishlistWorker.enqueueWishlistRemoval(userVintage.getLocal_id());
                         }
 
                         final String sourceScreen = adapter.merchantId != null ? "Merchant Storefront" : "Explore";
-                        Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, "Screen", sourceScreen, "Action", vH.wishlistCheckBox.isChecked() ? "Select" : "Unselect");
+                        Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, "Screen", sourceScreen, "Action", vH.wishlistToggle.isChecked() ? "Select" : "Unselect");
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.soltator.views.SpannableTextView;
 import java.util.ArrayList;
 
 /** Displays the list of people who liked the item. */
-public final class CommentLikesItem extends ActivityFeedAdapter {
+public final class CommentLikesItem extends ActivityFeedAdapter<ActivityFeedAdapter.ActivityViewHolder> {
     public ArrayList<LikeBasic> likes = new ArrayList<>();
     public ActivityItem activityItem;
 

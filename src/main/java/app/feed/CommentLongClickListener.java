@@ -35,7 +35,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
         Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Long-press", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id);
         // The menu listener is set on each press, using the comment and holder captured at bind
         // time.
-        popupMenu.d = new CommentMenuListener(commentFeedAdapter, commentBasic, commentViewHolder);
+        popupMenu.setOnMenuItemClickListener(new CommentMenuListener(commentFeedAdapter, commentBasic, commentViewHolder));
         popupMenu.show();
         // Returning true consumes the long press.
         return true;

@@ -44,7 +44,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
             CommentFeedAdapter.CommentFeedHost commentFeedHost = commentFeedAdapter.host;
             // Copies the text currently shown in the view, not commentBasic.text.
             String text = commentViewHolder.commentText.getText().toString();
-            ((CommentFeedActivity) commentFeedHost).copyCommentText(text);
+            ((CommentFeedActivity) commentFeedHost).copyToClipboard(text);
         } else if (itemId == 3) {
             ((CommentFeedActivity) commentFeedAdapter.host).deleteCommentWithTracking(commentBasic);
         }

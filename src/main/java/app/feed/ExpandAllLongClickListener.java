@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.analytics.event.Analytics;
 import app.profile.ActivityFeedFragment;
-import app.ui.adapters.ActivityListAdapter;
 
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.GroupedActivities;
@@ -49,11 +48,11 @@ public final class ExpandAllLongClickListener implements View.OnLongClickListene
         newActivityItems.remove(groupItem);
         List<ActivityItem> groupedActivities = ((GroupedActivities)groupItem.getObject()).activityItems;
         newActivityItems.addAll(indexOfGroup, groupedActivities);
-        ActivityListAdapter activityListAdapter = activityFeedFragment.adapter;
+        app.ui.adapters.ActivityFeedAdapter activityListAdapter = activityFeedFragment.adapter;
         synchronized(activityListAdapter) {
             // The diff must be computed against the old list before clearing; after clearing it
             // would compare against an empty list.
-            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ActivityListAdapter.ActivityDiffCallback((List)activityListAdapter.getItems(), newActivityItems));
+            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new app.ui.adapters.ActivityFeedAdapter.ActivityDiffCallback((List)activityListAdapter.getItems(), newActivityItems));
             activityListAdapter.clearItems();
             activityListAdapter.addItems(newActivityItems);
             result.dispatchUpdatesTo(activityListAdapter);

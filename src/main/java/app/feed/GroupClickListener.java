@@ -5,19 +5,19 @@ import android.view.View;
 import com.soltator.jsonModels.GroupedActivities;
 
 public final class GroupClickListener implements View.OnClickListener {
-    public final FeedAdapter owner;
-    public final FeedAdapter.GroupViewHolder holder;
+    public final ActivityFeedAdapter owner;
+    public final ActivityFeedAdapter.ActivityViewHolder holder;
 
     @Override
     public final void onClick(View view) {
         // The holder's current position is resolved at click time. The item there must hold
         // GroupedActivities, whose story id selects the comments.
-        int pos = owner.source.toItemPosition(holder.getAdapterPosition());
+        int pos = owner.toSourcePosition(holder.getAdapterPosition());
         GroupedActivities groupedActivities = (GroupedActivities)owner.getItem(pos).getObject();
         owner.openComments(holder.itemView.getContext(), groupedActivities.story.id);
     }
 
-    public GroupClickListener(FeedAdapter owner, FeedAdapter.GroupViewHolder holder) {
+    public GroupClickListener(ActivityFeedAdapter owner, ActivityFeedAdapter.ActivityViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -40,14 +40,14 @@ public final class LikeRequestCallback implements ActivityResultHelper.SuccessCa
                 ActivityItemBase item = this.adapter.getItem(this.adapter.toSourcePosition(this.holder.getBindingAdapterPosition()));
                 if (this.isChecked) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.HOME_ACTIVATIONS_LIKE);
-                    ActivityLikeWorker.updateLocalLike(item.id);
+                    ActivityLikeWorker.updateLocalLike((long) item.id);
                 } else {
-                    ActivityUnlikeWorker.unlikeLocallyById(item.id, null);
+                    ActivityUnlikeWorker.unlikeLocallyById((long) item.id, null);
                 }
                 // Both are reloaded after the local write so the item matches what bindViewHolder
                 // would read.
-                item.user_context = AppDatabaseHelper.getActivityDao().load(item.id).getUserContext();
-                item.statistics = AppDatabaseHelper.getActivityStatisticsDao().load(item.id);
+                item.user_context = AppDatabaseHelper.getActivityDao().load((long) item.id).getUserContext();
+                item.statistics = AppDatabaseHelper.getActivityStatisticsDao().load((long) item.id);
                 this.v.postDelayed(new DispatchRunnable(this.adapter, this.v, 15), 400L);
                 return;
             }

@@ -16,7 +16,7 @@ import app.ui.adapters.SocialMediaAdapter;
 import com.soltator.activityfeed.R;
 
 /** Displays the onboarding item with social media shortcuts */
-public final class OnboardingItem extends ActivityFeedAdapter {
+public final class OnboardingItem extends ActivityFeedAdapter<ActivityFeedAdapter.ActivityViewHolder> {
 
     public OnboardingItem(BinderAdapter adapter, FragmentActivity activity){
         super(adapter, activity);

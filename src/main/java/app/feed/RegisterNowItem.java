@@ -14,7 +14,7 @@ import app.profile.ViewClickHandler;
 import com.soltator.activityfeed.R;
 
 /** Displays register now text and link */
-public final class RegisterNowItem extends ActivityFeedAdapter {
+public final class RegisterNowItem extends ActivityFeedAdapter<ActivityFeedAdapter.ActivityViewHolder> {
 
     public RegisterNowItem(BinderAdapter adapter, FragmentActivity activity){
         super(adapter, activity);

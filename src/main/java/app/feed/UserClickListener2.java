@@ -7,13 +7,13 @@ import app.callback.ClickCallback;
 import com.soltator.databasemanager.vivinomodels.User;
 
 public final class UserClickListener2 implements ClickCallback {
-    public final FeedAdapter owner;
+    public final ActivityFeedAdapter owner;
     public final User user;
 
     /**
      * The user is fixed at construction and its id is read on every click.
      */
-    public UserClickListener2(FeedAdapter owner, User user) {
+    public UserClickListener2(ActivityFeedAdapter owner, User user) {
         this.owner = owner;
         this.user = user;
     }

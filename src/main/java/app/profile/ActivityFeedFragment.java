@@ -49,7 +49,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.TopStoryBuilder;
 import network.NetworkUtils;
 import app.ui.adapters.ActivityFeedAdapter;
-import app.ui.adapters.FeedListener;
+import app.feed.ActivityFeedAdapter.FeedListener;
 import app.user.BackendUserStore;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -20,10 +20,10 @@ public final class RatioAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
    @Override
    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
       UserProfileFragment fragment = this.owner;
-      ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) fragment.progressBar.getLayoutParams();
+      ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) fragment.onboardingPercentBar.getLayoutParams();
       // The animated value is a percentage divided by 100, e.g. 40 becomes 0.4. The cast requires
       // a float animator. requestLayout makes the new ratio take effect.
-      params.R_2 = (Float) this.animator.getAnimatedValue() / 100.0F;
-      fragment.progressBar.requestLayout();
+      params.matchConstraintPercentWidth = (Float) this.animator.getAnimatedValue() / 100.0F;
+      fragment.onboardingPercentBar.requestLayout();
    }
 }

@@ -475,6 +475,11 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         }
     }
 
+    /** A request for this profile's user from the backend; its answer is bound to this fragment. */
+    public abstract class UserSubscriber implements Callback<UserBackend> {
+        public final UserProfileFragment fragment = UserProfileFragment.this;
+    }
+
     /**
      * Several observers and refresh paths call this. Calls within 500 ms collapse into one run of
      * updateRunnable, and each call restarts the delay. Does nothing before onActivityCreated has
@@ -551,7 +556,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public final void loadUserInfo(final boolean bindProfile) {
         String userSeo = this.userSeo;
         (userSeo == null ? this.restInterface.getUserInfo(this.userId, true, true) : this.restInterface.getUserInfo(userSeo, true, true))
-                .enqueue(new Callback<UserBackend>() {
+                .enqueue(new UserSubscriber() {
             @Override
             public final void onFailure(Call<UserBackend> call, Throwable throwable) {
                 if (!UserProfileFragment.this.isAdded()) {
@@ -581,7 +586,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                         FragmentActivity activity = UserProfileFragment.this.getActivity();
                         // A usable response is delivered through the observer, which skips the
                         // local fallback below.
-                        liveData.observe(activity, new UserInfoObserver(this, bindProfile));
+                        liveData.observe(activity, new UserChangeObserver(this, bindProfile));
                         return;
                     }
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.adapters.RegionListAdapter;
 import app.analytics.event.Analytics;
 import app.checkout.CheckoutErrorListener;
-import app.feed.FeedItemViewHolder;
+import app.feed.WebContentSection;
 import app.misc.CustomTabsLauncher;
 
 import com.soltator.activities.MyCellarActivity;
@@ -86,10 +86,10 @@ public final class ActionClickListener implements View.OnClickListener {
         activity.onPriceClick(vintage2, price);
         break;
       case 2:
-        FeedItemViewHolder owner2 = (FeedItemViewHolder) target;
+        WebContentSection owner2 = (WebContentSection) target;
         WebContent content = (WebContent) payload;
         ActivityItem item = (ActivityItem) extra;
-        int compositeSpec = FeedItemViewHolder.VIEW_TYPE;
+        int compositeSpec = WebContentSection.VIEW_TYPE;
         // Nothing happens for a null or empty URL.
         if (!TextUtils.isEmpty(content.getUrl())) {
           try {
@@ -109,8 +109,8 @@ public final class ActionClickListener implements View.OnClickListener {
             Log.e("w", "Exception : ", e);
           }
           String url = content.getUrl();
-          // subscriberList must be a CheckoutErrorListener, or the cast throws.
-          CustomTabsLauncher launcher = ((CheckoutErrorListener) owner2.subscriberList).getCustomTabsLauncher();
+          // The section's activity must be a CheckoutErrorListener, or the cast throws.
+          CustomTabsLauncher launcher = ((CheckoutErrorListener) owner2.activity).getCustomTabsLauncher();
           content.getTitle();
           launcher.setUrl(url);
           launcher.openCustomTab();

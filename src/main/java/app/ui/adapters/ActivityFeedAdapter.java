@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.binder.EnumBinderAdapter;
 import app.binder.DataBinder;
-import app.feed.ActivityItemBinder;
 import app.feed.OnboardingItem;
 import app.feed.RegisterNowItem;
 import app.feed.StoryItem;
@@ -46,7 +45,7 @@ public final class ActivityFeedAdapter extends EnumBinderAdapter
     public final RegisterNowItem registerNowSection;
     public final ArrayList<ActivityItemType> itemTypes;
     
-    public ActivityFeedAdapter(final AdapterContext adapterContext, final FragmentActivity fragmentActivity) {
+    public ActivityFeedAdapter(final app.feed.ActivityFeedAdapter.FeedListener adapterContext, final FragmentActivity fragmentActivity) {
         super();
         this.itemTypes = new ArrayList(50);
         // getItemId returns each item's own id, so ids should be unique across the whole feed.
@@ -89,10 +88,10 @@ public final class ActivityFeedAdapter extends EnumBinderAdapter
     public final void clearItems() {
         synchronized (this) {
             this.itemTypes.clear();
-            // Every registered binder is cast to ActivityItemBinder. Each is cleared under its own
+            // Every registered binder is cast to app.feed.ActivityFeedAdapter. Each is cleared under its own
             // lock, after the position list.
             for (final DataBinder dataBinder : (Collection<DataBinder>)this.binders.values()) {
-                final ActivityItemBinder activityItemBinder = (ActivityItemBinder)dataBinder;
+                final app.feed.ActivityFeedAdapter activityItemBinder = (app.feed.ActivityFeedAdapter)dataBinder;
                 synchronized (activityItemBinder) {
                     activityItemBinder.items.clear();
                 }
@@ -113,7 +112,7 @@ public final class ActivityFeedAdapter extends EnumBinderAdapter
             CoreApplication.instance.trackScreen("ActivityFeedAdapter#getItemId: " + n);
             // The feed position is turned into an index inside the binder that owns that position.
             final int positionInBinder = this.getPositionInBinder(n);
-            final long id = ((ActivityItemBinder)this.getBinderForKey(this.getKeyAt(n))).getItem(positionInBinder).id;
+            final long id = ((app.feed.ActivityFeedAdapter)this.getBinderForKey(this.getKeyAt(n))).getItem(positionInBinder).id;
             CoreApplication.instance.trackScreen("ActivityFeedAdapter#id: " + id);
             return id;
         }
@@ -123,7 +122,7 @@ public final class ActivityFeedAdapter extends EnumBinderAdapter
         synchronized (this) {
             CoreApplication.instance.trackScreen("ActivityFeedAdapter#getItem: " + n);
             final int positionInBinder = this.getPositionInBinder(n);
-            return ((ActivityItemBinder)this.getBinderForKey(this.getKeyAt(n))).getItem(positionInBinder);
+            return ((app.feed.ActivityFeedAdapter)this.getBinderForKey(this.getKeyAt(n))).getItem(positionInBinder);
         }
     }
     
@@ -175,7 +174,7 @@ public final class ActivityFeedAdapter extends EnumBinderAdapter
         Log.w("a", "Unhandled type...: " + activityItem.object_type);
     }
     
-    public final void addToSection(final int n, final ActivityItem activityItem, final ActivityItemBinder activityItemBinder, final ActivityItemType activityItemType) {
+    public final void addToSection(final int n, final ActivityItem activityItem, final app.feed.ActivityFeedAdapter activityItemBinder, final ActivityItemType activityItemType) {
         synchronized (this) {
             // n is a feed position; toSourcePosition turns it into the index inside this binder's
             // items.

@@ -5,5 +5,5 @@ import app.feed.ActivityFeedAdapter;
 /**
  * Feed listener that does nothing.
  */
-public final class EmptyCallback implements ActivityFeedAdapter.FeedListener {
+public final class EmptyCallback implements app.feed.ActivityFeedAdapter.FeedListener {
 }
