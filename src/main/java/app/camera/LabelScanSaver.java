@@ -21,13 +21,12 @@ import com.soltator.jsonModels.Mode;
 
 import crash.CrashReporter;
 
-import events.EventPublisher;
 
 import java.io.File;
 import java.util.Date;
 import java.util.Objects;
 
-import text.Strings;
+import text.ColorBuilder;
 
 /**
  * Stores a captured photo as an image row, a label scan and a quick-compare or user-vintage row.
@@ -42,7 +41,7 @@ public final class LabelScanSaver {
         WineImage wineImage = new WineImage();
         // The location is the photo's own path. The large variant points at the same file name in
         // the cache directory.
-        wineImage.setLocation(Strings.builder("file://").append(file.getAbsolutePath()).toString());
+        wineImage.setLocation(ColorBuilder.builder("file://").append(file.getAbsolutePath()).toString());
         wineImage.setVariation_large(Uri.parse("file://" + ImageFileUtils.getCacheDirPath() + file.getName()));
         AppDatabaseHelper.getWineImageDao2().insert(wineImage);
         LabelScan labelScan = new LabelScan();
@@ -63,7 +62,7 @@ public final class LabelScanSaver {
             userVintage.setLocal_label_id(labelScan.getLocal_id());
             insertId = AppDatabaseHelper.getUserVintageDao2().insert(userVintage);
             // The new vintage's id is announced before text recognition starts.
-            EventPublisher.getInstance().publish(new WineIdHolder(userVintage.getLocal_id()));
+            j00.b_2.b().h(new WineIdHolder(userVintage.getLocal_id()));
         }
         try {
             Uri fromFile = Uri.fromFile(file);
@@ -77,16 +76,16 @@ public final class LabelScanSaver {
                 ImageTextReader.recognizeText(CoreApplication.instance, fromFile, new ScanOcrCallback(file, insertId, mode, cameraMode));
             } else {
                 CrashReporter.getInstance().recordException(new Throwable("Google Vision tweak is off"));
-                EventPublisher.getInstance().publish(new ScanTextResult(file, insertId, cameraMode, null));
+                j00.b_2.b().h(new ScanTextResult(file, insertId, cameraMode, null));
             }
         } catch (Exception e) {
             // Any failure while starting recognition still produces a null-text result.
             Log.e("ImageSaver", "Exception: " + e);
             CrashReporter.getInstance().recordException(e);
-            EventPublisher.getInstance().publish(new ScanTextResult(file, insertId, cameraMode, null));
+            j00.b_2.b().h(new ScanTextResult(file, insertId, cameraMode, null));
         }
         // Published on both the QUICK_COMPARE and SINGLE paths, after the recognition step has
         // been started or skipped.
-        EventPublisher.getInstance().publish(new IdFilePair(insertId, file));
+        j00.b_2.b().h(new IdFilePair(insertId, file));
     }
 }

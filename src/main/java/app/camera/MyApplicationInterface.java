@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import com.soltator.activities.MainActivity2;
+import com.soltator.camera.CameraFragment;
 
 import net.sourceforge.ralsario.R;
 
@@ -59,7 +59,7 @@ public final class MyApplicationInterface implements ApplicationInterface {
             Arrays.asList("HTC One M9", "HTC_M9u", "0PJA2", "0PJA10", "HTC6535LVW");
     public CameraMode photoMode;
     public FragmentActivity activity;
-    public final MainActivity2 controller;
+    public final CameraFragment controller;
     public int cameraId;
     public int zoomFactor;
     public final OverlayPaint focusPaintHolder;
@@ -68,7 +68,7 @@ public final class MyApplicationInterface implements ApplicationInterface {
      * On a fresh start this writes a default picture size. On restore it keeps whatever size is
      * already stored and only takes the camera id and zoom factor back from the bundle.
      */
-    public MyApplicationInterface(FragmentActivity activity, Bundle savedInstanceState, MainActivity2 controller) {
+    public MyApplicationInterface(FragmentActivity activity, Bundle savedInstanceState, CameraFragment controller) {
         cameraId = 0;
         zoomFactor = 0;
         this.controller = controller;

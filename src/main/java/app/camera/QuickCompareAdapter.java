@@ -28,7 +28,6 @@ import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.views.PicassoHelper;
 
-import events.EventPublisher;
 
 import app.images.ImageLoader;
 import app.images.ImageRequest;
@@ -38,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import text.Strings;
+import text.ColorBuilder;
 
 import transform.ImageTransformation;
 import transform.TransformationBuilder;
@@ -103,7 +102,7 @@ public final class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompare
                     int type = defaultType;
                     // Publishes the item for another attempt and shows the spinner at once. The
                     // next bind resets the views from the item's status.
-                    EventPublisher.getInstance().publish(new QuickCompareHolder(QuickCompareAdapter.this.compares.get(QuickCompareViewHolder.this.getLayoutPosition())));
+                    j00.b_2.b().h(new QuickCompareHolder(QuickCompareAdapter.this.compares.get(QuickCompareViewHolder.this.getLayoutPosition())));
                     QuickCompareViewHolder.this.darkOverlay.setVisibility(8);
                     QuickCompareViewHolder.this.retryButton.setVisibility(8);
                     QuickCompareViewHolder.this.progressBar.setVisibility(0);
@@ -228,7 +227,7 @@ public final class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompare
                     uri.toString();
                     // A bitmap cached under "quickcompare" plus the id is shown as the placeholder
                     // while the real image loads.
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(this.context.getResources(), PicassoHelper.lruCache.get(Strings.builder("quickcompare").append(quickCompare.getId()).toString()));
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(this.context.getResources(), PicassoHelper.lruCache.get(ColorBuilder.builder("quickcompare").append(quickCompare.getId()).toString()));
                     // These are dimension resource ids, not pixel sizes.
                     int thumbWidth = R.dimen.quick_compare_thumb_width;
                     int thumbHeight = R.dimen.quick_compare_thumb_height;
@@ -241,7 +240,7 @@ public final class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompare
             } else {
                 // With no wine image, only a cached bitmap that is not recycled is shown.
                 // Otherwise the row keeps its previous image.
-                Bitmap cached = PicassoHelper.lruCache.get(Strings.builder("quickcompare").append(quickCompare.getId()).toString());
+                Bitmap cached = PicassoHelper.lruCache.get(ColorBuilder.builder("quickcompare").append(quickCompare.getId()).toString());
                 if (cached != null && !cached.isRecycled()) {
                     quickCompareViewHolder.image.setImageBitmap(cached);
                 }

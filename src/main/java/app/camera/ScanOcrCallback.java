@@ -7,7 +7,6 @@ import com.soltator.jsonModels.Mode;
 
 import crash.CrashReporter;
 
-import events.EventPublisher;
 
 import java.io.File;
 import java.util.Objects;
@@ -35,11 +34,11 @@ public final class ScanOcrCallback implements ImageTextReader.TextRecognitionCal
         CrashReporter.getInstance().recordException(exc);
         // A failure is reported with null text, the same shape used when recognition is switched
         // off.
-        EventPublisher.getInstance().publish(new ScanTextResult(this.file, this.insertId, this.cameraMode, null));
+        j00.b_2.b().h(new ScanTextResult(this.file, this.insertId, this.cameraMode, null));
     }
 
     @Override
     public final void onTextRecognized(String str) {
-        EventPublisher.getInstance().publish(new ScanTextResult(this.file, this.insertId, this.cameraMode, str));
+        j00.b_2.b().h(new ScanTextResult(this.file, this.insertId, this.cameraMode, str));
     }
 }

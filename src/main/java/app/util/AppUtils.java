@@ -26,4 +26,23 @@ public final class AppUtils {
             throw new IllegalStateException(message);
         }
     }
+    /** The camera's stored focus mode, per camera and for photo or video. */
+    public static String focusValueKey(int cameraId, boolean isVideo) {
+        return "focus_value_" + cameraId + "_" + isVideo;
+    }
+
+    /** The camera's stored flash mode, per camera. */
+    public static String flashValueKey(int cameraId) {
+        return "flash_value_" + cameraId;
+    }
+
+    /** The camera's stored video quality, per camera and for high speed or not. */
+    public static String videoQualityKey(int cameraId, boolean highSpeed) {
+        return "video_quality_" + cameraId + (highSpeed ? "_highspeed" : "");
+    }
+
+    /** The camera's stored picture size, per camera. */
+    public static String pictureSizeKey(int cameraId) {
+        return "camera_resolution_" + cameraId;
+    }
 }

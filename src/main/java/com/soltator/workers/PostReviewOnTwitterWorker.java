@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import common.StringBuilders;
+import text.ColorBuilder;
 
 import text.SqlUtils;
 
@@ -83,9 +83,9 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
         // The winery's Twitter handle takes precedence over its name; the credit stays empty when
         // both are empty.
         if (!TextUtils.isEmpty(twitterId)) { //From winery
-            creditedPersonOrWine = StringBuilders.of("Wine ").append(res.getString(R.string.from)).append(" ").append(twitterId).toString();
+            creditedPersonOrWine = ColorBuilder.of("Wine ").append(res.getString(R.string.from)).append(" ").append(twitterId).toString();
         } else if (!TextUtils.isEmpty(wineryName)) { //From winery
-            creditedPersonOrWine = StringBuilders.of("Wine ").append(res.getString(R.string.from)).append(" ").append(wineryName).toString();
+            creditedPersonOrWine = ColorBuilder.of("Wine ").append(res.getString(R.string.from)).append(" ").append(wineryName).toString();
         }
         String tweetText = "";
 

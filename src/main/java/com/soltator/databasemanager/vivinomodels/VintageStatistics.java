@@ -44,7 +44,7 @@ public class VintageStatistics implements java.io.Serializable {
         this.id = id;
     }
 
-    public float getRatings_average() {
+    public Float getRatings_average() {
         return ratings_average;
     }
 

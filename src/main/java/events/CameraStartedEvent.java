@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the camera's preview has started.
+ */
+public final class CameraStartedEvent {
+}
