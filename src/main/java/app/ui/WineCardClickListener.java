@@ -13,13 +13,14 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.adapters.MediaAdapter;
 import app.ui.adapters.MyWinesAdapter;
-import adapters.MyWinesReviewCallback;
+import app.ui.adapters.MyWinesReviewCallback;
+import app.ui.adapters.ReviewCallback;
 import app.ui.adapters.UserProfileAdapter;
 import app.ui.adapters.UserVintageAdapter;
 import app.ui.adapters.VintageListAdapter;
@@ -28,9 +29,9 @@ import app.analytics.event.Analytics;
 import binders.ExploreBandBinder;
 import app.adventure.binders.ImageBinder;
 import app.camera.CameraMode;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.feed.CommentFeedAdapter;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.database.AppDatabaseHelper;
 import s00.QueryBuilder;
 import s00.WhereCondition;
@@ -53,8 +54,7 @@ import app.adapters.WinePreferenceAdapter;
 import app.http.AccountSession;
 import app.strings.StringConcat;
 import app.market.binders.TopListAdapter;
-import transitions.SharedElementOptions;
-import users.BackendUserStore;
+import app.user.BackendUserStore;
 import app.solbenor.SimilarWinesBinder;
 import app.solbenor.TasteStateHolder;
 import app.solbenor.UserReviewAdapter;
@@ -89,7 +89,6 @@ import com.soltator.fragments.FilterMerchantFragment;
 import com.soltator.fragments.MediaStoreFragment;
 import com.soltator.fragments.ProfileOnboardingPagerFragment;
 import com.soltator.jsonModels.CountryManager;
-import com.soltator.elbevik.R$string;
 import com.soltator.elbevik.ReadMoreDialogFragment;
 import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
@@ -99,7 +98,7 @@ import com.soltator.models.Img;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
-import com.soltator.viewmodels.CropPhotoViewModel;
+import com.soltator.viewModels.CropPhotoViewModel;
 import com.soltator.views.EditorialShowCaseView;
 import com.soltator.workers.DeleteWinePreferenceWorker;
 
@@ -146,10 +145,10 @@ public final class WineCardClickListener implements View.OnClickListener {
                 CropPhotoActivity cropPhotoActivity = (CropPhotoActivity) this.$host;
                 File file = (File) this.$param;
                 int i = CropPhotoActivity.REQUEST_CODE;
-                NullChecks.checkNotNullParameter(cropPhotoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cropPhotoActivity, "this$0");
                 CropPhotoViewModel cropPhotoViewModel = cropPhotoActivity.cropPhotoViewModel;
                 if (cropPhotoViewModel == null) {
-                    NullChecks.throwUninitializedProperty("cropPhotoViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("cropPhotoViewModel");
                     // This ends the branch with a NullPointerException even if the helper above
                     // returns.
                     throw null;
@@ -262,7 +261,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                     // the expanded section again.
                     if (vintageViewHolder2.expandMarker.getTag() == null) {
                         if (review.getId() != null) {
-                            AccountSession.getInstance().getRestInterface().getReview(review.getId()).enqueue(new VintageListAdapter.ReviewCallback(userVintageUnifiedBackend2, vintageViewHolder2));
+                            AccountSession.getInstance().getRestInterface().getReview(review.getId()).enqueue(new ReviewCallback(userVintageUnifiedBackend2, vintageViewHolder2));
                         }
                         vintageViewHolder2.reviewNote.setLines(-1);
                         vintageViewHolder2.reviewNote.setMaxLines(Integer.MAX_VALUE);
@@ -421,7 +420,7 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 10:
                 TasteStateHolder tasteStateHolder = (TasteStateHolder) this.$host;
                 List list = (List) this.$param;
-                PopupMenu popupMenu = new PopupMenu(tasteStateHolder.context, view, 0);
+                androidx.appcompat.widget.b0_2 popupMenu = new androidx.appcompat.widget.b0_2(tasteStateHolder.context, view, 0);
                 MenuBuilder menu = popupMenu.b;
                 popupMenu.a().inflate(R.menu.taste_characteristics_actions, menu);
                 // Only one of show_average and show_my_input is configured, depending on the
@@ -631,7 +630,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 // A scene transition needs an Activity, so with any other context the tap opens
                 // nothing.
                 if (context instanceof Activity) {
-                    ContextHelper.Launcher.startActivity(context, intent6, SharedElementOptions.makeSceneTransition((Activity) context).toBundle());
+                    ContextCompat.startActivity(context, intent6, ActivityOptions.makeSceneTransitionAnimation((Activity) context).toBundle());
                 }
                 return;
             case 18:
@@ -652,15 +651,15 @@ public final class WineCardClickListener implements View.OnClickListener {
                 // The reported band position is the holder's adapter position, which is -1 when
                 // the holder is not bound.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Promo offers", "Action", "Read more", "Position of the band", Integer.valueOf(handPickedViewHolder.getAdapterPosition()));
-                BackStackRecord backStackRecord = new BackStackRecord(handPickedOffersSection.activity.getSupportFragmentManager());
+                FragmentTransaction backStackRecord = handPickedOffersSection.activity.getSupportFragmentManager().beginTransaction();
                 // The same tag is used to look up an earlier dialog and to show the new one, so
                 // changing one without the other breaks the lookup.
-                Fragment existingDialog = handPickedOffersSection.activity.getSupportFragmentManager().H("ReadMoreDialogFragment");
+                Fragment existingDialog = handPickedOffersSection.activity.getSupportFragmentManager().findFragmentByTag("ReadMoreDialogFragment");
                 if (existingDialog != null) {
-                    backStackRecord.q(existingDialog);
+                    backStackRecord.remove(existingDialog);
                 }
-                backStackRecord.c((String) null);
-                String string = handPickedOffersSection.activity.getString(R$string.handpicked_soltator_offers);
+                backStackRecord.addToBackStack(null);
+                String string = handPickedOffersSection.activity.getString(R.string.handpicked_soltator_offers);
                 CountryManager countryManager = handPickedOffersSection.countryManager;
                 // Without a country manager, the text is empty and all user fields are null.
                 String str2 = countryManager != null ? countryManager.long_description : "";

@@ -52,7 +52,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
             if (matchStatus != null) {
                 switch (matchStatus) {
                     case Failed: {
-                        popup.a().inflate(R.menu.compare_failed_actions, popup.b);
+                        popup.getMenuInflater().inflate(R.menu.compare_failed_actions, popup.getMenu());
                         break;
                     }
                     case InProgress:
@@ -61,32 +61,32 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                     case UnusableBlurry:
                     case Analyzing:
                     case NotWine: {
-                        popup.a().inflate(R.menu.compare_inprogress_actions, popup.b);
+                        popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
                         break;
 
                     }
                     // any other match status
                     default: {
-                        popup.a().inflate(R.menu.compare_unidentified_actions, popup.b);
+                        popup.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popup.getMenu());
                     }
                 }
             } else {
-                popup.a().inflate(R.menu.compare_unidentified_actions, popup.b);
+                popup.getMenuInflater().inflate(R.menu.compare_unidentified_actions, popup.getMenu());
             }
         } else {
             // Checked first, so RetryFailedUpload gets in-progress actions even when the upload
             // status is Failed.
             if (matchStatus == MatchStatus.RetryFailedUpload) {
-                popup.a().inflate(R.menu.compare_inprogress_actions, popup.b);
+                popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
             } else if (uploadStatus == UploadStatus.Failed || matchStatus == MatchStatus.Failed) {
-                popup.a().inflate(R.menu.compare_failed_actions, popup.b);
+                popup.getMenuInflater().inflate(R.menu.compare_failed_actions, popup.getMenu());
             } else {
-                 popup.a().inflate(R.menu.compare_inprogress_actions, popup.b);
+                 popup.getMenuInflater().inflate(R.menu.compare_inprogress_actions, popup.getMenu());
             }
         }
         // uploadStatus and matchStatus are the values read when the menu opened, not when an item
         // is picked.
-        popup.d = new PopupMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -135,7 +135,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                 // Other menu ids are left unhandled.
                 return false;
             }
-        };
-        popup.b();
+        });
+        popup.show();
     }
 }

@@ -8,7 +8,7 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import app.navigation.ScanMatchMessages;
 import app.review.ReviewCache;
 
-public final class ReviewCallback implements j10.d_2<ReviewBackend> {
+public final class MyWinesReviewCallback implements j10.d_2<ReviewBackend> {
     public final VintageViewHolder owner;
 
     @Override
@@ -19,22 +19,22 @@ public final class ReviewCallback implements j10.d_2<ReviewBackend> {
     @Override
     public void d(j10.b_2<ReviewBackend> call, j10.y_2<ReviewBackend> response) {
         // On success the review is cached for the current user. The statistics view is shown only
-        // when statisticsLayout carries a tag, and the counts are filled in only when the activity
+        // when the review button carries a tag, and the counts are filled in only when the activity
         // has statistics.
         if (response.a()) {
             ReviewBackend body = response.b;
             ReviewCache.store(body, CoreApplication.getCurrentUserId(), null, false);
-            if (this.owner.statisticsLayout.getTag() != null) {
-                this.owner.statisticsView.setVisibility(View.VISIBLE);
+            if (this.owner.reviewButton.getTag() != null) {
+                this.owner.activityStatsView.setVisibility(View.VISIBLE);
 
                 if (body.activity != null && body.activity.statistics != null) {
-                    ScanMatchMessages.showStatistics(body.activity.statistics.getLikes_count(), body.activity.statistics.getComments_count(), this.owner.statisticsView);
+                    ScanMatchMessages.bindActivityStatistics(body.activity.statistics.getLikes_count(), body.activity.statistics.getComments_count(), this.owner.activityStatsView);
                 }
             }
         }
     }
 
-    public ReviewCallback(VintageViewHolder owner) {
+    public MyWinesReviewCallback(VintageViewHolder owner) {
         this.owner = owner;
     }
 }
