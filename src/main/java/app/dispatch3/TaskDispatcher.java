@@ -132,7 +132,7 @@ public final class TaskDispatcher implements Runnable {
                 synchronized (notificationAdapter) {
                     // The loading flag is set while holding the adapter's lock, so other code that
                     // locks the adapter sees the change as a whole.
-                    notificationAdapter.loadMoreAdapter.setLoading(true);
+                    notificationAdapter.loadMoreAdapter.enable();
                     return;
                 }
             }

@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.callbacks.MultiCallback;
 import app.camera.CameraUpdates;
 import crash.CrashReporter;
-import app.location.LocationApis;
+import location.LocationApis;
 import app.map.MapController;
 import app.map.MapReadyCallback;
 import app.maperrors.RemoteCallException;

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 
 import app.analytics.event.Analytics;
 import auth.AccountAuthHelper;
-import tracking.EventTracker;
+import app.misc.EventTracker;
 import soltator.web.app.R;
 
 /**

@@ -6,7 +6,7 @@ import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.fragments.ShopAlternativeBottomSheetFragment;
 import com.soltator.views.BaseShopAlternative;
 
-import app.checks.ApiErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
 import app.function.UnaryFunction;
 
 /**
@@ -27,7 +27,7 @@ public final class ShopAlternativeSheetOpener implements UnaryFunction {
             long id = activity.vintage.getId();
             int i3 = ShopAlternativeBottomSheetFragment.DEFAULT_POSITION;
             // Throws if viewState is null, before any fragment is built.
-            ApiErrorLogger.checkNotNullParameter(viewState, "viewState");
+            Intrinsics.checkNotNullParameter(viewState, "viewState");
             ShopAlternativeBottomSheetFragment shopAlternativeBottomSheetFragment = new ShopAlternativeBottomSheetFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("viewed_vintage_data", id);

@@ -23,7 +23,7 @@ import app.misc.UrlUtils;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 
-import userstore.BackendUserStore;
+import app.user.BackendUserStore;
 
 import soltator.web.app.R;
 

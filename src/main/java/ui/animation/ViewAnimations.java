@@ -10,7 +10,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ViewAnimator;
 
-import config.FeatureFlags;
 
 public final class ViewAnimations {
 
@@ -78,7 +77,7 @@ public final class ViewAnimations {
 
                 // Create a new 3D rotation with the supplied parameter
                 float degree = 0;
-                switch (FeatureFlags.ordinal(orientation)) {
+                switch (orientation) {
                     case 0:
                         degree = 90;
                         break;
@@ -111,7 +110,7 @@ public final class ViewAnimations {
 
                 // Create a new 3D rotation with the supplied parameter
                 float degree = 0;
-                switch (FeatureFlags.ordinal(orientation)) {
+                switch (orientation) {
                     case 0:
                         degree = -90;
                         break;

@@ -3,19 +3,19 @@ package app.ui.adapters;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.binder.CompositeAdapterBase;
-import app.search2.LoadMoreAdapter;
+import friends.ui.LoadingAdapter;
 
 import java.util.ArrayList;
 
 public final class CompositeRecyclerAdapter extends CompositeAdapterBase {
 
     public final NotificationAdapter activityAdapter;
-    public final LoadMoreAdapter loadMoreAdapter;
+    public final LoadingAdapter loadMoreAdapter;
 
     public CompositeRecyclerAdapter(AppCompatActivity context, NotificationAdapter.NotificationListener notificationListener) {
         activityAdapter = new NotificationAdapter(this, context, new ArrayList<>(), notificationListener);
         addAdapter(activityAdapter);
-        loadMoreAdapter = new LoadMoreAdapter(this, context);
+        loadMoreAdapter = new LoadingAdapter(this, context);
         addAdapter(loadMoreAdapter);
     }
 

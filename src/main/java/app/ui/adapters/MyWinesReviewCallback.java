@@ -6,7 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import app.navigation.ScanMatchMessages;
-import app.review.ReviewCache;
+import reviews.ReviewCache;
 
 public final class MyWinesReviewCallback implements j10.d_2<ReviewBackend> {
     public final VintageViewHolder owner;
@@ -23,7 +23,7 @@ public final class MyWinesReviewCallback implements j10.d_2<ReviewBackend> {
         // has statistics.
         if (response.a()) {
             ReviewBackend body = response.b;
-            ReviewCache.store(body, CoreApplication.getCurrentUserId(), null, false);
+            ReviewCache.saveReview(body, CoreApplication.getCurrentUserId(), null, false);
             if (this.owner.reviewButton.getTag() != null) {
                 this.owner.activityStatsView.setVisibility(View.VISIBLE);
 

@@ -29,7 +29,6 @@ import app.collection.KeyedCache;
 import app.dispatch3.CallbackHandler;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import app.images.ImageTransformation;
 import app.feed.UserClickListener;
 import app.misc.ActivityResultHelper;
 import app.misc.FacebookPermissions;
@@ -163,7 +162,7 @@ public final class SocialFriendsAdapter extends BaseAdapter implements View.OnCl
         request.fit = true;
         request.centerCrop();
         request.placeholder(PicassoHelper.getUserPlaceholderImage());
-        ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+        lk.e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
         request.data.transform(profileImageTransformation);
         request.into(viewHolder.photoView, null);
 

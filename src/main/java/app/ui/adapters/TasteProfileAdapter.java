@@ -38,7 +38,7 @@ import com.soltator.views.ViewUtils;
 
 import app.achievements.AchievementType;
 import app.adapters.WineTypeRatioAdapter;
-import app.ambassador.AmbassadorAchievementBinding;
+import sheets.SheetBinding;
 import app.analytics.event.Analytics;
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
@@ -50,9 +50,9 @@ import app.elbevik.fragments.WineStyleContainer;
 import app.misc.CountryRepository;
 import app.profile.ProfileAdapter;
 import app.profile.UserProfileFragment;
-import app.ranking.CountryTopAchievementBinding;
+import checkout.binding.CardBinding;
 import app.ui.binding.FilledBottleBinding;
-import app.ui.binding.TasteProfileHeaderBinding;
+import app.ui.binding.CoordinatorSwitchBinding;
 import viewutils.ViewFinder;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public final class TasteProfileAdapter extends DataBinder
         }
         // The header include must have a ConstraintLayout root, or this cast throws.
         ConstraintLayout headerRoot = (ConstraintLayout) headerView;
-        TasteProfileHeaderBinding headerBinding = new TasteProfileHeaderBinding(headerRoot, badge, stardust,
+        CoordinatorSwitchBinding<ImageView, TextView> headerBinding = new CoordinatorSwitchBinding<>(headerRoot, badge, stardust,
                 profileImage, headerTitle, headerDescription, 1);
         TextView basedOn = (TextView) ViewFinder.findChildViewById(view, R.id.text_based_on);
         if (basedOn == null) {
@@ -257,7 +257,7 @@ public final class TasteProfileAdapter extends DataBinder
         if (ambassadorTitle == null) {
             throw missingView(ambassadorView, R.id.tv_title);
         }
-        AmbassadorAchievementBinding ambassadorBinding = new AmbassadorAchievementBinding(ambassadorRoot, ambassadorShield,
+        SheetBinding ambassadorBinding = new SheetBinding(ambassadorRoot, ambassadorShield,
                 ambassadorRoot, ambassadorStylesCount, ambassadorSubtitle, ambassadorTitle);
         View countryTopView = ViewFinder.findChildViewById(view, R.id.view_achievement_country_top);
         if (countryTopView == null) {
@@ -284,7 +284,7 @@ public final class TasteProfileAdapter extends DataBinder
         if (countryTopTitle == null) {
             throw missingView(countryTopView, R.id.tv_title);
         }
-        CountryTopAchievementBinding countryTopBinding = new CountryTopAchievementBinding(countryTopRoot, guideline,
+        CardBinding countryTopBinding = new CardBinding(countryTopRoot, guideline,
                 flag, countryTopShield, countryTopRoot, countryTopStylesCount, countryTopTitle);
         // The inflated layout root must be a FrameLayout; the holder's itemView is this root.
         FrameLayout root = (FrameLayout) view;

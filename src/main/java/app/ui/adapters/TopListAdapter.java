@@ -65,7 +65,7 @@ import pricing.PriceClickListener;
 import app.profile.TopListScreenFragment;
 import s00.i_2;
 import s00.k_2;
-import tracking.EventTracker;
+import app.misc.EventTracker;
 
 import soltator.web.app.R;
 

@@ -19,7 +19,6 @@ import com.soltator.views.PicassoHelper;
 
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import app.images.ImageTransformation;
 
 import soltator.web.app.R;
 
@@ -64,12 +63,12 @@ public final class UserProfileAdapter extends DataBinder {
 
         if (logo != null) {
             ImageRequest imageRequest = ImageLoader.get().loadPath(logo);
-            ImageTransformation t = PicassoHelper.profileImageTransformation;
+            lk.e0_2 t = PicassoHelper.profileImageTransformation;
             imageRequest.requestData.addTransformation(t);
             imageRequest.fitToTarget = true;
             imageRequest.centerCrop();
 
-            ImageTransformation t1 = PicassoHelper.borderedProfileImageTransformation;
+            lk.e0_2 t1 = PicassoHelper.borderedProfileImageTransformation;
             imageRequest.requestData.addTransformation(t1);
 
             imageRequest.into(userProfileViewHolder.profileImage, null);

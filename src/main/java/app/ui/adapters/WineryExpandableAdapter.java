@@ -26,7 +26,6 @@ import app.misc.VintageHelper;
 import compat.ColorResources;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import app.images.ImageTransformation;
 import app.locale.LocaleProvider;
 
 import java.math.RoundingMode;
@@ -412,7 +411,7 @@ public final class WineryExpandableAdapter extends BaseExpandableListAdapter {
 
             imageRequest.placeholder(R.drawable.thumbnail_placeholder);
 
-            ImageTransformation imgTransform = PicassoHelper.transformationCornerRadiusFive;
+            lk.e0_2 imgTransform = PicassoHelper.transformationCornerRadiusFive;
             imageRequest.requestData.addTransformation(imgTransform);
 
             imageRequest.into(holder.wineImage, null);

@@ -33,7 +33,7 @@ import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
 import app.misc.WineShareTextBuilder;
 import network.ApiResponse;
-import app.reviews.ReviewCache;
+import reviews.ReviewCache;
 
 import soltator.web.app.R;
 

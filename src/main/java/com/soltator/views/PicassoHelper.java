@@ -92,13 +92,13 @@ public final class PicassoHelper {
      * Clips the bitmap to rounded corners of the radius in dp (a negative radius makes a circle)
      * and draws a border of the width in dp.
      */
-    static final class RoundTransformation implements e0_2 {
+    public static final class RoundTransformation implements e0_2 {
         private final String key;
         private final float radiusDp;
         private final float borderDp;
         private final int borderColor;
 
-        RoundTransformation(String key, float radiusDp, float borderDp, int borderColor) {
+        public RoundTransformation(String key, float radiusDp, float borderDp, int borderColor) {
             this.key = key;
             this.radiusDp = radiusDp;
             this.borderDp = borderDp;

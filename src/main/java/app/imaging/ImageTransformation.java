@@ -1,0 +1,25 @@
+package app.imaging;
+
+import android.graphics.Bitmap;
+
+import com.soltator.views.PicassoHelper;
+
+/** Rounds an image's corners and draws its border, as the options say. */
+public final class ImageTransformation implements lk.e0_2 {
+    private final lk.e0_2 rounding;
+
+    public ImageTransformation(ImageTransformationOptions options) {
+        rounding = new PicassoHelper.RoundTransformation("rounded_" + options.cornerRadius + "_" + options.borderWidth + "_" + options.color,
+                options.cornerRadius, options.borderWidth, options.color);
+    }
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+        return rounding.transform(source);
+    }
+
+    @Override
+    public String key() {
+        return rounding.key();
+    }
+}

@@ -1,0 +1,20 @@
+package app.imaging;
+
+/** How an image is rounded: the corner radius and border width in dp, and the border colour. */
+public final class ImageTransformationOptions {
+    public float cornerRadius;
+    public float borderWidth;
+    public int color;
+
+    public void setCornerRadius(float cornerRadius) {
+        this.cornerRadius = cornerRadius;
+    }
+
+    public void setBorderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+}
