@@ -7,10 +7,10 @@ import android.app.Activity;
  */
 public final class ActivityHolder implements vq.a_2 {
     public Activity activity;
-    public final ActivityRetainedComponent sessionManager;
-    public final ShoppingCartFragmentEntryPoint tracker;
+    public final DaggerMyApplication_HiltComponents_SingletonC.ActivityRetainedCImpl sessionManager;
+    public final DaggerMyApplication_HiltComponents_SingletonC tracker;
 
-    public ActivityHolder(ShoppingCartFragmentEntryPoint tracker, ActivityRetainedComponent sessionManager) {
+    public ActivityHolder(DaggerMyApplication_HiltComponents_SingletonC tracker, DaggerMyApplication_HiltComponents_SingletonC.ActivityRetainedCImpl sessionManager) {
         this.tracker = tracker;
         this.sessionManager = sessionManager;
     }

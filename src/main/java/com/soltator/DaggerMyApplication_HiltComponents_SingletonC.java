@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.soltator.activities.AboutActivity;
 import com.soltator.activities.AverageRatingActivity;
@@ -59,7 +60,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsBaseFragment;
 
-import java.util.Collections;
+import javax.inject.Provider;
 
 import app.analytics.event.Analytics;
 import app.api.ApiComponent;
@@ -89,10 +90,12 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
@@ -118,6 +121,10 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
     public final ym.EventTracker sessionTracker;
     public final dispatch.ActionDispatcher jobManager;
     public final AppDatabaseHelper databaseHelper;
+    public final Provider<SoltatorGoRestInterface> soltatorGoRestInterfaceProvider = this::getRestInterface;
+    public final Provider<SharedPreferences> sharedPreferencesProvider = this::getPreferences;
+    public final Provider<EventTracker> appRepositoryProvider = this::getEventTracker;
+    public final Provider<dispatch.ActionDispatcher> actionDispatcherProvider = this::getActionDispatcher;
 
     private DaggerMyApplication_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -194,10 +201,28 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         return AccountSession.getInstance().getRestInterface();
     }
 
-    /** The screens' view models come from the default factory: none is bound to the graph. */
-    DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+    /**
+     * The screens' view models: Hilt's factory builds those that ViewModelFactories knows, with
+     * their dependencies, through a view model component made per view model owner.
+     */
+    DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory(ActivityRetainedCImpl retained) {
         Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, Collections.emptySet(), null);
+        ViewModelComponentBuilder builder = new ViewModelComponentBuilder() {
+            private SavedStateHandle handle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                this.handle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new ViewModelFactories(DaggerMyApplication_HiltComponents_SingletonC.this, retained, handle);
+            }
+        };
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application,
+                new ViewModelFactories(this, retained, null).getViewModelMap().keySet(), builder);
     }
 
     /** The app's services have no injected members: their component is empty. */
@@ -249,7 +274,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
 
                 @Override
                 public ActivityComponent build() {
-                    return new ActivityCImpl(singletonC, activity);
+                    return new ActivityCImpl(singletonC, ActivityRetainedCImpl.this, activity);
                 }
             };
         }
@@ -258,10 +283,12 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
     /** One per activity instance: fills the screen's injected fields. */
     public static final class ActivityCImpl extends BaseEntryPoint {
         public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
+        public final ActivityRetainedCImpl retained;
         public final Activity activity;
 
-        ActivityCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC, Activity activity) {
+        ActivityCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC, ActivityRetainedCImpl retained, Activity activity) {
             this.singletonC = singletonC;
+            this.retained = retained;
             this.activity = activity;
         }
 
@@ -442,23 +469,25 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
 
                 @Override
                 public FragmentComponent build() {
-                    return new FragmentCImpl(singletonC);
+                    return new FragmentCImpl(singletonC, retained);
                 }
             };
         }
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            return singletonC.internalFactoryFactory();
+            return singletonC.internalFactoryFactory(retained);
         }
     }
 
     /** One per fragment instance: fills the fragment's injected fields. */
     public static final class FragmentCImpl extends BaseActivityInterfaces implements FragmentComponent {
         public final DaggerMyApplication_HiltComponents_SingletonC singletonC;
+        public final ActivityRetainedCImpl retained;
 
-        FragmentCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC) {
+        FragmentCImpl(DaggerMyApplication_HiltComponents_SingletonC singletonC, ActivityRetainedCImpl retained) {
             this.singletonC = singletonC;
+            this.retained = retained;
         }
 
         /** Fills a fragment's app-wide members by the body class it extends. */
@@ -621,7 +650,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            return singletonC.internalFactoryFactory();
+            return singletonC.internalFactoryFactory(retained);
         }
     }
 }

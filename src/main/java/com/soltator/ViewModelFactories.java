@@ -22,24 +22,24 @@ import com.soltator.viewModels.StoriesViewModel;
 import com.soltator.viewModels.TopListDetailsViewModel;
 import com.soltator.viewModels.VintageDetailsViewModel;
 import com.soltator.viewModels.WineryDetailsViewModel;
-import com.soltator.viewmodels.CapturePostPhotoViewModel;
-import com.soltator.viewmodels.CropPhotoViewModel;
-import com.soltator.viewmodels.PostUserStoryViewModel;
-import com.soltator.viewmodels.QuantityPickerViewModel;
+import com.soltator.viewModels.CapturePostPhotoViewModel;
+import com.soltator.viewModels.CropPhotoViewModel;
+import com.soltator.viewModels.PostUserStoryViewModel;
+import com.soltator.viewModels.QuantityPickerViewModel;
 
 import java.util.Map;
 import java.util.Objects;
 
 import javax.inject.Provider;
 
-import modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
 /**
  * Holds one provider per view model and hands them out by class name. Every view model built here
  * that takes a SavedStateHandle gets the same handle passed in.
  */
 public final class ViewModelFactories extends BaseComponentHolder {
-  public final ShoppingCartFragmentEntryPoint singletonComponent;
+  public final DaggerMyApplication_HiltComponents_SingletonC singletonComponent;
   public final SavedStateHandle savedStateHandle;
   public SwitchingProvider aboutViewModelProvider;
 
@@ -82,8 +82,8 @@ public final class ViewModelFactories extends BaseComponentHolder {
   public SwitchingProvider wineryDetailsViewModelProvider;
 
   public ViewModelFactories(
-      ShoppingCartFragmentEntryPoint singletonComponent,
-      ActivityRetainedComponent activityRetainedComponentImpl,
+      DaggerMyApplication_HiltComponents_SingletonC singletonComponent,
+      DaggerMyApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedComponentImpl,
       SavedStateHandle savedStateHandleParam) {
     this.singletonComponent = singletonComponent;
 
@@ -121,16 +121,16 @@ public final class ViewModelFactories extends BaseComponentHolder {
     // same provider instances.
     return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(20).put("com.soltator.viewModels.AboutViewModel", ((Provider) aboutViewModelProvider))
         .put("com.soltator.checkout.viewmodels.BillingAddressViewModel", ((Provider) billingAddressViewModelProvider))
-        .put("com.soltator.viewmodels.CapturePostPhotoViewModel", ((Provider) capturePostPhotoViewModelProvider))
-        .put("com.soltator.viewmodels.CropPhotoViewModel", ((Provider) cropPhotoViewModelProvider))
+        .put("com.soltator.viewModels.CapturePostPhotoViewModel", ((Provider) capturePostPhotoViewModelProvider))
+        .put("com.soltator.viewModels.CropPhotoViewModel", ((Provider) cropPhotoViewModelProvider))
         .put("com.soltator.checkout.viewmodels.DeliveryIntermediateViewModel", ((Provider) deliveryIntermediateViewModelProvider))
         .put("com.soltator.viewModels.EditorialArticleViewModel", ((Provider) editorialArticleViewModelProvider))
         .put("com.soltator.checkout.viewmodels.LocationPickerViewModel", ((Provider) locationPickerViewModelProvider))
         .put("com.soltator.viewModels.MainViewModel", ((Provider) mainViewModelProvider))
         .put("com.soltator.checkout.viewmodels.OrderSummaryViewModel", ((Provider) orderSummaryViewModelProvider))
-        .put("com.soltator.viewmodels.PostUserStoryViewModel", ((Provider) postUserStoryViewModelProvider))
+        .put("com.soltator.viewModels.PostUserStoryViewModel", ((Provider) postUserStoryViewModelProvider))
         .put("com.soltator.viewModels.ProfileViewModel", ((Provider) profileViewModelProvider))
-        .put("com.soltator.viewmodels.QuantityPickerViewModel", ((Provider) quantityPickerViewModelProvider))
+        .put("com.soltator.viewModels.QuantityPickerViewModel", ((Provider) quantityPickerViewModelProvider))
         .put("com.soltator.viewModels.RankViewModel", ((Provider) rankViewModelProvider))
         .put("com.soltator.viewModels.ReviewViewModel", ((Provider) reviewViewModelProvider))
         .put("com.soltator.viewModels.SettingsViewModel", ((Provider) settingsViewModelProvider))
@@ -147,13 +147,13 @@ public final class ViewModelFactories extends BaseComponentHolder {
    * component's providers at that moment.
    */
   public static final class SwitchingProvider<T> implements Provider<T> {
-    public final ShoppingCartFragmentEntryPoint singletonComponent;
+    public final DaggerMyApplication_HiltComponents_SingletonC singletonComponent;
 
     public final ViewModelFactories viewModelFactories;
 
     public final int providerId;
 
-    public SwitchingProvider(ShoppingCartFragmentEntryPoint singletonComponent,
+    public SwitchingProvider(DaggerMyApplication_HiltComponents_SingletonC singletonComponent,
         ViewModelFactories viewModelFactoriesImpl, int providerId) {
       this.singletonComponent = singletonComponent;
       this.viewModelFactories = viewModelFactoriesImpl;
@@ -170,7 +170,7 @@ public final class ViewModelFactories extends BaseComponentHolder {
         {
           // Fetched again on every get. A null result makes requireNonNull throw
           // NullPointerException with this message, before any view model is built.
-          Application application = ApplicationContextModule_ProvideContextFactory.provideApplication(singletonComponent.applicationContextModule.applicationContext);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule);
           Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
           return (T) new AboutViewModel(application, singletonComponent.soltatorGoRestInterfaceProvider.get(), singletonComponent.sharedPreferencesProvider.get());
         }
@@ -178,10 +178,10 @@ public final class ViewModelFactories extends BaseComponentHolder {
         case 1: // com.soltator.checkout.viewmodels.BillingAddressViewModel 
         return (T) new BillingAddressViewModel(singletonComponent.soltatorGoRestInterfaceProvider.get());
 
-        case 2: // com.soltator.viewmodels.CapturePostPhotoViewModel 
+        case 2: // com.soltator.viewModels.CapturePostPhotoViewModel 
         return (T) new CapturePostPhotoViewModel();
 
-        case 3: // com.soltator.viewmodels.CropPhotoViewModel 
+        case 3: // com.soltator.viewModels.CropPhotoViewModel 
         return (T) new CropPhotoViewModel();
 
         case 4: // com.soltator.checkout.viewmodels.DeliveryIntermediateViewModel 
@@ -199,13 +199,13 @@ public final class ViewModelFactories extends BaseComponentHolder {
         case 8: // com.soltator.checkout.viewmodels.OrderSummaryViewModel 
         return (T) new OrderSummaryViewModel(singletonComponent.soltatorGoRestInterfaceProvider.get());
 
-        case 9: // com.soltator.viewmodels.PostUserStoryViewModel 
+        case 9: // com.soltator.viewModels.PostUserStoryViewModel 
         return (T) new PostUserStoryViewModel();
 
         case 10: // com.soltator.viewModels.ProfileViewModel 
         return (T) new ProfileViewModel(viewModelFactories.savedStateHandle, singletonComponent.soltatorGoRestInterfaceProvider.get(), singletonComponent.sharedPreferencesProvider.get());
 
-        case 11: // com.soltator.viewmodels.QuantityPickerViewModel 
+        case 11: // com.soltator.viewModels.QuantityPickerViewModel 
         return (T) new QuantityPickerViewModel(viewModelFactories.savedStateHandle, singletonComponent.appRepositoryProvider.get());
 
         case 12: // com.soltator.viewModels.RankViewModel 

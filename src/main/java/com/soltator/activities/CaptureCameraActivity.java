@@ -1,0 +1,90 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.soltator.camera.CameraFragment;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.fragments.ScanningFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.camera.CameraMode;
+import app.checkout.state.ShowLabelEvent;
+import app.checkout.state.WineIdHolder;
+import app.database.AppDatabaseHelper;
+import app.navigation.ActivityLauncher;
+import app.profile.ScanProgressFragment;
+import events.CameraStartedEvent;
+
+import soltator.web.app.R;
+
+/**
+ * The label camera. The camera fragment captures in the mode of the "arg_mode" extra; a saved
+ * label scan then shows its scanning progress above the camera until it is matched.
+ */
+public class CaptureCameraActivity extends BaseActivity {
+    public CameraMode cameraMode = CameraMode.SINGLE;
+    /** The last captured picture, as the camera fragment hands it over for saving. */
+    public byte[] imageData;
+    public View dummyView;
+    public View scanningFragmentContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_camera);
+        scanningFragmentContainer = findViewById(R.id.scanning_fragment_container);
+        dummyView = findViewById(R.id.dummy);
+        if (getIntent().getSerializableExtra("arg_mode") instanceof CameraMode) {
+            cameraMode = (CameraMode) getIntent().getSerializableExtra("arg_mode");
+        }
+        if (savedInstanceState == null) {
+            CameraFragment cameraFragment = new CameraFragment();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("arg_mode", cameraMode);
+            cameraFragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, cameraFragment).commit();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A label scan was saved for the capture: its progress shows until it is matched. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WineIdHolder holder) {
+        UserVintage userVintage = AppDatabaseHelper.getUserVintageDao().load(holder.id);
+        if (userVintage == null) {
+            return;
+        }
+        scanningFragmentContainer.setVisibility(View.VISIBLE);
+        ScanningFragment scanningFragment = ScanProgressFragment.newInstance(userVintage, true, true,
+                getIntent().getBooleanExtra("KeyFlashStatus", false));
+        getSupportFragmentManager().beginTransaction().replace(R.id.scanning_fragment_container, scanningFragment).commit();
+    }
+
+    /** The preview runs: the cover over it fades out. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CameraStartedEvent event) {
+        findViewById(R.id.camera_preview).post(new CaptureCameraHideTask(this));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ShowLabelEvent event) {
+        ActivityLauncher.openLabelScan(this, event.labelScan, event.userVintage, event.view, null);
+    }
+}
