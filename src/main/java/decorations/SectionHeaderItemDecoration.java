@@ -28,6 +28,11 @@ public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
     public final int layoutRes;
     public View headerView;
 
+    /** Headers in the plain section header layout. */
+    public SectionHeaderItemDecoration(int headerHeight, SectionIndexer indexer) {
+        this(headerHeight, indexer, soltator.web.app.R.layout.list_section_header);
+    }
+
     public SectionHeaderItemDecoration(int headerHeight, SectionIndexer indexer, int layoutRes) {
         this.headerHeight = headerHeight;
         this.indexer = indexer;
