@@ -123,4 +123,16 @@ public final class ColorResources {
             ContextCompat.startActivity(activity, intent, options);
         }
     }
+
+    public static final class ColorApi {
+        public static int getColor(Context context, int id) {
+            return ContextCompat.getColor(context, id);
+        }
+    }
+
+    public static final class DrawableApi {
+        public static Drawable getDrawable(Context context, int id) {
+            return ContextCompat.getDrawable(context, id);
+        }
+    }
 }

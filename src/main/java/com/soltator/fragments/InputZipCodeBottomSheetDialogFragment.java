@@ -18,7 +18,7 @@ import com.soltator.views.R;
 
 import app.analytics.event.Analytics;
 import callbacks.IGPayHelper;
-import compat.ContextHelper;
+import compat.ColorResources;
 import app.http.AccountSession;
 import app.misc.CartManager;
 import app.misc.CartShippingUpdateTask;
@@ -114,8 +114,8 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         this.progressBarContainer = view.findViewById(R.id.progress_bar_container);
         TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.zip_til);
         this.zipLayout = textInputLayout;
-        Object lock = ContextHelper.lock;
-        textInputLayout.setHintTextColor(ColorStateList.valueOf(ContextHelper.ColorApi.getColor(textInputLayout.getContext(), R.color.ruby_bold)));
+        Object lock = ColorResources.lock;
+        textInputLayout.setHintTextColor(ColorStateList.valueOf(ColorResources.ColorApi.getColor(textInputLayout.getContext(), R.color.ruby_bold)));
         // The mask, length limit and OK button are set up only when this address format response
         // arrives.
         AccountSession.getInstance().getRestInterface().getAddressFormat(this.countryCode).enqueue(new AddressFormatCallback(this, view));

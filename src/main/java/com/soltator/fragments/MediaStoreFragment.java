@@ -14,7 +14,7 @@ import com.soltator.views.AnimationUtils;
 
 import app.ui.adapters.MediaAdapter;
 import app.clicks.ClickActionListener;
-import compat.ContextHelper;
+import compat.ColorResources;
 
 /**
  * Grid of device images. It shows a permission prompt instead until read storage access is
@@ -64,7 +64,7 @@ public class MediaStoreFragment extends Fragment {
         }
         // Checked on every resume, so access granted elsewhere loads images on return. Anything
         // other than 0 (granted) shows the prompt if it is GONE (8) and skips loading.
-        if (ContextHelper.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ColorResources.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (8 == this.permissionsContainer.getVisibility()) {
                 AnimationUtils.showView(this.permissionsContainer);
                 return;

@@ -15,7 +15,7 @@ import com.soltator.views.databinding.FragmentMentionsBinding;
 
 import app.ui.adapters.MentionAdapter;
 import app.ui.adapters.PlaceholderDiffCallback;
-import compat.ContextHelper;
+import compat.ColorResources;
 import decorations.DividerDecoration;
 import app.dispatch3.MultiTaskRunnable;
 import app.profile.UiUpdateRunnable;
@@ -71,9 +71,9 @@ public class MentionsFragment extends Fragment {
         DividerDecoration dividerDecoration = new DividerDecoration(getContext());
         Context context = getContext();
         int glassDivider = R.drawable.glass_divider;
-        Object lock = ContextHelper.lock;
+        Object lock = ColorResources.lock;
         // The divider drawable is loaded through ContextHelper and applied to every row gap.
-        dividerDecoration.setDrawable(ContextHelper.DrawableApi.getDrawable(context, glassDivider));
+        dividerDecoration.setDrawable(ColorResources.DrawableApi.getDrawable(context, glassDivider));
         this.binding.mentionsRecyclerView.addItemDecoration(dividerDecoration);
         this.binding.mentionsRecyclerView.setAdapter(this.adapter);
         return this.binding.getRoot();

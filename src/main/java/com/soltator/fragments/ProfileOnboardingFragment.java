@@ -15,7 +15,7 @@ import com.soltator.views.CircularProgressIndicator;
 import java.util.concurrent.Executors;
 
 import app.ui.adapters.OnboardingAdapter;
-import compat.ContextHelper;
+import compat.ColorResources;
 import app.misc.ProfileOnboarding;
 import app.tasks2.ActionRunnable;
 
@@ -63,11 +63,11 @@ public class ProfileOnboardingFragment extends Fragment {
             CircularProgressIndicator indicator = this.progressIndicator;
             int[] colors = new int[2];
             FragmentActivity activity = getActivity();
-            Object lock = ContextHelper.lock;
-            colors[0] = ContextHelper.ColorApi.getColor(activity, R.color.cash);
-            colors[1] = ContextHelper.ColorApi.getColor(getActivity(), R.color.cash_bold);
+            Object lock = ColorResources.lock;
+            colors[0] = ColorResources.ColorApi.getColor(activity, R.color.cash);
+            colors[1] = ColorResources.ColorApi.getColor(getActivity(), R.color.cash_bold);
             indicator.setAdventureColors(colors);
-            this.progressIndicator.setNumberColor(ContextHelper.ColorApi.getColor(getActivity(), R.color.cash_bold), ContextHelper.ColorApi.getColor(getActivity(), R.color.smoke_bright));
+            this.progressIndicator.setNumberColor(ColorResources.ColorApi.getColor(getActivity(), R.color.cash_bold), ColorResources.ColorApi.getColor(getActivity(), R.color.smoke_bright));
             return;
         }
         this.titleView.setText(R.string.profile_onboarding_level_title);
