@@ -269,6 +269,7 @@ final class Routes {
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
         });
         server.route("GET", "vintages/_explore(_uwpp)?", r -> ok(explore(store, r)));
+        server.route("POST", "1/indexes/(\\w+)/query", r -> ok(searchWines(store, r)));
         server.route("GET", "wineries/([\\w-]+)", r -> {
             String key = r.path.group(1);
             JsonObject winery = key.matches("\\d+") ? store.named("wineries", Long.parseLong(key))
@@ -425,6 +426,62 @@ final class Routes {
     }
 
     /** The stored vintages that pass the explore filters, best rated first, with their prices. */
+    /**
+     * The wine search service's answer: the wines whose name and winery name hold every word of
+     * the query (numbers, such as years, are left to the app), with their vintages and the words
+     * found marked in _highlightResult, a page of hitsPerPage at a time.
+     */
+    static JsonObject searchWines(Store store, Request r) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        for (String pair : r.body.getAsJsonObject().get("params").getAsString().split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            params.put(nameValue[0], nameValue.length > 1 ? java.net.URLDecoder.decode(nameValue[1], java.nio.charset.StandardCharsets.UTF_8) : "");
+        }
+        List<String> words = new ArrayList<>();
+        for (String word : params.getOrDefault("query", "").toLowerCase().split("\\s+")) {
+            if (!word.isEmpty() && !word.matches("\\d+")) {
+                words.add(word);
+            }
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject wine : store.all("wines")) {
+            String wineryName = str(store.find("wineries", num(wine, "winery_id")), "name");
+            String text = (str(wine, "name") + " " + wineryName).toLowerCase();
+            if (words.isEmpty() || !words.stream().allMatch(text::contains)) {
+                continue;
+            }
+            JsonObject hit = store.wine(wine);
+            hit.add("vintages", BackendServer.array(store.where("vintages", v -> num(v, "wine_id") == num(wine, "id")).stream()
+                    .map(v -> store.vintage(v, null)).collect(Collectors.toList())));
+            hit.add("statistics", store.statistics(store.reviewsOf(0, num(wine, "id"))));
+            JsonObject highlight = new JsonObject();
+            highlight.add("name", highlighted(str(wine, "name"), words));
+            JsonObject winery = new JsonObject();
+            winery.add("name", highlighted(wineryName, words));
+            highlight.add("winery", winery);
+            hit.add("_highlightResult", highlight);
+            hits.add(hit);
+        }
+        int perPage = Integer.parseInt(params.getOrDefault("hitsPerPage", "20"));
+        int page = Integer.parseInt(params.getOrDefault("page", "0"));
+        JsonObject result = new JsonObject();
+        result.add("hits", BackendServer.array(hits.subList(Math.min(hits.size(), page * perPage), Math.min(hits.size(), (page + 1) * perPage))));
+        result.addProperty("nbHits", hits.size());
+        result.addProperty("page", page);
+        return result;
+    }
+
+    /** The text with each of the words in it wrapped in em tags. */
+    static JsonObject highlighted(String text, List<String> words) {
+        String value = text;
+        for (String word : words) {
+            value = value.replaceAll("(?i)(" + Pattern.quote(word) + ")", "<em>$1</em>");
+        }
+        JsonObject highlight = new JsonObject();
+        highlight.addProperty("value", value);
+        return highlight;
+    }
+
     static JsonObject explore(Store store, Request r) {
         String country = r.q("country_code");
         List<JsonObject> matches = new ArrayList<>();

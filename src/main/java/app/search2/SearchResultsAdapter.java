@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.binder.DataBinder;
-import collections.IntMap;
+import androidx.collection.SparseArrayCompat;
 import crash.CrashReporter;
 import text.ColorBuilder;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -283,7 +283,7 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
                         // the one just clicked.
                         for (int i = 0; i < entryPoint.selectedIds.size(); i++) {
                             int key = entryPoint.selectedIds.keyAt(i);
-                            IntMap<Long> selectedIds = entryPoint.selectedIds;
+                            SparseArrayCompat<Long> selectedIds = entryPoint.selectedIds;
                             SearchResultItem selected = null;
                             Long id = selectedIds.get(key, null);
                             for (SearchResultItem result : entryPoint.items) {
