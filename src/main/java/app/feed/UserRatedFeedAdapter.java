@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ParseException2;
+import app.errors.ParseException2;
 import app.api.ServiceException;
 import app.binder.BinderAdapter;
 import app.database.AppDatabaseHelper;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import app.image.ImageTransformation;
 import app.locale.LocaleProvider;
 import app.misc.CountryRepository;
 import app.misc.FormatUtils;
@@ -285,7 +284,7 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
                 }
                 // Price info
                 try {
-                    String fancyCurrency = PriceAvailabilityHelper.formatAveragePrice(userVintage.getLocal_vintage(), false);
+                    String fancyCurrency = PriceAvailabilityHelper.getPriceText(userVintage.getLocal_vintage(), false);
                     if (!TextUtils.isEmpty(fancyCurrency)) {
                         vh.avgPriceIcon.setVisibility(View.VISIBLE);
                         vh.price.setText(fancyCurrency);
@@ -329,15 +328,15 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
                 if (listener != null) {
                     ImageRequest request = ImageLoader.getInstance().load(wineImage.getVariation_large());
                     request.placeholder(R.drawable.thumbnail_placeholder_square);
-                    ImageTransformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-                    request.requestBuilder.transform(transformationCornerRadiusFive);
+                    lk.e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+                    request.transform(transformationCornerRadiusFive);
                     request.into(vh.image, null);
 
                 } else {
                     ImageRequest request = ImageLoader.getInstance().load(wineImage.getVariation_large());
                     request.placeholder(R.drawable.thumbnail_placeholder_square);
-                    ImageTransformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-                    request.requestBuilder.transform(transformationCornerRadiusFive);
+                    lk.e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+                    request.transform(transformationCornerRadiusFive);
                     request.deferred = true;
                     request.scale();
                     request.into(vh.image, null);

@@ -20,6 +20,7 @@ import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import com.soltator.jsonModels.ActivityItem;
+import com.soltator.jsonModels.TopStory;
 import com.soltator.jsonModels.ActivityItemBase;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
@@ -483,9 +484,9 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
       for (ActivityItem activityItem : activities) {
         AppDatabaseHelper.getUserDao2().load(activityItem.subject_id); // Preload users
 
-        AppDatabaseHelper.getUserContextDao2().load(activityItem.id);
+        AppDatabaseHelper.getUserContextDao2().load((long) activityItem.id);
 
-        AppDatabaseHelper.getActivityStatisticsDao2().load(activityItem.id);
+        AppDatabaseHelper.getActivityStatisticsDao2().load((long) activityItem.id);
 
         // A level or style id of 0 means none, so it is not loaded.
         if(activityItem.context != null) {
@@ -527,10 +528,10 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
   /**
    * Static task whose result is posted as a FeedContent event, which inserts the top-stories card.
    */
-  public static final class TopStoriesTask extends AsyncTask<Void, Void, List<ActivityItem>> {
+  public static final class TopStoriesTask extends AsyncTask<Void, Void, List<TopStory>> {
 
     @Override
-    protected List<ActivityItem> doInBackground(Void... voids) {
+    protected List<TopStory> doInBackground(Void... voids) {
 
       //Retrieve stored activities
       final List<Activity> activities = ActivityFeedHelper.loadActivitiesByView(ViewToActivity.ViewType.FEED, 100);
@@ -542,7 +543,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
       return topStoryBuilder.buildTopStories(activityItems);
     }
 
-    @Override protected void onPostExecute(List<ActivityItem> activityItems) {
+    @Override protected void onPostExecute(List<TopStory> activityItems) {
       // An empty result posts nothing, so no card appears.
       if(!activityItems.isEmpty())
         j00.b_2.b().h(new FeedContent(activityItems, null));

@@ -21,7 +21,7 @@ import app.analytics.event.Analytics.AnalyticsEvent;
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.clicks.ClickActionListener;
-import app.compat.ContextHelper;
+import compat.ColorResources;
 import app.dispatch2.LoadMoreListener;
 import util.EnumOrdinals;
 import app.images.ImageLoader;
@@ -29,7 +29,6 @@ import app.images.ImageRequest;
 import app.locale.LocaleProvider;
 import app.misc.CountryRepository;
 import app.misc.FirebaseHelper;
-import app.transition.SharedElementOptions;
 import app.ui.SwitchingClickListener;
 import app.ui.adapters.HighlightAdapter;
 import app.ui.clicks.ViewClickListener;
@@ -96,8 +95,8 @@ public final class ProfileAdapter extends DataBinder {
     public static void startActivityWithFabTransition(ProfileAdapter adapter, Intent intent) {
         if (adapter.fragment.getActivity() != null && adapter.fragment.getActivity().findViewById(R.id.fab) != null) {
             // Get the transition animation from the fab.
-            SharedElementOptions options = SharedElementOptions.create(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
-            ContextHelper.ActivityStarter.startActivity(adapter.fragment.getActivity(), intent, options.toBundle());
+            h2.b_2 options = h2.b_2.b(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
+            ColorResources.ActivityStarter.startActivity(adapter.fragment.getActivity(), intent, options.d());
         } else {
             adapter.fragment.startActivity(intent);
         }
@@ -125,7 +124,7 @@ public final class ProfileAdapter extends DataBinder {
         holder.ixdaTixContainer.setVisibility(View.VISIBLE);
         holder.ixdaTixInfo.setVisibility(View.VISIBLE);
         holder.ixdaTixInfo.setText(R.string.join);
-        holder.ixdaTixInfo.setTextColor(ContextHelper.ColorResolver.getColor(holder.itemView.getContext(), R.color.smoke));
+        holder.ixdaTixInfo.setTextColor(ColorResources.ColorResolver.getColor(holder.itemView.getContext(), R.color.smoke));
         holder.ixdaTixInfo.setBackgroundResource(R.drawable.background_join);
         holder.alreadyMemberIcon.setVisibility(View.GONE);
         holder.ixdaTixContainer.setOnClickListener(new ViewClickListener(this, ixdaTix, 10));
@@ -175,10 +174,10 @@ public final class ProfileAdapter extends DataBinder {
             // keep an older picture.
             if (logoUrl != null) {
                 final ImageRequest request = ImageLoader.get().load(logoUrl);
-                request.builder.transform(PicassoHelper.profileImageTransformation);
+                request.transform(PicassoHelper.profileImageTransformation);
                 request.deferred = true;
                 request.centerCrop();
-                request.builder.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
                 request.into(holder.profileImage, null);
             } else {
                 holder.profileImage.setImageResource(R.drawable.user_placeholder_round);
@@ -316,7 +315,7 @@ public final class ProfileAdapter extends DataBinder {
                                         LocaleProvider.getInstance().getLocale())
                                         .format(subscriptionInfo.boxNext.scheduledFor);
                                 holder.ixdaTixInfo.setText(bestDate);
-                                holder.ixdaTixInfo.setTextColor(ContextHelper.ColorResolver.getColor(holder.itemView.getContext(), R.color.grapevine_bold));
+                                holder.ixdaTixInfo.setTextColor(ColorResources.ColorResolver.getColor(holder.itemView.getContext(), R.color.grapevine_bold));
                                 holder.ixdaTixInfo.setBackgroundResource(R.drawable.background_subscription_status_active);
                             } else if (subscriptionInfo.boxPrevious != null && BoxStatus.SHIPPED.equals(subscriptionInfo.boxPrevious.status)) {
                                 ixdaTixIcon = R.drawable.vwc_shipped;
@@ -473,7 +472,7 @@ public final class ProfileAdapter extends DataBinder {
 
                 // A profile that still needs a follow request shows the privacy notice in place of
                 // the ratings and wishlist rows.
-                if (canRequestFollow(UserRowViewHolder.bindUserVisibility(this.user))) {
+                if (canRequestFollow(UserRowViewHolder.resolveVisibility(this.user))) {
                     holder.privacyAuthorized.setVisibility(View.VISIBLE);
                     holder.ratingsContainer.setVisibility(View.GONE);
                     holder.wishlistContainer.setVisibility(View.GONE);
@@ -592,10 +591,10 @@ public final class ProfileAdapter extends DataBinder {
                         }
                         // Rank shows "-" when visibility is none, when the rank is not positive,
                         // or when there is no ranking at all.
-                        if ((visibility != null && visibility.equals(UserVisibility.none)) || (ProfileAdapter.this.user.getRanking() != null && ProfileAdapter.this.user.getRanking().rank <= 0)) {
+                        if ((visibility != null && visibility.equals(UserVisibility.none)) || (ProfileAdapter.this.user.getRanking() != null && ProfileAdapter.this.user.getRanking() <= 0)) {
                             holder.rankCount.setText("-");
                         } else {
-                            holder.rankCount.setText(ProfileAdapter.this.user.getRanking() != null ? formatCount(ProfileAdapter.this.user.getRanking().rank) : "-");
+                            holder.rankCount.setText(ProfileAdapter.this.user.getRanking() != null ? formatCount(ProfileAdapter.this.user.getRanking()) : "-");
                         }
                     }
 

@@ -1,6 +1,6 @@
 package com.soltator.jsonModels;
 
-import android.content.Context;
+import com.soltator.databasemanager.othermodels.Context;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
