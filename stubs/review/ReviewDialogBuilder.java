@@ -1,5 +1,5 @@
 // Stands in for the Blurry library under the names the app calls (ReviewDialogOptions is its composer:
-// config.maxLines = radius, config.minLines = sampling, animated = animate, show = onto): lays a blurred copy of a view group over it.
+// config.maxLines = radius, config.minLines = sampling, animated = animate, show = onto; apply and attach = delete): lays a blurred copy of a view group over it.
 package review;
 
 import android.content.Context;
@@ -49,6 +49,15 @@ public final class ReviewDialogBuilder {
                 overlay.animate().alpha(1f);
             }
         }
+    }
+
+    /** Removes the blurred overlay again (Blurry's delete, as some callers name it). */
+    public static void apply(ViewGroup target) {
+        yt.a_2.a(target);
+    }
+
+    public static void attach(ViewGroup target) {
+        yt.a_2.a(target);
     }
 
     /** A horizontal then vertical box blur of the given radius, in place. */

@@ -12,7 +12,7 @@ import app.checkout.CheckoutErrorListener;
 import app.feed.FeedItemViewHolder;
 import app.misc.CustomTabsLauncher;
 
-import com.soltator.activities.MyCellarActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.ActivityItem;
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
         UserVintage userVintage = (UserVintage) payload;
         Vintage vintage = (Vintage) extra;
         Intent intent;
-        intent = new Intent(owner.activity, MyCellarActivity.class);
+        intent = new Intent(owner.activity, MyCellarTransactionsActivity.class);
         // A user vintage wins over a plain vintage id; with neither, nothing starts.
         if (userVintage != null) {
           intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());

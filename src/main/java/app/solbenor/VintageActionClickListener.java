@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soltator.activities.AddPriceActivity;
-import com.soltator.activities.MyCellarActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 /**
@@ -34,7 +34,7 @@ public final class VintageActionClickListener implements View.OnClickListener {
         VintageActionHandler owner = this.owner;
         UserVintage vintage = this.vintage;
         Intent intent;
-        intent = new Intent(owner.activity, MyCellarActivity.class);
+        intent = new Intent(owner.activity, MyCellarTransactionsActivity.class);
         intent.putExtra("VINTAGE_ID", vintage.getVintage_id());
         intent.putExtra("LOCAL_USER_VINTAGE_ID", vintage.getLocal_id());
         owner.activity.startActivityForResult(intent, 6000);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.soltator.activities.MyCellarActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.views.SpannableTextView;
@@ -23,7 +23,7 @@ import soltator.web.app.R;
  * note per entry.
  */
 public final class CellarHistoryAdapter extends ArrayAdapter<UserCellar> {
-    public CellarHistoryAdapter(MyCellarActivity activity, List<UserCellar> userCellarHistory) {
+    public CellarHistoryAdapter(MyCellarTransactionsActivity activity, List<UserCellar> userCellarHistory) {
         // Giving the text view id lets super.getView inflate the row and write each item's
         // toString into added_bottle_textview. Add and consume entries then overwrite that text.
         super(activity, R.layout.my_collection_history_item, R.id.added_bottle_textview, userCellarHistory);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.CursorIndexOutOfBoundsException;
 import android.view.View;
 
-import com.soltator.activities.MyCellarActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.workers.AddToWishlistWorker;
 import com.soltator.workers.RemoveFromWishlistWorker;
@@ -37,7 +37,7 @@ public final class CellarWishlistClickListener implements View.OnClickListener {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.title, "Button", "Cellar");
                 // Open the cellar for this vintage
                 UserVintage userVintage = adapter.getVintageForHolder(holderP);
-                Intent intent = new Intent(adapter.activity, MyCellarActivity.class);
+                Intent intent = new Intent(adapter.activity, MyCellarTransactionsActivity.class);
                 intent.putExtra("VINTAGE_ID", userVintage.getVintage_id());
 
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());

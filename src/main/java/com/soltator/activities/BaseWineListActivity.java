@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 import app.analytics.event.Analytics;
 import app.callbacks.MultiCallback;
 import app.clicks.ClickActionListener;
-import app.dialogs.ReviewDialogBuilder;
+import review.ReviewDialogBuilder;
 import app.listeners.SortAndFilterBarListener;
 import app.livedata.ViewFinder;
 import app.misc.Debouncer;

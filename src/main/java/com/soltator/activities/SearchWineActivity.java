@@ -40,7 +40,7 @@ import app.misc.Debouncer;
 import app.misc.ExpandAnimation;
 import app.misc.FeatureFlag;
 import app.results.SearchResultsFragment;
-import app.review.ReviewDialogBuilder;
+import review.ReviewDialogBuilder;
 import app.search2.SearchHomeAdapter;
 import app.search2.SearchPresentation;
 import app.search.SearchSuggestionMode;

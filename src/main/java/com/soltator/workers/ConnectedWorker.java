@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -121,6 +122,15 @@ public abstract class ConnectedWorker extends Worker {
     public static void enqueueWithPolicy(String uniqueWorkName, Class<? extends ListenableWorker> workerClazz, e_2 policy) {
         // Work enqueued this way carries no input data.
         enqueueWork(uniqueWorkName, Data.EMPTY, workerClazz, policy);
+    }
+
+    /** The same two, for callers that name WorkManager's policy by its own class. */
+    public static void enqueueWork(String uniqueWorkName, Data inputData, Class<? extends ListenableWorker> workerClazz, ExistingWorkPolicy policy) {
+        enqueueWork(uniqueWorkName, inputData, workerClazz, e_2.valueOf(policy.name()));
+    }
+
+    public static void enqueueWithPolicy(String uniqueWorkName, Class<? extends ListenableWorker> workerClazz, ExistingWorkPolicy policy) {
+        enqueueWithPolicy(uniqueWorkName, workerClazz, e_2.valueOf(policy.name()));
     }
 
     public static void enqueueAppend(String uniqueWorkName, Data inputData, Class<? extends ListenableWorker> workerClazz) {

@@ -1,0 +1,46 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.soltator.fragments.FindFriendsFragment;
+
+import app.callbacks2.DispatchRunnable;
+import app.misc.Debouncer;
+
+import soltator.web.app.R;
+
+/**
+ * Finds friends: the people search above the find-friends list, which gets each query once the
+ * typing pauses.
+ */
+public class FindFriendsActivity extends BaseFragmentActivity {
+    public FindFriendsFragment queryListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_find_friends);
+        queryListener = (FindFriendsFragment) getSupportFragmentManager().findFragmentById(R.id.find_friends_container);
+        if (queryListener == null) {
+            queryListener = new FindFriendsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.find_friends_container, queryListener).commit();
+        }
+        Debouncer debouncer = new Debouncer(600L, key -> runOnUiThread(new DispatchRunnable(this, key, 8)));
+        SearchView searchView = findViewById(R.id.find_friends_search);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                debouncer.scheduleCallback(query, true);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                debouncer.scheduleCallback(newText, false);
+                return true;
+            }
+        });
+    }
+}
