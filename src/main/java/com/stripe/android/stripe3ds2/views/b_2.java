@@ -1,7 +1,14 @@
 package com.stripe.android.stripe3ds2.views;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.appcompat.widget.b0_2;
+
+import com.soltator.activities.CreateNewAccountActivity;
+import com.soltator.activities.NewPasswordActivity;
+import com.soltator.activities.SignInRecoveryActivity;
 
 /**
  * Click handlers of the app's screens; the action picks the handler for the given target.
@@ -18,6 +25,23 @@ public final class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 3:
+                // Signing in needs an account: the new account screen opens.
+                ((Activity) target).startActivity(new Intent((Activity) target, CreateNewAccountActivity.class));
+                break;
+            case 4:
+            {
+                // A forgotten password is reset by mail from the new password screen, for the email
+                // typed so far.
+                SignInRecoveryActivity activity = (SignInRecoveryActivity) target;
+                activity.startActivity(new Intent(activity, NewPasswordActivity.class)
+                        .putExtra("email", activity.emailTextInputLayout.getEditText().getText().toString()));
+                break;
+            }
+            case 26:
+                // The story's overflow button shows its menu.
+                ((b0_2) target).b();
+                break;
             case 7:
                 // A tap outside the translation popover closes it.
                 ((Activity) target).finish();
