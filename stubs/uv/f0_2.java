@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.RequestBody;
 
-public final class f0_2 {
+public class f0_2 {
     public final RequestBody real;
 
     public f0_2(RequestBody real) {

@@ -44,6 +44,18 @@ public final class w_2 {
             return this;
         }
 
+        /** addPathSegment */
+        public a_2 b(String segment) {
+            real.addPathSegment(segment);
+            return this;
+        }
+
+        /** addPathSegments */
+        public a_2 c(String segments) {
+            real.addPathSegments(segments);
+            return this;
+        }
+
         public w_2 e() {
             return new w_2(real.build());
         }

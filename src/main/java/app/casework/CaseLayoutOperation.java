@@ -5,7 +5,6 @@ import db.DbReader;
 import db.DbWriter;
 import dto.CaseLayoutRequest;
 import http.ServiceRequest;
-import services.ServiceLocator;
 import model.CaseLayoutResult;
 import app.config.RequestOptions;
 import params.CaseLayoutParams;

@@ -5,7 +5,7 @@ import api.ServiceSession;
 import db.DbReader;
 import db.DbWriter;
 import dto.CaseListRequest;
-import functions.Function;
+import functional.Function2;
 import http.ServiceRequest;
 import java.util.Date;
 import java.util.List;
@@ -143,7 +143,7 @@ public final class CaseListOperation extends CaseOperation {
 	/**
 	 * Loads the stored unviewed flags and applies them to the case items, when there is a store.
 	 */
-	public final class ReadStateStep implements Function {
+	public final class ReadStateStep implements Function2 {
 		@Override
 		public final Object apply(final Object value) {
 			final List<CaseItem> caseItems = (List<CaseItem>) value;
@@ -176,7 +176,7 @@ public final class CaseListOperation extends CaseOperation {
 	 * Loads the stored dates of the case items and marks the items that another user changed
 	 * after those dates as new, when there is a store.
 	 */
-	public final class NewItemStep implements Function {
+	public final class NewItemStep implements Function2 {
 
 		/**
 		 * Test to determine whether the item was changed after the given date by a user other

@@ -95,22 +95,31 @@ public abstract class CaseOperation extends ServiceOperation {
 	/**
 	 * Loads the locally stored data for the options from a {@link CaseRecord}.
 	 */
-	public abstract Observable resolveFromRecord(
+	public Observable resolveFromRecord(
 		final CaseRecord caseRecord,
-		final RequestOptions caseOptions);
+		final RequestOptions caseOptions) {
+		// Operations that keep to the local and request paths leave this unsupported.
+		throw new UnsupportedOperationException();
+	}
 
 	/**
 	 * Sends the request for the options through a {@link SessionContext}.
 	 */
-	public abstract Observable resolveFromSession(
+	public Observable resolveFromSession(
 		final SessionContext sessionContext,
-		final RequestOptions caseOptions);
+		final RequestOptions caseOptions) {
+		// Operations that keep to the local and request paths leave this unsupported.
+		throw new UnsupportedOperationException();
+	}
 
 	/**
 	 * Stores the result of a completed service request in a {@link CaseRecord}.
 	 */
-	public abstract Observable resolveWithResult(
+	public Observable resolveWithResult(
 		final CaseRecord caseRecord,
 		final RequestOptions caseOptions,
-		final Object apiResult);
+		final Object apiResult) {
+		// Operations that keep to the local and request paths leave this unsupported.
+		throw new UnsupportedOperationException();
+	}
 }

@@ -60,11 +60,11 @@ public final class CaseStateSnapshot extends ListViewLoader {
       // unless it is added here. Only the field values are copied, not the objects they refer to.
       final CaseStateData value = state;
       final CaseStateData copy = new CaseStateData();
-      copy.first = value.first;
-      copy.second = value.second;
-      copy.third = value.third;
-      copy.fourth = value.fourth;
-      copy.fifth = value.fifth;
+      copy.communities = value.communities;
+      copy.caseRecord = value.caseRecord;
+      copy.defaultValues = value.defaultValues;
+      copy.layout = value.layout;
+      copy.recordType = value.recordType;
       return copy;
    }
 }

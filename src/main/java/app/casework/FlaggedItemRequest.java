@@ -5,22 +5,22 @@ package app.casework;
  */
 public final class FlaggedItemRequest extends ItemRequestBase
 {
-    public FlaggedItemRequest(requests.FlagRequest source, app.db.caselist.CaseListStore proxy, remote.RemoteSource config)
+    public FlaggedItemRequest(requests.FlagRequest source, store.CaseListStore proxy, remote.RequestContext config)
     {
         super(source, proxy, config);
     }
     
     @Override
-    public final app.rx2.Observable createSource(app.db.caselist.CaseListStore arg1, base.LoadParams arg2)
+    public final app.rx2.Observable createSource(store.CaseListStore arg1, base.LoadParams arg2)
     {
         // Params must be a FlagRequest and the store a CaseListDatabase; other types throw
         // ClassCastException.
         requests.FlagRequest source = (requests.FlagRequest) arg2;
         String caseId = source.caseId;
         boolean flagged = source.flagged;
-        app.db.caselist.CaseListDatabase caseDatabase = (app.db.caselist.CaseListDatabase) arg1;
-        database.WriteTask.Builder builder = new database.WriteTask.Builder();
-        builder.add(new app.db.caselist.CaseWrites.UpdateFlagged(caseId, flagged));
-        return builder.run(caseDatabase.connection);
+        store.LocalCaseListStore caseDatabase = (store.LocalCaseListStore) arg1;
+        db.DbWriter.Builder builder = new db.DbWriter.Builder();
+        builder.setAction(new app.db.caselist.CaseWrites.UpdateFlagged(caseId, flagged));
+        return builder.run(caseDatabase.database);
     }
 }

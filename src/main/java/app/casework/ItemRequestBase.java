@@ -9,10 +9,10 @@ public abstract class ItemRequestBase<S extends base.LoadParams, T>
 {
     public final app.rx2.Subject<T> result = new app.rx2.Subject<T>();
     public final S params;
-    public final app.db.caselist.CaseListStore session;
-    public final remote.RemoteSource options;
+    public final store.CaseListStore session;
+    public final remote.RequestContext options;
 
-    public abstract app.rx2.Observable<T> createSource(app.db.caselist.CaseListStore s, S params);
+    public abstract app.rx2.Observable<T> createSource(store.CaseListStore s, S params);
 
     public final core.Loadable load()
     {
@@ -32,14 +32,14 @@ public abstract class ItemRequestBase<S extends base.LoadParams, T>
         // never emits or completes.
         if (doesLoad)
         {
-            createSource(session, source).addListener(new RetryCallback());
+            createSource(session, source).addObserver(new RetryCallback());
         }
         else
         {
             if (source.shouldLoadRemote())
             {
                 app.rx2.Subject fallback = app.rx2.Subject.empty();
-                fallback.addListener(new FallbackCallback());
+                fallback.addObserver(new FallbackCallback());
             }
         }
         return this;
@@ -51,7 +51,7 @@ public abstract class ItemRequestBase<S extends base.LoadParams, T>
         return result;
     }
 
-    public ItemRequestBase(S source, app.db.caselist.CaseListStore proxy, remote.RemoteSource config)
+    public ItemRequestBase(S source, store.CaseListStore proxy, remote.RequestContext config)
     {
         params = source;
         session = proxy;
@@ -102,9 +102,9 @@ public abstract class ItemRequestBase<S extends base.LoadParams, T>
             // FallbackCallback.
             if (params.shouldLoadRemote())
             {
-                remote.RemoteSource remoteSource = options;
+                remote.RequestContext remoteSource = options;
                 app.rx2.Subject fallback = app.rx2.Subject.empty();
-                fallback.addListener(new FallbackCallback());
+                fallback.addObserver(new FallbackCallback());
             }
             else
             {

@@ -16,34 +16,34 @@ public final class ListViewDescriptionRequest extends CaseOperation
     }
 
     @Override
-    public final app.rx2.Observable prepareLocal(app.db.caselist.CaseListStore arg1, app.config.RequestOptions arg2)
+    public final app.rx2.Observable prepareLocal(store.CaseListStore arg1, app.config.RequestOptions arg2)
     {
         // Options must be a ListViewIdRequest; any other type throws ClassCastException.
         requests.ListViewIdRequest request = (requests.ListViewIdRequest)arg2;
-        app.db.caselist.CaseListDatabase caseDatabase = (app.db.caselist.CaseListDatabase)arg1;
-        database.ReadTask.Builder builder = new database.ReadTask.Builder<>();
-        builder.add(new app.db.caselist.ListViewFilterQuery(request));
-        return builder.run(caseDatabase.connection);
+        store.LocalCaseListStore caseDatabase = (store.LocalCaseListStore)arg1;
+        db.DbReader.Builder builder = new db.DbReader.Builder<>();
+        builder.setAction(new app.db.caselist.ListViewFilterQuery(request));
+        return builder.run(caseDatabase.database);
     }
 
     @Override
-    public final app.rx2.Observable executeRequest(remote.RemoteSource arg1, app.config.RequestOptions arg2)
+    public final app.rx2.Observable executeRequest(remote.RequestContext arg1, app.config.RequestOptions arg2)
     {
         requests.ListViewIdRequest request = (requests.ListViewIdRequest)arg2;
-        network.RestClient client = arg1.client;
+        api.ServiceSession client = arg1.session;
         String listViewId = request.listViewId;
         // The URL is the client's base URL followed by "listviews", the list view id and
         // "describe". For example, id "00B1" gives .../listviews/00B1/describe.
-        w_2.a_2 baseBuilder = client.getBaseUrl().h();
+        w_2.a_2 baseBuilder = client.dataUrl().h();
         baseBuilder.b("listviews");
         w_2.a_2 urlBuilder = baseBuilder.e().h();
         urlBuilder.b(listViewId);
         urlBuilder.b("describe");
         w_2 url = urlBuilder.e();
-        c0.a_2 requestBuilder = client.newRequestBuilder();
+        c0.a_2 requestBuilder = client.newRequest();
         requestBuilder.a = url;
-        calls.ApiCall call = client.newCall(requestBuilder.b(), dto.ListViewDescription.class);
-        app.rx2.Observable response = client.callExecutor.execute(call);
+        http.ServiceRequest call = client.newCall(requestBuilder.b(), dto.ListViewDescription.class);
+        app.rx2.Observable response = client.executor.execute(call);
         mappers.ListViewDescriptionMapper mapper = new mappers.ListViewDescriptionMapper();
         // The cast needs the executor to return a Subject. The mapper turns the
         // ListViewDescription response into the value later given to applyResult.
@@ -52,19 +52,19 @@ public final class ListViewDescriptionRequest extends CaseOperation
     }
 
     @Override
-    public final app.rx2.Observable applyResult(app.db.caselist.CaseListStore arg1, app.config.RequestOptions arg2, Object arg3)
+    public final app.rx2.Observable applyResult(store.CaseListStore arg1, app.config.RequestOptions arg2, Object arg3)
     {
         requests.ListViewIdRequest request = (requests.ListViewIdRequest)arg2;
         // The remote value arrives already mapped to a ListViewScopeFilter and is stored with the
         // request.
         model.ListViewScopeFilter listViewFilter = (model.ListViewScopeFilter) arg3;
-        app.db.caselist.CaseListDatabase caseDatabase = (app.db.caselist.CaseListDatabase)arg1;
-        database.WriteTask.Builder builder = new database.WriteTask.Builder();
-        builder.add(new app.db.caselist.ListViewFilterWriter(request, listViewFilter));
-        return builder.run(caseDatabase.connection);
+        store.LocalCaseListStore caseDatabase = (store.LocalCaseListStore)arg1;
+        db.DbWriter.Builder builder = new db.DbWriter.Builder();
+        builder.setAction(new app.db.caselist.ListViewFilterWriter(request, listViewFilter));
+        return builder.run(caseDatabase.database);
     }
     
-    public ListViewDescriptionRequest(requests.ListViewIdRequest source, app.db.caselist.CaseListStore service, remote.RemoteSource config)
+    public ListViewDescriptionRequest(requests.ListViewIdRequest source, store.CaseListStore service, remote.RequestContext config)
     {
         super(source, service, config, 0);
     }

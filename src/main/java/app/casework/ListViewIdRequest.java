@@ -15,17 +15,17 @@ public final class ListViewIdRequest extends CaseOperation
     }
 
     @Override
-    public final app.rx2.Observable prepareLocal(app.db.caselist.CaseListStore arg1, app.config.RequestOptions arg2)
+    public final app.rx2.Observable prepareLocal(store.CaseListStore arg1, app.config.RequestOptions arg2)
     {
         requests.CaseListRequest request = (requests.CaseListRequest)arg2;
-        app.db.caselist.CaseListDatabase caseDatabase = (app.db.caselist.CaseListDatabase)arg1;
-        database.ReadTask.Builder builder = new database.ReadTask.Builder<>();
-        builder.add(new app.db.caselist.ListViewIdQuery(request));
-        return builder.run(caseDatabase.connection);
+        store.LocalCaseListStore caseDatabase = (store.LocalCaseListStore)arg1;
+        db.DbReader.Builder builder = new db.DbReader.Builder<>();
+        builder.setAction(new app.db.caselist.ListViewIdQuery(request));
+        return builder.run(caseDatabase.database);
     }
 
     @Override
-    public final app.rx2.Observable executeRequest(remote.RemoteSource arg1, app.config.RequestOptions arg2)
+    public final app.rx2.Observable executeRequest(remote.RequestContext arg1, app.config.RequestOptions arg2)
     {
         requests.CaseListRequest request = (requests.CaseListRequest)arg2;
         // Fetches every list view and filters on the client through ListViewIdExtractor, not by a
@@ -39,19 +39,19 @@ public final class ListViewIdRequest extends CaseOperation
     }
 
     @Override
-    public final app.rx2.Observable applyResult(app.db.caselist.CaseListStore arg1, app.config.RequestOptions arg2, Object arg3)
+    public final app.rx2.Observable applyResult(store.CaseListStore arg1, app.config.RequestOptions arg2, Object arg3)
     {
         requests.CaseListRequest request = (requests.CaseListRequest)arg2;
         // The extractor always returns a String. It is empty when no list view matched, and that
         // empty value is written like any other.
         String viewId = (String) arg3;
-        app.db.caselist.CaseListDatabase caseDatabase = (app.db.caselist.CaseListDatabase)arg1;
-        database.WriteTask.Builder builder = new database.WriteTask.Builder();
-        builder.add(new app.db.caselist.ListViewIdWriter(request, viewId));
-        return builder.run(caseDatabase.connection);
+        store.LocalCaseListStore caseDatabase = (store.LocalCaseListStore)arg1;
+        db.DbWriter.Builder builder = new db.DbWriter.Builder();
+        builder.setAction(new app.db.caselist.ListViewIdWriter(request, viewId));
+        return builder.run(caseDatabase.database);
     }
     
-    public ListViewIdRequest(requests.CaseListRequest source, app.db.caselist.CaseListStore service, remote.RemoteSource config)
+    public ListViewIdRequest(requests.CaseListRequest source, store.CaseListStore service, remote.RequestContext config)
     {
         super(source, service, config, 0);
     }

@@ -45,7 +45,7 @@ public abstract class ListViewLoader<T> implements core.Loadable<T>
 
     public final void refreshIfReady()
     {
-        caseinfo.CaseState state = ((CaseStateSnapshot)this).state;
+        state.CaseStateData state = ((CaseStateSnapshot)this).state;
         
         // Emits only when all five state parts are non-null; otherwise the call does nothing.
         boolean ready = (state.communities != null && state.caseRecord != null && state.defaultValues != null && state.layout != null && state.recordType != null);
@@ -66,29 +66,29 @@ public abstract class ListViewLoader<T> implements core.Loadable<T>
         boolean userDefault = stateParams.userDefault;
         // All four requests copy the same ignoreCache, onlyCache and userDefault flags from the
         // source, so they share one cache policy.
-        requests.CommunitiesRequest communitiesRequest = new requests.CommunitiesRequest(new requests.CommunitiesRequest.Builder().setIgnoreCache(ignoreCache).setOnlyCache(onlyCache).setUserDefault(userDefault));
-        core.Operation communities = new CommunitiesListOperation(communitiesRequest, snapshot.service, snapshot.config);
+        params.CommunitiesParams communitiesRequest = new params.CommunitiesParams(new params.CommunitiesParams.Builder().setIgnoreCache(ignoreCache).setOnlyCache(onlyCache).setUserDefault(userDefault));
+        operation.ServiceOperation communities = new CommunitiesListOperation(communitiesRequest, snapshot.service, snapshot.config);
         communities.start();
         app.rx2.Subject communitiesResult = communities.result;
-        communitiesResult.addListener(new listeners.CommunitiesListener(snapshot, snapshot.source, snapshot.state, snapshot.settings, snapshot.service, snapshot.config));
+        communitiesResult.addObserver(new listeners.CommunitiesListener(snapshot, snapshot.source, snapshot.state, snapshot.settings, snapshot.service, snapshot.config));
         track(communitiesResult);
-        requests.CaseDetailRequest detailRequest = new requests.CaseDetailRequest(new requests.CaseDetailRequest.Builder(snapshot.source.caseId).setIgnoreCache(ignoreCache).setOnlyCache(onlyCache).setUserDefault(userDefault));
-        core.Operation detail = new CaseDetailOperation(detailRequest, snapshot.service, snapshot.config);
+        params.CaseDetailParams detailRequest = new params.CaseDetailParams(new params.CaseDetailParams.Builder(snapshot.source.caseId).setIgnoreCache(ignoreCache).setOnlyCache(onlyCache).setUserDefault(userDefault));
+        operation.ServiceOperation detail = new CaseDetailOperation(detailRequest, snapshot.service, snapshot.config);
         detail.start();
         app.rx2.Subject detailResult = detail.result;
-        detailResult.addListener(new listeners.CaseDetailListener(snapshot, snapshot.state));
+        detailResult.addObserver(new listeners.CaseDetailListener(snapshot, snapshot.state));
         track(detailResult);
-        requests.DefaultValuesRequest defaultsRequest = new requests.DefaultValuesRequest(new requests.DefaultValuesRequest.Builder(snapshot.source.recordTypeId).setIgnoreCache(ignoreCache).setOnlyCache(onlyCache).setUserDefault(userDefault));
-        core.Operation defaults = new DefaultValuesOperation(defaultsRequest, snapshot.service, snapshot.config);
+        params.DefaultValuesParams defaultsRequest = new params.DefaultValuesParams(new params.DefaultValuesParams.Builder(snapshot.source.recordTypeId).setIgnoreCache(ignoreCache).setOnlyCache(onlyCache).setUserDefault(userDefault));
+        operation.ServiceOperation defaults = new DefaultValuesOperation(defaultsRequest, snapshot.service, snapshot.config);
         defaults.start();
         app.rx2.Subject defaultsResult = defaults.result;
-        defaultsResult.addListener(new listeners.DefaultValuesListener(snapshot, snapshot.state));
+        defaultsResult.addObserver(new listeners.DefaultValuesListener(snapshot, snapshot.state));
         track(defaultsResult);
-        requests.CaseLayoutRequest layoutRequest = new requests.CaseLayoutRequest(new requests.CaseLayoutRequest.Builder(snapshot.source.recordTypeId).setIgnoreCache(ignoreCache).setOnlyCache(onlyCache).setUserDefault(userDefault));
-        core.Operation layout = new CaseLayoutOperation(layoutRequest, snapshot.service, snapshot.config);
+        params.CaseLayoutParams layoutRequest = new params.CaseLayoutParams(new params.CaseLayoutParams.Builder(snapshot.source.recordTypeId).setIgnoreCache(ignoreCache).setOnlyCache(onlyCache).setUserDefault(userDefault));
+        operation.ServiceOperation layout = new CaseLayoutOperation(layoutRequest, snapshot.service, snapshot.config);
         layout.start();
         app.rx2.Subject layoutResult = layout.result;
-        layoutResult.addListener(new listeners.CaseLayoutListener(snapshot, snapshot.state));
+        layoutResult.addObserver(new listeners.CaseLayoutListener(snapshot, snapshot.state));
         track(layoutResult);
         // Set only after all four results are tracked, so untrack cannot complete the result
         // partway through.

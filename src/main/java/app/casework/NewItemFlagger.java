@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import defaults.DateDefaults;
-import functions.Function;
+import functional.Function2;
 import model.CaseItem;
 import app.rx2.Subject;
 
@@ -13,7 +13,7 @@ import app.rx2.Subject;
  * Marks each {@link CaseItem} as new when another user changed it after its stored date. Items
  * without a stored date are compared with {@link DateDefaults#DEFAULT_DATE}.
  */
-public final class NewItemFlagger implements Function {
+public final class NewItemFlagger implements Function2 {
 
 	/**
 	 * The step that created this flagger, giving access to the current user's id.

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import db.DbWriter;
-import functions.Function;
+import functional.Function2;
 import model.CaseItem;
 import app.rx2.Subject;
 import store.CaseListActions;
@@ -15,7 +15,7 @@ import util.FeatureFlags;
 /**
  * Applies the stored unviewed flags to a list of {@link CaseItem} objects.
  */
-public final class ReadFlagApplier implements Function {
+public final class ReadFlagApplier implements Function2 {
 
 	/**
 	 * The step that created this applier, giving access to the operation's store.

@@ -4,6 +4,9 @@ public abstract class RequestOptions {
     public final boolean followRedirects;
     public final boolean useCache;
     public final boolean forceRefresh;
+    public final boolean ignoreCache;
+    public final boolean onlyCache;
+    public final boolean userDefault;
 
     /**
      * Copies the builder's values once; the fields are final, so later builder changes never reach
@@ -13,6 +16,9 @@ public abstract class RequestOptions {
         this.followRedirects = builder.isFollowRedirects();
         this.useCache = builder.isUseCache();
         this.forceRefresh = builder.forceRefresh;
+        this.ignoreCache = builder.ignoreCache;
+        this.onlyCache = builder.onlyCache;
+        this.userDefault = builder.userDefault;
     }
 
     /**
@@ -23,6 +29,9 @@ public abstract class RequestOptions {
         public boolean followRedirects = true;
         public boolean useCache = true;
         public boolean forceRefresh = false;
+        public boolean ignoreCache = false;
+        public boolean onlyCache = false;
+        public boolean userDefault = false;
 
         public final T setFollowRedirects(boolean b) {
             this.followRedirects = b;
@@ -36,6 +45,23 @@ public abstract class RequestOptions {
 
         public final T setForceRefresh(boolean b) {
             this.forceRefresh = b;
+            return self();
+        }
+
+        /** Skips the stored copy and asks the service. */
+        public final T setIgnoreCache(boolean b) {
+            this.ignoreCache = b;
+            return self();
+        }
+
+        /** Reads only the stored copy. */
+        public final T setOnlyCache(boolean b) {
+            this.onlyCache = b;
+            return self();
+        }
+
+        public final T setUserDefault(boolean b) {
+            this.userDefault = b;
             return self();
         }
 

@@ -116,7 +116,7 @@ public class Subject<T> implements Observable<T>, Emitter<T> {
 
     @Override
     public <S> Observable<S> flatMap(Function2<? super T, ? extends Observable<? extends S>> mapper) {
-        return new FlatMapSubject<>(this, mapper);
+        return new FlatMapped<>(this, mapper);
     }
 
 
@@ -189,7 +189,7 @@ public class Subject<T> implements Observable<T>, Emitter<T> {
 
     @Override
     public <S> Observable<S> map(Function2<? super T, ? extends S> mapper) {
-        return new MapSubject<>(this, mapper);
+        return new Mapped<>(this, mapper);
     }
 
     @Override
@@ -238,14 +238,14 @@ public class Subject<T> implements Observable<T>, Emitter<T> {
     /**
      * Mirrors the source through mapper, including its error and completion.
      */
-    public static final class MapSubject<T, S> extends Subject<S> implements
+    public static final class Mapped<T, S> extends Subject<S> implements
             NextListener<T>,
             Observable.ErrorListener,
             CompleteListener {
         public final Subject<T> source;
         public final Function2<? super T, ? extends S> mapper;
 
-        public MapSubject(Subject<T> source, Function2<? super T, ? extends S> mapper) {
+        public Mapped(Subject<T> source, Function2<? super T, ? extends S> mapper) {
             this.source = source;
             this.mapper = mapper;
             // Must come last: registering may replay a held value and completion at once, which
@@ -289,14 +289,14 @@ public class Subject<T> implements Observable<T>, Emitter<T> {
      * Does not listen for source completion. It completes only when the current inner observable
      * completes.
      */
-    public static final class FlatMapSubject<T, S> extends Subject<S> implements
+    public static final class FlatMapped<T, S> extends Subject<S> implements
             NextListener<T>,
             ErrorListener {
         public final Subject<T> source;
         public final Function2<? super T, ? extends Observable<? extends S>> mapper;
         public Observable<? extends S> innerObservable;
 
-        public FlatMapSubject(
+        public FlatMapped(
                 Subject<T> source,
                 Function2<? super T, ? extends Observable<? extends S>> mapper) {
             this.source = source;

@@ -2,15 +2,15 @@ package app.db.caselist;
 
 import android.database.Cursor;
 
-import entity.ListViewFilter;
+import model.ListViewScopeFilter;
 
 import app.error.AppRuntimeException;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.casework.ListViewIdRequest;
+import requests.ListViewIdRequest;
 
-import storage.DbReader;
+import db.DbReader;
 import storage.SqlHelper;
 
 import text.ColorBuilder;
@@ -32,7 +32,7 @@ public final class ListViewFilterQuery implements DbReader.ReadOperation {
             .append(SqlHelper.whereEquals("id"))
             .append(";")
             .toString();
-        ListViewFilter filter;
+        ListViewScopeFilter filter;
         // The cursor closes when this block ends, so every read must happen inside it, before the
         // null check below.
         try (Cursor cursor = SqlHelper.query(db, whereClause, this.listViewId)) {
@@ -44,10 +44,10 @@ public final class ListViewFilterQuery implements DbReader.ReadOperation {
         return filter;
     }
 
-    private ListViewFilter readFilter(Cursor cursor) {
+    private ListViewScopeFilter readFilter(Cursor cursor) {
         // Only the first row is used if several rows share the id.
         cursor.moveToFirst();
-        return new ListViewFilter(
+        return new ListViewScopeFilter(
             cursor.getString(cursor.getColumnIndex("scope")),
             cursor.getString(cursor.getColumnIndex("filter_condition"))
         );

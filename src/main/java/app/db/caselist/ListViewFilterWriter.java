@@ -6,9 +6,9 @@ import model.ListViewScopeFilter;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.casework.ListViewIdRequest;
+import requests.ListViewIdRequest;
 
-import storage.DbWriter;
+import db.DbWriter;
 import storage.SqlHelper;
 
 /**

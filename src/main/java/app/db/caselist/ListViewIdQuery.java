@@ -6,9 +6,9 @@ import app.error.AppRuntimeException;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import request.CaseListRequest;
+import requests.CaseListRequest;
 
-import storage.DbReader;
+import db.DbReader;
 import storage.SqlHelper;
 
 import text.ColorBuilder;

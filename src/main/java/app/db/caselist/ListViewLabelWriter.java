@@ -4,9 +4,9 @@ import android.content.ContentValues;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import request.CaseListRequest;
+import requests.CaseListRequest;
 
-import storage.DbWriter;
+import db.DbWriter;
 import storage.SqlHelper;
 
 /**
