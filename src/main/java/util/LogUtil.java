@@ -4,7 +4,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Sets of listeners that may be walked while listeners are added or removed.
+ * Listener sets that may change while they are iterated.
  */
 public final class LogUtil {
     public static <T> Set<T> newSet() {
