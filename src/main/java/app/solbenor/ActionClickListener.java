@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import app.adapters.RegionListAdapter;
 import app.analytics.event.Analytics;
 import app.checkout.CheckoutErrorListener;
-import app.feed.FeedItemViewHolder;
+import app.feed.WebContentSection;
 import app.misc.CustomTabsLauncher;
 
-import com.soltator.activities.MyCellarActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.ActivityItem;
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
         UserVintage userVintage = (UserVintage) payload;
         Vintage vintage = (Vintage) extra;
         Intent intent;
-        intent = new Intent(owner.activity, MyCellarActivity.class);
+        intent = new Intent(owner.activity, MyCellarTransactionsActivity.class);
         // A user vintage wins over a plain vintage id; with neither, nothing starts.
         if (userVintage != null) {
           intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
@@ -86,10 +86,10 @@ public final class ActionClickListener implements View.OnClickListener {
         activity.onPriceClick(vintage2, price);
         break;
       case 2:
-        FeedItemViewHolder owner2 = (FeedItemViewHolder) target;
+        WebContentSection owner2 = (WebContentSection) target;
         WebContent content = (WebContent) payload;
         ActivityItem item = (ActivityItem) extra;
-        int compositeSpec = FeedItemViewHolder.VIEW_TYPE;
+        int compositeSpec = WebContentSection.VIEW_TYPE;
         // Nothing happens for a null or empty URL.
         if (!TextUtils.isEmpty(content.getUrl())) {
           try {
@@ -109,8 +109,8 @@ public final class ActionClickListener implements View.OnClickListener {
             Log.e("w", "Exception : ", e);
           }
           String url = content.getUrl();
-          // subscriberList must be a CheckoutErrorListener, or the cast throws.
-          CustomTabsLauncher launcher = ((CheckoutErrorListener) owner2.subscriberList).getCustomTabsLauncher();
+          // The section's activity must be a CheckoutErrorListener, or the cast throws.
+          CustomTabsLauncher launcher = ((CheckoutErrorListener) owner2.activity).getCustomTabsLauncher();
           content.getTitle();
           launcher.setUrl(url);
           launcher.openCustomTab();
