@@ -23,6 +23,7 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import org.greenrobot.greendao.DaoException;
 
 import java.util.Collection;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -90,6 +91,20 @@ public final class VintageHelper {
     }
 
     /** Saves each vintage as {@link #saveVintage} does, keeping what the backend left out. */
+    /** The backend's vintages as the local database holds them, each saved first. */
+    public static ArrayList<Vintage> toVintages(List<VintageBackend> backends) {
+        ArrayList<Vintage> vintages = new ArrayList<>();
+        if (backends != null) {
+            for (VintageBackend backend : backends) {
+                Vintage vintage = saveVintage(backend, false);
+                if (vintage != null) {
+                    vintages.add(vintage);
+                }
+            }
+        }
+        return vintages;
+    }
+
     public static void saveVintages(List<VintageBackend> vintages) {
         if (vintages == null) {
             return;

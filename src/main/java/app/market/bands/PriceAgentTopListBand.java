@@ -65,7 +65,7 @@ public final class PriceAgentTopListBand extends BaseBandBinder<VintageListAdapt
 
 			if(result != null) {
 				// The vintages are built from the availabilities produced by buildPriceResult.
-				List<Vintage> vintages = VintageHelper.toVintages(PriceAvailabilityHelper.buildPriceResult(result, true).availabilities);
+				List<Vintage> vintages = VintageHelper.toVintages(PriceAvailabilityHelper.buildPriceResult(result, true).vintages);
 
 				// At least two vintages are required; with fewer, the band reports an error.
 				if(vintages.size() > 1) {

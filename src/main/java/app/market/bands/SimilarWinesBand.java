@@ -94,7 +94,7 @@ public final class SimilarWinesBand extends LastScannedSimilarSection {
             VintageListAdapter2 adapter = new VintageListAdapter2(activity, TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED, false, AnalyticsSource.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS);
             adapter.setVintages(recommendedSimilar);
             adapter.marketMode = true;
-            adapter.selectedPosition = getBandPosition();
+            adapter.selectedPosition = getSavedPosition();
             adapter.trackingName = "Similar wines for last rated wine";
             // Reviews for the shown vintages are cached before the adapter is handed to the
             // callback.

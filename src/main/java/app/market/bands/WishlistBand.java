@@ -101,10 +101,10 @@ public final class WishlistBand extends MarketBandAdapter {
               PriceAvailabilityBackend backend = availabilities.get(vintageId);
               // The availability is saved even when backend is null or its price type is
               // unsupported.
-              PriceAvailabilityHelper.savePriceAvailability(vintageId, backend, response.market);
+              PriceAvailabilityHelper.storePriceAvailability(vintageId, backend, response.market);
               if (backend != null) {
                 PriceAvailabilityResponse.Price price = backend.price;
-                if (price != null && PriceAvailabilityHelper.supportedPriceTypes.contains(price.type)) {
+                if (price != null && PriceAvailabilityHelper.bestPriceTypes.contains(price.type)) {
                   // The priced vintage may differ from the wishlisted one and may have to be fetched first
                   Vintage pricedVintage = AppDatabaseHelper.getVintageDao().load(backend.vintage.id);
                   if (pricedVintage == null) {

@@ -87,7 +87,7 @@ public class VintageListAdapter2 extends BandViewState {
     public boolean hideAddToCart;
     public boolean showRatingDetails;
     public EventTracker dataSource;
-    public final String title;
+    public String title;
 
     public VintageListAdapter2(FragmentActivity activity,
             TrackingSource listConfig,
