@@ -2,13 +2,18 @@ package app.misc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.settings.SocialMediaDialogFragmentCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +61,21 @@ public final class FacebookPermissions {
     /** Hides the soft keyboard of the screen's focused view. */
     public static void hideKeyboard(Activity activity) {
         hideKeyboard(activity, activity.getCurrentFocus());
+    }
+
+    /** Tells that the account signs in through the given network; the flag lets a tap beside it close it. */
+    public static void showSocialMediaDialog(FragmentActivity activity, SocialMediaDialogFragmentCompat.Network network, boolean cancelable) {
+        SocialMediaDialogFragmentCompat dialog = new SocialMediaDialogFragmentCompat();
+        Bundle arguments = new Bundle();
+        arguments.putString("network", network.name());
+        dialog.setArguments(arguments);
+        dialog.setCancelable(cancelable);
+        dialog.show(activity.getSupportFragmentManager(), "social media dialog");
+    }
+
+    /** Opens the sign-in screen. */
+    public static void openLoginScreen(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "com.soltator.activities.SignInActivity"));
     }
 
     /** A dialog with the title and message and an OK button. */

@@ -74,6 +74,11 @@ public class Analytics {
         record(event, properties == null ? new HashMap<>() : new HashMap<>(properties));
     }
 
+    /** The step the showcase's navigation reached (sign in, create account, skip). */
+    public void trackFunnelStep(int step) {
+        track(AnalyticsEvent.SHOWCASE_SCREEN_SHOW, "Funnel step", step);
+    }
+
     public void trackEvent(AnalyticsEvent event, Object... properties) {
         track(event, properties);
     }

@@ -65,7 +65,7 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseFragmentA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntValueHolder cartBottleCount) {
         if (shoppingCartIcon != null) {
-            BadgeUtils.setBadgeCount(cartBottleCount.value, shoppingCartIcon, true);
+            BadgeUtils.setBadgeCount(cartBottleCount.getValue(), shoppingCartIcon, true);
             // When the count changes, the app bar is expanded with animation, if the layout has
             // one.
             final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBar);

@@ -205,13 +205,13 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             ViewUtils.setActionBarTypeface(this);
         }
         this.activityItem = new ActivityItem();
-        this.activityItem.id = activity.getId();
+        this.activityItem.id = activity.getId().intValue();
         this.activityItem.object_type = activity.getObject_type();
         this.activityItem.subject_id = activity.getSubject_id();
         this.activityItem.object_id = activity.getObject_id();
         this.activityItem.occurred_at = activity.getCreated_at();
-        this.activityItem.statistics = AppDatabaseHelper.getActivityStatisticsDao().load(this.activityItem.id);
-        this.activityItem.user_context = AppDatabaseHelper.getUserContextDao().load(this.activityItem.id);
+        this.activityItem.statistics = AppDatabaseHelper.getActivityStatisticsDao().load((long) this.activityItem.id);
+        this.activityItem.user_context = AppDatabaseHelper.getUserContextDao().load((long) this.activityItem.id);
         this.activityItem.verb = activity.getVerb();
         if (activity.getObject_type() == ActivityObjectType.web_content) {
             this.activityItem.setObject(JsonHelper.gson.f(activity.getObject_json(), WebContent.class));
@@ -735,7 +735,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                 // user's id. No alias or other user fields are filled in.
                                 LikeBasic likeBasic2 = new LikeBasic();
                                 UserBackend userBackend = new UserBackend();
-                                likeBasic2.id = CommentFeedActivity.this.activityItem.user_context.getLike_id();
+                                likeBasic2.id = CommentFeedActivity.this.activityItem.user_context.getLike_id().intValue();
                                 userBackend.setId(CoreApplication.getCurrentUserId());
                                 likeBasic2.user = userBackend;
                                 arrayList.add(0, likeBasic2);

@@ -12,9 +12,9 @@ import soltator.web.app.R;
  * Loads the user after a merge and hands it to the activity, or shows an error.
  */
 public final class GetUserCallback implements j10.d_2<UserBackend> {
-    private final MergeAccountCallback mergeCallback;
+    private final WelcomebackActivity.MergeAccountCallback mergeCallback;
 
-    public GetUserCallback(MergeAccountCallback mergeCallback) {
+    public GetUserCallback(WelcomebackActivity.MergeAccountCallback mergeCallback) {
         this.mergeCallback = mergeCallback;
     }
 

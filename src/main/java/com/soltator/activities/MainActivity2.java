@@ -1357,7 +1357,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
     public void onEventMainThread(ErrorMessageState state) {
         // There is one dialog; a newer error replaces the message and it is shown only if not
         // already visible.
-        updateDialog.setMessage(state.errorMessage);
+        updateDialog.setMessage(state.getErrorMessage());
 
         if (!updateDialog.isShowing()) {
             updateDialog.show();

@@ -28,7 +28,7 @@ import app.clicks.ClickActionListener;
 import app.misc.FeatureFlag;
 import app.misc.FirebaseHelper;
 import app.misc.GoogleSmartLockHelper;
-import misc.PreferenceKeys;
+import app.misc.FacebookPermissions;
 import app.misc.ReviewViewModelProvider;
 import app.tasks2.ActionRunnable;
 import app.ui.binding.PagerScreenBinding;
@@ -294,7 +294,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     }
 
     @Override
-    public final void onGoogleTokenReceived(String accessToken, String idToken)
+    public final void onGoogleLogin(String accessToken, String idToken)
     {
         // Only the id token is required. The access token may be empty.
         if (!TextUtils.isEmpty(idToken))
@@ -303,9 +303,9 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         }
         else
         {
-            showError(getResources().getString(R.string.google_error_msg));
+            showErrorMessage(getResources().getString(R.string.google_error_msg));
             // A failed Google sign-in still runs the setup bookkeeping.
-            onSetupComplete();
+            onLoginFailed();
         }
     }
 
@@ -415,7 +415,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         // non-null response must carry a rawResponse.
         if (response != null && response.rawResponse.code == 403)
         {
-            PreferenceKeys.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.SocialNetwork.GOOGLE, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
         }
         else
         {
@@ -438,7 +438,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         if (response != null && response.rawResponse.code == 403)
         {
             viewModel.trackSignInClick(1);
-            PreferenceKeys.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.SocialNetwork.FB, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         }
         else
         {
@@ -478,11 +478,11 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         if (funnelStep == 2)
         {
             viewModel.trackSignInClick(0);
-            PreferenceKeys.continueAfterSignIn(this);
+            FacebookPermissions.openLoginScreen(this);
         }
         else if (funnelStep == 3)
         {
-            PreferenceKeys.continueAfterSignIn(this);
+            FacebookPermissions.openLoginScreen(this);
         }
         else if (funnelStep == 7)
         {
@@ -500,7 +500,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     }
 
     @Override
-    public final void onSetupComplete()
+    public final void onLoginFailed()
     {
         // The offline toast does not stop the bookkeeping below.
         if (!network.NetworkUtils.isConnected())

@@ -17,7 +17,7 @@ import app.network.CreateAccountClickListener;
 import app.ui.ProfileBackgroundClickListener;
 import app.ui.ShowcaseAccountClickListener;
 
-import com.soltator.activities.fragments.ContinueAccountSlide;
+import com.soltator.fragments.ContinueAccountBaseSlide;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class ProductShowcaseAdapter extends a0_2
         }
         else
         {
-            slides.add(new ContinueAccountSlide());
+            slides.add(new ContinueAccountBaseSlide());
         }
     }
 

@@ -140,17 +140,17 @@ public class UnmatchedPreviewActivity extends BaseActivity {
 
             if (userVintage != null) {
 
-                // setContentView must run before the findViewById calls below. Only NO_MATCH uses
+                // setContentView must run before the findViewById calls below. Only NotFound uses
                 // the layout without the camera button; every other status gets the standard
                 // layout.
                 switch (status) {
-                    case NO_MATCH:
+                    case NotFound:
                         setContentView(R.layout.unmatched_preview_layout_no_camera);
                         break;
-                    case UNSURE:
-                    case UNSURE_RETAKE:
-                    case TOO_BLURRY:
-                    case TOO_DARK:
+                    case NotWine:
+                    case Unusable:
+                    case UnusableBlurry:
+                    case UnusableDark:
                     default:
                         setContentView(R.layout.unmatched_preview_layout);
                 }
@@ -191,29 +191,29 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                     supportStartPostponedEnterTransition();
                 }
 
-                // NO_MATCH replaces capture with retake. TOO_BLURRY and TOO_DARK hide manual
+                // NotFound replaces capture with retake. UnusableBlurry and UnusableDark hide manual
                 // matching, so only retaking is offered.
                 switch (status) {
-                    case NO_MATCH:
+                    case NotFound:
                         statusText.setText(R.string.we_couldnt_match_auto);
                         suggestionText.setText(R.string.we_can_match_it);
                         captureButton.setVisibility(View.GONE);
                         retakeButton.setVisibility(View.VISIBLE);
                         break;
-                    case UNSURE:
+                    case NotWine:
                         statusText.setText(R.string.we_are_not_sure);
                         break;
-                    case TOO_BLURRY:
+                    case UnusableBlurry:
                         statusText.setText(R.string.photo_too_blurry);
                         suggestionText.setText(R.string.photo_too_blurry_suggestion);
                         manualMatchingView.setVisibility(View.GONE);
                         break;
-                    case TOO_DARK:
+                    case UnusableDark:
                         statusText.setText(R.string.photo_too_dark);
                         suggestionText.setText(R.string.photo_too_dark_suggestion);
                         manualMatchingView.setVisibility(View.GONE);
                         break;
-                    case UNSURE_RETAKE:
+                    case Unusable:
                         statusText.setText(R.string.we_are_not_sure);
                         suggestionText.setText(R.string.try_retaking);
                         break;

@@ -52,7 +52,7 @@ public final class VintageMatchCallback implements j10.d_2<Map<Integer, VintageB
                     // Lines with no vintage still get a match holding only geometry and text.
                     // finishWithMatches counts only matches with a vintage.
                     if (vintage != null) {
-                        match.setId((int) vintage.getId());
+                        match.setId(vintage.getId().intValue());
                         match.setVintage(vintage);
                     }
 

@@ -23,7 +23,7 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.jobs2.LocalVintageEvent;
 import app.misc.AddToCartRequest;
-import app.misc.PreferenceKeys;
+import app.misc.FacebookPermissions;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
 import network.NetworkUtils;
@@ -286,7 +286,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                     loadingProgress.setVisibility(View.VISIBLE);
                     VintageSearchCallback callback = new VintageSearchCallback(WineListForChangeWine.this);
                     api.findVintages(query).q0(callback);
-                    PreferenceKeys.hideKeyboard(getApplicationContext());
+                    FacebookPermissions.hideKeyboard(WineListForChangeWine.this);
 
                 }
 
@@ -320,7 +320,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
         if (i == android.R.id.home) {
             // A keyboard failure is logged so that closing the screen still happens.
             try {
-                PreferenceKeys.hideKeyboard(this);
+                FacebookPermissions.hideKeyboard(this);
             } catch (Exception e) {
                 Log.e(WineListForChangeWine.class.getSimpleName(), "Exception: ", e);
             }
