@@ -50,7 +50,7 @@ public final class CartSyncCallback implements ApiCallback<CartBackend> {
             map.put("cart_id", id);
             androidx.work.Data inputData = new androidx.work.Data(map);
             androidx.work.Data.toByteArrayInternal(inputData);
-            ConnectedWorker.enqueue("queue_delete_cart", inputData, RemoveEmptyCartsWorker.class);
+            ConnectedWorker.enqueueAppend("queue_delete_cart", inputData, RemoveEmptyCartsWorker.class);
           }
         }
         // Called even when the body is null.

@@ -699,7 +699,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                                         true
                                     ).apply()
                                 MarketSettingsHelper.reset()
-                                DownloadUserWineDataWorker.schedule()
+                                DownloadUserWineDataWorker.enqueue()
                                 val locatorDeprecated = (ServiceLocator.get(
                                     context.applicationContext,
                                     AppComponent::class.java

@@ -113,7 +113,7 @@ public final class CampaignActionClickListener implements View.OnClickListener {
                 final VoucherReminderManager voucherManager = binder.voucherManager;
                 voucherManager.preferences.edit().putString("active_voucher_code", new Gson().toJson(voucherCode)).apply();
                 if (fg.c_2.N("component_with_auto-apply", voucherManager.analysis.getString("voucher_code_component_v1"))) {
-                    UpdateCartCouponCodeWorker.enqueue(voucherCode);
+                    UpdateCartCouponCodeWorker.enqueueCouponCode(voucherCode);
                 }
                 binder.voucherManager.trackEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_ACTION, voucherCode, "Click CTA");
                 binder.updateHolder(voucherHolder, voucherCode);

@@ -59,7 +59,6 @@ import app.solbenor.SimilarWinesBinder;
 import app.solbenor.TasteStateHolder;
 import app.solbenor.UserReviewAdapter;
 import app.solbenor.VintageActionHandler;
-import work.WorkPolicy;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
@@ -597,7 +596,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 Objects.requireNonNull(tasteProfileSearchUserWinePreferenceActivity);
                 // The removal is tracked before the delete is scheduled.
                 Analytics.getInstance().track(tasteProfileSearchUserWinePreferenceActivity.getActionEvent(), "Type", tasteProfileSearchUserWinePreferenceActivity.getTrackingType(), "Action", "Remove", tasteProfileSearchUserWinePreferenceActivity.getTrackingLabelKey(), tasteProfileSearchUserWinePreferenceActivity.getTrackingValue(), "Name", tasteProfileSearchUserWinePreferenceActivity.searchName, "Page", tasteProfileSearchUserWinePreferenceActivity.getPageName());
-                DeleteWinePreferenceWorker.schedule(userWinePreference, WorkPolicy.APPEND);
+                DeleteWinePreferenceWorker.enqueueDeletion(userWinePreference, a4.e_2.APPEND);
                 // RESULT_OK (-1) is set right after scheduling the delete, so the caller learns of
                 // the removal without waiting for the worker.
                 tasteProfileSearchUserWinePreferenceActivity.setResult(-1);

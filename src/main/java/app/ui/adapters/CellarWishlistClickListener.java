@@ -59,9 +59,9 @@ public final class CellarWishlistClickListener implements View.OnClickListener {
                 boolean shouldAddToWishlist = userVintage1.getWishlisted_at() == null;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", vintageAdapter.title, "Button", "My wishlist");
                 if (shouldAddToWishlist) {
-                    AddToWishlistWorker.enqueue(userVintage1);
+                    AddToWishlistWorker.enqueueWishlist(userVintage1);
                 } else {
-                    RemoveFromWishlistWorker.enqueue(userVintage1.getLocal_id());
+                    RemoveFromWishlistWorker.enqueueWishlistRemoval(userVintage1.getLocal_id());
                 }
 
                 // Five rows are scanned starting two before the tapped one. Position 7 checks 5 to

@@ -35,7 +35,7 @@ public final class DeleteVintagesClickListener implements DialogInterface.OnClic
             for (UserVintage userVintage : userVintageList) {
                 // Each user vintage is handed to DeleteWineWorker. The scroll below runs right
                 // away and does not wait for that work.
-                DeleteWineWorker.enqueue(userVintage);
+                DeleteWineWorker.deleteLocalVintage(userVintage);
             }
         }
         adapter.scrollToTop();

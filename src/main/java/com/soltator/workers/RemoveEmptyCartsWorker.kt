@@ -4,11 +4,10 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.http.AccountSession
-import preferences.PreferenceStore
 
 class RemoveEmptyCartsWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
   override fun computeResult() : ListenableWorker.Result {
-    val id = PreferenceStore.getLong("cart_id", 0)
+    val id = inputData.getLong("cart_id", 0)
     // A stored id of 0 means no cart, and that counts as success.
     if (id > 0) {
       val deleteResult = runCatching {
