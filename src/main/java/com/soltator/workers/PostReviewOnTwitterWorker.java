@@ -17,7 +17,7 @@ import app.database.AppDatabaseHelper;
 
 import app.navigation.StreamUtils;
 
-import images.ImageUrls;
+import app.misc.UrlUtils;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -39,8 +39,8 @@ import java.util.Locale;
 
 import s00.QueryBuilder;
 
-import requests.MediaType;
-import requests.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import soltator.web.app.R;
 
@@ -211,7 +211,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 // The suffix has no dot, so names end in "jpg" directly, e.g. "picFile123jpg".
                 File file2Send = File.createTempFile("picFile", "jpg", getApplicationContext().getCacheDir());
                 // Uses the label scan's image when it has an id, else the vintage's image.
-                StreamUtils.downloadToFile(file2Send, ImageUrls.forImageId(userVintage.getLabelScan() != null && !TextUtils.isEmpty(userVintage.getLabelScan().getImage_id()) ? (userVintage.getLabelScan().getImage_id()) : (userVintage.getLocal_vintage().getImage_id())));
+                StreamUtils.downloadToFile(file2Send, UrlUtils.withDefaultScheme(userVintage.getLabelScan() != null && !TextUtils.isEmpty(userVintage.getLabelScan().getImage_id()) ? (userVintage.getLabelScan().getImage_id()) : (userVintage.getLocal_vintage().getImage_id())));
                 // Winery is null when the vintage, wine or winery link is missing; name and
                 // Twitter handle are then both null.
                 Winery winery = userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null ? userVintage.getLocal_vintage().getLocal_wine().getLocal_winery() : null;
@@ -219,7 +219,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 String statustText = buildTweetText(currentReview.getVintageId(), userVintage.getLabelScan() != null ? userVintage.getLabelScan().getMatch_status() : null, winery != null ? winery.getName() : null, currentReview.getRating(), place != null ? place.getName() : null, currentReview.getNote(), winery != null ? winery.getTwitter() : null);
 
                 TwitterClient twitterClient = TwitterClientHolder.getInstance().getClient();
-                RequestBody requestBody = RequestBody.create(MediaType.companion.parse("image/jpeg"), file2Send);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file2Send);
                 twitterClient.getMediaService().upload(requestBody, null, null).enqueue(new TweetUpdateCallback(statustText));
             } catch (Exception e) {
                 Log.e("PostReviewOnTwitterWorker", "Exception", e);
@@ -229,7 +229,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             String message = getInputData().getString("message");
             String image = getInputData().getString("image");
             TwitterClient twitterClient = TwitterClientHolder.getInstance().getClient();
-            RequestBody requestBody = RequestBody.create(MediaType.companion.parse("image/jpeg"), new File(image));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), new File(image));
             twitterClient.getMediaService().upload(requestBody, null, null).enqueue(new ImageUploadCallback(message));
         }
         return new Result.Success();

@@ -1,0 +1,34 @@
+// Stand-in for Twitter Kit's API client (a social service, not rebuilt): its status and media services answer every call with a failure.
+package twitter;
+
+import okhttp3.RequestBody;
+
+import network.Call;
+import tweets.Tweet;
+import tweets.TweetUploadResult;
+
+public class TwitterClient {
+    private final StatusesService statusesService = new StatusesService();
+    private final MediaService mediaService = new MediaService();
+
+    public StatusesService getStatusesService() {
+        return statusesService;
+    }
+
+    public MediaService getMediaService() {
+        return mediaService;
+    }
+
+    public static class StatusesService {
+        public Call<Tweet> update(String status, Long inReplyToStatusId, Boolean possiblySensitive, Double latitude,
+                                  Double longitude, String placeId, Boolean displayCoordinates, Boolean trimUser, String mediaIds) {
+            return new UnavailableCall<>();
+        }
+    }
+
+    public static class MediaService {
+        public Call<TweetUploadResult> upload(RequestBody media, RequestBody mediaData, RequestBody additionalOwners) {
+            return new UnavailableCall<>();
+        }
+    }
+}
