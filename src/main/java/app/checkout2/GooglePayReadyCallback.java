@@ -6,7 +6,7 @@ import app.api.ServiceApiException;
 import services.ServiceLocator;
 import app.tasks.CompletedTask;
 import app.tasks.OnCompleteListener;
-import app.tracking.EventTracker;
+import app.misc.EventTracker;
 import entrypoints.SearchTrackerProvider;
 import com.soltator.CoreApplication;
 

@@ -60,6 +60,11 @@ public interface EventTracker {
 
     String getString(String aFlagOrPropKey);
 
+    /** Keeps whether Google Pay can pay on this device (1) or not (0) with the user's later events. */
+    default void setGooglePayEnabled(int enabled) {
+        setProperty("Google Pay enabled", enabled);
+    }
+
     /** Keeps a value, such as the treatment an experiment got, with the user's later events. */
     default void track(String key, Object value) {
         setProperty(key, value);

@@ -16,7 +16,7 @@ import uq.ContextChecks;
 import wq.HiltViewModelFactories;
 import app.util.AppUtils;
 
-import com.soltator.elbevik.BaseShoppingCartFragment;
+import com.soltator.elbevik.ShoppingCartFragment2;
 import com.soltator.elbevik.ShoppingCartFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base class that injects {@link ShoppingCartFragment} when it is attached.
  */
-public abstract class HiltShoppingCartFragment extends BaseShoppingCartFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltShoppingCartFragment extends ShoppingCartFragment2 implements GeneratedComponentManagerHolder {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperNeeded;

@@ -73,7 +73,7 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
     public RecyclerView recyclerView;
 
     public final synchronized void addBinder(CancellableTask binder) {
-        adapter.add((DataBinder) binder);
+        adapter.addBinder((DataBinder) binder);
     }
 
     /**
@@ -90,12 +90,12 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initBinders runs before pagingBinder is added, so the loading binder is last in
-        // adapter.binders. onError's size minus one relies on this.
+        // adapter.items. onError's size minus one relies on this.
         initBinders();
-        CoreApplication.instance.trackScreen("binder list size: " + adapter.binders.size());
+        CoreApplication.instance.trackScreen("binder list size: " + adapter.items.size());
 
         pagingBinder = new LoadingBinder(adapter, new BinderLoadCallback(this));
-        adapter.add(pagingBinder);
+        adapter.addBinder(pagingBinder);
 
         // Called only after pagingBinder is created, because startLoading dereferences it.
         startLoading();
@@ -149,6 +149,10 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
             spacing = Util.dpToPx(context, 24);
         }
 
+        public ItemSpacingDecoration(Context context, int spacingDp) {
+            spacing = Util.dpToPx(context, spacingDp);
+        }
+
         @Override
         public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Views being removed can report RecyclerView.NO_POSITION (-1). That value is not
@@ -162,8 +166,8 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
 
     @Override
     public final void onDestroy() {
-        if (adapter != null && adapter.binders != null) {
-            for (DataBinder binder : (ArrayList<DataBinder>) adapter.binders) {
+        if (adapter != null && adapter.items != null) {
+            for (DataBinder binder : (ArrayList<DataBinder>) adapter.items) {
                 if (binder instanceof BaseBinder) {
                     Objects.requireNonNull((BaseBinder) binder);
                 }
@@ -174,8 +178,8 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
 
     @Override
     public final void onPause() {
-        if (adapter != null && adapter.binders != null) {
-            for (DataBinder binder : (ArrayList<DataBinder>) adapter.binders) {
+        if (adapter != null && adapter.items != null) {
+            for (DataBinder binder : (ArrayList<DataBinder>) adapter.items) {
                 if (binder instanceof BaseBinder) {
                     Objects.requireNonNull((BaseBinder) binder);
                 }
@@ -186,8 +190,8 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
 
     @Override
     public void onResume() {
-        if (adapter != null && adapter.binders != null) {
-            for (DataBinder binder : (ArrayList<DataBinder>) adapter.binders) {
+        if (adapter != null && adapter.items != null) {
+            for (DataBinder binder : (ArrayList<DataBinder>) adapter.items) {
                 if (binder instanceof BaseBinder) {
                     Objects.requireNonNull((BaseBinder) binder);
                 }
@@ -265,7 +269,7 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
                 loadingInProgress.set(false);
                 // The minus one leaves out pagingBinder. For example, five binders plus the
                 // loading row give a size of 6, and the row stays while loadedCount is below 5.
-                if (loadedCount < adapter.binders.size() - 1) {
+                if (loadedCount < adapter.items.size() - 1) {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -44,7 +44,7 @@ import app.checkout.state.CartPriceEntry;
 import app.checkout.state.SignalEntry;
 import app.checkout.state.IntValueHolder;
 
-import tracking.EventTracker;
+import app.misc.EventTracker;
 
 import app.browse.sections.BestRedsBand;
 import app.browse.sections.BestWhitesBand;
@@ -77,7 +77,7 @@ import network.NetworkUtils;
 
 import app.clicks.ClickActionListener;
 
-import decoration.ItemSpacingDecoration;
+import com.soltator.elbevik.LazyLoadingListFragment.ItemSpacingDecoration;
 
 public class ShoppingCartFragment2 extends LazyLoadingListFragment implements AddressValidator.CartActionCallback, AddressValidator.CartItemsListener {
 
@@ -118,7 +118,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
     public FirebaseHelper featureFlags;
 
     @Override
-    public final synchronized void addBinders() {
+    public final synchronized void initBinders() {
 
         if (cart != null) {
 
@@ -296,7 +296,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
         }
 
         // Show savings
-        CartUpsellBand.bindSavings(this.cart, activity, cartTotalSavings);
+        CartUpsellBand.bindTotalSavings(this.cart, activity, cartTotalSavings);
 
         // Update top view
         cartItemsAdapter.setCart(this.cart);

@@ -127,7 +127,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
     }
 
     @Override
-    public final synchronized void setupBinders() {
+    public final synchronized void initBinders() {
 
         if (cart != null) {
             addBinder(this.headerPresenter = new CartUpsellingAdapter(this.adapter, activity, cart));
@@ -142,7 +142,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
             // depends on this same supportsIcePack check.
             if (cart.supportsIcePack()) {
                 this.icePackPresenter = new IcePackBand(this.adapter);
-                this.icePackPresenter.icePackAdapter = new IcePackAdapter(activity, cart.id, new AddressValidator.IcePackListener() {
+                this.icePackPresenter.adapter4 = new IcePackAdapter(activity, cart.id, new AddressValidator.IcePackListener() {
 
                     @Override
                     public void onIcePackChanged(boolean accept) {
@@ -282,7 +282,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        // These fields are set before super.onCreate. setupBinders reads cart, activity, shipTo
+        // These fields are set before super.onCreate. initBinders reads cart, activity, shipTo
         // and offerMerchant, and a cart id with no cached cart leaves cart null.
         Bundle arguments = getArguments();
         cart = CartManager.findCartById(arguments.getLong("ARG_SHOPPING_CART_ID"));
@@ -351,13 +351,13 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
         }
 
         if (maxHeight > 0) {
-            bottomSheetBehavior.n(maxHeight);
+            bottomSheetBehavior.setPeekHeight(maxHeight);
         }
 
         // bottomSheetState starts at 0, which equals none of the BottomSheetBehavior states. The
         // first collapse or expand therefore always runs its branch, and repeats of the same state
         // are ignored.
-        bottomSheetBehavior.k(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
 
@@ -436,7 +436,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
     public final List<Integer> getExcludedPositions() {
 
         // The leading positions excluded here match the fixed cart bands added first in
-        // setupBinders. The ice pack band adds one more, so the count must change whenever that
+        // initBinders. The ice pack band adds one more, so the count must change whenever that
         // band is added or removed.
         boolean supportsIcePack = cart.supportsIcePack();
 
@@ -458,12 +458,12 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
         summaryPresenter.setCart(cart);
         
         if (icePackPresenter != null) {
-            icePackPresenter.setCart(cart);
+            icePackPresenter.updateCart(cart);
         }
         
-        CartUpsellBand.bindSavings(cart, this.activity, this.actionButtonHolder.savingsView);
+        CartUpsellBand.bindTotalSavings(cart, this.activity, this.actionButtonHolder.savingsView);
 
-        this.offerPresenter.refresh();
+        this.offerPresenter.notifyDataChanged();
         CartUpsellBand.bindCheckoutButton(actionButtonHolder, this, cart);
         MixedCaseUtils.syncCartState(cart, addressPresenter);
 
@@ -482,7 +482,7 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
             summaryPresenter.setCart(this.cart);
             
             if (this.icePackPresenter != null) {
-                this.icePackPresenter.setCart(newCart);
+                this.icePackPresenter.updateCart(newCart);
             }
 
             CartUpsellBand.bindCheckoutButton(actionButtonHolder, this, cart);
@@ -542,12 +542,12 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
             this.upsellPresenter.setCart(cart);
             this.summaryPresenter.setCart(cart);
             this.offerPresenter.setCart(cart);
-            CartUpsellBand.bindSavings(cart, this.activity, this.actionButtonHolder.savingsView);
-            this.offerPresenter.refresh();
+            CartUpsellBand.bindTotalSavings(cart, this.activity, this.actionButtonHolder.savingsView);
+            this.offerPresenter.notifyDataChanged();
             CartUpsellBand.bindCheckoutButton(this.actionButtonHolder, this, cart);
             
             if (icePackPresenter != null) {
-                icePackPresenter.setCart(cart);
+                icePackPresenter.updateCart(cart);
             }
             
             MixedCaseUtils.syncCartState(cart, addressPresenter);
