@@ -39,8 +39,8 @@ public final class PromoPriceCallback implements j10.d_2<PriceAvailabilityRespon
         // Both the item and the selected item are the promo id.
         launcher.itemId = promoId;
         launcher.selectedItemId = promoId;
-        launcher.source = "VC Promo page";
-        launcher.launch();
+        launcher.sourceString = "VC Promo page";
+        launcher.launchQuantityPicker();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PromoPriceCallback implements j10.d_2<PriceAvailabilityRespon
         QuantityPickerLauncher launcher = new QuantityPickerLauncher(activity);
         launcher.itemId = promoId;
         launcher.selectedItemId = promoId;
-        launcher.source = "VC Promo page";
-        launcher.launch();
+        launcher.sourceString = "VC Promo page";
+        launcher.launchQuantityPicker();
     }
 }

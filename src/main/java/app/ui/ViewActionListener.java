@@ -125,7 +125,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 PriceAvailabilityBackend priceAvailabilityBackend = imageEntry.priceAvailability;
                 PriceAvailabilityBackend.MyVintage myVintage;
                 // The vintage id from price availability is preferred when present.
-                // originVintageId keeps the id the entry was built with, so both ids reach the
+                // requestedVintageId keeps the id the entry was built with, so both ids reach the
                 // picker.
                 if (priceAvailabilityBackend != null && (myVintage = priceAvailabilityBackend.vintage) != null) {
                     vintageId = myVintage.id;
@@ -134,11 +134,11 @@ public final class ViewActionListener implements View.OnClickListener {
                 quantityPickerLauncher.itemDetails = imageEntry.itemDetails;
                 quantityPickerLauncher.price = imageEntry.price;
                 quantityPickerLauncher.vintageId = vintageId;
-                quantityPickerLauncher.originVintageId = imageEntry.vintageId;
+                quantityPickerLauncher.requestedVintageId = imageEntry.vintageId;
                 quantityPickerLauncher.merchantId = imageEntry.merchantId;
                 quantityPickerLauncher.extras = imageEntry.extras;
-                quantityPickerLauncher.source = imageEntry.source;
-                quantityPickerLauncher.launch();
+                quantityPickerLauncher.sourceString = imageEntry.source;
+                quantityPickerLauncher.launchQuantityPicker();
                 return;
             case 1:
                 WineListResultActivity wineListResultActivity = (WineListResultActivity) this.target;
@@ -243,7 +243,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 if (NetworkUtils.isOnline()) {
                     Intent commentIntent = new Intent(view.getContext(), CommentFeedActivity.class);
                     commentIntent.putExtra("activity_id", clickedReview.getActivityId());
-                    userReviewAdapter.activity.startActivityForResult(commentIntent, 2004);
+                    userReviewAdapter.fragmentActivity.startActivityForResult(commentIntent, 2004);
                     return;
                 }
                 return;
@@ -401,9 +401,9 @@ public final class ViewActionListener implements View.OnClickListener {
                 UserVintage ratedVintage = userRatedFeedAdapter.getUserVintage(userRatedViewHolder);
                 QuantityPickerLauncher feedLauncher = new QuantityPickerLauncher(userRatedFeedAdapter.activity);
                 feedLauncher.vintageId = ratedVintage.getVintage_id();
-                feedLauncher.originVintageId = ratedVintage.getVintage_id();
-                feedLauncher.source = (userRatedFeedAdapter.fromNotifications ? TrackingSource.NOTIFICATION_CENTER : TrackingSource.NEWSFEED).label;
-                feedLauncher.launch();
+                feedLauncher.requestedVintageId = ratedVintage.getVintage_id();
+                feedLauncher.sourceString = (userRatedFeedAdapter.fromNotifications ? TrackingSource.NOTIFICATION_CENTER : TrackingSource.NEWSFEED).label;
+                feedLauncher.launchQuantityPicker();
                 return;
             case 15:
                 ActivityFeedAdapter activityFeedAdapter = (ActivityFeedAdapter) this.target;
@@ -416,9 +416,9 @@ public final class ViewActionListener implements View.OnClickListener {
                 Vintage vintage = (Vintage) this.payload;
                 QuantityPickerLauncher vintageLauncher = new QuantityPickerLauncher(vintageAdapter.activity);
                 vintageLauncher.vintageId = vintage.getId();
-                vintageLauncher.originVintageId = vintage.getId();
-                vintageLauncher.source = vintageAdapter.source.label;
-                vintageLauncher.launch();
+                vintageLauncher.requestedVintageId = vintage.getId();
+                vintageLauncher.sourceString = vintageAdapter.source.label;
+                vintageLauncher.launchQuantityPicker();
                 return;
             case 17:
                 ExploreResultsAdapter exploreResultsAdapter = (ExploreResultsAdapter) this.target;
@@ -448,9 +448,9 @@ public final class ViewActionListener implements View.OnClickListener {
                     if (launchPrice == null) {
                         launchPrice = cachedPrice;
                     }
-                    exploreLauncher.price = launchPrice;
+                    exploreLauncher.checkoutPrice = launchPrice;
                     exploreLauncher.vintageId = tappedVintage.getId();
-                    exploreLauncher.originVintageId = tappedVintage.getId();
+                    exploreLauncher.requestedVintageId = tappedVintage.getId();
                     exploreLauncher.merchantId = exploreResultsAdapter.merchantId;
                     exploreLauncher.extras = exploreResultsAdapter.extras;
                     String sourceName = exploreResultsAdapter.sourceName;
@@ -463,15 +463,15 @@ public final class ViewActionListener implements View.OnClickListener {
                             sourceName = "WE results";
                         }
                     }
-                    exploreLauncher.source = sourceName;
-                    exploreLauncher.analyticsSource = exploreResultsAdapter.analyticsSource;
-                    exploreLauncher.launch();
+                    exploreLauncher.sourceString = sourceName;
+                    exploreLauncher.merchandizingBandViewType = exploreResultsAdapter.analyticsSource;
+                    exploreLauncher.launchQuantityPicker();
                 }
                 // The interaction is recorded even when no vintage was found at the tapped
                 // position.
                 AnalyticsSource analyticsSource = exploreResultsAdapter.analyticsSource;
                 if (analyticsSource != null) {
-                    ViewTypeInteractionRecorder.record(analyticsSource);
+                    ViewTypeInteractionRecorder.recordViewTypeInteraction(analyticsSource);
                     return;
                 }
                 return;

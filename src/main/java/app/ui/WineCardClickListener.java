@@ -338,9 +338,9 @@ public final class WineCardClickListener implements View.OnClickListener {
                 QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(baseActivity);
                 // Both ids are set to the tapped vintage.
                 quantityPickerLauncher.vintageId = vintage.getId();
-                quantityPickerLauncher.sourceVintageId = vintage.getId();
-                quantityPickerLauncher.title = "Similar wines to buy";
-                quantityPickerLauncher.launch();
+                quantityPickerLauncher.requestedVintageId = vintage.getId();
+                quantityPickerLauncher.userLabel = "Similar wines to buy";
+                quantityPickerLauncher.launchQuantityPicker();
                 return;
             case 8:
                 UserReviewAdapter userReviewAdapter = (UserReviewAdapter) this.$host;
@@ -351,7 +351,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 // The limit caps the lookup at one row, so unique() sees at most one result even
                 // if several entries share this review's local id.
                 queryBuilder.limit(1);
-                ActivityLauncher.openUserVintage(userReviewAdapter.activity, (UserVintage) queryBuilder.unique(), userReviewAdapter.vintage, review2.getRating());
+                ActivityLauncher.openUserVintage(userReviewAdapter.fragmentActivity, (UserVintage) queryBuilder.unique(), userReviewAdapter.vintage, review2.getRating());
                 return;
             case 9:
                 VintageActionHandler vintageActionHandler = (VintageActionHandler) this.$host;

@@ -51,6 +51,16 @@ public class UserVintageAdapter extends RecyclerView.Adapter<VintageViewHolder> 
         this.userId = userId;
     }
 
+    /** Taps are tracked in lists of a known type. */
+    public final boolean isTrackingEnabled() {
+        return listType != null;
+    }
+
+    /** The list's name in the tracked events. */
+    public final String getListName() {
+        return TrackingSource.displayName(listType);
+    }
+
     /**
      * Appends without removing duplicates and redraws the whole list; a null list throws
      * NullPointerException from addAll.
