@@ -8,4 +8,6 @@ import java.util.regex.Pattern;
 public final class RegexPatterns {
     /** Any input. */
     public static final Pattern DEFAULT = Pattern.compile(".*");
+    /** Any input. */
+    public static final Pattern PATTERN = DEFAULT;
 }

@@ -16,7 +16,7 @@ import chatui.ChatOptions;
 import app.notification.ChannelStore;
 import app.notification.NotificationChannelCompat;
 import app.notification.NotificationChannelManager;
-import compat.ChannelBuilder;
+import notification.NotificationBuilder;
 import events.ChatEventBus;
 import events.ChatEvents;
 import app.foreground.ForegroundTracker;
@@ -161,7 +161,7 @@ public final class DefaultChatCallback implements SupportUtils.ChatCallback {
                     channelId = "miscellaneous";
                 }
 
-                ChannelBuilder channelBuilder = new ChannelBuilder(context, channelId);
+                NotificationBuilder channelBuilder = new NotificationBuilder(context, channelId);
                 builder.channelStore = new ChannelStore(channelBuilder);
             }
 

@@ -1,6 +1,6 @@
 package chat.richmessage;
 
-import api.HttpRequest;
+import http.HttpRequest;
 
 import chat.RichMessageRequest;
 
@@ -9,7 +9,7 @@ import client.HttpRequestImpl;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.Objects;
 import java.util.regex.Pattern;

@@ -66,7 +66,7 @@ public final class HttpService implements Connectivity {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // The quoted 'Z' is matched as a literal character, not parsed as an offset, e.g.
         // "2019-05-01T10:00:00Z".
-        gsonBuilder.datePattern = "yyyy-MM-dd'T'HH:mm:ss'Z'";
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         gson = gsonBuilder.create();
 
         LOG.log(1, "Initializing HttpService with community URL {}", new Object[]{builder.url});
@@ -135,7 +135,7 @@ public final class HttpService implements Connectivity {
         }
 
         @Override
-        public final void onSuccess(Observable<?> observable, T o) {
+        public final void onNext(Observable<?> observable, T o) {
             result.emitValue(o);
         }
 

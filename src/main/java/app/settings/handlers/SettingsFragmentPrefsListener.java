@@ -3,12 +3,12 @@ package app.settings.handlers;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.soltator.settings.SettingsFragment;
+import com.soltator.settings.SettingsFragment2;
 
 public final class SettingsFragmentPrefsListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final SettingsFragment fragment;
+    public final SettingsFragment2 fragment;
 
-    public SettingsFragmentPrefsListener(SettingsFragment fragment) {
+    public SettingsFragmentPrefsListener(SettingsFragment2 fragment) {
         super();
         this.fragment = fragment;
     }

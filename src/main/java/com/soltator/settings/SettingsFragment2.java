@@ -98,6 +98,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.settings.handlers.LocaleChangeRecreateListener;
 import app.settings.handlers.RatingReminderInterval;
+import app.settings.handlers.SettingsFragmentPrefsListener;
 import app.settings.handlers.SettingsSyncListener;
 
 import app.http.AccountSession;
@@ -149,6 +150,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	public Handler mainHandler;
 	public PreferenceScreen currentScreen;
 	public SettingsSyncListener profilePreferenceListener;
+	public SettingsFragmentPrefsListener socialPreferenceListener;
 	public SharedPreferences preferences;
 	public PreferenceSummaryProvider summaryProvider;
 	/**
@@ -561,7 +563,34 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		if (this.promptTimer != null) {
 			this.promptTimer.cancel();
 		}
+		if (this.socialPreferenceListener != null) {
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this.socialPreferenceListener);
+		}
 		super.onDestroy();
+	}
+
+	public final void updateFacebookState() {
+		updateConnectState("pref_connect_facebook", "facebook_user_name");
+	}
+
+	public final void updateTwitterState() {
+		updateConnectState("pref_connect_twitter", "twitter_user_name");
+	}
+
+	public final void updateGoogleState() {
+		updateConnectState("pref_connect_google", "googleplus_user_id");
+	}
+
+	/**
+	 * A connection row shows the account it is connected with, or that it is not connected. The
+	 * settings have no Google row, so its update changes nothing.
+	 */
+	public final void updateConnectState(String key, String accountKey) {
+		Preference preference = findPreference(key);
+		if (preference != null) {
+			String account = getPreferenceManager().getSharedPreferences().getString(accountKey, null);
+			preference.setSummary(TextUtils.isEmpty(account) ? getString(R.string.not_connected) : getString(R.string.connected_as, account));
+		}
 	}
 
 	/**
@@ -971,6 +1000,11 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		}
 
 		updateRatingReminderSummary();
+
+		wineListPreferences.registerOnSharedPreferenceChangeListener(
+				this.socialPreferenceListener = new SettingsFragmentPrefsListener(this));
+		updateFacebookState();
+		updateTwitterState();
 
 		findPreference("pref_delete_account").setOnPreferenceClickListener(new DeleteAccountClickListener());
 		// Opens RateReminderSettingsFragment in sub_fragment on the back stack, then makes the

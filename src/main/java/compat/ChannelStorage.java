@@ -1,7 +1,0 @@
-package compat;
-
-/**
- * Builds the chat's notifications for one channel.
- */
-public interface ChannelStorage {
-}
