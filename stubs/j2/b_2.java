@@ -11,6 +11,9 @@ import androidx.core.content.ContextCompat;
 
 public class b_2 {
 
+    /** The lock of the cached values. */
+    public static final Object a = new Object();
+
     /** checkSelfPermission */
     public static int a(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);

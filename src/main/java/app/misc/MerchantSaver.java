@@ -12,7 +12,7 @@ public final class MerchantSaver {
         // The image is normalized before its location is copied into image_id. A merchant without
         // an image keeps its image_id.
         if (merchantBackend.image != null) {
-            ImageVariationHelper.normalizeImage(merchantBackend.image);
+            ImageVariationHelper.saveImage(merchantBackend.image);
             merchantBackend.setImage_id(merchantBackend.image.getLocation());
         }
 

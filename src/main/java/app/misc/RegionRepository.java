@@ -12,7 +12,7 @@ import com.soltator.restmanager.vivinomodels.WineryBackend;
 import app.database.AppDatabaseHelper;
 import s00.QueryBuilder;
 import s00.WhereCondition;
-import w9.ImageVariationHelper;
+import app.images.ImageVariationHelper;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ public final class TopListRepository {
         }
         try {
             if (!(topListBackend.image == null || topListBackend.image.variations == null)) {
-                ImageVariationHelper.saveImageVariations(topListBackend.image);
+                ImageVariationHelper.saveImage(topListBackend.image);
                 try {
                     topListBackend.setImage_id(topListBackend.image.getLocation());
                 } catch (SQLiteConstraintException e) {
