@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 public class b_2 {
 
-    /** The lock of the cached values. */
+    /** The lock ContextCompat guards its cached values with. */
     public static final Object a = new Object();
 
     /** checkSelfPermission */
