@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.CursorIndexOutOfBoundsException;
 import android.view.View;
 
-import com.soltator.activities.MyCellarActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.workers.AddToWishlistWorker;
 import com.soltator.workers.RemoveFromWishlistWorker;
@@ -37,7 +37,7 @@ public final class CellarWishlistClickListener implements View.OnClickListener {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.title, "Button", "Cellar");
                 // Open the cellar for this vintage
                 UserVintage userVintage = adapter.getVintageForHolder(holderP);
-                Intent intent = new Intent(adapter.activity, MyCellarActivity.class);
+                Intent intent = new Intent(adapter.activity, MyCellarTransactionsActivity.class);
                 intent.putExtra("VINTAGE_ID", userVintage.getVintage_id());
 
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
@@ -59,9 +59,9 @@ public final class CellarWishlistClickListener implements View.OnClickListener {
                 boolean shouldAddToWishlist = userVintage1.getWishlisted_at() == null;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", vintageAdapter.title, "Button", "My wishlist");
                 if (shouldAddToWishlist) {
-                    AddToWishlistWorker.enqueue(userVintage1);
+                    AddToWishlistWorker.enqueueWishlist(userVintage1);
                 } else {
-                    RemoveFromWishlistWorker.enqueue(userVintage1.getLocal_id());
+                    RemoveFromWishlistWorker.enqueueWishlistRemoval(userVintage1.getLocal_id());
                 }
 
                 // Five rows are scanned starting two before the tapped one. Position 7 checks 5 to
