@@ -59,7 +59,6 @@ import app.solbenor.SimilarWinesBinder;
 import app.solbenor.TasteStateHolder;
 import app.solbenor.UserReviewAdapter;
 import app.solbenor.VintageActionHandler;
-import work.WorkPolicy;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
@@ -338,9 +337,9 @@ public final class WineCardClickListener implements View.OnClickListener {
                 QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(baseActivity);
                 // Both ids are set to the tapped vintage.
                 quantityPickerLauncher.vintageId = vintage.getId();
-                quantityPickerLauncher.sourceVintageId = vintage.getId();
-                quantityPickerLauncher.title = "Similar wines to buy";
-                quantityPickerLauncher.launch();
+                quantityPickerLauncher.requestedVintageId = vintage.getId();
+                quantityPickerLauncher.userLabel = "Similar wines to buy";
+                quantityPickerLauncher.launchQuantityPicker();
                 return;
             case 8:
                 UserReviewAdapter userReviewAdapter = (UserReviewAdapter) this.$host;
@@ -351,7 +350,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 // The limit caps the lookup at one row, so unique() sees at most one result even
                 // if several entries share this review's local id.
                 queryBuilder.limit(1);
-                ActivityLauncher.openUserVintage(userReviewAdapter.activity, (UserVintage) queryBuilder.unique(), userReviewAdapter.vintage, review2.getRating());
+                ActivityLauncher.openUserVintage(userReviewAdapter.fragmentActivity, (UserVintage) queryBuilder.unique(), userReviewAdapter.vintage, review2.getRating());
                 return;
             case 9:
                 VintageActionHandler vintageActionHandler = (VintageActionHandler) this.$host;
@@ -597,7 +596,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 Objects.requireNonNull(tasteProfileSearchUserWinePreferenceActivity);
                 // The removal is tracked before the delete is scheduled.
                 Analytics.getInstance().track(tasteProfileSearchUserWinePreferenceActivity.getActionEvent(), "Type", tasteProfileSearchUserWinePreferenceActivity.getTrackingType(), "Action", "Remove", tasteProfileSearchUserWinePreferenceActivity.getTrackingLabelKey(), tasteProfileSearchUserWinePreferenceActivity.getTrackingValue(), "Name", tasteProfileSearchUserWinePreferenceActivity.searchName, "Page", tasteProfileSearchUserWinePreferenceActivity.getPageName());
-                DeleteWinePreferenceWorker.schedule(userWinePreference, WorkPolicy.APPEND);
+                DeleteWinePreferenceWorker.enqueueDeletion(userWinePreference, a4.e_2.APPEND);
                 // RESULT_OK (-1) is set right after scheduling the delete, so the caller learns of
                 // the removal without waiting for the worker.
                 tasteProfileSearchUserWinePreferenceActivity.setResult(-1);
