@@ -17,7 +17,7 @@ import app.adapters.PickupLocationAdapter;
 import app.adapters.TastingTabsAdapter;
 import app.pritaro.AdventureRepository;
 import app.adventure.ui.AdventureVoteFragment;
-import app.analytics.EventTracker;
+import app.misc.EventTracker;
 import app.analytics.event.Analytics;
 import app.checkout2.AddressFieldKeys;
 import app.market.MixedCaseAdapter;

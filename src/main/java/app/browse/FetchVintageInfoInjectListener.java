@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltator.elbevik.activities.FetchVintageInfoActivity;
 
-import listeners.ContextListener;
+import contextaware.ContextListener;
 
 /**
  * Runs the component callback once, when context becomes available. The owner's injected flag,

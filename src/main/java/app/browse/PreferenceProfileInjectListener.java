@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltator.elbevik.activities.PreferenceProfileDetailBaseActivity;
 
-import listeners.ContextListener;
+import contextaware.ContextListener;
 
 /**
  * Runs the detail-selection callback once, when context becomes available. The injected flag is

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltator.elbevik.activities.RegionBrowserActivity;
 
-import listeners.ContextListener;
+import contextaware.ContextListener;
 
 /**
  * Runs the region-browser callback once, when context becomes available. It shares the owner's

@@ -129,7 +129,7 @@ public final class TasteProfileSectionIndexer implements SectionHeaderItemDecora
    */
   public final String getSectionTitle(Cursor cursor) {
     String type = cursor.getString(1);
-    boolean mode = activity.adapter.isFiltered;
+    boolean mode = activity.adapter.filtering;
 
     int type2;
 

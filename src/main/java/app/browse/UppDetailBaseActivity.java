@@ -37,7 +37,7 @@ import com.soltator.views.ViewUtils;
 import app.adapters.UserVintageAdapter;
 import app.checkout.state.ReviewDeletedEvent;
 import app.explore.ExplorerPrefs;
-import app.filters.SortKeys;
+import filters.SortKeys;
 import app.locale.LocaleProvider;
 import app.market.section.WinePreferenceQueries;
 import app.elbevik.fragments.WineStyleContainer;

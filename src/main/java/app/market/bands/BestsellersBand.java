@@ -59,14 +59,14 @@ public final class BestsellersBand extends BaseBandBinder<VintageListAdapter2> {
         // preference, which may be null.
         network.ApiResponse<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, null,
                 null, null, null, null, null, null, null, null, null, null,
-                CurrencyResolver.resolveCurrency(), CoreApplication.instance.getPrefs().getString("pref_key_state", null), null, null, null, null,
+                CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null,
                 null, null, null, null, null, null, 0,
                 null, null, null, Boolean.FALSE, null, null, true, TopListFilter.VC, null, null, true, true, null).execute();
 
         if (response.isSuccessful()) {
             ExploreResult exploreResult = response.body();
             if (exploreResult != null) {// load from rest
-                List<Vintage> vintageList = VintageHelper.toVintageList(PriceAvailabilityHelper.buildPriceResult(exploreResult, true).vintages);
+                List<Vintage> vintageList = VintageHelper.toVintages(PriceAvailabilityHelper.buildPriceResult(exploreResult, true).vintages);
                 if (!vintageList.isEmpty()) {
                     // Stored in the inherited vintageAdapter field before it is delivered.
                     vintageAdapter = new VintageListAdapter2(activity, TrackingSource.MARKET_BESTSELLERS, false, AnalyticsSource.BESTSELLERS);

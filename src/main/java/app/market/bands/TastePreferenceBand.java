@@ -190,8 +190,8 @@ public abstract class TastePreferenceBand extends BaseBandBinder<VintageListAdap
                 if (b.isSuccessful()) {
                     ExploreResult explore = b.body;
                     if (explore != null) {
-                        List<Vintage> vintages = VintageHelper.saveVintages(
-                                PriceAvailabilityHelper.buildPriceResult(explore, true).vintageBackends);
+                        List<Vintage> vintages = VintageHelper.toVintages(
+                                PriceAvailabilityHelper.buildPriceResult(explore, true).vintages);
                         // A single result is not enough to show the band.
                         if (vintages.size() > 1) {
                             this.vintageAdapter =

@@ -86,7 +86,7 @@ public final class TopBand extends BaseBandAdapter {
                 AppDatabaseHelper.beginNonExclusiveTransaction();
                 try {
                     for (TopListItem item : backend.items) {
-                        VintageHelper.storeVintage(item.getVintage(), false);
+                        VintageHelper.saveVintage(item.getVintage(), false);
                         vintageIds.add(item.getVintage().getId());
                     }
                     AppDatabaseHelper.setTransactionSuccessful();

@@ -128,7 +128,7 @@ public final class WorthTastingAgainBand extends LastScannedSimilarSection {
                     adapter.marketMode = true;
                     adapter.hideTitle = true;
                     adapter.hideWinery = true;
-                    adapter.selectedPosition = getBandPosition();
+                    adapter.selectedPosition = getSavedPosition();
                     callback.deliverResult(new SectionAdapterHolder(adapter));
                     return;
                 }
@@ -154,7 +154,7 @@ public final class WorthTastingAgainBand extends LastScannedSimilarSection {
         // Assumes item 0 is the SectionAdapterHolder delivered by the load above.
         SectionAdapterHolder item = (SectionAdapterHolder) getItem(0);
         Analytics.getInstance().trackEvent(bandType, "Band type", "Worth tasting again",
-                "Position of the band", getBandPosition(),
+                "Position of the band", getSavedPosition(),
                 "Layout", "Perfect Bottles",
                 "Number of wines", item.adapter.getItemCount()
         );

@@ -19,7 +19,7 @@ import services.ServiceLocator;
 import handler.MainHandler;
 import app.http.AccountSession;
 import app.misc.FirebaseHelper;
-import app.tracking.EventTracker;
+import app.misc.EventTracker;
 import entrypoints.SearchTrackerProvider;
 import j00.h_2;
 import ua.a_2;

@@ -35,6 +35,7 @@ import java.util.List;
  */
 public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAdapter.RowClickListener
 {
+    public static final int defaultIndex = 0;
     public GrapeBrowserAdapter adapter;
     public SearchView searchView;
     public ObjectTypeId objectType;

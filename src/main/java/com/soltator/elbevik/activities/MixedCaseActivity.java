@@ -63,9 +63,7 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
                     text.append(content.quantity).append(" × ").append(content.item.vintage.getName()).append('\n');
                 }
             }
-            if (mixedCase.totalPrice != null) {
-                text.append(mixedCase.totalPrice.toPlainString());
-            }
+            text.append(mixedCase.totalPrice);
         }
         ((TextView) findViewById(R.id.case_contents)).setText(text);
     }

@@ -45,6 +45,7 @@ import app.browse.NegativeSignalClickListener;
  * card.
  */
 public class SignalsActivity extends BaseActivity {
+    public static final int defaultValue = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,14 +1,13 @@
 package com.soltator.restmanager.jsonModels;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Map;
 
 public class MixedCase implements Serializable {
     public ArrayList<MixedContent> contents;
     public long merchantId;
-    public BigDecimal totalPrice;
+    public double totalPrice;
     public float averageRating;
     public boolean qualifyFreeShipping;
 
