@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,6 +77,16 @@ public final class FacebookPermissions {
     /** Opens the sign-in screen. */
     public static void openLoginScreen(Activity activity) {
         activity.startActivity(new Intent().setClassName(activity, "com.soltator.activities.SignInActivity"));
+    }
+
+    /** Opens the app at a deep link's address, or at its home screen when there is none. */
+    public static void handleDeepLink(Activity activity, Uri uri, boolean newTask) {
+        Intent intent = uri != null ? new Intent(Intent.ACTION_VIEW, uri).setPackage(activity.getPackageName())
+                : new Intent().setClassName(activity, "com.soltator.activities.MainActivity");
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        activity.startActivity(intent);
     }
 
     /** A dialog with the title and message and an OK button. */

@@ -15,7 +15,7 @@ public class EngagementCardPopupActivity extends PopupBaseActivity {
      * Tracks the dismissal with both ids. adventureId is a boxed Long and may be null.
      */
     @Override
-    public final void onCardDismissed() {
+    public final void onDismiss() {
         analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_DISMISS,
                 "Card id", cardId,
                 "adventure_id", adventureId);

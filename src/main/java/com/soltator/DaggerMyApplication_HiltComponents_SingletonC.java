@@ -352,6 +352,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void bindActivity(EngagementBaseActivity screen) {
             injectScreen(screen);
+            screen.restInterface = singletonC.getRestInterface();
         }
 
         @Override

@@ -79,6 +79,11 @@ public class Analytics {
         track(AnalyticsEvent.SHOWCASE_SCREEN_SHOW, "Funnel step", step);
     }
 
+    /** An event with one property. */
+    public void trackEventWithProperty(AnalyticsEvent event, String property, Object value) {
+        track(event, property, value);
+    }
+
     public void trackEvent(AnalyticsEvent event, Object... properties) {
         track(event, properties);
     }

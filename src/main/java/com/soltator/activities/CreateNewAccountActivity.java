@@ -33,7 +33,7 @@ import com.soltator.views.ViewUtils;
 
 import app.analytics.event.Analytics;
 import services.ServiceLocator;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.greenrobot.eventbus.Subscribe;
 import compat.ColorResources;
 import crash.CrashReporter;
@@ -45,7 +45,7 @@ import app.checkout.state.ResponseBox;
 import app.checkout.state.StringHolder;
 import listeners.CredentialSaveListener;
 import login.SocialLoginListener;
-import misc.ActivityUtils;
+import app.misc.FacebookPermissions;
 import app.misc.FirebaseHelper;
 import app.misc.GoogleSmartLockHelper;
 import network.NetworkUtils;
@@ -175,7 +175,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
             emailRegisteredText.setSingleLine(false);
             emailRegisteredText.setText(getResources().getString(R.string.unable_to_login_try_again_when_you_are_online));
         }
-        showLoginError(getResources().getString(R.string.sharetofb_fb_login_failed));
+        showErrorMessage(getResources().getString(R.string.sharetofb_fb_login_failed));
     }
 
     /**
@@ -190,7 +190,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
             Log.e(logTag, "Exception : ", e);
         }
 
-        ActivityUtils.hideKeyboard(this, emailInput.getEditText());
+        FacebookPermissions.hideKeyboard(this, emailInput.getEditText());
 
         if (NetworkUtils.isOnline()) {
             analytics.trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_NEXT);
@@ -263,7 +263,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
         setResult(RESULT_OK);
 
         Intent i = getIntent();
-        ActivityUtils.navigateToDeepLink(this, i.getData(), false);
+        FacebookPermissions.handleDeepLink(this, i.getData(), false);
     }
 
     /**
@@ -446,9 +446,9 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
         analytics.trackScreen("Android - Sign up with email");
 
         // Marks the registration as being at step 1.
-        IxdaTixState.edit().putInt("registration_step", 1).apply();
+        preferences.edit().putInt("registration_step", 1).apply();
 
-        LocalBroadcaster.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("Create_New_Account_Activity_FINISH"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("Create_New_Account_Activity_FINISH"));
 
         ActionBar supportActionBar = getSupportActionBar();
 
@@ -525,7 +525,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
         super.onDestroy();
 
         if (finishReceiver != null) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(finishReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
         }
 
         finishReceiver = null;
@@ -533,7 +533,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseBox event) {
-        if (event.response != null && event.response.rawResponse.code == 403) {
+        if (event.response != null && event.response.a.code == 403) {
             ErrorResponse errorResponse = ServiceLocator.parseError(event.response);
 
             if (errorResponse != null && errorResponse.getError() != null && "invalid_credentials".equals(errorResponse.getError().getCode())) {
@@ -650,7 +650,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseWrapper event) {
         if (event.response != null && event.response.rawResponse.code == 403) {
-            ActivityUtils.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.SocialNetwork.GOOGLE, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
             googleSignUpLayout.setEnabled(true);
         } else {
             analytics.trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_SOCIAL_FAIL);
@@ -667,7 +667,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                 }
             }
 
-            showLoginError(getResources().getString(R.string.google_plus_login_failed));
+            showErrorMessage(getResources().getString(R.string.google_plus_login_failed));
             googleSignUpLayout.setEnabled(true);
         }
     }
@@ -680,7 +680,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseHolder event) {
         if (event.response != null && event.response.rawResponse.code == 403) {
-            ActivityUtils.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.SocialNetwork.FB, false);
+            FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
             showSocialLoginError();
         }

@@ -122,7 +122,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         a.setDuration((int) (finalHeight / view.getContext().getResources().getDisplayMetrics().density));
         view.startAnimation(a);
 
-        if (!IxdaTixState.getBoolean("filter_guide_dismissed", false) && shouldShowFilterGuide) {
+        if (!preferences.getBoolean("filter_guide_dismissed", false) && shouldShowFilterGuide) {
             View guide = getLayoutInflater().inflate(R.layout.search_guide_layout, null);
 
             Drawable d = guide.findViewById(R.id.search_filter_guide).getBackground();
@@ -172,7 +172,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
      */
     public final void switchPresentation(final ImageView button, SearchPresentation.Mode mode) {
         analytics.track(Analytics.AnalyticsEvent.SEARCH_BUTTON_CHANGE_VIEW, "Current view", mode);
-        IxdaTixState.edit().putString("presentation_type", mode.toString()).apply();
+        preferences.edit().putString("presentation_type", mode.toString()).apply();
 
         selectPresentation(button, true);
     }

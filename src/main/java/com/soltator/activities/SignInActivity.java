@@ -128,7 +128,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
       @Override
       public void onSingleClick(View v) {
         analytics.track(AnalyticsEvent.SIGN_IN_BUTTON_NEED_HELP);
-        SupportLauncher.launch(SignInActivity.this, 1);
+        SupportLauncher.openSupport(SignInActivity.this, 1);
       }
     });
     forgotYourPassword.setOnClickListener(new com.stripe.android.paymentsheet.g_2(this, 11));
