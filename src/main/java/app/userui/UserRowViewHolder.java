@@ -201,7 +201,7 @@ public final class UserRowViewHolder extends RecyclerView.ViewHolder {
                 final ImageRequest imageRequest = ImageLoader.get().load(wineImage.getVariation_large());
                 imageRequest.deferred = true;
                 imageRequest.centerCrop();
-                imageRequest.requestBuilder.transform(PicassoHelper.borderedProfileImageTransformation);
+                imageRequest.transform(PicassoHelper.borderedProfileImageTransformation);
                 imageRequest.into(userImageView, null);
 
             } else if (wineImage.getLocation() != null) {
@@ -209,7 +209,7 @@ public final class UserRowViewHolder extends RecyclerView.ViewHolder {
                 final ImageRequest imageRequest = ImageLoader.get().loadUri(UrlUtils.withDefaultScheme(wineImage.getLocation()));
                 imageRequest.deferred = true;
                 imageRequest.centerCrop();
-                imageRequest.requestBuilder.transform(PicassoHelper.borderedProfileImageTransformation);
+                imageRequest.transform(PicassoHelper.borderedProfileImageTransformation);
                 imageRequest.into(userImageView, null);
             }
         }

@@ -273,27 +273,27 @@ public final class ActivityFeedAdapter extends EnumBinderAdapter
         }
         
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return this.newItems.size();
         }
         
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return this.oldItems.size();
         }
         
         @Override
-        public final boolean a(final int n, final int n2) {
+        public final boolean areContentsTheSame(final int n, final int n2) {
             return this.oldItems.get(n).equals(this.newItems.get(n2));
         }
         
         @Override
-        public final boolean b(final int n, final int n2) {
+        public final boolean areItemsTheSame(final int n, final int n2) {
             return this.oldItems.get(n).id == this.newItems.get(n2).id;
         }
         
         @Override
-        public final Object c(final int n, final int n2) {
+        public final Object getChangePayload(final int n, final int n2) {
             return null;
         }
     }

@@ -38,8 +38,8 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         // cannot crash the bind.
         try {
             ImageRequest request = ImageLoader.getInstance().loadUrl(img.getContentUrl());
-            request.noAnimate = true;
-            request.submit();
+            request.noFade = true;
+            request.centerCrop();
             request.into(mediaViewHolder.image, null);
         } catch (Exception e) { }
     }

@@ -57,9 +57,9 @@ public final class MentionUserAdapter extends ArrayAdapter<BasicUser> {
         // keeps the picture it showed before.
         if (wineImage != null && wineImage.getLocation() != null) {
             ImageRequest builder = ImageLoader.get().loadUrl(UrlUtils.withDefaultScheme(user.image.getLocation()));
-            builder.fit = true;
+            builder.deferred = true;
             builder.centerCrop();
-            builder.options.transform(PicassoHelper.borderedProfileImageTransformation);
+            builder.transform(PicassoHelper.borderedProfileImageTransformation);
 
             builder.into(holder.userImage, null);
         }

@@ -72,9 +72,9 @@ public final class NotificationAdapter extends app.binder.DataBinder {
         // not keep the previous row's image.
         if (group.getLargeIcon() != null) {
             ImageRequest request = ImageLoader.getInstance().load(group.getLargeIcon());
-            request.noAnimate = true;
-            request.submit();
-            request.transform.addTransformation(PicassoHelper.profileImageTransformation);
+            request.noFade = true;
+            request.centerCrop();
+            request.transform(PicassoHelper.profileImageTransformation);
             request.into(eventViewHolder.imageView, null);
         }
         else    eventViewHolder.imageView.setImageResource(R.mipmap.ic_launcher);

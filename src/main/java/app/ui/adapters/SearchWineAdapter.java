@@ -100,7 +100,7 @@ public final class SearchWineAdapter extends ArrayAdapter<SearchWines> {
         // the thumbnail placeholder.
         if (wineImageUri != null) {
             ImageRequest builder = ImageLoader.get().load(wineImageUri);
-            builder.fit = true;
+            builder.deferred = true;
             builder.setError(R.drawable.thumbnail_placeholder);
             builder.setPlaceholder(R.drawable.thumbnail_placeholder);
 

@@ -159,7 +159,7 @@ public final class SocialFriendsAdapter extends BaseAdapter implements View.OnCl
         // Load the image with Picasso.
         Uri imageUri = user.image != null && user.image.variations != null ? user.image.variations.small_square : null;
         ImageRequest request = ImageLoader.getInstance().load(imageUri);
-        request.fit = true;
+        request.deferred = true;
         request.centerCrop();
         request.placeholder(PicassoHelper.getUserPlaceholderImage());
         lk.e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;

@@ -64,12 +64,12 @@ public final class UserProfileAdapter extends DataBinder {
         if (logo != null) {
             ImageRequest imageRequest = ImageLoader.get().loadPath(logo);
             lk.e0_2 t = PicassoHelper.profileImageTransformation;
-            imageRequest.requestData.addTransformation(t);
-            imageRequest.fitToTarget = true;
+            imageRequest.transform(t);
+            imageRequest.deferred = true;
             imageRequest.centerCrop();
 
             lk.e0_2 t1 = PicassoHelper.borderedProfileImageTransformation;
-            imageRequest.requestData.addTransformation(t1);
+            imageRequest.transform(t1);
 
             imageRequest.into(userProfileViewHolder.profileImage, null);
         }

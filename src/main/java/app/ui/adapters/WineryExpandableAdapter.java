@@ -407,12 +407,12 @@ public final class WineryExpandableAdapter extends BaseExpandableListAdapter {
         Uri uri = VintageHelper.getImageUri(wine.getWineImage());
         if (uri != null) {
             ImageRequest imageRequest = ImageLoader.get().loadUri(uri);
-            imageRequest.fitToTarget = true;
+            imageRequest.deferred = true;
 
             imageRequest.placeholder(R.drawable.thumbnail_placeholder);
 
             lk.e0_2 imgTransform = PicassoHelper.transformationCornerRadiusFive;
-            imageRequest.requestData.addTransformation(imgTransform);
+            imageRequest.transform(imgTransform);
 
             imageRequest.into(holder.wineImage, null);
         } else {

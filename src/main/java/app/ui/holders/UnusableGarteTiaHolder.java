@@ -25,7 +25,7 @@ import services.AppComponent;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import services.ServiceLocator;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.jobs2.VintageSelectedEvent;
 import app.misc.AddToCartRequest;
 import app.misc.TrackingSource;

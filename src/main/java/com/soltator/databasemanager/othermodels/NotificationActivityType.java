@@ -1,5 +1,5 @@
 package com.soltator.databasemanager.othermodels;
 
 public enum NotificationActivityType {
-    NONE, LIKE, COMMENT, ACOMMENT
+    NONE, LIKE, COMMENT, ACOMMENT, MENTION
 }
