@@ -232,7 +232,7 @@ public class BillingAddressFormActivity extends BaseActivity {
 
         AddressFieldKeys.initTracking();
 
-        CheckoutTracker.track(cart,
+        CheckoutTracker.trackCheckoutEvent(cart,
                 Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN,
                 "Billing option", addressIntentData.paymentMethod != null ? getString(addressIntentData.paymentMethod.titleRes) : "");
 
@@ -259,7 +259,7 @@ public class BillingAddressFormActivity extends BaseActivity {
             binding.readOnlyCreditCardContainer.setVisibility(View.GONE);
         });
 
-        final CoreApplication app = CoreApplication.getInstance();
+        final CoreApplication app = CoreApplication.instance;
         if (binding.readOnlyCreditCardInfo.getEditText() != null) {
             // Dropping the key listener makes the stored-card field uneditable while it stays
             // visible.
@@ -377,8 +377,8 @@ public class BillingAddressFormActivity extends BaseActivity {
                 // creditCardResult as NetworkResult.Error. It then reaches the same observer as
                 // other card results.
                 try {
-                    CoreApplication app = CoreApplication.getInstance();
-                    String publishableKey = CoreApplication.getInstance().getString(R.string.STRIPE_PUBLISHABLE_KEY);
+                    CoreApplication app = CoreApplication.instance;
+                    String publishableKey = CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY);
                     Stripe stripe = new Stripe(app, publishableKey);
                     new CreditCardPaymentProvider().prepareCreditCard(stripe, paymentCurrency, addressIntentData, addressFormat, card, new CreditCardCallback(model));
                 } catch (Throwable e) {
@@ -429,7 +429,7 @@ public class BillingAddressFormActivity extends BaseActivity {
         if (cart != null) {
             AddressFieldKeys.initTracking();
             AddressFieldKeys.trackNavigation("Billing info", "Scanning Card", cart);
-            CheckoutTracker.track(cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_SCAN_YOUR_CARD);
+            CheckoutTracker.trackCheckoutEvent(cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_SCAN_YOUR_CARD);
         }
         cardScanner.startScan(this, scanCardLauncher);
     }

@@ -19,4 +19,17 @@ public final class e_2 {
     public static Object h(String json, Class<?> type) {
         return new Gson().fromJson(json, type);
     }
+
+    /** The price in the currency, as the device's locale writes it. */
+    public static String i(double amount, java.util.Currency currency) {
+        java.text.NumberFormat format = java.text.NumberFormat.getCurrencyInstance(java.util.Locale.getDefault());
+        if (currency != null) {
+            format.setCurrency(currency);
+        }
+        return format.format(amount);
+    }
+
+    public static String i(java.math.BigDecimal amount, java.util.Currency currency) {
+        return i(amount != null ? amount.doubleValue() : 0d, currency);
+    }
 }

@@ -67,7 +67,7 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
                 activity.binding.searchView.setQuery(address.display_text, false);
             }
         } else {
-            CheckoutTracker.track(activity.cart, Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
+            CheckoutTracker.trackCheckoutEvent(activity.cart, Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
             // In return-only mode, just the display text is handed back under "address" and the
             // screen closes.
             if (activity.returnAddressOnly) {

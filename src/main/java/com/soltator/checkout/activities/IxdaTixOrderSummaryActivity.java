@@ -92,6 +92,7 @@ import org.json.JSONObject;
  * card or Google Pay, all through a Stripe setup intent.
  */
 public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
+   public static final int DEFAULT_VALUE = 0;
    public static final int NONE = 0;
    public long ixdaTixId;
    public IxdaTix ixdaTix;

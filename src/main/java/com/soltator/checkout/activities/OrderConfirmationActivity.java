@@ -281,7 +281,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 
         // The array alternates key and value. Coupon and payment values fall back to "" so every
         // key keeps a value.
-        CheckoutTracker.track(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_ORDER_CONFIRMATION_SCREEN, new Serializable[]{
+        CheckoutTracker.trackCheckoutEvent(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_ORDER_CONFIRMATION_SCREEN, new Serializable[]{
                 "Existing customer", GooglePayHelper.hasPurchasedBefore(),
                 "Order id", purchaseOrder.id,
                 "Currency code", purchaseOrder.currency_code.getCurrencyCode(),

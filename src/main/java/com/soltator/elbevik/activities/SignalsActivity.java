@@ -36,7 +36,7 @@ import app.misc.VintageHelper;
 
 import app.http.AccountSession;
 
-import transitions.PopupTransition;
+import transitions.VisibilityTransition;
 
 import app.browse.NegativeSignalClickListener;
 
@@ -94,20 +94,20 @@ public class SignalsActivity extends BaseActivity {
         TransitionSet slide = new TransitionSet();
         slide.setDuration(400);
 
-        PopupTransition popupTransition = new PopupTransition();
+        VisibilityTransition popupTransition = new VisibilityTransition();
         popupTransition.addTarget(R.id.center_circle);
         popupTransition.setInterpolator(new AnticipateOvershootInterpolator());
 
         slide.addTransition(popupTransition);
 
-        PopupTransition popupButtonTransition = new PopupTransition();
+        VisibilityTransition popupButtonTransition = new VisibilityTransition();
         popupButtonTransition.addTarget(R.id.negative);
         popupButtonTransition.setStartDelay(0 + 200);
         popupButtonTransition.setInterpolator(new OvershootInterpolator());
 
         slide.addTransition(popupButtonTransition);
 
-        PopupTransition popupButtonTransition2 = new PopupTransition();
+        VisibilityTransition popupButtonTransition2 = new VisibilityTransition();
         popupButtonTransition2.addTarget(R.id.positive);
         popupButtonTransition2.setStartDelay(0 + 400);
         popupButtonTransition2.setInterpolator(new OvershootInterpolator());
@@ -126,7 +126,7 @@ public class SignalsActivity extends BaseActivity {
         TransitionSet returnTransition = new TransitionSet();
 
         // On return the circle pops away, the message fades out and both buttons explode outward.
-        PopupTransition returnPopupTransition = new PopupTransition(2);
+        VisibilityTransition returnPopupTransition = new VisibilityTransition(2);
         returnPopupTransition.addTarget(R.id.center_circle);
         returnPopupTransition.setInterpolator(new AccelerateInterpolator());
 

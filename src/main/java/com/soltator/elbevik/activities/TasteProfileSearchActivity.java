@@ -26,7 +26,7 @@ import com.soltator.elbevik.R;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import transitions.SharedElementOptions;
+import app.transition.SharedElementOptions;
 
 import java.util.ArrayList;
 import java.util.Objects;

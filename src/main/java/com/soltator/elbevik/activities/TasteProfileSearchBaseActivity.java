@@ -35,7 +35,7 @@ import com.soltator.models.ColorSet;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import transitions.SharedElementOptions;
+import app.transition.SharedElementOptions;
 
 import java.util.Collections;
 import java.util.Objects;

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import app.market.section.WinePreferenceQueries;
 import taste.TasteCategory;
 import app.analytics.event.Analytics;
-import transitions.SharedElementOptions;
+import app.transition.SharedElementOptions;
 
 import java.util.List;
 import java.util.Objects;
