@@ -210,7 +210,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 backendUserVintage.setLocal_id(localId);
                 UserVintageRepository.saveFromApi(backendUserVintage);
 
-                ImageFileUtils.evictImage(UrlUtils.toImageUrl(userVintage.getLabelScan().getWineImage().getLocation()));
+                ImageFileUtils.evictPathImage(UrlUtils.withDefaultScheme(userVintage.getLabelScan().getWineImage().getLocation()));
             }
         }
     }

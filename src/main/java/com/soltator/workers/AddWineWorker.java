@@ -96,7 +96,7 @@ public class AddWineWorker extends ConnectedWorker {
                 UserVintageRepository.saveFromApi(backendUserVintage);
 
                 // The label image's cache entry is evicted once the wine has been added.
-                ImageFileUtils.evictImage(UrlUtils.toImageUrl(userVintage.getLabelScan().getWineImage().getLocation()));
+                ImageFileUtils.evictPathImage(UrlUtils.withDefaultScheme(userVintage.getLabelScan().getWineImage().getLocation()));
             }
         } catch (IOException e) {
             return ListenableWorker.Result.retry();
