@@ -1,0 +1,7 @@
+package app.adventures.events;
+
+/**
+ * Tells that the user's adventures changed.
+ */
+public final class AdventuresChangedEvent {
+}
