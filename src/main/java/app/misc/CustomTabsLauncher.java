@@ -135,16 +135,16 @@ public final class CustomTabsLauncher {
     public final void confirmAndOpen() {
         if (this.url != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.j(R.string.you_are_about_to_leave_soltator);
-            builder.d(R.string.when_buying_from_external_shops_message);
-            builder.i(this.context.getString(R.string.proceed), new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.you_are_about_to_leave_soltator);
+            builder.setMessage(R.string.when_buying_from_external_shops_message);
+            builder.setPositiveButton(this.context.getString(R.string.proceed), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     openCustomTab();
                 }
             });
-            builder.f(this.context.getString(R.string.cancel), new CancelClickListener());
-            builder.l();
+            builder.setNegativeButton(this.context.getString(R.string.cancel), new CancelClickListener());
+            builder.show();
         }
     }
 }

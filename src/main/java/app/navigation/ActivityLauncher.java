@@ -63,7 +63,7 @@ public final class ActivityLauncher {
     public static void startCapture(FragmentActivity activity, CameraMode mode) {
         // Every launch from here resets the "Retake" attribute to "false", overwriting any earlier
         // value.
-        EventLogger.attributes.put("Retake", "false");
+        EventLogger.occurrences.put("Retake", "false");
 
         Intent intent = new Intent(activity, CaptureCameraActivity.class);
         intent.putExtra("arg_mode", mode);
