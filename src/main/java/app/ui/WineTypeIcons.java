@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.Statistics;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Median;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.checkout.state.QuickCompareHolder;
 import app.database.AppDatabaseHelper;
 import app.misc.VintageHelper;
 import compare.WineComparisonEvent;
@@ -37,6 +40,21 @@ public abstract class WineTypeIcons extends BaseFragmentActivity {
     public final List<Vintage> comparedVintages = new ArrayList<>();
     public RecyclerView compareList;
     public TextView emptyView;
+
+    /**
+     * Retakes a failed scan of the compare list: its label goes back to waiting for upload and
+     * matching, and the list shows it again. The job queue is the caller's.
+     */
+    public static void handle(QuickCompareHolder holder, y4.m_2 jobManager) {
+        LabelScan labelScan = holder.quickCompare == null ? null : holder.quickCompare.getLabelScan();
+        if (labelScan == null) {
+            return;
+        }
+        labelScan.setUpload_status(null);
+        labelScan.setMatch_status(MatchStatus.None);
+        labelScan.update();
+        j00.b_2.b().h(new WineComparisonEvent());
+    }
 
     /** Injects the screen's own members; its context listener runs it once. */
     public void injectOnce() {

@@ -58,7 +58,7 @@ import app.misc.VintageHelper;
 import app.misc.VintageRatingBinder;
 import app.navigation.ActivityLauncher;
 import navigation.ScanResultLauncher;
-import handlers.WineTypeIcons;
+import app.ui.WineTypeIcons;
 import labelscan.AppBarStateListener;
 import labelscan.LabelScanBottomSheet;
 import labelscan.OrdersAdapter;
@@ -81,7 +81,7 @@ import java.util.List;
 import lk.t_2;
 import lk.x_2;
 
-import rating.RatingListener;
+import app.solbenor.WineDetailsState.RatingListener;
 import rating.RatingView;
 
 import app.jobs2.VintageSelectedEvent;
@@ -241,7 +241,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
     b.recyclerView.setAdapter(createAdapter());
 
     loadWineImage();
-    b.appBar.a(new AppBarStateListener(this));
+    b.appBar.addOnOffsetChangedListener(new AppBarStateListener(this));
 
     // The collapsed flag is stored rather than the expanded one, so a missing key restores the
     // default expanded bar.
@@ -285,7 +285,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
             if (response.isSuccessful()) {
               final UserVintageBackend userVintageBackend = response.body();
               if (labelScan != null && labelScan.getId() != null) {
-                api.getLabel(labelScan.getId())
+                restApi.getLabel(labelScan.getId())
                   .enqueue(new Callback<LabelScanBackend>() {
                     @Override
                     public void onResponse(Call<LabelScanBackend> call,

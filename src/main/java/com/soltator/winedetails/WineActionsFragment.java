@@ -1,6 +1,6 @@
 package com.soltator.winedetails;
 
-import app.network.BaseFragment;
+import com.soltator.fragments.BaseFragment;
 
 /**
  * Declares nothing of its own; all behaviour comes from BaseFragment.

@@ -55,7 +55,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
      * There are two id sources: local ids taken from the given scans, and backend label ids. A
      * null scan list gives an empty local-id list. queued_labels_ids is serialized as passed.
      */
-    public static void enqueueQueuedPositions(ArrayList<LabelScan> queued_label_scans, ArrayList<Long> queued_labels_ids) {
+    public static void enqueueQueuedPositions(List<LabelScan> queued_label_scans, ArrayList<Long> queued_labels_ids) {
         ArrayList<Long> queued_labels = new ArrayList<Long>();
         if(queued_label_scans != null) {
             for (LabelScan label_scan : queued_label_scans) {

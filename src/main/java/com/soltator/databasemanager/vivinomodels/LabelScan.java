@@ -15,7 +15,7 @@ public class LabelScan implements java.io.Serializable {
     private Long user_vintage_id;
     private String image_id;
     private MatchStatus match_status;
-    private String match_message;
+    private MatchMessage match_message;
     private UploadStatus upload_status;
     private String processing_id;
 
@@ -41,7 +41,7 @@ public class LabelScan implements java.io.Serializable {
         this.local_id = local_id;
     }
 
-    public LabelScan(Long local_id, Long id, long user_id, Long vintage_id, Long user_vintage_id, String image_id, MatchStatus match_status, String match_message, UploadStatus upload_status, String processing_id) {
+    public LabelScan(Long local_id, Long id, long user_id, Long vintage_id, Long user_vintage_id, String image_id, MatchStatus match_status, MatchMessage match_message, UploadStatus upload_status, String processing_id) {
         this.local_id = local_id;
         this.id = id;
         this.user_id = user_id;
@@ -116,11 +116,11 @@ public class LabelScan implements java.io.Serializable {
         this.match_status = match_status;
     }
 
-    public String getMatch_message() {
+    public MatchMessage getMatch_message() {
         return match_message;
     }
 
-    public void setMatch_message(String match_message) {
+    public void setMatch_message(MatchMessage match_message) {
         this.match_message = match_message;
     }
 

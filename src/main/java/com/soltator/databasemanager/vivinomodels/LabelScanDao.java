@@ -32,12 +32,13 @@ public class LabelScanDao extends n00.a_2<LabelScan, Long> {
         public final static e_2 User_vintage_id = new e_2(4, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static e_2 Image_id = new e_2(5, String.class, "image_id", false, "IMAGE_ID");
         public final static e_2 Match_status = new e_2(6, MatchStatus.class, "match_status", false, "MATCH_STATUS");
-        public final static e_2 Match_message = new e_2(7, String.class, "match_message", false, "MATCH_MESSAGE");
+        public final static e_2 Match_message = new e_2(7, MatchMessage.class, "match_message", false, "MATCH_MESSAGE");
         public final static e_2 Upload_status = new e_2(8, UploadStatus.class, "upload_status", false, "UPLOAD_STATUS");
         public final static e_2 Processing_id = new e_2(9, String.class, "processing_id", false, "PROCESSING_ID");
     }
 
     private final app.db.converters.MatchStatusConverter match_statusConverter = new app.db.converters.MatchStatusConverter();
+    private final app.db.converters.JsonConverter<MatchMessage> match_messageConverter = new app.db.converters.JsonConverter<MatchMessage>() {};
     private final app.db.converters.UploadStatusConverter upload_statusConverter = new app.db.converters.UploadStatusConverter();
     private DaoSession daoSession;
 
@@ -112,9 +113,9 @@ public class LabelScanDao extends n00.a_2<LabelScan, Long> {
             stmt.bindString(7, match_statusConverter.convertToDatabaseValue(match_status));
         }
 
-        String match_message = entity.getMatch_message();
+        MatchMessage match_message = entity.getMatch_message();
         if (match_message != null) {
-            stmt.bindString(8, match_message);
+            stmt.bindString(8, match_messageConverter.convertToDatabaseValue(match_message));
         }
 
         UploadStatus upload_status = entity.getUpload_status();
@@ -148,7 +149,7 @@ public class LabelScanDao extends n00.a_2<LabelScan, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), //
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), //
             cursor.isNull(offset + 6) ? null : match_statusConverter.convertToEntityProperty(cursor.getString(offset + 6)), //
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), //
+            cursor.isNull(offset + 7) ? null : match_messageConverter.convertToEntityProperty(cursor.getString(offset + 7)), //
             cursor.isNull(offset + 8) ? null : upload_statusConverter.convertToEntityProperty(cursor.getString(offset + 8)), //
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         return entity;
@@ -163,7 +164,7 @@ public class LabelScanDao extends n00.a_2<LabelScan, Long> {
         entity.setUser_vintage_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setImage_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setMatch_status(cursor.isNull(offset + 6) ? null : match_statusConverter.convertToEntityProperty(cursor.getString(offset + 6)));
-        entity.setMatch_message(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setMatch_message(cursor.isNull(offset + 7) ? null : match_messageConverter.convertToEntityProperty(cursor.getString(offset + 7)));
         entity.setUpload_status(cursor.isNull(offset + 8) ? null : upload_statusConverter.convertToEntityProperty(cursor.getString(offset + 8)));
         entity.setProcessing_id(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
     }

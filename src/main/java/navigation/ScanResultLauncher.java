@@ -1,0 +1,62 @@
+package navigation;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import java.io.IOException;
+
+import app.http.AccountSession;
+import app.misc.AddToCartRequest;
+import app.misc.TrackingSource;
+import app.misc.VintageHelper;
+import network.ApiResponse;
+
+/**
+ * Opens the wine page of a label once the user has named its wine and year: the vintage is fetched
+ * from the backend and kept, with the progress bar shown meanwhile.
+ */
+public final class ScanResultLauncher {
+    private ScanResultLauncher() {
+    }
+
+    /** Without a wine (-1), or when the backend has no such vintage, only the progress bar goes. */
+    public static void launch(Activity activity, boolean lightWine, UserVintage userVintage, LabelScan labelScan,
+            String vintageYear, long wineId, View progressBar) {
+        if (wineId == -1) {
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        new Thread(() -> {
+            Vintage vintage = null;
+            try {
+                ApiResponse<VintageBackend> response = AccountSession.getInstance().getApiService()
+                        .getVintage(wineId, vintageYear).execute();
+                if (response.isSuccessful() && response.body != null) {
+                    vintage = VintageHelper.saveVintage(response.body, false);
+                }
+            } catch (IOException ignored) {
+            }
+            final Vintage found = vintage;
+            activity.runOnUiThread(() -> {
+                progressBar.setVisibility(View.GONE);
+                if (found == null) {
+                    return;
+                }
+                AddToCartRequest request = new AddToCartRequest(activity);
+                request.setVintage(found);
+                if (userVintage != null) {
+                    request.localUserVintageId = userVintage.getLocal_id();
+                }
+                request.setLabelScan(labelScan);
+                request.showTastingNotes = !lightWine;
+                request.trackingSource = TrackingSource.SCAN;
+                request.launch();
+            });
+        }).start();
+    }
+}
