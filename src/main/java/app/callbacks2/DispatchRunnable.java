@@ -54,8 +54,8 @@ import app.images.ImageRequest;
 import app.images.ImageLoader;
 
 import app.ui.adapters.WineListPagerAdapter;
-import adapters.FriendsAdapter;
-import adapters.FriendItem;
+import app.ui.adapters.TasteProfileController;
+import app.ui.adapters.BasicUserInfoAdapter;
 
 import reviews.BaseTabs;
 import app.solbenor.ReviewTabs;
@@ -264,13 +264,13 @@ public final class DispatchRunnable implements Runnable {
                 // z is true only for the first page, where offset is 0. It is passed to setItems
                 // along with the converted items.
                 boolean z = findFriendFragment.offset == 0;
-                FriendsAdapter friendsAdapter = findFriendFragment.friendsAdapter;
+                TasteProfileController friendsAdapter = findFriendFragment.friendsAdapter;
                 if (friendsAdapter != null) {
                     ArrayList items = new ArrayList();
                     if (list != null && !list.isEmpty()) {
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
-                            items.add(new FriendItem((BasicUser) iterator.next()));
+                            items.add(new BasicUserInfoAdapter((BasicUser) iterator.next()));
                         }
                     }
                     friendsAdapter.setItems(items, z);

@@ -18,7 +18,7 @@ import app.feed.topstory.CrazyTopStoryViewHolder;
 import app.feed.topstory.GenericTopStoryViewHolder;
 import app.feed.topstory.SameTopStoryViewHolder;
 import app.misc.BadgeUtils;
-import app.tracking.EventTracker;
+import app.misc.EventTracker;
 import entrypoints.SearchTrackerProvider;
 import app.ui.adapters.ItemAdapter;
 import app.ui.adapters.TrackerItemAdapter;

@@ -599,17 +599,22 @@ public class FindFriendsFragment2 extends BaseFragment implements
 
     // Search results come back through this listener. onRequestFinished is posted to the UI
     // thread, and skipped once the activity is gone.
-    searchService = new StartupLoader(new StartupLoader.LoaderListener() {
-      @Override public final void onUpdate() {
-        if ((getActivity() == null) || getActivity().isFinishing()) {
-          return;
-        }
-
-        getActivity().runOnUiThread(() -> onRequestFinished(FindFriendsFragment2.this));
-      }
-    }, getViewLifecycleOwner());
+    searchService = new StartupLoader(new SearchErrorHandler(), getViewLifecycleOwner());
 
     return view;
+  }
+
+  /** Hears the people search: its pages of users arrive through DispatchRunnable's case 13. */
+  public final class SearchErrorHandler implements StartupLoader.LoaderListener {
+    public final FindFriendsFragment2 outer = FindFriendsFragment2.this;
+
+    @Override public final void onUpdate() {
+      if ((getActivity() == null) || getActivity().isFinishing()) {
+        return;
+      }
+
+      getActivity().runOnUiThread(() -> onRequestFinished(FindFriendsFragment2.this));
+    }
   }
 
   public final void resetViews() {

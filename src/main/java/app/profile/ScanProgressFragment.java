@@ -47,7 +47,7 @@ import app.database.AppDatabaseHelper;
 import services.ServiceLocator;
 import app.jobs2.DeleteLabelScanRequest;
 import app.analytics.event.Analytics;
-import app.tracking.EventTracker;
+import app.misc.EventTracker;
 import entrypoints.SearchTrackerProvider;
 import network.NetworkUtils;
 import ui.animation.ViewAnimations;

@@ -59,7 +59,7 @@ import app.dispatch3.DispatchRunnable2;
 import app.checkout.state.ClassWrapper;
 import app.checkout.state.VintageQuery;
 import app.home.HomeItemCallback;
-import app.jobs.ActionDispatcher;
+import dispatch.ActionDispatcher;
 import app.listeners.FriendActionListener;
 import app.misc.ExploreFilterIntentBuilder;
 import app.misc.FilterOptions;
@@ -77,7 +77,7 @@ import app.search.SearchSuggestionMode;
 import app.suggestions.SuggestionQueryJob;
 import app.tasks2.ActionRunnable;
 import app.tasks2.UpdateResultsTask;
-import app.tracking.EventTracker;
+import app.misc.EventTracker;
 import network.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;

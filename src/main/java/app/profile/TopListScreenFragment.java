@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.analytics.EventTracker;
+import app.misc.EventTracker;
 import app.analytics.event.Analytics;
 import app.checkout.state.WishlistUserVintageEvent;
 import app.database.AppDatabaseHelper;

@@ -89,9 +89,7 @@ import app.jobs.FetchUserStatsJob;
 import app.jobs.RefreshProfileJob;
 import app.market.WishlistBandSection;
 import app.market.WorthTastingAgainBand;
-import app.misc.AppComponents;
 import app.misc.AppServices;
-import app.misc.BitmapUtils;
 import app.misc.CountryRepository;
 import app.misc.ProfileOnboarding;
 import app.misc.TrackingSource;
@@ -105,7 +103,6 @@ import app.ui.adapters.TasteProfileAdapter;
 import app.ui.adapters.UserProfileAdapter;
 import app.view.SpacingItemDecoration;
 import app.user.BackendUserStore;
-import app.util.StringUtils;
 import app.viewmodel.IxdaTixCallback;
 import app.checkout2.IxdaTixHelper;
 
@@ -471,7 +468,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         // Only the sheet callback passes true, so internal calls never log an action. The type is
         // empty when no onboarding level is set.
         if (z) {
-            Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION, "Type", this.onboardingLevel != null ? StringUtils.concat(new StringBuilder(), this.onboardingLevel.label, " expanded") : "", "Action", "Collapse");
+            Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION, "Type", this.onboardingLevel != null ? android.support.v4.media.b_2.f(this.onboardingLevel.label, " expanded") : "", "Action", "Collapse");
         }
     }
 
@@ -644,7 +641,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     backgroundUrl = this.preferences.getString("preference_profile_background", null);
                 } else if (this.user.getBackgroundImage() != null && !"//images.app.example/users/backgrounds/default_1.jpg"
                         .equals(this.user.getBackgroundImage().getLocation())) {
-                    backgroundUrl = UrlUtils.absoluteUrl(this.user.getBackgroundImage().getLocation());
+                    backgroundUrl = UrlUtils.withDefaultScheme(this.user.getBackgroundImage().getLocation());
                 } else {
                     backgroundUrl = null;
                 }
@@ -965,7 +962,6 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppComponents.getInstance();
         this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         this.viewModel.fetchIxdaTix();
         // Must stay paired with unregister in onDestroy. EventBus throws when the same subscriber
@@ -994,7 +990,6 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         ((TextView) this.noWinesView.findViewById(R.id.nothing_to_scan_txt)).setText(Html.fromHtml(getString(R.string.nothing_to_scan_use_search_instead)));
         ImageView imageView = (ImageView) this.noWinesView.findViewById(R.id.img_line_dashed);
         Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.line_dashed_upwards);
-        String tag = BitmapUtils.TAG;
         // Flip the dashed line vertically.
         Matrix matrix = new Matrix();
         matrix.preScale(1.0f, -1.0f);

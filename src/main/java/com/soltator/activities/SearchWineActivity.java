@@ -237,7 +237,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
     @Override
     public final void onResponse(JSONObject response, boolean success) {
         try {
-            ((FindFriendsFragment) fragmentAdapter.getFragmentAt(2)).handleFriendsResult(response, success);
+            ((FindFriendsFragment) fragmentAdapter.getFragmentAt(2)).onReceivedFacebookFriends(response, success);
         } catch (Exception e) {
 
         }
