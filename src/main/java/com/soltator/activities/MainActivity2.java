@@ -82,11 +82,11 @@ import app.ui.SoltatorLogoLongClickListener;
 import common.FeedRefreshEvent;
 import compat.ColorResources;
 import crash.CrashReporter;
-import s00.Property;
+import n00.Property;
 import app.database.AppDatabaseHelper;
 import app.ui.binding.PagerScreenBinding;
 import services.AppComponent;
-import dialogs.ReviewDialogBuilder;
+import review.ReviewDialogBuilder;
 import dispatch.ActionDispatcher;
 import events.CartItemCountEvent;
 import app.checkout.state.ErrorMessageState;
@@ -1357,7 +1357,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
     public void onEventMainThread(ErrorMessageState state) {
         // There is one dialog; a newer error replaces the message and it is shown only if not
         // already visible.
-        updateDialog.setMessage(state.errorMessage);
+        updateDialog.setMessage(state.getErrorMessage());
 
         if (!updateDialog.isShowing()) {
             updateDialog.show();
