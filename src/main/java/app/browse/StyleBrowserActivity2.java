@@ -40,7 +40,7 @@ import compat.ColorResources;
 import app.database.AppDatabaseHelper;
 import decorations.DividerDecoration;
 import app.market.section.WinePreferenceQueries;
-import styles.StyleEntries.WineStyleEntry;
+import app.elbevik.fragments.WineStyleContainer.WineStyleEntry;
 
 /**
  * Lists countries with their region counts. Typing in the search box swaps in regions whose name

@@ -30,7 +30,7 @@ import decorations.DividerDecoration;
 
 import flags.FeatureFlags;
 
-import style.WineStyleData.WineStyleEntry;
+import app.elbevik.fragments.WineStyleContainer.WineStyleEntry;
 
 import app.binder.BinderAdapter;
 
