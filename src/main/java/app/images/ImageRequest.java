@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -29,6 +30,12 @@ public final class ImageRequest {
 
     /** Set: the image is sized to its view once the view is laid out. Applied when the image goes into its view. */
     public boolean deferred;
+
+    /** Cleared: the image shows at once, as with noFade. Set by default, as the loader fades images in. */
+    public boolean fadeInOnLoad = true;
+
+    /** Set: the image is neither read from nor kept in the memory cache, for files that change. */
+    public boolean skipMemoryCache;
 
     /** The request's image data (size and transformations), reached through the request itself. */
     public final ImageRequest data = this;
@@ -117,11 +124,14 @@ public final class ImageRequest {
     }
 
     public void into(ImageView view, Callback callback) {
-        if (noFade) {
+        if (noFade || !fadeInOnLoad) {
             creator.noFade();
         }
         if (deferred) {
             creator.fit();
+        }
+        if (skipMemoryCache) {
+            creator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
         }
         creator.into(view, callback);
     }

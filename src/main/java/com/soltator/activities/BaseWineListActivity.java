@@ -196,7 +196,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
             @Override
             public final boolean onQueryTextSubmit(final String query) {
                 searchQuery = query;
-                searchDebouncer.submit(query, true);
+                searchDebouncer.scheduleCallback(query, true);
                 searchView.clearFocus();
                 return true;
             }
@@ -204,7 +204,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
             @Override
             public final boolean onQueryTextChange(final String newText) {
                 searchQuery = newText;
-                searchDebouncer.submit(newText, false);
+                searchDebouncer.scheduleCallback(newText, false);
                 return true;
             }
         });

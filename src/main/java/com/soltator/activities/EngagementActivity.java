@@ -268,7 +268,7 @@ public class EngagementActivity extends EngagementBaseActivity {
 
             // With no price from either extra, setPrice is never called.
             if (cheapestPriceForUser != null) {
-                binding.vcBuyButton.setPrice(cheapestPriceForUser);
+                binding.vcBuyButton.setPrice(cheapestPriceForUser.amount, cheapestPriceForUser.currency.getCurrencyCode());
             }
 
             binding.vcBuyButton.setOnClickListener(new com.stripe.android.paymentsheet.o_2(this, 5));

@@ -161,10 +161,10 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
                 filterBuilder.regionIds = regions;
                 // Explore starts from this vintage's own average rating as the minimum.
                 filterBuilder.minRating = vintage.getLocal_statistics().getRatings_average();
-                filterBuilder.minPrice = priceMin;
-                filterBuilder.maxPrice = priceMax;
-                filterBuilder.wineId = vintage.getWine_id();
-                filterBuilder.start();
+                filterBuilder.priceMin = priceMin;
+                filterBuilder.priceMax = priceMax;
+                filterBuilder.excludedWineId = vintage.getWine_id();
+                filterBuilder.launchResults();
 
                 EngagementExplorerActivity.this.supportFinishAfterTransition();
             }
