@@ -39,8 +39,8 @@ public final class DispatchRunnable implements Runnable {
                 LocationFinder locationFinder = (LocationFinder) this.target;
                 // Here value is a string resource id; duration 0 is Snackbar.LENGTH_LONG.
                 Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.callback).rootView.findViewById(android.R.id.content), value, 0);
-                snackbar.m(-65536);
-                snackbar.n();
+                snackbar.setTextColor(-65536);
+                snackbar.show();
                 ((AddressFinderCallback) locationFinder.callback).onError();
                 return;
             }

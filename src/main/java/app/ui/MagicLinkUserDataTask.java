@@ -62,7 +62,7 @@ extends AsyncTask {
                 builder.setMessage(R.string.something_went_wrong_please_try_again_later);
                 builder.setPositiveButton(android.R.string.ok, DialogListeners.OK_BUTTON);
                 // Dismissing the error dialog reloads the activity data through variant 0.
-                builder.a.p = new DialogDismissListener3(this, 0);
+                builder.setOnDismissListener(new DialogDismissListener3(this, 0));
                 builder.show();
             });
             result = Boolean.FALSE;
@@ -86,7 +86,7 @@ extends AsyncTask {
                 dialogHostActivity.tracker.track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Welcome back");
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogHostActivity);
                 // The title is formatted with the profile's first name.
-                builder.a.e = dialogHostActivity.getString(R.string.magic_link_change_password_title, dialogHostActivity.userProfile.first_name);
+                builder.setTitle(dialogHostActivity.getString(R.string.magic_link_change_password_title, dialogHostActivity.userProfile.first_name));
                 builder.setMessage(R.string.magic_link_change_password_message);
                 builder.setPositiveButton(R.string.yes, new com.facebook.login.a_2(dialogHostActivity, 3));
                 builder.setNegativeButton(R.string.magic_link_change_password_negative, new ActionDialogListener(dialogHostActivity, 0));

@@ -69,7 +69,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 ReviewsByTasteActivity.KeywordAdapter.KeywordHolder keywordHolder = (ReviewsByTasteActivity.KeywordAdapter.KeywordHolder) extra;
                 // When offline the tap returns early and the selection stays unchanged.
                 if (!NetworkUtils.isOnline()) {
-                    Snackbar.j(outerAdapter.outer.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, 0).n();
+                    Snackbar.make(outerAdapter.outer.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, 0).show();
                     return;
                 }
                 // Each tap toggles the keyword's membership in selected.

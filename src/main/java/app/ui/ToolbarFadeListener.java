@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.WinerySponsorshipActivity;
 
-public final class ToolbarFadeListener implements AppBarLayout.f_2 {
+public final class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedListener {
     public final ImageView imageView;
     public final Toolbar toolbar;
 

@@ -100,7 +100,7 @@ public final class NavClickListener implements View.OnClickListener {
           AppDatabaseHelper.getUserNotificationDao2().detach(groupedNotification);
         }
 
-        notificationAdapter.l(notificationAdapter.groups.indexOf(group));
+        notificationAdapter.setProgress(notificationAdapter.groups.indexOf(group));
         if(intent != null) {
           intent.putExtra("From notifications", true);
           notificationAdapter.activity.startActivity(intent);

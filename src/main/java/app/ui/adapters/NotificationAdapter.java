@@ -180,7 +180,7 @@ public final class NotificationAdapter extends app.binder.DataBinder {
         java.lang.String createdHelper = TextUtils.getTime(group.getCreated_at(), LocaleProvider.getInstance().getLocale(), activity);
         eventViewHolder.createdView.setText(createdHelper);
         // The listener receives the whole group as well as its first notification.
-        eventViewHolder.itemView.setOnClickListener(new NotificationClickListener(this, group, es, eventViewHolder, 0));
+        eventViewHolder.itemView.setOnClickListener(new NavClickListener(this, group, es, eventViewHolder, 0));
     }
     
     @Override
