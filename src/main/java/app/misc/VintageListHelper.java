@@ -21,7 +21,7 @@ import app.database.AppDatabaseHelper;
 import app.locale.LocaleProvider;
 import s00.WhereCondition;
 import s00.QueryBuilder;
-import sorting.SortComparator;
+import app.ui.SortComparator;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public final class VintageListHelper {
     int i2 = sortOrder.ordinal();
     if(i2 != 1){
       if(i2 == 2)
-        Collections.sort(vintages, VintageComparators.BY_RATING);
+        Collections.sort(vintages, app.misc.SortComparator.BY_RATING);
     }else{
       Collections.sort(vintages,new SortComparator(merchantPrices,2));
     }

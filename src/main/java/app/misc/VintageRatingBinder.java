@@ -20,7 +20,7 @@ import app.analytics.event.Analytics;
 import app.ui.clicks.ViewClickListener;
 import app.database.AppDatabaseHelper;
 import app.ui.binding.RatingButtonsBinding;
-import util.QueryConditions;
+import android.support.v4.media.QueryConditions;
 import util.StringBuilders;
 import soltator.web.app.R;
 import app.solbenor.WineDetailsState;
@@ -205,6 +205,6 @@ public final class VintageRatingBinder {
             binding.wishlistToggle.setVisibility(0);
         }
         // The checked state is set even when the toggle is hidden.
-        binding.wishlistToggle.setChecked(SettingsUtils.isWishlisted(userVintage, vintage));
+        binding.wishlistToggle.setChecked(UserVintageRepository.isWishlisted(userVintage, vintage));
     }
 }

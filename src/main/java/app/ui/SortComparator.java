@@ -57,8 +57,8 @@ public final class SortComparator implements Comparator {
                 Map sourceData = (Map) this.sourceData;
                 Vintage wineId = (Vintage) target;
                 Vintage comparisonObj = (Vintage) data;
-                Float value = VintageListHelper.lookupValue(wineId.getId(), sourceData);
-                Float comparisonValue = VintageListHelper.lookupValue(comparisonObj.getId(), sourceData);
+                Float value = VintageListHelper.getPriceAmount(wineId.getId(), sourceData);
+                Float comparisonValue = VintageListHelper.getPriceAmount(comparisonObj.getId(), sourceData);
                 // Vintages without a value are sorted last.
                 if (value != null || comparisonValue != null) {
                     if (value == null) {
