@@ -75,7 +75,7 @@ import app.misc.MentionSuggester;
 import app.misc.MerchantSaver;
 import app.misc.SearchResponseObserver;
 import network.ApiResponse;
-import preconditions.ApiErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
 import crash.CrashReporter;
 import app.ui.MapEntryConsumer;
 import app.ui.TranslationActivity2;
@@ -396,8 +396,8 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 final PostUserStoryActivity postStoryActivity = (PostUserStoryActivity) this.target;
                 final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.argument;
-                ApiErrorLogger.checkParameter(postStoryActivity, "this$0");
-                ApiErrorLogger.checkParameter(bottomSheetBehavior, "$bottomSheetBehavior");
+                Intrinsics.checkNotNullParameter(postStoryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetBehavior, "$bottomSheetBehavior");
                 // Only captions longer than two lines change the sheet state.
                 if (postStoryActivity.getBinding().captionInput.getLineCount() > 2) {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -460,8 +460,8 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 StrictModeRules.Policy policy = (StrictModeRules.Policy) this.target;
                 ShoppingCartsOverviewFragmentEntryPoint violation = (ShoppingCartsOverviewFragmentEntryPoint) this.argument;
-                ApiErrorLogger.checkParameter(policy, "$policy");
-                ApiErrorLogger.checkParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(policy, "$policy");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 policy.listener.onViolation();
                 return;
             }
