@@ -18,7 +18,7 @@ import com.soltator.views.SpannableTextView;
 import java.util.ArrayList;
 
 /** Displays the list of people who liked the item. */
-public final class CommentLikesItem extends ActivityFeedAdapter<ActivityFeedAdapter.ActivityViewHolder> {
+public final class CommentLikesItem extends ActivityFeedAdapter {
     public ArrayList<LikeBasic> likes = new ArrayList<>();
     public ActivityItem activityItem;
 
@@ -100,7 +100,6 @@ public final class CommentLikesItem extends ActivityFeedAdapter<ActivityFeedAdap
         return new LikesViewHolder(view);
     }
 
-    @Override
     public void onBindViewHolder(@NonNull ActivityViewHolder baseViewHolder, int position) {
         LikesViewHolder viewHolder = (LikesViewHolder) baseViewHolder;
         bindLikes(viewHolder);

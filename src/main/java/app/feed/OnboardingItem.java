@@ -16,7 +16,7 @@ import app.ui.adapters.SocialMediaAdapter;
 import com.soltator.activityfeed.R;
 
 /** Displays the onboarding item with social media shortcuts */
-public final class OnboardingItem extends ActivityFeedAdapter<ActivityFeedAdapter.ActivityViewHolder> {
+public final class OnboardingItem extends ActivityFeedAdapter {
 
     public OnboardingItem(BinderAdapter adapter, FragmentActivity activity){
         super(adapter, activity);
@@ -57,7 +57,6 @@ public final class OnboardingItem extends ActivityFeedAdapter<ActivityFeedAdapte
     /**
      * Nothing to bind, because all content is fixed in createViewHolder.
      */
-    @Override
     public void onBindViewHolder(@NonNull ActivityViewHolder baseViewHolder, int position) {
         OnboardingViewHolder viewHolder = (OnboardingViewHolder) baseViewHolder;
     }

@@ -14,7 +14,7 @@ import app.profile.ViewClickHandler;
 import com.soltator.activityfeed.R;
 
 /** Displays register now text and link */
-public final class RegisterNowItem extends ActivityFeedAdapter<ActivityFeedAdapter.ActivityViewHolder> {
+public final class RegisterNowItem extends ActivityFeedAdapter {
 
     public RegisterNowItem(BinderAdapter adapter, FragmentActivity activity){
         super(adapter, activity);
@@ -34,7 +34,6 @@ public final class RegisterNowItem extends ActivityFeedAdapter<ActivityFeedAdapt
     /**
      * Nothing to bind, because the text and click are set at creation.
      */
-    @Override
     public void onBindViewHolder(@NonNull ActivityViewHolder baseViewHolder, int position) {
         RegisterNowViewHolder viewHolder = (RegisterNowViewHolder) baseViewHolder;
     }

@@ -6,7 +6,7 @@ import app.tasks.ResultListener;
 import java.io.IOException;
 
 /**
- * Runs profileStore.execute and, on success, posts notifyDataChange to the UI thread while the
+ * Runs profileStore.execute and, on success, posts notifyDataChanged to the UI thread while the
  * activity is alive. A failure, whether thrown as IOException or reported through onError, leaves
  * the shown data unchanged.
  */
@@ -31,7 +31,7 @@ public final class ProfileRefreshRunnable implements Runnable {
             return;
           }
 
-          fragment.getActivity().runOnUiThread(profileStore::notifyDataChange);
+          fragment.getActivity().runOnUiThread(profileStore::notifyDataChanged);
         }
 
         @Override
