@@ -40,7 +40,7 @@ import app.market.BaseBandBinder;
 import app.market.VintageScrollListener;
 import app.binder.EnumBinderAdapter;
 import app.reviews.ReviewCache;
-import common.Shortcuts;
+import text.ColorBuilder;
 import app.database.AppDatabaseHelper;
 import app.misc.TrackingSource;
 import jobs.ExploreJob;
@@ -150,7 +150,7 @@ public abstract class BaseBand extends BaseBandBinder {
 
         QueryBuilder<UserVintage> uvQueryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         uvQueryBuilder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                Shortcuts.propertyIn(UserVintageDao.Properties.Review_id, localIdsToFetch));
+                ColorBuilder.whereIn(UserVintageDao.Properties.Review_id, localIdsToFetch));
 
         List<UserVintage> userVintages = uvQueryBuilder.list();
         PriceRange priceRange = medianPriceRange(userVintages);

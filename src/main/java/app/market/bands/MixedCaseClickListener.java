@@ -3,7 +3,7 @@ package app.market.bands;
 import android.content.Intent;
 import android.view.View;
 
-import com.soltator.SingleClickListener;
+import com.soltator.DebouncedOnClickListener;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
@@ -18,7 +18,7 @@ import text.ColorBuilder;
  * Opens the mixed-case screen for one merchandizing campaign. campaign.config must be non-null,
  * because its campaignId is read for both the log entry and the source extra.
  */
-public final class MixedCaseClickListener extends SingleClickListener {
+public final class MixedCaseClickListener extends DebouncedOnClickListener {
     public final MerchMixedCasePresenter presenter;
     public final MerchandizingCampaign campaign;
 

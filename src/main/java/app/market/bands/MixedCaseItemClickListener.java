@@ -3,7 +3,7 @@ package app.market.bands;
 import android.content.Intent;
 import android.view.View;
 
-import com.soltator.SingleClickListener;
+import com.soltator.DebouncedOnClickListener;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.restmanager.jsonModels.MixedCase;
 
@@ -18,7 +18,7 @@ import app.misc.SmartOrderManager;
 /**
  * Opens the mixed-case screen for the case shown in one row of the mixed-cases band.
  */
-public final class MixedCaseItemClickListener extends SingleClickListener {
+public final class MixedCaseItemClickListener extends DebouncedOnClickListener {
     public final MixedCasePresenter presenter;
     public final WineCaseUi.CaseViewHolder item;
 

@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.soltator.elbevik.R;
 
-import common.Shortcuts;
+import text.ColorBuilder;
 import app.misc.BackgroundTransforms;
 
 /**
@@ -38,7 +38,7 @@ public final class MoodImageCallback implements Target {
 
     @Override
     public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        Log.e("g0", Shortcuts.startBuilder("Exception while loading mood image:").append(e.getMessage()).toString());
+        Log.e("g0", ColorBuilder.newStringBuilder("Exception while loading mood image:").append(e.getMessage()).toString());
         // On failure it shows a red placeholder background behind the same square placeholder used
         // while loading.
         imageView.setBackgroundResource(R.drawable.winecard_red_placeholder);

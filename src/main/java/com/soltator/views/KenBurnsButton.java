@@ -1,0 +1,36 @@
+package com.soltator.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/** A call-to-action button that slowly zooms in and out while it shows, to draw the eye. */
+public class KenBurnsButton extends AppCompatButton {
+
+    public KenBurnsButton(Context context) {
+        this(context, null);
+    }
+
+    public KenBurnsButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ScaleAnimation zoom = new ScaleAnimation(1f, 1.04f, 1f, 1.04f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        zoom.setDuration(4000L);
+        zoom.setRepeatMode(Animation.REVERSE);
+        zoom.setRepeatCount(Animation.INFINITE);
+        startAnimation(zoom);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        clearAnimation();
+        super.onDetachedFromWindow();
+    }
+}
