@@ -199,7 +199,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         Context applicationContext = this.getApplicationContext();
         Context context = applicationContext == null ? this : applicationContext;
         com.google.android.play.core.review.c_2 reviewManager = new com.google.android.play.core.review.c_2(new com.google.android.play.core.review.f_2(context));
-        reviewManager.b().c(new com.facebook.appevents.codeless.a_2(this, reviewManager, 4));
+        reviewManager.b().addCompletionListener(new com.facebook.appevents.codeless.a_2(this, reviewManager, 4));
     }
 
     /**

@@ -96,7 +96,10 @@ import network.NetworkUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.browse.ClickRouter;
+import app.dispatch3.CallbackHandler;
 import app.settings.handlers.LocaleChangeRecreateListener;
+import app.ui.ProfileBackgroundClickListener;
 import app.settings.handlers.RatingReminderInterval;
 import app.settings.handlers.SettingsFragmentPrefsListener;
 import app.settings.handlers.SettingsSyncListener;
@@ -422,9 +425,9 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			if (TextUtils.isEmpty(backgroundImage)) {
 				titleRes = R.string.add_background;
 			}
-			un.c0 clickRouter = new un.c0(this, 15);
+			ClickRouter clickRouter = new ClickRouter(this, 15);
 
-			pl.p4_2 deleteListener = pl.p4_2.d;
+			ProfileBackgroundClickListener deleteListener = ProfileBackgroundClickListener.DELETE_BACKGROUND;
 			backgroundPref.titleRes = titleRes;
 			backgroundPref.backgroundUrl = backgroundImage;
 			backgroundPref.changeClickListener = clickRouter;
@@ -1113,7 +1116,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			final com.google.android.play.core.review.c_2 reviewManager = new com.google.android.play.core.review.c_2(new
 					com.google.android.play.core.review.f_2(
 					applicationContext));
-			reviewManager.b().c(new n3.h_2(this, reviewManager));
+			reviewManager.b().addCompletionListener(new CallbackHandler(this, reviewManager));
 
 		}
 	}

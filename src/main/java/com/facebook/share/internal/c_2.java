@@ -18,7 +18,15 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import org.json.JSONObject;
 
+import android.app.Activity;
+
+import app.feed.CommentMenuListener;
 import app.misc.ActivityResultHelper;
+import app.support.ChatStarter;
+import app.support.SupportUtils;
+
+import chat.ChatConfiguration;
+import form.SessionState;
 import app.profile.FindFriendsFragment2;
 import app.ui.adapters.LikeListAdapter;
 import app.ui.adapters.UserVintageAdapter;
@@ -32,7 +40,7 @@ import soltator.web.app.R;
  * handler.
  */
 public final class c_2 implements ActivityResultHelper.SuccessCallback, GraphRequest.GraphJSONObjectCallback,
-        Runnable {
+        Runnable, SupportUtils.CaseFieldsCallback {
     public final Object target;
     public final Object argument;
     public final int action;
@@ -109,6 +117,24 @@ public final class c_2 implements ActivityResultHelper.SuccessCallback, GraphReq
         TasteProfileQuestionnaireAlternativeStyleFragment fragment = (TasteProfileQuestionnaireAlternativeStyleFragment) target;
         if (fragment.listener != null) {
             fragment.listener.onStyleChosen(fragment.alternativeStyle, (StyleAnswer) argument);
+        }
+    }
+
+    @Override
+    public void onFields(java.util.Map<String, String> fields) {
+        switch (action) {
+            case 9: {
+                // The case form's fields are ready: the chat starts if an agent is available, else
+                // the order goes to the fallback. No agent service answers on this machine, so
+                // agents count as unavailable.
+                CommentMenuListener holder = (CommentMenuListener) argument;
+                ChatStarter starter = new ChatStarter((SupportUtils.ChatCallback) holder.adapter,
+                        new ChatConfiguration(fields), (Activity) holder.comment, (String) holder.holder);
+                starter.onNext(null, new SessionState(SessionState.State.UNAVAILABLE));
+                break;
+            }
+            default:
+                break;
         }
     }
 }

@@ -9,12 +9,17 @@ import app.adapters.OrderHistorySectionAdapter;
 import app.misc.PriceAvailabilityHelper;
 import app.payment.PaymentMethod2;
 import app.ui.adapters.SurveyAdapter;
+import app.navigation.ActivityLauncher;
+
+import androidx.preference.Preference;
+
+import com.soltator.settings.SettingsFragment2;
 
 /**
  * Callbacks of the app's screens; the action picks the handler for the given target.
  */
 public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallback, PaymentMethod2.AddressReadyCallback,
-        SurveyAdapter.SurveyListener {
+        SurveyAdapter.SurveyListener, Preference.OnPreferenceClickListener {
     public final Object target;
     public final int action;
 
@@ -59,6 +64,18 @@ public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallb
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        switch (action) {
+            case 20:
+                // The settings' share row shares the app.
+                ActivityLauncher.shareApp(((SettingsFragment2) target).requireActivity());
+                return true;
+            default:
+                return false;
         }
     }
 }
