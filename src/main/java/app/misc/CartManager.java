@@ -241,6 +241,26 @@ public final class CartManager {
 	/**
 	 * Callers get the shared list, not a copy, and must hold the carts lock while iterating it.
 	 */
+	/** The address formats loaded so far, by locale tag. */
+	public static final HashMap<String, AddressFormat> addressFormats = new HashMap<>();
+
+	/** The carts, as getCarts2 gives them. */
+	public static ArrayList<CartBackend> getCarts() {
+		return getCarts2();
+	}
+
+	/** The cart of an id, or null when none is loaded. */
+	public static CartBackend getCart(long id) {
+		synchronized (carts) {
+			for (CartBackend cart : carts) {
+				if (cart.id == id) {
+					return cart;
+				}
+			}
+			return null;
+		}
+	}
+
 	public static ArrayList<CartBackend> getCarts2() {
 		ArrayList arrayList = carts;
 		synchronized (arrayList) {

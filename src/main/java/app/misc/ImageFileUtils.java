@@ -45,6 +45,16 @@ public final class ImageFileUtils {
     }
 
 
+    /** A new file in the camera cache, as createCameraFile gives it. */
+    public static File createImageFile() {
+        return createCameraFile();
+    }
+
+    /** Writes the bitmap to the file, as compressToFile does. */
+    public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
+        compressToFile(bitmap, file);
+    }
+
     public static void evictUriImage(Uri path) {
         x_2 request = t_2.d().f(path);
         request.k(2);

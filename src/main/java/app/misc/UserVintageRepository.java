@@ -369,6 +369,23 @@ public final class UserVintageRepository {
 
     public static final int DEFAULT_FLAGS = 0;
 
+    /** The names some callers give createFromScan and findByVintageId. */
+    public static UserVintage createUserVintage(LabelScan labelScan, Long vintageId) {
+        return createFromScan(labelScan, vintageId);
+    }
+
+    public static UserVintage getByVintageId(Long vintageId) {
+        return findByVintageId(vintageId);
+    }
+
+    /** The current user's rows of a vintage. */
+    public static org.greenrobot.greendao.query.Query<UserVintage> queryByVintageId(long vintageId) {
+        s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+        return query.build();
+    }
+
     /**
      * Only the fields listed here carry over. Everything else stays at the new object's defaults.
      */

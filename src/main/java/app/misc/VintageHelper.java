@@ -115,6 +115,39 @@ public final class VintageHelper {
     }
 
 
+    /** Read by callers before they use the helper; no value of its own. */
+    public static final int CLASS_MARKER = 0;
+
+    /** The names some callers give {@link #saveVintage}. */
+    public static Vintage storeVintage(VintageBackend backend, boolean replace) {
+        return saveVintage(backend, replace);
+    }
+
+    public static Vintage save(VintageBackend backend, boolean replace) {
+        return saveVintage(backend, replace);
+    }
+
+    public static Vintage prepareVintage(VintageBackend backend, boolean replace) {
+        return saveVintage(backend, replace);
+    }
+
+    public static Vintage preload(VintageBackend backend, boolean replace) {
+        return saveVintage(backend, replace);
+    }
+
+    /** The names some callers give {@link #toVintages}. */
+    public static ArrayList<Vintage> toVintageList(List<VintageBackend> backends) {
+        return toVintages(backends);
+    }
+
+    public static ArrayList<Vintage> buildVintageList(List<VintageBackend> backends) {
+        return toVintages(backends);
+    }
+
+    public static ArrayList<Vintage> filterVintages(List<VintageBackend> backends) {
+        return toVintages(backends);
+    }
+
     private VintageHelper() {
     }
 

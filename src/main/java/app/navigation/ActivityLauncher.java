@@ -192,6 +192,15 @@ public final class ActivityLauncher {
         }
     }
 
+    /** The names some callers give openReview. */
+    public static void openUserVintage(FragmentActivity fragmentActivity, UserVintage userVintage, Vintage vintage, float rating) {
+        openReview(fragmentActivity, userVintage, vintage, rating);
+    }
+
+    public static void openWineRating(FragmentActivity fragmentActivity, UserVintage userVintage, Vintage vintage, Float rating) {
+        openReview(fragmentActivity, userVintage, vintage, rating);
+    }
+
     public static void openReview(FragmentActivity fragmentActivity, UserVintage userVintage, Vintage vintage, Float rating) {
         openReviewDetailed(fragmentActivity, userVintage, vintage, rating, null, null, false);
     }
