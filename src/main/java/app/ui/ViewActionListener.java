@@ -319,7 +319,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // Tapping the carrier the cart already uses does nothing, so the listener only
                 // hears about real changes.
                 if (!carrierService.carrierServiceSystemId.equals(shippingOptionsAdapter.cart.carrier_service_system_id)) {
-                    shippingOptionsAdapter.pickupListener.onCarrierServiceSelected(carrierService);
+                    shippingOptionsAdapter.pickupListener.onServiceSelected(carrierService);
                     return;
                 }
                 return;
@@ -374,7 +374,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // The switch is toggled before the listener is told, so the listener receives the
                 // new checked state.
                 icePackViewHolder.switchView.toggle();
-                icePackAdapter.listener.onIcePacksToggled(icePackViewHolder.switchView.isChecked());
+                icePackAdapter.listener.onIcePackChanged(icePackViewHolder.switchView.isChecked());
                 return;
             case 12:
                 CartSection.CartAdapter cartAdapter = (CartSection.CartAdapter) this.target;
@@ -496,17 +496,17 @@ public final class ViewActionListener implements View.OnClickListener {
                         int childCount = regionListAdapter.getItem(regionPosition + i + 1).position;
                         removedCount += childCount;
                         if (childCount > 0) {
-                            regionListAdapter.removeChildren(regionPosition, childCount);
+                            regionListAdapter.removeItems(regionPosition, childCount);
                         }
                     }
-                    regionListAdapter.removeChildren(regionPosition, regionItem.position);
+                    regionListAdapter.removeItems(regionPosition, regionItem.position);
                     regionListAdapter.notifyItemRangeRemoved(regionPosition + 1, removedCount);
                     // Resetting to zero marks the row as collapsed for the next tap. It also makes
                     // the insert notice below cover zero items on this path.
                     regionItem.position = 0;
                 } else {
                     // Expand: load the country's top-level regions sorted by name
-                    regionListAdapter.scroller.a = regionPosition;
+                    regionListAdapter.scroller.setTargetPosition(regionPosition);
                     regionListAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionListAdapter.scroller);
                     s00.i_2 queryBuilder = AppDatabaseHelper.getRegionDao2().queryBuilder();
                     s00.k_2 countryCondition = RegionDao.Properties.Country.a(regionItem.ratingItem.description);

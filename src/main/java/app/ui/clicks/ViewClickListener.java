@@ -348,7 +348,7 @@ public final class ViewClickListener implements View.OnClickListener
                             adapter.cartBackend.carrier_service_system_id
                     ))
                     {
-                        adapter.listener.onCarrierServiceSelected(carrierService);
+                        adapter.listener.onServiceSelected(carrierService);
                     }
 
                     break;
