@@ -38,6 +38,11 @@ final class Routes {
         return new Response(status, Store.error(String.valueOf(status), message));
     }
 
+    /** The fields of a country's address form, each one required. */
+    static String[] formatFields(String countryCode) {
+        return "us".equalsIgnoreCase(countryCode) ? new String[] {"name", "street", "city", "state", "zip"} : new String[] {"name", "street", "zip", "city"};
+    }
+
     static JsonArray list(List<JsonObject> items, Request request) {
         int start = request.q("start") == null ? 0 : Integer.parseInt(request.q("start"));
         int limit = request.q("limit") == null ? items.size() : Integer.parseInt(request.q("limit"));
@@ -225,8 +230,7 @@ final class Routes {
             JsonObject format = new JsonObject();
             format.addProperty("country_code", r.path.group(1));
             JsonArray fields = new JsonArray();
-            for (String field : "us".equalsIgnoreCase(r.path.group(1))
-                    ? new String[] {"name", "street", "city", "state", "zip"} : new String[] {"name", "street", "zip", "city"}) {
+            for (String field : formatFields(r.path.group(1))) {
                 fields.add(field);
             }
             format.add("fields", fields);
@@ -1113,6 +1117,26 @@ final class Routes {
             referral.addProperty("short_link_code", "R" + num(referral, "id"));
             referral.addProperty("claim_link", server.url() + "referrals/R" + num(referral, "id"));
             return ok(referral);
+        });
+        server.route("POST", "address_formats/(\\w+)/validate", r -> {
+            JsonArray errors = new JsonArray();
+            JsonObject fields = r.bodyObject();
+            for (String field : formatFields(r.path.group(1))) {
+                if (!fields.has(field) || fields.get(field).getAsString().trim().isEmpty()) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("field", field);
+                    error.addProperty("message", "This field is required");
+                    errors.add(error);
+                }
+            }
+            if (errors.size() == 0) {
+                return ok(new JsonObject());
+            }
+            JsonObject error = new JsonObject();
+            error.add("errors", errors);
+            JsonObject body = new JsonObject();
+            body.add("error", error);
+            return new Response(422, body);
         });
         server.route("GET", "address_formats/validate", r -> {
             JsonObject result = new JsonObject();

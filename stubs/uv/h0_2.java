@@ -26,4 +26,9 @@ public final class h0_2 {
     public String v() throws IOException {
         return real.string();
     }
+
+    /** The same as v(), under OkHttp's own name. */
+    public String string() throws IOException {
+        return v();
+    }
 }

@@ -19,7 +19,7 @@ class AddressFinderViewModel : ViewModel() {
      */
     val countrySupport = MutableLiveData<NetworkResult<Pair<CountrySupportState, String?>>>()
 
-    val addressSuggestions = MutableLiveData<NetworkResult<List<AddressWSPayload>>>()
+    val addressSuggestions = MutableLiveData<NetworkResult<List<AddressWSPayload>?>>()
 
     enum class CountrySupportState {
         COUNTRY_NOT_SUPPORTED,

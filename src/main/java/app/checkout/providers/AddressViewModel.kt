@@ -10,11 +10,11 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 abstract class AddressViewModel() : ViewModel() {
 
     /**
-     * Always "AddressViewModel", even in subclasses.
+     * "AddressViewModel", unless a subclass names itself.
      */
-    val tag: String = AddressViewModel::class.java.simpleName
+    open val tag: String = AddressViewModel::class.java.simpleName
 
-    val validationErrors = MutableLiveData<NetworkResult<List<FieldError>>>()
+    val validationErrors = MutableLiveData<NetworkResult<List<FieldError>?>>()
 
     val addressFormatResult = MutableLiveData<NetworkResult<AddressFormat>>()
 

@@ -2,11 +2,11 @@ package app.checkout.providers
 
 import android.util.Log
 import app.misc.NetworkResult
-import app.payment.PaymentMethod
+import app.payment.PaymentMethod2
 import com.soltator.checkout.viewmodels.BillingAddressViewModel
 import com.soltator.jsonModels.PurchaseOrderBody
 
-class BillingAddressCallback(val viewModel: BillingAddressViewModel) : PaymentMethod.PaymentListener {
+class BillingAddressCallback(val viewModel: BillingAddressViewModel) : PaymentMethod2.PaymentListener {
 
     override fun onPaymentReady(purchaseOrderBody: PurchaseOrderBody) {
         // postValue lets the payment method report from any thread; the main thread receives the

@@ -5,7 +5,8 @@ import android.text.TextUtils
 import android.util.Log
 import app.http.AccountSession
 import app.misc.NetworkResult
-import app.util.ServiceLocator
+import app.checkout.providers.AddressFinderViewModel.CountrySupportState
+import services.ServiceLocator
 import com.soltator.jsonModels.ErrorResponse
 import com.soltator.jsonModels.address.FieldListEntry
 import com.soltator.jsonModels.address.ValidShippingLocations
@@ -120,7 +121,7 @@ object ValidateShippingCoroutine {
             } else {
 
                 // The parsed error may be null, in which case the message is null.
-                val er = ServiceLocator.parseError<ErrorResponse>(response)
+                val er = ServiceLocator.parseError(response)
 
                 this.viewModel.countrySupport.postValue(
                     NetworkResult.ServerError(response.raw().code, er?.error?.message)

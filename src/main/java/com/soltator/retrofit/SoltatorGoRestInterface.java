@@ -568,6 +568,9 @@ public interface SoltatorGoRestInterface {
     @GET("address_formats/validate")
     ApiCall<ValidateField> validateField(@Query("country_code") String countryCode, @Query("field") String field, @Query("value") String value);
 
+    @POST("address_formats/{id}/validate")
+    ApiCall<Void> validateAddress(@Path("id") String addressFormatId, @Query("type") String type, @Body Map<String, String> fields);
+
     @GET("users/prefill")
     ApiCall<Prefill> getUserPrefill(@Query("country_code") String countryCode);
 

@@ -1,5 +1,8 @@
 package com.soltator.checkout.activities;
 
+import android.content.Context;
+import android.content.Intent;
+
 import checkout.billing.DeliveryAddressActivityBase;
 
 /**
@@ -7,4 +10,9 @@ import checkout.billing.DeliveryAddressActivityBase;
  * DeliveryAddressActivityBase.
  */
 public class DeliveryAddressActivity extends DeliveryAddressActivityBase {
+
+    /** Opens the shipping address screen, with the given intent flags. */
+    public static Intent newIntent(Context context, int flags) {
+        return new Intent(context, DeliveryAddressActivity.class).setFlags(flags);
+    }
 }

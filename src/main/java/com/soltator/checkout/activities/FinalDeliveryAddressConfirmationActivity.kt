@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
 import app.analytics.event.Analytics
-import app.customer.hasPurchasedBefore
+import app.checkout2.GooglePayHelper.hasPurchasedBefore
 import com.soltator.activities.BaseActivity
 import com.soltator.checkout.R
 import com.soltator.views.ViewUtils
 import com.soltator.views.databinding.ActivityFinalDeliveryAddressConfirmationBinding
+import com.soltator.checkout.activities.DeliveryAddressActivity as ShippingAddressActivity
 
 /**
  * Gives user a chance to confirm the last delivery / shipping address

@@ -1,14 +1,14 @@
 package com.soltator.checkout.viewmodels
 
 import androidx.lifecycle.MutableLiveData
-import app.checkout.providers.AddressViewModelBase
+import app.checkout.providers.AddressViewModel
 import app.misc.NetworkResult
 import com.soltator.jsonModels.PurchaseOrderBody
 import com.soltator.retrofit.SoltatorGoRestInterface
 
-class BillingAddressViewModel : AddressViewModelBase {
+class BillingAddressViewModel : AddressViewModel {
 
-    val tag = "BillingAddressViewModel"
+    override val tag = "BillingAddressViewModel"
 
     /**
      * The no-argument constructor passes no api to the base. The second one injects it.
