@@ -92,7 +92,7 @@ public final class TaskDispatcher implements Runnable {
                 // loader, and with zero keep-alive that thread exits as soon as the queue is
                 // empty.
                 final ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
-                executor.execute(new ExploreLoader(context, 0));
+                executor.execute(new DispatchRunnable2(context, 0));
                 return;
             }
             case 1: {
@@ -120,7 +120,14 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 4: {
-                FileLruCache.a((FileLruCache) this.target);
+                // The SDK's trim() is private: it is reached the way its own posted task reaches it.
+                try {
+                    final java.lang.reflect.Method trim = FileLruCache.class.getDeclaredMethod("trim");
+                    trim.setAccessible(true);
+                    trim.invoke(this.target);
+                } catch (final ReflectiveOperationException ex) {
+                    // the SDK build has no trim(): nothing to trim
+                }
                 return;
             }
             case 5: {
