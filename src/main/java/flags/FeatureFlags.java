@@ -8,4 +8,9 @@ public final class FeatureFlags {
     public static boolean matches(int mode, int value) {
         return mode == value;
     }
+
+    /** A mode's case in a switch over the modes: the mode itself. */
+    public static int ordinalOf(int mode) {
+        return mode;
+    }
 }

@@ -34,7 +34,7 @@ public final class CountryHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void h(Canvas canvas, RecyclerView parent) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent) {
         if (this.headerHolder == null) {
             // Inflated lazily on the first draw, using the list's own context.
             this.headerHolder = new RegionListAdapter.CountryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false));
@@ -52,13 +52,13 @@ public final class CountryHeaderDecoration extends RecyclerView.ItemDecoration {
                 // A depth-1 row with children is itself the country, so its own header is drawn.
                 // Other qualifying rows draw their parent country's header, but only if that
                 // parent has children.
-                if (item.childCount > 0 && child.getTop() <= 0 && !FeatureFlags.matches(2, item.depth)) {
+                if (item.subregionCount > 0 && child.getTop() <= 0 && !FeatureFlags.matches(2, item.depth)) {
                     Context context = parent.getContext();
-                    RegionListAdapter.bindCountry(context, item, headerHolder.flagView, headerHolder.nameView);
+                    RegionListAdapter.bindCountryItem(context, item, headerHolder.regionsInView, headerHolder.countView);
                     drawHeader(canvas, child, headerHolder.itemView, parent);
-                } else if (item.parent != null && item.parent.childCount > 0 && child.getTop() <= 0) {
+                } else if (item.parent != null && item.parent.subregionCount > 0 && child.getTop() <= 0) {
                     Context context = parent.getContext();
-                    RegionListAdapter.bindCountry(context, item.parent, headerHolder.flagView, headerHolder.nameView);
+                    RegionListAdapter.bindCountryItem(context, item.parent, headerHolder.regionsInView, headerHolder.countView);
                     drawHeader(canvas, child, headerHolder.itemView, parent);
                 }
             }

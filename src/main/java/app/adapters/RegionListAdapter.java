@@ -24,7 +24,7 @@ import java.util.List;
 import app.checkout2.ClickDispatcher;
 import app.elbevik.fragments.WineStyleContainer.WineStyleEntry;
 import app.ui.ViewActionListener;
-import app.util.FeatureFlags;
+import flags.FeatureFlags;
 import app.solbenor.ActionClickListener;
 import app.ixdatix.DispatchingClickListener;
 
@@ -106,8 +106,8 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 	/**
 	 * The constructor takes the new list first, then the old one. RegionItem defines no equals, so
-	 * a() compares references. b() compares wineId, the same key getItemId uses. c() supplies no
-	 * payload.
+	 * areContentsTheSame compares references. areItemsTheSame compares wineId, the same key getItemId
+	 * uses. getChangePayload supplies no payload.
 	 */
 	public static final class RegionDiffCallback extends DiffUtil.Callback {
 		public final List<RegionItem> oldItems;
@@ -120,28 +120,28 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		}
 
 		@Override
-		public final int d() {
+		public final int getNewListSize() {
 			return this.newItems.size();
 		}
 
 		@Override
-		public final int e() {
+		public final int getOldListSize() {
 			return this.oldItems.size();
 		}
 
 		@Override
-		public final boolean a(int oldItemPosition, int newItemPosition) {
+		public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 			return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
 		}
 
 		@Override
-		public final boolean b(int oldItemPosition, int newItemPosition) {
+		public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 			return oldItems.get(oldItemPosition).ratingItem.wineId ==
 				newItems.get(newItemPosition).ratingItem.wineId;
 		}
 
 		@Override
-		public final Object c(int oldItemPosition, int newItemPosition) {
+		public final Object getChangePayload(int oldItemPosition, int newItemPosition) {
 			return null;
 		}
 	}
@@ -304,7 +304,7 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 	public static final class RegionSmoothScroller extends LinearSmoothScroller {
 		@Override
-		public final int h() {
+		public final int getVerticalSnapPreference() {
 			return -1;
 		}
 

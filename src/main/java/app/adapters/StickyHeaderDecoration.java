@@ -21,7 +21,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
  public View headerView;
 
  @Override
- public final void h(Canvas c, RecyclerView parent) {
+ public final void onDrawOver(Canvas c, RecyclerView parent) {
   // Inflated on the first draw and reused after that.
   if(headerView == null) {
    headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_region, parent, false);

@@ -69,7 +69,7 @@ import n8.g_2;
 import n8.h_2;
 import n8.l_2;
 
-import app.feed.FeedItem;
+import app.feed.ActivityFeedAdapter;
 import app.feed.WelcomeHeaderItem;
 
 import org.json.JSONException;
@@ -242,7 +242,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
                 break;
             }
             case 22: {
-                FeedItem feedItem = (WelcomeHeaderItem) target;
+                ActivityFeedAdapter feedItem = (WelcomeHeaderItem) target;
                 int viewType = WelcomeHeaderItem.viewType;
                 feedItem.activity.startActivity(new Intent(feedItem.activity, CapturePostPhotoActivity.class));
                 break;

@@ -17,6 +17,7 @@ import com.soltator.activityfeed.R;
 
 /** Displays the onboarding item with social media shortcuts */
 public final class OnboardingItem extends ActivityFeedAdapter {
+    public static final int viewType = 0;
 
     public OnboardingItem(BinderAdapter adapter, FragmentActivity activity){
         super(adapter, activity);

@@ -15,6 +15,7 @@ import com.soltator.activityfeed.R;
 
 /** Displays register now text and link */
 public final class RegisterNowItem extends ActivityFeedAdapter {
+    public static final int VIEW_TYPE = 0;
 
     public RegisterNowItem(BinderAdapter adapter, FragmentActivity activity){
         super(adapter, activity);

@@ -23,6 +23,7 @@ import lk.x_2;
 
 /** Displays the welcome screen header */
 public final class WelcomeHeaderItem extends ActivityFeedAdapter {
+    public static final int viewType = 0;
 
     public WelcomeHeaderItem(BinderAdapter adapter, FragmentActivity activity){
         super(adapter, activity);

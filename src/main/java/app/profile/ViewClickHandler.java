@@ -51,7 +51,7 @@ import app.checkout2.AddressFieldKeys;
 import app.compat.PermissionHelper;
 import app.compat.SharedElementOptions;
 import compat.ColorResources;
-import app.feed.FeedItem;
+import app.feed.ActivityFeedAdapter;
 import app.feed.RegisterNowItem;
 import app.market.DeliverAndPaymentBinder;
 import app.market.IxdaTixCardAdapter;
@@ -155,9 +155,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 4: {
-                FeedItem feedItem = (RegisterNowItem) this.target;
+                ActivityFeedAdapter feedItem = (RegisterNowItem) this.target;
                 int viewType = RegisterNowItem.VIEW_TYPE;
-                Context context = feedItem.context;
+                Context context = feedItem.activity;
                 Intent intent = new Intent();
                 // The register screen is addressed by a class-name string, so renaming that
                 // activity is not caught at compile time.
