@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.soltator.elbevik.fragments.OnboardingMessageFragment;
 
 import onboarding.OnboardingStep;
-import util.FeatureFlags;
+import flags.FeatureFlags;
 
 public final class OnboardingPagerAdapter extends FragmentStateAdapter {
 

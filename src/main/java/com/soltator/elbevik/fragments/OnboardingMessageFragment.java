@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import models.OnboardingStep;
+import onboarding.OnboardingStep;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.R;
