@@ -183,14 +183,14 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
             commentViewHolder.swipeLayout.setSwipeEnabled(true);
             // The item ids 1 to 4 added here are the ids CommentMenuListener switches on.
             final PopupMenu popupMenu = new PopupMenu(this.activity, commentViewHolder.itemView, 17);
-            popupMenu.b.add(0, 1, 1, this.activity.getString(R.string.reply));
-            popupMenu.b.add(0, 2, 2, this.activity.getString(R.string.copy_text));
+            popupMenu.getMenu().add(0, 1, 1, this.activity.getString(R.string.reply));
+            popupMenu.getMenu().add(0, 2, 2, this.activity.getString(R.string.copy_text));
             if (this.activityItem.subject_id == CoreApplication.getCurrentUserId()) {
                 commentViewHolder.deleteButton.setVisibility(0);
-                popupMenu.b.add(0, 3, 3, this.activity.getString(R.string.delete));
+                popupMenu.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.ugcReportingValue == 1) {
                 commentViewHolder.reportButton.setVisibility(0);
-                popupMenu.b.add(0, 4, 4, this.activity.getString(R.string.report));
+                popupMenu.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
             commentViewHolder.commentSection.setOnLongClickListener(new CommentLongClickListener(this, commentBasic, popupMenu, commentViewHolder));
         }

@@ -47,7 +47,7 @@ public final class SearchSuggestionTask implements Runnable {
          if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             // In non-basic mode, the pending reset on the results list is cancelled before the
             // filter lists below are rebuilt.
-            if (fragment.suggestionMode != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC && fragment.resultsList != null) {
+            if (fragment.searchCategory != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC && fragment.resultsList != null) {
                fragment.resultsList.removeCallbacks(fragment.resetRunnable);
             }
 
@@ -62,7 +62,7 @@ public final class SearchSuggestionTask implements Runnable {
             fragment.lastQuery = fragment.searchQuery;
             // The filter lists are created or emptied only in non-basic mode. Basic mode never
             // touches them, so they can stay null there.
-            if (fragment.suggestionMode != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC) {
+            if (fragment.searchCategory != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC) {
                if (fragment.typeFilters == null) {
                   fragment.typeFilters = new ArrayList();
                } else {
@@ -102,7 +102,7 @@ public final class SearchSuggestionTask implements Runnable {
                   // Both the query and each name are lowercased, so contains() matches ignoring
                   // case. Edit distance at most 1 also matches, e.g. "merlt" against "merlot".
                   query = query.toLowerCase();
-                  if (fragment.suggestionMode != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC) {
+                  if (fragment.searchCategory != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC) {
                      // Each reference table is read from the database only on the first run and
                      // then cached on the fragment. Later runs reuse the cached copy.
                      if (fragment.wineTypes == null) {
@@ -137,7 +137,7 @@ public final class SearchSuggestionTask implements Runnable {
                         fragment.selectedStyle = style;
                      }
 
-                     if (fragment.suggestionMode != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC
+                     if (fragment.searchCategory != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC
                            && (name.contains(query) || varietalName.contains(query) || FieldMathUtils.editDistance(query, name) <= 1 || FieldMathUtils.editDistance(query, varietalName) <= 1)) {
                         fragment.wineStyleFilters.add(style);
                      }
@@ -157,7 +157,7 @@ public final class SearchSuggestionTask implements Runnable {
                         fragment.selectedGrape = grape;
                      }
 
-                     if (fragment.suggestionMode != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC
+                     if (fragment.searchCategory != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC
                            && (name.contains(query) || FieldMathUtils.editDistance(query, name) <= 1)) {
                         fragment.grapeFilters.add(grape);
                      }
@@ -176,7 +176,7 @@ public final class SearchSuggestionTask implements Runnable {
                         fragment.selectedCountry = country;
                      }
 
-                     if (fragment.suggestionMode != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC
+                     if (fragment.searchCategory != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC
                            && (seoName.contains(query) || name.contains(query) || FieldMathUtils.editDistance(query, name) <= 1 || FieldMathUtils.editDistance(query, seoName) <= 1)) {
                         fragment.countryFilters.add(country);
                      }
@@ -196,7 +196,7 @@ public final class SearchSuggestionTask implements Runnable {
                            fragment.selectedRegion = region;
                         }
 
-                        if (fragment.suggestionMode != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC
+                        if (fragment.searchCategory != SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC
                               && (name.contains(query) || FieldMathUtils.editDistance(query, name) <= 1)) {
                            fragment.regionFilters.add(region);
                         }
