@@ -100,12 +100,12 @@ public final class StoryItem extends ActivityFeedAdapter {
         // pending view is shown.
         if(story.getId() < 0) {
             viewHolder.commentView.setVisibility(View.GONE);
-            viewHolder.likeView.setVisibility(View.GONE);
+            viewHolder.likeButton.setVisibility(View.GONE);
             viewHolder.pendingView.setVisibility(View.VISIBLE);
             viewHolder.overflowButton.setVisibility(View.GONE);
         } else {
             viewHolder.commentView.setVisibility(View.VISIBLE);
-            viewHolder.likeView.setVisibility(View.VISIBLE);
+            viewHolder.likeButton.setVisibility(View.VISIBLE);
             viewHolder.pendingView.setVisibility(View.GONE);
             viewHolder.overflowButton.setVisibility(View.VISIBLE);
         }

@@ -9,7 +9,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.util.List;
 
 import retrofit2.Call;
-import app.adapters.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import soltator.web.app.R;
