@@ -93,6 +93,9 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /** The screen's progress indicator, or null when it has none. */
+    public abstract View getProgressView();
+
     public final void showProgress() {
         if (getProgressView() != null) {
             getProgressView().setVisibility(View.VISIBLE);
@@ -113,7 +116,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
         if (errorDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.error)
-                    .setNegativeButton(android.R.string.ok, DialogButtonListener.CANCEL);
+                    .setNegativeButton(android.R.string.ok, DialogButtonListener.CANCEL_LISTENER);
             errorDialog = builder.create();
         }
         if (!errorDialog.isShowing()) {
@@ -132,7 +135,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
         super.onCreate(savedInstanceState);
 
         quantityPickerViewModel = new ViewModelProvider(this).get(QuantityPickerViewModel.class);
-        paymentFlow = new VoucherReminderManager(activityScope, session);
+        paymentFlow = new VoucherReminderManager(analysis, preferences);
 
         Observer<LoadState> stateObserver = s -> {
             // Every state other than RUNNING hides the progress view, failures included.
