@@ -74,9 +74,9 @@ class CampaignResponseCallback(
                     // The cooldown is in minutes (see the Calendar.MINUTE step). For example, the
                     // take-over default of 14400 is 10 days.
                     val cooldown: Long = if (finalItem.type == ContentWidget.CampaignType.editorial_card_take_under) {
-                        campaignManager.analysis.getLongTweak(TweakKey.takeunder_cooldown.name, 0L)
+                        campaignManager.analysis.getLongPref(TweakKey.takeunder_cooldown.name, 0L)
                     } else if (finalItem.type == ContentWidget.CampaignType.editorial_card_take_over) {
-                        campaignManager.analysis.getLongTweak(TweakKey.takeover_cooldown.name, 14400L)
+                        campaignManager.analysis.getLongPref(TweakKey.takeover_cooldown.name, 14400L)
                     } else {
                         0
                     }

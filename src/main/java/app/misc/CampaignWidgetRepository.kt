@@ -11,12 +11,12 @@ import java.util.TimeZone
 class CampaignWidgetRepository(
     private val api: SoltatorGoRestInterface,
     private val sharedPreferences: SharedPreferences,
-    private val analysis: EventTracker
+    val analysis: EventTracker
 ) {
     private var context: cv.c_2 = wu.l0_2.a
-    private var callback: WidgetCallback? = null
-    private val scope = lazy { au.h_2.h(context) }
-    private var campaignTypes: List<CampaignType>? = null
+    var callback: WidgetCallback? = null
+    val lazyScope = lazy { au.h_2.h(context) }
+    var campaignTypes: List<CampaignType>? = null
 
     /**
      * Only the two editorial card types are persisted; others get no key. For example, widget id 7

@@ -2,7 +2,7 @@ package app.misc
 
 import android.content.res.Resources
 import android.util.Log
-import app.network.ServiceLocator
+import services.ServiceLocator
 import com.soltator.CoreApplication
 import com.soltator.jsonModels.SocialNetwork
 import com.soltator.retrofit.SoltatorGoRestInterface
