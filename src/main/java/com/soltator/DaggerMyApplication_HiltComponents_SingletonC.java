@@ -546,6 +546,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
                 ((WineListFragment2) fragment).sessionHelper = singletonC.jobManager;
             } else if (fragment instanceof SettingsBaseFragment) {
                 ((SettingsBaseFragment) fragment).preferences = preferences;
+            } else if (fragment instanceof NetPromoterDialogFragment) {
+                ((NetPromoterDialogFragment) fragment).preferences = preferences;
             }
         }
 
