@@ -35,7 +35,7 @@ import java.util.Currency;
 import java.util.Objects;
 
 import app.analytics.event.Analytics;
-import app.checkout.providers.CreditCardCallback;
+import app.checkout.providers.BillingAddressCallback;
 import app.checkout.providers.GetAddressFormatCoroutine;
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.CheckoutTracker;
@@ -61,7 +61,7 @@ public class BillingAddressFormActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public ActivityBillingAddressBinding binding;
     public BillingAddressViewModel viewModel;
-    public CardScanner cardScanner;
+    public CardScanner cardScanner = new CardScanner();
 
     public AddressFieldKeys addressHelper;
     public String currencyCode;
@@ -204,7 +204,7 @@ public class BillingAddressFormActivity extends BaseActivity {
             currencyCode = extras.getString("CurrencyCode");
             // Without a cart id, cart stays null. Every later use of cart tolerates null.
             if (extras.containsKey("ARG_SHOPPING_CART_ID")) {
-                cart = CartManager.getCart(extras.getLong("ARG_SHOPPING_CART_ID", 0L));
+                cart = CartManager.findCartById(extras.getLong("ARG_SHOPPING_CART_ID", 0L));
             }
             if (extras.containsKey("ARG_ADDRESS_INTENT_DATA")) {
                 addressIntentData = (AddressIntentData) extras.getSerializable("ARG_ADDRESS_INTENT_DATA");
@@ -357,7 +357,7 @@ public class BillingAddressFormActivity extends BaseActivity {
                 addressIntentData.customer.last4 = card.getLast4();
 
                 setProgressVisible(true);
-                viewModel.creditCardResult.observe(this, new BillingReviewObserver(this, event, card));
+                viewModel.purchaseOrderLiveData.observe(this, new BillingReviewObserver(this, event, card));
 
                 BillingAddressViewModel model = viewModel;
                 AddressFormat addressFormat = addressHelper.addressFormat;
@@ -380,13 +380,13 @@ public class BillingAddressFormActivity extends BaseActivity {
                     CoreApplication app = CoreApplication.instance;
                     String publishableKey = CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY);
                     Stripe stripe = new Stripe(app, publishableKey);
-                    new CreditCardPaymentProvider().prepareCreditCard(stripe, paymentCurrency, addressIntentData, addressFormat, card, new CreditCardCallback(model));
+                    new CreditCardPaymentProvider().createCardSource(stripe, paymentCurrency, addressIntentData, addressFormat, card, new BillingAddressCallback(model));
                 } catch (Throwable e) {
                     error = e;
                 }
                 if (error != null) {
-                    Log.e(model.tag, "\ud83d\ude33\ufe0f Exception while preparing credit card: " + error.getMessage());
-                    model.creditCardResult.postValue(new NetworkResult.Error(error.getMessage(), error));
+                    Log.e(model.getTag(), "\ud83d\ude33\ufe0f Exception while preparing credit card: " + error.getMessage());
+                    model.purchaseOrderLiveData.postValue(new NetworkResult.Failure(error.getMessage(), error));
                 }
             }
         } else {
@@ -410,8 +410,9 @@ public class BillingAddressFormActivity extends BaseActivity {
         if (countryCode == null) {
             countryCode = LocaleProvider.getInstance().getLocale().getCountry();
         }
-        //Loads the address format of the country in the view model's scope
-        wu.g_2.a(i9.e_2.m(viewModel), l0_2.b, 0, new GetAddressFormatCoroutine(viewModel, countryCode, null), 2);
+        //Loads the address format of the country off the main thread, as the loader blocks
+        final String country = countryCode;
+        java.util.concurrent.Executors.newSingleThreadExecutor().execute(() -> GetAddressFormatCoroutine.INSTANCE.run(viewModel, country));
     }
 
     public final void applyScannedCard(ScannedCard scannedCard) {

@@ -26,4 +26,9 @@ public final class CardParams {
     public CardBrand getBrand() {
         return CardBrand.fromCardNumber(number);
     }
+
+    /** The card number's last four digits. */
+    public String getLast4() {
+        return number != null && number.length() >= 4 ? number.substring(number.length() - 4) : number;
+    }
 }

@@ -14,8 +14,10 @@ abstract class AddressViewModel() : ViewModel() {
      */
     open val tag: String = AddressViewModel::class.java.simpleName
 
+    @JvmField
     val validationErrors = MutableLiveData<NetworkResult<List<FieldError>?>>()
 
+    @JvmField
     val addressFormatResult = MutableLiveData<NetworkResult<AddressFormat>>()
 
     /**

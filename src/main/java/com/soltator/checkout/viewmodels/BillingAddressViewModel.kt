@@ -20,5 +20,6 @@ class BillingAddressViewModel : AddressViewModel {
     /**
      * Starts with no value. Observers get nothing until a result is posted.
      */
+    @JvmField
     val purchaseOrderLiveData: MutableLiveData<NetworkResult<PurchaseOrderBody>> = MutableLiveData()
 }
