@@ -65,7 +65,7 @@ public final class CampaignActionClickListener implements View.OnClickListener {
                 final FilterAdapter2.FilterViewHolder filterViewHolder = (FilterAdapter2.FilterViewHolder)this.extra;
                 ((FilterItem) this.payload).selected = !((FilterItem) this.payload).selected;
                 filterAdapter2.bindSelection(filterViewHolder, (FilterItem) this.payload);
-                filterAdapter2.listener.onItemToggled((FilterItem) this.payload);
+                filterAdapter2.listener.onFilterSelected((FilterItem) this.payload);
                 return;
             case 2:
                 final TasteStateHolder tasteStateHolder = (TasteStateHolder)this.target;
