@@ -52,6 +52,11 @@ public final class BackendUserStore {
         return user;
     }
 
+    /** Whether a registered user is signed in (not just the account a new install starts with). */
+    public static boolean isLoggedIn() {
+        return CoreApplication.getCurrentUserId() > 0 && app.misc.ActivityResultHelper.isRegistered();
+    }
+
     /** The zip code of the signed-in user's address, or null. */
     public static String getZipCode() {
         UserBackend user = getCurrentUser();

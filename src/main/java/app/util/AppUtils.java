@@ -9,6 +9,11 @@ public final class AppUtils {
     public AppUtils() {
     }
 
+    /** ML Kit's text recognizer with the given options. */
+    public static com.google.mlkit.vision.text.internal.TextRecognizerImpl getTextRecognizer(fd.a_2 options) {
+        return new com.google.mlkit.vision.text.internal.TextRecognizerImpl(options);
+    }
+
     /** The price in the locale's currency format, in the given currency, with fractionDigits decimals. */
     public static String formatPrice(float price, Currency currency, Locale locale, int fractionDigits) {
         NumberFormat format = NumberFormat.getCurrencyInstance(locale);
