@@ -3,7 +3,6 @@ package com.soltator;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import ym.SearchTrackerProvider;
 import app.analytics.event.Analytics;
 
 public final class EventLogger extends Analytics {
@@ -11,12 +10,11 @@ public final class EventLogger extends Analytics {
     public static final HashMap<String, String> occurrences = new HashMap();
 
     /**
-     * Sends each event along with the tracker's description of it, under the label "Event
+     * Sends each event along with how often it occurred before, under the label "Event
      * occurences".
      */
     public static void logEvent(Analytics.AnalyticsEvent analyticsEvent) {
-        SearchTrackerProvider searchTrackerProvider = dt.h_2.b0(CoreApplication.instance, SearchTrackerProvider.class);
-        Serializable[] values = {"Event occurences", searchTrackerProvider.getTracker().describe(analyticsEvent)};
+        Serializable[] values = {"Event occurences", Analytics.getInstance().getEventCount(analyticsEvent)};
         Analytics.getInstance().trackEvent(analyticsEvent, values);
     }
 }

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,7 +52,7 @@ public final class LanguageNames {
     public static String getSystemLanguage() {
         String language;
         try {
-            Locale locale = p2.c_2.a(Resources.getSystem().getConfiguration()).b(0);
+            Locale locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
             if (locale == null || TextUtils.isEmpty(locale.getLanguage())) {
                 locale = Locale.getDefault();
             }

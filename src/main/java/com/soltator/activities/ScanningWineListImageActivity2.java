@@ -935,7 +935,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                         flashEnabled = getIntent().getBooleanExtra("KeyFlashStatus", false);
                     }
 
-                    EventLogger.properties.put("Retake", "false");
+                    EventLogger.occurrences.put("Retake", "false");
                     Intent intent = new Intent(this, CaptureCameraActivity.class);
                     intent.putExtra("arg_mode", mode);
                     intent.putExtra("KeyFlashStatus", flashEnabled);
