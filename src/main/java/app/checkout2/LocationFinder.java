@@ -147,4 +147,14 @@ public final class LocationFinder {
     public final void showLocationError(int i) {
         ((AddressFinderCallback) host).activity.runOnUiThread(new DispatchRunnable(this, i, 1));
     }
+
+    /** The user let the app read the location, or turned location on: looks it up. */
+    public final void onPermissionGranted() {
+        requestLocation();
+    }
+
+    /** The user refused: tells why the location is needed. */
+    public final void onPermissionDenied(int messageRes) {
+        showLocationError(messageRes);
+    }
 }

@@ -21,13 +21,10 @@ import app.checkout2.CheckoutTracker;
 
 import app.analytics.event.Analytics;
 
-import addressfinder.AddressDetailsRequest;
+import app.checkout.providers.GetAddressCoroutine;
 import app.checkout.providers.AddressFinderViewModel;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherHolder;
 
-import lifecycle.ViewModelScopes;
 
 /**
  * Lists address-finder results by their display_text. A tap on a row goes through selectAddress.
@@ -59,18 +56,18 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
             // that entry.
             if (addressType == null && address.drilldown_id != null) {
                 // Entry groups further addresses: search inside it
-                activity.searchViewModel.search(activity.binding.searchView.getQuery().toString(), null, address.drilldown_id);
+                activity.addressSearcher.findAddress(activity.binding.addressSearch.getQuery().toString(), null, address.drilldown_id);
             } else {
                 // Otherwise the entry's type is remembered and its text is put in the search box
                 // without submitting it.
-                activity.addressType = addressType;
-                activity.binding.searchView.setQuery(address.display_text, false);
+                activity.pendingQuery = addressType;
+                activity.binding.addressSearch.setQuery(address.display_text, false);
             }
         } else {
             CheckoutTracker.trackCheckoutEvent(activity.cart, Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
             // In return-only mode, just the display text is handed back under "address" and the
             // screen closes.
-            if (activity.returnAddressOnly) {
+            if (activity.returnAddress) {
                 Intent intent = new Intent();
                 intent.putExtra("address", address.display_text);
                 activity.setResult(Activity.RESULT_OK, intent);
@@ -79,17 +76,17 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
                 // A loading state is shown while details are fetched. The cart's shipping country
                 // takes precedence over the activity's.
                 activity.setLoading(true);
-                AddressFinderViewModel viewModel = activity.addressViewModel;
+                AddressFinderViewModel viewModel = activity.viewModel;
                 CartBackend cart = activity.cart;
                 String shippingCountry;
                 if (cart != null) {
                     shippingCountry = cart.shipping_country;
                 } else {
-                    shippingCountry = activity.shippingCountry;
+                    shippingCountry = activity.countryCode;
                 }
                 String addressId = address.address_id;
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), DispatcherHolder.dispatcher, 0, new AddressDetailsRequest(shippingCountry, addressId, viewModel, null), 2);
-                viewModel.addressResult.observe(activity, new com.stripe.android.paymentsheet.c_2(activity, 8));
+                GetAddressCoroutine.INSTANCE.run(addressId, shippingCountry, viewModel);
+                viewModel.getPrefillResult().observe(activity, new com.stripe.android.paymentsheet.c_2(activity, 8));
             }
         }
     }

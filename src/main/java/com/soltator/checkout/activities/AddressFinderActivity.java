@@ -36,7 +36,7 @@ import network.NetworkUtils;
 
 import app.analytics.event.Analytics;
 import app.checkout.providers.AddressFinderViewModel;
-import app.checkout.providers.AddressSearchCallback;
+import app.checkout.providers.AddressAutocompleteCallback;
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.CheckoutTracker;
 import app.checkout2.LocationFinder;
@@ -47,8 +47,8 @@ import app.misc.CartManager;
 import app.misc.ReviewViewModelProvider;
 import checkout.billing.AddressFinderCallback;
 import checkout.binding.ActivityAddressFinderBinding;
-import compat.ResourceLoader;
-import decoration.ListDividerHelper;
+import androidx.core.content.ContextCompat;
+import decorations.DividerDecoration;
 import app.address.AddressIntentData;
 
 import java.util.HashMap;
@@ -141,9 +141,9 @@ public class AddressFinderActivity extends BaseActivity {
         binding.loadingBackground.setVisibility(isLoading? View.VISIBLE : View.GONE);
         binding.loading.setVisibility(isLoading? View.VISIBLE : View.GONE);
         if (isLoading) {
-            binding.loading.b();
+            binding.loading.show();
         } else {
-            binding.loading.a();
+            binding.loading.hide();
         }
     }
 
@@ -277,7 +277,7 @@ public class AddressFinderActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             Drawable back = binding.toolbar.getNavigationIcon();
-            back.setColorFilter(ResourceLoader.ColorAccess.getColor(this, R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
+            back.setColorFilter(ContextCompat.getColor(this, R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
         }
         ViewUtils.setActionBarTypeface(this, binding.toolbar);
 
@@ -306,8 +306,8 @@ public class AddressFinderActivity extends BaseActivity {
         Objects.requireNonNull(ReviewViewModelProvider.getInstance());
         viewModel = new ViewModelProvider(this).get(AddressFinderViewModel.class);
 
-        ListDividerHelper listDividerHelper = new ListDividerHelper(this);
-        Drawable dividerDrawable = ResourceLoader.DrawableAccess.getDrawable(this, R.drawable.address_finder_divider);
+        DividerDecoration listDividerHelper = new DividerDecoration(this);
+        Drawable dividerDrawable = ContextCompat.getDrawable(this, R.drawable.address_finder_divider);
         if (dividerDrawable != null) {
             listDividerHelper.setDrawable(dividerDrawable);
         }
@@ -453,7 +453,7 @@ public class AddressFinderActivity extends BaseActivity {
      */
     public final void createSearchPresenter() {
         // Every call registers another observer bound to this activity's lifecycle.
-        viewModel.searchResults.observe(this, new com.stripe.android.c_2(this, 14));
+        viewModel.getAddressSuggestions().observe(this, new com.stripe.android.c_2(this, 14));
 
         String countryCode;
         if(cart != null) {
@@ -465,7 +465,7 @@ public class AddressFinderActivity extends BaseActivity {
             countryCode = AccountSession.getCountryCode();
         }
 
-        addressSearcher = new AddressFinderClient(countryCode, new AddressSearchCallback(viewModel));
+        addressSearcher = new AddressFinderClient(countryCode, new AddressAutocompleteCallback(viewModel));
     }
 
     /**
