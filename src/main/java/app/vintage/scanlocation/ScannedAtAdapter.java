@@ -19,14 +19,13 @@ import app.checkout.state.WineIdHolder;
 import n00.Property;
 import app.conditions.PropertyConditions;
 import app.database.AppDatabaseHelper;
-import app.di.AppComponent;
-import app.di.EventTracker;
-import app.eventbus.EventBus;
+import services.AppComponent;
+import org.greenrobot.eventbus.EventBus;
 import app.jobs2.UserVintageEvent;
 import app.jobs2.VintageSelectedEvent;
 import s00.QueryBuilder;
 import s00.WhereCondition;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import app.viewholders.ProfileViewHolderFactory;
 
 import soltator.web.app.R;
@@ -37,7 +36,7 @@ import soltator.web.app.R;
  */
 public final class ScannedAtAdapter extends LocationSectionAdapter implements ShowAllSection.Listener, OnlineAddSection.Listener, OfflineSection.Listener {
 
-    public ScannedAtAdapter(ScannedAtActivity scannedAtActivity, boolean readOnly, double latitude, double longitude, UserVintage userVintage, LabelScan labelScan, Vintage vintage, Long localId, boolean selectable, ActionDispatcher actionDispatcher, EventTracker eventTracker) {
+    public ScannedAtAdapter(ScannedAtActivity scannedAtActivity, boolean readOnly, double latitude, double longitude, UserVintage userVintage, LabelScan labelScan, Vintage vintage, Long localId, boolean selectable, ActionDispatcher actionDispatcher, Analytics eventTracker) {
         super(scannedAtActivity, readOnly, latitude, longitude, userVintage, labelScan, vintage, selectable, true, actionDispatcher, eventTracker);
         // One HEADER section renders both titles; the setTitle calls below give index 0 the nearby
         // title and index 1 the online title.
@@ -170,7 +169,7 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
             }
             actionDispatcher.dispatch(new UserVintageEvent(userVintage));
-            Analytics.instance().track(AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE, "selection", "added new", "name", "locationName", "eventOccurences", eventOccurrences.occurrencesOf(AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
+            Analytics.instance().track(AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE, "selection", "added new", "name", "locationName", "eventOccurences", eventOccurrences.getEventCount(AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
             intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
             intent.putExtra("localLocationId", place.getLocal_id());
             // -1 is Activity.RESULT_OK.

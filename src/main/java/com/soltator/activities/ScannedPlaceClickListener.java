@@ -19,7 +19,7 @@ import java.util.Date;
 import jobs.UserVintageUpdatedEvent;
 import app.jobs2.VintageSelectedEvent;
 
-import query.PropertyConditions;
+import app.conditions.PropertyConditions;
 
 import app.storage.ServiceLocator;
 

@@ -1,0 +1,17 @@
+package app.conditions;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import n00.Property;
+import s00.WhereCondition;
+
+/**
+ * Query conditions built from model objects.
+ */
+public final class PropertyConditions {
+
+    /** The property equals the vintage's server id. */
+    public static WhereCondition eq(Vintage vintage, Property property) {
+        return property.a(vintage.getId());
+    }
+}

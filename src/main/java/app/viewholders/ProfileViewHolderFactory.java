@@ -1,0 +1,12 @@
+package app.viewholders;
+
+/**
+ * Position arithmetic of sectioned lists.
+ */
+public final class ProfileViewHolderFactory {
+
+    /** The flat position after the given rows: the sum of the row counts and the offset. */
+    public static int sectionPosition(int rowsBefore, int showAllRows, int sectionRows, int offset) {
+        return rowsBefore + showAllRows + sectionRows + offset;
+    }
+}
