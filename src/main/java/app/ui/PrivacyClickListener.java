@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import app.text.LinkClickListener;
+import app.callback.ClickCallback;
 
 import com.soltator.activities.NewProfileActivity;
 
 /**
  * Link in the profile screen's text that opens the privacy page through the host activity.
  */
-public final class PrivacyClickListener implements LinkClickListener {
+public final class PrivacyClickListener implements ClickCallback {
     public final NewProfileActivity activity;
 
     public PrivacyClickListener(final NewProfileActivity activity) {

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import app.text.LinkClickListener;
+import app.callback.ClickCallback;
 
 import com.soltator.activities.NewProfileActivity;
 
 /**
  * Link in the profile screen's text that opens the terms of use through the host activity.
  */
-public final class TermsClickListener implements LinkClickListener {
+public final class TermsClickListener implements ClickCallback {
     public final NewProfileActivity activity;
 
     public TermsClickListener(final NewProfileActivity activity) {
