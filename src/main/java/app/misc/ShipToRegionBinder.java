@@ -59,7 +59,7 @@ public final class ShipToRegionBinder implements CartManager.AddressListener {
                 // With a state map, the chip needs at least two mapped states, and more than one
                 // must survive filtering against the format's state field.
                 showStateAnchor = stateMap.size() >= 2
-                        && (states = ShippingDestinationHelper.filterStates(stateField, new ArrayList<>(stateMap.keySet()))) != null
+                        && (states = ShippingDestinationHelper.filterEntries(stateField, new ArrayList<>(stateMap.keySet()))) != null
                         && states.size() > 1;
             }
             if (showStateAnchor) {
@@ -67,7 +67,7 @@ public final class ShipToRegionBinder implements CartManager.AddressListener {
                     // Without a root view this returns, and the zip branch is not tried.
                     return;
                 }
-                (shipToHelper.shipToContainer = rootView.findViewById(R.id.ship_to_container)).setVisibility(8);
+                (shipToHelper.anchorView = rootView.findViewById(R.id.ship_to_container)).setVisibility(8);
                 String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
                 String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
                 // Replace a state's full name with its code from the address format
@@ -98,9 +98,9 @@ public final class ShipToRegionBinder implements CartManager.AddressListener {
                 }
                 // If no state is stored, the container stays hidden.
                 if (!TextUtils.isEmpty(state)) {
-                    shipToHelper.shipToContainer.setVisibility(0);
-                    ShipToClickListener clickListener = new ShipToClickListener(activity, fieldSelector, country, stateMap, callback);
-                    shipToHelper.shipToContainer.setOnClickListener(clickListener);
+                    shipToHelper.anchorView.setVisibility(0);
+                    IxdaTixShipToClickListener clickListener = new IxdaTixShipToClickListener(activity, fieldSelector, country, stateMap, callback);
+                    shipToHelper.anchorView.setOnClickListener(clickListener);
                     ImageView flag = (ImageView) rootView.findViewById(R.id.flag);
                     flag.setImageDrawable(ViewUtils.getCountryFlagDrawable(flag.getContext(), country));
                     ((SpannableTextView) rootView.findViewById(R.id.ship_to))
@@ -135,16 +135,16 @@ public final class ShipToRegionBinder implements CartManager.AddressListener {
                     flag.setImageDrawable(ViewUtils.getCountryFlagDrawable(flag.getContext(), country));
                     // Created once and kept on the helper, so later resolves reuse the same
                     // listener.
-                    if (recyclerView != null && threshold != null && shipToHelper.zipCodeScrollListener == null) {
-                        shipToHelper.zipCodeScrollListener = new ZipCodeScrollListener(activity, threshold, zipView, clickListener);
+                    if (recyclerView != null && threshold != null && shipToHelper.scrollListener == null) {
+                        shipToHelper.scrollListener = new HeaderFadeScrollListener(activity, threshold, zipView, clickListener);
                     }
                 }
                 if (recyclerView != null) {
-                    ZipCodeScrollListener scrollListener = shipToHelper.zipCodeScrollListener;
+                    HeaderFadeScrollListener scrollListener = shipToHelper.scrollListener;
                     if (scrollListener != null) {
                         // Removing before adding keeps this listener from being registered twice.
                         recyclerView.removeOnScrollListener(scrollListener);
-                        recyclerView.addOnScrollListener(shipToHelper.zipCodeScrollListener);
+                        recyclerView.addOnScrollListener(shipToHelper.scrollListener);
                     }
                 }
             }

@@ -38,8 +38,8 @@ public final class ShippingDestinationHelper {
                 countryFields.list.entries != null ? (List) countryFields.list.entries.stream().flatMap(EntryFlattener.INSTANCE).filter(name -> entries.contains(name)).collect(Collectors.toList()) : null;
     }
 
-    public final void loadCountryFields(ElbeVik FROM_SCREEN, Activity activity, RecyclerView recyclerView, View anchorView, Float triggerOffset, Map regionMap) {
-        String country = CoreApplication.sInstance.getWineListPreferences().getString("pref_key_country", "");
+    public final void loadCountryFields(TrackingSource FROM_SCREEN, Activity activity, RecyclerView recyclerView, View anchorView, Float triggerOffset, Map regionMap) {
+        String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
         CartManager.fetchAddress(activity, country,
                 new ShipToRegionBinder(this, regionMap, FROM_SCREEN, activity, recyclerView, anchorView, triggerOffset));
     }
@@ -48,7 +48,7 @@ public final class ShippingDestinationHelper {
      * An Activity context starts the screen for a result with request code 6000. Any other context
      * starts it without a result.
      */
-    public static void startSelectionActivity(Context context, ElbeVik FROM_SCREEN, String packageName, String country, boolean fromPill, QuantityPickerArgs args, Long cartId, Map<String, String> regionMap) {
+    public static void startSelectionActivity(Context context, TrackingSource FROM_SCREEN, String packageName, String country, boolean fromPill, QuantityPickerArgs args, Long cartId, Map<String, String> regionMap) {
         Intent intent = new Intent();
         intent.setClassName(context, "com.soltator.activities.SelectShippingDestinationActivity");
         intent.putExtra("countryCode", country);
@@ -81,7 +81,7 @@ public final class ShippingDestinationHelper {
     /**
      * Same as loadCountryFields, but without a region filter map.
      */
-    public final void requestCountryFields(ElbeVik FROM_SCREEN, Activity activity, RecyclerView recyclerView, View anchorView, Float triggerOffset) {
+    public final void requestCountryFields(TrackingSource FROM_SCREEN, Activity activity, RecyclerView recyclerView, View anchorView, Float triggerOffset) {
         loadCountryFields(FROM_SCREEN, activity, recyclerView, anchorView, triggerOffset, null);
     }
 
@@ -92,7 +92,7 @@ public final class ShippingDestinationHelper {
     /**
      * Never from a pill and without region filters.
      */
-    public static void startSelection(Context context, ElbeVik FROM_SCREEN, String packageName, String country, QuantityPickerArgs args, Long cartId) {
+    public static void startSelection(Context context, TrackingSource FROM_SCREEN, String packageName, String country, QuantityPickerArgs args, Long cartId) {
         startSelectionActivity(context, FROM_SCREEN, packageName, country, false, args, cartId, null);
     }
 }
