@@ -457,10 +457,10 @@ public final class DispatchRunnable implements Runnable {
             default:
                 PritaroActivity pritaroActivity = (PritaroActivity) target;
                 ViewGroup viewGroup3 = (ViewGroup) argument;
-                Bitmap bitmap = PritaroActivity.cachedBitmap;
+                Bitmap bitmap = PritaroActivity.backgroundBitmap;
                 Objects.requireNonNull(pritaroActivity);
                 BackdropEmitterFactory backdropEmitterFactory = new BackdropEmitterFactory();
-                Emitter createBadgeEmitter = backdropEmitterFactory.createBadgeEmitter(pritaroActivity, viewGroup3, 1);
+                v5.c_2 createBadgeEmitter = backdropEmitterFactory.createBadgeEmitter(pritaroActivity, viewGroup3, 1);
                 PritaroActivity.ScrollAnimationListener listener = new PritaroActivity.ScrollAnimationListener(pritaroActivity, createBadgeEmitter);
                 // With a single value, ObjectAnimator animates from the current scrollY to 0 over
                 // 500 ms. The listener is added before start() so it sees the whole run.

@@ -28,7 +28,7 @@ import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
 
 import app.action.DispatchRunnable;
 import app.ui.adapters.CompositeRecyclerAdapter;
-import adventure.AdventureChapterLoader;
+import app.adventure.AdventureChapterLoader;
 import app.misc.EventTracker;
 import app.tasks2.ChargeState;
 import billing.ChargeTracker;

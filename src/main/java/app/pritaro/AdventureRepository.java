@@ -198,6 +198,12 @@ public final class AdventureRepository {
         updateProgress(userAdventure, new ProgressBackend(Progress.ProgressStatus.STARTED));
     }
 
+    /** Starts the adventure that the pritaro shows. */
+    public final void start(com.soltator.wine_adventure.models.Pritaro pritaro) {
+        pritaro.adventure.started = true;
+        startAdventure(pritaro.userAdventure);
+    }
+
     /** Stores the new progress and sends it to the backend. */
     public final void updateProgress(UserAdventure userAdventure, ProgressBackend progressBackend) {
         Progress progress = new Progress();

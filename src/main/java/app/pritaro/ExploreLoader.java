@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import jobs.VintageJob;
-import queue.Job;
+import com.birbit.android.jobqueue.Job;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TopListRepository;
 import app.misc.VintageHelper;
 
-import bands.AdventureItemsContract;
+import app.adventure.AdventureItemsContract;
 
-import users.BackendUserStore;
+import app.user.BackendUserStore;
 
 import services.ServiceLocator;
 
@@ -52,7 +52,7 @@ public final class ExploreLoader {
         // The job id is recorded in vintageAdds before the job is queued, so the id is listed even
         // before the job runs.
         final Job job = new VintageJob(vintage.getId(), 1);
-        bandLists.vintageAdds.add(job.id);
+        bandLists.vintageAdds.add(job.getId());
         final AppComponent component = (AppComponent) ServiceLocator.get(CoreApplication.instance, AppComponent.class);
         component.getActionDispatcher().addJob(job);
     }
@@ -89,7 +89,7 @@ public final class ExploreLoader {
         try {
             UserPriceRange userPriceRange = null;
             if (usePriceRange) {
-                final User user = BackendUserStore.getUser();
+                final User user = BackendUserStore.currentUser();
                 UserStatistics userStatistics = null;
                 if (user != null) {
                     userStatistics = user.getUserStatistics();

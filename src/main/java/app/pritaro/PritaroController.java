@@ -6,8 +6,6 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 
-import gesture.TouchGestureDetector;
-
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.vivinomodels.Adventure;
@@ -20,7 +18,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Wires a fling on the activator view to opening a pritaro over the container.
@@ -28,7 +26,7 @@ import util.Pair;
 public final class PritaroController {
     public static final int UNSET_FLAG = 0;
 
-    public TouchGestureDetector flingDetector;
+    public GestureDetector flingDetector;
 
     @SuppressLint("ClickableViewAccessibility")
     public PritaroController(Activity activity, ViewGroup container, View activator, MerchandizingCampaign campaign) {
@@ -37,7 +35,7 @@ public final class PritaroController {
         // returning.
         activator.setOnTouchListener(listener);
         final GestureDetector.SimpleOnGestureListener flingGestureListener = new FlingGestureListener();
-        flingDetector = new TouchGestureDetector(activity, flingGestureListener);
+        flingDetector = new GestureDetector(activity, flingGestureListener);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -45,7 +43,7 @@ public final class PritaroController {
         final AdventureTouchListener listener = new AdventureTouchListener(this, activity, container, adventureChallenges);
         activator.setOnTouchListener(listener);
         final GestureDetector.SimpleOnGestureListener flingGestureListener = new FlingGestureListener();
-        flingDetector = new TouchGestureDetector(activity, flingGestureListener);
+        flingDetector = new GestureDetector(activity, flingGestureListener);
     }
 
     public static void launchPritaro(Activity activity, ViewGroup container, List<Pair<UserAdventure, Challenge>> adventureChallenges, boolean showFab, ArrayList<PritaroType> pritaroTypes) {

@@ -48,13 +48,13 @@ public final class UiUpdateRunnable implements Runnable {
             default: {
                 MerchandizingPritaroActivity activity = (MerchandizingPritaroActivity) target;
                 boolean nav = flag;
-                Bitmap unused = MerchandizingPritaroActivity.sharedBitmap;
+                Bitmap unused = MerchandizingPritaroActivity.backgroundBitmap;
                 // A true flag finishes with the shared-element transition. A false flag hands
                 // appBarListener to the app bar instead.
                 if (nav) {
                     activity.supportFinishAfterTransition();
                 } else {
-                    activity.binding.appBar.a(activity.appBarListener);
+                    activity.binding.appBar.addOnOffsetChangedListener(activity.appBarListener);
                 }
                 break;
             }

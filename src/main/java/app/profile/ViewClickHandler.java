@@ -349,14 +349,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 20: {
                 PritaroActivity pritaroActivity = (PritaroActivity) this.target;
-                Bitmap bitmap = PritaroActivity.BACKGROUND_BITMAP;
+                Bitmap bitmap = PritaroActivity.backgroundBitmap;
                 // Case 20 behaves exactly like pressing Back.
                 pritaroActivity.onBackPressed();
                 return;
             }
             case 21: {
                 MerchandizingPritaroActivity merchandizingPritaroActivity = (MerchandizingPritaroActivity) this.target;
-                Bitmap bitmap = MerchandizingPritaroActivity.BACKGROUND_BITMAP;
+                Bitmap bitmap = MerchandizingPritaroActivity.backgroundBitmap;
                 Intent intent = new Intent();
                 intent.setClassName(merchandizingPritaroActivity.getBaseContext().getPackageName(), "com.soltator.activities.EditorialArticleActivity");
                 intent.putExtra("merchandizing campaign", merchandizingPritaroActivity.campaign);

@@ -16,7 +16,7 @@ public final class EditorialScrollCallback implements AdventureItemsContract.Scr
     }
 
     @Override
-    public final void scrollTo(Adventure.ItemType target) {
+    public final void scrollToItemType(Adventure.ItemType target) {
         Integer itemPosition = activity.adapter.positionOf(target);
         // A target with no position in the adapter leaves the scroll where it is.
         if(itemPosition != null) {

@@ -3,13 +3,18 @@ package com.facebook;
 import androidx.preference.Preference;
 
 import com.soltator.checkout.activities.AddressAdapter;
+import com.soltator.ralvatix.fragments.SearchResultsCallback;
 import com.soltator.settings.SettingsFragment2;
+
+import app.search.AlgoliaWineSearch;
+import app.search.SearchResultItem;
 
 /**
  * The one listener of a screen that needs no other value: the address finder's row clicks (see
- * AddressAdapter.selectAddress, which reads the finder from a), and the settings' content policy.
+ * AddressAdapter.selectAddress, which reads the finder from a), the settings' content policy, and
+ * the wine search results, shown again once an item's details are loaded.
  */
-public final class g_2 implements AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener {
+public final class g_2 implements AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener {
     public final Object a;
 
     public g_2(Object a) {
@@ -21,5 +26,11 @@ public final class g_2 implements AddressAdapter.OnAddressClickListener, Prefere
     public boolean onPreferenceClick(Preference preference) {
         ((SettingsFragment2) a).openHelpPage("https://www.app.example/content-policy");
         return true;
+    }
+
+    /** A search result's details are loaded: the results show them. */
+    @Override
+    public void onItemUpdate(SearchResultItem.ItemBinder item, Long id, boolean matchingVintageMissingYear) {
+        ((SearchResultsCallback) a).owner.adapter.notifyDataSetChanged();
     }
 }

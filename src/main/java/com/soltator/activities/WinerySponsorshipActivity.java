@@ -41,7 +41,7 @@ import app.misc.VintageHelper;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 
-import adventure.AdventureItemsContract;
+import app.adventure.AdventureItemsContract;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -9,4 +9,7 @@ public class Chapter implements java.io.Serializable {
     public String image;
     public List<Challenge> challenges;
     public Date unlockDate;
+    public boolean unlocked;
+    /** The chapter's text, with its custom views in markdown. */
+    public String content;
 }

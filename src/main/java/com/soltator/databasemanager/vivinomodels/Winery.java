@@ -16,6 +16,8 @@ public class Winery implements java.io.Serializable {
     private String twitter;
     private Uri backgroundVideo;
     private String status;
+    /** How far the winery's wines are reviewed, as the backend sends it. */
+    private com.soltator.databasemanager.othermodels.WineryReviewStatus review_status;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -119,6 +121,10 @@ public class Winery implements java.io.Serializable {
 
     public void setBackgroundVideo(Uri backgroundVideo) {
         this.backgroundVideo = backgroundVideo;
+    }
+
+    public com.soltator.databasemanager.othermodels.WineryReviewStatus getReview_status() {
+        return review_status;
     }
 
     public String getStatus() {

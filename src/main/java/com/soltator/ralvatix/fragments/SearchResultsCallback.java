@@ -11,7 +11,6 @@ import com.soltator.ralvatix.R;
 import app.search.AlgoliaWineSearch;
 import app.search.WineSearchItem;
 
-import runnables.SearchResultsRunnable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.MultiCallback;
-import database.AppDatabase;
+import app.database.AppDatabaseHelper;
 import app.dispatch3.DispatchRunnable2;
 import app.misc.Debouncer;
 import app.search.AlgoliaWineSearch;
@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.ralvatix.R;
 import com.soltator.views.PagingScrollHelper;
 
-import app.search2.SearchResultsAdapter;
+import adapters.SearchResultsAdapter;
 
 import events.SearchEvent;
 
@@ -84,7 +84,7 @@ public class SearchVintageResultsFragment extends VintageBoxFragment implements 
         this.searchDebouncer = new Debouncer(200L, new MultiCallback(this, 26));
         // "arg_user_vintage_id" must be in the arguments. The loaded vintage's label scan decides
         // whether the no-match message is shown.
-        this.userVintage = AppDatabase.getUserVintageDao().load(this.getArguments().getLong("arg_user_vintage_id"));
+        this.userVintage = AppDatabaseHelper.getUserVintageDao().load(this.getArguments().getLong("arg_user_vintage_id"));
         return onCreateView;
     }
 

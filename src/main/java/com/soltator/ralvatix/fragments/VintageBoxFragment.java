@@ -23,11 +23,19 @@ import adapters.VintageAdapter;
 public class VintageBoxFragment extends Fragment {
     public VintageAdapter adapter;
     public int columnCount;
+    /** The screen that holds this list. */
+    public Object listener;
 
     public VintageBoxFragment() {
         // The default of 2 holds only when there are no arguments. If arguments exist but lack
         // "column-count", getInt returns 0, which gives the single-column list.
         this.columnCount = 2;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = context;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.soltator.ralvatix.fragments;
 
-import database.AppDatabase;
+import app.database.AppDatabaseHelper;
 import app.search.AlgoliaWineSearch;
 
 import android.os.AsyncTask;
@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.databasemanager.vivinomodels.WineryDao;
 import com.soltator.ralvatix.R;
 
-import app.search2.SearchResultsAdapter;
+import adapters.SearchResultsAdapter;
 import adapters.VintageAdapter;
 
 import events.SearchEvent;
@@ -137,7 +137,7 @@ public class WinerySearchVintageResultsFragment extends VintageBoxFragment {
                         // Grouping by wine id gives one row per wine. Rows are sorted by vintage
                         // name and capped at 100.
                         String fullSql = sql + " AND wi." + WineryDao.Properties.Id.columnName + "  = ? " + " group by w." + WineDao.Properties.Id.columnName + " order by T." + VintageDao.Properties.Name.columnName + " asc limit 100";
-                        list = AppDatabase.getVintageDao().queryRawCreateListArgs(fullSql, bindParams).list();
+                        list = AppDatabaseHelper.getVintageDao().queryRawCreateListArgs(fullSql, bindParams).list();
                     }
                     return list;
                 }
@@ -147,7 +147,7 @@ public class WinerySearchVintageResultsFragment extends VintageBoxFragment {
                     // A non-empty result shows matches and records whether the user vintage has a
                     // label scan. An empty result clears the list.
                     if (!list.isEmpty()) {
-                        UserVintage load = AppDatabase.getUserVintageDao().load(WinerySearchVintageResultsFragment.this.getArguments().getLong("arg_user_vintage_id"));
+                        UserVintage load = AppDatabaseHelper.getUserVintageDao().load(WinerySearchVintageResultsFragment.this.getArguments().getLong("arg_user_vintage_id"));
                         SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) WinerySearchVintageResultsFragment.this.adapter;
                         List<SearchResultItem> wrapVintages = AlgoliaWineSearch.wrapVintages(list, null);
                         String str = query;

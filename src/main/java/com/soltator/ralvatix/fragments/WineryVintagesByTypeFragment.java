@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import database.AppDatabase;
+import app.database.AppDatabaseHelper;
 import app.search.AlgoliaWineSearch;
 
 import com.soltator.databasemanager.othermodels.WineType;
@@ -39,7 +39,7 @@ public class WineryVintagesByTypeFragment extends VintageBoxFragment {
     public static WineryVintagesByTypeFragment newInstance(Set<WineType> excludeWineTypes, long wineryId, UserVintage userVintage) {
         WineryVintagesByTypeFragment fragment = new WineryVintagesByTypeFragment();
         Bundle args = new Bundle();
-        if (AppDatabase.getWineryDao().load(wineryId).getReview_status() == WineryReviewStatus.Completed) {
+        if (AppDatabaseHelper.getWineryDao().load(wineryId).getReview_status() == WineryReviewStatus.Completed) {
             args.putInt("column-count", 2);
         } else {
             args.putInt("column-count", 1);
@@ -80,7 +80,7 @@ public class WineryVintagesByTypeFragment extends VintageBoxFragment {
         List<Object> bindParams = new ArrayList<>();
 
         // The user vintage must exist and have a local vintage.
-        UserVintage winePictureVintage = AppDatabase.getUserVintageDao().load(userVintageId);
+        UserVintage winePictureVintage = AppDatabaseHelper.getUserVintageDao().load(userVintageId);
         long winePictureWineId = winePictureVintage.getLocal_vintage().getWine_id();
         // Bind order must follow the placeholders: wine id for "<>", then winery id, then the type
         // number only in the single-type branch.
@@ -99,7 +99,7 @@ public class WineryVintagesByTypeFragment extends VintageBoxFragment {
         }
 
         // Runs synchronously on the calling thread during onViewCreated.
-        List<Vintage> vintages = AppDatabase.getVintageDao().queryRawCreateListArgs(sql, bindParams).list();
+        List<Vintage> vintages = AppDatabaseHelper.getVintageDao().queryRawCreateListArgs(sql, bindParams).list();
         vintages.size();
         VintageAdapter vintageAdapter = this.adapter;
         List<SearchResultItem> items = AlgoliaWineSearch.wrapVintages(vintages, null);
