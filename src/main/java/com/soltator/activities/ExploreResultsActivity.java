@@ -1,5 +1,11 @@
 package com.soltator.activities;
 
+import android.content.Intent;
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
+import com.soltator.views.FilterTabLayout;
+import app.filter.FilterTab;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,7 +45,8 @@ import network.ApiResponse;
  * ExploreFilterIntentBuilder puts them), loaded page by page from the explore endpoint, with the
  * filter header and the free-text search of ExploreResultsAdapter.
  */
-public class ExploreResultsActivity extends BaseActivity implements ExploreHost {
+public class ExploreResultsActivity extends BaseActivity implements ExploreHost, FilterTabLayout.IHelper {
+    public static final int REQUEST_FILTER = 4003;
     public static final int PAGE_SIZE = 25;
 
     public ExploreResultsAdapter exploreAdapter;
@@ -66,7 +73,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost 
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         Float minPrice = extras.containsKey("price_min") ? extras.getFloat("price_min") : null;
         Float maxPrice = extras.containsKey("price_max") ? extras.getFloat("price_max") : null;
-        exploreAdapter = new ExploreResultsAdapter(this, true, this, null, minPrice, maxPrice, extras, TrackingSource.WINE_EXPLORER);
+        exploreAdapter = new ExploreResultsAdapter(this, true, this, this, minPrice, maxPrice, extras, TrackingSource.WINE_EXPLORER);
         if (extras.containsKey("merchant_id")) {
             exploreAdapter.merchantId = extras.getLong("merchant_id");
         }
@@ -222,6 +229,91 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost 
             }
         }
         loadResults(false);
+    }
+
+    /** The intent extra that holds a filter tab's chosen values. */
+    private static String extraKey(FilterTab filter) {
+        switch (filter) {
+            case WINE_TYPE: return "types";
+            case COUNTRY: return "countries";
+            case GRAPE: return "grapes";
+            case STYLE: return "styles";
+            case REGION: return "regions";
+            case BOTTLE_SIZE: return "bottle_size_ids";
+            case FOOD: return "foods";
+            case VINTAGE: return "wine_years";
+            case MERCHANT: return "merchant_id";
+            default: return null;
+        }
+    }
+
+    /** A filter tab opens that filter's full list for the search as the intent holds it. */
+    @Override
+    public void onClick(TabLayout tabs, FilterTab filter) {
+        Intent intent = new Intent(this, FilterSelectActivity.class);
+        intent.putExtra("filter", filter);
+        intent.putExtra("search", currentSearch());
+        intent.putExtra("facets", facets);
+        startActivityForResult(intent, REQUEST_FILTER);
+    }
+
+    @Override
+    public int getSelectedNumberOfItems(FilterTab filter) {
+        String key = extraKey(filter);
+        Object value = key != null ? getIntent().getSerializableExtra(key) : null;
+        if (value instanceof Collection) {
+            return ((Collection<?>) value).size();
+        }
+        if (filter == FilterTab.SPECIAL) {
+            return (getIntent().hasExtra("wsa") ? 1 : 0) + (getIntent().hasExtra("natural") ? 1 : 0);
+        }
+        return value != null ? 1 : 0;
+    }
+
+    /** The intent's filters as a search. */
+    @SuppressWarnings("unchecked")
+    public final GarvoDexSearch currentSearch() {
+        GarvoDexSearch search = new GarvoDexSearch();
+        Intent intent = getIntent();
+        search.setWine_types(intent.hasExtra("types") ? (ArrayList<WineType>) intent.getSerializableExtra("types") : new ArrayList<WineType>());
+        search.setCountry_codes(intent.hasExtra("countries") ? (ArrayList<String>) intent.getSerializableExtra("countries") : new ArrayList<String>());
+        search.setGrape_ids(intent.hasExtra("grapes") ? (ArrayList<Long>) intent.getSerializableExtra("grapes") : new ArrayList<Long>());
+        search.setWine_style_ids(intent.hasExtra("styles") ? (ArrayList<Long>) intent.getSerializableExtra("styles") : new ArrayList<Long>());
+        search.setRegion_ids(intent.hasExtra("regions") ? (ArrayList<Long>) intent.getSerializableExtra("regions") : new ArrayList<Long>());
+        search.setBottle_size_ids(intent.hasExtra("bottle_size_ids") ? (ArrayList<Long>) intent.getSerializableExtra("bottle_size_ids") : new ArrayList<Long>());
+        search.setFood_pairing_ids(intent.hasExtra("foods") ? (ArrayList<Long>) intent.getSerializableExtra("foods") : new ArrayList<Long>());
+        search.setWine_years(intent.hasExtra("wine_years") ? (ArrayList<Integer>) intent.getSerializableExtra("wine_years") : new ArrayList<Integer>());
+        search.setWsa(intent.hasExtra("wsa") ? intent.getBooleanExtra("wsa", false) : null);
+        search.setNatural(intent.hasExtra("natural") ? intent.getBooleanExtra("natural", false) : null);
+        search.setMerchant_id(intent.hasExtra("merchant_id") ? intent.getLongExtra("merchant_id", 0) : null);
+        return search;
+    }
+
+    /** The filter screen's search becomes the intent's filters; the results load again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_FILTER || resultCode != RESULT_OK || data == null || !(data.getSerializableExtra("search") instanceof GarvoDexSearch)) {
+            return;
+        }
+        GarvoDexSearch search = (GarvoDexSearch) data.getSerializableExtra("search");
+        Intent intent = getIntent();
+        intent.putExtra("types", search.getWine_types());
+        intent.putExtra("countries", search.getCountry_codes());
+        intent.putExtra("grapes", search.getGrape_ids());
+        intent.putExtra("styles", search.getWine_style_ids());
+        intent.putExtra("regions", search.getRegion_ids());
+        intent.putExtra("bottle_size_ids", search.getBottle_size_ids());
+        intent.putExtra("foods", search.getFood_pairing_ids());
+        intent.putExtra("wine_years", search.getWine_years());
+        if (Boolean.TRUE.equals(search.getWsa())) intent.putExtra("wsa", true); else intent.removeExtra("wsa");
+        if (search.getWsa_year() != null) intent.putExtra("wsa_year", search.getWsa_year()); else intent.removeExtra("wsa_year");
+        if (Boolean.TRUE.equals(search.getNatural())) intent.putExtra("natural", true); else intent.removeExtra("natural");
+        if (search.getMerchant_id() != null) intent.putExtra("merchant_id", search.getMerchant_id().longValue());
+        loadResults(false);
+        for (FilterTab tab : FilterTab.values()) {
+            exploreAdapter.updateFilterTabCount(tab);
+        }
     }
 
     /** A load callback that refreshes the activity's list when it is done. */
