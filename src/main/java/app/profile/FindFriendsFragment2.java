@@ -57,6 +57,7 @@ import app.misc.OneShotFlag;
 import app.misc.SocialConnector;
 import app.misc.StartupLoader;
 import app.misc.TwitterSessionUtil;
+import network.ApiCall;
 import network.NetworkUtils;
 import app.ui.SortComparators;
 import app.ui.adapters.SortOptionAdapter;
@@ -486,7 +487,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
       }
 
       if (!TextUtils.isEmpty(userId)) {
-        b_2<List<UserBackend>> call = this.restInterface.getSocialFriends(
+        ApiCall<List<UserBackend>> call = this.restInterface.getSocialFriends(
             SocialNetwork.facebook,
             userId,
             token);
