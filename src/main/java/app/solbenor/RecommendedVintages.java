@@ -119,6 +119,8 @@ public final class RecommendedVintages extends BaseBinder {
     }
 
     public final class VintageAdapter extends RecyclerView.Adapter {
+        /** The section the adapter lists, for its click listeners. */
+        public final RecommendedVintages recommendedVintages = RecommendedVintages.this;
 
         /**
          * The layout id doubles as the view type, so onCreateViewHolder can inflate it directly.

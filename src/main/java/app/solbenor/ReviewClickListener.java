@@ -24,13 +24,13 @@ public final class ReviewClickListener extends DebouncedOnClickListener {
         UserReviewAdapter userReviewAdapter = this.owner;
         // The holder's adapter-wide position is converted to this adapter's own index before the
         // review is looked up.
-        Review review = userReviewAdapter.getReview(userReviewAdapter.listener.toLocalPosition(this.holder.getAdapterPosition()));
+        Review review = userReviewAdapter.getReview(userReviewAdapter.listener.getPositionInBinder(this.holder.getAdapterPosition()));
         // Reviews without an activity id do nothing on click.
         if (review.getActivityId() != null) {
             Intent intent = new Intent(view.getContext(), CommentFeedActivity.class);
             intent.putExtra("activity_id", review.getActivityId());
             // The caller's result handling uses 2004 to recognise this screen's return.
-            owner.activity.startActivityForResult(intent, 2004);
+            owner.fragmentActivity.startActivityForResult(intent, 2004);
         }
     }
 }

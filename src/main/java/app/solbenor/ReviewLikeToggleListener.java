@@ -27,6 +27,6 @@ public final class ReviewLikeToggleListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean is_checked) {
         // This also fires when the checked state is set programmatically, not only on taps.
-        ActivityResultHelper.execute(this.owner.activity, new ReviewLikeSuccessCallback(is_checked, this.review, this.statistics, this.holder));
+        ActivityResultHelper.execute(this.owner.fragmentActivity, new ReviewLikeSuccessCallback(is_checked, this.review, this.statistics, this.holder));
     }
 }

@@ -19,6 +19,6 @@ public final class ShowMoreClickListener implements View.OnClickListener {
         this.holder.descriptionText.setMaxLines(Integer.MAX_VALUE);
         // The listener is removed, so the expansion can happen only once per binding.
         this.holder.itemView.setOnClickListener(null);
-        this.owner.notifyExpanded();
+        this.owner.notifyAllChanged();
     }
 }

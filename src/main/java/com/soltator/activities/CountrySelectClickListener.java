@@ -105,7 +105,7 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
                             androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
                             // Any fragment already under this tag is looked up and passed to the
                             // transaction before the dialog is shown.
-                            Fragment prev = activity.getSupportFragmentManager().H("selectCountryDialog");
+                            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
                             if (prev != null) {
                                 ft.q(prev);
                             }
@@ -127,7 +127,7 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
                         } else {
                             final FragmentManager fm = activity.getSupportFragmentManager();
                             final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                            final Fragment prev = activity.getSupportFragmentManager().H("countryErrorDialog");
+                            final Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("countryErrorDialog");
                             if (prev != null) {
                                 ft.q(prev);
                             }

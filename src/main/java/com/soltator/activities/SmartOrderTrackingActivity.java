@@ -18,7 +18,7 @@ import soltator.web.app.R;
 public class SmartOrderTrackingActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_smart_order_tracking);
