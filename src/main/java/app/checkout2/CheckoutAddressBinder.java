@@ -51,6 +51,8 @@ public final class CheckoutAddressBinder
     public View threeDsContainer;
     public FirebaseHelper threeDsConfig;
     public boolean deliveryInstructionsEdited = false;
+    /** Set by a screen that shows the address without its delivery instructions. */
+    public boolean hideDeliveryInstructions;
 
     /**
      * When setListeners is false the rows only display data, and tapping them does nothing here.
@@ -310,7 +312,7 @@ public final class CheckoutAddressBinder
             if (cartBackend != null && cartBackend.supportsDeliveryInstructions()) {
                 // Once deliveryInstructionsEdited is true, this leaves the field hidden and does
                 // not overwrite its text.
-                if (addressData != null && !deliveryInstructionsEdited) {
+                if (addressData != null && !deliveryInstructionsEdited && !hideDeliveryInstructions) {
                     deliveryInstructionsLayout.setVisibility(View.VISIBLE);
                     deliveryInstructionsLayout.getEditText().setText(addressData.deliveryInstructions);
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.misc.CartManager;
 import app.misc.CountryRepository;
 import app.misc.FirebaseHelper;
-import app.shipping.CarrierServiceViewHolder;
+import app.checkout.holders.CarrierServiceViewHolder;
 
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import app.locale.LocaleProvider;
-import pricing.IcePackPriceComparators;
+import app.comparators.IcePackPriceComparators;
 
 /**
  * Static helpers for showing carrier services and pickup locations during checkout, and for

@@ -89,11 +89,11 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<CarrierSe
 				ShippingServiceHelper.ServiceType.RELAY.equals(ShippingServiceHelper.getSelectedServiceType(cartBackend)) &&
 				cartBackend.carrier_service_system_id.equals(carrierService.carrierServiceSystemId)) {
 			// Show pickup info here
-			holder.pickupText.setVisibility(View.VISIBLE);
-			holder.pickupText.setText(ShippingServiceHelper.getPickupLocationText(cartBackend));
-			holder.pickupText.setOnClickListener(new com.stripe.android.paymentsheet.a_2(this, carrierService, 13));
+			holder.pickupLocationText.setVisibility(View.VISIBLE);
+			holder.pickupLocationText.setText(ShippingServiceHelper.getPickupLocationText(cartBackend));
+			holder.pickupLocationText.setOnClickListener(new com.stripe.android.paymentsheet.a_2(this, carrierService, 13));
 		} else {
-			holder.pickupText.setVisibility(View.GONE);
+			holder.pickupLocationText.setVisibility(View.GONE);
 		}
 	}
 
@@ -105,7 +105,7 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<CarrierSe
 
 		ViewClickListener clickListener = new ViewClickListener(this, serviceViewHolder, 8);
 		serviceViewHolder.itemView.setOnClickListener(clickListener);
-		serviceViewHolder.selectionView.setOnClickListener(clickListener);
+		serviceViewHolder.radio.setOnClickListener(clickListener);
 
 		return serviceViewHolder;
 	}

@@ -17,7 +17,7 @@ import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.checkout2.ShippingServiceHelper;
 import app.misc.CartManager;
-import app.viewholders.CarrierServiceViewHolder;
+import app.checkout.holders.CarrierServiceViewHolder;
 
 /**
  * One row per carrier service. Row taps and pickup-location taps both go to pickupListener.
@@ -54,7 +54,7 @@ public final class ShippingOptionsAdapter extends DataBinder {
             int position = viewHolder.getAdapterPosition();
             // Taps that arrive while the row has no adapter position are ignored.
             if (position != RecyclerView.NO_POSITION) {
-                pickupListener.onCarrierServiceSelected(carriers.get(position));
+                pickupListener.onServiceSelected(carriers.get(position));
             }
         };
         viewHolder.itemView.setOnClickListener(listener);
@@ -72,7 +72,7 @@ public final class ShippingOptionsAdapter extends DataBinder {
         if (cart.pickup_location_details !=null && ShippingServiceHelper.ServiceType.RELAY.equals(ShippingServiceHelper.getSelectedServiceType(cart)) && cart.carrier_service_system_id.equals(carrierService.carrierServiceSystemId)) {
             holder.pickupLocationText.setVisibility(View.VISIBLE);
             holder.pickupLocationText.setText(ShippingServiceHelper.getPickupLocationText(cart));
-            holder.pickupLocationText.setOnClickListener(v -> pickupListener.onPickupLocationClicked(carrierService));
+            holder.pickupLocationText.setOnClickListener(v -> pickupListener.onServiceSelected(carrierService));
         } else {
             // Hidden in every other case so a recycled row never keeps another carrier's pickup
             // text or click handler.

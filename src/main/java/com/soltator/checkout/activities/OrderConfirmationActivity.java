@@ -221,7 +221,7 @@ public class OrderConfirmationActivity extends BaseActivity {
             return;
         }
         // Saved before the cart check, so the time is stored even when the screen redirects below.
-        PROVIDER.edit().putLong("LAST_ORDER_CREATED_AT_IN_MILLIS", purchaseOrder.created_at.getTime()).apply();
+        preferences.edit().putLong("LAST_ORDER_CREATED_AT_IN_MILLIS", purchaseOrder.created_at.getTime()).apply();
         // A cart sent in the intent is used as is; the id lookup is only the fallback.
         cartBackend = getIntent().hasExtra("ARG_CART_BACKEND") ? (CartBackend) getIntent().getSerializableExtra("ARG_CART_BACKEND") : CartManager.findCartById(cartId);
         // If the cart found does not match the requested id (for example id 42 asked for, cart 7
@@ -272,10 +272,10 @@ public class OrderConfirmationActivity extends BaseActivity {
 
         new AppUtils(cartBackend, findViewById(R.id.content_local_pickup));
 
-        CheckoutAddressBinder cartRequester = new CheckoutAddressBinder(this, cartBackend.shipping_country, cartBackend.currency.getCurrencyCode(), cartBackend, null, addressFormat, findViewById(R.id.content_delivery_payment), addressIntentData, null, false, checkoutSession);
+        CheckoutAddressBinder cartRequester = new CheckoutAddressBinder(this, cartBackend.shipping_country, cartBackend.currency.getCurrencyCode(), cartBackend, null, addressFormat, findViewById(R.id.content_delivery_payment), addressIntentData, null, false, networkClient);
         // Delivery instructions stay visible unless the intent asks to hide them.
         cartRequester.hideDeliveryInstructions = getIntent().getBooleanExtra("ARG_HIDE_DELIVERY_INSTRUCTIONS", false);
-        cartRequester.bind(false);
+        cartRequester.updateViews(false);
 
         new MerchantHeaderHolder(this, cartBackend, findViewById(R.id.content_merchant_section)).bindMerchant();
 
