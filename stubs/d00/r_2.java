@@ -4,4 +4,8 @@ package d00;
 public class r_2 {
     /** firstChild */
     public r_2 b;
+
+    /** Hands the node to the visitor. */
+    public void a(ar.m_2 visitor) {
+    }
 }

@@ -16,6 +16,9 @@ import org.greenrobot.greendao.converter.PropertyConverter;
  */
 public abstract class c_2 implements PropertyConverter<ArrayList, String> {
 
+    /** The markdown render property that holds a link's destination. */
+    public static final br.q_2.Prop<String> a = new br.q_2.Prop<>("link-destination");
+
     /** Joins the elements with commas; null or empty stores null. */
     public String B0(ArrayList list) {
         return list == null || list.isEmpty() ? null : TextUtils.join(",", list);

@@ -101,7 +101,7 @@ public final class MarkdownViewHelper {
                 try {
                     // The first parse reads only the base type, which selects the concrete type
                     // for the second, full parse.
-                    Adventure.ItemType itemType = JsonHelper.gson.f(customViewJsonString, ChapterContentItemBase.class).type;
+                    Adventure.ItemType itemType = JsonHelper.gson.fromJson(customViewJsonString, ChapterContentItemBase.class).type;
 
                     if (itemType != null) {
                         Type typeAdapter = null;
@@ -140,7 +140,7 @@ public final class MarkdownViewHelper {
                         }
 
                         if (typeAdapter != null) {
-                            customView = JsonHelper.gson.g(customViewJsonString, typeAdapter);
+                            customView = JsonHelper.gson.fromJson(customViewJsonString, typeAdapter);
                         }
                     }
                 } catch (Exception e) {

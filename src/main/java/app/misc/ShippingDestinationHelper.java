@@ -39,7 +39,7 @@ public final class ShippingDestinationHelper {
     }
 
     public final void loadCountryFields(ElbeVik FROM_SCREEN, Activity activity, RecyclerView recyclerView, View anchorView, Float triggerOffset, Map regionMap) {
-        String country = CoreApplication.sInstance.getWineListPreferences().getString("pref_key_country", "");
+        String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
         CartManager.fetchAddress(activity, country,
                 new ShipToRegionBinder(this, regionMap, FROM_SCREEN, activity, recyclerView, anchorView, triggerOffset));
     }

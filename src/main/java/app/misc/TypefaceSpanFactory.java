@@ -1,6 +1,6 @@
 package app.misc;
 
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import app.props.ResolverArgs;
 import app.spans.Resolver;
 import app.spans.ResolverContext;
@@ -21,7 +21,7 @@ public final class TypefaceSpanFactory implements Resolver {
     public Object resolve(ResolverContext resolverContext, ResolverArgs resolverArgs) {
         return new SpannableTextView.CustomTypefaceSpan(
                 FontLoader.getFont(
-                        CoreApplication.sInstance,
+                        CoreApplication.instance,
                         R.font.graphik_medium));
     }
 }

@@ -143,6 +143,6 @@ public class Adventure implements java.io.Serializable {
     }
 
     public enum ItemType {
-        FOOTER_CHALLENGE_INFO, IMAGE_BAND
+        FOOTER_CHALLENGE_INFO, IMAGE_BAND, ONE_VINTAGE, EXPLORE, TOP_LIST_BAND, EXPLORE_BAND, BANNER_GRID, SLIDESHOW, VOUCHER_CODE
     }
 }
