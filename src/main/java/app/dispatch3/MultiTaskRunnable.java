@@ -413,7 +413,7 @@ public final class MultiTaskRunnable implements Runnable {
                 PostUserStoryViewModel postUserStoryViewModel = (PostUserStoryViewModel) argument;
                 // Only ever sets the flag to true; this branch never resets it.
                 if (nestedScrollView.getTop() < 144) {
-                    postUserStoryViewModel.saveEnabled.postValue(Boolean.TRUE);
+                    postUserStoryViewModel.getSaveEnabled().postValue(Boolean.TRUE);
                     return;
                 }
                 return;
