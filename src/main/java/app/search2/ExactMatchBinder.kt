@@ -18,7 +18,7 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive
  * Shows one exact-match row when `hasExactMatch` is true. All of its content comes from the fields
  * below.
  */
-class ExactMatchBinder(dataBindAdapter: BinderAdapter, val activity: AppCompatActivity) : DataBinder(dataBindAdapter) {
+class ExactMatchBinder(dataBindAdapter: BinderAdapter, val activity: AppCompatActivity) : DataBinder<RecyclerView.ViewHolder>(dataBindAdapter) {
     var vintages: List<Vintage>? = null
     var matchedQuery: String? = null
     var grape: Grape? = null
@@ -39,8 +39,7 @@ class ExactMatchBinder(dataBindAdapter: BinderAdapter, val activity: AppCompatAc
     /**
      * Returns 1 or 0, so this binder never shows more than one row.
      */
-    override val itemCount2: Int
-        get() = if (hasExactMatch) 1 else 0
+    override fun getItemCount2(): Int = if (hasExactMatch) 1 else 0
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     }

@@ -37,7 +37,7 @@ class SearchCategoryBinder(
     context: AppCompatActivity,
     var query: String?,
 ) :
-    DataBinder(dataBindAdapter) {
+    DataBinder<RecyclerView.ViewHolder>(dataBindAdapter) {
     /**
      * Read as the second argument of equals below; true only when the new query is exactly the
      * previous one, case included. Two nulls also count as equal.
@@ -244,8 +244,7 @@ class SearchCategoryBinder(
         }
     }
 
-    override val itemCount2: Int
-        get() = differ.currentList.size
+    override fun getItemCount2(): Int = differ.currentList.size
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding =

@@ -11,7 +11,7 @@ import soltator.web.app.R
 import soltator.web.app.databinding.SearchCategoryShowhideFooterBinding
 
 class ShowHideFooterBinder(dataBindAdapter: BinderAdapter, val listener: ShowHideListener) :
-    DataBinder(dataBindAdapter) {
+    DataBinder<RecyclerView.ViewHolder>(dataBindAdapter) {
     /**
      * Picks the hide label when true and the show label when false.
      */
@@ -24,8 +24,7 @@ class ShowHideFooterBinder(dataBindAdapter: BinderAdapter, val listener: ShowHid
     /**
      * The footer is a single row that is present only while `visible` is true.
      */
-    override val itemCount2: Int
-        get() = if (visible) 1 else 0
+    override fun getItemCount2(): Int = if (visible) 1 else 0
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = SearchCategoryShowhideFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
