@@ -1,6 +1,6 @@
 package app.misc;
 
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import app.props.ResolverArgs;
 import app.spans.Resolver;
 import app.spans.ResolverContext;
