@@ -1,10 +1,10 @@
 package com.soltator.jobqueue;
 
-import jobs.UserListFragment;
+import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 
 import dispatch.ActionDispatcher;
 
-public class MainGcmJobService extends UserListFragment {
+public class MainGcmJobService extends GcmJobSchedulerService {
 
     /**
      * Public and unset by the code shown, so getJobManager returns null until it is assigned.

@@ -1,10 +1,10 @@
 package com.soltator.jobqueue;
 
-import app.upselling.UpsellingFragmentEntryPoint;
+import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 
 import dispatch.ActionDispatcher;
 
-public class MainJobService extends UpsellingFragmentEntryPoint {
+public class MainJobService extends FrameworkJobSchedulerService {
 
     /**
      * Public and unset by the code shown, so getJobManager returns null until it is assigned.
