@@ -42,7 +42,7 @@ public class WineStatistics implements java.io.Serializable {
         this.id = id;
     }
 
-    public float getRatings_average() {
+    public Float getRatings_average() {
         return ratings_average;
     }
 
