@@ -145,7 +145,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
         final Object lock = j2.b_2.a;
         window.setStatusBarColor(j2.b_2.d_2.a(baseContext, android.R.color.transparent));
         // Swiping the sheet fully away closes the screen, like the close icon does.
-        BottomSheetBehavior.from((NestedScrollView) findViewById(R.id.bottom_sheet)).a(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior.from((NestedScrollView) findViewById(R.id.bottom_sheet)).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public final void onStateChanged(View bottomSheet, int newState) {
                 // Close the screen once the sheet has been swiped away
@@ -242,7 +242,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
         final RecyclerView recyclerView = ratingsRecyclerView;
         final int size = userVintages.size();
         final GridLayoutManager layoutManager = new GridLayoutManager(this, spanConfig.factorial);
-        layoutManager.J1 = new GridSpanSizeLookup(spanConfig, size);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(spanConfig, size));
         recyclerView.setLayoutManager(layoutManager);
     }
 
