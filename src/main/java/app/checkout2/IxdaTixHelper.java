@@ -19,11 +19,11 @@ import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 
-import app.animation.EaseInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import network.ApiResponse;
 import app.http.AccountSession;
 import app.analytics.event.Analytics;
-import app.profile.ProfileViewHolderFactory;
+import app.viewholders.ProfileViewHolderFactory;
 import app.sorting.ClubComparator;
 import app.ixdatix.IxdaTixOptionsAdapter;
 
@@ -68,7 +68,7 @@ public final class IxdaTixHelper {
         // example, x 300, offset -20 and left 40 give 240.
         final int targetX = location[0] + offset;
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", targetX - view.getLeft());
-        animator.setInterpolator(new EaseInterpolator());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.setDuration(500L);
         animator.start();
     }

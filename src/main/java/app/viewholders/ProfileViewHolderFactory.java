@@ -9,4 +9,9 @@ public final class ProfileViewHolderFactory {
     public static int sectionPosition(int rowsBefore, int showAllRows, int sectionRows, int offset) {
         return rowsBefore + showAllRows + sectionRows + offset;
     }
+
+    /** The builder's text with the value and the suffix added, such as "15%". */
+    public static String buildString(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

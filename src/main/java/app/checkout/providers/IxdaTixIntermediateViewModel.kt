@@ -15,6 +15,7 @@ class IxdaTixIntermediateViewModel : ViewModel() {
      * Read once at construction; this view model keeps that instance.
      */
     val restInterface: SoltatorGoRestInterface = AccountSession.getInstance().goSoltatorRestInterface
+    @JvmField
     val clubResult: MutableLiveData<NetworkResult<IxdaTix>> = MutableLiveData()
     /**
      * True only when the club's last subscription is not INACTIVE.

@@ -9,7 +9,7 @@ import java.util.Currency;
  */
 public class IxdaTixOptions implements Serializable {
     public BigDecimal discountAmount;
-    public int discountPercentage;
+    public Integer discountPercentage;
     public BigDecimal shippingCost;
     public Currency currencyCode;
     public int bottleCount;

@@ -66,6 +66,14 @@ public class FancyPriceView extends AppCompatTextView {
         setPrice((Number) amount, currency, withZeroes);
     }
 
+    public void setPrice(Number amount, java.util.Currency currency) {
+        setPrice(amount, currency, false);
+    }
+
+    public void setPrice(Number amount, java.util.Currency currency, boolean withZeroes) {
+        setPrice(amount, currency == null ? null : currency.getCurrencyCode(), withZeroes);
+    }
+
     public void reset() {
         setText("");
     }

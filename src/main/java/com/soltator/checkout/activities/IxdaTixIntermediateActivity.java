@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.activities.BaseActivity;
 
-import scopes.ViewModelScopes;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,8 +17,6 @@ import app.misc.ReviewViewModelProvider;
 import app.checkout.providers.IxdaTixLookupFetch;
 import app.checkout.providers.IxdaTixIntermediateViewModel;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLaunchers;
 
 import checkout.binding.ActivityDeliveryIntermediateBinding;
 
@@ -56,9 +53,9 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
         }
         ReviewViewModelProvider.getInstance();
         this.viewModel = new ViewModelProvider(this).get(IxdaTixIntermediateViewModel.class);
-        // The lookup runs on the background dispatcher in the view model's scope; its result
-        // arrives through clubResult, observed with this activity's lifecycle.
-        CoroutineLaunchers.launch(ViewModelScopes.scopeOf(this.viewModel), CoroutineDispatchers.background, 0, new IxdaTixLookupFetch(this.viewModel, this.ixdaTixId, null), 2);
+        // The lookup runs on a background thread; its result arrives through clubResult, observed
+        // with this activity's lifecycle.
+        java.util.concurrent.Executors.newSingleThreadExecutor().execute(new IxdaTixLookupFetch(this.viewModel, this.ixdaTixId)::run);
         this.viewModel.clubResult.observe(this, new com.stripe.android.d_2(this, 13));
     }
 
