@@ -14,7 +14,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import app.database.AppDatabaseHelper;
 
-import pritaro.PritaroHelper;
+import app.pritaro.AdventureRepository;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ public class CheckPritaroWorker extends ConnectedWorker {
         // fails.
         if (action != null && vintageId != -1L) {
             // When the feature is off, the work still succeeds but posts no event of either kind.
-            if (PritaroHelper.isEnabled()) {
+            if (AdventureRepository.isEnabled()) {
                 UserVintage userVintage = AppDatabaseHelper.getUserVintageDao2().load(vintageId);
-                ArrayList<b_2<UserAdventure, Challenge>> cc = PritaroHelper.getChallengeChecker().findChallenges(
+                ArrayList<b_2<UserAdventure, Challenge>> cc = AdventureRepository.getInstance().findChallenges(
                         userVintage,
                         action
                 );

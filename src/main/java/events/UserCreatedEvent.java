@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted once a new account was created and its user stored.
+ */
+public final class UserCreatedEvent {
+}
