@@ -15,6 +15,11 @@ public class a_2 {
         this.b = new Handler(looper);
     }
 
+    /** post: the runnable runs soon unless it is taken off the chain first. */
+    public boolean a(Runnable runnable) {
+        return b.post(d.insert(runnable));
+    }
+
     /** postDelayed: the runnable runs after the delay unless it is taken off the chain first. */
     public boolean b(Runnable runnable, long delayMillis) {
         return b.postDelayed(d.insert(runnable), delayMillis);

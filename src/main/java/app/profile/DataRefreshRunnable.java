@@ -6,7 +6,7 @@ import app.tasks.ResultListener;
 import java.io.IOException;
 
 /**
- * Runs socialStore.execute and, on success, posts notifyChange to the UI thread while the activity
+ * Runs socialStore.execute and, on success, posts notifyDataChanged to the UI thread while the activity
  * is alive. A failure, whether thrown as IOException or reported through onError, leaves the shown
  * data unchanged.
  */
@@ -31,7 +31,7 @@ public final class DataRefreshRunnable implements Runnable {
           }
 
           fragment.getActivity()
-              .runOnUiThread(socialStore::notifyChange);
+              .runOnUiThread(socialStore::notifyDataChanged);
         }
 
         @Override
