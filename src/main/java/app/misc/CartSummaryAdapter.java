@@ -53,7 +53,7 @@ public final class CartSummaryAdapter implements CartActions.PriceCalculator.Pri
     public CartActions.PriceCalculator.PriceLineItem getItem(int index) {
         // Index must be within order.items. Each line gets the shared tax-included flag and the
         // order's currency code.
-        return new PurchaseItemLine(order.items.get(index), isItemsTaxIncluded(), order.currency_code);
+        return new PurchaseLineItem(order.items.get(index), isItemsTaxIncluded(), order.currency_code);
     }
 
     @Override
