@@ -31,7 +31,7 @@ import collectors.EventRowCollector;
 import app.dispatch2.CallbackAdapter;
 import friends.ui.SearchUserAdapter;
 import app.misc.ActivityResultHelper;
-import questionnaire.StyleAnswerPreferred;
+import models.StyleAnswerPreferred;
 import resolution.ResolvableException;
 import app.adapters.ResultCallback;
 import sheets.OptionsSheet;

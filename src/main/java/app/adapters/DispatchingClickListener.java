@@ -19,8 +19,8 @@ import app.misc.SupportLauncher;
 import app.misc.VintageWishlist;
 import app.profile.ProfileMenuItems;
 import app.search2.FilterItem;
-import app.tasteprofile.StyleAnswer;
-import app.tasteprofile.StyleAnswerPreferred;
+import models.StyleAnswer;
+import models.StyleAnswerPreferred;
 import app.ui.adapters.FilterAdapter;
 import app.wishlist.WishlistDialogFragment;
 

@@ -23,7 +23,7 @@ import app.market.MixedCaseAdapter;
 import app.market.bands.ReferralBand;
 import app.market.binders.StyleHeaderBinder;
 import app.misc.ReferralEvents;
-import app.questionnaire.StyleAnswerPreferred;
+import models.StyleAnswerPreferred;
 import app.search2.SearchFragment;
 import app.search2.ShowHideFooterBinder;
 import app.analytics.AnalyticsSource;

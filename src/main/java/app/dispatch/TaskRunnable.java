@@ -66,7 +66,7 @@ import app.adapters.HomeFeedAdapter;
 
 import holders.VintageViewHolder;
 
-import app.questionnaire.StyleAnswerPreferred;
+import models.StyleAnswerPreferred;
 
 import app.callbacks.WinePreferenceCallback;
 

@@ -27,8 +27,8 @@ import market.WineClubBinder;
 import app.market.IxdaTixCardAdapter;
 import services.ServiceLocator;
 import social.SocialLoginView;
-import tasteprofile.StyleAnswer;
-import tasteprofile.StyleAnswerPreferred;
+import models.StyleAnswer;
+import models.StyleAnswerPreferred;
 import transition.TransitionOptions;
 import vintage.VintageFragment;
 

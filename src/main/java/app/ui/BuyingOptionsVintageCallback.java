@@ -5,7 +5,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.misc.VintageHelper;
 import retrofit2.Call;
-import com.soltator.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 import app.database.AppDatabaseHelper;
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import ao.PreferredStyleBinding;
 
-import bo.StyleAnswerPreferred;
+import models.StyleAnswerPreferred;
 
 import com.soltator.elbevik.R;
 
