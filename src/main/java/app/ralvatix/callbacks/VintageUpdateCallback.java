@@ -7,7 +7,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.ralvatix.activities.ChangeWineConfirmationActivity;
 import com.soltator.ralvatix.activities.EditWineActivity;
 
-import app.jobs2.LocalVintageEvent;
+import app.jobs2.UserVintageEvent;
 import app.misc.VintageHelper;
 
 import network.ApiCallback;
@@ -43,7 +43,7 @@ public final class VintageUpdateCallback implements ApiCallback<VintageBackend>
                 vintageBackend.update();
             }
             activity.userVintage.setLocal_vintage( vintageBackend );
-            activity.jobManager.addJob( new LocalVintageEvent( activity.userVintage ) );
+            activity.jobManager.addJob( new UserVintageEvent( activity.userVintage ) );
             if ( activity.userVintage.getLocal_corrections() != null )
             {
                 // local_id is captured before the corrections are deleted and written back

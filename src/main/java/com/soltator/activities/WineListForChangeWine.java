@@ -21,7 +21,7 @@ import androidx.appcompat.widget.SearchView;
 
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
-import app.jobs2.LocalVintageEvent;
+import app.jobs2.UserVintageEvent;
 import app.misc.AddToCartRequest;
 import app.misc.FacebookPermissions;
 import app.misc.TrackingSource;
@@ -408,7 +408,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
 
                                                 // Posted before the cart request starts, so
                                                 // listeners see the new vintage first.
-                                                eventBus.post(new LocalVintageEvent(userVintage));
+                                                eventBus.post(new UserVintageEvent(userVintage));
 
                                                 // Both branches use the SCAN source. With a user
                                                 // vintage the request is keyed by it, otherwise by

@@ -14,7 +14,7 @@ import com.soltator.ralvatix.R;
 
 import app.adapters.DispatchingClickListener;
 import app.database.AppDatabaseHelper;
-import app.jobs2.LocalVintageEvent;
+import app.jobs2.UserVintageEvent;
 import app.misc.ActionClickListener;
 
 /**
@@ -74,7 +74,7 @@ public class EditWineActivity extends BaseActivity {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            activity.jobManager.addJobInBackground(new LocalVintageEvent(activity.userVintage));
+            activity.jobManager.addJobInBackground(new UserVintageEvent(activity.userVintage));
             activity.submitChanges();
         }
     }
