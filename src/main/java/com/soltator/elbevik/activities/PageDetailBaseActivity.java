@@ -109,6 +109,8 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
     public RelatedStylesBinder noteSection = new RelatedStylesBinder(adapter);
     public Toolbar toolbar;
     public PageDetailHeaderBinder headerItem;
+    /** The user's rating of the wines of this page's grape, region or style, or null. */
+    public app.elbevik.fragments.WineStyleContainer.WineStyleEntry selectedFilter;
     public WineBandBinder summaryItem;
     public boolean descriptionExpanded;
     public PageDetail.Data pageData;
