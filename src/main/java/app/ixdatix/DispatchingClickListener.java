@@ -85,7 +85,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         "Club ID", Long.valueOf(adapter.clubId),
                         "Type", "Signup",
                         "Page", "Price and payment",
-                        "Action", item.action);
+                        "Action", item.text);
                 Intent intent = new Intent();
                 intent.setClassName(holder.itemView.getContext(), "com.soltator.elbevik.activities.IxdaTixFAQActivity");
                 intent.putExtra("wine_club_id", adapter.clubId);
@@ -266,7 +266,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 } else {
                     // Expand: insert the child regions, sorted by name, below this row
                     holder.subRegionsView.setText(parent.getContext().getResources().getQuantityString(R.plurals.hide_x_subregions, regionItem.subregionCount, Integer.valueOf(regionItem.subregionCount)));
-                    adapter.scroller.targetPosition = adapterPosition;
+                    adapter.scroller.setTargetPosition(adapterPosition);
                     RecyclerView.LayoutManager layoutManager = adapter.recyclerView.getLayoutManager();
                     layoutManager.startSmoothScroll(adapter.scroller);
                     s00.i_2 queryBuilder = AppDatabaseHelper.getRegionDao().queryBuilder();

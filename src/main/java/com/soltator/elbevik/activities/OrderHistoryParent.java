@@ -131,7 +131,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
   @Override
   public final void onDestroy() {
     if (presenter != null) {
-      presenter.destroy();
+      presenter.unbindService();
     }
     super.onDestroy();
   }
@@ -143,8 +143,8 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
   public void onEventBackgroundThread(ReorderItemsEvent currentVersionCartQuery) {
     if (NetworkUtils.isOnline()) {
       // Country falls back to "us". The state preference may be absent.
-      String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
-      String stateCode = Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), getResources());
+      String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
+      String stateCode = Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), getResources());
       String userId = BackendUserStore.getUserId();
 
       // Add available vintages to the shopping cart.

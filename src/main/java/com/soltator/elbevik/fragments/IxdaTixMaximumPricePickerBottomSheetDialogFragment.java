@@ -154,13 +154,13 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
                                 TextView shippingView = contentView.findViewById(R.id.maximum_price_shipping);
                                 // The shipping line shows only when the club's shipping info asks
                                 // for it.
-                                if (IxdaTixHelper.getShippingInfo(club).showShipping) {
+                                if (club.shippingOption != null) {
                                     shippingView.setVisibility(View.VISIBLE);
-                                    shippingView.setText(IxdaTixHelper.getShippingText());
+                                    shippingView.setText(IxdaTixHelper.getShippingLabelRes());
                                 } else {
                                     shippingView.setVisibility(View.GONE);
                                 }
-                                IxdaTixHelper.setupMaximumPriceSubtitle(contentView.findViewById(R.id.maximum_price_container_description), R.string.wine_club_price_description, club);
+                                IxdaTixHelper.setSendBoxText((TextView) contentView.findViewById(R.id.maximum_price_container_description), R.string.wine_club_price_description, club);
 
                                 progressBar.hide();
                                 return;
@@ -176,7 +176,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
             // The parent of the content view must carry a BottomSheetBehavior. Failure is logged
             // rather than thrown, and the dialog still opens.
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) contentView.getParent());
-            behavior.a(bottomSheetCallback);
+            behavior.addBottomSheetCallback(bottomSheetCallback);
         } catch (Exception e) {
             CoreApplication.instance.logException(e);
         }
