@@ -39,8 +39,8 @@ import java.util.Objects;
 
 import text.ColorBuilder;
 
-import transform.ImageTransformation;
-import transform.TransformationBuilder;
+import app.imaging.ImageTransformation;
+import app.imaging.ImageTransformationOptions;
 
 /**
  * Rows of quick-compare scans. Each row shows a thumbnail, a rating bubble tinted from a gradient,
@@ -117,12 +117,12 @@ public final class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompare
         this.animatedIds = new HashMap();
         this.context = context;
         this.gradientBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ranks_color_gradient_compressed);
-        TransformationBuilder transformationBuilder = new TransformationBuilder();
+        ImageTransformationOptions transformationBuilder = new ImageTransformationOptions();
         // -1 is opaque white, giving a 1-wide white border and rounded corners of radius 4, not an
         // oval.
-        transformationBuilder.borderColor(-1);
-        transformationBuilder.borderWidth(1.0f);
-        transformationBuilder.cornerRadius(4.0f);
+        transformationBuilder.setColor(-1);
+        transformationBuilder.setBorderWidth(1.0f);
+        transformationBuilder.setCornerRadius(4.0f);
         transformationBuilder.oval = false;
         this.imageTransform = new ImageTransformation(transformationBuilder);
     }

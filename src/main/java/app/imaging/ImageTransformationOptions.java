@@ -5,6 +5,8 @@ public final class ImageTransformationOptions {
     public float cornerRadius;
     public float borderWidth;
     public int color;
+    /** Round as an oval instead of with corners; only the corner rounding is drawn. */
+    public boolean oval;
 
     public void setCornerRadius(float cornerRadius) {
         this.cornerRadius = cornerRadius;
