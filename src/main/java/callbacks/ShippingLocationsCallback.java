@@ -1,7 +1,7 @@
 package callbacks;
 
 import com.soltator.jsonModels.address.ValidShippingLocations;
-import com.soltator.viewmodels.QuantityPickerViewModel;
+import com.soltator.viewModels.QuantityPickerViewModel;
 
 /**
  * Hands the merchant's valid shipping locations to the quantity picker's model; a failure leaves

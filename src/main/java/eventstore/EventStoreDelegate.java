@@ -13,7 +13,7 @@ import com.soltator.activities.BaseGooglePayActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import com.soltator.viewmodels.QuantityPickerViewModel;
+import com.soltator.viewModels.QuantityPickerViewModel;
 import com.soltator.workers.ActivityLikeWorker;
 import com.soltator.workers.ActivityUnlikeWorker;
 

@@ -129,8 +129,8 @@ public final class WorthTastingAgainBand extends SimpleBandBinder {
                     setupVintageAdapter(vintages, activity, fragmentManager, actionBandType, worthTastingAgainType);
                     vintageAdapter.trackingName = "Worth tasting again";
                     vintageAdapter.setUserVintages(uvs);
-                    vintageAdapter.userRatings = ratingsByVintageId;
-                    vintageAdapter.showUserRatings = true;
+                    vintageAdapter.ratings = ratingsByVintageId;
+                    vintageAdapter.showRatingDetails = true;
                     vintageAdapter.hideTitle = true;
                     vintageAdapter.hideWinery = true;
 

@@ -65,6 +65,7 @@ public abstract class BandViewState extends RecyclerView.Adapter<RecyclerView.Vi
     public String listName;
     public String emptyText;
     public Long styleId;
+    public long merchantId;
     public TrackingSource launchInfo;
 
     public CountryManager countryManager;

@@ -102,9 +102,9 @@ public class BestWineTypeBand extends SimpleBandBinder {
         // vintageAdapter only exists after setupVintageAdapter, so every field set below has to
         // come after this call.
         setupVintageAdapter(vintages, this.activity, this.fragmentManager, Analytics.AnalyticsEvent.MARKET_ACTION_BAND, this.trackingSource);
-        this.vintageAdapter.sourceId = this.merchantId;
-        this.vintageAdapter.prepare();
-        this.vintageAdapter.hasHeader = true;
+        this.vintageAdapter.merchantId = this.merchantId;
+        this.vintageAdapter.build();
+        this.vintageAdapter.showCardHeaders = true;
         this.vintageAdapter.priceResult = priceResult;
         // Tracked only after the adapter is fully set up, because titleFor reads it.
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.MERCHANT_STOREFRONT_SHOW_BAND, "Band type", this.bandTypeName, "Layout", titleFor(this.vintageAdapter));

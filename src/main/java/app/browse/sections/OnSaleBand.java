@@ -65,10 +65,10 @@ public final class OnSaleBand extends SimpleBandBinder {
                         this.bandType, this.bandListener
                 );
                 vintageAdapter.title = "On sale right now";
-                vintageAdapter.highlighted = true;
-                vintageAdapter.visible = true;
-                vintageAdapter.prepare();
-                vintageAdapter.marketId = marketId;
+                vintageAdapter.showPromos = true;
+                vintageAdapter.dataReady = true;
+                vintageAdapter.build();
+                vintageAdapter.merchantId = marketId;
                 // Prices come from the same job run as the vintages.
                 vintageAdapter.priceResult = onSaleJob.priceResult;
 

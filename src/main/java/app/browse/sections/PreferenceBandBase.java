@@ -123,9 +123,9 @@ public abstract class PreferenceBandBase extends SimpleBandBinder {
                             // setupVintageAdapter creates vintageAdapter, which the following
                             // lines configure.
                             setupVintageAdapter(VintageHelper.buildVintageList(priceResult.vintages), activity, fragmentManager, Analytics.AnalyticsEvent.MARKET_ACTION_BAND, sectionConfig);
-                            vintageAdapter.bandId = bandId;
-                            vintageAdapter.refresh();
-                            vintageAdapter.hasData = true;
+                            vintageAdapter.merchantId = bandId;
+                            vintageAdapter.build();
+                            vintageAdapter.dataReady = true;
                             vintageAdapter.priceResult = priceResult;
                             Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.MERCHANT_STOREFRONT_SHOW_BAND, "Band type", "Because you like", "Layout", titleFor(vintageAdapter));
                             // Returning here skips reportError, so every execute ends in exactly

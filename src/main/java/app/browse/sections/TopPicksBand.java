@@ -63,9 +63,9 @@ public final class TopPicksBand extends SimpleBandBinder {
             // vintageAdapter only exists after this call, so the field assignments must follow it.
             setupVintageAdapter(wines, this.activity, this.fragmentManager, this.analyticsEvent, this.trackingSource);
             this.vintageAdapter.title = "Top picks for you";
-            this.vintageAdapter.sourceId = this.merchantId;
-            this.vintageAdapter.hasHeader = true;
-            this.vintageAdapter.prepare();
+            this.vintageAdapter.merchantId = this.merchantId;
+            this.vintageAdapter.showCardHeaders = true;
+            this.vintageAdapter.build();
             this.vintageAdapter.priceResult = topPicksJob.priceResult;
             // The label repeats the adapter title literal, so keep the two strings in step.
             Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.MERCHANT_STOREFRONT_SHOW_BAND, "Band type", "Top picks for you", "Layout", titleFor(this.vintageAdapter));

@@ -196,9 +196,9 @@ public final class WishlistBand extends SimpleBandBinder {
                             if (!modifiedVintages.isEmpty()) {
                                 setupVintageAdapter(modifiedVintages, activity, fragmentManager, bandType, bandListener);
                                 vintageAdapter.title = "From your wishlist";
-                                vintageAdapter.visible = true;
-                                vintageAdapter.prepare();
-                                vintageAdapter.marketId = marketId;
+                                vintageAdapter.dataReady = true;
+                                vintageAdapter.build();
+                                vintageAdapter.merchantId = marketId;
                                 vintageAdapter.priceResult = modifiedPriceResult;
 
                                 // Logged once per successful load, before success is reported.

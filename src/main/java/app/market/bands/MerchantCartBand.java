@@ -64,7 +64,7 @@ public final class MerchantCartBand extends BaseBandBinder {
     public final Uri getBackgroundImageUri() {
         // Reads item DEFAULT_POSITION (0) as a Vintage, so the adapter must be non-empty and hold
         // Vintage items first.
-        Vintage vintage = (Vintage) vintageAdapter.getItems().get(DEFAULT_POSITION);
+        Vintage vintage = (Vintage) vintageAdapter.getVintages().get(DEFAULT_POSITION);
         return VintageHelper.getVintageImageUri(vintage);
     }
 

@@ -22,7 +22,7 @@ import com.soltator.jsonModels.Status;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import com.soltator.viewmodels.QuantityPickerViewModel;
+import com.soltator.viewModels.QuantityPickerViewModel;
 import com.soltator.views.R;
 
 import java.io.Serializable;

@@ -22,7 +22,7 @@ import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
-import com.soltator.viewmodels.QuantityPickerViewModel;
+import com.soltator.viewModels.QuantityPickerViewModel;
 import com.soltator.views.R;
 import com.soltator.views.TextUtils;
 import com.soltator.views.databinding.QuantityPickerBottomSheetBinding;
@@ -32,7 +32,7 @@ import network.Call;
 import app.callbacks.AddressFormatLoadCallback;
 import app.callbacks.CheckoutPricesCallback;
 import app.callbacks.SubtotalCallback;
-import app.checkout.IGPayHelper;
+import callbacks.IGPayHelper;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.locale.LocaleProvider;
@@ -190,7 +190,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
 
         viewModel.oldPrice.observe(this, new com.stripe.android.d_2(this, 15));
 
-        viewModel.addToCartState.observe(this, new com.stripe.android.googlepaylauncher.d_2(this, 18));
+        viewModel.loadState.observe(this, new com.stripe.android.googlepaylauncher.d_2(this, 18));
 
         viewModel.subtotalState.observe(this, new PriceObserver(this, 1));
 
@@ -198,7 +198,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
 
         viewModel.cartId.observe(this, new com.stripe.android.view.l_2(this, 10));
 
-        viewModel.appError.observe(this, new com.stripe.android.b_2(this, 14));
+        viewModel.errorMessage.observe(this, new com.stripe.android.b_2(this, 14));
 
         // In change mode nothing is preloaded. Otherwise the address format is fetched only for
         // the "google_pay" variant, but the observer is always registered.

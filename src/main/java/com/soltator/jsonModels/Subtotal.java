@@ -10,7 +10,7 @@ public class Subtotal implements Serializable {
     public int bottleCount;
     public int minimumBottleCount;
     public int increment;
-    public BigDecimal pricePerBottle;
+    public double pricePerBottle;
     public Currency currency;
     public float pricePerLiter;
     public String promoMessage;

@@ -617,7 +617,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<Void> unSkipBox(@Path("box_id") long boxId);
 
     @GET("merchants/{id}/temperature_control")
-    ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") String merchantId, @Query("country_code") String countryCode, @Query("state") String state);
+    ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") Long merchantId, @Query("country_code") String countryCode, @Query("state") String state);
 
     @GET("vintages")
     ApiCall<Map<String, VintageBackend>> getVintages(@Query("ids[]") List<?> ids);

@@ -1,4 +1,4 @@
-package com.soltator.viewmodels;
+package com.soltator.viewModels;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.Subtotal;
+import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
@@ -31,37 +32,40 @@ import app.misc.EventTracker;
  */
 public class QuantityPickerViewModel extends ViewModel {
 
-    public String shippingCountry;
-    public String shippingState;
+    public String countryCode;
+    public String stateCode;
 
-    public final MutableLiveData<LoadState> firstLoad = new MutableLiveData<>();
-    public final MutableLiveData<LoadState> secondLoad = new MutableLiveData<>();
-    public final MutableLiveData<LoadState> thirdLoad = new MutableLiveData<>();
+    public final MutableLiveData<LoadState> checkoutPricesState = new MutableLiveData<>();
+    public final MutableLiveData<LoadState> subtotalState = new MutableLiveData<>();
+    public final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
     public final MutableLiveData<LoadState> fourthLoad = new MutableLiveData<>();
 
-    public final MutableLiveData<Subtotal> subtotalData = new MutableLiveData<>();
+    public final MutableLiveData<Subtotal> subtotalResult = new MutableLiveData<>();
     public final MutableLiveData<Subtotal> updatedSubtotal = new MutableLiveData<>();
     public final MutableLiveData<h0_2> cartItemsData = new MutableLiveData<>();
     public final MutableLiveData<ApiResponse> checkoutData = new MutableLiveData<>();
-    public final MutableLiveData<MerchantCheckoutPricesAndAvailability> pricesAndAvailability = new MutableLiveData<>();
-    public final MutableLiveData<CartBackend> cartData = new MutableLiveData<>();
+    public final MutableLiveData<MerchantCheckoutPricesAndAvailability> checkoutPrices = new MutableLiveData<>();
+    public final MutableLiveData<CartBackend> cartResult = new MutableLiveData<>();
     public final MutableLiveData<h0_2> cartItemsUpdate = new MutableLiveData<>();
     public final MutableLiveData<ValidShippingLocations> shippingLocations = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<Long> cartId = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<AddressFormat> addressFormat = new MutableLiveData<>();
 
     public long vintageId;
 
-    public Call<Subtotal> pendingSubtotal;
+    public Call<Subtotal> subtotalCall;
 
     public boolean cancelled = false;
 
-    public EventTracker repository;
+    public EventTracker eventTracker;
 
     public QuantityPickerViewModel() {}
 
     public QuantityPickerViewModel(SavedStateHandle savedStateHandle, EventTracker repository) {
-        this.repository = repository;
+        this.eventTracker = repository;
 
         // A missing "vintage_id" entry leaves vintageId at 0.
         if (savedStateHandle.contains("vintage_id")) {
@@ -79,21 +83,21 @@ public class QuantityPickerViewModel extends ViewModel {
         // A cart passed in through saved state sets the shipping country and state. Without one,
         // the account session's country and state codes are used.
         if (cartBackend != null) {
-            shippingCountry = cartBackend.shipping_country;
-            shippingState = cartBackend.shipping_state;
+            countryCode = cartBackend.shipping_country;
+            stateCode = cartBackend.shipping_state;
         } else {
-            shippingCountry = AccountSession.getCountryCode();
-            shippingState = AccountSession.getStateCode();
+            countryCode = AccountSession.getCountryCode();
+            stateCode = AccountSession.getStateCode();
         }
 
     }
 
-    public final void loadSubtotal(final long vintageId, final Integer amount, final Integer quantity) {
+    public final void fetchSubtotal(final long vintageId, final Integer amount, final Integer quantity) {
 
         // Any earlier pending subtotal call is cancelled, and the flag set, before a new task is
         // started.
-        if (pendingSubtotal != null) {
-            pendingSubtotal.cancel();
+        if (subtotalCall != null) {
+            subtotalCall.cancel();
             cancelled = true;
         }
 

@@ -5,7 +5,7 @@ import org.greenrobot.greendao.DaoException;
 /** Entity mapped to table "MERCHANT". */
 public class Merchant implements java.io.Serializable {
 
-    private String id;
+    private Long id;
     private String name;
     private String country;
     private String state;
@@ -23,11 +23,11 @@ public class Merchant implements java.io.Serializable {
     public Merchant() {
     }
 
-    public Merchant(String id) {
+    public Merchant(Long id) {
         this.id = id;
     }
 
-    public Merchant(String id, String name, String country, String state, String image_id) {
+    public Merchant(Long id, String name, String country, String state, String image_id) {
         this.id = id;
         this.name = name;
         this.country = country;
@@ -41,11 +41,11 @@ public class Merchant implements java.io.Serializable {
         myDao = daoSession != null ? daoSession.getMerchantDao() : null;
     }
 
-    public String getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

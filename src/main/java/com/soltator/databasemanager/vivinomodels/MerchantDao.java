@@ -13,7 +13,7 @@ import n00.e_2;
 /**
  * DAO for table "MERCHANT".
  */
-public class MerchantDao extends n00.a_2<Merchant, String> {
+public class MerchantDao extends n00.a_2<Merchant, Long> {
 
     public static final String TABLENAME = "MERCHANT";
 
@@ -22,7 +22,7 @@ public class MerchantDao extends n00.a_2<Merchant, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, String.class, "id", true, "ID");
+        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
         public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
         public final static e_2 Country = new e_2(2, String.class, "country", false, "COUNTRY");
         public final static e_2 State = new e_2(3, String.class, "state", false, "STATE");
@@ -44,7 +44,7 @@ public class MerchantDao extends n00.a_2<Merchant, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MERCHANT\" (" + //
-                "\"ID\" TEXT PRIMARY KEY," + // 0
+                "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"NAME\" TEXT," + // 1
                 "\"COUNTRY\" TEXT," + // 2
                 "\"STATE\" TEXT," + // 3
@@ -66,9 +66,9 @@ public class MerchantDao extends n00.a_2<Merchant, String> {
     protected final void bindValues(DatabaseStatement stmt, Merchant entity) {
         stmt.clearBindings();
 
-        String id = entity.getId();
+        Long id = entity.getId();
         if (id != null) {
-            stmt.bindString(1, id);
+            stmt.bindLong(1, id);
         }
 
         String name = entity.getName();
@@ -99,13 +99,13 @@ public class MerchantDao extends n00.a_2<Merchant, String> {
     }
 
     @Override
-    public String readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
     public Merchant readEntity(Cursor cursor, int offset) {
-        Merchant entity = new Merchant(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), //
+        Merchant entity = new Merchant(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
@@ -115,7 +115,7 @@ public class MerchantDao extends n00.a_2<Merchant, String> {
 
     @Override
     public void readEntity(Cursor cursor, Merchant entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setState(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
@@ -123,12 +123,13 @@ public class MerchantDao extends n00.a_2<Merchant, String> {
     }
 
     @Override
-    protected final String updateKeyAfterInsert(Merchant entity, long rowId) {
-        return entity.getId();
+    protected final Long updateKeyAfterInsert(Merchant entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
     }
 
     @Override
-    public String getKey(Merchant entity) {
+    public Long getKey(Merchant entity) {
         if (entity != null) {
             return entity.getId();
         } else {

@@ -52,8 +52,8 @@ public class PriceAvailability implements java.io.Serializable {
         this.id = id;
     }
 
-    public String getCurrency() {
-        return currency;
+    public java.util.Currency getCurrency() {
+        return currency != null ? java.util.Currency.getInstance(currency) : null;
     }
 
     public void setCurrency(String currency) {

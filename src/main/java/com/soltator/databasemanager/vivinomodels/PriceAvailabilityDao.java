@@ -71,9 +71,9 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
             stmt.bindLong(1, id);
         }
 
-        String currency = entity.getCurrency();
+        java.util.Currency currency = entity.getCurrency();
         if (currency != null) {
-            stmt.bindString(2, currency);
+            stmt.bindString(2, currency.getCurrencyCode());
         }
 
         Long market_price_id = entity.getMarket_price_id();

@@ -229,7 +229,7 @@ public class WinePromoFragment extends BaseFragment {
         // Only a positive original price is shown. It is shown struck through, and the flag is
         // OR-ed so existing paint flags are kept.
         if (priceAvailabilityBackend.price.discounted_from > 0) {
-            String currency = card.price.market != null ? card.price.market.currency : null;
+            java.util.Currency currency = card.price.market != null ? card.price.market.currency : null;
             discountFrom.setText(com.soltator.views.TextUtils.avgPriceFormatter(priceAvailabilityBackend.price.discounted_from, currency, LocaleProvider.getInstance().getLocale()));
             discountFrom.setPaintFlags(discountFrom.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
