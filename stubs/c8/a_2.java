@@ -39,6 +39,11 @@ public final class a_2 {
         e(update);
     }
 
+    /** Removes the markers. */
+    public void clear() throws android.os.RemoteException {
+        markers.clear();
+    }
+
     /** Told where the map was tapped. */
     public interface c_2 {
         void a(LatLng latLng);

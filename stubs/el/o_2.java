@@ -6,6 +6,11 @@ public final class o_2 {
 
     public final Sessions a = new Sessions();
 
+    /** The signed-in user's API client. */
+    public twitter.TwitterClient a() {
+        return twitter.TwitterClientHolder.getInstance().getClient();
+    }
+
     public static o_2 d() {
         return INSTANCE;
     }

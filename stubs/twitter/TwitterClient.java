@@ -15,6 +15,16 @@ public class TwitterClient {
         return statusesService;
     }
 
+    /** The account service under its obfuscated name: the signed-in user can't be read, Twitter is not rebuilt. */
+    public com.twitter.sdk.android.core.services.AccountService a() {
+        return (includeEntities, skipStatus, includeEmail) -> new UnavailableCall<>();
+    }
+
+    /** The status service as the share screens call it. */
+    public com.twitter.sdk.android.core.services.StatusesService d() {
+        return new com.twitter.sdk.android.core.services.StatusesService();
+    }
+
     public MediaService getMediaService() {
         return mediaService;
     }

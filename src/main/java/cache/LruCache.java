@@ -24,6 +24,10 @@ public class LruCache<K, V> {
         return entries.get(key);
     }
 
+    public synchronized boolean containsKey(K key) {
+        return entries.containsKey(key);
+    }
+
     public synchronized void put(K key, V value) {
         entries.put(key, value);
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.pritaro.AdventureRepository;
-import app.cache.MemoryCache;
+import cache.LruCache;
 import app.checkout.state.StatusHolder;
 import app.checkout.state.SyncWorker;
 import app.checkout2.IxdaTixHelper;
@@ -32,7 +32,7 @@ import app.http.AccountSession;
 import app.jobs.ActionDispatcher;
 import app.jobs.messages.JobParams;
 import app.social.TwitterClientHolder;
-import app.store.ReviewCache;
+import app.reviews.ReviewCache;
 import data.source.ProviderSource;
 import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
@@ -94,7 +94,7 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
         // done.
         EventBus.getDefault().post(new StatusHolder(1));
 
-        MemoryCache<Long, ReviewBackend> reviewCache = ReviewCache.cache;
+        LruCache<Long, ReviewBackend> reviewCache = ReviewCache.cache;
         // The shared cache and cart list are locked while cleared, so concurrent users never see a
         // partial clear.
         synchronized (reviewCache) {

@@ -11,6 +11,7 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,6 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.adapters.ExploreResultsAdapter;
+import cache.LruCache;
 import app.http.AccountSession;
 import app.ui.BandViewState;
 import network.ApiResponse;
@@ -28,7 +30,9 @@ import network.ApiResponse;
  * into it and its rows redrawn; without an adapter the reviews are only fetched ahead.
  */
 public final class ReviewCache {
-    public static final Map<Long, ReviewBackend> bestReviews = new ConcurrentHashMap<>();
+    /** The best review of each vintage; logout clears it. */
+    public static final LruCache<Long, ReviewBackend> cache = new LruCache<>(1000);
+    public static final Map<Long, ReviewBackend> bestReviews = Collections.synchronizedMap(cache.entries);
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private ReviewCache() {

@@ -20,7 +20,7 @@ import app.adapters.WinePreferenceAdapter;
 import app.adventure.binders.BannerAdapter;
 import app.analytics.event.Analytics;
 import app.checkout.options.ShippingOptionsAdapter;
-import app.checkout.views.CarrierServiceViewHolder;
+import app.checkout.holders.CarrierServiceViewHolder;
 import app.checkout2.IcePackAdapter;
 import app.comparators.IcePackPriceComparators;
 import app.dispatch3.CallbackHandler;

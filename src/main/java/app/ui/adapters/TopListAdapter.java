@@ -48,7 +48,7 @@ import java.util.Map;
 
 import callbacks.HostCallbacks;
 import app.database.AppDatabaseHelper;
-import exceptions.ParseException2;
+import app.errors.ParseException2;
 import lk.e0_2;
 import lk.t_2;
 import lk.x_2;

@@ -56,7 +56,7 @@ import app.misc.TextFormatter;
 import app.misc.TrackingSource;
 import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
-import reviews.ReviewCache;
+import app.reviews.ReviewCache;
 import app.analytics.AnalyticsSource;
 
 import app.ui.BandViewState;
