@@ -11,6 +11,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.fragment.app.strictmode.Violation;
+
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEvent;
 import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager;
@@ -120,10 +122,10 @@ public final class TaskRunnable implements Runnable {
                 throw violation;
             }
             case 1:
-                FacebookSdk.f((Context) argument2, (String) this.target);
+                FacebookSdk.publishInstallAsync((Context) argument2, (String) this.target);
                 return;
             case 2:
-                OnDeviceProcessingManager.b((String) this.target, (AppEvent) argument2);
+                OnDeviceProcessingManager.sendCustomEventAsync((String) this.target, (AppEvent) argument2);
                 return;
             case 3: {
                 Map.Entry entry = (Map.Entry) this.target;
@@ -354,7 +356,7 @@ public final class TaskRunnable implements Runnable {
             default: {
                 CampaignManager.CampaignCallback campaignCallback = (CampaignManager.CampaignCallback) this.target;
                 MerchandizingCampaign merchandizingCampaign = (MerchandizingCampaign) argument2;
-                campaignCallback.handleCampaign(merchandizingCampaign);
+                campaignCallback.onCampaignLoaded(merchandizingCampaign);
                 return;
             }
         }
