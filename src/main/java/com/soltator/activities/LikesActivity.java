@@ -1,0 +1,58 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.jsonModels.LikeBasic;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.locks.ReentrantLock;
+
+import app.ui.LikesItemClickListener;
+import app.ui.adapters.LikeListAdapter;
+import j10.y_2;
+
+import soltator.web.app.R;
+
+/**
+ * Who liked an activity ("activity_id" extra): a list of the likers, loaded a page at a time as
+ * it scrolls; a tap opens a liker's profile.
+ */
+public class LikesActivity extends BaseFragmentActivity {
+    public long activityId;
+    public int offset;
+    public final int limit = 20;
+    public final ArrayList<LikeBasic> likes = new ArrayList<>();
+    public final ReentrantLock loadingLock = new ReentrantLock();
+    public LikeListAdapter likesAdapter;
+    public ListView listView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_likes);
+        activityId = getIntent().getLongExtra("activity_id", 0L);
+        listView = findViewById(R.id.likes_list);
+        likesAdapter = new LikeListAdapter(this, likes, CoreApplication.getCurrentUserId());
+        listView.setAdapter(likesAdapter);
+        listView.setOnItemClickListener(new LikesItemClickListener(this));
+        listView.setOnScrollListener(new LikesScrollListener(this));
+        restApi.getActivityLikes(activityId, 0, limit).q0(new j10.d_2<LikeBasic[]>() {
+            @Override
+            public void d(j10.b_2<LikeBasic[]> call, y_2<LikeBasic[]> response) {
+                if (response.a() && response.b != null) {
+                    likes.addAll(Arrays.asList(response.b));
+                    likesAdapter.notifyDataSetChanged();
+                    offset = limit;
+                }
+            }
+
+            @Override
+            public void b(j10.b_2<LikeBasic[]> call, Throwable reason) {
+                showToast(getString(R.string.no_internet_connection));
+            }
+        });
+    }
+}
