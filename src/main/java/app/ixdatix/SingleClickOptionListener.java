@@ -41,10 +41,10 @@ public final class SingleClickOptionListener extends DebouncedOnClickListener {
                 }
                 // The listener must be a ScrollHolderCallback, or this cast throws.
                 final ScrollHolderCallback listener = (ScrollHolderCallback) this.adapter.listener;
-                IxdaTixHelper.PriceSelectedListener priceListener = listener.priceListener;
+                IxdaTixHelper.PriceSelectedListener priceListener = listener.holder;
                 RecyclerView recyclerView = listener.recyclerView;
-                View anchorView = listener.anchorView;
-                AtomicInteger offset = listener.offset;
+                View anchorView = listener.view;
+                AtomicInteger offset = listener.counter;
                 priceListener.onPriceSelected(adapterPosition);
                 // Scrolls the list to the chosen row using the current offset, after the price
                 // listener has been told.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics.event.Analytics;
 import app.misc.CensusSurveyManager;
-import census.CensusTrigger;
+import app.analytics.SurveyTrigger;
 import com.soltator.checkout.activities.IxdaTixSubscriptionSuccessActivity;
 
 /**
@@ -39,6 +39,6 @@ public final class IxdaTixSuccessProfileClickListener implements View.OnClickLis
 
         // The survey trigger depends on whether the activity holds mixedCaseWithCosts.
         CensusSurveyManager.getInstance()
-                           .trigger(activity.mixedCaseWithCosts != null ? CensusTrigger.CLUB_PREVIEW_SUBSCRIBED : CensusTrigger.CLUB_SUBSCRIBED);
+                           .showSurveyIfDue(activity.mixedCaseWithCosts != null ? SurveyTrigger.CLUB_PREVIEW_SUBSCRIBED : SurveyTrigger.CLUB_SUBSCRIBED);
     }
 }

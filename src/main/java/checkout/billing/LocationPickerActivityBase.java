@@ -1,10 +1,11 @@
 package checkout.billing;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public  abstract class LocationPickerActivityBase extends ComponentActivityBase implements yq.b_2 {
+public  abstract class LocationPickerActivityBase extends AppCompatActivity implements yq.b_2 {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     /**

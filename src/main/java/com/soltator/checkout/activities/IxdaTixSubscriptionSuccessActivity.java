@@ -32,7 +32,7 @@ import checkout.billing.IxdaTixPreferencesClickListener;
 import checkout.billing.IxdaTixSuccessProfileClickListener;
 
 import checkout.binding.ActivityBinding;
-import bindings.ContentDeliveryPaymentBinding;
+import bindings.DeliveryPaymentBinding;
 
 import app.dispatch3.MultiTaskRunnable;
 
@@ -75,7 +75,7 @@ public class IxdaTixSubscriptionSuccessActivity extends BaseActivity {
             missingId = R.id.content_delivery_payment_container;
             View deliveryPaymentContainer = ViewFinder.findChildViewById(root, missingId);
             if (deliveryPaymentContainer == null) break lookup;
-            ContentDeliveryPaymentBinding.bind(deliveryPaymentContainer);
+            DeliveryPaymentBinding.bind(deliveryPaymentContainer);
             missingId = R.id.delivery_card_view;
             if ((MaterialCardView) ViewFinder.findChildViewById(root, missingId) == null) break lookup;
             missingId = R.id.manage_card_view;
@@ -178,7 +178,7 @@ public class IxdaTixSubscriptionSuccessActivity extends BaseActivity {
                 // Boxed to Long for the binder's parameter.
                 Long ixdaTixID = ixdaTixId;
                 View container = findViewById(R.id.content_delivery_payment_container);
-                CheckoutAddressBinder binder = new CheckoutAddressBinder(this, countryCode, currencyCode, null, ixdaTixID, addressFormat, container, addressIntentData, null, true, activityHelper);
+                CheckoutAddressBinder binder = new CheckoutAddressBinder(this, countryCode, currencyCode, null, ixdaTixID, addressFormat, container, addressIntentData, null, true, networkClient);
                 binder.updateViews(false);
 
                 // Reached only when every required view was found and the screen has been bound.

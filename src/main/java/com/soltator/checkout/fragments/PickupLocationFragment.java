@@ -31,7 +31,7 @@ public class PickupLocationFragment extends Fragment {
         public void onStateChanged(View bottomSheet, int newState) {
             // A hidden sheet is brought back to its collapsed state
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                bottomSheetBehavior.o(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
 
@@ -76,7 +76,7 @@ public class PickupLocationFragment extends Fragment {
                                 ((Button) binding.content).setOnClickListener(new ViewActionListener(this, pickupLocation, 10));
 
                                 bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) binding.imageBottom);
-                                bottomSheetBehavior.a(bottomSheetCallback);
+                                bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 
                                 return (CoordinatorLayout) binding.container;
                             }
@@ -97,7 +97,7 @@ public class PickupLocationFragment extends Fragment {
 
     @Override
     public void onPause() {
-        bottomSheetBehavior.o(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         super.onPause();
     }
 }
