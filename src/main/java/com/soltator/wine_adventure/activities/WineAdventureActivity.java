@@ -2,6 +2,8 @@ package com.soltator.wine_adventure.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import app.pritaro.AdventureRepository;
 import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
 
 /**
  * One wine adventure (ARG_ADVENTURE_ID): its header image, name and chapters. The start button
@@ -27,6 +30,8 @@ public class WineAdventureActivity extends AppCompatActivity {
     public TextView descriptionView;
     public LinearLayout chapterList;
     public Integer currentPage;
+    /** Holds the current chapter's page. */
+    public FrameLayout chapterPage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +41,9 @@ public class WineAdventureActivity extends AppCompatActivity {
         titleView = findViewById(R.id.title);
         descriptionView = findViewById(R.id.description);
         chapterList = findViewById(R.id.chapter_list);
+        chapterPage = new FrameLayout(this);
+        chapterPage.setId(View.generateViewId());
+        ((ViewGroup) chapterList.getParent()).addView(chapterPage);
         adventureId = getIntent().getLongExtra("ARG_ADVENTURE_ID", 0L);
         adventure = AdventureRepository.getInstance().getAdventure(adventureId);
         if (adventure == null) {
@@ -76,6 +84,10 @@ public class WineAdventureActivity extends AppCompatActivity {
             TextView row = new TextView(this);
             row.setText(getString(R.string.chapter_x, String.valueOf(i + 1)) + " " + chapter.name + " (" + done + "/" + chapter.challenges.size() + ")");
             chapterList.addView(row);
+        }
+        if (page < adventure.chapters.size()) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(chapterPage.getId(), WineAdventureChapterFragment.newInstance(adventureId, page)).commit();
         }
     }
 }
