@@ -21,6 +21,7 @@ import com.soltator.wine_adventure.models.PritaroType;
 import java.util.ArrayList;
 
 import app.callbacks2.DispatchRunnable;
+import app.pritaro.AdventureRepository;
 
 /**
  * Shows one pritaro page per user adventure and challenge over a capture of the screen behind it,
@@ -58,7 +59,12 @@ public class PritaroActivity extends AppCompatActivity {
                 page.setId(View.generateViewId());
                 contentView.addView(page);
                 PritaroType type = types != null && i < types.size() ? types.get(i) : PritaroType.Type_5;
-                Pritaro pritaro = new Pritaro(userAdventures.get(i), challenges.get(i), type);
+                UserAdventure userAdventure = userAdventures.get(i);
+                // The adventure is not serialized with the user adventure; it is looked up again.
+                if (userAdventure.adventure == null) {
+                    userAdventure.adventure = AdventureRepository.getInstance().getAdventure(userAdventure.getAdventure_id());
+                }
+                Pritaro pritaro = new Pritaro(userAdventure, challenges.get(i), type);
                 getSupportFragmentManager().beginTransaction()
                         .add(page.getId(), PritaroFragment.newInstance(pritaro, i, userAdventures.size())).commitNow();
             }
