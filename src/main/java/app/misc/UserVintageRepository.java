@@ -18,7 +18,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 import app.database.AppDatabaseHelper;
 import app.images.ImageVariationHelper;
 import android.support.v4.media.QueryConditions;
-import app.reviews.ReviewCache;
+import reviews.ReviewCache;
 import app.storage.ServiceLocator;
 
 import java.util.Date;
