@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import app.adventure.AdventureItemsContract;
+
 import com.soltator.views.AnimationUtils;
 
 import app.elbevik.fragments.MarketListFragment;
@@ -33,6 +35,10 @@ public final class d_2 implements Runnable {
                 }
                 break;
             }
+            case 28:
+                // The explore and top list bands of an adventure chapter or article have loaded.
+                ((AdventureItemsContract) target).notifyDataSetChanged();
+                break;
             default:
                 break;
         }

@@ -1,5 +1,8 @@
 package com.stripe.android.stripe3ds2.views;
 
+import app.adventure.binders.TakeQuizBinder;
+import com.soltator.wine_adventure.activities.QuizActivity;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -128,6 +131,10 @@ public final class a_2 implements View.OnClickListener {
                 view.getContext().startActivity(intent);
                 break;
             }
+            case 23:
+                // A chapter's take-quiz button opens the quiz.
+                ((TakeQuizBinder) target).context.startActivity(new Intent(view.getContext(), QuizActivity.class));
+                break;
             default:
                 break;
         }
