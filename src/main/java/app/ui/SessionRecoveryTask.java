@@ -10,7 +10,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import app.analytics.event.Analytics;
 import crash.CrashReporter;
 import app.http.AccountSession;
-import app.jobs2.PostLoginSyncJob;
+import app.jobs2.SessionInitializer;
 import app.json.JsonHelper;
 import network.ApiResponse;
 
@@ -41,7 +41,7 @@ public final class SessionRecoveryTask implements Runnable {
                 // The old session is logged out before the recovered token is stored.
                 AccountSession.logout();
                 AccountSession.storeToken(response.body);
-                new PostLoginSyncJob().schedule();
+                new SessionInitializer().initialize();
                 // Success returns here. An unsuccessful response and an exception both fall
                 // through to the failure path below.
                 this.activity.runOnUiThread(new SplashStepRunnable(this.activity, 1));

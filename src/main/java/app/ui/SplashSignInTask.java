@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import crash.CrashReporter;
 import app.misc.FirebaseHelper;
-import app.dispatch3.ActivityTask;
+import app.ui.SplashStepRunnable;
 import retrofit2.Response;
 import app.analytics.event.Analytics;
 
@@ -58,7 +58,7 @@ public final class SplashSignInTask implements Runnable {
                     FirebaseHelper settings = FirebaseHelper.getInstance();
                     // The setting is in seconds. For example, a value of 3 sleeps 3000 ms.
                     Thread.sleep(unit.toMillis(settings.getLongConfig("oauth_fix_first_update_delay")));
-                    splashActivity.runOnUiThread(new ActivityTask(splashActivity, 12));
+                    splashActivity.runOnUiThread(new SplashStepRunnable(splashActivity, 12));
                 } else {
                     // A failed token request marks password login as impossible and resumes normal
                     // startup.

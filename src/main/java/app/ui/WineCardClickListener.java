@@ -37,7 +37,7 @@ import s00.QueryBuilder;
 import s00.WhereCondition;
 import eventstore.EventQueryDelegate;
 import dialogs.ReviewDialog;
-import images.ImageVariationHelper;
+import app.images.ImageVariationHelper;
 import app.market.bands.LastScannedSimilarSection;
 import app.misc.AddToCartRequest;
 import misc.Cart;
@@ -197,7 +197,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                         VintageHelper.storeVintage(userVintageUnifiedBackend.vintage, false);
                         LabelScan labelScan = null;
                         if (userVintageUnifiedBackend.image != null) {
-                            ImageVariationHelper.storeImage(userVintageUnifiedBackend.image);
+                            ImageVariationHelper.saveImage(userVintageUnifiedBackend.image);
                             labelScan = new LabelScan();
                             labelScan.setImage_id(userVintageUnifiedBackend.image.getLocation());
                             labelScan.setId(userVintageUnifiedBackend.label_id);

@@ -17,7 +17,7 @@ import filter.FilterItem;
 
 import java.util.List;
 
-import sorting.SortKeys;
+import filters.SortKeys;
 
 import soltator.web.app.R;
 

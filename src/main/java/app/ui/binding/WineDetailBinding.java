@@ -26,7 +26,7 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.databinding.AlternativeWineCtaFooterBottomSheetBinding;
 import com.soltator.views.databinding.AlternativeWineTextFooterBottomSheetBinding;
 
-import sheets.WineClubFaqBinding;
+import binding.WineClubFaqBinding;
 
 /**
  * Binding for the wine detail screen. All 53 references are final and set once in the constructor.

@@ -74,7 +74,7 @@ import app.misc.UserVintageRepository;
 import app.misc.VintageListHelper;
 import app.misc.VintageRatingBinder;
 import app.navigation.ActivityLauncher;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.profile.ProfileAdapter;
 import app.search.SearchResultItem;
 import app.search2.SearchResultsAdapter;
