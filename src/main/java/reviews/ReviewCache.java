@@ -1,5 +1,7 @@
 package reviews;
 
+import com.soltator.databasemanager.vivinomodels.CommunityReview;
+import com.soltator.databasemanager.vivinomodels.FollowingReview;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -34,6 +36,26 @@ public final class ReviewCache {
             }
         }
         AppDatabaseHelper.getReviewDao().insertOrReplace(review);
+        return review;
+    }
+
+    /**
+     * Stores a review by someone the user follows and lists it under the wine. The review keeps
+     * its author; userId stands in only when the backend names none.
+     */
+    public static Review saveFollowingReview(Long wineId, ReviewBackend review, long userId) {
+        saveReview(review, review.getUserId() != null ? review.getUserId() : userId, wineId, false);
+        AppDatabaseHelper.getDaoSession().getFollowingReviewDao().insertOrReplace(new FollowingReview(null, review.getId(), wineId));
+        return review;
+    }
+
+    /**
+     * Stores a helpful review of the community and lists it under the wine, as saveFollowingReview
+     * does.
+     */
+    public static Review saveCommunityReview(Long wineId, ReviewBackend review, long userId) {
+        saveReview(review, review.getUserId() != null ? review.getUserId() : userId, wineId, false);
+        AppDatabaseHelper.getCommunityReviewDao().insertOrReplace(new CommunityReview(review.getId(), wineId));
         return review;
     }
 

@@ -25,7 +25,6 @@ import app.http.AccountSession;
 import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import v3.ResolverArgs;
 
 /**
  * Looks for vintages of other wines that match in style or region, type, rating and a nearby
@@ -75,12 +74,12 @@ public final class SimilarVintagesJob extends BackgroundJob {
         // Prices are fetched only when the vintage has none. Country and state come from
         // preferences and may be null.
         if (vintage.getPriceAvailability() == null) {
-            final j10.y_2 mcpAA = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), context.getResources())).d();
+            final j10.y_2 mcpAA = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), getApplicationContext().getResources())).d();
 
             if (mcpAA.a()) {
                 MerchantCheckoutPricesAndAvailability pricesAndAvailability = (MerchantCheckoutPricesAndAvailability) mcpAA.b;
                 PriceAvailabilityBackend availability = pricesAndAvailability.availability;
-                PriceAvailabilityHelper.notifyPricesLoaded(vintageId, availability, pricesAndAvailability.market);
+                PriceAvailabilityHelper.storePriceAvailability(vintageId, availability, pricesAndAvailability.market);
                 // Reloads the vintage so the median check below sees the prices just stored.
                 vintage.refresh();
             }
@@ -93,8 +92,8 @@ public final class SimilarVintagesJob extends BackgroundJob {
             PriceRange r = ExplorerPrefs.getPriceRange(false);
             if (r != null) {
                 Range range = r.defaults;
-                minPrice = range.minimum;
-                maxPrice = range.maximum;
+                minPrice = (float) range.minimum;
+                maxPrice = (float) range.maximum;
             }
         } else {
             // Median price +/- 10%, rounded to two decimals
@@ -171,7 +170,7 @@ public final class SimilarVintagesJob extends BackgroundJob {
 
     @Override
     public final void onFailure(int i, Throwable throwable) {
-        // Failure posts a ResolverArgs holding null.
-        j00.b_2.b().h(new ResolverArgs((Object) null));
+        // Failure posts the selection event with no vintages.
+        j00.b_2.b().h(new VintageSelection(this.vintageId, null));
     }
 }

@@ -20,7 +20,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.misc.ImageFileUtils;
 import app.misc.VintageHelper;
-import app.reviews.ReviewCache;
+import reviews.ReviewCache;
 import app.text2.FieldMathUtils;
 
 /**
@@ -70,7 +70,7 @@ public final class VintageReviewSyncJob extends BackgroundJob {
 
             // save backend objects
             for (ReviewBackend reviewBackend : selfReviews) {
-                ReviewCache.saveUserReview(reviewBackend, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
+                ReviewCache.saveReview(reviewBackend, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
             }
         }
 
