@@ -22,10 +22,10 @@ import com.soltator.viewModels.StoriesViewModel;
 import com.soltator.viewModels.TopListDetailsViewModel;
 import com.soltator.viewModels.VintageDetailsViewModel;
 import com.soltator.viewModels.WineryDetailsViewModel;
-import com.soltator.viewModels.CapturePostPhotoViewModel;
-import com.soltator.viewModels.CropPhotoViewModel;
-import com.soltator.viewModels.PostUserStoryViewModel;
-import com.soltator.viewModels.QuantityPickerViewModel;
+import com.soltator.viewmodels.CapturePostPhotoViewModel;
+import com.soltator.viewmodels.CropPhotoViewModel;
+import com.soltator.viewmodels.PostUserStoryViewModel;
+import com.soltator.viewmodels.QuantityPickerViewModel;
 
 import java.util.Map;
 import java.util.Objects;
@@ -121,16 +121,16 @@ public final class ViewModelFactories extends BaseComponentHolder {
     // same provider instances.
     return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(20).put("com.soltator.viewModels.AboutViewModel", ((Provider) aboutViewModelProvider))
         .put("com.soltator.checkout.viewmodels.BillingAddressViewModel", ((Provider) billingAddressViewModelProvider))
-        .put("com.soltator.viewModels.CapturePostPhotoViewModel", ((Provider) capturePostPhotoViewModelProvider))
-        .put("com.soltator.viewModels.CropPhotoViewModel", ((Provider) cropPhotoViewModelProvider))
+        .put("com.soltator.viewmodels.CapturePostPhotoViewModel", ((Provider) capturePostPhotoViewModelProvider))
+        .put("com.soltator.viewmodels.CropPhotoViewModel", ((Provider) cropPhotoViewModelProvider))
         .put("com.soltator.checkout.viewmodels.DeliveryIntermediateViewModel", ((Provider) deliveryIntermediateViewModelProvider))
         .put("com.soltator.viewModels.EditorialArticleViewModel", ((Provider) editorialArticleViewModelProvider))
         .put("com.soltator.checkout.viewmodels.LocationPickerViewModel", ((Provider) locationPickerViewModelProvider))
         .put("com.soltator.viewModels.MainViewModel", ((Provider) mainViewModelProvider))
         .put("com.soltator.checkout.viewmodels.OrderSummaryViewModel", ((Provider) orderSummaryViewModelProvider))
-        .put("com.soltator.viewModels.PostUserStoryViewModel", ((Provider) postUserStoryViewModelProvider))
+        .put("com.soltator.viewmodels.PostUserStoryViewModel", ((Provider) postUserStoryViewModelProvider))
         .put("com.soltator.viewModels.ProfileViewModel", ((Provider) profileViewModelProvider))
-        .put("com.soltator.viewModels.QuantityPickerViewModel", ((Provider) quantityPickerViewModelProvider))
+        .put("com.soltator.viewmodels.QuantityPickerViewModel", ((Provider) quantityPickerViewModelProvider))
         .put("com.soltator.viewModels.RankViewModel", ((Provider) rankViewModelProvider))
         .put("com.soltator.viewModels.ReviewViewModel", ((Provider) reviewViewModelProvider))
         .put("com.soltator.viewModels.SettingsViewModel", ((Provider) settingsViewModelProvider))
@@ -178,10 +178,10 @@ public final class ViewModelFactories extends BaseComponentHolder {
         case 1: // com.soltator.checkout.viewmodels.BillingAddressViewModel 
         return (T) new BillingAddressViewModel(singletonComponent.soltatorGoRestInterfaceProvider.get());
 
-        case 2: // com.soltator.viewModels.CapturePostPhotoViewModel 
+        case 2: // com.soltator.viewmodels.CapturePostPhotoViewModel 
         return (T) new CapturePostPhotoViewModel();
 
-        case 3: // com.soltator.viewModels.CropPhotoViewModel 
+        case 3: // com.soltator.viewmodels.CropPhotoViewModel 
         return (T) new CropPhotoViewModel();
 
         case 4: // com.soltator.checkout.viewmodels.DeliveryIntermediateViewModel 
@@ -199,13 +199,13 @@ public final class ViewModelFactories extends BaseComponentHolder {
         case 8: // com.soltator.checkout.viewmodels.OrderSummaryViewModel 
         return (T) new OrderSummaryViewModel(singletonComponent.soltatorGoRestInterfaceProvider.get());
 
-        case 9: // com.soltator.viewModels.PostUserStoryViewModel 
+        case 9: // com.soltator.viewmodels.PostUserStoryViewModel 
         return (T) new PostUserStoryViewModel();
 
         case 10: // com.soltator.viewModels.ProfileViewModel 
         return (T) new ProfileViewModel(viewModelFactories.savedStateHandle, singletonComponent.soltatorGoRestInterfaceProvider.get(), singletonComponent.sharedPreferencesProvider.get());
 
-        case 11: // com.soltator.viewModels.QuantityPickerViewModel 
+        case 11: // com.soltator.viewmodels.QuantityPickerViewModel 
         return (T) new QuantityPickerViewModel(viewModelFactories.savedStateHandle, singletonComponent.appRepositoryProvider.get());
 
         case 12: // com.soltator.viewModels.RankViewModel 
