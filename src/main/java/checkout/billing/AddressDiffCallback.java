@@ -32,22 +32,22 @@ public final class AddressDiffCallback extends DiffUtil.Callback {
      * contents.
      */
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
-    public final boolean a(int i, int i2) {
+    public final boolean areItemsTheSame(int i, int i2) {
         return areAddressItemsTheSame(i, i2);
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
-    public final boolean b(int i, int i2) {
+    public final boolean areContentsTheSame(int i, int i2) {
         return areAddressItemsTheSame(i, i2);
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
-    public final int d() {
+    public final int getNewListSize() {
         return this.newList.size();
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
-    public final int e() {
+    public final int getOldListSize() {
         return this.oldList.size();
     }
 }

@@ -68,7 +68,7 @@ public final class CartUpdateCallback implements CartManager.AddressListener {
         boolean fullAddress = AddressFieldKeys.isPrefillValid(addressFormat);
         if (!addressChanged && !fullAddress) {
             this.activity.hideLoading();
-            CheckoutAddressBinder checkoutAddressBinder = this.activity.addressBinder;
+            CheckoutAddressBinder checkoutAddressBinder = this.activity.orderViews;
             checkoutAddressBinder.addressInfoLayout.getEditText().setError(null);
             checkoutAddressBinder.addressInfoLayout.setSmokeColor();
             Objects.requireNonNull(this.callback);
@@ -103,7 +103,7 @@ public final class CartUpdateCallback implements CartManager.AddressListener {
                 if (apiResponse.a()) {
                     CartBackend cartBackend = apiResponse.b;
                     CartUpdateCallback.this.activity.onCartLoaded(cartBackend);
-                    CheckoutAddressBinder checkoutAddressBinder2 = CartUpdateCallback.this.activity.addressBinder;
+                    CheckoutAddressBinder checkoutAddressBinder2 = CartUpdateCallback.this.activity.orderViews;
                     checkoutAddressBinder2.addressInfoLayout.getEditText().setError(null);
                     checkoutAddressBinder2.addressInfoLayout.setSmokeColor();
                     Objects.requireNonNull(CartUpdateCallback.this.callback);

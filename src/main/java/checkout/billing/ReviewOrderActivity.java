@@ -457,10 +457,10 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
     @Override
     public void showPaymentMethods() {
         // The base payment sheet opens only after the legal terms check completes.
-        LegalTermsHelper.checkTermsAccepted(footerContainer, new LegalTermsHelper.TermCheckListener() {
+        LegalTermsHelper.checkTermsAccepted(footerContainer, new LegalTermsHelper.OnSuccessCallback() {
             @Override
-            public void onCheckComplete() {
-                ReviewOrderActivity.super.showPaymentMethods();
+            public void onSuccess() {
+                updatePaymentSheet();
             }
         });
     }
