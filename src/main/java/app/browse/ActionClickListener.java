@@ -47,7 +47,7 @@ import app.ui.holders.WineActionSheetFragment;
 import app.gartetia.FriendsReviewsSection;
 import checkout.PaymentMethodType;
 import network.NetworkUtils;
-import taste.StyleAnswerPreferred;
+import models.StyleAnswerPreferred;
 
 // Shared click listener; actionId selects which target and action the click is for.
 public final class ActionClickListener implements View.OnClickListener {

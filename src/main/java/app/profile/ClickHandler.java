@@ -263,10 +263,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 17:
                 IxdaTixBand ixdaTixBand = (IxdaTixBand) this.target;
-                int i22 = IxdaTixBand.VIEW_TYPE;
-                SmartOrderManager.SmartOrderAction.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.apply(AnalyticsSource.WINE_CLUB_BANNER, ixdaTixBand.payload);
+                int i22 = IxdaTixBand.DEFAULT_POSITION;
+                SmartOrderManager.SmartOrderAction.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.apply(AnalyticsSource.WINE_CLUB_BANNER, ixdaTixBand.analytics);
                 // The band's first item must be a IxdaTix.
-                IxdaTix ixdaTix = (IxdaTix) ixdaTixBand.getItemAt(0);
+                IxdaTix ixdaTix = (IxdaTix) ixdaTixBand.getItem(0);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Wine club banner", "Club ID", Long.valueOf(ixdaTix.id), "Action", "Open");
                 Intent intent7 = new Intent(ixdaTixBand.activity, IxdaTixMainActivity.class);
                 intent7.putExtra("wine_club_id", ixdaTix.id);

@@ -48,8 +48,8 @@ import app.analytics.event.Analytics;
 import app.browse.UppDetailBaseActivity;
 import app.cards.ActionCard;
 import app.checkout2.AddressFieldKeys;
-import app.compat.PermissionHelper;
-import app.compat.SharedElementOptions;
+import androidx.core.app.ActivityCompat;
+import app.transition.SharedElementOptions;
 import compat.ColorResources;
 import app.feed.ActivityFeedAdapter;
 import app.feed.RegisterNowItem;
@@ -65,7 +65,7 @@ import app.gartetia.FriendsReviewsSection;
 import app.sections.SectionHeader;
 import models.StyleAnswer;
 import models.StyleAnswerPreferred;
-import app.text.Strings;
+import text.ColorBuilder;
 import app.ui.holders.WineOptionsDialog;
 import network.NetworkUtils;
 
@@ -107,13 +107,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // requested again in place. Otherwise the app's details page in system
                     // settings is opened so the user can grant it there.
                     if (storyCaptureCameraFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                        PermissionHelper.requestPermissions(storyCaptureCameraFragment.getActivity(), new String[]{"android.permission.CAMERA"}, 1);
+                        ActivityCompat.requestPermissions(storyCaptureCameraFragment.getActivity(), new String[]{"android.permission.CAMERA"}, 1);
                         return;
                     }
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     // The settings screen is picked by a "package:" URI followed by this app's
                     // package name.
-                    intent.setData(Uri.parse(Strings.newBuilder("package:").append(storyCaptureCameraFragment.getActivity().getPackageName()).toString()));
+                    intent.setData(Uri.parse(ColorBuilder.newBuilder("package:").append(storyCaptureCameraFragment.getActivity().getPackageName()).toString()));
                     storyCaptureCameraFragment.startActivity(intent);
                 }
                 return;
@@ -133,15 +133,15 @@ public final class ViewClickHandler implements View.OnClickListener {
                     vintageId = imageInfo.vintageId;
                 }
                 QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(vintageBaseFragment.getActivity());
-                quantityPickerLauncher.price = vintageBaseFragment.model.price;
+                quantityPickerLauncher.checkoutPrice = vintageBaseFragment.model.price;
                 quantityPickerLauncher.vintageId = vintageId;
-                quantityPickerLauncher.sourceVintageId = vintageBaseFragment.model.vintageId;
+                quantityPickerLauncher.requestedVintageId = vintageBaseFragment.model.vintageId;
                 ShowImageActivity.ImageInfo model = vintageBaseFragment.model;
-                quantityPickerLauncher.quantity = model.quantity;
+                quantityPickerLauncher.bottleCount = model.quantity;
                 quantityPickerLauncher.bottleTypeId = model.bottleTypeId;
                 quantityPickerLauncher.merchantId = model.merchantId;
                 quantityPickerLauncher.priceId = model.priceId;
-                quantityPickerLauncher.show();
+                quantityPickerLauncher.launchQuantityPicker();
                 // The buy event is tracked after the picker is shown.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_BUY, new Serializable[0]);
                 return;
@@ -149,8 +149,8 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 3: {
                 ReminderPopup reminderPopup = (ReminderPopup) this.target;
                 // The listener is notified before the popup is dismissed.
-                reminderPopup.listener.onClose();
-                PopupWindow popupWindow = reminderPopup.popupWindow;
+                reminderPopup.getCloseListener().onClose();
+                PopupWindow popupWindow = reminderPopup.getPopupWindow();
                 popupWindow.dismiss();
                 return;
             }
@@ -207,7 +207,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 // The result comes back with request code 9005. onSearchOpened runs right after
                 // launch, not when the result arrives.
-                uppDetailBaseActivity.startActivityForResult(intent, 9005, SharedElementOptions.fromActivity(uppDetailBaseActivity).toBundle());
+                uppDetailBaseActivity.startActivityForResult(intent, 9005, SharedElementOptions.create(uppDetailBaseActivity).toBundle());
                 uppDetailBaseActivity.onSearchOpened();
                 return;
             }

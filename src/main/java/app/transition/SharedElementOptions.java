@@ -1,6 +1,7 @@
 package app.transition;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.core.app.ActivityOptionsCompat;
@@ -25,6 +26,11 @@ public final class SharedElementOptions {
             pairs[i] = Pair.create(elements[i].view, elements[i].name);
         }
         return new SharedElementOptions(ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pairs));
+    }
+
+    /** A start with no shared elements, for a screen opened from a plain context. */
+    public static SharedElementOptions fromContext(Context context) {
+        return new SharedElementOptions(ActivityOptionsCompat.makeCustomAnimation(context, 0, 0));
     }
 
     public Bundle toBundle() {

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFragment implements CartsAdapter.CartsListener {
 
-	private static final int DEFAULT_INDEX = 0;
+	public static final int DEFAULT_INDEX = 0;
 
 	private View progressBarContainer;
 	private TextView merchantsTextView;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -33,8 +34,10 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
     public final Button change;
     public final Button cancel;
     public final Button addToCart;
+    public final TextView bottleType;
+    public final NumberPicker bottleTypes;
 
-    private QuantityPickerBottomSheetBinding(ConstraintLayout rootView, TextView pricePerBottle, ImageView minus, TextView numBottles, ImageView plus, TextView minimumOrder, View divider, TextView errorMessage, TextView bottleWarningBubble, Group bottleWarningGroup, TextView subTotalAmount, ProgressBar progressBar, Group loadingGroup, Button change, Button cancel, Button addToCart) {
+    private QuantityPickerBottomSheetBinding(ConstraintLayout rootView, TextView pricePerBottle, ImageView minus, TextView numBottles, ImageView plus, TextView minimumOrder, View divider, TextView errorMessage, TextView bottleWarningBubble, Group bottleWarningGroup, TextView subTotalAmount, ProgressBar progressBar, Group loadingGroup, Button change, Button cancel, Button addToCart, TextView bottleType, NumberPicker bottleTypes) {
         this.rootView = rootView;
         this.pricePerBottle = pricePerBottle;
         this.minus = minus;
@@ -51,6 +54,8 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
         this.change = change;
         this.cancel = cancel;
         this.addToCart = addToCart;
+        this.bottleType = bottleType;
+        this.bottleTypes = bottleTypes;
     }
 
     @Override
@@ -86,6 +91,8 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
                 (Group) rootView.findViewById(R.id.loading_group),
                 (Button) rootView.findViewById(R.id.change),
                 (Button) rootView.findViewById(R.id.cancel),
-                (Button) rootView.findViewById(R.id.add_to_cart));
+                (Button) rootView.findViewById(R.id.add_to_cart),
+                (TextView) rootView.findViewById(R.id.bottle_type),
+                (NumberPicker) rootView.findViewById(R.id.bottle_types));
     }
 }
