@@ -1,5 +1,7 @@
 package androidx.appcompat.widget;
 
+import com.soltator.ralvatix.fragments.SearchResultsCallback;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -48,6 +50,13 @@ public final class n0_2 implements Runnable {
                 } catch (Exception e) {
                     Log.e("TranslationActivity", "translation failed", e);
                 }
+                break;
+            }
+            case 23: {
+                // The wine search failed: the results stop waiting and say so.
+                SearchResultsCallback callback = (SearchResultsCallback) target;
+                callback.owner.progressBarContainer.setVisibility(android.view.View.GONE);
+                CoreApplication.showToastResource(com.soltator.ralvatix.R.string.error);
                 break;
             }
             default:

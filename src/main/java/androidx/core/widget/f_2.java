@@ -1,5 +1,7 @@
 package androidx.core.widget;
 
+import app.adventure.AdventureItemsContract;
+
 import com.soltator.activities.BaseFragmentActivity;
 
 /**
@@ -20,6 +22,10 @@ public final class f_2 implements Runnable {
             case 5:
                 // Arms the kill switch again, so the next start asks the backend for instructions.
                 ((BaseFragmentActivity) target).preferences.edit().putBoolean("kill_switch_2022.30.0", true).commit();
+                break;
+            case 24:
+                // The top list bands of an adventure chapter or article have loaded.
+                ((AdventureItemsContract) target).notifyDataSetChanged();
                 break;
             default:
                 break;

@@ -1,5 +1,8 @@
 package com.stripe.android.view;
 
+import com.soltator.wine_adventure.activities.WineAdventureActivity;
+import com.soltator.wine_adventure.models.NextChallengeHintBand;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -43,6 +46,13 @@ public final class m_2 implements View.OnClickListener {
                 // A review's comments open.
                 Intent intent = new Intent(view.getContext(), CommentFeedActivity.class);
                 intent.putExtra("activity_id", ((Review) argument).getActivityId());
+                view.getContext().startActivity(intent);
+                break;
+            }
+            case 19: {
+                // A chapter's next-challenge hint continues the adventure.
+                Intent intent = new Intent(view.getContext(), WineAdventureActivity.class);
+                intent.putExtra("ARG_ADVENTURE_ID", ((NextChallengeHintBand) target).adventureId);
                 view.getContext().startActivity(intent);
                 break;
             }
