@@ -37,8 +37,8 @@ public final class PromoPriceCallback implements j10.d_2<PriceAvailabilityRespon
         }
         QuantityPickerLauncher launcher = new QuantityPickerLauncher(activity);
         // Both the item and the selected item are the promo id.
-        launcher.itemId = promoId;
-        launcher.selectedItemId = promoId;
+        launcher.vintageId = promoId;
+        launcher.requestedVintageId = promoId;
         launcher.sourceString = "VC Promo page";
         launcher.launchQuantityPicker();
     }
@@ -46,8 +46,8 @@ public final class PromoPriceCallback implements j10.d_2<PriceAvailabilityRespon
     @Override
     public void b(j10.b_2<PriceAvailabilityResponse> call, Throwable t) {
         QuantityPickerLauncher launcher = new QuantityPickerLauncher(activity);
-        launcher.itemId = promoId;
-        launcher.selectedItemId = promoId;
+        launcher.vintageId = promoId;
+        launcher.requestedVintageId = promoId;
         launcher.sourceString = "VC Promo page";
         launcher.launchQuantityPicker();
     }
