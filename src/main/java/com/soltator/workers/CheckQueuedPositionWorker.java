@@ -25,7 +25,7 @@ import app.checkout.state.LabelScanBatch;
 
 import ha.f_2;
 
-import helpers.UserVintageStore;
+import app.misc.UserVintageRepository;
 
 import j00.b_2;
 
@@ -235,7 +235,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
                                 uservintage,
                                 userapi_uservintage_backend
                         );
-                        UserVintageStore.saveFromSync(userapi_uservintage_backend);
+                        UserVintageRepository.saveFromSync(userapi_uservintage_backend);
                         try {
                             userapi_uservintage_backend.setPlace(place);
                             userapi_uservintage_backend.update();

@@ -13,7 +13,7 @@ import app.database.AppDatabaseHelper;
 
 import app.http.AccountSession;
 
-import imaging.ImageVariationHelper;
+import app.images.ImageVariationHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -40,7 +40,7 @@ public class LoadWineCriticsWorker extends ConnectedWorker {
                     WineImageBackend wineImage = wineCritic.image;
                     if (wineImage != null) {
                         // The image is prepared before its location is copied into image_id.
-                        ImageVariationHelper.prepareImage(wineImage);
+                        ImageVariationHelper.saveImage(wineImage);
                         wineCritic.setImage_id(wineCritic.image.getLocation());
                     }
                     // No transaction is used here. An error partway leaves the critics already
