@@ -302,7 +302,7 @@ public final class DispatchRunnable implements Runnable {
                 // PritaroController is built for every list. The follow-up runs after 1500 ms only
                 // when the list is non-empty.
                 if (!arrayList.isEmpty()) {
-                    userProfileFragment.handler.runDelayed(new androidx.emoji2.text.e_2(userProfileFragment, viewGroup, arrayList, 6), 1500L);
+                    userProfileFragment.mainHandler.b(new androidx.emoji2.text.e_2(userProfileFragment, viewGroup, arrayList, 6), 1500L);
                     return;
                 }
                 return;
@@ -321,7 +321,7 @@ public final class DispatchRunnable implements Runnable {
                 // set.
                 topListsBinder.context = pageDetailBaseActivity;
                 topListsBinder.topLists = topLists;
-                topListsBinder.update();
+                topListsBinder.markLoaded();
                 return;
             case 17: {
                 Statistics statistics = (Statistics) target;

@@ -36,8 +36,9 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
     public final Button addToCart;
     public final TextView bottleType;
     public final NumberPicker bottleTypes;
+    public final Button googlePay;
 
-    private QuantityPickerBottomSheetBinding(ConstraintLayout rootView, TextView pricePerBottle, ImageView minus, TextView numBottles, ImageView plus, TextView minimumOrder, View divider, TextView errorMessage, TextView bottleWarningBubble, Group bottleWarningGroup, TextView subTotalAmount, ProgressBar progressBar, Group loadingGroup, Button change, Button cancel, Button addToCart, TextView bottleType, NumberPicker bottleTypes) {
+    private QuantityPickerBottomSheetBinding(ConstraintLayout rootView, TextView pricePerBottle, ImageView minus, TextView numBottles, ImageView plus, TextView minimumOrder, View divider, TextView errorMessage, TextView bottleWarningBubble, Group bottleWarningGroup, TextView subTotalAmount, ProgressBar progressBar, Group loadingGroup, Button change, Button cancel, Button addToCart, TextView bottleType, NumberPicker bottleTypes, Button googlePay) {
         this.rootView = rootView;
         this.pricePerBottle = pricePerBottle;
         this.minus = minus;
@@ -56,6 +57,7 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
         this.addToCart = addToCart;
         this.bottleType = bottleType;
         this.bottleTypes = bottleTypes;
+        this.googlePay = googlePay;
     }
 
     @Override
@@ -93,6 +95,7 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
                 (Button) rootView.findViewById(R.id.cancel),
                 (Button) rootView.findViewById(R.id.add_to_cart),
                 (TextView) rootView.findViewById(R.id.bottle_type),
-                (NumberPicker) rootView.findViewById(R.id.bottle_types));
+                (NumberPicker) rootView.findViewById(R.id.bottle_types),
+                (Button) rootView.findViewById(R.id.google_pay));
     }
 }
