@@ -55,6 +55,10 @@ public final class ImageLoader {
         return load(uri);
     }
 
+    public ImageRequest loadUri(String url) {
+        return load(url);
+    }
+
     public ImageRequest loadUrl(String url) {
         return load(url);
     }

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Holds no state, so any instance behaves like any other.
  */
-public final class EmptyPageChangeListener implements ViewPager.j_2 {
+public final class EmptyPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public EmptyPageChangeListener() {
     }
 }

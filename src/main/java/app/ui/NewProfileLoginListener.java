@@ -9,7 +9,6 @@ import java.util.concurrent.Executors;
 
 import app.analytics.event.Analytics;
 import auth.AccountAuthHelper;
-import app.misc.EventTracker;
 import soltator.web.app.R;
 
 /**
@@ -37,7 +36,7 @@ public final class NewProfileLoginListener implements DialogInterface.OnClickLis
         // The credentials are stored on the activity before the background sign-in is started.
         activity.pendingEmail = email;
         activity.pendingPassword = password;
-        final EventTracker tracker = activity.tracker;
+        final Analytics tracker = activity.tracker;
         // Sign in off the main thread
         Executors.newSingleThreadExecutor().execute(() -> AccountAuthHelper.signIn(email, password, true, tracker));
     }
