@@ -85,7 +85,7 @@ import app.pritaro.ExploreLoader;
 import app.http.AccountSession;
 import app.database.AppDatabaseHelper;
 import app.billing.BillingHelper;
-import app.census.Triggers;
+import app.analytics.SurveyTrigger;
 import app.perf.AppProcessState;
 import eventstore.EventQueryDelegate;
 import configvalues.ConfigValueReader;
@@ -295,7 +295,7 @@ public final class SwitchTaskRunnable implements Runnable {
             case 9: {
                 AsyncTaskStarter this_ = (AsyncTaskStarter) this.target;
                 j00.h_2 censusConfigPayload = (j00.h_2) this.payload;
-                Triggers triggeredBy = (Triggers) this.extra;
+                SurveyTrigger triggeredBy = (SurveyTrigger) this.extra;
                 CensusSurveyManager manager = this_.shared;
 
                 // A config that does not parse to an object ends this job with no survey.
@@ -304,7 +304,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 if (censusConfig != null) {
                     // This is true for every trigger except APP_LAUNCH. Calling equals on the
                     // constant keeps a null trigger from throwing.
-                    boolean c = !Triggers.APP_LAUNCH.equals(triggeredBy);
+                    boolean c = !SurveyTrigger.APP_LAUNCH.equals(triggeredBy);
                     // This may be null when no country is stored. It is the key for every
                     // countries lookup below.
                     String shopperActivity = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
@@ -334,7 +334,7 @@ public final class SwitchTaskRunnable implements Runnable {
                     long longValue = CoreApplication.instance.getWineListPreferences().getLong("prefs_registration_date", 0L);
 
                     // ... The first matching segment shows its survey.
-                    if (Triggers.CLUB_ABANDONED.equals(triggeredBy)) {
+                    if (SurveyTrigger.CLUB_ABANDONED.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.club_abandoned;
 
                         // A trigger-specific segment that is disabled or does not match does not
@@ -346,7 +346,7 @@ public final class SwitchTaskRunnable implements Runnable {
                             return;
                         }
                     }
-                    if (Triggers.CLUB_PREVIEW_ABANDONED.equals(triggeredBy)) {
+                    if (SurveyTrigger.CLUB_PREVIEW_ABANDONED.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.club_preview_abandoned;
 
                         if (censusSegment != null && censusSegment.enabled && manager.isWithinThirtyDays(CoreApplication.instance.getWineListPreferences().getLong("WINE_CLUB_LANDED", 0L)) && !CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.hasValidSegment(censusConfig.club_preview_abandoned.countries)) {
@@ -354,21 +354,21 @@ public final class SwitchTaskRunnable implements Runnable {
                             return;
                         }
                     }
-                    if (Triggers.CLUB_SUBSCRIBED.equals(triggeredBy)) {
+                    if (SurveyTrigger.CLUB_SUBSCRIBED.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.club_subscribed;
                         if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.hasValidSegment(censusConfig.club_subscribed.countries)) {
                             manager.scheduleSurvey(censusConfig.club_subscribed.countries.get(shopperActivity), "club_subscribed", c);
                             return;
                         }
                     }
-                    if (Triggers.CLUB_PREVIEW_SUBSCRIBED.equals(triggeredBy)) {
+                    if (SurveyTrigger.CLUB_PREVIEW_SUBSCRIBED.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.club_preview_subscribed;
                         if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.getWineListPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false) && manager.hasValidSegment(censusConfig.club_preview_subscribed.countries)) {
                             manager.scheduleSurvey(censusConfig.club_preview_subscribed.countries.get(shopperActivity), "club_preview_subscribed", c);
                             return;
                         }
                     }
-                    if (Triggers.ALL_BUYING_OPTIONS_VIEWERS.equals(triggeredBy)) {
+                    if (SurveyTrigger.ALL_BUYING_OPTIONS_VIEWERS.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.all_buying_options_viewers;
                         // These two segments check that logging is enabled instead of any club
                         // preference.
@@ -377,7 +377,7 @@ public final class SwitchTaskRunnable implements Runnable {
                             return;
                         }
                     }
-                    if (Triggers.WINE_PAGE_WITH_BUY_BUTTON_VIEWERS.equals(triggeredBy)) {
+                    if (SurveyTrigger.WINE_PAGE_WITH_BUY_BUTTON_VIEWERS.equals(triggeredBy)) {
                         CensusSegment censusSegment = censusConfig.wine_page_with_buy_button_viewers;
                         if (censusSegment != null && censusSegment.enabled && CoreApplication.instance.isLoggingEnabled() && manager.hasValidSegment(censusConfig.wine_page_with_buy_button_viewers.countries)) {
                             manager.scheduleSurvey(censusConfig.wine_page_with_buy_button_viewers.countries.get(shopperActivity), "wine_page_with_buy_button_viewers", c);
