@@ -58,15 +58,15 @@ import network.NetworkUtils;
 
 import services.ServiceLocator;
 
-import app.market.section.SessionCache;
-import app.market.section.SyncManager;
+import app.checkout.state.SyncWorker;
+import org.greenrobot.eventbus.EventBus;
 
 import app.misc.CountryRepository;
 import app.misc.CustomTabsLauncher;
 import app.misc.GoogleSmartLockHelper;
 import app.misc.ImageFileUtils;
 import app.misc.TwitterSessionUtil;
-import app.misc.UiUtils;
+import app.misc.FacebookPermissions;
 
 import mn.DialogSelectionListener;
 import listeners.CredentialSaveListener;
@@ -304,7 +304,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                 "fresh_intallation", false).apply();
 
 
-        UiUtils.hideKeyboard(getApplicationContext(), firstNameField);
+        FacebookPermissions.hideKeyboard(getApplicationContext(), firstNameField);
         Intent intent = new Intent(NewProfileActivity.this, SplashActivity.class);
         intent.putExtra("SPLASH_UPGRADING", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -457,14 +457,14 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
      * replaces the task and gets this intent's data.
      */
     public final void goToNextScreen() {
-        SessionCache.clear();
-        eventBus.post(new NewUserEvent());
-        SyncManager.getInstance().start();
+        SyncWorker.reset();
+        EventBus.getDefault().post(new NewUserEvent());
+        SyncWorker.runSync();
         // Step 4 ends registration here. Follow and invite counters restart at zero.
         preferences.edit().putInt("registration_step", 4).putBoolean("reorder_findfriends_screen", true)
                 .putInt("total_followings", 0).putInt("total_invited", 0)
                 .putBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", true).apply();
-        UiUtils.hideKeyboard(getApplicationContext(), firstNameField);
+        FacebookPermissions.hideKeyboard(getApplicationContext(), firstNameField);
         Intent intent;
         if (!getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
             intent = new Intent(this, MainActivity.class);
@@ -955,7 +955,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                 exitScreen();
                 return true;
             case R.id.action_done:
-                UiUtils.hideKeyboard(getApplicationContext(), firstNameField);
+                FacebookPermissions.hideKeyboard(getApplicationContext(), firstNameField);
 
                 // Terms must be accepted before any field is checked. The dialog returns here, and
                 // what happens on confirm is left to ConfirmDialogListener.
@@ -1012,7 +1012,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                             new AlertDialog.Builder(this);
                         alertDialogBuilder.setTitle(title);
                         alertDialogBuilder.setMessage(message);
-                        alertDialogBuilder.setPositiveButton(getString(android.R.string.ok), DismissDialogListener2.INSTANCE);
+                        alertDialogBuilder.setPositiveButton(getString(android.R.string.ok), DismissDialogListener2.dismissDialog);
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
                         return true;

@@ -12,6 +12,11 @@ import androidx.fragment.app.DialogFragment;
  */
 public class NotificationDialogFragment extends DialogFragment {
 
+    /** A host told when its notice is closed. */
+    public interface NotificationDialogListener {
+        void onSuccess();
+    }
+
     public static NotificationDialogFragment newInstance(String title, String message, int code) {
         NotificationDialogFragment fragment = new NotificationDialogFragment();
         Bundle arguments = new Bundle();
@@ -28,7 +33,11 @@ public class NotificationDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(arguments.getString("title"))
                 .setMessage(arguments.getString("message"))
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (getActivity() instanceof NotificationDialogListener) {
+                        ((NotificationDialogListener) getActivity()).onSuccess();
+                    }
+                })
                 .create();
     }
 }
