@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 import app.database.AppDatabaseHelper;
 import app.misc.CartManager;
 import app.misc.VintageHelper;
-import user.BackendUserStore;
+import app.user.BackendUserStore;
 
 /**
  * Handles a link that adds a vintage to the cart. The user must be signed in, the path must match

@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.models.ColorSet;
+
 /**
  * Draws a section header (the given layout, its text1 showing the section's label and icon) above
- * each row that starts a section, in room of the given height left above that row.
+ * each row that starts a section (in the section's colours where it names them), in room of the
+ * given height left above that row.
  */
 public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -20,7 +23,19 @@ public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
         CharSequence getSectionLabel(int position);
 
-        int getSectionIcon(int position);
+        /** Icon drawn before the label; 0 for none (the label may carry its own in a span). */
+        default int getSectionIcon(int position) {
+            return 0;
+        }
+
+        /** Colours of the header (text bold on a bright ground); null keeps the layout's own. */
+        default ColorSet getSectionColor(int position) {
+            return null;
+        }
+
+        /** Told each time the headers are drawn anew. */
+        default void onSectionInvalidated() {
+        }
     }
 
     public final int headerHeight;
@@ -49,6 +64,7 @@ public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        indexer.onSectionInvalidated();
         if (headerView == null) {
             headerView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         }
@@ -62,6 +78,13 @@ public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
             if (label != null) {
                 label.setText(indexer.getSectionLabel(position));
                 label.setCompoundDrawablesRelativeWithIntrinsicBounds(indexer.getSectionIcon(position), 0, 0, 0);
+            }
+            ColorSet colors = indexer.getSectionColor(position);
+            if (colors != null) {
+                headerView.setBackgroundColor(parent.getContext().getColor(colors.bright));
+                if (label != null) {
+                    label.setTextColor(parent.getContext().getColor(colors.bold));
+                }
             }
             headerView.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY));

@@ -38,7 +38,7 @@ public final class ImageRequest {
     public boolean skipMemoryCache;
 
     /** The request's image data (size and transformations), reached through the request itself. */
-    public final ImageRequest data = this;
+    public final ImageRequest data = this, builder = this, requestBuilder = this;
 
     ImageRequest(RequestCreator creator) {
         this.creator = creator;

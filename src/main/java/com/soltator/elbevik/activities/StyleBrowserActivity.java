@@ -22,7 +22,7 @@ import app.analytics.event.Analytics;
 import text.ColorBuilder;
 import app.elbevik.fragments.WineStyleContainer;
 import decorations.DividerDecoration;
-import decorations.SectionHeaderDecoration;
+import decorations.SectionHeaderItemDecoration;
 import app.misc.CountryRepository;
 import app.browse.BrowserResultMenuListener;
 import app.market.section.WinePreferenceQueries;
@@ -114,10 +114,10 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
 
-        SectionHeaderDecoration headerDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new SectionHeaderDecoration.SectionCallback() {
+        SectionHeaderItemDecoration headerDecoration = new SectionHeaderItemDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new SectionHeaderItemDecoration.SectionIndexer() {
             // Column 6 is the grouping value. A row starts a section when it is row 0 or its
             // column 6 differs from the row before it. Position -1 never gets a header.
-            @Override public boolean isHeader(final int position) {
+            @Override public boolean isSectionStart(final int position) {
                 if (position == -1) {
                     return false;
                 } else {
@@ -141,7 +141,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
                 }
             }
 
-            @Override public SpannableString getHeaderText(int position) {
+            @Override public SpannableString getSectionLabel(int position) {
                 if (position == -1) {
                     return new SpannableString("");
                 } else {
@@ -169,11 +169,11 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
                 }
             }
 
-            @Override public ColorSet getHeaderColor(int position) {
+            @Override public ColorSet getSectionColor(int position) {
                 return null;
             }
 
-            @Override public void onHeaderDrawn() {
+            @Override public void onSectionInvalidated() {
             }
 
         }, R.layout.list_item_taste_profile_search_section_text);

@@ -14,7 +14,7 @@ import app.misc.ExploreFilterIntentBuilder;
 import app.misc.UserWineStyleSaver;
 import app.browse.ActionClickListener;
 import app.market.section.WinePreferenceQueries;
-import sorting.SortKeys;
+import filters.SortKeys;
 import taste.TasteCategory;
 
 import com.soltator.CoreApplication;

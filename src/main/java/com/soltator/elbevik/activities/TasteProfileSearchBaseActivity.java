@@ -40,7 +40,7 @@ import app.transition.SharedElementOptions;
 import java.util.Collections;
 import java.util.Objects;
 
-import decorations.SectionHeaderDecoration;
+import decorations.SectionHeaderItemDecoration;
 
 /**
  * Same search screen, limited to one category when the "object_type" extra is present. Without it,
@@ -132,10 +132,10 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
     // list get no headers.
     if (ObjectTypeId.REGION.equals(objectTypeId) || ObjectTypeId.STYLE.equals(objectTypeId))
     {
-      SectionHeaderDecoration sectionHeaderItemDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new SectionHeaderDecoration.SectionCallback()
+      SectionHeaderItemDecoration sectionHeaderItemDecoration = new SectionHeaderItemDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new SectionHeaderItemDecoration.SectionIndexer()
       {
         @Override
-        public boolean isSection(int i)
+        public boolean isSectionStart(int i)
         {
           // A row starts a section when its column 6 differs from the previous row's. For
           // countries [FR, FR, IT] that gives sections at 0 and 2.
@@ -158,7 +158,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
         }
 
         @Override
-        public SpannableString getSectionHeader(int i)
+        public SpannableString getSectionLabel(int i)
         {
           if (i == RecyclerView.NO_POSITION)
           {
@@ -202,13 +202,13 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
         }
 
         @Override
-        public void onSectionsUpdated()
+        public void onSectionInvalidated()
         {
 
         }
 
         @Override
-        public ColorSet getSectionColors(int i)
+        public ColorSet getSectionColor(int i)
         {
           return null;
         }

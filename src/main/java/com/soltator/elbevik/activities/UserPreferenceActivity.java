@@ -27,9 +27,9 @@ import app.adapters.TastingTabsAdapter.TasteTab;
 
 import app.analytics.event.Analytics;
 
-import backend.BackendUserStore;
+import app.user.BackendUserStore;
 
-import browse.ActionClickListener;
+import app.browse.ActionClickListener;
 import app.browse.ClickDispatcher;
 import app.browse.ClickRouter;
 import app.browse.UserPreferenceAnimationListener;
@@ -53,14 +53,14 @@ import com.soltator.views.ViewUtils;
 
 import databinding.ProfileTasteBinding;
 
-import dispatch.DispatchRunnable;
+import app.dispatch3.DispatchRunnable2;
 
 import app.elbevik.fragments.WineStyleContainer;
 
 import app.images.ImageLoadListener;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import imageloader.ImageTransformation;
+import lk.e0_2;
 
 import ixdatix.viewmodel.UserDataLoader;
 
@@ -174,11 +174,11 @@ public class UserPreferenceActivity extends BaseActivity {
             // square image URL, nothing is postponed.
             supportPostponeEnterTransition();
             ImageRequest request = ImageLoader.get().load(user.getWineImage().getVariation_small_square());
-            ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
             request.builder.transform(profileImageTransformation);
             request.deferred = true;
             request.centerCrop();
-            ImageTransformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+            e0_2 borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
             request.builder.transform(borderedProfileImageTransformation);
             request.into(binding.profileImage, new ImageLoadListener() {
                 @Override
@@ -326,7 +326,7 @@ public class UserPreferenceActivity extends BaseActivity {
                 }
             }
         } else {
-            binding.pager.post(new DispatchRunnable(this, 24));
+            binding.pager.post(new DispatchRunnable2(this, 24));
         }
         binding.toolbarStardust.setShrinkFactor(1F);
         trackTabShown(chipGroup.getCheckedChipId());

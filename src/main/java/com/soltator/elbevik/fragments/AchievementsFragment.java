@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.misc.CountryRepository;
 
-import decorations.SectionHeaderDecoration;
+import decorations.SectionHeaderItemDecoration;
 
 import app.elbevik.fragments.WineStyleContainer;
 
@@ -50,13 +50,13 @@ public class AchievementsFragment extends BaseUPPFragment {
     // Runs after super.onCreateView, so this user id replaces the current-user id the base set.
     adapter.userId = getArguments().getLong("arg_user_id");
 
-    SectionHeaderDecoration sectionDecoration = new SectionHeaderDecoration(
+    SectionHeaderItemDecoration sectionDecoration = new SectionHeaderItemDecoration(
         getResources().getDimensionPixelSize(R.dimen.section_header_top_height),
-        new SectionHeaderDecoration.HeaderCallback() {
+        new SectionHeaderItemDecoration.SectionIndexer() {
           // A header goes at position 0 and wherever ratingsCount crosses 100 between neighbours.
           // Counts 250, 120, 80 give headers at 0 and 2. A count of exactly 100 falls in the lower
           // group.
-          @Override public boolean isHeader(int position) {
+          @Override public boolean isSectionStart(int position) {
             WineStyleContainer.WineStyleEntry current = adapter.getItem(position);
             if (current == null || position == RecyclerView.NO_POSITION) {
               return false;
@@ -71,7 +71,7 @@ public class AchievementsFragment extends BaseUPPFragment {
           }
 
           @Override
-          public SpannableString getHeaderText(int position) {
+          public SpannableString getSectionLabel(int position) {
             final WineStyleContainer.WineStyleEntry wineStyleEntry = adapter.getItem(position);
             SpannableString header = null;
             if (wineStyleEntry == null) {
@@ -99,10 +99,10 @@ public class AchievementsFragment extends BaseUPPFragment {
           }
 
           @Override
-          public void onHeaderClick() {
+          public void onSectionInvalidated() {
           }
 
-          @Override public ColorSet getHeaderColorSet(int i) {
+          @Override public ColorSet getSectionColor(int i) {
             WineStyleContainer.WineStyleEntry wineStyleEntry = adapter.getItem(i);
             // Above 100 uses GRAPEVINE, otherwise GOLDEN. A missing entry gives TRANSPARENT,
             // matching the empty header text.

@@ -19,7 +19,7 @@ import com.soltator.elbevik.R;
 import java.util.Iterator;
 
 import app.browse.ClickDispatcher;
-import browse.ActionClickListener;
+import app.browse.ActionClickListener;
 
 /**
  * One onboarding page: an image, a message, a next button and, only on the last page, a remind

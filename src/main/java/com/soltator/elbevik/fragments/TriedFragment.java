@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.market.section.WinePreferenceQueries;
-import lp.SectionHeaderDecoration;
-import app.elbevik.fragments.WineStyleList.WineStyleEntry;
+import decorations.SectionHeaderItemDecoration;
+import app.elbevik.fragments.WineStyleContainer.WineStyleEntry;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
@@ -86,7 +86,7 @@ public class TriedFragment extends BaseUPPFragment {
         }
     }
 
-    public SectionHeaderDecoration sectionHeaderDecoration;
+    public SectionHeaderItemDecoration sectionHeaderDecoration;
     
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -100,9 +100,9 @@ public class TriedFragment extends BaseUPPFragment {
         adapter.userId = userId;
         // Header positions come from the wine style level of each entry.
         sectionHeaderDecoration =
-                new SectionHeaderDecoration(
+                new SectionHeaderItemDecoration(
                         getResources().getDimensionPixelSize(R.dimen.section_header_top_height),
-                        new SectionHeaderDecoration.HeaderCallback() {
+                        new SectionHeaderItemDecoration.SectionIndexer() {
                             @Override
                             public boolean isSectionStart(int position) {
                                 WineStyleEntry style = adapter.getItemAt(position);
@@ -126,7 +126,7 @@ public class TriedFragment extends BaseUPPFragment {
                             }
 
                             @Override
-                            public SpannableString getSectionTitle(int position) {
+                            public SpannableString getSectionLabel(int position) {
                                 WineStyleEntry entry = adapter.getItemAt(position);
                                 if (entry != null && entry.findWineStyleLevel() != null) {
                                     String labelRating = entry.findWineStyleLevel().getName();
