@@ -11,6 +11,10 @@ public class TwitterClient {
     private final StatusesService statusesService = new StatusesService();
     private final MediaService mediaService = new MediaService();
 
+    /** Forgets the signed-in session: the stand-in holds none. */
+    public void clear() {
+    }
+
     public StatusesService getStatusesService() {
         return statusesService;
     }

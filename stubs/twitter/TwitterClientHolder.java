@@ -3,7 +3,7 @@ package twitter;
 
 public class TwitterClientHolder {
     private static final TwitterClientHolder instance = new TwitterClientHolder();
-    private final TwitterClient client = new TwitterClient();
+    public final TwitterClient client = new TwitterClient();
 
     public static TwitterClientHolder getInstance() {
         return instance;

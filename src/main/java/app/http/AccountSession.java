@@ -51,6 +51,8 @@ public final class AccountSession {
 
     /** An HTTP client that other clients of outside services share, made by the first of them. */
     public a0_2 httpClient;
+    /** The HTTP client that the backend's calls go through. */
+    public a0_2 restClient;
     public final SoltatorGoRestInterface restInterface;
     public final SoltatorGoRestInterface goSoltatorRestInterface;
 
@@ -63,7 +65,7 @@ public final class AccountSession {
         client.a(new ErrorResponseInterceptor(false));
         z_2.b_2 builder = new z_2.b_2();
         builder.a(getApiUrl());
-        builder.b = new a0_2(client);
+        builder.b = restClient = new a0_2(client);
         builder.d.add(new EnumConverterFactory());
         builder.d.add(GsonConverterFactory.create(JsonHelper.gson));
         this.restInterface = builder.b().b(SoltatorGoRestInterface.class);

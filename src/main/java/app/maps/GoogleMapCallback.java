@@ -40,7 +40,7 @@ public final class GoogleMapCallback implements c_2 {
                 options.a = position;
                 options.x = 0.5F;
                 options.y = 0.75F;
-                options.q = AppUtils.createMarkerIcon(fragment.markerIcon);
+                options.q = AppUtils.createMarkerIcon(fragment.bitmap);
                 googleMap.a(options);
                 googleMap.e(e_2.u(position, 15.0F));
                 googleMap.c(e_2.J(5.0F));

@@ -69,4 +69,9 @@ public interface EventTracker {
     default void track(String key, Object value) {
         setProperty(key, value);
     }
+
+    /** Forgets the signed-in user, so later events go with no user. */
+    default void reset() {
+        setUserId(null);
+    }
 }

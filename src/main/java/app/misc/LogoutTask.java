@@ -23,15 +23,13 @@ import app.checkout.state.StatusHolder;
 import app.checkout.state.SyncWorker;
 import app.checkout2.IxdaTixHelper;
 import services.AppComponent;
-import app.components.EventTracker;
 import app.components.NetworkComponent;
 import entrypoints.SearchTrackerProvider;
 import app.database.AppDatabaseHelper;
 import services.ServiceLocator;
 import app.http.AccountSession;
-import app.jobs.ActionDispatcher;
-import app.jobs.messages.JobParams;
-import app.social.TwitterClientHolder;
+import dispatch.ActionDispatcher;
+import twitter.TwitterClientHolder;
 import app.reviews.ReviewCache;
 import data.source.ProviderSource;
 import okhttp3.OkHttpClient;
@@ -140,7 +138,7 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
             long userId = sharedPreferences.getLong("userId", 0);
             boolean profileModified = sharedPreferences.getBoolean("profile_modified", false);
 
-            OverrideStore overrideStore = ((ProviderSource) ServiceLocator.get(CoreApplication.instance, ProviderSource.class)).getProvider();
+            TweaksOverrideStore overrideStore = ((ProviderSource) ServiceLocator.get(CoreApplication.instance, ProviderSource.class)).getProvider();
             Map<String, String> overrides = overrideStore.getOverrides();
 
             ArrayList<String> testAccountKeys = new ArrayList<>();
@@ -179,12 +177,7 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
 
         ActionDispatcher actionDispatcher = ((AppComponent) ServiceLocator.get(CoreApplication.instance, AppComponent.class)).getActionDispatcher();
         // The dispatcher refuses to be cleared from its own job thread.
-        actionDispatcher.assertNotOnJobThread();
-        actionDispatcher.assertNotOnThread("Cannot call clear on JobManager's thread");
-        JobParams params = actionDispatcher.injector.obtain(JobParams.class);
-        params.tag = null;
-        params.priority = 5;
-        new ActionDispatcher.Runner<>(actionDispatcher.jobs, params).run();
+        actionDispatcher.clear();
 
         // All tables are cleared inside one transaction.
         AppDatabaseHelper.beginNonExclusiveTransaction();
@@ -197,7 +190,7 @@ public final class LogoutTask extends AsyncTask<Void, Void, Void> {
         SmartOrderManager.initSmartOrdering();
 
         EventBus.getDefault().post(new StatusHolder(2));
-        MyApplication.instance2.reportUserStats();
+        MyApplication.instance2.syncUserAnalytics();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.misc;
 import android.content.Context;
 
 import app.database.AppDatabaseHelper;
-import app.di.AppComponent;
+import services.AppComponent;
 import app.jobs2.AddPlaceRequest;
 
 import com.soltator.databasemanager.vivinomodels.Place;

@@ -50,4 +50,9 @@ public final class AppUtils {
     public static String pictureSizeKey(int cameraId) {
         return "camera_resolution_" + cameraId;
     }
+
+    /** The icon of a map marker drawn from the bitmap: the maps stand-in takes the bitmap itself. */
+    public static android.graphics.Bitmap createMarkerIcon(android.graphics.Bitmap bitmap) {
+        return bitmap;
+    }
 }

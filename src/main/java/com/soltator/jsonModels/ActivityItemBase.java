@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 public class ActivityItemBase implements Serializable {
-    public int id;
+    public long id;
     public UserBackend subject;
     public long subject_id;
     public ActivityObjectType object_type;

@@ -106,6 +106,9 @@ import uv.z_2;
  * AccountSession. Each returns an ApiCall, which the callers use as a Call, an ApiCall or a j10.b_2.
  */
 public interface SoltatorGoRestInterface {
+    @POST("places")
+    ApiCall<PlaceBackend> addPlace(@Body com.soltator.requestbodies.AddPlaceBody body);
+
     @POST("follow_requests/{user_id}/accept")
     ApiCall<Void> acceptFollowRequest(@Path("user_id") long userId);
 

@@ -93,11 +93,11 @@ public class Country implements java.io.Serializable {
         this.wines_count = wines_count;
     }
 
-    public Long getLargest_region_id() {
+    public Long getRegion_id() {
         return largest_region_id;
     }
 
-    public void setLargest_region_id(Long largest_region_id) {
+    public void setRegion_id(Long largest_region_id) {
         this.largest_region_id = largest_region_id;
     }
 

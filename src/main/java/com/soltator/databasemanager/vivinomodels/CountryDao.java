@@ -100,7 +100,7 @@ public class CountryDao extends n00.a_2<Country, Long> {
             stmt.bindLong(6, wines_count);
         }
 
-        Long largest_region_id = entity.getLargest_region_id();
+        Long largest_region_id = entity.getRegion_id();
         if (largest_region_id != null) {
             stmt.bindLong(7, largest_region_id);
         }
@@ -137,7 +137,7 @@ public class CountryDao extends n00.a_2<Country, Long> {
         entity.setSeo_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setRegions_count(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setWines_count(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
-        entity.setLargest_region_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setRegion_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
     }
 
     @Override

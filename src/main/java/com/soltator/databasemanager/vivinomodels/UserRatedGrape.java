@@ -25,6 +25,11 @@ public class UserRatedGrape implements java.io.Serializable {
         this.id = id;
     }
 
+    /** A new row of the user's rating of a grape at a level; the database gives it its id. */
+    public UserRatedGrape(long userId, long grapeId, long levelId, float ratingsAverage, int ratingsCount) {
+        this(null, userId, grapeId, levelId, ratingsAverage, ratingsCount);
+    }
+
     public UserRatedGrape(Long id, Long userId, long grapeId, Long levelId, Float ratingsAverage, Integer ratingsCount) {
         this.id = id;
         this.userId = userId;

@@ -25,6 +25,11 @@ public class UserRatedRegion implements java.io.Serializable {
         this.id = id;
     }
 
+    /** A new row of the user's rating of a region at a level; the database gives it its id. */
+    public UserRatedRegion(long userId, long regionId, long levelId, float ratingsAverage, int ratingsCount) {
+        this(null, userId, regionId, ratingsAverage, ratingsCount, levelId);
+    }
+
     public UserRatedRegion(Long id, Long userId, long regionId, Float ratingsAverage, Integer ratingsCount, Long levelId) {
         this.id = id;
         this.userId = userId;

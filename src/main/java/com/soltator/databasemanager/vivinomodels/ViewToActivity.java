@@ -114,6 +114,11 @@ public class ViewToActivity implements java.io.Serializable {
     }
 
     public enum ViewType {
-        FEED, PROFILE
+        FEED, PROFILE;
+
+        /** The number the view is stored and looked up under. */
+        public int number() {
+            return ordinal();
+        }
     }
 }

@@ -48,7 +48,7 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"VIEW_TO_ACTIVITY\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY," + // 0
                 "\"ACTIVITY_ID\" INTEGER," + // 1
-                "\"VIEW\" TEXT," + // 2
+                "\"VIEW\" INTEGER," + // 2
                 "\"KEY\" TEXT," + // 3
                 "\"CREATED_AT\" INTEGER);"); // 4
     }
@@ -80,7 +80,7 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
 
         ViewToActivity.ViewType view = entity.getView();
         if (view != null) {
-            stmt.bindString(3, view.name());
+            stmt.bindLong(3, view.number());
         }
 
         String key = entity.getKey();
@@ -109,7 +109,7 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
     public ViewToActivity readEntity(Cursor cursor, int offset) {
         ViewToActivity entity = new ViewToActivity(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
-            cursor.isNull(offset + 2) ? null : ViewToActivity.ViewType.valueOf(cursor.getString(offset + 2)), //
+            cursor.isNull(offset + 2) ? null : ViewToActivity.ViewType.values()[cursor.getInt(offset + 2)], //
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), //
             cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
         return entity;
@@ -119,7 +119,7 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
     public void readEntity(Cursor cursor, ViewToActivity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setActivityId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setView(cursor.isNull(offset + 2) ? null : ViewToActivity.ViewType.valueOf(cursor.getString(offset + 2)));
+        entity.setView(cursor.isNull(offset + 2) ? null : ViewToActivity.ViewType.values()[cursor.getInt(offset + 2)]);
         entity.setKey(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setCreated_at(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
     }

@@ -10,6 +10,14 @@ import java.io.Serializable;
 public class UserWineStyleBackend extends UserWineStyle implements Serializable {
     public MyRankings rankings;
 
+    public void setRanking_country_id(long rankingId) {
+        setCountry_ranking_id(rankingId);
+    }
+
+    public void setRanking_friends_id(long rankingId) {
+        setFriends_ranking_id(rankingId);
+    }
+
     public static class MyRankings implements Serializable {
         public Ranking country;
         public Ranking friends;
