@@ -106,6 +106,9 @@ import uv.z_2;
  * AccountSession. Each returns an ApiCall, which the callers use as a Call, an ApiCall or a j10.b_2.
  */
 public interface SoltatorGoRestInterface {
+    @POST("places")
+    ApiCall<PlaceBackend> addPlace(@Body com.soltator.requestbodies.AddPlaceBody body);
+
     @POST("follow_requests/{user_id}/accept")
     ApiCall<Void> acceptFollowRequest(@Path("user_id") long userId);
 
@@ -617,7 +620,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<Void> unSkipBox(@Path("box_id") long boxId);
 
     @GET("merchants/{id}/temperature_control")
-    ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") String merchantId, @Query("country_code") String countryCode, @Query("state") String state);
+    ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") Long merchantId, @Query("country_code") String countryCode, @Query("state") String state);
 
     @GET("vintages")
     ApiCall<Map<String, VintageBackend>> getVintages(@Query("ids[]") List<?> ids);
