@@ -127,14 +127,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // ones.
                 Serializable[] properties = new Serializable[12];
                 properties[0] = "Club ID";
-                properties[1] = mixedCaseAdapter.clubId;
+                properties[1] = mixedCaseAdapter.updatedAt;
                 properties[2] = "Subscription status";
-                SubscriptionStatus status = mixedCaseAdapter.subscription.status;
+                SubscriptionStatus status = mixedCaseAdapter.subscriptionInfo.status;
                 // A missing status is sent as a null value rather than dropping the pair, keeping
                 // the array aligned.
                 properties[3] = status != null ? status.getTrackingName() : null;
                 properties[4] = "Previous box status";
-                IxdaTixBox boxPrevious = mixedCaseAdapter.subscription.boxPrevious;
+                IxdaTixBox boxPrevious = mixedCaseAdapter.subscriptionInfo.boxPrevious;
                 BoxStatus previousStatus;
                 String previousTrackingName;
                 // The previous box or its status may be absent; either case yields a null tracking
@@ -147,7 +147,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 properties[5] = previousTrackingName;
                 properties[6] = "Next box status";
                 String nextTrackingName = null;
-                IxdaTixBox boxNext = mixedCaseAdapter.subscription.boxNext;
+                IxdaTixBox boxNext = mixedCaseAdapter.subscriptionInfo.boxNext;
                 if (boxNext != null) {
                     BoxStatus nextStatus = boxNext.status;
                     if (nextStatus != null) {
@@ -161,9 +161,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 properties[11] = "Box content";
                 analytics.track(event, properties);
                 // Tracking is done before the mixed case screen opens.
-                Intent intent = new Intent(mixedCaseAdapter.context, MixedCaseActivity.class);
+                Intent intent = new Intent(mixedCaseAdapter.activity, MixedCaseActivity.class);
                 intent.putExtra("mixed_case", mixedCaseAdapter.mixedCase);
-                mixedCaseAdapter.context.startActivity(intent);
+                mixedCaseAdapter.activity.startActivity(intent);
                 break;
             }
 
@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StyleHeaderBinder styleHeaderBinder = (StyleHeaderBinder) target;
                 Intent intent = new Intent(styleHeaderBinder.context, StylePageDetailActivity.class);
                 // The style page is opened by id only, so the style must already have an id.
-                intent.putExtra("object_id", styleHeaderBinder.style.getId());
+                intent.putExtra("object_id", styleHeaderBinder.wineStyle.getId());
                 styleHeaderBinder.context.startActivity(intent);
                 break;
             }
@@ -199,7 +199,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 12:
-                ((TasteProfileQuestionnairePreferredStyleFragment) target).selectStyle(v, StyleAnswerPreferred.DESSERT);
+                ((TasteProfileQuestionnairePreferredStyleFragment) target).bindSelection(v, StyleAnswerPreferred.DESSERT);
                 break;
 
             case 13: {
