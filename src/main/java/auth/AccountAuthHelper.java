@@ -93,4 +93,20 @@ public final class AccountAuthHelper {
         }
         return R.string.unable_to_login_try_again_when_you_are_online;
     }
+
+    /**
+     * Creates the account off the main thread through CreateUserWorker, which posts the outcome;
+     * the picture goes as its file path.
+     */
+    public static void createUser(String email, String password, String firstName, String lastName, android.net.Uri image,
+                                  String state, String country, String language, boolean subscribedForOffers) {
+        androidx.work.Data data = new androidx.work.Data.Builder()
+                .putString("email", email).putString("password", password)
+                .putString("first_name", firstName).putString("last_name", lastName)
+                .putString("user_image", image == null ? null : image.getPath())
+                .putString("state", state).putString("country", country).putString("language", language)
+                .putBoolean("subscribed_for_offers", subscribedForOffers).build();
+        com.soltator.workers.ConnectedWorker.enqueueWork("create_user", data, com.soltator.workers.CreateUserWorker.class,
+                androidx.work.ExistingWorkPolicy.REPLACE);
+    }
 }

@@ -67,6 +67,7 @@ import app.misc.GoogleSmartLockHelper;
 import app.misc.ImageFileUtils;
 import app.misc.TwitterSessionUtil;
 import app.misc.FacebookPermissions;
+import app.misc.MessageUtils;
 
 import mn.DialogSelectionListener;
 import listeners.CredentialSaveListener;
@@ -226,7 +227,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
      * throw.
      */
     public final void openUrl(String url, String event) {
-        analytics.trackEvent(event);
+        analytics.trackEvent(Analytics.AnalyticsEvent.valueOf(event));
         CustomTabsLauncher launcher = getCustomTabsLauncher();
         launcher.setUrl(url);
         try {
@@ -914,9 +915,9 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseWithStrings responseWithStrings) {
         dismissDialog();
-        Response<?> response = responseWithStrings.response;
+        j10.y_2<?> response = responseWithStrings.response;
         if (response != null) {
-            int responseCode = response.code();
+            int responseCode = response.a.code();
 
             if (responseCode == 409) {
                 String email = responseWithStrings.name;
@@ -926,7 +927,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                 try {
                     Gson msgGson = new Gson();
                     MessageOk responseMsgObj = msgGson
-                            .fromJson(response.errorBody().charStream(), MessageOk.class);
+                            .fromJson(response.c.real.charStream(), MessageOk.class);
                     if ((responseMsgObj.getError() != null) && (
                             responseMsgObj.getError().getMessage() != null) &&
                             (responseMsgObj.getError().getMessage().
@@ -1446,7 +1447,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            setResult(Activity.RESULT_OK);
+            NewProfileActivity.this.setResult(Activity.RESULT_OK);
             finish();
         }
     }
@@ -1511,7 +1512,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
     public void onEventMainThread(UserLoggedInEvent userLoggedInEvent) {
         this.dismissDialog();
         createAccount(false);
-        MyApplication.instance2.reportUserStats();
+        MyApplication.instance2.syncUserAnalytics();
 
         if (CoreApplication.getCurrentUserId() > 0 && !isGoogleLogin()) {
             goToNextScreen();
@@ -1555,7 +1556,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                         String msg = "message: " + response.message();
                         Log.w("NewProfileActivity", msg);
                         ErrorResponse errresp = ServiceLocator.parseErrorResponse(response);
-                        showMessage(errresp != null && errresp.getError() != null
+                        MessageUtils.showMessage(NewProfileActivity.this, errresp != null && errresp.getError() != null
                                 ? errresp.getError().getMessage()
                                 : getString(R.string.oops_error));
                     }
