@@ -79,6 +79,20 @@ public final class AccountSession {
         return instance;
     }
 
+    /**
+     * The socket service of the user search, on the shared HTTP client, made for the screen whose
+     * lifecycle it follows.
+     */
+    public SearchService createSearchClient(java.util.List<Long> userIds, androidx.lifecycle.LifecycleOwner owner) {
+        if (httpClient == null) {
+            httpClient = new a0_2(new a0_2.a_2());
+        }
+        ok.f_2.a_2 builder = new ok.f_2.a_2();
+        builder.a = app.images.ImageVariationHelper.createCallFactory(httpClient, new EndpointAction(getApiUrl().replaceFirst("^http", "ws") + "search", 25));
+        builder.d.add(new wk.a_2.a_3());
+        return builder.a().a(SearchService.class);
+    }
+
     public SoltatorGoRestInterface getRestInterface() {
         return restInterface;
     }

@@ -16,6 +16,11 @@ public final class ImageVariationHelper {
     private ImageVariationHelper() {
     }
 
+    /** The socket factory of a socket service: the client's sockets open the endpoint's url. */
+    public static okhttp3.WebSocket.Factory createCallFactory(uv.a0_2 client, app.http.EndpointAction endpoint) {
+        return (request, listener) -> client.real.newWebSocket(request.newBuilder().url(endpoint.url()).build(), listener);
+    }
+
     /** Stores the picture; one without variations and location is left as it is. */
     public static WineImage saveImage(WineImageBackend image) {
         if (image == null) {

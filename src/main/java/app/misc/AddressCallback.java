@@ -21,7 +21,7 @@ public final class AddressCallback implements WebSocketClient.Callback<WebSocket
         int state = AddressFinderClient.state;
         String error = throwable.toString();
         // Shows the throwable's toString, which is its class name plus message.
-        presenter.callback.showError(error);
+        presenter.callback.onError(error);
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class AddressCallback implements WebSocketClient.Callback<WebSocket
         if (response != null) {
             List<AddressWSPayload> payload = response.payload;
             if (payload != null && !payload.isEmpty()) {
-                presenter.callback.showAddresses(response.payload);
+                presenter.callback.onAddresses(response.payload);
                 return;
             }
         }
         String error = response != null ? response.error : null;
-        presenter.callback.showError(error);
+        presenter.callback.onError(error);
     }
 
     public AddressCallback(AddressFinderClient presenter) {

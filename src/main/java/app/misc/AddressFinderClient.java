@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
  * reported to the callback.
  */
 public final class AddressFinderClient {
-
+    /** The socket's state as its callbacks read it: idle, as no socket stays open. */
+    public static int state;
 
     public final AddressFinderCallback callback;
     public final AddressFinderService service;

@@ -67,7 +67,7 @@ public final class MentionSuggester {
    * whitespace-separated words. Any exception is swallowed, and the popup is dismissed in every
    * case.
    */
-  public final void searchMention(androidx.lifecycle.a0_2 lifecycleOwner) {
+  public final void searchMention(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
 
       Editable s = editText.getText();
       int cursorPos = editText.getSelectionStart();
@@ -148,7 +148,7 @@ public final class MentionSuggester {
    * Creates the client once per instance. Only that first call starts a thread running
    * DispatchRunnable2 with this instance.
    */
-  public final SearchService ensureSearchClient(androidx.lifecycle.a0_2 lifecycleOwner) {
+  public final SearchService ensureSearchClient(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     if (searchService == null) {
       searchService = AccountSession.getInstance().createSearchClient(userIds, lifecycleOwner);
       new Thread(new DispatchRunnable2(this, 22)).start();

@@ -19,7 +19,7 @@ public final class StartupLoader {
      * Building this object creates a search client tied to the lifecycle owner and immediately
      * starts a background thread.
      */
-    public StartupLoader(LoaderListener callback, androidx.lifecycle.a0_2 parentLifecycleOwner) {
+    public StartupLoader(LoaderListener callback, androidx.lifecycle.LifecycleOwner parentLifecycleOwner) {
         this.callback = callback;
         session = AccountSession.getInstance().createSearchClient(null, parentLifecycleOwner);
         new Thread(new androidx.activity.d_2(this, 20)).start();

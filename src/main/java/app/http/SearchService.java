@@ -1,0 +1,10 @@
+package app.http;
+
+import com.soltator.jsonModels.WebSocketSearchRequest;
+
+/**
+ * The socket service that searches users by name, for mentions and the friends search.
+ */
+public interface SearchService {
+    void sendSearchRequest(WebSocketSearchRequest request);
+}

@@ -1,0 +1,26 @@
+// Stands in for the Scarlet WebSocket library (not served): its stream observer and its one-reply callback, as the app's listeners implement them.
+package websocket;
+
+public final class WebSocketClient {
+
+    private WebSocketClient() {
+    }
+
+    /** Hears each message of a socket's stream, then its end or its failure. */
+    public interface Listener {
+        void onNext(Object value);
+
+        void onError(Throwable error);
+
+        void onComplete();
+    }
+
+    /** Hears the one reply to a message, or its failure. */
+    public interface Callback<T> {
+        void onSuccess(T value);
+
+        void onError(Throwable error);
+
+        void onComplete();
+    }
+}
