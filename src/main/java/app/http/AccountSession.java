@@ -51,6 +51,8 @@ public final class AccountSession {
 
     /** An HTTP client that other clients of outside services share, made by the first of them. */
     public a0_2 httpClient;
+    /** The HTTP client that the backend's calls go through. */
+    public a0_2 restClient;
     public final SoltatorGoRestInterface restInterface;
     public final SoltatorGoRestInterface goSoltatorRestInterface;
 
@@ -63,7 +65,7 @@ public final class AccountSession {
         client.a(new ErrorResponseInterceptor(false));
         z_2.b_2 builder = new z_2.b_2();
         builder.a(getApiUrl());
-        builder.b = new a0_2(client);
+        builder.b = restClient = new a0_2(client);
         builder.d.add(new EnumConverterFactory());
         builder.d.add(GsonConverterFactory.create(JsonHelper.gson));
         this.restInterface = builder.b().b(SoltatorGoRestInterface.class);
@@ -75,6 +77,20 @@ public final class AccountSession {
             instance = new AccountSession();
         }
         return instance;
+    }
+
+    /**
+     * The socket service of the user search, on the shared HTTP client, made for the screen whose
+     * lifecycle it follows.
+     */
+    public SearchService createSearchClient(java.util.List<Long> userIds, androidx.lifecycle.LifecycleOwner owner) {
+        if (httpClient == null) {
+            httpClient = new a0_2(new a0_2.a_2());
+        }
+        ok.f_2.a_2 builder = new ok.f_2.a_2();
+        builder.a = app.images.ImageVariationHelper.createCallFactory(httpClient, new EndpointAction(getApiUrl().replaceFirst("^http", "ws") + "search", 25));
+        builder.d.add(new wk.a_2.a_3());
+        return builder.a().a(SearchService.class);
     }
 
     public SoltatorGoRestInterface getRestInterface() {
