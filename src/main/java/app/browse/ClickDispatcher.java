@@ -22,7 +22,7 @@ import app.market.LastCardBinder;
 import app.market.MixedCaseAdapter;
 import app.market.bands.ReferralBand;
 import app.market.binders.StyleHeaderBinder;
-import app.misc.ReferralEvents;
+import app.misc.SmartOrderManager;
 import models.StyleAnswerPreferred;
 import app.search2.SearchFragment;
 import app.search2.ShowHideFooterBinder;
@@ -178,9 +178,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 9: {
                 ReferralBand band = (ReferralBand) target;
-                // The tap is tracked twice, through ReferralEvents and through Analytics, around
+                // The tap is tracked twice, through SmartOrderManager and through Analytics, around
                 // opening the referral screen.
-                ReferralEvents.Action.LETS_DO_IT_BUTTON_TAPPED.track(AnalyticsSource.REFERRAL_BANNER, band.context);
+                SmartOrderManager.SmartOrderAction.LETS_DO_IT_BUTTON_TAPPED.apply(AnalyticsSource.REFERRAL_BANNER, band.analytics);
                 band.activity.startActivity(new Intent(band.activity, ReferralCodeActivity.class));
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Open");
                 break;
