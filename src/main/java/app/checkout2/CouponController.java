@@ -165,10 +165,10 @@ public final class CouponController {
         updateCartCall.q0(new j10.d_2<CartBackend>() {
             @Override
             public final void d(j10.b_2<CartBackend> call, j10.y_2<CartBackend> response) {
-                // The reminder is notified on every response, valid or not, before the result is
-                // checked. A failure callback does not notify it.
+                // The reminder's voucher is used up on every response, valid or not, before the
+                // result is checked. A failure callback keeps it.
                 if (triggeredFromVoucherReminder) {
-                    voucherReminder.onVoucherApplied();
+                    voucherReminder.clearStoredVoucher();
                 }
                 cartListener.hideProgress();
                 if (response.a()) {

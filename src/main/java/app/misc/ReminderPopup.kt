@@ -11,10 +11,11 @@ class ReminderPopup(
     val closeListener: CloseListener
 ) {
 
-    private var style: ReminderStyle? = null
+    var style: ReminderStyle? = null
 
     var body: String? = null
     var title: String? = null
+    var actionText: String? = null
 
     var popupWindow: PopupWindow? = null
 

@@ -15,7 +15,7 @@ class VoucherReminderManager(
     val sharedPreferences: SharedPreferences
 ) {
 
-    private var reminderPopup: ReminderPopup? = null
+    var reminderPopup: ReminderPopup? = null
 
     fun dismissReminder() {
         reminderPopup?.run {

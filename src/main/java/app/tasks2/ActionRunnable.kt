@@ -568,7 +568,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 val clickableContainer: View =
                     view.findViewById<View>(com.soltator.views.R.id.clickable_container)
                 // The container is only clickable when the popup has a click action.
-                if (popup.clickAction != null) {
+                if (popup.style != null) {
                     clickableContainer.setOnClickListener(
                         ClickActionListener(
                             popup,

@@ -52,6 +52,11 @@ public final class BackendUserStore {
         return user;
     }
 
+    /** The signed-in user's token, which the cart calls send as user_token. */
+    public static String getCurrentUserToken() {
+        return app.http.AccountSession.currentOAuth.getAccessToken();
+    }
+
     /** Whether a registered user is signed in (not just the account a new install starts with). */
     public static boolean isLoggedIn() {
         return CoreApplication.getCurrentUserId() > 0 && app.misc.ActivityResultHelper.isRegistered();

@@ -61,6 +61,7 @@ import app.misc.MessageUtils;
 import app.misc.ReminderPopup;
 import app.misc.VoucherApplyListener;
 import app.misc.VoucherReminderManager;
+import app.tasks2.ActionRunnable;
 import network.NetworkUtils;
 import app.payment.BancontactPaymentProvider;
 import app.payment.GooglePayPayment;
@@ -795,21 +796,21 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
 
     @Override
     public void updateOrderTotals() {
-        VoucherReminderManager reminderManager = this.voucherReminderManager;
+        VoucherReminderManager reminderManager = this.summaryView.voucherReminder;
         CallbackAdapter callback = new CallbackAdapter(this, 12);
         // The reminder is dismissed before the popup is built and shown, and a show event is
         // tracked for the code.
-        if (reminderManager.shouldShowReminder()) {
-            VoucherCode code = reminderManager.getVoucherCode();
+        if (reminderManager.isReminderEnabled()) {
+            VoucherCode code = reminderManager.getStoredVoucher();
             if (code != null) {
                 reminderManager.dismissReminder();
                 VoucherApplyListener applyListener = new VoucherApplyListener(reminderManager, code);
                 ReminderPopup popup = new ReminderPopup(this, applyListener);
-                reminderManager.reminderPopup = popup;
-                popup.body = code.getBodyCheckoutApply();
-                popup.ctaText = code.getCheckoutCtaCopy();
-                popup.callback = callback;
-                popup.show();
+                reminderManager.setReminderPopup(popup);
+                popup.setBody(code.getBodyCheckoutApply());
+                popup.setActionText(code.getCheckoutCtaCopy());
+                popup.setStyle(callback);
+                new ActionRunnable(popup, 23).run();
                 reminderManager.trackEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_SHOW, code, null);
             }
         }

@@ -285,7 +285,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         // userId holds the stored zip code. AddressFormatCallback checks this value before asking
         // for a zip.
         String userId = BackendUserStore.getZipCode();
-        User currentUser = BackendUserStore.getUser();
+        User currentUser = BackendUserStore.currentUser();
 
         // The saved state only applies when the user's address is in the selected country.
         final String stateFromCurrentUser;

@@ -310,9 +310,9 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
     public final void reloadPreferences ()
     {
         ArrayList<UserWinePreference> preferences = new ArrayList<> ();
-        preferences.addAll (WinePreferenceQueries.listPreferences (CoreApplication.getUserId (), ObjectTypeId.STYLE));
-        preferences.addAll (WinePreferenceQueries.listPreferences (CoreApplication.getUserId (), ObjectTypeId.REGION));
-        preferences.addAll (WinePreferenceQueries.listPreferences (CoreApplication.getUserId (), ObjectTypeId.GRAPE));
+        preferences.addAll (WinePreferenceQueries.listPreferences (CoreApplication.getCurrentUserId (), ObjectTypeId.STYLE));
+        preferences.addAll (WinePreferenceQueries.listPreferences (CoreApplication.getCurrentUserId (), ObjectTypeId.REGION));
+        preferences.addAll (WinePreferenceQueries.listPreferences (CoreApplication.getCurrentUserId (), ObjectTypeId.GRAPE));
         adapter.setPreferences (preferences);
         adapter.notifyDataSetChanged ();
     }

@@ -52,7 +52,7 @@ import app.browse.OrderCancelCallback;
 
 import app.analytics.event.Analytics;
 
-import users.BackendUserStore;
+import app.user.BackendUserStore;
 
 import services.ServiceLocator;
 
@@ -145,7 +145,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
       // Country falls back to "us". The state preference may be absent.
       String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
       String stateCode = Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), getResources());
-      String userId = BackendUserStore.getUserId();
+      String userId = BackendUserStore.getCurrentUserToken();
 
       // Add available vintages to the shopping cart.
       long cartId = -1;
