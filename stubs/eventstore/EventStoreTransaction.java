@@ -50,7 +50,7 @@ public class EventStoreTransaction {
     }
 
     /** A metadata name and value of an event. */
-    public static final class MetadataEntry {
+    public static class MetadataEntry {
         public final String name;
         public final String value;
 

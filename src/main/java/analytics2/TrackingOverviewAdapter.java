@@ -72,7 +72,7 @@ public final class TrackingOverviewAdapter extends RecyclerView.Adapter<Tracking
         }
 
         public void filter(String query) {
-            adapter.shownEvents = adapter.allEvents.stream().filter(new ItemFilter(query.toLowerCase(), 1)).collect(Collectors.toList());
+            adapter.shownEvents = (List<TrackedEvent>) adapter.allEvents.stream().filter(new ItemFilter(query.toLowerCase(), 1)).collect(Collectors.toList());
             adapter.notifyDataSetChanged();
         }
     }

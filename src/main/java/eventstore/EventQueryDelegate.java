@@ -244,6 +244,6 @@ public final class EventQueryDelegate implements EventStoreTransaction.Function,
     public final void onStyleClicked() {
         TasteProfileQuestionnairePreferredStyleFragment tasteProfileQuestionnairePreferredStyleFragment = (TasteProfileQuestionnairePreferredStyleFragment) this.target;
         StyleAnswerPreferred styleAnswerPreferred = (StyleAnswerPreferred) this.argument;
-        tasteProfileQuestionnairePreferredStyleFragment.listener.onStyleAnswered(styleAnswerPreferred);
+        tasteProfileQuestionnairePreferredStyleFragment.listener.onStyleSelected(styleAnswerPreferred);
     }
 }

@@ -111,7 +111,7 @@ public final class EventStoreDelegate implements EventStoreTransaction.Function,
         Review review = (Review) this.extra;
         // The view tag holds the like count as an Integer. The button's checked state has already
         // flipped, so checked means a like was just added.
-        if (reviewViewHolder.binding.likeButton.isChecked()) {
+        if (reviewViewHolder.binding.likes.isChecked()) {
             view.setTag(Integer.valueOf(((Integer) view.getTag()).intValue() + 1));
             ActivityLikeWorker.updateLocalLike(review.getActivityId());
         } else {
@@ -119,7 +119,7 @@ public final class EventStoreDelegate implements EventStoreTransaction.Function,
             ActivityUnlikeWorker.unlikeLocallyById(review.getActivityId(), null);
         }
         // The count is formatted with the app locale so its digits match the UI language.
-        reviewViewHolder.binding.likeButton.setText(String.format(LocaleProvider.getInstance().getLocale(), "%d", Integer.valueOf(((Integer) view.getTag()).intValue())));
+        reviewViewHolder.binding.likes.setText(String.format(LocaleProvider.getInstance().getLocale(), "%d", Integer.valueOf(((Integer) view.getTag()).intValue())));
     }
 
     /**

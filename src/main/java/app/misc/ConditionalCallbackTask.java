@@ -34,8 +34,8 @@ public final class ConditionalCallbackTask implements Runnable {
     // params, provider and token are handed back.
     if(success){
       EventBus.getDefault().post(new CartRefreshedEvent());
-      listener.onSuccess();
+      listener.onComplete();
     }else
-      listener.onFailure(params, provider, accessToken);
+      listener.onPricesChecked(params, provider, accessToken);
   }
 }

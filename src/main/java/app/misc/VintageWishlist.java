@@ -12,7 +12,6 @@ import app.checkout.state.WineIdHolder;
 import app.database.AppDatabaseHelper;
 import crash.CrashReporter;
 import app.storage.ServiceLocator;
-import events.UserVintageAddedEvent;
 
 import java.util.Date;
 import java.util.List;
@@ -63,7 +62,7 @@ public final class VintageWishlist {
             CrashReporter.getInstance().setKey("local label id", scan.getLocal_id());
             AppDatabaseHelper.getUserVintageDao2().insert(this.userVintage);
             // The event is posted only after a successful insert.
-            j00.b_2.b().h(new UserVintageAddedEvent(this.userVintage.getLocal_id()));
+            j00.b_2.b().h(new WineIdHolder(this.userVintage.getLocal_id()));
          } catch (Exception e) {
             CrashReporter.getInstance().logException(e);
          }

@@ -9,4 +9,9 @@ public final class WineIdHolder {
     public WineIdHolder(long j) {
         this.id = j;
     }
+
+    /** The condition that the property holds the vintage's id. */
+    public static s00.k_2 whereVintageId(com.soltator.databasemanager.vivinomodels.Vintage vintage, n00.e_2 property) {
+        return property.a(vintage.getId());
+    }
 }

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.DaoException;
 public class WineBandInteraction implements java.io.Serializable {
 
     private Long id;
-    private String viewType;
+    private app.analytics.AnalyticsSource viewType;
     private int weight;
     private Date lastInteracted;
 
@@ -25,7 +25,7 @@ public class WineBandInteraction implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineBandInteraction(Long id, String viewType, int weight, Date lastInteracted) {
+    public WineBandInteraction(Long id, app.analytics.AnalyticsSource viewType, int weight, Date lastInteracted) {
         this.id = id;
         this.viewType = viewType;
         this.weight = weight;
@@ -46,11 +46,11 @@ public class WineBandInteraction implements java.io.Serializable {
         this.id = id;
     }
 
-    public String getViewType() {
+    public app.analytics.AnalyticsSource getViewType() {
         return viewType;
     }
 
-    public void setViewType(String viewType) {
+    public void setViewType(app.analytics.AnalyticsSource viewType) {
         this.viewType = viewType;
     }
 

@@ -25,7 +25,7 @@ public class WineBandInteractionDao extends n00.a_2<WineBandInteraction, Long> {
      */
     public static class Properties {
         public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 ViewType = new e_2(1, String.class, "viewType", false, "VIEW_TYPE");
+        public final static e_2 ViewType = new e_2(1, app.analytics.AnalyticsSource.class, "viewType", false, "VIEW_TYPE");
         public final static e_2 Weight = new e_2(2, Integer.class, "weight", false, "WEIGHT");
         public final static e_2 LastInteracted = new e_2(3, Date.class, "lastInteracted", false, "LAST_INTERACTED");
     }
@@ -71,9 +71,9 @@ public class WineBandInteractionDao extends n00.a_2<WineBandInteraction, Long> {
             stmt.bindLong(1, id);
         }
 
-        String viewType = entity.getViewType();
+        app.analytics.AnalyticsSource viewType = entity.getViewType();
         if (viewType != null) {
-            stmt.bindString(2, viewType);
+            stmt.bindString(2, viewType.name());
         }
         stmt.bindLong(3, entity.getWeight());
 
@@ -97,7 +97,7 @@ public class WineBandInteractionDao extends n00.a_2<WineBandInteraction, Long> {
     @Override
     public WineBandInteraction readEntity(Cursor cursor, int offset) {
         WineBandInteraction entity = new WineBandInteraction(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
+            cursor.isNull(offset + 1) ? null : app.analytics.AnalyticsSource.valueOf(cursor.getString(offset + 1)), //
             cursor.getInt(offset + 2), //
             cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
         return entity;
@@ -106,7 +106,7 @@ public class WineBandInteractionDao extends n00.a_2<WineBandInteraction, Long> {
     @Override
     public void readEntity(Cursor cursor, WineBandInteraction entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setViewType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setViewType(cursor.isNull(offset + 1) ? null : app.analytics.AnalyticsSource.valueOf(cursor.getString(offset + 1)));
         entity.setWeight(cursor.getInt(offset + 2));
         entity.setLastInteracted(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
     }

@@ -18,7 +18,7 @@ public class UserVintageBackend extends UserVintage implements Serializable {
     public WineImageBackend image;
     public PriceBackend price;
     public PlaceBackend scan_location;
-    public long label_id;
+    public Long label_id;
     public Corrections corrections;
     public DrinkingWindow drinking_window;
     public LabelScan label_scan;

@@ -1,0 +1,29 @@
+// Stands in for datatransport's SQLiteEventStore under its obfuscated name: the cursor function and the metadata entry of EventStoreTransaction, and the encoding its events are stored in.
+package eventstore;
+
+public class t_2 extends EventStoreTransaction {
+    /** The encoding of events stored without one. */
+    public static final a6.b_2 y = new a6.b_2("proto");
+
+    /** The store's wall clock: a() is the time in milliseconds. */
+    public final WallClock c = System::currentTimeMillis;
+
+    public t_2(android.database.sqlite.SQLiteDatabase database, String appNamespace) {
+        super(database, appNamespace);
+    }
+
+    public interface WallClock {
+        long a();
+    }
+
+    /** A function over a query's cursor. */
+    public interface a_2 extends EventStoreTransaction.Function {
+    }
+
+    /** One metadata name and value of a stored event. */
+    public static final class b_2 extends EventStoreTransaction.MetadataEntry {
+        public b_2(String name, String value) {
+            super(name, value);
+        }
+    }
+}
