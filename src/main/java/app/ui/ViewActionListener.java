@@ -398,7 +398,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 UserRatedFeedAdapter userRatedFeedAdapter = (UserRatedFeedAdapter) this.target;
                 UserRatedFeedAdapter.UserRatedViewHolder userRatedViewHolder = (UserRatedFeedAdapter.UserRatedViewHolder) this.payload;
                 int userRatedViewType = UserRatedFeedAdapter.VIEW_TYPE;
-                UserVintage ratedVintage = userRatedFeedAdapter.getUserVintage(userRatedViewHolder);
+                UserVintage ratedVintage = userRatedFeedAdapter.findUserVintage(userRatedViewHolder);
                 QuantityPickerLauncher feedLauncher = new QuantityPickerLauncher(userRatedFeedAdapter.activity);
                 feedLauncher.vintageId = ratedVintage.getVintage_id();
                 feedLauncher.requestedVintageId = ratedVintage.getVintage_id();
@@ -408,8 +408,8 @@ public final class ViewActionListener implements View.OnClickListener {
             case 15:
                 ActivityFeedAdapter activityFeedAdapter = (ActivityFeedAdapter) this.target;
                 ActivityItem activityItem = (ActivityItem) this.payload;
-                int activityFeedViewType = ActivityFeedAdapter.VIEW_TYPE;
-                activityFeedAdapter.openActivity(activityFeedAdapter.activity, activityItem.id);
+                int activityFeedViewType = ActivityFeedAdapter.ITEM_TYPE_DEFAULT;
+                activityFeedAdapter.openComments(activityFeedAdapter.activity, activityItem.id);
                 return;
             case 16:
                 app.adapters.VintageListAdapter vintageAdapter = (app.adapters.VintageListAdapter) this.target;
@@ -417,7 +417,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 QuantityPickerLauncher vintageLauncher = new QuantityPickerLauncher(vintageAdapter.activity);
                 vintageLauncher.vintageId = vintage.getId();
                 vintageLauncher.requestedVintageId = vintage.getId();
-                vintageLauncher.sourceString = vintageAdapter.source.label;
+                vintageLauncher.sourceString = vintageAdapter.clickHandler.label;
                 vintageLauncher.launchQuantityPicker();
                 return;
             case 17:
@@ -427,22 +427,22 @@ public final class ViewActionListener implements View.OnClickListener {
                 Objects.requireNonNull(exploreResultsAdapter);
                 // Header rows are subtracted so the position indexes the vintage list, not the
                 // adapter rows.
-                Vintage tappedVintage = exploreResultsAdapter.getVintage(wineCardViewHolder.getAdapterPosition() - exploreResultsAdapter.getHeaderCount());
+                Vintage tappedVintage = exploreResultsAdapter.getVintageAt(wineCardViewHolder.getAdapterPosition() - exploreResultsAdapter.getHeaderCount());
                 if (tappedVintage != null) {
                     // An explicit checkout price on the adapter takes priority. The per-vintage
                     // cache is used only when the adapter has none and the cache holds a non-null
                     // entry for this id.
                     if (exploreResultsAdapter.checkoutPrice == null) {
-                        q.d_2<PriceAvailabilityResponse.Price> priceCache = exploreResultsAdapter.prices;
-                        if (!(priceCache == null || !priceCache.c(tappedVintage.getId()) || exploreResultsAdapter.prices.f(tappedVintage.getId(), null) == null)) {
+                        q.d_2<PriceAvailabilityResponse.Price> priceCache = exploreResultsAdapter.priceAvailabilities;
+                        if (!(priceCache == null || !priceCache.c(tappedVintage.getId()) || exploreResultsAdapter.priceAvailabilities.f(tappedVintage.getId(), null) == null)) {
                             cachedPrice = new CheckoutPriceBackend();
-                            PriceAvailabilityResponse.Price availablePrice = exploreResultsAdapter.prices.f(tappedVintage.getId(), null);
+                            PriceAvailabilityResponse.Price availablePrice = exploreResultsAdapter.priceAvailabilities.f(tappedVintage.getId(), null);
                             cachedPrice.id = availablePrice.id;
                             cachedPrice.amount = availablePrice.amount;
                             cachedPrice.currency = availablePrice.currency;
                         }
                     }
-                    SmartOrderManager.SmartOrderAction.PRICE_TAPPED.track(exploreResultsAdapter.analyticsSource, exploreResultsAdapter.trackingInfo);
+                    SmartOrderManager.SmartOrderAction.PRICE_TAPPED.apply(exploreResultsAdapter.exploreFilter, exploreResultsAdapter.userSession);
                     QuantityPickerLauncher exploreLauncher = new QuantityPickerLauncher(exploreResultsAdapter.activity);
                     CheckoutPriceBackend launchPrice = exploreResultsAdapter.checkoutPrice;
                     if (launchPrice == null) {
@@ -464,12 +464,12 @@ public final class ViewActionListener implements View.OnClickListener {
                         }
                     }
                     exploreLauncher.sourceString = sourceName;
-                    exploreLauncher.merchandizingBandViewType = exploreResultsAdapter.analyticsSource;
+                    exploreLauncher.merchandizingBandViewType = exploreResultsAdapter.exploreFilter;
                     exploreLauncher.launchQuantityPicker();
                 }
                 // The interaction is recorded even when no vintage was found at the tapped
                 // position.
-                AnalyticsSource analyticsSource = exploreResultsAdapter.analyticsSource;
+                AnalyticsSource analyticsSource = exploreResultsAdapter.exploreFilter;
                 if (analyticsSource != null) {
                     ViewTypeInteractionRecorder.recordViewTypeInteraction(analyticsSource);
                     return;
