@@ -5,10 +5,18 @@ import android.content.SharedPreferences;
 
 import com.google.gson.JsonObject;
 import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.databasemanager.vivinomodels.UserWinePreference;
+import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
+import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
+import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
+import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
+
+import app.database.AppDatabaseHelper;
+import s00.k_2;
 
 /**
  * Builds the settings body of a user update from the profile values stored in the wine list
- * preferences.
+ * preferences, and stores the wine preference profile that the backend sends.
  */
 public final class ViewFinder {
 
@@ -32,5 +40,19 @@ public final class ViewFinder {
         settings.addProperty("visibility",
                 UserVisibility.values()[preferences.getInt("pref_key_activity_visibility", 0)].name());
         return settings;
+    }
+
+    /** Replaces the user's stored interests with the profile's. */
+    public static void saveWinePreferenceProfile(long userId, WinePreferenceProfileBackend profile) {
+        UserWinePreferenceDao dao = AppDatabaseHelper.getUserWinePreferenceDao();
+        dao.deleteInTx(dao.queryBuilder().r(new k_2.c_2("USER_ID = ? AND WINE_PREFERENCE_GROUP = ?",
+                userId, WinePreferenceGroup.INTERESTED.name())).l());
+        if (profile == null || profile.interested == null) {
+            return;
+        }
+        for (UserWinePreferenceBackend interest : profile.interested) {
+            dao.insert(new UserWinePreference(WinePreferenceGroup.INTERESTED, interest.objectId,
+                    interest.objectTypeId, interest.typeOf, userId));
+        }
     }
 }

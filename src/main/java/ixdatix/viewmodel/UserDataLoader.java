@@ -12,7 +12,7 @@ import app.http.AccountSession;
 import app.misc.RegionRepository;
 import app.misc.UserGrapeRatingSaver;
 import app.misc.UserWineStyleSaver;
-import app.util.ViewFinder;
+import mu.ViewFinder;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import j10.y_2;

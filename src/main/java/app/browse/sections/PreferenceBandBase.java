@@ -18,7 +18,7 @@ import app.misc.TrackingSource;
 import app.misc.UrlUtils;
 import app.misc.VintageHelper;
 import network.ApiResponse;
-import app.storage.ViewFinder;
+import mu.ViewFinder;
 import app.tasks.ResultListener;
 
 import com.soltator.CoreApplication;
@@ -106,7 +106,7 @@ public abstract class PreferenceBandBase extends SimpleBandBinder {
             WinePreferenceProfileBackend body = response.body;
             // The profile is stored before the interest check, so a profile with no interests is
             // still persisted.
-            ViewFinder.storeWinePreferenceProfile(CoreApplication.getCurrentUserId(), body);
+            ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), body);
             if (body.interested != null && !body.interested.isEmpty()) {
                 // Subclasses stop at their first usable match, so shuffling lets each load feature
                 // a different interest of the same type.

@@ -30,7 +30,7 @@ import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
 
-import sync.ViewFinder;
+import mu.ViewFinder;
 
 import n00.Property;
 

@@ -31,7 +31,7 @@ import app.market.BaseBandAdapter;
 import network.ApiResponse;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
-import users.ViewFinder;
+import mu.ViewFinder;
 
 /**
  * Band listing the user's interested wine preferences, grouped in rows of three.
@@ -60,7 +60,7 @@ public final class PreferenceListBand extends BaseBandAdapter {
 
             // The profile is saved before any checks, so it is stored even when no preference ends
             // up in a row.
-            ViewFinder.saveProfile(CoreApplication.getCurrentUserId(), profile);
+            ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), profile);
 
 			// No interested preferences? Bail.
 			List<UserWinePreferenceBackend> interested = profile.interested;

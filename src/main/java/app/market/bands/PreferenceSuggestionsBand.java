@@ -36,7 +36,7 @@ import app.profile.ViewClickHandler;
 import network.ApiResponse;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
-import users.ViewFinder;
+import mu.ViewFinder;
 import app.ixdatix.DispatchingClickListener;
 
 /**
@@ -71,7 +71,7 @@ public final class PreferenceSuggestionsBand extends BaseBandAdapter {
 			final WinePreferenceProfileBackend profile = response.body;
 
             // The profile is saved even when no suggestion is found.
-            ViewFinder.saveProfile(CoreApplication.getCurrentUserId(), profile);
+            ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), profile);
 
             // No interested preferences? Bail.
 			List<UserWinePreferenceBackend> preferences = profile.interested;

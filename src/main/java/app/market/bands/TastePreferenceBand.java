@@ -36,7 +36,7 @@ import app.market.section.ElbeVikBinder;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
 import network.ApiResponse;
-import app.profile.ViewFinder;
+import mu.ViewFinder;
 import app.reviews.ReviewCache;
 
 /**

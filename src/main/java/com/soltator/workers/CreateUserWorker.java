@@ -15,7 +15,7 @@ import com.soltator.CoreApplication;
 import com.soltator.requestbodies.CreateNewUserBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
-import com.soltator.settings.UserSettings;
+import com.soltator.settings.SettingsFragment2;
 
 import app.misc.EventTracker;
 import app.api.ApiComponent;
@@ -103,7 +103,7 @@ public class CreateUserWorker extends ConnectedWorker {
                             AccountSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).d();
                     // A failed roles request is ignored.
                     if (userRoles.a()) {
-                        UserSettings.saveUserRoles((List) userRoles.b);
+                        SettingsFragment2.saveUserRoles((List) userRoles.b);
                     }
                     // user_name takes the email input as given, even when login used the server's
                     // address.

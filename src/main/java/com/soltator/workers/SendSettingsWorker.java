@@ -18,7 +18,7 @@ import j10.y_2;
 
 import java.io.IOException;
 
-import prefs.ViewFinder;
+import mu.ViewFinder;
 
 import app.http.AccountSession;
 
@@ -33,7 +33,7 @@ public class SendSettingsWorker extends ConnectedWorker {
 
 	@Override
 	public final ListenableWorker.Result computeResult() {
-		JsonElement settings = ViewFinder.loadSettings(getApplicationContext(), CoreApplication.getCurrentUserId());
+		JsonElement settings = ViewFinder.loadUserSettings(getApplicationContext(), CoreApplication.getCurrentUserId());
 		String settingsJson = null;
 		if(settings != null) {
 			settingsJson = settings.toString();

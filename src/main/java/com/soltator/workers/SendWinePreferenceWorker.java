@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.ViewFinder;
+import mu.ViewFinder;
 
 import s00.i_2;
 import s00.k_2;
@@ -87,7 +87,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 		if (apiResponse.a()) {
 			// Store wine preferences in the user profile
 			WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) apiResponse.b;
-			ViewFinder.storeProfile(CoreApplication.getCurrentUserId(), profile);
+			ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), profile);
 
 			if (isUsed()) {
 				/*

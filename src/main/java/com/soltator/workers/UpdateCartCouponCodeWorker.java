@@ -113,7 +113,7 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
 								if (coupon != null && !TextUtils.isEmpty(coupon.code)) {
 									VoucherReminderManager voucherReminderManager = new VoucherReminderManager(
 											((ItemSource) ServiceLocator.get(getApplicationContext(), ItemSource.class)).getItemSource(),
-											((AnalyticsTracker) ServiceLocator.get(getApplicationContext(), AnalyticsTracker.class)).getTracker());
+											((AnalyticsTracker) ServiceLocator.get(getApplicationContext(), AnalyticsTracker.class)).getPreferences());
 									voucherReminderManager.dismissReminder();
 									voucherReminderManager.trackEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_COUPON_AUTO_APPLIED_ACTION, voucherCode, null);
 								}
