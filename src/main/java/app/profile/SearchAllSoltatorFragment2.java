@@ -162,10 +162,8 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
 
         void setViewSelected(ImageView icon, boolean selected);
         void onFragmentReady();
-        View getToolbarView();
 
         void logSearchStats(Integer count, Integer charCount);
-        void trackEvent(String eventName, String eventValue);
         void showResultsView();
         void hideResultsView();
     }

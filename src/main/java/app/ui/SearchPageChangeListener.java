@@ -38,9 +38,9 @@ public final class SearchPageChangeListener extends ViewPager.SimpleOnPageChange
         // The filter guide shows only on the all-wines fragment in basic suggestion mode.
         if (activity.fragmentAdapter.getItem(position) instanceof SearchAllSoltatorFragment
                 && activity.suggestionMode == SearchSuggestionMode.SEARCH_SUGGESTIONS_BASIC) {
-            activity.showFilterGuide();
+            activity.showResultsView();
         } else {
-            activity.hideFilterGuide();
+            activity.hideResultsView();
         }
 
         // Detach the listener so restoring the tab's query does not trigger a search

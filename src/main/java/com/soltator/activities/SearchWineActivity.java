@@ -25,7 +25,7 @@ import com.soltator.fragments.SearchAllSoltatorFragment;
 import com.soltator.fragments.SearchMyWineFragment;
 import com.soltator.views.CustomViewPager;
 
-import app.profile.BaseSearchFragment;
+import app.profile.SearchAllSoltatorFragment2;
 
 import app.analytics.event.Analytics;
 import app.callbacks.MultiCallback;
@@ -39,6 +39,7 @@ import app.misc.CollapseAnimation;
 import app.misc.Debouncer;
 import app.misc.ExpandAnimation;
 import app.misc.FeatureFlag;
+import app.misc.FirebaseHelper;
 import app.results.SearchResultsFragment;
 import review.ReviewDialogBuilder;
 import app.search2.SearchHomeAdapter;
@@ -63,7 +64,7 @@ import soltator.web.app.R;
  * Tabbed wine search screen. Each tab keeps its own query text, and the first and third pager
  * pages are cast to specific fragment types elsewhere in this class.
  */
-public class SearchWineActivity extends BaseFragmentActivity implements SearchHomeAdapter.SearchSelectionListener, BaseSearchFragment.SearchFragmentCallbacks, SearchMyWineFragment.SearchWineCallbacks, NoMatchesAdapter.NoMatchesCallback {
+public class SearchWineActivity extends BaseFragmentActivity implements SearchHomeAdapter.SearchSelectionListener, SearchAllSoltatorFragment2.SearchFragmentCallbacks, SearchMyWineFragment.SearchWineCallbacks, NoMatchesAdapter.NoMatchesCallback {
 
     public static final int defaultTabIndex = 0;
 
@@ -83,7 +84,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
     public ImageView fullViewButton;
     /**
      * Cleared once the guide has been scheduled, so the popup is offered at most once per activity
-     * instance, however often showFilterGuide runs.
+     * instance, however often showResultsView runs.
      */
     public boolean shouldShowFilterGuide = true;
     public View progressBarContainer;
@@ -105,7 +106,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
      * "filter_guide_dismissed" preference is set or it was already offered in this instance.
      */
     @Override
-    public final void showFilterGuide() {
+    public final void showResultsView() {
         final View view = presentationSwitcher;
 
         // The measured height is the expansion target. It has to be read before the height is
@@ -148,11 +149,11 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
     }
 
     /**
-     * Reverse of showFilterGuide. It starts from the last measured height, so an unmeasured view
+     * Reverse of showResultsView. It starts from the last measured height, so an unmeasured view
      * gives a zero-length animation.
      */
     @Override
-    public final void hideFilterGuide() {
+    public final void hideResultsView() {
         final View v = presentationSwitcher;
         int initialHeight = v.getMeasuredHeight();
 
@@ -174,7 +175,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         analytics.track(Analytics.AnalyticsEvent.SEARCH_BUTTON_CHANGE_VIEW, "Current view", mode);
         preferences.edit().putString("presentation_type", mode.toString()).apply();
 
-        selectPresentation(button, true);
+        setViewSelected(button, true);
     }
 
     @Override
@@ -190,15 +191,15 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
      * SearchAllSoltatorFragment, so any other type there throws ClassCastException.
      */
     @Override
-    public final void selectPresentation(ImageView button, boolean selectView) {
+    public final void setViewSelected(ImageView button, boolean selectView) {
         setInactiveTint(basicViewButton);
         setInactiveTint(collapsedViewButton);
         setInactiveTint(fullViewButton);
 
         button.setColorFilter(getResources().getColor(R.color.smoke, this.getTheme()), PorterDuff.Mode.SRC_ATOP);
         if (selectView) {
-            SearchAllSoltatorFragment fragment = fragmentAdapter.fragments.size() > 0
-                    ? (SearchAllSoltatorFragment) fragmentAdapter.fragments.get(0)
+            SearchAllSoltatorFragment fragment = fragmentAdapter.fragmentsByPosition.size() > 0
+                    ? (SearchAllSoltatorFragment) fragmentAdapter.fragmentsByPosition.get(0)
                     : null;
 
             if (null != fragment) {
@@ -209,11 +210,11 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
     }
 
     /**
-     * The tags set here are what selectPresentation reads back as the mode, so each button's tag
+     * The tags set here are what setViewSelected reads back as the mode, so each button's tag
      * must stay its SearchPresentation.Mode.
      */
     @Override
-    public final void bindViews() {
+    public final void onFragmentReady() {
         presentationSwitcher = findViewById(R.id.searchPresentationSwitcher);
         basicViewButton = (ImageView) presentationSwitcher.findViewById(R.id.searchPresentationSwitcherBasic);
         collapsedViewButton = (ImageView) presentationSwitcher.findViewById(R.id.searchPresentationSwitcherCollapsed);
@@ -258,7 +259,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
      * types a query by hand.
      */
     @Override
-    public final void onSearchResultsShown(Integer resultsShown, Integer wordsInSearch) {
+    public final void logSearchStats(Integer resultsShown, Integer wordsInSearch) {
         Integer occurrences = analytics.getEventCount(Analytics.AnalyticsEvent.SEARCH_BUTTON_SEARCH);
         analytics.track(Analytics.AnalyticsEvent.MY_WINES_BUTTON_SEARCH, "range", "Cellarly", "results_shown", resultsShown,
                 "words_in_search_string", wordsInSearch, "Event occurences", occurrences, "Suggestion Type", suggestionType);
@@ -313,7 +314,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         searchView = (SearchView) findViewById(R.id.searchView);
 
         FeatureFlag flag = FeatureFlag.text_search_explorer_suggestions;
-        String config = eventTracker.getString("text_search_explorer_suggestions");
+        String config = FirebaseHelper.getInstance().getStringConfig("text_search_explorer_suggestions");
 
         // Unset, empty and "off" keep BASIC, matching ignores case, and any unrecognised value
         // also keeps BASIC.
@@ -388,7 +389,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
                 findViewById(R.id.parent_layout).requestFocus();
 
                 FeatureFlag flag = FeatureFlag.text_search_explorer_results;
-                String config = eventTracker.getString("text_search_explorer_results");
+                String config = FirebaseHelper.getInstance().getStringConfig("text_search_explorer_results");
 
                 // Only an explicit "on", in any case, loads results through the first fragment.
                 // Null or any other value passes the query to the debouncer with true, unlike the
@@ -396,8 +397,8 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
                 if ("on".equalsIgnoreCase(config)) {
                     WineListPagerAdapter adapter = fragmentAdapter;
                     if (null != adapter) {
-                        SearchResultsFragment fragment = adapter.fragments.size() > 0
-                                ? (SearchResultsFragment) adapter.fragments.get(0)
+                        SearchResultsFragment fragment = adapter.fragmentsByPosition.size() > 0
+                                ? (SearchResultsFragment) adapter.fragmentsByPosition.get(0)
                                 : null;
                         fragment.loadResults();
                     }
@@ -455,17 +456,17 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
     }
 
     @Override
-    public final ImageView getBasicViewButton() {
+    public final ImageView getListViewIcon() {
         return basicViewButton;
     }
 
     @Override
-    public final ImageView getCollapsedViewButton() {
+    public final ImageView getCompactViewIcon() {
         return collapsedViewButton;
     }
 
     @Override
-    public final ImageView getFullViewButton() {
+    public final ImageView getCardViewIcon() {
         return fullViewButton;
     }
 
