@@ -48,6 +48,8 @@ public final class SimilarWinesBinder extends BaseBinder {
      */
     public final class SimilarWinesAdapter extends RecyclerView.Adapter {
         public ArrayList<Vintage> vintages;
+        /** The band this list belongs to. */
+        public final SimilarWinesBinder binder = SimilarWinesBinder.this;
 
         // With a single vintage, the second cell is the "show all" item
         @Override

@@ -459,28 +459,28 @@ public final class WineCardClickListener implements View.OnClickListener {
                 Float priceRangeMaximum = search.getPrice_range_maximum();
                 FragmentActivity merchantActivity = merchantAdapter.fragment.getActivity();
                 ExploreFilterIntentBuilder exploreFilterIntentBuilder = new ExploreFilterIntentBuilder(merchantActivity);
-                exploreFilterIntentBuilder.wineStyleIds = wineStyleIds;
+                exploreFilterIntentBuilder.styleIds = wineStyleIds;
                 exploreFilterIntentBuilder.wineTypes = wineTypes;
-                exploreFilterIntentBuilder.countryCodes = countryCodes;
+                exploreFilterIntentBuilder.countries = countryCodes;
                 exploreFilterIntentBuilder.grapeIds = grapeIds;
-                exploreFilterIntentBuilder.foodPairingIds = foodPairingIds;
+                exploreFilterIntentBuilder.foodIds = foodPairingIds;
                 exploreFilterIntentBuilder.regionIds = regionIds;
                 exploreFilterIntentBuilder.bottleSizeIds = bottleSizeIds;
                 exploreFilterIntentBuilder.merchantId = merchantId;
-                exploreFilterIntentBuilder.selectedMerchantId = merchantId;
-                exploreFilterIntentBuilder.averageRating = averageRating;
+                exploreFilterIntentBuilder.facetMerchantIds = merchantId;
+                exploreFilterIntentBuilder.minRating = averageRating;
                 exploreFilterIntentBuilder.wineYears = wineYears;
                 exploreFilterIntentBuilder.wsa = wsa;
                 exploreFilterIntentBuilder.wsaYear = wsaYear;
-                exploreFilterIntentBuilder.natural = natural;
-                exploreFilterIntentBuilder.priceRangeMinimum = priceRangeMinimum;
-                exploreFilterIntentBuilder.priceRangeMaximum = priceRangeMaximum;
-                exploreFilterIntentBuilder.search = search;
-                exploreFilterIntentBuilder.currency = search.getCurrency();
+                exploreFilterIntentBuilder.naturalWine = natural;
+                exploreFilterIntentBuilder.priceMin = priceRangeMinimum;
+                exploreFilterIntentBuilder.priceMax = priceRangeMaximum;
+                exploreFilterIntentBuilder.weSearch = search;
+                exploreFilterIntentBuilder.currency = search.getCurrency() != null ? java.util.Currency.getInstance(search.getCurrency()) : null;
                 // Intent.FLAG_ACTIVITY_NEW_TASK
                 exploreFilterIntentBuilder.flags = 268435456;
-                exploreFilterIntentBuilder.launch();
-                Merchant merchant = merchantAdapter.merchants.get(merchantId);
+                exploreFilterIntentBuilder.launchResults();
+                Merchant merchant = merchantAdapter.merchantsById.get(merchantId);
                 // This reports the merchant's name when the merchant is in the adapter's map, and
                 // the raw id otherwise.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, "Filter", "Event type", "Select", "Merchant", "Value", merchant != null ? merchant.getName() : Long.valueOf(merchantId));

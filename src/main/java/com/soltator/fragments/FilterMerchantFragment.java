@@ -237,6 +237,8 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
      * and progress bar.
      */
     public final class MerchantAdapter extends RecyclerView.Adapter {
+        /** The screen this list belongs to. */
+        public final FilterMerchantFragment fragment = FilterMerchantFragment.this;
 
         public Facet facet;
         public Map<Long, Merchant> merchantsById = new HashMap<>();
