@@ -9,14 +9,14 @@ import app.misc.MessageUtils;
  * tapped.
  */
 public final class LoginCallbackHandler implements CartManager.CheckoutResultListener {
-    public final StateSelectionActivity.StateListAdapter parent;
+    public final ShippingDestinationActivity.StateListAdapter parent;
     public final String key;
 
     @Override
     public final void onFailure(final String appMessage, final String serverMessage) {
         // Progress is hidden first on both outcomes.
         this.parent.activity.hideProgress();
-        final StateSelectionActivity stateActivity = this.parent.activity;
+        final ShippingDestinationActivity stateActivity = this.parent.activity;
         // The event records both messages, but only the server message is shown to the user.
         stateActivity.tracker.track(Analytics.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", stateActivity.source, "Action", "Fail-user",
                 "App Message: " + appMessage + " <--> Server message: " + serverMessage);
@@ -26,13 +26,13 @@ public final class LoginCallbackHandler implements CartManager.CheckoutResultLis
     @Override
     public final void onSuccess() {
         this.parent.activity.hideProgress();
-        final StateSelectionActivity.StateListAdapter adapter = this.parent;
+        final ShippingDestinationActivity.StateListAdapter adapter = this.parent;
         // Set before onStateSelected runs, so that call already sees it as true.
         adapter.activity.stateRequested = true;
         adapter.onStateSelected(this.key);
     }
 
-    public LoginCallbackHandler(final StateSelectionActivity.StateListAdapter parent, final String key) {
+    public LoginCallbackHandler(final ShippingDestinationActivity.StateListAdapter parent, final String key) {
         this.parent = parent;
         this.key = key;
     }

@@ -70,6 +70,8 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
     public List<String> stateFilters;
     public QuantityPickerBottomSheet.QuantityPickerArgs argModel;
     public boolean userStateUpdated;
+    /** Set once a state request for the cart has succeeded. */
+    public boolean stateRequested;
     public AddressFormat addressFormat2;
     public SoltatorGoRestInterface restInterface;
 
@@ -247,6 +249,7 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
     }
 
     public final class StateListAdapter extends RecyclerView.Adapter {
+        public final ShippingDestinationActivity activity = ShippingDestinationActivity.this;
 
         public ArrayList<HashMap<String, String>> entries;
 
@@ -304,6 +307,11 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
             };
 
             Executors.newSingleThreadExecutor().execute(new CartShippingUpdateTask(countryCode, "state", stateCode, ShippingDestinationActivity.this, cartListener));
+        }
+
+        /** Goes on with the picked state. */
+        public final void onStateSelected(String stateCode) {
+            selectState(stateCode);
         }
 
         @Override

@@ -1,0 +1,93 @@
+package com.soltator.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.soltator.databasemanager.vivinomodels.Price;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import java.util.Currency;
+import java.util.Locale;
+
+import app.database.AppDatabaseHelper;
+import app.storage.ServiceLocator;
+import app.ui.AddPriceCheckedListener;
+import soltator.web.app.R;
+
+/**
+ * Records what the user paid for their wine (LOCAL_USER_VINTAGE_ID extra): the amount, how many
+ * bottles when several were bought, and where (picked from the stored places).
+ */
+public class AddPriceActivity extends AppCompatActivity {
+    public static final int PICK_PLACE = 2011;
+    public MenuItem saveMenuItem;
+    public EditText amountInput;
+    public EditText extraInput;
+    public TextView extraLabel;
+    public UserVintage userVintage;
+    public Long localLocationId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_price);
+        long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+        userVintage = localUserVintageId != 0L ? AppDatabaseHelper.getUserVintageDao2().load(localUserVintageId) : null;
+        amountInput = findViewById(R.id.amount);
+        extraInput = findViewById(R.id.bottle_quantity);
+        extraLabel = findViewById(R.id.bottle_quantity_label);
+        ((CheckBox) findViewById(R.id.several_bottles)).setOnCheckedChangeListener(new AddPriceCheckedListener(this));
+        findViewById(R.id.place).setOnClickListener(view -> startActivityForResult(
+                new Intent(this, ScannedAtOfflineActivity.class).putExtra("from", "AddPriceActivity"), PICK_PLACE));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_PLACE && resultCode == RESULT_OK && data != null) {
+            localLocationId = data.getLongExtra("localLocationId", 0L);
+            ((TextView) findViewById(R.id.place)).setText(AppDatabaseHelper.getPlaceDao2().load(localLocationId).getName());
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.done, menu);
+        saveMenuItem = menu.findItem(R.id.action_done);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.action_done) {
+            return super.onOptionsItemSelected(item);
+        }
+        String amount = amountInput.getText().toString().trim();
+        if (TextUtils.isEmpty(amount)) {
+            amountInput.setError(getString(R.string.add_price_missing));
+            return true;
+        }
+        Price price = new Price();
+        price.setAmount(Float.parseFloat(amount));
+        price.setCurrency(Currency.getInstance(Locale.getDefault()).getCurrencyCode());
+        String bottles = extraInput.getText().toString().trim();
+        price.setBottle_quantity(extraInput.isShown() && !bottles.isEmpty() ? Integer.parseInt(bottles) : 1);
+        price.setLocationId(localLocationId);
+        price.setId(ServiceLocator.savePrice(price));
+        if (userVintage != null) {
+            userVintage.setLocal_price(price);
+            userVintage.update();
+        }
+        setResult(RESULT_OK, new Intent().putExtra("price_id", price.getId()));
+        finish();
+        return true;
+    }
+}
