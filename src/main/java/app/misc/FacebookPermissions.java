@@ -79,6 +79,21 @@ public final class FacebookPermissions {
         activity.startActivity(new Intent().setClassName(activity, "com.soltator.activities.SignInActivity"));
     }
 
+    /**
+     * Opens the home screen after a sign-in: newTask starts it over a cleared task, clearTop
+     * closes the screens above an open one.
+     */
+    public static void openHome(Activity activity, boolean newTask, boolean clearTop) {
+        Intent intent = new Intent().setClassName(activity, "com.soltator.activities.MainActivity");
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        activity.startActivity(intent);
+    }
+
     /** Opens the app at a deep link's address, or at its home screen when there is none. */
     public static void handleDeepLink(Activity activity, Uri uri, boolean newTask) {
         Intent intent = uri != null ? new Intent(Intent.ACTION_VIEW, uri).setPackage(activity.getPackageName())

@@ -346,7 +346,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
         if (backend != null)
         {
             AccountSession.saveProfile(backend);
-            FacebookPermissions.saveUser(backend);
+            AccountSession.saveUser(backend);
         }
 
         if (CoreApplication.getCurrentUserId() > 0)

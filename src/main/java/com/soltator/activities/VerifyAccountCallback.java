@@ -34,9 +34,9 @@ public final class VerifyAccountCallback implements j10.d_2<Void> {
                                         // An id of zero or less is treated as not logged in.
                                         if (user.getId() > 0) {
                                             AccountSession.saveProfile(user);
-                                            // Permissions are requested before the activity
+                                            // The home screen opens before the activity
                                             // finishes.
-                                            FacebookPermissions.requestPermissions(
+                                            FacebookPermissions.openHome(
                                                     VerifyAccountCallback.this.activity, true, false);
                                             VerifyAccountCallback.this.activity.finish();
                                             return;

@@ -434,7 +434,7 @@ public class WelcomebackActivity extends RegisterActivity {
 
         if (user != null) {
             AccountSession.saveProfile(user);
-            FacebookPermissions.saveUserPreferences(user);
+            AccountSession.saveUser(user);
             analytics.setUserId(user.getId());
         }
 
@@ -455,7 +455,7 @@ public class WelcomebackActivity extends RegisterActivity {
         // From the purchase flow, RegisterActivity is reopened with arg_close instead of going to
         // the main screen.
         if (!getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
-            FacebookPermissions.startMainActivity(this, false, false);
+            FacebookPermissions.openHome(this, false, false);
         } else {
             Intent myIntent = new Intent(this, RegisterActivity.class);
             myIntent.putExtra("arg_close", true);
