@@ -14,7 +14,7 @@ import app.analytics.event.Analytics
 import app.analytics.event.Analytics.AnalyticsEvent
 import app.binder.BinderAdapter
 import app.binder.DataBinder
-import app.tracking.EventTracker
+import app.analytics.event.Analytics as EventTracker
 import entrypoints.SearchTrackerProvider
 import handler.MainHandler
 import com.soltator.databasemanager.vivinomodels.Country

@@ -10,7 +10,7 @@ class WineListViewModelFactory(private val resources: Resources, private val bun
     /**
      * The modelClass argument is ignored and a WineListViewModel is always built.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-        return WineListViewModel(resources, bundle, listName, wineListType) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return WineListViewModel(resources, bundle ?: Bundle(), listName, wineListType) as T
     }
 }

@@ -11,7 +11,7 @@ import app.bindingutil.ViewLookup
 import app.database.AppDatabaseHelper
 import app.databinding.CrazyTopStoryItemBinding
 import app.images.ImageLoader
-import app.tracking.EventTracker
+import app.analytics.event.Analytics as EventTracker
 import app.ui.adapters.ItemAdapter
 import com.soltator.activityfeed.R
 import com.soltator.databasemanager.vivinomodels.UserVintageDao

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import app.database.AppDatabaseHelper
 import app.databinding.SameTopStoryBinding
 import app.images.ImageLoader
-import app.tracking.EventTracker
+import app.analytics.event.Analytics as EventTracker
 import app.ui.ViewUtils
 import app.ui.adapters.ItemAdapter
 import com.google.android.material.chip.Chip
@@ -84,7 +84,7 @@ internal class SameTopStoryViewHolder(adapter: ItemAdapter, parent: ViewGroup, p
         }
     }
 
-    companion object ViewHolderCompanion {
+    companion object {
 
         @LayoutRes
         val itemLayoutId = R.layout.same_top_story_item

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SwitchableLayoutBinding
 import com.soltator.restmanager.vivinomodels.ContentWidget
 import com.soltator.views.EditorialShowCaseView
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import soltator.web.app.R
 
 class EditorialTakeOverActivity : PopupBaseActivity() {
 
-    private lateinit var binding: SwitchableLayoutBinding
+    private lateinit var binding: SwitchableLayoutBinding<CardView>
     private var contentWidget: ContentWidget? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,6 +6,7 @@ import crop.CropView
 
 class CropPhotoViewModel : ViewModel() {
 
+    @JvmField
     val events = MutableLiveData<CropEvent>()
     val results = MutableLiveData<CropView.ViewResults>()
 
