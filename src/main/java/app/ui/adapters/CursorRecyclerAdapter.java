@@ -15,8 +15,14 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<Recycle
         this.cursor = cursor;
     }
 
-    /** Binds the row that the cursor stands on. */
-    public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor);
+    /** Binds the row that the cursor stands on. Subclasses override this or {@link #bindViewHolder}: each form hands on to the other. */
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+        bindViewHolder(holder, cursor);
+    }
+
+    public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+        onBindViewHolder(holder, cursor);
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

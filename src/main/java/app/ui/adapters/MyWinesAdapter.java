@@ -176,7 +176,7 @@ public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filte
 
             // The cursor is swapped only when the query returned one.
             if (results.values != null) {
-                MyWinesAdapter.this.updateCursor((Cursor) results.values);
+                MyWinesAdapter.this.changeCursor((Cursor) results.values);
             }
         }
     };
@@ -392,7 +392,7 @@ public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filte
         thumbnail = cursor.getString(cursor.getColumnIndex(UserVintageUnified.CustomColumns.IMAGE.name()));
         // A row without a label image falls back to the default label URL.
         if (thumbnail == null) {
-            thumbnail = UrlUtils.defaultScheme() + "://images.example/labels/default_label.jpg";
+            thumbnail = UrlUtils.scheme2() + "://images.example/labels/default_label.jpg";
         }
         // Local file URIs are parsed as they are. Any other value gets the default scheme from
         // UrlUtils first.
