@@ -182,7 +182,7 @@ public final class CouponController {
                         // reused error dialog.
                         if (TextUtils.isEmpty(cart.coupon_discount.code)) {
                             Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON, "Result", "Invalid", "Message", cart.coupon_discount.message, "Promo Code", bundle);
-                            errorDialog.f(cart.coupon_discount.message);
+                            errorDialog.setMessage(cart.coupon_discount.message);
                             errorDialog.show();
                         } else {
                             removeCouponCode.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public final class CouponController {
                     } else {
                         message = context.getString(R.string.oops_error);
                     }
-                    ((ReviewOrderActivity) couponView).showErrorMessage(message);
+                    ((ReviewOrderActivity) couponView).showErrorDialog(message);
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON, "Result", "Invalid", "Message", message, "Promo Code", bundle);
                 }
             }

@@ -20,9 +20,9 @@ public final class OnboardingMessagesCallback implements ua.n_2 {
         // The response can arrive after the screen has gone, so it is dropped once the activity is
         // detached or finishing.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            OnboardingPagerAdapter pagerAdapter = fragment.pagerAdapter;
+            OnboardingPagerAdapter pagerAdapter = fragment.adapter;
             if (pagerAdapter != null) {
-                pagerAdapter.messageCount = FirebaseHelper.getInstance().parseObject(response, Integer.class);
+                pagerAdapter.resultCount = FirebaseHelper.getInstance().parseObject(response, Integer.class);
             }
         }
     }

@@ -40,7 +40,7 @@ import databinding.ActivityEditYourSelectionBinding;
 import app.http.AccountSession;
 import app.misc.ActionClickListener;
 import app.market.section.WinePreferenceQueries;
-import search.TasteSearchData;
+import models.TasteProfileSearchData;
 import taste.TasteCategory;
 import app.analytics.event.Analytics;
 
@@ -107,7 +107,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
             // only after onVintagesLoaded has run.
             if (requestCode == 9004 && data != null)
             {
-                final TasteSearchData result = (TasteSearchData) data.getSerializableExtra ("taste profile search data");
+                final TasteProfileSearchData result = (TasteProfileSearchData) data.getSerializableExtra ("taste profile search data");
                 if (result != null)
                 {
                     styleIds.addAll (result.styleIds);

@@ -33,7 +33,7 @@ import flags.FeatureFlags;
 
 import events.OnboardingCartEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.analytics.event.Analytics;
 
@@ -54,7 +54,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
         pager = rootView.findViewById(R.id.pager);
         // variant is assigned inside the condition so the flag check and the adapter use the same
         // value.
-        if (FeatureFlags.isEnabled(1, variant = OnboardingVariantHelper.getVariant())) {
+        if (FeatureFlags.matches(1, variant = OnboardingVariantHelper.getVariant())) {
             adapter = new OnboardingPagerAdapter(this, variant);
         } else {
             // This runs only until the key exists. A non-empty cart stores true and posts
@@ -75,11 +75,11 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
                 FirebaseHelper.getInstance().getDatabaseReference("market_stats/" + countryCode + "/number_of_merchants").a(new OnboardingMessagesCallback(this));
             }
         }
-        pager.c(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void c(int index) {
+            public final void onPageSelected(int index) {
                 // The index is ignored; every call logs the same show event for the variant.
-                if (FeatureFlags.isEnabled(1, variant)) {
+                if (FeatureFlags.matches(1, variant)) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Short USP");
                     return;
                 }
@@ -98,7 +98,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
         // The last item opens the questionnaire instead of advancing. With 3 pages that is current
         // item 2.
         if (pager.getAdapter().getItemCount() - 1 == pager.getCurrentItem()) {
-            if (FeatureFlags.isEnabled(1, variant)) {
+            if (FeatureFlags.matches(1, variant)) {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Short USP", "Action", "CTA");
             } else {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Extended USP", "Version", LogUtil.getVersionName(variant), "Action", "CTA");
@@ -113,7 +113,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 
     @Override
     public final void onSkip() {
-        if (FeatureFlags.isEnabled(1, variant)) {
+        if (FeatureFlags.matches(1, variant)) {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Short USP", "Action", "Skip");
         } else {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Extended USP", "Version", LogUtil.getVersionName(variant), "Action", "Skip");
