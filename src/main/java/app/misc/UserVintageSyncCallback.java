@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
-import app.jobs2.VintageMerger;
+import jobs.UserVintageMerger;
 import app.storage.ServiceLocator;
 import app.ui.adapters.NotificationAdapter;
 import com.soltator.CoreApplication;
@@ -55,7 +55,7 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
                userVintageBackend.setLocal_price(existingUVngVintage.getLocal_price());
                userVintageBackend.setLocal_review(existingUVngVintage.getLocal_review());
                userVintageBackend.setDrinkingWindow(existingUVngVintage.getDrinkingWindow());
-               VintageMerger.merge(existingUVngVintage, userVintageBackend);
+               UserVintageMerger.merge(existingUVngVintage, userVintageBackend);
                UserVintageRepository.saveFromSync(userVintageBackend);
                existingUVngVintage.setPlace(existingUVngVintage.getPlace());
                // Writing the local row and then reloading it means syncVintage receives the stored
