@@ -83,6 +83,11 @@ public final class VintageViewHolder extends RecyclerView.ViewHolder {
     public final ViewAnimator flavorAnimator;
     public final RecyclerView flavorList;
     public final Button recommendationButton;
+    // The explore result row's country manager, and the super card's statistics.
+    public final View userInfoView;
+    public final TextView aliasView;
+    public final View loadingView;
+    public final View statsView;
 
     public VintageViewHolder(View itemView) {
         super(itemView);
@@ -148,5 +153,9 @@ public final class VintageViewHolder extends RecyclerView.ViewHolder {
         flavorAnimator = itemView.findViewById(R.id.flavor_animator);
         flavorList = itemView.findViewById(R.id.flavor_list);
         recommendationButton = itemView.findViewById(R.id.recommendation_button);
+        userInfoView = itemView.findViewById(R.id.user_info_view);
+        aliasView = itemView.findViewById(R.id.alias_view);
+        loadingView = itemView.findViewById(R.id.loading_view);
+        statsView = itemView.findViewById(R.id.stats_view);
     }
 }

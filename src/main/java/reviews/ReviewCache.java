@@ -2,12 +2,17 @@ package reviews;
 
 import com.soltator.databasemanager.vivinomodels.CommunityReview;
 import com.soltator.databasemanager.vivinomodels.FollowingReview;
+import com.soltator.databasemanager.vivinomodels.FollowingReviewDao;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.UserDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.CoreApplication;
+
+import java.util.List;
 
 import app.database.AppDatabaseHelper;
 
@@ -75,5 +80,23 @@ public final class ReviewCache {
             }
         }
         return count == 0 ? 0f : sum / count;
+    }
+
+    /** The reviews by people the user follows that are listed under the wine, at most limit. */
+    public static List<Review> getFriendReviews(Long wineId, int limit) {
+        s00.i_2 query = AppDatabaseHelper.getReviewDao().queryBuilder();
+        query.i(ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
+                .a(FollowingReviewDao.Properties.WineId.a(wineId));
+        return query.k(limit).l();
+    }
+
+    /** The people the user follows who reviewed the wine, each once, at most limit. */
+    public static List<User> getFriends(long wineId, int limit) {
+        s00.i_2 query = AppDatabaseHelper.getUserDao().queryBuilder();
+        query.j(query.i(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
+                ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
+                .a(FollowingReviewDao.Properties.WineId.a(Long.valueOf(wineId)));
+        query.g = true;
+        return query.k(limit).l();
     }
 }

@@ -73,7 +73,7 @@ import app.misc.CartManager;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
 import app.popups.OverlayPopupWindow;
-import app.reviews.ReviewCache;
+import reviews.ReviewCache;
 import holders.VintageViewHolder;
 import app.solbenor.ReviewTabs;
 import app.solbenor.TabbedAdapter;
