@@ -13,7 +13,9 @@ public enum StyleAnswerPreferred {
     ROSE(WineType.ROSE, R.string.questionnaire_style_rose),
     SPARKLING(WineType.SPARKLING, R.string.questionnaire_style_sparkling),
     DESSERT(WineType.DESSERT, R.string.questionnaire_style_dessert),
-    FORTIFIED(WineType.FORTIFIED, R.string.questionnaire_style_fortified);
+    FORTIFIED(WineType.FORTIFIED, R.string.questionnaire_style_fortified),
+    /** Another type than those offered: sent as the unknown type. */
+    OTHER(WineType.UNKNOWN, R.string.questionnaire_style_other);
 
     public final WineType wineType;
     public final int labelResId;

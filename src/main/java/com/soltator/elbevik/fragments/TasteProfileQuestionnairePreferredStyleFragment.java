@@ -152,20 +152,20 @@ public class TasteProfileQuestionnairePreferredStyleFragment extends Fragment {
         styleViews.add(binding.red);
         styleViews.add(binding.white);
         styleViews.add(binding.sparkling);
-        binding.red.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.Red));
-        binding.white.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.White));
-        binding.sparkling.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.Sparkling));
+        binding.red.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.RED));
+        binding.white.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.WHITE));
+        binding.sparkling.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.SPARKLING));
         styleViews.add(binding.rose);
         styleViews.add(binding.fortified);
         styleViews.add(binding.dessert);
-        binding.rose.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.Rose));
-        binding.fortified.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.FortifiedSpecialty));
-        binding.dessert.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.DessertSpecialty));
+        binding.rose.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.ROSE));
+        binding.fortified.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.FORTIFIED));
+        binding.dessert.setOnClickListener(v -> bindSelection(v, StyleAnswerPreferred.DESSERT));
         binding.otherTypes.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 // Reports Other only when the box becomes checked, not when it is unchecked. The
                 // root view stands in as the clicked view.
-                bindSelection(view, StyleAnswerPreferred.Other);
+                bindSelection(view, StyleAnswerPreferred.OTHER);
             }
         });
     }
