@@ -44,7 +44,7 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.EditYourSelectionActivity;
 import com.soltator.elbevik.activities.GrapeDetailActivity;
-import com.soltator.elbevik.activities.ManageIxdaTixActivity;
+import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.ReferralCodeActivity;
 import com.soltator.elbevik.activities.RegionPageDetailActivity;
@@ -174,9 +174,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 IxdaTixSubscriptionAdapter.Callback callback = ixdaTixBinder.callback;
                 IxdaTix ixdaTix = ixdaTixBinder.ixdaTix;
                 IxdaTixSubscriptionInfo subscriptionInfo = ixdaTixBinder.subscriptionInfo;
-                // callback must be a ManageIxdaTixActivity, because its previewLauncher opens the
-                // preview.
-                ManageIxdaTixActivity manageActivity = (ManageIxdaTixActivity) callback;
+                // callback must be an IxdaTixManagementActivity, because its result launcher opens
+                // the preview.
+                IxdaTixManagementActivity manageActivity = (IxdaTixManagementActivity) callback;
                 // Analytics takes alternating name and value entries, so six pairs fill twelve
                 // slots. A value is null when its status or box is missing.
                 Serializable[] params = new Serializable[12];
@@ -206,10 +206,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // shippingAddress must not be null here. If the "state" key is missing, null is
                 // sent.
                 previewIntent.putExtra("pref_key_state", subscriptionInfo.shippingAddress.get("state"));
-                manageActivity.previewLauncher.launch(previewIntent);
+                manageActivity.activityResultLauncher.launch(previewIntent);
                 return;
             case 12:
-                ((ManageIxdaTixActivity) ((WineClubBinder) target).callback).onManageClick();
+                ((IxdaTixManagementActivity) ((WineClubBinder) target).callback).openOrderHistory();
                 return;
             case 13:
                 RegionBinder regionBinder = (RegionBinder) target;
