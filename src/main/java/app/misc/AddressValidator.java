@@ -63,6 +63,11 @@ public final class AddressValidator {
     }
 
     /** Hears that a vintage of the cart can't be had any more. */
+    /** Hears that a vintage can be bought from at least one merchant. */
+    public interface ValidationCallback {
+        void onSuccess();
+    }
+
     public interface CartItemsListener {
         void removeUnavailableVintage(Long vintageId);
     }

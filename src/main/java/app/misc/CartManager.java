@@ -32,7 +32,7 @@ import app.payment.PaymentMethod2;
 import app.profile.AsyncActionTask;
 import app.sorting.CartComparators;
 import app.tasks2.SwitchTaskRunnable;
-import app.ui.DismissDialogListener;
+import app.ui.DismissDialogListener2;
 import checkout.billing.OrderSummaryRetryCallback;
 
 import java.math.BigDecimal;
@@ -107,7 +107,7 @@ public final class CartManager {
 							// Confirming submits with the updated cart. Cancelling only dismisses
 							// the dialog.
 							builder.h(R.string.confirm, new SubmitOrderClickListener(this.listener.body, resultCart, listener.callback, this.listener.cartId));
-							builder.e(R.string.cancel_order, DismissDialogListener.cancelDialog);
+							builder.e(R.string.cancel_order, DismissDialogListener2.cancelDialog);
 							builder.a().show();
 						} else {
 							// The total the user accepted and a billing URL built from the updated
@@ -148,15 +148,15 @@ public final class CartManager {
 			// state and zip are null when the key is missing or its value is empty.
 			String state = this.body.shipping.fullAddress.containsKey("state") && !TextUtils.isEmpty(this.body.shipping.fullAddress.get("state")) ? this.body.shipping.fullAddress.get("state") : null;
 			String zip = this.body.shipping.fullAddress.containsKey("zip") && !TextUtils.isEmpty(this.body.shipping.fullAddress.get("zip")) ? this.body.shipping.fullAddress.get("zip") : null;
-			boolean statesMatch = AddressValidator.fieldMatches(state, this.backend.shipping_state);
-			boolean zipsMatch = AddressValidator.fieldMatches(zip, this.backend.shipping_zip);
-			boolean addressUnchanged = AddressValidator.addressMatches(this.backend, state, zip, this.country);
+			boolean statesMatch = AddressValidator.hasChanged(state, this.backend.shipping_state);
+			boolean zipsMatch = AddressValidator.hasChanged(zip, this.backend.shipping_zip);
+			boolean addressUnchanged = AddressValidator.isShippingChanged(this.backend, state, zip, this.country);
 			ShipTo shipTo = address != null ? address.ship_to : null;
-			// When the address matches the cart and the destination format has a state or zip
+			// When the address moves the cart and the destination format has a state or zip
 			// field, carrier service and pickup location are sent as null.
 			boolean shouldResetPickupFields = addressUnchanged && (ShippingDestinationHelper.hasStateField(shipTo) || ShippingDestinationHelper.hasZipField(shipTo));
 			// An empty country falls back to the cart's country. State and zip are sent lowercased
-			// only when they match and are non-empty; otherwise the cart's stored values are kept.
+			// only when they changed and are non-empty; otherwise the cart's stored values are kept.
 			// The coupon code is sent only when the cart has a coupon discount.
 			PutCartBody updateBody = new PutCartBody(this.backend.coupon_discount != null ? this.backend.coupon_discount.code : null, TextUtils.isEmpty(this.country) ? this.backend.shipping_country : this.country, statesMatch && !TextUtils.isEmpty(state) ? state.toLowerCase() : this.backend.shipping_state, this.backend.ice_pack, zipsMatch && !TextUtils.isEmpty(zip) ? zip.toLowerCase() : this.backend.shipping_zip, shouldResetPickupFields ? null : this.backend.carrier_service_system_id, shouldResetPickupFields ? null : this.backend.pickup_location_id);
 			// Set before the request goes out, so getCartContext reports CHECKOUT from here on.

@@ -160,7 +160,7 @@ public final class MentionSuggester {
   public final void dismissPopup() {
     if (popupWindow != null) {
       popupWindow.dismiss();
-      popupWindow.p(null);
+      popupWindow.setAdapter(null);
     }
   }
 

@@ -96,10 +96,10 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
                         FragmentActivity currentActivity = activity;
                         CartBackend cart = cartBackend;
                         CartItemBackend itemBackend = cartItemBackend;
-                        itemCallback.onRequestStarted();
+                        itemCallback.showProgress();
                         AccountSession.getInstance().getRestInterface().deleteCartItem(cart.id, itemBackend.id).q0(new CartSyncCallback(currentActivity, itemCallback, wishListItemId == 1));
                     } else {
-                        itemsListener.onVintageRemoved(vintageId);
+                        itemsListener.removeUnavailableVintage(vintageId);
                     }
 
                     dialog.dismiss();
@@ -108,10 +108,10 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
         };
         AlertDialog alert = dialog;
         String removeString = activity.getString(R.string.remove);
-        alert.d.d(-1, removeString, onClickListener);
+        alert.setButton(-1, removeString, onClickListener);
         alert = dialog;
         String moveToWishlist = activity.getString(R.string.move_to_wishlist);
-        alert.d.d(-2, moveToWishlist, onClickListener);
+        alert.setButton(-2, moveToWishlist, onClickListener);
         s00.i_2 userVintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
         s00.k_2[] conditions = new s00.k_2[1];
