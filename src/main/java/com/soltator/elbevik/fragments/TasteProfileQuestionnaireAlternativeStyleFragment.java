@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 
-import app.databinding.SummaryTabsBinding;
+import ao.SummaryTabsBinding;
 
 import models.StyleAnswer;
 import models.StyleAnswerPreferred;
