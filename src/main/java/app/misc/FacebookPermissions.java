@@ -13,6 +13,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import com.soltator.databasemanager.othermodels.FollowersType;
+import com.soltator.databasemanager.vivinomodels.OtherFollowers;
+import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import com.soltator.settings.SocialMediaDialogFragmentCompat;
 
@@ -92,6 +96,76 @@ public final class FacebookPermissions {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * A backend user as a friend row: the owner is the user whose list it is, the Facebook id the
+     * friend's on Facebook (either may be null).
+     */
+    public static UsersFbFriends toFbFriend(UserBackend user, Long ownerId, Long facebookId) {
+        UsersFbFriends friend = new UsersFbFriends();
+        friend.setUser_id(ownerId);
+        friend.setFriend_soltatorId(user.getId());
+        friend.setFriend_facebookId(facebookId);
+        friend.setAlias(user.getAlias());
+        friend.setIcon_url(user.image == null ? null : user.image.getLocation());
+        friend.setIs_soltator_member(true);
+        friend.setIs_following(user.relationship != null && user.relationship.getIs_followed_by_me());
+        if (user.statistics != null) {
+            friend.setNo_of_followers(user.statistics.getFollowers_count());
+            friend.setNo_of_following(user.statistics.getFollowings_count());
+            friend.setWine_rating(user.statistics.getRatings_count());
+        }
+        friend.setVisibility(user.getVisibility());
+        friend.setBio(user.getBio());
+        friend.setFeatured(user.getIs_featured());
+        return friend;
+    }
+
+    /** A stored follower row as a friend row. */
+    public static UsersFbFriends toFbFriend(OtherFollowers follower) {
+        UsersFbFriends friend = new UsersFbFriends();
+        friend.setUser_id(follower.getOwner_id());
+        friend.setFriend_soltatorId(follower.getUser_id());
+        friend.setAlias(follower.getAlias());
+        friend.setIcon_url(follower.getUser_logo());
+        friend.setIs_soltator_member(true);
+        friend.setIs_following(follower.getIs_follow());
+        friend.setRequest_status(follower.getRequest_status());
+        friend.setNo_of_followers(follower.getFollowers());
+        friend.setWine_rating(follower.getRates());
+        friend.setVisibility(follower.getVisibility());
+        friend.setFeatured(follower.getFeatured());
+        return friend;
+    }
+
+    /** A backend user as a stored row of the owner's followers or followings. */
+    public static OtherFollowers toOtherFollowers(UserBackend user, long ownerId, FollowersType type) {
+        OtherFollowers follower = new OtherFollowers();
+        follower.setOwner_id(ownerId);
+        follower.setUser_id(user.getId());
+        follower.setAlias(user.getAlias());
+        follower.setUser_logo(user.image == null ? null : user.image.getLocation());
+        follower.setIs_follow(user.relationship != null && user.relationship.getIs_followed_by_me());
+        if (user.statistics != null) {
+            follower.setFollowers(user.statistics.getFollowers_count());
+            follower.setRates(user.statistics.getRatings_count() == null ? 0 : user.statistics.getRatings_count());
+        }
+        follower.setType(type);
+        follower.setFeatured(user.getIs_featured());
+        follower.setVisibility(user.getVisibility());
+        return follower;
+    }
+
+    /** A friend row as a backend user with its id, alias, visibility, bio and featured flag. */
+    public static UserBackend toUserBackend(UsersFbFriends friend) {
+        UserBackend user = new UserBackend();
+        user.setId(friend.getFriend_soltatorId());
+        user.setAlias(friend.getAlias());
+        user.setVisibility(friend.getVisibility());
+        user.setBio(friend.getBio());
+        user.setIs_featured(Boolean.TRUE.equals(friend.getFeatured()));
+        return user;
     }
 
     /** Opens the app at a deep link's address, or at its home screen when there is none. */
