@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.bindingutil.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.database.AppDatabaseHelper
 import app.databinding.CrazyTopStoryItemBinding
 import app.images.ImageLoader
@@ -29,14 +29,14 @@ class CrazyTopStoryViewHolder(
     adapter: ItemAdapter,
     parent: ViewGroup,
     private val tracker: EventTracker
-) :  ItemAdapter.BindingViewHolder(adapter, bindingFor(parent)) {
+) :  ItemAdapter.BindingViewHolder<ItemAdapter.Item, CrazyTopStoryItemBinding>(adapter, bindingFor(parent)) {
 
     init {
         (binding as CrazyTopStoryItemBinding).root.setOnClickListener { view: View? ->
         }
     }
 
-    override fun bind(item: ItemAdapter.Item?) {
+    override fun bind(item: ItemAdapter.Item) {
         val story = item as TopStory
 
         (binding as CrazyTopStoryItemBinding).apply {

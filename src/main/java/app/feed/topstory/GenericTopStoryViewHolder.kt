@@ -7,10 +7,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.bindingutil.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.database.AppDatabaseHelper
 import app.databinding.GenericTopStoryItemBinding
-import app.drawables.DrawableLoader
+import drawables.DrawableLoader
 import app.images.ImageLoader
 import app.misc.FormatUtils
 import app.analytics.event.Analytics as EventTracker
@@ -35,14 +35,14 @@ class GenericTopStoryViewHolder(
     adapter: ItemAdapter,
     parent: ViewGroup,
     private val tracker: EventTracker
-) : ItemAdapter.BindingViewHolder(adapter, bindingFor(parent)) {
+) : ItemAdapter.BindingViewHolder<ItemAdapter.Item, GenericTopStoryItemBinding>(adapter, bindingFor(parent)) {
 
     init {
         (binding as GenericTopStoryItemBinding).root.setOnClickListener { view: View ->
         }
     }
 
-    override fun bind(item: ItemAdapter.Item?) {
+    override fun bind(item: ItemAdapter.Item) {
         val story = item as TopStory
         (binding as GenericTopStoryItemBinding).apply {
             // Queries run on IO, and each view update switches to Main.
@@ -86,7 +86,7 @@ class GenericTopStoryViewHolder(
                         request.centerCrop()
                         // Applies the bordered profile-image transformation before the image lands
                         // in the user view.
-                        request.data.addTransformation(PicassoHelper.borderedProfileImageTransformation)
+                        request.data.transform(PicassoHelper.borderedProfileImageTransformation)
                         request.into(this@apply.user, null)
                     }
                 }
@@ -127,7 +127,7 @@ class GenericTopStoryViewHolder(
      * Sets the badge icon and the title text together, so that each story type updates both.
      */
     private fun bindBadge(binding: GenericTopStoryItemBinding, badgeRes: Int, text: String) {
-        binding.badge.setImageDrawable(DrawableLoader.getDrawable(binding.root.context, badgeRes))
+        binding.badge.setImageDrawable(DrawableLoader.load(binding.root.context, badgeRes))
         binding.title.text = text
     }
 
