@@ -337,7 +337,7 @@ public final class DispatchTask implements Runnable {
                     List grapes = qb16.l();
                     if (grapes != null && !grapes.isEmpty()) {
                         PageDetailBaseActivity activity = regionCallback.activity;
-                        activity.grapeSection.setItems(activity, com.soltator.elbevik.R.string.grapes, grapes);
+                        activity.grapeSection.setData(activity, com.soltator.elbevik.R.string.grapes, grapes);
                     }
                 }
                 break;
@@ -365,7 +365,7 @@ public final class DispatchTask implements Runnable {
                     fragmentTransaction3.i(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
                     fragmentTransaction3.e();
                     CartOverviewActivity activity = callback3.activity;
-                    activity.cartPresenter.attach(activity);
+                    activity.cartPresenter.showReminder(activity);
                 } else {
                     ActionBar supportActionBar3 = callback3.activity.supportActionBar;
                     if (supportActionBar3 != null) {
