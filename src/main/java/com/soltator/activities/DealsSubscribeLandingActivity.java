@@ -46,7 +46,7 @@ public class DealsSubscribeLandingActivity extends BaseActivity {
 
         // Enable the Up button
         if (supportActionBar != null) {
-            supportActionBar.v();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeButtonEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
