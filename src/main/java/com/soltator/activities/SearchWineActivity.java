@@ -204,7 +204,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
 
             if (null != fragment) {
                 SearchPresentation.Mode mode = (SearchPresentation.Mode) button.getTag();
-                fragment.contentView.post(new TaskRunnable(fragment, mode, 7));
+                fragment.getView().post(new TaskRunnable(fragment, mode, 7));
             }
         }
     }
