@@ -19,7 +19,7 @@ import models.StyleAnswerPreferred;
 import com.soltator.elbevik.R;
 import com.soltator.views.SpannableTextView;
 
-import marketutils.OnboardingVariantHelper;
+import app.market.section.StyleSelectionUtils;
 
 import app.profile.ViewClickHandler;
 import app.profile.ClickHandler;
@@ -128,6 +128,6 @@ public class TasteProfileQuestionnaireAlternativeStyleFragment extends Fragment 
         while (viewIterator.hasNext()) {
             viewIterator.next().setOnClickListener(null);
         }
-        OnboardingVariantHelper.bindView(view, new com.facebook.share.internal.c_2(this, styleAnswer, 8));
+        StyleSelectionUtils.setup(view, new com.facebook.share.internal.c_2(this, styleAnswer, 8));
     }
 }
