@@ -1,6 +1,7 @@
 package app.feed.topstory
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,10 +14,11 @@ import app.database.AppDatabaseHelper
 import app.databinding.SameTopStoryBinding
 import app.images.ImageLoader
 import app.analytics.event.Analytics as EventTracker
-import app.ui.ViewUtils
+import com.soltator.views.ViewUtils
 import app.ui.adapters.ItemAdapter
 import com.google.android.material.chip.Chip
 import com.soltator.activityfeed.R
+import com.soltator.activities.VintageDetailsActivity
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.jsonModels.TopStory
 import com.soltator.views.FriendsView
@@ -37,6 +39,15 @@ internal class SameTopStoryViewHolder(adapter: ItemAdapter, parent: ViewGroup, p
         binding.root.setOnClickListener { onItemClick(context) }
     }
 
+    /**
+     * Opens the wine page of the vintage that bind found.
+     */
+    private fun onItemClick(context: Context) {
+        val intent = Intent(context, VintageDetailsActivity::class.java)
+        intent.putExtra("VINTAGE_ID", vintageId)
+        context.startActivity(intent)
+    }
+
     override fun bind(item: TopStory) {
         // The database query runs on the IO dispatcher; every view change below switches to Main
         // first.
@@ -52,7 +63,7 @@ internal class SameTopStoryViewHolder(adapter: ItemAdapter, parent: ViewGroup, p
                 if (wineImage != null && wineImage.variation_large != null) {
                     withContext(Dispatchers.Main) {
                         ImageLoader.get().load(wineImage.variation_large).apply {
-                            skipInvalidateDiskCache = true
+                            deferred = true
                             centerCrop()
                         }.into(binding.label, null)
                     }
