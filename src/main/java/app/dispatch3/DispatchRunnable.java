@@ -88,7 +88,7 @@ public final class DispatchRunnable implements Runnable
 					// Float division: step 2 of 5 items gives 40. An empty list gives Infinity, or
 					// NaN when the step is 0, rather than an exception.
 					float percentage = (float) stepIndex / (float) items.size() * 100;
-					fragment.progressIndicator.setPercentage(percentage);
+					fragment.progressIndicator.setProgress(percentage);
 				}
 				return;
 			}
