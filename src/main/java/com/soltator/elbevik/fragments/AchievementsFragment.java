@@ -57,7 +57,7 @@ public class AchievementsFragment extends BaseUPPFragment {
           // Counts 250, 120, 80 give headers at 0 and 2. A count of exactly 100 falls in the lower
           // group.
           @Override public boolean isSectionStart(int position) {
-            WineStyleContainer.WineStyleEntry current = adapter.getItem(position);
+            WineStyleContainer.WineStyleEntry current = adapter.getItemAt(position);
             if (current == null || position == RecyclerView.NO_POSITION) {
               return false;
             }
@@ -66,13 +66,13 @@ public class AchievementsFragment extends BaseUPPFragment {
               return true;
             }
 
-            WineStyleContainer.WineStyleEntry previous = adapter.getItem(position - 1);
+            WineStyleContainer.WineStyleEntry previous = adapter.getItemAt(position - 1);
             return (previous.ratingsCount > 100) != (current.ratingsCount > 100);
           }
 
           @Override
           public SpannableString getSectionLabel(int position) {
-            final WineStyleContainer.WineStyleEntry wineStyleEntry = adapter.getItem(position);
+            final WineStyleContainer.WineStyleEntry wineStyleEntry = adapter.getItemAt(position);
             SpannableString header = null;
             if (wineStyleEntry == null) {
               return new SpannableString("");
@@ -103,7 +103,7 @@ public class AchievementsFragment extends BaseUPPFragment {
           }
 
           @Override public ColorSet getSectionColor(int i) {
-            WineStyleContainer.WineStyleEntry wineStyleEntry = adapter.getItem(i);
+            WineStyleContainer.WineStyleEntry wineStyleEntry = adapter.getItemAt(i);
             // Above 100 uses GRAPEVINE, otherwise GOLDEN. A missing entry gives TRANSPARENT,
             // matching the empty header text.
             return wineStyleEntry != null ? (wineStyleEntry.ratingsCount > 100 ? ColorSet.GRAPEVINE : ColorSet.GOLDEN) : ColorSet.TRANSPARENT;
