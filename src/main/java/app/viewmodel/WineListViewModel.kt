@@ -10,7 +10,7 @@ import app.search.filters.FilterCategory
 import app.search.filters.SortOrder
 import app.search.filters.WineListSource
 import app.search2.FilterItem
-import app.sort.SortKeys
+import filters.SortKeys
 import kotlinx.coroutines.launch
 
 class WineListViewModel(
