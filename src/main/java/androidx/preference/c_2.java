@@ -39,9 +39,9 @@ public abstract class c_2 implements PropertyConverter<ArrayList, String> {
         return Nat224.sub(x, y, z);
     }
 
-    /** z = x - y over seven limbs, the result unused by the negation that calls it. */
+    /** The same subtraction under the name the negation calls. */
     public static int y0(int[] x, int[] y, int[] z) {
-        return Nat224.sub(x, y, z);
+        return W3(x, y, z);
     }
 
     /** Fourteen-limb product zz = x * y. */
