@@ -12,6 +12,11 @@ public abstract class g_2 {
     /** The key of the previous page, or null at the start. */
     public Object e;
 
+    /** Gets a loaded page and the key of the page after it. */
+    public interface b_2 {
+        void onPageLoaded(java.util.List list, Long nextKey);
+    }
+
     /** A load's callback. */
     public interface c_2 {
     }

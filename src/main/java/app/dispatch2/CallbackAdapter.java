@@ -48,15 +48,12 @@ import app.search.AlgoliaWineSearch;
 import app.search.SearchResultItem;
 import app.camera.CameraMode;
 import app.camera.LabelScanSaver;
-import app.ui.binding.ReviewChipsBinding;
 import app.ui.binding.SwitchableLayoutBinding;
-import app.ui.input.ReviewInputBinding;
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.tasks2.DispatchTask;
 import app.availability.ActionAvailability;
-import app.pagination.PagedLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +95,7 @@ public final class CallbackAdapter
         AlgoliaWineSearch.ItemUpdateListener,
         n8.h_2,
         ShippingDestinationHelper.FieldsCallback,
-        PagedLoader.PageCallback,
+        l3.g_2.b_2,
         Preference.OnPreferenceClickListener {
 
     /**
@@ -199,15 +196,15 @@ public final class CallbackAdapter
                 transaction.p(decimalReviewFragment.reviewActionsFragment);
             }
             decimalReviewFragment.updateGuideline();
-            ((MotionLayout) decimalReviewFragment.binding.motionLayout).transitionToState(R.id.state_collapsed);
+            ((MotionLayout) decimalReviewFragment.binding.separator).transitionToState(R.id.state_collapsed);
             // Without a flavour fragment, this whole block is skipped, including the keyboard
             // handling.
             if (decimalReviewFragment.flavourFragment != null) {
-                if (((ReviewChipsBinding) ((SwitchableLayoutBinding) decimalReviewFragment.binding.chipsBinding).container).flavoursChip.getId() == chipGroup.getCheckedChipId()) {
+                if (decimalReviewFragment.binding.extra.tag.addFlavourChip.getId() == chipGroup.getCheckedChipId()) {
                     transaction.s(decimalReviewFragment.flavourFragment);
                     // getActivity() is null once detached, so the keyboard is left as it is.
                     if (decimalReviewFragment.getActivity() != null) {
-                        ((InputMethodManager) decimalReviewFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(((EditText) ((ReviewInputBinding) decimalReviewFragment.binding.inputBinding).input).getWindowToken(), 0);
+                        ((InputMethodManager) decimalReviewFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(decimalReviewFragment.binding.tag.reviewNote.getWindowToken(), 0);
                     }
                     Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Flavours tab");
                 } else {
@@ -215,14 +212,14 @@ public final class CallbackAdapter
                     decimalReviewFragment.showKeyboard();
                 }
             }
-            if (((ReviewChipsBinding) ((SwitchableLayoutBinding) decimalReviewFragment.binding.chipsBinding).container).frame.getId() == chipGroup.getCheckedChipId()) {
-                decimalReviewFragment.mentionsFragment.setActive(true);
+            if (decimalReviewFragment.binding.extra.tag.userMentionChip.getId() == chipGroup.getCheckedChipId()) {
+                decimalReviewFragment.mentionsFragment.setCompactMode(true);
                 transaction.s(decimalReviewFragment.mentionsFragment);
                 boolean endsWithAt = false;
                 // On empty text, charAt(-1) throws. That is treated as "not ending with '@'", so
                 // an '@' is appended.
                 try {
-                    CharSequence text = ((EditText) ((ReviewInputBinding) decimalReviewFragment.binding.inputBinding).input).getText();
+                    CharSequence text = decimalReviewFragment.binding.tag.reviewNote.getText();
                     if (text.charAt(text.length() - 1) == '@') {
                         endsWithAt = true;
                     }
@@ -230,7 +227,7 @@ public final class CallbackAdapter
                 }
                 // Prevents a second '@' when the chip is reselected right after one was typed.
                 if (!endsWithAt) {
-                    TextFormatter.getInstance().appendText((EditText) ((ReviewInputBinding) decimalReviewFragment.binding.inputBinding).input, 512, "@", false);
+                    TextFormatter.getInstance().appendText(decimalReviewFragment.binding.tag.reviewNote, 512, "@", false);
                 }
                 decimalReviewFragment.showKeyboard();
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Mention someone tab");
@@ -258,8 +255,8 @@ public final class CallbackAdapter
         // The network fetch runs only when the vintage is missing locally or has no image id. A
         // cached vintage with an image just stops the loading state.
         if (load == null || load.getImage_id() == null) {
-            AnimationUtils.showView(searchAllSoltatorFragment2.callbacks.getProgressView());
-            (fullDetails ? searchAllSoltatorFragment2.soltatorApi.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, searchAllSoltatorFragment2.preferences.getString("pref_key_state", null), true) : searchAllSoltatorFragment2.soltatorApi.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, searchAllSoltatorFragment2.preferences.getString("pref_key_state", null))).q0(new VintageLoadCallback(searchAllSoltatorFragment2, itemBinder));
+            AnimationUtils.showView(searchAllSoltatorFragment2.progressBar);
+            (fullDetails ? searchAllSoltatorFragment2.restApi.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, searchAllSoltatorFragment2.preferences.getString("pref_key_state", null), true) : searchAllSoltatorFragment2.restApi.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, searchAllSoltatorFragment2.preferences.getString("pref_key_state", null))).q0(new VintageLoadCallback(searchAllSoltatorFragment2, itemBinder));
             // Returns with the binder still loading; VintageLoadCallback receives the response.
             return;
         }
@@ -276,7 +273,7 @@ public final class CallbackAdapter
         Objects.requireNonNull(registrar);
         Log.isLoggable("FirebaseCrashlytics", 3);
         aa.a_2 analyticsConnector = (aa.a_2) provider.get();
-        v3.q_2 eventLogger = new v3.q_2(analyticsConnector);
+        ja.a_2 eventLogger = new ja.a_2(analyticsConnector);
         ha.b_2 listener = new ha.b_2();
         aa.a_2.a_3 handle = analyticsConnector.e("clx", listener);
         if (handle == null) {
@@ -369,7 +366,7 @@ public final class CallbackAdapter
                 Iterator friendIterator = facebookFriendsActivity.friends.iterator();
                 while (friendIterator.hasNext()) {
                     UserBackend userBackend = (UserBackend) friendIterator.next();
-                    UsersFbFriends fbFriend = FacebookPermissions.toUsersFbFriends(userBackend, null, null);
+                    UsersFbFriends fbFriend = FacebookPermissions.toFbFriend(userBackend, null, null);
                     // Friends already followed, pending or ignored are skipped.
                     if (!fbFriend.getIs_following() && !RequestStatusType.pending.equals(fbFriend.getRequest_status()) && !RequestStatusType.ignored.equals(fbFriend.getRequest_status())) {
                         // Visibility other than authorized or all leaves NONE, and NONE is still
@@ -399,7 +396,7 @@ public final class CallbackAdapter
                 Iterator twitterIterator = twitterFriendsActivity.friendsList.iterator();
                 while (twitterIterator.hasNext()) {
                     UserBackend userBackend2 = (UserBackend) twitterIterator.next();
-                    UsersFbFriends twitterFriend = FacebookPermissions.toUsersFbFriends(userBackend2, null, null);
+                    UsersFbFriends twitterFriend = FacebookPermissions.toFbFriend(userBackend2, null, null);
                     if (!twitterFriend.getIs_following() && !RequestStatusType.pending.equals(twitterFriend.getRequest_status()) && !RequestStatusType.ignored.equals(twitterFriend.getRequest_status())) {
                         if (UserVisibility.authorized.equals(twitterFriend.getVisibility())) {
                             // Returning here stops the loop. Friends earlier in the list stay

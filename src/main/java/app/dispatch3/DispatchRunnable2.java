@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.facebook.appevents.UserDataStore;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.internal.FacebookWebFallbackDialog;
 import com.facebook.internal.FileLruCache;
 import com.google.android.material.tabs.TabLayout;
@@ -33,6 +33,7 @@ import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.ReviewScrollRunnable;
 import com.soltator.activities.ScanningWineListImageActivity;
+import com.soltator.activities.ScanningWineListImageActivity2;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.activities.WhyNotRegisterActivity;
@@ -60,9 +61,9 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
-import app.profile.ReviewActionsFragment;
-import app.profile.SearchAllSoltatorFragment;
-import app.profile.SearchListFragment;
+import app.profile.ReviewActionsFragment2;
+import app.profile.SearchAllSoltatorFragment2;
+import app.profile.FindFriendsFragment2;
 import app.profile.UserProfileFragment;
 
 import network.ApiResponse;
@@ -110,7 +111,7 @@ import app.notifications.ProxyNotificationInitTask;
 
 import crash.CrashReporter;
 
-import app.search.SearchResultsAdapter;
+import app.search2.SearchResultsAdapter;
 
 import app.corrections.VintageSearchHost;
 
@@ -184,7 +185,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 21: {
-                final SearchResultsAdapter resultsAdapter = ((SearchAllSoltatorFragment) this.payload).resultsAdapter;
+                final SearchResultsAdapter resultsAdapter = ((SearchAllSoltatorFragment2) this.payload).resultsAdapter;
                 // Marking the list as ended under the adapter's monitor serializes it with any
                 // other code that synchronizes on the same adapter.
                 synchronized (resultsAdapter) {
@@ -193,7 +194,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 20: {
-                final ReviewActionsFragment reviewActionsFragment = (ReviewActionsFragment) this.payload;
+                final ReviewActionsFragment2 reviewActionsFragment = (ReviewActionsFragment2) this.payload;
                 try {
                     // Temporary photos go into a "tmp" folder in the cache. The result of mkdir is
                     // not checked; createTempFile fails if the folder is still missing.
@@ -231,7 +232,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 17: {
-                ((SearchListFragment.SearchErrorHandler) this.payload).this$0.listView.enableOnScrollListener();
+                ((FindFriendsFragment2.SearchErrorHandler) this.payload).outer.friendsRecyclerView.enableOnScrollListener();
                 return;
             }
             case 16: {
@@ -496,35 +497,34 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 10: {
-                final ScanningWineListImageActivity scanningActivity = (ScanningWineListImageActivity) this.payload;
+                final ScanningWineListImageActivity2 scanningActivity = (ScanningWineListImageActivity2) this.payload;
                 try {
-                    final ImageRequest request = ImageLoader.get().loadFile(scanningActivity.imageFile);
+                    final ImageRequest request = ImageLoader.get().loadFile(scanningActivity.highResImage);
                     // The scan is cropped to 1000 x 1333, roughly 3:4, before being written to a
                     // fixed file name in the cache. Each scan overwrites the previous one.
                     request.data.resize(1000, 1333);
                     request.centerCrop();
-                    request.setFlags(2);
-                    request.prepare();
+                    request.skipMemoryCache = true;
                     final Bitmap bitmap = request.getBitmap();
-                    scanningActivity.scaledImageFile = new File(scanningActivity.getCacheDir(), "scaledWineListScan");
-                    FacebookPermissions.writeBitmap(bitmap, scanningActivity.scaledImageFile);
+                    scanningActivity.tempImageFile = new File(scanningActivity.getCacheDir(), "scaledWineListScan");
+                    FacebookPermissions.writeBitmap(bitmap, scanningActivity.tempImageFile);
                     // The bitmap is recycled only after it has been written, and the UI step is
                     // posted after that, so the file is complete when the UI reads it.
                     bitmap.recycle();
                     scanningActivity.runOnUiThread(new n0_2(scanningActivity, 8));
                 }
                 catch (Exception ex3) {
-                    CrashReporter.getInstance().setCustomKey("highResWineListImageFile", scanningActivity.imageFile.getAbsolutePath());
+                    CrashReporter.getInstance().setCustomKey("highResWineListImageFile", scanningActivity.highResImage.getAbsolutePath());
                     // Fallback: the original file is decoded at full size with no resize. The
                     // crash reporter keys record both paths, so a later crash can be tied to these
                     // files.
-                    final Bitmap decodeFile = BitmapFactory.decodeFile(scanningActivity.imageFile.getAbsolutePath());
-                    scanningActivity.scaledImageFile = new File(scanningActivity.getCacheDir(), "scaledWineListScan");
-                    CrashReporter.getInstance().setCustomKey("scaledImage", scanningActivity.scaledImageFile.getAbsolutePath());
+                    final Bitmap decodeFile = BitmapFactory.decodeFile(scanningActivity.highResImage.getAbsolutePath());
+                    scanningActivity.tempImageFile = new File(scanningActivity.getCacheDir(), "scaledWineListScan");
+                    CrashReporter.getInstance().setCustomKey("scaledImage", scanningActivity.tempImageFile.getAbsolutePath());
                     // If decoding also fails, nothing is written, but the UI callback below still
                     // runs.
                     if (decodeFile != null) {
-                        FacebookPermissions.writeBitmap(decodeFile, scanningActivity.scaledImageFile);
+                        FacebookPermissions.writeBitmap(decodeFile, scanningActivity.tempImageFile);
                         decodeFile.recycle();
                     }
                     scanningActivity.runOnUiThread(new ActionRunnable(scanningActivity, 12));
@@ -608,15 +608,17 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 4: {
-                FileLruCache.b((File[]) this.payload);
+                for (File file : (File[]) this.payload) {
+                    file.delete();
+                }
                 return;
             }
             case 3: {
-                FacebookWebFallbackDialog.d((FacebookWebFallbackDialog) this.payload);
+                ((FacebookWebFallbackDialog) this.payload).dismiss();
                 return;
             }
             case 2: {
-                UserDataStore.b((Bundle) this.payload);
+                AppEventsLogger.setUserData((Bundle) this.payload);
                 return;
             }
             case 1: {

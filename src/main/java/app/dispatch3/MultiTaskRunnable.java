@@ -56,7 +56,6 @@ import checkout.binding.ActivityBinding;
 
 import network.ApiResponse;
 
-import app.action.CallbackRunnable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -93,8 +92,6 @@ import crash.CrashReporter;
 import s00.QueryBuilder;
 import s00.WhereCondition;
 import app.http.AccountSession;
-import ub.ComponentProvider;
-import ub.Deferred;
 import app.database.AppDatabaseHelper;
 import app.market.TasteProfileCardAdapter;
 import app.json.JsonHelper;
@@ -122,7 +119,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // back by main-looper sync barriers; older versions get a plain main-looper
                 // handler.
                 Handler buildReadyHandler = Build.VERSION.SDK_INT >= 28
-                        ? ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper())
+                        ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // 5 s delay plus up to 1 s of random jitter
                 Random random = new Random();
@@ -143,7 +140,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                ViewIndexer.b((ViewIndexer) target, (TimerTask) argument);
+                ((ViewIndexer) target).schedule();
                 return;
             }
             case 3: {
@@ -151,18 +148,19 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                Task.Companion.a((ScheduledFuture) target, (TaskCompletionSource) argument);
+                ((ScheduledFuture) target).cancel(true);
+                ((TaskCompletionSource) argument).trySetCancelled();
                 return;
             }
             case 5: {
                 AdapterContext adapterContext = (AdapterContext) target;
-                ComponentProvider injector = (ComponentProvider) argument;
+                ub.b_2 injector = (ub.b_2) argument;
                 // The provider starts as the EmptyProvider sentinel, compared by reference; any
                 // other value means a provider was already set.
                 if (adapterContext.provider != EmptyProvider.INSTANCE) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                Deferred.DeferredHandler delegate;
+                ub.a_2.a_3 delegate;
                 // The pending handler is taken and cleared, and the provider published, under the
                 // context's monitor; the handler is then called after the lock is released.
                 synchronized (adapterContext) {
@@ -170,7 +168,7 @@ public final class MultiTaskRunnable implements Runnable {
                     adapterContext.handler = null;
                     adapterContext.provider = injector;
                 }
-                delegate.handle(injector);
+                delegate.g(injector);
                 return;
             }
             case 6: {
@@ -183,7 +181,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 7: {
                 CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) target;
                 EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) argument;
-                int i = CreateNewAccountActivity.RETRY;
+                int i = CreateNewAccountActivity.INITIAL_STATE;
                 Objects.requireNonNull(createNewAccountActivity);
                 createNewAccountActivity.showEmailError(emailValidityCheckModel.suggestionModel.message);
                 // Re-enables the next action after the error is shown, so the user can edit the
@@ -268,7 +266,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 11: {
                 IxdaTixSubscriptionSuccessActivity ixdaTixSubscriptionSuccessActivity = (IxdaTixSubscriptionSuccessActivity) target;
                 ActivityBinding activityBinding = (ActivityBinding) argument;
-                int i = IxdaTixSubscriptionSuccessActivity.DEFAULTCOLOR;
+                int i = IxdaTixSubscriptionSuccessActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(ixdaTixSubscriptionSuccessActivity);
                 new BackdropEmitterFactory()
                         .createWineEmitter(ixdaTixSubscriptionSuccessActivity, activityBinding.container, false)
@@ -330,7 +328,7 @@ public final class MultiTaskRunnable implements Runnable {
                 PriceAvailabilityResponse priceAvailabilityResponse =
                         PriceAvailabilityHelper.fetchPriceAvailabilities(list);
                 PriceAvailabilityHelper.mainHandler
-                        .post(new CallbackRunnable(priceAvailabilityCallback, priceAvailabilityResponse, 14));
+                        .post(new app.action.DispatchRunnable(priceAvailabilityCallback, priceAvailabilityResponse, 14));
                 return;
             }
             case 16: {

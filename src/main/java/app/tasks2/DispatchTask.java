@@ -64,7 +64,6 @@ import app.browse.ExploreResultCallback;
 import app.callbacks2.DeferredRunnable;
 import app.database.AppDatabaseHelper;
 import app.dispatch.DispatchRunnable;
-import app.events.EventSource;
 import app.jobs2.VintageSyncJob;
 import app.market.binders.RegionTreeBinder;
 import app.market.binders.WineryStatisticsBinder;
@@ -120,7 +119,7 @@ public final class DispatchTask implements Runnable {
                 CodelessLoggingEventListener.a(eventId, (Bundle) target);
                 break;
             case 2:
-                EventSource.Listener listener = (EventSource.Listener) target;
+                za.j0_2.b_2 listener = (za.j0_2.b_2) target;
                 listener.onEvent((String) argument);
                 break;
             case 3:

@@ -136,7 +136,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
 
             // Runs asynchronously. Failures and empty lists are ignored. A non-empty list is
             // processed on a new single background thread instead of the callback thread.
-            AccountSession.getInstance().getRestInterface().getTopListForWineStyle(CoreApplication.getCurrentUserId(), objectId, false).enqueue(new Callback<List<TopListBackend>>() {
+            AccountSession.getInstance().getRestInterface().getTopListForWineStyle(CoreApplication.getCurrentUserId(), objectId, false).enqueue(new TopListsCallback() {
                 @Override public void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
                     if (response.isSuccessful()) {
                         final List<TopListBackend> body = response.body();
@@ -196,5 +196,10 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         if (wineStyle != null) {
             objectId = wineStyle.getId();
         }
+    }
+
+    /** The callback of the style's top lists; outer is the page that asked for them. */
+    public abstract class TopListsCallback implements Callback<List<TopListBackend>> {
+        public final StylePageDetailActivity outer = StylePageDetailActivity.this;
     }
 }

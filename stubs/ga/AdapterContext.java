@@ -1,0 +1,11 @@
+// Stand-in for Firebase components' OptionalProvider (not served): a provider set once, and the handler waiting for it.
+package ga;
+
+public final class AdapterContext {
+    public ub.a_2.a_3 handler;
+    public ub.b_2 provider = EmptyProvider.INSTANCE;
+
+    public AdapterContext(ub.a_2.a_3 handler) {
+        this.handler = handler;
+    }
+}
