@@ -23,7 +23,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
-import com.soltator.activities.UnmatchedPreviewActivity$ImageLoadCallback;
+import com.soltator.activities.ImageLoadCallback;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -32,8 +32,7 @@ import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.jsonModels.IxdaTixPayment;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
-import com.soltator.elbevik.R$drawable;
-import com.soltator.elbevik.activities.RegionPageDetailActivity$RegionCallback;
+import com.soltator.elbevik.activities.RegionPageDetailActivity;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.restmanager.jsonModels.EmailValidityCheckModel;
@@ -50,7 +49,6 @@ import java.util.Objects;
 
 import j10.y_2;
 
-import app.profile.ProfilePhotoView;
 
 import app.misc.ImageFileUtils;
 import app.misc.PriceAvailabilityHelper;
@@ -204,20 +202,19 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8:
                 ProfileImageLoader profileImageLoader = (ProfileImageLoader) target;
-                ProfilePhotoView profilePhotoView = (ProfilePhotoView) arg;
-                int intValue2 = ProfileImageLoader.DEFAULT_VALUE;
+                jl.s_2 twitterUser = (jl.s_2) arg;
                 Objects.requireNonNull(profileImageLoader);
                 // A null or empty URL loads nothing and leaves the placeholder visible; the
                 // placeholder is hidden (GONE) only once a load has started.
-                if (!TextUtils.isEmpty(profilePhotoView.imageUrl)) {
-                    x_2 load = t_2.d().h(profilePhotoView.imageUrl);
+                if (!TextUtils.isEmpty(twitterUser.b2)) {
+                    x_2 load = t_2.d().h(twitterUser.b2);
                     load.d = true;
                     load.a();
                     load.n(PicassoHelper.getUserPlaceholderImage());
                     e0_2 imageTransformation = PicassoHelper.profileImageTransformation;
                     load.b.c(imageTransformation);
-                    load.i(profileImageLoader.activity.avatarView, null);
-                    profileImageLoader.activity.placeholderView.setVisibility(8);
+                    load.i(profileImageLoader.activity.profileImageView, null);
+                    profileImageLoader.activity.addPhotoLabel.setVisibility(8);
                     return;
                 }
                 return;
@@ -229,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                 x_2 loadUri = t_2.d().f(uri);
                 e0_2 imageTransformation2 = PicassoHelper.transformationCornerRadiusFive;
                 loadUri.b.c(imageTransformation2);
-                loadUri.i(unmatchedPreviewActivity.previewImage, new UnmatchedPreviewActivity$ImageLoadCallback(unmatchedPreviewActivity, uri));
+                loadUri.i(unmatchedPreviewActivity.previewImage, new ImageLoadCallback(unmatchedPreviewActivity, uri));
                 return;
             case 10:
                 ReviewTabs reviewTabs = (ReviewTabs) target;
@@ -246,7 +243,7 @@ public final class DispatchRunnable implements Runnable {
                 // Without a wine club payment the params are dropped and no confirmation is
                 // attempted.
                 if (ixdaTixPayment != null) {
-                    ixdaTixOrderSummaryActivity.stripeHelper.confirmPayment(paymentMethodCreateParams, ixdaTixPayment.clientSecret);
+                    ixdaTixOrderSummaryActivity.stripeHelper.confirmSetupIntent(paymentMethodCreateParams, ixdaTixPayment.clientSecret);
                     return;
                 }
                 return;
@@ -354,7 +351,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 17:
-                RegionPageDetailActivity$RegionCallback regionCallback = (RegionPageDetailActivity$RegionCallback) target;
+                RegionPageDetailActivity.RegionCallback regionCallback = (RegionPageDetailActivity.RegionCallback) target;
                 y_2 regionResponse = (y_2) arg;
                 Objects.requireNonNull(regionCallback);
                 RegionBackend regionBackend = (RegionBackend) regionResponse.b;
@@ -382,7 +379,7 @@ public final class DispatchRunnable implements Runnable {
                 SimpleDateFormat simpleDateFormat = MixedCaseFragment.dateFormat;
                 x_2 loadUri2 = t_2.d().f(uri2);
                 loadUri2.d = true;
-                loadUri2.m(R$drawable.bottle_placeholder);
+                loadUri2.m(com.soltator.elbevik.R.drawable.bottle_placeholder);
                 e0_2 imageTransformation3 = PicassoHelper.wineImageTransformation;
                 loadUri2.b.c(imageTransformation3);
                 loadUri2.b();
@@ -396,7 +393,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // postValue lets this run off the main thread. An IOException leaves
                     // capturedPhoto unchanged.
-                    capturePostPhotoViewModel.capturedPhoto.postValue(ImageFileUtils.saveToCameraFile(uri3));
+                    capturePostPhotoViewModel.getCapturedPhoto().postValue(ImageFileUtils.saveToCameraFile(uri3));
                     return;
                 } catch (IOException e2) {
                     return;

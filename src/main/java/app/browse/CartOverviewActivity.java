@@ -401,7 +401,7 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
             // The spinner is shown again while the task runs. The cart is wrapped in a one-item
             // list because CartTask takes a list.
             setLoading(true);
-            CartOrSubscribeTask task = new CartOrSubscribeTask(this, cart, saveCart, addressShipTo);
+            CartOrSubscribeTask task = new CartOrSubscribeTask(CartOverviewActivity.this, cart, saveCart, addressShipTo);
             ArrayList<CartBackend> carts = new ArrayList<>(1);
             carts.add(cart);
             Executors.newSingleThreadExecutor().execute(

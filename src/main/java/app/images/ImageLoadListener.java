@@ -3,5 +3,5 @@ package app.images;
 /**
  * Hears whether an image loaded into its view.
  */
-public interface ImageLoadListener extends com.squareup.picasso.Callback {
+public interface ImageLoadListener extends lk.e_2 {
 }

@@ -18,18 +18,17 @@ import app.browse.UppDetailBaseActivity;
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.IxdaTixHelper;
 import app.analytics.AnalyticsSource;
-import constants.SortKeys;
+import filters.SortKeys;
 import garvodex.adapters.BrowseHeaderAdapter;
 import app.feed.OnboardingItem;
 import app.http.AccountSession;
 import app.market.DeliverAndPaymentBinder;
-import market.WineClubBinder;
 import app.market.IxdaTixCardAdapter;
 import services.ServiceLocator;
 import social.SocialLoginView;
 import models.StyleAnswer;
 import models.StyleAnswerPreferred;
-import transition.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import vintage.VintageFragment;
 
 import com.soltator.CoreApplication;
@@ -85,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                ((OnboardingItem) target).launchAction("LAUNCH_TWITTER_FRIENDS");
+                ((OnboardingItem) target).openFindFriends("LAUNCH_TWITTER_FRIENDS");
                 return;
             case 2:
                 SocialLoginView socialLoginView = (SocialLoginView) target;
@@ -170,8 +169,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AddressFieldKeys.openDeliveryAndPayment(deliverAndPaymentBinder.activity, deliverAndPaymentBinder.ixdaTix.id, deliverAndPaymentBinder.subscriptionInfo);
                 return;
             case 11:
-                WineClubBinder ixdaTixBinder = (IxdaTixCardAdapter) target;
-                IxdaTixSubscriptionAdapter.Callback callback = ixdaTixBinder.callback;
+                IxdaTixCardAdapter ixdaTixBinder = (IxdaTixCardAdapter) target;
+                IxdaTixSubscriptionAdapter.Callback callback = ixdaTixBinder.listener;
                 IxdaTix ixdaTix = ixdaTixBinder.ixdaTix;
                 IxdaTixSubscriptionInfo subscriptionInfo = ixdaTixBinder.subscriptionInfo;
                 // callback must be an IxdaTixManagementActivity, because its result launcher opens
@@ -209,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 manageActivity.activityResultLauncher.launch(previewIntent);
                 return;
             case 12:
-                ((IxdaTixManagementActivity) ((WineClubBinder) target).callback).openOrderHistory();
+                ((IxdaTixManagementActivity) ((IxdaTixCardAdapter) target).listener).openOrderHistory();
                 return;
             case 13:
                 RegionBinder regionBinder = (RegionBinder) target;
@@ -228,10 +227,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 15:
                 TasteProfileQuestionnaireAlternativeStyleFragment tasteProfileQuestionnaireAlternativeStyleFragment = (TasteProfileQuestionnaireAlternativeStyleFragment) target;
-                tasteProfileQuestionnaireAlternativeStyleFragment.onAnswerTapped(view, StyleAnswer.SOMETIMES);
+                tasteProfileQuestionnaireAlternativeStyleFragment.bindChoices(view, StyleAnswer.SOMETIMES);
                 return;
             case 16:
-                ((TasteProfileQuestionnairePreferredStyleFragment) target).onAnswerTapped(view, StyleAnswerPreferred.WHITE);
+                ((TasteProfileQuestionnairePreferredStyleFragment) target).bindSelection(view, StyleAnswerPreferred.WHITE);
                 return;
             case 17:
                 ((EditWineActivity) target).submitChanges();
@@ -273,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 searchIntent.putExtra("from", "GarvoDexFragment");
                 // The clicked view becomes the shared element named "search_transition". Android
                 // matches shared elements by transition name.
-                TransitionOptions options = TransitionOptions.makeSceneTransition(browseHeaderAdapter.activity, view, "search_transition");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(browseHeaderAdapter.activity, view, "search_transition");
                 browseHeaderAdapter.activity.startActivity(searchIntent, options.toBundle());
                 return;
         }

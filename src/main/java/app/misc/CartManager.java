@@ -394,13 +394,12 @@ public final class CartManager {
 				VintageHelper.storeVintage(cartItemBackend.vintage, false);
 				// vintage must be non-null here. replaceCarts, by contrast, skips items with a
 				// null vintage.
-				final CartItem cartItem = new CartItem(null, cartItemBackend.id, cartItemBackend.price_id, cartItemBackend.valid, cartItemBackend.invalid_message, (cartItemBackend.seen_image != null) ? Uri.parse(cartItemBackend.seen_image) : null, cartItemBackend.seen_vintage_id, cartItemBackend.price, cartItemBackend.vintage.getId(), cartItemBackend.increment, cartItemBackend.bottle_count, cartItemBackend.bottle_type_id, cartItemBackend.minimum_bottle_count, cartItemBackend.subtotal_amount, cartItemBackend.promo_message, (cartItemBackend.other_sizes != null) ? new ArrayList(cartItemBackend.other_sizes) : null);
+				final CartItem cartItem = new CartItem(cartItemBackend.id, cart.id);
 				AppDatabaseHelper.getCartItemDao2().insertOrReplace(cartItem);
 			}
 		}
-		// Shipping, tax, subtotal and total must be non-null. They are narrowed to float and lose
-		// precision; for example 0.1 is stored as about 0.100000001. Ice pack amounts may be null.
-		final Cart cart2 = new Cart(cart.id, cart.user_key, cart.merchant_id, cart.currency, cart.shipping_message, cart.shipping_country, cart.shipping_state, cart.shipping_zip, cart.shipping_amount.floatValue(), cart.tax_amount.floatValue(), cart.subtotal_amount.floatValue(), cart.total_amount.floatValue(), cart.total_bottle_count, cart.valid, cart.invalid_message, cart.invalid_code, cart.created_at, cart.updated_at, cart.purchase_order_id, cart.ice_pack, (cart.ice_pack_amount != null) ? Float.valueOf(cart.ice_pack_amount.floatValue()) : null, (cart.ice_pack_option_amount != null) ? Float.valueOf(cart.ice_pack_option_amount.floatValue()) : null, cart.carrier_service_details, cart.carrier_service_system_id, cart.coupon_discount);
+		// The local table keeps each cart's bottle count, and the items by cart.
+		final Cart cart2 = new Cart(cart.id, cart.total_bottle_count);
 		AppDatabaseHelper.getCartDao2().insertOrReplace(cart2);
 	}
 

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.browse.CartOverviewActivity;
-import app.browse.CartOverviewActivity.ShoppingCartActivityHandler;
 import app.checkout.state.CartRefreshedEvent;
 
 import com.soltator.jsonModels.ShipTo;
@@ -34,7 +33,7 @@ public final class CartOrSubscribeTask implements Runnable {
 
     public final Serializable arg2;
 
-    public CartOrSubscribeTask(ShoppingCartActivityHandler handler, CartBackend cart, boolean flag, ShipTo shipto) {
+    public CartOrSubscribeTask(CartOverviewActivity handler, CartBackend cart, boolean flag, ShipTo shipto) {
         kind = 1;
         this.target = handler;
         this.arg1 = cart;
@@ -45,7 +44,7 @@ public final class CartOrSubscribeTask implements Runnable {
     /**
      * arg2 is always null for this kind, so onResult always receives null as its second argument.
      */
-    public CartOrSubscribeTask(boolean unsubscribedFromCartNotifications, CartCheckout.CheckoutResultListener listener, String redirectUrl) {
+    public CartOrSubscribeTask(boolean unsubscribedFromCartNotifications, CartManager.CheckoutResultListener listener, String redirectUrl) {
         kind = 0;
         flag = unsubscribedFromCartNotifications;
         target = listener;
@@ -61,27 +60,27 @@ public final class CartOrSubscribeTask implements Runnable {
                 // the listener gets onError instead of the redirect URL.
                 if (flag) {
                     j00.b_2.b().h(new CartRefreshedEvent());
-                    ((CartCheckout.CheckoutResultListener) target).onError();
+                    ((CartManager.CheckoutResultListener) target).onError();
                 } else {
-                    ((CartCheckout.CheckoutResultListener) target).onResult((String) arg1, (String) arg2);
+                    ((CartManager.CheckoutResultListener) target).onResult((String) arg1, (String) arg2);
                 }
                 return;
             case 1:
-                ShoppingCartActivityHandler handler = (ShoppingCartActivityHandler) target;
+                CartOverviewActivity activity = (CartOverviewActivity) target;
                 CartBackend cartjson = (CartBackend) arg1;
                 boolean offerMerchant = flag;
                 ShipTo shipTo = (ShipTo) arg2;
-                // Everything below runs only while E is false. Otherwise the task does nothing,
+                // Everything below runs only while the state is not saved. Otherwise the task does nothing,
                 // and the loading state is not cleared either.
-                if (!handler.activity.getSupportFragmentManager().E) {
-                    handler.activity.setLoading(false);
-                    FragmentManager fm = handler.activity.getSupportFragmentManager();
+                if (!activity.getSupportFragmentManager().isStateSaved()) {
+                    activity.setLoading(false);
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
                     int containerId = R.id.fragment_container;
                     long cartId = cartjson.id;
-                    ArrayList unavailableVintages = (ArrayList) handler.activity.getIntent().getSerializableExtra("unavailable_vintages");
+                    ArrayList unavailableVintages = (ArrayList) activity.getIntent().getSerializableExtra("unavailable_vintages");
                     // reads a static of ShoppingCartFragment2 so that class gets initialized
-                    int defaultMode = ShoppingCartFragment2.defaultMode;
+                    int defaultMode = ShoppingCartFragment2.DEFAULT_INT;
                     Bundle bundle = new Bundle();
                     bundle.putLong("ARG_SHOPPING_CART_ID", cartId);
                     // Copied from the activity's launching intent, and null when that extra is
@@ -93,8 +92,7 @@ public final class CartOrSubscribeTask implements Runnable {
                     fragment.setArguments(bundle);
                     transaction.i(containerId, fragment, null);
                     transaction.e();
-                    CartOverviewActivity overview = handler.activity;
-                    overview.cartPresenter.attach(overview);
+                    activity.cartPresenter.showReminder(activity);
                     return;
                 }
                 return;

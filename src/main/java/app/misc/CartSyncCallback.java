@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * onFinished runs exactly once per call, after both a failure and a response.
+ * hideProgress runs exactly once per call, after both a failure and a response.
  */
 public final class CartSyncCallback implements ApiCallback<CartBackend> {
   public final FragmentActivity activity;
@@ -30,13 +30,13 @@ public final class CartSyncCallback implements ApiCallback<CartBackend> {
 
   @Override
   public final void onFailure(ApiCall<CartBackend> call, Throwable t) {
-    AddressValidator.showConnectionError(this.activity);
-    this.callback.onFinished();
+    AddressValidator.showError(this.activity);
+    this.callback.hideProgress();
   }
 
   @Override
   public final void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
-    // Without an activity nothing is shown or forwarded, but onFinished still runs.
+    // Without an activity nothing is shown or forwarded, but hideProgress still runs.
     if(this.activity != null)
       if(response.isSuccessful()){
         CartBackend cart = response.body;
@@ -54,11 +54,11 @@ public final class CartSyncCallback implements ApiCallback<CartBackend> {
           }
         }
         // Called even when the body is null.
-        this.callback.onCartUpdated(cart);
+        this.callback.onCartLoaded(cart);
         if(this.trackRemoval)
-          Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, AddressValidator.cartProperties(response.body));
+          Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, AddressValidator.trackingProperties(response.body));
       }else
-        AddressValidator.showErrorResponse(this.activity, response);
-    this.callback.onFinished();
+        AddressValidator.showError(this.activity);
+    this.callback.hideProgress();
   }
 }

@@ -15,7 +15,7 @@ import java.io.IOException;
 import network.ApiResponse;
 import network.NetworkUtils;
 import services.ServiceLocator;
-import tasks.CallbackRunnable;
+import app.dispatch.TaskRunnable;
 
 /**
  * The type Cart update task.
@@ -66,7 +66,7 @@ public final class CartUpdateTask implements Runnable {
             boolean sendAddressId = false;
             if (formatResponse != null && formatResponse.isSuccessful()) {
                 final AddressFormat addressFormat = (AddressFormat) formatResponse.body;
-                sendAddressId = addressFormat != null && AddressFormatUtils.hasShipTo(addressFormat.ship_to);
+                sendAddressId = addressFormat != null && (ShippingDestinationHelper.hasStateField(addressFormat.ship_to) || ShippingDestinationHelper.hasZipField(addressFormat.ship_to));
             }
             // The coupon code is sent only when a discount is present.
             final PutCartBody cartBody = new PutCartBody(cartBackend.coupon_discount != null ? cartBackend.coupon_discount.code : null,
@@ -91,7 +91,7 @@ public final class CartUpdateTask implements Runnable {
                     CartManager.updateCart((CartBackend) response.body);
                 } else {
                     // The message comes from the parsed error body, falling back to the HTTP
-                    // status message. It is reported through CallbackRunnable with code 9, and the
+                    // status message. It is reported through TaskRunnable with code 9, and the
                     // method returns early so the final report is not posted. A finishing activity
                     // gets no callback.
                     if (activity != null && !activity.isFinishing()) {
@@ -102,9 +102,9 @@ public final class CartUpdateTask implements Runnable {
                         if (r != null && r.getError() != null) {
                             failureMessage = r.getError().getMessage();
                         } else {
-                            failureMessage = response.raw.message;
+                            failureMessage = response.message();
                         }
-                        activity.runOnUiThread(new CallbackRunnable(callback, failureMessage, 9));
+                        activity.runOnUiThread(new TaskRunnable(callback, failureMessage, 9));
                     }
                     return;
                 }
@@ -115,7 +115,7 @@ public final class CartUpdateTask implements Runnable {
 
         // Posted only while the activity is alive. failureMessage is passed twice.
         if (activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new CartUpdateResultRunnable(success, callback, failureMessage, failureMessage));
+            activity.runOnUiThread(new AddressFinderTask(success, callback, failureMessage, failureMessage));
         }
 
     }

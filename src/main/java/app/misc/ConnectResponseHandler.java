@@ -20,7 +20,7 @@ public final class ConnectResponseHandler implements j10.d_2<Void> {
    public void b(j10.b_2<Void> call, Throwable t) {
       Log.e("c1", "connectToSocialNetwork failure");
       if(this.listener != null) {
-         ((com.facebook.login.d_2)this.listener).b();
+         this.listener.onError();
       }
 
    }
@@ -39,7 +39,11 @@ public final class ConnectResponseHandler implements j10.d_2<Void> {
       }
 
       if(this.listener != null) {
-         ((com.facebook.login.d_2)this.listener).b();
+         if(response.a()) {
+            this.listener.onConnected();
+         } else {
+            this.listener.onError();
+         }
       }
 
    }

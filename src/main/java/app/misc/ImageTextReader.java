@@ -31,7 +31,7 @@ public final class ImageTextReader {
          CallbackAdapter successListener = new CallbackAdapter(callback, 15);
          n8.g0_2 task = (n8.g0_2)result;
          task.h(n8.n_2.a, successListener);
-         task.f(new com.stripe.android.googlepaylauncher.c_2(callback, 13));
+         task.f(new com.facebook.appevents.ml.b_2(callback, 11));
       } catch (IOException e) {
          Log.e("d1", "IOException", e);
          callback.onFailure(e);

@@ -8,7 +8,7 @@ import app.support.DefaultChatCallback;
 import app.support.SupportBrand;
 import app.support.SupportUtils;
 import app.support.UserScope;
-import app.utils.SqlUtils;
+import utils.SqlUtils;
 
 import java.util.List;
 

@@ -34,7 +34,10 @@ public final class VintageRatingBinder {
     public boolean ratingShown;
     public boolean noLocalReview;
 
-    public interface RatingCallback {}
+    public interface RatingCallback {
+        /** The rating shown: the user's rating of another vintage with that year, or own is true for this vintage's. */
+        void onRatingShown(Float rating, String otherVintageYear, boolean own);
+    }
 
     public final void bindButtons(RatingButtonsBinding binding, UserVintage userVintage, Vintage vintage, Long wishlistId, WineDetailsState.RatingListener listener) {
         // The 500 ms debounce keeps a double tap from toggling the wishlist twice.
@@ -160,7 +163,7 @@ public final class VintageRatingBinder {
                     binding.ratingButton.setText(binding.ratingButton.getContext().getString(R.string.rate_vintage, new Object[]{vintage.getYear()}));
                 }
                 if (callback != null) {
-                    ((com.facebook.g_2) callback).d(userRating, reviewVintageYear, false);
+                    callback.onRatingShown(userRating, reviewVintageYear, false);
                 }
             } else {
                 // A non-zero local rating overrides the database rating.
@@ -173,7 +176,7 @@ public final class VintageRatingBinder {
                     binding.ratingButton.setText(R.string.rate_again);
                     rating = userRating;
                     if (callback != null) {
-                        ((com.facebook.g_2) callback).d(userRating, null, false);
+                        callback.onRatingShown(userRating, null, false);
                     }
                 } else {
                     // The user's own rating of this vintage tints both the icon and the stroke by
@@ -184,7 +187,7 @@ public final class VintageRatingBinder {
                     binding.ratingButton.setStrokeColor(tint);
                     binding.ratingButton.setText(buttonText);
                     if (callback != null) {
-                        ((com.facebook.g_2) callback).d(null, null, true);
+                        callback.onRatingShown(null, null, true);
                     }
                 }
             }
@@ -194,7 +197,7 @@ public final class VintageRatingBinder {
             binding.ratingButton.setStrokeColorResource(R.color.smoke);
             this.ratingShown = false;
             if (callback != null) {
-                ((com.facebook.g_2) callback).d(null, null, false);
+                callback.onRatingShown(null, null, false);
             }
         }
         // 0 is View.VISIBLE and 8 is View.GONE.

@@ -1,5 +1,17 @@
 package app.util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Story;
+import com.soltator.databasemanager.vivinomodels.WineImage;
+import com.soltator.jsonModels.StoryBackend;
+import com.soltator.restmanager.vivinomodels.PriceRange;
+
+import app.database.AppDatabaseHelper;
+import app.images.ImageVariationHelper;
+
 import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Locale;
@@ -23,6 +35,35 @@ public final class AppUtils {
         format.setMinimumFractionDigits(fractionDigits);
         format.setMaximumFractionDigits(fractionDigits);
         return format.format(price);
+    }
+
+    /**
+     * A whole price in the currency, as the price range selector shows it: the top of the range
+     * reads as "and more" ("€100+").
+     */
+    public static String formatCurrency(int price, Currency currency, Locale locale, PriceRange priceRange) {
+        String text = formatPrice(price, currency, locale, 0);
+        return priceRange != null && priceRange.price_range != null && price >= priceRange.price_range.maximum ? text + "+" : text;
+    }
+
+    /** Whether the app of that package is installed on the device. */
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Keeps a story the backend sent, with its picture, in the local database. A story whose
+     * activity has not come yet is the current user's, just posted.
+     */
+    public static void saveStory(StoryBackend story) {
+        WineImage image = ImageVariationHelper.saveImage(story.image);
+        long userId = story.activity != null ? story.activity.subject_id : CoreApplication.getCurrentUserId();
+        AppDatabaseHelper.getStoryDao().insertOrReplace(new Story(story.id, userId, story.text, image != null ? image.getLocation() : null));
     }
 
     /** Throws an IllegalStateException with the message when the state is false. */

@@ -74,6 +74,10 @@ public final class b_2 implements UserRowViewHolder.UserActionListener, n8.g_2, 
 
     /** Case 16: opens the support page at url from the target's activity. */
     public void a(String url) {
+        if (target instanceof com.facebook.login.d_2 && ((com.facebook.login.d_2) target).dispatch instanceof app.dispatch2.ActivityDispatch) {
+            ((app.dispatch2.ActivityDispatch) ((com.facebook.login.d_2) target).dispatch).open(url);
+            return;
+        }
         Activity activity = target instanceof com.facebook.login.d_2
                 ? ((com.facebook.login.d_2) target).activity
                 : ((UpsellingFragmentEntryPoint) target).activity;
