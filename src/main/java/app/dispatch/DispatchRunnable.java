@@ -264,10 +264,10 @@ public final class DispatchRunnable implements Runnable {
                             DecimalReviewFragment.MentionListener listener = (DecimalReviewFragment.MentionListener) callback2;
                             // Users go to the suggestions fragment only while both it and its host
                             // are added.
-                            if (!listener.outer.isAdded() || !listener.outer.userSuggestionsFragment.isAdded()) {
+                            if (!listener.outer.isAdded() || !listener.outer.mentionsFragment.isAdded()) {
                                 return;
                             }
-                            listener.outer.userSuggestionsFragment.setUsers(users);
+                            listener.outer.mentionsFragment.setUsers(users);
                             return;
                         }
                     }
@@ -282,10 +282,10 @@ public final class DispatchRunnable implements Runnable {
                 DecimalReviewFragment.MentionListener listener3 = (DecimalReviewFragment.MentionListener) callback3;
                 if (listener3.outer.isAdded()) {
                     DecimalReviewFragment decimalReviewFragment = listener3.outer;
-                    decimalReviewFragment.userSuggestionsFragment.setUsers(null);
+                    decimalReviewFragment.mentionsFragment.setUsers(null);
                     // The hint returns only when the query is exactly "@".
-                    if ("@".equals(decimalReviewFragment.mentionTracker.currentQuery)) {
-                        listener3.outer.userSuggestionsFragment.setHintVisible(true);
+                    if ("@".equals(decimalReviewFragment.suggestionsHelper.lastQuery)) {
+                        listener3.outer.mentionsFragment.setHintVisible(true);
                     }
                 }
                 return;

@@ -113,7 +113,7 @@ import misc.LinkRouter;
  * points, and builds the activity-retained and activity components that inject the screens.
  */
 public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseServiceComponent
-        implements SearchTrackerProvider, ApiComponent {
+        implements SearchTrackerProvider, ApiComponent, components.BingAuthComponent, components.BingTranslateComponent {
     public final ApplicationContextModule applicationContextModule;
     public final SharedPreferences preferences;
     public final TweaksOverrideStore overrideStore;
@@ -199,6 +199,24 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
     @Override
     public SoltatorGoRestInterface getRestInterface() {
         return AccountSession.getInstance().getRestInterface();
+    }
+
+    @Override
+    public com.soltator.retrofit.SoltatorTranslateTokenRestInterface getAuthApi() {
+        return translator().b(com.soltator.retrofit.SoltatorTranslateTokenRestInterface.class);
+    }
+
+    @Override
+    public com.soltator.retrofit.SoltatorTranslateRestInterface getTranslateApi() {
+        return translator().b(com.soltator.retrofit.SoltatorTranslateRestInterface.class);
+    }
+
+    /** The translation service: the "translator.url" setting, the backend's translator/ by default. */
+    private static j10.z_2 translator() {
+        j10.z_2.b_2 builder = new j10.z_2.b_2();
+        builder.a(System.getProperty("translator.url", AccountSession.getApiUrl() + "translator/"));
+        builder.d.add(retrofit2.converter.gson.GsonConverterFactory.create(app.json.JsonHelper.gson));
+        return builder.b();
     }
 
     /**

@@ -43,6 +43,13 @@ public class MentionsFragment extends Fragment {
         this.binding.mentionsRecyclerView.post(new UiUpdateRunnable(this, compactMode, 0));
     }
 
+    /** Shows or hides the text under the list that tells no user was found. */
+    public final void setHintVisible(boolean visible) {
+        if (isAdded()) {
+            this.binding.noUsersFound.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public final void setUsers(List<BasicUser> list) {
         if (!isAdded()) {
             return;

@@ -1,8 +1,13 @@
 package com.soltator.retrofit;
 
+import network.ApiCall;
+
+import retrofit2.http.POST;
+
 /**
- * The translation service's token interface; TranslationActivity2 holds one, and no call is made
- * through it.
+ * The translation service's token interface: issueToken answers a new access token.
  */
 public interface SoltatorTranslateTokenRestInterface {
+    @POST ("sts/v1.0/issueToken")
+    ApiCall<String> issueToken ();
 }
