@@ -15,6 +15,11 @@ public final class WebSocketClient {
         void onComplete();
     }
 
+    /** A socket's stream of received messages: subscribe hands each to the listener. */
+    public interface Stream {
+        void subscribe(Listener listener);
+    }
+
     /** Hears the one reply to a message, or its failure. */
     public interface Callback<T> {
         void onSuccess(T value);

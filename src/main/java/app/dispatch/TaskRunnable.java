@@ -220,14 +220,18 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
+                // The search screen's layout switcher: the chosen mode is kept as the fragment's
+                // and the user's presentation, and the shown results are bound again.
                 SearchAllSoltatorFragment2 fragment = (SearchAllSoltatorFragment2) this.target;
-                SearchResultsAdapter.Result result = (SearchResultsAdapter.Result) argument2;
+                app.search2.SearchPresentation.Mode mode = (app.search2.SearchPresentation.Mode) argument2;
+                fragment.presentationType = mode.name();
+                fragment.preferences.edit().putString("presentation_type", fragment.presentationType).apply();
                 SearchResultsAdapter resultsAdapter = fragment.resultsAdapter;
-                // With no adapter the result is dropped. Holding the adapter's lock keeps
-                // addResult serialized with other code that synchronizes on it.
+                // Holding the adapter's lock keeps the rebinding serialized with other code that
+                // synchronizes on it.
                 if (resultsAdapter != null) {
                     synchronized (resultsAdapter) {
-                        resultsAdapter.addResult(result, false);
+                        resultsAdapter.notifyDataChanged();
                     }
                 }
                 return;

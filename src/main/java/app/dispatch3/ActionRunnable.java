@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-// コールバックの a() を呼び出す。code と payload は保持するだけで run() では使わない。
+// Hands the diagnostic code to the callback's a(), with no data.
 public final class ActionRunnable implements Runnable 
 {
 	public final androidx.profileinstaller.b_2.c_2 owner;
@@ -17,6 +17,6 @@ public final class ActionRunnable implements Runnable
 	@Override
 	public final void run() 
 	{
-		owner.a();
+		owner.a(code, payload);
 	}
 }

@@ -94,14 +94,12 @@ import app.tasks2.BillingClient;
 import app.tasks2.ChargeState;
 
 import app.ui.ReviewBackendClickListener;
-import app.ui.ReviewItemClickListener;
 import app.ui.SearchPageChangeListener;
 import app.ui.ViewActionListener;
 import app.ui.WineMatchItemClickListener;
 
 import app.ui.adapters.WineListPagerAdapter;
 
-import app.view.ViewHelpers;
 
 import app.view2.DeferredViewAction;
 
@@ -181,7 +179,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 22: {
                 final MentionSuggester mentionSuggester = (MentionSuggester) this.payload;
-                mentionSuggester.searchRequests.current().subscribe(new SearchResponseObserver(mentionSuggester));
+                mentionSuggester.searchService.observeSearchResponses().subscribe(new SearchResponseObserver(mentionSuggester));
                 return;
             }
             case 21: {
@@ -205,10 +203,10 @@ public final class DispatchRunnable2 implements Runnable {
                     // The temp name is "image_", then a generated part, then ".jpg". A new file is
                     // created on every run.
                     reviewActionsFragment.photoFile = File.createTempFile("image_", ".jpg", directory);
-                    // A scan match's label image is preferred over the plain label scan. With
+                    // The user vintage's label image is preferred over the plain label scan. With
                     // neither, photoFile is left as an empty file.
-                    if (reviewActionsFragment.viewModel.scanMatch.getValue() != null) {
-                        StreamUtils.downloadToFile(reviewActionsFragment.photoFile, UrlUtils.withDefaultScheme(reviewActionsFragment.viewModel.scanMatch.getValue().getLabelScan().getImage_id()));
+                    if (reviewActionsFragment.viewModel.userVintage.getValue() != null) {
+                        StreamUtils.downloadToFile(reviewActionsFragment.photoFile, UrlUtils.withDefaultScheme(reviewActionsFragment.viewModel.userVintage.getValue().getLabelScan().getImage_id()));
                     }
                     else if (reviewActionsFragment.viewModel.labelScan.getValue() != null) {
                         StreamUtils.downloadToFile(reviewActionsFragment.photoFile, UrlUtils.withDefaultScheme(reviewActionsFragment.viewModel.labelScan.getValue().getImage_id()));
@@ -287,7 +285,7 @@ public final class DispatchRunnable2 implements Runnable {
                             // positive id. Otherwise the listener is cleared, so a handler from an
                             // earlier binding of this reused view cannot fire.
                             if (activity2 != null && activity2.id > 0L) {
-                                activity.reviewView.setOnClickListener(new ReviewItemClickListener(activity, reviewBackend));
+                                activity.reviewView.setOnClickListener(new ReviewBackendClickListener(activity, reviewBackend));
                             }
                             else {
                                 activity.reviewView.setOnClickListener(null);
@@ -536,7 +534,7 @@ public final class DispatchRunnable2 implements Runnable {
                 final PostUserStoryActivity postUserStoryActivity = (PostUserStoryActivity) this.payload;
                 // The toolbar loses its shadow and the status bar becomes transparent together, so
                 // the two edges match.
-                ViewHelpers.Impl.setElevation(postUserStoryActivity.getBinding().toolbar, 0.0f);
+                androidx.core.view.ViewCompat.setElevation(postUserStoryActivity.getBinding().toolbar, 0.0f);
                 postUserStoryActivity.getWindow().setStatusBarColor(ColorResources.ColorResolver.getColor(postUserStoryActivity.getBaseContext(), android.R.color.transparent));
                 return;
             }

@@ -7,4 +7,7 @@ import com.soltator.jsonModels.WebSocketSearchRequest;
  */
 public interface SearchService {
     void sendSearchRequest(WebSocketSearchRequest request);
+
+    /** The answers to the search requests, as they arrive. */
+    websocket.WebSocketClient.Stream observeSearchResponses();
 }

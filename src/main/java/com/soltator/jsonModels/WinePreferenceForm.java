@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class WinePreferenceForm implements Serializable {
-    public ArrayList<Integer> wineTypes;
+    public ArrayList<UserWinePreferenceBasicBackend> wineTypes;
     public ArrayList<UserWinePreferenceBasicBackend> uninterested;
     public ArrayList<UserWinePreferenceBasicBackend> interested;
 }

@@ -469,6 +469,10 @@ public interface SoltatorGoRestInterface {
     @DELETE("stories/{id}")
     ApiCall<Void> deleteStory(@Path("id") long id);
 
+    @Multipart
+    @POST("labels")
+    ApiCall<LabelScanBackend> uploadLabel(@Part MultipartBody.Part image, @Part("text") String text);
+
     @GET("labels/{id}")
     ApiCall<LabelScanBackend> getLabel(@Path("id") long id);
 

@@ -75,6 +75,11 @@ public class PaginatedRecyclerView extends RecyclerView {
         loading = true;
     }
 
+    /** The page has loaded: the next one may be asked for. */
+    public void enableOnScrollListener() {
+        loading = false;
+    }
+
     /** There are no more pages. */
     public void setLastPage() {
         lastPage = true;

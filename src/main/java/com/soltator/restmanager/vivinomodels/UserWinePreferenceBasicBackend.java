@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class UserWinePreferenceBasicBackend implements Serializable {
     public ObjectTypeId objectTypeId;
     public long objectId;
+    public Integer wineTypeId;
+    public Float weight;
 
     public UserWinePreferenceBasicBackend(ObjectTypeId objectTypeId, long objectId) {
         this.objectTypeId = objectTypeId;
@@ -16,5 +18,11 @@ public class UserWinePreferenceBasicBackend implements Serializable {
     }
 
     public UserWinePreferenceBasicBackend() {
+    }
+
+    /** A preferred wine type with the weight the user gave it. */
+    public UserWinePreferenceBasicBackend(int wineTypeId, Float weight) {
+        this.wineTypeId = wineTypeId;
+        this.weight = weight;
     }
 }

@@ -1,0 +1,76 @@
+package jobs;
+
+import android.util.Log;
+
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.restmanager.vivinomodels.LabelScanBackend;
+
+import java.io.File;
+
+import app.camera.CameraMode;
+import app.database.AppDatabaseHelper;
+import app.jobs2.BackgroundJob;
+import network.ApiResponse;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Uploads the photo of a user's wine label, with the text read from it when there is any, and
+ * keeps what the backend made of it: the scan's id, processing id and match status, and the wine
+ * it matched. A failed upload leaves the scan Offline, so CheckOfflineLabelsWorker sends it again.
+ */
+public final class LabelScanJob extends BackgroundJob {
+    public final File file;
+    public final Long userVintageLocalId;
+    public final CameraMode cameraMode;
+    public final String labelText;
+
+    public LabelScanJob(File file, Long userVintageLocalId, CameraMode cameraMode, String labelText) {
+        super(1, LabelScanJob.class.getSimpleName());
+        this.file = file;
+        this.userVintageLocalId = userVintageLocalId;
+        this.cameraMode = cameraMode;
+        this.labelText = labelText;
+    }
+
+    @Override
+    public final void execute() throws Throwable {
+        UserVintage userVintage = AppDatabaseHelper.getUserVintageDao2().load(userVintageLocalId);
+        LabelScan labelScan = userVintage == null ? null : userVintage.getLabelScan();
+        if (labelScan == null) {
+            return;
+        }
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), file));
+        ApiResponse<LabelScanBackend> response;
+        try {
+            response = getRestInterface().uploadLabel(image, labelText).execute();
+        } catch (Exception e) {
+            Log.e("LabelScanJob", "upload failed", e);
+            response = null;
+        }
+        LabelScanBackend matched = response != null && response.isSuccessful() ? response.body : null;
+        if (matched == null) {
+            labelScan.setMatch_status(MatchStatus.Offline);
+            labelScan.setUpload_status(UploadStatus.Failed);
+            AppDatabaseHelper.getLabelScanDao2().update(labelScan);
+            return;
+        }
+        labelScan.setId(matched.getId());
+        labelScan.setProcessing_id(matched.getProcessing_id());
+        labelScan.setMatch_status(matched.getMatch_status());
+        labelScan.setMatch_message(matched.getMatch_message());
+        labelScan.setVintage_id(matched.getVintage_id());
+        labelScan.setUpload_status(UploadStatus.Completed);
+        AppDatabaseHelper.getLabelScanDao2().update(labelScan);
+        if (matched.getVintage_id() != null) {
+            userVintage.setVintage_id(matched.getVintage_id());
+            AppDatabaseHelper.getUserVintageDao2().update(userVintage);
+        }
+        publish(new UserVintageUpdatedEvent(userVintage));
+    }
+}
