@@ -1,6 +1,7 @@
-// Stand-in for Play services' GoogleAuthUtil (a sign-in service: not rebuilt): no token is cached on a device without Play services, so there is none to clear.
+// Stand-in for Play services' GoogleAuthUtil (a sign-in service: not rebuilt): without Play services no token is cached to clear, and none can be had.
 package authtoken;
 
+import android.accounts.Account;
 import android.content.Context;
 
 import java.io.IOException;
@@ -10,5 +11,10 @@ public final class TokenUtil {
         if (token == null) {
             throw new AuthTokenException("No token");
         }
+    }
+
+    /** The account's sign-in token: without Play services none can be had, so this always refuses. */
+    public static String getToken(Context context, Account account) throws AuthTokenException, IOException {
+        throw new AuthTokenException("No Google sign-in on this device");
     }
 }

@@ -33,7 +33,6 @@ import friends.ui.SearchUserAdapter;
 import app.misc.ActivityResultHelper;
 import models.StyleAnswerPreferred;
 import resolution.ResolvableException;
-import app.adapters.ResultCallback;
 import sheets.OptionsSheet;
 import signals.Signal;
 import signals.SignalValue;
@@ -48,7 +47,7 @@ import soltator.web.app.R;
 /**
  * Each callback casts target and argument to its own types. kind is read only by onComplete.
  */
-public final class EventQueryDelegate implements EventStoreTransaction.Function, Signal.Listener, ResultCallback, n8.f_2, b0_2.a_2, ActivityResultHelper.SuccessCallback, n8.h_2, StyleAdapter.OnStyleClickListener, OptionsSheet.Listener {
+public final class EventQueryDelegate implements EventStoreTransaction.Function, Signal.Listener, n8.f_2, b0_2.a_2, ActivityResultHelper.SuccessCallback, n8.h_2, StyleAdapter.OnStyleClickListener, OptionsSheet.Listener {
     public final int kind;
 
     public final Object target;

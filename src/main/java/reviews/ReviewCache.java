@@ -9,6 +9,8 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.CoreApplication;
 
@@ -88,6 +90,18 @@ public final class ReviewCache {
         query.i(ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
                 .a(FollowingReviewDao.Properties.WineId.a(wineId));
         return query.k(limit).l();
+    }
+
+    /** The user's reviews of the wine's vintages, newest first, at most limit (all for null). */
+    public static List<Review> getReviews(long wineId, long userId, Integer limit) {
+        s00.i_2 query = AppDatabaseHelper.getReviewDao().queryBuilder();
+        query.r(ReviewDao.Properties.UserId.a(userId));
+        query.i(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).a(VintageDao.Properties.Wine_id.a(wineId));
+        query.o("T." + ReviewDao.Properties.Created_at.e + " DESC");
+        if (limit != null) {
+            query.k(limit);
+        }
+        return query.l();
     }
 
     /** The people the user follows who reviewed the wine, each once, at most limit. */

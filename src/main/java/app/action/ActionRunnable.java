@@ -27,7 +27,7 @@ import app.market.bands.MerchantCartBand;
 
 import app.analytics.AnalyticsSource;
 
-import app.cache.ReviewCache;
+import app.reviews.ReviewCache;
 
 /**
  * One runnable for two jobs: kind picks the branch in run(), and target, id and arg are cast to
@@ -73,7 +73,7 @@ public final class ActionRunnable implements Runnable {
                 MerchantCartBand merchantCartBand = (MerchantCartBand) target;
                 long merchantId = id;
                 MerchantCartBand.BandMarker bandMarker = (MerchantCartBand.BandMarker) arg;
-                int intValue = MerchantCartBand.DEFAULT_INDEX;
+                int intValue = MerchantCartBand.DEFAULT_POSITION;
                 Objects.requireNonNull(merchantCartBand);
 
                 // merchantId and merchant are assigned before the request, so they stay set even
@@ -97,18 +97,18 @@ public final class ActionRunnable implements Runnable {
                         ExploreResult simpleExploreResult = (ExploreResult) apiResponse.b;
                         if (simpleExploreResult != null) {
                             List<Vintage> vintageList = VintageHelper.toVintages(
-                                    PriceAvailabilityHelper.buildPriceResult(simpleExploreResult, true).items);
+                                    PriceAvailabilityHelper.buildPriceResult(simpleExploreResult, true).vintages);
                             // The band needs at least two vintages; with zero or one, nothing is
                             // built and bandMarker is never asked to insert.
                             if (vintageList.size() > 1) {
                                 Analytics.AnalyticsEvent location = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
-                                (merchantCartBand.bandViewState =
+                                (merchantCartBand.vintageAdapter =
                                         new VintageListAdapter2(merchantCartBand.activity,
                                                 TrackingSource.MARKET_BESTSELLERS, false,
                                                 AnalyticsSource.ADD_MORE_FROM_MERCHANT)).setItems(vintageList);
                                 // Title and items are set before insertItem, so the inserted band
                                 // already carries its full state.
-                                BandViewState bandViewState = merchantCartBand.bandViewState;
+                                BandViewState bandViewState = merchantCartBand.vintageAdapter;
                                 bandViewState.showTitle = true;
                                 bandViewState.title = "Complete your cart from merchant";
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.adapters.IxdaTixSubscriptionAdapter;
 import app.analytics.event.Analytics;
-import analytics.TimedEvent;
+import app.analytics.event.TrackingEvent;
 import app.market.bands.IxdaTixBand;
 import app.market.binders.RegionBinder;
 import app.browse.UppDetailBaseActivity;
@@ -24,7 +24,7 @@ import app.feed.OnboardingItem;
 import app.http.AccountSession;
 import app.market.DeliverAndPaymentBinder;
 import app.market.IxdaTixCardAdapter;
-import services.ServiceLocator;
+import app.callbacks.EmptyCallback;
 import social.SocialLoginView;
 import models.StyleAnswer;
 import models.StyleAnswerPreferred;
@@ -77,10 +77,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // With no callbacks set, the click does nothing.
-                SubscribeBinder.Callbacks callbacks = ((SubscribeBinder) target).callbacks;
+                SubscribeDealsSection.Callback callbacks = ((SubscribeDealsSection) target).listener;
                 if (callbacks != null) {
                     DealsSubscribeLandingActivity dealsActivity = (DealsSubscribeLandingActivity) ((com.facebook.g_2) callbacks).a;
-                    dealsActivity.onSubscribeClick();
+                    dealsActivity.openMainWithTab();
                 }
                 return;
             case 1:
@@ -125,21 +125,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button has two modes. While editing, the email is saved, stored under
                 // "referral entered email" and tracked only if it matches Patterns.EMAIL_ADDRESS.
                 // An empty or malformed entry only shows the error.
-                if (referralCodeActivity.editingEmail) {
-                    String email = referralCodeActivity.emailInputLayout.getEditText().getText().toString();
+                if (referralCodeActivity.changingEmail) {
+                    String email = referralCodeActivity.emailField.getEditText().getText().toString();
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        referralCodeActivity.updateEmail(email);
+                        referralCodeActivity.createReferral2(email);
                         referralCodeActivity.preferences.edit().putString("referral entered email", email).apply();
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {
-                        AddressFieldKeys.showFieldError(referralCodeActivity, referralCodeActivity.emailInputLayout, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
+                        AddressFieldKeys.showFieldError(referralCodeActivity, referralCodeActivity.emailField, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
                     }
                 } else {
                     // Share mode notifies the server, records analytics and a timed event, then
                     // opens a chooser.
-                    AccountSession.getInstance().getRestInterface().shareReferral(referralCodeActivity.referral.short_link_code).enqueue(new ServiceLocator());
+                    AccountSession.getInstance().getRestInterface().shareReferral(referralCodeActivity.referral.short_link_code).enqueue(new EmptyCallback<>());
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Share button");
-                    CoreApplication.instance.trackTimedEvent(TimedEvent.REFERRAL_SHARE);
+                    CoreApplication.instance.trackTimedEvent(TrackingEvent.REFERRAL_SHARE);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
                     String shareTitle = referralCodeActivity.getString(R.string.refer_a_friend_share_title);

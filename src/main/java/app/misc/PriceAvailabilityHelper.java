@@ -343,15 +343,15 @@ public final class PriceAvailabilityHelper {
 
                 if (backend.price != null) {
                     // The market price row id is backend.price.id cast to long.
-                    marketPrice = new MarketPrice((long) backend.price.id, backend.price.amount,
-                            backend.price.discounted_from, backend.price.type);
+                    marketPrice = new MarketPrice((long) backend.price.id, backend.price.type,
+                            backend.price.amount, backend.price.discounted_from);
                 }
 
                 if (backend.median != null) {
                     // When backend is non-null, backend.vintage must be non-null. It is
                     // dereferenced here and for the price availability row.
                     median = new Median(backend.vintage.id, backend.median.amount,
-                            backend.median.type);
+                            backend.median.type != null ? backend.median.type.name() : null);
                 }
 
                 if (marketPrice != null) {
@@ -364,9 +364,9 @@ public final class PriceAvailabilityHelper {
 
                 // Store pa with the vintage_id from the backend always
                 AppDatabaseHelper.getPriceAvailabilityDao2().insertOrReplace(new PriceAvailability(
-                        backend.vintage.id, backend.vintage.year,
-                        currency, marketPrice != null ? marketPrice.getId() : null,
-                        median != null ? median.getId() : null, expiresAt));
+                        backend.vintage.id, currency != null ? currency.getCurrencyCode() : null,
+                        marketPrice != null ? marketPrice.getId() : null,
+                        median != null ? median.getId() : null, backend.vintage.id));
 
                 ids.add(backend.vintage.id);
 
@@ -377,7 +377,7 @@ public final class PriceAvailabilityHelper {
                     // both availability rows point at the same market price id.
                     if (backend.median != null) {
                         median = new Median(originalVintageId, backend.median.amount,
-                                backend.median.type);
+                                backend.median.type != null ? backend.median.type.name() : null);
 
                     } else {
                         median = null;
@@ -386,9 +386,9 @@ public final class PriceAvailabilityHelper {
                     AppDatabaseHelper.getMedianDao2().insertOrReplace(median);
 
                     AppDatabaseHelper.getPriceAvailabilityDao2().insertOrReplace(new PriceAvailability(
-                            originalVintageId, backend.vintage.year,
-                            currency, marketPrice != null ? marketPrice.getId() : null,
-                            median != null ? median.getId() : null, expiresAt));
+                            originalVintageId, currency != null ? currency.getCurrencyCode() : null,
+                            marketPrice != null ? marketPrice.getId() : null,
+                            median != null ? median.getId() : null, originalVintageId));
 
                     ids.add(originalVintageId);
                 }
@@ -460,7 +460,7 @@ public final class PriceAvailabilityHelper {
                             if(median != null) {
                                 priceAvailabilityBackend.median = new PriceAvailabilityResponse.Median();
                                 priceAvailabilityBackend.median.amount = median.getAmount();
-                                priceAvailabilityBackend.median.type = median.getType();
+                                priceAvailabilityBackend.median.type = median.getType() != null ? PriceAvailabilityType.valueOf(median.getType()) : null;
                             }
 
                             // The original id equals the backend vintage id here, so only one set

@@ -107,7 +107,7 @@ public final class SubscribeDealsSection {
         Keyframe kf2 = Keyframe.ofFloat(0.92f, 50f);
         kf2.setInterpolator(new BounceInterpolator());
         Keyframe kf3 = Keyframe.ofFloat(1f, 0f);
-        kf3.setInterpolator(new e3.a_2());
+        kf3.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
 
         PropertyValuesHolder lift = PropertyValuesHolder.ofKeyframe("translationY", kf0, kf1, kf2, kf3);
 
@@ -179,7 +179,7 @@ public final class SubscribeDealsSection {
         emailInput.setText(userEmail);
         // Puts the cursor after the prefilled address.
         emailInput.getEditText().setSelection(emailInput.getText().length());
-        subscribeButton.setOnClickListener(new SubscribeClickListener(this, subscribeButton, emailInput, confirmationText, envelopeFrontIcon, confirmationView));
+        subscribeButton.setOnClickListener(v -> submitEmail(subscribeButton, emailInput, confirmationText, envelopeFrontIcon, confirmationView));
         emailInput.setSmokeColor();
     }
 
@@ -201,7 +201,7 @@ public final class SubscribeDealsSection {
                 AnimationUtils.changeText(subscribeButton, buttonText);
                 // Replaces the submit listener set in setupInput, so a second tap does not queue
                 // the address again.
-                subscribeButton.setOnClickListener(new ShowEmailInputListener(this, 0));
+                subscribeButton.setOnClickListener(new ActionClickListener(this, 0));
             } else {
                 AnimationUtils.hideView(subscribeButton, View.INVISIBLE);
             }

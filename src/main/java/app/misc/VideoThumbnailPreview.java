@@ -24,7 +24,7 @@ public final class VideoThumbnailPreview {
      */
     public static void startVideoPreview(final MediaPlayer player, final Context context, final String videoUrl, final TextureView textureView, final ImageView imageView) {
         try {
-            final String path = NetworkUtils.getHelper(context).resolveUrl(videoUrl);
+            final String path = NetworkUtils.getVideoCacheProxy(context).getProxyUrl(videoUrl);
             @SuppressWarnings("deprecation")
             final Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
             // A null thumbnail leaves whatever the image view already shows.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.database.AppDatabaseHelper;
 import android.support.v4.media.QueryConditions;
-import app.store.ReviewCache;
+import reviews.ReviewCache;
 import app.ui.ViewActionListener;
 import app.ui.WineCardClickListener;
 import app.solbenor.VintageActionHandler;

@@ -11,10 +11,12 @@ import app.search.SearchResultItem;
 
 /**
  * The one listener of a screen that needs no other value: the address finder's row clicks (see
- * AddressAdapter.selectAddress, which reads the finder from a), the settings' content policy, and
- * the wine search results, shown again once an item's details are loaded.
+ * AddressAdapter.selectAddress, which reads the finder from a), the settings' content policy, the
+ * wine search results, shown again once an item's details are loaded, and the deals landing page
+ * that its subscribe band returns to.
  */
-public final class g_2 implements AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener {
+public final class g_2 implements AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener,
+        app.misc.SubscribeDealsSection.Callback {
     public final Object a;
 
     public g_2(Object a) {

@@ -76,7 +76,7 @@ public final class e_2 implements Runnable {
                 GoogleSmartLockHelper helper = (GoogleSmartLockHelper) target;
                 GoogleSignInAccount account = (GoogleSignInAccount) second;
                 try {
-                    String token = s6.b_2.j(CoreApplication.instance, account.P());
+                    String token = authtoken.TokenUtil.getToken(CoreApplication.instance, account.P());
                     helper.handler.post(() -> helper.listener.onGoogleLogin(token, account.c));
                 } catch (Exception e) {
                     Log.e("GoogleSmartLockHelper", "Exception", e);

@@ -16,6 +16,7 @@ public class MerchantBackend extends Merchant implements Serializable {
     public String tos_url;
     public int status;
     public String description;
+    public String shipping_estimate;
 
     public int getStatus() {
         return status;
@@ -27,6 +28,10 @@ public class MerchantBackend extends Merchant implements Serializable {
     public MerchantBackend getCopy() {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(this), MerchantBackend.class);
+    }
+
+    public String getShipping_estimate() {
+        return shipping_estimate;
     }
 
     public String getDescription() {
