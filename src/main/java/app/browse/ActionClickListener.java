@@ -226,9 +226,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 FriendsReviewsSection section = (FriendsReviewsSection) this.target;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_FRIENDS);
-                // section.activity must be an ActivityScrollHelper, which is then used as the
+                // section.navigator must be an ActivityScrollHelper, which is then used as the
                 // Context.
-                Context context = (ActivityScrollHelper) section.activity;
+                Context context = (ActivityScrollHelper) section.navigator;
                 context.startActivity(new Intent(context, FindFriendsActivity.class));
                 return;
             }

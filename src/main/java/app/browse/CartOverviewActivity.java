@@ -29,8 +29,8 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.ViewUtils;
 import databinding.CartBinding;
 import app.tasks2.DispatchTask;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.elbevik.fragments.SimpleCallback;
 import network.ApiCall;
 import network.ApiCallback;
@@ -112,7 +112,7 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
           "Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
     setContentView(view);
-    cartPresenter = new VoucherReminderManager(analytics, preferences);
+    cartPresenter = new VoucherReminderManager(analysis, preferences);
 
     ((LinearLayout) binding.container).setVisibility(View.GONE);
 
@@ -325,7 +325,18 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
       setLoading(true);
       ApiCall<ArrayList<CartBackend>> getCartsCall = restApi.getCarts();
 
-      getCartsCall.enqueue(new ApiCallback<ArrayList<CartBackend>>() {
+      getCartsCall.enqueue(new CartsCallback());
+    } else {
+      // Offline: the spinner is cleared and a snackbar is shown, but the screen stays open.
+      setLoading(false);
+      CoreApplication.showNoInternetSnackbar(this);
+    }
+  }
+
+  /** Receives the server's cart list for loadCarts. */
+  public final class CartsCallback implements ApiCallback<ArrayList<CartBackend>> {
+        public final CartOverviewActivity activity = CartOverviewActivity.this;
+
         @Override public void onResponse(ApiCall<ArrayList<CartBackend>> call, ApiResponse<ArrayList<CartBackend>> response) {
           if (isFinishing()) {
             return;
@@ -352,12 +363,6 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
         @Override public void onFailure(ApiCall<ArrayList<CartBackend>> call, Throwable t) {
           supportFinishAfterTransition();
         }
-      });
-    } else {
-      // Offline: the spinner is cleared and a snackbar is shown, but the screen stays open.
-      setLoading(false);
-      CoreApplication.showNoInternetSnackbar(this);
-    }
   }
 
   /**
@@ -368,7 +373,7 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
     ((LinearLayout) binding.container).setVisibility(View.GONE);
 
     if (cart != null) {
-      if (!AddressValidator.isValid(cart) && CartManager.hasActiveMerchant(cart)) {
+      if (!AddressValidator.isOrderable(cart) && CartManager.hasActiveMerchant(cart)) {
         MarketStatsLoader.loadMerchants(new PlaceOrderAction(this, cart, 5));
       } else {
         checkoutCart(cart, false);
@@ -386,7 +391,24 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
     if (NetworkUtils.isOnline()) {
       // The country comes from the cart field stored by showCart, while the task below gets the
       // cart argument.
-      CartManager.fetchAddress(this, this.cart.shipping_country, new CartManager.AddressListener() {
+      CartManager.fetchAddress(this, this.cart.shipping_country, new ShoppingCartActivityHandler(cart, saveCart));
+    } else {
+      setLoading(false);
+      CoreApplication.showNoInternetSnackbar(this);
+    }
+  }
+
+  /** Opens the cart once checkoutCart has the address format of its country. */
+  public final class ShoppingCartActivityHandler implements CartManager.AddressListener {
+        public final CartOverviewActivity activity = CartOverviewActivity.this;
+        private final CartBackend cart;
+        private final boolean saveCart;
+
+        ShoppingCartActivityHandler(CartBackend cart, boolean saveCart) {
+          this.cart = cart;
+          this.saveCart = saveCart;
+        }
+
         @Override public void onAddressResolved(AddressFormat address) {
           // Results arriving after the screen starts finishing are dropped.
           if (isFinishing()) return;
@@ -412,11 +434,6 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
         @Override public void onAddressError(String message) {
           setLoading(false);
         }
-      });
-    } else {
-      setLoading(false);
-      CoreApplication.showNoInternetSnackbar(this);
-    }
   }
 
 }

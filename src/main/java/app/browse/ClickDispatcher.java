@@ -16,7 +16,7 @@ import app.adapters.TastingTabsAdapter;
 import app.adapters.VintageClickHandler;
 import app.pritaro.AdventureRepository;
 import app.analytics.event.Analytics;
-import app.events.ShowMeEvent;
+import search.SearchWineEvent;
 import app.market.BaseBinder;
 import app.market.LastCardBinder;
 import app.market.MixedCaseAdapter;
@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OrderHistoryParent orderHistory = (OrderHistoryParent) target;
                 // getActiveNetwork() is null with no default network, so the reset happens only
                 // when online.
-                if (orderHistory.connectionMonitor.connectivityManager.getActiveNetwork() != null) {
+                if (orderHistory.networkMonitor.connectivityManager.getActiveNetwork() != null) {
                     orderHistory.resetToMainView();
                 }
                 break;
@@ -111,11 +111,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 6: {
                 BaseBinder binder = (LastCardBinder) target;
-                // A ShowMeEvent is handed to j00.b_2.b().h before the band action is tracked.
-                j00.b_2.b().h(new ShowMeEvent());
+                // A SearchWineEvent is handed to j00.b_2.b().h before the band action is tracked.
+                j00.b_2.b().h(new SearchWineEvent());
                 Analytics.getInstance()
                         .track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me",
-                                "Position of the band", binder.getBandPosition());
+                                "Position of the band", binder.getMode());
                 break;
             }
 
@@ -187,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 10:
-                ((OnboardingMessageFragment) target).listener.onMessageDismissed();
+                ((OnboardingMessageFragment) target).listener.onSkip();
                 break;
 
             case 11: {
@@ -251,7 +251,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             // Every action above 14 lands here and treats the target as a FriendsReviewsSection.
             default:
-                ((ActivityScrollHelper) ((FriendsReviewsSection) target).host).scrollTo(null, false, false, false);
+                ((ActivityScrollHelper) ((FriendsReviewsSection) target).navigator).scrollTo(null, false, false, false);
                 break;
     }
 }

@@ -25,7 +25,7 @@ import app.market.IxdaTixCardAdapter;
 import app.market.bands.MerchantCartBand;
 import app.market.bands.WeSearchBand;
 import app.market.binders.PageDetailHeaderBinder;
-import app.market.events.ShowMeEvent;
+import search.SearchWineEvent;
 import app.market.section.OrderHistoryUtils;
 import app.misc.CartManager;
 import app.misc.ExploreFilterIntentBuilder;
@@ -40,7 +40,7 @@ import app.support.SupportUtils;
 import app.ui.holders.ScanResultDialogFragment;
 import app.user.BackendUserStore;
 import app.gartetia.HelpfulReviewsSection;
-import app.gartetia.ReviewsHost;
+import app.gartetia.ReviewHost;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.ActivityScrollHelper;
@@ -129,7 +129,7 @@ implements View.OnClickListener {
             case 3: {
                 IxdaTixManagementPreviewActivity previewActivity = (IxdaTixManagementPreviewActivity) this.target;
                 int defaultIndex = IxdaTixManagementPreviewActivity.DEFAULT_INDEX;
-                EventTracker tracker = previewActivity.tracker;
+                Analytics tracker = previewActivity.tracker;
                 SubscriptionStatus status = previewActivity.subscriptionInfo.status;
                 IxdaTixBox boxPrevious = previewActivity.subscriptionInfo.boxPrevious;
                 BoxStatus previousStatus;
@@ -238,7 +238,7 @@ implements View.OnClickListener {
                     // Options appear only when there are shipments, but the event above is tracked
                     // either way.
                     if (managementActivity.hasShipments()) {
-                        OrderHistoryUtils.showTrackingOptions(managementActivity, label, managementActivity.shipmentInfo.shipments);
+                        OrderHistoryUtils.showTrackingOptions(managementActivity, label, managementActivity.shipments.shipments);
                     }
                 }
                 return;
@@ -267,7 +267,7 @@ implements View.OnClickListener {
             case 9: {
                 RecyclerView.ViewHolder showMeViewHolder = (WeSearchBand.ShowMeViewHolder) this.target;
                 int viewType = WeSearchBand.viewType;
-                j00.b_2.b().h(new ShowMeEvent());
+                j00.b_2.b().h(new SearchWineEvent());
                 // Position is read at click time and can be -1 (RecyclerView.NO_POSITION) if the
                 // item was removed or is awaiting layout.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me",
@@ -275,7 +275,7 @@ implements View.OnClickListener {
                 return;
             }
             case 10: {
-                ((TasteProfileQuestionnaireCompleteFragment) this.target).listener.onContinueClicked();
+                ((TasteProfileQuestionnaireCompleteFragment) this.target).listener.onCompleteAction();
                 return;
             }
             case 11: {
@@ -440,7 +440,7 @@ implements View.OnClickListener {
             }
             case 18: {
                 HelpfulReviewsSection helpfulReviewsSection = (HelpfulReviewsSection) this.target;
-                ReviewsHost host = helpfulReviewsSection.host;
+                ReviewHost host = helpfulReviewsSection.host;
                 Long userVintageLocalId = helpfulReviewsSection.userVintageLocalId;
                 Long vintageLocalId = helpfulReviewsSection.vintageLocalId;
                 Long labelId = helpfulReviewsSection.unusedVintageId;
@@ -467,7 +467,7 @@ implements View.OnClickListener {
                 // tracking and launch see the same values that were saved.
                 moreFiltersActivity.collectFilters();
                 moreFiltersActivity.persistFilters();
-                app.explore.Analytics filterAnalytics = app.explore.Analytics.getInstance();
+                Analytics filterAnalytics = Analytics.getInstance();
                 Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_FIND_WINES;
                 // Both price bounds must be non-null here because they are unboxed. A null average
                 // rating is tracked as 0.0, but passed on as null below.

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.AddressMappingField;
 import com.soltator.jsonModels.address.Field;
@@ -435,6 +436,15 @@ public final class AddressFieldKeys {
         Intent intent = addressIntent(activity, BillingAddressActivity.class, countryCode, currencyCode, cartId, addressIntentData, launchedFrom);
         intent.putExtra("payment_issue", paymentIssue);
         activity.startActivityForResult(intent, REQUEST_BILLING_INFO);
+    }
+
+    /** Opens the billing form to change a wine club subscription's payment, with its saved addresses. */
+    public static void openPaymentOptions(Activity activity, IxdaTixSubscriptionInfo subscriptionInfo, boolean paymentIssue) {
+        AddressIntentData addressIntentData = new AddressIntentData();
+        addressIntentData.shippingAddress = subscriptionInfo.shippingAddress;
+        addressIntentData.billingAddress = subscriptionInfo.billingAddress;
+        String countryCode = subscriptionInfo.billingAddress != null ? subscriptionInfo.billingAddress.get("country") : null;
+        openBillingActivity(activity, countryCode, null, null, addressIntentData, "Wine club", paymentIssue);
     }
 
     private static Intent addressIntent(Activity activity, Class<?> screen, String countryCode, String currencyCode, Long cartId, AddressIntentData addressIntentData, String launchedFrom) {

@@ -74,6 +74,16 @@ public class Analytics {
         record(event, properties == null ? new HashMap<>() : new HashMap<>(properties));
     }
 
+    /** The filters chosen on the full filter list when "find wines" is pressed. */
+    public void trackFilters(List<?> wineTypes, float priceMin, float priceMax, float minRating, List<Long> styleIds,
+            List<Long> regionIds, List<Long> grapeIds, List<String> countryCodes, List<Long> foodIds, List<Integer> wineYears,
+            Boolean wsa, Boolean natural, List<Long> bottleSizeIds) {
+        track(AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_FIND_WINES, "Wine types", wineTypes, "Price minimum", priceMin,
+                "Price maximum", priceMax, "Rating", minRating, "Wine styles", styleIds, "Regions", regionIds, "Grapes", grapeIds,
+                "Countries", countryCodes, "Food pairings", foodIds, "Vintages", wineYears, "Wine style awards", wsa,
+                "Natural", natural, "Bottle sizes", bottleSizeIds);
+    }
+
     /** The step the showcase's navigation reached (sign in, create account, skip). */
     public void trackFunnelStep(int step) {
         track(AnalyticsEvent.SHOWCASE_SCREEN_SHOW, "Funnel step", step);

@@ -57,6 +57,8 @@ import app.browse.ClickRouter;
  * onCreate; the screen finishes there when the region is missing locally.
  */
 public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
+    /** The object id that stands for none. */
+    public static final int noId = 0;
     public Region region;
 
     @Override

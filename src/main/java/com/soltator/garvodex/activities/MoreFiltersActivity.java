@@ -55,8 +55,13 @@ public class MoreFiltersActivity extends BaseActivity {
         setResult(RESULT_OK, new Intent().putExtra("search", search));
     }
 
+    /** Takes the filters as they are now chosen on the list. */
+    public void collectFilters() {
+        filters = adapter.search;
+    }
+
     /** Keeps the filters as they are now chosen. */
-    public void applyFilters() {
+    public void persistFilters() {
         saveSearch(filters);
     }
 }
