@@ -15,17 +15,17 @@ import java.util.Objects;
  * through the owning adapter's listener, so that listener must be a ShoppingCartsOverviewFragment
  * or the casts throw ClassCastException.
  */
-public final class CartItemActions  implements AddressValidator.CartItemCallback {
+public final class CartItemActions  implements AddressValidator.IcePackListener {
 
     public final CartsAdapter adapter;
 
     public final CartBackend cart;
 
     @Override
-    public final void loadCarts(boolean showProgress) {
+    public final void onIcePackChanged(boolean showProgress) {
         // Fetch results go to the fragment: a selected cart replaces the shown one, a refresh
         // shows progress and an error hides it.
-        AddressValidator.fetchCarts(adapter.activity, new AddressValidator.CartActionCallback() {
+        AddressValidator.updateIcePack(adapter.activity, new AddressValidator.CartActionCallback() {
 
             @Override
             public final void onCartLoaded(CartBackend cartBackend) {

@@ -54,7 +54,7 @@ public final class CartsAdapter extends RecyclerView.Adapter<CartsAdapter.CartVi
     }
 
     @Override
-    public final void onCartSelected(CartBackend cartBackend) {
+    public final void onCartLoaded(CartBackend cartBackend) {
         ((ShoppingCartsOverviewFragment) listener).replaceCart(cartBackend);
     }
 
@@ -122,12 +122,12 @@ public final class CartsAdapter extends RecyclerView.Adapter<CartsAdapter.CartVi
             // button is hidden.
             if (merchantBackend == null || merchantBackend.hidden || !CartManager.hasActiveMerchant(cartBackend)) {
                 cartViewHolder2.continueButton.setVisibility(View.GONE);
-            } else if (AddressValidator.canCheckout(cartBackend)) {
+            } else if (AddressValidator.isOrderable(cartBackend)) {
                 cartViewHolder2.continueButton.setVisibility(View.VISIBLE);
             } else {
                 cartViewHolder2.continueButton.setVisibility(View.GONE);
             }
-            CartUpsellBand.bindSavings(cartBackend, activity, cartViewHolder2.totalSavings);
+            CartUpsellBand.bindTotalSavings(cartBackend, activity, cartViewHolder2.totalSavings);
             FirebaseHelper featureFlagHelper = featureFlags;
             FeatureFlag featureFlag = FeatureFlag.show_carts_free_shipping;
             Objects.requireNonNull(featureFlagHelper);
@@ -163,12 +163,12 @@ public final class CartsAdapter extends RecyclerView.Adapter<CartsAdapter.CartVi
     }
 
     @Override
-    public final void onCartsError() {
+    public final void hideProgress() {
         ((ShoppingCartsOverviewFragment) listener).hideProgress();
     }
 
     @Override
-    public final void onCartsRefresh() {
+    public final void showProgress() {
         ((ShoppingCartsOverviewFragment) listener).showProgress();
     }
 }

@@ -64,7 +64,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                     }
                     // Called even when no filter was selected.
-                    filterAdapter.listener.onFiltersChanged(filterAdapter.items);
+                    filterAdapter.listener.onItemsChanged(filterAdapter.items);
                     filterAdapter.notifyDataSetChanged();
                 }
             }

@@ -44,7 +44,7 @@ public final class GrapeTabsAdapter extends TastingTabsAdapter {
 			// ACHIEVEMENTS also falls into this branch and gets the tried counts. counts.first and
 			// counts.second fill the string's two placeholders.
 			default:
-				Pair counts = WinePreferenceQueries.getTriedCounts(CoreApplication.getCurrentUserId());
+				Pair counts = WinePreferenceQueries.countRatedGrapes(CoreApplication.getCurrentUserId());
 				return appContext.getString(
 						R.string.grapes_you_tried_sub,
 						counts.first,

@@ -122,9 +122,9 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
       // Stable ids come from getItemId below, so every key shown must have a registered binder.
       this.setHasStableIds(true);
       // reset the state shared by the super card bands
-      SuperCardAdapter.currentItem = null;
-      SuperCardAdapter.cachedItems.clear();
-      SuperCardAdapter.cachedKeys.clear();
+      SuperCardAdapter.countryManager = null;
+      SuperCardAdapter.superCardsByType.clear();
+      SuperCardAdapter.helpfulReviews.clear();
       // buildSectionOrder reads userSession, so this assignment must come before the order is
       // built.
       this.userSession = ((ItemSource)ServiceLocator.get(CoreApplication.instance, ItemSource.class)).getItemSource();

@@ -28,7 +28,7 @@ public final class IxdaTixSectionAdapter extends StableIdListAdapter {
      */
     public final String headerTitle(int i) {
         try {
-            DataBinder dataBinder = (DataBinder) binders.get(i);
+            DataBinder dataBinder = (DataBinder) items.get(i);
             if (dataBinder instanceof TasteProfileCardAdapter) {
                 return "Works for you";
             }

@@ -42,7 +42,7 @@ public final class IxdaTixSubscriptionAdapter extends StableIdListAdapter {
                                 Callback callback) {
         header = new MixedCaseAdapter(this, activity, callback);
         header.mixedCaseId = clubDetails.id;
-        header.subscription = subscription;
+        header.subscriptionInfo = subscription;
         addBinder(header);
         // A payment or shipping issue replaces every box section, so neither the previous box nor
         // the next box is shown in those states.
@@ -86,11 +86,11 @@ public final class IxdaTixSubscriptionAdapter extends StableIdListAdapter {
      */
     public final void updateSubscription(IxdaTixSubscriptionInfo subscription) {
         if (nextBoxPresenter != null) {
-            nextBoxPresenter.subscription = subscription;
+            nextBoxPresenter.subscriptionInfo = subscription;
             nextBoxPresenter.notifyDataChanged();
         }
-        header.subscription = subscription;
-        footerPresenter.subscription = subscription;
+        header.subscriptionInfo = subscription;
+        footerPresenter.subscriptionInfo = subscription;
         footerPresenter.notifyAllChanged();
     }
 }

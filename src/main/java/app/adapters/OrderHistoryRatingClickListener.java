@@ -14,7 +14,7 @@ import app.misc.TrackingSource;
 public final class OrderHistoryRatingClickListener implements View.OnClickListener {
 
     public final PurchaseListAdapter section;
-    public final AddressValidator.PriceEntry priceEntry;
+    public final AddressValidator.CartItemViewHolder priceEntry;
     public final PurchaseItem item;
 
     /**
@@ -26,7 +26,7 @@ public final class OrderHistoryRatingClickListener implements View.OnClickListen
         FragmentActivity activity = this.section.activity;
         AddToCartRequest addToCartRequest = new AddToCartRequest(activity);
         addToCartRequest.setVintageId(this.item.vintage.getId());
-        addToCartRequest.price = this.priceEntry.price;
+        addToCartRequest.imageView = this.priceEntry.thumbnail;
         Merchant merchant = this.section.merchant;
         // The merchant id is left null when the section has no merchant.
         addToCartRequest.merchantId = merchant != null ? Long.valueOf(merchant.getId()) : null;
@@ -35,7 +35,7 @@ public final class OrderHistoryRatingClickListener implements View.OnClickListen
         addToCartRequest.execute();
     }
 
-    public OrderHistoryRatingClickListener(PurchaseListAdapter purchaseListAdapter, PurchaseItem purchaseItem, AddressValidator.PriceEntry priceEntry) {
+    public OrderHistoryRatingClickListener(PurchaseListAdapter purchaseListAdapter, PurchaseItem purchaseItem, AddressValidator.CartItemViewHolder priceEntry) {
         this.section = purchaseListAdapter;
         this.item = purchaseItem;
         this.priceEntry = priceEntry;

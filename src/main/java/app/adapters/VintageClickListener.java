@@ -64,7 +64,7 @@ public final class VintageClickListener implements View.OnClickListener {
 				request.execute();
 
 				// The tracker is told about the click after the cart request has been started.
-				vintageListAdapter.vintageTracker.onIdClicked(vintage.getId());
+				vintageListAdapter.vintageTracker.onId(vintage.getId());
 
 				break;
 			default:

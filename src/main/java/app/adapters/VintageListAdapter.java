@@ -84,8 +84,8 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
 
         if (showLoading) {
             PriceBadgeBinder.BadgeViews badgeViews = PriceBadgeBinder.findBadgeViews(wineRowHolder.badgeContainer);
-            badgeViews.cheapestByGlass.setBadgeVisibility(View.VISIBLE);
-            badgeViews.cheapestByGlass.label.setText("?");
+            badgeViews.offerBadge.setBadgeVisibility(View.VISIBLE);
+            badgeViews.offerBadge.text.setText("?");
         }
 
         VintageBackend backend = (VintageBackend) backends.get(position);
@@ -95,7 +95,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         // Only market price types known to the helper carry a usable currency
         Currency currency = availability != null && availability.getCurrency() != null
                 && availability.getMarketPrice() != null
-                && PriceAvailabilityHelper.marketPriceTypes.contains(availability.getMarketPrice().getType())
+                && PriceAvailabilityHelper.bestPriceTypes.contains(availability.getMarketPrice().getType())
                 ? availability.getCurrency() : null;
 
         PriceBadgeBinder.hideBadges(wineRowHolder.badgeContainer);

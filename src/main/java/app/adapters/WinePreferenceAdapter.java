@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.HolderActionListener;
-import app.listeners.HolderClickListener;
+import app.ui.ViewActionListener;
+import app.ui.WineCardClickListener;
 
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.R;
@@ -29,7 +29,7 @@ public final class WinePreferenceAdapter extends RecyclerView.Adapter<RecyclerVi
     public final HashMap<ObjectTypeId, WinePreferenceRow> itemsByType = new HashMap<>();
     public Activity activity;
     public boolean loaded;
-    public IxdaTixPreferencesAdapter.TasteTab listener;
+    public TastingTabsAdapter.TasteTab listener;
     public static final int DEFAULT_VIEW_TYPE = 0;
     public String title;
 
@@ -93,7 +93,7 @@ public final class WinePreferenceAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {
                 holder.moreView.setText(row.summary);
             }
-            holder.itemView.setOnClickListener(new HolderClickListener(this, holder, 19));
+            holder.itemView.setOnClickListener(new ViewActionListener(this, holder, 19));
         } else {
             // Same position order as typeForPosition: 1 is region, 2 is grape, anything else is
             // style.
@@ -104,11 +104,11 @@ public final class WinePreferenceAdapter extends RecyclerView.Adapter<RecyclerVi
             // Placeholder rows always get the "set" prompt.
             holder.moreView.setText(promptResource(i, false));
             // Filled rows and placeholder rows get different click handlers.
-            holder.itemView.setOnClickListener(new HolderActionListener(this, holder, 16));
+            holder.itemView.setOnClickListener(new WineCardClickListener(this, holder, 16));
         }
     }
 
-    public WinePreferenceAdapter(Activity activity, long j, IxdaTixPreferencesAdapter.TasteTab tasteTab, String str) {
+    public WinePreferenceAdapter(Activity activity, long j, TastingTabsAdapter.TasteTab tasteTab, String str) {
         this.activity = activity;
         this.ixdaTixId = j;
         this.listener = tasteTab;

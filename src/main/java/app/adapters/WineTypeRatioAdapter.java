@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.WineTypeItemBinding;
 import app.ui.holders.WineTypeFormatter;
+import viewutils.ViewFinder;
 
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.elbevik.R;
@@ -80,19 +81,19 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         int i2 = R.id.guideline_end;
         // Required children are checked in turn. i2 holds the id being checked, so the exception
         // names the first missing one.
-        Guideline guideline = (Guideline) mu.z_2.y(inflate, i2);
+        Guideline guideline = (Guideline) ViewFinder.findChildViewById(inflate, i2);
         if (guideline != null) {
             i2 = R.id.guideline_start;
-            Guideline guideline2 = (Guideline) mu.z_2.y(inflate, i2);
+            Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(inflate, i2);
             if (guideline2 != null) {
                 i2 = R.id.iv_bullet;
-                ImageView imageView = (ImageView) mu.z_2.y(inflate, i2);
+                ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, i2);
                 if (imageView != null) {
                     i2 = R.id.tv_wine_percentage;
-                    TextView textView = (TextView) mu.z_2.y(inflate, i2);
+                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, i2);
                     if (textView != null) {
                         i2 = R.id.tv_wine_type;
-                        TextView textView2 = (TextView) mu.z_2.y(inflate, i2);
+                        TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, i2);
                         if (textView2 != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             return new WineTypeViewHolder(new WineTypeItemBinding(constraintLayout, guideline, guideline2, imageView, textView, textView2));

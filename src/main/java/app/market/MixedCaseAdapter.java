@@ -41,6 +41,8 @@ public final class MixedCaseAdapter extends DataBinder {
     public String label;
     public IxdaTixSubscriptionInfo subscriptionInfo;
     public long updatedAt;
+    /** The wine club this card belongs to. */
+    public long mixedCaseId;
     /**
      * Decides whether the adapter shows its single card or nothing.
      */

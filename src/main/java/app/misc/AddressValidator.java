@@ -179,4 +179,46 @@ public final class AddressValidator {
             text.setText(TextUtils.avgPriceFormatterWithZeroes(amount.doubleValue(), cart.currency, LocaleProvider.getInstance().getLocale()));
         }
     }
+
+    /** One wine row of a cart or an order: its picture, names, bottles, price and buttons. */
+    public static final class CartItemViewHolder extends RecyclerView.ViewHolder {
+        public final View container;
+        public final android.widget.ImageView thumbnail;
+        public final View statusBadge;
+        public final View statusIcon;
+        public final TextView wineryName;
+        public final TextView wineName;
+        public final TextView bottleCount;
+        public final TextView bottleCountLabel;
+        public final TextView volumeName;
+        public final TextView discountLabel;
+        public final TextView unavailableLabel;
+        public final TextView price;
+        public final View removeButton;
+        public final View editButton;
+        public final View buyAgainButton;
+        public final View quantityPicker;
+        public final View ratingView;
+
+        public CartItemViewHolder(View view) {
+            super(view);
+            container = view.findViewById(R.id.container);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            statusBadge = view.findViewById(R.id.status_badge);
+            statusIcon = view.findViewById(R.id.status_icon);
+            wineryName = view.findViewById(R.id.winery_name);
+            wineName = view.findViewById(R.id.wine_name);
+            bottleCount = view.findViewById(R.id.bottle_count);
+            bottleCountLabel = view.findViewById(R.id.bottle_count_label);
+            volumeName = view.findViewById(R.id.volume_name);
+            discountLabel = view.findViewById(R.id.discount_label);
+            unavailableLabel = view.findViewById(R.id.unavailable_label);
+            price = view.findViewById(R.id.price);
+            removeButton = view.findViewById(R.id.remove_button);
+            editButton = view.findViewById(R.id.edit_button);
+            buyAgainButton = view.findViewById(R.id.buy_again_button);
+            quantityPicker = view.findViewById(R.id.quantity_picker);
+            ratingView = view.findViewById(R.id.rating_view);
+        }
+    }
 }
