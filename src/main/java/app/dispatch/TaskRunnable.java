@@ -46,7 +46,8 @@ import com.soltator.views.PicassoHelper;
 
 import app.profile.SearchAllSoltatorFragment2;
 
-import app.search2.SearchResultsAdapter;
+import app.search2.MerchandizingFragmentEntryPoint;
+import app.search2.SearchPresentation;
 
 import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
@@ -221,8 +222,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 SearchAllSoltatorFragment2 fragment = (SearchAllSoltatorFragment2) this.target;
-                SearchResultsAdapter.Result result = (SearchResultsAdapter.Result) argument2;
-                SearchResultsAdapter resultsAdapter = fragment.resultsAdapter;
+                SearchPresentation.Mode result = (SearchPresentation.Mode) argument2;
+                MerchandizingFragmentEntryPoint resultsAdapter = fragment.resultsAdapter;
                 // With no adapter the result is dropped. Holding the adapter's lock keeps
                 // addResult serialized with other code that synchronizes on it.
                 if (resultsAdapter != null) {

@@ -16,7 +16,7 @@ import app.misc.HighlightItem;
 import app.misc.VintageHelper;
 import network.NetworkUtils;
 import app.search2.ExactMatchBinder;
-import app.search2.SearchResultsController;
+import app.search2.MerchandizingFragmentEntryPoint;
 import services.ServiceLocator;
 import app.user.BackendUserStore;
 
@@ -88,7 +88,7 @@ public final class AsyncActionTask implements Runnable {
          GrapeDeepdive searchResultGrapeDeepdive = (GrapeDeepdive)this.arg3;
          WineStyle searchResultWineStyle = (WineStyle)this.arg4;
          List searchResultVintages = (List)this.arg5;
-         SearchResultsController adapter = fragment.resultsAdapter;
+         MerchandizingFragmentEntryPoint adapter = fragment.resultsAdapter;
          Merchant incomingMerchant = fragment.merchant;
          String lastQuery = fragment.lastQuery;
          ExactMatchBinder exactMatchBinder = adapter.exactMatchBinder;

@@ -72,7 +72,8 @@ import app.search.SearchResultItem;
 import app.search2.ExactMatchItem;
 import app.search2.GrapeDeepdiveAdapter;
 import app.search2.SearchHomeAdapter;
-import app.search2.SearchResultsAdapter;
+import app.search2.MerchandizingFragmentEntryPoint;
+import app.search2.SearchPresentation;
 import app.search.SearchSuggestionMode;
 import app.suggestions.SuggestionQueryJob;
 import app.tasks2.ActionRunnable;
@@ -91,7 +92,7 @@ import retrofit2.Response;
 
 import soltator.web.app.R;
 
-public class SearchAllSoltatorFragment2 extends Fragment implements PagingScrollHelper.Callbacks, FriendActionListener, SearchResultsAdapter.FilterListener {
+public class SearchAllSoltatorFragment2 extends Fragment implements PagingScrollHelper.Callbacks, FriendActionListener, MerchandizingFragmentEntryPoint.FilterListener {
 
     public static final int INITIAL_VALUE;
     public ArrayList countryFilters;
@@ -134,7 +135,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public SearchFragmentCallbacks callbacks;
     public AlgoliaWineSearch suggestionSearch;
     public PagingScrollHelper pagingHelper;
-    public SearchResultsAdapter resultsAdapter;
+    public MerchandizingFragmentEntryPoint resultsAdapter;
     public boolean isFetching;
     public SearchSuggestionMode searchCategory;
     public SharedPreferences preferences;
@@ -499,7 +500,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
         // In partial-exact mode, no further pages load while the adapter already shows an exact
         // match for the same query, compared case-insensitively.
         if (this.searchCategory == SearchSuggestionMode.SEARCH_SUGGESTIONS_PARTIAL_EXACT) {
-            SearchResultsAdapter adapter = this.resultsAdapter;
+            MerchandizingFragmentEntryPoint adapter = this.resultsAdapter;
             if (adapter != null) {
                 ExactMatchItem exactMatch = adapter.exactMatch;
                 if (exactMatch != null && exactMatch.matched && !TextUtils.isEmpty(this.searchQuery)) {
@@ -728,17 +729,17 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                 // The existing adapter is reused only while the list still holds it. The home
                 // adapter or the deepdive adapter may have replaced it, and then a new one is
                 // built.
-                if (this.resultsAdapter != null && this.resultsList.getAdapter() instanceof SearchResultsAdapter) {
+                if (this.resultsAdapter != null && this.resultsList.getAdapter() instanceof MerchandizingFragmentEntryPoint) {
                     if (searchCategory == SearchSuggestionMode.SEARCH_SUGGESTIONS_PARTIAL_EXACT) {
                         resultsAdapter.setExactMatchVisible(false);
                     }
-                    SearchResultsAdapter adapter = resultsAdapter;
+                    MerchandizingFragmentEntryPoint adapter = resultsAdapter;
                     synchronized (adapter) {
                         adapter.query = query;
                     }
                     resultsList.post(new UpdateResultsTask(this, query, resultItems, 1));
                 } else {
-                    resultsAdapter = new SearchResultsAdapter((AppCompatActivity) getActivity(), resultItems, query, SearchResultsAdapter.PresentationType.valueOf(presentationType), merchant != null, this, searchCategory, imageLoader);
+                    resultsAdapter = new MerchandizingFragmentEntryPoint((AppCompatActivity) getActivity(), resultItems, query, SearchPresentation.Mode.valueOf(presentationType), merchant != null, this, searchCategory, imageLoader);
 
                     if (merchant != null)
                         this.resultsAdapter.setMerchantId(this.merchant.getId());
@@ -753,7 +754,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                 // valueOf throws IllegalArgumentException if the stored presentation is not a
                 // constant name. Ordinal 1 selects the list icon, 2 the compact icon and anything
                 // else the card icon.
-                int ordinal = SearchResultsAdapter.PresentationType.valueOf(presentationType).ordinal();
+                int ordinal = SearchPresentation.Mode.valueOf(presentationType).ordinal();
                 ImageView selectedView = ordinal != 1
                         ? ordinal != 2 ? this.callbacks.getCardViewIcon() : this.callbacks.getCompactViewIcon()
                         : this.callbacks.getListViewIcon();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.database.AppDatabaseHelper;
 import app.search.SearchSuggestionMode;
-import app.search2.SearchResultsController;
+import app.search2.MerchandizingFragmentEntryPoint;
 import app.text2.FieldMathUtils;
 
 import com.soltator.databasemanager.vivinomodels.Country;
@@ -214,7 +214,7 @@ public final class SearchSuggestionTask implements Runnable {
          break;
       }
       default: {
-         SearchResultsController controller = this.fragment.resultsAdapter;
+         MerchandizingFragmentEntryPoint controller = this.fragment.resultsAdapter;
          // The change is made while holding the controller's lock, so it cannot interleave with
          // other code that locks the controller.
          synchronized (controller) {

@@ -19,14 +19,14 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive
  * below.
  */
 class ExactMatchBinder(dataBindAdapter: BinderAdapter, val activity: AppCompatActivity) : DataBinder<RecyclerView.ViewHolder>(dataBindAdapter) {
-    var vintages: List<Vintage>? = null
-    var matchedQuery: String? = null
-    var grape: Grape? = null
-    var wineStyle: WineStyle? = null
-    var country: Country? = null
-    var merchant: Merchant? = null
-    var grapeDeepdive: GrapeDeepdive? = null
-    var hasExactMatch = false
+    @JvmField var vintages: List<Vintage>? = null
+    @JvmField var matchedQuery: String? = null
+    @JvmField var grape: Grape? = null
+    @JvmField var wineStyle: WineStyle? = null
+    @JvmField var country: Country? = null
+    @JvmField var merchant: Merchant? = null
+    @JvmField var grapeDeepdive: GrapeDeepdive? = null
+    @JvmField var hasExactMatch = false
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = WineExactMatchLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
