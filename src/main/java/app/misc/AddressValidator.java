@@ -133,7 +133,7 @@ public final class AddressValidator {
      * The summary of a cart's sums in the views of root: subtotal, shipping, taxes, ice pack,
      * discount and total, each shown when its flag is on and the cart has that sum.
      */
-    public static class CartAdapter {
+    public static class CartAdapter implements CartActions.PriceCalculator {
         public final Context context;
         public final View root;
         public boolean showShipping = true;
@@ -150,6 +150,17 @@ public final class AddressValidator {
         public TrackingSource trackingSource;
         /** The list of the cart's wines that this summary goes with. */
         public RecyclerView.Adapter adapter;
+        /** An order's summary leaves out the list's header and footer. */
+        public boolean showHeader = true;
+        public boolean showFooter = true;
+        /**
+         * A placed order's summary can't be changed and shows no coupon proposal, reservation
+         * timer or shipping title.
+         */
+        public boolean interactive = true;
+        public boolean showProposal = true;
+        public boolean showTimer = true;
+        public boolean showShippingTitle = true;
 
         public CartAdapter(Context context, View root) {
             this.context = context;
@@ -166,7 +177,23 @@ public final class AddressValidator {
             showCheckout = cart.valid && !hasUnavailableVintages && cart.items != null && !cart.items.isEmpty();
         }
 
+        /** Shows the sums of a cart or an order, as its summary names them. */
+        public void bind(CartActions.PriceCalculator.PriceSummary summary, boolean showDetails, boolean hasUnavailable) {
+            hasUnavailableVintages = hasUnavailable;
+            line(R.id.summary_subtotal, true, summary.getSubtotalAmount(), summary.getCurrency());
+            line(R.id.summary_shipping, showShipping && showShippingTitle, summary.getShippingAmount(), summary.getCurrency());
+            line(R.id.summary_taxes, showTaxes && !summary.isItemsTaxIncluded(), summary.getTaxAmount(), summary.getCurrency());
+            line(R.id.summary_ice_pack, showIcePack, summary.getIcePackAmount(), summary.getCurrency());
+            line(R.id.summary_discount, showDiscount && summary.hasCouponDiscount(), summary.getDiscountAmount(), summary.getCurrency());
+            line(R.id.summary_total, showTotals && showFooter, summary.getTotalAmount(), summary.getCurrency());
+            showCheckout = interactive && summary.isCheckoutAllowed() && !hasUnavailableVintages && summary.hasItems();
+        }
+
         private void line(int id, boolean show, BigDecimal amount, CartBackend cart) {
+            line(id, show, amount, cart.currency);
+        }
+
+        private void line(int id, boolean show, BigDecimal amount, java.util.Currency currency) {
             TextView text = root.findViewById(id);
             if (text == null) {
                 return;
@@ -176,7 +203,7 @@ public final class AddressValidator {
                 return;
             }
             text.setVisibility(View.VISIBLE);
-            text.setText(TextUtils.avgPriceFormatterWithZeroes(amount.doubleValue(), cart.currency, LocaleProvider.getInstance().getLocale()));
+            text.setText(TextUtils.avgPriceFormatterWithZeroes(amount.doubleValue(), currency, LocaleProvider.getInstance().getLocale()));
         }
     }
 }

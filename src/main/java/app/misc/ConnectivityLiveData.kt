@@ -9,7 +9,8 @@ import androidx.lifecycle.MutableLiveData
  */
 class ConnectivityLiveData(context: Context) : MutableLiveData<Boolean>() {
 
-    private val connectivityManager: ConnectivityManager =
+    @JvmField
+    val connectivityManager: ConnectivityManager =
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
 
     /**

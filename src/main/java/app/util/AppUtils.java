@@ -25,6 +25,23 @@ public final class AppUtils {
         return format.format(price);
     }
 
+    /** The slider position of a price: the price, kept inside the range's bounds. */
+    public static int priceToProgress(com.soltator.restmanager.vivinomodels.PriceRange range, float price) {
+        return Math.round(Math.max(range.price_range.minimum, Math.min(range.price_range.maximum, price)));
+    }
+
+    /** The price at a slider position of the range. */
+    public static float progressToPrice(com.soltator.restmanager.vivinomodels.PriceRange range, int progress) {
+        return progress;
+    }
+
+    /** A whole amount in the currency; the top of the range reads as that amount or more ("$50+"). */
+    public static String formatCurrency(int amount, Currency currency, Locale locale,
+            com.soltator.restmanager.vivinomodels.PriceRange range) {
+        String text = formatPrice(amount, currency, locale, 0);
+        return range != null && range.price_range != null && amount >= range.price_range.maximum ? text + "+" : text;
+    }
+
     /** Throws an IllegalStateException with the message when the state is false. */
     public static void checkStateFormat(boolean state, String message) {
         if (!state) {

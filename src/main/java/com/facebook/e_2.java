@@ -32,4 +32,9 @@ public final class e_2 {
     public static String i(java.math.BigDecimal amount, java.util.Currency currency) {
         return i(amount != null ? amount.doubleValue() : 0d, currency);
     }
+
+    /** The whole parts of count times size over the divisor, added to the base. */
+    public static int c(int count, int size, int divisor, int base) {
+        return count * size / divisor + base;
+    }
 }

@@ -6,15 +6,18 @@ import com.soltator.checkout.activities.AddressAdapter;
 import com.soltator.ralvatix.fragments.SearchResultsCallback;
 import com.soltator.settings.SettingsFragment2;
 
+import app.misc.AddressValidator;
 import app.search.AlgoliaWineSearch;
 import app.search.SearchResultItem;
 
 /**
  * The one listener of a screen that needs no other value: the address finder's row clicks (see
  * AddressAdapter.selectAddress, which reads the finder from a), the settings' content policy, and
- * the wine search results, shown again once an item's details are loaded.
+ * the wine search results, shown again once an item's details are loaded, and the cart screen that
+ * drops a vintage from its unavailable ones.
  */
-public final class g_2 implements AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener {
+public final class g_2 implements AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener,
+        AddressValidator.CartItemsListener {
     public final Object a;
 
     public g_2(Object a) {
@@ -32,5 +35,11 @@ public final class g_2 implements AddressAdapter.OnAddressClickListener, Prefere
     @Override
     public void onItemUpdate(SearchResultItem.ItemBinder item, Long id, boolean matchingVintageMissingYear) {
         ((SearchResultsCallback) a).owner.adapter.notifyDataSetChanged();
+    }
+
+    /** A cart row's unavailable vintage was removed: the cart screen forgets it. */
+    @Override
+    public void removeUnavailableVintage(Long vintageId) {
+        ((AddressValidator.CartItemsListener) a).removeUnavailableVintage(vintageId);
     }
 }

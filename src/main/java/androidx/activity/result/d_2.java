@@ -18,6 +18,11 @@ public final class d_2 {
         return prefix + value + suffix;
     }
 
+    /** The three parts joined, ready for more to be appended. */
+    public static StringBuilder n(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
     /** Logs the exception under the tag, its message after the prefix. */
     public static void r(String prefix, Exception e, String tag) {
         Log.e(tag, prefix + e.getMessage(), e);

@@ -419,7 +419,7 @@ public final class OrderHistoryUtils {
         });
 
         // Start summary list (also known as cart list)
-        app.misc.CartList.CartAdapter summaryList = new app.misc.CartList.CartAdapter(activity, rootView);
+        app.misc.AddressValidator.CartAdapter summaryList = new app.misc.AddressValidator.CartAdapter(activity, rootView);
 
         // hide header and footer of summary list
         summaryList.showHeader = false;

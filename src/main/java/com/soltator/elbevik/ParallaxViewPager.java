@@ -46,7 +46,7 @@ public class ParallaxViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(z3.a_2 adapter) {
+    public void setAdapter(androidx.viewpager.widget.PagerAdapter adapter) {
         super.setAdapter(adapter);
         // The scaled width depends on the page count, so the bitmap is rebuilt whenever an adapter
         // is set.

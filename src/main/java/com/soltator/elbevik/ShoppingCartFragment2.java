@@ -64,7 +64,7 @@ import app.browse.sections.GrapePreferenceBand;
 import app.browse.sections.RegionPreferenceBand;
 import app.browse.sections.MoreFromMerchantBinder;
 
-import cartlist.CartListAdapter;
+import app.ui.adapters.CartAdapter;
 
 import app.checkout2.IcePackAdapter;
 
@@ -276,7 +276,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
         TrackingSource source = TrackingSource.SINGLE_CART;
         ArrayList<Long> availableIds = unavailableVintageIds;
         g_2 cartHolder = new g_2(this);
-        CartListAdapter cartAdapter = new CartListAdapter(
+        CartAdapter cartAdapter = new CartAdapter(
                 activity, this, cart, source, availableIds, cartHolder
         );
         AddressValidator.CartAdapter cartAdapter2 = this.cartView;

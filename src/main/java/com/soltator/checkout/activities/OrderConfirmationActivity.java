@@ -29,7 +29,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.databinding.BandOffersSubscribeBinding;
 import com.soltator.views.databinding.CartSummaryBinding;
 
-import app.util.AppUtils;
+import app.checkout2.LocalPickupBinder;
 
 import checkout.billing.OrderConfirmationClickListener;
 
@@ -46,7 +46,7 @@ import app.checkout2.GooglePayHelper;
 import app.checkout2.MerchantHeaderHolder;
 
 import app.misc.CartManager;
-import shop.CartSummary;
+import app.misc.AddressValidator;
 import app.misc.CartSummaryAdapter;
 import app.misc.SubscribeDealsSection;
 
@@ -246,14 +246,14 @@ public class OrderConfirmationActivity extends BaseActivity {
         // The cart is removed only after the id check passed, so a mismatched cart is left alone.
         CartManager.removeCart(cartId);
 
-        CartSummary.CartSummaryLoader cartLoader = new CartSummary.CartSummaryLoader(this, findViewById(R.id.cart_summary));
+        AddressValidator.CartAdapter cartLoader = new AddressValidator.CartAdapter(this, findViewById(R.id.cart_summary));
         // These settings show a read-only summary, without the proposal, timer or shipping title.
         cartLoader.interactive = false;
         cartLoader.showProposal = false;
         cartLoader.showTimer = false;
         cartLoader.showShippingTitle = false;
         final CartSummaryAdapter cartAdapter = new CartSummaryAdapter(cartLoader, cartBackend, purchaseOrder);
-        cartLoader.load(cartAdapter, true, false);
+        cartLoader.bind(cartAdapter, true, false);
 
         // The strings carry HTML markup, so they are parsed rather than set as plain text.
         binding.valueView.setText(Html.fromHtml(getString(R.string.your_order_number_is_bold, purchaseOrder.id)));
@@ -270,7 +270,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         // The subscribe band appears only if the background check returns true.
         new SubscribeTask(bandOffers, purchaseOrder).execute();
 
-        new AppUtils(cartBackend, findViewById(R.id.content_local_pickup));
+        new LocalPickupBinder(cartBackend, findViewById(R.id.content_local_pickup));
 
         CheckoutAddressBinder cartRequester = new CheckoutAddressBinder(this, cartBackend.shipping_country, cartBackend.currency.getCurrencyCode(), cartBackend, null, addressFormat, findViewById(R.id.content_delivery_payment), addressIntentData, null, false, networkClient);
         // Delivery instructions stay visible unless the intent asks to hide them.

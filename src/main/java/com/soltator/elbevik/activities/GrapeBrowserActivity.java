@@ -43,7 +43,6 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
     public TextView subtitleView;
     public RecyclerView recyclerView;
 
-    @Override
     public final void onItemSelected(WineStyleContainer.WineStyleEntry ob, long id)
     {
         // Only GRAPE is handled. A null entry opens GrapePageDetailActivity and a non-null one
@@ -100,7 +99,7 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
             public boolean onQueryTextChange(String newText)
             {
                 // Trimming means leading or trailing spaces do not change the matches.
-                adapter.searchFilter.filter(newText.trim());
+                adapter.filter.filter(newText.trim());
                 return true;
             }
 

@@ -169,7 +169,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 		if (actionBar != null)
 		{
 			actionBar.setDisplayHomeAsUpEnabled(true);
-			actionBar.u();
+			actionBar.setDisplayShowHomeEnabled(true);
 			actionBar.setHomeButtonEnabled(true);
 			ViewUtils.setActionBarTypeface(this);
 		}

@@ -89,7 +89,7 @@ public class IxdaTixPresentationActivity extends BaseActivity {
                         if (ab != null) {
                             ab.setDisplayHomeAsUpEnabled(true);
                             ViewUtils.setActionBarTypeface(this);
-                            ab.v();
+                            ab.setDisplayShowTitleEnabled(false);
                         }
                         // The default of 0 is not reached here, because the extra's presence was
                         // checked above.

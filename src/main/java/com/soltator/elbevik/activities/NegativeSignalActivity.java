@@ -106,7 +106,7 @@ public class NegativeSignalActivity extends BaseActivity {
         // The list itself is the bottom sheet. Dragging it to hidden closes the activity the same
         // way as choosing an option.
         BottomSheetBehavior behavior = BottomSheetBehavior.from(recyclerView);
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {

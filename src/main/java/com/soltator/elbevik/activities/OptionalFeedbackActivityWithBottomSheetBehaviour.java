@@ -28,7 +28,7 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivi
 
         View container = findViewById(R.id.container);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(container);
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {

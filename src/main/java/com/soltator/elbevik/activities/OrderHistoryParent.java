@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.concurrent.Executors;
 
 import app.misc.CartManager;
+import app.misc.ConnectivityLiveData;
 import app.misc.CustomTabsLauncher;
 
 import app.checkout.CheckoutErrorListener;
@@ -68,6 +69,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
   public ViewFlipper viewFlipper;
   public View progressContainer;
   public CustomTabsLauncher presenter;
+  public ConnectivityLiveData networkMonitor;
 
   public abstract int getLayoutResId();
 
@@ -100,6 +102,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
 
     viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
     findViewById(R.id.btnRetry).setOnClickListener(new ClickDispatcher(this, 1));
+    networkMonitor = new ConnectivityLiveData(this);
 
     if (networkMonitor.connectivityManager.getActiveNetwork() != null) {
       viewFlipper.setDisplayedChild(0);
@@ -109,7 +112,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
 
     // On reconnect, the order is reloaded only if the retry view was showing.
     networkMonitor.observe(this, networkState -> {
-      if (networkState.isConnected()) {
+      if (networkState) {
         resetToMainView();
       } else if (viewFlipper.getDisplayedChild() != 1) {
         viewFlipper.setDisplayedChild(1);
@@ -152,7 +155,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
       // Items are added one by one. A "not_enough_inventory" error skips that item. Any other
       // error or an IOException stops the loop, and items already added remain in the cart.
       for (ReorderItemsEvent.ReorderItem wineItem : currentVersionCartQuery.available) {
-        PostCartBody body = new PostCartBody(wineItem.vintageId, wineItem.bottleCount, wineItem.priceId, wineItem.source);
+        PostCartBody body = new PostCartBody(wineItem.priceId, wineItem.imageUrl, wineItem.vintageId, wineItem.bottleCount);
         try {
           network.ApiResponse<CartBackend> response = AccountSession.getInstance().getRestInterface().addItemToCart(body, country, stateCode, userId,
                   "Order History").execute();

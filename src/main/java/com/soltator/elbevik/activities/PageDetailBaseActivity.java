@@ -200,9 +200,9 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setHomeButtonEnabled(true);
         }
-        getWindow().setStatusBarColor(ContextCompat.Api23Impl.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        appBarLayout.a(new ToolbarOffsetListener(this, 3));
+        appBarLayout.addOnOffsetChangedListener(new ToolbarOffsetListener(this, 3));
 
         backgroundImageView = (CustomCropImageView) findViewById(R.id.background_image_view);
         bubblesView = (BubblesTextureView) findViewById(R.id.bubbles);
@@ -256,7 +256,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
             // Keeps only vintages whose joined LabelScan, linked through Local_label_id, has match
             // status Matched.
             scannedVintagesQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class)
-                    .a(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched));
+                    .where(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched));
             scannedVintagesQuery.n(" DESC", UserVintageDao.Properties.Id);
             scannedVintagesQuery.k(5);
             priceRange = MedianPriceBand.medianPriceRange(scannedVintagesQuery.l());

@@ -72,7 +72,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             supportFinishAfterTransition();
             return;
         }
-        getWindow().setStatusBarColor(ContextCompat.Api23Impl.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
         progressBar = findViewById(R.id.progress_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // The recycler view itself is the bottom sheet. Dragging it to hidden closes the whole

@@ -96,12 +96,12 @@ public class ReferralCodeActivity extends BaseActivity {
             setSupportActionBar(toolbar);
             final ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.v();
+                ab.setDisplayShowTitleEnabled(false);
                 ab.setDisplayHomeAsUpEnabled(true);
                 ab.setHomeAsUpIndicator(R.drawable.ic_close_smoke_light_24dp);
                 ViewUtils.setActionBarTypeface(this);
             }
-            appBarLayout.a(new AppBarOffsetListener(heroImageView, 1));
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(heroImageView, 1));
 
             RecyclerView messagesRecyclerView = (RecyclerView) findViewById(R.id.messages_recycler_view);
             String[] messages = getResources().getStringArray(R.array.refer_a_friend_messages);

@@ -69,7 +69,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         qb.join(UserVintageDao.Properties.Review_id, Review.class);
         // The wine join is chained off the vintage join, so the vintage join must be created
         // first.
-        qb.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).a(WineDao.Properties.Region_id.a(regionId));
+        qb.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.a(regionId));
         // J2 is the alias of the review join, the second join of this query
         qb.o("J2." + ReviewDao.Properties.Created_at.columnName + " DESC");
         qb.r(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id));

@@ -67,8 +67,8 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
         if (imageUrl != null) {
             RequestCreator request = Picasso.get().load(UrlUtils.withDefaultScheme(imageUrl));
             request.fit();
-            request.a();
-            request.m(R.drawable.winecard_red_placeholder);
+            request.centerCrop();
+            request.placeholder(R.drawable.winecard_red_placeholder);
             request.into(backgroundImageView, null);
             backgroundImageView.setVisibility(View.VISIBLE);
             bubblesView.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class ReportSubmittedActivityWithBottomSheetBehaviour extends com.soltato
 
         final BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById(R.id.container));
 
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Finishing on STATE_HIDDEN keeps the activity from staying open behind a sheet

@@ -37,7 +37,7 @@ public class SignalPriceRangeSelectorActivity extends com.soltator.activities.Ba
 
         final BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById(R.id.container));
 
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) supportFinishAfterTransition();

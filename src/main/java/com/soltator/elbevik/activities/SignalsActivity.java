@@ -160,7 +160,7 @@ public class SignalsActivity extends BaseActivity {
 
             imageRequest.noFade();
             imageRequest.fit();
-            imageRequest.b();
+            imageRequest.fit();
             imageRequest.into(topImage, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -179,11 +179,11 @@ public class SignalsActivity extends BaseActivity {
             secondImage.setVisibility(View.VISIBLE);
             final RequestCreator imageRequest = Picasso.get().load(VintageHelper.getLabelImageUri(vintage));
 
-            imageRequest.d(R.drawable.thumbnail_placeholder);
+            imageRequest.error(R.drawable.thumbnail_placeholder);
             imageRequest.noFade();
-            imageRequest.m(R.drawable.thumbnail_placeholder);
+            imageRequest.placeholder(R.drawable.thumbnail_placeholder);
             imageRequest.fit();
-            imageRequest.a();
+            imageRequest.centerCrop();
 
             imageRequest.transform(PicassoHelper.whiteBorderTransformation);
             imageRequest.into(secondImage, new Callback() {

@@ -138,7 +138,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
       public boolean onQueryTextChange(String query)
       {
         // Trimmed, so leading or trailing spaces alone never change the filter.
-        adapter.searchFilter.filter(query.trim());
+        adapter.filter.filter(query.trim());
         return true;
       }
     });
@@ -193,15 +193,15 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
   //region User Interation
 
   @Override
-  public void onTypeSelected(TasteCategory type, long id, TypeOf typeOf, String name)
+  public void onTasteSelected(TasteCategory type, long id, TypeOf typeOf, String name)
   {
-    analyticsTracker.trackEvent(getSelectEvent(), "Type", getTrackingType(), "Action", "Select", "Category", type.typeName, "Name", name);
+    analyticsTracker.trackEvent(getSelectEvent(), "Type", getTrackingType(), "Action", "Select", "Category", type.preference, "Name", name);
     Objects.toString(getLifecycle().getCurrentState());
     // Taps arriving when the screen is not resumed are tracked but start nothing.
     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
     {
       // Null when the item has no recorded signal; the "signal" extra is then left out.
-      Boolean signal = adapter.signalStates.get(type.name() + id);
+      Boolean signal = adapter.selectionStates.get(type.name() + id);
       Intent intent = createSignalIntent();
       intent.putExtra("taste profile search type", type);
       intent.putExtra("taste profile search type id", id);
@@ -212,7 +212,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements TasteSea
       }
       // Request code 9004 is the one onActivityResult checks.
       startActivityForResult(intent, 9004, SharedElementOptions.create(this).toBundle());
-      finishWithTransition();
+      onActivityLaunched();
     }
   }
   //endregion

@@ -228,7 +228,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
       @Override
       public boolean onQueryTextChange(String query)
       {
-        adapter.searchFilter.filter(query.trim());
+        adapter.filter.filter(query.trim());
         return true;
       }
     });
@@ -280,9 +280,9 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
   //region User Interation
 
   @Override
-  public void onTypeSelected(TasteCategory type, long id, TypeOf typeOf, String name)
+  public void onTasteSelected(TasteCategory type, long id, TypeOf typeOf, String name)
   {
-    analyticsTracker.trackEvent(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION,"Type","Search","Action", "Select", "Category", type.typeName, "Name", name);
+    analyticsTracker.trackEvent(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION,"Type","Search","Action", "Select", "Category", type.preference, "Name", name);
     Objects.toString(getLifecycle().getCurrentState());
     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
     {
@@ -293,7 +293,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Tast
 
       // Request code 9004 matches the check in onActivityResult.
       startActivityForResult(intent, 9004, SharedElementOptions.create(this).toBundle());
-      finishWithTransition();
+      onActivityLaunched();
     }
   }
   //endregion

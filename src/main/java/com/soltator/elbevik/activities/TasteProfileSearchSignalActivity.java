@@ -76,6 +76,6 @@ public class TasteProfileSearchSignalActivity extends TasteProfileSearchSignalBa
 
   public final void trackSignalEvent(String action)
   {
-    analyticsTracker.trackEvent(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION,"Type","Search, signal","Action", action, "Category", searchType.typeName, "Name", searchName);
+    analyticsTracker.trackEvent(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION,"Type","Search, signal","Action", action, "Category", searchType.preference, "Name", searchName);
   }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.transition.Explode;
 import android.transition.Fade;
 import android.transition.TransitionSet;
@@ -76,10 +77,10 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
      * selects the positive view, false the negative one.
      */
     public Boolean signal = null;
-    public final MainHandler handler = new MainHandler();
+    public final MainHandler handler = new MainHandler(Looper.getMainLooper());
 
     /**
-     * The tracking event and onExplainerRequested run at once, while the explainer itself starts
+     * The tracking event and onActivityLaunched run at once, while the explainer itself starts
      * 500 ms later. The four extras are the ones the explainer reads back.
      */
     public final void trackExplainerClick() {
@@ -100,7 +101,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
         } else {
             Analytics.getInstance().track(getActionEvent(), "Type", getTrackingType() + " explainer", getTrackingLabelKey(), getTrackingValue(), "Action", "Button", "Page", "Search");
         }
-        onExplainerRequested();
+        onActivityLaunched();
     }
 
     /**
@@ -167,10 +168,10 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
             final View.OnClickListener onClickListener;
 
             switch (searchType) {
-                case Style:
+                case WINE_STYLE:
                     onClickListener = new StylePageClickListener(TasteProfileSearchSignalBaseActivity.this, id, name);
                     break;
-                case Grape:
+                case GRAPE:
                     onClickListener = new GrapePageClickListener(TasteProfileSearchSignalBaseActivity.this, id, name);
                     break;
                 default:
@@ -314,7 +315,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
         // Each case binds the header, sets the signal pair used when saving, reports the shown
         // event and stores the name. Any other category finishes the screen.
         switch (searchType) {
-            case Style:
+            case WINE_STYLE:
                 WineStyle wineStyle = AppDatabaseHelper.getWineStyleDao2().load(searchTypeId);
                 bindSignalHeader(wineStyle.getCountry(), wineStyle.getName(), 0, wineStyle.getBlurb(), searchTypeId, wineStyle.getWine_type_id());
                 positiveSignal = SignalType.Name.UWP_REGIONAL_STYLE_POS;
@@ -322,7 +323,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
                 trackSignalShown(wineStyle.getName(), "Style");
                 searchName = wineStyle.getName();
                 break;
-            case Grape:
+            case GRAPE:
                 Grape grape = AppDatabaseHelper.getGrapeDao2().load(searchTypeId);
                 // Grape passes its id only when detailed info exists, so read-more appears only
                 // then. The description is the generic grape label with the grape icon.
@@ -332,7 +333,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
                 trackSignalShown(grape.getName(), "Grape");
                 searchName = grape.getName();
                 break;
-            case Region:
+            case REGION:
                 Region r = AppDatabaseHelper.getRegionDao2().load(searchTypeId);
                 // Region passes id 0, so it never has read-more. Its description is the country
                 // name.

@@ -77,16 +77,16 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 
         // Style and any unlisted category both map to STYLE.
         switch (type) {
-            case Style:
+            case WINE_STYLE:
             default:
                 objectTypeId = ObjectTypeId.STYLE;
                 break;
 
-            case Region:
+            case REGION:
                 objectTypeId = ObjectTypeId.REGION;
                 break;
 
-            case Grape:
+            case GRAPE:
                 objectTypeId = ObjectTypeId.GRAPE;
                 break;
         }
@@ -211,15 +211,15 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
             ObjectTypeId objectTypeId;
 
             switch (searchType) {
-                case Region:
+                case REGION:
                     objectTypeId = ObjectTypeId.REGION;
                     break;
 
-                case Grape:
+                case GRAPE:
                     objectTypeId = ObjectTypeId.GRAPE;
                     break;
 
-                case Style:
+                case WINE_STYLE:
                 default:
                     objectTypeId = ObjectTypeId.STYLE;
                     break;
@@ -230,8 +230,8 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 
             Data workData = new Data.Builder()
                     .putLong("object id", objectId)
-                    .d("object type id", ConnectedWorker.serializeEnum(objectTypeId))
-                    .d("wine preference group", ConnectedWorker.serializeEnum(type))
+                    .putByteArray("object type id", ConnectedWorker.serialize(objectTypeId))
+                    .putByteArray("wine preference group", ConnectedWorker.serialize(type))
                     .build();
 
             // The queue key is built from type, id and group. The local row is written as DECLARED

@@ -193,7 +193,7 @@ public class UserPreferenceActivity extends BaseActivity {
             });
         }
 
-        binding.appBar.a(new AppBarOffsetListener(this, 2));
+        binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this, 2));
         chipGroup = (ChipGroup) findViewById(R.id.chip_group);
 
         userDataLoader.loadingState.observe(this, new com.stripe.android.d_2(this, 17));

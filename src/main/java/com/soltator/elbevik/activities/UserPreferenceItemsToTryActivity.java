@@ -38,20 +38,20 @@ public class UserPreferenceItemsToTryActivity extends TasteProfileSearchBaseActi
     }
 
     @Override
-    public final void onTypeSelected(TasteCategory tasteCategory, long tasteId, TypeOf typeOf, String typeName) {
-        analytics.trackEvent(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Action", "Select", "Tab", tasteCategory.tabName, "Page", "Search", "Name", typeName);
+    public final void onTasteSelected(TasteCategory tasteCategory, long tasteId, TypeOf typeOf, String typeName) {
+        analytics.trackEvent(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Action", "Select", "Tab", tasteCategory.tab, "Page", "Search", "Name", typeName);
         LifecycleRegistry lifecycle = (LifecycleRegistry) getLifecycle();
-        Objects.toString(lifecycle.c);
+        Objects.toString(lifecycle.getCurrentState());
         // Only open the next step while this screen is in the foreground
-        if (lifecycle.c.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             Intent intent = new Intent(this, TasteProfileSearchUserWinePreferenceActivity.class);
             intent.putExtra("taste profile search type", tasteCategory);
             intent.putExtra("taste profile search type id", tasteId);
             intent.putExtra("type_of", typeOf);
             // Uses the same 9004 that onActivityResult checks, so changing one without the other
             // stops the reload after editing.
-            startActivityForResult(intent, 9004, SharedElementOptions.from(this).toBundle());
-            onChildActivityStarted();
+            startActivityForResult(intent, 9004, SharedElementOptions.create(this).toBundle());
+            onActivityLaunched();
         }
     }
 
@@ -60,7 +60,7 @@ public class UserPreferenceItemsToTryActivity extends TasteProfileSearchBaseActi
         // holds.
         if (objectTypeId != null) {
             List<UserWinePreference> preferences = WinePreferenceQueries.listPreferences(CoreApplication.getCurrentUserId(), objectTypeId);
-            adapter.setItems(preferences);
+            adapter.setPreferences(preferences);
             adapter.notifyDataSetChanged();
         }
     }

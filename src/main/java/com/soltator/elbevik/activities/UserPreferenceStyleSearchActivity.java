@@ -37,20 +37,20 @@ public class UserPreferenceStyleSearchActivity extends TasteProfileSearchBaseAct
     }
 
     @Override
-    public final void onTypeSelected(TasteCategory tasteCategory, long tasteId, TypeOf typeOf, String typeName) {
-        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Action", "Select", "Tab", tasteCategory.tabName, "Page", "Search", "Name", typeName);
+    public final void onTasteSelected(TasteCategory tasteCategory, long tasteId, TypeOf typeOf, String typeName) {
+        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, "Action", "Select", "Tab", tasteCategory.tab, "Page", "Search", "Name", typeName);
         LifecycleRegistry lifecycle = (LifecycleRegistry) getLifecycle();
-        Objects.toString(lifecycle.c);
+        Objects.toString(lifecycle.getCurrentState());
         // Only open the next step while this screen is in the foreground
-        if (lifecycle.c.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             Intent intent = new Intent(this, TasteProfileSearchUserWinePreferenceActivity.class);
             intent.putExtra("taste profile search type", tasteCategory);
             intent.putExtra("taste profile search type id", tasteId);
             intent.putExtra("type_of", typeOf);
             // The same 9004 must be kept in step with onActivityResult, or edits made there will
             // not refresh this list.
-            startActivityForResult(intent, 9004, SharedElementOptions.from(this).toBundle());
-            onChildActivityStarted();
+            startActivityForResult(intent, 9004, SharedElementOptions.create(this).toBundle());
+            onActivityLaunched();
         }
     }
 
@@ -58,7 +58,7 @@ public class UserPreferenceStyleSearchActivity extends TasteProfileSearchBaseAct
         // When objectTypeId is null no query runs and the adapter is left unchanged.
         if (objectTypeId != null) {
             List<UserWinePreference> wine_preferences = WinePreferenceQueries.listPreferences(CoreApplication.getCurrentUserId(), objectTypeId);
-            adapter.setItems(wine_preferences);
+            adapter.setPreferences(wine_preferences);
             adapter.notifyDataSetChanged();
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import achievements.AchievementType;
+import app.achievements.AchievementType;
 
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.R;

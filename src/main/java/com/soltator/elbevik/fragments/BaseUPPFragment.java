@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.R;
 import com.soltator.views.SpannableTextView;
 
-import drawables.DrawableLoader;
+import compat.ColorResources.DrawableLoader;
 
 import compat.ColorResources;
 
@@ -121,22 +121,22 @@ public abstract class BaseUPPFragment extends Fragment {
     // Every overridden change callback re-evaluates the empty state in the same way.
     adapterObserver = new RecyclerView.AdapterDataObserver() {
 
-      @Override public void a() {
+      @Override public void onChanged() {
         emptyHeadline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         emptyMessage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }
 
-      @Override public void d(int positionStart, int itemCount) {
+      @Override public void onItemRangeInserted(int positionStart, int itemCount) {
         emptyHeadline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         emptyMessage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }
 
-      @Override public void b(int position) {
+      @Override public void onItemRangeChanged(int positionStart, int itemCount) {
         emptyHeadline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         emptyMessage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }
 
-      @Override public void f(int positionStart, int itemCount) {
+      @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
         emptyHeadline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         emptyMessage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }

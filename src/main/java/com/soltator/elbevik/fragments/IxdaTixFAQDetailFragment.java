@@ -29,7 +29,7 @@ public class IxdaTixFAQDetailFragment extends Fragment {
         FaqQuestion selectedFaq = (FaqQuestion) getArguments().getSerializable("SELECTED_WINE_CLUB_FAQ");
         TextView header = view.findViewById(R.id.header);
         TextView subHeader = view.findViewById(R.id.sub_header);
-        header.setText(selectedFaq.title);
-        subHeader.setText(selectedFaq.subtitle);
+        header.setText(selectedFaq.titleRes);
+        subHeader.setText(selectedFaq.descriptionRes);
     }
 }

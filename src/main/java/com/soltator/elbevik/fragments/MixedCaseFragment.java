@@ -93,7 +93,7 @@ public class MixedCaseFragment extends Fragment {
         @Override
         public final void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                bottomSheetBehavior.o(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
 
@@ -195,7 +195,7 @@ public class MixedCaseFragment extends Fragment {
         }
         // from() throws unless the sheet's layout params carry a BottomSheetBehavior.
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.a(bottomSheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         bottomSheet.setOnClickListener(new MixedCaseSecondClickListener(this, vintageBackend, mixedContent, mixedCase, sourceString, analyticsEvent, extraTrackingArgs));
         // The highlight views are filled by a task run off the main thread.
         Executors.newSingleThreadExecutor().execute(new AsyncActionTask(this, vintageBackend, highlightBadge, highlightGroup, highlightMessage, highlightBackground, 2));

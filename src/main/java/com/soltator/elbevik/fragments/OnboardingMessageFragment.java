@@ -55,9 +55,9 @@ public class OnboardingMessageFragment extends Fragment {
         // fragments that implements NavigationListener is kept. If none does, or the host is not a
         // BaseActivity, listener stays null.
         if (context instanceof BaseActivity) {
-            Iterator<Fragment> iterator = ((BaseActivity) context).getSupportFragmentManager().N().iterator();
+            Iterator<Fragment> iterator = ((BaseActivity) context).getSupportFragmentManager().getFragments().iterator();
             while (iterator.hasNext()) {
-                Fragment fragment = iterator.next().getChildFragmentManager().G(R.id.onboarding_messages_fragment_container_view);
+                Fragment fragment = iterator.next().getChildFragmentManager().findFragmentById(R.id.onboarding_messages_fragment_container_view);
                 if (fragment instanceof NavigationListener) {
                     listener = (NavigationListener) fragment;
                     return;

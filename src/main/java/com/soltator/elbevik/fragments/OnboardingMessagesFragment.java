@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import versions.LogUtil;
-
 import com.facebook.appevents.e_2;
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
@@ -19,7 +17,7 @@ import com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity;
 
 import app.elbevik.ui.OnboardingMessagesCallback;
 
-import marketutils.OnboardingVariantHelper;
+import app.market.section.OnboardingHelper;
 import app.market.section.SignalTypeManager;
 
 import app.onboarding.OnboardingPagerAdapter;
@@ -54,7 +52,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
         pager = rootView.findViewById(R.id.pager);
         // variant is assigned inside the condition so the flag check and the adapter use the same
         // value.
-        if (FeatureFlags.matches(1, variant = OnboardingVariantHelper.getVariant())) {
+        if (FeatureFlags.matches(1, variant = OnboardingHelper.getVariant())) {
             adapter = new OnboardingPagerAdapter(this, variant);
         } else {
             // This runs only until the key exists. A non-empty cart stores true and posts
@@ -67,7 +65,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
                     android.support.v4.media.b_2.n(CoreApplication.instance, "onboarding shopping cart", false);
                 }
             }
-            adapter = new OnboardingPagerAdapter(this, variant = OnboardingVariantHelper.getVariant());
+            adapter = new OnboardingPagerAdapter(this, variant = OnboardingHelper.getVariant());
             // The merchant count is only followed when a country is stored. The path embeds its
             // code, e.g. "market_stats/US/number_of_merchants".
             String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
@@ -83,7 +81,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Short USP");
                     return;
                 }
-                Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Extended USP", "Version", LogUtil.getVersionName(variant));
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Extended USP", "Version", OnboardingHelper.getVersionName(variant));
             }
         });
         pager.setAdapter(adapter);
@@ -101,7 +99,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
             if (FeatureFlags.matches(1, variant)) {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Short USP", "Action", "CTA");
             } else {
-                Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Extended USP", "Version", LogUtil.getVersionName(variant), "Action", "CTA");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Extended USP", "Version", OnboardingHelper.getVersionName(variant), "Action", "CTA");
             }
             startActivity(new Intent(getActivity(), TasteProfileQuestionnaireActivity.class));
             pager.postDelayed(e_2.x, 1000L);
@@ -116,7 +114,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
         if (FeatureFlags.matches(1, variant)) {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Short USP", "Action", "Skip");
         } else {
-            Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Extended USP", "Version", LogUtil.getVersionName(variant), "Action", "Skip");
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Extended USP", "Version", OnboardingHelper.getVersionName(variant), "Action", "Skip");
         }
         // Skipping also stores a limit of now plus 15 days (Calendar field 5 is DATE), in
         // milliseconds.
