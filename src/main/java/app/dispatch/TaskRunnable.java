@@ -46,7 +46,8 @@ import com.soltator.views.PicassoHelper;
 
 import app.profile.SearchAllSoltatorFragment2;
 
-import app.search2.SearchResultsAdapter;
+import app.search2.MerchandizingFragmentEntryPoint;
+import app.search2.SearchPresentation;
 
 import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
@@ -220,18 +221,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                // The search screen's layout switcher: the chosen mode is kept as the fragment's
-                // and the user's presentation, and the shown results are bound again.
                 SearchAllSoltatorFragment2 fragment = (SearchAllSoltatorFragment2) this.target;
-                app.search2.SearchPresentation.Mode mode = (app.search2.SearchPresentation.Mode) argument2;
-                fragment.presentationType = mode.name();
-                fragment.preferences.edit().putString("presentation_type", fragment.presentationType).apply();
-                SearchResultsAdapter resultsAdapter = fragment.resultsAdapter;
-                // Holding the adapter's lock keeps the rebinding serialized with other code that
-                // synchronizes on it.
+                SearchPresentation.Mode result = (SearchPresentation.Mode) argument2;
+                MerchandizingFragmentEntryPoint resultsAdapter = fragment.resultsAdapter;
+                // With no adapter the result is dropped. Holding the adapter's lock keeps
+                // addResult serialized with other code that synchronizes on it.
                 if (resultsAdapter != null) {
                     synchronized (resultsAdapter) {
-                        resultsAdapter.notifyDataChanged();
+                        resultsAdapter.addResult(result, false);
                     }
                 }
                 return;

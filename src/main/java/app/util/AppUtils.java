@@ -37,6 +37,16 @@ public final class AppUtils {
         return format.format(price);
     }
 
+    /** The slider position of a price: the price, kept inside the range's bounds. */
+    public static int priceToProgress(PriceRange range, float price) {
+        return Math.round(Math.max(range.price_range.minimum, Math.min(range.price_range.maximum, price)));
+    }
+
+    /** The price at a slider position of the range. */
+    public static float progressToPrice(PriceRange range, int progress) {
+        return progress;
+    }
+
     /**
      * A whole price in the currency, as the price range selector shows it: the top of the range
      * reads as "and more" ("€100+").
