@@ -2,4 +2,10 @@
 package e7;
 
 public class a_2 {
+    /** A service's options. */
+    public interface d_2 {
+        /** No options. */
+        final class c_2 implements d_2 {
+        }
+    }
 }

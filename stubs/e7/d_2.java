@@ -26,4 +26,9 @@ public class d_2<O> {
     public AuthSession asGoogleApiClient() {
         return new AuthSession.Builder(context).build();
     }
+
+    /** Runs a read call on the service; with no service here, the task fails. */
+    public n8.l_2<Object> doRead(f7.t_2 call) {
+        return n8.o_2.forException(new IllegalStateException("Google Play services are not available"));
+    }
 }

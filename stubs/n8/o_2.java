@@ -23,4 +23,10 @@ public final class o_2 {
         task.setResult(result);
         return task;
     }
+
+    public static <TResult> l_2<TResult> forException(Exception failure) {
+        g0_2<TResult> task = new g0_2<>();
+        task.setException(failure);
+        return task;
+    }
 }

@@ -2,9 +2,9 @@ package app.browse;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class NonScrollingLayoutManager extends q_2 {
+public final class NonScrollingLayoutManager extends LinearSmoothScroller {
 
     public NonScrollingLayoutManager(Context context) {
         super(context);
@@ -14,7 +14,7 @@ public final class NonScrollingLayoutManager extends q_2 {
      * Always returns -1, whatever the context.
      */
     @Override
-    public final int h() {
+    public final int getVerticalSnapPreference() {
         return -1;
     }
 }

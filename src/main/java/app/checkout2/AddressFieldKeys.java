@@ -209,10 +209,10 @@ public final class AddressFieldKeys {
      */
     public final void prefillFields(String key, String value, final boolean overwrite) {
         Field source = fields.get(key);
-        if (source == null || TextUtils.isEmpty(source.prefill_fields)) {
+        if (source == null || source.prefill_fields == null || source.prefill_fields.isEmpty()) {
             return;
         }
-        final String[] targets = source.prefill_fields.split(",");
+        final String[] targets = source.prefill_fields.toArray(new String[0]);
         AccountSession.getInstance().getRestInterface().getAddressFormatAutocompletePrefill(value, countryCode)
                 .enqueue(new retrofit2.Callback<Map<String, String>>() {
                     @Override

@@ -80,16 +80,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 IxdaTixPresentationActivity activity = (IxdaTixPresentationActivity) this.target;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.cart;
-                RecyclerView.SmoothScroller smoothScroller = (androidx.recyclerview.widget.q_2) this.extra;
+                RecyclerView.SmoothScroller smoothScroller = (RecyclerView.SmoothScroller) this.extra;
                 int i2 = IxdaTixPresentationActivity.DEFAULT_OPTION;
                 Objects.requireNonNull(activity);
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 // The scroller gets first visible + 2 when hasRoomBelow(first visible + 1) holds,
                 // otherwise first visible + 1. For example, first visible 3 gives 5 or 4.
-                smoothScroller.a = activity.hasRoomBelow(firstVisiblePosition + 1) ? firstVisiblePosition + 1 + 1 : firstVisiblePosition + 1;
+                smoothScroller.setTargetPosition(activity.hasRoomBelow(firstVisiblePosition + 1) ? firstVisiblePosition + 1 + 1 : firstVisiblePosition + 1);
                 layoutManager.startSmoothScroll(smoothScroller);
                 // The page name uses the position from before the scroll.
-                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.clubId, "Type", "Signup", "Page", activity.adapter.getPageName(firstVisiblePosition), "Action", "Next USP");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.clubId, "Type", "Signup", "Page", activity.adapter.headerTitle(firstVisiblePosition), "Action", "Next USP");
                 return;
             case 3:
                 RegionListAdapter adapter = (RegionListAdapter) this.target;
@@ -101,7 +101,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // holder's position.
                 RegionListAdapter.RegionItem item = adapter.getItem(holder.getAdapterPosition());
                 Intent intent = new Intent(parent.getContext(), RegionDetailActivity.class);
-                intent.putExtra("object_id", item.ratingItem.id);
+                intent.putExtra("object_id", item.ratingItem.wineId);
                 parent.getContext().startActivity(intent);
                 return;
             case 4:

@@ -13,9 +13,7 @@ import app.analytics.event.Analytics;
 import app.analytics.event.AnalyticsParam;
 import app.analytics.event.TrackingEvent;
 import app.googlepay.GooglePayMethod;
-import checkout.DialogActionListener;
 import app.payment.PaymentMethod2;
-import app.userui.PlaceOrderAction;
 import app.util.FeatureFlags;
 import app.wallet.PaymentsApiClient;
 import app.wallet.TaskResolver;
@@ -25,7 +23,6 @@ import com.google.android.gms.wallet.PaymentDataRequest;
 import com.stripe.android.GooglePayConfig;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
-import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.PurchaseOrderFull;
 import com.soltator.jsonModels.address.AddressFormat;
@@ -331,8 +328,8 @@ public final class GooglePayHelper
 
     /**
      * Shows the dialog only while age is not yet confirmed in preferences, and only an exact "us"
-     * gets the US wording. Otherwise checkout continues at once. That path requires listener to be
-     * a PlaceOrderAction with an AgeConfirmedCallback and a Boolean argument, or the casts throw.
+     * gets the US wording. Otherwise checkout continues at once; a yes in the dialog stores the
+     * confirmation and continues too.
      */
     public static void showAgeVerificationDialog(FragmentActivity activity, String countryCode, AgeVerifiedListener listener) {
         boolean dialogShown = false;
@@ -348,7 +345,10 @@ public final class GooglePayHelper
             androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
             builder.j(R.string.confirm_your_age);
             builder.d(messageId);
-            builder.h(R.string.yes, new DialogActionListener(listener, 3));
+            builder.h(R.string.yes, (dialog, which) -> {
+                CoreApplication.instance.getWineListPreferences().edit().putBoolean("pref_key_is_age_verified", true).apply();
+                listener.onAgeVerified();
+            });
             builder.e(R.string.no, new com.stripe.android.view.k_2(activity, 3));
             builder.a.n = false;
             builder.l();
@@ -356,11 +356,7 @@ public final class GooglePayHelper
         }
 
         if (!dialogShown && listener != null) {
-            PlaceOrderAction placeOrderAction = (PlaceOrderAction) listener;
-            QuantityPickerBottomSheet.OrderCallback.AgeConfirmedCallback callback =
-                    (QuantityPickerBottomSheet.OrderCallback.AgeConfirmedCallback) placeOrderAction.callback;
-            Boolean confirmed = (Boolean) placeOrderAction.argument;
-            QuantityPickerBottomSheet.continueCheckout(callback.parent.pendingOrder, confirmed);
+            listener.onAgeVerified();
         }
     }
 
@@ -389,6 +385,7 @@ public final class GooglePayHelper
     }
 
     public interface AgeVerifiedListener {
+        void onAgeVerified();
     }
 
     public interface GooglePayReadyListener {

@@ -20,7 +20,7 @@ import app.jobs2.PurchaseEvent;
 
 import services.ServiceLocator;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.ApiCallback;
 import network.ApiResponse;

@@ -2,10 +2,10 @@ package app.checkout.state;
 
 import com.soltator.jsonModels.NetPromoterPrompt;
 
-import app.jobs2.NetPromoterPromptState;
+import jobs.NetPromoterPromptJob;
 
 public final class NetPromoterPromptLoader {
     public NetPromoterPromptLoader() {
-        NetPromoterPrompt prompt = NetPromoterPromptState.currentPrompt;
+        NetPromoterPrompt prompt = NetPromoterPromptJob.prompt;
     }
 }

@@ -33,7 +33,7 @@ public final class BinderLoadCallback implements ResultListener {
             @Override
             public final synchronized void run() {
                 // Every binder has already been loaded.
-                if (fragment.loadedCount >= fragment.adapter.adapter.size()) {
+                if (fragment.loadedCount >= fragment.adapter.items.size()) {
                     Log.w("LazyLoadingListFragment", "How did that happen ?");
                     return;
                 }
@@ -46,7 +46,7 @@ public final class BinderLoadCallback implements ResultListener {
                 }
 
                 // Post-increment: with loadedCount 2, binder 2 is loaded and the count becomes 3.
-                fragment.dataSource = (CancellableTask) fragment.adapter.adapter.get(fragment.loadedCount++);
+                fragment.dataSource = (CancellableTask) fragment.adapter.items.get(fragment.loadedCount++);
                 fragment.requestStartTime = System.currentTimeMillis();
 
                 try {

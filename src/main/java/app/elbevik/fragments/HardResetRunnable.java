@@ -34,7 +34,7 @@ public final class HardResetRunnable implements Runnable {
 
         // Every entry must be a CancellableTask, or the cast throws. Each one is finished, not
         // only the binder that was loading.
-        for (DataBinder databinder : (ArrayList<DataBinder>) fragment.adapter.adapter) {
+        for (DataBinder databinder : (ArrayList<DataBinder>) fragment.adapter.items) {
             ((CancellableTask) databinder).finish();
         }
 

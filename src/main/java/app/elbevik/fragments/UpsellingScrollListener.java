@@ -19,9 +19,9 @@ public final class UpsellingScrollListener extends RecyclerView.OnScrollListener
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (fragment.state == 3) {
+        if (fragment.bottomSheetState == 3) {
             int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-            int anchorPosition = fragment.adapter.positionOf(fragment.anchorItem, 0);
+            int anchorPosition = fragment.adapter.getItemPosition(fragment.summaryPresenter, 0);
             View anchorView = layoutManager.findViewByPosition(anchorPosition);
             if (firstVisiblePosition >= anchorPosition) {
                 fragment.actionView.setAlpha(1.0F);
@@ -32,9 +32,9 @@ public final class UpsellingScrollListener extends RecyclerView.OnScrollListener
             // hidden.
             if (anchorView != null) {
                 int top = anchorView.getTop();
-                // The threshold is topOffset minus the negative margin plus the top padding, each
+                // The threshold is the action bar height minus the negative margin plus the top padding, each
                 // dimension truncated to int. For example, 200 - 16 + 8 = 192 px.
-                if (top <= fragment.topOffset - (int) fragment.getResources().getDimension(R.dimen.upselling_negative_margin)
+                if (top <= fragment.actionBarHeight - (int) fragment.getResources().getDimension(R.dimen.upselling_negative_margin)
                         + (int) fragment.getResources().getDimension(R.dimen.upselling_action_top_padding)) {
                     fragment.actionView.setAlpha(1.0F);
                     fragment.actionView.setVisibility(View.VISIBLE);

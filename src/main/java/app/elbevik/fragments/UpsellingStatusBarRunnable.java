@@ -1,17 +1,12 @@
 package app.elbevik.fragments;
 
-import android.view.View;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.UpsellingFragment;
 
-import java.util.WeakHashMap;
-
-import app.view.d0_2;
-import app.view.z_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Passes 1.0 for the toolbar and sets the status bar to ruby_bold_247, resolved against the
@@ -23,8 +18,7 @@ public final class UpsellingStatusBarRunnable implements Runnable {
     @Override
     public final void run() {
         Toolbar toolbar = this.fragment.toolbar;
-        WeakHashMap<View, d0_2> viewMap = z_2.a;
-        z_2.i_2.s(toolbar, 1.0F);
+        ViewCompat.setElevation(toolbar, 1.0F);
         AppCompatActivity activity = this.fragment.activity;
         int ruby_bold_247 = R.color.ruby_bold_247;
         Object lock = j2.b_2.a;

@@ -153,7 +153,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
          */
         public TasteProfileAdapter(Activity activity, long ixdaTixId) {
             this.binder = new FaqTasteProfileBinder(this, activity, ixdaTixId);
-            registerBinder(this.binder);
+            addBinder(this.binder);
         }
     }
 

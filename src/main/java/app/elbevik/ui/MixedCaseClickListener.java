@@ -12,7 +12,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import java.util.ArrayList;
 
 /**
- * Opens the vintage without an image view, so no image is handed to openVintage.
+ * Opens the vintage without an image view, so no image is handed to trackAndOpen.
  */
 public final class MixedCaseClickListener implements View.OnClickListener {
 
@@ -43,6 +43,6 @@ public final class MixedCaseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // price.id is read directly, so content.item.price must be non-null or this click throws a
         // NullPointerException.
-        fragment.openVintage(vintage, content.item.price.id, mixedCase, null, source, event, items);
+        fragment.trackAndOpen(vintage, content.item.price.id, mixedCase, null, source, event, items);
     }
 }

@@ -50,6 +50,6 @@ public final class MixedCaseImageBuyClickListener implements View.OnClickListene
         // A null price is passed on as a null id rather than throwing. content.item must be
         // non-null.
         PriceAvailabilityResponse.Price price = content.item.price;
-        fragment.openVintage(vintage, price != null ? Long.valueOf(price.id) : null, mixedCase, imageView, source, event, items);
+        fragment.trackAndOpen(vintage, price != null ? Long.valueOf(price.id) : null, mixedCase, imageView, source, event, items);
     }
 }

@@ -50,6 +50,6 @@ public final class MixedCaseImageClickListener implements View.OnClickListener {
         // A missing price becomes a null price id instead of an exception. content.item itself
         // must still be non-null.
         PriceAvailabilityResponse.Price price = content.item.price;
-        fragment.openVintage(vintage, price != null ? Long.valueOf(price.id) : null, mixedCase, imageView, source, event, items);
+        fragment.trackAndOpen(vintage, price != null ? Long.valueOf(price.id) : null, mixedCase, imageView, source, event, items);
     }
 }

@@ -43,6 +43,6 @@ public final class MixedCaseSecondClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // Reads price.id without a null check, so both content.item and its price must be present
         // when clicked.
-        fragment.openVintage(vintage, content.item.price.id, mixedCase, null, source, event, items);
+        fragment.trackAndOpen(vintage, content.item.price.id, mixedCase, null, source, event, items);
     }
 }

@@ -3,7 +3,11 @@ package com.facebook.internal;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
 
 import app.camera.CameraMode;
 import app.navigation.ActivityLauncher;
@@ -32,6 +36,12 @@ public final class k_2 implements View.OnClickListener {
                 BaseFragmentActivity activity = (BaseFragmentActivity) target;
                 activity.floatingActionMenu.close(true);
                 ActivityLauncher.startCapture(activity, CameraMode.WINE_LIST);
+                break;
+            }
+            case 28: {
+                // The presentation's "tell me more" scrolls on to the next page.
+                RecyclerView list = (RecyclerView) ((IxdaTixPresentationActivity) target).binding.list;
+                list.smoothScrollToPosition(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() + 1);
                 break;
             }
             default:

@@ -29,7 +29,7 @@ public final class GooglePayClickListener implements GooglePayHelper.GooglePayRe
         sheet.binding.googlePay.setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void onSingleClick(View v) {
-                GooglePayHelper.showAgeVerificationDialog(sheet.getActivity(), sheet.shippingCountry, new PlaceOrderAction(this, flag, 2));
+                GooglePayHelper.showAgeVerificationDialog(sheet.getActivity(), sheet.shippingCountry, new PlaceOrderAction(sheet, flag, 2));
             }
         });
     }

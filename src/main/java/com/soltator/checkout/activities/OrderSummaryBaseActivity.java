@@ -367,7 +367,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         this.paymentMethodsList = (RecyclerView) findViewById(R.id.payment_methods);
         this.googlePayStub = (ViewStub) findViewById(R.id.google_pay);
         this.deliveryPaymentContainer = findViewById(R.id.content_delivery_payment_container);
-        this.cartObserver = new VoucherReminderManager(reminderHost, reminderAnchor);
+        this.cartObserver = new VoucherReminderManager(analysis, preferences);
         initGooglePay();
         // The Google Pay button exists only after the stub is inflated, so the findViewById on the
         // next line must follow inflate.

@@ -78,7 +78,7 @@ public class IxdaTixPresentationActivity extends BaseActivity {
                 Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
                 if (toolbar != null) {
                     binding = new SearchCategoryBinding((ConstraintLayout) view, nextButton, presentation, toolbar, 0);
-                    setContentView(binding.getRootView());
+                    setContentView(binding.getRoot());
 
                     // Without a club id the screen closes right after its layout is set, before
                     // any list wiring.

@@ -69,8 +69,6 @@ import app.binder.CompositeAdapterBase;
 
 import android.support.v4.media.QueryConditions;
 
-import app.detail.PageDetail;
-
 import app.explore.ExplorerPrefs;
 
 import androidx.core.content.ContextCompat;
@@ -113,7 +111,6 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
     public app.elbevik.fragments.WineStyleContainer.WineStyleEntry selectedFilter;
     public WineBandBinder summaryItem;
     public boolean descriptionExpanded;
-    public PageDetail.Data pageData;
 
     /**
      * Null or empty titles become "" on the toolbar. The subtitle view stays hidden unless the

@@ -78,7 +78,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
         // The recycler view itself is the bottom sheet. Dragging it to hidden closes the whole
         // activity.
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(recyclerView);
-        bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if(newState == BottomSheetBehavior.STATE_HIDDEN) {

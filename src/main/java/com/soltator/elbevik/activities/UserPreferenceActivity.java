@@ -210,7 +210,7 @@ public class UserPreferenceActivity extends BaseActivity {
         binding.pager.setAdapter(triedAdapter);
         binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 TastingTabsAdapter adapter = (TastingTabsAdapter) binding.pager.getAdapter();
                 TasteTab tab;
                 // The tab is read while holding the adapter's lock. The second lookup further down
@@ -237,25 +237,25 @@ public class UserPreferenceActivity extends BaseActivity {
                 switch (tab2.ordinal()) {
                     case 0: {
                         selectTab(UserPreferenceActivity.this, binding.achievements, ColorSet.GRAPEVINE);
-                        binding.fabAdd.b(binding.fabAdd.x);
+                        binding.fabAdd.hide();
                         break;
                     }
                     case 1: {
                         selectTab(UserPreferenceActivity.this, binding.tried, ColorSet.GOLDEN);
                         binding.inactiveSpinner.moveTo(binding.tried);
-                        binding.fabAdd.b(binding.fabAdd.x);
+                        binding.fabAdd.hide();
                         break;
                     }
                     case 2: {
                         selectTab(UserPreferenceActivity.this, binding.like, ColorSet.CASH);
                         binding.inactiveSpinner.moveTo(binding.like);
-                        binding.fabAdd.b(binding.fabAdd.q);
+                        binding.fabAdd.show();
                         break;
                     }
                     case 3: {
                         selectTab(UserPreferenceActivity.this, binding.dislike, ColorSet.CORK);
                         binding.inactiveSpinner.moveTo(binding.dislike);
-                        binding.fabAdd.b(binding.fabAdd.q);
+                        binding.fabAdd.show();
                         break;
                     }
                 }
@@ -409,7 +409,7 @@ public class UserPreferenceActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        pauseActivityTasks();
+        refresh();
     }
 
     @Override

@@ -60,7 +60,7 @@ import app.misc.VintageHelper;
 
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import imageloading.ImageTransformation;
+import lk.e0_2;
 
 import reviews.ReviewCache;
 
@@ -213,7 +213,7 @@ public class MixedCaseFragment extends Fragment {
                         reviewText.setText(backend.getNote());
                         // The review is cached whether or not its author has a local user record
                         // below.
-                        ReviewCache.store(backend, backend.user.getId(), vintageBackend.getWine_id(), false);
+                        ReviewCache.saveReview(backend, backend.user.getId(), vintageBackend.getWine_id(), false);
                         // The author comes from the local database. With no stored user, the
                         // alias, rating chip and picture stay as laid out and the alias is not
                         // clickable.
@@ -226,7 +226,7 @@ public class MixedCaseFragment extends Fragment {
                                 imageRequest.noFade = true;
                                 imageRequest.fit();
                                 imageRequest.placeholder(PicassoHelper.getUserPlaceholderImage());
-                                ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                                e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
                                 imageRequest.data.transform(profileImageTransformation);
                                 imageRequest.into(reviewImage, null);
                             }
@@ -281,7 +281,7 @@ public class MixedCaseFragment extends Fragment {
         request.setVintageId(vintageBackend.getId());
         request.imageView = imageView;
         request.merchantId = merchantId;
-        request.source = youWouldLikeAnswer;
+        request.utmSource = youWouldLikeAnswer;
         request.send();
     }
 }

@@ -13,13 +13,16 @@ import app.navigation.ActivityLauncher;
 
 import androidx.preference.Preference;
 
+import com.google.android.material.chip.ChipGroup;
+import com.soltator.elbevik.activities.UserPreferenceActivity;
+
 import com.soltator.settings.SettingsFragment2;
 
 /**
  * Callbacks of the app's screens; the action picks the handler for the given target.
  */
 public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallback, PaymentMethod2.AddressReadyCallback,
-        SurveyAdapter.SurveyListener, Preference.OnPreferenceClickListener {
+        SurveyAdapter.SurveyListener, Preference.OnPreferenceClickListener, ChipGroup.OnCheckedChangeListener {
     public final Object target;
     public final int action;
 
@@ -77,5 +80,11 @@ public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallb
             default:
                 return false;
         }
+    }
+
+    /** Case 16: the taste profile's checked tab chip changed, so the shown tab is tracked. */
+    @Override
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
+        ((UserPreferenceActivity) target).trackTabShown(checkedId);
     }
 }
