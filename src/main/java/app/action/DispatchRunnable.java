@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 MoodImageDetailsActivity moodImageDetailsActivity = (MoodImageDetailsActivity) target;
-                MoodImageDetailsActivity.ImageItem imageItem = (MoodImageDetailsActivity.ImageItem) arg;
+                MoodImageDetailsActivity.MoodImageType imageType = (MoodImageDetailsActivity.MoodImageType) arg;
                 moodImageDetailsActivity.viewPager.setAdapter(moodImageDetailsActivity.pagerAdapter);
                 // The page indicator is bound and made visible only when there is more than one
                 // page. The adapter is attached first because the indicator and setCurrentItem
@@ -200,7 +200,7 @@ public final class DispatchRunnable implements Runnable {
                     circleIndicator3.setVisibility(0);
                 }
                 // false jumps straight to the page without a scroll animation.
-                moodImageDetailsActivity.viewPager.setCurrentItem(moodImageDetailsActivity.pagerAdapter.positionOf(imageItem), false);
+                moodImageDetailsActivity.viewPager.setCurrentItem(moodImageDetailsActivity.pagerAdapter.countOfType(imageType), false);
                 return;
             case 8:
                 ProfileImageLoader profileImageLoader = (ProfileImageLoader) target;

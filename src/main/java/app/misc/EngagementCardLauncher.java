@@ -22,7 +22,6 @@ import com.soltator.activities.EngagementClubRatingActivity;
 import com.soltator.activities.EngagementExplorerActivity;
 import com.soltator.activities.EngagementResultActivity;
 import com.soltator.activities.EngagementSocialActivity;
-import com.soltator.activities.EngagementSocialBaseActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -298,7 +297,7 @@ public final class EngagementCardLauncher {
                 intent.putExtra("engagement_id", card.info.id);
                 int explorerDefault = EngagementExplorerActivity.DEFAULT_VALUE;
                 intent.putExtra("vintage", selectedVintageId);
-                int socialDefault = EngagementSocialBaseActivity.DEFAULT_VALUE;
+                int socialDefault = EngagementSocialActivity.DEFAULT_VALUE;
                 intent.putExtra("current_rating", rating);
                 // A Long argument resolves to the Serializable overload, so a null id is passed as
                 // null instead of being unboxed.

@@ -14,7 +14,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.BaseNavigationActivity;
 import com.soltator.activities.FriendsReviewActivity;
 import com.soltator.activities.ReportInfoActivity;
-import com.soltator.activities.ShowImageActivity;
+import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -120,7 +120,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 2: {
                 VintageBaseFragment vintageBaseFragment = (VintageBaseFragment) this.target;
-                ShowImageActivity.ImageInfo imageInfo = vintageBaseFragment.model;
+                MoodImageDetailsActivity.ImageItem imageInfo = vintageBaseFragment.model;
                 PriceAvailabilityBackend priceAvailability = imageInfo.priceAvailability;
                 PriceAvailabilityBackend.MyVintage myVintage;
                 long vintageId;
@@ -136,7 +136,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 quantityPickerLauncher.checkoutPrice = vintageBaseFragment.model.price;
                 quantityPickerLauncher.vintageId = vintageId;
                 quantityPickerLauncher.requestedVintageId = vintageBaseFragment.model.vintageId;
-                ShowImageActivity.ImageInfo model = vintageBaseFragment.model;
+                MoodImageDetailsActivity.ImageItem model = vintageBaseFragment.model;
                 quantityPickerLauncher.bottleCount = model.quantity;
                 quantityPickerLauncher.bottleTypeId = model.bottleTypeId;
                 quantityPickerLauncher.merchantId = model.merchantId;

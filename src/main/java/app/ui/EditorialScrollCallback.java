@@ -17,7 +17,7 @@ public final class EditorialScrollCallback implements AdventureItemsContract.Scr
 
     @Override
     public final void scrollToItemType(Adventure.ItemType target) {
-        Integer itemPosition = activity.adapter.positionOf(target);
+        Integer itemPosition = activity.adapter.getPositionForType(target);
         // A target with no position in the adapter leaves the scroll where it is.
         if(itemPosition != null) {
             // Animates to the item instead of jumping.

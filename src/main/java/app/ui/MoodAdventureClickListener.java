@@ -32,7 +32,7 @@ public final class MoodAdventureClickListener implements View.OnClickListener {
                 activityScrollHelper.analytics.trackEvent(Analytics.AnalyticsEvent.APP_PRITARO_ACTION, "action", "baby_pritaro", "adventure_id", ((UserAdventure) activityScrollHelper.adventureItems.get(0).userAdventure).adventure.id, "challenge_id", ((Challenge) activityScrollHelper.adventureItems.get(0).challenge).id, "total", activityScrollHelper.adventureItems.size());
                 return;
             default:
-                this.adventureActivity.showImageDetails(MoodImageDetailsActivity.ImageSource.USER_SCAN);
+                this.adventureActivity.showImageDetails(MoodImageDetailsActivity.MoodImageType.USER_SCAN);
                 return;
         }
     }

@@ -59,7 +59,7 @@ import com.soltator.activities.MyLogRelatedWines;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.RatingListActivity;
 import com.soltator.activities.ScannedAtActivity;
-import com.soltator.activities.ShowImageActivity;
+import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.checkout.fragments.PickupLocationFragment;
 import com.soltator.databasemanager.othermodels.CarrierService;
@@ -117,10 +117,10 @@ public final class ViewActionListener implements View.OnClickListener {
         CheckoutPriceBackend cachedPrice = null;
         switch (action) {
             case 0:
-                ShowImageActivity showImageActivity = (ShowImageActivity) this.target;
-                ShowImageActivity.ImageEntry imageEntry = (ShowImageActivity.ImageEntry) this.payload;
-                int showImageRequestCode = ShowImageActivity.REQUEST_CODE;
-                Objects.requireNonNull(showImageActivity);
+                MoodImageDetailsActivity moodImageDetailsActivity = (MoodImageDetailsActivity) this.target;
+                MoodImageDetailsActivity.ImageItem imageEntry = (MoodImageDetailsActivity.ImageItem) this.payload;
+                int moodImageRequestCode = MoodImageDetailsActivity.REQUEST_CODE;
+                Objects.requireNonNull(moodImageDetailsActivity);
                 long vintageId = imageEntry.vintageId;
                 PriceAvailabilityBackend priceAvailabilityBackend = imageEntry.priceAvailability;
                 PriceAvailabilityBackend.MyVintage myVintage;
@@ -130,7 +130,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 if (priceAvailabilityBackend != null && (myVintage = priceAvailabilityBackend.vintage) != null) {
                     vintageId = myVintage.id;
                 }
-                QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(showImageActivity);
+                QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(moodImageDetailsActivity);
                 quantityPickerLauncher.itemDetails = imageEntry.itemDetails;
                 quantityPickerLauncher.price = imageEntry.price;
                 quantityPickerLauncher.vintageId = vintageId;

@@ -6,7 +6,7 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import android.support.v4.media.QueryConditions;
 import app.misc.VintageWishlist;
-import com.soltator.activities.ShowImageActivity;
+import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -29,9 +29,9 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
         switch (this.mode) {
             case 0:
                 Vintage vintage = this.vintage;
-                ShowImageActivity.ImageItem imageItem = (ShowImageActivity.ImageItem) this.target;
+                MoodImageDetailsActivity.ImageItem imageItem = (MoodImageDetailsActivity.ImageItem) this.target;
                 userVintage = this.userVintage;
-                int i = ShowImageActivity.DEFAULT_MODE;
+                int i = MoodImageDetailsActivity.DEFAULT_MODE;
                 VintageWishlist vintageWishlist;
                 // When checked, the source tag comes from the image item.
                 if (z) {
@@ -72,7 +72,7 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                 // This follows the same flow as mode 0, except the origin comes from the
                 // fragment's model and an add also tracks an analytics event.
                 if (z) {
-                    VintageWishlist vintageWishlist2 = new VintageWishlist(vintage2, vintageBaseFragment.model.origin, true);
+                    VintageWishlist vintageWishlist2 = new VintageWishlist(vintage2, vintageBaseFragment.model.source, true);
                     vintageWishlist2.toggleWishlist();
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
                 } else {
@@ -99,7 +99,7 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
         }
     }
 
-    public WishlistCheckListener(Vintage vintage, ShowImageActivity.ImageItem imageItem, UserVintage userVintage) {
+    public WishlistCheckListener(Vintage vintage, MoodImageDetailsActivity.ImageItem imageItem, UserVintage userVintage) {
         this.mode = 0;
         this.vintage = vintage;
         this.target = imageItem;

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.soltator.activities.MoodImageDetailsActivity;
-import com.soltator.activities.ShowImageActivity;
 import com.soltator.fragments.PerfectBottleFragment;
 import com.soltator.fragments.RegionImageDetailsFragment;
 import com.soltator.fragments.UserScanFragment;
@@ -22,13 +21,13 @@ import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 public final class MoodImagePagerAdapter extends FragmentStateAdapter {
 
     public final Uri bottleShotUri;
-    public final ShowImageActivity.ImageItem imageModel;
+    public final MoodImageDetailsActivity.ImageItem imageModel;
     public final Uri userScanUri;
     public final Long regionId;
     public final Long wineryId;
     public final WinerySponsorshipBackend sponsorshipBackend;
 
-    public MoodImagePagerAdapter(FragmentActivity activity, Uri bottleShotUri, Uri userLabelUri, ShowImageActivity.ImageItem imageModel, Long regionId, Long wineryId, WinerySponsorshipBackend sponsorshipBackend) {
+    public MoodImagePagerAdapter(FragmentActivity activity, Uri bottleShotUri, Uri userLabelUri, MoodImageDetailsActivity.ImageItem imageModel, Long regionId, Long wineryId, WinerySponsorshipBackend sponsorshipBackend) {
         super(activity);
 
         this.bottleShotUri = bottleShotUri;

@@ -324,6 +324,27 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
         return vintage != null ? VintageHelper.getWineImageUri(vintage) : null;
     }
 
+    /** Opens the vintage's images (label scan, bottle shot, region, winery) on the page of the given type. */
+    public void showImageDetails(MoodImageDetailsActivity.MoodImageType type) {
+        MoodImageDetailsActivity.ImageItem model = new MoodImageDetailsActivity.ImageItem();
+        model.vintageId = vintage.getId();
+        model.userVintageId = userVintage != null ? userVintage.getId() : localUserVintageId;
+        model.source = scanItem != null ? scanItem.getId() : null;
+        model.price = checkoutPrice;
+        Intent intent = new Intent(this, MoodImageDetailsActivity.class);
+        intent.putExtra("model", model);
+        intent.putExtra("image_type", type);
+        intent.putExtra("bottle_shot_image", VintageHelper.getWineImageUri(vintage));
+        intent.putExtra("user_label_uri", resolvePhotoUri(userVintage, null, scanItem));
+        if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getRegion_id() != null) {
+            intent.putExtra("region_id", vintage.getLocal_wine().getRegion_id().longValue());
+        }
+        if (wineryId != 0) {
+            intent.putExtra("winery_id", wineryId);
+        }
+        startActivity(intent);
+    }
+
     /** Reloads the page for another vintage of the same wine. */
     public void loadWine(Long wineId) {
         if (wineId == null) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.soltator.activities.ShowImageActivity;
+import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -30,9 +30,10 @@ import soltator.web.app.R;
  * button.
  */
 public abstract class VintageBaseFragment extends Fragment {
+    public static final int defaultValue = 0;
 
 
-    public ShowImageActivity.ImageItem model;
+    public MoodImageDetailsActivity.ImageItem model;
 
     public ToggleButton wishListToggle;
 
@@ -72,7 +73,7 @@ public abstract class VintageBaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Arguments must be non-null here, since they are read without a check.
-        model = (ShowImageActivity.ImageItem) getArguments().getSerializable("model");
+        model = (MoodImageDetailsActivity.ImageItem) getArguments().getSerializable("model");
         if (model == null) {
             return;
         }

@@ -74,6 +74,10 @@ public class FancyPriceView extends AppCompatTextView {
         setPrice(amount, currency == null ? null : currency.getCurrencyCode(), withZeroes);
     }
 
+    public void setPrice(com.soltator.databasemanager.othermodels.CheckoutPrice price) {
+        setPrice(price.amount, price.currency);
+    }
+
     public void reset() {
         setText("");
     }

@@ -1,0 +1,106 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.dispatch3.CallbackHandler;
+import app.misc.MarkdownViewHelper;
+import app.pritaro.ExploreLoader;
+import app.ui.EditorialScrollCallback;
+import app.ui.EditorialScrollListener;
+import app.ui.ToolbarOffsetListener;
+import app.ui.adapters.EditorialArticleFragment;
+import lk.t_2;
+import soltator.web.app.R;
+
+/**
+ * An editorial article of the market ("merchandizing campaign" extra): its image and headline in
+ * a collapsing header, its content (text, wines, explore and top list bands) below. Scrolling a
+ * page and reaching the end are tracked once each.
+ */
+public class EditorialArticleActivity extends BaseActivity {
+    public static final int REQUEST_CODE = 667;
+
+    /** The views of the article screen. */
+    public static final class Binding {
+        public final AppBarLayout appBar;
+        public final Toolbar toolbar;
+        public final ImageView headerImage;
+        public final RecyclerView recyclerView;
+
+        public Binding(EditorialArticleActivity activity) {
+            appBar = activity.findViewById(R.id.app_bar);
+            toolbar = activity.findViewById(R.id.toolbar);
+            headerImage = activity.findViewById(R.id.header_image);
+            recyclerView = activity.findViewById(R.id.recycler_view);
+        }
+    }
+
+    public Binding binding;
+    public MerchandizingCampaign campaign;
+    public EditorialArticleFragment adapter;
+    public LinearLayoutManager layoutManager;
+    public final ExploreLoader.BandLists bandLists = new ExploreLoader.BandLists();
+    public final AtomicBoolean scrolledOnePageTracked = new AtomicBoolean(false);
+    public final AtomicBoolean reachedBottomTracked = new AtomicBoolean(false);
+    public Long articleId;
+    public String articleSource;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editorial_article);
+        binding = new Binding(this);
+        campaign = (MerchandizingCampaign) getIntent().getSerializableExtra("merchandizing campaign");
+        if (campaign == null) {
+            finish();
+            return;
+        }
+        articleId = campaign.cmsContentId;
+        articleSource = campaign.cmsSlug;
+        setSupportActionBar(binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        binding.toolbar.setTitle(campaign.headline);
+        binding.toolbar.setSubtitle(campaign.subheader);
+        if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
+            t_2.d().h(campaign.image.mobile).i(binding.headerImage, null);
+        }
+        binding.appBar.addOnOffsetChangedListener(new ToolbarOffsetListener(this, 0));
+        layoutManager = new LinearLayoutManager(this);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        adapter = new EditorialArticleFragment(this, getSupportFragmentManager(), new CallbackHandler(this, campaign), null,
+                new EditorialScrollCallback(this), bandLists);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addOnScrollListener(new EditorialScrollListener(this, getResources().getDisplayMetrics(), campaign));
+        if (!TextUtils.isEmpty(campaign.content)) {
+            adapter.setItems(MarkdownViewHelper.parseCustomViews(campaign.content, campaign));
+            Executors.newSingleThreadExecutor().execute(() -> {
+                ExploreLoader.loadExploreBands(this, adapter, bandLists);
+                ExploreLoader.loadTopListBands(this, adapter, bandLists);
+            });
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            supportFinishAfterTransition();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
