@@ -63,6 +63,19 @@ public final class FacebookPermissions {
         }
     }
 
+    /** Shows the soft keyboard for the view that has just taken the focus. */
+    public static void showKeyboard(Context context) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    /** The transition of a screen that closes: the previous one slides back in from the left. */
+    public static void applyCloseTransition(Activity activity) {
+        activity.overridePendingTransition(soltator.web.app.R.anim.in_from_left_animation, soltator.web.app.R.anim.out_from_right_animation);
+    }
+
     /** Hides the soft keyboard of the screen's focused view. */
     public static void hideKeyboard(Activity activity) {
         hideKeyboard(activity, activity.getCurrentFocus());

@@ -3,6 +3,7 @@ package app.misc
 import android.view.View
 import android.view.Window
 import androidx.metrics.performance.R
+import app.action.FrameStateTracker
 import java.util.concurrent.Executors
 
 internal class ViewMetricsTracker(
@@ -10,7 +11,7 @@ internal class ViewMetricsTracker(
     window: Window,
     private val screenName: String
 ) {
-    private val metricsHolder: j3.q_2.a_2 = run {
+    val metricsHolder: FrameStateTracker.TrackerHolder = run {
         // Get the top-most view from our hierarchy.
         var topLevelView = view
         var parent = topLevelView.parent
@@ -25,13 +26,18 @@ internal class ViewMetricsTracker(
         // Created only once per hierarchy, so every tracker under the same top-level view shares
         // this holder.
         if (holder == null) {
-            holder = j3.q_2.a_2()
+            holder = FrameStateTracker.TrackerHolder()
             topLevelView.setTag(R.id.metricsStateHolder, holder)
         }
-        holder as j3.q_2.a_2
+        holder as FrameStateTracker.TrackerHolder
+        // The state that the screen records its intervals in
+        if (holder.tracker == null) {
+            holder.tracker = FrameStateTracker()
+        }
+        holder
     }
 
-    private val frameTracker = FrameMetricsCollector(
+    val frameTracker = FrameMetricsCollector(
         window,
         Executors.newCachedThreadPool(),
         object : FrameMetricsCollector.FrameListener {}

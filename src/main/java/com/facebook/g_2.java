@@ -14,7 +14,7 @@ import app.search.SearchResultItem;
  * AddressAdapter.selectAddress, which reads the finder from a), the settings' content policy, and
  * the wine search results, shown again once an item's details are loaded.
  */
-public final class g_2 implements AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener {
+public final class g_2 implements app.feed.ActivityFeedAdapter.FeedCallback, AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener {
     public final Object a;
 
     public g_2(Object a) {

@@ -282,6 +282,10 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
     public void onResponse(JSONObject reponseJson, boolean sendProfileImage) {
     }
 
+    /** A JSON answer of the backend for this screen; screens that read one override it. */
+    public void onJsonResult(JSONObject json, boolean error) {
+    }
+
     /** Logs in with Facebook; the profile comes back through onResponse. */
     public final void startFacebookLogin(boolean reauthorize) {
         facebookHelper.loginWithFacebook(this, reauthorize);

@@ -5,8 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.AnalyticsSourceKeys;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 
@@ -38,7 +36,7 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseFragmentA
                 @Override
                 public final void onClick(final View v) {
                     analytics.track(Analytics.AnalyticsEvent.APP_NAVBAR_SHOPPING_CART, "Source",
-                            AnalyticsSourceKeys.keyOf(getAnalyticsSource()));
+                            getAnalyticsSource());
 
                     final Intent cartIntent = new Intent(getBaseContext(), ShoppingCartActivity.class);
                     // The cart screen is brought to the front instead of stacking another copy.

@@ -60,19 +60,19 @@ import app.ui.CommentFetchCallback;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import dispatch.DispatchRunnable;
-import errors.ErrorParser;
+import services.ServiceLocator;
 import app.checkout.state.ErrorEvent;
 import app.checkout.state.IdListHolder;
 import app.checkout.state.IdListWrapper;
-import feed.ActivitySection;
+import app.feed.ActivityFeedAdapter;
 import app.feed.CommentFeedAdapter;
 import app.feed.CommentLikesItem;
 import app.feed.StoryItem;
 import app.json.JsonHelper;
 import network.NetworkUtils;
-import store.BackendUserStore;
-import store.ReviewCache;
-import strings.StringHelper;
+import app.user.BackendUserStore;
+import reviews.ReviewCache;
+import text.ColorBuilder;
 import app.misc.ActivityFeedHelper;
 import app.misc.FeatureFlag;
 import app.misc.FirebaseHelper;
@@ -80,7 +80,7 @@ import app.misc.MentionSuggester;
 import app.misc.MessageUtils;
 import app.misc.OneShotFlag;
 import app.misc.TextFormatter;
-import util.UiUtils;
+import app.misc.FacebookPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -111,7 +111,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      */
     public static void showError(CommentFeedActivity commentFeedActivity, y_2 response) {
         if (response.c != null) {
-            ErrorResponse errorResponse = ErrorParser.parseError(response);
+            ErrorResponse errorResponse = ServiceLocator.parseError(response);
             MessageUtils.showText(commentFeedActivity, (errorResponse == null || errorResponse.getError() == null) ? commentFeedActivity.getString(R.string.oops_error) : errorResponse.getError().getMessage());
         }
     }
@@ -159,13 +159,13 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         ActivityItemGroup activityItemGroup = adapter;
                         if (activityItemGroup != null) {
                             CommentFeedAdapter commentFeedAdapter = activityItemGroup.footerPresenter;
-                            int itemCount = commentFeedAdapter.getCommentCount();
+                            int itemCount = commentFeedAdapter.getItemCount();
                             // Comments are matched by id, not by position. Returning right after
                             // the removal keeps the shifted indexes and the pre-computed itemCount
                             // from being used again.
                             for (int i = 0; i < itemCount; i++) {
-                                if (((CommentBasic) commentFeedAdapter.items.get(i)).id == commentBasic.id) {
-                                    commentFeedAdapter.items.remove(i);
+                                if (((CommentBasic) commentFeedAdapter.comments.get(i)).id == commentBasic.id) {
+                                    commentFeedAdapter.comments.remove(i);
                                     commentFeedAdapter.notifyRemoved(i);
                                     return;
                                 }
@@ -214,7 +214,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         this.activityItem.user_context = AppDatabaseHelper.getUserContextDao().load((long) this.activityItem.id);
         this.activityItem.verb = activity.getVerb();
         if (activity.getObject_type() == ActivityObjectType.web_content) {
-            this.activityItem.setObject(JsonHelper.gson.f(activity.getObject_json(), WebContent.class));
+            this.activityItem.setObject(JsonHelper.gson.fromJson(activity.getObject_json(), WebContent.class));
         }
         // canReportActivity reads activityItem, which was only just filled in. An options menu
         // built earlier would have seen null, so it is rebuilt here.
@@ -224,7 +224,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         this.adapter = new ActivityItemGroup(this, this.activityItem, new com.facebook.g_2(this), this, getIntent().getBooleanExtra("From notifications", false));
         this.feedView.setAdapter(this.adapter);
         ActivityItem activityItem = this.activityItem;
-        ActivitySection mainPresenter = this.adapter.mainPresenter;
+        ActivityFeedAdapter mainPresenter = this.adapter.mainPresenter;
         if (mainPresenter != null) {
             // The add is done while holding the section's lock. The notification is sent after the
             // lock is released.
@@ -294,7 +294,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             EditText editText = this.commentInput;
             // This replaces any text already typed. With user id 42, the input becomes "@[1|42|"
             // followed by the alias and "] ", and the cursor is placed at the end.
-            StringBuilder h = StringHelper.newBuilder("@[1|");
+            StringBuilder h = ColorBuilder.newBuilder("@[1|");
             h.append(commentBasic.user.getId());
             h.append("|");
             h.append(commentBasic.user.getAlias());
@@ -304,7 +304,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             TextFormatter.getInstance().formatMentions(this, this.commentInput.getText());
             setTextWatcherEnabled(true);
             this.commentInput.requestFocus();
-            UiUtils.showKeyboard(this.commentInput.getContext());
+            FacebookPermissions.showKeyboard(this.commentInput.getContext());
         }
     }
 
@@ -454,7 +454,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 return;
             }
             this.progressBar.setVisibility(0);
-            this.progressBar.b();
+            this.progressBar.show();
             AccountSession.getInstance().getRestInterface().getReview(j).q0(new j10.d_2<ReviewBackend>() {
 
                 @Override
@@ -503,12 +503,12 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 z = z2;
             }
             if (activity == null || activity.getObject_type() == null || z) {
-                this.progressBar.b();
+                this.progressBar.show();
                 AccountSession.getInstance().getRestInterface().getActivityDetail(this.activityId).q0(new j10.d_2<ActivityItem>() {
 
                     @Override
                     public void d(j10.b_2<ActivityItem> call, y_2<ActivityItem> response) {
-                        CommentFeedActivity.this.progressBar.a();
+                        CommentFeedActivity.this.progressBar.hide();
                         if (!response.a()) {
                             // A private profile answers 403; show the profile instead when its user is known
                             if (response.a.x != 403 || !extras.containsKey("arg_user_id")) {
@@ -521,7 +521,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
                                 @Override
                                 public void d(j10.b_2<UserBackend> call, y_2<UserBackend> response) {
-                                    CommentFeedActivity.this.progressBar.a();
+                                    CommentFeedActivity.this.progressBar.hide();
                                     if (response.a()) {
                                         User user = BackendUserStore.saveUser(response.b);
                                         // The profile opens only when the saved user's visibility
@@ -548,13 +548,13 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         // The activity must be saved before bindActivity runs, because
                         // bindActivity reloads it from the local database and finishes the screen
                         // if the load finds nothing.
-                        ActivityFeedHelper.saveActivity(response.b, null);
+                        ActivityFeedHelper.saveActivityItem(response.b, null);
                         CommentFeedActivity.this.bindActivity();
                     }
 
                     @Override
                     public void b(j10.b_2<ActivityItem> call, Throwable th) {
-                        CommentFeedActivity.this.progressBar.a();
+                        CommentFeedActivity.this.progressBar.hide();
                         CommentFeedActivity.this.supportFinishAfterTransition();
                     }
                 });
@@ -598,7 +598,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 if (matchesStoryId(l)) {
                     CompositeAdapterBase compositeAdapter = this.adapter;
                     if (compositeAdapter != null) {
-                        ArrayList binders = compositeAdapter.binders;
+                        ArrayList binders = compositeAdapter.items;
                         StoryItem storyItem = null;
                         for (DataBinder dataBinder : (ArrayList<DataBinder>) binders) {
                             if (dataBinder instanceof StoryItem) {
@@ -641,7 +641,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         // Home closes with the close transition and consumes the event without calling super.
         if (itemId == android.R.id.home) {
             finish();
-            UiUtils.applyCloseTransition(this);
+            FacebookPermissions.applyCloseTransition(this);
         } else {
             // For a user_vintage, the reported id is that of the vintage's local review. A failing
             // lookup is swallowed and leaves userVintage null.

@@ -129,7 +129,7 @@ import search.SearchWineEvent;
 import app.user.BackendUserStore;
 import app.market.section.MarketSettingsHelper;
 import app.market.section.SignalTypeManager;
-import stories.StoryUtils;
+import app.feed.TopStoriesItem;
 import tasks.DemoImageTask;
 import app.analytics.event.Analytics;
 import uievents.PagingEnabledEvent;
@@ -530,7 +530,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                         State = "";
                     }
                     MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
-                    Uri uri = Uri.parse(ExploreSearchHelper.buildUrl(band.explore_query + State));
+                    Uri uri = Uri.parse(ExploreSearchHelper.buildExploreUrl(band.explore_query));
                     String image = band.image;
                     String description = band.description;
                     HomeFeedAdapter adapter = merchandizingFragment.adapter;
@@ -784,7 +784,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         // content.
         setContentView((CoordinatorLayout) binding.getRoot());
 
-        if(featureFlags.getInt("jank_reporting", 0).intValue() == 1){
+        if(FirebaseHelper.getInstance().getLongConfig("jank_reporting") == 1){
             jankReporter = new ViewMetricsTracker((CoordinatorLayout) binding.getRoot(), getWindow(), "MainActivity");
         }
 
@@ -848,22 +848,22 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                 ViewMetricsTracker reporter = jankReporter;
                 if (reporter != null) {
                     String stateValue = String.valueOf(state);
-                    FrameStateTracker frameState = reporter.stateHolder.state;
+                    FrameStateTracker frameState = reporter.getMetricsHolder().getTracker();
                     if (frameState != null) {
                         // Close the open scroll states and record the new one
-                        synchronized (frameState.lock) {
+                        synchronized (frameState.getActiveFrames()) {
                             long nanoTime = System.nanoTime();
                             // Nested locking on the same monitor is reentrant in Java, so this
                             // inner block cannot deadlock with the outer one.
-                            synchronized (frameState.lock) {
-                                for (FrameStateTracker.StateData stateData : (ArrayList<FrameStateTracker.StateData>) frameState.states) {
-                                    if (Objects.equals(stateData.stateInfo.key, "onPageScrollStateChanged")
-                                            && stateData.endTime < 0L) {
-                                        stateData.endTime = nanoTime;
+                            synchronized (frameState.getActiveFrames()) {
+                                for (FrameStateTracker.TrackedFrame stateData : frameState.getActiveFrames()) {
+                                    if (Objects.equals(stateData.getStateInfo().getName(), "onPageScrollStateChanged")
+                                            && stateData.getEndNanos() < 0L) {
+                                        stateData.setEndNanos(nanoTime);
                                     }
                                 }
                             }
-                            frameState.states.add(new FrameStateTracker.StateData(nanoTime, new StateInfo(stateValue)));
+                            frameState.getActiveFrames().add(new FrameStateTracker.TrackedFrame(nanoTime, new StateInfo(stateValue)));
                         }
                     }
                 }
@@ -1054,7 +1054,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
 
         if(jankReporter != null) {
             // Frame tracking is only on while resumed; onPause turns it off.
-            jankReporter.jankStats.frameTracker.setTrackingEnabled(true);
+            jankReporter.getFrameTracker().getFrameTracker().setTrackingEnabled(true);
         }
 
         FirebaseHelper.getInstance().fetchRemoteConfig();
@@ -1122,7 +1122,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             Fragment fragment = pagerAdapter.getFragment(0);
 
             // Refresh the pages when the first tab shows the expected fragment
-            if (CountryRepository.showsTopLists()) {
+            if (!HomePagerAdapter.hasMarketTabs()) {
                 if (fragment instanceof TopListsFragment) {
                     synchronized (pagerAdapter) {
                         pagerAdapter.notifyDataSetChanged();
@@ -1159,7 +1159,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         super.onPause();
 
         if(jankReporter != null) {
-            jankReporter.jankStats.frameTracker.setTrackingEnabled(false);
+            jankReporter.getFrameTracker().getFrameTracker().setTrackingEnabled(false);
         }
     }
 
@@ -1313,7 +1313,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         // Check if we have any new top stories
         if (feedTabView != null) {
             if (2 != currentTab) {
-                int howManyStories = StoryUtils.countNewStories(event.topStories);
+                int howManyStories = TopStoriesItem.countNewStories(event.topStories);
                 analyticsTracker.track(Analytics.AnalyticsEvent.FEED_TOP_STORIES_CALCULATED, "count", howManyStories);
                 // The feed tab is badged only while it is not the current tab and more than two
                 // stories are new. For example, 3 new stories give a badge of 3, and 2 give no

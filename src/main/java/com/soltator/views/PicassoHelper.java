@@ -69,6 +69,7 @@ public final class PicassoHelper {
 
             @Override
             public void onError(Exception e) {
+                callback.onBlurError();
                 loadFull();
             }
 
@@ -86,6 +87,10 @@ public final class PicassoHelper {
     /** The host of a blurred load, asked before each step whether it is still shown. */
     public interface BlurCallback {
         boolean isFinishing();
+
+        /** The blurred image could not be loaded; the full image is tried all the same. */
+        default void onBlurError() {
+        }
     }
 
     /**
