@@ -11,25 +11,24 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.adapters.IxdaTixSubscriptionAdapter;
 import app.analytics.event.Analytics;
-import analytics.TimedEvent;
+import app.analytics.event.TrackingEvent;
 import app.market.bands.IxdaTixBand;
 import app.market.binders.RegionBinder;
 import app.browse.UppDetailBaseActivity;
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.IxdaTixHelper;
 import app.analytics.AnalyticsSource;
-import constants.SortKeys;
+import filters.SortKeys;
 import garvodex.adapters.BrowseHeaderAdapter;
 import app.feed.OnboardingItem;
 import app.http.AccountSession;
 import app.market.DeliverAndPaymentBinder;
-import market.WineClubBinder;
 import app.market.IxdaTixCardAdapter;
-import services.ServiceLocator;
+import app.callbacks.EmptyCallback;
 import social.SocialLoginView;
 import models.StyleAnswer;
 import models.StyleAnswerPreferred;
-import transition.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import vintage.VintageFragment;
 
 import com.soltator.CoreApplication;
@@ -78,14 +77,14 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // With no callbacks set, the click does nothing.
-                SubscribeBinder.Callbacks callbacks = ((SubscribeBinder) target).callbacks;
+                SubscribeDealsSection.Callback callbacks = ((SubscribeDealsSection) target).listener;
                 if (callbacks != null) {
                     DealsSubscribeLandingActivity dealsActivity = (DealsSubscribeLandingActivity) ((com.facebook.g_2) callbacks).a;
-                    dealsActivity.onSubscribeClick();
+                    dealsActivity.openMainWithTab();
                 }
                 return;
             case 1:
-                ((OnboardingItem) target).launchAction("LAUNCH_TWITTER_FRIENDS");
+                ((OnboardingItem) target).openFindFriends("LAUNCH_TWITTER_FRIENDS");
                 return;
             case 2:
                 SocialLoginView socialLoginView = (SocialLoginView) target;
@@ -126,21 +125,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button has two modes. While editing, the email is saved, stored under
                 // "referral entered email" and tracked only if it matches Patterns.EMAIL_ADDRESS.
                 // An empty or malformed entry only shows the error.
-                if (referralCodeActivity.editingEmail) {
-                    String email = referralCodeActivity.emailInputLayout.getEditText().getText().toString();
+                if (referralCodeActivity.changingEmail) {
+                    String email = referralCodeActivity.emailField.getEditText().getText().toString();
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        referralCodeActivity.updateEmail(email);
+                        referralCodeActivity.createReferral2(email);
                         referralCodeActivity.preferences.edit().putString("referral entered email", email).apply();
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {
-                        AddressFieldKeys.showFieldError(referralCodeActivity, referralCodeActivity.emailInputLayout, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
+                        AddressFieldKeys.showFieldError(referralCodeActivity, referralCodeActivity.emailField, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
                     }
                 } else {
                     // Share mode notifies the server, records analytics and a timed event, then
                     // opens a chooser.
-                    AccountSession.getInstance().getRestInterface().shareReferral(referralCodeActivity.referral.short_link_code).enqueue(new ServiceLocator());
+                    AccountSession.getInstance().getRestInterface().shareReferral(referralCodeActivity.referral.short_link_code).enqueue(new EmptyCallback<>());
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Share button");
-                    CoreApplication.instance.trackTimedEvent(TimedEvent.REFERRAL_SHARE);
+                    CoreApplication.instance.trackTimedEvent(TrackingEvent.REFERRAL_SHARE);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
                     String shareTitle = referralCodeActivity.getString(R.string.refer_a_friend_share_title);
@@ -170,8 +169,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AddressFieldKeys.openDeliveryAndPayment(deliverAndPaymentBinder.activity, deliverAndPaymentBinder.ixdaTix.id, deliverAndPaymentBinder.subscriptionInfo);
                 return;
             case 11:
-                WineClubBinder ixdaTixBinder = (IxdaTixCardAdapter) target;
-                IxdaTixSubscriptionAdapter.Callback callback = ixdaTixBinder.callback;
+                IxdaTixCardAdapter ixdaTixBinder = (IxdaTixCardAdapter) target;
+                IxdaTixSubscriptionAdapter.Callback callback = ixdaTixBinder.listener;
                 IxdaTix ixdaTix = ixdaTixBinder.ixdaTix;
                 IxdaTixSubscriptionInfo subscriptionInfo = ixdaTixBinder.subscriptionInfo;
                 // callback must be an IxdaTixManagementActivity, because its result launcher opens
@@ -209,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 manageActivity.activityResultLauncher.launch(previewIntent);
                 return;
             case 12:
-                ((IxdaTixManagementActivity) ((WineClubBinder) target).callback).openOrderHistory();
+                ((IxdaTixManagementActivity) ((IxdaTixCardAdapter) target).listener).openOrderHistory();
                 return;
             case 13:
                 RegionBinder regionBinder = (RegionBinder) target;
@@ -228,10 +227,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 15:
                 TasteProfileQuestionnaireAlternativeStyleFragment tasteProfileQuestionnaireAlternativeStyleFragment = (TasteProfileQuestionnaireAlternativeStyleFragment) target;
-                tasteProfileQuestionnaireAlternativeStyleFragment.onAnswerTapped(view, StyleAnswer.SOMETIMES);
+                tasteProfileQuestionnaireAlternativeStyleFragment.bindChoices(view, StyleAnswer.SOMETIMES);
                 return;
             case 16:
-                ((TasteProfileQuestionnairePreferredStyleFragment) target).onAnswerTapped(view, StyleAnswerPreferred.WHITE);
+                ((TasteProfileQuestionnairePreferredStyleFragment) target).bindSelection(view, StyleAnswerPreferred.WHITE);
                 return;
             case 17:
                 ((EditWineActivity) target).submitChanges();
@@ -273,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 searchIntent.putExtra("from", "GarvoDexFragment");
                 // The clicked view becomes the shared element named "search_transition". Android
                 // matches shared elements by transition name.
-                TransitionOptions options = TransitionOptions.makeSceneTransition(browseHeaderAdapter.activity, view, "search_transition");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(browseHeaderAdapter.activity, view, "search_transition");
                 browseHeaderAdapter.activity.startActivity(searchIntent, options.toBundle());
                 return;
         }
