@@ -18,7 +18,8 @@ public class SearchView extends LinearLayout {
         boolean onQueryTextSubmit(String query);
     }
 
-    private final SearchEditText editText;
+    /** The text field, under the name callers read it by. */
+    public final SearchEditText L1;
     private final ImageView clearView;
     private OnQueryTextListener listener;
 
@@ -35,18 +36,18 @@ public class SearchView extends LinearLayout {
         setOrientation(HORIZONTAL);
         ImageView backView = new ImageView(context);
         backView.setId(idOf("imageView_arrow_back"));
-        editText = new SearchEditText(context);
-        editText.setId(idOf("editText_input"));
-        editText.setSingleLine(true);
-        editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        L1 = new SearchEditText(context);
+        L1.setId(idOf("editText_input"));
+        L1.setSingleLine(true);
+        L1.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         clearView = new ImageView(context);
         clearView.setId(idOf("imageView_clear"));
         clearView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         clearView.setOnClickListener(view -> setText(""));
         addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(L1, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(clearView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        editText.addTextChangedListener(new TextWatcher() {
+        L1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -62,7 +63,7 @@ public class SearchView extends LinearLayout {
             public void afterTextChanged(Editable s) {
             }
         });
-        editText.setOnEditorActionListener((view, actionId, event) ->
+        L1.setOnEditorActionListener((view, actionId, event) ->
                 listener != null && listener.onQueryTextSubmit(view.getText().toString()));
     }
 
@@ -71,13 +72,17 @@ public class SearchView extends LinearLayout {
         return getResources().getIdentifier(name, "id", getContext().getPackageName());
     }
 
+    public void setHint(CharSequence hint) {
+        L1.setHint(hint);
+    }
+
     public void setOnQueryTextListener(OnQueryTextListener listener) {
         this.listener = listener;
     }
 
     public void setQuery(CharSequence query) {
-        editText.setText(query);
-        editText.setSelection(editText.length());
+        L1.setText(query);
+        L1.setSelection(L1.length());
     }
 
     public void setText(CharSequence text) {
@@ -98,14 +103,14 @@ public class SearchView extends LinearLayout {
 
     /** Drops the text field's focus (the library's close). */
     public void a() {
-        editText.clearFocus();
+        L1.clearFocus();
     }
 
     /** Hides the keyboard (the library's hideKeyboard). */
     public void i() {
         InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
-            manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            manager.hideSoftInputFromWindow(L1.getWindowToken(), 0);
         }
     }
 }

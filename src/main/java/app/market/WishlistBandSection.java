@@ -27,6 +27,7 @@ import app.tasks.ResultListener;
  * of a best-price type. At least two are needed, at most 50 are shown.
  */
 public final class WishlistBandSection extends SimpleBandBinder {
+    public static final int TYPE_ID = 0;
     public int titleRes = R.string.from_your_wish_list;
     public Analytics.AnalyticsEvent bandType = Analytics.AnalyticsEvent.MARKET_SHOW_BAND;
     public Analytics.AnalyticsEvent actionBandType = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;

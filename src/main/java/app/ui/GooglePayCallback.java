@@ -6,14 +6,14 @@ import com.soltator.requestbodies.CartContext;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.http.AccountSession;
-import app.misc.CheckoutHelper;
+import app.misc.CartManager;
 import app.misc.FeatureFlag;
-import app.misc.FeatureSettings;
+import app.misc.EventTracker;
 
 /**
  * Routes checkout helper events to the Google Pay activity's progress, cart and error UI.
  */
-public final class GooglePayCallback implements CheckoutHelper.CheckoutCallback {
+public final class GooglePayCallback implements CartManager.CheckoutCallback {
     public final BaseGooglePayActivity activity;
 
     public GooglePayCallback(BaseGooglePayActivity baseGooglePayActivity) {
@@ -44,7 +44,7 @@ public final class GooglePayCallback implements CheckoutHelper.CheckoutCallback 
 
     @Override
     public final boolean shouldConfirmPriceChange() {
-        FeatureSettings featureSettings = this.activity.featureSettings;
+        EventTracker featureSettings = this.activity.analysis;
         FeatureFlag flag = FeatureFlag.price_change_gpay_dialog_quantity_picker;
         // Confirmation is enabled only when the stored value is exactly 1. The default 0 and any
         // other value disable it.

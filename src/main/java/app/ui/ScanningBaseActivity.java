@@ -4,7 +4,7 @@ import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.activities.ScanningWineListImageActivity2;
 
 /**
- * Starts the scan flow once, from the context listener or from startScanFlow, whichever comes
+ * Starts the scan flow once, from the context listener or from inject, whichever comes
  * first.
  */
 public abstract class ScanningBaseActivity extends ScanningWineListImageActivity2 {
@@ -18,11 +18,11 @@ public abstract class ScanningBaseActivity extends ScanningWineListImageActivity
     }
 
     @Override
-    public final void startScanFlow() {
+    public final void inject() {
         // Runs only once, whether reached from here or from the context listener
         if (!this.scanStarted) {
             this.scanStarted = true;
-            ((ScanningListCallback) getListCallback()).onScanningListReady((ScanningWineListImageActivity) this);
+            ((ScanningListCallback) v()).onScanningListReady((ScanningWineListImageActivity) this);
         }
     }
 }

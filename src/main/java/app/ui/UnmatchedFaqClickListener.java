@@ -19,7 +19,7 @@ public final class UnmatchedFaqClickListener extends DebouncedOnClickListener {
     public final void onSingleClick(final View view) {
         // The match status is copied from the shared event properties; it is null if that key was
         // never recorded.
-        final Serializable[] properties = {"API - Match status", (Serializable) EventLogger.properties.get("API - Match status")};
+        final Serializable[] properties = {"API - Match status", (Serializable) EventLogger.occurrences.get("API - Match status")};
         Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_HELP, properties);
         // Opened through a custom-scheme link, so it goes to whichever activity handles that
         // scheme.

@@ -58,7 +58,7 @@ import soltator.web.app.R;
  * Cursor-backed list of the user's wines. It supports full-text search through Filterable and
  * provides section labels for the fast-scroll bar.
  */
-public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filterable, FastScrollRecyclerView.d_2 {
+public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filterable, FastScrollRecyclerView.SectionedAdapter {
     public static final String TAG = MyWinesAdapter.class.getSimpleName();
     public final CurrencyConverter currencyMapper = new CurrencyConverter();
     public final MatchStatusConverter matchStatusMapper = new MatchStatusConverter();
@@ -276,7 +276,7 @@ public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filte
     }
 
     @Override
-    public final String g() {
+    public final String getSectionName(int position) {
         String sectionName = null;
         try {
             final UserVintageUnified uv = toUnifiedVintage(cursor);

@@ -118,7 +118,7 @@ public final class NavClickListener implements View.OnClickListener {
       if(Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION.equals(event)) {
         explainerActivity.analytics.track(event, new Serializable[]{"Type", "Search, signal explainer", "Action", "Button"});
       } else {
-        explainerActivity.analytics.track(event, new Serializable[]{"Type", signalType, "Action", "Button", "Tab", category.title, "Page", "Explainer"});
+        explainerActivity.analytics.track(event, new Serializable[]{"Type", signalType, "Action", "Button", "Tab", category.tab, "Page", "Explainer"});
       }
 
       explainerActivity.supportFinishAfterTransition();

@@ -163,6 +163,6 @@ public class UserVintageAdapter extends RecyclerView.Adapter<VintageViewHolder> 
     }
 
     public final boolean isUserIdInvalid() {
-        return !BackendUserStore.isUserIdValid(this.userId);
+        return !BackendUserStore.isCurrentUser(this.userId);
     }
 }

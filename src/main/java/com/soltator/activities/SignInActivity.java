@@ -74,6 +74,7 @@ import org.json.JSONObject;
 import soltator.web.app.R;
 
 public class SignInActivity extends BaseFragmentActivity implements SocialLoginListener, CredentialSaveListener {
+  public static final int DEFAULT_REQUEST_CODE = 0;
   public MenuItem signInMenuItem;
   public TextView errorText;
   public TextInputLayoutWithEditText emailLayout;
