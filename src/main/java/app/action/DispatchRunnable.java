@@ -80,7 +80,6 @@ import app.binder.DataBinder;
 
 import app.feed.ActivityFeedAdapter;
 
-import app.maps.MapHelper;
 
 import app.tasks2.QueuedRunnable;
 import app.tasks2.DispatchTask;
@@ -248,8 +247,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 12:
-                MapHelper mapHelper = (MapHelper) target;
-                ((SupportMapFragment) arg).N(mapHelper.mapReadyCallback);
+                com.soltator.fragmentactivities.GoogleMapFragment mapFragment = (com.soltator.fragmentactivities.GoogleMapFragment) target;
+                ((SupportMapFragment) arg).getMapAsync(new app.maps.GoogleMapCallback(mapFragment));
                 return;
             case 13:
                 WinePromoFragment winePromoFragment = (WinePromoFragment) target;

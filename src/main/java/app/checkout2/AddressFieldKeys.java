@@ -428,6 +428,12 @@ public final class AddressFieldKeys {
         activity.startActivityForResult(intent, REQUEST_SHIPPING_INFO);
     }
 
+    /** Opens the club's shipping address form, prefilled with the subscription's address. */
+    public static void openDeliveryAndPayment(Activity activity, long ixdaTixId, com.soltator.jsonModels.IxdaTixSubscriptionInfo subscriptionInfo) {
+        Map<String, String> address = subscriptionInfo != null ? subscriptionInfo.shippingAddress : null;
+        openDeliveryAddress(activity, address != null ? address.get("country") : null, null, null, ixdaTixId, null, address, "Wine club", false);
+    }
+
     public static void openShippingInfo(Activity activity, String countryCode, String currencyCode, long cartId, AddressIntentData addressIntentData, String launchedFrom, boolean useLocation) {
         openDeliveryAddress(activity, countryCode, currencyCode, cartId > 0 ? cartId : null, null, addressIntentData, null, launchedFrom, useLocation);
     }

@@ -91,10 +91,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 SocialLoginHelper.login(socialLoginView.activity, new com.stripe.android.googlepaylauncher.c_2(socialLoginView, 14));
                 return;
             case 3:
-                ((EditYourSelectionActivity) target).onConfirmClick();
+                ((EditYourSelectionActivity) target).openUserPreferences();
                 return;
             case 4:
-                ((GrapeDetailActivity) target).setExpanded(true);
+                ((GrapeDetailActivity) target).setPreferenceState(true);
                 return;
             case 5:
                 OptionalFeedbackActivityWithBottomSheetBehaviour optionalFeedbackActivityWithBottomSheetBehaviour = (OptionalFeedbackActivityWithBottomSheetBehaviour) target;
@@ -156,12 +156,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                ((TasteProfileSearchSignalBaseActivity) target).onContinueClick();
+                ((TasteProfileSearchSignalBaseActivity) target).onNegativeSelected();
                 return;
             case 9:
                 UserPreferenceActivity userPreferenceActivity = (UserPreferenceActivity) target;
-                userPreferenceActivity.showSection(R.id.grapes);
-                userPreferenceActivity.setPagerAdapter(userPreferenceActivity.pagerAdapter);
+                userPreferenceActivity.trackTabTapped(R.id.grapes);
+                userPreferenceActivity.setPagerAdapter(userPreferenceActivity.likedAdapter);
                 userPreferenceActivity.binding.addButton.setText(R.string.add_a_region);
                 return;
             case 10:
@@ -218,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 14:
                 IxdaTixBand ixdaTixBand = (IxdaTixBand) target;
-                IxdaTixEvents.Action.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.apply(AnalyticsSource.WINE_CLUB_BANNER, ixdaTixBand.trackingInfo);
+                SmartOrderManager.SmartOrderAction.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.apply(AnalyticsSource.WINE_CLUB_BANNER, ixdaTixBand.analytics);
                 // The band's first item must be the IxdaTix to preview.
                 IxdaTix club = (IxdaTix) ixdaTixBand.getItem(0);
                 Intent clubIntent = new Intent(ixdaTixBand.activity, IxdaTixPreviewActivity.class);
