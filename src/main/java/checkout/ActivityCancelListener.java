@@ -40,7 +40,6 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 return;
             case 2:
                 ComponentActivity componentActivity = (VintageDeepLinkActivity) this.activity;
-                int i2 = VintageDeepLinkActivity.ZERO_VALUE;
                 componentActivity.onBackPressed();
                 return;
             default:

@@ -1,5 +1,7 @@
 package app.address;
 
+import com.soltator.jsonModels.address.Prefill;
+
 import com.soltator.jsonModels.address.Customer;
 
 import java.io.Serializable;
@@ -20,6 +22,8 @@ public class AddressIntentData implements Serializable {
     /** The addresses saved for the user, as the address format prefilled them. */
     public HashMap<String, String> shippingPrefill;
     public HashMap<String, String> billingPrefill;
+    /** The address format's prefill that the checkout goes on with, shipping and billing. */
+    public Prefill prefill;
     public String deliveryInstructions;
     /** The recipient's phone number, when the user entered one. */
     public String phone;

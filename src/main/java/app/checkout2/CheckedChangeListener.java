@@ -40,8 +40,8 @@ implements CompoundButton.OnCheckedChangeListener {
                 TasteProfileQuestionnairePreferredStyleFragment fragment = (TasteProfileQuestionnairePreferredStyleFragment) target;
                 // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the two content views
                 // shows.
-                fragment.binding.checkedContent.setVisibility(isChecked ? 0 : 8);
-                fragment.binding.uncheckedContent.setVisibility(isChecked ? 8 : 0);
+                fragment.binding.groupOthers.setVisibility(isChecked ? 0 : 8);
+                fragment.binding.groupRedWhiteSparkling.setVisibility(isChecked ? 8 : 0);
                 return;
             }
         }

@@ -12,7 +12,7 @@ import app.binder.CompositeAdapterBase;
 import app.checkout.options.AdditionalShippingOptionsAdapter;
 import app.checkout.options.IcePackAdapter;
 import app.checkout.options.ShippingOptionsHeaderAdapter;
-import app.checkout.options.ShippingOptionsPreviewAdapter;
+import app.checkout.options.ShippingOptionsAdapter;
 import app.checkout2.ShippingServiceHelper;
 import app.misc.AddressValidator;
 import app.misc.CartManager;
@@ -22,16 +22,16 @@ import app.misc.CartManager;
  */
 public final class CheckoutDelegateGroup extends CompositeAdapterBase {
 	public final IcePackAdapter orderSummaryDelegate;
-	public final ShippingOptionsPreviewAdapter shippingDelegate;
+	public final ShippingOptionsAdapter shippingDelegate;
 	public final AdditionalShippingOptionsAdapter pickupDelegate;
 
-	public CheckoutDelegateGroup(Activity context, CartBackend cart, ShippingServiceHelper.ServiceSelectedListener serviceSelectedListener, AddressValidator.ValidationListener validationListener) {
+	public CheckoutDelegateGroup(Activity context, CartBackend cart, ShippingServiceHelper.ServiceSelectedListener serviceSelectedListener, AddressValidator.IcePackListener validationListener) {
 		addAdapter(new ShippingOptionsHeaderAdapter(this));
 
 		orderSummaryDelegate = new IcePackAdapter(this, context, cart.id, validationListener);
 		addAdapter(orderSummaryDelegate);
 
-		shippingDelegate = new ShippingOptionsPreviewAdapter(this, cart.id, serviceSelectedListener);
+		shippingDelegate = new ShippingOptionsAdapter(this, cart.id, serviceSelectedListener);
 		addAdapter(shippingDelegate);
 
 		pickupDelegate = new AdditionalShippingOptionsAdapter(this, context, cart.id);

@@ -25,7 +25,7 @@ import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
 
-import work.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;

@@ -3,7 +3,7 @@ package checkout.billing;
 import com.soltator.checkout.activities.AddressFinderActivity;
 
 /**
- * Defers loading the service logo into serviceLogoImage. The logo value is read from
+ * Defers loading the service logo into providerLogo. The logo value is read from
  * autocompleteFinder when this runs, not when it is constructed.
  */
 public final class AddressFinderRunnable implements Runnable {
@@ -18,7 +18,7 @@ public final class AddressFinderRunnable implements Runnable {
         lk.e_2 imageLoadListener = this.callback;
         lk.x_2 request = lk.t_2.d().h(addressFinderActivity.autocompleteFinder.service_logo);
         request.b.b(0, i);
-        request.i(addressFinderActivity.binding.serviceLogoImage, imageLoadListener);
+        request.i(addressFinderActivity.binding.providerLogo, imageLoadListener);
     }
 
     public AddressFinderRunnable(AddressFinderActivity addressFinderActivity, int i, lk.e_2 imageLoadListener) {

@@ -16,10 +16,10 @@ public final class CardNumberTextWatcher implements StripeEditText.AfterTextChan
      */
     @Override // com.stripe.android.view.StripeEditText.AfterTextChangedListener
     public final void onTextChanged(String str) {
-        if (this.activity.binding.cardInputWidget.getCardNumberEditText() != null && CardBrand.AmericanExpress == this.activity.binding.cardInputWidget.getCardNumberEditText().getCardBrand()) {
-            this.activity.binding.cvcInput.setInputFilters(4);
+        if (this.activity.binding.cardNumber.getCardNumberEditText() != null && CardBrand.AmericanExpress == this.activity.binding.cardNumber.getCardNumberEditText().getCardBrand()) {
+            this.activity.binding.cardCvc.setInputFilters(4);
             return;
         }
-        this.activity.binding.cvcInput.setInputFilters(3);
+        this.activity.binding.cardCvc.setInputFilters(3);
     }
 }

@@ -53,7 +53,7 @@ public final class CartUpdateCallback implements CartManager.AddressListener {
         if (addressFormat != null) {
             // This must run first: the full-address branch below reads the prefill shipping
             // address through addressFormat.
-            addressFormat.prefill = this.activity.addressIntentData.prefill;
+            addressFormat.prefill = this.activity.addressData.prefill;
             shipTo = addressFormat.ship_to;
         } else {
             shipTo = null;
@@ -75,7 +75,7 @@ public final class CartUpdateCallback implements CartManager.AddressListener {
             return;
         }
         // carrier service and pickup location are dropped from the request when this is set
-        boolean z = addressChanged && (ShippingDestinationHelper.isPickupDestination(shipTo) || ShippingDestinationHelper.isCarrierDestination(shipTo));
+        boolean z = addressChanged && (ShippingDestinationHelper.hasStateField(shipTo) || ShippingDestinationHelper.hasZipField(shipTo));
         Coupon couponDiscount = this.activity.cart.coupon_discount;
         // An empty shippingCountry falls back to the cart's own country. The coupon code is sent
         // only when the cart already carries a discount.

@@ -21,6 +21,6 @@ public final class ClearInputCallback implements lk.e_2 {
      */
     @Override // lk.e_2
     public final void onSuccess() {
-        this.activity.binding.serviceNameText.setText((CharSequence) null);
+        this.activity.binding.providerInfo.setText((CharSequence) null);
     }
 }

@@ -49,7 +49,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // copies below, or the prefill would receive stale addresses. Both fullAddress
                 // values must be HashMaps, or the casts throw.
                 googlePayPayment.fillOrderAddresses(googlePaymentMethod, ixdaTixOrderSummaryActivity.purchaseOrder);
-                Prefill prefill = ixdaTixOrderSummaryActivity.addressIntentData.prefill;
+                Prefill prefill = ixdaTixOrderSummaryActivity.addressData.prefill;
                 prefill.billing.address = (HashMap) ixdaTixOrderSummaryActivity.purchaseOrder.payment.fullAddress;
                 prefill.shipping.address = (HashMap) ixdaTixOrderSummaryActivity.purchaseOrder.shipping.fullAddress;
                 // The rest of the work is handed to the UI thread, so it never runs on the thread
@@ -64,7 +64,7 @@ public final class DeferredActionRunnable implements Runnable {
                 int i2 = HomeFeedAdapter.DEFAULT_INDEX;
                 Objects.requireNonNull(homeFeedAdapter);
                 try {
-                    homeFeedAdapter.takeOverExploreSection.loadUri(uri, str, str2, new ResultCallback(homeFeedAdapter));
+                    homeFeedAdapter.takeOverExploreSection.explore2(uri, str, str2, new ResultCallback(homeFeedAdapter));
                     return;
                 } catch (IOException unused) {
                     return;

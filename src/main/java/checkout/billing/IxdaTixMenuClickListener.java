@@ -44,7 +44,6 @@ public final class IxdaTixMenuClickListener implements MenuItem.OnMenuItemClickL
                 return true;
             case 1:
                 StyleBrowserActivity2 styleBrowserActivity2 = (StyleBrowserActivity2) this.activity;
-                int i2 = StyleBrowserActivity2.DEFAULT_INDEX;
                 // The result is set before finishing so the caller receives RESULT_OK.
                 styleBrowserActivity2.setResult(-1);
                 styleBrowserActivity2.finish();

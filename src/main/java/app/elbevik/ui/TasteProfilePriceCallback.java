@@ -3,11 +3,11 @@ package app.elbevik.ui;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePriceRangeFragment;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
-import section.PriceRangeSelector;
+import android.view.View;
 
 import pricefilter.PriceFilterController;
 
-public final class TasteProfilePriceCallback implements PriceRangeSelector.Callback {
+public final class TasteProfilePriceCallback implements View.OnClickListener {
 
     public final TasteProfileQuestionnairePriceRangeFragment fragment;
 
@@ -19,7 +19,7 @@ public final class TasteProfilePriceCallback implements PriceRangeSelector.Callb
     }
 
     @Override
-    public final void onPriceRangeSelected() {
+    public final void onClick(View view) {
         TasteProfileQuestionnairePriceRangeFragment.PriceRangeListener listener = fragment.listener;
         // The casts narrow the controller's values to int, so a fractional price such as 24.99
         // would become 24.

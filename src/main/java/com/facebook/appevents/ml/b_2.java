@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.preference.Preference;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.soltator.checkout.R;
+import com.soltator.elbevik.OrderHistoryOverviewFragment;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.settings.SettingsFragment2;
@@ -27,7 +29,8 @@ import eventstore.UpsellingFragmentEntryPoint;
  * preference clicks, campaigns); the action picks the handler for the given target.
  */
 public final class b_2 implements UserRowViewHolder.UserActionListener, n8.g_2, ActivityResultHelper.SuccessCallback,
-        IxdaTixHelper.PriceSelectedListener, Preference.OnPreferenceClickListener, CampaignManager.CampaignCallback {
+        IxdaTixHelper.PriceSelectedListener, Preference.OnPreferenceClickListener, CampaignManager.CampaignCallback,
+        SwipeRefreshLayout.OnRefreshListener {
     public final Object target;
     public final int action;
 
@@ -96,5 +99,11 @@ public final class b_2 implements UserRowViewHolder.UserActionListener, n8.g_2, 
     public void onCampaignLoaded(MerchandizingCampaign campaign) {
         // As for the article's preview.
         new LoadMoreListener(target, 16).onCampaignLoaded(campaign);
+    }
+
+    /** Case 13: the order history was pulled down, so its first page loads again. */
+    @Override
+    public void onRefresh() {
+        ((OrderHistoryOverviewFragment) target).loadNextPage(0);
     }
 }

@@ -443,7 +443,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
      */
     public final void loadWineClubs() {
         String state = this.checkoutHelper.getFieldValue("state");
-        this.api.getWineClubs(this.checkoutHelper.getFieldValue("country"), state, IxdaTixHelper.defaultFilter).q0(new j10.d_2<List<IxdaTix>>() {
+        this.api.getWineClubs(this.checkoutHelper.getFieldValue("country"), state, IxdaTixHelper.acquisitionSource).q0(new j10.d_2<List<IxdaTix>>() {
             @Override
             public void b(j10.b_2<List<IxdaTix>> call, Throwable th) {
                 int defaultValue = DeliveryAddressActivity2.DEFAULT_VALUE;

@@ -1,5 +1,5 @@
 package com.soltator.checkout.fragments;
 
-import locationpicker.BaseLocationPickerFragment;
+import androidx.fragment.app.Fragment;
 
-public class LocationPickerFragment extends BaseLocationPickerFragment {}
+public class LocationPickerFragment extends Fragment {}

@@ -5,7 +5,7 @@ import app.checkout2.IxdaTixHelper;
 /**
  * Holds the management activity so the background club load can report back to it.
  */
-public final class ActivityListener implements IxdaTixHelper.IxdaTixMarker {
+public final class ActivityListener implements IxdaTixHelper.Listener {
     public final IxdaTixManagementActivity activity;
 
     public ActivityListener(IxdaTixManagementActivity activity) {

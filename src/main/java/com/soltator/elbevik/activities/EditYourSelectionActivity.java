@@ -277,7 +277,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
     }
 
     @Override
-    public final void onTasteProfileItemClick (TasteCategory type, long objectId, TypeOf objSoltatorCoreId, String name)
+    public final void onTasteSelected (TasteCategory type, long objectId, TypeOf objSoltatorCoreId, String name)
     {
         analytics.track (Analytics.AnalyticsEvent.WINE_CLUB_TASTE_ACTION, "Club ID", ixdaTixId, "Type", "Taste", "Page", "Personalize", "Action", "Show taste profile");
         Objects.toString (((LifecycleRegistry) getLifecycle ()).getCurrentState ());

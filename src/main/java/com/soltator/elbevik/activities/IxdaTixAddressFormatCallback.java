@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import data.VintageStore;
+import app.misc.VintageHelper;
 
 import app.analytics.event.Analytics;
 import app.browse.ShipmentsCallback;
@@ -38,7 +38,7 @@ import app.adapters.IxdaTixSubscriptionAdapter;
  * subscription adapter and then loads the previous box's order and shipments.
  */
 public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
-    public final IxdaTixManagementActivity.ActivityListener owner;
+    public final ActivityListener owner;
 
     public final IxdaTix ixdaTix;
 
@@ -96,7 +96,7 @@ public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
                                 PurchaseItem item = it.next();
                                 // Every vintage in the order is saved first, before either mixed
                                 // case is built from the same items.
-                                VintageStore.save(item.vintage, false);
+                                VintageHelper.save(item.vintage, false);
                             }
                             IxdaTixSubscriptionAdapter adapter = IxdaTixAddressFormatCallback.this.owner.activity.adapter;
                             // The purchase order presenter may be absent, so it is filled only
@@ -165,7 +165,7 @@ public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
         }
     }
 
-    public IxdaTixAddressFormatCallback(IxdaTixManagementActivity.ActivityListener activityListener, IxdaTix ixdaTix, IxdaTixSubscriptionInfo ixdaTixSubscriptionInfo) {
+    public IxdaTixAddressFormatCallback(ActivityListener activityListener, IxdaTix ixdaTix, IxdaTixSubscriptionInfo ixdaTixSubscriptionInfo) {
         this.owner = activityListener;
         this.ixdaTix = ixdaTix;
         this.subscriptionInfo = ixdaTixSubscriptionInfo;
