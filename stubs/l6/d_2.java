@@ -1,10 +1,20 @@
-// Stand-in for Google's transport runtime EventStore (not served): the stored events' contexts and their clean-up.
+// Stand-in for datatransport's scheduler task under its obfuscated name: e() runs the task and gives its result.
 package l6;
 
-public interface d_2 {
-    /** The contexts that have events waiting. */
-    Iterable<d6.q_2> X();
+import java.util.concurrent.Callable;
 
-    /** Drops the events that are too old; returns how many went. */
-    int e();
+public final class d_2 {
+    public final Callable<Object> task;
+
+    public d_2(Callable<Object> task) {
+        this.task = task;
+    }
+
+    public Object e() {
+        try {
+            return task.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -1,11 +1,13 @@
-// Stand-in for Google's transport runtime SynchronizationGuard (not served): runs a critical section under the store's lock.
+// Stand-in for datatransport's SynchronizationGuard under its obfuscated name: a_2 is the work run under the guard.
 package m6;
 
-public interface b_2 {
-    <T> T a(a_2<T> section);
+public final class b_2 {
+    public interface a_2 {
+        Object d();
+    }
 
-    /** A critical section: d() runs it. */
-    interface a_2<T> {
-        T d();
+    /** Runs the work while holding the guard. */
+    public synchronized Object a(a_2 criticalSection) {
+        return criticalSection.d();
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Firebase components' Deferred (not served): a value that a handler gets once its provider is there.
+// Stand-in for Firebase components' Deferred under its obfuscated name: a dependency that arrives later.
 package ub;
 
-public interface a_2<T> {
-    /** Told once the provider is available. */
-    interface a_3<T> {
-        void g(b_2<T> provider);
+public final class a_2 {
+    /** Told once the dependency's provider is there. */
+    public interface a_3 {
+        void g(b_2 provider);
     }
 }

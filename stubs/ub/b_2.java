@@ -1,6 +1,6 @@
-// Stand-in for Firebase components' Provider (not served).
+// Stand-in for Firebase components' Provider under its obfuscated name.
 package ub;
 
-public interface b_2<T> {
-    T get();
+public interface b_2 {
+    Object get();
 }

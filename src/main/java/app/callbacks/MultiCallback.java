@@ -12,7 +12,6 @@ import c6.n_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.twitter.sdk.android.tweetcomposer.internal.util.ObservableScrollView;
 import com.soltator.activities.AddPlaceActivity;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.activities.CapturePostPhotoActivity;
@@ -34,7 +33,7 @@ import app.profile.UserProfileFragment;
 
 import i9.e_2;
 
-import app.action.i_2;
+import app.userui.UserRowViewHolder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -53,14 +52,14 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import app.misc.ImageTextReader;
-import app.misc.KeyboardUtils;
-import app.misc.f4_2;
-import app.misc.k4_2;
+import app.misc.ActivityResultHelper;
+import app.misc.Debouncer;
+import app.misc.FacebookPermissions;
 
 import eventstore.t_2;
 
 import app.checkout2.GooglePayHelper;
-import app.checkout2.p_2;
+import app.checkout2.LegalTermsHelper;
 
 import app.dispatch3.DispatchRunnable2;
 
@@ -78,24 +77,23 @@ import app.pritaro.AdventureRepository;
 
 import app.ui.adapters.ExploreHost;
 import app.ui.adapters.FindFriendsAdapter;
-import app.ui.adapters.a0_2;
 
 import rn.FriendRecord;
 
-import ui.binder.d_2;
+import ui.binder.SwitchBinder;
 
 import app.http.AccountSession;
 
 import app.database.AppDatabaseHelper;
 
-import app.search2.r_2;
+import app.search2.SearchHomeAdapter;
 
 import uv.c0;
 import uv.w_2;
 
 import app.adapters.ExploreResultsAdapter;
 
-import app.userui.u_2;
+import cct.c_2;
 
 import app.json.JsonHelper;
 
@@ -104,10 +102,10 @@ import app.json.JsonHelper;
  * type fails with ClassCastException.
  */
 public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
-        h_2, f_2, og.f_2.a_2, ObservableScrollView.a_2, c8.a_2.c_2,
-        k4_2.b_2, g_2, u_2.b_2, d_2.a_2, p_2.a_2, a0_2.a_2,
-        AdventureRepository.Callback, r_2.a_2, i_2.a_2, f4_2.a_2, bl.a_2, app.misc.Debouncer.DebounceListener,
-        app.checkout2.LegalTermsHelper.OnSuccessCallback {
+        h_2, f_2, c8.a_2.c_2,
+        g_2, UserRowViewHolder.UserActionListener, SwitchBinder.SwitchListener, ActivityResultHelper.SuccessCallback,
+        AdventureRepository.Callback, SearchHomeAdapter.SearchSelectionListener, Debouncer.DebounceListener,
+        LegalTermsHelper.OnSuccessCallback {
     public final int kind;
     public final Object target;
 
@@ -121,16 +119,16 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
     public void a(LatLng latLng) {
         AddPlaceActivity addPlaceActivity = (AddPlaceActivity) target;
         int requestCode = AddPlaceActivity.REQUEST_CODE;
-            KeyboardUtils.hideKeyboard(addPlaceActivity.getApplicationContext(), addPlaceActivity.nameInput);
+            FacebookPermissions.hideKeyboard(addPlaceActivity.getApplicationContext(), addPlaceActivity.nameInput);
             addPlaceActivity.locationSelected = true;
-            addPlaceActivity.map.d();
+            addPlaceActivity.map.delegate.markers.clear();
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
-            zc.b_2 markerIcon = addPlaceActivity.markerIcon;
+            Object markerIcon = addPlaceActivity.markerIcon;
             if (markerIcon != null) {
                 markerOptions.q = markerIcon;
             }
-            addPlaceActivity.map.a(markerOptions);
+            addPlaceActivity.map.delegate.a(markerOptions);
             addPlaceActivity.latitude = latLng.latitude;
             addPlaceActivity.longitude = latLng.longitude;
 
@@ -143,7 +141,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
             }
         }
 
-        addPlaceActivity.map.e(e_2.u(new LatLng(addPlaceActivity.latitude, addPlaceActivity.longitude), 15.0f));
+        addPlaceActivity.map.delegate.e(e_2.u(new LatLng(addPlaceActivity.latitude, addPlaceActivity.longitude), 15.0f));
     }
 
     public void onAdventuresLoaded(List list) {
@@ -205,7 +203,6 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
 
 
 
-    @Override
     public c0 buildRequest() {
         String country = (String) target;
         List<String> live = AccountSession.supportedLanguages;
@@ -312,7 +309,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
     @Override
     public void onSearchSelected(String search,String action) {
         SearchAllSoltatorFragment2 searchAllSoltatorFragment = (SearchAllSoltatorFragment2) target;
-        searchAllSoltatorFragment.callbacks.trackEvent(search, action);
+        searchAllSoltatorFragment.callbacks.onSearchSelected(search, action);
     }
 
     /**

@@ -153,13 +153,14 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public SearchAllSoltatorFragment2() {
     }
 
-    public interface SearchFragmentCallbacks {
+    public interface SearchFragmentCallbacks extends SearchHomeAdapter.SearchSelectionListener {
 
         Merchant getMerchant();
         SearchView getSearchView();
         ImageView getListViewIcon();
         ImageView getCompactViewIcon();
         ImageView getCardViewIcon();
+        View getProgressBarContainer();
 
         void setViewSelected(ImageView icon, boolean selected);
         void onFragmentReady();

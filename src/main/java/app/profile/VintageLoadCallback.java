@@ -32,7 +32,7 @@ public final class VintageLoadCallback implements ApiCallback<VintageBackend> {
 		{
             return;
         }
-        AnimationUtils.hideView(this.fragment.callbacks.getLoadingView());
+        AnimationUtils.hideView(this.fragment.callbacks.getProgressBarContainer());
         this.callback.setLoaded(false);
     }
 
@@ -48,7 +48,7 @@ public final class VintageLoadCallback implements ApiCallback<VintageBackend> {
             // reports true; only a transport failure reports false.
             VintageHelper.storeVintage(response.body, false);
         }
-        AnimationUtils.hideView(this.fragment.callbacks.getLoadingView());
+        AnimationUtils.hideView(this.fragment.callbacks.getProgressBarContainer());
         this.callback.setLoaded(true);
     }
 

@@ -75,6 +75,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public abstract class OrderSummaryBaseActivity extends BaseActivity implements PaymentMethod2.AddressReadyCallback, CheckoutErrorListener, PaymentMethod2.PaymentListener {
+    public static final int defaultValue = 0;
     public AddressFormat addressFormat;
     public AddressIntentData addressData;
     public boolean addressLoaded;
