@@ -13,11 +13,13 @@ public final class b_2 implements lk.e0_2 {
     private final float cornerRadius;
     private final float borderWidth;
     private final int borderColor;
+    private final boolean oval;
 
     public b_2(c_2 builder) {
         this.cornerRadius = builder.cornerRadius;
         this.borderWidth = builder.borderWidth;
-        this.borderColor = Resources.getSystem().getColor(builder.borderColorRes, null);
+        this.borderColor = builder.borderColorRes == 0 ? 0 : Resources.getSystem().getColor(builder.borderColorRes, null);
+        this.oval = builder.c;
     }
 
     @Override
@@ -27,14 +29,22 @@ public final class b_2 implements lk.e0_2 {
         RectF bounds = new RectF(0, 0, source.getWidth(), source.getHeight());
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
+        if (oval) {
+            canvas.drawOval(bounds, paint);
+        } else {
+            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
+        }
         if (borderWidth > 0) {
             Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
             border.setStyle(Paint.Style.STROKE);
             border.setStrokeWidth(borderWidth);
             border.setColor(borderColor);
             bounds.inset(borderWidth / 2, borderWidth / 2);
-            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, border);
+            if (oval) {
+                canvas.drawOval(bounds, border);
+            } else {
+                canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, border);
+            }
         }
         source.recycle();
         return result;
@@ -42,6 +52,6 @@ public final class b_2 implements lk.e0_2 {
 
     @Override
     public String key() {
-        return "rounded(" + cornerRadius + "," + borderWidth + "," + borderColor + ")";
+        return "rounded(" + cornerRadius + "," + borderWidth + "," + borderColor + "," + oval + ")";
     }
 }

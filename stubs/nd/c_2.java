@@ -7,6 +7,8 @@ public final class c_2 {
     float cornerRadius;
     float borderWidth;
     int borderColorRes;
+    /** Whether the picture is cut to an oval instead of rounded corners. */
+    public boolean c;
 
     /** The corner radius, in dp. */
     public c_2 c(float dp) {

@@ -12,7 +12,7 @@ import app.browse.ClickDispatcher;
 import app.database.AppDatabaseHelper;
 import network.NetworkUtils;
 import app.profile.ViewClickHandler;
-import app.user.UserStore;
+import app.user.BackendUserStore;
 
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -65,7 +65,7 @@ public final class FriendsReviewsSection extends CollapsibleSection implements T
         vh.notConnectedText.setVisibility(View.GONE);
 
         // Assumes a current user exists; a null user throws here.
-        User user = UserStore.getCurrentUser();
+        User user = BackendUserStore.currentUser();
         if (user.getUserStatistics() != null)  {
             user.getUserStatistics().getFollowings_count();
         }

@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import services.ServiceLocator;
-import app.tracking.EventTracker;
+import app.misc.EventTracker;
 import entrypoints.SearchTrackerProvider;
 import s00.i_2;
 import s00.k_2;

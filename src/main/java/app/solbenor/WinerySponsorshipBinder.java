@@ -17,7 +17,7 @@ import com.soltator.views.ViewUtils;
 import app.binder.BinderAdapter;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import app.images.ImageTransformation;
+import lk.e0_2;
 import app.misc.VintageHelper;
 
 import soltator.web.app.R;
@@ -50,8 +50,8 @@ public final class WinerySponsorshipBinder extends BaseBinder {
         // current drawable.
         if (wineryImageUri != null) {
             ImageRequest request = ImageLoader.getInstance().load(wineryImageUri);
-            ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            request.data.transformation(profileImageTransformation);
+            e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
+            request.data.transform(profileImageTransformation);
             request.fadeInOnLoad = true;
             request.fit();
             request.into(sponsorshipHolder.wineryImageView, null);
@@ -65,8 +65,8 @@ public final class WinerySponsorshipBinder extends BaseBinder {
         Uri imageUri = VintageHelper.getVariationsImageUri(sponsorship.image != null ? sponsorship.image.variations : null);
         if (imageUri != null) {
             ImageRequest request = ImageLoader.getInstance().load(imageUri);
-            ImageTransformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-            request.data.transformation(transformationCornerRadiusFive);
+            e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+            request.data.transform(transformationCornerRadiusFive);
             request.fadeInOnLoad = true;
             request.fit();
             request.into(sponsorshipHolder.sponsorshipImageView, null);

@@ -29,7 +29,7 @@ import app.collection.KeyedCache;
 import app.dispatch3.CallbackHandler;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import app.feed.UserClickListener;
+import app.listeners.UserClickListener;
 import app.misc.ActivityResultHelper;
 import app.misc.FacebookPermissions;
 

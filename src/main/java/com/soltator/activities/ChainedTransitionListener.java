@@ -3,7 +3,7 @@ package com.soltator.activities;
 import android.transition.Slide;
 import android.transition.Transition;
 
-import transitions.TransitionListenerAdapter;
+import app.transition.TransitionListenerAdapter;
 
 public final class ChainedTransitionListener extends TransitionListenerAdapter {
     private final Transition transition;

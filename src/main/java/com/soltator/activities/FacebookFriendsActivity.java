@@ -190,8 +190,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     // versions require.
     this.listView.addHeaderView(splitHeaderView, (Object)null, false);
     if(NetworkUtils.isOnline()) {
-      FacebookLogin login = this.facebookLogin;
-      login.permissionRequestPending = true;
+      FacebookLogin login = this.facebookHelper;
+      login.reauthorize = true;
       ArrayList<String> permissions = new ArrayList<>(Collections.singletonList("user_friends"));
       // With an existing token only the token is refreshed, otherwise a full login asks for the permissions
       if(login.accessToken != null) {
@@ -227,7 +227,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     } else if(v.getId() == R.id.tellAFriendAboutSoltatorLayout) {
       int friendCount = this.friends != null?this.friends.size():0;
       this.tracker.trackEvent(Analytics.AnalyticsEvent.FOLLOW_FRIENDS_INVITE_BUTTON, "Total friends using the app", friendCount, "Followings", this.followingCount, "Channel", "Facebook");
-      this.inviteFriends();
+      this.showTellAFriendDialog();
     }
 
   }
@@ -415,7 +415,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
       }
 
       // On the first visit, friends with open profiles are followed automatically when there are only a few
-      if(this.sharedPreferences.getBoolean("first_time_visitFacebookFriendsActivity", true)) {
+      if(this.preferences.getBoolean("first_time_visitFacebookFriendsActivity", true)) {
         // Only small lists qualify: with 5 friends every fully visible friend is followed, with 6
         // none is. Each follow is queued through the worker and mirrored in the local
         // relationship.
@@ -441,13 +441,13 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         String sectionKey1 = newUser.getAlias().toUpperCase();
         sectionKey1 = sectionKey1.charAt(0) + "";
         if(headers.contains(sectionKey1)) {
-          SocialFriendsAdapter adapter = (SocialFriendsAdapter)this.sectionedAdapter.findSection(sectionKey1);
+          SocialFriendsAdapter adapter = (SocialFriendsAdapter)this.sectionedAdapter.getSection(sectionKey1);
           if(adapter != null) {
             adapter.users.add(sectionKey);
             adapter.notifyDataSetChanged();
           }
         } else {
-          List items = new ArrayList();
+          ArrayList<UserBackend> items = new ArrayList<>();
           items.add(sectionKey);
           headers.add(sectionKey1);
           SocialFriendsAdapter adapter1 = new SocialFriendsAdapter(this, items);
@@ -457,7 +457,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     }
 
     // The flag is cleared after the first display, so the automatic follow runs only once.
-    this.sharedPreferences.edit().putBoolean("first_time_visitFacebookFriendsActivity", false).apply();
+    this.preferences.edit().putBoolean("first_time_visitFacebookFriendsActivity", false).apply();
     this.friendsListShown = true;
     // The list state is saved around setAdapter, so replacing the adapter keeps the scroll
     // position.

@@ -42,7 +42,7 @@ public class MyWishlistActivity extends BaseWineListActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run after super.onCreate, because wineListFragment and its adapter are used here.
-        wineListFragment.adapter.action = UserVintageUnified.ActionType.WAS_WISHLISTED;
+        wineListFragment.adapter.actionType = UserVintageUnified.ActionType.WAS_WISHLISTED;
     }
 
     @Override

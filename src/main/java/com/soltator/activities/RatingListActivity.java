@@ -30,7 +30,7 @@ public class RatingListActivity
         // This must follow super.onCreate, since it reads wineListFragment right away.
         super.onCreate(savedInstanceState);
         // Mark the listed wines as rated.
-        wineListFragment.listAdapter.actionType = UserVintageUnified.ActionType.WAS_RATED;
+        wineListFragment.adapter.actionType = UserVintageUnified.ActionType.WAS_RATED;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SmartOrderChangeValuesActivity extends BaseActivity {
     public final ArrayList<AnalyticsSource> availableTypes = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Inflated by hand, and each required child is checked in turn. The first one missing is

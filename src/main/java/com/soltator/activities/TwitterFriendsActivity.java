@@ -37,8 +37,8 @@ import app.ui.adapters.SectionedListAdapter;
 import app.ui.adapters.SocialFriendsAdapter;
 import app.analytics.event.Analytics;
 import app.ui.TweetCallback;
-import helpers.FriendMapper;
 import helpers.FriendsSyncHelper;
+import app.misc.FacebookPermissions;
 import app.misc.TwitterSessionUtil;
 import listeners.FriendsListener;
 import app.navigation.ActivityLauncher;
@@ -250,7 +250,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
     for(int i = 0; i < this.friendsList.size(); ++i) {
       UserBackend user = (UserBackend)this.friendsList.get(i);
-      UsersFbFriends f = FriendMapper.toFriend(user, null, null);
+      UsersFbFriends f = FacebookPermissions.toFbFriend(user, null, null);
       // Counts friends with visibility none and no follow, pending or ignored request. sCounter
       // only grows on the first build, so later rebuilds do not count the same friends twice.
       if (UserVisibility.none.equals(f.getVisibility()) && !f.getIs_following() && !RequestStatusType.pending.equals(f.getRequest_status()) && !RequestStatusType.ignored.equals(f.getRequest_status())) {
@@ -280,13 +280,13 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         // The section key is the uppercased first character, for example "anna" becomes "A".
         String alias = "" + f.getAlias().toUpperCase().charAt(0);
         if (letters.contains(alias)) {
-          Adapter adapter = this.friendsAdapter.findSection(alias);
+          Adapter adapter = this.friendsAdapter.getSection(alias);
           if (adapter != null) {
             ((SocialFriendsAdapter)adapter).users.add(user);
             ((SocialFriendsAdapter)adapter).notifyDataSetChanged();
           }
         } else {
-          List<UserBackend> users = new ArrayList();
+          ArrayList<UserBackend> users = new ArrayList<>();
           users.add(user);
           letters.add(alias);
           SocialFriendsAdapter sectionAdapter = new SocialFriendsAdapter(this, users);
@@ -352,7 +352,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
       }
 
       this.eventTracker.track(Analytics.AnalyticsEvent.FOLLOW_FRIENDS_INVITE_BUTTON, "Total friends using the app", countFriends, "Followings", this.followingCount, "Channel", "Twitter");
-      this.inviteFriends();
+      this.showTellAFriendDialog();
     } else if (v.getId() == R.id.sendinviteparent) {
       // A tweet is only sent once a user name is stored and showFriends has set tweetText.
       if (!TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", "")) && !TextUtils.isEmpty(this.tweetText)) {
@@ -394,7 +394,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
   @Override
   public final void onFriendSelected(UserBackend friend) {
-    UsersFbFriends f = FriendMapper.toFriend(friend, null, null);
+    UsersFbFriends f = FacebookPermissions.toFbFriend(friend, null, null);
     BaseFragmentActivity.selectedFriend = f;
     // An id of 0 means there is no profile to open.
     if (f.getFriend_soltatorId() != 0L) {
@@ -448,7 +448,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
       for(int f = 0; f < this.friendsList.size(); ++f) {
         UserBackend user = (UserBackend)this.friendsList.get(f);
-        UsersFbFriends user1 = FriendMapper.toFriend(user, null, null);
+        UsersFbFriends user1 = FacebookPermissions.toFbFriend(user, null, null);
         if (user1.getFriend_soltatorId().equals(BaseFragmentActivity.getSelectedFriend().getFriend_soltatorId())) {
           indexToUpdate = f;
           break;
@@ -457,7 +457,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
       if (indexToUpdate != -1) {
         this.friendsList.remove(indexToUpdate);
-        UserBackend backendUser = FriendMapper.toBackend(BaseFragmentActivity.getSelectedFriend());
+        UserBackend backendUser = FacebookPermissions.toUserBackend(BaseFragmentActivity.getSelectedFriend());
         this.friendsList.add(indexToUpdate, backendUser);
       }
 
@@ -487,7 +487,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
     // Any dialog already shown under the same tag is removed, so at most one follow-all dialog is
     // visible.
-    Fragment prev = this.getSupportFragmentManager().H("notificationDialog");
+    Fragment prev = this.getSupportFragmentManager().findFragmentByTag("notificationDialog");
     if (prev != null) {
       ft.q(prev);
     }

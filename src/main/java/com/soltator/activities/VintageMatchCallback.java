@@ -86,11 +86,11 @@ public final class VintageMatchCallback implements j10.d_2<Map<Integer, VintageB
     }
 
     public final Float normalizeY(int y) {
-        return (float) y / image.c;
+        return (float) y / image.bitmap.getHeight();
     }
 
     public final Float normalizeX(int x) {
-        return (float) x / image.b;
+        return (float) x / image.bitmap.getWidth();
     }
 
 }

@@ -314,7 +314,7 @@ public class WelcomebackActivity extends RegisterActivity {
         String message = null;
 
         if (response.response != null) {
-            ErrorResponse errorResponse = ServiceLocator.getErrorResponse(response.response);
+            ErrorResponse errorResponse = ServiceLocator.parseError(response.response);
             if (errorResponse != null && errorResponse.getError() != null) {
                 message = errorResponse.getError().getMessage();
             } else {

@@ -325,7 +325,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
             case R.id.action_rank: {
                 // The preference holds an ordinal of UserVisibility, so 0 is its first constant. A
                 // stored value outside the enum's range would throw here.
-                int pos = CoreApplication.instance.getPreferences().getInt("pref_key_activity_visibility", 0);
+                int pos = CoreApplication.instance.getWineListPreferences().getInt("pref_key_activity_visibility", 0);
                 final UserVisibility privacy = UserVisibility.values()[pos];
 
                 Intent intent = new Intent(this, InfoActivity.class);

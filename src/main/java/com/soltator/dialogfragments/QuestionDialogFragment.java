@@ -1,6 +1,7 @@
 package com.soltator.dialogfragments;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,14 +22,26 @@ public class QuestionDialogFragment extends DialogFragment {
         }
     }
 
-    /** Hears the positive answer. */
+    /** Hears the positive answer, the negative one and the dismissal. */
     public interface QuestionDialogListener {
         void onPositiveButtonClicked(int which);
+
+        default void onNegativeButtonClicked() {
+        }
+
+        default void onDialogDismissed() {
+        }
     }
 
-    /** Hears the positive answer. */
+    /** Hears the positive answer, the negative one and the dismissal. */
     public interface QuestionListener {
         void onFollowAllConfirmed(int requestCode);
+
+        default void onNoAction() {
+        }
+
+        default void onDismissed() {
+        }
     }
 
     public static QuestionDialogFragment newInstance(String title, String message, String positiveButton,
@@ -67,7 +80,25 @@ public class QuestionDialogFragment extends DialogFragment {
                     if (host instanceof Listener) {
                         ((Listener) host).onQuestionCancelled();
                     }
+                    if (host instanceof QuestionDialogListener) {
+                        ((QuestionDialogListener) host).onNegativeButtonClicked();
+                    }
+                    if (host instanceof QuestionListener) {
+                        ((QuestionListener) host).onNoAction();
+                    }
                 })
                 .create();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        Object host = getActivity();
+        if (host instanceof QuestionDialogListener) {
+            ((QuestionDialogListener) host).onDialogDismissed();
+        }
+        if (host instanceof QuestionListener) {
+            ((QuestionListener) host).onDismissed();
+        }
     }
 }
