@@ -351,9 +351,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 RegionPageDetailActivity.RegionCallback regionCallback = (RegionPageDetailActivity.RegionCallback) target;
-                y_2 regionResponse = (y_2) arg;
+                retrofit2.Response<RegionBackend> regionResponse = (retrofit2.Response<RegionBackend>) arg;
                 Objects.requireNonNull(regionCallback);
-                RegionBackend regionBackend = (RegionBackend) regionResponse.b;
+                RegionBackend regionBackend = regionResponse.body();
                 // The region is saved before the UI update is posted to the main thread.
                 RegionRepository.saveRegion(regionBackend);
                 regionCallback.activity.runOnUiThread(new DispatchTask(regionCallback, regionBackend, 7));

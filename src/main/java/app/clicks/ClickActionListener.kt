@@ -399,11 +399,11 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 // ReviewOrderActivity. Otherwise the !! or the casts throw.
                 val activity = (reminderPopup.style!! as CallbackAdapter).target as ReviewOrderActivity
                 ReviewOrderActivity.DEFAULT_VALUE
-                val voucher: VoucherCode? = activity.voucherHelper.getVoucherCode()
+                val voucher: VoucherCode? = activity.summaryView.voucherReminder.getStoredVoucher()
                 // With no voucher code, nothing is tracked or applied.
                 if (voucher != null) {
-                    activity.voucherHelper.trackVoucher(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_ACTION, voucher, "Click CTA")
-                    activity.summaryView.applyVoucherCode(voucher.voucherCode, true)
+                    activity.summaryView.voucherReminder.trackEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_ACTION, voucher, "Click CTA")
+                    activity.summaryView.applyCoupon(voucher.voucherCode, true)
                 }
                 // The popup is dismissed whether or not a voucher was applied.
                 reminderPopup.popupWindow!!.dismiss()

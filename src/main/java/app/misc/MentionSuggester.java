@@ -14,7 +14,7 @@ import app.http.AccountSession;
 import app.http.SearchService;
 import app.ui.adapters.MentionUserAdapter;
 
-import com.soltator.fragments.DecimalReviewFragment$MentionSearchCallback;
+import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchRequestPayload;
@@ -125,11 +125,11 @@ public final class MentionSuggester {
                       if (callback != null) {
                           // Only this fragment callback type is expected. Any other implementation
                           // throws ClassCastException, which the outer catch swallows.
-                          DecimalReviewFragment$MentionSearchCallback fragmentCallback =
-                                  (DecimalReviewFragment$MentionSearchCallback) callback;
+                          DecimalReviewFragment.MentionListener fragmentCallback =
+                                  (DecimalReviewFragment.MentionListener) callback;
                           // Leaves the search state alone once the fragment is no longer added.
-                          if (fragmentCallback.this$0.isAdded()) {
-                              fragmentCallback.this$0.mentionSearchState.setSearching(true);
+                          if (fragmentCallback.outer.isAdded()) {
+                              fragmentCallback.outer.mentionSearchState.setSearching(true);
                           }
                       }
                   }

@@ -781,6 +781,8 @@ public final class ProfileAdapter extends DataBinder {
 
         public static final int DEFAULT_ID = 0;
 
+        public final ProfileAdapter adapter = ProfileAdapter.this;
+
         public final View backgroundPlaceholder;
         public final ViewGroup extendedInfoContainer;
         public final RecyclerView extendedInfoRecycler;

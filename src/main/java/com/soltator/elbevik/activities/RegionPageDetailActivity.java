@@ -102,23 +102,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             }
         });
 
-        AccountSession.getInstance().getRestInterface().getRegion(objectId).enqueue(new Callback<RegionBackend>() {
-
-            @Override
-            public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    // Only successful responses with a body are handed on, and each one runs on a
-                    // new single-thread executor. Failures are ignored, so the page keeps its
-                    // local data.
-                    Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, response, 17));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RegionBackend> call, Throwable error) {
-
-            }
-        });
+        AccountSession.getInstance().getRestInterface().getRegion(objectId).enqueue(new RegionCallback(this));
     }
 
     @Override
@@ -155,5 +139,29 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     public final String getScreenName() {
         // Needs region to be set, which loadContent does only when the region exists locally.
         return getString(R.string.wines_from_region, region.getName());
+    }
+
+    /** Hears the region's details: a reply with a body is saved and shown through DispatchRunnable 17. */
+    public static final class RegionCallback implements Callback<RegionBackend> {
+        public final RegionPageDetailActivity activity;
+
+        public RegionCallback(RegionPageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
+            if (response.isSuccessful() && response.body() != null) {
+                // Only successful responses with a body are handed on, and each one runs on a
+                // new single-thread executor. Failures are ignored, so the page keeps its
+                // local data.
+                Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, response, 17));
+            }
+        }
+
+        @Override
+        public void onFailure(Call<RegionBackend> call, Throwable error) {
+
+        }
     }
 }
