@@ -1,9 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,25 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
-import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
-import com.soltator.databasemanager.vivinomodels.Median;
-import com.soltator.databasemanager.vivinomodels.PriceAvailability;
-import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
-import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 import app.checkout.state.QuickCompareHolder;
 import app.database.AppDatabaseHelper;
-import app.misc.VintageHelper;
+import app.ui.adapters.CompareAdapter;
 import compare.WineComparisonEvent;
+import services.AppComponent;
+import services.ServiceLocator;
 import soltator.web.app.R;
 
 /**
@@ -37,7 +29,7 @@ import soltator.web.app.R;
  * its average rating and median price. It shows them again when the list changes.
  */
 public abstract class WineTypeIcons extends BaseFragmentActivity {
-    public final List<Vintage> comparedVintages = new ArrayList<>();
+    public CompareAdapter compareAdapter;
     public RecyclerView compareList;
     public TextView emptyView;
 
@@ -67,7 +59,8 @@ public abstract class WineTypeIcons extends BaseFragmentActivity {
         compareList = findViewById(R.id.compare_list);
         emptyView = findViewById(R.id.compare_empty);
         compareList.setLayoutManager(new LinearLayoutManager(this));
-        compareList.setAdapter(new CompareAdapter());
+        compareAdapter = new CompareAdapter(this, ((AppComponent) ServiceLocator.getEntryPoint(getApplicationContext(), AppComponent.class)).getActionDispatcher());
+        compareList.setAdapter(compareAdapter);
         loadComparedVintages();
     }
 
@@ -76,64 +69,12 @@ public abstract class WineTypeIcons extends BaseFragmentActivity {
         loadComparedVintages();
     }
 
-    /** Reads the quick compare list; each entry stands for the vintage of its user vintage or label scan. */
+    /** Reads the quick compare list, newest first; entries without a wine yet show their scan's status. */
     public void loadComparedVintages() {
-        comparedVintages.clear();
-        List<QuickCompare> entries = AppDatabaseHelper.getQuickCompareDao().queryBuilder()
-                .orderDesc(QuickCompareDao.Properties.CreatedOn).list();
-        for (QuickCompare entry : entries) {
-            Vintage vintage = null;
-            if (entry.getUserVintage() != null) {
-                vintage = entry.getUserVintage().getLocal_vintage();
-            } else if (entry.getLabelScan() != null) {
-                vintage = entry.getLabelScan().getVintage();
-            }
-            if (vintage != null) {
-                comparedVintages.add(vintage);
-            }
-        }
-        compareList.getAdapter().notifyDataSetChanged();
-        emptyView.setVisibility(comparedVintages.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    /** One compared wine: its name, average rating and median price. */
-    public static final class CompareHolder extends RecyclerView.ViewHolder {
-        public final TextView name;
-        public final TextView rating;
-        public final TextView price;
-
-        public CompareHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.compare_name);
-            rating = itemView.findViewById(R.id.compare_rating);
-            price = itemView.findViewById(R.id.compare_price);
-        }
-    }
-
-    public final class CompareAdapter extends RecyclerView.Adapter<CompareHolder> {
-        @Override
-        public CompareHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new CompareHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.compare_wine_item, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(CompareHolder holder, int position) {
-            Vintage vintage = comparedVintages.get(position);
-            holder.name.setText(VintageHelper.getWineName(vintage) + " " + vintage.getYear());
-            Statistics statistics = VintageHelper.getStatistics(vintage);
-            holder.rating.setText(statistics != null && statistics.ratingsAverage != null && statistics.ratingsAverage > 0f
-                    ? String.format(Locale.getDefault(), "%.1f", statistics.ratingsAverage)
-                    : getString(R.string.without_average_rating));
-            PriceAvailability availability = VintageHelper.findVintage(vintage);
-            Median median = availability != null ? availability.getMedian() : null;
-            holder.price.setText(median != null && median.getAmount() != null
-                    ? String.format(Locale.getDefault(), "%.2f %s", median.getAmount(), availability.getCurrency())
-                    : "");
-        }
-
-        @Override
-        public int getItemCount() {
-            return comparedVintages.size();
-        }
+        compareAdapter.compares.clear();
+        compareAdapter.compares.addAll(AppDatabaseHelper.getQuickCompareDao().queryBuilder()
+                .orderDesc(QuickCompareDao.Properties.CreatedOn).list());
+        compareAdapter.notifyDataSetChanged();
+        emptyView.setVisibility(compareAdapter.compares.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

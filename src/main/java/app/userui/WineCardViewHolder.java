@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
+
 import soltator.web.app.R;
 
 public final class WineCardViewHolder extends RecyclerView.ViewHolder {
@@ -14,6 +16,8 @@ public final class WineCardViewHolder extends RecyclerView.ViewHolder {
     public final TextView matchStatus;
     public final ImageView overflowButton;
     public final ImageView wineImage;
+    /** The compare entry the card shows. */
+    public QuickCompare data;
 
     /**
      * Takes an already built view rather than a parent, so the caller decides which layout backs

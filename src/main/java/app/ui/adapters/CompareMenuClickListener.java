@@ -117,7 +117,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                                     compare.setUserVintage(vintage);
                                     compare.update();
                                 }
-                                adapter.dispatcher.post(new VintageSelectedEvent(compare.getLabelScan(), vintage, true, true));
+                                adapter.dispatcher.dispatch(new VintageSelectedEvent(compare.getLabelScan(), vintage, true, true));
                                 j00.b_2.b().h(new WineIdHolder(vintage.getLocal_id()));
                             }
                         }

@@ -95,7 +95,7 @@ public final class CompareMenuListener implements View.OnClickListener {
                         // The compare is saved before listeners are told, so they see the stored
                         // id.
                         compare.update();
-                        adapter.eventListener.onEvent(new VintageSelectedEvent(vintage, Boolean.TRUE, Boolean.FALSE));
+                        adapter.dispatcher.dispatch(new VintageSelectedEvent(vintage, Boolean.TRUE, Boolean.FALSE));
                         // Rebinds only this row so it reflects its new user vintage.
                         adapter.notifyItemChanged(viewHolder.getLayoutPosition());
                         return true;
