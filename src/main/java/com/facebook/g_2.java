@@ -16,7 +16,7 @@ import app.search.SearchResultItem;
  * wine search results, shown again once an item's details are loaded, the cart screen that drops a
  * vintage from its unavailable ones, and the deals landing page that its subscribe band returns to.
  */
-public final class g_2 implements AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener,
+public final class g_2 implements app.feed.ActivityFeedAdapter.FeedCallback, AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener,
         AddressValidator.CartItemsListener, app.misc.SubscribeDealsSection.Callback {
     public final Object a;
 
