@@ -4,16 +4,22 @@ import java.util.List;
 
 import app.browse.CartOverviewActivity;
 import app.checkout2.GooglePayHelper;
+import app.checkout2.LegalTermsHelper;
 import app.misc.MarketStatsLoader;
+import app.payment.PaymentMethod2;
+import checkout.billing.ReviewOrderActivity;
+import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 /**
- * The next step of placing an order, once what it waits for is there; kind picks the step.
- * Kind 2: the age is confirmed (GooglePayHelper reads callback and argument). Kind 5: the merchants
- * that have offers are loaded, and the overview checks out its cart, offering the cart's merchant
- * when it is among them.
+ * The steps that lead to an order, each holding its screen (callback) and what it goes on with
+ * (argument): kind 1, the terms accepted, the review screen pays with the chosen method; kind 2,
+ * the buyer's age confirmed, the quantity picker adds to the cart (with Google Pay or not); kind
+ * 5, with the merchants that have offers loaded, the overview checks out its cart, offering the
+ * cart's merchant when it is among them.
  */
-public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallback, GooglePayHelper.AgeVerifiedListener {
+public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallback,
+        LegalTermsHelper.OnSuccessCallback, GooglePayHelper.AgeVerifiedListener {
     public final Object callback;
     public final Object argument;
     public final int kind;
@@ -31,5 +37,18 @@ public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallba
         if (!activity.isFinishing()) {
             activity.checkoutCart(cart, merchants != null && merchants.contains(cart.merchant_id));
         }
+    }
+
+    /** Kind 1: the terms of sale are accepted. */
+    @Override
+    public void onSuccess() {
+        ReviewOrderActivity activity = (ReviewOrderActivity) callback;
+        ((PaymentMethod2) argument).startPayment(activity, activity);
+    }
+
+    /** Kind 2: the buyer is of drinking age. */
+    @Override
+    public void onAgeVerified() {
+        QuantityPickerBottomSheet.addToCart((QuantityPickerBottomSheet) callback, Boolean.TRUE.equals(argument));
     }
 }
