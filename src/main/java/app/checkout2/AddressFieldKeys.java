@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.AddressMappingField;
 import com.soltator.jsonModels.address.Field;
@@ -209,10 +210,10 @@ public final class AddressFieldKeys {
      */
     public final void prefillFields(String key, String value, final boolean overwrite) {
         Field source = fields.get(key);
-        if (source == null || TextUtils.isEmpty(source.prefill_fields)) {
+        if (source == null || source.prefill_fields == null || source.prefill_fields.isEmpty()) {
             return;
         }
-        final String[] targets = source.prefill_fields.split(",");
+        final String[] targets = source.prefill_fields.toArray(new String[0]);
         AccountSession.getInstance().getRestInterface().getAddressFormatAutocompletePrefill(value, countryCode)
                 .enqueue(new retrofit2.Callback<Map<String, String>>() {
                     @Override
@@ -427,6 +428,12 @@ public final class AddressFieldKeys {
         activity.startActivityForResult(intent, REQUEST_SHIPPING_INFO);
     }
 
+    /** Opens the club's shipping address form, prefilled with the subscription's address. */
+    public static void openDeliveryAndPayment(Activity activity, long ixdaTixId, com.soltator.jsonModels.IxdaTixSubscriptionInfo subscriptionInfo) {
+        Map<String, String> address = subscriptionInfo != null ? subscriptionInfo.shippingAddress : null;
+        openDeliveryAddress(activity, address != null ? address.get("country") : null, null, null, ixdaTixId, null, address, "Wine club", false);
+    }
+
     public static void openShippingInfo(Activity activity, String countryCode, String currencyCode, long cartId, AddressIntentData addressIntentData, String launchedFrom, boolean useLocation) {
         openDeliveryAddress(activity, countryCode, currencyCode, cartId > 0 ? cartId : null, null, addressIntentData, null, launchedFrom, useLocation);
     }
@@ -435,6 +442,15 @@ public final class AddressFieldKeys {
         Intent intent = addressIntent(activity, BillingAddressActivity.class, countryCode, currencyCode, cartId, addressIntentData, launchedFrom);
         intent.putExtra("payment_issue", paymentIssue);
         activity.startActivityForResult(intent, REQUEST_BILLING_INFO);
+    }
+
+    /** Opens the billing form to change a wine club subscription's payment, with its saved addresses. */
+    public static void openPaymentOptions(Activity activity, IxdaTixSubscriptionInfo subscriptionInfo, boolean paymentIssue) {
+        AddressIntentData addressIntentData = new AddressIntentData();
+        addressIntentData.shippingAddress = subscriptionInfo.shippingAddress;
+        addressIntentData.billingAddress = subscriptionInfo.billingAddress;
+        String countryCode = subscriptionInfo.billingAddress != null ? subscriptionInfo.billingAddress.get("country") : null;
+        openBillingActivity(activity, countryCode, null, null, addressIntentData, "Wine club", paymentIssue);
     }
 
     private static Intent addressIntent(Activity activity, Class<?> screen, String countryCode, String currencyCode, Long cartId, AddressIntentData addressIntentData, String launchedFrom) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.adapters.IxdaTixSubscriptionAdapter;
 import app.analytics.event.Analytics;
-import analytics.TimedEvent;
+import app.analytics.event.TrackingEvent;
 import app.market.bands.IxdaTixBand;
 import app.market.binders.RegionBinder;
 import app.browse.UppDetailBaseActivity;
@@ -24,7 +24,7 @@ import app.feed.OnboardingItem;
 import app.http.AccountSession;
 import app.market.DeliverAndPaymentBinder;
 import app.market.IxdaTixCardAdapter;
-import services.ServiceLocator;
+import app.callbacks.EmptyCallback;
 import social.SocialLoginView;
 import models.StyleAnswer;
 import models.StyleAnswerPreferred;
@@ -77,10 +77,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // With no callbacks set, the click does nothing.
-                SubscribeBinder.Callbacks callbacks = ((SubscribeBinder) target).callbacks;
+                SubscribeDealsSection.Callback callbacks = ((SubscribeDealsSection) target).listener;
                 if (callbacks != null) {
                     DealsSubscribeLandingActivity dealsActivity = (DealsSubscribeLandingActivity) ((com.facebook.g_2) callbacks).a;
-                    dealsActivity.onSubscribeClick();
+                    dealsActivity.openMainWithTab();
                 }
                 return;
             case 1:
@@ -91,10 +91,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 SocialLoginHelper.login(socialLoginView.activity, new com.stripe.android.googlepaylauncher.c_2(socialLoginView, 14));
                 return;
             case 3:
-                ((EditYourSelectionActivity) target).onConfirmClick();
+                ((EditYourSelectionActivity) target).openUserPreferences();
                 return;
             case 4:
-                ((GrapeDetailActivity) target).setExpanded(true);
+                ((GrapeDetailActivity) target).setPreferenceState(true);
                 return;
             case 5:
                 OptionalFeedbackActivityWithBottomSheetBehaviour optionalFeedbackActivityWithBottomSheetBehaviour = (OptionalFeedbackActivityWithBottomSheetBehaviour) target;
@@ -125,21 +125,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button has two modes. While editing, the email is saved, stored under
                 // "referral entered email" and tracked only if it matches Patterns.EMAIL_ADDRESS.
                 // An empty or malformed entry only shows the error.
-                if (referralCodeActivity.editingEmail) {
-                    String email = referralCodeActivity.emailInputLayout.getEditText().getText().toString();
+                if (referralCodeActivity.changingEmail) {
+                    String email = referralCodeActivity.emailField.getEditText().getText().toString();
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        referralCodeActivity.updateEmail(email);
+                        referralCodeActivity.createReferral2(email);
                         referralCodeActivity.preferences.edit().putString("referral entered email", email).apply();
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {
-                        AddressFieldKeys.showFieldError(referralCodeActivity, referralCodeActivity.emailInputLayout, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
+                        AddressFieldKeys.showFieldError(referralCodeActivity, referralCodeActivity.emailField, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
                     }
                 } else {
                     // Share mode notifies the server, records analytics and a timed event, then
                     // opens a chooser.
-                    AccountSession.getInstance().getRestInterface().shareReferral(referralCodeActivity.referral.short_link_code).enqueue(new ServiceLocator());
+                    AccountSession.getInstance().getRestInterface().shareReferral(referralCodeActivity.referral.short_link_code).enqueue(new EmptyCallback<>());
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Share button");
-                    CoreApplication.instance.trackTimedEvent(TimedEvent.REFERRAL_SHARE);
+                    CoreApplication.instance.trackTimedEvent(TrackingEvent.REFERRAL_SHARE);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
                     String shareTitle = referralCodeActivity.getString(R.string.refer_a_friend_share_title);
@@ -156,12 +156,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                ((TasteProfileSearchSignalBaseActivity) target).onContinueClick();
+                ((TasteProfileSearchSignalBaseActivity) target).onNegativeSelected();
                 return;
             case 9:
                 UserPreferenceActivity userPreferenceActivity = (UserPreferenceActivity) target;
-                userPreferenceActivity.showSection(R.id.grapes);
-                userPreferenceActivity.setPagerAdapter(userPreferenceActivity.pagerAdapter);
+                userPreferenceActivity.trackTabTapped(R.id.grapes);
+                userPreferenceActivity.setPagerAdapter(userPreferenceActivity.likedAdapter);
                 userPreferenceActivity.binding.addButton.setText(R.string.add_a_region);
                 return;
             case 10:
@@ -218,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 14:
                 IxdaTixBand ixdaTixBand = (IxdaTixBand) target;
-                IxdaTixEvents.Action.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.apply(AnalyticsSource.WINE_CLUB_BANNER, ixdaTixBand.trackingInfo);
+                SmartOrderManager.SmartOrderAction.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.apply(AnalyticsSource.WINE_CLUB_BANNER, ixdaTixBand.analytics);
                 // The band's first item must be the IxdaTix to preview.
                 IxdaTix club = (IxdaTix) ixdaTixBand.getItem(0);
                 Intent clubIntent = new Intent(ixdaTixBand.activity, IxdaTixPreviewActivity.class);
