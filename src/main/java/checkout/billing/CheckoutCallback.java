@@ -57,13 +57,13 @@ public final class CheckoutCallback implements CartManager.CheckoutCallback {
     @Override // app.misc.CartManager.CheckoutCallback
     public final boolean shouldConfirmPriceChange() {
         if (this.gpayEnabled) {
-            EventTracker eventTracker = this.activity.eventTracker;
+            EventTracker eventTracker = this.activity.analysis;
             FeatureFlag featureFlag = FeatureFlag.price_change_gpay_dialog_checkout;
             if (eventTracker.getIntPref("price_change_gpay_dialog_checkout", 0).intValue() == 1) {
                 return true;
             }
         }
-        EventTracker eventTracker2 = this.activity.eventTracker;
+        EventTracker eventTracker2 = this.activity.analysis;
         FeatureFlag featureFlag2 = FeatureFlag.price_change_regular_dialog_checkout;
         return eventTracker2.getIntPref("price_change_regular_dialog_checkout", 0).intValue() == 1;
     }

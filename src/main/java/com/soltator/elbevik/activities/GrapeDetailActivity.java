@@ -91,7 +91,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity
         // At most 3 ratings are listed, which is why "see all" appears only when ratingsCount
         // exceeds 3.
         queryBuilder.limit(3);
-        showLatestRatings(queryBuilder.list());
+        showUserVintages(queryBuilder.list());
         // Null when the user has no rated-grape record for this grape; then no rating is shown and
         // "see all" is hidden.
         loadingTask = WinePreferenceQueries.findRatedGrape(CoreApplication.getCurrentUserId(), objectId);

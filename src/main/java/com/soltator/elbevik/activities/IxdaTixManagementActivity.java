@@ -28,6 +28,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.Shipments;
 import com.soltator.jsonModels.IxdaTix;
+import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.jsonModels.IxdaTixPayment;
 import com.soltator.jsonModels.IxdaTixReason;
@@ -499,6 +500,39 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 			{
 				// Any response, error or not, recreates the activity, which runs onCreate again
 				// and reloads the club. A failed call is only logged.
+				IxdaTixManagementActivity.this.recreate();
+			}
+		});
+	}
+	
+	/**
+	 * Loads the club, the subscription and the address format again, as opening the screen does;
+	 * runs on the calling thread.
+	 */
+	public final void getIxdaTix()
+	{
+		new com.facebook.appevents.internal.a_2(ixdaTixId, new ActivityListener(this), 1).run();
+	}
+	
+	/**
+	 * Sends the subscription with the option picked as its maximum price, keeping its payment and
+	 * addresses; the screen reloads once the backend answered.
+	 */
+	public final void updateSelectedOption(IxdaTixOptions option)
+	{
+		subscriptionInfo.selectedOption = option;
+		final IxdaTixBody body = new IxdaTixBody(subscriptionInfo.payment.paymentId, subscriptionInfo.payment.setupintentId, (HashMap) subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, option);
+		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).q0(new j10.d_2<h0_2>()
+		{
+			@Override
+			public void b(j10.b_2<h0_2> call, Throwable t)
+			{
+				Log.e("IxdaTixSubscriptionManagementActivity", "onFailure", t);
+			}
+			
+			@Override
+			public void d(j10.b_2<h0_2> call, final y_2<h0_2> response)
+			{
 				IxdaTixManagementActivity.this.recreate();
 			}
 		});

@@ -124,14 +124,14 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
                 }
 
                 if (!grapeList.isEmpty()) {
-                    grapeSection.bind(this, R.string.grapes, grapeList);
+                    grapeSection.setData(this, R.string.grapes, grapeList);
                 }
             }
 
             List<Food> foodList = style.getFoodList();
             if (foodList != null && !foodList.isEmpty()) {
                 reviewSection.foods = foodList;
-                reviewSection.update();
+                reviewSection.notifyDataChanged();
             }
 
             // Runs asynchronously. Failures and empty lists are ignored. A non-empty list is
@@ -158,7 +158,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
             if (!relatedStyles.isEmpty()) {
                 noteSection.relatedStyles = relatedStyles;
                 noteSection.context = this;
-                noteSection.update();
+                noteSection.notifyDataChanged();
             }
         }
     }

@@ -143,11 +143,9 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
                                         return;
                                     }
 
-                                    // r runs before the activity reloads the clubs. The second
-                                    // argument tells the activity whether subscription info
-                                    // exists.
-                                    r.run();
-                                    activity.getWineClubs(r, subscriptionInfo != null);
+                                    // The option at the picked position becomes the
+                                    // subscription's maximum price.
+                                    activity.updateSelectedOption(club.options.get(r));
                                     dismiss();
                                 });
                                 options_container.setVisibility(View.VISIBLE);
