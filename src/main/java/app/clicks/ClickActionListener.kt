@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
-import app.achievements.AchievementCategory
+import app.achievements.AchievementType
 import app.analytics.event.Analytics
 import app.callbacks.MultiCallback
 import app.checkout.pickup.PickupLocationsFragment
@@ -270,7 +270,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             14 -> {
                 val adapter = target as TasteProfileAdapter
-                adapter.openAchievements(AchievementCategory.TOP_TEN)
+                adapter.openAchievements(AchievementType.TOP_TEN)
             }
             15 -> {
                 val adapter = target as SocialMediaAdapter

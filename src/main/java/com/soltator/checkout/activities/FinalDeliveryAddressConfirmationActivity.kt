@@ -98,7 +98,7 @@ class FinalDeliveryAddressConfirmationActivity : BaseActivity() {
     /**
      * Every event carries the customer status and the prefill value, which may be null.
      */
-    private fun trackEvent(event: Analytics.AnalyticsEvent) {
+    fun trackEvent(event: Analytics.AnalyticsEvent) {
         analytics.track(
             event,
             "Existing customer", hasPurchasedBefore(),
