@@ -24,16 +24,16 @@ import java.util.Iterator;
 
 /**
  * Runs its requests in sequence on the calling thread and posts results to the callback through
- * AllowedPriceTypes.handler.
+ * PriceAvailabilityHelper.mainHandler.
  */
 public final class CheckoutPriceLoader implements Runnable {
    public final String purchaseKey;
    public final Long merchantId;
    public final long vintageId;
    public final Resources resources;
-   public final AllowedPriceTypes.CheckoutPriceCallback callback;
+   public final PriceAvailabilityHelper.PriceMarker callback;
 
-   public CheckoutPriceLoader(String purchaseKey, Long merchantId, long vintageId, Resources resources, AllowedPriceTypes.CheckoutPriceCallback callback) {
+   public CheckoutPriceLoader(String purchaseKey, Long merchantId, long vintageId, Resources resources, PriceAvailabilityHelper.PriceMarker callback) {
       this.purchaseKey = purchaseKey;
       this.merchantId = merchantId;
       this.vintageId = vintageId;
@@ -88,7 +88,7 @@ public final class CheckoutPriceLoader implements Runnable {
          j10.y_2 newMerchant = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(this.vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String)null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String)null), this.resources)).d();
          if(newMerchant.a()) {
             prices = (MerchantCheckoutPricesAndAvailability)newMerchant.b;
-            AllowedPriceTypes.notifyPricesLoaded(this.vintageId, prices.availability, prices.market);
+            PriceAvailabilityHelper.storePriceAvailability(this.vintageId, prices.availability, prices.market);
             if(prices.merchants_with_prices != null) {
                Iterator iterator = prices.merchants_with_prices.iterator();
 
@@ -116,12 +116,12 @@ public final class CheckoutPriceLoader implements Runnable {
             }
 
             // Posted only when the response succeeds. An unsuccessful response posts nothing.
-            AllowedPriceTypes.handler.post(new SwitchTaskRunnable(this.callback, prices, exclusivePriceId, 10));
+            PriceAvailabilityHelper.mainHandler.post(new SwitchTaskRunnable(this.callback, prices, exclusivePriceId, 10));
          }
       } catch (IOException e) {
          androidx.activity.result.d_2.r("IOException: ", e, "d3");
          // An IOException on the main price request reports through the callback with mode 24.
-         AllowedPriceTypes.handler.post(new ActionRunnable(this.callback, 24));
+         PriceAvailabilityHelper.mainHandler.post(new ActionRunnable(this.callback, 24));
       }
 
    }

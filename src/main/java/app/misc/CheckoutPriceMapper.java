@@ -5,12 +5,12 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
 public final class CheckoutPriceMapper {
     /**
-     * Returns null when priceState is null, when prices.c(wineId) is false, or when prices.f gives
-     * no price. Otherwise copies id, amount and currency into a new object.
+     * Returns null when priceState is null, when its prices hold no entry for wineId, or when that
+     * entry is null. Otherwise copies id, amount and currency into a new object.
      */
-    public static CheckoutPriceBackend toCheckoutPrice(long wineId, PriceAvailability.Snapshot priceState) {
-        if (priceState != null && priceState.prices.c(wineId)) {
-            PriceAvailabilityResponse.Price availablePrice = priceState.prices.f(wineId, null);
+    public static CheckoutPriceBackend toCheckoutPrice(long wineId, PriceAvailabilityHelper.PriceResult priceState) {
+        if (priceState != null && priceState.prices.containsKey(wineId)) {
+            PriceAvailabilityResponse.Price availablePrice = priceState.prices.get(wineId, null);
             if (availablePrice != null) {
                 CheckoutPriceBackend checkoutPriceBackend = new CheckoutPriceBackend();
                 checkoutPriceBackend.id = availablePrice.id;

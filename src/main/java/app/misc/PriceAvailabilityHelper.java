@@ -51,6 +51,11 @@ public final class PriceAvailabilityHelper {
      */
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Hears a vintage's merchant prices, with the exclusive price to select first (or null). */
+    public interface PriceMarker {
+        void onPricesLoaded(com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability pricesAndAvailability, Long selectedId);
+    }
+
     /**
      * Callback which is called when the price availability is ready
      */
