@@ -25,7 +25,7 @@ import com.soltator.viewModels.WineryDetailsViewModel;
 import com.soltator.viewmodels.CapturePostPhotoViewModel;
 import com.soltator.viewmodels.CropPhotoViewModel;
 import com.soltator.viewmodels.PostUserStoryViewModel;
-import com.soltator.viewmodels.QuantityPickerViewModel;
+import com.soltator.viewModels.QuantityPickerViewModel;
 
 import java.util.Map;
 import java.util.Objects;
