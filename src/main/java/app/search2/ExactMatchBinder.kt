@@ -32,7 +32,7 @@ class ExactMatchBinder(dataBindAdapter: BinderAdapter, val activity: AppCompatAc
         val binding = WineExactMatchLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The field values are copied into the adapter when the holder is created. Changes made
         // after that are not shown, because bindViewHolder does nothing.
-        binding.root.adapter = ExactMatchAdapter(activity, activity.supportFragmentManager, vintages, grape, wineStyle, country, merchant, grapeDeepdive, matchedQuery)
+        binding.root.adapter = GrapeDeepdiveAdapter(activity, activity.supportFragmentManager, vintages, grape, wineStyle, country, merchant, grapeDeepdive, matchedQuery)
         return ExactMatchViewHolder(binding)
     }
 

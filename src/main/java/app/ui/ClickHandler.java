@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.navigation.ActivityLauncher;
 import app.ui.adapters.CompareAdapter;
 import app.userui.WineWithFoodViewHolder;
@@ -36,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
         Object obj2 = this.target;
         switch (i) {
             case 0:
-                UserListHost host = (UserListHost) obj2;
+                FragmentActivity host = (FragmentActivity) obj2;
                 // The payload must be an int[] longer than position, or this throws
                 // ArrayIndexOutOfBoundsException.
                 ActivityLauncher.openUserProfile(host, ((int[]) obj)[i2]);

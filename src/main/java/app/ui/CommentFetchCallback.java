@@ -22,13 +22,13 @@ public final class CommentFetchCallback implements j10.d_2<CommentBasic[]> {
     @Override
     public final void b(j10.b_2<CommentBasic[]> call, Throwable t) {
         // Pagination is marked complete on every outcome.
-        activity.paginator.complete();
-        CommentFeedActivity.setupMentionHelper(activity);
+        activity.paginator.reset();
+        CommentFeedActivity.setupMentionSuggester(activity);
     }
 
     @Override
     public final void d(j10.b_2<CommentBasic[]> call, j10.y_2<CommentBasic[]> response) {
-        activity.paginator.complete();
+        activity.paginator.reset();
         if (response.a()) {
             if (response.b != null && response.b.length > 0) {
                 ArrayList<CommentBasic> items = new ArrayList<CommentBasic>(Arrays.asList(response.b));
@@ -45,12 +45,12 @@ public final class CommentFetchCallback implements j10.d_2<CommentBasic[]> {
                             adapter.extraItems.add(comment.user.getId());
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    adapter.notifyDataChanged();
                 }
 
                 // Example: offset 20 with page size 20 moves to 40 for the next request.
                 activity.pageOffset += activity.pageSize;
-                CommentFeedActivity.setupMentionHelper(activity);
+                CommentFeedActivity.setupMentionSuggester(activity);
                 return;
             }
         } else {
@@ -59,6 +59,6 @@ public final class CommentFetchCallback implements j10.d_2<CommentBasic[]> {
         }
         // no further pages: empty result or failed request
         activity.isLoading = true;
-        CommentFeedActivity.setupMentionHelper(activity);
+        CommentFeedActivity.setupMentionSuggester(activity);
     }
 }

@@ -55,7 +55,7 @@ public final class CommentPostCallback implements j10.d_2<CommentBasic> {
             if (activity.adapter != null) {
                 CommentFeedAdapter adapter = activity.adapter.footerPresenter;
                 adapter.comments.add(0, result);
-                adapter.notifyItemInserted(0);
+                adapter.notifyInserted(0);
             }
         } else {
             // Unsuccessful responses show an error, while failures passed to b() are ignored.

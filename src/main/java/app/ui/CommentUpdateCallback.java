@@ -23,14 +23,14 @@ public final class CommentUpdateCallback implements j10.d_2<CommentBasic> {
             activity.commentInput.setText("");
             if (activity.adapter != null) {
                 CommentFeedAdapter commentAdapter = activity.adapter.footerPresenter;
-                int count = commentAdapter.getCommentCount();
+                int count = commentAdapter.getItemCount();
 
                 for (int i = 0; i < count; i++) {
                     // Matches by id; only the first match is replaced and refreshed, and nothing
                     // changes if no id matches.
                     if (((CommentBasic) commentAdapter.comments.get(i)).id == commentBasic.id) {
                         commentAdapter.comments.set(i, commentBasic);
-                        commentAdapter.refreshComment(i);
+                        commentAdapter.setProgress(i);
                         break;
                     }
                 }
