@@ -12,14 +12,14 @@ import com.soltator.views.BaseShopAlternative
 import com.soltator.views.ShopAlternativeCTAFooter
 import com.soltator.views.ShopAlternativeTextFooter
 import handler.MainHandler
-import tracking.Tracker
-import utils.ImageVariationHelper
+import app.analytics.event.Analytics as Tracker
+import com.soltator.views.Util
 import soltator.web.app.R
 
 class ShopAlternativePresenter(
     analysis: EventTracker, private val binding: WineDetailBinding, private val vintage: Vintage,
     private val tracker: Tracker,
-    private val lifecycleOwner: androidx.lifecycle.s_2,
+    private val lifecycleOwner: androidx.lifecycle.Lifecycle,
     private val onStateChanged: ((BaseShopAlternative.ViewState) -> Unit)?
 ) {
 
@@ -93,7 +93,7 @@ class ShopAlternativePresenter(
     fun applyBottomPadding(i: Int, matchedVintages: List<MatchedVintage>?) {
         // With no matched vintages the list keeps its current padding.
         if (matchedVintages.isNullOrEmpty()) return
-        binding.list.setPadding(0, 0, 0, ImageVariationHelper.dpToPx(i))
+        binding.list.setPadding(0, 0, 0, Util.dpToPx(binding.list.context, i.toFloat()))
     }
 
     fun adjustMargins(matchedVintages: List<MatchedVintage>?) {
@@ -106,7 +106,7 @@ class ShopAlternativePresenter(
             if (root.isLaidOut && !root.isLayoutRequested) {
                 val params: CoordinatorLayout.LayoutParams =
                     binding.overlay.layoutParams as CoordinatorLayout.LayoutParams
-                params.setMargins(0, 0, ImageVariationHelper.dpToPx(12), root.height)
+                params.setMargins(0, 0, Util.dpToPx(binding.overlay.context, 12f), root.height)
                 binding.overlay.layoutParams = params
             } else {
                 root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -125,7 +125,7 @@ class ShopAlternativePresenter(
                         v.removeOnLayoutChangeListener(this)
                         val params: CoordinatorLayout.LayoutParams =
                             binding.overlay.layoutParams as CoordinatorLayout.LayoutParams
-                        params.setMargins(0, 0, ImageVariationHelper.dpToPx(12), v.height)
+                        params.setMargins(0, 0, Util.dpToPx(binding.overlay.context, 12f), v.height)
                         binding.overlay.layoutParams = params
                     }
                 })
