@@ -83,7 +83,6 @@ import app.feed.ActivityFeedAdapter;
 
 import app.tasks2.QueuedRunnable;
 import app.tasks2.DispatchTask;
-import app.tasks2.PushMessageTask;
 
 import app.elbevik.fragments.MarketListFragment;
 
@@ -270,7 +269,9 @@ public final class DispatchRunnable implements Runnable {
                             if (countryManager != null) {
                                 User user = countryManager.user;
                                 if (user != null && user.getAlias() != null && winePromoFragment.isAdded()) {
-                                    winePromoFragment.getActivity().runOnUiThread(new PushMessageTask(winePromoFragment, spannableTextView, countryManager, 3));
+                                    // The manager's short description is shown with the read-more link text.
+                                    winePromoFragment.getActivity().runOnUiThread(() -> spannableTextView.setText(winePromoFragment.getString(
+                                            R.string.hand_picked_offer_country_manager_short_description_and_read, countryManager.short_description)));
                                 }
                             }
                         }

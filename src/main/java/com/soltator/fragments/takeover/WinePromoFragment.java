@@ -41,7 +41,7 @@ import app.database.AppDatabaseHelper;
 
 import jobs.IndexedTask;
 import app.locale.LocaleProvider;
-import tasks.IndexedRunnable;
+import app.action.DispatchRunnable;
 
 import soltator.web.app.R;
 
@@ -186,7 +186,7 @@ public class WinePromoFragment extends BaseFragment {
                     note.setText(offerTitle);
                     note.setVisibility(View.VISIBLE);
                     // Runs on its own thread so view creation does not wait for it.
-                    new Thread(new IndexedRunnable(this, marketText, 13)).start();
+                    new Thread(new DispatchRunnable(this, marketText, 13)).start();
                 }
             }
         } else {
