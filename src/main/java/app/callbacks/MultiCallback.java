@@ -139,7 +139,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
         // handler never disables it.
         if (addPlaceActivity.nameInput.getText().toString().trim().length() > 0) {
             if (addPlaceActivity.addressInput.getText().toString().trim().length() > 0) {
-                addPlaceActivity.saveButton.setEnabled(true);
+                addPlaceActivity.saveMenuItem.setEnabled(true);
             }
         }
 

@@ -30,7 +30,7 @@ public final class AddPlaceTextWatcher implements TextWatcher {
         if (menuItem != null) {
             // Save is enabled only when name and address both hold non-whitespace text and a
             // location is set. If the menu is not created yet, nothing is updated.
-            menuItem.setEnabled(activity.nameField.getText().toString().trim().length() > 0 && activity.addressField.getText().toString().trim().length() > 0 && activity.hasLocation);
+            menuItem.setEnabled(activity.nameInput.getText().toString().trim().length() > 0 && activity.addressInput.getText().toString().trim().length() > 0 && activity.locationSelected);
         }
     }
 }

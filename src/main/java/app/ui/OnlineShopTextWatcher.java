@@ -15,13 +15,13 @@ implements TextWatcher {
         this.activity.errorView.setVisibility(8);
         // Input that is empty or only whitespace counts as empty: submit is disabled and the clear
         // button hidden.
-        if (this.activity.inputField.getText().toString().trim().length() > 0) {
+        if (this.activity.shopNameInput.getText().toString().trim().length() > 0) {
             this.activity.submitButton.setEnabled(true);
-            this.activity.clearButton.setVisibility(0);
+            this.activity.shopNameClearButton.setVisibility(0);
             return;
         }
         this.activity.submitButton.setEnabled(false);
-        this.activity.clearButton.setVisibility(8);
+        this.activity.shopNameClearButton.setVisibility(8);
     }
 
     @Override

@@ -23,14 +23,14 @@ public final class OnlineShopTextWatcher2 implements TextWatcher {
     public final void afterTextChanged(Editable s) {
 
         // Hide error
-        activity.errorText.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.GONE);
 
         // Checks shopInput's whole text, not just the changed part. Any character, whitespace
         // included, shows the add button.
-        if (activity.shopInput.getText().toString().length() > 0) {
-            activity.addButton.setVisibility(View.VISIBLE);
+        if (activity.shopEmailInput.getText().toString().length() > 0) {
+            activity.submitButton.setVisibility(View.VISIBLE);
         } else {
-            activity.addButton.setVisibility(View.GONE);
+            activity.submitButton.setVisibility(View.GONE);
         }
 
     }

@@ -121,7 +121,7 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
     }
 
     /** Hands the taste feedback dialog the page that it updates. */
-    public static class VintageActivityCallback {
+    public static class VintageActivityCallback implements com.soltator.elbevik.activities.TasteCharacteristicsStructureFeedbackFragment.FeedbackCallback {
         public final ActivityScrollHelper host;
 
         public VintageActivityCallback(ActivityScrollHelper host) {

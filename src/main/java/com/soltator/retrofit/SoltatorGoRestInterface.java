@@ -340,6 +340,9 @@ public interface SoltatorGoRestInterface {
     @POST("referrals/{code}/share")
     ApiCall<Void> shareReferral(@Path("code") String code);
 
+    @GET("users/{user_id}/wishlist/share_link")
+    ApiCall<com.soltator.restmanager.jsonModels.WishlistShareLink> getWishlistShareLink(@Path("user_id") long userId);
+
     @POST("user_vintages/{id}/review")
     ApiCall<ReviewBackend> createReview(@Path("id") long userVintageId, @Query("rating") float rating, @Query("note") String note);
 
