@@ -30,7 +30,7 @@ public final class BottleSizeChangeListener implements NumberPicker.OnValueChang
         // The progress bar shows while a subtotal for the new price is requested with the saved
         // bottle count. Cached subtotals belonged to the previous size and are cleared.
         this.fragment.binding.progressBar.animate().alpha(1.0f);
-        this.fragment.viewModel.requestSubtotal(this.prices[newVal].id, null, this.fragment.getSavedBottleCount());
+        this.fragment.viewModel.fetchSubtotal(this.prices[newVal].id, null, this.fragment.getSavedBottleCount());
         this.fragment.subtotalCache.clear();
         this.fragment.binding.bottleType.setText(this.labels[newVal]);
         // The volume lookup below maps index 0 to subtotal.bottleTypeId and index n to otherSizes

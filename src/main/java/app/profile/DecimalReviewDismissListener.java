@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.soltator.fragments.DecimalReviewFragment;
 
-import ql.EmailDialogBinding;
+import notes.ReviewNoteBinding;
 
 /**
  * On dismiss, applies the mention starting at the last '@' of the given text.
@@ -27,9 +27,9 @@ public final class DecimalReviewDismissListener implements DialogInterface.OnDis
         // the email field.
         int lastMention = emailText.lastIndexOf('@');
         if (lastMention != -1) {
-            fragment.setMentionStart(lastMention);
-            EmailDialogBinding dialog = (EmailDialogBinding) fragment.binding.dialog;
-            fragment.viewModel.setLabelText(((EditText) dialog.emailEdit).getText().toString());
+            fragment.suggestionsHelper.mentionStart = lastMention;
+            ReviewNoteBinding dialog = fragment.binding.tag;
+            fragment.viewModel.setLabelText(((EditText) dialog.reviewNote).getText().toString());
             fragment.updateRemainingCharacters();
         }
     }

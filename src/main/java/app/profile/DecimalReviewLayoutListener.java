@@ -10,8 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.helpers.StickyNestedScrollView;
 
-import binding.ReviewTextBinding;
-import views.StickyScrollBinding;
+import notes.ReviewNoteBinding;
 
 /**
  * Runs on every global layout pass, so the input height is re-derived from the current sizes each
@@ -28,22 +27,22 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
     @Override
     public final void onGlobalLayout() {
         DecimalReviewFragment reviewFragment = fragment;
-        int scrollHeight = ((NestedScrollView) ((ReviewTextBinding) reviewFragment.binding.contentBinding).scrollView).getHeight();
-        int stickyHeight = ((StickyNestedScrollView) ((StickyScrollBinding) reviewFragment.binding.stickyBinding).stickyScrollView).getHeight();
-        ViewGroup.LayoutParams layoutParams = ((EditText) ((ReviewTextBinding) reviewFragment.binding.contentBinding).reviewInput).getLayoutParams();
+        int scrollHeight = ((NestedScrollView) ((ReviewNoteBinding) reviewFragment.binding.tag).root).getHeight();
+        int stickyHeight = ((StickyNestedScrollView) reviewFragment.binding.extra.container).getHeight();
+        ViewGroup.LayoutParams layoutParams = ((EditText) ((ReviewNoteBinding) reviewFragment.binding.tag).reviewNote).getLayoutParams();
         // Params without margins count as a zero top margin.
         int topMargin = layoutParams instanceof ViewGroup.MarginLayoutParams
                 ? ((ViewGroup.MarginLayoutParams) layoutParams).topMargin : 0;
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.e(((ReviewTextBinding) reviewFragment.binding.contentBinding).root);
+        constraintSet.clone(((ReviewNoteBinding) reviewFragment.binding.tag).addReviewConstraintLayout);
         // Stretch the review input over the space left below the sticky part.
         int inputHeight = scrollHeight - stickyHeight - topMargin;
         // Example: scroll 1200, sticky 400, margin 50 gives 750. Results of 100 or less leave the
         // constraints unchanged.
         if (inputHeight > 100) {
-            constraintSet.i(((EditText) ((ReviewTextBinding) reviewFragment.binding.contentBinding).reviewInput).getId()).e.d = inputHeight;
-            constraintSet.i(((EditText) ((ReviewTextBinding) reviewFragment.binding.contentBinding).reviewInput).getId()).e.b0 = inputHeight;
-            constraintSet.b(((ReviewTextBinding) reviewFragment.binding.contentBinding).root);
+            constraintSet.getParameters(((EditText) ((ReviewNoteBinding) reviewFragment.binding.tag).reviewNote).getId()).layout.mHeight = inputHeight;
+            constraintSet.getParameters(((EditText) ((ReviewNoteBinding) reviewFragment.binding.tag).reviewNote).getId()).layout.heightMax = inputHeight;
+            constraintSet.applyTo(((ReviewNoteBinding) reviewFragment.binding.tag).addReviewConstraintLayout);
         }
     }
 }

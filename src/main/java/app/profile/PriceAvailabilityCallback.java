@@ -4,10 +4,10 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import java.util.List;
 
-import app.binder.EnumBinderAdapter;
+import app.search2.MerchandizingFragmentEntryPoint;
 import app.misc.PriceAvailabilityHelper;
 
-public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.Callback {
+public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.PriceAvailabilityCallback {
    public final SearchAllSoltatorFragment2 fragment;
    public final long page;
    public final List items;
@@ -23,7 +23,7 @@ public final class PriceAvailabilityCallback implements PriceAvailabilityHelper.
       SearchAllSoltatorFragment2 fragment = this.fragment;
       long page = this.page;
       List items = this.items;
-      EnumBinderAdapter adapter = fragment.resultsAdapter;
+      MerchandizingFragmentEntryPoint adapter = fragment.resultsAdapter;
       // Rows are refreshed only if the adapter already holds the whole page. E.g. page 2, size 20
       // and 5 items need 45 rows and refresh positions 40 to 44. Long arithmetic keeps the product
       // from overflowing.

@@ -56,7 +56,7 @@ public final class PriceObserver implements Observer<Object> {
                             MerchantSaver.saveMerchant(selected.merchant);
                         }
                     } else {
-                        Handler handler = PriceAvailabilityHelper.handler;
+                        Handler handler = PriceAvailabilityHelper.mainHandler;
                         CheckoutPriceBackend checkoutPriceBackend = new CheckoutPriceBackend();
                         // The starting amount is above any price seen, so the first real price
                         // replaces it. If no status 3 merchant has prices, this new object itself

@@ -264,7 +264,7 @@ public class ScanProgressFragment extends Fragment {
             EventTracker analyticsHelper = ((SearchTrackerProvider) ServiceLocator.getEntryPoint(
                     CoreApplication.instance, SearchTrackerProvider.class)).getEventTracker();
 
-            analyticsHelper.trackEvent(
+            analyticsHelper.logEvent(
                     Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE,
                     "Event occurences", analyticsHelper.getEventCount(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE));
 
@@ -309,7 +309,7 @@ public class ScanProgressFragment extends Fragment {
                 useButton.setVisibility(View.VISIBLE);
 
                 if (textInAnimation == null) {
-                    textInAnimation = (TranslateAnimation) ViewAnimations.createInAnimation(new LinearInterpolator());
+                    textInAnimation = (TranslateAnimation) ViewAnimations.createSlideInFromRight(new LinearInterpolator());
                     textInAnimation.setFillAfter(true);
                 }
 
@@ -562,7 +562,7 @@ public class ScanProgressFragment extends Fragment {
                 HashMap<String, String> map = EventLogger.occurrences;
                 EventTracker analyticsHelper = ((SearchTrackerProvider) ServiceLocator.getEntryPoint(
                         CoreApplication.instance, SearchTrackerProvider.class)).getEventTracker();
-                analyticsHelper.trackEvent(
+                analyticsHelper.logEvent(
                         Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE,
                         "Event occurences", analyticsHelper.getEventCount(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE));
 
@@ -615,7 +615,7 @@ public class ScanProgressFragment extends Fragment {
                 EventTracker analyticsHelper = ((SearchTrackerProvider) ServiceLocator.getEntryPoint(
                         CoreApplication.instance, SearchTrackerProvider.class)).getEventTracker();
 
-                analyticsHelper.trackEvent(
+                analyticsHelper.logEvent(
                         Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD,
                         "Event occurences", analyticsHelper.getEventCount(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE));
 
@@ -728,14 +728,14 @@ public class ScanProgressFragment extends Fragment {
         frameImage.setOnClickListener(new FrameImageClickListener(this));
 
         if (textInAnimation == null) {
-            textInAnimation = (TranslateAnimation) ViewAnimations.createInAnimation
+            textInAnimation = (TranslateAnimation) ViewAnimations.createSlideInFromRight
                     (new LinearInterpolator());
             textInAnimation.setFillAfter(true);
         }
         if (textOutAnimation == null)
 
         {
-            textOutAnimation = (TranslateAnimation) ViewAnimations.createOutAnimation(new LinearInterpolator());
+            textOutAnimation = (TranslateAnimation) ViewAnimations.createSlideOutToLeft(new LinearInterpolator());
             textOutAnimation.setInterpolator(new LinearInterpolator());
             textOutAnimation.setDuration(350);
 

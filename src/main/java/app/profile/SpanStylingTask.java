@@ -37,7 +37,7 @@ public final class SpanStylingTask implements Runnable {
             // Apply font and color spans for every detected match.
             for (int i = 0; i < spanInfos.size(); i++) {
                 try {
-                    FlavorDetector.Match match = (FlavorDetector.Match) spanInfos.get(i);
+                    FlavorDetector.FlavorMatch match = (FlavorDetector.FlavorMatch) spanInfos.get(i);
                     // Stop once the fragment is detached. Spans already set stay, and applySpans
                     // still runs.
                     if (fragment.getActivity() == null) {
@@ -46,7 +46,7 @@ public final class SpanStylingTask implements Runnable {
                     text.setSpan(new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(
                             fragment.getActivity().getBaseContext(), R.font.graphik_medium)), match.start, match.end, 33);
                     text.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(
-                            match.category.getColorResourceId())), match.start, match.end, 33);
+                            match.flavorGroup.getColorResourceId())), match.start, match.end, 33);
                 } catch (Exception e) {
                 }
             }

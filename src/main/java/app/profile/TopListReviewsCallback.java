@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.database.AppDatabaseHelper;
-import app.misc.ReviewCache;
+import reviews.ReviewCache;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +53,7 @@ public final class TopListReviewsCallback implements Callback<Map<Long, List<Rev
                         }
 
                         try {
-                            ReviewCache.store(reviewBackend, CoreApplication.getCurrentUserId(), null, false);
+                            ReviewCache.saveReview(reviewBackend, CoreApplication.getCurrentUserId(), null, false);
                             // The review is re-read after storing so the list holds the database
                             // entity.
                             Review review = (Review) AppDatabaseHelper.getReviewDao().queryBuilder()

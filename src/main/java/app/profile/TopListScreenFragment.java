@@ -20,7 +20,7 @@ import app.misc.EventTracker;
 import app.analytics.event.Analytics;
 import app.checkout.state.WishlistUserVintageEvent;
 import app.database.AppDatabaseHelper;
-import app.misc.AppName;
+import crash.CrashReporter;
 import app.misc.FirebaseHelper;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TopListRepository;
@@ -304,14 +304,14 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
                                     // alias. Every other level is tracked as computational without
                                     // an author.
                                     if (topList.getLevel() == 0) {
-                                        analytics.track(Analytics.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
+                                        analytics.logEvent(Analytics.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
                                                 "top_list_name", name,
                                                 "top_list_type", "editorial",
                                                 "author", author != null ? author.getAlias() : "",
                                                 "parent", parent,
                                                 "Event occurences", count);
                                     } else {
-                                        analytics.track(Analytics.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
+                                        analytics.logEvent(Analytics.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
                                                 "top_list_name", name,
                                                 "top_list_type", "computational",
                                                 "parent", parent,
@@ -453,7 +453,7 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppName.getInstance().setScreen("TopListsDetailsFragment");
+        CrashReporter.getInstance().leaveBreadcrumb("TopListsDetailsFragment");
 
         rootView = inflater.inflate(R.layout.recommendations_list_recycler, container, false);
         rootView.findViewById(R.id.btnRetry).setOnClickListener(this);
