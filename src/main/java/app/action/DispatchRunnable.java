@@ -80,7 +80,6 @@ import app.binder.DataBinder;
 
 import app.feed.ActivityFeedAdapter;
 
-import app.maps.MapHelper;
 
 import app.tasks2.QueuedRunnable;
 import app.tasks2.DispatchTask;
@@ -248,8 +247,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 12:
-                MapHelper mapHelper = (MapHelper) target;
-                ((SupportMapFragment) arg).N(mapHelper.mapReadyCallback);
+                com.soltator.fragmentactivities.GoogleMapFragment mapFragment = (com.soltator.fragmentactivities.GoogleMapFragment) target;
+                ((SupportMapFragment) arg).getMapAsync(new app.maps.GoogleMapCallback(mapFragment));
                 return;
             case 13:
                 WinePromoFragment winePromoFragment = (WinePromoFragment) target;
@@ -352,9 +351,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 RegionPageDetailActivity.RegionCallback regionCallback = (RegionPageDetailActivity.RegionCallback) target;
-                y_2 regionResponse = (y_2) arg;
+                retrofit2.Response<RegionBackend> regionResponse = (retrofit2.Response<RegionBackend>) arg;
                 Objects.requireNonNull(regionCallback);
-                RegionBackend regionBackend = (RegionBackend) regionResponse.b;
+                RegionBackend regionBackend = regionResponse.body();
                 // The region is saved before the UI update is posted to the main thread.
                 RegionRepository.saveRegion(regionBackend);
                 regionCallback.activity.runOnUiThread(new DispatchTask(regionCallback, regionBackend, 7));

@@ -210,10 +210,10 @@ public final class AddressFieldKeys {
      */
     public final void prefillFields(String key, String value, final boolean overwrite) {
         Field source = fields.get(key);
-        if (source == null || TextUtils.isEmpty(source.prefill_fields)) {
+        if (source == null || source.prefill_fields == null || source.prefill_fields.isEmpty()) {
             return;
         }
-        final String[] targets = source.prefill_fields.split(",");
+        final String[] targets = source.prefill_fields.toArray(new String[0]);
         AccountSession.getInstance().getRestInterface().getAddressFormatAutocompletePrefill(value, countryCode)
                 .enqueue(new retrofit2.Callback<Map<String, String>>() {
                     @Override
@@ -426,6 +426,12 @@ public final class AddressFieldKeys {
             intent.putExtra("ARG_ADDRESS_LOCATION_PREFILL", useLocation);
         }
         activity.startActivityForResult(intent, REQUEST_SHIPPING_INFO);
+    }
+
+    /** Opens the club's shipping address form, prefilled with the subscription's address. */
+    public static void openDeliveryAndPayment(Activity activity, long ixdaTixId, com.soltator.jsonModels.IxdaTixSubscriptionInfo subscriptionInfo) {
+        Map<String, String> address = subscriptionInfo != null ? subscriptionInfo.shippingAddress : null;
+        openDeliveryAddress(activity, address != null ? address.get("country") : null, null, null, ixdaTixId, null, address, "Wine club", false);
     }
 
     public static void openShippingInfo(Activity activity, String countryCode, String currencyCode, long cartId, AddressIntentData addressIntentData, String launchedFrom, boolean useLocation) {

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
-import app.achievements.AchievementCategory
+import app.achievements.AchievementType
 import app.analytics.event.Analytics
 import app.callbacks.MultiCallback
 import app.checkout.pickup.PickupLocationsFragment
@@ -270,7 +270,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             14 -> {
                 val adapter = target as TasteProfileAdapter
-                adapter.openAchievements(AchievementCategory.TOP_TEN)
+                adapter.openAchievements(AchievementType.TOP_TEN)
             }
             15 -> {
                 val adapter = target as SocialMediaAdapter
@@ -399,11 +399,11 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 // ReviewOrderActivity. Otherwise the !! or the casts throw.
                 val activity = (reminderPopup.style!! as CallbackAdapter).target as ReviewOrderActivity
                 ReviewOrderActivity.DEFAULT_VALUE
-                val voucher: VoucherCode? = activity.voucherHelper.getVoucherCode()
+                val voucher: VoucherCode? = activity.summaryView.voucherReminder.getStoredVoucher()
                 // With no voucher code, nothing is tracked or applied.
                 if (voucher != null) {
-                    activity.voucherHelper.trackVoucher(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_ACTION, voucher, "Click CTA")
-                    activity.summaryView.applyVoucherCode(voucher.voucherCode, true)
+                    activity.summaryView.voucherReminder.trackEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_ACTION, voucher, "Click CTA")
+                    activity.summaryView.applyCoupon(voucher.voucherCode, true)
                 }
                 // The popup is dismissed whether or not a voucher was applied.
                 reminderPopup.popupWindow!!.dismiss()
