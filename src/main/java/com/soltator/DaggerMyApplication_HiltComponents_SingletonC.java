@@ -613,7 +613,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
 
         @Override
         public void onAlternativeSelected(ShopAlternativeBottomSheetFragment fragment) {
-            fragment.tracker = singletonC.experimentAnalytics;
+            fragment.tracker = Analytics.getInstance();
         }
 
         @Override

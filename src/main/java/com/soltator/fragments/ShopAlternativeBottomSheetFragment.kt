@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c00.hide
-import c00.show
+import viewextensions.hide
+import viewextensions.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltator.databasemanager.vivinomodels.Vintage
@@ -33,14 +33,13 @@ import app.images.ImageLoader
 import app.locale.LocaleProvider
 import app.ui.adapters.getBottleImageResource
 import app.database.AppDatabaseHelper
-import ym.EventTracker
 import app.analytics.event.Analytics
 
 @AndroidEntryPoint
 class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragment() {
 
     @Inject
-    lateinit var tracker: EventTracker
+    lateinit var tracker: Analytics
 
     lateinit var binding: FragmentShopAlternativeWineBottomSheetBinding
 
