@@ -61,7 +61,9 @@ public interface EventTracker {
     String getString(String aFlagOrPropKey);
 
     /** How often the event was logged. */
-    int getEventCount(Analytics.AnalyticsEvent event);
+    default int getEventCount(Analytics.AnalyticsEvent event) {
+        return Analytics.getInstance().getEventCount(event);
+    }
 
     /** Keeps whether Google Pay can pay on this device (1) or not (0) with the user's later events. */
     default void setGooglePayEnabled(int enabled) {
