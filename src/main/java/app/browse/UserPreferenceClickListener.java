@@ -31,11 +31,11 @@ public final class UserPreferenceClickListener implements View.OnClickListener {
             case 0: {
                 // The pager adapter must be a TastingTabsAdapter; the tab name is read from the
                 // currently checked chip.
-                Serializable[] actionProperties = {"Action", "Add", "Tab", activity.getTabName(activity.chipGroup.getCheckedChipId()), "Subtab",
+                Serializable[] actionProperties = {"Action", "Add", "Tab", activity.tabLabelForChip(activity.chipGroup.getCheckedChipId()), "Subtab",
                         ((TastingTabsAdapter) activity.binding.viewPager.getAdapter()).getTrackingName(activity.binding.viewPager.getCurrentItem())};
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, actionProperties);
                 // A second event is tracked because this tap also shows the search page.
-                Serializable[] showProperties = {"Tab", activity.getTabName(activity.chipGroup.getCheckedChipId()), "Page", "Search"};
+                Serializable[] showProperties = {"Tab", activity.tabLabelForChip(activity.chipGroup.getCheckedChipId()), "Page", "Search"};
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_SHOW, showProperties);
                 Intent intent = new Intent(activity, UserPreferenceStyleSearchActivity.class);
                 intent.putExtra("object_type", ((TastingTabsAdapter) activity.binding.viewPager.getAdapter()).objectType);

@@ -20,9 +20,8 @@ public final class ReviewViewModelProvider {
         return instance;
     }
 
-    public final ViewModel getReviewViewModel(ViewModelStoreOwner viewModelStoreOwner) {
-        // Returns the same ReviewViewModel for the same owner while its store lives. Callers
-        // receive the ViewModel base type.
+    public final ReviewViewModel getReviewViewModel(ViewModelStoreOwner viewModelStoreOwner) {
+        // Returns the same ReviewViewModel for the same owner while its store lives.
         return (new ViewModelProvider(viewModelStoreOwner)).get(ReviewViewModel.class);
     }
 }

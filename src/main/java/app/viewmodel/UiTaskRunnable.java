@@ -37,14 +37,14 @@ public final class UiTaskRunnable implements Runnable {
         switch (taskType) {
             case 0:
                 final VintageDetailsViewModel detailsViewModel = (VintageDetailsViewModel) target;
-                detailsViewModel.loadVintageData(detailsViewModel.vintage.getId());
-                // Released after the vintage data load and before loadDetails, so threads waiting
+                detailsViewModel.refreshVintage(detailsViewModel.vintage.getId());
+                // Released after the vintage data load and before loadVintageDetails, so threads waiting
                 // on the latch do not wait for the details.
                 detailsViewModel.loadLatch.countDown();
                 // A rejected executor submission is logged, not rethrown, so the runnable still
                 // finishes normally.
                 try {
-                    detailsViewModel.loadDetails(MyApplication.instance.getResources(), detailsViewModel.vintage, true);
+                    detailsViewModel.loadVintageDetails(MyApplication.instance.getResources(), detailsViewModel.vintage, true);
                 } catch (RejectedExecutionException e) {
                     Log.w("VintageDetailsViewModel", "RejectedExecutionException", e);
                 }

@@ -81,7 +81,7 @@ public final class VintageDetailsTask implements Runnable {
                             // Country and state come from preferences and are null when never set.
                             final j10.y_2 response = viewModel2.restInterface.getWineHighlights(vintage2.getWine_id(), 0, 3, viewModel2.preferences
                                     .getString("pref_key_country", null), Address.getStateCode(viewModel2.preferences.getString("pref_key_state", null),
-                                    CoreApplication.context.getResources())).d();
+                                    CoreApplication.instance.getResources())).d();
                             if (response.a()) {
                                 final List result = (List) response.b;
                                 // A null or empty list is not posted, so earlier highlights stay

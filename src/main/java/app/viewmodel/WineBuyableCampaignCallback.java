@@ -39,17 +39,17 @@ public final class WineBuyableCampaignCallback implements WidgetCallback {
             // A widget restricted to buyable or non_buyable succeeds only when the pair's
             // buyability matches.
             if (VintageHelper.isBuyable(pair) && wineBuyAble == ContentWidget.WineBuyableSolbeNor.buyable) {
-                viewModel.prepareCampaign(contentWidget);
+                viewModel.prefetchImage(contentWidget);
                 resultLiveData.postValue(new NetworkResult.Success<>(contentWidget));
             } else if (!VintageHelper.isBuyable(pair) && wineBuyAble == ContentWidget.WineBuyableSolbeNor.non_buyable) {
-                viewModel.prepareCampaign(contentWidget);
+                viewModel.prefetchImage(contentWidget);
                 resultLiveData.postValue(new NetworkResult.Success<>(contentWidget));
             } else if (wineBuyAble != null && ContentWidget.WineBuyableSolbeNor.All != wineBuyAble) {
                 // Reached only when a specific restriction does not match. A null or All
                 // restriction falls to the else and succeeds for either buyability.
                 resultLiveData.postValue(new NetworkResult.Failure("No Campaign available", null));
             } else {
-                viewModel.prepareCampaign(contentWidget);
+                viewModel.prefetchImage(contentWidget);
                 resultLiveData.postValue(new NetworkResult.Success<>(contentWidget));
             }
         } else {

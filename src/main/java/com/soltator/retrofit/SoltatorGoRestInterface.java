@@ -289,6 +289,9 @@ public interface SoltatorGoRestInterface {
     @GET("users/{user_id}/vintages/recommended")
     ApiCall<List<VintageBackend>> getUserVintageRecommendations(@Path("user_id") long userId, @Query("min_price") Float minPrice, @Query("max_price") Float maxPrice, @Query("limit") int limit);
 
+    @GET("wines/{wine_id}/highlights")
+    ApiCall<List<com.soltator.restmanager.vivinomodels.WineHighlightBackend>> getWineHighlights(@Path("wine_id") long wineId, @Query("start") int start, @Query("limit") int limit, @Query("country_code") String countryCode, @Query("state") String state);
+
     @GET("users/{user_id}/vintages/{vintage_id}/match")
     ApiCall<MatchPercentageBackend> getMatchPercentage(@Path("user_id") long userId, @Path("vintage_id") long vintageId);
 

@@ -205,7 +205,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
                 winerySponsorship = (WinerySponsorshipBackend) p.body();
                 if (winerySponsorship != null) {
                     // The image is processed before its location is read for the stored entity.
-                    if (winerySponsorship.image != null) ImageVariationHelper.processImage(winerySponsorship.image);
+                    if (winerySponsorship.image != null) ImageVariationHelper.saveImage(winerySponsorship.image);
                     WinerySponsorship winerySponsorshipEntity = new WinerySponsorship(winerySponsorship.id,
                             winerySponsorship.wineryId,
                             winerySponsorship.image != null ? winerySponsorship.image.getLocation() : null,

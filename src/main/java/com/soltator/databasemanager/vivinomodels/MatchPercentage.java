@@ -8,6 +8,7 @@ public class MatchPercentage implements java.io.Serializable {
     private Long id;
     private Long wineId;
     public Integer matchPercentage;
+    public transient String status;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -20,6 +21,12 @@ public class MatchPercentage implements java.io.Serializable {
 
     public MatchPercentage(Long id) {
         this.id = id;
+    }
+
+    /** The match as the backend gives it, with its status (not stored). */
+    public MatchPercentage(Long id, Integer matchPercentage, String status) {
+        this(id, null, matchPercentage);
+        this.status = status;
     }
 
     public MatchPercentage(Long id, Long wineId, Integer matchPercentage) {

@@ -7,6 +7,10 @@ public class WinerySponsorship implements java.io.Serializable {
 
     private Long id;
     private Long wineryId;
+    public transient String image;
+    public transient String language;
+    public transient String extract;
+    public transient String content;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -19,6 +23,15 @@ public class WinerySponsorship implements java.io.Serializable {
 
     public WinerySponsorship(Long id) {
         this.id = id;
+    }
+
+    /** The sponsorship as the backend gives it; only the ids are stored. */
+    public WinerySponsorship(Long id, Long wineryId, String image, String language, String extract, String content) {
+        this(id, wineryId);
+        this.image = image;
+        this.language = language;
+        this.extract = extract;
+        this.content = content;
     }
 
     public WinerySponsorship(Long id, Long wineryId) {
