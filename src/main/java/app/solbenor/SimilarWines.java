@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapters.VintageListAdapter2;
 import app.analytics.event.Analytics;
 import app.binder.BinderAdapter;
-import cache.ReviewCache;
+import reviews.ReviewCache;
 import app.misc.TrackingSource;
 import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;

@@ -2,7 +2,7 @@ package com.soltator.activities;
 
 import android.os.AsyncTask;
 
-import cache.ReviewCache;
+import reviews.ReviewCache;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;

@@ -31,8 +31,8 @@ import app.camera.CameraMode;
 import app.clicks.ClickActionListener;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
-import entrypoints.AppComponent;
-import errors.ServiceException;
+import services.AppComponent;
+import org.greenrobot.greendao.DaoException;
 import app.misc.VintageHelper;
 import services.ServiceLocator;
 import app.jobs2.DeleteLabelScanRequest;
@@ -264,7 +264,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                             .getActionDispatcher().dispatch(new DeleteLabelScanRequest(userVintage.getLabelScan()));
                 }
                 userVintage.delete();
-            } catch (ServiceException ex) {
+            } catch (DaoException ex) {
                 Log.e("f", "deleteWine: " + ex.toString());
             }
         }

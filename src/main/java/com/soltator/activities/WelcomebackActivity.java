@@ -52,7 +52,7 @@ import network.NetworkUtils;
 import tasks.GoogleTokenTask;
 import app.network.EditorActionListener;
 
-import service.ServiceLocator;
+import services.ServiceLocator;
 
 import j00.k_2;
 
