@@ -12,6 +12,6 @@ public final class ContextReadyCallback implements d.b_2 {
     @Override
     public final void a(Context context) {
         // Injects the owner's dependencies once a context becomes available.
-        this.owner.injectDependencies();
+        this.owner.inject();
     }
 }

@@ -6,7 +6,7 @@ public abstract class InjectedNotificationsActivity extends NotificationsActivit
     public boolean notificationsInjected = false;
 
     @Override // app.ui.NotificationsActivity2
-    public final void injectDependencies() {
+    public final void inject() {
         // Same once-only flag that NotificationsContextListener checks, so injection happens once
         // whichever path runs first.
         if (!this.notificationsInjected) {

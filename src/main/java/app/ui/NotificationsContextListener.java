@@ -17,7 +17,7 @@ public final class NotificationsContextListener implements d.b_2 {
     @Override
     public final void a(Context context) {
         InjectedNotificationsActivity injectedNotificationsActivity = this.activity;
-        // Uses the same flag as injectDependencies, so whichever runs first injects and the other
+        // Uses the same flag as inject, so whichever runs first injects and the other
         // skips.
         if (!injectedNotificationsActivity.notificationsInjected) {
             injectedNotificationsActivity.notificationsInjected = true;
