@@ -34,7 +34,7 @@ public final class ActivityLiveDataObserver implements Observer<Object> {
                 NetworkResult result = (NetworkResult) o;
                 // Results other than Success are ignored.
                 if (result instanceof NetworkResult.Success) {
-                    ContentWidget widget = (ContentWidget) ((NetworkResult.Success) result).data;
+                    ContentWidget widget = (ContentWidget) ((NetworkResult.Success) result).getBody();
                     // Only editorial_card_take_over widgets are shown; other types are dropped.
                     if (widget.type == ContentWidget.CampaignType.editorial_card_take_over) {
                         target.showEditorialTakeOver(widget);

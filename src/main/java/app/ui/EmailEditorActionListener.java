@@ -3,7 +3,7 @@ package app.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.e_2;
 
 import com.soltator.activities.NewPasswordActivity;
 
@@ -28,7 +28,7 @@ public final class EmailEditorActionListener implements TextView.OnEditorActionL
             String message = activity.getResources().getString(R.string.please_enter_valid_email_id);
             androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
 
-            AlertController.b_2 params = builder.a;
+            e_2.b_2 params = builder.a;
             params.e = appName;
             params.g = message;
             builder.i(activity.getResources().getString(R.string.dialog_ok), new OkClickListener());

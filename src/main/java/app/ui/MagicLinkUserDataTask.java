@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.event.Analytics;
-import app.dialogs.DialogListeners;
 import app.http.AccountSession;
 import app.misc.FacebookPermissions;
 import com.soltator.CoreApplication;
@@ -60,7 +59,7 @@ extends AsyncTask {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle(R.string.oops_error);
                 builder.setMessage(R.string.something_went_wrong_please_try_again_later);
-                builder.setPositiveButton(android.R.string.ok, DialogListeners.OK_BUTTON);
+                builder.setPositiveButton(android.R.string.ok, new OkClickListener());
                 // Dismissing the error dialog reloads the activity data through variant 0.
                 builder.setOnDismissListener(new DialogDismissListener3(this, 0));
                 builder.show();

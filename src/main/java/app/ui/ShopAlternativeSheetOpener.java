@@ -7,12 +7,12 @@ import com.soltator.fragments.ShopAlternativeBottomSheetFragment;
 import com.soltator.views.BaseShopAlternative;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the shop alternative bottom sheet for the vintage the page currently shows.
  */
-public final class ShopAlternativeSheetOpener implements UnaryFunction {
+public final class ShopAlternativeSheetOpener implements Function1 {
     public final ActivityScrollHelper activity;
 
     public ShopAlternativeSheetOpener(ActivityScrollHelper activityScrollHelper) {

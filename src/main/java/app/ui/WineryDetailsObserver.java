@@ -30,7 +30,7 @@ public final class WineryDetailsObserver implements Observer {
         NetworkResult networkResult = (NetworkResult) o;
         // Any other result, including null, goes to the error view below.
         if (networkResult instanceof NetworkResult.Success) {
-            WineryDetailsViewModel.WineryData wineryData = (WineryDetailsViewModel.WineryData) ((NetworkResult.Success) networkResult).body;
+            WineryDetailsViewModel.WineryData wineryData = (WineryDetailsViewModel.WineryData) ((NetworkResult.Success) networkResult).getBody();
             wineryDetailsActivity.wineryId = wineryData.wineryId;
             wineryDetailsActivity.winerySeo = wineryData.winerySeo;
             wineryDetailsActivity.winery = wineryData.winery;

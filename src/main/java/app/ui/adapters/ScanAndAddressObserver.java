@@ -30,7 +30,6 @@ import app.misc.VintageHelper;
 import app.checkout.providers.AddressFinderViewModel;
 import app.navigation.ScanMatchMessages;
 import utils.NetworkUtils;
-import utils.ResultWrapper;
 
 import soltator.web.app.R;
 
@@ -55,7 +54,7 @@ public final class ScanAndAddressObserver implements Observer<Object> {
         switch (this.kind) {
         case 0 : {
             final UserVintage item = ((UserVintage) data);
-            RecentScansAdapter.ItemHolders.RecentScanViewHolder holder = ((RecentScansAdapter.ItemHolders.RecentScanViewHolder) extra);
+            RecentScansSection.RecentScansAdapter.RecentScanViewHolder holder = ((RecentScansSection.RecentScansAdapter.RecentScanViewHolder) extra);
             // For kind 0 the observed value is the row's LabelScan and may be null.
             LabelScan labelScan = ((LabelScan) value);
 
@@ -139,7 +138,7 @@ public final class ScanAndAddressObserver implements Observer<Object> {
             // errors.
             callback.hideLoading();
             if (result instanceof NetworkResult.Success) {
-                final Object countrySupportState = ((ResultWrapper) ((NetworkResult.Success) result).body).value;
+                final Object countrySupportState = ((kotlin.Pair) ((NetworkResult.Success) result).getBody()).getFirst();
                 // Any support state other than the two handled here only hides the loading.
                 if (countrySupportState == AddressFinderViewModel.CountrySupportState.COUNTRY_SUPPORTED) {
                     final AddressFinderActivity activity = callback.activity;
@@ -157,7 +156,7 @@ public final class ScanAndAddressObserver implements Observer<Object> {
                     MessageUtils.showMessage(activity, activity.getString(com.soltator.checkout.R.string.cart_country_not_supported));
                 }
             } else if (result instanceof NetworkResult.ServerError) {
-                final String error = ((NetworkResult.ServerError)result).error;
+                final String error = ((NetworkResult.ServerError)result).getError();
                 // A null or empty server message falls back to the generic oops text.
                 final String text = (!TextUtils.isEmpty(error)) ? error : callback.activity.getString(com.soltator.checkout.R.string.oops_error);
                 MessageUtils.showMessage(callback.activity, text);
