@@ -80,11 +80,9 @@ import app.binder.DataBinder;
 
 import app.feed.ActivityFeedAdapter;
 
-import app.maps.MapHelper;
 
 import app.tasks2.QueuedRunnable;
 import app.tasks2.DispatchTask;
-import app.tasks2.PushMessageTask;
 
 import app.elbevik.fragments.MarketListFragment;
 
@@ -187,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 MoodImageDetailsActivity moodImageDetailsActivity = (MoodImageDetailsActivity) target;
-                MoodImageDetailsActivity.ImageItem imageItem = (MoodImageDetailsActivity.ImageItem) arg;
+                MoodImageDetailsActivity.MoodImageType imageType = (MoodImageDetailsActivity.MoodImageType) arg;
                 moodImageDetailsActivity.viewPager.setAdapter(moodImageDetailsActivity.pagerAdapter);
                 // The page indicator is bound and made visible only when there is more than one
                 // page. The adapter is attached first because the indicator and setCurrentItem
@@ -198,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                     circleIndicator3.setVisibility(0);
                 }
                 // false jumps straight to the page without a scroll animation.
-                moodImageDetailsActivity.viewPager.setCurrentItem(moodImageDetailsActivity.pagerAdapter.positionOf(imageItem), false);
+                moodImageDetailsActivity.viewPager.setCurrentItem(moodImageDetailsActivity.pagerAdapter.countOfType(imageType), false);
                 return;
             case 8:
                 ProfileImageLoader profileImageLoader = (ProfileImageLoader) target;
@@ -248,8 +246,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 12:
-                MapHelper mapHelper = (MapHelper) target;
-                ((SupportMapFragment) arg).N(mapHelper.mapReadyCallback);
+                com.soltator.fragmentactivities.GoogleMapFragment mapFragment = (com.soltator.fragmentactivities.GoogleMapFragment) target;
+                ((SupportMapFragment) arg).getMapAsync(new app.maps.GoogleMapCallback(mapFragment));
                 return;
             case 13:
                 WinePromoFragment winePromoFragment = (WinePromoFragment) target;
@@ -271,7 +269,9 @@ public final class DispatchRunnable implements Runnable {
                             if (countryManager != null) {
                                 User user = countryManager.user;
                                 if (user != null && user.getAlias() != null && winePromoFragment.isAdded()) {
-                                    winePromoFragment.getActivity().runOnUiThread(new PushMessageTask(winePromoFragment, spannableTextView, countryManager, 3));
+                                    // The manager's short description is shown with the read-more link text.
+                                    winePromoFragment.getActivity().runOnUiThread(() -> spannableTextView.setText(winePromoFragment.getString(
+                                            R.string.hand_picked_offer_country_manager_short_description_and_read, countryManager.short_description)));
                                 }
                             }
                         }
@@ -352,9 +352,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 RegionPageDetailActivity.RegionCallback regionCallback = (RegionPageDetailActivity.RegionCallback) target;
-                y_2 regionResponse = (y_2) arg;
+                retrofit2.Response<RegionBackend> regionResponse = (retrofit2.Response<RegionBackend>) arg;
                 Objects.requireNonNull(regionCallback);
-                RegionBackend regionBackend = (RegionBackend) regionResponse.b;
+                RegionBackend regionBackend = regionResponse.body();
                 // The region is saved before the UI update is posted to the main thread.
                 RegionRepository.saveRegion(regionBackend);
                 regionCallback.activity.runOnUiThread(new DispatchTask(regionCallback, regionBackend, 7));

@@ -52,7 +52,7 @@ import network.NetworkUtils;
 import tasks.GoogleTokenTask;
 import app.network.EditorActionListener;
 
-import service.ServiceLocator;
+import services.ServiceLocator;
 
 import j00.k_2;
 
@@ -314,7 +314,7 @@ public class WelcomebackActivity extends RegisterActivity {
         String message = null;
 
         if (response.response != null) {
-            ErrorResponse errorResponse = ServiceLocator.getErrorResponse(response.response);
+            ErrorResponse errorResponse = ServiceLocator.parseError(response.response);
             if (errorResponse != null && errorResponse.getError() != null) {
                 message = errorResponse.getError().getMessage();
             } else {

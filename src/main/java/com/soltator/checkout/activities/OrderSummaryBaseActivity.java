@@ -75,6 +75,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public abstract class OrderSummaryBaseActivity extends BaseActivity implements PaymentMethod2.AddressReadyCallback, CheckoutErrorListener, PaymentMethod2.PaymentListener {
+    public static final int defaultValue = 0;
     public AddressFormat addressFormat;
     public AddressIntentData addressData;
     public boolean addressLoaded;
@@ -367,7 +368,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         this.paymentMethodsList = (RecyclerView) findViewById(R.id.payment_methods);
         this.googlePayStub = (ViewStub) findViewById(R.id.google_pay);
         this.deliveryPaymentContainer = findViewById(R.id.content_delivery_payment_container);
-        this.cartObserver = new VoucherReminderManager(reminderHost, reminderAnchor);
+        this.cartObserver = new VoucherReminderManager(analysis, preferences);
         initGooglePay();
         // The Google Pay button exists only after the stub is inflated, so the findViewById on the
         // next line must follow inflate.
