@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import uq.ContextChecks;
 
@@ -27,7 +27,7 @@ import wq.HiltViewModelFactories;
  * overrides are final, so subclasses cannot skip the context wrapping or the one-time component
  * callback.
  */
-public abstract class Hilt_ShopAlternativeBottomSheetFragment extends BottomSheetDialogFragment implements ComponentProvider {
+public abstract class Hilt_ShopAlternativeBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean isContextReady;
@@ -94,7 +94,7 @@ public abstract class Hilt_ShopAlternativeBottomSheetFragment extends BottomShee
         return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override // component.ComponentProvider
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked creation. Because componentManager is volatile, the unlocked read sees a
         // manager built by another thread.

@@ -31,7 +31,7 @@ import app.misc.VintageHelper
 import kotlin.math.roundToInt
 import app.images.ImageLoader
 import app.locale.LocaleProvider
-import app.ui.adapters.getBottleImageResource
+import app.ui.adapters.VintageListAdapter2.getBottleImageResource
 import app.database.AppDatabaseHelper
 import app.analytics.event.Analytics
 
@@ -146,7 +146,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
             }
 
             (VintageHelper.wineImageUri(viewedVintage.wineImage) ?: VintageHelper.fallbackImageUri(viewedVintage)).let { imageUri ->
-                ImageLoader.getInstance().load(imageUri).into(binding.alternativeWineHeader.wineImage)
+                ImageLoader.getInstance().load(imageUri).into(binding.alternativeWineHeader.wineImage, null)
             }
         }
 
@@ -294,7 +294,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
     class VintageAdapter(
         private val context: Context,
         private val matchedVintages: List<MatchedVintage>,
-        private val headlines: Map<Long?, BaseShopAlternative.Headline?>?,
+        private val headlines: Map<Long, BaseShopAlternative.Headline>?,
         private val viewedVintage: Vintage?,
     ) : RecyclerView.Adapter<VintageAdapter.VintageViewHolder>() {
 
@@ -316,7 +316,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
         override fun onBindViewHolder(holder: VintageViewHolder, position: Int) {
             // An out-of-range position binds nothing instead of throwing.
             val item = matchedVintages.getOrNull(position) ?: return
-            val headline = headlines?.get(item.vintage?.id)
+            val headline = item.vintage?.id?.let { headlines?.get(it) }
             val vintage = item.vintage
 
             vintage?.let {
@@ -335,12 +335,12 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                 }
 
                 // Without an image URI, a generic bottle picked by wine type is shown.
-                val imageUri = VintageHelper.imageUri(vintage)
+                val imageUri = VintageHelper.getImageUrl(vintage)
                 if (imageUri != null) {
                     ImageLoader.getInstance()
                         .load(imageUri)
                         .placeholder(R.drawable.bottle_generic_2)
-                        .into(holder.binding.wineImage)
+                        .into(holder.binding.wineImage, null)
                 } else {
                     val wine = vintage.wine
                     val wineTypeId = wine?.type_id

@@ -16,6 +16,8 @@ public class PriceAvailabilityResponse implements Serializable {
         public long id;
         public float amount;
         public float discounted_from;
+        /** How much lower the price is than the one it was discounted from, in percent. */
+        public float discount_percent;
         public Currency currency;
         public PriceAvailabilityType type;
     }
