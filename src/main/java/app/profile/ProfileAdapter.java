@@ -38,8 +38,6 @@ import app.ixdatix.DispatchingClickListener;
 
 import com.soltator.CoreApplication;
 import com.soltator.DebouncedOnClickListener;
-import com.soltator.activities.FollowersActivity;
-import com.soltator.activities.FollowingsActivity;
 import com.soltator.activities.FriendsListActivity;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.RankActivity;
@@ -641,7 +639,8 @@ public final class ProfileAdapter extends DataBinder {
 
                             Intent i;
                             if(BackendUserStore.isCurrentUser(ProfileAdapter.this.user)) {
-                                i = new Intent(absHolder.itemView.getContext(), FollowingsActivity.class);
+                                i = new Intent(absHolder.itemView.getContext(), FriendsListActivity.class);
+                                i.putExtra("task_name", "get_following_people");
                             } else {
                                 i = new Intent(absHolder.itemView.getContext(), FriendsListActivity.class);
                                 i.putExtra("task_name", "get_following_people");
@@ -669,7 +668,8 @@ public final class ProfileAdapter extends DataBinder {
 
                             Intent i;
                             if(BackendUserStore.isCurrentUser(ProfileAdapter.this.user)) {
-                                i = new Intent(absHolder.itemView.getContext(), FollowersActivity.class);
+                                i = new Intent(absHolder.itemView.getContext(), FriendsListActivity.class);
+                                i.putExtra("task_name", "get_followers_people");
                             } else {
                                 i = new Intent(absHolder.itemView.getContext(), FriendsListActivity.class);
                                 i.putExtra("task_name", "get_followers_people");

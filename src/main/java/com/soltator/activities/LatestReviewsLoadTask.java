@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Review>> {
 
-	public final LatestActivity activity;
+	public final AllReviewActivity activity;
 	
 	@Override
 	public final List<Review> doInBackground(Void... nothing) {
@@ -32,7 +32,7 @@ public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Revi
 	
 		try {
 			// Blocking request, so it must only run on this background thread.
-			y_2 response = AccountSession.getInstance().getRestInterface().getReviewsForVintage(activity.vintage.getId(), LatestActivity.reviewsLimit, activity.reviewFilter).d();
+			y_2 response = AccountSession.getInstance().getRestInterface().getReviewsForVintage(activity.vintage.getId(), AllReviewActivity.reviewsLimit, activity.reviewFilter).d();
 
 			if (response.a()) {
 				List<ReviewBackend> backendReviews = (List<ReviewBackend>) response.b;
@@ -85,7 +85,7 @@ public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Revi
 		activity.loadTask = null;
 
 		if (reviews != null && !reviews.isEmpty()) {
-			LatestActivity.ReviewsAdapter adapter = activity.reviewsAdapter;
+			AllReviewActivity.ReviewsAdapter adapter = activity.reviewsAdapter;
 			// Size before merging. Replaced reviews are notified one by one, and new ones as one
 			// range at the end. For example, 10 listed plus 3 new gives
 			// notifyItemRangeInserted(10, 3).
@@ -113,7 +113,7 @@ public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Revi
 		}
 	}
 
-	public LatestReviewsLoadTask(final LatestActivity latestActivity) {
-	    activity = latestActivity;
+	public LatestReviewsLoadTask(final AllReviewActivity allReviewActivity) {
+	    activity = allReviewActivity;
 	}
 }
