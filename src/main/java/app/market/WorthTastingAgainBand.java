@@ -148,8 +148,8 @@ public final class WorthTastingAgainBand extends SimpleBandBinder {
     }
 
     @Override
-    public final ElbeVikBinder.ElbeVikHolder createBandViewHolder(ViewGroup parent) {
-        final ElbeVikBinder.ElbeVikHolder holder = super.createBandViewHolder(parent);
+    public final ElbeVikBinder.ElbeVikHolder createHolder(ViewGroup parent) {
+        final ElbeVikBinder.ElbeVikHolder holder = super.createHolder(parent);
         addScrollListener(holder.recyclerView);
         // vintageAdapter is null unless execute succeeded, so deals are loaded only for a
         // populated band.

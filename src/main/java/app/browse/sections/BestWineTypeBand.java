@@ -56,7 +56,7 @@ public class BestWineTypeBand extends SimpleBandBinder {
     }
 
     @Override
-    public final int getIcon() {
+    public final int getProfileImageResId() {
         int res = this.titleRes;
         if (res == R.string.best_reds_for_you) {
             return R.drawable.red;
@@ -113,7 +113,7 @@ public class BestWineTypeBand extends SimpleBandBinder {
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
-        ElbeVikBinder.ElbeVikHolder holder = super.createMarketHolder(viewGroup);
+        ElbeVikBinder.ElbeVikHolder holder = super.createHolder(viewGroup);
         addScrollListener(holder.recyclerView);
         // Deals load only if execute already built the adapter. A holder created after a failed
         // execute stays without deals.

@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 /**
  * Upsell band that suggests wines for the cart. The explore query is limited to vintageIds and to
- * the market in sourceId.
+ * the market in merchantId.
  */
 public final class CartSuggestionBand extends UpsellBand {
     public final List<Long> vintageIds;
@@ -52,7 +52,7 @@ public final class CartSuggestionBand extends UpsellBand {
                 null,
                 null,
                 null,
-                Collections.singletonList(this.sourceId),
+                Collections.singletonList(this.merchantId),
                 null,
                 null,
                 null,
@@ -87,16 +87,16 @@ public final class CartSuggestionBand extends UpsellBand {
         ).execute();
     }
 
-    @Override public final int getIconRes() {
+    @Override public final int getBadgeIcon() {
         return R.drawable.ic_top_selling_24;
     }
 
-    @Override public final String getBandTitle() {
+    @Override public final String getBandTypeLabel() {
         // A fixed English string, unlike getTitleRes, which returns a string resource.
         return "Super card a great addition to your cart";
     }
 
-    @Override public final int getDescriptionRes() {
+    @Override public final int getSubtitleRes() {
         return R.string.this_wine_was_picked_based_on_other_wine_in_your_cart;
     }
 

@@ -136,7 +136,7 @@ public final class MixedCaseBand extends BaseBinder {
                     holder.binding.price.setText(TextUtils.avgPriceFormatter(mixedCase.totalPrice, price.currency, LocaleProvider.getInstance().getLocale()));
                 }
             }
-            holder.binding.mixedCaseView.setBottles(WineCaseUi.getBottles(mixedCase));
+            holder.binding.mixedCaseView.setBottles(WineCaseUi.buildBottleImages(mixedCase));
             holder.itemView.setOnClickListener(new CampaignActionClickListener("mixed_case_upselling", activity, mixedCase, 5));
         }
     }

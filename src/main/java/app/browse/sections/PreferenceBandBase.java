@@ -144,7 +144,7 @@ public abstract class PreferenceBandBase extends SimpleBandBinder {
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        ElbeVikBinder.ElbeVikHolder sectionHolder = super.createSectionHolder(parent);
+        ElbeVikBinder.ElbeVikHolder sectionHolder = super.createHolder(parent);
         addScrollListener(sectionHolder.recyclerView);
         // Deals are loaded only if execute has already built the vintage adapter. Otherwise there
         // is nothing to fill yet.
@@ -155,6 +155,6 @@ public abstract class PreferenceBandBase extends SimpleBandBinder {
     }
 
     @Override
-    public final void onBindViewHolder(ElbeVikBinder.ElbeVikHolder holder, int position) {
+    public final void bindViewHolder(ElbeVikBinder.ElbeVikHolder holder, int position) {
     }
 }

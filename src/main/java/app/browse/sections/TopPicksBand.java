@@ -77,7 +77,7 @@ public final class TopPicksBand extends SimpleBandBinder {
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
-        ElbeVikBinder.ElbeVikHolder holder = super.createMarketHolder(viewGroup);
+        ElbeVikBinder.ElbeVikHolder holder = super.createHolder(viewGroup);
         addScrollListener(holder.recyclerView);
         if (this.vintageAdapter != null) {
             loadDeals(0, 3, null);

@@ -149,7 +149,7 @@ public abstract class UpsellBand extends BaseBinder {
         }
         ArrayList<Long> priceIds = new ArrayList<>();
         for (Vintage vintage : vintages) {
-            PriceAvailabilityResponse.Price price = priceResult.prices.getPrice(vintage.getId(), null);
+            PriceAvailabilityResponse.Price price = priceResult.prices.get(vintage.getId(), null);
             // A vintage without a price stays in the list but gets no entry in the availability
             // cache or in priceIds.
             if (price != null) {

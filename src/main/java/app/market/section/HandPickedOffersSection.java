@@ -89,7 +89,7 @@ public final class HandPickedOffersSection {
         }
 
         PriceAvailabilityHelper.PriceResult result = PriceAvailabilityHelper.buildPriceResult(response.b, true);
-        List<Vintage> vintages = VintageHelper.saveVintages(result.vintages);
+        List<Vintage> vintages = VintageHelper.toVintages(result.vintages);
 
         q.d_2<PriceAvailabilityResponse.Price> prices = new q.d_2<>();
 
@@ -98,7 +98,7 @@ public final class HandPickedOffersSection {
         if (!vintages.isEmpty()) {
             List<Long> priceIds = new ArrayList<>();
             for (Vintage vintage : vintages) {
-                PriceAvailabilityResponse.Price price = result.prices.f(vintage.getId(), null);
+                PriceAvailabilityResponse.Price price = result.prices.get(vintage.getId(), null);
                 if (price != null) {
                     priceIds.add(price.id);
                     prices.j(vintage.getId(), price);

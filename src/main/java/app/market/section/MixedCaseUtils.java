@@ -9,7 +9,8 @@ import app.browse.sections.MixedCaseBand;
 import app.misc.VintageHelper;
 
 public final class MixedCaseUtils {
-    public boolean enabled;
+    /** Whether the band holding this tracker has logged its banner impression. */
+    public boolean bannerShown;
 
     /**
      * Returns the first case and starts preloading its vintages. Returns null for null data or a
@@ -39,12 +40,12 @@ public final class MixedCaseUtils {
         if (mixedCaseBand == null || cartBackend == null || !mixedCaseBand.loaded) {
             return;
         }
-        // enabled mirrors hasMixedCase, and the band is refreshed either way.
+        // started (the band shows) mirrors hasMixedCase, and the band is refreshed either way.
         if (mixedCaseBand.hasMixedCase) {
-            mixedCaseBand.enabled = true;
+            mixedCaseBand.started = true;
         } else {
-            mixedCaseBand.enabled = false;
+            mixedCaseBand.started = false;
         }
-        mixedCaseBand.refresh();
+        mixedCaseBand.notifyDataChanged();
     }
 }

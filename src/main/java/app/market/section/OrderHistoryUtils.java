@@ -92,7 +92,7 @@ public final class OrderHistoryUtils {
             for (int i = 1; i <= shipments.size(); i++) {
                 items.add(activity.getString(R.string.tracking_shipment, i, shipments.get(i - 1).tracking_number));
             }
-            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             builder.setTitle(R.string.tracking_multiple_shipments);
             // The list is passed in full so the tapped row index can be mapped back to its
             // shipment.
