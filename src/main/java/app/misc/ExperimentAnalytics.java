@@ -284,6 +284,12 @@ public final class ExperimentAnalytics implements StatsTracker {
         return result;
     }
 
+    /** How often the event was logged: the counts are kept by Analytics, which every event passes. */
+    @Override
+    public int getEventCount(Analytics.AnalyticsEvent event) {
+        return Analytics.getInstance().getEventCount(event);
+    }
+
     /**
      * Builds up the key used by Split depending on whether userId or androidId should be used
      *
