@@ -8,10 +8,10 @@ import com.soltator.databasemanager.vivinomodels.UserRelationship;
 
 import java.util.List;
 
-import work.WorkStatus;
+import androidx.work.WorkInfo;
 
 /**
- * Watches lists of WorkStatus. On failure it clears the followed flag on the relationship and
+ * Watches lists of WorkInfo. On failure it clears the followed flag on the relationship and
  * unchecks the toggle.
  */
 public final class FollowFailureObserver implements Observer {
@@ -31,7 +31,7 @@ public final class FollowFailureObserver implements Observer {
             return;
         }
         // Revert the follow state when the first job has failed.
-        if (WorkStatus.State.FAILED.equals(((WorkStatus) list.get(0)).state)) {
+        if (WorkInfo.State.FAILED.equals(((WorkInfo) list.get(0)).getState())) {
             this.relationship.setIs_followed_by_me(false);
             this.button.setChecked(false);
         }

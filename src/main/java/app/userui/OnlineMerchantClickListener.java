@@ -14,14 +14,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.analytics.event.Analytics;
-import app.callbacks.EmptyCallback;
+import app.ui.adapters.EmptyCallback;
 import app.checkout.state.MerchantUrlEvent;
 import app.checkout.state.TextWithMultiplier;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.misc.UrlUtils;
 import app.misc.VintageHelper;
-import app.query.QueryHelper;
+import app.checkout.state.WineIdHolder;
 
 import checkout.CheckoutConstants;
 
@@ -92,7 +92,7 @@ public final class OnlineMerchantClickListener implements View.OnClickListener {
                     String wineType = "" + load.getLocal_wine().getType_id();
                     // Latest review of this vintage gives the user's own rating
                     s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
-                    s00.k_2 condition = QueryHelper.whereEquals(load, ReviewDao.Properties.VintageId);
+                    s00.k_2 condition = WineIdHolder.whereVintageId(load, ReviewDao.Properties.VintageId);
                     String retailerCurrency = "";
                     s00.k_2[] moreConditions = new s00.k_2[0];
                     queryBuilder.a.a(condition, moreConditions);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BuyingOptionsActivity;
 
-import app.market.SoltatorMarketTabs;
+import app.ui.adapters.HomePagerAdapter;
 import app.misc.EventTracker;
 import app.misc.FeatureFlag;
 
@@ -22,7 +22,7 @@ public final class ShowAllShopsViewHolder extends RecyclerView.ViewHolder {
         View findViewById2 = this.itemView.findViewById(R.id.show_external_shops);
         // With market tabs, a hide_redirect_ppc_prices preference of 1 hides both views. Every
         // other case uses the same rule as without tabs.
-        if (SoltatorMarketTabs.hasMarketTabs()) {
+        if (HomePagerAdapter.hasMarketTabs()) {
             FeatureFlag featureFlag = FeatureFlag.hide_redirect_ppc_prices;
             if (eventTracker.getIntPref("hide_redirect_ppc_prices", 0).intValue() == 1) {
                 findViewById2.setVisibility(8);
