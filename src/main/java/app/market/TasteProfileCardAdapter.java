@@ -224,7 +224,7 @@ public class TasteProfileCardAdapter extends DataBinder {
         likeAdapter.notifyDataSetChanged();
         dislikeAdapter.notifyDataSetChanged();
 
-        notifyBinderChanged();
+        notifyAllChanged();
     }
 
     @Override

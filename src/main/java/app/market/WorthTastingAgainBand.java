@@ -160,7 +160,7 @@ public final class WorthTastingAgainBand extends SimpleBandBinder {
         Analytics.getInstance()
                 .track(showBandType,
                         "Band type", "Worth tasting again",
-                        "Position of the band", getBandType(),
+                        "Position of the band", getMode(),
                         "Layout", titleFor(vintageAdapter),
                         "Number of wines", wineCount
                 );

@@ -15,12 +15,12 @@ import app.filter.FilterTab;
 import app.market.BaseBinder;
 import app.market.section.ElbeVikTabListener;
 import app.misc.CartManager;
-import app.misc.CartUtils;
+import app.misc.AddressValidator;
 import app.misc.ExploreSearchHelper;
 import app.misc.FirebaseHelper;
 import app.profile.ClickHandler;
 import app.tasks.ResultListener;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.elbevik.R;
@@ -80,7 +80,7 @@ public final class CartTopBinder extends BaseBinder {
         cartTopViewHolder.continueShoppingLayout.setVisibility(View.VISIBLE);
         // An empty cart hides both the shipping message and the continue-shopping link. A null
         // cart goes to the other branch.
-        if (cart != null && CartUtils.isEmpty(cart)) {
+        if (cart != null && AddressValidator.isEmptyCart(cart)) {
             cartTopViewHolder.shippingMessage.setVisibility(View.GONE);
             cartTopViewHolder.continueShoppingLayout.setVisibility(View.GONE);
         }
@@ -103,7 +103,7 @@ public final class CartTopBinder extends BaseBinder {
         TabLayout tabLayout = cartTopViewHolder.filterButtons;
         // Tabs are built only here, from the cart as it was at creation. A later setCart does not
         // add or remove them.
-        boolean showFilter = cart != null && !CartUtils.isEmpty(cart) && CartManager.hasActiveMerchant(cart);
+        boolean showFilter = cart != null && !AddressValidator.isEmptyCart(cart) && CartManager.hasActiveMerchant(cart);
         if (showFilter) {
             tabLayout.setVisibility(View.VISIBLE);
             // The raw ArrayList cast lets the returned list be treated as FilterTab elements.
@@ -121,7 +121,7 @@ public final class CartTopBinder extends BaseBinder {
                         .setTextColor(tab.getCustomView().getResources().getColor(R.color.smoke_light, tab.getCustomView().getContext().getTheme()));
                 tab.getCustomView().findViewById(R.id.badge).setBackgroundResource(R.drawable.filter_item_count_basic);
                 tab.setIcon(drawable);
-                tab.setText(NetworkUtils.getFilterTitle(tabLayout.getContext(), titleResId));
+                tab.setText(NetworkUtils.getString(tabLayout.getContext(), titleResId));
             }
             tabLayout.addOnTabSelectedListener(new ElbeVikTabListener(activity, cart));
         }

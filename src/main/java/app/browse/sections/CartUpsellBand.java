@@ -172,7 +172,7 @@ public final class CartUpsellBand extends BaseBinder {
     public final void setCart(CartBackend cartBackend) {
         this.cart = cartBackend;
         // Notifies so that the row rebinds with the new cart.
-        notifyChanged();
+        notifyAllChanged();
     }
 
     @Override

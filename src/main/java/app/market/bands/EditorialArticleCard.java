@@ -119,7 +119,7 @@ public final class EditorialArticleCard extends BaseBandAdapter {
             repository = EditorialRepository.instance;
         }
         // Only a success path is wired here. Any failure is left to the repository.
-        repository.loadEditorials(campaigns -> callback.onSuccess(campaigns));
+        repository.loadEditorials(campaigns -> callback.deliverResult(campaigns));
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.misc.FirebaseHelper;
 import network.ApiResponse;
 import app.profile.ClickHandler;
 import app.tasks.LoadCallback;
-import app.util.NetworkUtils;
+import app.misc.CountryRepository;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.SubscriptionStatus;
 import com.soltator.jsonModels.IxdaTix;
@@ -77,8 +77,8 @@ public final class IxdaTixBand extends BaseBandAdapter {
   public final synchronized void onLoadError(LoadCallback paramLoadCallback) throws IOException {
     this.loading = true;
     // Loads only when the saved band position is above 0, the remote flag wine_club_entry_points
-    // is exactly 1, and clubs are supported. Any other case falls through to onError.
-    if (this.analytics.getIntPref("wine_club_position", 0).intValue() > 0 && FirebaseHelper.getInstance().getLongConfig("wine_club_entry_points") == 1L && NetworkUtils.isIxdaTixSupported()) {
+    // is exactly 1, and the country has the shop (clubs come with it). Any other case falls through to onError.
+    if (this.analytics.getIntPref("wine_club_position", 0).intValue() > 0 && FirebaseHelper.getInstance().getLongConfig("wine_club_entry_points") == 1L && CountryRepository.isShopCountry()) {
       ApiResponse apiResponse2 = AccountSession.getInstance().getApi().getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).execute();
       if (apiResponse2.isSuccessful()) {
         List<IxdaTix> list1 = (List)apiResponse2.body;

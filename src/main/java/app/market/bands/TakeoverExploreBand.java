@@ -94,7 +94,7 @@ public final class TakeoverExploreBand extends BaseBand {
                 vintageAdapter.trackingName = getTrackingName();
                 vintageAdapter.dataReady = true;
                 vintageAdapter.selectedPosition = getSavedPosition();
-                ((ResultCallback) callback).deliverResults(new Object[]{new BaseBand.LoadedBand(vintageAdapter, null)});
+                ((ResultCallback) callback).deliverResult(new Object[]{new BaseBand.LoadedBand(vintageAdapter, null)});
             }
         }
     }

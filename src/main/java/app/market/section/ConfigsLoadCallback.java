@@ -25,7 +25,7 @@ public final class ConfigsLoadCallback implements n_2 {
     @Override
     public void b(h_2 dataSnapshot) {
         try {
-            ((CallbackHandler) callback).loadMerchandizingConfigs(FirebaseHelper.getInstance().parseType(dataSnapshot, CampaignManager.configListType));
+            ((CallbackHandler) callback).onConfigsLoaded(FirebaseHelper.getInstance().parseType(dataSnapshot, CampaignManager.configListType));
         } catch (Exception e) {
             Log.e(CampaignManager.TAG, "Exception", e);
         }
