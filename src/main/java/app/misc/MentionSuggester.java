@@ -127,9 +127,10 @@ public final class MentionSuggester {
                           // throws ClassCastException, which the outer catch swallows.
                           DecimalReviewFragment.MentionListener fragmentCallback =
                                   (DecimalReviewFragment.MentionListener) callback;
-                          // Leaves the search state alone once the fragment is no longer added.
+                          // Leaves the suggestions alone once the fragment is no longer added;
+                          // otherwise they show their in-progress row while the search runs.
                           if (fragmentCallback.outer.isAdded()) {
-                              fragmentCallback.outer.mentionSearchState.setSearching(true);
+                              fragmentCallback.outer.mentionsFragment.setCompactMode(true);
                           }
                       }
                   }

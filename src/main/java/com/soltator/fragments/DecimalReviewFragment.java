@@ -480,8 +480,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
         // Shares the container with the other two child fragments, but starts hidden.
         transaction.add(R.id.fragment_container_view, mentionsFragment).hide(mentionsFragment).commit();
 
-        suggestionsHelper = new MentionSuggester(getActivity(), null, binding.tag.reviewNote, this, null, new MentionSuggester.SearchCallback() {
-        });
+        suggestionsHelper = new MentionSuggester(getActivity(), null, binding.tag.reviewNote, this, null, new MentionListener());
 
         ExecutorService service = Executors.newCachedThreadPool();
         timer = new Timer();
@@ -600,4 +599,9 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
         }
     }
 
+
+    /** Hears the mention search of the review note for this fragment's suggestions list. */
+    public final class MentionListener implements MentionSuggester.SearchCallback {
+        public final DecimalReviewFragment outer = DecimalReviewFragment.this;
+    }
 }
