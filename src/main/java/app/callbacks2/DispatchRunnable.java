@@ -57,7 +57,7 @@ import app.ui.adapters.WineListPagerAdapter;
 import app.ui.adapters.TasteProfileController;
 import app.ui.adapters.BasicUserInfoAdapter;
 
-import reviews.BaseTabs;
+import app.solbenor.TabbedAdapter;
 import app.solbenor.ReviewTabs;
 
 import app.adapters.BrowsableItemsAdapter;
@@ -86,8 +86,7 @@ import app.rx2.Emitter;
 
 import crash.CrashReporter;
 import auth.SocialSignIn;
-import blur.BlurOverlay;
-import blurparams.BlurSettings;
+import review.ReviewDialogBuilder;
 
 import soltator.web.app.R;
 
@@ -138,10 +137,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 1:
-                GraphRequest.Companion.b((ArrayList) target, (GraphRequestBatch) argument);
+                // Each request's callback hears its response, then the batch's callbacks hear the batch.
+                for (Object pair : (ArrayList) target) {
+                    ((GraphRequest.Callback) ((android.util.Pair) pair).first).onCompleted((com.facebook.GraphResponse) ((android.util.Pair) pair).second);
+                }
+                for (GraphRequestBatch.Callback batchCallback : com.facebook.BatchCallbacks.of((GraphRequestBatch) argument)) {
+                    batchCallback.onBatchCompleted((GraphRequestBatch) argument);
+                }
                 return;
             case 2:
-                ViewIndexer.a((String) target, (ViewIndexer) argument);
+                ((ViewIndexer) argument).sendToServerUnity((String) target);
                 return;
             case 3:
                 DeferredProviderSet providerSet = (DeferredProviderSet) target;
@@ -223,8 +228,8 @@ public final class DispatchRunnable implements Runnable {
                 int i3 = ActivityScrollHelper.INITIAL_STATE;
                 Objects.requireNonNull(baseActivity);
                 try {
-                    baseActivity.listAdapter.setItems(wineList);
-                    baseActivity.listAdapter.refresh();
+                    baseActivity.winerySection.winesAdapter.addItems(wineList);
+                    baseActivity.listAdapter.notifyDataSetChanged();
                     baseActivity.onAdapterUpdated(baseActivity.listAdapter);
                 } catch (Exception unused) {
                 }
@@ -246,8 +251,8 @@ public final class DispatchRunnable implements Runnable {
                 imageRequest.into(baseActivity2.binding.headerImage, null);
                 return;
             case 12:
-                BaseTabs reviewTabs = (ReviewTabs) target;
-                BaseTabs.PendingUpdate pendingUpdate = (BaseTabs.PendingUpdate) argument;
+                TabbedAdapter reviewTabs = (ReviewTabs) target;
+                TabbedAdapter.TabHolder pendingUpdate = (TabbedAdapter.TabHolder) argument;
                 int i5 = ReviewTabs.INITIAL_TAB;
                 // The lock covers only posting DispatchTask 4 to the UI thread. The update itself
                 // runs later, outside this lock.
@@ -384,14 +389,14 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // Blur radius is 10 and sampling is 2, applied asynchronously with animation.
                     // Any exception during setup ends the branch without rethrowing.
-                    int blurMode = BlurOverlay.DEFAULT_MODE;
-                    BlurOverlay.Builder builder = new BlurOverlay.Builder(fragmentActivity);
-                    builder.animate = true;
-                    BlurSettings settings = builder.settings;
-                    settings.radius = 10;
-                    settings.sampling = 2;
-                    builder.async = true;
-                    builder.applyTo(viewGroup2);
+                    String blurTag = ReviewDialogBuilder.TAG;
+                    ReviewDialogBuilder.ReviewDialogOptions builder = new ReviewDialogBuilder.ReviewDialogOptions(fragmentActivity);
+                    builder.animated = true;
+                    ReviewDialogBuilder.Config settings = builder.config;
+                    settings.maxLines = 10;
+                    settings.minLines = 2;
+                    builder.cancelable = true;
+                    builder.show(viewGroup2);
                     return;
                 } catch (Exception unused2) {
                     return;

@@ -57,7 +57,7 @@ import soltator.web.app.R;
  * Review share-actions list. The host activity must implement ReviewActionsCallback, and the
  * observers below keep the adapter in step with the view model.
  */
-public class ReviewActionsFragment2 extends Fragment implements ReviewAdapter.ViewListener {
+public class ReviewActionsFragment2 extends Fragment implements ReviewAdapter.ReviewViewListener {
     public static final int DEFAULT_POSITION = 0;
     public FragmentReviewActionsBinding binding;
     public final WineShareTextBuilder sharedState = new WineShareTextBuilder();
