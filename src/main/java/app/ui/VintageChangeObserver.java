@@ -31,7 +31,7 @@ public final class VintageChangeObserver implements Observer {
                     // Any non-success result skips campaigns and goes straight to the challenge
                     // check.
                     if (result instanceof NetworkResult.Success) {
-                        final ContentWidget widget = (ContentWidget) ((NetworkResult.Success) result).data;
+                        final ContentWidget widget = (ContentWidget) ((NetworkResult.Success) result).getBody();
                         final ContentWidget.CampaignType type = widget.type;
                         // The take-over card is the only path that skips the challenge check.
                         if (type == ContentWidget.CampaignType.editorial_card_take_over) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
+import app.profile.FlavorCountFunction;
 import com.soltator.views.R;
 import com.soltator.views.databinding.ItemFlavourBinding;
 import com.soltator.views.databinding.ItemMostTalkedAboutHeaderBinding;
@@ -45,7 +46,7 @@ public final class FlavourGroupAdapter extends RecyclerView.Adapter<RecyclerView
         for (final List<FlavorKeywordAndGroup> keywords : keywordsByGroup.values()) {
             // Optional.get() throws NoSuchElementException when a group's keyword list is empty.
             max = Integer.max(max, keywords.stream()
-                    .max(Comparator.comparingInt(FlavourComparators.COUNT))
+                    .max(Comparator.comparingInt(FlavorCountFunction.INSTANCE))
                     .get().flavorKeyword.count
             );
         }

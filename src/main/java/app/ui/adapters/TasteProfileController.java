@@ -56,7 +56,7 @@ public final class TasteProfileController extends CompositeAdapterBase
         if (animate) {
             List<SearchUserAdapter.SearchUserItem> oldItems = itemsDelegate.items;
             itemsDelegate.items = friends;
-            DiffUtil.calculateDiff(new UserDiffCallback(oldItems, friends)).dispatchUpdatesTo(itemsDelegate.binderAdapter);
+            DiffUtil.calculateDiff(new UserDiffCallback(oldItems, friends)).dispatchUpdatesTo(itemsDelegate.adapter);
         } else {
             final SearchUserAdapter adapter = itemsDelegate;
             adapter.items.addAll(friends);
