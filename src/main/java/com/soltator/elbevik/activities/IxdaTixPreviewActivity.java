@@ -117,13 +117,18 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity {
         // than one state.
         binding.stateSelectorLayout.getRoot().setVisibility(View.GONE);
         if (ixdaTix != null && ixdaTix.states != null && ixdaTix.states.size() > 1) {
-            statePicker.show(
+            // The picker filters the country's states by the club's, keyed by state.
+            java.util.Map<String, String> clubStates = new java.util.LinkedHashMap<>();
+            for (String state : ixdaTix.states) {
+                clubStates.put(state, state);
+            }
+            statePicker.loadCountryFields(
                     TrackingSource.WINE_CLUB,
                     this,
                     null,
                     binding.container,
                     null,
-                    ixdaTix.states
+                    clubStates
             );
         }
     }
