@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.errors.ParseException2;
-import app.api.ServiceException;
+import org.greenrobot.greendao.DaoException;
 import app.binder.BinderAdapter;
 import app.database.AppDatabaseHelper;
 import app.images.ImageLoader;
@@ -293,7 +293,7 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
                         vh.price.setVisibility(View.GONE);
                         vh.avgPriceIcon.setVisibility(View.GONE);
                     }
-                } catch (ParseException2 | ServiceException e) {
+                } catch (ParseException2 | DaoException e) {
                     vh.price.setVisibility(View.GONE);
                     vh.avgPriceIcon.setVisibility(View.GONE);
                 }

@@ -176,7 +176,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ShoppingCartFragment2 shoppingCartFragment2 = (ShoppingCartFragment2) this.target;
                 // Tracking happens first, then explore results open filtered by the cart's
                 // merchant id.
-                shoppingCartFragment2.extraHelper.track(Analytics.AnalyticsEvent.CART_BUTTON_BROWSER_MERCHANT);
+                shoppingCartFragment2.extraHelper.logEvent(Analytics.AnalyticsEvent.CART_BUTTON_BROWSER_MERCHANT);
                 Intent intent = new Intent();
                 intent.setClassName(shoppingCartFragment2.activity.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
                 intent.putExtra("merchant_id", shoppingCartFragment2.cart.merchant_id);
