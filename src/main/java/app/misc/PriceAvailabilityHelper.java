@@ -435,7 +435,7 @@ public final class PriceAvailabilityHelper {
      */
     public static PriceResult buildPriceResult(ExploreResult explore, boolean insert) {
         final List<VintageBackend> matchedVintages = new ArrayList<>();
-        final LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new LongSparseArray<>();
+        final LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new app.collection.KeyedCache<>();
 
         if (explore != null && explore.market.currency != null && explore.matches != null &&
                 !explore.matches.isEmpty()) {

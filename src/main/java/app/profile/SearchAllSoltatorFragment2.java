@@ -58,7 +58,7 @@ import app.database.AppDatabaseHelper;
 import app.dispatch3.DispatchRunnable2;
 import app.checkout.state.ClassWrapper;
 import app.checkout.state.VintageQuery;
-import app.home.HomeItemCallback;
+import app.callbacks.MultiCallback;
 import dispatch.ActionDispatcher;
 import app.listeners.FriendActionListener;
 import app.misc.ExploreFilterIntentBuilder;
@@ -199,7 +199,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
             fragment.loadNextPage(0L);
         } else if (fragment.selectedGrape == null && fragment.selectedStyle == null && fragment.selectedCountry == null) {
             RecyclerView list = fragment.resultsList;
-            HomeItemCallback homeCallback = new HomeItemCallback(fragment, 18);
+            MultiCallback homeCallback = new MultiCallback(fragment, 18);
             list.setAdapter(new SearchHomeAdapter(homeCallback));
         } else {
             fragment.callbacks.hideResultsView();
@@ -443,7 +443,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                             vintagesIds.add(Long.valueOf(vintage.getId()));
                         }
                     }
-                    PriceAvailabilityHelper.fetchPriceAvailabilityAsync(vintagesIds, new SuggestionPricesCallback(fragment, requestPage, hits));
+                    PriceAvailabilityHelper.fetchPriceAvailabilityAsync(vintagesIds, new PriceAvailabilityCallback(fragment, requestPage, hits));
                     // Only a first-page response clears isFetching. Later pages leave it
                     // unchanged.
                     if (requestPage == 0L) {
@@ -569,7 +569,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
 
                                         SearchAllSoltatorFragment2 fragment = SearchAllSoltatorFragment2.this;
                                         fragment.exploreCall = null;
-                                        KeyedCache<PriceAvailabilityResponse.Price> priceLookup = priceResult.prices;
+                                        KeyedCache<PriceAvailabilityResponse.Price> priceLookup = (KeyedCache<PriceAvailabilityResponse.Price>) priceResult.prices;
                                         synchronized (fragment) {
                                             fragment.updateResults(AlgoliaWineSearch.wrapVintages(vintageList, priceLookup), true);
                                         }
@@ -882,7 +882,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public final void onDestroy() {
         // This creates the search client if none exists yet, only so that it can be cancelled.
         this.getSuggestionSearch().cancelRequest();
-        Call<ExploreResult> call = this.exploreCall;
+        network.Call<ExploreResult> call = this.exploreCall;
         if (call != null) {
             call.cancel();
         }
