@@ -132,7 +132,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 }
                 QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(moodImageDetailsActivity);
                 quantityPickerLauncher.itemDetails = imageEntry.itemDetails;
-                quantityPickerLauncher.price = imageEntry.price;
+                quantityPickerLauncher.checkoutPrice = imageEntry.price;
                 quantityPickerLauncher.vintageId = vintageId;
                 quantityPickerLauncher.requestedVintageId = imageEntry.vintageId;
                 quantityPickerLauncher.merchantId = imageEntry.merchantId;
@@ -315,7 +315,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 9:
                 ShippingOptionsAdapter shippingOptionsAdapter = (ShippingOptionsAdapter) this.target;
                 CarrierServiceViewHolder carrierServiceViewHolder = (CarrierServiceViewHolder) this.payload;
-                CarrierService carrierService = shippingOptionsAdapter.carriers.get(shippingOptionsAdapter.parent.getItemIndex(carrierServiceViewHolder.getAdapterPosition()));
+                CarrierService carrierService = shippingOptionsAdapter.carriers.get(shippingOptionsAdapter.parent.getPositionInBinder(carrierServiceViewHolder.getAdapterPosition()));
                 // Tapping the carrier the cart already uses does nothing, so the listener only
                 // hears about real changes.
                 if (!carrierService.carrierServiceSystemId.equals(shippingOptionsAdapter.cart.carrier_service_system_id)) {
@@ -392,7 +392,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 CommentFeedAdapter.CommentViewHolder commentViewHolder = (CommentFeedAdapter.CommentViewHolder) this.payload;
                 String commentText = commentViewHolder.commentText.getText().toString();
                 CommentFeedActivity commentFeedActivity = (CommentFeedActivity) commentFeedAdapter.host;
-                commentFeedActivity.onCommentTextSelected(commentText);
+                commentFeedActivity.copyToClipboard(commentText);
                 return;
             case 14:
                 UserRatedFeedAdapter userRatedFeedAdapter = (UserRatedFeedAdapter) this.target;

@@ -362,10 +362,10 @@ public final class ViewClickListener implements View.OnClickListener
                             (DeliveryInstructionOptionsAdapter) target;
                     final DeliveryInstructionOptionsAdapter.DeliveryInstructionViewHolder holder =
                             (DeliveryInstructionOptionsAdapter.DeliveryInstructionViewHolder) payload;
-                    // Adapter positions are translated through parent.getItemIndex before indexing
+                    // Adapter positions are translated through parent.getPositionInBinder before indexing
                     // the options list.
                     final OptionBackend optionBackend = adapter.options.get(
-                            adapter.parent.getItemIndex(holder.getBindingAdapterPosition())
+                            adapter.parent.getPositionInBinder(holder.getBindingAdapterPosition())
                     );
 
                     // This id acts as a marker for the custom-input option, so no option with a
