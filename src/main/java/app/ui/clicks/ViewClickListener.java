@@ -569,7 +569,7 @@ public final class ViewClickListener implements View.OnClickListener
                     styleDetailActivity.openStyleRankList(
                         style.getName(),
                         "country",
-                            styleDetailActivity.styleDetails.countryCode
+                            styleDetailActivity.userWineStyle.getRatings_count()
                     );
 
                     break;

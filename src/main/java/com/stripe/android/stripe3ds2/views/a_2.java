@@ -82,7 +82,7 @@ public final class a_2 implements View.OnClickListener {
             case 8: {
                 // The wine page's facts tab.
                 SummaryTabsBinder binder = (SummaryTabsBinder) target;
-                binder.solbeNorHeader = false;
+                binder.autoSelect = false;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Summary tab: Facts");
                 binder.selectFactsTab((SummaryTabsBinder.SummaryTabsHolder) argument);
                 break;
@@ -119,7 +119,7 @@ public final class a_2 implements View.OnClickListener {
             case 19: {
                 // The style's friends ranking.
                 StyleDetailActivity activity = (StyleDetailActivity) target;
-                activity.openStyleRankList(((WineStyle) argument).getName(), "friends", activity.styleDetails.countryCode);
+                activity.openStyleRankList(((WineStyle) argument).getName(), "friends", activity.userWineStyle.getRatings_count());
                 break;
             }
             case 22: {
