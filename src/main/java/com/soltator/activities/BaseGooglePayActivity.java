@@ -250,17 +250,12 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
         // The args are kept so trackAddToCart can read them once the cart result arrives.
         pickerParams = QPArgs;
         final Vintage vintage = AppDatabaseHelper.getVintageDao().load(QPArgs.vintageId);
-        String imageUrl;
-        // An image URL in the args wins. Otherwise it is taken from the locally stored vintage,
-        // and it stays null when that gives no URI.
-        if (!TextUtils.isEmpty(QPArgs.imageUrl)) {
-            imageUrl = QPArgs.imageUrl;
-        } else {
-            final Uri uri = VintageHelper.getImageUri(vintage);
-            imageUrl = uri != null ? uri.toString() : null;
-        }
-        postCartBody = new PostCartBody(QPArgs.price.id, imageUrl, QPArgs.vintageId, QPArgs.quantity);
-        if (QPArgs.quickCheckout) {
+        // The image URL is taken from the locally stored vintage, and it stays null when that gives
+        // no URI.
+        final Uri uri = VintageHelper.getImageUri(vintage);
+        String imageUrl = uri != null ? uri.toString() : null;
+        postCartBody = new PostCartBody(QPArgs.checkoutPriceBackend.id, imageUrl, QPArgs.vintageId, QPArgs.bottleCount);
+        if (QPArgs.fromPrimaryButton) {
             postCartBody.setCartType(PostCartBody.CartType.QUICK.value);
         }
         // When offline, only a toast is shown: no request is sent and the load state is left
@@ -272,7 +267,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
                 // showing. The callback then reports through the same view model.
                 model.loadState.postValue(LoadState.RUNNING);
                 AccountSession.getInstance().getApiService()
-                        .addItemToCart(postCartBody, QPArgs.source, QPArgs.sourceId, QPArgs.listId, QPArgs.position)
+                        .addItemToCart(postCartBody, QPArgs.shippingCountry, QPArgs.shippingState, QPArgs.userId, QPArgs.sourceLabel)
                         .enqueue(new AddToCartCallback(model));
             }
         } else {
@@ -286,7 +281,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
     public final void trackAddToCart(CartBackend cart) {
         // Quick checkout logs its own event. The merchant name is sent as "" when there is no
         // merchant.
-        if (pickerParams.quickCheckout) {
+        if (pickerParams.fromPrimaryButton) {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_ANDROID_PAY,
                     "Merchant id", cart.merchant_id,
                     "Merchant name", cart.merchant != null ? cart.merchant.getName() : "",
@@ -298,7 +293,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
             final Collection<Serializable> eventBuilder = new ArrayList<>();
             eventBuilder.add("Merchant id");
             eventBuilder.add(cart.merchant_id);
-            final AnalyticsSource analyticsSource = pickerParams.analyticsSource;
+            final AnalyticsSource analyticsSource = pickerParams.merchandizingBandViewType;
             if (analyticsSource != null) {
                 final Float weight = SmartOrderManager.getWeight(analyticsSource);
                 if (weight != null) {

@@ -1,0 +1,36 @@
+package app.cart;
+
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.viewModels.QuantityPickerViewModel;
+
+import app.state.LoadState;
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+/**
+ * Hands the cart that an add-to-cart request answers to the quantity picker's model: the cart, then
+ * SUCCESSFUL; a failed or empty answer, or no answer at all, posts FAILED.
+ */
+public final class AddToCartCallback implements ApiCallback<CartBackend> {
+    public final QuantityPickerViewModel model;
+
+    public AddToCartCallback(QuantityPickerViewModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
+        if (response.isSuccessful() && response.body != null) {
+            model.cartResult.postValue(response.body);
+            model.loadState.postValue(LoadState.SUCCESSFUL);
+        } else {
+            model.loadState.postValue(LoadState.FAILED);
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<CartBackend> call, Throwable t) {
+        model.loadState.postValue(LoadState.FAILED);
+    }
+}
