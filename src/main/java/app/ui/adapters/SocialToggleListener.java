@@ -38,12 +38,12 @@ public final class SocialToggleListener implements CompoundButton.OnCheckedChang
         if(ordinal != 1) {
           if(ordinal == 2) {
             if(checked && !AppUtils.isPackageInstalled(fragment.getActivity(), "com.instagram.android")) {
-              fragment.updateShareToggle(ReviewAdapter.SocialPlatform.INSTAGRAM, false);
+              fragment.setFlag(ReviewAdapter.SocialPlatform.INSTAGRAM, false);
               CoreApplication.showToastResource(R.string.app_not_installed);
               fragment.openAppStorePage("com.instagram.android");
-              fragment.viewModel.setPlatformShared(ReviewAdapter.SocialPlatform.INSTAGRAM, false);
+              fragment.viewModel.setFlag(ReviewAdapter.SocialPlatform.INSTAGRAM, false);
             } else {
-              fragment.viewModel.setPlatformShared(ReviewAdapter.SocialPlatform.INSTAGRAM, checked);
+              fragment.viewModel.setFlag(ReviewAdapter.SocialPlatform.INSTAGRAM, checked);
             }
           }
 
@@ -53,32 +53,32 @@ public final class SocialToggleListener implements CompoundButton.OnCheckedChang
         if(checked) {
           if(AppUtils.isPackageInstalled(fragment.getActivity(), "com.twitter.android")) {
             if(TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", (String)null)) || !TwitterSessionUtil.isTwitterLoggedIn()) {
-              fragment.shareHelper.connectTwitter(fragment.getActivity(), new TwitterConnectCallback(fragment));
+              fragment.shareHelper.login(fragment.getActivity(), new TwitterConnectCallback(fragment));
             }
 
-            fragment.updateShareToggle(ReviewAdapter.SocialPlatform.TWITTER, true);
+            fragment.setFlag(ReviewAdapter.SocialPlatform.TWITTER, true);
             return;
           }
 
-          fragment.updateShareToggle(ReviewAdapter.SocialPlatform.TWITTER, false);
+          fragment.setFlag(ReviewAdapter.SocialPlatform.TWITTER, false);
           CoreApplication.showToastResource(R.string.app_not_installed);
           fragment.openAppStorePage("com.twitter.android");
-          fragment.viewModel.setPlatformShared(ReviewAdapter.SocialPlatform.TWITTER, false);
+          fragment.viewModel.setFlag(ReviewAdapter.SocialPlatform.TWITTER, false);
           return;
         }
 
-        fragment.updateShareToggle(ReviewAdapter.SocialPlatform.TWITTER, checked);
+        fragment.setFlag(ReviewAdapter.SocialPlatform.TWITTER, checked);
         return;
       }
 
       if(checked) {
         fragment.setShareItemEnabled(ReviewAdapter.SocialPlatform.FACEBOOK, false);
         fragment.connectFacebook(CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false));
-        fragment.updateShareToggle(ReviewAdapter.SocialPlatform.FACEBOOK, checked);
+        fragment.setFlag(ReviewAdapter.SocialPlatform.FACEBOOK, checked);
         return;
       }
 
-      fragment.updateShareToggle(ReviewAdapter.SocialPlatform.FACEBOOK, checked);
+      fragment.setFlag(ReviewAdapter.SocialPlatform.FACEBOOK, checked);
     }
   }
 }
