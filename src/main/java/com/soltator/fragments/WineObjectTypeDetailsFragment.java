@@ -42,6 +42,7 @@ import soltator.web.app.R;
  * "more" link when itemsCount is above three.
  */
 public class WineObjectTypeDetailsFragment extends BaseFragment {
+    public static final int ARGS_KEY = 0;
 
     public List<WineStyleContainer.WineStyleEntry> items = new ArrayList<>();
     public int itemsCount;

@@ -14,6 +14,7 @@ import com.soltator.elbevik.R;
  * when Done is pressed.
  */
 public class ReportSubmittedActivityWithBottomSheetBehaviour extends com.soltator.activities.BaseActivity {
+    public static final int REQUEST_CODE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
  * choosing one removes the click listeners from all of the style views.
  */
 public class TasteProfileQuestionnairePreferredStyleFragment extends Fragment {
+    public static final int unusedCode = 0;
 
     public interface PreferredStyleListener {
         void onStyleSelected(StyleAnswerPreferred preferredStyle);
