@@ -24,7 +24,7 @@ implements j10.d_2<Map<String, VintageBackend>> {
     public final void b(j10.b_2<Map<String, VintageBackend>> call, Throwable throwable) {
         this.activity.showProgress(false);
         EditYourSelectionActivity editYourSelectionActivity = this.activity;
-        EditYourSelectionActivity.setupAdapter(editYourSelectionActivity, editYourSelectionActivity.styleIds, editYourSelectionActivity.regionIds, editYourSelectionActivity.grapeIds);
+        EditYourSelectionActivity.onVintagesLoaded(editYourSelectionActivity, editYourSelectionActivity.styleIds, editYourSelectionActivity.regionIds, editYourSelectionActivity.grapeIds);
     }
 
     /**
@@ -50,7 +50,7 @@ implements j10.d_2<Map<String, VintageBackend>> {
             }
         }
         EditYourSelectionActivity editYourSelectionActivity = this.activity;
-        EditYourSelectionActivity.setupAdapter(editYourSelectionActivity, editYourSelectionActivity.styleIds, editYourSelectionActivity.regionIds, editYourSelectionActivity.grapeIds);
+        EditYourSelectionActivity.onVintagesLoaded(editYourSelectionActivity, editYourSelectionActivity.styleIds, editYourSelectionActivity.regionIds, editYourSelectionActivity.grapeIds);
     }
 
     public SelectionLoadCallback(EditYourSelectionActivity activity) {

@@ -1,12 +1,13 @@
 package app.browse;
 
+import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 
 /**
  * Registers the context listener at construction, so injection happens without an explicit
  * inject() call.
  */
-public abstract class ShoppingCartBaseActivity extends ComponentBaseActivity {
+public abstract class ShoppingCartBaseActivity extends BaseActivity {
 
     public boolean injected;
 

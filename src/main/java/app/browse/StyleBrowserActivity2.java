@@ -178,7 +178,7 @@ public class StyleBrowserActivity2 extends BaseActivity implements StyleBrowserA
                         for (Region region : entry.getValue()) {
                             // Search builds fresh entries, so the known rating and count are
                             // copied over by region id. Regions without one show 0.
-                            WineStyleEntry oldEntry = adapter.ratingsById.get(region.getId());
+                            WineStyleEntry oldEntry = (WineStyleEntry) adapter.ratingsById.get(region.getId());
                             regionItems.add(new RegionListAdapter.RegionItem(2, parentItem, region.getSub_regions_count(),
                                     new WineStyleEntry(region.getId(), region.getName(), oldEntry != null ? oldEntry.rating : 0,
                                             oldEntry != null ? oldEntry.ratingsCount : 0, TypeOf.INFERRED,

@@ -32,7 +32,7 @@ public final class UserPreferenceClickListener implements View.OnClickListener {
                 // The pager adapter must be a TastingTabsAdapter; the tab name is read from the
                 // currently checked chip.
                 Serializable[] actionProperties = {"Action", "Add", "Tab", activity.tabLabelForChip(activity.chipGroup.getCheckedChipId()), "Subtab",
-                        ((TastingTabsAdapter) activity.binding.viewPager.getAdapter()).getTrackingName(activity.binding.viewPager.getCurrentItem())};
+                        ((TastingTabsAdapter) activity.binding.viewPager.getAdapter()).getTabName(activity.binding.viewPager.getCurrentItem())};
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION, actionProperties);
                 // A second event is tracked because this tap also shows the search page.
                 Serializable[] showProperties = {"Tab", activity.tabLabelForChip(activity.chipGroup.getCheckedChipId()), "Page", "Search"};

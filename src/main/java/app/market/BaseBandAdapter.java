@@ -88,7 +88,7 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
         int idx = getBandType().ordinal() * 100 + position;
         if(!shownBands.contains(idx)) {
             shownBands.add(idx);
-            Analytics.getInstance().trackWithExtras(Analytics.AnalyticsEvent.MARKET_SHOW_BAND, extras, "Band type", getTrackingName(), "Position of the band", position);
+            Analytics.getInstance().trackCombined(Analytics.AnalyticsEvent.MARKET_SHOW_BAND, new Object[]{"Band type", getTrackingName(), "Position of the band", position}, extras);
         }
     }
 

@@ -53,6 +53,14 @@ public final class FacebookPermissions {
     private FacebookPermissions() {
     }
 
+    /** Remembers that the user opened the top list, so its row no longer counts as new. */
+    public static void markTopListSeen(Long topListId) {
+        android.content.SharedPreferences preferences = com.soltator.CoreApplication.instance.getWineListPreferences();
+        java.util.HashSet<String> seen = new java.util.HashSet<>(preferences.getStringSet("seen_top_lists", new java.util.HashSet<>()));
+        seen.add(String.valueOf(topListId));
+        preferences.edit().putStringSet("seen_top_lists", seen).apply();
+    }
+
     public static void hideKeyboard(Context context, View view) {
         if (view == null) {
             return;

@@ -45,7 +45,7 @@ import app.misc.TrackingSource;
 import network.NetworkUtils;
 import app.profile.DialogStateObserver;
 import app.profile.PriceObserver;
-import app.ui.adapters.EmptyCallback;
+import app.callbacks.EmptyCallback;
 import app.state.LoadState;
 import app.user.BackendUserStore;
 
@@ -205,7 +205,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         if (!showChange) {
             QuantityPickerViewModel model = viewModel;
             EventTracker tracker = model.eventTracker;
-            if ("google_pay".equals(tracker.getVariant("google_pay_quantity_picker"))) {
+            if ("google_pay".equals(tracker.getString("google_pay_quantity_picker"))) {
                 AccountSession.getInstance().getApi().getAddressFormat(model.countryCode).enqueue(new AddressFormatLoadCallback(model));
             }
             viewModel.addressFormat.observe(this, new com.stripe.android.c_2(this, 19));
@@ -316,7 +316,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
                 googlePay
         );
         if (NetworkUtils.isOnline()) {
-            CartManager.fetchAddress(fragment.getActivity(), fragment.shippingCountry, new AddressFormatCallback(fragment, stateFromCurrentUser, args, userId));
+            CartManager.fetchAddress(fragment.getActivity(), fragment.shippingCountry, new QuantityPickerAddressCallback(fragment, stateFromCurrentUser, args, userId));
         } else {
             CoreApplication.showToastResource(R.string.no_internet_connection);
         }
@@ -338,7 +338,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
      */
     public final void loadSubtotal(long vintageId) {
         if (checkoutPriceBackend != null) {
-            AccountSession.getInstance().getApi().sendPriceClickEvent(vintageId, new HashMap<>()).enqueue(new EmptyCallback());
+            AccountSession.getInstance().getApi().sendPriceClickEvent(vintageId, new HashMap<>()).enqueue(new EmptyCallback<>());
         }
 
         // With no "bottle_count" argument, null is sent and the count comes from the server's

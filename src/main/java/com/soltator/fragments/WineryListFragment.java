@@ -123,7 +123,7 @@ public class WineryListFragment extends BaseFragment {
             try {
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
-                Log.e(adapter.tag, "Exception: ", e);
+                Log.e(adapter.logTag, "Exception: ", e);
             }
         }
     }

@@ -14,7 +14,7 @@ public class Field implements Serializable {
     public String title;
     public FieldListEntry availableLocationsList;
     public String mask;
-    public int max_length;
+    public Integer max_length;
     public Type type;
 
     public enum Type {

@@ -17,7 +17,7 @@ import app.misc.ShippingDestinationHelper;
  * Runs after the address format loads. A missing state is asked for first, then a missing zip, and
  * only with both present does checkout start with args.
  */
-public final class AddressFormatCallback implements CartManager.AddressListener {
+public final class QuantityPickerAddressCallback implements CartManager.AddressListener {
 
     public final QuantityPickerBottomSheet fragment;
     /**
@@ -30,7 +30,7 @@ public final class AddressFormatCallback implements CartManager.AddressListener 
      */
     public final String secondCheckValue;
 
-    public AddressFormatCallback(QuantityPickerBottomSheet fragment, String firstCheckValue, QuantityPickerBottomSheet.QuantityPickerArgs args, String secondCheckValue) {
+    public QuantityPickerAddressCallback(QuantityPickerBottomSheet fragment, String firstCheckValue, QuantityPickerBottomSheet.QuantityPickerArgs args, String secondCheckValue) {
         this.fragment = fragment;
         this.firstCheckValue = firstCheckValue;
         this.args = args;
