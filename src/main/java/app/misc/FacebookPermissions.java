@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -109,6 +110,22 @@ public final class FacebookPermissions {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * The rank's change since the previous rank: new without one, up for a smaller rank number,
+     * down for a larger one; an unchanged rank shows no badge.
+     */
+    public static void setRankChangeIcon(ImageView badge, Integer currentRank, Integer previousRank) {
+        if (previousRank == null) {
+            badge.setImageResource(soltator.web.app.R.drawable.trend_new);
+        } else if (currentRank == null || currentRank.equals(previousRank)) {
+            badge.setVisibility(View.GONE);
+            return;
+        } else {
+            badge.setImageResource(currentRank < previousRank ? soltator.web.app.R.drawable.trend_up : soltator.web.app.R.drawable.trend_down);
+        }
+        badge.setVisibility(View.VISIBLE);
     }
 
     /**

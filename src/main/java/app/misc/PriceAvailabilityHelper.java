@@ -289,6 +289,11 @@ public final class PriceAvailabilityHelper {
         return 0;
     }
 
+    /** Forgets the vintage's stored price availability, so the next lookup asks the backend again. */
+    public static void clearAvailability(long vintageId) {
+        AppDatabaseHelper.getPriceAvailabilityDao2().deleteByKey(vintageId);
+    }
+
     public static float getBackendPriceAmount(PriceAvailabilityBackend pa) {
         if (pa != null && pa.price != null && bestPriceTypes.contains(pa.price.type)) {
             return pa.price.amount;

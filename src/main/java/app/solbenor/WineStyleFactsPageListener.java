@@ -55,7 +55,7 @@ public final class WineStyleFactsPageListener implements ViewPager.OnPageChangeL
         EventTracker tracker = ((SearchTrackerProvider) ServiceLocator.getEntryPoint(CoreApplication.instance, SearchTrackerProvider.class)).getTracker();
         Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.WINE_STYLE_SWITCH_INTERESTING_FACTS;
         // The occurrence count is read before this event is tracked.
-        Integer occurrences = tracker.countOccurrences(event);
+        Integer occurrences = tracker.getEventCount(event);
         // Analytics failures are only logged, so a page swipe never crashes here.
         try {
             Analytics.instance().track(event, "winestyle", "", "winestyle_ratings", n, "parent", "solbenor", "Event occurences", occurrences);

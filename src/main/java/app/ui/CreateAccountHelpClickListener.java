@@ -18,9 +18,9 @@ public final class CreateAccountHelpClickListener extends DebouncedOnClickListen
         // When the shown error is the already-registered text, help opens at article 1 instead of
         // the general help page.
         if (this.activity.errorText.getText().equals(this.activity.getString(R.string.email_already_registered))) {
-            SupportLauncher.openHelpArticle(this.activity, 1);
+            SupportLauncher.openSupport(this.activity, 1);
         } else {
-            SupportLauncher.openHelp(this.activity);
+            SupportLauncher.startDefaultFlow(this.activity);
         }
     }
 

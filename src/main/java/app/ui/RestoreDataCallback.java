@@ -35,7 +35,7 @@ public final class RestoreDataCallback implements j10.d_2<Instruct> {
             if (instruct.getRestoreData()) {
                 this.activity.preferences.edit().putBoolean("kill_switch_2022.30.0", false).apply();
                 AppDatabaseHelper.migrateTempData();
-                FacebookPermissions.launch(this.activity);
+                FacebookPermissions.openHome(this.activity, true, false);
                 this.activity.finish();
             }
         }

@@ -265,7 +265,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             if (vintage.wine.region != null && !android.text.TextUtils.isEmpty(vintage.wine.region.getCountry())) {
                 holder.countryFlag.setImageDrawable(ViewUtils.getCountryFlagDrawable(holder.countryFlag.getContext(), vintage.wine.region.getCountry()));
                 if (!android.text.TextUtils.isEmpty(vintage.wine.region.getName())) {
-                    holder.regionCountry.setText(holder.regionCountry.getResources().getString(R.string.region_country, vintage.wine.region.getName(), CountryRepository.getCountryName(vintage.wine.region.getCountry())));
+                    holder.regionCountry.setText(holder.regionCountry.getResources().getString(R.string.region_country, vintage.wine.region.getName(), CountryRepository.getCountryNameByCode(vintage.wine.region.getCountry())));
                 }
             }
         }

@@ -266,10 +266,10 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (value != null) {
                             // The price comes from the stored vintage, not the list item. The
                             // button shows only when that record has a market price whose type is
-                            // in marketPriceTypes.
+                            // in bestPriceTypes.
                             final Vintage vintage3 = AppDatabaseHelper.getVintageDao2().load(value);
                             final PriceAvailability priceAvailability = (vintage3 != null) ? vintage3.getPriceAvailability() : null;
-                            if (priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityHelper.marketPriceTypes.contains(priceAvailability.getMarketPrice().getType())) {
+                            if (priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityHelper.bestPriceTypes.contains(priceAvailability.getMarketPrice().getType())) {
                                 buyButton.setVisibility(0);
                                 buyButton.setPrice(priceAvailability.getMarketPrice().getAmount(), priceAvailability.getCurrency());
                                 buyButton.setOnClickListener((View.OnClickListener)priceClickListener);
@@ -286,7 +286,7 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Average price and buy button are shown as alternatives: the average
                         // shows only while the button is hidden. A ParseException2 hides both.
                         try {
-                            final String e = PriceAvailabilityHelper.getAveragePriceText(vintage2, true);
+                            final String e = PriceAvailabilityHelper.getPriceText(vintage2, true);
                             topListViewHolder.avgPriceText.setText((CharSequence)e);
                             topListViewHolder.avgPriceText.setVisibility((topListViewHolder.buyButton.getVisibility() == 0) ? 8 : 0);
                         }

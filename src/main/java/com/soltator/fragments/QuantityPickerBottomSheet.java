@@ -205,7 +205,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         if (!showChange) {
             QuantityPickerViewModel model = viewModel;
             EventTracker tracker = model.eventTracker;
-            if ("google_pay".equals(tracker.getVariant("google_pay_quantity_picker"))) {
+            if ("google_pay".equals(tracker.getString("google_pay_quantity_picker"))) {
                 AccountSession.getInstance().getApi().getAddressFormat(model.countryCode).enqueue(new AddressFormatLoadCallback(model));
             }
             viewModel.addressFormat.observe(this, new com.stripe.android.c_2(this, 19));

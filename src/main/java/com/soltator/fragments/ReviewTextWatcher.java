@@ -42,7 +42,7 @@ public final class ReviewTextWatcher implements TextWatcher {
         // resets on each change.
         fragment.timer = new Timer();
         fragment.timer.schedule(new SaveDraftTask(this, s), 250L);
-        fragment.suggestionsHelper.attach(fragment.getActivity());
+        fragment.suggestionsHelper.searchMention(fragment.getActivity());
         fragment.viewModel.setLabelText(reviewText);
         fragment.updateRemainingCharacters();
     }
