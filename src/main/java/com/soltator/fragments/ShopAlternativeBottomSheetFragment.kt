@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c00.hide
-import c00.show
+import viewextensions.hide
+import viewextensions.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltator.databasemanager.vivinomodels.Vintage
@@ -31,16 +31,15 @@ import app.misc.VintageHelper
 import kotlin.math.roundToInt
 import app.images.ImageLoader
 import app.locale.LocaleProvider
-import app.ui.adapters.getBottleImageResource
+import app.ui.adapters.VintageListAdapter2.getBottleImageResource
 import app.database.AppDatabaseHelper
-import ym.EventTracker
 import app.analytics.event.Analytics
 
 @AndroidEntryPoint
 class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragment() {
 
     @Inject
-    lateinit var tracker: EventTracker
+    lateinit var tracker: Analytics
 
     lateinit var binding: FragmentShopAlternativeWineBottomSheetBinding
 
@@ -147,7 +146,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
             }
 
             (VintageHelper.wineImageUri(viewedVintage.wineImage) ?: VintageHelper.fallbackImageUri(viewedVintage)).let { imageUri ->
-                ImageLoader.getInstance().load(imageUri).into(binding.alternativeWineHeader.wineImage)
+                ImageLoader.getInstance().load(imageUri).into(binding.alternativeWineHeader.wineImage, null)
             }
         }
 
@@ -295,7 +294,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
     class VintageAdapter(
         private val context: Context,
         private val matchedVintages: List<MatchedVintage>,
-        private val headlines: Map<Long?, BaseShopAlternative.Headline?>?,
+        private val headlines: Map<Long, BaseShopAlternative.Headline>?,
         private val viewedVintage: Vintage?,
     ) : RecyclerView.Adapter<VintageAdapter.VintageViewHolder>() {
 
@@ -317,7 +316,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
         override fun onBindViewHolder(holder: VintageViewHolder, position: Int) {
             // An out-of-range position binds nothing instead of throwing.
             val item = matchedVintages.getOrNull(position) ?: return
-            val headline = headlines?.get(item.vintage?.id)
+            val headline = item.vintage?.id?.let { headlines?.get(it) }
             val vintage = item.vintage
 
             vintage?.let {
@@ -336,12 +335,12 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                 }
 
                 // Without an image URI, a generic bottle picked by wine type is shown.
-                val imageUri = VintageHelper.imageUri(vintage)
+                val imageUri = VintageHelper.getImageUrl(vintage)
                 if (imageUri != null) {
                     ImageLoader.getInstance()
                         .load(imageUri)
                         .placeholder(R.drawable.bottle_generic_2)
-                        .into(holder.binding.wineImage)
+                        .into(holder.binding.wineImage, null)
                 } else {
                     val wine = vintage.wine
                     val wineTypeId = wine?.type_id
