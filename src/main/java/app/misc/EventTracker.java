@@ -60,6 +60,11 @@ public interface EventTracker {
 
     String getString(String aFlagOrPropKey);
 
+    /** How often the event was logged. */
+    default int getEventCount(Analytics.AnalyticsEvent event) {
+        return Analytics.getInstance().getEventCount(event);
+    }
+
     /** Keeps whether Google Pay can pay on this device (1) or not (0) with the user's later events. */
     default void setGooglePayEnabled(int enabled) {
         setProperty("Google Pay enabled", enabled);

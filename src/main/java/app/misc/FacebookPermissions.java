@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -53,6 +54,14 @@ public final class FacebookPermissions {
     private FacebookPermissions() {
     }
 
+    /** Remembers that the user opened the top list, so its row no longer counts as new. */
+    public static void markTopListSeen(Long topListId) {
+        android.content.SharedPreferences preferences = com.soltator.CoreApplication.instance.getWineListPreferences();
+        java.util.HashSet<String> seen = new java.util.HashSet<>(preferences.getStringSet("seen_top_lists", new java.util.HashSet<>()));
+        seen.add(String.valueOf(topListId));
+        preferences.edit().putStringSet("seen_top_lists", seen).apply();
+    }
+
     public static void hideKeyboard(Context context, View view) {
         if (view == null) {
             return;
@@ -61,6 +70,19 @@ public final class FacebookPermissions {
         if (manager != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** Shows the soft keyboard for the view that has just taken the focus. */
+    public static void showKeyboard(Context context) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    /** The transition of a screen that closes: the previous one slides back in from the left. */
+    public static void applyCloseTransition(Activity activity) {
+        activity.overridePendingTransition(soltator.web.app.R.anim.in_from_left_animation, soltator.web.app.R.anim.out_from_right_animation);
     }
 
     /** Hides the soft keyboard of the screen's focused view. */
@@ -96,6 +118,22 @@ public final class FacebookPermissions {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * The rank's change since the previous rank: new without one, up for a smaller rank number,
+     * down for a larger one; an unchanged rank shows no badge.
+     */
+    public static void setRankChangeIcon(ImageView badge, Integer currentRank, Integer previousRank) {
+        if (previousRank == null) {
+            badge.setImageResource(soltator.web.app.R.drawable.trend_new);
+        } else if (currentRank == null || currentRank.equals(previousRank)) {
+            badge.setVisibility(View.GONE);
+            return;
+        } else {
+            badge.setImageResource(currentRank < previousRank ? soltator.web.app.R.drawable.trend_up : soltator.web.app.R.drawable.trend_down);
+        }
+        badge.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -14,7 +14,7 @@ import app.http.AccountSession;
 import app.http.SearchService;
 import app.ui.adapters.MentionUserAdapter;
 
-import com.soltator.fragments.DecimalReviewFragment$MentionSearchCallback;
+import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchRequestPayload;
@@ -125,11 +125,12 @@ public final class MentionSuggester {
                       if (callback != null) {
                           // Only this fragment callback type is expected. Any other implementation
                           // throws ClassCastException, which the outer catch swallows.
-                          DecimalReviewFragment$MentionSearchCallback fragmentCallback =
-                                  (DecimalReviewFragment$MentionSearchCallback) callback;
-                          // Leaves the search state alone once the fragment is no longer added.
-                          if (fragmentCallback.this$0.isAdded()) {
-                              fragmentCallback.this$0.mentionSearchState.setSearching(true);
+                          DecimalReviewFragment.MentionListener fragmentCallback =
+                                  (DecimalReviewFragment.MentionListener) callback;
+                          // Leaves the suggestions alone once the fragment is no longer added;
+                          // otherwise they show their in-progress row while the search runs.
+                          if (fragmentCallback.outer.isAdded()) {
+                              fragmentCallback.outer.mentionsFragment.setCompactMode(true);
                           }
                       }
                   }

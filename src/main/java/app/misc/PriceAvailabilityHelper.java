@@ -51,6 +51,11 @@ public final class PriceAvailabilityHelper {
      */
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Hears a vintage's merchant prices, with the exclusive price to select first (or null). */
+    public interface PriceMarker {
+        void onPricesLoaded(com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability pricesAndAvailability, Long selectedId);
+    }
+
     /**
      * Callback which is called when the price availability is ready
      */
@@ -284,6 +289,11 @@ public final class PriceAvailabilityHelper {
         return 0;
     }
 
+    /** Forgets the vintage's stored price availability, so the next lookup asks the backend again. */
+    public static void clearAvailability(long vintageId) {
+        AppDatabaseHelper.getPriceAvailabilityDao2().deleteByKey(vintageId);
+    }
+
     public static float getBackendPriceAmount(PriceAvailabilityBackend pa) {
         if (pa != null && pa.price != null && bestPriceTypes.contains(pa.price.type)) {
             return pa.price.amount;
@@ -430,7 +440,7 @@ public final class PriceAvailabilityHelper {
      */
     public static PriceResult buildPriceResult(ExploreResult explore, boolean insert) {
         final List<VintageBackend> matchedVintages = new ArrayList<>();
-        final LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new LongSparseArray<>();
+        final LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new app.collection.KeyedCache<>();
 
         if (explore != null && explore.market.currency != null && explore.matches != null &&
                 !explore.matches.isEmpty()) {

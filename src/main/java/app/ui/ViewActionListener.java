@@ -59,7 +59,7 @@ import com.soltator.activities.MyLogRelatedWines;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.RatingListActivity;
 import com.soltator.activities.ScannedAtActivity;
-import com.soltator.activities.ShowImageActivity;
+import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.checkout.fragments.PickupLocationFragment;
 import com.soltator.databasemanager.othermodels.CarrierService;
@@ -117,10 +117,10 @@ public final class ViewActionListener implements View.OnClickListener {
         CheckoutPriceBackend cachedPrice = null;
         switch (action) {
             case 0:
-                ShowImageActivity showImageActivity = (ShowImageActivity) this.target;
-                ShowImageActivity.ImageEntry imageEntry = (ShowImageActivity.ImageEntry) this.payload;
-                int showImageRequestCode = ShowImageActivity.REQUEST_CODE;
-                Objects.requireNonNull(showImageActivity);
+                MoodImageDetailsActivity moodImageDetailsActivity = (MoodImageDetailsActivity) this.target;
+                MoodImageDetailsActivity.ImageItem imageEntry = (MoodImageDetailsActivity.ImageItem) this.payload;
+                int moodImageRequestCode = MoodImageDetailsActivity.REQUEST_CODE;
+                Objects.requireNonNull(moodImageDetailsActivity);
                 long vintageId = imageEntry.vintageId;
                 PriceAvailabilityBackend priceAvailabilityBackend = imageEntry.priceAvailability;
                 PriceAvailabilityBackend.MyVintage myVintage;
@@ -130,9 +130,9 @@ public final class ViewActionListener implements View.OnClickListener {
                 if (priceAvailabilityBackend != null && (myVintage = priceAvailabilityBackend.vintage) != null) {
                     vintageId = myVintage.id;
                 }
-                QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(showImageActivity);
+                QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(moodImageDetailsActivity);
                 quantityPickerLauncher.itemDetails = imageEntry.itemDetails;
-                quantityPickerLauncher.price = imageEntry.price;
+                quantityPickerLauncher.checkoutPrice = imageEntry.price;
                 quantityPickerLauncher.vintageId = vintageId;
                 quantityPickerLauncher.requestedVintageId = imageEntry.vintageId;
                 quantityPickerLauncher.merchantId = imageEntry.merchantId;
@@ -315,7 +315,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 9:
                 ShippingOptionsAdapter shippingOptionsAdapter = (ShippingOptionsAdapter) this.target;
                 CarrierServiceViewHolder carrierServiceViewHolder = (CarrierServiceViewHolder) this.payload;
-                CarrierService carrierService = shippingOptionsAdapter.carriers.get(shippingOptionsAdapter.parent.getItemIndex(carrierServiceViewHolder.getAdapterPosition()));
+                CarrierService carrierService = shippingOptionsAdapter.carriers.get(shippingOptionsAdapter.parent.getPositionInBinder(carrierServiceViewHolder.getAdapterPosition()));
                 // Tapping the carrier the cart already uses does nothing, so the listener only
                 // hears about real changes.
                 if (!carrierService.carrierServiceSystemId.equals(shippingOptionsAdapter.cart.carrier_service_system_id)) {
@@ -392,7 +392,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 CommentFeedAdapter.CommentViewHolder commentViewHolder = (CommentFeedAdapter.CommentViewHolder) this.payload;
                 String commentText = commentViewHolder.commentText.getText().toString();
                 CommentFeedActivity commentFeedActivity = (CommentFeedActivity) commentFeedAdapter.host;
-                commentFeedActivity.onCommentTextSelected(commentText);
+                commentFeedActivity.copyToClipboard(commentText);
                 return;
             case 14:
                 UserRatedFeedAdapter userRatedFeedAdapter = (UserRatedFeedAdapter) this.target;

@@ -600,7 +600,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
     }
 
 
-    /** Gets the users that match a mention being typed; outer is the review screen. */
+    /** Hears the mention search of the review note for this fragment's suggestions list. */
     public final class MentionListener implements MentionSuggester.SearchCallback {
         public final DecimalReviewFragment outer = DecimalReviewFragment.this;
     }
