@@ -41,15 +41,15 @@ public final class CheckedChangeListener
             default: {
                 FilterSpecialFragment fragment = (FilterSpecialFragment) this.target;
 
-                GarvoDexSearch search = fragment.searchProvider.getSearch();
+                GarvoDexSearch search = fragment.filterState.getGarvoDexSearch();
                 search.setWsa(isChecked);
                 // Any toggle clears the chosen year and empties the year list, whether enabling or
                 // disabling.
                 search.setWsa_year(null);
 
                 fragment.yearAdapter.submitList(null);
-                fragment.binding.yearList.setAdapter(fragment.yearAdapter);
-                fragment.binding.yearList.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                fragment.binding.wsaRecyclerView.setAdapter(fragment.yearAdapter);
+                fragment.binding.wsaRecyclerView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 // Built after the search is updated, so it carries the new flag and the cleared
                 // year.
                 ExploreSearchHelper.SearchFilterState eventData = new ExploreSearchHelper.SearchFilterState(search);
