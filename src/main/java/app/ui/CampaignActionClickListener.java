@@ -111,7 +111,7 @@ public final class CampaignActionClickListener implements View.OnClickListener {
                 final VoucherCode voucherCode = (VoucherCode)this.payload;
                 final AdventureVoucherBinder.VoucherHolder voucherHolder = (AdventureVoucherBinder.VoucherHolder)this.extra;
                 final VoucherReminderManager voucherManager = binder.voucherManager;
-                voucherManager.preferences.edit().putString("active_voucher_code", new Gson().toJson(voucherCode)).apply();
+                voucherManager.getSharedPreferences().edit().putString("active_voucher_code", new Gson().toJson(voucherCode)).apply();
                 if (fg.c_2.N("component_with_auto-apply", voucherManager.analysis.getString("voucher_code_component_v1"))) {
                     UpdateCartCouponCodeWorker.enqueueCouponCode(voucherCode);
                 }

@@ -122,7 +122,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 AddToCartRequest request = new AddToCartRequest(((UserRatedFeedAdapter) payload).activity);
                 request.setVintageId(((UserVintage) item).getVintage_id());
                 request.setLabelScan(((UserVintage) item).getLabelScan());
-                request.image = ((UserRatedFeedAdapter.UserRatedViewHolder) extra).image;
+                request.imageView = ((UserRatedFeedAdapter.UserRatedViewHolder) extra).image;
                 // The tracking source is the notification center when showNote is set, otherwise
                 // the newsfeed.
                 request.source = ((UserRatedFeedAdapter) payload).showNote ? TrackingSource.NOTIFICATION_CENTER : TrackingSource.NEWSFEED;

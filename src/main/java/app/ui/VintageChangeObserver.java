@@ -50,7 +50,7 @@ public final class VintageChangeObserver implements Observer {
                                 // Without a repository the card is still shown and tracked, only
                                 // not marked as shown.
                                 if (repository != null) {
-                                    repository.markShown(editorial_card_take_under, widget);
+                                    repository.recordView(editorial_card_take_under, widget);
                                 }
                                 activity.trackCampaign(widget);
                                 activity.checkChallenge(Challenge.Action.SCAN);

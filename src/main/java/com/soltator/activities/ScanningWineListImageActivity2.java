@@ -1203,7 +1203,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
         if (imageScaler != null) {
             imageScaler.clearCache();
             try {
-                imageScaler.bitmap.recycle();
+                imageScaler.placeholderBitmap.recycle();
             } catch (Exception e) {
                 Log.e("q1", "Exception: ", e);
             }
