@@ -107,9 +107,9 @@ public final class TopStoriesItem extends ActivityFeedAdapter {
         }
 
         // Clears the badge when an item in the list is touched, like TopStoryTouchListener.
-        viewHolder.storiesList.addOnItemTouchListener(new RecyclerView.w_2() {
+        viewHolder.storiesList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean b(MotionEvent e) {
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 viewedCount = 0; //Reset if user touches
                 BadgeUtils.setBadgeCount(viewedCount, viewHolder.itemView, false);
                 return false;

@@ -131,7 +131,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
         request.payload.search = "@" + query;
         request.payload.limit = 20;
         request.payload.offset = currentOffset;
-        searchService.session.send(request);
+        searchService.session.sendSearchRequest(request);
       } catch (Exception e) {
         // A failed send still reports through the listener, so the pending count drops back.
         searchService.callback.onUpdate();

@@ -39,7 +39,7 @@ public final class QuickCompareSwipeCallback extends ItemTouchHelper.SimpleCallb
         int position = viewHolder.getLayoutPosition();
 
         //Remove the old wine
-        fragment.adapter.removeItem(position);
+        fragment.adapter.removeAt(position);
         // The full rebind runs 400 ms after the removal rather than immediately.
         fragment.compareList.postDelayed(new Runnable() {
             @Override
@@ -55,7 +55,7 @@ public final class QuickCompareSwipeCallback extends ItemTouchHelper.SimpleCallb
             int position1 = count - 1;
             fragment.callback.onItemRemoved(position1);
         } else {
-            fragment.adapter.removeItem(0);
+            fragment.adapter.removeAt(0);
             fragment.callback.onItemRemoved(0);
         }
 
