@@ -3,6 +3,7 @@ package app.misc;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.FollowersType;
 import com.soltator.databasemanager.vivinomodels.OtherFollowers;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
@@ -118,6 +120,27 @@ public final class FacebookPermissions {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * Keeps the signed-in user's profile where the profile and settings screens read it: alias,
+     * bio, website, country and state, activity visibility and the profile picture.
+     */
+    public static void update(UserBackend user) {
+        SharedPreferences.Editor edit = CoreApplication.instance.getWineListPreferences().edit()
+                .putString("pref_key_alias", user.getAlias())
+                .putString("pref_key_bio", user.getBio())
+                .putString("pref_key_website", user.getWebsite());
+        if (user.getAddress() != null) {
+            edit.putString("pref_key_country", user.getAddress().country).putString("pref_key_state", user.getAddress().state);
+        }
+        if (user.getVisibility() != null) {
+            edit.putInt("pref_key_activity_visibility", user.getVisibility().ordinal());
+        }
+        if (user.image != null && user.image.getLocation() != null) {
+            edit.putString("pref_key_logo", UrlUtils.withDefaultScheme(user.image.getLocation()));
+        }
+        edit.apply();
     }
 
     /**

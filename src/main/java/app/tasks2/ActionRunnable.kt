@@ -670,7 +670,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                             // posted.
                             if (responseWithSettings.isSuccessful()) {
                                 val registeredUser = responseWithSettings.body as UserBackend
-                                FacebookPermissions.onUserCreated(registeredUser)
+                                FacebookPermissions.update(registeredUser)
                                 // Runs before roles are fetched. Roles are requested for
                                 // CoreApplication.getCurrentUserId(), not registeredUser.id.
                                 AccountSession.saveUser(registeredUser)

@@ -40,7 +40,7 @@ extends AsyncTask {
         Boolean result;
         try {
             AccountSession.saveProfile(this.activity.userProfile);
-            FacebookPermissions.syncProfile(this.activity.userProfile);
+            FacebookPermissions.update(this.activity.userProfile);
             // Blocking call on this background thread; an unsuccessful response skips saving roles
             // but still counts as success.
             j10.y_2 response = this.activity.restInterface.getUserRoles(CoreApplication.getCurrentUserId()).d();
