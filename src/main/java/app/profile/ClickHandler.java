@@ -22,7 +22,7 @@ import app.market.ReadyBoxAdapter;
 import app.market.TasteProfileCardAdapter;
 import app.market.binders.PageDetailHeaderBinder;
 import app.market.bands.IxdaTixBand;
-import app.market.section.ShopOnboarding;
+import app.market.section.OnboardingHelper;
 import app.misc.ActivityResultHelper;
 import app.misc.CartManager;
 import app.misc.FactorialHolder;
@@ -221,7 +221,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 14:
                 TasteProfileCardAdapter tasteProfileCardAdapter = (TasteProfileCardAdapter) this.target;
                 Objects.requireNonNull(tasteProfileCardAdapter);
-                if (ShopOnboarding.isEligible()) {
+                if (OnboardingHelper.isEnabled()) {
                     Intent intent5 = new Intent(tasteProfileCardAdapter.activity, TasteProfileQuestionnaireActivity.class);
                     // Shop onboarding goes to the questionnaire with "taste profile" false,
                     // otherwise to taste profile search. The tracking below runs in both cases.
