@@ -14,7 +14,7 @@ import app.analytics.event.AnalyticsParam;
 import app.analytics.event.TrackingEvent;
 import app.googlepay.GooglePayMethod;
 import app.payment.PaymentMethod2;
-import app.util.FeatureFlags;
+import flags.FeatureFlags;
 import app.wallet.PaymentsApiClient;
 import app.wallet.TaskResolver;
 import app.wallet.WalletApi;
@@ -76,7 +76,7 @@ public final class GooglePayHelper
 
         }
 
-        return !FeatureFlags.isFlagged(17, paymentMethod);
+        return !FeatureFlags.matches(17, paymentMethod);
     }
 
     /**
