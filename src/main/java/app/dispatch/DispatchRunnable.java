@@ -80,8 +80,7 @@ import crash.CrashReporter;
 import app.ui.MapEntryConsumer;
 import app.ui.TranslationActivity2;
 import app.http.AccountSession;
-import upsell.UpsellingFragmentEntryPoint;
-import users.BackendUserStore;
+import app.user.BackendUserStore;
 
 /**
  * Runs one of several deferred actions, chosen by {@code kind}, on a target and an argument.
@@ -336,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
                 String str = (String) this.argument;
                 int i6 = TranslationActivity2.DEFAULT_INDEX;
                 // 8 is View.GONE, so the spinner takes no space once the text arrives.
-                translationActivity.findViewById(R.id_2.progress_bar).setVisibility(8);
+                translationActivity.findViewById(soltator.web.app.R.id.progress_bar).setVisibility(8);
                 translationActivity.translatedTextView.setText(str);
                 String language = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 // A missing or empty source language falls back to English.
@@ -418,12 +417,12 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 5: {
-                UpsellingFragmentEntryPoint upsellingFragmentEntryPoint = (UpsellingFragmentEntryPoint) this.target;
+                java.util.concurrent.Callable callable = (java.util.concurrent.Callable) this.target;
                 n8.m_2 taskCompletionSource = (n8.m_2) this.argument;
-                Objects.requireNonNull(upsellingFragmentEntryPoint);
-                // Any exception from compute is passed to fail, so the sink is always completed.
+                Objects.requireNonNull(callable);
+                // Any exception from call is passed to fail, so the sink is always completed.
                 try {
-                    taskCompletionSource.d(upsellingFragmentEntryPoint.compute());
+                    taskCompletionSource.d(callable.call());
                 } catch (Exception e2) {
                     taskCompletionSource.c(e2);
                 }
@@ -450,7 +449,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
             case 2:
-                UserDataStore.a((String) this.target, (String) this.argument);
+                android.preference.PreferenceManager.getDefaultSharedPreferences(com.facebook.FacebookSdk.getApplicationContext()).edit()
+                        .putString((String) this.target, (String) this.argument).apply();
                 return;
 
             case 1:
@@ -467,12 +467,11 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 22: {
-                LiveData liveData = (BackendUserStore.UserLiveData) this.target;
+                BackendUserStore.UserBackendLiveData liveData = (BackendUserStore.UserBackendLiveData) this.target;
                 UserBackend userBackend = (UserBackend) this.argument;
-                int defaultFlags = BackendUserStore.UserLiveData.DEFAULT_FLAGS;
                 Objects.requireNonNull(liveData);
-                // postValue hands the converted user to observers on the main thread.
-                liveData.postValue(BackendUserStore.toUser(userBackend));
+                // post hands the stored user to observers on the main thread.
+                liveData.post(BackendUserStore.saveUser(userBackend));
                 return;
             }
 

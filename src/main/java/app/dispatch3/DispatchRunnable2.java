@@ -109,7 +109,7 @@ import app.notifications.ProxyNotificationInitTask;
 
 import crash.CrashReporter;
 
-import app.search2.SearchResultsAdapter;
+import app.search2.MerchandizingFragmentEntryPoint;
 
 import app.corrections.VintageSearchHost;
 
@@ -169,7 +169,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 24: {
                 final UserPreferenceActivity userPreferenceActivity = (UserPreferenceActivity) this.payload;
-                userPreferenceActivity.binding.selectionIndicator.moveTo(userPreferenceActivity.chipGroup.getChildAt(0));
+                userPreferenceActivity.binding.inactiveSpinner.moveTo(userPreferenceActivity.chipGroup.getChildAt(0));
                 return;
             }
             case 23: {
@@ -183,11 +183,12 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 21: {
-                final SearchResultsAdapter resultsAdapter = ((SearchAllSoltatorFragment2) this.payload).resultsAdapter;
-                // Marking the list as ended under the adapter's monitor serializes it with any
-                // other code that synchronizes on the same adapter.
+                final MerchandizingFragmentEntryPoint resultsAdapter = ((SearchAllSoltatorFragment2) this.payload).resultsAdapter;
+                // The loading row at the end of the list shows while the next page loads. Doing it
+                // under the adapter's monitor serializes it with any other code that synchronizes
+                // on the same adapter.
                 synchronized (resultsAdapter) {
-                    resultsAdapter.listState.setEnded(true);
+                    resultsAdapter.progressBinder.setVisible(true);
                 }
                 return;
             }

@@ -61,7 +61,6 @@ import app.adapters.ResultCallback;
 import app.analytics.AnalyticsSource;
 import app.browse.CartOverviewActivity;
 import app.browse.ExploreResultCallback;
-import app.callbacks2.DeferredRunnable;
 import app.database.AppDatabaseHelper;
 import app.dispatch.DispatchRunnable;
 import app.jobs2.VintageSyncJob;
@@ -71,7 +70,6 @@ import app.market.section.OrderHistoryUtils;
 import app.misc.CartManager;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import app.popups.OverlayPopupWindow;
 import reviews.ReviewCache;
 import holders.VintageViewHolder;
 import app.solbenor.ReviewTabs;
@@ -108,7 +106,7 @@ public final class DispatchTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                UserListFragment.Callback callback = ((ShoppingCartFragmentEntryPoint) target).callback;
+                CallbackHolder.Callback callback = ((ChargeState) target).callback;
                 new ArrayList<>(0);
                 callback.onComplete();
                 break;
@@ -116,7 +114,7 @@ public final class DispatchTask implements Runnable {
             case 1:
                 // Kind 1 expects the event id as argument and a Bundle as target.
                 String eventId = (String) argument;
-                CodelessLoggingEventListener.a(eventId, (Bundle) target);
+                com.facebook.appevents.AppEventsLogger.newLogger(com.facebook.FacebookSdk.getApplicationContext()).logEvent(eventId, (Bundle) target);
                 break;
             case 2:
                 za.j0_2.b_2 listener = (za.j0_2.b_2) target;
@@ -433,7 +431,7 @@ public final class DispatchTask implements Runnable {
                 Statistics statistics = VintageHelper.getStatistics(AppDatabaseHelper.getVintageDao2().load(vintage.getId()));
                 // Statistics are computed here, and post hands the view update to the stats view's
                 // UI thread.
-                viewHolder.statsView.post(new DeferredRunnable(statistics, viewHolder, 17));
+                viewHolder.statsView.post(new app.callbacks2.DispatchRunnable(statistics, viewHolder, 17));
                 break;
             }
             case 13: {
@@ -457,7 +455,7 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             case 15:
-                PopupWindow popup = (OverlayPopupWindow) target;
+                PopupWindow popup = (PopupWindow) target;
                 View view = (View) argument;
                 // Gravity 0 with zero offsets places the popup at the top-left of the window that
                 // holds the view.

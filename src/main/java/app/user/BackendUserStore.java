@@ -87,5 +87,10 @@ public final class BackendUserStore {
         public UserBackendLiveData(UserBackend user) {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> postValue(saveUser(user)));
         }
+
+        /** Hands a stored user to the observers on the main thread. */
+        public void post(User user) {
+            postValue(user);
+        }
     }
 }
