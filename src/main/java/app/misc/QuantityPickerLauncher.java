@@ -20,6 +20,9 @@ public final class QuantityPickerLauncher {
    public String userLabel;
    public Integer bottleCount;
    public Long merchantId;
+   /** The bottle size and price the picker was opened for (its checkout price carries both). */
+   public Long bottleTypeId;
+   public Long priceId;
    public long vintageId;
    public long requestedVintageId;
    public boolean showChange;

@@ -55,7 +55,7 @@ import app.feed.ActivityFeedAdapter;
 import app.feed.RegisterNowItem;
 import app.market.DeliverAndPaymentBinder;
 import app.market.IxdaTixCardAdapter;
-import app.market.IxdaTixSubscriptionCard;
+import app.market.ShippingIssueStatus;
 import app.market.bands.PreferenceSuggestionsBand;
 import app.misc.ActivityResultHelper;
 import app.misc.FactorialHolder;
@@ -282,10 +282,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 14: {
-                IxdaTixCardAdapter ixdaTixCardAdapter = (IxdaTixSubscriptionCard) this.target;
+                IxdaTixCardAdapter ixdaTixCardAdapter = (ShippingIssueStatus) this.target;
                 // Case 14 opens address editing with the club id and the current subscription
                 // info.
-                AddressFieldKeys.open(ixdaTixCardAdapter.activity, ixdaTixCardAdapter.ixdaTix.id, ixdaTixCardAdapter.subscriptionInfo);
+                AddressFieldKeys.openDeliveryAndPayment(ixdaTixCardAdapter.activity, ixdaTixCardAdapter.ixdaTix.id, ixdaTixCardAdapter.subscriptionInfo);
                 return;
             }
             case 15: {
