@@ -64,7 +64,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
 
     /**
      * Views shared by every feed row. Any of them is null when the inflated layout lacks its id,
-     * and bindViewHolder checks for that.
+     * and onBindViewHolder checks for that.
      */
     public static class ActivityViewHolder extends RecyclerView.ViewHolder {
         public final TextView commentView;
@@ -94,10 +94,11 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
 
     /**
      * User context and statistics are reloaded from the database on every bind, so likes written
-     * by LikeRequestCallback show after a rebind.
+     * by LikeRequestCallback show after a rebind. Rows bind their own views in their override and
+     * call this first.
      */
     @Override // app.binder.DataBinder
-    public void bindViewHolder(T holder, int position) {
+    public void onBindViewHolder(T holder, int position) {
         ActivityItemBase item = getItem(position);
         ToggleButton toggleButton = holder.likeButton;
         if (toggleButton != null) {

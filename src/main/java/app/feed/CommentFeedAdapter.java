@@ -207,7 +207,7 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
 
     // Every holder created here is a CommentViewHolder, so binding goes to the comment binder
     @Override // app.feed.ActivityFeedAdapter
-    public final void bindViewHolder(ActivityFeedAdapter.ActivityViewHolder holder, int position) {
+    public final void onBindViewHolder(ActivityFeedAdapter.ActivityViewHolder holder, int position) {
         bindComment((CommentViewHolder) holder, position);
     }
 

@@ -129,7 +129,7 @@ public final class ProfileAdapter extends DataBinder {
     }
 
     @Override
-    public final void onBindViewHolder2(final RecyclerView.ViewHolder absHolder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder absHolder, int position) {
         // createViewHolder only creates ProfileHeaderHolder, so the cast holds for this binder.
         final ProfileHeaderHolder holder = (ProfileHeaderHolder) absHolder;
 
@@ -930,7 +930,7 @@ public final class ProfileAdapter extends DataBinder {
 
                     // the section state is remembered only for the user's own profile
                     if (BackendUserStore.isCurrentUser(ProfileAdapter.this.user)) {
-                        // This value is read back in onBindViewHolder2 to restore the section on
+                        // This value is read back in onBindViewHolder to restore the section on
                         // the next bind of the user's own profile.
                         CoreApplication.instance.getWineListPreferences().edit().putInt(
                                 "PREF_KEY_FOLLOWERS_FOLLOWING_VISIBILITY", extendedInfoContainer.getVisibility()).apply();
