@@ -511,7 +511,7 @@ public final class ViewClickListener implements View.OnClickListener
             // Vintage comparison: submit a request for the vintage
             case 14:
                 {
-                    final VintageListHelper.ComparisonViewHolder holder = (VintageListHelper.ComparisonViewHolder) target;
+                    final VintageListHelper.VintageViewHolder holder = (VintageListHelper.VintageViewHolder) target;
                     final Vintage vintage = (Vintage) payload;
                     // The view's context must be an AppCompatActivity itself, or this cast fails.
                     final AppCompatActivity activity =
