@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.binder.BinderAdapter;
 import app.database.AppDatabaseHelper;
-import app.misc.ColorUtils;
+import app.misc.FormatUtils;
 import app.tasks2.DispatchTask;
 import app.ui.holders.WineTypeFormatter;
 import text.ColorBuilder;
@@ -83,7 +83,7 @@ public final class WineRankingAdapter extends BaseBinder {
      * str is inserted into the HTML as-is; callers pass the result through Html.fromHtml.
      */
     public final String wrapInSmokeFont(String str) {
-        return ColorBuilder.of("<font color=\"").append(ColorUtils.getHexString(this.context, R.color.smoke)).append("\">").append(str).append("</font>").toString();
+        return ColorBuilder.of("<font color=\"").append(FormatUtils.getHexString(this.context, R.color.smoke)).append("\">").append(str).append("</font>").toString();
     }
 
     public static final class WineRankingViewHolder extends RecyclerView.ViewHolder {

@@ -21,7 +21,7 @@ import java.util.List;
 import app.checkout.state.ErrorResponse2;
 import app.checkout.state.IdListHolder;
 import app.database.AppDatabaseHelper;
-import app.misc.ItemLookup;
+import app.misc.ActivityListUtils;
 import app.misc.MessageUtils;
 import app.profile.ActivityOrderComparator;
 import app.ui.adapters.ActivityFeedAdapter;
@@ -82,7 +82,7 @@ public class ActivitiesFragment extends Fragment {
         if (adapter == null) return;
 
         // -1 means the id is not in the adapter, and nothing is redrawn.
-        int position = ItemLookup.findPosition(errorResponse.id, adapter.getItems());
+        int position = ActivityListUtils.findPosition(errorResponse.id, adapter.getItems());
         if (position != -1) adapter.notifyItemChanged(position);
     }
 
