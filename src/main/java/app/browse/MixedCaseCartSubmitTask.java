@@ -11,7 +11,7 @@ import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import account.BackendUserStore;
+import app.user.BackendUserStore;
 import app.analytics.event.Analytics;
 import app.http.AccountSession;
 import app.misc.CartManager;
@@ -59,7 +59,7 @@ public final class MixedCaseCartSubmitTask implements Runnable {
                     MixedCaseItem item = mixedContent.item;
                     PostCartBody postCartBody = new PostCartBody(item.price.id, item.vintage.image.variations.large.toString(), item.vintage.getId(), mixedContent.quantity);
                     SoltatorGoRestInterface restInterface = AccountSession.getInstance().getRestInterface();
-                    String userToken = BackendUserStore.getUserToken();
+                    String userToken = BackendUserStore.getCurrentUserToken();
                     String cartSource = mixedCaseActivity.cartSource;
                     if (cartSource == null) {
                         cartSource = mixedCaseActivity.defaultCartSource;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsSource;
 import app.analytics.event.Analytics;
 import app.binder.EnumBinderAdapter;
-import app.data.BackendUserStore;
+import app.user.BackendUserStore;
 import app.reviews.ReviewCache;
 import app.http.AccountSession;
 import app.market.BaseBandBinder;
@@ -129,7 +129,7 @@ public final class RecommendedBand extends BaseBandBinder {
   public final Uri getProfileImageUri() {
     // Returns null when there is no user, no image id, or when the scheme-normalised URL comes out
     // empty.
-    User user = BackendUserStore.getUser();
+    User user = BackendUserStore.currentUser();
     if (user != null && !TextUtils.isEmpty(user.getImage_id())) {
       String str = UrlUtils.withDefaultScheme(user.getImage_id());
       if (!TextUtils.isEmpty(str))
