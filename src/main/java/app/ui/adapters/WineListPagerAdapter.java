@@ -12,7 +12,7 @@ import androidx.fragment.app.a0_2;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.databasemanager.vivinomodels.Merchant;
-import com.soltator.fragments.BaseWineListFragment;
+import com.soltator.fragments.SearchMyWineFragment;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 
@@ -56,7 +56,7 @@ public final class WineListPagerAdapter extends a0_2 {
             }
             case 1: {
                 Bundle bundle = com.facebook.e_2.g("order_by", MyWinesActivity.defaultOrder);
-                monitored = new BaseWineListFragment();
+                monitored = new SearchMyWineFragment();
                 monitored.setArguments(bundle);
                 break;
             }

@@ -40,7 +40,6 @@ import app.misc.Debouncer;
 import app.misc.ExpandAnimation;
 import app.misc.FeatureFlag;
 import app.misc.FirebaseHelper;
-import app.results.SearchResultsFragment;
 import review.ReviewDialogBuilder;
 import app.search2.SearchHomeAdapter;
 import app.search2.SearchPresentation;
@@ -397,10 +396,10 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
                 if ("on".equalsIgnoreCase(config)) {
                     WineListPagerAdapter adapter = fragmentAdapter;
                     if (null != adapter) {
-                        SearchResultsFragment fragment = adapter.fragmentsByPosition.size() > 0
-                                ? (SearchResultsFragment) adapter.fragmentsByPosition.get(0)
+                        SearchAllSoltatorFragment2 fragment = adapter.fragmentsByPosition.size() > 0
+                                ? (SearchAllSoltatorFragment2) adapter.fragmentsByPosition.get(0)
                                 : null;
-                        fragment.loadResults();
+                        SearchAllSoltatorFragment2.performSearch(fragment);
                     }
                 } else {
                     debouncer.scheduleCallback(query, true);
