@@ -7,10 +7,7 @@ import android.text.TextUtils;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import com.facebook.appevents.AccessTokenAppIdPair;
-import com.facebook.appevents.AppEventQueue;
-import com.facebook.appevents.AppEventsLoggerImpl;
-import com.facebook.appevents.SessionEventsState;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.perf.util.Timer;
 import logging.PerfLogger;
@@ -81,7 +78,6 @@ import app.binder.DataBinder;
 import app.feed.ActivityFeedAdapter;
 
 
-import app.tasks2.QueuedRunnable;
 import app.tasks2.DispatchTask;
 
 import app.elbevik.fragments.MarketListFragment;
@@ -141,10 +137,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 1:
-                AppEventQueue.f((AccessTokenAppIdPair) target, (SessionEventsState) arg);
+                // The SDK keeps its per-app event queue package-private; this persists it to disk.
+                AppEventsLogger.onContextStop();
                 return;
             case 2:
-                AppEventsLoggerImpl.Companion.b((Context) target, (AppEventsLoggerImpl) arg);
+                AppEventsLogger.initializeLib((Context) target, null);
                 return;
             case 3: {
                 CpuUsageCollector traceRecorder = (CpuUsageCollector) this.target;
@@ -232,7 +229,7 @@ public final class DispatchRunnable implements Runnable {
                 // The flag is set before posting, so it is already true when the queued runnable
                 // later runs on the UI thread.
                 reviewTabs.pendingRefresh = true;
-                tabHolder.recyclerView.post(new QueuedRunnable(reviewTabs, 16));
+                tabHolder.recyclerView.post(new app.tasks2.ActionRunnable(reviewTabs, 16));
                 return;
             case 11:
                 IxdaTixOrderSummaryActivity ixdaTixOrderSummaryActivity = (IxdaTixOrderSummaryActivity) target;

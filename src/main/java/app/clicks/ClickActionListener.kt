@@ -29,7 +29,7 @@ import app.profile.ActivityFeedFragment
 import app.profile.ProfileAdapter
 import app.profile.SearchAllSoltatorFragment2
 import app.profile.UserProfileFragment
-import app.search2.MerchandizingFragmentEntryPoint
+import app.search2.SearchPresentation
 import text.ColorBuilder
 import app.ui.DispatchRunnable
 import app.ui.adapters.ReviewAdapter
@@ -100,9 +100,9 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 i.putExtra("type", activity.defaultWineFilter)
                 // The current selection and blend settings are forwarded so the filter screen
                 // opens in the list's present state.
-                i.putExtra("selection", (activity.viewModel.selection))
-                i.putExtra("show blended", (activity.viewModel.showBlended))
-                i.putExtra("blended", (activity.viewModel.blended))
+                i.putExtra("selection", (activity.viewModel.sortAndFilterSelection))
+                i.putExtra("show blended", (activity.viewModel.showBlendedFilter))
+                i.putExtra("blended", (activity.viewModel.showBlendedWines))
                 // The sort and filter result comes back to this activity's onActivityResult under
                 // request code 700. Any change to this code must be matched there.
                 activity.startActivityForResult(i, 700)
@@ -185,7 +185,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             6 -> {
                 val obj = target as SearchWineActivity
                 obj.let {
-                    it.switchPresentation(it.fullViewButton, MerchandizingFragmentEntryPoint.PresentationType.FULL)
+                    it.switchPresentation(it.fullViewButton, SearchPresentation.Mode.FULL)
                 }
             }
             7 -> {
@@ -239,25 +239,25 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 helper.binding.appBar.setExpanded(false)
                 // This starts a vertical nested scroll (SCROLL_AXIS_VERTICAL = 2) of the non-touch
                 // type (TYPE_NON_TOUCH = 1), so the scroll is not treated as a user drag.
-                helper.binding.nestedScrollView.startNestedScroll(2, 1)
-                val binder = helper.pendingBinder
+                helper.binding.recyclerView.startNestedScroll(2, 1)
+                val binder = helper.selectedItem
                 if (binder != null) {
-                    // The target position is one before the index that indexOf returns.
-                    val position = helper.adapter.indexOf(binder, binder.itemCount) - 1
+                    // The target position is the binder's last row: one before its end.
+                    val position = helper.adapter.getItemPosition(binder, binder.itemCount) - 1
                     // The scroll to the binder is posted after the platform's medium animation
                     // time, so the app bar collapse runs first.
                     helper.handler.postDelayed(
                         DispatchRunnable(helper, position, 0),
-                        helper.resources.getInteger(android.R.integer.config_mediumAnimTime)
+                        helper.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
                     )
                 }
             }
             12 -> {
                 val obj = target as WhyNotRegisterActivity
                 WhyNotRegisterActivity.DEFAULT_CODE
-                // When offline, the offline message replaces the email registration screen.
+                // When offline, the offline message shows instead of the Facebook login.
                 if (NetworkUtils.isOnline()) {
-                    obj.showEmailRegistration(false)
+                    obj.startFacebookLogin(false)
                 } else {
                     obj.showOfflineMessage()
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.checkout.R;
@@ -17,7 +18,11 @@ import com.soltator.requestbodies.PostCartBody;
 import com.soltator.views.TextUtils;
 
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.HashMap;
 
+import app.database.AppDatabaseHelper;
+import app.errors.ParseException2;
 import app.http.AccountSession;
 import app.locale.LocaleProvider;
 import network.ApiCallback;
@@ -70,6 +75,37 @@ public final class AddressValidator {
 
     public interface CartItemsListener {
         void removeUnavailableVintage(Long vintageId);
+    }
+
+    /** Whether the cart's savings line waits for an address: a cart with no shipping country yet shows none. */
+    public static boolean shouldHide(CartBackend cart) {
+        return cart == null || cart.shipping_country == null || cart.shipping_country.isEmpty();
+    }
+
+    /**
+     * Shows, under a vintage the cart can't sell, the price it is available at elsewhere. Without a
+     * stored price the line stays hidden and the vintage's price availability is fetched once
+     * (requested remembers the vintages asked for); onLoaded runs on the main thread when it arrives.
+     */
+    public static void showAvailableAt(FragmentActivity activity, TextView view, com.soltator.databasemanager.vivinomodels.Vintage vintage, HashMap<Long, Integer> requested, Runnable onLoaded) {
+        com.soltator.databasemanager.vivinomodels.Vintage stored = AppDatabaseHelper.getVintageDao2().load(vintage.getId());
+        try {
+            if (stored == null) {
+                throw new ParseException2(vintage.getId());
+            }
+            view.setText(activity.getString(R.string.available_at_price, PriceAvailabilityHelper.getPriceText(stored, false)));
+            view.setVisibility(View.VISIBLE);
+        } catch (ParseException2 e) {
+            view.setVisibility(View.GONE);
+            if (!requested.containsKey(vintage.getId())) {
+                requested.put(vintage.getId(), View.GONE);
+                PriceAvailabilityHelper.fetchPriceAvailabilityAsync(Collections.singletonList(vintage.getId()), response -> {
+                    if (response != null) {
+                        onLoaded.run();
+                    }
+                });
+            }
+        }
     }
 
     /** Whether the cart can be ordered as it stands. */

@@ -64,6 +64,28 @@ public final class FacebookPermissions {
         preferences.edit().putStringSet("seen_top_lists", seen).apply();
     }
 
+    /** The user's wines now come from the download, so the installation no longer counts as fresh. */
+    public static void migrate(SharedPreferences preferences) {
+        preferences.edit().putBoolean("fresh_intallation", false).apply();
+    }
+
+    /** Renews the Facebook access token after an account merge, when one is held. */
+    public static void refresh() {
+        if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
+            com.facebook.AccessToken.refreshCurrentAccessTokenAsync();
+        }
+    }
+
+    /** A returning user who leaves the password as it is goes on to the home screen. */
+    public static void onNotNow(Activity activity) {
+        openHome(activity, true, false);
+    }
+
+    /** A newly signed-in user goes on to the home screen, which asks for what it needs. */
+    public static void promptPermissions(Activity activity) {
+        openHome(activity, true, false);
+    }
+
     public static void hideKeyboard(Context context, View view) {
         if (view == null) {
             return;

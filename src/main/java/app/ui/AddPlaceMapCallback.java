@@ -38,16 +38,16 @@ public final class AddPlaceMapCallback implements MapReadyCallback {
             if (ColorResources.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || ColorResources.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 addPlaceActivity.map.enableMyLocation();
                 GoogleSignInManager googleSignInManager = new GoogleSignInManager(addPlaceActivity.getBaseContext());
-                googleSignInManager.callbacks = addPlaceActivity;
+                googleSignInManager.activity = addPlaceActivity;
                 // Stays null without fine permission or an API client. The getLatitude call then
                 // throws, and the catch below logs and reports it, leaving the camera where it
                 // was.
                 Location lastLocation = null;
-                googleSignInManager.connect(null);
+                googleSignInManager.buildClient(null);
                 try {
                     Context baseContext = addPlaceActivity.getBaseContext();
-                    if (googleSignInManager.apiClient != null && ColorResources.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                        lastLocation = LocationApis.fusedLocationApi.getLastLocation(googleSignInManager.apiClient);
+                    if (googleSignInManager.googleApiClient != null && ColorResources.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        lastLocation = LocationApis.fusedLocationApi.getLastLocation(googleSignInManager.googleApiClient);
                     }
                     // The camera first moves at zoom 13, then to zoom 17 with zero tilt and
                     // bearing.
