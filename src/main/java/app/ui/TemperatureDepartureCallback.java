@@ -4,7 +4,7 @@ import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
 
 import retrofit2.Call;
-import com.soltator.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
