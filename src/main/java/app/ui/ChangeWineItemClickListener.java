@@ -28,7 +28,7 @@ public final class ChangeWineItemClickListener implements AdapterView.OnItemClic
 
         // A search hit finishes at once, returning the wine id and a year to the caller.
         if (selectedPosition instanceof SearchWines) {
-            int marker = WineListForChangeWine.CLASS_MARKER;
+            int marker = WineListForChangeWine.DEFAULT_CODE;
             activity.wineId = ((SearchWines) selectedPosition).wine_id;
             Intent intent = new Intent();
             intent.putExtra("vintage_year", activity.userVintage != null ? activity.userVintage.getLocal_vintage().getYear() : vintageYear);
@@ -36,7 +36,7 @@ public final class ChangeWineItemClickListener implements AdapterView.OnItemClic
             activity.setResult(Activity.RESULT_OK, intent);
             activity.supportFinishAfterTransition();
         } else if (selectedPosition instanceof Vintage) {
-            int marker = WineListForChangeWine.CLASS_MARKER;
+            int marker = WineListForChangeWine.DEFAULT_CODE;
             // Backend vintages are stored locally before they are used.
             if (selectedPosition instanceof VintageBackend) {
                 VintageBackend backend = (VintageBackend) selectedPosition;

@@ -7,7 +7,7 @@ import com.soltator.activities.ChangePasswordActivity;
 
 /**
  * Records in isPasswordValid whether the repeat field has text. The menu item is enabled only when
- * this flag and isSubmitPending are both set.
+ * this flag and isRepeatPasswordValid are both set.
  */
 public final class ConfirmPasswordWatcher implements TextWatcher {
     public final ChangePasswordActivity activity;
@@ -28,7 +28,7 @@ public final class ConfirmPasswordWatcher implements TextWatcher {
             if (this.activity.repeatPasswordInput.getText().toString().length() > 0) {
                 this.activity.isPasswordValid = true;
                 // Enabled only when the other field is filled as well
-                this.activity.doneMenuItem.setEnabled(this.activity.isSubmitPending);
+                this.activity.doneMenuItem.setEnabled(this.activity.isRepeatPasswordValid);
                 this.activity.clearRepeatPasswordButton.setVisibility(0);
                 return;
             }

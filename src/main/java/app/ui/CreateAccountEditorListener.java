@@ -13,7 +13,7 @@ public final class CreateAccountEditorListener implements TextView.OnEditorActio
 
     @Override
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        this.activity.createAccount();
+        this.activity.submitEmailSignUp();
         // Returning false leaves the event unconsumed, so the platform's default handling for the
         // action still runs.
         return false;

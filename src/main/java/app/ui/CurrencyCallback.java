@@ -27,7 +27,7 @@ public final class CurrencyCallback implements j10.d_2<List<DbCurrency>> {
                 AppDatabaseHelper.getDbCurrencyDao2().insertOrReplace(dbCurrency);
             }
             SelectCurrencyActivity selectCurrencyActivity = this.activity;
-            selectCurrencyActivity.showCurrencies();
+            selectCurrencyActivity.loadCurrencies();
         }
     }
 }

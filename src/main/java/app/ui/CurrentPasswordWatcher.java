@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.soltator.activities.ChangePasswordActivity;
 
 /**
- * Records in isSubmitPending whether the password field has text.
+ * Records in isRepeatPasswordValid whether the password field has text.
  */
 public final class CurrentPasswordWatcher implements TextWatcher {
     public final ChangePasswordActivity activity;
@@ -23,11 +23,11 @@ public final class CurrentPasswordWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Until the menu item exists, nothing is updated, not even the flag.
         if (this.activity.doneMenuItem != null) {
-            this.activity.isSubmitPending = false;
+            this.activity.isRepeatPasswordValid = false;
             // An empty field disables the menu item and hides the clear button while keeping its
             // space (4 is INVISIBLE).
             if (this.activity.passwordInput.getText().toString().length() > 0) {
-                this.activity.isSubmitPending = true;
+                this.activity.isRepeatPasswordValid = true;
                 // Enabled only when the other field is filled as well
                 this.activity.doneMenuItem.setEnabled(this.activity.isPasswordValid);
                 this.activity.clearPasswordButton.setVisibility(0);
