@@ -17,7 +17,7 @@ import com.soltator.views.Util
 import soltator.web.app.R
 
 class ShopAlternativePresenter(
-    analysis: EventTracker, private val binding: WineDetailBinding, private val vintage: Vintage,
+    analysis: EventTracker, val binding: WineDetailBinding, private val vintage: Vintage,
     private val tracker: Tracker,
     private val lifecycleOwner: androidx.lifecycle.Lifecycle,
     private val onStateChanged: ((BaseShopAlternative.ViewState) -> Unit)?
@@ -57,7 +57,7 @@ class ShopAlternativePresenter(
 
             BaseShopAlternative.ViewType.TWEAK_TEXT_FOOTER -> {
                 ShopAlternativeTextFooter(
-                    binding.textFooter,
+                    binding.textFooterBinding,
                     viewState, vintage, tracker, lifecycleOwner
                 ) { onStateChanged?.invoke(viewState) }.also {
                     applyBottomPadding(250, viewState.matchedVintages)
@@ -83,7 +83,7 @@ class ShopAlternativePresenter(
                 binding.soldOutView.root.visibility = View.VISIBLE
                 binding.soldOutView.progressBar.visibility = View.INVISIBLE
                 binding.soldOutView.indicatorIcon.visibility = View.VISIBLE
-                binding.soldOutView.soldOutText.setText(R.string.this_wine_is_sold_out)
+                binding.soldOutView.messageText.setText(R.string.this_wine_is_sold_out)
             }
         } else {
             binding.soldOutView.root.visibility = View.GONE
@@ -100,7 +100,7 @@ class ShopAlternativePresenter(
         // Only without matched vintages: the overlay's bottom margin becomes the text footer's
         // height, with a 12dp end margin.
         if (matchedVintages.isNullOrEmpty()) {
-            val root: View = binding.textFooter.root
+            val root: View = binding.textFooterBinding.root
             // The footer height is only valid after layout, so otherwise this waits for the next
             // layout pass.
             if (root.isLaidOut && !root.isLayoutRequested) {

@@ -1,6 +1,5 @@
 package app.checkout.options;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import java.util.List;
 
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
+import app.ui.clicks.ViewClickListener;
 
 /**
  * Lists delivery instruction options, one row per entry. A null list shows no rows.
@@ -42,18 +42,8 @@ public final class DeliveryInstructionOptionsAdapter extends DataBinder {
         RecyclerView.ViewHolder deliveryInstructionViewHolder = new DeliveryInstructionViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.delivery_instruction_option_item, parent, false));
 
-        // On tap, the option's value goes back to the activity under the
-        // CheckoutDeliveryInstructionsResultOption key, which is also the result name.
-        deliveryInstructionViewHolder.itemView.setOnClickListener(v -> {
-            // Get the right items
-            OptionBackend item = options.get(deliveryInstructionViewHolder.getAdapterPosition());
-
-            // The activity passed in must be a Checkout2Activity.DeliveryInstructionsActivity,
-            // otherwise a tap throws ClassCastException.
-            Checkout2Activity.DeliveryInstructionsActivity dia = (Checkout2Activity.DeliveryInstructionsActivity) activity;
-            String result = CheckoutContract.CheckoutDeliveryInstructionsResultOption;
-            dia.returnResultForOption(result, new Intent().putExtra(CheckoutContract.CheckoutDeliveryInstructionsResultOption, item.value));
-        });
+        // On tap, the option goes back to the activity as its result, or the custom input opens.
+        deliveryInstructionViewHolder.itemView.setOnClickListener(new ViewClickListener(this, deliveryInstructionViewHolder, 9));
         return deliveryInstructionViewHolder;
     }
 

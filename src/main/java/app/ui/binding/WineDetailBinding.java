@@ -29,7 +29,7 @@ import com.soltator.views.databinding.AlternativeWineTextFooterBottomSheetBindin
 import binding.WineClubFaqBinding;
 
 /**
- * Binding for the wine detail screen. All 53 references are final and set once in the constructor.
+ * Binding for the wine detail screen. All 54 references are final and set once in the constructor.
  * getRoot returns root, and coordinator is a second CoordinatorLayout reference held apart from
  * it.
  */
@@ -198,6 +198,9 @@ public final class WineDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
 
+  @NonNull
+  public final SoldOutViewBinding soldOutView;
+
   /**
    * Arguments are purely positional, and many share a type: ImageView, TextView, Group,
    * FancyPriceView, SpannableTextView. Swapping two arguments of the same type still compiles but
@@ -223,7 +226,8 @@ public final class WineDetailBinding implements ViewBinding {
       @NonNull AlternativeWineTextFooterBottomSheetBinding textFooterBinding,
       @NonNull Toolbar toolbar, @NonNull View spacer, @NonNull ImageView startIcon,
       @NonNull ImageView endIcon, @NonNull Group actionGroup, @NonNull ImageView closeIcon,
-      @NonNull RecyclerView list, @NonNull ConstraintLayout contentLayout) {
+      @NonNull RecyclerView list, @NonNull ConstraintLayout contentLayout,
+      @NonNull SoldOutViewBinding soldOutView) {
     // Assignment order has no effect, since each argument goes to the field of the same name.
     this.root = root;
     this.appBar = appBar;
@@ -277,6 +281,7 @@ public final class WineDetailBinding implements ViewBinding {
     this.closeIcon = closeIcon;
     this.list = list;
     this.contentLayout = contentLayout;
+    this.soldOutView = soldOutView;
   }
 
   @Override
