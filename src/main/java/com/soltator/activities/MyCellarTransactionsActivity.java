@@ -524,7 +524,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
         //if its created, but no vintage set, its comming from a labelscan
         if(justCreated && userVintage.getVintage_id()==null && userVintage.getLabelScan()!=null){
-            jobQueue.add(new VintageSelectedEvent(userVintage, Boolean.TRUE, Boolean.TRUE));
+            jobManager.addJobInBackground(new VintageSelectedEvent(userVintage, Boolean.TRUE, Boolean.TRUE));
         }
 
         // Only edits of an existing entry adjust the history here. New entries are handed to

@@ -290,7 +290,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         if (getIntent().hasExtra("merchant_id")) {
             // getLongExtra falls back to 0 if the extra is not a long.
             long merchantId = getIntent().getLongExtra("merchant_id", 0);
-            merchant = AppDatabaseHelper.getMerchantDao2().load(String.valueOf(merchantId));
+            merchant = AppDatabaseHelper.getMerchantDao2().load(merchantId);
             if (null == merchant) {
                 supportFinishAfterTransition();
                 return;

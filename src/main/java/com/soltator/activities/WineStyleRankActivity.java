@@ -95,7 +95,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
     public TextView userName, reviewsCount, rankText;
 
     @Override
-    public final void onJsonResponse(final JSONObject response, final boolean socialSource) {
+    public final void onJsonResult(final JSONObject response, final boolean socialSource) {
         //won't be used, NOT needed
     }
 
@@ -346,8 +346,8 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
     {
         userId = CoreApplication.getCurrentUserId();
         rankAdapter = new SectionedListAdapter(this);
-        rankAdapter.loginFeatureItemLayout = R.layout.list_header;
-        rankAdapter.noUserTrackingLabel = "RankActivity";
+        rankAdapter.separatorLayout = R.layout.list_header;
+        rankAdapter.activityName = "RankActivity";
 
         // These two Rank objects act as a fixed trailing placeholder row in each list. The loaders
         // find them with contains/remove, so the same instances must be reused.
@@ -381,11 +381,11 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
         // The first request asks for 4 entries at offset 0. If a 4th arrives, it is dropped and
         // replaced by the placeholder, because the next request starts at offset 3 and fetches it
         // again. Offsets then run 0, 3, 20, 40, and so on. Limits run 4, 17, 20, 20.
-        restApi.getWineStyleFriendsRankings(userId, styleId, friendsOffset, friendsLimit).q0(new ApiCallback<WineStyleFriendsRankings>() {
+        restApi.getWineStyleFriendsRankings(userId, styleId, friendsOffset, friendsLimit).enqueue(new ApiCallback<WineStyleFriendsRankings>() {
             @Override
-            public void d(Call<WineStyleFriendsRankings> call, ApiResponse<WineStyleFriendsRankings> response) {
-                if(response.a()) {
-                    WineStyleFriendsRankings wineStyleFriendsRankings = response.b;
+            public void onResponse(Call<WineStyleFriendsRankings> call, ApiResponse<WineStyleFriendsRankings> response) {
+                if(response.isSuccessful()) {
+                    WineStyleFriendsRankings wineStyleFriendsRankings = response.body;
                     if (wineStyleFriendsRankings.getRankings() != null && !wineStyleFriendsRankings.getRankings().isEmpty()) {
                         viewFlipper.setDisplayedChild(1);
 
@@ -447,7 +447,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
             }
 
             @Override
-            public void b(Call<WineStyleFriendsRankings> call, Throwable e) {
+            public void onFailure(Call<WineStyleFriendsRankings> call, Throwable e) {
                 showErrorState(WineStyleRankActivity.this);
             }
         });
@@ -455,11 +455,11 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
 
     public final void loadCountryRankings() {
         // Paging follows the same offset/limit scheme as loadFriendsRankings.
-        restApi.getUserWineStyleCountryRank(userId, styleId, countryOffset, countryLimit).q0(new ApiCallback<Ranks>() {
+        restApi.getUserWineStyleCountryRank(userId, styleId, countryOffset, countryLimit).enqueue(new ApiCallback<Ranks>() {
             @Override
-            public void d(Call<Ranks> call, ApiResponse<Ranks> response) {
-                if(response.a()) {
-                    Ranks rankings = response.b;
+            public void onResponse(Call<Ranks> call, ApiResponse<Ranks> response) {
+                if(response.isSuccessful()) {
+                    Ranks rankings = response.body;
                     //do operations on response
                     if (rankings.getRankings() != null && !rankings.getRankings().isEmpty()) {
                         viewFlipper.setDisplayedChild(1);
@@ -517,7 +517,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
             }
 
             @Override
-            public void b(Call<Ranks> call, Throwable e) {
+            public void onFailure(Call<Ranks> call, Throwable e) {
                 showErrorState(WineStyleRankActivity.this);
             }
         });
