@@ -366,7 +366,7 @@ public abstract class BaseBand extends BaseBandBinder {
         List<Vintage> vintages = adapter.getVintages();
         VintageScrollListener prefetchListener = new VintageScrollListener(this, adapter, vintages);
         holder.recyclerView.addOnScrollListener(prefetchListener);
-        prefetchItems(0, 3, adapter, vintages, null);
+        prefetchPriceAvailability(0, 3, adapter, vintages, null);
         logBandShown(getSavedPosition(), "Style_id", model.styleId, "Layout", "Perfect Bottles");
     }
 

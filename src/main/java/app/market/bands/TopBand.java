@@ -144,7 +144,7 @@ public final class TopBand extends BaseBandAdapter {
     }
 
     @Override
-    public final void bind(final RecyclerView.ViewHolder holder, final int configuredIndex) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int configuredIndex) {
         final TopBandHolder h = (TopBandHolder) holder;
 
         // The item at configuredIndex is the TopList delivered by onLoadError.
