@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import com.soltator.fragments.SoltatorLogoGameFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment;
-import com.soltator.views.SoltatorLogoTextureView;
 
 /**
  * kind picks the target type: 0 an IcePackAdapter, 1 a SoltatorLogoGameFragment, and any other value
@@ -33,7 +32,7 @@ implements CompoundButton.OnCheckedChangeListener {
             }
             case 1: {
                 SoltatorLogoGameFragment fragment = (SoltatorLogoGameFragment) target;
-                ((SoltatorLogoTextureView) fragment.getBinding().logoTextureView).setGravity(isChecked);
+                fragment.getBinding().game.enableGravityControl(isChecked);
                 return;
             }
             default: {
