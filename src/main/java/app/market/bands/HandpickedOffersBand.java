@@ -57,7 +57,7 @@ public final class HandpickedOffersBand extends BaseBandAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HandPickedOffersSection.HandPickedViewHolder handpickedViewHolder = (HandPickedOffersSection.HandPickedViewHolder) holder;
         ExploreResultsAdapter adapter = (ExploreResultsAdapter) getItem(position);
-        handpickedViewHolder.recyclerView.setAdapter(adapter);
+        handpickedViewHolder.winesList.setAdapter(adapter);
         logBandShown(getSavedPosition());
     }
 

@@ -74,7 +74,7 @@ import app.misc.VintageHelper;
 import network.ApiCall;
 import network.ApiCallback;
 import network.ApiResponse;
-import app.resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.tasks.LoadCallback;
 import app.tasks2.DispatchTask;
 import app.ui.adapters.NavClickListener;
@@ -150,7 +150,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
 
     @Override
     public final synchronized void onLoadError(final LoadCallback callback) throws IOException {
-        loadSuperCard(getContentSource(), callback);
+        loadSuperCard(getBandType(), callback);
     }
 
     @Override
@@ -313,10 +313,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         if (item.iconRes != null) {
             holder.highlightIcon.setVisibility(View.VISIBLE);
             //load the icon from the drawable res; deal cards get it tinted
-            holder.highlightIcon.setImageDrawable(DrawableLoader.getDrawable(holder.highlightIcon.getContext(), item.iconRes));
+            holder.highlightIcon.setImageDrawable(ContextCompat.getDrawable(holder.highlightIcon.getContext(), item.iconRes));
 
             if (AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL.equals(item.cardType)) {
-                Drawable drawable = DrawableLoader.getDrawable(holder.highlightIcon.getContext(), item.iconRes);
+                Drawable drawable = ContextCompat.getDrawable(holder.highlightIcon.getContext(), item.iconRes);
                 if(drawable != null) {
                     drawable.setTint(holder.highlightIcon.getContext().getColor(R.color.barrel));
                     holder.highlightIcon.setImageDrawable(drawable);
@@ -505,7 +505,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                                     // The position is the item's index in helpfulItems. From
                                     // loadSuperCard that list holds one item, so position 0 is
                                     // refreshed.
-                                    notifyItemChanged(helpfulItems.indexOf(item));
+                                    setProgress(helpfulItems.indexOf(item));
                                 }
                             }
 

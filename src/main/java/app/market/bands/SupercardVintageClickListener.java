@@ -35,7 +35,7 @@ public final class SupercardVintageClickListener extends DebouncedOnClickListene
 
     @Override
     public final void onSingleClick(View view) {
-        SmartOrderManager.SmartOrderAction.WINE_TAPPED.trackBehaviorBasedOnActionItem(parentBand.getBandType(), parentBand.trackingInfo);
+        SmartOrderManager.SmartOrderAction.WINE_TAPPED.apply(parentBand.getBandType(), parentBand.analytics);
         // This event always reports band position 0. The second event, sent only for local
         // vintages, reports the saved position.
         Serializable[] properties = {"Band type", "Today-supercard", "Action", "Open vintage", "Card type",
