@@ -27,12 +27,12 @@ public final class IxdaTixScrollListener extends RecyclerView.OnScrollListener {
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (lastVisibleItemPosition == activity.adapter.getItemCount() - 1
                 && activity.hasRoomBelow(lastVisibleItemPosition)) {
-            ((KenBurnsButton) activity.binding.actionButton).setVisibility(View.GONE);
+            ((KenBurnsButton) activity.binding.button).setVisibility(View.GONE);
         }
 
         // Track each visible item once, unless the last visible one was already tracked
         IxdaTixPresentationActivity activity = IxdaTixScrollListener.this.activity;
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) activity.binding.recyclerView).getLayoutManager();
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) activity.binding.list).getLayoutManager();
         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         int visibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         // A first position of -1 means nothing is laid out, so tracking is skipped.

@@ -37,7 +37,7 @@ import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
 import app.user.BackendUserStore;
-import query.Join;
+import org.greenrobot.greendao.query.Join;
 import s00.QueryBuilder;
 
 /**
@@ -229,7 +229,7 @@ public class VintageDeepLinkActivity extends BaseActivity {
         QueryBuilder qb = vintageDao.queryBuilder();
         Join join = qb.join(VintageDao.Properties.Wine_id, Wine.class);
         if (wineryId != null) {
-            qb.joinFrom(join, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
+            qb.join(join, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
               .where(WineryDao.Properties.Seo_name.eq(wineryId));
         }
         qb.whereCollector.add(VintageDao.Properties.Seo_name.eq(vintageName));
