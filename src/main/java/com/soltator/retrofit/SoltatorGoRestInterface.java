@@ -413,7 +413,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<List<MerchantBackend>> getMerchants(@Query("ids[]") List ids);
 
     @GET("merchants/{merchant_id}/pickup_locations")
-    ApiCall<List<com.soltator.restmanager.vivinomodels.PickupLocation>> getPickupLocations(@Path("merchant_id") long merchantId, @Query("carrier_service_system_id") String carrierServiceSystemId);
+    ApiCall<com.soltator.restmanager.vivinomodels.PickupLocations> getPickupLocations(@Path("merchant_id") long merchantId, @Query("carrier_service_system_id") String carrierServiceSystemId);
 
     @GET("merchants/{id}/shipping_locations")
     ApiCall<ValidShippingLocations> getValidShippingLocations(@Path("id") long merchantId, @Query("country_code") String countryCode);
