@@ -13,7 +13,7 @@ public final class VerifyEditorListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        this.activity.verifyAccount();
+        this.activity.submitForm();
         // Returning false leaves the event unconsumed, so default handling still runs.
         return false;
     }
