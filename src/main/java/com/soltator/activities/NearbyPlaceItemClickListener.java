@@ -27,7 +27,7 @@ public final class NearbyPlaceItemClickListener implements AdapterView.OnItemCli
         // still act on the same tap.
         if ("notListFooterView".equals(view.getTag(R.layout.scanning_activity_nearby_places_not_listed_footerview))) {
             ((ImageView) fragment.notListedFooter.findViewById(R.id.imgCheckMark)).setVisibility(0);
-            fragment.locationNameText.setVisibility(4);
+            fragment.atTheLocationNameText.setVisibility(4);
             fragment.nearbyPlacesAdapter.selectedPosition = -1;
             fragment.selectedPlace = null;
             fragment.resultsListView.smoothScrollToPosition(0);
@@ -55,13 +55,13 @@ public final class NearbyPlaceItemClickListener implements AdapterView.OnItemCli
                 fragment.poweredByFooter.setVisibility(8);
                 if (view.getId() == fragment.notListedFooter.getId()) {
                     checkMark.setVisibility(0);
-                    fragment.locationNameText.setVisibility(4);
+                    fragment.atTheLocationNameText.setVisibility(4);
                     // -1 marks that no place is selected.
                     fragment.nearbyPlacesAdapter.selectedPosition = -1;
                     fragment.selectedPlace = null;
                 } else {
-                    fragment.locationNameText.setVisibility(0);
-                    TextView locationText = fragment.locationNameText;
+                    fragment.atTheLocationNameText.setVisibility(0);
+                    TextView locationText = fragment.atTheLocationNameText;
                     String string = fragment.getString(R.string.at_the_location_name_change);
                     Object[] objArr = new Object[1];
                     // The list starts with two header rows

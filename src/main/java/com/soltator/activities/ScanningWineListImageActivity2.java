@@ -1222,7 +1222,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
 
     @j00.k_2(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MenuScanHolder holder) {
-        menuScan = holder.menuScan;
+        menuScan = holder.getMenuScanFull();
         if (captureStarted) {
             updateScanResultUi();
             useButton.performClick();

@@ -408,7 +408,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
 
                                                 // Posted before the cart request starts, so
                                                 // listeners see the new vintage first.
-                                                eventBus.post(new UserVintageEvent(userVintage));
+                                                jobManager.addJobInBackground(new UserVintageEvent(userVintage));
 
                                                 // Both branches use the SCAN source. With a user
                                                 // vintage the request is keyed by it, otherwise by
@@ -495,7 +495,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public final void onFacebookUserResult(JSONObject fbUserJsonObject, boolean success) {
+    public final void onResponse(JSONObject fbUserJsonObject, boolean success) {
 
     }
 }
