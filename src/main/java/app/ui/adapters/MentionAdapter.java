@@ -43,6 +43,11 @@ public final class MentionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Replaces the whole list, and a null argument clears it. While inProgress nothing is
      * dispatched, because getItemCount then reports placeholder rows and ignores items.
      */
+    /** Drops every suggestion. */
+    public final void clear() {
+        items.clear();
+    }
+
     public final void updateItems(final List<BasicUser> newItems) {
         // Snapshot of the previous items, so the diff compares old against new
         final List oldItems = new ArrayList(this.items);
@@ -165,5 +170,7 @@ public final class MentionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface MentionListener {
+        /** A suggested user was picked. */
+        void onMentionSelected(BasicUser user);
     }
 }

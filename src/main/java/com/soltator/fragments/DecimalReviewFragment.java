@@ -472,7 +472,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
         mentionsFragment.mentionListener = mention -> {
             mentionsFragment.adapter.clear();
             mentionsFragment.adapter.notifyDataSetChanged();
-            suggestionsHelper.insertInEditText(mention);
+            suggestionsHelper.insertMention(mention);
         };
         fm = getChildFragmentManager();
         transaction = fm.beginTransaction();
