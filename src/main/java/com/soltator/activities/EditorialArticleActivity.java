@@ -6,11 +6,13 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.viewModels.EditorialArticleViewModel;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,7 +28,7 @@ import lk.t_2;
 import soltator.web.app.R;
 
 /**
- * An editorial article of the market ("merchandizing campaign" extra): its image and headline in
+ * An editorial article of the market ("merchandizing campaign" extra, or its "article_id"): its image and headline in
  * a collapsing header, its content (text, wines, explore and top list bands) below. Scrolling a
  * page and reaching the end are tracked once each.
  */
@@ -63,25 +65,40 @@ public class EditorialArticleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editorial_article);
         binding = new Binding(this);
-        campaign = (MerchandizingCampaign) getIntent().getSerializableExtra("merchandizing campaign");
-        if (campaign == null) {
-            finish();
-            return;
-        }
-        articleId = campaign.cmsContentId;
-        articleSource = campaign.cmsSlug;
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+        layoutManager = new LinearLayoutManager(this);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        campaign = (MerchandizingCampaign) getIntent().getSerializableExtra("merchandizing campaign");
+        if (campaign != null) {
+            bindCampaign(campaign);
+        } else if (getIntent().hasExtra("article_id")) {
+            // A linked article: its campaign is loaded first.
+            EditorialArticleViewModel viewModel = new ViewModelProvider(this).get(EditorialArticleViewModel.class);
+            viewModel.campaignLiveData.observe(this, loaded -> {
+                if (loaded != null && campaign == null) {
+                    campaign = loaded;
+                    bindCampaign(loaded);
+                }
+            });
+            viewModel.loadCampaign(getIntent().getStringExtra("article_id"));
+        } else {
+            finish();
+        }
+    }
+
+    /** Shows the article: its header, then its content and the bands it names. */
+    public void bindCampaign(MerchandizingCampaign campaign) {
+        articleId = campaign.cmsContentId;
+        articleSource = campaign.cmsSlug;
         binding.toolbar.setTitle(campaign.headline);
         binding.toolbar.setSubtitle(campaign.subheader);
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
             t_2.d().h(campaign.image.mobile).i(binding.headerImage, null);
         }
         binding.appBar.addOnOffsetChangedListener(new ToolbarOffsetListener(this, 0));
-        layoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new EditorialArticleFragment(this, getSupportFragmentManager(), new CallbackHandler(this, campaign), null,
                 new EditorialScrollCallback(this), bandLists);
         binding.recyclerView.setAdapter(adapter);
