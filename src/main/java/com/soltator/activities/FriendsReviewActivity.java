@@ -50,7 +50,7 @@ public class FriendsReviewActivity extends BaseActivity {
         }
 
         public final void loadReviews() {
-            reviews = ReviewCache.getReviews(vintage.getWine_id(), null);
+            reviews = ReviewCache.getFriendReviews(vintage.getWine_id(), Integer.MAX_VALUE);
 
             i_2 queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
             queryBuilder.a.a(android.support.v4.media.a_2.n(ReviewDao.Properties.UserId), new k_2[0]);

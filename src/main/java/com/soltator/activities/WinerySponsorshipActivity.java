@@ -32,8 +32,8 @@ import app.ui.adapters.EditorialArticleFragment;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.misc.MarkdownViewHelper;
 import app.misc.VintageHelper;
@@ -121,13 +121,13 @@ public class WinerySponsorshipActivity extends BaseActivity
         if (uri != null)
         {
             ImageRequest imageRequest = ImageLoader.d().f(uri);
-            imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
-            imageRequest.d = true;
+            imageRequest.transform(PicassoHelper.transformationCornerRadiusFive);
+            imageRequest.deferred = true;
             imageRequest.a();
             imageRequest.i(imageView, null);
         }
 
-        appBarLayout.a(new ToolbarFadeListener(toolbar, imageView));
+        appBarLayout.addOnOffsetChangedListener(new ToolbarFadeListener(toolbar, imageView));
 
         // Without content, no adapter is created and no background task starts, so chapterAdapter
         // stays null.
@@ -214,12 +214,12 @@ public class WinerySponsorshipActivity extends BaseActivity
         super.onStart();
         // Registered in onStart and unregistered in onStop, so events are only delivered while the
         // activity is started.
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }
