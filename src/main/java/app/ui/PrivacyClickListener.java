@@ -18,6 +18,6 @@ public final class PrivacyClickListener implements ClickCallback {
 
     @Override
     public final void onClick(final View view) {
-        this.activity.openWebPage("https://www.app.example/privacy", "Android - Privacy");
+        this.activity.openUrl("https://www.app.example/privacy", "Android - Privacy");
     }
 }

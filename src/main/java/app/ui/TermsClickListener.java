@@ -18,6 +18,6 @@ public final class TermsClickListener implements ClickCallback {
 
     @Override
     public final void onClick(final View view) {
-        this.activity.openWebPage("https://www.app.example/terms", "Android - Terms of use");
+        this.activity.openUrl("https://www.app.example/terms", "Android - Terms of use");
     }
 }
