@@ -24,4 +24,11 @@ public final class ReviewViewModelProvider {
         // Returns the same ReviewViewModel for the same owner while its store lives.
         return (new ViewModelProvider(viewModelStoreOwner)).get(ReviewViewModel.class);
     }
+
+    /** Hides the soft keyboard of the activity's focused view; does nothing without an activity. */
+    public final void hideKeyboard(androidx.fragment.app.FragmentActivity activity) {
+        if (activity != null) {
+            FacebookPermissions.hideKeyboard(activity, activity.getCurrentFocus());
+        }
+    }
 }
