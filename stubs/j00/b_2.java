@@ -40,8 +40,9 @@ public final class b_2 {
         bus.post(event);
     }
 
+    /** Takes a sticky event back, so it is not delivered again. */
     public void n(Object event) {
-        bus.postSticky(event);
+        bus.removeStickyEvent(event);
     }
 
     public void k(Object event) {

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import review.ReviewDialogBuilder;
 
 public final class a_2 {
+    /** Read once before a blur (ClickHandler); no value of it is used. */
+    public static final int a = 0;
+
     public static void a(ViewGroup target) {
         View overlay = target.findViewWithTag(ReviewDialogBuilder.TAG);
         if (overlay != null) {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.event.Analytics;
 import app.browse.sections.CartUpsellBand;
-import app.checkout2.CheckoutFlows;
+import app.checkout2.AddressFieldKeys;
 import app.checkout2.CheckoutNavigator;
 import android.support.v4.media.QueryConditions;
 import s00.QueryBuilder;
@@ -22,7 +22,7 @@ import app.search2.FilterItem;
 import models.StyleAnswer;
 import models.StyleAnswerPreferred;
 import app.ui.adapters.FilterAdapter;
-import app.wishlist.WishlistDialogFragment;
+import app.ui.holders.WineOptionsDialog;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -71,7 +71,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             return;
         } else if (actionId == 1) {
             DeliverAndPaymentBinder binder = (DeliverAndPaymentBinder) this.target;
-            CheckoutFlows.open(binder.activity, binder.checkout, false);
+            AddressFieldKeys.openPaymentOptions(binder.activity, binder.subscriptionInfo, false);
             return;
         } else if (actionId == 2) {
             // The adapter's listener must be the management activity itself for this cast to hold.
@@ -126,7 +126,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         } else {
             // Every action id not handled above, including negative ones, is treated as a wishlist
             // toggle.
-            WishlistDialogFragment dialogFragment = (WishlistDialogFragment) this.target;
+            WineOptionsDialog dialogFragment = (WineOptionsDialog) this.target;
             Long labelScanId = null;
             Serializable localUserVintageId = null;
             UserVintage userVintage = dialogFragment.userVintage;

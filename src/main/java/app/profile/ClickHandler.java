@@ -36,7 +36,7 @@ import models.StyleAnswer;
 import models.StyleAnswerPreferred;
 import taste.TasteCategory;
 import app.analytics.AnalyticsSource;
-import app.ui.holders.PersonalNoteDialog;
+import app.ui.holders.WineOptionsDialog;
 import app.gartetia.HelpfulReviewsSection;
 
 import com.soltator.CoreApplication;
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 FacebookShareInfo facebookShareInfo = (FacebookShareInfo) this.target;
-                ActivityResultHelper.launch(facebookShareInfo.shareContent, new com.facebook.share.internal.c_2(facebookShareInfo, v, 7));
+                ActivityResultHelper.execute(facebookShareInfo.shareContent, new com.facebook.share.internal.c_2(facebookShareInfo, v, 7));
                 return;
             case 4:
                 ShoppingCartsOverviewFragment shoppingCartsOverviewFragment = (ShoppingCartsOverviewFragment) this.target;
@@ -176,7 +176,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // closing screen.
                 if (!pageChangeCallback.activity.isFinishing()) {
                     Intent intent3 = null;
-                    TastingTabsAdapter tastingTabsAdapter = (TastingTabsAdapter) pageChangeCallback.activity.binding.viewPager.getAdapter();
+                    TastingTabsAdapter tastingTabsAdapter = (TastingTabsAdapter) pageChangeCallback.activity.binding.pager.getAdapter();
                     // The browser depends on the pager adapter's object type. REGION passes no
                     // extra. GRAPE passes GRAPE. Every other type falls to the style browser with
                     // STYLE.
@@ -355,8 +355,8 @@ public final class ClickHandler implements View.OnClickListener {
                 adventureBanner.startActivity(intent9);
                 return;
             case 23:
-                PersonalNoteDialog personalNoteDialog = (PersonalNoteDialog) this.target;
-                int i23 = PersonalNoteDialog.DEFAULT_REQUEST_CODE;
+                WineOptionsDialog personalNoteDialog = (WineOptionsDialog) this.target;
+                int i23 = WineOptionsDialog.REQUEST_CODE;
                 personalNoteDialog.dismiss();
                 FragmentManager fragmentManager = personalNoteDialog.getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -363,7 +363,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
         GoogleSmartLockHelper helper = GoogleSmartLockHelper.getInstance();
         ComponentActivity activity = getActivity();
         helper.connectionCallback = this;
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.O1);
+        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.O1);
         builder.c(new Scope("https://www.googleapis.com/auth/contacts.readonly"));
         builder.b = true;
         builder.d();

@@ -31,6 +31,7 @@ import com.soltator.views.databinding.FragmentReviewActionsBinding;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import network.ApiCall;
@@ -260,17 +261,22 @@ public class ReviewActionsFragment2 extends Fragment implements ReviewAdapter.Re
         viewModel = (ReviewViewModel) ReviewViewModelProvider.getInstance().getReviewViewModel(requireActivity());
 
         viewModel.place.observe(getViewLifecycleOwner(), place -> {
-            setShareItemEnabled(ReviewAdapter.SocialPlatform.PLACE, place != null);
+            // The place row shows the chosen place, or the prompt to add one.
+            adapter.place = place;
+            adapter.notifyItemChanged(0);
         });
         // Runs after the place observer exists, and returns early if a place is already set.
         loadOfflinePlaces();
 
         viewModel.price.observe(getViewLifecycleOwner(), price -> {
-            // A null or zero price disables the price item.
-            setShareItemEnabled(ReviewAdapter.SocialPlatform.PRICE, (price == null || price.intValue() == 0) ? false : true);
+            // A null or zero price shows the prompt to add one.
+            adapter.price = (price == null || price.getAmount() == null || price.getAmount() == 0) ? null : price;
+            adapter.notifyItemChanged(1);
         });
         viewModel.selectedIds.observe(getViewLifecycleOwner(), items -> {
-            setShareItemEnabled(ReviewAdapter.SocialPlatform.VINTAGES, (items == null || items.size() == 0) ? false : true);
+            // The offline places found for the user are offered under the place row.
+            adapter.recommendedPlaceIds = items == null ? Collections.emptyList() : items;
+            adapter.notifyItemChanged(0);
         });
         viewModel.isEditing.observe(getViewLifecycleOwner(), isEditing -> {
             if (isEditing) {
@@ -282,11 +288,11 @@ public class ReviewActionsFragment2 extends Fragment implements ReviewAdapter.Re
             }
         });
         viewModel.flagsByType.observe(getViewLifecycleOwner(), integerBooleanHashMap -> {
-            adapter.setBooleans(integerBooleanHashMap);
+            adapter.sharedStates.putAll(integerBooleanHashMap);
             ReviewAdapter.SocialPlatform platform = ReviewAdapter.SocialPlatform.TWITTER;
             // Twitter counts as enabled if its flag is set or a Twitter session exists.
-            adapter.twitterEnabled = (integerBooleanHashMap.containsKey(platform.value) && ((Boolean) integerBooleanHashMap.get(platform.value)).booleanValue()) || TwitterSessionUtil.isTwitterLoggedIn();
-            adapter.notifyItemChanged(2);
+            adapter.sharedStates.put(platform, (integerBooleanHashMap.containsKey(platform) && ((Boolean) integerBooleanHashMap.get(platform)).booleanValue()) || TwitterSessionUtil.isTwitterLoggedIn());
+            adapter.notifyItemRangeChanged(2, adapter.getItemCount() - 2);
         });
         viewModel.callback.observe(getViewLifecycleOwner(), actionCallback -> {
             // Request code 999 lets the adapter take focus and rebinds every row.

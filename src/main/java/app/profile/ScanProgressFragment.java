@@ -725,7 +725,7 @@ public class ScanProgressFragment extends Fragment {
 
         cameraRetakeButton.setEnabled(true);
 
-        frameImage.setOnClickListener(new FrameImageClickListener(this));
+        frameImage.setOnClickListener(new FragmentClickListener(this));
 
         if (textInAnimation == null) {
             textInAnimation = (TranslateAnimation) ViewAnimations.createSlideInFromRight

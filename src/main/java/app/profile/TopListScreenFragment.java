@@ -26,7 +26,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.TopListRepository;
 import app.misc.VintageHelper;
 import app.ui.adapters.TopListAdapter;
-import app.ui.dialogs.DialogHelper;
+import pricing.DialogHelper;
 import callbacks.HostCallbacks;
 import flags.FeatureFlags;
 import logging.LogUtil;

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
@@ -82,14 +83,13 @@ import app.checkout.state.VintagesChangedEvent;
 import app.checkout.state.WineStyleBatch;
 import app.database.AppDatabaseHelper;
 import app.dispatch3.MultiTaskRunnable;
-import app.dispatch.TaskRunnable;
+import app.dispatch3.DispatchRunnable2;
 import dispatch.ActionDispatcher;
 import app.http.AccountSession;
 import app.jobs.FetchUserStatsJob;
-import app.jobs.RefreshProfileJob;
 import app.market.WishlistBandSection;
 import app.market.WorthTastingAgainBand;
-import app.misc.AppServices;
+import services.AppComponent;
 import app.misc.CountryRepository;
 import app.misc.ProfileOnboarding;
 import app.misc.TrackingSource;
@@ -146,7 +146,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     public ProfileViewModel viewModel;
     public SharedPreferences preferences;
     public IxdaTix ixdaTix;
-    public AppServices appServices;
+    public AppComponent appServices;
     public IxdaTixSubscriptionInfo subscriptionInfo;
     public Integer lastCount;
     public boolean privateProfile;
@@ -460,7 +460,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             if (this.onboardingVisible) {
                 this.onboardingGroup.setVisibility(0);
                 if (ProfileOnboarding.OnboardingLevel.BASIC.equals(this.onboardingLevel)) {
-                    Executors.newSingleThreadExecutor().execute(new TaskRunnable(this, 18));
+                    Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(this, 18));
                     this.onboardingPercentBar.setVisibility(0);
                 }
             }
@@ -683,8 +683,12 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 queryBuilder.a.a(condition, conditions);
                 queryBuilder.n(" DESC", UserVintageDao.Properties.Created_at);
                 queryBuilder.k(50);
-                queryBuilder.p().h().b(p10.a_2.a()).b(p10.a_2.a()).c(com.facebook.h_2.J1)
-                        .d(new com.stripe.android.googlepaylauncher.c_2(this, 11));
+                // Read off the main thread; the list is shown on the main thread.
+                final s00.i_2 scansQuery = queryBuilder;
+                Executors.newSingleThreadExecutor().execute(() -> {
+                    final List scans = scansQuery.l();
+                    new Handler(Looper.getMainLooper()).post(() -> onRecentScansLoaded(UserProfileFragment.this, scans));
+                });
             } else {
                 if (AdventureRepository.isEnabled()) {
                     AdventureRepository adventureRepository = AdventureRepository.getInstance();
@@ -1167,7 +1171,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         if (CoreApplication.getCurrentUserId() == this.userId) {
             refreshProfileData();
             loadUserInfo(false);
-            this.dispatcher.dispatch(new RefreshProfileJob());
+            this.dispatcher.dispatch(new FetchUserStatsJob(this.userId));
             refreshUser();
             refreshAdventures();
             this.viewModel.ixdaTix.observe(this, new Observer<IxdaTix>() {

@@ -169,7 +169,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ActionCard actionCard = (ActionCard) this.target;
                 // Case 5 hands the card's activity and a callback built from the card to
                 // ActivityResultHelper.
-                ActivityResultHelper.launch(actionCard.activity, new com.facebook.appevents.ml.b_2(actionCard, 12));
+                ActivityResultHelper.execute(actionCard.activity, new com.facebook.appevents.ml.b_2(actionCard, 12));
                 return;
             }
             case 6: {
@@ -205,10 +205,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } else if (uppDetailBaseActivity.currentTypeOf != null) {
                     intent.putExtra("type_of", uppDetailBaseActivity.currentTypeOf);
                 }
-                // The result comes back with request code 9005. onSearchOpened runs right after
+                // The result comes back with request code 9005. onActivityLaunched runs right after
                 // launch, not when the result arrives.
                 uppDetailBaseActivity.startActivityForResult(intent, 9005, SharedElementOptions.create(uppDetailBaseActivity).toBundle());
-                uppDetailBaseActivity.onSearchOpened();
+                uppDetailBaseActivity.onActivityLaunched();
                 return;
             }
             case 9: {
@@ -369,7 +369,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 22:
-                ((ChallengeFooterBinder) this.target).listener.onItemClicked(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
+                ((ChallengeFooterBinder) this.target).listener.scrollToItemType(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
                 return;
             case 23: {
                 WineOptionsDialog wineOptionsDialog = (WineOptionsDialog) this.target;

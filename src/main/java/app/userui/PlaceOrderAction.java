@@ -1,6 +1,20 @@
 package app.userui;
 
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.b0_2;
+import androidx.work.Data;
+
+import java.util.Collections;
 import java.util.List;
+
+import a4.e_2;
+import app.checkout.state.IdListHolder;
+import app.database.AppDatabaseHelper;
+import com.soltator.activityfeed.R;
+import com.soltator.databasemanager.vivinomodels.Story;
+import com.soltator.workers.ConnectedWorker;
+import com.soltator.workers.DeleteUserStoryWorker;
 
 import app.browse.CartOverviewActivity;
 import app.checkout2.GooglePayHelper;
@@ -16,10 +30,10 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
  * (argument): kind 1, the terms accepted, the review screen pays with the chosen method; kind 2,
  * the buyer's age confirmed, the quantity picker adds to the cart (with Google Pay or not); kind
  * 5, with the merchants that have offers loaded, the overview checks out its cart, offering the
- * cart's merchant when it is among them.
+ * cart's merchant when it is among them; kind 4, an item of the menu of the user's own story.
  */
 public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallback,
-        LegalTermsHelper.OnSuccessCallback, GooglePayHelper.AgeVerifiedListener {
+        LegalTermsHelper.OnSuccessCallback, GooglePayHelper.AgeVerifiedListener, b0_2.a_2 {
     public final Object callback;
     public final Object argument;
     public final int kind;
@@ -50,5 +64,22 @@ public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallba
     @Override
     public void onAgeVerified() {
         QuantityPickerBottomSheet.addToCart((QuantityPickerBottomSheet) callback, Boolean.TRUE.equals(argument));
+    }
+
+    /**
+     * Kind 4: delete takes the story off this device and the feeds at once; the backend deletes it
+     * once the network allows.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() != R.id.delete) {
+            return false;
+        }
+        Story story = (Story) argument;
+        AppDatabaseHelper.getStoryDao().delete(story);
+        j00.b_2.b().k(new IdListHolder(Collections.singletonList(story.getId())));
+        Data data = new Data.Builder().putLong("story_id", story.getId()).build();
+        ConnectedWorker.enqueueWork("deleteStory" + story.getId(), data, DeleteUserStoryWorker.class, e_2.REPLACE);
+        return true;
     }
 }

@@ -25,6 +25,8 @@ public final class FindFriendsAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
     public FragmentActivity activity;
     public int layoutRes = R.layout.find_friend_user_item;
+    /** Whether the users are taken off the list; they stay in items and come back on the next toggle. */
+    public boolean featuredUsersRemoved;
 
     public FindFriendsAdapter(FragmentActivity activity) {
         this.activity = activity;
@@ -49,6 +51,11 @@ public final class FindFriendsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items != null ? items.size() : 0;
+        return items != null && !featuredUsersRemoved ? items.size() : 0;
+    }
+
+    public void toggleRemoveFeaturedUsers() {
+        featuredUsersRemoved = !featuredUsersRemoved;
+        notifyDataSetChanged();
     }
 }

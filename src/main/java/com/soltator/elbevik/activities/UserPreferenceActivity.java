@@ -98,6 +98,11 @@ public class UserPreferenceActivity extends BaseActivity {
     public final WineStyleContainer pendingRequests = new WineStyleContainer();
     public final WineStyleContainer finishedRequests = new WineStyleContainer();
 
+    /** The pager's page listener; the subheader's click reaches the activity through it. */
+    public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
+        public final UserPreferenceActivity activity = UserPreferenceActivity.this;
+    }
+
     public ProfileTasteBinding binding;
 
     public ChipGroup chipGroup;
@@ -208,7 +213,7 @@ public class UserPreferenceActivity extends BaseActivity {
         dislikedAdapter.buildTabs();
 
         binding.pager.setAdapter(triedAdapter);
-        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(new PageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 TastingTabsAdapter adapter = (TastingTabsAdapter) binding.pager.getAdapter();

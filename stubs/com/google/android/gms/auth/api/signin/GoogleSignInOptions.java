@@ -42,6 +42,10 @@ public final class GoogleSignInOptions {
     /** Builds options from others. */
     public static final class a_2 {
         public final Set<Object> a;
+        /** Whether a server auth code is asked for. */
+        public boolean b;
+        /** Whether the server auth code also grants a refresh token. */
+        public boolean c;
         /** Whether an id token is asked for. */
         public boolean d;
         /** The server client id. */
@@ -54,6 +58,12 @@ public final class GoogleSignInOptions {
             this.d = options.q;
             this.e = options.J1;
             this.f = options.d;
+        }
+
+        /** Asks for a further scope. */
+        public a_2 c(com.google.android.gms.common.api.Scope scope) {
+            a.add(scope);
+            return this;
         }
 
         /** Asks for the email address. */
@@ -69,7 +79,7 @@ public final class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions a() {
-            return new GoogleSignInOptions(f, false, d, e, a);
+            return new GoogleSignInOptions(f, b, d, e, a);
         }
     }
 }
