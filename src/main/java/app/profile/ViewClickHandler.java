@@ -55,7 +55,7 @@ import app.feed.ActivityFeedAdapter;
 import app.feed.RegisterNowItem;
 import app.market.DeliverAndPaymentBinder;
 import app.market.IxdaTixCardAdapter;
-import app.market.IxdaTixSubscriptionCard;
+import app.market.ShippingIssueStatus;
 import app.market.bands.PreferenceSuggestionsBand;
 import app.misc.ActivityResultHelper;
 import app.misc.FactorialHolder;
@@ -169,7 +169,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ActionCard actionCard = (ActionCard) this.target;
                 // Case 5 hands the card's activity and a callback built from the card to
                 // ActivityResultHelper.
-                ActivityResultHelper.launch(actionCard.activity, new com.facebook.appevents.ml.b_2(actionCard, 12));
+                ActivityResultHelper.execute(actionCard.activity, new com.facebook.appevents.ml.b_2(actionCard, 12));
                 return;
             }
             case 6: {
@@ -205,10 +205,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } else if (uppDetailBaseActivity.currentTypeOf != null) {
                     intent.putExtra("type_of", uppDetailBaseActivity.currentTypeOf);
                 }
-                // The result comes back with request code 9005. onSearchOpened runs right after
+                // The result comes back with request code 9005. onActivityLaunched runs right after
                 // launch, not when the result arrives.
                 uppDetailBaseActivity.startActivityForResult(intent, 9005, SharedElementOptions.create(uppDetailBaseActivity).toBundle());
-                uppDetailBaseActivity.onSearchOpened();
+                uppDetailBaseActivity.onActivityLaunched();
                 return;
             }
             case 9: {
@@ -282,10 +282,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 14: {
-                IxdaTixCardAdapter ixdaTixCardAdapter = (IxdaTixSubscriptionCard) this.target;
+                IxdaTixCardAdapter ixdaTixCardAdapter = (ShippingIssueStatus) this.target;
                 // Case 14 opens address editing with the club id and the current subscription
                 // info.
-                AddressFieldKeys.open(ixdaTixCardAdapter.activity, ixdaTixCardAdapter.ixdaTix.id, ixdaTixCardAdapter.subscriptionInfo);
+                AddressFieldKeys.openDeliveryAndPayment(ixdaTixCardAdapter.activity, ixdaTixCardAdapter.ixdaTix.id, ixdaTixCardAdapter.subscriptionInfo);
                 return;
             }
             case 15: {
@@ -369,7 +369,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 22:
-                ((ChallengeFooterBinder) this.target).listener.onItemClicked(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
+                ((ChallengeFooterBinder) this.target).listener.scrollToItemType(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
                 return;
             case 23: {
                 WineOptionsDialog wineOptionsDialog = (WineOptionsDialog) this.target;

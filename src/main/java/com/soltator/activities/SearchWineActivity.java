@@ -40,7 +40,6 @@ import app.misc.Debouncer;
 import app.misc.ExpandAnimation;
 import app.misc.FeatureFlag;
 import app.misc.FirebaseHelper;
-import app.results.SearchResultsFragment;
 import review.ReviewDialogBuilder;
 import app.search2.SearchHomeAdapter;
 import app.search2.SearchPresentation;
@@ -290,7 +289,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         if (getIntent().hasExtra("merchant_id")) {
             // getLongExtra falls back to 0 if the extra is not a long.
             long merchantId = getIntent().getLongExtra("merchant_id", 0);
-            merchant = AppDatabaseHelper.getMerchantDao2().load(String.valueOf(merchantId));
+            merchant = AppDatabaseHelper.getMerchantDao2().load(merchantId);
             if (null == merchant) {
                 supportFinishAfterTransition();
                 return;
@@ -397,10 +396,10 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
                 if ("on".equalsIgnoreCase(config)) {
                     WineListPagerAdapter adapter = fragmentAdapter;
                     if (null != adapter) {
-                        SearchResultsFragment fragment = adapter.fragmentsByPosition.size() > 0
-                                ? (SearchResultsFragment) adapter.fragmentsByPosition.get(0)
+                        SearchAllSoltatorFragment2 fragment = adapter.fragmentsByPosition.size() > 0
+                                ? (SearchAllSoltatorFragment2) adapter.fragmentsByPosition.get(0)
                                 : null;
-                        fragment.loadResults();
+                        SearchAllSoltatorFragment2.performSearch(fragment);
                     }
                 } else {
                     debouncer.scheduleCallback(query, true);
