@@ -133,7 +133,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
 
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v();
+            supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.setHomeButtonEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);

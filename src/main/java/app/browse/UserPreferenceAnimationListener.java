@@ -5,7 +5,8 @@ import android.animation.ValueAnimator;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 /**
- * Applies each animated frame as the background color.
+ * Applies each animated frame as the app bar's background color (the next tab's colour is read
+ * from it).
  */
 public final class UserPreferenceAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -19,6 +20,6 @@ public final class UserPreferenceAnimationListener implements ValueAnimator.Anim
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Integer values; any other type throws ClassCastException here.
         int color = (int) animation.getAnimatedValue();
-        activity.binding.backgroundView.setBackgroundColor(color);
+        activity.binding.appBar.setBackgroundColor(color);
     }
 }

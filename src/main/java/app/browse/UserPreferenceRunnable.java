@@ -3,7 +3,7 @@ package app.browse;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 /**
- * Posted work for the preference screen. Action 0 moves the expandable layout to the first chip.
+ * Posted work for the preference screen. Action 0 moves the spinner ring to the first chip.
  */
 public final class UserPreferenceRunnable implements Runnable {
 
@@ -18,10 +18,10 @@ public final class UserPreferenceRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0: activity.binding.expandableLayout.moveTo(activity.chipGroup.getChildAt(0));
+            case 0: activity.binding.inactiveSpinner.moveTo(activity.chipGroup.getChildAt(0));
                 break;
-            // Any other action expands the layout and fades the pager in to full opacity.
-            default: activity.binding.expandableLayout.expand();
+            // Any other action expands the app bar and fades the pager in to full opacity.
+            default: activity.binding.appBar.setExpanded(true);
                 activity.binding.viewPager.animate().alpha(1).start();
             break;
         }

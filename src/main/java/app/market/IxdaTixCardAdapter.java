@@ -21,7 +21,6 @@ import app.adapters.DispatchingClickListener;
 import app.adapters.IxdaTixSubscriptionAdapter;
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
-import app.browse.BrowseClickListener;
 
 /**
  * A single card for a wine club subscription. Subclasses choose which texts and buttons appear in
@@ -96,7 +95,7 @@ public abstract class IxdaTixCardAdapter extends DataBinder {
         viewHolder.goToOrdersButton.setOnClickListener(new ActionClickListener(this, 12));
         viewHolder.contactButton.setOnClickListener(new DispatchingClickListener(this, 2));
         viewHolder.skipButton.setOnClickListener(new ViewClickHandler(this, 15));
-        viewHolder.unskipButton.setOnClickListener(new BrowseClickListener(this, 8));
+        viewHolder.unskipButton.setOnClickListener(new app.browse.ActionClickListener(this, 8));
         return viewHolder;
     }
 

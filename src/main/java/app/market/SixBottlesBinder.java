@@ -32,7 +32,7 @@ public final class SixBottlesBinder extends SignupFlowAdapter {
     }
 
     @Override
-    public final void bindItem(SignupFlowViewHolder h, int position) {
+    public final void bindItem(ViewHolder h, int position) {
         // The super bind runs first, and the intro text is then overwritten with the club-specific
         // version. Reversing the order would undo that.
         super.bindItem(h, position);

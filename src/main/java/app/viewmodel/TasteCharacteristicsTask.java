@@ -5,7 +5,7 @@ import android.util.Log;
 import app.database.AppDatabaseHelper;
 import app.keywords.KeywordComparators;
 import app.misc.SortComparator;
-import app.jobs2.VintageDeleteAction;
+import app.jobs2.SimilarVintagesJob;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * taskType 0 runs the vintage delete action and releases the load latch. Any other value loads
+ * taskType 0 looks up similar vintages and releases the load latch. Any other value loads
  * taste characteristics and, where a user vintage id is found, its structure data.
  */
 public final class TasteCharacteristicsTask implements Runnable {
@@ -47,7 +47,7 @@ public final class TasteCharacteristicsTask implements Runnable {
                 final long vintageId = vintage.getId();
                 try {
                     // Any Throwable is only logged, so the countdown below still runs.
-                    new VintageDeleteAction(vintageId).execute();
+                    new SimilarVintagesJob(vintageId).execute();
                 } catch (Throwable x) {
                     Log.e("VintageDetailsViewModel", "Throwable", x);
                 }

@@ -3,7 +3,7 @@ package app.browse.sections;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import events.LoadMoreEvent;
+import events.ScrollEndEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,17 +27,17 @@ public final class BandScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager mRecyclerViewLayoutManager = (LinearLayoutManager) recyclerHolder.recyclerView.getLayoutManager();
             // Stopping anywhere short of the last item resets to 0, so the next arrival at the end
             // starts the sequence over.
-            if (mRecyclerViewLayoutManager.findLastVisibleItemPosition() != (band.adapter5.getItemCount() - 1)) {
+            if (mRecyclerViewLayoutManager.findLastVisibleItemPosition() != (band.adapter.getItemCount() - 1)) {
                 String tag = UpsellBand.logTag;
                 band.position = 0;
             } else if (band.position == 0) {
-                // The first arrival at the end posts LoadMoreEvent(false) and the second posts
-                // LoadMoreEvent(true). At position 2, later arrivals post nothing until a reset.
-                EventBus.getDefault().post(new LoadMoreEvent(false));
+                // The first arrival at the end posts ScrollEndEvent(false) and the second posts
+                // ScrollEndEvent(true). At position 2, later arrivals post nothing until a reset.
+                EventBus.getDefault().post(new ScrollEndEvent(false));
                 String tag = UpsellBand.logTag;
                 band.position = 1;
             } else if (band.position == 1) {
-                EventBus.getDefault().post(new LoadMoreEvent(true));
+                EventBus.getDefault().post(new ScrollEndEvent(true));
                 String tag = UpsellBand.logTag;
                 band.position = 2;
             }

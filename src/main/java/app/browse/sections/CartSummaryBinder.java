@@ -90,10 +90,10 @@ public final class CartSummaryBinder extends BaseBinder {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_summary_binder, parent, false);
         cartSummaryHolder = new CartUtils.CartSummaryView(activity, itemView);
         cartSummaryHolder.shipTo = shipTo;
-        cartSummaryHolder.sectionConfig = sectionConfig;
+        cartSummaryHolder.trackingSource = sectionConfig;
         cartSummaryHolder.showDetails = true;
         cartSummaryHolder.summaryClick = false;
-        cartSummaryHolder.cartListAdapter = cartListAdapter;
+        cartSummaryHolder.adapter = cartListAdapter;
         return new CartUtils.CartSummaryViewHolder(itemView);
     }
 }

@@ -201,7 +201,7 @@ public abstract class UpsellBand extends BaseBinder {
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         BandViewHolder bandViewHolder = (BandViewHolder) viewHolder;
-        bandViewHolder.recyclerView.addOnScrollListener(new SupercardScrollListener(this, bandViewHolder));
+        bandViewHolder.recyclerView.addOnScrollListener(new BandScrollListener(this, bandViewHolder));
     }
 
     @Override

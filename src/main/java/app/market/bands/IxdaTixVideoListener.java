@@ -27,7 +27,7 @@ public final class IxdaTixVideoListener implements TextureView.SurfaceTextureLis
   public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
     try {
       // The clip address goes through the video cache instead of being handed to the player as-is.
-      String videoUrl = NetworkUtils.getVideoCacheProxy(this.holder.itemView.getContext()).getCachedUrl("https://images.shop.example/misc/club/signup/club_intro.mp4");
+      String videoUrl = NetworkUtils.getVideoCacheProxy(this.holder.itemView.getContext()).getProxyUrl("https://images.shop.example/misc/club/signup/club_intro.mp4");
       this.band.mediaPlayer = new MediaPlayer();
       this.band.mediaPlayer.setDataSource(this.holder.itemView.getContext(), Uri.parse(videoUrl));
       this.band.mediaPlayer.setSurface(new Surface(surfaceTexture));

@@ -53,12 +53,12 @@ public final class MerchandizingWineBand extends BaseBandAdapter {
 
 		final ImageRequest backgroundRequest = ImageLoader.getInstance().load(marketPriceCampaign.cardBackgroundImage);
 		backgroundRequest.fit();
-		backgroundRequest.prepare();
+		backgroundRequest.centerCrop();
 		backgroundRequest.into(h.backgroundView, null);
 
 		final ImageRequest foregroundRequest = ImageLoader.getInstance().load(marketPriceCampaign.cardForegroundImage);
 		foregroundRequest.fit();
-		foregroundRequest.prepare();
+		foregroundRequest.centerCrop();
 		foregroundRequest.into(h.foregroundView, null);
 
 		// Without loaded vintages, only the images are bound. The list keeps whatever adapter it

@@ -14,7 +14,7 @@ import com.soltator.elbevik.R;
 import com.soltator.views.ViewUtils;
 
 import app.misc.CountryRepository;
-import core.ShowEmailInputListener;
+import app.misc.ActionClickListener;
 
 import app.binder.BinderAdapter;
 
@@ -50,7 +50,7 @@ public final class RegionBinder extends SectionBinder {
         holder.countryButton.setText(context.getString(R.string.region_country, region.getName(), CountryRepository.getCountryNameByCode(region.getCountry())));
         // The flag is chosen by the same country code used for the name.
         holder.countryButton.setIcon(ViewUtils.getCountryFlagDrawable(context, region.getCountry()));
-        holder.countryButton.setOnClickListener(new ShowEmailInputListener(this, 13));
+        holder.countryButton.setOnClickListener(new ActionClickListener(this, 13));
 
         return holder;
     }

@@ -114,8 +114,10 @@ public final class HandPickedOffersSection {
             adapter.initialScrollPosition = offers.size();
             adapter.bandTypeLabel = "Promo offers";
             adapter.appendVintages(offers);
-            adapter.dealsEnabled = true;
-            adapter.pricesEnabled = true;
+            // Deal mode binds each offer's deal (looked up by its price id); the loaded prices show
+            // with their struck-through previous price.
+            adapter.isBarrelMode = true;
+            adapter.hidePrices = true;
             adapter.setPriceAvailabilities(prices);
             adapter.sourcePosition = position;
             adapter.exploreFilter = dataSource;

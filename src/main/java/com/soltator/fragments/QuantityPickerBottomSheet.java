@@ -188,7 +188,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         ReviewViewModelProvider.getInstance();
         viewModel = new ViewModelProvider(this).get(QuantityPickerViewModel.class);
 
-        viewModel.oldPrice.observe(this, new com.stripe.android.d_2(this, 15));
+        viewModel.cartResult.observe(this, new com.stripe.android.d_2(this, 15));
 
         viewModel.loadState.observe(this, new com.stripe.android.googlepaylauncher.d_2(this, 18));
 

@@ -7,7 +7,9 @@ import androidx.lifecycle.Observer;
 import com.soltator.checkout.activities.IxdaTixIntermediateActivity;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
+import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.jsonModels.IxdaTix;
+import com.soltator.restmanager.vivinomodels.CartBackend;
 
 /**
  * Observers of the app's screens; the action picks the handler for the given target.
@@ -38,6 +40,10 @@ public final class d_2 implements Observer<Object> {
                 }
                 break;
             }
+            case 15:
+                // The cart that the picked bottles went into: the next add-to-cart goes to it.
+                ((QuantityPickerBottomSheet) target).cartBackend = (CartBackend) value;
+                break;
             case 17:
                 // The user's taste data finished loading: the tried styles tab is rebuilt.
                 ((UserPreferenceActivity) target).refreshTriedVisibility();

@@ -213,7 +213,7 @@ public class WinePromoFragment extends BaseFragment {
             ImageRequest request = ImageLoader.getInstance().load(imageUri);
             request.placeholder(VintageListAdapter2.createPlaceholderDrawable(bottleImage.getContext()));
             request.noFade = true;
-            request.start();
+            request.centerInside();
             request.into(bottleImage, null);
         } else {
             bottleImage.setImageDrawable(VintageListAdapter2.createPlaceholderDrawable(bottleImage.getContext()));
