@@ -1096,6 +1096,40 @@ final class Routes {
         server.route("POST", "signals", r -> record(store, r, "signals"));
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
+        server.route("GET", "net_promoter_scores/prompt", r -> {
+            // A user is asked again 90 days after the last score they gave.
+            long id = r.user == null ? 0 : num(r.user, "id");
+            JsonObject prompt = new JsonObject();
+            String last = store.where("net_promoter_scores", s -> num(s, "user_id") == id).stream()
+                    .map(s -> str(s, "created_at")).max(Comparator.naturalOrder()).orElse(null);
+            prompt.addProperty("can_rate", last == null);
+            if (last != null) {
+                prompt.addProperty("ask_again_at", Instant.parse(last).plusSeconds(90 * 86400L).toString());
+            }
+            return ok(prompt);
+        });
+        server.route("GET", "net_promoter_scores/survey", r -> {
+            long id = r.user == null ? 0 : num(r.user, "id");
+            JsonObject survey = new JsonObject();
+            survey.addProperty("question", "How likely are you to recommend us to a friend?");
+            JsonArray answers = new JsonArray();
+            for (int answer = 0; answer <= 10; answer++) {
+                answers.add(String.valueOf(answer));
+            }
+            survey.add("answers", answers);
+            store.where("net_promoter_scores", s -> num(s, "user_id") == id && s.has("score")).stream()
+                    .max(Comparator.comparing(s -> str(s, "created_at"))).ifPresent(s -> {
+                        JsonObject lastScore = new JsonObject();
+                        lastScore.addProperty("score", num(s, "score"));
+                        survey.add("last_score", lastScore);
+                    });
+            return ok(survey);
+        });
+        server.route("POST", "users/" + ID + "/my_wines_opened", r -> record(store, r, "my_wines_opened"));
+        server.route("DELETE", "labels/" + ID, r -> {
+            store.all("labels").removeIf(label -> num(label, "id") == r.id(1));
+            return noContent();
+        });
         server.route("POST", "prices/" + ID + "/clicks", r -> record(store, r, "price_clicks"));
         server.route("POST", "referrals/(\\w+)/share", r -> record(store, r, "referral_shares"));
         server.route("POST", "deals/subscriptions", r -> r.q("email") == null || !r.q("email").contains("@")

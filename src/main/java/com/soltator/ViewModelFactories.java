@@ -225,9 +225,9 @@ public final class ViewModelFactories extends BaseComponentHolder {
         return (T) new SettingsViewModel(singletonComponent.soltatorGoRestInterfaceProvider.get());
 
         case 15: // com.soltator.viewModels.SplashViewModel 
-        // All five dependencies are resolved on each call. Their argument order must follow the
+        // All five dependencies are resolved on each call (the tracker is the app's EventTracker). Their argument order must follow the
         // constructor.
-        return (T) new SplashViewModel(viewModelFactories.savedStateHandle, singletonComponent.sharedPreferencesProvider.get(), singletonComponent.actionDispatcherProvider.get(), singletonComponent.startupServiceProvider.get(), singletonComponent.soltatorGoRestInterfaceProvider.get());
+        return (T) new SplashViewModel(viewModelFactories.savedStateHandle, singletonComponent.sharedPreferencesProvider.get(), singletonComponent.actionDispatcherProvider.get(), singletonComponent.appRepositoryProvider.get(), singletonComponent.soltatorGoRestInterfaceProvider.get());
 
         case 16: // com.soltator.viewModels.StoriesViewModel 
         return (T) new StoriesViewModel(singletonComponent.soltatorGoRestInterfaceProvider.get());

@@ -174,6 +174,11 @@ public class Analytics {
         setUserProperty("User category", category.name());
     }
 
+    /** A label photo event, with the action and label of the older category/action/label form. */
+    public void trackLabel(String action, String label) {
+        track(AnalyticsEvent.LABEL_CAPTURED, "Action", action, "Label", label);
+    }
+
     public void trackScreen(String screen) {
         setUserProperty("Screen", screen);
         for (EventTracker tracker : trackers) {
@@ -340,6 +345,7 @@ public class Analytics {
         HOME_BUTTON_EXPAND_ALL,
         HOME_BUTTON_LIKES_AND_COMMENTS,
         HOME_BUTTON_WEB_CONTENT,
+        LABEL_CAPTURED,
         MARKET_ACTION_BAND,
         MARKET_ONBOARDING_ACTION,
         MARKET_ONBOARDING_SHOW,

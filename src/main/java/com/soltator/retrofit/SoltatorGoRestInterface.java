@@ -187,6 +187,15 @@ public interface SoltatorGoRestInterface {
     @PUT("purchase_orders/{id}")
     ApiCall<PurchaseOrder> updatePurchaseOrder(@Path("id") String id, @Query("token") String token, @Body Object body);
 
+    @GET("net_promoter_scores/prompt")
+    ApiCall<com.soltator.jsonModels.NetPromoterPrompt> getNetPromoterPrompt();
+
+    @GET("net_promoter_scores/survey")
+    ApiCall<com.soltator.jsonModels.NetPromoterScore> getNetPromoterScore();
+
+    @POST("users/{user_id}/my_wines_opened")
+    ApiCall<Void> myWinesOpened(@Path("user_id") long userId);
+
     @POST("net_promoter_scores")
     ApiCall<Void> addPromoterScore(@Query("score") Integer score, @Query("comment") String comment, @Query("sharing") Object sharing, @Query("type") Object type);
 
@@ -484,6 +493,9 @@ public interface SoltatorGoRestInterface {
 
     @GET("labels/{id}")
     ApiCall<LabelScanBackend> getLabel(@Path("id") long id);
+
+    @DELETE("labels/{id}")
+    ApiCall<Void> cancelLabel(@Path("id") long id, @Query("processing_id") String processingId);
 
     @GET("labels/processing/{processing_id}")
     ApiCall<LabelScanBackend> getLabel(@Path("processing_id") String processingId);

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the camera has taken a label photo.
+ */
+public final class LabelCapturedEvent {
+}
