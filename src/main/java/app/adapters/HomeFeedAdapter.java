@@ -24,7 +24,7 @@ import app.market.bands.LoadingBand;
 import app.market.bands.MerchMixedCasePresenter;
 import app.market.bands.MerchandizingWineBand;
 import app.market.bands.MerchantCartBand;
-import bands.MixedCasesBand;
+import app.market.bands.MixedCasePresenter;
 import app.market.bands.OffersSubscribeBand;
 import app.market.bands.PreferenceListBand;
 import app.market.bands.PreferenceSuggestionsBand;
@@ -101,7 +101,7 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
    public SingleThreadExecutor executor;
    public RecyclerView recyclerView;
    public final ArrayList items;
-   public final MixedCasesBand mixedCasesSection;
+   public final MixedCasePresenter mixedCasesSection;
    public final TakeoverExploreBand takeOverExploreSection;
    public final WishlistBestBand recentWinesSection;
    public final WorthTastingAgainBand2 tastingNotesSection;
@@ -144,7 +144,7 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
       this.putBinder(AnalyticsSource.MERCHANDIZING_MIXED_CASE, mixedCasePresenter);
       ShopTitleBand shopTitleBand = new ShopTitleBand(this);
       this.putBinder(AnalyticsSource.SHOP_TITLE, shopTitleBand);
-      this.mixedCasesSection = new MixedCasesBand(this, activity);
+      this.mixedCasesSection = new MixedCasePresenter(this, activity);
       this.putBinder(AnalyticsSource.MIXED_CASES, this.mixedCasesSection);
       EditorialArticleCard editorialArticleCard = new EditorialArticleCard(this, activity);
       this.putBinder(AnalyticsSource.EDITORIAL_ARTICLE, editorialArticleCard);

@@ -20,9 +20,9 @@ import app.misc.SmartOrderManager;
  */
 public final class MixedCaseItemClickListener extends DebouncedOnClickListener {
     public final MixedCasePresenter presenter;
-    public final WineCaseUi.CaseViewHolder item;
+    public final WineCaseUi.MixedCaseViewHolder item;
 
-    public MixedCaseItemClickListener(MixedCasePresenter mixedCasePresenter, WineCaseUi.CaseViewHolder caseViewHolder) {
+    public MixedCaseItemClickListener(MixedCasePresenter mixedCasePresenter, WineCaseUi.MixedCaseViewHolder caseViewHolder) {
         super();
         this.presenter = mixedCasePresenter;
         this.item = caseViewHolder;
@@ -34,7 +34,7 @@ public final class MixedCaseItemClickListener extends DebouncedOnClickListener {
         BaseBandAdapter bandAdapter = this.presenter;
         // The position is looked up at click time rather than at bind. This keeps the logged and
         // opened case matched to where the holder sits now.
-        MixedCase mixedCase = ((MixedCasePresenter.DataItem) bandAdapter.getItem(bandAdapter.host.getPositionInBinder(this.item.getAdapterPosition()))).mixedCase;
+        MixedCase mixedCase = ((MixedCasePresenter.DataItem) bandAdapter.getItem(bandAdapter.binderAdapter.getPositionInBinder(this.item.getAdapterPosition()))).mixedCase;
         Analytics instance = Analytics.getInstance();
         Analytics.AnalyticsEvent analyticsEvent = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
         // Entries are key/value pairs. The type label at index 6 serves as the key for the object
