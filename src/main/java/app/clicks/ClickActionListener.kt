@@ -29,7 +29,7 @@ import app.profile.ActivityFeedFragment
 import app.profile.ProfileAdapter
 import app.profile.SearchAllSoltatorFragment2
 import app.profile.UserProfileFragment
-import app.search2.MerchandizingFragmentEntryPoint
+import app.search2.SearchPresentation
 import text.ColorBuilder
 import app.ui.DispatchRunnable
 import app.ui.adapters.ReviewAdapter
@@ -185,7 +185,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             6 -> {
                 val obj = target as SearchWineActivity
                 obj.let {
-                    it.switchPresentation(it.fullViewButton, MerchandizingFragmentEntryPoint.PresentationType.FULL)
+                    it.switchPresentation(it.fullViewButton, SearchPresentation.Mode.FULL)
                 }
             }
             7 -> {

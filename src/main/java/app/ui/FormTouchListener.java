@@ -7,7 +7,7 @@ import com.soltator.activities.NewProfileActivity;
 import com.soltator.dialogfragments.InputDialogFragment;
 
 /**
- * Kind 0: target is a NewProfileActivity, touch hides its error and updates the clear button.
+ * Kind 0: target is a NewProfileActivity, touch hides the clear-last-name button and updates the clear button.
  * Other kinds: target is an InputDialogFragment, touch enables confirm.
  */
 public final class FormTouchListener implements View.OnTouchListener {
@@ -25,12 +25,12 @@ public final class FormTouchListener implements View.OnTouchListener {
             case 0:
                 {
                     final NewProfileActivity activity = (NewProfileActivity) this.target;
-                    activity.errorText.setVisibility(8);
+                    activity.clearLastNameButton.setVisibility(8);
                     // Unlike the verify-code field, spaces count as input here.
-                    if (activity.usernameInput.getText().toString().length() > 0) {
-                        activity.clearButton.setVisibility(0);
+                    if (activity.firstNameField.getText().toString().length() > 0) {
+                        activity.clearFirstNameButton.setVisibility(0);
                     } else {
-                        activity.clearButton.setVisibility(8);
+                        activity.clearFirstNameButton.setVisibility(8);
                     }
                     // Returning false lets the view still handle the touch.
                     return false;

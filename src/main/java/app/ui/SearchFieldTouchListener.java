@@ -10,13 +10,13 @@ public final class SearchFieldTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // 8 is View.GONE and 0 is View.VISIBLE; any touch hides the error.
-        this.activity.errorText.setVisibility(8);
+        // 8 is View.GONE and 0 is View.VISIBLE; any touch hides the clear-password button.
+        this.activity.clearPasswordButton.setVisibility(8);
         // Whitespace-only input counts as empty here.
-        if (this.activity.codeInput.getText().toString().trim().length() > 0) {
-            this.activity.clearButton.setVisibility(0);
+        if (this.activity.emailEdit.getText().toString().trim().length() > 0) {
+            this.activity.clearEmailButton.setVisibility(0);
         } else {
-            this.activity.clearButton.setVisibility(8);
+            this.activity.clearEmailButton.setVisibility(8);
         }
         // Returning false lets the field still handle the touch.
         return false;

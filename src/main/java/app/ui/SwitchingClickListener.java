@@ -132,8 +132,8 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 RegionTreeBinder binder = (RegionTreeBinder) payload;
                 RegionTreeBinder.RegionTreeHolder regionHolder = (RegionTreeBinder.RegionTreeHolder) item;
                 RegionTreeAdapter regionAdapter = (RegionTreeAdapter) extra;
-                // The more button is hidden before the sub-regions are appended.
-                regionHolder.moreButton.setVisibility(View.GONE);
+                // The show-all button is hidden before the sub-regions are appended.
+                regionHolder.showAllView.setVisibility(View.GONE);
                 List<RegionBackend> subRegions = binder.region.subRegions;
                 // The list is created on first use. Null subRegions add nothing but still trigger
                 // a refresh.

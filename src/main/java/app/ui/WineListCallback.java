@@ -81,12 +81,12 @@ public final class WineListCallback implements j10.d_2<List<WineBackend>> {
                     // Keys are compared by identity. If none matches, types stay in response
                     // order.
                     if (entry.getKey() == selectedWineType) {
-                        this.wineListActivity.typeEntries.add(0, entry);
+                        this.wineListActivity.sectionEntries.add(0, entry);
                     } else {
-                        this.wineListActivity.typeEntries.add(entry);
+                        this.wineListActivity.sectionEntries.add(entry);
                     }
                 }
-                for (Map.Entry entry2 : (ArrayList<Map.Entry>) this.wineListActivity.typeEntries) {
+                for (Map.Entry entry2 : (ArrayList<Map.Entry>) this.wineListActivity.sectionEntries) {
                     // Each section's winery name is taken from its first wine. A group's list is
                     // only created just before a wine is added to it, so it is never empty. The
                     // header is the upper-cased type name in the from_same_winery_caps format.

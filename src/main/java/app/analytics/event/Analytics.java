@@ -98,6 +98,11 @@ public class Analytics {
         track(event, properties);
     }
 
+    /** Tracks an event known only by its name, e.g. "Android - Privacy"; handed to the listeners. */
+    public void trackEvent(String event, Object... properties) {
+        analytics.Analytics.trackEvent(event, properties);
+    }
+
     public void trackEvent(AnalyticsEvent event, Map<String, ?> properties) {
         track(event, properties);
     }

@@ -96,6 +96,8 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
         public final View ratingGuide;
         public final ViewGroup container;
         public final RecyclerView recyclerView;
+        public final androidx.appcompat.widget.Toolbar toolbar;
+        public final View loadingOverlay;
 
         public PageBinding(ActivityScrollHelper activity) {
             headerImage = activity.findViewById(R.id.header_image);
@@ -106,6 +108,8 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
             ratingGuide = activity.findViewById(R.id.rating_guide);
             container = activity.findViewById(R.id.container);
             recyclerView = activity.findViewById(R.id.recycler_view);
+            toolbar = activity.findViewById(R.id.toolbar);
+            loadingOverlay = activity.findViewById(R.id.loading_overlay);
         }
     }
 

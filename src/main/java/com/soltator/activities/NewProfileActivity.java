@@ -227,7 +227,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
      * throw.
      */
     public final void openUrl(String url, String event) {
-        analytics.trackEvent(Analytics.AnalyticsEvent.valueOf(event));
+        analytics.trackEvent(event);
         CustomTabsLauncher launcher = getCustomTabsLauncher();
         launcher.setUrl(url);
         try {
