@@ -1,5 +1,5 @@
 package com.soltator.checkout.fragments;
 
-import androidx.fragment.app.Fragment;
+import locationpicker.BaseLocationPickerFragment;
 
-public class LocationPickerFragment extends Fragment {}
+public class LocationPickerFragment extends BaseLocationPickerFragment {}
