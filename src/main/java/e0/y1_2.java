@@ -1,0 +1,17 @@
+package e0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import factory.PresenterFactory;
+import mvp.Presenter;
+import q.h_2;
+
+/**
+ * The app's presenter store: the registered factories (a) and the presenters they built, kept by
+ * the hash code of their class (c), so a screen that comes back finds its presenter again.
+ */
+public final class y1_2 {
+    public final List<PresenterFactory> a = new ArrayList<>();
+    public final h_2<Presenter> c = new h_2<>();
+}
