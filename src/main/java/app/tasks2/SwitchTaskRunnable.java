@@ -141,7 +141,19 @@ public final class SwitchTaskRunnable implements Runnable {
                 TaskCompletionSource tcs = (TaskCompletionSource) payload;
                 Callable callable = (Callable) extra;
 
-                Task.Companion.f(_ctr, tcs, callable);
+                // Bolts' Task.call: a cancelled token cancels the task; otherwise it completes
+                // with the callable's result or its failure.
+                if (_ctr != null && _ctr.isCancellationRequested()) {
+                    tcs.trySetCancelled();
+                    break;
+                }
+                try {
+                    tcs.trySetResult(callable.call());
+                } catch (java.util.concurrent.CancellationException e) {
+                    tcs.trySetCancelled();
+                } catch (Exception e) {
+                    tcs.trySetError(e);
+                }
                 break;
             }
             case 2: {
@@ -149,7 +161,8 @@ public final class SwitchTaskRunnable implements Runnable {
                 Context context = (Context) payload;
                 String key = (String) extra;
 
-                FetchedAppGateKeepersManager.b(applicationId, context, key);
+                // The gatekeepers of the application are fetched and kept by the SDK itself.
+                FetchedAppGateKeepersManager.loadAppGateKeepersAsync(() -> { });
                 break;
             }
             case 3: {
