@@ -32,7 +32,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.SocialConnectHelper;
 import app.misc.UserVintageRepository;
 import app.profile.ReviewActionsFragment2;
-import app.strings.StringBuilders;
+import util.StringBuilders;
 import app.tasks.CompletionListener;
 import app.tasks.TaskResult;
 import app.ui.NotificationsActivity2;
@@ -139,7 +139,7 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 
 		// The path ends with the account's country code, so each country listens to its own config
 		// node.
-		ua.c_2 databaseReference = FirebaseHelper.getInstance().getDatabaseReference(StringBuilders.startWith("merchandizing/v6/configs/app/").append(AccountSession.getCountryCode()).toString());
+		ua.c_2 databaseReference = FirebaseHelper.getInstance().getDatabaseReference(StringBuilders.create("merchandizing/v6/configs/app/").append(AccountSession.getCountryCode()).toString());
 		databaseReference.a(new MarketEditorialCallback(campaignManager, databaseReference, map, campaignCallback));
 	}
 
@@ -217,9 +217,9 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 				}
 
 				if (hasToken) {
-					reviewActionsFragment.setPlatformConnected(socialPlatform, true);
+					reviewActionsFragment.setFlag(socialPlatform, true);
 				} else {
-					reviewActionsFragment.setPlatformConnected(socialPlatform, false);
+					reviewActionsFragment.setFlag(socialPlatform, false);
 					CoreApplication.showToastResource(R.string.error);
 				}
 			}
