@@ -33,7 +33,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // parseLong throws NumberFormatException on empty or non-numeric input.
                 long activityId = Long.parseLong(activity.binding.activityIdInput.getText().toString());
                 // The id is stored in preferences as well as passed to the launched screen.
-                CoreApplication.instance.getPreferences().edit().putLong("activity_id", activityId).apply();
+                CoreApplication.instance.getWineListPreferences().edit().putLong("activity_id", activityId).apply();
                 intent.putExtra("activity_id", activityId);
                 activity.startActivity(intent);
                 return true;
@@ -41,7 +41,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 CouponController controller = (CouponController) target;
                 // Only Done submits. Other actions return false so default handling continues.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    controller.submitButton.performClick();
+                    controller.applyPromoCode.performClick();
                     return true;
                 }
                 return false;

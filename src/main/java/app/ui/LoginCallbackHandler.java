@@ -13,7 +13,7 @@ public final class LoginCallbackHandler implements CartManager.CheckoutResultLis
     public final String key;
 
     @Override
-    public final void onFailure(final String appMessage, final String serverMessage) {
+    public final void onResult(final String appMessage, final String serverMessage) {
         // Progress is hidden first on both outcomes.
         this.parent.activity.hideProgress();
         final ShippingDestinationActivity stateActivity = this.parent.activity;
@@ -24,7 +24,7 @@ public final class LoginCallbackHandler implements CartManager.CheckoutResultLis
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onError() {
         this.parent.activity.hideProgress();
         final ShippingDestinationActivity.StateListAdapter adapter = this.parent;
         // Set before onStateSelected runs, so that call already sees it as true.

@@ -292,7 +292,7 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
                     // With picker arguments, the chosen state is written into them and the picker
                     // flow continues instead of closing.
                     if (argModel != null) {
-                        argModel.stateCode = stateCode;
+                        argModel.shippingState = stateCode;
                         onPickerConfirmed(argModel);
                     } else {
                         if (userStateUpdated) {

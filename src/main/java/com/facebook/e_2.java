@@ -29,6 +29,11 @@ public final class e_2 {
         return format.format(amount);
     }
 
+    /** The price in the currency of the given ISO code (none for a null code). */
+    public static String i(double amount, String currencyCode) {
+        return i(amount, currencyCode != null ? java.util.Currency.getInstance(currencyCode) : null);
+    }
+
     public static String i(java.math.BigDecimal amount, java.util.Currency currency) {
         return i(amount != null ? amount.doubleValue() : 0d, currency);
     }

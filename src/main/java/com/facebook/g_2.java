@@ -14,10 +14,11 @@ import app.search.SearchResultItem;
  * The one listener of a screen that needs no other value: the address finder's row clicks (see
  * AddressAdapter.selectAddress, which reads the finder from a), the settings' content policy, the
  * wine search results, shown again once an item's details are loaded, the cart screen that drops a
- * vintage from its unavailable ones, and the deals landing page that its subscribe band returns to.
+ * vintage from its unavailable ones, the deals landing page that its subscribe band returns to, and
+ * the notifications list pulled down to refresh.
  */
 public final class g_2 implements app.feed.ActivityFeedAdapter.FeedCallback, AddressAdapter.OnAddressClickListener, Preference.OnPreferenceClickListener, AlgoliaWineSearch.ItemUpdateListener,
-        AddressValidator.CartItemsListener, app.misc.SubscribeDealsSection.Callback {
+        AddressValidator.CartItemsListener, app.misc.SubscribeDealsSection.Callback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final Object a;
 
     public g_2(Object a) {
@@ -41,5 +42,11 @@ public final class g_2 implements app.feed.ActivityFeedAdapter.FeedCallback, Add
     @Override
     public void removeUnavailableVintage(Long vintageId) {
         ((AddressValidator.CartItemsListener) a).removeUnavailableVintage(vintageId);
+    }
+
+    /** The notifications list is pulled down: its first page loads again, which ends the refresh. */
+    @Override
+    public void onRefresh() {
+        ((app.ui.NotificationsActivity2) a).loadNextPage(0);
     }
 }

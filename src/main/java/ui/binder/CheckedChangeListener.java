@@ -43,11 +43,11 @@ public final class CheckedChangeListener
 
                 GarvoDexSearch search = fragment.filterState.getGarvoDexSearch();
                 search.setWsa(isChecked);
-                // Any toggle clears the chosen year and empties the year list, whether enabling or
-                // disabling.
+                // Any toggle clears the chosen year, whether enabling or disabling; setting the
+                // adapter again redraws the chips with none chosen.
                 search.setWsa_year(null);
 
-                fragment.yearAdapter.submitList(null);
+                fragment.yearAdapter.selectedYear = null;
                 fragment.binding.wsaRecyclerView.setAdapter(fragment.yearAdapter);
                 fragment.binding.wsaRecyclerView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 // Built after the search is updated, so it carries the new flag and the cleared

@@ -154,7 +154,7 @@ public final class VintageAdapter2 extends ArrayAdapter<Vintage> {
         if (wineImageUri != null) {
             ImageRequest builder = ImageLoader.get().load(wineImageUri);
             builder.setPlaceholder(R.drawable.thumbnail_placeholder);
-            builder.fit = true;
+            builder.fit();
             builder.centerCrop();
 
             builder.into(holder.wineImage, null);

@@ -13,9 +13,11 @@ import com.soltator.views.R;
  */
 public final class DividerBinding implements ViewBinding {
     private final View rootView;
+    public final View divider;
 
     private DividerBinding(View rootView) {
         this.rootView = rootView;
+        this.divider = rootView.findViewById(R.id.divider);
     }
 
     @Override
