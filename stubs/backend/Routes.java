@@ -1096,6 +1096,13 @@ final class Routes {
         server.route("POST", "signals", r -> record(store, r, "signals"));
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
+        server.route("GET", "net_promoter_scores/prompt", r -> {
+            // A user is asked to rate the app until a score of theirs is stored.
+            long userId = r.user == null ? 0 : num(r.user, "id");
+            JsonObject prompt = new JsonObject();
+            prompt.addProperty("can_rate", store.all("net_promoter_scores").stream().noneMatch(s -> num(s, "user_id") == userId));
+            return ok(prompt);
+        });
         server.route("POST", "prices/" + ID + "/clicks", r -> record(store, r, "price_clicks"));
         server.route("POST", "referrals/(\\w+)/share", r -> record(store, r, "referral_shares"));
         server.route("POST", "deals/subscriptions", r -> r.q("email") == null || !r.q("email").contains("@")

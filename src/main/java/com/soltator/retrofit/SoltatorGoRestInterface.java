@@ -187,6 +187,9 @@ public interface SoltatorGoRestInterface {
     @PUT("purchase_orders/{id}")
     ApiCall<PurchaseOrder> updatePurchaseOrder(@Path("id") String id, @Query("token") String token, @Body Object body);
 
+    @GET("net_promoter_scores/prompt")
+    ApiCall<com.soltator.jsonModels.NetPromoterPrompt> getNetPromoterPrompt();
+
     @POST("net_promoter_scores")
     ApiCall<Void> addPromoterScore(@Query("score") Integer score, @Query("comment") String comment, @Query("sharing") Object sharing, @Query("type") Object type);
 
