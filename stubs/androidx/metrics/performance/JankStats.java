@@ -20,7 +20,7 @@ public class JankStats {
 
     private final Window window;
     private final Executor executor;
-    private final OnFrameListener listener;
+    public final OnFrameListener listener;
     private boolean trackingEnabled;
 
     private final Window.OnFrameMetricsAvailableListener metricsListener = (w, metrics, dropCount) -> onFrameMetrics(metrics);

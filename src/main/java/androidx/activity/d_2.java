@@ -5,6 +5,8 @@ import app.adventure.AdventureItemsContract;
 import com.soltator.views.AnimationUtils;
 
 import app.elbevik.fragments.MarketListFragment;
+import app.misc.SearchResponseCallback;
+import app.misc.StartupLoader;
 import app.ui.NotificationsActivity2;
 
 /**
@@ -27,6 +29,12 @@ public final class d_2 implements Runnable {
                 // listed.
                 AnimationUtils.showView(((NotificationsActivity2) target).progressContainer);
                 break;
+            case 20: {
+                // The user search hears the answers to its requests for as long as its client lives.
+                StartupLoader loader = (StartupLoader) target;
+                loader.session.observeSearchResponses().subscribe(new SearchResponseCallback(loader));
+                break;
+            }
             case 21: {
                 // The market feed's pull-to-refresh spinner stops once the refresh has started.
                 MarketListFragment fragment = (MarketListFragment) target;

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import androidx.metrics.performance.FrameData;
+import androidx.metrics.performance.JankStats;
+
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.perf.util.Timer;
@@ -108,22 +111,22 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                FrameMonitor this$0 = (FrameMonitor) target;
-                FrameRecord $frameData = (FrameRecord) arg;
+                JankStats this$0 = (JankStats) target;
+                FrameData $frameData = (FrameData) arg;
                 fg.c_2.b0(this$0, "this$0");
                 fg.c_2.b0($frameData, "$frameData");
-                FrameMetricsCollector this$02 = (FrameMetricsCollector) ((MultiCallback) this$0.callbacks).target;
+                FrameMetricsCollector this$02 = (FrameMetricsCollector) ((MultiCallback) (Object) this$0.listener).target;
                 fg.c_2.b0(this$02, "this$0");
-                // frameCount counts every delivered frame, while pendingFrames holds only recorded
+                // frameCount counts every delivered frame, while pendingFrames holds only jank
                 // ones, so the count can exceed the list size.
                 this$02.frameCount++;
-                if ($frameData.recorded) {
+                if ($frameData.isJank) {
                     this$02.pendingFrames.add($frameData);
-                    // At 500 recorded frames the batch is handed to the executor. Example: 500
-                    // recorded out of 620 delivered sends the list with count 620, then both
+                    // At 500 jank frames the batch is handed to the executor. Example: 500
+                    // jank out of 620 delivered sends the list with count 620, then both
                     // reset.
                     if (this$02.pendingFrames.size() >= 500) {
-                        ArrayList<FrameRecord> arrayListOf = this$02.pendingFrames;
+                        ArrayList<FrameData> arrayListOf = this$02.pendingFrames;
                         int i = this$02.frameCount;
                         this$02.executor.execute(new DeferredRunnable(this$02, "Max buffer size reached", i, arrayListOf, 1));
                         // A new list is assigned rather than clearing the old one, because the old

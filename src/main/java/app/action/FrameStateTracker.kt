@@ -88,6 +88,6 @@ class FrameStateTracker {
   }
 
   class TrackerHolder {
-    var tracker: FrameStateTracker? = null
+    @JvmField var tracker: FrameStateTracker? = null
   }
 }

@@ -8,15 +8,15 @@ import java.util.concurrent.Executor
 
 class FrameMetricsCollector(
     window: Window,
-    private val executor: Executor,
+    @JvmField val executor: Executor,
     private val listener: FrameListener
 ) {
 
-    private var frameCount = 0
+    @JvmField var frameCount = 0
     private val reporter: JankStats.OnFrameListener
 
     // frames received from the frame tracker
-    private var pendingFrames: MutableList<FrameData> = ArrayList()
+    @JvmField var pendingFrames: ArrayList<FrameData> = ArrayList()
     val frameTracker: JankStats
 
     interface FrameListener

@@ -1,7 +1,7 @@
 package app.misc;
 
 import app.callbacks2.DispatchRunnable;
-import profile.UserSearchFragment;
+import app.profile.FindFriendsFragment2;
 import websocket.WebSocketClient;
 
 import com.soltator.jsonModels.BasicUser;
@@ -10,18 +10,18 @@ import com.soltator.jsonModels.WebSocketSearchResponse;
 import java.util.List;
 
 /**
- * Turns web-socket search replies into calls on the owner's SearchListener. owner.callback must be
+ * Turns web-socket search replies into calls on the owner's SearchErrorHandler. owner.callback must be
  * of that type.
  */
 public final class SearchResponseCallback implements WebSocketClient.Listener {
-    public final UserSearchRequest owner;
+    public final StartupLoader owner;
 
     @Override
     public final void onError(Throwable th) {
-        ((UserSearchFragment.SearchListener) this.owner.callback).onEmptyResult();
+        ((FindFriendsFragment2.SearchErrorHandler) this.owner.callback).onUpdate();
     }
 
-    public SearchResponseCallback(UserSearchRequest userSearchRequest) {
+    public SearchResponseCallback(StartupLoader userSearchRequest) {
         this.owner = userSearchRequest;
     }
 
@@ -33,18 +33,18 @@ public final class SearchResponseCallback implements WebSocketClient.Listener {
         if (!(webSocketSearchResponse == null || webSocketSearchResponse.payload == null)) {
             if (webSocketSearchResponse.payload.users != null) {
                 if (!webSocketSearchResponse.payload.users.isEmpty()) {
-                    UserSearchFragment.SearchListener listener = (UserSearchFragment.SearchListener) this.owner.callback;
+                    FindFriendsFragment2.SearchErrorHandler listener = (FindFriendsFragment2.SearchErrorHandler) this.owner.callback;
                     List<BasicUser> users = webSocketSearchResponse.payload.users;
                     // Users are delivered on the UI thread only while the activity exists and is
                     // not finishing. Otherwise they are dropped, and no empty result is sent.
-                    if (listener.fragment.getActivity() != null && !listener.fragment.getActivity().isFinishing()) {
-                        listener.fragment.getActivity().runOnUiThread(new DispatchRunnable(listener, users, 13));
+                    if (listener.outer.getActivity() != null && !listener.outer.getActivity().isFinishing()) {
+                        listener.outer.getActivity().runOnUiThread(new DispatchRunnable(listener, users, 13));
                     }
                     return;
                 }
             }
         }
-        ((UserSearchFragment.SearchListener) this.owner.callback).onEmptyResult();
+        ((FindFriendsFragment2.SearchErrorHandler) this.owner.callback).onUpdate();
     }
 
     @Override
