@@ -1097,15 +1097,10 @@ final class Routes {
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
         server.route("GET", "net_promoter_scores/prompt", r -> {
-            // A user is asked again 90 days after the last score they gave.
-            long id = r.user == null ? 0 : num(r.user, "id");
+            // A user is asked to rate the app until a score of theirs is stored.
+            long userId = r.user == null ? 0 : num(r.user, "id");
             JsonObject prompt = new JsonObject();
-            String last = store.where("net_promoter_scores", s -> num(s, "user_id") == id).stream()
-                    .map(s -> str(s, "created_at")).max(Comparator.naturalOrder()).orElse(null);
-            prompt.addProperty("can_rate", last == null);
-            if (last != null) {
-                prompt.addProperty("ask_again_at", Instant.parse(last).plusSeconds(90 * 86400L).toString());
-            }
+            prompt.addProperty("can_rate", store.all("net_promoter_scores").stream().noneMatch(s -> num(s, "user_id") == userId));
             return ok(prompt);
         });
         server.route("GET", "net_promoter_scores/survey", r -> {

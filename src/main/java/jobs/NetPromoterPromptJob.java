@@ -7,11 +7,10 @@ import app.jobs2.BackgroundJob;
 import network.ApiResponse;
 
 /**
- * Asks the backend whether the user may be asked for a net promoter score now, keeps the answer in
- * {@link #prompt} and tells the home screen that it is loaded.
+ * Asks the backend whether the user may be asked to rate the app now; the answer is kept in
+ * {@link #prompt} and a {@link NetPromoterPromptLoader} event tells the main screen it arrived.
  */
 public final class NetPromoterPromptJob extends BackgroundJob {
-    /** The last prompt loaded, or null before the first load. */
     public static NetPromoterPrompt prompt;
 
     public NetPromoterPromptJob() {
@@ -19,7 +18,7 @@ public final class NetPromoterPromptJob extends BackgroundJob {
     }
 
     @Override
-    public final void execute() throws Throwable {
+    public void execute() throws Throwable {
         ApiResponse<NetPromoterPrompt> response = getRestInterface().getNetPromoterPrompt().execute();
         if (response.isSuccessful() && response.body != null) {
             prompt = response.body;
