@@ -22,9 +22,9 @@ public final class MoodAdventureClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 ActivityScrollHelper activityScrollHelper = this.adventureActivity;
-                // The FAB menu is hidden first. The two posted tasks run after 201 and 202 ms, in
+                // The FAB menu is closed first. The two posted tasks run after 201 and 202 ms, in
                 // that order.
-                activityScrollHelper.fabMenu.controller.hide(true);
+                activityScrollHelper.fabMenu.close(true);
                 activityScrollHelper.handler.postDelayed(new androidx.appcompat.widget.n0_2(activityScrollHelper, 12), 201L);
                 activityScrollHelper.handler.postDelayed(new DelayedRefreshTask(activityScrollHelper, true), 202);
                 // Reads the first adventure item, so the list must not be empty here. The total is

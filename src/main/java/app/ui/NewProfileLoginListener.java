@@ -34,8 +34,8 @@ public final class NewProfileLoginListener implements DialogInterface.OnClickLis
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
         // The credentials are stored on the activity before the background sign-in is started.
-        activity.pendingEmail = email;
-        activity.pendingPassword = password;
+        activity.accountEmail = email;
+        activity.accountPassword = password;
         final Analytics tracker = activity.tracker;
         // Sign in off the main thread
         Executors.newSingleThreadExecutor().execute(() -> AccountAuthHelper.signIn(email, password, true, tracker));

@@ -18,9 +18,9 @@ public final class OnboardingTrackRunnable implements Runnable {
         ProfileOnboardingActivity onboardingActivity = activity;
         // The step is looked up when the runnable runs, using the position captured at
         // construction.
-        ProfileOnboarding.OnboardingStep step = onboardingActivity.adapter.getStep(onboardingActivity.onboardingType, position);
+        ProfileOnboarding.OnboardingStep step = onboardingActivity.adapter.getSlideType(onboardingActivity.onboardingType, position);
         // Type is "<level> expanded", or empty when no onboarding type is set; Status is
         // "Completed" or "Uncompleted".
-        onboardingActivity.analytics.track(Analytics.AnalyticsEvent.PROFILE_ONBOARDING_SHOW, "Type", onboardingActivity.onboardingType != null ? onboardingActivity.onboardingType.level + " expanded" : "", "Card", ProfileOnboarding.getStepTitle(step), "Status", ProfileOnboarding.isStepCompleted(step) ? "Completed" : "Uncompleted");
+        onboardingActivity.analytics.track(Analytics.AnalyticsEvent.PROFILE_ONBOARDING_SHOW, "Type", onboardingActivity.onboardingType != null ? onboardingActivity.onboardingType.label + " expanded" : "", "Card", ProfileOnboarding.getStepTitle(step), "Status", ProfileOnboarding.isStepCompleted(step) ? "Completed" : "Uncompleted");
     }
 }

@@ -38,10 +38,10 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
             this.activity.dismissDialog();
             UserBackend userBackend = (UserBackend) apiResponse.b;
             SharedPreferences.Editor edit = this.activity.prefs.edit();
-            // The final email is stored as user_name, and the profile flagged as modified, only
+            // The email sent with the settings is stored as user_name, and the profile flagged as modified, only
             // when both a preset email and a preset password exist.
             if (!(TextUtils.isEmpty(this.activity.presetEmail) || TextUtils.isEmpty(this.activity.presetPassword))) {
-                edit.putString("user_name", this.activity.finalEmail).putBoolean("profile_modified", true).putBoolean("fresh_intallation", false);
+                edit.putString("user_name", this.activity.userIdText).putBoolean("profile_modified", true).putBoolean("fresh_intallation", false);
             }
             edit.putString("pref_key_first_name", this.activity.firstNameField.getText().toString()).putString("pref_key_last_name", this.activity.lastNameField.getText().toString());
             // 0 is View.VISIBLE. A visible email field overrides the user_name written above.
@@ -76,7 +76,7 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
             // Connecting Facebook needs a positive user id, a current access token and a stored
             // Facebook user id.
             if (userId > 0 && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(string)) {
-                new SocialConnectHelper().connectFacebook(this.activity.getResources(), this.activity.facebookConnectListener, string, token);
+                new SocialConnectHelper().connectFacebook(this.activity.getResources(), this.activity.restApi, string, token);
             }
             String string2 = this.activity.prefs.getString("googleplus_user_id", "");
             edit.putString("pref_key_bio", userBackend.getBio());
@@ -106,9 +106,9 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
             }
         } else if (apiResponse.a.x == 409) {
             this.activity.dismissDialog();
-            if (!TextUtils.isEmpty(this.activity.finalEmail)) {
+            if (!TextUtils.isEmpty(this.activity.userIdText)) {
                 this.activity.doneMenuItem.setEnabled(true);
-                this.activity.showEmailExistsDialog(this.activity.finalEmail, "");
+                this.activity.showEmailExistsDialog(this.activity.userIdText, "");
             }
         } else {
             this.activity.dismissDialog();
@@ -127,7 +127,7 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
                     this.activity.doneMenuItem.setEnabled(true);
                 }
             } catch (JSONException e) {
-                int i = NewProfileActivity.INITIAL_STATE;
+                int i = NewProfileActivity.defaultIndex;
                 Log.e("NewProfileActivity", "Exception: ", e);
                 this.activity.doneMenuItem.setEnabled(true);
             }

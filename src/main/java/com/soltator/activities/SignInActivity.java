@@ -406,6 +406,11 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     }
   }
 
+  /** "Update now" in the version dialog opens the app's store page. */
+  public final void handleDialogAction() {
+    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+  }
+
   public final void finishWithSuccess() {
     setResult(RESULT_OK);
     finish();
