@@ -97,7 +97,7 @@ import com.soltator.models.Img;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
-import com.soltator.viewModels.CropPhotoViewModel;
+import com.soltator.viewmodels.CropPhotoViewModel;
 import com.soltator.views.EditorialShowCaseView;
 import com.soltator.workers.DeleteWinePreferenceWorker;
 

@@ -79,7 +79,7 @@ import soltator.web.app.R;
  * The vintage comes from the local database by the VINTAGE_ID extra, or through the user vintage
  * of LOCAL_USER_VINTAGE_ID.
  */
-public abstract class ActivityScrollHelper extends BaseFragmentActivity implements ReviewHost {
+public abstract class ActivityScrollHelper extends BaseNavigationActivity implements ReviewHost {
     public static final int INITIAL_STATE = 0;
     public static final int REQUEST_CODE = 2003;
     public static final int SCROLL_THRESHOLD = 200;

@@ -478,6 +478,14 @@ public interface SoltatorGoRestInterface {
     @DELETE("stories/{id}")
     ApiCall<Void> deleteStory(@Path("id") long id);
 
+    /** The reasons a user can give when reporting content. */
+    @GET("ugc_reports/types")
+    ApiCall<List<com.soltator.jsonModels.UGCReportType>> getUgcReportTypes();
+
+    /** Reports a review, comment or story (object_type, object_id) for the given reason. */
+    @POST("ugc_reports")
+    ApiCall<Void> reportUgc(@Body Map<String, String> report);
+
     @Multipart
     @POST("labels")
     ApiCall<LabelScanBackend> uploadLabel(@Part MultipartBody.Part image, @Part("text") String text);

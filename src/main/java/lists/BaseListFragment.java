@@ -1,0 +1,34 @@
+package lists;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import soltator.web.app.R;
+
+/**
+ * A list screen's page: a vertical list whose adapter the subclass makes; its screen redraws the
+ * adapter when it comes back.
+ */
+public abstract class BaseListFragment extends Fragment {
+    public RecyclerView recyclerView;
+    public RecyclerView.Adapter adapter;
+
+    /** The adapter that fills the list, made once the view exists. */
+    public abstract RecyclerView.Adapter createAdapter();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_base_list, container, false);
+        recyclerView = view.findViewById(R.id.list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = createAdapter();
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+}
