@@ -131,12 +131,12 @@ public final class ViewActionListener implements View.OnClickListener {
                     vintageId = myVintage.id;
                 }
                 QuantityPickerLauncher quantityPickerLauncher = new QuantityPickerLauncher(moodImageDetailsActivity);
-                quantityPickerLauncher.itemDetails = imageEntry.itemDetails;
+                quantityPickerLauncher.bottleTypeId = imageEntry.bottleTypeId;
                 quantityPickerLauncher.checkoutPrice = imageEntry.price;
                 quantityPickerLauncher.vintageId = vintageId;
                 quantityPickerLauncher.requestedVintageId = imageEntry.vintageId;
                 quantityPickerLauncher.merchantId = imageEntry.merchantId;
-                quantityPickerLauncher.extras = imageEntry.extras;
+                quantityPickerLauncher.priceId = imageEntry.priceId;
                 quantityPickerLauncher.sourceString = imageEntry.source;
                 quantityPickerLauncher.launchQuantityPicker();
                 return;

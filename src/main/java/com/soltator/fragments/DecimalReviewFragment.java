@@ -74,6 +74,7 @@ import notes.ReviewNoteBinding;
 import viewutils.ViewFinder;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -392,9 +393,9 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
                                         // wins.
                                         keywordCounts.put(flavorKeyword.name, flavorKeyword.count);
                                     }
-                                    Map<FlavorGroup, List<FlavorKeyword>> knownGroups = FlavorDetector.getInstance().flavorGroups;
+                                    Map<FlavorGroup, Collection<FlavorKeyword>> knownGroups = FlavorDetector.getInstance().keywordGroups.map;
                                     HashMap<FlavorGroup, List<FlavorKeywordAndGroup>> groupedKeywords = new HashMap<>();
-                                    for (Map.Entry<FlavorGroup, List<FlavorKeyword>> entry : knownGroups.entrySet()) {
+                                    for (Map.Entry<FlavorGroup, Collection<FlavorKeyword>> entry : knownGroups.entrySet()) {
                                         FlavorGroup group = entry.getKey();
                                         ArrayList<FlavorKeywordAndGroup> keywords = new ArrayList<>();
                                         for (FlavorKeyword keyword : entry.getValue()) {
