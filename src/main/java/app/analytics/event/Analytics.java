@@ -98,6 +98,11 @@ public class Analytics {
         track(event, properties);
     }
 
+    /** Tracks an event known only by its name, e.g. "Android - Privacy"; handed to the listeners. */
+    public void trackEvent(String event, Object... properties) {
+        analytics.Analytics.trackEvent(event, properties);
+    }
+
     public void trackEvent(AnalyticsEvent event, Map<String, ?> properties) {
         track(event, properties);
     }
@@ -172,6 +177,11 @@ public class Analytics {
 
     public void trackUser(Category category) {
         setUserProperty("User category", category.name());
+    }
+
+    /** A label photo event, with the action and label of the older category/action/label form. */
+    public void trackLabel(String action, String label) {
+        track(AnalyticsEvent.LABEL_CAPTURED, "Action", action, "Label", label);
     }
 
     public void trackScreen(String screen) {
@@ -340,6 +350,7 @@ public class Analytics {
         HOME_BUTTON_EXPAND_ALL,
         HOME_BUTTON_LIKES_AND_COMMENTS,
         HOME_BUTTON_WEB_CONTENT,
+        LABEL_CAPTURED,
         MARKET_ACTION_BAND,
         MARKET_ONBOARDING_ACTION,
         MARKET_ONBOARDING_SHOW,

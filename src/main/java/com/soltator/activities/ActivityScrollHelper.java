@@ -79,7 +79,7 @@ import soltator.web.app.R;
  * The vintage comes from the local database by the VINTAGE_ID extra, or through the user vintage
  * of LOCAL_USER_VINTAGE_ID.
  */
-public abstract class ActivityScrollHelper extends BaseFragmentActivity implements ReviewHost {
+public abstract class ActivityScrollHelper extends BaseNavigationActivity implements ReviewHost {
     public static final int INITIAL_STATE = 0;
     public static final int REQUEST_CODE = 2003;
     public static final int SCROLL_THRESHOLD = 200;
@@ -96,6 +96,8 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
         public final View ratingGuide;
         public final ViewGroup container;
         public final RecyclerView recyclerView;
+        public final androidx.appcompat.widget.Toolbar toolbar;
+        public final View loadingOverlay;
 
         public PageBinding(ActivityScrollHelper activity) {
             headerImage = activity.findViewById(R.id.header_image);
@@ -106,6 +108,8 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
             ratingGuide = activity.findViewById(R.id.rating_guide);
             container = activity.findViewById(R.id.container);
             recyclerView = activity.findViewById(R.id.recycler_view);
+            toolbar = activity.findViewById(R.id.toolbar);
+            loadingOverlay = activity.findViewById(R.id.loading_overlay);
         }
     }
 
