@@ -352,6 +352,22 @@ final class Routes {
             }
             return ok(store.userVintage(userVintage));
         });
+        server.route("PUT", "user_vintages/" + ID + "/place", r -> {
+            JsonObject userVintage = store.find("user_vintages", r.id(1));
+            if (userVintage == null) {
+                return fail(404, "No such wine");
+            }
+            userVintage.add("place", r.bodyObject());
+            return ok(store.userVintage(userVintage));
+        });
+        server.route("DELETE", "user_vintages/" + ID + "/place", r -> {
+            JsonObject userVintage = store.find("user_vintages", r.id(1));
+            if (userVintage == null) {
+                return fail(404, "No such wine");
+            }
+            userVintage.remove("place");
+            return noContent();
+        });
         server.route("POST", "user_vintages/" + ID + "/review", r -> {
             JsonObject userVintage = store.find("user_vintages", r.id(1));
             if (userVintage == null || r.user == null || num(userVintage, "user_id") != num(r.user, "id")) {

@@ -37,7 +37,7 @@ import com.soltator.wine_adventure.activities.MerchandizingPritaroActivity;
 import com.soltator.wine_adventure.fragments.PritaroFragment;
 
 import app.adapters.TastingTabsAdapter;
-import app.adventure.binders.AdventureBinder;
+import app.adventure.binders.ChallengeFooterBinder;
 import app.analytics.event.Analytics;
 import app.http.AccountSession;
 import app.elbevik.ui.MaxPricePickerCallback;
@@ -206,13 +206,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                ((AdventureBinder) this.target).itemClickListener.onItemSelected(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
+                ((ChallengeFooterBinder) this.target).listener.scrollToItemType(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
                 return;
             }
             case 15: {
                 WineActionSheetFragment fragment = (WineActionSheetFragment) this.target;
                 Intent intent = new Intent(fragment.getActivity(), AddWineActivity.class);
-                intent.putExtra("local_wine_id", fragment.wine.getLocal_id());
+                intent.putExtra("local_wine_id", fragment.wine.getId());
                 intent.putExtra("ARG_IS_FROM_ACTION_SHEET", true);
                 // getActivity() is null once the fragment is detached; in that case nothing
                 // starts, but the sheet is still dismissed.

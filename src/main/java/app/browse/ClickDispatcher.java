@@ -206,8 +206,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ShowHideFooterBinder footerBinder = (ShowHideFooterBinder) target;
                 // Toggles the stored flag and uses the new value, so each tap flips between
                 // showing all suggestions and showing fewer.
-                boolean showAll = footerBinder.showAll ^= true;
-                ShowHideFooterBinder.Listener listener = footerBinder.listener;
+                footerBinder.setShowingAll(!footerBinder.getShowingAll());
+                boolean showAll = footerBinder.getShowingAll();
+                ShowHideFooterBinder.ShowHideListener listener = footerBinder.getListener();
                 if (listener != null) {
                     // The listener is assumed to be the SearchFragment; tracking happens only when
                     // a listener is set.

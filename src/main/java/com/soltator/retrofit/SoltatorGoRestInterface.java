@@ -217,6 +217,12 @@ public interface SoltatorGoRestInterface {
     @PUT("user_vintages/{id}/personal_note")
     ApiCall<UserVintageBackend> personalNoteUserVintage(@Path("id") long id, @Body PersonalNoteUserVintageBody body);
 
+    @PUT("user_vintages/{id}/place")
+    ApiCall<UserVintageBackend> setUserVintagePlace(@Path("id") long id, @Body Map<String, Object> place);
+
+    @DELETE("user_vintages/{id}/place")
+    ApiCall<Void> clearUserVintagePlace(@Path("id") long id);
+
     @GET("user_vintages/{id}/structure")
     ApiCall<TasteCharacteristics.Structure> getUserVintageStructure(@Path("id") Long id);
 

@@ -39,7 +39,7 @@ import app.ui.adapters.VintageListAdapter2;
 
 import app.database.AppDatabaseHelper;
 
-import jobs.IndexedTask;
+import app.tasks2.SwitchTaskRunnable;
 import app.locale.LocaleProvider;
 import app.action.DispatchRunnable;
 
@@ -193,7 +193,7 @@ public class WinePromoFragment extends BaseFragment {
             // The progress view is shown before the task starts, and the task receives it along
             // with the review container.
             progress.setVisibility(View.VISIBLE);
-            new Thread(new IndexedTask(this, reviews, progress, 8)).start();
+            new Thread(new SwitchTaskRunnable(this, reviews, progress, 8)).start();
         }
 
         // An average of 0 is treated like no rating, leaving the rating text and stars at their
