@@ -38,10 +38,10 @@ public final class DispatchRunnable implements Runnable {
             case 1: {
                 LocationFinder locationFinder = (LocationFinder) this.target;
                 // Here value is a string resource id; duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.callback).rootView.findViewById(android.R.id.content), value, 0);
+                Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.host).activity.findViewById(android.R.id.content), value, 0);
                 snackbar.setTextColor(-65536);
                 snackbar.show();
-                ((AddressFinderCallback) locationFinder.callback).onError();
+                ((AddressFinderCallback) locationFinder.host).hideLoading();
                 return;
             }
             case 2: {
@@ -67,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
                 // With 3 pages, value 2 gives 3, which wraps to 0; value 1 gives page 2.
                 int nextItem = value + 1;
                 // Wraps around to the first page after the last one.
-                viewPager.setCurrentItem(nextItem < activity.adapter.getItemCount() ? nextItem : 0, true);
+                viewPager.setCurrentItem(nextItem < viewPager.getAdapter().getItemCount() ? nextItem : 0, true);
                 return;
             }
         }

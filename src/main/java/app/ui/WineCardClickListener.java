@@ -592,7 +592,7 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 15:
                 TasteProfileSearchUserWinePreferenceActivity tasteProfileSearchUserWinePreferenceActivity = (TasteProfileSearchUserWinePreferenceActivity) this.$host;
                 UserWinePreference userWinePreference = (UserWinePreference) this.$param;
-                int i5 = TasteProfileSearchUserWinePreferenceActivity.defaultIndex;
+                int i5 = TasteProfileSearchUserWinePreferenceActivity.defaultPosition;
                 Objects.requireNonNull(tasteProfileSearchUserWinePreferenceActivity);
                 // The removal is tracked before the delete is scheduled.
                 Analytics.getInstance().track(tasteProfileSearchUserWinePreferenceActivity.getActionEvent(), "Type", tasteProfileSearchUserWinePreferenceActivity.getTrackingType(), "Action", "Remove", tasteProfileSearchUserWinePreferenceActivity.getTrackingLabelKey(), tasteProfileSearchUserWinePreferenceActivity.getTrackingValue(), "Name", tasteProfileSearchUserWinePreferenceActivity.searchName, "Page", tasteProfileSearchUserWinePreferenceActivity.getPageName());

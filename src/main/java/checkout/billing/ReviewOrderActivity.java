@@ -750,7 +750,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
             final Uri uri = intent.getData();
             // Only the payment return scheme hands the URI to the selected method, together with
             // the saved server order.
-            if ("vivinopayment2".equals(uri.getScheme())) {
+            if ("apppayment2".equals(uri.getScheme())) {
                 PaymentMethod2 method = paymentMethodsAdapter.getSelectedMethod();
                 if (method != null) {
                     showLoading();

@@ -88,7 +88,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
         if (resultCode == Activity.RESULT_OK && requestCode == 4456) {
             payHelper.handleIntent(data);
             // Keep the shipping address for later use.
-            paymentResult.shippingAddress = GooglePayPayment.extractShippingAddress(data);
+            paymentResult.googlePayAddress = GooglePayPayment.extractShippingAddress(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -221,14 +221,14 @@ public abstract class BaseGooglePayActivity extends BaseActivity implements Quan
         super.onNewIntent(intent);
         if (intent != null && intent.getData() != null) {
             final Uri data = intent.getData();
-            // Only URIs with the vivinopayment2 scheme are handled here. "billing" may appear
-            // anywhere in the full URI string.
-            if ("vivinopayment2".equals(data.getScheme())) {
+            // Only URIs with the apppayment2 scheme (PaymentMethod2.buildBillingUrl) are handled
+            // here. "billing" may appear anywhere in the full URI string.
+            if ("apppayment2".equals(data.getScheme())) {
                 // onNewIntent runs before onResume, so clearing the flag here stops onResume from
                 // opening the order history.
                 pendingBillingReturn.set(false);
                 if (data.toString().contains("billing")) {
-                    payHelper.onBillingReturn();
+                    payHelper.requestPurchaseOrder();
                 }
             }
         }

@@ -437,10 +437,10 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Returning through the vivinopayment2 redirect clears the pending flag. onNewIntent runs
+        // Returning through the apppayment2 redirect clears the pending flag. onNewIntent runs
         // before onResume, so onResume then skips resumePaymentFlow. Without the redirect the flag
         // stays set and onResume resumes the flow instead.
-        if (intent != null && intent.getData() != null && "vivinopayment2".equals(intent.getData().getScheme())) {
+        if (intent != null && intent.getData() != null && "apppayment2".equals(intent.getData().getScheme())) {
             this.paymentRedirectPending.set(false);
         }
     }

@@ -82,6 +82,11 @@ import app.database.AppDatabaseHelper;
  * "source", "TRACKING_EVENT_ACTION" and "EXTRA_TRACKING_ARGS".
  */
 public class MixedCaseFragment extends Fragment {
+    /** The first review's loader; the review author's click reaches the fragment through it. */
+    public abstract class UserAdapter implements ApiCallback<List<ReviewBackend>> {
+        public final MixedCaseFragment fragment = MixedCaseFragment.this;
+    }
+
     /**
      * The US locale keeps the month/day/year order fixed whatever the device locale is.
      */
@@ -201,7 +206,7 @@ public class MixedCaseFragment extends Fragment {
         Executors.newSingleThreadExecutor().execute(new AsyncActionTask(this, vintageBackend, highlightBadge, highlightGroup, highlightMessage, highlightBackground, 2));
         // Only the first review of the first page is shown. A failed, empty or null response
         // leaves the review group as laid out.
-        AccountSession.getInstance().getRestInterface().getWineReviews(vintageBackend.getWine_id(), 1).enqueue(new ApiCallback<List<ReviewBackend>>() {
+        AccountSession.getInstance().getRestInterface().getWineReviews(vintageBackend.getWine_id(), 1).enqueue(new UserAdapter() {
             @Override
             public final void onResponse(Call<List<ReviewBackend>> call, ApiResponse<List<ReviewBackend>> response) {
                 if (response.isSuccessful()) {
