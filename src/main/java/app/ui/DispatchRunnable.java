@@ -47,9 +47,9 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 UserProfileFragment fragment = (UserProfileFragment) this.target;
                 // Here value is the completion percent shown in the text.
-                fragment.onboardingPercent.setText(fragment.getString(R.string.profile_onboarding_percent_complete, Integer.valueOf(value)));
+                fragment.onboardingPercentText.setText(fragment.getString(R.string.profile_onboarding_percent_complete, Integer.valueOf(value)));
                 // Without ConstraintLayout params only the text changes and nothing animates.
-                if (fragment.progressBar.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+                if (fragment.onboardingPercentBar.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                     // With a single value the animator runs from 0 up to value, over one second
                     // here.
                     ValueAnimator animator = ValueAnimator.ofFloat(value);
