@@ -3,11 +3,11 @@ package app.browse;
 import com.soltator.jsonModels.Shipments;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 
-import app.ixdatix.ShipmentsListDelegate;
+import app.market.MixedCaseAdapter;
 
 /**
- * Stores the response body on the activity as its shipments. The list delegate is notified only
- * when the activity then reports shipments.
+ * Stores the response body on the activity as its shipments. The box header is rebound (it shows
+ * tracking once there are shipments) only when the activity then reports shipments.
  */
 public final class ShipmentsCallback implements j10.d_2<Shipments> {
     public final IxdaTixManagementActivity activity;
@@ -23,7 +23,7 @@ public final class ShipmentsCallback implements j10.d_2<Shipments> {
             IxdaTixManagementActivity activity = this.activity;
             activity.shipments = response.b;
             if (activity.hasShipments()) {
-                ShipmentsListDelegate delegate = this.activity.adapter.delegate;
+                MixedCaseAdapter delegate = this.activity.adapter.header;
                 // The delegate may not be attached yet; the refresh is skipped then.
                 if (delegate != null) {
                     delegate.notifyDataChanged();
