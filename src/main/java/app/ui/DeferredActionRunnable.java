@@ -21,7 +21,7 @@ public final class DeferredActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 this.host.transitionImage.getWidth();
-                final lk.x_2 request = lk.t_2.d().f(this.host.imageUrl);
+                final lk.x_2 request = lk.t_2.d().h(this.host.imageUrl);
                 // The placeholder is used only when the transition target is the binding's wine
                 // image.
                 if (this.host.transitionImage == this.host.binding.wineImage) {

@@ -85,7 +85,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 UserRowViewHolder.UserActionListener userActionListener = (UserRowViewHolder.UserActionListener) listenerOrList;
                 ActivityResultHelper.execute(
                         view.getContext(),
-                        new UpsellingFragmentEntryPoint(toggleButton, objectId, userRelationship, userVisibility, secondToggle, context, userStatistics, userActionListener)
+                        new FollowUserAction(toggleButton, objectId, userRelationship, userVisibility, secondToggle, context, userStatistics, userActionListener)
                 );
                 return;
             }

@@ -27,6 +27,6 @@ public final class VisibilityToggleClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Runs with the clicked view's context. The action is built fresh on every click from the
         // stored fields.
-        ActivityResultHelper.execute(view.getContext(), new UserListFragment(toggleButton, objectId, relationship, visibility, secondToggle));
+        ActivityResultHelper.execute(view.getContext(), new FollowRequestAction(toggleButton, objectId, relationship, visibility, secondToggle));
     }
 }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.List;
 
 /**
- * Both lists must hold ArticleItems.ArticleItem elements, or the comparisons throw
- * ClassCastException.
+ * Both lists must hold OnboardingAdapter.OnboardingItem elements, or the comparisons throw
+ * ClassCastException. A step is the same item when its text resource is.
  */
 public final class ItemDiffCallback extends DiffUtil.Callback {
     public final List oldList;
@@ -29,13 +29,12 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return ((ArticleItems.ArticleItem)this.oldList.get(oldItemPosition)).id == ((ArticleItems.ArticleItem)this.newList.get(newItemPosition)).id;
+        return ((OnboardingAdapter.OnboardingItem)this.oldList.get(oldItemPosition)).textRes == ((OnboardingAdapter.OnboardingItem)this.newList.get(newItemPosition)).textRes;
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        // Uses ==, so for an object-typed content field the contents match only when both items
-        // hold the same instance.
-        return ((ArticleItems.ArticleItem)this.oldList.get(oldItemPosition)).content == ((ArticleItems.ArticleItem)this.newList.get(newItemPosition)).content;
+        // The contents match when the step's selection is unchanged.
+        return ((OnboardingAdapter.OnboardingItem)this.oldList.get(oldItemPosition)).selected == ((OnboardingAdapter.OnboardingItem)this.newList.get(newItemPosition)).selected;
     }
 }

@@ -214,25 +214,10 @@ public final class SocialFriendsAdapter extends BaseAdapter implements View.OnCl
         switch (v.getId()) {
             case R.id.followLayout:
             case R.id.btnFollow:
-                ActivityResultHelper.runWhenSignedIn(context, new CallbackHandler<Object>() {
-                    @Override
-                    public void onSignedIn(Context ctx) {
-                        int position = (Integer) v.getTag(R.id.position);
-                        UserBackend userToFollow = users.get(position);
-                        // A position already recorded is not toggled again; only the tapped view
-                        // is disabled.
-                        if (positionMap.containsKey(position)) {
-                            v.setEnabled(false);
-                        } else {
-                            // Recorded before the toggle starts, so repeated taps during the flow
-                            // take the branch above. For example, with sCounter at 4, position 3
-                            // maps to 4 and the counter becomes 5.
-                            positionMap.arr.put(position, sCounter++);
-
-                            FollowUtils.toggleFollowUserWithBottomSheet(listener, v, positionMap, position, userToFollow);
-                        }
-                    }
-                });
+                // Each tap counts toward the follow milestone; CallbackHandler toggles the row's
+                // follow once the account allows it.
+                sCounter++;
+                ActivityResultHelper.execute(context, new CallbackHandler(this, v));
 
                 break;
 

@@ -91,7 +91,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         public final ImageView headerImage;
         public final ImageView backgroundImage;
         public final ImageView wineImage;
+        public final ViewGroup headerContainer;
         public final TextView headerTitle;
+        public final TextView headerSubtitle;
         public final TextView averageRatingText;
         public final View ratingGuide;
         public final ViewGroup container;
@@ -103,7 +105,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
             headerImage = activity.findViewById(R.id.header_image);
             backgroundImage = activity.findViewById(R.id.background_image);
             wineImage = activity.findViewById(R.id.wine_image);
+            headerContainer = activity.findViewById(R.id.header_container);
             headerTitle = activity.findViewById(R.id.header_title);
+            headerSubtitle = activity.findViewById(R.id.header_subtitle);
             averageRatingText = activity.findViewById(R.id.average_rating_text);
             ratingGuide = activity.findViewById(R.id.rating_guide);
             container = activity.findViewById(R.id.container);
