@@ -463,6 +463,10 @@ public interface SoltatorGoRestInterface {
     @DELETE("activities/{id}/likes/{like_id}")
     ApiCall<Void> unlikeActivity(@Path("id") long id, @Path("like_id") long likeId);
 
+    /** A page of a user's stories, newest first. */
+    @GET("users/{user_id}/stories")
+    ApiCall<List<StoryBackend>> getStories(@Path("user_id") long userId, @Query("page") int page, @Query("limit") int limit);
+
     @GET("stories/{id}")
     ApiCall<StoryBackend> getStory(@Path("id") long id);
 
@@ -488,6 +492,10 @@ public interface SoltatorGoRestInterface {
     /** Reports a review, comment or story (object_type, object_id) for the given reason. */
     @POST("ugc_reports")
     ApiCall<Void> reportUgc(@Body Map<String, String> report);
+
+    /** The vintages of a wine style that a user has rated. */
+    @GET("users/{user_id}/styles/{style_id}/vintages")
+    ApiCall<com.soltator.jsonModels.UserWineStyleVintages[]> getUserWineStyleVintages(@Path("user_id") long userId, @Path("style_id") long styleId);
 
     @Multipart
     @POST("labels")

@@ -1,0 +1,108 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.StoryBackend;
+import com.soltator.viewModels.StoriesViewModel;
+import com.soltator.views.PaginatedRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.misc.MessageUtils;
+import app.ui.StoriesLoadMoreListener;
+import results.StoriesResult;
+import soltator.web.app.R;
+
+/**
+ * A user's stories ("arg_user_id" extra, else the current user), a page of 25 at a time: the list
+ * asks for the next page as it nears its end, until a page comes back short.
+ */
+public class StoriesActivity extends BaseFragmentActivity {
+    public static final int PAGE_SIZE = 25;
+
+    /** Whether another page may be asked for: not while one loads, nor after the last. */
+    public static final class Pagination {
+        public boolean loading;
+        public boolean lastPage;
+
+        public boolean canLoadMore() {
+            return !loading && !lastPage;
+        }
+    }
+
+    public final Pagination pagination = new Pagination();
+    public StoriesViewModel viewModel;
+    public int page = 1;
+    public long userId;
+    public PaginatedRecyclerView storiesView;
+    public final List<StoryBackend> stories = new ArrayList<>();
+    public final StoryAdapter adapter = new StoryAdapter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stories);
+        userId = getIntent().getLongExtra("arg_user_id", CoreApplication.getCurrentUserId());
+        viewModel = new ViewModelProvider(this).get(StoriesViewModel.class);
+        storiesView = findViewById(R.id.stories);
+        storiesView.setLayoutManager(new LinearLayoutManager(this));
+        storiesView.setAdapter(adapter);
+        StoriesLoadMoreListener loadMoreListener = new StoriesLoadMoreListener(this, userId);
+        storiesView.addOnLoadMoreListener(() -> {
+            loadMoreListener.onLoadMore();
+            pagination.loading = true;
+        });
+        viewModel.stories.observe(this, result -> {
+            pagination.loading = false;
+            if (result instanceof StoriesResult.Success) {
+                List<?> page = ((StoriesResult.Success) result).stories;
+                for (Object story : page) {
+                    stories.add((StoryBackend) story);
+                }
+                this.page++;
+                if (page.size() < PAGE_SIZE) {
+                    pagination.lastPage = true;
+                    storiesView.setLastPage();
+                }
+                adapter.notifyDataSetChanged();
+            } else if (result instanceof StoriesResult.Failure) {
+                storiesView.enableOnScrollListener();
+                MessageUtils.show(this, getString(R.string.something_went_wrong_please_try_again_later));
+            }
+        });
+        loadMoreListener.onLoadMore();
+        pagination.loading = true;
+    }
+
+    /** One row a story: its text. */
+    public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(stories.get(position).text);
+        }
+
+        @Override
+        public int getItemCount() {
+            return stories.size();
+        }
+    }
+}
