@@ -6,7 +6,15 @@ import com.soltator.models.AnswerOption;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import app.adapters.OrderHistorySectionAdapter;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
 import app.misc.PriceAvailabilityHelper;
+import auth.SocialSignIn;
+import login.SocialLoginListener;
+import social.SocialLoginView;
+import soltator.web.app.R;
 import app.payment.PaymentMethod2;
 import app.ui.adapters.SurveyAdapter;
 import app.navigation.ActivityLauncher;
@@ -22,7 +30,8 @@ import com.soltator.settings.SettingsFragment2;
  * Callbacks of the app's screens; the action picks the handler for the given target.
  */
 public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallback, PaymentMethod2.AddressReadyCallback,
-        SurveyAdapter.SurveyListener, Preference.OnPreferenceClickListener, ChipGroup.OnCheckedChangeListener {
+        SurveyAdapter.SurveyListener, Preference.OnPreferenceClickListener, ChipGroup.OnCheckedChangeListener,
+        SocialLoginListener {
     public final Object target;
     public final int action;
 
@@ -86,5 +95,23 @@ public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallb
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         ((UserPreferenceActivity) target).trackTabShown(checkedId);
+    }
+
+    /** The social sign-in view's Google sign-in (action 14) signs in to the backend. */
+    @Override
+    public void onGoogleLogin(String accessToken, String userId) {
+        SocialSignIn.loginWithEmailAsync(userId, accessToken);
+    }
+
+    /** Only the Google sign-in reports here. */
+    @Override
+    public void onResponse(JSONObject user, boolean success) {
+    }
+
+    /** A failed Google sign-in tells the user so. */
+    @Override
+    public void onLoginFailed() {
+        SocialLoginView view = (SocialLoginView) target;
+        Toast.makeText(view.activity, R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_SHORT).show();
     }
 }
