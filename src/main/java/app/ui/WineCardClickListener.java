@@ -97,7 +97,7 @@ import com.soltator.models.Img;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
-import com.soltator.viewModels.CropPhotoViewModel;
+import com.soltator.viewmodels.CropPhotoViewModel;
 import com.soltator.views.EditorialShowCaseView;
 import com.soltator.workers.DeleteWinePreferenceWorker;
 
@@ -592,7 +592,7 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 15:
                 TasteProfileSearchUserWinePreferenceActivity tasteProfileSearchUserWinePreferenceActivity = (TasteProfileSearchUserWinePreferenceActivity) this.$host;
                 UserWinePreference userWinePreference = (UserWinePreference) this.$param;
-                int i5 = TasteProfileSearchUserWinePreferenceActivity.defaultIndex;
+                int i5 = TasteProfileSearchUserWinePreferenceActivity.defaultPosition;
                 Objects.requireNonNull(tasteProfileSearchUserWinePreferenceActivity);
                 // The removal is tracked before the delete is scheduled.
                 Analytics.getInstance().track(tasteProfileSearchUserWinePreferenceActivity.getActionEvent(), "Type", tasteProfileSearchUserWinePreferenceActivity.getTrackingType(), "Action", "Remove", tasteProfileSearchUserWinePreferenceActivity.getTrackingLabelKey(), tasteProfileSearchUserWinePreferenceActivity.getTrackingValue(), "Name", tasteProfileSearchUserWinePreferenceActivity.searchName, "Page", tasteProfileSearchUserWinePreferenceActivity.getPageName());
