@@ -190,6 +190,12 @@ public interface SoltatorGoRestInterface {
     @GET("net_promoter_scores/prompt")
     ApiCall<com.soltator.jsonModels.NetPromoterPrompt> getNetPromoterPrompt();
 
+    @GET("net_promoter_scores/survey")
+    ApiCall<com.soltator.jsonModels.NetPromoterScore> getNetPromoterScore();
+
+    @POST("users/{user_id}/my_wines_opened")
+    ApiCall<Void> myWinesOpened(@Path("user_id") long userId);
+
     @POST("net_promoter_scores")
     ApiCall<Void> addPromoterScore(@Query("score") Integer score, @Query("comment") String comment, @Query("sharing") Object sharing, @Query("type") Object type);
 
@@ -463,6 +469,10 @@ public interface SoltatorGoRestInterface {
     @DELETE("activities/{id}/likes/{like_id}")
     ApiCall<Void> unlikeActivity(@Path("id") long id, @Path("like_id") long likeId);
 
+    /** A page of a user's stories, newest first. */
+    @GET("users/{user_id}/stories")
+    ApiCall<List<StoryBackend>> getStories(@Path("user_id") long userId, @Query("page") int page, @Query("limit") int limit);
+
     @GET("stories/{id}")
     ApiCall<StoryBackend> getStory(@Path("id") long id);
 
@@ -489,12 +499,19 @@ public interface SoltatorGoRestInterface {
     @POST("ugc_reports")
     ApiCall<Void> reportUgc(@Body Map<String, String> report);
 
+    /** The vintages of a wine style that a user has rated. */
+    @GET("users/{user_id}/styles/{style_id}/vintages")
+    ApiCall<com.soltator.jsonModels.UserWineStyleVintages[]> getUserWineStyleVintages(@Path("user_id") long userId, @Path("style_id") long styleId);
+
     @Multipart
     @POST("labels")
     ApiCall<LabelScanBackend> uploadLabel(@Part MultipartBody.Part image, @Part("text") String text);
 
     @GET("labels/{id}")
     ApiCall<LabelScanBackend> getLabel(@Path("id") long id);
+
+    @DELETE("labels/{id}")
+    ApiCall<Void> cancelLabel(@Path("id") long id, @Query("processing_id") String processingId);
 
     @GET("labels/processing/{processing_id}")
     ApiCall<LabelScanBackend> getLabel(@Path("processing_id") String processingId);
