@@ -18,10 +18,11 @@ public final class f_2 {
         }
     }
 
-    /** create: a service whose sends are dropped and whose streams stay silent, as with a socket that never connects. */
+    /** create: a service whose sends are dropped and whose streams and replies stay silent, as with a socket that never connects. */
     public <T> T a(Class<T> service) {
         return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
-                        : method.getReturnType() == websocket.WebSocketClient.Stream.class ? (websocket.WebSocketClient.Stream) listener -> { } : null));
+                        : method.getReturnType() == websocket.WebSocketClient.Stream.class ? (websocket.WebSocketClient.Stream) listener -> { }
+                        : method.getReturnType() == websocket.WebSocketClient.Reply.class ? (websocket.WebSocketClient.Reply<Object>) callback -> { } : null));
     }
 }

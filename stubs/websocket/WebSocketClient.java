@@ -20,6 +20,11 @@ public final class WebSocketClient {
         void subscribe(Listener listener);
     }
 
+    /** A message's one reply: enqueue hands it to the callback once it arrives. */
+    public interface Reply<T> {
+        void enqueue(Callback<T> callback);
+    }
+
     /** Hears the one reply to a message, or its failure. */
     public interface Callback<T> {
         void onSuccess(T value);

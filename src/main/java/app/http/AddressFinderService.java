@@ -7,4 +7,6 @@ import com.soltator.jsonModels.WebSocketAddressFinderRequest;
  */
 public interface AddressFinderService {
     void sendAddressRequest(WebSocketAddressFinderRequest request);
+
+    websocket.WebSocketClient.Reply<com.soltator.jsonModels.WebSocketAddressFinderResponse> findAddresses();
 }

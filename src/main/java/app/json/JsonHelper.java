@@ -35,4 +35,9 @@ public final class JsonHelper {
     public static String getBaseUrl() {
         return System.getProperty("backend.url", "http://127.0.0.1:8731").replaceAll("/+$", "");
     }
+
+    /** A call that its caller waits for: the semaphore is released once the reply is in. */
+    public static final class PendingCall {
+        public final java.util.concurrent.Semaphore semaphore = new java.util.concurrent.Semaphore(0);
+    }
 }

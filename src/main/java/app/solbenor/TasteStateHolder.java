@@ -73,4 +73,27 @@ public final class TasteStateHolder {
             item.setVisible(true);
         }
     }
+
+    /** A taste slider's row: cork-styled rows draw their thumb in cork. */
+    public static class SliderViewHolder extends RecyclerView.ViewHolder {
+        public final Context context;
+        public final boolean corkStyle;
+
+        public SliderViewHolder(View itemView, boolean corkStyle) {
+            super(itemView);
+            this.context = itemView.getContext();
+            this.corkStyle = corkStyle;
+        }
+
+        /** Sizes the slider's thumb once its SeekBar is laid out. */
+        public static final class ThumbSetup {
+            public final SliderViewHolder holder;
+            public final android.widget.SeekBar seekBar;
+
+            public ThumbSetup(SliderViewHolder holder, android.widget.SeekBar seekBar) {
+                this.holder = holder;
+                this.seekBar = seekBar;
+            }
+        }
+    }
 }

@@ -98,6 +98,8 @@ public final class WineDetailsState {
     public Host host;
     public Vintage vintage;
     public long vintageId;
+    /** The vintage's best review, as the review cache holds it. */
+    public com.soltator.restmanager.vivinomodels.ReviewBackend reviews;
     public UserVintage userVintage;
     /** The label scan that the wishlisted vintage was found by, if any. */
     public Long wishlistData;

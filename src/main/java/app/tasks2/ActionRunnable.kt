@@ -18,8 +18,8 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
 
-import com.facebook.appevents.AppEventQueue
-import com.facebook.appevents.FlushReason
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.internal.FetchedAppGateKeepersManager
 import com.google.android.material.appbar.AppBarLayout
@@ -57,8 +57,8 @@ import app.profile.SearchAllSoltatorFragment2
 import app.profile.UserProfileFragment
 import app.profile.ViewClickHandler
 
-import app.rest.ApiClient
-import app.converter.JsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.io.File
 import java.io.IOException
@@ -66,6 +66,7 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
 import app.misc.AddressCallback
+import app.misc.CartShippingUpdateTask
 import app.misc.AddressFinderClient
 import app.misc.FacebookPermissions
 import app.misc.ImageFileUtils
@@ -80,19 +81,21 @@ import app.ui.VintagePricesCallback
 import app.checkout.state.CachedFile
 import app.checkout.state.CachedFileFlags
 import app.checkout.state.LoginSuccessEvent
-import app.checkout.state.OnboardingCompletedEvent
+import app.checkout.state.OnboardingChangedEvent
 import app.checkout.state.ResponseBox
 
-import app.onboarding.OnboardingItemsAdapter
+import app.ui.adapters.OnboardingAdapter
 
 import app.solbenor.ReviewTabs
 import app.solbenor.TasteStateHolder
 
-import app.network.HttpClient
+import okhttp3.OkHttpClient
 
 import soltator.web.app.R
 
 import app.adapters.HomeFeedAdapter
+import app.analytics.AnalyticsSource
+import app.market.BaseBandAdapter
 
 import app.camera.CameraMode
 import app.camera.LabelScanSaver
@@ -104,7 +107,7 @@ import app.http.AccountSession
 import app.dispatch3.DispatchRunnable
 import app.dispatch3.TaskDispatcher
 
-import app.callbacks2.UiRunnable
+import tasks.UiRunnable
 
 import app.market.section.MarketSettingsHelper
 import app.market.section.SignalTypeManager
@@ -113,24 +116,18 @@ import app.analytics.event.Analytics
 import app.analytics.event.TrackingEvent
 
 import app.authsync.SessionRefresher
-import app.auth.SdkCore
-import app.auth.SessionStore
-import app.auth.UserSession
 import app.authnet.AuthInterceptor
 import app.authnet.PinningConfig
 import app.authmodels.BindingValueSet
 
-import app.events.EventBus
-import app.logging.LogUtil
+import org.greenrobot.eventbus.EventBus
+import logging.LogUtil
 import app.reviews.ReviewCache
 import network.NetworkUtils
-import services.AppComponent
-import app.core.JsonHelper
-import entrypoints.SearchTrackerProvider
-import services.ServiceLocator
-import app.messages.NewUserMessage
+import app.json.JsonHelper
+import events.UserCreatedEvent
 import app.clicks.ClickActionListener
-import app.transitions.SharedElementOptions
+import app.transition.SharedElementOptions
 
 /**
  * Runs one of many actions chosen by type. Each branch casts target to the class it needs, so a
@@ -141,48 +138,48 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
     override fun run() {
         when (type) {
             0 -> {
-                val listener = (target as ShoppingCartFragmentEntryPoint).listener
+                val listener = (target as CartShippingUpdateTask).listener
                 Collections.emptyList<Any>()
                 listener.onComplete()
             }
             1 -> {
-                AppEventQueue.e(target as FlushReason)
+                AppEventsLogger.newLogger(FacebookSdk.getApplicationContext()).flush()
             }
             2 -> {
-                CodelessManager.a(target as String?)
+                CodelessManager.enable()
             }
             3 -> {
-                FetchedAppGateKeepersManager.a(target as FetchedAppGateKeepersManager.Callback)
+                FetchedAppGateKeepersManager.loadAppGateKeepersAsync(target as FetchedAppGateKeepersManager.Callback)
             }
             4 -> {
                 val refreshActiveTwitterSessionsTask = target as SessionRefresher
-                val sessionMonitor = refreshActiveTwitterSessionsTask.sessionStore as SessionStore
+                val sessionMonitor = refreshActiveTwitterSessionsTask.sessionStore
                 sessionMonitor.restoreSessions()
                 // Sessions are restored first, then read through a read-only view. Each session is
                 // checked with its own client, whose AuthInterceptor signs requests for that
                 // session only.
                 for (session in Collections.unmodifiableMap(sessionMonitor.sessions).values) {
-                    val userSession = session as UserSession?
-                    val authConfig: TwitterAuthConfig = SdkCore.getInstance().authConfig
+                    val userSession = session as el.f_2?
+                    val authConfig: TwitterAuthConfig = el.o_2.d().authConfig
                     // A null session throws out of run() before the state update below, so
                     // verifying and lastVerifiedAt are left as they were.
                     if (userSession == null) {
                         throw IllegalArgumentException("Session must not be null.")
                     }
-                    val clientBuilder = HttpClient.Builder()
+                    val clientBuilder = OkHttpClient.Builder()
                     clientBuilder.certificatePinner(PinningConfig.certificatePinner())
                     clientBuilder.addInterceptor(AuthInterceptor(userSession, authConfig))
-                    val httpClient = HttpClient(clientBuilder)
+                    val httpClient = clientBuilder.build()
                     val services = ConcurrentHashMap<Class<*>, Any>()
-                    val apiBuilder = ApiClient.Builder()
-                    apiBuilder.client = httpClient
+                    val apiBuilder = Retrofit.Builder()
+                    apiBuilder.client(httpClient)
                     apiBuilder.baseUrl("https://api.twitter.com")
                     val gsonBuilder = GsonBuilder()
                     gsonBuilder.registerTypeAdapterFactory(SafeListAdapter())
                     gsonBuilder.registerTypeAdapterFactory(SafeMapAdapter())
-                    gsonBuilder.b(BindingValueSet::class.java, BindingValuesAdapter())
-                    val converterFactory = JsonConverterFactory.create(gsonBuilder.create())
-                    apiBuilder.converterFactories.add(converterFactory)
+                    gsonBuilder.registerTypeAdapter(BindingValueSet::class.java, BindingValuesAdapter())
+                    val converterFactory = GsonConverterFactory.create(gsonBuilder.create())
+                    apiBuilder.addConverterFactory(converterFactory)
                     val apiClient = apiBuilder.build()
                     // contains() checks the map's values, so the service is created on every pass
                     if (!services.contains(AccountService::class.java)) {
@@ -213,8 +210,9 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 try {
                     // Saving and posting share one try. Any failure is only logged, and no event
                     // is posted.
-                    val file: File = ImageFileUtils.saveImage((target as CaptureCameraActivity).imageData)
-                    LabelScanSaver().save(
+                    val file: File = ImageFileUtils.createCameraFile()
+                    file.writeBytes((target as CaptureCameraActivity).imageData)
+                    LabelScanSaver().saveScan(
                         file,
                         target.cameraMode,
                         Mode.LISTED
@@ -244,24 +242,24 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                         )
                     }
                 } catch (e: Exception) {
-                    LogUtil.logException("Exception: ", e, "CaptureCameraActivity")
+                    LogUtil.logError("Exception: ", e, "CaptureCameraActivity")
                 }
             }
             6 -> {
-                (target as CreateNewAccountActivity).updateLayout()
-                (target as CreateNewAccountActivity).loadingView.setVisibility(View.GONE)
+                (target as CreateNewAccountActivity).onLoginFailed()
+                (target as CreateNewAccountActivity).progressView.setVisibility(View.GONE)
             }
             7 -> {
                 // Header and content are bound from the same article id and source, header first.
-                ExploreLoader.bindHeader(
+                ExploreLoader.loadExploreBands(
                     target as EditorialArticleActivity,
-                    (target as EditorialArticleActivity).articleId,
-                    (target as EditorialArticleActivity).articleSource
+                    (target as EditorialArticleActivity).adapter,
+                    (target as EditorialArticleActivity).bandLists
                 )
-                ExploreLoader.bindContent(
+                ExploreLoader.loadTopListBands(
                     target as EditorialArticleActivity,
-                    (target as EditorialArticleActivity).articleId,
-                    (target as EditorialArticleActivity).articleSource
+                    (target as EditorialArticleActivity).adapter,
+                    (target as EditorialArticleActivity).bandLists
                 )
             }
             8 -> {
@@ -271,26 +269,26 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 (target as ExploreResultsActivity.ResultsCallback).activity.exploreAdapter.notifyDataSetChanged()
             }
             10 -> {
-                ((target as MainActivity2).binding.appBarLayout as AppBarLayout).setExpanded(true, true)
+                ((target as MainActivity2).binding.appBar as AppBarLayout).setExpanded(true, true)
             }
             11 -> {
                 AnimationUtils.hideView((target as NotificationsActivity2).progressContainer)
             }
             12 -> {
-                (target as ScanningWineListImageActivity2).processImage((target as ScanningWineListImageActivity2).imageFile)
+                (target as ScanningWineListImageActivity2).submitImage((target as ScanningWineListImageActivity2).tempImageFile)
             }
             // Reviews are refreshed from the cache before the item is rebound, so the bind shows
             // them.
             13 -> {
-                (target as ActivityScrollHelper).currentItem.reviews =
-                    ReviewCache.lookup((target as ActivityScrollHelper).itemId)
-                (target as ActivityScrollHelper).bindItem((target as ActivityScrollHelper).currentItem)
+                (target as ActivityScrollHelper).wineDetailsState.reviews =
+                    ReviewCache.bestReviews[(target as ActivityScrollHelper).wineDetailsState.vintageId]
+                (target as ActivityScrollHelper).renderState((target as ActivityScrollHelper).wineDetailsState)
             }
             14 -> {
                 // Registration continues only when the device is online. Otherwise nothing
                 // happens.
                 if (!NetworkUtils.isOffline()) {
-                    (target as WhyNotRegisterActivity).continueRegistration()
+                    (target as WhyNotRegisterActivity).registerAnonymous()
                 }
             }
             15 -> {
@@ -303,7 +301,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 }
             }
             16 -> {
-                (target as ReviewTabs).updateTabs()
+                (target as ReviewTabs).notifyDataChanged()
             }
             17 -> {
                 val thumbSetup = target as TasteStateHolder.SliderViewHolder.ThumbSetup
@@ -375,103 +373,103 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                     Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION, "Type",
                     (if ((target as UserProfileFragment).onboardingLevel != null) (target as UserProfileFragment).onboardingLevel.label else ""),
                     "Completed items",
-                    ProfileOnboarding.completedCount((target as UserProfileFragment).onboardingLevel), "Action",
+                    ProfileOnboarding.countCompletedSteps((target as UserProfileFragment).onboardingLevel), "Action",
                     "Expand"
                 )
             }
             20 -> {
                 val basicCompletedStepsCount: Int
-                val text: ArrayList<OnboardingItemsAdapter.Item> = ArrayList()
+                val text: ArrayList<OnboardingAdapter.OnboardingItem> = ArrayList()
                 val fragment = (target as ProfileOnboardingFragment)
                 val step6 =
                     ProfileOnboarding.OnboardingStep.SCAN_LIST
                 // BASIC level lists five steps. Every other level, including a null level, lists
                 // the four steps in the else branch.
-                if (ProfileOnboarding.OnboardingLevel.BASIC == fragment.level) {
+                if (ProfileOnboarding.OnboardingLevel.BASIC == fragment.onboardingType) {
                     val step1 =
                         ProfileOnboarding.OnboardingStep.CREATE_PROFILE
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_create_profile,
-                            ProfileOnboarding.isDone(step1),
-                            ProfileOnboarding.stepTarget(step1)
+                            ProfileOnboarding.isStepCompleted(step1),
+                            ProfileOnboarding.getStepTitle(step1)
                         )
                     )
                     val step2 =
                         ProfileOnboarding.OnboardingStep.SCAN_LABEL
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_scan_label,
-                            ProfileOnboarding.isDone(step2),
-                            ProfileOnboarding.stepTarget(step2)
+                            ProfileOnboarding.isStepCompleted(step2),
+                            ProfileOnboarding.getStepTitle(step2)
                         )
                     )
                     val step3 =
                         ProfileOnboarding.OnboardingStep.SEARCH_WINE
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_search_wine,
-                            ProfileOnboarding.isDone(step3),
-                            ProfileOnboarding.stepTarget(step6)
+                            ProfileOnboarding.isStepCompleted(step3),
+                            ProfileOnboarding.getStepTitle(step6)
                         )
                     )
                     val step4 =
                         ProfileOnboarding.OnboardingStep.RATE_WINE
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_rate_wine,
-                            ProfileOnboarding.isDone(step4),
-                            ProfileOnboarding.stepTarget(step4)
+                            ProfileOnboarding.isStepCompleted(step4),
+                            ProfileOnboarding.getStepTitle(step4)
                         )
                     )
                     val step5 =
                         ProfileOnboarding.OnboardingStep.SET_PREF
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_set_pref,
-                            ProfileOnboarding.isDone(step5),
-                            ProfileOnboarding.stepTarget(step5)
+                            ProfileOnboarding.isStepCompleted(step5),
+                            ProfileOnboarding.getStepTitle(step5)
                         )
                     )
                 } else {
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_scan_list,
-                            ProfileOnboarding.isDone(step6),
-                            ProfileOnboarding.stepTarget(step6)
+                            ProfileOnboarding.isStepCompleted(step6),
+                            ProfileOnboarding.getStepTitle(step6)
                         )
                     )
                     val textFlag4 =
                         ProfileOnboarding.OnboardingStep.COMPARE_WINES
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_compare_wines,
-                            ProfileOnboarding.isDone(textFlag4),
-                            ProfileOnboarding.stepTarget(textFlag4)
+                            ProfileOnboarding.isStepCompleted(textFlag4),
+                            ProfileOnboarding.getStepTitle(textFlag4)
                         )
                     )
                     val textFlag5 =
                         ProfileOnboarding.OnboardingStep.FOLLOW_USER
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_follow_user,
-                            ProfileOnboarding.isDone(textFlag5),
-                            ProfileOnboarding.stepTarget(textFlag5)
+                            ProfileOnboarding.isStepCompleted(textFlag5),
+                            ProfileOnboarding.getStepTitle(textFlag5)
                         )
                     )
                     val textFlag6 =
                         ProfileOnboarding.OnboardingStep.WISHLIST_WINE
                     text.add(
-                        OnboardingItemsAdapter.Item(
+                        OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_wishlist_wine,
-                            ProfileOnboarding.isDone(textFlag6),
-                            ProfileOnboarding.stepTarget(textFlag6)
+                            ProfileOnboarding.isStepCompleted(textFlag6),
+                            ProfileOnboarding.getStepTitle(textFlag6)
                         )
                     )
                 }
                 // Counts completed items in the list just built, whatever the level. Equal to
                 // text.size means every step is done.
-                basicCompletedStepsCount = text.filter { it.completed }.size
+                basicCompletedStepsCount = text.filter { it.selected }.size
                 if (basicCompletedStepsCount == text.size) {
                     // The fragment may already be detached or its activity finishing. UI work is
                     // then skipped, but the preference writes and the event below still happen.
@@ -483,7 +481,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                     }
                     // Finishing BASIC hides the progress display and sets the level-up flag.
                     // Finishing any other level clears the level-up flag.
-                    if (ProfileOnboarding.OnboardingLevel.BASIC == fragment.level) {
+                    if (ProfileOnboarding.OnboardingLevel.BASIC == fragment.onboardingType) {
                         CoreApplication.instance.getWineListPreferences().edit()
                             .putBoolean(
                                 "display onboarding progress",
@@ -497,7 +495,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                     // Posted to the confetti container so it runs once that view is on its UI
                     // thread's queue.
                     fragment.confettiContainer.post(androidx.activity.d_2(fragment, 15))
-                    EventBus.getDefault().post(OnboardingCompletedEvent())
+                    EventBus.getDefault().post(OnboardingChangedEvent())
                 }
                 if (fragment.getActivity() != null && !fragment.getActivity()!!
                         .isFinishing()
@@ -516,13 +514,13 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 // by " expanded".
                 Analytics.getInstance().track(
                     Analytics.AnalyticsEvent.PROFILE_ONBOARDING_SHOW, "Type",
-                    if (null == fragment.level) "" else fragment.level.label + " expanded",
+                    if (null == fragment.onboardingType) "" else fragment.onboardingType.label + " expanded",
                     "Completed items", basicCompletedStepsCount
                 )
             }
             21 -> {
                 // followingList can be null, and then no scroll happens.
-                val followingList = (target as SearchAllSoltatorFragment2).followingList
+                val followingList = (target as SearchAllSoltatorFragment2).resultsList
                 followingList?.smoothScrollToPosition(0)
             }
             22 -> {
@@ -593,7 +591,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
             }
             26 -> {
                 val activity = target as TasteProfileSearchSignalBaseActivity
-                val scaleAnimation: Bundle = SharedElementOptions.fromActivity(activity).toBundle()
+                val scaleAnimation: Bundle = SharedElementOptions.fromContext(activity).toBundle()
                 val intent = Intent(activity, TasteProfileSearchSignalExplainerActivity::class.java)
                 intent.putExtra("TRACKING_EVENT_SHOW", activity.showEvent)
                 intent.putExtra("TRACKING_EVENT_ACTION", activity.actionEvent)
@@ -612,12 +610,12 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                     // exception, like any other here, is caught below and handled by posting the
                     // fallback task. The band is taken off the queue before lookup, so it is not
                     // retried.
-                    val band = (target as HomeFeedAdapter).pendingBands.removeAt(0)
-                    val adapter = (target as HomeFeedAdapter).adapterFor(band)
+                    val band = (target as HomeFeedAdapter).sectionOrder.removeAt(0) as AnalyticsSource
+                    val adapter = (target as HomeFeedAdapter).binders[band] as BaseBandAdapter<*, *>?
                     // With no adapter for the band, a follow-up task is posted to the dispatcher
                     // instead of reporting a load error.
                     if (adapter == null) {
-                        (target as HomeFeedAdapter).dispatcher.post(
+                        (target as HomeFeedAdapter).uiHandler.post(
                             UiRunnable(
                                 target as HomeFeedAdapter,
                                 15
@@ -633,7 +631,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                     }
                 } catch (ex: Exception) {
                     Log.e("r", "Exception", ex)
-                    (target as HomeFeedAdapter).dispatcher.post(
+                    (target as HomeFeedAdapter).uiHandler.post(
                         TaskDispatcher(
                             target as HomeFeedAdapter,
                             21
@@ -646,11 +644,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 // visibility to none. Only IOException is caught. Subscribers to ResponseBox must
                 // handle a null response, which is what an IOException posts.
                 val context: Context = target as Context
-                val provider = ServiceLocator.get(
-                    context,
-                    SearchTrackerProvider::class.java
-                ) as SearchTrackerProvider
-                val searchTracker = provider.searchTracker()
+                val searchTracker = Analytics.getInstance()
                 try {
                     val response = AccountSession.getInstance().api()
                             .createUnregisteredUser(HashMap<String, String>())
@@ -698,23 +692,19 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                                         "IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER",
                                         true
                                     ).apply()
-                                MarketSettingsHelper.reset()
+                                MarketSettingsHelper.refreshMarketSettings()
                                 DownloadUserWineDataWorker.enqueue()
-                                val locatorDeprecated = (ServiceLocator.get(
-                                    context.applicationContext,
-                                    AppComponent::class.java
-                                ) as AppComponent).messenger()
-                                locatorDeprecated.send(NewUserMessage())
-                                SignalTypeManager.getInstance().clear()
+                                EventBus.getDefault().post(UserCreatedEvent())
+                                SignalTypeManager.getInstance().signalValues.clear()
                                 // The tracker is given the new id and marked UNREGISTERED before
                                 // LoginSuccessEvent is posted.
                                 searchTracker.identify(registeredUser.id)
                                 searchTracker.setUserId(registeredUser.id)
-                                searchTracker.setUserType(Analytics.UserType.UNREGISTERED)
+                                searchTracker.trackUser(Analytics.Category.UNREGISTERED)
                                 EventBus.getDefault().post(LoginSuccessEvent())
-                                MyApplication.application.refreshSession()
+                                MyApplication.instance2.syncUserAnalytics()
                                 CoreApplication.instance.trackTimedEvent(TrackingEvent.REGISTRATION)
-                                ProfileOnboarding.justRegistered = true
+                                ProfileOnboarding.profileOnboardingEnabled = true
                             }
                         } else {
                             EventBus.getDefault().post(ResponseBox(response))

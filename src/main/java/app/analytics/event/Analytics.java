@@ -237,7 +237,8 @@ public class Analytics {
 
     /** The user categories analytics groups users by. */
     public enum Category {
-        MAGIC_LINK
+        MAGIC_LINK,
+        UNREGISTERED
     }
 
     /**

@@ -105,7 +105,7 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
         }
     }
 
-    private void registerAnonymous() {
+    public final void registerAnonymous() {
         try {
             // Analytics failures are logged and swallowed so that skipping still goes ahead.
             analytics.track(Analytics.AnalyticsEvent.WHY_NOT_REGISTER_BUTTON_SKIP);
