@@ -42,7 +42,7 @@ public final class SyncLabelScansJob extends BackgroundJob {
             labelScan.setMatch_message(matched.getMatch_message());
             labelScan.setVintage_id(matched.getVintage_id());
             AppDatabaseHelper.getLabelScanDao2().update(labelScan);
-            UserVintage userVintage = AppDatabaseHelper.getUserVintageDao2().load(labelScan.getUser_vintage_id());
+            UserVintage userVintage = UploadLabelScanJob.findUserVintage(labelScan.getLocal_id());
             if (userVintage != null && matched.getVintage_id() != null) {
                 userVintage.setVintage_id(matched.getVintage_id());
                 AppDatabaseHelper.getUserVintageDao2().update(userVintage);

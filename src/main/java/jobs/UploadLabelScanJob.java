@@ -1,12 +1,17 @@
 package jobs;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import java.io.File;
 
+import app.camera.CameraMode;
 import app.database.AppDatabaseHelper;
 import app.jobs2.BackgroundJob;
 import app.misc.ImageFileUtils;
+import s00.i_2;
+import s00.k_2;
 
 /**
  * Uploads a stored label scan again, by its local id: the photo of its wine image, in the cache
@@ -26,7 +31,19 @@ public final class UploadLabelScanJob extends BackgroundJob {
         if (labelScan == null || labelScan.getWineImage() == null) {
             return;
         }
+        UserVintage userVintage = findUserVintage(labelScanLocalId);
+        if (userVintage == null) {
+            return;
+        }
         File file = new File(ImageFileUtils.getCacheDirPath() + labelScan.getWineImage().getLocation());
-        new LabelScanJob(file, labelScan.getUser_vintage_id(), null, null).execute();
+        new LabelScanJob(file, userVintage.getLocal_id(), CameraMode.SINGLE, null).execute();
+    }
+
+    /** The user's wine that points at the scan through Local_label_id, as CheckOfflineLabelsWorker finds it. */
+    static UserVintage findUserVintage(Long labelScanLocalId) {
+        i_2 query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.a.a(UserVintageDao.Properties.Local_label_id.a(labelScanLocalId), new k_2[0]);
+        query.k(1);
+        return (UserVintage) query.q();
     }
 }

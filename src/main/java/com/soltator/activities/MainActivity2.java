@@ -848,7 +848,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                 ViewMetricsTracker reporter = jankReporter;
                 if (reporter != null) {
                     String stateValue = String.valueOf(state);
-                    FrameStateTracker frameState = reporter.getMetricsHolder().getTracker();
+                    FrameStateTracker frameState = reporter.getMetricsHolder().tracker;
                     if (frameState != null) {
                         // Close the open scroll states and record the new one
                         synchronized (frameState.getActiveFrames()) {

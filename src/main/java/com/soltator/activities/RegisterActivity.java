@@ -458,8 +458,8 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         // Both screens use request code 1, which onActivityResult handles.
-        emailButton.setOnClickListener(v -> startActivityForResult(new Intent(this, EmailRegistrationActivity.class), 1));
-        alreadyAccountText.setOnClickListener(v -> startActivityForResult(new Intent(this, LoginActivity.class), 1));
+        emailButton.setOnClickListener(v -> startActivityForResult(new Intent(this, CreateNewAccountActivity.class), 1));
+        alreadyAccountText.setOnClickListener(v -> startActivityForResult(new Intent(this, SignInActivity.class), 1));
 
         // Remember the user id from before the registration
         init();

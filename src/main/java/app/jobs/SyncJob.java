@@ -1,0 +1,22 @@
+package app.jobs;
+
+import com.soltator.workers.CheckOfflineLabelsWorker;
+import com.soltator.workers.ConnectedWorker;
+
+import app.jobs2.BackgroundJob;
+
+/**
+ * After sign-in, sends the label scans that were taken offline: CheckOfflineLabelsWorker queues
+ * an upload for each of them.
+ */
+public final class SyncJob extends BackgroundJob {
+
+    public SyncJob() {
+        super(1, SyncJob.class.getSimpleName());
+    }
+
+    @Override
+    public final void execute() {
+        ConnectedWorker.enqueueWithPolicy("check_offline_labels", CheckOfflineLabelsWorker.class, a4.e_2.KEEP);
+    }
+}
