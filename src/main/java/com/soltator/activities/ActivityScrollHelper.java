@@ -79,7 +79,7 @@ import soltator.web.app.R;
  * The vintage comes from the local database by the VINTAGE_ID extra, or through the user vintage
  * of LOCAL_USER_VINTAGE_ID.
  */
-public abstract class ActivityScrollHelper extends BaseFragmentActivity implements ReviewHost {
+public abstract class ActivityScrollHelper extends BaseNavigationActivity implements ReviewHost {
     public static final int INITIAL_STATE = 0;
     public static final int REQUEST_CODE = 2003;
     public static final int SCROLL_THRESHOLD = 200;
@@ -91,7 +91,9 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
         public final ImageView headerImage;
         public final ImageView backgroundImage;
         public final ImageView wineImage;
+        public final ViewGroup headerContainer;
         public final TextView headerTitle;
+        public final TextView headerSubtitle;
         public final TextView averageRatingText;
         public final View ratingGuide;
         public final ViewGroup container;
@@ -103,7 +105,9 @@ public abstract class ActivityScrollHelper extends BaseFragmentActivity implemen
             headerImage = activity.findViewById(R.id.header_image);
             backgroundImage = activity.findViewById(R.id.background_image);
             wineImage = activity.findViewById(R.id.wine_image);
+            headerContainer = activity.findViewById(R.id.header_container);
             headerTitle = activity.findViewById(R.id.header_title);
+            headerSubtitle = activity.findViewById(R.id.header_subtitle);
             averageRatingText = activity.findViewById(R.id.average_rating_text);
             ratingGuide = activity.findViewById(R.id.rating_guide);
             container = activity.findViewById(R.id.container);

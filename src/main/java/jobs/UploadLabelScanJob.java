@@ -1,0 +1,49 @@
+package jobs;
+
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+
+import java.io.File;
+
+import app.camera.CameraMode;
+import app.database.AppDatabaseHelper;
+import app.jobs2.BackgroundJob;
+import app.misc.ImageFileUtils;
+import s00.i_2;
+import s00.k_2;
+
+/**
+ * Uploads a stored label scan again, by its local id: the photo of its wine image, in the cache
+ * directory, goes through {@link LabelScanJob}.
+ */
+public final class UploadLabelScanJob extends BackgroundJob {
+    public final Long labelScanLocalId;
+
+    public UploadLabelScanJob(Long labelScanLocalId) {
+        super(1, LabelScanJob.class.getSimpleName());
+        this.labelScanLocalId = labelScanLocalId;
+    }
+
+    @Override
+    public final void execute() throws Throwable {
+        LabelScan labelScan = AppDatabaseHelper.getLabelScanDao2().load(labelScanLocalId);
+        if (labelScan == null || labelScan.getWineImage() == null) {
+            return;
+        }
+        UserVintage userVintage = findUserVintage(labelScanLocalId);
+        if (userVintage == null) {
+            return;
+        }
+        File file = new File(ImageFileUtils.getCacheDirPath() + labelScan.getWineImage().getLocation());
+        new LabelScanJob(file, userVintage.getLocal_id(), CameraMode.SINGLE, null).execute();
+    }
+
+    /** The user's wine that points at the scan through Local_label_id, as CheckOfflineLabelsWorker finds it. */
+    static UserVintage findUserVintage(Long labelScanLocalId) {
+        i_2 query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.a.a(UserVintageDao.Properties.Local_label_id.a(labelScanLocalId), new k_2[0]);
+        query.k(1);
+        return (UserVintage) query.q();
+    }
+}
