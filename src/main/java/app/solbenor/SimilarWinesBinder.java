@@ -18,7 +18,6 @@ import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import app.tracking.TrackingManager;
 import app.ui.WineCardClickListener;
 import app.ui.adapters.VintageListAdapter2;
 import com.soltator.activities.BaseActivity;
@@ -160,7 +159,7 @@ public final class SimilarWinesBinder extends BaseBinder {
     }
 
     public void showAllSimilarWines() {
-        TrackingManager.getInstance().track(
+        Analytics.getInstance().track(
                 Analytics.AnalyticsEvent.WINE_SIMILAR_WINES_SHOW_ALL,
                 "Type", "New similar wines");
 
@@ -193,7 +192,7 @@ public final class SimilarWinesBinder extends BaseBinder {
         super(binderAdapter);
         this.activity = activity;
         this.similarWines = similarWines;
-        if (similarWines == null) this.enabled = false;
+        if (similarWines == null) this.visible = false;
     }
 
     @Override

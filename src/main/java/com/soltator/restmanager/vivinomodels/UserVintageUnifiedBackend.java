@@ -6,6 +6,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.othermodels.VintageType;
+import app.db.converters.VintageTypeConverter;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -120,7 +121,7 @@ public class UserVintageUnifiedBackend extends UserVintageBackend implements Ups
     }
 
     public VintageType getVintageType() {
-        return vintage != null && vintage.wine != null && vintage.wine.getVintage_type() != null ? vintage.wine.getVintage_type() : null;
+        return vintage != null && vintage.wine != null ? new VintageTypeConverter().convertToDatabaseValue(vintage.wine.getVintage_type()) : null;
     }
 
     @Override
