@@ -11,13 +11,15 @@ import soltator.web.app.R;
  * backdrop or the close button closes it.
  */
 public class ExplainMarketPricePopupActivity extends BaseActivity {
+    public int titleRes = R.string.explain_market_price_title;
+    public int messageRes = R.string.explain_market_price_message;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.explain_price_popup);
-        ((TextView) findViewById(R.id.title)).setText(R.string.explain_market_price_title);
-        ((TextView) findViewById(R.id.message)).setText(R.string.explain_market_price_message);
+        ((TextView) findViewById(R.id.title)).setText(titleRes);
+        ((TextView) findViewById(R.id.message)).setText(messageRes);
         View.OnClickListener close = v -> supportFinishAfterTransition();
         findViewById(R.id.root).setOnClickListener(close);
         findViewById(R.id.close).setOnClickListener(close);

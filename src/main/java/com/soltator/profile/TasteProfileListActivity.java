@@ -3,6 +3,8 @@ package com.soltator.profile;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
+
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.fragments.TriedFragment;
@@ -23,11 +25,14 @@ public class TasteProfileListActivity extends BaseFragmentActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (savedInstanceState == null) {
-            ObjectTypeId objectType = (ObjectTypeId) getIntent().getSerializableExtra("object_type");
-            long userId = getIntent().getLongExtra("arg_user_id", 0L);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_host, TriedFragment.newInstance(objectType, userId)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_host, createFragment()).commit();
         }
+    }
+
+    /** The list this screen shows. */
+    public Fragment createFragment() {
+        ObjectTypeId objectType = (ObjectTypeId) getIntent().getSerializableExtra("object_type");
+        return TriedFragment.newInstance(objectType, getIntent().getLongExtra("arg_user_id", 0L));
     }
 
     @Override
