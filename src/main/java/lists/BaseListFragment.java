@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.CoreApplication;
+
 import soltator.web.app.R;
 
 /**
@@ -30,5 +32,19 @@ public abstract class BaseListFragment extends Fragment {
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         return view;
+    }
+
+    /** The user whose list this is: the "arg_user_id" argument, else the current user. */
+    public long userId() {
+        long userId = getArguments() != null ? getArguments().getLong("arg_user_id", 0L) : 0L;
+        return userId != 0L ? userId : CoreApplication.getCurrentUserId();
+    }
+
+    /** Fills the list again, once its view exists. */
+    public void reload() {
+        if (recyclerView != null) {
+            adapter = createAdapter();
+            recyclerView.setAdapter(adapter);
+        }
     }
 }

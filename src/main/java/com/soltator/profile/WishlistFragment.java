@@ -2,7 +2,6 @@ package com.soltator.profile;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
@@ -20,15 +19,11 @@ public class WishlistFragment extends BaseListFragment {
 
     @Override
     public RecyclerView.Adapter createAdapter() {
-        long userId = getArguments() != null ? getArguments().getLong("arg_user_id", 0L) : 0L;
-        if (userId == 0L) {
-            userId = CoreApplication.getCurrentUserId();
-        }
         List<UserVintage> wishlisted = AppDatabaseHelper.getUserVintageDao().queryRaw(
                 "WHERE T." + UserVintageDao.Properties.Wishlisted_at.e + " IS NOT NULL AND T."
                         + UserVintageDao.Properties.User_id.e + " = ? ORDER BY T."
                         + UserVintageDao.Properties.Wishlisted_at.e + " DESC",
-                String.valueOf(userId));
+                String.valueOf(userId()));
         return new UserVintageAdapter(wishlisted, requireActivity());
     }
 }
