@@ -29,6 +29,7 @@ import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.activities.AnimatedScanActivity;
 import com.soltator.activities.CommentFeedActivity;
+import app.ui.CommentFetchCallback;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.ReviewScrollRunnable;
@@ -545,7 +546,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 7: {
-                ((CommentFeedActivity.LoadCallback) this.payload).this$0.feedLoader.reload();
+                ((CommentFetchCallback) this.payload).activity.adapter.notifyDataSetChanged();
                 return;
             }
             case 6: {

@@ -240,9 +240,9 @@ public final class TaskDispatcher implements Runnable {
             }
             case 14: {
                 final WishlistBandSection wishlistBandSection = (WishlistBandSection) this.target;
-                // The started flag is set before page 0, the first page, is requested.
+                // The started flag is set before row 0, the band's loading row, is inserted.
                 wishlistBandSection.started = true;
-                wishlistBandSection.loadPage(0);
+                wishlistBandSection.notifyInserted(0);
                 return;
             }
             case 15: {
@@ -301,7 +301,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 21: {
                 final HomeFeedAdapter adapter = (HomeFeedAdapter)this.target;
-                adapter.reload();
+                adapter.removeLoadingPlaceholder();
                 return;
             }
             default: {
