@@ -69,7 +69,7 @@ public final class g0_2<TResult> extends l_2<TResult> {
     }
 
     @Override
-    public synchronized <X extends Throwable> TResult p(Class<X> exceptionType) throws X {
+    public synchronized <X extends Exception> TResult p(Class<X> exceptionType) throws X {
         if (exceptionType.isInstance(exception)) {
             throw exceptionType.cast(exception);
         }

@@ -13,7 +13,7 @@ public abstract class l_2<TResult> {
     public abstract TResult o();
 
     /** Like o(), but rethrows a failure of the given type as it is. */
-    public abstract <X extends Throwable> TResult p(Class<X> exceptionType) throws X;
+    public abstract <X extends Exception> TResult p(Class<X> exceptionType) throws X;
 
     /** @return whether the task completed with a result. */
     public abstract boolean s();

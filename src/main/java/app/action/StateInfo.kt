@@ -1,7 +1,7 @@
 package app.action
 
 class StateInfo(
-  val value: String,
+  @JvmField val value: String,
 ) {
   /**
    * The name is the same for every instance, so equality and hash effectively depend only on

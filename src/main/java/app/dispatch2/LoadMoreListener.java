@@ -19,7 +19,7 @@ import app.userui.UserRowViewHolder;
  * action picks the handler for the given target.
  */
 public final class LoadMoreListener implements UserRowViewHolder.UserActionListener, MentionUserAdapter.MentionCallback,
-        SwipeRefreshLayout.OnRefreshListener, CampaignManager.CampaignCallback {
+        SwipeRefreshLayout.OnRefreshListener, CampaignManager.CampaignCallback, app.misc.FrameMetricsCollector.FrameListener {
     public final Object target;
     public final int action;
 

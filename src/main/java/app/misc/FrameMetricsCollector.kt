@@ -9,7 +9,7 @@ import java.util.concurrent.Executor
 class FrameMetricsCollector(
     window: Window,
     @JvmField val executor: Executor,
-    private val listener: FrameListener
+    @JvmField val listener: FrameListener
 ) {
 
     @JvmField var frameCount = 0

@@ -4,12 +4,13 @@ import android.view.View
 import android.view.Window
 import androidx.metrics.performance.R
 import app.action.FrameStateTracker
+import app.action.StateInfo
 import java.util.concurrent.Executors
 
 internal class ViewMetricsTracker(
     view: View,
     window: Window,
-    private val screenName: String
+    @JvmField val activityName: String
 ) {
     val metricsHolder: FrameStateTracker.TrackerHolder = run {
         // Get the top-most view from our hierarchy.
@@ -36,6 +37,9 @@ internal class ViewMetricsTracker(
         }
         holder
     }
+
+    // The screen's state last recorded, reported with each jank batch.
+    @JvmField var state = StateInfo("")
 
     val frameTracker = FrameMetricsCollector(
         window,

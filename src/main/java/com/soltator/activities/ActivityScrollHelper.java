@@ -99,6 +99,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         public final ViewGroup container;
         public final RecyclerView recyclerView;
         public final androidx.appcompat.widget.Toolbar toolbar;
+        public final com.google.android.material.appbar.AppBarLayout appBar;
         public final View loadingOverlay;
 
         public PageBinding(ActivityScrollHelper activity) {
@@ -113,6 +114,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
             container = activity.findViewById(R.id.container);
             recyclerView = activity.findViewById(R.id.recycler_view);
             toolbar = activity.findViewById(R.id.toolbar);
+            appBar = activity.findViewById(R.id.app_bar);
             loadingOverlay = activity.findViewById(R.id.loading_overlay);
         }
     }
