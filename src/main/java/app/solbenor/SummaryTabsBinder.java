@@ -322,10 +322,10 @@ public final class SummaryTabsBinder extends BaseBinder {
             }
             wineFactsBinder.wineFacts = wineFacts;
             factsDelegate.refresh();
-            this.factsDelegate.expanded = true;
+            this.factsDelegate.visible = true;
             // Returning here skips the collapse below.
             return;
         }
-        this.factsDelegate.expanded = false;
+        this.factsDelegate.visible = false;
     }
 }

@@ -516,7 +516,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                 return;
                             }
                             final long j = extras.getLong("arg_user_id");
-                            CommentFeedActivity.this.progressBar.post(new DispatchRunnable(this, 7));
+                            CommentFeedActivity.this.progressBar.post(new DispatchRunnable(CommentFeedActivity.this, 7));
                             AccountSession.getInstance().getRestInterface().getUserInfo(j, true, true).q0(new j10.d_2<UserBackend>() {
 
                                 @Override
