@@ -150,6 +150,8 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
     public final ArrayList vintages;
     public TrackingSource analyticsContext;
     public Bundle arguments;
+    /** The label the quantity picker reports as its source; without one it names the listing. */
+    public String sourceName;
     public boolean isBarrelMode;
     public int sourcePosition;
     public EventTracker userSession;

@@ -29,6 +29,8 @@ public final class QuantityPickerLauncher {
    public boolean hideCheckout;
    public AnalyticsSource merchandizingBandViewType;
    public TrackingSource fromScreen;
+   /** The opening screen's arguments, handed on to the picker. */
+   public android.os.Bundle extras;
 
    public QuantityPickerLauncher(final FragmentActivity fragmentActivity) {
       this.activity = fragmentActivity;
@@ -41,6 +43,10 @@ public final class QuantityPickerLauncher {
     */
    public final void launchQuantityPicker() {
       Intent i = new Intent(this.activity, QuantityPickerBottomSheetActivity.class);
+      // The screen's arguments go first, so the picker's own keys below win.
+      if (this.extras != null) {
+         i.putExtras(this.extras);
+      }
       if (this.sourceString != null) {
          i.putExtra("source_string", this.sourceString);
       }

@@ -402,7 +402,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 QuantityPickerLauncher feedLauncher = new QuantityPickerLauncher(userRatedFeedAdapter.activity);
                 feedLauncher.vintageId = ratedVintage.getVintage_id();
                 feedLauncher.requestedVintageId = ratedVintage.getVintage_id();
-                feedLauncher.sourceString = (userRatedFeedAdapter.fromNotifications ? TrackingSource.NOTIFICATION_CENTER : TrackingSource.NEWSFEED).label;
+                feedLauncher.sourceString = (userRatedFeedAdapter.showNote ? TrackingSource.NOTIFICATION_CENTER : TrackingSource.NEWSFEED).label;
                 feedLauncher.launchQuantityPicker();
                 return;
             case 15:
@@ -423,7 +423,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 17:
                 ExploreResultsAdapter exploreResultsAdapter = (ExploreResultsAdapter) this.target;
                 WineCardViewHolder wineCardViewHolder = (WineCardViewHolder) this.payload;
-                int exploreViewType = ExploreResultsAdapter.VIEW_TYPE;
+                int exploreViewType = ExploreResultsAdapter.ZERO_INDEX;
                 Objects.requireNonNull(exploreResultsAdapter);
                 // Header rows are subtracted so the position indexes the vintage list, not the
                 // adapter rows.
@@ -452,7 +452,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     exploreLauncher.vintageId = tappedVintage.getId();
                     exploreLauncher.requestedVintageId = tappedVintage.getId();
                     exploreLauncher.merchantId = exploreResultsAdapter.merchantId;
-                    exploreLauncher.extras = exploreResultsAdapter.extras;
+                    exploreLauncher.extras = exploreResultsAdapter.arguments;
                     String sourceName = exploreResultsAdapter.sourceName;
                     // If no source name is set, the label depends on whether the listing is tied
                     // to a merchant.

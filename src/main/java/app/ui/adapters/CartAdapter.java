@@ -204,7 +204,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 }
             }
             // Invalid items always show a quantity of 0 and hide the close cross.
-            int bottleCount = item.valid ? item.bottle_count : 0;
+            long bottleCount = item.valid ? item.bottle_count : 0;
             holder.quantityText.setText(String.valueOf(bottleCount));
             TextView textView = holder.closeCross;
             textView.setVisibility(bottleCount == 0 ? 8 : 0);

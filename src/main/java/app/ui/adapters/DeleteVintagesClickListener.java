@@ -8,7 +8,7 @@ import com.soltator.workers.DeleteWineWorker;
 import java.util.List;
 
 import app.misc.UserVintageRepository;
-import dao.Query;
+import org.greenrobot.greendao.query.Query;
 
 /**
  * Dialog confirm handler that deletes every user vintage stored for one vintage id.

@@ -59,7 +59,7 @@ public final class RecentScansSection extends DataBinder
     }
     
     @Override
-    public final int getSectionItemCount() {
+    public final int getItemCount() {
         // The whole carousel is a single row, and a null or empty list hides the section.
         return (this.vintages != null && !this.vintages.isEmpty()) ? 1 : 0;
     }
