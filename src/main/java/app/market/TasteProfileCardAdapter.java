@@ -33,11 +33,11 @@ import app.adapters.WinePreferenceAdapter;
 import app.adapters.TastingTabsAdapter.TasteTab;
 import app.binder.BinderAdapter;
 import app.binder.DataBinder;
-import app.chips.CorkBottlePicker;
+import eventstore.EventStoreDelegate;
 import decorations.DividerDecoration;
 import app.dispatch.DispatchRunnable;
-import app.market.section.ElbeVikFlags;
-import app.runnables.Pear;
+import app.market.section.OnboardingHelper;
+import app.dispatch3.MultiTaskRunnable;
 
 /**
  * Binds a single taste-profile card. It shows the liked and disliked preference lists, or a prompt
@@ -139,7 +139,7 @@ public class TasteProfileCardAdapter extends DataBinder {
         // only supplies the layout params.
         final View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         final TasteProfileViewHolder viewHolder = new TasteProfileViewHolder(view);
-        viewHolder.chipGroup.setOnCheckedChangeListener(new CorkBottlePicker(this, viewHolder, parent));
+        viewHolder.chipGroup.setOnCheckedChangeListener(new EventStoreDelegate(this, viewHolder, parent));
 
         // Posted, so it runs once the item view is attached and the current message has finished,
         // not during creation.
@@ -151,7 +151,7 @@ public class TasteProfileCardAdapter extends DataBinder {
         divider.setDividerDrawable(j2.b_2.c_2.b(activity, R.drawable.smoke_bright_backdrop_divider));
         viewHolder.preferencesList.addItemDecoration(divider);
 
-        viewHolder.stardustView.post(new Pear(this, viewHolder, 18));
+        viewHolder.stardustView.post(new MultiTaskRunnable(this, viewHolder, 18));
 
         String logoUrl = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
         // The placeholder is set first, so the button has an icon when no logo URL is stored and
@@ -238,8 +238,8 @@ public class TasteProfileCardAdapter extends DataBinder {
 
             viewHolder.preferencesList.post(new DispatchRunnable(this, viewHolder, 18));
         } else {
-            // With the flag off, the layout's prompt text is replaced with the alternative copy.
-            if(!ElbeVikFlags.useDefaultTasteCopy()) {
+            // With shop onboarding on, the prompt asks for the taste questionnaire's copy instead of the layout's.
+            if(OnboardingHelper.isEnabled()) {
                 viewHolder.tellUsText.setText(R.string.wine_club_you_unique_taste);
                 viewHolder.yourTasteText.setText(R.string.wine_club_you_unique_taste_message);
             }
