@@ -442,7 +442,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 // top of every filter from the current search, so the results keep the user's
                 // other filters.
                 long merchantId = Long.parseLong(merchantAdapter.facet.ids.get(merchantViewHolder.getBindingAdapterPosition()));
-                GarvoDexSearch search = merchantAdapter.fragment.searchModel.getSearch();
+                GarvoDexSearch search = merchantAdapter.fragment.filterState.getGarvoDexSearch();
                 ArrayList<Long> wineStyleIds = search.getWine_style_ids();
                 ArrayList<Long> regionIds = search.getRegion_ids();
                 ArrayList<Long> bottleSizeIds = search.getBottle_size_ids();
@@ -531,7 +531,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                     }
                     Analytics analytics = Analytics.getInstance();
                     Analytics.AnalyticsEvent analyticsEvent = Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION;
-                    String expandedType = StringConcat.concat(new StringBuilder(), onboardingStep.level.label, " expanded");
+                    String expandedType = onboardingStep.level.label + " expanded";
                     String stepTitle = ProfileOnboarding.getStepTitle(onboardingStep);
                     String action;
                     // This must stay in step with the switch above. Ordinal 0, which opens

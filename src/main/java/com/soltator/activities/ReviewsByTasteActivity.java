@@ -85,9 +85,9 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
 
     /** A review row that knows the screen it opens profiles from. */
     public static class ReviewHost extends RecyclerView.ViewHolder {
-        public final Activity activity;
+        public final androidx.fragment.app.FragmentActivity activity;
 
-        public ReviewHost(View itemView, Activity activity) {
+        public ReviewHost(View itemView, androidx.fragment.app.FragmentActivity activity) {
             super(itemView);
             this.activity = activity;
         }

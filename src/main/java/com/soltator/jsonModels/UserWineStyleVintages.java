@@ -6,7 +6,7 @@ import java.util.Date;
 
 public class UserWineStyleVintages implements Serializable {
     private long id;
-    private float rating;
+    private Float rating;
     private String note;
     private Date createdAt;
     private VintageBackend vintage;
@@ -15,7 +15,7 @@ public class UserWineStyleVintages implements Serializable {
         return id;
     }
 
-    public float getRating() {
+    public Float getRating() {
         return rating;
     }
 
