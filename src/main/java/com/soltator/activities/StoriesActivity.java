@@ -1,15 +1,9 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.StoryBackend;
@@ -21,6 +15,7 @@ import java.util.List;
 
 import app.misc.MessageUtils;
 import app.ui.StoriesLoadMoreListener;
+import listing.ItemListFragment;
 import results.StoriesResult;
 import soltator.web.app.R;
 
@@ -47,7 +42,7 @@ public class StoriesActivity extends BaseFragmentActivity {
     public long userId;
     public PaginatedRecyclerView storiesView;
     public final List<StoryBackend> stories = new ArrayList<>();
-    public final StoryAdapter adapter = new StoryAdapter();
+    public final ItemListFragment.ItemAdapter adapter = new ItemListFragment.ItemAdapter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +70,11 @@ public class StoriesActivity extends BaseFragmentActivity {
                     pagination.lastPage = true;
                     storiesView.setLastPage();
                 }
-                adapter.notifyDataSetChanged();
+                List<String> texts = new ArrayList<>();
+                for (StoryBackend story : stories) {
+                    texts.add(story.text);
+                }
+                adapter.submitItems(texts);
             } else if (result instanceof StoriesResult.Failure) {
                 storiesView.enableOnScrollListener();
                 MessageUtils.show(this, getString(R.string.something_went_wrong_please_try_again_later));
@@ -83,26 +82,5 @@ public class StoriesActivity extends BaseFragmentActivity {
         });
         loadMoreListener.onLoadMore();
         pagination.loading = true;
-    }
-
-    /** One row a story: its text. */
-    public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(stories.get(position).text);
-        }
-
-        @Override
-        public int getItemCount() {
-            return stories.size();
-        }
     }
 }
