@@ -9,7 +9,7 @@ public abstract class ShippingDestinationActivityBase extends ShippingDestinatio
     public boolean injected = false;
 
     public ShippingDestinationActivityBase() {
-        addOnContextAvailableListener(new ShowEmailInputListener(this));
+        addOnContextAvailableListener(new ShippingDestinationCallback(this));
     }
 
     /**
