@@ -589,8 +589,8 @@ public final class SwitchTaskRunnable implements Runnable {
             default: {
                 OneVintageBinder binder = (OneVintageBinder) this.target;
                 OneVintage oneVintage = (OneVintage) this.payload;
-                RecyclerView.b0_2 viewHolder = (OneVintageBinder.VintageHolder) this.extra;
-                ExploreLoader.BandLists bandLists = binder.bandLists;
+                RecyclerView.ViewHolder viewHolder = (OneVintageBinder.OneVintageViewHolder) this.extra;
+                ExploreLoader.BandLists bandLists = binder.listener;
                 int defaultIndexSection = ExploreLoader.DEFAULT_INDEX;
                 ApiResponse vintageDetailsResponse = null;
 
