@@ -3,7 +3,7 @@ package app.profile;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -11,11 +11,11 @@ import java.util.function.Function;
  * Sums flavorKeyword.count across one group's entries. For example, counts 2, 3 and 1 give 6; an
  * empty list gives 0.
  */
-public final class EntryCountFunction implements Function<Map.Entry<String, ArrayList<FlavorKeywordAndGroup>>, Integer> {
+public final class EntryCountFunction implements Function<Map.Entry<?, ? extends List<FlavorKeywordAndGroup>>, Integer> {
 
     public static final EntryCountFunction INSTANCE = new EntryCountFunction();
 
-    @Override public Integer apply(Map.Entry<String, ArrayList<FlavorKeywordAndGroup>> entry) {
+    @Override public Integer apply(Map.Entry<?, ? extends List<FlavorKeywordAndGroup>> entry) {
         q.d_2<String> cache = DecimalReviewFragment.pendingDrafts;
         return entry.getValue().stream().mapToInt(FlavorCountFunction.INSTANCE).sum();
     }

@@ -410,7 +410,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
                                         }
                                         // Each group's keywords, in descending order of the
                                         // ReviewMappingFunction value.
-                                        keywords.sort(Comparator.comparing(ReviewMappingFunction.INSTANCE).reversed());
+                                        keywords.sort(Comparator.comparing(ReviewMappingFunction.FLAVOR_KEYWORD_COUNT).reversed());
                                         groupedKeywords.put(group, keywords);
                                     }
                                     // Groups are appended after the wine's own entry, in
