@@ -416,6 +416,10 @@ public final class VintageHelper {
         return getPreferredImageUri(variations);
     }
 
+    public static Uri getImageUrl(WineImage image) {
+        return getImageUrl(variations(image));
+    }
+
     /** The vintage's preferred image, or null when the backend sent none. */
     public static Uri getImageUrl(VintageBackend vintage) {
         return vintage.image == null ? null : getImageUrl(vintage.image.variations);

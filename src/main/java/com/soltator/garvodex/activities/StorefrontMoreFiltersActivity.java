@@ -26,7 +26,7 @@ public class StorefrontMoreFiltersActivity extends MoreFiltersActivity {
             @Override
             public void onClick(View v) {
                 // Runs before any field of filters is copied into the builder.
-                applyFilters();
+                collectFilters();
                 ExploreFilterIntentBuilder builder = new ExploreFilterIntentBuilder(StorefrontMoreFiltersActivity.this);
                 builder.styleIds = filters.getWine_style_ids();
                 builder.wineTypes = filters.getWine_types();
