@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // The position is read at click time, so it follows moves made after binding.
         RegionListAdapter.RegionItem regionItem = regionListAdapter3.getItem(regionViewHolder.getAdapterPosition());
         Intent intent2 = new Intent(viewGroup.getContext(), RegionDetailActivity.class);
-        intent2.putExtra("object_id", regionItem.ratingItem.id);
+        intent2.putExtra("object_id", regionItem.ratingItem.wineId);
         viewGroup.getContext().startActivity(intent2);
         break;
     }

@@ -60,7 +60,7 @@ public final class WineRankingAdapter extends BaseBinder {
     public final String nthBestStyleText;
     public final String bestStyleText;
     /**
-     * Set by loadRanking. Either ranking may stay null, and hasItems is true only when at least
+     * Set by loadRanking. Either ranking may stay null, and the section is visible only when at least
      * one is set.
      */
     public RankingItem globalRanking;
@@ -75,7 +75,7 @@ public final class WineRankingAdapter extends BaseBinder {
         this.bestStyleText = context.getString(R.string.this_is_the_best_style_in_your_history);
         this.nthBestRegionText = context.getString(R.string.this_is_the_nth_best_wine_type_region_name_in_your_history);
         this.bestRegionText = context.getString(R.string.this_is_the_best_wine_type_region_name_in_your_history);
-        // Ranking is loaded in the constructor so hasItems is known before any bind.
+        // Ranking is loaded in the constructor so visible is known before any bind.
         loadRanking(vintage);
     }
 
@@ -275,7 +275,7 @@ public final class WineRankingAdapter extends BaseBinder {
             Log.e("u", "Exception", e);
         }
 
-        this.hasItems = (globalRanking != null) || (regionRanking != null);
+        this.visible = (globalRanking != null) || (regionRanking != null);
     }
 
     @Override
