@@ -233,7 +233,7 @@ public class UserVintageUnifiedBackend extends UserVintageBackend implements Ups
 
     @Override
     public Currency getPriceCurrency() {
-        return price != null ? price.getCurrency() : null;
+        return price != null ? Currency.getInstance(price.getCurrency()) : null;
     }
 
     @Override
