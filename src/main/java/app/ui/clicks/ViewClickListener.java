@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,7 +61,6 @@ import app.explore.ExploreSectionBinder;
 import app.feed.ActivityFeedAdapter;
 import app.feed.CommentFeedAdapter;
 import app.images.ImageVariationHelper;
-import app.logging.Logs;
 import app.market.ClubReasonAdapter;
 import app.market.binders.RegionTreeAdapter;
 import app.market.section.OrderHistoryUtils;
@@ -145,7 +145,7 @@ public final class ViewClickListener implements View.OnClickListener
 
                         // A false return is only logged; the click then has no other effect.
                         if (!NetworkUtils.startActivitySafely(tweetView.getContext(), intent))
-                            Logs.get().error("TweetUi", "Activity cannot be found to open URL", null);
+                            Log.e("TweetUi", "Activity cannot be found to open URL");
                     }
 
                     break;
@@ -308,7 +308,7 @@ public final class ViewClickListener implements View.OnClickListener
                     final SummaryTabsBinder.SummaryTabsHolder holder = (SummaryTabsBinder.SummaryTabsHolder) payload;
 
                     // Cleared before selectCriticsTab runs, so that call already sees it false.
-                    binder.solbeNorHeader = false;
+                    binder.autoSelect = false;
 
                     // Analytics
                     Analytics.getInstance()
@@ -614,11 +614,11 @@ public final class ViewClickListener implements View.OnClickListener
             case 20:
                 {
                     final ClubReasonAdapter adapter = (ClubReasonAdapter) target;
-                    final ClubReasonAdapter.ClubReasonViewHolder holder = (ClubReasonAdapter.ClubReasonViewHolder) payload;
-                    // Positions are mapped through context.getItemIndex before indexing reasons,
+                    final ClubReasonAdapter.ViewHolder holder = (ClubReasonAdapter.ViewHolder) payload;
+                    // Positions are mapped through context.getPositionInBinder before indexing reasons,
                     // as in the delivery option case.
                     final IxdaTixReason reason =
-                            adapter.reasons.get(adapter.context.getItemIndex(holder.getAdapterPosition()));
+                            adapter.reasons.get(adapter.context.getPositionInBinder(holder.getAdapterPosition()));
                     // adapter.listener must be a ReasonActivityWithBottomSheetBehaviour; the
                     // result and the close both go through it.
                     final ReasonActivityWithBottomSheetBehaviour
@@ -829,15 +829,15 @@ public final class ViewClickListener implements View.OnClickListener
                     final ShowAllBinder binder = (ShowAllBinder) target;
                     final CollapsibleAdapter adapter = (CollapsibleAdapter) payload;
 
-                    // getAndSet clears visible in one step, so refresh(0) runs at most once, even
+                    // getAndSet clears visible in one step, so notifyRemoved(0) runs at most once, even
                     // on repeated taps.
                     if (binder.visible.getAndSet(false))
-                    binder.refresh(0);
+                    binder.notifyRemoved(0);
 
                     adapter.expanded = true;
 
                     // Passes 3 and the data size minus 3; for 10 items that is 3 and 7.
-                    adapter.expandItems(3, adapter.getDataSize() - 3);
+                    adapter.notifyRangeInserted(3, adapter.getDataSize() - 3);
 
                     break;
                 }
