@@ -17,15 +17,15 @@ import com.soltator.views.Util
 import soltator.web.app.R
 
 class ShopAlternativePresenter(
-    analysis: EventTracker, val binding: WineDetailBinding, private val vintage: Vintage,
+    analysis: EventTracker, @JvmField val binding: WineDetailBinding, private val vintage: Vintage,
     private val tracker: Tracker,
     private val lifecycleOwner: androidx.lifecycle.Lifecycle,
     private val onStateChanged: ((BaseShopAlternative.ViewState) -> Unit)?
 ) {
 
     private val handler = MainHandler(Looper.getMainLooper())
-    var animated = false
-    private var viewType: BaseShopAlternative.ViewType? = null
+    @JvmField var animated = false
+    @JvmField var viewType: BaseShopAlternative.ViewType? = null
 
     init {
         // A footer type is chosen only when market tabs exist and the buying_alternatives flag

@@ -29,7 +29,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
             case 0:
                 OverrideTweaksActivity overrideTweaksActivity = (OverrideTweaksActivity) activity;
                 // Clear all overridden tweaks and redraw the list
-                overrideTweaksActivity.getTweakStore().setOverrides(new HashMap<>());
+                overrideTweaksActivity.getTweaksUseCase().saveOverrides(new HashMap<>());
                 OverrideTweaksAdapter adapter = overrideTweaksActivity.overrideTweaksAdapter;
                 // The whole range is marked changed so every row rebinds after the overrides are
                 // cleared.

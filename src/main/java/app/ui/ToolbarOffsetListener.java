@@ -111,10 +111,10 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                         // The sold-out toast shows only when fully collapsed; at other offsets it
                         // is hidden only once the presenter has animated.
                         if (offset == 0) {
-                            View toastContainer = presenter.binding.wineSoldOutToastContainer;
+                            View toastContainer = presenter.binding.soldOutView.root;
                             toastContainer.setVisibility(0);
                         } else if (presenter.animated) {
-                            View toastContainer = presenter.binding.wineSoldOutToastContainer;
+                            View toastContainer = presenter.binding.soldOutView.root;
                             toastContainer.setVisibility(8);
                         }
                     }

@@ -7,7 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.checkout2.IxdaTixHelper
 
-class IxdaTixCallback(private val viewModel: ProfileViewModel) : Callback<List<IxdaTix>> {
+class IxdaTixCallback(private val viewModel: ProfileViewModel) : Callback<List<@JvmSuppressWildcards IxdaTix>> {
     override fun onFailure(call: Call<List<IxdaTix>>, t: Throwable) {
     }
 

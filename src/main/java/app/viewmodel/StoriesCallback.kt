@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.util.Log
-import com.soltator.jsonModels.Story
+import com.soltator.jsonModels.StoryBackend as Story
 import com.soltator.viewModels.StoriesViewModel
 import results.StoriesResult
 import retrofit2.Call

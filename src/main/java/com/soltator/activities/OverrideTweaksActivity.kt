@@ -29,7 +29,7 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
     @Inject
     lateinit var remoteConfig: FirebaseHelper
 
-    private lateinit var overrideTweaksAdapter: OverrideTweaksAdapter
+    lateinit var overrideTweaksAdapter: OverrideTweaksAdapter
     private var filterQuery:String? = null
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

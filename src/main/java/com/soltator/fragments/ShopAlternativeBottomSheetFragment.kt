@@ -44,7 +44,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
     lateinit var binding: FragmentShopAlternativeWineBottomSheetBinding
 
     var viewedVintage: Vintage? = null
-    var viewState: BaseShopAlternative.ViewState? = null
+    @JvmField var viewState: BaseShopAlternative.ViewState? = null
 
     /**
      * Starts as hidden and only follows the behavior's callback. Until EXPANDED is reported,
