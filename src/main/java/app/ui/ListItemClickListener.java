@@ -6,12 +6,12 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.event.Analytics;
 import app.misc.ActivityResultHelper;
 import app.navigation.ActivityLauncher;
 import app.database.AppDatabaseHelper;
-import app.vintages.VintageHolder;
 
 import com.soltator.activities.ReviewsByTasteActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -71,7 +71,7 @@ public final class ListItemClickListener implements View.OnClickListener {
             // null, or the user has no stored review for it, the rating passed is null rather than
             // 0.
             default:
-                final VintageHolder vintageHolder = (VintageHolder)this.target;
+                final RecyclerView.ViewHolder vintageHolder = (RecyclerView.ViewHolder)this.target;
                 final UserVintage userVintage = (UserVintage)this.payload;
                 final Vintage vintage = (Vintage)this.extra;
                 final AppCompatActivity appCompatActivity = (AppCompatActivity) vintageHolder.itemView.getContext();
