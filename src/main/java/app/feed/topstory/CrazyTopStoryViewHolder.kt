@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 import app.database.AppDatabaseHelper
 import app.databinding.CrazyTopStoryItemBinding
 import app.images.ImageLoader
-import app.analytics.event.Analytics as EventTracker
+import app.misc.EventTracker
 import app.ui.adapters.ItemAdapter
 import com.soltator.activityfeed.R
 import com.soltator.databasemanager.vivinomodels.UserVintageDao

@@ -13,7 +13,7 @@ import app.databinding.GenericTopStoryItemBinding
 import drawables.DrawableLoader
 import app.images.ImageLoader
 import app.misc.FormatUtils
-import app.analytics.event.Analytics as EventTracker
+import app.misc.EventTracker
 import app.ui.adapters.ItemAdapter
 import com.google.android.material.chip.Chip
 import com.soltator.activityfeed.R

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import app.database.AppDatabaseHelper
 import app.databinding.SameTopStoryBinding
 import app.images.ImageLoader
-import app.analytics.event.Analytics as EventTracker
+import app.misc.EventTracker
 import com.soltator.views.ViewUtils
 import app.ui.adapters.ItemAdapter
 import com.google.android.material.chip.Chip

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.topstory.CrazyTopStoryViewHolder
 import app.feed.topstory.GenericTopStoryViewHolder
 import app.feed.topstory.SameTopStoryViewHolder
-import app.analytics.event.Analytics as EventTracker
+import app.misc.EventTracker
 
 class TrackerItemAdapter(private val tracker: EventTracker, private val context: Context) : ItemAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
