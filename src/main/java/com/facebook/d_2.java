@@ -2,15 +2,21 @@ package com.facebook;
 
 import android.location.Address;
 
+import com.soltator.CoreApplication;
 import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.checkout.activities.AddressFinderActivity;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
+import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
+import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
+import com.soltator.viewModels.VintageDetailsViewModel;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.TimerTask;
 
 import app.checkout2.LocationFinder;
+import app.misc.UserWineStyleSaver;
 import checkout.billing.AddressFinderCallback;
 
 /**
@@ -58,6 +64,22 @@ public final class d_2 extends TimerTask {
                 } else {
                     activity.supportFinishAfterTransition();
                 }
+                break;
+            }
+            case 13: {
+                // The user's standing in the wine's style is fetched and stored for the vintage
+                // page; the page's latch is released whatever the outcome.
+                VintageDetailsViewModel viewModel = (VintageDetailsViewModel) target;
+                Wine wine = (Wine) argument;
+                try {
+                    long userId = CoreApplication.getCurrentUserId();
+                    j10.y_2 response = viewModel.restInterface.getUserWineStyles(userId, wine.getStyle_id()).d();
+                    if (response.a() && response.b != null) {
+                        UserWineStyleSaver.saveUserWineStyle(userId, (UserWineStyleBackend) response.b, false);
+                    }
+                } catch (IOException ignored) {
+                }
+                viewModel.loadLatch.countDown();
                 break;
             }
             default:

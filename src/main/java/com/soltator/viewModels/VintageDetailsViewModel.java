@@ -21,7 +21,7 @@ import app.http.AccountSession;
 
 import app.images.ImageVariationHelper;
 
-import app.media.WineImageLoadTask;
+import app.images.WineImageLoadTask;
 
 import app.misc.CampaignWidgetRepository;
 import app.misc.EventTracker;
