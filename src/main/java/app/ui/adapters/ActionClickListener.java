@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
     case 0:
       ReviewAdapter adapter = (ReviewAdapter)this.first;
       ViewGroup parent = (ViewGroup)this.second;
-      RecyclerView.ViewHolder holder = (ReviewAdapter.RemovableViewHolder)this.third;
+      RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)this.third;
       androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(parent.getContext());
       String removeText = parent.getContext().getString(R.string.remove);
       if(holder.getBindingAdapterPosition() == 0) {
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
       }
 
       builder.i(removeText, new DialogActionListener(adapter, holder, 1));
-      builder.f(parent.getContext().getString(R.string.cancel), DialogButtonListener.DISMISS);
+      builder.f(parent.getContext().getString(R.string.cancel), DialogButtonListener.DISMISS_LISTENER);
       builder.l();
       return;
     case 1:
