@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binder.BinderAdapter
+import app.browse.ClickDispatcher
 import app.binder.DataBinder
 import soltator.web.app.R
 import soltator.web.app.databinding.SearchCategoryShowhideFooterBinding
@@ -29,8 +30,7 @@ class ShowHideFooterBinder(dataBindAdapter: BinderAdapter, val listener: ShowHid
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = SearchCategoryShowhideFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = FooterViewHolder(binding)
-        holder.itemView.setOnClickListener {
-        }
+        holder.itemView.setOnClickListener(ClickDispatcher(this, 13))
         return holder
     }
 
