@@ -5,7 +5,6 @@ import android.view.View;
 import app.analytics.event.Analytics;
 import n00.Property;
 import app.database.AppDatabaseHelper;
-import helpers.QueryHelpers;
 import app.misc.VintageWishlist;
 import s00.QueryBuilder;
 import s00.WhereCondition;
@@ -42,7 +41,7 @@ public final class WishlistClickListener extends DebouncedOnClickListener {
             WhereCondition userIdCondition = android.support.v4.media.a_2.n(userIdProperty);
             WhereCondition[] conditions = new WhereCondition[2];
             Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            conditions[0] = QueryHelpers.propertyEquals(this.owner.vintageId, vintageIdProperty);
+            conditions[0] = vintageIdProperty.eq(this.owner.vintageId);
             Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
             conditions[1] = wishlistedAtProperty.isNotNull();
             userVintageQueryBuilder.whereCollector.add(userIdCondition, conditions);
@@ -51,7 +50,7 @@ public final class WishlistClickListener extends DebouncedOnClickListener {
             if (userVintageQueryBuilder.count() > 0L) {
                 QueryBuilder wishlistedQueryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 WhereCondition wishlistedUserIdCondition = android.support.v4.media.a_2.n(userIdProperty);
-                WhereCondition[] wishlistedConditions = {QueryHelpers.propertyEquals(this.owner.vintageId, vintageIdProperty), wishlistedAtProperty.isNotNull()};
+                WhereCondition[] wishlistedConditions = {vintageIdProperty.eq(this.owner.vintageId), wishlistedAtProperty.isNotNull()};
                 wishlistedQueryBuilder.whereCollector.add(wishlistedUserIdCondition, wishlistedConditions);
                 wishlistedQueryBuilder.limit(1);
                 userVintage = (UserVintage) wishlistedQueryBuilder.unique();
