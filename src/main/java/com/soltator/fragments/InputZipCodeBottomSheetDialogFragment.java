@@ -34,7 +34,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
     public AddressFormat addressFormat;
     public String countryCode;
     public boolean fromPill;
-    public ZipCodeFlow.Model model;
+    public QuantityPickerBottomSheet.QuantityPickerArgs model;
     public IGPayHelper payHelper;
     public View progressBarContainer;
     public Long shoppingCartId;
@@ -53,7 +53,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         fragment.progressBarContainer.setVisibility(0);
         FragmentActivity activity = fragment.getActivity();
         String countryCode = fragment.countryCode;
-        ZipUpdateCallback callback = new ZipUpdateCallback(fragment, zipCode);
+        ZipCodeRequestCallback callback = new ZipCodeRequestCallback(fragment, zipCode);
         ArrayList<CartBackend> carts = CartManager.carts;
         // Each call creates a new single-thread executor, so the shipping update runs off the main
         // thread with "zip" as the field key.
@@ -80,7 +80,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         Bundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.containsKey("arg_model")) {
-                this.model = (ZipCodeFlow.Model) getArguments().getSerializable("arg_model");
+                this.model = (QuantityPickerBottomSheet.QuantityPickerArgs) getArguments().getSerializable("arg_model");
             }
             this.countryCode = arguments.getString("countryCode", null);
             this.source = arguments.getString("source", null);

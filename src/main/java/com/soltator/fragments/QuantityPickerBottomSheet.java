@@ -466,6 +466,8 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         public final String shippingCountry;
         public String shippingState;
         public String userId;
+        /** The zip code the user entered in the zip sheet, once asked. */
+        public String zipCode;
         public final String sourceLabel;
         public final AnalyticsSource merchandizingBandViewType;
         public final boolean fromPrimaryButton;

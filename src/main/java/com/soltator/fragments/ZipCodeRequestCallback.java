@@ -45,10 +45,10 @@ public final class ZipCodeRequestCallback implements CartManager.CartPricesListe
         Analytics.getInstance().track(Analytics.AnalyticsEvent.ZIP_CODE_REQUEST_ACTION, "Source", fragment.source, "Action", "Success");
         fragment.progressBarContainer.setVisibility(View.GONE);
         if (fragment.model != null) {
-            // The source given to the constructor becomes the model's zip code and the pay helper
-            // is refreshed, while the sheet stays open. Without a model, the sheet is dismissed.
+            // The source given to the constructor becomes the model's zip code and the checkout
+            // starts again with it, while the sheet stays open. Without a model, the sheet is dismissed.
             fragment.model.zipCode = source;
-            fragment.payHelper.update(fragment.model);
+            fragment.payHelper.startCheckout(fragment.model);
         } else if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             fragment.dismiss();
         }
