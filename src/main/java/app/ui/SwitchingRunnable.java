@@ -27,7 +27,7 @@ public final class SwitchingRunnable implements Runnable {
                 break;
             case 1:
                 host.views.bottleImage.setVisibility(View.VISIBLE);
-                host.views.bottleImage.loadBottleUri(VintageHelper.bottleUri(host.bottleUrl));
+                lk.t_2.d().f(VintageHelper.bottleUri(host.bottleUrl)).i(host.views.bottleImage, null);
                 break;
             default:
                 // pendingWineId is read when the task runs, not when it was posted.

@@ -175,4 +175,13 @@ class EditorialShowCaseView @JvmOverloads constructor(
     fun listenActionButtonOnClick(listenerBlock: (View) -> Unit) {
         actionButtonListenerBlock = listenerBlock
     }
+
+    companion object {
+        /** The action button's click: the external listener runs, then the link opens. */
+        @JvmStatic
+        fun handleNavigateClick(showCaseView: EditorialShowCaseView, link: String, view: View) {
+            showCaseView.actionButtonListenerBlock?.invoke(view)
+            showCaseView.startRedirectActivity(link)
+        }
+    }
 }
