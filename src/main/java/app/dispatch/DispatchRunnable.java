@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import com.facebook.GraphRequestBatch;
-import com.facebook.ProgressOutputStream;
+import com.facebook.ProgressOutputStreamAccess;
 import com.facebook.R;
 import com.facebook.appevents.UserDataStore;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -454,7 +454,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
             case 1:
-                ProgressOutputStream.a((GraphRequestBatch.Callback) this.target, (ProgressOutputStream) this.argument);
+                ProgressOutputStreamAccess.a((GraphRequestBatch.Callback) this.target, (java.io.OutputStream) this.argument);
                 return;
 
             case 0: {

@@ -95,6 +95,20 @@ public final class ReviewCache {
         adapter.notifyDataSetChanged();
     }
 
+    /** Fetches up to count best reviews of the vintage on this thread; an empty list when none or on failure. */
+    public static List<ReviewBackend> loadUserReviews(Vintage vintage, int count) {
+        try {
+            ApiResponse<Map<Long, List<ReviewBackend>>> response = AccountSession.getInstance().getRestInterface()
+                    .getBestReviewsForVintages(String.valueOf(vintage.getId()), count).execute();
+            if (response.isSuccessful() && response.body != null && response.body.get(vintage.getId()) != null) {
+                return response.body.get(vintage.getId());
+            }
+        } catch (IOException ignored) {
+            // No review is shown; the next bind asks again.
+        }
+        return new ArrayList<>();
+    }
+
     public static void loadReviews(RecyclerView.Adapter adapter, List<Vintage> vintages) {
         load(adapter, vintages);
     }

@@ -17,7 +17,7 @@ import com.facebook.bolts.Task;
 import com.facebook.bolts.TaskCompletionSource;
 import com.facebook.internal.FetchedAppGateKeepersManager;
 import com.facebook.login.CustomTabLoginMethodHandler;
-import com.facebook.login.LoginClient;
+import com.facebook.login.CustomTabLoginAccess;
 import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.firebase.perf.session.gauges.GaugeManager;
 import com.soltator.CoreApplication;
@@ -75,7 +75,7 @@ import app.misc.FirebaseHelper;
 import app.misc.MerchantSaver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import app.reviews.ReviewQueries;
+import app.reviews.ReviewCache;
 import app.ui.FilterPredicate;
 import app.ui.VintagePricesCallback;
 import app.adapters.ExploreResultsAdapter;
@@ -167,10 +167,10 @@ public final class SwitchTaskRunnable implements Runnable {
             }
             case 3: {
                 CustomTabLoginMethodHandler this_ = (CustomTabLoginMethodHandler) target;
-                LoginClient.Request request = (LoginClient.Request) payload;
+                Parcelable request = (Parcelable) payload;
                 Bundle extras = (Bundle) extra;
 
-                CustomTabLoginMethodHandler.c(this_, request, extras);
+                CustomTabLoginAccess.c(this_, request, extras);
                 break;
             }
             case 4: {
@@ -223,23 +223,24 @@ public final class SwitchTaskRunnable implements Runnable {
                     // The remove, add and post happen under the view model's lock, so another
                     // thread holding the same lock never sees loadingIds half replaced.
                     synchronized (mvm) {
+                        Set<Merchant> loadingIds = mvm.loadingIds;
                         // ... Replace the known merchants with the freshly loaded ones.
-                        Set<Merchant> merchantsToRemove = mvm.loadingIds.stream()
-                                .filter(new FilterPredicate(localMerchants, 1))
+                        Set<Merchant> merchantsToRemove = loadingIds.stream()
+                                .filter((java.util.function.Predicate<Merchant>) new FilterPredicate(localMerchants, 1))
                                 .collect(Collectors.toSet());
                         // Entries matched by the predicate are dropped before the loaded merchants
                         // are added, so a reloaded merchant replaces its older copy.
                         mvm.loadingIds.removeAll(merchantsToRemove);
                         mvm.loadingIds.addAll(localMerchants);
 
-                        Set<String> chunks = localMerchants.stream().map(Merchant::getId).collect(Collectors.toSet());
+                        Set<Long> chunks = localMerchants.stream().map(Merchant::getId).collect(Collectors.toSet());
                         mvm.requestedIds.addAll(chunks);
 
                         // Collectors.toMap with no merge function throws IllegalStateException on
                         // a repeated key, so loadingIds must hold at most one merchant per id.
                         // postValue may be called from this background thread.
                         mvm.merchantsLiveData.postValue(
-                                mvm.loadingIds.stream()
+                                loadingIds.stream()
                                     .collect(Collectors.toMap(Merchant::getId, Function.identity()))
                         );
                     }
@@ -248,7 +249,7 @@ public final class SwitchTaskRunnable implements Runnable {
                         // Any listener that is not a c_2 makes this cast throw, after the LiveData
                         // post has already been made.
                         com.stripe.android.googlepaylauncher.c_2 io7EventNotifierCallback =
-                                (com.stripe.android.googlepaylauncher.c_2) listener;
+                                (com.stripe.android.googlepaylauncher.c_2) (Object) listener;
 
                         FilterMerchantFragment fragment_ = (FilterMerchantFragment) io7EventNotifierCallback.target;
 
@@ -673,7 +674,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 // This lookup reads the local database and runs even when both requests failed.
                 // Nothing is shown when the vintage is not stored.
                 if (storedVintage != null) {
-                    List t = ReviewQueries.loadUserReviews(storedVintage, 1);
+                    List t = ReviewCache.loadUserReviews(storedVintage, 1);
                     if (t != null && !t.isEmpty()) {
                         binder.showReview(storedVintage.getId(), (ReviewBackend) t.get(0));
                     } else {

@@ -108,4 +108,19 @@ public final class OneVintageBinder extends ListenerBinder {
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         return new OneVintageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.one_vintage_binder_item, viewGroup, false));
     }
+
+    /** Keeps the review of the vintage for the lists this row shows. */
+    public void showReview(Long vintageId, ReviewBackend review) {
+        if (reviewCache == null) {
+            reviewCache = new q.d_2<>();
+        }
+        reviewCache.j(vintageId, review);
+    }
+
+    /** Drops any review kept for the vintage, so its list shows none. */
+    public void showNoReview(Long vintageId) {
+        if (reviewCache != null) {
+            reviewCache.remove(vintageId);
+        }
+    }
 }
