@@ -12,7 +12,18 @@ public final class ProgressOutputStreamAccess {
         ProgressOutputStream progressStream = (ProgressOutputStream) stream;
         if (callback instanceof GraphRequestBatch.OnProgressCallback) {
             ((GraphRequestBatch.OnProgressCallback) callback).onBatchProgress(
-                    ProgressOutputStream.access$000(progressStream), progressStream.getBatchProgress(), progressStream.getMaxProgress());
+                    batchOf(progressStream), progressStream.getBatchProgress(), progressStream.getMaxProgress());
+        }
+    }
+
+    /** The batch the stream writes; the SDK keeps it in a private field. */
+    private static GraphRequestBatch batchOf(ProgressOutputStream stream) {
+        try {
+            java.lang.reflect.Field requests = ProgressOutputStream.class.getDeclaredField("requests");
+            requests.setAccessible(true);
+            return (GraphRequestBatch) requests.get(stream);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
