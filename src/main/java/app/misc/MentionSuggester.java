@@ -193,6 +193,17 @@ public final class MentionSuggester {
     listener.updateRemainingCharacters();
   }
   
+  /** Puts text into the note at the cursor, with a space before it when the note has none there. */
+  public final void insertInEditText(String text) {
+    listener.setTextWatcherEnabled(false);
+    Editable editable = editText.getText();
+    int selectionStart = Math.max(editText.getSelectionStart(), 0);
+    String insert = selectionStart > 0 && !Character.isWhitespace(editable.charAt(selectionStart - 1)) ? " " + text : text;
+    editable.insert(selectionStart, insert);
+    listener.setTextWatcherEnabled(true);
+    listener.updateRemainingCharacters();
+  }
+
   public interface SearchCallback {
   }
 }

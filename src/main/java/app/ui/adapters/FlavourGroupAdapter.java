@@ -287,5 +287,7 @@ public final class FlavourGroupAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public interface FlavourClickListener {
+        /** A keyword row was tapped; keyword is its name. */
+        void onKeywordClick(String keyword);
     }
 }

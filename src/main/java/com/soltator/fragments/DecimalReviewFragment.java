@@ -431,7 +431,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
                                         // A picked keyword is inserted into the note.
                                         // suggestionsHelper is assigned later in onViewCreated,
                                         // before any response can be handled.
-                                        fragment.keywordListener = keyword -> suggestionsHelper.insertInEditText(keyword);
+                                        fragment.listener = keyword -> suggestionsHelper.insertInEditText(keyword);
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction transaction = fm.beginTransaction();
                                         transaction.setReorderingAllowed(true);

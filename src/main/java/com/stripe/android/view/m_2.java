@@ -12,7 +12,11 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.workers.RemoveFromWishlistWorker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.feed.CommentFeedAdapter;
+import app.ui.adapters.FlavourGroupAdapter;
+import com.soltator.databasemanager.othermodels.FlavorGroup;
 
 /**
  * Click handlers of the app's screens that need one value besides their target; the action picks
@@ -36,6 +40,25 @@ public final class m_2 implements View.OnClickListener {
                 // The wine log's wishlist entry removes the wine from the wishlist.
                 RemoveFromWishlistWorker.enqueueWishlistRemoval(((UserVintage) target).getLocal_id());
                 break;
+            case 5: {
+                // A group row opens or closes its keywords; a keyword row hands its name on.
+                FlavourGroupAdapter adapter = (FlavourGroupAdapter) target;
+                int position = ((RecyclerView.ViewHolder) argument).getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    break;
+                }
+                int viewType = adapter.getItemViewType(position);
+                if (viewType == 1) {
+                    FlavorGroup group = adapter.getGroupAt(position);
+                    if (!adapter.expandedGroups.remove(group)) {
+                        adapter.expandedGroups.add(group);
+                    }
+                    adapter.notifyDataSetChanged();
+                } else if (viewType == 2 && adapter.listener != null) {
+                    adapter.listener.onKeywordClick(adapter.getKeywordAt(position).flavorKeyword.name);
+                }
+                break;
+            }
             case 13: {
                 // A comment's delete button deletes it.
                 CommentFeedAdapter adapter = (CommentFeedAdapter) target;
