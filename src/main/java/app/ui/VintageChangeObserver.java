@@ -46,7 +46,7 @@ public final class VintageChangeObserver implements Observer {
                                 // VintageDetailsRunnable kind 2 runs on the UI handler 1000 ms
                                 // after the take-under card is shown.
                                 activity.uiHandler.postDelayed(new VintageDetailsRunnable(activity, 2), 1000L);
-                                final CampaignWidgetRepository repository = activity.viewModel.campaignRepository;
+                                final CampaignWidgetRepository repository = activity.viewModel.pendingLoader;
                                 // Without a repository the card is still shown and tracked, only
                                 // not marked as shown.
                                 if (repository != null) {

@@ -247,8 +247,8 @@ public final class VintagePricesCallback implements PriceAvailabilityHelper.Pric
             androidx.lifecycle.i0_2<NetworkResult<ContentWidget>> canNotBuyContentWidgets = vintageDetailsViewModel.contentWidgets;
             // Widgets are only fetched when a repository is set, but the observer below is
             // registered either way.
-            if (vintageDetailsViewModel.campaignWidgetRepository != null) {
-                vintageDetailsViewModel.campaignWidgetRepository.fetchWidgets("solbenor", null, label, new WineBuyableCampaignCallback(vintageDetailsViewModel, "solbenor", merchantPrices, canNotBuyContentWidgets));
+            if (vintageDetailsViewModel.pendingLoader != null) {
+                vintageDetailsViewModel.pendingLoader.fetchWidgets("solbenor", null, label, new WineBuyableCampaignCallback(vintageDetailsViewModel, "solbenor", merchantPrices, canNotBuyContentWidgets));
             }
             activity.viewModel.contentWidgets.observe(activity, new SolbeNorObserver(activity, 1));
             Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> shownMerchantPrices = activity.merchantPrices;
