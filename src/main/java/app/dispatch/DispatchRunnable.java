@@ -459,7 +459,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 0: {
                 StrictModeRules.Policy policy = (StrictModeRules.Policy) this.target;
-                ShoppingCartsOverviewFragmentEntryPoint violation = (ShoppingCartsOverviewFragmentEntryPoint) this.argument;
+                androidx.fragment.app.strictmode.Violation violation = (androidx.fragment.app.strictmode.Violation) this.argument;
                 Intrinsics.checkNotNullParameter(policy, "$policy");
                 Intrinsics.checkNotNullParameter(violation, "$violation");
                 policy.listener.onViolation();
