@@ -429,7 +429,7 @@ public final class TasteProfileAdapter extends DataBinder
         // Titles are assigned after the pager refresh, by position in tabsAdapter's key order.
         // Positions with no tab yet are skipped.
         tabsAdapter.notifyDataSetChanged();
-        final List<ObjectTypeId> types = new ArrayList<>(tabsAdapter.sections.keySet());
+        final List<ObjectTypeId> types = new ArrayList<>(tabsAdapter.itemsByType.keySet());
         for (int i = 0; i < types.size(); i++) {
             if (holder.binding.tabLayout.getTabAt(i) != null) {
                 TabLayout.Tab tab = holder.binding.tabLayout.getTabAt(i);
