@@ -21,6 +21,8 @@ public final class IxdaTixPreviewCallback implements j10.d_2<MixedCaseWithCosts>
             final MixedCaseWithCosts resp = response.b;
             MixedCaseUtils.preloadVintages(resp);
             viewModel.preview.postValue(resp);
+            viewModel.wineScore.postValue(resp.averageRating);
+            viewModel.overallRating.postValue(resp.averageRating);
             viewModel.status.postValue(LoadState.SUCCESSFUL);
         } else {
             viewModel.status.postValue(LoadState.FAILED);

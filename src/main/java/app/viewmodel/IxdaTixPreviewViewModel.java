@@ -12,6 +12,12 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 public final class IxdaTixPreviewViewModel extends u0_2 {
     public final i0_2<LoadState> status;
     public i0_2<MixedCaseWithCosts> preview;
+    /**
+     * The previewed case's average wine rating, posted with the preview: the score of its wines
+     * and the club's overall rating.
+     */
+    public final i0_2<Float> wineScore = new i0_2<>();
+    public final i0_2<Float> overallRating = new i0_2<>();
 
     public IxdaTixPreviewViewModel(p0_2 savedState) {
         this.status = new i0_2<>();

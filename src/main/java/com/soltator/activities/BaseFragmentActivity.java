@@ -315,6 +315,20 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
     }
 
 
+    /**
+     * The scan tab, the label camera, as goToTab takes it.
+     */
+    public static final int TAB_SCAN = 0;
+
+    /**
+     * Goes to the given tab from a screen without the tab bar: TAB_SCAN launches the label camera.
+     */
+    public final void goToTab(int tab) {
+        if (tab == TAB_SCAN) {
+            launchCameraCapture();
+        }
+    }
+
     public final void launchCameraCapture() {
 
         // The retake flag is reset on every call, even when the launch below is ignored.

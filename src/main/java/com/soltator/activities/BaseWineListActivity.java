@@ -45,7 +45,7 @@ import app.misc.Debouncer;
 import app.search.filters.SortOrder;
 import app.search.filters.WineListSource;
 import app.search2.FilterItem;
-import app.types.SortKeys;
+import filters.SortKeys;
 import app.ui.adapters.FilterAdapter2;
 import app.viewmodel.WineListViewModel;
 import app.viewmodel.WineListViewModelFactory;
@@ -126,9 +126,9 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
         wineListFragment = (BaseWineListFragment) getSupportFragmentManager().findFragmentById(R.id.wine_list_fragment);
         wineListFragment.config.defaultSearchText = getDefaultSearchText();
         wineListFragment.config.listId = getListId();
-        // The subclass's empty layout is attached inside the fragment's emptyContainer.
+        // The subclass's empty layout is attached inside the fragment's emptyView.
         LayoutInflater.from(wineListFragment.getContext())
-                .inflate(getEmptyLayoutRes(), wineListFragment.emptyContainer, true);
+                .inflate(getEmptyLayoutRes(), wineListFragment.emptyView, true);
         searchQuery = null;
 
         MultiCallback callback = new MultiCallback(this, 9);
@@ -150,9 +150,9 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
         sortAndFilterText.setOnClickListener(new ClickActionListener(this, 1));
 
         // Any change of sort type reloads the list.
-        viewModel.sortTypeLiveData.observe(this, sortOrder -> wineListFragment.refreshList());
+        viewModel.getSortTypeLiveData().observe(this, sortOrder -> wineListFragment.refreshList());
         // Each wine update stops the refresh spinner and re-checks whether the filters are shown.
-        viewModel.winesLiveData.observe(this, items -> {
+        viewModel.getWinesLiveData().observe(this, items -> {
             swipeRefreshLayout.setRefreshing(false);
             updateFilterVisibility();
         });
@@ -267,8 +267,8 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
                 // passed here is never used.
                 if (data.hasExtra("blended")) {
                     //Wine screen settings
-                    viewModel.showBlendedWines = data.getBooleanExtra("blended", true);
-                    wineListFragment.config.showBlendedWines = viewModel.showBlendedWines;
+                    viewModel.setShowBlendedWines(data.getBooleanExtra("blended", true));
+                    wineListFragment.config.showBlendedWines = viewModel.getShowBlendedWines();
                 }
 
                 // A null extra passes the cast unchanged. Only a value that is not a HashMap falls
@@ -279,7 +279,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
                     viewModel.setSortAndFilterSelection(new HashMap<>());
                 }
 
-                if (viewModel.sortAndFilterSelection.containsKey(SortKeys.SORT)) {
+                if (viewModel.getSortAndFilterSelection().containsKey(SortKeys.SORT)) {
                     try {
                         SortOrder sortOrder = viewModel.getSortType();
 
@@ -348,7 +348,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
     @Override
     public final void onFilterSelected(FilterItem filterItem) {
         WineListViewModel wineListViewModel = viewModel;
-        Iterable itemList = wineListViewModel.winesLiveData.getValue();
+        Iterable itemList = wineListViewModel.getWinesLiveData().getValue();
         boolean z;
         FilterItem filterItem2;
         if (itemList != null) {
@@ -373,7 +373,7 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
             }
             if (filterItem2 != null) {
                 filterItem2.selected = filterItem.selected;
-                ViewFinder.refresh(wineListViewModel.winesLiveData);
+                ViewFinder.refresh(wineListViewModel.getWinesLiveData());
                 z = true;
             } else {
                 z = false;

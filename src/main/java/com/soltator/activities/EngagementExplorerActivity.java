@@ -26,7 +26,7 @@ import app.misc.TrackingSource;
 import app.database.AppDatabaseHelper;
 import engagement.EngagementCard;
 import app.ui.holders.WineTypeFormatter;
-import app.network.VintageAdapter;
+import app.ui.adapters.VintageListAdapter2;
 
 import soltator.web.app.R;
 
@@ -182,14 +182,14 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
         super.onDestroy();
     }
 
-    public final class SimilarWinesAdapter extends VintageAdapter {
+    public final class SimilarWinesAdapter extends VintageListAdapter2 {
 
         public SimilarWinesAdapter(List<Vintage> vintageList) {
-            super(EngagementExplorerActivity.this, vintageList, TrackingSource.SIMILAR_WINES_ENGAGEMENT_CARD, null);
+            super(EngagementExplorerActivity.this, null, TrackingSource.SIMILAR_WINES_ENGAGEMENT_CARD, false, null, null, null, vintageList, true, null);
         }
 
         @Override
-        public final void onItemClick(int position) {
+        public final void onPositionChanged(int position) {
             analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION,
                     "Card id", cardId, "Action Button ID", 0);
 

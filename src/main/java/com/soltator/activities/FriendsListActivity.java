@@ -40,7 +40,7 @@ import j10.y_2;
 
 import network.NetworkUtils;
 import services.ServiceLocator;
-import listeners.UserActionListener;
+import app.userui.UserRowViewHolder.UserActionListener;
 import items.FollowItem;
 import items.HeaderItem;
 import rows.UserItem;

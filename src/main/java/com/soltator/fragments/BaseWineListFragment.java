@@ -1,9 +1,34 @@
 package com.soltator.fragments;
 
+import android.os.Bundle;
+
 import app.profile.HiltBaseFragment2;
 
 /**
- * Adds no members to its superclass.
+ * The wine list of a BaseWineListActivity. The host fills config in its onCreate.
  */
 public class BaseWineListFragment extends HiltBaseFragment2 {
+    public final Config config = new Config();
+
+    /**
+     * What the host screen sets: defaultSearchText is the list's fixed SQL filter, listId its
+     * ORDER BY clause, and showBlendedWines whether wines of several grapes are listed.
+     */
+    public static final class Config {
+        public String defaultSearchText = "";
+        public String listId;
+        public boolean showBlendedWines = true;
+    }
+
+    /**
+     * Runs after the host's onCreate and before the first refreshList, so the list loads with
+     * the host's config.
+     */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        adapter.priceFilter = config.defaultSearchText;
+        adapter.sortOrder = config.listId;
+        adapter.inStockOnly = config.showBlendedWines;
+    }
 }

@@ -1,0 +1,41 @@
+package app.jobs2;
+
+import android.net.Uri;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.Mode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import app.camera.CameraMode;
+import app.camera.LabelScanSaver;
+import app.misc.ImageFileUtils;
+
+/**
+ * Takes the picture a camera deep link points at as if the camera had shot it: copies it into a
+ * new camera file and saves that as a label scan.
+ */
+public final class CameraDeepLinkJob extends BackgroundJob {
+    public final Uri uri;
+
+    public CameraDeepLinkJob(Uri uri) {
+        super(new y4.p_2(1));
+        this.uri = uri;
+    }
+
+    @Override
+    public final void execute() throws Throwable {
+        File photoFile = ImageFileUtils.createCameraFile();
+        try (InputStream in = CoreApplication.instance.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(photoFile)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        new LabelScanSaver().saveScan(photoFile, CameraMode.SINGLE, Mode.LISTED);
+    }
+}
