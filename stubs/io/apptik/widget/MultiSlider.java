@@ -16,8 +16,10 @@ public class MultiSlider extends View {
         void onValueChanged(MultiSlider multiSlider, Thumb thumb, int thumbIndex, int value);
     }
 
-    /** Told when a thumb is let go (implemented by the taste sliders). */
+    /** Told when a thumb is grabbed (a) and let go (b) (implemented by the taste sliders). */
     public interface b_2 {
+        void a();
+
         void b(MultiSlider multiSlider, c_2 thumb, int thumbIndex);
     }
 

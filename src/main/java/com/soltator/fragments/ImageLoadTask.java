@@ -26,11 +26,11 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ImageRequest request = ImageLoader.getInstance().load(imageFile);
-        request.skipCache = true;
+        ImageRequest request = ImageLoader.getInstance().loadFile(imageFile);
+        request.skipMemoryCache = true;
         request.data.resize(480, 640);
-        request.progressBar();
-        request.hideErrorScreen();
+        request.centerCrop();
+        request.noFade = true;
         request.into(scanningFragment.imageView, new ImageLoadListener() {
             @Override
             public void onError(Exception e) {

@@ -6,7 +6,6 @@ import com.soltator.views.StructureGraphMultiSlider;
 
 import io.apptik.widget.MultiSlider;
 
-import app.events.EventBus;
 import app.misc.ExploreSearchHelper;
 
 /**
@@ -56,7 +55,7 @@ public final class TasteSliderListener implements MultiSlider.b_2 {
                 break;
         }
 
-        EventBus.getInstance().post(new ExploreSearchHelper.SearchFilterState(search));
+        j00.b_2.b().h(new ExploreSearchHelper.SearchFilterState(search));
     }
 
     @Override

@@ -97,11 +97,11 @@ public class WineryImageDetailsFragment extends Fragment {
             VideoThumbnailPreview.startVideoPreview(mediaPlayer, getActivity().getBaseContext(), video.toString(), parallaxVideo, wineryImage);
         } else {
             ImageRequest request = ImageLoader.getInstance().load(VintageHelper.getImageUrl(image));
-            request.centerCrop = true;
+            request.centerCrop();
             request.placeholder(R.drawable.red_bubbles_placeholder);
             request.error(R.drawable.red_bubbles_placeholder);
-            request.fadeIn = true;
-            request.start();
+            request.fadeInOnLoad = true;
+            request.deferred = true;
             request.into(wineryImage, null);
         }
 

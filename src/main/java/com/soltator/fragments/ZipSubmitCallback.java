@@ -2,7 +2,6 @@ package com.soltator.fragments;
 
 import app.analytics.event.Analytics;
 import app.checkout.state.HeaderRefreshEvent;
-import events.EventHub;
 import app.misc.CartManager;
 import app.misc.MessageUtils;
 
@@ -23,7 +22,7 @@ public final class ZipSubmitCallback implements CartManager.CheckoutResultListen
         // 8 is View.GONE; this hides the progress shown by submitZip.
         this.addressCallback.fragment.progressBarContainer.setVisibility(8);
         if (this.addressCallback.fragment.fromPill) {
-            EventHub.getDefault().post(new HeaderRefreshEvent());
+            j00.b_2.b().h(new HeaderRefreshEvent());
         }
         // An error submits the same zip again. That cycle stops only once submitZip sees the
         // activity gone or finishing.

@@ -8,7 +8,7 @@ import io.apptik.widget.MultiSlider;
 
 /**
  * A two-thumb slider over a wine structure's scale (1 to 5, in halves): the listener hears when a
- * thumb is let go.
+ * thumb is grabbed and let go.
  */
 public class StructureGraphMultiSlider extends MultiSlider {
     /** The slider's values run from 0 to this. */
@@ -41,6 +41,9 @@ public class StructureGraphMultiSlider extends MultiSlider {
         Thumb thumb = dragged;
         boolean handled = super.onTouchEvent(event);
         int action = event.getActionMasked();
+        if (releaseListener != null && action == MotionEvent.ACTION_DOWN) {
+            releaseListener.a();
+        }
         if (releaseListener != null && thumb != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             releaseListener.b(this, thumb, thumb == getThumb(0) ? 0 : 1);
         }

@@ -5,6 +5,8 @@ import java.util.Date;
 
 import org.greenrobot.greendao.DaoException;
 
+import com.soltator.models.PairF;
+
 /** Entity mapped to table "WINE_EXPLORER_SEARCH". */
 public class GarvoDexSearch implements java.io.Serializable {
 
@@ -25,11 +27,11 @@ public class GarvoDexSearch implements java.io.Serializable {
     private Float price_range_minimum;
     private Float price_range_maximum;
     private String currency;
-    private Integer acidity;
-    private Integer intensity;
-    private Integer fizziness;
-    private Integer sweetness;
-    private Integer tannin;
+    private PairF acidity;
+    private PairF intensity;
+    private PairF fizziness;
+    private PairF sweetness;
+    private PairF tannin;
     private Long merchant_id;
 
     /** Used to resolve relations */
@@ -45,7 +47,7 @@ public class GarvoDexSearch implements java.io.Serializable {
         this.id = id;
     }
 
-    public GarvoDexSearch(Long id, Date created_at, ArrayList<Long> wine_style_ids, ArrayList<Long> region_ids, ArrayList<Long> bottle_size_ids, ArrayList<com.soltator.databasemanager.othermodels.WineType> wine_types, ArrayList<String> country_codes, ArrayList<Long> grape_ids, ArrayList<Long> food_pairing_ids, ArrayList<Integer> wine_years, Float average_rating, Boolean wsa, Integer wsa_year, Boolean natural, Float price_range_minimum, Float price_range_maximum, String currency, Integer acidity, Integer intensity, Integer fizziness, Integer sweetness, Integer tannin, Long merchant_id) {
+    public GarvoDexSearch(Long id, Date created_at, ArrayList<Long> wine_style_ids, ArrayList<Long> region_ids, ArrayList<Long> bottle_size_ids, ArrayList<com.soltator.databasemanager.othermodels.WineType> wine_types, ArrayList<String> country_codes, ArrayList<Long> grape_ids, ArrayList<Long> food_pairing_ids, ArrayList<Integer> wine_years, Float average_rating, Boolean wsa, Integer wsa_year, Boolean natural, Float price_range_minimum, Float price_range_maximum, String currency, PairF acidity, PairF intensity, PairF fizziness, PairF sweetness, PairF tannin, Long merchant_id) {
         this.id = id;
         this.created_at = created_at;
         this.wine_style_ids = wine_style_ids;
@@ -213,43 +215,43 @@ public class GarvoDexSearch implements java.io.Serializable {
         this.currency = currency;
     }
 
-    public Integer getAcidity() {
+    public PairF getAcidity() {
         return acidity;
     }
 
-    public void setAcidity(Integer acidity) {
+    public void setAcidity(PairF acidity) {
         this.acidity = acidity;
     }
 
-    public Integer getIntensity() {
+    public PairF getIntensity() {
         return intensity;
     }
 
-    public void setIntensity(Integer intensity) {
+    public void setIntensity(PairF intensity) {
         this.intensity = intensity;
     }
 
-    public Integer getFizziness() {
+    public PairF getFizziness() {
         return fizziness;
     }
 
-    public void setFizziness(Integer fizziness) {
+    public void setFizziness(PairF fizziness) {
         this.fizziness = fizziness;
     }
 
-    public Integer getSweetness() {
+    public PairF getSweetness() {
         return sweetness;
     }
 
-    public void setSweetness(Integer sweetness) {
+    public void setSweetness(PairF sweetness) {
         this.sweetness = sweetness;
     }
 
-    public Integer getTannin() {
+    public PairF getTannin() {
         return tannin;
     }
 
-    public void setTannin(Integer tannin) {
+    public void setTannin(PairF tannin) {
         this.tannin = tannin;
     }
 

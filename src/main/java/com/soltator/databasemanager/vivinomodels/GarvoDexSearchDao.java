@@ -42,11 +42,11 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
         public final static e_2 Price_range_minimum = new e_2(14, Float.class, "price_range_minimum", false, "PRICE_RANGE_MINIMUM");
         public final static e_2 Price_range_maximum = new e_2(15, Float.class, "price_range_maximum", false, "PRICE_RANGE_MAXIMUM");
         public final static e_2 Currency = new e_2(16, String.class, "currency", false, "CURRENCY");
-        public final static e_2 Acidity = new e_2(17, Integer.class, "acidity", false, "ACIDITY");
-        public final static e_2 Intensity = new e_2(18, Integer.class, "intensity", false, "INTENSITY");
-        public final static e_2 Fizziness = new e_2(19, Integer.class, "fizziness", false, "FIZZINESS");
-        public final static e_2 Sweetness = new e_2(20, Integer.class, "sweetness", false, "SWEETNESS");
-        public final static e_2 Tannin = new e_2(21, Integer.class, "tannin", false, "TANNIN");
+        public final static e_2 Acidity = new e_2(17, String.class, "acidity", false, "ACIDITY");
+        public final static e_2 Intensity = new e_2(18, String.class, "intensity", false, "INTENSITY");
+        public final static e_2 Fizziness = new e_2(19, String.class, "fizziness", false, "FIZZINESS");
+        public final static e_2 Sweetness = new e_2(20, String.class, "sweetness", false, "SWEETNESS");
+        public final static e_2 Tannin = new e_2(21, String.class, "tannin", false, "TANNIN");
         public final static e_2 Merchant_id = new e_2(22, Long.class, "merchant_id", false, "MERCHANT_ID");
     }
 
@@ -58,6 +58,11 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
     private final app.db.converters.LongListConverter grape_idsConverter = new app.db.converters.LongListConverter();
     private final app.db.converters.LongListConverter food_pairing_idsConverter = new app.db.converters.LongListConverter();
     private final app.db.converters.IntegerListConverter wine_yearsConverter = new app.db.converters.IntegerListConverter();
+    private final app.db.converters.PairFConverter acidityConverter = new app.db.converters.PairFConverter();
+    private final app.db.converters.PairFConverter intensityConverter = new app.db.converters.PairFConverter();
+    private final app.db.converters.PairFConverter fizzinessConverter = new app.db.converters.PairFConverter();
+    private final app.db.converters.PairFConverter sweetnessConverter = new app.db.converters.PairFConverter();
+    private final app.db.converters.PairFConverter tanninConverter = new app.db.converters.PairFConverter();
     private DaoSession daoSession;
 
     public GarvoDexSearchDao(DaoConfig config) {
@@ -90,11 +95,11 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
                 "\"PRICE_RANGE_MINIMUM\" REAL," + // 14
                 "\"PRICE_RANGE_MAXIMUM\" REAL," + // 15
                 "\"CURRENCY\" TEXT," + // 16
-                "\"ACIDITY\" INTEGER," + // 17
-                "\"INTENSITY\" INTEGER," + // 18
-                "\"FIZZINESS\" INTEGER," + // 19
-                "\"SWEETNESS\" INTEGER," + // 20
-                "\"TANNIN\" INTEGER," + // 21
+                "\"ACIDITY\" TEXT," + // 17
+                "\"INTENSITY\" TEXT," + // 18
+                "\"FIZZINESS\" TEXT," + // 19
+                "\"SWEETNESS\" TEXT," + // 20
+                "\"TANNIN\" TEXT," + // 21
                 "\"MERCHANT_ID\" INTEGER);"); // 22
     }
 
@@ -198,29 +203,29 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
             stmt.bindString(17, currency);
         }
 
-        Integer acidity = entity.getAcidity();
+        com.soltator.models.PairF acidity = entity.getAcidity();
         if (acidity != null) {
-            stmt.bindLong(18, acidity);
+            stmt.bindString(18, acidityConverter.convertToDatabaseValue(acidity));
         }
 
-        Integer intensity = entity.getIntensity();
+        com.soltator.models.PairF intensity = entity.getIntensity();
         if (intensity != null) {
-            stmt.bindLong(19, intensity);
+            stmt.bindString(19, intensityConverter.convertToDatabaseValue(intensity));
         }
 
-        Integer fizziness = entity.getFizziness();
+        com.soltator.models.PairF fizziness = entity.getFizziness();
         if (fizziness != null) {
-            stmt.bindLong(20, fizziness);
+            stmt.bindString(20, fizzinessConverter.convertToDatabaseValue(fizziness));
         }
 
-        Integer sweetness = entity.getSweetness();
+        com.soltator.models.PairF sweetness = entity.getSweetness();
         if (sweetness != null) {
-            stmt.bindLong(21, sweetness);
+            stmt.bindString(21, sweetnessConverter.convertToDatabaseValue(sweetness));
         }
 
-        Integer tannin = entity.getTannin();
+        com.soltator.models.PairF tannin = entity.getTannin();
         if (tannin != null) {
-            stmt.bindLong(22, tannin);
+            stmt.bindString(22, tanninConverter.convertToDatabaseValue(tannin));
         }
 
         Long merchant_id = entity.getMerchant_id();
@@ -259,11 +264,11 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
             cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14), //
             cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15), //
             cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), //
-            cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17), //
-            cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), //
-            cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19), //
-            cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20), //
-            cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21), //
+            cursor.isNull(offset + 17) ? null : acidityConverter.convertToEntityProperty(cursor.getString(offset + 17)), //
+            cursor.isNull(offset + 18) ? null : intensityConverter.convertToEntityProperty(cursor.getString(offset + 18)), //
+            cursor.isNull(offset + 19) ? null : fizzinessConverter.convertToEntityProperty(cursor.getString(offset + 19)), //
+            cursor.isNull(offset + 20) ? null : sweetnessConverter.convertToEntityProperty(cursor.getString(offset + 20)), //
+            cursor.isNull(offset + 21) ? null : tanninConverter.convertToEntityProperty(cursor.getString(offset + 21)), //
             cursor.isNull(offset + 22) ? null : cursor.getLong(offset + 22));
         return entity;
     }
@@ -287,11 +292,11 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
         entity.setPrice_range_minimum(cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14));
         entity.setPrice_range_maximum(cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15));
         entity.setCurrency(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setAcidity(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
-        entity.setIntensity(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
-        entity.setFizziness(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
-        entity.setSweetness(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
-        entity.setTannin(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+        entity.setAcidity(cursor.isNull(offset + 17) ? null : acidityConverter.convertToEntityProperty(cursor.getString(offset + 17)));
+        entity.setIntensity(cursor.isNull(offset + 18) ? null : intensityConverter.convertToEntityProperty(cursor.getString(offset + 18)));
+        entity.setFizziness(cursor.isNull(offset + 19) ? null : fizzinessConverter.convertToEntityProperty(cursor.getString(offset + 19)));
+        entity.setSweetness(cursor.isNull(offset + 20) ? null : sweetnessConverter.convertToEntityProperty(cursor.getString(offset + 20)));
+        entity.setTannin(cursor.isNull(offset + 21) ? null : tanninConverter.convertToEntityProperty(cursor.getString(offset + 21)));
         entity.setMerchant_id(cursor.isNull(offset + 22) ? null : cursor.getLong(offset + 22));
     }
 
