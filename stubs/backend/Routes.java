@@ -910,6 +910,32 @@ final class Routes {
             result.add("prices", BackendServer.array(store.prices(r.id(1), r.q("country_code")).stream().map(store::price).collect(Collectors.toList())));
             return ok(result);
         });
+        server.route("GET", "wines/" + ID + "/checkout_prices", r -> {
+            JsonArray vintages = new JsonArray();
+            String currency = null;
+            for (JsonObject vintage : store.where("vintages", v -> num(v, "wine_id") == r.id(1))) {
+                JsonObject cheapest = store.prices(num(vintage, "id"), r.q("country_code")).stream()
+                        .min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
+                if (cheapest == null) {
+                    continue;
+                }
+                JsonObject price = store.price(cheapest);
+                price.addProperty("type", "vc");
+                JsonObject availability = new JsonObject();
+                availability.add("vintage", vintage.deepCopy());
+                availability.add("price", price);
+                JsonObject entry = new JsonObject();
+                entry.add("availability", availability);
+                vintages.add(entry);
+                currency = str(cheapest, "currency");
+            }
+            JsonObject market = new JsonObject();
+            market.addProperty("currency", currency);
+            JsonObject result = new JsonObject();
+            result.add("vintages", vintages);
+            result.add("market", market);
+            return ok(result);
+        });
         server.route("GET", "carts/subtotal", r -> {
             List<JsonObject> prices = store.prices(Long.parseLong(r.q("vintage_id")), r.q("country_code"));
             if (prices.isEmpty()) {

@@ -19,6 +19,8 @@ import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.viewModels.WineryDetailsViewModel;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +28,7 @@ import java.util.HashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.checkout.state.VintageAvailabilityMap;
 import app.ui.WineryDetailsObserver;
 import soltator.web.app.R;
 
@@ -130,6 +133,17 @@ public class WineryDetailsActivity extends BaseFragmentActivity {
     public void updateViews() {
         if (winery != null) {
             setTitle(winery.getName());
+        }
+    }
+
+    /** Keeps the prices that a wine's price job fetched and shows them in the lists. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VintageAvailabilityMap event) {
+        pricesByVintageId.putAll(event.availabilityByVintage);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WineryListFragment && ((WineryListFragment) fragment).adapter != null) {
+                ((WineryListFragment) fragment).adapter.notifyDataSetChanged();
+            }
         }
     }
 

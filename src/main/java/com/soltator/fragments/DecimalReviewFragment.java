@@ -48,6 +48,7 @@ import com.soltator.viewModels.ReviewViewModel;
 import com.soltator.views.AnimationUtils;
 
 import profile.BaseReviewFragment;
+import app.dispatch2.CallbackAdapter;
 import app.profile.DecimalReviewLayoutListener;
 import app.profile.EntryCountFunction;
 import app.profile.SpanStylingTask;
@@ -522,9 +523,6 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
         // Runs even when there is no saved text, so the counter starts at 512.
         updateRemainingCharacters();
         binding.extra.tag.chipGroup.setOnCheckedChangeListener((chipGroup, checkedId) -> {
-            List<FlavorKeywordAndGroup> keywordAndGroups = null;
-            if (flavourFragment != null)
-                keywordAndGroups = flavourFragment.keywords;
             // -1 or the mention chip hides the add-flavour chip, and the flavour chip shows it.
             // Both apply only once flavours have loaded.
             switch (checkedId) {
@@ -537,7 +535,8 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
                     if (flavourFragment != null)
                         AnimationUtils.showView(binding.extra.tag.addFlavourChip);
             }
-            ReviewViewModelProvider.getInstance().setChipGroupSelection(checkedId, true, viewModel, keywordAndGroups);
+            // The chosen chip's child fragment shows and the others hide.
+            new CallbackAdapter(this, 0).onCheckedChanged(chipGroup, checkedId);
         });
         binding.label.setOnClickListener(v -> ReviewViewModelProvider.getInstance().hideKeyboard(getActivity()));
         binding.container.getViewTreeObserver().addOnGlobalLayoutListener(new DecimalReviewLayoutListener(this));
@@ -577,7 +576,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
     }
 
     public interface ResultCallback {
-        void onResult(List<FlavorKeywordAndGroup> keywords, Editable editable);
+        void onResult(List<FlavorDetector.FlavorMatch> matches, Editable editable);
     }
 
     /**

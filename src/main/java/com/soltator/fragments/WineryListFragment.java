@@ -27,7 +27,7 @@ import app.misc.AddToCartRequest;
 
 import jobs.BaseClubStatusBinder;
 
-import queue.Job;
+import com.birbit.android.jobqueue.Job;
 
 import app.ui.adapters.WineryExpandableAdapter;
 
@@ -105,7 +105,7 @@ public class WineryListFragment extends BaseFragment {
             if (!activity.requestedWineIds.contains(wineId)) {
                 activity.requestedWineIds.add(wineId);
                 Job job = new BaseClubStatusBinder(wineId);
-                activity.jobIds.add(job.id);
+                activity.jobIds.add(job.getId());
                 activity.jobManager.addJob(job);
             }
         }
@@ -182,7 +182,7 @@ public class WineryListFragment extends BaseFragment {
                             sortedVintages.add(vintage);
                         }
                     }
-                    Collections.sort(vintages, new VintageComparator());
+                    Collections.sort(sortedVintages, new VintageComparator());
                 }
                 childs.add(sortedVintages);
             }

@@ -17,6 +17,7 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.jsonModels.MatchPercentageBackend;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.Notification;
 import com.soltator.jsonModels.PlaceBackend;
 import com.soltator.jsonModels.PurchaseOrder;
@@ -411,6 +412,9 @@ public interface SoltatorGoRestInterface {
 
     @GET("vintages/{id}/checkout_prices")
     ApiCall<MerchantCheckoutPricesAndAvailability> getMerchantCheckoutPricesAndAvailability(@Path("id") long vintageId, @Query("country_code") String countryCode, @Query("state") String state);
+
+    @GET("wines/{id}/checkout_prices")
+    ApiCall<WineIndexCheckoutPricesAndAvailability> getWineCheckoutPricesAndAvailability(@Path("id") long wineId, @Query("country_code") String countryCode, @Query("state") String state);
 
     @GET("merchants/{merchant_id}/exclusive_prices")
     ApiCall<ExclusiveCheckoutPricesAndAvailability> getExclusiveCheckoutPrices(@Path("merchant_id") Long merchantId, @Query("purchase_key") String purchaseKey);
