@@ -15,4 +15,10 @@ public interface CameraControls {
     void onHelpClicked();
 
     void onModeSelected(int mode);
+
+    /** A wine left the quick-compare list; position is the page to show next. */
+    void onItemRemoved(int position);
+
+    /** The quick-compare list has no wines left. */
+    void onEmpty();
 }

@@ -35,6 +35,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public boolean socialEnabled = true;
     public boolean fullMode = true;
     public boolean bindingSocial;
+    public boolean allowRequestFocus;
     
     public List<Long> recommendedPlaceIds;
     public Place place;

@@ -146,4 +146,13 @@ public class CameraFragment extends Fragment implements CameraControls {
         cameraMode = CameraMode.values()[mode];
         applicationInterface.setPhotoMode(cameraMode);
     }
+
+    /** The label camera keeps no quick-compare list, so no page changes. */
+    @Override
+    public void onItemRemoved(int position) {
+    }
+
+    @Override
+    public void onEmpty() {
+    }
 }

@@ -106,8 +106,11 @@ public class ReviewViewModel extends ViewModel {
         }
     }
 
-    public interface ActionCallback {
-        void onDone();
+    public abstract static class ActionCallback {
+        /** The request this callback answers; 999 lets the review actions take focus. */
+        public int requestCode;
+
+        public abstract void onDone();
     }
 
     public final void setHasKeyboard(java.util.function.BooleanSupplier keyboardOpen) {
