@@ -266,7 +266,7 @@ public class WineListFragment2 extends Fragment implements FriendActionListener 
      * Headers show for every sort except LATEST_WINES, and then the filter reruns with the current
      * search text.
      */
-    public final synchronized void refreshList() {
+    public synchronized void refreshList() {
         wineList.removeItemDecoration(sectionHeaderDecoration);
         if (!SortOrder.LATEST_WINES.equals(adapter.sortType))
             wineList.addItemDecoration(sectionHeaderDecoration);

@@ -1,7 +1,5 @@
 package com.soltator.fragments;
 
-import android.os.Bundle;
-
 import app.profile.HiltBaseFragment2;
 
 /**
@@ -21,14 +19,13 @@ public class BaseWineListFragment extends HiltBaseFragment2 {
     }
 
     /**
-     * Runs after the host's onCreate and before the first refreshList, so the list loads with
-     * the host's config.
+     * Every refresh lists with the host's current config, which it may change after a result.
      */
     @Override
-    public void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
+    public synchronized void refreshList() {
         adapter.priceFilter = config.defaultSearchText;
         adapter.sortOrder = config.listId;
         adapter.inStockOnly = config.showBlendedWines;
+        super.refreshList();
     }
 }
