@@ -66,11 +66,11 @@ import app.browse.ActivityResponseCallback;
 import app.browse.ExploreResultCallback;
 import cards.ChipFilterBinder;
 import app.market.bands.SuperCardAdapter;
-import events.ValueNotifier;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import listing.ItemListFragment;
 import app.misc.CartManager;
+import app.misc.Debouncer;
 import app.misc.MentionSuggester;
 import app.misc.MerchantSaver;
 import app.misc.SearchResponseObserver;
@@ -445,7 +445,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 3:
-                ((ValueNotifier.Listener) this.target).onValue((String) this.argument);
+                ((Debouncer.DebounceListener) this.target).onSearchQuery((String) this.argument);
                 return;
 
             case 2:
@@ -458,11 +458,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
             case 0: {
-                StrictModeRules.Policy policy = (StrictModeRules.Policy) this.target;
+                androidx.fragment.app.strictmode.FragmentStrictMode.Policy policy = (androidx.fragment.app.strictmode.FragmentStrictMode.Policy) this.target;
                 androidx.fragment.app.strictmode.Violation violation = (androidx.fragment.app.strictmode.Violation) this.argument;
                 Intrinsics.checkNotNullParameter(policy, "$policy");
                 Intrinsics.checkNotNullParameter(violation, "$violation");
-                policy.listener.onViolation();
+                policy.listener.onViolation(violation);
                 return;
             }
 

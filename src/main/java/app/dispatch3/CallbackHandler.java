@@ -11,17 +11,11 @@ import android.widget.Button;
 import androidx.appcompat.widget.b0_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.calls.CallRunner;
-import app.components.DeferredComponent;
-import app.dao.RecordQuery;
-import app.deferred.LazyValue;
-import app.deferred.ValueProvider;
 import app.dispatch.DispatchRunnable;
 import app.dispatch2.DispatchTarget;
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
-import app.callbacks3.ItemCallback;
 import app.market.section.CampaignManager;
 import app.market.section.IdListener;
 import app.market.section.MarketEditorialCallback;
@@ -72,17 +66,21 @@ import com.soltator.workers.DeleteWineWorker;
 import com.soltator.workers.RemoveFromWishlistWorker;
 import com.soltator.workers.SendFriendActionWorker;
 
+import cards.ChipFilterBinder;
+import components.DeferredComponent;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
 import soltator.web.app.R;
 
 // 複数のコールバックインタフェースを一つのクラスで実装し、target と argument の組み合わせに応じて各処理を行う。
-public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHandler, IdListener, ActivityResultHelper.SuccessCallback, b0_2.a_2, GraphRequest.GraphJSONObjectCallback, PriceAvailabilityHelper.PriceAvailabilityCallback, CampaignManager.ConfigsCallback, CompletionListener 
+public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdListener, ActivityResultHelper.SuccessCallback, b0_2.a_2, GraphRequest.GraphJSONObjectCallback, PriceAvailabilityHelper.PriceAvailabilityCallback, CampaignManager.ConfigsCallback, CompletionListener 
 {
 	public final Object target;
 	public final Object argument;
@@ -115,11 +113,11 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 
 	@Override
 	public final void onPriceAvailabilityReceived(PriceAvailabilityResponse response) {
-		ItemCallback itemCallback = (ItemCallback) target;
+		ChipFilterBinder.FilterListener.ReloadCallback reloadCallback = (ChipFilterBinder.FilterListener.ReloadCallback) target;
 		ChipGroup chipGroup = (ChipGroup) argument;
 		// The response itself is not passed on. The chip update is posted to the host activity's
 		// UI thread.
-		itemCallback.holder.activity.hostActivity.runOnUiThread(new DispatchRunnable(itemCallback, chipGroup, 19));
+		reloadCallback.listener.binder.vintageAdapter.activity.runOnUiThread(new DispatchRunnable(reloadCallback, chipGroup, 19));
 	}
 
 	@Override
@@ -144,9 +142,9 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 	}
 
 	@Override
-	public final void onReady(ValueProvider listener) 
+	public final void g(ub.b_2 provider) 
 	{
-		((DeferredComponent) listener.get()).initialize();
+		((DeferredComponent) provider.get()).initialize();
 	}
 
 	@Override
@@ -244,7 +242,7 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 			case R.id.action_remove_from_my_wines:
 
 				long itemId = vintageViewHolder.getItemId();
-				RecordQuery<UserVintage> queryBuilder = UserVintageRepository.vintageQuery(itemId);
+				s00.i_2<UserVintage> queryBuilder = UserVintageRepository.vintageQuery(itemId);
 				long vintageCount = 0;
 
 				if (queryBuilder != null) {
@@ -305,8 +303,8 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 				// Removal is queued only if a wishlisted record exists for this vintage id. The
 				// list still scrolls to top either way.
 				if (vintageForHolder != null && vintageForHolder.getVintage_id() != null) {
-					RecordQuery<UserVintage> whereWishlist = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-					whereWishlist.conditions.add(
+					s00.i_2<UserVintage> whereWishlist = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+					whereWishlist.a.add(
 							android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
 							UserVintageDao.Properties.Vintage_id.eq(vintageForHolder.getVintage_id()),
 							UserVintageDao.Properties.Wishlisted_at.isNotNull());
@@ -362,7 +360,7 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 			button.setBackgroundResource(R.drawable.follow_hollow_button_shape);
 			button.setTextColor(socialFriendsAdapter.context.getResources().getColor(R.color.cash));
 			SendFriendActionWorker.enqueueAction(friend.getFriend_soltatorId(), SendFriendActionWorker.FriendActionType.UNFOLLOW);
-			socialFriendsAdapter.listener.onUnfollowed(friend.getFriend_soltatorId());
+			socialFriendsAdapter.listener.onFriendUnfollowed(friend.getFriend_soltatorId());
 			socialFriendsAdapter.positionMap.remove(friend.getFriend_soltatorId());
 			OtherFollowers unfollowed = FacebookPermissions.toOtherFollowers(userBackend2, userId, FollowersType.followings);
 			unfollowed.setIs_follow(friend.getIs_following());
@@ -381,13 +379,13 @@ public final class CallbackHandler implements CallRunner.Call, LazyValue.ReadyHa
 				SendFriendActionWorker.enqueueAction(friend.getFriend_soltatorId(), SendFriendActionWorker.FriendActionType.FOLLOWING);
 				socialFriendsAdapter.positionMap.put(friend.getFriend_soltatorId(), 1);
 				userBackend.toString();
-				socialFriendsAdapter.listener.onFollowed(friend.getFriend_soltatorId());
+				socialFriendsAdapter.listener.onFriendFollowed(friend.getFriend_soltatorId());
 				// The milestone fires only when sCounter is at least 4 and positionMap holds at
 				// least 2 entries, and it then resets sCounter to 0. The counter is not
 				// incremented here.
 				if (SocialFriendsAdapter.sCounter >= 4) {
 					if (socialFriendsAdapter.positionMap.size() >= 2) {
-						socialFriendsAdapter.listener.onFollowMilestone(SocialFriendsAdapter.sCounter);
+						socialFriendsAdapter.listener.showFollowAllDialog(SocialFriendsAdapter.sCounter);
 						SocialFriendsAdapter.sCounter = 0;
 					}
 				}

@@ -225,8 +225,9 @@ public final class CampaignManager {
         });
     }
 
-    // Marker for receivers of merchandizing configs.
+    // Receives the merchandizing configs once loaded.
     public interface ConfigsCallback {
+        void onConfigsLoaded(List<MerchandizingConfig> configs);
     }
 
     /**

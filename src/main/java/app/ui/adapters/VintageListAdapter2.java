@@ -78,6 +78,8 @@ public class VintageListAdapter2 extends BandViewState {
     public final Analytics.AnalyticsEvent band;
     public final float itemWidth;
     public boolean useFixedWidth;
+    /** The band's whole list while a chip filter shows a part of it; null otherwise. */
+    public List<Vintage> unfilteredItems;
     public final FragmentManager fragmentManager;
     public final Serializable[] extras;
     public final AnalyticsSource analyticsSource;
@@ -167,6 +169,14 @@ public class VintageListAdapter2 extends BandViewState {
 
         // The data source is resolved once, at construction.
         dataSource = ((ItemSource) ServiceLocator.get(activity, ItemSource.class)).getItemSource();
+    }
+
+    /** Shows the whole list again after a chip filter. */
+    public final void resetItems() {
+        if (unfilteredItems != null) {
+            items = unfilteredItems;
+            unfilteredItems = null;
+        }
     }
 
     /**
