@@ -45,6 +45,13 @@ public final class ProfileTasteBinding implements ViewBinding {
     public final ViewPager2 viewPager;
     public final ExtendedFloatingActionButton addButton;
     public final ExtendedFloatingActionButton hintView;
+    /** The header's views under the names the app bar's offset listener reads them by. */
+    public final TextView headerTitle;
+    public final TextView headerSubtitle;
+    public final ImageView headerImage;
+    public final TextView headerName;
+    public final TextView headerDetails;
+    public final View headerAction;
 
     public ProfileTasteBinding(CoordinatorLayout root, RadioButton achievements, AppBarLayout appBar, RadioButton dislike,
             ExtendedFloatingActionButton fabAdd, TextView header, InactiveCircleAnimationView inactiveSpinner, RadioButton like,
@@ -71,6 +78,12 @@ public final class ProfileTasteBinding implements ViewBinding {
         this.viewPager = pager;
         this.addButton = fabAdd;
         this.hintView = fabAdd;
+        this.headerTitle = header;
+        this.headerSubtitle = subHeader;
+        this.headerImage = profileImage;
+        this.headerName = header;
+        this.headerDetails = subHeader;
+        this.headerAction = radioGroup;
     }
 
     @NonNull

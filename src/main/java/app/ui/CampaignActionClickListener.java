@@ -87,7 +87,7 @@ public final class CampaignActionClickListener implements View.OnClickListener {
                 final EditorialArticleCard editorialArticleCard = (EditorialArticleCard)this.target;
                 final MerchandizingCampaign campaign = (MerchandizingCampaign)this.payload;
                 final EditorialArticleCard.EditorialArticleHolder holder = (EditorialArticleCard.EditorialArticleHolder)this.extra;
-                editorialArticleCard.openCampaign(campaign, holder.content);
+                editorialArticleCard.openArticle(campaign, holder.image);
                 return;
             case 5: {
                 final String source = (String)this.target;
@@ -112,7 +112,7 @@ public final class CampaignActionClickListener implements View.OnClickListener {
                 final AdventureVoucherBinder.VoucherHolder voucherHolder = (AdventureVoucherBinder.VoucherHolder)this.extra;
                 final VoucherReminderManager voucherManager = binder.voucherManager;
                 voucherManager.getSharedPreferences().edit().putString("active_voucher_code", new Gson().toJson(voucherCode)).apply();
-                if (fg.c_2.N("component_with_auto-apply", voucherManager.analysis.getString("voucher_code_component_v1"))) {
+                if (fg.c_2.N("component_with_auto-apply", voucherManager.getAnalysis().getString("voucher_code_component_v1"))) {
                     UpdateCartCouponCodeWorker.enqueueCouponCode(voucherCode);
                 }
                 binder.voucherManager.trackEvent(Analytics.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_ACTION, voucherCode, "Click CTA");

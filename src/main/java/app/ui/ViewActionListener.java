@@ -137,7 +137,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 quantityPickerLauncher.requestedVintageId = imageEntry.vintageId;
                 quantityPickerLauncher.merchantId = imageEntry.merchantId;
                 quantityPickerLauncher.priceId = imageEntry.priceId;
-                quantityPickerLauncher.sourceString = imageEntry.source;
+                quantityPickerLauncher.sourceString = imageEntry.sourceString;
                 quantityPickerLauncher.launchQuantityPicker();
                 return;
             case 1:

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.checkout.address.AddressFormFragment;
-import app.locale.CountryProvider;
+import app.http.AccountSession;
 
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.checkout.activities.AddressFinderActivity;
@@ -45,7 +45,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 // event keeps the field from handling touches itself.
                 if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_POINTER_UP) {
                     Intent intent = new Intent(target.getActivity(), AddressFinderActivity.class);
-                    intent.putExtra("countryCode", CountryProvider.getCountryCode());
+                    intent.putExtra("countryCode", AccountSession.getCountryCode());
                     intent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", data.autocomplete_finder);
                     intent.putExtra("return_address", true);
                     target.addressFinderLauncher.launch(intent);

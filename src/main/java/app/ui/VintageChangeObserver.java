@@ -40,12 +40,12 @@ public final class VintageChangeObserver implements Observer {
                             final ContentWidget.CampaignType editorial_card_take_under = ContentWidget.CampaignType.editorial_card_take_under;
                             if (type == editorial_card_take_under) {
                                 final EditorialCampaignBinder campaignBinder = activity.campaignBinder;
-                                campaignBinder.widget = widget;
+                                campaignBinder.setContent(widget);
                                 campaignBinder.visible = true;
                                 campaignBinder.refresh();
-                                // VintageDetailsRunnable kind 2 runs on the UI handler 1000 ms
+                                // SwitchingRunnable kind 2 runs on the UI handler 1000 ms
                                 // after the take-under card is shown.
-                                activity.uiHandler.postDelayed(new VintageDetailsRunnable(activity, 2), 1000L);
+                                activity.uiHandler.postDelayed(new SwitchingRunnable(activity, 2), 1000L);
                                 final CampaignWidgetRepository repository = activity.viewModel.pendingLoader;
                                 // Without a repository the card is still shown and tracked, only
                                 // not marked as shown.

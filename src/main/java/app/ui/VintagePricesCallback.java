@@ -71,7 +71,7 @@ public final class VintagePricesCallback implements PriceAvailabilityHelper.Pric
                         String year = currentVintage != null ? currentVintage.getYear() : "";
                         // Currency comes from the price availability first, then from the local
                         // verified price, otherwise it is an empty string.
-                        String currencyCode = (currentVintage == null || currentVintage.getPriceAvailability() == null || currentVintage.getPriceAvailability().getCurrency() == null) ? (currentVintage == null || currentVintage.getLocal_verified_price() == null || currentVintage.getLocal_verified_price().getCurrency() == null) ? "" : currentVintage.getLocal_verified_price().getCurrency().getCurrencyCode() : currentVintage.getPriceAvailability().getCurrency().getCurrencyCode();
+                        String currencyCode = (currentVintage == null || currentVintage.getPriceAvailability() == null || currentVintage.getPriceAvailability().getCurrency() == null) ? (currentVintage == null || currentVintage.getLocal_verified_price() == null || currentVintage.getLocal_verified_price().getCurrency() == null) ? "" : currentVintage.getLocal_verified_price().getCurrency() : currentVintage.getPriceAvailability().getCurrency().getCurrencyCode();
                         // The country preference defaults to "us". Merchants whose country equals
                         // it count as same-country, all others as different-country.
                         String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
@@ -250,7 +250,7 @@ public final class VintagePricesCallback implements PriceAvailabilityHelper.Pric
             if (vintageDetailsViewModel.pendingLoader != null) {
                 vintageDetailsViewModel.pendingLoader.fetchWidgets("solbenor", null, label, new WineBuyableCampaignCallback(vintageDetailsViewModel, "solbenor", merchantPrices, canNotBuyContentWidgets));
             }
-            activity.viewModel.contentWidgets.observe(activity, new SolbeNorObserver(activity, 1));
+            activity.viewModel.contentWidgets.observe(activity, new VintageChangeObserver(activity, 1));
             Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> shownMerchantPrices = activity.merchantPrices;
             // Each price load builds a new presenter. A null viewType skips both the shop view
             // observer and the buyable vintages lookup.
@@ -295,7 +295,7 @@ public final class VintagePricesCallback implements PriceAvailabilityHelper.Pric
             // Mixed cases are requested only with a merchant, a non-empty price list and a known
             // wine style id.
             if ((activity.merchantPrices != null && activity.merchantPrices.first != null) && !(activity.merchantPrices.second == null || ((ArrayList) activity.merchantPrices.second).isEmpty()) && activity.vintage != null && activity.vintage.getLocal_wine() != null && activity.vintage.getLocal_wine().getStyle_id() != null) {
-                activity.restInterface.getUserMixedCases(CoreApplication.getCurrentUserId(), activity.vintage.getLocal_wine().getStyle_id(), Long.valueOf(mixedCasesVintageId), null, null, null, null, null, null, null, null, null, null, null, null, AccountSession.getCountryCode(), AccountSession.getStateCode()).enqueue(new MixedCasesCallback(activity));
+                activity.restInterface.getUserMixedCases(CoreApplication.getCurrentUserId(), activity.vintage.getLocal_wine().getStyle_id(), Long.valueOf(mixedCasesVintageId), null, null, null, null, null, null, null, null, null, null, null, null, AccountSession.getCountryCode(), AccountSession.getStateCode()).enqueue(new MixedCaseCallback(activity));
             }
         }
 

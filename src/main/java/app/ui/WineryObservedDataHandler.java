@@ -74,9 +74,9 @@ public final class WineryObservedDataHandler implements Observer {
                         if (PriceAvailabilityType.user.equals(availability.getMedian().getType())) {
                             activity.priceBinding.priceSource.setText(R.string.based_on_prices_from_soltator);
                             activity.priceBinding.priceSource.setTextColor(activity.getResources().getColor(R.color.ruby_bold, activity.getTheme()));
-                            activity.priceBinding.priceView.setOnClickListener(new UserPriceClickListener(activity));
+                            activity.priceBinding.priceView.setOnClickListener(new ExplainPricePopupClickListener(activity));
                         } else if (PriceAvailabilityType.market.equals(availability.getMedian().getType())) {
-                            activity.priceBinding.priceView.setOnClickListener(new MarketPriceClickListener(activity));
+                            activity.priceBinding.priceView.setOnClickListener(new ExplainMarketPriceClick(activity));
                         }
                     }
                     return;

@@ -232,7 +232,8 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     public TemperatureControlDeparture deliveryInfo;
     public Animator easterEgg;
     public Transformation imageTransformation;
-    public ArrayList pritaroTypes = new ArrayList();
+    /** The window's root view, over which a pritaro opens. */
+    public ViewGroup pritaroTypes;
     public ArrayList pritaroCallback = new ArrayList();
     public List pritaroConfig = new ArrayList();
     public EditorialCampaignBinder campaignBinder;
@@ -256,6 +257,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         imageView = binding.wineImage;
         fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         pritaroContainer = binding.container;
+        pritaroTypes = (ViewGroup) findViewById(android.R.id.content).getRootView();
         restInterface = restApi;
         experiments = new Experiments(analysis);
         adapter = new CompositeAdapterBase();
@@ -340,6 +342,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         model.vintageId = vintage.getId();
         model.userVintageId = userVintage != null ? userVintage.getId() : localUserVintageId;
         model.source = scanItem != null ? scanItem.getId() : null;
+        model.sourceString = trackingSource != null ? trackingSource.label : null;
         model.price = checkoutPrice;
         Intent intent = new Intent(this, MoodImageDetailsActivity.class);
         intent.putExtra("model", model);

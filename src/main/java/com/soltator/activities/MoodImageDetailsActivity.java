@@ -34,6 +34,8 @@ public class MoodImageDetailsActivity extends BaseActivity {
         public Long userVintageId;
         public Long reviewId;
         public Long source;
+        /** The screen the page was opened from, as the quantity picker tracks it. */
+        public String sourceString;
         public CheckoutPriceBackend price;
         public PriceAvailabilityBackend priceAvailability;
         public Integer quantity;

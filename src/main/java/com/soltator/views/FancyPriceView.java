@@ -78,6 +78,11 @@ public class FancyPriceView extends AppCompatTextView {
         setPrice(price.amount, price.currency);
     }
 
+    /** Shows the median price of a vintage's price availability. */
+    public void setPrice(com.soltator.databasemanager.vivinomodels.PriceAvailability availability) {
+        setPrice(availability.getMedian().getAmount(), availability.getCurrency());
+    }
+
     public void reset() {
         setText("");
     }
