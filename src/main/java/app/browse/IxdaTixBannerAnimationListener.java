@@ -22,10 +22,10 @@ public final class IxdaTixBannerAnimationListener extends AnimatorListenerAdapte
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((KenBurnsButton) activity.binding.actionButton).setVisibility(View.VISIBLE);
+        ((KenBurnsButton) activity.binding.button).setVisibility(View.VISIBLE);
         // INVISIBLE keeps the banner's layout space, and dropping its listener stops repeat taps.
         view.setVisibility(View.INVISIBLE);
         view.setOnClickListener(null);
-        ((KenBurnsButton) activity.binding.actionButton).performClick();
+        ((KenBurnsButton) activity.binding.button).performClick();
     }
 }
