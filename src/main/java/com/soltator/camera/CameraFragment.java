@@ -11,6 +11,7 @@ import com.soltator.CoreApplication;
 
 import java.io.File;
 
+import app.camera.BounceSlideListener;
 import app.camera.CameraControls;
 import app.camera.CameraMode;
 import app.camera.MyApplicationInterface;
@@ -154,5 +155,46 @@ public class CameraFragment extends Fragment implements CameraControls {
 
     @Override
     public void onEmpty() {
+    }
+
+    @Override
+    public void onLoadingStart() {
+        slidingView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onGalleryOpen() {
+        if (cameraController != null) {
+            cameraController.pausePreview();
+        }
+    }
+
+    @Override
+    public void onFlashToggle() {
+        if (cameraController != null) {
+            cameraController.startCameraPreview(false);
+        }
+        slidingView.setVisibility(View.VISIBLE);
+    }
+
+    /** The bar rises by half its height, then bounces back into place. */
+    @Override
+    public void onShutter() {
+        float offset = slidingView.getHeight() / 2f;
+        slidingView.setVisibility(View.VISIBLE);
+        slidingView.animate().translationYBy(-offset).setDuration(150L).setListener(new BounceSlideListener(this, offset)).start();
+    }
+
+    /** The label camera keeps no quick-compare list, so no count shows. */
+    @Override
+    public void setPage(int count) {
+    }
+
+    @Override
+    public void onRetake() {
+        cameraInOperation = false;
+        if (cameraController != null) {
+            cameraController.startCameraPreview(false);
+        }
     }
 }

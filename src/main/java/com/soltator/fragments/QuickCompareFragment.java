@@ -35,7 +35,7 @@ import app.checkout.state.LabelScanReviewEvent;
 import app.checkout.state.TimeHolder;
 import app.checkout.state.VintageReviewEvent;
 import app.database.AppDatabaseHelper;
-import app.guide.GuideHost;
+import callbacks.GuidePage;
 import network.NetworkUtils;
 import app.profile.QuickCompareSwipeCallback;
 import app.profile.ThumbnailAnimationListener;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class QuickCompareFragment extends Fragment implements GuideHost {
+public final class QuickCompareFragment extends Fragment implements GuidePage {
     public static final int DEFAULT_POSITION = 0;
     public ViewAnimator guideAnimator;
     public QuickCompareAdapter adapter;
@@ -165,7 +165,7 @@ public final class QuickCompareFragment extends Fragment implements GuideHost {
         return outputBitmap;
     }
     @Override
-    public final boolean isGuideBlocking() {
+    public final boolean isGuideShowing() {
         if (this.guideAnimator == null) {
             return false;
         }
@@ -181,7 +181,7 @@ public final class QuickCompareFragment extends Fragment implements GuideHost {
         return true;
     }
     @Override
-    public final void hideGuide() {
+    public final void onHelpClicked() {
         if (this.guideAnimator != null) {
             this.guideAnimator.setDisplayedChild(DEFAULT_POSITION);
             Analytics.getInstance().track(Analytics.AnalyticsEvent.COMPARE_CAMERA_FLOW_BUTTON_HELP);
@@ -490,7 +490,7 @@ public final class QuickCompareFragment extends Fragment implements GuideHost {
         this.userVisible = isVisibleToUser;
         this.notifyIfItemsPresent();
         if(isVisibleToUser) {
-            CameraFragment.onQuickCompareShown();
+            int type = CameraFragment.defaultType;
             // While the guide is not dismissed, the list stays hidden. callback can still be null
             // before onAttach.
             if (!CoreApplication.instance.getWineListPreferences().getBoolean("compare_guide_dismissed", false) && this.callback != null) {

@@ -27,9 +27,9 @@ import app.user.BackendUserStore;
 
 import org.greenrobot.eventbus.EventBus;
 
-import guide.GuideView;
+import callbacks.GuidePage;
 
-public class WineListFragment extends Fragment implements GuideView {
+public class WineListFragment extends Fragment implements GuidePage {
     public View okButton;
     public View needMoreHelpButton;
     public ToggleButton mlkitToggle;
@@ -54,7 +54,7 @@ public class WineListFragment extends Fragment implements GuideView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            CameraFragment.P();
+            int type = CameraFragment.defaultType;
             // The visibility hint can arrive before onAttach, when callback is still null.
             if (!CoreApplication.instance.getWineListPreferences().getBoolean("wine_list_guide_dismissed", false) && callback != null) {
                 callback.onLoadingStart();
@@ -64,7 +64,7 @@ public class WineListFragment extends Fragment implements GuideView {
     }
 
     @Override
-    public boolean isGuideDismissed() {
+    public boolean isGuideShowing() {
         // A missing container counts as dismissed. Child 1 is the dismissed state and child 0 the
         // guide start.
         return guideContainer == null || guideContainer.getDisplayedChild() == 1;
@@ -128,7 +128,7 @@ public class WineListFragment extends Fragment implements GuideView {
     }
 
     @Override
-    public void showGuideStart() {
+    public void onHelpClicked() {
         if (guideContainer != null) {
             guideContainer.setDisplayedChild(0);
             Analytics.getInstance().track(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_HELP);
