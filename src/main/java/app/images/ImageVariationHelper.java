@@ -21,6 +21,11 @@ public final class ImageVariationHelper {
         return (request, listener) -> client.real.newWebSocket(request.newBuilder().url(endpoint.url()).build(), listener);
     }
 
+    /** A link as an address to open: one without a scheme is taken as a web address. */
+    public static String getUrl(String link) {
+        return link == null || link.contains("://") ? link : "http://" + link;
+    }
+
     /** Stores the picture; one without variations and location is left as it is. */
     public static WineImage saveImage(WineImageBackend image) {
         if (image == null) {

@@ -94,7 +94,7 @@ class SearchCategoryBinder(
         }
     }
 
-    private val differ = AsyncListDiffer(
+    val differ = AsyncListDiffer(
         AdapterListUpdateCallback(dataBindAdapter),
         AsyncDifferConfig.Builder<Any>(diffCallback).build()
     )

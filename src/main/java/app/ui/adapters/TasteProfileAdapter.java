@@ -58,6 +58,7 @@ import viewutils.ViewFinder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import soltator.web.app.R;
 
@@ -307,17 +308,17 @@ public final class TasteProfileAdapter extends DataBinder
         }
         // The pager adapter must be set before attach, because TabLayoutMediator.attach throws
         // when the ViewPager2 has no adapter.
-        tabsAdapter = new ObjectTypePagerAdapter(activity, sections, user);
+        tabsAdapter = new ObjectTypePagerAdapter(activity, (Map) sections, user);
         holder.binding.viewPager.setAdapter(tabsAdapter);
         new TabLayoutMediator(holder.binding.tabLayout, holder.binding.viewPager, (tab, position) -> {
             // Tab titles are set when the holder is bound.
         }).attach();
-        holder.binding.itemBinding.titleView.setOnClickListener(v -> dataSource.onTopStylesClicked());
-        ((TextView) holder.binding.sheetBinding.stylesCount).setOnClickListener(v -> dataSource.onRatedStylesClicked());
-        // The underline marks the subtitle as a link to the upgrade action.
+        holder.binding.itemBinding.titleView.setOnClickListener(v -> openAchievements(AchievementType.TOP_TEN));
+        ((TextView) holder.binding.sheetBinding.stylesCount).setOnClickListener(v -> openAchievements(AchievementType.AMBASSADOR));
+        // The underline marks the subtitle as a link to the taste profile.
         holder.binding.subtitleView.setPaintFlags(holder.binding.subtitleView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        holder.binding.subtitleView.setOnClickListener(v -> dataSource.onUpgradeClicked());
-        holder.binding.button.setOnClickListener(v -> dataSource.onTasteProfileButtonClicked());
+        holder.binding.subtitleView.setOnClickListener(v -> activity.startActivity(new Intent(activity, UserPreferenceActivity.class)));
+        holder.binding.button.setOnClickListener(v -> activity.startActivity(new Intent(activity, UserPreferenceActivity.class)));
         return holder;
     }
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
+import com.soltator.activities.WineListResultActivity.ReviewHelper;
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -55,7 +56,6 @@ import lk.x_2;
 import app.locale.LocaleProvider;
 import app.misc.ImageFileUtils;
 import app.misc.PriceAvailabilityHelper;
-import app.misc.ReviewHelper;
 import app.misc.TextFormatter;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
@@ -666,7 +666,7 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
         else if (view.getTag() instanceof Review) {
             final Review tag;
             if ((tag = (Review)view.getTag()).getReview_user() != null) {
-                ActivityLauncher.openUserProfile((Context)this.activity, tag.getReview_user().getId());
+                ActivityLauncher.openUserProfile(this.activity, tag.getReview_user().getId());
             }
         }
     }

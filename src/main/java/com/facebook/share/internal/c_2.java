@@ -22,6 +22,10 @@ import android.app.Activity;
 
 import app.feed.CommentMenuListener;
 import app.misc.ActivityResultHelper;
+import app.misc.AddToCartRequest;
+import app.misc.TrackingSource;
+import app.search.SearchResultItem;
+import app.search2.SearchResultsAdapter;
 import app.support.ChatStarter;
 import app.support.SupportUtils;
 
@@ -36,11 +40,11 @@ import soltator.web.app.R;
 
 /**
  * Callbacks of the app's screens that need one value besides their target (account-gated actions,
- * Facebook's profile answer, a chosen answer); the action picks the
+ * Facebook's profile answer, a chosen answer, a search result's loaded details); the action picks the
  * handler.
  */
 public final class c_2 implements ActivityResultHelper.SuccessCallback, GraphRequest.GraphJSONObjectCallback,
-        Runnable, SupportUtils.CaseFieldsCallback {
+        Runnable, SupportUtils.CaseFieldsCallback, SearchResultItem.ItemBinder {
     public final Object target;
     public final Object argument;
     public final int action;
@@ -117,6 +121,18 @@ public final class c_2 implements ActivityResultHelper.SuccessCallback, GraphReq
         TasteProfileQuestionnaireAlternativeStyleFragment fragment = (TasteProfileQuestionnaireAlternativeStyleFragment) target;
         if (fragment.listener != null) {
             fragment.listener.onStyleChosen(fragment.alternativeStyle, (StyleAnswer) argument);
+        }
+    }
+
+    /** Case 12: a tapped search result's details are loaded and its page opens; a failed load opens nothing. */
+    @Override
+    public void setLoaded(boolean loaded) {
+        if (loaded) {
+            SearchResultsAdapter adapter = (SearchResultsAdapter) target;
+            AddToCartRequest request = new AddToCartRequest(adapter.activity);
+            request.setVintageId(((SearchResultItem) argument).getId());
+            request.trackingSource = TrackingSource.GLOBAL_SEARCH;
+            request.start();
         }
     }
 
