@@ -14,7 +14,8 @@ import app.analytics.event.Analytics
 import app.analytics.event.Analytics.AnalyticsEvent
 import app.binder.BinderAdapter
 import app.binder.DataBinder
-import app.analytics.event.Analytics as EventTracker
+import app.misc.EventTracker
+import app.ui.clicks.ViewClickListener
 import entrypoints.SearchTrackerProvider
 import handler.MainHandler
 import com.soltator.databasemanager.vivinomodels.Country
@@ -45,7 +46,7 @@ class SearchCategoryBinder(
     var searchRequest: s1_2? = null
     var queryChanged = false
 
-    private val searchTracker: EventTracker = dt.h_2.b0(context, SearchTrackerProvider::class.java).eventTracker()
+    private val searchTracker: EventTracker = dt.h_2.b0(context, SearchTrackerProvider::class.java).eventTracker
     private val maxSuggestionsPerCategory = 3
     private val maxTotalItems = 5
     var hasMoreItems = false
@@ -94,7 +95,8 @@ class SearchCategoryBinder(
         }
     }
 
-    private val differ = AsyncListDiffer(
+    @JvmField
+    val differ = AsyncListDiffer(
         AdapterListUpdateCallback(dataBindAdapter),
         AsyncDifferConfig.Builder<Any>(diffCallback).build()
     )
@@ -212,7 +214,7 @@ class SearchCategoryBinder(
             // For example, 3 types and 4 grapes give a total of 7, which is over 5, so this is
             // true even though only 5 rows are built.
             hasMoreItems = totalFetched > maxTotalItems
-            mainHandler.postTask(SearchListUpdate(this@SearchCategoryBinder, newList, showWineCount))
+            mainHandler.post(SearchListUpdate(this@SearchCategoryBinder, newList, showWineCount))
         }
     }
 
@@ -232,8 +234,8 @@ class SearchCategoryBinder(
      * current query.
      */
     fun trackSuggestionSelected(category: String, position: Int) {
-        searchTracker.trackEvent(AnalyticsEvent.SEARCH_SUGGESTION_ACTION, "suggestion_category", category)
-        searchTracker.trackEvent(AnalyticsEvent.SEARCH_EXPLORE_OPEN, "suggestion_type", category, "Position", position, "Search query", query)
+        searchTracker.logEvent(AnalyticsEvent.SEARCH_SUGGESTION_ACTION, "suggestion_category", category)
+        searchTracker.logEvent(AnalyticsEvent.SEARCH_EXPLORE_OPEN, "suggestion_type", category, "Position", position, "Search query", query)
     }
 
     fun highlightQuery(textView: TextView, inputText: String) {
@@ -253,25 +255,17 @@ class SearchCategoryBinder(
                 parent, false
             )
         val holder = CategoryViewHolder(binding)
+        val openResults = ViewClickListener(holder, this, 23)
         holder.itemView.setOnClickListener {
             // The item is looked up at click time, so it reflects the differ's current list and
             // not the list at bind time.
-            when (val item = differ.currentList[holder.bindingAdapterPosition]) {
-                is WineType ->{
-                    Analytics.getInstance().track(AnalyticsEvent.SEARCH_WINETYPE_OPEN)
-                    ClickableGridSelection.openWineType(item, it.context, dataBindAdapter.activity, (dataBindAdapter.activity as SearchActivity).defaultCellarId, "Search")
-                }
-                is Grape ->{
-                    Analytics.getInstance().track(AnalyticsEvent.SEARCH_GRAPE_OPEN)
-                    ClickableGridSelection.openGrape(item, it.context, dataBindAdapter.activity, SearchActivity.REQUEST_CODE_FROM_HERE, "Search", (dataBindAdapter.activity as SearchActivity).defaultCellarId)
-                }
-                is WineStyle -> ClickableGridSelection.openWineStyle(item, it.context)
-                is Region -> ClickableGridSelection.openRegion(item, it.context)
-                is Country -> {
-                    Analytics.getInstance().track(AnalyticsEvent.SEARCH_COUNTRY_OPEN)
-                    ClickableGridSelection.openCountry(item, it.context)
-                }
+            when (differ.currentList[holder.bindingAdapterPosition]) {
+                is WineType -> Analytics.getInstance().track(AnalyticsEvent.SEARCH_WINETYPE_OPEN)
+                is Grape -> Analytics.getInstance().track(AnalyticsEvent.SEARCH_GRAPE_OPEN)
+                is Country -> Analytics.getInstance().track(AnalyticsEvent.SEARCH_COUNTRY_OPEN)
             }
+            // Opens the explore results filtered by the item.
+            openResults.onClick(it)
         }
         return holder
     }

@@ -689,7 +689,7 @@ public final class ViewClickListener implements View.OnClickListener
                     // ignored.
                     if (viewHolder.getBindingAdapterPosition() >= 0)
                     {
-                        originalItem = this$0.differ.items.get(viewHolder.getBindingAdapterPosition());
+                        originalItem = this$0.differ.getCurrentList().get(viewHolder.getBindingAdapterPosition());
 
                         // Each item type builds a one-element filter and its own tracking label;
                         // an item of any other type does nothing.
