@@ -24,6 +24,16 @@ public abstract class l_2<TResult> {
     /** Adds a failure listener run on the main thread. */
     public abstract l_2<TResult> d(Activity activity, g_2 listener);
 
+    /** Adds a success listener run on the main thread. */
+    public l_2<TResult> i(h_2<? super TResult> listener) {
+        return g(null, listener);
+    }
+
+    /** Adds a failure listener run on the main thread. */
+    public l_2<TResult> f(g_2 listener) {
+        return d(null, listener);
+    }
+
     /** Adds a completion listener run on the main thread. */
     public abstract l_2<TResult> addOnCompleteListener(f_2<TResult> listener);
 

@@ -30,7 +30,9 @@ public final class ScanResultLauncher {
         if (wineId == -1) {
             return;
         }
-        progressBar.setVisibility(View.VISIBLE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
         new Thread(() -> {
             Vintage vintage = null;
             try {
@@ -43,7 +45,9 @@ public final class ScanResultLauncher {
             }
             final Vintage found = vintage;
             activity.runOnUiThread(() -> {
-                progressBar.setVisibility(View.GONE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
                 if (found == null) {
                     return;
                 }

@@ -7,14 +7,16 @@ import android.widget.TextView;
 
 import app.misc.VintageHelper;
 
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.fragments.takeover.WinePromoFragment;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.viewModels.VintageDetailsViewModel;
 
 /**
- * Work that needs a target and two values; the action picks what runs. Action 3 shows a loaded
- * review on the promotion screen, action 6 loads the wine's picture ahead for the vintage page.
+ * Work that needs a target and two values; the action picks what runs. Action 1 loads a vintage's
+ * picture ahead for the review tabs, then fills them; action 3 shows a loaded review on the
+ * promotion screen, action 6 loads the wine's picture ahead for the vintage page.
  */
 public final class WineImageLoadTask implements Runnable {
     public final Object target;
@@ -32,6 +34,16 @@ public final class WineImageLoadTask implements Runnable {
     @Override
     public final void run() {
         switch (action) {
+            case 1: {
+                Vintage vintage = (Vintage) first;
+                Uri vintageUri = vintage != null ? VintageHelper.getImageUri(vintage) : null;
+                if (vintageUri != null) {
+                    lk.t_2.d().f(vintageUri).f(null);
+                }
+                // Then the tabs' sections are filled from the stored reviews.
+                new app.action.DispatchRunnable(target, second, 10).run();
+                break;
+            }
             case 3: {
                 WinePromoFragment fragment = (WinePromoFragment) target;
                 LinearLayout reviewContainer = (LinearLayout) first;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapters.VintageListAdapter2;
 import app.binder.BinderAdapter;
 import compat.ColorResources;
-import core.AllowedPriceTypes;
+import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
 import app.database.AppDatabaseHelper;
 import app.images.ImageLoader;
@@ -185,7 +185,7 @@ public final class RecommendedVintages extends BaseBinder {
 
                     // Allowed price types get the clickable price view. Any other type is shown as
                     // plain text, formatted in the current locale.
-                    if (AllowedPriceTypes.types.contains(price.type)) {
+                    if (PriceAvailabilityHelper.bestPriceTypes.contains(price.type)) {
                         vHolder.vcPriceView.setVisibility(View.VISIBLE);
                         vHolder.vcPriceView.setPrice(price.amount, price.currency);
 

@@ -12,7 +12,7 @@ import app.analytics.event.Analytics;
 import app.binder.BinderAdapter;
 import app.callbacks2.DispatchRunnable;
 import app.database.AppDatabaseHelper;
-import tasks.WineImageLoadTask;
+import app.images.WineImageLoadTask;
 import app.gartetia.FriendsReviewsSection;
 import app.gartetia.HelpfulReviewsSection;
 import app.gartetia.RecentSection;

@@ -72,6 +72,7 @@ import app.ui.ScrollToFirstRunnable;
 import app.ui.ScrollToPositionTask;
 import app.ui.MenuScanCallback;
 import app.ui.ScanCountdownTimer;
+import app.util.AppUtils;
 import app.ui.adapters.PlaceAdapter;
 import app.callbacks.MultiCallback;
 import ui.animation.ViewAnimations;
@@ -675,7 +676,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                 ArrayList<String> texts = new ArrayList<String>(10);
                 bd.a_2 image = bd.a_2.a(getBaseContext(), Uri.fromFile(highResImage));
 
-                ((TextRecognizerImpl) ee.f_2.W(fd.a_2.c))
+                ((TextRecognizerImpl) AppUtils.getTextRecognizer(fd.a_2.c))
                         .a(image)
                         .i(new TextRecognitionSuccessListener(this, rects, texts, image))
                         .f(new MultiCallback(this, 10));
@@ -1279,7 +1280,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
     }
 
     @Override
-    public final void onScanStarted() {
+    public final void onRefresh() {
     }
 
     @Override

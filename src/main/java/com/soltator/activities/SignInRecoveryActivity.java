@@ -233,7 +233,7 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onResponseReceived(final JSONObject response, boolean error) {
+    public void onJsonResult(final JSONObject response, boolean error) {
         // Nothing to handle here.
     }
 

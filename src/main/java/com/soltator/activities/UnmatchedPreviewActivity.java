@@ -38,7 +38,7 @@ import services.ServiceLocator;
 import app.jobs2.DeleteLabelScanRequest;
 import app.ui.UnmatchedFaqClickListener;
 import app.navigation.ActivityLauncher;
-import navigation.LabelScanNavigator;
+import navigation.ScanResultLauncher;
 import app.action.DispatchRunnable;
 
 import soltator.web.app.R;
@@ -99,7 +99,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                                 (Serializable) EventLogger.occurrences.get("API - Match status")};
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_SEARCH_SUCCESS, params);
 
-                        LabelScanNavigator.openMatchedWine(this, data.getBooleanExtra("light_wine", false),
+                        ScanResultLauncher.launch(this, data.getBooleanExtra("light_wine", false),
                                 userVintage, userVintage.getLabelScan(),
                                 data.getStringExtra("vintage_year"), data.getLongExtra("wine_id", -1), null);
                     }

@@ -90,7 +90,7 @@ public class VideoPlayActivity extends BaseActivity
                 return;
             }
 
-            streamUrl = NetworkUtils.getUrlResolver(getBaseContext()).resolve(videoUrl);
+            streamUrl = NetworkUtils.getVideoCacheProxy(getBaseContext()).getProxyUrl(videoUrl);
         }
 
         if (savedInstanceState != null) {

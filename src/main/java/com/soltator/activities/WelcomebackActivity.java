@@ -395,7 +395,7 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    public final void onGoogleTokenReceived(String googlePlusId, String googlePlusToken) {
+    public final void onGoogleLogin(String googlePlusId, String googlePlusToken) {
         // Passes the stored Google+ user id, or "" if none is stored, together with the new id.
         // The task runs on its own thread, not on the main thread.
         CoreApplication instance = CoreApplication.instance;
@@ -465,7 +465,7 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    public final void onFacebookTokenRefresh() {
+    public final void onCancelled() {
         retryFacebookLogin();
     }
 

@@ -17,6 +17,9 @@ public class MergeAccountDialogFragment extends DialogFragment {
     /** A host that merges through a social login. */
     public interface MergeAccountListener {
         void onMergeSocialLogin(int code);
+
+        /** Signs in through the social login without merging. */
+        void onSocialLoginResult(int code);
     }
 
     /** A host that signs in again with or without the merge. */
@@ -49,6 +52,9 @@ public class MergeAccountDialogFragment extends DialogFragment {
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    if (requireActivity() instanceof MergeAccountListener) {
+                        ((MergeAccountListener) requireActivity()).onSocialLoginResult(code);
+                    }
                     if (requireActivity() instanceof MergeAccountCallback) {
                         ((MergeAccountCallback) requireActivity()).onMergeDeclined(code);
                     }

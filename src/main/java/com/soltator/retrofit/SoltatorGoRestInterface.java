@@ -525,6 +525,15 @@ public interface SoltatorGoRestInterface {
     @GET("menu_scans/{id}")
     ApiCall<MenuScanFull> getMenuScan(@Path("id") long id);
 
+    @Multipart
+    @POST("menu_scans")
+    ApiCall<MenuScanFull> uploadMenuScan(@Part MultipartBody.Part image, @Query("latitude") double latitude,
+            @Query("longitude") double longitude);
+
+    /** The vintage each line of a wine list's text names, keyed by the line's index. */
+    @POST("menu_scans/matches")
+    ApiCall<Map<Integer, VintageBackend>> matchMenuScanLines(@Body List<String> lines);
+
     @DELETE("menu_scans/{id}")
     ApiCall<MenuScanFull> deleteMenuScan(@Path("id") long id);
 
