@@ -64,7 +64,7 @@ import app.images.ImageVariationHelper;
 import app.market.ClubReasonAdapter;
 import app.market.binders.RegionTreeAdapter;
 import app.market.section.OrderHistoryUtils;
-import app.misc.ActionHelper;
+import app.misc.ActivityResultHelper;
 import app.misc.AddToCartRequest;
 import app.misc.ExploreFilterIntentBuilder;
 import app.misc.HighlightItem;
@@ -157,7 +157,7 @@ public final class ViewClickListener implements View.OnClickListener
                     final UserVintageAdapter userVintageAdapter = (UserVintageAdapter) target;
                     final UserVintageUnifiedBackend userVintage = (UserVintageUnifiedBackend) payload;
 
-                    ActionHelper.perform(
+                    ActivityResultHelper.execute(
                         userVintageAdapter.activity,
                         new com.facebook.share.internal.c_2(userVintageAdapter, userVintage, 4)
                     );
@@ -195,7 +195,7 @@ public final class ViewClickListener implements View.OnClickListener
             // Grape: open the grape page
             case 3:
                 {
-                    final GrapeAdapter.GrapeHolder holder = (GrapeAdapter.GrapeHolder) target;
+                    final GrapeAdapter.GrapeViewHolder holder = (GrapeAdapter.GrapeViewHolder) target;
                     final Grape vintage = (Grape) payload;
 
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_GRAPES);
