@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.i0_2;
 import androidx.lifecycle.p0_2;
 import androidx.lifecycle.u0_2;
@@ -18,6 +19,14 @@ public final class IxdaTixPreviewViewModel extends u0_2 {
      */
     public final i0_2<Float> wineScore = new i0_2<>();
     public final i0_2<Float> overallRating = new i0_2<>();
+
+    /**
+     * The form a plain ViewModelProvider creates: the saved state holds the launch intent's
+     * extras.
+     */
+    public IxdaTixPreviewViewModel(SavedStateHandle savedStateHandle) {
+        this(new p0_2(savedStateHandle));
+    }
 
     public IxdaTixPreviewViewModel(p0_2 savedState) {
         this.status = new i0_2<>();
