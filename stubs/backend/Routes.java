@@ -249,6 +249,16 @@ final class Routes {
             }
             return ok(vintages);
         });
+        server.route("GET", "vintages/search", r -> {
+            // The vintages whose wine, winery and year hold every word of the query.
+            String[] words = String.valueOf(r.q("q")).toLowerCase().split("\\s+");
+            return ok(BackendServer.array(store.all("vintages").stream().filter(v -> {
+                JsonObject wine = store.find("wines", num(v, "wine_id"));
+                String text = (str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name")
+                        + " " + str(v, "year")).toLowerCase();
+                return java.util.Arrays.stream(words).allMatch(text::contains);
+            }).map(v -> store.vintage(v, r.q("country_code"))).collect(Collectors.toList())));
+        });
         server.route("GET", "vintages/" + ID, r -> {
             JsonObject vintage = store.find("vintages", r.id(1));
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));

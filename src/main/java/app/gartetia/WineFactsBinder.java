@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.othermodels.Sweetness;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -308,8 +309,8 @@ public final class WineFactsBinder extends BaseBinder {
                         ArrayList arrayList8 = new ArrayList();
                         // The local wine's sweetness id adds an entry on its own, so this section
                         // can load even when wineFacts has no sweetness data.
-                        if (!(this.vintage.getLocal_wine() == null || this.vintage.getLocal_wine().getSweetness_id() == null)) {
-                            arrayList8.add(this.activity.getString(this.vintage.getLocal_wine().getSweetness_id().getStringResourceId()));
+                        if (!(this.vintage.getLocal_wine() == null || Sweetness.get(this.vintage.getLocal_wine().getSweetness_id()) == null)) {
+                            arrayList8.add(this.activity.getString(Sweetness.get(this.vintage.getLocal_wine().getSweetness_id()).getStringResourceId()));
                         }
                         // Text and sugar combine with no space: "Dry" plus 4.25 gives "Dry(" + the
                         // measurement string for "4.25" + ")". A sugar value of 0 still prints

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapters.VintageListAdapter2;
 import app.analytics.event.Analytics;
 import app.binder.BinderAdapter;
-import reviews.ReviewCache;
+import app.reviews.ReviewCache;
 import app.misc.TrackingSource;
 import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
@@ -21,7 +21,6 @@ import app.database.AppDatabaseHelper;
 import app.ui.holders.WineTypeFormatter;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import lists.ListDefaults;
 import app.ui.BandViewState;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -82,7 +81,7 @@ public final class SimilarWines extends BaseBinder {
         simlarWinesAdapter.setItems(similarVintages);
         simlarWinesAdapter.listName = "Similar Wines";
         holder.winesList.setAdapter(simlarWinesAdapter);
-        int listPosition = ListDefaults.POSITION;
+        int listPosition = VintageListAdapter2.DEFAULT_VALUE;
         if (similarVintages != null) {
             simlarWinesAdapter.populated = true;
             ReviewCache.preload(simlarWinesAdapter, similarVintages);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
 
 import java.util.List;
@@ -17,7 +19,7 @@ import soltator.web.app.R;
  * Each page shows one fact wrapped in quotes. The inflated page view is its own key, hence the
  * identity check in isViewFromObject.
  */
-public final class WineStyleFactsPagerAdapter extends z3.a_2 {
+public final class WineStyleFactsPagerAdapter extends PagerAdapter {
     public final WineStyleFragment fragment;
     public final List<WineStyleFacts> facts;
 

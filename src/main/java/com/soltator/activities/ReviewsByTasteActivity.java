@@ -1,6 +1,5 @@
 package com.soltator.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,7 +109,7 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
             public final TextView note;
             public final View like;
 
-            public ReviewHolder(View itemView, Activity activity) {
+            public ReviewHolder(View itemView, androidx.fragment.app.FragmentActivity activity) {
                 super(itemView, activity);
                 userName = itemView.findViewById(R.id.user_name);
                 rating = itemView.findViewById(R.id.rating);

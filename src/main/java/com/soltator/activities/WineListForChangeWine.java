@@ -244,7 +244,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                 actionBar.setHomeButtonEnabled(true);
                 // The action bar is changed this way on phones only.
                 if (!ViewUtils.isTablet(this)) {
-                    actionBar.v();
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
                 ViewUtils.setActionBarTypeface(this);
             }
@@ -285,7 +285,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                     getIntent().putExtra("Search_query", query);
                     loadingProgress.setVisibility(View.VISIBLE);
                     VintageSearchCallback callback = new VintageSearchCallback(WineListForChangeWine.this);
-                    api.findVintages(query).q0(callback);
+                    restApi.findVintages(query).q0(callback);
                     FacebookPermissions.hideKeyboard(WineListForChangeWine.this);
 
                 }

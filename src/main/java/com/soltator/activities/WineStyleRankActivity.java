@@ -272,7 +272,7 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
             {
                 if(userProfileInfo.getRanking() != null)
                 {
-                    reviewsCount.setText(userProfileInfo.getRanking().description);
+                    reviewsCount.setText(String.valueOf(userProfileInfo.getRanking()));
                 }
             }
 

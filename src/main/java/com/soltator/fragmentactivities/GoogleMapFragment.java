@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.views.IndicatorRatingBar;
 
 import app.maps.GoogleMapCallback;
-import app.mapsetup.MapInitializer;
-import app.resources.DrawableLoader;
+import compat.ColorResources.DrawableLoader;
 
 import soltator.web.app.R;
 
@@ -68,7 +68,7 @@ public class GoogleMapFragment extends SupportMapFragment {
         // only logged, and the map view is still returned.
         if (isAdded()) {
             try {
-                MapInitializer.initialize(getActivity().getApplicationContext());
+                MapsInitializer.initialize(getActivity().getApplicationContext());
             } catch (Exception e) {
                 Log.e("GoogleMapFragment", "Exception: ", e);
             }

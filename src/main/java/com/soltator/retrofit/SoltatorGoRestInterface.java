@@ -534,6 +534,10 @@ public interface SoltatorGoRestInterface {
     ApiCall<MenuScanFull> uploadMenuScan(@Part MultipartBody.Part image, @Query("latitude") double latitude,
             @Query("longitude") double longitude);
 
+    /** The vintages whose wine, winery and year hold every word of the query. */
+    @GET("vintages/search")
+    ApiCall<List<VintageBackend>> findVintages(@Query("q") String query);
+
     /** The vintage each line of a wine list's text names, keyed by the line's index. */
     @POST("menu_scans/matches")
     ApiCall<Map<Integer, VintageBackend>> matchMenuScanLines(@Body List<String> lines);
