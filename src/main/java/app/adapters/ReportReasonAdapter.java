@@ -25,6 +25,6 @@ public final class ReportReasonAdapter extends CompositeAdapterBase {
 
 
     public interface ReportReasonListener {
-
+        void onReportTypeSelected(UGCReportType reportType);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.soltator.activities.BaseFragmentActivity;
 
+import app.market.ReportTypeAdapter;
+
 /**
  * Click handlers that carry one argument; the action picks the handler for the given target.
  */
@@ -26,6 +28,13 @@ public final class a_2 implements View.OnClickListener {
                 // A tap on the notifications action view selects its menu item.
                 ((BaseFragmentActivity) target).onOptionsItemSelected((MenuItem) argument);
                 break;
+            case 20: {
+                // A tap on a report type row sends the report with that reason.
+                ReportTypeAdapter adapter = (ReportTypeAdapter) target;
+                int position = adapter.context.getPositionInBinder(((ReportTypeAdapter.ViewHolder) argument).getBindingAdapterPosition());
+                adapter.listener.onReportTypeSelected(adapter.reportTypes.get(position));
+                break;
+            }
             default:
                 break;
         }
