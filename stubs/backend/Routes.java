@@ -936,6 +936,24 @@ final class Routes {
             result.add("market", market);
             return ok(result);
         });
+        server.route("GET", "wines/" + ID + "/buyable_vintages", r -> {
+            // The wine's other vintages that a merchant sells, each at its cheapest price.
+            JsonArray matched = new JsonArray();
+            for (JsonObject vintage : store.where("vintages", v -> num(v, "wine_id") == r.id(1) && !String.valueOf(str(v, "year")).equals(r.q("year")))) {
+                JsonObject cheapest = store.prices(num(vintage, "id"), null).stream()
+                        .min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
+                if (cheapest != null) {
+                    JsonObject match = new JsonObject();
+                    match.add("vintage", vintage.deepCopy());
+                    match.add("price", store.price(cheapest));
+                    match.addProperty("matched_strategy", "same_wine");
+                    matched.add(match);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("matched_vintages", matched);
+            return ok(result);
+        });
         server.route("GET", "carts/subtotal", r -> {
             List<JsonObject> prices = store.prices(Long.parseLong(r.q("vintage_id")), r.q("country_code"));
             if (prices.isEmpty()) {

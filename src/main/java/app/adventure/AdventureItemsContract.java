@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.models.ChapterContentItemBase;
 import com.soltator.models.Default;
+import com.soltator.models.ExploreBand;
 import com.soltator.models.OneVintage;
 import com.soltator.models.Slideshow;
 import com.soltator.models.TopListBand;
+import com.soltator.models.VoucherCode;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.wine_adventure.models.ImageBand;
 import com.soltator.wine_adventure.models.NextChallengeHintBand;
@@ -32,6 +34,8 @@ import app.adventure.binders.PrefaceBinder;
 import app.adventure.binders.SimpleContentBinder;
 import app.adventure.binders.SlideshowBinder;
 import app.adventure.binders.TakeQuizBinder;
+import app.adventure.binders.AdventureVoucherBinder;
+import app.adventure.binders.ExploreBandBinder;
 import app.adventure.binders.TopListBinder;
 import app.adventure.binders.WineBandBinder;
 import app.binder.BinderAdapter;
@@ -66,6 +70,8 @@ public class AdventureItemsContract extends BinderAdapter {
         binders.add(new TakeQuizBinder(this, context, fragmentManager, trackingSource, idListener));
         binders.add(new TopListBinder(this, context, fragmentManager, trackingSource, idListener));
         binders.add(new WineBandBinder(this, context, fragmentManager, trackingSource, idListener));
+        binders.add(new AdventureVoucherBinder(this, context, fragmentManager, trackingSource));
+        binders.add(new ExploreBandBinder(this, context, fragmentManager, trackingSource, idListener));
         for (BaseBinder binder : binders) {
             if (binder instanceof ListenerBinder) {
                 ((ListenerBinder) binder).reviewCache = helpfulReviews;
@@ -76,7 +82,7 @@ public class AdventureItemsContract extends BinderAdapter {
     /** The binder index of an item's kind. */
     public static int viewTypeOf(ChapterContentItemBase item) {
         final Class<?>[] kinds = {null, ImageBand.class, NextChallengeHintBand.class, OneVintage.class, Preface.class, Default.class,
-                Slideshow.class, TakeQuizBand.class, TopListBand.class, WineBand.class};
+                Slideshow.class, TakeQuizBand.class, TopListBand.class, WineBand.class, VoucherCode.class, ExploreBand.class};
         for (int i = 1; i < kinds.length; i++) {
             if (kinds[i] == item.getClass()) {
                 return i;

@@ -26,7 +26,7 @@ import app.ui.adapters.UserVintageAdapter;
 import app.ui.adapters.VintageListAdapter;
 import app.ui.adapters.VintageViewHolder;
 import app.analytics.event.Analytics;
-import binders.ExploreBandBinder;
+import app.adventure.binders.ExploreBandBinder;
 import app.adventure.binders.ImageBinder;
 import app.camera.CameraMode;
 import kotlin.jvm.internal.Intrinsics;

@@ -42,10 +42,10 @@ public final class WineryDetailsObserver implements Observer {
             }
             wineryDetailsActivity.updateViews();
             // Only the first load shows the winery and posts a WineryDetailsJob; a refresh just
-            // updates the views.
+            // updates the views. The job goes to the job queue, which runs it.
             if (!z) {
                 wineryDetailsActivity.showWinery(wineryDetailsActivity.winery);
-                wineryDetailsActivity.eventBus.post(new WineryDetailsJob(wineryDetailsActivity.wineryId, true));
+                wineryDetailsActivity.jobManager.addJob(new WineryDetailsJob(wineryDetailsActivity.wineryId, true));
                 return;
             }
             return;

@@ -60,6 +60,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.ShopAlternativeBackend;
 import com.soltator.restmanager.vivinomodels.CompetitionBackend;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
@@ -678,6 +679,9 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("wine_clubs/boxes/{box_id}/skip")
     ApiCall<Void> unSkipBox(@Path("box_id") long boxId);
+
+    @GET("wines/{id}/buyable_vintages")
+    ApiCall<ShopAlternativeBackend> getBuyableWines(@Path("id") Long wineId, @Query("state") String stateCode, @Query("year") String year);
 
     @GET("merchants/{id}/temperature_control")
     ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") Long merchantId, @Query("country_code") String countryCode, @Query("state") String state);
