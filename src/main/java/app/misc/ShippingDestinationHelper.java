@@ -72,6 +72,17 @@ public final class ShippingDestinationHelper {
     }
 
     /**
+     * Opens the shipping destination screen for a wine at a price, from the given screen; the
+     * user's country and state start the selection.
+     */
+    public static void open(Context context, TrackingSource fromScreen, String source, com.soltator.restmanager.vivinomodels.VintageBackend vintage, Long cartId, com.soltator.restmanager.vivinomodels.CheckoutPriceBackend price) {
+        String country = app.http.AccountSession.getCountryCode();
+        QuantityPickerArgs args = new QuantityPickerArgs(vintage.getId(), null, price, 1, country, app.http.AccountSession.getStateCode(),
+                String.valueOf(CoreApplication.getCurrentUserId()), source, null, false);
+        startSelectionActivity(context, fromScreen, source, country, false, args, cartId, null);
+    }
+
+    /**
      * Null-safe: a missing shipTo or field list counts as no state field.
      */
     public static boolean hasStateField(ShipTo shipTo) {

@@ -40,7 +40,7 @@ import dialogs.ReviewDialog;
 import app.images.ImageVariationHelper;
 import app.market.bands.LastScannedSimilarSection;
 import app.misc.AddToCartRequest;
-import misc.Cart;
+import app.misc.CartSection;
 import app.misc.ExploreFilterIntentBuilder;
 import app.misc.ExploreSearchHelper;
 import app.misc.ProfileOnboarding;
@@ -570,17 +570,17 @@ public final class WineCardClickListener implements View.OnClickListener {
                 }
                 return;
             case 13:
-                Cart.CartAdapter.CartItemHolder cartItemHolder = (Cart.CartAdapter.CartItemHolder) this.$param;
-                Objects.requireNonNull((Cart.CartAdapter) this.$host);
+                CartSection.CartAdapter.CartItemHolder cartItemHolder = (CartSection.CartAdapter.CartItemHolder) this.$param;
+                Objects.requireNonNull((CartSection.CartAdapter) this.$host);
                 if (cartItemHolder.getMerchantId() != null) {
                     Intent intent4 = new Intent();
                     // The target is named by a string, so renaming or moving
                     // ExploreResultsActivity is not caught at compile time and fails at runtime
                     // with ActivityNotFoundException. This opens only for items that have a
                     // merchant id.
-                    intent4.setClassName(((Cart.CartAdapter) this.$host).context.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
+                    intent4.setClassName(((CartSection.CartAdapter) this.$host).context.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
                     intent4.putExtra("merchant_id", cartItemHolder.getMerchantId());
-                    Cart.CartAdapter cartAdapter = (Cart.CartAdapter) this.$host;
+                    CartSection.CartAdapter cartAdapter = (CartSection.CartAdapter) this.$host;
                     cartAdapter.context.startActivity(intent4);
                 }
                 return;
