@@ -38,6 +38,10 @@ public final class f_2 implements View.OnClickListener {
                 // The checkout's 3-D Secure row tells what the card's bank may ask.
                 MessageUtils.showMessageResource(((CheckoutAddressBinder) target).activity, R.string.three_ds_info);
                 break;
+            case 13:
+                // The profile onboarding's close button closes it.
+                ((android.app.Activity) target).finish();
+                break;
             default:
                 break;
         }

@@ -11,6 +11,10 @@ import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
 
 import app.camera.CameraMode;
 import app.navigation.ActivityLauncher;
+import android.content.Intent;
+import android.net.Uri;
+import app.checkout2.CouponController;
+import app.checkout2.MerchantHeaderHolder;
 
 /**
  * Click handlers of the app's screens; the action picks the handler for the given target.
@@ -42,6 +46,20 @@ public final class k_2 implements View.OnClickListener {
                 // The presentation's "tell me more" scrolls on to the next page.
                 RecyclerView list = (RecyclerView) ((IxdaTixPresentationActivity) target).binding.list;
                 list.smoothScrollToPosition(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() + 1);
+                break;
+            }
+            case 13:
+                // The unmatched preview's cancel button closes the preview.
+                ((Activity) target).finish();
+                break;
+            case 17:
+                // The merchant's impressum opens in the browser.
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((MerchantHeaderHolder) target).cart.merchant.impressum_url)));
+                break;
+            case 18: {
+                // The cart's apply button applies the promo code typed in.
+                CouponController controller = (CouponController) target;
+                controller.applyCoupon(controller.promoCodeInput.getText().toString(), false);
                 break;
             }
             default:

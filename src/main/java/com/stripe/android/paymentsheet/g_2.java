@@ -43,6 +43,14 @@ public final class g_2 implements View.OnClickListener {
                 // The ice pack row's info icon tells about ice packs.
                 ((IcePackAdapter) target).listener.openIcePackInfo();
                 break;
+            case 11: {
+                // A forgotten password is reset from the new password screen, for the email typed
+                // so far.
+                com.soltator.activities.SignInActivity activity = (com.soltator.activities.SignInActivity) target;
+                activity.startActivity(new android.content.Intent(activity, com.soltator.activities.NewPasswordActivity.class)
+                        .putExtra("email", activity.emailLayout.getText().trim()));
+                break;
+            }
             default:
                 break;
         }

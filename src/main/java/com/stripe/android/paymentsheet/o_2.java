@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import app.ui.NotificationsActivity2;
+import app.checkout2.MerchantHeaderHolder;
 
 /**
  * Click handlers of the app's screens; the action picks the handler for the given target.
@@ -29,6 +30,14 @@ public final class o_2 implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             }
+            case 27:
+                // The merchant's terms and conditions open in the browser.
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(((MerchantHeaderHolder) target).cart.merchant.tos_url)));
+                break;
+            case 28:
+                // The census's cancel button cancels the dialog, as back does.
+                ((androidx.fragment.app.DialogFragment) target).getDialog().cancel();
+                break;
             default:
                 break;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.soltator.activities.BaseFragmentActivity;
 
 import app.market.ReportTypeAdapter;
+import app.ui.adapters.RecentScansSection;
 
 /**
  * Click handlers that carry one argument; the action picks the handler for the given target.
@@ -35,6 +36,11 @@ public final class a_2 implements View.OnClickListener {
                 adapter.listener.onReportTypeSelected(adapter.reportTypes.get(position));
                 break;
             }
+            case 4:
+                // A rated recent scan's rating opens its review.
+                RecentScansSection.rateNow(((RecentScansSection.RecentScansAdapter) target).section,
+                        (RecentScansSection.RecentScansAdapter.RecentScanViewHolder) argument);
+                break;
             default:
                 break;
         }

@@ -46,6 +46,14 @@ public final class b_2 implements View.OnClickListener {
                 // A tap outside the translation popover closes it.
                 ((Activity) target).finish();
                 break;
+            case 8:
+                // The unmatched preview's long retake button takes the photo again.
+                ((com.soltator.activities.UnmatchedPreviewActivity) target).retakePhoto();
+                break;
+            case 25:
+                // The survey take-over's close button closes the take-over.
+                ((androidx.fragment.app.Fragment) target).requireActivity().supportFinishAfterTransition();
+                break;
             default:
                 break;
         }

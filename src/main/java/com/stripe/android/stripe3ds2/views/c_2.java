@@ -8,6 +8,7 @@ import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.activities.AddressFinderActivity;
 
 import app.checkout2.CheckoutAddressBinder;
+import com.soltator.activities.UnmatchedPreviewActivity;
 
 /**
  * Click handlers of the app's screens; the action picks the handler for the given target.
@@ -35,6 +36,10 @@ public final class c_2 implements View.OnClickListener {
                         .show(((FragmentActivity) binder.activity).getSupportFragmentManager(), AddDeliveryInstructionsDialogFragment.class.getSimpleName());
                 break;
             }
+            case 9:
+                // The unmatched preview's retake button takes the photo again.
+                ((UnmatchedPreviewActivity) target).retakePhoto();
+                break;
             default:
                 break;
         }
