@@ -12,6 +12,12 @@ public abstract class g_2 {
     /** The key of the previous page, or null at the start. */
     public Object e;
 
+    /** Loads the first page, of config's first-load size, and hands it to the callback. */
+    public abstract void loadInitial(i_2.b_2 config, c_2 callback);
+
+    /** Loads the page under key, of config's page size, and hands it to the callback. */
+    public abstract void loadAfter(Object key, i_2.b_2 config, c_2 callback);
+
     /** Gets a loaded page and the key of the page after it. */
     public interface b_2 {
         void onPageLoaded(java.util.List list, Long nextKey);

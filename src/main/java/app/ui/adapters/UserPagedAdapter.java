@@ -44,6 +44,12 @@ public final class UserPagedAdapter extends PagedItemAdapter<User, RecyclerView.
     };
     public LoadState loadState;
 
+    /** Adds or drops the trailing loading row as the list's load state changes. */
+    public void setLoadState(LoadState loadState) {
+        this.loadState = loadState;
+        notifyDataSetChanged();
+    }
+
     public UserPagedAdapter(FragmentActivity activity) {
         super(diffCallback);
         this.activity = activity;

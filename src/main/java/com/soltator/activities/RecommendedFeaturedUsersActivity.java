@@ -8,9 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.misc.ReviewViewModelProvider;
+import app.paging.PagedItemList;
+import app.state.LoadState;
 import app.ui.adapters.UserPagedAdapter;
 import app.viewmodel.PreviewRepositoryViewModel;
 
+import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.views.ViewUtils;
 
 import java.util.Objects;
@@ -44,10 +47,10 @@ public class RecommendedFeaturedUsersActivity extends BaseActivity
         Objects.requireNonNull(ReviewViewModelProvider.getInstance());
         PreviewRepositoryViewModel profileViewModel = new ViewModelProvider(this).get(PreviewRepositoryViewModel.class);
         adapter = new UserPagedAdapter(this);
-        // Featured users and the paged user list arrive separately. Both observers stop with the
-        // activity's lifecycle.
-        profileViewModel.featuredUsers.observe(this, userBackends -> adapter.setFeaturedUsers(userBackends));
-        profileViewModel.users.observe(this, userBackends -> adapter.submitList(userBackends));
+        // The load state and the paged list of featured users arrive separately. Both observers
+        // stop with the activity's lifecycle.
+        profileViewModel.repository.observe(this, loadState -> adapter.setLoadState((LoadState) loadState));
+        profileViewModel.pagedList.observe(this, userBackends -> adapter.submitList((PagedItemList<User>) userBackends));
 
         // The column count of 2 must match the span returned for headers, so that a header fills a
         // whole row.
