@@ -249,6 +249,16 @@ final class Routes {
             }
             return ok(vintages);
         });
+        server.route("GET", "vintages/search", r -> {
+            // The vintages whose wine, winery and year hold every word of the query.
+            String[] words = String.valueOf(r.q("q")).toLowerCase().split("\\s+");
+            return ok(BackendServer.array(store.all("vintages").stream().filter(v -> {
+                JsonObject wine = store.find("wines", num(v, "wine_id"));
+                String text = (str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name")
+                        + " " + str(v, "year")).toLowerCase();
+                return java.util.Arrays.stream(words).allMatch(text::contains);
+            }).map(v -> store.vintage(v, r.q("country_code"))).collect(Collectors.toList())));
+        });
         server.route("GET", "vintages/" + ID, r -> {
             JsonObject vintage = store.find("vintages", r.id(1));
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
@@ -934,6 +944,24 @@ final class Routes {
             JsonObject result = new JsonObject();
             result.add("vintages", vintages);
             result.add("market", market);
+            return ok(result);
+        });
+        server.route("GET", "wines/" + ID + "/buyable_vintages", r -> {
+            // The wine's other vintages that a merchant sells, each at its cheapest price.
+            JsonArray matched = new JsonArray();
+            for (JsonObject vintage : store.where("vintages", v -> num(v, "wine_id") == r.id(1) && !String.valueOf(str(v, "year")).equals(r.q("year")))) {
+                JsonObject cheapest = store.prices(num(vintage, "id"), null).stream()
+                        .min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
+                if (cheapest != null) {
+                    JsonObject match = new JsonObject();
+                    match.add("vintage", vintage.deepCopy());
+                    match.add("price", store.price(cheapest));
+                    match.addProperty("matched_strategy", "same_wine");
+                    matched.add(match);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("matched_vintages", matched);
             return ok(result);
         });
         server.route("GET", "carts/subtotal", r -> {

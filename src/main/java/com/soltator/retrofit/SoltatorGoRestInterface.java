@@ -60,6 +60,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.ShopAlternativeBackend;
 import com.soltator.restmanager.vivinomodels.CompetitionBackend;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
@@ -534,6 +535,10 @@ public interface SoltatorGoRestInterface {
     ApiCall<MenuScanFull> uploadMenuScan(@Part MultipartBody.Part image, @Query("latitude") double latitude,
             @Query("longitude") double longitude);
 
+    /** The vintages whose wine, winery and year hold every word of the query. */
+    @GET("vintages/search")
+    ApiCall<List<VintageBackend>> findVintages(@Query("q") String query);
+
     /** The vintage each line of a wine list's text names, keyed by the line's index. */
     @POST("menu_scans/matches")
     ApiCall<Map<Integer, VintageBackend>> matchMenuScanLines(@Body List<String> lines);
@@ -678,6 +683,9 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("wine_clubs/boxes/{box_id}/skip")
     ApiCall<Void> unSkipBox(@Path("box_id") long boxId);
+
+    @GET("wines/{id}/buyable_vintages")
+    ApiCall<ShopAlternativeBackend> getBuyableWines(@Path("id") Long wineId, @Query("state") String stateCode, @Query("year") String year);
 
     @GET("merchants/{id}/temperature_control")
     ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") Long merchantId, @Query("country_code") String countryCode, @Query("state") String state);
