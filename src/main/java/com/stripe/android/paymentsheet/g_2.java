@@ -51,6 +51,16 @@ public final class g_2 implements View.OnClickListener {
                         .putExtra("email", activity.emailLayout.getText().trim()));
                 break;
             }
+            case 13: {
+                // A tap on the video shows its playback controls, or hides them when shown.
+                android.widget.MediaController controller = ((com.soltator.activities.VideoPlayActivity) target).mediaController;
+                if (controller.isShowing()) {
+                    controller.hide();
+                } else {
+                    controller.show();
+                }
+                break;
+            }
             default:
                 break;
         }

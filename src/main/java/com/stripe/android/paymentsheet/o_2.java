@@ -38,6 +38,10 @@ public final class o_2 implements View.OnClickListener {
                 // The census's cancel button cancels the dialog, as back does.
                 ((androidx.fragment.app.DialogFragment) target).getDialog().cancel();
                 break;
+            case 18:
+                // Registering by email opens the new account screen.
+                ((android.app.Activity) target).startActivity(new Intent((android.app.Activity) target, com.soltator.activities.CreateNewAccountActivity.class));
+                break;
             default:
                 break;
         }

@@ -54,6 +54,10 @@ public final class b_2 implements View.OnClickListener {
                 // The survey take-over's close button closes the take-over.
                 ((androidx.fragment.app.Fragment) target).requireActivity().supportFinishAfterTransition();
                 break;
+            case 2:
+                // A logged-out user's register prompt under the comments opens the registration.
+                ((Activity) target).startActivity(new Intent((Activity) target, com.soltator.activities.RegisterActivity.class));
+                break;
             default:
                 break;
         }
