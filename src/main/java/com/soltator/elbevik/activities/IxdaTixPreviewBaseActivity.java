@@ -97,7 +97,7 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
         ixdaTix = (IxdaTix) getIntent().getSerializableExtra("wine_club");
         priceTier = getSelectedOptionIndex(savedInstanceState);
         final Map<String, Object> state = new HashMap<>();
-        state.put("wine_club_id", clubId);
+        state.put("AVAILABLE_WINE_CLUB_ID", clubId);
         state.put("TRACKING_EVENT_ACTION", getActionEvent());
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
