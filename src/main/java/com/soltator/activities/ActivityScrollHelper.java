@@ -61,6 +61,7 @@ import app.analytics.event.Analytics;
 import app.gartetia.ReviewHost;
 import app.solbenor.EditorialCampaignBinder;
 import app.solbenor.BaseBinder;
+import app.solbenor.TasteBinder;
 import app.solbenor.TasteStateHolder;
 import app.solbenor.WineryWinesSection;
 import app.ui.binding.WineDetailBinding;
@@ -225,6 +226,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     public WineryWinesSection winerySection;
     public TasteStateHolder tasteStateHolder;
     public TasteStateHolder tasteSection;
+    public TasteBinder tasteBinder;
+    /** The sections that show once the page's taste has arrived. */
+    public final ArrayList<BaseBinder> sectionData = new ArrayList<>();
     public final ArrayList<AdventureChallenge> adventureItems = new ArrayList<>();
     public boolean challengesShown;
     public ContentWidget takeOverCampaign;
@@ -265,6 +269,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         winerySection = new WineryWinesSection(adapter);
         adapter.addAdapter(winerySection);
+        tasteBinder = new TasteBinder(adapter);
+        adapter.addAdapter(tasteBinder);
+        sectionData.add(tasteBinder);
         binding.recyclerView.setAdapter(adapter);
 
         Intent intent = getIntent();
@@ -410,6 +417,14 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     /** Shows a section that waited for its data. */
     public void showSection(BaseBinder section) {
         section.visible = true;
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Shows these sections with what they hold now. */
+    public void bindSections(List<BaseBinder> sections) {
+        for (BaseBinder section : sections) {
+            section.visible = true;
+        }
         adapter.notifyDataSetChanged();
     }
 
