@@ -172,7 +172,19 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         }
     }
 
+    /** The country manager's pitch for a hand-picked offer: shown once the page is ready and the manager has arrived. */
+    public static final class SolbeNorView {
+        public final java.util.concurrent.atomic.AtomicBoolean ready = new java.util.concurrent.atomic.AtomicBoolean();
+        public CountryManager countryManager;
+        public final TextView description;
+
+        public SolbeNorView(TextView description) {
+            this.description = description;
+        }
+    }
+
     public PageBinding binding;
+    public SolbeNorView solbeNorView;
     public ContentViews views;
     public CompositeAdapterBase adapter;
     public CompositeAdapterBase listAdapter;
@@ -418,6 +430,13 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     public void showSection(BaseBinder section) {
         section.visible = true;
         adapter.notifyDataSetChanged();
+    }
+
+    /** Shows the country manager's short description in the pitch once it is ready. */
+    public void bindSolbeNor(SolbeNorView view) {
+        if (view.ready.get() && view.countryManager != null) {
+            view.description.setText(getString(R.string.hand_picked_offer_country_manager_short_description_and_read, view.countryManager.short_description));
+        }
     }
 
     /** Shows these sections with what they hold now. */
