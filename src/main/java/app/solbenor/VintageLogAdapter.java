@@ -273,7 +273,7 @@ public final class VintageLogAdapter extends BaseBinder {
 	 * Change events do nothing here. Header visibility is recomputed only on bind.
 	 */
 	@Override
-	public void onItemsChanged() {
+	public void refresh() {
 	}
 
 	public static final class LogHeaderViewHolder extends RecyclerView.ViewHolder {

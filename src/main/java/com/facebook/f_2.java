@@ -29,6 +29,14 @@ public final class f_2 implements View.OnClickListener {
                 // The menu's label entry scans a wine label.
                 ((BaseFragmentActivity) target).launchCamera(view);
                 break;
+            case 20: {
+                // The "more" control of a folded text shows the whole text, once.
+                app.solbenor.ExpandableTextListener listener = (app.solbenor.ExpandableTextListener) target;
+                listener.textView.setMaxLines(Integer.MAX_VALUE);
+                listener.moreView.setVisibility(View.GONE);
+                listener.expandLayout.setOnClickListener(null);
+                break;
+            }
             case 23:
                 // The shipping form's delivery instructions field asks for the instructions.
                 AddDeliveryInstructionsDialogFragment.newInstance(((DeliveryAddressActivity2) target).addressDetails.deliveryInstructions)

@@ -30,7 +30,7 @@ public final class TakeoverBannerCallback implements j10.d_2<Banner> {
 
     @Override
     public final void b(j10.b_2<Banner> bannerCall, Throwable throwable) {
-        this.bannerActivity.binding.bannerView.setAlpha(1.0f);
+        this.bannerActivity.binding.frame.setAlpha(1.0f);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class TakeoverBannerCallback implements j10.d_2<Banner> {
         if (response.a()) {
             Banner responseBanner = response.b;
             if (responseBanner == null) {
-                this.bannerActivity.binding.bannerView.setAlpha(1.0f);
+                this.bannerActivity.binding.frame.setAlpha(1.0f);
                 return;
             }
             String parameter = this.bannerActivity.prefs.getString("pref_key_country", null);
@@ -47,7 +47,7 @@ public final class TakeoverBannerCallback implements j10.d_2<Banner> {
             // preference.
             FirebaseHelper.getInstance().getDatabaseReference("takeover/versions/1/" + parameter).a(new TakeoverLoadCallback(responseBanner));
         } else {
-            this.bannerActivity.binding.bannerView.setAlpha(1.0f);
+            this.bannerActivity.binding.frame.setAlpha(1.0f);
         }
     }
 
@@ -70,7 +70,7 @@ public final class TakeoverBannerCallback implements j10.d_2<Banner> {
         @Override
         public final void a(ua.a_2 requestError) {
             boolean launchShown = MainActivity2.launchTakeoverShown;
-            TakeoverBannerCallback.this.bannerActivity.binding.bannerView.setAlpha(1.0f);
+            TakeoverBannerCallback.this.bannerActivity.binding.frame.setAlpha(1.0f);
         }
 
         @Override
@@ -154,7 +154,7 @@ public final class TakeoverBannerCallback implements j10.d_2<Banner> {
             }
             // Runs even when no takeover starts. Image loads started above may still be in
             // progress.
-            TakeoverBannerCallback.this.bannerActivity.binding.bannerView.setAlpha(1.0f);
+            TakeoverBannerCallback.this.bannerActivity.binding.frame.setAlpha(1.0f);
         }
     }
 }
