@@ -249,6 +249,44 @@ final class Routes {
             }
             return ok(vintages);
         });
+        server.route("POST", "menu_scans", r -> {
+            // The photo of a wine list is kept with where it was taken; no text is read from a
+            // photo here, so the scan holds no matches.
+            JsonObject scan = new JsonObject();
+            scan.addProperty("user_id", r.user == null ? 0 : num(r.user, "id"));
+            scan.addProperty("latitude", r.q("latitude"));
+            scan.addProperty("longitude", r.q("longitude"));
+            scan.add("matches", new JsonArray());
+            return ok(store.add("menu_scans", scan));
+        });
+        server.route("GET", "menu_scans/" + ID, r -> {
+            JsonObject scan = store.find("menu_scans", r.id(1));
+            return scan == null ? fail(404, "No such scan") : ok(scan);
+        });
+        server.route("DELETE", "menu_scans/" + ID, r -> {
+            store.all("menu_scans").removeIf(scan -> num(scan, "id") == r.id(1));
+            return noContent();
+        });
+        server.route("POST", "menu_scans/matches", r -> {
+            // Keyed by line index: the vintage of the first wine whose name the line holds, of
+            // the year the line names when that vintage is stored.
+            JsonObject matches = new JsonObject();
+            JsonArray lines = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
+            for (int i = 0; i < lines.size(); i++) {
+                String line = lines.get(i).getAsString().toLowerCase();
+                for (JsonObject wine : store.all("wines")) {
+                    List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == num(wine, "id"));
+                    if (vintages.isEmpty() || !line.contains(str(wine, "name").toLowerCase())) {
+                        continue;
+                    }
+                    JsonObject vintage = vintages.stream().filter(v -> line.contains(String.valueOf(str(v, "year"))))
+                            .findFirst().orElse(vintages.get(0));
+                    matches.add(String.valueOf(i), store.vintage(vintage, null));
+                    break;
+                }
+            }
+            return ok(matches);
+        });
         server.route("GET", "vintages/search", r -> {
             // The vintages whose wine, winery and year hold every word of the query.
             String[] words = String.valueOf(r.q("q")).toLowerCase().split("\\s+");
