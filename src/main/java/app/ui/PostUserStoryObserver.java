@@ -7,7 +7,7 @@ import androidx.appcompat.widget.n0_2;
 import androidx.lifecycle.Observer;
 import app.dispatch3.TaskDispatcher;
 import com.soltator.activities.PostUserStoryActivity;
-import com.soltator.viewModels.PostUserStoryViewModel;
+import com.soltator.viewmodels.PostUserStoryViewModel;
 import com.soltator.views.AnimationUtils;
 
 /**
