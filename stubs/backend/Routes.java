@@ -249,6 +249,54 @@ final class Routes {
             }
             return ok(vintages);
         });
+        server.route("POST", "menu_scans", r -> {
+            // The photo of a wine list is kept with where it was taken; no text is read from a
+            // photo here, so the scan holds no matches.
+            JsonObject scan = new JsonObject();
+            scan.addProperty("user_id", r.user == null ? 0 : num(r.user, "id"));
+            scan.addProperty("latitude", r.q("latitude"));
+            scan.addProperty("longitude", r.q("longitude"));
+            scan.add("matches", new JsonArray());
+            return ok(store.add("menu_scans", scan));
+        });
+        server.route("GET", "menu_scans/" + ID, r -> {
+            JsonObject scan = store.find("menu_scans", r.id(1));
+            return scan == null ? fail(404, "No such scan") : ok(scan);
+        });
+        server.route("DELETE", "menu_scans/" + ID, r -> {
+            store.all("menu_scans").removeIf(scan -> num(scan, "id") == r.id(1));
+            return noContent();
+        });
+        server.route("POST", "menu_scans/matches", r -> {
+            // Keyed by line index: the vintage of the first wine whose name the line holds, of
+            // the year the line names when that vintage is stored.
+            JsonObject matches = new JsonObject();
+            JsonArray lines = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
+            for (int i = 0; i < lines.size(); i++) {
+                String line = lines.get(i).getAsString().toLowerCase();
+                for (JsonObject wine : store.all("wines")) {
+                    List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == num(wine, "id"));
+                    if (vintages.isEmpty() || !line.contains(str(wine, "name").toLowerCase())) {
+                        continue;
+                    }
+                    JsonObject vintage = vintages.stream().filter(v -> line.contains(String.valueOf(str(v, "year"))))
+                            .findFirst().orElse(vintages.get(0));
+                    matches.add(String.valueOf(i), store.vintage(vintage, null));
+                    break;
+                }
+            }
+            return ok(matches);
+        });
+        server.route("GET", "vintages/search", r -> {
+            // The vintages whose wine, winery and year hold every word of the query.
+            String[] words = String.valueOf(r.q("q")).toLowerCase().split("\\s+");
+            return ok(BackendServer.array(store.all("vintages").stream().filter(v -> {
+                JsonObject wine = store.find("wines", num(v, "wine_id"));
+                String text = (str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name")
+                        + " " + str(v, "year")).toLowerCase();
+                return java.util.Arrays.stream(words).allMatch(text::contains);
+            }).map(v -> store.vintage(v, r.q("country_code"))).collect(Collectors.toList())));
+        });
         server.route("GET", "vintages/" + ID, r -> {
             JsonObject vintage = store.find("vintages", r.id(1));
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
@@ -908,6 +956,50 @@ final class Routes {
             JsonObject result = new JsonObject();
             result.addProperty("vintage_id", r.id(1));
             result.add("prices", BackendServer.array(store.prices(r.id(1), r.q("country_code")).stream().map(store::price).collect(Collectors.toList())));
+            return ok(result);
+        });
+        server.route("GET", "wines/" + ID + "/checkout_prices", r -> {
+            JsonArray vintages = new JsonArray();
+            String currency = null;
+            for (JsonObject vintage : store.where("vintages", v -> num(v, "wine_id") == r.id(1))) {
+                JsonObject cheapest = store.prices(num(vintage, "id"), r.q("country_code")).stream()
+                        .min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
+                if (cheapest == null) {
+                    continue;
+                }
+                JsonObject price = store.price(cheapest);
+                price.addProperty("type", "vc");
+                JsonObject availability = new JsonObject();
+                availability.add("vintage", vintage.deepCopy());
+                availability.add("price", price);
+                JsonObject entry = new JsonObject();
+                entry.add("availability", availability);
+                vintages.add(entry);
+                currency = str(cheapest, "currency");
+            }
+            JsonObject market = new JsonObject();
+            market.addProperty("currency", currency);
+            JsonObject result = new JsonObject();
+            result.add("vintages", vintages);
+            result.add("market", market);
+            return ok(result);
+        });
+        server.route("GET", "wines/" + ID + "/buyable_vintages", r -> {
+            // The wine's other vintages that a merchant sells, each at its cheapest price.
+            JsonArray matched = new JsonArray();
+            for (JsonObject vintage : store.where("vintages", v -> num(v, "wine_id") == r.id(1) && !String.valueOf(str(v, "year")).equals(r.q("year")))) {
+                JsonObject cheapest = store.prices(num(vintage, "id"), null).stream()
+                        .min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
+                if (cheapest != null) {
+                    JsonObject match = new JsonObject();
+                    match.add("vintage", vintage.deepCopy());
+                    match.add("price", store.price(cheapest));
+                    match.addProperty("matched_strategy", "same_wine");
+                    matched.add(match);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("matched_vintages", matched);
             return ok(result);
         });
         server.route("GET", "carts/subtotal", r -> {

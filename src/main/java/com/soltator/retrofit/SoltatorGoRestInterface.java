@@ -17,6 +17,7 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.jsonModels.MatchPercentageBackend;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.Notification;
 import com.soltator.jsonModels.PlaceBackend;
 import com.soltator.jsonModels.PurchaseOrder;
@@ -59,6 +60,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.ShopAlternativeBackend;
 import com.soltator.restmanager.vivinomodels.CompetitionBackend;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
@@ -412,6 +414,9 @@ public interface SoltatorGoRestInterface {
     @GET("vintages/{id}/checkout_prices")
     ApiCall<MerchantCheckoutPricesAndAvailability> getMerchantCheckoutPricesAndAvailability(@Path("id") long vintageId, @Query("country_code") String countryCode, @Query("state") String state);
 
+    @GET("wines/{id}/checkout_prices")
+    ApiCall<WineIndexCheckoutPricesAndAvailability> getWineCheckoutPricesAndAvailability(@Path("id") long wineId, @Query("country_code") String countryCode, @Query("state") String state);
+
     @GET("merchants/{merchant_id}/exclusive_prices")
     ApiCall<ExclusiveCheckoutPricesAndAvailability> getExclusiveCheckoutPrices(@Path("merchant_id") Long merchantId, @Query("purchase_key") String purchaseKey);
 
@@ -524,6 +529,19 @@ public interface SoltatorGoRestInterface {
 
     @GET("menu_scans/{id}")
     ApiCall<MenuScanFull> getMenuScan(@Path("id") long id);
+
+    @Multipart
+    @POST("menu_scans")
+    ApiCall<MenuScanFull> uploadMenuScan(@Part MultipartBody.Part image, @Query("latitude") double latitude,
+            @Query("longitude") double longitude);
+
+    /** The vintages whose wine, winery and year hold every word of the query. */
+    @GET("vintages/search")
+    ApiCall<List<VintageBackend>> findVintages(@Query("q") String query);
+
+    /** The vintage each line of a wine list's text names, keyed by the line's index. */
+    @POST("menu_scans/matches")
+    ApiCall<Map<Integer, VintageBackend>> matchMenuScanLines(@Body List<String> lines);
 
     @DELETE("menu_scans/{id}")
     ApiCall<MenuScanFull> deleteMenuScan(@Path("id") long id);
@@ -665,6 +683,9 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("wine_clubs/boxes/{box_id}/skip")
     ApiCall<Void> unSkipBox(@Path("box_id") long boxId);
+
+    @GET("wines/{id}/buyable_vintages")
+    ApiCall<ShopAlternativeBackend> getBuyableWines(@Path("id") Long wineId, @Query("state") String stateCode, @Query("year") String year);
 
     @GET("merchants/{id}/temperature_control")
     ApiCall<TemperatureControlDeparture> getTemperatureControlDeparture(@Path("id") Long merchantId, @Query("country_code") String countryCode, @Query("state") String state);

@@ -43,6 +43,24 @@ public final class g_2 implements View.OnClickListener {
                 // The ice pack row's info icon tells about ice packs.
                 ((IcePackAdapter) target).listener.openIcePackInfo();
                 break;
+            case 11: {
+                // A forgotten password is reset from the new password screen, for the email typed
+                // so far.
+                com.soltator.activities.SignInActivity activity = (com.soltator.activities.SignInActivity) target;
+                activity.startActivity(new android.content.Intent(activity, com.soltator.activities.NewPasswordActivity.class)
+                        .putExtra("email", activity.emailLayout.getText().trim()));
+                break;
+            }
+            case 13: {
+                // A tap on the video shows its playback controls, or hides them when shown.
+                android.widget.MediaController controller = ((com.soltator.activities.VideoPlayActivity) target).mediaController;
+                if (controller.isShowing()) {
+                    controller.hide();
+                } else {
+                    controller.show();
+                }
+                break;
+            }
             default:
                 break;
         }
