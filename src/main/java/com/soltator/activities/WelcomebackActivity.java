@@ -395,13 +395,13 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    public final void onGoogleLogin(String googlePlusId, String googlePlusToken) {
-        // Passes the stored Google+ user id, or "" if none is stored, together with the new id.
+    public final void onGoogleLogin(String accessToken, String userId) {
+        // Passes the stored Google+ user id, or "" if none is stored, together with the new token.
         // The task runs on its own thread, not on the main thread.
         CoreApplication instance = CoreApplication.instance;
         SharedPreferences wineListPreferences = instance.getWineListPreferences();
         String string = wineListPreferences.getString("googleplus_user_id", "");
-        new Thread(new GoogleTokenTask(string, googlePlusId, 1)).start();
+        new Thread(new GoogleTokenTask(string, accessToken, 1)).start();
     }
 
     @Override
