@@ -1,13 +1,23 @@
-// Stand-in for Google Maps' SupportMapFragment (the map renderer is not rebuilt): hands its map to the callback once it is created.
+// Stand-in for Google Maps' SupportMapFragment (the map renderer is not rebuilt): an empty map view, and its map handed to the callback once it is created.
 package com.google.android.gms.maps;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
 public class SupportMapFragment extends Fragment {
     private final c8.a_2 map = new c8.a_2();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
 
     public void getMapAsync(c8.c_2 callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.g(map));
