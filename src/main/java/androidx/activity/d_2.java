@@ -1,6 +1,19 @@
 package androidx.activity;
 
 import app.adventure.AdventureItemsContract;
+import app.checkout.state.ResponseBox;
+import auth.AccountAuthHelper;
+import network.ApiResponse;
+
+import android.view.View;
+
+import com.soltator.activities.CreateNewAccountActivity;
+import com.soltator.elbevik.activities.MixedCaseActivity;
+import com.soltator.fragments.QuantityPickerBottomSheet;
+import app.misc.MessageUtils;
+import app.profile.SearchAllSoltatorFragment2;
+import app.profile.UserProfileFragment;
+import com.soltator.restmanager.jsonModels.OAuth;
 
 import com.soltator.views.AnimationUtils;
 
@@ -46,6 +59,44 @@ public final class d_2 implements Runnable {
             case 28:
                 // The explore and top list bands of an adventure chapter or article have loaded.
                 ((AdventureItemsContract) target).notifyDataSetChanged();
+                break;
+            case 8: {
+                // A new account's email and password are first tried as a sign-in: when they sign
+                // in, the account exists and the user is signed in; a refusal (or no answer, null)
+                // goes to the screen, which tells a registered address from a new one.
+                CreateNewAccountActivity activity = (CreateNewAccountActivity) target;
+                ApiResponse<OAuth> response = AccountAuthHelper.requestPasswordToken(activity.pendingEmail, activity.pendingPassword);
+                if (response != null && response.isSuccessful()) {
+                    AccountAuthHelper.signIn(activity.pendingEmail, activity.pendingPassword, true, null);
+                } else {
+                    j00.b_2.b().h(new ResponseBox(response));
+                }
+                break;
+            }
+            case 16:
+                // Larger bottles than the standard one show the bottle warning.
+                ((QuantityPickerBottomSheet) target).binding.bottleWarningGroup.setVisibility(View.VISIBLE);
+                break;
+            case 18:
+                // The wine's community reviews have answered: their progress goes.
+                AnimationUtils.hideView((View) target);
+                break;
+            case 22: {
+                // The mixed case could not be put in the cart: the progress goes and the user is
+                // told.
+                MixedCaseActivity activity = (MixedCaseActivity) target;
+                activity.progressOverlay.setVisibility(View.GONE);
+                MessageUtils.showMessageResource(activity, soltator.web.app.R.string.something_went_wrong_please_try_again_later);
+                break;
+            }
+            case 14:
+                // The profile shows the latest user once the updates of the last 500 ms settled.
+                ((UserProfileFragment) target).profileAdapter.adapter.notifyDataSetChanged();
+                break;
+            case 17:
+                // The search's region, grape, style and country filters matched the query: the
+                // results follow them.
+                ((SearchAllSoltatorFragment2) target).applyAdapterFilters();
                 break;
             default:
                 break;
