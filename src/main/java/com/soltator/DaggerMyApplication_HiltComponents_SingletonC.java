@@ -381,6 +381,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void injectMainActivity(MainActivity screen) {
             injectScreen(screen);
+            screen.goRestApi = singletonC.getRestInterface();
         }
 
         @Override

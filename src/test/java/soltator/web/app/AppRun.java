@@ -1,0 +1,123 @@
+package soltator.web.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.http.AccountSession;
+import backend.BackendServer;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.activities.SplashActivity;
+
+/** Runs the app as Android would, from its launcher, against the backend stand-in (test helper). */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** The backend of the running test. */
+    public static BackendServer backend;
+
+    /** A fresh backend for each test; the app reaches it through the backend.url setting. */
+    public static BackendServer startBackend() throws IOException {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+        return backend;
+    }
+
+    /**
+     * After each test: the backend stops, and the locale provider and the session, which a process
+     * sets up once, are cleared for the next test's application.
+     */
+    public static void stop() {
+        backend.stop();
+        oq.a_2.e = null;
+        // the session (its client names the stopped backend's port, its token that backend's user)
+        AccountSession.storeToken(null);
+        AccountSession.instance = null;
+    }
+
+    /** Signs in through the app's session, as the sign-in screen does, and keeps the user's profile. */
+    public static void signIn(String email, String password) {
+        online();
+        try {
+            AccountSession.login(email, password);
+            UserBackend user = AccountSession.getInstance().getRestInterface().getUser(null).execute().body;
+            AccountSession.saveProfile(user);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Robolectric's device has no network until it is given one. */
+    public static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Starts the launcher and follows the screens it opens; returns the one left in front. */
+    public static Activity start() {
+        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Opens each screen the given one starts, in turn, until none is started; returns the last. */
+    public static Activity follow(Activity from) {
+        Activity current = from;
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                next = Shadows.shadowOf(current).getNextStartedActivity();
+            }
+            if (next == null) {
+                return current;
+            }
+            current = open(next);
+        }
+        return current;
+    }
+
+    /** Opens the given screen as an intent would, then runs what it posted. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background calls answer on it). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
