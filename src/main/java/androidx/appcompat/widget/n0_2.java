@@ -6,12 +6,17 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.ScanningWineListImageActivity2;
+import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.restmanager.jsonModels.BingTranslate;
 import com.soltator.restmanager.jsonModels.Translation;
 
 import java.util.Collections;
 import java.util.Locale;
 
+import app.browse.ActivityResponseCallback;
+import app.checkout2.IxdaTixHelper;
 import app.dispatch.DispatchRunnable;
 import app.ui.TranslationActivity2;
 import retrofit2.Response;
@@ -57,6 +62,23 @@ public final class n0_2 implements Runnable {
                 SearchResultsCallback callback = (SearchResultsCallback) target;
                 callback.owner.progressBarContainer.setVisibility(android.view.View.GONE);
                 CoreApplication.showToastResource(com.soltator.ralvatix.R.string.error);
+                break;
+            }
+            case 8: {
+                // The wine list scan, scaled and written, is sent.
+                ScanningWineListImageActivity2 activity = (ScanningWineListImageActivity2) target;
+                activity.submitImage(activity.tempImageFile);
+                break;
+            }
+            case 16:
+                // The club of the order summary arrived: its price options and FAQ show.
+                ((IxdaTixOrderSummaryActivity) target).init();
+                break;
+            case 22: {
+                // The club subscription changed: its info is fetched again for the screen.
+                ActivityResponseCallback callback = (ActivityResponseCallback) target;
+                IxdaTixSubscriptionInfo info = IxdaTixHelper.fetchSubscriptionInfo(callback.activity.ixdaTix.id, callback.activity.subscriptionInfo.id);
+                callback.activity.runOnUiThread(new DispatchRunnable(callback, info, 17));
                 break;
             }
             default:

@@ -3,6 +3,9 @@ package androidx.core.widget;
 import app.adventure.AdventureItemsContract;
 
 import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.settings.SettingsFragment2;
+
+import app.ui.adapters.MyWinesAdapter;
 
 /**
  * Posted or background work of the app's screens; the action picks what runs for the given target.
@@ -26,6 +29,14 @@ public final class f_2 implements Runnable {
             case 24:
                 // The top list bands of an adventure chapter or article have loaded.
                 ((AdventureItemsContract) target).notifyDataSetChanged();
+                break;
+            case 14:
+                // The wine list goes back to its top.
+                ((MyWinesAdapter) target).recyclerView.smoothScrollToPosition(0);
+                break;
+            case 22:
+                // The settings screen is drawn again in the dark mode just applied.
+                ((SettingsFragment2) target).requireActivity().recreate();
                 break;
             default:
                 break;
