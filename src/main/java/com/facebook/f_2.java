@@ -2,6 +2,8 @@ package com.facebook;
 
 import android.view.View;
 
+import app.profile.ProfileAdapter;
+
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.R;
@@ -49,6 +51,11 @@ public final class f_2 implements View.OnClickListener {
             case 13:
                 // The profile onboarding's close button closes it.
                 ((android.app.Activity) target).finish();
+                break;
+            case 26:
+                // The profile's orders open.
+                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                        new android.content.Intent(view.getContext(), com.soltator.elbevik.activities.OrderHistoryActivity.class));
                 break;
             default:
                 break;

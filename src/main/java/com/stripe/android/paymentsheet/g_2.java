@@ -3,6 +3,8 @@ package com.stripe.android.paymentsheet;
 import android.app.Activity;
 import android.view.View;
 
+import app.profile.ProfileAdapter;
+
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.CheckoutAddressBinder;
 import app.checkout2.IcePackAdapter;
@@ -61,6 +63,11 @@ public final class g_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 28:
+                // The profile's cellar open.
+                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                        new android.content.Intent(view.getContext(), com.soltator.activities.CellarListActivity.class));
+                break;
             default:
                 break;
         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import app.profile.ProfileAdapter;
+
 import androidx.appcompat.widget.b0_2;
 
 import com.soltator.activities.CreateNewAccountActivity;
@@ -57,6 +59,11 @@ public final class b_2 implements View.OnClickListener {
             case 2:
                 // A logged-out user's register prompt under the comments opens the registration.
                 ((Activity) target).startActivity(new Intent((Activity) target, com.soltator.activities.RegisterActivity.class));
+                break;
+            case 22:
+                // The profile's wishlist open.
+                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                        new android.content.Intent(view.getContext(), com.soltator.activities.MyWishlistActivity.class));
                 break;
             default:
                 break;

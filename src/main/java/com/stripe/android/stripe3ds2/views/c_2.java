@@ -2,6 +2,8 @@ package com.stripe.android.stripe3ds2.views;
 
 import android.view.View;
 
+import app.profile.ProfileAdapter;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
@@ -40,6 +42,21 @@ public final class c_2 implements View.OnClickListener {
                 // The unmatched preview's retake button takes the photo again.
                 ((UnmatchedPreviewActivity) target).retakePhoto();
                 break;
+            case 23:
+                // The profile's ratings open.
+                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                        new android.content.Intent(view.getContext(), com.soltator.activities.RatingListActivity.class));
+                break;
+            case 27:
+                // The welcome header's rate button scans a wine's label.
+                app.navigation.ActivityLauncher.startCapture(((app.feed.WelcomeHeaderItem) target).activity, app.camera.CameraMode.SINGLE);
+                break;
+            case 28: {
+                // The cart's checkout button starts the checkout of this cart.
+                com.soltator.elbevik.ShoppingCartFragment2 fragment = (com.soltator.elbevik.ShoppingCartFragment2) target;
+                app.checkout2.CheckoutNavigator.startCheckout(fragment.getActivity(), fragment.cart);
+                break;
+            }
             default:
                 break;
         }
