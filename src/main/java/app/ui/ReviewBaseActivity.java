@@ -22,6 +22,8 @@ import java.util.Date;
 
 import app.database.AppDatabaseHelper;
 import app.gartetia.ReviewHost;
+import app.profile.ReviewActionsCallback;
+import app.storage.ServiceLocator;
 import app.misc.ReviewViewModelProvider;
 import soltator.web.app.R;
 
@@ -32,7 +34,7 @@ import soltator.web.app.R;
  * stores the review locally and queues its upload: a new review through AddReviewWorker, an edit
  * of an uploaded one through EditReviewWorker.
  */
-public abstract class ReviewBaseActivity extends BaseFragmentActivity implements ReviewHost {
+public abstract class ReviewBaseActivity extends BaseFragmentActivity implements ReviewHost, ReviewActionsCallback {
     /** The longest note the editor takes. */
     public static final int MAX_NOTE_LENGTH = 512;
 
@@ -86,6 +88,9 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
             userVintage.setCreated_at(new Date());
             if (getIntent().hasExtra("local_label_id")) {
                 userVintage.setLocal_label_id(getIntent().getLongExtra("local_label_id", 0L));
+            } else {
+                // A wine rated without a scan gets the label scan of its vintage that the upload sends.
+                userVintage.setLocal_label_id(ServiceLocator.createLabelScan(userVintage.getUser_id(), vintage, null).getLocal_id());
             }
             AppDatabaseHelper.getUserVintageDao2().insert(userVintage);
         }
@@ -119,5 +124,31 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
         result.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         setResult(RESULT_OK, result);
         finish();
+    }
+
+    /** A place offered under the review's actions was picked: it becomes the review's place. */
+    @Override
+    public void onPlaceSelected(Long id) {
+        viewModel.place.setValue(id == null ? null : AppDatabaseHelper.getPlaceDao().load(id));
+    }
+
+    @Override
+    public void onLoginRequested() {
+    }
+
+    @Override
+    public void onReviewPosted() {
+    }
+
+    @Override
+    public void onReviewDismissed() {
+    }
+
+    @Override
+    public void onShareRequested() {
+    }
+
+    @Override
+    public void onDataRefreshed() {
     }
 }

@@ -324,6 +324,9 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
             screen.networkClient = FirebaseHelper.getInstance();
             screen.linkRouter = new LinkRouter();
             screen.sessionStore = singletonC.jobManager;
+            if (screen instanceof app.browse.VintageDeepLinkActivity) {
+                ((app.browse.VintageDeepLinkActivity) screen).api = singletonC.getRestInterface();
+            }
         }
 
         @Override
