@@ -29,6 +29,14 @@ public final class f_2 implements View.OnClickListener {
                 // The menu's label entry scans a wine label.
                 ((BaseFragmentActivity) target).launchCamera(view);
                 break;
+            case 20: {
+                // The "more" control of a folded text shows the whole text, once.
+                app.solbenor.ExpandableTextListener listener = (app.solbenor.ExpandableTextListener) target;
+                listener.textView.setMaxLines(Integer.MAX_VALUE);
+                listener.moreView.setVisibility(View.GONE);
+                listener.expandLayout.setOnClickListener(null);
+                break;
+            }
             case 23:
                 // The shipping form's delivery instructions field asks for the instructions.
                 AddDeliveryInstructionsDialogFragment.newInstance(((DeliveryAddressActivity2) target).addressDetails.deliveryInstructions)
@@ -37,6 +45,10 @@ public final class f_2 implements View.OnClickListener {
             case 25:
                 // The checkout's 3-D Secure row tells what the card's bank may ask.
                 MessageUtils.showMessageResource(((CheckoutAddressBinder) target).activity, R.string.three_ds_info);
+                break;
+            case 13:
+                // The profile onboarding's close button closes it.
+                ((android.app.Activity) target).finish();
                 break;
             default:
                 break;

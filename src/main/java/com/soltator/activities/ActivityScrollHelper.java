@@ -61,6 +61,7 @@ import app.analytics.event.Analytics;
 import app.gartetia.ReviewHost;
 import app.solbenor.EditorialCampaignBinder;
 import app.solbenor.BaseBinder;
+import app.solbenor.TasteBinder;
 import app.solbenor.TasteStateHolder;
 import app.solbenor.WineryWinesSection;
 import app.ui.binding.WineDetailBinding;
@@ -171,7 +172,19 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         }
     }
 
+    /** The country manager's pitch for a hand-picked offer: shown once the page is ready and the manager has arrived. */
+    public static final class SolbeNorView {
+        public final java.util.concurrent.atomic.AtomicBoolean ready = new java.util.concurrent.atomic.AtomicBoolean();
+        public CountryManager countryManager;
+        public final TextView description;
+
+        public SolbeNorView(TextView description) {
+            this.description = description;
+        }
+    }
+
     public PageBinding binding;
+    public SolbeNorView solbeNorView;
     public ContentViews views;
     public CompositeAdapterBase adapter;
     public CompositeAdapterBase listAdapter;
@@ -225,6 +238,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     public WineryWinesSection winerySection;
     public TasteStateHolder tasteStateHolder;
     public TasteStateHolder tasteSection;
+    public TasteBinder tasteBinder;
+    /** The sections that show once the page's taste has arrived. */
+    public final ArrayList<BaseBinder> sectionData = new ArrayList<>();
     public final ArrayList<AdventureChallenge> adventureItems = new ArrayList<>();
     public boolean challengesShown;
     public ContentWidget takeOverCampaign;
@@ -265,6 +281,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         winerySection = new WineryWinesSection(adapter);
         adapter.addAdapter(winerySection);
+        tasteBinder = new TasteBinder(adapter);
+        adapter.addAdapter(tasteBinder);
+        sectionData.add(tasteBinder);
         binding.recyclerView.setAdapter(adapter);
 
         Intent intent = getIntent();
@@ -410,6 +429,21 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     /** Shows a section that waited for its data. */
     public void showSection(BaseBinder section) {
         section.visible = true;
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Shows the country manager's short description in the pitch once it is ready. */
+    public void bindSolbeNor(SolbeNorView view) {
+        if (view.ready.get() && view.countryManager != null) {
+            view.description.setText(getString(R.string.hand_picked_offer_country_manager_short_description_and_read, view.countryManager.short_description));
+        }
+    }
+
+    /** Shows these sections with what they hold now. */
+    public void bindSections(List<BaseBinder> sections) {
+        for (BaseBinder section : sections) {
+            section.visible = true;
+        }
         adapter.notifyDataSetChanged();
     }
 
