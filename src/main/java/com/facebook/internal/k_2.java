@@ -62,6 +62,12 @@ public final class k_2 implements View.OnClickListener {
                 controller.applyCoupon(controller.promoCodeInput.getText().toString(), false);
                 break;
             }
+            case 10: {
+                // The search's basic view button shows the results in the basic presentation.
+                com.soltator.activities.SearchWineActivity activity = (com.soltator.activities.SearchWineActivity) target;
+                activity.switchPresentation(activity.basicViewButton, app.search2.SearchPresentation.Mode.BASIC);
+                break;
+            }
             default:
                 break;
         }

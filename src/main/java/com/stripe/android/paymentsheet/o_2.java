@@ -42,6 +42,19 @@ public final class o_2 implements View.OnClickListener {
                 // Registering by email opens the new account screen.
                 ((android.app.Activity) target).startActivity(new Intent((android.app.Activity) target, com.soltator.activities.CreateNewAccountActivity.class));
                 break;
+            case 11: {
+                // The search's collapsed view button shows the results in the collapsed
+                // presentation.
+                com.soltator.activities.SearchWineActivity activity = (com.soltator.activities.SearchWineActivity) target;
+                activity.switchPresentation(activity.collapsedViewButton, app.search2.SearchPresentation.Mode.COLLAPSED);
+                break;
+            }
+            case 20: {
+                // The first recommended place becomes the review's place.
+                app.ui.adapters.ReviewAdapter adapter = (app.ui.adapters.ReviewAdapter) target;
+                adapter.selectPlace(adapter.recommendedPlaceIds.get(0));
+                break;
+            }
             default:
                 break;
         }
