@@ -70,6 +70,7 @@ final class Routes {
         records(server, store);
         more(server, store);
         content(server, store);
+        translator(server, store);
     }
 
     static void account(BackendServer server, Store store) {
@@ -1517,5 +1518,51 @@ final class Routes {
     static JsonObject ownCart(Store store, Request r) {
         JsonObject cart = store.find("carts", r.id(1));
         return cart == null || r.user == null || num(cart, "user_id") != num(r.user, "id") ? null : cart;
+    }
+
+    /**
+     * The translation service under translator/: a token for its callers, the languages of the
+     * glossary, and texts translated word by word through the glossary (a word it doesn't hold
+     * stays as it is).
+     */
+    static void translator(BackendServer server, Store store) {
+        server.route("POST", "translator/sts/v1.0/issueToken", r -> ok(new com.google.gson.JsonPrimitive(java.util.UUID.randomUUID().toString())));
+        server.route("GET", "translator/languages", r -> {
+            JsonObject languages = new JsonObject();
+            store.all("glossary").forEach(entry -> entry.keySet().forEach(language -> languages.add(language, new JsonObject())));
+            JsonObject answer = new JsonObject();
+            answer.add("translation", languages);
+            return ok(answer);
+        });
+        server.route("POST", "translator/translate", r -> {
+            String to = r.q("to");
+            if (to == null) {
+                return fail(400, "A target language is required");
+            }
+            JsonArray answers = new JsonArray();
+            for (JsonElement text : r.body.getAsJsonArray()) {
+                Matcher words = Pattern.compile("\\p{L}+").matcher(str(text.getAsJsonObject(), "Text"));
+                StringBuilder translated = new StringBuilder();
+                while (words.find()) {
+                    String word = words.group();
+                    JsonObject entry = store.all("glossary").stream().filter(e -> e.has(to) && (r.q("from") != null
+                            ? word.equalsIgnoreCase(str(e, r.q("from"))) : e.entrySet().stream().anyMatch(v -> word.equalsIgnoreCase(v.getValue().getAsString()))))
+                            .findFirst().orElse(null);
+                    String replacement = entry == null ? word : str(entry, to);
+                    if (entry != null && Character.isUpperCase(word.charAt(0))) {
+                        replacement = Character.toUpperCase(replacement.charAt(0)) + replacement.substring(1);
+                    }
+                    words.appendReplacement(translated, Matcher.quoteReplacement(replacement));
+                }
+                words.appendTail(translated);
+                JsonObject translation = new JsonObject();
+                translation.addProperty("text", translated.toString());
+                translation.addProperty("to", to);
+                JsonObject answer = new JsonObject();
+                answer.add("translations", BackendServer.array(List.of(translation)));
+                answers.add(answer);
+            }
+            return ok(answers);
+        });
     }
 }

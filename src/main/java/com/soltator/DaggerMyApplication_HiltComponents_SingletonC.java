@@ -411,6 +411,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void inject(TranslationActivity screen) {
             injectScreen(screen);
+            screen.translationInterface = singletonC.getTranslateApi();
+            screen.translationTokenInterface = singletonC.getAuthApi();
         }
 
         @Override
