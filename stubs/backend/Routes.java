@@ -230,11 +230,19 @@ final class Routes {
         server.route("GET", "address_formats/(\\w+)", r -> {
             JsonObject format = new JsonObject();
             format.addProperty("country_code", r.path.group(1));
-            JsonArray fields = new JsonArray();
+            JsonObject fields = new JsonObject();
             for (String field : formatFields(r.path.group(1))) {
-                fields.add(field);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", Character.toUpperCase(field.charAt(0)) + field.substring(1));
+                fields.add(field, entry);
             }
             format.add("fields", fields);
+            // what a shipping destination needs: the state in the United States, the zip code elsewhere
+            JsonObject shipTo = new JsonObject();
+            JsonArray shipFields = new JsonArray();
+            shipFields.add("us".equalsIgnoreCase(r.path.group(1)) ? "state" : "zip");
+            shipTo.add("fields", shipFields);
+            format.add("ship_to", shipTo);
             return ok(format);
         });
     }
@@ -1004,16 +1012,19 @@ final class Routes {
             return ok(result);
         });
         server.route("GET", "carts/subtotal", r -> {
-            List<JsonObject> prices = store.prices(Long.parseLong(r.q("vintage_id")), r.q("country_code"));
-            if (prices.isEmpty()) {
+            JsonObject price = store.find("prices", Long.parseLong(r.q("price_id")));
+            if (price == null) {
                 return fail(404, "This wine is not sold here");
             }
             int bottles = r.q("bottle_count") == null ? 1 : Integer.parseInt(r.q("bottle_count"));
             JsonObject subtotal = new JsonObject();
             subtotal.addProperty("bottleCount", bottles);
-            subtotal.addProperty("currency", str(prices.get(0), "currency"));
-            subtotal.addProperty("pricePerBottle", prices.get(0).get("amount").getAsDouble());
-            subtotal.addProperty("subtotalAmount", Math.round(prices.get(0).get("amount").getAsDouble() * bottles * 100) / 100.0);
+            subtotal.addProperty("minimumBottleCount", 1);
+            subtotal.addProperty("increment", 1);
+            subtotal.addProperty("bottleTypeId", 1);
+            subtotal.addProperty("currency", str(price, "currency"));
+            subtotal.addProperty("pricePerBottle", price.get("amount").getAsDouble());
+            subtotal.addProperty("subtotalAmount", Math.round(price.get("amount").getAsDouble() * bottles * 100) / 100.0);
             return ok(subtotal);
         });
         server.route("GET", "vintages/reviews/best", r -> {

@@ -1,13 +1,12 @@
 package app.browse;
 
-import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 
 /**
  * Registers the context listener at construction, so injection happens without an explicit
  * inject() call.
  */
-public abstract class ShoppingCartBaseActivity extends BaseActivity {
+public abstract class ShoppingCartBaseActivity extends CartOverviewActivity {
 
     public boolean injected;
 

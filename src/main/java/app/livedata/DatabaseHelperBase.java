@@ -7,6 +7,7 @@ import com.soltator.database.R;
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.databasemanager.vivinomodels.DaoMaster;
 import com.soltator.databasemanager.vivinomodels.DetectionRule;
+import com.soltator.databasemanager.vivinomodels.Volume;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -48,6 +49,9 @@ public class DatabaseHelperBase {
         public void onCreate(Database db) {
             DaoMaster.createAllTables(db, false);
             new DaoMaster(db).newSession().getDetectionRuleDao().insertInTx(readDetectionRules());
+            // the bottle sizes that prices and the quantity picker name by id
+            new DaoMaster(db).newSession().getVolumeDao().insertInTx(new Volume(1L, "Bottle (0.75 l)", "0.75 l"),
+                    new Volume(2L, "Magnum (1.5 l)", "1.5 l"), new Volume(3L, "Half bottle (0.375 l)", "0.375 l"));
         }
 
         /** The flavour keywords, one "alias,group" line each. */

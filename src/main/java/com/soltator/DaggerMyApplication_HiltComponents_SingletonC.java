@@ -469,6 +469,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void onShoppingCart(ShoppingCartActivity screen) {
             injectScreen(screen);
+            screen.restApi = singletonC.getRestInterface();
         }
 
         @Override

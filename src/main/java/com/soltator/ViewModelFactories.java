@@ -130,7 +130,7 @@ public final class ViewModelFactories extends BaseComponentHolder {
         .put("com.soltator.checkout.viewmodels.OrderSummaryViewModel", ((Provider) orderSummaryViewModelProvider))
         .put("com.soltator.viewmodels.PostUserStoryViewModel", ((Provider) postUserStoryViewModelProvider))
         .put("com.soltator.viewModels.ProfileViewModel", ((Provider) profileViewModelProvider))
-        .put("com.soltator.viewmodels.QuantityPickerViewModel", ((Provider) quantityPickerViewModelProvider))
+        .put("com.soltator.viewModels.QuantityPickerViewModel", ((Provider) quantityPickerViewModelProvider))
         .put("com.soltator.viewModels.RankViewModel", ((Provider) rankViewModelProvider))
         .put("com.soltator.viewModels.ReviewViewModel", ((Provider) reviewViewModelProvider))
         .put("com.soltator.viewModels.SettingsViewModel", ((Provider) settingsViewModelProvider))
@@ -205,7 +205,7 @@ public final class ViewModelFactories extends BaseComponentHolder {
         case 10: // com.soltator.viewModels.ProfileViewModel 
         return (T) new ProfileViewModel(viewModelFactories.savedStateHandle, singletonComponent.soltatorGoRestInterfaceProvider.get(), singletonComponent.sharedPreferencesProvider.get());
 
-        case 11: // com.soltator.viewmodels.QuantityPickerViewModel 
+        case 11: // com.soltator.viewModels.QuantityPickerViewModel 
         return (T) new QuantityPickerViewModel(viewModelFactories.savedStateHandle, singletonComponent.appRepositoryProvider.get());
 
         case 12: // com.soltator.viewModels.RankViewModel 

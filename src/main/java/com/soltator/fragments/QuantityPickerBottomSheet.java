@@ -367,6 +367,10 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         minimumBottleCount = subtotal.minimumBottleCount;
 
         bottleIncrement = subtotal.increment;
+        // Until another size is picked, the size is the subtotal's own.
+        if (volume == null) {
+            volume = AppDatabaseHelper.getVolumeDao2().load(subtotal.bottleTypeId);
+        }
 
         binding.pricePerBottle.setText(TextUtils.avgPriceFormatter(subtotal.pricePerBottle, subtotal.currency, LocaleProvider.getInstance().getLocale()) + " / " + volume.getShort_name());
 

@@ -172,7 +172,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<PurchaseOrderFull> checkoutCart(@Path("cart_id") long cartId, @Body PurchaseOrderBody body, @Query("context") CartContext context);
 
     @GET("carts/subtotal")
-    ApiCall<Subtotal> subtotal(@Query("vintage_id") long vintageId, @Query("bottle_count") Integer bottleCount, @Query("saved_bottle_count") Integer savedBottleCount, @Query("country_code") String countryCode, @Query("state") String state);
+    ApiCall<Subtotal> subtotal(@Query("price_id") long priceId, @Query("bottle_count") Integer bottleCount, @Query("saved_bottle_count") Integer savedBottleCount, @Query("country_code") String countryCode, @Query("state") String state);
 
     @POST("purchase_orders/{id}/paypal_confirmation")
     ApiCall<PurchaseOrderFull> confirmPayPalPayment(@Path("id") String purchaseOrderId, @Body Object body);
