@@ -648,6 +648,25 @@ final class Routes {
         });
         server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
                 c -> num(c, "activity_id") == r.id(1)), r)));
+        server.route("POST", "activities/" + ID + "/comments", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("activity_id", r.id(1));
+            comment.addProperty("user_id", num(r.user, "id"));
+            comment.add("user", store.user(r.user));
+            comment.addProperty("text", r.q("text"));
+            return ok(store.add("comments", comment));
+        });
+        server.route("PUT", "activities/" + ID + "/comments/" + ID, r -> {
+            JsonObject comment = store.find("comments", r.id(2));
+            if (comment == null || r.user == null || num(comment, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the author can edit this comment");
+            }
+            comment.addProperty("text", r.q("text"));
+            return ok(comment);
+        });
         server.route("POST", "activities/" + ID + "/likes", r -> {
             if (r.user == null) {
                 return fail(401, "Not signed in");
@@ -674,9 +693,12 @@ final class Routes {
         activity.add("occurred_at", review.get("created_at"));
         JsonObject userVintage = review.has("user_vintage_id") ? store.find("user_vintages", num(review, "user_vintage_id")) : null;
         if (userVintage == null) {
+            // every review belongs to the reviewer's wine: a review seeded without one gets it now
             userVintage = new JsonObject();
             userVintage.addProperty("user_id", num(review, "user_id"));
             userVintage.addProperty("vintage_id", num(review, "vintage_id"));
+            store.add("user_vintages", userVintage);
+            review.addProperty("user_vintage_id", num(userVintage, "id"));
         }
         JsonObject object = store.userVintage(userVintage);
         object.add("review", review.deepCopy());

@@ -21,6 +21,7 @@ public final class JsonHelper {
             .registerTypeAdapter(Date.class, new SoltatorDateAdapter())
             .registerTypeAdapter(Currency.class, new CurrencyAdapter())
             .registerTypeAdapter(Status.class, new StatusAdapter())
+            .registerTypeAdapter(com.soltator.jsonModels.ActivityItem.class, new com.soltator.gsonserializers.ActivityItemTypeAdapter())
             .registerTypeHierarchyAdapter(Uri.class, new UriAdapter())
             .create();
     public static final Gson GSON = gson;

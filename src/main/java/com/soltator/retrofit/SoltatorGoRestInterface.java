@@ -468,6 +468,12 @@ public interface SoltatorGoRestInterface {
     @GET("activities/{id}/comments")
     ApiCall<CommentBasic[]> getActivityComments(@Path("id") long id, @Query("start") int start, @Query("limit") int limit);
 
+    @POST("activities/{id}/comments")
+    ApiCall<CommentBasic> postActivityComment(@Path("id") long id, @Query("text") String text);
+
+    @PUT("activities/{id}/comments/{comment_id}")
+    ApiCall<CommentBasic> updateActivityComment(@Path("id") long id, @Path("comment_id") long commentId, @Query("text") String text);
+
     @DELETE("activities/{id}/comments/{comment_id}")
     ApiCall<Void> deleteActivityComment(@Path("id") long id, @Path("comment_id") long commentId);
 
@@ -489,11 +495,11 @@ public interface SoltatorGoRestInterface {
 
     @Multipart
     @POST("stories")
-    ApiCall<StoryBackend> createStory(@Part("text") String text, @Part MultipartBody.Part image);
+    ApiCall<StoryBackend> createStory(@Part("text") okhttp3.RequestBody text, @Part MultipartBody.Part image);
 
-    /** Posts a story with the image part as the callers build it. */
+    /** Posts a story with the image part as the callers build it; the text goes as plain text. */
     default ApiCall<StoryBackend> createStory(String text, z_2.c_2 image) {
-        return createStory(text, image.real);
+        return createStory(okhttp3.RequestBody.create(text, okhttp3.MediaType.get("text/plain")), image.real);
     }
 
     @PUT("stories/{id}")

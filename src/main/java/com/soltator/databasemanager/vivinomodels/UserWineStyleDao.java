@@ -27,7 +27,7 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
         public final static e_2 Level_id = new e_2(2, Long.class, "level_id", false, "LEVEL_ID");
         public final static e_2 Ratings_average = new e_2(3, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static e_2 Ratings_count = new e_2(4, Integer.class, "ratings_count", false, "RATINGS_COUNT");
-        public final static e_2 Country_ranking_id = new e_2(5, Long.class, "country_ranking_id", false, "COUNTRY_RANKING_ID");
+        public final static e_2 Country_ranking_id = new e_2(5, Long.class, "country_ranking_id", false, "RANKING_COUNTRY_ID");
         public final static e_2 Friends_ranking_id = new e_2(6, Long.class, "friends_ranking_id", false, "FRIENDS_RANKING_ID");
         public final static e_2 User_id = new e_2(7, Long.class, "user_id", false, "USER_ID");
     }
@@ -52,7 +52,7 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
                 "\"LEVEL_ID\" INTEGER," + // 2
                 "\"RATINGS_AVERAGE\" REAL NOT NULL," + // 3
                 "\"RATINGS_COUNT\" INTEGER NOT NULL," + // 4
-                "\"COUNTRY_RANKING_ID\" INTEGER," + // 5
+                "\"RANKING_COUNTRY_ID\" INTEGER," + // 5
                 "\"FRIENDS_RANKING_ID\" INTEGER," + // 6
                 "\"USER_ID\" INTEGER);"); // 7
     }

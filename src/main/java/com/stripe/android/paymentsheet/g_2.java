@@ -28,6 +28,20 @@ public final class g_2 implements View.OnClickListener {
                 // The floating action button opens or closes its menu.
                 ((BaseFragmentActivity) target).floatingActionMenu.toggle(true);
                 break;
+            case 6: {
+                // The send button posts the typed comment, or saves the comment being edited.
+                com.soltator.activities.CommentFeedActivity activity = (com.soltator.activities.CommentFeedActivity) target;
+                String text = activity.commentInput.getText().toString().trim();
+                if (!text.isEmpty()) {
+                    com.soltator.retrofit.SoltatorGoRestInterface rest = app.http.AccountSession.getInstance().getRestInterface();
+                    if (activity.comment != null) {
+                        rest.updateActivityComment(activity.activityId, activity.comment.id, text).q0(new app.ui.CommentUpdateCallback(activity));
+                    } else {
+                        rest.postActivityComment(activity.activityId, text).q0(new app.ui.CommentPostCallback(activity));
+                    }
+                }
+                break;
+            }
             case 12:
                 // The cross closes the translation popover.
                 ((Activity) target).finish();
