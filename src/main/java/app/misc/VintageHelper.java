@@ -153,8 +153,9 @@ public final class VintageHelper {
 
     // ---- the parts of a vintage
 
+    /** A backend copy's own wine, winery and region where it came with them, else the stored ones. */
     public static Wine getWine(Vintage vintage) {
-        if (vintage instanceof VintageBackend) {
+        if (vintage instanceof VintageBackend && ((VintageBackend) vintage).wine != null) {
             return ((VintageBackend) vintage).wine;
         }
         try {
@@ -166,7 +167,7 @@ public final class VintageHelper {
 
     private static Winery getWinery(Vintage vintage) {
         Wine wine = getWine(vintage);
-        if (wine instanceof WineBackend) {
+        if (wine instanceof WineBackend && ((WineBackend) wine).winery != null) {
             return ((WineBackend) wine).winery;
         }
         try {
@@ -178,7 +179,7 @@ public final class VintageHelper {
 
     private static Region getRegion(Vintage vintage) {
         Wine wine = getWine(vintage);
-        if (wine instanceof WineBackend) {
+        if (wine instanceof WineBackend && ((WineBackend) wine).region != null) {
             return ((WineBackend) wine).region;
         }
         try {
