@@ -68,6 +68,17 @@ public final class g_2 implements View.OnClickListener {
                 ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
                         new android.content.Intent(view.getContext(), com.soltator.activities.CellarListActivity.class));
                 break;
+            case 9:
+                // The home screen's scan button opens the label camera.
+                ((BaseFragmentActivity) target).launchCamera(view);
+                break;
+            case 14: {
+                // Signing in again with Google; the button comes back with the answer.
+                com.soltator.activities.WelcomebackActivity activity = (com.soltator.activities.WelcomebackActivity) target;
+                activity.googleRegistrationLayout.setEnabled(false);
+                app.misc.SocialLoginHelper.login(activity, activity);
+                break;
+            }
             default:
                 break;
         }

@@ -55,6 +55,10 @@ public final class o_2 implements View.OnClickListener {
                 adapter.selectPlace(adapter.recommendedPlaceIds.get(0));
                 break;
             }
+            case 14:
+                // Signing in with Facebook.
+                ((com.soltator.activities.SignInActivity) target).startFacebookLogin(false);
+                break;
             default:
                 break;
         }

@@ -65,6 +65,13 @@ public final class b_2 implements View.OnClickListener {
                 ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
                         new android.content.Intent(view.getContext(), com.soltator.activities.MyWishlistActivity.class));
                 break;
+            case 9: {
+                // Signing in again with Facebook; the button comes back with the answer.
+                com.soltator.activities.WelcomebackActivity activity = (com.soltator.activities.WelcomebackActivity) target;
+                activity.facebookRegistrationLayout.setEnabled(false);
+                activity.startFacebookLogin(false);
+                break;
+            }
             default:
                 break;
         }

@@ -57,6 +57,12 @@ public final class c_2 implements View.OnClickListener {
                 app.checkout2.CheckoutNavigator.startCheckout(fragment.getActivity(), fragment.cart);
                 break;
             }
+            case 11: {
+                // Registering with Google.
+                com.soltator.activities.WhyNotRegisterActivity activity = (com.soltator.activities.WhyNotRegisterActivity) target;
+                app.misc.SocialLoginHelper.login(activity, activity);
+                break;
+            }
             default:
                 break;
         }
