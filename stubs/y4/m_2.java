@@ -5,11 +5,26 @@ import android.content.Context;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.JobQueue;
+import com.birbit.android.jobqueue.QueueFactory;
 import com.birbit.android.jobqueue.config.Configuration;
+import com.birbit.android.jobqueue.inMemoryQueue.SimpleInMemoryPriorityQueue;
 
 public class m_2 extends JobManager {
     public m_2(Context context) {
-        super(new Configuration.Builder(context).build());
+        // Both queues are kept in memory: the library's SQLite queue needs the old support
+        // library's LruCache (android.support.v4.util), which is not on the class path.
+        super(new Configuration.Builder(context).queueFactory(new QueueFactory() {
+            @Override
+            public JobQueue createPersistentQueue(Configuration configuration, long sessionId) {
+                return new SimpleInMemoryPriorityQueue(configuration, sessionId);
+            }
+
+            @Override
+            public JobQueue createNonPersistent(Configuration configuration, long sessionId) {
+                return new SimpleInMemoryPriorityQueue(configuration, sessionId);
+            }
+        }).build());
     }
 
     /** Adds the job without waiting for it to be stored. */
