@@ -485,6 +485,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
     @Override
     public final void onCreate(SQLiteDatabase db) {
         super.onCreate(db);
+        createFtsIndexes(a_2.of(db), false);
     }
 
     @Override

@@ -39,6 +39,8 @@ public final class CellarWishlistClickListener implements View.OnClickListener {
                 UserVintage userVintage = adapter.getVintageForHolder(holderP);
                 Intent intent = new Intent(adapter.activity, MyCellarTransactionsActivity.class);
                 intent.putExtra("VINTAGE_ID", userVintage.getVintage_id());
+                // The cellar screen adds bottles for this source.
+                intent.putExtra("from", "add_wine");
 
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
                 // LABEL_ID carries the local user vintage id, the same value as
