@@ -78,8 +78,11 @@ final class Routes {
             JsonObject user = null;
             if ("password".equals(grant)) {
                 user = store.find("users", "email", r.q("username"));
-                if (user == null || !String.valueOf(r.q("password")).equals(str(user, "password"))) {
-                    return fail(401, "Wrong email or password");
+                if (user == null) {
+                    return new Response(403, Store.error("404", "No account with this email"));
+                }
+                if (!String.valueOf(r.q("password")).equals(str(user, "password"))) {
+                    return new Response(403, Store.error("invalid_credentials", "Wrong email or password"));
                 }
             } else if ("session_recovery".equals(grant)) {
                 user = store.find("users", "email", r.q("username"));

@@ -88,7 +88,7 @@ public final class AccountAuthHelper {
     /** The message to show for a refused sign-in. */
     public static int getLoginErrorMessage(ErrorResponse errorResponse) {
         String code = errorResponse == null || errorResponse.getError() == null ? null : errorResponse.getError().getCode();
-        if (TextUtils.isEmpty(code) || "401".equals(code) || "404".equals(code)) {
+        if (TextUtils.isEmpty(code) || "401".equals(code) || "404".equals(code) || "invalid_credentials".equals(code)) {
             return R.string.email_or_password_was_incorrect;
         }
         return R.string.unable_to_login_try_again_when_you_are_online;

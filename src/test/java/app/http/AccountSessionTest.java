@@ -94,7 +94,7 @@ public class AccountSessionTest {
     public void aWrongPasswordComesBackWithTheServersMessage() throws IOException {
         ApiResponse<OAuth> response = AccountSession.getInstance().getRestInterface()
                 .requestOAuthTokenLogin("password", "anna@example.com", "wrong", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
-        assertEquals(401, response.code());
+        assertEquals(403, response.code());
         // ErrorResponseInterceptor has read the error body and handed on a copy the caller can read
         assertEquals("Wrong email or password", ServiceLocator.parseErrorResponse(response).getError().getMessage());
         assertFalse(AccountSession.isLoggedIn());
