@@ -384,6 +384,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void injectMainActivity(MainActivity screen) {
             injectScreen(screen);
+            screen.goRestApi = singletonC.getRestInterface();
         }
 
         @Override
@@ -411,6 +412,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void inject(TranslationActivity screen) {
             injectScreen(screen);
+            screen.translationInterface = singletonC.getTranslateApi();
+            screen.translationTokenInterface = singletonC.getAuthApi();
         }
 
         @Override
