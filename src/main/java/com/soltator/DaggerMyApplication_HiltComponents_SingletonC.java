@@ -324,6 +324,9 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
             screen.networkClient = FirebaseHelper.getInstance();
             screen.linkRouter = new LinkRouter();
             screen.sessionStore = singletonC.jobManager;
+            if (screen instanceof app.browse.VintageDeepLinkActivity) {
+                ((app.browse.VintageDeepLinkActivity) screen).api = singletonC.getRestInterface();
+            }
         }
 
         @Override
@@ -381,6 +384,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void injectMainActivity(MainActivity screen) {
             injectScreen(screen);
+            screen.goRestApi = singletonC.getRestInterface();
         }
 
         @Override
@@ -408,6 +412,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void inject(TranslationActivity screen) {
             injectScreen(screen);
+            screen.translationInterface = singletonC.getTranslateApi();
+            screen.translationTokenInterface = singletonC.getAuthApi();
         }
 
         @Override
