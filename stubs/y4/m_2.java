@@ -2,6 +2,7 @@
 package y4;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
@@ -25,6 +26,16 @@ public class m_2 extends JobManager {
                 return new SimpleInMemoryPriorityQueue(configuration, sessionId);
             }
         }).build());
+    }
+
+    /** The app adds jobs from the main thread too; there the job is stored in the background. */
+    @Override
+    public void addJob(Job job) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            addJobInBackground(job);
+        } else {
+            super.addJob(job);
+        }
     }
 
     /** Adds the job without waiting for it to be stored. */
