@@ -3,6 +3,8 @@ package com.stripe.android.paymentsheet;
 import android.app.Activity;
 import android.view.View;
 
+import app.profile.ProfileAdapter;
+
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.CheckoutAddressBinder;
 import app.checkout2.IcePackAdapter;
@@ -73,6 +75,22 @@ public final class g_2 implements View.OnClickListener {
                 } else {
                     controller.show();
                 }
+                break;
+            }
+            case 28:
+                // The profile's cellar open.
+                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                        new android.content.Intent(view.getContext(), com.soltator.activities.CellarListActivity.class));
+                break;
+            case 9:
+                // The home screen's scan button opens the label camera.
+                ((BaseFragmentActivity) target).launchCamera(view);
+                break;
+            case 14: {
+                // Signing in again with Google; the button comes back with the answer.
+                com.soltator.activities.WelcomebackActivity activity = (com.soltator.activities.WelcomebackActivity) target;
+                activity.googleRegistrationLayout.setEnabled(false);
+                app.misc.SocialLoginHelper.login(activity, activity);
                 break;
             }
             default:
