@@ -962,6 +962,12 @@ final class Routes {
             story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
             return ok(store.add("stories", story));
         });
+        server.route("GET", "users/" + ID + "/stories", r -> {
+            List<JsonObject> stories = newestFirst(store.where("stories", story -> num(story, "user_id") == r.id(1)));
+            int limit = r.q("limit") == null ? stories.size() : Integer.parseInt(r.q("limit"));
+            int start = r.q("page") == null ? 0 : (Integer.parseInt(r.q("page")) - 1) * limit;
+            return ok(BackendServer.array(stories.subList(Math.min(start, stories.size()), Math.min(stories.size(), start + limit))));
+        });
         server.route("GET", "stories/" + ID, r -> {
             JsonObject story = store.find("stories", r.id(1));
             return story == null ? fail(404, "No such story") : ok(story);

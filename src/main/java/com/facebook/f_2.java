@@ -31,6 +31,12 @@ public final class f_2 implements View.OnClickListener {
                 // The menu's label entry scans a wine label.
                 ((BaseFragmentActivity) target).launchCamera(view);
                 break;
+            case 9: {
+                // The comment screen's mention button starts a mention, once the user may comment.
+                com.soltator.activities.CommentFeedActivity activity = (com.soltator.activities.CommentFeedActivity) target;
+                app.misc.ActivityResultHelper.execute(activity, new app.dispatch2.CallbackAdapter(activity, 7));
+                break;
+            }
             case 20: {
                 // The "more" control of a folded text shows the whole text, once.
                 app.solbenor.ExpandableTextListener listener = (app.solbenor.ExpandableTextListener) target;

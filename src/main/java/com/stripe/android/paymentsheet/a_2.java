@@ -24,6 +24,15 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 16: {
+                // The own comment's edit control puts its text in the input; sending saves it.
+                com.soltator.activities.CommentFeedActivity activity = (com.soltator.activities.CommentFeedActivity) ((app.feed.CommentFeedAdapter) target).host;
+                activity.comment = (com.soltator.restmanager.jsonModels.CommentBasic) argument;
+                activity.commentInput.setText(activity.comment.text);
+                activity.commentInput.setSelection(activity.commentInput.getText().length());
+                activity.commentInput.requestFocus();
+                break;
+            }
             case 19: {
                 // An order's merchant logo or name opens the wines of that merchant.
                 OrderHistoryAdapter adapter = (OrderHistoryAdapter) target;

@@ -3,6 +3,8 @@ package com.stripe.android.view;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soltator.activities.BaseFragmentActivity;
 
 import app.market.ReportTypeAdapter;
@@ -29,6 +31,22 @@ public final class a_2 implements View.OnClickListener {
                 // A tap on the notifications action view selects its menu item.
                 ((BaseFragmentActivity) target).onOptionsItemSelected((MenuItem) argument);
                 break;
+            case 15:
+                // A comment's reply button mentions its author in the input.
+                ((com.soltator.activities.CommentFeedActivity) ((app.feed.CommentFeedAdapter) target).host).mentionUser((com.soltator.restmanager.jsonModels.CommentBasic) argument);
+                break;
+            case 14: {
+                // A feed row's share button shares the rated wine and its review as text.
+                app.feed.ActivityFeedAdapter adapter = (app.feed.ActivityFeedAdapter) target;
+                com.soltator.jsonModels.ActivityItemBase item = adapter.getItem(adapter.toSourcePosition(((RecyclerView.ViewHolder) argument).getBindingAdapterPosition()));
+                s00.QueryBuilder query = app.database.AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                query.whereCollector.add(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(item.object_id), new s00.WhereCondition[0]);
+                com.soltator.databasemanager.vivinomodels.UserVintage userVintage = (com.soltator.databasemanager.vivinomodels.UserVintage) query.unique();
+                if (userVintage != null) {
+                    new app.ui.holders.ShareVintageTask(adapter.activity, userVintage, userVintage.getLocal_vintage()).execute();
+                }
+                break;
+            }
             case 20: {
                 // A tap on a report type row sends the report with that reason.
                 ReportTypeAdapter adapter = (ReportTypeAdapter) target;
