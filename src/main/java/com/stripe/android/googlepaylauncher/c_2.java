@@ -25,13 +25,16 @@ import com.google.android.material.chip.ChipGroup;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 import com.soltator.settings.SettingsFragment2;
+import app.elbevik.fragments.MarketListFragment;
+import app.market.section.CampaignManager;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 /**
  * Callbacks of the app's screens; the action picks the handler for the given target.
  */
 public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallback, PaymentMethod2.AddressReadyCallback,
         SurveyAdapter.SurveyListener, Preference.OnPreferenceClickListener, ChipGroup.OnCheckedChangeListener,
-        SocialLoginListener {
+        SocialLoginListener, CampaignManager.CampaignCallback {
     public final Object target;
     public final int action;
 
@@ -95,6 +98,14 @@ public final class c_2 implements PriceAvailabilityHelper.PriceAvailabilityCallb
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         ((UserPreferenceActivity) target).trackTabShown(checkedId);
+    }
+
+    /** Case 15: a campaign of the market feed's configs arrived (or none did): the feed places it. */
+    @Override
+    public void onCampaignLoaded(MerchandizingCampaign campaign) {
+        if (campaign != null) {
+            ((MarketListFragment) target).adapter.addCampaign(campaign);
+        }
     }
 
     /** The social sign-in view's Google sign-in (action 14) signs in to the backend. */
