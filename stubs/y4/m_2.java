@@ -6,26 +6,11 @@ import android.os.Looper;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.JobManager;
-import com.birbit.android.jobqueue.JobQueue;
-import com.birbit.android.jobqueue.QueueFactory;
 import com.birbit.android.jobqueue.config.Configuration;
-import com.birbit.android.jobqueue.inMemoryQueue.SimpleInMemoryPriorityQueue;
 
 public class m_2 extends JobManager {
     public m_2(Context context) {
-        // Both queues are kept in memory: the library's SQLite queue needs the old support
-        // library's LruCache (android.support.v4.util), which is not on the class path.
-        super(new Configuration.Builder(context).queueFactory(new QueueFactory() {
-            @Override
-            public JobQueue createPersistentQueue(Configuration configuration, long sessionId) {
-                return new SimpleInMemoryPriorityQueue(configuration, sessionId);
-            }
-
-            @Override
-            public JobQueue createNonPersistent(Configuration configuration, long sessionId) {
-                return new SimpleInMemoryPriorityQueue(configuration, sessionId);
-            }
-        }).build());
+        super(new Configuration.Builder(context).build());
     }
 
     /** The app adds jobs from the main thread too; there the job is stored in the background. */
