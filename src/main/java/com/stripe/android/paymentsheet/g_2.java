@@ -30,6 +30,20 @@ public final class g_2 implements View.OnClickListener {
                 // The floating action button opens or closes its menu.
                 ((BaseFragmentActivity) target).floatingActionMenu.toggle(true);
                 break;
+            case 6: {
+                // The send button posts the typed comment, or saves the comment being edited.
+                com.soltator.activities.CommentFeedActivity activity = (com.soltator.activities.CommentFeedActivity) target;
+                String text = activity.commentInput.getText().toString().trim();
+                if (!text.isEmpty()) {
+                    com.soltator.retrofit.SoltatorGoRestInterface rest = app.http.AccountSession.getInstance().getRestInterface();
+                    if (activity.comment != null) {
+                        rest.updateActivityComment(activity.activityId, activity.comment.id, text).q0(new app.ui.CommentUpdateCallback(activity));
+                    } else {
+                        rest.postActivityComment(activity.activityId, text).q0(new app.ui.CommentPostCallback(activity));
+                    }
+                }
+                break;
+            }
             case 12:
                 // The cross closes the translation popover.
                 ((Activity) target).finish();
@@ -68,6 +82,17 @@ public final class g_2 implements View.OnClickListener {
                 ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
                         new android.content.Intent(view.getContext(), com.soltator.activities.CellarListActivity.class));
                 break;
+            case 9:
+                // The home screen's scan button opens the label camera.
+                ((BaseFragmentActivity) target).launchCamera(view);
+                break;
+            case 14: {
+                // Signing in again with Google; the button comes back with the answer.
+                com.soltator.activities.WelcomebackActivity activity = (com.soltator.activities.WelcomebackActivity) target;
+                activity.googleRegistrationLayout.setEnabled(false);
+                app.misc.SocialLoginHelper.login(activity, activity);
+                break;
+            }
             default:
                 break;
         }
