@@ -1233,6 +1233,8 @@ final class Routes {
     }
 
     static void records(BackendServer server, Store store) {
+        server.route("GET", "ugc_reports/types", r -> ok(BackendServer.array(store.all("ugc_report_types"))));
+        server.route("POST", "ugc_reports", r -> r.user == null ? fail(401, "Not signed in") : record(store, r, "ugc_reports"));
         server.route("POST", "signals", r -> record(store, r, "signals"));
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
