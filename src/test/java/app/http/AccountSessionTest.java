@@ -58,6 +58,8 @@ public class AccountSessionTest {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("backend.url");
+        // the locale provider is set up once a process: the next test's application sets it up again
+        oq.a_2.e = null;
     }
 
     @Before
