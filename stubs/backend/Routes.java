@@ -79,8 +79,11 @@ final class Routes {
             JsonObject user = null;
             if ("password".equals(grant)) {
                 user = store.find("users", "email", r.q("username"));
-                if (user == null || !String.valueOf(r.q("password")).equals(str(user, "password"))) {
-                    return fail(401, "Wrong email or password");
+                if (user == null) {
+                    return new Response(403, Store.error("404", "No account with this email"));
+                }
+                if (!String.valueOf(r.q("password")).equals(str(user, "password"))) {
+                    return new Response(403, Store.error("invalid_credentials", "Wrong email or password"));
                 }
             } else if ("session_recovery".equals(grant)) {
                 user = store.find("users", "email", r.q("username"));
@@ -657,6 +660,25 @@ final class Routes {
         });
         server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
                 c -> num(c, "activity_id") == r.id(1)), r)));
+        server.route("POST", "activities/" + ID + "/comments", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("activity_id", r.id(1));
+            comment.addProperty("user_id", num(r.user, "id"));
+            comment.add("user", store.user(r.user));
+            comment.addProperty("text", r.q("text"));
+            return ok(store.add("comments", comment));
+        });
+        server.route("PUT", "activities/" + ID + "/comments/" + ID, r -> {
+            JsonObject comment = store.find("comments", r.id(2));
+            if (comment == null || r.user == null || num(comment, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the author can edit this comment");
+            }
+            comment.addProperty("text", r.q("text"));
+            return ok(comment);
+        });
         server.route("POST", "activities/" + ID + "/likes", r -> {
             if (r.user == null) {
                 return fail(401, "Not signed in");
@@ -683,9 +705,12 @@ final class Routes {
         activity.add("occurred_at", review.get("created_at"));
         JsonObject userVintage = review.has("user_vintage_id") ? store.find("user_vintages", num(review, "user_vintage_id")) : null;
         if (userVintage == null) {
+            // every review belongs to the reviewer's wine: a review seeded without one gets it now
             userVintage = new JsonObject();
             userVintage.addProperty("user_id", num(review, "user_id"));
             userVintage.addProperty("vintage_id", num(review, "vintage_id"));
+            store.add("user_vintages", userVintage);
+            review.addProperty("user_vintage_id", num(userVintage, "id"));
         }
         JsonObject object = store.userVintage(userVintage);
         object.add("review", review.deepCopy());
@@ -944,6 +969,12 @@ final class Routes {
             story.addProperty("text", text.find() ? text.group(1) : "");
             story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
             return ok(store.add("stories", story));
+        });
+        server.route("GET", "users/" + ID + "/stories", r -> {
+            List<JsonObject> stories = newestFirst(store.where("stories", story -> num(story, "user_id") == r.id(1)));
+            int limit = r.q("limit") == null ? stories.size() : Integer.parseInt(r.q("limit"));
+            int start = r.q("page") == null ? 0 : (Integer.parseInt(r.q("page")) - 1) * limit;
+            return ok(BackendServer.array(stories.subList(Math.min(start, stories.size()), Math.min(stories.size(), start + limit))));
         });
         server.route("GET", "stories/" + ID, r -> {
             JsonObject story = store.find("stories", r.id(1));
@@ -1213,6 +1244,8 @@ final class Routes {
     }
 
     static void records(BackendServer server, Store store) {
+        server.route("GET", "ugc_reports/types", r -> ok(BackendServer.array(store.all("ugc_report_types"))));
+        server.route("POST", "ugc_reports", r -> r.user == null ? fail(401, "Not signed in") : record(store, r, "ugc_reports"));
         server.route("POST", "signals", r -> record(store, r, "signals"));
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));

@@ -58,6 +58,8 @@ public class AccountSessionTest {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("backend.url");
+        // the locale provider is set up once a process: the next test's application sets it up again
+        oq.a_2.e = null;
     }
 
     @Before
@@ -94,7 +96,7 @@ public class AccountSessionTest {
     public void aWrongPasswordComesBackWithTheServersMessage() throws IOException {
         ApiResponse<OAuth> response = AccountSession.getInstance().getRestInterface()
                 .requestOAuthTokenLogin("password", "anna@example.com", "wrong", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
-        assertEquals(401, response.code());
+        assertEquals(403, response.code());
         // ErrorResponseInterceptor has read the error body and handed on a copy the caller can read
         assertEquals("Wrong email or password", ServiceLocator.parseErrorResponse(response).getError().getMessage());
         assertFalse(AccountSession.isLoggedIn());
