@@ -211,6 +211,11 @@ public final class AddressValidator {
             line(R.id.summary_discount, showDiscount, cart.coupon_discount != null ? cart.coupon_discount.total_amount : null, cart);
             line(R.id.summary_total, showTotals, cart.total_amount, cart);
             showCheckout = cart.valid && !hasUnavailableVintages && cart.items != null && !cart.items.isEmpty();
+            // the cart's wines, in the list of the root that shows them
+            RecyclerView items = root.findViewById(R.id.cart_items);
+            if (items != null && adapter != null) {
+                items.setAdapter(adapter);
+            }
         }
 
         /** Shows the sums of a cart or an order, as its summary names them. */

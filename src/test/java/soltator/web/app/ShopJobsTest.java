@@ -23,6 +23,20 @@ import org.robolectric.Shadows;
 
 import java.io.IOException;
 
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.fragment.app.FragmentActivity;
+import app.http.AccountSession;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+import com.soltator.elbevik.ShoppingCartFragment2;
+import com.soltator.requestbodies.PostCartBody;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
 import app.misc.TrackingSource;
 import app.userui.CheckoutActionClickListener;
 
@@ -69,5 +83,34 @@ public class ShopJobsTest {
         JsonObject item = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(101, item.get("price_id").getAsLong());
         assertEquals(2, item.get("bottle_count").getAsInt());
+    }
+
+    /** Puts bottles of a price into the signed-in user's cart, as the quantity picker does. */
+    static CartBackend addToCart(long priceId, long vintageId, int bottles) {
+        try {
+            return AccountSession.getInstance().getRestInterface()
+                    .addItemToCart(new PostCartBody(priceId, null, (Long) vintageId, bottles), "us", "ca", null, "test").execute().body;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** J32: the cart screen lists the cart's wines; removing one takes it out of the cart on the backend. */
+    @Test
+    public void cartListsItsWinesAndRemovesOne() {
+        addToCart(101, 11, 2);
+        addToCart(104, 31, 1);
+        FragmentActivity screen = AppRun.open(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        AppRun.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        ShoppingCartFragment2 fragment = (ShoppingCartFragment2) screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = fragment.getView().findViewById(R.id.cart_items);
+        AppRun.await(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(1);
+        assertEquals("Rosso di Sole", ((TextView) row.findViewById(R.id.wine_name)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.quantity)).getText().toString());
+        row.findViewById(R.id.overflow).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.await(() -> AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size() == 1);
+        assertEquals(101, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
     }
 }
