@@ -933,10 +933,9 @@ final class Routes {
             if (r.user == null) {
                 return fail(401, "Not signed in");
             }
-            Matcher text = Pattern.compile("name=\"text\"[^\\n]*\\r?\\n(?:[^\\n]*\\r?\\n)*?\\r?\\n([^\\r\\n]*)").matcher(r.rawBody);
             JsonObject story = new JsonObject();
             story.addProperty("user_id", num(r.user, "id"));
-            story.addProperty("text", text.find() ? text.group(1) : "");
+            story.addProperty("text", textPart(r, ""));
             story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
             return ok(store.add("stories", story));
         });
@@ -1191,6 +1190,29 @@ final class Routes {
         });
     }
 
+    /** The value of a multipart body's "text" part, or the fallback when it has none. */
+    static String textPart(Request r, String fallback) {
+        Matcher text = Pattern.compile("name=\"text\"[^\\n]*\\r?\\n(?:[^\\n]*\\r?\\n)*?\\r?\\n([^\\r\\n]*)").matcher(r.rawBody);
+        return text.find() ? text.group(1) : fallback;
+    }
+
+    /**
+     * The vintage a label's text names: the wine whose name and winery's name are all in the text,
+     * in the year the text holds, else its latest vintage; null when no wine is named.
+     */
+    static JsonObject matchLabel(Store store, String text) {
+        String words = text.toLowerCase();
+        for (JsonObject wine : store.all("wines")) {
+            String winery = String.valueOf(str(store.find("wineries", num(wine, "winery_id")), "name")).toLowerCase();
+            if (words.contains(String.valueOf(str(wine, "name")).toLowerCase()) && words.contains(winery)) {
+                List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == num(wine, "id"));
+                vintages.sort(Comparator.comparing((JsonObject v) -> str(v, "year")).reversed());
+                return vintages.stream().filter(v -> words.contains(str(v, "year"))).findFirst().orElse(vintages.isEmpty() ? null : vintages.get(0));
+            }
+        }
+        return null;
+    }
+
     /** Saves a request the app only reports to the backend, with its parameters and body. */
     static Response record(Store store, Request r, String collection) {
         JsonObject event = new JsonObject();
@@ -1233,6 +1255,32 @@ final class Routes {
             return ok(survey);
         });
         server.route("POST", "users/" + ID + "/my_wines_opened", r -> record(store, r, "my_wines_opened"));
+        server.route("POST", "labels", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            if (!r.rawBody.contains("name=\"image\"")) {
+                return fail(400, "A label image is required");
+            }
+            JsonObject label = new JsonObject();
+            label.addProperty("user_id", num(r.user, "id"));
+            label.addProperty("processing_id", java.util.UUID.randomUUID().toString());
+            String text = textPart(r, null);
+            JsonObject vintage = text == null ? null : matchLabel(store, text.replaceAll("^\"|\"$", ""));
+            label.addProperty("match_status", vintage == null ? "NotFound" : "Matched");
+            if (vintage != null) {
+                label.addProperty("vintage_id", num(vintage, "id"));
+            }
+            return created(store.add("labels", label));
+        });
+        server.route("GET", "labels/" + ID, r -> {
+            JsonObject label = store.find("labels", r.id(1));
+            return label == null ? fail(404, "No such label") : ok(label);
+        });
+        server.route("GET", "labels/processing/([\\w-]+)", r -> {
+            JsonObject label = store.find("labels", "processing_id", r.path.group(1));
+            return label == null ? fail(404, "No such label") : ok(label);
+        });
         server.route("DELETE", "labels/" + ID, r -> {
             store.all("labels").removeIf(label -> num(label, "id") == r.id(1));
             return noContent();

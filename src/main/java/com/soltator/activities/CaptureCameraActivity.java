@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.soltator.camera.CameraFragment;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.ScanningFragment;
@@ -12,13 +14,18 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+
 import app.camera.CameraMode;
+import app.checkout.state.CachedFile;
+import app.checkout.state.ScanTextResult;
 import app.checkout.state.ShowLabelEvent;
 import app.checkout.state.WineIdHolder;
 import app.database.AppDatabaseHelper;
 import app.navigation.ActivityLauncher;
 import app.profile.ScanProgressFragment;
 import events.CameraStartedEvent;
+import jobs.LabelScanJob;
 
 import soltator.web.app.R;
 
@@ -26,12 +33,14 @@ import soltator.web.app.R;
  * The label camera. The camera fragment captures in the mode of the "arg_mode" extra; a saved
  * label scan then shows its scanning progress above the camera until it is matched.
  */
-public class CaptureCameraActivity extends BaseActivity {
+public class CaptureCameraActivity extends BaseActivity implements ScanProgressFragment.ScanHost {
     public CameraMode cameraMode = CameraMode.SINGLE;
     /** The last captured picture, as the camera fragment hands it over for saving. */
     public byte[] imageData;
     public View dummyView;
     public View scanningFragmentContainer;
+    /** The photo of the scan in progress, as the camera fragment saved it. */
+    public File imageFile;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,13 +77,58 @@ public class CaptureCameraActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineIdHolder holder) {
         UserVintage userVintage = AppDatabaseHelper.getUserVintageDao().load(holder.id);
-        if (userVintage == null) {
+        // the scan's progress posts the same event as it goes: its screen is already up
+        if (userVintage == null || scanningFragmentContainer.getVisibility() == View.VISIBLE) {
             return;
         }
         scanningFragmentContainer.setVisibility(View.VISIBLE);
         ScanningFragment scanningFragment = ScanProgressFragment.newInstance(userVintage, true, true,
                 getIntent().getBooleanExtra("KeyFlashStatus", false));
         getSupportFragmentManager().beginTransaction().replace(R.id.scanning_fragment_container, scanningFragment).commit();
+    }
+
+    /** The captured photo is on disk: the scan in progress shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CachedFile cachedFile) {
+        imageFile = cachedFile.file;
+    }
+
+    @Override
+    public File getImageFile() {
+        return imageFile;
+    }
+
+    /** The scan shows its photo: the camera's preview pauses behind it. */
+    @Override
+    public void onScanComplete() {
+        Fragment camera = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (camera instanceof CameraFragment && ((CameraFragment) camera).cameraController != null) {
+            ((CameraFragment) camera).cameraController.pausePreview();
+        }
+    }
+
+    /** Retake: the scan in progress goes away and the camera takes the next picture. */
+    @Override
+    public void resetCapture() {
+        Fragment scanning = getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container);
+        if (scanning != null) {
+            getSupportFragmentManager().beginTransaction().remove(scanning).commit();
+        }
+        scanningFragmentContainer.setVisibility(View.GONE);
+        imageFile = null;
+        Fragment camera = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (camera instanceof CameraFragment && ((CameraFragment) camera).cameraController != null) {
+            ((CameraFragment) camera).setCameraInOperation(false);
+            ((CameraFragment) camera).cameraController.startCameraPreview(false);
+        }
+    }
+
+    /** The label of a saved scan was read (or could not be): the photo goes up to be matched. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ScanTextResult result) {
+        if (result.cameraMode == CameraMode.SINGLE) {
+            jobManager.addJob(new LabelScanJob(result.file, result.insertId, result.cameraMode, result.text));
+        }
     }
 
     /** The preview runs: the cover over it fades out. */
