@@ -185,7 +185,27 @@ final class Routes {
             return noContent();
         });
         server.route("GET", "users/" + ID + "/roles", r -> ok(new JsonArray()));
-        server.route("GET", "users/" + ID + "/notifications", r -> ok(list(store.where("notifications", n -> num(n, "user_id") == r.id(1)), r)));
+        server.route("GET", "users/" + ID + "/notifications", r -> {
+            // The centre pages by id: a page starts after the id of the last one it holds.
+            long after = r.q("start") == null || "0".equals(r.q("start")) ? Long.MAX_VALUE : Long.parseLong(r.q("start"));
+            List<JsonObject> items = newestFirst(store.where("notifications", n -> num(n, "user_id") == r.id(1) && num(n, "id") < after));
+            return ok(BackendServer.array(items.subList(0, Math.min(items.size(), r.q("limit") == null ? items.size() : Integer.parseInt(r.q("limit"))))));
+        });
+    }
+
+    /** Tells a user of what another did: a follow (activity 0) or a like of one of their activities. */
+    static void notify(Store store, long userId, JsonObject from, String category, String message, String activity, long activityId) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("user_id", userId);
+        notification.addProperty("category", category);
+        notification.addProperty("message", str(from, "alias") + " " + message);
+        notification.add("related_user", store.user(from));
+        notification.addProperty("read", false);
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("activity", activity);
+        parameters.addProperty("activity_id", activityId);
+        notification.add("parameters", parameters);
+        store.add("notifications", notification);
     }
 
     static void catalogue(BackendServer server, Store store) {
@@ -619,6 +639,7 @@ final class Routes {
                 follow.addProperty("follower_id", num(r.user, "id"));
                 follow.addProperty("user_id", r.id(1));
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -678,6 +699,10 @@ final class Routes {
             JsonObject like = new JsonObject();
             like.addProperty("activity_id", r.id(1));
             like.add("user", store.user(r.user));
+            JsonObject review = store.find("reviews", r.id(1));
+            if (review != null) {
+                notify(store, num(review, "user_id"), r.user, "STREAM_ACTIVITY", "likes your rating", "LIKE", r.id(1));
+            }
             return ok(store.add("likes", like));
         });
         server.route("DELETE", "activities/" + ID + "/(comments|likes)/" + ID, r -> {
@@ -1358,6 +1383,7 @@ final class Routes {
                 follow.addProperty("follower_id", r.id(1));
                 follow.addProperty("user_id", me);
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });

@@ -172,8 +172,8 @@ public final class ActivityFeedHelper {
             }
         } finally {
             AppDatabaseHelper.setTransactionSuccessful();
+            AppDatabaseHelper.endTransaction();
         }
-        AppDatabaseHelper.endTransaction();
     }
 
     /**

@@ -390,6 +390,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void injectInto(NotificationsActivity screen) {
             injectScreen(screen);
+            screen.goRestInterface = singletonC.getRestInterface();
         }
 
         @Override
