@@ -110,7 +110,6 @@ public final class CommentLikesItem extends ActivityFeedAdapter {
         return null;
     }
 
-    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseViewHolder, int position) {
         LikesViewHolder viewHolder = (LikesViewHolder) baseViewHolder;
         bindLikes(viewHolder);

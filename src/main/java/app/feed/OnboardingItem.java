@@ -70,7 +70,6 @@ public final class OnboardingItem extends ActivityFeedAdapter {
     /**
      * Same as the other overload: nothing changes per position.
      */
-    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseViewHolder, int position) {
         OnboardingViewHolder viewHolder = (OnboardingViewHolder) baseViewHolder;
     }

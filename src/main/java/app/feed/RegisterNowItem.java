@@ -47,7 +47,6 @@ public final class RegisterNowItem extends ActivityFeedAdapter {
     /**
      * Same as the other overload: nothing changes per position.
      */
-    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseViewHolder, int position) {
         RegisterNowViewHolder viewHolder = (RegisterNowViewHolder) baseViewHolder;
     }

@@ -180,7 +180,6 @@ public final class StoryItem extends ActivityFeedAdapter {
         bindStory(viewHolder, position);
     }
 
-    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseViewHolder, int position) {
         StoryViewHolder viewHolder = (StoryViewHolder) baseViewHolder;
         bindStory(viewHolder, position);

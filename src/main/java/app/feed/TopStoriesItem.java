@@ -130,7 +130,6 @@ public final class TopStoriesItem extends ActivityFeedAdapter {
         return null;
     }
 
-    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseViewHolder, int position) {
         TopStoriesViewHolder viewHolder = (TopStoriesViewHolder) baseViewHolder;
         bindTopStories(viewHolder, position);

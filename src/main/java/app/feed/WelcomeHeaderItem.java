@@ -80,7 +80,6 @@ public final class WelcomeHeaderItem extends ActivityFeedAdapter {
         return null;
     }
 
-    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseViewHolder, int position) {
         HeaderViewHolder viewHolder = (HeaderViewHolder) baseViewHolder;
         bindWelcome(viewHolder);

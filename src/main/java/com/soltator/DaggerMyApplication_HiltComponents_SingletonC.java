@@ -347,6 +347,16 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
             } else if (screen instanceof BaseActivity) {
                 inject((BaseActivity) screen);
             }
+            if (screen instanceof androidx.fragment.app.FragmentActivity) {
+                // The screen's fragments get their members as they attach, as their Hilt bases would.
+                ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                        new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+                            @Override
+                            public void onFragmentPreAttached(androidx.fragment.app.FragmentManager manager, Fragment fragment, android.content.Context context) {
+                                new FragmentCImpl(singletonC, retained).injectMembers(fragment);
+                            }
+                        }, true);
+            }
         }
 
         @Override
