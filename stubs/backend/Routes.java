@@ -9,6 +9,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -1500,9 +1501,19 @@ final class Routes {
             if (r.user == null || num(r.user, "id") != r.id(1)) {
                 return fail(403, "Only the signed-in user can change these preferences");
             }
-            JsonObject preference = r.bodyObject().deepCopy();
-            preference.addProperty("user_id", r.id(1));
-            store.add("wine_preferences", preference);
+            // The form lists the objects the user is now interested or uninterested in; each replaces
+            // the user's earlier preference for the same object.
+            for (String group : new String[] {"interested", "uninterested"}) {
+                JsonElement items = r.bodyObject().get(group);
+                for (JsonElement item : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {
+                    JsonObject preference = item.getAsJsonObject().deepCopy();
+                    store.all("wine_preferences").removeIf(p -> num(p, "user_id") == r.id(1)
+                            && Objects.equals(str(p, "objectTypeId"), str(preference, "objectTypeId")) && num(p, "objectId") == num(preference, "objectId"));
+                    preference.addProperty("user_id", r.id(1));
+                    preference.addProperty("group", group);
+                    store.add("wine_preferences", preference);
+                }
+            }
             return ok(profile(store, r.id(1)));
         });
         server.route("GET", "users/" + ID + "/wine_preference_profile", r -> ok(profile(store, r.id(1))));
@@ -1514,7 +1525,7 @@ final class Routes {
 
     static JsonObject profile(Store store, long userId) {
         JsonObject profile = new JsonObject();
-        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId)));
+        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId && "interested".equals(str(p, "group")))));
         return profile;
     }
 

@@ -58,6 +58,10 @@ public final class VintageHelper {
                 session.getRegionDao().insertOrReplace(wine.region);
                 wine.setRegion_id(wine.region.getId());
             }
+            if (wine.style != null && wine.style.getId() != null) {
+                session.getWineStyleDao().insertOrReplace(wine.style);
+                wine.setStyle_id(wine.style.getId());
+            }
             if (wine.image != null && wine.image.getLocation() != null) {
                 session.getWineImageDao().insertOrReplace(wine.image);
             }

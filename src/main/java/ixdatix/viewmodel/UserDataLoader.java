@@ -3,7 +3,7 @@ package ixdatix.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.i0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.u0_2;
 
 import app.database.AppDatabaseHelper;
@@ -25,7 +25,7 @@ public final class UserDataLoader extends u0_2 {
     public final i0_2<Void> loadingState =
             new i0_2<>();
 
-    public UserDataLoader(final p0_2 handle) {
+    public UserDataLoader(final SavedStateHandle handle) {
         // The loading work runs on a new single-thread executor, off the thread that builds the
         // ViewModel.
         ExecutorService executorService = Executors.newSingleThreadExecutor();

@@ -14,6 +14,7 @@ public class WineBackend extends Wine implements Serializable {
     public WineryBackend winery;
     public WineImageBackend image;
     public RegionBackend region;
+    public WineStyleBackend style;
     public ArrayList<VintageBackend> vintages;
     public WineStatistics statistics;
     public LightWinery light_winery;
