@@ -24,6 +24,10 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 14:
+                // A takeover banner's action button: the banner is marked and sent, then its action runs.
+                ((com.soltator.fragments.takeover.BaseFragment) target).onBannerAction((com.soltator.jsonModels.Banner) argument);
+                break;
             case 16: {
                 // The own comment's edit control puts its text in the input; sending saves it.
                 com.soltator.activities.CommentFeedActivity activity = (com.soltator.activities.CommentFeedActivity) ((app.feed.CommentFeedAdapter) target).host;

@@ -1,0 +1,65 @@
+package soltator.web.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.soltator.activities.TakeoverActivity;
+import com.soltator.jsonModels.Banner;
+import com.soltator.jsonModels.BannerBase;
+import com.soltator.models.BannerType;
+import com.soltator.models.TakeoverBanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The app's content from its screens: a takeover banner's sign-up reaches the backend (J40). */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        AppRun.startBackend();
+        AppRun.signIn("lea@example.com", "secret3");
+    }
+
+    @After
+    public void stop() {
+        AppRun.stop();
+    }
+
+    @Test
+    public void aDealSubscribeTakeoverSendsTheSignUp() {
+        TakeoverBanner takeover = new TakeoverBanner();
+        takeover.type = BannerType.DEAL_SUBSCRIBE;
+        takeover.action_button_text = "Sign up";
+        takeover.skip_button_text = "Not now";
+        takeover.messages = new ArrayList<>();
+        BannerBase served = new BannerBase();
+        served.id = 7L;
+        served.type = BannerType.DEAL_SUBSCRIBE;
+        // as MainActivity2.startTakeoverActivity builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class);
+        intent.putExtra("takeover_banner", takeover);
+        intent.putExtra("server_banner", new Banner(served));
+        TakeoverActivity screen = AppRun.open(TakeoverActivity.class, intent);
+
+        ((EditText) screen.findViewById(R.id.email)).setText("deals@example.com");
+        screen.findViewById(R.id.signup).performClick();
+
+        AppRun.await(() -> !AppRun.backend.store.all("banners").isEmpty());
+        JsonObject sent = AppRun.backend.store.all("banners").get(0).getAsJsonObject("body");
+        assertEquals("click", sent.get("action").getAsString());
+        assertEquals("deals@example.com", sent.getAsJsonObject("payload").get("email").getAsString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.close).getVisibility());
+    }
+}
