@@ -158,8 +158,16 @@ final class Routes {
             store.refreshTokens.remove(r.q("refresh_token"));
             return noContent();
         });
-        server.route("POST", "login_link", r -> store.find("users", "email", r.q("email")) == null
-                ? fail(404, "No account with this email") : noContent());
+        server.route("POST", "login_link", r -> {
+            if (store.find("users", "email", r.q("email")) == null) {
+                return fail(404, "No account with this email");
+            }
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", r.q("email"));
+            mail.addProperty("kind", "login_link");
+            store.add("mails", mail);
+            return noContent();
+        });
         server.route("POST", "users/merge", r -> {
             JsonObject other = store.userForToken(String.valueOf(r.q("access_token")));
             if (r.user == null || other == null) {
