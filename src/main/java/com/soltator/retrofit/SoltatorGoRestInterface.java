@@ -172,7 +172,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<PurchaseOrderFull> checkoutCart(@Path("cart_id") long cartId, @Body PurchaseOrderBody body, @Query("context") CartContext context);
 
     @GET("carts/subtotal")
-    ApiCall<Subtotal> subtotal(@Query("vintage_id") long vintageId, @Query("bottle_count") Integer bottleCount, @Query("saved_bottle_count") Integer savedBottleCount, @Query("country_code") String countryCode, @Query("state") String state);
+    ApiCall<Subtotal> subtotal(@Query("price_id") long priceId, @Query("bottle_count") Integer bottleCount, @Query("saved_bottle_count") Integer savedBottleCount, @Query("country_code") String countryCode, @Query("state") String state);
 
     @POST("purchase_orders/{id}/paypal_confirmation")
     ApiCall<PurchaseOrderFull> confirmPayPalPayment(@Path("id") String purchaseOrderId, @Body Object body);
@@ -468,6 +468,12 @@ public interface SoltatorGoRestInterface {
     @GET("activities/{id}/comments")
     ApiCall<CommentBasic[]> getActivityComments(@Path("id") long id, @Query("start") int start, @Query("limit") int limit);
 
+    @POST("activities/{id}/comments")
+    ApiCall<CommentBasic> postActivityComment(@Path("id") long id, @Query("text") String text);
+
+    @PUT("activities/{id}/comments/{comment_id}")
+    ApiCall<CommentBasic> updateActivityComment(@Path("id") long id, @Path("comment_id") long commentId, @Query("text") String text);
+
     @DELETE("activities/{id}/comments/{comment_id}")
     ApiCall<Void> deleteActivityComment(@Path("id") long id, @Path("comment_id") long commentId);
 
@@ -489,11 +495,11 @@ public interface SoltatorGoRestInterface {
 
     @Multipart
     @POST("stories")
-    ApiCall<StoryBackend> createStory(@Part("text") String text, @Part MultipartBody.Part image);
+    ApiCall<StoryBackend> createStory(@Part("text") okhttp3.RequestBody text, @Part MultipartBody.Part image);
 
-    /** Posts a story with the image part as the callers build it. */
+    /** Posts a story with the image part as the callers build it; the text goes as plain text. */
     default ApiCall<StoryBackend> createStory(String text, z_2.c_2 image) {
-        return createStory(text, image.real);
+        return createStory(okhttp3.RequestBody.create(text, okhttp3.MediaType.get("text/plain")), image.real);
     }
 
     @PUT("stories/{id}")
