@@ -158,8 +158,16 @@ final class Routes {
             store.refreshTokens.remove(r.q("refresh_token"));
             return noContent();
         });
-        server.route("POST", "login_link", r -> store.find("users", "email", r.q("email")) == null
-                ? fail(404, "No account with this email") : noContent());
+        server.route("POST", "login_link", r -> {
+            if (store.find("users", "email", r.q("email")) == null) {
+                return fail(404, "No account with this email");
+            }
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", r.q("email"));
+            mail.addProperty("kind", "login_link");
+            store.add("mails", mail);
+            return noContent();
+        });
         server.route("POST", "users/merge", r -> {
             JsonObject other = store.userForToken(String.valueOf(r.q("access_token")));
             if (r.user == null || other == null) {
@@ -233,11 +241,19 @@ final class Routes {
         server.route("GET", "address_formats/(\\w+)", r -> {
             JsonObject format = new JsonObject();
             format.addProperty("country_code", r.path.group(1));
-            JsonArray fields = new JsonArray();
+            JsonObject fields = new JsonObject();
             for (String field : formatFields(r.path.group(1))) {
-                fields.add(field);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", Character.toUpperCase(field.charAt(0)) + field.substring(1));
+                fields.add(field, entry);
             }
             format.add("fields", fields);
+            // what a shipping destination needs: the state in the United States, the zip code elsewhere
+            JsonObject shipTo = new JsonObject();
+            JsonArray shipFields = new JsonArray();
+            shipFields.add("us".equalsIgnoreCase(r.path.group(1)) ? "state" : "zip");
+            shipTo.add("fields", shipFields);
+            format.add("ship_to", shipTo);
             return ok(format);
         });
     }
@@ -1035,16 +1051,19 @@ final class Routes {
             return ok(result);
         });
         server.route("GET", "carts/subtotal", r -> {
-            List<JsonObject> prices = store.prices(Long.parseLong(r.q("vintage_id")), r.q("country_code"));
-            if (prices.isEmpty()) {
+            JsonObject price = store.find("prices", Long.parseLong(r.q("price_id")));
+            if (price == null) {
                 return fail(404, "This wine is not sold here");
             }
             int bottles = r.q("bottle_count") == null ? 1 : Integer.parseInt(r.q("bottle_count"));
             JsonObject subtotal = new JsonObject();
             subtotal.addProperty("bottleCount", bottles);
-            subtotal.addProperty("currency", str(prices.get(0), "currency"));
-            subtotal.addProperty("pricePerBottle", prices.get(0).get("amount").getAsDouble());
-            subtotal.addProperty("subtotalAmount", Math.round(prices.get(0).get("amount").getAsDouble() * bottles * 100) / 100.0);
+            subtotal.addProperty("minimumBottleCount", 1);
+            subtotal.addProperty("increment", 1);
+            subtotal.addProperty("bottleTypeId", 1);
+            subtotal.addProperty("currency", str(price, "currency"));
+            subtotal.addProperty("pricePerBottle", price.get("amount").getAsDouble());
+            subtotal.addProperty("subtotalAmount", Math.round(price.get("amount").getAsDouble() * bottles * 100) / 100.0);
             return ok(subtotal);
         });
         server.route("GET", "vintages/reviews/best", r -> {
@@ -1233,6 +1252,8 @@ final class Routes {
     }
 
     static void records(BackendServer server, Store store) {
+        server.route("GET", "ugc_reports/types", r -> ok(BackendServer.array(store.all("ugc_report_types"))));
+        server.route("POST", "ugc_reports", r -> r.user == null ? fail(401, "Not signed in") : record(store, r, "ugc_reports"));
         server.route("POST", "signals", r -> record(store, r, "signals"));
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
