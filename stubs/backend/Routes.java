@@ -159,8 +159,16 @@ final class Routes {
             store.refreshTokens.remove(r.q("refresh_token"));
             return noContent();
         });
-        server.route("POST", "login_link", r -> store.find("users", "email", r.q("email")) == null
-                ? fail(404, "No account with this email") : noContent());
+        server.route("POST", "login_link", r -> {
+            if (store.find("users", "email", r.q("email")) == null) {
+                return fail(404, "No account with this email");
+            }
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", r.q("email"));
+            mail.addProperty("kind", "login_link");
+            store.add("mails", mail);
+            return noContent();
+        });
         server.route("POST", "users/merge", r -> {
             JsonObject other = store.userForToken(String.valueOf(r.q("access_token")));
             if (r.user == null || other == null) {
@@ -234,11 +242,19 @@ final class Routes {
         server.route("GET", "address_formats/(\\w+)", r -> {
             JsonObject format = new JsonObject();
             format.addProperty("country_code", r.path.group(1));
-            JsonArray fields = new JsonArray();
+            JsonObject fields = new JsonObject();
             for (String field : formatFields(r.path.group(1))) {
-                fields.add(field);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", Character.toUpperCase(field.charAt(0)) + field.substring(1));
+                fields.add(field, entry);
             }
             format.add("fields", fields);
+            // what a shipping destination needs: the state in the United States, the zip code elsewhere
+            JsonObject shipTo = new JsonObject();
+            JsonArray shipFields = new JsonArray();
+            shipFields.add("us".equalsIgnoreCase(r.path.group(1)) ? "state" : "zip");
+            shipTo.add("fields", shipFields);
+            format.add("ship_to", shipTo);
             return ok(format);
         });
     }
@@ -653,6 +669,25 @@ final class Routes {
         });
         server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
                 c -> num(c, "activity_id") == r.id(1)), r)));
+        server.route("POST", "activities/" + ID + "/comments", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("activity_id", r.id(1));
+            comment.addProperty("user_id", num(r.user, "id"));
+            comment.add("user", store.user(r.user));
+            comment.addProperty("text", r.q("text"));
+            return ok(store.add("comments", comment));
+        });
+        server.route("PUT", "activities/" + ID + "/comments/" + ID, r -> {
+            JsonObject comment = store.find("comments", r.id(2));
+            if (comment == null || r.user == null || num(comment, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the author can edit this comment");
+            }
+            comment.addProperty("text", r.q("text"));
+            return ok(comment);
+        });
         server.route("POST", "activities/" + ID + "/likes", r -> {
             if (r.user == null) {
                 return fail(401, "Not signed in");
@@ -679,9 +714,12 @@ final class Routes {
         activity.add("occurred_at", review.get("created_at"));
         JsonObject userVintage = review.has("user_vintage_id") ? store.find("user_vintages", num(review, "user_vintage_id")) : null;
         if (userVintage == null) {
+            // every review belongs to the reviewer's wine: a review seeded without one gets it now
             userVintage = new JsonObject();
             userVintage.addProperty("user_id", num(review, "user_id"));
             userVintage.addProperty("vintage_id", num(review, "vintage_id"));
+            store.add("user_vintages", userVintage);
+            review.addProperty("user_vintage_id", num(userVintage, "id"));
         }
         JsonObject object = store.userVintage(userVintage);
         object.add("review", review.deepCopy());
@@ -941,6 +979,12 @@ final class Routes {
             story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
             return ok(store.add("stories", story));
         });
+        server.route("GET", "users/" + ID + "/stories", r -> {
+            List<JsonObject> stories = newestFirst(store.where("stories", story -> num(story, "user_id") == r.id(1)));
+            int limit = r.q("limit") == null ? stories.size() : Integer.parseInt(r.q("limit"));
+            int start = r.q("page") == null ? 0 : (Integer.parseInt(r.q("page")) - 1) * limit;
+            return ok(BackendServer.array(stories.subList(Math.min(start, stories.size()), Math.min(stories.size(), start + limit))));
+        });
         server.route("GET", "stories/" + ID, r -> {
             JsonObject story = store.find("stories", r.id(1));
             return story == null ? fail(404, "No such story") : ok(story);
@@ -1008,16 +1052,19 @@ final class Routes {
             return ok(result);
         });
         server.route("GET", "carts/subtotal", r -> {
-            List<JsonObject> prices = store.prices(Long.parseLong(r.q("vintage_id")), r.q("country_code"));
-            if (prices.isEmpty()) {
+            JsonObject price = store.find("prices", Long.parseLong(r.q("price_id")));
+            if (price == null) {
                 return fail(404, "This wine is not sold here");
             }
             int bottles = r.q("bottle_count") == null ? 1 : Integer.parseInt(r.q("bottle_count"));
             JsonObject subtotal = new JsonObject();
             subtotal.addProperty("bottleCount", bottles);
-            subtotal.addProperty("currency", str(prices.get(0), "currency"));
-            subtotal.addProperty("pricePerBottle", prices.get(0).get("amount").getAsDouble());
-            subtotal.addProperty("subtotalAmount", Math.round(prices.get(0).get("amount").getAsDouble() * bottles * 100) / 100.0);
+            subtotal.addProperty("minimumBottleCount", 1);
+            subtotal.addProperty("increment", 1);
+            subtotal.addProperty("bottleTypeId", 1);
+            subtotal.addProperty("currency", str(price, "currency"));
+            subtotal.addProperty("pricePerBottle", price.get("amount").getAsDouble());
+            subtotal.addProperty("subtotalAmount", Math.round(price.get("amount").getAsDouble() * bottles * 100) / 100.0);
             return ok(subtotal);
         });
         server.route("GET", "vintages/reviews/best", r -> {
@@ -1206,6 +1253,8 @@ final class Routes {
     }
 
     static void records(BackendServer server, Store store) {
+        server.route("GET", "ugc_reports/types", r -> ok(BackendServer.array(store.all("ugc_report_types"))));
+        server.route("POST", "ugc_reports", r -> r.user == null ? fail(401, "Not signed in") : record(store, r, "ugc_reports"));
         server.route("POST", "signals", r -> record(store, r, "signals"));
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
