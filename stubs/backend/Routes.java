@@ -9,6 +9,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -158,8 +159,16 @@ final class Routes {
             store.refreshTokens.remove(r.q("refresh_token"));
             return noContent();
         });
-        server.route("POST", "login_link", r -> store.find("users", "email", r.q("email")) == null
-                ? fail(404, "No account with this email") : noContent());
+        server.route("POST", "login_link", r -> {
+            if (store.find("users", "email", r.q("email")) == null) {
+                return fail(404, "No account with this email");
+            }
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", r.q("email"));
+            mail.addProperty("kind", "login_link");
+            store.add("mails", mail);
+            return noContent();
+        });
         server.route("POST", "users/merge", r -> {
             JsonObject other = store.userForToken(String.valueOf(r.q("access_token")));
             if (r.user == null || other == null) {
@@ -253,11 +262,19 @@ final class Routes {
         server.route("GET", "address_formats/(\\w+)", r -> {
             JsonObject format = new JsonObject();
             format.addProperty("country_code", r.path.group(1));
-            JsonArray fields = new JsonArray();
+            JsonObject fields = new JsonObject();
             for (String field : formatFields(r.path.group(1))) {
-                fields.add(field);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", Character.toUpperCase(field.charAt(0)) + field.substring(1));
+                fields.add(field, entry);
             }
             format.add("fields", fields);
+            // what a shipping destination needs: the state in the United States, the zip code elsewhere
+            JsonObject shipTo = new JsonObject();
+            JsonArray shipFields = new JsonArray();
+            shipFields.add("us".equalsIgnoreCase(r.path.group(1)) ? "state" : "zip");
+            shipTo.add("fields", shipFields);
+            format.add("ship_to", shipTo);
             return ok(format);
         });
     }
@@ -987,6 +1004,12 @@ final class Routes {
             story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
             return ok(store.add("stories", story));
         });
+        server.route("GET", "users/" + ID + "/stories", r -> {
+            List<JsonObject> stories = newestFirst(store.where("stories", story -> num(story, "user_id") == r.id(1)));
+            int limit = r.q("limit") == null ? stories.size() : Integer.parseInt(r.q("limit"));
+            int start = r.q("page") == null ? 0 : (Integer.parseInt(r.q("page")) - 1) * limit;
+            return ok(BackendServer.array(stories.subList(Math.min(start, stories.size()), Math.min(stories.size(), start + limit))));
+        });
         server.route("GET", "stories/" + ID, r -> {
             JsonObject story = store.find("stories", r.id(1));
             return story == null ? fail(404, "No such story") : ok(story);
@@ -1054,16 +1077,19 @@ final class Routes {
             return ok(result);
         });
         server.route("GET", "carts/subtotal", r -> {
-            List<JsonObject> prices = store.prices(Long.parseLong(r.q("vintage_id")), r.q("country_code"));
-            if (prices.isEmpty()) {
+            JsonObject price = store.find("prices", Long.parseLong(r.q("price_id")));
+            if (price == null) {
                 return fail(404, "This wine is not sold here");
             }
             int bottles = r.q("bottle_count") == null ? 1 : Integer.parseInt(r.q("bottle_count"));
             JsonObject subtotal = new JsonObject();
             subtotal.addProperty("bottleCount", bottles);
-            subtotal.addProperty("currency", str(prices.get(0), "currency"));
-            subtotal.addProperty("pricePerBottle", prices.get(0).get("amount").getAsDouble());
-            subtotal.addProperty("subtotalAmount", Math.round(prices.get(0).get("amount").getAsDouble() * bottles * 100) / 100.0);
+            subtotal.addProperty("minimumBottleCount", 1);
+            subtotal.addProperty("increment", 1);
+            subtotal.addProperty("bottleTypeId", 1);
+            subtotal.addProperty("currency", str(price, "currency"));
+            subtotal.addProperty("pricePerBottle", price.get("amount").getAsDouble());
+            subtotal.addProperty("subtotalAmount", Math.round(price.get("amount").getAsDouble() * bottles * 100) / 100.0);
             return ok(subtotal);
         });
         server.route("GET", "vintages/reviews/best", r -> {
@@ -1252,6 +1278,8 @@ final class Routes {
     }
 
     static void records(BackendServer server, Store store) {
+        server.route("GET", "ugc_reports/types", r -> ok(BackendServer.array(store.all("ugc_report_types"))));
+        server.route("POST", "ugc_reports", r -> r.user == null ? fail(401, "Not signed in") : record(store, r, "ugc_reports"));
         server.route("POST", "signals", r -> record(store, r, "signals"));
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
@@ -1549,9 +1577,19 @@ final class Routes {
             if (r.user == null || num(r.user, "id") != r.id(1)) {
                 return fail(403, "Only the signed-in user can change these preferences");
             }
-            JsonObject preference = r.bodyObject().deepCopy();
-            preference.addProperty("user_id", r.id(1));
-            store.add("wine_preferences", preference);
+            // The form lists the objects the user is now interested or uninterested in; each replaces
+            // the user's earlier preference for the same object.
+            for (String group : new String[] {"interested", "uninterested"}) {
+                JsonElement items = r.bodyObject().get(group);
+                for (JsonElement item : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {
+                    JsonObject preference = item.getAsJsonObject().deepCopy();
+                    store.all("wine_preferences").removeIf(p -> num(p, "user_id") == r.id(1)
+                            && Objects.equals(str(p, "objectTypeId"), str(preference, "objectTypeId")) && num(p, "objectId") == num(preference, "objectId"));
+                    preference.addProperty("user_id", r.id(1));
+                    preference.addProperty("group", group);
+                    store.add("wine_preferences", preference);
+                }
+            }
             return ok(profile(store, r.id(1)));
         });
         server.route("GET", "users/" + ID + "/wine_preference_profile", r -> ok(profile(store, r.id(1))));
@@ -1563,7 +1601,7 @@ final class Routes {
 
     static JsonObject profile(Store store, long userId) {
         JsonObject profile = new JsonObject();
-        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId)));
+        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId && "interested".equals(str(p, "group")))));
         return profile;
     }
 
