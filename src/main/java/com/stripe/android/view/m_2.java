@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soltator.activities.CommentFeedActivity;
+import com.soltator.elbevik.activities.NegativeSignalActivity;
+import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
+import com.soltator.jsonModels.SignalType;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.restmanager.jsonModels.CommentBasic;
@@ -36,6 +39,19 @@ public final class m_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 16: {
+                // A reason picked on the "not for me" sheet is sent; a price reason first asks for
+                // the price range, which the sheet's result then sends.
+                NegativeSignalActivity activity = (NegativeSignalActivity) ((NegativeSignalActivity.OptionsSectionAdapter) target).activity;
+                NegativeSignalActivity.OptionsSectionAdapter.SignalOption option = (NegativeSignalActivity.OptionsSectionAdapter.SignalOption) argument;
+                if (SignalType.Name.UWP_WINE_PRICE.equals(option.signal.type_name)) {
+                    activity.pendingOption = option;
+                    activity.startActivityForResult(new Intent(activity, SignalPriceRangeSelectorActivity.class), 9002);
+                } else {
+                    activity.submitSignal(option.signal);
+                }
+                break;
+            }
             case 9:
                 // The wine log's wishlist entry removes the wine from the wishlist.
                 RemoveFromWishlistWorker.enqueueWishlistRemoval(((UserVintage) target).getLocal_id());
