@@ -33,6 +33,8 @@ public final class AppRun {
     public static BackendServer startBackend() throws IOException {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
+        // the session builds its REST interface on the backend's address once a process
+        AccountSession.instance = null;
         return backend;
     }
 
