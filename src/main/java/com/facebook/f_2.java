@@ -58,6 +58,11 @@ public final class f_2 implements View.OnClickListener {
                 // The profile onboarding's close button closes it.
                 ((android.app.Activity) target).finish();
                 break;
+            case 15:
+                // The test screen's stream activity button opens the activity typed above, as its
+                // field's done key does.
+                new app.ui.EditorActionListener(target, 0).onEditorAction(null, android.view.inputmethod.EditorInfo.IME_ACTION_DONE, null);
+                break;
             case 26:
                 // The profile's orders open.
                 ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,

@@ -1,10 +1,12 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soltator.activities.TakeoverActivity;
@@ -22,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The app's content from its screens: a takeover banner's sign-up reaches the backend (J40). */
+/**
+ * The app's content from its screens: a takeover banner's sign-up reaches the backend, and a
+ * malformed address is refused (J40).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
 
@@ -39,19 +44,7 @@ public class ContentJobsTest {
 
     @Test
     public void aDealSubscribeTakeoverSendsTheSignUp() {
-        TakeoverBanner takeover = new TakeoverBanner();
-        takeover.type = BannerType.DEAL_SUBSCRIBE;
-        takeover.action_button_text = "Sign up";
-        takeover.skip_button_text = "Not now";
-        takeover.messages = new ArrayList<>();
-        BannerBase served = new BannerBase();
-        served.id = 7L;
-        served.type = BannerType.DEAL_SUBSCRIBE;
-        // as MainActivity2.startTakeoverActivity builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class);
-        intent.putExtra("takeover_banner", takeover);
-        intent.putExtra("server_banner", new Banner(served));
-        TakeoverActivity screen = AppRun.open(TakeoverActivity.class, intent);
+        TakeoverActivity screen = openDealSubscribe();
 
         ((EditText) screen.findViewById(R.id.email)).setText("deals@example.com");
         screen.findViewById(R.id.signup).performClick();
@@ -61,5 +54,34 @@ public class ContentJobsTest {
         assertEquals("click", sent.get("action").getAsString());
         assertEquals("deals@example.com", sent.getAsJsonObject("payload").get("email").getAsString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.close).getVisibility());
+    }
+
+    @Test
+    public void aMalformedEmailIsRefusedAndNothingIsSent() {
+        TakeoverActivity screen = openDealSubscribe();
+
+        ((EditText) screen.findViewById(R.id.email)).setText("deals@");
+        screen.findViewById(R.id.signup).performClick();
+
+        assertEquals(screen.getString(R.string.error_email), ((TextView) screen.findViewById(R.id.error_message)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.signup).getVisibility());
+        AppRun.await(() -> false);
+        assertTrue(AppRun.backend.store.all("banners").isEmpty());
+    }
+
+    /** The takeover screen as MainActivity2.startTakeoverActivity opens it. */
+    private static TakeoverActivity openDealSubscribe() {
+        TakeoverBanner takeover = new TakeoverBanner();
+        takeover.type = BannerType.DEAL_SUBSCRIBE;
+        takeover.action_button_text = "Sign up";
+        takeover.skip_button_text = "Not now";
+        takeover.messages = new ArrayList<>();
+        BannerBase served = new BannerBase();
+        served.id = 7L;
+        served.type = BannerType.DEAL_SUBSCRIBE;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeoverActivity.class);
+        intent.putExtra("takeover_banner", takeover);
+        intent.putExtra("server_banner", new Banner(served));
+        return AppRun.open(TakeoverActivity.class, intent);
     }
 }

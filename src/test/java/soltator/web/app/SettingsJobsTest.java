@@ -10,8 +10,10 @@ import android.net.Uri;
 import androidx.preference.EditTextPreference;
 
 import com.google.gson.JsonObject;
+import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CopyDatabaseToExternalStorageActivity;
 import com.soltator.activities.CustomerServiceRedirectActivity;
+import com.soltator.activities.SecretTestActivity;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
 
@@ -30,7 +32,7 @@ import java.io.File;
 /**
  * Settings, support and the internal tools from their screens: a changed profile field reaches the
  * backend (J38), a customer service link opens the support page (J39), the database copy tool
- * writes the app's database to external storage (J42).
+ * writes the app's database to external storage and the test screen opens a feed activity (J42).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -79,5 +81,16 @@ public class SettingsJobsTest {
         assertTrue(screen.isFinishing());
         assertTrue(database.exists());
         assertEquals(database.length(), copy.length());
+    }
+
+    @Test
+    public void theTestScreenOpensTheTypedStreamActivity() {
+        SecretTestActivity screen = AppRun.open(SecretTestActivity.class, null);
+        screen.binding.activityId.setText("141798205");
+        screen.binding.streamActivity.performClick();
+
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommentFeedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(141798205L, next.getLongExtra("activity_id", 0L));
     }
 }
