@@ -194,7 +194,27 @@ final class Routes {
             return noContent();
         });
         server.route("GET", "users/" + ID + "/roles", r -> ok(new JsonArray()));
-        server.route("GET", "users/" + ID + "/notifications", r -> ok(list(store.where("notifications", n -> num(n, "user_id") == r.id(1)), r)));
+        server.route("GET", "users/" + ID + "/notifications", r -> {
+            // The centre pages by id: a page starts after the id of the last one it holds.
+            long after = r.q("start") == null || "0".equals(r.q("start")) ? Long.MAX_VALUE : Long.parseLong(r.q("start"));
+            List<JsonObject> items = newestFirst(store.where("notifications", n -> num(n, "user_id") == r.id(1) && num(n, "id") < after));
+            return ok(BackendServer.array(items.subList(0, Math.min(items.size(), r.q("limit") == null ? items.size() : Integer.parseInt(r.q("limit"))))));
+        });
+    }
+
+    /** Tells a user of what another did: a follow (activity 0) or a like of one of their activities. */
+    static void notify(Store store, long userId, JsonObject from, String category, String message, String activity, long activityId) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("user_id", userId);
+        notification.addProperty("category", category);
+        notification.addProperty("message", str(from, "alias") + " " + message);
+        notification.add("related_user", store.user(from));
+        notification.addProperty("read", false);
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("activity", activity);
+        parameters.addProperty("activity_id", activityId);
+        notification.add("parameters", parameters);
+        store.add("notifications", notification);
     }
 
     static void catalogue(BackendServer server, Store store) {
@@ -636,6 +656,7 @@ final class Routes {
                 follow.addProperty("follower_id", num(r.user, "id"));
                 follow.addProperty("user_id", r.id(1));
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -695,6 +716,10 @@ final class Routes {
             JsonObject like = new JsonObject();
             like.addProperty("activity_id", r.id(1));
             like.add("user", store.user(r.user));
+            JsonObject review = store.find("reviews", r.id(1));
+            if (review != null) {
+                notify(store, num(review, "user_id"), r.user, "STREAM_ACTIVITY", "likes your rating", "LIKE", r.id(1));
+            }
             return ok(store.add("likes", like));
         });
         server.route("DELETE", "activities/" + ID + "/(comments|likes)/" + ID, r -> {
@@ -1386,6 +1411,7 @@ final class Routes {
                 follow.addProperty("follower_id", r.id(1));
                 follow.addProperty("user_id", me);
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -1453,8 +1479,9 @@ final class Routes {
             List<JsonObject> prices = store.where("prices", p -> r.q("country_code") == null
                     || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country")));
             JsonObject range = new JsonObject();
-            range.addProperty("minimum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0));
-            range.addProperty("maximum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0));
+            // the app's range is in whole currency units
+            range.addProperty("minimum", (int) Math.floor(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0)));
+            range.addProperty("maximum", (int) Math.ceil(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0)));
             JsonObject priceRange = new JsonObject();
             priceRange.add("defaults", range);
             priceRange.add("price_range", range);
