@@ -9,6 +9,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -158,8 +159,16 @@ final class Routes {
             store.refreshTokens.remove(r.q("refresh_token"));
             return noContent();
         });
-        server.route("POST", "login_link", r -> store.find("users", "email", r.q("email")) == null
-                ? fail(404, "No account with this email") : noContent());
+        server.route("POST", "login_link", r -> {
+            if (store.find("users", "email", r.q("email")) == null) {
+                return fail(404, "No account with this email");
+            }
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", r.q("email"));
+            mail.addProperty("kind", "login_link");
+            store.add("mails", mail);
+            return noContent();
+        });
         server.route("POST", "users/merge", r -> {
             JsonObject other = store.userForToken(String.valueOf(r.q("access_token")));
             if (r.user == null || other == null) {
@@ -185,7 +194,27 @@ final class Routes {
             return noContent();
         });
         server.route("GET", "users/" + ID + "/roles", r -> ok(new JsonArray()));
-        server.route("GET", "users/" + ID + "/notifications", r -> ok(list(store.where("notifications", n -> num(n, "user_id") == r.id(1)), r)));
+        server.route("GET", "users/" + ID + "/notifications", r -> {
+            // The centre pages by id: a page starts after the id of the last one it holds.
+            long after = r.q("start") == null || "0".equals(r.q("start")) ? Long.MAX_VALUE : Long.parseLong(r.q("start"));
+            List<JsonObject> items = newestFirst(store.where("notifications", n -> num(n, "user_id") == r.id(1) && num(n, "id") < after));
+            return ok(BackendServer.array(items.subList(0, Math.min(items.size(), r.q("limit") == null ? items.size() : Integer.parseInt(r.q("limit"))))));
+        });
+    }
+
+    /** Tells a user of what another did: a follow (activity 0) or a like of one of their activities. */
+    static void notify(Store store, long userId, JsonObject from, String category, String message, String activity, long activityId) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("user_id", userId);
+        notification.addProperty("category", category);
+        notification.addProperty("message", str(from, "alias") + " " + message);
+        notification.add("related_user", store.user(from));
+        notification.addProperty("read", false);
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("activity", activity);
+        parameters.addProperty("activity_id", activityId);
+        notification.add("parameters", parameters);
+        store.add("notifications", notification);
     }
 
     static void catalogue(BackendServer server, Store store) {
@@ -233,11 +262,19 @@ final class Routes {
         server.route("GET", "address_formats/(\\w+)", r -> {
             JsonObject format = new JsonObject();
             format.addProperty("country_code", r.path.group(1));
-            JsonArray fields = new JsonArray();
+            JsonObject fields = new JsonObject();
             for (String field : formatFields(r.path.group(1))) {
-                fields.add(field);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", Character.toUpperCase(field.charAt(0)) + field.substring(1));
+                fields.add(field, entry);
             }
             format.add("fields", fields);
+            // what a shipping destination needs: the state in the United States, the zip code elsewhere
+            JsonObject shipTo = new JsonObject();
+            JsonArray shipFields = new JsonArray();
+            shipFields.add("us".equalsIgnoreCase(r.path.group(1)) ? "state" : "zip");
+            shipTo.add("fields", shipFields);
+            format.add("ship_to", shipTo);
             return ok(format);
         });
     }
@@ -619,6 +656,7 @@ final class Routes {
                 follow.addProperty("follower_id", num(r.user, "id"));
                 follow.addProperty("user_id", r.id(1));
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -652,6 +690,25 @@ final class Routes {
         });
         server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
                 c -> num(c, "activity_id") == r.id(1)), r)));
+        server.route("POST", "activities/" + ID + "/comments", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("activity_id", r.id(1));
+            comment.addProperty("user_id", num(r.user, "id"));
+            comment.add("user", store.user(r.user));
+            comment.addProperty("text", r.q("text"));
+            return ok(store.add("comments", comment));
+        });
+        server.route("PUT", "activities/" + ID + "/comments/" + ID, r -> {
+            JsonObject comment = store.find("comments", r.id(2));
+            if (comment == null || r.user == null || num(comment, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the author can edit this comment");
+            }
+            comment.addProperty("text", r.q("text"));
+            return ok(comment);
+        });
         server.route("POST", "activities/" + ID + "/likes", r -> {
             if (r.user == null) {
                 return fail(401, "Not signed in");
@@ -659,6 +716,10 @@ final class Routes {
             JsonObject like = new JsonObject();
             like.addProperty("activity_id", r.id(1));
             like.add("user", store.user(r.user));
+            JsonObject review = store.find("reviews", r.id(1));
+            if (review != null) {
+                notify(store, num(review, "user_id"), r.user, "STREAM_ACTIVITY", "likes your rating", "LIKE", r.id(1));
+            }
             return ok(store.add("likes", like));
         });
         server.route("DELETE", "activities/" + ID + "/(comments|likes)/" + ID, r -> {
@@ -678,9 +739,12 @@ final class Routes {
         activity.add("occurred_at", review.get("created_at"));
         JsonObject userVintage = review.has("user_vintage_id") ? store.find("user_vintages", num(review, "user_vintage_id")) : null;
         if (userVintage == null) {
+            // every review belongs to the reviewer's wine: a review seeded without one gets it now
             userVintage = new JsonObject();
             userVintage.addProperty("user_id", num(review, "user_id"));
             userVintage.addProperty("vintage_id", num(review, "vintage_id"));
+            store.add("user_vintages", userVintage);
+            review.addProperty("user_vintage_id", num(userVintage, "id"));
         }
         JsonObject object = store.userVintage(userVintage);
         object.add("review", review.deepCopy());
@@ -939,6 +1003,12 @@ final class Routes {
             story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
             return ok(store.add("stories", story));
         });
+        server.route("GET", "users/" + ID + "/stories", r -> {
+            List<JsonObject> stories = newestFirst(store.where("stories", story -> num(story, "user_id") == r.id(1)));
+            int limit = r.q("limit") == null ? stories.size() : Integer.parseInt(r.q("limit"));
+            int start = r.q("page") == null ? 0 : (Integer.parseInt(r.q("page")) - 1) * limit;
+            return ok(BackendServer.array(stories.subList(Math.min(start, stories.size()), Math.min(stories.size(), start + limit))));
+        });
         server.route("GET", "stories/" + ID, r -> {
             JsonObject story = store.find("stories", r.id(1));
             return story == null ? fail(404, "No such story") : ok(story);
@@ -1006,16 +1076,19 @@ final class Routes {
             return ok(result);
         });
         server.route("GET", "carts/subtotal", r -> {
-            List<JsonObject> prices = store.prices(Long.parseLong(r.q("vintage_id")), r.q("country_code"));
-            if (prices.isEmpty()) {
+            JsonObject price = store.find("prices", Long.parseLong(r.q("price_id")));
+            if (price == null) {
                 return fail(404, "This wine is not sold here");
             }
             int bottles = r.q("bottle_count") == null ? 1 : Integer.parseInt(r.q("bottle_count"));
             JsonObject subtotal = new JsonObject();
             subtotal.addProperty("bottleCount", bottles);
-            subtotal.addProperty("currency", str(prices.get(0), "currency"));
-            subtotal.addProperty("pricePerBottle", prices.get(0).get("amount").getAsDouble());
-            subtotal.addProperty("subtotalAmount", Math.round(prices.get(0).get("amount").getAsDouble() * bottles * 100) / 100.0);
+            subtotal.addProperty("minimumBottleCount", 1);
+            subtotal.addProperty("increment", 1);
+            subtotal.addProperty("bottleTypeId", 1);
+            subtotal.addProperty("currency", str(price, "currency"));
+            subtotal.addProperty("pricePerBottle", price.get("amount").getAsDouble());
+            subtotal.addProperty("subtotalAmount", Math.round(price.get("amount").getAsDouble() * bottles * 100) / 100.0);
             return ok(subtotal);
         });
         server.route("GET", "vintages/reviews/best", r -> {
@@ -1227,6 +1300,8 @@ final class Routes {
     }
 
     static void records(BackendServer server, Store store) {
+        server.route("GET", "ugc_reports/types", r -> ok(BackendServer.array(store.all("ugc_report_types"))));
+        server.route("POST", "ugc_reports", r -> r.user == null ? fail(401, "Not signed in") : record(store, r, "ugc_reports"));
         server.route("POST", "signals", r -> record(store, r, "signals"));
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
@@ -1384,6 +1459,7 @@ final class Routes {
                 follow.addProperty("follower_id", r.id(1));
                 follow.addProperty("user_id", me);
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -1451,8 +1527,9 @@ final class Routes {
             List<JsonObject> prices = store.where("prices", p -> r.q("country_code") == null
                     || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country")));
             JsonObject range = new JsonObject();
-            range.addProperty("minimum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0));
-            range.addProperty("maximum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0));
+            // the app's range is in whole currency units
+            range.addProperty("minimum", (int) Math.floor(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0)));
+            range.addProperty("maximum", (int) Math.ceil(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0)));
             JsonObject priceRange = new JsonObject();
             priceRange.add("defaults", range);
             priceRange.add("price_range", range);
@@ -1548,9 +1625,19 @@ final class Routes {
             if (r.user == null || num(r.user, "id") != r.id(1)) {
                 return fail(403, "Only the signed-in user can change these preferences");
             }
-            JsonObject preference = r.bodyObject().deepCopy();
-            preference.addProperty("user_id", r.id(1));
-            store.add("wine_preferences", preference);
+            // The form lists the objects the user is now interested or uninterested in; each replaces
+            // the user's earlier preference for the same object.
+            for (String group : new String[] {"interested", "uninterested"}) {
+                JsonElement items = r.bodyObject().get(group);
+                for (JsonElement item : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {
+                    JsonObject preference = item.getAsJsonObject().deepCopy();
+                    store.all("wine_preferences").removeIf(p -> num(p, "user_id") == r.id(1)
+                            && Objects.equals(str(p, "objectTypeId"), str(preference, "objectTypeId")) && num(p, "objectId") == num(preference, "objectId"));
+                    preference.addProperty("user_id", r.id(1));
+                    preference.addProperty("group", group);
+                    store.add("wine_preferences", preference);
+                }
+            }
             return ok(profile(store, r.id(1)));
         });
         server.route("GET", "users/" + ID + "/wine_preference_profile", r -> ok(profile(store, r.id(1))));
@@ -1562,7 +1649,7 @@ final class Routes {
 
     static JsonObject profile(Store store, long userId) {
         JsonObject profile = new JsonObject();
-        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId)));
+        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId && "interested".equals(str(p, "group")))));
         return profile;
     }
 

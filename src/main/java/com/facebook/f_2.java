@@ -31,6 +31,12 @@ public final class f_2 implements View.OnClickListener {
                 // The menu's label entry scans a wine label.
                 ((BaseFragmentActivity) target).launchCamera(view);
                 break;
+            case 9: {
+                // The comment screen's mention button starts a mention, once the user may comment.
+                com.soltator.activities.CommentFeedActivity activity = (com.soltator.activities.CommentFeedActivity) target;
+                app.misc.ActivityResultHelper.execute(activity, new app.dispatch2.CallbackAdapter(activity, 7));
+                break;
+            }
             case 20: {
                 // The "more" control of a folded text shows the whole text, once.
                 app.solbenor.ExpandableTextListener listener = (app.solbenor.ExpandableTextListener) target;
@@ -51,6 +57,11 @@ public final class f_2 implements View.OnClickListener {
             case 13:
                 // The profile onboarding's close button closes it.
                 ((android.app.Activity) target).finish();
+                break;
+            case 15:
+                // The test screen's stream activity button opens the activity typed above, as its
+                // field's done key does.
+                new app.ui.EditorActionListener(target, 0).onEditorAction(null, android.view.inputmethod.EditorInfo.IME_ACTION_DONE, null);
                 break;
             case 26:
                 // The profile's orders open.

@@ -33,6 +33,8 @@ public final class AppRun {
     public static BackendServer startBackend() throws IOException {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
+        // the session builds its REST interface on the backend's address once a process
+        AccountSession.instance = null;
         return backend;
     }
 
@@ -65,6 +67,8 @@ public final class AppRun {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        // WorkManager's CONNECTED constraint asks for a validated network
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
