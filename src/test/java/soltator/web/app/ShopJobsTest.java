@@ -8,6 +8,8 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BuyingOptionsActivity;
+import com.soltator.activities.DealsSubscribeLandingActivity;
+import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.activities.QuantityPickerBottomSheetActivity;
 import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
@@ -112,5 +114,16 @@ public class ShopJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.await(() -> AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size() == 1);
         assertEquals(101, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
+    }
+
+    /** J35: the deals landing subscribes the typed email address to the deals mails. */
+    @Test
+    public void dealsLandingSubscribesTheEmail() {
+        DealsSubscribeLandingActivity screen = AppRun.open(DealsSubscribeLandingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DealsSubscribeLandingActivity.class));
+        ((TextInputLayoutWithEditText) screen.findViewById(R.id.user_email)).getEditText().setText("anna@example.com");
+        screen.findViewById(R.id.subscribe_button).performClick();
+        AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
+        assertEquals("anna@example.com", AppRun.backend.store.all("deal_subscriptions").get(0).get("email").getAsString());
     }
 }
