@@ -8,6 +8,9 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BuyingOptionsActivity;
+import com.soltator.elbevik.activities.OrderHistoryActivity;
+import com.soltator.elbevik.OrderHistoryOverviewFragment;
+import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.activities.DealsSubscribeLandingActivity;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.activities.QuantityPickerBottomSheetActivity;
@@ -125,5 +128,19 @@ public class ShopJobsTest {
         screen.findViewById(R.id.subscribe_button).performClick();
         AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
         assertEquals("anna@example.com", AppRun.backend.store.all("deal_subscriptions").get(0).get("email").getAsString());
+    }
+
+    /** J34: the order history lists the user's placed orders. */
+    @Test
+    public void orderHistoryListsThePlacedOrder() throws IOException {
+        CartBackend cart = addToCart(104, 31, 3);
+        AccountSession.getInstance().getRestInterface().checkoutCart(cart.id, new PurchaseOrderBody(), null).execute();
+        OrderHistoryActivity screen = AppRun.open(OrderHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class));
+        AppRun.await(() -> screen.overviewFragment != null);
+        RecyclerView list = ((OrderHistoryOverviewFragment) screen.overviewFragment).recyclerView;
+        AppRun.await(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
+        assertEquals("$59.70", ((TextView) row.findViewById(R.id.total_amount_text_view)).getText().toString());
     }
 }
