@@ -12,9 +12,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkQuery;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.http.AccountSession;
 import backend.BackendServer;
@@ -33,6 +39,8 @@ public final class AppRun {
     public static BackendServer startBackend() throws IOException {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
+        // a session that a thread of the last test made after its end names that test's backend
+        AccountSession.instance = null;
         return backend;
     }
 
@@ -41,6 +49,21 @@ public final class AppRun {
      * sets up once, are cleared for the next test's application.
      */
     public static void stop() {
+        // WorkManager, which a process also sets up once, would finish this test's work in the next one
+        WorkManagerImpl work = WorkManagerImpl.getInstance();
+        if (work != null) {
+            WorkQuery running = WorkQuery.Builder.fromStates(Collections.singletonList(WorkInfo.State.RUNNING)).build();
+            await(() -> {
+                try {
+                    return work.getWorkInfos(running).get().isEmpty();
+                } catch (Exception e) {
+                    return true;
+                }
+            });
+            work.cancelAllWork();
+            WorkManagerImpl.setDelegate(null);
+            ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        }
         backend.stop();
         oq.a_2.e = null;
         // the session (its client names the stopped backend's port, its token that backend's user)

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
 
 import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CopyDatabaseToExternalStorageActivity;
 import com.soltator.activities.CustomerServiceRedirectActivity;
@@ -31,8 +33,9 @@ import java.io.File;
 
 /**
  * Settings, support and the internal tools from their screens: a changed profile field reaches the
- * backend (J38), a customer service link opens the support page (J39), the database copy tool
- * writes the app's database to external storage and the test screen opens a feed activity (J42).
+ * backend and a new country drops the state (J38), a customer service link opens the support page
+ * (J39), the database copy tool writes the app's database to external storage and the test screen
+ * opens a feed activity (J42).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -58,6 +61,20 @@ public class SettingsJobsTest {
         JsonObject lea = AppRun.backend.store.find("users", 3L);
         AppRun.await(() -> "Leah".equals(lea.get("first_name").getAsString()));
         assertEquals("Leah", lea.get("first_name").getAsString());
+    }
+
+    @Test
+    public void aNewCountryDropsTheStoredState() {
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").putString("pref_key_state", "ca").commit();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsFragment2 fragment = (SettingsFragment2) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        ((ListPreference) fragment.findPreference("pref_key_country")).setValue("fr");
+        settings.pause().stop().destroy();
+
+        JsonObject lea = AppRun.backend.store.find("users", 3L);
+        AppRun.await(() -> lea.has("address") && "fr".equals(lea.getAsJsonObject("address").get("country").getAsString()));
+        assertEquals("fr", lea.getAsJsonObject("address").get("country").getAsString());
+        assertEquals("", lea.getAsJsonObject("address").get("state").getAsString());
     }
 
     @Test
