@@ -904,7 +904,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     }
                     UserBackend userBackend = response.body();
                     if (response.isSuccessful() && userBackend != null) {
-                        new BackendUserStore.UserBackendLiveData(userBackend).observe(UserProfileFragment.this.getActivity(), new com.stripe.android.c_2(this, 18));
+                        new BackendUserStore.UserBackendLiveData(userBackend).observe(UserProfileFragment.this.getActivity(), new com.stripe.android.c_2(UserProfileFragment.this, 18));
                     }
                 }
 

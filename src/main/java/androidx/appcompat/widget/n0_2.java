@@ -37,6 +37,10 @@ public final class n0_2 implements Runnable {
     @Override
     public void run() {
         switch (action) {
+            case 18:
+                // The own profile's onboarding progress is counted off the main thread.
+                ((app.profile.UserProfileFragment) target).updateOnboardingProgress();
+                break;
             case 11: {
                 // Translates the text of the intent into the device's language, off the main
                 // thread, and shows it once it arrives.

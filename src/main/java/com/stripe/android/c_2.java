@@ -71,6 +71,11 @@ public final class c_2 implements Observer<Object> {
                 }
                 break;
             }
+            case 18:
+                // The refreshed user replaces the profile's and the profile follows.
+                ((UserProfileFragment) target).user = (com.soltator.databasemanager.vivinomodels.User) value;
+                ((UserProfileFragment) target).scheduleUpdate();
+                break;
             case 17:
                 // The profile's data changed: the profile is bound again.
                 ((UserProfileFragment) target).bindUserProfile();

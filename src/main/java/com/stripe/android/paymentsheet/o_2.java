@@ -30,6 +30,10 @@ public final class o_2 implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             }
+            case 29:
+                // The own profile's onboarding progress bar opens the onboarding steps.
+                ((app.profile.UserProfileFragment) target).showOnboardingSheet();
+                break;
             case 27:
                 // The merchant's terms and conditions open in the browser.
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(((MerchantHeaderHolder) target).cart.merchant.tos_url)));
