@@ -9,6 +9,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -158,8 +159,16 @@ final class Routes {
             store.refreshTokens.remove(r.q("refresh_token"));
             return noContent();
         });
-        server.route("POST", "login_link", r -> store.find("users", "email", r.q("email")) == null
-                ? fail(404, "No account with this email") : noContent());
+        server.route("POST", "login_link", r -> {
+            if (store.find("users", "email", r.q("email")) == null) {
+                return fail(404, "No account with this email");
+            }
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", r.q("email"));
+            mail.addProperty("kind", "login_link");
+            store.add("mails", mail);
+            return noContent();
+        });
         server.route("POST", "users/merge", r -> {
             JsonObject other = store.userForToken(String.valueOf(r.q("access_token")));
             if (r.user == null || other == null) {
@@ -185,7 +194,27 @@ final class Routes {
             return noContent();
         });
         server.route("GET", "users/" + ID + "/roles", r -> ok(new JsonArray()));
-        server.route("GET", "users/" + ID + "/notifications", r -> ok(list(store.where("notifications", n -> num(n, "user_id") == r.id(1)), r)));
+        server.route("GET", "users/" + ID + "/notifications", r -> {
+            // The centre pages by id: a page starts after the id of the last one it holds.
+            long after = r.q("start") == null || "0".equals(r.q("start")) ? Long.MAX_VALUE : Long.parseLong(r.q("start"));
+            List<JsonObject> items = newestFirst(store.where("notifications", n -> num(n, "user_id") == r.id(1) && num(n, "id") < after));
+            return ok(BackendServer.array(items.subList(0, Math.min(items.size(), r.q("limit") == null ? items.size() : Integer.parseInt(r.q("limit"))))));
+        });
+    }
+
+    /** Tells a user of what another did: a follow (activity 0) or a like of one of their activities. */
+    static void notify(Store store, long userId, JsonObject from, String category, String message, String activity, long activityId) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("user_id", userId);
+        notification.addProperty("category", category);
+        notification.addProperty("message", str(from, "alias") + " " + message);
+        notification.add("related_user", store.user(from));
+        notification.addProperty("read", false);
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("activity", activity);
+        parameters.addProperty("activity_id", activityId);
+        notification.add("parameters", parameters);
+        store.add("notifications", notification);
     }
 
     static void catalogue(BackendServer server, Store store) {
@@ -627,6 +656,7 @@ final class Routes {
                 follow.addProperty("follower_id", num(r.user, "id"));
                 follow.addProperty("user_id", r.id(1));
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -686,6 +716,10 @@ final class Routes {
             JsonObject like = new JsonObject();
             like.addProperty("activity_id", r.id(1));
             like.add("user", store.user(r.user));
+            JsonObject review = store.find("reviews", r.id(1));
+            if (review != null) {
+                notify(store, num(review, "user_id"), r.user, "STREAM_ACTIVITY", "likes your rating", "LIKE", r.id(1));
+            }
             return ok(store.add("likes", like));
         });
         server.route("DELETE", "activities/" + ID + "/(comments|likes)/" + ID, r -> {
@@ -1377,6 +1411,7 @@ final class Routes {
                 follow.addProperty("follower_id", r.id(1));
                 follow.addProperty("user_id", me);
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -1444,8 +1479,9 @@ final class Routes {
             List<JsonObject> prices = store.where("prices", p -> r.q("country_code") == null
                     || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country")));
             JsonObject range = new JsonObject();
-            range.addProperty("minimum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0));
-            range.addProperty("maximum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0));
+            // the app's range is in whole currency units
+            range.addProperty("minimum", (int) Math.floor(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0)));
+            range.addProperty("maximum", (int) Math.ceil(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0)));
             JsonObject priceRange = new JsonObject();
             priceRange.add("defaults", range);
             priceRange.add("price_range", range);
@@ -1541,9 +1577,19 @@ final class Routes {
             if (r.user == null || num(r.user, "id") != r.id(1)) {
                 return fail(403, "Only the signed-in user can change these preferences");
             }
-            JsonObject preference = r.bodyObject().deepCopy();
-            preference.addProperty("user_id", r.id(1));
-            store.add("wine_preferences", preference);
+            // The form lists the objects the user is now interested or uninterested in; each replaces
+            // the user's earlier preference for the same object.
+            for (String group : new String[] {"interested", "uninterested"}) {
+                JsonElement items = r.bodyObject().get(group);
+                for (JsonElement item : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {
+                    JsonObject preference = item.getAsJsonObject().deepCopy();
+                    store.all("wine_preferences").removeIf(p -> num(p, "user_id") == r.id(1)
+                            && Objects.equals(str(p, "objectTypeId"), str(preference, "objectTypeId")) && num(p, "objectId") == num(preference, "objectId"));
+                    preference.addProperty("user_id", r.id(1));
+                    preference.addProperty("group", group);
+                    store.add("wine_preferences", preference);
+                }
+            }
             return ok(profile(store, r.id(1)));
         });
         server.route("GET", "users/" + ID + "/wine_preference_profile", r -> ok(profile(store, r.id(1))));
@@ -1555,7 +1601,7 @@ final class Routes {
 
     static JsonObject profile(Store store, long userId) {
         JsonObject profile = new JsonObject();
-        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId)));
+        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId && "interested".equals(str(p, "group")))));
         return profile;
     }
 
