@@ -628,6 +628,15 @@ final class Routes {
         JsonObject result = new JsonObject();
         result.addProperty("records_matched", matches.size());
         result.add("matches", list(matches, r));
+        // the market the prices are in: the asked currency, else that of the asked or the user's country
+        String currency = r.q("currency_code");
+        JsonObject market = store.find("countries", "code", country != null ? country : r.user == null ? null : str(r.user, "country"));
+        if (currency == null && market != null) {
+            currency = str(market.getAsJsonObject("currency"), "code");
+        }
+        JsonObject marketView = new JsonObject();
+        marketView.addProperty("currency", currency);
+        result.add("market", marketView);
         return result;
     }
 
