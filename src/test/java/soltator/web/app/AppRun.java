@@ -39,7 +39,7 @@ public final class AppRun {
     public static BackendServer startBackend() throws IOException {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
-        // a session that a thread of the last test made after its end names that test's backend
+        // the session builds its REST interface on the backend's address once a process
         AccountSession.instance = null;
         return backend;
     }
