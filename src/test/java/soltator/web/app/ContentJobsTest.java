@@ -9,11 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.activities.TakeoverActivity;
 import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.BannerBase;
 import com.soltator.models.BannerType;
 import com.soltator.models.TakeoverBanner;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * The app's content from its screens: a takeover banner's sign-up reaches the backend, and a
- * malformed address is refused (J40).
+ * malformed address is refused; an editorial article shows its campaign (J40).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
@@ -67,6 +69,21 @@ public class ContentJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.signup).getVisibility());
         AppRun.await(() -> false);
         assertTrue(AppRun.backend.store.all("banners").isEmpty());
+    }
+
+    @Test
+    public void anEditorialArticleShowsItsCampaign() {
+        MerchandizingCampaign campaign = new MerchandizingCampaign();
+        campaign.headline = "Rioja at its best";
+        campaign.subheader = "Three wines to start with";
+        campaign.content = "Rioja ages its reds in oak.";
+        // as EditorialArticleCard.openArticle builds it
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.EditorialArticleActivity")
+                .putExtra("merchandizing campaign", campaign);
+        EditorialArticleActivity screen = AppRun.open(EditorialArticleActivity.class, intent);
+
+        assertEquals("Three wines to start with", screen.binding.toolbar.getSubtitle().toString());
+        assertTrue(screen.adapter.getItemCount() > 0);
     }
 
     /** The takeover screen as MainActivity2.startTakeoverActivity opens it. */
