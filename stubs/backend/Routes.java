@@ -968,15 +968,15 @@ final class Routes {
             unrated.add("style", style);
             return ok(unrated);
         });
-        server.route("GET", "toplists/styles/" + ID, r -> {
-            JsonObject style = store.find("styles", r.id(1));
+        server.route("GET", "users/" + ID + "/toplists/styles/" + ID, r -> {
+            JsonObject style = store.find("styles", r.id(2));
             if (style == null) {
                 return fail(404, "No such style");
             }
             JsonObject topList = new JsonObject();
-            topList.addProperty("id", r.id(1));
+            topList.addProperty("id", r.id(2));
             topList.addProperty("name", "Top " + str(style, "name"));
-            List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(1));
+            List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(2));
             ranked.sort(Comparator.comparingDouble(store::average).reversed());
             JsonArray items = new JsonArray();
             for (int i = 0; i < ranked.size(); i++) {

@@ -618,8 +618,8 @@ public interface SoltatorGoRestInterface {
     @GET("toplists/{id}")
     ApiCall<TopListBackend> getTopList(@Path("id") String id);
 
-    @GET("toplists/styles/{style_id}")
-    ApiCall<List<TopListBackend>> getTopListForWineStyle(@Query("user_id") long userId, @Path("style_id") Long styleId, @Query("include_vintages") boolean includeVintages);
+    @GET("users/{user_id}/toplists/styles/{style_id}")
+    ApiCall<List<TopListBackend>> getTopListForWineStyle(@Path("user_id") long userId, @Path("style_id") Long styleId, @Query("include_vintages") boolean includeVintages);
 
     @GET("rankings/top_users")
     ApiCall<Ranks> topUsers(@Query("country_code") String countryCode, @Query("start") int start, @Query("limit") int limit);
