@@ -9,6 +9,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -193,7 +194,27 @@ final class Routes {
             return noContent();
         });
         server.route("GET", "users/" + ID + "/roles", r -> ok(new JsonArray()));
-        server.route("GET", "users/" + ID + "/notifications", r -> ok(list(store.where("notifications", n -> num(n, "user_id") == r.id(1)), r)));
+        server.route("GET", "users/" + ID + "/notifications", r -> {
+            // The centre pages by id: a page starts after the id of the last one it holds.
+            long after = r.q("start") == null || "0".equals(r.q("start")) ? Long.MAX_VALUE : Long.parseLong(r.q("start"));
+            List<JsonObject> items = newestFirst(store.where("notifications", n -> num(n, "user_id") == r.id(1) && num(n, "id") < after));
+            return ok(BackendServer.array(items.subList(0, Math.min(items.size(), r.q("limit") == null ? items.size() : Integer.parseInt(r.q("limit"))))));
+        });
+    }
+
+    /** Tells a user of what another did: a follow (activity 0) or a like of one of their activities. */
+    static void notify(Store store, long userId, JsonObject from, String category, String message, String activity, long activityId) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("user_id", userId);
+        notification.addProperty("category", category);
+        notification.addProperty("message", str(from, "alias") + " " + message);
+        notification.add("related_user", store.user(from));
+        notification.addProperty("read", false);
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("activity", activity);
+        parameters.addProperty("activity_id", activityId);
+        notification.add("parameters", parameters);
+        store.add("notifications", notification);
     }
 
     static void catalogue(BackendServer server, Store store) {
@@ -607,6 +628,15 @@ final class Routes {
         JsonObject result = new JsonObject();
         result.addProperty("records_matched", matches.size());
         result.add("matches", list(matches, r));
+        // the market the prices are in: the asked currency, else that of the asked or the user's country
+        String currency = r.q("currency_code");
+        JsonObject market = store.find("countries", "code", country != null ? country : r.user == null ? null : str(r.user, "country"));
+        if (currency == null && market != null) {
+            currency = str(market.getAsJsonObject("currency"), "code");
+        }
+        JsonObject marketView = new JsonObject();
+        marketView.addProperty("currency", currency);
+        result.add("market", marketView);
         return result;
     }
 
@@ -635,6 +665,7 @@ final class Routes {
                 follow.addProperty("follower_id", num(r.user, "id"));
                 follow.addProperty("user_id", r.id(1));
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -694,6 +725,10 @@ final class Routes {
             JsonObject like = new JsonObject();
             like.addProperty("activity_id", r.id(1));
             like.add("user", store.user(r.user));
+            JsonObject review = store.find("reviews", r.id(1));
+            if (review != null) {
+                notify(store, num(review, "user_id"), r.user, "STREAM_ACTIVITY", "likes your rating", "LIKE", r.id(1));
+            }
             return ok(store.add("likes", like));
         });
         server.route("DELETE", "activities/" + ID + "/(comments|likes)/" + ID, r -> {
@@ -971,10 +1006,9 @@ final class Routes {
             if (r.user == null) {
                 return fail(401, "Not signed in");
             }
-            Matcher text = Pattern.compile("name=\"text\"[^\\n]*\\r?\\n(?:[^\\n]*\\r?\\n)*?\\r?\\n([^\\r\\n]*)").matcher(r.rawBody);
             JsonObject story = new JsonObject();
             story.addProperty("user_id", num(r.user, "id"));
-            story.addProperty("text", text.find() ? text.group(1) : "");
+            story.addProperty("text", textPart(r, ""));
             story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
             return ok(store.add("stories", story));
         });
@@ -1238,6 +1272,29 @@ final class Routes {
         });
     }
 
+    /** The value of a multipart body's "text" part, or the fallback when it has none. */
+    static String textPart(Request r, String fallback) {
+        Matcher text = Pattern.compile("name=\"text\"[^\\n]*\\r?\\n(?:[^\\n]*\\r?\\n)*?\\r?\\n([^\\r\\n]*)").matcher(r.rawBody);
+        return text.find() ? text.group(1) : fallback;
+    }
+
+    /**
+     * The vintage a label's text names: the wine whose name and winery's name are all in the text,
+     * in the year the text holds, else its latest vintage; null when no wine is named.
+     */
+    static JsonObject matchLabel(Store store, String text) {
+        String words = text.toLowerCase();
+        for (JsonObject wine : store.all("wines")) {
+            String winery = String.valueOf(str(store.find("wineries", num(wine, "winery_id")), "name")).toLowerCase();
+            if (words.contains(String.valueOf(str(wine, "name")).toLowerCase()) && words.contains(winery)) {
+                List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == num(wine, "id"));
+                vintages.sort(Comparator.comparing((JsonObject v) -> str(v, "year")).reversed());
+                return vintages.stream().filter(v -> words.contains(str(v, "year"))).findFirst().orElse(vintages.isEmpty() ? null : vintages.get(0));
+            }
+        }
+        return null;
+    }
+
     /** Saves a request the app only reports to the backend, with its parameters and body. */
     static Response record(Store store, Request r, String collection) {
         JsonObject event = new JsonObject();
@@ -1282,6 +1339,32 @@ final class Routes {
             return ok(survey);
         });
         server.route("POST", "users/" + ID + "/my_wines_opened", r -> record(store, r, "my_wines_opened"));
+        server.route("POST", "labels", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            if (!r.rawBody.contains("name=\"image\"")) {
+                return fail(400, "A label image is required");
+            }
+            JsonObject label = new JsonObject();
+            label.addProperty("user_id", num(r.user, "id"));
+            label.addProperty("processing_id", java.util.UUID.randomUUID().toString());
+            String text = textPart(r, null);
+            JsonObject vintage = text == null ? null : matchLabel(store, text.replaceAll("^\"|\"$", ""));
+            label.addProperty("match_status", vintage == null ? "NotFound" : "Matched");
+            if (vintage != null) {
+                label.addProperty("vintage_id", num(vintage, "id"));
+            }
+            return created(store.add("labels", label));
+        });
+        server.route("GET", "labels/" + ID, r -> {
+            JsonObject label = store.find("labels", r.id(1));
+            return label == null ? fail(404, "No such label") : ok(label);
+        });
+        server.route("GET", "labels/processing/([\\w-]+)", r -> {
+            JsonObject label = store.find("labels", "processing_id", r.path.group(1));
+            return label == null ? fail(404, "No such label") : ok(label);
+        });
         server.route("DELETE", "labels/" + ID, r -> {
             store.all("labels").removeIf(label -> num(label, "id") == r.id(1));
             return noContent();
@@ -1385,6 +1468,7 @@ final class Routes {
                 follow.addProperty("follower_id", r.id(1));
                 follow.addProperty("user_id", me);
                 store.all("follows").add(follow);
+                notify(store, r.id(1), r.user, "FRIEND_JOINED", "is now following you", "NONE", 0);
             }
             return noContent();
         });
@@ -1452,8 +1536,9 @@ final class Routes {
             List<JsonObject> prices = store.where("prices", p -> r.q("country_code") == null
                     || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country")));
             JsonObject range = new JsonObject();
-            range.addProperty("minimum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0));
-            range.addProperty("maximum", prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0));
+            // the app's range is in whole currency units
+            range.addProperty("minimum", (int) Math.floor(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0)));
+            range.addProperty("maximum", (int) Math.ceil(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().orElse(0)));
             JsonObject priceRange = new JsonObject();
             priceRange.add("defaults", range);
             priceRange.add("price_range", range);
@@ -1549,9 +1634,19 @@ final class Routes {
             if (r.user == null || num(r.user, "id") != r.id(1)) {
                 return fail(403, "Only the signed-in user can change these preferences");
             }
-            JsonObject preference = r.bodyObject().deepCopy();
-            preference.addProperty("user_id", r.id(1));
-            store.add("wine_preferences", preference);
+            // The form lists the objects the user is now interested or uninterested in; each replaces
+            // the user's earlier preference for the same object.
+            for (String group : new String[] {"interested", "uninterested"}) {
+                JsonElement items = r.bodyObject().get(group);
+                for (JsonElement item : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {
+                    JsonObject preference = item.getAsJsonObject().deepCopy();
+                    store.all("wine_preferences").removeIf(p -> num(p, "user_id") == r.id(1)
+                            && Objects.equals(str(p, "objectTypeId"), str(preference, "objectTypeId")) && num(p, "objectId") == num(preference, "objectId"));
+                    preference.addProperty("user_id", r.id(1));
+                    preference.addProperty("group", group);
+                    store.add("wine_preferences", preference);
+                }
+            }
             return ok(profile(store, r.id(1)));
         });
         server.route("GET", "users/" + ID + "/wine_preference_profile", r -> ok(profile(store, r.id(1))));
@@ -1563,7 +1658,7 @@ final class Routes {
 
     static JsonObject profile(Store store, long userId) {
         JsonObject profile = new JsonObject();
-        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId)));
+        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId && "interested".equals(str(p, "group")))));
         return profile;
     }
 
