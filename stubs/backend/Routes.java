@@ -1437,6 +1437,10 @@ final class Routes {
             JsonObject availability = new JsonObject();
             availability.addProperty("id", num(vintage, "id"));
             availability.add("year", vintage.get("year"));
+            JsonObject about = new JsonObject();
+            about.addProperty("id", num(vintage, "id"));
+            about.addProperty("year", str(vintage, "year"));
+            availability.add("vintage", about);
             if (cheapest != null) {
                 JsonObject price = store.price(cheapest);
                 price.addProperty("type", "vc");
@@ -1446,6 +1450,10 @@ final class Routes {
         }
         JsonObject response = new JsonObject();
         response.add("vintages", vintages);
+        JsonObject market = new JsonObject();
+        JsonObject inCountry = store.find("countries", "code", country);
+        market.addProperty("currency", inCountry == null ? null : str(inCountry.getAsJsonObject("currency"), "code"));
+        response.add("market", market);
         return response;
     }
 
