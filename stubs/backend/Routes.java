@@ -291,6 +291,7 @@ final class Routes {
             return ok(vintages);
         });
         server.route("POST", "menu_scans", r -> {
+            long started = System.nanoTime();
             // The photo of a wine list is kept with where it was taken; no text is read from a
             // photo here, so the scan holds no matches.
             JsonObject scan = new JsonObject();
@@ -298,6 +299,8 @@ final class Routes {
             scan.addProperty("latitude", r.q("latitude"));
             scan.addProperty("longitude", r.q("longitude"));
             scan.add("matches", new JsonArray());
+            // the seconds the scan took, which the app waits for before it shows the outcome
+            scan.addProperty("scan_time", Math.max(0.001, (System.nanoTime() - started) / 1e9));
             return ok(store.add("menu_scans", scan));
         });
         server.route("GET", "menu_scans/" + ID, r -> {
