@@ -631,6 +631,15 @@ final class Routes {
         JsonObject result = new JsonObject();
         result.addProperty("records_matched", matches.size());
         result.add("matches", list(matches, r));
+        // the market the prices are in: the asked currency, else that of the asked or the user's country
+        String currency = r.q("currency_code");
+        JsonObject market = store.find("countries", "code", country != null ? country : r.user == null ? null : str(r.user, "country"));
+        if (currency == null && market != null) {
+            currency = str(market.getAsJsonObject("currency"), "code");
+        }
+        JsonObject marketView = new JsonObject();
+        marketView.addProperty("currency", currency);
+        result.add("market", marketView);
         return result;
     }
 
@@ -962,15 +971,15 @@ final class Routes {
             unrated.add("style", style);
             return ok(unrated);
         });
-        server.route("GET", "toplists/styles/" + ID, r -> {
-            JsonObject style = store.find("styles", r.id(1));
+        server.route("GET", "users/" + ID + "/toplists/styles/" + ID, r -> {
+            JsonObject style = store.find("styles", r.id(2));
             if (style == null) {
                 return fail(404, "No such style");
             }
             JsonObject topList = new JsonObject();
-            topList.addProperty("id", r.id(1));
+            topList.addProperty("id", r.id(2));
             topList.addProperty("name", "Top " + str(style, "name"));
-            List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(1));
+            List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(2));
             ranked.sort(Comparator.comparingDouble(store::average).reversed());
             JsonArray items = new JsonArray();
             for (int i = 0; i < ranked.size(); i++) {
