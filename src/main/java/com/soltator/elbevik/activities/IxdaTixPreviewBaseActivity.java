@@ -98,6 +98,8 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
         priceTier = getSelectedOptionIndex(savedInstanceState);
         final Map<String, Object> state = new HashMap<>();
         state.put("AVAILABLE_WINE_CLUB_ID", clubId);
+        // the preview view model reads the club under the extra's name
+        state.put("wine_club_id", clubId);
         state.put("TRACKING_EVENT_ACTION", getActionEvent());
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
