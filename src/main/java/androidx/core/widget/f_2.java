@@ -34,6 +34,11 @@ public final class f_2 implements Runnable {
                 // The wine list goes back to its top.
                 ((MyWinesAdapter) target).recyclerView.smoothScrollToPosition(0);
                 break;
+            case 17:
+                // A new query of the wine search: its results are searched for, the matching
+                // filters follow once found.
+                app.profile.SearchAllSoltatorFragment2.performSearch((app.profile.SearchAllSoltatorFragment2) target);
+                break;
             case 22:
                 // The settings screen is drawn again in the dark mode just applied.
                 ((SettingsFragment2) target).requireActivity().recreate();
