@@ -126,7 +126,10 @@ public class ShopJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), DealsSubscribeLandingActivity.class));
         ((TextInputLayoutWithEditText) screen.findViewById(R.id.user_email)).getEditText().setText("anna@example.com");
         screen.findViewById(R.id.subscribe_button).performClick();
-        AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
+        // the subscription goes through a background worker, which may take a while to be run
+        for (int i = 0; i < 4 && AppRun.backend.store.all("deal_subscriptions").isEmpty(); i++) {
+            AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
+        }
         assertEquals("anna@example.com", AppRun.backend.store.all("deal_subscriptions").get(0).get("email").getAsString());
     }
 
