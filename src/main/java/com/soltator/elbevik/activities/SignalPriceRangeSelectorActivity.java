@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.elbevik.R;
+import app.browse.ActionClickListener;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
 import app.explore.ExplorerPrefs;
@@ -75,10 +76,8 @@ public class SignalPriceRangeSelectorActivity extends com.soltator.activities.Ba
 
         priceRangeSeekBar.setOnThumbValueChangeListener(new com.facebook.login.e_2(this, 12));
 
-        // Done only closes the sheet.
-        findViewById(R.id.done).setOnClickListener(v -> {
-            super.supportFinishAfterTransition();
-        });
+        // Done hands the picked range back and closes the sheet.
+        findViewById(R.id.done).setOnClickListener(new ActionClickListener(this, 3));
     }
 
     public final void setPriceText(String priceFrom, String priceTo) {
