@@ -291,6 +291,7 @@ final class Routes {
             return ok(vintages);
         });
         server.route("POST", "menu_scans", r -> {
+            long started = System.nanoTime();
             // The photo of a wine list is kept with where it was taken; no text is read from a
             // photo here, so the scan holds no matches.
             JsonObject scan = new JsonObject();
@@ -298,6 +299,8 @@ final class Routes {
             scan.addProperty("latitude", r.q("latitude"));
             scan.addProperty("longitude", r.q("longitude"));
             scan.add("matches", new JsonArray());
+            // the seconds the scan took, which the app waits for before it shows the outcome
+            scan.addProperty("scan_time", Math.max(0.001, (System.nanoTime() - started) / 1e9));
             return ok(store.add("menu_scans", scan));
         });
         server.route("GET", "menu_scans/" + ID, r -> {
@@ -968,15 +971,15 @@ final class Routes {
             unrated.add("style", style);
             return ok(unrated);
         });
-        server.route("GET", "toplists/styles/" + ID, r -> {
-            JsonObject style = store.find("styles", r.id(1));
+        server.route("GET", "users/" + ID + "/toplists/styles/" + ID, r -> {
+            JsonObject style = store.find("styles", r.id(2));
             if (style == null) {
                 return fail(404, "No such style");
             }
             JsonObject topList = new JsonObject();
-            topList.addProperty("id", r.id(1));
+            topList.addProperty("id", r.id(2));
             topList.addProperty("name", "Top " + str(style, "name"));
-            List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(1));
+            List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(2));
             ranked.sort(Comparator.comparingDouble(store::average).reversed());
             JsonArray items = new JsonArray();
             for (int i = 0; i < ranked.size(); i++) {
@@ -1437,6 +1440,10 @@ final class Routes {
             JsonObject availability = new JsonObject();
             availability.addProperty("id", num(vintage, "id"));
             availability.add("year", vintage.get("year"));
+            JsonObject about = new JsonObject();
+            about.addProperty("id", num(vintage, "id"));
+            about.addProperty("year", str(vintage, "year"));
+            availability.add("vintage", about);
             if (cheapest != null) {
                 JsonObject price = store.price(cheapest);
                 price.addProperty("type", "vc");
@@ -1446,6 +1453,10 @@ final class Routes {
         }
         JsonObject response = new JsonObject();
         response.add("vintages", vintages);
+        JsonObject market = new JsonObject();
+        JsonObject inCountry = store.find("countries", "code", country);
+        market.addProperty("currency", inCountry == null ? null : str(inCountry.getAsJsonObject("currency"), "code"));
+        response.add("market", market);
         return response;
     }
 
