@@ -49,6 +49,8 @@ public final class AppRun {
      * sets up once, are cleared for the next test's application.
      */
     public static void stop() {
+        // first, so that a failure below doesn't fail every later test's start
+        oq.a_2.e = null;
         // WorkManager, which a process also sets up once, would finish this test's work in the next one
         WorkManagerImpl work = WorkManagerImpl.getInstance();
         if (work != null) {
@@ -65,7 +67,6 @@ public final class AppRun {
             ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         }
         backend.stop();
-        oq.a_2.e = null;
         // the session (its client names the stopped backend's port, its token that backend's user)
         AccountSession.storeToken(null);
         AccountSession.instance = null;

@@ -1,0 +1,86 @@
+package soltator.web.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.NotificationsActivity;
+import com.soltator.databasemanager.vivinomodels.NotificationStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.database.AppDatabaseHelper;
+import app.http.AccountSession;
+
+/**
+ * The home screen (J9): MainActivity2 opens the tab that an intent asks for, its tabs move the
+ * pager, and its menu opens the notification centre, which lists what others did and marks it read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void backend() throws Exception {
+        AppRun.startBackend();
+    }
+
+    @After
+    public void stop() {
+        AppRun.stop();
+    }
+
+    @Test
+    public void homeOpensTheAskedTabAndTheNotificationCentreListsAFollowAndMarksItRead() throws Exception {
+        AppRun.signIn("marco@example.com", "secret2");
+        AccountSession.getInstance().getRestInterface().followUser(1L).execute();
+        AppRun.signIn("anna@example.com", "secret1");
+
+        // as the wine club screens send the user to the own profile
+        Intent profile = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.MainActivity")
+                .putExtra("show_tab", 4);
+        MainActivity home = AppRun.open(MainActivity.class, profile);
+        ViewPager pager = (ViewPager) home.binding.pager;
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(home.getString(R.string.my_profile), home.getSupportActionBar().getTitle());
+        ((TabLayout) home.binding.tabLayout).getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(home.getString(R.string.search), home.getSupportActionBar().getTitle());
+
+        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
+            // screens that the start opened on the way
+        }
+        Shadows.shadowOf(home).clickMenuItem(R.id.action_notifications);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        NotificationsActivity centre = AppRun.open(NotificationsActivity.class, next);
+        AppRun.await(() -> centre.notificationAdapter.getItemCount() > 0);
+        assertEquals(1, centre.notificationAdapter.activityAdapter.groups.size());
+        assertTrue(centre.notificationAdapter.activityAdapter.groups.get(0).get(0).getFormattedMessage().startsWith("Marco Rossi"));
+
+        Shadows.shadowOf(centre).clickMenuItem(R.id.action_markread);
+        assertEquals(1, AppDatabaseHelper.getNotificationStatusDao2().loadAll().size());
+        for (NotificationStatus status : AppDatabaseHelper.getNotificationStatusDao2().loadAll()) {
+            assertTrue(status.getRead());
+        }
+    }
+
+    @Test
+    public void withNothingNewTheCentreSaysSoInsteadOfAList() {
+        AppRun.signIn("lea@example.com", "secret3");
+        NotificationsActivity centre = AppRun.open(NotificationsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class));
+        AppRun.await(() -> centre.noNewNotificationsView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, centre.noNewNotificationsView.getVisibility());
+        assertEquals(View.GONE, centre.notificationList.getVisibility());
+    }
+}

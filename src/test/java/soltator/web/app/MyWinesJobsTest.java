@@ -1,0 +1,213 @@
+package soltator.web.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
+import com.soltator.activities.BaseWineListActivity;
+import com.soltator.activities.CellarListActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
+import com.soltator.activities.MyWinesActivity;
+import com.soltator.activities.MyWishlistActivity;
+import com.soltator.activities.ShareWishlistActivity;
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.elbevik.activities.NegativeSignalActivity;
+import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
+import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
+import com.soltator.elbevik.activities.UserPreferenceActivity;
+import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
+import com.soltator.workers.ConnectedWorker;
+import com.soltator.workers.DownloadPriceAvailabilityWorker;
+import com.soltator.workers.DownloadUserWineDataWorker;
+import androidx.work.ExistingWorkPolicy;
+import com.soltator.workers.LoadPriceRangeWorker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.database.AppDatabaseHelper;
+import app.explore.ExplorerPrefs;
+import app.ui.adapters.VintageViewHolder;
+import taste.TasteCategory;
+
+/**
+ * The user's own wines against the backend stand-in: the wine lists and their search (J22), the
+ * wishlist and its sharing (J23), the cellar (J24) and the taste profile's likes and "not for me"
+ * signals (J25); then the rules they rest on: a private user's wishlist is not shared, and no more
+ * bottles are drunk than the cellar holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyWinesJobsTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        AppRun.startBackend();
+        AppRun.signIn("anna@example.com", "secret1");
+    }
+
+    @After
+    public void stop() {
+        AppRun.stop();
+    }
+
+    @Test
+    public void myWinesListsTheDownloadedWinesAndSearchNarrowsThem() {
+        logged(11);
+        logged(41);
+        download();
+        MyWinesActivity screen = openList(MyWinesActivity.class, 2);
+
+        screen.searchView.setQuery("Reserva", true);
+        AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == 1);
+        assertEquals(1, screen.wineListFragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void aWineWishlistedFromMyWinesIsOnTheWishlistWhichSharesAndRemovesIt() {
+        JsonObject grandVin = logged(11);
+        download();
+        MyWinesActivity myWines = openList(MyWinesActivity.class, 1);
+        row(myWines, 0).checkBox.performClick();
+        AppRun.await(() -> grandVin.has("wishlisted_at"));
+
+        MyWishlistActivity wishlist = openList(MyWishlistActivity.class, 1);
+        Shadows.shadowOf(wishlist).clickMenuItem(R.id.action_share);
+        assertEquals(ShareWishlistActivity.class.getName(), Shadows.shadowOf(wishlist).getNextStartedActivity().getComponent().getClassName());
+
+        row(wishlist, 0).checkBox.performClick();
+        AppRun.await(() -> !grandVin.has("wishlisted_at"));
+        assertFalse(grandVin.has("wishlisted_at"));
+    }
+
+    @Test
+    public void bottlesAddedToTheCellarFromMyWinesReachTheBackendAndOneIsDrunkFromTheCellarList() {
+        logged(41);
+        download();
+        MyWinesActivity myWines = openList(MyWinesActivity.class, 1);
+        row(myWines, 0).cellarWishlistButton.performClick();
+        MyCellarTransactionsActivity cellar = AppRun.open(MyCellarTransactionsActivity.class, Shadows.shadowOf(myWines).getNextStartedActivity());
+        cellar.setBottleCount(3);
+        Shadows.shadowOf(cellar).clickMenuItem(R.id.action_drink);
+        AppRun.await(() -> !AppRun.backend.store.where("cellar", c -> c.get("count").getAsInt() == 3).isEmpty());
+        assertEquals("add", AppRun.backend.store.all("cellar").get(0).get("type").getAsString());
+
+        CellarListActivity cellarList = openList(CellarListActivity.class, 1);
+        row(cellarList, 0).secondarySelectionButton.performClick();
+        AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
+        assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
+    }
+
+    @Test
+    public void aStyleLikedFromTheTasteProfileReachesTheBackend() {
+        logged(11);
+        download();
+        UserPreferenceActivity profile = AppRun.open(UserPreferenceActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserPreferenceActivity.class));
+        profile.binding.like.performClick();
+        profile.binding.fabAdd.performClick();
+        UserPreferenceStyleSearchActivity search = AppRun.open(UserPreferenceStyleSearchActivity.class, Shadows.shadowOf(profile).getNextStartedActivity());
+        search.onTasteSelected(TasteCategory.WINE_STYLE, 1L, null, "Bordeaux Red");
+        TasteProfileSearchUserWinePreferenceActivity style = AppRun.open(TasteProfileSearchUserWinePreferenceActivity.class, Shadows.shadowOf(search).getNextStartedActivity());
+        style.positiveView.performClick();
+
+        AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
+        JsonObject liked = AppRun.backend.store.all("wine_preferences").get(0);
+        assertEquals(1L, liked.get("objectId").getAsLong());
+        assertEquals("interested", liked.get("group").getAsString());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(style).getResultCode());
+    }
+
+    @Test
+    public void notMyStyleSendsANegativeSignalAndClosesTheSheet() {
+        logged(11);
+        download();
+        Intent notForMe = new Intent(RuntimeEnvironment.getApplication(), NegativeSignalActivity.class)
+                .putExtra("VINTAGE_ID", 11L).putExtra("wine_id", 1L).putExtra("BAND_TYPE", "match");
+        NegativeSignalActivity sheet = AppRun.open(NegativeSignalActivity.class, notForMe);
+        RecyclerView options = sheet.findViewById(R.id.recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 2000);
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        AppRun.await(() -> !AppRun.backend.store.all("signals").isEmpty());
+        JsonObject signal = AppRun.backend.store.all("signals").get(0).getAsJsonObject("body");
+        assertEquals("UWP_REGIONAL_STYLE_NEG", signal.get("type_name").getAsString());
+        assertEquals(1L, signal.get("value").getAsLong());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(sheet).getResultCode());
+    }
+
+    @Test
+    public void aWishlistIsNotSharedWhileTheUsersActivityIsPrivate() {
+        CoreApplication.instance.getWineListPreferences().edit().putInt("pref_key_activity_visibility", UserVisibility.none.ordinal()).apply();
+        MyWishlistActivity wishlist = openList(MyWishlistActivity.class, 0);
+        Shadows.shadowOf(wishlist).clickMenuItem(R.id.action_share);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(Shadows.shadowOf(wishlist).getNextStartedActivity());
+        assertNotNull(wishlist.getSupportFragmentManager().findFragmentByTag("notificationDialog"));
+    }
+
+    @Test
+    public void noMoreBottlesThanTheCellarHoldsCanBeDrunk() {
+        logged(41).addProperty("cellar_count", 1);
+        download();
+        Intent drink = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class)
+                .putExtra("VINTAGE_ID", 41L).putExtra("LOCAL_USER_VINTAGE_ID", AppDatabaseHelper.getUserVintageDao().loadAll().get(0).getLocal_id())
+                .putExtra("from", "drink_wine");
+        MyCellarTransactionsActivity cellar = AppRun.open(MyCellarTransactionsActivity.class, drink);
+        cellar.setBottleCount(2);
+        Shadows.shadowOf(cellar).clickMenuItem(R.id.action_drink);
+        assertEquals(cellar.getString(R.string.you_cant_drink_more_bottles_than_in_cellar),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        cellar.setBottleCount(1);
+        Shadows.shadowOf(cellar).clickMenuItem(R.id.action_drink);
+        AppRun.await(() -> !AppRun.backend.store.all("cellar").isEmpty());
+        assertEquals("consume", AppRun.backend.store.all("cellar").get(0).get("type").getAsString());
+        assertEquals(1, AppRun.backend.store.all("cellar").get(0).get("count").getAsInt());
+    }
+
+    /** A wine that the signed-in user has logged, as the backend holds it. */
+    private static JsonObject logged(long vintageId) {
+        JsonObject userVintage = new JsonObject();
+        userVintage.addProperty("user_id", 1L);
+        userVintage.addProperty("vintage_id", vintageId);
+        return AppRun.backend.store.add("user_vintages", userVintage);
+    }
+
+    /** Downloads the user's wines as the app does after signing in. */
+    private static void download() {
+        DownloadUserWineDataWorker.enqueue();
+        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.all("user_vintages").size());
+    }
+
+    /** Opens a wine list as the app starts it, once it shows the given number of wines. */
+    private static <T extends BaseWineListActivity> T openList(Class<T> type, int wines) {
+        T screen = AppRun.open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == wines);
+        assertEquals(wines, screen.wineListFragment.adapter.getItemCount());
+        return screen;
+    }
+
+    private static VintageViewHolder row(BaseWineListActivity screen, int position) {
+        RecyclerView list = screen.wineListFragment.wineList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return (VintageViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+}
