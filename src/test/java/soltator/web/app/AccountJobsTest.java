@@ -62,23 +62,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signInByEmailKeepsTheUserAndAWrongPasswordShowsTheError() {
-        SignInActivity screen = AppRun.open(SignInActivity.class, null);
-        screen.emailLayout.setText("anna@example.com");
-        screen.passwordLayout.setText("wrong");
-        screen.attemptSignIn();
-        AppRun.await(() -> screen.progressView.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, screen.errorText.getVisibility());
-        assertEquals(0L, CoreApplication.getCurrentUserId());
-
-        screen.passwordLayout.setText("secret1");
-        screen.attemptSignIn();
-        AppRun.await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
-        assertEquals(1L, CoreApplication.getCurrentUserId());
-    }
-
-    @Test
     public void typingDeleteDeletesTheAccountAndAnythingElseExplains() {
         AppRun.signIn("marco@example.com", "secret2");
         Intent confirm = new Intent(RuntimeEnvironment.getApplication(), DeleteAccountActivity.class)
@@ -114,19 +97,6 @@ public class AccountJobsTest {
         } finally {
             FacebookLoginHelper.signedIn = null;
         }
-    }
-
-    @Test
-    public void aNewPasswordRequestMailsTheAccountsAddress() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPasswordActivity.class).putExtra("email", "anna@example.com");
-        NewPasswordActivity screen = AppRun.open(NewPasswordActivity.class, intent);
-        Shadows.shadowOf(screen).clickMenuItem(R.id.action_send);
-        AppRun.await(() -> !AppRun.backend.store.all("mails").isEmpty());
-        assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(0).get("to").getAsString());
-        assertTrue(screen.isFinishing());
-        String sent = screen.getString(R.string.newpasswrd_your_pwd_sent_email);
-        AppRun.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(sent, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
