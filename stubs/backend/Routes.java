@@ -41,7 +41,7 @@ final class Routes {
 
     /** The fields of a country's address form, each one required. */
     static String[] formatFields(String countryCode) {
-        return "us".equalsIgnoreCase(countryCode) ? new String[] {"name", "street", "city", "state", "zip"} : new String[] {"name", "street", "zip", "city"};
+        return "us".equalsIgnoreCase(countryCode) ? new String[] {"name", "street", "city", "state", "zip", "country"} : new String[] {"name", "street", "zip", "city", "country"};
     }
 
     static JsonArray list(List<JsonObject> items, Request request) {
@@ -873,6 +873,12 @@ final class Routes {
             order.addProperty("items_units_sum", num(view, "total_bottle_count"));
             order.add("items_total_sum", view.get("total_amount"));
             order.add("payment", r.bodyObject());
+            // where the order goes: the body's shipping address and email
+            JsonObject shipping = r.bodyObject().has("shipping") ? r.bodyObject().getAsJsonObject("shipping") : new JsonObject();
+            JsonObject shipTo = new JsonObject();
+            shipTo.add("address", shipping.get("fullAddress"));
+            shipTo.add("email", shipping.get("email"));
+            order.add("shipping", shipTo);
             order = store.add("purchase_orders", order);
             store.all("carts").remove(cart);
             return ok(order);

@@ -1,5 +1,7 @@
 package app.checkout2;
 
+import com.soltator.checkout.activities.DeliveryAddressActivity2;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +85,7 @@ public final class AddressFieldKeys {
         for (Map.Entry<String, Field> entry : addressFormat.fields.entrySet()) {
             String key = entry.getKey();
             Field field = entry.getValue();
-            TextInputLayoutWithEditText input = new TextInputLayoutWithEditText(activity, null, 0);
+            TextInputLayoutWithEditText input = new TextInputLayoutWithEditText(activity);
             input.getEditText().setHint(field.title);
             if (field.list != null) {
                 input.getEditText().setKeyListener(null);
@@ -394,6 +396,10 @@ public final class AddressFieldKeys {
     /** Shows the backend's objections to the shipping address on the fields they name. */
     public static void handleShippingInfoResult(AddressFieldKeys form, List<FieldError> errors, Long recordId, AddressIntentData address, String errorContext) {
         if (errors == null || errors.isEmpty()) {
+            // nothing to object to: the shipping screen goes on
+            if (form.activity instanceof DeliveryAddressActivity2) {
+                ((DeliveryAddressActivity2) form.activity).validateAndContinue(errorContext, true);
+            }
             return;
         }
         for (FieldError error : errors) {

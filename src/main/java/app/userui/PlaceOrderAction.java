@@ -57,7 +57,7 @@ public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallba
     @Override
     public void onSuccess() {
         ReviewOrderActivity activity = (ReviewOrderActivity) callback;
-        ((PaymentMethod2) argument).startPayment(activity, activity);
+        ((PaymentMethod2) argument).startPayment(new checkout.billing.ReviewOrderPurchaseListener(activity), activity);
     }
 
     /** Kind 2: the buyer is of drinking age. */

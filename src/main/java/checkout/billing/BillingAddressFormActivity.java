@@ -279,7 +279,14 @@ public class BillingAddressFormActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(BillingAddressViewModel.class);
         // The observer is registered before the first load, so that load's result hides the
         // overlay.
-        viewModel.addressFormatResult.observe(this, result -> setProgressVisible(false));
+        viewModel.addressFormatResult.observe(this, result -> {
+            setProgressVisible(false);
+            // the billing fields of the loaded country's format, as the shipping form builds its own
+            if (result instanceof NetworkResult.Success) {
+                addressHelper = new AddressFieldKeys(this, selectedCountry, (AddressFormat) ((NetworkResult.Success) result).getBody(), binding.containerBilling, false, addressIntentData);
+                addressHelper.initialize();
+            }
+        });
 
         loadAddressFormat();
 

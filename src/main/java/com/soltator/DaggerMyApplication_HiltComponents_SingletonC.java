@@ -450,6 +450,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void inject(DeliveryAddressActivity screen) {
             injectScreen(screen);
+            screen.api = singletonC.getRestInterface();
         }
 
         @Override
@@ -460,6 +461,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void showOrderSummary(OrderSummaryActivity screen) {
             injectScreen(screen);
+            screen.goRestService = singletonC.getRestInterface();
         }
 
         @Override

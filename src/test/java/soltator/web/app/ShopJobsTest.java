@@ -1,6 +1,8 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,6 +45,12 @@ import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.misc.TrackingSource;
+import app.checkout2.AddressFieldKeys;
+import com.stripe.android.Stripe;
+import com.soltator.checkout.activities.OrderConfirmationActivity;
+import com.soltator.checkout.activities.BillingAddressActivity;
+import com.soltator.checkout.activities.DeliveryAddressActivity2;
+import com.soltator.checkout.activities.OrderSummaryActivity;
 import app.userui.CheckoutActionClickListener;
 
 /** The shop's jobs (J31–J35), each from the screen the app opens for it, against the backend stand-in. */
@@ -145,5 +153,105 @@ public class ShopJobsTest {
         View row = list.getChildAt(0);
         assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
         assertEquals("$59.70", ((TextView) row.findViewById(R.id.total_amount_text_view)).getText().toString());
+    }
+
+    /** The checkout's screens, as {@link #checkoutToTheCard} leaves them. */
+    OrderSummaryActivity summary;
+    DeliveryAddressActivity2 address;
+    Intent addressIntent;
+    Intent billingIntent;
+
+    /**
+     * J33's way from a cart to the delivery address: the cart's checkout opens the order summary,
+     * whose "Continue with Credit card" asks for the delivery address (then for the card).
+     */
+    void checkoutToTheAddress() {
+        addToCart(101, 11, 2);
+        FragmentActivity cartScreen = AppRun.open(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        AppRun.await(() -> !cartScreen.getSupportFragmentManager().getFragments().isEmpty());
+        ShoppingCartFragment2 fragment = (ShoppingCartFragment2) cartScreen.getSupportFragmentManager().getFragments().get(0);
+        AppRun.await(() -> fragment.checkoutButton.getVisibility() == View.VISIBLE);
+        fragment.checkoutButton.performClick();
+        summary = (OrderSummaryActivity) next(cartScreen);
+        AppRun.await(() -> summary.addressLoaded);
+        assertEquals("Continue with Credit card", summary.continueButton.getText().toString());
+        summary.continueButton.performClick();
+        addressIntent = Shadows.shadowOf(summary).peekNextStartedActivity();
+        address = (DeliveryAddressActivity2) next(summary);
+        AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
+    }
+
+    /** J33 up to the card: the delivery address typed in and accepted, the card typed in. */
+    BillingAddressActivity checkoutToTheCard() {
+        checkoutToTheAddress();
+        type(address.checkoutHelper, "name", "Anna Berg");
+        type(address.checkoutHelper, "street", "1 Vine St");
+        type(address.checkoutHelper, "city", "Napa");
+        type(address.checkoutHelper, "state", "ca");
+        type(address.checkoutHelper, "zip", "94558");
+        address.findViewById(R.id.continue_view).performClick();
+        AppRun.await(() -> Shadows.shadowOf(address).peekNextStartedActivity() != null);
+        billingIntent = Shadows.shadowOf(address).peekNextStartedActivity();
+        BillingAddressActivity billing = (BillingAddressActivity) next(address);
+        AppRun.await(() -> billing.addressHelper != null);
+        billing.binding.cardNumber.getEditText().setText("4242424242424242");
+        billing.binding.cardMonthYear.getEditText().setText("12/30");
+        billing.binding.cardCvc.getEditText().setText("123");
+        billing.binding.sameAsDeliveryAddressSwitch.setChecked(true);
+        return billing;
+    }
+
+    /** J33: while the payment stand-in answers unpaid, the checkout stops at the card: no order is placed. */
+    @Test
+    public void checkoutStopsAtThePaymentWhileUnpaid() {
+        BillingAddressActivity billing = checkoutToTheCard();
+        billing.binding.continueView.performClick();
+        AppRun.await(() -> billing.binding.loadingContainer.getVisibility() != View.VISIBLE);
+        assertFalse(billing.isFinishing());
+        assertTrue(AppRun.backend.store.all("purchase_orders").isEmpty());
+        assertEquals(1, AppRun.backend.store.all("carts").size());
+    }
+
+    /** J33: once the test's own call sets the payment stand-in paid, the order is placed and confirmed. */
+    @Test
+    public void checkoutPlacesThePaidOrder() {
+        BillingAddressActivity billing = checkoutToTheCard();
+        Stripe.setPaidForTest(true);
+        try {
+            billing.binding.continueView.performClick();
+            AppRun.await(billing::isFinishing);
+        } finally {
+            Stripe.setPaidForTest(false);
+        }
+        // the card goes back to the delivery address, which goes back to the summary
+        Shadows.shadowOf(address).receiveResult(billingIntent, Shadows.shadowOf(billing).getResultCode(), Shadows.shadowOf(billing).getResultIntent());
+        Shadows.shadowOf(summary).receiveResult(addressIntent, Shadows.shadowOf(address).getResultCode(), Shadows.shadowOf(address).getResultIntent());
+        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+        summary.continueButton.performClick();
+        AppRun.await(() -> !AppRun.backend.store.all("purchase_orders").isEmpty());
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
+        assertEquals("src_card_1", order.getAsJsonObject("payment").getAsJsonObject("payment").get("stripe_token").getAsString());
+        assertEquals(2, order.get("items_units_sum").getAsInt());
+        AppRun.await(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
+        Activity confirmation = next(summary);
+        assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
+    }
+
+    /** J33: a delivery address with a required field left empty is refused; the card is not asked for. */
+    @Test
+    public void checkoutRefusesAnIncompleteAddress() {
+        checkoutToTheAddress();
+        type(address.checkoutHelper, "name", "Anna Berg");
+        type(address.checkoutHelper, "city", "Napa");
+        address.findViewById(R.id.continue_view).performClick();
+        TextInputLayoutWithEditText street = address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("street"));
+        AppRun.await(() -> street.getEditText().getError() != null);
+        assertEquals("This field is required", String.valueOf(street.getEditText().getError()));
+        assertEquals(null, Shadows.shadowOf(address).peekNextStartedActivity());
+    }
+
+    /** Types a value into the address form's field of the given key. */
+    static void type(AddressFieldKeys form, String key, String value) {
+        form.fieldViews.get(form.fields.get(key)).getEditText().setText(value);
     }
 }

@@ -30,6 +30,11 @@ public final class o_2 implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             }
+            case 26:
+                // The checkout's "Continue with …" (the method still lacks details) opens the
+                // delivery address, from which the billing details follow.
+                ((com.soltator.checkout.activities.OrderSummaryBaseActivity) target).orderViews.launchAddressEditor();
+                break;
             case 29:
                 // The own profile's onboarding progress bar opens the onboarding steps.
                 ((app.profile.UserProfileFragment) target).showOnboardingSheet();

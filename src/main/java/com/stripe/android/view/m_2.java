@@ -39,6 +39,10 @@ public final class m_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 12:
+                // The checkout's "Place order" goes on with the payment method it was prepared for.
+                ((com.soltator.checkout.activities.OrderSummaryBaseActivity) target).onPaymentMethodSelected((app.payment.PaymentMethod2) argument);
+                break;
             case 16: {
                 // A reason picked on the "not for me" sheet is sent; a price reason first asks for
                 // the price range, which the sheet's result then sends.

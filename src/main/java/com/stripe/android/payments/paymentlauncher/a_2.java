@@ -27,6 +27,12 @@ public final class a_2 implements Observer<Object> {
                     MessageUtils.showError((OrderHistoryActivity) target, (String) value);
                 }
                 break;
+            case 10:
+                // The user's prefill arrived (or failed): the checkout loads its address format
+                // with it.
+                ((com.soltator.checkout.activities.OrderSummaryBaseActivity) target).loadAddressFormat(value instanceof app.misc.NetworkResult.Success
+                        ? (com.soltator.jsonModels.address.Prefill) ((app.misc.NetworkResult.Success) value).getBody() : null);
+                break;
             default:
                 break;
         }

@@ -40,6 +40,14 @@ public final class b_2 implements View.OnClickListener {
                         .putExtra("email", activity.emailTextInputLayout.getEditText().getText().toString()));
                 break;
             }
+            case 17: {
+                // The shipping address form's continue: the backend checks the entered address
+                // first; the screen goes on to billing once it finds nothing missing.
+                com.soltator.checkout.activities.DeliveryAddressActivity2 activity = (com.soltator.checkout.activities.DeliveryAddressActivity2) target;
+                activity.api.validateAddress(activity.country, "shipping", activity.checkoutHelper.getFieldValues())
+                        .enqueue(new app.checkout2.ShippingInfoCallback(activity.checkoutHelper, activity.cart != null ? activity.cart.id : null));
+                break;
+            }
             case 26:
                 // The story's overflow button shows its menu.
                 ((b0_2) target).b();
