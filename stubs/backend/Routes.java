@@ -1189,9 +1189,23 @@ final class Routes {
                     view.add("status", s.get("status"));
                     return view;
                 }).collect(Collectors.toList()))));
-        server.route("GET", "wine_clubs/payments", r -> r.user == null ? fail(401, "Not signed in")
-                : ok(BackendServer.array(store.where("club_subscriptions", s -> num(s, "user_id") == num(r.user, "id")).stream()
-                        .map(s -> s.getAsJsonObject("payment")).collect(Collectors.toList()))));
+        server.route("GET", "wine_clubs/payments", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            List<JsonObject> payments = store.where("club_payments", p -> num(p, "user_id") == num(r.user, "id"));
+            if (payments.isEmpty()) {
+                // a member-to-be's payment: the setup intent that the card is confirmed against
+                JsonObject payment = new JsonObject();
+                payment.addProperty("user_id", num(r.user, "id"));
+                store.add("club_payments", payment);
+                payment.add("paymentId", payment.get("id"));
+                payment.addProperty("setupintentId", "seti_" + num(payment, "id"));
+                payment.addProperty("clientSecret", "seti_" + num(payment, "id") + "_secret");
+                payments.add(payment);
+            }
+            return ok(BackendServer.array(payments));
+        });
         server.route("GET", "wine_clubs/" + ID + "/preview", r -> {
             JsonObject club = store.find("wine_clubs", r.id(1));
             if (club == null) {

@@ -188,9 +188,16 @@ public final class AccountSession {
         editor.apply();
     }
 
-    /** Keeps the signed-in user's profile: the user store and the user's id. */
+    /**
+     * Keeps the signed-in user's profile: the user store, the user's id and the address's country
+     * and state, which the shop and the club read as the user's own.
+     */
     public static void saveProfile(UserBackend user) {
-        prefs().edit().putLong("userId", user.getId()).putString("user_name", user.getAlias()).apply();
+        SharedPreferences.Editor editor = prefs().edit().putLong("userId", user.getId()).putString("user_name", user.getAlias());
+        if (user.getAddress() != null) {
+            editor.putString("pref_key_country", user.getAddress().country).putString("pref_key_state", user.getAddress().state);
+        }
+        editor.apply();
         BackendUserStore.saveUser(user);
     }
 

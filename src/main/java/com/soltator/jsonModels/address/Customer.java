@@ -7,6 +7,6 @@ public class Customer implements Serializable {
     public String brand;
     public int expMonth;
     public int expYear;
-    public String stripePaymentMethodType;
+    public PaymentMethod stripePaymentMethodType;
     public String stripePaymentMethodId;
 }

@@ -39,6 +39,14 @@ public final class m_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 12: {
+                // The ready method's place-order button: once the terms are accepted, the order is
+                // placed with that method.
+                com.soltator.checkout.activities.OrderSummaryBaseActivity activity = (com.soltator.checkout.activities.OrderSummaryBaseActivity) target;
+                app.checkout2.LegalTermsHelper.checkTermsAccepted(activity.footerContainer,
+                        () -> activity.onPaymentMethodSelected((app.payment.PaymentMethod2) argument));
+                break;
+            }
             case 16: {
                 // A reason picked on the "not for me" sheet is sent; a price reason first asks for
                 // the price range, which the sheet's result then sends.
