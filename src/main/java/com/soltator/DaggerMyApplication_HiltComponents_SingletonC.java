@@ -491,6 +491,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void attach(IxdaTixSubscriptionManagementActivity screen) {
             injectScreen(screen);
+            screen.api = singletonC.getRestInterface();
         }
 
         @Override

@@ -12,8 +12,12 @@ import com.google.gson.JsonObject;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.checkout.activities.IxdaTixSubscriptionSuccessActivity;
 import com.soltator.elbevik.activities.IxdaTixMainActivity;
+import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
+import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
+import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
+import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.stripe.android.Stripe;
@@ -30,6 +34,8 @@ import java.io.IOException;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.market.DeliverAndPaymentBinder;
+import app.market.IxdaTixCardAdapter;
 import app.market.SignupFlowAdapter;
 
 import app.http.AccountSession;
@@ -97,6 +103,78 @@ public class ClubJobsTest {
         assertEquals(IxdaTixSubscriptionSuccessActivity.class, AppRun.follow(summary).getClass());
     }
 
+    /**
+     * J37: the management screen, opened as the profile's club band opens it, skips the next box
+     * with a reason, takes the skip back, and cancels the membership.
+     */
+    @Test
+    public void managingSkipsAndUnskipsTheNextBoxAndCancels() {
+        JsonObject subscription = annasSubscription();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L);
+        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class, intent);
+        AppRun.await(() -> manage.adapter != null);
+        JsonObject nextBox = subscription.getAsJsonObject("boxNext");
+
+        // skip: a reason, some words, and the backend keeps the box skipped
+        card(manage).skipButton.performClick();
+        answerReason(manage, 1);
+        Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
+        OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
+        feedback.feedbackInput.setText("Away in June");
+        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
+        answer(manage, asked, feedback);
+        AppRun.await(() -> "SKIPPED".equals(nextBox.get("status").getAsString()));
+        assertEquals("SKIPPED", nextBox.get("status").getAsString());
+
+        // unskip, once the screen shows the skip
+        AppRun.await(() -> manage.adapter != null && card(manage) != null && card(manage).unskipButton.getVisibility() == View.VISIBLE);
+        card(manage).unskipButton.performClick();
+        AppRun.await(() -> "SCHEDULED".equals(nextBox.get("status").getAsString()));
+        assertEquals("SCHEDULED", nextBox.get("status").getAsString());
+
+        // cancel: the membership ends with the reason given
+        AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
+        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).cancelMembership.performClick();
+        answerReason(manage, 2);
+        asked = Shadows.shadowOf(manage).getNextStartedActivity();
+        feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
+        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
+        answer(manage, asked, feedback);
+        AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()));
+        assertEquals("INACTIVE", subscription.get("status").getAsString());
+        assertEquals("2", subscription.get("cancel_reason_id").getAsString());
+    }
+
+    /** The next box's card on the management screen. */
+    static IxdaTixCardAdapter.IxdaTixViewHolder card(IxdaTixManagementActivity manage) {
+        return holder(manage, IxdaTixCardAdapter.IxdaTixViewHolder.class);
+    }
+
+    /** The management screen's row of the given kind, once the screen lists the subscription. */
+    static <T extends RecyclerView.ViewHolder> T holder(IxdaTixManagementActivity manage, Class<T> kind) {
+        for (int i = 0; manage.adapter != null && i < manage.adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = manage.recyclerView.findViewHolderForAdapterPosition(i);
+            if (kind.isInstance(holder)) {
+                return kind.cast(holder);
+            }
+        }
+        return null;
+    }
+
+    /** Picks the reason at the given row of the reason sheet the screen opened, and hands it back. */
+    static void answerReason(Activity screen, int row) {
+        Intent asked = Shadows.shadowOf(screen).getNextStartedActivity();
+        ReasonActivityWithBottomSheetBehaviour reasons = (ReasonActivityWithBottomSheetBehaviour) AppRun.open(asked);
+        AppRun.await(() -> reasons.recyclerView.findViewHolderForAdapterPosition(row) != null);
+        reasons.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        answer(screen, asked, reasons);
+    }
+
+    /** The sheet's answer reaches the screen that asked for it. */
+    static void answer(Activity screen, Intent asked, Activity sheet) {
+        Shadows.shadowOf(screen).receiveResult(asked, Shadows.shadowOf(sheet).getResultCode(), Shadows.shadowOf(sheet).getResultIntent());
+    }
+
     /** Anna bought before: her address and card are what the backend prefills. */
     static void savedCardOfAnna() {
         JsonObject address = new JsonObject();
@@ -118,5 +196,23 @@ public class ClubJobsTest {
         order.addProperty("user_id", 1);
         order.add("payment", payment);
         AppRun.backend.store.add("purchase_orders", order);
+    }
+
+    /** Anna's membership as the backend keeps it, with its next box scheduled. */
+    static JsonObject annasSubscription() {
+        JsonObject box = new JsonObject();
+        box.addProperty("status", "SCHEDULED");
+        box.addProperty("scheduledFor", java.time.Instant.now().plusSeconds(7 * 86400L).toString());
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("user_id", 1);
+        subscription.addProperty("ixdaTixId", 1);
+        subscription.addProperty("status", "ACTIVE");
+        subscription.add("selectedOption", AppRun.backend.store.find("wine_clubs", 1).getAsJsonArray("options").get(0));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentId", 1);
+        payment.addProperty("setupintentId", "seti_1");
+        subscription.add("payment", payment);
+        subscription.add("boxNext", AppRun.backend.store.add("club_boxes", box));
+        return AppRun.backend.store.add("club_subscriptions", subscription);
     }
 }
