@@ -9,6 +9,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -682,6 +683,21 @@ final class Routes {
                     .map(f -> store.find("users", num(f, followers ? "follower_id" : "user_id"))).filter(u -> u != null)
                     .map(store::user).collect(Collectors.toList());
             return ok(list(users, r));
+        });
+        // the user search's socket (its messages come as posts): "@" and a part of a name, a page of users
+        server.route("POST", "search", r -> {
+            JsonObject payload = r.bodyObject().getAsJsonObject("payload");
+            String name = String.valueOf(str(payload, "search")).replaceFirst("^@", "").trim().toLowerCase(Locale.ROOT);
+            List<JsonObject> users = store.all("users").stream().filter(u -> u != r.user && !name.isEmpty()
+                    && (str(u, "alias") + " " + str(u, "first_name") + " " + str(u, "last_name")).toLowerCase(Locale.ROOT).contains(name))
+                    .skip(num(payload, "offset")).limit(num(payload, "limit")).map(store::user).collect(Collectors.toList());
+            users.forEach(u -> u.remove("email"));
+            JsonObject page = new JsonObject();
+            page.add("users", BackendServer.array(users));
+            JsonObject answer = new JsonObject();
+            answer.add("id", r.bodyObject().get("id"));
+            answer.add("payload", page);
+            return ok(answer);
         });
         server.route("GET", "users/featured", r -> ok(list(store.all("users").stream()
                 .filter(u -> r.user == null || u != r.user).map(store::user).collect(Collectors.toList()), r)));

@@ -1,11 +1,32 @@
-// Stands in for Scarlet (not served) under its obfuscated name: no socket server is rebuilt, so a service's sends go nowhere and it answers nothing.
+// Stands in for Scarlet (not served) under its obfuscated name: no socket server is rebuilt, so each message a service sends goes to the socket's address as an HTTP post, and the answer arrives on the service's streams and replies.
 package ok;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import websocket.WebSocketClient;
 
 public final class f_2 {
+    final SocketFactory socket;
+    final Gson gson = new Gson();
+
+    f_2(SocketFactory socket) {
+        this.socket = socket;
+    }
 
     /** Scarlet.Builder: the socket factory and the message adapter factories. */
     public static final class a_2 {
@@ -14,15 +35,89 @@ public final class f_2 {
 
         /** build */
         public f_2 a() {
-            return new f_2();
+            return new f_2(a instanceof SocketFactory ? (SocketFactory) a : null);
         }
     }
 
-    /** create: a service whose sends are dropped and whose streams and replies stay silent, as with a socket that never connects. */
+    /** Scarlet's OkHttp socket factory: the client and the socket's address (ws:// or wss://). */
+    public static final class SocketFactory {
+        final OkHttpClient client;
+        final String url;
+
+        public SocketFactory(OkHttpClient client, String url) {
+            this.client = client;
+            this.url = url;
+        }
+    }
+
+    /** One receiver of the socket's messages: a stream's listener or a reply's callback, with its message type. */
+    interface Receiver {
+        void receive(String json);
+
+        void fail(Throwable error);
+    }
+
+    /**
+     * create: a method that takes a message sends it; a method that returns a stream or a reply
+     * hands each answer, read as the type it names, to its listener or callback.
+     */
     public <T> T a(Class<T> service) {
-        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
-                        : method.getReturnType() == websocket.WebSocketClient.Stream.class ? (websocket.WebSocketClient.Stream) listener -> { }
-                        : method.getReturnType() == websocket.WebSocketClient.Reply.class ? (websocket.WebSocketClient.Reply<Object>) callback -> { } : null));
+        List<Receiver> receivers = new CopyOnWriteArrayList<>();
+        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : service.getName();
+            }
+            if (method.getReturnType() == WebSocketClient.Stream.class || method.getReturnType() == WebSocketClient.Reply.class) {
+                Type message = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
+                if (method.getReturnType() == WebSocketClient.Stream.class) {
+                    return (WebSocketClient.Stream<Object>) listener -> receivers.add(new Receiver() {
+                        public void receive(String json) {
+                            listener.onNext(gson.fromJson(json, message));
+                        }
+
+                        public void fail(Throwable error) {
+                            listener.onError(error);
+                        }
+                    });
+                }
+                return (WebSocketClient.Reply<Object>) callback -> receivers.add(new Receiver() {
+                    public void receive(String json) {
+                        callback.onSuccess(gson.fromJson(json, message));
+                    }
+
+                    public void fail(Throwable error) {
+                        callback.onError(error);
+                    }
+                });
+            }
+            boolean sent = args != null && args.length == 1 && send(gson.toJson(args[0]), receivers);
+            return method.getReturnType() == boolean.class ? sent : null;
+        }));
+    }
+
+    /** Posts the message to the socket's address; false when the service has no such address. */
+    boolean send(String message, List<Receiver> receivers) {
+        okhttp3.HttpUrl address = socket == null ? null : okhttp3.HttpUrl.parse(socket.url.replaceFirst("^ws", "http"));
+        if (address == null) {
+            return false;
+        }
+        Request request = new Request.Builder().url(address).post(RequestBody.create(message, MediaType.get("application/json"))).build();
+        socket.client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException error) {
+                receivers.forEach(receiver -> receiver.fail(error));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String answer = response.body().string();
+                if (response.isSuccessful()) {
+                    receivers.forEach(receiver -> receiver.receive(answer));
+                } else {
+                    receivers.forEach(receiver -> receiver.fail(new IOException(response.code() + " " + answer)));
+                }
+            }
+        });
+        return true;
     }
 }

@@ -15,8 +15,8 @@ public final class WebSocketClient {
         void onComplete();
     }
 
-    /** A socket's stream of received messages: subscribe hands each to the listener. */
-    public interface Stream {
+    /** A socket's stream of received messages of type T: subscribe hands each to the listener. */
+    public interface Stream<T> {
         void subscribe(Listener listener);
     }
 

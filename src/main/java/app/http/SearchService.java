@@ -1,6 +1,7 @@
 package app.http;
 
 import com.soltator.jsonModels.WebSocketSearchRequest;
+import com.soltator.jsonModels.WebSocketSearchResponse;
 
 /**
  * The socket service that searches users by name, for mentions and the friends search.
@@ -9,5 +10,5 @@ public interface SearchService {
     void sendSearchRequest(WebSocketSearchRequest request);
 
     /** The answers to the search requests, as they arrive. */
-    websocket.WebSocketClient.Stream observeSearchResponses();
+    websocket.WebSocketClient.Stream<WebSocketSearchResponse> observeSearchResponses();
 }

@@ -23,8 +23,8 @@ import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.http.AccountSession;
+import auth.AccountAuthHelper;
 import backend.BackendServer;
-import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.activities.SplashActivity;
 
 /** Runs the app as Android would, from its launcher, against the backend stand-in (test helper). */
@@ -72,15 +72,11 @@ public final class AppRun {
         AccountSession.instance = null;
     }
 
-    /** Signs in through the app's session, as the sign-in screen does, and keeps the user's profile. */
+    /** Signs in as the sign-in screen does: keeps the token, the user's profile and the email. */
     public static void signIn(String email, String password) {
         online();
-        try {
-            AccountSession.login(email, password);
-            UserBackend user = AccountSession.getInstance().getRestInterface().getUser(null).execute().body;
-            AccountSession.saveProfile(user);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        if (!AccountAuthHelper.signIn(email, password, false, null)) {
+            throw new IllegalStateException("sign-in refused for " + email);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -38,8 +39,10 @@ import java.util.List;
 
 import app.adapters.ReportReasonAdapter;
 import app.market.ReportTypeAdapter;
+import app.ui.adapters.BasicUserInfoAdapter;
 import app.ui.adapters.FindFriendsAdapter;
 import app.userui.UserRowViewHolder;
+import friends.ui.SearchUserAdapter;
 
 /**
  * The social jobs (J26–J30): comments on a friend's review, another user's profile, finding and
@@ -121,6 +124,16 @@ public class SocialJobsTest {
         FriendsListActivity list = AppRun.open(FriendsListActivity.class, following);
         AppRun.await(() -> list.followings.size() == 2);
         assertEquals(2, list.followings.size());
+    }
+
+    @Test
+    public void aNameTypedInTheFindFriendsSearchListsTheMatchingUsers() {
+        FindFriendsActivity screen = AppRun.open(FindFriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class));
+        ((SearchView) screen.findViewById(R.id.find_friends_search)).setQuery("mart", true);
+        SearchUserAdapter found = screen.queryListener.friendsAdapter.itemsDelegate;
+        AppRun.await(() -> !found.items.isEmpty());
+        assertEquals(1, found.items.size());
+        assertEquals("Lea Martin", ((BasicUserInfoAdapter) found.items.get(0)).user.alias);
     }
 
     @Test

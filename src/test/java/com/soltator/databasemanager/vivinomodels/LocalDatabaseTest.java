@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.soltator.UserVintageQueries;
 import com.soltator.databasemanager.othermodels.Chapter;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+
+import app.search.filters.SortOrder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -63,6 +69,64 @@ public class LocalDatabaseTest {
         assertEquals(vintage.getId(), ofWine.get(0).getId());
         assertEquals(1, read.getLocal_wine().getVintageList().size());
         assertNull(readSession.getVintageDao().load(otherVintage.getId()).getLocal_wine());
+    }
+
+    /**
+     * The wishlist screen's query (J22, J23): only the signed-in user's wishlisted vintages, each
+     * once however many grapes its wine has, under the user's corrected wine name, in the section
+     * of its average rating.
+     */
+    @Test
+    public void theWishlistQueryListsEachOfTheUsersWishlistedVintagesOnce() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        DaoMaster.createAllTables(p00.a_2.of(db), false);
+        DaoSession session = openSession(db);
+        Wine wine = new Wine();
+        wine.setName("Cuvée Rouge");
+        session.getWineDao().insert(wine);
+        for (long grape = 1; grape <= 2; grape++) {
+            GrapeToWine grapeToWine = new GrapeToWine();
+            grapeToWine.setGrapeId(grape);
+            grapeToWine.setWineId(wine.getId());
+            session.getGrapeToWineDao().insert(grapeToWine);
+        }
+        Vintage vintage = new Vintage();
+        vintage.setLocal_wine(wine);
+        session.getVintageDao().insert(vintage);
+        VintageStatistics statistics = new VintageStatistics();
+        statistics.setId(vintage.getId());
+        statistics.setRatings_average(3.9f);
+        session.getVintageStatisticsDao().insert(statistics);
+        Vintage other = new Vintage();
+        other.setLocal_wine(wine);
+        session.getVintageDao().insert(other);
+        UserVintage wished = userVintage(session, 1L, vintage.getId(), new Date());
+        userVintage(session, 1L, other.getId(), null);
+        userVintage(session, 2L, vintage.getId(), new Date());
+        Corrections correction = new Corrections();
+        correction.setUserVintageId(wished.getLocal_id());
+        correction.setWine_name("Cuvée Rouge Réserve");
+        session.getCorrectionsDao().insert(correction);
+
+        String sql = UserVintageQueries.buildUserVintageQuery(RuntimeEnvironment.getApplication().getResources(), SortOrder.BEST_AVERAGE_RATING,
+                "", "UV." + UserVintageDao.Properties.Wishlisted_at.columnName + " IS NOT NULL", 1L, true);
+        try (Cursor rows = db.rawQuery(sql, null)) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertEquals(wished.getLocal_id().longValue(), rows.getLong(rows.getColumnIndexOrThrow("_id")));
+            assertEquals("Cuvée Rouge Réserve", rows.getString(rows.getColumnIndexOrThrow("WINE_NAME_UNI")));
+            assertEquals("3", rows.getString(rows.getColumnIndexOrThrow("SECTION")));
+        }
+    }
+
+    private static UserVintage userVintage(DaoSession session, long userId, long vintageId, Date wishlistedAt) {
+        UserVintage userVintage = new UserVintage();
+        userVintage.setUser_id(userId);
+        userVintage.setVintage_id(vintageId);
+        userVintage.setCreated_at(new Date());
+        userVintage.setWishlisted_at(wishlistedAt);
+        session.getUserVintageDao().insert(userVintage);
+        return userVintage;
     }
 
     @Test
