@@ -82,7 +82,7 @@ class WineListViewModel(
       }
     }
     viewModelScope.launch {
-      LoadFilterSuggestions(wineListType, resources, this@WineListViewModel)
+      LoadFilterSuggestions(wineListType, resources, this@WineListViewModel).run()
     }
   }
 }

@@ -65,7 +65,7 @@ public final class f_2 implements View.OnClickListener {
                 break;
             case 26:
                 // The profile's orders open.
-                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                ProfileAdapter.startActivityWithFabTransition(((ProfileAdapter.ProfileHeaderHolder) target).adapter,
                         new android.content.Intent(view.getContext(), com.soltator.elbevik.activities.OrderHistoryActivity.class));
                 break;
             default:

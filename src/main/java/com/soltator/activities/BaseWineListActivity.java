@@ -151,9 +151,10 @@ public abstract class BaseWineListActivity extends BaseFragmentActivity implemen
 
         // Any change of sort type reloads the list.
         viewModel.getSortTypeLiveData().observe(this, sortOrder -> wineListFragment.refreshList());
-        // Each wine update stops the refresh spinner and re-checks whether the filters are shown.
+        // Each wine update stops the refresh spinner, shows the filters and re-checks whether they are shown.
         viewModel.getWinesLiveData().observe(this, items -> {
             swipeRefreshLayout.setRefreshing(false);
+            filterAdapter.updateItems(new ArrayList<>(items), false);
             updateFilterVisibility();
         });
     }

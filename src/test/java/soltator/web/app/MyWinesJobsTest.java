@@ -20,6 +20,7 @@ import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.ShareWishlistActivity;
+import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
@@ -43,6 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.database.AppDatabaseHelper;
 import app.explore.ExplorerPrefs;
+import app.search.filters.FilterCategory;
+import app.search.filters.SortOrder;
+import app.search2.FilterItem;
+import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
 import taste.TasteCategory;
 
@@ -76,6 +81,36 @@ public class MyWinesJobsTest {
         screen.searchView.setQuery("Reserva", true);
         AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == 1);
         assertEquals(1, screen.wineListFragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void aChosenSortReordersMyWinesAndAPickedCountryNarrowsThem() {
+        logged(11);
+        logged(41);
+        download();
+        MyWinesActivity screen = openList(MyWinesActivity.class, 2);
+        screen.sortAndFilterText.performClick();
+        Intent choose = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        SortAndFilterActivity sort = AppRun.open(SortAndFilterActivity.class, choose);
+        for (int i = 0; i < sort.sortGroup.getChildCount(); i++) {
+            if (sort.sortGroup.getChildAt(i).getTag() == SortOrder.ALPHABETICAL_SORTED_WINES) {
+                sort.sortGroup.getChildAt(i).performClick();
+            }
+        }
+        sort.findViewById(R.id.apply_button).performClick();
+        Shadows.shadowOf(screen).receiveResult(choose, Shadows.shadowOf(sort).getResultCode(), Shadows.shadowOf(sort).getResultIntent());
+        // Bodega Roble's Reserva before Chateau Lune's Grand Vin
+        AppRun.await(() -> vintageAt(screen, 0) == 41L);
+        assertEquals(41L, vintageAt(screen, 0));
+
+        RecyclerView chips = screen.filterRecyclerView;
+        chips.measure(0, 0);
+        chips.layout(0, 0, 2000, 200);
+        int france = screen.filterAdapter.items.indexOf(new FilterItem(FilterCategory.CATEGORYTYPE_COUNTRY, "fr", true));
+        ((FilterAdapter2.FilterViewHolder) chips.findViewHolderForAdapterPosition(france)).titleView.performClick();
+        AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == 1);
+        assertEquals(1, screen.wineListFragment.adapter.getItemCount());
+        assertEquals(11L, vintageAt(screen, 0));
     }
 
     @Test
@@ -202,6 +237,11 @@ public class MyWinesJobsTest {
         AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == wines);
         assertEquals(wines, screen.wineListFragment.adapter.getItemCount());
         return screen;
+    }
+
+    /** The vintage of the list's row at the given position. */
+    private static long vintageAt(BaseWineListActivity screen, int position) {
+        return AppDatabaseHelper.getUserVintageDao().load(screen.wineListFragment.adapter.getItemId(position)).getVintage_id();
     }
 
     private static VintageViewHolder row(BaseWineListActivity screen, int position) {

@@ -79,7 +79,7 @@ public final class g_2 implements View.OnClickListener {
             }
             case 28:
                 // The profile's cellar open.
-                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                ProfileAdapter.startActivityWithFabTransition(((ProfileAdapter.ProfileHeaderHolder) target).adapter,
                         new android.content.Intent(view.getContext(), com.soltator.activities.CellarListActivity.class));
                 break;
             case 9:

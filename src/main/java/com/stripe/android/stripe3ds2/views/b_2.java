@@ -62,7 +62,7 @@ public final class b_2 implements View.OnClickListener {
                 break;
             case 22:
                 // The profile's wishlist open.
-                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                ProfileAdapter.startActivityWithFabTransition(((ProfileAdapter.ProfileHeaderHolder) target).adapter,
                         new android.content.Intent(view.getContext(), com.soltator.activities.MyWishlistActivity.class));
                 break;
             case 9: {

@@ -44,7 +44,7 @@ public final class c_2 implements View.OnClickListener {
                 break;
             case 23:
                 // The profile's ratings open.
-                ProfileAdapter.startActivityWithFabTransition((ProfileAdapter) target,
+                ProfileAdapter.startActivityWithFabTransition(((ProfileAdapter.ProfileHeaderHolder) target).adapter,
                         new android.content.Intent(view.getContext(), com.soltator.activities.RatingListActivity.class));
                 break;
             case 27:
