@@ -66,6 +66,14 @@ public final class AppRun {
             WorkManagerImpl.setDelegate(null);
             ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         }
+        // EventBus, also set up once a process, stays busy for good when the main looper's reset drops its
+        // main-thread poster's message: no answer would reach a later test's screens
+        Object poster = ReflectionHelpers.getField(j00.b_2.b().bus, "mainThreadPoster");
+        synchronized (poster) {
+            ReflectionHelpers.setField(poster, "handlerActive", false);
+            while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
+            }
+        }
         backend.stop();
         // the session (its client names the stopped backend's port, its token that backend's user)
         AccountSession.storeToken(null);
