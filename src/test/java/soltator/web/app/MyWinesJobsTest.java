@@ -19,9 +19,11 @@ import com.soltator.activities.CellarListActivity;
 import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.MyWishlistActivity;
+import com.soltator.activities.RatedWinesActivity;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
@@ -42,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import app.adapters.UserVintageAdapter;
 import app.database.AppDatabaseHelper;
 import app.explore.ExplorerPrefs;
 import app.search.filters.FilterCategory;
@@ -111,6 +116,17 @@ public class MyWinesJobsTest {
         AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == 1);
         assertEquals(1, screen.wineListFragment.adapter.getItemCount());
         assertEquals(11L, vintageAt(screen, 0));
+    }
+
+    @Test
+    public void anotherUsersTopRatedWinesComeFromTheBackend() {
+        Intent marco = new Intent(RuntimeEnvironment.getApplication(), RatedWinesActivity.class).putExtra("arg_user_id", 2L).putExtra("TAB", "top");
+        RatedWinesActivity screen = AppRun.open(RatedWinesActivity.class, marco);
+        AppRun.await(() -> screen.pagerAdapter.fragments[1] != null && ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages.size() == 2);
+        List<UserVintage> rated = ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages;
+        assertEquals(2, rated.size());
+        // Grand Vin (4.5) above Rosso di Sole (3.5)
+        assertEquals(11L, rated.get(0).getVintage_id().longValue());
     }
 
     @Test
