@@ -9,6 +9,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -683,6 +684,21 @@ final class Routes {
                     .map(store::user).collect(Collectors.toList());
             return ok(list(users, r));
         });
+        // the user search's socket (its messages come as posts): "@" and a part of a name, a page of users
+        server.route("POST", "search", r -> {
+            JsonObject payload = r.bodyObject().getAsJsonObject("payload");
+            String name = String.valueOf(str(payload, "search")).replaceFirst("^@", "").trim().toLowerCase(Locale.ROOT);
+            List<JsonObject> users = store.all("users").stream().filter(u -> u != r.user && !name.isEmpty()
+                    && (str(u, "alias") + " " + str(u, "first_name") + " " + str(u, "last_name")).toLowerCase(Locale.ROOT).contains(name))
+                    .skip(num(payload, "offset")).limit(num(payload, "limit")).map(store::user).collect(Collectors.toList());
+            users.forEach(u -> u.remove("email"));
+            JsonObject page = new JsonObject();
+            page.add("users", BackendServer.array(users));
+            JsonObject answer = new JsonObject();
+            answer.add("id", r.bodyObject().get("id"));
+            answer.add("payload", page);
+            return ok(answer);
+        });
         server.route("GET", "users/featured", r -> ok(list(store.all("users").stream()
                 .filter(u -> r.user == null || u != r.user).map(store::user).collect(Collectors.toList()), r)));
         server.route("GET", "activities", r -> {
@@ -1195,9 +1211,23 @@ final class Routes {
                     view.add("status", s.get("status"));
                     return view;
                 }).collect(Collectors.toList()))));
-        server.route("GET", "wine_clubs/payments", r -> r.user == null ? fail(401, "Not signed in")
-                : ok(BackendServer.array(store.where("club_subscriptions", s -> num(s, "user_id") == num(r.user, "id")).stream()
-                        .map(s -> s.getAsJsonObject("payment")).collect(Collectors.toList()))));
+        server.route("GET", "wine_clubs/payments", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            List<JsonObject> payments = store.where("club_payments", p -> num(p, "user_id") == num(r.user, "id"));
+            if (payments.isEmpty()) {
+                // a member-to-be's payment: the setup intent that the card is confirmed against
+                JsonObject payment = new JsonObject();
+                payment.addProperty("user_id", num(r.user, "id"));
+                store.add("club_payments", payment);
+                payment.add("paymentId", payment.get("id"));
+                payment.addProperty("setupintentId", "seti_" + num(payment, "id"));
+                payment.addProperty("clientSecret", "seti_" + num(payment, "id") + "_secret");
+                payments.add(payment);
+            }
+            return ok(BackendServer.array(payments));
+        });
         server.route("GET", "wine_clubs/" + ID + "/preview", r -> {
             JsonObject club = store.find("wine_clubs", r.id(1));
             if (club == null) {
