@@ -187,6 +187,36 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void tooExpensiveAsksForThePriceRangeAndSendsIt() {
+        logged(11);
+        download();
+        LoadPriceRangeWorker.enqueueLoad(false);
+        AppRun.await(() -> ExplorerPrefs.getPriceRange(false) != null);
+        ConnectedWorker.enqueueWithPolicy("DownloadPriceAvailabilityWorker", DownloadPriceAvailabilityWorker.class, ExistingWorkPolicy.REPLACE);
+        AppRun.await(() -> AppDatabaseHelper.getPriceAvailabilityDao().load(11L) != null);
+        Intent notForMe = new Intent(RuntimeEnvironment.getApplication(), NegativeSignalActivity.class)
+                .putExtra("VINTAGE_ID", 11L).putExtra("wine_id", 1L).putExtra("price_id", 101L);
+        NegativeSignalActivity sheet = AppRun.open(NegativeSignalActivity.class, notForMe);
+        RecyclerView options = sheet.findViewById(R.id.recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 2000);
+        int price = 0;
+        while (!((TextView) options.findViewHolderForAdapterPosition(price).itemView.findViewById(R.id.option)).getText().toString().contains("$")) {
+            price++;
+        }
+        options.findViewHolderForAdapterPosition(price).itemView.performClick();
+        Intent pick = Shadows.shadowOf(sheet).getNextStartedActivityForResult().intent;
+        SignalPriceRangeSelectorActivity range = AppRun.open(SignalPriceRangeSelectorActivity.class, pick);
+        range.findViewById(R.id.done).performClick();
+        Shadows.shadowOf(sheet).receiveResult(pick, Shadows.shadowOf(range).getResultCode(), Shadows.shadowOf(range).getResultIntent());
+
+        AppRun.await(() -> !AppRun.backend.store.all("signals").isEmpty());
+        JsonObject signal = AppRun.backend.store.all("signals").get(0).getAsJsonObject("body");
+        assertEquals("UWP_WINE_PRICE", signal.get("type_name").getAsString());
+        assertEquals("USD", signal.getAsJsonObject("metadata").get("currency_code").getAsString());
+    }
+
+    @Test
     public void aWishlistIsNotSharedWhileTheUsersActivityIsPrivate() {
         CoreApplication.instance.getWineListPreferences().edit().putInt("pref_key_activity_visibility", UserVisibility.none.ordinal()).apply();
         MyWishlistActivity wishlist = openList(MyWishlistActivity.class, 0);

@@ -64,6 +64,20 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aNewCountryDropsTheStoredState() {
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").putString("pref_key_state", "ca").commit();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsFragment2 fragment = (SettingsFragment2) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        ((ListPreference) fragment.findPreference("pref_key_country")).setValue("fr");
+        settings.pause().stop().destroy();
+
+        JsonObject lea = AppRun.backend.store.find("users", 3L);
+        AppRun.await(() -> lea.has("address") && "fr".equals(lea.getAsJsonObject("address").get("country").getAsString()));
+        assertEquals("fr", lea.getAsJsonObject("address").get("country").getAsString());
+        assertEquals("", lea.getAsJsonObject("address").get("state").getAsString());
+    }
+
+    @Test
     public void aCustomerServiceLinkOpensTheSupportPage() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vivinocustomerservice://support?section=orders"));
         CustomerServiceRedirectActivity screen = AppRun.open(CustomerServiceRedirectActivity.class, link);
