@@ -130,6 +130,9 @@ public class MyApplication extends Hilt_MyApplication {
         String deviceOS = Build.DEVICE;
         String androidVersion = Build.VERSION.RELEASE;
         MyApplication.instance2 = this;
+        // Facebook's SDK (sign-out and sign-up reach it): its own provider starts it only where its
+        // manifest is merged in; a second start does nothing.
+        com.facebook.FacebookSdk.sdkInitialize(this);
 
         // Only a positive id is passed on. An id of 0 is also what syncUserAnalytics treats as a
         // first-time user.

@@ -17,16 +17,21 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewPasswordActivity;
+import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.SignInActivity;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.activities.SplashActivity;
+import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.settings.ConnectToTwitterActivity;
 import com.soltator.settings.DeleteAccountActivity;
 import com.soltator.settings.LogoutActivity;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +124,106 @@ public class AccountJobsTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("SPLASH_UPGRADING", false));
+    }
+
+    @Test
+    public void signingUpByEmailCreatesTheUserFromTheProfileForm() {
+        CreateNewAccountActivity screen = AppRun.open(CreateNewAccountActivity.class, null);
+        // the e-mail hint picker that the screen offers first
+        Shadows.shadowOf(screen).getNextStartedActivity();
+        screen.emailInput.setText("nora@example.com");
+        screen.passwordInput.setText("secret9");
+        screen.submitEmailSignUp();
+        AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewProfileActivity.class.getName(), next.getComponent().getClassName());
+
+        NewProfileActivity profile = (NewProfileActivity) AppRun.open(next);
+        profile.firstNameField.setText("Nora");
+        profile.lastNameField.setText("Lind");
+        profile.onStateSelected("NY");
+        profile.termsSwitch.setChecked(true);
+        Shadows.shadowOf(profile).clickMenuItem(R.id.action_done);
+        AppRun.await(() -> AppRun.backend.store.find("users", "email", "nora@example.com") != null);
+        JsonObject user = AppRun.backend.store.find("users", "email", "nora@example.com");
+        assertEquals("Nora Lind", user.get("alias").getAsString());
+        assertEquals("NY", user.get("state").getAsString());
+        assertEquals("us", user.get("country").getAsString());
+        // signed in as the new user, the app goes home
+        AppRun.await(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        next = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(user.get("id").getAsLong(), CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void signingOutEndsTheSessionHereAndAtTheBackend() throws Exception {
+        AppRun.signIn("lea@example.com", "secret3");
+        OAuth token = AccountSession.oauth;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogoutActivity.class).putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true);
+        LogoutActivity screen = AppRun.open(LogoutActivity.class, intent);
+        AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("logout", false));
+        assertEquals(0L, CoreApplication.getCurrentUserId());
+        assertFalse(AccountSession.isLoggedIn());
+        // the old token no longer signs anything
+        AccountSession.storeToken(token);
+        assertEquals(401, AccountSession.getInstance().getRestInterface().getUser(null).execute().code());
+    }
+
+    @Test
+    public void aTakenEmailIsToldOnTheFirstStepAndOffersALogInOnTheProfileForm() {
+        CreateNewAccountActivity screen = AppRun.open(CreateNewAccountActivity.class, null);
+        Shadows.shadowOf(screen).getNextStartedActivity();
+        // anna's address with another password: the sign-in try is refused, the address is taken
+        screen.emailInput.setText("anna@example.com");
+        screen.passwordInput.setText("another1");
+        screen.submitEmailSignUp();
+        String taken = screen.getString(R.string.email_already_registered);
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return taken.contentEquals(screen.emailRegisteredText.getText());
+        });
+        assertEquals(taken, screen.emailRegisteredText.getText().toString());
+        assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
+
+        // the address is taken once the profile form sends it (409): the form offers to log in
+        screen.openNewProfile("anna@example.com", "secret1");
+        NewProfileActivity profile = (NewProfileActivity) AppRun.open(Shadows.shadowOf(screen).getNextStartedActivity());
+        profile.firstNameField.setText("Anna");
+        profile.lastNameField.setText("Berg");
+        profile.onStateSelected("NY");
+        profile.termsSwitch.setChecked(true);
+        Shadows.shadowOf(profile).clickMenuItem(R.id.action_done);
+        AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, AppRun.backend.store.where("users", u -> "anna@example.com".equals(u.get("email").getAsString())).size());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.await(() -> CoreApplication.getCurrentUserId() == 1L);
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void theProfileFormWantsTheTermsAndBothNames() {
+        CreateNewAccountActivity screen = AppRun.open(CreateNewAccountActivity.class, null);
+        screen.openNewProfile("nora@example.com", "secret9");
+        NewProfileActivity profile = (NewProfileActivity) AppRun.open(Shadows.shadowOf(screen).getNextStartedActivity());
+        profile.firstNameField.setText("Nora");
+        profile.onStateSelected("NY");
+        Shadows.shadowOf(profile).clickMenuItem(R.id.action_done);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        profile.termsSwitch.setChecked(true);
+        Shadows.shadowOf(profile).clickMenuItem(R.id.action_done);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String missing = String.format(profile.getString(R.string.remember_to_fill_in_your_with_one_param), profile.getString(R.string.last_name));
+        NotificationDialogFragment told = (NotificationDialogFragment) profile.getSupportFragmentManager().findFragmentByTag("notificationDialog");
+        assertEquals(missing, told.getArguments().getString("message"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(AppRun.backend.store.find("users", "email", "nora@example.com"));
     }
 
     private static void confirmWith(String word) {
