@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -87,10 +88,18 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
         getSupportFragmentManager().beginTransaction().replace(R.id.scanning_fragment_container, scanningFragment).commit();
     }
 
-    /** The captured photo is on disk: the scan in progress shows it. */
+    /**
+     * The captured photo is on disk: the scan in progress shows it; a wine list's photo is scanned
+     * on its own screen, which retakes through a new camera.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CachedFile cachedFile) {
         imageFile = cachedFile.file;
+        if (cameraMode == CameraMode.WINE_LIST) {
+            startActivity(new Intent(this, ScanningWineListImageActivity.class).putExtra("high_res_image", imageFile)
+                    .putExtra("KeyFlashStatus", getIntent().getBooleanExtra("KeyFlashStatus", false)));
+            finish();
+        }
     }
 
     @Override
