@@ -29,6 +29,7 @@ import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
+import com.soltator.profile.UserProfileActivity;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.DownloadPriceAvailabilityWorker;
 import com.soltator.workers.DownloadUserWineDataWorker;
@@ -49,6 +50,8 @@ import java.util.List;
 import app.adapters.UserVintageAdapter;
 import app.database.AppDatabaseHelper;
 import app.explore.ExplorerPrefs;
+import app.profile.ProfileAdapter;
+import app.profile.UserProfileFragment;
 import app.search.filters.FilterCategory;
 import app.search.filters.SortOrder;
 import app.search2.FilterItem;
@@ -119,9 +122,18 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void anotherUsersTopRatedWinesComeFromTheBackend() {
-        Intent marco = new Intent(RuntimeEnvironment.getApplication(), RatedWinesActivity.class).putExtra("arg_user_id", 2L).putExtra("TAB", "top");
-        RatedWinesActivity screen = AppRun.open(RatedWinesActivity.class, marco);
+    public void anotherUsersRatingsOpenFromTheirProfileWithTheirTopRatedWinesFromTheBackend() {
+        Intent marco = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.profile.UserProfileActivity").putExtra("arg_user_id", 2L);
+        UserProfileActivity profile = AppRun.open(UserProfileActivity.class, marco);
+        AppRun.await(() -> "Marco Rossi".equals(String.valueOf(profile.actionBar.getTitle())));
+        RecyclerView list = ((UserProfileFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content)).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        ((ProfileAdapter.ProfileHeaderHolder) list.getChildViewHolder(list.getChildAt(0))).ratingsContainer.performClick();
+        Intent ratings = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(2L, ratings.getLongExtra("arg_user_id", 0L));
+
+        RatedWinesActivity screen = AppRun.open(RatedWinesActivity.class, ratings.putExtra("TAB", "top"));
         AppRun.await(() -> screen.pagerAdapter.fragments[1] != null && ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages.size() == 2);
         List<UserVintage> rated = ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages;
         assertEquals(2, rated.size());

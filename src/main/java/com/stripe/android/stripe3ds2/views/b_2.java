@@ -60,11 +60,14 @@ public final class b_2 implements View.OnClickListener {
                 // A logged-out user's register prompt under the comments opens the registration.
                 ((Activity) target).startActivity(new Intent((Activity) target, com.soltator.activities.RegisterActivity.class));
                 break;
-            case 22:
-                // The profile's wishlist open.
-                ProfileAdapter.startActivityWithFabTransition(((ProfileAdapter.ProfileHeaderHolder) target).adapter,
-                        new android.content.Intent(view.getContext(), com.soltator.activities.MyWishlistActivity.class));
+            case 22: {
+                // The profile's wishlist open: the signed-in user's own list, or another user's wishlist.
+                ProfileAdapter adapter = ((ProfileAdapter.ProfileHeaderHolder) target).adapter;
+                ProfileAdapter.startActivityWithFabTransition(adapter, app.user.BackendUserStore.isCurrentUser(adapter.user)
+                        ? new Intent(view.getContext(), com.soltator.activities.MyWishlistActivity.class)
+                        : new Intent(view.getContext(), com.soltator.activities.WishListedWinesActivity.class).putExtra("arg_user_id", adapter.user.getId().longValue()));
                 break;
+            }
             case 9: {
                 // Signing in again with Facebook; the button comes back with the answer.
                 com.soltator.activities.WelcomebackActivity activity = (com.soltator.activities.WelcomebackActivity) target;

@@ -42,11 +42,14 @@ public final class c_2 implements View.OnClickListener {
                 // The unmatched preview's retake button takes the photo again.
                 ((UnmatchedPreviewActivity) target).retakePhoto();
                 break;
-            case 23:
-                // The profile's ratings open.
-                ProfileAdapter.startActivityWithFabTransition(((ProfileAdapter.ProfileHeaderHolder) target).adapter,
-                        new android.content.Intent(view.getContext(), com.soltator.activities.RatingListActivity.class));
+            case 23: {
+                // The profile's ratings open: the signed-in user's own list, or another user's rated wines.
+                ProfileAdapter adapter = ((ProfileAdapter.ProfileHeaderHolder) target).adapter;
+                ProfileAdapter.startActivityWithFabTransition(adapter, app.user.BackendUserStore.isCurrentUser(adapter.user)
+                        ? new android.content.Intent(view.getContext(), com.soltator.activities.RatingListActivity.class)
+                        : new android.content.Intent(view.getContext(), com.soltator.activities.RatedWinesActivity.class).putExtra("arg_user_id", adapter.user.getId().longValue()));
                 break;
+            }
             case 27:
                 // The welcome header's rate button scans a wine's label.
                 app.navigation.ActivityLauncher.startCapture(((app.feed.WelcomeHeaderItem) target).activity, app.camera.CameraMode.SINGLE);
