@@ -892,9 +892,18 @@ final class Routes {
             // where the order goes: the body's shipping address and email
             JsonObject shipping = r.bodyObject().has("shipping") ? r.bodyObject().getAsJsonObject("shipping") : new JsonObject();
             JsonObject shipTo = new JsonObject();
-            shipTo.add("address", shipping.get("fullAddress"));
+            shipTo.add("address", shipping.get("address"));
             shipTo.add("email", shipping.get("email"));
             order.add("shipping", shipTo);
+            JsonObject payment = r.bodyObject().getAsJsonObject("payment");
+            if (payment != null && payment.has("paypal")) {
+                // PayPal approves the payment first, on its own page (PayPal isn't here: nothing
+                // approves it), so the order waits for it and the cart stays
+                order.addProperty("status", "awaiting_payment_auth");
+                order = store.add("purchase_orders", order);
+                order.addProperty("pay_confirm_url", server.url() + "/paypal/approve?purchase_order_id=" + num(order, "id"));
+                return ok(order);
+            }
             order = store.add("purchase_orders", order);
             store.all("carts").remove(cart);
             return ok(order);

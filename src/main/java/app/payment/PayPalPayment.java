@@ -139,8 +139,8 @@ public final class PayPalPayment extends PaymentMethod2 {
         purchaseOrder.payment.paypal.redirect_urls = new PayPalRedirectUrls();
 
         // Locale.US keeps %d as ASCII digits in the deep link.
-        String successUrl = String.format(Locale.US, "apppayment2://shop.example/paypal-redirect-%s?cart_id=%d", "success", cart.id);
-        String cancelUrl = String.format(Locale.US, "apppayment2://shop.example/paypal-redirect-%s?cart_id=%d", "cancel", cart.id);
+        String successUrl = String.format(Locale.US, "apppayment2://shop.example/paypal-redirect-%s?cart_id=%d", "success", cartId);
+        String cancelUrl = String.format(Locale.US, "apppayment2://shop.example/paypal-redirect-%s?cart_id=%d", "cancel", cartId);
         String encodedSuccessUrl = null;
         try {
             // URL_SAFE uses '-' and '_' in place of '+' and '/', and NO_WRAP avoids line breaks,

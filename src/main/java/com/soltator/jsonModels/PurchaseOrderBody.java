@@ -1,5 +1,7 @@
 package com.soltator.jsonModels;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -16,11 +18,14 @@ public class PurchaseOrderBody implements Serializable {
     public String coupon_code;
 
     public static class ShippingDetails implements Serializable {
+        // sent as "address", the name a saved address (the prefill) comes back under
+        @SerializedName("address")
         public HashMap<String,String> fullAddress;
         public String email;
     }
 
     public static class PaymentDetails implements Serializable {
+        @SerializedName("address")
         public HashMap<String,String> fullAddress;
         public String stripe_token;
         public PayPalPaymentOptions paypal;

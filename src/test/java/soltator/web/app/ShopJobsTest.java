@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
@@ -47,6 +48,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import app.misc.TrackingSource;
 import app.checkout2.AddressFieldKeys;
 import com.stripe.android.Stripe;
+import app.payment.PayPalPayment;
 import com.soltator.checkout.activities.OrderConfirmationActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity2;
@@ -166,6 +168,16 @@ public class ShopJobsTest {
      * whose "Continue with Credit card" asks for the delivery address (then for the card).
      */
     void checkoutToTheAddress() {
+        checkoutToTheSummary();
+        assertEquals("Continue with Credit card", summary.continueButton.getText().toString());
+        summary.continueButton.performClick();
+        addressIntent = Shadows.shadowOf(summary).peekNextStartedActivity();
+        address = (DeliveryAddressActivity2) next(summary);
+        AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
+    }
+
+    /** J33's start: the cart's checkout opens the order summary of that cart. */
+    void checkoutToTheSummary() {
         addToCart(101, 11, 2);
         FragmentActivity cartScreen = AppRun.open(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
         AppRun.await(() -> !cartScreen.getSupportFragmentManager().getFragments().isEmpty());
@@ -174,11 +186,6 @@ public class ShopJobsTest {
         fragment.checkoutButton.performClick();
         summary = (OrderSummaryActivity) next(cartScreen);
         AppRun.await(() -> summary.addressLoaded);
-        assertEquals("Continue with Credit card", summary.continueButton.getText().toString());
-        summary.continueButton.performClick();
-        addressIntent = Shadows.shadowOf(summary).peekNextStartedActivity();
-        address = (DeliveryAddressActivity2) next(summary);
-        AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
     }
 
     /** J33 up to the card: the delivery address typed in and accepted, the card typed in. */
@@ -248,6 +255,48 @@ public class ShopJobsTest {
         AppRun.await(() -> street.getEditText().getError() != null);
         assertEquals("This field is required", String.valueOf(street.getEditText().getError()));
         assertEquals(null, Shadows.shadowOf(address).peekNextStartedActivity());
+    }
+
+    /** J33: a promo code the backend doesn't know is refused with its message; the cart keeps no coupon. */
+    @Test
+    public void checkoutRefusesAnUnknownPromoCode() {
+        checkoutToTheSummary();
+        summary.findViewById(R.id.add_promo_code).performClick();
+        ((TextView) summary.findViewById(R.id.promo_code)).setText("NOPE10");
+        summary.findViewById(R.id.apply_promo_code).performClick();
+        AppRun.await(() -> summary.errorDialog.isShowing());
+        assertEquals("This coupon code is not valid", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(AppRun.backend.store.all("carts").get(0).has("coupon_code"));
+    }
+
+    /** J33: an order paid with PayPal waits for PayPal's approval: the app opens its page, no confirmation. */
+    @Test
+    public void checkoutWithPayPalWaitsForItsApproval() throws IOException {
+        // an earlier order, whose addresses the checkout offers again
+        PurchaseOrderBody earlier = new PurchaseOrderBody();
+        HashMap<String, String> home = new HashMap<>();
+        home.put("name", "Anna Berg");
+        home.put("street", "1 Vine St");
+        home.put("city", "Napa");
+        home.put("state", "ca");
+        home.put("zip", "94558");
+        home.put("country", "us");
+        earlier.shipping.fullAddress = home;
+        earlier.payment.fullAddress = home;
+        AccountSession.getInstance().getRestInterface().checkoutCart(addToCart(104, 31, 1).id, earlier, null).execute();
+        checkoutToTheSummary();
+        RecyclerView methods = summary.paymentMethodsList;
+        AppRun.await(() -> methods.getChildCount() == 2);
+        methods.getChildAt(1).performClick();
+        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment);
+        summary.continueButton.performClick();
+        AppRun.await(() -> AppRun.backend.store.all("purchase_orders").size() == 2);
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
+        assertEquals("awaiting_payment_auth", order.get("status").getAsString());
+        AppRun.await(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
+        Intent approval = Shadows.shadowOf(summary).getNextStartedActivity();
+        assertEquals(order.get("pay_confirm_url").getAsString(), approval.getData() != null ? approval.getData().toString() : approval.getStringExtra("web_url"));
+        assertTrue(summary.paymentRedirectPending.get());
     }
 
     /** Types a value into the address form's field of the given key. */
