@@ -11,6 +11,7 @@ import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 import java.io.File;
 
 import app.camera.CameraMode;
+import app.checkout.state.IdFlagPair;
 import app.database.AppDatabaseHelper;
 import app.jobs2.BackgroundJob;
 import network.ApiResponse;
@@ -72,5 +73,7 @@ public final class LabelScanJob extends BackgroundJob {
             AppDatabaseHelper.getUserVintageDao2().update(userVintage);
         }
         publish(new UserVintageUpdatedEvent(userVintage));
+        // the scan in progress goes on from the label's new state
+        publish(new IdFlagPair(userVintage.getLocal_id(), false));
     }
 }

@@ -19,6 +19,7 @@ import java.io.File;
 
 import app.camera.CameraMode;
 import app.checkout.state.CachedFile;
+import app.checkout.state.ScanIntentData;
 import app.checkout.state.ScanTextResult;
 import app.checkout.state.ShowLabelEvent;
 import app.checkout.state.WineIdHolder;
@@ -138,6 +139,12 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
         if (result.cameraMode == CameraMode.SINGLE) {
             jobManager.addJob(new LabelScanJob(result.file, result.insertId, result.cameraMode, result.text));
         }
+    }
+
+    /** The scan's label was not matched: its preview says why and offers a search or a retake. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ScanIntentData data) {
+        startActivity(data.intent.setClass(this, UnmatchedPreviewActivity.class), data.extras);
     }
 
     /** The preview runs: the cover over it fades out. */

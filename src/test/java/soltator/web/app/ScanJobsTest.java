@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.activities.UnmatchedMenuPreviewActivity;
+import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 
@@ -63,6 +65,12 @@ public class ScanJobsTest {
         AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().loadAll().stream().anyMatch(l -> l.getMatch_status() == MatchStatus.NotFound));
         List<LabelScan> scans = AppDatabaseHelper.getLabelScanDao2().loadAll();
         assertEquals(MatchStatus.NotFound, scans.get(scans.size() - 1).getMatch_status());
+        // the label the backend could not match opens its preview
+        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
+        Intent unmatched = Shadows.shadowOf(camera).getNextStartedActivity();
+        assertEquals(UnmatchedPreviewActivity.class.getName(), unmatched.getComponent().getClassName());
+        assertEquals(scans.get(scans.size() - 1).getLocal_id(), (Long) unmatched.getLongExtra("local_label_id", -1));
+        assertFalse(AppRun.open(unmatched).isFinishing());
     }
 
     @Test
