@@ -91,5 +91,11 @@ public class ScanJobsTest {
         Intent next = Shadows.shadowOf(scanning).getNextStartedActivity();
         assertEquals(UnmatchedMenuPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(scan.getSerializableExtra("high_res_image"), next.getSerializableExtra("image"));
+        // a retake discards the scan at the backend and opens the camera for the next photo
+        UnmatchedMenuPreviewActivity preview = AppRun.open(UnmatchedMenuPreviewActivity.class, next);
+        preview.findViewById(R.id.cameraRetakeImg).performClick();
+        AppRun.await(() -> AppRun.backend.store.all("menu_scans").isEmpty());
+        assertEquals(0, AppRun.backend.store.all("menu_scans").size());
+        assertEquals(CameraMode.WINE_LIST, Shadows.shadowOf(preview).getNextStartedActivity().getSerializableExtra("arg_mode"));
     }
 }
