@@ -97,16 +97,7 @@ public class MyWinesJobsTest {
         logged(41);
         download();
         MyWinesActivity screen = openList(MyWinesActivity.class, 2);
-        screen.sortAndFilterText.performClick();
-        Intent choose = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        SortAndFilterActivity sort = AppRun.open(SortAndFilterActivity.class, choose);
-        for (int i = 0; i < sort.sortGroup.getChildCount(); i++) {
-            if (sort.sortGroup.getChildAt(i).getTag() == SortOrder.ALPHABETICAL_SORTED_WINES) {
-                sort.sortGroup.getChildAt(i).performClick();
-            }
-        }
-        sort.findViewById(R.id.apply_button).performClick();
-        Shadows.shadowOf(screen).receiveResult(choose, Shadows.shadowOf(sort).getResultCode(), Shadows.shadowOf(sort).getResultIntent());
+        sortBy(screen, SortOrder.ALPHABETICAL_SORTED_WINES);
         // Bodega Roble's Reserva before Chateau Lune's Grand Vin
         AppRun.await(() -> vintageAt(screen, 0) == 41L);
         assertEquals(41L, vintageAt(screen, 0));
@@ -226,6 +217,20 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void aSortChosenForOneListIsKeptForThatListAlone() {
+        logged(11);
+        logged(41);
+        download();
+        sortBy(openList(MyWinesActivity.class, 2), SortOrder.SORT_BY_YEAR);
+
+        MyWinesActivity again = openList(MyWinesActivity.class, 2);
+        assertEquals(SortOrder.SORT_BY_YEAR, again.wineListFragment.adapter.sortType);
+        // Grand Vin 2016 before Reserva 2015
+        assertEquals(11L, vintageAt(again, 0));
+        assertEquals(SortOrder.LATEST_WINES, openList(CellarListActivity.class, 0).wineListFragment.adapter.sortType);
+    }
+
+    @Test
     public void noMoreBottlesThanTheCellarHoldsCanBeDrunk() {
         logged(41).addProperty("cellar_count", 1);
         download();
@@ -265,6 +270,20 @@ public class MyWinesJobsTest {
         AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == wines);
         assertEquals(wines, screen.wineListFragment.adapter.getItemCount());
         return screen;
+    }
+
+    /** Picks the sort on the list's sort and filter screen, as its bar opens it, and hands the choice back. */
+    private static void sortBy(BaseWineListActivity screen, SortOrder order) {
+        screen.sortAndFilterText.performClick();
+        Intent choose = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        SortAndFilterActivity sort = AppRun.open(SortAndFilterActivity.class, choose);
+        for (int i = 0; i < sort.sortGroup.getChildCount(); i++) {
+            if (sort.sortGroup.getChildAt(i).getTag() == order) {
+                sort.sortGroup.getChildAt(i).performClick();
+            }
+        }
+        sort.findViewById(R.id.apply_button).performClick();
+        Shadows.shadowOf(screen).receiveResult(choose, Shadows.shadowOf(sort).getResultCode(), Shadows.shadowOf(sort).getResultIntent());
     }
 
     /** The vintage of the list's row at the given position. */
