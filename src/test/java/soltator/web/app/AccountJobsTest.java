@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,9 +17,7 @@ import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.MainActivity;
-import com.soltator.activities.NewPasswordActivity;
 import com.soltator.activities.NewProfileActivity;
-import com.soltator.activities.SignInActivity;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.dialogfragments.NotificationDialogFragment;
@@ -41,16 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.http.AccountSession;
 import login.FacebookLoginHelper;
 import session.SessionStorage;
 
 /**
- * The account jobs from their screens, against the backend stand-in: signing in by email (J4),
- * linking and unlinking Twitter (J5), a new password (J6), merging a recovered account (J7),
- * signing out and deleting the account (J8).
+ * The account jobs from their screens, against the backend stand-in: signing up by email (J3),
+ * linking and unlinking Twitter (J5), merging a recovered account (J7), signing out and deleting
+ * the account (J8); then a taken e-mail, the profile form's rules and a sign-out the backend
+ * doesn't hear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -171,6 +167,18 @@ public class AccountJobsTest {
         // the old token no longer signs anything
         AccountSession.storeToken(token);
         assertEquals(401, AccountSession.getInstance().getRestInterface().getUser(null).execute().code());
+    }
+
+    @Test
+    public void signingOutWithoutTheBackendStillEndsTheSessionHere() {
+        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.backend.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogoutActivity.class).putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true);
+        LogoutActivity screen = AppRun.open(LogoutActivity.class, intent);
+        AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0L, CoreApplication.getCurrentUserId());
+        assertFalse(AccountSession.isLoggedIn());
     }
 
     @Test
