@@ -1,9 +1,9 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.soltator.activities.BaseFragmentActivity;
@@ -30,7 +30,8 @@ import java.util.List;
 
 /**
  * Scanning: a wine label taken with the camera (the device is a stand-in whose pictures are a plain
- * image) is uploaded and matched (J15), and a wine list is scanned (J16).
+ * image) is uploaded to be matched (J15), and so is the photo of a wine list (J16); without a match
+ * each opens its preview, whose retake discards the scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
@@ -48,7 +49,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void aLabelTakenWithTheCameraIsUploadedAndMatched() {
+    public void aLabelTakenWithTheCameraIsUploadedAndWithoutAMatchOpensItsPreview() {
         // any screen's camera button, here the wine page's
         Intent link = new Intent(RuntimeEnvironment.getApplication(), VintageDeepLinkActivity.class).putExtra("VINTAGE_ID", 21L);
         VintageDeepLinkActivity deepLink = AppRun.open(VintageDeepLinkActivity.class, link);
@@ -70,7 +71,13 @@ public class ScanJobsTest {
         Intent unmatched = Shadows.shadowOf(camera).getNextStartedActivity();
         assertEquals(UnmatchedPreviewActivity.class.getName(), unmatched.getComponent().getClassName());
         assertEquals(scans.get(scans.size() - 1).getLocal_id(), (Long) unmatched.getLongExtra("local_label_id", -1));
-        assertFalse(AppRun.open(unmatched).isFinishing());
+        // whose retake discards the scan and opens the camera again
+        Activity preview = AppRun.open(unmatched);
+        preview.findViewById(R.id.retake).performClick();
+        AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().loadAll().isEmpty());
+        assertEquals(0, AppDatabaseHelper.getLabelScanDao2().loadAll().size());
+        assertEquals(0, AppDatabaseHelper.getUserVintageDao2().loadAll().size());
+        assertEquals(CaptureCameraActivity.class.getName(), Shadows.shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
