@@ -1,11 +1,16 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.NewPasswordActivity;
@@ -18,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Signing in by email (J4) and a new password (J6) from their screens, against the backend stand-in. */
+/**
+ * Signing in by email (J4), from its screen and from a sign-in link, and a new password (J6), against
+ * the backend stand-in; then the rule they rest on: signing in waits for both fields and refuses a
+ * malformed email before asking the backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
@@ -47,6 +57,30 @@ public class SignInJobsTest {
 
         screen.passwordLayout.setText("secret1");
         screen.attemptSignIn();
+        AppRun.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void signingInWaitsForBothFieldsAndRefusesAMalformedEmail() {
+        SignInActivity screen = AppRun.open(SignInActivity.class, null);
+        screen.emailLayout.setText("anna.example.com");
+        assertFalse(screen.signInMenuItem.isEnabled());
+        screen.passwordLayout.setText("secret1");
+        assertTrue(screen.signInMenuItem.isEnabled());
+
+        Shadows.shadowOf(screen).clickMenuItem(R.id.action_signin);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.please_enter_valid_email_id), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, screen.progressView.getVisibility());
+        assertEquals(0L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void aSignInLinkSignsInWithTheEmailAndPasswordItCarries() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.winestore.example/sign_in/anna@example.com/secret1"));
+        SignInActivity screen = AppRun.open(SignInActivity.class, link);
         AppRun.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals(1L, CoreApplication.getCurrentUserId());
