@@ -189,11 +189,12 @@ public final class AccountSession {
     }
 
     /**
-     * Keeps the signed-in user's profile: the user store, the user's id and the address's country
+     * Keeps the signed-in user's profile: the user store, the user's id, the email (under
+     * "user_name", as the settings and sign-up screens keep and read it) and the address's country
      * and state, which the shop and the club read as the user's own.
      */
     public static void saveProfile(UserBackend user) {
-        SharedPreferences.Editor editor = prefs().edit().putLong("userId", user.getId()).putString("user_name", user.getAlias());
+        SharedPreferences.Editor editor = prefs().edit().putLong("userId", user.getId()).putString("user_name", user.email);
         if (user.getAddress() != null) {
             editor.putString("pref_key_country", user.getAddress().country).putString("pref_key_state", user.getAddress().state);
         }
