@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -117,12 +118,7 @@ public class ClubJobsTest {
 
         // skip: a reason, some words, and the backend keeps the box skipped
         card(manage).skipButton.performClick();
-        answerReason(manage, 1);
-        Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
-        OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
-        feedback.feedbackInput.setText("Away in June");
-        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
-        answer(manage, asked, feedback);
+        giveReason(manage, 1, "Away in June");
         AppRun.await(() -> "SKIPPED".equals(nextBox.get("status").getAsString()));
         assertEquals("SKIPPED", nextBox.get("status").getAsString());
 
@@ -135,14 +131,25 @@ public class ClubJobsTest {
         // cancel: the membership ends with the reason given
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
         holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).cancelMembership.performClick();
-        answerReason(manage, 2);
-        asked = Shadows.shadowOf(manage).getNextStartedActivity();
-        feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
-        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
-        answer(manage, asked, feedback);
+        giveReason(manage, 2, "");
         AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()));
         assertEquals("INACTIVE", subscription.get("status").getAsString());
         assertEquals("2", subscription.get("cancel_reason_id").getAsString());
+    }
+
+    /** J37's rule: a club that lets no box be skipped refuses the skip, and the screen says why. */
+    @Test
+    public void aClubWithoutSkippingRefusesTheSkipAndSaysWhy() {
+        AppRun.backend.store.find("wine_clubs", 1).addProperty("skip_available", false);
+        JsonObject nextBox = annasSubscription().getAsJsonObject("boxNext");
+        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        AppRun.await(() -> card(manage) != null);
+        card(manage).skipButton.performClick();
+        giveReason(manage, 1, "");
+        AppRun.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("This club does not let boxes be skipped", ShadowToast.getTextOfLatestToast());
+        assertEquals("SCHEDULED", nextBox.get("status").getAsString());
     }
 
     /** The next box's card on the management screen. */
@@ -161,13 +168,21 @@ public class ClubJobsTest {
         return null;
     }
 
-    /** Picks the reason at the given row of the reason sheet the screen opened, and hands it back. */
-    static void answerReason(Activity screen, int row) {
+    /**
+     * Picks the reason at the given row of the reason sheet the screen opened, then writes the
+     * words on the feedback sheet that follows; each sheet's answer reaches the screen.
+     */
+    static void giveReason(Activity screen, int row, String words) {
         Intent asked = Shadows.shadowOf(screen).getNextStartedActivity();
         ReasonActivityWithBottomSheetBehaviour reasons = (ReasonActivityWithBottomSheetBehaviour) AppRun.open(asked);
         AppRun.await(() -> reasons.recyclerView.findViewHolderForAdapterPosition(row) != null);
         reasons.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         answer(screen, asked, reasons);
+        asked = Shadows.shadowOf(screen).getNextStartedActivity();
+        OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
+        feedback.feedbackInput.setText(words);
+        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
+        answer(screen, asked, feedback);
     }
 
     /** The sheet's answer reaches the screen that asked for it. */
