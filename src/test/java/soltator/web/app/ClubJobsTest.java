@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,10 @@ import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBe
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.jsonModels.IxdaTix;
+import com.soltator.jsonModels.IxdaTixBody;
+import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
+import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.stripe.android.Stripe;
 
 import org.junit.After;
@@ -32,7 +36,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.HashMap;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.DeliverAndPaymentBinder;
@@ -152,6 +158,23 @@ public class ClubJobsTest {
         assertEquals("SCHEDULED", nextBox.get("status").getAsString());
     }
 
+    /** J37's maximum price: the picker's tier becomes the subscription's option in the backend. */
+    @Test
+    public void aNewMaximumPriceReachesTheSubscription() {
+        JsonObject subscription = annasSubscription();
+        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
+        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).upTo.performClick();
+        AppRun.await(() -> manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price") != null);
+        Dialog picker = ((DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price")).getDialog();
+        RecyclerView tiers = picker.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
+        AppRun.await(() -> tiers.findViewHolderForAdapterPosition(1) != null);
+        tiers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.await(() -> subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt() == 6);
+        assertEquals(6, subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt());
+    }
+
     /** The next box's card on the management screen. */
     static IxdaTixCardAdapter.IxdaTixViewHolder card(IxdaTixManagementActivity manage) {
         return holder(manage, IxdaTixCardAdapter.IxdaTixViewHolder.class);
@@ -213,21 +236,15 @@ public class ClubJobsTest {
         AppRun.backend.store.add("purchase_orders", order);
     }
 
-    /** Anna's membership as the backend keeps it, with its next box scheduled. */
+    /** Anna's membership to the smaller box, made through the backend as joining makes it. */
     static JsonObject annasSubscription() {
-        JsonObject box = new JsonObject();
-        box.addProperty("status", "SCHEDULED");
-        box.addProperty("scheduledFor", java.time.Instant.now().plusSeconds(7 * 86400L).toString());
-        JsonObject subscription = new JsonObject();
-        subscription.addProperty("user_id", 1);
-        subscription.addProperty("ixdaTixId", 1);
-        subscription.addProperty("status", "ACTIVE");
-        subscription.add("selectedOption", AppRun.backend.store.find("wine_clubs", 1).getAsJsonArray("options").get(0));
-        JsonObject payment = new JsonObject();
-        payment.addProperty("paymentId", 1);
-        payment.addProperty("setupintentId", "seti_1");
-        subscription.add("payment", payment);
-        subscription.add("boxNext", AppRun.backend.store.add("club_boxes", box));
-        return AppRun.backend.store.add("club_subscriptions", subscription);
+        try {
+            SoltatorGoRestInterface api = AccountSession.getInstance().getRestInterface();
+            IxdaTixOptions smallest = api.getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0).options.get(0);
+            api.subscribeToIxdaTix(1, new IxdaTixBody(1, "seti_1", new HashMap<>(), new HashMap<>(), smallest)).execute();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return AppRun.backend.store.all("club_subscriptions").get(0);
     }
 }
