@@ -21,6 +21,11 @@ public final class l_2 implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         switch (action) {
+            case 12:
+                // The club preview found the club for the user's state: its states decide
+                // whether the ship-to picker shows.
+                ((com.soltator.elbevik.activities.IxdaTixPreviewActivity) target).showStatePicker((com.soltator.jsonModels.IxdaTix) value);
+                break;
             case 10: {
                 // The bottles went into a cart: its order summary opens and the sheet closes.
                 QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) target;
