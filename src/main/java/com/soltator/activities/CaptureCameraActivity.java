@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,6 +19,7 @@ import java.io.File;
 
 import app.camera.CameraMode;
 import app.checkout.state.CachedFile;
+import app.checkout.state.ScanIntentData;
 import app.checkout.state.ScanTextResult;
 import app.checkout.state.ShowLabelEvent;
 import app.checkout.state.WineIdHolder;
@@ -87,10 +89,18 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
         getSupportFragmentManager().beginTransaction().replace(R.id.scanning_fragment_container, scanningFragment).commit();
     }
 
-    /** The captured photo is on disk: the scan in progress shows it. */
+    /**
+     * The captured photo is on disk: the scan in progress shows it; a wine list's photo is scanned
+     * on its own screen, which retakes through a new camera.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CachedFile cachedFile) {
         imageFile = cachedFile.file;
+        if (cameraMode == CameraMode.WINE_LIST) {
+            startActivity(new Intent(this, ScanningWineListImageActivity.class).putExtra("high_res_image", imageFile)
+                    .putExtra("KeyFlashStatus", getIntent().getBooleanExtra("KeyFlashStatus", false)));
+            finish();
+        }
     }
 
     @Override
@@ -129,6 +139,12 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
         if (result.cameraMode == CameraMode.SINGLE) {
             jobManager.addJob(new LabelScanJob(result.file, result.insertId, result.cameraMode, result.text));
         }
+    }
+
+    /** The scan's label was not matched: its preview says why and offers a search or a retake. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ScanIntentData data) {
+        startActivity(data.intent.setClass(this, UnmatchedPreviewActivity.class), data.extras);
     }
 
     /** The preview runs: the cover over it fades out. */

@@ -29,6 +29,7 @@ import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
+import com.soltator.profile.UserProfileActivity;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.DownloadPriceAvailabilityWorker;
 import com.soltator.workers.DownloadUserWineDataWorker;
@@ -49,6 +50,8 @@ import java.util.List;
 import app.adapters.UserVintageAdapter;
 import app.database.AppDatabaseHelper;
 import app.explore.ExplorerPrefs;
+import app.profile.ProfileAdapter;
+import app.profile.UserProfileFragment;
 import app.search.filters.FilterCategory;
 import app.search.filters.SortOrder;
 import app.search2.FilterItem;
@@ -94,16 +97,7 @@ public class MyWinesJobsTest {
         logged(41);
         download();
         MyWinesActivity screen = openList(MyWinesActivity.class, 2);
-        screen.sortAndFilterText.performClick();
-        Intent choose = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        SortAndFilterActivity sort = AppRun.open(SortAndFilterActivity.class, choose);
-        for (int i = 0; i < sort.sortGroup.getChildCount(); i++) {
-            if (sort.sortGroup.getChildAt(i).getTag() == SortOrder.ALPHABETICAL_SORTED_WINES) {
-                sort.sortGroup.getChildAt(i).performClick();
-            }
-        }
-        sort.findViewById(R.id.apply_button).performClick();
-        Shadows.shadowOf(screen).receiveResult(choose, Shadows.shadowOf(sort).getResultCode(), Shadows.shadowOf(sort).getResultIntent());
+        sortBy(screen, SortOrder.ALPHABETICAL_SORTED_WINES);
         // Bodega Roble's Reserva before Chateau Lune's Grand Vin
         AppRun.await(() -> vintageAt(screen, 0) == 41L);
         assertEquals(41L, vintageAt(screen, 0));
@@ -119,9 +113,18 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void anotherUsersTopRatedWinesComeFromTheBackend() {
-        Intent marco = new Intent(RuntimeEnvironment.getApplication(), RatedWinesActivity.class).putExtra("arg_user_id", 2L).putExtra("TAB", "top");
-        RatedWinesActivity screen = AppRun.open(RatedWinesActivity.class, marco);
+    public void anotherUsersRatingsOpenFromTheirProfileWithTheirTopRatedWinesFromTheBackend() {
+        Intent marco = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.profile.UserProfileActivity").putExtra("arg_user_id", 2L);
+        UserProfileActivity profile = AppRun.open(UserProfileActivity.class, marco);
+        AppRun.await(() -> "Marco Rossi".equals(String.valueOf(profile.actionBar.getTitle())));
+        RecyclerView list = ((UserProfileFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content)).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        ((ProfileAdapter.ProfileHeaderHolder) list.getChildViewHolder(list.getChildAt(0))).ratingsContainer.performClick();
+        Intent ratings = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(2L, ratings.getLongExtra("arg_user_id", 0L));
+
+        RatedWinesActivity screen = AppRun.open(RatedWinesActivity.class, ratings.putExtra("TAB", "top"));
         AppRun.await(() -> screen.pagerAdapter.fragments[1] != null && ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages.size() == 2);
         List<UserVintage> rated = ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages;
         assertEquals(2, rated.size());
@@ -203,6 +206,36 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void tooExpensiveAsksForThePriceRangeAndSendsIt() {
+        logged(11);
+        download();
+        LoadPriceRangeWorker.enqueueLoad(false);
+        AppRun.await(() -> ExplorerPrefs.getPriceRange(false) != null);
+        ConnectedWorker.enqueueWithPolicy("DownloadPriceAvailabilityWorker", DownloadPriceAvailabilityWorker.class, ExistingWorkPolicy.REPLACE);
+        AppRun.await(() -> AppDatabaseHelper.getPriceAvailabilityDao().load(11L) != null);
+        Intent notForMe = new Intent(RuntimeEnvironment.getApplication(), NegativeSignalActivity.class)
+                .putExtra("VINTAGE_ID", 11L).putExtra("wine_id", 1L).putExtra("price_id", 101L);
+        NegativeSignalActivity sheet = AppRun.open(NegativeSignalActivity.class, notForMe);
+        RecyclerView options = sheet.findViewById(R.id.recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 2000);
+        int price = 0;
+        while (!((TextView) options.findViewHolderForAdapterPosition(price).itemView.findViewById(R.id.option)).getText().toString().contains("$")) {
+            price++;
+        }
+        options.findViewHolderForAdapterPosition(price).itemView.performClick();
+        Intent pick = Shadows.shadowOf(sheet).getNextStartedActivityForResult().intent;
+        SignalPriceRangeSelectorActivity range = AppRun.open(SignalPriceRangeSelectorActivity.class, pick);
+        range.findViewById(R.id.done).performClick();
+        Shadows.shadowOf(sheet).receiveResult(pick, Shadows.shadowOf(range).getResultCode(), Shadows.shadowOf(range).getResultIntent());
+
+        AppRun.await(() -> !AppRun.backend.store.all("signals").isEmpty());
+        JsonObject signal = AppRun.backend.store.all("signals").get(0).getAsJsonObject("body");
+        assertEquals("UWP_WINE_PRICE", signal.get("type_name").getAsString());
+        assertEquals("USD", signal.getAsJsonObject("metadata").get("currency_code").getAsString());
+    }
+
+    @Test
     public void aWishlistIsNotSharedWhileTheUsersActivityIsPrivate() {
         CoreApplication.instance.getWineListPreferences().edit().putInt("pref_key_activity_visibility", UserVisibility.none.ordinal()).apply();
         MyWishlistActivity wishlist = openList(MyWishlistActivity.class, 0);
@@ -211,6 +244,20 @@ public class MyWinesJobsTest {
 
         assertNull(Shadows.shadowOf(wishlist).getNextStartedActivity());
         assertNotNull(wishlist.getSupportFragmentManager().findFragmentByTag("notificationDialog"));
+    }
+
+    @Test
+    public void aSortChosenForOneListIsKeptForThatListAlone() {
+        logged(11);
+        logged(41);
+        download();
+        sortBy(openList(MyWinesActivity.class, 2), SortOrder.SORT_BY_YEAR);
+
+        MyWinesActivity again = openList(MyWinesActivity.class, 2);
+        assertEquals(SortOrder.SORT_BY_YEAR, again.wineListFragment.adapter.sortType);
+        // Grand Vin 2016 before Reserva 2015
+        assertEquals(11L, vintageAt(again, 0));
+        assertEquals(SortOrder.LATEST_WINES, openList(CellarListActivity.class, 0).wineListFragment.adapter.sortType);
     }
 
     @Test
@@ -253,6 +300,20 @@ public class MyWinesJobsTest {
         AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == wines);
         assertEquals(wines, screen.wineListFragment.adapter.getItemCount());
         return screen;
+    }
+
+    /** Picks the sort on the list's sort and filter screen, as its bar opens it, and hands the choice back. */
+    private static void sortBy(BaseWineListActivity screen, SortOrder order) {
+        screen.sortAndFilterText.performClick();
+        Intent choose = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        SortAndFilterActivity sort = AppRun.open(SortAndFilterActivity.class, choose);
+        for (int i = 0; i < sort.sortGroup.getChildCount(); i++) {
+            if (sort.sortGroup.getChildAt(i).getTag() == order) {
+                sort.sortGroup.getChildAt(i).performClick();
+            }
+        }
+        sort.findViewById(R.id.apply_button).performClick();
+        Shadows.shadowOf(screen).receiveResult(choose, Shadows.shadowOf(sort).getResultCode(), Shadows.shadowOf(sort).getResultIntent());
     }
 
     /** The vintage of the list's row at the given position. */

@@ -40,6 +40,14 @@ public final class b_2 implements View.OnClickListener {
                         .putExtra("email", activity.emailTextInputLayout.getEditText().getText().toString()));
                 break;
             }
+            case 17: {
+                // The shipping address form's continue: the backend checks the entered address
+                // first; the screen goes on to billing once it finds nothing missing.
+                com.soltator.checkout.activities.DeliveryAddressActivity2 activity = (com.soltator.checkout.activities.DeliveryAddressActivity2) target;
+                activity.api.validateAddress(activity.country, "shipping", activity.checkoutHelper.getFieldValues())
+                        .enqueue(new app.checkout2.ShippingInfoCallback(activity.checkoutHelper, activity.cart != null ? activity.cart.id : null));
+                break;
+            }
             case 26:
                 // The story's overflow button shows its menu.
                 ((b0_2) target).b();
@@ -60,11 +68,14 @@ public final class b_2 implements View.OnClickListener {
                 // A logged-out user's register prompt under the comments opens the registration.
                 ((Activity) target).startActivity(new Intent((Activity) target, com.soltator.activities.RegisterActivity.class));
                 break;
-            case 22:
-                // The profile's wishlist open.
-                ProfileAdapter.startActivityWithFabTransition(((ProfileAdapter.ProfileHeaderHolder) target).adapter,
-                        new android.content.Intent(view.getContext(), com.soltator.activities.MyWishlistActivity.class));
+            case 22: {
+                // The profile's wishlist open: the signed-in user's own list, or another user's wishlist.
+                ProfileAdapter adapter = ((ProfileAdapter.ProfileHeaderHolder) target).adapter;
+                ProfileAdapter.startActivityWithFabTransition(adapter, app.user.BackendUserStore.isCurrentUser(adapter.user)
+                        ? new Intent(view.getContext(), com.soltator.activities.MyWishlistActivity.class)
+                        : new Intent(view.getContext(), com.soltator.activities.WishListedWinesActivity.class).putExtra("arg_user_id", adapter.user.getId().longValue()));
                 break;
+            }
             case 9: {
                 // Signing in again with Facebook; the button comes back with the answer.
                 com.soltator.activities.WelcomebackActivity activity = (com.soltator.activities.WelcomebackActivity) target;
