@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,10 @@ import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBe
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.jsonModels.IxdaTix;
+import com.soltator.jsonModels.IxdaTixBody;
+import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
+import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.stripe.android.Stripe;
 
 import org.junit.After;
@@ -29,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.HashMap;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.DeliverAndPaymentBinder;
@@ -117,12 +124,7 @@ public class ClubJobsTest {
 
         // skip: a reason, some words, and the backend keeps the box skipped
         card(manage).skipButton.performClick();
-        answerReason(manage, 1);
-        Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
-        OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
-        feedback.feedbackInput.setText("Away in June");
-        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
-        answer(manage, asked, feedback);
+        giveReason(manage, 1, "Away in June");
         AppRun.await(() -> "SKIPPED".equals(nextBox.get("status").getAsString()));
         assertEquals("SKIPPED", nextBox.get("status").getAsString());
 
@@ -135,14 +137,42 @@ public class ClubJobsTest {
         // cancel: the membership ends with the reason given
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
         holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).cancelMembership.performClick();
-        answerReason(manage, 2);
-        asked = Shadows.shadowOf(manage).getNextStartedActivity();
-        feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
-        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
-        answer(manage, asked, feedback);
+        giveReason(manage, 2, "");
         AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()));
         assertEquals("INACTIVE", subscription.get("status").getAsString());
         assertEquals("2", subscription.get("cancel_reason_id").getAsString());
+    }
+
+    /** J37's rule: a club that lets no box be skipped refuses the skip, and the screen says why. */
+    @Test
+    public void aClubWithoutSkippingRefusesTheSkipAndSaysWhy() {
+        AppRun.backend.store.find("wine_clubs", 1).addProperty("skip_available", false);
+        JsonObject nextBox = annasSubscription().getAsJsonObject("boxNext");
+        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        AppRun.await(() -> card(manage) != null);
+        card(manage).skipButton.performClick();
+        giveReason(manage, 1, "");
+        AppRun.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("This club does not let boxes be skipped", ShadowToast.getTextOfLatestToast());
+        assertEquals("SCHEDULED", nextBox.get("status").getAsString());
+    }
+
+    /** J37's maximum price: the picker's tier becomes the subscription's option in the backend. */
+    @Test
+    public void aNewMaximumPriceReachesTheSubscription() {
+        JsonObject subscription = annasSubscription();
+        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
+        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).upTo.performClick();
+        AppRun.await(() -> manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price") != null);
+        Dialog picker = ((DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price")).getDialog();
+        RecyclerView tiers = picker.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
+        AppRun.await(() -> tiers.findViewHolderForAdapterPosition(1) != null);
+        tiers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.await(() -> subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt() == 6);
+        assertEquals(6, subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt());
     }
 
     /** The next box's card on the management screen. */
@@ -161,13 +191,21 @@ public class ClubJobsTest {
         return null;
     }
 
-    /** Picks the reason at the given row of the reason sheet the screen opened, and hands it back. */
-    static void answerReason(Activity screen, int row) {
+    /**
+     * Picks the reason at the given row of the reason sheet the screen opened, then writes the
+     * words on the feedback sheet that follows; each sheet's answer reaches the screen.
+     */
+    static void giveReason(Activity screen, int row, String words) {
         Intent asked = Shadows.shadowOf(screen).getNextStartedActivity();
         ReasonActivityWithBottomSheetBehaviour reasons = (ReasonActivityWithBottomSheetBehaviour) AppRun.open(asked);
         AppRun.await(() -> reasons.recyclerView.findViewHolderForAdapterPosition(row) != null);
         reasons.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         answer(screen, asked, reasons);
+        asked = Shadows.shadowOf(screen).getNextStartedActivity();
+        OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
+        feedback.feedbackInput.setText(words);
+        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
+        answer(screen, asked, feedback);
     }
 
     /** The sheet's answer reaches the screen that asked for it. */
@@ -198,21 +236,15 @@ public class ClubJobsTest {
         AppRun.backend.store.add("purchase_orders", order);
     }
 
-    /** Anna's membership as the backend keeps it, with its next box scheduled. */
+    /** Anna's membership to the smaller box, made through the backend as joining makes it. */
     static JsonObject annasSubscription() {
-        JsonObject box = new JsonObject();
-        box.addProperty("status", "SCHEDULED");
-        box.addProperty("scheduledFor", java.time.Instant.now().plusSeconds(7 * 86400L).toString());
-        JsonObject subscription = new JsonObject();
-        subscription.addProperty("user_id", 1);
-        subscription.addProperty("ixdaTixId", 1);
-        subscription.addProperty("status", "ACTIVE");
-        subscription.add("selectedOption", AppRun.backend.store.find("wine_clubs", 1).getAsJsonArray("options").get(0));
-        JsonObject payment = new JsonObject();
-        payment.addProperty("paymentId", 1);
-        payment.addProperty("setupintentId", "seti_1");
-        subscription.add("payment", payment);
-        subscription.add("boxNext", AppRun.backend.store.add("club_boxes", box));
-        return AppRun.backend.store.add("club_subscriptions", subscription);
+        try {
+            SoltatorGoRestInterface api = AccountSession.getInstance().getRestInterface();
+            IxdaTixOptions smallest = api.getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0).options.get(0);
+            api.subscribeToIxdaTix(1, new IxdaTixBody(1, "seti_1", new HashMap<>(), new HashMap<>(), smallest)).execute();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return AppRun.backend.store.all("club_subscriptions").get(0);
     }
 }
