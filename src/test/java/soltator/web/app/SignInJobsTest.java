@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.NewPasswordActivity;
 import com.soltator.activities.SignInActivity;
 
@@ -26,10 +28,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
- * Signing in by email (J4), from its screen and from a sign-in link, and a new password (J6), against
- * the backend stand-in; then the rule they rest on: signing in waits for both fields and refuses a
- * malformed email before asking the backend.
+ * Signing in by email (J4), from its screen and from a sign-in link, and passwords (J6): the reset mail
+ * and a changed password, against the backend stand-in; then the rules they rest on: a changed password
+ * must be typed twice alike, and signing in waits for both fields and refuses a malformed email before
+ * asking the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
@@ -60,6 +65,23 @@ public class SignInJobsTest {
         AppRun.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals(1L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void aNewPasswordTypedTwiceReplacesTheOldOneAndAMismatchIsRefused() {
+        AppRun.signIn("lea@example.com", "secret3");
+        ChangePasswordActivity screen = AppRun.open(ChangePasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class));
+        screen.passwordInput.setText("vintage9");
+        screen.repeatPasswordInput.setText("vintage8");
+        Shadows.shadowOf(screen).clickMenuItem(R.id.action_done);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(screen.getString(R.string.change_password_not_matching), screen.failureText.getText().toString());
+        assertEquals("secret3", AppRun.backend.store.find("users", 3L).get("password").getAsString());
+
+        screen.repeatPasswordInput.setText("vintage9");
+        Shadows.shadowOf(screen).clickMenuItem(R.id.action_done);
+        AppRun.await(screen::isFinishing);
+        assertEquals("vintage9", AppRun.backend.store.find("users", 3L).get("password").getAsString());
     }
 
     @Test
