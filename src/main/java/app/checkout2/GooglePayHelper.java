@@ -347,7 +347,10 @@ public final class GooglePayHelper
             builder.d(messageId);
             builder.h(R.string.yes, (dialog, which) -> {
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean("pref_key_is_age_verified", true).apply();
-                listener.onAgeVerified();
+                // the checkout asks only to know the age: it goes on as it is
+                if (listener != null) {
+                    listener.onAgeVerified();
+                }
             });
             builder.e(R.string.no, new com.stripe.android.view.k_2(activity, 3));
             builder.a.n = false;

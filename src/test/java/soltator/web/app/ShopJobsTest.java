@@ -299,6 +299,20 @@ public class ShopJobsTest {
         assertTrue(summary.paymentRedirectPending.get());
     }
 
+    /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
+    @Test
+    public void checkoutAsksTheBuyersAge() {
+        checkoutToTheSummary();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.await(summary::isFinishing);
+        assertTrue(summary.isFinishing());
+        checkoutToTheSummary();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.await(() -> CoreApplication.instance.getWineListPreferences().getBoolean("pref_key_is_age_verified", false));
+        assertFalse(summary.isFinishing());
+        assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("pref_key_is_age_verified", false));
+    }
+
     /** Types a value into the address form's field of the given key. */
     static void type(AddressFieldKeys form, String key, String value) {
         form.fieldViews.get(form.fields.get(key)).getEditText().setText(value);

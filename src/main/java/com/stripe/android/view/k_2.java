@@ -24,8 +24,9 @@ public final class k_2 implements DialogInterface.OnClickListener {
                 ((MainActivity2) target).viewModel.retryCount = which;
                 break;
             case 3:
-                // Not of drinking age: the age check closes and nothing is bought.
+                // Not of drinking age: the age check closes, and so does the screen that buys.
                 dialog.dismiss();
+                ((android.app.Activity) target).finish();
                 break;
             default:
                 break;
