@@ -161,12 +161,15 @@ final class Routes {
             return noContent();
         });
         server.route("POST", "login_link", r -> {
-            if (store.find("users", "email", r.q("email")) == null) {
+            JsonObject user = store.find("users", "email", r.q("email"));
+            if (user == null) {
                 return fail(404, "No account with this email");
             }
             JsonObject mail = new JsonObject();
             mail.addProperty("to", r.q("email"));
             mail.addProperty("kind", "login_link");
+            // the link signs its reader in with a token of their own
+            mail.addProperty("link", "https://www.winestore.example/login?token=" + str(store.issueToken(user), "access_token") + "&email=" + r.q("email"));
             store.add("mails", mail);
             return noContent();
         });

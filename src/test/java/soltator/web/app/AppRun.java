@@ -23,6 +23,7 @@ import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.http.AccountSession;
+import app.market.section.MarketSettingsHelper;
 import auth.AccountAuthHelper;
 import backend.BackendServer;
 import com.soltator.activities.SplashActivity;
@@ -51,6 +52,9 @@ public final class AppRun {
     public static void stop() {
         // first, so that a failure below doesn't fail every later test's start
         oq.a_2.e = null;
+        // the main screen empties this static list when it is destroyed, which no test's screen is: a market
+        // settings answer would rebuild an old test's home
+        MarketSettingsHelper.listeners.clear();
         // WorkManager, which a process also sets up once, would finish this test's work in the next one
         WorkManagerImpl work = WorkManagerImpl.getInstance();
         if (work != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.ChangePasswordActivity;
+import com.soltator.activities.MagicLinkActivity;
 import com.soltator.activities.NewPasswordActivity;
 import com.soltator.activities.SignInActivity;
 
@@ -30,9 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.http.AccountSession;
+
 /**
- * Signing in by email (J4), from its screen and from a sign-in link, and passwords (J6): the reset mail
- * and a changed password, against the backend stand-in; then the rules they rest on: a changed password
+ * Signing in by email (J4), from its screen and from a sign-in link, and passwords (J6): the reset mail,
+ * the mailed link's sign-in and a changed password, against the backend stand-in; then the rules they rest on: a changed password
  * must be typed twice alike, and signing in waits for both fields and refuses a malformed email before
  * asking the backend.
  */
@@ -65,6 +69,19 @@ public class SignInJobsTest {
         AppRun.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals(1L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void theMailedLinkSignsInAndOffersToSetAPassword() throws Exception {
+        AccountSession.getInstance().getRestInterface().requestLoginLink("anna@example.com").execute();
+        Uri link = Uri.parse(AppRun.backend.store.all("mails").get(0).get("link").getAsString());
+        MagicLinkActivity screen = AppRun.open(MagicLinkActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ChangePasswordActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
