@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.checkout.activities.IxdaTixSubscriptionSuccessActivity;
+import com.soltator.elbevik.activities.IxdaTixFAQActivity;
 import com.soltator.elbevik.activities.IxdaTixMainActivity;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
@@ -40,11 +42,14 @@ import java.util.HashMap;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.market.DeliverAndPaymentBinder;
 import app.market.IxdaTixCardAdapter;
 import app.market.SignupFlowAdapter;
 
+import app.adapters.IxdaTixFaqPagerAdapter;
+import app.faq.FaqQuestion;
 import app.http.AccountSession;
 
 /** The wine club's jobs (J36, J37), from the screens the app opens for them, against the backend stand-in. */
@@ -141,6 +146,23 @@ public class ClubJobsTest {
         AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()));
         assertEquals("INACTIVE", subscription.get("status").getAsString());
         assertEquals("2", subscription.get("cancel_reason_id").getAsString());
+    }
+
+    /** J36's order summary: a question on it opens the club's answers at that question. */
+    @Test
+    public void aQuestionOnTheOrderSummaryOpensItsAnswer() throws IOException {
+        IxdaTix club = AccountSession.getInstance().getRestInterface().getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0);
+        // as the preview hands the club on, here without a box preview
+        IxdaTixOrderSummaryActivity summary = AppRun.open(IxdaTixOrderSummaryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", club.id).putExtra("wine_club", club));
+        AppRun.await(() -> summary.faqRecyclerView.findViewHolderForAdapterPosition(2) != null);
+        summary.faqRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        IxdaTixFAQActivity answers = (IxdaTixFAQActivity) AppRun.follow(summary);
+        ViewPager2 pages = (ViewPager2) answers.binding.viewPager;
+        assertEquals(FaqQuestion.CAN_I_CHOSE_MY_WINES, ((IxdaTixFaqPagerAdapter) pages.getAdapter()).faqItems.get(pages.getCurrentItem()));
+        AppRun.await(() -> answers.findViewById(com.soltator.elbevik.R.id.header) != null);
+        assertEquals(answers.getString(FaqQuestion.CAN_I_CHOSE_MY_WINES.titleRes),
+                ((TextView) answers.findViewById(com.soltator.elbevik.R.id.header)).getText().toString());
     }
 
     /** J37's rule: a club that lets no box be skipped refuses the skip, and the screen says why. */

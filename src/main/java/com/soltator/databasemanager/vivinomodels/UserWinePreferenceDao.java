@@ -53,7 +53,9 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
                 "\"TYPE_OF\" TEXT," + // 3
                 "\"RATIO\" REAL," + // 4
                 "\"WINE_PREFERENCE_GROUP\" TEXT," + // 5
-                "\"USER_ID\" INTEGER);"); // 6
+                "\"USER_ID\" INTEGER," + // 6
+                // where a preference came from, which the taste profile's queries read
+                "\"SOURCE\" TEXT);");
     }
 
     /** Drops the underlying database table. */
