@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +18,13 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.activities.CellarListActivity;
 import com.soltator.activities.MyCellarTransactionsActivity;
+import com.soltator.activities.MyLogRelatedWines;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.RatedWinesActivity;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.activities.SortAndFilterActivity;
+import com.soltator.activities.details.VintageDetailType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
@@ -258,6 +261,20 @@ public class MyWinesJobsTest {
         // Grand Vin 2016 before Reserva 2015
         assertEquals(11L, vintageAt(again, 0));
         assertEquals(SortOrder.LATEST_WINES, openList(CellarListActivity.class, 0).wineListFragment.adapter.sortType);
+    }
+
+    @Test
+    public void theSortBarHidesOnAnEmptyListAndOnAListThatOffersNoSort() {
+        assertEquals(View.GONE, openList(MyWishlistActivity.class, 0).sortAndFilterContainer.getVisibility());
+        logged(11);
+        download();
+        assertEquals(View.VISIBLE, openList(MyWinesActivity.class, 1).sortAndFilterContainer.getVisibility());
+
+        Intent others = new Intent(RuntimeEnvironment.getApplication(), MyLogRelatedWines.class)
+                .putExtra("arg_vintage_detail_type", VintageDetailType.TYPE_LOG_OTHER_USER_VINTAGES).putExtra("VINTAGE_ID", 11L);
+        MyLogRelatedWines related = AppRun.open(MyLogRelatedWines.class, others);
+        AppRun.await(() -> related.wineListFragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, related.sortAndFilterContainer.getVisibility());
     }
 
     @Test
