@@ -120,10 +120,10 @@ public final class BancontactPaymentProvider extends PaymentMethod2 {
     public final void startPayment(final PaymentListener listener, Context mContext) {
         Stripe stripe = new Stripe(mContext, mContext.getString(R.string.STRIPE_PUBLISHABLE_KEY));
 
-        String billingURL = buildBillingUrl(cart.id);
+        String billingURL = buildBillingUrl(cartId);
         // Converts to minor units and truncates any remainder: 12.34 becomes 1234, and 12.345 also
         // becomes 1234.
-        long price = Long.valueOf(cart.total_amount.multiply(new BigDecimal(100)).longValue());
+        long price = Long.valueOf(seenTotal.multiply(new BigDecimal(100)).longValue());
         SourceParams sourceParams =
                 SourceParams.createBancontactParams(price, accountName, billingURL, null, null);
         stripe.createSource(sourceParams, new ApiResultCallback() {

@@ -113,10 +113,10 @@ public final class IdealPayment extends PaymentMethod2 {
 
         // Stripe returns to the billing deep link, which handleRedirect turns into the purchase
         // order fetch.
-        final String successUrl = buildBillingUrl(cart.id);
+        final String successUrl = buildBillingUrl(cartId);
         stripe.createSource(
                 SourceParams.createIdealParams(
-                        cart.total_amount.multiply(new BigDecimal(100)).longValue(),
+                        seenTotal.multiply(new BigDecimal(100)).longValue(),
                         accountName,
                         successUrl,
                         null,

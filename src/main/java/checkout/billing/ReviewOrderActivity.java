@@ -202,6 +202,8 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         }
 
         paymentMethodsAdapter.couponId = cart.id;
+        // the total a method picked from the list is prepared with
+        paymentMethodsAdapter.total = cart.total_amount;
     }
 
     /**

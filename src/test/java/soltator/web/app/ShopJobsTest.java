@@ -49,6 +49,7 @@ import app.misc.TrackingSource;
 import app.checkout2.AddressFieldKeys;
 import com.stripe.android.Stripe;
 import app.payment.PayPalPayment;
+import app.payment.IdealPayment;
 import com.soltator.checkout.activities.OrderConfirmationActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity2;
@@ -269,10 +270,8 @@ public class ShopJobsTest {
         assertFalse(AppRun.backend.store.all("carts").get(0).has("coupon_code"));
     }
 
-    /** J33: an order paid with PayPal waits for PayPal's approval: the app opens its page, no confirmation. */
-    @Test
-    public void checkoutWithPayPalWaitsForItsApproval() throws IOException {
-        // an earlier order, whose addresses the checkout offers again
+    /** An earlier order of the signed-in user, whose addresses the checkout offers again. */
+    static void orderedBefore() throws IOException {
         PurchaseOrderBody earlier = new PurchaseOrderBody();
         HashMap<String, String> home = new HashMap<>();
         home.put("name", "Anna Berg");
@@ -284,6 +283,28 @@ public class ShopJobsTest {
         earlier.shipping.fullAddress = home;
         earlier.payment.fullAddress = home;
         AccountSession.getInstance().getRestInterface().checkoutCart(addToCart(104, 31, 1).id, earlier, null).execute();
+    }
+
+    /** J33: iDEAL (a Dutch account's method) also stops at the payment while the stand-in answers unpaid. */
+    @Test
+    public void checkoutWithIdealStopsAtThePaymentWhileUnpaid() throws IOException {
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "nl").commit();
+        orderedBefore();
+        checkoutToTheSummary();
+        RecyclerView methods = summary.paymentMethodsList;
+        AppRun.await(() -> methods.getChildCount() == 3);
+        methods.getChildAt(1).performClick();
+        AppRun.await(() -> summary.addressData.paymentMethod instanceof IdealPayment);
+        summary.continueButton.performClick();
+        AppRun.await(() -> summary.loadingView.getVisibility() != View.VISIBLE);
+        assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
+        assertEquals(null, Shadows.shadowOf(summary).peekNextStartedActivity());
+    }
+
+    /** J33: an order paid with PayPal waits for PayPal's approval: the app opens its page, no confirmation. */
+    @Test
+    public void checkoutWithPayPalWaitsForItsApproval() throws IOException {
+        orderedBefore();
         checkoutToTheSummary();
         RecyclerView methods = summary.paymentMethodsList;
         AppRun.await(() -> methods.getChildCount() == 2);
