@@ -47,6 +47,8 @@ import app.ui.WineCardClickListener;
 import app.ui.clicks.ViewClickListener;
 
 import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -79,6 +81,10 @@ public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filte
     public boolean selectionMode;
     public String priceFilter = "";
     public String countryFilter = "";
+    /**
+     * The values of countryFilter's parameters; the query holds countryFilter twice.
+     */
+    public String[] filterArgs = {};
     public SortOrder sortType = SortOrder.LATEST_WINES;
     /**
      * By default only in-stock wines are listed.
@@ -144,13 +150,13 @@ public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filte
                 // The twelve copies of strMatch fill the twelve MATCH (?) slots of searchSql, one
                 // per UNION branch, in order. Adding or removing a branch in the constructor means
                 // changing this array to match, or the query fails to bind.
-                cursor = AppDatabaseHelper.rawQuery(sql, new String[]{strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch});
+                cursor = AppDatabaseHelper.rawQuery(sql, MyWinesAdapter.this.bound(strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch, strMatch));
                 long finish = System.currentTimeMillis();
             } else {
                 // Clearing searchTokens stops bindVintage from receiving tokens from an earlier
                 // search.
                 MyWinesAdapter.this.searchTokens = null;
-                cursor = AppDatabaseHelper.rawQuery(sql + (TextUtils.isEmpty(MyWinesAdapter.this.sortOrder) ? "" : " ORDER BY " + MyWinesAdapter.this.sortOrder), null);
+                cursor = AppDatabaseHelper.rawQuery(sql + (TextUtils.isEmpty(MyWinesAdapter.this.sortOrder) ? "" : " ORDER BY " + MyWinesAdapter.this.sortOrder), MyWinesAdapter.this.bound());
             }
 
             // A null cursor reports zero results. publishResults then skips it, so the list keeps
@@ -537,5 +543,15 @@ public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filte
     @Override
     public final Filter getFilter() {
         return this.filter;
+    }
+
+    /**
+     * The query's arguments: the filter's values for each of its two places, then the given ones.
+     */
+    String[] bound(String... rest) {
+        List<String> args = new ArrayList<>(Arrays.asList(filterArgs));
+        args.addAll(Arrays.asList(filterArgs));
+        args.addAll(Arrays.asList(rest));
+        return args.toArray(new String[0]);
     }
 }

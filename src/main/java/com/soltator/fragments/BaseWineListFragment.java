@@ -1,13 +1,12 @@
 package com.soltator.fragments;
 
-import android.database.DatabaseUtils;
-
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.databasemanager.vivinomodels.FoodToWineDao;
 import com.soltator.databasemanager.vivinomodels.GrapeToWineDao;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +47,9 @@ public class BaseWineListFragment extends HiltBaseFragment2 {
         if (model != null) {
             adapter.sortType = model.getSortType();
             adapter.sortOrder = orderBy(adapter.sortType, config.listId);
-            adapter.countryFilter = filterCondition(model.getDisplayedWines());
+            List<String> values = new ArrayList<>();
+            adapter.countryFilter = filterCondition(model.getDisplayedWines(), values);
+            adapter.filterArgs = values.toArray(new String[0]);
         }
         super.refreshList();
     }
@@ -80,25 +81,27 @@ public class BaseWineListFragment extends HiltBaseFragment2 {
 
     /**
      * The selected filters as one condition over the list query's aliases: a wine matches one of
-     * the picked values of each kind that has picks; empty when nothing is picked.
+     * the picked values of each kind that has picks; empty when nothing is picked. The values go
+     * into values, one for each of the condition's parameters.
      */
-    public static String filterCondition(List<FilterItem> filters) {
+    public static String filterCondition(List<FilterItem> filters, List<String> values) {
         Map<FilterCategory, StringBuilder> picked = new LinkedHashMap<>();
         for (FilterItem filter : filters) {
             String column = columnOf(filter.category);
             if (filter.selected && column != null && filter.value != null) {
-                StringBuilder values = picked.get(filter.category);
-                if (values == null) {
-                    picked.put(filter.category, values = new StringBuilder(column).append(" IN ("));
+                StringBuilder in = picked.get(filter.category);
+                if (in == null) {
+                    picked.put(filter.category, in = new StringBuilder(column).append(" IN ("));
                 } else {
-                    values.append(", ");
+                    in.append(", ");
                 }
-                values.append(DatabaseUtils.sqlEscapeString(filter.value));
+                in.append("?");
+                values.add(filter.value);
             }
         }
         StringBuilder condition = new StringBuilder();
-        for (StringBuilder values : picked.values()) {
-            condition.append(condition.length() == 0 ? "" : " AND ").append(values).append(")");
+        for (StringBuilder in : picked.values()) {
+            condition.append(condition.length() == 0 ? "" : " AND ").append(in).append(")");
         }
         return condition.toString();
     }
