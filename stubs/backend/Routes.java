@@ -871,6 +871,11 @@ final class Routes {
             if (cart == null || cart.getAsJsonArray("items").size() == 0) {
                 return fail(400, "The cart is empty");
             }
+            // an order is paid by a card's token (from the payment service) or through PayPal
+            JsonObject paid = r.bodyObject().getAsJsonObject("payment");
+            if (paid == null || !(paid.has("stripe_token") || paid.has("paypal"))) {
+                return fail(402, "Please add a payment method");
+            }
             JsonObject view = store.cart(cart);
             JsonObject order = new JsonObject();
             order.addProperty("user_id", num(cart, "user_id"));
@@ -898,8 +903,7 @@ final class Routes {
             shipTo.add("address", shipping.get("address"));
             shipTo.add("email", shipping.get("email"));
             order.add("shipping", shipTo);
-            JsonObject payment = r.bodyObject().getAsJsonObject("payment");
-            if (payment != null && payment.has("paypal")) {
+            if (paid.has("paypal")) {
                 // PayPal approves the payment first, on its own page (PayPal isn't here: nothing
                 // approves it), so the order waits for it and the cart stays
                 order.addProperty("status", "awaiting_payment_auth");

@@ -148,7 +148,10 @@ public class ShopJobsTest {
     @Test
     public void orderHistoryListsThePlacedOrder() throws IOException {
         CartBackend cart = addToCart(104, 31, 3);
-        AccountSession.getInstance().getRestInterface().checkoutCart(cart.id, new PurchaseOrderBody(), null).execute();
+        // paid with a card, whose token the test gives
+        PurchaseOrderBody paid = new PurchaseOrderBody();
+        paid.payment.stripe_token = "src_test";
+        AccountSession.getInstance().getRestInterface().checkoutCart(cart.id, paid, null).execute();
         OrderHistoryActivity screen = AppRun.open(OrderHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class));
         AppRun.await(() -> screen.overviewFragment != null);
         RecyclerView list = ((OrderHistoryOverviewFragment) screen.overviewFragment).recyclerView;
@@ -282,6 +285,7 @@ public class ShopJobsTest {
         home.put("country", "us");
         earlier.shipping.fullAddress = home;
         earlier.payment.fullAddress = home;
+        earlier.payment.stripe_token = "src_test";
         AccountSession.getInstance().getRestInterface().checkoutCart(addToCart(104, 31, 1).id, earlier, null).execute();
     }
 
@@ -299,6 +303,18 @@ public class ShopJobsTest {
         AppRun.await(() -> summary.loadingView.getVisibility() != View.VISIBLE);
         assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
         assertEquals(null, Shadows.shadowOf(summary).peekNextStartedActivity());
+    }
+
+    /** J33: a card order that carries no payment (no card was given) is refused by the backend; no order. */
+    @Test
+    public void checkoutRefusesAnOrderWithoutPayment() throws IOException {
+        orderedBefore();
+        checkoutToTheSummary();
+        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+        summary.continueButton.performClick();
+        AppRun.await(() -> summary.errorDialog.isShowing());
+        assertEquals("Please add a payment method", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
     }
 
     /** J33: an order paid with PayPal waits for PayPal's approval: the app opens its page, no confirmation. */
