@@ -17,7 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.soltator.CoreApplication;
 import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewPasswordActivity;
+import com.soltator.activities.OOTB;
+import com.soltator.activities.ProductShowcaseActivity;
 import com.soltator.activities.SignInActivity;
 
 import org.junit.After;
@@ -55,8 +58,15 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void signInByEmailKeepsTheUserAndAWrongPasswordShowsTheError() {
-        SignInActivity screen = AppRun.open(SignInActivity.class, null);
+    public void signingInByEmailFromTheShowcaseOpensHomeAndAWrongPasswordShowsTheError() {
+        // the logged-out screen shows the showcase, whose sign-in link hands back to it
+        OOTB start = AppRun.open(OOTB.class, new Intent(RuntimeEnvironment.getApplication(), OOTB.class));
+        Intent showcase = Shadows.shadowOf(start).getNextStartedActivityForResult().intent;
+        ProductShowcaseActivity slides = AppRun.open(ProductShowcaseActivity.class, showcase);
+        slides.bindings.pager.performClick();
+        Shadows.shadowOf(start).receiveResult(showcase, Shadows.shadowOf(slides).getResultCode(), Shadows.shadowOf(slides).getResultIntent());
+        Intent signIn = Shadows.shadowOf(start).getNextStartedActivityForResult().intent;
+        SignInActivity screen = AppRun.open(SignInActivity.class, signIn);
         screen.emailLayout.setText("anna@example.com");
         screen.passwordLayout.setText("wrong");
         screen.attemptSignIn();
@@ -67,8 +77,9 @@ public class SignInJobsTest {
         screen.passwordLayout.setText("secret1");
         screen.attemptSignIn();
         AppRun.await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals(1L, CoreApplication.getCurrentUserId());
+        Shadows.shadowOf(start).receiveResult(signIn, Shadows.shadowOf(screen).getResultCode(), null);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
