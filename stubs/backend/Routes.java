@@ -1292,6 +1292,13 @@ final class Routes {
                 subscription.getAsJsonObject("payment").add("paymentId", body.get("payment_id"));
                 subscription.addProperty("status", "ACTIVE");
             }
+            if (body.has("preview")) {
+                // the member's own selection for the box that could not be put together, else for the next one
+                JsonObject previous = subscription.getAsJsonObject("boxPrevious");
+                JsonObject box = previous != null && "PREVIEW_ERROR".equals(str(previous, "status")) ? previous : subscription.getAsJsonObject("boxNext");
+                box.add("preview", body.get("preview"));
+                box.addProperty("status", box == previous ? "BUILDING" : str(box, "status"));
+            }
             return ok(subscription);
         });
         server.route("DELETE", "wine_clubs/" + ID + "/subscriptions/" + ID, r -> {

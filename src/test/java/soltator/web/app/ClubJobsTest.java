@@ -16,6 +16,7 @@ import com.soltator.checkout.activities.IxdaTixSubscriptionSuccessActivity;
 import com.soltator.elbevik.activities.IxdaTixFAQActivity;
 import com.soltator.elbevik.activities.IxdaTixMainActivity;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
+import com.soltator.elbevik.activities.IxdaTixManagementPreviewActivity;
 import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
@@ -197,6 +198,31 @@ public class ClubJobsTest {
         assertEquals(6, subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt());
     }
 
+    /**
+     * J37's box contents: when the backend could not put a box together, the member previews a new
+     * selection and confirms it, and the backend keeps that selection for the box.
+     */
+    @Test
+    public void aBoxThatCouldNotBeMadeTakesTheMembersNewSelection() {
+        JsonObject subscription = annasSubscription();
+        JsonObject failed = new JsonObject();
+        failed.addProperty("status", "PREVIEW_ERROR");
+        subscription.add("boxPrevious", AppRun.backend.store.add("club_boxes", failed));
+        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        AppRun.await(() -> card(manage) != null);
+        card(manage).newSelectionButton.performClick();
+        IxdaTixManagementPreviewActivity preview = (IxdaTixManagementPreviewActivity) AppRun.follow(manage);
+        AppRun.await(() -> preview.mixedCase != null);
+        // "Confirm change"
+        preview.binding.nextButton.performClick();
+        AppRun.await(() -> failed.has("preview"));
+        assertEquals("BUILDING", failed.get("status").getAsString());
+        assertEquals(preview.mixedCase.contents.size(), failed.getAsJsonObject("preview").getAsJsonArray("items").size());
+        AppRun.await(preview::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
+    }
+
     /** The next box's card on the management screen. */
     static IxdaTixCardAdapter.IxdaTixViewHolder card(IxdaTixManagementActivity manage) {
         return holder(manage, IxdaTixCardAdapter.IxdaTixViewHolder.class);
@@ -238,9 +264,7 @@ public class ClubJobsTest {
     /** Anna bought before: her address and card are what the backend prefills. */
     static void savedCardOfAnna() {
         JsonObject address = new JsonObject();
-        for (String[] field : new String[][] {{"name", "Anna Berg"}, {"street", "1 Vine St"}, {"city", "Napa"}, {"state", "ca"}, {"zip", "94558"}, {"country", "us"}}) {
-            address.addProperty(field[0], field[1]);
-        }
+        annasAddress().forEach(address::addProperty);
         JsonObject card = new JsonObject();
         card.addProperty("last4", "4242");
         card.addProperty("stripePaymentMethodType", "CARD");
@@ -258,12 +282,20 @@ public class ClubJobsTest {
         AppRun.backend.store.add("purchase_orders", order);
     }
 
+    static HashMap<String, String> annasAddress() {
+        HashMap<String, String> address = new HashMap<>();
+        for (String[] field : new String[][] {{"name", "Anna Berg"}, {"street", "1 Vine St"}, {"city", "Napa"}, {"state", "ca"}, {"zip", "94558"}, {"country", "us"}}) {
+            address.put(field[0], field[1]);
+        }
+        return address;
+    }
+
     /** Anna's membership to the smaller box, made through the backend as joining makes it. */
     static JsonObject annasSubscription() {
         try {
             SoltatorGoRestInterface api = AccountSession.getInstance().getRestInterface();
             IxdaTixOptions smallest = api.getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0).options.get(0);
-            api.subscribeToIxdaTix(1, new IxdaTixBody(1, "seti_1", new HashMap<>(), new HashMap<>(), smallest)).execute();
+            api.subscribeToIxdaTix(1, new IxdaTixBody(1, "seti_1", annasAddress(), annasAddress(), smallest)).execute();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
