@@ -38,11 +38,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import app.http.AccountSession;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 import com.soltator.elbevik.ShoppingCartFragment2;
 import com.soltator.requestbodies.PostCartBody;
+import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.misc.TrackingSource;
@@ -183,6 +185,11 @@ public class ShopJobsTest {
     /** J33's start: the cart's checkout opens the order summary of that cart. */
     void checkoutToTheSummary() {
         addToCart(101, 11, 2);
+        checkoutTheCart();
+    }
+
+    /** The cart screen's checkout of the user's only cart. */
+    void checkoutTheCart() {
         FragmentActivity cartScreen = AppRun.open(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
         AppRun.await(() -> !cartScreen.getSupportFragmentManager().getFragments().isEmpty());
         ShoppingCartFragment2 fragment = (ShoppingCartFragment2) cartScreen.getSupportFragmentManager().getFragments().get(0);
@@ -315,6 +322,26 @@ public class ShopJobsTest {
         AppRun.await(() -> summary.errorDialog.isShowing());
         assertEquals("Please add a payment method", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
+    }
+
+    /** J33: an order shipped to France waits for the terms of sale to be accepted on the summary. */
+    @Test
+    public void checkoutToFranceNeedsTheTermsAccepted() throws IOException {
+        orderedBefore();
+        // a French merchant's cart, shipped to a Paris zip code
+        CartBackend cart = AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(201L, null, (Long) 11L, 1), "fr", null, null, "test").execute().body;
+        AccountSession.getInstance().getRestInterface().updateCart(cart.id, new PutCartBody(null, "fr", null, false, "75001", null, null)).execute();
+        checkoutTheCart();
+        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.legal_container).getVisibility());
+        summary.continueButton.performClick();
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != summary.errorDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(summary.getString(R.string.legal_error_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ((SwitchCompat) summary.findViewById(R.id.legal_switch)).setChecked(true);
+        summary.continueButton.performClick();
+        // accepted, the order goes to the backend (which finds no payment in it)
+        AppRun.await(() -> summary.errorDialog.isShowing());
+        assertEquals("Please add a payment method", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     /** J33: an order paid with PayPal waits for PayPal's approval: the app opens its page, no confirmation. */
