@@ -1,5 +1,6 @@
 package ixdatix.viewmodel;
 
+import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.i0_2;
 import androidx.lifecycle.p0_2;
 import androidx.lifecycle.u0_2;
@@ -20,6 +21,14 @@ public final class IxdaTixViewModel extends u0_2 {
      * Starts no requests; selectedClub and subscribed stay unset.
      */
     public IxdaTixViewModel() {
+    }
+
+    /**
+     * The form a plain ViewModelProvider creates: the saved state holds the launch intent's
+     * extras, so the club screen's club and subscription load.
+     */
+    public IxdaTixViewModel(SavedStateHandle savedStateHandle) {
+        this(new p0_2(savedStateHandle));
     }
 
     public IxdaTixViewModel(p0_2 handle) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,6 +148,18 @@ public class ClubJobsTest {
         AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()));
         assertEquals("INACTIVE", subscription.get("status").getAsString());
         assertEquals("2", subscription.get("cancel_reason_id").getAsString());
+    }
+
+    /** J36's deep link: the club's signup link loads the club, whose offer shows and whose presentation opens. */
+    @Test
+    public void theSignupLinkLoadsTheClubAndItsPresentation() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/wine_club/1/signup"))
+                .setClass(RuntimeEnvironment.getApplication(), IxdaTixMainActivity.class);
+        IxdaTixMainActivity main = AppRun.open(IxdaTixMainActivity.class, link);
+        AppRun.await(() -> main.ixdaTix != null);
+        assertEquals("10%", main.binding.discountText.getText().toString());
+        main.binding.learnMore.performClick();
+        assertEquals(IxdaTixPresentationActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J36's order summary: a question on it opens the club's answers at that question. */
