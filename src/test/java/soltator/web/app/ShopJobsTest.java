@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -342,6 +343,34 @@ public class ShopJobsTest {
         // accepted, the order goes to the backend (which finds no payment in it)
         AppRun.await(() -> summary.errorDialog.isShowing());
         assertEquals("Please add a payment method", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /**
+     * J33: a merchant that requires delivery instructions gets no order without them; given on
+     * the summary, they go with the order.
+     */
+    @Test
+    public void checkoutNeedsTheRequiredDeliveryInstructions() throws IOException {
+        orderedBefore();
+        JsonObject options = new com.google.gson.JsonParser().parse("{\"delivery_instructions\": [{\"name\": \"Leave at the door\"}], \"delivery_instructions_required\": true}").getAsJsonObject();
+        AppRun.backend.store.find("merchants", 1).add("shipping_options", options);
+        checkoutToTheSummary();
+        RecyclerView methods = summary.paymentMethodsList;
+        AppRun.await(() -> methods.getChildCount() == 2);
+        methods.getChildAt(1).performClick();
+        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment);
+        summary.continueButton.performClick();
+        assertEquals(summary.getString(R.string.please_choose_delivery_instruction), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
+        summary.orderViews.deliveryInstructionsLayout.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) ((android.view.ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Leave at the door");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.await(() -> "Leave at the door".equals(summary.addressData.deliveryInstructions));
+        summary.continueButton.performClick();
+        AppRun.await(() -> AppRun.backend.store.all("purchase_orders").size() == 2);
+        assertEquals("Leave at the door", AppRun.backend.store.all("purchase_orders").get(1).getAsJsonObject("payment").get("shipping_instructions").getAsString());
     }
 
     /** J33: an order paid with PayPal waits for PayPal's approval: the app opens its page, no confirmation. */
