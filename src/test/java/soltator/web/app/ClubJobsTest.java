@@ -162,6 +162,22 @@ public class ClubJobsTest {
         assertEquals(IxdaTixPresentationActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J36's price tiers: picking the smaller box shows that box, and the order summary gets its tier. */
+    @Test
+    public void aPickedPriceTierShowsItsBox() {
+        IxdaTixPreviewActivity preview = AppRun.open(IxdaTixPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixPreviewActivity.class).putExtra("wine_club_id", 1L));
+        AppRun.await(() -> preview.mixedCase != null);
+        assertEquals(6, preview.mixedCase.contents.size());
+        RecyclerView tiers = preview.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
+        AppRun.await(() -> tiers.findViewHolderForAdapterPosition(0) != null);
+        tiers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.await(() -> preview.mixedCase.contents.size() == 3);
+        assertEquals(3, preview.mixedCase.contents.size());
+        preview.binding.nextButton.performClick();
+        assertEquals(0, Shadows.shadowOf(preview).getNextStartedActivity().getIntExtra("price_tier", -1));
+    }
+
     /** J36's order summary: a question on it opens the club's answers at that question. */
     @Test
     public void aQuestionOnTheOrderSummaryOpensItsAnswer() throws IOException {

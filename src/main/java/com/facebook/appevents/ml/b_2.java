@@ -69,10 +69,10 @@ public final class b_2 implements UserRowViewHolder.UserActionListener, n8.g_2, 
     public void onSuccess() {
     }
 
-    /** Case 14: the wine club preview keeps the price tier picked. */
+    /** Case 14: the wine club preview shows the box of the price tier picked. */
     @Override
     public void onPriceSelected(int num) {
-        ((IxdaTixPreviewActivity) target).priceTier = num;
+        ((IxdaTixPreviewActivity) target).selectItem(num);
     }
 
     /** Case 16: opens the support page at url from the target's activity. */
