@@ -897,6 +897,11 @@ final class Routes {
             order.addProperty("items_units_sum", num(view, "total_bottle_count"));
             order.add("items_total_sum", view.get("total_amount"));
             order.add("payment", r.bodyObject());
+            // how it ships, as the cart has it
+            order.add("carrier_service_system_id", view.get("carrier_service_system_id"));
+            order.add("pickup_location_details", view.get("pickup_location_details"));
+            order.add("ice_pack", view.get("ice_pack"));
+            order.add("items_shipping_sum", view.get("shipping_amount"));
             // where the order goes: the body's shipping address and email
             JsonObject shipping = r.bodyObject().has("shipping") ? r.bodyObject().getAsJsonObject("shipping") : new JsonObject();
             JsonObject shipTo = new JsonObject();
@@ -1621,6 +1626,12 @@ final class Routes {
             settings.addProperty("has_vc", store.all("merchants").stream().anyMatch(m -> String.valueOf(r.q("country_code")).equalsIgnoreCase(str(m, "country"))));
             settings.addProperty("has_deals", store.all("prices").stream().anyMatch(p -> p.has("discounted_from")));
             return ok(settings);
+        });
+        server.route("GET", "merchants/" + ID + "/pickup_locations", r -> {
+            JsonObject locations = new JsonObject();
+            locations.add("pickup_locations", BackendServer.array(store.where("pickup_locations", p -> num(p, "merchant_id") == r.id(1)
+                    && str(p, "carrier_service_system_id").equals(r.q("carrier_service_system_id")))));
+            return ok(locations);
         });
         server.route("GET", "merchants/" + ID + "/shipping_locations", r -> {
             JsonObject merchant = store.find("merchants", r.id(1));

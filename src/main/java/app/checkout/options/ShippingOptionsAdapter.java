@@ -54,7 +54,7 @@ public final class ShippingOptionsAdapter extends DataBinder {
             int position = viewHolder.getAdapterPosition();
             // Taps that arrive while the row has no adapter position are ignored.
             if (position != RecyclerView.NO_POSITION) {
-                pickupListener.onServiceSelected(carriers.get(position));
+                pickupListener.onServiceSelected(carriers.get(this.parent.getPositionInBinder(position)));
             }
         };
         viewHolder.itemView.setOnClickListener(listener);

@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.http.AccountSession;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
@@ -355,10 +356,7 @@ public class ShopJobsTest {
         JsonObject options = new com.google.gson.JsonParser().parse("{\"delivery_instructions\": [{\"name\": \"Leave at the door\"}], \"delivery_instructions_required\": true}").getAsJsonObject();
         AppRun.backend.store.find("merchants", 1).add("shipping_options", options);
         checkoutToTheSummary();
-        RecyclerView methods = summary.paymentMethodsList;
-        AppRun.await(() -> methods.getChildCount() == 2);
-        methods.getChildAt(1).performClick();
-        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment);
+        choosePayPal();
         summary.continueButton.performClick();
         assertEquals(summary.getString(R.string.please_choose_delivery_instruction), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
@@ -378,10 +376,7 @@ public class ShopJobsTest {
     public void checkoutWithPayPalWaitsForItsApproval() throws IOException {
         orderedBefore();
         checkoutToTheSummary();
-        RecyclerView methods = summary.paymentMethodsList;
-        AppRun.await(() -> methods.getChildCount() == 2);
-        methods.getChildAt(1).performClick();
-        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment);
+        choosePayPal();
         summary.continueButton.performClick();
         AppRun.await(() -> AppRun.backend.store.all("purchase_orders").size() == 2);
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
@@ -404,6 +399,89 @@ public class ShopJobsTest {
         AppRun.await(() -> CoreApplication.instance.getWineListPreferences().getBoolean("pref_key_is_age_verified", false));
         assertFalse(summary.isFinishing());
         assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("pref_key_is_age_verified", false));
+    }
+
+    /** The summary's shipping options row that shows the given text, once it shows. */
+    View shippingRow(String text) {
+        RecyclerView list = summary.findViewById(R.id.shipping_options_recyclerview);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        AppRun.await(() -> {
+            for (int i = 0; i < list.getChildCount() && found.isEmpty(); i++) {
+                list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    found.set(0, list.getChildAt(i));
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    /** Picks PayPal on the summary (orders paid with it wait for PayPal's approval). */
+    void choosePayPal() {
+        RecyclerView methods = summary.paymentMethodsList;
+        AppRun.await(() -> methods.getChildCount() == 2);
+        methods.getChildAt(1).performClick();
+        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment && summary.loadingView.getVisibility() != View.VISIBLE);
+    }
+
+    /** Places the order on the summary; the order the backend got. */
+    JsonObject placeOrder() {
+        int before = AppRun.backend.store.all("purchase_orders").size();
+        summary.continueButton.performClick();
+        AppRun.await(() -> AppRun.backend.store.all("purchase_orders").size() > before);
+        return AppRun.backend.store.all("purchase_orders").get(before);
+    }
+
+    /** J33: the shipping option picked on the summary goes with the order. */
+    @Test
+    public void checkoutSendsTheChosenShippingOption() throws IOException {
+        orderedBefore();
+        checkoutToTheSummary();
+        choosePayPal();
+        assertEquals("ground", AppRun.backend.store.cart(AppRun.backend.store.all("carts").get(0)).get("carrier_service_system_id").getAsString());
+        shippingRow("Express").performClick();
+        AppRun.await(() -> summary.cart.carrier_service_system_id.equals("express"));
+        JsonObject order = placeOrder();
+        assertEquals("express", order.get("carrier_service_system_id").getAsString());
+        assertEquals(15, order.get("items_shipping_sum").getAsInt());
+    }
+
+    /** J33: a pickup point picked for the relay option goes with the order. */
+    @Test
+    public void checkoutSendsThePickedPickupPoint() throws IOException {
+        orderedBefore();
+        checkoutToTheSummary();
+        choosePayPal();
+        shippingRow("Pickup point").performClick();
+        Intent pick = Shadows.shadowOf(summary).peekNextStartedActivity();
+        FragmentActivity picker = (FragmentActivity) next(summary);
+        locationpicker.BaseLocationPickerFragment list = (locationpicker.BaseLocationPickerFragment) picker.getSupportFragmentManager().findFragmentById(R.id.location_picker_container);
+        AppRun.await(() -> list.pagerAdapter.getItemCount() == 2 && !list.getChildFragmentManager().getFragments().isEmpty());
+        Fragment first = list.getChildFragmentManager().getFragments().get(0);
+        assertEquals("Napa Wine Depot", ((TextView) first.getView().findViewById(R.id.name)).getText().toString());
+        first.getView().findViewById(R.id.deliver_here).performClick();
+        Shadows.shadowOf(summary).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        AppRun.await(() -> "napa-depot".equals(AppRun.backend.store.all("carts").get(0).has("pickup_location_id") ? AppRun.backend.store.all("carts").get(0).get("pickup_location_id").getAsString() : null));
+        AppRun.await(() -> summary.cart.pickup_location_details != null);
+        JsonObject order = placeOrder();
+        assertEquals("relay", order.get("carrier_service_system_id").getAsString());
+        assertEquals("Napa Wine Depot", order.getAsJsonObject("pickup_location_details").get("name").getAsString());
+    }
+
+    /** J33: the ice pack switched on on the summary goes with the order, at its price. */
+    @Test
+    public void checkoutSendsTheIcePack() throws IOException {
+        orderedBefore();
+        checkoutToTheSummary();
+        choosePayPal();
+        View row = shippingRow("Ice pack");
+        row.performClick();
+        AppRun.await(() -> summary.cart.ice_pack);
+        assertTrue(((SwitchCompat) row.findViewById(R.id.ice_pack_switch)).isChecked());
+        JsonObject order = placeOrder();
+        assertTrue(order.get("ice_pack").getAsBoolean());
+        assertEquals(92.0, order.get("items_total_sum").getAsDouble(), 0.001);
     }
 
     /** Types a value into the address form's field of the given key. */
