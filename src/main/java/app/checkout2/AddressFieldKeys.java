@@ -396,8 +396,10 @@ public final class AddressFieldKeys {
     /** Shows the backend's objections to the shipping address on the fields they name. */
     public static void handleShippingInfoResult(AddressFieldKeys form, List<FieldError> errors, Long recordId, AddressIntentData address, String errorContext) {
         if (errors == null || errors.isEmpty()) {
-            // nothing to object to: the shipping screen goes on
-            if (form.activity instanceof DeliveryAddressActivity2) {
+            // nothing to object to: the shipping screen goes on (a club's address first asks for the clubs there)
+            if (form.activity instanceof DeliveryAddressActivity2 && ((DeliveryAddressActivity2) form.activity).ixdaTixId != null) {
+                ((DeliveryAddressActivity2) form.activity).loadWineClubs();
+            } else if (form.activity instanceof DeliveryAddressActivity2) {
                 ((DeliveryAddressActivity2) form.activity).validateAndContinue(errorContext, true);
             }
             return;
@@ -437,7 +439,7 @@ public final class AddressFieldKeys {
     /** Opens the club's shipping address form, prefilled with the subscription's address. */
     public static void openDeliveryAndPayment(Activity activity, long ixdaTixId, com.soltator.jsonModels.IxdaTixSubscriptionInfo subscriptionInfo) {
         Map<String, String> address = subscriptionInfo != null ? subscriptionInfo.shippingAddress : null;
-        openDeliveryAddress(activity, address != null ? address.get("country") : null, null, null, ixdaTixId, null, address, "Wine club", false);
+        openDeliveryAddress(activity, address != null ? address.get("country") : null, null, null, ixdaTixId, new AddressIntentData(), address, "Wine club", false);
     }
 
     public static void openShippingInfo(Activity activity, String countryCode, String currencyCode, long cartId, AddressIntentData addressIntentData, String launchedFrom, boolean useLocation) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.checkout.activities.IxdaTixSubscriptionSuccessActivity;
 import com.soltator.elbevik.activities.IxdaTixFAQActivity;
@@ -19,6 +20,7 @@ import com.soltator.elbevik.activities.IxdaTixMainActivity;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 import com.soltator.elbevik.activities.IxdaTixManagementPreviewActivity;
 import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
+import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
@@ -48,6 +50,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.market.DeliverAndPaymentBinder;
 import app.market.IxdaTixCardAdapter;
+import app.market.MixedCaseAdapter;
 import app.market.SignupFlowAdapter;
 
 import app.adapters.IxdaTixFaqPagerAdapter;
@@ -250,6 +253,48 @@ public class ClubJobsTest {
         assertEquals(preview.mixedCase.contents.size(), failed.getAsJsonObject("preview").getAsJsonArray("items").size());
         AppRun.await(preview::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
+    }
+
+    /** J37's change of address: the address screen the membership's delivery row opens sends the new address to the subscription. */
+    @Test
+    public void aChangedAddressReachesTheSubscription() {
+        JsonObject subscription = annasSubscription();
+        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
+        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).shippingAddress.performClick();
+        Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
+        DeliveryAddressActivity address = (DeliveryAddressActivity) AppRun.open(asked);
+        AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
+        assertEquals("1 Vine St", address.checkoutHelper.getFieldValue("street"));
+        ShopJobsTest.type(address.checkoutHelper, "street", "2 Cellar Rd");
+        address.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        AppRun.await(address::isFinishing);
+        answer(manage, asked, address);
+        AppRun.await(() -> "2 Cellar Rd".equals(subscription.getAsJsonObject("shippingAddress").get("street").getAsString()));
+        assertEquals("2 Cellar Rd", subscription.getAsJsonObject("shippingAddress").get("street").getAsString());
+        assertEquals("Napa", subscription.getAsJsonObject("shippingAddress").get("city").getAsString());
+    }
+
+    /** J37's box contents: a delivered box shows its order's wines, and "What's in the case" opens them. */
+    @Test
+    public void aDeliveredBoxShowsTheWinesOfItsOrder() throws IOException {
+        JsonObject subscription = annasSubscription();
+        ShopJobsTest.orderedBefore();
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
+        JsonObject delivered = new JsonObject();
+        delivered.addProperty("status", "DELIVERED");
+        delivered.addProperty("purchaseOrderId", order.get("id").getAsString());
+        subscription.add("boxPrevious", AppRun.backend.store.add("club_boxes", delivered));
+        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        AppRun.await(() -> holder(manage, MixedCaseAdapter.ViewHolder.class) != null);
+        holder(manage, MixedCaseAdapter.ViewHolder.class).binding.whatsInTheCase.performClick();
+        MixedCaseActivity box = (MixedCaseActivity) AppRun.follow(manage);
+        JsonObject wine = order.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("vintage");
+        assertEquals(1, box.mixedCase.contents.size());
+        assertEquals(wine.get("id").getAsLong(), (long) box.mixedCase.contents.get(0).item.vintage.getId());
+        assertTrue(((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString().contains(wine.get("name").getAsString()));
     }
 
     /** The next box's card on the management screen. */

@@ -7,7 +7,7 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 
 import java.util.List;
 
-import app.adapters.IxdaTixSubscriptionAdapter;
+import com.soltator.elbevik.activities.IxdaTixAddressFormatCallback;
 import app.checkout2.IxdaTixHelper;
 import app.http.AccountSession;
 import network.ApiResponse;
@@ -38,7 +38,6 @@ public final class a_2 implements Runnable {
                 IxdaTixManagementActivity activity = ((ActivityListener) listener).activity;
                 IxdaTix club = null;
                 IxdaTixSubscriptionInfo subscription = null;
-                com.soltator.jsonModels.address.AddressFormat addressFormat = null;
                 try {
                     ApiResponse<List<IxdaTix>> clubs = AccountSession.getInstance().getRestInterface()
                             .getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).execute();
@@ -52,15 +51,12 @@ public final class a_2 implements Runnable {
                     }
                     if (club != null) {
                         subscription = IxdaTixHelper.fetchSubscriptionForClub(club);
-                        addressFormat = AccountSession.getInstance().getRestInterface()
-                                .getAddressFormat(AccountSession.getCountryCode()).execute().body;
                     }
                 } catch (Exception e) {
                     android.util.Log.e("IxdaTixManagementActivity", "Exception", e);
                 }
                 final IxdaTix foundClub = club;
                 final IxdaTixSubscriptionInfo foundSubscription = subscription;
-                final com.soltator.jsonModels.address.AddressFormat format = addressFormat;
                 activity.runOnUiThread(() -> {
                     activity.progressBar.hide();
                     if (foundClub == null || foundSubscription == null) {
@@ -69,8 +65,8 @@ public final class a_2 implements Runnable {
                     }
                     activity.ixdaTix = foundClub;
                     activity.subscriptionInfo = foundSubscription;
-                    activity.adapter = new IxdaTixSubscriptionAdapter(activity, format, foundClub, foundSubscription, activity);
-                    activity.recyclerView.setAdapter(activity.adapter);
+                    // the address format's answer lists the subscription, and loads the previous box's order
+                    activity.api.getAddressFormat(AccountSession.getCountryCode()).q0(new IxdaTixAddressFormatCallback((ActivityListener) listener, foundClub, foundSubscription));
                 });
                 break;
             }
