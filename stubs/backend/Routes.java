@@ -1297,6 +1297,7 @@ final class Routes {
             }
             if (body.has("payment_id")) {
                 subscription.getAsJsonObject("payment").add("paymentId", body.get("payment_id"));
+                subscription.getAsJsonObject("payment").add("setupintentId", body.get("setup_intent_id"));
                 subscription.addProperty("status", "ACTIVE");
             }
             if (body.has("preview")) {

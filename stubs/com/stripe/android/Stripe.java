@@ -31,6 +31,8 @@ public class Stripe {
     /** Lets a test decide whether the stand-in answers paid. */
     public static void setPaidForTest(boolean value) {
         paid = value;
+        // each test's sources are counted from one
+        sourceCount = 0;
     }
 
     /** Creates a source for the given parameters; unpaid, it reports an error instead. */

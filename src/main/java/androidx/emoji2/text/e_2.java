@@ -1,5 +1,6 @@
 package androidx.emoji2.text;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -9,6 +10,8 @@ import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.jsonModels.Status;
 import com.soltator.requestbodies.CartContext;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
+import com.soltator.jsonModels.PurchaseOrderBody;
+import com.stripe.android.model.PaymentMethodCreateParams;
 import com.stripe.android.model.Source;
 
 import java.util.ArrayList;
@@ -16,6 +19,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.address.AddressIntentData;
+import app.dispatch3.MultiTaskRunnable;
 import app.checkout.state.ErrorEvent;
 import app.http.AccountSession;
 import app.json.JsonHelper;
@@ -84,10 +88,26 @@ public final class e_2 implements Runnable {
                 }
                 break;
             }
-            case 10:
-                // The club subscription takes the address picked on the address screen.
-                ((IxdaTixManagementActivity) target).updateShippingAddress((AddressIntentData) second);
+            case 10: {
+                // The club subscription takes the address picked on the address screen; a card from the
+                // billing screen is first confirmed against the club's payment (its setup intent).
+                IxdaTixManagementActivity activity = (IxdaTixManagementActivity) target;
+                Intent data = (Intent) first;
+                PaymentMethodCreateParams.Card card = data.getParcelableExtra("card");
+                if (card == null) {
+                    activity.updateShippingAddress((AddressIntentData) second);
+                    break;
+                }
+                try {
+                    activity.payment = AccountSession.getInstance().getRestInterface().getWineClubsPayments().execute().body.get(0);
+                } catch (Exception e) {
+                    Log.e("IxdaTixSubscriptionManagementActivity", "Exception", e);
+                    break;
+                }
+                activity.purchaseOrder = (PurchaseOrderBody) data.getSerializableExtra("PURCHASE_ORDER");
+                activity.runOnUiThread(new MultiTaskRunnable(activity, PaymentMethodCreateParams.create(card, null), 17));
                 break;
+            }
             default:
                 break;
         }

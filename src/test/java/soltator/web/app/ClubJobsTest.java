@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.checkout.activities.IxdaTixSubscriptionSuccessActivity;
@@ -21,6 +23,10 @@ import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 import com.soltator.elbevik.activities.IxdaTixManagementPreviewActivity;
 import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
 import com.soltator.elbevik.activities.MixedCaseActivity;
+import com.soltator.elbevik.fragments.IxdaTixFAQTasteProfileFragment;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import app.database.AppDatabaseHelper;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
@@ -42,6 +48,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import androidx.fragment.app.DialogFragment;
@@ -203,8 +211,7 @@ public class ClubJobsTest {
     public void aClubWithoutSkippingRefusesTheSkipAndSaysWhy() {
         AppRun.backend.store.find("wine_clubs", 1).addProperty("skip_available", false);
         JsonObject nextBox = annasSubscription().getAsJsonObject("boxNext");
-        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> card(manage) != null);
         card(manage).skipButton.performClick();
         giveReason(manage, 1, "");
@@ -217,8 +224,7 @@ public class ClubJobsTest {
     @Test
     public void aNewMaximumPriceReachesTheSubscription() {
         JsonObject subscription = annasSubscription();
-        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
         holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).upTo.performClick();
         AppRun.await(() -> manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price") != null);
@@ -240,8 +246,7 @@ public class ClubJobsTest {
         JsonObject failed = new JsonObject();
         failed.addProperty("status", "PREVIEW_ERROR");
         subscription.add("boxPrevious", AppRun.backend.store.add("club_boxes", failed));
-        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> card(manage) != null);
         card(manage).newSelectionButton.performClick();
         IxdaTixManagementPreviewActivity preview = (IxdaTixManagementPreviewActivity) AppRun.follow(manage);
@@ -259,8 +264,7 @@ public class ClubJobsTest {
     @Test
     public void aChangedAddressReachesTheSubscription() {
         JsonObject subscription = annasSubscription();
-        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
         holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).shippingAddress.performClick();
         Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
@@ -286,8 +290,7 @@ public class ClubJobsTest {
         delivered.addProperty("status", "DELIVERED");
         delivered.addProperty("purchaseOrderId", order.get("id").getAsString());
         subscription.add("boxPrevious", AppRun.backend.store.add("club_boxes", delivered));
-        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+        IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> holder(manage, MixedCaseAdapter.ViewHolder.class) != null);
         holder(manage, MixedCaseAdapter.ViewHolder.class).binding.whatsInTheCase.performClick();
         MixedCaseActivity box = (MixedCaseActivity) AppRun.follow(manage);
@@ -295,6 +298,70 @@ public class ClubJobsTest {
         assertEquals(1, box.mixedCase.contents.size());
         assertEquals(wine.get("id").getAsLong(), (long) box.mixedCase.contents.get(0).item.vintage.getId());
         assertTrue(((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString().contains(wine.get("name").getAsString()));
+    }
+
+    /**
+     * J37's change of payment: the card typed on the billing screen that the membership's card row
+     * opens is refused while the payment service answers unpaid; paid, it is set up against the
+     * club's payment and becomes the subscription's.
+     */
+    @Test
+    public void aChangedCardBecomesTheSubscriptionsPaymentOncePaid() {
+        JsonObject payment = annasSubscription().getAsJsonObject("payment");
+        IxdaTixManagementActivity manage = openManagement();
+        AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
+        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).creditCardInfo.performClick();
+        Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
+        BillingAddressActivity billing = (BillingAddressActivity) AppRun.open(asked);
+        AppRun.await(() -> billing.addressHelper != null);
+        billing.binding.cardNumber.getEditText().setText("4242424242424242");
+        billing.binding.cardMonthYear.getEditText().setText("12/30");
+        billing.binding.cardCvc.getEditText().setText("123");
+        billing.binding.sameAsDeliveryAddressSwitch.setChecked(true);
+        billing.binding.continueView.performClick();
+        AppRun.await(() -> billing.binding.loadingContainer.getVisibility() != View.VISIBLE);
+        assertFalse(billing.isFinishing());
+
+        Stripe.setPaidForTest(true);
+        billing.binding.continueView.performClick();
+        AppRun.await(billing::isFinishing);
+        answer(manage, asked, billing);
+        AppRun.await(() -> manage.purchaseOrder != null);
+        manage.onActivityResult(Stripe.SETUP_REQUEST_CODE, Activity.RESULT_OK, null);
+        AppRun.await(() -> !"seti_at_joining".equals(payment.get("setupintentId").getAsString()));
+        assertTrue(payment.get("setupintentId").getAsString().startsWith("seti_"));
+        assertEquals(manage.payment.paymentId, payment.get("paymentId").getAsLong());
+    }
+
+    /** J37's taste page: the club's answer to "What's my taste profile" shows the style the backend holds as the member's liking. */
+    @Test
+    public void theTastePageShowsTheStyleTheMemberLikes() {
+        // the device knows the style from its wines; the backend holds Anna's liking of it
+        WineStyle style = new WineStyle(1L);
+        style.setName("Bordeaux Red");
+        AppDatabaseHelper.getWineStyleDao().insertOrReplace(style);
+        JsonObject liking = new JsonObject();
+        liking.addProperty("user_id", 1);
+        liking.addProperty("group", "interested");
+        liking.addProperty("objectTypeId", "STYLE");
+        liking.addProperty("objectId", 1);
+        liking.addProperty("typeOf", "DECLARED");
+        AppRun.backend.store.add("wine_preferences", liking);
+        // as a question of the club's answers opens them
+        IxdaTixFAQActivity answers = AppRun.open(IxdaTixFAQActivity.class, new Intent(RuntimeEnvironment.getApplication(), IxdaTixFAQActivity.class)
+                .putExtra("wine_club_id", 1L).putExtra("WINE_CLUB_FAQS", new ArrayList<>(Arrays.asList(FaqQuestion.values())))
+                .putExtra("SELECTED_WINE_CLUB_FAQ", FaqQuestion.WHAT_IS_MY_TASTE_PROFILE));
+        AppRun.await(() -> answers.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IxdaTixFAQTasteProfileFragment && ((IxdaTixFAQTasteProfileFragment) f).adapter != null
+                && ((IxdaTixFAQTasteProfileFragment) f).adapter.binder.likeAdapter.itemsByType.containsKey(ObjectTypeId.STYLE)));
+        IxdaTixFAQTasteProfileFragment taste = (IxdaTixFAQTasteProfileFragment) answers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IxdaTixFAQTasteProfileFragment).findFirst().get();
+        assertEquals("Bordeaux Red", taste.adapter.binder.likeAdapter.itemsByType.get(ObjectTypeId.STYLE).title);
+    }
+
+    /** The management screen of Anna's club, opened as the profile's club band opens it. */
+    static IxdaTixManagementActivity openManagement() {
+        return AppRun.open(IxdaTixSubscriptionManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
     }
 
     /** The next box's card on the management screen. */
@@ -369,7 +436,7 @@ public class ClubJobsTest {
         try {
             SoltatorGoRestInterface api = AccountSession.getInstance().getRestInterface();
             IxdaTixOptions smallest = api.getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0).options.get(0);
-            api.subscribeToIxdaTix(1, new IxdaTixBody(1, "seti_1", annasAddress(), annasAddress(), smallest)).execute();
+            api.subscribeToIxdaTix(1, new IxdaTixBody(1, "seti_at_joining", annasAddress(), annasAddress(), smallest)).execute();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
