@@ -40,14 +40,17 @@ public final class BackendServer {
         public final Map<String, List<String>> query;
         public final JsonElement body;
         public final String rawBody;
+        /** The body as sent (a multipart upload's image is binary). */
+        public final byte[] bytes;
         /** The signed-in user, from the bearer token, or null. */
         public final JsonObject user;
 
-        Request(String method, Matcher path, Map<String, List<String>> query, String rawBody, JsonObject user) {
+        Request(String method, Matcher path, Map<String, List<String>> query, byte[] bytes, JsonObject user) {
             this.method = method;
             this.path = path;
             this.query = query;
-            this.rawBody = rawBody;
+            this.bytes = bytes;
+            this.rawBody = new String(bytes, StandardCharsets.UTF_8);
             JsonElement parsed = null;
             try {
                 parsed = rawBody.isEmpty() ? null : JsonParser.parseString(rawBody);
@@ -146,14 +149,15 @@ public final class BackendServer {
         System.out.println("backend stand-in listening on " + backend.url());
     }
 
-    /** Reads seed.json from the "backend.seed" setting, else from stubs/backend in this folder or one above. */
-    static JsonObject readSeed() throws IOException {
+    /** seed.json from the "backend.seed" setting, else from stubs/backend in this folder or one above. */
+    public static File seedFile() {
         String setting = System.getProperty("backend.seed");
         File file = setting != null ? new File(setting) : new File("stubs/backend/seed.json");
-        if (!file.exists()) {
-            file = new File("../stubs/backend/seed.json");
-        }
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+        return file.exists() ? file : new File("../stubs/backend/seed.json");
+    }
+
+    static JsonObject readSeed() throws IOException {
+        try (Reader reader = Files.newBufferedReader(seedFile().toPath(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
@@ -181,9 +185,9 @@ public final class BackendServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
         Map<String, List<String>> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String rawBody;
+        byte[] bytes;
         try (InputStream in = exchange.getRequestBody()) {
-            rawBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            bytes = in.readAllBytes();
         }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         JsonObject user = null;
@@ -197,7 +201,7 @@ public final class BackendServer {
                 pathKnown = true;
                 if (method.matches(entry.method)) {
                     synchronized (store) {
-                        return entry.route.handle(new Request(method, matcher, query, rawBody, user));
+                        return entry.route.handle(new Request(method, matcher, query, bytes, user));
                     }
                 }
             }

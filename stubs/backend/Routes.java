@@ -296,13 +296,27 @@ final class Routes {
         });
         server.route("POST", "menu_scans", r -> {
             long started = System.nanoTime();
-            // The photo of a wine list is kept with where it was taken; no text is read from a
-            // photo here, so the scan holds no matches.
+            // The photo of a wine list is kept with where it was taken, and a match for each line
+            // of the text it holds (a photo of a stored image holds that image's text).
             JsonObject scan = new JsonObject();
             scan.addProperty("user_id", r.user == null ? 0 : num(r.user, "id"));
             scan.addProperty("latitude", r.q("latitude"));
             scan.addProperty("longitude", r.q("longitude"));
-            scan.add("matches", new JsonArray());
+            JsonArray matches = new JsonArray();
+            String text = imageText(store, r);
+            String[] lines = text == null ? new String[0] : text.split("\n");
+            for (int i = 0; i < lines.length; i++) {
+                JsonObject match = new JsonObject();
+                match.addProperty("id", i + 1);
+                match.addProperty("line", i);
+                match.addProperty("text", lines[i]);
+                JsonObject vintage = lineVintage(store, lines[i].toLowerCase());
+                if (vintage != null) {
+                    match.add("vintage", store.vintage(vintage, null));
+                }
+                matches.add(match);
+            }
+            scan.add("matches", matches);
             // the seconds the scan took, which the app waits for before it shows the outcome
             scan.addProperty("scan_time", Math.max(0.001, (System.nanoTime() - started) / 1e9));
             return ok(store.add("menu_scans", scan));
@@ -321,19 +335,23 @@ final class Routes {
             JsonObject matches = new JsonObject();
             JsonArray lines = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
             for (int i = 0; i < lines.size(); i++) {
-                String line = lines.get(i).getAsString().toLowerCase();
-                for (JsonObject wine : store.all("wines")) {
-                    List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == num(wine, "id"));
-                    if (vintages.isEmpty() || !line.contains(str(wine, "name").toLowerCase())) {
-                        continue;
-                    }
-                    JsonObject vintage = vintages.stream().filter(v -> line.contains(String.valueOf(str(v, "year"))))
-                            .findFirst().orElse(vintages.get(0));
+                JsonObject vintage = lineVintage(store, lines.get(i).getAsString().toLowerCase());
+                if (vintage != null) {
                     matches.add(String.valueOf(i), store.vintage(vintage, null));
-                    break;
                 }
             }
             return ok(matches);
+        });
+        server.route("GET", "places/nearby", r -> {
+            // The stored places within 10 km of the given "lat,lng", nearest first, whose name
+            // holds the query when one is given.
+            String[] ll = String.valueOf(r.q("ll")).split(",");
+            double lat = Double.parseDouble(ll[0]);
+            double lng = Double.parseDouble(ll[1]);
+            String query = r.q("query") == null ? "" : r.q("query").toLowerCase();
+            return ok(BackendServer.array(store.where("places", p -> p.has("lat") && String.valueOf(str(p, "name")).toLowerCase().contains(query)
+                    && distance(lat, lng, p) <= 10_000).stream().sorted(Comparator.comparing(p -> distance(lat, lng, p)))
+                    .collect(Collectors.toList())));
         });
         server.route("GET", "vintages/search", r -> {
             // The vintages whose wine, winery and year hold every word of the query.
@@ -1334,6 +1352,78 @@ final class Routes {
         });
     }
 
+    /** The vintage of the first wine whose name the line holds, of the year the line names when that vintage is stored. */
+    static JsonObject lineVintage(Store store, String line) {
+        for (JsonObject wine : store.all("wines")) {
+            List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == num(wine, "id"));
+            if (!vintages.isEmpty() && line.contains(str(wine, "name").toLowerCase())) {
+                return vintages.stream().filter(v -> line.contains(String.valueOf(str(v, "year")))).findFirst().orElse(vintages.get(0));
+            }
+        }
+        return null;
+    }
+
+    /** The metres between a "lat,lng" and a stored place (haversine). */
+    static double distance(double lat, double lng, JsonObject place) {
+        double dLat = Math.toRadians(place.get("lat").getAsDouble() - lat);
+        double dLng = Math.toRadians(place.get("lng").getAsDouble() - lng);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(place.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
+    }
+
+    /**
+     * The text of the stored image (seed "images") that the upload's "image" part shows: the one
+     * whose look, the mean colour of each cell of a 4 x 4 grid, is within 16 of the upload's in
+     * every value, so a photo that was scaled or compressed again still shows it; else null.
+     */
+    static String imageText(Store store, Request r) {
+        // the part's bytes lie between its headers' blank line and the next boundary
+        String body = new String(r.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+        Matcher part = Pattern.compile("^(--[^\r\n]+)").matcher(body);
+        int header = body.indexOf("name=\"image\"");
+        int start = header < 0 ? -1 : body.indexOf("\r\n\r\n", header);
+        int end = start < 0 || !part.find() ? -1 : body.indexOf("\r\n" + part.group(1), start);
+        int[] upload = end < 0 ? null : look(java.util.Arrays.copyOfRange(r.bytes, start + 4, end));
+        for (JsonObject image : upload == null ? new ArrayList<JsonObject>() : store.all("images")) {
+            try {
+                int[] stored = look(java.nio.file.Files.readAllBytes(new java.io.File(BackendServer.seedFile().getParentFile(), str(image, "file")).toPath()));
+                if (stored != null && java.util.stream.IntStream.range(0, stored.length).allMatch(i -> Math.abs(stored[i] - upload[i]) <= 16)) {
+                    return str(image, "text");
+                }
+            } catch (java.io.IOException unreadable) {
+                // a stored image that can't be read shows nothing
+            }
+        }
+        return null;
+    }
+
+    /** The mean red, green and blue of each cell of a 4 x 4 grid over a picture; null when it is no picture. */
+    static int[] look(byte[] picture) {
+        java.awt.image.BufferedImage image;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        } catch (java.io.IOException notAPicture) {
+            image = null;
+        }
+        if (image == null) {
+            return null;
+        }
+        int width = image.getWidth();
+        int height = image.getHeight();
+        long[] sums = new long[48];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int rgb = image.getRGB(x, y);
+                int cell = (y * 4 / height * 4 + x * 4 / width) * 3;
+                sums[cell] += rgb >> 16 & 255;
+                sums[cell + 1] += rgb >> 8 & 255;
+                sums[cell + 2] += rgb & 255;
+            }
+        }
+        return java.util.Arrays.stream(sums).mapToInt(sum -> (int) (sum * 16 / ((long) width * height))).toArray();
+    }
+
     /** The value of a multipart body's "text" part, or the fallback when it has none. */
     static String textPart(Request r, String fallback) {
         Matcher text = Pattern.compile("name=\"text\"[^\\n]*\\r?\\n(?:[^\\n]*\\r?\\n)*?\\r?\\n([^\\r\\n]*)").matcher(r.rawBody);
@@ -1411,13 +1501,26 @@ final class Routes {
             JsonObject label = new JsonObject();
             label.addProperty("user_id", num(r.user, "id"));
             label.addProperty("processing_id", java.util.UUID.randomUUID().toString());
-            String text = textPart(r, null);
+            // the text the app read from the label, else the text of the stored image the photo shows
+            String text = textPart(r, null) != null ? textPart(r, null) : imageText(store, r);
             JsonObject vintage = text == null ? null : matchLabel(store, text.replaceAll("^\"|\"$", ""));
             label.addProperty("match_status", vintage == null ? "NotFound" : "Matched");
+            store.add("labels", label);
             if (vintage != null) {
+                // a matched label is the user's wine from then on
+                JsonObject userVintage = store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id") && num(u, "vintage_id") == num(vintage, "id"))
+                        .stream().findFirst().orElse(null);
+                if (userVintage == null) {
+                    userVintage = new JsonObject();
+                    userVintage.addProperty("user_id", num(r.user, "id"));
+                    userVintage.addProperty("vintage_id", num(vintage, "id"));
+                    store.add("user_vintages", userVintage);
+                }
+                userVintage.addProperty("label_id", num(label, "id"));
                 label.addProperty("vintage_id", num(vintage, "id"));
+                label.addProperty("user_vintage_id", num(userVintage, "id"));
             }
-            return created(store.add("labels", label));
+            return created(label);
         });
         server.route("GET", "labels/" + ID, r -> {
             JsonObject label = store.find("labels", r.id(1));

@@ -1,11 +1,15 @@
 // Stand-in for the camera device (a device is not rebuilt): a preview that is always ready and focused, whose
-// pictures are a plain solid image of the chosen size, handed to the app as JPEG bytes like a real capture.
+// pictures are the JPEG it is pointed at (the "camera.subject" setting) or a plain solid image of the chosen size,
+// handed to the app as JPEG bytes like a real capture.
 package preview;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -72,15 +76,24 @@ public class CameraController {
         return false;
     }
 
-    /** Takes a picture: the app gets the JPEG of a solid image of the picture size. */
+    /**
+     * Takes a picture: the app gets the JPEG of what the camera is pointed at, the JPEG file the
+     * "camera.subject" setting names, else of a solid image of the picture size.
+     */
     public void takePicture() {
         applicationInterface.onCaptureStarted();
-        Bitmap bitmap = Bitmap.createBitmap(pictureWidth, pictureHeight, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(122, 28, 48));
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, applicationInterface.getImageQuality(), jpeg);
+        byte[] picture;
+        try {
+            picture = Files.readAllBytes(new File(System.getProperty("camera.subject")).toPath());
+        } catch (IOException | RuntimeException nothingInView) {
+            Bitmap bitmap = Bitmap.createBitmap(pictureWidth, pictureHeight, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(122, 28, 48));
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, applicationInterface.getImageQuality(), jpeg);
+            picture = jpeg.toByteArray();
+        }
         focusCompleteTime = System.currentTimeMillis();
-        applicationInterface.saveImage(jpeg.toByteArray(), new Date());
+        applicationInterface.saveImage(picture, new Date());
         applicationInterface.onPictureCompleted();
     }
 }

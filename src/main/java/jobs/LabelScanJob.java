@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 /**
  * Uploads the photo of a user's wine label, with the text read from it when there is any, and
  * keeps what the backend made of it: the scan's id, processing id and match status, and the wine
- * it matched. A failed upload leaves the scan Offline, so CheckOfflineLabelsWorker sends it again.
+ * it matched with the user's wine it became. A failed upload leaves the scan Offline, so CheckOfflineLabelsWorker sends it again.
  */
 public final class LabelScanJob extends BackgroundJob {
     public final File file;
@@ -66,9 +66,12 @@ public final class LabelScanJob extends BackgroundJob {
         labelScan.setMatch_status(matched.getMatch_status());
         labelScan.setMatch_message(matched.getMatch_message());
         labelScan.setVintage_id(matched.getVintage_id());
+        labelScan.setUser_vintage_id(matched.getUser_vintage_id());
         labelScan.setUpload_status(UploadStatus.Completed);
         AppDatabaseHelper.getLabelScanDao2().update(labelScan);
         if (matched.getVintage_id() != null) {
+            // the matched wine is the user's wine at the backend
+            userVintage.setId(matched.getUser_vintage_id());
             userVintage.setVintage_id(matched.getVintage_id());
             AppDatabaseHelper.getUserVintageDao2().update(userVintage);
         }

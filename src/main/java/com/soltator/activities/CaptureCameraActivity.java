@@ -22,8 +22,11 @@ import app.checkout.state.CachedFile;
 import app.checkout.state.ScanIntentData;
 import app.checkout.state.ScanTextResult;
 import app.checkout.state.ShowLabelEvent;
+import app.checkout.state.UserVintageActionParams;
 import app.checkout.state.WineIdHolder;
 import app.database.AppDatabaseHelper;
+import app.misc.AddToCartRequest;
+import app.misc.TrackingSource;
 import app.navigation.ActivityLauncher;
 import app.profile.ScanProgressFragment;
 import events.CameraStartedEvent;
@@ -151,6 +154,17 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CameraStartedEvent event) {
         findViewById(R.id.camera_preview).post(new CaptureCameraHideTask(this));
+    }
+
+    /** The scan's label was matched to a wine, now the user's: its page opens. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(UserVintageActionParams params) {
+        AddToCartRequest request = new AddToCartRequest(this);
+        request.setUserVintage(params.userVintage);
+        request.setLabelScan(params.userVintage.getLabelScan());
+        request.sharedImage = params.view;
+        request.trackingSource = TrackingSource.SCAN;
+        request.launch();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

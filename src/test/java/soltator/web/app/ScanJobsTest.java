@@ -11,6 +11,23 @@ import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.activities.UnmatchedMenuPreviewActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
+import com.soltator.activities.ScanningWineListImageActivity2;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.CoreApplication;
+import com.google.gson.JsonObject;
+import android.widget.ListView;
+import android.view.View;
+import android.content.Context;
+import android.location.LocationManager;
+import backend.BackendServer;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+import androidx.fragment.app.Fragment;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+import java.time.Duration;
+import android.os.Looper;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 
@@ -45,7 +62,64 @@ public class ScanJobsTest {
 
     @After
     public void stop() {
+        System.clearProperty("camera.subject");
+        // the bus lives on in the process: this test's screens, never stopped, would hear the next one's scan
+        EventBus bus = EventBus.getDefault();
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
+        new ArrayList<>(subscribers.keySet()).stream().filter(s -> s instanceof Activity || s instanceof Fragment).forEach(bus::unregister);
         AppRun.stop();
+    }
+
+    /** Points the camera at one of the backend's stored images. */
+    static void pointCameraAt(String image) {
+        System.setProperty("camera.subject", new File(BackendServer.seedFile().getParentFile(), image).getPath());
+    }
+
+    @Test
+    public void aLabelOfAStoredWineOpensThatWinesPage() {
+        pointCameraAt("images/grand-vin-label.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.SINGLE);
+        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
+        camera.findViewById(R.id.take_photo).performClick();
+
+        // the label of Grand Vin 2016 becomes the user's wine at the backend, and its page opens
+        // once the scan's screen has shown its success for a second (the clock goes on meanwhile)
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Shadows.shadowOf(camera).peekNextStartedActivity() != null;
+        });
+        Intent page = Shadows.shadowOf(camera).getNextStartedActivity();
+        assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(11L, page.getLongExtra("VINTAGE_ID", -1));
+        JsonObject label = AppRun.backend.store.all("labels").get(0);
+        assertEquals("Matched", label.get("match_status").getAsString());
+        JsonObject userVintage = AppRun.backend.store.find("user_vintages", label.get("user_vintage_id").getAsLong());
+        assertEquals(11L, userVintage.get("vintage_id").getAsLong());
+    }
+
+    @Test
+    public void aWineListPhotoOffersTheStoredPlacesNearbyToPickFrom() {
+        // the user was last seen by the backend's Cellar Door, in Napa, with location on
+        CoreApplication.instance.getWineListPreferences().edit().putString("lat", "38.2985").putString("lng", "-122.2860").commit();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
+        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
+        camera.findViewById(R.id.take_photo).performClick();
+        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
+        ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
+
+        // the places within reach, nearest first (not the one in Paris), listed below the photo
+        AppRun.await(() -> scanning.menuScan != null && scanning.nearbyPlaces.size() > 0);
+        assertEquals(2, scanning.nearbyPlaces.size());
+        assertEquals("Cellar Door", scanning.nearbyPlaces.get(0).getName());
+        ScanningWineListImageActivity2.updateNearbyPlacesView(scanning);
+        // the first row below the photo and the places' header is picked as where the list is
+        ListView list = scanning.resultsListView;
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals(scanning.nearbyPlaces.get(0), scanning.selectedPlace);
+        assertEquals(View.VISIBLE, scanning.atTheLocationNameText.getVisibility());
     }
 
     @Test
