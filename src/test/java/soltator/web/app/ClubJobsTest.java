@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
@@ -265,16 +266,9 @@ public class ClubJobsTest {
     public void aChangedAddressReachesTheSubscription() {
         JsonObject subscription = annasSubscription();
         IxdaTixManagementActivity manage = openManagement();
-        AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
-        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).shippingAddress.performClick();
-        Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
-        DeliveryAddressActivity address = (DeliveryAddressActivity) AppRun.open(asked);
-        AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
-        assertEquals("1 Vine St", address.checkoutHelper.getFieldValue("street"));
-        ShopJobsTest.type(address.checkoutHelper, "street", "2 Cellar Rd");
-        address.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        DeliveryAddressActivity address = changeAddress(manage, "street", "2 Cellar Rd");
         AppRun.await(address::isFinishing);
-        answer(manage, asked, address);
+        answer(manage, addressAsked, address);
         AppRun.await(() -> "2 Cellar Rd".equals(subscription.getAsJsonObject("shippingAddress").get("street").getAsString()));
         assertEquals("2 Cellar Rd", subscription.getAsJsonObject("shippingAddress").get("street").getAsString());
         assertEquals("Napa", subscription.getAsJsonObject("shippingAddress").get("city").getAsString());
@@ -356,6 +350,37 @@ public class ClubJobsTest {
         IxdaTixFAQTasteProfileFragment taste = (IxdaTixFAQTasteProfileFragment) answers.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IxdaTixFAQTasteProfileFragment).findFirst().get();
         assertEquals("Bordeaux Red", taste.adapter.binder.likeAdapter.itemsByType.get(ObjectTypeId.STYLE).title);
+    }
+
+    /** J37's rule: an address in a state that the club doesn't ship to is refused on the address screen, and the subscription keeps its address. */
+    @Test
+    public void anAddressWhereTheClubDoesNotShipIsRefused() {
+        JsonObject subscription = annasSubscription();
+        JsonArray states = new JsonArray();
+        states.add("ca");
+        AppRun.backend.store.find("wine_clubs", 1).add("states", states);
+        DeliveryAddressActivity address = changeAddress(openManagement(), "state", "ny");
+        AppRun.await(() -> address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("state")).getEditText().getError() != null);
+        assertEquals(address.getString(com.soltator.checkout.R.string.error_state),
+                address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("state")).getEditText().getError().toString());
+        assertFalse(address.isFinishing());
+        assertEquals("ca", subscription.getAsJsonObject("shippingAddress").get("state").getAsString());
+    }
+
+    /** The address screen that the management screen's delivery row asked for, under this intent. */
+    Intent addressAsked;
+
+    /** Opens the delivery row's address screen, which shows the subscription's address, and continues with one field changed. */
+    DeliveryAddressActivity changeAddress(IxdaTixManagementActivity manage, String key, String value) {
+        AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
+        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).shippingAddress.performClick();
+        addressAsked = Shadows.shadowOf(manage).getNextStartedActivity();
+        DeliveryAddressActivity address = (DeliveryAddressActivity) AppRun.open(addressAsked);
+        AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
+        assertEquals("1 Vine St", address.checkoutHelper.getFieldValue("street"));
+        ShopJobsTest.type(address.checkoutHelper, key, value);
+        address.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        return address;
     }
 
     /** The management screen of Anna's club, opened as the profile's club band opens it. */
