@@ -397,10 +397,13 @@ public final class AddressFieldKeys {
     public static void handleShippingInfoResult(AddressFieldKeys form, List<FieldError> errors, Long recordId, AddressIntentData address, String errorContext) {
         if (errors == null || errors.isEmpty()) {
             // nothing to object to: the shipping screen goes on (a club's address first asks for the clubs there)
-            if (form.activity instanceof DeliveryAddressActivity2 && ((DeliveryAddressActivity2) form.activity).ixdaTixId != null) {
-                ((DeliveryAddressActivity2) form.activity).loadWineClubs();
-            } else if (form.activity instanceof DeliveryAddressActivity2) {
-                ((DeliveryAddressActivity2) form.activity).validateAndContinue(errorContext, true);
+            if (form.activity instanceof DeliveryAddressActivity2) {
+                DeliveryAddressActivity2 shipping = (DeliveryAddressActivity2) form.activity;
+                if (shipping.ixdaTixId != null) {
+                    shipping.loadWineClubs();
+                } else {
+                    shipping.validateAndContinue(errorContext, true);
+                }
             }
             return;
         }
