@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -16,12 +15,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import androidx.fragment.app.Fragment;
 import androidx.work.WorkInfo;
 import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
@@ -82,10 +78,6 @@ public final class AppRun {
             while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
             }
         }
-        // and this test's screens, never stopped, stay subscribed to it: they would hear the next test's events
-        EventBus bus = j00.b_2.b().bus;
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
-        new ArrayList<>(subscribers.keySet()).stream().filter(s -> s instanceof Activity || s instanceof Fragment).forEach(bus::unregister);
         backend.stop();
         // the session (its client names the stopped backend's port, its token that backend's user)
         AccountSession.storeToken(null);

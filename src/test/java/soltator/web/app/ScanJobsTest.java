@@ -21,6 +21,11 @@ import android.content.Context;
 import android.location.LocationManager;
 import backend.BackendServer;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+import androidx.fragment.app.Fragment;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import android.os.Looper;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -58,6 +63,10 @@ public class ScanJobsTest {
     @After
     public void stop() {
         System.clearProperty("camera.subject");
+        // the bus lives on in the process: this test's screens, never stopped, would hear the next one's scan
+        EventBus bus = EventBus.getDefault();
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
+        new ArrayList<>(subscribers.keySet()).stream().filter(s -> s instanceof Activity || s instanceof Fragment).forEach(bus::unregister);
         AppRun.stop();
     }
 
