@@ -422,7 +422,10 @@ public class ShopJobsTest {
         RecyclerView methods = summary.paymentMethodsList;
         AppRun.await(() -> methods.getChildCount() == 2);
         methods.getChildAt(1).performClick();
-        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment && summary.loadingView.getVisibility() != View.VISIBLE);
+        // the cart update that the choice sends (with the cart's shipping as it was) has reached the backend
+        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
+        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment && summary.loadingView.getVisibility() != View.VISIBLE
+                && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 
     /** Places the order on the summary; the order the backend got. */
