@@ -1,10 +1,12 @@
-// Stands in for datatransport's Encoding under its obfuscated name: the name of a payload's encoding.
+// Stands in for datatransport's Encoding under its obfuscated name, handing on to the real one (com.google.android.datatransport.Encoding).
 package a6;
 
+import com.google.android.datatransport.Encoding;
+
 public final class b_2 {
-    public final String name;
+    public final Encoding encoding;
 
     public b_2(String name) {
-        this.name = name;
+        this.encoding = Encoding.of(name);
     }
 }

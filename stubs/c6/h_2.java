@@ -1,4 +1,4 @@
-// Stand-in for datatransport's LogResponse under its obfuscated name: how long to wait before the next upload.
+// Stands in for datatransport's LogResponse under its obfuscated name: the wait that the real LogResponse read (see n_2), as the field R8 made of its getter.
 package c6;
 
 public final class h_2 {

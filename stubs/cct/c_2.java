@@ -1,4 +1,4 @@
-// Stand-in for datatransport's CctTransportBackend under its obfuscated name: its encoder, read timeout, request and response.
+// Stand-in for datatransport's CctTransportBackend under its obfuscated name: its encoder, read timeout, request and response (transport-backend-cct is served, but the app carries the backend's upload as its own code under R8's names, which reads these private fields and package-private classes).
 package cct;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Google's transport event row reader (datatransport is not served): each row of the events table becomes a stored event.
+// Stand-in for datatransport's SQLiteEventStore lambda that reads the events table (private to the real store; the app carries the rest of the store's code as its own): each row becomes a stored event.
 package collectors;
 
 import android.database.Cursor;
@@ -7,6 +7,7 @@ import java.util.List;
 
 import eventstore.EventStoreTransaction;
 import eventstore.StoredEvent;
+import eventstore.t_2;
 import transport.TransportContext;
 import transport.TransportEvent;
 
@@ -24,7 +25,9 @@ public final class EventRowCollector implements EventStoreTransaction.Function {
     public Object apply(Object input) {
         Cursor cursor = (Cursor) input;
         while (cursor.moveToNext()) {
-            TransportEvent event = new TransportEvent.Builder(cursor.getString(1), cursor.getLong(2), cursor.getLong(3), cursor.getBlob(5)).build();
+            // A row without an encoding holds its payload in the store's default one.
+            a6.b_2 encoding = cursor.isNull(4) ? t_2.y : new a6.b_2(cursor.getString(4));
+            TransportEvent event = new TransportEvent.Builder(cursor.getString(1), cursor.getLong(2), cursor.getLong(3), encoding, cursor.getBlob(5)).build();
             events.add(new StoredEvent(cursor.getLong(0), context, event));
         }
         return null;

@@ -1,10 +1,12 @@
-// Stand-in for Google's transport runtime TransportContext (not served): the backend that a stored event goes to.
+// Stands in for datatransport's TransportContext under its obfuscated name (the context that the app's copy of WorkInitializer schedules), handing on to the real one (com.google.android.datatransport.runtime.TransportContext).
 package d6;
 
-public final class q_2 {
-    public final String a;
+import com.google.android.datatransport.runtime.TransportContext;
 
-    public q_2(String backendName) {
-        this.a = backendName;
+public final class q_2 {
+    public final TransportContext a;
+
+    public q_2(TransportContext context) {
+        this.a = context;
     }
 }

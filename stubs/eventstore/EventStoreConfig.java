@@ -1,4 +1,4 @@
-// Stand-in for Google's transport event store settings (datatransport is not served).
+// Stand-in for datatransport's event store settings (transport-runtime is served, but its EventStoreConfig is package-private, and the app's own copy of the store's code reads these values as fields).
 package eventstore;
 
 public final class EventStoreConfig {

@@ -1,4 +1,4 @@
-// Stand-in for Google's transport event store schema (datatransport is not served): its migrations.
+// Stand-in for datatransport's SchemaManager.Migration (transport-runtime is served, but that interface is package-private; the app carries its own copy of the schema's migrations, which implement this one).
 package eventstore;
 
 import android.database.sqlite.SQLiteDatabase;

@@ -1,8 +1,10 @@
-// Stand-in for Google's transport event store (datatransport is not served): its database, clock, settings and cursor reading.
+// Stand-in for datatransport's SQLiteEventStore, whose code the app carries as its own under R8's names (transport-runtime is served, but the real store keeps these members private: database, clock, settings, cursor reading, context lookup and metadata entry; its app namespace is not in the served 3.0.0 or 2.2.6).
 package eventstore;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import transport.TransportContext;
 
@@ -33,7 +35,7 @@ public class EventStoreTransaction {
     /** The row id of a context, or null when it has none. */
     public Long getTransportContextId(SQLiteDatabase db, TransportContext context) {
         return (Long) readCursor(db.query("transport_contexts", new String[]{"_id"}, "backend_name = ? and priority = ?",
-                new String[]{context.backendName, String.valueOf(context.priority)}, null, null, null),
+                new String[]{context.context.getBackendName(), String.valueOf(PriorityMapping.toInt(context.context.getPriority()))}, null, null, null),
                 cursor -> ((Cursor) cursor).moveToNext() ? ((Cursor) cursor).getLong(0) : null);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google's stored transport event with its metadata (datatransport is not served).
+// Stands in for datatransport's PersistedEvent of an event with its metadata, under the name the app's copy of the event store calls (PersistedEvent.create, handed on through StoredEvent).
 package eventstore;
 
 import transport.TransportContext;

@@ -1,29 +1,27 @@
-// Stand-in for Google's stored transport event (datatransport is not served): its row id, context and event.
+// Stands in for datatransport's PersistedEvent under the name the app's copy of the event store calls, handing on to the real one (com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent).
 package eventstore;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 import transport.TransportContext;
 import transport.TransportEvent;
 
 public class StoredEvent {
-    private final long id;
-    private final TransportContext transportContext;
-    private final TransportEvent event;
+    public final PersistedEvent persisted;
 
     public StoredEvent(long id, TransportContext transportContext, TransportEvent event) {
-        this.id = id;
-        this.transportContext = transportContext;
-        this.event = event;
+        this.persisted = PersistedEvent.create(id, transportContext.context, event.event);
     }
 
     public long getId() {
-        return id;
+        return persisted.getId();
     }
 
     public TransportContext getTransportContext() {
-        return transportContext;
+        return new TransportContext(persisted.getTransportContext());
     }
 
     public TransportEvent getEvent() {
-        return event;
+        return new TransportEvent(persisted.getEvent());
     }
 }

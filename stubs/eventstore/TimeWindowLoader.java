@@ -1,4 +1,4 @@
-// Stand-in for Google's transport metrics window reader (datatransport is not served): from the last upload to now.
+// Stand-in for datatransport's SQLiteEventStore lambda that reads the metrics window, from the last upload to now (private to the real store, and not in the served 3.0.0 or 2.2.6; the app carries the rest of the store's code as its own).
 package eventstore;
 
 import android.database.Cursor;

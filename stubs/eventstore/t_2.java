@@ -1,4 +1,4 @@
-// Stands in for datatransport's SQLiteEventStore under its obfuscated name: the cursor function and the metadata entry of EventStoreTransaction, and the encoding its events are stored in.
+// Stands in for datatransport's SQLiteEventStore under its obfuscated name: the cursor function and metadata entry of EventStoreTransaction, and the encoding its events are stored in (transport-runtime is served, but the app's own copy of the store's code calls these private members under R8's names).
 package eventstore;
 
 public class t_2 extends EventStoreTransaction {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's scheduler task under its obfuscated name: e() runs the task and gives its result.
+// Stand-in for datatransport's EventStore under its obfuscated name, as the app's own copies of WorkInitializer and Uploader call it: X() its active contexts, e() its clean-up task (the served runtime's only EventStore is its internal SQLiteEventStore, which no public member hands out).
 package l6;
 
 import java.util.ArrayList;

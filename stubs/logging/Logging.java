@@ -1,10 +1,8 @@
-// Stand-in for Google's transport logging (datatransport is not served).
+// Stands in for datatransport's Logging under the name the app's copy of the event store calls, handing on to the real one (com.google.android.datatransport.runtime.logging.Logging).
 package logging;
-
-import android.util.Log;
 
 public final class Logging {
     public static void log(String tag, String format, Object argument) {
-        Log.d("TRuntime." + tag, String.format(format.replace("%n", "%s"), argument));
+        com.google.android.datatransport.runtime.logging.Logging.d(tag, format, argument);
     }
 }

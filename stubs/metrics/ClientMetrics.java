@@ -1,4 +1,4 @@
-// Stand-in for Google's transport client metrics (datatransport is not served): window, log sources, storage and namespace.
+// Stand-in for datatransport's client metrics (the served transport-runtime 2.2.6 and 3.0.0 have none; the versions that do, 3.1 on, such as the app's 3.1.5, are not served): window, log sources, storage and namespace.
 package metrics;
 
 import java.util.ArrayList;

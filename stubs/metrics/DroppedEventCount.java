@@ -1,4 +1,4 @@
-// Stand-in for Google's transport dropped-event count (datatransport is not served): how many events were dropped, and why.
+// Stand-in for datatransport's dropped-event count (the served transport-runtime 2.2.6 and 3.0.0 have none; the versions that do, 3.1 on, such as the app's 3.1.5, are not served): how many events were dropped, and why.
 package metrics;
 
 public final class DroppedEventCount {

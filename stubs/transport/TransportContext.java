@@ -1,12 +1,10 @@
-// Stand-in for Google's transport context (datatransport is not served): the backend and priority events go to.
+// Stands in for datatransport's TransportContext under the name the app's copy of the event store calls, handing on to the real one (com.google.android.datatransport.runtime.TransportContext).
 package transport;
 
 public final class TransportContext {
-    public final String backendName;
-    public final int priority;
+    public final com.google.android.datatransport.runtime.TransportContext context;
 
-    public TransportContext(String backendName, int priority) {
-        this.backendName = backendName;
-        this.priority = priority;
+    public TransportContext(com.google.android.datatransport.runtime.TransportContext context) {
+        this.context = context;
     }
 }

@@ -1,51 +1,40 @@
-// Stand-in for Google's transport event (datatransport is not served): name, times, payload and metadata.
+// Stands in for datatransport's EventInternal under the name the app's copy of the event store calls, handing on to the real one (com.google.android.datatransport.runtime.EventInternal).
 package transport;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
 
 public final class TransportEvent {
-    public final String transportName;
-    public final long eventMillis;
-    public final long uptimeMillis;
-    public final byte[] payload;
-    public final Map<String, String> metadata;
+    public final EventInternal event;
 
-    TransportEvent(Builder builder) {
-        this.transportName = builder.transportName;
-        this.eventMillis = builder.eventMillis;
-        this.uptimeMillis = builder.uptimeMillis;
-        this.payload = builder.payload;
-        this.metadata = new HashMap<>(builder.metadata);
+    public TransportEvent(EventInternal event) {
+        this.event = event;
     }
 
     public Builder toBuilder() {
-        Builder builder = new Builder(transportName, eventMillis, uptimeMillis, payload);
-        builder.metadata.putAll(metadata);
-        return builder;
+        return new Builder(event.toBuilder());
     }
 
     public static final class Builder {
-        final String transportName;
-        final long eventMillis;
-        final long uptimeMillis;
-        final byte[] payload;
-        final Map<String, String> metadata = new HashMap<>();
+        final EventInternal.Builder builder;
 
-        public Builder(String transportName, long eventMillis, long uptimeMillis, byte[] payload) {
-            this.transportName = transportName;
-            this.eventMillis = eventMillis;
-            this.uptimeMillis = uptimeMillis;
-            this.payload = payload;
+        Builder(EventInternal.Builder builder) {
+            this.builder = builder;
+        }
+
+        /** An event as a row of the events table holds it: name, times, and the payload in its encoding. */
+        public Builder(String transportName, long eventMillis, long uptimeMillis, a6.b_2 encoding, byte[] payload) {
+            this(EventInternal.builder().setTransportName(transportName).setEventMillis(eventMillis).setUptimeMillis(uptimeMillis)
+                    .setEncodedPayload(new EncodedPayload(encoding.encoding, payload)));
         }
 
         public Builder addMetadata(String name, String value) {
-            metadata.put(name, value);
+            builder.addMetadata(name, value);
             return this;
         }
 
         public TransportEvent build() {
-            return new TransportEvent(this);
+            return new TransportEvent(builder.build());
         }
     }
 }
