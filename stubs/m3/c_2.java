@@ -1,17 +1,18 @@
-// Stand-in for androidx.palette's Target (palette is not served): which kind of colour a swatch is picked for.
+// Stands in for androidx.palette's Target under its R8 name (d LIGHT_MUTED, f DARK_MUTED), handing on to androidx.palette.graphics.Target.
 package m3;
 
+import androidx.palette.graphics.Target;
+
 public final class c_2 {
-    /** A vivid colour: saturation weighs most. */
-    public static final c_2 d = new c_2(1f, 0.5f);
-    /** A dark, muted colour: low saturation and lightness weigh most. */
-    public static final c_2 f = new c_2(0.2f, 0.26f);
+    /** A light, muted colour. */
+    public static final c_2 d = new c_2(Target.LIGHT_MUTED);
+    /** A dark, muted colour. */
+    public static final c_2 f = new c_2(Target.DARK_MUTED);
 
-    public final float saturation;
-    public final float lightness;
+    /** The real target. */
+    public final Target target;
 
-    c_2(float saturation, float lightness) {
-        this.saturation = saturation;
-        this.lightness = lightness;
+    c_2(Target target) {
+        this.target = target;
     }
 }

@@ -1,164 +1,101 @@
-// Stand-in for Play Tasks' task implementation: completes once, then runs each listener on its executor.
+// Stands in for Play Tasks' task implementation under its R8 name, handing each call on to a real com.google.android.gms.tasks.Task.
 package n8;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
 public final class g0_2<TResult> extends l_2<TResult> {
-    private static final Executor DIRECT = Runnable::run;
-    private final List<Runnable> listeners = new ArrayList<>();
-    private boolean complete;
-    private TResult result;
-    private Exception exception;
+    /** Completes the task of a g0_2 made with no argument; null when it wraps a task of the real API. */
+    private final TaskCompletionSource<TResult> source;
+    /** The real task. */
+    public final Task<TResult> task;
+
+    public g0_2() {
+        this.source = new TaskCompletionSource<>();
+        this.task = source.getTask();
+    }
+
+    g0_2(Task<TResult> task) {
+        this.source = null;
+        this.task = task;
+    }
 
     public boolean setResult(TResult value) {
-        return complete(value, null);
+        return source.trySetResult(value);
     }
 
     public boolean setException(Exception failure) {
-        return complete(null, failure);
-    }
-
-    private boolean complete(TResult value, Exception failure) {
-        List<Runnable> waiting;
-        synchronized (this) {
-            if (complete) {
-                return false;
-            }
-            complete = true;
-            result = value;
-            exception = failure;
-            waiting = new ArrayList<>(listeners);
-            listeners.clear();
-        }
-        for (Runnable listener : waiting) {
-            listener.run();
-        }
-        return true;
-    }
-
-    /** Runs the listener on the executor when the task completes, at once if it already has. */
-    private void whenComplete(Executor executor, Runnable listener) {
-        Runnable dispatch = () -> executor.execute(listener);
-        synchronized (this) {
-            if (!complete) {
-                listeners.add(dispatch);
-                return;
-            }
-        }
-        dispatch.run();
+        return source.trySetException(failure);
     }
 
     @Override
-    public synchronized Exception n() {
-        return exception;
+    public Exception n() {
+        return task.getException();
     }
 
     @Override
-    public synchronized TResult o() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        if (exception != null) {
-            throw new RuntimeException(exception);
-        }
-        return result;
+    public TResult o() {
+        return task.getResult();
     }
 
     @Override
-    public synchronized <X extends Exception> TResult p(Class<X> exceptionType) throws X {
-        if (exceptionType.isInstance(exception)) {
-            throw exceptionType.cast(exception);
-        }
-        return o();
+    public <X extends Exception> TResult p(Class<X> exceptionType) throws X {
+        return task.getResult(exceptionType);
     }
 
     @Override
-    public synchronized boolean s() {
-        return complete && exception == null;
+    public boolean s() {
+        return task.isSuccessful();
     }
 
     /** Adds a success listener run on executor. */
     public l_2<TResult> h(Executor executor, h_2<? super TResult> listener) {
-        whenComplete(executor, () -> {
-            if (s()) {
-                listener.onSuccess(result);
-            }
-        });
-        return this;
-    }
-
-    /** Adds a failure listener run on the main thread. */
-    public l_2<TResult> f(g_2 listener) {
-        whenComplete(n_2.a, () -> {
-            if (exception != null) {
-                listener.onFailure(exception);
-            }
-        });
+        task.addOnSuccessListener(executor, listener);
         return this;
     }
 
     @Override
     public l_2<TResult> g(Activity activity, h_2<? super TResult> listener) {
-        return h(n_2.a, listener);
+        if (activity == null) {
+            task.addOnSuccessListener(listener);
+        } else {
+            task.addOnSuccessListener(activity, listener);
+        }
+        return this;
     }
 
     @Override
     public l_2<TResult> d(Activity activity, g_2 listener) {
-        return f(listener);
+        if (activity == null) {
+            task.addOnFailureListener(listener);
+        } else {
+            task.addOnFailureListener(activity, listener);
+        }
+        return this;
     }
 
     @Override
     public l_2<TResult> addOnCompleteListener(f_2<TResult> listener) {
-        whenComplete(n_2.a, () -> listener.onComplete(this));
+        task.addOnCompleteListener(completed -> listener.onComplete(this));
         return this;
     }
 
     @Override
     public <R> l_2<R> continueWithTask(Executor executor, c_2<TResult, l_2<R>> continuation) {
-        g0_2<R> next = new g0_2<>();
-        whenComplete(executor, () -> {
-            try {
-                follow(continuation.then(this), next);
-            } catch (Exception e) {
-                next.setException(e);
-            }
-        });
-        return next;
+        return new g0_2<>(task.continueWithTask(executor, completed -> real(continuation.then(this))));
     }
 
     @Override
     public <R> l_2<R> onSuccessTask(k_2<? super TResult, R> continuation) {
-        g0_2<R> next = new g0_2<>();
-        whenComplete(n_2.a, () -> {
-            if (exception != null) {
-                next.setException(exception);
-                return;
-            }
-            try {
-                follow(continuation.then(result), next);
-            } catch (Exception e) {
-                next.setException(e);
-            }
-        });
-        return next;
+        return new g0_2<>(task.onSuccessTask(result -> real(continuation.then(result))));
     }
 
-    /** Completes next as source completes. */
-    private static <R> void follow(l_2<R> source, g0_2<R> next) {
-        if (source == null) {
-            next.setException(new NullPointerException("Continuation returned null"));
-            return;
-        }
-        ((g0_2<R>) source).whenComplete(DIRECT, () -> {
-            if (source.s()) {
-                next.setResult(source.o());
-            } else {
-                next.setException(source.n());
-            }
-        });
+    /** @return the real task of next, or null for none. */
+    private static <R> Task<R> real(l_2<R> next) {
+        return next == null ? null : ((g0_2<R>) next).task;
     }
 }

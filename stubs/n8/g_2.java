@@ -1,6 +1,5 @@
-// Stand-in for Play Tasks' OnFailureListener.
+// Stands in for Play Tasks' OnFailureListener under its R8 name: the real com.google.android.gms.tasks.OnFailureListener.
 package n8;
 
-public interface g_2 {
-    void onFailure(Exception exception);
+public interface g_2 extends com.google.android.gms.tasks.OnFailureListener {
 }

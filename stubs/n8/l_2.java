@@ -1,4 +1,4 @@
-// Stand-in for Play Tasks' Task: the result of an asynchronous piece of work (g0_2 is the one implementation).
+// Stands in for Play Tasks' Task under its R8 name (g0_2, the one implementation, hands each call on to a real com.google.android.gms.tasks.Task).
 package n8;
 
 import android.app.Activity;
@@ -18,10 +18,10 @@ public abstract class l_2<TResult> {
     /** @return whether the task completed with a result. */
     public abstract boolean s();
 
-    /** Adds a success listener run on the main thread. */
+    /** Adds a success listener run on the main thread (with an activity, dropped when it stops). */
     public abstract l_2<TResult> g(Activity activity, h_2<? super TResult> listener);
 
-    /** Adds a failure listener run on the main thread. */
+    /** Adds a failure listener run on the main thread (with an activity, dropped when it stops). */
     public abstract l_2<TResult> d(Activity activity, g_2 listener);
 
     /** Adds a success listener run on the main thread. */
@@ -45,6 +45,6 @@ public abstract class l_2<TResult> {
     /** @return the task that the continuation returns, run on executor once this one completes. */
     public abstract <R> l_2<R> continueWithTask(Executor executor, c_2<TResult, l_2<R>> continuation);
 
-    /** @return the task that the continuation makes of a result; a failure passes through. */
+    /** @return the task that the continuation makes of a result, run on the main thread; a failure passes through. */
     public abstract <R> l_2<R> onSuccessTask(k_2<? super TResult, R> continuation);
 }

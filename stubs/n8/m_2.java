@@ -1,4 +1,4 @@
-// Stand-in for Play Tasks' TaskCompletionSource: the producer's side of a task.
+// Stands in for Play Tasks' TaskCompletionSource under its R8 name: a is its task, whose real TaskCompletionSource c and d complete (trySetException, trySetResult).
 package n8;
 
 public final class m_2<TResult> {

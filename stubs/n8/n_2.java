@@ -1,11 +1,10 @@
-// Stand-in for Play Tasks' TaskExecutors: a runs each command on the main thread.
+// Stands in for Play Tasks' TaskExecutors under its R8 name: a is the real TaskExecutors.MAIN_THREAD.
 package n8;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
 public final class n_2 {
-    public static final Executor a = command -> new Handler(Looper.getMainLooper()).post(command);
+    public static final Executor a = TaskExecutors.MAIN_THREAD;
 }

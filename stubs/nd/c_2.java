@@ -1,30 +1,28 @@
-// Stand-in for a rounded-picture library's transformation builder (the library is not served): corner radius, border width and border colour.
+// Stands in for RoundedImageView's RoundedTransformationBuilder under its R8 name, handing on to com.makeramen.roundedimageview.RoundedTransformationBuilder.
 package nd;
 
-import android.content.res.Resources;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 public final class c_2 {
-    float cornerRadius;
-    float borderWidth;
-    int borderColorRes;
-    /** Whether the picture is cut to an oval instead of rounded corners. */
+    final RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
+    /** Whether the picture is cut to an oval instead of rounded corners (read when b_2 is built). */
     public boolean c;
 
     /** The corner radius, in dp. */
     public c_2 c(float dp) {
-        cornerRadius = dp * Resources.getSystem().getDisplayMetrics().density;
+        builder.cornerRadiusDp(dp);
         return this;
     }
 
     /** The border width, in dp. */
     public c_2 b(float dp) {
-        borderWidth = dp * Resources.getSystem().getDisplayMetrics().density;
+        builder.borderWidthDp(dp);
         return this;
     }
 
-    /** The border colour, as a colour resource. */
-    public c_2 a(int colorRes) {
-        borderColorRes = colorRes;
+    /** The border colour. */
+    public c_2 a(int color) {
+        builder.borderColor(color);
         return this;
     }
 }

@@ -1,37 +1,33 @@
-// Stand-in for Play services' Task (under the name the app calls): a finished piece of work and its result or failure.
+// Stands in for Play services' Task under the name the app calls (Google Pay's ready check), handing on to com.google.android.gms.tasks.Task.
 package app.tasks;
 
-public final class CompletedTask<T> {
-    private final T result;
-    private final Exception failure;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-    private CompletedTask(T result, Exception failure) {
-        this.result = result;
-        this.failure = failure;
+public final class CompletedTask<T> {
+    /** The real task. */
+    public final Task<T> task;
+
+    private CompletedTask(Task<T> task) {
+        this.task = task;
     }
 
     public static <T> CompletedTask<T> forResult(T result) {
-        return new CompletedTask<>(result, null);
+        return new CompletedTask<>(Tasks.forResult(result));
     }
 
     public static <T> CompletedTask<T> forFailure(Exception failure) {
-        return new CompletedTask<>(null, failure);
+        return new CompletedTask<>(Tasks.forException(failure));
     }
 
     /** The result; a failure of the given type is thrown as such. */
     public <X extends Throwable> T getResult(Class<X> failureType) throws X {
-        if (failure != null) {
-            if (failureType.isInstance(failure)) {
-                throw failureType.cast(failure);
-            }
-            throw new IllegalStateException(failure);
-        }
-        return result;
+        return task.getResult(failureType);
     }
 
-    /** The task is finished already, so the listener hears at once. */
+    /** Tells the listener on the main thread once the task is complete. */
     public CompletedTask<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        listener.onComplete(this);
+        task.addOnCompleteListener(completed -> listener.onComplete(this));
         return this;
     }
 }

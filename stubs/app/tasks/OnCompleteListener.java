@@ -1,4 +1,4 @@
-// Stand-in for Play services' OnCompleteListener (under the name the app calls).
+// Stands in for Play services' OnCompleteListener under the name the app calls (CompletedTask hands it to the real Task's addOnCompleteListener).
 package app.tasks;
 
 public interface OnCompleteListener<T> {
