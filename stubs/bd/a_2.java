@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's InputImage (text recognition is not rebuilt): the bitmap to read.
+// Stand-in for ML Kit's InputImage (ML Kit's text recognition is served, as com.google.mlkit:text-recognition 16.0.1 with its model, but its OCR engine is a native library built for Android only, needing liblog, libandroid and libEGL, so it can't load in this host's JVM): the bitmap to read.
 package bd;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' obfuscated FirebaseCrashlytics (the crash service is not served): keeps the log lines, keys and recorded exceptions in memory and writes them to the log.
+// Stand-in for FirebaseCrashlytics under its R8 name (Crashlytics is served, as firebase-crashlytics 19.3.0, but it runs only in a FirebaseApp made from the project's Firebase settings (app id, API key), which the project doesn't have, and sends its reports to Firebase's servers, which this host can't reach): keeps the log lines, keys and recorded exceptions in memory and writes them to the log.
 package ha;
 
 import android.util.Log;

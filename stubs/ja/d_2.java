@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' breadcrumb event receiver (the crash service is not served): keeps the breadcrumb handlers.
+// Stand-in for Crashlytics' breadcrumb event receiver (Crashlytics is served, as firebase-crashlytics 19.3.0, but this is one of its internals under R8's name, which the app builds and wires itself, and the library runs only in a FirebaseApp made from the project's Firebase settings (app id, API key), which the project doesn't have): keeps the breadcrumb handlers.
 package ja;
 
 import java.util.ArrayList;

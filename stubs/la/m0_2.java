@@ -1,4 +1,4 @@
-// Stand-in for a Play-services executor holder (not served): a is the shared background executor.
+// Stand-in for a Play-services executor holder (a library internal under R8's name whose static the app's merged code reads; no library API gives it): a is the shared background executor.
 package la;
 
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,4 @@
-// Stands in for Scarlet (not served) under its obfuscated name: no socket server is rebuilt, so each message a service sends goes to the socket's address as an HTTP post, and the answer arrives on the service's streams and replies.
+// Stands in for Scarlet under its obfuscated name (com.tinder.scarlet:scarlet 0.1.12 is served, but can't run the app's socket services: its create() demands a @Send or @Receive annotation on every service method, which SearchService and AddressFinderService lack, takes as a reply only a type its stream adapters know (its own Stream, or Rx), not the app's WebSocketClient.Stream and Reply, and speaks WebSocket, which the backend stand-in, a com.sun.net.httpserver server with no WebSocket upgrade, can't answer): each message a service sends goes to the socket's address as an HTTP post, and the answer arrives on the service's streams and replies.
 package ok;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stands in for the Scarlet WebSocket library (not served): its stream observer and its one-reply callback, as the app's listeners implement them.
+// Stands in for the Scarlet WebSocket library's stream observer and one-reply callback, as the app's listeners implement them (Scarlet 0.1.12 is served, but can't run the app's socket services here, see ok.f_2, and gives neither type under these names).
 package websocket;
 
 public final class WebSocketClient {

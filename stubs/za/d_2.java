@@ -1,4 +1,4 @@
-// Stand-in for a Play-services client's failure handler (not served): the executor and listener that a failure goes to.
+// Stand-in for a Play-services client's failure handler (a library internal under R8's name, whose fields the app's merged code reads; no library API gives it): the executor and listener that a failure goes to.
 package za;
 
 import java.util.concurrent.Executor;

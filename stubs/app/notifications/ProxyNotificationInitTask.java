@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's proxy-notification initializer (not served): keeps the choice and completes the task.
+// Stand-in for Firebase Messaging's proxy-notification initializer (firebase-messaging is served, as 26.0.1, but this is one of its internals, and the library runs only in a FirebaseApp made from the project's Firebase settings, which the project doesn't have, and gets its token through Play services and Firebase's servers, which this host lacks): keeps the choice and completes the task.
 package app.notifications;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Play Core's OnCompleteListener (Play Core is not served), under the name the app calls.
+// Stands in for Play services' OnCompleteListener under the name the app calls (TaskResult hands it on to the real Task).
 package app.tasks;
 
 public interface CompletionListener {

@@ -1,38 +1,30 @@
-// Stand-in for Play Core's Task (Play Core is not served), under the name the app calls: a finished piece of work and its result or failure.
+// Stands in for Play services' Task under the name the app calls, handing each call on to the real com.google.android.gms.tasks.Task.
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 public final class TaskResult {
-    private final Object result;
-    private final Exception exception;
+    private final Task<?> task;
 
-    private TaskResult(Object result, Exception exception) {
-        this.result = result;
-        this.exception = exception;
-    }
-
-    public static TaskResult forResult(Object result) {
-        return new TaskResult(result, null);
-    }
-
-    public static TaskResult forException(Exception exception) {
-        return new TaskResult(null, exception);
+    public TaskResult(Task<?> task) {
+        this.task = task;
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return task.isSuccessful();
     }
 
     public Object getResult() {
-        return result;
+        return task.getResult();
     }
 
     public Exception getException() {
-        return exception;
+        return task.getException();
     }
 
-    /** The task is finished already, so the listener hears at once. */
+    /** addOnCompleteListener: the listener hears on the main thread once the task is done. */
     public TaskResult addCompletionListener(CompletionListener listener) {
-        listener.onComplete(this);
+        task.addOnCompleteListener(done -> listener.onComplete(this));
         return this;
     }
 }

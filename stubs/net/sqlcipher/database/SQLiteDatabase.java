@@ -1,4 +1,4 @@
-// Stand-in for SQLCipher's encrypted SQLiteDatabase (the library is not served): hands each call on to Android's own SQLite database, without encryption.
+// Stand-in for SQLCipher's encrypted SQLiteDatabase (net.zetetic:android-database-sqlcipher:4.5.4 is served, but every database call is native, and its libsqlcipher.so is built for Android's C library only, needing bionic's libc.so and liblog.so, so it can't load in this host's JVM under Robolectric): hands each call on to Android's own SQLite database, without encryption.
 package net.sqlcipher.database;
 
 import android.content.ContentValues;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' call status (sign-in services are not rebuilt): a status code, success being 0.
+// Stand-in for Play services' call status under the R8 member names the app calls (c, a1(), y), so it takes the place of play-services-basement's Status (on the class path for the review library, whose ReviewException makes one with a message); sign-in services are not rebuilt: a status code, success being 0.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -12,8 +12,25 @@ public final class Status implements e7.l_2 {
     /** The status code; 6 asks for a resolution. */
     public final int c;
 
+    /** The status message, if any. */
+    public final String message;
+
     public Status(int code) {
+        this(code, null);
+    }
+
+    /** As Play services' ApiException (the review library's ReviewException) makes it. */
+    public Status(int code, String message) {
         this.c = code;
+        this.message = message;
+    }
+
+    public int getStatusCode() {
+        return c;
+    }
+
+    public String getStatusMessage() {
+        return message;
     }
 
     /** Whether the call succeeded. */

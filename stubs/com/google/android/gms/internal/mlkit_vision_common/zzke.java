@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's usage logging (text recognition is not rebuilt): image sizes go to the log.
+// Stand-in for ML Kit's usage logging (ML Kit's text recognition is served, as com.google.mlkit:text-recognition 16.0.1 with its model, but its OCR engine is a native library built for Android only, needing liblog, libandroid and libEGL, so it can't load in this host's JVM): image sizes go to the log.
 package com.google.android.gms.internal.mlkit_vision_common;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for Play Core's review manager implementation (Play Core is not served): holds the context it was made for.
+// Stands in for the review library's connection to the Play Store under its R8 name: the context that the real ReviewManager (c_2) is made for.
 package com.google.android.play.core.review;
 
 import android.content.Context;

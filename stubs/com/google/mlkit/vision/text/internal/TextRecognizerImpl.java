@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's text recognizer (text recognition, an on-device model, is not rebuilt): with no model here, each recognition fails.
+// Stand-in for ML Kit's text recognizer (ML Kit's text recognition is served, as com.google.mlkit:text-recognition 16.0.1 with its model, but its OCR engine is a native library built for Android only, needing liblog, libandroid and libEGL, so it can't load in this host's JVM): each recognition fails.
 package com.google.mlkit.vision.text.internal;
 
 public final class TextRecognizerImpl {
@@ -11,7 +11,7 @@ public final class TextRecognizerImpl {
     /** Reads the text of an image. */
     public n8.l_2<dd.a_2> a(bd.a_2 image) {
         n8.g0_2<dd.a_2> task = new n8.g0_2<>();
-        task.setException(new UnsupportedOperationException("No text recognition model on this device"));
+        task.setException(new UnsupportedOperationException("ML Kit's OCR engine is built for Android only and cannot run on this host"));
         return task;
     }
 }
