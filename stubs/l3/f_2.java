@@ -1,50 +1,53 @@
-// Stand-in for the paging library's LivePagedListBuilder (not served): a LiveData of the list that a new data source of the factory fills, page after page.
+// LivePagedListBuilder's list LiveData (a ComputableLiveData) under the name the app calls: each computed list is a real androidx.paging PagedList of a new data source of the factory.
 package l3;
 
-import java.util.ArrayList;
-import java.util.List;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
+
 import java.util.concurrent.Executor;
 
 import app.paging.PagedItemList;
 
-public final class f_2 {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class f_2 extends androidx.lifecycle.h_2<PagedItemList> {
 
     /** Makes the data source that a list is loaded from. */
     public interface Factory {
         g_2 create();
     }
 
-    /** The paged list, loaded on the fetch executor once observed. */
-    public final androidx.lifecycle.h_2.a b;
+    private final Factory factory;
+    private final i_2.b_2 config;
+    private final Executor fetchExecutor;
+    private g_2 dataSource;
+    /** A new list is computed once the data source is invalidated. */
+    private final DataSource.InvalidatedCallback invalidated = this::invalidate;
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public f_2(Executor fetchExecutor, final Factory factory, final i_2.b_2 config, Executor notifyExecutor) {
-        androidx.lifecycle.h_2<PagedItemList> list = new androidx.lifecycle.h_2<PagedItemList>(fetchExecutor) {
-            @Override
-            protected PagedItemList compute() {
-                g_2 source = factory.create();
-                final List items = new ArrayList();
-                g_2.a_2 receiver = new g_2.a_2() {
-                    @Override
-                    public boolean a() {
-                        return false;
-                    }
+    /** The list is computed on computeExecutor; its pages load on fetchExecutor and are told on the main thread. */
+    public f_2(Executor computeExecutor, Factory factory, i_2.b_2 config, Executor fetchExecutor) {
+        super(computeExecutor);
+        this.factory = factory;
+        this.config = config;
+        this.fetchExecutor = fetchExecutor;
+    }
 
-                    @Override
-                    public void b(h_2 page) {
-                        items.addAll(page.a);
-                    }
-                };
-                source.loadInitial(config, new g_2.d_2(receiver, source));
-                // Pages follow while the source names a next key and the last page brought items.
-                int loaded = -1;
-                while (source.d != null && items.size() > loaded) {
-                    loaded = items.size();
-                    source.loadAfter(source.d, config, new g_2.d_2(receiver, source));
-                }
-                return new PagedItemList(items);
+    @Override
+    protected PagedItemList compute() {
+        PagedList list;
+        do {
+            if (dataSource != null) {
+                dataSource.removeInvalidatedCallback(invalidated);
             }
-        };
-        this.b = list.b;
+            dataSource = factory.create();
+            dataSource.config = config;
+            dataSource.addInvalidatedCallback(invalidated);
+            // A page-keyed source has no key to start again from, so each list starts at its first page.
+            list = new PagedList.Builder(dataSource, config.config)
+                    .setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor())
+                    .setFetchExecutor(fetchExecutor)
+                    .build();
+        } while (list.isDetached());
+        return new PagedItemList(list);
     }
 }

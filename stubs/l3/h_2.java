@@ -1,4 +1,4 @@
-// Stand-in for the paging library's loaded page (not served): the items and the counts around them.
+// Stand-in for the paging library's loaded page under the name the app calls (the real PageResult is package-private in androidx.paging, so nothing outside can hand one on): the items and the counts around them, which g_2 hands to the real callback.
 package l3;
 
 import java.util.List;

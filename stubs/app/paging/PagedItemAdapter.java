@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Paging's PagedListAdapter under the name the user lists call: its rows are the differ's list.
+// AndroidX Paging's PagedListAdapter under the name the user lists call: its rows are those of its differ, the real AsyncPagedListDiffer (the real adapter keeps its differ to itself).
 package app.paging;
 
 import androidx.recyclerview.widget.DiffUtil;

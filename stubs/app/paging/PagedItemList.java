@@ -1,34 +1,30 @@
-// Stand-in for AndroidX Paging's PagedList under the name the user lists call: the pages loaded so far, in order.
+// AndroidX Paging's PagedList under the name the user lists call: a view of a real androidx.paging PagedList, the pages loaded so far, in order.
 package app.paging;
 
+import androidx.paging.PagedList;
+
 import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.List;
 
 public class PagedItemList<T> extends AbstractList<T> {
-    private final List<T> items;
-    /** The last position a row was shown for. */
-    public int lastLoadPosition;
+    /** The real paged list. */
+    public final PagedList<T> list;
 
-    public PagedItemList(List<T> items) {
-        this.items = new ArrayList<>(items);
+    public PagedItemList(PagedList<T> list) {
+        this.list = list;
     }
 
     @Override
     public T get(int index) {
-        return items.get(index);
+        return list.get(index);
     }
 
     @Override
     public int size() {
-        return items.size();
+        return list.size();
     }
 
-    /** Marks the position a row is shown for, so that pages around it are the ones to fetch. */
+    /** Marks the position a row is shown for, so that the pages around it are fetched. */
     public void loadAround(int index) {
-        if (index < 0 || index >= size()) {
-            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + size());
-        }
-        lastLoadPosition = index;
+        list.loadAround(index);
     }
 }
