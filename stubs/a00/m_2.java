@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written) (commonmark's inline parser context).
+// Stand-in for commonmark's InlineParserImpl under the R8 name that MarkdownViewHelper makes: org.commonmark's DocumentParser (a00.h_2) parses the inlines itself, so nothing is left for it.
 package a00;
 
 public final class m_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): one of its default parts.
+// Stand-in for Markwon's BlockHandlerDef under the R8 name that MarkdownViewHelper hands its visitor: the library's renderer (ar.m_2) uses its own.
 package ar;
 
 public final class b_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its plugin.
+// Stand-in for Markwon's MarkwonPlugin under the R8 name that MarkdownViewHelper calls: each plugin hands on to an io.noties.markwon.MarkwonPlugin (markdown.PluginBase).
 package ar;
 
 import android.text.Spanned;
@@ -25,4 +25,7 @@ public interface g_2 extends markdown.MarkdownPlugin {
     void j(m_2 visitor);
 
     void k(br.r_2.a_2 builder);
+
+    /** The library's plugin that this one hands on to. */
+    io.noties.markwon.MarkwonPlugin library();
 }

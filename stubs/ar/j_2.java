@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its visitor factory.
+// Stand-in for Markwon's MarkwonVisitorFactory under the R8 name that MarkdownViewHelper reads: io.noties.markwon's builder makes the library's own (ar.f_2).
 package ar;
 
 public final class j_2 {

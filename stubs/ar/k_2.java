@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its renderer factory.
+// Stand-in for Markwon's visitor factory under the R8 name that MarkdownViewHelper builds: its configuration (ar.e_2) carries the library's renderer.
 package ar;
 
 public final class k_2 {

@@ -1,10 +1,12 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its node visitor.
+// Stand-in for Markwon's MarkwonVisitorImpl under the R8 name that MarkdownViewHelper makes: the library's renderer (io.noties.markwon.Markwon.render) visits the document.
 package ar;
+
+import android.text.Spanned;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Walks the tree and writes each text node's text, a line per block. */
+/** Has the library render the document into the span builder: its text, and each span where the library set it. */
 public final class m_2 {
     public final e_2 a;
     public final v3.q_2 b;
@@ -20,20 +22,20 @@ public final class m_2 {
         this.e = e;
     }
 
-    public void visit(nodes.Node node) {
-        if (node instanceof nodes.Text) {
-            c.a.append(((nodes.Text) node).literal);
-        } else if (node instanceof nodes.Code) {
-            c.a.append(((nodes.Code) node).literal);
-        }
-        for (nodes.Node child = node.firstChild; child != null; child = child.next) {
-            child.a(this);
-        }
-        if (node instanceof nodes.Paragraph && node.next != null) {
-            c.a.append('\n');
+    public void render(org.commonmark.node.Node document) {
+        Spanned spanned = a.markwon.render(document);
+        c.a.append(spanned);
+        for (Object what : spanned.getSpans(0, spanned.length(), Object.class)) {
+            q_2.a_2 span = new q_2.a_2();
+            span.a = what;
+            span.b = spanned.getSpanStart(what);
+            span.c = spanned.getSpanEnd(what);
+            span.d = spanned.getSpanFlags(what);
+            c.c.add(span);
         }
     }
 
+    /** MarkdownViewHelper's visitor builder: the library's builder has the node visitors. */
     public static final class a_2 implements j_2.b_2 {
         public final Map<Class<?>, Object> a = new HashMap<>();
     }

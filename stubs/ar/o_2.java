@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its plugin registry.
+// Stand-in for Markwon's plugin registry under the R8 name that MarkdownViewHelper calls: lets each plugin configure itself once, as io.noties.markwon's registry (package-private) does.
 package ar;
 
 import java.util.ArrayList;

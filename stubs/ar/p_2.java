@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): a span factory.
+// Stand-in for Markwon's SpanFactory under the R8 name that the app's span factories implement: markdown.SpanRegistry hands each on to io.noties.markwon's spans factory.
 package ar;
 
 /** A span factory under the R8 name; it is a Resolver too. */

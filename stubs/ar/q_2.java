@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its span builder.
+// Stand-in for Markwon's SpannableBuilder under the R8 name that MarkdownViewHelper reads: the text and spans that the library's renderer made (ar.m_2).
 package ar;
 
 import android.text.SpannableStringBuilder;

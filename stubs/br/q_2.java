@@ -1,21 +1,20 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its render properties.
+// Stand-in for Markwon's CoreProps under the R8 name that the app's span factories read: hands on to io.noties.markwon.Prop.
 package br;
 
 /** The render properties a span factory reads. */
 public final class q_2 {
-    public static final Prop<Integer> d = new Prop<>("heading-level");
+    public static final Prop<Integer> d = new Prop<>(io.noties.markwon.core.CoreProps.HEADING_LEVEL.name());
 
     /** One render property. */
     public static final class Prop<T> {
-        public final String name;
+        public final io.noties.markwon.Prop<T> library;
 
         public Prop(String name) {
-            this.name = name;
+            this.library = io.noties.markwon.Prop.of(name);
         }
 
-        @SuppressWarnings("unchecked")
         public T a(app.props.ResolverArgs props) {
-            return (T) ((v3.q_2) props).a.get(name);
+            return library.require(((v3.q_2) props).real);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its theme.
+// Stand-in for Markwon's MarkwonTheme under the R8 name that MarkdownViewHelper builds: io.noties.markwon's builder starts its own from the same defaults (MarkwonTheme.builderWithDefaults), and the app's plugin sets its part there (markdown.PluginBase).
 package br;
 
 /** The theme built from its builder. */
@@ -9,7 +9,7 @@ public final class r_2 {
         this.a = a;
     }
 
-    public static final class a_2 extends theme.MarkdownTheme.Builder {
+    public static final class a_2 {
         public int b;
         public int c;
         public int d;

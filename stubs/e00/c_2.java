@@ -1,5 +1,14 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written) (commonmark's inline parser).
+// Stand-in for commonmark's default InlineParserFactory under the R8 name that MarkdownViewHelper reads: hands on to org.commonmark.internal.InlineParserImpl.
 package e00;
 
-public class c_2 {
+import org.commonmark.internal.InlineParserImpl;
+import org.commonmark.parser.InlineParser;
+import org.commonmark.parser.InlineParserContext;
+import org.commonmark.parser.InlineParserFactory;
+
+public class c_2 implements InlineParserFactory {
+    @Override
+    public InlineParser create(InlineParserContext context) {
+        return new InlineParserImpl(context);
+    }
 }

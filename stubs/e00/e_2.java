@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written) (commonmark's post processor).
+// Stand-in for commonmark's PostProcessor under the R8 name that MarkdownViewHelper applies (the parser has none).
 package e00;
 
 /** A post processor of the parsed document. */

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its HTML plugin.
+// Stand-in for Markwon's HtmlPlugin under the R8 name that MarkdownViewHelper adds: hands on to io.noties.markwon.html.HtmlPlugin (html.HtmlPlugin).
 package er;
 
 public final class c_2 extends html.HtmlPlugin {

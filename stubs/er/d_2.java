@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): an HTML tag.
+// Stand-in for Markwon's HtmlTag under the R8 name that the app's tag handler reads: jr.h_2 hands on io.noties.markwon.html.HtmlTag's name.
 package er;
 
 /** An HTML tag of the markdown. */

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written) (commonmark's block parser).
+// Stand-in for commonmark's BlockParser under the R8 name that MarkdownViewHelper walks: org.commonmark's DocumentParser (a00.h_2) parses each block's inlines itself.
 package f00;
 
 /** A block parser that parses its inline content. */

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): one of its default parts.
+// Stand-in for Markwon's ImageDestinationProcessor under the R8 name that MarkdownViewHelper fills in as a default: io.noties.markwon's configuration builder fills in its own no-op the same way (ar.f_2).
 package lr;
 
 public final class a_2 {

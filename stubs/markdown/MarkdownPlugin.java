@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): a plugin.
+// Stand-in for Markwon's MarkwonPlugin under the name that VideoLinkPlugin reads, with its Registry (markdown.PluginRegistry).
 package markdown;
 
 public interface MarkdownPlugin {

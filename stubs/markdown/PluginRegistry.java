@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its plugin registry.
+// Stand-in for Markwon's plugin registry under the name that VideoLinkPlugin reads: the plugins, and those configured so far (ar.o_2).
 package markdown;
 
 import java.util.ArrayList;

@@ -1,22 +1,46 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): the span factories by node kind.
+// Stand-in for Markwon's MarkwonSpansFactory under the name that VideoLinkPlugin reads: hands on to io.noties.markwon.MarkwonSpansFactory.Builder.
 package markdown;
 
-import java.util.HashMap;
-import java.util.Map;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
 import app.spans.Resolver;
 
 public class SpanRegistry {
-    /** The span factory of each kind of node. */
+    /** The span factory of each kind of node, in the library's builder. */
     public static class Builder extends VisitorRegistry.Builder {
-        public final Map<Class<?>, Resolver> a = new HashMap<>();
+        private final MarkwonSpansFactory.Builder library;
+
+        public Builder(MarkwonSpansFactory.Builder library) {
+            this.library = library;
+        }
 
         public Resolver getResolver(Class<?> node) {
-            return a.get(node);
+            SpanFactory factory = library.getFactory(nodes.Node.kind(node));
+            if (factory instanceof ResolverFactory) {
+                return ((ResolverFactory) factory).resolver;
+            }
+            return factory == null ? null : (context, args) -> factory.getSpans(((ar.e_2) context).real, ((v3.q_2) args).real);
         }
 
         public void setResolver(Class<?> node, Resolver resolver) {
-            a.put(node, resolver);
+            library.setFactory(nodes.Node.kind(node), new ResolverFactory(resolver));
+        }
+    }
+
+    /** The library's span factory that asks the app's. */
+    private static final class ResolverFactory implements SpanFactory {
+        final Resolver resolver;
+
+        ResolverFactory(Resolver resolver) {
+            this.resolver = resolver;
+        }
+
+        @Override
+        public Object getSpans(MarkwonConfiguration configuration, RenderProps props) {
+            return resolver.resolve(new ar.e_2(configuration), new v3.q_2(props));
         }
     }
 }

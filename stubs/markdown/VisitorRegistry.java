@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): the node visitor's settings.
+// Stand-in for the base of Markwon's spans factory builder under the name that VideoLinkPlugin's step takes (markdown.SpanRegistry.Builder).
 package markdown;
 
 public class VisitorRegistry {

@@ -1,11 +1,12 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): its image plugin.
+// Stand-in for Markwon's images plugin under the R8 name that MarkdownViewHelper adds: hands on to io.noties.markwon.image.picasso.PicassoImagesPlugin on the app's Picasso.
 package mr;
 
-/** Loads the images of the markdown (plain stand-in: none are loaded). */
+/** Loads the images of the markdown through the app's Picasso. */
 public final class a_2 extends markdown.PluginBase {
     public final Object scheduler;
 
     public a_2(Object scheduler) {
+        super(io.noties.markwon.image.picasso.PicassoImagesPlugin.create(lk.t_2.d().picasso));
         this.scheduler = scheduler;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): a markdown node.
+// Stand-in for commonmark's Emphasis node under the name that VideoLinkPlugin reads: a view of it (nodes.Node.of).
 package nodes;
 
 public class Emphasis extends Node {

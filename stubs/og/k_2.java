@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): one of its default parts.
+// Stand-in for Markwon's SyntaxHighlightNoOp under the R8 name that MarkdownViewHelper fills in as a default: io.noties.markwon's configuration builder fills in its own the same way (ar.f_2).
 package og;
 
 public final class k_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written) (commonmark's inline parser context).
+// Stand-in for commonmark's InlineParserContextImpl under the R8 name that MarkdownViewHelper makes: org.commonmark's DocumentParser (a00.h_2) makes its own.
 package r1;
 
 public final class e_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): a span factory base.
+// Stand-in for the base class of the app's span factories that wrap a library one: a Resolver, which markdown.SpanRegistry hands on to Markwon.
 package spans;
 
 import app.spans.Resolver;

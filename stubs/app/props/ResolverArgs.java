@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): the render properties a span factory reads.
+// Stand-in for Markwon's RenderProps under the name that the app's span factories take (v3.q_2 hands on to io.noties.markwon.RenderProps).
 package app.props;
 
 public interface ResolverArgs {

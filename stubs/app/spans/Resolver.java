@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): a span factory.
+// Stand-in for Markwon's SpanFactory under the name that the app's span factories implement: markdown.SpanRegistry hands each on to io.noties.markwon's spans factory.
 package app.spans;
 
 /** Makes the spans for one kind of markdown node. */

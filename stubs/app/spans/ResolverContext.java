@@ -1,4 +1,4 @@
-// Stand-in for the Markwon markdown library (a renderer: not rebuilt; plain stand-in, the text is shown as written): the configuration a span factory sees.
+// Stand-in for Markwon's MarkwonConfiguration under the name that the app's span factories take (ar.e_2 hands on to io.noties.markwon.MarkwonConfiguration).
 package app.spans;
 
 public interface ResolverContext {

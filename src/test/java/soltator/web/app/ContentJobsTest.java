@@ -76,7 +76,7 @@ public class ContentJobsTest {
         MerchandizingCampaign campaign = new MerchandizingCampaign();
         campaign.headline = "Rioja at its best";
         campaign.subheader = "Three wines to start with";
-        campaign.content = "Rioja ages its reds in oak.";
+        campaign.content = "Rioja ages its reds in **oak**.";
         // as EditorialArticleCard.openArticle builds it
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.EditorialArticleActivity")
                 .putExtra("merchandizing campaign", campaign);
@@ -84,6 +84,7 @@ public class ContentJobsTest {
 
         assertEquals("Three wines to start with", screen.binding.toolbar.getSubtitle().toString());
         assertTrue(screen.adapter.getItemCount() > 0);
+        assertEquals("Rioja ages its reds in oak.", ((TextView) screen.binding.recyclerView.findViewById(android.R.id.text1)).getText().toString());
     }
 
     /** The takeover screen as MainActivity2.startTakeoverActivity opens it. */
