@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: keeps the logged events in memory instead of sending them.
+// Stand-in for Firebase Analytics (firebase-analytics is served, as 24.0.0, but the app logs through its private measurement client under R8's names, a.zzx, which the real class doesn't expose): keeps the logged events in memory instead of sending them.
 package com.google.firebase.analytics;
 
 import android.content.Context;

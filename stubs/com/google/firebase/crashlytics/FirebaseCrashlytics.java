@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: writes logs, keys and recorded exceptions to the Android log.
+// Stand-in for Firebase Crashlytics (firebase-crashlytics is served, as 19.3.0, but its getInstance() needs the default FirebaseApp, which starts only from the project's Firebase settings (app id, API key), which the project doesn't have): writes logs, keys and recorded exceptions to the Android log.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging: no push service, so the registration token is one made for this install and kept in the token store.
+// Stand-in for Firebase Messaging (firebase-messaging is served, as 26.0.1, but it needs the default FirebaseApp, which starts only from the project's Firebase settings, which the project doesn't have, and gets its token through Play services and Firebase's servers, which this host lacks): no push service, so the registration token is one made for this install and kept in the token store.
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;
