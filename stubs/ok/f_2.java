@@ -1,4 +1,4 @@
-// Stands in for Scarlet (not served) under its obfuscated name: no socket server is rebuilt, so each message a service sends goes to the socket's address as an HTTP post, and the answer arrives on the service's streams and replies.
+// Stands in for Scarlet under its obfuscated name (com.tinder.scarlet:scarlet 0.1.12 is served, but can't run the app's socket services: it speaks WebSocket, which the backend stand-in, a com.sun.net.httpserver server with no WebSocket upgrade, can't answer, and its create() demands a @Send or @Receive annotation on every service method, which SearchService and AddressFinderService lack, and a stream adapter for the app's WebSocketClient.Stream and Reply, which it doesn't ship): each message a service sends goes to the socket's address as an HTTP post, and the answer arrives on the service's streams and replies.
 package ok;
 
 import com.google.gson.Gson;
