@@ -413,6 +413,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void onScanningListReady(ScanningWineListImageActivity screen) {
             injectScreen(screen);
+            screen.api = singletonC.getRestInterface();
         }
 
         @Override

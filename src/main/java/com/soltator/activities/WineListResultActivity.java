@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -105,15 +106,21 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
         backgroundFile = (File) intent.getSerializableExtra("high_res_image");
         listId = intent.getLongExtra("MenuScanFull", 0L);
 
-        ArrayList<String> lines = new ArrayList<>();
         StringBuilder vintageIds = new StringBuilder();
         for (MenuScanMatch match : matches) {
-            lines.add(match.getText());
             if (match.getVintage() != null) {
                 vintageIds.append(vintageIds.length() == 0 ? "" : ",").append(match.getVintage().getId());
             }
         }
-        wineListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, lines));
+        // the rows are the matches themselves (the click listener reads them back), each shown as its line
+        wineListView.setAdapter(new ArrayAdapter<MenuScanMatch>(this, android.R.layout.simple_list_item_activated_1, matches) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setText(getItem(position).getText());
+                return row;
+            }
+        });
         wineListView.setOnItemClickListener(new WineMatchItemClickListener(this));
         wineListView.setBackgroundFile(backgroundFile);
         if (vintageIds.length() > 0) {

@@ -13,6 +13,7 @@ import com.soltator.activities.UnmatchedMenuPreviewActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.activities.ScanningWineListImageActivity2;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineListResultActivity;
 import com.soltator.CoreApplication;
 import com.google.gson.JsonObject;
 import android.widget.ListView;
@@ -48,7 +49,8 @@ import java.util.List;
 /**
  * Scanning: a wine label taken with the camera (the device is a stand-in whose pictures are a plain
  * image) is uploaded to be matched (J15), and so is the photo of a wine list (J16); without a match
- * each opens its preview, whose retake discards the scan.
+ * each opens its preview, whose retake discards the scan; a wine list's stored wines are shown one by
+ * one, each opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
@@ -73,6 +75,36 @@ public class ScanJobsTest {
     /** Points the camera at one of the backend's stored images. */
     static void pointCameraAt(String image) {
         System.setProperty("camera.subject", new File(BackendServer.seedFile().getParentFile(), image).getPath());
+    }
+
+    @Test
+    public void aWineListPhotoShowsItsStoredWinesAndOpensThePickedOnesPage() {
+        pointCameraAt("images/cellar-door-wine-list.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
+        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
+        camera.findViewById(R.id.take_photo).performClick();
+        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
+        ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
+        AppRun.await(() -> scanning.menuScan != null);
+        scanning.findViewById(R.id.cameraUseButton).performClick();
+        AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
+        WineListResultActivity results = AppRun.open(WineListResultActivity.class, Shadows.shadowOf(scanning).getNextStartedActivity());
+
+        // the list's three lines, two of them stored wines; the first is shown
+        assertEquals(3, results.matches.size());
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return results.vintageCard.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(11L, (long) results.selectedMatch.getVintage().getId());
+        // the next match passes over the house red to the Rosso di Sole, whose card opens its page
+        results.findViewById(R.id.next_match).performClick();
+        assertEquals("Rosso di Sole 2017", results.selectedMatch.getText());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        results.vintageCard.performClick();
+        Intent page = Shadows.shadowOf(results).getNextStartedActivity();
+        assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(31L, page.getLongExtra("VINTAGE_ID", -1));
     }
 
     @Test
