@@ -1,16 +1,23 @@
-// Stands in for the ShortcutBadger library (launcher icon badges) under the name the app calls: a plain stand-in,
-// as no launcher here shows badges: every count is refused with BadgeException, as the library does on an unsupported launcher.
+// Stands in for the ShortcutBadger library (launcher icon badges) under the name the app calls, handing on to me.leolin.shortcutbadger:
+// a launcher that shows no badges (as none here does) refuses the count with BadgeException.
 package badge;
 
 import android.content.Context;
 
 import java.util.LinkedList;
 
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 public final class BadgeUpdater {
-    /** The launcher badgers known; none here. */
+    /** Read once before a count is applied; the library keeps its own list of launcher badgers. */
     public static final LinkedList<Object> badgers = new LinkedList<>();
 
     public static void applyCount(Context context, int count) throws BadgeException {
-        throw new BadgeException("No launcher badge support for count " + count);
+        try {
+            ShortcutBadger.applyCountOrThrow(context, count);
+        } catch (ShortcutBadgeException e) {
+            throw new BadgeException(e.getMessage());
+        }
     }
 }

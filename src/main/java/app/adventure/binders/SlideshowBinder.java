@@ -104,7 +104,7 @@ public final class SlideshowBinder extends BaseBinder {
         SlideshowAdapter slideshowAdapter = new SlideshowAdapter();
         // The adapter is attached once per holder, so bind only swaps the data.
         slideshowHolder.recyclerView.setAdapter(slideshowAdapter);
-        slideshowHolder.pagerIndicator.b(slideshowHolder.recyclerView, new ru.tinkoff.scrollingpagerindicator.a_2());
+        slideshowHolder.pagerIndicator.attachToPager(slideshowHolder.recyclerView, new ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher());
         new y_2().a(slideshowHolder.recyclerView);
         return slideshowHolder;
     }
