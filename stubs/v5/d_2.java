@@ -1,4 +1,4 @@
-// Stand-in for a particle library's source line (the library is not served): particles start on the line from (0, y0) to (x1, y1).
+// Stands in for the Confetti library's ConfettiSource under its R8 name: confetti start on the line from (0, y0) to (x1, y1) (handed on by v5.c_2).
 package v5;
 
 public final class d_2 {

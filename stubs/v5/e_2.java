@@ -1,4 +1,4 @@
-// Stand-in for a particle library's particle generator (the library is not served).
+// Stands in for the Confetti library's ConfettoGenerator under its R8 name (handed on by v5.c_2).
 package v5;
 
 import java.util.Random;

@@ -1,11 +1,15 @@
-// Stand-in for a particle library's fade-out curve (the library is not served): fully shown until the last fifth of a particle's life.
+// Stands in for the Confetti library's default fade-out curve under its R8 name, handing on to Utils.getDefaultAlphaInterpolator().
 package v5;
 
-import android.animation.TimeInterpolator;
+import android.view.animation.Interpolator;
 
-public final class f_2 implements TimeInterpolator {
+import com.github.jinatonic.confetti.Utils;
+
+public final class f_2 implements Interpolator {
+    private final Interpolator curve = Utils.getDefaultAlphaInterpolator();
+
     @Override
     public float getInterpolation(float input) {
-        return input < 0.8f ? 0f : (input - 0.8f) / 0.2f;
+        return curve.getInterpolation(input);
     }
 }

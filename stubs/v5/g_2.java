@@ -1,4 +1,4 @@
-// Stand-in for a particle library's shared defaults (the library is not served).
+// Stands in for the Confetti library's Utils under its R8 name: the fade-out curve that emitters share.
 package v5;
 
 public final class g_2 {

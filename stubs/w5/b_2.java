@@ -1,10 +1,12 @@
-// Stand-in for a particle library's particle (the library is not served): drawn at its place, turned and faded.
+// Stands in for the Confetti library's Confetto under its R8 name: holds the library's confetto that v5.c_2 hands on.
 package w5;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
 public abstract class b_2 {
-    /** Draws the particle centred on x, y, turned by rotation degrees, with alpha 0..255. */
-    public abstract void draw(Canvas canvas, Paint paint, float x, float y, float rotation, int alpha);
+    public final Confetto confetto;
+
+    protected b_2(Confetto confetto) {
+        this.confetto = confetto;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a particle library's particle generator under the name its callers use (the library is not served).
+// Stands in for the Confetti library's ConfettoGenerator under the name its callers use (handed on by v5.c_2).
 package app.graphics;
 
 import java.util.Random;

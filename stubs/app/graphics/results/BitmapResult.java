@@ -1,19 +1,12 @@
-// Stand-in for a particle library's bitmap particle under the name its callers use (the library is not served).
+// Stands in for the Confetti library's BitmapConfetto under the name its callers use, handing on to com.github.jinatonic.confetti.
 package app.graphics.results;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
+
+import com.github.jinatonic.confetti.confetto.BitmapConfetto;
 
 public final class BitmapResult extends BitmapResultBase {
-    private final w5.a_2 particle;
-
     public BitmapResult(Bitmap bitmap) {
-        this.particle = new w5.a_2(bitmap);
-    }
-
-    @Override
-    public void draw(Canvas canvas, Paint paint, float x, float y, float rotation, int alpha) {
-        particle.draw(canvas, paint, x, y, rotation, alpha);
+        super(new BitmapConfetto(bitmap));
     }
 }
