@@ -462,7 +462,7 @@ public final class DispatchRunnable implements Runnable {
                 androidx.fragment.app.strictmode.Violation violation = (androidx.fragment.app.strictmode.Violation) this.argument;
                 Intrinsics.checkNotNullParameter(policy, "$policy");
                 Intrinsics.checkNotNullParameter(violation, "$violation");
-                policy.listener.onViolation(violation);
+                policy.getListener$fragment_release().onViolation(violation);
                 return;
             }
 
