@@ -1,4 +1,4 @@
-// Stands in for the weak handler library under its obfuscated name: a Handler (b) whose posted runnables are kept in a chain (d) so a pending one can be found and taken off again.
+// Stands in for the weak handler library (not served) under its obfuscated name: a Handler (b) whose posted runnables are kept in a chain (d) so a pending one can be found and taken off again.
 package x4;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the ViewPagerIndicator library's CirclePageIndicator (not served): one dot per page, the current one filled.
+// Stand-in for the ViewPagerIndicator library's CirclePageIndicator: one dot per page, the current one filled. The served 2.4.1.1 takes the support library's ViewPager, and the app hands it androidx's (no jetifier runs here).
 package com.viewpagerindicator;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidSwipeLayout's SwipeLayout (not served), under the names the comment list calls: a layout that a horizontal fling opens or closes, telling its listeners (K1).
+// Stand-in for AndroidSwipeLayout's SwipeLayout, under the names the comment list calls: a layout that a horizontal fling opens or closes, telling its listeners (K1). The served 1.2.0 is built on the support library (ViewDragHelper, ViewCompat), whose support-compat AAR aapt refuses beside androidx core (clashing attribute formats), and no jetifier runs here.
 package com.daimajia.swipe;
 
 import android.content.Context;

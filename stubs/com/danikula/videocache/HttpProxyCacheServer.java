@@ -1,4 +1,4 @@
-// Stand-in for AndroidVideoCache's local caching proxy: hands back the video's own URL, caching nothing.
+// Stand-in for AndroidVideoCache's local caching proxy (not served): hands back the video's own URL, caching nothing.
 package com.danikula.videocache;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the lapism SearchView library's text field.
+// Stands in for the lapism SearchView library's text field (not served).
 package com.lapism.searchview;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the lapism SearchView library: a search bar (back arrow, text field, clear button) that reports typed and submitted text.
+// Stands in for the lapism SearchView library (not served): a search bar (back arrow, text field, clear button) that reports typed and submitted text.
 package com.lapism.searchview;
 
 import android.content.Context;

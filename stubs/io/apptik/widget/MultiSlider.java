@@ -1,4 +1,4 @@
-// Stand-in for io.apptik.widget.MultiSlider (not served): a two-thumb range slider with only the members the app calls.
+// Stand-in for io.apptik.widget.MultiSlider: a two-thumb range slider with only the members the app calls (1.3 is not served; the served 1.2 lacks the grab-and-release listener b_2 that the taste sliders implement).
 package io.apptik.widget;
 
 import android.content.Context;
