@@ -116,7 +116,6 @@ public class AccountJobsTest {
         assertEquals(1L, AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong());
         // then the app starts again, after the remote config's delay (5 s)
         AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
-        AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("SPLASH_UPGRADING", false));
