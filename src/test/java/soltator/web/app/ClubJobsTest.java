@@ -197,6 +197,7 @@ public class ClubJobsTest {
         // as the preview hands the club on, here without a box preview
         IxdaTixOrderSummaryActivity summary = AppRun.open(IxdaTixOrderSummaryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", club.id).putExtra("wine_club", club));
+        summary.faqRecyclerView.scrollToPosition(2);
         AppRun.await(() -> summary.faqRecyclerView.findViewHolderForAdapterPosition(2) != null);
         summary.faqRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         IxdaTixFAQActivity answers = (IxdaTixFAQActivity) AppRun.follow(summary);
