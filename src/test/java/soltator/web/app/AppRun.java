@@ -10,6 +10,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,8 +28,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkQuery;
@@ -32,6 +43,7 @@ import app.http.AccountSession;
 import app.market.section.MarketSettingsHelper;
 import auth.AccountAuthHelper;
 import backend.BackendServer;
+import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.activities.SplashActivity;
 
 /** Runs the app as Android would, from its launcher, against the backend stand-in (test helper). */
@@ -85,6 +97,7 @@ public final class AppRun {
             }
         }
         backend.stop();
+        openers.clear();
         // the session (its client names the stopped backend's port, its token that backend's user)
         AccountSession.storeToken(null);
         AccountSession.instance = null;
@@ -97,6 +110,84 @@ public final class AppRun {
             throw new IllegalStateException("sign-in refused for " + email);
         }
     }
+
+    /**
+     * Signs in as a new user does: from the start, through the showcase's slides and its "I have an account",
+     * types the email and password into the sign-in screen and presses its sign-in button; returns the
+     * screen that follows (the main screen).
+     */
+    public static Activity signInThroughApp(String email, String password) {
+        online();
+        Activity showcase = start();
+        ViewPager slides = showcase.findViewById(R.id.viewFlipperproductshowcase);
+        while (slides.getCurrentItem() < slides.getAdapter().getCount() - 1) {
+            ProductShowcaseAdapter adapter = (ProductShowcaseAdapter) slides.getAdapter();
+            click(adapter.a(slides.getCurrentItem()).requireView().findViewById(R.id.next));
+            frames(showcase);
+        }
+        click(showcase.findViewById(R.id.txtIHaveAnAccount));
+        Activity signIn = finished(showcase);
+        type(signIn.findViewById(R.id.til_email), email);
+        type(signIn.findViewById(R.id.til_password), password);
+        click(menuItem(signIn, R.id.action_signin));
+        await(signIn::isFinishing);
+        return finished(signIn);
+    }
+
+    /** Lets the screen draw its frames for a second, as a device does, so that its scrolls and animations end. */
+    public static void frames(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(new Canvas(bitmap));
+        }
+    }
+
+    /** Types into a shown text field (or the field of a shown text input layout) as a user does. */
+    public static void type(View field, String text) {
+        click(field);
+        EditText edit = field instanceof EditText ? (EditText) field : ((TextInputLayout) field).getEditText();
+        edit.setText(text);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The action bar's button of the given menu item, as the screen shows it. */
+    public static View menuItem(Activity screen, int id) {
+        View item = find(screen.getWindow().getDecorView(), view -> view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id);
+        if (item == null) {
+            throw new AssertionError("no such button in the action bar: " + screen.getResources().getResourceName(id));
+        }
+        return item;
+    }
+
+    static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finished screen's result goes back to the screen that opened it, as Android hands it; follows on from there. */
+    public static Activity finished(Activity screen) {
+        Activity opener = openers.get(screen);
+        if (!screen.isFinishing() || opener == null) {
+            throw new AssertionError(screen + (screen.isFinishing() ? " has no opener" : " isn't finished"));
+        }
+        Shadows.shadowOf(opener).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        return follow(opener);
+    }
+
+    /** The screen that opened each screen that follow opened. */
+    static final Map<Activity, Activity> openers = new HashMap<>();
 
     /** Robolectric's device has no network until it is given one. */
     public static void online() {
@@ -125,7 +216,9 @@ public final class AppRun {
             if (next == null) {
                 return current;
             }
+            Activity opener = current;
             current = open(next);
+            openers.put(current, opener);
         }
         return current;
     }
