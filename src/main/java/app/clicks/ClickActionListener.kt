@@ -322,6 +322,14 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 val slide = target as ContinueAccountBaseSlide
                 slide.callback.onEmailClicked()
             }
+            30 -> {
+                val slide = target as ContinueAccountBaseSlide
+                slide.callback.onFacebookClicked()
+            }
+            31 -> {
+                val slide = target as ContinueAccountBaseSlide
+                slide.callback.onGoogleClicked()
+            }
             22 -> {
                 val fragment = target as ActivityFeedFragment
                 // The new-posts banner is hidden and the feed returns to its first item.

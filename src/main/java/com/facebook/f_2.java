@@ -68,6 +68,17 @@ public final class f_2 implements View.OnClickListener {
                 ProfileAdapter.startActivityWithFabTransition(((ProfileAdapter.ProfileHeaderHolder) target).adapter,
                         new android.content.Intent(view.getContext(), com.soltator.elbevik.activities.OrderHistoryActivity.class));
                 break;
+            case 17: {
+                // The unmatched label's search picks its wine from the list; the pick comes back
+                // as the wine search result (request 5).
+                com.soltator.activities.UnmatchedPreviewActivity activity = (com.soltator.activities.UnmatchedPreviewActivity) target;
+                android.content.Intent intent = new android.content.Intent(activity, com.soltator.activities.WineListForChangeWine.class);
+                intent.putExtra("LOCAL_USER_VINTAGE_ID", activity.userVintage.getLocal_id());
+                intent.putExtra("local_label_id", activity.userVintage.getLabelScan().getLocal_id());
+                intent.putExtra("ARG_HANDLE_VINTAGE_MASK", true);
+                activity.startActivityForResult(intent, 5);
+                break;
+            }
             default:
                 break;
         }

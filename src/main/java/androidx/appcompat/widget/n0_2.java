@@ -85,6 +85,12 @@ public final class n0_2 implements Runnable {
                 callback.activity.runOnUiThread(new DispatchRunnable(callback, info, 17));
                 break;
             }
+            case 9: {
+                // The search field reports what the user types, once it is laid out.
+                com.soltator.activities.SearchWineActivity activity = (com.soltator.activities.SearchWineActivity) target;
+                activity.searchView.setOnQueryTextListener(activity.queryListener);
+                break;
+            }
             default:
                 break;
         }

@@ -68,6 +68,14 @@ public final class k_2 implements View.OnClickListener {
                 activity.switchPresentation(activity.basicViewButton, app.search2.SearchPresentation.Mode.BASIC);
                 break;
             }
+            case 19: {
+                // The quantity picker's "change" gives the cart item its new bottle count; the
+                // open cart sends it.
+                com.soltator.fragments.QuantityPickerBottomSheet sheet = (com.soltator.fragments.QuantityPickerBottomSheet) target;
+                org.greenrobot.eventbus.EventBus.getDefault().post(new app.checkout.state.CartPriceEntry(sheet.cartItemBackend, sheet.checkoutPriceBackend, sheet.bottleCount));
+                sheet.dismiss();
+                break;
+            }
             default:
                 break;
         }

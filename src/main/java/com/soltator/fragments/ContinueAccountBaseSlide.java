@@ -45,6 +45,8 @@ public class ContinueAccountBaseSlide extends Fragment {
 
         Button continueButton = (Button)rootView.findViewById(R.id.continue_with_email);
         continueButton.setOnClickListener(new ClickActionListener(this, 21));
+        rootView.findViewById(R.id.continue_with_facebook).setOnClickListener(new ClickActionListener(this, 30));
+        rootView.findViewById(R.id.continue_with_google).setOnClickListener(new ClickActionListener(this, 31));
 
         return rootView;
     }

@@ -361,7 +361,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 				} else if ("pref_key_dark_mode".equals(key)) {
 					// Applies the mode at once; a second step is posted 500 ms later.
 					CoreApplication.applyDarkModePreference();
-					mainHandler.postDelayed(new androidx.core.widget.f_2(this, 22), 500L);
+					mainHandler.postDelayed(new androidx.core.widget.f_2(SettingsFragment2.this, 22), 500L);
 				}
 			}
 		};

@@ -46,6 +46,26 @@ public final class a_2 implements View.OnClickListener {
                 adapter.activity.startActivity(intent);
                 break;
             }
+            case 3: {
+                // A cart row opens its wine's page, with the cart's merchant and price.
+                app.ui.adapters.CartAdapter adapter = (app.ui.adapters.CartAdapter) target;
+                int position = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) argument).getBindingAdapterPosition();
+                if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+                    break;
+                }
+                com.soltator.restmanager.vivinomodels.CartItemBackend item = adapter.backendAt(position, adapter.cart.items);
+                app.misc.AddToCartRequest request = new app.misc.AddToCartRequest(adapter.activity);
+                if (item != null) {
+                    request.setVintageId(item.vintage.getId());
+                    request.merchantId = adapter.cart.merchant_id;
+                    request.priceId = item.price_id;
+                } else {
+                    request.setVintageId(adapter.savedVintageIds.get(position - adapter.cart.items.size()));
+                }
+                request.fromScreen = adapter.screenMode;
+                request.start();
+                break;
+            }
             default:
                 break;
         }

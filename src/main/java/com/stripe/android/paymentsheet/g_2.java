@@ -83,8 +83,8 @@ public final class g_2 implements View.OnClickListener {
                         new android.content.Intent(view.getContext(), com.soltator.activities.CellarListActivity.class));
                 break;
             case 9:
-                // The home screen's scan button opens the label camera.
-                ((BaseFragmentActivity) target).launchCamera(view);
+                // The home screen's add-friends button opens the friends screen.
+                ((com.soltator.activities.MainActivity2) target).openFriendsScreen();
                 break;
             case 14: {
                 // Signing in again with Google; the button comes back with the answer.

@@ -68,6 +68,21 @@ public final class o_2 implements View.OnClickListener {
                 // Signing in with Facebook.
                 ((com.soltator.activities.SignInActivity) target).startFacebookLogin(false);
                 break;
+            case 10:
+                // The showcase's "Try us out" goes on without an account, as the last slide's
+                // "continue without account" does.
+                ((com.soltator.activities.ProductShowcaseActivity) target).onNoAccountClicked();
+                break;
+            case 15: {
+                // The unmatched label is sent for manual matching: the label's page opens, awaiting
+                // the experts' match, and this screen closes.
+                com.soltator.activities.UnmatchedPreviewActivity activity = (com.soltator.activities.UnmatchedPreviewActivity) target;
+                ((services.AppComponent) services.ServiceLocator.getEntryPoint(activity.getApplicationContext(), services.AppComponent.class))
+                        .getActionDispatcher().dispatch(new app.jobs2.VintageSelectedEvent(activity.userVintage, false, true));
+                app.navigation.ActivityLauncher.openLabelScan(activity, activity.userVintage.getLabelScan(), activity.userVintage, null, null);
+                activity.supportFinishAfterTransition();
+                break;
+            }
             default:
                 break;
         }

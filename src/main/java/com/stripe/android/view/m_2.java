@@ -103,6 +103,29 @@ public final class m_2 implements View.OnClickListener {
                 view.getContext().startActivity(intent);
                 break;
             }
+            case 4: {
+                // A cart row's quantity opens the quantity picker on that item; its "change" sends
+                // the new quantity to the cart.
+                app.ui.adapters.CartAdapter adapter = (app.ui.adapters.CartAdapter) target;
+                int position = ((RecyclerView.ViewHolder) argument).getBindingAdapterPosition();
+                com.soltator.restmanager.vivinomodels.CartItemBackend item = position == RecyclerView.NO_POSITION ? null : adapter.backendAt(position, adapter.cart.items);
+                if (item == null || !item.valid) {
+                    break;
+                }
+                app.misc.QuantityPickerLauncher launcher = new app.misc.QuantityPickerLauncher(adapter.activity);
+                launcher.vintageId = item.vintage.getId();
+                launcher.requestedVintageId = item.vintage.getId();
+                launcher.checkoutPrice = item.price;
+                launcher.bottleCount = (int) item.bottle_count;
+                launcher.merchantId = adapter.cart.merchant_id;
+                launcher.cartBackend = adapter.cart;
+                launcher.cartItemBackend = item;
+                launcher.fromScreen = adapter.screenMode;
+                launcher.showChange = true;
+                launcher.hideCheckout = true;
+                launcher.launchQuantityPicker();
+                break;
+            }
             default:
                 break;
         }
