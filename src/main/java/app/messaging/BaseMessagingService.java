@@ -15,6 +15,16 @@ public abstract class BaseMessagingService extends Service {
 
     public abstract void onNewToken(String token);
 
+    /** A push message arrives as Firebase Messaging hands it on: an intent whose extras are the message's data. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) {
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -8,17 +8,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.RemoteMessage;
 import com.soltator.activities.NotificationClickActivity;
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
 import com.soltator.databasemanager.othermodels.NotificationCategory;
 import com.soltator.firebase.FcmListenerService;
 import com.soltator.activities.MainActivity;
 import com.soltator.workers.SendFriendActionWorker;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +80,11 @@ public class BackgroundJobsTest {
         data.putString("category", NotificationCategory.STREAM_ACTIVITY.toString());
         data.putString("activity", NotificationActivityType.LIKE.toString());
         data.putString("activity_id", "141798205");
-        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        // Firebase hands a message to the service that the manifest declares for its action
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtras(data);
+        List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(push, 0);
+        assertEquals(FcmListenerService.class.getName(), services.get(0).serviceInfo.name);
+        Robolectric.buildService(FcmListenerService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         AppRun.await(() -> !Shadows.shadowOf(manager).getAllNotifications().isEmpty());

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import app.browse.VintageDeepLinkActivity;
 import app.database.AppDatabaseHelper;
+import com.soltator.CoreApplication;
 import com.soltator.activities.CameraBackdoorActivity;
+import com.soltator.activities.CustomerServiceRedirectActivity;
+import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.SignInActivity;
 import com.soltator.activities.VintageDetailsActivity;
 
 import org.junit.After;
@@ -22,18 +30,22 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
 
 /**
- * Links into the app: a wine link loads the vintage and opens its page, a link to an unknown wine
- * closes, a camera link saves its picture as a scan (J43).
+ * Links handed to the system by another app, resolved through the manifest's filters (J43): a wine
+ * link opens that wine's page, a link to an unknown wine closes, a camera link saves its picture as
+ * a scan, a customer-service link opens the support page, the sign-in and mailed magic links sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void online() throws Exception {
         AppRun.startBackend();
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.online();
     }
 
     @After
@@ -41,21 +53,33 @@ public class DeepLinkJobsTest {
         AppRun.stop();
     }
 
-    @Test
-    public void aWineLinkOpensTheVintage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.winestore.example/wines/11"));
-        VintageDeepLinkActivity screen = AppRun.open(VintageDeepLinkActivity.class, link);
+    /** Hands the link to the system as an outside app does: the one screen whose filter takes it opens. */
+    static Activity handOn(Uri link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(link + " resolves to " + found, 1, found.size());
+        view.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        return AppRun.open(view);
+    }
 
-        AppRun.await(screen::isFinishing);
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VintageDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(11L, next.getLongExtra("VINTAGE_ID", 0L));
+    @Test
+    public void aWineLinkOpensThatWinesPage() throws Exception {
+        AppRun.signIn("lea@example.com", "secret3");
+        Activity link = handOn(Uri.parse("https://www.winestore.example/wines/11"));
+        assertEquals(VintageDeepLinkActivity.class, link.getClass());
+
+        AppRun.await(link::isFinishing);
+        Activity page = AppRun.follow(link);
+        assertEquals(VintageDetailsActivity.class, page.getClass());
+        AppRun.await(() -> shows(page, "Grand Vin"));
+        AppRun.screenshot(page, "deeplink-wine-page");
+        assertTrue(shows(page, "Grand Vin"));
     }
 
     @Test
     public void aLinkToAnUnknownWineClosesWithoutOpeningAPage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.winestore.example/wines/999"));
-        VintageDeepLinkActivity screen = AppRun.open(VintageDeepLinkActivity.class, link);
+        AppRun.signIn("lea@example.com", "secret3");
+        Activity screen = handOn(Uri.parse("https://www.winestore.example/wines/999"));
 
         AppRun.await(screen::isFinishing);
         assertTrue(screen.isFinishing());
@@ -64,12 +88,65 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aCameraLinkSavesItsPictureAsALabelScan() throws Exception {
+        AppRun.signIn("lea@example.com", "secret3");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "label.jpg");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        CameraBackdoorActivity screen = AppRun.open(CameraBackdoorActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(picture)));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(picture));
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(CameraBackdoorActivity.class.getName(), found.get(0).activityInfo.name);
+        Activity screen = AppRun.open(view.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
 
         assertTrue(screen.isFinishing());
         AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().count() > 0);
         assertEquals(1, AppDatabaseHelper.getLabelScanDao2().count());
+    }
+
+    @Test
+    public void aCustomerServiceLinkOpensTheSupportPage() {
+        AppRun.signIn("lea@example.com", "secret3");
+        Activity screen = handOn(Uri.parse("vivinocustomerservice://support?section=orders"));
+        assertEquals(CustomerServiceRedirectActivity.class, screen.getClass());
+
+        Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().contains("/support"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSignInLinkSignsInWithTheEmailAndPasswordItCarries() {
+        Activity screen = handOn(Uri.parse("https://www.winestore.example/sign_in/anna@example.com/secret1"));
+        assertEquals(SignInActivity.class, screen.getClass());
+
+        AppRun.await(screen::isFinishing);
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
+    public void aMailedMagicLinkSignsIn() throws Exception {
+        app.http.AccountSession.getInstance().getRestInterface().requestLoginLink("anna@example.com").execute();
+        Activity screen = handOn(Uri.parse(AppRun.backend.store.all("mails").get(0).get("link").getAsString()));
+        assertEquals(MagicLinkActivity.class, screen.getClass());
+
+        AppRun.await(() -> CoreApplication.getCurrentUserId() == 1L);
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+    }
+
+    /** Whether a shown text view of the screen holds the text. */
+    static boolean shows(Activity screen, String text) {
+        Deque<View> views = new ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+                return true;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return false;
     }
 }

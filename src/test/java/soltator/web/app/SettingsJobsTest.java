@@ -4,18 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CopyDatabaseToExternalStorageActivity;
-import com.soltator.activities.CustomerServiceRedirectActivity;
+import com.soltator.activities.OverrideTweaksActivity;
 import com.soltator.activities.SecretTestActivity;
+import com.soltator.activities.SmartOrderChangeValuesActivity;
+import com.soltator.activities.SmartOrderTrackingActivity;
+import com.soltator.activities.SmartOrderWeightActivity;
+import com.soltator.activities.TrackingOverviewActivity;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
 
@@ -30,12 +41,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
 
 /**
  * Settings, support and the internal tools from their screens: a changed profile field reaches the
- * backend and a new country drops the state (J38), a customer service link opens the support page
- * (J39), the database copy tool writes the app's database to external storage and the test screen
- * opens a feed activity (J42).
+ * backend and a new country drops the state (J38), the database copy tool writes the app's database
+ * to external storage, and the internal tools open from the main screen's menu (J42).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -78,17 +91,6 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aCustomerServiceLinkOpensTheSupportPage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vivinocustomerservice://support?section=orders"));
-        CustomerServiceRedirectActivity screen = AppRun.open(CustomerServiceRedirectActivity.class, link);
-
-        Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString(), page.getDataString().contains("/support"));
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void theDatabaseCopyToolWritesTheDatabaseToExternalStorage() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File database = RuntimeEnvironment.getApplication().getDatabasePath("soltator-db");
@@ -101,13 +103,59 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void theTestScreenOpensTheTypedStreamActivity() {
-        SecretTestActivity screen = AppRun.open(SecretTestActivity.class, null);
-        screen.binding.activityId.setText("141798205");
-        screen.binding.streamActivity.performClick();
+    public void theInternalToolsOpenFromTheMainMenu() throws Exception {
+        Activity main = AppRun.start();
+        AppRun.screenshot(main, "main-screen");
 
-        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        OverrideTweaksActivity tweaks = (OverrideTweaksActivity) pickFromMenu(main, R.string.menu_tweaks_override);
+        AppRun.screenshot(tweaks, "tools-override-tweaks");
+        assertTrue(tweaks.overrideTweaksAdapter.getItemCount() > 0);
+        assertTrue(((RecyclerView) tweaks.findViewById(R.id.recycler_view)).getChildCount() > 0);
+
+        Class<?>[] tools = {TrackingOverviewActivity.class, SmartOrderWeightActivity.class, SmartOrderTrackingActivity.class, SmartOrderChangeValuesActivity.class};
+        int[] titles = {R.string.menu_tracking_overview, R.string.menu_smart_order_weight, R.string.menu_smart_order_tracking, R.string.menu_smart_order_change_values};
+        for (int i = 0; i < tools.length; i++) {
+            Activity tool = pickFromMenu(main, titles[i]);
+            AppRun.screenshot(tool, "tools-" + tool.getClass().getSimpleName());
+            assertEquals(tools[i], tool.getClass());
+        }
+
+        SecretTestActivity secret = (SecretTestActivity) pickFromMenu(main, R.string.menu_push);
+        AppRun.screenshot(secret, "tools-secret-test");
+        secret.binding.activityId.setText("141798205");
+        AppRun.click(secret.binding.streamActivity);
+        Intent next = Shadows.shadowOf(secret).getNextStartedActivity();
         assertEquals(CommentFeedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(141798205L, next.getLongExtra("activity_id", 0L));
+    }
+
+    /** Opens the toolbar's overflow menu as a user does, scrolls to the titled item and presses it; returns the screen it opens. */
+    static Activity pickFromMenu(Activity screen, int title) {
+        Deque<View> views = new ArrayDeque<>(Collections.singleton(screen.getWindow().getDecorView()));
+        View overflow = null;
+        while (overflow == null && !views.isEmpty()) {
+            View view = views.poll();
+            if (view.getClass().getSimpleName().equals("OverflowMenuButton")) {
+                overflow = view;
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        AppRun.click(overflow);
+        ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (((MenuItem) list.getAdapter().getItem(position)).getTitle().toString().equals(screen.getString(title))) {
+                list.setSelection(position);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                Rect shown = new Rect();
+                assertTrue("menu item not shown", item.isShown() && item.getHeight() > 0 && item.getGlobalVisibleRect(shown));
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return AppRun.follow(screen);
+            }
+        }
+        throw new AssertionError("no menu item " + screen.getString(title));
     }
 }
