@@ -24,7 +24,8 @@ public final class ViewFinder {
     }
 
     /**
-     * The stored names, email, country and state, and the activity visibility, for this user.
+     * The stored names, alias, bio, website, email, country and state, and the activity visibility,
+     * for this user.
      */
     public static JsonObject loadUserSettings(Context context, long userId) {
         SharedPreferences preferences = context.getSharedPreferences("wine_list", 0);
@@ -33,6 +34,12 @@ public final class ViewFinder {
         settings.addProperty("email", preferences.getString("prefs_email", ""));
         settings.addProperty("first_name", preferences.getString("pref_key_first_name", ""));
         settings.addProperty("last_name", preferences.getString("pref_key_last_name", ""));
+        // those the user keeps (a new profile drops its alias: the backend makes one of the names)
+        for (String key : new String[] {"alias", "bio", "website"}) {
+            if (preferences.contains("pref_key_" + key)) {
+                settings.addProperty(key, preferences.getString("pref_key_" + key, ""));
+            }
+        }
         JsonObject address = new JsonObject();
         address.addProperty("country", preferences.getString("pref_key_country", ""));
         address.addProperty("state", preferences.getString("pref_key_state", ""));

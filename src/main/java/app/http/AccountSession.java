@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.json.JsonHelper;
 import app.locale.LocaleProvider;
+import app.misc.FacebookPermissions;
 import app.user.BackendUserStore;
 
 import j10.z_2;
@@ -190,15 +191,14 @@ public final class AccountSession {
 
     /**
      * Keeps the signed-in user's profile: the user store, the user's id, the email (under
-     * "user_name", as the settings and sign-up screens keep and read it) and the address's country
-     * and state, which the shop and the club read as the user's own.
+     * "user_name", as the settings and sign-up screens keep and read it), the names, and what the
+     * profile and settings screens read besides (alias, bio, website, the address's country and
+     * state, which the shop and the club read as the user's own).
      */
     public static void saveProfile(UserBackend user) {
-        SharedPreferences.Editor editor = prefs().edit().putLong("userId", user.getId()).putString("user_name", user.email);
-        if (user.getAddress() != null) {
-            editor.putString("pref_key_country", user.getAddress().country).putString("pref_key_state", user.getAddress().state);
-        }
-        editor.apply();
+        prefs().edit().putLong("userId", user.getId()).putString("user_name", user.email)
+                .putString("pref_key_first_name", user.first_name).putString("pref_key_last_name", user.last_name).apply();
+        FacebookPermissions.update(user);
         BackendUserStore.saveUser(user);
     }
 

@@ -9,15 +9,22 @@ import androidx.appcompat.app.AlertDialog;
 import com.soltator.CoreApplication;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
+import com.soltator.restmanager.vivinomodels.CountryBackend;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import app.database.AppDatabaseHelper;
 import app.dispatch.DispatchRunnable;
 import app.dispatch3.MultiTaskRunnable;
 import app.http.AccountSession;
+import app.misc.CountryRepository;
 import app.ui.SessionRecoveryTask;
 import app.ui.SplashLoginClickListener;
+
+import j10.y_2;
 
 import soltator.web.app.R;
 
@@ -48,6 +55,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         restInterface = AccountSession.getInstance().getRestInterface();
+        loadCountries();
 
         email = preferences.getString("prefs_email", null);
         checkPending = preferences.getBoolean("check_oauth_chaos_registered", false)
@@ -89,6 +97,28 @@ public class SplashActivity extends BaseActivity {
             }
         }
         proceed();
+    }
+
+    /**
+     * The countries that the sign-up and settings screens list come from the backend into the local
+     * table once, as the sign-up's country picker loads them.
+     */
+    public void loadCountries() {
+        new Thread(() -> {
+            if (AppDatabaseHelper.getCountryDao2().count() > 0) {
+                return;
+            }
+            try {
+                y_2<CountryBackend[]> response = restInterface.getCountries(false, false).d();
+                if (response.a()) {
+                    for (CountryBackend country : response.b) {
+                        CountryRepository.saveCountry(country);
+                    }
+                }
+            } catch (IOException e) {
+                // offline: the picker loads them when it opens
+            }
+        }).start();
     }
 
     /** The automatic login failed: the user is asked to log in instead. */

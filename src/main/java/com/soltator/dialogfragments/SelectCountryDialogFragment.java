@@ -15,7 +15,7 @@ import mn.DialogSelectionListener;
 import soltator.web.app.R;
 
 /**
- * Lists the countries with wines by name; the chosen one goes to the host activity.
+ * Lists the countries with at least 1000 wines by name; the chosen one goes to the host activity.
  */
 public class SelectCountryDialogFragment extends DialogFragment {
 
@@ -32,7 +32,7 @@ public class SelectCountryDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle arguments = requireArguments();
         setCancelable(arguments.getBoolean("cancelable"));
-        final ArrayList<Country> countries = CountryRepository.getCountriesWithWines();
+        final ArrayList<Country> countries = CountryRepository.getCountriesWithAtLeast1000Wines();
         String[] names = new String[countries.size()];
         int checked = -1;
         for (int i = 0; i < names.length; i++) {

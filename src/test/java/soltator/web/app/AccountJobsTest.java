@@ -43,10 +43,9 @@ import login.FacebookLoginHelper;
 import session.SessionStorage;
 
 /**
- * The account jobs from their screens, against the backend stand-in: signing up by email (J3),
- * linking and unlinking Twitter (J5), merging a recovered account (J7), signing out and deleting
- * the account (J8); then a taken e-mail, the profile form's rules and a sign-out the backend
- * doesn't hear.
+ * The account jobs from their screens, against the backend stand-in: linking and unlinking
+ * Twitter (J5), merging a recovered account (J7), signing out and deleting the account (J8); then a
+ * taken e-mail, the profile form's rules and a sign-out the backend doesn't hear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -119,36 +118,6 @@ public class AccountJobsTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("SPLASH_UPGRADING", false));
-    }
-
-    @Test
-    public void signingUpByEmailCreatesTheUserFromTheProfileForm() {
-        CreateNewAccountActivity screen = AppRun.open(CreateNewAccountActivity.class, null);
-        // the e-mail hint picker that the screen offers first
-        Shadows.shadowOf(screen).getNextStartedActivity();
-        screen.emailInput.setText("nora@example.com");
-        screen.passwordInput.setText("secret9");
-        screen.submitEmailSignUp();
-        AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
-        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(NewProfileActivity.class.getName(), next.getComponent().getClassName());
-
-        NewProfileActivity profile = (NewProfileActivity) AppRun.open(next);
-        profile.firstNameField.setText("Nora");
-        profile.lastNameField.setText("Lind");
-        profile.onStateSelected("NY");
-        profile.termsSwitch.setChecked(true);
-        Shadows.shadowOf(profile).clickMenuItem(R.id.action_done);
-        AppRun.await(() -> AppRun.backend.store.find("users", "email", "nora@example.com") != null);
-        JsonObject user = AppRun.backend.store.find("users", "email", "nora@example.com");
-        assertEquals("Nora Lind", user.get("alias").getAsString());
-        assertEquals("NY", user.get("state").getAsString());
-        assertEquals("us", user.get("country").getAsString());
-        // signed in as the new user, the app goes home
-        AppRun.await(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
-        next = Shadows.shadowOf(profile).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(user.get("id").getAsLong(), CoreApplication.getCurrentUserId());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,6 +102,8 @@ public final class AppRun {
         }
         backend.stop();
         openers.clear();
+        controllers.clear();
+        stopped.clear();
         // the session (its client names the stopped backend's port, its token that backend's user)
         AccountSession.storeToken(null);
         AccountSession.instance = null;
@@ -119,12 +125,7 @@ public final class AppRun {
     public static Activity signInThroughApp(String email, String password) {
         online();
         Activity showcase = start();
-        ViewPager slides = showcase.findViewById(R.id.viewFlipperproductshowcase);
-        while (slides.getCurrentItem() < slides.getAdapter().getCount() - 1) {
-            ProductShowcaseAdapter adapter = (ProductShowcaseAdapter) slides.getAdapter();
-            click(adapter.a(slides.getCurrentItem()).requireView().findViewById(R.id.next));
-            frames(showcase);
-        }
+        toLastSlide(showcase);
         click(showcase.findViewById(R.id.txtIHaveAnAccount));
         Activity signIn = finished(showcase);
         type(signIn.findViewById(R.id.til_email), email);
@@ -132,6 +133,37 @@ public final class AppRun {
         click(menuItem(signIn, R.id.action_signin));
         await(signIn::isFinishing);
         return finished(signIn);
+    }
+
+    /** Presses the showcase's Next on each slide until the last one, the account choice, shows. */
+    public static void toLastSlide(Activity showcase) {
+        ViewPager slides = showcase.findViewById(R.id.viewFlipperproductshowcase);
+        while (slides.getCurrentItem() < slides.getAdapter().getCount() - 1) {
+            ProductShowcaseAdapter adapter = (ProductShowcaseAdapter) slides.getAdapter();
+            click(adapter.a(slides.getCurrentItem()).requireView().findViewById(R.id.next));
+            frames(showcase);
+        }
+    }
+
+    /** Picks the named entry of the list dialog in front, as a user scrolls to it and presses it. */
+    public static void pick(Activity screen, String name) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.setSelection(i);
+                frames(screen);
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                Rect shown = new Rect();
+                if (!row.isShown() || row.getHeight() == 0 || !row.getGlobalVisibleRect(shown)) {
+                    throw new AssertionError("not shown to the user: " + name);
+                }
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
     }
 
     /** Lets the screen draw its frames for a second, as a device does, so that its scrolls and animations end. */
@@ -179,15 +211,26 @@ public final class AppRun {
     /** A finished screen's result goes back to the screen that opened it, as Android hands it; follows on from there. */
     public static Activity finished(Activity screen) {
         Activity opener = openers.get(screen);
-        if (!screen.isFinishing() || opener == null) {
+        if (!screen.isFinishing() || opener == null || !controllers.containsKey(screen)) {
             throw new AssertionError(screen + (screen.isFinishing() ? " has no opener" : " isn't finished"));
         }
+        controllers.remove(screen).pause().stop().destroy();
+        ActivityController<? extends Activity> below = stopped.remove(opener);
+        if (below != null) {
+            below.restart();
+        }
         Shadows.shadowOf(opener).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        if (below != null) {
+            below.resume();
+        }
         return follow(opener);
     }
 
     /** The screen that opened each screen that follow opened. */
     static final Map<Activity, Activity> openers = new HashMap<>();
+    /** The lifecycle of each screen that follow opened, and of those stopped under a screen opened over them. */
+    static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    static final Map<Activity, ActivityController<? extends Activity>> stopped = new HashMap<>();
 
     /** Robolectric's device has no network until it is given one. */
     public static void online() {
@@ -213,10 +256,16 @@ public final class AppRun {
             if (next == null) {
                 next = Shadows.shadowOf(current).getNextStartedActivity();
             }
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
+                // none, or one outside the app (a system picker): this screen stays in front
                 return current;
             }
             Activity opener = current;
+            // as on a device, the screen under a new one stops (and stops hearing the app's events)
+            ActivityController<? extends Activity> under = controllers.get(opener);
+            if (under != null && !opener.isFinishing()) {
+                stopped.put(opener, under.pause().stop());
+            }
             current = open(next);
             openers.put(current, opener);
         }
@@ -235,7 +284,9 @@ public final class AppRun {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            Activity screen = controller.setup().get();
+            controllers.put(screen, controller);
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -252,6 +303,12 @@ public final class AppRun {
                 return;
             }
         }
+    }
+
+    /** Scrolls the view into sight as a user's swipe does (its scrolling parent moves it into the window). */
+    public static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses a view as a user can: only one that is shown, has a size and lies inside its window. */

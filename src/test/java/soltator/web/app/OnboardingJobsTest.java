@@ -1,17 +1,14 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
-import android.os.Looper;
-
-import androidx.viewpager.widget.ViewPager;
+import android.app.Activity;
 
 import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewProfileActivity;
-import com.soltator.activities.ProductShowcaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.time.Duration;
-
 /**
- * A new user's first steps: the showcase's slides lead to the account choice (J2), and signing up
- * by email goes on to the profile form, or says the email is taken (J3).
+ * A new user's first steps, from the start: the showcase's slides lead to the account choice (J2),
+ * and signing up by email goes on to the profile form, whose country and state the backend stores
+ * with the new user, who lands on the main screen (J3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
@@ -41,21 +37,38 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void showcaseSlidesLeadToSigningUpByEmail() {
-        ProductShowcaseActivity showcase = AppRun.open(ProductShowcaseActivity.class, null);
-        ViewPager pager = (ViewPager) showcase.bindings.tabLayout;
-        while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
-            showcase.next();
-        }
-        settle();
-        // the last slide holds the account choice
-        showcase.findViewById(R.id.continue_with_email).performClick();
-        Intent next = Shadows.shadowOf(showcase).getNextStartedActivity();
-        assertEquals(CreateNewAccountActivity.class.getName(), next.getComponent().getClassName());
-    }
+    public void aNewUserSignsUpByEmailWithACountryAndAState() throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.screenshot(showcase, "onboarding-account-choice");
+        AppRun.click(showcase.findViewById(R.id.continue_with_email));
+        Activity create = AppRun.follow(showcase);
+        assertEquals(CreateNewAccountActivity.class, create.getClass());
+        AppRun.type(create.findViewById(R.id.til_email), "nora@example.com");
+        AppRun.type(create.findViewById(R.id.til_password), "secret9");
+        AppRun.screenshot(create, "signup-email");
+        AppRun.click(AppRun.menuItem(create, R.id.action_next));
+        AppRun.await(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
 
-    /** Lets the screen's animations and delayed posts run. */
-    static void settle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity profile = AppRun.follow(create);
+        assertEquals(NewProfileActivity.class, profile.getClass());
+        AppRun.type(profile.findViewById(R.id.edtUserName), "Nora");
+        AppRun.type(profile.findViewById(R.id.edtUserSurname), "Lind");
+        AppRun.click(profile.findViewById(R.id.txtCountryValue));
+        AppRun.pick(profile, "United States");
+        AppRun.click(profile.findViewById(R.id.txtStateValue));
+        AppRun.pick(profile, "New York");
+        AppRun.scrollTo(profile.findViewById(R.id.new_profile_agree_terms));
+        AppRun.click(profile.findViewById(R.id.new_profile_agree_terms));
+        AppRun.screenshot(profile, "signup-profile");
+        AppRun.click(AppRun.menuItem(profile, R.id.action_done));
+        AppRun.await(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+
+        JsonObject nora = AppRun.backend.store.find("users", "email", "nora@example.com");
+        assertEquals("Nora Lind", nora.get("alias").getAsString());
+        assertEquals("us", nora.get("country").getAsString());
+        assertEquals("New York", nora.get("state").getAsString());
+        assertEquals(MainActivity.class, AppRun.follow(profile).getClass());
+        assertEquals(nora.get("id").getAsLong(), CoreApplication.getCurrentUserId());
     }
 }

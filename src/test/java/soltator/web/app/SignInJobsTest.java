@@ -19,8 +19,6 @@ import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.MagicLinkActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewPasswordActivity;
-import com.soltator.activities.OOTB;
-import com.soltator.activities.ProductShowcaseActivity;
 import com.soltator.activities.SignInActivity;
 
 import org.junit.After;
@@ -58,28 +56,26 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void signingInByEmailFromTheShowcaseOpensHomeAndAWrongPasswordShowsTheError() {
-        // the logged-out screen shows the showcase, whose sign-in link hands back to it
-        OOTB start = AppRun.open(OOTB.class, new Intent(RuntimeEnvironment.getApplication(), OOTB.class));
-        Intent showcase = Shadows.shadowOf(start).getNextStartedActivityForResult().intent;
-        ProductShowcaseActivity slides = AppRun.open(ProductShowcaseActivity.class, showcase);
-        slides.bindings.pager.performClick();
-        Shadows.shadowOf(start).receiveResult(showcase, Shadows.shadowOf(slides).getResultCode(), Shadows.shadowOf(slides).getResultIntent());
-        Intent signIn = Shadows.shadowOf(start).getNextStartedActivityForResult().intent;
-        SignInActivity screen = AppRun.open(SignInActivity.class, signIn);
-        screen.emailLayout.setText("anna@example.com");
-        screen.passwordLayout.setText("wrong");
-        screen.attemptSignIn();
-        AppRun.await(() -> screen.progressView.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, screen.errorText.getVisibility());
+    public void signingInByEmailFromTheShowcaseOpensHomeAndAWrongPasswordShowsTheError() throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.txtIHaveAnAccount));
+        Activity screen = AppRun.finished(showcase);
+        assertEquals(SignInActivity.class, screen.getClass());
+        AppRun.type(screen.findViewById(R.id.til_email), "anna@example.com");
+        AppRun.type(screen.findViewById(R.id.til_password), "wrong");
+        AppRun.click(AppRun.menuItem(screen, R.id.action_signin));
+        TextView error = screen.findViewById(R.id.txtEmailOrPasswordWasIncorrect);
+        AppRun.await(() -> screen.findViewById(R.id.signin_progress).getVisibility() == View.GONE && error.isShown());
+        AppRun.screenshot(screen, "signin-wrong-password");
+        assertEquals(screen.getString(R.string.email_or_password_was_incorrect), error.getText().toString());
         assertEquals(0L, CoreApplication.getCurrentUserId());
 
-        screen.passwordLayout.setText("secret1");
-        screen.attemptSignIn();
+        AppRun.type(screen.findViewById(R.id.til_password), "secret1");
+        AppRun.click(AppRun.menuItem(screen, R.id.action_signin));
         AppRun.await(screen::isFinishing);
         assertEquals(1L, CoreApplication.getCurrentUserId());
-        Shadows.shadowOf(start).receiveResult(signIn, Shadows.shadowOf(screen).getResultCode(), null);
-        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class, AppRun.finished(screen).getClass());
     }
 
     @Test

@@ -16,6 +16,8 @@ public class UserBackend extends User {
     public UserRelationship relationship;
     public UserStatistics statistics;
     public String email;
+    public String first_name;
+    public String last_name;
 
     /**
      * The user's counts as analytics reads them; counts the backend did not send stay null.
