@@ -27,6 +27,7 @@ import com.soltator.activities.SmartOrderChangeValuesActivity;
 import com.soltator.activities.SmartOrderTrackingActivity;
 import com.soltator.activities.SmartOrderWeightActivity;
 import com.soltator.activities.TrackingOverviewActivity;
+import com.soltator.settings.ConnectToFacebookActivity;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
 
@@ -127,6 +128,36 @@ public class SettingsJobsTest {
         Intent next = Shadows.shadowOf(secret).getNextStartedActivity();
         assertEquals(CommentFeedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(141798205L, next.getLongExtra("activity_id", 0L));
+    }
+
+    @Test
+    public void aFailedFacebookLinkLeavesTheConnectScreenUsable() throws Exception {
+        Activity settings = pickFromMenu(AppRun.start(), R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        fragment.scrollToPreference("pref_connect_facebook");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppRun.click(rowTitled(fragment.getListView(), settings.getString(R.string.facebook)));
+        Intent connect = Shadows.shadowOf(settings).getNextStartedActivity();
+        ConnectToFacebookActivity screen = AppRun.open(ConnectToFacebookActivity.class, connect);
+
+        // the served SDK's login screen was asked for; with no Facebook here it ends cancelled
+        Intent login = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
+        Shadows.shadowOf(screen).receiveResult(login, Activity.RESULT_CANCELED, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppRun.screenshot(screen, "facebook-connect-cancelled");
+        assertTrue(!screen.isDestroyed());
+    }
+
+    /** The shown row of a list whose text is the given title. */
+    static View rowTitled(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title1 = list.getChildAt(i).findViewById(android.R.id.title);
+            if (title1 instanceof android.widget.TextView && title.equals(((android.widget.TextView) title1).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /** Opens the toolbar's overflow menu as a user does, scrolls to the titled item and presses it; returns the screen it opens. */
