@@ -466,6 +466,12 @@ final class Routes {
             }
             return ok(store.userVintage(userVintage));
         });
+        server.route("GET", "users/" + ID + "/wishlist/share_link", r -> {
+            // the link of the user's wishlist page on this server
+            JsonObject link = new JsonObject();
+            link.addProperty("share_link", server.url() + "users/" + r.id(1) + "/wishlist");
+            return ok(link);
+        });
         server.route("PUT", "user_vintages/" + ID + "/place", r -> {
             JsonObject userVintage = store.find("user_vintages", r.id(1));
             if (userVintage == null) {
@@ -1799,9 +1805,9 @@ final class Routes {
             server.route("GET", collection, r -> ok(BackendServer.array(store.all(collection))));
         }
         server.route("GET", "instruct", r -> {
-            // a user whose wines are on the backend but not yet on this device restores them
+            // the server asks a user's app to restore its data when the user's record says so (support sets it)
             JsonObject instruct = new JsonObject();
-            instruct.addProperty("restore_data", r.user != null && !store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id")).isEmpty());
+            instruct.addProperty("restore_data", r.user != null && r.user.has("restore_data") && r.user.get("restore_data").getAsBoolean());
             return ok(instruct);
         });
         server.route("GET", "deals", r -> {

@@ -3,6 +3,7 @@ package app.ui;
 import com.google.firebase.perf.metrics.Trace;
 import com.soltator.activities.MainActivity2;
 import com.soltator.jsonModels.Instruct;
+import com.soltator.workers.DownloadUserWineDataWorker;
 import app.database.AppDatabaseHelper;
 import app.misc.FacebookPermissions;
 
@@ -31,10 +32,11 @@ public final class RestoreDataCallback implements j10.d_2<Instruct> {
         if (response.a() && instruct != null) {
             ha.f_2.a().g("restore data", instruct.getRestoreData());
             // Only when restore is requested: reset the kill-switch preference, migrate temporary
-            // data, launch, then finish, in that order.
+            // data, download the user's wines again, launch, then finish, in that order.
             if (instruct.getRestoreData()) {
                 this.activity.preferences.edit().putBoolean("kill_switch_2022.30.0", false).apply();
                 AppDatabaseHelper.migrateTempData();
+                DownloadUserWineDataWorker.enqueue();
                 FacebookPermissions.openHome(this.activity, true, false);
                 this.activity.finish();
             }
