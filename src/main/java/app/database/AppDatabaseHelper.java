@@ -486,6 +486,10 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
     public final void onCreate(SQLiteDatabase db) {
         super.onCreate(db);
         createFtsIndexes(a_2.of(db), false);
+        // The wine types are fixed: the type filters of the wine lists read their names here.
+        for (com.soltator.databasemanager.othermodels.WineType type : com.soltator.databasemanager.othermodels.WineType.values()) {
+            db.execSQL("INSERT INTO WINE_TYPE (ID, NAME) VALUES (?, ?)", new Object[] {type.number(), type.getName()});
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.analytics.event.Analytics;
-import app.checkout.state.CartEvent;
+import app.checkout.state.UserVintageListHolder;
 import app.checkout.state.CheckoutEvent;
 import app.checkout.state.IdFlagPair;
 import app.checkout.state.LabelScanBatch;
@@ -287,7 +287,7 @@ public class WineListFragment2 extends Fragment implements FriendActionListener 
      * runs.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final CartEvent cartState) {
+    public void onEventMainThread(final UserVintageListHolder userVintages) {
         refreshList();
         if (swipeRefresh != null) {
             swipeRefresh.setInRefreshState(false);

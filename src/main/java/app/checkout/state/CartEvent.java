@@ -1,7 +1,0 @@
-package app.checkout.state;
-
-/**
- * Posted when a cart changed.
- */
-public class CartEvent {
-}
