@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.vivinomodels.CellarHistory;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
+import com.soltator.databasemanager.vivinomodels.UserCellarDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -51,6 +53,7 @@ import app.jobs2.VintageSelectedEvent;
 import listeners.NoteChangedListener;
 import app.locale.LocaleProvider;
 import app.misc.FacebookPermissions;
+import app.ui.adapters.CellarHistoryAdapter;
 import app.storage.ServiceLocator;
 
 import org.json.JSONObject;
@@ -295,6 +298,15 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
         dateTextView.setOnClickListener(this);
         noteTextView.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
+
+        // The vintage's cellar entries, newest first: a tap opens the entry for editing.
+        List<UserCellar> history = AppDatabaseHelper.getUserCellarDao().queryBuilder()
+                .where(UserCellarDao.Properties.Local_cellar_id.eq(vintage.getId()))
+                .orderDesc(UserCellarDao.Properties.Created_at).list();
+        ListView historyList = findViewById(R.id.cellar_history_list);
+        historyList.setAdapter(new CellarHistoryAdapter(this, history));
+        historyList.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(getIntent()).putExtra("history_cellar", history.get(position).getId())));
 
         if (userCellar != null) {
             deleteButton.setVisibility(View.VISIBLE);

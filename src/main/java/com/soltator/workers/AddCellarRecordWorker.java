@@ -107,6 +107,11 @@ public class AddCellarRecordWorker extends ConnectedWorker {
             if (response.isSuccessful()) {
                 UserCellar cellarRecord = response.body;
                 cellarRecord.setLocal_cellar_id(vintageId);
+                // The server's copy takes the place of the local entry that it was made from.
+                long userCellarId = getInputData().getLong("user_cellar_id", -1L);
+                if (userCellarId >= 0) {
+                    AppDatabaseHelper.getUserCellarDao2().deleteByKey(userCellarId);
+                }
                 AppDatabaseHelper.getUserCellarDao2().insertOrReplace(cellarRecord);
                 j00.b_2.b().h(new IdRangePair(vintageId, userVintage.getLocal_id()));
                 postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
@@ -188,6 +193,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         Data.Builder data = new Data.Builder();
         data.putByteArray("date", ConnectedWorker.serialize(date));
         data.putLong("local_user_vintage_id", localUserVintageId);
+        data.putLong("user_cellar_id", userCellar.getId() != null ? userCellar.getId() : -1L);
         // A null vintage id is sent as -1.
         data.putLong("vintage_id", vintageId != null ? vintageId : -1);
         data.putInt("cellar_count_set", cellarCountSet);
