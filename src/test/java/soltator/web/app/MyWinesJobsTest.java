@@ -223,7 +223,8 @@ public class MyWinesJobsTest {
         options.measure(0, 0);
         options.layout(0, 0, 1000, 2000);
         int price = 0;
-        while (!((TextView) options.findViewHolderForAdapterPosition(price).itemView.findViewById(R.id.option)).getText().toString().contains("$")) {
+        while (options.findViewHolderForAdapterPosition(price).itemView.findViewById(R.id.option) == null
+                || !((TextView) options.findViewHolderForAdapterPosition(price).itemView.findViewById(R.id.option)).getText().toString().contains("$")) {
             price++;
         }
         options.findViewHolderForAdapterPosition(price).itemView.performClick();
