@@ -1,21 +1,22 @@
 package app.viewmodel
 
+import app.http.AccountSession
 import app.misc.LogoutTask
 import com.soltator.restmanager.vivinomodels.UserBackend
 import com.soltator.viewModels.SplashViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.Response
+import network.ApiResponse
 
 class UpdateUserInfoCoroutine(private val viewModel: SplashViewModel) {
     suspend fun run() {
-        LogoutTask.logout(viewModel.tracker, viewModel.api, viewModel.prefs, false, true, false, true)
+        LogoutTask.clearUserData(viewModel.tracker, viewModel.api, viewModel.prefs, false, true, false, true)
 
         val getUserCall = viewModel.api.getUser(null)
         // execute() blocks until the response arrives, so run must be called off the main thread.
-        val getUserResponse: Response<UserBackend> = getUserCall.execute()
+        val getUserResponse: ApiResponse<UserBackend> = getUserCall.execute()
         if (getUserResponse.isSuccessful) {
-            saveProfile(getUserResponse.body())
+            AccountSession.saveProfile(getUserResponse.body())
         } else {
             getUserResponse.errorBody().toString()
         }

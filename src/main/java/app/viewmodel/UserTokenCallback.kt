@@ -2,10 +2,10 @@ package app.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.network.ApiCallback
-import app.network.ApiResponse
-import app.network.Call
-import app.util.ServiceLocator
+import network.ApiCallback
+import network.ApiResponse
+import network.Call
+import services.ServiceLocator
 import com.soltator.restmanager.jsonModels.OAuth
 import com.soltator.viewModels.AboutViewModel
 import kotlinx.coroutines.Dispatchers
