@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -251,10 +252,16 @@ public final class FacebookPermissions {
         return user;
     }
 
-    /** Opens the app at a deep link's address, or at its home screen when there is none. */
+    /**
+     * Opens the app at a deep link's address, or at its home screen when there is none or the link
+     * is the calling screen's own (a sign-in link, once signed in).
+     */
     public static void handleDeepLink(Activity activity, Uri uri, boolean newTask) {
-        Intent intent = uri != null ? new Intent(Intent.ACTION_VIEW, uri).setPackage(activity.getPackageName())
-                : new Intent().setClassName(activity, "com.soltator.activities.MainActivity");
+        Intent intent = uri != null ? new Intent(Intent.ACTION_VIEW, uri).setPackage(activity.getPackageName()) : null;
+        ResolveInfo target = intent != null ? activity.getPackageManager().resolveActivity(intent, 0) : null;
+        if (target == null || target.activityInfo.name.equals(activity.getClass().getName())) {
+            intent = new Intent().setClassName(activity, "com.soltator.activities.MainActivity");
+        }
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
