@@ -1709,6 +1709,8 @@ final class Routes {
             record.addProperty("comment", r.q("comment"));
             return ok(record);
         });
+        server.route("GET", "widgets", r -> ok(BackendServer.array(store.where("widgets",
+                w -> r.q("page_context") == null || r.q("page_context").equals(str(w, "page_context"))))));
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
                 java.util.Arrays.asList(String.valueOf(r.q("vintage_ids")).split(",")), r.q("country_code"))));
         server.route("GET", "price_range", r -> {

@@ -33,6 +33,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.misc.ExploreSearchHelper;
 import app.misc.PriceAvailabilityHelper;
+import app.misc.VintageHelper;
 import app.misc.TrackingSource;
 import app.search2.FilterItem;
 import app.ui.AppBarOffsetListener;
@@ -112,7 +113,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
                     prices.putAll(priceResult.prices);
                     for (MatchBackend match : result.matches) {
                         if (match.vintage != null) {
-                            Vintage vintage = AppDatabaseHelper.getVintageDao().load(match.vintage.getId());
+                            Vintage vintage = VintageHelper.saveVintage(match.vintage, true);
                             if (vintage != null) {
                                 vintages.add(vintage);
                             }
@@ -142,7 +143,11 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         Uri.Builder b = new Uri.Builder();
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         appendList(b, "wine_style_ids[]", extras.getSerializable("styles"));
-        appendList(b, "wine_type_ids[]", extras.getSerializable("types"));
+        if (extras.getSerializable("types") instanceof Collection) {
+            for (Object type : (Collection<?>) extras.getSerializable("types")) {
+                b.appendQueryParameter("wine_type_ids[]", String.valueOf(((WineType) type).number()));
+            }
+        }
         appendList(b, "country_codes[]", extras.getSerializable("countries"));
         appendList(b, "grape_ids[]", extras.getSerializable("grapes"));
         appendList(b, "food_ids[]", extras.getSerializable("foods"));
@@ -151,7 +156,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         appendList(b, "wine_years[]", extras.getSerializable("wine_years"));
         for (String key : new String[]{"min_rating", "price_min", "price_max", "merchant_id", "wsa", "wsa_year", "natural", "excluded_wine_id"}) {
             if (extras.get(key) != null) {
-                b.appendQueryParameter(key, String.valueOf(extras.get(key)));
+                b.appendQueryParameter(key.startsWith("price_") ? key.replace("price_", "price_range_") : key, String.valueOf(extras.get(key)));
             }
         }
         if (!TextUtils.isEmpty(searchText)) {

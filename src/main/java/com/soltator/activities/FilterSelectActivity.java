@@ -18,11 +18,14 @@ import com.soltator.fragments.FilterSpecialFragment;
 import com.soltator.fragments.FilterTypeFragment;
 import com.soltator.garvodex.R;
 import com.soltator.restmanager.vivinomodels.Facet;
+import com.soltator.restmanager.vivinomodels.CountryBackend;
 import com.soltator.restmanager.vivinomodels.Facets;
+import j10.y_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,6 +34,8 @@ import java.util.Locale;
 import java.util.Random;
 
 import app.database.AppDatabaseHelper;
+import app.http.AccountSession;
+import app.misc.CountryRepository;
 import app.filter.FilterTab;
 import facets.ViewFinder;
 import managers.SearchEvents;
@@ -220,7 +225,29 @@ public class FilterSelectActivity extends BaseActivity {
         GarvoDexSearch search = (GarvoDexSearch) getIntent().getSerializableExtra("search");
         filterState = new FilterState(search != null ? search : new GarvoDexSearch(), (Facets) getIntent().getSerializableExtra("facets"));
         FilterTab tab = (FilterTab) getIntent().getSerializableExtra("filter");
-        if (savedInstanceState == null && tab != null) {
+        if (savedInstanceState == null && tab == FilterTab.COUNTRY && AppDatabaseHelper.getCountryDao2().count() == 0) {
+            // the countries are stored the first time a list of them is shown, as the profile's country picker does
+            new Thread(() -> {
+                try {
+                    y_2<CountryBackend[]> response = AccountSession.getInstance().getRestInterface().getCountries(false, false).d();
+                    if (response.a()) {
+                        for (CountryBackend country : response.b) {
+                            CountryRepository.saveCountry(country);
+                        }
+                    }
+                } catch (IOException ignored) {
+                }
+                runOnUiThread(() -> showFilter(tab));
+            }).start();
+        } else if (savedInstanceState == null && tab != null) {
+            showFilter(tab);
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    /** Shows the list of the tab's filter. */
+    public final void showFilter(FilterTab tab) {
+        if (tab != null && !isFinishing()) {
             Fragment fragment = tab == FilterTab.MERCHANT ? new FilterMerchantFragment()
                     : tab == FilterTab.SPECIAL ? new FilterSpecialFragment() : new FilterTypeFragment();
             Bundle args = new Bundle();
@@ -228,7 +255,6 @@ public class FilterSelectActivity extends BaseActivity {
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
-        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
+import android.widget.ViewFlipper;
 import android.widget.ListView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -101,5 +102,7 @@ public class RankActivity extends BaseFragmentActivity {
         switchRow.description = getString(viewModel.countryCode == null ? R.string.show_country_rank : R.string.show_global_rank);
         rows.add(switchRow);
         adapter.notifyDataSetChanged();
+        // the layout's flipper shows its loading child until the list has rows
+        ((ViewFlipper) findViewById(R.id.viewFlipper)).setDisplayedChild(1);
     }
 }

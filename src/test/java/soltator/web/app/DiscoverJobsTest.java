@@ -3,8 +3,18 @@ package soltator.web.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.garvodex.fragments.GarvoDexFragment;
 
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.MainActivity;
@@ -25,6 +35,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.analytics.AnalyticsSource;
 import app.elbevik.fragments.MarketListFragment;
@@ -59,21 +70,50 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void exploringAStyleListsItsWinesOnly() {
-        ExploreResultsActivity results = exploreStyle(1L);
-        for (Object vintage : results.exploreAdapter.vintages) {
-            assertEquals("Grand Vin", ((Vintage) vintage).getLocal_wine().getName());
-        }
+    public void exploreFindsTheRedWinesOfARatingPriceAndCountry() throws Exception {
+        MainActivity home = (MainActivity) AppRun.start();
+        GarvoDexFragment explore = exploreTab(home);
+        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        View popup = explore.filterPopup.window.getContentView();
+        AppRun.click(shown(popup, "Red wine"));
+        AppRun.click(popup.findViewById(R.id.tab_price));
+        View slider = popup.findViewById(R.id.price_range_slider);
+        drag(slider, 0.02f, 0.3f);
+        AppRun.click(popup.findViewById(R.id.tab_rating));
+        drag(((ViewGroup) popup.findViewById(R.id.filter_content)).getChildAt(0), 0.78f, 0.78f);
+        AppRun.click(popup.findViewById(R.id.find_wines));
+        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
+        AppRun.await(() -> !results.exploreAdapter.vintages.isEmpty());
+        AppRun.screenshot(results, "explore_results");
+        // red, rated 4 or more, priced inside the range: the 2016 Grand Vin (the 2018 has no rating)
+        assertEquals(Arrays.asList(11L), vintageIds(results));
+
+        // the country filter's list, stored the first time it opens; France keeps the Grand Vin
+        AppRun.click((View) shown(results.getWindow().getDecorView(), results.getString(R.string.country)).getParent().getParent());
+        Activity countries = AppRun.follow(results);
+        AppRun.await(() -> shown(countries.getWindow().getDecorView(), "France") != null);
+        AppRun.screenshot(countries, "explore_countries");
+        AppRun.click((View) shown(countries.getWindow().getDecorView(), "Italy").getParent());
+        countries.finish();
+        Shadows.shadowOf(results).receiveResult(new Intent(), Shadows.shadowOf(countries).getResultCode(), Shadows.shadowOf(countries).getResultIntent());
+        AppRun.await(() -> results.exploreAdapter.vintages.isEmpty() && !results.loading);
+        assertTrue(results.exploreAdapter.vintages.isEmpty());
     }
 
     @Test
-    public void typingInTheSearchFindsTheWine() {
-        SearchWineActivity search = AppRun.open(SearchWineActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchWineActivity.class));
+    public void typingInTheSearchFindsWinesOwnWinesAndPeople() throws Exception {
+        MainActivity home = (MainActivity) AppRun.start();
+        GarvoDexFragment explore = exploreTab(home);
+        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        SearchWineActivity search = (SearchWineActivity) AppRun.follow(home);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        search.queryListener.onQueryTextChange("grand");
+        EditText input = search.findViewById(R.id.editText_input);
+        AppRun.click(input);
+        input.setText("grand");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         SearchAllSoltatorFragment2 all = (SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0);
         AppRun.await(() -> all.resultsAdapter != null && all.resultsAdapter.getItemCount() > 0);
+        AppRun.screenshot(search, "search_wines");
         assertTrue(all.resultsAdapter.getItemCount() > 0);
     }
 
@@ -96,6 +136,64 @@ public class DiscoverJobsTest {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), StylePageDetailActivity.class).putExtra("object_id", 1L);
         StylePageDetailActivity style = AppRun.open(StylePageDetailActivity.class, page);
         assertEquals("Bordeaux Red", style.titleView.getText().toString());
+    }
+
+    /** The explore tab, pressed in the main screen's tabs. */
+    private static GarvoDexFragment exploreTab(MainActivity home) throws Exception {
+        settle();
+        AppRun.click((View) ((TabLayout) home.binding.tabLayout).getTabAt(1).view);
+        settle();
+        // the pager scrolls to the tab as it is drawn
+        AppRun.screenshot(home, "explore_tab");
+        settle();
+        return (GarvoDexFragment) home.pagerAdapter.getFragment(1);
+    }
+
+    /** Lets the screen's posted work and animations run for a second. */
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The shown text view of the screen with this text, or null. */
+    static View shown(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags a finger across a shown view, at its middle height, between two fractions of its width. */
+    static void drag(View view, float from, float to) {
+        assertTrue(view.isShown() && view.getWidth() > 0);
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, view.getWidth() * (from + (to - from) * i / 5), y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, view.getWidth() * to, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<Long> vintageIds(ExploreResultsActivity results) {
+        List<Long> ids = new ArrayList<>();
+        for (Object vintage : results.exploreAdapter.vintages) {
+            ids.add(((Vintage) vintage).getId());
+        }
+        return ids;
     }
 
     /** Explore results for one wine style, as the explore tab's filters launch them. */

@@ -13,6 +13,8 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.NotificationsActivity;
 import com.soltator.databasemanager.vivinomodels.NotificationStatus;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,17 +56,17 @@ public class HomeJobsTest {
         ViewPager pager = (ViewPager) home.binding.pager;
         assertEquals(3, pager.getCurrentItem());
         assertEquals(home.getString(R.string.my_profile), home.getSupportActionBar().getTitle());
-        ((TabLayout) home.binding.tabLayout).getTabAt(1).select();
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(1).view);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(home.getString(R.string.search), home.getSupportActionBar().getTitle());
 
-        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
+        while (Shadows.shadowOf(home).getNextStartedActivity() != null || Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens that the start opened on the way
         }
-        Shadows.shadowOf(home).clickMenuItem(R.id.action_notifications);
-        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
-        NotificationsActivity centre = AppRun.open(NotificationsActivity.class, next);
+        AppRun.click(home.findViewById(R.id.action_notifications));
+        NotificationsActivity centre = (NotificationsActivity) AppRun.follow(home);
         AppRun.await(() -> centre.notificationAdapter.getItemCount() > 0);
+        AppRun.screenshot(centre, "notifications");
         assertEquals(1, centre.notificationAdapter.activityAdapter.groups.size());
         assertTrue(centre.notificationAdapter.activityAdapter.groups.get(0).get(0).getFormattedMessage().startsWith("Marco Rossi"));
 
@@ -73,6 +75,35 @@ public class HomeJobsTest {
         for (NotificationStatus status : AppDatabaseHelper.getNotificationStatusDao2().loadAll()) {
             assertTrue(status.getRead());
         }
+    }
+
+    @Test
+    public void scrollingTheNotificationCentreLoadsTheSecondPage() {
+        // 53 follows: the centre's pages hold 50
+        for (int i = 0; i < 53; i++) {
+            JsonObject notification = new JsonObject();
+            notification.addProperty("user_id", 1);
+            notification.addProperty("category", "FRIEND_JOINED");
+            notification.addProperty("message", "Follower " + i + " is now following you");
+            notification.add("related_user", AppRun.backend.store.user(AppRun.backend.store.find("users", 2)));
+            notification.addProperty("read", false);
+            JsonObject parameters = new JsonObject();
+            parameters.addProperty("activity", "NONE");
+            parameters.addProperty("activity_id", 0);
+            notification.add("parameters", parameters);
+            AppRun.backend.store.add("notifications", notification);
+        }
+        AppRun.signIn("anna@example.com", "secret1");
+        MainActivity home = (MainActivity) AppRun.start();
+        AppRun.click(home.findViewById(R.id.action_notifications));
+        NotificationsActivity centre = (NotificationsActivity) AppRun.follow(home);
+        AppRun.await(() -> centre.notificationAdapter.activityAdapter.groups.size() >= 50);
+        assertEquals(50, centre.notificationAdapter.activityAdapter.groups.size());
+        for (int i = 0; i < 10 && centre.notificationAdapter.activityAdapter.groups.size() == 50; i++) {
+            centre.notificationList.scrollBy(0, 5000);
+            AppRun.await(() -> centre.notificationAdapter.activityAdapter.groups.size() > 50);
+        }
+        assertEquals(53, centre.notificationAdapter.activityAdapter.groups.size());
     }
 
     @Test
