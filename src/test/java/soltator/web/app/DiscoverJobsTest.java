@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,8 +98,10 @@ public class DiscoverJobsTest {
         AppRun.await(() -> shown(countries.getWindow().getDecorView(), "France") != null);
         AppRun.screenshot(countries, "explore_countries");
         AppRun.click((View) shown(countries.getWindow().getDecorView(), "Italy").getParent());
+        // with no counts for the values, the screen asks whether to pick one all the same
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         countries.finish();
-        Shadows.shadowOf(results).receiveResult(new Intent(), Shadows.shadowOf(countries).getResultCode(), Shadows.shadowOf(countries).getResultIntent());
+        Shadows.shadowOf(results).receiveResult(countries.getIntent(), Shadows.shadowOf(countries).getResultCode(), Shadows.shadowOf(countries).getResultIntent());
         AppRun.await(() -> results.exploreAdapter.vintages.isEmpty() && !results.loading);
         assertTrue(results.exploreAdapter.vintages.isEmpty());
     }
