@@ -43,9 +43,9 @@ import app.database.AppDatabaseHelper;
 public class BackgroundJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void backend() throws Exception {
         AppRun.startBackend();
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.online();
     }
 
     @After
@@ -55,6 +55,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void followingAUserReachesTheBackend() {
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         SendFriendActionWorker.enqueueAction(2L, SendFriendActionWorker.FriendActionType.FOLLOW);
 
         AppRun.await(() -> !AppRun.backend.store.where("follows",
@@ -64,7 +65,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void aSignedInStartRegistersThePushToken() {
-        assertEquals(MainActivity.class, AppRun.start().getClass());
+        assertEquals(MainActivity.class, AppRun.signInThroughApp("lea@example.com", "secret3").getClass());
 
         JsonObject lea = AppRun.backend.store.find("users", 3L);
         AppRun.await(() -> lea.has("push_token"));
@@ -73,6 +74,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void aPushMessageShowsANotificationWhoseClickMarksItRead() {
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         Bundle data = new Bundle();
         data.putString("message", "Anna liked your rating");
         data.putString("id", "2");

@@ -64,7 +64,7 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aWineLinkOpensThatWinesPage() throws Exception {
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         Activity link = handOn(Uri.parse("https://www.winestore.example/wines/11"));
         assertEquals(VintageDeepLinkActivity.class, link.getClass());
 
@@ -78,7 +78,7 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aLinkToAnUnknownWineClosesWithoutOpeningAPage() {
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         Activity screen = handOn(Uri.parse("https://www.winestore.example/wines/999"));
 
         AppRun.await(screen::isFinishing);
@@ -88,7 +88,7 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aCameraLinkSavesItsPictureAsALabelScan() throws Exception {
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "label.jpg");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(picture));
@@ -103,7 +103,7 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aCustomerServiceLinkOpensTheSupportPage() {
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         Activity screen = handOn(Uri.parse("vivinocustomerservice://support?section=orders"));
         assertEquals(CustomerServiceRedirectActivity.class, screen.getClass());
 

@@ -55,9 +55,8 @@ import java.util.Deque;
 public class SettingsJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void backend() throws Exception {
         AppRun.startBackend();
-        AppRun.signIn("lea@example.com", "secret3");
     }
 
     @After
@@ -67,6 +66,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aChangedFirstNameReachesTheBackendWhenSettingsClose() {
+        AppRun.signIn("lea@example.com", "secret3");
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsFragment2 fragment = (SettingsFragment2) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         ((EditTextPreference) fragment.findPreference("pref_key_first_name")).setText("Leah");
@@ -79,6 +79,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aNewCountryDropsTheStoredState() {
+        AppRun.signIn("lea@example.com", "secret3");
         CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").putString("pref_key_state", "ca").commit();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsFragment2 fragment = (SettingsFragment2) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
@@ -93,6 +94,7 @@ public class SettingsJobsTest {
 
     @Test
     public void theDatabaseCopyToolWritesTheDatabaseToExternalStorage() {
+        AppRun.signIn("lea@example.com", "secret3");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File database = RuntimeEnvironment.getApplication().getDatabasePath("soltator-db");
         CopyDatabaseToExternalStorageActivity screen = AppRun.open(CopyDatabaseToExternalStorageActivity.class, null);
@@ -105,7 +107,7 @@ public class SettingsJobsTest {
 
     @Test
     public void theInternalToolsOpenFromTheMainMenu() throws Exception {
-        Activity main = AppRun.start();
+        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
         AppRun.screenshot(main, "main-screen");
 
         OverrideTweaksActivity tweaks = (OverrideTweaksActivity) pickFromMenu(main, R.string.menu_tweaks_override);
@@ -132,7 +134,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aFailedFacebookLinkLeavesTheConnectScreenUsable() throws Exception {
-        Activity settings = pickFromMenu(AppRun.start(), R.string.settings);
+        Activity settings = pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         fragment.scrollToPreference("pref_connect_facebook");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
