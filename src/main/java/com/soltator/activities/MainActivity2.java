@@ -61,6 +61,7 @@ import com.soltator.views.ViewUtils;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.DownloadPriceAvailabilityWorker;
+import com.soltator.workers.DownloadUserWineDataWorker;
 import com.soltator.workers.LoadCompetitionsWorker;
 import com.soltator.workers.LoadPriceRangeWorker;
 import com.soltator.workers.LoadUserNotificationsWorker;
@@ -706,6 +707,14 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             // REPLACE means that enqueuing again, for example after recreation, replaces pending
             // work of the same name instead of queuing duplicates.
             ConnectedWorker.enqueueWithPolicy("LoadUserNotificationsWorker", LoadUserNotificationsWorker.class, ExistingWorkPolicy.REPLACE);
+            // The user's wines are downloaded when the update that the last download scheduled is
+            // due (at once after signing in), or when an upgrade of the database forces it.
+            SharedPreferences wineList = CoreApplication.instance.getWineListPreferences();
+            if (System.currentTimeMillis() > wineList.getLong("next_update_time_" + CoreApplication.getCurrentUserId(), 0L)
+                    || wineList.getBoolean("force_upgrade", false)) {
+                wineList.edit().remove("force_upgrade").apply();
+                DownloadUserWineDataWorker.enqueue();
+            }
         }
 
         LoadPriceRangeWorker.enqueueLoad(false);
