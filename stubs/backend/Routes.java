@@ -470,6 +470,7 @@ final class Routes {
             // the link of the user's wishlist page on this server
             JsonObject link = new JsonObject();
             link.addProperty("share_link", server.url() + "users/" + r.id(1) + "/wishlist");
+            link.add("error", new JsonObject());
             return ok(link);
         });
         server.route("PUT", "user_vintages/" + ID + "/place", r -> {

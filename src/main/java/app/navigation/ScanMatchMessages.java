@@ -70,6 +70,8 @@ public final class ScanMatchMessages {
     public static void bindVintage(VintageViewHolder holder, UserVintageUnified item, UserVintageUnified.ActionType actionType, String[] searchTokens, boolean compact) {
         bindCard(holder, item.wineName, item.vintageYear, item.wineryName, item.image,
                 item.reviewRating, item.reviewNote, item.getCellar_count(), item.getLabelScan(), searchTokens, compact);
+        // the row's box shows whether the wine is on the wishlist
+        holder.checkBox.setChecked(item.getWishlisted_at() != null);
         if (item.activityStatisticsLikesCount != null && item.activityStatisticsCommentsCount != null) {
             bindActivityStatistics(item.activityStatisticsLikesCount, item.activityStatisticsCommentsCount, holder.activityStatsView);
         }
