@@ -115,6 +115,8 @@ final class Routes {
         server.route("POST", "users/unregistered", r -> {
             JsonObject user = store.add("users", r.bodyObject().deepCopy());
             user.addProperty("alias", "Guest " + num(user, "id"));
+            // an account without one of the user's own gets an address of the service's, as the app checks
+            user.addProperty("email", "guest" + num(user, "id") + "@guests.invalid");
             JsonObject view = store.user(user);
             view.add("oauth", store.issueToken(user));
             return created(view);
@@ -129,7 +131,9 @@ final class Routes {
         });
         server.route("PUT", "users/" + ID, r -> {
             JsonObject user = store.find("users", r.id(1));
-            if (user == null || r.user != user) {
+            // a guest (an account with no password yet) is set up by the app that made it, before any sign-in
+            boolean guestSetup = r.user == null && user != null && !user.has("password");
+            if (user == null || r.user != user && !guestSetup) {
                 return fail(403, "Only the signed-in user can change these settings");
             }
             r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
@@ -849,7 +853,8 @@ final class Routes {
                 item.addProperty("bottle_count", count);
                 cart.getAsJsonArray("items").add(item);
             } else {
-                item.addProperty("bottle_count", num(item, "bottle_count") + count);
+                // a price already in the cart takes the count asked for, as the cart's quantity picker sets it
+                item.addProperty("bottle_count", count);
             }
             return ok(store.cart(cart));
         });

@@ -1,0 +1,121 @@
+package soltator.web.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.FindFriendsActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.ProductShowcaseActivity;
+import com.soltator.activities.ProductShowcaseAdapter;
+import com.soltator.activities.QuantityPickerBottomSheetActivity;
+import com.soltator.requestbodies.PostCartBody;
+import com.soltator.fragments.QuantityPickerBottomSheet;
+
+import app.http.AccountSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * The clicks that the app's merged click handlers pick by number, each pressed from the app's start
+ * as a user would: the showcase's "Try us out" and account buttons, the home's add-friends button
+ * and a cart row's quantity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClicksJobsTest {
+
+    @Before
+    public void backend() throws Exception {
+        AppRun.startBackend();
+        AppRun.online();
+    }
+
+    @After
+    public void stop() {
+        AppRun.stop();
+    }
+
+    @Test
+    public void tryUsOutGoesOnWithoutAnAccount() throws Exception {
+        ProductShowcaseActivity showcase = (ProductShowcaseActivity) AppRun.start();
+        lastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.txtTryUsOut));
+        AppRun.await(() -> CoreApplication.getCurrentUserId() > 0 && Shadows.shadowOf(showcase).peekNextStartedActivity() != null);
+        // an unregistered user of the backend's, and the home screen
+        assertEquals("none", AppRun.backend.store.find("users", CoreApplication.getCurrentUserId()).get("visibility").getAsString());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(showcase).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(showcase.isFinishing());
+    }
+
+    @Test
+    public void showcaseFacebookAndGoogleButtonsStartTheirSignIns() {
+        ProductShowcaseActivity showcase = (ProductShowcaseActivity) AppRun.start();
+        lastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.continue_with_facebook));
+        // Facebook's own sign-in screen, while the showcase waits
+        assertEquals(View.VISIBLE, showcase.bindings.frame.getVisibility());
+        assertTrue(Shadows.shadowOf(showcase).getNextStartedActivity().getComponent().getClassName().startsWith("com.facebook."));
+        AppRun.click(showcase.findViewById(R.id.continue_with_google));
+        assertEquals(9001, Shadows.shadowOf(showcase).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void addFriendsButtonOpensTheFriendsScreen() throws Exception {
+        // a user who made a profile (as signing up does)
+        CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.click(home.findViewById(R.id.feed_tab));
+        AppRun.frames(home);
+        AppRun.click(home.findViewById(R.id.fab_add_friends));
+        Activity friends = AppRun.follow(home);
+        assertEquals(FindFriendsActivity.class, friends.getClass());
+    }
+
+    @Test
+    public void aCartRowsQuantityIsChanged() throws Exception {
+        // two bottles in the user's cart
+        AppRun.signIn("anna@example.com", "secret1");
+        AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(101, null, 11L, 2), "us", "ca", null, "test").execute();
+        AccountSession.logout();
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.click(home.findViewById(R.id.action_menu_shopping_cart));
+        Activity cart = AppRun.follow(home);
+        AppRun.click(cart.findViewById(R.id.quantity_picker));
+        QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(cart);
+        QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+        AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        AppRun.click(sheet.binding.plus);
+        AppRun.await(() -> sheet.binding.numBottles.getText().toString().startsWith("3"));
+        AppRun.click(sheet.binding.change);
+        // the cart holds three bottles now, and shows them
+        AppRun.await(() -> bottles() == 3);
+        assertEquals(3, bottles());
+        AppRun.await(() -> ((TextView) cart.findViewById(R.id.quantity)).getText().toString().equals("3"));
+        assertEquals("3", ((TextView) cart.findViewById(R.id.quantity)).getText().toString());
+    }
+
+    /** The bottles of the signed-in user's cart's first item at the backend. */
+    static int bottles() {
+        return AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject().get("bottle_count").getAsInt();
+    }
+
+    /** Presses each slide's "next" until the account choice shows. */
+    static void lastSlide(ProductShowcaseActivity showcase) {
+        ViewPager slides = (ViewPager) showcase.bindings.tabLayout;
+        while (slides.getCurrentItem() < slides.getAdapter().getCount() - 1) {
+            AppRun.click(((ProductShowcaseAdapter) slides.getAdapter()).a(slides.getCurrentItem()).requireView().findViewById(R.id.next));
+            AppRun.frames(showcase);
+        }
+    }
+}
