@@ -137,6 +137,17 @@ final class Routes {
                 return fail(403, "Only the signed-in user can change these settings");
             }
             r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
+            for (String picture : new String[] {"image", "background_image"}) {
+                // a new picture comes as Base64 text: it is kept, and the user's field names where it lies
+                if (user.has(picture) && user.get(picture).isJsonPrimitive()) {
+                    JsonObject upload = new JsonObject();
+                    upload.add("data", user.remove(picture));
+                    upload.addProperty("user_id", num(user, "id"));
+                    JsonObject image = new JsonObject();
+                    image.addProperty("location", server.url().substring("http:".length()) + "uploads/" + num(store.add("uploads", upload), "id") + ".jpg");
+                    user.add(picture, image);
+                }
+            }
             return ok(store.user(user));
         });
         server.route("DELETE", "users/" + ID, r -> {

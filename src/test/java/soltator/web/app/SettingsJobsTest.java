@@ -12,6 +12,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
@@ -19,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.CapturePostPhotoActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CopyDatabaseToExternalStorageActivity;
 import com.soltator.activities.OverrideTweaksActivity;
@@ -40,15 +46,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
 
 /**
- * Settings, support and the internal tools from their screens: a changed profile field reaches the
- * backend and a new country drops the state (J38), the database copy tool writes the app's database
+ * Settings, support and the internal tools from their screens: settings show the stored profile, and
+ * the changed alias, bio, website, background picture and a country picked from the list reach the
+ * backend (J38), the database copy tool writes the app's database
  * to external storage, and the internal tools open from the main screen's menu (J42).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,30 +74,50 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aChangedFirstNameReachesTheBackendWhenSettingsClose() {
-        AppRun.signIn("lea@example.com", "secret3");
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
-        SettingsFragment2 fragment = (SettingsFragment2) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        ((EditTextPreference) fragment.findPreference("pref_key_first_name")).setText("Leah");
-        settings.pause().stop().destroy();
+    public void settingsShowTheStoredProfileAndSendItsChangesAndANewBackground() throws Exception {
+        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        SettingsActivity settings = (SettingsActivity) pickFromMenu(main, R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.screenshot(settings, "settings");
+        assertEquals("Lea", preferenceRow(settings, fragment, "pref_key_first_name").<TextView>findViewById(android.R.id.summary).getText().toString());
+        assertEquals("Lea Martin", preferenceRow(settings, fragment, "pref_key_alias").<TextView>findViewById(android.R.id.summary).getText().toString());
+
+        edit(settings, fragment, "pref_key_alias", "lea.m");
+        edit(settings, fragment, "pref_key_bio", "Loves Loire whites");
+        edit(settings, fragment, "pref_key_website", "https://lea.example.com");
+        AppRun.click(preferenceRow(settings, fragment, "preference_profile_background"));
+        CapturePostPhotoActivity picker = (CapturePostPhotoActivity) AppRun.follow(settings);
+        // the picture the user picks in the gallery (the device's photos: a stand-in file)
+        File photo = new File(settings.getCacheDir(), "vineyard.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        picker.onMediaSelected(photo.getPath());
+        AppRun.finished(picker);
+        settings.onBackPressed();
+        AppRun.finished(settings);
 
         JsonObject lea = AppRun.backend.store.find("users", 3L);
-        AppRun.await(() -> "Leah".equals(lea.get("first_name").getAsString()));
-        assertEquals("Leah", lea.get("first_name").getAsString());
+        AppRun.await(() -> lea.has("website") && lea.has("background_image"));
+        assertEquals("lea.m", lea.get("alias").getAsString());
+        assertEquals("Loves Loire whites", lea.get("bio").getAsString());
+        assertEquals("https://lea.example.com", lea.get("website").getAsString());
+        assertTrue(lea.getAsJsonObject("background_image").get("location").getAsString().endsWith(".jpg"));
     }
 
     @Test
-    public void aNewCountryDropsTheStoredState() {
-        AppRun.signIn("lea@example.com", "secret3");
-        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").putString("pref_key_state", "ca").commit();
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
-        SettingsFragment2 fragment = (SettingsFragment2) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        ((ListPreference) fragment.findPreference("pref_key_country")).setValue("fr");
-        settings.pause().stop().destroy();
+    public void aNewCountryPickedFromTheListReachesTheBackend() throws Exception {
+        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        SettingsActivity settings = (SettingsActivity) pickFromMenu(main, R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.click(preferenceRow(settings, fragment, "pref_key_country"));
+        AppRun.pick(settings, "United States");
+        settings.onBackPressed();
+        AppRun.finished(settings);
 
         JsonObject lea = AppRun.backend.store.find("users", 3L);
-        AppRun.await(() -> lea.has("address") && "fr".equals(lea.getAsJsonObject("address").get("country").getAsString()));
-        assertEquals("fr", lea.getAsJsonObject("address").get("country").getAsString());
+        AppRun.await(() -> lea.has("address") && "us".equals(lea.getAsJsonObject("address").get("country").getAsString()));
+        assertEquals("us", lea.getAsJsonObject("address").get("country").getAsString());
         assertEquals("", lea.getAsJsonObject("address").get("state").getAsString());
     }
 
@@ -160,6 +189,29 @@ public class SettingsJobsTest {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** The settings' row of the preference, scrolled into sight as a user does. */
+    static View preferenceRow(Activity settings, SettingsFragment2 fragment, String key) {
+        fragment.scrollToPreference(key);
+        AppRun.frames(settings);
+        CharSequence title = fragment.findPreference(key).getTitle();
+        RecyclerView list = fragment.getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(android.R.id.title);
+            if (shown != null && title.toString().contentEquals(shown.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Presses the preference's row, types the new text into its dialog and presses OK. */
+    static void edit(Activity settings, SettingsFragment2 fragment, String key, String text) {
+        AppRun.click(preferenceRow(settings, fragment, key));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRun.type(dialog.findViewById(android.R.id.edit), text);
+        AppRun.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Opens the toolbar's overflow menu as a user does, scrolls to the titled item and presses it; returns the screen it opens. */
