@@ -894,6 +894,17 @@ final class Routes {
             if (paid == null || !(paid.has("stripe_token") || paid.has("paypal"))) {
                 return fail(402, "Please add a payment method");
             }
+            if (paid.has("stripe_token") && !com.stripe.android.Stripe.charge(str(paid, "stripe_token"))) {
+                return fail(402, "Your card was declined");
+            }
+            if (paid.has("stripe_token")) {
+                // the card paid with, which the payment service keeps as the buyer's
+                JsonObject customer = new JsonObject();
+                customer.addProperty("stripePaymentMethodType", "CARD");
+                customer.addProperty("stripePaymentMethodId", str(paid, "stripe_token"));
+                customer.addProperty("last4", com.stripe.android.Stripe.last4(str(paid, "stripe_token")));
+                paid.add("customer", customer);
+            }
             JsonObject view = store.cart(cart);
             JsonObject order = new JsonObject();
             order.addProperty("user_id", num(cart, "user_id"));
@@ -924,7 +935,8 @@ final class Routes {
             JsonObject shipping = r.bodyObject().has("shipping") ? r.bodyObject().getAsJsonObject("shipping") : new JsonObject();
             JsonObject shipTo = new JsonObject();
             shipTo.add("address", shipping.get("address"));
-            shipTo.add("email", shipping.get("email"));
+            // the confirmation goes to the buyer's account when the address gives no email
+            shipTo.add("email", shipping.has("email") && !shipping.get("email").isJsonNull() ? shipping.get("email") : r.user.get("email"));
             order.add("shipping", shipTo);
             if (paid.has("paypal")) {
                 // PayPal approves the payment first, on its own page (PayPal isn't here: nothing
@@ -1120,6 +1132,16 @@ final class Routes {
                 availability.add("price", price);
                 JsonObject entry = new JsonObject();
                 entry.add("availability", availability);
+                // each merchant that sells the vintage here, with its prices
+                JsonArray merchants = new JsonArray();
+                store.prices(num(vintage, "id"), r.q("country_code")).stream().collect(Collectors.groupingBy(p -> num(p, "merchant_id"), java.util.LinkedHashMap::new, Collectors.toList()))
+                        .forEach((merchantId, prices) -> {
+                            JsonObject merchant = new JsonObject();
+                            merchant.add("merchant", store.find("merchants", merchantId).deepCopy());
+                            merchant.add("prices", BackendServer.array(prices.stream().map(store::price).collect(Collectors.toList())));
+                            merchants.add(merchant);
+                        });
+                entry.add("merchants_with_prices", merchants);
                 vintages.add(entry);
                 currency = str(cheapest, "currency");
             }

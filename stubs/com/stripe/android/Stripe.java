@@ -35,14 +35,47 @@ public class Stripe {
         sourceCount = 0;
     }
 
-    /** Creates a source for the given parameters; unpaid, it reports an error instead. */
+    /** The card sources made while payments go through: the only ones that a charge takes. */
+    private static final java.util.Set<String> chargeable = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /**
+     * Creates a source for the given parameters. A card is always tokenized (its charge, at the
+     * order, is what is refused while unpaid); unpaid, any other source reports an error instead.
+     */
     public void createSource(SourceParams params, ApiResultCallback<Source> callback) {
+        if ("card".equals(params.type)) {
+            sourceCount++;
+            String id = "src_" + params.type + "_" + sourceCount;
+            if (paid) {
+                chargeable.add(id);
+            } else {
+                chargeable.remove(id);
+            }
+            if (params.details instanceof com.stripe.android.model.CardParams) {
+                cardEndings.put(id, ((com.stripe.android.model.CardParams) params.details).getLast4());
+            }
+            callback.onSuccess(new Source(id, Source.Flow.None));
+            return;
+        }
         if (!paid) {
             callback.onError(new IllegalStateException("Payments are not available"));
             return;
         }
         sourceCount++;
         callback.onSuccess(new Source("src_" + params.type + "_" + sourceCount, Source.Flow.None));
+    }
+
+    /** The card sources' last four digits, as the payment service tells a server. */
+    private static final java.util.Map<String, String> cardEndings = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The last four digits of the card a source was made from, or null. */
+    public static String last4(String sourceId) {
+        return sourceId == null ? null : cardEndings.get(sourceId);
+    }
+
+    /** Charges a card source, as a server does at an order: false (declined) unless it was made while paid. */
+    public static boolean charge(String sourceId) {
+        return chargeable.contains(sourceId);
     }
 
     /** Confirms a setup intent; the answer arrives through {@link #onSetupResult}. */

@@ -25,6 +25,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.database.AppDatabaseHelper;
+import app.locale.LocaleProvider;
+import app.misc.TrackingSource;
+import app.userui.CheckoutActionClickListener;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
+import com.soltator.views.TextUtils;
 import app.http.AccountSession;
 import app.ui.BuyingOptionsClickListener;
 import app.ui.BuyingOptionsVintageCallback;
@@ -96,10 +103,9 @@ public class BuyingOptionsActivity extends BaseActivity {
         TextView title = findViewById(R.id.title);
         Wine wine = vintage.getLocal_wine();
         title.setText(wine != null ? wine.getName() + " " + vintage.getYear() : String.valueOf(vintage.getYear()));
-        List<VintageOption> options = new ArrayList<>();
-        options.add(new VintageOption(vintage.getId(), null, vintage.getYear()));
-        setVintages(this, vintage.getId(), options, new ArrayList<>());
-        finishLoading(this, vintage.getId());
+        // the wine's vintages that merchants sell here, each with its merchants' prices
+        api.getWineCheckoutPricesAndAvailability(vintage.getWine_id(), AccountSession.getCountryCode(), AccountSession.getStateCode())
+                .enqueue(new BuyingOptionsPricesCallback(this, vintage.getId(), new ArrayList<>()));
     }
 
     /** Puts one row for each vintage option into the list. */
@@ -111,7 +117,15 @@ public class BuyingOptionsActivity extends BaseActivity {
             Vintage vintage = AppDatabaseHelper.getVintageDao2().load(option.id);
             if (vintage != null) {
                 vintages.add(vintage);
-                activity.adapter.items.add(new OptionItem(new Pair<>(vintage, new ArrayList<CheckoutPrice>())));
+                ArrayList<CheckoutPrice> prices = new ArrayList<>();
+                MerchantAvailabilityFilter filter = activity.merchantFilters.get(option.id);
+                if (filter != null) {
+                    for (MerchantWithCheckoutPrices merchant : filter.availableMerchants) {
+                        prices.addAll(merchant.prices);
+                    }
+                    activity.checkoutMerchants.add(filter);
+                }
+                activity.adapter.items.add(new OptionItem(new Pair<>(vintage, prices)));
             }
         }
     }
@@ -161,6 +175,17 @@ public class BuyingOptionsActivity extends BaseActivity {
         return best != null ? best : new CheckoutPrice();
     }
 
+    /** The merchant that sells the vintage at the given price, or null. */
+    public MerchantBackend merchantOf(long vintageId, CheckoutPrice price) {
+        MerchantAvailabilityFilter filter = merchantFilters.get(vintageId);
+        for (MerchantWithCheckoutPrices merchant : filter == null ? new ArrayList<MerchantWithCheckoutPrices>() : filter.availableMerchants) {
+            if (merchant.prices.contains(price)) {
+                return merchant.merchant;
+            }
+        }
+        return null;
+    }
+
     /** The rows of the buying options; a click adds the row's vintage to the cart. */
     public static class BuyingOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final BuyingOptionsActivity activity;
@@ -180,8 +205,19 @@ public class BuyingOptionsActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Vintage vintage = (Vintage) ((Pair) items.get(position).value).first;
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(activity.getString(R.string.buying_options_add_to_cart, vintage.getYear()));
-            holder.itemView.setOnClickListener(new BuyingOptionsClickListener(activity, vintage, true));
+            CheckoutPrice price = activity.getPrice((ArrayList<CheckoutPrice>) ((Pair) items.get(position).value).second);
+            MerchantBackend merchant = activity.merchantOf(vintage.getId(), price);
+            TextView text = holder.itemView.findViewById(android.R.id.text1);
+            text.setText(activity.getString(R.string.buying_options_add_to_cart, vintage.getYear()));
+            if (merchant == null) {
+                // no merchant sells it here: the row opens the wine's page
+                holder.itemView.setOnClickListener(new BuyingOptionsClickListener(activity, vintage, true));
+                return;
+            }
+            // the cheapest merchant's price; the row opens the quantity picker for it
+            text.append("\n" + merchant.getName() + ": " + TextUtils.avgPriceFormatterWithZeroes(price.amount, price.currency == null ? null : price.currency.getCurrencyCode(),
+                    LocaleProvider.getInstance().getLocale()));
+            holder.itemView.setOnClickListener(new CheckoutActionClickListener(activity, (CheckoutPriceBackend) price, vintage.getId(), merchant, TrackingSource.SHOW_ALL_BUYING_OPTIONS));
         }
 
         @Override

@@ -409,7 +409,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
    }
 
    public final void init() {
-      IxdaTixHelper.setupPriceSelectors((ViewGroup)this.findViewById(R.id.container), this.ixdaTix.options, 1, position -> {
+      IxdaTixHelper.setupPriceSelectors((ViewGroup)this.findViewById(R.id.container), this.ixdaTix.options, this.priceTier, position -> {
          this.selectOption(position);
       });
       // Index into ixdaTix.options, so the list must have more than priceTier entries; priceTier
