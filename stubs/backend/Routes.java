@@ -843,7 +843,8 @@ final class Routes {
                 item.addProperty("bottle_count", count);
                 cart.getAsJsonArray("items").add(item);
             } else {
-                item.addProperty("bottle_count", num(item, "bottle_count") + count);
+                // the picker sends the count the buyer wants of the wine: it replaces the count held
+                item.addProperty("bottle_count", count);
             }
             return ok(store.cart(cart));
         });
@@ -918,6 +919,7 @@ final class Routes {
                 JsonObject item = new JsonObject();
                 item.add("vintage", cartItem.get("vintage"));
                 item.addProperty("unit_count", num(cartItem, "bottle_count"));
+                item.addProperty("bottleCount", num(cartItem, "bottle_count"));
                 item.addProperty("unit_price", unitPrice);
                 item.addProperty("total_amount", unitPrice * num(cartItem, "bottle_count"));
                 items.add(item);
@@ -938,6 +940,10 @@ final class Routes {
             // the confirmation goes to the buyer's account when the address gives no email
             shipTo.add("email", shipping.has("email") && !shipping.get("email").isJsonNull() ? shipping.get("email") : r.user.get("email"));
             order.add("shipping", shipTo);
+            // where the bill goes: the payment's address
+            JsonObject billing = new JsonObject();
+            billing.add("address", paid.get("address"));
+            order.add("billing", billing);
             if (paid.has("paypal")) {
                 // PayPal approves the payment first, on its own page (PayPal isn't here: nothing
                 // approves it), so the order waits for it and the cart stays
