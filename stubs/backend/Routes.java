@@ -909,7 +909,11 @@ final class Routes {
             JsonObject view = store.cart(cart);
             JsonObject order = new JsonObject();
             order.addProperty("user_id", num(cart, "user_id"));
-            order.addProperty("status", "confirmed");
+            // a new order, which the buyer may cancel (with its token) until the merchant confirms it
+            order.addProperty("status", "new");
+            JsonObject tokens = new JsonObject();
+            tokens.addProperty("Cancelled", java.util.UUID.randomUUID().toString());
+            order.add("tokens", tokens);
             order.addProperty("currency_code", str(cart, "currency"));
             order.add("merchant", view.get("merchant"));
             JsonArray items = new JsonArray();
@@ -918,6 +922,12 @@ final class Routes {
                 double unitPrice = cartItem.getAsJsonObject("price").get("amount").getAsDouble();
                 JsonObject item = new JsonObject();
                 item.add("vintage", cartItem.get("vintage"));
+                if (!cartItem.getAsJsonObject("vintage").has("image")) {
+                    // the ordered bottle's picture: the seed has none, so none of its sizes
+                    JsonObject image = new JsonObject();
+                    image.add("variations", new JsonObject());
+                    cartItem.getAsJsonObject("vintage").add("image", image);
+                }
                 item.addProperty("unit_count", num(cartItem, "bottle_count"));
                 item.addProperty("bottleCount", num(cartItem, "bottle_count"));
                 item.addProperty("unit_price", unitPrice);
@@ -966,6 +976,11 @@ final class Routes {
             JsonObject order = store.find("purchase_orders", r.id(1));
             if (order == null) {
                 return fail(404, "No such order");
+            }
+            // a cancellation needs the order's cancel token, and only a new order can be cancelled
+            if ("cancelled".equalsIgnoreCase(str(r.bodyObject(), "status")) && (!"new".equalsIgnoreCase(str(order, "status"))
+                    || !order.has("tokens") || !str(order.getAsJsonObject("tokens"), "Cancelled").equals(r.q("token")))) {
+                return fail(403, "This order can no longer be cancelled");
             }
             r.bodyObject().entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
             return ok(order);
@@ -1700,10 +1715,12 @@ final class Routes {
                 return fail(404, "No such order");
             }
             JsonArray shipments = new JsonArray();
-            if (!"confirmed".equals(str(order, "status")) && !"cancelled".equals(str(order, "status"))) {
+            if (!"new".equals(str(order, "status")) && !"confirmed".equals(str(order, "status")) && !"cancelled".equalsIgnoreCase(str(order, "status"))) {
                 JsonObject shipment = new JsonObject();
                 shipment.addProperty("tracking_number", "T" + r.id(1));
                 shipment.add("dispatched_at", order.get("created_at"));
+                // delivered once the order says so
+                shipment.add("delivered_at", order.get("delivered_at"));
                 shipments.add(shipment);
             }
             JsonObject result = new JsonObject();

@@ -13,7 +13,30 @@ import java.util.Date;
  * A placed order as the order history lists it: its items, where it ships, its status and the
  * sums it was charged.
  */
-public class PurchaseOrder implements Serializable {
+public class PurchaseOrder implements Serializable, android.os.Parcelable {
+    /** The details screen hands an updated order back to the history as a Parcelable: it travels as its serialized form. */
+    public static final Creator<PurchaseOrder> CREATOR = new Creator<PurchaseOrder>() {
+        @Override
+        public PurchaseOrder createFromParcel(android.os.Parcel parcel) {
+            return (PurchaseOrder) parcel.readSerializable();
+        }
+
+        @Override
+        public PurchaseOrder[] newArray(int size) {
+            return new PurchaseOrder[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel parcel, int flags) {
+        parcel.writeSerializable(this);
+    }
+
     public String id;
     public Date created_at;
     public Status status;

@@ -87,12 +87,14 @@ public class ClubJobsTest {
      */
     @Test
     public void joiningStopsAtTheUnpaidCardAndSubscribesOncePaid() throws IOException {
-        savedCardOfAnna();
+        // Anna ordered before, paying by card: the summary offers that card again
+        ShopJobsTest.orderedBefore();
         // as the profile's club band opens it: the club's id and the club itself
         IxdaTix club = AccountSession.getInstance().getRestInterface().getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxdaTixMainActivity.class)
                 .putExtra("wine_club_id", club.id).putExtra("wine_club", club);
         IxdaTixMainActivity main = AppRun.open(IxdaTixMainActivity.class, intent);
+        AppRun.screenshot(main, "club_main");
         main.binding.learnMore.performClick();
         Intent shown = Shadows.shadowOf(main).getNextStartedActivity();
         IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.open(shown);
@@ -104,11 +106,13 @@ public class ClubJobsTest {
         Shadows.shadowOf(main).receiveResult(shown, Shadows.shadowOf(presentation).getResultCode(), null);
         IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.follow(main);
         AppRun.await(() -> preview.mixedCase != null);
+        AppRun.screenshot(preview, "club_preview");
         MixedCaseWithCosts mixedCase = preview.mixedCase;
         preview.binding.nextButton.performClick();
         IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
         AppRun.await(() -> summary.ixdaTixPayment != null && summary.addressLoaded && summary.selectedOption != null);
         assertEquals(mixedCase, summary.mixedCase);
+        AppRun.screenshot(summary, "club_summary");
 
         // the saved card is confirmed with the payment service, which answers unpaid: no subscription
         summary.continueButton.performClick();
@@ -126,7 +130,9 @@ public class ClubJobsTest {
         assertEquals("ACTIVE", subscription.get("status").getAsString());
         assertEquals(club.options.get(1).bottleCount, subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt());
         AppRun.await(() -> summary.isFinishing());
-        assertEquals(IxdaTixSubscriptionSuccessActivity.class, AppRun.follow(summary).getClass());
+        Activity success = AppRun.follow(summary);
+        assertEquals(IxdaTixSubscriptionSuccessActivity.class, success.getClass());
+        AppRun.screenshot(success, "club_success");
     }
 
     /**
@@ -134,11 +140,12 @@ public class ClubJobsTest {
      * with a reason, takes the skip back, and cancels the membership.
      */
     @Test
-    public void managingSkipsAndUnskipsTheNextBoxAndCancels() {
+    public void managingSkipsAndUnskipsTheNextBoxAndCancels() throws IOException {
         JsonObject subscription = annasSubscription();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L);
         IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class, intent);
         AppRun.await(() -> manage.adapter != null);
+        AppRun.screenshot(manage, "club_manage");
         JsonObject nextBox = subscription.getAsJsonObject("boxNext");
 
         // skip: a reason, some words, and the backend keeps the box skipped
@@ -297,8 +304,8 @@ public class ClubJobsTest {
 
     /**
      * J37's change of payment: the card typed on the billing screen that the membership's card row
-     * opens is refused while the payment service answers unpaid; paid, it is set up against the
-     * club's payment and becomes the subscription's.
+     * opens is set up against the club's payment, which the payment service refuses while it
+     * answers unpaid; paid, the card becomes the subscription's.
      */
     @Test
     public void aChangedCardBecomesTheSubscriptionsPaymentOncePaid() {
@@ -314,14 +321,14 @@ public class ClubJobsTest {
         billing.binding.cardCvc.getEditText().setText("123");
         billing.binding.sameAsDeliveryAddressSwitch.setChecked(true);
         billing.binding.continueView.performClick();
-        AppRun.await(() -> billing.binding.loadingContainer.getVisibility() != View.VISIBLE);
-        assertFalse(billing.isFinishing());
-
-        Stripe.setPaidForTest(true);
-        billing.binding.continueView.performClick();
         AppRun.await(billing::isFinishing);
         answer(manage, asked, billing);
         AppRun.await(() -> manage.purchaseOrder != null);
+        manage.onActivityResult(Stripe.SETUP_REQUEST_CODE, Activity.RESULT_OK, null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("seti_at_joining", payment.get("setupintentId").getAsString());
+
+        Stripe.setPaidForTest(true);
         manage.onActivityResult(Stripe.SETUP_REQUEST_CODE, Activity.RESULT_OK, null);
         AppRun.await(() -> !"seti_at_joining".equals(payment.get("setupintentId").getAsString()));
         assertTrue(payment.get("setupintentId").getAsString().startsWith("seti_"));
@@ -426,27 +433,6 @@ public class ClubJobsTest {
     /** The sheet's answer reaches the screen that asked for it. */
     static void answer(Activity screen, Intent asked, Activity sheet) {
         Shadows.shadowOf(screen).receiveResult(asked, Shadows.shadowOf(sheet).getResultCode(), Shadows.shadowOf(sheet).getResultIntent());
-    }
-
-    /** Anna bought before: her address and card are what the backend prefills. */
-    static void savedCardOfAnna() {
-        JsonObject address = new JsonObject();
-        annasAddress().forEach(address::addProperty);
-        JsonObject card = new JsonObject();
-        card.addProperty("last4", "4242");
-        card.addProperty("stripePaymentMethodType", "CARD");
-        card.addProperty("stripePaymentMethodId", "pm_card_1");
-        JsonObject shipping = new JsonObject();
-        shipping.add("address", address);
-        JsonObject billing = shipping.deepCopy();
-        billing.add("customer", card);
-        JsonObject payment = new JsonObject();
-        payment.add("shipping", shipping);
-        payment.add("payment", billing);
-        JsonObject order = new JsonObject();
-        order.addProperty("user_id", 1);
-        order.add("payment", payment);
-        AppRun.backend.store.add("purchase_orders", order);
     }
 
     static HashMap<String, String> annasAddress() {

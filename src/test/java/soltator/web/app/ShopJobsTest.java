@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.elbevik.activities.OrderHistoryActivity;
+import com.soltator.elbevik.activities.OrderHistoryDetailsActivity;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.activities.DealsSubscribeLandingActivity;
@@ -82,29 +83,6 @@ public class ShopJobsTest {
         return AppRun.open(intent != null ? intent : Shadows.shadowOf(from).getNextStartedActivity());
     }
 
-    /** J31: a wine's buying option opens the quantity picker; two bottles go into the merchant's cart. */
-    @Test
-    public void buyAddsThePickedBottlesToTheCart() {
-        Activity options = AppRun.open(BuyingOptionsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuyingOptionsActivity.class).putExtra("VINTAGE_ID", 11L));
-        CheckoutPriceBackend price = new CheckoutPriceBackend();
-        price.id = 101;
-        price.vintage_id = 11;
-        MerchantBackend merchant = new MerchantBackend();
-        merchant.setId(1L);
-        new CheckoutActionClickListener((BuyingOptionsActivity) options, price, 11, merchant, TrackingSource.UNKNOWN).onClick(null);
-        QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) next(options);
-        QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
-        AppRun.await(() -> sheet.bottleCount == 1);
-        sheet.binding.plus.performClick();
-        AppRun.await(() -> sheet.binding.subTotalAmount.getText().toString().contains("84"));
-        sheet.binding.addToCart.performClick();
-        AppRun.await(() -> !AppRun.backend.store.all("carts").isEmpty());
-        JsonObject item = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
-        assertEquals(101, item.get("price_id").getAsLong());
-        assertEquals(2, item.get("bottle_count").getAsInt());
-    }
-
     /** Puts bottles of a price into the signed-in user's cart, as the quantity picker does. */
     static CartBackend addToCart(long priceId, long vintageId, int bottles) {
         try {
@@ -115,23 +93,172 @@ public class ShopJobsTest {
         }
     }
 
-    /** J32: the cart screen lists the cart's wines; removing one takes it out of the cart on the backend. */
+    /** Lets the main looper's clock run, as time passes for a user (animations end, delayed posts run). */
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    /** Presses the view and follows the screen it opens. */
+    static <T extends Activity> T press(Activity screen, View view, Class<T> opens) {
+        AppRun.click(view);
+        // the screen may first wait for the backend
+        Activity[] next = {screen};
+        AppRun.await(() -> opens.isInstance(next[0] = AppRun.follow(next[0])));
+        settle();
+        return opens.cast(next[0]);
+    }
+
+    /** The screen's view of the given id, once the screen shows it. */
+    @SuppressWarnings("unchecked")
+    static <V extends View> V shown(Activity screen, int id) {
+        AppRun.await(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
+        return (V) screen.findViewById(id);
+    }
+
+    /** The main screen, from the start, with the signed-in user. */
+    static Activity start() {
+        Activity main = AppRun.start();
+        settle();
+        return main;
+    }
+
+    /** The shown bottom sheet or dialog. */
+    static android.app.Dialog sheet() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Saves what the shown bottom sheet or dialog draws as target/screens/NAME.png. */
+    static void screenshotSheet(String name) throws IOException {
+        View root = sheet().getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A dialog's button, pressed as a user does. */
+    static void pressButton(int which) {
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
+        settle();
+    }
+
+    /**
+     * J31 and J34: from the start, the empty cart leads to the order history; the order's row
+     * shows its bottles, its details list the wine, whose "buy again" opens the buying options
+     * with the merchant's price; the row opens the quantity picker, whose two bottles go into
+     * the merchant's cart.
+     */
     @Test
-    public void cartListsItsWinesAndRemovesOne() {
+    public void anEarlierOrderIsBoughtAgainThroughTheBuyingOptions() throws IOException {
+        orderedBefore();
+        // the merchant shipped it, and it was delivered
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
+        order.addProperty("status", "shipped");
+        order.add("delivered_at", order.get("created_at"));
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        TextView orders = shown(cart, R.id.go_to_text_view);
+        AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
+        AppRun.screenshot(cart, "shop_empty_cart");
+        OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
+        RecyclerView list = ((OrderHistoryOverviewFragment) history.overviewFragment).recyclerView;
+        AppRun.await(() -> list.getChildCount() > 0);
+        settle();
+        AppRun.screenshot(history, "shop_order_history");
+        View row = list.getChildAt(0);
+        assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.bottle_count_text_view)).getText().toString());
+        Activity details = press(history, row.findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
+        AppRun.await(() -> details.findViewById(R.id.buy_again_button) != null && details.findViewById(R.id.buy_again_button).isShown());
+        AppRun.screenshot(details, "shop_order_details");
+        BuyingOptionsActivity options = press(details, details.findViewById(R.id.buy_again_button), BuyingOptionsActivity.class);
+        AppRun.await(() -> options.recyclerView.getChildCount() > 0);
+        settle();
+        AppRun.screenshot(options, "shop_buying_options");
+        View option = options.recyclerView.getChildAt(0);
+        assertTrue(((TextView) option.findViewById(android.R.id.text1)).getText().toString().contains("Cellar Door: $19.90"));
+        press(options, option, QuantityPickerBottomSheetActivity.class);
+        AppRun.await(() -> sheet() != null && text(sheet(), R.id.num_bottles).equals("1 bottle"));
+        AppRun.click(sheet().findViewById(R.id.plus));
+        AppRun.await(() -> text(sheet(), R.id.sub_total_amount).contains("39.80"));
+        screenshotSheet("shop_picker");
+        AppRun.click(sheet().findViewById(R.id.add_to_cart));
+        AppRun.await(() -> !AppRun.backend.store.all("carts").isEmpty());
+        JsonObject item = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(104, item.get("price_id").getAsLong());
+        assertEquals(2, item.get("bottle_count").getAsInt());
+    }
+
+    /** J34: from the order's details, a new order is cancelled with its token; the backend keeps it cancelled. */
+    @Test
+    public void aNewOrderIsCancelledFromItsDetails() throws IOException {
+        orderedBefore();
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        TextView orders = shown(cart, R.id.go_to_text_view);
+        AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
+        OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
+        RecyclerView list = ((OrderHistoryOverviewFragment) history.overviewFragment).recyclerView;
+        AppRun.await(() -> list.getChildCount() > 0);
+        settle();
+        Activity details = press(history, list.getChildAt(0).findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
+        TextView cancel = details.findViewById(R.id.action_button);
+        AppRun.await(() -> "Cancel order".equals(cancel.getText().toString()) && cancel.isShown());
+        AppRun.click(cancel);
+        settle();
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
+        AppRun.await(() -> "cancelled".equalsIgnoreCase(order.get("status").getAsString()));
+        assertEquals("cancelled", order.get("status").getAsString().toLowerCase());
+        AppRun.screenshot(details, "shop_order_cancelled");
+    }
+
+    /**
+     * J32: from the start, the cart icon opens the cart; a wine's quantity goes up through the
+     * picker and the other wine is removed, each on the backend's cart.
+     */
+    @Test
+    public void theCartChangesAQuantityAndRemovesAWine() throws IOException {
         addToCart(101, 11, 2);
         addToCart(104, 31, 1);
-        FragmentActivity screen = AppRun.open(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
-        AppRun.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty());
-        ShoppingCartFragment2 fragment = (ShoppingCartFragment2) screen.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = fragment.getView().findViewById(R.id.cart_items);
-        AppRun.await(() -> list.getChildCount() == 2);
-        View row = list.getChildAt(1);
-        assertEquals("Rosso di Sole", ((TextView) row.findViewById(R.id.wine_name)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.quantity)).getText().toString());
-        row.findViewById(R.id.overflow).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.await(() -> AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size() == 1);
-        assertEquals(101, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        RecyclerView rows = shown(cart, R.id.cart_items);
+        AppRun.await(() -> rows.getChildCount() == 2);
+        AppRun.screenshot(cart, "shop_cart");
+        press(cart, rows.getChildAt(0).findViewById(R.id.quantity_picker), QuantityPickerBottomSheetActivity.class);
+        AppRun.await(() -> sheet() != null && text(sheet(), R.id.num_bottles).equals("2 bottles"));
+        AppRun.click(sheet().findViewById(R.id.plus));
+        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("3 bottles"));
+        AppRun.click(sheet().findViewById(R.id.change));
+        JsonObject held = AppRun.backend.store.all("carts").get(0);
+        AppRun.await(() -> held.getAsJsonArray("items").get(0).getAsJsonObject().get("bottle_count").getAsInt() == 3);
+        assertEquals(3, held.getAsJsonArray("items").get(0).getAsJsonObject().get("bottle_count").getAsInt());
+        settle();
+        AppRun.await(() -> {
+            RecyclerView list = cart.findViewById(R.id.cart_items);
+            return list != null && list.getChildCount() == 2 && "3".equals(((TextView) list.getChildAt(0).findViewById(R.id.quantity)).getText().toString());
+        });
+        RecyclerView changed = cart.findViewById(R.id.cart_items);
+        AppRun.screenshot(cart, "shop_cart_count_changed");
+        View second = changed.getChildAt(1);
+        // the user scrolls the wine into view
+        second.requestRectangleOnScreen(new android.graphics.Rect(0, 0, second.getWidth(), second.getHeight()), true);
+        settle();
+        AppRun.click(second.findViewById(R.id.overflow));
+        settle();
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+        AppRun.await(() -> held.getAsJsonArray("items").size() == 1);
+        assertEquals(101, held.getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
+        settle();
+        AppRun.screenshot(cart, "shop_cart_changed");
     }
 
     /** J35: the deals landing subscribes the typed email address to the deals mails. */
@@ -146,23 +273,6 @@ public class ShopJobsTest {
             AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
         }
         assertEquals("anna@example.com", AppRun.backend.store.all("deal_subscriptions").get(0).get("email").getAsString());
-    }
-
-    /** J34: the order history lists the user's placed orders. */
-    @Test
-    public void orderHistoryListsThePlacedOrder() throws IOException {
-        CartBackend cart = addToCart(104, 31, 3);
-        // paid with a card, whose token the test gives
-        PurchaseOrderBody paid = new PurchaseOrderBody();
-        paid.payment.stripe_token = "src_test";
-        AccountSession.getInstance().getRestInterface().checkoutCart(cart.id, paid, null).execute();
-        OrderHistoryActivity screen = AppRun.open(OrderHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class));
-        AppRun.await(() -> screen.overviewFragment != null);
-        RecyclerView list = ((OrderHistoryOverviewFragment) screen.overviewFragment).recyclerView;
-        AppRun.await(() -> list.getChildCount() > 0);
-        View row = list.getChildAt(0);
-        assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
-        assertEquals("$59.70", ((TextView) row.findViewById(R.id.total_amount_text_view)).getText().toString());
     }
 
     /** The checkout's screens, as {@link #checkoutToTheCard} leaves them. */
@@ -190,14 +300,12 @@ public class ShopJobsTest {
         checkoutTheCart();
     }
 
-    /** The cart screen's checkout of the user's only cart. */
+    /** From the start, the cart icon's cart and its Checkout, which opens the order summary of that cart. */
     void checkoutTheCart() {
-        FragmentActivity cartScreen = AppRun.open(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
-        AppRun.await(() -> !cartScreen.getSupportFragmentManager().getFragments().isEmpty());
-        ShoppingCartFragment2 fragment = (ShoppingCartFragment2) cartScreen.getSupportFragmentManager().getFragments().get(0);
-        AppRun.await(() -> fragment.checkoutButton.getVisibility() == View.VISIBLE);
-        fragment.checkoutButton.performClick();
-        summary = (OrderSummaryActivity) next(cartScreen);
+        Activity main = start();
+        Activity cartScreen = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        View checkout = shown(cartScreen, R.id.checkout);
+        summary = press(cartScreen, checkout, OrderSummaryActivity.class);
         AppRun.await(() -> summary.addressLoaded);
     }
 
@@ -221,20 +329,26 @@ public class ShopJobsTest {
         return billing;
     }
 
-    /** J33: while the payment stand-in answers unpaid, the checkout stops at the card: no order is placed. */
+    /** J33: while the payment stand-in answers unpaid, the card's charge is declined: the summary says so, no order is placed. */
     @Test
-    public void checkoutStopsAtThePaymentWhileUnpaid() {
+    public void checkoutRefusesTheUnpaidCard() throws IOException {
         BillingAddressActivity billing = checkoutToTheCard();
         billing.binding.continueView.performClick();
-        AppRun.await(() -> billing.binding.loadingContainer.getVisibility() != View.VISIBLE);
-        assertFalse(billing.isFinishing());
+        AppRun.await(billing::isFinishing);
+        Shadows.shadowOf(address).receiveResult(billingIntent, Shadows.shadowOf(billing).getResultCode(), Shadows.shadowOf(billing).getResultIntent());
+        Shadows.shadowOf(summary).receiveResult(addressIntent, Shadows.shadowOf(address).getResultCode(), Shadows.shadowOf(address).getResultIntent());
+        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+        summary.continueButton.performClick();
+        AppRun.await(() -> summary.errorDialog.isShowing());
+        AppRun.screenshot(summary, "shop_summary_declined");
+        assertEquals("Your card was declined", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(AppRun.backend.store.all("purchase_orders").isEmpty());
         assertEquals(1, AppRun.backend.store.all("carts").size());
     }
 
     /** J33: once the test's own call sets the payment stand-in paid, the order is placed and confirmed. */
     @Test
-    public void checkoutPlacesThePaidOrder() {
+    public void checkoutPlacesThePaidOrder() throws IOException {
         BillingAddressActivity billing = checkoutToTheCard();
         Stripe.setPaidForTest(true);
         try {
@@ -255,6 +369,8 @@ public class ShopJobsTest {
         AppRun.await(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         Activity confirmation = next(summary);
         assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
+        settle();
+        AppRun.screenshot(confirmation, "shop_order_confirmation");
     }
 
     /** J33: a delivery address with a required field left empty is refused; the card is not asked for. */
@@ -282,6 +398,25 @@ public class ShopJobsTest {
         assertFalse(AppRun.backend.store.all("carts").get(0).has("coupon_code"));
     }
 
+    /** A card source that the payment service charges (made while it answers paid, as only a test may set). */
+    static String paidCard() {
+        String[] id = new String[1];
+        Stripe.setPaidForTest(true);
+        new Stripe(RuntimeEnvironment.getApplication(), "pk_test").createSource(com.stripe.android.model.SourceParams.createCardParams(
+                new com.stripe.android.model.CardParams("4242424242424242", 12, 2030, "123")), new com.stripe.android.ApiResultCallback<com.stripe.android.model.Source>() {
+            @Override
+            public void onSuccess(com.stripe.android.model.Source source) {
+                id[0] = source.getId();
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        Stripe.setPaidForTest(false);
+        return id[0];
+    }
+
     /** An earlier order of the signed-in user, whose addresses the checkout offers again. */
     static void orderedBefore() throws IOException {
         PurchaseOrderBody earlier = new PurchaseOrderBody();
@@ -294,7 +429,7 @@ public class ShopJobsTest {
         home.put("country", "us");
         earlier.shipping.fullAddress = home;
         earlier.payment.fullAddress = home;
-        earlier.payment.stripe_token = "src_test";
+        earlier.payment.stripe_token = paidCard();
         AccountSession.getInstance().getRestInterface().checkoutCart(addToCart(104, 31, 1).id, earlier, null).execute();
     }
 
