@@ -94,6 +94,7 @@ public class ClubJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxdaTixMainActivity.class)
                 .putExtra("wine_club_id", club.id).putExtra("wine_club", club);
         IxdaTixMainActivity main = AppRun.open(IxdaTixMainActivity.class, intent);
+        ShopJobsTest.settle();
         AppRun.screenshot(main, "club_main");
         main.binding.learnMore.performClick();
         Intent shown = Shadows.shadowOf(main).getNextStartedActivity();
@@ -106,12 +107,14 @@ public class ClubJobsTest {
         Shadows.shadowOf(main).receiveResult(shown, Shadows.shadowOf(presentation).getResultCode(), null);
         IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.follow(main);
         AppRun.await(() -> preview.mixedCase != null);
+        ShopJobsTest.settle();
         AppRun.screenshot(preview, "club_preview");
         MixedCaseWithCosts mixedCase = preview.mixedCase;
         preview.binding.nextButton.performClick();
         IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
         AppRun.await(() -> summary.ixdaTixPayment != null && summary.addressLoaded && summary.selectedOption != null);
         assertEquals(mixedCase, summary.mixedCase);
+        ShopJobsTest.settle();
         AppRun.screenshot(summary, "club_summary");
 
         // the saved card is confirmed with the payment service, which answers unpaid: no subscription
@@ -132,6 +135,7 @@ public class ClubJobsTest {
         AppRun.await(() -> summary.isFinishing());
         Activity success = AppRun.follow(summary);
         assertEquals(IxdaTixSubscriptionSuccessActivity.class, success.getClass());
+        ShopJobsTest.settle();
         AppRun.screenshot(success, "club_success");
     }
 
@@ -145,6 +149,7 @@ public class ClubJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L);
         IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class, intent);
         AppRun.await(() -> manage.adapter != null);
+        ShopJobsTest.settle();
         AppRun.screenshot(manage, "club_manage");
         JsonObject nextBox = subscription.getAsJsonObject("boxNext");
 
