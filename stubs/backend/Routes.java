@@ -1601,6 +1601,40 @@ final class Routes {
                 .map(u -> u.getAsJsonObject("place")).distinct().collect(Collectors.toList()))));
     }
 
+    /**
+     * The market's super cards for the signed-in user, each with its vintage and price: the best rated
+     * priced wine, the best rating for its price, the user's own best rated wine and the best rated of
+     * the wish list; a card with no such wine is left out.
+     */
+    static JsonObject superCards(Store store, Request r) {
+        String country = r.user == null ? "us" : str(r.user, "country");
+        long userId = r.user == null ? 0 : num(r.user, "id");
+        List<JsonObject> priced = store.where("vintages", v -> !store.prices(num(v, "id"), country).isEmpty() && store.average(v) > 0);
+        java.util.function.ToDoubleFunction<JsonObject> cheapest = v -> store.prices(num(v, "id"), country).stream()
+                .mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(Double.MAX_VALUE);
+        java.util.Map<String, JsonObject> chosen = new java.util.LinkedHashMap<>();
+        chosen.put("SUPER_CARD_NUMBER_ONE_WINE", priced.stream().max(Comparator.comparingDouble(store::average)).orElse(null));
+        chosen.put("SUPER_CARD_BEST_SOLTATOR_DEAL", priced.stream().max(Comparator.comparingDouble(v -> store.average(v) / cheapest.applyAsDouble(v))).orElse(null));
+        chosen.put("SUPER_CARD_WORTH_TASTING_AGAIN", store.where("reviews", review -> num(review, "user_id") == userId).stream()
+                .max(Comparator.comparingDouble(review -> review.get("rating").getAsDouble()))
+                .map(review -> store.find("vintages", num(review, "vintage_id"))).orElse(null));
+        chosen.put("SUPER_CARD_BEST_FROM_YOUR_WISH_LIST", store.where("user_vintages", u -> num(u, "user_id") == userId && u.has("wishlisted_at")).stream()
+                .map(u -> store.find("vintages", num(u, "vintage_id"))).max(Comparator.comparingDouble(store::average)).orElse(null));
+        JsonArray cards = new JsonArray();
+        chosen.forEach((type, vintage) -> {
+            if (vintage != null) {
+                JsonObject card = new JsonObject();
+                card.addProperty("card_type_text", type);
+                card.add("vintage", store.vintage(vintage, country));
+                card.add("price", priceAvailability(store, List.of(str(vintage, "id")), country));
+                cards.add(card);
+            }
+        });
+        JsonObject response = new JsonObject();
+        response.add("cards", cards);
+        return response;
+    }
+
     /** The cheapest price of each vintage, as the price availability of the app's price views. */
     static JsonObject priceAvailability(Store store, List<String> vintageIds, String country) {
         JsonObject vintages = new JsonObject();
@@ -1715,6 +1749,7 @@ final class Routes {
             record.addProperty("comment", r.q("comment"));
             return ok(record);
         });
+        server.route("GET", "super_cards", r -> ok(superCards(store, r)));
         server.route("GET", "widgets", r -> ok(BackendServer.array(store.where("widgets",
                 w -> r.q("page_context") == null || r.q("page_context").equals(str(w, "page_context"))))));
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import app.database.AppDatabaseHelper;
 
@@ -60,8 +62,10 @@ public final class ReviewViewHelper {
             name.setText(user.getAlias());
         }
         if (avatar != null) {
-            if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null) {
-                lk.x_2 request = lk.t_2.d().f(user.getWineImage().getVariation_small_square());
+            // a user sent with a review carries its picture; only a stored user resolves it from the database
+            WineImage image = user instanceof UserBackend ? ((UserBackend) user).image : user.getWineImage();
+            if (image != null && image.getVariation_small_square() != null) {
+                lk.x_2 request = lk.t_2.d().f(image.getVariation_small_square());
                 request.b.c(PicassoHelper.profileImageTransformation);
                 request.i(avatar, null);
             } else {

@@ -66,11 +66,22 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void theMarketTabShowsTheWinesRecommendedForTheUser() {
-        MainActivity home = AppRun.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    public void theMarketFeedShowsTheSuperCardsThenTheBandsAsItScrolls() throws Exception {
+        MainActivity home = (MainActivity) AppRun.start();
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
-        AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.RECOMMENDED_FOR_YOU));
+        AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE));
+        settle();
+        AppRun.screenshot(home, "market_top");
+        // the best rated priced wine and the best rating for its price, from the stand-in's prices and ratings
+        assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL));
+        assertTrue(shown(market.recyclerView, "Grand Vin") != null);
+        for (int i = 0; i < 10 && !market.adapter.items.contains(AnalyticsSource.BESTSELLERS); i++) {
+            market.recyclerView.scrollBy(0, 400);
+            settle();
+        }
+        AppRun.screenshot(home, "market_bands");
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.RECOMMENDED_FOR_YOU));
+        assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.BESTSELLERS));
     }
 
     @Test
