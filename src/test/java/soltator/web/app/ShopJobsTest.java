@@ -186,6 +186,8 @@ public class ShopJobsTest {
         assertTrue(((TextView) option.findViewById(android.R.id.text1)).getText().toString().contains("Cellar Door: $19.90"));
         press(options, option, QuantityPickerBottomSheetActivity.class);
         AppRun.await(() -> sheet() != null && text(sheet(), R.id.num_bottles).equals("1 bottle"));
+        // the picker's plus works once the price has loaded
+        AppRun.await(() -> sheet().findViewById(R.id.plus).isEnabled());
         AppRun.click(sheet().findViewById(R.id.plus));
         AppRun.await(() -> text(sheet(), R.id.sub_total_amount).contains("39.80"));
         screenshotSheet("shop_picker");
@@ -235,6 +237,8 @@ public class ShopJobsTest {
         AppRun.screenshot(cart, "shop_cart");
         press(cart, rows.getChildAt(0).findViewById(R.id.quantity_picker), QuantityPickerBottomSheetActivity.class);
         AppRun.await(() -> sheet() != null && text(sheet(), R.id.num_bottles).equals("2 bottles"));
+        // the picker's plus works once the price has loaded
+        AppRun.await(() -> sheet().findViewById(R.id.plus).isEnabled());
         AppRun.click(sheet().findViewById(R.id.plus));
         AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("3 bottles"));
         AppRun.click(sheet().findViewById(R.id.change));
