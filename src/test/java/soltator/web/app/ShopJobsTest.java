@@ -223,11 +223,11 @@ public class ShopJobsTest {
     }
 
     /**
-     * J32: from the start, the cart icon opens the cart; a wine's quantity goes up through the
-     * picker and the other wine is removed, each on the backend's cart.
+     * J32: from the start, the cart icon opens the cart, and a wine is removed from it on the
+     * backend (a row's quantity through the picker is ClicksJobsTest's).
      */
     @Test
-    public void theCartChangesAQuantityAndRemovesAWine() throws IOException {
+    public void theCartRemovesAWine() throws IOException {
         addToCart(101, 11, 2);
         addToCart(104, 31, 1);
         Activity main = start();
@@ -235,30 +235,14 @@ public class ShopJobsTest {
         RecyclerView rows = shown(cart, R.id.cart_items);
         AppRun.await(() -> rows.getChildCount() == 2);
         AppRun.screenshot(cart, "shop_cart");
-        press(cart, rows.getChildAt(0).findViewById(R.id.quantity_picker), QuantityPickerBottomSheetActivity.class);
-        AppRun.await(() -> sheet() != null && text(sheet(), R.id.num_bottles).equals("2 bottles"));
-        // the picker's plus works once the price has loaded
-        AppRun.await(() -> sheet().findViewById(R.id.plus).isEnabled());
-        AppRun.click(sheet().findViewById(R.id.plus));
-        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("3 bottles"));
-        AppRun.click(sheet().findViewById(R.id.change));
-        JsonObject held = AppRun.backend.store.all("carts").get(0);
-        AppRun.await(() -> held.getAsJsonArray("items").get(0).getAsJsonObject().get("bottle_count").getAsInt() == 3);
-        assertEquals(3, held.getAsJsonArray("items").get(0).getAsJsonObject().get("bottle_count").getAsInt());
-        settle();
-        AppRun.await(() -> {
-            RecyclerView list = cart.findViewById(R.id.cart_items);
-            return list != null && list.getChildCount() == 2 && "3".equals(((TextView) list.getChildAt(0).findViewById(R.id.quantity)).getText().toString());
-        });
-        RecyclerView changed = cart.findViewById(R.id.cart_items);
-        AppRun.screenshot(cart, "shop_cart_count_changed");
-        View second = changed.getChildAt(1);
+        View second = rows.getChildAt(1);
         // the user scrolls the wine into view
         second.requestRectangleOnScreen(new android.graphics.Rect(0, 0, second.getWidth(), second.getHeight()), true);
         settle();
         AppRun.click(second.findViewById(R.id.overflow));
         settle();
         pressButton(DialogInterface.BUTTON_POSITIVE);
+        JsonObject held = AppRun.backend.store.all("carts").get(0);
         AppRun.await(() -> held.getAsJsonArray("items").size() == 1);
         assertEquals(101, held.getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
         settle();
