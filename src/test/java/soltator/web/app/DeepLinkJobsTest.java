@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import app.browse.VintageDeepLinkActivity;
@@ -30,8 +29,6 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 /**
@@ -134,19 +131,7 @@ public class DeepLinkJobsTest {
 
     /** Whether a shown text view of the screen holds the text. */
     static boolean shows(Activity screen, String text) {
-        Deque<View> views = new ArrayDeque<>();
-        views.add(screen.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-                return true;
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        return false;
+        return AppRun.find(screen.getWindow().getDecorView(),
+                view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) != null;
     }
 }

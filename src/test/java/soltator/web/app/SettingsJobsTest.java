@@ -42,9 +42,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.ArrayDeque;
-import java.util.Collections;
-import java.util.Deque;
 
 /**
  * Settings, support and the internal tools from their screens: a changed profile field reaches the
@@ -164,18 +161,7 @@ public class SettingsJobsTest {
 
     /** Opens the toolbar's overflow menu as a user does, scrolls to the titled item and presses it; returns the screen it opens. */
     static Activity pickFromMenu(Activity screen, int title) {
-        Deque<View> views = new ArrayDeque<>(Collections.singleton(screen.getWindow().getDecorView()));
-        View overflow = null;
-        while (overflow == null && !views.isEmpty()) {
-            View view = views.poll();
-            if (view.getClass().getSimpleName().equals("OverflowMenuButton")) {
-                overflow = view;
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
+        View overflow = AppRun.find(screen.getWindow().getDecorView(), view -> view.getClass().getSimpleName().equals("OverflowMenuButton"));
         AppRun.click(overflow);
         ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
