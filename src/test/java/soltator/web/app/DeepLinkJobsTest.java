@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import app.browse.VintageDeepLinkActivity;
@@ -30,8 +29,6 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 /**
@@ -64,7 +61,7 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aWineLinkOpensThatWinesPage() throws Exception {
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         Activity link = handOn(Uri.parse("https://www.winestore.example/wines/11"));
         assertEquals(VintageDeepLinkActivity.class, link.getClass());
 
@@ -78,7 +75,7 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aLinkToAnUnknownWineClosesWithoutOpeningAPage() {
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         Activity screen = handOn(Uri.parse("https://www.winestore.example/wines/999"));
 
         AppRun.await(screen::isFinishing);
@@ -88,7 +85,7 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aCameraLinkSavesItsPictureAsALabelScan() throws Exception {
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "label.jpg");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(picture));
@@ -103,7 +100,7 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aCustomerServiceLinkOpensTheSupportPage() {
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         Activity screen = handOn(Uri.parse("vivinocustomerservice://support?section=orders"));
         assertEquals(CustomerServiceRedirectActivity.class, screen.getClass());
 
@@ -134,19 +131,7 @@ public class DeepLinkJobsTest {
 
     /** Whether a shown text view of the screen holds the text. */
     static boolean shows(Activity screen, String text) {
-        Deque<View> views = new ArrayDeque<>();
-        views.add(screen.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-                return true;
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        return false;
+        return AppRun.find(screen.getWindow().getDecorView(),
+                view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) != null;
     }
 }

@@ -42,9 +42,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.ArrayDeque;
-import java.util.Collections;
-import java.util.Deque;
 
 /**
  * Settings, support and the internal tools from their screens: a changed profile field reaches the
@@ -55,9 +52,8 @@ import java.util.Deque;
 public class SettingsJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void backend() throws Exception {
         AppRun.startBackend();
-        AppRun.signIn("lea@example.com", "secret3");
     }
 
     @After
@@ -67,6 +63,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aChangedFirstNameReachesTheBackendWhenSettingsClose() {
+        AppRun.signIn("lea@example.com", "secret3");
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsFragment2 fragment = (SettingsFragment2) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         ((EditTextPreference) fragment.findPreference("pref_key_first_name")).setText("Leah");
@@ -79,6 +76,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aNewCountryDropsTheStoredState() {
+        AppRun.signIn("lea@example.com", "secret3");
         CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "us").putString("pref_key_state", "ca").commit();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsFragment2 fragment = (SettingsFragment2) settings.get().getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
@@ -93,6 +91,7 @@ public class SettingsJobsTest {
 
     @Test
     public void theDatabaseCopyToolWritesTheDatabaseToExternalStorage() {
+        AppRun.signIn("lea@example.com", "secret3");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File database = RuntimeEnvironment.getApplication().getDatabasePath("soltator-db");
         CopyDatabaseToExternalStorageActivity screen = AppRun.open(CopyDatabaseToExternalStorageActivity.class, null);
@@ -105,7 +104,7 @@ public class SettingsJobsTest {
 
     @Test
     public void theInternalToolsOpenFromTheMainMenu() throws Exception {
-        Activity main = AppRun.start();
+        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
         AppRun.screenshot(main, "main-screen");
 
         OverrideTweaksActivity tweaks = (OverrideTweaksActivity) pickFromMenu(main, R.string.menu_tweaks_override);
@@ -132,7 +131,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aFailedFacebookLinkLeavesTheConnectScreenUsable() throws Exception {
-        Activity settings = pickFromMenu(AppRun.start(), R.string.settings);
+        Activity settings = pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         fragment.scrollToPreference("pref_connect_facebook");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -162,18 +161,7 @@ public class SettingsJobsTest {
 
     /** Opens the toolbar's overflow menu as a user does, scrolls to the titled item and presses it; returns the screen it opens. */
     static Activity pickFromMenu(Activity screen, int title) {
-        Deque<View> views = new ArrayDeque<>(Collections.singleton(screen.getWindow().getDecorView()));
-        View overflow = null;
-        while (overflow == null && !views.isEmpty()) {
-            View view = views.poll();
-            if (view.getClass().getSimpleName().equals("OverflowMenuButton")) {
-                overflow = view;
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
+        View overflow = AppRun.find(screen.getWindow().getDecorView(), view -> view.getClass().getSimpleName().equals("OverflowMenuButton"));
         AppRun.click(overflow);
         ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
