@@ -917,10 +917,25 @@ final class Routes {
             if (paid == null || !(paid.has("stripe_token") || paid.has("paypal"))) {
                 return fail(402, "Please add a payment method");
             }
+            if (paid.has("stripe_token") && !com.stripe.android.Stripe.charge(str(paid, "stripe_token"))) {
+                return fail(402, "Your card was declined");
+            }
+            if (paid.has("stripe_token")) {
+                // the card paid with, which the payment service keeps as the buyer's
+                JsonObject customer = new JsonObject();
+                customer.addProperty("stripePaymentMethodType", "CARD");
+                customer.addProperty("stripePaymentMethodId", str(paid, "stripe_token"));
+                customer.addProperty("last4", com.stripe.android.Stripe.last4(str(paid, "stripe_token")));
+                paid.add("customer", customer);
+            }
             JsonObject view = store.cart(cart);
             JsonObject order = new JsonObject();
             order.addProperty("user_id", num(cart, "user_id"));
-            order.addProperty("status", "confirmed");
+            // a new order, which the buyer may cancel (with its token) until the merchant confirms it
+            order.addProperty("status", "new");
+            JsonObject tokens = new JsonObject();
+            tokens.addProperty("Cancelled", java.util.UUID.randomUUID().toString());
+            order.add("tokens", tokens);
             order.addProperty("currency_code", str(cart, "currency"));
             order.add("merchant", view.get("merchant"));
             JsonArray items = new JsonArray();
@@ -929,7 +944,14 @@ final class Routes {
                 double unitPrice = cartItem.getAsJsonObject("price").get("amount").getAsDouble();
                 JsonObject item = new JsonObject();
                 item.add("vintage", cartItem.get("vintage"));
+                if (!cartItem.getAsJsonObject("vintage").has("image")) {
+                    // the ordered bottle's picture: the seed has none, so none of its sizes
+                    JsonObject image = new JsonObject();
+                    image.add("variations", new JsonObject());
+                    cartItem.getAsJsonObject("vintage").add("image", image);
+                }
                 item.addProperty("unit_count", num(cartItem, "bottle_count"));
+                item.addProperty("bottleCount", num(cartItem, "bottle_count"));
                 item.addProperty("unit_price", unitPrice);
                 item.addProperty("total_amount", unitPrice * num(cartItem, "bottle_count"));
                 items.add(item);
@@ -947,8 +969,13 @@ final class Routes {
             JsonObject shipping = r.bodyObject().has("shipping") ? r.bodyObject().getAsJsonObject("shipping") : new JsonObject();
             JsonObject shipTo = new JsonObject();
             shipTo.add("address", shipping.get("address"));
-            shipTo.add("email", shipping.get("email"));
+            // the confirmation goes to the buyer's account when the address gives no email
+            shipTo.add("email", shipping.has("email") && !shipping.get("email").isJsonNull() ? shipping.get("email") : r.user.get("email"));
             order.add("shipping", shipTo);
+            // where the bill goes: the payment's address
+            JsonObject billing = new JsonObject();
+            billing.add("address", paid.get("address"));
+            order.add("billing", billing);
             if (paid.has("paypal")) {
                 // PayPal approves the payment first, on its own page (PayPal isn't here: nothing
                 // approves it), so the order waits for it and the cart stays
@@ -971,6 +998,11 @@ final class Routes {
             JsonObject order = store.find("purchase_orders", r.id(1));
             if (order == null) {
                 return fail(404, "No such order");
+            }
+            // a cancellation needs the order's cancel token, and only a new order can be cancelled
+            if ("cancelled".equalsIgnoreCase(str(r.bodyObject(), "status")) && (!"new".equalsIgnoreCase(str(order, "status"))
+                    || !order.has("tokens") || !str(order.getAsJsonObject("tokens"), "Cancelled").equals(r.q("token")))) {
+                return fail(403, "This order can no longer be cancelled");
             }
             r.bodyObject().entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
             return ok(order);
@@ -1143,6 +1175,16 @@ final class Routes {
                 availability.add("price", price);
                 JsonObject entry = new JsonObject();
                 entry.add("availability", availability);
+                // each merchant that sells the vintage here, with its prices
+                JsonArray merchants = new JsonArray();
+                store.prices(num(vintage, "id"), r.q("country_code")).stream().collect(Collectors.groupingBy(p -> num(p, "merchant_id"), java.util.LinkedHashMap::new, Collectors.toList()))
+                        .forEach((merchantId, prices) -> {
+                            JsonObject merchant = new JsonObject();
+                            merchant.add("merchant", store.find("merchants", merchantId).deepCopy());
+                            merchant.add("prices", BackendServer.array(prices.stream().map(store::price).collect(Collectors.toList())));
+                            merchants.add(merchant);
+                        });
+                entry.add("merchants_with_prices", merchants);
                 vintages.add(entry);
                 currency = str(cheapest, "currency");
             }
@@ -1618,6 +1660,40 @@ final class Routes {
                 .map(u -> u.getAsJsonObject("place")).distinct().collect(Collectors.toList()))));
     }
 
+    /**
+     * The market's super cards for the signed-in user, each with its vintage and price: the best rated
+     * priced wine, the best rating for its price, the user's own best rated wine and the best rated of
+     * the wish list; a card with no such wine is left out.
+     */
+    static JsonObject superCards(Store store, Request r) {
+        String country = r.user == null ? "us" : str(r.user, "country");
+        long userId = r.user == null ? 0 : num(r.user, "id");
+        List<JsonObject> priced = store.where("vintages", v -> !store.prices(num(v, "id"), country).isEmpty() && store.average(v) > 0);
+        java.util.function.ToDoubleFunction<JsonObject> cheapest = v -> store.prices(num(v, "id"), country).stream()
+                .mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(Double.MAX_VALUE);
+        java.util.Map<String, JsonObject> chosen = new java.util.LinkedHashMap<>();
+        chosen.put("SUPER_CARD_NUMBER_ONE_WINE", priced.stream().max(Comparator.comparingDouble(store::average)).orElse(null));
+        chosen.put("SUPER_CARD_BEST_SOLTATOR_DEAL", priced.stream().max(Comparator.comparingDouble(v -> store.average(v) / cheapest.applyAsDouble(v))).orElse(null));
+        chosen.put("SUPER_CARD_WORTH_TASTING_AGAIN", store.where("reviews", review -> num(review, "user_id") == userId).stream()
+                .max(Comparator.comparingDouble(review -> review.get("rating").getAsDouble()))
+                .map(review -> store.find("vintages", num(review, "vintage_id"))).orElse(null));
+        chosen.put("SUPER_CARD_BEST_FROM_YOUR_WISH_LIST", store.where("user_vintages", u -> num(u, "user_id") == userId && u.has("wishlisted_at")).stream()
+                .map(u -> store.find("vintages", num(u, "vintage_id"))).max(Comparator.comparingDouble(store::average)).orElse(null));
+        JsonArray cards = new JsonArray();
+        chosen.forEach((type, vintage) -> {
+            if (vintage != null) {
+                JsonObject card = new JsonObject();
+                card.addProperty("card_type_text", type);
+                card.add("vintage", store.vintage(vintage, country));
+                card.add("price", priceAvailability(store, List.of(str(vintage, "id")), country));
+                cards.add(card);
+            }
+        });
+        JsonObject response = new JsonObject();
+        response.add("cards", cards);
+        return response;
+    }
+
     /** The cheapest price of each vintage, as the price availability of the app's price views. */
     static JsonObject priceAvailability(Store store, List<String> vintageIds, String country) {
         JsonObject vintages = new JsonObject();
@@ -1695,10 +1771,12 @@ final class Routes {
                 return fail(404, "No such order");
             }
             JsonArray shipments = new JsonArray();
-            if (!"confirmed".equals(str(order, "status")) && !"cancelled".equals(str(order, "status"))) {
+            if (!"new".equals(str(order, "status")) && !"confirmed".equals(str(order, "status")) && !"cancelled".equalsIgnoreCase(str(order, "status"))) {
                 JsonObject shipment = new JsonObject();
                 shipment.addProperty("tracking_number", "T" + r.id(1));
                 shipment.add("dispatched_at", order.get("created_at"));
+                // delivered once the order says so
+                shipment.add("delivered_at", order.get("delivered_at"));
                 shipments.add(shipment);
             }
             JsonObject result = new JsonObject();
@@ -1732,6 +1810,7 @@ final class Routes {
             record.addProperty("comment", r.q("comment"));
             return ok(record);
         });
+        server.route("GET", "super_cards", r -> ok(superCards(store, r)));
         server.route("GET", "widgets", r -> ok(BackendServer.array(store.where("widgets",
                 w -> r.q("page_context") == null || r.q("page_context").equals(str(w, "page_context"))))));
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
