@@ -133,10 +133,17 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void aNewPasswordRequestMailsTheAccountsAddress() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPasswordActivity.class).putExtra("email", "anna@example.com");
-        NewPasswordActivity screen = AppRun.open(NewPasswordActivity.class, intent);
-        Shadows.shadowOf(screen).clickMenuItem(R.id.action_send);
+    public void aNewPasswordRequestMailsTheAccountsAddress() throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.txtIHaveAnAccount));
+        Activity signIn = AppRun.finished(showcase);
+        AppRun.click(signIn.findViewById(R.id.txtForgotYourPassword));
+        Activity screen = AppRun.follow(signIn);
+        assertEquals(NewPasswordActivity.class, screen.getClass());
+        AppRun.type(screen.findViewById(R.id.edtEmail), "anna@example.com");
+        AppRun.screenshot(screen, "new-password");
+        AppRun.click(AppRun.menuItem(screen, R.id.action_send));
         AppRun.await(() -> !AppRun.backend.store.all("mails").isEmpty());
         assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(0).get("to").getAsString());
         assertTrue(screen.isFinishing());
