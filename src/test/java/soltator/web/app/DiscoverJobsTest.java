@@ -130,8 +130,10 @@ public class DiscoverJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         SearchAllSoltatorFragment2 all = (SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0);
         AppRun.await(() -> all.resultsAdapter != null && all.resultsAdapter.getItemCount() > 0);
+        settle();
         AppRun.screenshot(search, "search_wines");
         assertTrue(all.resultsAdapter.getItemCount() > 0);
+        assertTrue(all.resultsList.isShown() && all.resultsList.getChildCount() > 0);
     }
 
     @Test
