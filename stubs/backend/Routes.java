@@ -544,8 +544,31 @@ final class Routes {
             }
             return ok(BackendServer.array(reviews.stream().map(store::review).collect(Collectors.toList())));
         });
+        server.route("GET", "wines/" + ID + "/highlights", r -> {
+            // the wine's best rated vintage and its latest one, with their ratings
+            List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == r.id(1));
+            JsonArray highlights = new JsonArray();
+            vintages.stream().filter(v -> store.average(v) > 0).max(Comparator.comparingDouble(store::average))
+                    .ifPresent(v -> highlights.add(highlight(store, v, "top_rated")));
+            vintages.stream().max(Comparator.comparing((JsonObject v) -> str(v, "year")))
+                    .ifPresent(v -> highlights.add(highlight(store, v, "latest_vintage")));
+            return ok(highlights);
+        });
         server.route("GET", "users/" + ID + "/wines/" + ID + "/reviews", r -> ok(BackendServer.array(store.reviewsOf(0, r.id(2)).stream()
                 .filter(review -> num(review, "user_id") == r.id(1)).map(store::review).collect(Collectors.toList()))));
+    }
+
+    /** One highlight of a wine's vintage: its type and the vintage's year and ratings. */
+    static JsonObject highlight(Store store, JsonObject vintage, String type) {
+        JsonObject highlight = new JsonObject();
+        highlight.addProperty("highlight_type", type);
+        highlight.addProperty("vintage_id", num(vintage, "id"));
+        highlight.addProperty("wine_id", num(vintage, "wine_id"));
+        JsonObject metadata = store.statistics(store.reviewsOf(num(vintage, "id"), 0));
+        metadata.addProperty("wine_id", num(vintage, "wine_id"));
+        metadata.addProperty("vintage_year", str(vintage, "year"));
+        highlight.add("metadata", metadata);
+        return highlight;
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> items) {
@@ -1102,6 +1125,16 @@ final class Routes {
             JsonObject result = new JsonObject();
             result.addProperty("vintage_id", r.id(1));
             result.add("prices", BackendServer.array(store.prices(r.id(1), r.q("country_code")).stream().map(store::price).collect(Collectors.toList())));
+            // the same prices by merchant, as the wine page reads them
+            JsonArray merchants = new JsonArray();
+            store.prices(r.id(1), r.q("country_code")).stream().collect(Collectors.groupingBy(p -> num(p, "merchant_id"), java.util.TreeMap::new, Collectors.toList()))
+                    .forEach((merchantId, prices) -> {
+                        JsonObject merchant = new JsonObject();
+                        merchant.add("merchant", store.named("merchants", merchantId));
+                        merchant.add("prices", BackendServer.array(prices));
+                        merchants.add(merchant);
+                    });
+            result.add("merchants_with_prices", merchants);
             return ok(result);
         });
         server.route("GET", "wines/" + ID + "/checkout_prices", r -> {
@@ -1379,11 +1412,19 @@ final class Routes {
     }
 
     /**
-     * The text of the stored image (seed "images") that the upload's "image" part shows: the one
+     * The text of the stored image (seed "images") that the upload's "image" part shows, else null.
+     */
+    static String imageText(Store store, Request r) {
+        JsonObject image = lookingLike(store.all("images"), "file", r);
+        return image == null ? null : str(image, "text");
+    }
+
+    /**
+     * The item whose picture (the file its field names) the upload's "image" part shows: the one
      * whose look, the mean colour of each cell of a 4 x 4 grid, is within 16 of the upload's in
      * every value, so a photo that was scaled or compressed again still shows it; else null.
      */
-    static String imageText(Store store, Request r) {
+    static JsonObject lookingLike(List<JsonObject> items, String field, Request r) {
         // the part's bytes lie between its headers' blank line and the next boundary
         String body = new String(r.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
         Matcher part = Pattern.compile("^(--[^\r\n]+)").matcher(body);
@@ -1391,11 +1432,11 @@ final class Routes {
         int start = header < 0 ? -1 : body.indexOf("\r\n\r\n", header);
         int end = start < 0 || !part.find() ? -1 : body.indexOf("\r\n" + part.group(1), start);
         int[] upload = end < 0 ? null : look(java.util.Arrays.copyOfRange(r.bytes, start + 4, end));
-        for (JsonObject image : upload == null ? new ArrayList<JsonObject>() : store.all("images")) {
+        for (JsonObject item : upload == null ? new ArrayList<JsonObject>() : items) {
             try {
-                int[] stored = look(java.nio.file.Files.readAllBytes(new java.io.File(BackendServer.seedFile().getParentFile(), str(image, "file")).toPath()));
+                int[] stored = !item.has(field) ? null : look(java.nio.file.Files.readAllBytes(new java.io.File(BackendServer.seedFile().getParentFile(), str(item, field)).toPath()));
                 if (stored != null && java.util.stream.IntStream.range(0, stored.length).allMatch(i -> Math.abs(stored[i] - upload[i]) <= 16)) {
-                    return str(image, "text");
+                    return item;
                 }
             } catch (java.io.IOException unreadable) {
                 // a stored image that can't be read shows nothing
@@ -1507,9 +1548,10 @@ final class Routes {
             JsonObject label = new JsonObject();
             label.addProperty("user_id", num(r.user, "id"));
             label.addProperty("processing_id", java.util.UUID.randomUUID().toString());
-            // the text the app read from the label, else the text of the stored image the photo shows
-            String text = textPart(r, null) != null ? textPart(r, null) : imageText(store, r);
-            JsonObject vintage = text == null ? null : matchLabel(store, text.replaceAll("^\"|\"$", ""));
+            // the wine the text the app read from the label names, else the one whose label image the photo shows
+            String text = textPart(r, null);
+            JsonObject named = text == null ? null : matchLabel(store, text.replaceAll("^\"|\"$", ""));
+            JsonObject vintage = named != null ? named : lookingLike(store.all("vintages"), "label_image", r);
             label.addProperty("match_status", vintage == null ? "NotFound" : "Matched");
             store.add("labels", label);
             if (vintage != null) {

@@ -6,14 +6,19 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.restmanager.vivinomodels.LabelScanBackend;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.retrofit.TopListInclude;
 
 import java.io.File;
 
 import app.camera.CameraMode;
 import app.checkout.state.IdFlagPair;
 import app.database.AppDatabaseHelper;
+import app.http.AccountSession;
 import app.jobs2.BackgroundJob;
+import app.misc.VintageHelper;
 import network.ApiResponse;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -22,7 +27,7 @@ import okhttp3.RequestBody;
 /**
  * Uploads the photo of a user's wine label, with the text read from it when there is any, and
  * keeps what the backend made of it: the scan's id, processing id and match status, and the wine
- * it matched with the user's wine it became. A failed upload leaves the scan Offline, so CheckOfflineLabelsWorker sends it again.
+ * it matched with the user's wine it became (or, for a quick compare, the compare entry's scan). A failed upload leaves the scan Offline, so CheckOfflineLabelsWorker sends it again.
  */
 public final class LabelScanJob extends BackgroundJob {
     public final File file;
@@ -40,8 +45,11 @@ public final class LabelScanJob extends BackgroundJob {
 
     @Override
     public final void execute() throws Throwable {
-        UserVintage userVintage = AppDatabaseHelper.getUserVintageDao2().load(userVintageLocalId);
-        LabelScan labelScan = userVintage == null ? null : userVintage.getLabelScan();
+        // a quick compare scan was saved as a compare entry, any other as the user's wine
+        boolean compare = cameraMode == CameraMode.QUICK_COMPARE;
+        UserVintage userVintage = compare ? null : AppDatabaseHelper.getUserVintageDao2().load(userVintageLocalId);
+        QuickCompare quickCompare = compare ? AppDatabaseHelper.getQuickCompareDao2().load(userVintageLocalId) : null;
+        LabelScan labelScan = userVintage != null ? userVintage.getLabelScan() : quickCompare != null ? quickCompare.getLabelScan() : null;
         if (labelScan == null) {
             return;
         }
@@ -69,6 +77,18 @@ public final class LabelScanJob extends BackgroundJob {
         labelScan.setUser_vintage_id(matched.getUser_vintage_id());
         labelScan.setUpload_status(UploadStatus.Completed);
         AppDatabaseHelper.getLabelScanDao2().update(labelScan);
+        if (matched.getVintage_id() != null && AppDatabaseHelper.getVintageDao2().load(matched.getVintage_id()) == null) {
+            // the matched wine's page and compare row show it from the local database
+            ApiResponse<VintageBackend> details = getRestInterface().getVintageDetails(String.valueOf(matched.getVintage_id()), true,
+                    TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
+            if (details.isSuccessful() && details.body != null) {
+                VintageHelper.saveVintage(details.body, false);
+            }
+        }
+        if (compare) {
+            publish(new IdFlagPair(labelScan.getLocal_id(), false));
+            return;
+        }
         if (matched.getVintage_id() != null) {
             // the matched wine is the user's wine at the backend
             userVintage.setId(matched.getUser_vintage_id());

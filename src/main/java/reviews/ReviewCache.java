@@ -3,6 +3,7 @@ package reviews;
 import com.soltator.databasemanager.vivinomodels.CommunityReview;
 import com.soltator.databasemanager.vivinomodels.FollowingReview;
 import com.soltator.databasemanager.vivinomodels.FollowingReviewDao;
+import com.soltator.databasemanager.vivinomodels.HelpfulReview;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -63,6 +64,8 @@ public final class ReviewCache {
     public static Review saveCommunityReview(Long wineId, ReviewBackend review, long userId) {
         saveReview(review, review.getUserId() != null ? review.getUserId() : userId, wineId, false);
         AppDatabaseHelper.getCommunityReviewDao().insertOrReplace(new CommunityReview(review.getId(), wineId));
+        // the wine page's helpful reviews list them under this name
+        AppDatabaseHelper.getHelpfulReviewDao().insertOrReplace(new HelpfulReview(review.getId(), wineId, review.getLocal_id()));
         return review;
     }
 

@@ -30,6 +30,12 @@ public abstract class BaseBinder extends DataBinder<RecyclerView.ViewHolder> {
         return createViewHolder(parent);
     }
 
+    /** A section is one row while it shows, unless it counts its rows itself. */
+    @Override
+    public int getItemCount() {
+        return visible ? 1 : 0;
+    }
+
     /** Redraws the section's rows. */
     public void refresh() {
         notifyAllChanged();

@@ -61,7 +61,7 @@ public final class WineDetailsState {
     }
 
     /** The row of the rating buttons. */
-    public static class RatingHolder extends RecyclerView.ViewHolder {
+    public static class RatingHolder extends RecyclerView.ViewHolder implements RatingListener {
         public final RatingHost ratingHost;
         public final TrackingSource source;
         public Float rating;
@@ -82,6 +82,12 @@ public final class WineDetailsState {
 
         public Float getRating() {
             return rating;
+        }
+
+        /** A rating given on the row starts the review with it. */
+        @Override
+        public void onRatingChanged(Float newRating) {
+            ratingHost.startRating(newRating, true, source, false);
         }
     }
 
@@ -114,10 +120,10 @@ public final class WineDetailsState {
     public String priceSource;
     public int priceMode;
     public int priceOptions;
-    public long selectedId;
+    public Long selectedId;
 
     /** Takes over the loaded prices and the chosen price. */
-    public void setPrices(MerchantCheckoutPricesAndAvailability pricesAndAvailability, String priceSource, int priceMode, int priceOptions, long selectedId) {
+    public void setPrices(MerchantCheckoutPricesAndAvailability pricesAndAvailability, String priceSource, int priceMode, int priceOptions, Long selectedId) {
         this.pricesAndAvailability = pricesAndAvailability;
         this.priceSource = priceSource;
         this.priceMode = priceMode;

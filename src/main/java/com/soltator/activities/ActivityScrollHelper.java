@@ -61,10 +61,32 @@ import app.analytics.event.Analytics;
 import app.gartetia.ReviewHost;
 import app.solbenor.EditorialCampaignBinder;
 import app.solbenor.BaseBinder;
+import app.solbenor.BuyClickListener;
+import app.solbenor.RecommendedVintages;
+import app.solbenor.ReviewTabs;
+import app.solbenor.SimilarWines;
 import app.solbenor.TasteBinder;
 import app.solbenor.TasteStateHolder;
 import app.solbenor.WineryWinesSection;
+import app.ui.binding.RatingButtonsBinding;
 import app.ui.binding.WineDetailBinding;
+import app.events.VintageLoadedEvent;
+import app.http.AccountSession;
+import app.misc.PriceAvailabilityHelper;
+import app.misc.VintageRatingBinder;
+import app.navigation.ActivityLauncher;
+import android.util.Log;
+import androidx.appcompat.app.AppCompatActivity;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.MatchBackend;
+import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
+import network.ApiResponse;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import app.ui.ActivityLiveDataObserver;
 import app.ui.DelayedRefreshTask;
 import app.ui.VintageChangeObserver;
@@ -80,7 +102,7 @@ import soltator.web.app.R;
  * The vintage comes from the local database by the VINTAGE_ID extra, or through the user vintage
  * of LOCAL_USER_VINTAGE_ID.
  */
-public abstract class ActivityScrollHelper extends BaseNavigationActivity implements ReviewHost {
+public abstract class ActivityScrollHelper extends BaseNavigationActivity implements ReviewHost, WineDetailsState.Host, WineDetailsState.RatingHost {
     public static final int INITIAL_STATE = 0;
     public static final int REQUEST_CODE = 2003;
     public static final int SCROLL_THRESHOLD = 200;
@@ -207,7 +229,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     public long wineryId;
     public Long pendingWineId;
     public DataBinder selectedItem;
-    public long selectedId;
+    public Long selectedId;
 
     public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantPrices;
     public Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantPrice;
@@ -239,6 +261,15 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     public TasteStateHolder tasteStateHolder;
     public TasteStateHolder tasteSection;
     public TasteBinder tasteBinder;
+    /** The helpful, recent and friends' reviews of the wine. */
+    public ReviewTabs reviewTabs;
+    /** The wine's highlighted vintages: its best rated and its latest. */
+    public RecommendedVintages highlights;
+    public SimilarWines similarWines;
+    /** The rating button and wishlist toggle under the header, and who hears them. */
+    public RatingButtonsBinding ratingButtons;
+    public final VintageRatingBinder ratingPresenter = new VintageRatingBinder();
+    public WineDetailsState.RatingHolder ratingHolder;
     /** The sections that show once the page's taste has arrived. */
     public final ArrayList<BaseBinder> sectionData = new ArrayList<>();
     public final ArrayList<AdventureChallenge> adventureItems = new ArrayList<>();
@@ -285,6 +316,8 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         adapter.addAdapter(tasteBinder);
         sectionData.add(tasteBinder);
         binding.recyclerView.setAdapter(adapter);
+        ratingButtons = RatingButtonsBinding.bind(findViewById(R.id.rating_buttons));
+        findViewById(R.id.buy_button).setOnClickListener(view -> buy());
 
         Intent intent = getIntent();
         if (intent.hasExtra("LOCAL_USER_VINTAGE_ID")) {
@@ -305,7 +338,172 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
             return;
         }
         bindVintage();
+        addSections();
         loadDetails();
+    }
+
+    /** The sections that show what the page loads: highlights, reviews and similar wines. */
+    public void addSections() {
+        highlights = new RecommendedVintages(adapter, this, vintage.getId());
+        highlights.visible = false;
+        adapter.addAdapter(highlights);
+        ReviewTabs.TabState tabState = new ReviewTabs.TabState();
+        tabState.regionId = vintage.getId();
+        tabState.wineStyleId = vintage.getWine_id();
+        reviewTabs = new ReviewTabs(adapter, this, tabState, userVintage, this);
+        reviewTabs.visible = false;
+        adapter.addAdapter(reviewTabs);
+        similarWines = new SimilarWines(adapter, this, userVintage, vintage);
+        adapter.addAdapter(similarWines);
+        wineDetailsState.host = this;
+        wineDetailsState.vintage = vintage;
+        wineDetailsState.vintageId = vintage.getId();
+        wineDetailsState.userVintage = userVintage;
+        ratingHolder = new WineDetailsState.RatingHolder(ratingButtons.root, this, trackingSource);
+        ratingPresenter.bindButtons(ratingButtons, userVintage, vintage, null, ratingHolder);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (vintage != null) {
+            // a rating given meanwhile shows on the button
+            if (userVintage == null) {
+                List<UserVintage> own = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
+                        .where(UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId())).limit(1).list();
+                userVintage = own.isEmpty() ? null : own.get(0);
+            }
+            ratingPresenter.bindRatingButton(ratingButtons, userVintage, vintage, null);
+            ratingHolder.rating = ratingPresenter.rating;
+        }
+    }
+
+    /** The page's details have loaded: the reviews show from the local database, similar wines are looked up. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(VintageLoadedEvent event) {
+        if (vintage == null || event.vintageId != vintage.getId()) {
+            return;
+        }
+        reviewTabs.pendingRefresh = true;
+        showSection(reviewTabs);
+        new Thread(this::loadSimilarWines).start();
+    }
+
+    /** Wines of the same type, as explore finds them, stored for their rows; off the main thread. */
+    public void loadSimilarWines() {
+        Wine wine = vintage.getLocal_wine();
+        if (wine == null || wine.getType_id() == null) {
+            return;
+        }
+        List<Vintage> similar = new ArrayList<>();
+        try {
+            ApiResponse<ExploreResult> response = restInterface.explore("vintages/_explore?wine_type_ids[]=" + wine.getType_id().number(), 6).execute();
+            if (response.isSuccessful() && response.body != null && response.body.matches != null) {
+                for (MatchBackend match : response.body.matches) {
+                    if (match.vintage != null && match.vintage.getWine_id() != vintage.getWine_id()) {
+                        VintageHelper.saveVintage(match.vintage, false);
+                        similar.add(AppDatabaseHelper.getVintageDao2().load(match.vintage.getId()));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w("ActivityScrollHelper", "similar wines not loaded", e);
+        }
+        handler.post(() -> {
+            similarWines.similarVintages = similar;
+            adapter.notifyDataSetChanged();
+        });
+    }
+
+    /** The wine's highlighted vintages have arrived. */
+    public void showHighlights(List<WineHighlightBackend> list) {
+        highlights.backends = list;
+        showSection(highlights);
+    }
+
+    /** Loads the merchants' prices of the vintage, off the main thread. */
+    public void loadPrices() {
+        try {
+            ApiResponse<MerchantCheckoutPricesAndAvailability> response = restInterface.getMerchantCheckoutPricesAndAvailability(vintage.getId(),
+                    AccountSession.getCountryCode(), AccountSession.getStateCode()).execute();
+            if (response.isSuccessful()) {
+                handler.post(() -> onPricesLoaded(response.body, null));
+            }
+        } catch (Exception e) {
+            Log.w("ActivityScrollHelper", "prices not loaded", e);
+        }
+    }
+
+    /** The merchants' prices have loaded: the first available merchant's price shows, with its buy button. */
+    public void onPricesLoaded(MerchantCheckoutPricesAndAvailability pricesAndAvailability, Long selectedId) {
+        this.selectedId = selectedId;
+        if (pricesAndAvailability != null) {
+            wineDetailsState.setPrices(pricesAndAvailability, priceSource, priceMode, priceOptions, selectedId);
+        }
+        applyPrices(pricesAndAvailability);
+        pricesLoaded = true;
+        wineDetailsState.merchantPrices = merchantPrices;
+        wineDetailsState.merchantPrice = merchantPrice;
+        wineDetailsState.checkoutPrice = checkoutPrice;
+        wineDetailsState.availableMerchants = merchantAvailabilityFilter.availableMerchants;
+        wineDetailsState.unavailableMerchants = merchantAvailabilityFilter.unavailableMerchants;
+        wineDetailsState.pricesLoaded = true;
+        renderState(wineDetailsState);
+    }
+
+    /** Buys the chosen price at its merchant: the quantity picker opens. */
+    public void buy() {
+        if (merchantPrices != null && merchantPrices.first != null) {
+            new BuyClickListener(wineDetailsState, null, vintage, userVintage, merchantPrices.first).onClick(findViewById(R.id.buy_button));
+        }
+    }
+
+    /** Shows the chosen price, where it is sold, and the buy button, once the prices have loaded. */
+    public void bindPrice() {
+        TextView price = findViewById(R.id.price);
+        TextView source = findViewById(R.id.price_source);
+        View buy = findViewById(R.id.buy_button);
+        boolean buyable = checkoutPrice != null && merchantPrices != null && merchantPrices.first != null;
+        price.setVisibility(buyable ? View.VISIBLE : View.GONE);
+        source.setVisibility(buyable ? View.VISIBLE : View.GONE);
+        buy.setVisibility(buyable ? View.VISIBLE : View.GONE);
+        if (buyable) {
+            price.setText(PriceAvailabilityHelper.formatPrice(checkoutPrice.amount, checkoutPrice.currency));
+            source.setText(getString(R.string.buy_today_from_x, merchantPrices.first.getName()));
+        }
+    }
+
+    @Override
+    public void startRating(Float rating, boolean fastScreen, TrackingSource source, boolean challenge) {
+        ActivityLauncher.openReview(this, userVintage, vintage, rating);
+    }
+
+    @Override
+    public void showRating(Float rating, TrackingSource source) {
+        ActivityLauncher.openReview(this, userVintage, vintage, rating);
+    }
+
+    @Override
+    public AppCompatActivity getCompatActivity() {
+        return this;
+    }
+
+    @Override
+    public String getSourceLabel() {
+        return trackingSource != null ? trackingSource.label : null;
+    }
+
+    @Override
+    public TrackingSource getFromScreen() {
+        return trackingSource;
+    }
+
+    @Override
+    public void openMerchant(MerchantBackend merchant) {
+    }
+
+    @Override
+    public void showPriceAvailability(Vintage vintage, PriceAvailabilityBackend priceAvailability) {
     }
 
     /**
@@ -323,6 +521,8 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         viewModel.alternateContentWidgets.observe(this, new VintageChangeObserver(this, 1));
         viewModel.tasteProfile.observe(this, new ActivityLiveDataObserver(this, 1));
         viewModel.wineDetails.observe(this, new WineryObservedDataHandler(this, 0));
+        viewModel.wineHighlights.observe(this, this::showHighlights);
+        new Thread(this::loadPrices).start();
         boolean isLabelResult = scanItem != null;
         new Thread(() -> viewModel.loadVintageDetails(getResources(), vintage, isLabelResult)).start();
     }
@@ -393,6 +593,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     /** Takes over the prices of the page's state and shows them. */
     public void renderState(WineDetailsState state) {
         wineDetailsState = state;
+        bindPrice();
         adapter.notifyDataSetChanged();
     }
 

@@ -139,7 +139,7 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
     /** The label of a saved scan was read (or could not be): the photo goes up to be matched. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScanTextResult result) {
-        if (result.cameraMode == CameraMode.SINGLE) {
+        if (result.cameraMode == CameraMode.SINGLE || result.cameraMode == CameraMode.QUICK_COMPARE) {
             jobManager.addJob(new LabelScanJob(result.file, result.insertId, result.cameraMode, result.text));
         }
     }

@@ -110,6 +110,8 @@ public final class AppRun {
 
     /** Starts the launcher and follows the screens it opens; returns the one left in front. */
     public static Activity start() {
+        // the providers of the manifest, which Android creates before the application runs and Robolectric doesn't
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
         return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 

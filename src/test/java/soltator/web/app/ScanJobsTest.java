@@ -45,6 +45,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import javax.imageio.ImageIO;
+import android.hardware.Camera;
+import org.robolectric.shadows.ShadowCamera;
 
 /**
  * Scanning: a wine label taken with the camera (the device is a stand-in whose pictures are a plain
@@ -59,17 +65,61 @@ public class ScanJobsTest {
     public void signedIn() throws Exception {
         AppRun.startBackend();
         AppRun.signIn("anna@example.com", "secret1");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        deviceWithCamera();
     }
 
     @After
     public void stop() {
+        leave();
+    }
+
+    /** The device has a camera, which the app may use. */
+    static void deviceWithCamera() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    }
+
+    /** After a test: the camera's subject and the screens listening to the bus go, then AppRun.stop. */
+    static void leave() {
         System.clearProperty("camera.subject");
         // the bus lives on in the process: this test's screens, never stopped, would hear the next one's scan
         EventBus bus = EventBus.getDefault();
         Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
         new ArrayList<>(subscribers.keySet()).stream().filter(s -> s instanceof Activity || s instanceof Fragment).forEach(bus::unregister);
         AppRun.stop();
+    }
+
+    /** Points the camera at a photo of one of the backend's stored images: larger, and compressed again, as a camera gives it. */
+    static void photograph(String image) throws IOException {
+        BufferedImage stored = ImageIO.read(new File(BackendServer.seedFile().getParentFile(), image));
+        BufferedImage photo = new BufferedImage(stored.getWidth() * 3 / 2, stored.getHeight() * 3 / 2, BufferedImage.TYPE_INT_RGB);
+        Graphics2D canvas = photo.createGraphics();
+        canvas.drawImage(stored, 0, 0, photo.getWidth(), photo.getHeight(), null);
+        canvas.dispose();
+        File file = File.createTempFile("photo", ".jpg");
+        ImageIO.write(photo, "jpg", file);
+        System.setProperty("camera.subject", file.getPath());
+    }
+
+    /** From the start, signed in: the main screen's camera scans a photo of the label; returns the wine page that opens. */
+    static VintageDetailsActivity scanFromStart(String label) throws IOException {
+        CaptureCameraActivity camera = cameraFromStart();
+        photograph(label);
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        // the scan shows its success for a second (the clock goes on meanwhile), then the page opens
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Shadows.shadowOf(camera).peekNextStartedActivity() != null;
+        });
+        return (VintageDetailsActivity) AppRun.follow(camera);
+    }
+
+    /** From the start, signed in: the main screen's camera button, then its wine label button. */
+    static CaptureCameraActivity cameraFromStart() {
+        Activity main = AppRun.start();
+        AppRun.click(WineJobsTest.withText(main.getWindow().getDecorView(), "Camera"));
+        AppRun.click(main.findViewById(R.id.fab_label));
+        return (CaptureCameraActivity) AppRun.follow(main);
     }
 
     /** Points the camera at one of the backend's stored images. */
@@ -108,25 +158,16 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void aLabelOfAStoredWineOpensThatWinesPage() {
-        pointCameraAt("images/grand-vin-label.jpg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.SINGLE);
-        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        camera.findViewById(R.id.take_photo).performClick();
+    public void aPhotoOfAStoredWinesLabelOpensThatWinesPage() throws Exception {
+        VintageDetailsActivity page = scanFromStart("images/reserva-label.jpg");
+        AppRun.screenshot(page, "scan-label-page");
 
-        // the label of Grand Vin 2016 becomes the user's wine at the backend, and its page opens
-        // once the scan's screen has shown its success for a second (the clock goes on meanwhile)
-        AppRun.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return Shadows.shadowOf(camera).peekNextStartedActivity() != null;
-        });
-        Intent page = Shadows.shadowOf(camera).getNextStartedActivity();
-        assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(11L, page.getLongExtra("VINTAGE_ID", -1));
+        // the label of Reserva 2015 becomes the user's wine at the backend, and its page shows it
+        assertEquals("Reserva", page.binding.headerTitle.getText().toString());
         JsonObject label = AppRun.backend.store.all("labels").get(0);
         assertEquals("Matched", label.get("match_status").getAsString());
         JsonObject userVintage = AppRun.backend.store.find("user_vintages", label.get("user_vintage_id").getAsLong());
-        assertEquals(11L, userVintage.get("vintage_id").getAsLong());
+        assertEquals(41L, userVintage.get("vintage_id").getAsLong());
     }
 
     @Test
@@ -155,17 +196,10 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void aLabelTakenWithTheCameraIsUploadedAndWithoutAMatchOpensItsPreview() {
-        // any screen's camera button, here the wine page's
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), VintageDeepLinkActivity.class).putExtra("VINTAGE_ID", 21L);
-        VintageDeepLinkActivity deepLink = AppRun.open(VintageDeepLinkActivity.class, link);
-        // it hands on to the wine page once the backend has answered with the vintage
-        AppRun.await(() -> Shadows.shadowOf(deepLink).peekNextStartedActivity() != null);
-        BaseFragmentActivity home = (BaseFragmentActivity) AppRun.follow(deepLink);
-        home.launchCameraCapture();
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        camera.findViewById(R.id.take_photo).performClick();
+    public void aLabelTakenWithTheCameraIsUploadedAndWithoutAMatchOpensItsPreview() throws Exception {
+        // the camera's plain picture shows no stored label
+        CaptureCameraActivity camera = cameraFromStart();
+        AppRun.click(camera.findViewById(R.id.take_photo));
 
         AppRun.await(() -> !AppRun.backend.store.all("labels").isEmpty());
         assertEquals(1, AppRun.backend.store.all("labels").size());
@@ -174,15 +208,18 @@ public class ScanJobsTest {
         assertEquals(MatchStatus.NotFound, scans.get(scans.size() - 1).getMatch_status());
         // the label the backend could not match opens its preview
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
-        Intent unmatched = Shadows.shadowOf(camera).getNextStartedActivity();
+        Intent unmatched = Shadows.shadowOf(camera).peekNextStartedActivity();
         assertEquals(UnmatchedPreviewActivity.class.getName(), unmatched.getComponent().getClassName());
         assertEquals(scans.get(scans.size() - 1).getLocal_id(), (Long) unmatched.getLongExtra("local_label_id", -1));
         // whose retake discards the scan and opens the camera again
-        Activity preview = AppRun.open(unmatched);
-        preview.findViewById(R.id.retake).performClick();
-        AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().loadAll().isEmpty());
-        assertEquals(0, AppDatabaseHelper.getLabelScanDao2().loadAll().size());
-        assertEquals(0, AppDatabaseHelper.getUserVintageDao2().loadAll().size());
+        Activity preview = AppRun.follow(camera);
+        AppRun.screenshot(preview, "scan-unmatched-preview");
+        AppRun.click(preview.findViewById(R.id.retake));
+        Long scanId = scans.get(scans.size() - 1).getLocal_id();
+        AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().load(scanId) == null && AppRun.backend.store.all("labels").isEmpty());
+        assertEquals(null, AppDatabaseHelper.getLabelScanDao2().load(scanId));
+        // the scan is gone at the backend too
+        assertEquals(0, AppRun.backend.store.all("labels").size());
         assertEquals(CaptureCameraActivity.class.getName(), Shadows.shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 

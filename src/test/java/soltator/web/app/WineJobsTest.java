@@ -5,7 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.Robolectric;
 
 import app.browse.VintageDeepLinkActivity;
 import app.camera.CameraMode;
@@ -14,6 +23,7 @@ import app.navigation.ActivityLauncher;
 
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.DecimalReviewActivity;
@@ -46,68 +56,85 @@ public class WineJobsTest {
     public void signedIn() throws Exception {
         AppRun.startBackend();
         AppRun.signIn("anna@example.com", "secret1");
+        ScanJobsTest.deviceWithCamera();
     }
 
     @After
     public void stop() {
-        AppRun.stop();
+        ScanJobsTest.leave();
     }
 
     @Test
-    public void aVintageOpensItsPageWithNameRatingAndReviews() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VintageDeepLinkActivity.class).putExtra("VINTAGE_ID", 11L);
-        VintageDeepLinkActivity link = AppRun.open(VintageDeepLinkActivity.class, intent);
-        AppRun.await(link::isFinishing);
-        Activity page = AppRun.follow(link);
-        assertEquals(VintageDetailsActivity.class, page.getClass());
-        VintageDetailsActivity details = (VintageDetailsActivity) page;
-        AppRun.await(() -> !details.winerySection.winesAdapter.items.isEmpty());
-        assertEquals("Grand Vin", details.binding.headerTitle.getText().toString());
-        assertEquals("4.3", details.binding.averageRatingText.getText().toString());
-        assertTrue(details.winerySection.visible);
+    public void aScannedWinesPageShowsItsPriceHighlightsReviewsAndSimilarWines() throws Exception {
+        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        AppRun.await(() -> page.findViewById(R.id.buy_button).isShown() && page.reviewTabs.visible && page.highlights.visible
+                && !page.similarWines.similarVintages.isEmpty());
+        AppRun.screenshot(page, "wine-page");
+        assertEquals("Grand Vin", page.binding.headerTitle.getText().toString());
+        assertEquals("Buy today from Cellar Door", ((TextView) page.findViewById(R.id.price_source)).getText().toString());
+        // the highlights, the reviews of others and the wines of the same type, one below the other
+        assertEquals("4.3", shown(page, "highlight", "4.3").getText().toString());
+        shown(page, "review", "Dark fruit and cedar, long finish.");
+        shown(page, "similar wines", "Interesting Bordeaux Red wines");
+        assertTrue(withText(page.binding.recyclerView, "Rosso di Sole 2017") != null);
+        AppRun.screenshot(page, "wine-page-sections");
     }
 
     @Test
-    public void ratingAVintageWithANoteReachesTheBackend() throws Exception {
+    public void ratingTheWineWithItsStarsAndANoteShowsTheRatingOnItsPage() throws Exception {
         facebookInitialized();
-        VintageDetailsActivity page = openPage(11L);
-        ActivityLauncher.openReview(page, null, page.vintage, 4.5f);
-        Intent intent = Shadows.shadowOf(page).getNextStartedActivity();
-        DecimalReviewActivity review = AppRun.open(DecimalReviewActivity.class, intent);
+        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity review = (DecimalReviewActivity) AppRun.follow(page);
+        // four and a half of the five stars
+        touch(review.findViewById(R.id.decimal_rating), 0.85f);
         review.reviewFragment.binding.tag.reviewNote.setText("Plum and tobacco, silky.");
-        review.findViewById(R.id.save_review).performClick();
+        AppRun.screenshot(review, "wine-review");
+        AppRun.click(review.findViewById(R.id.save_review));
         assertTrue(review.isFinishing());
 
         AppRun.await(() -> !mine(11L).isEmpty());
-        List<JsonObject> mine = mine(11L);
-        assertEquals(1, mine.size());
-        assertEquals(4.5, mine.get(0).get("rating").getAsDouble(), 0.001);
-        assertEquals("Plum and tobacco, silky.", mine.get(0).get("note").getAsString());
+        assertEquals(4.5, mine(11L).get(0).get("rating").getAsDouble(), 0.001);
+        assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
+        page.onResume();
+        assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
     }
 
     @Test
-    public void aReviewInFrenchIsTranslatedIntoTheDevicesLanguage() {
-        // the extras the wine page's helpful reviews give the translate button of a review
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranslationActivity.class)
-                .putExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE", "Fruit sombre et longue finale.")
-                .putExtra("BUNDLE_KEY_FROM", "fr");
-        TranslationActivity popover = AppRun.open(TranslationActivity.class, intent);
+    public void anotherUsersReviewInFrenchIsTranslatedFromTheWinesPage() throws Exception {
+        // the languages the translation service knows, which the app loaded on an earlier run (from settings)
+        CoreApplication.instance.getWineListPreferences().edit()
+                .putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", new java.util.HashSet<>(java.util.Arrays.asList("en", "fr", "de"))).commit();
+        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        AppRun.await(() -> page.reviewTabs.visible);
+        View review = shown(page, "review", "Tanins fermes et longue finale.");
+        AppRun.click(((View) review.getParent()).findViewById(R.id.translate));
+        TranslationActivity popover = (TranslationActivity) AppRun.follow(page);
         AppRun.await(() -> popover.translatedTextView.getText().length() > 0);
-        assertEquals("Fruit dark and long finish.", popover.translatedTextView.getText().toString());
+        AppRun.screenshot(popover, "wine-translation");
+        assertEquals("Tannins firm and long finish.", popover.translatedTextView.getText().toString());
         assertEquals("Translated from French", popover.translatedFromView.getText().toString());
     }
 
     @Test
-    public void aLabelScannedForQuickCompareShowsOnTheCompareScreen() {
-        VintageDetailsActivity page = openPage(11L);
-        ActivityLauncher.startCapture(page, CameraMode.QUICK_COMPARE);
-        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, Shadows.shadowOf(page).getNextStartedActivity());
-        camera.findViewById(R.id.take_photo).performClick();
-        AppRun.await(() -> !AppDatabaseHelper.getQuickCompareDao().loadAll().isEmpty());
+    public void twoLabelsScannedForQuickCompareShowBothWinesOnTheCompareScreen() throws Exception {
+        AppRun.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.QUICK_COMPARE);
+        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
+        ScanJobsTest.photograph("images/grand-vin-label.jpg");
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        AppRun.await(() -> AppRun.backend.store.all("labels").size() == 1);
+        ScanJobsTest.photograph("images/reserva-label.jpg");
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        // both are matched, and their wines stored for the rows
+        AppRun.await(() -> AppRun.backend.store.all("labels").size() == 2 && AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
+                .filter(c -> c.getLabelScan() != null && c.getLabelScan().getVintage() != null).count() == 2);
 
-        CompareWinesActivity compare = AppRun.open(CompareWinesActivity.class, new Intent(page, CompareWinesActivity.class));
-        assertEquals(1, compare.compareAdapter.getItemCount());
-        assertEquals(android.view.View.GONE, compare.emptyView.getVisibility());
+        CompareWinesActivity compare = AppRun.open(CompareWinesActivity.class, new Intent(camera, CompareWinesActivity.class));
+        AppRun.screenshot(compare, "wine-compare");
+        assertEquals(2, compare.compareAdapter.getItemCount());
+        assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
+        assertTrue(withText(compare.compareList, "Grand Vin 2016").isShown());
     }
 
     @Test
@@ -142,6 +169,48 @@ public class WineJobsTest {
         review.findViewById(R.id.save_review).performClick();
         assertEquals(false, review.isFinishing());
         assertTrue(AppDatabaseHelper.getReviewDao().loadAll().stream().noneMatch(r -> "No stars given.".equals(r.getNote())));
+    }
+
+    /** Scrolls the page's list until a row shows the text, and returns the view that shows it (named for the failure). */
+    static TextView shown(VintageDetailsActivity page, String what, String text) {
+        RecyclerView list = page.binding.recyclerView;
+        for (int i = 0; i < 30; i++) {
+            TextView view = withText(list, text);
+            if (view != null && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                return view;
+            }
+            list.scrollBy(0, 150);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no " + what + " shows " + text);
+    }
+
+    static TextView withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Touches a shown view as a finger would, at a share of its width from its left. */
+    static void touch(View view, float share) {
+        if (!view.isShown() || view.getWidth() == 0 || !view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("not shown to the user: " + view);
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() * share;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Anna's reviews of a vintage in the backend. */
