@@ -115,6 +115,8 @@ final class Routes {
         server.route("POST", "users/unregistered", r -> {
             JsonObject user = store.add("users", r.bodyObject().deepCopy());
             user.addProperty("alias", "Guest " + num(user, "id"));
+            // an account without one of the user's own gets an address of the service's, as the app checks
+            user.addProperty("email", "guest" + num(user, "id") + "@guests.invalid");
             JsonObject view = store.user(user);
             view.add("oauth", store.issueToken(user));
             return created(view);
@@ -129,7 +131,9 @@ final class Routes {
         });
         server.route("PUT", "users/" + ID, r -> {
             JsonObject user = store.find("users", r.id(1));
-            if (user == null || r.user != user) {
+            // a guest (an account with no password yet) is set up by the app that made it, before any sign-in
+            boolean guestSetup = r.user == null && user != null && !user.has("password");
+            if (user == null || r.user != user && !guestSetup) {
                 return fail(403, "Only the signed-in user can change these settings");
             }
             r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
@@ -465,6 +469,13 @@ final class Routes {
                 userVintage.add("personal_note", body.get("personal_note"));
             }
             return ok(store.userVintage(userVintage));
+        });
+        server.route("GET", "users/" + ID + "/wishlist/share_link", r -> {
+            // the link of the user's wishlist page on this server
+            JsonObject link = new JsonObject();
+            link.addProperty("share_link", server.url() + "users/" + r.id(1) + "/wishlist");
+            link.add("error", new JsonObject());
+            return ok(link);
         });
         server.route("PUT", "user_vintages/" + ID + "/place", r -> {
             JsonObject userVintage = store.find("user_vintages", r.id(1));
@@ -866,7 +877,8 @@ final class Routes {
                 item.addProperty("bottle_count", count);
                 cart.getAsJsonArray("items").add(item);
             } else {
-                item.addProperty("bottle_count", num(item, "bottle_count") + count);
+                // a price already in the cart takes the count asked for, as the cart's quantity picker sets it
+                item.addProperty("bottle_count", count);
             }
             return ok(store.cart(cart));
         });
@@ -1637,6 +1649,40 @@ final class Routes {
                 .map(u -> u.getAsJsonObject("place")).distinct().collect(Collectors.toList()))));
     }
 
+    /**
+     * The market's super cards for the signed-in user, each with its vintage and price: the best rated
+     * priced wine, the best rating for its price, the user's own best rated wine and the best rated of
+     * the wish list; a card with no such wine is left out.
+     */
+    static JsonObject superCards(Store store, Request r) {
+        String country = r.user == null ? "us" : str(r.user, "country");
+        long userId = r.user == null ? 0 : num(r.user, "id");
+        List<JsonObject> priced = store.where("vintages", v -> !store.prices(num(v, "id"), country).isEmpty() && store.average(v) > 0);
+        java.util.function.ToDoubleFunction<JsonObject> cheapest = v -> store.prices(num(v, "id"), country).stream()
+                .mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(Double.MAX_VALUE);
+        java.util.Map<String, JsonObject> chosen = new java.util.LinkedHashMap<>();
+        chosen.put("SUPER_CARD_NUMBER_ONE_WINE", priced.stream().max(Comparator.comparingDouble(store::average)).orElse(null));
+        chosen.put("SUPER_CARD_BEST_SOLTATOR_DEAL", priced.stream().max(Comparator.comparingDouble(v -> store.average(v) / cheapest.applyAsDouble(v))).orElse(null));
+        chosen.put("SUPER_CARD_WORTH_TASTING_AGAIN", store.where("reviews", review -> num(review, "user_id") == userId).stream()
+                .max(Comparator.comparingDouble(review -> review.get("rating").getAsDouble()))
+                .map(review -> store.find("vintages", num(review, "vintage_id"))).orElse(null));
+        chosen.put("SUPER_CARD_BEST_FROM_YOUR_WISH_LIST", store.where("user_vintages", u -> num(u, "user_id") == userId && u.has("wishlisted_at")).stream()
+                .map(u -> store.find("vintages", num(u, "vintage_id"))).max(Comparator.comparingDouble(store::average)).orElse(null));
+        JsonArray cards = new JsonArray();
+        chosen.forEach((type, vintage) -> {
+            if (vintage != null) {
+                JsonObject card = new JsonObject();
+                card.addProperty("card_type_text", type);
+                card.add("vintage", store.vintage(vintage, country));
+                card.add("price", priceAvailability(store, List.of(str(vintage, "id")), country));
+                cards.add(card);
+            }
+        });
+        JsonObject response = new JsonObject();
+        response.add("cards", cards);
+        return response;
+    }
+
     /** The cheapest price of each vintage, as the price availability of the app's price views. */
     static JsonObject priceAvailability(Store store, List<String> vintageIds, String country) {
         JsonObject vintages = new JsonObject();
@@ -1751,6 +1797,9 @@ final class Routes {
             record.addProperty("comment", r.q("comment"));
             return ok(record);
         });
+        server.route("GET", "super_cards", r -> ok(superCards(store, r)));
+        server.route("GET", "widgets", r -> ok(BackendServer.array(store.where("widgets",
+                w -> r.q("page_context") == null || r.q("page_context").equals(str(w, "page_context"))))));
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
                 java.util.Arrays.asList(String.valueOf(r.q("vintage_ids")).split(",")), r.q("country_code"))));
         server.route("GET", "price_range", r -> {
@@ -1841,9 +1890,9 @@ final class Routes {
             server.route("GET", collection, r -> ok(BackendServer.array(store.all(collection))));
         }
         server.route("GET", "instruct", r -> {
-            // a user whose wines are on the backend but not yet on this device restores them
+            // the server asks a user's app to restore its data when the user's record says so (support sets it)
             JsonObject instruct = new JsonObject();
-            instruct.addProperty("restore_data", r.user != null && !store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id")).isEmpty());
+            instruct.addProperty("restore_data", r.user != null && r.user.has("restore_data") && r.user.get("restore_data").getAsBoolean());
             return ok(instruct);
         });
         server.route("GET", "deals", r -> {

@@ -10,19 +10,34 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkQuery;
@@ -32,6 +47,7 @@ import app.http.AccountSession;
 import app.market.section.MarketSettingsHelper;
 import auth.AccountAuthHelper;
 import backend.BackendServer;
+import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.activities.SplashActivity;
 
 /** Runs the app as Android would, from its launcher, against the backend stand-in (test helper). */
@@ -85,6 +101,9 @@ public final class AppRun {
             }
         }
         backend.stop();
+        openers.clear();
+        controllers.clear();
+        stopped.clear();
         // the session (its client names the stopped backend's port, its token that backend's user)
         AccountSession.storeToken(null);
         AccountSession.instance = null;
@@ -97,6 +116,121 @@ public final class AppRun {
             throw new IllegalStateException("sign-in refused for " + email);
         }
     }
+
+    /**
+     * Signs in as a new user does: from the start, through the showcase's slides and its "I have an account",
+     * types the email and password into the sign-in screen and presses its sign-in button; returns the
+     * screen that follows (the main screen).
+     */
+    public static Activity signInThroughApp(String email, String password) {
+        online();
+        Activity showcase = start();
+        toLastSlide(showcase);
+        click(showcase.findViewById(R.id.txtIHaveAnAccount));
+        Activity signIn = finished(showcase);
+        type(signIn.findViewById(R.id.til_email), email);
+        type(signIn.findViewById(R.id.til_password), password);
+        click(menuItem(signIn, R.id.action_signin));
+        await(signIn::isFinishing);
+        return finished(signIn);
+    }
+
+    /** Presses the showcase's Next on each slide until the last one, the account choice, shows. */
+    public static void toLastSlide(Activity showcase) {
+        ViewPager slides = showcase.findViewById(R.id.viewFlipperproductshowcase);
+        while (slides.getCurrentItem() < slides.getAdapter().getCount() - 1) {
+            ProductShowcaseAdapter adapter = (ProductShowcaseAdapter) slides.getAdapter();
+            click(adapter.a(slides.getCurrentItem()).requireView().findViewById(R.id.next));
+            frames(showcase);
+        }
+    }
+
+    /** Picks the named entry of the list dialog in front, as a user scrolls to it and presses it. */
+    public static void pick(Activity screen, String name) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.setSelection(i);
+                frames(screen);
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                Rect shown = new Rect();
+                if (!row.isShown() || row.getHeight() == 0 || !row.getGlobalVisibleRect(shown)) {
+                    throw new AssertionError("not shown to the user: " + name);
+                }
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    /** Lets the screen draw its frames for a second, as a device does, so that its scrolls and animations end. */
+    public static void frames(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(new Canvas(bitmap));
+        }
+    }
+
+    /** Types into a shown text field (or the field of a shown text input layout) as a user does. */
+    public static void type(View field, String text) {
+        click(field);
+        EditText edit = field instanceof EditText ? (EditText) field : ((TextInputLayout) field).getEditText();
+        edit.setText(text);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The action bar's button of the given menu item, as the screen shows it. */
+    public static View menuItem(Activity screen, int id) {
+        View item = find(screen.getWindow().getDecorView(), view -> view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id);
+        if (item == null) {
+            throw new AssertionError("no such button in the action bar: " + screen.getResources().getResourceName(id));
+        }
+        return item;
+    }
+
+    static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finished screen's result goes back to the screen that opened it, as Android hands it; follows on from there. */
+    public static Activity finished(Activity screen) {
+        Activity opener = openers.get(screen);
+        if (!screen.isFinishing() || opener == null || !controllers.containsKey(screen)) {
+            throw new AssertionError(screen + (screen.isFinishing() ? " has no opener" : " isn't finished"));
+        }
+        controllers.remove(screen).pause().stop().destroy();
+        ActivityController<? extends Activity> below = stopped.remove(opener);
+        if (below != null) {
+            below.restart();
+        }
+        Shadows.shadowOf(opener).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        if (below != null) {
+            below.resume();
+        }
+        return follow(opener);
+    }
+
+    /** The screen that opened each screen that follow opened. */
+    static final Map<Activity, Activity> openers = new HashMap<>();
+    /** The lifecycle of each screen that follow opened, and of those stopped under a screen opened over them. */
+    static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    static final Map<Activity, ActivityController<? extends Activity>> stopped = new HashMap<>();
 
     /** Robolectric's device has no network until it is given one. */
     public static void online() {
@@ -124,10 +258,18 @@ public final class AppRun {
             if (next == null) {
                 next = Shadows.shadowOf(current).getNextStartedActivity();
             }
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
+                // none, or one outside the app (a system picker): this screen stays in front
                 return current;
             }
+            Activity opener = current;
+            // as on a device, the screen under a new one stops (and stops hearing the app's events)
+            ActivityController<? extends Activity> under = controllers.get(opener);
+            if (under != null && !opener.isFinishing()) {
+                stopped.put(opener, under.pause().stop());
+            }
             current = open(next);
+            openers.put(current, opener);
         }
         return current;
     }
@@ -144,7 +286,9 @@ public final class AppRun {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            Activity screen = controller.setup().get();
+            controllers.put(screen, controller);
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -161,6 +305,12 @@ public final class AppRun {
                 return;
             }
         }
+    }
+
+    /** Scrolls the view into sight as a user's swipe does (its scrolling parent moves it into the window). */
+    public static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses a view as a user can: only one that is shown, has a size and lies inside its window. */

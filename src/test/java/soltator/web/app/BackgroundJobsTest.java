@@ -8,17 +8,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.RemoteMessage;
 import com.soltator.activities.NotificationClickActivity;
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
 import com.soltator.databasemanager.othermodels.NotificationCategory;
 import com.soltator.firebase.FcmListenerService;
 import com.soltator.activities.MainActivity;
 import com.soltator.workers.SendFriendActionWorker;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +43,9 @@ import app.database.AppDatabaseHelper;
 public class BackgroundJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void backend() throws Exception {
         AppRun.startBackend();
-        AppRun.signIn("lea@example.com", "secret3");
+        AppRun.online();
     }
 
     @After
@@ -53,6 +55,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void followingAUserReachesTheBackend() {
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         SendFriendActionWorker.enqueueAction(2L, SendFriendActionWorker.FriendActionType.FOLLOW);
 
         AppRun.await(() -> !AppRun.backend.store.where("follows",
@@ -62,7 +65,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void aSignedInStartRegistersThePushToken() {
-        assertEquals(MainActivity.class, AppRun.start().getClass());
+        assertEquals(MainActivity.class, AppRun.signInThroughApp("lea@example.com", "secret3").getClass());
 
         JsonObject lea = AppRun.backend.store.find("users", 3L);
         AppRun.await(() -> lea.has("push_token"));
@@ -71,6 +74,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void aPushMessageShowsANotificationWhoseClickMarksItRead() {
+        AppRun.signInThroughApp("lea@example.com", "secret3");
         Bundle data = new Bundle();
         data.putString("message", "Anna liked your rating");
         data.putString("id", "2");
@@ -78,7 +82,11 @@ public class BackgroundJobsTest {
         data.putString("category", NotificationCategory.STREAM_ACTIVITY.toString());
         data.putString("activity", NotificationActivityType.LIKE.toString());
         data.putString("activity_id", "141798205");
-        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        // Firebase hands a message to the service that the manifest declares for its action
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtras(data);
+        List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(push, 0);
+        assertEquals(FcmListenerService.class.getName(), services.get(0).serviceInfo.name);
+        Robolectric.buildService(FcmListenerService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         AppRun.await(() -> !Shadows.shadowOf(manager).getAllNotifications().isEmpty());
