@@ -69,6 +69,14 @@ public final class LabelScanJob extends BackgroundJob {
             AppDatabaseHelper.getLabelScanDao2().update(labelScan);
             return;
         }
+        if (matched.getVintage_id() != null && AppDatabaseHelper.getVintageDao2().load(matched.getVintage_id()) == null) {
+            // the matched wine's page and compare row show it from the local database, once the scan names it
+            ApiResponse<VintageBackend> details = getRestInterface().getVintageDetails(String.valueOf(matched.getVintage_id()), true,
+                    TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
+            if (details.isSuccessful() && details.body != null) {
+                VintageHelper.saveVintage(details.body, false);
+            }
+        }
         labelScan.setId(matched.getId());
         labelScan.setProcessing_id(matched.getProcessing_id());
         labelScan.setMatch_status(matched.getMatch_status());
@@ -77,14 +85,6 @@ public final class LabelScanJob extends BackgroundJob {
         labelScan.setUser_vintage_id(matched.getUser_vintage_id());
         labelScan.setUpload_status(UploadStatus.Completed);
         AppDatabaseHelper.getLabelScanDao2().update(labelScan);
-        if (matched.getVintage_id() != null && AppDatabaseHelper.getVintageDao2().load(matched.getVintage_id()) == null) {
-            // the matched wine's page and compare row show it from the local database
-            ApiResponse<VintageBackend> details = getRestInterface().getVintageDetails(String.valueOf(matched.getVintage_id()), true,
-                    TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
-            if (details.isSuccessful() && details.body != null) {
-                VintageHelper.saveVintage(details.body, false);
-            }
-        }
         if (compare) {
             publish(new IdFlagPair(labelScan.getLocal_id(), false));
             return;
