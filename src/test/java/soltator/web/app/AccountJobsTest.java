@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,8 @@ import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.settings.ConnectToTwitterActivity;
 import com.soltator.settings.DeleteAccountActivity;
 import com.soltator.settings.LogoutActivity;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsFragment2;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 
 import java.time.Duration;
@@ -121,11 +124,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signingOutEndsTheSessionHereAndAtTheBackend() throws Exception {
-        AppRun.signIn("lea@example.com", "secret3");
+    public void signingOutFromSettingsEndsTheSessionHereAndAtTheBackend() throws Exception {
+        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
         OAuth token = AccountSession.oauth;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogoutActivity.class).putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true);
-        LogoutActivity screen = AppRun.open(LogoutActivity.class, intent);
+        Activity settings = SettingsJobsTest.pickFromMenu(main, R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, "pref_signout"));
+        Activity screen = AppRun.follow(settings);
+        assertEquals(LogoutActivity.class, screen.getClass());
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRun.screenshot(screen, "sign-out-question");
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
