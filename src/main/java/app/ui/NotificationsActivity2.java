@@ -488,7 +488,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                         notificationList.scrollToPosition(0);
                     }
                 } else {
-                    notificationList.post(new androidx.core.widget.f_2(this, 9));
+                    notificationList.post(new androidx.core.widget.f_2(NotificationsActivity2.this, 9));
                 }
 
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isInRefreshState()) {

@@ -43,6 +43,14 @@ public final class f_2 implements Runnable {
                 // The settings screen is drawn again in the dark mode just applied.
                 ((SettingsFragment2) target).requireActivity().recreate();
                 break;
+            case 19:
+                // The market feed loads its content again.
+                ((app.elbevik.fragments.MarketListFragment) target).loadContentWidgets();
+                break;
+            case 9:
+                // A page of the notification centre brought nothing: an empty centre says so.
+                ((app.ui.NotificationsActivity2) target).fetchNotificationsIfEmpty();
+                break;
             default:
                 break;
         }

@@ -66,6 +66,14 @@ public final class a_2 implements View.OnClickListener {
                 request.start();
                 break;
             }
+            case 11: {
+                // The wine page's highlights tab.
+                app.solbenor.SummaryTabsBinder binder = (app.solbenor.SummaryTabsBinder) target;
+                binder.autoSelect = false;
+                app.analytics.event.Analytics.getInstance().track(app.analytics.event.Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Summary tab: Highlights");
+                binder.selectCollectionsTab((app.solbenor.SummaryTabsBinder.SummaryTabsHolder) argument);
+                break;
+            }
             default:
                 break;
         }

@@ -83,6 +83,14 @@ public final class o_2 implements View.OnClickListener {
                 activity.supportFinishAfterTransition();
                 break;
             }
+            case 23: {
+                // The picture on the user's own review of the wine (the wine log) opens their profile.
+                Intent intent = new Intent();
+                intent.setClassName(view.getContext(), "com.soltator.profile.UserProfileActivity");
+                intent.putExtra("arg_user_id", com.soltator.CoreApplication.getCurrentUserId());
+                view.getContext().startActivity(intent);
+                break;
+            }
             default:
                 break;
         }

@@ -59,6 +59,22 @@ public final class a_2 implements View.OnClickListener {
                 RecentScansSection.rateNow(((RecentScansSection.RecentScansAdapter) target).section,
                         (RecentScansSection.RecentScansAdapter.RecentScanViewHolder) argument);
                 break;
+            case 17: {
+                // An explore result opens its wine.
+                app.adapters.ExploreResultsAdapter adapter = (app.adapters.ExploreResultsAdapter) target;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) argument;
+                adapter.onVintageClicked(adapter.getVintageAt(holder.getAdapterPosition() - adapter.getHeaderCount()), (holders.VintageViewHolder) holder);
+                break;
+            }
+            case 22: {
+                // The merchant band's footer shows more wines of that merchant.
+                app.market.bands.MerchantCartBand band = (app.market.bands.MerchantCartBand) target;
+                android.content.Intent intent = new android.content.Intent();
+                intent.setClassName(band.activity, "com.soltator.activities.ExploreResultsActivity");
+                intent.putExtra("merchant_id", band.merchantId);
+                band.activity.startActivity(intent);
+                break;
+            }
             default:
                 break;
         }

@@ -135,6 +135,17 @@ public final class a_2 implements View.OnClickListener {
                 // A chapter's take-quiz button opens the quiz.
                 ((TakeQuizBinder) target).context.startActivity(new Intent(view.getContext(), QuizActivity.class));
                 break;
+            case 21: {
+                // A cart of the overview that can be ordered goes on to that cart.
+                app.adapters.CartsAdapter adapter = (app.adapters.CartsAdapter) target;
+                int position = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) argument).getAdapterPosition();
+                if (position != androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+                    android.content.Intent intent = new android.content.Intent(adapter.activity, com.soltator.elbevik.activities.ShoppingCartActivity.class);
+                    intent.putExtra("ARG_SHOPPING_CART_ID", adapter.carts.get(position).id);
+                    adapter.activity.startActivity(intent);
+                }
+                break;
+            }
             default:
                 break;
         }

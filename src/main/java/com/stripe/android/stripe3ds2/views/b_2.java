@@ -83,6 +83,10 @@ public final class b_2 implements View.OnClickListener {
                 activity.startFacebookLogin(false);
                 break;
             }
+            case 24:
+                // "Try a new search" empties the search for the next query.
+                app.profile.SearchAllSoltatorFragment2.resetSearch((app.profile.SearchAllSoltatorFragment2) target);
+                break;
             default:
                 break;
         }

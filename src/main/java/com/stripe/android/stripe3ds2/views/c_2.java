@@ -66,6 +66,13 @@ public final class c_2 implements View.OnClickListener {
                 app.misc.SocialLoginHelper.login(activity, activity);
                 break;
             }
+            case 25: {
+                // A merchant's search that found nothing searches all wines instead.
+                app.profile.SearchAllSoltatorFragment2 fragment = (app.profile.SearchAllSoltatorFragment2) target;
+                fragment.merchant = null;
+                app.profile.SearchAllSoltatorFragment2.performSearch(fragment);
+                break;
+            }
             default:
                 break;
         }
