@@ -74,6 +74,15 @@ public final class a_2 implements View.OnClickListener {
                 binder.selectCollectionsTab((app.solbenor.SummaryTabsBinder.SummaryTabsHolder) argument);
                 break;
             }
+            case 8: {
+                // A cellar row's plus adds a bottle to the cellar, as its minus takes one out.
+                app.ui.adapters.MyWinesAdapter adapter = (app.ui.adapters.MyWinesAdapter) target;
+                app.ui.adapters.VintageViewHolder holder = (app.ui.adapters.VintageViewHolder) argument;
+                app.analytics.event.Analytics.getInstance().track(app.analytics.event.Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.title, "Button", "Plus");
+                adapter.updateCellarCount(holder, Integer.parseInt(holder.cellarCountText.getText().toString()) + 1,
+                        com.soltator.databasemanager.othermodels.CellarHistoryType.add);
+                break;
+            }
             default:
                 break;
         }

@@ -93,6 +93,22 @@ public final class g_2 implements View.OnClickListener {
                 app.misc.SocialLoginHelper.login(activity, activity);
                 break;
             }
+            case 18: {
+                // The wine page's drinking window asks for the years the wine is best drunk in:
+                // the user's own, or the two years before this one.
+                app.solbenor.DrinkingWindowBinder binder = (app.solbenor.DrinkingWindowBinder) target;
+                int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+                int startYear = year - 2;
+                int endYear = year - 1;
+                if (binder.userVintage != null && binder.userVintage.getDrinkingWindow() != null) {
+                    startYear = binder.userVintage.getDrinkingWindow().getStart_year();
+                    endYear = binder.userVintage.getDrinkingWindow().getEnd_year();
+                }
+                com.soltator.dialogfragments.DrinkingWindowDialogFragment.newInstance(startYear, endYear)
+                        .show(binder.activity.getSupportFragmentManager(), "DrinkingWindowDialogFragment");
+                app.analytics.event.Analytics.getInstance().track(app.analytics.event.Analytics.AnalyticsEvent.WINE_BUTTON_ADD_DRINKING_WINDOW);
+                break;
+            }
             default:
                 break;
         }

@@ -73,6 +73,10 @@ public final class c_2 implements View.OnClickListener {
                 app.profile.SearchAllSoltatorFragment2.performSearch(fragment);
                 break;
             }
+            case 15:
+                // The similar wines' last card shows them all.
+                ((app.solbenor.SimilarWinesBinder.SimilarWinesAdapter) target).binder.showAllSimilarWines();
+                break;
             default:
                 break;
         }
