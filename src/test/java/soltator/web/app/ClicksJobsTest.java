@@ -15,10 +15,12 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.ProductShowcaseActivity;
 import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.activities.QuantityPickerBottomSheetActivity;
+import com.soltator.activities.SearchWineActivity;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.fragments.QuantityPickerBottomSheet;
 
 import app.http.AccountSession;
+import app.profile.SearchAllSoltatorFragment2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +31,8 @@ import org.robolectric.Shadows;
 
 /**
  * The clicks that the app's merged click handlers pick by number, each pressed from the app's start
- * as a user would: the showcase's "Try us out" and account buttons, the home's add-friends button
- * and a cart row's quantity.
+ * as a user would: the showcase's "Try us out" and account buttons, the home's add-friends button,
+ * a cart row's quantity and search as the user types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClicksJobsTest {
@@ -103,6 +105,24 @@ public class ClicksJobsTest {
         assertEquals(3, bottles());
         AppRun.await(() -> ((TextView) cart.findViewById(R.id.quantity)).getText().toString().equals("3"));
         assertEquals("3", ((TextView) cart.findViewById(R.id.quantity)).getText().toString());
+    }
+
+    @Test
+    public void searchFindsWinesAsTheUserTypes() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.click(home.findViewById(R.id.wine_explorer_tab));
+        AppRun.frames(home);
+        AppRun.click(AppRun.find(home.getWindow().getDecorView(), v -> v.getId() == R.id.search_soltator && v.isShown()));
+        SearchWineActivity search = (SearchWineActivity) AppRun.follow(home);
+        AppRun.frames(search);
+        AppRun.type(search.searchView.findViewById(R.id.editText_input), "Grand");
+        SearchAllSoltatorFragment2 wines = (SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0);
+        AppRun.await(() -> {
+            AppRun.frames(search);
+            return wines.resultsList.getAdapter() != null && wines.resultsList.getAdapter().getItemCount() > 0;
+        });
+        // the typed query is searched: the wines tab lists what matches
+        assertTrue(wines.resultsList.getAdapter().getItemCount() > 0);
     }
 
     /** The bottles of the signed-in user's cart's first item at the backend. */
