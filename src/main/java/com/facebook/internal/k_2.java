@@ -70,10 +70,24 @@ public final class k_2 implements View.OnClickListener {
             }
             case 19: {
                 // The quantity picker's "change" gives the cart item its new bottle count; the
-                // open cart sends it.
-                com.soltator.fragments.QuantityPickerBottomSheet sheet = (com.soltator.fragments.QuantityPickerBottomSheet) target;
-                org.greenrobot.eventbus.EventBus.getDefault().post(new app.checkout.state.CartPriceEntry(sheet.cartItemBackend, sheet.checkoutPriceBackend, sheet.bottleCount));
-                sheet.dismiss();
+                // sheet closes once the cart answers (the cart shows it when it is back in front).
+                final com.soltator.fragments.QuantityPickerBottomSheet sheet = (com.soltator.fragments.QuantityPickerBottomSheet) target;
+                app.misc.AddressValidator.addCartItem(sheet.requireActivity(), new app.misc.AddressValidator.CartActionCallback() {
+                    @Override
+                    public void onCartLoaded(com.soltator.restmanager.vivinomodels.CartBackend cart) {
+                        sheet.dismiss();
+                    }
+
+                    @Override
+                    public void showProgress() {
+                        sheet.binding.progressBar.animate().alpha(1f);
+                    }
+
+                    @Override
+                    public void hideProgress() {
+                        sheet.binding.progressBar.animate().alpha(0f);
+                    }
+                }, sheet.cartBackend.id, sheet.cartItemBackend, sheet.checkoutPriceBackend, sheet.bottleCount);
                 break;
             }
             default:

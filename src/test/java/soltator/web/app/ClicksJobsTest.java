@@ -100,11 +100,11 @@ public class ClicksJobsTest {
         AppRun.click(sheet.binding.plus);
         AppRun.await(() -> sheet.binding.numBottles.getText().toString().startsWith("3"));
         AppRun.click(sheet.binding.change);
-        // the cart holds three bottles now, and shows them
-        AppRun.await(() -> bottles() == 3);
+        // the cart holds three bottles now, and shows them once it is back in front
+        AppRun.await(picker::isFinishing);
         assertEquals(3, bottles());
-        AppRun.await(() -> ((TextView) cart.findViewById(R.id.quantity)).getText().toString().equals("3"));
-        assertEquals("3", ((TextView) cart.findViewById(R.id.quantity)).getText().toString());
+        Activity back = AppRun.finished(picker);
+        assertEquals("3", ((TextView) back.findViewById(R.id.quantity)).getText().toString());
     }
 
     @Test
