@@ -906,10 +906,25 @@ final class Routes {
             if (paid == null || !(paid.has("stripe_token") || paid.has("paypal"))) {
                 return fail(402, "Please add a payment method");
             }
+            if (paid.has("stripe_token") && !com.stripe.android.Stripe.charge(str(paid, "stripe_token"))) {
+                return fail(402, "Your card was declined");
+            }
+            if (paid.has("stripe_token")) {
+                // the card paid with, which the payment service keeps as the buyer's
+                JsonObject customer = new JsonObject();
+                customer.addProperty("stripePaymentMethodType", "CARD");
+                customer.addProperty("stripePaymentMethodId", str(paid, "stripe_token"));
+                customer.addProperty("last4", com.stripe.android.Stripe.last4(str(paid, "stripe_token")));
+                paid.add("customer", customer);
+            }
             JsonObject view = store.cart(cart);
             JsonObject order = new JsonObject();
             order.addProperty("user_id", num(cart, "user_id"));
-            order.addProperty("status", "confirmed");
+            // a new order, which the buyer may cancel (with its token) until the merchant confirms it
+            order.addProperty("status", "new");
+            JsonObject tokens = new JsonObject();
+            tokens.addProperty("Cancelled", java.util.UUID.randomUUID().toString());
+            order.add("tokens", tokens);
             order.addProperty("currency_code", str(cart, "currency"));
             order.add("merchant", view.get("merchant"));
             JsonArray items = new JsonArray();
@@ -918,7 +933,14 @@ final class Routes {
                 double unitPrice = cartItem.getAsJsonObject("price").get("amount").getAsDouble();
                 JsonObject item = new JsonObject();
                 item.add("vintage", cartItem.get("vintage"));
+                if (!cartItem.getAsJsonObject("vintage").has("image")) {
+                    // the ordered bottle's picture: the seed has none, so none of its sizes
+                    JsonObject image = new JsonObject();
+                    image.add("variations", new JsonObject());
+                    cartItem.getAsJsonObject("vintage").add("image", image);
+                }
                 item.addProperty("unit_count", num(cartItem, "bottle_count"));
+                item.addProperty("bottleCount", num(cartItem, "bottle_count"));
                 item.addProperty("unit_price", unitPrice);
                 item.addProperty("total_amount", unitPrice * num(cartItem, "bottle_count"));
                 items.add(item);
@@ -936,8 +958,13 @@ final class Routes {
             JsonObject shipping = r.bodyObject().has("shipping") ? r.bodyObject().getAsJsonObject("shipping") : new JsonObject();
             JsonObject shipTo = new JsonObject();
             shipTo.add("address", shipping.get("address"));
-            shipTo.add("email", shipping.get("email"));
+            // the confirmation goes to the buyer's account when the address gives no email
+            shipTo.add("email", shipping.has("email") && !shipping.get("email").isJsonNull() ? shipping.get("email") : r.user.get("email"));
             order.add("shipping", shipTo);
+            // where the bill goes: the payment's address
+            JsonObject billing = new JsonObject();
+            billing.add("address", paid.get("address"));
+            order.add("billing", billing);
             if (paid.has("paypal")) {
                 // PayPal approves the payment first, on its own page (PayPal isn't here: nothing
                 // approves it), so the order waits for it and the cart stays
@@ -960,6 +987,11 @@ final class Routes {
             JsonObject order = store.find("purchase_orders", r.id(1));
             if (order == null) {
                 return fail(404, "No such order");
+            }
+            // a cancellation needs the order's cancel token, and only a new order can be cancelled
+            if ("cancelled".equalsIgnoreCase(str(r.bodyObject(), "status")) && (!"new".equalsIgnoreCase(str(order, "status"))
+                    || !order.has("tokens") || !str(order.getAsJsonObject("tokens"), "Cancelled").equals(r.q("token")))) {
+                return fail(403, "This order can no longer be cancelled");
             }
             r.bodyObject().entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
             return ok(order);
@@ -1132,6 +1164,16 @@ final class Routes {
                 availability.add("price", price);
                 JsonObject entry = new JsonObject();
                 entry.add("availability", availability);
+                // each merchant that sells the vintage here, with its prices
+                JsonArray merchants = new JsonArray();
+                store.prices(num(vintage, "id"), r.q("country_code")).stream().collect(Collectors.groupingBy(p -> num(p, "merchant_id"), java.util.LinkedHashMap::new, Collectors.toList()))
+                        .forEach((merchantId, prices) -> {
+                            JsonObject merchant = new JsonObject();
+                            merchant.add("merchant", store.find("merchants", merchantId).deepCopy());
+                            merchant.add("prices", BackendServer.array(prices.stream().map(store::price).collect(Collectors.toList())));
+                            merchants.add(merchant);
+                        });
+                entry.add("merchants_with_prices", merchants);
                 vintages.add(entry);
                 currency = str(cheapest, "currency");
             }
@@ -1718,10 +1760,12 @@ final class Routes {
                 return fail(404, "No such order");
             }
             JsonArray shipments = new JsonArray();
-            if (!"confirmed".equals(str(order, "status")) && !"cancelled".equals(str(order, "status"))) {
+            if (!"new".equals(str(order, "status")) && !"confirmed".equals(str(order, "status")) && !"cancelled".equalsIgnoreCase(str(order, "status"))) {
                 JsonObject shipment = new JsonObject();
                 shipment.addProperty("tracking_number", "T" + r.id(1));
                 shipment.add("dispatched_at", order.get("created_at"));
+                // delivered once the order says so
+                shipment.add("delivered_at", order.get("delivered_at"));
                 shipments.add(shipment);
             }
             JsonObject result = new JsonObject();
