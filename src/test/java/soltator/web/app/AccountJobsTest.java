@@ -65,22 +65,36 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void typingDeleteDeletesTheAccountAndAnythingElseExplains() {
+    public void deletingTheAccountFromSettingsAsksToTypeDelete() throws Exception {
+        Activity main = AppRun.signInThroughApp("marco@example.com", "secret2");
+        Activity settings = SettingsJobsTest.pickFromMenu(main, R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, "pref_delete_account"));
+        Activity ask = AppRun.follow(settings);
+        AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity confirm = AppRun.follow(ask);
+        assertEquals(DeleteAccountActivity.Step.CONFIRM, confirm.getIntent().getSerializableExtra("EXTRA_STEP"));
+        confirmWith("delete");
+        AppRun.await(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(DeleteAccountActivity.Step.SHOW_ACCOUNT_DELETED_CONFIRMATION, AppRun.follow(confirm).getIntent().getSerializableExtra("EXTRA_STEP"));
+        assertNull(AppRun.backend.store.find("users", 2L));
+    }
+
+    @Test
+    public void aMistypedDeleteExplainsAndKeepsTheAccount() {
         AppRun.signIn("marco@example.com", "secret2");
         Intent confirm = new Intent(RuntimeEnvironment.getApplication(), DeleteAccountActivity.class)
                 .putExtra("EXTRA_STEP", DeleteAccountActivity.Step.CONFIRM);
-
         DeleteAccountActivity mistyped = AppRun.open(DeleteAccountActivity.class, confirm);
         confirmWith(" DELETE");
         Intent next = Shadows.shadowOf(mistyped).getNextStartedActivity();
         assertEquals(DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE, next.getSerializableExtra("EXTRA_STEP"));
+        assertNotNull(AppRun.backend.store.find("users", 2L));
+    }
 
-        DeleteAccountActivity screen = AppRun.open(DeleteAccountActivity.class, confirm);
-        confirmWith("delete");
-        AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
-        next = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(DeleteAccountActivity.Step.SHOW_ACCOUNT_DELETED_CONFIRMATION, next.getSerializableExtra("EXTRA_STEP"));
-        assertNull(AppRun.backend.store.find("users", 2L));
+    private static AlertDialog shownDialog() {
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -212,11 +226,8 @@ public class AccountJobsTest {
     }
 
     private static void confirmWith(String word) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        EditText input = dialog.findViewById(R.id.input);
-        input.setText(word);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = shownDialog();
+        AppRun.type(dialog.findViewById(R.id.input), word);
+        AppRun.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }
