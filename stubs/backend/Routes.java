@@ -125,7 +125,7 @@ final class Routes {
         });
         server.route("GET", "users/(?!featured$|prefill$)([\\w-]+)", r -> {
             JsonObject user = pathUser(store, r, 1);
-            return user == null ? fail(404, "No such user") : ok(store.user(user));
+            return user == null ? fail(404, "No such user") : ok(seenBy(store, user, r.user));
         });
         server.route("PUT", "users/" + ID, r -> {
             JsonObject user = store.find("users", r.id(1));
@@ -554,6 +554,16 @@ final class Routes {
         return sorted;
     }
 
+    /** A user as the signed-in viewer sees them: with whether each follows the other. */
+    static JsonObject seenBy(Store store, JsonObject user, JsonObject viewer) {
+        JsonObject view = store.user(user);
+        JsonObject relationship = new JsonObject();
+        relationship.addProperty("is_followed_by_me", following(store, viewer).contains(num(user, "id")));
+        relationship.addProperty("is_following_me", viewer != null && following(store, user).contains(num(viewer, "id")));
+        view.add("relationship", relationship);
+        return view;
+    }
+
     static List<Long> following(Store store, JsonObject user) {
         long id = user == null ? 0 : num(user, "id");
         return store.where("follows", f -> num(f, "follower_id") == id).stream().map(f -> num(f, "user_id")).collect(Collectors.toList());
@@ -702,7 +712,7 @@ final class Routes {
             boolean followers = r.path.group(2).equals("followers");
             List<JsonObject> users = store.where("follows", f -> num(f, followers ? "user_id" : "follower_id") == r.id(1)).stream()
                     .map(f -> store.find("users", num(f, followers ? "follower_id" : "user_id"))).filter(u -> u != null)
-                    .map(store::user).collect(Collectors.toList());
+                    .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList());
             return ok(list(users, r));
         });
         // the user search's socket (its messages come as posts): "@" and a part of a name, a page of users
@@ -721,7 +731,7 @@ final class Routes {
             return ok(answer);
         });
         server.route("GET", "users/featured", r -> ok(list(store.all("users").stream()
-                .filter(u -> r.user == null || u != r.user).map(store::user).collect(Collectors.toList()), r)));
+                .filter(u -> r.user == null || u != r.user).map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r)));
         server.route("GET", "activities", r -> {
             List<Long> following = following(store, r.user);
             long before = r.q("before_id") == null || "0".equals(r.q("before_id")) ? Long.MAX_VALUE : Long.parseLong(r.q("before_id"));

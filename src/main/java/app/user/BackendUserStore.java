@@ -41,11 +41,15 @@ public final class BackendUserStore {
      * Saves a user the backend returned in the local database and returns the stored row; the
      * signed-in user also becomes the current user. Null forgets the current user.
      */
-    public static synchronized User saveUser(UserBackend user) {
-        if (user == null || user.getId() != null && user.getId() == CoreApplication.getCurrentUserId()) {
-            currentUser = user;
-            preferences().edit().putString("backend_user", user == null ? null : new Gson().toJson(user)).apply();
+    public static User saveUser(UserBackend user) {
+        synchronized (BackendUserStore.class) {
+            if (user == null || user.getId() != null && user.getId() == CoreApplication.getCurrentUserId()) {
+                currentUser = user;
+                preferences().edit().putString("backend_user", user == null ? null : new Gson().toJson(user)).apply();
+            }
         }
+        // outside the lock: the feed saves its users inside a database transaction, and a holder of the
+        // lock waiting for that transaction's connection would never let it go on
         if (user != null && user.getId() != null) {
             AppDatabaseHelper.getUserDao().insertOrReplace(user);
         }

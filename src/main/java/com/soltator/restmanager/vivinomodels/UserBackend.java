@@ -17,6 +17,18 @@ public class UserBackend extends User {
     public UserStatistics statistics;
     public String email;
 
+    /** The counts the backend sent; a user it sent without them reads the stored ones. */
+    @Override
+    public UserStatistics getUserStatistics() {
+        return statistics != null ? statistics : super.getUserStatistics();
+    }
+
+    /** The relationship the backend sent; a user it sent without one reads the stored one. */
+    @Override
+    public UserRelationship getUserRelationship() {
+        return relationship != null ? relationship : super.getUserRelationship();
+    }
+
     /**
      * The user's counts as analytics reads them; counts the backend did not send stay null.
      */
