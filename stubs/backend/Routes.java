@@ -732,8 +732,16 @@ final class Routes {
             String name = String.valueOf(str(payload, "search")).replaceFirst("^@", "").trim().toLowerCase(Locale.ROOT);
             List<JsonObject> users = store.all("users").stream().filter(u -> u != r.user && !name.isEmpty()
                     && (str(u, "alias") + " " + str(u, "first_name") + " " + str(u, "last_name")).toLowerCase(Locale.ROOT).contains(name))
-                    .skip(num(payload, "offset")).limit(num(payload, "limit")).map(store::user).collect(Collectors.toList());
-            users.forEach(u -> u.remove("email"));
+                    .skip(num(payload, "offset")).limit(num(payload, "limit")).map(u -> seenBy(store, u, r.user)).collect(Collectors.toList());
+            for (JsonObject u : users) {
+                u.remove("email");
+                // the socket names the counts and the relationship its own way
+                JsonObject counts = new JsonObject();
+                counts.add("ratingsCount", u.getAsJsonObject("statistics").get("ratings_count"));
+                counts.add("followersCount", u.getAsJsonObject("statistics").get("followers_count"));
+                u.add("userStatistics", counts);
+                u.add("userRelationship", u.get("relationship"));
+            }
             JsonObject page = new JsonObject();
             page.add("users", BackendServer.array(users));
             JsonObject answer = new JsonObject();

@@ -93,7 +93,8 @@ public class EditorialArticleActivity extends BaseActivity {
     public void bindCampaign(MerchandizingCampaign campaign) {
         articleId = campaign.cmsContentId;
         articleSource = campaign.cmsSlug;
-        binding.toolbar.setTitle(campaign.headline);
+        // the activity title is what the action bar (this toolbar) shows: a title set on the toolbar itself gives way to it
+        setTitle(campaign.headline);
         binding.toolbar.setSubtitle(campaign.subheader);
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
             t_2.d().h(campaign.image.mobile).i(binding.headerImage, null);

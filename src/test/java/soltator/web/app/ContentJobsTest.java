@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
@@ -72,7 +75,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void anEditorialArticleShowsItsCampaign() {
+    public void anEditorialArticleShowsItsCampaign() throws Exception {
         MerchandizingCampaign campaign = new MerchandizingCampaign();
         campaign.headline = "Rioja at its best";
         campaign.subheader = "Three wines to start with";
@@ -82,6 +85,18 @@ public class ContentJobsTest {
                 .putExtra("merchandizing campaign", campaign);
         EditorialArticleActivity screen = AppRun.open(EditorialArticleActivity.class, intent);
 
+        // scrolled up, the header collapses into the toolbar, whose title fades in with the headline
+        // (the collapsing layout would draw a title of its own instead)
+        screen.binding.appBar.setExpanded(false, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppRun.screenshot(screen, "content_article");
+        boolean headlineShown = false;
+        for (int i = 0; i < screen.binding.toolbar.getChildCount(); i++) {
+            View child = screen.binding.toolbar.getChildAt(i);
+            headlineShown |= child instanceof TextView && child.isShown() && "Rioja at its best".contentEquals(((TextView) child).getText())
+                    && Color.alpha(((TextView) child).getCurrentTextColor()) > 0;
+        }
+        assertTrue(headlineShown);
         assertEquals("Three wines to start with", screen.binding.toolbar.getSubtitle().toString());
         assertTrue(screen.adapter.getItemCount() > 0);
         assertEquals("Rioja ages its reds in oak.", ((TextView) screen.binding.recyclerView.findViewById(android.R.id.text1)).getText().toString());

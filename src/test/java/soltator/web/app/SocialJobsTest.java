@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.FriendsListActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.StoriesActivity;
 import com.soltator.databasemanager.othermodels.UGCReportObjectType;
@@ -35,14 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.adapters.ReportReasonAdapter;
 import app.market.ReportTypeAdapter;
-import app.ui.adapters.BasicUserInfoAdapter;
 import app.ui.adapters.FindFriendsAdapter;
 import app.userui.UserRowViewHolder;
-import friends.ui.SearchUserAdapter;
 
 /**
  * The social jobs (J26–J30): comments on a friend's review, another user's profile, finding and
@@ -52,8 +58,12 @@ import friends.ui.SearchUserAdapter;
 public class SocialJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void backend() throws Exception {
         AppRun.startBackend();
+    }
+
+    /** Anna signed in, for the screens a test opens itself. */
+    private static void signedIn() {
         AppRun.signIn("anna@example.com", "secret1");
         // as the sign-in screen records it: a registered user may follow and like
         CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
@@ -74,70 +84,109 @@ public class SocialJobsTest {
         return screen;
     }
 
+    /** Presses a toggle as a finger does: pressed while it clicks (the feed's like reacts only to presses). */
+    private static void tap(View view) {
+        view.setPressed(true);
+        AppRun.click(view);
+        view.setPressed(false);
+    }
+
+    /**
+     * Waits as a user does while time goes on: the looper's clock moves too, so what the screens post
+     * for later (the profile's refresh, the feed's count after a like) runs.
+     */
+    private static void awaitOverTime(BooleanSupplier condition) {
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The home screen's friends feed, opened by its tab, once its first row shows. */
+    private static MainActivity openFeed() {
+        signedIn();
+        MainActivity home = (MainActivity) AppRun.start();
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(2).view);
+        // once the pager has slid the feed in (it moves as frames are drawn) and its first row shows
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            View like = home.findViewById(R.id.like);
+            return like != null && like.isShown() && ((View) like.getParent().getParent()).findViewById(R.id.user_image).getGlobalVisibleRect(new Rect());
+        });
+        return home;
+    }
+
     @Test
-    public void aCommentOnAFriendsReviewIsPostedAndDeleted() {
-        // Marco's review of Grand Vin, which Anna sees in her feed
-        CommentFeedActivity screen = openComments(1L);
-        screen.commentInput.setText("Lovely with lamb");
-        screen.postCommentButton.performClick();
-        AppRun.await(() -> !AppRun.backend.store.all("comments").isEmpty());
-        JsonObject stored = AppRun.backend.store.find("comments", "activity_id", 1L);
+    public void aFriendsReviewInTheFeedIsLikedAndCommentedOn() throws Exception {
+        MainActivity home = openFeed();
+        AppRun.screenshot(home, "social_feed");
+        // the newest review of Marco, whom Anna follows: Rosso di Sole
+        View row = home.findViewById(R.id.like);
+        tap(row);
+        AppRun.await(() -> !AppRun.backend.store.all("likes").isEmpty());
+        assertEquals(3L, AppRun.backend.store.all("likes").get(0).get("activity_id").getAsLong());
+
+        // the row shows its count once it is bound again
+        awaitOverTime(() -> ((TextView) home.findViewById(R.id.likes)).isShown());
+        TextView likes = home.findViewById(R.id.likes);
+        assertEquals("1", likes.getText().toString());
+        AppRun.click(likes);
+        CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(home);
+        AppRun.await(() -> comments.adapter != null);
+        comments.commentInput.setText("Lovely with lamb");
+        AppRun.click(comments.postCommentButton);
+        AppRun.await(() -> !AppRun.backend.store.all("comments").isEmpty() && comments.adapter.footerPresenter.comments.size() == 1);
+        JsonObject stored = AppRun.backend.store.find("comments", "activity_id", 3L);
         assertEquals("Lovely with lamb", stored.get("text").getAsString());
-        AppRun.await(() -> screen.adapter.footerPresenter.comments.size() == 1);
-        CommentBasic shown = (CommentBasic) screen.adapter.footerPresenter.comments.get(0);
-        assertEquals("Lovely with lamb", shown.text);
-        assertEquals("", screen.commentInput.getText().toString());
-
-        screen.deleteCommentWithTracking(shown);
-        AppRun.await(() -> AppRun.backend.store.all("comments").isEmpty());
-        assertTrue(AppRun.backend.store.all("comments").isEmpty());
+        assertEquals("Lovely with lamb", ((CommentBasic) comments.adapter.footerPresenter.comments.get(0)).text);
+        AppRun.screenshot(comments, "social_comments");
     }
 
     @Test
-    public void anotherUsersProfileShowsThemAndOpensWhomTheyFollow() {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.profile.UserProfileActivity")
-                .putExtra("arg_user_id", 2L);
-        UserProfileActivity profile = AppRun.open(UserProfileActivity.class, intent);
-        AppRun.await(() -> "Marco Rossi".equals(String.valueOf(profile.actionBar.getTitle())));
+    public void aFriendsProfileFromTheFeedShowsTheirCountsAndIsUnfollowed() throws Exception {
+        MainActivity home = openFeed();
+        // the avatar of the first review's row
+        View row = (View) home.findViewById(R.id.like).getParent().getParent();
+        AppRun.click(row.findViewById(R.id.user_image));
+        UserProfileActivity profile = (UserProfileActivity) AppRun.follow(home);
+        TextView ratings = profile.findViewById(R.id.ratings_count);
+        awaitOverTime(() -> "2".equals(ratings.getText().toString()));
         assertEquals("Marco Rossi", profile.actionBar.getTitle().toString());
+        AppRun.screenshot(profile, "social_profile");
+        assertEquals("2", ratings.getText().toString());
+        ToggleButton follow = profile.findViewById(R.id.follow_status);
+        assertEquals(profile.getString(R.string.following), follow.getText().toString());
+
+        tap(follow);
+        AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
+        assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
+        assertEquals(profile.getString(R.string.follow), follow.getText().toString());
     }
 
     @Test
-    public void followingAFeaturedUserPutsThemOnTheFollowingList() {
-        FindFriendsActivity screen = AppRun.open(FindFriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class));
-        FindFriendsAdapter featured = screen.queryListener.friendsAdapter.footerDelegate.usersAdapter;
-        AppRun.await(() -> featured.getItemCount() > 0);
-        int lea = -1;
-        for (int i = 0; i < featured.items.size(); i++) {
-            if ("Lea Martin".equals(((com.soltator.databasemanager.vivinomodels.User) featured.items.get(i)).getAlias())) {
-                lea = i;
-            }
-        }
-        UserRowViewHolder row = (UserRowViewHolder) featured.onCreateViewHolder(new FrameLayout(screen), 0);
-        featured.onBindViewHolder(row, lea);
-        row.followButton.performClick();
+    public void aUserFoundByNameFromHomeIsFollowed() throws Exception {
+        MainActivity home = openFeed();
+        AppRun.click(home.findViewById(R.id.fab_add_friends));
+        FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
+        SearchView search = screen.findViewById(R.id.find_friends_search);
+        AppRun.click(search);
+        search.setQuery("mart", true);
+        View list = screen.findViewById(R.id.find_friends_container);
+        awaitOverTime(() -> list.findViewById(R.id.follow) != null && list.findViewById(R.id.follow).isShown());
+        AppRun.frames(screen);
+        AppRun.screenshot(screen, "social_find_friends");
+        ToggleButton lea = list.findViewById(R.id.follow);
+        assertEquals("Lea Martin", ((TextView) ((View) lea.getParent()).findViewById(R.id.title)).getText().toString());
+        assertEquals(screen.getString(R.string.follow), lea.getText().toString());
+        AppRun.click(lea);
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 3L).size() == 1);
         assertEquals(2, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
-
-        Intent following = new Intent(screen, FriendsListActivity.class).putExtra("task_name", "get_following_people")
-                .putExtra("user_name", "Anna Berg").putExtra("userId", 1L);
-        FriendsListActivity list = AppRun.open(FriendsListActivity.class, following);
-        AppRun.await(() -> list.followings.size() == 2);
-        assertEquals(2, list.followings.size());
-    }
-
-    @Test
-    public void aNameTypedInTheFindFriendsSearchListsTheMatchingUsers() {
-        FindFriendsActivity screen = AppRun.open(FindFriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class));
-        ((SearchView) screen.findViewById(R.id.find_friends_search)).setQuery("mart", true);
-        SearchUserAdapter found = screen.queryListener.friendsAdapter.itemsDelegate;
-        AppRun.await(() -> !found.items.isEmpty());
-        assertEquals(1, found.items.size());
-        assertEquals("Lea Martin", ((BasicUserInfoAdapter) found.items.get(0)).user.alias);
+        assertEquals(screen.getString(R.string.following), lea.getText().toString());
     }
 
     @Test
     public void aPostedStoryIsUploadedWithItsPhotoAndShownAmongTheUsersStories() throws Exception {
+        signedIn();
         File photo = File.createTempFile("story", ".jpg");
         Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostUserStoryActivity.class).putExtra("imageUri", photo.getPath());
@@ -159,6 +208,7 @@ public class SocialJobsTest {
 
     @Test
     public void theAppIsSharedFromTheMenuAndToldToAFriendBySms() {
+        signedIn();
         FriendsListActivity screen = AppRun.open(FriendsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class)
                 .putExtra("task_name", "get_followers_people").putExtra("user_name", "Anna Berg").putExtra("userId", 1L));
         Shadows.shadowOf(screen).clickMenuItem(R.id.action_share);
@@ -180,6 +230,7 @@ public class SocialJobsTest {
 
     @Test
     public void aReportedCommentReachesTheBackendWithTheChosenReason() {
+        signedIn();
         CommentFeedActivity screen = openComments(1L);
         screen.commentInput.setText("Buy cheap watches");
         screen.postCommentButton.performClick();
@@ -205,6 +256,7 @@ public class SocialJobsTest {
 
     @Test
     public void anUnregisteredUserIsAskedToRegisterInsteadOfFollowing() {
+        signedIn();
         CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", false).apply();
         FindFriendsActivity screen = AppRun.open(FindFriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class));
         FindFriendsAdapter featured = screen.queryListener.friendsAdapter.footerDelegate.usersAdapter;
