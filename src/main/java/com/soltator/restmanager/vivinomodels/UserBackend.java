@@ -16,6 +16,8 @@ public class UserBackend extends User {
     public UserRelationship relationship;
     public UserStatistics statistics;
     public String email;
+    public String first_name;
+    public String last_name;
 
     /** The counts the backend sent; a user it sent without them reads the stored ones. */
     @Override
