@@ -139,6 +139,7 @@ public class SocialJobsTest {
         JsonObject stored = AppRun.backend.store.find("comments", "activity_id", 3L);
         assertEquals("Lovely with lamb", stored.get("text").getAsString());
         assertEquals("Lovely with lamb", ((CommentBasic) comments.adapter.footerPresenter.comments.get(0)).text);
+        AppRun.frames(comments);
         AppRun.screenshot(comments, "social_comments");
     }
 
