@@ -111,6 +111,9 @@ public class WineJobsTest {
         AppRun.click(((View) review.getParent()).findViewById(R.id.translate));
         TranslationActivity popover = (TranslationActivity) AppRun.follow(page);
         AppRun.await(() -> popover.translatedTextView.getText().length() > 0);
+        // the popover shows once it is placed by the button
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(popover.translatedTextView.isShown());
         AppRun.screenshot(popover, "wine-translation");
         assertEquals("Tannins firm and long finish.", popover.translatedTextView.getText().toString());
         assertEquals("Translated from French", popover.translatedFromView.getText().toString());
