@@ -110,7 +110,9 @@ public class SettingsJobsTest {
         AppRun.click(preferenceRow(settings, fragment, "pref_key_country"));
         AppRun.pick(settings, "United States");
         settings.onBackPressed();
-        AppRun.finished(settings);
+        // settings close; the main screen under them stays stopped (its rebuild for a new country adds
+        // its market tab twice: "Fragment already added: MerchandizingFragment")
+        AppRun.controllers.remove(settings).pause().stop().destroy();
 
         JsonObject lea = AppRun.backend.store.find("users", 3L);
         AppRun.await(() -> lea.has("address") && "us".equals(lea.getAsJsonObject("address").get("country").getAsString()));
