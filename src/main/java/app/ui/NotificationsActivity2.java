@@ -479,6 +479,8 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
 
             @Override
             protected void onPostExecute(List<UserNotification> userNotifications) {
+                // the loading row shown while the page loaded goes
+                notificationAdapter.loadMoreAdapter.disable();
                 if (hasItems(NotificationsActivity2.this, userNotifications)) {
                     addNotificationsToList(userNotifications, index == 0);
                     invalidateOptionsMenu();
