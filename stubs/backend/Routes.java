@@ -127,7 +127,7 @@ final class Routes {
         });
         server.route("GET", "users/(?!featured$|prefill$)([\\w-]+)", r -> {
             JsonObject user = pathUser(store, r, 1);
-            return user == null ? fail(404, "No such user") : ok(store.user(user));
+            return user == null ? fail(404, "No such user") : ok(seenBy(store, user, r.user));
         });
         server.route("PUT", "users/" + ID, r -> {
             JsonObject user = store.find("users", r.id(1));
@@ -599,6 +599,16 @@ final class Routes {
         return sorted;
     }
 
+    /** A user as the signed-in viewer sees them: with whether each follows the other. */
+    static JsonObject seenBy(Store store, JsonObject user, JsonObject viewer) {
+        JsonObject view = store.user(user);
+        JsonObject relationship = new JsonObject();
+        relationship.addProperty("is_followed_by_me", following(store, viewer).contains(num(user, "id")));
+        relationship.addProperty("is_following_me", viewer != null && following(store, user).contains(num(viewer, "id")));
+        view.add("relationship", relationship);
+        return view;
+    }
+
     static List<Long> following(Store store, JsonObject user) {
         long id = user == null ? 0 : num(user, "id");
         return store.where("follows", f -> num(f, "follower_id") == id).stream().map(f -> num(f, "user_id")).collect(Collectors.toList());
@@ -747,7 +757,7 @@ final class Routes {
             boolean followers = r.path.group(2).equals("followers");
             List<JsonObject> users = store.where("follows", f -> num(f, followers ? "user_id" : "follower_id") == r.id(1)).stream()
                     .map(f -> store.find("users", num(f, followers ? "follower_id" : "user_id"))).filter(u -> u != null)
-                    .map(store::user).collect(Collectors.toList());
+                    .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList());
             return ok(list(users, r));
         });
         // the user search's socket (its messages come as posts): "@" and a part of a name, a page of users
@@ -756,8 +766,16 @@ final class Routes {
             String name = String.valueOf(str(payload, "search")).replaceFirst("^@", "").trim().toLowerCase(Locale.ROOT);
             List<JsonObject> users = store.all("users").stream().filter(u -> u != r.user && !name.isEmpty()
                     && (str(u, "alias") + " " + str(u, "first_name") + " " + str(u, "last_name")).toLowerCase(Locale.ROOT).contains(name))
-                    .skip(num(payload, "offset")).limit(num(payload, "limit")).map(store::user).collect(Collectors.toList());
-            users.forEach(u -> u.remove("email"));
+                    .skip(num(payload, "offset")).limit(num(payload, "limit")).map(u -> seenBy(store, u, r.user)).collect(Collectors.toList());
+            for (JsonObject u : users) {
+                u.remove("email");
+                // the socket names the counts and the relationship its own way
+                JsonObject counts = new JsonObject();
+                counts.add("ratingsCount", u.getAsJsonObject("statistics").get("ratings_count"));
+                counts.add("followersCount", u.getAsJsonObject("statistics").get("followers_count"));
+                u.add("userStatistics", counts);
+                u.add("userRelationship", u.get("relationship"));
+            }
             JsonObject page = new JsonObject();
             page.add("users", BackendServer.array(users));
             JsonObject answer = new JsonObject();
@@ -766,7 +784,7 @@ final class Routes {
             return ok(answer);
         });
         server.route("GET", "users/featured", r -> ok(list(store.all("users").stream()
-                .filter(u -> r.user == null || u != r.user).map(store::user).collect(Collectors.toList()), r)));
+                .filter(u -> r.user == null || u != r.user).map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r)));
         server.route("GET", "activities", r -> {
             List<Long> following = following(store, r.user);
             long before = r.q("before_id") == null || "0".equals(r.q("before_id")) ? Long.MAX_VALUE : Long.parseLong(r.q("before_id"));
