@@ -345,7 +345,8 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
      * instance. Later calls reuse the stored hasNewNotifications.
      */
     public final void fetchNotificationsIfEmpty() {
-        if (notificationAdapter.getItemCount() == 0) {
+        // the notifications, without the loading row
+        if (notificationAdapter.activityAdapter.groups.isEmpty()) {
             if (!settingsRequested) {
                 settingsRequested = true;
                 goRestInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).q0(new j10.d_2<List<Notification>>() {
