@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,26 +62,24 @@ import app.database.AppDatabaseHelper;
 import app.explore.ExplorerPrefs;
 import app.profile.ProfileAdapter;
 import app.profile.UserProfileFragment;
-import app.search.filters.FilterCategory;
 import app.search.filters.SortOrder;
-import app.search2.FilterItem;
 import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
 import taste.TasteCategory;
 
 /**
- * The user's own wines against the backend stand-in: the wine lists and their search (J22), the
- * wishlist and its sharing (J23), the cellar (J24) and the taste profile's likes and "not for me"
- * signals (J25); then the rules they rest on: a private user's wishlist is not shared, and no more
- * bottles are drunk than the cellar holds.
+ * The user's own wines, run from the app's start against the backend stand-in: the wine lists and
+ * their sort, filter and search (J22), the wishlist and its sharing (J23), the cellar and its
+ * history (J24), the taste profile's likes and "not for me" signals (J25), and another user's
+ * rated and wishlisted wines; then the rules they rest on: a private user's wishlist is not
+ * shared, no more bottles are drunk than the cellar holds, and each list keeps its own sort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWinesJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void backend() throws Exception {
         AppRun.startBackend();
-        AppRun.signIn("anna@example.com", "secret1");
     }
 
     @After
@@ -83,40 +88,97 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void myWinesListsTheDownloadedWinesAndSearchNarrowsThem() {
+    public void myWinesFromTheProfileAreSortedFilteredAndSearched() throws Exception {
         logged(11);
         logged(41);
-        download();
-        MyWinesActivity screen = openList(MyWinesActivity.class, 2);
+        MyWinesActivity myWines = (MyWinesActivity) press(profile(), R.id.my_wines_container);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 2);
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "my-wines");
 
-        screen.searchView.setQuery("Reserva", true);
-        AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == 1);
-        assertEquals(1, screen.wineListFragment.adapter.getItemCount());
+        sortBy(myWines, SortOrder.ALPHABETICAL_SORTED_WINES);
+        // Bodega Roble's Reserva before Chateau Lune's Grand Vin
+        AppRun.await(() -> vintageAt(myWines, 0) == 41L);
+        assertEquals(41L, vintageAt(myWines, 0));
+
+        AppRun.click(chip(myWines, "France"));
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1);
+        assertEquals(11L, vintageAt(myWines, 0));
+        AppRun.click(chip(myWines, "France"));
+
+        myWines.searchView.setQuery("Reserva", true);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1 && vintageAt(myWines, 0) == 41L);
+        assertEquals(41L, vintageAt(myWines, 0));
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "my-wines-searched");
     }
 
     @Test
-    public void aChosenSortReordersMyWinesAndAPickedCountryNarrowsThem() {
-        logged(11);
-        logged(41);
-        download();
-        MyWinesActivity screen = openList(MyWinesActivity.class, 2);
-        sortBy(screen, SortOrder.ALPHABETICAL_SORTED_WINES);
-        // Bodega Roble's Reserva before Chateau Lune's Grand Vin
-        AppRun.await(() -> vintageAt(screen, 0) == 41L);
-        assertEquals(41L, vintageAt(screen, 0));
+    public void twoWinesWishlistedFromMyWinesOneRemovedFromTheWishlistWhichIsShared() throws Exception {
+        JsonObject grandVin = logged(11);
+        JsonObject reserva = logged(41);
+        Activity main = profile();
+        MyWinesActivity myWines = (MyWinesActivity) press(main, R.id.my_wines_container);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 2);
+        AppRun.click(row(myWines, 0).checkBox);
+        AppRun.click(row(myWines, 1).checkBox);
+        AppRun.await(() -> grandVin.has("wishlisted_at") && reserva.has("wishlisted_at"));
 
-        RecyclerView chips = screen.filterRecyclerView;
-        chips.measure(0, 0);
-        chips.layout(0, 0, 2000, 200);
-        int france = screen.filterAdapter.items.indexOf(new FilterItem(FilterCategory.CATEGORYTYPE_COUNTRY, "fr", true));
-        ((FilterAdapter2.FilterViewHolder) chips.findViewHolderForAdapterPosition(france)).titleView.performClick();
-        AppRun.await(() -> screen.wineListFragment.adapter.getItemCount() == 1);
-        assertEquals(1, screen.wineListFragment.adapter.getItemCount());
-        assertEquals(11L, vintageAt(screen, 0));
+        MyWishlistActivity wishlist = (MyWishlistActivity) press(main, R.id.wishlist_container);
+        AppRun.await(() -> wishlist.wineListFragment.adapter.getItemCount() == 2);
+        AppRun.click(row(wishlist, 0).checkBox);
+        // the removed wine leaves the open list at once, and the backend's wishlist
+        AppRun.await(() -> wishlist.wineListFragment.adapter.getItemCount() == 1 && grandVin.has("wishlisted_at") != reserva.has("wishlisted_at"));
+        assertEquals(1, wishlist.wineListFragment.adapter.getItemCount());
+        assertFalse(grandVin.has("wishlisted_at") && reserva.has("wishlisted_at"));
+        AppRun.frames(wishlist);
+        AppRun.screenshot(wishlist, "wishlist");
+
+        ShareWishlistActivity share = (ShareWishlistActivity) press(wishlist, AppRun.menuItem(wishlist, R.id.action_share));
+        AppRun.await(() -> share.shareLink != null);
+        AppRun.click(share.findViewById(R.id.share));
+        Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("users/1/wishlist"));
+    }
+
+    @Test
+    public void bottlesAddedFromMyWinesOneDrunkFromTheCellarAndTheEntryEditedFromItsHistory() throws Exception {
+        logged(41);
+        Activity main = profile();
+        MyWinesActivity myWines = (MyWinesActivity) press(main, R.id.my_wines_container);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1);
+        MyCellarTransactionsActivity add = (MyCellarTransactionsActivity) press(myWines, row(myWines, 0).cellarWishlistButton);
+        pickBottles(add, 3);
+        AppRun.frames(add);
+        AppRun.screenshot(add, "cellar-add");
+        AppRun.click(AppRun.menuItem(add, R.id.action_drink));
+        AppRun.await(() -> !AppRun.backend.store.where("cellar", c -> c.get("count").getAsInt() == 3).isEmpty());
+        assertEquals("add", AppRun.backend.store.all("cellar").get(0).get("type").getAsString());
+
+        CellarListActivity cellar = (CellarListActivity) press(main, R.id.cellar_container);
+        AppRun.await(() -> cellar.wineListFragment.adapter.getItemCount() == 1);
+        AppRun.click(row(cellar, 0).secondarySelectionButton);
+        AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
+        assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
+
+        MyCellarTransactionsActivity history = (MyCellarTransactionsActivity) press(cellar, row(cellar, 0).cellarWishlistButton);
+        ListView entries = history.findViewById(R.id.cellar_history_list);
+        AppRun.await(() -> entries.getCount() == 2 && AppDatabaseHelper.getUserCellarDao().count() == 2);
+        AppRun.frames(history);
+        AppRun.screenshot(history, "cellar-history");
+        // the older entry, the three bottles added
+        MyCellarTransactionsActivity edit = (MyCellarTransactionsActivity) tap(history, entries.getChildAt(1));
+        assertEquals(View.VISIBLE, edit.deleteButton.getVisibility());
+        pickBottles(edit, 4);
+        AppRun.click(AppRun.menuItem(edit, R.id.action_drink));
+        AppRun.await(() -> AppRun.backend.store.all("cellar").get(0).get("count").getAsInt() == 4);
+        assertEquals(4, AppRun.backend.store.all("cellar").get(0).get("count").getAsInt());
     }
 
     @Test
     public void anotherUsersRatingsOpenFromTheirProfileWithTheirTopRatedWinesFromTheBackend() {
+        AppRun.signIn("anna@example.com", "secret1");
         Intent marco = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.profile.UserProfileActivity").putExtra("arg_user_id", 2L);
         UserProfileActivity profile = AppRun.open(UserProfileActivity.class, marco);
         AppRun.await(() -> "Marco Rossi".equals(String.valueOf(profile.actionBar.getTitle())));
@@ -136,42 +198,8 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void aWineWishlistedFromMyWinesIsOnTheWishlistWhichSharesAndRemovesIt() {
-        JsonObject grandVin = logged(11);
-        download();
-        MyWinesActivity myWines = openList(MyWinesActivity.class, 1);
-        row(myWines, 0).checkBox.performClick();
-        AppRun.await(() -> grandVin.has("wishlisted_at"));
-
-        MyWishlistActivity wishlist = openList(MyWishlistActivity.class, 1);
-        Shadows.shadowOf(wishlist).clickMenuItem(R.id.action_share);
-        assertEquals(ShareWishlistActivity.class.getName(), Shadows.shadowOf(wishlist).getNextStartedActivity().getComponent().getClassName());
-
-        row(wishlist, 0).checkBox.performClick();
-        AppRun.await(() -> !grandVin.has("wishlisted_at"));
-        assertFalse(grandVin.has("wishlisted_at"));
-    }
-
-    @Test
-    public void bottlesAddedToTheCellarFromMyWinesReachTheBackendAndOneIsDrunkFromTheCellarList() {
-        logged(41);
-        download();
-        MyWinesActivity myWines = openList(MyWinesActivity.class, 1);
-        row(myWines, 0).cellarWishlistButton.performClick();
-        MyCellarTransactionsActivity cellar = AppRun.open(MyCellarTransactionsActivity.class, Shadows.shadowOf(myWines).getNextStartedActivity());
-        cellar.setBottleCount(3);
-        Shadows.shadowOf(cellar).clickMenuItem(R.id.action_drink);
-        AppRun.await(() -> !AppRun.backend.store.where("cellar", c -> c.get("count").getAsInt() == 3).isEmpty());
-        assertEquals("add", AppRun.backend.store.all("cellar").get(0).get("type").getAsString());
-
-        CellarListActivity cellarList = openList(CellarListActivity.class, 1);
-        row(cellarList, 0).secondarySelectionButton.performClick();
-        AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
-        assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
-    }
-
-    @Test
     public void aStyleLikedFromTheTasteProfileReachesTheBackend() {
+        AppRun.signIn("anna@example.com", "secret1");
         logged(11);
         download();
         UserPreferenceActivity profile = AppRun.open(UserPreferenceActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserPreferenceActivity.class));
@@ -191,6 +219,7 @@ public class MyWinesJobsTest {
 
     @Test
     public void notMyStyleSendsANegativeSignalAndClosesTheSheet() {
+        AppRun.signIn("anna@example.com", "secret1");
         logged(11);
         download();
         Intent notForMe = new Intent(RuntimeEnvironment.getApplication(), NegativeSignalActivity.class)
@@ -210,6 +239,7 @@ public class MyWinesJobsTest {
 
     @Test
     public void tooExpensiveAsksForThePriceRangeAndSendsIt() {
+        AppRun.signIn("anna@example.com", "secret1");
         logged(11);
         download();
         LoadPriceRangeWorker.enqueueLoad(false);
@@ -241,6 +271,7 @@ public class MyWinesJobsTest {
 
     @Test
     public void aWishlistIsNotSharedWhileTheUsersActivityIsPrivate() {
+        AppRun.signIn("anna@example.com", "secret1");
         CoreApplication.instance.getWineListPreferences().edit().putInt("pref_key_activity_visibility", UserVisibility.none.ordinal()).apply();
         MyWishlistActivity wishlist = openList(MyWishlistActivity.class, 0);
         Shadows.shadowOf(wishlist).clickMenuItem(R.id.action_share);
@@ -252,6 +283,7 @@ public class MyWinesJobsTest {
 
     @Test
     public void aSortChosenForOneListIsKeptForThatListAlone() {
+        AppRun.signIn("anna@example.com", "secret1");
         logged(11);
         logged(41);
         download();
@@ -266,6 +298,7 @@ public class MyWinesJobsTest {
 
     @Test
     public void theSortBarHidesOnAnEmptyListAndOnAListThatOffersNoSort() {
+        AppRun.signIn("anna@example.com", "secret1");
         assertEquals(View.GONE, openList(MyWishlistActivity.class, 0).sortAndFilterContainer.getVisibility());
         logged(11);
         download();
@@ -280,6 +313,7 @@ public class MyWinesJobsTest {
 
     @Test
     public void noMoreBottlesThanTheCellarHoldsCanBeDrunk() {
+        AppRun.signIn("anna@example.com", "secret1");
         logged(41).addProperty("cellar_count", 1);
         download();
         Intent drink = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class)
@@ -320,18 +354,17 @@ public class MyWinesJobsTest {
         return screen;
     }
 
-    /** Picks the sort on the list's sort and filter screen, as its bar opens it, and hands the choice back. */
+    /** Picks the sort on the screen that the list's sort bar opens, and applies it. */
     private static void sortBy(BaseWineListActivity screen, SortOrder order) {
-        screen.sortAndFilterText.performClick();
-        Intent choose = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        SortAndFilterActivity sort = AppRun.open(SortAndFilterActivity.class, choose);
+        AppRun.click(screen.sortAndFilterText);
+        SortAndFilterActivity sort = (SortAndFilterActivity) AppRun.follow(screen);
         for (int i = 0; i < sort.sortGroup.getChildCount(); i++) {
             if (sort.sortGroup.getChildAt(i).getTag() == order) {
-                sort.sortGroup.getChildAt(i).performClick();
+                AppRun.click(sort.sortGroup.getChildAt(i));
             }
         }
-        sort.findViewById(R.id.apply_button).performClick();
-        Shadows.shadowOf(screen).receiveResult(choose, Shadows.shadowOf(sort).getResultCode(), Shadows.shadowOf(sort).getResultIntent());
+        AppRun.click(sort.findViewById(R.id.apply_button));
+        AppRun.finished(sort);
     }
 
     /** The vintage of the list's row at the given position. */
@@ -340,9 +373,73 @@ public class MyWinesJobsTest {
     }
 
     private static VintageViewHolder row(BaseWineListActivity screen, int position) {
-        RecyclerView list = screen.wineListFragment.wineList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return (VintageViewHolder) list.findViewHolderForAdapterPosition(position);
+        return (VintageViewHolder) screen.wineListFragment.wineList.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Signs in through the app with wines on the backend, and opens the profile tab of the main screen. */
+    private static Activity profile() throws Exception {
+        Activity main = AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.all("user_vintages").size());
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
+        AppRun.screenshot(main, "profile");
+        return main;
+    }
+
+    /** Presses the view of the given id, scrolling the screen's list down to it, and follows to the screen it opens. */
+    private static Activity press(Activity screen, int id) {
+        return press(screen, reveal(screen, id));
+    }
+
+    /** The view of the given id, once the screen's list is scrolled down to it, as a user scrolls. */
+    private static View reveal(Activity screen, int id) {
+        for (int i = 0; i < 30 && (screen.findViewById(id) == null || !screen.findViewById(id).isShown()); i++) {
+            RecyclerView list = (RecyclerView) AppRun.find(screen.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.isShown() && view.canScrollVertically(1));
+            list.scrollBy(0, list.getHeight() / 2);
+            AppRun.frames(screen);
+        }
+        return screen.findViewById(id);
+    }
+
+    private static Activity press(Activity screen, View view) {
+        // scrolled into sight first, as a user scrolls to it
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppRun.frames(screen);
+        AppRun.click(view);
+        return AppRun.follow(screen);
+    }
+
+    /** Taps the middle of a shown view, as a finger does (a list's row answers a touch, not a click). */
+    private static Activity tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.frames(screen);
+        return AppRun.follow(screen);
+    }
+
+    /** The filter chip that shows the given text. */
+    private static View chip(BaseWineListActivity screen, String text) {
+        for (int i = 0; i < screen.filterAdapter.getItemCount(); i++) {
+            FilterAdapter2.FilterViewHolder chip = (FilterAdapter2.FilterViewHolder) screen.filterRecyclerView.findViewHolderForAdapterPosition(i);
+            if (chip != null && text.contentEquals(chip.titleView.getText())) {
+                return chip.titleView;
+            }
+        }
+        throw new AssertionError("no filter " + text);
+    }
+
+    /** Picks a number of bottles in the dialog that the bottles field opens. */
+    private static void pickBottles(MyCellarTransactionsActivity screen, int bottles) {
+        AppRun.click(screen.bottlesTextView);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) AppRun.find(dialog.getWindow().getDecorView(), view -> view instanceof NumberPicker)).setValue(bottles);
+        AppRun.click(dialog.findViewById(android.R.id.button1));
+        assertEquals(String.valueOf(bottles), screen.bottlesTextView.getText().toString());
     }
 }
