@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseWineListActivity;
@@ -60,8 +61,6 @@ import java.util.List;
 import app.adapters.UserVintageAdapter;
 import app.database.AppDatabaseHelper;
 import app.explore.ExplorerPrefs;
-import app.profile.ProfileAdapter;
-import app.profile.UserProfileFragment;
 import app.search.filters.SortOrder;
 import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
@@ -177,20 +176,19 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void anotherUsersRatingsOpenFromTheirProfileWithTheirTopRatedWinesFromTheBackend() {
+    public void anotherUsersRatingsOpenFromTheirProfileWithTheirTopRatedWinesFromTheBackend() throws Exception {
         AppRun.signIn("anna@example.com", "secret1");
         Intent marco = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.profile.UserProfileActivity").putExtra("arg_user_id", 2L);
         UserProfileActivity profile = AppRun.open(UserProfileActivity.class, marco);
         AppRun.await(() -> "Marco Rossi".equals(String.valueOf(profile.actionBar.getTitle())));
-        RecyclerView list = ((UserProfileFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content)).recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        ((ProfileAdapter.ProfileHeaderHolder) list.getChildViewHolder(list.getChildAt(0))).ratingsContainer.performClick();
-        Intent ratings = Shadows.shadowOf(profile).getNextStartedActivity();
-        assertEquals(2L, ratings.getLongExtra("arg_user_id", 0L));
+        AppRun.await(() -> profile.findViewById(R.id.ratings_container) != null && profile.findViewById(R.id.ratings_container).getHeight() > 0);
+        RatedWinesActivity screen = (RatedWinesActivity) press(profile, R.id.ratings_container);
+        assertEquals(2L, screen.getIntent().getLongExtra("arg_user_id", 0L));
 
-        RatedWinesActivity screen = AppRun.open(RatedWinesActivity.class, ratings.putExtra("TAB", "top"));
+        AppRun.click(((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).view);
         AppRun.await(() -> screen.pagerAdapter.fragments[1] != null && ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages.size() == 2);
+        AppRun.frames(screen);
+        AppRun.screenshot(screen, "other-user-top-rated");
         List<UserVintage> rated = ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages;
         assertEquals(2, rated.size());
         // Grand Vin (4.5) above Rosso di Sole (3.5)
