@@ -196,6 +196,22 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void theTasteProfileOpensFromTheProfileAndItsLikedTabOffersToAddAStyle() throws Exception {
+        logged(11);
+        Activity main = profile();
+        // the profile's taste profile row: its picture opens the taste profile
+        View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
+        UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
+        AppRun.click(taste.binding.like);
+        AppRun.frames(taste);
+        AppRun.screenshot(taste, "taste-profile-liked");
+        assertEquals(taste.getString(R.string.styles_you_like), taste.binding.header.getText().toString());
+        UserPreferenceStyleSearchActivity search = (UserPreferenceStyleSearchActivity) press(taste, taste.binding.fabAdd);
+        AppRun.screenshot(search, "taste-search");
+        assertTrue(search.searchView.isShown());
+    }
+
+    @Test
     public void aStyleLikedFromTheTasteProfileReachesTheBackend() {
         AppRun.signIn("anna@example.com", "secret1");
         logged(11);
