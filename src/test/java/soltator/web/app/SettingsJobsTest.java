@@ -118,6 +118,8 @@ public class SettingsJobsTest {
         AppRun.await(() -> lea.has("address") && "us".equals(lea.getAsJsonObject("address").get("country").getAsString()));
         assertEquals("us", lea.getAsJsonObject("address").get("country").getAsString());
         assertEquals("", lea.getAsJsonObject("address").get("state").getAsString());
+        // the stopped main screen goes too (its market feed would still bind after the test)
+        AppRun.controllers.remove(main).destroy();
     }
 
     @Test
