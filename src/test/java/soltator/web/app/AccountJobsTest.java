@@ -117,10 +117,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void recoveringAnAccountMergesTheCurrentOneIntoIt() {
+    public void recoveringAnAccountMergesTheCurrentOneIntoIt() throws Exception {
         AppRun.signIn("lea@example.com", "secret3");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInRecoveryActivity.class).putExtra("recovered_email", "anna@example.com");
         SignInRecoveryActivity screen = AppRun.open(SignInRecoveryActivity.class, intent);
+        AppRun.screenshot(screen, "sign-in-recovery");
         screen.passwordTextInputLayout.setText("secret1");
         Shadows.shadowOf(screen).clickMenuItem(R.id.action_signin);
         AppRun.await(() -> screen.dialog.isShowing());
