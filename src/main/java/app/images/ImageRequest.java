@@ -44,8 +44,10 @@ public final class ImageRequest {
         this.creator = creator;
     }
 
+    /** Crops the picture to the view's size, which the request waits for (Picasso crops only to a known size). */
     public ImageRequest centerCrop() {
         creator.centerCrop();
+        deferred = true;
         return this;
     }
 
