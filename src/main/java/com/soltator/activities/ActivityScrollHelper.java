@@ -71,6 +71,7 @@ import app.solbenor.WineryWinesSection;
 import app.ui.binding.RatingButtonsBinding;
 import app.ui.binding.WineDetailBinding;
 import app.events.VintageLoadedEvent;
+import app.checkout.state.NullableIdHolder;
 import app.http.AccountSession;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageRatingBinder;
@@ -387,6 +388,15 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         reviewTabs.pendingRefresh = true;
         showSection(reviewTabs);
         new Thread(this::loadSimilarWines).start();
+    }
+
+    /** The vintage's reviews were stored (it may be after the page's details): the review tabs read them again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NullableIdHolder synced) {
+        if (vintage != null && reviewTabs != null && synced.id != null && synced.id == vintage.getId()) {
+            reviewTabs.pendingRefresh = true;
+            showSection(reviewTabs);
+        }
     }
 
     /** Wines of the same type, as explore finds them, stored for their rows; off the main thread. */

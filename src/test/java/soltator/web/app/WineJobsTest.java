@@ -187,7 +187,9 @@ public class WineJobsTest {
             list.scrollBy(0, 150);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no " + what + " shows " + text);
+        TextView found = withText(list, text);
+        throw new AssertionError("no " + what + " shows " + text + (found == null ? " (not bound)" : " (bound at " + found.getHeight() + "px, parent "
+                + ((View) found.getParent()).getHeight() + "px)"));
     }
 
     static TextView withText(View view, String text) {
