@@ -72,41 +72,45 @@ public final class AppRun {
      * sets up once, are cleared for the next test's application.
      */
     public static void stop() {
-        // first, so that a failure below doesn't fail every later test's start
-        oq.a_2.e = null;
-        // the main screen empties this static list when it is destroyed, which no test's screen is: a market
-        // settings answer would rebuild an old test's home
-        MarketSettingsHelper.listeners.clear();
-        // WorkManager, which a process also sets up once, would finish this test's work in the next one
-        WorkManagerImpl work = WorkManagerImpl.getInstance();
-        if (work != null) {
-            WorkQuery running = WorkQuery.Builder.fromStates(Collections.singletonList(WorkInfo.State.RUNNING)).build();
-            await(() -> {
-                try {
-                    return work.getWorkInfos(running).get().isEmpty();
-                } catch (Exception e) {
-                    return true;
-                }
-            });
-            work.cancelAllWork();
-            WorkManagerImpl.setDelegate(null);
-            ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        }
-        // EventBus, also set up once a process, stays busy for good when the main looper's reset drops its
-        // main-thread poster's message: no answer would reach a later test's screens
-        Object poster = ReflectionHelpers.getField(j00.b_2.b().bus, "mainThreadPoster");
-        synchronized (poster) {
-            ReflectionHelpers.setField(poster, "handlerActive", false);
-            while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
+        try {
+            // the main screen empties this static list when it is destroyed, which no test's screen is: a market
+            // settings answer would rebuild an old test's home
+            MarketSettingsHelper.listeners.clear();
+            // WorkManager, which a process also sets up once, would finish this test's work in the next one
+            WorkManagerImpl work = WorkManagerImpl.getInstance();
+            if (work != null) {
+                WorkQuery running = WorkQuery.Builder.fromStates(Collections.singletonList(WorkInfo.State.RUNNING)).build();
+                await(() -> {
+                    try {
+                        return work.getWorkInfos(running).get().isEmpty();
+                    } catch (Exception e) {
+                        return true;
+                    }
+                });
+                work.cancelAllWork();
+                WorkManagerImpl.setDelegate(null);
+                ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
             }
+            // EventBus, also set up once a process, stays busy for good when the main looper's reset drops its
+            // main-thread poster's message: no answer would reach a later test's screens
+            Object poster = ReflectionHelpers.getField(j00.b_2.b().bus, "mainThreadPoster");
+            synchronized (poster) {
+                ReflectionHelpers.setField(poster, "handlerActive", false);
+                while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
+                }
+            }
+            backend.stop();
+            openers.clear();
+            controllers.clear();
+            stopped.clear();
+            // the session (its client names the stopped backend's port, its token that backend's user)
+            AccountSession.storeToken(null);
+            AccountSession.instance = null;
+        } finally {
+            // last, as the waits above run the screens' posted work, which reads the app's locale; and even
+            // when a step fails, so that the next test's application can set it up again
+            oq.a_2.e = null;
         }
-        backend.stop();
-        openers.clear();
-        controllers.clear();
-        stopped.clear();
-        // the session (its client names the stopped backend's port, its token that backend's user)
-        AccountSession.storeToken(null);
-        AccountSession.instance = null;
     }
 
     /** Signs in as the sign-in screen does: keeps the token, the user's profile and the email. */
