@@ -39,10 +39,15 @@ public final class f_2 implements Runnable {
                 // filters follow once found.
                 app.profile.SearchAllSoltatorFragment2.performSearch((app.profile.SearchAllSoltatorFragment2) target);
                 break;
-            case 22:
-                // The settings screen is drawn again in the dark mode just applied.
-                ((SettingsFragment2) target).requireActivity().recreate();
+            case 22: {
+                // The settings screen is drawn again in the dark mode just applied, unless the mode
+                // change has already drawn it anew (the fragment then has left its activity).
+                android.app.Activity activity = ((SettingsFragment2) target).getActivity();
+                if (activity != null) {
+                    activity.recreate();
+                }
                 break;
+            }
             case 19:
                 // The market feed loads its content again.
                 ((app.elbevik.fragments.MarketListFragment) target).loadContentWidgets();
