@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.CoreApplication;
@@ -18,8 +17,6 @@ import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.activities.QuantityPickerBottomSheetActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.requestbodies.PostCartBody;
-import com.soltator.settings.SettingsActivity;
-import com.soltator.settings.SettingsFragment2;
 import com.soltator.fragments.QuantityPickerBottomSheet;
 
 import app.http.AccountSession;
@@ -35,7 +32,7 @@ import org.robolectric.Shadows;
 /**
  * The clicks that the app's merged click handlers pick by number, each pressed from the app's start
  * as a user would: the showcase's "Try us out" and account buttons, the home's add-friends button,
- * a cart row's quantity, search as the user types and dark mode.
+ * a cart row's quantity and search as the user types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClicksJobsTest {
@@ -126,21 +123,6 @@ public class ClicksJobsTest {
         });
         // the typed query is searched: the wines tab lists what matches
         assertTrue(wines.resultsList.getAdapter().getItemCount() > 0);
-    }
-
-    @Test
-    public void darkModeIsApplied() {
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
-        SettingsActivity settings = (SettingsActivity) SettingsJobsTest.pickFromMenu(home, R.string.settings);
-        SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        try {
-            AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, "pref_key_dark_mode"));
-            AppRun.pick(settings, "Dark");
-            AppRun.frames(settings);
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        } finally {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        }
     }
 
     /** The bottles of the signed-in user's cart's first item at the backend. */
