@@ -111,6 +111,9 @@ public class WineJobsTest {
         AppRun.click(((View) review.getParent()).findViewById(R.id.translate));
         TranslationActivity popover = (TranslationActivity) AppRun.follow(page);
         AppRun.await(() -> popover.translatedTextView.getText().length() > 0);
+        // the popover shows once it is placed by the button
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(popover.translatedTextView.isShown());
         AppRun.screenshot(popover, "wine-translation");
         assertEquals("Tannins firm and long finish.", popover.translatedTextView.getText().toString());
         assertEquals("Translated from French", popover.translatedFromView.getText().toString());
@@ -184,7 +187,9 @@ public class WineJobsTest {
             list.scrollBy(0, 150);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no " + what + " shows " + text);
+        TextView found = withText(list, text);
+        throw new AssertionError("no " + what + " shows " + text + (found == null ? " (not bound)" : " (bound at " + found.getHeight() + "px, parent "
+                + ((View) found.getParent()).getHeight() + "px)"));
     }
 
     static TextView withText(View view, String text) {
