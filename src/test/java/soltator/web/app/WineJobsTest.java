@@ -177,8 +177,11 @@ public class WineJobsTest {
     /** Scrolls the page's list until a row shows the text, and returns the view that shows it (named for the failure). */
     static TextView shown(VintageDetailsActivity page, String what, String text) {
         RecyclerView list = page.binding.recyclerView;
-        // the section's rows load in the background
-        AppRun.await(() -> withText(list, text) != null);
+        // the section's rows load in the background; the reviews sync after the page's details, whose wait can
+        // give up first, and are read again then
+        for (int wait = 0; wait < 3 && withText(list, text) == null; wait++) {
+            AppRun.await(() -> withText(list, text) != null);
+        }
         for (int i = 0; i < 30; i++) {
             TextView view = withText(list, text);
             if (view != null && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
