@@ -393,7 +393,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     /** The vintage's reviews were stored (it may be after the page's details): the review tabs read them again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NullableIdHolder synced) {
-        if (vintage != null && reviewTabs != null && synced.id != null && synced.id == vintage.getId()) {
+        if (vintage != null && reviewTabs != null && synced.id != null && synced.id.equals(vintage.getId())) {
             reviewTabs.pendingRefresh = true;
             showSection(reviewTabs);
         }
