@@ -124,6 +124,13 @@ public class ShopJobsTest {
         return main;
     }
 
+    /** The order history's list, once the orders have come and their fragment shows (the screen places it only then). */
+    static RecyclerView orderList(OrderHistoryActivity history) {
+        AppRun.await(() -> history.overviewFragment instanceof OrderHistoryOverviewFragment && history.overviewFragment.isAdded()
+                && ((OrderHistoryOverviewFragment) history.overviewFragment).recyclerView != null);
+        return ((OrderHistoryOverviewFragment) history.overviewFragment).recyclerView;
+    }
+
     /** The shown bottom sheet or dialog. */
     static android.app.Dialog sheet() {
         return ShadowDialog.getLatestDialog();
@@ -168,7 +175,7 @@ public class ShopJobsTest {
         AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
         AppRun.screenshot(cart, "shop_empty_cart");
         OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
-        RecyclerView list = ((OrderHistoryOverviewFragment) history.overviewFragment).recyclerView;
+        RecyclerView list = orderList(history);
         AppRun.await(() -> list.getChildCount() > 0);
         settle();
         AppRun.screenshot(history, "shop_order_history");
@@ -207,7 +214,7 @@ public class ShopJobsTest {
         TextView orders = shown(cart, R.id.go_to_text_view);
         AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
         OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
-        RecyclerView list = ((OrderHistoryOverviewFragment) history.overviewFragment).recyclerView;
+        RecyclerView list = orderList(history);
         AppRun.await(() -> list.getChildCount() > 0);
         settle();
         Activity details = press(history, list.getChildAt(0).findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
