@@ -41,6 +41,13 @@ final class Routes {
     }
 
     /** The fields of a country's address form, each one required. */
+    static JsonObject addressLine(JsonArray fields) {
+        JsonObject group = new JsonObject();
+        group.addProperty("type", "fields");
+        group.add("fields", fields);
+        return group;
+    }
+
     static String[] formatFields(String countryCode) {
         return "us".equalsIgnoreCase(countryCode) ? new String[] {"name", "street", "city", "state", "zip", "country"} : new String[] {"name", "street", "zip", "city", "country"};
     }
@@ -294,6 +301,22 @@ final class Routes {
             shipFields.add("us".equalsIgnoreCase(r.path.group(1)) ? "state" : "zip");
             shipTo.add("fields", shipFields);
             format.add("ship_to", shipTo);
+            // how an address reads: the name, the street, then the rest of its fields on one line
+            JsonArray groups = new JsonArray();
+            JsonArray rest = new JsonArray();
+            for (String field : formatFields(r.path.group(1))) {
+                JsonArray line = field.equals("name") || field.equals("street") ? new JsonArray() : rest;
+                line.add(field);
+                if (line != rest) {
+                    groups.add(addressLine(line));
+                }
+            }
+            groups.add(addressLine(rest));
+            JsonObject shipping = new JsonObject();
+            shipping.add("groups", groups);
+            JsonObject display = new JsonObject();
+            display.add("shipping", shipping);
+            format.add("display_fields", display);
             return ok(format);
         });
     }

@@ -78,8 +78,21 @@ public class Stripe {
         return chargeable.contains(sourceId);
     }
 
-    /** Confirms a setup intent; the answer arrives through {@link #onSetupResult}. */
+    /**
+     * Confirms a setup intent: as the payment service's own screen does when it closes, the
+     * activity's result for the setup request code follows on the main thread, and
+     * {@link #onSetupResult} gives the answer.
+     */
     public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            try {
+                java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                result.setAccessible(true);
+                result.invoke(activity, SETUP_REQUEST_CODE, Activity.RESULT_OK, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Hands the setup result for the setup request code to the callback; false for any other code. */

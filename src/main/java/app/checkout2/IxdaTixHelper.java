@@ -64,9 +64,11 @@ public final class IxdaTixHelper {
         }
         int[] location = new int[2];
         viewHolder.itemView.getLocationOnScreen(location);
-        // The item's screen x plus offset, minus the view's left, becomes translationX. For
-        // example, x 300, offset -20 and left 40 give 240.
-        final int targetX = location[0] + offset;
+        int[] parent = new int[2];
+        ((View) view.getParent()).getLocationOnScreen(parent);
+        // The item's x within the view's parent plus offset, minus the view's left, becomes
+        // translationX. For example, x 300, offset -20 and left 40 give 240.
+        final int targetX = location[0] - parent[0] + offset;
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", targetX - view.getLeft());
         animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.setDuration(500L);

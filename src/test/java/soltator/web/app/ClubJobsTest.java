@@ -82,35 +82,38 @@ public class ClubJobsTest {
     }
 
     /**
-     * J36: the club's landing leads through presentation and preview to the order summary, whose
-     * payment stops while the payment service answers unpaid; paid, the subscription is made.
+     * J36 from the start: the profile's club band opens the club, whose presentation leads to the
+     * preview; the smaller box is picked, and the order summary's payment stops while the payment
+     * service answers unpaid, with a word to the user; paid, the subscription is made.
      */
     @Test
-    public void joiningStopsAtTheUnpaidCardAndSubscribesOncePaid() throws IOException {
+    public void joiningFromTheProfileStopsAtTheUnpaidCardAndSubscribesOncePaid() throws IOException {
         // Anna ordered before, paying by card: the summary offers that card again
         ShopJobsTest.orderedBefore();
-        // as the profile's club band opens it: the club's id and the club itself
-        IxdaTix club = AccountSession.getInstance().getRestInterface().getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxdaTixMainActivity.class)
-                .putExtra("wine_club_id", club.id).putExtra("wine_club", club);
-        IxdaTixMainActivity main = AppRun.open(IxdaTixMainActivity.class, intent);
+        IxdaTixMainActivity main = (IxdaTixMainActivity) clubBand();
         ShopJobsTest.settle();
         AppRun.screenshot(main, "club_main");
-        main.binding.learnMore.performClick();
-        Intent shown = Shadows.shadowOf(main).getNextStartedActivity();
-        IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.open(shown);
-        // the last page's button closes the presentation with an OK answer, and the club screen opens the preview
+        AppRun.click(main.binding.learnMore);
+        IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.follow(main);
+        // the user swipes to the last page, whose button closes the presentation; the club screen opens the preview
         RecyclerView pages = (RecyclerView) presentation.binding.list;
-        pages.scrollToPosition(2);
+        pages.smoothScrollToPosition(2);
         AppRun.await(() -> pages.findViewHolderForAdapterPosition(2) != null);
-        ((SignupFlowAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(2)).actionButton.performClick();
-        Shadows.shadowOf(main).receiveResult(shown, Shadows.shadowOf(presentation).getResultCode(), null);
-        IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.follow(main);
+        ShopJobsTest.settle();
+        AppRun.click(((SignupFlowAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(2)).actionButton);
+        AppRun.await(presentation::isFinishing);
+        IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.finished(presentation);
         AppRun.await(() -> preview.mixedCase != null);
         ShopJobsTest.settle();
         AppRun.screenshot(preview, "club_preview");
+        assertEquals(6, preview.mixedCase.contents.size());
+        RecyclerView tiers = preview.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
+        AppRun.click(tiers.findViewHolderForAdapterPosition(0).itemView);
+        AppRun.await(() -> preview.mixedCase.contents.size() == 3);
+        ShopJobsTest.settle();
+        AppRun.screenshot(preview, "club_preview_smaller");
         MixedCaseWithCosts mixedCase = preview.mixedCase;
-        preview.binding.nextButton.performClick();
+        AppRun.click(preview.binding.nextButton);
         IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
         AppRun.await(() -> summary.ixdaTixPayment != null && summary.addressLoaded && summary.selectedOption != null);
         assertEquals(mixedCase, summary.mixedCase);
@@ -118,21 +121,20 @@ public class ClubJobsTest {
         AppRun.screenshot(summary, "club_summary");
 
         // the saved card is confirmed with the payment service, which answers unpaid: no subscription
-        summary.continueButton.performClick();
-        summary.onActivityResult(Stripe.SETUP_REQUEST_CODE, Activity.RESULT_OK, null);
-        AppRun.await(() -> summary.loadingView.getVisibility() == View.GONE);
+        AppRun.click(summary.continueButton);
+        AppRun.await(() -> ShadowToast.getLatestToast() != null && summary.loadingView.getVisibility() == View.GONE);
+        assertEquals("The card was not set up", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.backend.store.all("club_subscriptions").isEmpty());
-        assertNull(Shadows.shadowOf(summary).getNextStartedActivity());
+        assertFalse(summary.isFinishing());
 
         // paid, the club is joined with the chosen box and the success screen follows
         Stripe.setPaidForTest(true);
-        summary.continueButton.performClick();
-        summary.onActivityResult(Stripe.SETUP_REQUEST_CODE, Activity.RESULT_OK, null);
+        AppRun.click(summary.continueButton);
         AppRun.await(() -> !AppRun.backend.store.all("club_subscriptions").isEmpty());
         JsonObject subscription = AppRun.backend.store.all("club_subscriptions").get(0);
         assertEquals("ACTIVE", subscription.get("status").getAsString());
-        assertEquals(club.options.get(1).bottleCount, subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt());
-        AppRun.await(() -> summary.isFinishing());
+        assertEquals(3, subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt());
+        AppRun.await(summary::isFinishing);
         Activity success = AppRun.follow(summary);
         assertEquals(IxdaTixSubscriptionSuccessActivity.class, success.getClass());
         ShopJobsTest.settle();
@@ -140,38 +142,54 @@ public class ClubJobsTest {
     }
 
     /**
-     * J37: the management screen, opened as the profile's club band opens it, skips the next box
-     * with a reason, takes the skip back, and cancels the membership.
+     * J37 from the start: a member's club band on the profile opens the management screen, which
+     * skips the next box with a reason, takes the skip back, and cancels the membership.
      */
     @Test
-    public void managingSkipsAndUnskipsTheNextBoxAndCancels() throws IOException {
+    public void managingFromTheProfileSkipsAndUnskipsTheNextBoxAndCancels() throws IOException {
         JsonObject subscription = annasSubscription();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L);
-        IxdaTixManagementActivity manage = AppRun.open(IxdaTixSubscriptionManagementActivity.class, intent);
-        AppRun.await(() -> manage.adapter != null);
+        IxdaTixManagementActivity manage = (IxdaTixManagementActivity) clubBand();
+        AppRun.await(() -> card(manage) != null);
         ShopJobsTest.settle();
         AppRun.screenshot(manage, "club_manage");
         JsonObject nextBox = subscription.getAsJsonObject("boxNext");
 
         // skip: a reason, some words, and the backend keeps the box skipped
-        card(manage).skipButton.performClick();
+        AppRun.click(card(manage).skipButton);
         giveReason(manage, 1, "Away in June");
         AppRun.await(() -> "SKIPPED".equals(nextBox.get("status").getAsString()));
         assertEquals("SKIPPED", nextBox.get("status").getAsString());
 
         // unskip, once the screen shows the skip
-        AppRun.await(() -> manage.adapter != null && card(manage) != null && card(manage).unskipButton.getVisibility() == View.VISIBLE);
-        card(manage).unskipButton.performClick();
+        AppRun.await(() -> card(manage) != null && card(manage).unskipButton.isShown());
+        ShopJobsTest.settle();
+        AppRun.click(card(manage).unskipButton);
         AppRun.await(() -> "SCHEDULED".equals(nextBox.get("status").getAsString()));
         assertEquals("SCHEDULED", nextBox.get("status").getAsString());
 
         // cancel: the membership ends with the reason given
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
-        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).cancelMembership.performClick();
+        View cancel = holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).cancelMembership;
+        AppRun.scrollTo(cancel);
+        ShopJobsTest.settle();
+        AppRun.click(cancel);
         giveReason(manage, 2, "");
         AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()));
         assertEquals("INACTIVE", subscription.get("status").getAsString());
         assertEquals("2", subscription.get("cancel_reason_id").getAsString());
+    }
+
+    /** From the start, the profile tab's club band, pressed once the user has scrolled to it; the screen it opens. */
+    static Activity clubBand() throws IOException {
+        Activity main = ShopJobsTest.start();
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.wine_club_container) != null && main.findViewById(R.id.wine_club_container).isShown());
+        View band = main.findViewById(R.id.wine_club_container);
+        AppRun.scrollTo(band);
+        ShopJobsTest.settle();
+        AppRun.screenshot(main, "club_profile");
+        AppRun.click(band);
+        return AppRun.follow(main);
     }
 
     /** J36's deep link: the club's signup link loads the club, whose offer shows and whose presentation opens. */
@@ -184,22 +202,6 @@ public class ClubJobsTest {
         assertEquals("10%", main.binding.discountText.getText().toString());
         main.binding.learnMore.performClick();
         assertEquals(IxdaTixPresentationActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** J36's price tiers: picking the smaller box shows that box, and the order summary gets its tier. */
-    @Test
-    public void aPickedPriceTierShowsItsBox() {
-        IxdaTixPreviewActivity preview = AppRun.open(IxdaTixPreviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IxdaTixPreviewActivity.class).putExtra("wine_club_id", 1L));
-        AppRun.await(() -> preview.mixedCase != null);
-        assertEquals(6, preview.mixedCase.contents.size());
-        RecyclerView tiers = preview.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
-        AppRun.await(() -> tiers.findViewHolderForAdapterPosition(0) != null);
-        tiers.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRun.await(() -> preview.mixedCase.contents.size() == 3);
-        assertEquals(3, preview.mixedCase.contents.size());
-        preview.binding.nextButton.performClick();
-        assertEquals(0, Shadows.shadowOf(preview).getNextStartedActivity().getIntExtra("price_tier", -1));
     }
 
     /** J36's order summary: a question on it opens the club's answers at that question. */
@@ -316,6 +318,20 @@ public class ClubJobsTest {
     public void aChangedCardBecomesTheSubscriptionsPaymentOncePaid() {
         JsonObject payment = annasSubscription().getAsJsonObject("payment");
         IxdaTixManagementActivity manage = openManagement();
+        changeCard(manage);
+        AppRun.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The card was not set up", ShadowToast.getTextOfLatestToast());
+        assertEquals("seti_at_joining", payment.get("setupintentId").getAsString());
+
+        Stripe.setPaidForTest(true);
+        changeCard(manage);
+        AppRun.await(() -> !"seti_at_joining".equals(payment.get("setupintentId").getAsString()));
+        assertTrue(payment.get("setupintentId").getAsString().startsWith("seti_"));
+        assertEquals(manage.payment.paymentId, payment.get("paymentId").getAsLong());
+    }
+
+    /** The card row opens the billing screen, where a card is typed and confirmed; its answer reaches the management screen. */
+    static void changeCard(IxdaTixManagementActivity manage) {
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
         holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).creditCardInfo.performClick();
         Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
@@ -328,16 +344,6 @@ public class ClubJobsTest {
         billing.binding.continueView.performClick();
         AppRun.await(billing::isFinishing);
         answer(manage, asked, billing);
-        AppRun.await(() -> manage.purchaseOrder != null);
-        manage.onActivityResult(Stripe.SETUP_REQUEST_CODE, Activity.RESULT_OK, null);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("seti_at_joining", payment.get("setupintentId").getAsString());
-
-        Stripe.setPaidForTest(true);
-        manage.onActivityResult(Stripe.SETUP_REQUEST_CODE, Activity.RESULT_OK, null);
-        AppRun.await(() -> !"seti_at_joining".equals(payment.get("setupintentId").getAsString()));
-        assertTrue(payment.get("setupintentId").getAsString().startsWith("seti_"));
-        assertEquals(manage.payment.paymentId, payment.get("paymentId").getAsLong());
     }
 
     /** J37's taste page: the club's answer to "What's my taste profile" shows the style the backend holds as the member's liking. */
@@ -423,16 +429,17 @@ public class ClubJobsTest {
      * words on the feedback sheet that follows; each sheet's answer reaches the screen.
      */
     static void giveReason(Activity screen, int row, String words) {
-        Intent asked = Shadows.shadowOf(screen).getNextStartedActivity();
-        ReasonActivityWithBottomSheetBehaviour reasons = (ReasonActivityWithBottomSheetBehaviour) AppRun.open(asked);
+        ReasonActivityWithBottomSheetBehaviour reasons = (ReasonActivityWithBottomSheetBehaviour) AppRun.follow(screen);
         AppRun.await(() -> reasons.recyclerView.findViewHolderForAdapterPosition(row) != null);
-        reasons.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
-        answer(screen, asked, reasons);
-        asked = Shadows.shadowOf(screen).getNextStartedActivity();
-        OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.open(asked);
-        feedback.feedbackInput.setText(words);
-        feedback.findViewById(com.soltator.elbevik.R.id.done).performClick();
-        answer(screen, asked, feedback);
+        ShopJobsTest.settle();
+        AppRun.click(reasons.recyclerView.findViewHolderForAdapterPosition(row).itemView);
+        AppRun.await(reasons::isFinishing);
+        OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.finished(reasons);
+        ShopJobsTest.settle();
+        AppRun.type(feedback.feedbackInput, words);
+        AppRun.click(feedback.findViewById(com.soltator.elbevik.R.id.done));
+        AppRun.await(feedback::isFinishing);
+        AppRun.finished(feedback);
     }
 
     /** The sheet's answer reaches the screen that asked for it. */
