@@ -1,5 +1,7 @@
 package auth;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -49,7 +51,7 @@ public final class AccountAuthHelper {
                 if (postEvents) {
                     ErrorMessageState event = new ErrorMessageState(String.valueOf(response.code()));
                     event.response = response;
-                    j00.b_2.b().h(event);
+                    post(event);
                 }
                 return false;
             }
@@ -59,16 +61,24 @@ public final class AccountAuthHelper {
             }
             CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).apply();
             if (postEvents) {
-                j00.b_2.b().h(new LoginSuccessEvent());
+                post(new LoginSuccessEvent());
             }
             return true;
         } catch (IOException e) {
             Log.e(TAG, "IOException", e);
             if (postEvents) {
-                j00.b_2.b().h(new NamedStrings(CoreApplication.instance.getString(R.string.unable_to_login_try_again_when_you_are_online), email));
+                post(new NamedStrings(CoreApplication.instance.getString(R.string.unable_to_login_try_again_when_you_are_online), email));
             }
             return false;
         }
+    }
+
+    /**
+     * Hands the outcome to the main thread, as a network library's callback arrives there: a screen that
+     * started the sign-in in onCreate has registered with the event bus by then.
+     */
+    private static void post(Object event) {
+        new Handler(Looper.getMainLooper()).post(() -> j00.b_2.b().h(event));
     }
 
     /**

@@ -16,6 +16,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CameraBackdoorActivity;
 import com.soltator.activities.CustomerServiceRedirectActivity;
 import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.SignInActivity;
 import com.soltator.activities.VintageDetailsActivity;
 
@@ -117,6 +118,7 @@ public class DeepLinkJobsTest {
 
         AppRun.await(screen::isFinishing);
         assertEquals(1L, CoreApplication.getCurrentUserId());
+        assertEquals(MainActivity.class, AppRun.follow(screen).getClass());
     }
 
     @Test
