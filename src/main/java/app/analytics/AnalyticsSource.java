@@ -7,8 +7,8 @@ package app.analytics;
  */
 public enum AnalyticsSource {
     LOADING(false),
-    WINE_CLUB_BANNER(false),
-    REFERRAL_BANNER(false),
+    WINE_CLUB_BANNER(true),
+    REFERRAL_BANNER(true),
     BAZOOKA(false),
     TOP_BAND(false),
     MERCHANDIZING_MIXED_CASE(false),
