@@ -59,7 +59,8 @@ public final class AccountAuthHelper {
             if (user.isSuccessful() && user.body != null) {
                 AccountSession.saveProfile(user.body);
             }
-            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).apply();
+            // the account signed in with is a registered one, as after a registration or a magic link
+            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).putBoolean("profile_modified", true).apply();
             if (postEvents) {
                 post(new LoginSuccessEvent());
             }
