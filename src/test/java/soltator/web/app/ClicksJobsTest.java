@@ -93,6 +93,12 @@ public class ClicksJobsTest {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         AppRun.click(home.findViewById(R.id.action_menu_shopping_cart));
         Activity cart = AppRun.follow(home);
+        // the cart's rows come once the cart, its address format and its merchant have loaded
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            View quantity = cart.findViewById(R.id.quantity_picker);
+            return quantity != null && quantity.isShown() && quantity.getHeight() > 0;
+        });
         AppRun.click(cart.findViewById(R.id.quantity_picker));
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(cart);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
@@ -104,6 +110,10 @@ public class ClicksJobsTest {
         AppRun.await(picker::isFinishing);
         assertEquals(3, bottles());
         Activity back = AppRun.finished(picker);
+        AppRun.await(() -> {
+            AppRun.frames(back);
+            return "3".equals(((TextView) back.findViewById(R.id.quantity)).getText().toString());
+        });
         assertEquals("3", ((TextView) back.findViewById(R.id.quantity)).getText().toString());
     }
 
