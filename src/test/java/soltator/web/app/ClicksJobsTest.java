@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.ProductShowcaseActivity;
@@ -32,7 +33,7 @@ import org.robolectric.Shadows;
 /**
  * The clicks that the app's merged click handlers pick by number, each pressed from the app's start
  * as a user would: the showcase's "Try us out" and account buttons, the home's add-friends button,
- * a cart row's quantity and search as the user types.
+ * a feed row's comment button, a cart row's quantity and search as the user types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClicksJobsTest {
@@ -82,6 +83,22 @@ public class ClicksJobsTest {
         AppRun.click(home.findViewById(R.id.fab_add_friends));
         Activity friends = AppRun.follow(home);
         assertEquals(FindFriendsActivity.class, friends.getClass());
+    }
+
+    @Test
+    public void aFeedRowsCommentButtonOpensItsComments() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.click(home.findViewById(R.id.feed_tab));
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            View comment = home.findViewById(R.id.comment);
+            return comment != null && comment.isShown() && comment.getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        AppRun.click(home.findViewById(R.id.comment));
+        // the first row's: Marco's newest review (activity 3)
+        Activity comments = AppRun.follow(home);
+        assertEquals(CommentFeedActivity.class, comments.getClass());
+        assertEquals(3L, comments.getIntent().getLongExtra("activity_id", 0));
     }
 
     @Test

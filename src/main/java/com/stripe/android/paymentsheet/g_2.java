@@ -86,6 +86,12 @@ public final class g_2 implements View.OnClickListener {
                 // The home screen's add-friends button opens the friends screen.
                 ((com.soltator.activities.MainActivity2) target).openFriendsScreen();
                 break;
+            case 17: {
+                // The own profile's "your taste profile" row opens the taste profile, as its picture does.
+                app.ui.adapters.UserProfileAdapter adapter = (app.ui.adapters.UserProfileAdapter) target;
+                adapter.activity.startActivity(new android.content.Intent(adapter.activity, com.soltator.elbevik.activities.UserPreferenceActivity.class));
+                break;
+            }
             case 14: {
                 // Signing in again with Google; the button comes back with the answer.
                 com.soltator.activities.WelcomebackActivity activity = (com.soltator.activities.WelcomebackActivity) target;

@@ -102,11 +102,12 @@ public final class a_2 implements View.OnClickListener {
                 break;
             }
             case 16: {
-                // A feed item's comment button opens its comments.
+                // A feed item's comment button opens its comments: the row's feed position is
+                // turned into this section's item index first, as its like and share buttons do.
                 ActivityFeedAdapter adapter = (ActivityFeedAdapter) target;
-                int position = ((ActivityFeedAdapter.ActivityViewHolder) argument).getAdapterPosition();
+                int position = ((ActivityFeedAdapter.ActivityViewHolder) argument).getBindingAdapterPosition();
                 if (position >= 0) {
-                    adapter.openComments(view.getContext(), adapter.getItem(position).id);
+                    adapter.openComments(view.getContext(), adapter.getItem(adapter.toSourcePosition(position)).id);
                 }
                 break;
             }
