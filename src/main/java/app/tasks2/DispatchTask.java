@@ -232,6 +232,8 @@ public final class DispatchTask implements Runnable {
                 // The friends view stays visible only if at least one friend image was added.
                 // Users without a small square image variation are skipped.
                 fv.setVisibility(fv.getFriendsCount() != 0 ? View.VISIBLE : View.GONE);
+                // the tabs' list shows the reviews just read (they may have been stored after its last bind)
+                reviewTabs.adapter.notifyDataSetChanged();
                 tabHolder.tabLayout.setRecyclerView(tabHolder.recyclerView);
                 break;
             }

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -108,7 +109,10 @@ public class WineJobsTest {
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.await(() -> page.reviewTabs.visible);
         View review = shown(page, "review", "Tanins fermes et longue finale.");
-        AppRun.click(((View) review.getParent()).findViewById(R.id.translate));
+        View translate = ((View) review.getParent()).findViewById(R.id.translate);
+        AppRun.scrollTo(translate);
+        AppRun.screenshot(page, "wine-page-review");
+        AppRun.click(translate);
         TranslationActivity popover = (TranslationActivity) AppRun.follow(page);
         AppRun.await(() -> popover.translatedTextView.getText().length() > 0);
         // the popover shows once it is placed by the button
@@ -174,25 +178,30 @@ public class WineJobsTest {
         assertTrue(AppDatabaseHelper.getReviewDao().loadAll().stream().noneMatch(r -> "No stars given.".equals(r.getNote())));
     }
 
-    /** Scrolls the page's list until a row shows the text, and returns the view that shows it (named for the failure). */
+    /** Scrolls the page's list as a user does until a row shows the text, and returns the view that shows it (named for the failure). */
     static TextView shown(VintageDetailsActivity page, String what, String text) {
         RecyclerView list = page.binding.recyclerView;
-        // the section's rows load in the background; the reviews sync after the page's details, whose wait can
-        // give up first, and are read again then
-        for (int wait = 0; wait < 3 && withText(list, text) == null; wait++) {
-            AppRun.await(() -> withText(list, text) != null);
-        }
-        for (int i = 0; i < 30; i++) {
+        // the sections' rows load in the background and show on the screen's next frames (the clock goes on meanwhile);
+        // the list is swiped down to them, and back to its top from its end
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             TextView view = withText(list, text);
             if (view != null && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-                return view;
+                return true;
             }
-            list.scrollBy(0, 150);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+            if (view != null) {
+                AppRun.scrollTo(view);
+            } else {
+                list.scrollBy(0, list.canScrollVertically(1) ? 150 : -list.computeVerticalScrollOffset());
+            }
+            return false;
+        });
         TextView found = withText(list, text);
-        throw new AssertionError("no " + what + " shows " + text + (found == null ? " (not bound)" : " (bound at " + found.getHeight() + "px, parent "
-                + ((View) found.getParent()).getHeight() + "px)"));
+        if (found == null || !found.isShown() || !found.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("no " + what + " shows " + text + (found == null ? " (not bound)" : " (bound at " + found.getHeight() + "px, parent "
+                    + ((View) found.getParent()).getHeight() + "px)"));
+        }
+        return found;
     }
 
     static TextView withText(View view, String text) {
