@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.ProductShowcaseActivity;
@@ -32,7 +33,7 @@ import org.robolectric.Shadows;
 /**
  * The clicks that the app's merged click handlers pick by number, each pressed from the app's start
  * as a user would: the showcase's "Try us out" and account buttons, the home's add-friends button,
- * a cart row's quantity and search as the user types.
+ * a feed row's comment button, a cart row's quantity and search as the user types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClicksJobsTest {
@@ -85,6 +86,22 @@ public class ClicksJobsTest {
     }
 
     @Test
+    public void aFeedRowsCommentButtonOpensItsComments() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.click(home.findViewById(R.id.feed_tab));
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            View comment = home.findViewById(R.id.comment);
+            return comment != null && comment.isShown() && comment.getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        AppRun.click(home.findViewById(R.id.comment));
+        // the first row's: Marco's newest review (activity 3)
+        Activity comments = AppRun.follow(home);
+        assertEquals(CommentFeedActivity.class, comments.getClass());
+        assertEquals(3L, comments.getIntent().getLongExtra("activity_id", 0));
+    }
+
+    @Test
     public void aCartRowsQuantityIsChanged() throws Exception {
         // two bottles in the user's cart
         AppRun.signIn("anna@example.com", "secret1");
@@ -93,6 +110,12 @@ public class ClicksJobsTest {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         AppRun.click(home.findViewById(R.id.action_menu_shopping_cart));
         Activity cart = AppRun.follow(home);
+        // the cart's rows come once the cart, its address format and its merchant have loaded
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            View quantity = cart.findViewById(R.id.quantity_picker);
+            return quantity != null && quantity.isShown() && quantity.getHeight() > 0;
+        });
         AppRun.click(cart.findViewById(R.id.quantity_picker));
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(cart);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
@@ -104,6 +127,10 @@ public class ClicksJobsTest {
         AppRun.await(picker::isFinishing);
         assertEquals(3, bottles());
         Activity back = AppRun.finished(picker);
+        AppRun.await(() -> {
+            AppRun.frames(back);
+            return "3".equals(((TextView) back.findViewById(R.id.quantity)).getText().toString());
+        });
         assertEquals("3", ((TextView) back.findViewById(R.id.quantity)).getText().toString());
     }
 
