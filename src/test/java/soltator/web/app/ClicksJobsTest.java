@@ -86,7 +86,7 @@ public class ClicksJobsTest {
     }
 
     @Test
-    public void aFeedRowsCommentButtonOpensItsComments() throws Exception {
+    public void aFeedRowsCommentButtonAndNoteOpenItsComments() throws Exception {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         AppRun.click(home.findViewById(R.id.feed_tab));
         AppRun.await(() -> {
@@ -99,6 +99,13 @@ public class ClicksJobsTest {
         Activity comments = AppRun.follow(home);
         assertEquals(CommentFeedActivity.class, comments.getClass());
         assertEquals(3L, comments.getIntent().getLongExtra("activity_id", 0));
+        // back in the feed, the row's short note opens the same page, where the note shows in full
+        comments.onBackPressed();
+        AppRun.finished(comments);
+        AppRun.frames(home);
+        AppRun.click(home.findViewById(R.id.note));
+        Activity page = AppRun.follow(home);
+        assertEquals(3L, page.getIntent().getLongExtra("activity_id", 0));
     }
 
     @Test

@@ -37,6 +37,16 @@ public final class a_2 implements View.OnClickListener {
                 activity.commentInput.requestFocus();
                 break;
             }
+            case 17: {
+                // A story's picture in the feed opens the story's own page, its comments, where the
+                // picture shows at its full height.
+                app.feed.ActivityFeedAdapter adapter = (app.feed.ActivityFeedAdapter) target;
+                int position = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) argument).getBindingAdapterPosition();
+                if (position >= 0) {
+                    adapter.openComments(view.getContext(), adapter.getItem(adapter.toSourcePosition(position)).id);
+                }
+                break;
+            }
             case 19: {
                 // An order's merchant logo or name opens the wines of that merchant.
                 OrderHistoryAdapter adapter = (OrderHistoryAdapter) target;

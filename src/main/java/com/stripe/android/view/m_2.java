@@ -47,6 +47,17 @@ public final class m_2 implements View.OnClickListener {
                         () -> activity.onPaymentMethodSelected((app.payment.PaymentMethod2) argument));
                 break;
             }
+            case 14:
+            case 15: {
+                // A feed row's short note (a story's, a review's) opens the item's own page, its
+                // comments, where the note shows in full.
+                app.feed.ActivityFeedAdapter adapter = (app.feed.ActivityFeedAdapter) target;
+                int position = ((RecyclerView.ViewHolder) argument).getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.openComments(view.getContext(), adapter.getItem(adapter.toSourcePosition(position)).id);
+                }
+                break;
+            }
             case 16: {
                 // A reason picked on the "not for me" sheet is sent; a price reason first asks for
                 // the price range, which the sheet's result then sends.
