@@ -74,7 +74,8 @@ public class ShopJobsTest {
 
     @After
     public void tearDown() {
-        AppRun.stop();
+        // the camera's subject and the screens' event subscriptions go too
+        ScanJobsTest.leave();
     }
 
     /** The screen that the given one started last. */
@@ -230,30 +231,76 @@ public class ShopJobsTest {
     }
 
     /**
-     * J32: from the start, the cart icon opens the cart, and a wine is removed from it on the
+     * J31 and J32 from the start: two scanned wines' pages each buy two bottles through the
+     * quantity picker; the cart icon's cart lists both, and a wine is removed from it on the
      * backend (a row's quantity through the picker is ClicksJobsTest's).
      */
     @Test
-    public void theCartRemovesAWine() throws IOException {
-        addToCart(101, 11, 2);
-        addToCart(104, 31, 1);
-        Activity main = start();
-        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+    public void twoWinesArePickedFromTheirPagesAndOneIsRemovedInTheCart() throws IOException {
+        ScanJobsTest.deviceWithCamera();
+        buyTwoFromItsPage(ScanJobsTest.scanFromStart("images/grand-vin-label.jpg"), "shop_picker_first");
+        // the user goes back from the wine's page to the main screen, and scans the next label
+        Activity page = lastPage;
+        page.onBackPressed();
+        AppRun.await(page::isFinishing);
+        Activity main = AppRun.finished(page);
+        while (!(main instanceof com.soltator.activities.MainActivity) && main.isFinishing()) {
+            main = AppRun.finished(main);
+        }
+        AppRun.screenshot(main, "shop_back_to_main");
+        // the camera's menu is still open, as the user left it
+        AppRun.click(main.findViewById(R.id.fab_label));
+        com.soltator.activities.CaptureCameraActivity camera = (com.soltator.activities.CaptureCameraActivity) AppRun.follow(main);
+        ScanJobsTest.photograph("images/rosso-di-sole-label.jpg");
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return Shadows.shadowOf(camera).peekNextStartedActivity() != null;
+        });
+        buyTwoFromItsPage(AppRun.follow(camera), "shop_picker_second");
+        JsonObject held = AppRun.backend.store.all("carts").get(0);
+        assertEquals(2, held.getAsJsonArray("items").size());
+        assertEquals(2, held.getAsJsonArray("items").get(1).getAsJsonObject().get("bottle_count").getAsInt());
+        Activity home = start();
+        ShoppingCartActivity cart = press(home, home.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
         RecyclerView rows = shown(cart, R.id.cart_items);
         AppRun.await(() -> rows.getChildCount() == 2);
         AppRun.screenshot(cart, "shop_cart");
         View second = rows.getChildAt(1);
         // the user scrolls the wine into view
-        second.requestRectangleOnScreen(new android.graphics.Rect(0, 0, second.getWidth(), second.getHeight()), true);
+        AppRun.scrollTo(second);
         settle();
         AppRun.click(second.findViewById(R.id.overflow));
         settle();
         pressButton(DialogInterface.BUTTON_POSITIVE);
-        JsonObject held = AppRun.backend.store.all("carts").get(0);
         AppRun.await(() -> held.getAsJsonArray("items").size() == 1);
         assertEquals(101, held.getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
         settle();
         AppRun.screenshot(cart, "shop_cart_changed");
+    }
+
+    /** From the start, the label's scan opens the wine's page, whose Buy opens the picker: two bottles go into the cart, and the sheet is closed. */
+    static Activity lastPage;
+
+    static void buyTwoFromItsPage(Activity page, String screenshot) throws IOException {
+        lastPage = page;
+        AppRun.await(() -> page.findViewById(R.id.buy_button) != null && page.findViewById(R.id.buy_button).isShown());
+        View buy = page.findViewById(R.id.buy_button);
+        AppRun.scrollTo(buy);
+        AppRun.click(buy);
+        QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
+        QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+        AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        AppRun.click(sheet.binding.plus);
+        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles"));
+        screenshotSheet(screenshot);
+        int before = AppRun.backend.store.all("carts").isEmpty() ? 0 : AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size();
+        AppRun.click(sheet.binding.addToCart);
+        AppRun.await(() -> !AppRun.backend.store.all("carts").isEmpty() && AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size() > before);
+        AppRun.click(sheet.binding.cancel);
+        AppRun.await(picker::isFinishing);
+        AppRun.finished(picker);
+        AppRun.screenshot(page, screenshot + "_page");
     }
 
     /** J35: the deals landing subscribes the typed email address to the deals mails. */
