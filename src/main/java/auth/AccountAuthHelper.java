@@ -57,7 +57,9 @@ public final class AccountAuthHelper {
             if (user.isSuccessful() && user.body != null) {
                 AccountSession.saveProfile(user.body);
             }
-            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).apply();
+            // an account's user, as the user refresh marks it: the profile no longer asks to register
+            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email)
+                    .putBoolean("profile_modified", AccountSession.isNotInternalUser()).apply();
             if (postEvents) {
                 j00.b_2.b().h(new LoginSuccessEvent());
             }

@@ -53,7 +53,7 @@ public class RankListAdapter extends BaseAdapter {
         description.setText(rank.description);
         if (rank.item_view_type == 0 && rank.user != null) {
             name.setVisibility(View.VISIBLE);
-            name.setText((position + 1) + ". " + rank.user.getAlias());
+            name.setText(rank.rank + ". " + rank.user.getAlias());
             boolean own = rank.user.getId() != null && rank.user.getId() == userId;
             name.setTypeface(null, own ? Typeface.BOLD : Typeface.NORMAL);
         } else {

@@ -63,7 +63,7 @@ public class RankActivity extends BaseFragmentActivity {
         currentUserId = CoreApplication.getCurrentUserId();
         viewModel = new ViewModelProvider(this).get(RankViewModel.class);
         if (viewModel.userId == null) {
-            viewModel.userId = getIntent().getLongExtra("userId", currentUserId);
+            viewModel.userId = getIntent().getLongExtra("arg_user_id", getIntent().getLongExtra("userId", currentUserId));
         }
         adapter = new RankListAdapter(this, rows, viewModel.userId);
         binding.listView.setAdapter(adapter);

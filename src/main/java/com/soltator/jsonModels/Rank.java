@@ -6,5 +6,7 @@ import java.io.Serializable;
 public class Rank implements Serializable {
     public int item_view_type;
     public UserBackend user;
+    /** The user's place in the ranking it came in. */
+    public int rank;
     public String description;
 }

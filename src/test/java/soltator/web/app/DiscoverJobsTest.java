@@ -25,7 +25,7 @@ import com.soltator.activities.RankActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
-import com.soltator.jsonModels.Rank;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.analytics.AnalyticsSource;
+import app.database.AppDatabaseHelper;
 import app.elbevik.fragments.MarketListFragment;
 import app.misc.ExploreFilterIntentBuilder;
 import app.profile.SearchAllSoltatorFragment2;
@@ -55,9 +56,8 @@ import app.profile.SearchAllSoltatorFragment2;
 public class DiscoverJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void backend() throws Exception {
         AppRun.startBackend();
-        AppRun.signIn("anna@example.com", "secret1");
     }
 
     @After
@@ -67,7 +67,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void theMarketFeedShowsTheSuperCardsThenTheBandsAsItScrolls() throws Exception {
-        MainActivity home = (MainActivity) AppRun.start();
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
         AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE));
         settle();
@@ -86,7 +86,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void exploreFindsTheRedWinesOfARatingPriceAndCountry() throws Exception {
-        MainActivity home = (MainActivity) AppRun.start();
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         GarvoDexFragment explore = exploreTab(home);
         AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         View popup = explore.filterPopup.window.getContentView();
@@ -119,42 +119,83 @@ public class DiscoverJobsTest {
 
     @Test
     public void typingInTheSearchFindsWinesOwnWinesAndPeople() throws Exception {
-        MainActivity home = (MainActivity) AppRun.start();
+        MainActivity home = signedInWithAWine();
         GarvoDexFragment explore = exploreTab(home);
         AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         SearchWineActivity search = (SearchWineActivity) AppRun.follow(home);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        EditText input = search.findViewById(R.id.editText_input);
-        AppRun.click(input);
-        input.setText("grand");
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        AppRun.frames(search);
+        AppRun.type(search.findViewById(R.id.editText_input), "grand");
         SearchAllSoltatorFragment2 all = (SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0);
         AppRun.await(() -> all.resultsAdapter != null && all.resultsAdapter.getItemCount() > 0);
-        settle();
+        AppRun.frames(search);
         AppRun.screenshot(search, "search_wines");
-        assertTrue(all.resultsAdapter.getItemCount() > 0);
-        assertTrue(all.resultsList.isShown() && all.resultsList.getChildCount() > 0);
+        assertTrue(shown(all.resultsList, "Grand Vin") != null);
+
+        AppRun.click(tabs(search).getTabAt(1).view);
+        AppRun.await(() -> shown(search.getWindow().getDecorView(), "Grand Vin 2016") != null);
+        AppRun.screenshot(search, "search_my_wines");
+        assertTrue(shown(search.getWindow().getDecorView(), "Grand Vin 2016") != null);
+
+        AppRun.type(search.findViewById(R.id.editText_input), "marco");
+        AppRun.click(tabs(search).getTabAt(2).view);
+        AppRun.await(() -> shown(search.getWindow().getDecorView(), "Marco Rossi") != null);
+        AppRun.frames(search);
+        AppRun.screenshot(search, "search_people");
+        assertTrue(shown(search.getWindow().getDecorView(), "Marco Rossi") != null);
     }
 
     @Test
-    public void theRankingListsFriendsThenSwitchesToTheCountry() {
-        RankActivity ranking = AppRun.open(RankActivity.class, new Intent(RuntimeEnvironment.getApplication(), RankActivity.class).putExtra("userId", 1L));
-        AppRun.await(() -> !ranking.friendRanks.isEmpty() && !ranking.topRanks.isEmpty());
-        assertTrue(ranking.friendRanks.stream().anyMatch(rank -> rank.user != null && rank.user.getId() == 2L));
-
-        ranking.rankListSwitcher.showRegionalRanks();
-        AppRun.await(() -> "us".equals(ranking.viewModel.countryCode) && ranking.topRanks.stream().allMatch(rank -> rank.user.getId() == 1L));
-        for (Rank rank : ranking.topRanks) {
-            assertEquals(1L, (long) rank.user.getId());
-        }
+    public void theProfilesRankListsFriendsThenTheCountry() throws Exception {
+        MainActivity home = signedInWithAWine();
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
+        // the rank shows once the profile has its statistics
+        AppRun.await(() -> home.findViewById(R.id.rank) != null && home.findViewById(R.id.rank).getHeight() > 0);
+        View rank = home.findViewById(R.id.rank);
+        AppRun.scrollTo(rank);
+        AppRun.frames(home);
+        AppRun.click(rank);
+        RankActivity ranking = (RankActivity) AppRun.follow(home);
+        AppRun.await(() -> ranking.rows.size() == 4);
+        AppRun.frames(ranking);
+        AppRun.screenshot(ranking, "ranking");
+        // Anna follows Marco, who has rated more; then the top users of her country
+        assertEquals(Arrays.asList("1. Marco Rossi", "2. Anna Berg", "1. Anna Berg"), rankNames(ranking));
     }
 
     @Test
     public void aStylesPageShowsTheStyleOfAnExploredWine() {
+        AppRun.signIn("anna@example.com", "secret1");
         exploreStyle(1L);
         Intent page = new Intent(RuntimeEnvironment.getApplication(), StylePageDetailActivity.class).putExtra("object_id", 1L);
         StylePageDetailActivity style = AppRun.open(StylePageDetailActivity.class, page);
         assertEquals("Bordeaux Red", style.titleView.getText().toString());
+    }
+
+    /** Signs in through the app as Anna, with one wine of hers on the backend that the app downloads. */
+    private static MainActivity signedInWithAWine() {
+        JsonObject userVintage = new JsonObject();
+        userVintage.addProperty("user_id", 1L);
+        userVintage.addProperty("vintage_id", 11L);
+        AppRun.backend.store.add("user_vintages", userVintage);
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == 1);
+        return home;
+    }
+
+    private static TabLayout tabs(Activity screen) {
+        return screen.findViewById(R.id.tabs);
+    }
+
+    /** The shown names of a ranking's rows. */
+    private static List<String> rankNames(RankActivity ranking) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < ranking.binding.listView.getChildCount(); i++) {
+            TextView name = ranking.binding.listView.getChildAt(i).findViewById(R.id.name);
+            if (name.isShown()) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 
     /** The explore tab, pressed in the main screen's tabs. */
