@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.content.DialogInterface;
@@ -27,6 +31,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CapturePostPhotoActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CopyDatabaseToExternalStorageActivity;
+import com.soltator.activities.MainActivity2;
 import com.soltator.activities.OverrideTweaksActivity;
 import com.soltator.activities.SecretTestActivity;
 import com.soltator.activities.SmartOrderChangeValuesActivity;
@@ -49,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
  * Settings, support and the internal tools from their screens: settings show the stored profile, and
@@ -82,14 +87,26 @@ public class SettingsJobsTest {
         edit(settings, fragment, "pref_key_alias", "lea.m");
         edit(settings, fragment, "pref_key_bio", "Loves Loire whites");
         edit(settings, fragment, "pref_key_website", "https://lea.example.com");
+        // a photo in the device's gallery (its media store), which the user has let the app read
+        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "vineyard.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Bitmap vineyard = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        vineyard.eraseColor(0xFF5B8C3A);
+        try (OutputStream out = device.openOutputStream(device.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
+            vineyard.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AppRun.click(preferenceRow(settings, fragment, "preference_profile_background"));
         CapturePostPhotoActivity picker = (CapturePostPhotoActivity) AppRun.follow(settings);
-        // the picture the user picks in the gallery (the device's photos: a stand-in file)
-        File photo = new File(settings.getCacheDir(), "vineyard.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        picker.onMediaSelected(photo.getPath());
+        RecyclerView gallery = picker.findViewById(R.id.images);
+        AppRun.await(() -> gallery.getChildCount() > 0);
+        // the tile loads its photo once it is drawn
+        AppRun.frames(picker);
+        AppRun.await(() -> gallery.getChildAt(0).<ImageView>findViewById(R.id.image).getDrawable() != null);
+        AppRun.screenshot(picker, "background-picker");
+        AppRun.click(gallery.getChildAt(0).findViewById(R.id.image));
         AppRun.finished(picker);
         settings.onBackPressed();
         AppRun.finished(settings);
@@ -110,16 +127,17 @@ public class SettingsJobsTest {
         AppRun.click(preferenceRow(settings, fragment, "pref_key_country"));
         AppRun.pick(settings, "United States");
         settings.onBackPressed();
-        // settings close; the main screen under them stays stopped (its rebuild for a new country adds
-        // its market tab twice: "Fragment already added: MerchandizingFragment")
-        AppRun.controllers.remove(settings).pause().stop().destroy();
+        MainActivity2 home = (MainActivity2) AppRun.finished(settings);
 
         JsonObject lea = AppRun.backend.store.find("users", 3L);
         AppRun.await(() -> lea.has("address") && "us".equals(lea.getAsJsonObject("address").get("country").getAsString()));
         assertEquals("us", lea.getAsJsonObject("address").get("country").getAsString());
         assertEquals("", lea.getAsJsonObject("address").get("state").getAsString());
-        // the stopped main screen goes too (its market feed would still bind after the test)
-        AppRun.controllers.remove(main).destroy();
+        // back on the main screen, its tabs are built again for the new country
+        AppRun.await(() -> !home.countryChanged);
+        AppRun.frames(home);
+        AppRun.screenshot(home, "main-after-country");
+        assertTrue(home.pagerAdapter.getFragment(0).isResumed());
     }
 
     @Test
