@@ -39,7 +39,7 @@ public final class AccountAuthHelper {
     }
 
     /**
-     * Signs in on the calling thread: keeps the token, the user and the email. With postEvents the
+     * Signs in on the calling thread: keeps the token, the user, the email and that the user is registered (profile_modified). With postEvents the
      * outcome is posted; returns whether the sign-in succeeded.
      */
     public static boolean signIn(String email, String password, boolean postEvents, Object tracker) {
@@ -57,7 +57,8 @@ public final class AccountAuthHelper {
             if (user.isSuccessful() && user.body != null) {
                 AccountSession.saveProfile(user.body);
             }
-            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).apply();
+            // an account signed in with its email and password is a registered one, as the other sign-ins keep it
+            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).putBoolean("profile_modified", true).apply();
             if (postEvents) {
                 j00.b_2.b().h(new LoginSuccessEvent());
             }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.ChangePasswordActivity;
+import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.MagicLinkActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewPasswordActivity;
@@ -75,7 +76,13 @@ public class SignInJobsTest {
         AppRun.click(AppRun.menuItem(screen, R.id.action_signin));
         AppRun.await(screen::isFinishing);
         assertEquals(1L, CoreApplication.getCurrentUserId());
-        assertEquals(MainActivity.class, AppRun.finished(screen).getClass());
+        Activity home = AppRun.finished(screen);
+        assertEquals(MainActivity.class, home.getClass());
+        // a registered user: adding friends opens the friends screen, not the sign-up
+        AppRun.click(home.findViewById(R.id.feed_tab));
+        AppRun.frames(home);
+        AppRun.click(home.findViewById(R.id.fab_add_friends));
+        assertEquals(FindFriendsActivity.class, AppRun.follow(home).getClass());
     }
 
     @Test
