@@ -637,7 +637,6 @@ final class Routes {
         return store.where("follows", f -> num(f, "follower_id") == id).stream().map(f -> num(f, "user_id")).collect(Collectors.toList());
     }
 
-    /** The stored vintages that pass the explore filters, best rated first, with their prices. */
     /**
      * The wine search service's answer: the wines whose name and winery name hold every word of
      * the query (numbers, such as years, are left to the app), with their vintages and the words
@@ -694,6 +693,7 @@ final class Routes {
         return highlight;
     }
 
+    /** The stored vintages that pass the explore filters, best rated first, with their prices. */
     static JsonObject explore(Store store, Request r) {
         String country = r.q("country_code");
         List<JsonObject> matches = new ArrayList<>();
@@ -1777,6 +1777,69 @@ final class Routes {
         return response;
     }
 
+    /**
+     * A case of six bottles from the one merchant of the country that sells the most wines passing the
+     * filters (a style, types, regions, grapes, countries, a vintage, a merchant, a least rating and the
+     * bottle and case price bounds): the best rated first, a bottle each in turn.
+     */
+    static JsonObject mixedCases(Store store, Request r) {
+        List<JsonObject> offers = new ArrayList<>();
+        for (JsonObject price : store.all("prices")) {
+            JsonObject vintage = store.find("vintages", num(price, "vintage_id"));
+            JsonObject wine = store.find("wines", num(vintage, "wine_id"));
+            String grapes = wine.getAsJsonArray("grape_ids").toString();
+            double amount = price.get("amount").getAsDouble();
+            if (!String.valueOf(r.q("country_code")).equalsIgnoreCase(str(store.find("merchants", num(price, "merchant_id")), "country"))
+                    || r.q("wine_style_id") != null && !r.q("wine_style_id").equals(str(wine, "style_id"))
+                    || !r.all("wine_type_ids").isEmpty() && !r.all("wine_type_ids").contains(str(wine, "type_id"))
+                    || !r.all("region_ids").isEmpty() && !r.all("region_ids").contains(str(wine, "region_id"))
+                    || !r.all("country_codes").isEmpty() && !r.all("country_codes").contains(str(store.find("regions", num(wine, "region_id")), "country"))
+                    || !r.all("grape_ids").isEmpty() && r.all("grape_ids").stream().noneMatch(g -> grapes.matches(".*\\b" + g + "\\b.*"))
+                    || r.q("merchant_id") != null && !r.q("merchant_id").equals(str(price, "merchant_id"))
+                    || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
+                    || r.q("min_bottle_price") != null && amount < Double.parseDouble(r.q("min_bottle_price"))
+                    || r.q("max_bottle_price") != null && amount > Double.parseDouble(r.q("max_bottle_price"))) {
+                continue;
+            }
+            offers.add(price);
+        }
+        JsonArray cases = new JsonArray();
+        offers.stream().collect(Collectors.groupingBy(p -> num(p, "merchant_id"))).values().stream().max(Comparator.comparingInt(List::size)).ifPresent(sold -> {
+            sold.sort(Comparator.comparingDouble((JsonObject p) -> store.average(store.find("vintages", num(p, "vintage_id")))).reversed());
+            int[] bottles = new int[sold.size()];
+            for (int i = 0; i < 6; i++) {
+                bottles[i % sold.size()]++;
+            }
+            JsonArray contents = new JsonArray();
+            double total = 0;
+            double ratings = 0;
+            for (int i = 0; i < sold.size(); i++) {
+                JsonObject vintage = store.find("vintages", num(sold.get(i), "vintage_id"));
+                JsonObject item = new JsonObject();
+                item.add("price", store.price(sold.get(i)));
+                item.add("vintage", store.vintage(vintage, r.q("country_code")));
+                JsonObject content = new JsonObject();
+                content.add("item", item);
+                content.addProperty("quantity", bottles[i]);
+                contents.add(content);
+                total += bottles[i] * sold.get(i).get("amount").getAsDouble();
+                ratings += bottles[i] * store.average(vintage);
+            }
+            boolean withVintage = r.q("vintage_id") == null || sold.stream().anyMatch(p -> r.q("vintage_id").equals(str(p, "vintage_id")));
+            if (withVintage && (r.q("max_case_price") == null || total <= Double.parseDouble(r.q("max_case_price")))) {
+                JsonObject mixedCase = new JsonObject();
+                mixedCase.add("contents", contents);
+                mixedCase.addProperty("merchantId", num(sold.get(0), "merchant_id"));
+                mixedCase.addProperty("totalPrice", total);
+                mixedCase.addProperty("averageRating", ratings / 6);
+                cases.add(mixedCase);
+            }
+        });
+        JsonObject response = new JsonObject();
+        response.add("cases", cases);
+        return response;
+    }
+
     /** The cheapest price of each vintage, as the price availability of the app's price views. */
     static JsonObject priceAvailability(Store store, List<String> vintageIds, String country) {
         JsonObject vintages = new JsonObject();
@@ -1911,6 +1974,7 @@ final class Routes {
             priceRange.addProperty("currency", prices.isEmpty() ? null : str(prices.get(0), "currency"));
             return ok(priceRange);
         });
+        server.route("GET", "users/" + ID + "/mixed_cases", r -> ok(mixedCases(store, r)));
         server.route("GET", "market_settings", r -> {
             JsonObject settings = new JsonObject();
             settings.addProperty("country_code", r.q("country_code"));

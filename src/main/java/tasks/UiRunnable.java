@@ -33,6 +33,10 @@ public final class UiRunnable implements Runnable {
                 // The mixed case's bottles could not all be put in the cart: the progress goes.
                 ((com.soltator.elbevik.activities.MixedCaseActivity) target).progressOverlay.setVisibility(android.view.View.GONE);
                 break;
+            case 15:
+                // A band of the market feed's order that has no binder: the feed goes on to the next band.
+                ((app.adapters.HomeFeedAdapter) target).removeLoadingPlaceholder();
+                break;
             default:
                 break;
         }

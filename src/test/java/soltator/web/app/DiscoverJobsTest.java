@@ -70,18 +70,26 @@ public class DiscoverJobsTest {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
         AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE));
-        settle();
+        AppRun.frames(home);
         AppRun.screenshot(home, "market_top");
         // the best rated priced wine and the best rating for its price, from the stand-in's prices and ratings
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL));
         assertTrue(shown(market.recyclerView, "Grand Vin") != null);
-        for (int i = 0; i < 10 && !market.adapter.items.contains(AnalyticsSource.BESTSELLERS); i++) {
+        // the best rated wine of the user's state
+        for (int i = 0; i < 5 && shown(market.recyclerView, "California") == null; i++) {
+            market.recyclerView.scrollBy(0, 200);
+            AppRun.frames(home);
+        }
+        assertTrue(shown(market.recyclerView, "California") != null);
+        // each band loads as the row under the last one shows, until none is left to load
+        for (int i = 0; i < 40 && market.adapter.items.contains(AnalyticsSource.LOADING); i++) {
             market.recyclerView.scrollBy(0, 400);
-            settle();
+            AppRun.frames(home);
         }
         AppRun.screenshot(home, "market_bands");
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.RECOMMENDED_FOR_YOU));
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.BESTSELLERS));
+        assertEquals(AnalyticsSource.LAST_CARD, market.adapter.items.get(market.adapter.items.size() - 1));
     }
 
     @Test
