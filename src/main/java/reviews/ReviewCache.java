@@ -43,6 +43,10 @@ public final class ReviewCache {
                 review.setLocal_id(stored.getLocal_id());
             }
         }
+        // the author, whose name and picture the review's row shows
+        if (review.user != null && review.user.getId() != null && AppDatabaseHelper.getUserDao().load(review.user.getId()) == null) {
+            AppDatabaseHelper.getUserDao().insert(review.user);
+        }
         AppDatabaseHelper.getReviewDao().insertOrReplace(review);
         return review;
     }

@@ -67,6 +67,8 @@ import app.solbenor.ReviewTabs;
 import app.solbenor.SimilarWines;
 import app.solbenor.TasteBinder;
 import app.solbenor.TasteStateHolder;
+import app.solbenor.VintageLogAdapter;
+import app.misc.VintageActionsBuilder;
 import app.solbenor.WineryWinesSection;
 import app.ui.binding.RatingButtonsBinding;
 import app.ui.binding.WineDetailBinding;
@@ -267,6 +269,8 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     /** The wine's highlighted vintages: its best rated and its latest. */
     public RecommendedVintages highlights;
     public SimilarWines similarWines;
+    /** The user's own log of the vintage: what they did with it, and their reviews of the wine. */
+    public VintageLogAdapter vintageLog;
     /** The rating button and wishlist toggle under the header, and who hears them. */
     public RatingButtonsBinding ratingButtons;
     public final VintageRatingBinder ratingPresenter = new VintageRatingBinder();
@@ -345,6 +349,8 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
 
     /** The sections that show what the page loads: highlights, reviews and similar wines. */
     public void addSections() {
+        vintageLog = new VintageLogAdapter(adapter, this, vintage);
+        adapter.addAdapter(vintageLog);
         highlights = new RecommendedVintages(adapter, this, vintage.getId());
         highlights.visible = false;
         adapter.addAdapter(highlights);
@@ -376,6 +382,11 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
             }
             ratingPresenter.bindRatingButton(ratingButtons, userVintage, vintage, null);
             ratingHolder.rating = ratingPresenter.rating;
+            // and a review given meanwhile shows in the user's log
+            vintageLog.cellarSection.entries.clear();
+            VintageActionsBuilder.addActionItems(userVintage, vintage, vintageLog, true);
+            vintageLog.logAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

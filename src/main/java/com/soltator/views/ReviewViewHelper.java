@@ -49,9 +49,9 @@ public final class ReviewViewHelper {
         setUserNameAndBadge(user, name, avatar, featured);
     }
 
-    /** The locally stored user's name, picture and featured badge. */
-    public static void setUserNameAndBadge(Long userId, TextView name, ImageView avatar, ImageView featured) {
-        setUserNameAndBadge(userId == null ? null : AppDatabaseHelper.getUserDao().load(userId), name, avatar, featured);
+    /** The author of the locally stored review of that local id, in the given views. */
+    public static void setUserNameAndBadge(Long reviewLocalId, TextView name, ImageView avatar, ImageView featured) {
+        setUserNameAndBadge(reviewLocalId == null ? null : AppDatabaseHelper.getReviewDao().load(reviewLocalId), name, avatar, featured);
     }
 
     public static void setUserNameAndBadge(User user, TextView name, ImageView avatar, ImageView featured) {

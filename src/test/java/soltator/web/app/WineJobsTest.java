@@ -97,8 +97,11 @@ public class WineJobsTest {
         AppRun.await(() -> !mine(11L).isEmpty());
         assertEquals(4.5, mine(11L).get(0).get("rating").getAsDouble(), 0.001);
         assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
-        page.onResume();
+        // back on the page, the rating shows on its button and the review in the user's own log
+        assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
+        shown(page, "own review", "Plum and tobacco, silky.");
+        AppRun.screenshot(page, "wine-page-own-review");
     }
 
     @Test
@@ -109,6 +112,8 @@ public class WineJobsTest {
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.await(() -> page.reviewTabs.visible);
         View review = shown(page, "review", "Tanins fermes et longue finale.");
+        // by Lea, who wrote it
+        assertEquals("Lea Martin", ((TextView) ((View) review.getParent()).findViewById(R.id.alias)).getText().toString());
         View translate = ((View) review.getParent()).findViewById(R.id.translate);
         AppRun.scrollTo(translate);
         AppRun.screenshot(page, "wine-page-review");

@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import java.util.Date;
 
+import com.google.gson.annotations.SerializedName;
+
 import org.greenrobot.greendao.DaoException;
 
 /** Entity mapped to table "REVIEW". */
@@ -14,7 +16,9 @@ public class Review implements java.io.Serializable {
     private String language;
     private Date created_at;
     private Long user_vintage_id;
+    @SerializedName("user_id")
     private Long userId;
+    @SerializedName("vintage_id")
     private long vintageId;
     private Long activityId;
     private String color_metadata;
