@@ -48,6 +48,20 @@ public final class k_2 implements View.OnClickListener {
                 list.smoothScrollToPosition(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() + 1);
                 break;
             }
+            case 11: {
+                // The internal test screen's push button posts a plain test notification under the
+                // screen's random id.
+                com.soltator.activities.SecretTestActivity activity = (com.soltator.activities.SecretTestActivity) target;
+                android.os.Bundle data = new android.os.Bundle();
+                data.putString("id", String.valueOf(activity.randomId));
+                activity.sendNotification(data);
+                break;
+            }
+            case 23:
+                // The feed's onboarding card's Gmail entry opens the friends search on the Gmail
+                // contacts, as its Facebook and Twitter entries open theirs.
+                ((app.feed.OnboardingItem) target).openFindFriends("LAUNCH_GMAIL_CONTACTS");
+                break;
             case 13:
                 // The unmatched preview's cancel button closes the preview.
                 ((Activity) target).finish();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.CoreApplication;
@@ -19,6 +20,8 @@ import com.soltator.activities.QuantityPickerBottomSheetActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.fragments.QuantityPickerBottomSheet;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsFragment2;
 
 import app.http.AccountSession;
 import app.profile.SearchAllSoltatorFragment2;
@@ -33,7 +36,7 @@ import org.robolectric.Shadows;
 /**
  * The clicks that the app's merged click handlers pick by number, each pressed from the app's start
  * as a user would: the showcase's "Try us out" and account buttons, the home's add-friends button,
- * a feed row's comment button, a cart row's quantity and search as the user types.
+ * a feed row's comment button, a cart row's quantity, search as the user types and dark mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClicksJobsTest {
@@ -157,6 +160,31 @@ public class ClicksJobsTest {
         });
         // the typed query is searched: the wines tab lists what matches
         assertTrue(wines.resultsList.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void darkModeIsApplied() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        SettingsActivity settings = (SettingsActivity) SettingsJobsTest.pickFromMenu(home, R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        try {
+            AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, "pref_key_dark_mode"));
+            AppRun.pick(settings, "Dark");
+            // the mode applies at once, and the settings redraw in it half a second later
+            AppRun.frames(settings);
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            // the screen is made anew in the dark configuration
+            Activity shown = AppRun.controllers.get(settings).get();
+            AppRun.frames(shown);
+            AppRun.screenshot(shown, "dark_settings");
+            assertEquals(android.content.res.Configuration.UI_MODE_NIGHT_YES, shown.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK);
+            // and its theme follows: a dark background
+            android.util.TypedValue background = new android.util.TypedValue();
+            shown.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+            assertTrue(android.graphics.Color.luminance(background.data) < 0.5f);
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
     }
 
     /** The bottles of the signed-in user's cart's first item at the backend. */
