@@ -83,6 +83,9 @@ public class SettingsJobsTest {
         AppRun.screenshot(settings, "settings");
         assertEquals("Lea", preferenceRow(settings, fragment, "pref_key_first_name").<TextView>findViewById(android.R.id.summary).getText().toString());
         assertEquals("Lea Martin", preferenceRow(settings, fragment, "pref_key_alias").<TextView>findViewById(android.R.id.summary).getText().toString());
+        assertEquals("Notes from Lyon", preferenceRow(settings, fragment, "pref_key_bio").<TextView>findViewById(android.R.id.summary).getText().toString());
+        assertEquals("https://lea-martin.example", preferenceRow(settings, fragment, "pref_key_website").<TextView>findViewById(android.R.id.summary).getText().toString());
+        AppRun.screenshot(settings, "settings-bio-website");
 
         edit(settings, fragment, "pref_key_alias", "lea.m");
         edit(settings, fragment, "pref_key_bio", "Loves Loire whites");
@@ -112,7 +115,7 @@ public class SettingsJobsTest {
         AppRun.finished(settings);
 
         JsonObject lea = AppRun.backend.store.find("users", 3L);
-        AppRun.await(() -> lea.has("website") && lea.has("background_image"));
+        AppRun.await(() -> "https://lea.example.com".equals(lea.get("website").getAsString()) && lea.has("background_image"));
         assertEquals("lea.m", lea.get("alias").getAsString());
         assertEquals("Loves Loire whites", lea.get("bio").getAsString());
         assertEquals("https://lea.example.com", lea.get("website").getAsString());
