@@ -481,6 +481,8 @@ final class Routes {
             }
             return ok(store.userVintage(userVintage));
         });
+        server.route("GET", "users/" + ID + "/wishlist", r -> ok(list(store.where("user_vintages", u -> num(u, "user_id") == r.id(1) && u.has("wishlisted_at")).stream()
+                .sorted(Comparator.comparing((JsonObject u) -> str(u, "wishlisted_at")).reversed()).map(store::userVintage).collect(Collectors.toList()), r)));
         server.route("GET", "users/" + ID + "/wishlist/share_link", r -> {
             // the link of the user's wishlist page on this server
             JsonObject link = new JsonObject();
@@ -1993,6 +1995,8 @@ final class Routes {
                             && Objects.equals(str(p, "objectTypeId"), str(preference, "objectTypeId")) && num(p, "objectId") == num(preference, "objectId"));
                     preference.addProperty("user_id", r.id(1));
                     preference.addProperty("group", group);
+                    // the user said so, rather than the server inferring it from the user's ratings
+                    preference.addProperty("typeOf", "DECLARED");
                     store.add("wine_preferences", preference);
                 }
             }

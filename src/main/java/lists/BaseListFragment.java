@@ -1,6 +1,8 @@
 package lists;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+
+import java.io.IOException;
 
 import soltator.web.app.R;
 
@@ -40,9 +44,33 @@ public abstract class BaseListFragment extends Fragment {
         return userId != 0L ? userId : CoreApplication.getCurrentUserId();
     }
 
-    /** Fills the list again, once its view exists. */
+    /** Stores a user's wines from the backend into the local database. */
+    public interface UserWinesFetch {
+        void store(long userId) throws IOException;
+    }
+
+    /**
+     * Another user's list is on the backend only: its wines are fetched into the local database (as
+     * that user's wines), then listed again. The signed-in user's own list is local already.
+     */
+    public void fetchForOtherUser(UserWinesFetch fetch) {
+        long userId = userId();
+        if (userId == CoreApplication.getCurrentUserId()) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                fetch.store(userId);
+            } catch (IOException e) {
+                // offline: the list shows what the local database holds
+            }
+            new Handler(Looper.getMainLooper()).post(this::reload);
+        }).start();
+    }
+
+    /** Fills the list again, once its view exists and while its screen is there. */
     public void reload() {
-        if (recyclerView != null) {
+        if (recyclerView != null && isAdded()) {
             adapter = createAdapter();
             recyclerView.setAdapter(adapter);
         }

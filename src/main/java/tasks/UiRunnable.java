@@ -1,6 +1,12 @@
 package tasks;
 
 import com.soltator.activities.DeepLinkLaunchActivity;
+import com.soltator.elbevik.fragments.BaseUPPFragment;
+
+import java.util.List;
+
+import app.callbacks2.DispatchRunnable;
+import app.elbevik.fragments.WineStyleContainer;
 
 import review.ReviewDialogBuilder;
 
@@ -33,6 +39,16 @@ public final class UiRunnable implements Runnable {
                 // The mixed case's bottles could not all be put in the cart: the progress goes.
                 ((com.soltator.elbevik.activities.MixedCaseActivity) target).progressOverlay.setVisibility(android.view.View.GONE);
                 break;
+            case 16: {
+                // A taste profile tab's items are read from the database off the main thread, then
+                // put into its list on it.
+                BaseUPPFragment fragment = (BaseUPPFragment) target;
+                List<WineStyleContainer.WineStyleEntry> items = fragment.loadItems(fragment.objectType);
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new DispatchRunnable(fragment, items, 18));
+                }
+                break;
+            }
             default:
                 break;
         }

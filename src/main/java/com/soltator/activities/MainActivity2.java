@@ -130,6 +130,7 @@ import search.SearchWineEvent;
 import app.user.BackendUserStore;
 import app.market.section.MarketSettingsHelper;
 import app.market.section.SignalTypeManager;
+import app.market.section.SignalTypesCallback;
 import app.feed.TopStoriesItem;
 import tasks.DemoImageTask;
 import app.analytics.event.Analytics;
@@ -1029,7 +1030,8 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         }
 
         jobManager.addJob(new ActivityFeedJob());
-        SignalTypeManager.getInstance();
+        // the wine signal types: a super card offers its feedback once they are active
+        AccountSession.getInstance().getRestInterface().getSignalTypes().enqueue(new SignalTypesCallback(SignalTypeManager.getInstance()));
         // The listener is stored in a static list and holds this activity; onDestroy clears that
         // list.
         SignalTypeManager.SignalChangeListener refreshListener = this::refreshTabsAndTitle;

@@ -1,12 +1,9 @@
 package com.soltator.profile;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
@@ -14,7 +11,6 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
-import java.io.IOException;
 import java.util.List;
 
 import app.adapters.UserVintageAdapter;
@@ -30,33 +26,21 @@ import network.ApiResponse;
  */
 public abstract class RatedWinesFragment extends BaseListFragment {
 
-    /**
-     * Another user's ratings are on the backend only: they are fetched into the local database
-     * (as that user's wines), then listed again.
-     */
+    /** Another user's ratings are on the backend only. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long userId = userId();
-        if (userId == CoreApplication.getCurrentUserId()) {
-            return;
-        }
-        new Thread(() -> {
-            try {
-                ApiResponse<List<ActivityItem>> ratings = AccountSession.getInstance().getRestInterface()
-                        .getRatingActivities(String.valueOf(userId), 0, 50, null).execute();
-                if (ratings.isSuccessful() && ratings.body != null) {
-                    for (ActivityItem rating : ratings.body) {
-                        if (rating.getObject() instanceof UserVintageBackend) {
-                            UserVintageRepository.saveBackend(rating.getObject(), userId, true, false);
-                        }
+        fetchForOtherUser(userId -> {
+            ApiResponse<List<ActivityItem>> ratings = AccountSession.getInstance().getRestInterface()
+                    .getRatingActivities(String.valueOf(userId), 0, 50, null).execute();
+            if (ratings.isSuccessful() && ratings.body != null) {
+                for (ActivityItem rating : ratings.body) {
+                    if (rating.getObject() instanceof UserVintageBackend) {
+                        UserVintageRepository.saveBackend(rating.getObject(), userId, true, false);
                     }
                 }
-            } catch (IOException e) {
-                // offline: the list shows what the local database holds
             }
-            new Handler(Looper.getMainLooper()).post(this::reload);
-        }).start();
+        });
     }
 
     /** The review column the wines are ordered by, newest or highest first. */

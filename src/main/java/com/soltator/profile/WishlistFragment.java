@@ -1,21 +1,41 @@
 package com.soltator.profile;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import java.util.List;
 
 import app.adapters.UserVintageAdapter;
 import app.database.AppDatabaseHelper;
+import app.http.AccountSession;
+import app.misc.UserVintageRepository;
 import lists.BaseListFragment;
+import network.ApiResponse;
 
 /**
  * A user's wishlist ("arg_user_id" argument, else the current user): the wines the user wishlisted,
  * newest first.
  */
 public class WishlistFragment extends BaseListFragment {
+
+    /** Another user's wishlist is on the backend only. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fetchForOtherUser(userId -> {
+            ApiResponse<List<UserVintageBackend>> wishlist = AccountSession.getInstance().getRestInterface().getWishlist(userId, 0, 50).execute();
+            if (wishlist.isSuccessful() && wishlist.body != null) {
+                for (UserVintageBackend userVintage : wishlist.body) {
+                    UserVintageRepository.saveBackend(userVintage, userId, true, false);
+                }
+            }
+        });
+    }
 
     @Override
     public RecyclerView.Adapter createAdapter() {

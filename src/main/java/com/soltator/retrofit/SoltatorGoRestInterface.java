@@ -363,6 +363,10 @@ public interface SoltatorGoRestInterface {
     @GET("users/{user_id}/wishlist/share_link")
     ApiCall<com.soltator.restmanager.jsonModels.WishlistShareLink> getWishlistShareLink(@Path("user_id") long userId);
 
+    /** A user's wishlisted wines, the newest first. */
+    @GET("users/{user_id}/wishlist")
+    ApiCall<List<UserVintageBackend>> getWishlist(@Path("user_id") long userId, @Query("start") int start, @Query("limit") int limit);
+
     @POST("user_vintages/{id}/review")
     ApiCall<ReviewBackend> createReview(@Path("id") long userVintageId, @Query("rating") float rating, @Query("note") String note);
 

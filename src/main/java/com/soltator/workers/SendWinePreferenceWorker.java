@@ -89,7 +89,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 			WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) apiResponse.b;
 			ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), profile);
 
-			if (isUsed()) {
+			if (isStopped()) {
 				/*
 				 * Preference switching mechanism: delete the "old" one when the "new" one is created.
 				 * Example: uninterested -> interested, this will remove the uninterested preference.

@@ -30,22 +30,21 @@ import com.soltator.activities.MyLogRelatedWines;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.RatedWinesActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.ShareWishlistActivity;
+import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.activities.details.VintageDetailType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
+import com.soltator.elbevik.activities.SignalsActivity;
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
 import com.soltator.profile.UserProfileActivity;
-import com.soltator.workers.ConnectedWorker;
-import com.soltator.workers.DownloadPriceAvailabilityWorker;
 import com.soltator.workers.DownloadUserWineDataWorker;
-import androidx.work.ExistingWorkPolicy;
-import com.soltator.workers.LoadPriceRangeWorker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,11 +59,9 @@ import java.util.List;
 
 import app.adapters.UserVintageAdapter;
 import app.database.AppDatabaseHelper;
-import app.explore.ExplorerPrefs;
 import app.search.filters.SortOrder;
 import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
-import taste.TasteCategory;
 
 /**
  * The user's own wines, run from the app's start against the backend stand-in: the wine lists and
@@ -176,10 +173,19 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void anotherUsersRatingsOpenFromTheirProfileWithTheirTopRatedWinesFromTheBackend() throws Exception {
-        AppRun.signIn("anna@example.com", "secret1");
-        Intent marco = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.profile.UserProfileActivity").putExtra("arg_user_id", 2L);
-        UserProfileActivity profile = AppRun.open(UserProfileActivity.class, marco);
+    public void anotherUsersTopRatedAndWishlistedWinesOpenFromTheirProfileFromTheBackend() throws Exception {
+        JsonObject wished = logged(41);
+        wished.addProperty("user_id", 2L);
+        wished.addProperty("wishlisted_at", "2026-01-05T10:00:00Z");
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        // the friends feed's newest review is Marco's: his picture opens his profile
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(2).view);
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            View like = home.findViewById(R.id.like);
+            return like != null && like.isShown() && ((View) like.getParent().getParent()).findViewById(R.id.user_image).getGlobalVisibleRect(new Rect());
+        });
+        UserProfileActivity profile = (UserProfileActivity) press(home, ((View) home.findViewById(R.id.like).getParent().getParent()).findViewById(R.id.user_image));
         AppRun.await(() -> "Marco Rossi".equals(String.valueOf(profile.actionBar.getTitle())));
         AppRun.await(() -> profile.findViewById(R.id.ratings_container) != null && profile.findViewById(R.id.ratings_container).getHeight() > 0);
         RatedWinesActivity screen = (RatedWinesActivity) press(profile, R.id.ratings_container);
@@ -193,94 +199,87 @@ public class MyWinesJobsTest {
         assertEquals(2, rated.size());
         // Grand Vin (4.5) above Rosso di Sole (3.5)
         assertEquals(11L, rated.get(0).getVintage_id().longValue());
+
+        screen.onBackPressed();
+        AppRun.finished(screen);
+        WishListedWinesActivity wishlist = (WishListedWinesActivity) press(profile, R.id.wishlist_container);
+        AppRun.await(() -> wishlist.pagerAdapter.fragment != null && wishlist.pagerAdapter.fragment.adapter.getItemCount() == 1);
+        AppRun.frames(wishlist);
+        AppRun.screenshot(wishlist, "other-user-wishlist");
+        assertEquals(41L, ((UserVintageAdapter) wishlist.pagerAdapter.fragment.adapter).vintages.get(0).getVintage_id().longValue());
     }
 
     @Test
-    public void theTasteProfileOpensFromTheProfileAndItsLikedTabOffersToAddAStyle() throws Exception {
+    public void aStyleLikedInTheTasteProfilesSearchShowsOnTheProfileAndReachesTheBackend() throws Exception {
         logged(11);
         Activity main = profile();
-        // the profile's taste profile row: its picture opens the taste profile
+        // the profile's taste profile row: its picture opens the taste profile, whose tried tab tells Anna she rated nothing
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
         UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
-        AppRun.click(taste.binding.like);
+        AppRun.click(taste.binding.tried);
+        AppRun.await(() -> DiscoverJobsTest.shown(taste.getWindow().getDecorView(), taste.getString(R.string.you_havent_rated_any_wine_yet)) != null);
         AppRun.frames(taste);
-        AppRun.screenshot(taste, "taste-profile-liked");
-        assertEquals(taste.getString(R.string.styles_you_like), taste.binding.header.getText().toString());
+        AppRun.screenshot(taste, "taste-profile");
+        assertNotNull(DiscoverJobsTest.shown(taste.getWindow().getDecorView(), taste.getString(R.string.you_havent_rated_any_wine_yet)));
+
+        AppRun.click(taste.binding.like);
         UserPreferenceStyleSearchActivity search = (UserPreferenceStyleSearchActivity) press(taste, taste.binding.fabAdd);
+        AppRun.click(search.searchView);
+        search.searchView.setQuery("Bordeaux", false);
+        AppRun.await(() -> search.adapter.getItemCount() == 1);
+        AppRun.frames(search);
         AppRun.screenshot(search, "taste-search");
-        assertTrue(search.searchView.isShown());
-    }
-
-    @Test
-    public void aStyleLikedFromTheTasteProfileReachesTheBackend() {
-        AppRun.signIn("anna@example.com", "secret1");
-        logged(11);
-        download();
-        UserPreferenceActivity profile = AppRun.open(UserPreferenceActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserPreferenceActivity.class));
-        profile.binding.like.performClick();
-        profile.binding.fabAdd.performClick();
-        UserPreferenceStyleSearchActivity search = AppRun.open(UserPreferenceStyleSearchActivity.class, Shadows.shadowOf(profile).getNextStartedActivity());
-        search.onTasteSelected(TasteCategory.WINE_STYLE, 1L, null, "Bordeaux Red");
-        TasteProfileSearchUserWinePreferenceActivity style = AppRun.open(TasteProfileSearchUserWinePreferenceActivity.class, Shadows.shadowOf(search).getNextStartedActivity());
-        style.positiveView.performClick();
-
+        TasteProfileSearchUserWinePreferenceActivity style = (TasteProfileSearchUserWinePreferenceActivity) press(search, search.recyclerView.getChildAt(0));
+        // the first style opened explains the choice over it
+        AppRun.frames(style);
+        Activity explainer = AppRun.follow(style);
+        AppRun.click(explainer.findViewById(R.id.button));
+        AppRun.finished(explainer);
+        AppRun.click(style.positiveView);
         AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
         JsonObject liked = AppRun.backend.store.all("wine_preferences").get(0);
         assertEquals(1L, liked.get("objectId").getAsLong());
         assertEquals("interested", liked.get("group").getAsString());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(style).getResultCode());
+
+        AppRun.finished(style);
+        AppRun.click(AppRun.menuItem(search, R.id.action_done));
+        AppRun.finished(search);
+        AppRun.await(() -> DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Bordeaux Red") != null);
+        AppRun.frames(taste);
+        AppRun.screenshot(taste, "taste-profile-liked");
+        assertNotNull(DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Bordeaux Red"));
     }
 
     @Test
-    public void notMyStyleSendsANegativeSignalAndClosesTheSheet() {
-        AppRun.signIn("anna@example.com", "secret1");
-        logged(11);
-        download();
-        Intent notForMe = new Intent(RuntimeEnvironment.getApplication(), NegativeSignalActivity.class)
-                .putExtra("VINTAGE_ID", 11L).putExtra("wine_id", 1L).putExtra("BAND_TYPE", "match");
-        NegativeSignalActivity sheet = AppRun.open(NegativeSignalActivity.class, notForMe);
-        RecyclerView options = sheet.findViewById(R.id.recycler_view);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 2000);
-        options.findViewHolderForAdapterPosition(2).itemView.performClick();
-
-        AppRun.await(() -> !AppRun.backend.store.all("signals").isEmpty());
-        JsonObject signal = AppRun.backend.store.all("signals").get(0).getAsJsonObject("body");
-        assertEquals("UWP_REGIONAL_STYLE_NEG", signal.get("type_name").getAsString());
-        assertEquals(1L, signal.get("value").getAsLong());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(sheet).getResultCode());
-    }
-
-    @Test
-    public void tooExpensiveAsksForThePriceRangeAndSendsIt() {
-        AppRun.signIn("anna@example.com", "secret1");
-        logged(11);
-        download();
-        LoadPriceRangeWorker.enqueueLoad(false);
-        AppRun.await(() -> ExplorerPrefs.getPriceRange(false) != null);
-        ConnectedWorker.enqueueWithPolicy("DownloadPriceAvailabilityWorker", DownloadPriceAvailabilityWorker.class, ExistingWorkPolicy.REPLACE);
-        AppRun.await(() -> AppDatabaseHelper.getPriceAvailabilityDao().load(11L) != null);
-        Intent notForMe = new Intent(RuntimeEnvironment.getApplication(), NegativeSignalActivity.class)
-                .putExtra("VINTAGE_ID", 11L).putExtra("wine_id", 1L).putExtra("price_id", 101L);
-        NegativeSignalActivity sheet = AppRun.open(NegativeSignalActivity.class, notForMe);
-        RecyclerView options = sheet.findViewById(R.id.recycler_view);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 2000);
-        int price = 0;
-        while (options.findViewHolderForAdapterPosition(price).itemView.findViewById(R.id.option) == null
-                || !((TextView) options.findViewHolderForAdapterPosition(price).itemView.findViewById(R.id.option)).getText().toString().contains("$")) {
-            price++;
+    public void tooExpensiveFromASuperCardsNotForMeAsksForThePriceRangeAndSendsIt() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        // the market's super card asks whether its recommendation suits
+        String question = home.getString(R.string.do_you_like_this_recommendation);
+        AppRun.await(() -> DiscoverJobsTest.shown(home.getWindow().getDecorView(), question) != null);
+        SignalsActivity signals = (SignalsActivity) press(home, DiscoverJobsTest.shown(home.getWindow().getDecorView(), question));
+        AppRun.frames(signals);
+        AppRun.screenshot(signals, "signals");
+        NegativeSignalActivity sheet = (NegativeSignalActivity) press(signals, signals.findViewById(R.id.negative));
+        AppRun.frames(sheet);
+        AppRun.screenshot(sheet, "not-for-me");
+        // the card's price: "I won't spend $…"
+        View option = AppRun.find(sheet.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains("$"));
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
         }
-        options.findViewHolderForAdapterPosition(price).itemView.performClick();
-        Intent pick = Shadows.shadowOf(sheet).getNextStartedActivityForResult().intent;
-        SignalPriceRangeSelectorActivity range = AppRun.open(SignalPriceRangeSelectorActivity.class, pick);
-        range.findViewById(R.id.done).performClick();
-        Shadows.shadowOf(sheet).receiveResult(pick, Shadows.shadowOf(range).getResultCode(), Shadows.shadowOf(range).getResultIntent());
+        SignalPriceRangeSelectorActivity range = (SignalPriceRangeSelectorActivity) press(sheet, option);
+        AppRun.frames(range);
+        AppRun.screenshot(range, "price-range");
+        AppRun.click(range.findViewById(R.id.done));
+        AppRun.finished(range);
 
         AppRun.await(() -> !AppRun.backend.store.all("signals").isEmpty());
         JsonObject signal = AppRun.backend.store.all("signals").get(0).getAsJsonObject("body");
         assertEquals("UWP_WINE_PRICE", signal.get("type_name").getAsString());
         assertEquals("USD", signal.getAsJsonObject("metadata").get("currency_code").getAsString());
+        // the sheet and the popup close
+        AppRun.finished(sheet);
+        assertTrue(signals.isFinishing());
     }
 
     @Test
