@@ -74,6 +74,11 @@ public class DiscoverJobsTest {
         AppRun.screenshot(home, "market_top");
         // the best rated priced wine and the best rating for its price, from the stand-in's prices and ratings
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL));
+        // below the best deal's card, with its question whether the recommendation suits
+        for (int i = 0; i < 5 && shown(market.recyclerView, "Grand Vin") == null; i++) {
+            market.recyclerView.scrollBy(0, 200);
+            settle();
+        }
         assertTrue(shown(market.recyclerView, "Grand Vin") != null);
         for (int i = 0; i < 10 && !market.adapter.items.contains(AnalyticsSource.BESTSELLERS); i++) {
             market.recyclerView.scrollBy(0, 400);
