@@ -1,6 +1,12 @@
 package tasks;
 
 import com.soltator.activities.DeepLinkLaunchActivity;
+import com.soltator.elbevik.fragments.BaseUPPFragment;
+
+import java.util.List;
+
+import app.callbacks2.DispatchRunnable;
+import app.elbevik.fragments.WineStyleContainer;
 
 import review.ReviewDialogBuilder;
 
@@ -37,6 +43,16 @@ public final class UiRunnable implements Runnable {
                 // A band of the market feed's order that has no binder: the feed goes on to the next band.
                 ((app.adapters.HomeFeedAdapter) target).removeLoadingPlaceholder();
                 break;
+            case 16: {
+                // A taste profile tab's items are read from the database off the main thread, then
+                // put into its list on it.
+                BaseUPPFragment fragment = (BaseUPPFragment) target;
+                List<WineStyleContainer.WineStyleEntry> items = fragment.loadItems(fragment.objectType);
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new DispatchRunnable(fragment, items, 18));
+                }
+                break;
+            }
             default:
                 break;
         }
