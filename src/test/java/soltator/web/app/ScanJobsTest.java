@@ -164,6 +164,9 @@ public class ScanJobsTest {
 
         // the label of Reserva 2015 becomes the user's wine at the backend, and its page shows it
         assertEquals("Reserva", page.binding.headerTitle.getText().toString());
+        // one photo, one label scan
+        assertEquals(1, AppRun.backend.store.all("labels").size());
+        assertEquals(1, app.database.AppDatabaseHelper.getLabelScanDao2().loadAll().size());
         JsonObject label = AppRun.backend.store.all("labels").get(0);
         assertEquals("Matched", label.get("match_status").getAsString());
         JsonObject userVintage = AppRun.backend.store.find("user_vintages", label.get("user_vintage_id").getAsLong());

@@ -130,7 +130,7 @@ public class WineJobsTest {
 
     @Test
     public void twoLabelsScannedForQuickCompareShowBothWinesOnTheCompareScreen() throws Exception {
-        AppRun.start();
+        Activity main = AppRun.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.QUICK_COMPARE);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
         ScanJobsTest.photograph("images/grand-vin-label.jpg");
@@ -141,8 +141,10 @@ public class WineJobsTest {
         // both are matched, and their wines stored for the rows
         AppRun.await(() -> AppRun.backend.store.all("labels").size() == 2 && AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
                 .filter(c -> c.getLabelScan() != null && c.getLabelScan().getVintage() != null).count() == 2);
+        camera.finish();
 
-        CompareWinesActivity compare = AppRun.open(CompareWinesActivity.class, new Intent(camera, CompareWinesActivity.class));
+        // the main screen's menu compares them
+        CompareWinesActivity compare = (CompareWinesActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_compare);
         AppRun.screenshot(compare, "wine-compare");
         assertEquals(2, compare.compareAdapter.getItemCount());
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
