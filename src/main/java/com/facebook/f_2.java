@@ -79,6 +79,12 @@ public final class f_2 implements View.OnClickListener {
                 activity.startActivityForResult(intent, 5);
                 break;
             }
+            case 16:
+                // The smart order values screen's reset starts smart ordering over: one row a band,
+                // each at weight 0.
+                android.support.v4.media.b_2.n(((android.app.Activity) target), "smart_ordering_initialized", false);
+                app.misc.SmartOrderManager.initSmartOrdering();
+                break;
             default:
                 break;
         }

@@ -18,12 +18,15 @@ import com.soltator.activities.ProductShowcaseActivity;
 import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.activities.QuantityPickerBottomSheetActivity;
 import com.soltator.activities.SearchWineActivity;
+import com.soltator.activities.SmartOrderChangeValuesActivity;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
 
+import app.analytics.AnalyticsSource;
 import app.http.AccountSession;
+import app.misc.SmartOrderManager;
 import app.profile.SearchAllSoltatorFragment2;
 
 import org.junit.After;
@@ -78,8 +81,6 @@ public class ClicksJobsTest {
 
     @Test
     public void addFriendsButtonOpensTheFriendsScreen() throws Exception {
-        // a user who made a profile (as signing up does)
-        CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         AppRun.click(home.findViewById(R.id.feed_tab));
         AppRun.frames(home);
@@ -185,6 +186,23 @@ public class ClicksJobsTest {
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
+    }
+
+    @Test
+    public void smartOrderValuesAreUpdatedAndReset() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        SmartOrderChangeValuesActivity values = (SmartOrderChangeValuesActivity) SettingsJobsTest.pickFromMenu(home, R.string.menu_smart_order_change_values);
+        AnalyticsSource band = values.availableTypes.get(0);
+        AppRun.type(values.findViewById(R.id.weight), "5");
+        AppRun.scrollTo(values.findViewById(R.id.update));
+        AppRun.click(values.findViewById(R.id.update));
+        AppRun.screenshot(values, "smart_order_values");
+        // the chosen band's row holds the typed weight
+        assertEquals(5f, SmartOrderManager.getWeight(band), 0f);
+        AppRun.scrollTo(values.findViewById(R.id.reset_smart_order));
+        AppRun.click(values.findViewById(R.id.reset_smart_order));
+        // smart ordering starts over: the band weighs nothing again
+        assertEquals(0f, SmartOrderManager.getWeight(band), 0f);
     }
 
     /** The bottles of the signed-in user's cart's first item at the backend. */

@@ -137,6 +137,24 @@ public final class m_2 implements View.OnClickListener {
                 launcher.launchQuantityPicker();
                 break;
             }
+            case 3: {
+                // The smart order values screen's update stores the weight and the interaction date
+                // and time picked for the chosen band.
+                databinding.ActivitySmartOrderChangeValuesBinding binding = (databinding.ActivitySmartOrderChangeValuesBinding) argument;
+                String weight = binding.weight.getText().toString();
+                if (binding.spinner.getSelectedItem() == null || weight.isEmpty()) {
+                    break;
+                }
+                com.soltator.databasemanager.vivinomodels.SmartOrder order = app.database.AppDatabaseHelper.getSmartOrderDao2().queryBuilder()
+                        .where(com.soltator.databasemanager.vivinomodels.SmartOrderDao.Properties.Type.eq(((app.analytics.AnalyticsSource) binding.spinner.getSelectedItem()).name())).unique();
+                if (order != null) {
+                    order.setWeight(Float.parseFloat(weight));
+                    order.setInteractionDate(new java.util.GregorianCalendar(binding.datePicker.getYear(), binding.datePicker.getMonth(),
+                            binding.datePicker.getDayOfMonth(), binding.timePicker.getHour(), binding.timePicker.getMinute()).getTime());
+                    order.update();
+                }
+                break;
+            }
             default:
                 break;
         }
