@@ -210,8 +210,9 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void aStyleLikedInTheTasteProfilesSearchShowsOnTheProfileAndReachesTheBackend() throws Exception {
+    public void stylesLikedAndNotForHerFromTheTasteProfilesSearchShowOnItsTabsAndReachTheBackend() throws Exception {
         logged(11);
+        logged(31);
         Activity main = profile();
         // the profile's taste profile row: its picture opens the taste profile, whose tried tab tells Anna she rated nothing
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
@@ -223,31 +224,30 @@ public class MyWinesJobsTest {
         assertNotNull(DiscoverJobsTest.shown(taste.getWindow().getDecorView(), taste.getString(R.string.you_havent_rated_any_wine_yet)));
 
         AppRun.click(taste.binding.like);
-        UserPreferenceStyleSearchActivity search = (UserPreferenceStyleSearchActivity) press(taste, taste.binding.fabAdd);
-        AppRun.click(search.searchView);
-        search.searchView.setQuery("Bordeaux", false);
-        AppRun.await(() -> search.adapter.getItemCount() == 1);
-        AppRun.frames(search);
-        AppRun.screenshot(search, "taste-search");
-        TasteProfileSearchUserWinePreferenceActivity style = (TasteProfileSearchUserWinePreferenceActivity) press(search, search.recyclerView.getChildAt(0));
+        TasteProfileSearchUserWinePreferenceActivity style = styleFound(taste, "Bordeaux");
         // the first style opened explains the choice over it
         AppRun.frames(style);
         Activity explainer = AppRun.follow(style);
         AppRun.click(explainer.findViewById(R.id.button));
         AppRun.finished(explainer);
         AppRun.click(style.positiveView);
-        AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
-        JsonObject liked = AppRun.backend.store.all("wine_preferences").get(0);
-        assertEquals(1L, liked.get("objectId").getAsLong());
-        assertEquals("interested", liked.get("group").getAsString());
-
-        AppRun.finished(style);
-        AppRun.click(AppRun.menuItem(search, R.id.action_done));
-        AppRun.finished(search);
+        chosen(style);
         AppRun.await(() -> DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Bordeaux Red") != null);
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-liked");
         assertNotNull(DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Bordeaux Red"));
+
+        AppRun.click(taste.binding.dislike);
+        TasteProfileSearchUserWinePreferenceActivity notForHer = styleFound(taste, "Tuscan");
+        AppRun.click(notForHer.negativeView);
+        chosen(notForHer);
+        AppRun.await(() -> DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Tuscan Red") != null);
+        AppRun.frames(taste);
+        AppRun.screenshot(taste, "taste-profile-not-for-you");
+        assertNotNull(DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Tuscan Red"));
+        AppRun.await(() -> AppRun.backend.store.all("wine_preferences").size() == 2);
+        assertEquals("interested", AppRun.backend.store.find("wine_preferences", "objectId", 1L).get("group").getAsString());
+        assertEquals("uninterested", AppRun.backend.store.find("wine_preferences", "objectId", 3L).get("group").getAsString());
     }
 
     @Test
@@ -434,6 +434,24 @@ public class MyWinesJobsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppRun.frames(screen);
         return AppRun.follow(screen);
+    }
+
+    /** Searches the styles from the taste profile's add button, and opens the one found. */
+    private static TasteProfileSearchUserWinePreferenceActivity styleFound(UserPreferenceActivity taste, String name) throws Exception {
+        UserPreferenceStyleSearchActivity search = (UserPreferenceStyleSearchActivity) press(taste, taste.binding.fabAdd);
+        AppRun.click(search.searchView);
+        search.searchView.setQuery(name, false);
+        AppRun.await(() -> search.adapter.getItemCount() == 1);
+        AppRun.frames(search);
+        AppRun.screenshot(search, "taste-search");
+        return (TasteProfileSearchUserWinePreferenceActivity) press(search, search.recyclerView.getChildAt(0));
+    }
+
+    /** Back from a chosen style to the taste profile, through the search's Done. */
+    private static void chosen(Activity style) {
+        Activity search = AppRun.finished(style);
+        AppRun.click(AppRun.menuItem(search, R.id.action_done));
+        AppRun.finished(search);
     }
 
     /** The filter chip that shows the given text. */
