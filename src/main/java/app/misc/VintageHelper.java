@@ -313,7 +313,9 @@ public final class VintageHelper {
         VintageStatistics vintageStatistics = null;
         if (vintage instanceof VintageBackend) {
             vintageStatistics = ((VintageBackend) vintage).statistics;
-        } else if (vintage != null) {
+        }
+        // a vintage sent without its statistics (the local database may hand back such a copy) has them stored
+        if (vintageStatistics == null && vintage != null) {
             try {
                 vintageStatistics = vintage.getLocal_statistics();
             } catch (DaoException e) {

@@ -323,6 +323,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         binding.recyclerView.setAdapter(adapter);
         ratingButtons = RatingButtonsBinding.bind(findViewById(R.id.rating_buttons));
         findViewById(R.id.buy_button).setOnClickListener(view -> buy());
+        // the average rating explains itself on its own page; the guide beside it is dismissed
+        binding.averageRatingText.setOnClickListener(new app.ui.RatingExplainerClickListener(this, 1));
+        binding.ratingGuide.setOnClickListener(new app.ui.RatingExplainerClickListener(this, 0));
 
         Intent intent = getIntent();
         if (intent.hasExtra("LOCAL_USER_VINTAGE_ID")) {

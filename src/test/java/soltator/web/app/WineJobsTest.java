@@ -24,6 +24,7 @@ import app.navigation.ActivityLauncher;
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.DecimalReviewActivity;
@@ -79,6 +80,14 @@ public class WineJobsTest {
         shown(page, "similar wines", "Interesting Bordeaux Red wines");
         assertTrue(withText(page.binding.recyclerView, "Rosso di Sole 2017") != null);
         AppRun.screenshot(page, "wine-page-sections");
+
+        // the average rating opens its own page
+        page.binding.recyclerView.scrollToPosition(0);
+        AppRun.click(page.binding.averageRatingText);
+        Activity average = AppRun.follow(page);
+        AppRun.screenshot(average, "wine-average-rating");
+        assertEquals(AverageRatingActivity.class, average.getClass());
+        assertTrue(withText(average.getWindow().getDecorView(), "4.3").isShown());
     }
 
     @Test
