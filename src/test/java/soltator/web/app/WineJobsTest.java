@@ -24,6 +24,7 @@ import app.navigation.ActivityLauncher;
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.DecimalReviewActivity;
@@ -79,6 +80,14 @@ public class WineJobsTest {
         shown(page, "similar wines", "Interesting Bordeaux Red wines");
         assertTrue(withText(page.binding.recyclerView, "Rosso di Sole 2017") != null);
         AppRun.screenshot(page, "wine-page-sections");
+
+        // the average rating opens its own page
+        page.binding.recyclerView.scrollToPosition(0);
+        AppRun.click(page.binding.averageRatingText);
+        Activity average = AppRun.follow(page);
+        AppRun.screenshot(average, "wine-average-rating");
+        assertEquals(AverageRatingActivity.class, average.getClass());
+        assertTrue(withText(average.getWindow().getDecorView(), "4.3").isShown());
     }
 
     @Test
@@ -97,8 +106,11 @@ public class WineJobsTest {
         AppRun.await(() -> !mine(11L).isEmpty());
         assertEquals(4.5, mine(11L).get(0).get("rating").getAsDouble(), 0.001);
         assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
-        page.onResume();
+        // back on the page, the rating shows on its button and the review in the user's own log
+        assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
+        shown(page, "own review", "Plum and tobacco, silky.");
+        AppRun.screenshot(page, "wine-page-own-review");
     }
 
     @Test
@@ -109,6 +121,8 @@ public class WineJobsTest {
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.await(() -> page.reviewTabs.visible);
         View review = shown(page, "review", "Tanins fermes et longue finale.");
+        // by Lea, who wrote it
+        assertEquals("Lea Martin", ((TextView) ((View) review.getParent()).findViewById(R.id.alias)).getText().toString());
         View translate = ((View) review.getParent()).findViewById(R.id.translate);
         AppRun.scrollTo(translate);
         AppRun.screenshot(page, "wine-page-review");
@@ -125,7 +139,7 @@ public class WineJobsTest {
 
     @Test
     public void twoLabelsScannedForQuickCompareShowBothWinesOnTheCompareScreen() throws Exception {
-        AppRun.start();
+        Activity main = AppRun.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.QUICK_COMPARE);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
         ScanJobsTest.photograph("images/grand-vin-label.jpg");
@@ -136,8 +150,10 @@ public class WineJobsTest {
         // both are matched, and their wines stored for the rows
         AppRun.await(() -> AppRun.backend.store.all("labels").size() == 2 && AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
                 .filter(c -> c.getLabelScan() != null && c.getLabelScan().getVintage() != null).count() == 2);
+        camera.finish();
 
-        CompareWinesActivity compare = AppRun.open(CompareWinesActivity.class, new Intent(camera, CompareWinesActivity.class));
+        // the main screen's menu compares them
+        CompareWinesActivity compare = (CompareWinesActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_compare);
         AppRun.screenshot(compare, "wine-compare");
         assertEquals(2, compare.compareAdapter.getItemCount());
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
