@@ -142,9 +142,6 @@ public final class m_2 implements View.OnClickListener {
                 // and time picked for the chosen band.
                 databinding.ActivitySmartOrderChangeValuesBinding binding = (databinding.ActivitySmartOrderChangeValuesBinding) argument;
                 String weight = binding.weight.getText().toString();
-                if (binding.spinner.getSelectedItem() == null || weight.isEmpty()) {
-                    break;
-                }
                 com.soltator.databasemanager.vivinomodels.SmartOrder order = app.database.AppDatabaseHelper.getSmartOrderDao2().queryBuilder()
                         .where(com.soltator.databasemanager.vivinomodels.SmartOrderDao.Properties.Type.eq(((app.analytics.AnalyticsSource) binding.spinner.getSelectedItem()).name())).unique();
                 if (order != null) {
