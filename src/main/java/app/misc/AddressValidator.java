@@ -204,12 +204,12 @@ public final class AddressValidator {
         }
 
         public void bind(CartBackend cart, boolean showDetails) {
-            line(R.id.summary_subtotal, true, cart.subtotal_amount, cart);
-            line(R.id.summary_shipping, showShipping, cart.shipping_amount, cart);
-            line(R.id.summary_taxes, showTaxes && !cart.items_tax_included, cart.tax_amount, cart);
-            line(R.id.summary_ice_pack, showIcePack && cart.ice_pack, cart.ice_pack_amount, cart);
-            line(R.id.summary_discount, showDiscount, cart.coupon_discount != null ? cart.coupon_discount.total_amount : null, cart);
-            line(R.id.summary_total, showTotals, cart.total_amount, cart);
+            line(R.id.summary_subtotal, R.string.summary_subtotal, true, cart.subtotal_amount, cart);
+            line(R.id.summary_shipping, R.string.summary_shipping, showShipping, cart.shipping_amount, cart);
+            line(R.id.summary_taxes, R.string.shopping_cart_tax, showTaxes && !cart.items_tax_included, cart.tax_amount, cart);
+            line(R.id.summary_ice_pack, R.string.ice_pack_info_title, showIcePack && cart.ice_pack, cart.ice_pack_amount, cart);
+            line(R.id.summary_discount, R.string.summary_discount, showDiscount, cart.coupon_discount != null ? cart.coupon_discount.total_amount : null, cart);
+            line(R.id.summary_total, R.string.summary_total, showTotals, cart.total_amount, cart);
             showCheckout = cart.valid && !hasUnavailableVintages && cart.items != null && !cart.items.isEmpty();
             // the cart's wines, in the list of the root that shows them
             RecyclerView items = root.findViewById(R.id.cart_items);
@@ -221,20 +221,21 @@ public final class AddressValidator {
         /** Shows the sums of a cart or an order, as its summary names them. */
         public void bind(CartActions.PriceCalculator.PriceSummary summary, boolean showDetails, boolean hasUnavailable) {
             hasUnavailableVintages = hasUnavailable;
-            line(R.id.summary_subtotal, true, summary.getSubtotalAmount(), summary.getCurrency());
-            line(R.id.summary_shipping, showShipping && showShippingTitle, summary.getShippingAmount(), summary.getCurrency());
-            line(R.id.summary_taxes, showTaxes && !summary.isItemsTaxIncluded(), summary.getTaxAmount(), summary.getCurrency());
-            line(R.id.summary_ice_pack, showIcePack, summary.getIcePackAmount(), summary.getCurrency());
-            line(R.id.summary_discount, showDiscount && summary.hasCouponDiscount(), summary.getDiscountAmount(), summary.getCurrency());
-            line(R.id.summary_total, showTotals && showFooter, summary.getTotalAmount(), summary.getCurrency());
+            line(R.id.summary_subtotal, R.string.summary_subtotal, true, summary.getSubtotalAmount(), summary.getCurrency());
+            line(R.id.summary_shipping, R.string.summary_shipping, showShipping && showShippingTitle, summary.getShippingAmount(), summary.getCurrency());
+            line(R.id.summary_taxes, R.string.shopping_cart_tax, showTaxes && !summary.isItemsTaxIncluded(), summary.getTaxAmount(), summary.getCurrency());
+            line(R.id.summary_ice_pack, R.string.ice_pack_info_title, showIcePack, summary.getIcePackAmount(), summary.getCurrency());
+            line(R.id.summary_discount, R.string.summary_discount, showDiscount && summary.hasCouponDiscount(), summary.getDiscountAmount(), summary.getCurrency());
+            line(R.id.summary_total, R.string.summary_total, showTotals && showFooter, summary.getTotalAmount(), summary.getCurrency());
             showCheckout = interactive && summary.isCheckoutAllowed() && !hasUnavailableVintages && summary.hasItems();
         }
 
-        private void line(int id, boolean show, BigDecimal amount, CartBackend cart) {
-            line(id, show, amount, cart.currency);
+        private void line(int id, int label, boolean show, BigDecimal amount, CartBackend cart) {
+            line(id, label, show, amount, cart.currency);
         }
 
-        private void line(int id, boolean show, BigDecimal amount, java.util.Currency currency) {
+        /** Shows the amount after the name of its line, such as "Subtotal: $84.00". */
+        private void line(int id, int label, boolean show, BigDecimal amount, java.util.Currency currency) {
             TextView text = root.findViewById(id);
             if (text == null) {
                 return;
@@ -244,7 +245,8 @@ public final class AddressValidator {
                 return;
             }
             text.setVisibility(View.VISIBLE);
-            text.setText(TextUtils.avgPriceFormatterWithZeroes(amount.doubleValue(), currency, LocaleProvider.getInstance().getLocale()));
+            text.setText(context.getString(R.string.summary_line, context.getString(label),
+                    TextUtils.avgPriceFormatterWithZeroes(amount.doubleValue(), currency, LocaleProvider.getInstance().getLocale())));
         }
     }
 
