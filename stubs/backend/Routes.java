@@ -1958,10 +1958,46 @@ final class Routes {
         });
     }
 
+    /** A user's adventure as the app reads it: its id, the adventure, the user's progress; made on first read. */
+    static JsonObject userAdventure(Store store, long userId, JsonObject adventure) {
+        JsonObject stored = store.where("user_adventures", u -> num(u, "user_id") == userId && num(u, "adventure_id") == num(adventure, "id"))
+                .stream().findFirst().orElse(null);
+        if (stored == null) {
+            stored = new JsonObject();
+            stored.addProperty("user_id", userId);
+            stored.addProperty("adventure_id", num(adventure, "id"));
+            JsonObject progress = new JsonObject();
+            progress.addProperty("status", "NOT_STARTED");
+            stored.add("progress", progress);
+            store.add("user_adventures", stored);
+        }
+        JsonObject view = new JsonObject();
+        view.add("id", stored.get("id"));
+        view.add("adventure", adventure);
+        view.add("progress", stored.get("progress"));
+        view.addProperty("user_id", userId);
+        return view;
+    }
+
     static void content(BackendServer server, Store store) {
         for (String collection : new String[] {"announcements", "signal_types", "competitions", "wine_critics"}) {
             server.route("GET", collection, r -> ok(BackendServer.array(store.all(collection))));
         }
+        server.route("GET", "users/" + ID + "/adventures", r -> {
+            // each adventure of the library, with the user's progress in it (not started until the user starts it)
+            JsonObject adventures = new JsonObject();
+            adventures.add("adventures", BackendServer.array(store.all("adventures").stream()
+                    .map(a -> userAdventure(store, r.id(1), a)).collect(Collectors.toList())));
+            return ok(adventures);
+        });
+        server.route("PUT", "user_adventures/" + ID, r -> {
+            JsonObject userAdventure = store.find("user_adventures", r.id(1));
+            if (userAdventure == null || r.user == null || num(userAdventure, "user_id") != num(r.user, "id")) {
+                return fail(404, "No such adventure of the signed-in user");
+            }
+            userAdventure.add("progress", r.bodyObject());
+            return ok(userAdventure(store, num(userAdventure, "user_id"), store.find("adventures", num(userAdventure, "adventure_id"))));
+        });
         server.route("GET", "instruct", r -> {
             // the server asks a user's app to restore its data when the user's record says so (support sets it)
             JsonObject instruct = new JsonObject();

@@ -5,6 +5,10 @@ import com.soltator.workers.DownloadUserWineDataWorker;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.checkout.state.VintagesChangedEvent;
+
 import app.misc.EventTracker;
 
 /**
@@ -25,5 +29,7 @@ public final class UserVintageTask implements Runnable {
     @Override
     public void run() {
         DownloadUserWineDataWorker.prefetchImages(userVintages);
+        // the profile counts the stored wines again
+        EventBus.getDefault().post(new VintagesChangedEvent());
     }
 }

@@ -1,10 +1,14 @@
 package app.adventure;
 
 import com.soltator.models.ChapterContentItemBase;
+import com.soltator.models.Default;
+import com.soltator.wine_adventure.models.ImageBand;
 import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.misc.MarkdownViewHelper;
 import app.pritaro.ExploreLoader;
@@ -24,8 +28,12 @@ public final class AdventureChapterLoader implements Runnable {
 
     @Override
     public void run() {
-        final List<ChapterContentItemBase> items = fragment.chapter.content != null
-                ? MarkdownViewHelper.parseCustomViews(fragment.chapter.content, null) : new ArrayList<>();
+        final List<ChapterContentItemBase> items = new ArrayList<>();
+        if (fragment.chapter.content != null) {
+            for (ChapterContentItemBase item : MarkdownViewHelper.parseCustomViews(fragment.chapter.content, null)) {
+                addImageBands(items, item);
+            }
+        }
         if (fragment.getActivity() == null) {
             return;
         }
@@ -33,4 +41,33 @@ public final class AdventureChapterLoader implements Runnable {
         ExploreLoader.loadExploreBands(fragment.getActivity(), fragment.adapter, fragment.bandLists);
         ExploreLoader.loadTopListBands(fragment.getActivity(), fragment.adapter, fragment.bandLists);
     }
+
+    /** A markdown image standing alone in a text ("![alt](url)") is an image band of its own, between the text around it. */
+    static void addImageBands(List<ChapterContentItemBase> items, ChapterContentItemBase item) {
+        if (!(item instanceof Default)) {
+            items.add(item);
+            return;
+        }
+        Matcher image = STANDALONE_IMAGE.matcher(((Default) item).text);
+        int start = 0;
+        while (image.find()) {
+            addText(items, ((Default) item).text.substring(start, image.start()));
+            d00.l_2 node = new d00.l_2();
+            node.f = image.group(2);
+            d00.w_2 alt = new d00.w_2();
+            alt.f = image.group(1);
+            node.b = alt;
+            items.add(new ImageBand(node));
+            start = image.end();
+        }
+        addText(items, ((Default) item).text.substring(start));
+    }
+
+    static void addText(List<ChapterContentItemBase> items, String text) {
+        if (!text.trim().isEmpty()) {
+            items.add(new Default(text));
+        }
+    }
+
+    static final Pattern STANDALONE_IMAGE = Pattern.compile("(?m)^!\\[([^\\]]*)\\]\\((\\S+)\\)[ \\t]*$");
 }

@@ -73,6 +73,7 @@ import app.feed.WelcomeHeaderItem;
 
 import org.json.JSONException;
 
+import app.adventures.AdventureLibraryFragment;
 import app.pritaro.AdventureRepository;
 
 import app.ui.adapters.ExploreHost;
@@ -145,6 +146,11 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
     }
 
     public void onAdventuresLoaded(List list) {
+        // the adventure library lists them all
+        if (target instanceof AdventureLibraryFragment) {
+            ((AdventureLibraryFragment) target).showAdventures(list);
+            return;
+        }
         UserProfileFragment userProfileFragment = (UserProfileFragment) target;
         boolean z = UserProfileFragment.profileTipShown;
             userProfileFragment.showAdventures(AdventureRepository.getInstance().getSuggestedAdventures(list),

@@ -240,6 +240,9 @@ public final class ProfileAdapter extends DataBinder {
                     holder.toggleExtended.setVisibility(View.GONE);
                     holder.extendedInfoContainer.setVisibility(View.GONE);
                 } else {
+                    // shown unless closed below (an earlier bind, before the user's wines were in, may have hidden them)
+                    holder.extendedInfoContainer.setVisibility(View.VISIBLE);
+                    holder.toggleExtended.setVisibility(View.VISIBLE);
 
                     // otherwise, check if the user has manually opened a previous closed section?
                     if (CoreApplication.instance.getWineListPreferences().contains("PREF_KEY_FOLLOWERS_FOLLOWING_VISIBILITY")) {
@@ -450,6 +453,7 @@ public final class ProfileAdapter extends DataBinder {
                 holder.myWinesContainer.setVisibility(View.GONE);
                 holder.cellarContainer.setVisibility(View.GONE);
                 holder.ordersContainer.setVisibility(View.GONE);
+                holder.itemView.findViewById(R.id.adventure_library_container).setVisibility(View.GONE);
                 holder.ixdaTixContainer.setVisibility(View.GONE);
 
                 // Another user's pages are laid out vertically. The indicator is made INVISIBLE
@@ -907,6 +911,7 @@ public final class ProfileAdapter extends DataBinder {
             wishlistContainer.setOnClickListener(new com.stripe.android.stripe3ds2.views.b_2(this, 22));
             cellarContainer.setOnClickListener(new com.stripe.android.paymentsheet.g_2(this, 28));
             ordersContainer.setOnClickListener(new com.facebook.f_2(this, 26));
+            itemView.findViewById(R.id.adventure_library_container).setOnClickListener(new app.adapters.DispatchingClickListener(new ProfileMenuItems(fragment.getActivity()), 7));
             toggleExtended.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -286,7 +286,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<UserAdventures> getUserAdventures(@Path("user_id") long userId);
 
     @PUT("user_adventures/{id}")
-    ApiCall<UserAdventureBackend> updateUserAdventure(@Path("id") long id, @Query("progress") Object progress);
+    ApiCall<UserAdventureBackend> updateUserAdventure(@Path("id") long id, @Body Object progress);
 
     @GET("users/{user_id}/styles")
     ApiCall<List<UserWineStyleBackend>> getUserStyles(@Path("user_id") long userId, @Query("min_ratings") long minRatings);

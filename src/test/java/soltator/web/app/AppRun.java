@@ -329,7 +329,11 @@ public final class AppRun {
 
     /** Saves what the screen shows as target/screens/NAME.png (native graphics draw it as a device would). */
     public static File screenshot(Activity screen, String name) throws IOException {
-        View root = screen.getWindow().getDecorView();
+        return screenshot(screen.getWindow().getDecorView(), name);
+    }
+
+    /** Saves what a window (a dialog's too) shows as target/screens/NAME.png. */
+    public static File screenshot(View root, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screens/" + name + ".png");

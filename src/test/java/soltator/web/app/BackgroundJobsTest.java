@@ -18,7 +18,6 @@ import com.soltator.databasemanager.othermodels.NotificationActivityType;
 import com.soltator.databasemanager.othermodels.NotificationCategory;
 import com.soltator.firebase.FcmListenerService;
 import com.soltator.activities.MainActivity;
-import com.soltator.workers.SendFriendActionWorker;
 
 import java.util.List;
 
@@ -35,8 +34,8 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 
 /**
- * The background work that screens hand their changes to (J41): WorkManager runs the workers, and
- * each one's request reaches the backend stand-in; a signed-in start registers the push token; a
+ * The background work that screens hand their changes to (J41; a follow's worker reaching the backend is
+ * SocialJobsTest's follow from the friends search): a signed-in start registers the push token; a
  * push message shows a notification whose click marks it read; the install referrer is kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,16 +50,6 @@ public class BackgroundJobsTest {
     @After
     public void stop() {
         AppRun.stop();
-    }
-
-    @Test
-    public void followingAUserReachesTheBackend() {
-        AppRun.signInThroughApp("lea@example.com", "secret3");
-        SendFriendActionWorker.enqueueAction(2L, SendFriendActionWorker.FriendActionType.FOLLOW);
-
-        AppRun.await(() -> !AppRun.backend.store.where("follows",
-                f -> f.get("follower_id").getAsLong() == 3L && f.get("user_id").getAsLong() == 2L).isEmpty());
-        assertEquals(3, AppRun.backend.store.all("follows").size());
     }
 
     @Test

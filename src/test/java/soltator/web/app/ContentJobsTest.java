@@ -3,16 +3,31 @@ package soltator.web.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltator.activities.EditorialTakeOverActivity;
+import com.soltator.activities.MainActivity2;
+import com.soltator.models.CensusConfig;
+import com.soltator.models.CensusSegment;
+import com.soltator.models.CensusSegmentConfig;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.WineAdventureLibraryActivity;
+import com.soltator.wine_adventure.activities.WineAdventureActivity;
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.activities.TakeoverActivity;
+import com.soltator.activities.VideoPlayActivity;
 import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.BannerBase;
 import com.soltator.models.BannerType;
@@ -28,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.misc.FirebaseHelper;
 
 /**
  * The app's content from its screens: a takeover banner's sign-up reaches the backend, and a
@@ -37,8 +55,12 @@ import java.util.ArrayList;
 public class ContentJobsTest {
 
     @Before
-    public void signedIn() throws Exception {
+    public void backend() throws Exception {
         AppRun.startBackend();
+    }
+
+    /** Lea signed in, for the screens a test opens itself. */
+    private static void signedIn() {
         AppRun.signIn("lea@example.com", "secret3");
     }
 
@@ -75,12 +97,14 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void anEditorialArticleShowsItsCampaign() throws Exception {
+    public void anEditorialArticleShowsItsHeadline() throws Exception {
+        signedIn();
         MerchandizingCampaign campaign = new MerchandizingCampaign();
         campaign.headline = "Rioja at its best";
         campaign.subheader = "Three wines to start with";
         campaign.content = "Rioja ages its reds in **oak**.";
-        // as EditorialArticleCard.openArticle builds it
+        // as EditorialArticleCard.openArticle builds it (the market feed's article card, which the feed adds once its
+        // bands are loaded)
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.EditorialArticleActivity")
                 .putExtra("merchandizing campaign", campaign);
         EditorialArticleActivity screen = AppRun.open(EditorialArticleActivity.class, intent);
@@ -88,7 +112,7 @@ public class ContentJobsTest {
         // scrolled up, the header collapses into the toolbar, whose title fades in with the headline
         // (the collapsing layout would draw a title of its own instead)
         screen.binding.appBar.setExpanded(false, false);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppRun.frames(screen);
         AppRun.screenshot(screen, "content_article");
         boolean headlineShown = false;
         for (int i = 0; i < screen.binding.toolbar.getChildCount(); i++) {
@@ -98,12 +122,119 @@ public class ContentJobsTest {
         }
         assertTrue(headlineShown);
         assertEquals("Three wines to start with", screen.binding.toolbar.getSubtitle().toString());
-        assertTrue(screen.adapter.getItemCount() > 0);
         assertEquals("Rioja ages its reds in oak.", ((TextView) screen.binding.recyclerView.findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void anAdventureOfTheLibraryStartsAtItsFirstChapter() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("lea@example.com", "secret3");
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            View row = home.findViewById(R.id.adventure_library_container);
+            return row != null && row.isShown() && row.getHeight() > 0;
+        });
+        View row = home.findViewById(R.id.adventure_library_container);
+        AppRun.scrollTo(row);
+        AppRun.frames(home);
+        AppRun.click(row);
+        Activity library = AppRun.follow(home);
+        assertEquals(WineAdventureLibraryActivity.class, library.getClass());
+        AppRun.await(() -> library.findViewById(R.id.adventure_name) != null);
+        AppRun.frames(library);
+        AppRun.screenshot(library, "content_adventure_library");
+        TextView first = library.findViewById(R.id.adventure_name);
+        assertEquals("Rioja in three glasses", first.getText().toString());
+
+        AppRun.click((View) first.getParent());
+        WineAdventureActivity adventure = (WineAdventureActivity) AppRun.follow(library);
+        AppRun.click(adventure.findViewById(R.id.start_adventure));
+        AppRun.await(() -> "STARTED".equals(AppRun.backend.store.all("user_adventures").get(0).getAsJsonObject("progress").get("status").getAsString()));
+        AppRun.frames(adventure);
+        AppRun.screenshot(adventure, "content_adventure_chapter");
+        assertEquals("STARTED", AppRun.backend.store.find("user_adventures", "adventure_id", 1L).getAsJsonObject("progress").get("status").getAsString());
+        View chapter = AppRun.find(adventure.chapterPage, view -> view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().startsWith("Rioja lies along the Ebro"));
+        assertTrue(chapter != null);
+
+        // the chapter's video plays from its picture
+        View video = adventure.chapterPage.findViewById(R.id.image_view);
+        assertEquals(View.VISIBLE, adventure.chapterPage.findViewById(R.id.play).getVisibility());
+        AppRun.scrollTo(video);
+        AppRun.click(video);
+        VideoPlayActivity player = (VideoPlayActivity) AppRun.follow(adventure);
+        AppRun.frames(player);
+        AppRun.screenshot(player, "content_video");
+        assertEquals("https://video.example/rioja-vineyards.mp4", player.videoUrl);
+        assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void aTakeOverShowsOverTheHomeScreenAtLaunch() throws Exception {
+        // the campaign the backend serves for the app's launch
+        AppRun.backend.store.add("widgets", JsonParser.parseString("{\"type\": \"editorial_card_take_over\", \"page\": \"app_launch\","
+                + " \"page_context\": \"app_launch\", \"title\": \"Autumn reds\", \"priority\": 1, \"displayCount\": 1, \"items\": ["
+                + "{\"name\": \"headline\", \"value\": \"Autumn reds are here\"}, {\"name\": \"body\", \"value\": \"Six wines for cooler evenings.\"},"
+                + " {\"name\": \"cta_copy\", \"value\": \"Show me\"}]}").getAsJsonObject());
+        // a launch of its own (an earlier test's home screen in this process has had its launch)
+        MainActivity2.launchTakeoverShown = false;
+        Activity home = AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.await(() -> !(home instanceof MainActivity) || Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        Activity takeOver = AppRun.follow(home);
+        assertEquals(EditorialTakeOverActivity.class, takeOver.getClass());
+        AppRun.frames(takeOver);
+        AppRun.screenshot(takeOver, "content_takeover");
+        View headline = AppRun.find(takeOver.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && "Autumn reds are here".contentEquals(((TextView) view).getText()));
+        assertTrue(headline != null);
+    }
+
+    @Test
+    public void theSurveyShowsOnceTheWineClubIsLeftWithoutJoining() throws Exception {
+        // the survey that the realtime database offers visitors of the club in the US who leave it
+        CensusSegmentConfig us = new CensusSegmentConfig();
+        us.headline = "Tell us about your wine";
+        us.message = "Two minutes, five questions.";
+        us.action_button = "Take the survey";
+        us.url = "https://survey.example/wine?user={user_id}";
+        CensusSegment leavers = new CensusSegment();
+        leavers.enabled = true;
+        leavers.countries = new HashMap<>();
+        leavers.countries.put("us", us);
+        CensusConfig config = new CensusConfig();
+        config.club_preview_abandoned = leavers;
+        FirebaseHelper.getInstance().getDatabaseReference("in_app_survey_config/v2/triggers").setValue(config);
+
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            View club = home.findViewById(R.id.wine_club_container);
+            return club != null && club.isShown() && club.getHeight() > 0;
+        });
+        AppRun.screenshot(home, "content_profile_club");
+        AppRun.scrollTo(home.findViewById(R.id.wine_club_container));
+        AppRun.click(home.findViewById(R.id.wine_club_container));
+        Activity club = AppRun.follow(home);
+        AppRun.frames(club);
+        AppRun.screenshot(club, "content_club");
+        // the device's back key leaves the club without joining
+        club.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        club.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRun.finished(club);
+        // the survey comes up over the home screen a moment later
+        AppRun.await(() -> home.getSupportFragmentManager().findFragmentByTag("census tag") != null);
+        AppRun.frames(home);
+        Dialog survey = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("census tag")).getDialog();
+        AppRun.screenshot(survey.getWindow().getDecorView(), "content_survey");
+        assertTrue(survey.isShowing());
+        assertEquals("Tell us about your wine", ((TextView) survey.findViewById(R.id.census_headline)).getText().toString());
+        assertEquals("Take the survey", ((TextView) survey.findViewById(R.id.census_positive_button)).getText().toString());
     }
 
     /** The takeover screen as MainActivity2.startTakeoverActivity opens it. */
     private static TakeoverActivity openDealSubscribe() {
+        signedIn();
         TakeoverBanner takeover = new TakeoverBanner();
         takeover.type = BannerType.DEAL_SUBSCRIBE;
         takeover.action_button_text = "Sign up";

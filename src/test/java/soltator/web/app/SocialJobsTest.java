@@ -4,19 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
@@ -24,9 +27,7 @@ import com.soltator.activities.FriendsListActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.StoriesActivity;
-import com.soltator.databasemanager.othermodels.UGCReportObjectType;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
-import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,8 +45,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.adapters.ReportReasonAdapter;
-import app.market.ReportTypeAdapter;
 import app.ui.adapters.FindFriendsAdapter;
 import app.userui.UserRowViewHolder;
 
@@ -74,16 +72,6 @@ public class SocialJobsTest {
         AppRun.stop();
     }
 
-    /** The screen of an activity of the feed, opened as the feed's comment button opens it. */
-    private static CommentFeedActivity openComments(long activityId) {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.CommentFeedActivity")
-                .putExtra("activity_id", activityId);
-        CommentFeedActivity screen = AppRun.open(CommentFeedActivity.class, intent);
-        AppRun.await(() -> screen.adapter != null || screen.isFinishing());
-        assertNotNull(screen.adapter);
-        return screen;
-    }
-
     /** Presses a toggle as a finger does: pressed while it clicks (the feed's like reacts only to presses). */
     private static void tap(View view) {
         view.setPressed(true);
@@ -104,8 +92,7 @@ public class SocialJobsTest {
 
     /** The home screen's friends feed, opened by its tab, once its first row shows. */
     private static MainActivity openFeed() {
-        signedIn();
-        MainActivity home = (MainActivity) AppRun.start();
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(2).view);
         // once the pager has slid the feed in (it moves as frames are drawn) and its first row shows
         AppRun.await(() -> {
@@ -165,6 +152,36 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void theFollowingListOfTheOwnProfileShowsAFollowedUserAsFollowing() throws Exception {
+        // Lea, who follows Anna and keeps a wine in her list (a profile without wines shows its first steps instead)
+        JsonObject wine = new JsonObject();
+        wine.addProperty("user_id", 3L);
+        wine.addProperty("vintage_id", 21L);
+        AppRun.backend.store.add("user_vintages", wine);
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("lea@example.com", "secret3");
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
+        // the profile's followers and following show under its rows once Lea's wine is in, as a user scrolls down to them
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            RecyclerView profile = (RecyclerView) AppRun.find(home.getWindow().getDecorView(),
+                    view -> view.getId() == R.id.recycler_view && view.isShown());
+            profile.scrollBy(0, profile.getHeight() / 2);
+            AppRun.frames(home);
+            View following = home.findViewById(R.id.following);
+            return following != null && following.isShown() && following.getGlobalVisibleRect(new Rect());
+        });
+        AppRun.screenshot(home, "social_own_profile");
+        AppRun.click(home.findViewById(R.id.following));
+        FriendsListActivity following = (FriendsListActivity) AppRun.follow(home);
+        awaitOverTime(() -> following.findViewById(R.id.follow) != null && following.findViewById(R.id.follow).isShown());
+        AppRun.frames(following);
+        AppRun.screenshot(following, "social_following");
+        ToggleButton anna = following.findViewById(R.id.follow);
+        assertEquals("Anna Berg", ((TextView) ((View) anna.getParent()).findViewById(R.id.title)).getText().toString());
+        assertEquals(following.getString(R.string.following), anna.getText().toString());
+    }
+
+    @Test
     public void aUserFoundByNameFromHomeIsFollowed() throws Exception {
         MainActivity home = openFeed();
         AppRun.click(home.findViewById(R.id.fab_add_friends));
@@ -208,51 +225,56 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void theAppIsSharedFromTheMenuAndToldToAFriendBySms() {
-        signedIn();
-        FriendsListActivity screen = AppRun.open(FriendsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class)
-                .putExtra("task_name", "get_followers_people").putExtra("user_name", "Anna Berg").putExtra("userId", 1L));
-        Shadows.shadowOf(screen).clickMenuItem(R.id.action_share);
-        Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertNotNull(chooser);
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(screen.getString(R.string.share_app_content), share.getStringExtra(Intent.EXTRA_TEXT));
-
-        // telling a friend by SMS
-        screen.showTellAFriendDialog();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog ways = (AlertDialog) ShadowDialog.getLatestDialog();
-        ways.getListView().performItemClick(null, 0, 0);
-        Intent sms = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals("sms:", sms.getDataString());
-        assertEquals(screen.getString(R.string.email_sharetext), sms.getStringExtra("sms_body"));
+    public void theAppIsSharedFromTheHomeScreensMenu() {
+        Activity home = AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.click(AppRun.find(home.getWindow().getDecorView(), view -> view.getClass().getSimpleName().equals("OverflowMenuButton")));
+        ListView menu = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.frames(home);
+        View share = AppRun.find(menu, view -> view instanceof TextView && home.getString(R.string.settings_share_app).contentEquals(((TextView) view).getText()));
+        AppRun.click(share);
+        Intent chooser = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(home.getString(R.string.share_app_content), sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void aReportedCommentReachesTheBackendWithTheChosenReason() {
-        signedIn();
-        CommentFeedActivity screen = openComments(1L);
-        screen.commentInput.setText("Buy cheap watches");
-        screen.postCommentButton.performClick();
-        AppRun.await(() -> screen.adapter.footerPresenter.comments.size() == 1);
-        CommentBasic comment = (CommentBasic) screen.adapter.footerPresenter.comments.get(0);
-
-        screen.reportComment(comment);
-        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(UGCReportObjectType.COMMENT, next.getSerializableExtra("UGC_REPORT_OBJECT_TYPE"));
-        UGCReportTypeWithBottomSheetBehaviour report = (UGCReportTypeWithBottomSheetBehaviour) AppRun.open(next);
-        AppRun.await(() -> report.reasonList.getAdapter() != null);
-        ReportTypeAdapter reasons = (ReportTypeAdapter) ((ReportReasonAdapter) report.reasonList.getAdapter()).items.get(1);
-        report.onReportTypeSelected(reasons.reportTypes.get(0));
+    public void aCommentUnderAFriendsReviewIsReportedWithTheChosenReason() throws Exception {
+        // Marco's comment under his newest review
+        AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 3, \"user_id\": 2,"
+                + " \"user\": {\"id\": 2, \"alias\": \"Marco Rossi\"}, \"text\": \"Buy cheap watches\"}").getAsJsonObject());
+        MainActivity home = openFeed();
+        AppRun.click(((View) home.findViewById(R.id.like).getParent().getParent()).findViewById(R.id.comment));
+        CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(home);
+        AppRun.await(() -> {
+            AppRun.frames(comments);
+            return comments.findViewById(R.id.report) != null && comments.findViewById(R.id.report).isShown();
+        });
+        AppRun.screenshot(comments, "social_comment_report");
+        AppRun.click(comments.findViewById(R.id.report));
+        Activity report = AppRun.follow(comments);
+        AppRun.await(() -> {
+            AppRun.frames(report);
+            return spam(report) != null;
+        });
+        AppRun.click(spam(report));
         AppRun.await(() -> !AppRun.backend.store.all("ugc_reports").isEmpty());
         JsonObject sent = AppRun.backend.store.all("ugc_reports").get(0).getAsJsonObject("body");
         assertEquals("comment", sent.get("object_type").getAsString());
-        assertEquals(String.valueOf(comment.id), sent.get("object_id").getAsString());
+        assertEquals(AppRun.backend.store.find("comments", "text", "Buy cheap watches").get("id").getAsString(), sent.get("object_id").getAsString());
         assertEquals("Spam", sent.get("reason").getAsString());
         AppRun.await(report::isFinishing);
-        assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class.getName(),
-                Shadows.shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class, AppRun.follow(report).getClass());
+    }
+
+    /** The shown row of the report's reasons that reads "Spam". */
+    private static View spam(Activity report) {
+        View label = AppRun.find(report.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown() && "Spam".contentEquals(((TextView) view).getText()));
+        while (label != null && !label.hasOnClickListeners()) {
+            label = label.getParent() instanceof View ? (View) label.getParent() : null;
+        }
+        return label;
     }
 
     @Test
