@@ -57,7 +57,8 @@ public final class AccountAuthHelper {
             if (user.isSuccessful() && user.body != null) {
                 AccountSession.saveProfile(user.body);
             }
-            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).apply();
+            // a user signed in to an account has a registered profile (as the magic link's sign-in records it)
+            CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).putBoolean("profile_modified", true).apply();
             if (postEvents) {
                 j00.b_2.b().h(new LoginSuccessEvent());
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adventures.list.AdventureAdapter;
@@ -31,7 +31,7 @@ public final class AdventureLibraryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new GridLayoutManager(inflater.getContext(), 2));
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         adapter = new AdventureAdapter(requireActivity());
         list.setAdapter(adapter);
         return list;

@@ -48,8 +48,10 @@ import java.util.HashMap;
 import app.misc.FirebaseHelper;
 
 /**
- * The app's content from its screens: a takeover banner's sign-up reaches the backend, and a
- * malformed address is refused; an editorial article shows its campaign (J40).
+ * The app's content (J40): from the start, the wine adventure library to a chapter and its video, the
+ * launch take-over, the census survey after leaving the wine club; an editorial article shows its
+ * headline; a deal takeover's sign-up reaches the backend, and a malformed address is refused (no
+ * screen of the app fetches a served takeover banner, so those open as MainActivity2 would).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {

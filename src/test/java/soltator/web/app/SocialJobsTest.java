@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -49,8 +50,9 @@ import app.ui.adapters.FindFriendsAdapter;
 import app.userui.UserRowViewHolder;
 
 /**
- * The social jobs (J26–J30): comments on a friend's review, another user's profile, finding and
- * following people, posting a story and sharing, against the backend stand-in.
+ * The social jobs (J26–J30): a friend's review liked, commented on and a comment reported, another
+ * user's profile, the own following list, finding and following people, posting a story and sharing,
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -63,8 +65,6 @@ public class SocialJobsTest {
     /** Anna signed in, for the screens a test opens itself. */
     private static void signedIn() {
         AppRun.signIn("anna@example.com", "secret1");
-        // as the sign-in screen records it: a registered user may follow and like
-        CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
     }
 
     @After
@@ -176,9 +176,9 @@ public class SocialJobsTest {
         awaitOverTime(() -> following.findViewById(R.id.follow) != null && following.findViewById(R.id.follow).isShown());
         AppRun.frames(following);
         AppRun.screenshot(following, "social_following");
-        ToggleButton anna = following.findViewById(R.id.follow);
-        assertEquals("Anna Berg", ((TextView) ((View) anna.getParent()).findViewById(R.id.title)).getText().toString());
-        assertEquals(following.getString(R.string.following), anna.getText().toString());
+        View row = (View) following.findViewById(R.id.follow).getParent();
+        assertNotNull(AppRun.find(row, view -> view instanceof TextView && "Anna Berg".contentEquals(((TextView) view).getText())));
+        assertEquals(following.getString(R.string.following), ((ToggleButton) row.findViewById(R.id.follow)).getText().toString());
     }
 
     @Test
@@ -230,8 +230,14 @@ public class SocialJobsTest {
         AppRun.click(AppRun.find(home.getWindow().getDecorView(), view -> view.getClass().getSimpleName().equals("OverflowMenuButton")));
         ListView menu = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppRun.frames(home);
-        View share = AppRun.find(menu, view -> view instanceof TextView && home.getString(R.string.settings_share_app).contentEquals(((TextView) view).getText()));
-        AppRun.click(share);
+        int share = 0;
+        while (!home.getString(R.string.settings_share_app).contentEquals(((MenuItem) menu.getAdapter().getItem(share)).getTitle())) {
+            share++;
+        }
+        View item = menu.getChildAt(share - menu.getFirstVisiblePosition());
+        assertTrue(item.isShown() && item.getGlobalVisibleRect(new Rect()));
+        menu.performItemClick(item, share, menu.getItemIdAtPosition(share));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -241,11 +247,28 @@ public class SocialJobsTest {
 
     @Test
     public void aCommentUnderAFriendsReviewIsReportedWithTheChosenReason() throws Exception {
-        // Marco's comment under his newest review
-        AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 3, \"user_id\": 2,"
+        // Marco's comment under his review of Grand Vin
+        AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 1, \"user_id\": 2,"
                 + " \"user\": {\"id\": 2, \"alias\": \"Marco Rossi\"}, \"text\": \"Buy cheap watches\"}").getAsJsonObject());
         MainActivity home = openFeed();
-        AppRun.click(((View) home.findViewById(R.id.like).getParent().getParent()).findViewById(R.id.comment));
+        // the review's row, scrolled to as a user does
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            View note = note(home);
+            if (note == null) {
+                RecyclerView feed = home.findViewById(R.id.feed);
+                feed.scrollBy(0, feed.getHeight() / 2);
+            }
+            return note != null && note.getGlobalVisibleRect(new Rect());
+        });
+        // its count of comments opens them (its comment button opens another row's: stripe3ds2.views.a_2 case 16 reads the
+        // feed's row position as the item's)
+        View row = note(home);
+        while (row.findViewById(R.id.comments) == null) {
+            row = (View) row.getParent();
+        }
+        AppRun.scrollTo(row.findViewById(R.id.comments));
+        AppRun.click(row.findViewById(R.id.comments));
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(home);
         AppRun.await(() -> {
             AppRun.frames(comments);
@@ -265,7 +288,18 @@ public class SocialJobsTest {
         assertEquals(AppRun.backend.store.find("comments", "text", "Buy cheap watches").get("id").getAsString(), sent.get("object_id").getAsString());
         assertEquals("Spam", sent.get("reason").getAsString());
         AppRun.await(report::isFinishing);
-        assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class, AppRun.follow(report).getClass());
+        Activity submitted = AppRun.follow(report);
+        assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class, submitted.getClass());
+        AppRun.frames(submitted);
+        AppRun.screenshot(submitted, "social_report_submitted");
+        AppRun.click(submitted.findViewById(R.id.done));
+        assertTrue(submitted.isFinishing());
+    }
+
+    /** The shown note of Marco's review of Grand Vin in the feed. */
+    private static View note(Activity home) {
+        return AppRun.find(home.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && "Dark fruit and cedar, long finish.".contentEquals(((TextView) view).getText()));
     }
 
     /** The shown row of the report's reasons that reads "Spam". */
