@@ -24,6 +24,7 @@ import app.navigation.ActivityLauncher;
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.DecimalReviewActivity;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -78,6 +80,14 @@ public class WineJobsTest {
         shown(page, "similar wines", "Interesting Bordeaux Red wines");
         assertTrue(withText(page.binding.recyclerView, "Rosso di Sole 2017") != null);
         AppRun.screenshot(page, "wine-page-sections");
+
+        // the average rating opens its own page
+        page.binding.recyclerView.scrollToPosition(0);
+        AppRun.click(page.binding.averageRatingText);
+        Activity average = AppRun.follow(page);
+        AppRun.screenshot(average, "wine-average-rating");
+        assertEquals(AverageRatingActivity.class, average.getClass());
+        assertTrue(withText(average.getWindow().getDecorView(), "4.3").isShown());
     }
 
     @Test
@@ -96,8 +106,11 @@ public class WineJobsTest {
         AppRun.await(() -> !mine(11L).isEmpty());
         assertEquals(4.5, mine(11L).get(0).get("rating").getAsDouble(), 0.001);
         assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
-        page.onResume();
+        // back on the page, the rating shows on its button and the review in the user's own log
+        assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
+        shown(page, "own review", "Plum and tobacco, silky.");
+        AppRun.screenshot(page, "wine-page-own-review");
     }
 
     @Test
@@ -108,7 +121,12 @@ public class WineJobsTest {
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.await(() -> page.reviewTabs.visible);
         View review = shown(page, "review", "Tanins fermes et longue finale.");
-        AppRun.click(((View) review.getParent()).findViewById(R.id.translate));
+        // by Lea, who wrote it
+        assertEquals("Lea Martin", ((TextView) ((View) review.getParent()).findViewById(R.id.alias)).getText().toString());
+        View translate = ((View) review.getParent()).findViewById(R.id.translate);
+        AppRun.scrollTo(translate);
+        AppRun.screenshot(page, "wine-page-review");
+        AppRun.click(translate);
         TranslationActivity popover = (TranslationActivity) AppRun.follow(page);
         AppRun.await(() -> popover.translatedTextView.getText().length() > 0);
         // the popover shows once it is placed by the button
@@ -121,7 +139,7 @@ public class WineJobsTest {
 
     @Test
     public void twoLabelsScannedForQuickCompareShowBothWinesOnTheCompareScreen() throws Exception {
-        AppRun.start();
+        Activity main = AppRun.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.QUICK_COMPARE);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
         ScanJobsTest.photograph("images/grand-vin-label.jpg");
@@ -132,8 +150,10 @@ public class WineJobsTest {
         // both are matched, and their wines stored for the rows
         AppRun.await(() -> AppRun.backend.store.all("labels").size() == 2 && AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
                 .filter(c -> c.getLabelScan() != null && c.getLabelScan().getVintage() != null).count() == 2);
+        camera.finish();
 
-        CompareWinesActivity compare = AppRun.open(CompareWinesActivity.class, new Intent(camera, CompareWinesActivity.class));
+        // the main screen's menu compares them
+        CompareWinesActivity compare = (CompareWinesActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_compare);
         AppRun.screenshot(compare, "wine-compare");
         assertEquals(2, compare.compareAdapter.getItemCount());
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
@@ -174,25 +194,30 @@ public class WineJobsTest {
         assertTrue(AppDatabaseHelper.getReviewDao().loadAll().stream().noneMatch(r -> "No stars given.".equals(r.getNote())));
     }
 
-    /** Scrolls the page's list until a row shows the text, and returns the view that shows it (named for the failure). */
+    /** Scrolls the page's list as a user does until a row shows the text, and returns the view that shows it (named for the failure). */
     static TextView shown(VintageDetailsActivity page, String what, String text) {
         RecyclerView list = page.binding.recyclerView;
-        // the section's rows load in the background; the reviews sync after the page's details, whose wait can
-        // give up first, and are read again then
-        for (int wait = 0; wait < 3 && withText(list, text) == null; wait++) {
-            AppRun.await(() -> withText(list, text) != null);
-        }
-        for (int i = 0; i < 30; i++) {
+        // the sections' rows load in the background and show on the screen's next frames (the clock goes on meanwhile);
+        // the list is swiped down to them, and back to its top from its end
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             TextView view = withText(list, text);
             if (view != null && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-                return view;
+                return true;
             }
-            list.scrollBy(0, 150);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+            if (view != null) {
+                AppRun.scrollTo(view);
+            } else {
+                list.scrollBy(0, list.canScrollVertically(1) ? 150 : -list.computeVerticalScrollOffset());
+            }
+            return false;
+        });
         TextView found = withText(list, text);
-        throw new AssertionError("no " + what + " shows " + text + (found == null ? " (not bound)" : " (bound at " + found.getHeight() + "px, parent "
-                + ((View) found.getParent()).getHeight() + "px)"));
+        if (found == null || !found.isShown() || !found.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("no " + what + " shows " + text + (found == null ? " (not bound)" : " (bound at " + found.getHeight() + "px, parent "
+                    + ((View) found.getParent()).getHeight() + "px)"));
+        }
+        return found;
     }
 
     static TextView withText(View view, String text) {

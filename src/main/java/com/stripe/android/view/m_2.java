@@ -47,6 +47,17 @@ public final class m_2 implements View.OnClickListener {
                         () -> activity.onPaymentMethodSelected((app.payment.PaymentMethod2) argument));
                 break;
             }
+            case 14:
+            case 15: {
+                // A feed row's short note (a story's, a review's) opens the item's own page, its
+                // comments, where the note shows in full.
+                app.feed.ActivityFeedAdapter adapter = (app.feed.ActivityFeedAdapter) target;
+                int position = ((RecyclerView.ViewHolder) argument).getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.openComments(view.getContext(), adapter.getItem(adapter.toSourcePosition(position)).id);
+                }
+                break;
+            }
             case 16: {
                 // A reason picked on the "not for me" sheet is sent; a price reason first asks for
                 // the price range, which the sheet's result then sends.
@@ -124,6 +135,24 @@ public final class m_2 implements View.OnClickListener {
                 launcher.showChange = true;
                 launcher.hideCheckout = true;
                 launcher.launchQuantityPicker();
+                break;
+            }
+            case 3: {
+                // The smart order values screen's update stores the weight and the interaction date
+                // and time picked for the chosen band.
+                databinding.ActivitySmartOrderChangeValuesBinding binding = (databinding.ActivitySmartOrderChangeValuesBinding) argument;
+                String weight = binding.weight.getText().toString();
+                if (binding.spinner.getSelectedItem() == null || weight.isEmpty()) {
+                    break;
+                }
+                com.soltator.databasemanager.vivinomodels.SmartOrder order = app.database.AppDatabaseHelper.getSmartOrderDao2().queryBuilder()
+                        .where(com.soltator.databasemanager.vivinomodels.SmartOrderDao.Properties.Type.eq(((app.analytics.AnalyticsSource) binding.spinner.getSelectedItem()).name())).unique();
+                if (order != null) {
+                    order.setWeight(Float.parseFloat(weight));
+                    order.setInteractionDate(new java.util.GregorianCalendar(binding.datePicker.getYear(), binding.datePicker.getMonth(),
+                            binding.datePicker.getDayOfMonth(), binding.timePicker.getHour(), binding.timePicker.getMinute()).getTime());
+                    order.update();
+                }
                 break;
             }
             default:
