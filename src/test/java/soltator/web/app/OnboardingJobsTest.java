@@ -3,6 +3,7 @@ package soltator.web.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -20,7 +21,7 @@ import org.robolectric.Shadows;
 /**
  * A new user's first steps, from the start: the showcase's slides lead to the account choice (J2),
  * and signing up by email goes on to the profile form, whose country and state the backend stores
- * with the new user, who lands on the main screen (J3).
+ * with the new user, who lands on the main screen (J3), her profile telling her onboarding progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
@@ -68,7 +69,14 @@ public class OnboardingJobsTest {
         assertEquals("Nora Lind", nora.get("alias").getAsString());
         assertEquals("us", nora.get("country").getAsString());
         assertEquals("New York", nora.get("state").getAsString());
-        assertEquals(MainActivity.class, AppRun.follow(profile).getClass());
+        Activity main = AppRun.follow(profile);
+        assertEquals(MainActivity.class, main.getClass());
         assertEquals(nora.get("id").getAsLong(), CoreApplication.getCurrentUserId());
+
+        // her profile's onboarding sheet tells in words how far she is: one step of five is done
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        TextView progress = main.findViewById(R.id.profile_onboarding_percent);
+        AppRun.await(() -> progress.isShown() && progress.getText().length() > 0);
+        assertEquals("20% complete", progress.getText().toString());
     }
 }
