@@ -183,10 +183,18 @@ public class ClubJobsTest {
     static Activity clubBand() throws IOException {
         Activity main = ShopJobsTest.start();
         AppRun.click(main.findViewById(R.id.my_profile_tab));
-        AppRun.await(() -> main.findViewById(R.id.wine_club_container) != null && main.findViewById(R.id.wine_club_container).isShown());
+        // the profile's rows may still move as its counts arrive: the user scrolls until the band shows whole
+        AppRun.await(() -> {
+            View band = main.findViewById(R.id.wine_club_container);
+            if (band == null || !band.isShown() || band.getHeight() == 0) {
+                return false;
+            }
+            AppRun.scrollTo(band);
+            ShopJobsTest.settle();
+            android.graphics.Rect shown = new android.graphics.Rect();
+            return band.getGlobalVisibleRect(shown) && shown.height() == band.getHeight();
+        });
         View band = main.findViewById(R.id.wine_club_container);
-        AppRun.scrollTo(band);
-        ShopJobsTest.settle();
         AppRun.screenshot(main, "club_profile");
         AppRun.click(band);
         return AppRun.follow(main);
