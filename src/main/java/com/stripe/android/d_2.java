@@ -11,6 +11,8 @@ import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
+import network.NetworkUtils;
+
 /**
  * Observers of the app's screens; the action picks the handler for the given target.
  */
@@ -45,8 +47,13 @@ public final class d_2 implements Observer<Object> {
                 ((QuantityPickerBottomSheet) target).cartBackend = (CartBackend) value;
                 break;
             case 17:
-                // The user's taste data finished loading: the tried styles tab is rebuilt.
-                ((UserPreferenceActivity) target).refreshTriedVisibility();
+                // The user's taste data finished loading: a screen that skipped its setup in
+                // onCreate shows it now; otherwise the tried styles tab is rebuilt.
+                if (UserPreferenceActivity.skipIntro && NetworkUtils.isNetworkAvailable()) {
+                    ((UserPreferenceActivity) target).showTasteData();
+                } else {
+                    ((UserPreferenceActivity) target).refreshTriedVisibility();
+                }
                 break;
             default:
                 break;

@@ -217,6 +217,9 @@ public class MyWinesJobsTest {
         // the profile's taste profile row: its picture opens the taste profile, whose tried tab tells Anna she rated nothing
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
         UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
+        // once her taste data has loaded, the screen is set up: the loading stardust and message leave it
+        AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
+        assertEquals(View.GONE, taste.binding.loadingMessage.getVisibility());
         AppRun.click(taste.binding.tried);
         AppRun.await(() -> DiscoverJobsTest.shown(taste.getWindow().getDecorView(), taste.getString(R.string.you_havent_rated_any_wine_yet)) != null);
         AppRun.frames(taste);

@@ -299,13 +299,19 @@ public class UserPreferenceActivity extends BaseActivity {
             }
         }
 
-        // When skipIntro is set and the network is up, onCreate stops here. The pager alpha, the
-        // tried visibility refresh, enabling the chips, the objectType chip selection and the
-        // first PROFILE_TASTE_SHOW event all happen only on the path below.
+        // When skipIntro is set and the network is up, onCreate stops here, and the setup below
+        // runs once the user's taste data has loaded (the loadingState observer).
         if (skipIntro && NetworkUtils.isNetworkAvailable()) {
             return;
         }
+        showTasteData();
+    }
 
+    /**
+     * Shows the loaded screen: the pager, the tried visibility, the chips, the objectType chip
+     * selection and the first PROFILE_TASTE_SHOW event.
+     */
+    public final void showTasteData() {
         binding.pager.setAlpha(1f);
         refreshTriedVisibility();
 
