@@ -71,7 +71,7 @@ public final class HighlightItem {
         if (item == null || item.total <= 0 || item.rank <= 0 || item.rank * 100 > item.total * TOP_SHARE_PERCENT) {
             return;
         }
-        entries.add(new Entry(R.drawable.ic_badge_toprated_28dp, resources.getString(titleRes, place), item.rank + " / " + item.total));
+        entries.add(new Entry(R.drawable.ic_badge_toprated_28dp, resources.getString(titleRes, Math.max(1, Math.round(100f * item.rank / item.total)), place), item.rank + " / " + item.total));
     }
 
     /** Shows a highlight in its views; the subtitle view shows the ranking when it is a text view. */
