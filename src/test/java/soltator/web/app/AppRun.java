@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,6 +101,9 @@ public final class AppRun {
                 while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
                 }
             }
+            // AppCompat keeps each screen until it is destroyed, which no test's screen is: a later test's night mode
+            // would recreate this test's screens, whose windows wait on a traversal that the main looper's reset drops
+            ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
             backend.stop();
             openers.clear();
             controllers.clear();
