@@ -5,16 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
@@ -24,6 +23,7 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.RankActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -32,11 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +42,6 @@ import java.util.List;
 import app.analytics.AnalyticsSource;
 import app.database.AppDatabaseHelper;
 import app.elbevik.fragments.MarketListFragment;
-import app.misc.ExploreFilterIntentBuilder;
 import app.profile.SearchAllSoltatorFragment2;
 
 /**
@@ -176,11 +173,31 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void aStylesPageShowsTheStyleOfAnExploredWine() {
-        AppRun.signIn("anna@example.com", "secret1");
-        exploreStyle(1L);
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), StylePageDetailActivity.class).putExtra("object_id", 1L);
-        StylePageDetailActivity style = AppRun.open(StylePageDetailActivity.class, page);
+    public void theTasteProfileOpensTheStyleBrowserWhoseStyleOpensItsPage() throws Exception {
+        MainActivity home = signedInWithAWine();
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
+        AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
+        for (int i = 0; i < 30 && (home.findViewById(R.id.tell_us_what_you_like) == null || !home.findViewById(R.id.tell_us_what_you_like).isShown()); i++) {
+            RecyclerView list = (RecyclerView) AppRun.find(home.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.isShown() && view.canScrollVertically(1));
+            list.scrollBy(0, list.getHeight() / 2);
+            AppRun.frames(home);
+        }
+        // the taste profile row's picture, then the styles' "the styles you know best"
+        View picture = ((View) home.findViewById(R.id.tell_us_what_you_like).getParent()).findViewById(R.id.user_profile_image);
+        AppRun.scrollTo(picture);
+        AppRun.click(picture);
+        Activity taste = AppRun.follow(home);
+        AppRun.frames(taste);
+        AppRun.click(taste.findViewById(R.id.sub_header));
+        StyleBrowserActivity browser = (StyleBrowserActivity) AppRun.follow(taste);
+        AppRun.await(() -> shown(browser.recyclerView, "Bordeaux Red") != null);
+        AppRun.frames(browser);
+        AppRun.screenshot(browser, "style_browser");
+        AppRun.click(AppRun.find(browser.recyclerView, view -> view.hasOnClickListeners() && shown(view, "Bordeaux Red") != null));
+        AppRun.frames(browser);
+        StylePageDetailActivity style = (StylePageDetailActivity) AppRun.follow(browser);
+        AppRun.frames(style);
+        AppRun.screenshot(style, "style_page");
         assertEquals("Bordeaux Red", style.titleView.getText().toString());
     }
 
@@ -267,21 +284,5 @@ public class DiscoverJobsTest {
             ids.add(((Vintage) vintage).getId());
         }
         return ids;
-    }
-
-    /** Explore results for one wine style, as the explore tab's filters launch them. */
-    private static ExploreResultsActivity exploreStyle(long styleId) {
-        MainActivity home = AppRun.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("show_tab", 2));
-        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
-            // screens that the start opened on the way
-        }
-        ExploreFilterIntentBuilder filters = new ExploreFilterIntentBuilder(home);
-        filters.styleIds = new ArrayList<>(Arrays.asList(styleId));
-        filters.launchResults();
-        Intent launched = Shadows.shadowOf(home).getNextStartedActivity();
-        ExploreResultsActivity results = AppRun.open(ExploreResultsActivity.class, launched);
-        AppRun.await(() -> !results.exploreAdapter.vintages.isEmpty());
-        assertTrue(!results.exploreAdapter.vintages.isEmpty());
-        return results;
     }
 }
