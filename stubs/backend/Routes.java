@@ -1105,6 +1105,8 @@ final class Routes {
             if (reviews.size() >= minRatings) {
                 JsonObject group = store.statistics(reviews);
                 group.add(collection.substring(0, collection.length() - 1), store.named(collection, id));
+                // the app's rated style (or region) row keeps its id
+                group.addProperty(field, id);
                 group.addProperty("user_id", userId);
                 rated.add(group);
             }
@@ -1122,16 +1124,16 @@ final class Routes {
             return ok(ranks(store, users, review -> true, r));
         });
         server.route("GET", "users/" + ID + "/(styles|grapes|regions)", r -> {
-            long min = r.q("min_ratings") == null ? 0 : Long.parseLong(r.q("min_ratings"));
+            // min_ratings is the count of ratings the app holds (its whole count, not one style's): this answer covers them all
             String field = r.path.group(2).equals("styles") ? "style_id" : r.path.group(2).equals("regions") ? "region_id" : null;
             if (field != null) {
-                return ok(ratedBy(store, r.id(1), field, r.path.group(2), min));
+                return ok(ratedBy(store, r.id(1), field, r.path.group(2), 0));
             }
             JsonArray grapes = new JsonArray();
             for (JsonObject grape : store.all("grapes")) {
                 List<JsonObject> reviews = store.where("reviews", review -> num(review, "user_id") == r.id(1) && store.find("wines",
                         num(store.find("vintages", num(review, "vintage_id")), "wine_id")).getAsJsonArray("grape_ids").contains(grape.get("id")));
-                if (!reviews.isEmpty() && reviews.size() >= min) {
+                if (!reviews.isEmpty()) {
                     JsonObject rated = store.statistics(reviews);
                     rated.add("grape", grape);
                     grapes.add(rated);

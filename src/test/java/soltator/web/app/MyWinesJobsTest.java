@@ -211,20 +211,21 @@ public class MyWinesJobsTest {
 
     @Test
     public void stylesLikedAndNotForHerFromTheTasteProfilesSearchShowOnItsTabsAndReachTheBackend() throws Exception {
-        logged(11);
-        logged(31);
+        rated(logged(11), 4.5);
+        rated(logged(31), 3.5);
         Activity main = profile();
-        // the profile's taste profile row: its picture opens the taste profile, whose tried tab tells Anna she rated nothing
+        // the profile's taste profile row: its picture opens the taste profile, whose tried tab lists the styles Anna rated
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
         UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
         // once her taste data has loaded, the screen is set up: the loading stardust and message leave it
         AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
         assertEquals(View.GONE, taste.binding.loadingMessage.getVisibility());
         AppRun.click(taste.binding.tried);
-        AppRun.await(() -> DiscoverJobsTest.shown(taste.getWindow().getDecorView(), taste.getString(R.string.you_havent_rated_any_wine_yet)) != null);
+        AppRun.await(() -> onScreen(taste, "Tuscan Red") != null);
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile");
-        assertNotNull(DiscoverJobsTest.shown(taste.getWindow().getDecorView(), taste.getString(R.string.you_havent_rated_any_wine_yet)));
+        assertNotNull(onScreen(taste, "Bordeaux Red"));
+        assertNull(onScreen(taste, taste.getString(R.string.you_havent_rated_any_wine_yet)));
 
         AppRun.click(taste.binding.like);
         TasteProfileSearchUserWinePreferenceActivity style = styleFound(taste, "Bordeaux");
@@ -235,19 +236,19 @@ public class MyWinesJobsTest {
         AppRun.finished(explainer);
         AppRun.click(style.positiveView);
         chosen(style);
-        AppRun.await(() -> DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Bordeaux Red") != null);
+        AppRun.await(() -> onScreen(taste, "Bordeaux Red") != null);
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-liked");
-        assertNotNull(DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Bordeaux Red"));
+        assertNotNull(onScreen(taste, "Bordeaux Red"));
 
         AppRun.click(taste.binding.dislike);
         TasteProfileSearchUserWinePreferenceActivity notForHer = styleFound(taste, "Tuscan");
         AppRun.click(notForHer.negativeView);
         chosen(notForHer);
-        AppRun.await(() -> DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Tuscan Red") != null);
+        AppRun.await(() -> onScreen(taste, "Tuscan Red") != null);
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-not-for-you");
-        assertNotNull(DiscoverJobsTest.shown(taste.getWindow().getDecorView(), "Tuscan Red"));
+        assertNotNull(onScreen(taste, "Tuscan Red"));
         AppRun.await(() -> AppRun.backend.store.all("wine_preferences").size() == 2);
         assertEquals("interested", AppRun.backend.store.find("wine_preferences", "objectId", 1L).get("group").getAsString());
         assertEquals("uninterested", AppRun.backend.store.find("wine_preferences", "objectId", 3L).get("group").getAsString());
@@ -354,6 +355,22 @@ public class MyWinesJobsTest {
         userVintage.addProperty("user_id", 1L);
         userVintage.addProperty("vintage_id", vintageId);
         return AppRun.backend.store.add("user_vintages", userVintage);
+    }
+
+    /** The shown text view with this text that lies in sight on the screen (not on a pager's page aside), or null. */
+    private static View onScreen(Activity screen, String text) {
+        return AppRun.find(screen.getWindow().getDecorView(), view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text)
+                && view.isShown() && view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The user's review of a wine she logged, with the given rating. */
+    private static void rated(JsonObject userVintage, double rating) {
+        JsonObject review = new JsonObject();
+        review.addProperty("user_id", 1L);
+        review.addProperty("user_vintage_id", userVintage.get("id").getAsLong());
+        review.addProperty("vintage_id", userVintage.get("vintage_id").getAsLong());
+        review.addProperty("rating", rating);
+        AppRun.backend.store.add("reviews", review);
     }
 
     /** Downloads the user's wines as the app does after signing in. */
