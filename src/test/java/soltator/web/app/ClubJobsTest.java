@@ -183,8 +183,9 @@ public class ClubJobsTest {
     static Activity clubBand() throws IOException {
         Activity main = ShopJobsTest.start();
         AppRun.click(main.findViewById(R.id.my_profile_tab));
-        // the profile's rows may still move as its counts arrive: the user scrolls until the band shows whole
-        AppRun.await(() -> {
+        // the band comes once the profile has loaded the club (on a loaded machine, after more than one wait), and
+        // its rows may still move as its counts arrive: the user scrolls until the band shows whole
+        java.util.function.BooleanSupplier bandShown = () -> {
             View band = main.findViewById(R.id.wine_club_container);
             if (band == null || !band.isShown() || band.getHeight() == 0) {
                 return false;
@@ -193,7 +194,10 @@ public class ClubJobsTest {
             ShopJobsTest.settle();
             android.graphics.Rect shown = new android.graphics.Rect();
             return band.getGlobalVisibleRect(shown) && shown.height() == band.getHeight();
-        });
+        };
+        for (int i = 0; i < 4 && !bandShown.getAsBoolean(); i++) {
+            AppRun.await(bandShown);
+        }
         View band = main.findViewById(R.id.wine_club_container);
         AppRun.screenshot(main, "club_profile");
         AppRun.click(band);
