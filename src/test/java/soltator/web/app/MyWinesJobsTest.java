@@ -149,7 +149,12 @@ public class MyWinesJobsTest {
         AppRun.frames(add);
         AppRun.screenshot(add, "cellar-add");
         AppRun.click(AppRun.menuItem(add, R.id.action_drink));
-        AppRun.await(() -> !AppRun.backend.store.where("cellar", c -> c.get("count").getAsInt() == 3).isEmpty());
+        // read under the store's lock, as the backend's thread writes it meanwhile
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return !AppRun.backend.store.where("cellar", c -> c.get("count").getAsInt() == 3).isEmpty();
+            }
+        });
         assertEquals("add", AppRun.backend.store.all("cellar").get(0).get("type").getAsString());
 
         CellarListActivity cellar = (CellarListActivity) press(main, R.id.cellar_container);
