@@ -81,15 +81,13 @@ public final class AccountSession {
     }
 
     /**
-     * The socket service of the user search, on the shared HTTP client, made for the screen whose
-     * lifecycle it follows.
+     * The socket service of the user search, on the backend's client (it sends the signed-in
+     * user's token, so each user found comes with the relationship to them), made for the screen
+     * whose lifecycle it follows.
      */
     public SearchService createSearchClient(java.util.List<Long> userIds, androidx.lifecycle.LifecycleOwner owner) {
-        if (httpClient == null) {
-            httpClient = new a0_2(new a0_2.a_2());
-        }
         ok.f_2.a_2 builder = new ok.f_2.a_2();
-        builder.a = app.images.ImageVariationHelper.createCallFactory(httpClient, new EndpointAction(getApiUrl().replaceFirst("^http", "ws") + "search", 25));
+        builder.a = app.images.ImageVariationHelper.createCallFactory(restClient, new EndpointAction(getApiUrl().replaceFirst("^http", "ws") + "search", 25));
         builder.d.add(new wk.a_2.a_3());
         return builder.a().a(SearchService.class);
     }

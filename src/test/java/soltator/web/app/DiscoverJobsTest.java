@@ -152,6 +152,8 @@ public class DiscoverJobsTest {
         AppRun.frames(search);
         AppRun.screenshot(search, "search_people");
         assertTrue(shown(search.getWindow().getDecorView(), "Marco Rossi") != null);
+        // Anna follows Marco: his row's follow toggle shows it checked
+        assertTrue(((android.widget.ToggleButton) ((View) shown(search.getWindow().getDecorView(), "Marco Rossi").getParent().getParent()).findViewById(R.id.follow)).isChecked());
     }
 
     @Test
@@ -193,6 +195,8 @@ public class DiscoverJobsTest {
         AppRun.await(() -> shown(browser.recyclerView, "Bordeaux Red") != null);
         AppRun.frames(browser);
         AppRun.screenshot(browser, "style_browser");
+        // the browser's own toolbar, with its done button, is its only bar
+        assertTrue(AppRun.find(browser.getWindow().getDecorView(), view -> view instanceof androidx.appcompat.widget.Toolbar && view.isShown() && view != browser.findViewById(R.id.toolbar)) == null);
         AppRun.click(AppRun.find(browser.recyclerView, view -> view.hasOnClickListeners() && shown(view, "Bordeaux Red") != null));
         AppRun.frames(browser);
         StylePageDetailActivity style = (StylePageDetailActivity) AppRun.follow(browser);
