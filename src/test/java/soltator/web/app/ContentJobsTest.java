@@ -32,7 +32,6 @@ import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.BannerBase;
 import com.soltator.models.BannerType;
 import com.soltator.models.TakeoverBanner;
-import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,11 +44,13 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.analytics.AnalyticsSource;
+import app.elbevik.fragments.MarketListFragment;
 import app.misc.FirebaseHelper;
 
 /**
  * The app's content (J40): from the start, the wine adventure library to a chapter and its video, the
- * launch take-over, the census survey after leaving the wine club; an editorial article shows its
+ * launch take-over, the census survey after leaving the wine club; the market feed's editorial article shows its
  * headline; a deal takeover's sign-up reaches the backend, and a malformed address is refused (no
  * screen of the app fetches a served takeover banner, so those open as MainActivity2 would).
  */
@@ -99,17 +100,27 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void anEditorialArticleShowsItsHeadline() throws Exception {
-        signedIn();
-        MerchandizingCampaign campaign = new MerchandizingCampaign();
-        campaign.headline = "Rioja at its best";
-        campaign.subheader = "Three wines to start with";
-        campaign.content = "Rioja ages its reds in **oak**.";
-        // as EditorialArticleCard.openArticle builds it (the market feed's article card, which the feed adds once its
-        // bands are loaded)
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.soltator.activities.EditorialArticleActivity")
-                .putExtra("merchandizing campaign", campaign);
-        EditorialArticleActivity screen = AppRun.open(EditorialArticleActivity.class, intent);
+    public void anEditorialArticleOfTheMarketFeedShowsItsHeadline() throws Exception {
+        // the article the backend serves for the market feed
+        AppRun.backend.store.add("widgets", JsonParser.parseString("{\"type\": \"article\", \"page_context\": \"for_you\","
+                + " \"title\": \"Rioja\", \"items\": [{\"name\": \"headline\", \"value\": \"Rioja at its best\"},"
+                + " {\"name\": \"body\", \"value\": \"Rioja ages its reds in **oak**.\"}, {\"name\": \"cta_copy\", \"value\": \"Read\"}]}").getAsJsonObject());
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("lea@example.com", "secret3");
+        MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
+        // the article card joins the feed once its bands are loaded, as the last rows show
+        for (int i = 0; i < 60 && !market.adapter.items.contains(AnalyticsSource.EDITORIAL_ARTICLE); i++) {
+            market.recyclerView.scrollBy(0, 400);
+            AppRun.frames(home);
+        }
+        int position = market.adapter.items.indexOf(AnalyticsSource.EDITORIAL_ARTICLE);
+        market.recyclerView.scrollToPosition(position);
+        AppRun.frames(home);
+        View card = market.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        AppRun.scrollTo(card);
+        AppRun.frames(home);
+        AppRun.screenshot(home, "content_article_card");
+        AppRun.click(card);
+        EditorialArticleActivity screen = (EditorialArticleActivity) AppRun.follow(home);
 
         // scrolled up, the header collapses into the toolbar, whose title fades in with the headline
         // (the collapsing layout would draw a title of its own instead)
@@ -123,7 +134,6 @@ public class ContentJobsTest {
                     && Color.alpha(((TextView) child).getCurrentTextColor()) > 0;
         }
         assertTrue(headlineShown);
-        assertEquals("Three wines to start with", screen.binding.toolbar.getSubtitle().toString());
         assertEquals("Rioja ages its reds in oak.", ((TextView) screen.binding.recyclerView.findViewById(android.R.id.text1)).getText().toString());
     }
 
