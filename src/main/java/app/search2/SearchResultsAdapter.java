@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.binder.DataBinder;
+import app.ui.clicks.ViewClickListener;
 import androidx.collection.SparseArrayCompat;
 import crash.CrashReporter;
 import text.ColorBuilder;
@@ -249,10 +250,12 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
                 }
             } else holder.wineNameView.setText("");
         }
-        // Clicking moves this result from the presenter's collapsed binder to its full binder.
+        // Clicking opens this result and moves it from the presenter's collapsed binder to its full binder.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The result's details load and its page opens; the row then shows in full.
+                new ViewClickListener(SearchResultsAdapter.this, holder, 24).onClick(v);
                 MerchandizingFragmentEntryPoint entryPoint = presenter;
                 // The presenter stays locked while its items and selectedIds are read and both
                 // binders' results are replaced.

@@ -22,6 +22,7 @@ import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RankActivity;
 import com.soltator.activities.SearchWineActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
@@ -154,6 +155,21 @@ public class DiscoverJobsTest {
         assertTrue(shown(search.getWindow().getDecorView(), "Marco Rossi") != null);
         // Anna follows Marco: his row's follow toggle shows it checked
         assertTrue(((android.widget.ToggleButton) ((View) shown(search.getWindow().getDecorView(), "Marco Rossi").getParent().getParent()).findViewById(R.id.follow)).isChecked());
+
+        // a wine with its year: its row opens that vintage's page
+        AppRun.type(search.findViewById(R.id.editText_input), "grand 2016");
+        AppRun.click(tabs(search).getTabAt(0).view);
+        AppRun.await(() -> all.resultsAdapter.items.size() == 1 && all.resultsAdapter.items.get(0).getId() == 11 && all.resultsList.findViewHolderForAdapterPosition(0) != null);
+        AppRun.frames(search);
+        AppRun.click(all.resultsList.findViewHolderForAdapterPosition(0).itemView);
+        // the page opens once the wine's details have come
+        AppRun.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(search);
+        AppRun.await(() -> page.binding != null && "Grand Vin".equals(page.binding.headerTitle.getText().toString()) && page.findViewById(R.id.buy_button).isShown());
+        AppRun.frames(page);
+        AppRun.screenshot(page, "search_wine_page");
+        assertEquals(11, page.getIntent().getLongExtra("VINTAGE_ID", -1));
+        assertEquals("Grand Vin", page.binding.headerTitle.getText().toString());
     }
 
     @Test
