@@ -186,7 +186,8 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         }
 
         ReviewViewModelProvider.getInstance();
-        viewModel = new ViewModelProvider(this).get(QuantityPickerViewModel.class);
+        // The host activity's model: its add-to-cart request reports there, and the sheet closes on it.
+        viewModel = new ViewModelProvider(requireActivity()).get(QuantityPickerViewModel.class);
 
         viewModel.cartResult.observe(this, new com.stripe.android.d_2(this, 15));
 

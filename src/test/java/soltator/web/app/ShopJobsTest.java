@@ -279,7 +279,7 @@ public class ShopJobsTest {
         AppRun.screenshot(cart, "shop_cart_changed");
     }
 
-    /** From the start, the label's scan opens the wine's page, whose Buy opens the picker: two bottles go into the cart, and the sheet is closed. */
+    /** From the start, the label's scan opens the wine's page, whose Buy opens the picker: two bottles go into the cart, and the sheet closes by itself. */
     static Activity lastPage;
 
     static void buyTwoFromItsPage(Activity page, String screenshot) throws IOException {
@@ -297,7 +297,7 @@ public class ShopJobsTest {
         int before = AppRun.backend.store.all("carts").isEmpty() ? 0 : AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size();
         AppRun.click(sheet.binding.addToCart);
         AppRun.await(() -> !AppRun.backend.store.all("carts").isEmpty() && AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size() > before);
-        AppRun.click(sheet.binding.cancel);
+        // once added, the picker closes by itself
         AppRun.await(picker::isFinishing);
         AppRun.finished(picker);
         AppRun.screenshot(page, screenshot + "_page");
