@@ -182,14 +182,8 @@ public class MyWinesJobsTest {
         JsonObject wished = logged(41);
         wished.addProperty("user_id", 2L);
         wished.addProperty("wishlisted_at", "2026-01-05T10:00:00Z");
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         // the friends feed's newest review is Marco's: his picture opens his profile
-        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(2).view);
-        AppRun.await(() -> {
-            AppRun.frames(home);
-            View like = home.findViewById(R.id.like);
-            return like != null && like.isShown() && ((View) like.getParent().getParent()).findViewById(R.id.user_image).getGlobalVisibleRect(new Rect());
-        });
+        MainActivity home = SocialJobsTest.openFeed();
         UserProfileActivity profile = (UserProfileActivity) press(home, ((View) home.findViewById(R.id.like).getParent().getParent()).findViewById(R.id.user_image));
         AppRun.await(() -> "Marco Rossi".equals(String.valueOf(profile.actionBar.getTitle())));
         AppRun.await(() -> profile.findViewById(R.id.ratings_container) != null && profile.findViewById(R.id.ratings_container).getHeight() > 0);

@@ -91,7 +91,7 @@ public class SocialJobsTest {
     }
 
     /** The home screen's friends feed, opened by its tab, once its first row shows. */
-    private static MainActivity openFeed() {
+    static MainActivity openFeed() {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(2).view);
         // once the pager has slid the feed in (it moves as frames are drawn) and its first row shows
