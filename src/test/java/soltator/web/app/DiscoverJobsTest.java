@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,11 +85,14 @@ public class DiscoverJobsTest {
             AppRun.frames(home);
         }
         assertTrue(shown(market.recyclerView, "California") != null);
-        // each band loads as the row under the last one shows, until none is left to load
-        for (int i = 0; i < 40 && market.adapter.items.contains(AnalyticsSource.LOADING); i++) {
+        // each band loads in the background as the row under the last one shows, until none is left to load
+        // (the user keeps swiping while time goes on)
+        AppRun.await(() -> {
             market.recyclerView.scrollBy(0, 400);
-            AppRun.frames(home);
-        }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !market.adapter.items.contains(AnalyticsSource.LOADING);
+        });
+        AppRun.frames(home);
         AppRun.screenshot(home, "market_bands");
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.RECOMMENDED_FOR_YOU));
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.BESTSELLERS));
