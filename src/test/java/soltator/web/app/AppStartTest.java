@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.io.IOException;
 
 
@@ -64,10 +67,12 @@ public class AppStartTest {
         RecyclerView feed = (RecyclerView) AppRun.find(main.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.isShown());
         HomeFeedAdapter bands = (HomeFeedAdapter) feed.getAdapter();
         // the feed loads its next band as its loading row comes into sight, as the user scrolls down
-        for (int i = 0; i < 40 && !bands.items.contains(AnalyticsSource.REFERRAL_BANNER); i++) {
+        // (each band's data comes in the background, so the user scrolls on while time goes on)
+        AppRun.await(() -> {
             feed.scrollToPosition(bands.getItemCount() - 1);
-            AppRun.frames(main);
-        }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return bands.items.contains(AnalyticsSource.REFERRAL_BANNER);
+        });
         feed.scrollToPosition(bands.items.indexOf(AnalyticsSource.REFERRAL_BANNER));
         AppRun.frames(main);
         AppRun.screenshot(main, "referral-band");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -108,10 +110,12 @@ public class ContentJobsTest {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("lea@example.com", "secret3");
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
         // the article card joins the feed once its bands are loaded, as the last rows show
-        for (int i = 0; i < 60 && !market.adapter.items.contains(AnalyticsSource.EDITORIAL_ARTICLE); i++) {
+        // (each band's data comes in the background, so the user scrolls on while time goes on)
+        AppRun.await(() -> {
             market.recyclerView.scrollBy(0, 400);
-            AppRun.frames(home);
-        }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return market.adapter.items.contains(AnalyticsSource.EDITORIAL_ARTICLE);
+        });
         int position = market.adapter.items.indexOf(AnalyticsSource.EDITORIAL_ARTICLE);
         market.recyclerView.scrollToPosition(position);
         AppRun.frames(home);
