@@ -725,7 +725,12 @@ final class Routes {
             }
             JsonObject match = new JsonObject();
             match.add("vintage", store.vintage(vintage, country));
-            match.add("price", cheapest == null ? null : store.price(cheapest));
+            if (cheapest != null) {
+                // a merchant's checkout price, as the price views' availability
+                JsonObject price = store.price(cheapest);
+                price.addProperty("type", "vc");
+                match.add("price", price);
+            }
             matches.add(match);
         }
         matches.sort(Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")

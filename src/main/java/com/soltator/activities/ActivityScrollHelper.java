@@ -423,6 +423,8 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         try {
             ApiResponse<ExploreResult> response = restInterface.explore("vintages/_explore?wine_type_ids[]=" + wine.getType_id().number(), 6).execute();
             if (response.isSuccessful() && response.body != null && response.body.matches != null) {
+                // each match's price is stored as its vintage's availability, which the rows' price and buy read
+                PriceAvailabilityHelper.buildPriceResult(response.body, true);
                 for (MatchBackend match : response.body.matches) {
                     if (match.vintage != null && match.vintage.getWine_id() != vintage.getWine_id()) {
                         VintageHelper.saveVintage(match.vintage, false);

@@ -239,9 +239,9 @@ public class Vintage implements java.io.Serializable {
         }
     }
 
-    /** To-one relationship, resolved on first access. */
+    /** To-one relationship, resolved on first access; the app stores a vintage's availability under the vintage's id. */
     public PriceAvailability getPriceAvailability() {
-        Long __key = this.price_availability_id;
+        Long __key = this.price_availability_id != null ? this.price_availability_id : this.id;
         if (priceAvailability__resolvedKey == null || !priceAvailability__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {

@@ -66,6 +66,19 @@ public final class a_2 implements View.OnClickListener {
                 adapter.onVintageClicked(adapter.getVintageAt(holder.getAdapterPosition() - adapter.getHeaderCount()), (holders.VintageViewHolder) holder);
                 break;
             }
+            case 3: {
+                // A wine row's price opens the quantity picker for that vintage.
+                app.ui.adapters.VintageListAdapter2 adapter = (app.ui.adapters.VintageListAdapter2) target;
+                com.soltator.databasemanager.vivinomodels.Vintage vintage = adapter.getItem(((RecyclerView.ViewHolder) argument).getBindingAdapterPosition());
+                if (vintage != null) {
+                    app.misc.QuantityPickerLauncher launcher = new app.misc.QuantityPickerLauncher(adapter.activity);
+                    launcher.vintageId = vintage.getId();
+                    launcher.requestedVintageId = vintage.getId();
+                    launcher.sourceString = adapter.listConfig != null ? adapter.listConfig.label : null;
+                    launcher.launchQuantityPicker();
+                }
+                break;
+            }
             case 22: {
                 // The merchant band's footer shows more wines of that merchant.
                 app.market.bands.MerchantCartBand band = (app.market.bands.MerchantCartBand) target;
