@@ -78,12 +78,6 @@ public class ShopJobsTest {
         ScanJobsTest.leave();
     }
 
-    /** The screen that the given one started last. */
-    static Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return AppRun.open(intent != null ? intent : Shadows.shadowOf(from).getNextStartedActivity());
-    }
-
     /** Puts bottles of a price into the signed-in user's cart, as the quantity picker does. */
     static CartBackend addToCart(long priceId, long vintageId, int bottles) {
         try {
@@ -231,35 +225,32 @@ public class ShopJobsTest {
     }
 
     /**
-     * J31 and J32 from the start: two scanned wines' pages each buy two bottles through the
-     * quantity picker; the cart icon's cart lists both, and a wine is removed from it on the
-     * backend (a row's quantity through the picker is ClicksJobsTest's).
+     * J31 and J32 from the start: the scanned wine's page buys two bottles through the quantity
+     * picker, and a similar wine's price on that page two more; the cart icon's cart lists both,
+     * and a wine is removed from it on the backend (a row's quantity through the picker is
+     * ClicksJobsTest's).
      */
     @Test
-    public void twoWinesArePickedFromTheirPagesAndOneIsRemovedInTheCart() throws IOException {
+    public void twoWinesArePickedFromAWinesPageAndOneIsRemovedInTheCart() throws IOException {
         ScanJobsTest.deviceWithCamera();
-        buyTwoFromItsPage(ScanJobsTest.scanFromStart("images/grand-vin-label.jpg"), "shop_picker_first");
-        // the user goes back from the wine's page to the main screen, and scans the next label
-        Activity page = lastPage;
-        page.onBackPressed();
-        AppRun.await(page::isFinishing);
-        Activity main = AppRun.finished(page);
-        while (!(main instanceof com.soltator.activities.MainActivity) && main.isFinishing()) {
-            main = AppRun.finished(main);
+        com.soltator.activities.VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        AppRun.await(() -> page.findViewById(R.id.buy_button) != null && page.findViewById(R.id.buy_button).isShown());
+        View buy = page.findViewById(R.id.buy_button);
+        AppRun.scrollTo(buy);
+        pickTwo(page, buy, "shop_picker_first");
+        // the similar wines further down the page: Rosso di Sole's price buys it
+        View row = WineJobsTest.shown(page, "similar wines", "Rosso di Sole 2017");
+        while (row.findViewById(R.id.price) == null) {
+            row = (View) row.getParent();
         }
-        AppRun.screenshot(main, "shop_back_to_main");
-        // the camera's menu is still open, as the user left it
-        AppRun.click(main.findViewById(R.id.fab_label));
-        com.soltator.activities.CaptureCameraActivity camera = (com.soltator.activities.CaptureCameraActivity) AppRun.follow(main);
-        ScanJobsTest.photograph("images/rosso-di-sole-label.jpg");
-        AppRun.click(camera.findViewById(R.id.take_photo));
-        AppRun.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return Shadows.shadowOf(camera).peekNextStartedActivity() != null;
-        });
-        buyTwoFromItsPage(AppRun.follow(camera), "shop_picker_second");
+        View price = row.findViewById(R.id.price);
+        AppRun.scrollTo(price);
+        assertEquals("$19.90", ((TextView) price).getText().toString());
+        AppRun.screenshot(page, "shop_similar_wines");
+        pickTwo(page, price, "shop_picker_second");
         JsonObject held = AppRun.backend.store.all("carts").get(0);
         assertEquals(2, held.getAsJsonArray("items").size());
+        assertEquals(104, held.getAsJsonArray("items").get(1).getAsJsonObject().get("price_id").getAsLong());
         assertEquals(2, held.getAsJsonArray("items").get(1).getAsJsonObject().get("bottle_count").getAsInt());
         Activity home = start();
         ShoppingCartActivity cart = press(home, home.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
@@ -279,15 +270,9 @@ public class ShopJobsTest {
         AppRun.screenshot(cart, "shop_cart_changed");
     }
 
-    /** From the start, the label's scan opens the wine's page, whose Buy opens the picker: two bottles go into the cart, and the sheet closes by itself. */
-    static Activity lastPage;
-
-    static void buyTwoFromItsPage(Activity page, String screenshot) throws IOException {
-        lastPage = page;
-        AppRun.await(() -> page.findViewById(R.id.buy_button) != null && page.findViewById(R.id.buy_button).isShown());
-        View buy = page.findViewById(R.id.buy_button);
-        AppRun.scrollTo(buy);
-        AppRun.click(buy);
+    /** Presses the page's view that opens the quantity picker: two bottles go into the cart, and the sheet closes by itself. */
+    static void pickTwo(Activity page, View opener, String screenshot) throws IOException {
+        AppRun.click(opener);
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
@@ -300,10 +285,9 @@ public class ShopJobsTest {
         // once added, the picker closes by itself
         AppRun.await(picker::isFinishing);
         AppRun.finished(picker);
-        AppRun.screenshot(page, screenshot + "_page");
     }
 
-    /** J35: the deals landing subscribes the typed email address to the deals mails. */
+    /** J35: the deals landing subscribes the typed email address to the deals mails (nothing in the app opens the landing: it is opened by intent). */
     @Test
     public void dealsLandingSubscribesTheEmail() {
         DealsSubscribeLandingActivity screen = AppRun.open(DealsSubscribeLandingActivity.class,
@@ -320,8 +304,6 @@ public class ShopJobsTest {
     /** The checkout's screens, as {@link #checkoutToTheCard} leaves them. */
     OrderSummaryActivity summary;
     DeliveryAddressActivity2 address;
-    Intent addressIntent;
-    Intent billingIntent;
 
     /**
      * J33's way from a cart to the delivery address: the cart's checkout opens the order summary,
@@ -329,10 +311,8 @@ public class ShopJobsTest {
      */
     void checkoutToTheAddress() {
         checkoutToTheSummary();
-        assertEquals("Continue with Credit card", summary.continueButton.getText().toString());
-        summary.continueButton.performClick();
-        addressIntent = Shadows.shadowOf(summary).peekNextStartedActivity();
-        address = (DeliveryAddressActivity2) next(summary);
+        AppRun.await(() -> "Continue with Credit card".equals(summary.continueButton.getText().toString()));
+        address = press(summary, summary.continueButton, DeliveryAddressActivity2.class);
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
     }
 
@@ -342,13 +322,19 @@ public class ShopJobsTest {
         checkoutTheCart();
     }
 
-    /** From the start, the cart icon's cart and its Checkout, which opens the order summary of that cart. */
+    /** From the start, the cart icon's cart and its Checkout; the summary asks the buyer's age first, and they are of age. */
     void checkoutTheCart() {
+        openTheSummary();
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** From the start, the cart icon's cart and its Checkout, which opens the order summary of that cart and asks the buyer's age. */
+    void openTheSummary() {
         Activity main = start();
         Activity cartScreen = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
         View checkout = shown(cartScreen, R.id.checkout);
         summary = press(cartScreen, checkout, OrderSummaryActivity.class);
-        AppRun.await(() -> summary.addressLoaded);
+        AppRun.await(() -> summary.addressLoaded && sheet() != null && sheet().isShowing());
     }
 
     /** J33 up to the card: the delivery address typed in and accepted, the card typed in. */
@@ -359,30 +345,37 @@ public class ShopJobsTest {
         type(address.checkoutHelper, "city", "Napa");
         type(address.checkoutHelper, "state", "ca");
         type(address.checkoutHelper, "zip", "94558");
-        address.findViewById(R.id.continue_view).performClick();
-        AppRun.await(() -> Shadows.shadowOf(address).peekNextStartedActivity() != null);
-        billingIntent = Shadows.shadowOf(address).peekNextStartedActivity();
-        BillingAddressActivity billing = (BillingAddressActivity) next(address);
+        BillingAddressActivity billing = press(address, address.findViewById(R.id.continue_view), BillingAddressActivity.class);
         AppRun.await(() -> billing.addressHelper != null);
-        billing.binding.cardNumber.getEditText().setText("4242424242424242");
-        billing.binding.cardMonthYear.getEditText().setText("12/30");
-        billing.binding.cardCvc.getEditText().setText("123");
-        billing.binding.sameAsDeliveryAddressSwitch.setChecked(true);
+        AppRun.type(billing.binding.cardNumber, "4242424242424242");
+        AppRun.type(billing.binding.cardMonthYear, "12/30");
+        AppRun.type(billing.binding.cardCvc, "123");
+        AppRun.scrollTo(billing.binding.sameAsDeliveryAddressSwitch);
+        if (!billing.binding.sameAsDeliveryAddressSwitch.isChecked()) {
+            AppRun.click(billing.binding.sameAsDeliveryAddressSwitch);
+        }
         return billing;
+    }
+
+    /** The card screen's Continue: the card goes back to the delivery address, which goes back to the summary. */
+    void continueWithTheCard(BillingAddressActivity billing) {
+        AppRun.scrollTo(billing.binding.continueView);
+        AppRun.click(billing.binding.continueView);
+        AppRun.await(billing::isFinishing);
+        AppRun.finished(billing);
+        AppRun.await(address::isFinishing);
+        AppRun.finished(address);
+        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
     }
 
     /** J33: while the payment stand-in answers unpaid, the card's charge is declined: the summary says so, no order is placed. */
     @Test
     public void checkoutRefusesTheUnpaidCard() throws IOException {
-        BillingAddressActivity billing = checkoutToTheCard();
-        billing.binding.continueView.performClick();
-        AppRun.await(billing::isFinishing);
-        Shadows.shadowOf(address).receiveResult(billingIntent, Shadows.shadowOf(billing).getResultCode(), Shadows.shadowOf(billing).getResultIntent());
-        Shadows.shadowOf(summary).receiveResult(addressIntent, Shadows.shadowOf(address).getResultCode(), Shadows.shadowOf(address).getResultIntent());
-        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
-        summary.continueButton.performClick();
+        continueWithTheCard(checkoutToTheCard());
+        AppRun.click(summary.continueButton);
         AppRun.await(() -> summary.errorDialog.isShowing());
         AppRun.screenshot(summary, "shop_summary_declined");
+        AppRun.screenshot(summary.errorDialog.getWindow().getDecorView(), "shop_summary_declined_message");
         assertEquals("Your card was declined", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(AppRun.backend.store.all("purchase_orders").isEmpty());
         assertEquals(1, AppRun.backend.store.all("carts").size());
@@ -394,24 +387,19 @@ public class ShopJobsTest {
         BillingAddressActivity billing = checkoutToTheCard();
         Stripe.setPaidForTest(true);
         try {
-            billing.binding.continueView.performClick();
-            AppRun.await(billing::isFinishing);
+            continueWithTheCard(billing);
         } finally {
             Stripe.setPaidForTest(false);
         }
-        // the card goes back to the delivery address, which goes back to the summary
-        Shadows.shadowOf(address).receiveResult(billingIntent, Shadows.shadowOf(billing).getResultCode(), Shadows.shadowOf(billing).getResultIntent());
-        Shadows.shadowOf(summary).receiveResult(addressIntent, Shadows.shadowOf(address).getResultCode(), Shadows.shadowOf(address).getResultIntent());
-        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
-        summary.continueButton.performClick();
-        AppRun.await(() -> !AppRun.backend.store.all("purchase_orders").isEmpty());
+        AppRun.click(summary.continueButton);
+        // the app opens its home, and the confirmation in front of it (the last screen started)
+        AppRun.await(summary::isFinishing);
+        Activity confirmation = AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
+        settle();
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
         assertEquals("src_card_1", order.getAsJsonObject("payment").getAsJsonObject("payment").get("stripe_token").getAsString());
         assertEquals(2, order.get("items_units_sum").getAsInt());
-        AppRun.await(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
-        Activity confirmation = next(summary);
-        assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
-        settle();
         AppRun.screenshot(confirmation, "shop_order_confirmation");
     }
 
@@ -421,20 +409,22 @@ public class ShopJobsTest {
         checkoutToTheAddress();
         type(address.checkoutHelper, "name", "Anna Berg");
         type(address.checkoutHelper, "city", "Napa");
-        address.findViewById(R.id.continue_view).performClick();
+        AppRun.click(address.findViewById(R.id.continue_view));
         TextInputLayoutWithEditText street = address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("street"));
         AppRun.await(() -> street.getEditText().getError() != null);
         assertEquals("This field is required", String.valueOf(street.getEditText().getError()));
-        assertEquals(null, Shadows.shadowOf(address).peekNextStartedActivity());
+        assertEquals(address, AppRun.follow(address));
     }
 
     /** J33: a promo code the backend doesn't know is refused with its message; the cart keeps no coupon. */
     @Test
     public void checkoutRefusesAnUnknownPromoCode() {
         checkoutToTheSummary();
-        summary.findViewById(R.id.add_promo_code).performClick();
-        ((TextView) summary.findViewById(R.id.promo_code)).setText("NOPE10");
-        summary.findViewById(R.id.apply_promo_code).performClick();
+        View add = summary.findViewById(R.id.add_promo_code);
+        AppRun.scrollTo(add);
+        AppRun.click(add);
+        AppRun.type(summary.findViewById(R.id.promo_code), "NOPE10");
+        AppRun.click(summary.findViewById(R.id.apply_promo_code));
         AppRun.await(() -> summary.errorDialog.isShowing());
         assertEquals("This coupon code is not valid", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(AppRun.backend.store.all("carts").get(0).has("coupon_code"));
@@ -483,12 +473,12 @@ public class ShopJobsTest {
         checkoutToTheSummary();
         RecyclerView methods = summary.paymentMethodsList;
         AppRun.await(() -> methods.getChildCount() == 3);
-        methods.getChildAt(1).performClick();
+        pressOnTheSummary(methods.getChildAt(1));
         AppRun.await(() -> summary.addressData.paymentMethod instanceof IdealPayment);
-        summary.continueButton.performClick();
+        pressOnTheSummary(summary.continueButton);
         AppRun.await(() -> summary.loadingView.getVisibility() != View.VISIBLE);
         assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
-        assertEquals(null, Shadows.shadowOf(summary).peekNextStartedActivity());
+        assertEquals(summary, AppRun.follow(summary));
     }
 
     /** J33: a card order that carries no payment (no card was given) is refused by the backend; no order. */
@@ -497,7 +487,7 @@ public class ShopJobsTest {
         orderedBefore();
         checkoutToTheSummary();
         AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
-        summary.continueButton.performClick();
+        AppRun.click(summary.continueButton);
         AppRun.await(() -> summary.errorDialog.isShowing());
         assertEquals("Please add a payment method", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
@@ -513,11 +503,13 @@ public class ShopJobsTest {
         checkoutTheCart();
         AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
         assertEquals(View.VISIBLE, summary.findViewById(R.id.legal_container).getVisibility());
-        summary.continueButton.performClick();
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != summary.errorDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(summary.getString(R.string.legal_error_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        ((SwitchCompat) summary.findViewById(R.id.legal_switch)).setChecked(true);
-        summary.continueButton.performClick();
+        AppRun.click(summary.continueButton);
+        AppRun.await(() -> sheet() != summary.errorDialog && sheet().isShowing());
+        assertEquals(summary.getString(R.string.legal_error_message), text(sheet(), android.R.id.message));
+        pressButton(DialogInterface.BUTTON_NEGATIVE);
+        pressOnTheSummary(summary.findViewById(R.id.legal_switch));
+        assertTrue(((SwitchCompat) summary.findViewById(R.id.legal_switch)).isChecked());
+        pressOnTheSummary(summary.continueButton);
         // accepted, the order goes to the backend (which finds no payment in it)
         AppRun.await(() -> summary.errorDialog.isShowing());
         assertEquals("Please add a payment method", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
@@ -534,17 +526,15 @@ public class ShopJobsTest {
         AppRun.backend.store.find("merchants", 1).add("shipping_options", options);
         checkoutToTheSummary();
         choosePayPal();
-        summary.continueButton.performClick();
+        pressOnTheSummary(summary.continueButton);
         assertEquals(summary.getString(R.string.please_choose_delivery_instruction), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
-        summary.orderViews.deliveryInstructionsLayout.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) ((android.view.ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Leave at the door");
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressOnTheSummary(summary.orderViews.deliveryInstructionsLayout);
+        AlertDialog ask = (AlertDialog) sheet();
+        AppRun.type(((android.view.ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0), "Leave at the door");
+        pressButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.await(() -> "Leave at the door".equals(summary.addressData.deliveryInstructions));
-        summary.continueButton.performClick();
-        AppRun.await(() -> AppRun.backend.store.all("purchase_orders").size() == 2);
+        placeOrder();
         assertEquals("Leave at the door", AppRun.backend.store.all("purchase_orders").get(1).getAsJsonObject("payment").get("shipping_instructions").getAsString());
     }
 
@@ -554,7 +544,7 @@ public class ShopJobsTest {
         orderedBefore();
         checkoutToTheSummary();
         choosePayPal();
-        summary.continueButton.performClick();
+        pressOnTheSummary(summary.continueButton);
         AppRun.await(() -> AppRun.backend.store.all("purchase_orders").size() == 2);
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
         assertEquals("awaiting_payment_auth", order.get("status").getAsString());
@@ -567,12 +557,13 @@ public class ShopJobsTest {
     /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
     @Test
     public void checkoutAsksTheBuyersAge() {
-        checkoutToTheSummary();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        addToCart(101, 11, 2);
+        openTheSummary();
+        pressButton(DialogInterface.BUTTON_NEGATIVE);
         AppRun.await(summary::isFinishing);
         assertTrue(summary.isFinishing());
-        checkoutToTheSummary();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openTheSummary();
+        pressButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.await(() -> CoreApplication.instance.getWineListPreferences().getBoolean("pref_key_is_age_verified", false));
         assertFalse(summary.isFinishing());
         assertTrue(CoreApplication.instance.getWineListPreferences().getBoolean("pref_key_is_age_verified", false));
@@ -594,11 +585,17 @@ public class ShopJobsTest {
         return found.get(0);
     }
 
+    /** Scrolls the summary to the view and presses it, as a user does. */
+    void pressOnTheSummary(View view) {
+        AppRun.scrollTo(view);
+        AppRun.click(view);
+    }
+
     /** Picks PayPal on the summary (orders paid with it wait for PayPal's approval). */
     void choosePayPal() {
         RecyclerView methods = summary.paymentMethodsList;
         AppRun.await(() -> methods.getChildCount() == 2);
-        methods.getChildAt(1).performClick();
+        pressOnTheSummary(methods.getChildAt(1));
         // the cart update that the choice sends (with the cart's shipping as it was) has reached the backend
         okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
         AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment && summary.loadingView.getVisibility() != View.VISIBLE
@@ -608,7 +605,7 @@ public class ShopJobsTest {
     /** Places the order on the summary; the order the backend got. */
     JsonObject placeOrder() {
         int before = AppRun.backend.store.all("purchase_orders").size();
-        summary.continueButton.performClick();
+        pressOnTheSummary(summary.continueButton);
         AppRun.await(() -> AppRun.backend.store.all("purchase_orders").size() > before);
         return AppRun.backend.store.all("purchase_orders").get(before);
     }
@@ -620,7 +617,7 @@ public class ShopJobsTest {
         checkoutToTheSummary();
         choosePayPal();
         assertEquals("ground", AppRun.backend.store.cart(AppRun.backend.store.all("carts").get(0)).get("carrier_service_system_id").getAsString());
-        shippingRow("Express").performClick();
+        pressOnTheSummary(shippingRow("Express"));
         AppRun.await(() -> summary.cart.carrier_service_system_id.equals("express"));
         JsonObject order = placeOrder();
         assertEquals("express", order.get("carrier_service_system_id").getAsString());
@@ -633,15 +630,15 @@ public class ShopJobsTest {
         orderedBefore();
         checkoutToTheSummary();
         choosePayPal();
-        shippingRow("Pickup point").performClick();
-        Intent pick = Shadows.shadowOf(summary).peekNextStartedActivity();
-        FragmentActivity picker = (FragmentActivity) next(summary);
+        com.soltator.checkout.activities.LocationPickerActivity picker = press(summary, shippingRow("Pickup point"), com.soltator.checkout.activities.LocationPickerActivity.class);
         locationpicker.BaseLocationPickerFragment list = (locationpicker.BaseLocationPickerFragment) picker.getSupportFragmentManager().findFragmentById(R.id.location_picker_container);
         AppRun.await(() -> list.pagerAdapter.getItemCount() == 2 && !list.getChildFragmentManager().getFragments().isEmpty());
         Fragment first = list.getChildFragmentManager().getFragments().get(0);
         assertEquals("Napa Wine Depot", ((TextView) first.getView().findViewById(R.id.name)).getText().toString());
-        first.getView().findViewById(R.id.deliver_here).performClick();
-        Shadows.shadowOf(summary).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        AppRun.screenshot(picker, "shop_pickup_points");
+        AppRun.click(first.getView().findViewById(R.id.deliver_here));
+        AppRun.await(picker::isFinishing);
+        AppRun.finished(picker);
         AppRun.await(() -> "napa-depot".equals(AppRun.backend.store.all("carts").get(0).has("pickup_location_id") ? AppRun.backend.store.all("carts").get(0).get("pickup_location_id").getAsString() : null));
         AppRun.await(() -> summary.cart.pickup_location_details != null);
         JsonObject order = placeOrder();
@@ -656,7 +653,7 @@ public class ShopJobsTest {
         checkoutToTheSummary();
         choosePayPal();
         View row = shippingRow("Ice pack");
-        row.performClick();
+        pressOnTheSummary(row);
         AppRun.await(() -> summary.cart.ice_pack);
         assertTrue(((SwitchCompat) row.findViewById(R.id.ice_pack_switch)).isChecked());
         JsonObject order = placeOrder();
@@ -664,8 +661,10 @@ public class ShopJobsTest {
         assertEquals(92.0, order.get("items_total_sum").getAsDouble(), 0.001);
     }
 
-    /** Types a value into the address form's field of the given key. */
+    /** Types a value into the address form's field of the given key, scrolled into sight as a user does. */
     static void type(AddressFieldKeys form, String key, String value) {
-        form.fieldViews.get(form.fields.get(key)).getEditText().setText(value);
+        TextInputLayoutWithEditText field = form.fieldViews.get(form.fields.get(key));
+        AppRun.scrollTo(field);
+        AppRun.type(field, value);
     }
 }
