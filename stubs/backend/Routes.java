@@ -1116,7 +1116,7 @@ final class Routes {
 
     static void profile(BackendServer server, Store store) {
         server.route("GET", "rankings/top_users", r -> ok(ranks(store, store.where("users",
-                u -> r.q("country_code") == null || r.q("country_code").equalsIgnoreCase(str(u, "country"))), review -> true, r)));
+                u -> r.q("country") == null || r.q("country").equalsIgnoreCase(str(u, "country"))), review -> true, r)));
         server.route("GET", "users/" + ID + "/rankings/friends", r -> {
             List<JsonObject> users = store.where("follows", f -> num(f, "follower_id") == r.id(1)).stream()
                     .map(f -> store.find("users", num(f, "user_id"))).filter(u -> u != null).collect(Collectors.toList());
@@ -1506,7 +1506,7 @@ final class Routes {
         for (JsonObject wine : store.all("wines")) {
             List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == num(wine, "id"));
             if (!vintages.isEmpty() && line.contains(str(wine, "name").toLowerCase())) {
-                return vintages.stream().filter(v -> line.contains(String.valueOf(str(v, "year")))).findFirst().orElse(vintages.get(0));
+                return vintages.stream().filter(v -> !"".equals(str(v, "year")) && line.contains(String.valueOf(str(v, "year")))).findFirst().orElse(vintages.get(0));
             }
         }
         return null;
@@ -1598,7 +1598,7 @@ final class Routes {
             if (words.contains(String.valueOf(str(wine, "name")).toLowerCase()) && words.contains(winery)) {
                 List<JsonObject> vintages = store.where("vintages", v -> num(v, "wine_id") == num(wine, "id"));
                 vintages.sort(Comparator.comparing((JsonObject v) -> str(v, "year")).reversed());
-                return vintages.stream().filter(v -> words.contains(str(v, "year"))).findFirst().orElse(vintages.isEmpty() ? null : vintages.get(0));
+                return vintages.stream().filter(v -> !"".equals(str(v, "year")) && words.contains(str(v, "year"))).findFirst().orElse(vintages.isEmpty() ? null : vintages.get(0));
             }
         }
         return null;

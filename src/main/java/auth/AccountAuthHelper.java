@@ -16,6 +16,7 @@ import app.checkout.state.ErrorMessageState;
 import app.checkout.state.LoginSuccessEvent;
 import app.checkout.state.NamedStrings;
 import app.http.AccountSession;
+import app.market.section.MarketSettingsHelper;
 import network.ApiResponse;
 import soltator.web.app.R;
 
@@ -61,6 +62,8 @@ public final class AccountAuthHelper {
             }
             // the account signed in with is a registered one, as after a registration or a magic link
             CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).putBoolean("profile_modified", true).apply();
+            // the shop of the user's country, or top lists where none sells, as after a registration
+            MarketSettingsHelper.refreshMarketSettings();
             if (postEvents) {
                 post(new LoginSuccessEvent());
             }

@@ -755,12 +755,17 @@ public final class ViewClickListener implements View.OnClickListener
 
                     final RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) payload;
 
+                    // The adapter position is mapped to the row's index in this binder's results, as
+                    // the list holds the exact match, full and collapsed binders one after another.
+                    final int position = holder.getAdapterPosition() >= 0
+                        ? binder.adapter.getPositionInBinder(holder.getAdapterPosition()) : -1;
+
                     // Both bounds are checked, so a position past the end of results is ignored as
                     // well as a negative one.
-                    if (holder.getAdapterPosition() >= 0
-                        && binder.results.size() > holder.getAdapterPosition())
+                    if (position >= 0
+                        && binder.results.size() > position)
                     {
-                        final SearchResultItem item = binder.results.get(holder.getAdapterPosition());
+                        final SearchResultItem item = binder.results.get(position);
 
                         // Null result entries are skipped.
                         if (item != null)

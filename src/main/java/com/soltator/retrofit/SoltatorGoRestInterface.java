@@ -626,7 +626,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<List<TopListBackend>> getTopListForWineStyle(@Path("user_id") long userId, @Path("style_id") Long styleId, @Query("include_vintages") boolean includeVintages);
 
     @GET("rankings/top_users")
-    ApiCall<Ranks> topUsers(@Query("country_code") String countryCode, @Query("start") int start, @Query("limit") int limit);
+    ApiCall<Ranks> topUsers(@Query("country") String countryCode, @Query("start") int start, @Query("limit") int limit);
 
     @GET("users/{user_id}/rankings/friends")
     ApiCall<Ranks> friendsRankings(@Path("user_id") Long userId, @Query("start") int start, @Query("limit") int limit);

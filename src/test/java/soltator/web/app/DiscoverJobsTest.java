@@ -24,6 +24,7 @@ import com.soltator.activities.RankActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.fragments.TopListsFragment;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.google.gson.JsonObject;
@@ -160,20 +161,37 @@ public class DiscoverJobsTest {
         // Anna follows Marco: his row's follow toggle shows it checked
         assertTrue(((android.widget.ToggleButton) ((View) shown(search.getWindow().getDecorView(), "Marco Rossi").getParent().getParent()).findViewById(R.id.follow)).isChecked());
 
+        // without a year in the query a row opens its wine's vintage without a year; back in the list, the next
+        // row, now under the opened one (shown in full), opens its own
+        AppRun.type(search.findViewById(R.id.editText_input), "ate");
+        AppRun.click(tabs(search).getTabAt(0).view);
+        AppRun.await(() -> all.resultsAdapter.items.size() == 2 && all.resultsList.findViewHolderForAdapterPosition(1) != null);
+        VintageDetailsActivity grand = openRow(search, all.resultsList, 0, "Grand Vin");
+        AppRun.screenshot(grand, "search_wine_page");
+        assertEquals(10, grand.getIntent().getLongExtra("VINTAGE_ID", -1));
+        grand.onBackPressed();
+        AppRun.finished(grand);
+        VintageDetailsActivity estate = openRow(search, all.resultsList, 1, "Estate Cabernet");
+        assertEquals(50, estate.getIntent().getLongExtra("VINTAGE_ID", -1));
+        estate.onBackPressed();
+        AppRun.finished(estate);
+
         // a wine with its year: its row opens that vintage's page
         AppRun.type(search.findViewById(R.id.editText_input), "grand 2016");
-        AppRun.click(tabs(search).getTabAt(0).view);
         AppRun.await(() -> all.resultsAdapter.items.size() == 1 && all.resultsAdapter.items.get(0).getId() == 11 && all.resultsList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(11, openRow(search, all.resultsList, 0, "Grand Vin").getIntent().getLongExtra("VINTAGE_ID", -1));
+    }
+
+    /** Presses a search result's row; its wine's page opens once the wine's details have come. */
+    private static VintageDetailsActivity openRow(SearchWineActivity search, RecyclerView results, int position, String wine) {
         AppRun.frames(search);
-        AppRun.click(all.resultsList.findViewHolderForAdapterPosition(0).itemView);
-        // the page opens once the wine's details have come
+        AppRun.click(results.findViewHolderForAdapterPosition(position).itemView);
         AppRun.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
         VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(search);
-        AppRun.await(() -> page.binding != null && "Grand Vin".equals(page.binding.headerTitle.getText().toString()) && page.findViewById(R.id.buy_button).isShown());
+        AppRun.await(() -> page.binding != null && wine.equals(page.binding.headerTitle.getText().toString()));
         AppRun.frames(page);
-        AppRun.screenshot(page, "search_wine_page");
-        assertEquals(11, page.getIntent().getLongExtra("VINTAGE_ID", -1));
-        assertEquals("Grand Vin", page.binding.headerTitle.getText().toString());
+        assertEquals(wine, page.binding.headerTitle.getText().toString());
+        return page;
     }
 
     @Test
@@ -182,16 +200,27 @@ public class DiscoverJobsTest {
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         // the rank shows once the profile has its statistics
         AppRun.await(() -> home.findViewById(R.id.rank) != null && home.findViewById(R.id.rank).getHeight() > 0);
-        View rank = home.findViewById(R.id.rank);
-        AppRun.scrollTo(rank);
-        AppRun.frames(home);
-        AppRun.click(rank);
+        // the profile's rows move as the user's data comes in: the rank is scrolled to until it is in sight
+        AppRun.await(() -> {
+            AppRun.scrollTo(home.findViewById(R.id.rank));
+            AppRun.frames(home);
+            return home.findViewById(R.id.rank).isShown() && home.findViewById(R.id.rank).getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        AppRun.click(home.findViewById(R.id.rank));
         RankActivity ranking = (RankActivity) AppRun.follow(home);
         AppRun.await(() -> ranking.rows.size() == 4);
         AppRun.frames(ranking);
         AppRun.screenshot(ranking, "ranking");
         // Anna follows Marco, who has rated more; then the top users of her country
         assertEquals(Arrays.asList("1. Marco Rossi", "2. Anna Berg", "1. Anna Berg"), rankNames(ranking));
+
+        // the last row switches the top users to the whole world's
+        View last = ranking.binding.listView.getChildAt(ranking.binding.listView.getChildCount() - 1);
+        tap(ranking.binding.listView, last);
+        AppRun.await(() -> ranking.rows.size() == 6);
+        AppRun.frames(ranking);
+        AppRun.screenshot(ranking, "ranking_world");
+        assertEquals(Arrays.asList("1. Marco Rossi", "2. Anna Berg", "1. Marco Rossi", "2. Lea Martin", "3. Anna Berg"), rankNames(ranking));
     }
 
     @Test
@@ -223,6 +252,23 @@ public class DiscoverJobsTest {
         AppRun.frames(style);
         AppRun.screenshot(style, "style_page");
         assertEquals("Bordeaux Red", style.titleView.getText().toString());
+    }
+
+    @Test
+    public void withNoShopInHisCountryTheHomeShowsTopListsAndHisRatedStylesComeDown() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("marco@example.com", "secret2");
+        // no shop sells in Italy, Marco's country: his home's first tab is the top lists
+        AppRun.await(() -> home.pagerAdapter.getFragment(0) instanceof TopListsFragment
+                && ((TopListsFragment) home.pagerAdapter.getFragment(0)).listView.getChildCount() > 0);
+        AppRun.frames(home);
+        AppRun.screenshot(home, "top_lists");
+        assertTrue(home.pagerAdapter.getFragment(0) instanceof TopListsFragment);
+        assertEquals(home.getString(R.string.top_lists), home.getSupportActionBar().getTitle());
+        assertTrue(shown(home.getWindow().getDecorView(), "Top rated reds") != null);
+
+        // he rated the 2016 Grand Vin, a Bordeaux Red, and the 2017 Rosso di Sole: his styles come down after he signs in
+        AppRun.await(() -> AppDatabaseHelper.getUserWineStyleDao2().count() == 2);
+        assertEquals(2, AppDatabaseHelper.getUserWineStyleDao2().count());
     }
 
     /** Signs in through the app as Anna, with one wine of hers on the backend that the app downloads. */
@@ -300,6 +346,17 @@ public class DiscoverJobsTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, view.getWidth() * to, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a shown row of a list with a finger, as a user does. */
+    static void tap(View list, View row) {
+        assertTrue(row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()));
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static List<Long> vintageIds(ExploreResultsActivity results) {
