@@ -1107,11 +1107,18 @@ final class Routes {
                 group.add(collection.substring(0, collection.length() - 1), store.named(collection, id));
                 // the app's rated style (or region) row keeps its id
                 group.addProperty(field, id);
+                group.add("level_id", level(store, reviews.size()));
                 group.addProperty("user_id", userId);
                 rated.add(group);
             }
         });
         return rated;
+    }
+
+    /** The id of the highest level whose count of ratings the given count reaches, or null below the first. */
+    static JsonElement level(Store store, int ratingsCount) {
+        return store.where("wine_style_levels", l -> num(l, "thresholds_ratings_count") <= ratingsCount).stream()
+                .max(Comparator.comparingLong(l -> num(l, "thresholds_ratings_count"))).map(l -> l.get("id")).orElse(null);
     }
 
     static void profile(BackendServer server, Store store) {
@@ -1136,6 +1143,8 @@ final class Routes {
                 if (!reviews.isEmpty()) {
                     JsonObject rated = store.statistics(reviews);
                     rated.add("grape", grape);
+                    rated.add("grape_id", grape.get("id"));
+                    rated.add("level_id", level(store, reviews.size()));
                     grapes.add(rated);
                 }
             }
@@ -1620,7 +1629,20 @@ final class Routes {
     static void records(BackendServer server, Store store) {
         server.route("GET", "ugc_reports/types", r -> ok(BackendServer.array(store.all("ugc_report_types"))));
         server.route("POST", "ugc_reports", r -> r.user == null ? fail(401, "Not signed in") : record(store, r, "ugc_reports"));
-        server.route("POST", "signals", r -> record(store, r, "signals"));
+        server.route("POST", "signals", r -> {
+            // a signal for or against a style, grape or region is the user's preference for it, as the taste profile lists it
+            String type = r.bodyObject().has("type_name") ? str(r.bodyObject(), "type_name") : "";
+            Matcher preference = Pattern.compile("UWP_(REGIONAL_STYLE|GRAPE_TYPE|WINE_REGION)_(POS|NEG)").matcher(type);
+            if (r.user != null && preference.matches()) {
+                JsonObject form = new JsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("objectTypeId", preference.group(1).equals("REGIONAL_STYLE") ? "STYLE" : preference.group(1).equals("GRAPE_TYPE") ? "GRAPE" : "REGION");
+                item.add("objectId", r.bodyObject().get("value"));
+                form.add(preference.group(2).equals("POS") ? "interested" : "uninterested", BackendServer.array(List.of(item)));
+                prefer(store, num(r.user, "id"), form);
+            }
+            return record(store, r, "signals");
+        });
         server.route("POST", "banners", r -> record(store, r, "banners"));
         server.route("POST", "net_promoter_scores", r -> record(store, r, "net_promoter_scores"));
         server.route("GET", "net_promoter_scores/prompt", r -> {
@@ -2110,21 +2132,7 @@ final class Routes {
             if (r.user == null || num(r.user, "id") != r.id(1)) {
                 return fail(403, "Only the signed-in user can change these preferences");
             }
-            // The form lists the objects the user is now interested or uninterested in; each replaces
-            // the user's earlier preference for the same object.
-            for (String group : new String[] {"interested", "uninterested"}) {
-                JsonElement items = r.bodyObject().get(group);
-                for (JsonElement item : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {
-                    JsonObject preference = item.getAsJsonObject().deepCopy();
-                    store.all("wine_preferences").removeIf(p -> num(p, "user_id") == r.id(1)
-                            && Objects.equals(str(p, "objectTypeId"), str(preference, "objectTypeId")) && num(p, "objectId") == num(preference, "objectId"));
-                    preference.addProperty("user_id", r.id(1));
-                    preference.addProperty("group", group);
-                    // the user said so, rather than the server inferring it from the user's ratings
-                    preference.addProperty("typeOf", "DECLARED");
-                    store.add("wine_preferences", preference);
-                }
-            }
+            prefer(store, r.id(1), r.bodyObject());
             return ok(profile(store, r.id(1)));
         });
         server.route("GET", "users/" + ID + "/wine_preference_profile", r -> ok(profile(store, r.id(1))));
@@ -2134,9 +2142,31 @@ final class Routes {
         });
     }
 
+    /**
+     * The form lists the objects the user is now interested or uninterested in; each replaces the
+     * user's earlier preference for the same object.
+     */
+    static void prefer(Store store, long userId, JsonObject form) {
+        for (String group : new String[] {"interested", "uninterested"}) {
+            JsonElement items = form.get(group);
+            for (JsonElement item : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {
+                JsonObject preference = item.getAsJsonObject().deepCopy();
+                store.all("wine_preferences").removeIf(p -> num(p, "user_id") == userId
+                        && Objects.equals(str(p, "objectTypeId"), str(preference, "objectTypeId")) && num(p, "objectId") == num(preference, "objectId"));
+                preference.addProperty("user_id", userId);
+                preference.addProperty("group", group);
+                // the user said so, rather than the server inferring it from the user's ratings
+                preference.addProperty("typeOf", "DECLARED");
+                store.add("wine_preferences", preference);
+            }
+        }
+    }
+
     static JsonObject profile(Store store, long userId) {
         JsonObject profile = new JsonObject();
-        profile.add("interested", BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId && "interested".equals(str(p, "group")))));
+        for (String group : new String[] {"interested", "uninterested"}) {
+            profile.add(group, BackendServer.array(store.where("wine_preferences", p -> num(p, "user_id") == userId && group.equals(str(p, "group")))));
+        }
         return profile;
     }
 

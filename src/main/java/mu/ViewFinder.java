@@ -12,6 +12,8 @@ import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 
 import app.database.AppDatabaseHelper;
+import java.util.ArrayList;
+import java.util.List;
 import s00.k_2;
 
 /**
@@ -49,17 +51,20 @@ public final class ViewFinder {
         return settings;
     }
 
-    /** Replaces the user's stored interests with the profile's. */
+    /** Replaces the user's stored interests and disinterests with the profile's. */
     public static void saveWinePreferenceProfile(long userId, WinePreferenceProfileBackend profile) {
         UserWinePreferenceDao dao = AppDatabaseHelper.getUserWinePreferenceDao();
-        dao.deleteInTx(dao.queryBuilder().r(new k_2.c_2("USER_ID = ? AND WINE_PREFERENCE_GROUP = ?",
-                userId, WinePreferenceGroup.INTERESTED.name())).l());
-        if (profile == null || profile.interested == null) {
+        dao.deleteInTx(dao.queryBuilder().r(new k_2.c_2("USER_ID = ? AND WINE_PREFERENCE_GROUP IN (?, ?)",
+                userId, WinePreferenceGroup.INTERESTED.name(), WinePreferenceGroup.UNINTERESTED.name())).l());
+        if (profile == null) {
             return;
         }
-        for (UserWinePreferenceBackend interest : profile.interested) {
-            dao.insert(new UserWinePreference(WinePreferenceGroup.INTERESTED, interest.objectId,
-                    interest.objectTypeId, interest.typeOf, userId));
+        for (WinePreferenceGroup group : new WinePreferenceGroup[] {WinePreferenceGroup.INTERESTED, WinePreferenceGroup.UNINTERESTED}) {
+            List<UserWinePreferenceBackend> preferences = group == WinePreferenceGroup.INTERESTED ? profile.interested : profile.uninterested;
+            for (UserWinePreferenceBackend preference : preferences == null ? new ArrayList<UserWinePreferenceBackend>() : preferences) {
+                dao.insert(new UserWinePreference(group, preference.objectId,
+                        preference.objectTypeId, preference.typeOf, userId));
+            }
         }
     }
 }

@@ -48,12 +48,16 @@ public final class d_2 implements Observer<Object> {
                 break;
             case 17:
                 // The user's taste data finished loading: a screen that skipped its setup in
-                // onCreate shows it now; otherwise the tried styles tab is rebuilt.
+                // onCreate shows it now; otherwise the tried styles tab is rebuilt. The shown
+                // tab's subtitle counts the loaded styles.
+                UserPreferenceActivity taste = (UserPreferenceActivity) target;
                 if (UserPreferenceActivity.skipIntro && NetworkUtils.isNetworkAvailable()) {
-                    ((UserPreferenceActivity) target).showTasteData();
+                    taste.showTasteData();
                 } else {
-                    ((UserPreferenceActivity) target).refreshTriedVisibility();
+                    taste.refreshTriedVisibility();
                 }
+                app.adapters.TastingTabsAdapter tabs = (app.adapters.TastingTabsAdapter) taste.binding.pager.getAdapter();
+                taste.binding.subHeader.setText(tabs.getTabSubtitle(tabs.tabAt(taste.binding.pager.getCurrentItem())));
                 break;
             default:
                 break;

@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.adapters.UserVintageAdapter;
@@ -216,11 +217,13 @@ public class MyWinesJobsTest {
         // the profile's taste profile row: its picture opens the taste profile, whose tried tab lists the styles Anna rated
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
         UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
-        // once her taste data has loaded, the screen is set up: the loading stardust and message leave it
+        // once her taste data has loaded, the screen is set up on its tried tab: the loading stardust and message leave it,
+        // and the header counts the styles she rated, each at its level
         AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
         assertEquals(View.GONE, taste.binding.loadingMessage.getVisibility());
-        AppRun.click(taste.binding.tried);
+        assertTrue(taste.binding.tried.isChecked());
         AppRun.await(() -> onScreen(taste, "Tuscan Red") != null);
+        assertEquals(taste.getString(R.string.styles_you_tried_sub, 2L, 2L), taste.binding.subHeader.getText().toString());
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile");
         assertNotNull(onScreen(taste, "Bordeaux Red"));
@@ -255,11 +258,7 @@ public class MyWinesJobsTest {
 
     @Test
     public void tooExpensiveFromASuperCardsNotForMeAsksForThePriceRangeAndSendsIt() throws Exception {
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
-        // the market's super card asks whether its recommendation suits
-        String question = home.getString(R.string.do_you_like_this_recommendation);
-        AppRun.await(() -> DiscoverJobsTest.shown(home.getWindow().getDecorView(), question) != null);
-        SignalsActivity signals = (SignalsActivity) press(home, DiscoverJobsTest.shown(home.getWindow().getDecorView(), question));
+        SignalsActivity signals = recommendationAsked((MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1"));
         AppRun.frames(signals);
         AppRun.screenshot(signals, "signals");
         NegativeSignalActivity sheet = (NegativeSignalActivity) press(signals, signals.findViewById(R.id.negative));
@@ -283,6 +282,36 @@ public class MyWinesJobsTest {
         // the sheet and the popup close
         AppRun.finished(sheet);
         assertTrue(signals.isFinishing());
+    }
+
+    @Test
+    public void aStyleNotForHerFromASuperCardShowsOnTheTasteProfilesNotForYouTab() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        SignalsActivity signals = recommendationAsked(home);
+        NegativeSignalActivity sheet = (NegativeSignalActivity) press(signals, signals.findViewById(R.id.negative));
+        // the card's wine is a Tuscan Red: "I don't drink Tuscan Red"
+        View option = AppRun.find(sheet.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().equals(sheet.getString(R.string.i_dont_drink_x, "Tuscan Red")));
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        AppRun.click(option);
+        AppRun.finished(sheet);
+        AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
+
+        AppRun.click(home.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
+        View row = (View) reveal(home, R.id.tell_us_what_you_like).getParent();
+        UserPreferenceActivity taste = (UserPreferenceActivity) press(home, row.findViewById(R.id.user_profile_image));
+        AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
+        AppRun.click(taste.binding.dislike);
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return onScreen(taste, "Tuscan Red") != null;
+        });
+        AppRun.frames(taste);
+        AppRun.screenshot(taste, "taste-profile-signal-not-for-you");
+        assertEquals(taste.getString(R.string.not_for_you), taste.binding.header.getText().toString());
     }
 
     @Test
@@ -346,6 +375,14 @@ public class MyWinesJobsTest {
         AppRun.await(() -> !AppRun.backend.store.all("cellar").isEmpty());
         assertEquals("consume", AppRun.backend.store.all("cellar").get(0).get("type").getAsString());
         assertEquals(1, AppRun.backend.store.all("cellar").get(0).get("count").getAsInt());
+    }
+
+
+    /** The popup that the market's super card opens when asked whether its recommendation suits. */
+    private static SignalsActivity recommendationAsked(MainActivity home) {
+        String question = home.getString(R.string.do_you_like_this_recommendation);
+        AppRun.await(() -> DiscoverJobsTest.shown(home.getWindow().getDecorView(), question) != null);
+        return (SignalsActivity) press(home, DiscoverJobsTest.shown(home.getWindow().getDecorView(), question));
     }
 
     /** A wine that the signed-in user has logged, as the backend holds it. */

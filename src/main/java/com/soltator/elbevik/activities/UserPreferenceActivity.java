@@ -212,7 +212,6 @@ public class UserPreferenceActivity extends BaseActivity {
         likedAdapter.buildTabs();
         dislikedAdapter.buildTabs();
 
-        binding.pager.setAdapter(triedAdapter);
         binding.pager.registerOnPageChangeCallback(new PageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -273,6 +272,8 @@ public class UserPreferenceActivity extends BaseActivity {
             }
         });
 
+        // Opens on the tried tab, as a chip's switch does, past an achievements page whose button may be hidden.
+        setPagerAdapter(triedAdapter);
         binding.achievements.setOnClickListener(new ViewClickHandler(this, 10));
         binding.tried.setOnClickListener(new ActionClickListener(this, 5));
         binding.like.setOnClickListener(new ClickDispatcher(this, 4));

@@ -5,4 +5,5 @@ import java.util.ArrayList;
 
 public class WinePreferenceProfileBackend implements Serializable {
     public ArrayList<UserWinePreferenceBackend> interested;
+    public ArrayList<UserWinePreferenceBackend> uninterested;
 }
