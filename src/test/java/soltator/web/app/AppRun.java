@@ -175,13 +175,22 @@ public final class AppRun {
         throw new AssertionError("no entry " + name);
     }
 
-    /** Lets the screen draw its frames for a second, as a device does, so that its scrolls and animations end. */
+    /**
+     * Lets the screen draw its frames for a second, as a device does, so that its scrolls and animations end. Each frame
+     * also gives the app's background threads a moment of real time, as a device's second does.
+     */
     public static void frames(Activity screen) {
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 20; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             root.draw(new Canvas(bitmap));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
