@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.MarketSettings;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -15,8 +16,8 @@ import java.io.IOException;
 import app.checkout.state.ErrorMessageState;
 import app.checkout.state.LoginSuccessEvent;
 import app.checkout.state.NamedStrings;
+import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
-import app.market.section.MarketSettingsHelper;
 import network.ApiResponse;
 import soltator.web.app.R;
 
@@ -62,8 +63,12 @@ public final class AccountAuthHelper {
             }
             // the account signed in with is a registered one, as after a registration or a magic link
             CoreApplication.instance.getWineListPreferences().edit().putString("prefs_email", email).putBoolean("profile_modified", true).apply();
-            // the shop of the user's country, or top lists where none sells, as after a registration
-            MarketSettingsHelper.refreshMarketSettings();
+            // the shop of the user's country, or top lists where none sells, as registration asks for them;
+            // kept before the home opens, which builds its first tab from them
+            ApiResponse<MarketSettings> market = AccountSession.getInstance().getRestInterface().getMarketSettings(AccountSession.getCountryCode()).execute();
+            if (market.isSuccessful() && market.body != null) {
+                AppDatabaseHelper.getDaoSession().getMarketSettingsDao().insertOrReplace(market.body);
+            }
             if (postEvents) {
                 post(new LoginSuccessEvent());
             }
