@@ -271,6 +271,12 @@ public final class AppRun {
                 // none, or one outside the app (a system picker): this screen stays in front
                 return current;
             }
+            // a start that clears the task, followed at once by another that clears it too, never shows: as on a device, the last one opens
+            for (Intent after; (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0
+                    && (after = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                    && (after.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; ) {
+                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             Activity opener = current;
             // as on a device, the screen under a new one stops (and stops hearing the app's events)
             ActivityController<? extends Activity> under = controllers.get(opener);

@@ -1,15 +1,26 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewProfileActivity;
+import com.soltator.activities.ProfileOnboardingActivity;
+
+import java.util.List;
+
+import app.ui.adapters.OnboardingAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +32,8 @@ import org.robolectric.Shadows;
 /**
  * A new user's first steps, from the start: the showcase's slides lead to the account choice (J2),
  * and signing up by email goes on to the profile form, whose country and state the backend stores
- * with the new user, who lands on the main screen (J3), her profile telling her onboarding progress.
+ * with the new user, who lands on her profile in the main screen (J3), its onboarding sheet listing
+ * her first steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
@@ -73,10 +85,21 @@ public class OnboardingJobsTest {
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(nora.get("id").getAsLong(), CoreApplication.getCurrentUserId());
 
-        // her profile's onboarding sheet tells in words how far she is: one step of five is done
-        AppRun.click(main.findViewById(R.id.my_profile_tab));
-        TextView progress = main.findViewById(R.id.profile_onboarding_percent);
-        AppRun.await(() -> progress.isShown() && progress.getText().length() > 0);
-        assertEquals("20% complete", progress.getText().toString());
+        // she lands on her profile, whose onboarding sheet lists the first five steps, one done;
+        // pressing a step opens its page
+        RecyclerView steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        AppRun.await(() -> steps.isShown() && steps.getChildCount() == 5);
+        AppRun.screenshot(main, "onboarding-profile-sheet");
+        List<OnboardingAdapter.OnboardingItem> items = ((OnboardingAdapter) steps.getAdapter()).items;
+        assertEquals(1, items.stream().filter(item -> item.selected).count());
+        assertEquals("Create your profile", ((TextView) steps.getChildAt(0)).getText().toString());
+        AppRun.click(steps.getChildAt(2));
+        Activity step = AppRun.follow(main);
+        assertEquals(ProfileOnboardingActivity.class, step.getClass());
+        AppRun.screenshot(step, "onboarding-step");
+        ViewPager pages = step.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getCurrentItem());
+        View title = AppRun.find(pages, view -> view.getId() == R.id.title && "Search for a wine".contentEquals(((TextView) view).getText()));
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
     }
 }

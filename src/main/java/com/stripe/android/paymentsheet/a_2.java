@@ -56,6 +56,15 @@ public final class a_2 implements View.OnClickListener {
                 adapter.activity.startActivity(intent);
                 break;
             }
+            case 5: {
+                // A step on the profile's onboarding sheet opens the onboarding pages at that step.
+                app.ui.adapters.OnboardingAdapter adapter = (app.ui.adapters.OnboardingAdapter) target;
+                Intent intent = new Intent(adapter.activity, com.soltator.activities.ProfileOnboardingActivity.class);
+                intent.putExtra("initial page", ((app.ui.adapters.OnboardingAdapter.OnboardingViewHolder) argument).getBindingAdapterPosition());
+                intent.putExtra("onboarding type", adapter.listener);
+                adapter.activity.startActivity(intent);
+                break;
+            }
             case 3: {
                 // A cart row opens its wine's page, with the cart's merchant and price.
                 app.ui.adapters.CartAdapter adapter = (app.ui.adapters.CartAdapter) target;
