@@ -244,7 +244,14 @@ final class Routes {
     }
 
     static void catalogue(BackendServer server, Store store) {
-        server.route("GET", "countries", r -> ok(BackendServer.array(store.all("countries"))));
+        server.route("GET", "countries", r -> ok(BackendServer.array(store.all("countries").stream().map(country -> {
+            // each with its largest region, the one of the most wines, which the app keeps
+            JsonObject view = country.deepCopy();
+            store.where("regions", g -> str(country, "code").equalsIgnoreCase(str(g, "country"))).stream()
+                    .max(Comparator.comparingLong(g -> store.where("wines", w -> num(w, "region_id") == num(g, "id")).size()))
+                    .ifPresent(g -> view.add("largest_region", g.deepCopy()));
+            return view;
+        }).collect(Collectors.toList()))));
         server.route("GET", "countries/(\\w+)", r -> {
             JsonObject country = store.find("countries", "code", r.path.group(1));
             if (country == null) {

@@ -92,11 +92,14 @@ import services.ServiceLocator;
 
 import ha.f_2;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import n00.e_2;
@@ -106,6 +109,7 @@ import p00.a_2;
 import app.livedata.DatabaseHelperBase;
 
 import app.di.DatabaseComponent;
+import soltator.web.app.R;
 
 /**
  * Owns the SQLite database and the DAO session. The static helpers reach both through
@@ -489,6 +493,17 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
         // The wine types are fixed: the type filters of the wine lists read their names here.
         for (com.soltator.databasemanager.othermodels.WineType type : com.soltator.databasemanager.othermodels.WineType.values()) {
             db.execSQL("INSERT INTO WINE_TYPE (ID, NAME) VALUES (?, ?)", new Object[] {type.number(), type.getName()});
+        }
+        // So are the grapes, which nothing downloads: the grape browser, the explore filters and the search read
+        // them here (res/raw/grapes.csv, one "id,name" line each, the backend's ids).
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getResources().openRawResource(R.raw.grapes), StandardCharsets.UTF_8))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                String[] grape = line.split(",", 2);
+                db.execSQL("INSERT INTO GRAPE (ID, NAME, HAS_DETAILED_INFO) VALUES (?, ?, 0)", new Object[] {Long.parseLong(grape[0]), grape[1]});
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -478,6 +478,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void onRegionBrowserReady(RegionBrowserActivity screen) {
             injectScreen(screen);
+            screen.database = singletonC.getDatabaseHelper();
         }
 
         @Override

@@ -25,6 +25,7 @@ import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.TopListsFragment;
+import com.soltator.elbevik.activities.GrapeBrowserActivity;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.google.gson.JsonObject;
@@ -224,7 +225,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void theTasteProfileOpensTheStyleBrowserWhoseStyleOpensItsPage() throws Exception {
+    public void theTasteProfileOpensTheStyleBrowserWhoseStyleOpensItsPageThenTheGrapeAndRegionBrowsers() throws Exception {
         MainActivity home = signedInWithAWine();
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
@@ -252,6 +253,30 @@ public class DiscoverJobsTest {
         AppRun.frames(style);
         AppRun.screenshot(style, "style_page");
         assertEquals("Bordeaux Red", style.titleView.getText().toString());
+
+        // back on the taste profile: its grapes' and its regions' browsers
+        style.onBackPressed();
+        AppRun.finished(style);
+        browser.onBackPressed();
+        AppRun.finished(browser);
+        AppRun.click(taste.findViewById(R.id.grapes));
+        AppRun.frames(taste);
+        AppRun.click(taste.findViewById(R.id.sub_header));
+        GrapeBrowserActivity grapes = (GrapeBrowserActivity) AppRun.follow(taste);
+        AppRun.await(() -> shown(grapes.recyclerView, "Merlot") != null);
+        AppRun.frames(grapes);
+        AppRun.screenshot(grapes, "grape_browser");
+        assertTrue(shown(grapes.recyclerView, "Merlot") != null);
+        grapes.onBackPressed();
+        AppRun.finished(grapes);
+        AppRun.click(taste.findViewById(R.id.regions));
+        AppRun.frames(taste);
+        AppRun.click(taste.findViewById(R.id.sub_header));
+        Activity regions = AppRun.follow(taste);
+        AppRun.await(() -> shown(regions.getWindow().getDecorView(), "France") != null);
+        AppRun.frames(regions);
+        AppRun.screenshot(regions, "region_browser");
+        assertTrue(shown(regions.getWindow().getDecorView(), "France") != null);
     }
 
     @Test
