@@ -175,13 +175,22 @@ public final class AppRun {
         throw new AssertionError("no entry " + name);
     }
 
-    /** Lets the screen draw its frames for a second, as a device does, so that its scrolls and animations end. */
+    /**
+     * Lets the screen draw its frames for a second, as a device does, so that its scrolls and animations end. Each frame
+     * also gives the app's background threads a moment of real time, as a device's second does.
+     */
     public static void frames(Activity screen) {
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 20; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             root.draw(new Canvas(bitmap));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
@@ -270,6 +279,12 @@ public final class AppRun {
             if (next == null || next.getComponent() == null) {
                 // none, or one outside the app (a system picker): this screen stays in front
                 return current;
+            }
+            // a start that clears the task, followed at once by another that clears it too, never shows: as on a device, the last one opens
+            for (Intent after; (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0
+                    && (after = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                    && (after.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; ) {
+                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             Activity opener = current;
             // as on a device, the screen under a new one stops (and stops hearing the app's events)
