@@ -732,12 +732,12 @@ final class Routes {
             }
             JsonObject match = new JsonObject();
             match.add("vintage", store.vintage(vintage, country));
-            if (cheapest != null) {
-                // a merchant's checkout price, as the price views' availability
-                JsonObject price = store.price(cheapest);
-                price.addProperty("type", "vc");
-                match.add("price", price);
+            JsonObject price = cheapest == null ? null : store.price(cheapest);
+            if (price != null && r.q("price_availability") != null) {
+                // the availability asked for: a merchant's checkout price (vc) is what the stand-in sells
+                price.addProperty("type", r.q("price_availability"));
             }
+            match.add("price", price);
             matches.add(match);
         }
         matches.sort(Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")

@@ -421,7 +421,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         }
         List<Vintage> similar = new ArrayList<>();
         try {
-            ApiResponse<ExploreResult> response = restInterface.explore("vintages/_explore?wine_type_ids[]=" + wine.getType_id().number(), 6).execute();
+            ApiResponse<ExploreResult> response = restInterface.explore("vintages/_explore?price_availability=vc&wine_type_ids[]=" + wine.getType_id().number(), 6).execute();
             if (response.isSuccessful() && response.body != null && response.body.matches != null) {
                 // each match's price is stored as its vintage's availability, which the rows' price and buy read
                 PriceAvailabilityHelper.buildPriceResult(response.body, true);
