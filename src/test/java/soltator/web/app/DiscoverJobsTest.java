@@ -170,12 +170,10 @@ public class DiscoverJobsTest {
         VintageDetailsActivity grand = openRow(search, all.resultsList, 0, "Grand Vin");
         AppRun.screenshot(grand, "search_wine_page");
         assertEquals(10, grand.getIntent().getLongExtra("VINTAGE_ID", -1));
-        grand.onBackPressed();
-        AppRun.finished(grand);
+        back(grand);
         VintageDetailsActivity estate = openRow(search, all.resultsList, 1, "Estate Cabernet");
         assertEquals(50, estate.getIntent().getLongExtra("VINTAGE_ID", -1));
-        estate.onBackPressed();
-        AppRun.finished(estate);
+        back(estate);
 
         // a wine with its year: its row opens that vintage's page
         AppRun.type(search.findViewById(R.id.editText_input), "grand 2016");
@@ -239,12 +237,7 @@ public class DiscoverJobsTest {
         AppRun.scrollTo(picture);
         AppRun.click(picture);
         Activity taste = AppRun.follow(home);
-        AppRun.frames(taste);
-        AppRun.click(taste.findViewById(R.id.sub_header));
-        StyleBrowserActivity browser = (StyleBrowserActivity) AppRun.follow(taste);
-        AppRun.await(() -> shown(browser.recyclerView, "Bordeaux Red") != null);
-        AppRun.frames(browser);
-        AppRun.screenshot(browser, "style_browser");
+        StyleBrowserActivity browser = (StyleBrowserActivity) browser(taste, "Bordeaux Red", "style_browser");
         // the browser's own toolbar, with its done button, is its only bar
         assertTrue(AppRun.find(browser.getWindow().getDecorView(), view -> view instanceof androidx.appcompat.widget.Toolbar && view.isShown() && view != browser.findViewById(R.id.toolbar)) == null);
         AppRun.click(AppRun.find(browser.recyclerView, view -> view.hasOnClickListeners() && shown(view, "Bordeaux Red") != null));
@@ -255,28 +248,32 @@ public class DiscoverJobsTest {
         assertEquals("Bordeaux Red", style.titleView.getText().toString());
 
         // back on the taste profile: its grapes' and its regions' browsers
-        style.onBackPressed();
-        AppRun.finished(style);
-        browser.onBackPressed();
-        AppRun.finished(browser);
+        back(style);
+        back(browser);
         AppRun.click(taste.findViewById(R.id.grapes));
-        AppRun.frames(taste);
-        AppRun.click(taste.findViewById(R.id.sub_header));
-        GrapeBrowserActivity grapes = (GrapeBrowserActivity) AppRun.follow(taste);
-        AppRun.await(() -> shown(grapes.recyclerView, "Merlot") != null);
-        AppRun.frames(grapes);
-        AppRun.screenshot(grapes, "grape_browser");
-        assertTrue(shown(grapes.recyclerView, "Merlot") != null);
-        grapes.onBackPressed();
-        AppRun.finished(grapes);
+        Activity grapes = browser(taste, "Merlot", "grape_browser");
+        assertTrue(grapes instanceof GrapeBrowserActivity);
+        back(grapes);
         AppRun.click(taste.findViewById(R.id.regions));
+        browser(taste, "France", "region_browser");
+    }
+
+    /** Presses the taste profile's "the ... you know best" and waits for its browser to list the name. */
+    private static Activity browser(Activity taste, String name, String screenshot) throws Exception {
         AppRun.frames(taste);
         AppRun.click(taste.findViewById(R.id.sub_header));
-        Activity regions = AppRun.follow(taste);
-        AppRun.await(() -> shown(regions.getWindow().getDecorView(), "France") != null);
-        AppRun.frames(regions);
-        AppRun.screenshot(regions, "region_browser");
-        assertTrue(shown(regions.getWindow().getDecorView(), "France") != null);
+        Activity browser = AppRun.follow(taste);
+        AppRun.await(() -> shown(browser.getWindow().getDecorView(), name) != null);
+        AppRun.frames(browser);
+        AppRun.screenshot(browser, screenshot);
+        assertTrue(shown(browser.getWindow().getDecorView(), name) != null);
+        return browser;
+    }
+
+    /** Presses back on a screen, which goes back to the one under it. */
+    private static void back(Activity screen) {
+        screen.onBackPressed();
+        AppRun.finished(screen);
     }
 
     @Test
