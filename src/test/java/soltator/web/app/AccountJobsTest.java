@@ -148,7 +148,7 @@ public class AccountJobsTest {
         Activity screen = AppRun.follow(settings);
         assertEquals(LogoutActivity.class, screen.getClass());
         AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AppRun.screenshot(screen, "sign-out-question");
+        AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "sign-out-question");
         AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();

@@ -221,6 +221,7 @@ public class SocialJobsTest {
         // the profile's stories row opens them
         StoriesActivity stories = AppRun.open(StoriesActivity.class, new Intent(screen, StoriesActivity.class).putExtra("arg_user_id", 1L));
         AppRun.await(() -> !stories.stories.isEmpty());
+        AppRun.screenshot(stories, "social_stories");
         assertEquals("Picnic by the river", stories.stories.get(0).text);
     }
 
