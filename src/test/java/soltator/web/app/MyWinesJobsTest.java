@@ -30,11 +30,11 @@ import com.soltator.activities.MyLogRelatedWines;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.RatedWinesActivity;
+import com.soltator.activities.RatingListActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
-import com.soltator.activities.details.VintageDetailType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
@@ -342,18 +342,12 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void theSortBarHidesOnAnEmptyListAndOnAListThatOffersNoSort() {
+    public void theSortBarHidesOnAnEmptyList() {
         AppRun.signIn("anna@example.com", "secret1");
         assertEquals(View.GONE, openList(MyWishlistActivity.class, 0).sortAndFilterContainer.getVisibility());
         logged(11);
         download();
         assertEquals(View.VISIBLE, openList(MyWinesActivity.class, 1).sortAndFilterContainer.getVisibility());
-
-        Intent others = new Intent(RuntimeEnvironment.getApplication(), MyLogRelatedWines.class)
-                .putExtra("arg_vintage_detail_type", VintageDetailType.TYPE_LOG_OTHER_USER_VINTAGES).putExtra("VINTAGE_ID", 11L);
-        MyLogRelatedWines related = AppRun.open(MyLogRelatedWines.class, others);
-        AppRun.await(() -> related.wineListFragment.adapter.getItemCount() == 1);
-        assertEquals(View.GONE, related.sortAndFilterContainer.getVisibility());
     }
 
     @Test
@@ -377,6 +371,48 @@ public class MyWinesJobsTest {
         assertEquals(1, AppRun.backend.store.all("cellar").get(0).get("count").getAsInt());
     }
 
+
+
+    @Test
+    public void herRatedWinesOpenFromTheProfilesRatings() throws Exception {
+        rated(logged(11), 4.5);
+        rated(logged(31), 3.5);
+        RatingListActivity ratings = (RatingListActivity) press(profile(), R.id.ratings_container);
+        AppRun.await(() -> ratings.wineListFragment.adapter.getItemCount() == 2);
+        AppRun.frames(ratings);
+        AppRun.screenshot(ratings, "ratings");
+        assertEquals(2, ratings.wineListFragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void herOtherVintagesOfAWineOpenFromItsPageOpenedFromMyWines() throws Exception {
+        JsonObject vintage = new JsonObject();
+        vintage.addProperty("wine_id", 1L);
+        vintage.addProperty("year", 2019);
+        long third = AppRun.backend.store.add("vintages", vintage).get("id").getAsLong();
+        logged(11);
+        logged(12);
+        logged(third);
+        MyWinesActivity myWines = (MyWinesActivity) press(profile(), R.id.my_wines_container);
+        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 3);
+        // a tap on the wine's name opens its page
+        Activity page = tap(myWines, AppRun.find(myWines.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().equals("Grand Vin 2016")));
+        String others = page.getResources().getQuantityString(R.plurals.x_other_vintage_in_my_wines, 2, 2);
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return onScreen(page, others) != null;
+        });
+        View entry = onScreen(page, others);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        MyLogRelatedWines related = (MyLogRelatedWines) press(page, entry);
+        AppRun.await(() -> related.wineListFragment.adapter.getItemCount() == 2);
+        AppRun.frames(related);
+        AppRun.screenshot(related, "my-other-vintages");
+        assertEquals(View.GONE, related.sortAndFilterContainer.getVisibility());
+    }
 
     /** The popup that the market's super card opens when asked whether its recommendation suits. */
     private static SignalsActivity recommendationAsked(MainActivity home) {
