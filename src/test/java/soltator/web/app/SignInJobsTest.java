@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,33 +85,32 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void theMailedLinkSignsInAndOffersToSetAPassword() throws Exception {
+    public void theMailedLinkSignsInAndANewPasswordTypedTwiceReplacesTheOldOne() throws Exception {
         AccountSession.getInstance().getRestInterface().requestLoginLink("anna@example.com").execute();
         Uri link = Uri.parse(AppRun.backend.store.all("mails").get(0).get("link").getAsString());
         MagicLinkActivity screen = AppRun.open(MagicLinkActivity.class, new Intent(Intent.ACTION_VIEW, link));
         AppRun.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(1L, CoreApplication.getCurrentUserId());
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ChangePasswordActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
+        // she agrees to set a password: one that doesn't match its repeat is refused, then it is replaced
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ChangePasswordActivity change = (ChangePasswordActivity) AppRun.follow(screen);
+        AppRun.type(change.passwordInput, "vintage9");
+        AppRun.type(change.repeatPasswordInput, "vintage8");
+        AppRun.click(AppRun.menuItem(change, R.id.action_done));
+        String mismatch = change.getString(R.string.change_password_not_matching);
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return change.failureText.isShown() && mismatch.contentEquals(change.failureText.getText());
+        });
+        AppRun.screenshot(change, "change-password-mismatch");
+        assertEquals(mismatch, change.failureText.getText().toString());
+        assertEquals("secret1", AppRun.backend.store.find("users", 1L).get("password").getAsString());
 
-    @Test
-    public void aNewPasswordTypedTwiceReplacesTheOldOneAndAMismatchIsRefused() {
-        AppRun.signIn("lea@example.com", "secret3");
-        ChangePasswordActivity screen = AppRun.open(ChangePasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class));
-        screen.passwordInput.setText("vintage9");
-        screen.repeatPasswordInput.setText("vintage8");
-        Shadows.shadowOf(screen).clickMenuItem(R.id.action_done);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(screen.getString(R.string.change_password_not_matching), screen.failureText.getText().toString());
-        assertEquals("secret3", AppRun.backend.store.find("users", 3L).get("password").getAsString());
-
-        screen.repeatPasswordInput.setText("vintage9");
-        Shadows.shadowOf(screen).clickMenuItem(R.id.action_done);
-        AppRun.await(screen::isFinishing);
-        assertEquals("vintage9", AppRun.backend.store.find("users", 3L).get("password").getAsString());
+        AppRun.type(change.repeatPasswordInput, "vintage9");
+        AppRun.click(AppRun.menuItem(change, R.id.action_done));
+        AppRun.await(change::isFinishing);
+        assertEquals("vintage9", AppRun.backend.store.find("users", 1L).get("password").getAsString());
     }
 
     @Test
