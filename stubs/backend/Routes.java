@@ -1164,6 +1164,18 @@ final class Routes {
             }
             for (JsonElement rated : ratedBy(store, r.id(1), "style_id", "styles", 0)) {
                 if (num(rated.getAsJsonObject().getAsJsonObject("style"), "id") == r.id(2)) {
+                    // with the user's places among the country's and the friends' raters of the style
+                    JsonObject rankings = new JsonObject();
+                    for (String among : new String[] {"country", "friends"}) {
+                        for (JsonElement rank : styleRanks(store, r.id(1), r.id(2), among, r).getAsJsonArray("rankings")) {
+                            if (num(rank.getAsJsonObject().getAsJsonObject("user"), "id") == r.id(1)) {
+                                JsonObject ranking = new JsonObject();
+                                ranking.addProperty("current_rank", num(rank.getAsJsonObject(), "rank"));
+                                rankings.add(among, ranking);
+                            }
+                        }
+                    }
+                    rated.getAsJsonObject().add("rankings", rankings);
                     return ok(rated);
                 }
             }
@@ -2065,17 +2077,20 @@ final class Routes {
             match.addProperty("status", "unknown");
             return ok(match);
         });
-        server.route("GET", "users/" + ID + "/styles/" + ID + "/rankings/(country|friends)", r -> {
-            JsonObject user = store.find("users", r.id(1));
-            List<JsonObject> users = r.path.group(3).equals("country")
-                    ? store.where("users", u -> String.valueOf(str(user, "country")).equalsIgnoreCase(str(u, "country")))
-                    : store.where("follows", f -> num(f, "follower_id") == r.id(1)).stream().map(f -> store.find("users", num(f, "user_id")))
-                            .filter(u -> u != null).collect(Collectors.toList());
-            if (r.path.group(3).equals("friends")) {
-                users.add(user);
-            }
-            return ok(ranks(store, users, review -> num(store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id")), "style_id") == r.id(2), r));
-        });
+        server.route("GET", "users/" + ID + "/styles/" + ID + "/rankings/(country|friends)", r -> ok(styleRanks(store, r.id(1), r.id(2), r.path.group(3), r)));
+    }
+
+    /** The raters of a style ranked by their ratings of it: the user's country's, or the user's and the friends'. */
+    static JsonObject styleRanks(Store store, long userId, long styleId, String among, Request r) {
+        JsonObject user = store.find("users", userId);
+        List<JsonObject> users = among.equals("country")
+                ? store.where("users", u -> String.valueOf(str(user, "country")).equalsIgnoreCase(str(u, "country")))
+                : store.where("follows", f -> num(f, "follower_id") == userId).stream().map(f -> store.find("users", num(f, "user_id")))
+                        .filter(u -> u != null).collect(Collectors.toList());
+        if (among.equals("friends")) {
+            users.add(user);
+        }
+        return ranks(store, users, review -> num(store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id")), "style_id") == styleId, r);
     }
 
     /** A user's adventure as the app reads it: its id, the adventure, the user's progress; made on first read. */

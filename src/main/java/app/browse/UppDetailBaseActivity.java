@@ -380,7 +380,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
      */
     @j00.k_2(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReviewDeletedEvent event) {
-        loadData();
+        refreshData();
     }
 
     @Override
@@ -401,7 +401,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        loadData();
+        refreshData();
     }
 
     @Override

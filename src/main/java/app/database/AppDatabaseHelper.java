@@ -101,6 +101,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import n00.e_2;
 
@@ -494,17 +495,28 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
         for (com.soltator.databasemanager.othermodels.WineType type : com.soltator.databasemanager.othermodels.WineType.values()) {
             db.execSQL("INSERT INTO WINE_TYPE (ID, NAME) VALUES (?, ?)", new Object[] {type.number(), type.getName()});
         }
-        // So are the grapes, which nothing downloads: the grape browser, the explore filters and the search read
-        // them here (res/raw/grapes.csv, one "id,name" line each, the backend's ids).
+        // So are the grapes and the wine styles, which nothing downloads: the browsers, the taste profile, the
+        // explore filters and the search read them here (res/raw, one line each, the backend's ids).
+        for (String[] grape : rawRows(R.raw.grapes)) {
+            db.execSQL("INSERT INTO GRAPE (ID, NAME, HAS_DETAILED_INFO) VALUES (?, ?, 0)", grape);
+        }
+        for (String[] style : rawRows(R.raw.wine_styles)) {
+            db.execSQL("INSERT INTO WINE_STYLE (ID, NAME, VARIETAL_NAME, COUNTRY, WINE_TYPE_ID, REGION_ID) VALUES (?, ?, ?, ?, ?, ?)", style);
+        }
+    }
+
+    /** The comma-separated lines of a raw resource. */
+    private List<String[]> rawRows(int resource) {
+        List<String[]> rows = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getResources().openRawResource(R.raw.grapes), StandardCharsets.UTF_8))) {
+                context.getResources().openRawResource(resource), StandardCharsets.UTF_8))) {
             for (String line; (line = reader.readLine()) != null; ) {
-                String[] grape = line.split(",", 2);
-                db.execSQL("INSERT INTO GRAPE (ID, NAME, HAS_DETAILED_INFO) VALUES (?, ?, 0)", new Object[] {Long.parseLong(grape[0]), grape[1]});
+                rows.add(line.split(","));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        return rows;
     }
 
     @Override

@@ -473,6 +473,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void onDetailSelected(PreferenceProfileDetailBaseActivity screen) {
             injectScreen(screen);
+            screen.restInterface = singletonC.getRestInterface();
         }
 
         @Override

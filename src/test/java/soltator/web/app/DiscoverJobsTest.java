@@ -27,6 +27,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.TopListsFragment;
 import com.soltator.elbevik.activities.GrapeBrowserActivity;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
+import com.soltator.elbevik.activities.StyleDetailActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -277,7 +278,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void withNoShopInHisCountryTheHomeShowsTopListsAndHisRatedStylesComeDown() throws Exception {
+    public void withNoShopInHisCountryTheHomeShowsTopListsAndHisRatedStyleHisRanks() throws Exception {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("marco@example.com", "secret2");
         // no shop sells in Italy, Marco's country: his home's first tab is the top lists
         AppRun.await(() -> home.pagerAdapter.getFragment(0) instanceof TopListsFragment
@@ -291,6 +292,28 @@ public class DiscoverJobsTest {
         // he rated the 2016 Grand Vin, a Bordeaux Red, and the 2017 Rosso di Sole: his styles come down after he signs in
         AppRun.await(() -> AppDatabaseHelper.getUserWineStyleDao2().count() == 2);
         assertEquals(2, AppDatabaseHelper.getUserWineStyleDao2().count());
+        // and his profile's taste profile lists them; a style opens with his ranks in it
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
+        AppRun.await(() -> {
+            RecyclerView list = (RecyclerView) AppRun.find(home.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.isShown() && view.canScrollVertically(1));
+            if (list != null) {
+                list.scrollBy(0, list.getHeight() / 3);
+            }
+            AppRun.frames(home);
+            return shown(home.getWindow().getDecorView(), "Bordeaux Red") != null;
+        });
+        AppRun.screenshot(home, "profile_styles");
+        View row = shown(home.getWindow().getDecorView(), "Bordeaux Red");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        AppRun.scrollTo(row);
+        AppRun.click(row);
+        StyleDetailActivity style = (StyleDetailActivity) AppRun.follow(home);
+        AppRun.await(() -> style.rankingGroup.getVisibility() == View.VISIBLE);
+        AppRun.frames(style);
+        AppRun.screenshot(style, "style_ranks");
+        assertEquals("#1", style.localRank.getText().toString());
     }
 
     /** Signs in through the app as Anna, with one wine of hers on the backend that the app downloads. */
