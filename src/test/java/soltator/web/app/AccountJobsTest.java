@@ -74,6 +74,7 @@ public class AccountJobsTest {
         AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Activity confirm = AppRun.follow(ask);
         assertEquals(DeleteAccountActivity.Step.CONFIRM, confirm.getIntent().getSerializableExtra("EXTRA_STEP"));
+        AppRun.screenshot(shownDialog().getWindow().getDecorView(), "delete-account-confirm");
         confirmWith("delete");
         AppRun.await(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(DeleteAccountActivity.Step.SHOW_ACCOUNT_DELETED_CONFIRMATION, AppRun.follow(confirm).getIntent().getSerializableExtra("EXTRA_STEP"));
@@ -122,11 +123,10 @@ public class AccountJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInRecoveryActivity.class).putExtra("recovered_email", "anna@example.com");
         SignInRecoveryActivity screen = AppRun.open(SignInRecoveryActivity.class, intent);
         AppRun.screenshot(screen, "sign-in-recovery");
-        screen.passwordTextInputLayout.setText("secret1");
-        Shadows.shadowOf(screen).clickMenuItem(R.id.action_signin);
+        AppRun.type(screen.passwordTextInputLayout, "secret1");
+        AppRun.click(AppRun.menuItem(screen, R.id.action_signin));
         AppRun.await(() -> screen.dialog.isShowing());
-        screen.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AppRun.click(screen.dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         // lea's reviews (2 and 4) now belong to anna
         AppRun.await(() -> AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong() == 1L);
         assertEquals(1L, AppRun.backend.store.find("reviews", 2L).get("user_id").getAsLong());
