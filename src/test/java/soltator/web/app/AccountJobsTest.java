@@ -174,18 +174,21 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aTakenEmailIsToldOnTheFirstStepAndOffersALogInOnTheProfileForm() {
-        CreateNewAccountActivity screen = AppRun.open(CreateNewAccountActivity.class, null);
-        Shadows.shadowOf(screen).getNextStartedActivity();
+    public void aTakenEmailIsToldOnTheFirstStepAndOffersALogInOnTheProfileForm() throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.continue_with_email));
+        CreateNewAccountActivity screen = (CreateNewAccountActivity) AppRun.follow(showcase);
         // anna's address with another password: the sign-in try is refused, the address is taken
-        screen.emailInput.setText("anna@example.com");
-        screen.passwordInput.setText("another1");
-        screen.submitEmailSignUp();
+        AppRun.type(screen.findViewById(R.id.til_email), "anna@example.com");
+        AppRun.type(screen.findViewById(R.id.til_password), "another1");
+        AppRun.click(AppRun.menuItem(screen, R.id.action_next));
         String taken = screen.getString(R.string.email_already_registered);
         AppRun.await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return taken.contentEquals(screen.emailRegisteredText.getText());
         });
+        AppRun.screenshot(screen, "signup-email-taken");
         assertEquals(taken, screen.emailRegisteredText.getText().toString());
         assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
 
