@@ -31,7 +31,6 @@ import app.database.AppDatabaseHelper;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
-import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.jsonModels.IxdaTixOptions;
@@ -148,7 +147,7 @@ public class ClubJobsTest {
     @Test
     public void managingFromTheProfileSkipsAndUnskipsTheNextBoxAndCancels() throws IOException {
         JsonObject subscription = annasSubscription();
-        IxdaTixManagementActivity manage = (IxdaTixManagementActivity) clubBand();
+        IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> card(manage) != null);
         ShopJobsTest.settle();
         AppRun.screenshot(manage, "club_manage");
@@ -183,25 +182,33 @@ public class ClubJobsTest {
     static Activity clubBand() throws IOException {
         Activity main = ShopJobsTest.start();
         AppRun.click(main.findViewById(R.id.my_profile_tab));
-        // the band comes once the profile has loaded the club (on a loaded machine, after more than one wait), and
-        // its rows may still move as its counts arrive: the user scrolls until the band shows whole
+        // the band comes once the profile has loaded the club and redrawn its rows half a second later (on a loaded
+        // machine, after more than one wait), and its rows may still move as its counts arrive: the user scrolls until
+        // the band shows whole (time goes on, and the pager's swipe to the tab and the list's scroll end, as the screen
+        // draws its frames)
         java.util.function.BooleanSupplier bandShown = () -> {
-            View band = main.findViewById(R.id.wine_club_container);
+            AppRun.frames(main);
+            View band = shownBand(main);
             if (band == null || !band.isShown() || band.getHeight() == 0) {
                 return false;
             }
             AppRun.scrollTo(band);
-            ShopJobsTest.settle();
+            AppRun.frames(main);
             android.graphics.Rect shown = new android.graphics.Rect();
             return band.getGlobalVisibleRect(shown) && shown.height() == band.getHeight();
         };
         for (int i = 0; i < 4 && !bandShown.getAsBoolean(); i++) {
             AppRun.await(bandShown);
         }
-        View band = main.findViewById(R.id.wine_club_container);
+        View band = shownBand(main);
         AppRun.screenshot(main, "club_profile");
         AppRun.click(band);
         return AppRun.follow(main);
+    }
+
+    /** The profile's club band that shows (the pager's other pages may hold a hidden one). */
+    static View shownBand(Activity main) {
+        return AppRun.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.wine_club_container && v.isShown());
     }
 
     /** J36's deep link: the club's signup link loads the club, whose offer shows and whose presentation opens. */
@@ -236,12 +243,12 @@ public class ClubJobsTest {
 
     /** J37's rule: a club that lets no box be skipped refuses the skip, and the screen says why. */
     @Test
-    public void aClubWithoutSkippingRefusesTheSkipAndSaysWhy() {
+    public void aClubWithoutSkippingRefusesTheSkipAndSaysWhy() throws IOException {
         AppRun.backend.store.find("wine_clubs", 1).addProperty("skip_available", false);
         JsonObject nextBox = annasSubscription().getAsJsonObject("boxNext");
         IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> card(manage) != null);
-        card(manage).skipButton.performClick();
+        press(card(manage).skipButton);
         giveReason(manage, 1, "");
         AppRun.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("This club does not let boxes be skipped", ShadowToast.getTextOfLatestToast());
@@ -250,16 +257,16 @@ public class ClubJobsTest {
 
     /** J37's maximum price: the picker's tier becomes the subscription's option in the backend. */
     @Test
-    public void aNewMaximumPriceReachesTheSubscription() {
+    public void aNewMaximumPriceReachesTheSubscription() throws IOException {
         JsonObject subscription = annasSubscription();
         IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
-        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).upTo.performClick();
+        press(holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).upTo);
         AppRun.await(() -> manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price") != null);
         Dialog picker = ((DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price")).getDialog();
         RecyclerView tiers = picker.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
         AppRun.await(() -> tiers.findViewHolderForAdapterPosition(1) != null);
-        tiers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.click(tiers.findViewHolderForAdapterPosition(1).itemView);
         AppRun.await(() -> subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt() == 6);
         assertEquals(6, subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt());
     }
@@ -269,18 +276,18 @@ public class ClubJobsTest {
      * selection and confirms it, and the backend keeps that selection for the box.
      */
     @Test
-    public void aBoxThatCouldNotBeMadeTakesTheMembersNewSelection() {
+    public void aBoxThatCouldNotBeMadeTakesTheMembersNewSelection() throws IOException {
         JsonObject subscription = annasSubscription();
         JsonObject failed = new JsonObject();
         failed.addProperty("status", "PREVIEW_ERROR");
         subscription.add("boxPrevious", AppRun.backend.store.add("club_boxes", failed));
         IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> card(manage) != null);
-        card(manage).newSelectionButton.performClick();
+        press(card(manage).newSelectionButton);
         IxdaTixManagementPreviewActivity preview = (IxdaTixManagementPreviewActivity) AppRun.follow(manage);
         AppRun.await(() -> preview.mixedCase != null);
         // "Confirm change"
-        preview.binding.nextButton.performClick();
+        press(preview.binding.nextButton);
         AppRun.await(() -> failed.has("preview"));
         assertEquals("BUILDING", failed.get("status").getAsString());
         assertEquals(preview.mixedCase.contents.size(), failed.getAsJsonObject("preview").getAsJsonArray("items").size());
@@ -290,12 +297,12 @@ public class ClubJobsTest {
 
     /** J37's change of address: the address screen the membership's delivery row opens sends the new address to the subscription. */
     @Test
-    public void aChangedAddressReachesTheSubscription() {
+    public void aChangedAddressReachesTheSubscription() throws IOException {
         JsonObject subscription = annasSubscription();
         IxdaTixManagementActivity manage = openManagement();
         DeliveryAddressActivity address = changeAddress(manage, "street", "2 Cellar Rd");
         AppRun.await(address::isFinishing);
-        answer(manage, addressAsked, address);
+        AppRun.finished(address);
         AppRun.await(() -> "2 Cellar Rd".equals(subscription.getAsJsonObject("shippingAddress").get("street").getAsString()));
         assertEquals("2 Cellar Rd", subscription.getAsJsonObject("shippingAddress").get("street").getAsString());
         assertEquals("Napa", subscription.getAsJsonObject("shippingAddress").get("city").getAsString());
@@ -313,7 +320,7 @@ public class ClubJobsTest {
         subscription.add("boxPrevious", AppRun.backend.store.add("club_boxes", delivered));
         IxdaTixManagementActivity manage = openManagement();
         AppRun.await(() -> holder(manage, MixedCaseAdapter.ViewHolder.class) != null);
-        holder(manage, MixedCaseAdapter.ViewHolder.class).binding.whatsInTheCase.performClick();
+        press(holder(manage, MixedCaseAdapter.ViewHolder.class).binding.whatsInTheCase);
         MixedCaseActivity box = (MixedCaseActivity) AppRun.follow(manage);
         JsonObject wine = order.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("vintage");
         assertEquals(1, box.mixedCase.contents.size());
@@ -327,7 +334,7 @@ public class ClubJobsTest {
      * answers unpaid; paid, the card becomes the subscription's.
      */
     @Test
-    public void aChangedCardBecomesTheSubscriptionsPaymentOncePaid() {
+    public void aChangedCardBecomesTheSubscriptionsPaymentOncePaid() throws IOException {
         JsonObject payment = annasSubscription().getAsJsonObject("payment");
         IxdaTixManagementActivity manage = openManagement();
         changeCard(manage);
@@ -345,17 +352,18 @@ public class ClubJobsTest {
     /** The card row opens the billing screen, where a card is typed and confirmed; its answer reaches the management screen. */
     static void changeCard(IxdaTixManagementActivity manage) {
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
-        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).creditCardInfo.performClick();
-        Intent asked = Shadows.shadowOf(manage).getNextStartedActivity();
-        BillingAddressActivity billing = (BillingAddressActivity) AppRun.open(asked);
+        press(holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).creditCardInfo);
+        BillingAddressActivity billing = (BillingAddressActivity) AppRun.follow(manage);
         AppRun.await(() -> billing.addressHelper != null);
-        billing.binding.cardNumber.getEditText().setText("4242424242424242");
-        billing.binding.cardMonthYear.getEditText().setText("12/30");
-        billing.binding.cardCvc.getEditText().setText("123");
-        billing.binding.sameAsDeliveryAddressSwitch.setChecked(true);
-        billing.binding.continueView.performClick();
+        AppRun.type(billing.binding.cardNumber, "4242424242424242");
+        AppRun.type(billing.binding.cardMonthYear, "12/30");
+        AppRun.type(billing.binding.cardCvc, "123");
+        if (!billing.binding.sameAsDeliveryAddressSwitch.isChecked()) {
+            press(billing.binding.sameAsDeliveryAddressSwitch);
+        }
+        press(billing.binding.continueView);
         AppRun.await(billing::isFinishing);
-        answer(manage, asked, billing);
+        AppRun.finished(billing);
     }
 
     /** J37's taste page: the club's answer to "What's my taste profile" shows the style the backend holds as the member's liking. */
@@ -385,7 +393,7 @@ public class ClubJobsTest {
 
     /** J37's rule: an address in a state that the club doesn't ship to is refused on the address screen, and the subscription keeps its address. */
     @Test
-    public void anAddressWhereTheClubDoesNotShipIsRefused() {
+    public void anAddressWhereTheClubDoesNotShipIsRefused() throws IOException {
         JsonObject subscription = annasSubscription();
         JsonArray states = new JsonArray();
         states.add("ca");
@@ -398,26 +406,28 @@ public class ClubJobsTest {
         assertEquals("ca", subscription.getAsJsonObject("shippingAddress").get("state").getAsString());
     }
 
-    /** The address screen that the management screen's delivery row asked for, under this intent. */
-    Intent addressAsked;
-
     /** Opens the delivery row's address screen, which shows the subscription's address, and continues with one field changed. */
     DeliveryAddressActivity changeAddress(IxdaTixManagementActivity manage, String key, String value) {
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
-        holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).shippingAddress.performClick();
-        addressAsked = Shadows.shadowOf(manage).getNextStartedActivity();
-        DeliveryAddressActivity address = (DeliveryAddressActivity) AppRun.open(addressAsked);
+        press(holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).shippingAddress);
+        DeliveryAddressActivity address = (DeliveryAddressActivity) AppRun.follow(manage);
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
         assertEquals("1 Vine St", address.checkoutHelper.getFieldValue("street"));
         ShopJobsTest.type(address.checkoutHelper, key, value);
-        address.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        press(address.findViewById(com.soltator.checkout.R.id.continue_view));
         return address;
     }
 
-    /** The management screen of Anna's club, opened as the profile's club band opens it. */
-    static IxdaTixManagementActivity openManagement() {
-        return AppRun.open(IxdaTixSubscriptionManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
+    /** The management screen of Anna's club, from the start: the profile's club band opens it. */
+    static IxdaTixManagementActivity openManagement() throws IOException {
+        return (IxdaTixManagementActivity) clubBand();
+    }
+
+    /** Scrolls the view into sight and presses it, as a user does. */
+    static void press(View view) {
+        AppRun.scrollTo(view);
+        ShopJobsTest.settle();
+        AppRun.click(view);
     }
 
     /** The next box's card on the management screen. */
@@ -452,11 +462,6 @@ public class ClubJobsTest {
         AppRun.click(feedback.findViewById(com.soltator.elbevik.R.id.done));
         AppRun.await(feedback::isFinishing);
         AppRun.finished(feedback);
-    }
-
-    /** The sheet's answer reaches the screen that asked for it. */
-    static void answer(Activity screen, Intent asked, Activity sheet) {
-        Shadows.shadowOf(screen).receiveResult(asked, Shadows.shadowOf(sheet).getResultCode(), Shadows.shadowOf(sheet).getResultIntent());
     }
 
     static HashMap<String, String> annasAddress() {

@@ -15,7 +15,6 @@ import com.soltator.elbevik.activities.OrderHistoryActivity;
 import com.soltator.elbevik.activities.OrderHistoryDetailsActivity;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
 import com.soltator.jsonModels.PurchaseOrderBody;
-import com.soltator.activities.DealsSubscribeLandingActivity;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.activities.QuantityPickerBottomSheetActivity;
 import com.soltator.fragments.QuantityPickerBottomSheet;
@@ -137,12 +136,7 @@ public class ShopJobsTest {
 
     /** Saves what the shown bottom sheet or dialog draws as target/screens/NAME.png. */
     static void screenshotSheet(String name) throws IOException {
-        View root = sheet().getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppRun.screenshot(sheet().getWindow().getDecorView(), name);
     }
 
     /** A dialog's button, pressed as a user does. */
@@ -200,15 +194,22 @@ public class ShopJobsTest {
         assertEquals(2, item.get("bottle_count").getAsInt());
     }
 
-    /** J34: from the order's details, a new order is cancelled with its token; the backend keeps it cancelled. */
+    /**
+     * J34: the profile's Orders row counts the user's order and opens the history; from the
+     * order's details, the new order is cancelled with its token; the backend keeps it cancelled.
+     */
     @Test
     public void aNewOrderIsCancelledFromItsDetails() throws IOException {
         orderedBefore();
         Activity main = start();
-        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
-        TextView orders = shown(cart, R.id.go_to_text_view);
-        AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
-        OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.orders_count) != null && "1".equals(((TextView) main.findViewById(R.id.orders_count)).getText().toString()));
+        View orders = main.findViewById(R.id.orders_container);
+        AppRun.scrollTo(orders);
+        // the pager's swipe to the tab ends as the screen draws
+        AppRun.frames(main);
+        AppRun.screenshot(main, "shop_profile_orders");
+        OrderHistoryActivity history = press(main, orders, OrderHistoryActivity.class);
         RecyclerView list = orderList(history);
         AppRun.await(() -> list.getChildCount() > 0);
         settle();
@@ -221,7 +222,11 @@ public class ShopJobsTest {
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
         AppRun.await(() -> "cancelled".equalsIgnoreCase(order.get("status").getAsString()));
         assertEquals("cancelled", order.get("status").getAsString().toLowerCase());
+        // the screen shows the cancelled order and says it is cancelled
+        AppRun.await(() -> ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("CancelConfirm") != null);
+        settle();
         AppRun.screenshot(details, "shop_order_cancelled");
+        screenshotSheet("shop_order_cancelled_message");
     }
 
     /**
@@ -287,18 +292,46 @@ public class ShopJobsTest {
         AppRun.finished(picker);
     }
 
-    /** J35: the deals landing subscribes the typed email address to the deals mails (nothing in the app opens the landing: it is opened by intent). */
+    /**
+     * J35 from the start: a user who gets no deals mails (the deals' notification, type 8, has
+     * its mail off) finds the offers band in the market feed, whose Subscribe subscribes the
+     * account's email address to them.
+     */
     @Test
-    public void dealsLandingSubscribesTheEmail() {
-        DealsSubscribeLandingActivity screen = AppRun.open(DealsSubscribeLandingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DealsSubscribeLandingActivity.class));
-        ((TextInputLayoutWithEditText) screen.findViewById(R.id.user_email)).getEditText().setText("anna@example.com");
-        screen.findViewById(R.id.subscribe_button).performClick();
+    public void theMarketsOffersBandSubscribesTheEmail() throws IOException {
+        JsonObject deals = new JsonObject();
+        deals.addProperty("typeId", 8);
+        deals.addProperty("deliverEmail", false);
+        com.google.gson.JsonArray settings = new com.google.gson.JsonArray();
+        settings.add(deals);
+        AppRun.backend.store.find("users", 1).add("notification_settings", settings);
+        com.soltator.activities.MainActivity home = (com.soltator.activities.MainActivity) start();
+        RecyclerView feed = ((app.elbevik.fragments.MarketListFragment) home.pagerAdapter.getFragment(0)).recyclerView;
+        // the user swipes down the feed until the band shows
+        AppRun.await(() -> {
+            View band = home.findViewById(R.id.subscribe_button);
+            if (band == null || !band.isShown()) {
+                feed.scrollBy(0, 400);
+                return false;
+            }
+            return true;
+        });
+        View subscribe = home.findViewById(R.id.subscribe_button);
+        AppRun.scrollTo(subscribe);
+        settle();
+        AppRun.screenshot(home, "shop_deals_band");
+        AppRun.click(subscribe);
         // the subscription goes through a background worker, which may take a while to be run
         for (int i = 0; i < 4 && AppRun.backend.store.all("deal_subscriptions").isEmpty(); i++) {
             AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
         }
         assertEquals("anna@example.com", AppRun.backend.store.all("deal_subscriptions").get(0).get("email").getAsString());
+        // the band says so
+        View said = ((View) subscribe.getParent()).findViewById(R.id.confirmation);
+        AppRun.await(said::isShown);
+        AppRun.scrollTo(said);
+        settle();
+        AppRun.screenshot(home, "shop_deals_subscribed");
     }
 
     /** The checkout's screens, as {@link #checkoutToTheCard} leaves them. */
@@ -473,6 +506,8 @@ public class ShopJobsTest {
         checkoutToTheSummary();
         RecyclerView methods = summary.paymentMethodsList;
         AppRun.await(() -> methods.getChildCount() == 3);
+        AppRun.scrollTo(methods);
+        AppRun.screenshot(summary, "shop_summary_payment_methods");
         pressOnTheSummary(methods.getChildAt(1));
         AppRun.await(() -> summary.addressData.paymentMethod instanceof IdealPayment);
         pressOnTheSummary(summary.continueButton);
