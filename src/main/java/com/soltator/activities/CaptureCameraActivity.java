@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
+import com.soltator.CoreApplication;
 import com.soltator.camera.CameraFragment;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.ScanningFragment;
@@ -141,6 +142,10 @@ public class CaptureCameraActivity extends BaseActivity implements ScanProgressF
     public void onEventMainThread(ScanTextResult result) {
         if (result.cameraMode == CameraMode.SINGLE || result.cameraMode == CameraMode.QUICK_COMPARE) {
             jobManager.addJob(new LabelScanJob(result.file, result.insertId, result.cameraMode, result.text));
+        }
+        // the profile's "Compare wines" step is done once a label was taken to compare
+        if (result.cameraMode == CameraMode.QUICK_COMPARE) {
+            CoreApplication.instance.getWineListPreferences().edit().putBoolean("COMPARE_MODE_USED", true).apply();
         }
     }
 

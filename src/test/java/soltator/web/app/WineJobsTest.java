@@ -10,15 +10,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import org.robolectric.Robolectric;
 
 import app.browse.VintageDeepLinkActivity;
 import app.camera.CameraMode;
 import app.database.AppDatabaseHelper;
 import app.navigation.ActivityLauncher;
+import app.ui.adapters.OnboardingAdapter;
 
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
@@ -27,6 +30,7 @@ import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.ReportInfoActivity;
 import com.soltator.activities.ReportInfoNoteActivity;
 import com.soltator.activities.TranslationActivity;
@@ -138,9 +142,29 @@ public class WineJobsTest {
 
     @Test
     public void twoLabelsScannedForQuickCompareShowBothWinesOnTheCompareScreen() throws Exception {
-        Activity main = AppRun.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.QUICK_COMPARE);
-        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
+        // Anna finished her first five steps on an earlier run: her profile offers the next level's steps
+        CoreApplication.instance.getWineListPreferences().edit().putBoolean("display onboarding progress", false)
+                .putBoolean("display onboarding level up", true).commit();
+        MainActivity main = (MainActivity) AppRun.start();
+        AppRun.click(((TabLayout) main.binding.tabLayout).getTabAt(3).view);
+        View levelUp = main.findViewById(R.id.profile_onboarding_progress_bar_background);
+        // the profile's band says so once it has loaded and is laid out below the rows
+        AppRun.await(() -> {
+            AppRun.frames(main);
+            return levelUp.isShown() && levelUp.getGlobalVisibleRect(new Rect());
+        });
+        AppRun.click(levelUp);
+        RecyclerView steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        AppRun.await(() -> steps.isShown() && steps.getChildCount() == 4);
+        AppRun.screenshot(main, "wine-compare-level-up");
+        AppRun.click(withText(steps, "Compare wines"));
+        Activity step = AppRun.follow(main);
+        // the step's page, whose button (below a title of the same words) opens the camera for comparing
+        AppRun.click(AppRun.find(step.getWindow().getDecorView(), view -> view instanceof Button && view.isShown()
+                && view.getGlobalVisibleRect(new Rect()) && "Compare wines".contentEquals(((TextView) view).getText())));
+        CaptureCameraActivity camera = (CaptureCameraActivity) AppRun.follow(step);
+        assertEquals(CameraMode.QUICK_COMPARE, camera.cameraMode);
+
         ScanJobsTest.photograph("images/grand-vin-label.jpg");
         AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> AppRun.backend.store.all("labels").size() == 1);
@@ -149,7 +173,13 @@ public class WineJobsTest {
         // both are matched, and their wines stored for the rows
         AppRun.await(() -> AppRun.backend.store.all("labels").size() == 2 && AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
                 .filter(c -> c.getLabelScan() != null && c.getLabelScan().getVintage() != null).count() == 2);
-        camera.finish();
+        camera.onBackPressed();
+        AppRun.finished(camera);
+        step.onBackPressed();
+        AppRun.finished(step);
+        // back on the profile, the compare step is done
+        AppRun.await(() -> ((OnboardingAdapter) steps.getAdapter()).items.get(1).selected);
+        assertTrue(((OnboardingAdapter) steps.getAdapter()).items.get(1).selected);
 
         // the main screen's menu compares them
         CompareWinesActivity compare = (CompareWinesActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_compare);
@@ -157,6 +187,7 @@ public class WineJobsTest {
         assertEquals(2, compare.compareAdapter.getItemCount());
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
         assertTrue(withText(compare.compareList, "Grand Vin 2016").isShown());
+        assertTrue(withText(compare.compareList, "4.3").isShown());
     }
 
     @Test
