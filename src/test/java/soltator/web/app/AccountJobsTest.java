@@ -66,14 +66,7 @@ public class AccountJobsTest {
 
     @Test
     public void deletingTheAccountFromSettingsAsksToTypeDelete() throws Exception {
-        Activity main = AppRun.signInThroughApp("marco@example.com", "secret2");
-        Activity settings = SettingsJobsTest.pickFromMenu(main, R.string.settings);
-        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, "pref_delete_account"));
-        Activity ask = AppRun.follow(settings);
-        AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        Activity confirm = AppRun.follow(ask);
-        assertEquals(DeleteAccountActivity.Step.CONFIRM, confirm.getIntent().getSerializableExtra("EXTRA_STEP"));
+        Activity confirm = deleteConfirmation();
         AppRun.screenshot(shownDialog().getWindow().getDecorView(), "delete-account-confirm");
         confirmWith("delete");
         AppRun.await(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
@@ -82,34 +75,58 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aMistypedDeleteExplainsAndKeepsTheAccount() {
-        AppRun.signIn("marco@example.com", "secret2");
-        Intent confirm = new Intent(RuntimeEnvironment.getApplication(), DeleteAccountActivity.class)
-                .putExtra("EXTRA_STEP", DeleteAccountActivity.Step.CONFIRM);
-        DeleteAccountActivity mistyped = AppRun.open(DeleteAccountActivity.class, confirm);
+    public void aMistypedDeleteExplainsAndKeepsTheAccount() throws Exception {
+        Activity confirm = deleteConfirmation();
         confirmWith(" DELETE");
-        Intent next = Shadows.shadowOf(mistyped).getNextStartedActivity();
-        assertEquals(DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE, next.getSerializableExtra("EXTRA_STEP"));
+        Activity explained = AppRun.follow(confirm);
+        assertEquals(DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE, explained.getIntent().getSerializableExtra("EXTRA_STEP"));
+        AppRun.screenshot(shownDialog().getWindow().getDecorView(), "delete-account-mistyped");
         assertNotNull(AppRun.backend.store.find("users", 2L));
     }
 
+    /** Marco, signed in from the start, presses Delete account in settings and goes on: the screen that asks him to type DELETE. */
+    private static Activity deleteConfirmation() {
+        Activity ask = fromSettings("marco@example.com", "secret2", "pref_delete_account");
+        AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity confirm = AppRun.follow(ask);
+        assertEquals(DeleteAccountActivity.Step.CONFIRM, confirm.getIntent().getSerializableExtra("EXTRA_STEP"));
+        return confirm;
+    }
+
+    /** Signs in from the start, opens settings from the main screen's menu and presses the preference's row: the screen it opens. */
+    private static Activity fromSettings(String email, String password, String key) {
+        Activity settings = SettingsJobsTest.pickFromMenu(AppRun.signInThroughApp(email, password), R.string.settings);
+        pressRow(settings, key);
+        return AppRun.follow(settings);
+    }
+
+    private static void pressRow(Activity settings, String key) {
+        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, key));
+    }
+
     private static AlertDialog shownDialog() {
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void twitterLinksToTheAccountAndUnlinks() {
-        AppRun.signIn("lea@example.com", "secret3");
+    public void twitterLinksToTheAccountAndUnlinks() throws Exception {
         JsonObject lea = AppRun.backend.store.find("users", 3L);
+        // the sign-in service's stand-in answers with this Twitter account
         FacebookLoginHelper.signedIn = new SessionStorage(new TwitterAuthToken("token", "secret"), 77L, "lea_tweets");
         try {
-            ConnectToTwitterActivity link = AppRun.open(ConnectToTwitterActivity.class, null);
+            Activity link = fromSettings("lea@example.com", "secret3", "pref_connect_twitter");
+            assertEquals(ConnectToTwitterActivity.class, link.getClass());
             AppRun.await(link::isFinishing);
             assertEquals("77", lea.get("twitter_id").getAsString());
 
-            ConnectToTwitterActivity unlink = AppRun.open(ConnectToTwitterActivity.class, null);
-            unlink.onDisconnectRequested();
+            // pressed again, the row asks whether to disconnect
+            Activity settings = AppRun.finished(link);
+            pressRow(settings, "pref_connect_twitter");
+            Activity unlink = AppRun.follow(settings);
+            AppRun.screenshot(shownDialog().getWindow().getDecorView(), "twitter-disconnect-question");
+            AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             AppRun.await(unlink::isFinishing);
             assertNull(lea.get("twitter_id"));
         } finally {
@@ -140,16 +157,11 @@ public class AccountJobsTest {
 
     @Test
     public void signingOutFromSettingsEndsTheSessionHereAndAtTheBackend() throws Exception {
-        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        Activity screen = fromSettings("lea@example.com", "secret3", "pref_signout");
         OAuth token = AccountSession.oauth;
-        Activity settings = SettingsJobsTest.pickFromMenu(main, R.string.settings);
-        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, "pref_signout"));
-        Activity screen = AppRun.follow(settings);
         assertEquals(LogoutActivity.class, screen.getClass());
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "sign-out-question");
-        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRun.screenshot(shownDialog().getWindow().getDecorView(), "sign-out-question");
+        AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -163,10 +175,9 @@ public class AccountJobsTest {
 
     @Test
     public void signingOutWithoutTheBackendStillEndsTheSessionHere() {
-        AppRun.signIn("lea@example.com", "secret3");
+        Activity screen = fromSettings("lea@example.com", "secret3", "pref_signout");
         AppRun.backend.stop();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogoutActivity.class).putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true);
-        LogoutActivity screen = AppRun.open(LogoutActivity.class, intent);
+        AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0L, CoreApplication.getCurrentUserId());
@@ -174,7 +185,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aTakenEmailIsToldOnTheFirstStepAndOffersALogInOnTheProfileForm() throws Exception {
+    public void aTakenEmailIsToldOnTheFirstStep() throws Exception {
         Activity showcase = AppRun.start();
         AppRun.toLastSlide(showcase);
         AppRun.click(showcase.findViewById(R.id.continue_with_email));
@@ -191,42 +202,63 @@ public class AccountJobsTest {
         AppRun.screenshot(screen, "signup-email-taken");
         assertEquals(taken, screen.emailRegisteredText.getText().toString());
         assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
-
-        // the address is taken once the profile form sends it (409): the form offers to log in
-        screen.openNewProfile("anna@example.com", "secret1");
-        NewProfileActivity profile = (NewProfileActivity) AppRun.open(Shadows.shadowOf(screen).getNextStartedActivity());
-        profile.firstNameField.setText("Anna");
-        profile.lastNameField.setText("Berg");
-        profile.onStateSelected("NY");
-        profile.termsSwitch.setChecked(true);
-        Shadows.shadowOf(profile).clickMenuItem(R.id.action_done);
-        AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, AppRun.backend.store.where("users", u -> "anna@example.com".equals(u.get("email").getAsString())).size());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.await(() -> CoreApplication.getCurrentUserId() == 1L);
-        assertEquals(1L, CoreApplication.getCurrentUserId());
     }
 
     @Test
-    public void theProfileFormWantsTheTermsAndBothNames() {
-        CreateNewAccountActivity screen = AppRun.open(CreateNewAccountActivity.class, null);
-        screen.openNewProfile("nora@example.com", "secret9");
-        NewProfileActivity profile = (NewProfileActivity) AppRun.open(Shadows.shadowOf(screen).getNextStartedActivity());
-        profile.firstNameField.setText("Nora");
-        profile.onStateSelected("NY");
-        Shadows.shadowOf(profile).clickMenuItem(R.id.action_done);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+    public void anAddressTakenWhileTheProfileFormIsFilledOffersALogIn() throws Exception {
+        Activity profile = profileForm("nora@example.com", "secret9");
+        AppRun.type(profile.findViewById(R.id.edtUserName), "Nora");
+        AppRun.type(profile.findViewById(R.id.edtUserSurname), "Lind");
+        AppRun.scrollTo(profile.findViewById(R.id.new_profile_agree_terms));
+        AppRun.click(profile.findViewById(R.id.new_profile_agree_terms));
+        // meanwhile she signed up with the same address and password on another device: the form's request gets 409
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("email", "nora@example.com");
+        elsewhere.addProperty("password", "secret9");
+        elsewhere.addProperty("alias", "Nora Lind");
+        long nora = AppRun.backend.store.add("users", elsewhere).get("id").getAsLong();
+        AppRun.click(AppRun.menuItem(profile, R.id.action_done));
+        AlertDialog offer = shownDialog();
+        AppRun.screenshot(offer.getWindow().getDecorView(), "signup-profile-taken");
+        assertEquals(1, AppRun.backend.store.where("users", u -> "nora@example.com".equals(u.get("email").getAsString())).size());
+        AppRun.click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRun.await(() -> CoreApplication.getCurrentUserId() == nora);
+        assertEquals(nora, CoreApplication.getCurrentUserId());
+    }
 
-        profile.termsSwitch.setChecked(true);
-        Shadows.shadowOf(profile).clickMenuItem(R.id.action_done);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void theProfileFormWantsTheTermsAndBothNames() throws Exception {
+        NewProfileActivity profile = profileForm("nora@example.com", "secret9");
+        AppRun.type(profile.findViewById(R.id.edtUserName), "Nora");
+        AppRun.click(AppRun.menuItem(profile, R.id.action_done));
+        AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+
+        AppRun.scrollTo(profile.findViewById(R.id.new_profile_agree_terms));
+        AppRun.click(profile.findViewById(R.id.new_profile_agree_terms));
+        AppRun.click(AppRun.menuItem(profile, R.id.action_done));
         String missing = String.format(profile.getString(R.string.remember_to_fill_in_your_with_one_param), profile.getString(R.string.last_name));
         NotificationDialogFragment told = (NotificationDialogFragment) profile.getSupportFragmentManager().findFragmentByTag("notificationDialog");
         assertEquals(missing, told.getArguments().getString("message"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(AppRun.backend.store.find("users", "email", "nora@example.com"));
+    }
+
+    /** From the start: Continue with email, the address and password typed and Next pressed; then the country and state picked: the profile form. */
+    private static NewProfileActivity profileForm(String email, String password) {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.continue_with_email));
+        Activity create = AppRun.follow(showcase);
+        AppRun.type(create.findViewById(R.id.til_email), email);
+        AppRun.type(create.findViewById(R.id.til_password), password);
+        AppRun.click(AppRun.menuItem(create, R.id.action_next));
+        AppRun.await(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
+        NewProfileActivity profile = (NewProfileActivity) AppRun.follow(create);
+        AppRun.click(profile.findViewById(R.id.txtCountryValue));
+        AppRun.pick(profile, "United States");
+        AppRun.click(profile.findViewById(R.id.txtStateValue));
+        AppRun.pick(profile, "New York");
+        return profile;
     }
 
     private static void confirmWith(String word) {

@@ -159,6 +159,9 @@ public class SettingsJobsTest {
     @Test
     public void theInternalToolsOpenFromTheMainMenu() throws Exception {
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        RecyclerView market = main.findViewById(R.id.market_list);
+        AppRun.await(() -> market.getChildCount() > 0);
+        AppRun.frames(main);
         AppRun.screenshot(main, "main-screen");
 
         OverrideTweaksActivity tweaks = (OverrideTweaksActivity) pickFromMenu(main, R.string.menu_tweaks_override);

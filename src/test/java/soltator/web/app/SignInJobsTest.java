@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.http.AccountSession;
 
 /**
  * Signing in by email (J4), from its screen and from a sign-in link, and passwords (J6): the reset mail,
@@ -57,10 +56,7 @@ public class SignInJobsTest {
 
     @Test
     public void signingInByEmailFromTheShowcaseOpensHomeAndAWrongPasswordShowsTheError() throws Exception {
-        Activity showcase = AppRun.start();
-        AppRun.toLastSlide(showcase);
-        AppRun.click(showcase.findViewById(R.id.txtIHaveAnAccount));
-        Activity screen = AppRun.finished(showcase);
+        Activity screen = signInScreen();
         assertEquals(SignInActivity.class, screen.getClass());
         AppRun.type(screen.findViewById(R.id.til_email), "anna@example.com");
         AppRun.type(screen.findViewById(R.id.til_password), "wrong");
@@ -85,11 +81,25 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void theMailedLinkSignsInAndANewPasswordTypedTwiceReplacesTheOldOne() throws Exception {
-        AccountSession.getInstance().getRestInterface().requestLoginLink("anna@example.com").execute();
+    public void aNewPasswordRequestMailsALinkThatSignsInAndANewPasswordTypedTwiceReplacesTheOldOne() throws Exception {
+        Activity signIn = signInScreen();
+        AppRun.click(signIn.findViewById(R.id.txtForgotYourPassword));
+        Activity request = AppRun.follow(signIn);
+        assertEquals(NewPasswordActivity.class, request.getClass());
+        AppRun.type(request.findViewById(R.id.edtEmail), "anna@example.com");
+        AppRun.screenshot(request, "new-password");
+        AppRun.click(AppRun.menuItem(request, R.id.action_send));
+        AppRun.await(() -> !AppRun.backend.store.all("mails").isEmpty());
+        assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(0).get("to").getAsString());
+        assertTrue(request.isFinishing());
+        String sent = request.getString(R.string.newpasswrd_your_pwd_sent_email);
+        AppRun.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+
+        // she opens the mailed link
         Uri link = Uri.parse(AppRun.backend.store.all("mails").get(0).get("link").getAsString());
         MagicLinkActivity screen = AppRun.open(MagicLinkActivity.class, new Intent(Intent.ACTION_VIEW, link));
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null);
+        AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1L, CoreApplication.getCurrentUserId());
 
         // she agrees to set a password: one that doesn't match its repeat is refused, then it is replaced
@@ -114,14 +124,15 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void signingInWaitsForBothFieldsAndRefusesAMalformedEmail() {
-        SignInActivity screen = AppRun.open(SignInActivity.class, null);
-        screen.emailLayout.setText("anna.example.com");
+    public void signingInWaitsForBothFieldsAndRefusesAMalformedEmail() throws Exception {
+        SignInActivity screen = (SignInActivity) signInScreen();
+        AppRun.type(screen.findViewById(R.id.til_email), "anna.example.com");
         assertFalse(screen.signInMenuItem.isEnabled());
-        screen.passwordLayout.setText("secret1");
+        AppRun.type(screen.findViewById(R.id.til_password), "secret1");
         assertTrue(screen.signInMenuItem.isEnabled());
 
-        Shadows.shadowOf(screen).clickMenuItem(R.id.action_signin);
+        AppRun.click(AppRun.menuItem(screen, R.id.action_signin));
+        AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "signin-malformed-email");
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.please_enter_valid_email_id), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, screen.progressView.getVisibility());
@@ -137,23 +148,11 @@ public class SignInJobsTest {
         assertEquals(1L, CoreApplication.getCurrentUserId());
     }
 
-    @Test
-    public void aNewPasswordRequestMailsTheAccountsAddress() throws Exception {
+    /** From the start: the showcase's slides, then "I have an account": the sign-in screen. */
+    private static Activity signInScreen() {
         Activity showcase = AppRun.start();
         AppRun.toLastSlide(showcase);
         AppRun.click(showcase.findViewById(R.id.txtIHaveAnAccount));
-        Activity signIn = AppRun.finished(showcase);
-        AppRun.click(signIn.findViewById(R.id.txtForgotYourPassword));
-        Activity screen = AppRun.follow(signIn);
-        assertEquals(NewPasswordActivity.class, screen.getClass());
-        AppRun.type(screen.findViewById(R.id.edtEmail), "anna@example.com");
-        AppRun.screenshot(screen, "new-password");
-        AppRun.click(AppRun.menuItem(screen, R.id.action_send));
-        AppRun.await(() -> !AppRun.backend.store.all("mails").isEmpty());
-        assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(0).get("to").getAsString());
-        assertTrue(screen.isFinishing());
-        String sent = screen.getString(R.string.newpasswrd_your_pwd_sent_email);
-        AppRun.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+        return AppRun.finished(showcase);
     }
 }
