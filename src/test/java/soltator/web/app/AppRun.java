@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import androidx.work.WorkManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
@@ -264,7 +265,17 @@ public final class AppRun {
     public static Activity start() {
         // the providers of the manifest, which Android creates before the application runs and Robolectric doesn't
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
-        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Activity front = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        // a signed-in user's main screen downloads their wine library, emptying the local wines and scans it doesn't
+        // know of: the user the tests play signed in earlier, and this download is over before they go on
+        await(() -> {
+            try {
+                return WorkManager.getInstance(front).getWorkInfosForUniqueWork("queue_user_vintage").get().stream().allMatch(work -> work.getState().isFinished());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return front;
     }
 
     /** Opens each screen the given one starts, in turn, until none is started; returns the last. */
