@@ -142,7 +142,7 @@ public final class AppRun {
         type(signIn.findViewById(R.id.til_password), password);
         click(menuItem(signIn, R.id.action_signin));
         await(signIn::isFinishing);
-        return finished(signIn);
+        return libraryDownloaded(finished(signIn));
     }
 
     /** Presses the showcase's Next on each slide until the last one, the account choice, shows. */
@@ -265,9 +265,14 @@ public final class AppRun {
     public static Activity start() {
         // the providers of the manifest, which Android creates before the application runs and Robolectric doesn't
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
-        Activity front = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        // a signed-in user's main screen downloads their wine library, emptying the local wines and scans it doesn't
-        // know of: the user the tests play signed in earlier, and this download is over before they go on
+        return libraryDownloaded(follow(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+    }
+
+    /**
+     * A signed-in user's main screen downloads their wine library, emptying the local wines and scans it doesn't
+     * know of: the tests' user goes on once this download is over. Returns the screen in front.
+     */
+    static Activity libraryDownloaded(Activity front) {
         await(() -> {
             try {
                 return WorkManager.getInstance(front).getWorkInfosForUniqueWork("queue_user_vintage").get().stream().allMatch(work -> work.getState().isFinished());
