@@ -70,7 +70,7 @@ public class HomeJobsTest {
         assertEquals(1, centre.notificationAdapter.activityAdapter.groups.size());
         assertTrue(centre.notificationAdapter.activityAdapter.groups.get(0).get(0).getFormattedMessage().startsWith("Marco Rossi"));
 
-        Shadows.shadowOf(centre).clickMenuItem(R.id.action_markread);
+        SettingsJobsTest.pickFromMenu(centre, R.string.mark_all_as_read);
         assertEquals(1, AppDatabaseHelper.getNotificationStatusDao2().loadAll().size());
         for (NotificationStatus status : AppDatabaseHelper.getNotificationStatusDao2().loadAll()) {
             assertTrue(status.getRead());
@@ -107,10 +107,13 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void withNothingNewTheCentreSaysSoInsteadOfAList() {
+    public void withNothingNewTheCentreSaysSoInsteadOfAList() throws Exception {
         AppRun.signIn("lea@example.com", "secret3");
-        NotificationsActivity centre = AppRun.open(NotificationsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class));
+        MainActivity home = (MainActivity) AppRun.start();
+        AppRun.click(home.findViewById(R.id.action_notifications));
+        NotificationsActivity centre = (NotificationsActivity) AppRun.follow(home);
         AppRun.await(() -> centre.noNewNotificationsView.getVisibility() == View.VISIBLE);
+        AppRun.screenshot(centre, "notifications-none");
         assertEquals(View.VISIBLE, centre.noNewNotificationsView.getVisibility());
         assertEquals(View.GONE, centre.notificationList.getVisibility());
     }
