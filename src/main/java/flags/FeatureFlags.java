@@ -9,8 +9,11 @@ public final class FeatureFlags {
         return mode == value;
     }
 
-    /** A mode's case in a switch over the modes: the mode itself. */
+    /**
+     * A mode's case in a switch over the modes, whose default is the first mode: the second mode is
+     * case 1, the third case 2 (the region list's rows: a country the default, a region 1, a subregion 2).
+     */
     public static int ordinalOf(int mode) {
-        return mode;
+        return mode - 1;
     }
 }
