@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import app.http.AccountSession;
 import app.misc.CurrencyResolver;
@@ -89,7 +90,7 @@ public final class ExploreJob {
         }
     }
 
-    private static Object list(Object value) {
+    private static <T> List<T> list(T value) {
         return value == null ? null : Collections.singletonList(value);
     }
 }

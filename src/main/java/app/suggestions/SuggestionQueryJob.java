@@ -78,7 +78,7 @@ public final class SuggestionQueryJob extends BackgroundJob {
         publish(new ClassWrapper(type));
     }
 
-    private static Object listOrNull(List<?> values) {
+    private static <T> List<T> listOrNull(List<T> values) {
         return values.isEmpty() ? null : values;
     }
 }
