@@ -249,7 +249,7 @@ final class Routes {
             JsonObject view = country.deepCopy();
             store.where("regions", g -> str(country, "code").equalsIgnoreCase(str(g, "country"))).stream()
                     .max(Comparator.comparingLong(g -> store.where("wines", w -> num(w, "region_id") == num(g, "id")).size()))
-                    .ifPresent(g -> view.add("largest_region", g.deepCopy()));
+                    .ifPresent(g -> view.add("largest_region", store.region(g)));
             return view;
         }).collect(Collectors.toList()))));
         server.route("GET", "countries/(\\w+)", r -> {
@@ -258,7 +258,8 @@ final class Routes {
                 return fail(404, "No such country");
             }
             JsonObject view = country.deepCopy();
-            view.add("regions", BackendServer.array(store.where("regions", g -> r.path.group(1).equalsIgnoreCase(str(g, "country")))));
+            view.add("regions", BackendServer.array(store.where("regions", g -> r.path.group(1).equalsIgnoreCase(str(g, "country"))).stream()
+                    .map(store::region).collect(Collectors.toList())));
             return ok(view);
         });
         server.route("GET", "regions/" + ID, r -> {
@@ -707,6 +708,10 @@ final class Routes {
         String country = r.q("country_code");
         List<JsonObject> matches = new ArrayList<>();
         for (JsonObject vintage : store.all("vintages")) {
+            if ("".equals(str(vintage, "year"))) {
+                // a wine's vintage without a year stands for the wine (what a search without a year opens), not a bottle
+                continue;
+            }
             JsonObject wine = store.find("wines", num(vintage, "wine_id"));
             JsonObject region = store.find("regions", num(wine, "region_id"));
             String grapes = wine.getAsJsonArray("grape_ids").toString();
@@ -759,7 +764,9 @@ final class Routes {
 
     static JsonObject topList(Store store, JsonObject topList, Request r) {
         JsonObject view = topList.deepCopy();
-        List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "type_id") == num(topList, "wine_type_id"));
+        // the rated vintages of the list's wine type
+        List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "type_id") == num(topList, "wine_type_id")
+                && store.average(v) > 0);
         ranked.sort(Comparator.comparingDouble(store::average).reversed());
         JsonArray items = new JsonArray();
         for (int i = 0; i < ranked.size(); i++) {
@@ -1193,22 +1200,9 @@ final class Routes {
             if (style == null) {
                 return fail(404, "No such style");
             }
-            JsonObject topList = new JsonObject();
-            topList.addProperty("id", r.id(2));
-            topList.addProperty("name", "Top " + str(style, "name"));
-            List<JsonObject> ranked = store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id") == r.id(2));
-            ranked.sort(Comparator.comparingDouble(store::average).reversed());
-            JsonArray items = new JsonArray();
-            for (int i = 0; i < ranked.size(); i++) {
-                JsonObject item = new JsonObject();
-                item.addProperty("rank", i + 1);
-                item.add("vintage", store.vintage(ranked.get(i), null));
-                items.add(item);
-            }
-            topList.add("items", items);
-            JsonArray lists = new JsonArray();
-            lists.add(topList);
-            return ok(lists);
+            // the top lists of the style's wine type
+            return ok(BackendServer.array(store.where("toplists", t -> num(t, "wine_type_id") == num(style, "wine_type_id")).stream()
+                    .map(t -> topList(store, t, r)).collect(Collectors.toList())));
         });
         server.route("GET", "users/" + ID + "/notification_settings", r -> {
             JsonObject user = store.find("users", r.id(1));
@@ -2095,7 +2089,10 @@ final class Routes {
         if (among.equals("friends")) {
             users.add(user);
         }
-        return ranks(store, users, review -> num(store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id")), "style_id") == styleId, r);
+        JsonObject ranks = ranks(store, users, review -> num(store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id")), "style_id") == styleId, r);
+        // the country's ranking is titled by the country
+        ranks.addProperty("description", among.equals("country") ? str(store.find("countries", "code", str(user, "country")), "name") : null);
+        return ranks;
     }
 
     /** A user's adventure as the app reads it: its id, the adventure, the user's progress; made on first read. */
