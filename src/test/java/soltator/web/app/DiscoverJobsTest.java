@@ -23,9 +23,14 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.RankActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineStyleRankActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.TopListsFragment;
 import com.soltator.elbevik.activities.GrapeBrowserActivity;
+import com.soltator.elbevik.activities.GrapePageDetailActivity;
+import com.soltator.elbevik.activities.PageDetailBaseActivity;
+import com.soltator.elbevik.activities.RegionDetailActivity;
+import com.soltator.elbevik.activities.RegionPageDetailActivity;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.StyleDetailActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
@@ -77,16 +82,10 @@ public class DiscoverJobsTest {
         // the best rated priced wine and the best rating for its price, from the stand-in's prices and ratings
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL));
         // below the best deal's card, with its question whether the recommendation suits
-        for (int i = 0; i < 5 && shown(market.recyclerView, "Grand Vin") == null; i++) {
-            market.recyclerView.scrollBy(0, 200);
-            settle();
-        }
+        AppRun.await(() -> swipedTo(market.recyclerView, "Grand Vin"));
         assertTrue(shown(market.recyclerView, "Grand Vin") != null);
         // the best rated wine of the user's state
-        for (int i = 0; i < 5 && shown(market.recyclerView, "California") == null; i++) {
-            market.recyclerView.scrollBy(0, 200);
-            AppRun.frames(home);
-        }
+        AppRun.await(() -> swipedTo(market.recyclerView, "California"));
         assertTrue(shown(market.recyclerView, "California") != null);
         // each band loads in the background as the row under the last one shows, until none is left to load
         // (the user keeps swiping while time goes on)
@@ -105,6 +104,8 @@ public class DiscoverJobsTest {
     @Test
     public void exploreFindsTheRedWinesOfARatingPriceAndCountry() throws Exception {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        // a vintage the backend got after she signed in
+        long newest = newGrandVin();
         GarvoDexFragment explore = exploreTab(home);
         AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         View popup = explore.filterPopup.window.getContentView();
@@ -116,13 +117,23 @@ public class DiscoverJobsTest {
         drag(((ViewGroup) popup.findViewById(R.id.filter_content)).getChildAt(0), 0.78f, 0.78f);
         AppRun.click(popup.findViewById(R.id.find_wines));
         ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
-        AppRun.await(() -> !results.exploreAdapter.vintages.isEmpty());
+        // the matches, under the header of the filters that the results screen shows
+        AppRun.await(() -> !results.exploreAdapter.vintages.isEmpty() && shown(results.getWindow().getDecorView(), results.getString(R.string.country)) != null);
+        AppRun.frames(results);
         AppRun.screenshot(results, "explore_results");
-        // red, rated 4 or more, priced inside the range: the 2016 Grand Vin (the 2018 has no rating)
-        assertEquals(Arrays.asList(11L), vintageIds(results));
+        // red, rated 4 or more, priced inside the range, best rated first: the new 2020 and the 2016 Grand Vin (the 2018 has
+        // no rating)
+        assertEquals(Arrays.asList(newest, 11L), vintageIds(results));
 
-        // the country filter's list, stored the first time it opens; France keeps the Grand Vin
-        AppRun.click((View) shown(results.getWindow().getDecorView(), results.getString(R.string.country)).getParent().getParent());
+        // the country filter's list, stored the first time it opens; France keeps the Grand Vin. The results scrolled
+        // to their first match: the user swipes back up to the filters
+        View countryTab = (View) shown(results.getWindow().getDecorView(), results.getString(R.string.country)).getParent().getParent();
+        AppRun.await(() -> {
+            results.recyclerView.scrollBy(0, -200);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return countryTab.getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        AppRun.click(countryTab);
         Activity countries = AppRun.follow(results);
         AppRun.await(() -> shown(countries.getWindow().getDecorView(), "France") != null);
         AppRun.screenshot(countries, "explore_countries");
@@ -226,16 +237,29 @@ public class DiscoverJobsTest {
     @Test
     public void theTasteProfileOpensTheStyleBrowserWhoseStyleOpensItsPageThenTheGrapeAndRegionBrowsers() throws Exception {
         MainActivity home = signedInWithAWine();
+        // with the backend's 2020 Grand Vin, Bordeaux Red, Merlot and Bordeaux each have three priced wines, which their pages list
+        newGrandVin();
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
-        for (int i = 0; i < 30 && (home.findViewById(R.id.tell_us_what_you_like) == null || !home.findViewById(R.id.tell_us_what_you_like).isShown()); i++) {
+        // the profile is swiped down, while its rows come in, to the taste profile's row
+        AppRun.await(() -> {
+            if (home.findViewById(R.id.tell_us_what_you_like) != null && home.findViewById(R.id.tell_us_what_you_like).isShown()) {
+                return true;
+            }
             RecyclerView list = (RecyclerView) AppRun.find(home.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.isShown() && view.canScrollVertically(1));
-            list.scrollBy(0, list.getHeight() / 2);
+            if (list != null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
             AppRun.frames(home);
-        }
+            return false;
+        });
         // the taste profile row's picture, then the styles' "the styles you know best"
         View picture = ((View) home.findViewById(R.id.tell_us_what_you_like).getParent()).findViewById(R.id.user_profile_image);
-        AppRun.scrollTo(picture);
+        AppRun.await(() -> {
+            AppRun.scrollTo(picture);
+            AppRun.frames(home);
+            return picture.isShown() && picture.getGlobalVisibleRect(new android.graphics.Rect());
+        });
         AppRun.click(picture);
         Activity taste = AppRun.follow(home);
         StyleBrowserActivity browser = (StyleBrowserActivity) browser(taste, "Bordeaux Red", "style_browser");
@@ -247,6 +271,15 @@ public class DiscoverJobsTest {
         AppRun.frames(style);
         AppRun.screenshot(style, "style_page");
         assertEquals("Bordeaux Red", style.titleView.getText().toString());
+        // the style's region opens its page, with the wines from there (three since the backend got its 2020 Grand Vin)
+        AppRun.click(shown(style.recyclerView, "Bordeaux, France"));
+        RegionPageDetailActivity bordeaux = (RegionPageDetailActivity) AppRun.follow(style);
+        page(bordeaux, "Bordeaux", "region_page_detail");
+        back(bordeaux);
+        // and the style's own page its featured top list and its wines
+        AppRun.await(() -> swipedTo(style.recyclerView, "Top rated reds"));
+        assertTrue(shown(style.recyclerView, "Top rated reds") != null);
+        page(style, "Bordeaux Red", "style_page_wines");
 
         // back on the taste profile: its grapes' and its regions' browsers
         back(style);
@@ -254,9 +287,37 @@ public class DiscoverJobsTest {
         AppRun.click(taste.findViewById(R.id.grapes));
         Activity grapes = browser(taste, "Merlot", "grape_browser");
         assertTrue(grapes instanceof GrapeBrowserActivity);
+        AppRun.click(AppRun.find(((GrapeBrowserActivity) grapes).recyclerView, view -> view.hasOnClickListeners() && shown(view, "Merlot") != null));
+        AppRun.frames(grapes);
+        // Merlot's page lists the wines of the grape
+        back(page((GrapePageDetailActivity) AppRun.follow(grapes), "Merlot", "grape_page"));
         back(grapes);
         AppRun.click(taste.findViewById(R.id.regions));
-        browser(taste, "France", "region_browser");
+        Activity regions = browser(taste, "Regions in France", "region_browser");
+        // France's header row opens its regions
+        AppRun.click(AppRun.find(regions.findViewById(R.id.recycler_view), view -> view.hasOnClickListeners() && shown(view, "Regions in France") != null));
+        AppRun.await(() -> shown(regions.getWindow().getDecorView(), "Bordeaux") != null);
+        AppRun.frames(regions);
+        AppRun.screenshot(regions, "region_browser_open");
+        AppRun.click(AppRun.find(regions.findViewById(R.id.recycler_view), view -> view.hasOnClickListeners() && shown(view, "Bordeaux") != null));
+        AppRun.frames(regions);
+        // Bordeaux opens its page: the user hasn't rated it yet
+        RegionDetailActivity region = (RegionDetailActivity) AppRun.follow(regions);
+        AppRun.frames(region);
+        AppRun.screenshot(region, "region_page");
+        assertTrue(shown(region.getWindow().getDecorView(), "Bordeaux") != null);
+        assertTrue(shown(region.getWindow().getDecorView(), region.getString(R.string.you_have_not_rated_this_region)) != null);
+    }
+
+    /** Waits for a grape's, region's or style's page to list its wines (the best rated first), swiping down to them; returns the page. */
+    private static PageDetailBaseActivity page(PageDetailBaseActivity page, String name, String screenshot) throws Exception {
+        assertEquals(name, page.titleView.getText().toString());
+        AppRun.await(() -> swipedTo(page.recyclerView, page.getScreenName()) && swipedTo(page.recyclerView, "Grand Vin 2020"));
+        AppRun.frames(page);
+        AppRun.screenshot(page, screenshot);
+        assertTrue(shown(page.recyclerView, page.getScreenName()) != null);
+        assertTrue(shown(page.recyclerView, "Grand Vin 2020") != null);
+        return page;
     }
 
     /** Presses the taste profile's "the ... you know best" and waits for its browser to list the name. */
@@ -314,6 +375,42 @@ public class DiscoverJobsTest {
         AppRun.frames(style);
         AppRun.screenshot(style, "style_ranks");
         assertEquals("#1", style.localRank.getText().toString());
+        // his place among Italy's raters of the style, then among his friends' (he follows no one)
+        styleRanking(style, R.id.rank_left_box, "ITALY", "style_rank_country");
+        styleRanking(style, R.id.rank_right_box, "Yours friends rank", "style_rank_friends");
+    }
+
+    /** Presses one of the style's ranks: its ranking lists the user under the section's title; then goes back. */
+    private static void styleRanking(StyleDetailActivity style, int rank, String section, String screenshot) throws Exception {
+        AppRun.click(style.findViewById(rank));
+        WineStyleRankActivity ranking = (WineStyleRankActivity) AppRun.follow(style);
+        AppRun.await(() -> shown(ranking.rankingsList, "1. Marco Rossi") != null);
+        AppRun.frames(ranking);
+        AppRun.screenshot(ranking, screenshot);
+        assertTrue(shown(ranking.rankingsList, section) != null);
+        back(ranking);
+    }
+
+    /** A vintage that the backend gets while the app runs, which the app hasn't met: the 2020 Grand Vin, priced and rated. */
+    private static long newGrandVin() {
+        JsonObject vintage = new JsonObject();
+        vintage.addProperty("wine_id", 1L);
+        vintage.addProperty("year", "2020");
+        long id = AppRun.backend.store.add("vintages", vintage).get("id").getAsLong();
+        JsonObject price = new JsonObject();
+        price.addProperty("vintage_id", id);
+        price.addProperty("merchant_id", 1L);
+        price.addProperty("amount", 45.0);
+        price.addProperty("currency", "USD");
+        price.addProperty("bottle_count", 1);
+        AppRun.backend.store.add("prices", price);
+        JsonObject review = new JsonObject();
+        review.addProperty("user_id", 3L);
+        review.addProperty("vintage_id", id);
+        review.addProperty("rating", 4.6);
+        review.addProperty("note", "Ripe plum, soft tannins.");
+        AppRun.backend.store.add("reviews", review);
+        return id;
     }
 
     /** Signs in through the app as Anna, with one wine of hers on the backend that the app downloads. */
@@ -345,25 +442,32 @@ public class DiscoverJobsTest {
 
     /** The explore tab, pressed in the main screen's tabs. */
     private static GarvoDexFragment exploreTab(MainActivity home) throws Exception {
-        settle();
-        AppRun.click((View) ((TabLayout) home.binding.tabLayout).getTabAt(1).view);
-        settle();
-        // the pager scrolls to the tab as it is drawn
+        View tab = ((TabLayout) home.binding.tabLayout).getTabAt(1).view;
+        AppRun.await(() -> tab.isShown() && tab.getWidth() > 0);
+        AppRun.click(tab);
+        // the pager scrolls to the tab as it is drawn; its search bar and filter row show once laid out
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            return home.pagerAdapter.getFragment(1) instanceof GarvoDexFragment
+                    && rowShown((GarvoDexFragment) home.pagerAdapter.getFragment(1), 0) && rowShown((GarvoDexFragment) home.pagerAdapter.getFragment(1), 1);
+        });
         AppRun.screenshot(home, "explore_tab");
-        settle();
         return (GarvoDexFragment) home.pagerAdapter.getFragment(1);
     }
 
-    /** Lets the screen's posted work and animations run for a second. */
-    static void settle() {
-        for (int i = 0; i < 20; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+    private static boolean rowShown(GarvoDexFragment explore, int position) {
+        RecyclerView.ViewHolder row = explore.recyclerView == null ? null : explore.recyclerView.findViewHolderForAdapterPosition(position);
+        return row != null && row.itemView.isShown() && row.itemView.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Swipes the list down a little, as a user does while time goes on; whether the text shows. */
+    private static boolean swipedTo(RecyclerView list, String text) {
+        if (shown(list, text) != null) {
+            return true;
         }
+        list.scrollBy(0, 200);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return shown(list, text) != null;
     }
 
     /** The shown text view of the screen with this text, or null. */
