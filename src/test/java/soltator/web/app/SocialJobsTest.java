@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,8 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -204,23 +208,53 @@ public class SocialJobsTest {
 
     @Test
     public void aPostedStoryIsUploadedWithItsPhotoAndShownAmongTheUsersStories() throws Exception {
-        signedIn();
-        File photo = File.createTempFile("story", ".jpg");
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostUserStoryActivity.class).putExtra("imageUri", photo.getPath());
-        PostUserStoryActivity screen = AppRun.open(PostUserStoryActivity.class, intent);
-        screen.getBinding().reviewNote.setText("Picnic by the river");
-        screen.findViewById(R.id.save).performClick();
+        // a photo in the device's gallery (its media store), which the user has let the app read
+        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "picnic.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Bitmap picnic = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picnic.eraseColor(0xFF3A7BB0);
+        try (OutputStream out = device.openOutputStream(device.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
+            picnic.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // the feed's "Post a photo", the gallery's photo, a caption, Post
+        MainActivity home = openFeed();
+        AppRun.click(home.findViewById(R.id.post_photo));
+        Activity picker = AppRun.follow(home);
+        RecyclerView gallery = picker.findViewById(R.id.images);
+        AppRun.await(() -> gallery.getChildCount() > 0);
+        AppRun.frames(picker);
+        AppRun.click(gallery.getChildAt(0).findViewById(R.id.image));
+        PostUserStoryActivity screen = (PostUserStoryActivity) AppRun.follow(picker);
+        AppRun.type(screen.getBinding().reviewNote, "Picnic by the river");
+        AppRun.frames(screen);
+        AppRun.screenshot(screen, "social_post_story");
+        AppRun.click(screen.findViewById(R.id.save));
         AppRun.await(() -> !AppRun.backend.store.all("stories").isEmpty());
         List<JsonObject> posted = AppRun.backend.store.all("stories");
         assertEquals(1, posted.size());
         assertEquals("Picnic by the river", posted.get(0).get("text").getAsString());
         assertTrue(posted.get(0).get("has_image").getAsBoolean());
-        assertTrue(screen.isFinishing());
+        AppRun.await(screen::isFinishing);
 
-        // the profile's stories row opens them
-        StoriesActivity stories = AppRun.open(StoriesActivity.class, new Intent(screen, StoriesActivity.class).putExtra("arg_user_id", 1L));
+        // back home, her profile's stories row opens them
+        AppRun.finished(AppRun.finished(screen));
+        AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
+        awaitOverTime(() -> {
+            AppRun.frames(home);
+            View row = home.findViewById(R.id.stories_container);
+            if (row != null && row.isShown()) {
+                AppRun.scrollTo(row);
+            }
+            return row != null && row.isShown() && row.getGlobalVisibleRect(new Rect());
+        });
+        AppRun.click(home.findViewById(R.id.stories_container));
+        StoriesActivity stories = (StoriesActivity) AppRun.follow(home);
         AppRun.await(() -> !stories.stories.isEmpty());
+        AppRun.frames(stories);
         AppRun.screenshot(stories, "social_stories");
         assertEquals("Picnic by the river", stories.stories.get(0).text);
     }
