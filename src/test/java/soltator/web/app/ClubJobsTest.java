@@ -31,7 +31,6 @@ import app.database.AppDatabaseHelper;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
-import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
@@ -48,8 +47,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import androidx.fragment.app.DialogFragment;
@@ -89,21 +86,7 @@ public class ClubJobsTest {
     public void joiningFromTheProfileStopsAtTheUnpaidCardAndSubscribesOncePaid() throws IOException {
         // Anna ordered before, paying by card: the summary offers that card again
         ShopJobsTest.orderedBefore();
-        IxdaTixMainActivity main = (IxdaTixMainActivity) clubBand();
-        ShopJobsTest.settle();
-        AppRun.screenshot(main, "club_main");
-        AppRun.click(main.binding.learnMore);
-        IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.follow(main);
-        // the user swipes to the last page, whose button closes the presentation; the club screen opens the preview
-        RecyclerView pages = (RecyclerView) presentation.binding.list;
-        pages.smoothScrollToPosition(2);
-        AppRun.await(() -> pages.findViewHolderForAdapterPosition(2) != null);
-        ShopJobsTest.settle();
-        AppRun.click(((SignupFlowAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(2)).actionButton);
-        AppRun.await(presentation::isFinishing);
-        IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.finished(presentation);
-        AppRun.await(() -> preview.mixedCase != null);
-        ShopJobsTest.settle();
+        IxdaTixPreviewActivity preview = previewFromStart();
         AppRun.screenshot(preview, "club_preview");
         assertEquals(6, preview.mixedCase.contents.size());
         RecyclerView tiers = preview.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
@@ -178,6 +161,29 @@ public class ClubJobsTest {
         assertEquals("2", subscription.get("cancel_reason_id").getAsString());
     }
 
+    /**
+     * From the start, the profile's club band opens the club, whose presentation leads to the
+     * preview of the club's box; the preview, once its box has loaded.
+     */
+    static IxdaTixPreviewActivity previewFromStart() throws IOException {
+        IxdaTixMainActivity main = (IxdaTixMainActivity) clubBand();
+        ShopJobsTest.settle();
+        AppRun.screenshot(main, "club_main");
+        AppRun.click(main.binding.learnMore);
+        IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.follow(main);
+        // the user swipes to the last page, whose button closes the presentation; the club screen opens the preview
+        RecyclerView pages = (RecyclerView) presentation.binding.list;
+        pages.smoothScrollToPosition(2);
+        AppRun.await(() -> pages.findViewHolderForAdapterPosition(2) != null);
+        ShopJobsTest.settle();
+        AppRun.click(((SignupFlowAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(2)).actionButton);
+        AppRun.await(presentation::isFinishing);
+        IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.finished(presentation);
+        AppRun.await(() -> preview.mixedCase != null);
+        ShopJobsTest.settle();
+        return preview;
+    }
+
     /** From the start, the profile tab's club band, pressed once the user has scrolled to it; the screen it opens. */
     static Activity clubBand() throws IOException {
         Activity main = ShopJobsTest.start();
@@ -221,24 +227,6 @@ public class ClubJobsTest {
         assertEquals("10%", main.binding.discountText.getText().toString());
         main.binding.learnMore.performClick();
         assertEquals(IxdaTixPresentationActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** J36's order summary: a question on it opens the club's answers at that question. */
-    @Test
-    public void aQuestionOnTheOrderSummaryOpensItsAnswer() throws IOException {
-        IxdaTix club = AccountSession.getInstance().getRestInterface().getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0);
-        // as the preview hands the club on, here without a box preview
-        IxdaTixOrderSummaryActivity summary = AppRun.open(IxdaTixOrderSummaryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", club.id).putExtra("wine_club", club));
-        summary.faqRecyclerView.scrollToPosition(2);
-        AppRun.await(() -> summary.faqRecyclerView.findViewHolderForAdapterPosition(2) != null);
-        summary.faqRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        IxdaTixFAQActivity answers = (IxdaTixFAQActivity) AppRun.follow(summary);
-        ViewPager2 pages = (ViewPager2) answers.binding.viewPager;
-        assertEquals(FaqQuestion.CAN_I_CHOSE_MY_WINES, ((IxdaTixFaqPagerAdapter) pages.getAdapter()).faqItems.get(pages.getCurrentItem()));
-        AppRun.await(() -> answers.findViewById(com.soltator.elbevik.R.id.header) != null);
-        assertEquals(answers.getString(FaqQuestion.CAN_I_CHOSE_MY_WINES.titleRes),
-                ((TextView) answers.findViewById(com.soltator.elbevik.R.id.header)).getText().toString());
     }
 
     /** J37's rule: a club that lets no box be skipped refuses the skip, and the screen says why. */
@@ -366,9 +354,13 @@ public class ClubJobsTest {
         AppRun.finished(billing);
     }
 
-    /** J37's taste page: the club's answer to "What's my taste profile" shows the style the backend holds as the member's liking. */
+    /**
+     * J36's questions: on the order summary, reached from the start, "What's my taste profile"
+     * opens the club's answers at that question, which show the style the backend holds as the
+     * member's liking.
+     */
     @Test
-    public void theTastePageShowsTheStyleTheMemberLikes() {
+    public void theTasteQuestionOnTheSummaryShowsTheStyleTheUserLikes() throws IOException {
         // the device knows the style from its wines; the backend holds Anna's liking of it
         WineStyle style = new WineStyle(1L);
         style.setName("Bordeaux Red");
@@ -380,15 +372,25 @@ public class ClubJobsTest {
         liking.addProperty("objectId", 1);
         liking.addProperty("typeOf", "DECLARED");
         AppRun.backend.store.add("wine_preferences", liking);
-        // as a question of the club's answers opens them
-        IxdaTixFAQActivity answers = AppRun.open(IxdaTixFAQActivity.class, new Intent(RuntimeEnvironment.getApplication(), IxdaTixFAQActivity.class)
-                .putExtra("wine_club_id", 1L).putExtra("WINE_CLUB_FAQS", new ArrayList<>(Arrays.asList(FaqQuestion.values())))
-                .putExtra("SELECTED_WINE_CLUB_FAQ", FaqQuestion.WHAT_IS_MY_TASTE_PROFILE));
+        IxdaTixPreviewActivity preview = previewFromStart();
+        AppRun.click(preview.binding.nextButton);
+        IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
+        RecyclerView questions = summary.faqRecyclerView;
+        AppRun.await(() -> questions.findViewHolderForAdapterPosition(1) != null);
+        View question = questions.findViewHolderForAdapterPosition(1).itemView;
+        AppRun.scrollTo(question);
+        ShopJobsTest.settle();
+        AppRun.click(question);
+        IxdaTixFAQActivity answers = (IxdaTixFAQActivity) AppRun.follow(summary);
+        ViewPager2 pages = (ViewPager2) answers.binding.viewPager;
+        assertEquals(FaqQuestion.WHAT_IS_MY_TASTE_PROFILE, ((IxdaTixFaqPagerAdapter) pages.getAdapter()).faqItems.get(pages.getCurrentItem()));
         AppRun.await(() -> answers.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IxdaTixFAQTasteProfileFragment && ((IxdaTixFAQTasteProfileFragment) f).adapter != null
                 && ((IxdaTixFAQTasteProfileFragment) f).adapter.binder.likeAdapter.itemsByType.containsKey(ObjectTypeId.STYLE)));
         IxdaTixFAQTasteProfileFragment taste = (IxdaTixFAQTasteProfileFragment) answers.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IxdaTixFAQTasteProfileFragment).findFirst().get();
         assertEquals("Bordeaux Red", taste.adapter.binder.likeAdapter.itemsByType.get(ObjectTypeId.STYLE).title);
+        AppRun.frames(answers);
+        AppRun.screenshot(answers, "club_taste_answer");
     }
 
     /** J37's rule: an address in a state that the club doesn't ship to is refused on the address screen, and the subscription keeps its address. */
