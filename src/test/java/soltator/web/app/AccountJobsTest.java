@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,18 +135,23 @@ public class AccountJobsTest {
 
     @Test
     public void recoveringAnAccountMergesTheCurrentOneIntoIt() throws Exception {
-        AppRun.signIn("lea@example.com", "secret3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInRecoveryActivity.class).putExtra("recovered_email", "anna@example.com");
-        SignInRecoveryActivity screen = AppRun.open(SignInRecoveryActivity.class, intent);
+        // the account that the main menu's recovery tool recovers
+        JsonObject tester = new JsonObject();
+        tester.addProperty("email", "tester@mail.example");
+        tester.addProperty("password", "secret7");
+        tester.addProperty("alias", "Tess Tester");
+        long recovered = AppRun.backend.store.add("users", tester).get("id").getAsLong();
+        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        SignInRecoveryActivity screen = (SignInRecoveryActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_recover);
         AppRun.screenshot(screen, "sign-in-recovery");
-        AppRun.type(screen.passwordTextInputLayout, "secret1");
+        AppRun.type(screen.passwordTextInputLayout, "secret7");
         AppRun.click(AppRun.menuItem(screen, R.id.action_signin));
-        AppRun.await(() -> screen.dialog.isShowing());
+        AppRun.await(() -> screen.dialog != null && screen.dialog.isShowing());
         AppRun.click(screen.dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        // lea's reviews (2 and 4) now belong to anna
-        AppRun.await(() -> AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong() == 1L);
-        assertEquals(1L, AppRun.backend.store.find("reviews", 2L).get("user_id").getAsLong());
-        assertEquals(1L, AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong());
+        // lea's reviews (2 and 4) now belong to the recovered account
+        AppRun.await(() -> AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong() == recovered);
+        assertEquals(recovered, AppRun.backend.store.find("reviews", 2L).get("user_id").getAsLong());
+        assertEquals(recovered, AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong());
         // then the app starts again, after the remote config's delay (5 s)
         AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
