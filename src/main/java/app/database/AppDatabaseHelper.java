@@ -495,13 +495,16 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
         for (com.soltator.databasemanager.othermodels.WineType type : com.soltator.databasemanager.othermodels.WineType.values()) {
             db.execSQL("INSERT INTO WINE_TYPE (ID, NAME) VALUES (?, ?)", new Object[] {type.number(), type.getName()});
         }
-        // So are the grapes and the wine styles, which nothing downloads: the browsers, the taste profile, the
-        // explore filters and the search read them here (res/raw, one line each, the backend's ids).
+        // So are the grapes, the wine styles and their levels, which nothing downloads: the browsers, the taste
+        // profile, the explore filters and the search read them here (res/raw, one line each, the backend's ids).
         for (String[] grape : rawRows(R.raw.grapes)) {
             db.execSQL("INSERT INTO GRAPE (ID, NAME, HAS_DETAILED_INFO) VALUES (?, ?, 0)", grape);
         }
         for (String[] style : rawRows(R.raw.wine_styles)) {
             db.execSQL("INSERT INTO WINE_STYLE (ID, NAME, VARIETAL_NAME, COUNTRY, WINE_TYPE_ID, REGION_ID) VALUES (?, ?, ?, ?, ?, ?)", style);
+        }
+        for (String[] level : rawRows(R.raw.wine_style_levels)) {
+            db.execSQL("INSERT INTO WINE_STYLE_LEVEL (ID, NAME, THRESHOLDS_RATINGS_COUNT) VALUES (?, ?, ?)", level);
         }
     }
 

@@ -43,6 +43,7 @@ import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
+import com.soltator.elbevik.fragments.TriedFragment;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.workers.DownloadUserWineDataWorker;
 
@@ -211,22 +212,30 @@ public class MyWinesJobsTest {
 
     @Test
     public void stylesLikedAndNotForHerFromTheTasteProfilesSearchShowOnItsTabsAndReachTheBackend() throws Exception {
-        rated(logged(11), 4.5);
+        // six ratings of a Bordeaux Red, one of a Tuscan Red
+        for (int i = 0; i < 6; i++) {
+            rated(logged(11), 4.5);
+        }
         rated(logged(31), 3.5);
         Activity main = profile();
         // the profile's taste profile row: its picture opens the taste profile, whose tried tab lists the styles Anna rated
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
         UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
         // once her taste data has loaded, the screen is set up on its tried tab: the loading stardust and message leave it,
-        // and the header counts the styles she rated, each at its level
+        // and the header counts the styles she rated of the app's five, each under its level's header
         AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
         assertEquals(View.GONE, taste.binding.loadingMessage.getVisibility());
         assertTrue(taste.binding.tried.isChecked());
         AppRun.await(() -> onScreen(taste, "Tuscan Red") != null);
-        assertEquals(taste.getString(R.string.styles_you_tried_sub, 2L, 2L), taste.binding.subHeader.getText().toString());
+        assertEquals(taste.getString(R.string.styles_you_tried_sub, 2L, 5L), taste.binding.subHeader.getText().toString());
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile");
         assertNotNull(onScreen(taste, "Bordeaux Red"));
+        // with six ratings in a style, the list stands under its level's headers: both styles under the first, Explorer
+        TriedFragment tried = (TriedFragment) taste.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TriedFragment && f.getView() != null && f.getView().isShown()).findFirst().get();
+        assertEquals(tried.sectionHeaderDecoration, tried.recyclerView.getItemDecorationAt(tried.recyclerView.getItemDecorationCount() - 1));
+        assertTrue(tried.sectionHeaderDecoration.indexer.getSectionLabel(0).toString().contains("Explorer"));
         assertNull(onScreen(taste, taste.getString(R.string.you_havent_rated_any_wine_yet)));
 
         AppRun.click(taste.binding.like);
@@ -238,7 +247,12 @@ public class MyWinesJobsTest {
         AppRun.finished(explainer);
         AppRun.click(style.positiveView);
         chosen(style);
-        AppRun.await(() -> onScreen(taste, "Bordeaux Red") != null);
+        // the liked tab shows the style once the backend has her liking
+        AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return onScreen(taste, "Bordeaux Red") != null;
+        });
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-liked");
         assertNotNull(onScreen(taste, "Bordeaux Red"));
