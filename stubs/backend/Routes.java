@@ -2187,6 +2187,14 @@ final class Routes {
                 store.add("wine_preferences", preference);
             }
         }
+        // the questionnaire's wine types, each with the weight the user gave it, replacing her earlier answer for that type
+        JsonElement types = form.get("wineTypes");
+        for (JsonElement type : types == null || !types.isJsonArray() ? new JsonArray() : types.getAsJsonArray()) {
+            JsonObject wineType = type.getAsJsonObject().deepCopy();
+            store.all("wine_type_preferences").removeIf(p -> num(p, "user_id") == userId && num(p, "wineTypeId") == num(wineType, "wineTypeId"));
+            wineType.addProperty("user_id", userId);
+            store.add("wine_type_preferences", wineType);
+        }
     }
 
     static JsonObject profile(Store store, long userId) {

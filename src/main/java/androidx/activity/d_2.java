@@ -18,6 +18,7 @@ import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.views.AnimationUtils;
 
 import app.elbevik.fragments.MarketListFragment;
+import app.market.TasteProfileCardAdapter;
 import app.misc.SearchResponseCallback;
 import app.misc.StartupLoader;
 import app.ui.NotificationsActivity2;
@@ -97,6 +98,10 @@ public final class d_2 implements Runnable {
                 // The search's region, grape, style and country filters matched the query: the
                 // results follow them.
                 ((SearchAllSoltatorFragment2) target).applyAdapterFilters();
+                break;
+            case 24:
+                // The taste profile card opens on its likes: the checked chip shows their list.
+                ((TasteProfileCardAdapter.TasteProfileViewHolder) target).chipGroup.check(com.soltator.elbevik.R.id.like);
                 break;
             default:
                 break;

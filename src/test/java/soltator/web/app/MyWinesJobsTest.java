@@ -38,7 +38,12 @@ import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
+import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
+import com.soltator.elbevik.activities.IxdaTixMainActivity;
+import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
+import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.SignalsActivity;
+import com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity;
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
@@ -61,6 +66,8 @@ import java.util.List;
 
 import app.adapters.UserVintageAdapter;
 import app.database.AppDatabaseHelper;
+import app.faq.FaqQuestion;
+import app.market.SignupFlowAdapter;
 import app.search.filters.SortOrder;
 import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
@@ -426,6 +433,54 @@ public class MyWinesJobsTest {
         AppRun.frames(related);
         AppRun.screenshot(related, "my-other-vintages");
         assertEquals(View.GONE, related.sortAndFilterContainer.getVisibility());
+    }
+
+    @Test
+    public void theQuestionnaireFromTheClubsTasteProfileAnswerSendsTheWineTypesSheDrinks() throws Exception {
+        // the club's order summary, as its join begins from the profile's club band
+        AppRun.signIn("anna@example.com", "secret1");
+        IxdaTixMainActivity club = (IxdaTixMainActivity) ClubJobsTest.clubBand();
+        ShopJobsTest.settle();
+        AppRun.click(club.binding.learnMore);
+        IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.follow(club);
+        RecyclerView pages = (RecyclerView) presentation.binding.list;
+        pages.smoothScrollToPosition(2);
+        AppRun.await(() -> pages.findViewHolderForAdapterPosition(2) != null);
+        ShopJobsTest.settle();
+        AppRun.click(((SignupFlowAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(2)).actionButton);
+        IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.finished(presentation);
+        AppRun.await(() -> preview.mixedCase != null);
+        ShopJobsTest.settle();
+        AppRun.click(preview.binding.nextButton);
+        IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
+        AppRun.await(() -> summary.selectedOption != null);
+
+        // its question "What's my taste profile" opens the answer, whose card asks a user without preferences for her taste
+        View question = AppRun.find(summary.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && FaqQuestion.WHAT_IS_MY_TASTE_PROFILE.text.equals(((TextView) view).getText().toString()));
+        while (!question.hasOnClickListeners()) {
+            question = (View) question.getParent();
+        }
+        Activity answer = press(summary, question);
+        AppRun.await(() -> answer.findViewById(R.id.set_preferences) != null && answer.findViewById(R.id.set_preferences).isShown());
+        AppRun.frames(answer);
+        AppRun.screenshot(answer, "club-taste-profile-answer");
+        TasteProfileQuestionnaireActivity questionnaire = (TasteProfileQuestionnaireActivity) press(answer, answer.findViewById(R.id.set_preferences));
+
+        // red mostly, white sometimes, the price range as it stands
+        AppRun.frames(questionnaire);
+        AppRun.screenshot(questionnaire, "questionnaire");
+        AppRun.click(questionnaire.findViewById(R.id.red));
+        AppRun.await(() -> questionnaire.findViewById(R.id.sometimes) != null && questionnaire.findViewById(R.id.sometimes).isShown());
+        AppRun.frames(questionnaire);
+        AppRun.click(questionnaire.findViewById(R.id.sometimes));
+        AppRun.await(() -> questionnaire.findViewById(R.id.confirm) != null && questionnaire.findViewById(R.id.confirm).isShown());
+        AppRun.frames(questionnaire);
+        AppRun.click(questionnaire.findViewById(R.id.confirm));
+        AppRun.await(() -> AppRun.backend.store.all("wine_type_preferences").size() == 2);
+        AppRun.frames(questionnaire);
+        AppRun.screenshot(questionnaire, "questionnaire-complete");
+        assertEquals(1.0, AppRun.backend.store.all("wine_type_preferences").get(0).get("weight").getAsDouble(), 0);
     }
 
     /** The popup that the market's super card opens when asked whether its recommendation suits. */
