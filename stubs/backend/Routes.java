@@ -2047,12 +2047,13 @@ final class Routes {
         server.route("GET", "users/" + ID + "/activities/ratings", r -> ok(list(newestFirst(store.where("reviews", review -> num(review, "user_id") == r.id(1)))
                 .stream().map(review -> activity(store, review)).collect(Collectors.toList()), r)));
         server.route("GET", "users/" + ID + "/styles/recommended", r -> {
-            JsonArray styles = new JsonArray();
-            List<JsonObject> rated = new ArrayList<>();
-            ratedBy(store, r.id(1), "style_id", "styles", 0).forEach(e -> rated.add(e.getAsJsonObject()));
-            rated.sort(Comparator.comparingDouble((JsonObject g) -> g.get("ratings_average").getAsDouble()).reversed());
-            rated.forEach(g -> styles.add(num(g.getAsJsonObject("style"), "id")));
-            return ok(styles);
+            // the styles the user hasn't rated yet, something new to explore, those of the best rated wines first
+            List<Long> rated = new ArrayList<>();
+            ratedBy(store, r.id(1), "style_id", "styles", 0).forEach(e -> rated.add(num(e.getAsJsonObject().getAsJsonObject("style"), "id")));
+            java.util.function.ToDoubleFunction<JsonObject> best = style -> store.where("vintages", v -> num(store.find("wines", num(v, "wine_id")), "style_id")
+                    == num(style, "id")).stream().mapToDouble(store::average).max().orElse(0);
+            return ok(BackendServer.array(store.all("styles").stream().filter(style -> !rated.contains(num(style, "id")))
+                    .sorted(Comparator.comparingDouble(best).reversed()).map(style -> style.get("id")).collect(Collectors.toList())));
         });
         server.route("GET", "users/" + ID + "/vintages/recommended", r -> {
             List<Long> reviewed = store.where("reviews", review -> num(review, "user_id") == r.id(1)).stream().map(review -> num(review, "vintage_id")).collect(Collectors.toList());

@@ -98,6 +98,8 @@ public class DiscoverJobsTest {
         AppRun.screenshot(home, "market_bands");
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.RECOMMENDED_FOR_YOU));
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.BESTSELLERS));
+        // the wines of a style she hasn't rated yet
+        assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.EXPLORE_SOMETHING_NEW));
         assertEquals(AnalyticsSource.LAST_CARD, market.adapter.items.get(market.adapter.items.size() - 1));
     }
 
