@@ -38,11 +38,17 @@ import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
+import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
+import com.soltator.elbevik.activities.IxdaTixMainActivity;
+import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
+import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.SignalsActivity;
+import com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity;
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchUserWinePreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
+import com.soltator.elbevik.fragments.TriedFragment;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.workers.DownloadUserWineDataWorker;
 
@@ -60,6 +66,8 @@ import java.util.List;
 
 import app.adapters.UserVintageAdapter;
 import app.database.AppDatabaseHelper;
+import app.faq.FaqQuestion;
+import app.market.SignupFlowAdapter;
 import app.search.filters.SortOrder;
 import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
@@ -211,22 +219,30 @@ public class MyWinesJobsTest {
 
     @Test
     public void stylesLikedAndNotForHerFromTheTasteProfilesSearchShowOnItsTabsAndReachTheBackend() throws Exception {
-        rated(logged(11), 4.5);
+        // six ratings of a Bordeaux Red, one of a Tuscan Red
+        for (int i = 0; i < 6; i++) {
+            rated(logged(11), 4.5);
+        }
         rated(logged(31), 3.5);
         Activity main = profile();
         // the profile's taste profile row: its picture opens the taste profile, whose tried tab lists the styles Anna rated
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
         UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
         // once her taste data has loaded, the screen is set up on its tried tab: the loading stardust and message leave it,
-        // and the header counts the styles she rated, each at its level
+        // and the header counts the styles she rated of the app's five, each under its level's header
         AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
         assertEquals(View.GONE, taste.binding.loadingMessage.getVisibility());
         assertTrue(taste.binding.tried.isChecked());
         AppRun.await(() -> onScreen(taste, "Tuscan Red") != null);
-        assertEquals(taste.getString(R.string.styles_you_tried_sub, 2L, 2L), taste.binding.subHeader.getText().toString());
+        assertEquals(taste.getString(R.string.styles_you_tried_sub, 2L, 5L), taste.binding.subHeader.getText().toString());
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile");
         assertNotNull(onScreen(taste, "Bordeaux Red"));
+        // with six ratings in a style, the list stands under its level's headers: both styles under the first, Explorer
+        TriedFragment tried = (TriedFragment) taste.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TriedFragment && f.getView() != null && f.getView().isShown()).findFirst().get();
+        assertEquals(tried.sectionHeaderDecoration, tried.recyclerView.getItemDecorationAt(tried.recyclerView.getItemDecorationCount() - 1));
+        assertTrue(tried.sectionHeaderDecoration.indexer.getSectionLabel(0).toString().contains("Explorer"));
         assertNull(onScreen(taste, taste.getString(R.string.you_havent_rated_any_wine_yet)));
 
         AppRun.click(taste.binding.like);
@@ -238,7 +254,12 @@ public class MyWinesJobsTest {
         AppRun.finished(explainer);
         AppRun.click(style.positiveView);
         chosen(style);
-        AppRun.await(() -> onScreen(taste, "Bordeaux Red") != null);
+        // the liked tab shows the style once the backend has her liking
+        AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return onScreen(taste, "Bordeaux Red") != null;
+        });
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-liked");
         assertNotNull(onScreen(taste, "Bordeaux Red"));
@@ -412,6 +433,54 @@ public class MyWinesJobsTest {
         AppRun.frames(related);
         AppRun.screenshot(related, "my-other-vintages");
         assertEquals(View.GONE, related.sortAndFilterContainer.getVisibility());
+    }
+
+    @Test
+    public void theQuestionnaireFromTheClubsTasteProfileAnswerSendsTheWineTypesSheDrinks() throws Exception {
+        // the club's order summary, as its join begins from the profile's club band
+        AppRun.signIn("anna@example.com", "secret1");
+        IxdaTixMainActivity club = (IxdaTixMainActivity) ClubJobsTest.clubBand();
+        ShopJobsTest.settle();
+        AppRun.click(club.binding.learnMore);
+        IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.follow(club);
+        RecyclerView pages = (RecyclerView) presentation.binding.list;
+        pages.smoothScrollToPosition(2);
+        AppRun.await(() -> pages.findViewHolderForAdapterPosition(2) != null);
+        ShopJobsTest.settle();
+        AppRun.click(((SignupFlowAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(2)).actionButton);
+        IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.finished(presentation);
+        AppRun.await(() -> preview.mixedCase != null);
+        ShopJobsTest.settle();
+        AppRun.click(preview.binding.nextButton);
+        IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
+        AppRun.await(() -> summary.selectedOption != null);
+
+        // its question "What's my taste profile" opens the answer, whose card asks a user without preferences for her taste
+        View question = AppRun.find(summary.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && FaqQuestion.WHAT_IS_MY_TASTE_PROFILE.text.equals(((TextView) view).getText().toString()));
+        while (!question.hasOnClickListeners()) {
+            question = (View) question.getParent();
+        }
+        Activity answer = press(summary, question);
+        AppRun.await(() -> answer.findViewById(R.id.set_preferences) != null && answer.findViewById(R.id.set_preferences).isShown());
+        AppRun.frames(answer);
+        AppRun.screenshot(answer, "club-taste-profile-answer");
+        TasteProfileQuestionnaireActivity questionnaire = (TasteProfileQuestionnaireActivity) press(answer, answer.findViewById(R.id.set_preferences));
+
+        // red mostly, white sometimes, the price range as it stands
+        AppRun.frames(questionnaire);
+        AppRun.screenshot(questionnaire, "questionnaire");
+        AppRun.click(questionnaire.findViewById(R.id.red));
+        AppRun.await(() -> questionnaire.findViewById(R.id.sometimes) != null && questionnaire.findViewById(R.id.sometimes).isShown());
+        AppRun.frames(questionnaire);
+        AppRun.click(questionnaire.findViewById(R.id.sometimes));
+        AppRun.await(() -> questionnaire.findViewById(R.id.confirm) != null && questionnaire.findViewById(R.id.confirm).isShown());
+        AppRun.frames(questionnaire);
+        AppRun.click(questionnaire.findViewById(R.id.confirm));
+        AppRun.await(() -> AppRun.backend.store.all("wine_type_preferences").size() == 2);
+        AppRun.frames(questionnaire);
+        AppRun.screenshot(questionnaire, "questionnaire-complete");
+        assertEquals(1.0, AppRun.backend.store.all("wine_type_preferences").get(0).get("weight").getAsDouble(), 0);
     }
 
     /** The popup that the market's super card opens when asked whether its recommendation suits. */
