@@ -22,6 +22,7 @@ import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RankActivity;
 import com.soltator.activities.SearchWineActivity;
+import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineStyleRankActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -351,6 +352,18 @@ public class DiscoverJobsTest {
         assertTrue(home.pagerAdapter.getFragment(0) instanceof TopListsFragment);
         assertEquals(home.getString(R.string.top_lists), home.getSupportActionBar().getTitle());
         assertTrue(shown(home.getWindow().getDecorView(), "Top rated reds") != null);
+        // its row opens the list's page
+        View topList = shown(home.getWindow().getDecorView(), "Top rated reds");
+        while (!topList.hasOnClickListeners()) {
+            topList = (View) topList.getParent();
+        }
+        AppRun.click(topList);
+        Activity reds = AppRun.follow(home);
+        AppRun.frames(reds);
+        AppRun.screenshot(reds, "top_list_reds");
+        assertTrue(reds instanceof TopListsDetailsActivity);
+        assertEquals("Top rated reds", reds.getTitle().toString());
+        back(reds);
 
         // he rated the 2016 Grand Vin, a Bordeaux Red, and the 2017 Rosso di Sole: his styles come down after he signs in
         AppRun.await(() -> AppDatabaseHelper.getUserWineStyleDao2().count() == 2);
