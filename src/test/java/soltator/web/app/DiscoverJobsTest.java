@@ -359,8 +359,13 @@ public class DiscoverJobsTest {
         }
         AppRun.click(topList);
         Activity reds = AppRun.follow(home);
-        AppRun.frames(reds);
+        // its ranked wines come from the backend
+        AppRun.await(() -> {
+            AppRun.frames(reds);
+            return shown(reds.getWindow().getDecorView(), "Grand Vin 2016") != null;
+        });
         AppRun.screenshot(reds, "top_list_reds");
+        assertTrue(shown(reds.getWindow().getDecorView(), "Grand Vin 2016") != null);
         assertTrue(reds instanceof TopListsDetailsActivity);
         assertEquals("Top rated reds", reds.getTitle().toString());
         back(reds);
