@@ -439,18 +439,7 @@ public class MyWinesJobsTest {
     public void theQuestionnaireFromTheClubsTasteProfileAnswerSendsTheWineTypesSheDrinks() throws Exception {
         // the club's order summary, as its join begins from the profile's club band
         AppRun.signIn("anna@example.com", "secret1");
-        IxdaTixMainActivity club = (IxdaTixMainActivity) ClubJobsTest.clubBand();
-        ShopJobsTest.settle();
-        AppRun.click(club.binding.learnMore);
-        IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.follow(club);
-        RecyclerView pages = (RecyclerView) presentation.binding.list;
-        pages.smoothScrollToPosition(2);
-        AppRun.await(() -> pages.findViewHolderForAdapterPosition(2) != null);
-        ShopJobsTest.settle();
-        AppRun.click(((SignupFlowAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(2)).actionButton);
-        IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.finished(presentation);
-        AppRun.await(() -> preview.mixedCase != null);
-        ShopJobsTest.settle();
+        IxdaTixPreviewActivity preview = ClubJobsTest.previewFromStart();
         AppRun.click(preview.binding.nextButton);
         IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
         AppRun.await(() -> summary.selectedOption != null);

@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -75,6 +76,20 @@ public class SettingsJobsTest {
         AppRun.stop();
     }
 
+    /** Puts a photo of one colour in the device's gallery (its media store), which the user has let the app read. */
+    static void photoInGallery(String name, int width, int height, int colour) throws IOException {
+        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        try (OutputStream out = device.openOutputStream(device.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
     @Test
     public void settingsShowTheStoredProfileAndSendItsChangesAndANewBackground() throws Exception {
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
@@ -90,17 +105,7 @@ public class SettingsJobsTest {
         edit(settings, fragment, "pref_key_alias", "lea.m");
         edit(settings, fragment, "pref_key_bio", "Loves Loire whites");
         edit(settings, fragment, "pref_key_website", "https://lea.example.com");
-        // a photo in the device's gallery (its media store), which the user has let the app read
-        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues photo = new ContentValues();
-        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "vineyard.jpg");
-        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Bitmap vineyard = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
-        vineyard.eraseColor(0xFF5B8C3A);
-        try (OutputStream out = device.openOutputStream(device.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
-            vineyard.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        photoInGallery("vineyard.jpg", 300, 100, 0xFF5B8C3A);
         AppRun.click(preferenceRow(settings, fragment, "preference_profile_background"));
         CapturePostPhotoActivity picker = (CapturePostPhotoActivity) AppRun.follow(settings);
         RecyclerView gallery = picker.findViewById(R.id.images);

@@ -208,17 +208,7 @@ public class SocialJobsTest {
 
     @Test
     public void aPostedStoryIsUploadedWithItsPhotoAndShownAmongTheUsersStories() throws Exception {
-        // a photo in the device's gallery (its media store), which the user has let the app read
-        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues photo = new ContentValues();
-        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "picnic.jpg");
-        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Bitmap picnic = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        picnic.eraseColor(0xFF3A7BB0);
-        try (OutputStream out = device.openOutputStream(device.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
-            picnic.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SettingsJobsTest.photoInGallery("picnic.jpg", 300, 200, 0xFF3A7BB0);
 
         // the feed's "Post a photo", the gallery's photo, a caption, Post
         MainActivity home = openFeed();
