@@ -74,6 +74,14 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         }
     }
 
+    /** The login ended: with no profile (cancelled or failed) nothing is linked and the screen closes, as Twitter's does. */
+    @Override
+    public void onResponse(JSONObject profile, boolean sendProfileImage) {
+        if (profile == null) {
+            finish();
+        }
+    }
+
     @Override
     public final void onDisconnectSuccess(JSONObject responseJSON, boolean isSocialNetworkImport) {
         // Only this path reports RESULT_OK; cancel and every early finish leave the result unset.

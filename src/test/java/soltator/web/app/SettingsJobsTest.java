@@ -192,7 +192,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aFailedFacebookLinkLeavesTheConnectScreenUsable() throws Exception {
+    public void aFailedFacebookLinkReturnsToTheSettings() throws Exception {
         Activity settings = pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         fragment.scrollToPreference("pref_connect_facebook");
@@ -206,8 +206,8 @@ public class SettingsJobsTest {
         assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
         Shadows.shadowOf(screen).receiveResult(login, Activity.RESULT_CANCELED, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        AppRun.screenshot(screen, "facebook-connect-cancelled");
-        assertTrue(!screen.isDestroyed());
+        assertTrue(screen.isFinishing());
+        AppRun.screenshot(settings, "facebook-connect-cancelled");
     }
 
     /** The shown row of a list whose text is the given title. */
