@@ -50,6 +50,7 @@ import com.soltator.workers.UpdateUserBackgroundImageWorker;
 
 import app.misc.CountryRepository;
 import app.misc.MessageUtils;
+import app.misc.SupportLauncher;
 
 import compat.ColorResources;
 
@@ -1071,6 +1072,10 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 				contact.setTitle(this
 						.getString(R.string.contact_support));
 			}
+			contact.setOnPreferenceClickListener(preference -> {
+				SupportLauncher.startDefaultAuthFlow(getActivity());
+				return true;
+			});
 
 		}
 

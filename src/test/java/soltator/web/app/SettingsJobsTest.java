@@ -61,7 +61,8 @@ import java.io.OutputStream;
  * Settings, support and the internal tools from their screens: settings show the stored profile, and
  * the changed alias, bio, website, background picture and a country picked from the list reach the
  * backend (J38), the database copy tool writes the app's database
- * to external storage, and the internal tools open from the main screen's menu (J42).
+ * to external storage, and the internal tools open from the main screen's menu (J42); the settings'
+ * Contact support opens the support chat (J39).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -208,6 +209,17 @@ public class SettingsJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AppRun.screenshot(screen, "facebook-connect-cancelled");
         assertTrue(!screen.isDestroyed());
+    }
+
+    @Test
+    public void contactSupportInTheSettingsOpensTheSupportChat() throws Exception {
+        Activity settings = pickFromMenu(AppRun.signInThroughApp("anna@example.com", "secret1"), R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.click(preferenceRow(settings, fragment, "pref_contact"));
+        AlertDialog chat = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRun.screenshot(chat.getWindow().getDecorView(), "support-chat");
+        assertTrue(chat.isShowing());
+        assertEquals(settings.getString(R.string.chat_no_agent_available), chat.<TextView>findViewById(android.R.id.message).getText().toString());
     }
 
     /** The shown row of a list whose text is the given title. */
