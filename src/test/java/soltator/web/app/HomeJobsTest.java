@@ -55,10 +55,12 @@ public class HomeJobsTest {
         MainActivity home = AppRun.open(MainActivity.class, profile);
         ViewPager pager = (ViewPager) home.binding.pager;
         assertEquals(3, pager.getCurrentItem());
+        AppRun.screenshot(home, "home_profile");
         assertEquals(home.getString(R.string.my_profile), home.getSupportActionBar().getTitle());
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(1).view);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(home.getString(R.string.search), home.getSupportActionBar().getTitle());
+        AppRun.screenshot(home, "home_search");
 
         while (Shadows.shadowOf(home).getNextStartedActivity() != null || Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens that the start opened on the way

@@ -115,9 +115,10 @@ public class ScanJobsTest {
     }
 
     /** From the start, signed in: the main screen's camera button, then its wine label button. */
-    static CaptureCameraActivity cameraFromStart() {
+    static CaptureCameraActivity cameraFromStart() throws IOException {
         Activity main = AppRun.start();
         AppRun.click(WineJobsTest.withText(main.getWindow().getDecorView(), "Camera"));
+        AppRun.screenshot(main, "scan-camera-menu");
         AppRun.click(main.findViewById(R.id.fab_label));
         return (CaptureCameraActivity) AppRun.follow(main);
     }
@@ -128,7 +129,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void aWineListPhotoShowsItsStoredWinesAndOpensThePickedOnesPage() {
+    public void aWineListPhotoShowsItsStoredWinesAndOpensThePickedOnesPage() throws Exception {
         pointCameraAt("images/cellar-door-wine-list.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
@@ -136,6 +137,7 @@ public class ScanJobsTest {
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
         AppRun.await(() -> scanning.menuScan != null);
+        AppRun.screenshot(scanning, "scan-list-scanning");
         scanning.findViewById(R.id.cameraUseButton).performClick();
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
         WineListResultActivity results = AppRun.open(WineListResultActivity.class, Shadows.shadowOf(scanning).getNextStartedActivity());
@@ -146,6 +148,7 @@ public class ScanJobsTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return results.vintageCard.getVisibility() == View.VISIBLE;
         });
+        AppRun.screenshot(results, "scan-list-results");
         assertEquals(11L, (long) results.selectedMatch.getVintage().getId());
         // the next match passes over the house red to the Rosso di Sole, whose card opens its page
         results.findViewById(R.id.next_match).performClick();
@@ -174,7 +177,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void aWineListPhotoOffersTheStoredPlacesNearbyToPickFrom() {
+    public void aWineListPhotoOffersTheStoredPlacesNearbyToPickFrom() throws Exception {
         // the user was last seen by the backend's Cellar Door, in Napa, with location on
         CoreApplication.instance.getWineListPreferences().edit().putString("lat", "38.2985").putString("lng", "-122.2860").commit();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -191,6 +194,7 @@ public class ScanJobsTest {
         assertEquals(2, scanning.nearbyPlaces.size());
         assertEquals("Cellar Door", scanning.nearbyPlaces.get(0).getName());
         ScanningWineListImageActivity2.updateNearbyPlacesView(scanning);
+        AppRun.screenshot(scanning, "scan-list-places");
         // the first row below the photo and the places' header is picked as where the list is
         ListView list = scanning.resultsListView;
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
@@ -202,6 +206,7 @@ public class ScanJobsTest {
     public void aLabelTakenWithTheCameraIsUploadedAndWithoutAMatchOpensItsPreview() throws Exception {
         // the camera's plain picture shows no stored label
         CaptureCameraActivity camera = cameraFromStart();
+        AppRun.screenshot(camera, "scan-camera");
         AppRun.click(camera.findViewById(R.id.take_photo));
 
         AppRun.await(() -> !AppRun.backend.store.all("labels").isEmpty());
@@ -227,10 +232,11 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void aWineListPhotoIsUploadedAndWithoutMatchesOpensItsPreview() {
+    public void aWineListPhotoIsUploadedAndWithoutMatchesOpensItsPreview() throws Exception {
         // the camera in wine-list mode, as the app's launcher opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
+        AppRun.screenshot(camera, "scan-list-camera");
         camera.findViewById(R.id.take_photo).performClick();
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         Intent scan = Shadows.shadowOf(camera).getNextStartedActivity();
@@ -246,6 +252,7 @@ public class ScanJobsTest {
         assertEquals(scan.getSerializableExtra("high_res_image"), next.getSerializableExtra("image"));
         // a retake discards the scan at the backend and opens the camera for the next photo
         UnmatchedMenuPreviewActivity preview = AppRun.open(UnmatchedMenuPreviewActivity.class, next);
+        AppRun.screenshot(preview, "scan-list-unmatched");
         preview.findViewById(R.id.cameraRetakeImg).performClick();
         AppRun.await(() -> AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(0, AppRun.backend.store.all("menu_scans").size());
