@@ -86,7 +86,7 @@ public final class AddressFieldKeys {
             String key = entry.getKey();
             Field field = entry.getValue();
             TextInputLayoutWithEditText input = new TextInputLayoutWithEditText(activity);
-            input.getEditText().setHint(field.title);
+            input.setHint(field.title);
             if (field.list != null) {
                 input.getEditText().setKeyListener(null);
                 input.getEditText().setFocusable(false);

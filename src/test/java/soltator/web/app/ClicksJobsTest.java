@@ -133,6 +133,7 @@ public class ClicksJobsTest {
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
         AppRun.click(sheet.binding.plus);
         AppRun.await(() -> sheet.binding.numBottles.getText().toString().startsWith("3"));
+        AppRun.screenshot(sheet.getDialog().getWindow().getDecorView(), "cart_quantity_change");
         AppRun.click(sheet.binding.change);
         // the cart holds three bottles now, and shows them once it is back in front
         AppRun.await(picker::isFinishing);

@@ -121,6 +121,8 @@ public class ClubJobsTest {
         assertEquals(IxdaTixSubscriptionSuccessActivity.class, success.getClass());
         ShopJobsTest.settle();
         AppRun.screenshot(success, "club_success");
+        AppRun.scrollTo(success.findViewById(com.soltator.checkout.R.id.manage_card_view));
+        AppRun.screenshot(success, "club_success_end");
     }
 
     /**
@@ -145,6 +147,7 @@ public class ClubJobsTest {
         // unskip, once the screen shows the skip
         AppRun.await(() -> card(manage) != null && card(manage).unskipButton.isShown());
         ShopJobsTest.settle();
+        AppRun.screenshot(manage, "club_manage_skipped");
         AppRun.click(card(manage).unskipButton);
         AppRun.await(() -> "SCHEDULED".equals(nextBox.get("status").getAsString()));
         assertEquals("SCHEDULED", nextBox.get("status").getAsString());
@@ -154,6 +157,7 @@ public class ClubJobsTest {
         View cancel = holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).cancelMembership;
         AppRun.scrollTo(cancel);
         ShopJobsTest.settle();
+        AppRun.screenshot(manage, "club_manage_membership");
         AppRun.click(cancel);
         giveReason(manage, 2, "");
         AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()));
@@ -176,6 +180,7 @@ public class ClubJobsTest {
         pages.smoothScrollToPosition(2);
         AppRun.await(() -> pages.findViewHolderForAdapterPosition(2) != null);
         ShopJobsTest.settle();
+        AppRun.screenshot(presentation, "club_presentation");
         AppRun.click(((SignupFlowAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(2)).actionButton);
         AppRun.await(presentation::isFinishing);
         IxdaTixPreviewActivity preview = (IxdaTixPreviewActivity) AppRun.finished(presentation);
@@ -254,6 +259,7 @@ public class ClubJobsTest {
         Dialog picker = ((DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price")).getDialog();
         RecyclerView tiers = picker.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
         AppRun.await(() -> tiers.findViewHolderForAdapterPosition(1) != null);
+        AppRun.screenshot(picker.getWindow().getDecorView(), "club_max_price");
         AppRun.click(tiers.findViewHolderForAdapterPosition(1).itemView);
         AppRun.await(() -> subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt() == 6);
         assertEquals(6, subscription.getAsJsonObject("selectedOption").get("bottleCount").getAsInt());
@@ -274,6 +280,8 @@ public class ClubJobsTest {
         press(card(manage).newSelectionButton);
         IxdaTixManagementPreviewActivity preview = (IxdaTixManagementPreviewActivity) AppRun.follow(manage);
         AppRun.await(() -> preview.mixedCase != null);
+        ShopJobsTest.settle();
+        AppRun.screenshot(preview, "club_new_selection");
         // "Confirm change"
         press(preview.binding.nextButton);
         AppRun.await(() -> failed.has("preview"));
@@ -312,6 +320,8 @@ public class ClubJobsTest {
         MixedCaseActivity box = (MixedCaseActivity) AppRun.follow(manage);
         JsonObject wine = order.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("vintage");
         assertEquals(1, box.mixedCase.contents.size());
+        ShopJobsTest.settle();
+        AppRun.screenshot(box, "club_box");
         assertEquals(wine.get("id").getAsLong(), (long) box.mixedCase.contents.get(0).item.vintage.getId());
         assertTrue(((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString().contains(wine.get("name").getAsString()));
     }
@@ -409,13 +419,14 @@ public class ClubJobsTest {
     }
 
     /** Opens the delivery row's address screen, which shows the subscription's address, and continues with one field changed. */
-    DeliveryAddressActivity changeAddress(IxdaTixManagementActivity manage, String key, String value) {
+    DeliveryAddressActivity changeAddress(IxdaTixManagementActivity manage, String key, String value) throws IOException {
         AppRun.await(() -> holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
         press(holder(manage, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).shippingAddress);
         DeliveryAddressActivity address = (DeliveryAddressActivity) AppRun.follow(manage);
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
         assertEquals("1 Vine St", address.checkoutHelper.getFieldValue("street"));
         ShopJobsTest.type(address.checkoutHelper, key, value);
+        AppRun.screenshot(address, "club_address");
         press(address.findViewById(com.soltator.checkout.R.id.continue_view));
         return address;
     }
@@ -452,15 +463,17 @@ public class ClubJobsTest {
      * Picks the reason at the given row of the reason sheet the screen opened, then writes the
      * words on the feedback sheet that follows; each sheet's answer reaches the screen.
      */
-    static void giveReason(Activity screen, int row, String words) {
+    static void giveReason(Activity screen, int row, String words) throws IOException {
         ReasonActivityWithBottomSheetBehaviour reasons = (ReasonActivityWithBottomSheetBehaviour) AppRun.follow(screen);
         AppRun.await(() -> reasons.recyclerView.findViewHolderForAdapterPosition(row) != null);
         ShopJobsTest.settle();
+        AppRun.screenshot(reasons, "club_reasons_" + row);
         AppRun.click(reasons.recyclerView.findViewHolderForAdapterPosition(row).itemView);
         AppRun.await(reasons::isFinishing);
         OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.finished(reasons);
         ShopJobsTest.settle();
         AppRun.type(feedback.feedbackInput, words);
+        AppRun.screenshot(feedback, "club_feedback");
         AppRun.click(feedback.findViewById(com.soltator.elbevik.R.id.done));
         AppRun.await(feedback::isFinishing);
         AppRun.finished(feedback);

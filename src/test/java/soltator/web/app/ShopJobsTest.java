@@ -371,22 +371,25 @@ public class ShopJobsTest {
     }
 
     /** J33 up to the card: the delivery address typed in and accepted, the card typed in. */
-    BillingAddressActivity checkoutToTheCard() {
+    BillingAddressActivity checkoutToTheCard() throws IOException {
         checkoutToTheAddress();
         type(address.checkoutHelper, "name", "Anna Berg");
         type(address.checkoutHelper, "street", "1 Vine St");
         type(address.checkoutHelper, "city", "Napa");
         type(address.checkoutHelper, "state", "ca");
         type(address.checkoutHelper, "zip", "94558");
+        AppRun.screenshot(address, "shop_delivery_address");
         BillingAddressActivity billing = press(address, address.findViewById(R.id.continue_view), BillingAddressActivity.class);
         AppRun.await(() -> billing.addressHelper != null);
         AppRun.type(billing.binding.cardNumber, "4242424242424242");
         AppRun.type(billing.binding.cardMonthYear, "12/30");
         AppRun.type(billing.binding.cardCvc, "123");
+        AppRun.screenshot(billing, "shop_card");
         AppRun.scrollTo(billing.binding.sameAsDeliveryAddressSwitch);
         if (!billing.binding.sameAsDeliveryAddressSwitch.isChecked()) {
             AppRun.click(billing.binding.sameAsDeliveryAddressSwitch);
         }
+        AppRun.screenshot(billing, "shop_card_address");
         return billing;
     }
 
@@ -451,12 +454,13 @@ public class ShopJobsTest {
 
     /** J33: a promo code the backend doesn't know is refused with its message; the cart keeps no coupon. */
     @Test
-    public void checkoutRefusesAnUnknownPromoCode() {
+    public void checkoutRefusesAnUnknownPromoCode() throws IOException {
         checkoutToTheSummary();
         View add = summary.findViewById(R.id.add_promo_code);
         AppRun.scrollTo(add);
         AppRun.click(add);
         AppRun.type(summary.findViewById(R.id.promo_code), "NOPE10");
+        AppRun.screenshot(summary, "shop_summary_promo_code");
         AppRun.click(summary.findViewById(R.id.apply_promo_code));
         AppRun.await(() -> summary.errorDialog.isShowing());
         assertEquals("This coupon code is not valid", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
@@ -538,6 +542,7 @@ public class ShopJobsTest {
         checkoutTheCart();
         AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
         assertEquals(View.VISIBLE, summary.findViewById(R.id.legal_container).getVisibility());
+        AppRun.screenshot(summary, "shop_summary_terms");
         AppRun.click(summary.continueButton);
         AppRun.await(() -> sheet() != summary.errorDialog && sheet().isShowing());
         assertEquals(summary.getString(R.string.legal_error_message), text(sheet(), android.R.id.message));
@@ -567,6 +572,7 @@ public class ShopJobsTest {
         pressOnTheSummary(summary.orderViews.deliveryInstructionsLayout);
         AlertDialog ask = (AlertDialog) sheet();
         AppRun.type(((android.view.ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0), "Leave at the door");
+        screenshotSheet("shop_summary_instructions");
         pressButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.await(() -> "Leave at the door".equals(summary.addressData.deliveryInstructions));
         placeOrder();
@@ -591,9 +597,10 @@ public class ShopJobsTest {
 
     /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
     @Test
-    public void checkoutAsksTheBuyersAge() {
+    public void checkoutAsksTheBuyersAge() throws IOException {
         addToCart(101, 11, 2);
         openTheSummary();
+        screenshotSheet("shop_summary_age");
         pressButton(DialogInterface.BUTTON_NEGATIVE);
         AppRun.await(summary::isFinishing);
         assertTrue(summary.isFinishing());

@@ -2,7 +2,7 @@ package com.soltator.jsonModels.address;
 
 import com.soltator.jsonModels.ShipTo;
 import java.io.Serializable;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * How addresses are entered for a country: the fields, their layout, prefilled values and where
@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class AddressFormat implements Serializable {
     public ShipTo ship_to;
     public AutocompleteFinder autocomplete_finder;
-    public HashMap<String,Field> fields;
+    public LinkedHashMap<String,Field> fields;
     public Prefill prefill;
     public DisplayFields display_fields;
 }
