@@ -262,6 +262,11 @@ final class Routes {
                     .map(store::region).collect(Collectors.toList())));
             return ok(view);
         });
+        server.route("GET", "countries/(\\w+)/manager", r -> {
+            // who picks the country's offers, and what they say of them
+            JsonObject manager = store.find("country_managers", "country", r.path.group(1));
+            return manager == null ? fail(404, "No manager for this country") : ok(manager);
+        });
         server.route("GET", "regions/" + ID, r -> {
             JsonObject region = store.named("regions", r.id(1));
             return region == null ? fail(404, "No such region") : ok(region);
@@ -721,6 +726,8 @@ final class Routes {
                     || !r.all("region_ids").isEmpty() && !r.all("region_ids").contains(str(wine, "region_id"))
                     || !r.all("country_codes").isEmpty() && !r.all("country_codes").contains(str(region, "country"))
                     || !r.all("grape_ids").isEmpty() && r.all("grape_ids").stream().noneMatch(g -> grapes.matches(".*\\b" + g + "\\b.*"))
+                    // a varietal grape filter keeps the wines made mostly of the grape, their first grape
+                    || "VARIETAL".equals(r.q("grape_filter")) && !r.all("grape_ids").contains(wine.getAsJsonArray("grape_ids").get(0).getAsString())
                     || !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
                     || !r.all("merchant_ids").isEmpty() && prices.stream().noneMatch(p -> r.all("merchant_ids").contains(str(p, "merchant_id")))
                     || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))

@@ -148,6 +148,8 @@ public final class WishlistBand extends MarketBandAdapter {
           vintageListAdapter2.setItems(vintages);
           vintageListAdapter2.isMarketBand = true;
           vintageListAdapter2.selectedPosition = getSavedPosition();
+          // the band's card shows the list the binder reads
+          this.vintageAdapter = vintageListAdapter2;
           loadCallback.deliverResult(new MarketBandAdapter.AdapterItem(vintageListAdapter2));
           return;
         }

@@ -75,19 +75,33 @@ public class DiscoverJobsTest {
 
     @Test
     public void theMarketFeedShowsTheSuperCardsThenTheBandsAsItScrolls() throws Exception {
+        // what Anna did before, on another phone: she follows Lea back, who rated three more priced wines 4 or more; she
+        // wish-listed two wines, rated the Estate Cabernet and the 2016 Grand Vin 4 or more, and likes Bordeaux Red, Merlot and Bordeaux
+        add("follows", "follower_id", 1, "user_id", 3);
+        for (long vintage : new long[] {31, 41, 51}) {
+            add("reviews", "user_id", 3, "vintage_id", vintage, "rating", 4.3);
+        }
+        for (long vintage : new long[] {31, 41}) {
+            add("user_vintages", "user_id", 1, "vintage_id", vintage).addProperty("wishlisted_at", java.time.Instant.now().toString());
+        }
+        for (long vintage : new long[] {51, 11}) {
+            add("reviews", "user_id", 1, "vintage_id", vintage, "rating", 4.5, "user_vintage_id", add("user_vintages", "user_id", 1, "vintage_id", vintage).get("id").getAsLong());
+        }
+        // she scanned the 2018 Grand Vin, not rated yet; the backend has the 2020 Grand Vin and Clos Marin, another Bordeaux Red, rated by Lea
+        add("user_vintages", "user_id", 1, "vintage_id", 12, "label_id", 1);
+        newGrandVin();
+        bordeauxRed("Clos Marin", 1, 4.8, "2019", "2020");
+        for (String type : new String[] {"STYLE", "GRAPE", "REGION"}) {
+            JsonObject preference = add("wine_preferences", "user_id", 1, "objectId", 1);
+            preference.addProperty("objectTypeId", type);
+            preference.addProperty("group", "interested");
+            preference.addProperty("typeOf", "DECLARED");
+        }
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
-        AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE));
+        AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST));
         AppRun.frames(home);
         AppRun.screenshot(home, "market_top");
-        // the best rated priced wine and the best rating for its price, from the stand-in's prices and ratings
-        assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL));
-        // below the best deal's card, with its question whether the recommendation suits
-        AppRun.await(() -> swipedTo(market.recyclerView, "Grand Vin"));
-        assertTrue(shown(market.recyclerView, "Grand Vin") != null);
-        // the best rated wine of the user's state
-        AppRun.await(() -> swipedTo(market.recyclerView, "California"));
-        assertTrue(shown(market.recyclerView, "California") != null);
         // each band loads in the background as the row under the last one shows, until none is left to load
         // (the user keeps swiping while time goes on)
         AppRun.await(() -> {
@@ -97,11 +111,78 @@ public class DiscoverJobsTest {
         });
         AppRun.frames(home);
         AppRun.screenshot(home, "market_bands");
+        // the best rated priced wine and the best rating for its price, from the stand-in's prices and ratings
+        assertTrue(String.valueOf(market.adapter.items), market.adapter.items.containsAll(Arrays.asList(AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL,
+                AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE, AnalyticsSource.SUPER_CARD_WORTH_TASTING_AGAIN)));
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.RECOMMENDED_FOR_YOU));
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.BESTSELLERS));
         // the wines of a style she hasn't rated yet
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.EXPLORE_SOMETHING_NEW));
         assertEquals(AnalyticsSource.LAST_CARD, market.adapter.items.get(market.adapter.items.size() - 1));
+
+        // she swipes back up, then down through the feed: each band of her data shows its title over its wines
+        AppRun.await(() -> {
+            market.recyclerView.scrollBy(0, -2000);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !market.recyclerView.canScrollVertically(-1);
+        });
+        List<List<String>> rows = new ArrayList<>();
+        for (int step = 0; step == 0 || market.recyclerView.canScrollVertically(1); step++) {
+            market.recyclerView.scrollBy(0, step == 0 ? 0 : 300);
+            AppRun.frames(home);
+            AppRun.screenshot(home, "market_feed_" + step);
+            for (int i = 0; i < market.recyclerView.getChildCount(); i++) {
+                rows.add(texts(market.recyclerView.getChildAt(i), new ArrayList<>()));
+            }
+        }
+        // the best rated wine of the user's state
+        assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.contains("California")));
+        for (String title : Arrays.asList(home.getString(R.string.similar_to_the_last_wine_you_scanned),
+                home.getString(R.string.similar_to_the_last_wine_you_rated), home.getString(R.string.your_friends_favorites), home.getString(R.string.from_your_wish_list),
+                home.getString(R.string.restock_your_favorites), home.getString(R.string.handpicked_soltator_offers),
+                home.getString(R.string.because_you_like_wine, "Bordeaux Red"), home.getString(R.string.because_you_like_wine, "Merlot"),
+                home.getString(R.string.because_you_like_wine, "Bordeaux"))) {
+            assertTrue(title + " in " + rows, rows.stream().anyMatch(row -> row.contains(title)
+                    && row.stream().anyMatch(text -> text.matches("(Grand Vin|Blanc de Clair|Rosso di Sole|Reserva|Estate Cabernet|Clos Marin).*")
+                            // her favourites show her rating, not their names
+                            || title.equals(home.getString(R.string.restock_your_favorites)) && text.equals(home.getString(R.string.you_rated_it)))));
+        }
+    }
+
+    /** The shown texts of a view and its children, added to the list. */
+    private static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    /** A Bordeaux Red of Chateau Lune's, from the region, that the backend has: a vintage of each year at $40, rated by Lea if the rating is more than 0. */
+    private static void bordeauxRed(String name, long region, double rating, String... years) {
+        JsonObject wine = add("wines", "winery_id", 1, "region_id", region, "style_id", 1, "type_id", 1);
+        wine.addProperty("name", name);
+        wine.add("grape_ids", new com.google.gson.JsonArray());
+        wine.getAsJsonArray("grape_ids").add(1);
+        for (String year : years) {
+            JsonObject vintage = add("vintages", "wine_id", wine.get("id").getAsLong());
+            vintage.addProperty("year", year);
+            add("prices", "vintage_id", vintage.get("id").getAsLong(), "merchant_id", 1, "amount", 40, "bottle_count", 1).addProperty("currency", "USD");
+            if (rating > 0) {
+                add("reviews", "user_id", 3, "vintage_id", vintage.get("id").getAsLong(), "rating", rating);
+            }
+        }
+    }
+
+    /** Adds an item of the fields' names and numbers to the backend's collection, as if the app had sent it before. */
+    private static JsonObject add(String collection, Object... fields) {
+        JsonObject item = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            item.addProperty((String) fields[i], (Number) fields[i + 1]);
+        }
+        return AppRun.backend.store.add(collection, item);
     }
 
     @Test
@@ -240,8 +321,10 @@ public class DiscoverJobsTest {
     @Test
     public void theTasteProfileOpensTheStyleBrowserWhoseStyleOpensItsPageThenTheGrapeAndRegionBrowsers() throws Exception {
         MainActivity home = signedInWithAWine();
-        // with the backend's 2020 Grand Vin, Bordeaux Red, Merlot and Bordeaux each have three priced wines, which their pages list
+        // with the backend's 2020 Grand Vin, Bordeaux Red, Merlot and Bordeaux each have three priced wines, which their pages list;
+        // the style's also lists Pauillac Reserve, from Bordeaux's subregion
         newGrandVin();
+        bordeauxRed("Pauillac Reserve", 6, 0, "2019");
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
         // the profile is swiped down, while its rows come in, to the taste profile's row
@@ -294,6 +377,12 @@ public class DiscoverJobsTest {
         AppRun.frames(grapes);
         // Merlot's page lists the wines of the grape
         back(page((GrapePageDetailActivity) AppRun.follow(grapes), "Merlot", "grape_page"));
+        // Cabernet Sauvignon's page lists the wines mostly of the grape (a varietal filter): not the Grand Vin, mostly Merlot
+        AppRun.click(AppRun.find(((GrapeBrowserActivity) grapes).recyclerView, view -> view.hasOnClickListeners() && shown(view, "Cabernet Sauvignon") != null));
+        GrapePageDetailActivity cabernet = (GrapePageDetailActivity) AppRun.follow(grapes);
+        AppRun.await(() -> swipedTo(cabernet.recyclerView, "Estate Cabernet 2019"));
+        assertTrue(AppRun.find(cabernet.recyclerView, view -> view instanceof TextView && ((TextView) view).getText().toString().startsWith("Grand Vin")) == null);
+        back(cabernet);
         back(grapes);
         AppRun.click(taste.findViewById(R.id.regions));
         Activity regions = browser(taste, "Regions in France", "region_browser");
@@ -302,6 +391,11 @@ public class DiscoverJobsTest {
         AppRun.await(() -> shown(regions.getWindow().getDecorView(), "Bordeaux") != null);
         AppRun.frames(regions);
         AppRun.screenshot(regions, "region_browser_open");
+        // Bordeaux's subregions open under it, with Bordeaux's name over the list's top
+        AppRun.click(AppRun.find(regions.findViewById(R.id.recycler_view), view -> view.getId() == R.id.sub_regions && view.isShown()));
+        AppRun.await(() -> shown(regions.getWindow().getDecorView(), "Pauillac") != null);
+        AppRun.frames(regions);
+        AppRun.screenshot(regions, "region_browser_subregions");
         AppRun.click(AppRun.find(regions.findViewById(R.id.recycler_view), view -> view.hasOnClickListeners() && shown(view, "Bordeaux") != null));
         AppRun.frames(regions);
         // Bordeaux opens its page: the user hasn't rated it yet
