@@ -241,6 +241,8 @@ public class ShopJobsTest {
         com.soltator.activities.VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.await(() -> page.findViewById(R.id.buy_button) != null && page.findViewById(R.id.buy_button).isShown());
         View buy = page.findViewById(R.id.buy_button);
+        // the user reads the page until its similar wines are in (a page under the picker hears no news of its loads)
+        AppRun.await(() -> !page.similarWines.similarVintages.isEmpty());
         AppRun.scrollTo(buy);
         pickTwo(page, buy, "shop_picker_first");
         // the similar wines further down the page: Rosso di Sole's price buys it
