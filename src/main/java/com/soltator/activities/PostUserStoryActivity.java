@@ -28,6 +28,7 @@ import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 
 import app.database.AppDatabaseHelper;
+import app.images.ImageLoader;
 import app.misc.MentionSuggester;
 import app.ui.PostUserStoryObserver;
 import app.ui.PostUserStorySheetCallback;
@@ -90,6 +91,9 @@ public class PostUserStoryActivity extends AppCompatActivity {
         blurContainer = findViewById(R.id.blur_container);
         String image = getIntent().getStringExtra("imageUri");
         imageUri = image != null ? Uri.parse(image) : null;
+        if (image != null) {
+            ImageLoader.getInstance().loadUrl(image).into(findViewById(R.id.photo), null);
+        }
         viewModel = new ViewModelProvider(this).get(PostUserStoryViewModel.class);
         viewModel.getWordLimit().observe(this, new PostUserStoryObserver(this, 0));
         viewModel.getEvents().observe(this, new PostUserStoryObserver(this, 1));
