@@ -93,7 +93,10 @@ public class OnboardingJobsTest {
         List<OnboardingAdapter.OnboardingItem> items = ((OnboardingAdapter) steps.getAdapter()).items;
         assertEquals(1, items.stream().filter(item -> item.selected).count());
         assertEquals("Create your profile", ((TextView) steps.getChildAt(0)).getText().toString());
-        AppRun.click(steps.getChildAt(2));
+        // the steps scroll up from under the camera button
+        AppRun.scrollTo(steps.getChildAt(4));
+        AppRun.screenshot(main, "onboarding-profile-sheet-end");
+        AppRun.click(AppRun.find(steps, view -> view instanceof TextView && "Search for a wine".contentEquals(((TextView) view).getText())));
         Activity step = AppRun.follow(main);
         assertEquals(ProfileOnboardingActivity.class, step.getClass());
         AppRun.screenshot(step, "onboarding-step");
