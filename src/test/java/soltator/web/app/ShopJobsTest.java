@@ -332,6 +332,8 @@ public class ShopJobsTest {
         View said = ((View) subscribe.getParent()).findViewById(R.id.confirmation);
         AppRun.await(said::isShown);
         AppRun.scrollTo(said);
+        // the user scrolls on, out from under the camera button
+        feed.scrollBy(0, 200);
         settle();
         AppRun.screenshot(home, "shop_deals_subscribed");
     }
@@ -439,6 +441,8 @@ public class ShopJobsTest {
         assertEquals("src_card_1", order.getAsJsonObject("payment").getAsJsonObject("payment").get("stripe_token").getAsString());
         assertEquals(2, order.get("items_units_sum").getAsInt());
         AppRun.screenshot(confirmation, "shop_order_confirmation");
+        AppRun.scrollTo(confirmation.findViewById(R.id.return_profile));
+        AppRun.screenshot(confirmation, "shop_order_confirmation_end");
     }
 
     /** J33: a delivery address with a required field left empty is refused; the card is not asked for. */
