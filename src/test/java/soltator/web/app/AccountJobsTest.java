@@ -235,6 +235,7 @@ public class AccountJobsTest {
         NewProfileActivity profile = profileForm("nora@example.com", "secret9");
         AppRun.type(profile.findViewById(R.id.edtUserName), "Nora");
         AppRun.click(AppRun.menuItem(profile, R.id.action_done));
+        AppRun.screenshot(shownDialog().getWindow().getDecorView(), "signup-profile-terms");
         AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 
         AppRun.scrollTo(profile.findViewById(R.id.new_profile_agree_terms));
@@ -243,6 +244,7 @@ public class AccountJobsTest {
         String missing = String.format(profile.getString(R.string.remember_to_fill_in_your_with_one_param), profile.getString(R.string.last_name));
         NotificationDialogFragment told = (NotificationDialogFragment) profile.getSupportFragmentManager().findFragmentByTag("notificationDialog");
         assertEquals(missing, told.getArguments().getString("message"));
+        AppRun.screenshot(told.getDialog().getWindow().getDecorView(), "signup-profile-last-name");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(AppRun.backend.store.find("users", "email", "nora@example.com"));
     }
