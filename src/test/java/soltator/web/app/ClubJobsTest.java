@@ -390,6 +390,7 @@ public class ClubJobsTest {
         View question = questions.findViewHolderForAdapterPosition(1).itemView;
         AppRun.scrollTo(question);
         ShopJobsTest.settle();
+        AppRun.screenshot(summary, "club_summary_questions");
         AppRun.click(question);
         IxdaTixFAQActivity answers = (IxdaTixFAQActivity) AppRun.follow(summary);
         ViewPager2 pages = (ViewPager2) answers.binding.viewPager;
