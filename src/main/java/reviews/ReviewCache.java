@@ -28,11 +28,11 @@ public final class ReviewCache {
     }
 
     /**
-     * Stores a review from the backend for the given author, over the local row of the same
-     * server id when there is one.
+     * Stores a review from the backend for its author (the given user where the backend names
+     * none), over the local row of the same server id when there is one.
      */
     public static Review saveReview(ReviewBackend review, long userId, Long wineId, boolean skipLabelScan) {
-        review.setUserId(userId);
+        review.setUserId(review.user != null && review.user.getId() != null ? review.user.getId() : userId);
         if (review.activity != null) {
             review.setActivityId((long) review.activity.id);
         }

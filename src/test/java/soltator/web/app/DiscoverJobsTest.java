@@ -460,6 +460,9 @@ public class DiscoverJobsTest {
         });
         AppRun.screenshot(reds, "top_list_reds");
         assertTrue(shown(reds.getWindow().getDecorView(), "Grand Vin 2016") != null);
+        // the wine's reviews each name their author: Lea's is hers, not his
+        AppRun.await(() -> WineJobsTest.withText(reds.getWindow().getDecorView(), "Lea Martin rated it") != null);
+        assertTrue(WineJobsTest.withText(reds.getWindow().getDecorView(), "Lea Martin rated it") != null);
         assertTrue(reds instanceof TopListsDetailsActivity);
         assertEquals("Top rated reds", reds.getTitle().toString());
         back(reds);
