@@ -132,7 +132,9 @@ public class ClicksJobsTest {
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
         AppRun.click(sheet.binding.plus);
-        AppRun.await(() -> sheet.binding.numBottles.getText().toString().startsWith("3"));
+        // the count shows at once, its total once the backend's subtotal for three bottles is in
+        AppRun.await(() -> sheet.binding.numBottles.getText().toString().startsWith("3")
+                && "Total before tax: $126.00".equals(sheet.binding.subTotalAmount.getText().toString()));
         AppRun.screenshot(sheet.getDialog().getWindow().getDecorView(), "cart_quantity_change");
         AppRun.click(sheet.binding.change);
         // the cart holds three bottles now, and shows them once it is back in front
