@@ -99,7 +99,10 @@ public class DiscoverJobsTest {
         }
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
-        AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST));
+        // her five wines are downloaded (the bands of her library read them), the price range that similar wines are looked
+        // for in is known (the app loads it in the background) and the feed's first bands show
+        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == 5 && app.explore.ExplorerPrefs.getPriceRange(false) != null
+                && market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST));
         AppRun.frames(home);
         AppRun.screenshot(home, "market_top");
         // each band loads in the background as the row under the last one shows, until none is left to load
