@@ -1796,8 +1796,9 @@ final class Routes {
 
     /**
      * The market's super cards for the signed-in user, each with its vintage and price: the best rated
-     * priced wine, the best rating for its price, the user's own best rated wine and the best rated of
-     * the wish list; a card with no such wine is left out.
+     * priced wine, the best rating for its price, the user's own best rated wine, the best rated of
+     * the wish list, the best rated she hasn't rated (of the style she rates highest, and of a type she rated), and
+     * the best priced wine of the first top list that has one, with its rank; a card with no such wine is left out.
      */
     static JsonObject superCards(Store store, Request r) {
         String country = r.user == null ? "us" : str(r.user, "country");
@@ -1813,13 +1814,47 @@ final class Routes {
                 .map(review -> store.find("vintages", num(review, "vintage_id"))).orElse(null));
         chosen.put("SUPER_CARD_BEST_FROM_YOUR_WISH_LIST", store.where("user_vintages", u -> num(u, "user_id") == userId && u.has("wishlisted_at")).stream()
                 .map(u -> store.find("vintages", num(u, "vintage_id"))).max(Comparator.comparingDouble(store::average)).orElse(null));
+        List<JsonObject> own = store.where("reviews", review -> num(review, "user_id") == userId);
+        java.util.function.ToLongFunction<JsonObject> style = v -> num(store.find("wines", num(v, "wine_id")), "style_id");
+        java.util.function.Function<Long, JsonObject> liking = id -> store.statistics(own.stream()
+                .filter(review -> style.applyAsLong(store.find("vintages", num(review, "vintage_id"))) == id).collect(Collectors.toList()));
+        List<JsonObject> untasted = priced.stream().filter(v -> own.stream().noneMatch(review -> num(review, "vintage_id") == num(v, "id"))).collect(Collectors.toList());
+        JsonObject favourite = untasted.stream().filter(v -> liking.apply(style.applyAsLong(v)).get("ratings_count").getAsInt() > 0)
+                .max(Comparator.comparingDouble((JsonObject v) -> liking.apply(style.applyAsLong(v)).get("ratings_average").getAsDouble())
+                        .thenComparingDouble(store::average)).orElse(null);
+        chosen.put("SUPER_CARD_FAVORITE_REGIONAL_STYLE", favourite);
+        java.util.function.ToLongFunction<JsonObject> type = v -> num(store.find("wines", num(v, "wine_id")), "type_id");
+        chosen.put("SUPER_CARD_ML_RECOMMENDATION", untasted.stream().filter(v -> v != favourite && own.stream()
+                .anyMatch(review -> type.applyAsLong(store.find("vintages", num(review, "vintage_id"))) == type.applyAsLong(v)))
+                .max(Comparator.comparingDouble(store::average)).orElse(null));
+        JsonObject topList = null;
+        for (JsonObject list : store.all("toplists")) {
+            JsonArray items = topList(store, list, r).getAsJsonArray("items");
+            for (int i = 0; topList == null && i < items.size(); i++) {
+                if (!store.prices(num(items.get(i).getAsJsonObject().getAsJsonObject("vintage"), "id"), country).isEmpty()) {
+                    topList = list.deepCopy();
+                    topList.add("rank", items.get(i).getAsJsonObject().get("rank"));
+                    chosen.put("SUPER_CARD_TOPLIST", store.find("vintages", num(items.get(i).getAsJsonObject().getAsJsonObject("vintage"), "id")));
+                }
+            }
+        }
         JsonArray cards = new JsonArray();
+        JsonObject rankedList = topList;
         chosen.forEach((type, vintage) -> {
             if (vintage != null) {
                 JsonObject card = new JsonObject();
                 card.addProperty("card_type_text", type);
                 card.add("vintage", store.vintage(vintage, country));
                 card.add("price", priceAvailability(store, List.of(str(vintage, "id")), country));
+                JsonObject metadata = new JsonObject();
+                if (type.equals("SUPER_CARD_FAVORITE_REGIONAL_STYLE")) {
+                    metadata.add("wine_style", store.named("styles", style.applyAsLong(vintage)));
+                    metadata.add("user_wine_style", liking.apply(style.applyAsLong(vintage)));
+                } else if (type.equals("SUPER_CARD_TOPLIST")) {
+                    metadata.add("toplist", rankedList);
+                    metadata.add("toplist_rank", rankedList.get("rank"));
+                }
+                card.add("metadata", metadata);
                 cards.add(card);
             }
         });

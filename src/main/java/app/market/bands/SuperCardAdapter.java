@@ -676,7 +676,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
     }
 
     public final void applyCardStyle(final Resources resources, final SuperCardItem card) {
-        if (AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE.equals(card.cardType) || "TOPLIST".equals(card.cardType)) {
+        if (AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE.equals(card.cardType) || AnalyticsSource.SUPER_CARD_TOPLIST.equals(card.cardType)) {
             card.iconRes = R.drawable.ic_toplist_24;
             if (card.metadata != null && card.metadata.toplist != null && !android.text.TextUtils.isEmpty(card.metadata.toplist.getName()) && card.metadata.toplistRank != null) {
                 card.highlightText = resources.getString(R.string.ranked_x_in_y, card.metadata.toplistRank, card.metadata.toplist.getName());

@@ -76,7 +76,8 @@ public class DiscoverJobsTest {
     @Test
     public void theMarketFeedShowsTheSuperCardsThenTheBandsAsItScrolls() throws Exception {
         // what Anna did before, on another phone: she follows Lea back, who rated three more priced wines 4 or more; she
-        // wish-listed two wines, rated the Estate Cabernet and the 2016 Grand Vin 4 or more, and likes Bordeaux Red, Merlot and Bordeaux
+        // wish-listed two wines, rated the Estate Cabernet and the 2016 Grand Vin 4 or more, and likes Bordeaux Red and Merlot; the
+        // backend guessed from her scans that she likes Bordeaux
         add("follows", "follower_id", 1, "user_id", 3);
         for (long vintage : new long[] {31, 41, 51}) {
             add("reviews", "user_id", 3, "vintage_id", vintage, "rating", 4.3);
@@ -95,7 +96,8 @@ public class DiscoverJobsTest {
             JsonObject preference = add("wine_preferences", "user_id", 1, "objectId", 1);
             preference.addProperty("objectTypeId", type);
             preference.addProperty("group", "interested");
-            preference.addProperty("typeOf", "DECLARED");
+            preference.addProperty("typeOf", type.equals("REGION") ? "INFERRED" : "DECLARED");
+            preference.addProperty("source", type.equals("REGION") ? "SCANS" : "NOT_APPLICABLE");
         }
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
@@ -116,7 +118,8 @@ public class DiscoverJobsTest {
         AppRun.screenshot(home, "market_bands");
         // the best rated priced wine and the best rating for its price, from the stand-in's prices and ratings
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.containsAll(Arrays.asList(AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL,
-                AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE, AnalyticsSource.SUPER_CARD_WORTH_TASTING_AGAIN)));
+                AnalyticsSource.SUPER_CARD_NUMBER_ONE_WINE, AnalyticsSource.SUPER_CARD_WORTH_TASTING_AGAIN, AnalyticsSource.SUPER_CARD_ML_RECOMMENDATION,
+                AnalyticsSource.SUPER_CARD_FAVORITE_REGIONAL_STYLE, AnalyticsSource.SUPER_CARD_TOPLIST)));
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.RECOMMENDED_FOR_YOU));
         assertTrue(String.valueOf(market.adapter.items), market.adapter.items.contains(AnalyticsSource.BESTSELLERS));
         // the wines of a style she hasn't rated yet
@@ -140,11 +143,21 @@ public class DiscoverJobsTest {
         }
         // the best rated wine of the user's state
         assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.contains("California")));
+        // the best she hasn't rated, of the style she rates highest and of any, and the best priced of a top list
+        for (String text : Arrays.asList(home.getString(R.string.supercard_title_ml_recommendation), home.getString(R.string.ranked_x_in_y, 1, "Top rated reds"),
+                home.getString(R.string.supercard_headline_favourite_regional_style, "Bordeaux Red"))) {
+            assertTrue(text + " in " + rows, rows.stream().anyMatch(row -> row.contains(text)));
+        }
+        // her preferences, and a question on the one the backend guessed
+        assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.contains(home.getString(R.string.find_your_new_favorite_wine))
+                && row.contains(home.getString(R.string.based_on_your_input)) && row.contains(home.getString(R.string.from_your_scans))));
+        assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.containsAll(Arrays.asList(home.getString(R.string.x_do_you_like_y, "Anna", "Bordeaux"),
+                home.getString(R.string.no), home.getString(R.string.yes)))));
         for (String title : Arrays.asList(home.getString(R.string.similar_to_the_last_wine_you_scanned),
                 home.getString(R.string.similar_to_the_last_wine_you_rated), home.getString(R.string.your_friends_favorites), home.getString(R.string.from_your_wish_list),
                 home.getString(R.string.restock_your_favorites), home.getString(R.string.handpicked_soltator_offers),
                 home.getString(R.string.because_you_like_wine, "Bordeaux Red"), home.getString(R.string.because_you_like_wine, "Merlot"),
-                home.getString(R.string.because_you_like_wine, "Bordeaux"))) {
+                home.getString(R.string.taste_preference_interested, "Bordeaux"))) {
             assertTrue(title + " in " + rows, rows.stream().anyMatch(row -> row.contains(title)
                     && row.stream().anyMatch(text -> text.matches("(Grand Vin|Blanc de Clair|Rosso di Sole|Reserva|Estate Cabernet|Clos Marin).*")
                             // her favourites show her rating, not their names
