@@ -306,6 +306,7 @@ public class SocialJobsTest {
             AppRun.frames(report);
             return spam(report) != null;
         });
+        AppRun.screenshot(report, "social_report_reasons");
         AppRun.click(spam(report));
         AppRun.await(() -> !AppRun.backend.store.all("ugc_reports").isEmpty());
         JsonObject sent = AppRun.backend.store.all("ugc_reports").get(0).getAsJsonObject("body");
