@@ -99,7 +99,10 @@ public class DiscoverJobsTest {
         }
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
-        AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST));
+        // her five wines are downloaded (the bands of her library read them), the price range that similar wines are looked
+        // for in is known (the app loads it in the background) and the feed's first bands show
+        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == 5 && app.explore.ExplorerPrefs.getPriceRange(false) != null
+                && market.adapter.items.contains(AnalyticsSource.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST));
         AppRun.frames(home);
         AppRun.screenshot(home, "market_top");
         // each band loads in the background as the row under the last one shows, until none is left to load
@@ -460,6 +463,9 @@ public class DiscoverJobsTest {
         });
         AppRun.screenshot(reds, "top_list_reds");
         assertTrue(shown(reds.getWindow().getDecorView(), "Grand Vin 2016") != null);
+        // the wine's reviews each name their author: Lea's is hers, not his
+        AppRun.await(() -> WineJobsTest.withText(reds.getWindow().getDecorView(), "Lea Martin rated it") != null);
+        assertTrue(WineJobsTest.withText(reds.getWindow().getDecorView(), "Lea Martin rated it") != null);
         assertTrue(reds instanceof TopListsDetailsActivity);
         assertEquals("Top rated reds", reds.getTitle().toString());
         back(reds);
