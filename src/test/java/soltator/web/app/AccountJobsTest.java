@@ -11,14 +11,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewProfileActivity;
+import com.soltator.activities.RegisterActivity;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.dialogfragments.NotificationDialogFragment;
@@ -37,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,8 +51,8 @@ import session.SessionStorage;
 
 /**
  * The account jobs from their screens, against the backend stand-in: linking and unlinking
- * Twitter (J5), merging a recovered account (J7), signing out and deleting the account (J8); then a
- * taken e-mail, the profile form's rules and a sign-out the backend doesn't hear.
+ * Twitter (J5), registering after trying the app out and merging a recovered account (J7),
+ * signing out and deleting the account (J8); then a taken e-mail, the profile form's rules and a sign-out the backend doesn't hear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -61,6 +66,47 @@ public class AccountJobsTest {
     @After
     public void stop() {
         AppRun.stop();
+    }
+
+    @Test
+    public void aUserWhoTriedUsOutRegistersFromHerFirstStep() throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.txtTryUsOut));
+        AppRun.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity main = AppRun.follow(showcase);
+        assertEquals(MainActivity.class, main.getClass());
+        long guest = CoreApplication.getCurrentUserId();
+        RecyclerView steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        AppRun.await(() -> steps.isShown() && steps.getChildCount() == 5);
+        AppRun.screenshot(main, "register-guest-profile");
+        AppRun.click(AppRun.find(steps, view -> view instanceof TextView && "Create your profile".contentEquals(((TextView) view).getText())));
+        Activity step = AppRun.follow(main);
+        AppRun.screenshot(step, "register-step");
+        ViewPager pages = step.findViewById(R.id.view_pager);
+        AppRun.click(AppRun.find(pages, view -> view.getId() == com.facebook.R.id.button && view.isShown()));
+        Activity register = AppRun.follow(step);
+        assertEquals(RegisterActivity.class, register.getClass());
+        AppRun.screenshot(register, "register-choice");
+        AppRun.click(register.findViewById(R.id.emailRegistration_Layout));
+        Activity create = AppRun.follow(register);
+        AppRun.type(create.findViewById(R.id.til_email), "nora@example.com");
+        AppRun.type(create.findViewById(R.id.til_password), "secret9");
+        AppRun.click(AppRun.menuItem(create, R.id.action_next));
+        AppRun.await(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
+        Activity profile = AppRun.follow(create);
+        AppRun.fillProfile(profile, "Nora", "Lind");
+        AppRun.screenshot(profile, "register-profile");
+        AppRun.click(AppRun.menuItem(profile, R.id.action_done));
+        AppRun.await(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        // the guest account she tried the app with becomes hers, and her profile greets her
+        JsonObject nora = AppRun.backend.store.find("users", "email", "nora@example.com");
+        assertEquals(guest, nora.get("id").getAsLong());
+        assertEquals(guest, CoreApplication.getCurrentUserId());
+        assertEquals("Nora", nora.get("first_name").getAsString());
+        Activity home = AppRun.follow(profile);
+        assertEquals(MainActivity.class, home.getClass());
+        AppRun.screenshot(home, "register-profile-greeting");
     }
 
     @Test

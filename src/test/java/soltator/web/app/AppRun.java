@@ -155,6 +155,16 @@ public final class AppRun {
         }
     }
 
+    /** Fills the new profile form as a new user does: her names, New York as her state, and the terms. */
+    public static void fillProfile(Activity profile, String firstName, String lastName) {
+        type(profile.findViewById(R.id.edtUserName), firstName);
+        type(profile.findViewById(R.id.edtUserSurname), lastName);
+        click(profile.findViewById(R.id.txtStateValue));
+        pick(profile, "New York");
+        scrollTo(profile.findViewById(R.id.new_profile_agree_terms));
+        click(profile.findViewById(R.id.new_profile_agree_terms));
+    }
+
     /** Picks the named entry of the list dialog in front, as a user scrolls to it and presses it. */
     public static void pick(Activity screen, String name) {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -65,14 +65,9 @@ public class OnboardingJobsTest {
 
         Activity profile = AppRun.follow(create);
         assertEquals(NewProfileActivity.class, profile.getClass());
-        AppRun.type(profile.findViewById(R.id.edtUserName), "Nora");
-        AppRun.type(profile.findViewById(R.id.edtUserSurname), "Lind");
         AppRun.click(profile.findViewById(R.id.txtCountryValue));
         AppRun.pick(profile, "United States");
-        AppRun.click(profile.findViewById(R.id.txtStateValue));
-        AppRun.pick(profile, "New York");
-        AppRun.scrollTo(profile.findViewById(R.id.new_profile_agree_terms));
-        AppRun.click(profile.findViewById(R.id.new_profile_agree_terms));
+        AppRun.fillProfile(profile, "Nora", "Lind");
         AppRun.screenshot(profile, "signup-profile");
         AppRun.click(AppRun.menuItem(profile, R.id.action_done));
         AppRun.await(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
