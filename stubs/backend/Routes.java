@@ -1823,9 +1823,9 @@ final class Routes {
                 .max(Comparator.comparingDouble((JsonObject v) -> liking.apply(style.applyAsLong(v)).get("ratings_average").getAsDouble())
                         .thenComparingDouble(store::average)).orElse(null);
         chosen.put("SUPER_CARD_FAVORITE_REGIONAL_STYLE", favourite);
-        java.util.function.ToLongFunction<JsonObject> type = v -> num(store.find("wines", num(v, "wine_id")), "type_id");
+        java.util.function.ToLongFunction<JsonObject> wineType = v -> num(store.find("wines", num(v, "wine_id")), "type_id");
         chosen.put("SUPER_CARD_ML_RECOMMENDATION", untasted.stream().filter(v -> v != favourite && own.stream()
-                .anyMatch(review -> type.applyAsLong(store.find("vintages", num(review, "vintage_id"))) == type.applyAsLong(v)))
+                .anyMatch(review -> wineType.applyAsLong(store.find("vintages", num(review, "vintage_id"))) == wineType.applyAsLong(v)))
                 .max(Comparator.comparingDouble(store::average)).orElse(null));
         JsonObject topList = null;
         for (JsonObject list : store.all("toplists")) {
