@@ -133,12 +133,22 @@ public class DiscoverJobsTest {
             return !market.recyclerView.canScrollVertically(-1);
         });
         List<List<String>> rows = new ArrayList<>();
+        boolean answered = false;
         for (int step = 0; step == 0 || market.recyclerView.canScrollVertically(1); step++) {
             market.recyclerView.scrollBy(0, step == 0 ? 0 : 300);
             AppRun.frames(home);
             AppRun.screenshot(home, "market_feed_" + step);
             for (int i = 0; i < market.recyclerView.getChildCount(); i++) {
                 rows.add(texts(market.recyclerView.getChildAt(i), new ArrayList<>()));
+            }
+            // she answers the question on her taste: yes
+            View yes = market.recyclerView.findViewById(R.id.positive);
+            if (!answered && yes != null && yes.isShown() && yes.getGlobalVisibleRect(new android.graphics.Rect())) {
+                AppRun.click(yes);
+                answered = true;
+                AppRun.frames(home);
+                AppRun.screenshot(home, "market_feed_answered");
+                rows.add(texts(market.recyclerView, new ArrayList<>()));
             }
         }
         // the best rated wine of the user's state
@@ -153,6 +163,7 @@ public class DiscoverJobsTest {
                 && row.contains(home.getString(R.string.based_on_your_input)) && row.contains(home.getString(R.string.from_your_scans))));
         assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.containsAll(Arrays.asList(home.getString(R.string.x_do_you_like_y, "Anna", "Bordeaux"),
                 home.getString(R.string.no), home.getString(R.string.yes)))));
+        assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.contains(home.getString(R.string.explain_match_thanks))));
         for (String title : Arrays.asList(home.getString(R.string.similar_to_the_last_wine_you_scanned),
                 home.getString(R.string.similar_to_the_last_wine_you_rated), home.getString(R.string.your_friends_favorites), home.getString(R.string.from_your_wish_list),
                 home.getString(R.string.restock_your_favorites), home.getString(R.string.handpicked_soltator_offers),

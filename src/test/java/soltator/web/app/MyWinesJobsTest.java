@@ -318,6 +318,14 @@ public class MyWinesJobsTest {
         }
         AppRun.click(option);
         AppRun.finished(sheet);
+        // the market thanks her where the card was
+        AppRun.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View thanks = onScreen(home, home.getString(R.string.explain_match_thanks));
+            return thanks != null && ((View) thanks.getParent()).getAlpha() == 1;
+        });
+        AppRun.frames(home);
+        AppRun.screenshot(home, "market-thanks");
         AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
 
         AppRun.click(home.findViewById(R.id.my_profile_tab));
