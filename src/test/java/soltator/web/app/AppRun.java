@@ -102,6 +102,12 @@ public final class AppRun {
                 while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
                 }
             }
+            // and a screen that a test leaves open, still subscribed, would take a later test's sticky events for itself
+            for (Object subscriber : ((Map<Object, ?>) ReflectionHelpers.getField(j00.b_2.b().bus, "typesBySubscriber")).keySet().toArray()) {
+                if (subscriber instanceof Activity || subscriber instanceof androidx.fragment.app.Fragment) {
+                    j00.b_2.b().p(subscriber);
+                }
+            }
             // AppCompat keeps each screen until it is destroyed, which no test's screen is: a later test's night mode
             // would recreate this test's screens, whose windows wait on a traversal that the main looper's reset drops
             ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();

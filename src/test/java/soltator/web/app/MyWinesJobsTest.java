@@ -184,6 +184,28 @@ public class MyWinesJobsTest {
         AppRun.click(AppRun.menuItem(edit, R.id.action_drink));
         AppRun.await(() -> AppRun.backend.store.all("cellar").get(0).get("count").getAsInt() == 4);
         assertEquals(4, AppRun.backend.store.all("cellar").get(0).get("count").getAsInt());
+
+        // she drinks one more: 2 left of the 4 Rioja Red added, and the market says she is almost out of it
+        AppRun.finished(edit);
+        history.onBackPressed();
+        AppRun.finished(history);
+        AppRun.click(row(cellar, 0).secondarySelectionButton);
+        AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 3);
+        cellar.onBackPressed();
+        AppRun.finished(cellar);
+        AppRun.click(main.findViewById(R.id.top_list_tab));
+        String almostOut = main.getString(R.string.you_are_almost_out, "Rioja Red");
+        RecyclerView market = main.findViewById(R.id.market_list);
+        AppRun.await(() -> {
+            market.scrollBy(0, 300);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return DiscoverJobsTest.shown(main.getWindow().getDecorView(), almostOut) != null;
+        });
+        // she swipes the band up to the top
+        market.scrollBy(0, market.findContainingItemView(DiscoverJobsTest.shown(main.getWindow().getDecorView(), almostOut)).getTop());
+        AppRun.frames(main);
+        AppRun.screenshot(main, "market-cellar");
+        assertNotNull(onScreen(main, almostOut));
     }
 
     @Test
@@ -318,14 +340,19 @@ public class MyWinesJobsTest {
         }
         AppRun.click(option);
         AppRun.finished(sheet);
-        // the market thanks her where the card was
+        AppRun.finished(signals);
+        // the market thanks her where the card was (she swipes up to it)
+        String thanks = home.getString(R.string.explain_match_thanks);
         AppRun.await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View thanks = onScreen(home, home.getString(R.string.explain_match_thanks));
-            return thanks != null && ((View) thanks.getParent()).getAlpha() == 1;
+            View shown = DiscoverJobsTest.shown(home.getWindow().getDecorView(), thanks);
+            return shown != null && ((View) shown.getParent()).getAlpha() == 1;
         });
+        AppRun.scrollTo(DiscoverJobsTest.shown(home.getWindow().getDecorView(), thanks));
         AppRun.frames(home);
         AppRun.screenshot(home, "market-thanks");
+        assertNotNull(onScreen(home, thanks));
+        assertNull(onScreen(home, "Rosso di Sole"));
         AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
 
         AppRun.click(home.findViewById(R.id.my_profile_tab));
