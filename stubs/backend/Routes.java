@@ -143,6 +143,11 @@ final class Routes {
             if (user == null || r.user != user && !guestSetup) {
                 return fail(403, "Only the signed-in user can change these settings");
             }
+            JsonObject holder = store.find("users", "email", str(r.bodyObject(), "email"));
+            if (holder != null && holder != user) {
+                // an address that another account signs in with: the profile form reads the code at the body's top
+                return new Response(400, Store.error("1-5", "This email is already registered").get("error"));
+            }
             r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
             for (String picture : new String[] {"image", "background_image"}) {
                 // a new picture comes as Base64 text: it is kept, and the user's field names where it lies

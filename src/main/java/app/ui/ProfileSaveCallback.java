@@ -113,7 +113,7 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
         } else {
             this.activity.dismissDialog();
             try {
-                JSONObject jSONObject = new JSONObject(apiResponse.c.toString());
+                JSONObject jSONObject = new JSONObject(apiResponse.c.string());
                 // Error code "1-5" opens account verification unless both a preset email and
                 // password exist. In that case a toast reports the email as registered.
                 if ("1-5".equalsIgnoreCase(jSONObject.optString("code"))) {
@@ -126,7 +126,7 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
                 } else {
                     this.activity.doneMenuItem.setEnabled(true);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | java.io.IOException e) {
                 int i = NewProfileActivity.defaultIndex;
                 Log.e("NewProfileActivity", "Exception: ", e);
                 this.activity.doneMenuItem.setEnabled(true);

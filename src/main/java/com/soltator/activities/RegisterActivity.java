@@ -459,7 +459,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
 
         // Both screens use request code 1, which onActivityResult handles.
         emailButton.setOnClickListener(v -> startActivityForResult(new Intent(this, CreateNewAccountActivity.class), 1));
-        alreadyAccountText.setOnClickListener(v -> startActivityForResult(new Intent(this, SignInActivity.class), 1));
+        alreadyAccountText.setOnClickListener(v -> startActivityForResult(new Intent(this, WelcomebackActivity.class), 1));
 
         // Remember the user id from before the registration
         init();

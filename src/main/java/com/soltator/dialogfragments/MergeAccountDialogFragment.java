@@ -41,8 +41,8 @@ public class MergeAccountDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final int code = requireArguments().getInt("code");
         return new AlertDialog.Builder(requireContext())
-                .setTitle(R.string.merge_warning)
-                .setMessage(R.string.merge_account_message)
+                .setTitle(R.string.warning)
+                .setMessage(R.string.merge_warning)
                 .setPositiveButton(R.string.merge_account_confirm, (dialog, which) -> {
                     if (requireActivity() instanceof MergeAccountListener) {
                         ((MergeAccountListener) requireActivity()).onMergeSocialLogin(code);

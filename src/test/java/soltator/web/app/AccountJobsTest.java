@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.RegisterActivity;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.activities.SplashActivity;
+import com.soltator.activities.WelcomebackActivity;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.settings.ConnectToTwitterActivity;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.http.AccountSession;
 import login.FacebookLoginHelper;
@@ -70,32 +73,10 @@ public class AccountJobsTest {
 
     @Test
     public void aUserWhoTriedUsOutRegistersFromHerFirstStep() throws Exception {
-        Activity showcase = AppRun.start();
-        AppRun.toLastSlide(showcase);
-        AppRun.click(showcase.findViewById(R.id.txtTryUsOut));
-        AppRun.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity main = AppRun.follow(showcase);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity register = guestsRegisterScreen();
         long guest = CoreApplication.getCurrentUserId();
-        RecyclerView steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
-        AppRun.await(() -> steps.isShown() && steps.getChildCount() == 5);
-        AppRun.screenshot(main, "register-guest-profile");
-        AppRun.click(AppRun.find(steps, view -> view instanceof TextView && "Create your profile".contentEquals(((TextView) view).getText())));
-        Activity step = AppRun.follow(main);
-        AppRun.screenshot(step, "register-step");
-        ViewPager pages = step.findViewById(R.id.view_pager);
-        AppRun.click(AppRun.find(pages, view -> view.getId() == com.facebook.R.id.button && view.isShown()));
-        Activity register = AppRun.follow(step);
-        assertEquals(RegisterActivity.class, register.getClass());
         AppRun.screenshot(register, "register-choice");
-        AppRun.click(register.findViewById(R.id.emailRegistration_Layout));
-        Activity create = AppRun.follow(register);
-        AppRun.type(create.findViewById(R.id.til_email), "nora@example.com");
-        AppRun.type(create.findViewById(R.id.til_password), "secret9");
-        AppRun.click(AppRun.menuItem(create, R.id.action_next));
-        AppRun.await(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
-        Activity profile = AppRun.follow(create);
-        AppRun.fillProfile(profile, "Nora", "Lind");
+        Activity profile = guestsProfileForm(register);
         AppRun.screenshot(profile, "register-profile");
         AppRun.click(AppRun.menuItem(profile, R.id.action_done));
         AppRun.await(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
@@ -107,6 +88,73 @@ public class AccountJobsTest {
         Activity home = AppRun.follow(profile);
         assertEquals(MainActivity.class, home.getClass());
         AppRun.screenshot(home, "register-profile-greeting");
+    }
+
+    /** From the start: she tries the app out, then presses her profile's "Create your profile" step and its Edit profile button. */
+    private static Activity guestsRegisterScreen() throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.txtTryUsOut));
+        AppRun.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity main = AppRun.follow(showcase);
+        assertEquals(MainActivity.class, main.getClass());
+        RecyclerView steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        AppRun.await(() -> steps.isShown() && steps.getChildCount() == 5);
+        AppRun.screenshot(main, "register-guest-profile");
+        AppRun.click(AppRun.find(steps, view -> view instanceof TextView && "Create your profile".contentEquals(((TextView) view).getText())));
+        Activity step = AppRun.follow(main);
+        AppRun.screenshot(step, "register-step");
+        ViewPager pages = step.findViewById(R.id.view_pager);
+        AppRun.click(AppRun.find(pages, view -> view.getId() == com.facebook.R.id.button && view.isShown()));
+        Activity register = AppRun.follow(step);
+        assertEquals(RegisterActivity.class, register.getClass());
+        return register;
+    }
+
+    /** The register screen's Continue with email, nora's address and password, Next, and the profile form filled as Nora Lind. */
+    private static Activity guestsProfileForm(Activity register) {
+        AppRun.click(register.findViewById(R.id.emailRegistration_Layout));
+        Activity create = AppRun.follow(register);
+        AppRun.type(create.findViewById(R.id.til_email), "nora@example.com");
+        AppRun.type(create.findViewById(R.id.til_password), "secret9");
+        AppRun.click(AppRun.menuItem(create, R.id.action_next));
+        AppRun.await(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
+        Activity profile = AppRun.follow(create);
+        AppRun.fillProfile(profile, "Nora", "Lind");
+        return profile;
+    }
+
+    @Test
+    public void aGuestWithAnAccountSignsInToItFromTheRegisterScreen() throws Exception {
+        Activity register = guestsRegisterScreen();
+        AppRun.click(register.findViewById(R.id.already_account));
+        Activity welcome = AppRun.follow(register);
+        assertEquals(WelcomebackActivity.class, welcome.getClass());
+        AppRun.screenshot(welcome, "welcome-back");
+        AppRun.type(welcome.findViewById(R.id.til_email), "anna@example.com");
+        AppRun.type(welcome.findViewById(R.id.til_password), "secret1");
+        AppRun.click(AppRun.menuItem(welcome, R.id.action_signin));
+        // signed in as anna, she is asked whether what she did as a guest goes into anna's account
+        AlertDialog merge = shownDialog();
+        AppRun.screenshot(merge.getWindow().getDecorView(), "welcome-back-merge");
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+        assertNotNull(merge.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void anAddressTakenWhileAGuestFillsHerProfileIsToldThere() throws Exception {
+        Activity profile = guestsProfileForm(guestsRegisterScreen());
+        long guest = CoreApplication.getCurrentUserId();
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("email", "nora@example.com");
+        elsewhere.addProperty("password", "secret9");
+        AppRun.backend.store.add("users", elsewhere);
+        AppRun.click(AppRun.menuItem(profile, R.id.action_done));
+        // the backend answers code 1-5: with the address and password she typed, the form tells her it is taken
+        String taken = profile.getString(R.string.email_already_registered);
+        AppRun.await(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppRun.menuItem(profile, R.id.action_done).isEnabled());
+        assertNotEquals("nora@example.com", AppRun.backend.store.find("users", guest).get("email").getAsString());
     }
 
     @Test
