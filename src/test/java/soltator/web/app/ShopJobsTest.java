@@ -297,7 +297,8 @@ public class ShopJobsTest {
     /**
      * J35 from the start: a user who gets no deals mails (the deals' notification, type 8, has
      * its mail off) finds the offers band in the market feed, whose Subscribe subscribes the
-     * account's email address to them.
+     * account's email address to them; the feed's campaign for the deals links to their landing
+     * page, which subscribes another address and goes back to the market with Done.
      */
     @Test
     public void theMarketsOffersBandSubscribesTheEmail() throws IOException {
@@ -307,6 +308,8 @@ public class ShopJobsTest {
         com.google.gson.JsonArray settings = new com.google.gson.JsonArray();
         settings.add(deals);
         AppRun.backend.store.find("users", 1).add("notification_settings", settings);
+        AppRun.backend.store.add("widgets", com.google.gson.JsonParser.parseString("{\"type\": \"bazooka\", \"page_context\": \"for_you\", \"title\": \"Deals\", \"items\": ["
+                + "{\"name\": \"headline\", \"value\": \"Never miss a deal\"}, {\"name\": \"cta_link\", \"value\": \"https://www.winestore.example/deals/subscribe\"}]}").getAsJsonObject());
         com.soltator.activities.MainActivity home = (com.soltator.activities.MainActivity) start();
         RecyclerView feed = ((app.elbevik.fragments.MarketListFragment) home.pagerAdapter.getFragment(0)).recyclerView;
         // the user swipes down the feed until the band shows
@@ -336,6 +339,40 @@ public class ShopJobsTest {
         feed.scrollBy(0, 200);
         settle();
         AppRun.screenshot(home, "shop_deals_subscribed");
+
+        // further down, the campaign's link is handed to the system, which opens the landing page
+        AppRun.await(() -> {
+            feed.scrollBy(0, 400);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return AppRun.find(feed, v -> v.isShown() && v instanceof TextView && "Never miss a deal".contentEquals(((TextView) v).getText())) != null;
+        });
+        View campaign = AppRun.find(feed, v -> v.isShown() && v instanceof TextView && "Never miss a deal".contentEquals(((TextView) v).getText()));
+        while (!campaign.hasOnClickListeners()) {
+            campaign = (View) campaign.getParent();
+        }
+        AppRun.scrollTo(campaign);
+        AppRun.click(campaign);
+        Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.soltator.activities.DealsSubscribeLandingActivity landing = (com.soltator.activities.DealsSubscribeLandingActivity)
+                DeepLinkJobsTest.handOn((link != null ? link : Shadows.shadowOf(home).getNextStartedActivity()).getData());
+        TextInputLayoutWithEditText email = landing.findViewById(R.id.user_email);
+        assertEquals("anna@example.com", email.getText());
+        AppRun.type(email, "anna.deals@example.com");
+        settle();
+        AppRun.screenshot(landing, "shop_deals_landing");
+        TextView button = landing.findViewById(R.id.subscribe_button);
+        AppRun.click(button);
+        for (int i = 0; i < 4 && AppRun.backend.store.all("deal_subscriptions").size() < 2; i++) {
+            AppRun.await(() -> AppRun.backend.store.all("deal_subscriptions").size() == 2);
+        }
+        assertEquals("anna.deals@example.com", AppRun.backend.store.all("deal_subscriptions").get(1).get("email").getAsString());
+        AppRun.await(() -> landing.findViewById(R.id.confirmation).isShown() && "Done".contentEquals(button.getText()));
+        settle();
+        AppRun.screenshot(landing, "shop_deals_landing_subscribed");
+        AppRun.click(button);
+        Activity market = AppRun.follow(landing);
+        assertEquals(com.soltator.activities.MainActivity.class, market.getClass());
+        assertEquals(1, market.getIntent().getIntExtra("show_tab", 0));
     }
 
     /** The checkout's screens, as {@link #checkoutToTheCard} leaves them. */
