@@ -183,6 +183,10 @@ public class ContentJobsTest {
         AppRun.screenshot(player, "content_video");
         assertEquals("https://video.example/rioja-vineyards.mp4", player.videoUrl);
         assertTrue(!player.isFinishing());
+        // a tap on the video (which draws nothing into a screenshot) brings up its playback controls
+        AppRun.click(player.videoView);
+        AppRun.screenshot(player.mediaController.getRootView(), "content_video_controls");
+        assertTrue(player.mediaController.isShowing());
     }
 
     @Test
