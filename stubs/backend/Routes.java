@@ -1960,6 +1960,13 @@ final class Routes {
     }
 
     static void more(BackendServer server, Store store) {
+        // a support case, sent from the app's case form as the support service's data API takes it
+        server.route("POST", "services/data/v44.0/sobjects/Case", r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", num(store.add("cases", r.bodyObject()), "id"));
+            answer.addProperty("success", true);
+            return created(answer);
+        });
         server.route("(POST|DELETE)", "follow_requests/" + ID + "(/accept|/ignore)?", r -> {
             if (r.user == null) {
                 return fail(401, "Not signed in");

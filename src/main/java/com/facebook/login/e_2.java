@@ -11,12 +11,13 @@ import com.soltator.views.PaginatedRecyclerView;
 import java.util.Map;
 
 import app.profile.ActivityFeedFragment;
-import app.support.DefaultChatCallback;
+import app.rx2.Subject;
+import app.support.ActivityCallback;
 import app.support.SupportUtils;
 import app.locale.LocaleProvider;
 import app.util.AppUtils;
-import chat.ChatConfiguration;
 import io.apptik.widget.MultiSlider;
+import launcher.CaseForm;
 
 /**
  * Listeners of the app's screens (load more, slider, support case fields, preference clicks); the
@@ -50,10 +51,12 @@ public final class e_2 implements PaginatedRecyclerView.OnLoadMoreListener, Mult
                 AppUtils.formatCurrency(Math.round(activity.getMaxPrice()), activity.priceRange.currency, LocaleProvider.getInstance().getLocale(), activity.priceRange));
     }
 
-    /** Case 14: the chat starts with the support case's fields. */
+    /** Case 14: the case form opens with the support case's fields. */
     @Override
     public void onFields(Map<String, String> fields) {
-        new DefaultChatCallback().onChatStart(new ChatConfiguration(fields), (Activity) target);
+        Subject<CaseForm> caseUi = new Subject<>();
+        caseUi.emitValue(new CaseForm(fields));
+        caseUi.addNextListener(new ActivityCallback((Activity) target, 0));
     }
 
     /** Case 16: the settings' ranking policy opens its page. */

@@ -212,14 +212,26 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void contactSupportInTheSettingsOpensTheSupportChat() throws Exception {
+    public void contactSupportInTheSettingsSendsACase() throws Exception {
         Activity settings = pickFromMenu(AppRun.signInThroughApp("anna@example.com", "secret1"), R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        AppRun.click(preferenceRow(settings, fragment, "pref_contact"));
-        AlertDialog chat = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppRun.screenshot(chat.getWindow().getDecorView(), "support-chat");
-        assertTrue(chat.isShowing());
-        assertEquals(settings.getString(R.string.chat_no_agent_available), chat.<TextView>findViewById(android.R.id.message).getText().toString());
+        View contact = preferenceRow(settings, fragment, "pref_contact");
+        AppRun.screenshot(settings, "support-settings");
+        AppRun.click(contact);
+        // no agent answers the chat here, so the case form opens
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRun.type(AppRun.find(form.getWindow().getDecorView(), view -> view instanceof TextView && settings.getString(R.string.cases_subject_hint).equals(String.valueOf(((TextView) view).getHint()))), "Corked bottle");
+        AppRun.type(AppRun.find(form.getWindow().getDecorView(), view -> view instanceof TextView && settings.getString(R.string.cases_description_hint).equals(String.valueOf(((TextView) view).getHint()))), "The Grand Vin smelled of wet cardboard");
+        AppRun.screenshot(form.getWindow().getDecorView(), "support-case-form");
+        AppRun.click(form.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != form);
+        AlertDialog sent = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRun.screenshot(sent.getWindow().getDecorView(), "support-case-sent");
+        assertEquals(settings.getString(R.string.cases_case_created_success_message_sub_text), sent.<TextView>findViewById(android.R.id.message).getText().toString());
+        JsonObject sentCase = AppRun.backend.store.all("cases").get(0);
+        assertEquals("Corked bottle", sentCase.get("Subject").getAsString());
+        assertEquals("The Grand Vin smelled of wet cardboard", sentCase.get("Description").getAsString());
+        assertEquals("App-Form", sentCase.get("Case_Origin__c").getAsString());
     }
 
     /** The shown row of a list whose text is the given title. */
