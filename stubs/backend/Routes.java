@@ -1230,8 +1230,31 @@ final class Routes {
             JsonObject story = new JsonObject();
             story.addProperty("user_id", num(r.user, "id"));
             story.addProperty("text", textPart(r, ""));
-            story.addProperty("has_image", r.rawBody.contains("name=\"image\""));
-            return ok(store.add("stories", story));
+            byte[] photo = imagePart(r);
+            if (photo != null) {
+                // the photo is kept and served; its placeholder, shown blurred while it loads, is the same picture
+                JsonObject upload = new JsonObject();
+                upload.addProperty("data", java.util.Base64.getEncoder().encodeToString(photo));
+                upload.addProperty("user_id", num(r.user, "id"));
+                JsonObject image = new JsonObject();
+                image.addProperty("location", server.url().substring("http:".length()) + "uploads/" + num(store.add("uploads", upload), "id") + ".jpg");
+                image.addProperty("placeholder", "http:" + str(image, "location"));
+                story.add("image", image);
+            }
+            store.add("stories", story);
+            // the story's own activity, as the stories list and the feed show it
+            JsonObject activity = new JsonObject();
+            activity.addProperty("id", num(story, "id"));
+            activity.addProperty("object_type", "story");
+            activity.addProperty("object_id", num(story, "id"));
+            activity.addProperty("subject_id", num(r.user, "id"));
+            activity.add("occurred_at", story.get("created_at"));
+            story.add("activity", activity);
+            return ok(story);
+        });
+        server.route("GET", "uploads/" + ID + "\\.jpg", r -> {
+            JsonObject upload = store.find("uploads", r.id(1));
+            return upload == null ? fail(404, "No such picture") : new Response(200, null, java.util.Base64.getMimeDecoder().decode(str(upload, "data")));
         });
         server.route("GET", "users/" + ID + "/stories", r -> {
             List<JsonObject> stories = newestFirst(store.where("stories", story -> num(story, "user_id") == r.id(1)));
@@ -1569,13 +1592,8 @@ final class Routes {
      * every value, so a photo that was scaled or compressed again still shows it; else null.
      */
     static JsonObject lookingLike(List<JsonObject> items, String field, Request r) {
-        // the part's bytes lie between its headers' blank line and the next boundary
-        String body = new String(r.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
-        Matcher part = Pattern.compile("^(--[^\r\n]+)").matcher(body);
-        int header = body.indexOf("name=\"image\"");
-        int start = header < 0 ? -1 : body.indexOf("\r\n\r\n", header);
-        int end = start < 0 || !part.find() ? -1 : body.indexOf("\r\n" + part.group(1), start);
-        int[] upload = end < 0 ? null : look(java.util.Arrays.copyOfRange(r.bytes, start + 4, end));
+        byte[] picture = imagePart(r);
+        int[] upload = picture == null ? null : look(picture);
         for (JsonObject item : upload == null ? new ArrayList<JsonObject>() : items) {
             try {
                 int[] stored = !item.has(field) ? null : look(java.nio.file.Files.readAllBytes(new java.io.File(BackendServer.seedFile().getParentFile(), str(item, field)).toPath()));
@@ -1587,6 +1605,17 @@ final class Routes {
             }
         }
         return null;
+    }
+
+    /** The bytes of the upload's "image" part, else null. */
+    static byte[] imagePart(Request r) {
+        // the part's bytes lie between its headers' blank line and the next boundary
+        String body = new String(r.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+        Matcher part = Pattern.compile("^(--[^\r\n]+)").matcher(body);
+        int header = body.indexOf("name=\"image\"");
+        int start = header < 0 ? -1 : body.indexOf("\r\n\r\n", header);
+        int end = start < 0 || !part.find() ? -1 : body.indexOf("\r\n" + part.group(1), start);
+        return end < 0 ? null : java.util.Arrays.copyOfRange(r.bytes, start + 4, end);
     }
 
     /** The mean red, green and blue of each cell of a 4 x 4 grid over a picture; null when it is no picture. */

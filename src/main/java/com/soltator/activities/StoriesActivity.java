@@ -6,24 +6,29 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.soltator.CoreApplication;
+import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.StoryBackend;
 import com.soltator.viewModels.StoriesViewModel;
 import com.soltator.views.PaginatedRecyclerView;
+import com.soltator.views.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.misc.MessageUtils;
 import app.ui.StoriesLoadMoreListener;
-import listing.ItemListFragment;
+import app.ui.adapters.ActivityFeedAdapter;
+import app.util.AppUtils;
 import results.StoriesResult;
 import soltator.web.app.R;
 
 /**
  * A user's stories ("arg_user_id" extra, else the current user), a page of 25 at a time: the list
- * asks for the next page as it nears its end, until a page comes back short.
+ * asks for the next page as it nears its end, until a page comes back short. Each story shows as the
+ * feed shows it (its photo, the note, when it was posted), kept in the local database as the feed
+ * keeps its stories.
  */
-public class StoriesActivity extends BaseFragmentActivity {
+public class StoriesActivity extends BaseFragmentActivity implements PicassoHelper.BlurCallback {
     public static final int PAGE_SIZE = 25;
 
     /** Whether another page may be asked for: not while one loads, nor after the last. */
@@ -42,7 +47,7 @@ public class StoriesActivity extends BaseFragmentActivity {
     public long userId;
     public PaginatedRecyclerView storiesView;
     public final List<StoryBackend> stories = new ArrayList<>();
-    public final ItemListFragment.ItemAdapter adapter = new ItemListFragment.ItemAdapter();
+    public ActivityFeedAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,6 +57,7 @@ public class StoriesActivity extends BaseFragmentActivity {
         viewModel = new ViewModelProvider(this).get(StoriesViewModel.class);
         storiesView = findViewById(R.id.stories);
         storiesView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ActivityFeedAdapter(null, this);
         storiesView.setAdapter(adapter);
         StoriesLoadMoreListener loadMoreListener = new StoriesLoadMoreListener(this, userId);
         storiesView.addOnLoadMoreListener(() -> {
@@ -64,17 +70,15 @@ public class StoriesActivity extends BaseFragmentActivity {
                 List<?> page = ((StoriesResult.Success) result).stories;
                 for (Object story : page) {
                     stories.add((StoryBackend) story);
+                    AppUtils.saveStory((StoryBackend) story);
+                    adapter.addItem(new ActivityItem(((StoryBackend) story).activity));
                 }
                 this.page++;
                 if (page.size() < PAGE_SIZE) {
                     pagination.lastPage = true;
                     storiesView.setLastPage();
                 }
-                List<String> texts = new ArrayList<>();
-                for (StoryBackend story : stories) {
-                    texts.add(story.text);
-                }
-                adapter.submitItems(texts);
+                adapter.notifyDataSetChanged();
             } else if (result instanceof StoriesResult.Failure) {
                 storiesView.enableOnScrollListener();
                 MessageUtils.show(this, getString(R.string.something_went_wrong_please_try_again_later));

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -227,7 +228,7 @@ public class SocialJobsTest {
         List<JsonObject> posted = AppRun.backend.store.all("stories");
         assertEquals(1, posted.size());
         assertEquals("Picnic by the river", posted.get(0).get("text").getAsString());
-        assertTrue(posted.get(0).get("has_image").getAsBoolean());
+        assertTrue(posted.get(0).has("image"));
         AppRun.await(screen::isFinishing);
 
         // back home, her profile's stories row opens them
@@ -243,10 +244,15 @@ public class SocialJobsTest {
         });
         AppRun.click(home.findViewById(R.id.stories_container));
         StoriesActivity stories = (StoriesActivity) AppRun.follow(home);
-        AppRun.await(() -> !stories.stories.isEmpty());
+        // each story as the feed shows it: her title, the note and the photo that the backend keeps
+        AppRun.await(() -> stories.storiesView.getChildCount() > 0
+                && ((ImageView) stories.storiesView.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
         AppRun.frames(stories);
         AppRun.screenshot(stories, "social_stories");
-        assertEquals("Picnic by the river", stories.stories.get(0).text);
+        View story = stories.storiesView.getChildAt(0);
+        assertEquals(stories.getString(R.string.feed_you_story_title), ((TextView) story.findViewById(R.id.title)).getText().toString());
+        assertEquals("Picnic by the river", ((TextView) story.findViewById(R.id.note)).getText().toString());
+        assertTrue(story.findViewById(R.id.image).getHeight() > 0);
     }
 
     @Test
