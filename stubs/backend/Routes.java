@@ -1837,6 +1837,9 @@ final class Routes {
                     chosen.put("SUPER_CARD_TOPLIST", store.find("vintages", num(items.get(i).getAsJsonObject().getAsJsonObject("vintage"), "id")));
                 }
             }
+            if (topList != null) {
+                break;
+            }
         }
         JsonArray cards = new JsonArray();
         JsonObject rankedList = topList;

@@ -174,7 +174,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             || AnalyticsSource.SUPER_CARD_ML_RECOMMENDATION.equals(item.cardType)
             || AnalyticsSource.SUPER_CARD_FAVORITE_REGIONAL_STYLE.equals(item.cardType)
             || AnalyticsSource.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST.equals(item.cardType)
-            || AnalyticsSource.WORTH_TASTING_AGAIN.equals(item.cardType)
+            || AnalyticsSource.SUPER_CARD_WORTH_TASTING_AGAIN.equals(item.cardType)
             || AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL.equals(item.cardType)) {
             holder.bandHeader.setVisibility(View.VISIBLE);
         } else {
@@ -702,7 +702,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     card.highlightText = resources.getString(R.string.you_wish_listed_this_wine);
                 }
             }
-        } else if (AnalyticsSource.WORTH_TASTING_AGAIN.equals(card.cardType)) {
+        } else if (AnalyticsSource.SUPER_CARD_WORTH_TASTING_AGAIN.equals(card.cardType)) {
             card.iconRes = R.drawable.ic_best_vintage_24;
             applyHighlights(resources, card.vintage, card);
             if (card.highlightText == null) {
@@ -716,7 +716,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     card.highlightText = resources.getString(R.string.best_of_the_wines_you_tasted);
                 }
             }
-        } else if ("BEST_SOLTATOR_DEAL".equals(card.cardType)) {
+        } else if (AnalyticsSource.SUPER_CARD_BEST_SOLTATOR_DEAL.equals(card.cardType)) {
             card.iconRes = R.drawable.ic_timer_24;
         }
     }

@@ -92,6 +92,9 @@ public class DiscoverJobsTest {
         add("user_vintages", "user_id", 1, "vintage_id", 12, "label_id", 1);
         newGrandVin();
         bordeauxRed("Clos Marin", 1, 4.8, "2019", "2020");
+        // Lea rated the non-vintage Blanc de Clair too, which Cellar Door sells: each top list has two priced wines, whichever the feed shows
+        add("prices", "vintage_id", 20, "merchant_id", 1, "amount", 30, "bottle_count", 1).addProperty("currency", "USD");
+        add("reviews", "user_id", 3, "vintage_id", 20, "rating", 4.0);
         for (String type : new String[] {"STYLE", "GRAPE", "REGION"}) {
             JsonObject preference = add("wine_preferences", "user_id", 1, "objectId", 1);
             preference.addProperty("objectTypeId", type);
@@ -153,11 +156,17 @@ public class DiscoverJobsTest {
         }
         // the best rated wine of the user's state
         assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.contains("California")));
-        // the best she hasn't rated, of the style she rates highest and of any, and the best priced of a top list
+        // the best she hasn't rated, of the style she rates highest and of any, the best priced of a top list, and the best she rated
         for (String text : Arrays.asList(home.getString(R.string.supercard_title_ml_recommendation), home.getString(R.string.ranked_x_in_y, 1, "Top rated reds"),
+                home.getString(R.string.supercard_title_worth_tasting_again),
                 home.getString(R.string.supercard_headline_favourite_regional_style, "Bordeaux Red"))) {
             assertTrue(text + " in " + rows, rows.stream().anyMatch(row -> row.contains(text)));
         }
+        // the best deal, with the country's manager who picks the deals
+        assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.containsAll(Arrays.asList(home.getString(R.string.supercard_title_best_soltator_deal), "Sam Reed"))));
+        // one of the top lists with its priced wines
+        assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> (row.contains("Top rated reds") || row.contains("Top rated whites"))
+                && row.stream().anyMatch(text -> text.matches("(Clos Marin|Blanc de Clair).*"))));
         // her preferences, and a question on the one the backend guessed
         assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.contains(home.getString(R.string.find_your_new_favorite_wine))
                 && row.contains(home.getString(R.string.based_on_your_input)) && row.contains(home.getString(R.string.from_your_scans))));
