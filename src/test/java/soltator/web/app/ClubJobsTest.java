@@ -386,11 +386,13 @@ public class ClubJobsTest {
         AppRun.click(preview.binding.nextButton);
         IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
         RecyclerView questions = summary.faqRecyclerView;
-        AppRun.await(() -> questions.findViewHolderForAdapterPosition(1) != null);
-        View question = questions.findViewHolderForAdapterPosition(1).itemView;
-        AppRun.scrollTo(question);
+        // every question is laid out, down to the last one below the fold
+        AppRun.await(() -> questions.getAdapter() != null && questions.findViewHolderForAdapterPosition(questions.getAdapter().getItemCount() - 1) != null);
+        AppRun.scrollTo(questions.findViewHolderForAdapterPosition(questions.getAdapter().getItemCount() - 1).itemView);
         ShopJobsTest.settle();
         AppRun.screenshot(summary, "club_summary_questions");
+        View question = questions.findViewHolderForAdapterPosition(1).itemView;
+        AppRun.scrollTo(question);
         AppRun.click(question);
         IxdaTixFAQActivity answers = (IxdaTixFAQActivity) AppRun.follow(summary);
         ViewPager2 pages = (ViewPager2) answers.binding.viewPager;
