@@ -432,6 +432,8 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // the cart's list scrolls with the page and grows with its rows (the filter tabs come after the first)
+        recyclerView.setHasFixedSize(false);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity(), 12));
 
         freeShippingMessage = (SpannableTextView) rootView.findViewById(R.id.free_shipping_message);

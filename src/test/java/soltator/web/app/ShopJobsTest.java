@@ -34,6 +34,7 @@ import java.util.HashMap;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -264,6 +265,8 @@ public class ShopJobsTest {
         RecyclerView rows = shown(cart, R.id.cart_items);
         AppRun.await(() -> rows.getChildCount() == 2);
         AppRun.screenshot(cart, "shop_cart");
+        // the filter tabs under the shop's link are in sight, not cut off by the list above the rows
+        assertTrue(cart.findViewById(R.id.filter_buttons).getGlobalVisibleRect(new Rect()));
         View second = rows.getChildAt(1);
         // the user scrolls the wine into view
         AppRun.scrollTo(second);
