@@ -127,6 +127,8 @@ public class ClicksJobsTest {
             View quantity = cart.findViewById(R.id.quantity_picker);
             return quantity != null && quantity.isShown() && quantity.getHeight() > 0;
         });
+        // below the shop's link and filter tabs, the user scrolls the row into sight
+        AppRun.scrollTo(cart.findViewById(R.id.quantity_picker));
         AppRun.click(cart.findViewById(R.id.quantity_picker));
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(cart);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
