@@ -244,6 +244,23 @@ public class MyWinesJobsTest {
         assertEquals(tried.sectionHeaderDecoration, tried.recyclerView.getItemDecorationAt(tried.recyclerView.getItemDecorationCount() - 1));
         assertTrue(tried.sectionHeaderDecoration.indexer.getSectionLabel(0).toString().contains("Explorer"));
         assertNull(onScreen(taste, taste.getString(R.string.you_havent_rated_any_wine_yet)));
+        // a style she rated lists her wines of it: its page's "See all 6 ratings" opens her ratings filtered by the style
+        View bordeaux = onScreen(taste, "Bordeaux Red");
+        while (!bordeaux.hasOnClickListeners()) {
+            bordeaux = (View) bordeaux.getParent();
+        }
+        Activity stylePage = press(taste, bordeaux);
+        View seeAll = stylePage.findViewById(R.id.see_all_ratings);
+        AppRun.await(seeAll::isShown);
+        RatingListActivity ofTheStyle = (RatingListActivity) press(stylePage, seeAll);
+        AppRun.await(() -> ofTheStyle.wineListFragment.adapter.getItemCount() == 6);
+        AppRun.frames(ofTheStyle);
+        AppRun.screenshot(ofTheStyle, "ratings-of-a-style");
+        assertEquals(6, ofTheStyle.wineListFragment.adapter.getItemCount());
+        ofTheStyle.onBackPressed();
+        AppRun.finished(ofTheStyle);
+        stylePage.onBackPressed();
+        AppRun.finished(stylePage);
 
         AppRun.click(taste.binding.like);
         TasteProfileSearchUserWinePreferenceActivity style = styleFound(taste, "Bordeaux");
