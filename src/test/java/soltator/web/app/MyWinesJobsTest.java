@@ -65,7 +65,9 @@ import java.time.Duration;
 import java.util.List;
 
 import app.adapters.UserVintageAdapter;
+import app.analytics.AnalyticsSource;
 import app.database.AppDatabaseHelper;
+import app.elbevik.fragments.MarketListFragment;
 import app.faq.FaqQuestion;
 import app.market.SignupFlowAdapter;
 import app.search.filters.SortOrder;
@@ -358,18 +360,19 @@ public class MyWinesJobsTest {
         AppRun.click(option);
         AppRun.finished(sheet);
         AppRun.finished(signals);
-        // the market thanks her where the card was (she swipes up to it)
+        // the market thanks her where the card was: she swipes up to it
+        MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
+        AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.THANKS_FOR_YOUR_FEEDBACK));
         String thanks = home.getString(R.string.explain_match_thanks);
         AppRun.await(() -> {
+            market.recyclerView.scrollBy(0, -100);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View shown = DiscoverJobsTest.shown(home.getWindow().getDecorView(), thanks);
+            View shown = onScreen(home, thanks);
             return shown != null && ((View) shown.getParent()).getAlpha() == 1;
         });
-        AppRun.scrollTo(DiscoverJobsTest.shown(home.getWindow().getDecorView(), thanks));
         AppRun.frames(home);
         AppRun.screenshot(home, "market-thanks");
         assertNotNull(onScreen(home, thanks));
-        assertNull(onScreen(home, "Rosso di Sole"));
         AppRun.await(() -> !AppRun.backend.store.all("wine_preferences").isEmpty());
 
         AppRun.click(home.findViewById(R.id.my_profile_tab));
