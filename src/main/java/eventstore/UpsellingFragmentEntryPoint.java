@@ -6,9 +6,11 @@ import android.net.Uri;
 
 import app.support.SupportBrand;
 import app.support.UserScope;
+import widget.FabHost;
+import yh.HelpCentreActivity;
 
 /**
- * Opens the support pages of a brand for a user scope in the browser; the listener hears of it.
+ * Opens the support pages of a brand for a user scope in the help centre; the listener hears of it.
  */
 public final class UpsellingFragmentEntryPoint {
     public final SupportBrand brand;
@@ -23,12 +25,13 @@ public final class UpsellingFragmentEntryPoint {
         this.listener = listener;
     }
 
-    /** Opens the page at url for this brand and scope. */
-    public final void open(String url) {
+    /** Opens the page at url for this brand and scope, with the app's addition to the page. */
+    public final void open(String url, FabHost addition) {
         Uri uri = Uri.parse(url).buildUpon()
                 .appendQueryParameter("brand", brand.label)
                 .appendQueryParameter("scope", scope.label)
                 .build();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        HelpCentreActivity.addition = addition;
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri, activity, HelpCentreActivity.class));
     }
 }

@@ -213,7 +213,18 @@ public class SettingsJobsTest {
 
     @Test
     public void contactSupportInTheSettingsSendsACase() throws Exception {
-        Activity settings = pickFromMenu(AppRun.signInThroughApp("anna@example.com", "secret1"), R.string.settings);
+        Activity main = AppRun.signInThroughApp("anna@example.com", "secret1");
+        // FAQ & Help opens the support page, whose support button opens the case form
+        Activity help = pickFromMenu(main, R.string.menu_faq_help);
+        assertEquals("https://support.winestore.example/support?brand=Winestore&scope=Customer", help.getIntent().getDataString());
+        assertTrue(!help.findViewById(R.id.salesforce_chat).isShown());
+        AppRun.screenshot(help, "support-page");
+        AppRun.click(help.findViewById(R.id.salesforce_case));
+        AlertDialog helpForm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(helpForm.isShowing());
+        AppRun.click(helpForm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        help.onBackPressed();
+        Activity settings = pickFromMenu(AppRun.finished(help), R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         View contact = preferenceRow(settings, fragment, "pref_contact");
         AppRun.screenshot(settings, "support-settings");

@@ -81,10 +81,12 @@ public final class b_2 implements UserRowViewHolder.UserActionListener, n8.g_2, 
             ((app.dispatch2.ActivityDispatch) ((com.facebook.login.d_2) target).dispatch).open(url);
             return;
         }
-        Activity activity = target instanceof com.facebook.login.d_2
-                ? ((com.facebook.login.d_2) target).activity
-                : ((UpsellingFragmentEntryPoint) target).activity;
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        if (target instanceof UpsellingFragmentEntryPoint) {
+            // The support page shows the support button (chat and case) at its bottom end.
+            ((UpsellingFragmentEntryPoint) target).open(url, new app.support.SupportFab());
+            return;
+        }
+        ((com.facebook.login.d_2) target).activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** Case 17: the settings' terms of use open their page. */
