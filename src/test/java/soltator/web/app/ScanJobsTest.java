@@ -222,6 +222,10 @@ public class ScanJobsTest {
         // whose retake discards the scan and opens the camera again
         Activity preview = AppRun.follow(camera);
         AppRun.screenshot(preview, "scan-unmatched-preview");
+        // its help hands a customer service link on, which opens the help article on unmatched scans
+        AppRun.click(preview.findViewById(R.id.help));
+        Activity redirect = DeepLinkJobsTest.handOn(Shadows.shadowOf(preview).getNextStartedActivity().getData());
+        assertEquals("https://help-portal.example/support/articles/6", Shadows.shadowOf(redirect).getNextStartedActivity().getDataString());
         AppRun.click(preview.findViewById(R.id.retake));
         Long scanId = scans.get(scans.size() - 1).getLocal_id();
         AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().load(scanId) == null && AppRun.backend.store.all("labels").isEmpty());
