@@ -228,6 +228,18 @@ public class ShopJobsTest {
         settle();
         AppRun.screenshot(details, "shop_order_cancelled");
         screenshotSheet("shop_order_cancelled_message");
+        // J39: past the message, the cancelled order's button contacts support, whose case form opens
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+        AppRun.await(() -> details.getString(R.string.contact_soltator).equals(cancel.getText().toString()));
+        assertEquals(details.getString(R.string.contact_soltator), cancel.getText().toString());
+        AppRun.screenshot(details, "shop_order_contact");
+        AppRun.click(cancel);
+        screenshotSheet("shop_order_case_form");
+        // the case sent from the form links the order
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+        AppRun.await(() -> !AppRun.backend.store.all("cases").isEmpty());
+        assertEquals("https://www.winestore.example/qa-dashboard/orders/" + order.get("id").getAsString(),
+                AppRun.backend.store.all("cases").get(0).get("Link_To_Qa_Dashboard__c").getAsString());
     }
 
     /**
