@@ -1,6 +1,5 @@
 package com.facebook.appevents.ml;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
