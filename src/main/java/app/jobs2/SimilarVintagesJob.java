@@ -74,7 +74,7 @@ public final class SimilarVintagesJob extends BackgroundJob {
         // Prices are fetched only when the vintage has none. Country and state come from
         // preferences and may be null.
         if (vintage.getPriceAvailability() == null) {
-            final j10.y_2 mcpAA = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), getApplicationContext().getResources())).d();
+            final j10.y_2 mcpAA = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance.getResources())).d();
 
             if (mcpAA.a()) {
                 MerchantCheckoutPricesAndAvailability pricesAndAvailability = (MerchantCheckoutPricesAndAvailability) mcpAA.b;
