@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,8 +99,10 @@ public class AccountJobsTest {
         AppRun.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity main = AppRun.follow(showcase);
         assertEquals(MainActivity.class, main.getClass());
-        RecyclerView steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
-        AppRun.await(() -> steps.isShown() && steps.getChildCount() == 5);
+        View container = main.findViewById(R.id.onboarding_messages_fragment_container_view);
+        AppRun.await(() -> container.findViewById(R.id.recycler_view) != null && container.findViewById(R.id.recycler_view).isShown()
+                && ((RecyclerView) container.findViewById(R.id.recycler_view)).getChildCount() == 5);
+        RecyclerView steps = container.findViewById(R.id.recycler_view);
         AppRun.screenshot(main, "register-guest-profile");
         AppRun.click(AppRun.find(steps, view -> view instanceof TextView && "Create your profile".contentEquals(((TextView) view).getText())));
         Activity step = AppRun.follow(main);

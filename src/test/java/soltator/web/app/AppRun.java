@@ -292,6 +292,9 @@ public final class AppRun {
         await(() -> {
             try {
                 return WorkManager.getInstance(front).getWorkInfosForUniqueWork("queue_user_vintage").get().stream().allMatch(work -> work.getState().isFinished());
+            } catch (IllegalStateException e) {
+                // no WorkManager yet: nobody has signed in, so no library is downloaded
+                return true;
             } catch (Exception e) {
                 return false;
             }
@@ -361,6 +364,20 @@ public final class AppRun {
                 return;
             }
         }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not come within 30 s");
+        }
+    }
+
+    /**
+     * Waits as a user does while time goes on: the looper's clock moves too, so what the screens post
+     * for later (the profile's refresh, the feed's count after a like, the picker's prices) runs.
+     */
+    public static void awaitOverTime(BooleanSupplier condition) {
+        await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Scrolls the view into sight as a user's swipe does (its scrolling parent moves it into the window). */

@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,8 +98,8 @@ public class ContentJobsTest {
 
         assertEquals(screen.getString(R.string.error_email), ((TextView) screen.findViewById(R.id.error_message)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.signup).getVisibility());
-        AppRun.await(() -> false);
-        assertTrue(AppRun.backend.store.all("banners").isEmpty());
+        // nothing reaches the backend, however long she waits
+        assertThrows(AssertionError.class, () -> AppRun.await(() -> !AppRun.backend.store.all("banners").isEmpty()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -47,9 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ui.adapters.FindFriendsAdapter;
 import app.userui.UserRowViewHolder;
@@ -84,17 +83,6 @@ public class SocialJobsTest {
         view.setPressed(false);
     }
 
-    /**
-     * Waits as a user does while time goes on: the looper's clock moves too, so what the screens post
-     * for later (the profile's refresh, the feed's count after a like) runs.
-     */
-    private static void awaitOverTime(BooleanSupplier condition) {
-        AppRun.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The home screen's friends feed, opened by its tab, once its first row shows. */
     static MainActivity openFeed() {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
@@ -119,7 +107,7 @@ public class SocialJobsTest {
         assertEquals(3L, AppRun.backend.store.all("likes").get(0).get("activity_id").getAsLong());
 
         // the row shows its count once it is bound again
-        awaitOverTime(() -> ((TextView) home.findViewById(R.id.likes)).isShown());
+        AppRun.awaitOverTime(() -> ((TextView) home.findViewById(R.id.likes)).isShown());
         TextView likes = home.findViewById(R.id.likes);
         assertEquals("1", likes.getText().toString());
         AppRun.click(likes);
@@ -143,7 +131,7 @@ public class SocialJobsTest {
         AppRun.click(row.findViewById(R.id.user_image));
         UserProfileActivity profile = (UserProfileActivity) AppRun.follow(home);
         TextView ratings = profile.findViewById(R.id.ratings_count);
-        awaitOverTime(() -> "2".equals(ratings.getText().toString()));
+        AppRun.awaitOverTime(() -> "2".equals(ratings.getText().toString()));
         assertEquals("Marco Rossi", profile.actionBar.getTitle().toString());
         AppRun.screenshot(profile, "social_profile");
         assertEquals("2", ratings.getText().toString());
@@ -178,7 +166,7 @@ public class SocialJobsTest {
         AppRun.screenshot(home, "social_own_profile");
         AppRun.click(home.findViewById(R.id.following));
         FriendsListActivity following = (FriendsListActivity) AppRun.follow(home);
-        awaitOverTime(() -> following.findViewById(R.id.follow) != null && following.findViewById(R.id.follow).isShown());
+        AppRun.awaitOverTime(() -> following.findViewById(R.id.follow) != null && following.findViewById(R.id.follow).isShown());
         AppRun.frames(following);
         AppRun.screenshot(following, "social_following");
         View row = (View) following.findViewById(R.id.follow).getParent();
@@ -195,7 +183,7 @@ public class SocialJobsTest {
         AppRun.click(search);
         search.setQuery("mart", true);
         View list = screen.findViewById(R.id.find_friends_container);
-        awaitOverTime(() -> list.findViewById(R.id.follow) != null && list.findViewById(R.id.follow).isShown());
+        AppRun.awaitOverTime(() -> list.findViewById(R.id.follow) != null && list.findViewById(R.id.follow).isShown());
         AppRun.frames(screen);
         AppRun.screenshot(screen, "social_find_friends");
         ToggleButton lea = list.findViewById(R.id.follow);
@@ -234,7 +222,7 @@ public class SocialJobsTest {
         // back home, her profile's stories row opens them
         AppRun.finished(AppRun.finished(screen));
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
-        awaitOverTime(() -> {
+        AppRun.awaitOverTime(() -> {
             AppRun.frames(home);
             View row = home.findViewById(R.id.stories_container);
             if (row != null && row.isShown()) {
@@ -357,7 +345,7 @@ public class SocialJobsTest {
         }
         row.followButton.performClick();
         assertEquals("com.soltator.activities.WhyNotRegisterActivity", Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        AppRun.await(() -> false);
-        assertEquals(1, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
+        // no follow reaches the backend, however long she waits
+        assertThrows(AssertionError.class, () -> AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size() != 1));
     }
 }
