@@ -258,8 +258,8 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         }
 
 
-        // The stepper starts disabled behind the loading view. bindSubtotal re-enables minus once
-        // a subtotal is known.
+        // The stepper starts disabled behind the loading view. bindSubtotal enables plus, and minus
+        // above the minimum, once a subtotal is known.
         binding.loadingGroup.setVisibility(View.VISIBLE);
         binding.plus.setEnabled(false);
         binding.plus.setOnClickListener((v) -> changeBottleCount(1));
@@ -406,6 +406,7 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
         binding.subTotalAmount.setText(getString(subtotal.priceIncludesTax ? R.string.total_price : R.string.total_price_before_tax,
                 TextUtils.avgPriceFormatterWithZeroes(subtotal.subtotalAmount.doubleValue(), subtotal.currency, LocaleProvider.getInstance().getLocale())));
 
+        binding.plus.setEnabled(true);
         // Minus is enabled only while the count is above the server minimum; at the minimum it is
         // disabled and dimmed.
         if (bottleCount > subtotal.minimumBottleCount) {

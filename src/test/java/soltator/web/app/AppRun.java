@@ -371,7 +371,7 @@ public final class AppRun {
 
     /**
      * Waits as a user does while time goes on: the looper's clock moves too, so what the screens post
-     * for later (the profile's refresh, the feed's count after a like, the picker's prices) runs.
+     * for later (the profile's refresh, the feed's count after a like) runs.
      */
     public static void awaitOverTime(BooleanSupplier condition) {
         await(() -> {

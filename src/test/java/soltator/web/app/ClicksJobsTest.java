@@ -132,7 +132,7 @@ public class ClicksJobsTest {
         AppRun.click(cart.findViewById(R.id.quantity_picker));
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(cart);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
-        AppRun.awaitOverTime(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
         AppRun.click(sheet.binding.plus);
         // the count shows at once, its total once the backend's subtotal for three bottles is in
         AppRun.await(() -> sheet.binding.numBottles.getText().toString().startsWith("3")

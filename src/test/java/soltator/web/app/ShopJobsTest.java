@@ -182,7 +182,7 @@ public class ShopJobsTest {
         View option = options.recyclerView.getChildAt(0);
         assertTrue(((TextView) option.findViewById(android.R.id.text1)).getText().toString().contains("Cellar Door: $19.90"));
         press(options, option, QuantityPickerBottomSheetActivity.class);
-        AppRun.awaitOverTime(() -> sheet() != null && text(sheet(), R.id.num_bottles).equals("1 bottle"));
+        AppRun.await(() -> sheet() != null && text(sheet(), R.id.num_bottles).equals("1 bottle"));
         // the picker's plus works once the price has loaded
         AppRun.await(() -> sheet().findViewById(R.id.plus).isEnabled());
         AppRun.click(sheet().findViewById(R.id.plus));
@@ -297,7 +297,7 @@ public class ShopJobsTest {
         AppRun.click(opener);
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
-        AppRun.awaitOverTime(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
         AppRun.click(sheet.binding.plus);
         AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles"));
         screenshotSheet(screenshot);
