@@ -201,13 +201,16 @@ final class Routes {
             return noContent();
         });
         server.route("POST", "users/merge", r -> {
+            // the signed-in account stays; with keep 1 it takes the data of access_token's account (none without one)
             JsonObject other = store.userForToken(String.valueOf(r.q("access_token")));
-            if (r.user == null || other == null) {
+            if (r.user == null || r.q("access_token") != null && other == null) {
                 return fail(403, "Both accounts must be signed in");
             }
-            long from = num(r.user, "id");
-            for (String collection : new String[] {"reviews", "user_vintages", "follows"}) {
-                store.all(collection).stream().filter(i -> num(i, "user_id") == from).forEach(i -> i.addProperty("user_id", num(other, "id")));
+            if (other != null && "1".equals(r.q("keep"))) {
+                long from = num(other, "id");
+                for (String collection : new String[] {"reviews", "user_vintages", "follows"}) {
+                    store.all(collection).stream().filter(i -> num(i, "user_id") == from).forEach(i -> i.addProperty("user_id", num(r.user, "id")));
+                }
             }
             return noContent();
         });

@@ -23,8 +23,9 @@ import soltator.web.app.R;
 
 /**
  * Signs in with an email and a password. The outcome goes to the screens through the event bus:
- * LoginSuccessEvent once the token and the user are kept, ErrorMessageState with the backend's
- * answer when it refuses, NamedStrings when the backend can't be reached.
+ * LoginSuccessEvent once the token and the user are kept (with the token signed in before, whose data a
+ * merge takes), ErrorMessageState with the backend's answer when it refuses, NamedStrings when the backend
+ * can't be reached.
  */
 public final class AccountAuthHelper {
     public static final String TAG = "AccountAuthHelper";
@@ -47,6 +48,7 @@ public final class AccountAuthHelper {
      * outcome is posted; returns whether the sign-in succeeded.
      */
     public static boolean signIn(String email, String password, boolean postEvents, Object tracker) {
+        String previousToken = AccountSession.currentOAuth.getAccessToken();
         try {
             ApiResponse<OAuth> response = AccountSession.login(email, password);
             if (!response.isSuccessful()) {
@@ -70,7 +72,9 @@ public final class AccountAuthHelper {
                 AppDatabaseHelper.getDaoSession().getMarketSettingsDao().insertOrReplace(market.body);
             }
             if (postEvents) {
-                post(new LoginSuccessEvent());
+                LoginSuccessEvent event = new LoginSuccessEvent();
+                event.token = previousToken;
+                post(event);
             }
             return true;
         } catch (IOException e) {

@@ -654,6 +654,8 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                         // A creation whose email fails the check is reported through ResponseBox
                         // like a failed response.
                         if (AccountSession.checkEmail(backend.email, "").isValid()) {
+                            // the guest's session, which her calls and a later merge into an account go with
+                            AccountSession.storeToken(backend.oauth)
                             val requestUser = JsonObject()
                             requestUser.addProperty("visibility", "none")
                             val responseWithSettings =

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,8 +99,10 @@ public class AccountJobsTest {
         AppRun.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity main = AppRun.follow(showcase);
         assertEquals(MainActivity.class, main.getClass());
-        RecyclerView steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
-        AppRun.await(() -> steps.isShown() && steps.getChildCount() == 5);
+        View container = main.findViewById(R.id.onboarding_messages_fragment_container_view);
+        AppRun.await(() -> container.findViewById(R.id.recycler_view) != null && container.findViewById(R.id.recycler_view).isShown()
+                && ((RecyclerView) container.findViewById(R.id.recycler_view)).getChildCount() == 5);
+        RecyclerView steps = container.findViewById(R.id.recycler_view);
         AppRun.screenshot(main, "register-guest-profile");
         AppRun.click(AppRun.find(steps, view -> view instanceof TextView && "Create your profile".contentEquals(((TextView) view).getText())));
         Activity step = AppRun.follow(main);
@@ -126,7 +129,41 @@ public class AccountJobsTest {
 
     @Test
     public void aGuestWithAnAccountSignsInToItFromTheRegisterScreen() throws Exception {
+        Activity welcome = guestSignsInAsAnna();
+        AlertDialog merge = shownDialog();
+        AppRun.screenshot(merge.getWindow().getDecorView(), "welcome-back-merge");
+        AppRun.click(merge.getButton(DialogInterface.BUTTON_POSITIVE));
+        // the rating she gave as a guest is anna's now, and she is home as anna
+        AppRun.await(welcome::isFinishing);
+        assertEquals(1L, guestsRating.get("user_id").getAsLong());
+        Activity home = AppRun.follow(welcome);
+        assertEquals(MainActivity.class, home.getClass());
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+        AppRun.screenshot(home, "welcome-back-merged");
+    }
+
+    @Test
+    public void aGuestWhoCancelsTheMergeSignsInWithoutHerGuestData() throws Exception {
+        Activity welcome = guestSignsInAsAnna();
+        long guest = guestsRating.get("user_id").getAsLong();
+        AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppRun.await(welcome::isFinishing);
+        assertEquals(MainActivity.class, AppRun.follow(welcome).getClass());
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+        assertEquals(guest, guestsRating.get("user_id").getAsLong());
+    }
+
+    /** A rating the guest gave before signing in, at the backend. */
+    private JsonObject guestsRating;
+
+    /** A guest who rated a wine presses the register screen's "I have an account" and signs in as anna: the merge question shows. */
+    private Activity guestSignsInAsAnna() throws Exception {
         Activity register = guestsRegisterScreen();
+        guestsRating = new JsonObject();
+        guestsRating.addProperty("user_id", CoreApplication.getCurrentUserId());
+        guestsRating.addProperty("vintage_id", 11);
+        guestsRating.addProperty("rating", 4.0);
+        AppRun.backend.store.add("reviews", guestsRating);
         AppRun.click(register.findViewById(R.id.already_account));
         Activity welcome = AppRun.follow(register);
         assertEquals(WelcomebackActivity.class, welcome.getClass());
@@ -135,10 +172,9 @@ public class AccountJobsTest {
         AppRun.type(welcome.findViewById(R.id.til_password), "secret1");
         AppRun.click(AppRun.menuItem(welcome, R.id.action_signin));
         // signed in as anna, she is asked whether what she did as a guest goes into anna's account
-        AlertDialog merge = shownDialog();
-        AppRun.screenshot(merge.getWindow().getDecorView(), "welcome-back-merge");
+        shownDialog();
         assertEquals(1L, CoreApplication.getCurrentUserId());
-        assertNotNull(merge.getButton(DialogInterface.BUTTON_POSITIVE));
+        return welcome;
     }
 
     @Test
@@ -228,13 +264,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void recoveringAnAccountMergesTheCurrentOneIntoIt() throws Exception {
+    public void recoveringAnAccountLetsHerKeepTheCurrentOne() throws Exception {
         // the account that the main menu's recovery tool recovers
         JsonObject tester = new JsonObject();
         tester.addProperty("email", "tester@mail.example");
         tester.addProperty("password", "secret7");
         tester.addProperty("alias", "Tess Tester");
-        long recovered = AppRun.backend.store.add("users", tester).get("id").getAsLong();
+        AppRun.backend.store.add("users", tester);
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
         SignInRecoveryActivity screen = (SignInRecoveryActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_recover);
         AppRun.screenshot(screen, "sign-in-recovery");
@@ -242,12 +278,11 @@ public class AccountJobsTest {
         AppRun.click(AppRun.menuItem(screen, R.id.action_signin));
         AppRun.await(() -> screen.dialog != null && screen.dialog.isShowing());
         AppRun.click(screen.dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        // lea's reviews (2 and 4) now belong to the recovered account
-        AppRun.await(() -> AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong() == recovered);
-        assertEquals(recovered, AppRun.backend.store.find("reviews", 2L).get("user_id").getAsLong());
-        assertEquals(recovered, AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong());
-        // then the app starts again, after the remote config's delay (5 s)
+        // she keeps lea's account (the merge's keep 0 takes none of the recovered one's data), and the app
+        // starts again, after the remote config's delay (5 s)
         AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(3L, CoreApplication.getCurrentUserId());
+        assertEquals(3L, AppRun.backend.store.find("reviews", 4L).get("user_id").getAsLong());
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("SPLASH_UPGRADING", false));

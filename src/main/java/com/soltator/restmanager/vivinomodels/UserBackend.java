@@ -18,6 +18,8 @@ public class UserBackend extends User {
     public String email;
     public String first_name;
     public String last_name;
+    /** The session the backend opens for a user it has just created. */
+    public com.soltator.restmanager.jsonModels.OAuth oauth;
 
     /** The counts the backend sent; a user it sent without them reads the stored ones. */
     @Override
