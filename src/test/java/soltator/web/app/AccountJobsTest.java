@@ -16,8 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -99,12 +100,19 @@ public class AccountJobsTest {
         AppRun.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity main = AppRun.follow(showcase);
         assertEquals(MainActivity.class, main.getClass());
-        View container = main.findViewById(R.id.onboarding_messages_fragment_container_view);
-        AppRun.await(() -> container.findViewById(R.id.recycler_view) != null && container.findViewById(R.id.recycler_view).isShown()
-                && ((RecyclerView) container.findViewById(R.id.recycler_view)).getChildCount() == 5);
-        RecyclerView steps = container.findViewById(R.id.recycler_view);
+        // a new user's home opens on her profile's steps, unless the market's settings rebuild it on the market: she presses the tab
+        View[] createProfile = new View[1];
+        AppRun.await(() -> {
+            View profileTab = ((TabLayout) ((MainActivity) main).binding.tabLayout).getTabAt(3).view;
+            if (!profileTab.isSelected()) {
+                AppRun.click(profileTab);
+            }
+            createProfile[0] = AppRun.find(main.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                    && "Create your profile".contentEquals(((TextView) view).getText()));
+            return createProfile[0] != null;
+        });
         AppRun.screenshot(main, "register-guest-profile");
-        AppRun.click(AppRun.find(steps, view -> view instanceof TextView && "Create your profile".contentEquals(((TextView) view).getText())));
+        AppRun.click(createProfile[0]);
         Activity step = AppRun.follow(main);
         AppRun.screenshot(step, "register-step");
         ViewPager pages = step.findViewById(R.id.view_pager);
