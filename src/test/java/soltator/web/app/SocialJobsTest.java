@@ -233,7 +233,7 @@ public class SocialJobsTest {
         AppRun.click(home.findViewById(R.id.stories_container));
         StoriesActivity stories = (StoriesActivity) AppRun.follow(home);
         // each story as the feed shows it: her title, the note and the photo that the backend keeps
-        AppRun.await(() -> stories.storiesView.getChildCount() > 0
+        AppRun.awaitOverTime(() -> stories.storiesView.getChildCount() > 0
                 && ((ImageView) stories.storiesView.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
         AppRun.frames(stories);
         AppRun.screenshot(stories, "social_stories");
@@ -274,7 +274,7 @@ public class SocialJobsTest {
         AppRun.await(() -> {
             AppRun.frames(home);
             View note = note(home);
-            if (note == null) {
+            if (note == null || !note.getGlobalVisibleRect(new Rect())) {
                 RecyclerView feed = home.findViewById(R.id.feed);
                 feed.scrollBy(0, feed.getHeight() / 2);
             }
