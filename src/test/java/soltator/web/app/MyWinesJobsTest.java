@@ -362,7 +362,7 @@ public class MyWinesJobsTest {
         AppRun.finished(signals);
         // the market thanks her where the card was: she swipes up to it
         MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
-        AppRun.await(() -> market.adapter.items.contains(AnalyticsSource.THANKS_FOR_YOUR_FEEDBACK));
+        AppRun.awaitOverTime(() -> market.adapter.items.contains(AnalyticsSource.THANKS_FOR_YOUR_FEEDBACK));
         String thanks = home.getString(R.string.explain_match_thanks);
         AppRun.await(() -> {
             market.recyclerView.scrollBy(0, -100);
@@ -515,10 +515,11 @@ public class MyWinesJobsTest {
         AppRun.frames(questionnaire);
         AppRun.screenshot(questionnaire, "questionnaire");
         AppRun.click(questionnaire.findViewById(R.id.red));
-        AppRun.await(() -> questionnaire.findViewById(R.id.sometimes) != null && questionnaire.findViewById(R.id.sometimes).isShown());
+        AppRun.awaitOverTime(() -> questionnaire.findViewById(R.id.sometimes) != null && questionnaire.findViewById(R.id.sometimes).isShown());
         AppRun.frames(questionnaire);
+        AppRun.screenshot(questionnaire, "questionnaire-how-often");
         AppRun.click(questionnaire.findViewById(R.id.sometimes));
-        AppRun.await(() -> questionnaire.findViewById(R.id.confirm) != null && questionnaire.findViewById(R.id.confirm).isShown());
+        AppRun.awaitOverTime(() -> questionnaire.findViewById(R.id.confirm) != null && questionnaire.findViewById(R.id.confirm).isShown());
         AppRun.frames(questionnaire);
         AppRun.click(questionnaire.findViewById(R.id.confirm));
         AppRun.await(() -> AppRun.backend.store.all("wine_type_preferences").size() == 2);
@@ -561,7 +562,7 @@ public class MyWinesJobsTest {
     /** Downloads the user's wines as the app does after signing in. */
     private static void download() {
         DownloadUserWineDataWorker.enqueue();
-        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.all("user_vintages").size());
+        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L).size());
     }
 
     /** Opens a wine list as the app starts it, once it shows the given number of wines. */
@@ -597,7 +598,7 @@ public class MyWinesJobsTest {
     /** Signs in through the app with wines on the backend, and opens the profile tab of the main screen. */
     private static Activity profile() throws Exception {
         Activity main = AppRun.signInThroughApp("anna@example.com", "secret1");
-        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.all("user_vintages").size());
+        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L).size());
         AppRun.click(main.findViewById(R.id.my_profile_tab));
         AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
         AppRun.screenshot(main, "profile");

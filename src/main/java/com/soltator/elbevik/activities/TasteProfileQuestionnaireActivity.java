@@ -55,7 +55,8 @@ public class TasteProfileQuestionnaireActivity extends TasteProfileBaseActivity 
     public void onStyleSelected(StyleAnswerPreferred preferredStyle) {
         answers.put(preferredStyle, 1f);
         Bundle arguments = new Bundle();
-        arguments.putSerializable("alternative style", preferredStyle);
+        // the next question asks about another style than the one just preferred: white after red, else red
+        arguments.putSerializable("alternative style", preferredStyle == StyleAnswerPreferred.RED ? StyleAnswerPreferred.WHITE : StyleAnswerPreferred.RED);
         arguments.putInt("position", TasteProfileQuestionnaireAlternativeStyleFragment.DEFAULT_POSITION);
         showStep(new TasteProfileQuestionnaireAlternativeStyleFragment(), arguments);
     }
