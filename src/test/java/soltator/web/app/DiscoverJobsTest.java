@@ -91,7 +91,7 @@ public class DiscoverJobsTest {
         // she scanned the 2018 Grand Vin, not rated yet; the backend has the 2020 Grand Vin and Clos Marin, another Bordeaux Red, rated by Lea
         add("user_vintages", "user_id", 1, "vintage_id", 12, "label_id", 1);
         newGrandVin();
-        bordeauxRed("Clos Marin", 1, 4.8, "2019", "2020");
+        bordeauxRed("Clos Marin", 1, 1, 4.8, "2019", "2020");
         // Lea rated the non-vintage Blanc de Clair too, which Cellar Door sells: each top list has two priced wines, whichever the feed shows
         add("prices", "vintage_id", 20, "merchant_id", 1, "amount", 30, "bottle_count", 1).addProperty("currency", "USD");
         add("reviews", "user_id", 3, "vintage_id", 20, "rating", 4.0);
@@ -196,12 +196,12 @@ public class DiscoverJobsTest {
         return texts;
     }
 
-    /** A Bordeaux Red of Chateau Lune's, from the region, that the backend has: a vintage of each year at $40, rated by Lea if the rating is more than 0. */
-    private static void bordeauxRed(String name, long region, double rating, String... years) {
+    /** A Bordeaux Red of Chateau Lune's, from the region, of the grape, that the backend has: a vintage of each year at $40, rated by Lea if the rating is more than 0. */
+    private static void bordeauxRed(String name, long region, long grape, double rating, String... years) {
         JsonObject wine = add("wines", "winery_id", 1, "region_id", region, "style_id", 1, "type_id", 1);
         wine.addProperty("name", name);
         wine.add("grape_ids", new com.google.gson.JsonArray());
-        wine.getAsJsonArray("grape_ids").add(1);
+        wine.getAsJsonArray("grape_ids").add(grape);
         for (String year : years) {
             JsonObject vintage = add("vintages", "wine_id", wine.get("id").getAsLong());
             vintage.addProperty("year", year);
@@ -358,9 +358,9 @@ public class DiscoverJobsTest {
     public void theTasteProfileOpensTheStyleBrowserWhoseStyleOpensItsPageThenTheGrapeAndRegionBrowsers() throws Exception {
         MainActivity home = signedInWithAWine();
         // with the backend's 2020 Grand Vin, Bordeaux Red, Merlot and Bordeaux each have three priced wines, which their pages list;
-        // the style's also lists Pauillac Reserve, from Bordeaux's subregion
+        // the style's also lists Pauillac Reserve, from Bordeaux's subregion, a Cabernet Sauvignon
         newGrandVin();
-        bordeauxRed("Pauillac Reserve", 6, 0, "2019");
+        bordeauxRed("Pauillac Reserve", 6, 2, 0, "2019", "2020");
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
         // the profile is swiped down, while its rows come in, to the taste profile's row
@@ -413,10 +413,13 @@ public class DiscoverJobsTest {
         AppRun.frames(grapes);
         // Merlot's page lists the wines of the grape
         back(page((GrapePageDetailActivity) AppRun.follow(grapes), "Merlot", "grape_page"));
-        // Cabernet Sauvignon's page lists the wines mostly of the grape (a varietal filter): not the Grand Vin, mostly Merlot
+        // Cabernet Sauvignon's page lists the wines mostly of the grape (a varietal filter), as a page's band shows from three wines:
+        // the Estate Cabernet and Pauillac Reserve's two, not the Grand Vin, mostly Merlot
         AppRun.click(AppRun.find(((GrapeBrowserActivity) grapes).recyclerView, view -> view.hasOnClickListeners() && shown(view, "Cabernet Sauvignon") != null));
         GrapePageDetailActivity cabernet = (GrapePageDetailActivity) AppRun.follow(grapes);
         AppRun.await(() -> swipedTo(cabernet.recyclerView, "Estate Cabernet 2019"));
+        AppRun.frames(cabernet);
+        AppRun.screenshot(cabernet, "grape_page_cabernet");
         assertTrue(AppRun.find(cabernet.recyclerView, view -> view instanceof TextView && ((TextView) view).getText().toString().startsWith("Grand Vin")) == null);
         back(cabernet);
         back(grapes);
