@@ -392,6 +392,9 @@ public final class AppRun {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)) {
             throw new AssertionError("not shown to the user: " + view + " " + view.getWidth() + "x" + view.getHeight());
         }
+        if (!view.isEnabled()) {
+            throw new AssertionError("not enabled: " + view);
+        }
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
