@@ -12,7 +12,6 @@ import com.soltator.viewModels.StoriesViewModel;
 import com.soltator.views.PaginatedRecyclerView;
 import com.soltator.views.PicassoHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.misc.MessageUtils;
@@ -46,7 +45,6 @@ public class StoriesActivity extends BaseFragmentActivity implements PicassoHelp
     public int page = 1;
     public long userId;
     public PaginatedRecyclerView storiesView;
-    public final List<StoryBackend> stories = new ArrayList<>();
     public ActivityFeedAdapter adapter;
 
     @Override
@@ -69,7 +67,6 @@ public class StoriesActivity extends BaseFragmentActivity implements PicassoHelp
             if (result instanceof StoriesResult.Success) {
                 List<?> page = ((StoriesResult.Success) result).stories;
                 for (Object story : page) {
-                    stories.add((StoryBackend) story);
                     AppUtils.saveStory((StoryBackend) story);
                     adapter.addItem(new ActivityItem(((StoryBackend) story).activity));
                 }
