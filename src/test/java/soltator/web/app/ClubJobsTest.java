@@ -208,9 +208,7 @@ public class ClubJobsTest {
             android.graphics.Rect shown = new android.graphics.Rect();
             return band.getGlobalVisibleRect(shown) && shown.height() == band.getHeight();
         };
-        for (int i = 0; i < 4 && !bandShown.getAsBoolean(); i++) {
-            AppRun.await(bandShown);
-        }
+        AppRun.await(bandShown);
         View band = shownBand(main);
         AppRun.screenshot(main, "club_profile");
         AppRun.click(band);

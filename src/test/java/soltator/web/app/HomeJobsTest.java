@@ -101,10 +101,8 @@ public class HomeJobsTest {
         NotificationsActivity centre = (NotificationsActivity) AppRun.follow(home);
         AppRun.await(() -> centre.notificationAdapter.activityAdapter.groups.size() >= 50);
         assertEquals(50, centre.notificationAdapter.activityAdapter.groups.size());
-        for (int i = 0; i < 10 && centre.notificationAdapter.activityAdapter.groups.size() == 50; i++) {
-            centre.notificationList.scrollBy(0, 5000);
-            AppRun.await(() -> centre.notificationAdapter.activityAdapter.groups.size() > 50);
-        }
+        centre.notificationList.scrollBy(0, 5000);
+        AppRun.await(() -> centre.notificationAdapter.activityAdapter.groups.size() > 50);
         assertEquals(53, centre.notificationAdapter.activityAdapter.groups.size());
     }
 

@@ -342,9 +342,7 @@ public class ShopJobsTest {
         AppRun.screenshot(home, "shop_deals_band");
         AppRun.click(subscribe);
         // the subscription goes through a background worker, which may take a while to be run
-        for (int i = 0; i < 4 && AppRun.backend.store.all("deal_subscriptions").isEmpty(); i++) {
-            AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
-        }
+        AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
         assertEquals("anna@example.com", AppRun.backend.store.all("deal_subscriptions").get(0).get("email").getAsString());
         // the band says so
         View said = ((View) subscribe.getParent()).findViewById(R.id.confirmation);
@@ -377,9 +375,7 @@ public class ShopJobsTest {
         AppRun.screenshot(landing, "shop_deals_landing");
         TextView button = landing.findViewById(R.id.subscribe_button);
         AppRun.click(button);
-        for (int i = 0; i < 4 && AppRun.backend.store.all("deal_subscriptions").size() < 2; i++) {
-            AppRun.await(() -> AppRun.backend.store.all("deal_subscriptions").size() == 2);
-        }
+        AppRun.await(() -> AppRun.backend.store.all("deal_subscriptions").size() == 2);
         assertEquals("anna.deals@example.com", AppRun.backend.store.all("deal_subscriptions").get(1).get("email").getAsString());
         AppRun.await(() -> landing.findViewById(R.id.confirmation).isShown() && "Done".contentEquals(button.getText()));
         settle();
