@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,8 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView row = (TextView) super.getView(position, convertView, parent);
                 row.setText(getItem(position).getText());
+                // a light halo keeps the line readable over the photo's dark parts
+                row.setShadowLayer(6f, 0f, 0f, Color.WHITE);
                 return row;
             }
         });

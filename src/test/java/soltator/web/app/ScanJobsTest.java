@@ -16,6 +16,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.CoreApplication;
 import com.google.gson.JsonObject;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.View;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import android.os.Looper;
+import android.os.SystemClock;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.awt.Graphics2D;
@@ -123,12 +126,21 @@ public class ScanJobsTest {
         return (CaptureCameraActivity) AppRun.follow(main);
     }
 
+    /** The image's photo has loaded and faded in (the image loader's drawable fades in over 200 ms from its load). */
+    static boolean photoShown(ImageView image) {
+        Object photo = image.getDrawable();
+        return photo != null && (!ReflectionHelpers.<Boolean>getField(photo, "animating")
+                || SystemClock.uptimeMillis() - ReflectionHelpers.<Long>getField(photo, "startTimeMillis") >= 200);
+    }
+
     /** Points the camera at one of the backend's stored images. */
     static void pointCameraAt(String image) {
         System.setProperty("camera.subject", new File(BackendServer.seedFile().getParentFile(), image).getPath());
     }
 
     @Test
+    // a phone's screen: the scanning screen gives its bottom bar what the camera's 4:3 photo leaves below it
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoShowsItsStoredWinesAndOpensThePickedOnesPage() throws Exception {
         pointCameraAt("images/cellar-door-wine-list.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
@@ -136,7 +148,8 @@ public class ScanJobsTest {
         camera.findViewById(R.id.take_photo).performClick();
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
-        AppRun.await(() -> scanning.menuScan != null);
+        // the scan has come, and the photo has faded in
+        AppRun.awaitOverTime(() -> scanning.menuScan != null && photoShown(scanning.scanFrameImage));
         AppRun.screenshot(scanning, "scan-list-scanning");
         scanning.findViewById(R.id.cameraUseButton).performClick();
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
@@ -177,6 +190,7 @@ public class ScanJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoOffersTheStoredPlacesNearbyToPickFrom() throws Exception {
         // the user was last seen by the backend's Cellar Door, in Napa, with location on
         CoreApplication.instance.getWineListPreferences().edit().putString("lat", "38.2985").putString("lng", "-122.2860").commit();
@@ -194,9 +208,11 @@ public class ScanJobsTest {
         assertEquals(2, scanning.nearbyPlaces.size());
         assertEquals("Cellar Door", scanning.nearbyPlaces.get(0).getName());
         ScanningWineListImageActivity2.updateNearbyPlacesView(scanning);
+        // the list scrolls on until the places show below the photo
+        ListView list = scanning.resultsListView;
+        AppRun.awaitOverTime(() -> list.getLastVisiblePosition() >= 3);
         AppRun.screenshot(scanning, "scan-list-places");
         // the first row below the photo and the places' header is picked as where the list is
-        ListView list = scanning.resultsListView;
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertEquals(scanning.nearbyPlaces.get(0), scanning.selectedPlace);
         assertEquals(View.VISIBLE, scanning.atTheLocationNameText.getVisibility());
@@ -236,6 +252,7 @@ public class ScanJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoIsUploadedAndWithoutMatchesOpensItsPreview() throws Exception {
         // the camera in wine-list mode, as the app's launcher opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
@@ -256,6 +273,7 @@ public class ScanJobsTest {
         assertEquals(scan.getSerializableExtra("high_res_image"), next.getSerializableExtra("image"));
         // a retake discards the scan at the backend and opens the camera for the next photo
         UnmatchedMenuPreviewActivity preview = AppRun.open(UnmatchedMenuPreviewActivity.class, next);
+        AppRun.awaitOverTime(() -> photoShown(preview.userImageView));
         AppRun.screenshot(preview, "scan-list-unmatched");
         preview.findViewById(R.id.cameraRetakeImg).performClick();
         AppRun.await(() -> AppRun.backend.store.all("menu_scans").isEmpty());
