@@ -298,8 +298,10 @@ public class ShopJobsTest {
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        String one = text(sheet(), R.id.sub_total_amount);
         AppRun.click(sheet.binding.plus);
-        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles"));
+        // the count shows at once, its total once the backend has priced it
+        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles") && !text(sheet(), R.id.sub_total_amount).equals(one));
         screenshotSheet(screenshot);
         int before = AppRun.backend.store.all("carts").isEmpty() ? 0 : AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size();
         AppRun.click(sheet.binding.addToCart);
