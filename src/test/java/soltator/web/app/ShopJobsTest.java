@@ -277,8 +277,11 @@ public class ShopJobsTest {
         RecyclerView rows = shown(cart, R.id.cart_items);
         AppRun.await(() -> rows.getChildCount() == 2);
         AppRun.screenshot(cart, "shop_cart");
-        // the filter tabs under the shop's link are in sight, not cut off by the list above the rows
-        assertTrue(cart.findViewById(R.id.filter_buttons).getGlobalVisibleRect(new Rect()));
+        // below the cart's sums, the filter tabs under the shop's link come in sight whole, not cut off by their list
+        View tabs = cart.findViewById(R.id.filter_buttons);
+        AppRun.scrollTo(tabs);
+        Rect inSight = new Rect();
+        assertTrue(tabs.getGlobalVisibleRect(inSight) && inSight.height() == tabs.getHeight());
         View second = rows.getChildAt(1);
         // the user scrolls the wine into view
         AppRun.scrollTo(second);
@@ -288,6 +291,8 @@ public class ShopJobsTest {
         pressButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.await(() -> held.getAsJsonArray("items").size() == 1);
         assertEquals(101, held.getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
+        // the screen has the backend's answer: its progress is gone
+        AppRun.await(() -> !cart.findViewById(R.id.progressBarContainer).isShown());
         settle();
         AppRun.screenshot(cart, "shop_cart_changed");
     }
