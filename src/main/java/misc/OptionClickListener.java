@@ -7,7 +7,7 @@ import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleF
 import models.StyleAnswer;
 
 /**
- * Click handler whose type picks the action; 15: the questionnaire's "sometimes" answer.
+ * Click handler whose type picks the action; 15: the questionnaire's "often" answer.
  */
 public final class OptionClickListener implements View.OnClickListener {
     public final Object target;
@@ -22,7 +22,7 @@ public final class OptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (type) {
             case 15:
-                ((TasteProfileQuestionnaireAlternativeStyleFragment) target).bindChoices(view, StyleAnswer.SOMETIMES);
+                ((TasteProfileQuestionnaireAlternativeStyleFragment) target).bindChoices(view, StyleAnswer.OFTEN);
                 return;
         }
     }

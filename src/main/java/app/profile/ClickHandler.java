@@ -282,8 +282,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 18:
                 TasteProfileQuestionnaireAlternativeStyleFragment tasteProfileQuestionnaireAlternativeStyleFragment = (TasteProfileQuestionnaireAlternativeStyleFragment) this.target;
                 int i18 = TasteProfileQuestionnaireAlternativeStyleFragment.DEFAULT_POSITION;
-                // This choice records StyleAnswer.OFTEN for the tapped view.
-                tasteProfileQuestionnaireAlternativeStyleFragment.bindChoices(v, StyleAnswer.OFTEN);
+                // The "never" answer records StyleAnswer.NEVER for the tapped view.
+                tasteProfileQuestionnaireAlternativeStyleFragment.bindChoices(v, StyleAnswer.NEVER);
                 return;
             case 19:
                 TasteProfileQuestionnairePreferredStyleFragment tasteProfileQuestionnairePreferredStyleFragment = (TasteProfileQuestionnairePreferredStyleFragment) this.target;

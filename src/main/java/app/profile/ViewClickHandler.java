@@ -333,9 +333,9 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 17: {
                 TasteProfileQuestionnaireAlternativeStyleFragment tasteProfileQuestionnaireAlternativeStyleFragment = (TasteProfileQuestionnaireAlternativeStyleFragment) this.target;
                 int defaultPosition = TasteProfileQuestionnaireAlternativeStyleFragment.DEFAULT_POSITION;
-                // Cases 17 and 18 bind the clicked view to a fixed answer, NEVER here and ROSE in
-                // case 18.
-                tasteProfileQuestionnaireAlternativeStyleFragment.bindChoices(view, StyleAnswer.NEVER);
+                // Cases 17 and 18 bind the clicked view to a fixed answer, SOMETIMES here and ROSE
+                // in case 18.
+                tasteProfileQuestionnaireAlternativeStyleFragment.bindChoices(view, StyleAnswer.SOMETIMES);
                 return;
             }
             case 18: {

@@ -73,6 +73,7 @@ import app.market.SignupFlowAdapter;
 import app.search.filters.SortOrder;
 import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
+import models.StyleAnswer;
 
 /**
  * The user's own wines, run from the app's start against the backend stand-in: the wine lists and
@@ -511,14 +512,15 @@ public class MyWinesJobsTest {
         AppRun.screenshot(answer, "club-taste-profile-answer");
         TasteProfileQuestionnaireActivity questionnaire = (TasteProfileQuestionnaireActivity) press(answer, answer.findViewById(R.id.set_preferences));
 
-        // red mostly, white sometimes, the price range as it stands
+        // red mostly, white never, the price range as it stands
         AppRun.frames(questionnaire);
         AppRun.screenshot(questionnaire, "questionnaire");
         AppRun.click(questionnaire.findViewById(R.id.red));
-        AppRun.awaitOverTime(() -> questionnaire.findViewById(R.id.sometimes) != null && questionnaire.findViewById(R.id.sometimes).isShown());
+        String never = questionnaire.getString(R.string.never);
+        AppRun.awaitOverTime(() -> onScreen(questionnaire, never) != null);
         AppRun.frames(questionnaire);
         AppRun.screenshot(questionnaire, "questionnaire-how-often");
-        AppRun.click(questionnaire.findViewById(R.id.sometimes));
+        AppRun.click(onScreen(questionnaire, never));
         AppRun.awaitOverTime(() -> questionnaire.findViewById(R.id.confirm) != null && questionnaire.findViewById(R.id.confirm).isShown());
         AppRun.frames(questionnaire);
         AppRun.click(questionnaire.findViewById(R.id.confirm));
@@ -526,6 +528,8 @@ public class MyWinesJobsTest {
         AppRun.frames(questionnaire);
         AppRun.screenshot(questionnaire, "questionnaire-complete");
         assertEquals(1.0, AppRun.backend.store.all("wine_type_preferences").get(0).get("weight").getAsDouble(), 0);
+        // white, answered "Never", is sent with never's weight
+        assertEquals(StyleAnswer.NEVER.weight, AppRun.backend.store.all("wine_type_preferences").get(1).get("weight").getAsDouble(), 0);
     }
 
     /** The popup that the market's super card opens when asked whether its recommendation suits. */
