@@ -1893,6 +1893,9 @@ final class Routes {
                 } else if (type.equals("SUPER_CARD_TOPLIST")) {
                     metadata.add("toplist", rankedList);
                     metadata.add("toplist_rank", rankedList.get("rank"));
+                } else if (type.equals("SUPER_CARD_BEST_SOLTATOR_DEAL")) {
+                    // a price of the wine that a merchant's deal runs on is the card's checkout price, with the deal's offer
+                    store.prices(num(vintage, "id"), country).stream().filter(p -> p.has("deal")).findFirst().ifPresent(p -> metadata.add("checkout_price", store.price(p)));
                 }
                 card.add("metadata", metadata);
                 cards.add(card);

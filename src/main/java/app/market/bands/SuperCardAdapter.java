@@ -346,6 +346,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             if (item.metadata != null && item.metadata.checkout_price != null) {
                 if (item.metadata.checkout_price.deal != null && item.metadata.checkout_price.deal.promo_page_information != null) {
                     holder.noteText.setText(item.metadata.checkout_price.deal.promo_page_information.offer_title);
+                    holder.reviewContainer.setVisibility(View.VISIBLE);
                 }
                 // This replaces the strike-through price from priceInfo with the checkout one. id
                 // is null when priceInfo was incomplete, and then no badges are bound.

@@ -325,9 +325,25 @@ public class ShopJobsTest {
         AppRun.backend.store.find("users", 1).add("notification_settings", settings);
         AppRun.backend.store.add("widgets", com.google.gson.JsonParser.parseString("{\"type\": \"bazooka\", \"page_context\": \"for_you\", \"title\": \"Deals\", \"items\": ["
                 + "{\"name\": \"headline\", \"value\": \"Never miss a deal\"}, {\"name\": \"cta_link\", \"value\": \"https://www.winestore.example/deals/subscribe\"}]}").getAsJsonObject());
+        // the shop runs a deal on its wines: the market's best deal card shows the offer's title
+        for (JsonObject price : AppRun.backend.store.all("prices")) {
+            price.add("deal", com.google.gson.JsonParser.parseString("{\"promo_page_information\": {\"offer_title\": \"Spring sale\"}}"));
+        }
         com.soltator.activities.MainActivity home = (com.soltator.activities.MainActivity) start();
         RecyclerView feed = ((app.elbevik.fragments.MarketListFragment) home.pagerAdapter.getFragment(0)).recyclerView;
-        // the user swipes down the feed until the band shows
+        // the user swipes down the feed past the deal card and its offer, until the band shows
+        AppRun.await(() -> {
+            if (AppRun.find(feed, v -> v.isShown() && v instanceof TextView && "Spring sale".contentEquals(((TextView) v).getText())) != null) {
+                return true;
+            }
+            feed.scrollBy(0, 400);
+            return false;
+        });
+        View offer = AppRun.find(feed, v -> v.isShown() && v instanceof TextView && "Spring sale".contentEquals(((TextView) v).getText()));
+        AppRun.scrollTo(offer);
+        settle();
+        AppRun.screenshot(home, "shop_deal_card");
+        assertTrue(offer.getHeight() > 0 && offer.getGlobalVisibleRect(new android.graphics.Rect()));
         AppRun.await(() -> {
             View band = home.findViewById(R.id.subscribe_button);
             if (band == null || !band.isShown()) {
@@ -340,6 +356,8 @@ public class ShopJobsTest {
         AppRun.scrollTo(subscribe);
         settle();
         AppRun.screenshot(home, "shop_deals_band");
+        // the band's envelope shows
+        assertTrue(((View) subscribe.getParent()).findViewById(R.id.offer_icon).getHeight() > 0);
         AppRun.click(subscribe);
         // the subscription goes through a background worker, which may take a while to be run
         AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
