@@ -2,6 +2,7 @@ package com.soltator.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
@@ -21,6 +22,23 @@ public class KenBurnsButton extends AppCompatButton {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (getVisibility() == VISIBLE) {
+            zoom();
+        }
+    }
+
+    /** A hidden view is still drawn while its animation runs: the zoom stops when the button hides, and starts again when it shows. */
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this && visibility == VISIBLE && isAttachedToWindow()) {
+            zoom();
+        } else if (changedView == this) {
+            clearAnimation();
+        }
+    }
+
+    private void zoom() {
         ScaleAnimation zoom = new ScaleAnimation(1f, 1.04f, 1f, 1.04f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         zoom.setDuration(4000L);
         zoom.setRepeatMode(Animation.REVERSE);

@@ -384,8 +384,9 @@ public class ClubJobsTest {
         AppRun.click(preview.binding.nextButton);
         IxdaTixOrderSummaryActivity summary = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
         RecyclerView questions = summary.faqRecyclerView;
-        // every question is laid out, down to the last one below the fold
-        AppRun.await(() -> questions.getAdapter() != null && questions.findViewHolderForAdapterPosition(questions.getAdapter().getItemCount() - 1) != null);
+        // the address has loaded and every question is laid out, down to the last one below the fold
+        AppRun.await(() -> summary.addressLoaded && summary.loadingView.getVisibility() == View.GONE
+                && questions.getAdapter() != null && questions.findViewHolderForAdapterPosition(questions.getAdapter().getItemCount() - 1) != null);
         AppRun.scrollTo(questions.findViewHolderForAdapterPosition(questions.getAdapter().getItemCount() - 1).itemView);
         ShopJobsTest.settle();
         AppRun.screenshot(summary, "club_summary_questions");

@@ -63,7 +63,11 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
                     text.append(content.quantity).append(" × ").append(content.item.vintage.getName()).append('\n');
                 }
             }
-            text.append(mixedCase.totalPrice);
+            // A box made from an order carries no total: only a case's own total shows, in its first wine's currency
+            MixedContent first = mixedCase.contents.isEmpty() ? null : mixedCase.contents.get(0);
+            if (mixedCase.totalPrice > 0 && first != null && first.item != null && first.item.price != null) {
+                text.append(getString(R.string.summary_total)).append(' ').append(com.facebook.e_2.i(mixedCase.totalPrice, first.item.price.currency));
+            }
         }
         ((TextView) findViewById(R.id.case_contents)).setText(text);
     }
