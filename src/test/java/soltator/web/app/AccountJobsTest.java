@@ -147,6 +147,7 @@ public class AccountJobsTest {
         Activity home = AppRun.follow(welcome);
         assertEquals(MainActivity.class, home.getClass());
         assertEquals(1L, CoreApplication.getCurrentUserId());
+        AppRun.await(() -> { AppRun.frames(home); return ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.market_list)).getChildCount() > 1; });
         AppRun.screenshot(home, "welcome-back-merged");
     }
 

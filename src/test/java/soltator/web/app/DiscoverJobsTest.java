@@ -449,7 +449,13 @@ public class DiscoverJobsTest {
     private static PageDetailBaseActivity page(PageDetailBaseActivity page, String name, String screenshot) throws Exception {
         assertEquals(name, page.titleView.getText().toString());
         AppRun.await(() -> swipedTo(page.recyclerView, page.getScreenName()) && swipedTo(page.recyclerView, "Grand Vin 2020"));
-        AppRun.frames(page);
+        // the page's header folds away as its list goes up to the wine's row
+        View wine = shown(page.recyclerView, "Grand Vin 2020");
+        AppRun.await(() -> {
+            AppRun.scrollTo(wine);
+            AppRun.frames(page);
+            return wine.getGlobalVisibleRect(new android.graphics.Rect());
+        });
         AppRun.screenshot(page, screenshot);
         assertTrue(shown(page.recyclerView, page.getScreenName()) != null);
         assertTrue(shown(page.recyclerView, "Grand Vin 2020") != null);
