@@ -277,8 +277,11 @@ public class ShopJobsTest {
         RecyclerView rows = shown(cart, R.id.cart_items);
         AppRun.await(() -> rows.getChildCount() == 2);
         AppRun.screenshot(cart, "shop_cart");
-        // the filter tabs under the shop's link are in sight, not cut off by the list above the rows
-        assertTrue(cart.findViewById(R.id.filter_buttons).getGlobalVisibleRect(new Rect()));
+        // below the cart's sums, the filter tabs under the shop's link come in sight whole, not cut off by their list
+        View tabs = cart.findViewById(R.id.filter_buttons);
+        AppRun.scrollTo(tabs);
+        Rect inSight = new Rect();
+        assertTrue(tabs.getGlobalVisibleRect(inSight) && inSight.height() == tabs.getHeight());
         View second = rows.getChildAt(1);
         // the user scrolls the wine into view
         AppRun.scrollTo(second);
@@ -288,6 +291,8 @@ public class ShopJobsTest {
         pressButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.await(() -> held.getAsJsonArray("items").size() == 1);
         assertEquals(101, held.getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
+        // the screen has the backend's answer: its progress is gone
+        AppRun.await(() -> !cart.findViewById(R.id.progressBarContainer).isShown());
         settle();
         AppRun.screenshot(cart, "shop_cart_changed");
     }
@@ -298,8 +303,10 @@ public class ShopJobsTest {
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        String one = text(sheet(), R.id.sub_total_amount);
         AppRun.click(sheet.binding.plus);
-        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles"));
+        // the count shows at once, its total once the backend has priced it
+        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles") && !text(sheet(), R.id.sub_total_amount).equals(one));
         screenshotSheet(screenshot);
         int before = AppRun.backend.store.all("carts").isEmpty() ? 0 : AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size();
         AppRun.click(sheet.binding.addToCart);
@@ -325,9 +332,25 @@ public class ShopJobsTest {
         AppRun.backend.store.find("users", 1).add("notification_settings", settings);
         AppRun.backend.store.add("widgets", com.google.gson.JsonParser.parseString("{\"type\": \"bazooka\", \"page_context\": \"for_you\", \"title\": \"Deals\", \"items\": ["
                 + "{\"name\": \"headline\", \"value\": \"Never miss a deal\"}, {\"name\": \"cta_link\", \"value\": \"https://www.winestore.example/deals/subscribe\"}]}").getAsJsonObject());
+        // the shop runs a deal on its wines: the market's best deal card shows the offer's title
+        for (JsonObject price : AppRun.backend.store.all("prices")) {
+            price.add("deal", com.google.gson.JsonParser.parseString("{\"promo_page_information\": {\"offer_title\": \"Spring sale\"}}"));
+        }
         com.soltator.activities.MainActivity home = (com.soltator.activities.MainActivity) start();
         RecyclerView feed = ((app.elbevik.fragments.MarketListFragment) home.pagerAdapter.getFragment(0)).recyclerView;
-        // the user swipes down the feed until the band shows
+        // the user swipes down the feed past the deal card and its offer, until the band shows
+        AppRun.await(() -> {
+            if (AppRun.find(feed, v -> v.isShown() && v instanceof TextView && "Spring sale".contentEquals(((TextView) v).getText())) != null) {
+                return true;
+            }
+            feed.scrollBy(0, 400);
+            return false;
+        });
+        View offer = AppRun.find(feed, v -> v.isShown() && v instanceof TextView && "Spring sale".contentEquals(((TextView) v).getText()));
+        AppRun.scrollTo(offer);
+        settle();
+        AppRun.screenshot(home, "shop_deal_card");
+        assertTrue(offer.getHeight() > 0 && offer.getGlobalVisibleRect(new android.graphics.Rect()));
         AppRun.await(() -> {
             View band = home.findViewById(R.id.subscribe_button);
             if (band == null || !band.isShown()) {
@@ -340,6 +363,8 @@ public class ShopJobsTest {
         AppRun.scrollTo(subscribe);
         settle();
         AppRun.screenshot(home, "shop_deals_band");
+        // the band's envelope shows
+        assertTrue(((View) subscribe.getParent()).findViewById(R.id.offer_icon).getHeight() > 0);
         AppRun.click(subscribe);
         // the subscription goes through a background worker, which may take a while to be run
         AppRun.await(() -> !AppRun.backend.store.all("deal_subscriptions").isEmpty());
