@@ -145,13 +145,13 @@ public class ScanJobsTest {
         pointCameraAt("images/cellar-door-wine-list.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        camera.findViewById(R.id.take_photo).performClick();
+        AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
         // the scan has come, and the photo has faded in
         AppRun.awaitOverTime(() -> scanning.menuScan != null && photoShown(scanning.scanFrameImage));
         AppRun.screenshot(scanning, "scan-list-scanning");
-        scanning.findViewById(R.id.cameraUseButton).performClick();
+        AppRun.click(scanning.findViewById(R.id.cameraUseButton));
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
         WineListResultActivity results = AppRun.open(WineListResultActivity.class, Shadows.shadowOf(scanning).getNextStartedActivity());
 
@@ -164,10 +164,10 @@ public class ScanJobsTest {
         AppRun.screenshot(results, "scan-list-results");
         assertEquals(11L, (long) results.selectedMatch.getVintage().getId());
         // the next match passes over the house red to the Rosso di Sole, whose card opens its page
-        results.findViewById(R.id.next_match).performClick();
+        AppRun.click(results.findViewById(R.id.next_match));
         assertEquals("Rosso di Sole 2017", results.selectedMatch.getText());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        results.vintageCard.performClick();
+        AppRun.click(results.vintageCard);
         Intent page = Shadows.shadowOf(results).getNextStartedActivity();
         assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(31L, page.getLongExtra("VINTAGE_ID", -1));
@@ -199,7 +199,7 @@ public class ScanJobsTest {
         Shadows.shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        camera.findViewById(R.id.take_photo).performClick();
+        AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
 
@@ -258,7 +258,7 @@ public class ScanJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
         AppRun.screenshot(camera, "scan-list-camera");
-        camera.findViewById(R.id.take_photo).performClick();
+        AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         Intent scan = Shadows.shadowOf(camera).getNextStartedActivity();
         ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(scan);
@@ -266,7 +266,7 @@ public class ScanJobsTest {
         AppRun.await(() -> !AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(1, AppRun.backend.store.all("menu_scans").size());
         // no wine was read from the photo: Use goes on to the photo's unmatched preview
-        scanning.findViewById(R.id.cameraUseButton).performClick();
+        AppRun.click(scanning.findViewById(R.id.cameraUseButton));
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(scanning).getNextStartedActivity();
         assertEquals(UnmatchedMenuPreviewActivity.class.getName(), next.getComponent().getClassName());
@@ -275,7 +275,7 @@ public class ScanJobsTest {
         UnmatchedMenuPreviewActivity preview = AppRun.open(UnmatchedMenuPreviewActivity.class, next);
         AppRun.awaitOverTime(() -> photoShown(preview.userImageView));
         AppRun.screenshot(preview, "scan-list-unmatched");
-        preview.findViewById(R.id.cameraRetakeImg).performClick();
+        AppRun.click(preview.findViewById(R.id.cameraRetakeImg));
         AppRun.await(() -> AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(0, AppRun.backend.store.all("menu_scans").size());
         assertEquals(CameraMode.WINE_LIST, Shadows.shadowOf(preview).getNextStartedActivity().getSerializableExtra("arg_mode"));
