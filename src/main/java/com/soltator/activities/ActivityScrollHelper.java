@@ -92,6 +92,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import app.ui.ActivityLiveDataObserver;
 import app.ui.DelayedRefreshTask;
+import app.ui.holders.WineOptionsDialog;
 import app.ui.VintageChangeObserver;
 import app.ui.WineryObservedDataHandler;
 import app.misc.VintageHelper;
@@ -323,6 +324,14 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         binding.recyclerView.setAdapter(adapter);
         ratingButtons = RatingButtonsBinding.bind(findViewById(R.id.rating_buttons));
         findViewById(R.id.buy_button).setOnClickListener(view -> buy());
+        // the wine's options: edit (or report) it, a personal note, the wishlist
+        findViewById(R.id.more).setOnClickListener(view -> {
+            WineOptionsDialog options = new WineOptionsDialog();
+            options.vintage = vintage;
+            options.userVintage = userVintage;
+            options.labelScan = scanItem;
+            options.show(getSupportFragmentManager(), "WineOptionsDialog");
+        });
         // the average rating explains itself on its own page; the guide beside it is dismissed
         binding.averageRatingText.setOnClickListener(new app.ui.RatingExplainerClickListener(this, 1));
         binding.ratingGuide.setOnClickListener(new app.ui.RatingExplainerClickListener(this, 0));

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -191,25 +191,36 @@ public class WineJobsTest {
     }
 
     @Test
-    public void aWrongWineNameIsReportedWithTheRightOne() {
-        VintageDetailsActivity page = openPage(11L);
-        Intent intent = new Intent(page, ReportInfoActivity.class).putExtra("VINTAGE_ID", 11L);
-        ReportInfoActivity report = AppRun.open(ReportInfoActivity.class, intent);
-        report.findViewById(R.id.report_wine_name).performClick();
-        Intent edit = Shadows.shadowOf(report).getNextStartedActivity();
-        assertEquals("Grand Vin", edit.getStringExtra("SubActivityValue"));
+    public void aWrongWineNameIsReportedWithTheRightOne() throws Exception {
+        // a similar wine on a scanned wine's page: a wine that isn't among the user's own
+        VintageDetailsActivity scanned = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        View row = shown(scanned, "similar wines", "Rosso di Sole 2017");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppRun.click(row);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(scanned);
+        // its options: a wine that isn't the user's own is edited by a report
+        AppRun.scrollTo(page.findViewById(R.id.more));
+        AppRun.click(page.findViewById(R.id.more));
+        AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "wine-options");
+        AppRun.pick(page, "Edit");
+        ReportInfoActivity report = (ReportInfoActivity) AppRun.follow(page);
+        AppRun.screenshot(report, "wine-report");
+        AppRun.click(report.findViewById(R.id.report_wine_name));
+        ReportInfoNoteActivity note = (ReportInfoNoteActivity) AppRun.follow(report);
+        assertEquals("Rosso di Sole", note.commentsEditText.getText().toString());
+        AppRun.type(note.commentsEditText, "Rosso di Sole Riserva");
+        AppRun.screenshot(note, "wine-report-note");
+        AppRun.click(AppRun.menuItem(note, R.id.action_done));
+        assertEquals(report, AppRun.finished(note));
+        assertEquals("Rosso di Sole Riserva", ((TextView) report.findViewById(R.id.report_wine_name)).getText().toString());
 
-        ReportInfoNoteActivity note = AppRun.open(ReportInfoNoteActivity.class, edit);
-        note.commentsEditText.setText("Grand Vin de Lune");
-        note.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
-        Shadows.shadowOf(report).receiveResult(edit, Shadows.shadowOf(note).getResultCode(), Shadows.shadowOf(note).getResultIntent());
-        assertEquals("Grand Vin de Lune", ((TextView) report.findViewById(R.id.report_wine_name)).getText().toString());
-
-        report.findViewById(R.id.report_submit).performClick();
+        AppRun.click(report.findViewById(R.id.report_submit));
         AppRun.await(report::isFinishing);
         List<JsonObject> corrections = AppRun.backend.store.all("corrections");
         assertEquals(1, corrections.size());
-        assertEquals("Grand Vin de Lune", corrections.get(0).getAsJsonObject("body").get("wine_name").getAsString());
+        assertEquals("Rosso di Sole Riserva", corrections.get(0).getAsJsonObject("body").get("wine_name").getAsString());
     }
 
     @Test
