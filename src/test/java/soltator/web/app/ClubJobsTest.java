@@ -228,7 +228,7 @@ public class ClubJobsTest {
         IxdaTixMainActivity main = AppRun.open(IxdaTixMainActivity.class, link);
         AppRun.await(() -> main.ixdaTix != null);
         assertEquals("10%", main.binding.discountText.getText().toString());
-        main.binding.learnMore.performClick();
+        AppRun.click(main.binding.learnMore);
         assertEquals(IxdaTixPresentationActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -79,8 +78,8 @@ public class ContentJobsTest {
     public void aDealSubscribeTakeoverSendsTheSignUp() {
         TakeoverActivity screen = openDealSubscribe();
 
-        ((EditText) screen.findViewById(R.id.email)).setText("deals@example.com");
-        screen.findViewById(R.id.signup).performClick();
+        AppRun.type(screen.findViewById(R.id.email), "deals@example.com");
+        AppRun.click(screen.findViewById(R.id.signup));
 
         AppRun.await(() -> !AppRun.backend.store.all("banners").isEmpty());
         JsonObject sent = AppRun.backend.store.all("banners").get(0).getAsJsonObject("body");
@@ -93,8 +92,8 @@ public class ContentJobsTest {
     public void aMalformedEmailIsRefusedAndNothingIsSent() {
         TakeoverActivity screen = openDealSubscribe();
 
-        ((EditText) screen.findViewById(R.id.email)).setText("deals@");
-        screen.findViewById(R.id.signup).performClick();
+        AppRun.type(screen.findViewById(R.id.email), "deals@");
+        AppRun.click(screen.findViewById(R.id.signup));
 
         assertEquals(screen.getString(R.string.error_email), ((TextView) screen.findViewById(R.id.error_message)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.signup).getVisibility());
