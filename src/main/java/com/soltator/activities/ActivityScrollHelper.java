@@ -93,6 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.ui.ActivityLiveDataObserver;
 import app.ui.DelayedRefreshTask;
 import app.ui.holders.WineOptionsDialog;
+import notes.PersonalNoteListener;
 import app.ui.VintageChangeObserver;
 import app.ui.WineryObservedDataHandler;
 import app.misc.VintageHelper;
@@ -106,7 +107,7 @@ import soltator.web.app.R;
  * The vintage comes from the local database by the VINTAGE_ID extra, or through the user vintage
  * of LOCAL_USER_VINTAGE_ID.
  */
-public abstract class ActivityScrollHelper extends BaseNavigationActivity implements ReviewHost, WineDetailsState.Host, WineDetailsState.RatingHost {
+public abstract class ActivityScrollHelper extends BaseNavigationActivity implements ReviewHost, WineDetailsState.Host, WineDetailsState.RatingHost, PersonalNoteListener {
     public static final int INITIAL_STATE = 0;
     public static final int REQUEST_CODE = 2003;
     public static final int SCROLL_THRESHOLD = 200;
@@ -385,6 +386,22 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     @Override
     public void onResume() {
         super.onResume();
+        showOwn();
+    }
+
+    /** The personal note was saved: the user's log shows it. */
+    @Override
+    public void onPersonalNoteSaved(String oldNote, String newNote, Long localUserVintageId) {
+        userVintage = AppDatabaseHelper.getUserVintageDao2().load(localUserVintageId);
+        showOwn();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    /** What the user did with the vintage: their rating on its button, their log below. */
+    public void showOwn() {
         if (vintage != null) {
             // a rating given meanwhile shows on the button
             if (userVintage == null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.Robolectric;
@@ -221,6 +223,24 @@ public class WineJobsTest {
         List<JsonObject> corrections = AppRun.backend.store.all("corrections");
         assertEquals(1, corrections.size());
         assertEquals("Rosso di Sole Riserva", corrections.get(0).getAsJsonObject("body").get("wine_name").getAsString());
+    }
+
+    @Test
+    public void aPersonalNoteWrittenFromTheWinesOptionsShowsInTheUsersLog() throws Exception {
+        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        AppRun.scrollTo(page.findViewById(R.id.more));
+        AppRun.click(page.findViewById(R.id.more));
+        AppRun.pick(page, "Note");
+        AppRun.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edtComments) != null);
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRun.type(note.findViewById(R.id.edtComments), "Bought for Lea's birthday");
+        AppRun.screenshot(note.getWindow().getDecorView(), "wine-note");
+        AppRun.click(note.getButton(DialogInterface.BUTTON_POSITIVE));
+        shown(page, "personal note", "Bought for Lea's birthday");
+        AppRun.screenshot(page, "wine-page-note");
+        // and the backend keeps it with the user's wine
+        AppRun.await(() -> AppRun.backend.store.all("user_vintages").stream().anyMatch(u -> u.has("personal_note")
+                && "Bought for Lea's birthday".equals(u.get("personal_note").getAsString())));
     }
 
     @Test
