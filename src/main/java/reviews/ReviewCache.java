@@ -48,6 +48,13 @@ public final class ReviewCache {
             AppDatabaseHelper.getUserDao().insert(review.user);
         }
         AppDatabaseHelper.getReviewDao().insertOrReplace(review);
+        // the wine it rates points at its local row, which a new copy of the review replaces
+        UserVintage userVintage = review.getUser_vintage_id() == null ? null : AppDatabaseHelper.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.Id.eq(review.getUser_vintage_id())).limit(1).unique();
+        if (userVintage != null && !review.getLocal_id().equals(userVintage.getReview_id())) {
+            userVintage.setLocal_review(review);
+            userVintage.update();
+        }
         return review;
     }
 

@@ -104,6 +104,10 @@ public final class k_2 implements View.OnClickListener {
                 }, sheet.cartBackend.id, sheet.cartItemBackend, sheet.checkoutPriceBackend, sheet.bottleCount);
                 break;
             }
+            case 25:
+                // The explore picture of a style, region or grape page opens explore results of it, as its title does.
+                ((app.browse.UppDetailBaseActivity) target).loadData();
+                break;
             default:
                 break;
         }

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.activities.CellarListActivity;
+import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.activities.MyLogRelatedWines;
 import com.soltator.activities.MyWinesActivity;
@@ -249,6 +250,8 @@ public class MyWinesJobsTest {
             rated(logged(11), 4.5);
         }
         rated(logged(31), 3.5);
+        // the style's picture is a label's
+        AppRun.backend.store.find("styles", 1).addProperty("background_image_id", "//images.example/labels/11.jpg");
         Activity main = profile();
         // the profile's taste profile row: its picture opens the taste profile, whose tried tab lists the styles Anna rated
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
@@ -284,6 +287,26 @@ public class MyWinesJobsTest {
         assertEquals(6, ofTheStyle.wineListFragment.adapter.getItemCount());
         ofTheStyle.onBackPressed();
         AppRun.finished(ofTheStyle);
+        // a tile of her wines there opens that wine's page; "Explore this style" and its picture open explore results of the style
+        AppRun.screenshot(stylePage, "style-page");
+        RecyclerView tiles = stylePage.findViewById(R.id.ratings_recycler_view);
+        Activity wine = press(stylePage, tiles.getChildAt(0).findViewById(R.id.selectable_view));
+        AppRun.screenshot(wine, "wine-of-a-style");
+        assertEquals(11L, wine.getIntent().getLongExtra("VINTAGE_ID", 0));
+        wine.onBackPressed();
+        AppRun.finished(wine);
+        // her wines stay listed, though the page stored her reviews of it anew
+        AppRun.await(() -> tiles.getAdapter().getItemCount() == 3);
+        for (int id : new int[] {R.id.explore_title, R.id.explore_image}) {
+            ExploreResultsActivity explore = (ExploreResultsActivity) press(stylePage, stylePage.findViewById(id));
+            AppRun.await(() -> !explore.exploreAdapter.vintages.isEmpty());
+            AppRun.screenshot(explore, "explore-a-style");
+            assertEquals(List.of(1L), explore.getIntent().getSerializableExtra("styles"));
+            explore.onBackPressed();
+            AppRun.finished(explore);
+        }
+        AppRun.frames(stylePage);
+        AppRun.screenshot(stylePage, "style-page-explore");
         stylePage.onBackPressed();
         AppRun.finished(stylePage);
 

@@ -88,6 +88,16 @@ public final class a_2 implements View.OnClickListener {
                 band.activity.startActivity(intent);
                 break;
             }
+            case 19: {
+                // A tile of her wines on a style, region or grape page opens that wine's page, with her rating.
+                app.adapters.UserVintageAdapter adapter = (app.adapters.UserVintageAdapter) target;
+                app.adapters.UserVintageAdapter.UserVintageViewHolder holder = (app.adapters.UserVintageAdapter.UserVintageViewHolder) argument;
+                app.misc.AddToCartRequest request = new app.misc.AddToCartRequest(adapter.activity);
+                request.setUserVintage(adapter.vintages.get(holder.getBindingAdapterPosition()));
+                request.sharedImage = holder.wineImage;
+                request.start();
+                break;
+            }
             default:
                 break;
         }
