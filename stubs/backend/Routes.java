@@ -401,6 +401,8 @@ final class Routes {
             }
             return ok(matches);
         });
+        // a place the user adds, such as an online shop (its type), stored with an id
+        server.route("POST", "places", r -> r.user == null ? fail(401, "Not signed in") : ok(store.add("places", r.bodyObject().deepCopy())));
         server.route("GET", "places/nearby", r -> {
             // The stored places within 10 km of the given "lat,lng", nearest first, whose name
             // holds the query when one is given.

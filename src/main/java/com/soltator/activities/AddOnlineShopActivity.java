@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.soltator.databasemanager.vivinomodels.Place;
-
-import app.database.AppDatabaseHelper;
+import app.misc.PlaceSaver;
 import app.ui.OnlineShopTextWatcher;
 import app.ui.OnlineShopTextWatcher2;
 import app.ui.ShopEmailTouchListener;
@@ -18,11 +16,9 @@ import soltator.web.app.R;
 
 /**
  * Adds an online shop where a wine was bought: its name and its web or mail address are stored
- * as a place on this device, and its local id returns as "localLocationId".
+ * as a place (and sent to the backend), and its local id returns as "localLocationId".
  */
 public class AddOnlineShopActivity extends BaseActivity {
-    public static final String CATEGORY_ONLINE_SHOP = "online_shop";
-
     public EditText shopNameInput;
     public EditText shopEmailInput;
     public View shopNameClearButton;
@@ -58,11 +54,8 @@ public class AddOnlineShopActivity extends BaseActivity {
             errorView.setVisibility(View.VISIBLE);
             return;
         }
-        Place place = new Place();
-        place.setName(name);
-        place.setWebsite(address);
-        place.setCategory(CATEGORY_ONLINE_SHOP);
-        long localId = AppDatabaseHelper.getPlaceDao2().insert(place);
+        // stored here, and sent to the backend as an online shop
+        long localId = PlaceSaver.createPlace(this, name, address);
         setResult(RESULT_OK, new Intent().putExtra("localLocationId", localId));
         finish();
     }

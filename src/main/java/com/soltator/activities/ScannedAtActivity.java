@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
-import app.misc.PlaceSaver;
 import app.vintage.scanlocation.ScannedAtAdapter;
 import services.AppComponent;
 import services.ServiceLocator;
@@ -29,6 +29,7 @@ import soltator.web.app.R;
  * is stored on the user's wine and its local id returned (extra "localLocationId").
  */
 public class ScannedAtActivity extends AppCompatActivity {
+    public static final int ADD_ONLINE_SHOP = 2013;
     public ScannedAtAdapter adapter;
 
     @Override
@@ -52,6 +53,15 @@ public class ScannedAtActivity extends AppCompatActivity {
         setContentView(list);
     }
 
+    /** The online shop added on its screen is picked. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADD_ONLINE_SHOP && resultCode == RESULT_OK && data != null) {
+            adapter.saveScanLocation(AppDatabaseHelper.getPlaceDao2().load(data.getLongExtra("localLocationId", 0L)));
+        }
+    }
+
     /** The last position the device knows, or null without one (or without the permission). */
     private Location lastLocation() {
         try {
@@ -62,25 +72,24 @@ public class ScannedAtActivity extends AppCompatActivity {
         }
     }
 
-    /** Asks for the new place's name (an online shop's web address), stores it and picks it. */
+    /** Asks for the new place's name (an online shop on its own screen, with its address), stores it and picks it. */
     public void askForNewPlace(boolean online) {
+        if (online) {
+            startActivityForResult(new Intent(this, AddOnlineShopActivity.class), ADD_ONLINE_SHOP);
+            return;
+        }
         EditText input = new EditText(this);
         new AlertDialog.Builder(this)
-                .setTitle(online ? R.string.add_online_shop : R.string.add_place)
+                .setTitle(R.string.add_place)
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String name = input.getText().toString().trim();
                     if (name.isEmpty()) {
                         return;
                     }
-                    Place place;
-                    if (online) {
-                        place = AppDatabaseHelper.getPlaceDao2().load(PlaceSaver.createPlace(this, name, name));
-                    } else {
-                        place = new Place();
-                        place.setName(name);
-                        AppDatabaseHelper.getPlaceDao2().insert(place);
-                    }
+                    Place place = new Place();
+                    place.setName(name);
+                    AppDatabaseHelper.getPlaceDao2().insert(place);
                     adapter.saveScanLocation(place);
                 })
                 .setNegativeButton(android.R.string.cancel, null)

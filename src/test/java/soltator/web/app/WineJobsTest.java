@@ -28,6 +28,7 @@ import app.ui.adapters.OnboardingAdapter;
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.AddOnlineShopActivity;
 import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
@@ -35,6 +36,7 @@ import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.ReportInfoActivity;
 import com.soltator.activities.ReportInfoNoteActivity;
+import com.soltator.activities.ScannedAtActivity;
 import com.soltator.activities.TranslationActivity;
 
 import com.soltator.activities.VintageDetailsActivity;
@@ -194,14 +196,7 @@ public class WineJobsTest {
 
     @Test
     public void aWrongWineNameIsReportedWithTheRightOne() throws Exception {
-        // a similar wine on a scanned wine's page: a wine that isn't among the user's own
-        VintageDetailsActivity scanned = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
-        View row = shown(scanned, "similar wines", "Rosso di Sole 2017");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        AppRun.click(row);
-        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(scanned);
+        VintageDetailsActivity page = similarWineFromStart();
         // its options: a wine that isn't the user's own is edited by a report
         AppRun.scrollTo(page.findViewById(R.id.more));
         AppRun.click(page.findViewById(R.id.more));
@@ -241,6 +236,45 @@ public class WineJobsTest {
         // and the backend keeps it with the user's wine
         AppRun.await(() -> AppRun.backend.store.all("user_vintages").stream().anyMatch(u -> u.has("personal_note")
                 && "Bought for Lea's birthday".equals(u.get("personal_note").getAsString())));
+    }
+
+    @Test
+    public void anOnlineShopIsAddedAsWhereTheUserHadTheWine() throws Exception {
+        // on an earlier run Anna noted that she had Rosso di Sole at Cellar Door
+        JsonObject had = new JsonObject();
+        had.addProperty("user_id", 1L);
+        had.addProperty("vintage_id", 31L);
+        had.add("scan_location", AppRun.backend.store.find("places", 1L).deepCopy());
+        AppRun.backend.store.add("user_vintages", had);
+        VintageDetailsActivity page = similarWineFromStart();
+        // her log on its page shows where she had it, which she changes to the shop she bought it from
+        AppRun.click((View) shown(page, "place", "Cellar Door").getParent());
+        ScannedAtActivity where = (ScannedAtActivity) AppRun.follow(page);
+        AppRun.screenshot(where, "wine-scanned-at");
+        AppRun.click(withText(where.getWindow().getDecorView(), "Add an online shop"));
+        AddOnlineShopActivity shop = (AddOnlineShopActivity) AppRun.follow(where);
+        AppRun.type(shop.shopNameInput, "Vino Online");
+        AppRun.type(shop.shopEmailInput, "https://vino.example");
+        AppRun.screenshot(shop, "wine-add-online-shop");
+        AppRun.click(shop.submitButton);
+        assertEquals(where, AppRun.finished(shop));
+        assertEquals(page, AppRun.finished(where));
+        shown(page, "place", "Vino Online");
+        AppRun.screenshot(page, "wine-page-online-shop");
+        // the shop is sent to the backend as one
+        AppRun.await(() -> AppRun.backend.store.all("places").stream().anyMatch(p -> "Vino Online".equals(p.get("name").getAsString())
+                && "https://vino.example".equals(p.get("website").getAsString()) && "onlineshop".equals(p.get("type").getAsString())));
+    }
+
+    /** From the start, a scanned wine's page, and the similar wine Rosso di Sole on it: a wine that isn't among the user's own. */
+    private static VintageDetailsActivity similarWineFromStart() throws java.io.IOException {
+        VintageDetailsActivity scanned = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        View row = shown(scanned, "similar wines", "Rosso di Sole 2017");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppRun.click(row);
+        return (VintageDetailsActivity) AppRun.follow(scanned);
     }
 
     @Test
