@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,12 +16,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
-import org.robolectric.Robolectric;
 
-import app.browse.VintageDeepLinkActivity;
 import app.camera.CameraMode;
 import app.database.AppDatabaseHelper;
-import app.navigation.ActivityLauncher;
 import app.ui.adapters.OnboardingAdapter;
 
 import com.facebook.FacebookSdk;
@@ -280,11 +276,11 @@ public class WineJobsTest {
     @Test
     public void aReviewNeedsARating() throws Exception {
         facebookInitialized();
-        VintageDetailsActivity page = openPage(11L);
-        ActivityLauncher.openReview(page, null, page.vintage, null);
-        DecimalReviewActivity review = AppRun.open(DecimalReviewActivity.class, Shadows.shadowOf(page).getNextStartedActivity());
-        review.reviewFragment.binding.tag.reviewNote.setText("No stars given.");
-        review.findViewById(R.id.save_review).performClick();
+        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity review = (DecimalReviewActivity) AppRun.follow(page);
+        AppRun.type(review.reviewFragment.binding.tag.reviewNote, "No stars given.");
+        AppRun.click(review.findViewById(R.id.save_review));
         assertEquals(false, review.isFinishing());
         assertTrue(AppDatabaseHelper.getReviewDao().loadAll().stream().noneMatch(r -> "No stars given.".equals(r.getNote())));
     }
@@ -335,16 +331,6 @@ public class WineJobsTest {
     /** Anna's reviews of a vintage in the backend. */
     private static List<JsonObject> mine(long vintageId) {
         return AppRun.backend.store.where("reviews", r -> r.get("user_id").getAsLong() == 1L && r.get("vintage_id").getAsLong() == vintageId);
-    }
-
-    /** Opens a vintage's page as the app's links do, and waits for its sections. */
-    private static VintageDetailsActivity openPage(long vintageId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VintageDeepLinkActivity.class).putExtra("VINTAGE_ID", vintageId);
-        VintageDeepLinkActivity link = AppRun.open(VintageDeepLinkActivity.class, intent);
-        AppRun.await(link::isFinishing);
-        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(link);
-        AppRun.await(() -> !page.winerySection.winesAdapter.items.isEmpty());
-        return page;
     }
 
     /**
