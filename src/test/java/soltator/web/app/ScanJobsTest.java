@@ -11,15 +11,14 @@ import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.activities.UnmatchedMenuPreviewActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
-import com.soltator.activities.ScanningWineListImageActivity2;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
-import com.soltator.CoreApplication;
 import com.google.gson.JsonObject;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.View;
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationManager;
 import backend.BackendServer;
 import java.io.File;
@@ -106,7 +105,7 @@ public class ScanJobsTest {
 
     /** From the start, signed in: the main screen's camera scans a photo of the label; returns the wine page that opens. */
     static VintageDetailsActivity scanFromStart(String label) throws IOException {
-        CaptureCameraActivity camera = cameraFromStart();
+        CaptureCameraActivity camera = cameraFromStart(R.id.fab_label);
         photograph(label);
         AppRun.click(camera.findViewById(R.id.take_photo));
         // the scan shows its success for a second (the clock goes on meanwhile), then the page opens
@@ -117,13 +116,22 @@ public class ScanJobsTest {
         return (VintageDetailsActivity) AppRun.follow(camera);
     }
 
-    /** From the start, signed in: the main screen's camera button, then its wine label button. */
-    static CaptureCameraActivity cameraFromStart() throws IOException {
+    /** From the start, signed in: the main screen's camera button, then its wine label or wine list button. */
+    static CaptureCameraActivity cameraFromStart(int button) throws IOException {
         Activity main = AppRun.start();
         AppRun.click(WineJobsTest.withText(main.getWindow().getDecorView(), "Camera"));
         AppRun.screenshot(main, "scan-camera-menu");
-        AppRun.click(main.findViewById(R.id.fab_label));
+        AppRun.click(main.findViewById(button));
         return (CaptureCameraActivity) AppRun.follow(main);
+    }
+
+    /** From the start, signed in: the main screen's wine list camera takes its photo; returns the scanning screen. */
+    private static ScanningWineListImageActivity wineListScanned() throws IOException {
+        CaptureCameraActivity camera = cameraFromStart(R.id.fab_winelist);
+        AppRun.screenshot(camera, "scan-list-camera");
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
+        return (ScanningWineListImageActivity) AppRun.follow(camera);
     }
 
     /** The image's photo has loaded and faded in (the image loader's drawable fades in over 200 ms from its load). */
@@ -143,17 +151,13 @@ public class ScanJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoShowsItsStoredWinesAndOpensThePickedOnesPage() throws Exception {
         pointCameraAt("images/cellar-door-wine-list.jpg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
-        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        AppRun.click(camera.findViewById(R.id.take_photo));
-        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
-        ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
+        ScanningWineListImageActivity scanning = wineListScanned();
         // the scan has come, and the photo has faded in
         AppRun.awaitOverTime(() -> scanning.menuScan != null && photoShown(scanning.scanFrameImage));
         AppRun.screenshot(scanning, "scan-list-scanning");
         AppRun.click(scanning.findViewById(R.id.cameraUseButton));
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
-        WineListResultActivity results = AppRun.open(WineListResultActivity.class, Shadows.shadowOf(scanning).getNextStartedActivity());
+        WineListResultActivity results = (WineListResultActivity) AppRun.follow(scanning);
 
         // the list's three lines, two of them stored wines; the first is shown
         assertEquals(3, results.matches.size());
@@ -192,28 +196,27 @@ public class ScanJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoOffersTheStoredPlacesNearbyToPickFrom() throws Exception {
-        // the user was last seen by the backend's Cellar Door, in Napa, with location on
-        CoreApplication.instance.getWineListPreferences().edit().putString("lat", "38.2985").putString("lng", "-122.2860").commit();
+        // location is on, and the phone has not placed the user yet
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
-        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        AppRun.click(camera.findViewById(R.id.take_photo));
-        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
-        ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
+        ScanningWineListImageActivity scanning = wineListScanned();
+        AppRun.await(() -> scanning.menuScan != null);
+        // then the phone finds the user by the backend's Cellar Door, in Napa (Play services' stand-in gives no fix: the fix comes as it would)
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.2985);
+        fix.setLongitude(-122.2860);
+        scanning.locationTracker.onLocationChanged(fix);
 
         // the places within reach, nearest first (not the one in Paris), listed below the photo
-        AppRun.await(() -> scanning.menuScan != null && scanning.nearbyPlaces.size() > 0);
+        ListView list = scanning.resultsListView;
+        AppRun.awaitOverTime(() -> scanning.nearbyPlacesHeader.getHeight() > 1 && list.getLastVisiblePosition() >= 3
+                && list.getChildAt(3 - list.getFirstVisiblePosition()).getBottom() <= list.getHeight());
         assertEquals(2, scanning.nearbyPlaces.size());
         assertEquals("Cellar Door", scanning.nearbyPlaces.get(0).getName());
-        ScanningWineListImageActivity2.updateNearbyPlacesView(scanning);
-        // the list scrolls on until the places show below the photo
-        ListView list = scanning.resultsListView;
-        AppRun.awaitOverTime(() -> list.getLastVisiblePosition() >= 3);
         AppRun.screenshot(scanning, "scan-list-places");
         // the first row below the photo and the places' header is picked as where the list is
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        DiscoverJobsTest.tap(list, list.getChildAt(2 - list.getFirstVisiblePosition()));
         assertEquals(scanning.nearbyPlaces.get(0), scanning.selectedPlace);
         assertEquals(View.VISIBLE, scanning.atTheLocationNameText.getVisibility());
     }
@@ -221,7 +224,7 @@ public class ScanJobsTest {
     @Test
     public void aLabelTakenWithTheCameraIsUploadedAndWithoutAMatchOpensItsPreview() throws Exception {
         // the camera's plain picture shows no stored label
-        CaptureCameraActivity camera = cameraFromStart();
+        CaptureCameraActivity camera = cameraFromStart(R.id.fab_label);
         AppRun.screenshot(camera, "scan-camera");
         AppRun.click(camera.findViewById(R.id.take_photo));
 
@@ -254,25 +257,18 @@ public class ScanJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoIsUploadedAndWithoutMatchesOpensItsPreview() throws Exception {
-        // the camera in wine-list mode, as the app's launcher opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
-        CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        AppRun.screenshot(camera, "scan-list-camera");
-        AppRun.click(camera.findViewById(R.id.take_photo));
-        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
-        Intent scan = Shadows.shadowOf(camera).getNextStartedActivity();
-        ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(scan);
+        ScanningWineListImageActivity scanning = wineListScanned();
 
         AppRun.await(() -> !AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(1, AppRun.backend.store.all("menu_scans").size());
         // no wine was read from the photo: Use goes on to the photo's unmatched preview
         AppRun.click(scanning.findViewById(R.id.cameraUseButton));
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
-        Intent next = Shadows.shadowOf(scanning).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(scanning).peekNextStartedActivity();
         assertEquals(UnmatchedMenuPreviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(scan.getSerializableExtra("high_res_image"), next.getSerializableExtra("image"));
+        assertEquals(scanning.getIntent().getSerializableExtra("high_res_image"), next.getSerializableExtra("image"));
         // a retake discards the scan at the backend and opens the camera for the next photo
-        UnmatchedMenuPreviewActivity preview = AppRun.open(UnmatchedMenuPreviewActivity.class, next);
+        UnmatchedMenuPreviewActivity preview = (UnmatchedMenuPreviewActivity) AppRun.follow(scanning);
         AppRun.awaitOverTime(() -> photoShown(preview.userImageView));
         AppRun.screenshot(preview, "scan-list-unmatched");
         AppRun.click(preview.findViewById(R.id.cameraRetakeImg));
