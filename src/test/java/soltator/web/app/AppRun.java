@@ -246,10 +246,16 @@ public final class AppRun {
     /** A finished screen's result goes back to the screen that opened it, as Android hands it; follows on from there. */
     public static Activity finished(Activity screen) {
         Activity opener = openers.get(screen);
-        if (!screen.isFinishing() || opener == null || !controllers.containsKey(screen)) {
+        if (!screen.isFinishing() || opener == null || !controllers.containsKey(screen) && !screen.isDestroyed()) {
             throw new AssertionError(screen + (screen.isFinishing() ? " has no opener" : " isn't finished"));
         }
-        controllers.remove(screen).pause().stop().destroy();
+        if (!screen.isDestroyed()) {
+            controllers.remove(screen).pause().stop().destroy();
+        }
+        if (opener.isDestroyed()) {
+            // it finished as it opened this screen, and follow destroyed it: this result goes to no one, its own to the screen under it
+            return finished(opener);
+        }
         ActivityController<? extends Activity> below = stopped.remove(opener);
         if (below != null) {
             below.restart();
@@ -328,6 +334,10 @@ public final class AppRun {
                 stopped.put(opener, under.pause().stop());
             }
             current = open(next);
+            // and one that finished as it opened it is destroyed once the new one shows (its onStop unregisters it too)
+            if (under != null && opener.isFinishing()) {
+                controllers.remove(opener).pause().stop().destroy();
+            }
             openers.put(current, opener);
         }
         return current;

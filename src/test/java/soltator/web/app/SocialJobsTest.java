@@ -220,7 +220,7 @@ public class SocialJobsTest {
         AppRun.await(screen::isFinishing);
 
         // back home, her profile's stories row opens them
-        AppRun.finished(AppRun.finished(screen));
+        AppRun.finished(screen);
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         AppRun.awaitOverTime(() -> {
             AppRun.frames(home);
