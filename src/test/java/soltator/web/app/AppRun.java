@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -107,6 +108,12 @@ public final class AppRun {
                 if (subscriber instanceof Activity || subscriber instanceof androidx.fragment.app.Fragment) {
                     j00.b_2.b().p(subscriber);
                 }
+            }
+            // and a dialog it leaves showing may wait on a traversal, whose barrier the main looper's reset drops (and
+            // counts the barriers from 0 again): a late answer of this test's calls that dismissed it in a later test
+            // would meet Robolectric's "synchronization barrier token has not been posted"
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
             }
             // AppCompat keeps each screen until it is destroyed, which no test's screen is: a later test's night mode
             // would recreate this test's screens, whose windows wait on a traversal that the main looper's reset drops
