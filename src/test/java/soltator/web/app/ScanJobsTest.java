@@ -16,6 +16,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.CoreApplication;
 import com.google.gson.JsonObject;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.View;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import android.os.Looper;
+import android.os.SystemClock;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.awt.Graphics2D;
@@ -123,22 +126,32 @@ public class ScanJobsTest {
         return (CaptureCameraActivity) AppRun.follow(main);
     }
 
+    /** The image's photo has loaded and faded in (the image loader's drawable fades in over 200 ms from its load). */
+    static boolean photoShown(ImageView image) {
+        Object photo = image.getDrawable();
+        return photo != null && (!ReflectionHelpers.<Boolean>getField(photo, "animating")
+                || SystemClock.uptimeMillis() - ReflectionHelpers.<Long>getField(photo, "startTimeMillis") >= 200);
+    }
+
     /** Points the camera at one of the backend's stored images. */
     static void pointCameraAt(String image) {
         System.setProperty("camera.subject", new File(BackendServer.seedFile().getParentFile(), image).getPath());
     }
 
     @Test
+    // a phone's screen: the scanning screen gives its bottom bar what the camera's 4:3 photo leaves below it
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoShowsItsStoredWinesAndOpensThePickedOnesPage() throws Exception {
         pointCameraAt("images/cellar-door-wine-list.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        camera.findViewById(R.id.take_photo).performClick();
+        AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
-        AppRun.await(() -> scanning.menuScan != null);
+        // the scan has come, and the photo has faded in
+        AppRun.awaitOverTime(() -> scanning.menuScan != null && photoShown(scanning.scanFrameImage));
         AppRun.screenshot(scanning, "scan-list-scanning");
-        scanning.findViewById(R.id.cameraUseButton).performClick();
+        AppRun.click(scanning.findViewById(R.id.cameraUseButton));
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
         WineListResultActivity results = AppRun.open(WineListResultActivity.class, Shadows.shadowOf(scanning).getNextStartedActivity());
 
@@ -151,10 +164,10 @@ public class ScanJobsTest {
         AppRun.screenshot(results, "scan-list-results");
         assertEquals(11L, (long) results.selectedMatch.getVintage().getId());
         // the next match passes over the house red to the Rosso di Sole, whose card opens its page
-        results.findViewById(R.id.next_match).performClick();
+        AppRun.click(results.findViewById(R.id.next_match));
         assertEquals("Rosso di Sole 2017", results.selectedMatch.getText());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        results.vintageCard.performClick();
+        AppRun.click(results.vintageCard);
         Intent page = Shadows.shadowOf(results).getNextStartedActivity();
         assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(31L, page.getLongExtra("VINTAGE_ID", -1));
@@ -177,6 +190,7 @@ public class ScanJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoOffersTheStoredPlacesNearbyToPickFrom() throws Exception {
         // the user was last seen by the backend's Cellar Door, in Napa, with location on
         CoreApplication.instance.getWineListPreferences().edit().putString("lat", "38.2985").putString("lng", "-122.2860").commit();
@@ -185,7 +199,7 @@ public class ScanJobsTest {
         Shadows.shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
-        camera.findViewById(R.id.take_photo).performClick();
+        AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(Shadows.shadowOf(camera).getNextStartedActivity());
 
@@ -194,9 +208,11 @@ public class ScanJobsTest {
         assertEquals(2, scanning.nearbyPlaces.size());
         assertEquals("Cellar Door", scanning.nearbyPlaces.get(0).getName());
         ScanningWineListImageActivity2.updateNearbyPlacesView(scanning);
+        // the list scrolls on until the places show below the photo
+        ListView list = scanning.resultsListView;
+        AppRun.awaitOverTime(() -> list.getLastVisiblePosition() >= 3);
         AppRun.screenshot(scanning, "scan-list-places");
         // the first row below the photo and the places' header is picked as where the list is
-        ListView list = scanning.resultsListView;
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertEquals(scanning.nearbyPlaces.get(0), scanning.selectedPlace);
         assertEquals(View.VISIBLE, scanning.atTheLocationNameText.getVisibility());
@@ -236,12 +252,13 @@ public class ScanJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoIsUploadedAndWithoutMatchesOpensItsPreview() throws Exception {
         // the camera in wine-list mode, as the app's launcher opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.WINE_LIST);
         CaptureCameraActivity camera = AppRun.open(CaptureCameraActivity.class, intent);
         AppRun.screenshot(camera, "scan-list-camera");
-        camera.findViewById(R.id.take_photo).performClick();
+        AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         Intent scan = Shadows.shadowOf(camera).getNextStartedActivity();
         ScanningWineListImageActivity scanning = (ScanningWineListImageActivity) AppRun.open(scan);
@@ -249,15 +266,16 @@ public class ScanJobsTest {
         AppRun.await(() -> !AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(1, AppRun.backend.store.all("menu_scans").size());
         // no wine was read from the photo: Use goes on to the photo's unmatched preview
-        scanning.findViewById(R.id.cameraUseButton).performClick();
+        AppRun.click(scanning.findViewById(R.id.cameraUseButton));
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(scanning).getNextStartedActivity();
         assertEquals(UnmatchedMenuPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(scan.getSerializableExtra("high_res_image"), next.getSerializableExtra("image"));
         // a retake discards the scan at the backend and opens the camera for the next photo
         UnmatchedMenuPreviewActivity preview = AppRun.open(UnmatchedMenuPreviewActivity.class, next);
+        AppRun.awaitOverTime(() -> photoShown(preview.userImageView));
         AppRun.screenshot(preview, "scan-list-unmatched");
-        preview.findViewById(R.id.cameraRetakeImg).performClick();
+        AppRun.click(preview.findViewById(R.id.cameraRetakeImg));
         AppRun.await(() -> AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(0, AppRun.backend.store.all("menu_scans").size());
         assertEquals(CameraMode.WINE_LIST, Shadows.shadowOf(preview).getNextStartedActivity().getSerializableExtra("arg_mode"));
