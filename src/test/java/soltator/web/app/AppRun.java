@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -107,6 +108,12 @@ public final class AppRun {
                 if (subscriber instanceof Activity || subscriber instanceof androidx.fragment.app.Fragment) {
                     j00.b_2.b().p(subscriber);
                 }
+            }
+            // and a dialog it leaves showing may wait on a traversal, whose barrier the main looper's reset drops (and
+            // counts the barriers from 0 again): a late answer of this test's calls that dismissed it in a later test
+            // would meet Robolectric's "synchronization barrier token has not been posted"
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
             }
             // AppCompat keeps each screen until it is destroyed, which no test's screen is: a later test's night mode
             // would recreate this test's screens, whose windows wait on a traversal that the main looper's reset drops
@@ -246,10 +253,16 @@ public final class AppRun {
     /** A finished screen's result goes back to the screen that opened it, as Android hands it; follows on from there. */
     public static Activity finished(Activity screen) {
         Activity opener = openers.get(screen);
-        if (!screen.isFinishing() || opener == null || !controllers.containsKey(screen)) {
+        if (!screen.isFinishing() || opener == null || !controllers.containsKey(screen) && !screen.isDestroyed()) {
             throw new AssertionError(screen + (screen.isFinishing() ? " has no opener" : " isn't finished"));
         }
-        controllers.remove(screen).pause().stop().destroy();
+        if (!screen.isDestroyed()) {
+            controllers.remove(screen).pause().stop().destroy();
+        }
+        if (opener.isDestroyed()) {
+            // it finished as it opened this screen, and follow destroyed it: this result goes to no one, its own to the screen under it
+            return finished(opener);
+        }
         ActivityController<? extends Activity> below = stopped.remove(opener);
         if (below != null) {
             below.restart();
@@ -328,6 +341,10 @@ public final class AppRun {
                 stopped.put(opener, under.pause().stop());
             }
             current = open(next);
+            // and one that finished as it opened it is destroyed once the new one shows (its onStop unregisters it too)
+            if (under != null && opener.isFinishing()) {
+                controllers.remove(opener).pause().stop().destroy();
+            }
             openers.put(current, opener);
         }
         return current;
