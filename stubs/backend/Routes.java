@@ -494,6 +494,10 @@ final class Routes {
                     userVintage.add(field, body.get(field));
                 }
             }
+            if (body.has("place_id")) {
+                // the app names where it had the wine by the place's id
+                userVintage.add("place", store.find("places", num(body, "place_id")));
+            }
             return ok(store.userVintage(userVintage));
         });
         server.route("GET", "user_vintages", r -> r.user == null ? fail(401, "Not signed in")

@@ -16,9 +16,11 @@ public final class UserVintageEvent extends BackgroundJob {
     }
 
     @Override
-    public void execute() {
+    public void execute() throws Throwable {
         if (userVintage.getVintage_id() != null) {
             AddWineWorker.enqueueAddWine(userVintage);
         }
+        // which adds only a wine the backend doesn't know: one it knows gets its place this way
+        new SetVintageLocationTask(userVintage).execute();
     }
 }

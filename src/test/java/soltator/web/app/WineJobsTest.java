@@ -240,8 +240,8 @@ public class WineJobsTest {
         JsonObject had = new JsonObject();
         had.addProperty("user_id", 1L);
         had.addProperty("vintage_id", 31L);
-        had.add("scan_location", AppRun.backend.store.find("places", 1L).deepCopy());
-        AppRun.backend.store.add("user_vintages", had);
+        had.add("place", AppRun.backend.store.find("places", 1L).deepCopy());
+        JsonObject hers = AppRun.backend.store.add("user_vintages", had);
         VintageDetailsActivity page = similarWineFromStart();
         // her log on its page shows where she had it, which she changes to the shop she bought it from
         AppRun.click((View) shown(page, "place", "Cellar Door").getParent());
@@ -260,6 +260,8 @@ public class WineJobsTest {
         // the shop is sent to the backend as one
         AppRun.await(() -> AppRun.backend.store.all("places").stream().anyMatch(p -> "Vino Online".equals(p.get("name").getAsString())
                 && "https://vino.example".equals(p.get("website").getAsString()) && "onlineshop".equals(p.get("type").getAsString())));
+        // and is where she had the wine when her library is downloaded again
+        AppRun.await(() -> "Vino Online".equals(AppRun.backend.store.userVintage(hers).getAsJsonObject("scan_location").get("name").getAsString()));
     }
 
     /** From the start, a scanned wine's page, and the similar wine Rosso di Sole on it: a wine that isn't among the user's own. */
