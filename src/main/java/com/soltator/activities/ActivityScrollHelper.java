@@ -309,6 +309,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         views = new ContentViews(binding);
         transitionImage = binding.wineImage;
         imageView = binding.wineImage;
+        placeholder = transitionImage.getDrawable();
         fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         pritaroContainer = binding.container;
         pritaroTypes = (ViewGroup) findViewById(android.R.id.content).getRootView();
@@ -579,7 +580,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         new Thread(() -> viewModel.loadVintageDetails(getResources(), vintage, isLabelResult)).start();
     }
 
-    /** Shows the vintage's name, image and average rating in the header. */
+    /** Shows the vintage's name, picture (the user's photo of it first) and average rating in the header. */
     public void bindVintage() {
         binding.headerTitle.setText(VintageHelper.getWineName(vintage));
         statistics = VintageHelper.getStatistics(vintage);
@@ -591,9 +592,10 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         if (vintage.getLocal_wine() != null) {
             wineryId = vintage.getLocal_wine().getWinery_id();
         }
-        Uri image = VintageHelper.getWineImageUri(vintage);
+        Uri image = resolvePhotoUri(userVintage, vintage, scanItem);
         imageUrl = image != null ? image.toString() : null;
         bottleUrl = imageUrl;
+        handler.post(new app.ui.DeferredActionRunnable(this, 0));
     }
 
     /** The picture that shows a vintage: the user's own photo first, then the label scan's, then the vintage's. */

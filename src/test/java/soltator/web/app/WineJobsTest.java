@@ -78,6 +78,8 @@ public class WineJobsTest {
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.await(() -> page.findViewById(R.id.buy_button).isShown() && page.reviewTabs.visible && page.highlights.visible
                 && !page.similarWines.similarVintages.isEmpty());
+        // the header's picture is the user's label photo, loaded over the bottle placeholder
+        AppRun.awaitOverTime(() -> page.binding.wineImage.getDrawable() != page.placeholder && ScanJobsTest.photoShown(page.binding.wineImage));
         AppRun.screenshot(page, "wine-page");
         assertEquals("Grand Vin", page.binding.headerTitle.getText().toString());
         assertEquals("Buy today from Cellar Door", ((TextView) page.findViewById(R.id.price_source)).getText().toString());
