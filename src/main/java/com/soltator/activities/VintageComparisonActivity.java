@@ -36,7 +36,7 @@ public class VintageComparisonActivity extends BaseFragmentActivity {
         for (Vintage vintage : vintages) {
             VintageStatistics statistics = vintage.getLocal_statistics();
             Float average = statistics != null ? statistics.getRatings_average() : null;
-            rows.add(vintage.getYear() + (average != null ? String.format("  ★ %.1f", average) : ""));
+            rows.add(BuyingOptionsActivity.formatVintageYear(getResources(), vintage.getYear(), null) + (average != null ? String.format("  ★ %.1f", average) : ""));
         }
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, rows));
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

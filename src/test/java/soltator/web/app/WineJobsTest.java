@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,8 @@ import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.AddOnlineShopActivity;
+import com.soltator.activities.AddPriceActivity;
+import com.soltator.activities.AllReviewActivity;
 import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
@@ -34,6 +37,7 @@ import com.soltator.activities.ReportInfoActivity;
 import com.soltator.activities.ReportInfoNoteActivity;
 import com.soltator.activities.ScannedAtActivity;
 import com.soltator.activities.TranslationActivity;
+import com.soltator.activities.VintageComparisonActivity;
 
 import com.soltator.activities.VintageDetailsActivity;
 
@@ -71,6 +75,15 @@ public class WineJobsTest {
 
     @Test
     public void aScannedWinesPageShowsItsPriceHighlightsReviewsAndSimilarWines() throws Exception {
+        // three more short reviews, of the same average: the page lists four, and all five are a press away
+        for (double rating : new double[] {4.5, 4.0, 4.25}) {
+            JsonObject review = new JsonObject();
+            review.addProperty("user_id", rating == 4.0 ? 3L : 2L);
+            review.addProperty("vintage_id", 11L);
+            review.addProperty("rating", rating);
+            review.addProperty("note", rating == 4.25 ? "Firm." : "Cassis " + rating);
+            AppRun.backend.store.add("reviews", review);
+        }
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.await(() -> page.findViewById(R.id.buy_button).isShown() && page.reviewTabs.visible && page.highlights.visible
                 && !page.similarWines.similarVintages.isEmpty());
@@ -93,6 +106,26 @@ public class WineJobsTest {
         AppRun.screenshot(average, "wine-average-rating");
         assertEquals(AverageRatingActivity.class, average.getClass());
         assertTrue(withText(average.getWindow().getDecorView(), "4.3").isShown());
+        average.onBackPressed();
+        assertEquals(page, AppRun.finished(average));
+
+        // the highlights' All vintages lists the wine's vintages, this one checked
+        AppRun.click((View) shown(page, "all vintages", "All vintages"));
+        VintageComparisonActivity vintages = (VintageComparisonActivity) AppRun.follow(page);
+        AppRun.screenshot(vintages, "wine-all-vintages");
+        ListView years = vintages.findViewById(R.id.vintages);
+        assertTrue(withText(years, "2016  ★ 4.3").isShown());
+        assertTrue(withText(years, "N.V.").isShown());
+        assertEquals(page.vintage.getId(), vintages.vintages.get(years.getCheckedItemPosition()).getId());
+        vintages.onBackPressed();
+        assertEquals(page, AppRun.finished(vintages));
+
+        // the reviews' Show all lists all five, the one the page leaves out too
+        AppRun.click((View) shown(page, "show all", "Show all").getParent());
+        AllReviewActivity all = (AllReviewActivity) AppRun.follow(page);
+        AppRun.await(() -> all.reviewsAdapter.getItemCount() == 5 && withText(all.getWindow().getDecorView(), "Firm.") != null);
+        AppRun.screenshot(all, "wine-all-reviews");
+        assertTrue(withText(all.getWindow().getDecorView(), "Dark fruit and cedar, long finish.").isShown());
     }
 
     @Test
@@ -243,6 +276,10 @@ public class WineJobsTest {
         had.addProperty("user_id", 1L);
         had.addProperty("vintage_id", 31L);
         had.add("place", AppRun.backend.store.find("places", 1L).deepCopy());
+        JsonObject paid = new JsonObject();
+        paid.addProperty("amount", 18);
+        paid.addProperty("currency", "EUR");
+        had.add("price", paid);
         JsonObject hers = AppRun.backend.store.add("user_vintages", had);
         VintageDetailsActivity page = similarWineFromStart();
         // her log on its page shows where she had it, which she changes to the shop she bought it from
@@ -264,6 +301,15 @@ public class WineJobsTest {
                 && "https://vino.example".equals(p.get("website").getAsString()) && "onlineshop".equals(p.get("type").getAsString())));
         // and is where she had the wine when her library is downloaded again
         AppRun.await(() -> "Vino Online".equals(AppRun.backend.store.userVintage(hers).getAsJsonObject("scan_location").get("name").getAsString()));
+
+        // the price she paid, in her log too, is changed on its own screen
+        AppRun.click((View) shown(page, "price", "for €18.00").getParent());
+        AddPriceActivity price = (AddPriceActivity) AppRun.follow(page);
+        AppRun.type(price.amountInput, "21");
+        AppRun.screenshot(price, "wine-add-price");
+        AppRun.click(AppRun.menuItem(price, R.id.action_done));
+        assertEquals(page, AppRun.finished(price));
+        shown(page, "price", "for $21.00");
     }
 
     /** From the start, a scanned wine's page, and the similar wine Rosso di Sole on it: a wine that isn't among the user's own. */
