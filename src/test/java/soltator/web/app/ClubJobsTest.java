@@ -18,6 +18,8 @@ import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.checkout.activities.IxdaTixSubscriptionSuccessActivity;
+import com.soltator.activities.SecretTestActivity;
+import com.soltator.elbevik.activities.BoxedContentActivity;
 import com.soltator.elbevik.activities.IxdaTixFAQActivity;
 import com.soltator.elbevik.activities.IxdaTixMainActivity;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
@@ -322,6 +324,19 @@ public class ClubJobsTest {
         AppRun.screenshot(box, "club_box");
         assertEquals(wine.get("id").getAsLong(), (long) box.mixedCase.contents.get(0).item.vintage.getId());
         assertTrue(((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString().contains(wine.get("name").getAsString()));
+    }
+
+    /** J37's box contents as the internal tools show a club's box: their Box content button opens the box and its wines. */
+    @Test
+    public void theToolsBoxContentButtonShowsTheClubBox() throws IOException {
+        SecretTestActivity tools = (SecretTestActivity) SettingsJobsTest.pickFromMenu(ShopJobsTest.start(), R.string.menu_push);
+        press(tools.binding.boxContent);
+        BoxedContentActivity box = (BoxedContentActivity) AppRun.follow(tools);
+        ShopJobsTest.settle();
+        AppRun.screenshot(box, "club_boxed_content");
+        assertEquals(1L, box.wineClubId);
+        String contents = ((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString();
+        assertTrue(contents.contains("Muga Reserva 2016") && contents.contains("237.94"));
     }
 
     /**

@@ -75,8 +75,10 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void aDealSubscribeTakeoverSendsTheSignUp() {
+    public void aDealSubscribeTakeoverSendsTheSignUp() throws Exception {
         TakeoverActivity screen = openDealSubscribe();
+        AppRun.frames(screen);
+        AppRun.screenshot(screen, "content_deal_takeover");
 
         AppRun.type(screen.findViewById(R.id.email), "deals@example.com");
         AppRun.click(screen.findViewById(R.id.signup));

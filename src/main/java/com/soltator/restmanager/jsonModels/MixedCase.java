@@ -1,5 +1,7 @@
 package com.soltator.restmanager.jsonModels;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
@@ -7,6 +9,8 @@ import java.util.Map;
 public class MixedCase implements Serializable {
     public ArrayList<MixedContent> contents;
     public long merchantId;
+    // a mixed case names its total total_price, the club service's box totalPrice
+    @SerializedName(value = "total_price", alternate = "totalPrice")
     public double totalPrice;
     public float averageRating;
     public boolean qualifyFreeShipping;
