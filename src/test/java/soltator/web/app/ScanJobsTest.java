@@ -13,6 +13,7 @@ import com.soltator.activities.UnmatchedMenuPreviewActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
+import com.soltator.winedetails.NonVintageLabelActivity;
 import com.google.gson.JsonObject;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -252,6 +253,19 @@ public class ScanJobsTest {
         // the scan is gone at the backend too
         assertEquals(0, AppRun.backend.store.all("labels").size());
         assertEquals(CaptureCameraActivity.class.getName(), Shadows.shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLabelWithoutAMatchSentToTheExpertsOpensItsLabelPage() throws Exception {
+        CaptureCameraActivity camera = cameraFromStart(R.id.fab_label);
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
+        Activity preview = AppRun.follow(camera);
+        // Send to experts: the label's own page, awaiting the experts' match
+        AppRun.click(preview.findViewById(R.id.manual_matching));
+        NonVintageLabelActivity page = (NonVintageLabelActivity) AppRun.follow(preview);
+        AppRun.screenshot(page, "scan-label-unmatched-page");
+        assertEquals(page.getString(R.string.unidentifiable_wine), page.binding.toolbar.getTitle().toString());
     }
 
     @Test
