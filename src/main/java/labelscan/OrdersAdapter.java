@@ -16,25 +16,30 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
 import app.database.AppDatabaseHelper;
+import app.gartetia.ScanResultAdapter;
+import app.ui.holders.ScanResultViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The rows of a label the app could not match: what the user added to its wine (details, price,
- * personal note, review), one row each, in that order. Hidden until the screen shows the list.
+ * personal note, review), one row each, in that order, below the scan's own row. Hidden until the screen shows the list.
  */
-public final class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RowHolder> {
+public final class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final NonVintageLabelActivity activity;
     public final LabelScan labelScan;
     public UserVintage userVintage;
     public final Sections sections = new Sections();
+    /** The scan's own row, on top: its status and what the user can do about it. */
+    public final ScanResultAdapter scanResult;
     public boolean visible;
 
     public OrdersAdapter(NonVintageLabelActivity activity, LabelScan labelScan, UserVintage userVintage) {
         this.activity = activity;
         this.labelScan = labelScan;
         this.userVintage = userVintage;
+        scanResult = new ScanResultAdapter(null, userVintage, labelScan, activity);
         reload();
     }
 
@@ -113,18 +118,27 @@ public final class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RowH
 
     @Override
     public int getItemCount() {
-        return visible ? sections.shown.size() : 0;
+        return 1 + (visible ? sections.shown.size() : 0);
     }
 
     @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RowHolder(LayoutInflater.from(parent.getContext())
+    public int getItemViewType(int position) {
+        return position == 0 ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return viewType == 1 ? scanResult.createViewHolder(parent) : new RowHolder(LayoutInflater.from(parent.getContext())
                 .inflate(android.R.layout.simple_list_item_1, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RowHolder holder, int position) {
-        holder.text.setText(describe(sections.shown.get(position)));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position == 0) {
+            ((ScanResultViewHolder) holder).bind(labelScan, userVintage);
+            return;
+        }
+        ((RowHolder) holder).text.setText(describe(sections.shown.get(position - 1)));
     }
 
     private String describe(Section section) {

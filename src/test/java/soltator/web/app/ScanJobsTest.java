@@ -266,6 +266,8 @@ public class ScanJobsTest {
         NonVintageLabelActivity page = (NonVintageLabelActivity) AppRun.follow(preview);
         AppRun.screenshot(page, "scan-label-unmatched-page");
         assertEquals(page.getString(R.string.unidentifiable_wine), page.binding.toolbar.getTitle().toString());
+        // the scan's own row, on top of its list, says the wine is being found
+        assertEquals(page.getString(R.string.scan_status_in_progress), ((android.widget.TextView) page.findViewById(R.id.status_text)).getText().toString());
     }
 
     @Test
