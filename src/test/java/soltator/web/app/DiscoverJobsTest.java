@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.soltator.garvodex.activities.RecentSearchesActivity;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
 
 import com.soltator.activities.ExploreResultsActivity;
@@ -28,6 +29,7 @@ import com.soltator.activities.WineStyleRankActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.TopListsFragment;
 import com.soltator.elbevik.activities.GrapeBrowserActivity;
+import com.soltator.elbevik.activities.GrapeDetailActivity;
 import com.soltator.elbevik.activities.GrapePageDetailActivity;
 import com.soltator.elbevik.activities.PageDetailBaseActivity;
 import com.soltator.elbevik.activities.RegionDetailActivity;
@@ -36,6 +38,7 @@ import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.StyleDetailActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -264,6 +267,17 @@ public class DiscoverJobsTest {
         Shadows.shadowOf(results).receiveResult(countries.getIntent(), Shadows.shadowOf(countries).getResultCode(), Shadows.shadowOf(countries).getResultIntent());
         AppRun.await(() -> results.exploreAdapter.vintages.isEmpty() && !results.loading);
         assertTrue(results.exploreAdapter.vintages.isEmpty());
+
+        // back on the explore tab, her search stands among the recent ones, whose "Show all" lists them
+        results.onBackPressed();
+        AppRun.finished(results);
+        AppRun.await(() -> swipedTo(explore.recyclerView, home.getString(R.string.show_all)));
+        AppRun.click((View) shown(explore.recyclerView, home.getString(R.string.show_all)).getParent());
+        RecentSearchesActivity recent = (RecentSearchesActivity) AppRun.follow(home);
+        AppRun.await(() -> shown(recent.recyclerView, home.getString(R.string.wine_type_red)) != null);
+        AppRun.frames(recent);
+        AppRun.screenshot(recent, "explore_recent_searches");
+        assertTrue(shown(recent.recyclerView, home.getString(R.string.wine_type_red)) != null);
     }
 
     @Test
@@ -356,6 +370,9 @@ public class DiscoverJobsTest {
 
     @Test
     public void theTasteProfileOpensTheStyleBrowserWhoseStyleOpensItsPageThenTheGrapeAndRegionBrowsers() throws Exception {
+        // her rating of a Rosso di Sole, a Sangiovese
+        JsonObject rosso = AppRun.backend.store.add("user_vintages", JsonParser.parseString("{\"user_id\": 1, \"vintage_id\": 31}").getAsJsonObject());
+        AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 1, \"vintage_id\": 31, \"rating\": 4.0, \"user_vintage_id\": " + rosso.get("id") + "}").getAsJsonObject());
         MainActivity home = signedInWithAWine();
         // with the backend's 2020 Grand Vin, Bordeaux Red, Merlot and Bordeaux each have three priced wines, which their pages list;
         // the style's also lists Pauillac Reserve, from Bordeaux's subregion, a Cabernet Sauvignon
@@ -422,6 +439,14 @@ public class DiscoverJobsTest {
         AppRun.screenshot(cabernet, "grape_page_cabernet");
         assertTrue(AppRun.find(cabernet.recyclerView, view -> view instanceof TextView && ((TextView) view).getText().toString().startsWith("Grand Vin")) == null);
         back(cabernet);
+        // the grape she rated opens her own page of it, with her rating
+        AppRun.click(AppRun.find(((GrapeBrowserActivity) grapes).recyclerView, view -> view.hasOnClickListeners() && shown(view, "Sangiovese") != null));
+        GrapeDetailActivity sangiovese = (GrapeDetailActivity) AppRun.follow(grapes);
+        AppRun.await(() -> shown(sangiovese.getWindow().getDecorView(), "Sangiovese") != null);
+        AppRun.frames(sangiovese);
+        AppRun.screenshot(sangiovese, "grape_detail");
+        assertEquals("4.0", sangiovese.ratingChip.getText().toString());
+        back(sangiovese);
         back(grapes);
         AppRun.click(taste.findViewById(R.id.regions));
         Activity regions = browser(taste, "Regions in France", "region_browser");
@@ -582,7 +607,7 @@ public class DiscoverJobsTest {
         userVintage.addProperty("vintage_id", 11L);
         AppRun.backend.store.add("user_vintages", userVintage);
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
-        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == 1);
+        AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L).size());
         return home;
     }
 
