@@ -745,8 +745,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     // The header's like list is replaced wholesale rather than merged.
                     if (CommentFeedActivity.this.adapter != null) {
                         CommentLikesItem commentLikesItem = CommentFeedActivity.this.adapter.headerPresenter;
-                        commentLikesItem.items.clear();
-                        commentLikesItem.items.addAll(arrayList);
+                        commentLikesItem.likes.clear();
+                        commentLikesItem.likes.addAll(arrayList);
                         CommentFeedActivity.this.adapter.headerPresenter.notifyDataChanged();
                     }
                 }

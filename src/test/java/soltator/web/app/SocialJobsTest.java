@@ -32,6 +32,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.FriendsListActivity;
+import com.soltator.activities.LikesActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.StoriesActivity;
@@ -121,6 +122,46 @@ public class SocialJobsTest {
         assertEquals("Lovely with lamb", ((CommentBasic) comments.adapter.footerPresenter.comments.get(0)).text);
         AppRun.frames(comments);
         AppRun.screenshot(comments, "social_comments");
+    }
+
+    @Test
+    public void theLikersOfAReviewLikedByFiveOpenFromItsCommentsOthers() throws Exception {
+        // Lea and four more people liked Marco's review of Rosso di Sole
+        for (String name : new String[] {"Lea Martin", "Paul Weber", "Ines Costa", "Tom Baker", "Kai Lund"}) {
+            JsonObject user = AppRun.backend.store.find("users", "alias", name);
+            if (user == null) {
+                user = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"" + name + "\", \"country\": \"us\"}").getAsJsonObject());
+            }
+            JsonObject like = new JsonObject();
+            like.addProperty("activity_id", 3L);
+            like.add("user", AppRun.backend.store.user(user));
+            AppRun.backend.store.add("likes", like);
+        }
+        MainActivity home = openFeed();
+        AppRun.click(home.findViewById(R.id.likes));
+        CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(home);
+        // the comments' header names four of them, then "& 1 others liked it"
+        String others = "1 " + comments.getString(R.string.others);
+        AppRun.await(() -> {
+            AppRun.frames(comments);
+            TextView likers = comments.findViewById(R.id.likes_text_view);
+            return likers != null && likers.isShown() && likers.getText().toString().contains(others);
+        });
+        AppRun.screenshot(comments, "social_comments_likes");
+        // her finger on "1 others"
+        TextView likers = comments.findViewById(R.id.likes_text_view);
+        int at = likers.getText().toString().indexOf(others) + 2;
+        android.text.Layout layout = likers.getLayout();
+        float x = likers.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = likers.getTotalPaddingTop() + (layout.getLineTop(layout.getLineForOffset(at)) + layout.getLineBottom(layout.getLineForOffset(at))) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        likers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        likers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        LikesActivity likes = (LikesActivity) AppRun.follow(comments);
+        AppRun.await(() -> likes.listView.getChildCount() == 5);
+        AppRun.frames(likes);
+        AppRun.screenshot(likes, "social_likes");
+        assertNotNull(AppRun.find(likes.listView, view -> view instanceof TextView && view.isShown() && "Kai Lund".contentEquals(((TextView) view).getText())));
     }
 
     @Test
