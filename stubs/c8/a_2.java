@@ -12,6 +12,8 @@ public final class a_2 {
     public LatLng cameraTarget;
     public float cameraZoom = 2f;
     public boolean myLocationEnabled;
+    /** Told where the map is tapped. */
+    public c_2 tapListener;
 
     /** Shows the device's location. */
     public void f() {

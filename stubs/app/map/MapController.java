@@ -5,8 +5,6 @@ import app.mapupdate.CameraUpdateWrapper;
 
 public final class MapController {
     public final c8.a_2 delegate;
-    /** Told where the map was tapped. */
-    public c8.a_2.c_2 listener;
 
     public MapController(c8.a_2 delegate) {
         this.delegate = delegate;
@@ -21,6 +19,6 @@ public final class MapController {
     }
 
     public void setListener(c8.a_2.c_2 listener) {
-        this.listener = listener;
+        delegate.tapListener = listener;
     }
 }

@@ -5,15 +5,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
-import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
@@ -29,7 +26,7 @@ import soltator.web.app.R;
  * is stored on the user's wine and its local id returned (extra "localLocationId").
  */
 public class ScannedAtActivity extends AppCompatActivity {
-    public static final int ADD_ONLINE_SHOP = 2013;
+    public static final int ADD_PLACE = 2013;
     public ScannedAtAdapter adapter;
 
     @Override
@@ -53,11 +50,11 @@ public class ScannedAtActivity extends AppCompatActivity {
         setContentView(list);
     }
 
-    /** The online shop added on its screen is picked. */
+    /** The place or online shop added on its screen is picked. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ADD_ONLINE_SHOP && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ADD_PLACE && resultCode == RESULT_OK && data != null) {
             adapter.saveScanLocation(AppDatabaseHelper.getPlaceDao2().load(data.getLongExtra("localLocationId", 0L)));
         }
     }
@@ -72,27 +69,8 @@ public class ScannedAtActivity extends AppCompatActivity {
         }
     }
 
-    /** Asks for the new place's name (an online shop on its own screen, with its address), stores it and picks it. */
+    /** Opens the screen that adds a place (name, address and its spot on the map) or an online shop (name and address). */
     public void askForNewPlace(boolean online) {
-        if (online) {
-            startActivityForResult(new Intent(this, AddOnlineShopActivity.class), ADD_ONLINE_SHOP);
-            return;
-        }
-        EditText input = new EditText(this);
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.add_place)
-                .setView(input)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    String name = input.getText().toString().trim();
-                    if (name.isEmpty()) {
-                        return;
-                    }
-                    Place place = new Place();
-                    place.setName(name);
-                    AppDatabaseHelper.getPlaceDao2().insert(place);
-                    adapter.saveScanLocation(place);
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        startActivityForResult(new Intent(this, online ? AddOnlineShopActivity.class : AddPlaceActivity.class), ADD_PLACE);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.AddOnlineShopActivity;
+import com.soltator.activities.AddPlaceActivity;
 import com.soltator.activities.AddPriceActivity;
 import com.soltator.activities.AllReviewActivity;
 import com.soltator.activities.AverageRatingActivity;
@@ -271,11 +273,7 @@ public class WineJobsTest {
 
     @Test
     public void anOnlineShopIsAddedAsWhereTheUserHadTheWine() throws Exception {
-        // on an earlier run Anna noted that she had Rosso di Sole at Cellar Door
-        JsonObject had = new JsonObject();
-        had.addProperty("user_id", 1L);
-        had.addProperty("vintage_id", 31L);
-        had.add("place", AppRun.backend.store.find("places", 1L).deepCopy());
+        JsonObject had = hadAtCellarDoor();
         JsonObject paid = new JsonObject();
         paid.addProperty("amount", 18);
         paid.addProperty("currency", "EUR");
@@ -310,6 +308,35 @@ public class WineJobsTest {
         AppRun.click(AppRun.menuItem(price, R.id.action_done));
         assertEquals(page, AppRun.finished(price));
         shown(page, "price", "for $21.00");
+    }
+
+    @Test
+    public void aPlaceIsAddedWithItsSpotOnTheMapAsWhereTheUserHadTheWine() throws Exception {
+        AppRun.backend.store.add("user_vintages", hadAtCellarDoor());
+        VintageDetailsActivity page = similarWineFromStart();
+        AppRun.click((View) shown(page, "place", "Cellar Door").getParent());
+        ScannedAtActivity where = (ScannedAtActivity) AppRun.follow(page);
+        AppRun.click(withText(where.getWindow().getDecorView(), "Add a place"));
+        AddPlaceActivity place = (AddPlaceActivity) AppRun.follow(where);
+        AppRun.type(place.nameInput, "Enoteca Verde");
+        AppRun.type(place.addressInput, "Via Roma 5");
+        // Save waits for the place's spot, tapped on the map
+        assertTrue(!place.saveMenuItem.isEnabled());
+        AppRun.click(((ViewGroup) place.findViewById(R.id.map_container)).getChildAt(0));
+        AppRun.screenshot(place, "wine-add-place");
+        AppRun.click(AppRun.menuItem(place, R.id.save));
+        assertEquals(where, AppRun.finished(place));
+        assertEquals(page, AppRun.finished(where));
+        shown(page, "place", "Enoteca Verde");
+    }
+
+    /** On an earlier run Anna noted that she had Rosso di Sole at Cellar Door: her wine, as the backend is to keep it. */
+    private static JsonObject hadAtCellarDoor() {
+        JsonObject had = new JsonObject();
+        had.addProperty("user_id", 1L);
+        had.addProperty("vintage_id", 31L);
+        had.add("place", AppRun.backend.store.find("places", 1L).deepCopy());
+        return had;
     }
 
     /** From the start, a scanned wine's page, and the similar wine Rosso di Sole on it: a wine that isn't among the user's own. */

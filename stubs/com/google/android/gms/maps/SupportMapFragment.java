@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' SupportMapFragment (the map renderer is not rebuilt): an empty map view, and its map handed to the callback once it is created.
+// Stand-in for Google Maps' SupportMapFragment (the map renderer is not rebuilt): an empty map view that reports a tap, and its map handed to the callback once it is created.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -11,12 +11,21 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.model.LatLng;
+
 public class SupportMapFragment extends Fragment {
     private final c8.a_2 map = new c8.a_2();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        FrameLayout view = new FrameLayout(inflater.getContext());
+        // a tap tells the map's listener of the spot under it: the camera's target, as no renderer places the others
+        view.setOnClickListener(tapped -> {
+            if (map.tapListener != null) {
+                map.tapListener.a(map.cameraTarget != null ? map.cameraTarget : new LatLng(0, 0));
+            }
+        });
+        return view;
     }
 
     public void getMapAsync(c8.c_2 callback) {
