@@ -145,6 +145,8 @@ public class MyWinesJobsTest {
 
         ShareWishlistActivity share = (ShareWishlistActivity) press(wishlist, AppRun.menuItem(wishlist, R.id.action_share));
         AppRun.await(() -> share.shareLink != null);
+        AppRun.frames(share);
+        AppRun.screenshot(share, "share-wishlist");
         AppRun.click(share.findViewById(R.id.share));
         Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -172,6 +174,8 @@ public class MyWinesJobsTest {
 
         CellarListActivity cellar = (CellarListActivity) press(main, R.id.cellar_container);
         AppRun.await(() -> cellar.wineListFragment.adapter.getItemCount() == 1);
+        AppRun.frames(cellar);
+        AppRun.screenshot(cellar, "cellar");
         AppRun.click(row(cellar, 0).secondarySelectionButton);
         AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
         assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
@@ -315,8 +319,12 @@ public class MyWinesJobsTest {
         // the first style opened explains the choice over it
         AppRun.frames(style);
         Activity explainer = AppRun.follow(style);
+        AppRun.frames(explainer);
+        AppRun.screenshot(explainer, "taste-signal-explainer");
         AppRun.click(explainer.findViewById(R.id.button));
         AppRun.finished(explainer);
+        AppRun.frames(style);
+        AppRun.screenshot(style, "taste-style");
         AppRun.click(style.positiveView);
         chosen(style);
         // the liked tab shows the style once the backend has her liking
@@ -427,18 +435,31 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void aSortChosenForOneListIsKeptForThatListAlone() {
-        AppRun.signIn("anna@example.com", "secret1");
+    public void aSortChosenForOneListIsKeptForThatListAlone() throws Exception {
         logged(11);
         logged(41);
-        download();
-        sortBy(openList(MyWinesActivity.class, 2), SortOrder.SORT_BY_YEAR);
+        Activity main = profile();
+        long opened = System.currentTimeMillis();
+        MyWinesActivity myWines = (MyWinesActivity) press(main, R.id.my_wines_container);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 2);
+        sortBy(myWines, SortOrder.SORT_BY_YEAR);
+        myWines.onBackPressed();
+        AppRun.finished(myWines);
 
-        MyWinesActivity again = openList(MyWinesActivity.class, 2);
+        // the row takes a second tap within a second for a double tap, and ignores it
+        AppRun.await(() -> System.currentTimeMillis() - opened > 1000);
+        MyWinesActivity again = (MyWinesActivity) press(main, R.id.my_wines_container);
+        AppRun.await(() -> again.wineListFragment.adapter.getItemCount() == 2);
         assertEquals(SortOrder.SORT_BY_YEAR, again.wineListFragment.adapter.sortType);
         // Grand Vin 2016 before Reserva 2015
         assertEquals(11L, vintageAt(again, 0));
-        assertEquals(SortOrder.LATEST_WINES, openList(CellarListActivity.class, 0).wineListFragment.adapter.sortType);
+        again.onBackPressed();
+        AppRun.finished(again);
+        CellarListActivity cellar = (CellarListActivity) press(main, R.id.cellar_container);
+        AppRun.await(() -> cellar.wineListFragment.emptyView.isShown());
+        AppRun.frames(cellar);
+        AppRun.screenshot(cellar, "cellar-empty");
+        assertEquals(SortOrder.LATEST_WINES, cellar.wineListFragment.adapter.sortType);
     }
 
     @Test
@@ -601,7 +622,7 @@ public class MyWinesJobsTest {
     }
 
     /** Picks the sort on the screen that the list's sort bar opens, and applies it. */
-    private static void sortBy(BaseWineListActivity screen, SortOrder order) {
+    private static void sortBy(BaseWineListActivity screen, SortOrder order) throws Exception {
         AppRun.click(screen.sortAndFilterText);
         SortAndFilterActivity sort = (SortAndFilterActivity) AppRun.follow(screen);
         for (int i = 0; i < sort.sortGroup.getChildCount(); i++) {
@@ -609,6 +630,8 @@ public class MyWinesJobsTest {
                 AppRun.click(sort.sortGroup.getChildAt(i));
             }
         }
+        AppRun.frames(sort);
+        AppRun.screenshot(sort, "sort-and-filter");
         AppRun.click(sort.findViewById(R.id.apply_button));
         AppRun.finished(sort);
     }
