@@ -439,8 +439,8 @@ public class MyWinesJobsTest {
         logged(11);
         logged(41);
         Activity main = profile();
-        long opened = System.currentTimeMillis();
         MyWinesActivity myWines = (MyWinesActivity) press(main, R.id.my_wines_container);
+        long opened = System.currentTimeMillis();
         AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 2);
         sortBy(myWines, SortOrder.SORT_BY_YEAR);
         myWines.onBackPressed();
