@@ -464,7 +464,8 @@ final class Routes {
                 ? fail(404, "No such vintage") : record(store, r, "corrections"));
         server.route("GET", "wineries/" + ID + "/wines", r -> ok(list(store.where("wines", w -> num(w, "winery_id") == r.id(1)).stream().map(w -> {
             JsonObject wine = store.wine(w);
-            wine.add("vintages", BackendServer.array(store.where("vintages", v -> num(v, "wine_id") == num(w, "id"))));
+            wine.add("vintages", BackendServer.array(store.where("vintages", v -> num(v, "wine_id") == num(w, "id")).stream()
+                    .map(v -> store.vintage(v, null)).collect(Collectors.toList())));
             return wine;
         }).collect(Collectors.toList()), r)));
         server.route("GET", "toplists", r -> ok(BackendServer.array(store.all("toplists").stream()

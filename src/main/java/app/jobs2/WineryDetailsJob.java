@@ -32,5 +32,7 @@ public final class WineryDetailsJob extends BackgroundJob {
         for (WineBackend wine : response.body()) {
             VintageHelper.toVintages(wine.vintages);
         }
+        // the winery's page lists them now
+        publish(this);
     }
 }

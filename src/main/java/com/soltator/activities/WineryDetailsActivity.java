@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.fragments.WineryListFragment;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
@@ -25,10 +27,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.checkout.state.VintageAvailabilityMap;
+import app.database.AppDatabaseHelper;
+import app.jobs2.WineryDetailsJob;
 import app.ui.WineryDetailsObserver;
 import soltator.web.app.R;
 
@@ -67,6 +72,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity {
     /** The winery's wine lists, one page for each wine type. */
     public static final class WineryDetailsAdapter extends FragmentStatePagerAdapter {
         public Winery winery;
+        /** The winery's wines once its job has stored them, for lists made after that. */
+        public List<Wine> wines;
 
         public WineryDetailsAdapter(FragmentManager manager, Winery winery) {
             super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -76,7 +83,11 @@ public class WineryDetailsActivity extends BaseFragmentActivity {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            return WineryListFragment.newInstance(WINE_TYPES[position], winery);
+            WineryListFragment fragment = WineryListFragment.newInstance(WINE_TYPES[position], winery);
+            if (wines != null) {
+                fragment.setWines(wines);
+            }
+            return fragment;
         }
 
         @Override
@@ -143,6 +154,19 @@ public class WineryDetailsActivity extends BaseFragmentActivity {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WineryListFragment && ((WineryListFragment) fragment).adapter != null) {
                 ((WineryListFragment) fragment).adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Hands the winery's wines, which its job has stored, to the lists. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WineryDetailsJob job) {
+        s00.i_2<Wine> query = AppDatabaseHelper.getWineDao2().queryBuilder();
+        query.a.a(WineDao.Properties.Winery_id.a(job.wineryId), new s00.k_2[0]);
+        adapter.wines = query.l();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WineryListFragment) {
+                ((WineryListFragment) fragment).setWines(adapter.wines);
             }
         }
     }

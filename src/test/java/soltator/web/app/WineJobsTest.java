@@ -42,6 +42,7 @@ import com.soltator.activities.TranslationActivity;
 import com.soltator.activities.VintageComparisonActivity;
 
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineryDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -328,6 +329,18 @@ public class WineJobsTest {
         assertEquals(where, AppRun.finished(place));
         assertEquals(page, AppRun.finished(where));
         shown(page, "place", "Enoteca Verde");
+    }
+
+    @Test
+    public void aWineryLinkOpensTheWinerysPage() throws Exception {
+        // no screen of the app opens a winery's page: a link to it, tapped outside the app, does (Anna signed in on an earlier run)
+        Activity link = DeepLinkJobsTest.handOn(android.net.Uri.parse("https://www.winestore.example/wineries/1"));
+        AppRun.await(link::isFinishing);
+        WineryDetailsActivity winery = (WineryDetailsActivity) AppRun.follow(link);
+        AppRun.await(() -> winery.binding.pager.isShown() && withText(winery.binding.pager, "Grand Vin") != null);
+        AppRun.screenshot(winery, "wine-winery");
+        assertEquals("Chateau Lune", winery.getTitle().toString());
+        assertTrue(withText(winery.binding.pager, "Grand Vin").isShown());
     }
 
     /** On an earlier run Anna noted that she had Rosso di Sole at Cellar Door: her wine, as the backend is to keep it. */
