@@ -865,8 +865,16 @@ final class Routes {
             JsonObject review = store.find("reviews", r.id(1));
             return review == null ? fail(404, "No such activity") : ok(activity(store, review));
         });
+        // each with its user as the viewer sees them (the likes' list shows whether she follows each)
         server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
-                c -> num(c, "activity_id") == r.id(1)), r)));
+                c -> num(c, "activity_id") == r.id(1)).stream().map(c -> {
+                    JsonObject seen = c.deepCopy();
+                    JsonObject user = c.has("user") ? store.find("users", num(c.getAsJsonObject("user"), "id")) : null;
+                    if (user != null) {
+                        seen.add("user", seenBy(store, user, r.user));
+                    }
+                    return seen;
+                }).collect(Collectors.toList()), r)));
         server.route("POST", "activities/" + ID + "/comments", r -> {
             if (r.user == null) {
                 return fail(401, "Not signed in");

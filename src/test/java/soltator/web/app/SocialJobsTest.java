@@ -162,6 +162,9 @@ public class SocialJobsTest {
         AppRun.frames(likes);
         AppRun.screenshot(likes, "social_likes");
         assertNotNull(AppRun.find(likes.listView, view -> view instanceof TextView && view.isShown() && "Kai Lund".contentEquals(((TextView) view).getText())));
+        // whom she doesn't follow, each with a Follow button
+        assertEquals(likes.getString(R.string.follow), ((TextView) likes.listView.getChildAt(0).findViewById(R.id.btnFollow)).getText().toString());
+        assertTrue(likes.listView.getChildAt(0).findViewById(R.id.btnFollow).isShown());
     }
 
     @Test
