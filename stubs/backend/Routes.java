@@ -313,6 +313,24 @@ final class Routes {
             for (String field : formatFields(r.path.group(1))) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("title", Character.toUpperCase(field.charAt(0)) + field.substring(1));
+                // a country's states, where the store holds them, are picked from a list
+                List<JsonObject> states = store.where("states", s -> str(s, "country").equalsIgnoreCase(r.path.group(1)));
+                if (field.equals("state") && !states.isEmpty()) {
+                    JsonArray entries = new JsonArray();
+                    states.forEach(s -> {
+                        JsonObject state = new JsonObject();
+                        state.addProperty(str(s, "code"), str(s, "name"));
+                        entries.add(state);
+                    });
+                    JsonObject list = new JsonObject();
+                    list.add("entries", entries);
+                    entry.add("list", list);
+                }
+                // a postcode is typed in its country's mask
+                JsonObject country = store.find("countries", "code", r.path.group(1));
+                if (field.equals("zip") && country != null && country.has("zip_mask")) {
+                    entry.addProperty("mask", str(country, "zip_mask"));
+                }
                 fields.add(field, entry);
             }
             format.add("fields", fields);

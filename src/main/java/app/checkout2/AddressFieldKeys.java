@@ -251,9 +251,9 @@ public final class AddressFieldKeys {
     private static String displayName(Field field, String value) {
         if (field.list != null && field.list.entries != null && value != null) {
             for (HashMap<String, String> entry : field.list.entries) {
-                if (value.equalsIgnoreCase(entry.get("key"))) {
-                    String name = entry.get("value");
-                    return name != null ? name : value;
+                // an entry maps its key to its name, as the list pickers read it
+                if (entry.get(value) != null) {
+                    return entry.get(value);
                 }
             }
         }

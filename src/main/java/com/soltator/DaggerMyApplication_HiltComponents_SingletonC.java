@@ -419,6 +419,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
         @Override
         public void inject(SelectShippingDestinationActivity screen) {
             injectScreen(screen);
+            screen.restInterface = singletonC.getRestInterface();
         }
 
         @Override

@@ -56,10 +56,10 @@ public final class FieldTypeListAdapter extends DataBinder {
                 return;
             }
             // Hand the key of the clicked row back to the calling activity
-            Iterator it = rows.get(position).keySet().iterator();
+            Iterator it = rows.get(this.parent.getPositionInBinder(position)).keySet().iterator();
             // Only the first key of the row is returned, and an empty row returns no result.
             if (it.hasNext()) {
-                activity.setResult(Activity.RESULT_OK, new Intent().putExtra(fieldType, (String) it.next()));
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("ARG_FIELD_KEY", fieldType).putExtra("ARG_SELECTED_KEY", (String) it.next()));
             }
             // The activity finishes on every tap that has a position, even when no result was set.
             activity.finish();

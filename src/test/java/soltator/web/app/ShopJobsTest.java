@@ -470,21 +470,32 @@ public class ShopJobsTest {
         return billing;
     }
 
-    /** The card screen's Continue: the card goes back to the delivery address, which goes back to the summary. */
-    void continueWithTheCard(BillingAddressActivity billing) {
+    /** The card screen's Continue: the card goes back to the delivery address, which goes back to the summary; the screen in front. */
+    Activity continueWithTheCard(BillingAddressActivity billing) {
         AppRun.scrollTo(billing.binding.continueView);
         AppRun.click(billing.binding.continueView);
         AppRun.await(billing::isFinishing);
         AppRun.finished(billing);
         AppRun.await(address::isFinishing);
-        AppRun.finished(address);
+        Activity front = AppRun.finished(address);
         AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+        return AppRun.follow(front);
     }
 
     /** J33: while the payment stand-in answers unpaid, the card's charge is declined: the summary says so, no order is placed. */
     @Test
     public void checkoutRefusesTheUnpaidCard() throws IOException {
-        continueWithTheCard(checkoutToTheCard());
+        // the shop asks to confirm the delivery address once the order can be placed (its remote setting)
+        java.util.Map<String, String> speedBump = new HashMap<>();
+        speedBump.put("address_speed_bump", "on");
+        speedBump.put("address_speed_bump_cooldown", "30");
+        app.misc.FirebaseHelper.getInstance().overrideStore.saveOverrides(speedBump);
+        Activity confirm = continueWithTheCard(checkoutToTheCard());
+        assertEquals(com.soltator.checkout.activities.FinalDeliveryAddressConfirmationActivity.class, confirm.getClass());
+        settle();
+        AppRun.screenshot(confirm, "shop_confirm_delivery_address");
+        AppRun.click(confirm.findViewById(R.id.continue_with_this_address));
+        AppRun.finished(confirm);
         AppRun.click(summary.continueButton);
         AppRun.await(() -> summary.errorDialog.isShowing());
         AppRun.screenshot(summary, "shop_summary_declined");
@@ -520,10 +531,21 @@ public class ShopJobsTest {
 
     /** J33: a delivery address with a required field left empty is refused; the card is not asked for. */
     @Test
-    public void checkoutRefusesAnIncompleteAddress() {
+    public void checkoutRefusesAnIncompleteAddress() throws IOException {
+        states();
         checkoutToTheAddress();
         type(address.checkoutHelper, "name", "Anna Berg");
         type(address.checkoutHelper, "city", "Napa");
+        // the state is picked from the country's list, not typed
+        TextInputLayoutWithEditText state = address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("state"));
+        AppRun.scrollTo(state);
+        Activity states = press(address, state.getEditText(), com.soltator.checkout.activities.FieldTypeListActivityWithBottomSheetBehaviour.class);
+        RecyclerView list = shown(states, R.id.recycler_view);
+        AppRun.await(() -> list.getChildCount() == 4);
+        AppRun.screenshot(states, "shop_address_state_list");
+        AppRun.click(list.getChildAt(1));
+        AppRun.finished(states);
+        assertEquals("California", state.getEditText().getText().toString());
         AppRun.click(address.findViewById(R.id.continue_view));
         TextInputLayoutWithEditText street = address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("street"));
         AppRun.await(() -> street.getEditText().getError() != null);
@@ -674,6 +696,51 @@ public class ShopJobsTest {
         assertTrue(summary.paymentRedirectPending.get());
     }
 
+    /** Three US states that the backend's address format lists for the state field. */
+    static void states() {
+        for (String[] state : new String[][] {{"ca", "California"}, {"ny", "New York"}, {"or", "Oregon"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("country", "us");
+            item.addProperty("code", state[0]);
+            item.addProperty("name", state[1]);
+            AppRun.backend.store.all("states").add(item);
+        }
+    }
+
+    /** J32: a cart to the United States without its state asks for it first; the state picked from the list goes to the cart. */
+    @Test
+    public void aCartWithoutItsStateAsksForIt() throws IOException {
+        states();
+        AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(101L, null, (Long) 11L, 2), "us", null, null, "test").execute();
+        Activity main = start();
+        Activity ask = press(main, main.findViewById(R.id.action_menu_shopping_cart), com.soltator.activities.SelectShippingDestinationActivity.class);
+        RecyclerView list = shown(ask, R.id.recycler_view);
+        AppRun.await(() -> list.getChildCount() == 3);
+        settle();
+        AppRun.screenshot(ask, "shop_ship_to_state");
+        assertEquals("California", ((TextView) list.getChildAt(0).findViewById(R.id.state_name)).getText().toString());
+        AppRun.click(list.getChildAt(0));
+        AppRun.await(ask::isFinishing);
+        AppRun.finished(ask);
+        assertEquals("ca", AppRun.backend.store.all("carts").get(0).get("shipping_state").getAsString());
+    }
+
+    /** J32: a cart to France without its postcode asks for it in a sheet; the postcode typed goes to the cart. */
+    @Test
+    public void aCartWithoutItsPostcodeAsksForIt() throws IOException {
+        AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(201L, null, (Long) 11L, 1), "fr", null, null, "test").execute();
+        Activity main = start();
+        Activity ask = press(main, main.findViewById(R.id.action_menu_shopping_cart), com.soltator.activities.InputZipCodeBottomSheetActivity.class);
+        AppRun.await(() -> sheet() != null && sheet().findViewById(R.id.ok).hasOnClickListeners());
+        AppRun.type(sheet().findViewById(R.id.zip_til), "75001");
+        settle();
+        screenshotSheet("shop_ship_to_postcode");
+        AppRun.click(sheet().findViewById(R.id.ok));
+        AppRun.await(ask::isFinishing);
+        AppRun.finished(ask);
+        assertEquals("75001", AppRun.backend.store.all("carts").get(0).get("shipping_zip").getAsString());
+    }
+
     /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
     @Test
     public void checkoutAsksTheBuyersAge() throws IOException {
@@ -774,6 +841,13 @@ public class ShopJobsTest {
         checkoutToTheSummary();
         choosePayPal();
         View row = shippingRow("Ice pack");
+        // the row's info tells what an ice pack is for; "No thanks" leaves the cart as it was
+        AppRun.scrollTo(row);
+        Activity info = press(summary, row.findViewById(R.id.ice_pack_info), com.soltator.checkout.activities.IcePackInfoActivity.class);
+        AppRun.screenshot(info, "shop_ice_pack_info");
+        AppRun.click(info.findViewById(R.id.close));
+        AppRun.finished(info);
+        assertFalse(summary.cart.ice_pack);
         pressOnTheSummary(row);
         AppRun.await(() -> summary.cart.ice_pack);
         assertTrue(((SwitchCompat) row.findViewById(R.id.ice_pack_switch)).isChecked());
