@@ -485,11 +485,11 @@ public class ShopJobsTest {
     /** J33: while the payment stand-in answers unpaid, the card's charge is declined: the summary says so, no order is placed. */
     @Test
     public void checkoutRefusesTheUnpaidCard() throws IOException {
-        // the shop asks to confirm the delivery address once the order can be placed (its remote setting)
+        // the shop asks to confirm the delivery address once the order can be placed (its experiment's treatment)
         java.util.Map<String, String> speedBump = new HashMap<>();
         speedBump.put("address_speed_bump", "on");
         speedBump.put("address_speed_bump_cooldown", "30");
-        app.misc.FirebaseHelper.getInstance().overrideStore.saveOverrides(speedBump);
+        app.misc.ExperimentAnalytics.instance.overrides.saveOverrides(speedBump);
         Activity confirm = continueWithTheCard(checkoutToTheCard());
         assertEquals(com.soltator.checkout.activities.FinalDeliveryAddressConfirmationActivity.class, confirm.getClass());
         settle();
