@@ -9,6 +9,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -38,6 +39,7 @@ import com.soltator.activities.SmartOrderChangeValuesActivity;
 import com.soltator.activities.SmartOrderTrackingActivity;
 import com.soltator.activities.SmartOrderWeightActivity;
 import com.soltator.activities.TrackingOverviewActivity;
+import com.soltator.camera.ImportProfilePictureActivity;
 import com.soltator.settings.ConnectToFacebookActivity;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
@@ -59,7 +61,7 @@ import java.io.OutputStream;
 
 /**
  * Settings, support and the internal tools from their screens: settings show the stored profile, and
- * the changed alias, bio, website, background picture and a country picked from the list reach the
+ * the changed alias, bio, website, background picture, profile photo and a country picked from the list reach the
  * backend (J38), the database copy tool writes the app's database
  * to external storage, and the internal tools open from the main screen's menu (J42); the settings'
  * Contact support opens the support chat (J39).
@@ -78,17 +80,19 @@ public class SettingsJobsTest {
     }
 
     /** Puts a photo of one colour in the device's gallery (its media store), which the user has let the app read. */
-    static void photoInGallery(String name, int width, int height, int colour) throws IOException {
+    static Uri photoInGallery(String name, int width, int height, int colour) throws IOException {
         ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues photo = new ContentValues();
         photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(colour);
-        try (OutputStream out = device.openOutputStream(device.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
+        Uri stored = device.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (OutputStream out = device.openOutputStream(stored)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return stored;
     }
 
     @Test
@@ -117,6 +121,16 @@ public class SettingsJobsTest {
         AppRun.screenshot(picker, "background-picker");
         AppRun.click(gallery.getChildAt(0).findViewById(R.id.image));
         AppRun.finished(picker);
+        // her photo's row opens the device's picker, and the photo she picks there is uploaded
+        Uri portrait = photoInGallery("portrait.jpg", 120, 120, 0xFF8E2C48);
+        AppRun.click(preferenceRow(settings, fragment, "pref_key_logo"));
+        Activity importer = AppRun.follow(settings);
+        assertEquals(ImportProfilePictureActivity.class, importer.getClass());
+        Intent pick = Shadows.shadowOf(importer).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Shadows.shadowOf(importer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(portrait));
+        AppRun.finished(importer);
+        AppRun.await(() -> AppRun.backend.store.find("users", 3L).has("image"));
         settings.onBackPressed();
         AppRun.finished(settings);
 
@@ -205,6 +219,7 @@ public class SettingsJobsTest {
         // the served SDK's login screen was asked for; with no Facebook here it ends cancelled
         Intent login = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
+        AppRun.screenshot(screen, "facebook-connect");
         Shadows.shadowOf(screen).receiveResult(login, Activity.RESULT_CANCELED, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());

@@ -101,6 +101,7 @@ public class SignInJobsTest {
         MagicLinkActivity screen = AppRun.open(MagicLinkActivity.class, new Intent(Intent.ACTION_VIEW, link));
         AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1L, CoreApplication.getCurrentUserId());
+        AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "magic-link-set-password");
 
         // she agrees to set a password: one that doesn't match its repeat is refused, then it is replaced
         AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
