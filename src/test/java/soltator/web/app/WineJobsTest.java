@@ -36,6 +36,7 @@ import com.soltator.activities.ScannedAtActivity;
 import com.soltator.activities.TranslationActivity;
 
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineListForChangeWine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,6 +191,24 @@ public class WineJobsTest {
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
         assertTrue(withText(compare.compareList, "Grand Vin 2016").isShown());
         assertTrue(withText(compare.compareList, "4.3").isShown());
+
+        // a row's options: Edit asks whether the wine or its year is wrong, and Change wine lists the wines to pick from
+        View row = withText(compare.compareList, "Reserva 2015");
+        while (compare.compareList.indexOfChild(row) < 0) {
+            row = (View) row.getParent();
+        }
+        AppRun.click(row.findViewById(R.id.overflow));
+        List<View> windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        android.widget.ListView options = (android.widget.ListView) AppRun.find(windows.get(windows.size() - 1), view -> view instanceof android.widget.ListView);
+        AppRun.frames(compare);
+        DiscoverJobsTest.tap(options, withText(options, "Edit"));
+        AppRun.pick(compare, "Change wine");
+        WineListForChangeWine wines = (WineListForChangeWine) AppRun.follow(compare);
+        // the winery's wines, under the photo of the label
+        AppRun.await(() -> wines.wineListAdapter != null && wines.loadingProgress.getVisibility() == View.GONE);
+        AppRun.frames(wines);
+        AppRun.screenshot(wines, "wine-compare-change-wine");
+        assertTrue(withText(wines.wineListView, "Reserva").isShown());
     }
 
     @Test
