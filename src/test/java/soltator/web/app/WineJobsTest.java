@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +27,9 @@ import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.AddOnlineShopActivity;
+import com.soltator.activities.AddPlaceActivity;
+import com.soltator.activities.AddPriceActivity;
+import com.soltator.activities.AllReviewActivity;
 import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CompareWinesActivity;
@@ -34,8 +39,10 @@ import com.soltator.activities.ReportInfoActivity;
 import com.soltator.activities.ReportInfoNoteActivity;
 import com.soltator.activities.ScannedAtActivity;
 import com.soltator.activities.TranslationActivity;
+import com.soltator.activities.VintageComparisonActivity;
 
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineListForChangeWine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +78,15 @@ public class WineJobsTest {
 
     @Test
     public void aScannedWinesPageShowsItsPriceHighlightsReviewsAndSimilarWines() throws Exception {
+        // three more short reviews, of the same average: the page lists four, and all five are a press away
+        for (double rating : new double[] {4.5, 4.0, 4.25}) {
+            JsonObject review = new JsonObject();
+            review.addProperty("user_id", rating == 4.0 ? 3L : 2L);
+            review.addProperty("vintage_id", 11L);
+            review.addProperty("rating", rating);
+            review.addProperty("note", rating == 4.25 ? "Firm." : "Cassis " + rating);
+            AppRun.backend.store.add("reviews", review);
+        }
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.await(() -> page.findViewById(R.id.buy_button).isShown() && page.reviewTabs.visible && page.highlights.visible
                 && !page.similarWines.similarVintages.isEmpty());
@@ -93,6 +109,26 @@ public class WineJobsTest {
         AppRun.screenshot(average, "wine-average-rating");
         assertEquals(AverageRatingActivity.class, average.getClass());
         assertTrue(withText(average.getWindow().getDecorView(), "4.3").isShown());
+        average.onBackPressed();
+        assertEquals(page, AppRun.finished(average));
+
+        // the highlights' All vintages lists the wine's vintages, this one checked
+        AppRun.click((View) shown(page, "all vintages", "All vintages"));
+        VintageComparisonActivity vintages = (VintageComparisonActivity) AppRun.follow(page);
+        AppRun.screenshot(vintages, "wine-all-vintages");
+        ListView years = vintages.findViewById(R.id.vintages);
+        assertTrue(withText(years, "2016  ★ 4.3").isShown());
+        assertTrue(withText(years, "N.V.").isShown());
+        assertEquals(page.vintage.getId(), vintages.vintages.get(years.getCheckedItemPosition()).getId());
+        vintages.onBackPressed();
+        assertEquals(page, AppRun.finished(vintages));
+
+        // the reviews' Show all lists all five, the one the page leaves out too
+        AppRun.click((View) shown(page, "show all", "Show all").getParent());
+        AllReviewActivity all = (AllReviewActivity) AppRun.follow(page);
+        AppRun.await(() -> all.reviewsAdapter.getItemCount() == 5 && withText(all.getWindow().getDecorView(), "Firm.") != null);
+        AppRun.screenshot(all, "wine-all-reviews");
+        assertTrue(withText(all.getWindow().getDecorView(), "Dark fruit and cedar, long finish.").isShown());
     }
 
     @Test
@@ -190,6 +226,24 @@ public class WineJobsTest {
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
         assertTrue(withText(compare.compareList, "Grand Vin 2016").isShown());
         assertTrue(withText(compare.compareList, "4.3").isShown());
+
+        // a row's options: Edit asks whether the wine or its year is wrong, and Change wine lists the wines to pick from
+        View row = withText(compare.compareList, "Reserva 2015");
+        while (compare.compareList.indexOfChild(row) < 0) {
+            row = (View) row.getParent();
+        }
+        AppRun.click(row.findViewById(R.id.overflow));
+        List<View> windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        android.widget.ListView options = (android.widget.ListView) AppRun.find(windows.get(windows.size() - 1), view -> view instanceof android.widget.ListView);
+        AppRun.frames(compare);
+        DiscoverJobsTest.tap(options, withText(options, "Edit"));
+        AppRun.pick(compare, "Change wine");
+        WineListForChangeWine wines = (WineListForChangeWine) AppRun.follow(compare);
+        // the winery's wines, under the photo of the label
+        AppRun.await(() -> wines.wineListAdapter != null && wines.loadingProgress.getVisibility() == View.GONE);
+        AppRun.frames(wines);
+        AppRun.screenshot(wines, "wine-compare-change-wine");
+        assertTrue(withText(wines.wineListView, "Reserva").isShown());
     }
 
     @Test
@@ -238,11 +292,11 @@ public class WineJobsTest {
 
     @Test
     public void anOnlineShopIsAddedAsWhereTheUserHadTheWine() throws Exception {
-        // on an earlier run Anna noted that she had Rosso di Sole at Cellar Door
-        JsonObject had = new JsonObject();
-        had.addProperty("user_id", 1L);
-        had.addProperty("vintage_id", 31L);
-        had.add("place", AppRun.backend.store.find("places", 1L).deepCopy());
+        JsonObject had = hadAtCellarDoor();
+        JsonObject paid = new JsonObject();
+        paid.addProperty("amount", 18);
+        paid.addProperty("currency", "EUR");
+        had.add("price", paid);
         JsonObject hers = AppRun.backend.store.add("user_vintages", had);
         VintageDetailsActivity page = similarWineFromStart();
         // her log on its page shows where she had it, which she changes to the shop she bought it from
@@ -264,6 +318,44 @@ public class WineJobsTest {
                 && "https://vino.example".equals(p.get("website").getAsString()) && "onlineshop".equals(p.get("type").getAsString())));
         // and is where she had the wine when her library is downloaded again
         AppRun.await(() -> "Vino Online".equals(AppRun.backend.store.userVintage(hers).getAsJsonObject("scan_location").get("name").getAsString()));
+
+        // the price she paid, in her log too, is changed on its own screen
+        AppRun.click((View) shown(page, "price", "for €18.00").getParent());
+        AddPriceActivity price = (AddPriceActivity) AppRun.follow(page);
+        AppRun.type(price.amountInput, "21");
+        AppRun.screenshot(price, "wine-add-price");
+        AppRun.click(AppRun.menuItem(price, R.id.action_done));
+        assertEquals(page, AppRun.finished(price));
+        shown(page, "price", "for $21.00");
+    }
+
+    @Test
+    public void aPlaceIsAddedWithItsSpotOnTheMapAsWhereTheUserHadTheWine() throws Exception {
+        AppRun.backend.store.add("user_vintages", hadAtCellarDoor());
+        VintageDetailsActivity page = similarWineFromStart();
+        AppRun.click((View) shown(page, "place", "Cellar Door").getParent());
+        ScannedAtActivity where = (ScannedAtActivity) AppRun.follow(page);
+        AppRun.click(withText(where.getWindow().getDecorView(), "Add a place"));
+        AddPlaceActivity place = (AddPlaceActivity) AppRun.follow(where);
+        AppRun.type(place.nameInput, "Enoteca Verde");
+        AppRun.type(place.addressInput, "Via Roma 5");
+        // Save waits for the place's spot, tapped on the map
+        assertTrue(!place.saveMenuItem.isEnabled());
+        AppRun.click(((ViewGroup) place.findViewById(R.id.map_container)).getChildAt(0));
+        AppRun.screenshot(place, "wine-add-place");
+        AppRun.click(AppRun.menuItem(place, R.id.save));
+        assertEquals(where, AppRun.finished(place));
+        assertEquals(page, AppRun.finished(where));
+        shown(page, "place", "Enoteca Verde");
+    }
+
+    /** On an earlier run Anna noted that she had Rosso di Sole at Cellar Door: her wine, as the backend is to keep it. */
+    private static JsonObject hadAtCellarDoor() {
+        JsonObject had = new JsonObject();
+        had.addProperty("user_id", 1L);
+        had.addProperty("vintage_id", 31L);
+        had.add("place", AppRun.backend.store.find("places", 1L).deepCopy());
+        return had;
     }
 
     /** From the start, a scanned wine's page, and the similar wine Rosso di Sole on it: a wine that isn't among the user's own. */
