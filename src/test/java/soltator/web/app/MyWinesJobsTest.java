@@ -336,6 +336,13 @@ public class MyWinesJobsTest {
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-liked");
         assertNotNull(onScreen(taste, "Bordeaux Red"));
+        // opened again, the style shows her liking
+        TasteProfileSearchUserWinePreferenceActivity liked = styleFound(taste, "Bordeaux");
+        AppRun.frames(liked);
+        AppRun.screenshot(liked, "taste-style-liked");
+        assertTrue(liked.positiveView.isSelected());
+        liked.onBackPressed();
+        chosen(liked);
 
         AppRun.click(taste.binding.dislike);
         TasteProfileSearchUserWinePreferenceActivity notForHer = styleFound(taste, "Tuscan");
