@@ -264,6 +264,7 @@ public class ScanJobsTest {
         // Send to experts: the label's own page, awaiting the experts' match
         AppRun.click(preview.findViewById(R.id.manual_matching));
         NonVintageLabelActivity page = (NonVintageLabelActivity) AppRun.follow(preview);
+        AppRun.awaitOverTime(() -> photoShown(page.findViewById(R.id.wineImage)));
         AppRun.screenshot(page, "scan-label-unmatched-page");
         assertEquals(page.getString(R.string.unidentifiable_wine), page.binding.toolbar.getTitle().toString());
         // the scan's own row, on top of its list, says the wine is being found
