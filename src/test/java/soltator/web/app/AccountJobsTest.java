@@ -29,6 +29,9 @@ import com.soltator.activities.RegisterActivity;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.activities.WelcomebackActivity;
+import com.soltator.activities.WhyNotRegisterActivity;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.settings.ConnectToTwitterActivity;
@@ -56,7 +59,7 @@ import session.SessionStorage;
 
 /**
  * The account jobs from their screens, against the backend stand-in: linking and unlinking
- * Twitter (J5), registering after trying the app out and merging a recovered account (J7),
+ * Twitter (J5), registering after trying the app out, being asked to register before following, and merging a recovered account (J7),
  * signing out and deleting the account (J8); then a taken e-mail, the profile form's rules and a sign-out the backend doesn't hear.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,14 +95,45 @@ public class AccountJobsTest {
         AppRun.screenshot(home, "register-profile-greeting");
     }
 
-    /** From the start: she tries the app out, then presses her profile's "Create your profile" step and its Edit profile button. */
-    private static Activity guestsRegisterScreen() throws Exception {
+    @Test
+    public void aGuestWhoFollowsAReviewerIsAskedToRegisterFirst() throws Exception {
+        // she tries the app out and scans a label: the wine page shows Marco's review, whose name opens his profile
+        ScanJobsTest.deviceWithCamera();
+        MainActivity main = guestsHome();
+        AppRun.click(WineJobsTest.withText(main.getWindow().getDecorView(), "Camera"));
+        AppRun.click(main.findViewById(R.id.fab_label));
+        CaptureCameraActivity camera = (CaptureCameraActivity) AppRun.follow(main);
+        ScanJobsTest.photograph("images/grand-vin-label.jpg");
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        AppRun.awaitOverTime(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(camera);
+        AppRun.click(((View) WineJobsTest.shown(page, "Marco's review", "Dark fruit and cedar, long finish.").getParent()).findViewById(R.id.alias));
+        Activity marco = AppRun.follow(page);
+        AppRun.awaitOverTime(() -> marco.findViewById(R.id.follow_status) != null && marco.findViewById(R.id.follow_status).isShown());
+        AppRun.frames(marco);
+        AppRun.click(marco.findViewById(R.id.follow_status));
+        // following needs an account: she is asked to register, and no follow reaches the backend
+        Activity why = AppRun.follow(marco);
+        assertEquals(WhyNotRegisterActivity.class, why.getClass());
+        AppRun.screenshot(why, "why-not-register");
+        assertTrue(AppRun.backend.store.all("follows").stream().noneMatch(f -> f.get("user_id").getAsLong() == 2L && f.get("follower_id").getAsLong() != 1L));
+        System.clearProperty("camera.subject");
+    }
+
+    /** From the start: she tries the app out, and her home opens. */
+    private static MainActivity guestsHome() {
         Activity showcase = AppRun.start();
         AppRun.toLastSlide(showcase);
         AppRun.click(showcase.findViewById(R.id.txtTryUsOut));
         AppRun.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity main = AppRun.follow(showcase);
         assertEquals(MainActivity.class, main.getClass());
+        return (MainActivity) main;
+    }
+
+    /** From the start: she tries the app out, then presses her profile's "Create your profile" step and its Edit profile button. */
+    private static Activity guestsRegisterScreen() throws Exception {
+        MainActivity main = guestsHome();
         // a new user's home opens on her profile's steps, unless the market's settings rebuild it on the market: she presses the tab
         View[] createProfile = new View[1];
         AppRun.await(() -> {
