@@ -264,8 +264,11 @@ public class ScanJobsTest {
         // Send to experts: the label's own page, awaiting the experts' match
         AppRun.click(preview.findViewById(R.id.manual_matching));
         NonVintageLabelActivity page = (NonVintageLabelActivity) AppRun.follow(preview);
+        AppRun.awaitOverTime(() -> photoShown(page.findViewById(R.id.wineImage)));
         AppRun.screenshot(page, "scan-label-unmatched-page");
         assertEquals(page.getString(R.string.unidentifiable_wine), page.binding.toolbar.getTitle().toString());
+        // the scan's own row, on top of its list, says the wine is being found
+        assertEquals(page.getString(R.string.scan_status_in_progress), ((android.widget.TextView) page.findViewById(R.id.status_text)).getText().toString());
     }
 
     @Test
