@@ -356,7 +356,9 @@ public class WineJobsTest {
         Activity link = DeepLinkJobsTest.handOn(android.net.Uri.parse("https://www.winestore.example/wineries/1"));
         AppRun.await(link::isFinishing);
         WineryDetailsActivity winery = (WineryDetailsActivity) AppRun.follow(link);
-        AppRun.await(() -> winery.binding.pager.isShown() && withText(winery.binding.pager, "Grand Vin") != null);
+        // its wines, and their prices once they have come
+        AppRun.await(() -> winery.binding.pager.isShown() && withText(winery.binding.pager, "Grand Vin") != null
+                && withText(winery.binding.pager, "$42.00") != null);
         AppRun.screenshot(winery, "wine-winery");
         assertEquals("Chateau Lune", winery.getTitle().toString());
         assertTrue(withText(winery.binding.pager, "Grand Vin").isShown());
