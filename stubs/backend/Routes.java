@@ -156,7 +156,14 @@ final class Routes {
                     upload.add("data", user.remove(picture));
                     upload.addProperty("user_id", num(user, "id"));
                     JsonObject image = new JsonObject();
-                    image.addProperty("location", server.url().substring("http:".length()) + "uploads/" + num(store.add("uploads", upload), "id") + ".jpg");
+                    // its whole address (a protocol-relative one can't carry the port), and its sizes, which the app
+                    // reads, are that same picture
+                    image.addProperty("location", server.url() + "uploads/" + num(store.add("uploads", upload), "id") + ".jpg");
+                    JsonObject variations = new JsonObject();
+                    for (String size : new String[] {"large", "medium", "medium_square", "small_square", "bottle_large"}) {
+                        variations.add(size, image.get("location"));
+                    }
+                    image.add("variations", variations);
                     user.add(picture, image);
                 }
             }

@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -43,6 +45,8 @@ import com.soltator.camera.ImportProfilePictureActivity;
 import com.soltator.settings.ConnectToFacebookActivity;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
+
+import app.misc.UrlUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +102,8 @@ public class SettingsJobsTest {
     @Test
     public void settingsShowTheStoredProfileAndSendItsChangesAndANewBackground() throws Exception {
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        // the backend stand-in serves its pictures over plain http, which the app's own switch lets it fetch
+        UrlUtils.useHttp = true;
         SettingsActivity settings = (SettingsActivity) pickFromMenu(main, R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         AppRun.screenshot(settings, "settings");
@@ -131,6 +137,13 @@ public class SettingsJobsTest {
         Shadows.shadowOf(importer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(portrait));
         AppRun.finished(importer);
         AppRun.await(() -> AppRun.backend.store.find("users", 3L).has("image"));
+        // her row shows the picture she picked, fetched from the backend
+        AppRun.await(() -> {
+            ImageView photo = preferenceRow(settings, fragment, "pref_key_logo").findViewById(R.id.icon);
+            Bitmap shown = photo.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) photo.getDrawable()).getBitmap() : null;
+            return shown != null && Math.abs(Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) - 0x8E) < 8;
+        });
+        AppRun.screenshot(settings, "settings-profile-photo");
         settings.onBackPressed();
         AppRun.finished(settings);
 
