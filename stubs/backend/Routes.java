@@ -155,16 +155,8 @@ final class Routes {
                     JsonObject upload = new JsonObject();
                     upload.add("data", user.remove(picture));
                     upload.addProperty("user_id", num(user, "id"));
-                    JsonObject image = new JsonObject();
-                    // its whole address (a protocol-relative one can't carry the port), and its sizes, which the app
-                    // reads, are that same picture
-                    image.addProperty("location", server.url() + "uploads/" + num(store.add("uploads", upload), "id") + ".jpg");
-                    JsonObject variations = new JsonObject();
-                    for (String size : new String[] {"large", "medium", "medium_square", "small_square", "bottle_large"}) {
-                        variations.add(size, image.get("location"));
-                    }
-                    image.add("variations", variations);
-                    user.add(picture, image);
+                    // its whole address (a protocol-relative one can't carry the port)
+                    user.add(picture, Store.image(server.url() + "uploads/" + num(store.add("uploads", upload), "id") + ".jpg"));
                 }
             }
             return ok(store.user(user));
@@ -321,8 +313,9 @@ final class Routes {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("title", Character.toUpperCase(field.charAt(0)) + field.substring(1));
                 // a country's states, where the store holds them, are picked from a list
-                List<JsonObject> states = store.where("states", s -> str(s, "country").equalsIgnoreCase(r.path.group(1)));
-                if (field.equals("state") && !states.isEmpty()) {
+                List<JsonObject> states = field.equals("state")
+                        ? store.where("states", s -> str(s, "country").equalsIgnoreCase(r.path.group(1))) : List.of();
+                if (!states.isEmpty()) {
                     JsonArray entries = new JsonArray();
                     states.forEach(s -> {
                         JsonObject state = new JsonObject();
@@ -334,8 +327,8 @@ final class Routes {
                     entry.add("list", list);
                 }
                 // a postcode is typed in its country's mask
-                JsonObject country = store.find("countries", "code", r.path.group(1));
-                if (field.equals("zip") && country != null && country.has("zip_mask")) {
+                JsonObject country = field.equals("zip") ? store.find("countries", "code", r.path.group(1)) : null;
+                if (country != null && country.has("zip_mask")) {
                     entry.addProperty("mask", str(country, "zip_mask"));
                 }
                 fields.add(field, entry);

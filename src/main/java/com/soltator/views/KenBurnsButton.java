@@ -19,15 +19,10 @@ public class KenBurnsButton extends AppCompatButton {
         super(context, attrs);
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (getVisibility() == VISIBLE) {
-            zoom();
-        }
-    }
-
-    /** A hidden view is still drawn while its animation runs: the zoom stops when the button hides, and starts again when it shows. */
+    /**
+     * A hidden view is still drawn while its animation runs: the zoom stops when the button hides, and starts again when it
+     * shows. The view is told its visibility as it is attached too, which starts the zoom of a shown button.
+     */
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
