@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -127,19 +127,13 @@ public class ContentJobsTest {
         AppRun.screenshot(home, "content_article_card");
         AppRun.click(card);
         EditorialArticleActivity screen = (EditorialArticleActivity) AppRun.follow(home);
-
-        // scrolled up, the header collapses into the toolbar, whose title fades in with the headline
-        // (the collapsing layout would draw a title of its own instead)
+        // open, the header shows the headline, which the collapsing layout draws large and, scrolled up, in the toolbar
+        AppRun.frames(screen);
+        AppRun.screenshot(screen, "content_article_open");
+        assertEquals("Rioja at its best", ((CollapsingToolbarLayout) screen.binding.toolbar.getParent()).getTitle().toString());
         screen.binding.appBar.setExpanded(false, false);
         AppRun.frames(screen);
         AppRun.screenshot(screen, "content_article");
-        boolean headlineShown = false;
-        for (int i = 0; i < screen.binding.toolbar.getChildCount(); i++) {
-            View child = screen.binding.toolbar.getChildAt(i);
-            headlineShown |= child instanceof TextView && child.isShown() && "Rioja at its best".contentEquals(((TextView) child).getText())
-                    && Color.alpha(((TextView) child).getCurrentTextColor()) > 0;
-        }
-        assertTrue(headlineShown);
         assertEquals("Rioja ages its reds in oak.", ((TextView) screen.binding.recyclerView.findViewById(android.R.id.text1)).getText().toString());
     }
 
