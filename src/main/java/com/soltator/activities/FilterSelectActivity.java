@@ -37,6 +37,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.misc.CountryRepository;
 import app.filter.FilterTab;
+import app.misc.ExploreSearchHelper;
 import facets.ViewFinder;
 import managers.SearchEvents;
 
@@ -225,6 +226,10 @@ public class FilterSelectActivity extends BaseActivity {
         GarvoDexSearch search = (GarvoDexSearch) getIntent().getSerializableExtra("search");
         filterState = new FilterState(search != null ? search : new GarvoDexSearch(), (Facets) getIntent().getSerializableExtra("facets"));
         FilterTab tab = (FilterTab) getIntent().getSerializableExtra("filter");
+        if (tab != null) {
+            // titled by its filter, as the explore results' tabs name it
+            setTitle(ExploreSearchHelper.getFilterTitleRes(tab));
+        }
         if (savedInstanceState == null && tab == FilterTab.COUNTRY && AppDatabaseHelper.getCountryDao2().count() == 0) {
             // the countries are stored the first time a list of them is shown, as the profile's country picker does
             new Thread(() -> {

@@ -81,6 +81,7 @@ public class AccountJobsTest {
         Activity register = guestsRegisterScreen();
         long guest = CoreApplication.getCurrentUserId();
         AppRun.screenshot(register, "register-choice");
+        assertEquals(register.getString(R.string.create_free_account), register.getTitle().toString());
         Activity profile = guestsProfileForm(register);
         AppRun.screenshot(profile, "register-profile");
         AppRun.click(AppRun.menuItem(profile, R.id.action_done));
@@ -376,6 +377,7 @@ public class AccountJobsTest {
             return taken.contentEquals(screen.emailRegisteredText.getText());
         });
         AppRun.screenshot(screen, "signup-email-taken");
+        assertEquals(screen.getString(R.string.create_free_account), screen.getTitle().toString());
         assertEquals(taken, screen.emailRegisteredText.getText().toString());
         assertNull(Shadows.shadowOf(screen).peekNextStartedActivity());
     }

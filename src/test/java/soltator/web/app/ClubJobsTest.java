@@ -103,6 +103,9 @@ public class ClubJobsTest {
         assertEquals(mixedCase, summary.mixedCase);
         ShopJobsTest.settle();
         AppRun.screenshot(summary, "club_summary");
+        // its title shows whole, the support action kept in the menu
+        assertTrue(AppRun.find(summary.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && "Join the club".contentEquals(((TextView) view).getText()) && ((TextView) view).getLayout().getEllipsisCount(0) == 0) != null);
 
         // the saved card is confirmed with the payment service, which answers unpaid: no subscription
         AppRun.click(summary.continueButton);

@@ -260,6 +260,7 @@ public class DiscoverJobsTest {
         Activity countries = AppRun.follow(results);
         AppRun.await(() -> shown(countries.getWindow().getDecorView(), "France") != null);
         AppRun.screenshot(countries, "explore_countries");
+        assertEquals(countries.getString(R.string.country), countries.getTitle().toString());
         AppRun.click((View) shown(countries.getWindow().getDecorView(), "Italy").getParent());
         // with no counts for the values, the screen asks whether to pick one all the same
         AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -356,6 +357,7 @@ public class DiscoverJobsTest {
         AppRun.await(() -> ranking.rows.size() == 4);
         AppRun.frames(ranking);
         AppRun.screenshot(ranking, "ranking");
+        assertEquals(ranking.getString(R.string.ranking), ranking.getTitle().toString());
         // Anna follows Marco, who has rated more; then the top users of her country
         assertEquals(Arrays.asList("1. Marco Rossi", "2. Anna Berg", "1. Anna Berg"), rankNames(ranking));
 
@@ -574,6 +576,7 @@ public class DiscoverJobsTest {
         AppRun.await(() -> shown(ranking.rankingsList, "1. Marco Rossi") != null);
         AppRun.frames(ranking);
         AppRun.screenshot(ranking, screenshot);
+        assertEquals(ranking.getString(R.string.ranking), ranking.getTitle().toString());
         assertTrue(shown(ranking.rankingsList, section) != null);
         back(ranking);
     }

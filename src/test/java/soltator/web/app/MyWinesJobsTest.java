@@ -233,6 +233,7 @@ public class MyWinesJobsTest {
         AppRun.await(() -> screen.pagerAdapter.fragments[1] != null && ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages.size() == 2);
         AppRun.frames(screen);
         AppRun.screenshot(screen, "other-user-top-rated");
+        assertEquals(screen.getString(R.string.profile_ratings), screen.getTitle().toString());
         List<UserVintage> rated = ((UserVintageAdapter) screen.pagerAdapter.fragments[1].adapter).vintages;
         assertEquals(2, rated.size());
         // Grand Vin (4.5) above Rosso di Sole (3.5)
@@ -244,6 +245,7 @@ public class MyWinesJobsTest {
         AppRun.await(() -> wishlist.pagerAdapter.fragment != null && wishlist.pagerAdapter.fragment.adapter.getItemCount() == 1);
         AppRun.frames(wishlist);
         AppRun.screenshot(wishlist, "other-user-wishlist");
+        assertEquals(wishlist.getString(R.string.wishlist), wishlist.getTitle().toString());
         assertEquals(41L, ((UserVintageAdapter) wishlist.pagerAdapter.fragment.adapter).vintages.get(0).getVintage_id().longValue());
     }
 
@@ -566,6 +568,7 @@ public class MyWinesJobsTest {
         // red mostly, white never, the price range as it stands
         AppRun.frames(questionnaire);
         AppRun.screenshot(questionnaire, "questionnaire");
+        assertEquals(questionnaire.getString(R.string.your_taste_profile), questionnaire.getTitle().toString());
         AppRun.click(questionnaire.findViewById(R.id.red));
         String never = questionnaire.getString(R.string.never);
         AppRun.awaitOverTime(() -> onScreen(questionnaire, never) != null);

@@ -88,6 +88,7 @@ public class SignInJobsTest {
         assertEquals(NewPasswordActivity.class, request.getClass());
         AppRun.type(request.findViewById(R.id.edtEmail), "anna@example.com");
         AppRun.screenshot(request, "new-password");
+        assertEquals(request.getString(R.string.reset_password), request.getTitle().toString());
         AppRun.click(AppRun.menuItem(request, R.id.action_send));
         AppRun.await(() -> !AppRun.backend.store.all("mails").isEmpty());
         assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(0).get("to").getAsString());

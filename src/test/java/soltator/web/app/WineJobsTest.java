@@ -94,6 +94,7 @@ public class WineJobsTest {
         // the header's picture is the user's label photo, loaded over the bottle placeholder
         AppRun.awaitOverTime(() -> page.binding.wineImage.getDrawable() != page.placeholder && ScanJobsTest.photoShown(page.binding.wineImage));
         AppRun.screenshot(page, "wine-page");
+        assertEquals(page.getString(R.string.wine), page.getTitle().toString());
         assertEquals("Grand Vin", page.binding.headerTitle.getText().toString());
         assertEquals("Buy today from Cellar Door", ((TextView) page.findViewById(R.id.price_source)).getText().toString());
         // the highlights, the reviews of others and the wines of the same type, one below the other
