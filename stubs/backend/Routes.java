@@ -519,9 +519,15 @@ final class Routes {
             }
             return ok(store.userVintage(userVintage));
         });
-        server.route("GET", "user_vintages", r -> r.user == null ? fail(401, "Not signed in")
-                : ok(list(store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id")).stream()
-                        .map(store::userVintage).collect(Collectors.toList()), r)));
+        server.route("GET", "user_vintages", r -> {
+            if (r.user == null) {
+                return fail(401, "Not signed in");
+            }
+            // the user's wines hold those of all the user's reviews, seeded ones too
+            store.where("reviews", v -> num(v, "user_id") == num(r.user, "id")).forEach(store::reviewersWine);
+            return ok(list(store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id")).stream()
+                    .map(store::userVintage).collect(Collectors.toList()), r));
+        });
         server.route("GET", "user_vintages/" + ID, r -> {
             JsonObject userVintage = store.find("user_vintages", r.id(1));
             return userVintage == null ? fail(404, "No such wine") : ok(store.userVintage(userVintage));
@@ -941,16 +947,7 @@ final class Routes {
         activity.addProperty("subject_id", num(review, "user_id"));
         activity.add("subject", store.user(store.find("users", num(review, "user_id"))));
         activity.add("occurred_at", review.get("created_at"));
-        JsonObject userVintage = review.has("user_vintage_id") ? store.find("user_vintages", num(review, "user_vintage_id")) : null;
-        if (userVintage == null) {
-            // every review belongs to the reviewer's wine: a review seeded without one gets it now
-            userVintage = new JsonObject();
-            userVintage.addProperty("user_id", num(review, "user_id"));
-            userVintage.addProperty("vintage_id", num(review, "vintage_id"));
-            store.add("user_vintages", userVintage);
-            review.addProperty("user_vintage_id", num(userVintage, "id"));
-        }
-        JsonObject object = store.userVintage(userVintage);
+        JsonObject object = store.userVintage(store.reviewersWine(review));
         object.add("review", review.deepCopy());
         activity.addProperty("object_id", num(object, "id"));
         activity.add("object", object);

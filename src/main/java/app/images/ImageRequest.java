@@ -55,8 +55,10 @@ public final class ImageRequest {
         return centerCrop();
     }
 
+    /** Fits the picture inside the view's size, which the request waits for, as for centerCrop. */
     public ImageRequest centerInside() {
         creator.centerInside();
+        deferred = true;
         return this;
     }
 

@@ -34,6 +34,7 @@ import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.FriendsListActivity;
 import com.soltator.activities.LikesActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.NotificationsActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.StoriesActivity;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
@@ -51,6 +52,7 @@ import org.robolectric.Shadows;
 import java.io.OutputStream;
 import java.util.List;
 
+import app.http.AccountSession;
 import app.ui.adapters.FindFriendsAdapter;
 import app.userui.UserRowViewHolder;
 
@@ -100,9 +102,11 @@ public class SocialJobsTest {
     @Test
     public void aFriendsReviewInTheFeedIsLikedAndCommentedOn() throws Exception {
         MainActivity home = openFeed();
-        AppRun.screenshot(home, "social_feed");
-        // the newest review of Marco, whom Anna follows: Rosso di Sole
+        // the newest review of Marco, whom Anna follows: Rosso di Sole, with its label picture
         View row = home.findViewById(R.id.like);
+        ImageView label = ((View) row.getParent().getParent()).findViewById(R.id.image);
+        AppRun.awaitOverTime(() -> label.getDrawable().getClass().getSimpleName().equals("PicassoDrawable") && ScanJobsTest.photoShown(label));
+        AppRun.screenshot(home, "social_feed");
         tap(row);
         AppRun.await(() -> !AppRun.backend.store.all("likes").isEmpty());
         assertEquals(3L, AppRun.backend.store.all("likes").get(0).get("activity_id").getAsLong());
@@ -111,6 +115,14 @@ public class SocialJobsTest {
         AppRun.awaitOverTime(() -> ((TextView) home.findViewById(R.id.likes)).isShown());
         TextView likes = home.findViewById(R.id.likes);
         assertEquals("1", likes.getText().toString());
+        // with its count the row's buttons still show their words, each on one line, whole
+        AppRun.frames(home);
+        AppRun.screenshot(home, "social_feed_liked");
+        for (int button : new int[] {R.id.like, R.id.comment, R.id.share, R.id.wishlist}) {
+            TextView shown = home.findViewById(button);
+            Rect visible = new Rect();
+            assertTrue(shown.getLineCount() == 1 && shown.getGlobalVisibleRect(visible) && visible.width() == shown.getWidth());
+        }
         AppRun.click(likes);
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(home);
         AppRun.await(() -> comments.adapter != null);
@@ -122,6 +134,39 @@ public class SocialJobsTest {
         assertEquals("Lovely with lamb", ((CommentBasic) comments.adapter.footerPresenter.comments.get(0)).text);
         AppRun.frames(comments);
         AppRun.screenshot(comments, "social_comments");
+    }
+
+    @Test
+    public void hisOwnRatingOpensFromTheNotificationOfItsLikeWithItsWineNoteAndScore() throws Exception {
+        // Anna likes Marco's newest review, of Rosso di Sole (activity 3): he is told of it
+        signedIn();
+        AccountSession.getInstance().getRestInterface().likeActivity(3L, "feed").execute();
+        AccountSession.logout();
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("marco@example.com", "secret2");
+        AppRun.click(home.findViewById(R.id.action_notifications));
+        NotificationsActivity centre = (NotificationsActivity) AppRun.follow(home);
+        AppRun.await(() -> centre.notificationAdapter.getItemCount() > 0);
+        AppRun.frames(centre);
+        View like = AppRun.find(centre.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().contains("likes your rating"));
+        while (!like.hasOnClickListeners()) {
+            like = (View) like.getParent();
+        }
+        AppRun.click(like);
+        CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(centre);
+        assertEquals(3L, comments.getIntent().getLongExtra("activity_id", 0));
+        // his rating as the feed shows it: the wine, his note and its score (his own wines came down when he signed in)
+        AppRun.await(() -> {
+            AppRun.frames(comments);
+            TextView wine = comments.findViewById(R.id.wine);
+            TextView note = comments.findViewById(R.id.full_note);
+            return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown();
+        });
+        AppRun.screenshot(comments, "social_own_rating_from_notification");
+        assertEquals("Rosso di Sole", ((TextView) comments.findViewById(R.id.wine)).getText().toString());
+        assertEquals("Bright cherry, easy drinking.", ((TextView) comments.findViewById(R.id.full_note)).getText().toString());
+        assertEquals("3.5", ((TextView) comments.findViewById(R.id.avg_rating)).getText().toString());
+        assertEquals(comments.getString(R.string.feed_you_rated_title), ((TextView) comments.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -161,6 +206,7 @@ public class SocialJobsTest {
         AppRun.await(() -> likes.listView.getChildCount() == 5);
         AppRun.frames(likes);
         AppRun.screenshot(likes, "social_likes");
+        assertEquals(likes.getString(R.string.likes), likes.getTitle().toString());
         assertNotNull(AppRun.find(likes.listView, view -> view instanceof TextView && view.isShown() && "Kai Lund".contentEquals(((TextView) view).getText())));
         // whom she doesn't follow, each with a Follow button
         assertEquals(likes.getString(R.string.follow), ((TextView) likes.listView.getChildAt(0).findViewById(R.id.btnFollow)).getText().toString());
@@ -255,6 +301,7 @@ public class SocialJobsTest {
         AppRun.type(screen.getBinding().reviewNote, "Picnic by the river");
         AppRun.frames(screen);
         AppRun.screenshot(screen, "social_post_story");
+        assertEquals(screen.getString(R.string.feed_post_photo), screen.getTitle().toString());
         AppRun.click(screen.findViewById(R.id.save));
         AppRun.await(() -> !AppRun.backend.store.all("stories").isEmpty());
         List<JsonObject> posted = AppRun.backend.store.all("stories");
@@ -281,6 +328,7 @@ public class SocialJobsTest {
                 && ((ImageView) stories.storiesView.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
         AppRun.frames(stories);
         AppRun.screenshot(stories, "social_stories");
+        assertEquals(stories.getString(R.string.profile_stories), stories.getTitle().toString());
         View story = stories.storiesView.getChildAt(0);
         assertEquals(stories.getString(R.string.feed_you_story_title), ((TextView) story.findViewById(R.id.title)).getText().toString());
         assertEquals("Picnic by the river", ((TextView) story.findViewById(R.id.note)).getText().toString());
@@ -345,6 +393,7 @@ public class SocialJobsTest {
             return spam(report) != null;
         });
         AppRun.screenshot(report, "social_report_reasons");
+        assertEquals(report.getString(R.string.report), report.getTitle().toString());
         AppRun.click(spam(report));
         AppRun.await(() -> !AppRun.backend.store.all("ugc_reports").isEmpty());
         JsonObject sent = AppRun.backend.store.all("ugc_reports").get(0).getAsJsonObject("body");
