@@ -82,6 +82,13 @@ final class Routes {
         translator(server, store);
     }
 
+    /** The user's alias made from her first and last names, and her page's name from it. */
+    static JsonObject named(JsonObject user) {
+        user.addProperty("alias", (String.valueOf(str(user, "first_name")) + " " + String.valueOf(str(user, "last_name"))).trim());
+        user.addProperty("seo_name", str(user, "alias").toLowerCase().replace(' ', '-') + "-" + num(user, "id"));
+        return user;
+    }
+
     static void account(BackendServer server, Store store) {
         server.route("POST", "oauth/token", r -> {
             String grant = r.q("grant_type");
@@ -112,9 +119,7 @@ final class Routes {
             if (store.find("users", "email", str(body, "email")) != null) {
                 return fail(409, "This email is already registered");
             }
-            JsonObject user = store.add("users", body.deepCopy());
-            user.addProperty("alias", (String.valueOf(str(body, "first_name")) + " " + String.valueOf(str(body, "last_name"))).trim());
-            user.addProperty("seo_name", str(user, "alias").toLowerCase().replace(' ', '-') + "-" + num(user, "id"));
+            JsonObject user = named(store.add("users", body.deepCopy()));
             JsonObject view = store.user(user);
             view.add("oauth", store.issueToken(user));
             return created(view);
@@ -149,6 +154,10 @@ final class Routes {
                 return new Response(400, Store.error("1-5", "This email is already registered").get("error"));
             }
             r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
+            if (r.bodyObject().has("first_name") && !r.bodyObject().has("alias")) {
+                // a guest who registers goes by her names, unless an alias of her choice comes with them
+                named(user);
+            }
             for (String picture : new String[] {"image", "background_image"}) {
                 // a new picture comes as Base64 text: it is kept, and the user's field names where it lies
                 if (user.has(picture) && user.get(picture).isJsonPrimitive()) {

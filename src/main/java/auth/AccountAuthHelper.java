@@ -16,6 +16,7 @@ import java.io.IOException;
 import app.checkout.state.ErrorMessageState;
 import app.checkout.state.LoginSuccessEvent;
 import app.checkout.state.NamedStrings;
+import app.checkout.state.ResponseBox;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import network.ApiResponse;
@@ -25,7 +26,8 @@ import soltator.web.app.R;
  * Signs in with an email and a password. The outcome goes to the screens through the event bus:
  * LoginSuccessEvent once the token and the user are kept (with the token signed in before, whose data a
  * merge takes), ErrorMessageState with the backend's answer when it refuses, NamedStrings when the backend
- * can't be reached.
+ * can't be reached; a sign-in again posts both failures as a ResponseBox (without an answer when unreachable),
+ * as its screens hear them.
  */
 public final class AccountAuthHelper {
     public static final String TAG = "AccountAuthHelper";
@@ -35,12 +37,12 @@ public final class AccountAuthHelper {
 
     /** Signs in off the main thread; the tracker is the calling screen's and records nothing here. */
     public static void loginInBackground(final String email, final String password, final Object tracker) {
-        new Thread(() -> signIn(email, password, true, tracker)).start();
+        new Thread(() -> signIn(email, password, true, false)).start();
     }
 
     /** Signs in again off the main thread, as the user who was signed in or another. */
     public static void reloginWithEmail(final String email, final String password) {
-        loginInBackground(email, password, null);
+        new Thread(() -> signIn(email, password, true, true)).start();
     }
 
     /**
@@ -48,11 +50,17 @@ public final class AccountAuthHelper {
      * outcome is posted; returns whether the sign-in succeeded.
      */
     public static boolean signIn(String email, String password, boolean postEvents, Object tracker) {
+        return signIn(email, password, postEvents, false);
+    }
+
+    private static boolean signIn(String email, String password, boolean postEvents, boolean again) {
         String previousToken = AccountSession.currentOAuth.getAccessToken();
         try {
             ApiResponse<OAuth> response = AccountSession.login(email, password);
             if (!response.isSuccessful()) {
-                if (postEvents) {
+                if (postEvents && again) {
+                    post(new ResponseBox(response));
+                } else if (postEvents) {
                     ErrorMessageState event = new ErrorMessageState(String.valueOf(response.code()));
                     event.response = response;
                     post(event);
@@ -79,7 +87,9 @@ public final class AccountAuthHelper {
             return true;
         } catch (IOException e) {
             Log.e(TAG, "IOException", e);
-            if (postEvents) {
+            if (postEvents && again) {
+                post(new ResponseBox(null));
+            } else if (postEvents) {
                 post(new NamedStrings(CoreApplication.instance.getString(R.string.unable_to_login_try_again_when_you_are_online), email));
             }
             return false;

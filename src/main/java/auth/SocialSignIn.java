@@ -19,7 +19,7 @@ import network.ApiResponse;
  * Signs in with a Facebook or Google account: the backend trades the network's user id and token
  * for a session token, which is kept with the user. A Google sign-in posts StringHolder (or
  * ApiResponseWrapper when refused), a Facebook sign-in NameHolder (or ApiResponseHolder); both
- * carry the new session token.
+ * carry the token signed in before (a guest's), whose data a merge into the new account takes.
  */
 public final class SocialSignIn {
     static final String TAG = "SocialSignIn";
@@ -34,9 +34,10 @@ public final class SocialSignIn {
 
     /** Signs in with Facebook on the calling thread. */
     public static void refreshFacebookLogin(String facebookUserId, String accessToken) {
+        String previousToken = AccountSession.currentOAuth.getAccessToken();
         ApiResponse<OAuth> response = login(SocialNetwork.facebook, facebookUserId, accessToken);
         if (response != null && response.isSuccessful()) {
-            j00.b_2.b().h(new NameHolder(response.body.getAccessToken()));
+            j00.b_2.b().h(new NameHolder(previousToken));
         } else {
             j00.b_2.b().h(new ApiResponseHolder(response));
         }
@@ -54,9 +55,10 @@ public final class SocialSignIn {
 
     /** Signs in with Google on the calling thread; the tracker is the calling screen's. */
     public static void loginWithGoogle(String googleUserId, String token, Object tracker) {
+        String previousToken = AccountSession.currentOAuth.getAccessToken();
         ApiResponse<OAuth> response = login(SocialNetwork.google, googleUserId, token);
         if (response != null && response.isSuccessful()) {
-            j00.b_2.b().h(new StringHolder(response.body.getAccessToken()));
+            j00.b_2.b().h(new StringHolder(previousToken));
         } else {
             j00.b_2.b().h(new ApiResponseWrapper(response));
         }
