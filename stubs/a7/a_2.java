@@ -1,8 +1,10 @@
-// Stand-in for Play services' Google sign-in client (a sign-in service: not rebuilt); its sign-in intent reaches no account picker.
+// Stand-in for Play services' Google sign-in client (a sign-in service: not rebuilt); its sign-in intent opens the sign-in screen's stand-in.
 package a7;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 public class a_2 {
     public final Activity activity;
@@ -13,8 +15,8 @@ public class a_2 {
         this.options = options;
     }
 
-    /** The intent that starts the sign-in; no activity answers it, so no account comes back. */
+    /** The intent that starts the sign-in; its screen answers with the account a test has set, or none. */
     public Intent a() {
-        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(activity.getPackageName());
+        return new Intent(activity, SignInHubActivity.class);
     }
 }

@@ -125,9 +125,9 @@ public final class FacebookPermissions {
         dialog.show(activity.getSupportFragmentManager(), "social media dialog");
     }
 
-    /** Opens the sign-in screen. */
+    /** Opens the sign-in screen, whose success (code 1, RESULT_OK) closes the screen that opened it. */
     public static void openLoginScreen(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.soltator.activities.SignInActivity"));
+        activity.startActivityForResult(new Intent().setClassName(activity, "com.soltator.activities.SignInActivity"), 1);
     }
 
     /**

@@ -487,9 +487,9 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // When this is false, notificationsActionView stays unset and badge updates do nothing.
+        // When this is false, or on a screen for the signed-out (requiresLogin cleared), notificationsActionView stays unset and badge updates do nothing.
         // R.menu.main must contain action_notifications with an action view.
-        if (showNotificationsMenu) {
+        if (showNotificationsMenu && requiresLogin) {
             getMenuInflater().inflate(R.menu.main, menu);
 
             final MenuItem notifications = menu.findItem(R.id.action_notifications);

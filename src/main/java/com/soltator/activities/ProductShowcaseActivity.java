@@ -268,6 +268,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         }
         else
         {
+            showLoading(false);
             showToast(getString(R.string.facebook_login_failed));
         }
     }
@@ -448,6 +449,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
 
     public final void onSocialLoginFailed()
     {
+        showLoading(false);
         tracker.track(Analytics.AnalyticsEvent.SHOWCASE_SOCIAL_FAILED);
         showToast(getString(R.string.facebook_login_failed));
     }

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.http.AccountSession;
+import app.user.BackendUserStore;
 import login.FacebookLoginHelper;
 import session.SessionStorage;
 
@@ -92,6 +93,9 @@ public class AccountJobsTest {
         assertEquals("Nora", nora.get("first_name").getAsString());
         Activity home = AppRun.follow(profile);
         assertEquals(MainActivity.class, home.getClass());
+        // she goes by her names now, not by the guest's, here and at the backend
+        assertEquals("Nora Lind", nora.get("alias").getAsString());
+        assertEquals("Nora Lind", BackendUserStore.currentUser().getAlias());
         AppRun.screenshot(home, "register-profile-greeting");
     }
 
@@ -196,22 +200,54 @@ public class AccountJobsTest {
         assertEquals(guest, guestsRating.get("user_id").getAsLong());
     }
 
+    @Test
+    public void aGuestWhoContinuesWithGoogleTakesHerRatingIntoThatAccount() throws Exception {
+        SignInJobsTest.googleAccountOf(2L, "marco@example.com");
+        try {
+            Activity register = guestRated(guestsRegisterScreen());
+            AppRun.click(register.findViewById(R.id.googleRegistration_Layout));
+            Activity signedIn = AppRun.finished(AppRun.follow(register));
+            AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            AppRun.await(signedIn::isFinishing);
+            assertEquals(2L, CoreApplication.getCurrentUserId());
+            assertEquals(2L, guestsRating.get("user_id").getAsLong());
+            Activity home = AppRun.follow(signedIn);
+            assertEquals(MainActivity.class, home.getClass());
+            AppRun.screenshot(home, "google-merged-home");
+        } finally {
+            com.google.android.gms.auth.api.signin.a_2.signedIn = null;
+        }
+    }
+
     /** A rating the guest gave before signing in, at the backend. */
     private JsonObject guestsRating;
 
-    /** A guest who rated a wine presses the register screen's "I have an account" and signs in as anna: the merge question shows. */
-    private Activity guestSignsInAsAnna() throws Exception {
-        Activity register = guestsRegisterScreen();
+    /** The guest on the given screen has rated a wine. */
+    private Activity guestRated(Activity screen) {
         guestsRating = new JsonObject();
         guestsRating.addProperty("user_id", CoreApplication.getCurrentUserId());
         guestsRating.addProperty("vintage_id", 11);
         guestsRating.addProperty("rating", 4.0);
         AppRun.backend.store.add("reviews", guestsRating);
+        return screen;
+    }
+
+    /** A guest who rated a wine presses the register screen's "I have an account" and signs in as anna: the merge question shows. */
+    private Activity guestSignsInAsAnna() throws Exception {
+        Activity register = guestRated(guestsRegisterScreen());
         AppRun.click(register.findViewById(R.id.already_account));
         Activity welcome = AppRun.follow(register);
         assertEquals(WelcomebackActivity.class, welcome.getClass());
         AppRun.screenshot(welcome, "welcome-back");
         AppRun.type(welcome.findViewById(R.id.til_email), "anna@example.com");
+        // a wrong password is refused there, and she can try again
+        AppRun.type(welcome.findViewById(R.id.til_password), "secret2");
+        AppRun.click(AppRun.menuItem(welcome, R.id.action_signin));
+        TextView refused = welcome.findViewById(R.id.incorrect_TextView);
+        AppRun.await(() -> refused.isShown() && welcome.findViewById(R.id.til_password).isShown());
+        AppRun.screenshot(welcome, "welcome-back-wrong-password");
+        assertEquals("Wrong email or password", refused.getText().toString());
+        assertTrue(AppRun.menuItem(welcome, R.id.action_signin).isEnabled());
         AppRun.type(welcome.findViewById(R.id.til_password), "secret1");
         AppRun.click(AppRun.menuItem(welcome, R.id.action_signin));
         // signed in as anna, she is asked whether what she did as a guest goes into anna's account

@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,10 +52,28 @@ public class OnboardingJobsTest {
     }
 
     @Test
+    public void continuingWithFacebookOrGoogleWithoutAnAccountStaysOnTheChoice() throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        // no Facebook or Google account on the device: each sign-in answers without one, and she is where she was
+        AppRun.click(showcase.findViewById(R.id.continue_with_facebook));
+        assertEquals(showcase, AppRun.finished(AppRun.follow(showcase)));
+        AppRun.screenshot(showcase, "onboarding-facebook-none");
+        assertEquals(View.GONE, showcase.findViewById(R.id.progressBar).getVisibility());
+        AppRun.click(showcase.findViewById(R.id.continue_with_google));
+        assertEquals(showcase, AppRun.finished(AppRun.follow(showcase)));
+        AppRun.screenshot(showcase, "onboarding-google-none");
+        assertTrue(showcase.findViewById(R.id.continue_with_email).isShown());
+        assertEquals(0L, CoreApplication.getCurrentUserId());
+    }
+
+    @Test
     public void aNewUserSignsUpByEmailWithACountryAndAState() throws Exception {
         Activity showcase = AppRun.start();
         AppRun.toLastSlide(showcase);
         AppRun.screenshot(showcase, "onboarding-account-choice");
+        // the slides fill the screen: no app bar, so no inbox or signed-in menu
+        assertNull(((AppCompatActivity) showcase).getSupportActionBar());
         AppRun.click(showcase.findViewById(R.id.continue_with_email));
         Activity create = AppRun.follow(showcase);
         assertEquals(CreateNewAccountActivity.class, create.getClass());

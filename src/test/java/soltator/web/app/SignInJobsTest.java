@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.FindFriendsActivity;
@@ -64,6 +66,8 @@ public class SignInJobsTest {
         TextView error = screen.findViewById(R.id.txtEmailOrPasswordWasIncorrect);
         AppRun.await(() -> screen.findViewById(R.id.signin_progress).getVisibility() == View.GONE && error.isShown());
         AppRun.screenshot(screen, "signin-wrong-password");
+        // signed out, its bar holds SIGN IN alone: no inbox and no signed-in menu
+        assertEquals(1, ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().size());
         assertEquals(screen.getString(R.string.email_or_password_was_incorrect), error.getText().toString());
         assertEquals(0L, CoreApplication.getCurrentUserId());
 
@@ -78,6 +82,37 @@ public class SignInJobsTest {
         AppRun.frames(home);
         AppRun.click(home.findViewById(R.id.fab_add_friends));
         assertEquals(FindFriendsActivity.class, AppRun.follow(home).getClass());
+    }
+
+    @Test
+    public void continuingWithGoogleSignsInThroughTheBackendAndOpensHome() throws Exception {
+        googleAccountOf(3L, "lea@example.com");
+        try {
+            Activity showcase = AppRun.start();
+            AppRun.toLastSlide(showcase);
+            AppRun.click(showcase.findViewById(R.id.continue_with_google));
+            AppRun.finished(AppRun.follow(showcase));
+            AppRun.await(() -> Shadows.shadowOf(showcase).peekNextStartedActivity() != null);
+            // signed in, the sign-in screen passes her on, and the showcase after it: home opens as lea
+            Activity signIn = AppRun.follow(showcase);
+            assertEquals(SignInActivity.class, signIn.getClass());
+            Activity home = AppRun.finished(AppRun.finished(signIn));
+            assertEquals(MainActivity.class, home.getClass());
+            assertEquals(3L, CoreApplication.getCurrentUserId());
+            AppRun.screenshot(home, "google-signed-in-home");
+        } finally {
+            com.google.android.gms.auth.api.signin.a_2.signedIn = null;
+        }
+    }
+
+    /** The sign-in service's stand-in answers with a Google account of the given user's, which the backend knows. */
+    static void googleAccountOf(long userId, String email) {
+        AppRun.backend.store.find("users", userId).addProperty("google_id", "g-" + userId);
+        GoogleSignInAccount account = new GoogleSignInAccount();
+        account.c = "g-" + userId;
+        account.d = "google-token";
+        account.q = email;
+        com.google.android.gms.auth.api.signin.a_2.signedIn = account;
     }
 
     @Test
