@@ -802,6 +802,12 @@ final class Routes {
         return result;
     }
 
+    /** The user's notification settings: those the user changed, else the seed's default of each notification. */
+    static JsonArray notificationSettings(Store store, JsonObject user) {
+        return user.has("notification_settings") ? user.getAsJsonArray("notification_settings").deepCopy()
+                : BackendServer.array(store.all("notification_settings")).deepCopy();
+    }
+
     static JsonObject topList(Store store, JsonObject topList, Request r) {
         JsonObject view = topList.deepCopy();
         // the rated vintages of the list's wine type
@@ -1254,15 +1260,25 @@ final class Routes {
         });
         server.route("GET", "users/" + ID + "/notification_settings", r -> {
             JsonObject user = store.find("users", r.id(1));
-            return user == null ? fail(404, "No such user") : ok(user.has("notification_settings") ? user.get("notification_settings") : new JsonArray());
+            return user == null ? fail(404, "No such user") : ok(notificationSettings(store, user));
         });
         server.route("PUT", "users/" + ID + "/notification_settings", r -> {
             JsonObject user = store.find("users", r.id(1));
             if (user == null || r.user != user) {
                 return fail(403, "Only the signed-in user can change these settings");
             }
-            user.add("notification_settings", r.body);
-            return ok(r.body);
+            // each sent setting takes the place of the user's setting of its group and type
+            JsonArray settings = notificationSettings(store, user);
+            for (JsonElement sent : r.body.getAsJsonArray()) {
+                for (int i = 0; i < settings.size(); i++) {
+                    JsonObject setting = settings.get(i).getAsJsonObject();
+                    if (num(setting, "groupId") == num(sent.getAsJsonObject(), "groupId") && num(setting, "typeId") == num(sent.getAsJsonObject(), "typeId")) {
+                        settings.set(i, sent);
+                    }
+                }
+            }
+            user.add("notification_settings", settings);
+            return ok(settings);
         });
         server.route("POST", "stories", r -> {
             if (r.user == null) {

@@ -1,6 +1,7 @@
 package com.soltator.settings;
 
 import android.os.Bundle;
+import android.view.View;
 
 import app.settings.handlers.BaseSettingsActivity;
 
@@ -15,6 +16,27 @@ public class SettingsActivity extends BaseSettingsActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
+        setTitle(R.string.settings);
+    }
+
+    /**
+     * Back from a sub-screen shows the settings list again, under its title: the list that the
+     * fragment kept when it opened a screen of its own (privacy, a notification group), or the
+     * list under the rating reminders' container. Back from the list leaves.
+     */
+    @Override
+    public void onBackPressed() {
+        SettingsFragment2 settings = (SettingsFragment2) getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        if (settings.currentScreen != null) {
+            settings.setPreferenceScreen(settings.currentScreen);
+            settings.currentScreen = null;
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            findViewById(R.id.sub_fragment).setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
+            return;
+        }
         setTitle(R.string.settings);
     }
 }

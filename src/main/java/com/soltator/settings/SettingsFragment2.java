@@ -29,6 +29,7 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
@@ -43,6 +44,7 @@ import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.dialogfragments.HowToImproveDialogFragment;
 import com.soltator.dialogfragments.ShareRatingDialogFragment;
+import com.soltator.jsonModels.Notification;
 import com.soltator.jsonModels.UserRole;
 import com.soltator.viewModels.SettingsViewModel;
 import com.soltator.workers.ConnectedWorker;
@@ -100,6 +102,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.browse.ClickRouter;
 import app.dispatch3.CallbackHandler;
 import app.settings.handlers.LocaleChangeRecreateListener;
+import app.settings.handlers.NotificationDeviceListener;
+import app.settings.handlers.NotificationEmailListener;
 import app.ui.ProfileBackgroundClickListener;
 import app.settings.handlers.RatingReminderInterval;
 import app.settings.handlers.SettingsFragmentPrefsListener;
@@ -448,7 +452,51 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 
 		RatingReminderInterval ratingReminderInterval = RatingReminderInterval.values()[selectedValue];
 
-		preference.setTitle(ratingReminderInterval.titleRes);
+		preference.setSummary(ratingReminderInterval.titleRes);
+	}
+
+	/**
+	 * The user's notification settings, as the backend keeps them: each group becomes a screen
+	 * under "Notification settings" (opened by onPreferenceStartScreen), holding a device and an
+	 * e-mail switch per notification, whose change the listeners send on.
+	 */
+	public final void showNotificationSettings(List<Notification> notifications) {
+		PreferenceCategory groups = findPreference("pref_key_notification_settings");
+		groups.removeAll();
+		for (Notification notification : notifications) {
+			String groupKey = "pref_key_prefix_notification_group_id_" + notification.getGroupId();
+			PreferenceScreen group = groups.findPreference(groupKey);
+			if (group == null) {
+				group = getPreferenceManager().createPreferenceScreen(getContext());
+				group.setKey(groupKey);
+				group.setTitle(notificationTitle("notification_group_", notification.getGroupId()));
+				groups.addPreference(group);
+			}
+			PreferenceCategory type = new PreferenceCategory(getContext());
+			type.setTitle(notificationTitle("notification_type_", notification.getTypeId()));
+			group.addPreference(type);
+			addNotificationSwitch(type, "pref_key_notification_device_" + notification.getTypeId(),
+					R.string.push_notifications, notification.isDeliverDevice(), new NotificationDeviceListener(notification));
+			addNotificationSwitch(type, "pref_key_notification_email_" + notification.getTypeId(),
+					R.string.email, notification.isDeliverEmail(), new NotificationEmailListener(notification));
+		}
+		groups.setVisible(!notifications.isEmpty());
+	}
+
+	/** The name of a notification group or type, by its id. */
+	public final String notificationTitle(String prefix, int id) {
+		return getString(getResources().getIdentifier(prefix + id, "string", requireContext().getPackageName()));
+	}
+
+	/** Checked as the backend has it, once added: on being added, a switch takes the value stored under its key. */
+	public final void addNotificationSwitch(PreferenceCategory type, String key, int title, boolean checked,
+			Preference.OnPreferenceChangeListener listener) {
+		SwitchPreferenceCompat notificationSwitch = new SwitchPreferenceCompat(getContext());
+		notificationSwitch.setKey(key);
+		notificationSwitch.setTitle(title);
+		type.addPreference(notificationSwitch);
+		notificationSwitch.setChecked(checked);
+		notificationSwitch.setOnPreferenceChangeListener(listener);
 	}
 
 	public final void updateActivityVisibility() {

@@ -7,10 +7,13 @@ import androidx.lifecycle.Observer;
 import com.soltator.activities.EngagementClubRatingActivity;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.fragments.QuantityPickerBottomSheet;
+import com.soltator.jsonModels.Notification;
 import com.soltator.settings.SettingsFragment2;
 
 import app.misc.MessageUtils;
 import app.state.LoadState;
+
+import java.util.List;
 
 import soltator.web.app.R;
 
@@ -50,14 +53,10 @@ public final class b_2 implements Observer<Object> {
                 }
                 break;
             }
-            case 19: {
-                // Settings that failed to save are told about.
-                SettingsFragment2 fragment = (SettingsFragment2) target;
-                if (value == LoadState.FAILED && fragment.getActivity() != null) {
-                    MessageUtils.showMessageResource(fragment.getActivity(), R.string.something_went_wrong_please_try_again_later);
-                }
+            case 19:
+                // The user's notification settings have come: the settings show their groups.
+                ((SettingsFragment2) target).showNotificationSettings((List<Notification>) value);
                 break;
-            }
             default:
                 break;
         }

@@ -177,6 +177,75 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aNotificationSwitchTurnedOffInItsGroupReachesTheBackendAndStaysOff() throws Exception {
+        SettingsActivity settings = (SettingsActivity) pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        // her notification groups, from the backend, each a row under Notification settings
+        AppRun.await(() -> fragment.findPreference("pref_key_prefix_notification_group_id_2") != null);
+        preferenceRow(settings, fragment, "pref_key_prefix_notification_group_id_2");
+        AppRun.screenshot(settings, "settings-notification-groups");
+        assertTrue(shown(fragment, "Offers"));
+        AppRun.click(preferenceRow(settings, fragment, "pref_key_prefix_notification_group_id_1"));
+        AppRun.frames(settings);
+        AppRun.screenshot(settings, "settings-notification-group");
+        assertEquals(settings.getString(R.string.notification_settings), settings.getTitle().toString());
+        assertTrue(shown(fragment, "New followers") && shown(fragment, "Comments on your ratings"));
+        // off goes her phone's notification of new followers
+        AppRun.click(preferenceRow(settings, fragment, "pref_key_notification_device_1"));
+        JsonObject lea = AppRun.backend.store.find("users", 3L);
+        AppRun.await(() -> lea.has("notification_settings") && !lea.getAsJsonArray("notification_settings").get(0).getAsJsonObject().get("deliverDevice").getAsBoolean());
+        assertTrue(lea.getAsJsonArray("notification_settings").get(2).getAsJsonObject().get("deliverDevice").getAsBoolean());
+        settings.onBackPressed();
+        AppRun.frames(settings);
+        AppRun.screenshot(settings, "settings-back-from-notifications");
+        assertEquals(settings.getString(R.string.settings), settings.getTitle().toString());
+        assertTrue(fragment.findPreference("pref_key_notification_settings").isVisible());
+        settings.onBackPressed();
+        AppRun.finished(settings);
+
+        // the app started again shows it off
+        SettingsActivity again = (SettingsActivity) pickFromMenu(AppRun.start(), R.string.settings);
+        SettingsFragment2 shownAgain = (SettingsFragment2) again.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.await(() -> shownAgain.findPreference("pref_key_prefix_notification_group_id_1") != null);
+        AppRun.click(preferenceRow(again, shownAgain, "pref_key_prefix_notification_group_id_1"));
+        View followers = preferenceRow(again, shownAgain, "pref_key_notification_device_1");
+        AppRun.screenshot(again, "settings-notification-after-restart");
+        assertTrue(!((android.widget.Checkable) AppRun.find(followers, view -> view instanceof android.widget.Checkable)).isChecked());
+    }
+
+    @Test
+    public void theRatingReminderRowKeepsItsTitleAndBackShowsTheSettings() throws Exception {
+        SettingsActivity settings = (SettingsActivity) pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.click(preferenceRow(settings, fragment, "pref_key_rating_reminder_screen"));
+        ListView choices = (ListView) ((ViewGroup) settings.findViewById(R.id.sub_fragment)).getChildAt(0);
+        AppRun.frames(settings);
+        AppRun.screenshot(settings, "settings-rating-reminder");
+        assertEquals(settings.getString(R.string.rating_reminder), settings.getTitle().toString());
+        View sixHours = choices.getChildAt(3);
+        assertEquals(settings.getString(R.string.after_6_hours), ((TextView) sixHours).getText().toString());
+        assertTrue(sixHours.isShown() && sixHours.getGlobalVisibleRect(new Rect()));
+        choices.performItemClick(sixHours, 3, choices.getItemIdAtPosition(3));
+        settings.onBackPressed();
+        AppRun.frames(settings);
+        View row = preferenceRow(settings, fragment, "pref_key_rating_reminder_screen");
+        AppRun.screenshot(settings, "settings-rating-reminder-chosen");
+        assertEquals(settings.getString(R.string.settings), settings.getTitle().toString());
+        assertEquals(View.GONE, settings.findViewById(R.id.sub_fragment).getVisibility());
+        assertEquals(settings.getString(R.string.rating_reminder), row.<TextView>findViewById(android.R.id.title).getText().toString());
+        assertEquals(settings.getString(R.string.after_6_hours), row.<TextView>findViewById(android.R.id.summary).getText().toString());
+
+        // the privacy screen goes back to the settings too
+        AppRun.click(preferenceRow(settings, fragment, "pref_key_activity_visibility_screen"));
+        assertEquals(settings.getString(R.string.privacy), settings.getTitle().toString());
+        settings.onBackPressed();
+        AppRun.frames(settings);
+        AppRun.screenshot(settings, "settings-back-from-privacy");
+        assertEquals(settings.getString(R.string.settings), settings.getTitle().toString());
+        assertTrue(fragment.findPreference("pref_key_rating_reminder_screen") != null);
+    }
+
+    @Test
     public void theDatabaseCopyToolWritesTheDatabaseToExternalStorage() {
         AppRun.signIn("lea@example.com", "secret3");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -282,6 +351,11 @@ public class SettingsJobsTest {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** Whether a row of the settings' list shows the title. */
+    static boolean shown(SettingsFragment2 fragment, String title) {
+        return AppRun.find(fragment.getListView(), view -> view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) != null;
     }
 
     /** The settings' row of the preference, scrolled into sight as a user does. */
