@@ -2147,8 +2147,12 @@ final class Routes {
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
                 java.util.Arrays.asList(String.valueOf(r.q("vintage_ids")).split(",")), r.q("country_code"))));
         server.route("GET", "price_range", r -> {
-            List<JsonObject> prices = store.where("prices", p -> r.q("country_code") == null
-                    || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country")));
+            // the prices held in the country's currency: the one the stand-in keeps for it, else (as the app takes a
+            // country's currency) that of the country's locale
+            JsonObject country = store.find("countries", "code", r.q("country_code"));
+            String currency = country != null ? str(country.getAsJsonObject("currency"), "code")
+                    : java.util.Currency.getInstance(new Locale("", r.q("country_code"))).getCurrencyCode();
+            List<JsonObject> prices = store.where("prices", p -> currency.equals(str(p, "currency")));
             JsonObject range = new JsonObject();
             // the app's range is in whole currency units
             range.addProperty("minimum", (int) Math.floor(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0)));
@@ -2156,7 +2160,7 @@ final class Routes {
             JsonObject priceRange = new JsonObject();
             priceRange.add("defaults", range);
             priceRange.add("price_range", range);
-            priceRange.addProperty("currency", prices.isEmpty() ? null : str(prices.get(0), "currency"));
+            priceRange.addProperty("currency", currency);
             return ok(priceRange);
         });
         server.route("GET", "users/" + ID + "/mixed_cases", r -> ok(mixedCases(store, r)));

@@ -567,6 +567,27 @@ public class DiscoverJobsTest {
         styleRanking(style, R.id.rank_right_box, "Yours friends rank", "style_rank_friends");
     }
 
+    @Test
+    public void withNoShopInHisCountryExploreOffersThePricesOfHisCurrency() throws Exception {
+        // La Cave sells a second wine in euros, Italy's currency as France's
+        add("prices", "vintage_id", 31, "merchant_id", 2, "amount", 24, "bottle_count", 1).addProperty("currency", "EUR");
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("marco@example.com", "secret2");
+        AppRun.await(() -> {
+            try {
+                return androidx.work.WorkManager.getInstance(home).getWorkInfosForUniqueWork("LoadPriceRangeWorker").get().stream()
+                        .anyMatch(work -> work.getState() == androidx.work.WorkInfo.State.SUCCEEDED);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // the next time he opens the app, explore's filters span the euro prices
+        GarvoDexFragment explore = exploreTab((MainActivity) AppRun.start());
+        TextView range = explore.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.price_range_and_rating);
+        AppRun.screenshot(explore.requireActivity(), "explore_price_range_italy");
+        assertEquals("€24 - €38", range.getText().toString());
+        assertTrue(range.isShown());
+    }
+
     /** Presses one of the style's ranks: its ranking lists the user under the section's title; then goes back. */
     private static void styleRanking(StyleDetailActivity style, int rank, String section, String screenshot) throws Exception {
         AppRun.click(style.findViewById(rank));
