@@ -358,6 +358,26 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void theTasteProfilesRegionsAndGrapesSheTriedAreListedByName() throws Exception {
+        // a Grand Vin, from Bordeaux, of Merlot and Cabernet Sauvignon; a Rosso di Sole, from Tuscany, of Sangiovese
+        rated(logged(11), 4.5);
+        rated(logged(31), 3.5);
+        Activity main = profile();
+        View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
+        UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
+        AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
+        // its tried tab's regions, then its grapes: each row named as the region or grape it stands for
+        for (String[] tab : new String[][] {{"regions", "Bordeaux", "Tuscany"}, {"grapes", "Merlot", "Sangiovese"}}) {
+            AppRun.click(taste.findViewById(tab[0].equals("regions") ? R.id.regions : R.id.grapes));
+            AppRun.await(() -> onScreen(taste, tab[1]) != null && onScreen(taste, tab[2]) != null);
+            AppRun.frames(taste);
+            AppRun.screenshot(taste, "taste-profile-" + tab[0]);
+            assertNotNull(onScreen(taste, tab[1]));
+            assertNull(onScreen(taste, "1"));
+        }
+    }
+
+    @Test
     public void tooExpensiveFromASuperCardsNotForMeAsksForThePriceRangeAndSendsIt() throws Exception {
         SignalsActivity signals = recommendationAsked((MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1"));
         AppRun.frames(signals);

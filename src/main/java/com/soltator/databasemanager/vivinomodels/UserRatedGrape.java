@@ -5,7 +5,6 @@ import org.greenrobot.greendao.DaoException;
 /** Entity mapped to table "USER_RATED_GRAPE". */
 public class UserRatedGrape implements java.io.Serializable {
 
-    private Long id;
     private Long userId;
     public long grapeId;
     private Long levelId;
@@ -21,17 +20,13 @@ public class UserRatedGrape implements java.io.Serializable {
     public UserRatedGrape() {
     }
 
-    public UserRatedGrape(Long id) {
-        this.id = id;
-    }
-
-    /** A new row of the user's rating of a grape at a level; the database gives it its id. */
+    /** A new row of the user's rating of a grape at a level; the table has no key: a user's rows are
+     * replaced as a whole. */
     public UserRatedGrape(long userId, long grapeId, long levelId, float ratingsAverage, int ratingsCount) {
-        this(null, userId, grapeId, levelId, ratingsAverage, ratingsCount);
+        this(Long.valueOf(userId), grapeId, Long.valueOf(levelId), Float.valueOf(ratingsAverage), Integer.valueOf(ratingsCount));
     }
 
-    public UserRatedGrape(Long id, Long userId, long grapeId, Long levelId, Float ratingsAverage, Integer ratingsCount) {
-        this.id = id;
+    public UserRatedGrape(Long userId, long grapeId, Long levelId, Float ratingsAverage, Integer ratingsCount) {
         this.userId = userId;
         this.grapeId = grapeId;
         this.levelId = levelId;
@@ -43,14 +38,6 @@ public class UserRatedGrape implements java.io.Serializable {
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getUserRatedGrapeDao() : null;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public Long getUserId() {

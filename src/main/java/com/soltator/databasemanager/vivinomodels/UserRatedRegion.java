@@ -5,12 +5,11 @@ import org.greenrobot.greendao.DaoException;
 /** Entity mapped to table "USER_RATED_REGION". */
 public class UserRatedRegion implements java.io.Serializable {
 
-    private Long id;
     private Long userId;
     public long regionId;
+    private Long levelId;
     private Float ratingsAverage;
     private Integer ratingsCount;
-    private Long levelId;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -21,36 +20,24 @@ public class UserRatedRegion implements java.io.Serializable {
     public UserRatedRegion() {
     }
 
-    public UserRatedRegion(Long id) {
-        this.id = id;
-    }
-
-    /** A new row of the user's rating of a region at a level; the database gives it its id. */
+    /** A new row of the user's rating of a region at a level; the table has no key: a user's rows are
+     * replaced as a whole. */
     public UserRatedRegion(long userId, long regionId, long levelId, float ratingsAverage, int ratingsCount) {
-        this(null, userId, regionId, ratingsAverage, ratingsCount, levelId);
+        this(Long.valueOf(userId), regionId, Long.valueOf(levelId), Float.valueOf(ratingsAverage), Integer.valueOf(ratingsCount));
     }
 
-    public UserRatedRegion(Long id, Long userId, long regionId, Float ratingsAverage, Integer ratingsCount, Long levelId) {
-        this.id = id;
+    public UserRatedRegion(Long userId, long regionId, Long levelId, Float ratingsAverage, Integer ratingsCount) {
         this.userId = userId;
         this.regionId = regionId;
+        this.levelId = levelId;
         this.ratingsAverage = ratingsAverage;
         this.ratingsCount = ratingsCount;
-        this.levelId = levelId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getUserRatedRegionDao() : null;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public Long getUserId() {

@@ -11,9 +11,10 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import n00.e_2;
 
 /**
- * DAO for table "USER_RATED_REGION".
+ * DAO for table "USER_RATED_REGION": no key; its columns in the order the taste queries read them
+ * (WinePreferenceQueries: the name after these five).
  */
-public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
+public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Void> {
 
     public static final String TABLENAME = "USER_RATED_REGION";
 
@@ -22,12 +23,11 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 UserId = new e_2(1, Long.class, "userId", false, "USER_ID");
-        public final static e_2 RegionId = new e_2(2, Long.class, "regionId", false, "REGION_ID");
+        public final static e_2 UserId = new e_2(0, Long.class, "userId", false, "USER_ID");
+        public final static e_2 RegionId = new e_2(1, Long.class, "regionId", false, "REGION_ID");
+        public final static e_2 LevelId = new e_2(2, Long.class, "levelId", false, "LEVEL_ID");
         public final static e_2 RatingsAverage = new e_2(3, Float.class, "ratingsAverage", false, "RATINGS_AVERAGE");
         public final static e_2 RatingsCount = new e_2(4, Integer.class, "ratingsCount", false, "RATINGS_COUNT");
-        public final static e_2 LevelId = new e_2(5, Long.class, "levelId", false, "LEVEL_ID");
     }
 
     private DaoSession daoSession;
@@ -45,12 +45,11 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_RATED_REGION\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY," + // 0
-                "\"USER_ID\" INTEGER," + // 1
-                "\"REGION_ID\" INTEGER NOT NULL," + // 2
+                "\"USER_ID\" INTEGER," + // 0
+                "\"REGION_ID\" INTEGER NOT NULL," + // 1
+                "\"LEVEL_ID\" INTEGER," + // 2
                 "\"RATINGS_AVERAGE\" REAL," + // 3
-                "\"RATINGS_COUNT\" INTEGER," + // 4
-                "\"LEVEL_ID\" INTEGER);"); // 5
+                "\"RATINGS_COUNT\" INTEGER);"); // 4
     }
 
     /** Drops the underlying database table. */
@@ -68,16 +67,16 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
     protected final void bindValues(DatabaseStatement stmt, UserRatedRegion entity) {
         stmt.clearBindings();
 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.bindLong(2, userId);
+            stmt.bindLong(1, userId);
         }
-        stmt.bindLong(3, entity.getRegionId());
+        stmt.bindLong(2, entity.getRegionId());
+
+        Long levelId = entity.getLevelId();
+        if (levelId != null) {
+            stmt.bindLong(3, levelId);
+        }
 
         Float ratingsAverage = entity.getRatingsAverage();
         if (ratingsAverage != null) {
@@ -88,11 +87,6 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
         if (ratingsCount != null) {
             stmt.bindLong(5, ratingsCount);
         }
-
-        Long levelId = entity.getLevelId();
-        if (levelId != null) {
-            stmt.bindLong(6, levelId);
-        }
     }
 
     @Override
@@ -102,49 +96,42 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Long> {
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
     }
 
     @Override
     public UserRatedRegion readEntity(Cursor cursor, int offset) {
         UserRatedRegion entity = new UserRatedRegion(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), //
-            cursor.getLong(offset + 2), //
+            cursor.getLong(offset + 1), //
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), //
             cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3), //
-            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), //
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, UserRatedRegion entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setRegionId(cursor.getLong(offset + 2));
+        entity.setUserId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRegionId(cursor.getLong(offset + 1));
+        entity.setLevelId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setRatingsAverage(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
         entity.setRatingsCount(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-        entity.setLevelId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(UserRatedRegion entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final Void updateKeyAfterInsert(UserRatedRegion entity, long rowId) {
+        return null;
     }
 
     @Override
-    public Long getKey(UserRatedRegion entity) {
-        if (entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
+    public Void getKey(UserRatedRegion entity) {
+        return null;
     }
 
     @Override
     public boolean hasKey(UserRatedRegion entity) {
-        return entity.getId() != null;
+        return false;
     }
 
     @Override
