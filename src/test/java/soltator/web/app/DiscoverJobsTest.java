@@ -21,6 +21,7 @@ import com.soltator.garvodex.fragments.GarvoDexFragment;
 
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.NotificationsActivity;
 import com.soltator.activities.RankActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.TopListsDetailsActivity;
@@ -278,6 +279,24 @@ public class DiscoverJobsTest {
         AppRun.frames(recent);
         AppRun.screenshot(recent, "explore_recent_searches");
         assertTrue(shown(recent.recyclerView, home.getString(R.string.wine_type_red)) != null);
+    }
+
+    @Test
+    public void aReadNotificationShowsItsTimeAndIconInGrey() throws Exception {
+        JsonObject notification = JsonParser.parseString("{\"user_id\": 1, \"category\": \"FRIEND_JOINED\", \"message\": \"Marco Rossi is now following you\","
+                + " \"read\": true, \"parameters\": {\"activity\": \"NONE\", \"activity_id\": 0}}").getAsJsonObject();
+        notification.add("related_user", AppRun.backend.store.user(AppRun.backend.store.find("users", 2)));
+        AppRun.backend.store.add("notifications", notification);
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AppRun.click(home.findViewById(R.id.action_notifications));
+        NotificationsActivity centre = (NotificationsActivity) AppRun.follow(home);
+        AppRun.await(() -> centre.notificationList.getChildCount() > 0);
+        AppRun.frames(centre);
+        AppRun.screenshot(centre, "notifications_read");
+        // its time and its icon in the read rows' grey, on the white row
+        TextView time = centre.notificationList.getChildAt(0).findViewById(R.id.created);
+        assertEquals(centre.getColor(R.color.glass), time.getCurrentTextColor());
+        assertTrue(time.isShown() && time.getCurrentTextColor() != android.graphics.Color.WHITE && time.getCompoundDrawables()[0] != null);
     }
 
     @Test
