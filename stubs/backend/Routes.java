@@ -785,8 +785,11 @@ final class Routes {
             match.add("price", price);
             matches.add(match);
         }
-        matches.sort(Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")
-                .get("ratings_average").getAsDouble()).reversed());
+        // in the order asked for, a statistic of the vintage (highest first unless the order is "asc"); else the best rated first
+        String orderBy = r.q("order_by") != null ? r.q("order_by") : "ratings_average";
+        Comparator<JsonObject> order = Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")
+                .get(orderBy).getAsDouble());
+        matches.sort("asc".equals(r.q("order")) ? order : order.reversed());
         JsonObject result = new JsonObject();
         result.addProperty("records_matched", matches.size());
         result.add("matches", list(matches, r));

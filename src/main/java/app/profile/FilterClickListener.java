@@ -42,7 +42,7 @@ public final class FilterClickListener implements View.OnClickListener  {
          androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(handler.fragment.getContext());
 
          builder.j(R.string.facet_no_results_title);
-         builder.a.g = handler.fragment.getString(R.string.facet_no_results_subtitle, item.value);
+         builder.a.g = handler.fragment.getString(R.string.facet_no_results_subtitle, item.name);
          builder.h(R.string.continue_button, new FilterContinueListener(handler, position, item));
          builder.e(R.string.cancel, new FilterCancelListener(handler, item));
          builder.a.n = false;

@@ -131,13 +131,17 @@ public final class BasicFilterSection extends DataBinder<RecyclerView.ViewHolder
                 }
                 content.addView(types);
             } else if (index == 1) {
+                LinearLayout column = valueColumn(activity);
                 RangeSlider slider = new RangeSlider(activity);
                 slider.setId(R.id.price_range_slider);
-                FrameLayout holder = new FrameLayout(activity);
-                holder.addView(slider);
-                content.addView(holder);
-                PriceFilterController controller = new PriceFilterController(holder);
+                column.addView(slider);
+                PriceFilterController controller = new PriceFilterController(column);
                 controller.bind(filterState, true);
+                // the range's bounds above the slider, as they move
+                RangeSlider.OnChangeListener showRange = (s, value, fromUser) -> showValues((TextView) column.getChildAt(0),
+                        s.getValues().isEmpty() ? null : (float) controller.getMinPrice(), (float) controller.getMaxPrice(), null, controller.getCurrency());
+                slider.addOnChangeListener(showRange);
+                showRange.onValueChange(slider, 0f, false);
                 controller.listener = new PriceFilterController.Listener() {
                     @Override
                     public void onMaxPriceChanged(float maxPrice) {
@@ -150,16 +154,40 @@ public final class BasicFilterSection extends DataBinder<RecyclerView.ViewHolder
                     }
                 };
             } else {
+                LinearLayout column = valueColumn(activity);
                 RatingBar rating = new RatingBar(activity);
+                rating.setNumStars(5);
                 rating.setStepSize(0.5f);
+                // as wide as its five stars, with the least rating chosen above them
+                column.addView(rating, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                rating.setOnRatingBarChangeListener((bar, value, fromUser) -> {
+                    filterState.setAverage_rating(value > 0 ? value : null);
+                    showValues((TextView) column.getChildAt(0), null, null, filterState.getAverage_rating(), null);
+                });
                 rating.setRating(filterState.getAverage_rating() != null ? filterState.getAverage_rating() : 0f);
-                rating.setOnRatingBarChangeListener((bar, value, fromUser) -> filterState.setAverage_rating(value > 0 ? value : null));
-                content.addView(rating);
             }
             if (!window.isShowing() && anchor.getWindowToken() != null) {
                 window.setAnimationStyle(animate ? android.R.style.Animation_Dialog : 0);
                 window.showAsDropDown(anchor);
             }
+        }
+
+        /** A column in the tab's place: the text of its values, then (added by the tab) its control. */
+        private LinearLayout valueColumn(Activity activity) {
+            LinearLayout column = new LinearLayout(activity);
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.addView(new TextView(activity));
+            content.addView(column);
+            return column;
+        }
+
+        /** Writes a price range or a least rating as the explore screen's filter row does. */
+        private static void showValues(TextView target, Float priceMin, Float priceMax, Float rating, java.util.Currency currency) {
+            GarvoDexSearch values = new GarvoDexSearch();
+            values.setPrice_range_minimum(priceMin);
+            values.setPrice_range_maximum(priceMax);
+            values.setAverage_rating(rating);
+            GarvoDexFragment.bindPriceAndRating(target, values, currency);
         }
     }
 }

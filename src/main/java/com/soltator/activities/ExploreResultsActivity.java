@@ -138,7 +138,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         }).start();
     }
 
-    /** The explore query from the intent's filters, the search text and the page. */
+    /** The explore query from the intent's filters, the search text, the header's sort and the page. */
     public final String buildQuery(int page) {
         Uri.Builder b = new Uri.Builder();
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
@@ -162,6 +162,8 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         if (!TextUtils.isEmpty(searchText)) {
             b.appendQueryParameter("q", searchText);
         }
+        b.appendQueryParameter("order_by", exploreAdapter.sortData.orderBy);
+        b.appendQueryParameter("order", exploreAdapter.sortData.order);
         b.appendQueryParameter("page", String.valueOf(page));
         b.appendQueryParameter("per_page", String.valueOf(PAGE_SIZE));
         return b.build().getEncodedQuery();
@@ -187,6 +189,18 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         }
         searchText = null;
         loadResults(false);
+        updateHeader();
+    }
+
+    /** The header's tab counts and chips show the intent's filters. */
+    private void updateHeader() {
+        exploreAdapter.arguments = getIntent().getExtras();
+        if (exploreAdapter.filterPickerAdapter != null) {
+            exploreAdapter.filterPickerAdapter.updateItems(exploreAdapter.buildActiveFilters(), true);
+        }
+        for (FilterTab tab : FilterTab.values()) {
+            exploreAdapter.updateFilterTabCount(tab);
+        }
     }
 
     /** A filter of the header changed (the price bounds in the intent): the first page is loaded again. */
@@ -316,9 +330,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         if (Boolean.TRUE.equals(search.getNatural())) intent.putExtra("natural", true); else intent.removeExtra("natural");
         if (search.getMerchant_id() != null) intent.putExtra("merchant_id", search.getMerchant_id().longValue());
         loadResults(false);
-        for (FilterTab tab : FilterTab.values()) {
-            exploreAdapter.updateFilterTabCount(tab);
-        }
+        updateHeader();
     }
 
     /** A load callback that refreshes the activity's list when it is done. */

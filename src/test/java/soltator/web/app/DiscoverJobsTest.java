@@ -237,8 +237,17 @@ public class DiscoverJobsTest {
         AppRun.click(popup.findViewById(R.id.tab_price));
         View slider = popup.findViewById(R.id.price_range_slider);
         drag(slider, 0.02f, 0.3f);
+        // each tab shows its values above its control: the price range, then the least rating over five stars
+        TextView values = (TextView) ((ViewGroup) slider.getParent()).getChildAt(0);
+        AppRun.screenshot(popup.getRootView(), "explore_popup_price");
+        assertTrue(values.isShown() && values.getText().toString().contains(" - "));
         AppRun.click(popup.findViewById(R.id.tab_rating));
-        drag(((ViewGroup) popup.findViewById(R.id.filter_content)).getChildAt(0), 0.78f, 0.78f);
+        android.widget.RatingBar stars = (android.widget.RatingBar) AppRun.find(popup, view -> view instanceof android.widget.RatingBar);
+        drag(stars, 0.78f, 0.78f);
+        AppRun.frames(home);
+        AppRun.screenshot(popup.getRootView(), "explore_popup_rating");
+        assertEquals("4.0+", ((TextView) ((ViewGroup) stars.getParent()).getChildAt(0)).getText().toString());
+        assertTrue(stars.getNumStars() == 5 && stars.getWidth() < ((View) stars.getParent()).getWidth());
         AppRun.click(popup.findViewById(R.id.find_wines));
         ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
         // the matches, under the header of the filters that the results screen shows
@@ -252,22 +261,46 @@ public class DiscoverJobsTest {
         // the country filter's list, stored the first time it opens; France keeps the Grand Vin. The results scrolled
         // to their first match: the user swipes back up to the filters
         View countryTab = (View) shown(results.getWindow().getDecorView(), results.getString(R.string.country)).getParent().getParent();
-        AppRun.await(() -> {
-            results.recyclerView.scrollBy(0, -200);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return countryTab.getGlobalVisibleRect(new android.graphics.Rect());
-        });
+        swipeUpTo(results, countryTab);
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_results_header");
+        // the header's sort offers the orders the results come in; the one picked is sent, and the rows come back in it
+        AppRun.click(results.exploreAdapter.filterHeader.sortContainer);
+        AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "explore_sort");
+        AppRun.pick(results, results.getString(R.string.sort_highest_rated));
+        AppRun.await(() -> !results.loading && !results.exploreAdapter.vintages.isEmpty());
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_results_sorted");
+        assertTrue(results.buildQuery(1).contains("order_by=ratings_average&order=desc"));
+        assertEquals(Arrays.asList(newest, 11L), vintageIds(results));
+        assertEquals(results.getString(R.string.sort_highest_rated), results.exploreAdapter.filterHeader.sortLabel.getText().toString());
+        swipeUpTo(results, countryTab);
         AppRun.click(countryTab);
         Activity countries = AppRun.follow(results);
         AppRun.await(() -> shown(countries.getWindow().getDecorView(), "France") != null);
         AppRun.screenshot(countries, "explore_countries");
         AppRun.click((View) shown(countries.getWindow().getDecorView(), "Italy").getParent());
-        // with no counts for the values, the screen asks whether to pick one all the same
-        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        // with no counts for the values, the screen asks, naming the country, whether to pick it all the same
+        AlertDialog noWines = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRun.screenshot(noWines.getWindow().getDecorView(), "explore_no_wines_for_a_choice");
+        assertTrue(shown(noWines.getWindow().getDecorView(), countries.getString(R.string.facet_no_results_subtitle, "Italy")) != null);
+        AppRun.click(noWines.getButton(DialogInterface.BUTTON_POSITIVE));
         countries.finish();
         Shadows.shadowOf(results).receiveResult(countries.getIntent(), Shadows.shadowOf(countries).getResultCode(), Shadows.shadowOf(countries).getResultIntent());
         AppRun.await(() -> results.exploreAdapter.vintages.isEmpty() && !results.loading);
         assertTrue(results.exploreAdapter.vintages.isEmpty());
+        // "clear all filters" clears the header too: no tab counts a choice, no chip stays, and every wine comes back
+        AppRun.await(() -> results.findViewById(R.id.clear_all_filters) != null && results.findViewById(R.id.clear_all_filters).isShown());
+        AppRun.click(results.findViewById(R.id.clear_all_filters));
+        AppRun.await(() -> !results.loading && results.exploreAdapter.vintages.size() > 2);
+        swipeUpTo(results, countryTab);
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_filters_cleared");
+        TabLayout tabs = results.exploreAdapter.filterHeader.filterTabs;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertEquals(View.GONE, tabs.getTabAt(i).getCustomView().findViewById(R.id.badge).getVisibility());
+        }
+        assertEquals(View.GONE, results.exploreAdapter.filterHeader.filterRecycler.getVisibility());
 
         // back on the explore tab, her search stands among the recent ones, whose "Show all" lists them
         results.onBackPressed();
@@ -674,6 +707,15 @@ public class DiscoverJobsTest {
         list.scrollBy(0, 200);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return shown(list, text) != null;
+    }
+
+    /** Swipes the results back up until the view of their header is in sight. */
+    private static void swipeUpTo(ExploreResultsActivity results, View view) {
+        AppRun.await(() -> {
+            results.recyclerView.scrollBy(0, -200);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return view.getGlobalVisibleRect(new android.graphics.Rect());
+        });
     }
 
     /** The shown text view of the screen with this text, or null. */

@@ -47,6 +47,23 @@ public final class a_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 18: {
+                // The explore results' sort: the orders the results can come in, the current one checked; the one
+                // picked becomes the header's label and the results load again in that order.
+                app.adapters.ExploreResultsAdapter adapter = (app.adapters.ExploreResultsAdapter) target;
+                com.soltator.models.ExploreResultsSortData[] sorts = com.soltator.models.ExploreResultsSortData.values();
+                CharSequence[] labels = new CharSequence[sorts.length];
+                for (int i = 0; i < sorts.length; i++) {
+                    labels[i] = adapter.activity.getString(sorts[i].getSortByText());
+                }
+                new androidx.appcompat.app.AlertDialog.Builder(adapter.activity).setSingleChoiceItems(labels, adapter.sortData.ordinal(), (dialog, which) -> {
+                    dialog.dismiss();
+                    adapter.sortData = sorts[which];
+                    ((app.adapters.ExploreResultsAdapter.FilterHeaderHolder) argument).sortLabel.setText(adapter.sortData.getSortByText());
+                    ((com.soltator.activities.ExploreResultsActivity) adapter.exploreHost).refreshResults(false);
+                }).show();
+                break;
+            }
             case 19: {
                 // An order's merchant logo or name opens the wines of that merchant.
                 OrderHistoryAdapter adapter = (OrderHistoryAdapter) target;
