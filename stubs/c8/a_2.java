@@ -41,6 +41,19 @@ public final class a_2 {
         e(update);
     }
 
+    /**
+     * The spot dx, dy dp right of and below the map's middle, where the camera's target (0, 0 at
+     * first) shows: the Web Mercator projection of a 256 dp world at zoom 0, doubled each zoom level.
+     */
+    public LatLng spotAt(double dx, double dy) {
+        LatLng target = cameraTarget != null ? cameraTarget : new LatLng(0, 0);
+        double world = 256 * Math.pow(2, cameraZoom);
+        double sin = Math.sin(Math.toRadians(target.latitude));
+        double x = (target.longitude + 180) / 360 * world + dx;
+        double y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * world + dy;
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / world)))), x / world * 360 - 180);
+    }
+
     /** Removes the markers. */
     public void clear() throws android.os.RemoteException {
         markers.clear();

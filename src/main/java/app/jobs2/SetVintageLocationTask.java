@@ -29,6 +29,7 @@ public final class SetVintageLocationTask extends BackgroundJob {
             body.put("id", place.getId());
             body.put("name", place.getName());
             body.put("category", place.getCategory());
+            body.put("address", place.getAddress());
             body.put("lat", place.getLat());
             body.put("lng", place.getLng());
             AccountSession.getInstance().getRestInterface().setUserVintagePlace(serverId, body).execute();

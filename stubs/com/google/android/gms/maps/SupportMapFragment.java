@@ -19,10 +19,19 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout view = new FrameLayout(inflater.getContext());
-        // a tap tells the map's listener of the spot under it: the camera's target, as no renderer places the others
+        // where the finger went down (the middle for a tap without a touch)
+        float[] touched = {Float.NaN, Float.NaN};
+        view.setOnTouchListener((v, event) -> {
+            touched[0] = event.getX();
+            touched[1] = event.getY();
+            return false;
+        });
+        // a tap tells the map's listener of the spot under it: the camera's target in the middle, the others by its projection
         view.setOnClickListener(tapped -> {
             if (map.tapListener != null) {
-                map.tapListener.a(map.cameraTarget != null ? map.cameraTarget : new LatLng(0, 0));
+                float density = tapped.getResources().getDisplayMetrics().density;
+                map.tapListener.a(map.spotAt(Float.isNaN(touched[0]) ? 0 : (touched[0] - tapped.getWidth() / 2f) / density,
+                        Float.isNaN(touched[1]) ? 0 : (touched[1] - tapped.getHeight() / 2f) / density));
             }
         });
         return view;
