@@ -299,15 +299,6 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
         noteTextView.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        // The vintage's cellar entries, newest first: a tap opens the entry for editing.
-        List<UserCellar> history = AppDatabaseHelper.getUserCellarDao().queryBuilder()
-                .where(UserCellarDao.Properties.Local_cellar_id.eq(vintage.getId()))
-                .orderDesc(UserCellarDao.Properties.Created_at).list();
-        ListView historyList = findViewById(R.id.cellar_history_list);
-        historyList.setAdapter(new CellarHistoryAdapter(this, history));
-        historyList.setOnItemClickListener((parent, view, position, id) ->
-                startActivity(new Intent(getIntent()).putExtra("history_cellar", history.get(position).getId())));
-
         if (userCellar != null) {
             deleteButton.setVisibility(View.VISIBLE);
             bottleCount = userCellar.getCount();
@@ -740,6 +731,20 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
     @Override
     public void onResume() {
         super.onResume();
+        // Without a vintage the screen is already closing (see onCreate).
+        if (vintage == null) {
+            return;
+        }
+        // The vintage's cellar entries, newest first, read again as an edited entry returns: a
+        // tap opens the entry for editing, an add as an add and a drink as a drink.
+        List<UserCellar> history = AppDatabaseHelper.getUserCellarDao().queryBuilder()
+                .where(UserCellarDao.Properties.Local_cellar_id.eq(vintage.getId()))
+                .orderDesc(UserCellarDao.Properties.Created_at).list();
+        ListView historyList = findViewById(R.id.cellar_history_list);
+        historyList.setAdapter(new CellarHistoryAdapter(this, history));
+        historyList.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(getIntent()).putExtra("history_cellar", history.get(position).getId())
+                        .putExtra("from", CellarHistoryType.consume.equals(history.get(position).getType()) ? "drink_wine" : "add_wine")));
     }
 
     @Override
