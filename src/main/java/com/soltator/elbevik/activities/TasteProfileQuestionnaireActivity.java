@@ -4,13 +4,18 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.soltator.CoreApplication;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePriceRangeFragment;
+import com.soltator.jsonModels.SignalInput;
+import com.soltator.jsonModels.SignalType;
 import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.soltator.workers.SendSignalWorker;
 
 import java.util.Currency;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,7 +28,8 @@ import soltator.web.app.R;
 
 /**
  * The taste questionnaire: preferred style, then an alternative style, then a price range; the
- * answers are sent as the user's wine preferences and the complete page closes the screen.
+ * answers are sent as the user's wine preferences, the price range as the user's price signal, and
+ * the complete page closes the screen.
  */
 public class TasteProfileQuestionnaireActivity extends TasteProfileBaseActivity implements
         TasteProfileQuestionnairePreferredStyleFragment.PreferredStyleListener,
@@ -72,6 +78,12 @@ public class TasteProfileQuestionnaireActivity extends TasteProfileBaseActivity 
     @Override
     public void onPriceRangeChanged(int low, int high, Currency currency) {
         new TaskRunnable(this, answers, 10).run();
+        // the picked range is sent as the market's "not for me" sheet sends a price range
+        HashMap<String, Object> metadata = new HashMap<>();
+        metadata.put("currency_code", currency != null ? currency.getCurrencyCode() : "");
+        metadata.put("lower_limit", (float) low);
+        metadata.put("upper_limit", (float) high);
+        SendSignalWorker.enqueueSignal(new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId(), metadata));
         Bundle arguments = new Bundle();
         arguments.putBoolean("taste profile", getIntent().getBooleanExtra("taste profile", true));
         showStep(new TasteProfileQuestionnaireCompleteFragment(), arguments);
