@@ -74,6 +74,7 @@ import app.market.SignupFlowAdapter;
 import app.search.filters.SortOrder;
 import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
+import io.apptik.widget.MultiSlider;
 import models.StyleAnswer;
 
 /**
@@ -192,9 +193,26 @@ public class MyWinesJobsTest {
         AppRun.click(AppRun.menuItem(edit, R.id.action_drink));
         AppRun.await(() -> AppRun.backend.store.all("cellar").get(0).get("count").getAsInt() == 4);
         assertEquals(4, AppRun.backend.store.all("cellar").get(0).get("count").getAsInt());
+        // the history shows the edit
+        AppRun.finished(edit);
+        AppRun.frames(history);
+        assertTrue(((TextView) entries.getChildAt(1).findViewById(R.id.added_bottle_textview)).getText().toString().startsWith("4 bottles added"));
+        AppRun.screenshot(history, "cellar-history-edited");
+        // the bottle drunk opens as a drink, and nine drunk of the four she has are refused
+        MyCellarTransactionsActivity drunk = (MyCellarTransactionsActivity) tap(history, entries.getChildAt(0));
+        assertEquals(drunk.getString(R.string.done), ((TextView) AppRun.menuItem(drunk, R.id.action_drink)).getText().toString());
+        pickBottles(drunk, 9);
+        AppRun.screenshot(drunk, "cellar-drink-edit");
+        AppRun.click(AppRun.menuItem(drunk, R.id.action_drink));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(drunk.getString(R.string.you_cant_drink_more_bottles_than_in_cellar), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        AppRun.screenshot(refused.getWindow().getDecorView(), "cellar-drink-refused");
+        AppRun.click(refused.findViewById(android.R.id.button1));
+        drunk.onBackPressed();
+        AppRun.finished(drunk);
+        assertEquals(1, AppRun.backend.store.all("cellar").get(1).get("count").getAsInt());
 
         // she drinks one more: 2 left of the 4 Rioja Red added, and the market says she is almost out of it
-        AppRun.finished(edit);
         history.onBackPressed();
         AppRun.finished(history);
         AppRun.click(row(cellar, 0).secondarySelectionButton);
@@ -574,7 +592,22 @@ public class MyWinesJobsTest {
         AppRun.click(onScreen(questionnaire, never));
         AppRun.awaitOverTime(() -> questionnaire.findViewById(R.id.confirm) != null && questionnaire.findViewById(R.id.confirm).isShown());
         AppRun.frames(questionnaire);
+        // the price step shows the price range from the backend, whose top she lowers
+        MultiSlider prices = questionnaire.findViewById(R.id.price_range_seek_bar);
+        assertEquals("$19", ((TextView) questionnaire.findViewById(R.id.price_range_min_value)).getText().toString());
+        assertEquals("$65+", ((TextView) questionnaire.findViewById(R.id.price_range_max_value)).getText().toString());
+        WineJobsTest.touch(prices, 0.75f);
+        int top = prices.getThumb(1).c;
+        assertEquals("$" + top, ((TextView) questionnaire.findViewById(R.id.price_range_max_value)).getText().toString());
+        AppRun.frames(questionnaire);
+        AppRun.screenshot(questionnaire, "questionnaire-price-range");
         AppRun.click(questionnaire.findViewById(R.id.confirm));
+        // it is kept as her price range, as the price card keeps it
+        AppRun.await(() -> !AppRun.backend.store.all("signals").isEmpty());
+        JsonObject range = AppRun.backend.store.all("signals").get(0).getAsJsonObject("body");
+        assertEquals("UWP_WINE_PRICE", range.get("type_name").getAsString());
+        assertEquals(19, range.getAsJsonObject("metadata").get("lower_limit").getAsInt());
+        assertEquals(top, range.getAsJsonObject("metadata").get("upper_limit").getAsInt());
         AppRun.await(() -> AppRun.backend.store.all("wine_type_preferences").size() == 2);
         AppRun.frames(questionnaire);
         AppRun.screenshot(questionnaire, "questionnaire-complete");

@@ -257,6 +257,8 @@ public class WineJobsTest {
         AppRun.pick(page, "Edit");
         ReportInfoActivity report = (ReportInfoActivity) AppRun.follow(page);
         AppRun.screenshot(report, "wine-report");
+        // its empty comment row reads in words
+        assertEquals("Edit comment", ((TextView) report.findViewById(R.id.report_description)).getHint().toString());
         AppRun.click(report.findViewById(R.id.report_wine_name));
         ReportInfoNoteActivity note = (ReportInfoNoteActivity) AppRun.follow(report);
         assertEquals("Rosso di Sole", note.commentsEditText.getText().toString());
@@ -338,16 +340,28 @@ public class WineJobsTest {
         ScannedAtActivity where = (ScannedAtActivity) AppRun.follow(page);
         AppRun.click(withText(where.getWindow().getDecorView(), "Add a place"));
         AddPlaceActivity place = (AddPlaceActivity) AppRun.follow(where);
-        AppRun.type(place.nameInput, "Enoteca Verde");
-        AppRun.type(place.addressInput, "Via Roma 5");
-        // Save waits for the place's spot, tapped on the map
+        AppRun.type(place.nameInput, "Bodega La Parra");
+        AppRun.type(place.addressInput, "Carrer Major 12, Falset");
+        // Save waits for the place's spot, tapped on the map (up and right of its middle)
         assertTrue(!place.saveMenuItem.isEnabled());
-        AppRun.click(((ViewGroup) place.findViewById(R.id.map_container)).getChildAt(0));
+        touch(((ViewGroup) place.findViewById(R.id.map_container)).getChildAt(0), 0.8f, 0.3f);
+        double lat = place.latitude;
+        double lng = place.longitude;
+        assertTrue(lat > 0 && lng > 0);
         AppRun.screenshot(place, "wine-add-place");
         AppRun.click(AppRun.menuItem(place, R.id.save));
         assertEquals(where, AppRun.finished(place));
         assertEquals(page, AppRun.finished(where));
-        shown(page, "place", "Enoteca Verde");
+        shown(page, "place", "Bodega La Parra");
+        AppRun.screenshot(page, "wine-page-place");
+        // the backend keeps her wine's place with its address and spot
+        AppRun.await(() -> AppRun.backend.store.all("user_vintages").stream().anyMatch(u -> u.has("place")
+                && "Bodega La Parra".equals(u.getAsJsonObject("place").get("name").getAsString())));
+        JsonObject had = AppRun.backend.store.all("user_vintages").stream().filter(u -> u.has("place")
+                && "Bodega La Parra".equals(u.getAsJsonObject("place").get("name").getAsString())).findFirst().get().getAsJsonObject("place");
+        assertEquals("Carrer Major 12, Falset", had.getAsJsonObject("address").get("street").getAsString());
+        assertEquals(lat, had.get("lat").getAsDouble(), 1e-9);
+        assertEquals(lng, had.get("lng").getAsDouble(), 1e-9);
     }
 
     @Test
@@ -428,12 +442,17 @@ public class WineJobsTest {
 
     /** Touches a shown view as a finger would, at a share of its width from its left. */
     static void touch(View view, float share) {
+        touch(view, share, 0.5f);
+    }
+
+    /** Touches a shown view as a finger would, at shares of its width from its left and of its height from its top. */
+    static void touch(View view, float share, float down) {
         if (!view.isShown() || view.getWidth() == 0 || !view.getGlobalVisibleRect(new Rect())) {
             throw new AssertionError("not shown to the user: " + view);
         }
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() * share;
-        float y = view.getHeight() / 2f;
+        float y = view.getHeight() * down;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
