@@ -82,6 +82,13 @@ final class Routes {
         translator(server, store);
     }
 
+    /** The user's alias made from her first and last names, and her page's name from it. */
+    static JsonObject named(JsonObject user) {
+        user.addProperty("alias", (String.valueOf(str(user, "first_name")) + " " + String.valueOf(str(user, "last_name"))).trim());
+        user.addProperty("seo_name", str(user, "alias").toLowerCase().replace(' ', '-') + "-" + num(user, "id"));
+        return user;
+    }
+
     static void account(BackendServer server, Store store) {
         server.route("POST", "oauth/token", r -> {
             String grant = r.q("grant_type");
@@ -112,9 +119,7 @@ final class Routes {
             if (store.find("users", "email", str(body, "email")) != null) {
                 return fail(409, "This email is already registered");
             }
-            JsonObject user = store.add("users", body.deepCopy());
-            user.addProperty("alias", (String.valueOf(str(body, "first_name")) + " " + String.valueOf(str(body, "last_name"))).trim());
-            user.addProperty("seo_name", str(user, "alias").toLowerCase().replace(' ', '-') + "-" + num(user, "id"));
+            JsonObject user = named(store.add("users", body.deepCopy()));
             JsonObject view = store.user(user);
             view.add("oauth", store.issueToken(user));
             return created(view);
@@ -149,6 +154,10 @@ final class Routes {
                 return new Response(400, Store.error("1-5", "This email is already registered").get("error"));
             }
             r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
+            if (r.bodyObject().has("first_name") && !r.bodyObject().has("alias")) {
+                // a guest who registers goes by her names, unless an alias of her choice comes with them
+                named(user);
+            }
             for (String picture : new String[] {"image", "background_image"}) {
                 // a new picture comes as Base64 text: it is kept, and the user's field names where it lies
                 if (user.has(picture) && user.get(picture).isJsonPrimitive()) {
@@ -791,8 +800,11 @@ final class Routes {
             match.add("price", price);
             matches.add(match);
         }
-        matches.sort(Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")
-                .get("ratings_average").getAsDouble()).reversed());
+        // in the order asked for, a statistic of the vintage (highest first unless the order is "asc"); else the best rated first
+        String orderBy = r.q("order_by") != null ? r.q("order_by") : "ratings_average";
+        Comparator<JsonObject> order = Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")
+                .get(orderBy).getAsDouble());
+        matches.sort("asc".equals(r.q("order")) ? order : order.reversed());
         JsonObject result = new JsonObject();
         result.addProperty("records_matched", matches.size());
         result.add("matches", list(matches, r));
@@ -806,6 +818,12 @@ final class Routes {
         marketView.addProperty("currency", currency);
         result.add("market", marketView);
         return result;
+    }
+
+    /** The user's notification settings: those the user changed, else the seed's default of each notification. */
+    static JsonArray notificationSettings(Store store, JsonObject user) {
+        return user.has("notification_settings") ? user.getAsJsonArray("notification_settings").deepCopy()
+                : BackendServer.array(store.all("notification_settings")).deepCopy();
     }
 
     static JsonObject topList(Store store, JsonObject topList, Request r) {
@@ -1251,15 +1269,25 @@ final class Routes {
         });
         server.route("GET", "users/" + ID + "/notification_settings", r -> {
             JsonObject user = store.find("users", r.id(1));
-            return user == null ? fail(404, "No such user") : ok(user.has("notification_settings") ? user.get("notification_settings") : new JsonArray());
+            return user == null ? fail(404, "No such user") : ok(notificationSettings(store, user));
         });
         server.route("PUT", "users/" + ID + "/notification_settings", r -> {
             JsonObject user = store.find("users", r.id(1));
             if (user == null || r.user != user) {
                 return fail(403, "Only the signed-in user can change these settings");
             }
-            user.add("notification_settings", r.body);
-            return ok(r.body);
+            // each sent setting takes the place of the user's setting of its group and type
+            JsonArray settings = notificationSettings(store, user);
+            for (JsonElement sent : r.body.getAsJsonArray()) {
+                for (int i = 0; i < settings.size(); i++) {
+                    JsonObject setting = settings.get(i).getAsJsonObject();
+                    if (num(setting, "groupId") == num(sent.getAsJsonObject(), "groupId") && num(setting, "typeId") == num(sent.getAsJsonObject(), "typeId")) {
+                        settings.set(i, sent);
+                    }
+                }
+            }
+            user.add("notification_settings", settings);
+            return ok(settings);
         });
         server.route("POST", "stories", r -> {
             if (r.user == null) {
@@ -2128,8 +2156,12 @@ final class Routes {
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
                 java.util.Arrays.asList(String.valueOf(r.q("vintage_ids")).split(",")), r.q("country_code"))));
         server.route("GET", "price_range", r -> {
-            List<JsonObject> prices = store.where("prices", p -> r.q("country_code") == null
-                    || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country")));
+            // the prices held in the country's currency: the one the stand-in keeps for it, else (as the app takes a
+            // country's currency) that of the country's locale
+            JsonObject country = store.find("countries", "code", r.q("country_code"));
+            String currency = country != null ? str(country.getAsJsonObject("currency"), "code")
+                    : java.util.Currency.getInstance(new Locale("", r.q("country_code"))).getCurrencyCode();
+            List<JsonObject> prices = store.where("prices", p -> currency.equals(str(p, "currency")));
             JsonObject range = new JsonObject();
             // the app's range is in whole currency units
             range.addProperty("minimum", (int) Math.floor(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0)));
@@ -2137,7 +2169,7 @@ final class Routes {
             JsonObject priceRange = new JsonObject();
             priceRange.add("defaults", range);
             priceRange.add("price_range", range);
-            priceRange.addProperty("currency", prices.isEmpty() ? null : str(prices.get(0), "currency"));
+            priceRange.addProperty("currency", currency);
             return ok(priceRange);
         });
         server.route("GET", "users/" + ID + "/mixed_cases", r -> ok(mixedCases(store, r)));
