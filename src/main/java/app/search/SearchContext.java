@@ -1,8 +1,9 @@
 package app.search;
 
 import com.google.firebase.perf.metrics.Trace;
-import com.google.gson.Gson;
 import com.soltator.restmanager.vivinomodels.WineBackend;
+
+import app.json.JsonHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +48,6 @@ public final class SearchContext implements s4.CompletionHandler {
     }
     List<AlgoliaWineSearch.SearchHit> hits = new ArrayList<>();
     JSONArray found = content.optJSONArray("hits");
-    Gson gson = new Gson();
     for (int i = 0; found != null && i < found.length(); i++) {
       JSONObject hit = found.optJSONObject(i);
       Set<String> highlights = new HashSet<>();
@@ -61,7 +61,7 @@ public final class SearchContext implements s4.CompletionHandler {
           search.parseHighlights(winery.optJSONObject("name"), highlights);
         }
       }
-      hits.add(new AlgoliaWineSearch.SearchHit(gson.fromJson(hit.toString(), WineBackend.class), highlights));
+      hits.add(new AlgoliaWineSearch.SearchHit(JsonHelper.gson.fromJson(hit.toString(), WineBackend.class), highlights));
     }
     search.callback.onSearchResults(hits, query, page);
   }

@@ -95,8 +95,13 @@ public class DeepLinkJobsTest {
         Activity screen = AppRun.open(view.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
 
         assertTrue(screen.isFinishing());
-        AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().count() > 0);
-        assertEquals(1, AppDatabaseHelper.getLabelScanDao2().count());
+        // beside the labels of her own wines, which came down when she signed in, one scan of the picture, copied as a camera photo
+        AppRun.await(() -> cameraScans() > 0);
+        assertEquals(1, cameraScans());
+    }
+
+    private static long cameraScans() {
+        return AppDatabaseHelper.getLabelScanDao2().loadAll().stream().filter(scan -> String.valueOf(scan.getImage_id()).contains("/camera_")).count();
     }
 
     @Test

@@ -274,8 +274,9 @@ public class MyWinesJobsTest {
             rated(logged(11), 4.5);
         }
         rated(logged(31), 3.5);
-        // the style's picture is a label's
-        AppRun.backend.store.find("styles", 1).addProperty("background_image_id", "//images.example/labels/11.jpg");
+        // the style's picture is a label's: the 2016 Grand Vin's, which the app keeps as her wine's picture
+        AppRun.backend.store.find("styles", 1).add("background_image_id",
+                AppRun.backend.store.vintage(AppRun.backend.store.find("vintages", 11), null).getAsJsonObject("image").get("location"));
         Activity main = profile();
         // the profile's taste profile row: its picture opens the taste profile, whose tried tab lists the styles Anna rated
         View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
