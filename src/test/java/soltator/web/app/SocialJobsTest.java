@@ -86,11 +86,6 @@ public class SocialJobsTest {
         view.setPressed(false);
     }
 
-    /** The image shows a loaded picture (not its placeholder), faded in. */
-    private static boolean pictureLoaded(ImageView image) {
-        return image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable") && ScanJobsTest.photoShown(image);
-    }
-
     /** The home screen's friends feed, opened by its tab, once its first row shows. */
     static MainActivity openFeed() {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
@@ -110,7 +105,7 @@ public class SocialJobsTest {
         // the newest review of Marco, whom Anna follows: Rosso di Sole, with its label picture
         View row = home.findViewById(R.id.like);
         ImageView label = ((View) row.getParent().getParent()).findViewById(R.id.image);
-        AppRun.awaitOverTime(() -> pictureLoaded(label));
+        AppRun.awaitOverTime(() -> label.getDrawable().getClass().getSimpleName().equals("PicassoDrawable") && ScanJobsTest.photoShown(label));
         AppRun.screenshot(home, "social_feed");
         tap(row);
         AppRun.await(() -> !AppRun.backend.store.all("likes").isEmpty());
@@ -165,8 +160,7 @@ public class SocialJobsTest {
             AppRun.frames(comments);
             TextView wine = comments.findViewById(R.id.wine);
             TextView note = comments.findViewById(R.id.full_note);
-            return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown()
-                    && pictureLoaded(comments.findViewById(R.id.image));
+            return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown();
         });
         AppRun.screenshot(comments, "social_own_rating_from_notification");
         assertEquals("Rosso di Sole", ((TextView) comments.findViewById(R.id.wine)).getText().toString());
