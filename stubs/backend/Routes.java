@@ -664,6 +664,27 @@ final class Routes {
         return highlight;
     }
 
+    /** A club subscription's payment: the body's payment and setup intent, and the card set up, as the payment service tells it. */
+    static void clubCard(JsonObject payment, JsonObject body) {
+        payment.add("paymentId", body.get("payment_id"));
+        payment.add("setupintentId", body.get("setup_intent_id"));
+        payment.addProperty("last4", com.stripe.android.Stripe.last4(str(body, "setup_intent_id")));
+        payment.addProperty("brand", com.stripe.android.Stripe.brand(str(body, "setup_intent_id")));
+    }
+
+    /** The user's last order that carried its addresses, whose addresses and card the checkout offers again; or null. */
+    static JsonObject lastOrder(Store store, JsonObject user) {
+        return user == null ? null : newestFirst(store.where("purchase_orders", o -> num(o, "user_id") == num(user, "id")))
+                .stream().filter(o -> o.has("payment") && o.getAsJsonObject("payment").has("shipping")).findFirst().orElse(null);
+    }
+
+    /** The card that the user's last order was paid with (the payment service keeps it as the buyer's), or null. */
+    static JsonObject savedCard(Store store, JsonObject user) {
+        JsonObject last = lastOrder(store, user);
+        JsonObject paid = last == null ? null : last.getAsJsonObject("payment").getAsJsonObject("payment");
+        return paid == null ? null : paid.getAsJsonObject("customer");
+    }
+
     static List<JsonObject> newestFirst(List<JsonObject> items) {
         List<JsonObject> sorted = new ArrayList<>(items);
         sorted.sort(Comparator.comparingLong((JsonObject item) -> num(item, "id")).reversed());
@@ -1003,8 +1024,9 @@ final class Routes {
             }
             return ok(store.cart(cart));
         });
+        // a cart whose last wine was removed is no longer listed (the app deletes it in the background)
         server.route("GET", "carts", r -> r.user == null ? fail(401, "Not signed in")
-                : ok(BackendServer.array(store.where("carts", c -> num(c, "user_id") == num(r.user, "id")).stream()
+                : ok(BackendServer.array(store.where("carts", c -> num(c, "user_id") == num(r.user, "id") && c.getAsJsonArray("items").size() > 0).stream()
                         .map(store::cart).collect(Collectors.toList()))));
         server.route("GET", "carts/" + ID, r -> {
             JsonObject cart = ownCart(store, r);
@@ -1047,7 +1069,14 @@ final class Routes {
             }
             // an order is paid by a card's token (from the payment service) or through PayPal
             JsonObject paid = r.bodyObject().getAsJsonObject("payment");
-            if (paid == null || !(paid.has("stripe_token") || paid.has("paypal"))) {
+            // without a new card or PayPal, the card kept from the buyer's last order pays (the prefill offers it)
+            JsonObject saved = savedCard(store, r.user);
+            if (paid != null && !(paid.has("stripe_token") || paid.has("paypal")) && saved != null) {
+                if (!com.stripe.android.Stripe.chargeSaved(str(saved, "stripePaymentMethodId"))) {
+                    return fail(402, "Your card was declined");
+                }
+                paid.add("customer", saved);
+            } else if (paid == null || !(paid.has("stripe_token") || paid.has("paypal"))) {
                 return fail(402, "Please add a payment method");
             }
             if (paid.has("stripe_token") && !com.stripe.android.Stripe.charge(str(paid, "stripe_token"))) {
@@ -1535,9 +1564,8 @@ final class Routes {
             subscription.add("shippingAddress", body.get("shipping_address"));
             subscription.add("billingAddress", body.get("billing_address"));
             JsonObject payment = new JsonObject();
-            payment.add("paymentId", body.get("payment_id"));
-            payment.add("setupintentId", body.get("setup_intent_id"));
             subscription.add("payment", payment);
+            clubCard(payment, body);
             subscription.add("boxNext", box(store, "SCHEDULED", (int) Math.max(1, num(option, "sendBoxInterval"))));
             return created(store.add("club_subscriptions", subscription));
         });
@@ -1560,8 +1588,7 @@ final class Routes {
                 }
             }
             if (body.has("payment_id")) {
-                subscription.getAsJsonObject("payment").add("paymentId", body.get("payment_id"));
-                subscription.getAsJsonObject("payment").add("setupintentId", body.get("setup_intent_id"));
+                clubCard(subscription.getAsJsonObject("payment"), body);
                 subscription.addProperty("status", "ACTIVE");
             }
             if (body.has("preview")) {
@@ -2072,8 +2099,7 @@ final class Routes {
         });
         server.route("GET", "users/prefill", r -> {
             JsonObject prefill = new JsonObject();
-            JsonObject last = r.user == null ? null : newestFirst(store.where("purchase_orders", o -> num(o, "user_id") == num(r.user, "id")))
-                    .stream().filter(o -> o.has("payment") && o.getAsJsonObject("payment").has("shipping")).findFirst().orElse(null);
+            JsonObject last = lastOrder(store, r.user);
             if (last != null) {
                 prefill.add("shipping", last.getAsJsonObject("payment").get("shipping"));
                 prefill.add("billing", last.getAsJsonObject("payment").get("payment"));
@@ -2089,6 +2115,8 @@ final class Routes {
             if (!"new".equals(str(order, "status")) && !"confirmed".equals(str(order, "status")) && !"cancelled".equalsIgnoreCase(str(order, "status"))) {
                 JsonObject shipment = new JsonObject();
                 shipment.addProperty("tracking_number", "T" + r.id(1));
+                // the carrier's page of the parcel, which the app opens for its Track button
+                shipment.addProperty("tracking_url", "https://tracking.example/parcels/T" + r.id(1));
                 shipment.add("dispatched_at", order.get("created_at"));
                 // delivered once the order says so
                 shipment.add("delivered_at", order.get("delivered_at"));

@@ -20,6 +20,9 @@ public class Stripe {
 
     private static int sourceCount;
 
+    /** The setup intent last confirmed, whose result follows. */
+    private static String confirming;
+
     public final Context context;
     public final String publishableKey;
 
@@ -52,7 +55,7 @@ public class Stripe {
                 chargeable.remove(id);
             }
             if (params.details instanceof com.stripe.android.model.CardParams) {
-                cardEndings.put(id, ((com.stripe.android.model.CardParams) params.details).getLast4());
+                cardNumbers.put(id, ((com.stripe.android.model.CardParams) params.details).number);
             }
             callback.onSuccess(new Source(id, Source.Flow.None));
             return;
@@ -65,12 +68,19 @@ public class Stripe {
         callback.onSuccess(new Source("src_" + params.type + "_" + sourceCount, Source.Flow.None));
     }
 
-    /** The card sources' last four digits, as the payment service tells a server. */
-    private static final java.util.Map<String, String> cardEndings = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The cards of the card sources and of the confirmed setup intents, by their ids. */
+    private static final java.util.Map<String, String> cardNumbers = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** The last four digits of the card a source was made from, or null. */
-    public static String last4(String sourceId) {
-        return sourceId == null ? null : cardEndings.get(sourceId);
+    /** The last four digits of the card a source was made from or a setup intent set up, as the payment service tells a server; or null. */
+    public static String last4(String id) {
+        String number = id == null ? null : cardNumbers.get(id);
+        return number == null ? null : number.substring(Math.max(0, number.length() - 4));
+    }
+
+    /** The brand of that card ("Visa"), or null. */
+    public static String brand(String id) {
+        String number = id == null ? null : cardNumbers.get(id);
+        return number == null ? null : com.stripe.android.model.CardBrand.fromCardNumber(number).getDisplayName();
     }
 
     /** Charges a card source, as a server does at an order: false (declined) unless it was made while paid. */
@@ -79,11 +89,27 @@ public class Stripe {
     }
 
     /**
+     * Charges a buyer's saved card again, as a server does at a later order: declined unless the
+     * card was made while paid and payments go through now (as only a test may set).
+     */
+    public static boolean chargeSaved(String sourceId) {
+        return paid && charge(sourceId);
+    }
+
+    /**
      * Confirms a setup intent: as the payment service's own screen does when it closes, the
      * activity's result for the setup request code follows on the main thread, and
      * {@link #onSetupResult} gives the answer.
      */
     public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {
+        // the setup intent of the client secret ("seti_1" of "seti_1_secret")
+        confirming = String.valueOf(params.clientSecret).replace("_secret", "");
+        String card = params.paymentMethodCreateParams != null && params.paymentMethodCreateParams.card != null
+                ? params.paymentMethodCreateParams.card.number : cardNumbers.get(params.paymentMethodId);
+        if (paid && card != null) {
+            // the card set up, as the payment service tells a server
+            cardNumbers.put(confirming, card);
+        }
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             try {
                 java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -101,7 +127,7 @@ public class Stripe {
             return false;
         }
         StripeIntent.Status status = paid ? StripeIntent.Status.Succeeded : StripeIntent.Status.RequiresPaymentMethod;
-        callback.onSuccess(new SetupIntentResult(new SetupIntent(status)));
+        callback.onSuccess(new SetupIntentResult(new SetupIntent(confirming, status)));
         return true;
     }
 }

@@ -95,7 +95,7 @@ public abstract class BottleStackAdapter extends RecyclerView.Adapter {
             }
             // Called for every real bottle slot, never for the "+N" tile.
             onBottleBound();
-            bottleViewHolder.countText.setText(String.valueOf(getBottleCount(i)));
+            bottleViewHolder.countText.setText(context.getResources().getQuantityString(R.plurals.bottle_plural, getBottleCount(i), getBottleCount(i)));
             bottleViewHolder.countText.setVisibility(View.VISIBLE);
         }
     }

@@ -99,11 +99,10 @@ public final class CouponController {
         removeCouponCode.setOnClickListener(new ClickDispatcher(this, cartListener, cart));
         this.applyPromoCode.setOnClickListener(new com.facebook.internal.k_2(this, 18));
 
-        // All summary sections are turned off before the first bind below.
-        this.cartView.showShipping = false;
+        // The summary leaves out the taxes, the ice pack (the shipping options show it) and the
+        // edit button; its shipping and discount lines show once the cart has them.
         this.cartView.showTaxes = false;
         this.cartView.showIcePack = false;
-        this.cartView.showDiscount = false;
         this.cartView.showEdit = false;
 
         cartView.bind(cart, false);

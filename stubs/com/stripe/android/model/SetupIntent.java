@@ -2,13 +2,11 @@
 package com.stripe.android.model;
 
 public final class SetupIntent implements StripeIntent {
-    private static int count;
-
     private final String id;
     private final Status status;
 
-    public SetupIntent(Status status) {
-        this.id = "seti_" + (++count);
+    public SetupIntent(String id, Status status) {
+        this.id = id;
         this.status = status;
     }
 

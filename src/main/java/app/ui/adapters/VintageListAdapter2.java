@@ -528,6 +528,8 @@ public class VintageListAdapter2 extends BandViewState {
         // The position number is shown only in lists with the add button.
         holder.positionView.setVisibility(showAddButton ? View.VISIBLE : View.GONE);
         holder.priceView.setOnClickListener(new com.stripe.android.view.a_2(this, holder, 3));
+        // a wine without a shown price has the Buy button in its place, which opens the same picker
+        holder.buyButton.setOnClickListener(new com.stripe.android.view.a_2(this, holder, 3));
         holder.itemView.setOnClickListener(new VintageClickListener(this, holder));
         holder.itemView.setLongClickable(true);
         holder.itemView.setOnCreateContextMenuListener(new VintageContextMenuListener(this, holder));

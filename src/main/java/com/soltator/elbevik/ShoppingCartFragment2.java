@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.misc.CartManager;
+import app.elbevik.fragments.SimpleCallback;
 import app.misc.TrackingSource;
 import app.misc.AddressValidator;
 import app.misc.FirebaseHelper;
@@ -368,6 +369,10 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
             updateViews();
             updateIcePackView(this.cart);
             MixedCaseUtils.syncCartState(this.cart, upsellAdapter);
+            // the last wine is gone: the screen lists the carts again, which shows the empty cart
+            if (AddressValidator.isEmptyCart(cart) && activity instanceof SimpleCallback) {
+                ((SimpleCallback) activity).onComplete();
+            }
         }
     }
 

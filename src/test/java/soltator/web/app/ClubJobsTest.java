@@ -38,6 +38,7 @@ import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.stripe.android.Stripe;
+import com.soltator.views.TextInputLayoutWithEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -358,6 +359,14 @@ public class ClubJobsTest {
         AppRun.await(() -> !"seti_at_joining".equals(payment.get("setupintentId").getAsString()));
         assertTrue(payment.get("setupintentId").getAsString().startsWith("seti_"));
         assertEquals(manage.payment.paymentId, payment.get("paymentId").getAsLong());
+        // the membership's card row, when the screen is opened again, reads the new card's ending
+        IxdaTixManagementActivity again = openManagement();
+        AppRun.await(() -> holder(again, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
+        TextInputLayoutWithEditText card = holder(again, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).creditCardInfo;
+        AppRun.scrollTo(card);
+        ShopJobsTest.settle();
+        AppRun.screenshot(again, "club_manage_card");
+        assertEquals("Ending in 4242", card.getText());
     }
 
     /** The card row opens the billing screen, where a card is typed and confirmed; its answer reaches the management screen. */

@@ -126,6 +126,15 @@ public class ShopJobsTest {
         return ((OrderHistoryOverviewFragment) history.overviewFragment).recyclerView;
     }
 
+    /** The order history that the view opens, and its first order's details, pressed as a user does. */
+    static Activity firstOrdersDetails(Activity screen, View opener) {
+        OrderHistoryActivity history = press(screen, opener, OrderHistoryActivity.class);
+        RecyclerView list = orderList(history);
+        AppRun.await(() -> list.getChildCount() > 0);
+        settle();
+        return press(history, list.getChildAt(0).findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
+    }
+
     /** The shown bottom sheet or dialog. */
     static android.app.Dialog sheet() {
         return ShadowDialog.getLatestDialog();
@@ -171,7 +180,7 @@ public class ShopJobsTest {
         AppRun.screenshot(history, "shop_order_history");
         View row = list.getChildAt(0);
         assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.bottle_count_text_view)).getText().toString());
+        assertEquals("1 bottle", ((TextView) row.findViewById(R.id.bottle_count_text_view)).getText().toString());
         Activity details = press(history, row.findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
         AppRun.await(() -> details.findViewById(R.id.buy_again_button) != null && details.findViewById(R.id.buy_again_button).isShown());
         AppRun.screenshot(details, "shop_order_details");
@@ -195,6 +204,26 @@ public class ShopJobsTest {
         assertEquals(2, item.get("bottle_count").getAsInt());
     }
 
+    /** J34: a shipped order's Track, on its details, opens the carrier's page of its parcel (its tracking address). */
+    @Test
+    public void aShippedOrderIsTrackedFromItsDetails() throws IOException {
+        orderedBefore();
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
+        order.addProperty("status", "shipped");
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        TextView orders = shown(cart, R.id.go_to_text_view);
+        AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
+        Activity details = firstOrdersDetails(cart, orders);
+        TextView track = details.findViewById(R.id.action_button);
+        AppRun.await(() -> "Track order".equals(track.getText().toString()) && track.isShown());
+        AppRun.screenshot(details, "shop_order_track");
+        AppRun.click(track);
+        Intent page = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://tracking.example/parcels/T" + order.get("id").getAsString(), page.getData().toString());
+    }
+
     /**
      * J34: the profile's Orders row counts the user's order and opens the history; from the
      * order's details, the new order is cancelled with its token; the backend keeps it cancelled.
@@ -210,11 +239,7 @@ public class ShopJobsTest {
         // the pager's swipe to the tab ends as the screen draws
         AppRun.frames(main);
         AppRun.screenshot(main, "shop_profile_orders");
-        OrderHistoryActivity history = press(main, orders, OrderHistoryActivity.class);
-        RecyclerView list = orderList(history);
-        AppRun.await(() -> list.getChildCount() > 0);
-        settle();
-        Activity details = press(history, list.getChildAt(0).findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
+        Activity details = firstOrdersDetails(main, orders);
         TextView cancel = details.findViewById(R.id.action_button);
         AppRun.await(() -> "Cancel order".equals(cancel.getText().toString()) && cancel.isShown());
         AppRun.click(cancel);
@@ -295,6 +320,43 @@ public class ShopJobsTest {
         AppRun.await(() -> !cart.findViewById(R.id.progressBarContainer).isShown());
         settle();
         AppRun.screenshot(cart, "shop_cart_changed");
+        // the last wine removed, the screen shows the empty cart (no sums, no ice pack are left)
+        AppRun.scrollTo(rows.getChildAt(0));
+        AppRun.click(rows.getChildAt(0).findViewById(R.id.overflow));
+        settle();
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+        TextView empty = shown(cart, R.id.info_text_view);
+        settle();
+        AppRun.screenshot(cart, "shop_cart_emptied");
+        assertEquals("Empty", empty.getText().toString());
+        assertEquals(null, cart.findViewById(R.id.summary_total));
+    }
+
+    /**
+     * J32: further down the cart, its upsell bands offer the shop's other wines; a wine's Buy opens
+     * the quantity picker, whose bottles go into that shop's cart at the backend.
+     */
+    @Test
+    public void anUpsellBandsBuyPutsItsWineInTheCart() throws IOException {
+        addToCart(101, 11, 2);
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        View page = AppRun.find(cart.getWindow().getDecorView(), v -> v instanceof androidx.core.widget.NestedScrollView);
+        View[] buy = {null};
+        // the user scrolls down as the bands come in, until a wine's Buy shows
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            buy[0] = AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.buy_button && v.isShown());
+            page.scrollBy(0, buy[0] == null ? 300 : 0);
+            return buy[0] != null;
+        });
+        AppRun.scrollTo(buy[0]);
+        settle();
+        AppRun.screenshot(cart, "shop_cart_upsell_buy");
+        pickTwo(cart, buy[0], "shop_cart_upsell_picker");
+        JsonObject added = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(1).getAsJsonObject();
+        assertEquals(1, AppRun.backend.store.find("prices", added.get("price_id").getAsLong()).get("merchant_id").getAsLong());
+        assertEquals(2, added.get("bottle_count").getAsInt());
     }
 
     /** Presses the page's view that opens the quantity picker: two bottles go into the cart, and the sheet closes by itself. */
@@ -409,6 +471,46 @@ public class ShopJobsTest {
         Activity market = AppRun.follow(landing);
         assertEquals(com.soltator.activities.MainActivity.class, market.getClass());
         assertEquals(1, market.getIntent().getIntExtra("show_tab", 0));
+    }
+
+    /**
+     * J35: the referral screen (the home feed's referral band opens it, with smart ordering on, as
+     * the tweaks link sets it) is titled; its Edit takes another e-mail, for which a new link is made.
+     */
+    @Test
+    public void theReferralScreensEditChangesTheEmail() throws IOException {
+        Intent tweak = new Intent(RuntimeEnvironment.getApplication(), com.soltator.activities.OverrideTweaksActivity.class)
+                .setData(android.net.Uri.parse("tweaks://override?smart_order_on_shop=2"));
+        Activity main = AppRun.follow(AppRun.open(tweak));
+        RecyclerView feed = (RecyclerView) AppRun.find(main.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.isShown());
+        app.adapters.HomeFeedAdapter bands = (app.adapters.HomeFeedAdapter) feed.getAdapter();
+        AppRun.await(() -> {
+            feed.scrollToPosition(bands.getItemCount() - 1);
+            settle();
+            return bands.items.contains(app.analytics.AnalyticsSource.REFERRAL_BANNER);
+        });
+        feed.scrollToPosition(bands.items.indexOf(app.analytics.AnalyticsSource.REFERRAL_BANNER));
+        AppRun.frames(main);
+        RecyclerView.ViewHolder band = feed.findViewHolderForAdapterPosition(bands.items.indexOf(app.analytics.AnalyticsSource.REFERRAL_BANNER));
+        AppRun.click(((app.market.bands.ReferralBand.ReferralHolder) band).actionButton);
+        com.soltator.elbevik.activities.ReferralCodeActivity referral = (com.soltator.elbevik.activities.ReferralCodeActivity) AppRun.follow(main);
+        AppRun.await(() -> referral.referral != null);
+        AppRun.frames(referral);
+        AppRun.screenshot(referral, "shop_referral");
+        assertTrue(AppRun.find(referral.findViewById(R.id.toolbar), v -> v instanceof TextView && "Refer a friend".contentEquals(((TextView) v).getText())).isShown());
+        View edit = referral.findViewById(R.id.change_email);
+        AppRun.scrollTo(edit);
+        AppRun.frames(referral);
+        AppRun.screenshot(referral, "shop_referral_edit");
+        AppRun.click(edit);
+        AppRun.type(referral.emailField, "anna.friends@example.com");
+        AppRun.frames(referral);
+        AppRun.screenshot(referral, "shop_referral_email");
+        AppRun.click(referral.actionButton);
+        AppRun.await(() -> "anna.friends@example.com".contentEquals(referral.couponEmailView.getText()) && referral.couponEmailView.isShown());
+        AppRun.frames(referral);
+        AppRun.screenshot(referral, "shop_referral_changed");
+        assertEquals("anna.friends@example.com", AppRun.backend.store.all("referrals").get(1).get("email").getAsString());
     }
 
     /** The checkout's screens, as {@link #checkoutToTheCard} leaves them. */
@@ -553,19 +655,39 @@ public class ShopJobsTest {
         assertEquals(address, AppRun.follow(address));
     }
 
-    /** J33: a promo code the backend doesn't know is refused with its message; the cart keeps no coupon. */
-    @Test
-    public void checkoutRefusesAnUnknownPromoCode() throws IOException {
+    /** J33's summary, from the start, with its "Add promo code" pressed and the code typed in. */
+    void typePromoCode(String code) {
         checkoutToTheSummary();
         View add = summary.findViewById(R.id.add_promo_code);
         AppRun.scrollTo(add);
         AppRun.click(add);
-        AppRun.type(summary.findViewById(R.id.promo_code), "NOPE10");
+        AppRun.type(summary.findViewById(R.id.promo_code), code);
+    }
+
+    /** J33: a promo code the backend doesn't know is refused with its message; the cart keeps no coupon. */
+    @Test
+    public void checkoutRefusesAnUnknownPromoCode() throws IOException {
+        typePromoCode("NOPE10");
         AppRun.screenshot(summary, "shop_summary_promo_code");
         AppRun.click(summary.findViewById(R.id.apply_promo_code));
         AppRun.await(() -> summary.errorDialog.isShowing());
         assertEquals("This coupon code is not valid", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(AppRun.backend.store.all("carts").get(0).has("coupon_code"));
+    }
+
+    /** J33: a known promo code takes its discount off the order: the summary shows its discount, shipping and the new total. */
+    @Test
+    public void aPromoCodeShowsItsDiscountOnTheSummary() throws IOException {
+        typePromoCode("WELCOME10");
+        AppRun.click(summary.findViewById(R.id.apply_promo_code));
+        TextView discount = summary.findViewById(R.id.summary_discount);
+        AppRun.await(discount::isShown);
+        AppRun.scrollTo(summary.findViewById(R.id.order_summary));
+        settle();
+        AppRun.screenshot(summary, "shop_summary_discount");
+        assertEquals("Discount: $8.40", discount.getText().toString());
+        assertEquals("Shipping: $0.00", ((TextView) summary.findViewById(R.id.summary_shipping)).getText().toString());
+        assertEquals("Total: $75.60", ((TextView) summary.findViewById(R.id.summary_total)).getText().toString());
     }
 
     /** A card source that the payment service charges (made while it answers paid, as only a test may set). */
@@ -621,16 +743,35 @@ public class ShopJobsTest {
         assertEquals(summary, AppRun.follow(summary));
     }
 
-    /** J33: a card order that carries no payment (no card was given) is refused by the backend; no order. */
+    /**
+     * J33: a second order is paid with the card saved by the first, which the summary offers: the
+     * payment service declines it while it answers unpaid (no order); paid, the order is placed.
+     */
     @Test
-    public void checkoutRefusesAnOrderWithoutPayment() throws IOException {
+    public void aSecondOrderIsPaidWithTheSavedCard() throws IOException {
         orderedBefore();
         checkoutToTheSummary();
         AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
-        AppRun.click(summary.continueButton);
+        TextInputLayoutWithEditText card = summary.findViewById(R.id.card_info);
+        AppRun.scrollTo(card);
+        AppRun.screenshot(summary, "shop_summary_saved_card");
+        assertEquals("Ending in 4242", card.getText());
+        pressOnTheSummary(summary.continueButton);
         AppRun.await(() -> summary.errorDialog.isShowing());
-        assertEquals("Please add a payment method", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Your card was declined", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, AppRun.backend.store.all("purchase_orders").size());
+        settle();
+        // the message's button closes it
+        AppRun.click(AppRun.find(summary.errorDialog.getWindow().getDecorView(), v -> v instanceof android.widget.Button && v.isShown()));
+        Stripe.setPaidForTest(true);
+        try {
+            placeOrder();
+        } finally {
+            Stripe.setPaidForTest(false);
+        }
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
+        assertEquals("4242", order.getAsJsonObject("payment").getAsJsonObject("payment").getAsJsonObject("customer").get("last4").getAsString());
+        AppRun.await(summary::isFinishing);
     }
 
     /** J33: an order shipped to France waits for the terms of sale to be accepted on the summary. */
@@ -651,9 +792,9 @@ public class ShopJobsTest {
         pressOnTheSummary(summary.findViewById(R.id.legal_switch));
         assertTrue(((SwitchCompat) summary.findViewById(R.id.legal_switch)).isChecked());
         pressOnTheSummary(summary.continueButton);
-        // accepted, the order goes to the backend (which finds no payment in it)
+        // accepted, the order goes to the backend, whose payment service declines the saved card while it answers unpaid
         AppRun.await(() -> summary.errorDialog.isShowing());
-        assertEquals("Please add a payment method", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Your card was declined", ((TextView) summary.errorDialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     /**

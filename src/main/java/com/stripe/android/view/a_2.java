@@ -74,6 +74,8 @@ public final class a_2 implements View.OnClickListener {
                     app.misc.QuantityPickerLauncher launcher = new app.misc.QuantityPickerLauncher(adapter.activity);
                     launcher.vintageId = vintage.getId();
                     launcher.requestedVintageId = vintage.getId();
+                    // a merchant's band buys from that merchant, as a wine page's Buy does
+                    launcher.merchantId = adapter.merchantId != 0 ? adapter.merchantId : null;
                     launcher.sourceString = adapter.listConfig != null ? adapter.listConfig.label : null;
                     launcher.launchQuantityPicker();
                 }
