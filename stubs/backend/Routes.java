@@ -806,8 +806,11 @@ final class Routes {
             match.add("price", price);
             matches.add(match);
         }
-        matches.sort(Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")
-                .get("ratings_average").getAsDouble()).reversed());
+        // in the order asked for, a statistic of the vintage (highest first unless the order is "asc"); else the best rated first
+        String orderBy = r.q("order_by") != null ? r.q("order_by") : "ratings_average";
+        Comparator<JsonObject> order = Comparator.comparingDouble((JsonObject m) -> m.getAsJsonObject("vintage").getAsJsonObject("statistics")
+                .get(orderBy).getAsDouble());
+        matches.sort("asc".equals(r.q("order")) ? order : order.reversed());
         JsonObject result = new JsonObject();
         result.addProperty("records_matched", matches.size());
         result.add("matches", list(matches, r));
@@ -821,6 +824,12 @@ final class Routes {
         marketView.addProperty("currency", currency);
         result.add("market", marketView);
         return result;
+    }
+
+    /** The user's notification settings: those the user changed, else the seed's default of each notification. */
+    static JsonArray notificationSettings(Store store, JsonObject user) {
+        return user.has("notification_settings") ? user.getAsJsonArray("notification_settings").deepCopy()
+                : BackendServer.array(store.all("notification_settings")).deepCopy();
     }
 
     static JsonObject topList(Store store, JsonObject topList, Request r) {
@@ -1283,15 +1292,25 @@ final class Routes {
         });
         server.route("GET", "users/" + ID + "/notification_settings", r -> {
             JsonObject user = store.find("users", r.id(1));
-            return user == null ? fail(404, "No such user") : ok(user.has("notification_settings") ? user.get("notification_settings") : new JsonArray());
+            return user == null ? fail(404, "No such user") : ok(notificationSettings(store, user));
         });
         server.route("PUT", "users/" + ID + "/notification_settings", r -> {
             JsonObject user = store.find("users", r.id(1));
             if (user == null || r.user != user) {
                 return fail(403, "Only the signed-in user can change these settings");
             }
-            user.add("notification_settings", r.body);
-            return ok(r.body);
+            // each sent setting takes the place of the user's setting of its group and type
+            JsonArray settings = notificationSettings(store, user);
+            for (JsonElement sent : r.body.getAsJsonArray()) {
+                for (int i = 0; i < settings.size(); i++) {
+                    JsonObject setting = settings.get(i).getAsJsonObject();
+                    if (num(setting, "groupId") == num(sent.getAsJsonObject(), "groupId") && num(setting, "typeId") == num(sent.getAsJsonObject(), "typeId")) {
+                        settings.set(i, sent);
+                    }
+                }
+            }
+            user.add("notification_settings", settings);
+            return ok(settings);
         });
         server.route("POST", "stories", r -> {
             if (r.user == null) {
@@ -2159,8 +2178,12 @@ final class Routes {
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
                 java.util.Arrays.asList(String.valueOf(r.q("vintage_ids")).split(",")), r.q("country_code"))));
         server.route("GET", "price_range", r -> {
-            List<JsonObject> prices = store.where("prices", p -> r.q("country_code") == null
-                    || r.q("country_code").equalsIgnoreCase(str(store.find("merchants", num(p, "merchant_id")), "country")));
+            // the prices held in the country's currency: the one the stand-in keeps for it, else (as the app takes a
+            // country's currency) that of the country's locale
+            JsonObject country = store.find("countries", "code", r.q("country_code"));
+            String currency = country != null ? str(country.getAsJsonObject("currency"), "code")
+                    : java.util.Currency.getInstance(new Locale("", r.q("country_code"))).getCurrencyCode();
+            List<JsonObject> prices = store.where("prices", p -> currency.equals(str(p, "currency")));
             JsonObject range = new JsonObject();
             // the app's range is in whole currency units
             range.addProperty("minimum", (int) Math.floor(prices.stream().mapToDouble(p -> p.get("amount").getAsDouble()).min().orElse(0)));
@@ -2168,7 +2191,7 @@ final class Routes {
             JsonObject priceRange = new JsonObject();
             priceRange.add("defaults", range);
             priceRange.add("price_range", range);
-            priceRange.addProperty("currency", prices.isEmpty() ? null : str(prices.get(0), "currency"));
+            priceRange.addProperty("currency", currency);
             return ok(priceRange);
         });
         server.route("GET", "users/" + ID + "/mixed_cases", r -> ok(mixedCases(store, r)));
