@@ -341,7 +341,7 @@ public class ShopJobsTest {
         addToCart(101, 11, 2);
         Activity main = start();
         ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
-        View page = AppRun.find(cart.getWindow().getDecorView(), v -> v instanceof androidx.core.widget.NestedScrollView);
+        View page = (View) shown(cart, R.id.cart_items).getParent().getParent();
         View[] buy = {null};
         // the user scrolls down as the bands come in, until a wine's Buy shows
         AppRun.await(() -> {
