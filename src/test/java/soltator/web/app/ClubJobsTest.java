@@ -104,6 +104,13 @@ public class ClubJobsTest {
         assertEquals(mixedCase, summary.mixedCase);
         ShopJobsTest.settle();
         AppRun.screenshot(summary, "club_summary");
+        // further down (under the footer until the user scrolls), the delivery and payment section shows the address and the saved card
+        TextInputLayoutWithEditText card = summary.findViewById(com.soltator.checkout.R.id.card_info);
+        AppRun.scrollTo(summary.findViewById(com.soltator.checkout.R.id.content_delivery_payment_container));
+        AppRun.frames(summary);
+        AppRun.screenshot(summary, "club_summary_delivery");
+        assertEquals("Ending in 4242", card.getText());
+        assertTrue(card.getGlobalVisibleRect(new android.graphics.Rect()));
 
         // the saved card is confirmed with the payment service, which answers unpaid: no subscription
         AppRun.click(summary.continueButton);
