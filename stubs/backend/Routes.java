@@ -753,6 +753,11 @@ final class Routes {
     /** The stored vintages that pass the explore filters, best rated first, with their prices. */
     static JsonObject explore(Store store, Request r) {
         String country = r.q("country_code");
+        // the market the prices are in: the asked currency, else that of the asked or the user's country
+        JsonObject market = store.find("countries", "code", country != null ? country : r.user == null ? null : str(r.user, "country"));
+        String currency = r.q("currency_code") != null || market == null ? r.q("currency_code") : str(market.getAsJsonObject("currency"), "code");
+        // where no merchant sells in the country, its prices are those held in its currency, as its price range spans them
+        boolean shops = country == null || !store.where("merchants", m -> country.equalsIgnoreCase(str(m, "country"))).isEmpty();
         List<JsonObject> matches = new ArrayList<>();
         for (JsonObject vintage : store.all("vintages")) {
             if ("".equals(str(vintage, "year"))) {
@@ -762,7 +767,8 @@ final class Routes {
             JsonObject wine = store.find("wines", num(vintage, "wine_id"));
             JsonObject region = store.find("regions", num(wine, "region_id"));
             String grapes = wine.getAsJsonArray("grape_ids").toString();
-            List<JsonObject> prices = store.prices(num(vintage, "id"), country);
+            List<JsonObject> prices = shops ? store.prices(num(vintage, "id"), country) : store.where("prices",
+                    p -> num(p, "vintage_id") == num(vintage, "id") && str(p, "currency").equals(currency));
             if (!r.all("wine_type_ids").isEmpty() && !r.all("wine_type_ids").contains(str(wine, "type_id"))
                     || !r.all("wine_style_ids").isEmpty() && !r.all("wine_style_ids").contains(str(wine, "style_id"))
                     || !r.all("region_ids").isEmpty() && !r.all("region_ids").contains(str(wine, "region_id"))
@@ -802,12 +808,6 @@ final class Routes {
         JsonObject result = new JsonObject();
         result.addProperty("records_matched", matches.size());
         result.add("matches", list(matches, r));
-        // the market the prices are in: the asked currency, else that of the asked or the user's country
-        String currency = r.q("currency_code");
-        JsonObject market = store.find("countries", "code", country != null ? country : r.user == null ? null : str(r.user, "country"));
-        if (currency == null && market != null) {
-            currency = str(market.getAsJsonObject("currency"), "code");
-        }
         JsonObject marketView = new JsonObject();
         marketView.addProperty("currency", currency);
         result.add("market", marketView);

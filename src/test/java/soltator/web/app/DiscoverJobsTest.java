@@ -638,6 +638,14 @@ public class DiscoverJobsTest {
         AppRun.screenshot(explore.requireActivity(), "explore_price_range_italy");
         assertEquals("€24 - €38", range.getText().toString());
         assertTrue(range.isShown());
+        // and its search finds the wines sold in that range, in euros: the 2016 Grand Vin and the second wine
+        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        AppRun.click(explore.filterPopup.window.getContentView().findViewById(R.id.find_wines));
+        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(explore.requireActivity());
+        AppRun.await(() -> !results.loading);
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_results_italy");
+        assertEquals(Arrays.asList(11L, 31L), vintageIds(results));
     }
 
     /** Presses one of the style's ranks: its ranking lists the user under the section's title; then goes back. */
