@@ -38,6 +38,7 @@ import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.stripe.android.Stripe;
+import com.soltator.views.TextInputLayoutWithEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +107,13 @@ public class ClubJobsTest {
         // its title shows whole, the support action kept in the menu
         assertTrue(AppRun.find(summary.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
                 && "Join the club".contentEquals(((TextView) view).getText()) && ((TextView) view).getLayout().getEllipsisCount(0) == 0) != null);
+        // further down (under the footer until the user scrolls), the delivery and payment section shows the address and the saved card
+        TextInputLayoutWithEditText card = summary.findViewById(com.soltator.checkout.R.id.card_info);
+        AppRun.scrollTo(summary.findViewById(com.soltator.checkout.R.id.content_delivery_payment_container));
+        AppRun.frames(summary);
+        AppRun.screenshot(summary, "club_summary_delivery");
+        assertEquals("Ending in 4242", card.getText());
+        assertTrue(card.getGlobalVisibleRect(new android.graphics.Rect()));
 
         // the saved card is confirmed with the payment service, which answers unpaid: no subscription
         AppRun.click(summary.continueButton);
@@ -361,6 +369,14 @@ public class ClubJobsTest {
         AppRun.await(() -> !"seti_at_joining".equals(payment.get("setupintentId").getAsString()));
         assertTrue(payment.get("setupintentId").getAsString().startsWith("seti_"));
         assertEquals(manage.payment.paymentId, payment.get("paymentId").getAsLong());
+        // the membership's card row, when the screen is opened again, reads the new card's ending
+        IxdaTixManagementActivity again = openManagement();
+        AppRun.await(() -> holder(again, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class) != null);
+        TextInputLayoutWithEditText card = holder(again, DeliverAndPaymentBinder.DeliverAndPaymentHolder.class).creditCardInfo;
+        AppRun.scrollTo(card);
+        ShopJobsTest.settle();
+        AppRun.screenshot(again, "club_manage_card");
+        assertEquals("Ending in 4242", card.getText());
     }
 
     /** The card row opens the billing screen, where a card is typed and confirmed; its answer reaches the management screen. */
