@@ -116,6 +116,8 @@ public final class BackendServer {
 
     final HttpServer server;
     public final Store store;
+    /** The Graph API's stand-in, which answers the Facebook sign-ins that the app makes against this backend. */
+    public GraphServer graph;
     final List<Entry> routes = new ArrayList<>();
 
     BackendServer(HttpServer server, Store store) {
@@ -134,6 +136,7 @@ public final class BackendServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BackendServer backend = new BackendServer(server, new Store(readSeed()));
         server.start();
+        backend.graph = GraphServer.start();
         return backend;
     }
 
@@ -148,6 +151,7 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        graph.stop();
     }
 
     public static void main(String[] args) throws IOException {

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.http.AccountSession;
 import app.user.BackendUserStore;
+import com.facebook.login.LoginManager;
 import login.FacebookLoginHelper;
 import session.SessionStorage;
 
@@ -205,19 +206,35 @@ public class AccountJobsTest {
     public void aGuestWhoContinuesWithGoogleTakesHerRatingIntoThatAccount() throws Exception {
         SignInJobsTest.googleAccountOf(2L, "marco@example.com");
         try {
-            Activity register = guestRated(guestsRegisterScreen());
-            AppRun.click(register.findViewById(R.id.googleRegistration_Layout));
-            Activity signedIn = AppRun.finished(AppRun.follow(register));
-            AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-            AppRun.await(signedIn::isFinishing);
-            assertEquals(2L, CoreApplication.getCurrentUserId());
-            assertEquals(2L, guestsRating.get("user_id").getAsLong());
-            Activity home = AppRun.follow(signedIn);
-            assertEquals(MainActivity.class, home.getClass());
-            AppRun.screenshot(home, "google-merged-home");
+            continueAsMarcoAndMerge(R.id.googleRegistration_Layout, "google-merged-home");
         } finally {
             com.google.android.gms.auth.api.signin.a_2.signedIn = null;
         }
+    }
+
+    @Test
+    public void aGuestWhoContinuesWithFacebookTakesHerRatingIntoThatAccount() throws Exception {
+        SignInJobsTest.facebookAccountOf(2L);
+        try {
+            continueAsMarcoAndMerge(R.id.fbRegistration_Layout, "facebook-merged-home");
+        } finally {
+            com.facebook.katana.ProxyAuth.signedIn = null;
+            LoginManager.getInstance().logOut();
+        }
+    }
+
+    /** A guest who rated a wine continues with a service with marco's account set, and agrees to the merge: her rating is his. */
+    private void continueAsMarcoAndMerge(int service, String screenshot) throws Exception {
+        Activity register = guestRated(guestsRegisterScreen());
+        AppRun.click(register.findViewById(service));
+        Activity signedIn = AppRun.finished(AppRun.follow(register));
+        AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRun.await(signedIn::isFinishing);
+        assertEquals(2L, CoreApplication.getCurrentUserId());
+        assertEquals(2L, guestsRating.get("user_id").getAsLong());
+        Activity home = AppRun.follow(signedIn);
+        assertEquals(MainActivity.class, home.getClass());
+        AppRun.screenshot(home, screenshot);
     }
 
     /** A rating the guest gave before signing in, at the backend. */

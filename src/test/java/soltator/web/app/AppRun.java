@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +36,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.security.cert.Certificate;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.Collections;
@@ -41,6 +50,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 
 import androidx.work.WorkManager;
 import androidx.work.WorkInfo;
@@ -51,6 +63,8 @@ import app.http.AccountSession;
 import app.market.section.MarketSettingsHelper;
 import auth.AccountAuthHelper;
 import backend.BackendServer;
+import backend.GraphServer;
+import com.facebook.FacebookSdk;
 import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.activities.SplashActivity;
 
@@ -66,6 +80,19 @@ public final class AppRun {
     public static BackendServer startBackend() throws IOException {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
+        // and Facebook's sign-in at the Graph API's stand-in, graph.localhost (this machine, as the tests' hosts file says)
+        FacebookSdk.setFacebookDomain("localhost:" + backend.graph.port());
+        HttpsURLConnection.setDefaultSSLSocketFactory(GraphServer.tls().getSocketFactory());
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new AndroidHttpsConnection(url);
+                }
+            } : null);
+        } catch (Error setOnceAProcess) {
+            // an earlier test of this process set it
+        }
         // the session builds its REST interface on the backend's address once a process
         AccountSession.instance = null;
         return backend;
@@ -129,6 +156,124 @@ public final class AppRun {
             // last, as the waits above run the screens' posted work, which reads the app's locale; and even
             // when a step fails, so that the next test's application can set it up again
             oq.a_2.e = null;
+        }
+    }
+
+    /** The JVM's own HTTPS, which the device's connections hand on to. */
+    static final URL JVM_HTTPS = jvmHttps();
+
+    static URL jvmHttps() {
+        try {
+            return new URL("https://localhost/");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * An HTTPS connection as Android's: a request sends a body, chunked if asked, only when one is written. The JVM's
+     * own refuses a GET in chunked streaming mode, which the Facebook SDK sets on each of its requests.
+     */
+    static final class AndroidHttpsConnection extends HttpsURLConnection {
+        private final HttpsURLConnection jvm;
+        private int chunkLength = -1;
+
+        AndroidHttpsConnection(URL url) throws IOException {
+            super(url);
+            jvm = (HttpsURLConnection) new URL(JVM_HTTPS, url.toString()).openConnection();
+        }
+
+        @Override
+        public void setChunkedStreamingMode(int length) {
+            chunkLength = length;
+        }
+
+        @Override
+        public OutputStream getOutputStream() throws IOException {
+            if (chunkLength >= 0) {
+                jvm.setChunkedStreamingMode(chunkLength);
+            }
+            return jvm.getOutputStream();
+        }
+
+        @Override
+        public void setDoOutput(boolean doOutput) {
+            jvm.setDoOutput(doOutput);
+        }
+
+        @Override
+        public void setRequestMethod(String method) throws ProtocolException {
+            jvm.setRequestMethod(method);
+        }
+
+        @Override
+        public String getRequestMethod() {
+            return jvm.getRequestMethod();
+        }
+
+        @Override
+        public void setRequestProperty(String key, String value) {
+            jvm.setRequestProperty(key, value);
+        }
+
+        @Override
+        public String getRequestProperty(String key) {
+            return jvm.getRequestProperty(key);
+        }
+
+        @Override
+        public void setConnectTimeout(int timeout) {
+            jvm.setConnectTimeout(timeout);
+        }
+
+        @Override
+        public void setReadTimeout(int timeout) {
+            jvm.setReadTimeout(timeout);
+        }
+
+        @Override
+        public int getResponseCode() throws IOException {
+            return jvm.getResponseCode();
+        }
+
+        @Override
+        public InputStream getInputStream() throws IOException {
+            return jvm.getInputStream();
+        }
+
+        @Override
+        public InputStream getErrorStream() {
+            return jvm.getErrorStream();
+        }
+
+        @Override
+        public void connect() throws IOException {
+            jvm.connect();
+        }
+
+        @Override
+        public void disconnect() {
+            jvm.disconnect();
+        }
+
+        @Override
+        public boolean usingProxy() {
+            return jvm.usingProxy();
+        }
+
+        @Override
+        public String getCipherSuite() {
+            return jvm.getCipherSuite();
+        }
+
+        @Override
+        public Certificate[] getLocalCertificates() {
+            return jvm.getLocalCertificates();
+        }
+
+        @Override
+        public Certificate[] getServerCertificates() throws SSLPeerUnverifiedException {
+            return jvm.getServerCertificates();
         }
     }
 
@@ -268,8 +413,13 @@ public final class AppRun {
             below.restart();
         }
         Shadows.shadowOf(opener).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
-        if (below != null) {
+        // as on Android, a screen that finishes on the result isn't resumed
+        if (below != null && !opener.isFinishing()) {
             below.resume();
+        }
+        if (opener.isFinishing() && opener.getClass().getName().startsWith("com.facebook.")) {
+            // the sign-in library's own screens show nothing: one that closes on the result hands its own straight on
+            return finished(opener);
         }
         return follow(opener);
     }
@@ -334,13 +484,16 @@ public final class AppRun {
                     && (after.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; ) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            // as on Android, a screen started for a result knows its caller
+            IntentForResult started = Shadows.shadowOf(current).peekNextStartedActivityForResult();
+            ComponentName caller = started != null && started.intent == next && started.requestCode >= 0 ? current.getComponentName() : null;
             Activity opener = current;
             // as on a device, the screen under a new one stops (and stops hearing the app's events)
             ActivityController<? extends Activity> under = controllers.get(opener);
             if (under != null && !opener.isFinishing()) {
                 stopped.put(opener, under.pause().stop());
             }
-            current = open(next);
+            current = open(next, caller);
             // and one that finished as it opened it is destroyed once the new one shows (its onStop unregisters it too)
             if (under != null && opener.isFinishing()) {
                 controllers.remove(opener).pause().stop().destroy();
@@ -358,10 +511,15 @@ public final class AppRun {
     }
 
     public static Activity open(Intent intent) {
+        return open(intent, null);
+    }
+
+    static Activity open(Intent intent, ComponentName caller) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Shadows.shadowOf(controller.get()).setCallingActivity(caller);
             Activity screen = controller.setup().get();
             controllers.put(screen, controller);
             return screen;

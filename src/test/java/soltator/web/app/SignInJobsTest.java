@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.FindFriendsActivity;
@@ -88,21 +90,26 @@ public class SignInJobsTest {
     public void continuingWithGoogleSignsInThroughTheBackendAndOpensHome() throws Exception {
         googleAccountOf(3L, "lea@example.com");
         try {
-            Activity showcase = AppRun.start();
-            AppRun.toLastSlide(showcase);
-            AppRun.click(showcase.findViewById(R.id.continue_with_google));
-            AppRun.finished(AppRun.follow(showcase));
-            AppRun.await(() -> Shadows.shadowOf(showcase).peekNextStartedActivity() != null);
-            // signed in, the sign-in screen passes her on, and the showcase after it: home opens as lea
-            Activity signIn = AppRun.follow(showcase);
-            assertEquals(SignInActivity.class, signIn.getClass());
-            Activity home = AppRun.finished(AppRun.finished(signIn));
-            assertEquals(MainActivity.class, home.getClass());
-            assertEquals(3L, CoreApplication.getCurrentUserId());
-            AppRun.screenshot(home, "google-signed-in-home");
+            continueAsLeaFromTheShowcase(R.id.continue_with_google, "google-signed-in-home");
         } finally {
             com.google.android.gms.auth.api.signin.a_2.signedIn = null;
         }
+    }
+
+    /** From the start, the showcase's choice of a service with lea's account set: signed in through the backend, home opens. */
+    private static void continueAsLeaFromTheShowcase(int service, String screenshot) throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.click(showcase.findViewById(service));
+        AppRun.finished(AppRun.follow(showcase));
+        AppRun.await(() -> Shadows.shadowOf(showcase).peekNextStartedActivity() != null);
+        // signed in, the sign-in screen passes her on, and the showcase after it: home opens as lea
+        Activity signIn = AppRun.follow(showcase);
+        assertEquals(SignInActivity.class, signIn.getClass());
+        Activity home = AppRun.finished(AppRun.finished(signIn));
+        assertEquals(MainActivity.class, home.getClass());
+        assertEquals(3L, CoreApplication.getCurrentUserId());
+        AppRun.screenshot(home, screenshot);
     }
 
     /** The sign-in service's stand-in answers with a Google account of the given user's, which the backend knows. */
@@ -113,6 +120,32 @@ public class SignInJobsTest {
         account.d = "google-token";
         account.q = email;
         com.google.android.gms.auth.api.signin.a_2.signedIn = account;
+    }
+
+    @Test
+    public void continuingWithFacebookSignsInThroughTheBackendAndOpensHome() throws Exception {
+        facebookAccountOf(3L);
+        try {
+            // the Facebook app signs her in, the app asks the Graph API who she is, then the backend
+            continueAsLeaFromTheShowcase(R.id.continue_with_facebook, "facebook-signed-in-home");
+        } finally {
+            com.facebook.katana.ProxyAuth.signedIn = null;
+            LoginManager.getInstance().logOut();
+        }
+    }
+
+    /** The Facebook app answers with an account of the given seeded user's, which the backend knows by its Facebook id. */
+    static void facebookAccountOf(long userId) {
+        JsonObject user = AppRun.backend.store.find("users", userId);
+        user.addProperty("facebook_id", "1000" + userId);
+        JsonObject account = new JsonObject();
+        account.addProperty("id", "1000" + userId);
+        account.addProperty("name", user.get("first_name").getAsString() + " " + user.get("last_name").getAsString());
+        for (String field : new String[] {"first_name", "last_name", "email"}) {
+            account.add(field, user.get(field));
+        }
+        account.addProperty("locale", "en_US");
+        com.facebook.katana.ProxyAuth.signedIn = account;
     }
 
     @Test
