@@ -914,6 +914,16 @@ final class Routes {
         });
         server.route("GET", "users/featured", r -> ok(list(store.all("users").stream()
                 .filter(u -> r.user == null || u != r.user).map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r)));
+        // her Facebook friends who use the app: the friends that the Graph API keeps for the token's account, known here by their Facebook id
+        server.route("GET", "users/social/facebook", r -> {
+            JsonObject account = GraphServer.tokens.get(String.valueOf(r.q("token")));
+            if (r.user == null || account == null || !str(account, "id").equals(r.q("user_id"))) {
+                return fail(401, "Not signed in to Facebook");
+            }
+            JsonArray friends = account.has("friends") ? account.getAsJsonArray("friends") : new JsonArray();
+            return ok(list(store.all("users").stream().filter(u -> u.has("facebook_id") && friends.contains(u.get("facebook_id")))
+                    .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r));
+        });
         server.route("GET", "activities", r -> {
             List<Long> following = following(store, r.user);
             long before = r.q("before_id") == null || "0".equals(r.q("before_id")) ? Long.MAX_VALUE : Long.parseLong(r.q("before_id"));

@@ -6,6 +6,8 @@ import androidx.appcompat.widget.SearchView;
 
 import com.soltator.fragments.FindFriendsFragment;
 
+import org.json.JSONObject;
+
 import app.callbacks2.DispatchRunnable;
 import app.misc.Debouncer;
 
@@ -42,5 +44,11 @@ public class FindFriendsActivity extends BaseFragmentActivity {
                 return true;
             }
         });
+    }
+
+    /** The Facebook login that the list's Facebook choice started ended: the list loads her friends on success. */
+    @Override
+    public void onResponse(JSONObject user, boolean success) {
+        queryListener.onResponse(user, success);
     }
 }

@@ -26,6 +26,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.facebook.katana.ProxyAuth;
+import com.facebook.login.LoginManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
@@ -283,6 +286,42 @@ public class SocialJobsTest {
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 3L).size() == 1);
         assertEquals(2, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
         assertEquals(screen.getString(R.string.following), lea.getText().toString());
+    }
+
+    @Test
+    public void herFacebookFriendsWhoUseTheAppAreListedFromTheFriendsScreenAndOneIsFollowed() throws Exception {
+        // marco and lea are on Facebook too; of them only lea is anna's friend there, beside one who doesn't use the app
+        AppRun.backend.store.find("users", 2L).addProperty("facebook_id", "10002");
+        AppRun.backend.store.find("users", 3L).addProperty("facebook_id", "10003");
+        SignInJobsTest.facebookAccountOf(1L);
+        JsonArray friends = new JsonArray();
+        friends.add("10003");
+        friends.add("10009");
+        ProxyAuth.signedIn.add("friends", friends);
+        try {
+            MainActivity home = openFeed();
+            AppRun.click(home.findViewById(R.id.fab_add_friends));
+            FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
+            View list = screen.findViewById(R.id.find_friends_container);
+            AppRun.await(() -> AppRun.find(list, view -> view.isShown() && view instanceof TextView && "Facebook".contentEquals(((TextView) view).getText())) != null);
+            AppRun.frames(screen);
+            AppRun.screenshot(screen, "social_find_friends_choice");
+            AppRun.click(AppRun.find(list, view -> view.isShown() && view instanceof TextView && "Facebook".contentEquals(((TextView) view).getText())));
+            // the Facebook app signs her in, the app asks the Graph API who she is, then the backend for her friends among its users
+            assertEquals(screen, AppRun.finished(AppRun.follow(screen)));
+            AppRun.awaitOverTime(() -> list.findViewById(R.id.follow) != null && list.findViewById(R.id.follow).isShown());
+            AppRun.frames(screen);
+            AppRun.screenshot(screen, "social_facebook_friends");
+            assertEquals(1, screen.queryListener.friendsAdapter.itemsDelegate.items.size());
+            ToggleButton lea = list.findViewById(R.id.follow);
+            assertEquals("Lea Martin", ((TextView) ((View) lea.getParent()).findViewById(R.id.title)).getText().toString());
+            AppRun.click(lea);
+            AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 3L).size() == 1);
+            assertEquals(screen.getString(R.string.following), lea.getText().toString());
+        } finally {
+            ProxyAuth.signedIn = null;
+            LoginManager.getInstance().logOut();
+        }
     }
 
     @Test
