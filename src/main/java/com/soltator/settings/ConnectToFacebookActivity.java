@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import app.settings.handlers.FacebookDisconnectCallback;
 import app.settings.handlers.SocialProvider;
 import app.http.AccountSession;
+import app.misc.SocialConnectHelper;
 import network.NetworkUtils;
 
 import com.facebook.AccessToken;
@@ -74,12 +75,16 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         }
     }
 
-    /** The login ended: with no profile (cancelled or failed) nothing is linked and the screen closes, as Twitter's does. */
+    /**
+     * The login ended: a profile links its Facebook account to the user at the backend; with none (cancelled or
+     * failed) nothing is linked. Either way the screen closes, as Twitter's does.
+     */
     @Override
     public void onResponse(JSONObject profile, boolean sendProfileImage) {
-        if (profile == null) {
-            finish();
+        if (profile != null) {
+            new SocialConnectHelper().connectFacebook(getResources(), restApi, profile.optString("id"), AccessToken.getCurrentAccessToken().getToken());
         }
+        finish();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CapturePostPhotoActivity;
@@ -289,23 +291,41 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aFailedFacebookLinkReturnsToTheSettings() throws Exception {
-        Activity settings = pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
-        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        fragment.scrollToPreference("pref_connect_facebook");
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        AppRun.click(rowTitled(fragment.getListView(), settings.getString(R.string.facebook)));
-        Intent connect = Shadows.shadowOf(settings).getNextStartedActivity();
-        ConnectToFacebookActivity screen = AppRun.open(ConnectToFacebookActivity.class, connect);
-
-        // the served SDK's login screen was asked for; with no Facebook here it ends cancelled
-        Intent login = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
-        AppRun.screenshot(screen, "facebook-connect");
-        Shadows.shadowOf(screen).receiveResult(login, Activity.RESULT_CANCELED, null);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.isFinishing());
-        AppRun.screenshot(settings, "facebook-connect-cancelled");
+    public void facebookInTheSettingsLinksTheSignedInAccountAtTheBackendAndUnlinksIt() throws Exception {
+        JsonObject lea = AppRun.backend.store.find("users", 3L);
+        try {
+            Activity settings = pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
+            SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+            // with no Facebook account here the login ends cancelled: back to the settings, nothing linked
+            AppRun.click(preferenceRow(settings, fragment, "pref_connect_facebook"));
+            Activity cancelled = AppRun.finished(AppRun.follow(settings));
+            assertEquals(ConnectToFacebookActivity.class, cancelled.getClass());
+            assertEquals(settings, AppRun.finished(cancelled));
+            // with her account the Facebook app signs her in, the Graph API tells who she is, the backend links it
+            SignInJobsTest.facebookAccountOf(3L);
+            lea.remove("facebook_id");
+            AppRun.click(preferenceRow(settings, fragment, "pref_connect_facebook"));
+            Activity connect = AppRun.finished(AppRun.follow(settings));
+            AppRun.await(() -> connect.isFinishing() && lea.has("facebook_id"));
+            assertEquals("10003", lea.get("facebook_id").getAsString());
+            assertEquals(settings, AppRun.finished(connect));
+            assertEquals(settings.getString(R.string.connected_as, "Lea"), fragment.findPreference("pref_connect_facebook").getSummary().toString());
+            AppRun.screenshot(settings, "facebook-linked");
+            // linked, the row offers to disconnect: the backend forgets her Facebook account
+            AppRun.click(preferenceRow(settings, fragment, "pref_connect_facebook"));
+            Activity disconnect = AppRun.follow(settings);
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            AppRun.screenshot(confirm.getWindow().getDecorView(), "facebook-unlink");
+            AppRun.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+            AppRun.await(disconnect::isFinishing);
+            assertFalse(lea.has("facebook_id"));
+            assertEquals(settings, AppRun.finished(disconnect));
+            assertEquals(settings.getString(R.string.not_connected), fragment.findPreference("pref_connect_facebook").getSummary().toString());
+            AppRun.screenshot(settings, "facebook-unlinked");
+        } finally {
+            com.facebook.katana.ProxyAuth.signedIn = null;
+            LoginManager.getInstance().logOut();
+        }
     }
 
     @Test
