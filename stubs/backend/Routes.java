@@ -924,6 +924,15 @@ final class Routes {
             return ok(list(store.all("users").stream().filter(u -> u.has("facebook_id") && friends.contains(u.get("facebook_id")))
                     .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r));
         });
+        // her Gmail contacts who use the app: the contacts that Google keeps for the signed-in account of that token, known here by their email
+        server.route("GET", "users/contacts/gmail", r -> {
+            com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.signedIn;
+            if (r.user == null || account == null || !String.valueOf(account.d).equals(r.q("access_token"))) {
+                return fail(401, "Not signed in to Google");
+            }
+            return ok(list(store.all("users").stream().filter(u -> com.google.android.gms.auth.api.signin.a_2.contacts.contains(str(u, "email")))
+                    .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r));
+        });
         server.route("GET", "activities", r -> {
             List<Long> following = following(store, r.user);
             long before = r.q("before_id") == null || "0".equals(r.q("before_id")) ? Long.MAX_VALUE : Long.parseLong(r.q("before_id"));

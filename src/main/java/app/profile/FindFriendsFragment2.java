@@ -385,7 +385,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
 
   /**
    * Needs a stored Google user id. With none, nothing is connected and the source stays as it is.
-   * A connect error drops back to no source.
+   * Once connected, her Gmail contacts who use the app are listed. A connect error drops back to no source.
    */
   @Override public final void onGooglePlusTokens(String access, String refresh) {
     String userId =
@@ -395,7 +395,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
       SocialConnector connector = new SocialConnector();
       connector.connectGoogle(userId, access, new SocialConnector.SocialConnectListener() {
         @Override public void onConnected() {
-          setSource(SortOptionAdapter.FriendSource.GOOGLE);
+          restInterface.importGmailContacts(access).enqueue(new UserListCallback3(FindFriendsFragment2.this));
         }
 
         @Override public void onError() {

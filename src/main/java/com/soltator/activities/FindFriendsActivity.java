@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.SearchView;
@@ -50,5 +51,12 @@ public class FindFriendsActivity extends BaseFragmentActivity {
     @Override
     public void onResponse(JSONObject user, boolean success) {
         queryListener.onResponse(user, success);
+    }
+
+    /** The Google sign-in that the list's Gmail choice started ended: the list takes its result. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        queryListener.onActivityResult(requestCode, resultCode, data);
     }
 }

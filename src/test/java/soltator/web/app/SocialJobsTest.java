@@ -325,6 +325,33 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void herGmailContactsWhoUseTheAppAreListedFromTheFriendsScreen() throws Exception {
+        // anna's Google account knows lea, who uses the app, and one who doesn't
+        SignInJobsTest.googleAccountOf(1L, "anna@example.com");
+        com.google.android.gms.auth.api.signin.a_2.contacts.add("lea@example.com");
+        com.google.android.gms.auth.api.signin.a_2.contacts.add("nina@example.com");
+        try {
+            MainActivity home = openFeed();
+            AppRun.click(home.findViewById(R.id.fab_add_friends));
+            FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
+            View list = screen.findViewById(R.id.find_friends_container);
+            String gmail = screen.getString(R.string.gmail);
+            AppRun.await(() -> AppRun.find(list, view -> view.isShown() && view instanceof TextView && gmail.contentEquals(((TextView) view).getText())) != null);
+            AppRun.click(AppRun.find(list, view -> view.isShown() && view instanceof TextView && gmail.contentEquals(((TextView) view).getText())));
+            // Google signs her in, the app links the account at the backend, then imports her contacts who use the app
+            assertEquals(screen, AppRun.finished(AppRun.follow(screen)));
+            AppRun.awaitOverTime(() -> list.findViewById(R.id.follow) != null && list.findViewById(R.id.follow).isShown());
+            AppRun.frames(screen);
+            AppRun.screenshot(screen, "social_gmail_contacts");
+            assertEquals(1, screen.queryListener.friendsAdapter.itemsDelegate.items.size());
+            assertEquals("Lea Martin", ((TextView) ((View) list.findViewById(R.id.follow).getParent()).findViewById(R.id.title)).getText().toString());
+        } finally {
+            com.google.android.gms.auth.api.signin.a_2.signedIn = null;
+            com.google.android.gms.auth.api.signin.a_2.contacts.clear();
+        }
+    }
+
+    @Test
     public void aPostedStoryIsUploadedWithItsPhotoAndShownAmongTheUsersStories() throws Exception {
         SettingsJobsTest.photoInGallery("picnic.jpg", 300, 200, 0xFF3A7BB0);
 
