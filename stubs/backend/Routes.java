@@ -17,6 +17,9 @@ import java.util.stream.Collectors;
 
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import login.FacebookLoginHelper;
+import session.SessionStorage;
 
 import static backend.Store.num;
 import static backend.Store.str;
@@ -707,6 +710,12 @@ final class Routes {
     }
 
     /** A user as the signed-in viewer sees them: with whether each follows the other. */
+    /** The users known here by their id on a network (key, as "facebook_id") among her friends there, as she sees them. */
+    static Response socialFriends(Store store, Request r, String key, JsonArray friends) {
+        return ok(list(store.all("users").stream().filter(u -> u.has(key) && friends.contains(u.get(key)))
+                .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r));
+    }
+
     static JsonObject seenBy(Store store, JsonObject user, JsonObject viewer) {
         JsonObject view = store.user(user);
         JsonObject relationship = new JsonObject();
@@ -920,9 +929,16 @@ final class Routes {
             if (r.user == null || account == null || !str(account, "id").equals(r.q("user_id"))) {
                 return fail(401, "Not signed in to Facebook");
             }
-            JsonArray friends = account.has("friends") ? account.getAsJsonArray("friends") : new JsonArray();
-            return ok(list(store.all("users").stream().filter(u -> u.has("facebook_id") && friends.contains(u.get("facebook_id")))
-                    .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r));
+            return socialFriends(store, r, "facebook_id", account.has("friends") ? account.getAsJsonArray("friends") : new JsonArray());
+        });
+        // her Twitter friends who use the app: those that the Twitter sign-in's stand-in keeps beside the account of the token
+        server.route("GET", "users/social/twitter", r -> {
+            SessionStorage account = FacebookLoginHelper.signedIn;
+            TwitterAuthToken token = account == null ? null : (TwitterAuthToken) account.getAuthToken();
+            if (r.user == null || token == null || !String.valueOf(account.getUserId()).equals(r.q("user_id")) || !(token.c + "|" + token.d).equals(r.q("token"))) {
+                return fail(401, "Not signed in to Twitter");
+            }
+            return socialFriends(store, r, "twitter_id", FacebookLoginHelper.friends == null ? new JsonArray() : FacebookLoginHelper.friends);
         });
         server.route("GET", "activities", r -> {
             List<Long> following = following(store, r.user);

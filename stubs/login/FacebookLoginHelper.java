@@ -5,6 +5,8 @@ package login;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
+
 import errors.LoginException;
 import results.LoginResult;
 import session.BaseCallback;
@@ -13,6 +15,8 @@ import session.SessionStorage;
 public class FacebookLoginHelper {
     /** The Twitter account a login gives; only a test sets it. */
     public static SessionStorage signedIn;
+    /** The Twitter ids of that account's friends, which Twitter would list; only a test sets them. */
+    public static JsonArray friends;
 
     public void login(Activity activity, BaseCallback<SessionStorage> callback) {
         if (signedIn != null) {

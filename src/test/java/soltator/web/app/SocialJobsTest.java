@@ -43,6 +43,7 @@ import com.soltator.activities.StoriesActivity;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
+import com.twitter.sdk.android.core.TwitterAuthToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,8 @@ import java.util.List;
 import app.http.AccountSession;
 import app.ui.adapters.FindFriendsAdapter;
 import app.userui.UserRowViewHolder;
+import login.FacebookLoginHelper;
+import session.SessionStorage;
 
 /**
  * The social jobs (J26–J30): a friend's review liked, commented on and a comment reported, another
@@ -299,14 +302,10 @@ public class SocialJobsTest {
         friends.add("10009");
         ProxyAuth.signedIn.add("friends", friends);
         try {
-            MainActivity home = openFeed();
-            AppRun.click(home.findViewById(R.id.fab_add_friends));
-            FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
+            FindFriendsActivity screen = friendsScreen();
             View list = screen.findViewById(R.id.find_friends_container);
-            AppRun.await(() -> AppRun.find(list, view -> view.isShown() && view instanceof TextView && "Facebook".contentEquals(((TextView) view).getText())) != null);
-            AppRun.frames(screen);
             AppRun.screenshot(screen, "social_find_friends_choice");
-            AppRun.click(AppRun.find(list, view -> view.isShown() && view instanceof TextView && "Facebook".contentEquals(((TextView) view).getText())));
+            AppRun.click(shownText(screen, "Facebook"));
             // the Facebook app signs her in, the app asks the Graph API who she is, then the backend for her friends among its users
             assertEquals(screen, AppRun.finished(AppRun.follow(screen)));
             AppRun.awaitOverTime(() -> list.findViewById(R.id.follow) != null && list.findViewById(R.id.follow).isShown());
@@ -322,6 +321,48 @@ public class SocialJobsTest {
             ProxyAuth.signedIn = null;
             LoginManager.getInstance().logOut();
         }
+    }
+
+    @Test
+    public void herTwitterFriendsWhoUseTheAppAreListedThroughTheFriendsScreensTwitterPill() throws Exception {
+        // marco and lea are on Twitter too; of them only lea is anna's friend there, beside one who doesn't use the app
+        AppRun.backend.store.find("users", 2L).addProperty("twitter_id", "72");
+        AppRun.backend.store.find("users", 3L).addProperty("twitter_id", "73");
+        FacebookLoginHelper.signedIn = new SessionStorage(new TwitterAuthToken("token", "secret"), 71L, "anna_tweets");
+        FacebookLoginHelper.friends = new JsonArray();
+        FacebookLoginHelper.friends.add("73");
+        FacebookLoginHelper.friends.add("79");
+        try {
+            FindFriendsActivity screen = friendsScreen();
+            AppRun.click(shownText(screen, "Twitter"));
+            // Twitter signs her in, the app links that account at the backend, then asks it for her friends among its users
+            View list = screen.findViewById(R.id.find_friends_container);
+            AppRun.awaitOverTime(() -> list.findViewById(R.id.follow) != null && list.findViewById(R.id.follow).isShown());
+            AppRun.frames(screen);
+            AppRun.screenshot(screen, "social_twitter_friends");
+            assertEquals("71", AppRun.backend.store.find("users", 1L).get("twitter_id").getAsString());
+            assertEquals(1, screen.queryListener.friendsAdapter.itemsDelegate.items.size());
+            assertEquals("Lea Martin", ((TextView) ((View) list.findViewById(R.id.follow).getParent()).findViewById(R.id.title)).getText().toString());
+        } finally {
+            FacebookLoginHelper.signedIn = null;
+            FacebookLoginHelper.friends = null;
+            el.o_2.d().a.a();
+        }
+    }
+
+    /** Anna's friends screen, from the feed's add-friends button, with its choice of networks shown. */
+    static FindFriendsActivity friendsScreen() {
+        MainActivity home = openFeed();
+        AppRun.click(home.findViewById(R.id.fab_add_friends));
+        FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
+        AppRun.await(() -> shownText(screen, "Facebook") != null);
+        AppRun.frames(screen);
+        return screen;
+    }
+
+    /** The text that the friends screen's list shows with the given label, if any. */
+    static View shownText(FindFriendsActivity screen, String label) {
+        return AppRun.find(screen.findViewById(R.id.find_friends_container), view -> view.isShown() && view instanceof TextView && label.contentEquals(((TextView) view).getText()));
     }
 
     @Test
