@@ -709,13 +709,13 @@ final class Routes {
         return sorted;
     }
 
-    /** A user as the signed-in viewer sees them: with whether each follows the other. */
     /** The users known here by their id on a network (key, as "facebook_id") among her friends there, as she sees them. */
     static Response socialFriends(Store store, Request r, String key, JsonArray friends) {
         return ok(list(store.all("users").stream().filter(u -> u.has(key) && friends.contains(u.get(key)))
                 .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r));
     }
 
+    /** A user as the signed-in viewer sees them: with whether each follows the other. */
     static JsonObject seenBy(Store store, JsonObject user, JsonObject viewer) {
         JsonObject view = store.user(user);
         JsonObject relationship = new JsonObject();
