@@ -7,6 +7,8 @@ import android.util.Pair;
 
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
+import com.soltator.databasemanager.vivinomodels.GrapeToWine;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineDao;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -38,7 +40,7 @@ public final class VintageHelper {
 
     /**
      * Saves a vintage the backend returned in the local database, with what it carries: its wine
-     * (and the wine's winery, region, image and statistics), image, statistics and ranking, so that
+     * (and the wine's winery, region, image, statistics and grapes), image, statistics and ranking, so that
      * the screens reading the database show it. With replace false, the wine and ranking that the
      * database already holds stay when the backend left them out. Returns the vintage.
      */
@@ -68,6 +70,13 @@ public final class VintageHelper {
             if (wine.statistics != null) {
                 wine.statistics.setId(wine.getId());
                 session.getWineStatisticsDao().insertOrReplace(wine.statistics);
+            }
+            if (wine.grapes != null) {
+                GrapeToWineDao grapeToWineDao = session.getGrapeToWineDao();
+                grapeToWineDao.deleteInTx(grapeToWineDao.queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(wine.getId())).list());
+                for (Long grapeId : wine.grapes) {
+                    grapeToWineDao.insert(new GrapeToWine(null, grapeId, wine.getId()));
+                }
             }
             session.getWineDao().insertOrReplace(wine);
             backend.setWine_id(wine.getId());

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.adapters.UserVintageAdapter;
 import app.analytics.AnalyticsSource;
 import app.database.AppDatabaseHelper;
 import app.elbevik.fragments.MarketListFragment;
@@ -497,9 +498,13 @@ public class DiscoverJobsTest {
         AppRun.click(AppRun.find(((GrapeBrowserActivity) grapes).recyclerView, view -> view.hasOnClickListeners() && shown(view, "Sangiovese") != null));
         GrapeDetailActivity sangiovese = (GrapeDetailActivity) AppRun.follow(grapes);
         AppRun.await(() -> shown(sangiovese.getWindow().getDecorView(), "Sangiovese") != null);
+        // and her Rosso di Sole among her wines of it, as its wine's grapes came from the backend
+        AppRun.await(() -> sangiovese.ratingsRecyclerView.getChildCount() == 1);
         AppRun.frames(sangiovese);
         AppRun.screenshot(sangiovese, "grape_detail");
         assertEquals("4.0", sangiovese.ratingChip.getText().toString());
+        assertEquals(31L, (long) ((UserVintageAdapter) sangiovese.ratingsRecyclerView.getAdapter()).vintages.get(0).getVintage_id());
+        assertEquals("4.0", ((TextView) sangiovese.ratingsRecyclerView.getChildAt(0).findViewById(R.id.rating)).getText().toString());
         back(sangiovese);
         back(grapes);
         AppRun.click(taste.findViewById(R.id.regions));

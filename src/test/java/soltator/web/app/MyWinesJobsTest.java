@@ -115,6 +115,13 @@ public class MyWinesJobsTest {
         AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1);
         assertEquals(11L, vintageAt(myWines, 0));
         AppRun.click(chip(myWines, "France"));
+        // the grape of her Reserva, as the backend sent the wine's grapes
+        AppRun.click(chip(myWines, "Tempranillo"));
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1);
+        assertEquals(41L, vintageAt(myWines, 0));
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "my-wines-grape");
+        AppRun.click(chip(myWines, "Tempranillo"));
 
         myWines.searchView.setQuery("Reserva", true);
         AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1 && vintageAt(myWines, 0) == 41L);
