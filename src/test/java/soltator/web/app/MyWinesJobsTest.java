@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -406,6 +407,7 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's height, whose sheet shows its price below the wine's grape
     public void tooExpensiveFromASuperCardsNotForMeAsksForThePriceRangeAndSendsIt() throws Exception {
         SignalsActivity signals = recommendationAsked((MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1"));
         AppRun.frames(signals);
