@@ -179,11 +179,6 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             response = new Response(400, Store.error("400", String.valueOf(e.getMessage())));
         }
-        send(exchange, response);
-    }
-
-    /** Writes the response: its picture, or its JSON; a 204 or an empty one with no body. */
-    static void send(HttpExchange exchange, Response response) throws IOException {
         byte[] bytes = response.picture != null ? response.picture
                 : response.json == null ? new byte[0] : new Gson().toJson(response.json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.picture != null ? "image/jpeg" : "application/json; charset=utf-8");

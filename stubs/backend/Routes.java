@@ -946,9 +946,8 @@ final class Routes {
             if (r.user == null || account == null || !String.valueOf(account.d).equals(r.q("access_token"))) {
                 return fail(401, "Not signed in to Google");
             }
-            JsonArray contacts = new JsonArray();
-            com.google.android.gms.auth.api.signin.a_2.contacts.forEach(contacts::add);
-            return socialFriends(store, r, "email", contacts);
+            return ok(list(store.all("users").stream().filter(u -> com.google.android.gms.auth.api.signin.a_2.contacts.contains(str(u, "email")))
+                    .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList()), r));
         });
         server.route("GET", "activities", r -> {
             List<Long> following = following(store, r.user);
