@@ -239,7 +239,7 @@ public final class UserVintageRepository {
             LabelScan labelScan = _uv.getLabelScan();
             if (_uv.image != null && labelScan != null) {
                 ImageVariationHelper.saveImage(_uv.image);
-                labelScan.setImage_id(_uv.image.getLocation());
+                labelScan.setWineImage(_uv.image);
                 labelScan.update();
             }
 

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.database.AppDatabaseHelper;
+import app.images.ImageVariationHelper;
 import app.locale.LocaleProvider;
 
 /**
@@ -83,8 +84,9 @@ public final class VintageHelper {
         } else if (stored != null) {
             backend.setWine_id(stored.getWine_id());
         }
-        if (backend.image != null && backend.image.getLocation() != null) {
-            session.getWineImageDao().insertOrReplace(backend.image);
+        if (backend.image != null) {
+            ImageVariationHelper.saveImage(backend.image);
+            backend.setImage_id(backend.image.getLocation());
         }
         if (backend.statistics != null) {
             backend.statistics.setId(backend.getId());

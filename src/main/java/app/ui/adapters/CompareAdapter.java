@@ -18,11 +18,13 @@ import com.soltator.databasemanager.vivinomodels.Median;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.WineImage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.images.ImageLoader;
 import app.misc.VintageHelper;
 import app.navigation.ActivityLauncher;
 import app.userui.WineCardViewHolder;
@@ -112,6 +114,9 @@ public final class CompareAdapter extends RecyclerView.Adapter<WineCardViewHolde
         UploadStatus uploadStatus = labelScan != null ? labelScan.getUpload_status() : null;
         holder.matchStatus.setText(uploadStatus == UploadStatus.Failed ? UploadStatus.Failed.name()
                 : matchStatus != null && matchStatus != MatchStatus.Matched ? matchStatus.name() : "");
+        // the label scan's picture, as the quick compare shows it
+        WineImage wineImage = labelScan != null ? labelScan.getWineImage() : null;
+        ImageLoader.get().load(wineImage != null ? VintageHelper.getImageUri(wineImage) : null).centerCrop().into(holder.wineImage, null);
         holder.itemView.setOnClickListener(new ItemClickListener(this, holder, position));
         holder.wineImage.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

@@ -15,6 +15,8 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.winedetails.NonVintageLabelActivity;
 import com.google.gson.JsonObject;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.View;
@@ -142,6 +144,12 @@ public class ScanJobsTest {
                 || SystemClock.uptimeMillis() - ReflectionHelpers.<Long>getField(photo, "startTimeMillis") >= 200);
     }
 
+    /** The picture loaded into the image once it has faded in, else null (it shows its placeholder). */
+    static Bitmap pictureShown(ImageView image) {
+        return image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable") && photoShown(image)
+                ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+    }
+
     /** Points the camera at one of the backend's stored images. */
     static void pointCameraAt(String image) {
         System.setProperty("camera.subject", new File(BackendServer.seedFile().getParentFile(), image).getPath());
@@ -166,6 +174,8 @@ public class ScanJobsTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return results.vintageCard.getVisibility() == View.VISIBLE;
         });
+        // its card shows the wine's label picture
+        AppRun.awaitOverTime(() -> pictureShown(results.wineImage) != null);
         AppRun.screenshot(results, "scan-list-results");
         assertEquals(11L, (long) results.selectedMatch.getVintage().getId());
         // the next match passes over the house red to the Rosso di Sole, whose card opens its page

@@ -168,6 +168,9 @@ public class SocialJobsTest {
             TextView note = comments.findViewById(R.id.full_note);
             return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown();
         });
+        // with the wine's label picture (300×400), not the placeholder
+        ImageView label = comments.findViewById(R.id.image);
+        AppRun.awaitOverTime(() -> ScanJobsTest.pictureShown(label) != null && ScanJobsTest.pictureShown(label).getWidth() == 300);
         AppRun.screenshot(comments, "social_own_rating_from_notification");
         assertEquals("Rosso di Sole", ((TextView) comments.findViewById(R.id.wine)).getText().toString());
         assertEquals("Bright cherry, easy drinking.", ((TextView) comments.findViewById(R.id.full_note)).getText().toString());

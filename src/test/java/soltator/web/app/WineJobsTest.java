@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,7 +99,11 @@ public class WineJobsTest {
         assertEquals("Grand Vin", page.binding.headerTitle.getText().toString());
         assertEquals("Buy today from Cellar Door", ((TextView) page.findViewById(R.id.price_source)).getText().toString());
         // the highlights, the reviews of others and the wines of the same type, one below the other
-        assertEquals("4.3", shown(page, "highlight", "4.3").getText().toString());
+        TextView highlight = shown(page, "highlight", "4.3");
+        assertEquals("4.3", highlight.getText().toString());
+        // with the wine's label picture
+        ImageView bottle = ((View) highlight.getParent()).findViewById(R.id.bottle);
+        AppRun.awaitOverTime(() -> ScanJobsTest.pictureShown(bottle) != null);
         shown(page, "review", "Dark fruit and cedar, long finish.");
         shown(page, "similar wines", "Interesting Bordeaux Red wines");
         assertTrue(withText(page.binding.recyclerView, "Rosso di Sole 2017") != null);
@@ -223,8 +228,13 @@ public class WineJobsTest {
 
         // the main screen's menu compares them
         CompareWinesActivity compare = (CompareWinesActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_compare);
-        AppRun.screenshot(compare, "wine-compare");
         assertEquals(2, compare.compareAdapter.getItemCount());
+        // each row with her photo of its label
+        for (int i = 0; i < 2; i++) {
+            ImageView label = compare.compareList.getChildAt(i).findViewById(R.id.wine_imageview);
+            AppRun.awaitOverTime(() -> ScanJobsTest.pictureShown(label) != null);
+        }
+        AppRun.screenshot(compare, "wine-compare");
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
         assertTrue(withText(compare.compareList, "Grand Vin 2016").isShown());
         assertTrue(withText(compare.compareList, "4.3").isShown());
