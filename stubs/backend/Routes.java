@@ -8,9 +8,12 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -795,6 +798,7 @@ final class Routes {
         // where no merchant sells in the country, its prices are those held in its currency, as its price range spans them
         boolean shops = country == null || !store.where("merchants", m -> country.equalsIgnoreCase(str(m, "country"))).isEmpty();
         List<JsonObject> matches = new ArrayList<>();
+        Map<String, Map<String, Integer>> counts = new TreeMap<>();
         for (JsonObject vintage : store.all("vintages")) {
             if ("".equals(str(vintage, "year"))) {
                 // a wine's vintage without a year stands for the wine (what a search without a year opens), not a bottle
@@ -805,25 +809,37 @@ final class Routes {
             String grapes = wine.getAsJsonArray("grape_ids").toString();
             List<JsonObject> prices = shops ? store.prices(num(vintage, "id"), country) : store.where("prices",
                     p -> num(p, "vintage_id") == num(vintage, "id") && str(p, "currency").equals(currency));
-            if (!r.all("wine_type_ids").isEmpty() && !r.all("wine_type_ids").contains(str(wine, "type_id"))
-                    || !r.all("wine_style_ids").isEmpty() && !r.all("wine_style_ids").contains(str(wine, "style_id"))
-                    || !r.all("region_ids").isEmpty() && !r.all("region_ids").contains(str(wine, "region_id"))
-                    || !r.all("country_codes").isEmpty() && !r.all("country_codes").contains(str(region, "country"))
-                    || !r.all("grape_ids").isEmpty() && r.all("grape_ids").stream().noneMatch(g -> grapes.matches(".*\\b" + g + "\\b.*"))
-                    // a varietal grape filter keeps the wines made mostly of the grape, their first grape
-                    || "VARIETAL".equals(r.q("grape_filter")) && !r.all("grape_ids").contains(wine.getAsJsonArray("grape_ids").get(0).getAsString())
-                    || !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
-                    || !r.all("merchant_ids").isEmpty() && prices.stream().noneMatch(p -> r.all("merchant_ids").contains(str(p, "merchant_id")))
-                    || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
-                    || r.q("q") != null && !(str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name"))
-                            .toLowerCase().contains(r.q("q").toLowerCase())) {
-                continue;
-            }
             JsonObject cheapest = prices.stream().min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
             double min = r.q("price_range_min") == null ? 0 : Double.parseDouble(r.q("price_range_min"));
             double max = r.q("price_range_max") == null ? Double.MAX_VALUE : Double.parseDouble(r.q("price_range_max"));
-            if ((r.q("price_range_min") != null || r.q("price_range_max") != null)
-                    && (cheapest == null || cheapest.get("amount").getAsDouble() < min || cheapest.get("amount").getAsDouble() > max)) {
+            // the filters the vintage fails, under the facet of each filter ("" for those of none)
+            Map<String, Boolean> fails = new LinkedHashMap<>();
+            fails.put("wine_types", !r.all("wine_type_ids").isEmpty() && !r.all("wine_type_ids").contains(str(wine, "type_id")));
+            fails.put("wine_styles", !r.all("wine_style_ids").isEmpty() && !r.all("wine_style_ids").contains(str(wine, "style_id")));
+            fails.put("regions", !r.all("region_ids").isEmpty() && !r.all("region_ids").contains(str(wine, "region_id")));
+            fails.put("countries", !r.all("country_codes").isEmpty() && !r.all("country_codes").contains(str(region, "country")));
+            fails.put("grapes", !r.all("grape_ids").isEmpty() && r.all("grape_ids").stream().noneMatch(g -> grapes.matches(".*\\b" + g + "\\b.*"))
+                    // a varietal grape filter keeps the wines made mostly of the grape, their first grape
+                    || "VARIETAL".equals(r.q("grape_filter")) && !r.all("grape_ids").contains(wine.getAsJsonArray("grape_ids").get(0).getAsString()));
+            fails.put("", !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
+                    || !r.all("merchant_ids").isEmpty() && prices.stream().noneMatch(p -> r.all("merchant_ids").contains(str(p, "merchant_id")))
+                    || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
+                    || r.q("q") != null && !(str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name"))
+                            .toLowerCase().contains(r.q("q").toLowerCase())
+                    || (r.q("price_range_min") != null || r.q("price_range_max") != null)
+                            && (cheapest == null || cheapest.get("amount").getAsDouble() < min || cheapest.get("amount").getAsDouble() > max));
+            // a facet counts, for each of its values, the vintages that the other filters keep: what picking the value adds
+            long failed = fails.values().stream().filter(f -> f).count();
+            List<String> grapeIds = new ArrayList<>();
+            wine.getAsJsonArray("grape_ids").forEach(g -> grapeIds.add(g.getAsString()));
+            Map<String, List<String>> values = Map.of("wine_types", List.of(str(wine, "type_id")), "wine_styles", List.of(str(wine, "style_id")),
+                    "regions", List.of(str(wine, "region_id")), "countries", List.of(str(region, "country")), "grapes", grapeIds);
+            fails.forEach((facet, fail) -> {
+                if (values.containsKey(facet) && (failed == 0 || failed == 1 && fail)) {
+                    values.get(facet).forEach(id -> counts.computeIfAbsent(facet, f -> new TreeMap<>()).merge(id, 1, Integer::sum));
+                }
+            });
+            if (failed > 0) {
                 continue;
             }
             JsonObject match = new JsonObject();
@@ -847,6 +863,19 @@ final class Routes {
         JsonObject marketView = new JsonObject();
         marketView.addProperty("currency", currency);
         result.add("market", marketView);
+        // each facet as the app reads it: its values' ids and, at the same places, their counts
+        JsonObject facets = new JsonObject();
+        counts.forEach((facet, values) -> {
+            JsonObject view = new JsonObject();
+            view.add("ids", new JsonArray());
+            view.add("results", new JsonArray());
+            values.forEach((id, count) -> {
+                view.getAsJsonArray("ids").add(id);
+                view.getAsJsonArray("results").add(count);
+            });
+            facets.add(facet, view);
+        });
+        result.add("facets", facets);
         return result;
     }
 

@@ -129,6 +129,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
                         loading = false;
                         if (page == 1) {
                             exploreAdapter.vintages.clear();
+                            facets = loaded != null ? loaded.facets : null;
                         }
                         loadedPages = page;
                         new ExploreResultsUpdater(ExploreResultsActivity.this, loaded != null ? loaded.market : null, null, pageVintages, pagePrices, (page - 1) * (long) PAGE_SIZE).run();

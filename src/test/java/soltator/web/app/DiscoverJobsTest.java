@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -278,11 +279,12 @@ public class DiscoverJobsTest {
         swipeUpTo(results, countryTab);
         AppRun.click(countryTab);
         Activity countries = AppRun.follow(results);
-        AppRun.await(() -> shown(countries.getWindow().getDecorView(), "France") != null);
+        // each country with its count of the wines that the other filters keep, from the backend's wines
+        AppRun.await(() -> shown(countries.getWindow().getDecorView(), "France (2)") != null);
         AppRun.screenshot(countries, "explore_countries");
         assertEquals(countries.getString(R.string.country), countries.getTitle().toString());
-        AppRun.click((View) shown(countries.getWindow().getDecorView(), "Italy").getParent());
-        // with no counts for the values, the screen asks, naming the country, whether to pick it all the same
+        AppRun.click((View) shown(countries.getWindow().getDecorView(), "Italy (0)").getParent());
+        // Italy has no wine of them: the screen asks, naming the country, whether to pick it all the same
         AlertDialog noWines = (AlertDialog) ShadowDialog.getLatestDialog();
         AppRun.screenshot(noWines.getWindow().getDecorView(), "explore_no_wines_for_a_choice");
         assertTrue(shown(noWines.getWindow().getDecorView(), countries.getString(R.string.facet_no_results_subtitle, "Italy")) != null);
@@ -303,6 +305,20 @@ public class DiscoverJobsTest {
             assertEquals(View.GONE, tabs.getTabAt(i).getCustomView().findViewById(R.id.badge).getVisibility());
         }
         assertEquals(View.GONE, results.exploreAdapter.filterHeader.filterRecycler.getVisibility());
+        // Cabernet Sauvignon has wines: picked without a warning, it lists them
+        AppRun.click((View) shown(results.getWindow().getDecorView(), results.getString(R.string.filter_grape)).getParent().getParent());
+        Activity grapes = AppRun.follow(results);
+        AppRun.await(() -> shown(grapes.getWindow().getDecorView(), "Cabernet Sauvignon (4)") != null);
+        AppRun.click((View) shown(grapes.getWindow().getDecorView(), "Cabernet Sauvignon (4)").getParent());
+        AppRun.screenshot(grapes, "explore_grapes_picked");
+        assertSame(noWines, ShadowDialog.getLatestDialog());
+        grapes.onBackPressed();
+        AppRun.finished(grapes);
+        AppRun.await(() -> !results.loading && results.exploreAdapter.vintages.size() == 4);
+        swipeUpTo(results, countryTab);
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_results_cabernet");
+        assertEquals(Arrays.asList(newest, 11L, 12L, 51L), vintageIds(results));
 
         // back on the explore tab, her search stands among the recent ones, whose "Show all" lists them
         results.onBackPressed();
