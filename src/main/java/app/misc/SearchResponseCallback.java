@@ -18,7 +18,7 @@ public final class SearchResponseCallback implements WebSocketClient.Listener {
 
     @Override
     public final void onError(Throwable th) {
-        ((FindFriendsFragment2.SearchErrorHandler) this.owner.callback).onUpdate();
+        ((FindFriendsFragment2.SearchErrorHandler) this.owner.callback).onEmptyResult();
     }
 
     public SearchResponseCallback(StartupLoader userSearchRequest) {
@@ -44,7 +44,7 @@ public final class SearchResponseCallback implements WebSocketClient.Listener {
                 }
             }
         }
-        ((FindFriendsFragment2.SearchErrorHandler) this.owner.callback).onUpdate();
+        ((FindFriendsFragment2.SearchErrorHandler) this.owner.callback).onEmptyResult();
     }
 
     @Override

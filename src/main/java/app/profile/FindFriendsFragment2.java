@@ -43,6 +43,7 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import app.user.BackendUserStore;
+import app.callbacks2.DispatchRunnable;
 import app.feature.FeatureFlags;
 import app.http.AccountSession;
 import app.listeners.FriendActionListener;
@@ -615,6 +616,15 @@ public class FindFriendsFragment2 extends BaseFragment implements
       }
 
       getActivity().runOnUiThread(() -> onRequestFinished(FindFriendsFragment2.this));
+    }
+
+    /** An empty or failed page: DispatchRunnable's case 13 ends the paging and shows the no-matches row. */
+    public final void onEmptyResult() {
+      if ((getActivity() == null) || getActivity().isFinishing()) {
+        return;
+      }
+
+      getActivity().runOnUiThread(new DispatchRunnable(this, null, 13));
     }
   }
 

@@ -12,13 +12,15 @@ import org.json.JSONObject;
 import app.callbacks2.DispatchRunnable;
 import app.misc.Debouncer;
 
+import friends.ui.NoMatchesAdapter;
+
 import soltator.web.app.R;
 
 /**
  * Finds friends: the people search above the find-friends list, which gets each query once the
  * typing pauses.
  */
-public class FindFriendsActivity extends BaseFragmentActivity {
+public class FindFriendsActivity extends BaseFragmentActivity implements NoMatchesAdapter.NoMatchesCallback {
     public FindFriendsFragment queryListener;
 
     @Override
@@ -45,6 +47,30 @@ public class FindFriendsActivity extends BaseFragmentActivity {
                 return true;
             }
         });
+    }
+
+    /** The screen opened: the list takes the search field's text, whose empty text shows the featured users. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        queryListener.onQueryTextChange(((SearchView) findViewById(R.id.find_friends_search)).getQuery().toString());
+    }
+
+    /** The no-matches row quotes the list's query and network. */
+    @Override
+    public String getQuery() {
+        return queryListener.getQuery();
+    }
+
+    @Override
+    public String getSearchTerm() {
+        return queryListener.getSearchTerm();
+    }
+
+    /** The no-matches row's "try a new search" empties the search field. */
+    @Override
+    public void onTrySearchAgain() {
+        ((SearchView) findViewById(R.id.find_friends_search)).setQuery("", false);
     }
 
     /** The Facebook login that the list's Facebook choice started ended: the list loads her friends on success. */

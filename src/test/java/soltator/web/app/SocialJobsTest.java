@@ -275,10 +275,19 @@ public class SocialJobsTest {
         MainActivity home = openFeed();
         AppRun.click(home.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
+        // the featured users show as the screen opens, before any search
+        AppRun.await(() -> shownText(screen, "Marco Rossi") != null);
+        AppRun.frames(screen);
+        AppRun.screenshot(screen, "social_find_friends_featured");
         SearchView search = screen.findViewById(R.id.find_friends_search);
         AppRun.click(search);
-        search.setQuery("mart", true);
+        search.setQuery("zinfandelqq", true);
         View list = screen.findViewById(R.id.find_friends_container);
+        AppRun.await(() -> shownText(screen, screen.getString(R.string.we_did_not_find_any_of_your_friends_on_soltator_matching_y, "zinfandelqq")) != null);
+        AppRun.frames(screen);
+        AppRun.screenshot(screen, "social_find_friends_no_match");
+        // a search after it still lists its people
+        search.setQuery("mart", true);
         AppRun.awaitOverTime(() -> list.findViewById(R.id.follow) != null && list.findViewById(R.id.follow).isShown());
         AppRun.frames(screen);
         AppRun.screenshot(screen, "social_find_friends");
