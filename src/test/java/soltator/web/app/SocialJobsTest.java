@@ -161,17 +161,18 @@ public class SocialJobsTest {
         AppRun.click(like);
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(centre);
         assertEquals(3L, comments.getIntent().getLongExtra("activity_id", 0));
-        // his rating as the feed shows it: the wine, his note and its score (his own wines came down when he signed in)
+        // his rating as the feed shows it: the wine, his note, its average and his own score (his own wines came down when he signed in)
         AppRun.await(() -> {
             AppRun.frames(comments);
             TextView wine = comments.findViewById(R.id.wine);
             TextView note = comments.findViewById(R.id.full_note);
-            return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown();
+            return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown() && comments.findViewById(R.id.rating).isShown();
         });
         AppRun.screenshot(comments, "social_own_rating_from_notification");
         assertEquals("Rosso di Sole", ((TextView) comments.findViewById(R.id.wine)).getText().toString());
         assertEquals("Bright cherry, easy drinking.", ((TextView) comments.findViewById(R.id.full_note)).getText().toString());
         assertEquals("3.5", ((TextView) comments.findViewById(R.id.avg_rating)).getText().toString());
+        assertEquals("3.5", ((TextView) comments.findViewById(R.id.rating)).getText().toString());
         assertEquals(comments.getString(R.string.feed_you_rated_title), ((TextView) comments.findViewById(R.id.title)).getText().toString());
     }
 
