@@ -73,10 +73,13 @@ public final class VintageHelper {
             }
             if (wine.grapes != null) {
                 GrapeToWineDao grapeToWineDao = session.getGrapeToWineDao();
-                grapeToWineDao.deleteInTx(grapeToWineDao.queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(wine.getId())).list());
-                for (Long grapeId : wine.grapes) {
-                    grapeToWineDao.insert(new GrapeToWine(null, grapeId, wine.getId()));
-                }
+                // one transaction, so that threads saving the same wine never double its rows
+                session.runInTx(() -> {
+                    grapeToWineDao.deleteInTx(grapeToWineDao.queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(wine.getId())).list());
+                    for (Long grapeId : wine.grapes) {
+                        grapeToWineDao.insert(new GrapeToWine(null, grapeId, wine.getId()));
+                    }
+                });
             }
             session.getWineDao().insertOrReplace(wine);
             backend.setWine_id(wine.getId());

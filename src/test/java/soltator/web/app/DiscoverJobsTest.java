@@ -499,9 +499,11 @@ public class DiscoverJobsTest {
         GrapeDetailActivity sangiovese = (GrapeDetailActivity) AppRun.follow(grapes);
         AppRun.await(() -> shown(sangiovese.getWindow().getDecorView(), "Sangiovese") != null);
         // and her Rosso di Sole among her wines of it, as its wine's grapes came from the backend
-        AppRun.await(() -> sangiovese.ratingsRecyclerView.getChildCount() == 1);
+        AppRun.await(() -> sangiovese.ratingsRecyclerView.getChildCount() > 0);
         AppRun.frames(sangiovese);
         AppRun.screenshot(sangiovese, "grape_detail");
+        // listed once, though several threads saved its wine
+        assertEquals(1, sangiovese.ratingsRecyclerView.getChildCount());
         assertEquals("4.0", sangiovese.ratingChip.getText().toString());
         assertEquals(31L, (long) ((UserVintageAdapter) sangiovese.ratingsRecyclerView.getAdapter()).vintages.get(0).getVintage_id());
         assertEquals("4.0", ((TextView) sangiovese.ratingsRecyclerView.getChildAt(0).findViewById(R.id.rating)).getText().toString());
