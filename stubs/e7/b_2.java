@@ -7,7 +7,7 @@ public class b_2 extends Exception {
     public final Status status;
 
     public b_2(Status status) {
-        super(status.c + ": " + status);
+        super(status.c + ": " + (status.message != null ? status.message : ""));
         this.status = status;
     }
 }

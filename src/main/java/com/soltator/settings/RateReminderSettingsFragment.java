@@ -1,7 +1,6 @@
 package com.soltator.settings;
 
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.color.MaterialColors;
 import com.soltator.CoreApplication;
 
 import app.settings.handlers.RatingReminderInterval;
@@ -30,7 +30,7 @@ public class RateReminderSettingsFragment extends Fragment {
             titles[i] = getString(intervals[i].titleRes);
         }
         ListView list = new ListView(requireContext());
-        list.setBackgroundColor(Color.WHITE);
+        list.setBackgroundColor(MaterialColors.getColor(list, android.R.attr.colorBackground));
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_single_choice, titles));
         list.setItemChecked(preferences.getInt("pref_key_rating_reminder", RatingReminderInterval.TWENTYFOUR_HOURS.ordinal()), true);

@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.soltator.CoreApplication;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.activities.CellarListActivity;
 import com.soltator.activities.ExploreResultsActivity;
@@ -36,7 +37,6 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
-import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
@@ -51,6 +51,8 @@ import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
 import com.soltator.elbevik.fragments.TriedFragment;
 import com.soltator.profile.UserProfileActivity;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsFragment2;
 import com.soltator.workers.DownloadUserWineDataWorker;
 
 import org.junit.After;
@@ -122,6 +124,9 @@ public class MyWinesJobsTest {
         assertEquals(41L, vintageAt(myWines, 0));
         AppRun.frames(myWines);
         AppRun.screenshot(myWines, "my-wines-grape");
+        // the chosen filter's chip looks chosen: its ground isn't the others'
+        assertNotEquals(((BitmapDrawable) chip(myWines, "France").getBackground()).getBitmap().getPixel(0, 0),
+                ((BitmapDrawable) chip(myWines, "Tempranillo").getBackground()).getBitmap().getPixel(0, 0));
         AppRun.click(chip(myWines, "Tempranillo"));
 
         myWines.searchView.setQuery("Reserva", true);
@@ -197,6 +202,13 @@ public class MyWinesJobsTest {
         // the older entry, the three bottles added
         MyCellarTransactionsActivity edit = (MyCellarTransactionsActivity) tap(history, entries.getChildAt(1));
         assertEquals(View.VISIBLE, edit.deleteButton.getVisibility());
+        // deleting it asks first, in words; she keeps it
+        AppRun.scrollTo(edit.deleteButton);
+        AppRun.click(edit.deleteButton);
+        Dialog delete = ShadowDialog.getLatestDialog();
+        AppRun.screenshot(delete.getWindow().getDecorView(), "cellar-delete-question");
+        assertEquals("Remove this entry from your cellar?", ((TextView) delete.findViewById(android.R.id.message)).getText().toString());
+        AppRun.click(delete.findViewById(android.R.id.button2));
         pickBottles(edit, 4);
         AppRun.click(AppRun.menuItem(edit, R.id.action_drink));
         AppRun.await(() -> AppRun.backend.store.all("cellar").get(0).get("count").getAsInt() == 4);
@@ -480,15 +492,23 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void aWishlistIsNotSharedWhileTheUsersActivityIsPrivate() {
-        AppRun.signIn("anna@example.com", "secret1");
-        CoreApplication.instance.getWineListPreferences().edit().putInt("pref_key_activity_visibility", UserVisibility.none.ordinal()).apply();
-        MyWishlistActivity wishlist = openList(MyWishlistActivity.class, 0);
-        Shadows.shadowOf(wishlist).clickMenuItem(R.id.action_share);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    public void aWishlistIsNotSharedWhileTheUsersActivityIsPrivate() throws Exception {
+        Activity main = profile();
+        // in the settings she lets no one see her activity
+        SettingsActivity settings = (SettingsActivity) SettingsJobsTest.pickFromMenu(main, R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, "pref_key_activity_visibility_screen"));
+        AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, "pref_key_activity_visibility_none"));
+        settings.onBackPressed();
+        settings.onBackPressed();
+        AppRun.finished(settings);
+        MyWishlistActivity wishlist = (MyWishlistActivity) press(main, R.id.wishlist_container);
+        AppRun.click(AppRun.menuItem(wishlist, R.id.action_share));
 
         assertNull(Shadows.shadowOf(wishlist).getNextStartedActivity());
-        assertNotNull(wishlist.getSupportFragmentManager().findFragmentByTag("notificationDialog"));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        AppRun.screenshot(asked.getWindow().getDecorView(), "wishlist-private-share");
+        assertEquals("To share your wishlist, change your privacy settings to Anyone.", ((TextView) asked.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

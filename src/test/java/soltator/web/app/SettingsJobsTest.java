@@ -23,8 +23,10 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
@@ -59,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -216,6 +219,7 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "night")
     public void theRatingReminderRowKeepsItsTitleAndBackShowsTheSettings() throws Exception {
         SettingsActivity settings = (SettingsActivity) pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
@@ -227,6 +231,8 @@ public class SettingsJobsTest {
         View sixHours = choices.getChildAt(3);
         assertEquals(settings.getString(R.string.after_6_hours), ((TextView) sixHours).getText().toString());
         assertTrue(sixHours.isShown() && sixHours.getGlobalVisibleRect(new Rect()));
+        // in dark mode its words stand out from the list's ground
+        assertTrue(ColorUtils.calculateContrast(((TextView) sixHours).getCurrentTextColor(), ((ColorDrawable) choices.getBackground()).getColor()) > 4.5);
         choices.performItemClick(sixHours, 3, choices.getItemIdAtPosition(3));
         settings.onBackPressed();
         AppRun.frames(settings);
@@ -240,10 +246,13 @@ public class SettingsJobsTest {
         // the privacy screen goes back to the settings too
         AppRun.click(preferenceRow(settings, fragment, "pref_key_activity_visibility_screen"));
         assertEquals(settings.getString(R.string.privacy), settings.getTitle().toString());
+        AppRun.click(preferenceRow(settings, fragment, "pref_key_activity_visibility_authorized"));
         settings.onBackPressed();
         AppRun.frames(settings);
+        View privacy = preferenceRow(settings, fragment, "pref_key_activity_visibility_screen");
         AppRun.screenshot(settings, "settings-back-from-privacy");
         assertEquals(settings.getString(R.string.settings), settings.getTitle().toString());
+        assertEquals("People I authorize", privacy.<TextView>findViewById(android.R.id.summary).getText().toString());
         assertTrue(fragment.findPreference("pref_key_rating_reminder_screen") != null);
     }
 

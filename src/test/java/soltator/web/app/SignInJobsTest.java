@@ -96,6 +96,18 @@ public class SignInJobsTest {
         }
     }
 
+    @Test
+    public void aCancelledGoogleSignInSaysSoInWords() throws Exception {
+        Activity showcase = AppRun.start();
+        AppRun.toLastSlide(showcase);
+        AppRun.click(showcase.findViewById(R.id.continue_with_google));
+        // she closes Google's sign-in without picking an account
+        AppRun.finished(AppRun.follow(showcase));
+        AppRun.await(() -> ShadowToast.getLatestToast() != null);
+        AppRun.screenshot(showcase, "google-sign-in-cancelled");
+        assertEquals("Google error code: 4: Sign-in required", ShadowToast.getTextOfLatestToast());
+    }
+
     /** From the start, the showcase's choice of a service with lea's account set: signed in through the backend, home opens. */
     private static void continueAsLeaFromTheShowcase(int service, String screenshot) throws Exception {
         Activity showcase = AppRun.start();

@@ -8,7 +8,7 @@ public final class Status implements e7.l_2 {
     /** Success. */
     public static final Status y = new Status(0);
     /** Sign-in is required: no account is signed in on this device. */
-    public static final Status SIGN_IN_REQUIRED = new Status(4);
+    public static final Status SIGN_IN_REQUIRED = new Status(4, "Sign-in required");
     /** The status code; 6 asks for a resolution. */
     public final int c;
 
