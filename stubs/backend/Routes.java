@@ -529,6 +529,14 @@ final class Routes {
                 // the app names where it had the wine by the place's id
                 userVintage.add("place", store.find("places", num(body, "place_id")));
             }
+            JsonObject label = body.has("label_scan_id") ? store.find("labels", num(body, "label_scan_id")) : null;
+            if (label != null) {
+                // the label the user named this wine for is matched to it
+                label.addProperty("match_status", "Matched");
+                label.addProperty("vintage_id", r.id(2));
+                label.addProperty("user_vintage_id", num(userVintage, "id"));
+                userVintage.addProperty("label_id", num(label, "id"));
+            }
             return ok(store.userVintage(userVintage));
         });
         server.route("GET", "user_vintages", r -> {

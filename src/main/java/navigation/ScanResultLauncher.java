@@ -6,7 +6,9 @@ import android.view.View;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.requestbodies.CreateNewVintageBody;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.workers.AddWineWorker;
 
 import java.io.IOException;
 
@@ -18,13 +20,13 @@ import network.ApiResponse;
 
 /**
  * Opens the wine page of a label once the user has named its wine and year: the vintage is fetched
- * from the backend and kept, with the progress bar shown meanwhile.
+ * (made, if the backend has none of that year) and kept, with the progress bar shown meanwhile.
  */
 public final class ScanResultLauncher {
     private ScanResultLauncher() {
     }
 
-    /** Without a wine (-1), or when the backend has no such vintage, only the progress bar goes. */
+    /** Without a wine (-1), or when the backend gives no vintage, only the progress bar goes. */
     public static void launch(Activity activity, boolean lightWine, UserVintage userVintage, LabelScan labelScan,
             String vintageYear, long wineId, View progressBar) {
         if (wineId == -1) {
@@ -37,9 +39,19 @@ public final class ScanResultLauncher {
             Vintage vintage = null;
             try {
                 ApiResponse<VintageBackend> response = AccountSession.getInstance().getApiService()
-                        .getVintage(wineId, vintageYear).execute();
+                        .createNewVintage(wineId, vintageYear, new CreateNewVintageBody()).execute();
                 if (response.isSuccessful() && response.body != null) {
                     vintage = VintageHelper.saveVintage(response.body, false);
+                    // the picked wine and year become the label's and her wine's, which goes to the backend
+                    if (labelScan != null) {
+                        labelScan.setVintage(vintage);
+                        labelScan.update();
+                    }
+                    if (userVintage != null) {
+                        userVintage.setLocal_vintage(vintage);
+                        userVintage.update();
+                        AddWineWorker.enqueueAddWine(userVintage);
+                    }
                 }
             } catch (IOException ignored) {
             }

@@ -9,9 +9,11 @@ import android.content.Intent;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.ScanningWineListImageActivity;
+import com.soltator.activities.SelectVintageActivity;
 import com.soltator.activities.UnmatchedMenuPreviewActivity;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineListForChangeWine;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.winedetails.NonVintageLabelActivity;
 import com.google.gson.JsonObject;
@@ -142,6 +144,15 @@ public class ScanJobsTest {
                 || SystemClock.uptimeMillis() - ReflectionHelpers.<Long>getField(photo, "startTimeMillis") >= 200);
     }
 
+    /** The row of the list that shows the text. */
+    static View row(ListView list, String text) {
+        View row = WineJobsTest.withText(list, text);
+        while (list.indexOfChild(row) < 0) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** Points the camera at one of the backend's stored images. */
     static void pointCameraAt(String image) {
         System.setProperty("camera.subject", new File(BackendServer.seedFile().getParentFile(), image).getPath());
@@ -246,6 +257,31 @@ public class ScanJobsTest {
         AppRun.click(preview.findViewById(R.id.help));
         Activity redirect = DeepLinkJobsTest.handOn(Shadows.shadowOf(preview).getNextStartedActivity().getData());
         assertEquals("https://help-portal.example/support/articles/6", Shadows.shadowOf(redirect).getNextStartedActivity().getDataString());
+        // its search names the wine: a Grand Vin found by name, of the year 2020, which the backend has none of yet
+        AppRun.click(preview.findViewById(R.id.search));
+        WineListForChangeWine wines = (WineListForChangeWine) AppRun.follow(preview);
+        wines.searchView.setQuery("Grand Vin", true);
+        AppRun.await(() -> wines.wineListAdapter != null && wines.loadingProgress.getVisibility() == View.GONE);
+        AppRun.frames(wines);
+        AppRun.screenshot(wines, "scan-unmatched-search");
+        DiscoverJobsTest.tap(wines.wineListView, row(wines.wineListView, "Grand Vin"));
+        SelectVintageActivity years = (SelectVintageActivity) AppRun.follow(wines);
+        ListView yearList = years.findViewById(R.id.list_view);
+        AppRun.screenshot(years, "scan-unmatched-year");
+        DiscoverJobsTest.tap(yearList, row(yearList, "2020"));
+        AppRun.finished(AppRun.finished(years));
+        AppRun.await(() -> Shadows.shadowOf(preview).peekNextStartedActivity() != null);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(preview);
+        AppRun.frames(page);
+        AppRun.screenshot(page, "scan-unmatched-searched-page");
+        assertEquals("2020", page.vintage.getYear());
+        // her wine is that vintage, here and, with its label matched, at the backend
+        assertEquals("2020", AppDatabaseHelper.getUserVintageDao2().load(page.localUserVintageId).getLocal_vintage().getYear());
+        AppRun.await(() -> "Matched".equals(AppRun.backend.store.all("labels").get(0).get("match_status").getAsString()));
+        JsonObject label = AppRun.backend.store.all("labels").get(0);
+        assertEquals("2020", AppRun.backend.store.find("vintages", AppRun.backend.store.find("user_vintages", label.get("user_vintage_id").getAsLong()).get("vintage_id").getAsLong()).get("year").getAsString());
+        page.onBackPressed();
+        AppRun.finished(page);
         AppRun.click(preview.findViewById(R.id.retake));
         Long scanId = scans.get(scans.size() - 1).getLocal_id();
         AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().load(scanId) == null && AppRun.backend.store.all("labels").isEmpty());
