@@ -2,6 +2,7 @@ package com.soltator.profile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -31,5 +32,14 @@ public class UserProfileActivity extends BaseActivity {
                             intent.getBooleanExtra(UserProfileFragment.ARG_USER_PRIVATE, false),
                             intent.getBooleanExtra(UserProfileFragment.ARG_BLOCKED, false))).commit();
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            supportFinishAfterTransition();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ImageView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -238,6 +239,10 @@ public class SocialJobsTest {
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
+        // the action bar's Up arrow goes back to the feed
+        AppRun.click(AppRun.find(profile.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".contentEquals(view.getContentDescription())));
+        assertEquals(home, AppRun.finished(profile));
+        AppRun.screenshot(home, "social_profile_up");
     }
 
     @Test
