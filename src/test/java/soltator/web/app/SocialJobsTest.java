@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ImageView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -161,17 +162,18 @@ public class SocialJobsTest {
         AppRun.click(like);
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(centre);
         assertEquals(3L, comments.getIntent().getLongExtra("activity_id", 0));
-        // his rating as the feed shows it: the wine, his note and its score (his own wines came down when he signed in)
+        // his rating as the feed shows it: the wine, his note, its average and his own score (his own wines came down when he signed in)
         AppRun.await(() -> {
             AppRun.frames(comments);
             TextView wine = comments.findViewById(R.id.wine);
             TextView note = comments.findViewById(R.id.full_note);
-            return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown();
+            return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown() && comments.findViewById(R.id.rating).isShown();
         });
         AppRun.screenshot(comments, "social_own_rating_from_notification");
         assertEquals("Rosso di Sole", ((TextView) comments.findViewById(R.id.wine)).getText().toString());
         assertEquals("Bright cherry, easy drinking.", ((TextView) comments.findViewById(R.id.full_note)).getText().toString());
         assertEquals("3.5", ((TextView) comments.findViewById(R.id.avg_rating)).getText().toString());
+        assertEquals("3.5", ((TextView) comments.findViewById(R.id.rating)).getText().toString());
         assertEquals(comments.getString(R.string.feed_you_rated_title), ((TextView) comments.findViewById(R.id.title)).getText().toString());
     }
 
@@ -238,6 +240,10 @@ public class SocialJobsTest {
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
+        // the action bar's Up arrow goes back to the feed
+        AppRun.click(AppRun.find(profile.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".contentEquals(view.getContentDescription())));
+        assertEquals(home, AppRun.finished(profile));
+        AppRun.screenshot(home, "social_profile_up");
     }
 
     @Test
