@@ -1916,6 +1916,12 @@ final class Routes {
                     store.add("user_vintages", userVintage);
                 }
                 userVintage.addProperty("label_id", num(label, "id"));
+                try {
+                    // the label's photo is kept in a file, as the seed's pictures are: the user's own picture of her wine
+                    userVintage.add("image", Store.image("file://" + java.nio.file.Files.write(java.nio.file.Files.createTempFile("label", ".jpg"), imagePart(r))));
+                } catch (java.io.IOException unwritable) {
+                    // the wine shows its vintage's label
+                }
                 label.addProperty("vintage_id", num(vintage, "id"));
                 label.addProperty("user_vintage_id", num(userVintage, "id"));
             }

@@ -8,6 +8,9 @@ import android.content.Intent;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.activities.SelectVintageActivity;
 import com.soltator.activities.UnmatchedMenuPreviewActivity;
@@ -27,6 +30,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import backend.BackendServer;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
 import androidx.fragment.app.Fragment;
@@ -299,6 +304,32 @@ public class ScanJobsTest {
         // the scan is gone at the backend too
         assertEquals(0, AppRun.backend.store.all("labels").size());
         assertEquals(CaptureCameraActivity.class.getName(), Shadows.shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void herRatingOfAPhotographedLabelOpenedFromItsLikeShowsHerPhoto() throws Exception {
+        VintageDetailsActivity page = scanFromStart("images/rosso-di-sole-label.jpg");
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity review = (DecimalReviewActivity) AppRun.follow(page);
+        WineJobsTest.touch(review.findViewById(R.id.decimal_rating), 0.85f);
+        review.reviewFragment.binding.tag.reviewNote.setText("Cherry, my own.");
+        AppRun.click(review.findViewById(R.id.save_review));
+        AppRun.await(() -> !AppRun.backend.store.where("reviews", r -> r.get("user_id").getAsLong() == 1L).isEmpty());
+        AppRun.finished(review);
+        // Lea, who follows her, likes her rating (its activity): she is told of it
+        JsonObject lea = ReflectionHelpers.callInstanceMethod(AppRun.backend.store, "issueToken", ReflectionHelpers.ClassParameter.from(JsonObject.class, AppRun.backend.store.find("users", 3L)));
+        HttpURLConnection like = (HttpURLConnection) new URL(AppRun.backend.url() + "activities/"
+                + AppRun.backend.store.find("reviews", "user_id", 1L).get("id").getAsLong() + "/likes").openConnection();
+        like.setRequestMethod("POST");
+        like.setRequestProperty("Authorization", "Bearer " + lea.get("access_token").getAsString());
+        assertEquals(200, like.getResponseCode());
+        page.onBackPressed();
+        CommentFeedActivity comments = SocialJobsTest.ownRatingFromItsLike((MainActivity) AppRun.finished(page));
+        // her rating with her own photo of the label (half as large again as the stored label), not the placeholder
+        ImageView label = comments.findViewById(R.id.image);
+        AppRun.awaitOverTime(() -> pictureShown(label) != null && pictureShown(label).getWidth() == 450);
+        AppRun.screenshot(comments, "scan-own-rating-photo");
+        assertEquals("Rosso di Sole", ((android.widget.TextView) comments.findViewById(R.id.wine)).getText().toString());
     }
 
     @Test

@@ -143,13 +143,11 @@ public class SocialJobsTest {
         AppRun.screenshot(comments, "social_comments");
     }
 
-    @Test
-    public void hisOwnRatingOpensFromTheNotificationOfItsLikeWithItsWineNoteAndScore() throws Exception {
-        // Anna likes Marco's newest review, of Rosso di Sole (activity 3): he is told of it
-        signedIn();
-        AccountSession.getInstance().getRestInterface().likeActivity(3L, "feed").execute();
-        AccountSession.logout();
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("marco@example.com", "secret2");
+    /**
+     * From the home screen, the notification centre's "likes your rating": the own rating it opens, as the feed shows it,
+     * once its wine, note, average and own score show (the user's own wines came down when she signed in).
+     */
+    static CommentFeedActivity ownRatingFromItsLike(MainActivity home) {
         AppRun.click(home.findViewById(R.id.action_notifications));
         NotificationsActivity centre = (NotificationsActivity) AppRun.follow(home);
         AppRun.await(() -> centre.notificationAdapter.getItemCount() > 0);
@@ -161,14 +159,23 @@ public class SocialJobsTest {
         }
         AppRun.click(like);
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(centre);
-        assertEquals(3L, comments.getIntent().getLongExtra("activity_id", 0));
-        // his rating as the feed shows it: the wine, his note, its average and his own score (his own wines came down when he signed in)
         AppRun.await(() -> {
             AppRun.frames(comments);
             TextView wine = comments.findViewById(R.id.wine);
             TextView note = comments.findViewById(R.id.full_note);
             return wine != null && wine.isShown() && note.isShown() && comments.findViewById(R.id.avg_rating).isShown() && comments.findViewById(R.id.rating).isShown();
         });
+        return comments;
+    }
+
+    @Test
+    public void hisOwnRatingOpensFromTheNotificationOfItsLikeWithItsWineNoteAndScore() throws Exception {
+        // Anna likes Marco's newest review, of Rosso di Sole (activity 3): he is told of it
+        signedIn();
+        AccountSession.getInstance().getRestInterface().likeActivity(3L, "feed").execute();
+        AccountSession.logout();
+        CommentFeedActivity comments = ownRatingFromItsLike((MainActivity) AppRun.signInThroughApp("marco@example.com", "secret2"));
+        assertEquals(3L, comments.getIntent().getLongExtra("activity_id", 0));
         // with the wine's label picture (300×400), not the placeholder
         ImageView label = comments.findViewById(R.id.image);
         AppRun.awaitOverTime(() -> ScanJobsTest.pictureShown(label) != null && ScanJobsTest.pictureShown(label).getWidth() == 300);
