@@ -39,6 +39,10 @@ public class CapturePostPhotoActivity extends AppCompatActivity implements Media
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_post_photo);
+        if (getIntent().hasExtra("CROP_ASPECT_RATIO_X")) {
+            // the settings' profile background, which is cropped: the feed's photo post keeps the label's title
+            setTitle(R.string.change_background);
+        }
         binderView = new Binding(this);
         pagerAdapter = new MediaPagerAdapter(getResources(), getSupportFragmentManager());
         binderView.viewPager.setAdapter(pagerAdapter);

@@ -122,6 +122,7 @@ public class AccountJobsTest {
         Activity why = AppRun.follow(marco);
         assertEquals(WhyNotRegisterActivity.class, why.getClass());
         AppRun.screenshot(why, "why-not-register");
+        assertEquals(why.getString(R.string.create_free_account), why.getTitle().toString());
         assertTrue(AppRun.backend.store.all("follows").stream().noneMatch(f -> f.get("user_id").getAsLong() == 2L && f.get("follower_id").getAsLong() != 1L));
         System.clearProperty("camera.subject");
     }
@@ -371,6 +372,7 @@ public class AccountJobsTest {
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
         SignInRecoveryActivity screen = (SignInRecoveryActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_recover);
         AppRun.screenshot(screen, "sign-in-recovery");
+        assertEquals(screen.getString(R.string.sign_in), screen.getTitle().toString());
         AppRun.type(screen.passwordTextInputLayout, "secret7");
         AppRun.click(AppRun.menuItem(screen, R.id.action_signin));
         AppRun.await(() -> screen.dialog != null && screen.dialog.isShowing());

@@ -91,6 +91,7 @@ public class ClubJobsTest {
         ShopJobsTest.orderedBefore();
         IxdaTixPreviewActivity preview = previewFromStart();
         AppRun.screenshot(preview, "club_preview");
+        assertEquals(preview.getString(R.string.join_the_club), preview.getTitle().toString());
         assertEquals(6, preview.mixedCase.contents.size());
         RecyclerView tiers = preview.findViewById(com.soltator.elbevik.R.id.selected_maximum_price_recycler_view);
         AppRun.click(tiers.findViewHolderForAdapterPosition(0).itemView);
@@ -134,6 +135,7 @@ public class ClubJobsTest {
         assertEquals(IxdaTixSubscriptionSuccessActivity.class, success.getClass());
         ShopJobsTest.settle();
         AppRun.screenshot(success, "club_success");
+        assertEquals(success.getString(R.string.profile_wine_club), success.getTitle().toString());
         AppRun.scrollTo(success.findViewById(com.soltator.checkout.R.id.manage_card_view));
         AppRun.screenshot(success, "club_success_end");
     }
@@ -149,6 +151,7 @@ public class ClubJobsTest {
         AppRun.await(() -> card(manage) != null);
         ShopJobsTest.settle();
         AppRun.screenshot(manage, "club_manage");
+        assertEquals(manage.getString(R.string.wine_club_manage_title), manage.getTitle().toString());
         JsonObject nextBox = subscription.getAsJsonObject("boxNext");
 
         // skip: a reason, some words, and the backend keeps the box skipped
@@ -186,6 +189,7 @@ public class ClubJobsTest {
         IxdaTixMainActivity main = (IxdaTixMainActivity) clubBand();
         ShopJobsTest.settle();
         AppRun.screenshot(main, "club_main");
+        assertEquals(main.getString(R.string.profile_wine_club), main.getTitle().toString());
         AppRun.click(main.binding.learnMore);
         IxdaTixPresentationActivity presentation = (IxdaTixPresentationActivity) AppRun.follow(main);
         // the user swipes to the last page, whose button closes the presentation; the club screen opens the preview
@@ -293,6 +297,7 @@ public class ClubJobsTest {
         AppRun.await(() -> preview.mixedCase != null);
         ShopJobsTest.settle();
         AppRun.screenshot(preview, "club_new_selection");
+        assertEquals(preview.getString(R.string.wine_club_manage_title), preview.getTitle().toString());
         // "Confirm change"
         press(preview.binding.nextButton);
         AppRun.await(() -> failed.has("preview"));
@@ -333,6 +338,7 @@ public class ClubJobsTest {
         assertEquals(1, box.mixedCase.contents.size());
         ShopJobsTest.settle();
         AppRun.screenshot(box, "club_box");
+        assertEquals(box.getString(R.string.whats_in_the_case), box.getTitle().toString());
         assertEquals(wine.get("id").getAsLong(), (long) box.mixedCase.contents.get(0).item.vintage.getId());
         assertTrue(((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString().contains(wine.get("name").getAsString()));
     }
@@ -345,6 +351,7 @@ public class ClubJobsTest {
         BoxedContentActivity box = (BoxedContentActivity) AppRun.follow(tools);
         ShopJobsTest.settle();
         AppRun.screenshot(box, "club_boxed_content");
+        assertEquals(box.getString(R.string.whats_in_the_case), box.getTitle().toString());
         assertEquals(1L, box.wineClubId);
         String contents = ((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString();
         assertTrue(contents.contains("Muga Reserva 2016") && contents.contains("237.94"));
@@ -437,6 +444,7 @@ public class ClubJobsTest {
         assertEquals("Bordeaux Red", taste.adapter.binder.likeAdapter.itemsByType.get(ObjectTypeId.STYLE).title);
         AppRun.frames(answers);
         AppRun.screenshot(answers, "club_taste_answer");
+        assertEquals(answers.getString(R.string.menu_faq_help), answers.getTitle().toString());
     }
 
     /** J37's rule: an address in a state that the club doesn't ship to is refused on the address screen, and the subscription keeps its address. */
@@ -463,6 +471,7 @@ public class ClubJobsTest {
         assertEquals("1 Vine St", address.checkoutHelper.getFieldValue("street"));
         ShopJobsTest.type(address.checkoutHelper, key, value);
         AppRun.screenshot(address, "club_address");
+        assertEquals(address.getString(R.string.delivery_address), address.getTitle().toString());
         press(address.findViewById(com.soltator.checkout.R.id.continue_view));
         return address;
     }
@@ -504,12 +513,15 @@ public class ClubJobsTest {
         AppRun.await(() -> reasons.recyclerView.findViewHolderForAdapterPosition(row) != null);
         ShopJobsTest.settle();
         AppRun.screenshot(reasons, "club_reasons_" + row);
+        assertNull(reasons.getSupportActionBar());
         AppRun.click(reasons.recyclerView.findViewHolderForAdapterPosition(row).itemView);
         AppRun.await(reasons::isFinishing);
         OptionalFeedbackActivityWithBottomSheetBehaviour feedback = (OptionalFeedbackActivityWithBottomSheetBehaviour) AppRun.finished(reasons);
         ShopJobsTest.settle();
         AppRun.type(feedback.feedbackInput, words);
         AppRun.screenshot(feedback, "club_feedback");
+        // a sheet over the screen that opened it, with no bar of its own
+        assertNull(feedback.getSupportActionBar());
         AppRun.click(feedback.findViewById(com.soltator.elbevik.R.id.done));
         AppRun.await(feedback::isFinishing);
         AppRun.finished(feedback);

@@ -79,6 +79,8 @@ public class ContentJobsTest {
         TakeoverActivity screen = openDealSubscribe();
         AppRun.frames(screen);
         AppRun.screenshot(screen, "content_deal_takeover");
+        // a takeover over the app, with no bar
+        assertEquals(null, screen.getSupportActionBar());
 
         AppRun.type(screen.findViewById(R.id.email), "deals@example.com");
         AppRun.click(screen.findViewById(R.id.signup));
@@ -164,6 +166,7 @@ public class ContentJobsTest {
         AppRun.await(() -> "STARTED".equals(AppRun.backend.store.all("user_adventures").get(0).getAsJsonObject("progress").get("status").getAsString()));
         AppRun.frames(adventure);
         AppRun.screenshot(adventure, "content_adventure_chapter");
+        assertEquals(adventure.getString(R.string.wine_adventures), adventure.getTitle().toString());
         assertEquals("STARTED", AppRun.backend.store.find("user_adventures", "adventure_id", 1L).getAsJsonObject("progress").get("status").getAsString());
         View chapter = AppRun.find(adventure.chapterPage, view -> view instanceof TextView && view.isShown()
                 && ((TextView) view).getText().toString().startsWith("Rioja lies along the Ebro"));
@@ -177,6 +180,7 @@ public class ContentJobsTest {
         VideoPlayActivity player = (VideoPlayActivity) AppRun.follow(adventure);
         AppRun.frames(player);
         AppRun.screenshot(player, "content_video");
+        assertEquals(player.getString(R.string.video), player.getTitle().toString());
         assertEquals("https://video.example/rioja-vineyards.mp4", player.videoUrl);
         assertTrue(!player.isFinishing());
         // a tap on the video (which draws nothing into a screenshot) brings up its playback controls

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -185,6 +186,7 @@ public class MyWinesJobsTest {
         AppRun.await(() -> cellar.wineListFragment.adapter.getItemCount() == 1);
         AppRun.frames(cellar);
         AppRun.screenshot(cellar, "cellar");
+        assertEquals(cellar.getString(R.string.my_cellar), cellar.getTitle().toString());
         AppRun.click(row(cellar, 0).secondarySelectionButton);
         AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
         assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
@@ -317,6 +319,7 @@ public class MyWinesJobsTest {
         AppRun.await(() -> ofTheStyle.wineListFragment.adapter.getItemCount() == 6);
         AppRun.frames(ofTheStyle);
         AppRun.screenshot(ofTheStyle, "ratings-of-a-style");
+        assertEquals(ofTheStyle.getString(R.string.profile_ratings), ofTheStyle.getTitle().toString());
         assertEquals(6, ofTheStyle.wineListFragment.adapter.getItemCount());
         ofTheStyle.onBackPressed();
         AppRun.finished(ofTheStyle);
@@ -334,6 +337,7 @@ public class MyWinesJobsTest {
             ExploreResultsActivity explore = (ExploreResultsActivity) press(stylePage, stylePage.findViewById(id));
             AppRun.await(() -> !explore.exploreAdapter.vintages.isEmpty());
             AppRun.screenshot(explore, "explore-a-style");
+            assertEquals(explore.getString(R.string.explore_results_title), explore.getTitle().toString());
             assertEquals(List.of(1L), explore.getIntent().getSerializableExtra("styles"));
             explore.onBackPressed();
             AppRun.finished(explore);
@@ -350,10 +354,12 @@ public class MyWinesJobsTest {
         Activity explainer = AppRun.follow(style);
         AppRun.frames(explainer);
         AppRun.screenshot(explainer, "taste-signal-explainer");
+        assertNull(((AppCompatActivity) explainer).getSupportActionBar());
         AppRun.click(explainer.findViewById(R.id.button));
         AppRun.finished(explainer);
         AppRun.frames(style);
         AppRun.screenshot(style, "taste-style");
+        assertEquals(style.getString(R.string.taste_profile), style.getTitle().toString());
         AppRun.click(style.positiveView);
         chosen(style);
         // the liked tab shows the style once the backend has her liking
@@ -412,9 +418,12 @@ public class MyWinesJobsTest {
         SignalsActivity signals = recommendationAsked((MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1"));
         AppRun.frames(signals);
         AppRun.screenshot(signals, "signals");
+        assertEquals(signals.getString(R.string.taste_profile), signals.getTitle().toString());
         NegativeSignalActivity sheet = (NegativeSignalActivity) press(signals, signals.findViewById(R.id.negative));
         AppRun.frames(sheet);
         AppRun.screenshot(sheet, "not-for-me");
+        // sheets over the popup, with no bar of their own
+        assertNull(sheet.getSupportActionBar());
         // the card's price: "I won't spend $…"
         View option = AppRun.find(sheet.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains("$"));
         while (!option.hasOnClickListeners()) {
@@ -423,6 +432,7 @@ public class MyWinesJobsTest {
         SignalPriceRangeSelectorActivity range = (SignalPriceRangeSelectorActivity) press(sheet, option);
         AppRun.frames(range);
         AppRun.screenshot(range, "price-range");
+        assertNull(range.getSupportActionBar());
         AppRun.click(range.findViewById(R.id.done));
         AppRun.finished(range);
 

@@ -115,6 +115,7 @@ public class OnboardingJobsTest {
         Activity step = AppRun.follow(main);
         assertEquals(ProfileOnboardingActivity.class, step.getClass());
         AppRun.screenshot(step, "onboarding-step");
+        assertEquals(step.getString(R.string.profile_onboarding_title), step.getTitle().toString());
         ViewPager pages = step.findViewById(R.id.view_pager);
         assertEquals(2, pages.getCurrentItem());
         View title = AppRun.find(pages, view -> view.getId() == R.id.title && "Search for a wine".contentEquals(((TextView) view).getText()));

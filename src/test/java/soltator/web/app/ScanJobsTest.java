@@ -167,6 +167,7 @@ public class ScanJobsTest {
             return results.vintageCard.getVisibility() == View.VISIBLE;
         });
         AppRun.screenshot(results, "scan-list-results");
+        assertEquals(results.getString(R.string.camera_winelist), results.getTitle().toString());
         assertEquals(11L, (long) results.selectedMatch.getVintage().getId());
         // the next match passes over the house red to the Rosso di Sole, whose card opens its page
         AppRun.click(results.findViewById(R.id.next_match));
@@ -227,6 +228,7 @@ public class ScanJobsTest {
         // the camera's plain picture shows no stored label
         CaptureCameraActivity camera = cameraFromStart(R.id.fab_label);
         AppRun.screenshot(camera, "scan-camera");
+        assertEquals(camera.getString(R.string.camera), camera.getTitle().toString());
         AppRun.click(camera.findViewById(R.id.take_photo));
 
         AppRun.await(() -> !AppRun.backend.store.all("labels").isEmpty());
@@ -242,6 +244,7 @@ public class ScanJobsTest {
         // whose retake discards the scan and opens the camera again
         Activity preview = AppRun.follow(camera);
         AppRun.screenshot(preview, "scan-unmatched-preview");
+        assertEquals(preview.getString(R.string.unidentifiable_wine), preview.getTitle().toString());
         // its help hands a customer service link on, which opens the help article on unmatched scans
         AppRun.click(preview.findViewById(R.id.help));
         Activity redirect = DeepLinkJobsTest.handOn(Shadows.shadowOf(preview).getNextStartedActivity().getData());
@@ -288,6 +291,7 @@ public class ScanJobsTest {
         UnmatchedMenuPreviewActivity preview = (UnmatchedMenuPreviewActivity) AppRun.follow(scanning);
         AppRun.awaitOverTime(() -> photoShown(preview.userImageView));
         AppRun.screenshot(preview, "scan-list-unmatched");
+        assertEquals(preview.getString(R.string.camera_winelist), preview.getTitle().toString());
         AppRun.click(preview.findViewById(R.id.cameraRetakeImg));
         AppRun.await(() -> AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(0, AppRun.backend.store.all("menu_scans").size());

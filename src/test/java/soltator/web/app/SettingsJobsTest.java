@@ -127,6 +127,7 @@ public class SettingsJobsTest {
         AppRun.frames(picker);
         AppRun.await(() -> gallery.getChildAt(0).<ImageView>findViewById(R.id.image).getDrawable() != null);
         AppRun.screenshot(picker, "background-picker");
+        assertEquals(picker.getString(R.string.change_background), picker.getTitle().toString());
         AppRun.click(gallery.getChildAt(0).findViewById(R.id.image));
         AppRun.finished(picker);
         // her photo's row opens the device's picker, and the photo she picks there is uploaded
@@ -134,6 +135,8 @@ public class SettingsJobsTest {
         AppRun.click(preferenceRow(settings, fragment, "pref_key_logo"));
         Activity importer = AppRun.follow(settings);
         assertEquals(ImportProfilePictureActivity.class, importer.getClass());
+        AppRun.screenshot(importer, "settings-photo-import");
+        assertEquals(importer.getString(R.string.settings_photo), importer.getTitle().toString());
         Intent pick = Shadows.shadowOf(importer).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Shadows.shadowOf(importer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(portrait));

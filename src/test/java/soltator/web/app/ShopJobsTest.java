@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.view.View;
@@ -188,6 +189,7 @@ public class ShopJobsTest {
         AppRun.await(() -> options.recyclerView.getChildCount() > 0);
         settle();
         AppRun.screenshot(options, "shop_buying_options");
+        assertEquals(options.getString(R.string.buy_again_label), options.getTitle().toString());
         View option = options.recyclerView.getChildAt(0);
         assertTrue(((TextView) option.findViewById(android.R.id.text1)).getText().toString().contains("Cellar Door: $19.90"));
         press(options, option, QuantityPickerBottomSheetActivity.class);
@@ -364,6 +366,7 @@ public class ShopJobsTest {
         AppRun.click(opener);
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+        assertEquals(null, picker.getSupportActionBar());
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
         String one = text(sheet(), R.id.sub_total_amount);
         AppRun.click(sheet.binding.plus);
@@ -460,6 +463,7 @@ public class ShopJobsTest {
         AppRun.type(email, "anna.deals@example.com");
         settle();
         AppRun.screenshot(landing, "shop_deals_landing");
+        assertEquals(landing.getString(R.string.notification_type_8), landing.getTitle().toString());
         TextView button = landing.findViewById(R.id.subscribe_button);
         AppRun.click(button);
         AppRun.await(() -> AppRun.backend.store.all("deal_subscriptions").size() == 2);
@@ -564,6 +568,7 @@ public class ShopJobsTest {
         AppRun.type(billing.binding.cardMonthYear, "12/30");
         AppRun.type(billing.binding.cardCvc, "123");
         AppRun.screenshot(billing, "shop_card");
+        assertEquals(billing.getString(R.string.billing_address), billing.getTitle().toString());
         AppRun.scrollTo(billing.binding.sameAsDeliveryAddressSwitch);
         if (!billing.binding.sameAsDeliveryAddressSwitch.isChecked()) {
             AppRun.click(billing.binding.sameAsDeliveryAddressSwitch);
@@ -596,6 +601,7 @@ public class ShopJobsTest {
         assertEquals(com.soltator.checkout.activities.FinalDeliveryAddressConfirmationActivity.class, confirm.getClass());
         settle();
         AppRun.screenshot(confirm, "shop_confirm_delivery_address");
+        assertEquals(confirm.getString(R.string.delivery_address), confirm.getTitle().toString());
         AppRun.click(confirm.findViewById(R.id.continue_with_this_address));
         AppRun.finished(confirm);
         AppRun.click(summary.continueButton);
@@ -627,6 +633,7 @@ public class ShopJobsTest {
         assertEquals("src_card_1", order.getAsJsonObject("payment").getAsJsonObject("payment").get("stripe_token").getAsString());
         assertEquals(2, order.get("items_units_sum").getAsInt());
         AppRun.screenshot(confirmation, "shop_order_confirmation");
+        assertEquals(confirmation.getString(R.string.confirmation), confirmation.getTitle().toString());
         AppRun.scrollTo(confirmation.findViewById(R.id.return_profile));
         AppRun.screenshot(confirmation, "shop_order_confirmation_end");
     }
@@ -645,6 +652,7 @@ public class ShopJobsTest {
         RecyclerView list = shown(states, R.id.recycler_view);
         AppRun.await(() -> list.getChildCount() == 4);
         AppRun.screenshot(states, "shop_address_state_list");
+        assertEquals(null, ((AppCompatActivity) states).getSupportActionBar());
         AppRun.click(list.getChildAt(1));
         AppRun.finished(states);
         assertEquals("California", state.getEditText().getText().toString());
@@ -735,6 +743,7 @@ public class ShopJobsTest {
         AppRun.await(() -> methods.getChildCount() == 3);
         AppRun.scrollTo(methods);
         AppRun.screenshot(summary, "shop_summary_payment_methods");
+        assertEquals(summary.getString(R.string.checkout), summary.getTitle().toString());
         pressOnTheSummary(methods.getChildAt(1));
         AppRun.await(() -> summary.addressData.paymentMethod instanceof IdealPayment);
         pressOnTheSummary(summary.continueButton);
@@ -965,6 +974,7 @@ public class ShopJobsTest {
         Fragment first = list.getChildFragmentManager().getFragments().get(0);
         assertEquals("Napa Wine Depot", ((TextView) first.getView().findViewById(R.id.name)).getText().toString());
         AppRun.screenshot(picker, "shop_pickup_points");
+        assertEquals(picker.getString(R.string.pickup_points), picker.getTitle().toString());
         AppRun.click(first.getView().findViewById(R.id.deliver_here));
         AppRun.await(picker::isFinishing);
         AppRun.finished(picker);
@@ -986,6 +996,8 @@ public class ShopJobsTest {
         AppRun.scrollTo(row);
         Activity info = press(summary, row.findViewById(R.id.ice_pack_info), com.soltator.checkout.activities.IcePackInfoActivity.class);
         AppRun.screenshot(info, "shop_ice_pack_info");
+        // it draws its own heading: no bar above it
+        assertEquals(null, ((AppCompatActivity) info).getSupportActionBar());
         AppRun.click(info.findViewById(R.id.close));
         AppRun.finished(info);
         assertFalse(summary.cart.ice_pack);

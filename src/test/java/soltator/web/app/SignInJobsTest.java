@@ -184,6 +184,7 @@ public class SignInJobsTest {
             return change.failureText.isShown() && mismatch.contentEquals(change.failureText.getText());
         });
         AppRun.screenshot(change, "change-password-mismatch");
+        assertEquals(change.getString(R.string.new_password), change.getTitle().toString());
         assertEquals(mismatch, change.failureText.getText().toString());
         assertEquals("secret1", AppRun.backend.store.find("users", 1L).get("password").getAsString());
 

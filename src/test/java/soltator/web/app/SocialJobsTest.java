@@ -508,6 +508,8 @@ public class SocialJobsTest {
         assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class, submitted.getClass());
         AppRun.frames(submitted);
         AppRun.screenshot(submitted, "social_report_submitted");
+        // a sheet over the comment, with no bar of its own
+        assertEquals(null, ((ReportSubmittedActivityWithBottomSheetBehaviour) submitted).getSupportActionBar());
         AppRun.click(submitted.findViewById(R.id.done));
         assertTrue(submitted.isFinishing());
     }

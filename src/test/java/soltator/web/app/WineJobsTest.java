@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -109,6 +110,8 @@ public class WineJobsTest {
         AppRun.click(page.binding.averageRatingText);
         Activity average = AppRun.follow(page);
         AppRun.screenshot(average, "wine-average-rating");
+        // it draws its own close button: no bar above it
+        assertEquals(null, ((AppCompatActivity) average).getSupportActionBar());
         assertEquals(AverageRatingActivity.class, average.getClass());
         assertTrue(withText(average.getWindow().getDecorView(), "4.3").isShown());
         average.onBackPressed();
@@ -118,6 +121,7 @@ public class WineJobsTest {
         AppRun.click((View) shown(page, "all vintages", "All vintages"));
         VintageComparisonActivity vintages = (VintageComparisonActivity) AppRun.follow(page);
         AppRun.screenshot(vintages, "wine-all-vintages");
+        assertEquals(vintages.getString(R.string.all_vintages), vintages.getTitle().toString());
         ListView years = vintages.findViewById(R.id.vintages);
         assertTrue(withText(years, "2016  ★ 4.3").isShown());
         assertTrue(withText(years, "N.V.").isShown());
@@ -130,6 +134,7 @@ public class WineJobsTest {
         AllReviewActivity all = (AllReviewActivity) AppRun.follow(page);
         AppRun.await(() -> all.reviewsAdapter.getItemCount() == 5 && withText(all.getWindow().getDecorView(), "Firm.") != null);
         AppRun.screenshot(all, "wine-all-reviews");
+        assertEquals(all.getString(R.string.reviews), all.getTitle().toString());
         assertTrue(withText(all.getWindow().getDecorView(), "Dark fruit and cedar, long finish.").isShown());
     }
 
@@ -143,6 +148,7 @@ public class WineJobsTest {
         touch(review.findViewById(R.id.decimal_rating), 0.85f);
         review.reviewFragment.binding.tag.reviewNote.setText("Plum and tobacco, silky.");
         AppRun.screenshot(review, "wine-review");
+        assertEquals(review.getString(R.string.add_your_rating), review.getTitle().toString());
         AppRun.click(review.findViewById(R.id.save_review));
         assertTrue(review.isFinishing());
 
@@ -224,6 +230,7 @@ public class WineJobsTest {
         // the main screen's menu compares them
         CompareWinesActivity compare = (CompareWinesActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_compare);
         AppRun.screenshot(compare, "wine-compare");
+        assertEquals(compare.getString(R.string.menu_compare), compare.getTitle().toString());
         assertEquals(2, compare.compareAdapter.getItemCount());
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
         assertTrue(withText(compare.compareList, "Grand Vin 2016").isShown());
@@ -246,6 +253,18 @@ public class WineJobsTest {
         AppRun.frames(wines);
         AppRun.screenshot(wines, "wine-compare-change-wine");
         assertTrue(withText(wines.wineListView, "Reserva").isShown());
+        // and Change year lists the wine's years
+        wines.onBackPressed();
+        AppRun.finished(wines);
+        AppRun.click(row.findViewById(R.id.overflow));
+        windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        options = (android.widget.ListView) AppRun.find(windows.get(windows.size() - 1), view -> view instanceof android.widget.ListView);
+        AppRun.frames(compare);
+        DiscoverJobsTest.tap(options, withText(options, "Edit"));
+        AppRun.pick(compare, "Change year");
+        Activity years = AppRun.follow(compare);
+        AppRun.screenshot(years, "wine-compare-change-year");
+        assertEquals(years.getString(R.string.change_year), years.getTitle().toString());
     }
 
     @Test
@@ -292,6 +311,12 @@ public class WineJobsTest {
         // and the backend keeps it with the user's wine
         AppRun.await(() -> AppRun.backend.store.all("user_vintages").stream().anyMatch(u -> u.has("personal_note")
                 && "Bought for Lea's birthday".equals(u.get("personal_note").getAsString())));
+        // its Edit opens the editor of her own wine
+        AppRun.click(page.findViewById(R.id.more));
+        AppRun.pick(page, "Edit");
+        Activity edit = AppRun.follow(page);
+        AppRun.screenshot(edit, "wine-edit");
+        assertEquals(edit.getString(R.string.change_wine), edit.getTitle().toString());
     }
 
     @Test
@@ -328,6 +353,7 @@ public class WineJobsTest {
         AddPriceActivity price = (AddPriceActivity) AppRun.follow(page);
         AppRun.type(price.amountInput, "21");
         AppRun.screenshot(price, "wine-add-price");
+        assertEquals(price.getString(R.string.review_add_price), price.getTitle().toString());
         AppRun.click(AppRun.menuItem(price, R.id.action_done));
         assertEquals(page, AppRun.finished(price));
         shown(page, "price", "for $21.00");
