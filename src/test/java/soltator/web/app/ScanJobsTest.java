@@ -17,6 +17,8 @@ import com.soltator.activities.WineListForChangeWine;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.winedetails.NonVintageLabelActivity;
 import com.google.gson.JsonObject;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.View;
@@ -144,6 +146,12 @@ public class ScanJobsTest {
                 || SystemClock.uptimeMillis() - ReflectionHelpers.<Long>getField(photo, "startTimeMillis") >= 200);
     }
 
+    /** The picture loaded into the image once it has faded in, else null (it shows its placeholder). */
+    static Bitmap pictureShown(ImageView image) {
+        return image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable") && photoShown(image)
+                ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+    }
+
     /** The row of the list that shows the text. */
     static View row(ListView list, String text) {
         View row = WineJobsTest.withText(list, text);
@@ -177,6 +185,8 @@ public class ScanJobsTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return results.vintageCard.getVisibility() == View.VISIBLE;
         });
+        // its card shows the wine's label picture
+        AppRun.awaitOverTime(() -> pictureShown(results.wineImage) != null);
         AppRun.screenshot(results, "scan-list-results");
         assertEquals(results.getString(R.string.camera_winelist), results.getTitle().toString());
         assertEquals(11L, (long) results.selectedMatch.getVintage().getId());
