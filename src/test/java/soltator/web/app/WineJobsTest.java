@@ -34,6 +34,7 @@ import com.soltator.activities.AddPriceActivity;
 import com.soltator.activities.AllReviewActivity;
 import com.soltator.activities.AverageRatingActivity;
 import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.MainActivity;
@@ -109,6 +110,20 @@ public class WineJobsTest {
         shown(page, "similar wines", "Interesting Bordeaux Red wines");
         assertTrue(withText(page.binding.recyclerView, "Rosso di Sole 2017") != null);
         AppRun.screenshot(page, "wine-page-sections");
+
+        // a review opens its comments, on its wine and note
+        AppRun.click((View) shown(page, "review", "Dark fruit and cedar, long finish.").getParent());
+        CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(page);
+        AppRun.await(() -> {
+            AppRun.frames(comments);
+            TextView note = comments.findViewById(R.id.full_note);
+            return note != null && note.isShown();
+        });
+        AppRun.screenshot(comments, "wine-review-comments");
+        assertEquals("Grand Vin", ((TextView) comments.findViewById(R.id.wine)).getText().toString());
+        assertEquals("Dark fruit and cedar, long finish.", ((TextView) comments.findViewById(R.id.full_note)).getText().toString());
+        comments.onBackPressed();
+        assertEquals(page, AppRun.finished(comments));
 
         // the average rating opens its own page
         page.binding.recyclerView.scrollToPosition(0);
