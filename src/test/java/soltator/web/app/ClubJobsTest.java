@@ -176,7 +176,7 @@ public class ClubJobsTest {
         AppRun.screenshot(manage, "club_manage_membership");
         AppRun.click(cancel);
         giveReason(manage, 2, "");
-        AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()));
+        AppRun.await(() -> "INACTIVE".equals(subscription.get("status").getAsString()) && subscription.has("cancel_reason_id"));
         assertEquals("INACTIVE", subscription.get("status").getAsString());
         assertEquals("2", subscription.get("cancel_reason_id").getAsString());
     }
