@@ -528,9 +528,15 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper until the condition holds (background calls answer on it). */
+    /**
+     * Runs the main looper until the condition holds (background calls answer on it). It is asked once a round: a
+     * condition that held and turned again (no work running, until an enqueued one starts) has come.
+     */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 1200) {
+                throw new AssertionError("not come within 30 s");
+            }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
@@ -538,9 +544,6 @@ public final class AppRun {
                 Thread.currentThread().interrupt();
                 return;
             }
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("not come within 30 s");
         }
     }
 

@@ -61,6 +61,8 @@ public class ClicksJobsTest {
         lastSlide(showcase);
         AppRun.click(showcase.findViewById(R.id.txtTryUsOut));
         AppRun.await(() -> CoreApplication.getCurrentUserId() > 0 && Shadows.shadowOf(showcase).peekNextStartedActivity() != null);
+        // the guest's start downloads her library too, as a sign-in's does
+        AppRun.libraryDownloaded(showcase);
         // an unregistered user of the backend's, and the home screen
         assertEquals("none", AppRun.backend.store.find("users", CoreApplication.getCurrentUserId()).get("visibility").getAsString());
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(showcase).getNextStartedActivity().getComponent().getClassName());
