@@ -475,7 +475,8 @@ final class Routes {
             }
             return ok(store.vintage(vintage, null));
         });
-        server.route("GET", "wines/" + ID + "/vintages/(\\w+)", r -> {
+        // a wine's vintage without a year is asked for with an empty year (the path's ending slash is dropped)
+        server.route("GET", "wines/" + ID + "/vintages/?(\\w*)", r -> {
             JsonObject vintage = store.where("vintages", v -> num(v, "wine_id") == r.id(1) && r.path.group(2).equals(str(v, "year")))
                     .stream().findFirst().orElse(null);
             return vintage == null ? fail(404, "No such vintage") : ok(store.vintage(vintage, r.q("country_code")));
@@ -514,15 +515,20 @@ final class Routes {
             if (store.find("vintages", r.id(2)) == null) {
                 return fail(404, "No such vintage");
             }
-            JsonObject userVintage = store.where("user_vintages", u -> num(u, "user_id") == r.id(1) && num(u, "vintage_id") == r.id(2))
-                    .stream().findFirst().orElse(null);
+            JsonObject body = r.bodyObject();
+            JsonObject label = body.has("label_scan_id") ? store.find("labels", num(body, "label_scan_id")) : null;
+            // her wine that the label was matched to is the one she names again: it becomes this vintage
+            JsonObject userVintage = label != null && label.has("user_vintage_id") ? store.find("user_vintages", num(label, "user_vintage_id")) : null;
+            if (userVintage == null || num(userVintage, "user_id") != r.id(1)) {
+                userVintage = store.where("user_vintages", u -> num(u, "user_id") == r.id(1) && num(u, "vintage_id") == r.id(2))
+                        .stream().findFirst().orElse(null);
+            }
             if (userVintage == null) {
                 userVintage = new JsonObject();
                 userVintage.addProperty("user_id", r.id(1));
-                userVintage.addProperty("vintage_id", r.id(2));
                 userVintage = store.add("user_vintages", userVintage);
             }
-            JsonObject body = r.bodyObject();
+            userVintage.addProperty("vintage_id", r.id(2));
             for (String field : new String[] {"personal_note", "label_id", "place", "price"}) {
                 if (body.has(field)) {
                     userVintage.add(field, body.get(field));
@@ -532,7 +538,6 @@ final class Routes {
                 // the app names where it had the wine by the place's id
                 userVintage.add("place", store.find("places", num(body, "place_id")));
             }
-            JsonObject label = body.has("label_scan_id") ? store.find("labels", num(body, "label_scan_id")) : null;
             if (label != null) {
                 // the label the user named this wine for is matched to it
                 label.addProperty("match_status", "Matched");

@@ -12,7 +12,9 @@ import com.soltator.ralvatix.activities.ChangeWineConfirmationActivity;
 import java.util.Collections;
 import java.util.List;
 
+import app.misc.VintageHelper;
 import app.search.SearchResultItem;
+import app.search.WineSearchItem;
 
 /**
  * The wines found for a user vintage, one row each (in a grid when asked); a tap asks to change the
@@ -46,6 +48,10 @@ public class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.VintageH
         final SearchResultItem item = items.get(position);
         holder.text.setText(textOf(item));
         holder.text.setOnClickListener(view -> {
+            if (item instanceof WineSearchItem) {
+                // a searched wine isn't stored on the phone: its vintage is, for the confirmation to load
+                VintageHelper.saveVintage(((WineSearchItem) item).getMatchingVintage(), false);
+            }
             Intent intent = new Intent(activity, ChangeWineConfirmationActivity.class);
             intent.putExtra("arg_user_vintage_id", activity.getIntent().getLongExtra("arg_user_vintage_id", 0L));
             intent.putExtra("arg_vintage_id", item.getId());

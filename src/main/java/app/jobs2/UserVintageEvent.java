@@ -1,7 +1,10 @@
 package app.jobs2;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.AddWineBody;
 import com.soltator.workers.AddWineWorker;
+
+import app.http.AccountSession;
 
 /**
  * A user's wine whose details (such as where it was had) changed: a wine the backend knows is sent
@@ -20,7 +23,12 @@ public final class UserVintageEvent extends BackgroundJob {
         if (userVintage.getVintage_id() != null) {
             AddWineWorker.enqueueAddWine(userVintage);
         }
-        // which adds only a wine the backend doesn't know: one it knows gets its place this way
+        // which adds only a wine the backend doesn't know: one it knows is named again by its label, for the wine it is now,
+        if (userVintage.getId() != null && userVintage.getVintage_id() != null && userVintage.getLabelScan() != null) {
+            AccountSession.getInstance().getRestInterface().addWine(AccountSession.getInstance().getUserId(), userVintage.getVintage_id(),
+                    new AddWineBody(null, userVintage.getLabelScan().getId(), null, null)).execute();
+        }
+        // and gets its place this way
         new SetVintageLocationTask(userVintage).execute();
     }
 }

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import com.soltator.activities.VintageComparisonActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListForChangeWine;
 import com.soltator.activities.WineryDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -277,6 +279,7 @@ public class WineJobsTest {
         AppRun.await(() -> wines.wineListAdapter != null && wines.loadingProgress.getVisibility() == View.GONE);
         AppRun.frames(wines);
         AppRun.screenshot(wines, "wine-compare-change-wine");
+        assertEquals(wines.getString(R.string.change_wine), wines.getTitle().toString());
         assertTrue(withText(wines.wineListView, "Reserva").isShown());
         // and Change year lists the wine's years
         wines.onBackPressed();
@@ -342,6 +345,25 @@ public class WineJobsTest {
         Activity edit = AppRun.follow(page);
         AppRun.screenshot(edit, "wine-edit");
         assertEquals(edit.getString(R.string.change_wine), edit.getTitle().toString());
+        // its search finds another wine, which, tapped and confirmed, is her wine here and at the backend
+        AppRun.click(withText(edit.getWindow().getDecorView(), "Search"));
+        Activity search = AppRun.follow(edit);
+        AppRun.type(AppRun.find(search.getWindow().getDecorView(), view -> view instanceof EditText), "Reserva");
+        AppRun.await(() -> withText(search.getWindow().getDecorView(), "Bodega Roble Reserva") != null);
+        AppRun.frames(search);
+        AppRun.screenshot(search, "wine-change-search");
+        assertEquals(search.getString(R.string.search_for_wine), search.getTitle().toString());
+        TextView hit = withText(search.getWindow().getDecorView(), "Bodega Roble Reserva");
+        DiscoverJobsTest.tap((View) hit.getParent(), hit);
+        Activity confirm = AppRun.follow(search);
+        AppRun.frames(confirm);
+        AppRun.screenshot(confirm, "wine-change-confirm");
+        assertEquals(confirm.getString(R.string.change_wine), confirm.getTitle().toString());
+        AppRun.click(withText(confirm.getWindow().getDecorView(), "Confirm"));
+        AppRun.await(confirm::isFinishing);
+        UserVintage hers = AppDatabaseHelper.getUserVintageDao2().load(page.localUserVintageId);
+        assertEquals("Reserva", hers.getLocal_vintage().getLocal_wine().getName());
+        AppRun.await(() -> AppRun.backend.store.find("user_vintages", hers.getId()).get("vintage_id").getAsLong() == 40L);
     }
 
     @Test
