@@ -3,14 +3,16 @@ package app.cart;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.viewModels.QuantityPickerViewModel;
 
+import app.misc.CartManager;
 import app.state.LoadState;
 import network.ApiCall;
 import network.ApiCallback;
 import network.ApiResponse;
 
 /**
- * Hands the cart that an add-to-cart request answers to the quantity picker's model: the cart, then
- * SUCCESSFUL; a failed or empty answer, or no answer at all, posts FAILED.
+ * Hands the cart that an add-to-cart request answers to the app's carts (a cart screen under the
+ * picker redraws from them) and to the quantity picker's model: the cart, then SUCCESSFUL; a failed
+ * or empty answer, or no answer at all, posts FAILED.
  */
 public final class AddToCartCallback implements ApiCallback<CartBackend> {
     public final QuantityPickerViewModel model;
@@ -22,6 +24,7 @@ public final class AddToCartCallback implements ApiCallback<CartBackend> {
     @Override
     public void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
         if (response.isSuccessful() && response.body != null) {
+            CartManager.updateCart(response.body);
             model.cartResult.postValue(response.body);
             model.loadState.postValue(LoadState.SUCCESSFUL);
         } else {

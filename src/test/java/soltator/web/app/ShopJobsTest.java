@@ -359,6 +359,13 @@ public class ShopJobsTest {
         JsonObject added = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(1).getAsJsonObject();
         assertEquals(1, AppRun.backend.store.find("prices", added.get("price_id").getAsLong()).get("merchant_id").getAsLong());
         assertEquals(2, added.get("bottle_count").getAsInt());
+        // the cart in front shows the wine's row and the new total at once
+        RecyclerView rows = cart.findViewById(R.id.cart_items);
+        AppRun.await(() -> rows.getChildCount() == 2);
+        TextView total = cart.findViewById(R.id.summary_total);
+        AppRun.scrollTo(rows);
+        AppRun.screenshot(cart, "shop_cart_upsell_added");
+        assertEquals("Total: $141.00", total.getText().toString());
     }
 
     /** Presses the page's view that opens the quantity picker: two bottles go into the cart, and the sheet closes by itself. */
