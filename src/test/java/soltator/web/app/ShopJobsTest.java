@@ -641,6 +641,12 @@ public class ShopJobsTest {
         assertEquals(2, order.get("items_units_sum").getAsInt());
         AppRun.screenshot(confirmation, "shop_order_confirmation");
         assertEquals(confirmation.getString(R.string.confirmation), confirmation.getTitle().toString());
+        // her two bottles go into her cellar, and the screen says so
+        AppRun.scrollTo(confirmation.findViewById(R.id.add_cellar));
+        AppRun.click(confirmation.findViewById(R.id.add_cellar));
+        AppRun.await(() -> !AppRun.backend.store.where("cellar", c -> c.get("vintage_id").getAsLong() == 11 && c.get("count").getAsInt() == 2).isEmpty());
+        assertTrue(confirmation.findViewById(R.id.added_cellar).isShown() && !confirmation.findViewById(R.id.add_cellar).isShown());
+        AppRun.screenshot(confirmation, "shop_order_added_to_cellar");
         AppRun.scrollTo(confirmation.findViewById(R.id.return_profile));
         AppRun.screenshot(confirmation, "shop_order_confirmation_end");
     }

@@ -51,11 +51,19 @@ import app.misc.CartSummaryAdapter;
 import app.misc.SubscribeDealsSection;
 
 import app.address.AddressIntentData;
+import app.database.AppDatabaseHelper;
+import app.misc.UserVintageRepository;
+
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
+import com.soltator.databasemanager.vivinomodels.UserCellar;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.workers.AddCellarRecordWorker;
 
 import viewutils.ViewFinder;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.util.Date;
 
 /**
  * Confirmation screen shown after an order is placed. It needs a "purchase_order_full" extra and
@@ -318,6 +326,31 @@ public class OrderConfirmationActivity extends BaseActivity {
             }
         }
         return bottleCount;
+    }
+
+    /**
+     * Adds the order's bottles to the user's cellar, one add record a wine (her wine is made when
+     * she has none of it yet), and shows that they are added in place of the button.
+     */
+    public final void addBottlesToCellar() {
+        if (null != purchaseOrder.items) {
+            for (final PurchaseItem item : purchaseOrder.items) {
+                long vintageId = item.vintage.getId();
+                UserVintage userVintage = UserVintageRepository.findByVintageId(vintageId);
+                if (userVintage == null) {
+                    userVintage = UserVintageRepository.createForVintage(vintageId);
+                }
+                UserCellar record = new UserCellar();
+                record.setLocal_cellar_id(vintageId);
+                record.setType(CellarHistoryType.add);
+                record.setCreated_at(new Date());
+                record.setCount(item.bottleCount);
+                AppDatabaseHelper.getUserCellarDao().insert(record);
+                AddCellarRecordWorker.enqueueCellarRecord(record, userVintage, false);
+            }
+        }
+        binding.primaryPrice.setVisibility(View.GONE);
+        binding.secondaryPrice.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -30,6 +30,10 @@ public final class o_2 implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             }
+            case 25:
+                // The order confirmation's "Add to cellar" puts the order's bottles in the cellar.
+                ((com.soltator.checkout.activities.OrderConfirmationActivity) target).addBottlesToCellar();
+                break;
             case 26:
                 // The checkout's "Continue with …" (the method still lacks details) opens the
                 // delivery address, from which the billing details follow.
