@@ -20,6 +20,7 @@ import app.http.AccountSession;
 import app.jobs2.BackgroundJob;
 import app.misc.VintageHelper;
 import network.ApiResponse;
+import network.NetworkUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -65,7 +66,10 @@ public final class LabelScanJob extends BackgroundJob {
         LabelScanBackend matched = response != null && response.isSuccessful() ? response.body : null;
         if (matched == null) {
             labelScan.setMatch_status(MatchStatus.Offline);
-            labelScan.setUpload_status(UploadStatus.Failed);
+            // offline, the scan stays paused until the network is back; a failed upload online is Failed
+            if (NetworkUtils.isOnline()) {
+                labelScan.setUpload_status(UploadStatus.Failed);
+            }
             AppDatabaseHelper.getLabelScanDao2().update(labelScan);
             return;
         }

@@ -6,8 +6,8 @@ import com.soltator.workers.ConnectedWorker;
 import app.jobs2.BackgroundJob;
 
 /**
- * After sign-in, sends the label scans that were taken offline: CheckOfflineLabelsWorker queues
- * an upload for each of them.
+ * After sign-in, and after a label taken offline, sends the label scans that were taken offline
+ * once the network is there: CheckOfflineLabelsWorker queues an upload for each of them.
  */
 public final class SyncJob extends BackgroundJob {
 

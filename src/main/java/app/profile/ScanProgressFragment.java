@@ -45,6 +45,7 @@ import app.checkout.state.UserVintageHolder;
 import app.checkout.state.WineIdHolder;
 import app.database.AppDatabaseHelper;
 import services.ServiceLocator;
+import app.jobs.SyncJob;
 import app.jobs2.DeleteLabelScanRequest;
 import app.analytics.event.Analytics;
 import app.misc.EventTracker;
@@ -205,6 +206,8 @@ public class ScanProgressFragment extends Fragment {
         if (!NetworkUtils.isNetworkAvailable()) { // no network connection
             userVintage.getLabelScan().setMatch_status(MatchStatus.Offline);
             userVintage.getLabelScan().update();
+            // CheckOfflineLabelsWorker sends it once the network is back
+            new SyncJob().execute();
 
             if (shouldUpload) {
 

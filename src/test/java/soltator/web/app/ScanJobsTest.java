@@ -352,6 +352,27 @@ public class ScanJobsTest {
     }
 
     @Test
+    public void aLabelPhotographedOfflineIsPausedAndMatchedOnceTheNetworkIsBack() throws Exception {
+        CaptureCameraActivity camera = cameraFromStart(R.id.fab_label);
+        photograph("images/reserva-label.jpg");
+        // the network goes: the photo's upload fails, and the scan waits for the network
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) camera.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
+        NonVintageLabelActivity page = (NonVintageLabelActivity) AppRun.follow(camera);
+        AppRun.awaitOverTime(() -> photoShown(page.findViewById(R.id.wineImage)));
+        AppRun.screenshot(page, "scan-label-offline");
+        assertEquals(page.getString(R.string.automatchingPaused), page.binding.toolbar.getTitle().toString());
+        assertEquals(0, AppRun.backend.store.all("labels").size());
+        // once it is back, the label is sent again and matched: Reserva 2015 is her wine
+        AppRun.online();
+        AppRun.await(() -> AppDatabaseHelper.getLabelScanDao2().loadAll().get(0).getMatch_status() == MatchStatus.Matched);
+        JsonObject label = AppRun.backend.store.all("labels").get(0);
+        assertEquals(41L, AppRun.backend.store.find("user_vintages", label.get("user_vintage_id").getAsLong()).get("vintage_id").getAsLong());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aWineListPhotoIsUploadedAndWithoutMatchesOpensItsPreview() throws Exception {
         ScanningWineListImageActivity scanning = wineListScanned();
