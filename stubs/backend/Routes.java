@@ -535,10 +535,7 @@ final class Routes {
             JsonObject label = body.has("label_scan_id") ? store.find("labels", num(body, "label_scan_id")) : null;
             if (label != null) {
                 // the label the user named this wine for is matched to it
-                label.addProperty("match_status", "Matched");
-                label.addProperty("vintage_id", r.id(2));
-                label.addProperty("user_vintage_id", num(userVintage, "id"));
-                userVintage.addProperty("label_id", num(label, "id"));
+                labelled(label, userVintage);
             }
             return ok(store.userVintage(userVintage));
         });
@@ -1772,6 +1769,17 @@ final class Routes {
         return null;
     }
 
+    /** The label is matched to the user's wine, whose picture is from then on the label's photo. */
+    static void labelled(JsonObject label, JsonObject userVintage) {
+        label.addProperty("match_status", "Matched");
+        label.addProperty("vintage_id", num(userVintage, "vintage_id"));
+        label.addProperty("user_vintage_id", num(userVintage, "id"));
+        userVintage.addProperty("label_id", num(label, "id"));
+        if (label.has("image")) {
+            userVintage.add("image", label.get("image"));
+        }
+    }
+
     /** The bytes of the upload's "image" part, else null. */
     static byte[] imagePart(Request r) {
         // the part's bytes lie between its headers' blank line and the next boundary
@@ -1899,6 +1907,12 @@ final class Routes {
             JsonObject label = new JsonObject();
             label.addProperty("user_id", num(r.user, "id"));
             label.addProperty("processing_id", java.util.UUID.randomUUID().toString());
+            try {
+                // the label's photo is kept in a file, as the seed's pictures are: her picture of the wine it is matched or named to
+                label.add("image", Store.image("file://" + java.nio.file.Files.write(java.nio.file.Files.createTempFile("label", ".jpg"), imagePart(r))));
+            } catch (java.io.IOException unwritable) {
+                // her wine shows its vintage's label
+            }
             // the wine the text the app read from the label names, else the one whose label image the photo shows
             String text = textPart(r, null);
             JsonObject named = text == null ? null : matchLabel(store, text.replaceAll("^\"|\"$", ""));
@@ -1915,15 +1929,7 @@ final class Routes {
                     userVintage.addProperty("vintage_id", num(vintage, "id"));
                     store.add("user_vintages", userVintage);
                 }
-                userVintage.addProperty("label_id", num(label, "id"));
-                try {
-                    // the label's photo is kept in a file, as the seed's pictures are: the user's own picture of her wine
-                    userVintage.add("image", Store.image("file://" + java.nio.file.Files.write(java.nio.file.Files.createTempFile("label", ".jpg"), imagePart(r))));
-                } catch (java.io.IOException unwritable) {
-                    // the wine shows its vintage's label
-                }
-                label.addProperty("vintage_id", num(vintage, "id"));
-                label.addProperty("user_vintage_id", num(userVintage, "id"));
+                labelled(label, userVintage);
             }
             return created(label);
         });

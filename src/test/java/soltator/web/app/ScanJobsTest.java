@@ -21,6 +21,7 @@ import com.soltator.activities.WineListResultActivity;
 import com.soltator.winedetails.NonVintageLabelActivity;
 import com.google.gson.JsonObject;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -157,6 +158,31 @@ public class ScanJobsTest {
                 ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
     }
 
+    /** An unmatched label's preview names its wine, a Grand Vin found by its search, and the year; returns the page that opens. */
+    static VintageDetailsActivity named(Activity preview, String year) throws IOException {
+        AppRun.click(preview.findViewById(R.id.search));
+        WineListForChangeWine wines = (WineListForChangeWine) AppRun.follow(preview);
+        wines.searchView.setQuery("Grand Vin", true);
+        AppRun.await(() -> wines.wineListAdapter != null && wines.loadingProgress.getVisibility() == View.GONE);
+        AppRun.frames(wines);
+        AppRun.screenshot(wines, "scan-unmatched-search");
+        DiscoverJobsTest.tap(wines.wineListView, row(wines.wineListView, "Grand Vin"));
+        SelectVintageActivity years = (SelectVintageActivity) AppRun.follow(wines);
+        ListView yearList = years.findViewById(R.id.list_view);
+        AppRun.screenshot(years, "scan-unmatched-year");
+        DiscoverJobsTest.tap(yearList, row(yearList, year));
+        AppRun.finished(AppRun.finished(years));
+        AppRun.await(() -> Shadows.shadowOf(preview).peekNextStartedActivity() != null);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(preview);
+        AppRun.frames(page);
+        return page;
+    }
+
+    /** The page's header shows her photo of the label (the camera's plain wine red), not the vintage's label nor a placeholder. */
+    static void showsHerPhoto(VintageDetailsActivity page) {
+        AppRun.awaitOverTime(() -> pictureShown(page.binding.wineImage) != null && Math.abs(Color.red(pictureShown(page.binding.wineImage).getPixel(0, 0)) - 122) < 5);
+    }
+
     /** The row of the list that shows the text. */
     static View row(ListView list, String text) {
         View row = WineJobsTest.withText(list, text);
@@ -276,23 +302,10 @@ public class ScanJobsTest {
         Activity redirect = DeepLinkJobsTest.handOn(Shadows.shadowOf(preview).getNextStartedActivity().getData());
         assertEquals("https://help-portal.example/support/articles/6", Shadows.shadowOf(redirect).getNextStartedActivity().getDataString());
         // its search names the wine: a Grand Vin found by name, of the year 2020, which the backend has none of yet
-        AppRun.click(preview.findViewById(R.id.search));
-        WineListForChangeWine wines = (WineListForChangeWine) AppRun.follow(preview);
-        wines.searchView.setQuery("Grand Vin", true);
-        AppRun.await(() -> wines.wineListAdapter != null && wines.loadingProgress.getVisibility() == View.GONE);
-        AppRun.frames(wines);
-        AppRun.screenshot(wines, "scan-unmatched-search");
-        DiscoverJobsTest.tap(wines.wineListView, row(wines.wineListView, "Grand Vin"));
-        SelectVintageActivity years = (SelectVintageActivity) AppRun.follow(wines);
-        ListView yearList = years.findViewById(R.id.list_view);
-        AppRun.screenshot(years, "scan-unmatched-year");
-        DiscoverJobsTest.tap(yearList, row(yearList, "2020"));
-        AppRun.finished(AppRun.finished(years));
-        AppRun.await(() -> Shadows.shadowOf(preview).peekNextStartedActivity() != null);
-        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(preview);
-        AppRun.frames(page);
+        VintageDetailsActivity page = named(preview, "2020");
         AppRun.screenshot(page, "scan-unmatched-searched-page");
         assertEquals("2020", page.vintage.getYear());
+        showsHerPhoto(page);
         // her wine is that vintage, here and, with its label matched, at the backend
         assertEquals("2020", AppDatabaseHelper.getUserVintageDao2().load(page.localUserVintageId).getLocal_vintage().getYear());
         AppRun.await(() -> "Matched".equals(AppRun.backend.store.all("labels").get(0).get("match_status").getAsString()));
@@ -306,7 +319,13 @@ public class ScanJobsTest {
         assertEquals(null, AppDatabaseHelper.getLabelScanDao2().load(scanId));
         // the scan is gone at the backend too
         assertEquals(0, AppRun.backend.store.all("labels").size());
-        assertEquals(CaptureCameraActivity.class.getName(), Shadows.shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        CaptureCameraActivity again = (CaptureCameraActivity) AppRun.follow(preview);
+        // the next label named for a year the backend has: her photo too, not the vintage's stored label
+        AppRun.click(again.findViewById(R.id.take_photo));
+        AppRun.await(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
+        VintageDetailsActivity stored = named(AppRun.follow(again), "2016");
+        AppRun.screenshot(stored, "scan-unmatched-searched-stored-year");
+        showsHerPhoto(stored);
     }
 
     @Test
