@@ -217,9 +217,10 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         loadResults(false);
     }
 
-    /** A chip turned off drops its value from the intent's filters; the results load again. */
+    /** A chip turned off drops its value from the intent's filters, one turned on puts it back; the results and the tab's count follow. */
+    @SuppressWarnings("unchecked")
     public final void onFilterSelected(FilterItem filterItem) {
-        if (!filterItem.selected && filterItem.category != null) {
+        if (filterItem.category != null) {
             String key = null;
             switch (filterItem.category) {
                 case CATEGORYTYPE_COUNTRY: key = "countries"; break;
@@ -237,18 +238,31 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
             }
             Serializable values = key != null ? getIntent().getSerializableExtra(key) : null;
             if (values instanceof ArrayList) {
-                ArrayList<?> list = (ArrayList<?>) values;
-                for (int i = list.size() - 1; i >= 0; i--) {
-                    if (String.valueOf(list.get(i)).equals(filterItem.value)) {
-                        list.remove(i);
-                    }
+                ArrayList<Object> list = (ArrayList<Object>) values;
+                list.remove(filterValue(key, filterItem.value));
+                if (filterItem.selected) {
+                    list.add(filterValue(key, filterItem.value));
                 }
                 getIntent().putExtra(key, list);
+            } else if (key != null && filterItem.selected) {
+                getIntent().putExtra(key, (Serializable) filterValue(key, filterItem.value));
             } else if (key != null) {
                 getIntent().removeExtra(key);
             }
         }
         loadResults(false);
+        exploreAdapter.updateFilterTabCount(filterItem.tab);
+    }
+
+    /** A chip's value as the intent's filter of that key holds it. */
+    private static Object filterValue(String key, String value) {
+        switch (key) {
+            case "countries": return value;
+            case "types": return WineType.get(Integer.parseInt(value));
+            case "wine_years": case "wsa_year": return Integer.valueOf(value);
+            case "wsa": case "natural": return Boolean.valueOf(value);
+            default: return Long.valueOf(value);
+        }
     }
 
     /** The intent extra that holds a filter tab's chosen values. */

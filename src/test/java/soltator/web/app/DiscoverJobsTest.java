@@ -305,20 +305,35 @@ public class DiscoverJobsTest {
             assertEquals(View.GONE, tabs.getTabAt(i).getCustomView().findViewById(R.id.badge).getVisibility());
         }
         assertEquals(View.GONE, results.exploreAdapter.filterHeader.filterRecycler.getVisibility());
-        // Cabernet Sauvignon has wines: picked without a warning, it lists them
-        AppRun.click((View) shown(results.getWindow().getDecorView(), results.getString(R.string.filter_grape)).getParent().getParent());
+        // Cabernet Sauvignon has wines: picked without a warning, it lists them; Sangiovese adds Rosso di Sole
+        View grapeTab = (View) shown(results.getWindow().getDecorView(), results.getString(R.string.filter_grape)).getParent().getParent();
+        AppRun.click(grapeTab);
         Activity grapes = AppRun.follow(results);
         AppRun.await(() -> shown(grapes.getWindow().getDecorView(), "Cabernet Sauvignon (4)") != null);
         AppRun.click((View) shown(grapes.getWindow().getDecorView(), "Cabernet Sauvignon (4)").getParent());
+        AppRun.click((View) shown(grapes.getWindow().getDecorView(), "Sangiovese (1)").getParent());
         AppRun.screenshot(grapes, "explore_grapes_picked");
         assertSame(noWines, ShadowDialog.getLatestDialog());
         grapes.onBackPressed();
         AppRun.finished(grapes);
+        AppRun.await(() -> !results.loading && results.exploreAdapter.vintages.size() == 5);
+        // the Sangiovese chip turned off leaves the Cabernets, and the grape tab counts one; on again, Rosso di Sole is back and it counts two
+        swipeUpTo(results, countryTab);
+        TextView grapeCount = grapeTab.findViewById(R.id.badge);
+        AppRun.click(shown(results.exploreAdapter.filterHeader.filterRecycler, "Sangiovese"));
         AppRun.await(() -> !results.loading && results.exploreAdapter.vintages.size() == 4);
         swipeUpTo(results, countryTab);
         AppRun.frames(results);
         AppRun.screenshot(results, "explore_results_cabernet");
         assertEquals(Arrays.asList(newest, 11L, 12L, 51L), vintageIds(results));
+        assertEquals("1", grapeCount.getText().toString());
+        AppRun.click(shown(results.exploreAdapter.filterHeader.filterRecycler, "Sangiovese"));
+        AppRun.await(() -> !results.loading && results.exploreAdapter.vintages.size() == 5);
+        swipeUpTo(results, countryTab);
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_chip_on_again");
+        assertTrue(vintageIds(results).contains(31L));
+        assertEquals("2", grapeCount.getText().toString());
 
         // back on the explore tab, her search stands among the recent ones, whose "Show all" lists them
         results.onBackPressed();
