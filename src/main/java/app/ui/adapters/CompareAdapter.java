@@ -112,8 +112,8 @@ public final class CompareAdapter extends RecyclerView.Adapter<WineCardViewHolde
         LabelScan labelScan = compare.getLabelScan();
         MatchStatus matchStatus = labelScan != null ? labelScan.getMatch_status() : null;
         UploadStatus uploadStatus = labelScan != null ? labelScan.getUpload_status() : null;
-        holder.matchStatus.setText(uploadStatus == UploadStatus.Failed ? UploadStatus.Failed.name()
-                : matchStatus != null && matchStatus != MatchStatus.Matched ? matchStatus.name() : "");
+        holder.matchStatus.setText(uploadStatus == UploadStatus.Failed ? context.getString(R.string.oops_error)
+                : matchStatus != null && matchStatus != MatchStatus.Matched ? context.getString(statusWords(matchStatus)) : "");
         // the label scan's picture, as the quick compare shows it
         WineImage wineImage = labelScan != null ? labelScan.getWineImage() : null;
         ImageLoader.get().load(wineImage != null ? VintageHelper.getImageUri(wineImage) : null).centerCrop().into(holder.wineImage, null);
@@ -126,6 +126,21 @@ public final class CompareAdapter extends RecyclerView.Adapter<WineCardViewHolde
         });
         holder.overflowButton.setOnClickListener(new CompareMenuListener(this, holder.overflowButton, compare, holder));
         holder.matchStatus.setOnClickListener(new CompareMenuClickListener(this, holder.matchStatus, compare, holder));
+    }
+
+    /** A scan's status in the words of its label page's title (NonVintageLabelActivity.updateTitle). */
+    private static int statusWords(MatchStatus status) {
+        switch (status) {
+            case InProgress: return R.string.awaiting_manual_matching;
+            case Created: return R.string.uploading_photo_string;
+            case Offline: return R.string.automatchingPaused;
+            case Failed: return R.string.oops_error;
+            case Unusable: case NotFound: case None: return R.string.unidentifiable_wine;
+            case NotWine: return R.string.not_wine;
+            case UnusableDark: return R.string.photo_too_dark;
+            case UnusableBlurry: return R.string.photo_too_blurry;
+            default: return R.string.paused_label_heading;
+        }
     }
 
     @Override

@@ -393,6 +393,8 @@ public class AccountJobsTest {
         OAuth token = AccountSession.oauth;
         assertEquals(LogoutActivity.class, screen.getClass());
         AppRun.screenshot(shownDialog().getWindow().getDecorView(), "sign-out-question");
+        // a question over the settings, with no bar, as the delete-account question
+        assertNull(((LogoutActivity) screen).getSupportActionBar());
         AppRun.click(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();

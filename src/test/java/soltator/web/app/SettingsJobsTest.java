@@ -249,7 +249,11 @@ public class SettingsJobsTest {
         // the privacy screen goes back to the settings too
         AppRun.click(preferenceRow(settings, fragment, "pref_key_activity_visibility_screen"));
         assertEquals(settings.getString(R.string.privacy), settings.getTitle().toString());
-        AppRun.click(preferenceRow(settings, fragment, "pref_key_activity_visibility_authorized"));
+        View authorized = preferenceRow(settings, fragment, "pref_key_activity_visibility_authorized");
+        AppRun.screenshot(settings, "settings-privacy");
+        // the choice reads as the summary that it gives
+        assertEquals("People I authorize", authorized.<TextView>findViewById(android.R.id.title).getText().toString());
+        AppRun.click(authorized);
         settings.onBackPressed();
         AppRun.frames(settings);
         View privacy = preferenceRow(settings, fragment, "pref_key_activity_visibility_screen");

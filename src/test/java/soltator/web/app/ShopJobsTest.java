@@ -260,6 +260,7 @@ public class ShopJobsTest {
         AppRun.await(() -> details.getString(R.string.contact_soltator).equals(cancel.getText().toString()));
         assertEquals(details.getString(R.string.contact_soltator), cancel.getText().toString());
         AppRun.screenshot(details, "shop_order_contact");
+        assertEquals("Contact us", cancel.getText().toString());
         AppRun.click(cancel);
         screenshotSheet("shop_order_case_form");
         // the case sent from the form links the order

@@ -42,6 +42,7 @@ import com.soltator.activities.NotificationsActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.StoriesActivity;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
+import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.twitter.sdk.android.core.TwitterAuthToken;
@@ -522,6 +523,8 @@ public class SocialJobsTest {
         });
         AppRun.screenshot(report, "social_report_reasons");
         assertEquals(report.getString(R.string.report), report.getTitle().toString());
+        // a sheet with no bar, as its sibling sheets
+        assertEquals(null, ((UGCReportTypeWithBottomSheetBehaviour) report).getSupportActionBar());
         AppRun.click(spam(report));
         AppRun.await(() -> !AppRun.backend.store.all("ugc_reports").isEmpty());
         JsonObject sent = AppRun.backend.store.all("ugc_reports").get(0).getAsJsonObject("body");

@@ -47,6 +47,7 @@ import com.soltator.activities.VintageComparisonActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListForChangeWine;
 import com.soltator.activities.WineryDetailsActivity;
+import com.soltator.databasemanager.othermodels.MatchStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,6 +240,11 @@ public class WineJobsTest {
         // both are matched, and their wines stored for the rows
         AppRun.await(() -> AppRun.backend.store.all("labels").size() == 2 && AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
                 .filter(c -> c.getLabelScan() != null && c.getLabelScan().getVintage() != null).count() == 2);
+        // a third, of no stored label, stays unidentified
+        System.clearProperty("camera.subject");
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        AppRun.await(() -> AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
+                .anyMatch(c -> c.getLabelScan() != null && c.getLabelScan().getMatch_status() == MatchStatus.NotFound));
         camera.onBackPressed();
         AppRun.finished(camera);
         step.onBackPressed();
@@ -249,9 +255,9 @@ public class WineJobsTest {
 
         // the main screen's menu compares them
         CompareWinesActivity compare = (CompareWinesActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_compare);
-        assertEquals(2, compare.compareAdapter.getItemCount());
+        assertEquals(3, compare.compareAdapter.getItemCount());
         // each row with her photo of its label
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             ImageView label = compare.compareList.getChildAt(i).findViewById(R.id.wine_imageview);
             AppRun.awaitOverTime(() -> ScanJobsTest.pictureShown(label) != null);
         }
@@ -260,6 +266,8 @@ public class WineJobsTest {
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
         assertTrue(withText(compare.compareList, "Grand Vin 2016").isShown());
         assertTrue(withText(compare.compareList, "4.3").isShown());
+        // the unidentified row says so in words
+        assertTrue(withText(compare.compareList, "Unidentifiable wine").isShown());
 
         // a row's options: Edit asks whether the wine or its year is wrong, and Change wine lists the wines to pick from
         View row = withText(compare.compareList, "Reserva 2015");
