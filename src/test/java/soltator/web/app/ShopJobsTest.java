@@ -260,6 +260,7 @@ public class ShopJobsTest {
         AppRun.await(() -> details.getString(R.string.contact_soltator).equals(cancel.getText().toString()));
         assertEquals(details.getString(R.string.contact_soltator), cancel.getText().toString());
         AppRun.screenshot(details, "shop_order_contact");
+        assertEquals("Contact us", cancel.getText().toString());
         AppRun.click(cancel);
         screenshotSheet("shop_order_case_form");
         // the case sent from the form links the order
@@ -359,6 +360,13 @@ public class ShopJobsTest {
         JsonObject added = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(1).getAsJsonObject();
         assertEquals(1, AppRun.backend.store.find("prices", added.get("price_id").getAsLong()).get("merchant_id").getAsLong());
         assertEquals(2, added.get("bottle_count").getAsInt());
+        // the cart in front shows the wine's row and the new total at once
+        RecyclerView rows = cart.findViewById(R.id.cart_items);
+        AppRun.await(() -> rows.getChildCount() == 2);
+        TextView total = cart.findViewById(R.id.summary_total);
+        AppRun.scrollTo(rows);
+        AppRun.screenshot(cart, "shop_cart_upsell_added");
+        assertEquals("Total: $141.00", total.getText().toString());
     }
 
     /** Presses the page's view that opens the quantity picker: two bottles go into the cart, and the sheet closes by itself. */
@@ -634,6 +642,12 @@ public class ShopJobsTest {
         assertEquals(2, order.get("items_units_sum").getAsInt());
         AppRun.screenshot(confirmation, "shop_order_confirmation");
         assertEquals(confirmation.getString(R.string.confirmation), confirmation.getTitle().toString());
+        // her two bottles go into her cellar, and the screen says so
+        AppRun.scrollTo(confirmation.findViewById(R.id.add_cellar));
+        AppRun.click(confirmation.findViewById(R.id.add_cellar));
+        AppRun.await(() -> !AppRun.backend.store.where("cellar", c -> c.get("vintage_id").getAsLong() == 11 && c.get("count").getAsInt() == 2).isEmpty());
+        assertTrue(confirmation.findViewById(R.id.added_cellar).isShown() && !confirmation.findViewById(R.id.add_cellar).isShown());
+        AppRun.screenshot(confirmation, "shop_order_added_to_cellar");
         AppRun.scrollTo(confirmation.findViewById(R.id.return_profile));
         AppRun.screenshot(confirmation, "shop_order_confirmation_end");
     }
