@@ -36,6 +36,7 @@ import com.soltator.activities.RatedWinesActivity;
 import com.soltator.activities.RatingListActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.ShareWishlistActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -195,6 +196,14 @@ public class MyWinesJobsTest {
         AppRun.click(row(cellar, 0).secondarySelectionButton);
         AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
         assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
+        // the 2 bottles left after a drink stay as her wine's page, opened from its row, takes them from the backend
+        VintageDetailsActivity page = (VintageDetailsActivity) press(cellar, row(cellar, 0).itemView);
+        AppRun.await(() -> page.highlights.visible);
+        page.onBackPressed();
+        AppRun.finished(page);
+        AppRun.frames(cellar);
+        AppRun.screenshot(cellar, "cellar-after-page");
+        assertEquals("2", row(cellar, 0).cellarCountText.getText().toString());
 
         MyCellarTransactionsActivity history = (MyCellarTransactionsActivity) press(cellar, row(cellar, 0).cellarWishlistButton);
         ListView entries = history.findViewById(R.id.cellar_history_list);
@@ -254,6 +263,15 @@ public class MyWinesJobsTest {
         AppRun.frames(main);
         AppRun.screenshot(main, "market-cellar");
         assertNotNull(onScreen(main, almostOut));
+        // the app started again has her 2 bottles
+        Activity again = AppRun.start();
+        AppRun.click(again.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> reveal(again, R.id.cellar_container) != null);
+        CellarListActivity restarted = (CellarListActivity) press(again, R.id.cellar_container);
+        AppRun.await(() -> restarted.wineListFragment.adapter.getItemCount() == 1);
+        AppRun.frames(restarted);
+        AppRun.screenshot(restarted, "cellar-restarted");
+        assertEquals("2", row(restarted, 0).cellarCountText.getText().toString());
     }
 
     @Test
