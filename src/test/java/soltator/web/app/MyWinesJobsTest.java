@@ -579,7 +579,14 @@ public class MyWinesJobsTest {
     @Test
     public void noMoreBottlesThanTheCellarHoldsCanBeDrunk() {
         AppRun.signIn("anna@example.com", "secret1");
-        logged(41).addProperty("cellar_count", 1);
+        logged(41);
+        // the one bottle in her cellar, as the backend counts it: the record that added it
+        JsonObject added = new JsonObject();
+        added.addProperty("user_id", 1L);
+        added.addProperty("vintage_id", 41L);
+        added.addProperty("type", "add");
+        added.addProperty("count", 1);
+        AppRun.backend.store.add("cellar", added);
         download();
         Intent drink = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class)
                 .putExtra("VINTAGE_ID", 41L).putExtra("LOCAL_USER_VINTAGE_ID", AppDatabaseHelper.getUserVintageDao().loadAll().get(0).getLocal_id())
@@ -592,9 +599,9 @@ public class MyWinesJobsTest {
 
         cellar.setBottleCount(1);
         Shadows.shadowOf(cellar).clickMenuItem(R.id.action_drink);
-        AppRun.await(() -> !AppRun.backend.store.all("cellar").isEmpty());
-        assertEquals("consume", AppRun.backend.store.all("cellar").get(0).get("type").getAsString());
-        assertEquals(1, AppRun.backend.store.all("cellar").get(0).get("count").getAsInt());
+        AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
+        assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
+        assertEquals(1, AppRun.backend.store.all("cellar").get(1).get("count").getAsInt());
     }
 
 
