@@ -36,6 +36,7 @@ import com.soltator.activities.RatedWinesActivity;
 import com.soltator.activities.RatingListActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.ShareWishlistActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -195,6 +196,14 @@ public class MyWinesJobsTest {
         AppRun.click(row(cellar, 0).secondarySelectionButton);
         AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
         assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
+        // the 2 bottles left after a drink stay as her wine's page, opened from its row, takes them from the backend
+        VintageDetailsActivity page = (VintageDetailsActivity) press(cellar, row(cellar, 0).itemView);
+        AppRun.await(() -> page.highlights.visible);
+        page.onBackPressed();
+        AppRun.finished(page);
+        AppRun.frames(cellar);
+        AppRun.screenshot(cellar, "cellar-after-page");
+        assertEquals("2", row(cellar, 0).cellarCountText.getText().toString());
 
         MyCellarTransactionsActivity history = (MyCellarTransactionsActivity) press(cellar, row(cellar, 0).cellarWishlistButton);
         ListView entries = history.findViewById(R.id.cellar_history_list);
@@ -254,6 +263,15 @@ public class MyWinesJobsTest {
         AppRun.frames(main);
         AppRun.screenshot(main, "market-cellar");
         assertNotNull(onScreen(main, almostOut));
+        // the app started again has her 2 bottles
+        Activity again = AppRun.start();
+        AppRun.click(again.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> reveal(again, R.id.cellar_container) != null);
+        CellarListActivity restarted = (CellarListActivity) press(again, R.id.cellar_container);
+        AppRun.await(() -> restarted.wineListFragment.adapter.getItemCount() == 1);
+        AppRun.frames(restarted);
+        AppRun.screenshot(restarted, "cellar-restarted");
+        assertEquals("2", row(restarted, 0).cellarCountText.getText().toString());
     }
 
     @Test
@@ -561,7 +579,14 @@ public class MyWinesJobsTest {
     @Test
     public void noMoreBottlesThanTheCellarHoldsCanBeDrunk() {
         AppRun.signIn("anna@example.com", "secret1");
-        logged(41).addProperty("cellar_count", 1);
+        logged(41);
+        // the one bottle in her cellar, as the backend counts it: the record that added it
+        JsonObject added = new JsonObject();
+        added.addProperty("user_id", 1L);
+        added.addProperty("vintage_id", 41L);
+        added.addProperty("type", "add");
+        added.addProperty("count", 1);
+        AppRun.backend.store.add("cellar", added);
         download();
         Intent drink = new Intent(RuntimeEnvironment.getApplication(), MyCellarTransactionsActivity.class)
                 .putExtra("VINTAGE_ID", 41L).putExtra("LOCAL_USER_VINTAGE_ID", AppDatabaseHelper.getUserVintageDao().loadAll().get(0).getLocal_id())
@@ -574,9 +599,9 @@ public class MyWinesJobsTest {
 
         cellar.setBottleCount(1);
         Shadows.shadowOf(cellar).clickMenuItem(R.id.action_drink);
-        AppRun.await(() -> !AppRun.backend.store.all("cellar").isEmpty());
-        assertEquals("consume", AppRun.backend.store.all("cellar").get(0).get("type").getAsString());
-        assertEquals(1, AppRun.backend.store.all("cellar").get(0).get("count").getAsInt());
+        AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
+        assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
+        assertEquals(1, AppRun.backend.store.all("cellar").get(1).get("count").getAsInt());
     }
 
 
