@@ -387,6 +387,13 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     @Override
     public void onResume() {
         super.onResume();
+        // her wine was changed meanwhile (Change wine): the page opens again on the wine it is now
+        UserVintage now = userVintage == null ? null : AppDatabaseHelper.getUserVintageDao2().load(userVintage.getLocal_id());
+        if (now != null && vintage != null && now.getLocal_vintage() != null && !now.getVintage_id().equals(vintage.getId())) {
+            startActivity(getIntent().putExtra("LOCAL_USER_VINTAGE_ID", now.getLocal_id()));
+            finish();
+            return;
+        }
         showOwn();
     }
 

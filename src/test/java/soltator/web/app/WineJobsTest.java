@@ -372,6 +372,15 @@ public class WineJobsTest {
         UserVintage hers = AppDatabaseHelper.getUserVintageDao2().load(page.localUserVintageId);
         assertEquals("Reserva", hers.getLocal_vintage().getLocal_wine().getName());
         AppRun.await(() -> AppRun.backend.store.find("user_vintages", hers.getId()).get("vintage_id").getAsLong() == 40L);
+        // and her wine's page, gone back to, is Reserva's
+        AppRun.frames(confirm);
+        Activity searched = AppRun.finished(AppRun.follow(confirm));
+        searched.onBackPressed();
+        AppRun.finished(searched).onBackPressed();
+        VintageDetailsActivity changed = (VintageDetailsActivity) AppRun.finished(edit);
+        AppRun.frames(changed);
+        AppRun.screenshot(changed, "wine-change-page");
+        assertEquals("Reserva", changed.binding.headerTitle.getText().toString());
     }
 
     @Test
