@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +48,8 @@ import com.soltator.activities.VintageComparisonActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListForChangeWine;
 import com.soltator.activities.WineryDetailsActivity;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,6 +242,11 @@ public class WineJobsTest {
         // both are matched, and their wines stored for the rows
         AppRun.await(() -> AppRun.backend.store.all("labels").size() == 2 && AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
                 .filter(c -> c.getLabelScan() != null && c.getLabelScan().getVintage() != null).count() == 2);
+        // a third, of no stored label, stays unidentified
+        System.clearProperty("camera.subject");
+        AppRun.click(camera.findViewById(R.id.take_photo));
+        AppRun.await(() -> AppDatabaseHelper.getQuickCompareDao().loadAll().stream()
+                .anyMatch(c -> c.getLabelScan() != null && c.getLabelScan().getMatch_status() == MatchStatus.NotFound));
         camera.onBackPressed();
         AppRun.finished(camera);
         step.onBackPressed();
@@ -249,9 +257,9 @@ public class WineJobsTest {
 
         // the main screen's menu compares them
         CompareWinesActivity compare = (CompareWinesActivity) SettingsJobsTest.pickFromMenu(main, R.string.menu_compare);
-        assertEquals(2, compare.compareAdapter.getItemCount());
+        assertEquals(3, compare.compareAdapter.getItemCount());
         // each row with her photo of its label
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             ImageView label = compare.compareList.getChildAt(i).findViewById(R.id.wine_imageview);
             AppRun.awaitOverTime(() -> ScanJobsTest.pictureShown(label) != null);
         }
@@ -260,6 +268,8 @@ public class WineJobsTest {
         assertTrue(withText(compare.compareList, "Reserva 2015").isShown());
         assertTrue(withText(compare.compareList, "Grand Vin 2016").isShown());
         assertTrue(withText(compare.compareList, "4.3").isShown());
+        // the unidentified row says so in words
+        assertTrue(withText(compare.compareList, "Unidentifiable wine").isShown());
 
         // a row's options: Edit asks whether the wine or its year is wrong, and Change wine lists the wines to pick from
         View row = withText(compare.compareList, "Reserva 2015");
@@ -277,6 +287,7 @@ public class WineJobsTest {
         AppRun.await(() -> wines.wineListAdapter != null && wines.loadingProgress.getVisibility() == View.GONE);
         AppRun.frames(wines);
         AppRun.screenshot(wines, "wine-compare-change-wine");
+        assertEquals(wines.getString(R.string.change_wine), wines.getTitle().toString());
         assertTrue(withText(wines.wineListView, "Reserva").isShown());
         // and Change year lists the wine's years
         wines.onBackPressed();
@@ -342,6 +353,34 @@ public class WineJobsTest {
         Activity edit = AppRun.follow(page);
         AppRun.screenshot(edit, "wine-edit");
         assertEquals(edit.getString(R.string.change_wine), edit.getTitle().toString());
+        // its search finds another wine, which, tapped and confirmed, is her wine here and at the backend
+        AppRun.click(withText(edit.getWindow().getDecorView(), "Search"));
+        Activity search = AppRun.follow(edit);
+        AppRun.type(AppRun.find(search.getWindow().getDecorView(), view -> view instanceof EditText), "Reserva");
+        AppRun.await(() -> withText(search.getWindow().getDecorView(), "Bodega Roble Reserva") != null);
+        AppRun.frames(search);
+        AppRun.screenshot(search, "wine-change-search");
+        assertEquals(search.getString(R.string.search_for_wine), search.getTitle().toString());
+        TextView hit = withText(search.getWindow().getDecorView(), "Bodega Roble Reserva");
+        DiscoverJobsTest.tap((View) hit.getParent(), hit);
+        Activity confirm = AppRun.follow(search);
+        AppRun.frames(confirm);
+        AppRun.screenshot(confirm, "wine-change-confirm");
+        assertEquals(confirm.getString(R.string.change_wine), confirm.getTitle().toString());
+        AppRun.click(withText(confirm.getWindow().getDecorView(), "Confirm"));
+        AppRun.await(confirm::isFinishing);
+        UserVintage hers = AppDatabaseHelper.getUserVintageDao2().load(page.localUserVintageId);
+        assertEquals("Reserva", hers.getLocal_vintage().getLocal_wine().getName());
+        AppRun.await(() -> AppRun.backend.store.find("user_vintages", hers.getId()).get("vintage_id").getAsLong() == 40L);
+        // and her wine's page, gone back to, is Reserva's
+        AppRun.frames(confirm);
+        Activity searched = AppRun.finished(AppRun.follow(confirm));
+        searched.onBackPressed();
+        AppRun.finished(searched).onBackPressed();
+        VintageDetailsActivity changed = (VintageDetailsActivity) AppRun.finished(edit);
+        AppRun.frames(changed);
+        AppRun.screenshot(changed, "wine-change-page");
+        assertEquals("Reserva", changed.binding.headerTitle.getText().toString());
     }
 
     @Test
