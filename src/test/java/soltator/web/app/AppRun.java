@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
@@ -483,6 +484,23 @@ public final class AppRun {
                     && (after = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
                     && (after.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; ) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            // as on Android, a singleTask screen open under this one takes the intent itself, and the screens over it close
+            ActivityInfo info = next.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+            Activity task = openers.get(current);
+            while (task != null && (task.isFinishing() || !task.getComponentName().equals(next.getComponent()))) {
+                task = openers.get(task);
+            }
+            if (task != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (Activity over = current; over != task; over = openers.remove(over)) {
+                    over.finish();
+                    if (!over.isDestroyed()) {
+                        ActivityController<? extends Activity> gone = controllers.remove(over);
+                        (stopped.remove(over) == null ? gone.pause().stop() : gone).destroy();
+                    }
+                }
+                current = stopped.remove(task).restart().newIntent(next).resume().get();
+                continue;
             }
             // as on Android, a screen started for a result knows its caller
             IntentForResult started = Shadows.shadowOf(current).peekNextStartedActivityForResult();

@@ -372,12 +372,9 @@ public class WineJobsTest {
         UserVintage hers = AppDatabaseHelper.getUserVintageDao2().load(page.localUserVintageId);
         assertEquals("Reserva", hers.getLocal_vintage().getLocal_wine().getName());
         AppRun.await(() -> AppRun.backend.store.find("user_vintages", hers.getId()).get("vintage_id").getAsLong() == 40L);
-        // and her wine's page, gone back to, is Reserva's
+        // and the editor, told to close, hands her back to her wine's page, which is Reserva's
         AppRun.frames(confirm);
-        Activity searched = AppRun.finished(AppRun.follow(confirm));
-        searched.onBackPressed();
-        AppRun.finished(searched).onBackPressed();
-        VintageDetailsActivity changed = (VintageDetailsActivity) AppRun.finished(edit);
+        VintageDetailsActivity changed = (VintageDetailsActivity) AppRun.finished(AppRun.follow(confirm));
         AppRun.frames(changed);
         AppRun.screenshot(changed, "wine-change-page");
         assertEquals("Reserva", changed.binding.headerTitle.getText().toString());

@@ -58,6 +58,14 @@ public class EditWineActivity extends BaseActivity {
         setContentView(root);
     }
 
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("arg_close", false)) {
+            submitChanges();
+        }
+    }
+
     /** Closes the editor, telling the screen that opened it that the wine may have changed. */
     public final void submitChanges() {
         setResult(Activity.RESULT_OK);
