@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.winedetails.NonVintageLabelActivity;
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -113,7 +114,7 @@ public final class CompareAdapter extends RecyclerView.Adapter<WineCardViewHolde
         MatchStatus matchStatus = labelScan != null ? labelScan.getMatch_status() : null;
         UploadStatus uploadStatus = labelScan != null ? labelScan.getUpload_status() : null;
         holder.matchStatus.setText(uploadStatus == UploadStatus.Failed ? context.getString(R.string.oops_error)
-                : matchStatus != null && matchStatus != MatchStatus.Matched ? context.getString(statusWords(matchStatus)) : "");
+                : matchStatus != null && matchStatus != MatchStatus.Matched ? context.getString(NonVintageLabelActivity.statusTitle(matchStatus)) : "");
         // the label scan's picture, as the quick compare shows it
         WineImage wineImage = labelScan != null ? labelScan.getWineImage() : null;
         ImageLoader.get().load(wineImage != null ? VintageHelper.getImageUri(wineImage) : null).centerCrop().into(holder.wineImage, null);
@@ -126,21 +127,6 @@ public final class CompareAdapter extends RecyclerView.Adapter<WineCardViewHolde
         });
         holder.overflowButton.setOnClickListener(new CompareMenuListener(this, holder.overflowButton, compare, holder));
         holder.matchStatus.setOnClickListener(new CompareMenuClickListener(this, holder.matchStatus, compare, holder));
-    }
-
-    /** A scan's status in the words of its label page's title (NonVintageLabelActivity.updateTitle). */
-    private static int statusWords(MatchStatus status) {
-        switch (status) {
-            case InProgress: return R.string.awaiting_manual_matching;
-            case Created: return R.string.uploading_photo_string;
-            case Offline: return R.string.automatchingPaused;
-            case Failed: return R.string.oops_error;
-            case Unusable: case NotFound: case None: return R.string.unidentifiable_wine;
-            case NotWine: return R.string.not_wine;
-            case UnusableDark: return R.string.photo_too_dark;
-            case UnusableBlurry: return R.string.photo_too_blurry;
-            default: return R.string.paused_label_heading;
-        }
     }
 
     @Override

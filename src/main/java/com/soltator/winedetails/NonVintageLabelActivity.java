@@ -460,45 +460,11 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
           labelScan.getUpload_status())) {
         tmpTitle = getString(R.string.oops_error);
       } else {
-        if (labelScan.getMatch_status() != null) {
-          switch (labelScan.getMatch_status()) {
-            case InProgress:
-              if (labelScan.getMatch_message() != null && !TextUtils.isEmpty(
-                  labelScan.getMatch_message().title)) {
-                tmpTitle = labelScan.getMatch_message().title;
-              } else {
-                tmpTitle = getString(R.string.awaiting_manual_matching);
-              }
-              break;
-            case Created:
-              tmpTitle = getString(R.string.uploading_photo_string);
-              break;
-            case Offline:
-              tmpTitle = getString(R.string.automatchingPaused);
-              break;
-            case Failed:
-              tmpTitle = getString(R.string.oops_error);
-              break;
-            case Unusable:
-            case NotFound:
-            case None:
-              tmpTitle = getString(R.string.unidentifiable_wine);
-              break;
-            case NotWine:
-              tmpTitle = getString(R.string.not_wine);
-              break;
-            case UnusableDark:
-              tmpTitle = getString(R.string.photo_too_dark);
-              break;
-            case UnusableBlurry:
-              tmpTitle = getString(R.string.photo_too_blurry);
-              break;
-            default:
-              tmpTitle = getString(R.string.paused_label_heading);
-              break;
-          }
+        if (labelScan.getMatch_status() == MatchStatus.InProgress && labelScan.getMatch_message() != null
+            && !TextUtils.isEmpty(labelScan.getMatch_message().title)) {
+          tmpTitle = labelScan.getMatch_message().title;
         } else {
-          tmpTitle = getString(R.string.paused_label_heading);
+          tmpTitle = getString(statusTitle(labelScan.getMatch_status()));
         }
       }
     } catch (Exception e) {
@@ -508,6 +474,35 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
     binding.toolbar.setTitle(tmpTitle);
     binding.toolbar.setSubtitle(null);
     ViewUtils.setActionBarTypeface(this, binding.toolbar);
+  }
+
+  /** The title's words for a scan's match status; a null status and any not listed read the paused heading. */
+  public static int statusTitle(MatchStatus status) {
+    if (status == null) {
+      return R.string.paused_label_heading;
+    }
+    switch (status) {
+      case InProgress:
+        return R.string.awaiting_manual_matching;
+      case Created:
+        return R.string.uploading_photo_string;
+      case Offline:
+        return R.string.automatchingPaused;
+      case Failed:
+        return R.string.oops_error;
+      case Unusable:
+      case NotFound:
+      case None:
+        return R.string.unidentifiable_wine;
+      case NotWine:
+        return R.string.not_wine;
+      case UnusableDark:
+        return R.string.photo_too_dark;
+      case UnusableBlurry:
+        return R.string.photo_too_blurry;
+      default:
+        return R.string.paused_label_heading;
+    }
   }
 
   @Override
