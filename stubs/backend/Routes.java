@@ -1522,7 +1522,10 @@ final class Routes {
             if (price == null) {
                 return fail(404, "This wine is not sold here");
             }
-            int bottles = r.q("bottle_count") == null ? 1 : Integer.parseInt(r.q("bottle_count"));
+            // with no count asked for, the picker starts at the bottles she would have: this price's in her cart and one more
+            int bottles = r.q("bottle_count") != null ? Integer.parseInt(r.q("bottle_count")) : 1 + store.where("carts", c -> r.user != null && num(c, "user_id") == num(r.user, "id"))
+                    .stream().flatMap(c -> c.getAsJsonArray("items").asList().stream()).map(JsonElement::getAsJsonObject)
+                    .filter(item -> num(item, "price_id") == num(price, "id")).mapToInt(item -> (int) num(item, "bottle_count")).sum();
             JsonObject subtotal = new JsonObject();
             subtotal.addProperty("bottleCount", bottles);
             subtotal.addProperty("minimumBottleCount", 1);

@@ -369,21 +369,91 @@ public class ShopJobsTest {
         assertEquals("Total: $141.00", total.getText().toString());
     }
 
+    /**
+     * J31 and J32 with 3 Grand Vin 2016 in her cart: Buy on it in the cart's band, then on its page, starts the picker
+     * at the bottles she would have, and the cart (backend and screen) ends with them; her row's own quantity change
+     * still sets its count.
+     */
+    @Test
+    public void buyingMoreOfAWineInTheCartAddsToItsBottles() throws IOException {
+        addToCart(101, 11, 3);
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        View page = (View) shown(cart, R.id.cart_items).getParent().getParent();
+        View[] card = {null};
+        // the user scrolls down as the bands come in, until Grand Vin 2016 shows in one
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            card[0] = DiscoverJobsTest.shown(cart.getWindow().getDecorView(), "Grand Vin 2016");
+            page.scrollBy(0, card[0] == null ? 300 : 0);
+            return card[0] != null;
+        });
+        View buy = card[0];
+        while (buy.findViewById(R.id.buy_button) == null) {
+            buy = (View) buy.getParent();
+        }
+        AppRun.scrollTo(buy.findViewById(R.id.buy_button));
+        pickOneMore(cart, buy.findViewById(R.id.buy_button), 4, "shop_cart_band_picker_more");
+        JsonObject held = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(5, held.get("bottle_count").getAsInt());
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            return "5".equals(((TextView) cart.findViewById(R.id.quantity)).getText().toString());
+        });
+        View row = shown(cart, R.id.cart_items);
+        AppRun.scrollTo(row);
+        AppRun.screenshot(cart, "shop_cart_more");
+        // her row opens the wine's page, whose Buy adds one more
+        AppRun.click(((RecyclerView) row).getChildAt(0));
+        com.soltator.activities.VintageDetailsActivity wine = (com.soltator.activities.VintageDetailsActivity) AppRun.follow(cart);
+        AppRun.await(() -> wine.findViewById(R.id.buy_button) != null && wine.findViewById(R.id.buy_button).isShown());
+        AppRun.await(() -> !wine.similarWines.similarVintages.isEmpty());
+        AppRun.scrollTo(wine.findViewById(R.id.buy_button));
+        pickOneMore(wine, wine.findViewById(R.id.buy_button), 6, "shop_page_picker_more");
+        assertEquals(7, held.get("bottle_count").getAsInt());
+        // back in her cart, her row's own quantity sets its count: one fewer
+        wine.onBackPressed();
+        AppRun.finished(wine);
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            return "7".equals(((TextView) cart.findViewById(R.id.quantity)).getText().toString());
+        });
+        AppRun.scrollTo(cart.findViewById(R.id.quantity_picker));
+        AppRun.click(cart.findViewById(R.id.quantity_picker));
+        QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(cart);
+        QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+        AppRun.await(() -> sheet.binding != null && sheet.binding.minus.isEnabled());
+        AppRun.click(sheet.binding.minus);
+        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("6 bottles") && text(sheet(), R.id.sub_total_amount).endsWith("$252.00"));
+        AppRun.click(sheet.binding.change);
+        AppRun.await(picker::isFinishing);
+        assertEquals(6, held.get("bottle_count").getAsInt());
+        AppRun.finished(picker);
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            return "6".equals(((TextView) cart.findViewById(R.id.quantity)).getText().toString());
+        });
+    }
+
     /** Presses the page's view that opens the quantity picker: two bottles go into the cart, and the sheet closes by itself. */
     static void pickTwo(Activity page, View opener, String screenshot) throws IOException {
+        pickOneMore(page, opener, 1, screenshot);
+    }
+
+    /** Presses the view that opens the quantity picker, which starts at the bottles she would have; one more of them is added to the cart, and the sheet closes by itself. */
+    static void pickOneMore(Activity page, View opener, int from, String screenshot) throws IOException {
         AppRun.click(opener);
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
         QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
         assertEquals(null, picker.getSupportActionBar());
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        assertEquals(from, Integer.parseInt(text(sheet(), R.id.num_bottles).split(" ")[0]));
         String one = text(sheet(), R.id.sub_total_amount);
         AppRun.click(sheet.binding.plus);
         // the count shows at once, its total once the backend has priced it
-        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles") && !text(sheet(), R.id.sub_total_amount).equals(one));
+        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals((from + 1) + " bottles") && !text(sheet(), R.id.sub_total_amount).equals(one));
         screenshotSheet(screenshot);
-        int before = AppRun.backend.store.all("carts").isEmpty() ? 0 : AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size();
         AppRun.click(sheet.binding.addToCart);
-        AppRun.await(() -> !AppRun.backend.store.all("carts").isEmpty() && AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").size() > before);
         // once added, the picker closes by itself
         AppRun.await(picker::isFinishing);
         AppRun.finished(picker);
