@@ -9,7 +9,7 @@ import java.io.File;
 import app.camera.CameraMode;
 import app.database.AppDatabaseHelper;
 import app.jobs2.BackgroundJob;
-import app.misc.ImageFileUtils;
+import app.misc.VintageHelper;
 import s00.i_2;
 import s00.k_2;
 
@@ -35,7 +35,7 @@ public final class UploadLabelScanJob extends BackgroundJob {
         if (userVintage == null) {
             return;
         }
-        File file = new File(ImageFileUtils.getCacheDirPath() + labelScan.getWineImage().getLocation());
+        File file = new File(VintageHelper.imageUri(labelScan.getWineImage()).getPath());
         new LabelScanJob(file, userVintage.getLocal_id(), CameraMode.SINGLE, null).execute();
     }
 

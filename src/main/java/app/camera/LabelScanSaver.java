@@ -36,7 +36,7 @@ public final class LabelScanSaver {
     public LabelScanSaver() {
     }
 
-    public final void saveScan(File file, CameraMode cameraMode, Mode mode) {
+    public final Long saveScan(File file, CameraMode cameraMode, Mode mode) {
         long insertId;
         WineImage wineImage = new WineImage();
         // The location is the photo's own path. The large variant points at the same file name in
@@ -53,7 +53,7 @@ public final class LabelScanSaver {
             QuickCompare quickCompare = new QuickCompare(null, null, labelScan.getLocal_id(), new Date());
             insertId = AppDatabaseHelper.getQuickCompareDao2().insert(quickCompare);
         } else if (cameraMode != CameraMode.SINGLE) {
-            return;
+            return labelScan.getLocal_id();
         } else {
             UserVintage userVintage = new UserVintage();
             userVintage.setUser_id(CoreApplication.getCurrentUserId());
@@ -87,5 +87,6 @@ public final class LabelScanSaver {
         // Published on both the QUICK_COMPARE and SINGLE paths, after the recognition step has
         // been started or skipped.
         j00.b_2.b().h(new IdFilePair(insertId, file));
+        return labelScan.getLocal_id();
     }
 }

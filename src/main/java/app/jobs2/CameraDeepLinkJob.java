@@ -13,10 +13,11 @@ import java.io.OutputStream;
 import app.camera.CameraMode;
 import app.camera.LabelScanSaver;
 import app.misc.ImageFileUtils;
+import jobs.UploadLabelScanJob;
 
 /**
  * Takes the picture a camera deep link points at as if the camera had shot it: copies it into a
- * new camera file and saves that as a label scan.
+ * new camera file, saves that as a label scan and uploads it to be matched.
  */
 public final class CameraDeepLinkJob extends BackgroundJob {
     public final Uri uri;
@@ -36,6 +37,7 @@ public final class CameraDeepLinkJob extends BackgroundJob {
                 out.write(buffer, 0, n);
             }
         }
-        new LabelScanSaver().saveScan(photoFile, CameraMode.SINGLE, Mode.LISTED);
+        // and sends it as a shot label is sent, to be matched
+        new UploadLabelScanJob(new LabelScanSaver().saveScan(photoFile, CameraMode.SINGLE, Mode.LISTED)).execute();
     }
 }

@@ -28,14 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /**
  * Links handed to the system by another app, resolved through the manifest's filters (J43): a wine
  * link opens that wine's page, a link to an unknown wine closes, a camera link saves its picture as
- * a scan, a customer-service link opens the support page, the sign-in and mailed magic links sign in.
+ * a scan that is sent and matched, a customer-service link opens the support page, the sign-in and
+ * mailed magic links sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobsTest {
@@ -86,10 +85,8 @@ public class DeepLinkJobsTest {
 
     @Test
     public void aCameraLinkSavesItsPictureAsALabelScan() throws Exception {
-        AppRun.signInThroughApp("lea@example.com", "secret3");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "label.jpg");
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(picture));
+        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(ScanJobsTest.photo("images/reserva-label.jpg")));
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0);
         assertEquals(CameraBackdoorActivity.class.getName(), found.get(0).activityInfo.name);
         Activity screen = AppRun.open(view.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
@@ -98,6 +95,29 @@ public class DeepLinkJobsTest {
         // beside the labels of her own wines, which came down when she signed in, one scan of the picture, copied as a camera photo
         AppRun.await(() -> cameraScans() > 0);
         assertEquals(1, cameraScans());
+        // as a shot label, it is sent and matched: Reserva 2015 is her wine at the backend; a second known label too
+        AppRun.await(() -> labelMatchedTo(41L));
+        AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(ScanJobsTest.photo("images/estate-cabernet-label.jpg")))
+                .setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
+        AppRun.await(() -> labelMatchedTo(51L));
+        assertEquals(2, AppRun.backend.store.all("labels").size());
+        // her My wines rows read the wines, not "Finding your wine…"
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
+        AppRun.scrollTo(main.findViewById(R.id.my_wines_container));
+        // the pager's swipe to the tab ends as the screen draws
+        AppRun.frames(main);
+        AppRun.click(main.findViewById(R.id.my_wines_container));
+        Activity myWines = AppRun.follow(main);
+        AppRun.await(() -> shows(myWines, "Reserva") && shows(myWines, "Estate Cabernet"));
+        AppRun.screenshot(myWines, "deeplink-camera-my-wines");
+        assertTrue(!shows(myWines, "Finding your wine"));
+    }
+
+    /** Whether the backend holds a label of hers matched to the vintage, as her wine. */
+    private static boolean labelMatchedTo(long vintageId) {
+        return AppRun.backend.store.all("labels").stream().anyMatch(label -> "Matched".equals(label.get("match_status").getAsString())
+                && label.get("vintage_id").getAsLong() == vintageId && label.get("user_id").getAsLong() == 3L);
     }
 
     private static long cameraScans() {

@@ -102,8 +102,13 @@ public class ScanJobsTest {
         AppRun.stop();
     }
 
-    /** Points the camera at a photo of one of the backend's stored images: larger, and compressed again, as a camera gives it. */
+    /** Points the camera at a photo of one of the backend's stored images. */
     static void photograph(String image) throws IOException {
+        System.setProperty("camera.subject", photo(image).getPath());
+    }
+
+    /** A photo of one of the backend's stored images: larger, and compressed again, as a camera gives it. */
+    static File photo(String image) throws IOException {
         BufferedImage stored = ImageIO.read(new File(BackendServer.seedFile().getParentFile(), image));
         BufferedImage photo = new BufferedImage(stored.getWidth() * 3 / 2, stored.getHeight() * 3 / 2, BufferedImage.TYPE_INT_RGB);
         Graphics2D canvas = photo.createGraphics();
@@ -111,7 +116,7 @@ public class ScanJobsTest {
         canvas.dispose();
         File file = File.createTempFile("photo", ".jpg");
         ImageIO.write(photo, "jpg", file);
-        System.setProperty("camera.subject", file.getPath());
+        return file;
     }
 
     /** From the start, signed in: the main screen's camera scans a photo of the label; returns the wine page that opens. */
