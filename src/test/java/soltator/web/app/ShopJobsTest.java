@@ -768,7 +768,8 @@ public class ShopJobsTest {
 
     /**
      * J33: a second order is paid with the card saved by the first, which the summary offers: the
-     * payment service declines it while it answers unpaid (no order); paid, the order is placed.
+     * payment service declines it while it answers unpaid (no order); paid, the order is placed, and the
+     * confirmation's "contact our support" opens the support page.
      */
     @Test
     public void aSecondOrderIsPaidWithTheSavedCard() throws IOException {
@@ -795,6 +796,33 @@ public class ShopJobsTest {
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
         assertEquals("4242", order.getAsJsonObject("payment").getAsJsonObject("payment").getAsJsonObject("customer").get("last4").getAsString());
         AppRun.await(summary::isFinishing);
+        // her finger on the confirmation's "contact our support" opens the support page, as FAQ & Help does
+        OrderConfirmationActivity confirmation = (OrderConfirmationActivity) AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        settle();
+        TextView support = confirmation.binding.description;
+        AppRun.scrollTo(support);
+        AppRun.screenshot(confirmation, "shop_order_confirmation_support");
+        assertEquals("If you have any questions, contact our support.", support.getText().toString());
+        tapWords(support, "contact our support");
+        Activity help = AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("https://support.winestore.example/support?brand=Winestore&scope=Customer", help.getIntent().getDataString());
+        AppRun.screenshot(help, "shop_order_support_page");
+    }
+
+    /** Taps the words where a shown text shows them, as a finger does (a tagged part answers a touch, not a click). */
+    static void tapWords(TextView view, String words) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("not shown to the user: " + view);
+        }
+        int at = view.getText().toString().indexOf(words) + words.length() / 2;
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J33: an order shipped to France waits for the terms of sale to be accepted on the summary. */
