@@ -2,7 +2,9 @@ package app.misc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -228,6 +230,29 @@ public final class AddressValidator {
             line(R.id.summary_discount, R.string.summary_discount, showDiscount && summary.hasCouponDiscount(), summary.getDiscountAmount(), summary.getCurrency());
             line(R.id.summary_total, R.string.summary_total, showTotals && showFooter, summary.getTotalAmount(), summary.getCurrency());
             showCheckout = interactive && summary.isCheckoutAllowed() && !hasUnavailableVintages && summary.hasItems();
+            // the wines of the order, with their bottles and amounts, in the list of the root that shows them
+            RecyclerView items = root.findViewById(R.id.cart_items);
+            if (items != null) {
+                items.setAdapter(new RecyclerView.Adapter<CartItemViewHolder>() {
+                    @Override
+                    public int getItemCount() {
+                        return summary.getItemCount();
+                    }
+
+                    @Override
+                    public CartItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                        return new CartItemViewHolder(LayoutInflater.from(context).inflate(R.layout.order_line_item, parent, false));
+                    }
+
+                    @Override
+                    public void onBindViewHolder(CartItemViewHolder holder, int position) {
+                        CartActions.PriceCalculator.PriceLineItem line = summary.getItem(position);
+                        holder.wineName.setText(VintageHelper.backendWineName(line.getVintage()));
+                        holder.bottleCount.setText(String.valueOf(line.getItemCount()));
+                        holder.price.setText(TextUtils.avgPriceFormatterWithZeroes(line.getTotalAmount().doubleValue(), line.getCurrency(), LocaleProvider.getInstance().getLocale()));
+                    }
+                });
+            }
         }
 
         private void line(int id, int label, boolean show, BigDecimal amount, CartBackend cart) {

@@ -30,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -624,6 +627,7 @@ public class ShopJobsTest {
     /** J33: once the test's own call sets the payment stand-in paid, the order is placed and confirmed. */
     @Test
     public void checkoutPlacesThePaidOrder() throws IOException {
+        addToCart(105, 41, 3);
         BillingAddressActivity billing = checkoutToTheCard();
         Stripe.setPaidForTest(true);
         try {
@@ -639,9 +643,23 @@ public class ShopJobsTest {
         settle();
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
         assertEquals("src_card_1", order.getAsJsonObject("payment").getAsJsonObject("payment").get("stripe_token").getAsString());
-        assertEquals(2, order.get("items_units_sum").getAsInt());
+        assertEquals(5, order.get("items_units_sum").getAsInt());
         AppRun.screenshot(confirmation, "shop_order_confirmation");
         assertEquals(confirmation.getString(R.string.confirmation), confirmation.getTitle().toString());
+        // its Order details list each wine with its bottles and amount, above the sums
+        RecyclerView lines = confirmation.findViewById(R.id.cart_items);
+        AppRun.scrollTo(confirmation.findViewById(R.id.summary_total));
+        AppRun.screenshot(confirmation, "shop_order_details");
+        List<String> wines = new ArrayList<>();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            View line = lines.getChildAt(i);
+            assertTrue(line.isShown());
+            wines.add(((TextView) line.findViewById(R.id.wine_name)).getText() + " " + ((TextView) line.findViewById(R.id.bottle_count)).getText()
+                    + " " + ((TextView) line.findViewById(R.id.price)).getText());
+        }
+        assertEquals(Arrays.asList("Reserva 3 $72.00", "Grand Vin 2 $84.00"), wines);
+        assertTrue(lines.getBottom() <= confirmation.findViewById(R.id.summary_subtotal).getTop());
+        assertEquals("Subtotal: $156.00", ((TextView) confirmation.findViewById(R.id.summary_subtotal)).getText().toString());
         // her two bottles go into her cellar, and the screen says so
         AppRun.scrollTo(confirmation.findViewById(R.id.add_cellar));
         AppRun.click(confirmation.findViewById(R.id.add_cellar));
