@@ -50,16 +50,15 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.decimal_review_activity);
         viewModel = (ReviewViewModel) ReviewViewModelProvider.getInstance().getReviewViewModel(this);
-        Float rating = getIntent().hasExtra("rating") ? getIntent().getFloatExtra("rating", 0f) : null;
-        if (rating != null) {
-            viewModel.rating.setValue(rating);
-        }
-        if (savedInstanceState == null) {
-            reviewFragment = new DecimalReviewFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.review_container, reviewFragment).commitNow();
-        } else {
-            reviewFragment = (DecimalReviewFragment) getSupportFragmentManager().findFragmentById(R.id.review_container);
-        }
+        reviewFragment = (DecimalReviewFragment) getSupportFragmentManager().findFragmentById(R.id.review_container);
+        // The editor reads her note once, as its view is made: it is added once the view model has
+        // loaded, which posts the intent's rating last.
+        viewModel.rating.observe(this, loaded -> {
+            if (reviewFragment == null) {
+                reviewFragment = new DecimalReviewFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.review_container, reviewFragment).commitNow();
+            }
+        });
         findViewById(R.id.save_review).setOnClickListener(view -> saveReview());
     }
 

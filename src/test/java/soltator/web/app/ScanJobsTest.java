@@ -332,7 +332,7 @@ public class ScanJobsTest {
     public void herRatingOfAPhotographedLabelOpenedFromItsLikeShowsHerPhoto() throws Exception {
         VintageDetailsActivity page = scanFromStart("images/rosso-di-sole-label.jpg");
         AppRun.click(page.findViewById(R.id.add_your_rating));
-        DecimalReviewActivity review = (DecimalReviewActivity) AppRun.follow(page);
+        DecimalReviewActivity review = WineJobsTest.editor(page);
         WineJobsTest.touch(review.findViewById(R.id.decimal_rating), 0.85f);
         review.reviewFragment.binding.tag.reviewNote.setText("Cherry, my own.");
         AppRun.click(review.findViewById(R.id.save_review));

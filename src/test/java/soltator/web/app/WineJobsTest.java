@@ -166,7 +166,8 @@ public class WineJobsTest {
         facebookInitialized();
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.click(page.findViewById(R.id.add_your_rating));
-        DecimalReviewActivity review = (DecimalReviewActivity) AppRun.follow(page);
+        DecimalReviewActivity review = editor(page);
+        assertEquals("", review.reviewFragment.binding.tag.reviewNote.getText().toString());
         // four and a half of the five stars
         touch(review.findViewById(R.id.decimal_rating), 0.85f);
         review.reviewFragment.binding.tag.reviewNote.setText("Plum and tobacco, silky.");
@@ -181,8 +182,23 @@ public class WineJobsTest {
         // back on the page, the rating shows on its button and the review in the user's own log
         assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
-        shown(page, "own review", "Plum and tobacco, silky.");
+        TextView own = shown(page, "own review", "Plum and tobacco, silky.");
         AppRun.screenshot(page, "wine-page-own-review");
+
+        // from her rating, Edit opens it again with her note; she changes only the stars, to three and a half
+        View edit = ((View) own.getParent()).findViewById(R.id.edit_comment_txt);
+        AppRun.scrollTo(edit);
+        AppRun.click(edit);
+        DecimalReviewActivity again = editor(page);
+        AppRun.screenshot(again, "wine-review-edit");
+        assertEquals("Plum and tobacco, silky.", again.reviewFragment.binding.tag.reviewNote.getText().toString());
+        touch(again.findViewById(R.id.decimal_rating), 0.65f);
+        AppRun.click(again.findViewById(R.id.save_review));
+        AppRun.await(() -> mine(11L).get(0).get("rating").getAsDouble() == 3.5);
+        assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
+        assertEquals(page, AppRun.finished(again));
+        assertEquals("You rated it 3.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
+        shown(page, "own review", "Plum and tobacco, silky.");
     }
 
     @Test
@@ -491,7 +507,7 @@ public class WineJobsTest {
         facebookInitialized();
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.click(page.findViewById(R.id.add_your_rating));
-        DecimalReviewActivity review = (DecimalReviewActivity) AppRun.follow(page);
+        DecimalReviewActivity review = editor(page);
         AppRun.type(review.reviewFragment.binding.tag.reviewNote, "No stars given.");
         AppRun.click(review.findViewById(R.id.save_review));
         assertEquals(false, review.isFinishing());
@@ -526,6 +542,13 @@ public class WineJobsTest {
 
     static TextView withText(View view, String text) {
         return (TextView) AppRun.find(view, found -> found instanceof TextView && ((TextView) found).getText().toString().contains(text));
+    }
+
+    /** The rating screen opened from the page, once its note editor shows (it comes once her rating has loaded). */
+    static DecimalReviewActivity editor(Activity page) {
+        DecimalReviewActivity review = (DecimalReviewActivity) AppRun.follow(page);
+        AppRun.await(() -> review.reviewFragment != null && review.reviewFragment.binding.tag.reviewNote.isShown());
+        return review;
     }
 
     /** Touches a shown view as a finger would, at a share of its width from its left. */
