@@ -719,7 +719,7 @@ public class ShopJobsTest {
         // its Order details list each wine with its bottles and amount, above the sums
         RecyclerView lines = confirmation.findViewById(R.id.cart_items);
         AppRun.scrollTo(confirmation.findViewById(R.id.summary_total));
-        AppRun.screenshot(confirmation, "shop_order_details");
+        AppRun.screenshot(confirmation, "shop_order_confirmation_details");
         List<String> wines = new ArrayList<>();
         for (int i = 0; i < lines.getChildCount(); i++) {
             View line = lines.getChildAt(i);
