@@ -68,6 +68,7 @@ import backend.GraphServer;
 import com.facebook.FacebookSdk;
 import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.activities.SplashActivity;
+import com.soltator.fragments.DecimalReviewFragment;
 
 /** Runs the app as Android would, from its launcher, against the backend stand-in (test helper). */
 public final class AppRun {
@@ -108,6 +109,9 @@ public final class AppRun {
             // the main screen empties this static list when it is destroyed, which no test's screen is: a market
             // settings answer would rebuild an old test's home
             MarketSettingsHelper.listeners.clear();
+            // the rating screen keeps a note it leaves in a static cache by her wine's local id, for the process: the next
+            // test's wine of that local id would open with this test's note
+            DecimalReviewFragment.pendingDrafts.clear();
             // WorkManager, which a process also sets up once, would finish this test's work in the next one
             WorkManagerImpl work = WorkManagerImpl.getInstance();
             if (work != null) {
