@@ -347,19 +347,12 @@ public class ShopJobsTest {
         addToCart(101, 11, 2);
         Activity main = start();
         ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
-        View page = (View) shown(cart, R.id.cart_items).getParent().getParent();
-        View[] buy = {null};
-        // the user scrolls down as the bands come in, until a wine's Buy shows
-        AppRun.await(() -> {
-            AppRun.frames(cart);
-            buy[0] = AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.buy_button && v.isShown());
-            page.scrollBy(0, buy[0] == null ? 300 : 0);
-            return buy[0] != null;
-        });
-        AppRun.scrollTo(buy[0]);
+        // until a wine's Buy shows
+        View buy = scrollToBand(cart, () -> AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.buy_button && v.isShown()));
+        AppRun.scrollTo(buy);
         settle();
         AppRun.screenshot(cart, "shop_cart_upsell_buy");
-        pickTwo(cart, buy[0], "shop_cart_upsell_picker");
+        pickTwo(cart, buy, "shop_cart_upsell_picker");
         JsonObject added = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(1).getAsJsonObject();
         assertEquals(1, AppRun.backend.store.find("prices", added.get("price_id").getAsLong()).get("merchant_id").getAsLong());
         assertEquals(2, added.get("bottle_count").getAsInt());
@@ -382,16 +375,8 @@ public class ShopJobsTest {
         addToCart(101, 11, 3);
         Activity main = start();
         ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
-        View page = (View) shown(cart, R.id.cart_items).getParent().getParent();
-        View[] card = {null};
-        // the user scrolls down as the bands come in, until Grand Vin 2016 shows in one
-        AppRun.await(() -> {
-            AppRun.frames(cart);
-            card[0] = DiscoverJobsTest.shown(cart.getWindow().getDecorView(), "Grand Vin 2016");
-            page.scrollBy(0, card[0] == null ? 300 : 0);
-            return card[0] != null;
-        });
-        View buy = card[0];
+        // until Grand Vin 2016 shows in one
+        View buy = scrollToBand(cart, () -> DiscoverJobsTest.shown(cart.getWindow().getDecorView(), "Grand Vin 2016"));
         while (buy.findViewById(R.id.buy_button) == null) {
             buy = (View) buy.getParent();
         }
@@ -436,6 +421,19 @@ public class ShopJobsTest {
             AppRun.frames(cart);
             return "6".equals(((TextView) cart.findViewById(R.id.quantity)).getText().toString());
         });
+    }
+
+    /** The user scrolls the cart down as its upsell bands come in, until the view looked for shows; returns it. */
+    static View scrollToBand(ShoppingCartActivity cart, java.util.function.Supplier<View> lookedFor) {
+        View page = (View) shown(cart, R.id.cart_items).getParent().getParent();
+        View[] found = {null};
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            found[0] = lookedFor.get();
+            page.scrollBy(0, found[0] == null ? 300 : 0);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Presses the page's view that opens the quantity picker: two bottles go into the cart, and the sheet closes by itself. */
