@@ -438,12 +438,16 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         new Thread(this::loadSimilarWines).start();
     }
 
-    /** The vintage's reviews were stored (it may be after the page's details): the review tabs read them again. */
+    /**
+     * The vintage's reviews were stored again, under new local ids (it may be after the page's
+     * details): the review tabs and the user's own log read them again.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NullableIdHolder synced) {
         if (vintage != null && reviewTabs != null && synced.id != null && synced.id.equals(vintage.getId())) {
             reviewTabs.pendingRefresh = true;
             showSection(reviewTabs);
+            showOwn();
         }
     }
 

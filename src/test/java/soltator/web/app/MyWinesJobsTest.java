@@ -39,6 +39,7 @@ import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
+import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
@@ -69,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.adapters.UserVintageAdapter;
 import app.analytics.AnalyticsSource;
@@ -264,10 +266,7 @@ public class MyWinesJobsTest {
         AppRun.screenshot(main, "market-cellar");
         assertNotNull(onScreen(main, almostOut));
         // the app started again has her 2 bottles
-        Activity again = AppRun.start();
-        AppRun.click(again.findViewById(R.id.my_profile_tab));
-        AppRun.await(() -> reveal(again, R.id.cellar_container) != null);
-        CellarListActivity restarted = (CellarListActivity) press(again, R.id.cellar_container);
+        CellarListActivity restarted = (CellarListActivity) restartedList(R.id.cellar_container);
         AppRun.await(() -> restarted.wineListFragment.adapter.getItemCount() == 1);
         AppRun.frames(restarted);
         AppRun.screenshot(restarted, "cellar-restarted");
@@ -648,6 +647,61 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void editUnderHerRatingOnAPageFromMyWinesAfterItsSyncKeepsHerNoteAndOneWine() throws Exception {
+        JsonObject review = rated(logged(41), 4.0);
+        review.addProperty("note", "Leather and dill, long.");
+        // a review of another wine, stored after hers: the page's sync can't store hers again under its old local id
+        rated(logged(11), 4.5);
+        logged(31);
+        MyWinesActivity myWines = (MyWinesActivity) press(profile(), R.id.my_wines_container);
+        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 3);
+        VintageDetailsActivity page;
+        // the page shows before the backend answers, as over a phone's network
+        synchronized (AppRun.backend.store) {
+            page = (VintageDetailsActivity) tap(myWines, WineJobsTest.withText(myWines.wineListFragment.wineList, "Reserva 2015"));
+        }
+        // then it loads (its syncs store her review again) and shows its reviews
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) page.viewModel.executor;
+        AppRun.await(() -> page.reviewTabs.visible && loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        TextView own = WineJobsTest.shown(page, "own review", "Leather and dill, long.");
+        View edit = ((View) own.getParent()).findViewById(R.id.edit_comment_txt);
+        AppRun.scrollTo(edit);
+        AppRun.click(edit);
+        DecimalReviewActivity again = WineJobsTest.editor(page);
+        AppRun.screenshot(again, "my-wines-page-review-edit");
+        assertEquals("Leather and dill, long.", again.reviewFragment.binding.tag.reviewNote.getText().toString());
+        WineJobsTest.touch(again.findViewById(R.id.decimal_rating), 0.65f);
+        AppRun.click(again.findViewById(R.id.save_review));
+        AppRun.await(() -> review.get("rating").getAsDouble() == 3.5);
+        assertEquals("Leather and dill, long.", review.get("note").getAsString());
+        AppRun.finished(again);
+        AppRun.await(() -> page.vintageLog.reviewSection.getItemCount() == 1 && "You rated it 3.5".contentEquals(((TextView) page.findViewById(R.id.add_your_rating)).getText()));
+        WineJobsTest.shown(page, "own review", "Leather and dill, long.");
+        AppRun.screenshot(page, "my-wines-page-edited");
+
+        // a new rating of another of her wines afterwards reaches the backend
+        page.onBackPressed();
+        AppRun.finished(page);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
+        Activity rosso = tap(myWines, WineJobsTest.withText(myWines.wineListFragment.wineList, "Rosso di Sole 2017"));
+        AppRun.click(rosso.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity rating = WineJobsTest.editor(rosso);
+        WineJobsTest.touch(rating.findViewById(R.id.decimal_rating), 0.85f);
+        AppRun.click(rating.findViewById(R.id.save_review));
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return AppRun.backend.store.where("reviews", r -> r.get("vintage_id").getAsLong() == 31L).size() == 1;
+            }
+        });
+
+        // My wines lists each wine once (a copy of hers would be a fourth row), also when the app starts again
+        MyWinesActivity restarted = (MyWinesActivity) restartedList(R.id.my_wines_container);
+        AppRun.await(() -> restarted.wineListFragment.adapter.getItemCount() == 3);
+        AppRun.frames(restarted);
+        AppRun.screenshot(restarted, "my-wines-after-edit-restarted");
+    }
+
+    @Test
     public void theQuestionnaireFromTheClubsTasteProfileAnswerSendsTheWineTypesSheDrinks() throws Exception {
         // the club's order summary, as its join begins from the profile's club band
         AppRun.signIn("anna@example.com", "secret1");
@@ -725,14 +779,14 @@ public class MyWinesJobsTest {
                 && view.isShown() && view.getGlobalVisibleRect(new Rect()));
     }
 
-    /** The user's review of a wine she logged, with the given rating. */
-    private static void rated(JsonObject userVintage, double rating) {
+    /** The user's review of a wine she logged, with the given rating, as the backend holds it. */
+    private static JsonObject rated(JsonObject userVintage, double rating) {
         JsonObject review = new JsonObject();
         review.addProperty("user_id", 1L);
         review.addProperty("user_vintage_id", userVintage.get("id").getAsLong());
         review.addProperty("vintage_id", userVintage.get("vintage_id").getAsLong());
         review.addProperty("rating", rating);
-        AppRun.backend.store.add("reviews", review);
+        return AppRun.backend.store.add("reviews", review);
     }
 
     /** Downloads the user's wines as the app does after signing in. */
@@ -781,6 +835,14 @@ public class MyWinesJobsTest {
         AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
         AppRun.screenshot(main, "profile");
         return main;
+    }
+
+    /** Starts the app again, and opens the list of the given id from its profile tab. */
+    private static Activity restartedList(int id) {
+        Activity main = AppRun.start();
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> reveal(main, id) != null);
+        return press(main, id);
     }
 
     /** Presses the view of the given id, scrolling the screen's list down to it, and follows to the screen it opens. */
