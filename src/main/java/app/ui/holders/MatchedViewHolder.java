@@ -7,17 +7,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import app.misc.AddToCartRequest;
 import app.misc.TrackingSource;
+import app.navigation.ScanMatchMessages;
 
 import soltator.web.app.R;
 
 /**
- * Top row for a label scan that found its wine (or is still looking): once the wine is known, the
- * button opens its page.
+ * Top row for a label scan that found its wine (or is still looking, or found none, in the words
+ * My wines uses for its status): once the wine is known, the button opens its page.
  */
 public final class MatchedViewHolder extends ScanResultViewHolder {
     public final TextView statusText;
@@ -36,7 +38,8 @@ public final class MatchedViewHolder extends ScanResultViewHolder {
         super.bind(labelScan, userVintage);
         final Long vintageId = labelScan.getVintage_id();
         if (vintageId == null) {
-            statusText.setText(R.string.scan_status_in_progress);
+            MatchStatus status = labelScan.getMatch_status();
+            statusText.setText(ScanMatchMessages.forStatus(itemView.getResources(), status != null ? status : MatchStatus.None, labelScan).text);
             openButton.setVisibility(View.GONE);
             return;
         }

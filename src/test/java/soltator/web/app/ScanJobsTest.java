@@ -371,8 +371,8 @@ public class ScanJobsTest {
         AppRun.awaitOverTime(() -> photoShown(page.findViewById(R.id.wineImage)));
         AppRun.screenshot(page, "scan-label-unmatched-page");
         assertEquals(page.getString(R.string.unidentifiable_wine), page.binding.toolbar.getTitle().toString());
-        // the scan's own row, on top of its list, says the wine is being found
-        assertEquals(page.getString(R.string.scan_status_in_progress), ((android.widget.TextView) page.findViewById(R.id.status_text)).getText().toString());
+        // the scan's own row, on top of its list, says what My wines says of it: the wine was not found
+        assertEquals(page.getString(R.string.scan_status_not_found), ((android.widget.TextView) page.findViewById(R.id.status_text)).getText().toString());
     }
 
     @Test
