@@ -1210,6 +1210,8 @@ final class Routes {
             order.add("items", items);
             order.addProperty("items_units_sum", num(view, "total_bottle_count"));
             order.add("items_total_sum", view.get("total_amount"));
+            // what the cart's coupon takes off the wines (the stand-in charges no tax, so none on it)
+            order.addProperty("coupon_discount_sum", view.has("coupon_discount") ? view.getAsJsonObject("coupon_discount").get("subtotal_amount").getAsDouble() : 0);
             order.add("payment", r.bodyObject());
             // how it ships, as the cart has it
             order.add("carrier_service_system_id", view.get("carrier_service_system_id"));

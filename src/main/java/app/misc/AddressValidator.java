@@ -224,7 +224,7 @@ public final class AddressValidator {
         public void bind(CartActions.PriceCalculator.PriceSummary summary, boolean showDetails, boolean hasUnavailable) {
             hasUnavailableVintages = hasUnavailable;
             line(R.id.summary_subtotal, R.string.summary_subtotal, true, summary.getSubtotalAmount(), summary.getCurrency());
-            line(R.id.summary_shipping, R.string.summary_shipping, showShipping && showShippingTitle, summary.getShippingAmount(), summary.getCurrency());
+            line(R.id.summary_shipping, R.string.summary_shipping, showShipping, summary.getShippingAmount(), summary.getCurrency());
             line(R.id.summary_taxes, R.string.shopping_cart_tax, showTaxes && !summary.isItemsTaxIncluded(), summary.getTaxAmount(), summary.getCurrency());
             line(R.id.summary_ice_pack, R.string.ice_pack_info_title, showIcePack, summary.getIcePackAmount(), summary.getCurrency());
             line(R.id.summary_discount, R.string.summary_discount, showDiscount && summary.hasCouponDiscount(), summary.getDiscountAmount(), summary.getCurrency());

@@ -696,19 +696,8 @@ public class ShopJobsTest {
     @Test
     public void checkoutPlacesThePaidOrder() throws IOException {
         addToCart(105, 41, 3);
-        BillingAddressActivity billing = checkoutToTheCard();
-        Stripe.setPaidForTest(true);
-        try {
-            continueWithTheCard(billing);
-        } finally {
-            Stripe.setPaidForTest(false);
-        }
-        AppRun.click(summary.continueButton);
-        // the app opens its home, and the confirmation in front of it (the last screen started)
-        AppRun.await(summary::isFinishing);
-        Activity confirmation = AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
-        settle();
+        payWithTheCard(checkoutToTheCard());
+        Activity confirmation = placeAndConfirm();
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
         assertEquals("src_card_1", order.getAsJsonObject("payment").getAsJsonObject("payment").get("stripe_token").getAsString());
         assertEquals(5, order.get("items_units_sum").getAsInt());
@@ -736,6 +725,68 @@ public class ShopJobsTest {
         AppRun.screenshot(confirmation, "shop_order_added_to_cellar");
         AppRun.scrollTo(confirmation.findViewById(R.id.return_profile));
         AppRun.screenshot(confirmation, "shop_order_confirmation_end");
+    }
+
+    /** The card screen's Continue while the payment stand-in answers paid (as only a test's own call sets it). */
+    void payWithTheCard(BillingAddressActivity billing) {
+        Stripe.setPaidForTest(true);
+        try {
+            continueWithTheCard(billing);
+        } finally {
+            Stripe.setPaidForTest(false);
+        }
+    }
+
+    /** The summary's Place order, and the confirmation the app opens in front of its home (the last screen started). */
+    Activity placeAndConfirm() {
+        AppRun.click(summary.continueButton);
+        AppRun.await(summary::isFinishing);
+        Activity confirmation = AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
+        settle();
+        return confirmation;
+    }
+
+    /** The amount of a shown summary line such as "Shipping: $15.00". */
+    static double amount(Activity screen, int line) {
+        TextView text = screen.findViewById(line);
+        assertTrue(text.isShown());
+        return Double.parseDouble(text.getText().toString().replaceAll("^.*\\$", "").replace(",", ""));
+    }
+
+    /**
+     * J33: an order with Express shipping and the promo code: its confirmation's Order details show
+     * the shipping and the discount as the summary did at checkout, and its lines add up to the total.
+     */
+    @Test
+    public void thePaidOrdersConfirmationShowsItsShippingAndDiscount() throws IOException {
+        addToCart(105, 41, 3);
+        payWithTheCard(checkoutToTheCard());
+        awaitTheSummary();
+        pressOnTheSummary(shippingRow("Express"));
+        AppRun.await(() -> "express".equals(summary.cart.carrier_service_system_id));
+        pressOnTheSummary(summary.findViewById(R.id.add_promo_code));
+        AppRun.type(summary.findViewById(R.id.promo_code), "WELCOME10");
+        pressOnTheSummary(summary.findViewById(R.id.apply_promo_code));
+        TextView discount = summary.findViewById(R.id.summary_discount);
+        AppRun.await(discount::isShown);
+        settle();
+        AppRun.scrollTo(summary.findViewById(R.id.order_summary));
+        AppRun.screenshot(summary, "shop_summary_shipping_discount");
+        int[] lines = {R.id.summary_subtotal, R.id.summary_shipping, R.id.summary_discount, R.id.summary_total};
+        List<String> atCheckout = new ArrayList<>();
+        for (int line : lines) {
+            atCheckout.add(((TextView) summary.findViewById(line)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Subtotal: $156.00", "Shipping: $15.00", "Discount: $15.60", "Total: $155.40"), atCheckout);
+        Activity confirmation = placeAndConfirm();
+        AppRun.scrollTo(confirmation.findViewById(R.id.summary_total));
+        AppRun.screenshot(confirmation, "shop_order_confirmation_shipping_discount");
+        for (int i = 0; i < lines.length; i++) {
+            assertEquals(atCheckout.get(i), ((TextView) confirmation.findViewById(lines[i])).getText().toString());
+        }
+        assertEquals(amount(confirmation, R.id.summary_total), amount(confirmation, R.id.summary_subtotal) + amount(confirmation, R.id.summary_shipping)
+                + amount(confirmation, R.id.summary_taxes) - amount(confirmation, R.id.summary_discount), 0.001);
     }
 
     /** J33: a delivery address with a required field left empty is refused; the card is not asked for. */
@@ -1063,9 +1114,14 @@ public class ShopJobsTest {
         AppRun.await(() -> methods.getChildCount() == 2);
         pressOnTheSummary(methods.getChildAt(1));
         // the cart update that the choice sends (with the cart's shipping as it was) has reached the backend
+        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment);
+        awaitTheSummary();
+    }
+
+    /** Waits until the summary's cart updates have reached the backend and it shows no loading. */
+    void awaitTheSummary() {
         okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
-        AppRun.await(() -> summary.addressData.paymentMethod instanceof PayPalPayment && summary.loadingView.getVisibility() != View.VISIBLE
-                && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        AppRun.await(() -> summary.loadingView.getVisibility() != View.VISIBLE && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 
     /** Places the order on the summary; the order the backend got. */
