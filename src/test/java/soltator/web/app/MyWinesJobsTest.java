@@ -654,7 +654,9 @@ public class MyWinesJobsTest {
         rated(logged(11), 4.5);
         logged(31);
         MyWinesActivity myWines = (MyWinesActivity) press(profile(), R.id.my_wines_container);
-        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 3);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
+        myWines.searchView.setQuery("Reserva", true);
+        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1);
         VintageDetailsActivity page;
         // the page shows before the backend answers, as over a phone's network
         synchronized (AppRun.backend.store) {
@@ -679,10 +681,14 @@ public class MyWinesJobsTest {
         WineJobsTest.shown(page, "own review", "Leather and dill, long.");
         AppRun.screenshot(page, "my-wines-page-edited");
 
-        // a new rating of another of her wines afterwards reaches the backend
+        // My wines lists it once, and a new rating of another of her wines afterwards reaches the backend
         page.onBackPressed();
         AppRun.finished(page);
-        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1);
+        myWines.searchView.setQuery("Rosso", true);
+        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1 && vintageAt(myWines, 0) == 31L);
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "my-wines-rosso");
         Activity rosso = tap(myWines, WineJobsTest.withText(myWines.wineListFragment.wineList, "Rosso di Sole 2017"));
         AppRun.click(rosso.findViewById(R.id.add_your_rating));
         DecimalReviewActivity rating = WineJobsTest.editor(rosso);
