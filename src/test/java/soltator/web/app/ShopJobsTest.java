@@ -737,14 +737,19 @@ public class ShopJobsTest {
         }
     }
 
-    /** The summary's Place order, and the confirmation the app opens in front of its home (the last screen started). */
-    Activity placeAndConfirm() {
+    /** The summary's Place order, and the confirmation that follows. */
+    OrderConfirmationActivity placeAndConfirm() {
         AppRun.click(summary.continueButton);
+        return confirmation();
+    }
+
+    /** The confirmation the app opens in front of its home (the last screen started) once the summary closes. */
+    OrderConfirmationActivity confirmation() {
         AppRun.await(summary::isFinishing);
         Activity confirmation = AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
         settle();
-        return confirmation;
+        return (OrderConfirmationActivity) confirmation;
     }
 
     /** The amount of a shown summary line such as "Shipping: $15.00". */
@@ -932,10 +937,8 @@ public class ShopJobsTest {
         }
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
         assertEquals("4242", order.getAsJsonObject("payment").getAsJsonObject("payment").getAsJsonObject("customer").get("last4").getAsString());
-        AppRun.await(summary::isFinishing);
         // her finger on the confirmation's "contact our support" opens the support page, as FAQ & Help does
-        OrderConfirmationActivity confirmation = (OrderConfirmationActivity) AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        settle();
+        OrderConfirmationActivity confirmation = confirmation();
         TextView support = confirmation.binding.description;
         AppRun.scrollTo(support);
         AppRun.screenshot(confirmation, "shop_order_confirmation_support");
