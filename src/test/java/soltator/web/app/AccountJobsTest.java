@@ -332,7 +332,7 @@ public class AccountJobsTest {
         AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, key));
     }
 
-    private static AlertDialog shownDialog() {
+    static AlertDialog shownDialog() {
         AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
