@@ -309,9 +309,19 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
             Executors.newSingleThreadExecutor().execute(new CartShippingUpdateTask(countryCode, "state", stateCode, ShippingDestinationActivity.this, cartListener));
         }
 
-        /** Goes on with the picked state. */
+        /**
+         * The picked state becomes the user's own first (LoginCallbackHandler comes back here once
+         * it is saved), then goes on to the carts.
+         */
         public final void onStateSelected(String stateCode) {
-            selectState(stateCode);
+            if (stateRequested) {
+                userStateUpdated = true;
+                selectState(stateCode);
+                return;
+            }
+            showProgress();
+            String stateName = entries.stream().filter(entry -> entry.containsKey(stateCode)).findFirst().get().get(stateCode);
+            CartManager.placeOrder(activity, countryCode, "state", stateCode, stateName, new LoginCallbackHandler(this, stateCode));
         }
 
         @Override
@@ -319,7 +329,7 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
             StateViewHolder stateViewHolder = new StateViewHolder(LayoutInflater.from(ShippingDestinationActivity.this).inflate(R.layout.select_shipping_destination_row_item, parent, false));
             // A tap selects the first key of the row's entry as the state code. The position is
             // read at tap time, so it follows rebinding.
-            stateViewHolder.itemView.setOnClickListener(v -> selectState((String) entries.get(stateViewHolder.getAdapterPosition()).keySet().toArray()[0]));
+            stateViewHolder.itemView.setOnClickListener(v -> onStateSelected((String) entries.get(stateViewHolder.getAdapterPosition()).keySet().toArray()[0]));
             return stateViewHolder;
         }
 

@@ -454,7 +454,7 @@ public class ClubJobsTest {
         JsonArray states = new JsonArray();
         states.add("ca");
         AppRun.backend.store.find("wine_clubs", 1).add("states", states);
-        DeliveryAddressActivity address = changeAddress(openManagement(), "state", "ny");
+        DeliveryAddressActivity address = changeAddress(openManagement(), "state", "New York");
         AppRun.await(() -> address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("state")).getEditText().getError() != null);
         assertEquals(address.getString(com.soltator.checkout.R.string.error_state),
                 address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("state")).getEditText().getError().toString());
@@ -469,7 +469,12 @@ public class ClubJobsTest {
         DeliveryAddressActivity address = (DeliveryAddressActivity) AppRun.follow(manage);
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
         assertEquals("1 Vine St", address.checkoutHelper.getFieldValue("street"));
-        ShopJobsTest.type(address.checkoutHelper, key, value);
+        // a state is picked from its country's list
+        if (key.equals("state")) {
+            ShopJobsTest.pickState(address, address.checkoutHelper, value);
+        } else {
+            ShopJobsTest.type(address.checkoutHelper, key, value);
+        }
         AppRun.screenshot(address, "club_address");
         assertEquals(address.getString(R.string.delivery_address), address.getTitle().toString());
         press(address.findViewById(com.soltator.checkout.R.id.continue_view));

@@ -348,6 +348,30 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void exploresShipToListsTheStatesAndShipsToThePickedOne() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        GarvoDexFragment explore = exploreTab(home);
+        // she lives in California: the prices shown ship there
+        AppRun.await(() -> shown(explore.rootView, home.getString(R.string.ship_to_x, "CA")) != null);
+        AppRun.click(explore.rootView.findViewById(R.id.ship_to_container));
+        Activity states = AppRun.follow(home);
+        // the states of the backend's address format for the United States
+        RecyclerView list = states.findViewById(R.id.recycler_view);
+        AppRun.await(() -> shown(list, "Oregon") != null);
+        AppRun.frames(states);
+        AppRun.screenshot(states, "explore_ship_to_states");
+        assertEquals(3, list.getChildCount());
+        AppRun.click((View) shown(list, "Oregon").getParent());
+        AppRun.await(states::isFinishing);
+        AppRun.finished(states);
+        // the explore tab, built again for her new state, ships there
+        AppRun.await(() -> shown(((GarvoDexFragment) home.pagerAdapter.getFragment(1)).rootView, home.getString(R.string.ship_to_x, "OR")) != null);
+        AppRun.frames(home);
+        AppRun.screenshot(home, "explore_ship_to_picked");
+        assertTrue(shown(((GarvoDexFragment) home.pagerAdapter.getFragment(1)).rootView, home.getString(R.string.ship_to_x, "OR")).getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    @Test
     public void aReadNotificationShowsItsTimeAndIconInGrey() throws Exception {
         JsonObject notification = JsonParser.parseString("{\"user_id\": 1, \"category\": \"FRIEND_JOINED\", \"message\": \"Marco Rossi is now following you\","
                 + " \"read\": true, \"parameters\": {\"activity\": \"NONE\", \"activity_id\": 0}}").getAsJsonObject();

@@ -638,7 +638,7 @@ public class ShopJobsTest {
         type(address.checkoutHelper, "name", "Anna Berg");
         type(address.checkoutHelper, "street", "1 Vine St");
         type(address.checkoutHelper, "city", "Napa");
-        type(address.checkoutHelper, "state", "ca");
+        pickState(address, address.checkoutHelper, "California");
         type(address.checkoutHelper, "zip", "94558");
         AppRun.screenshot(address, "shop_delivery_address");
         BillingAddressActivity billing = press(address, address.findViewById(R.id.continue_view), BillingAddressActivity.class);
@@ -797,7 +797,6 @@ public class ShopJobsTest {
     /** J33: a delivery address with a required field left empty is refused; the card is not asked for. */
     @Test
     public void checkoutRefusesAnIncompleteAddress() throws IOException {
-        states();
         checkoutToTheAddress();
         type(address.checkoutHelper, "name", "Anna Berg");
         type(address.checkoutHelper, "city", "Napa");
@@ -1028,21 +1027,9 @@ public class ShopJobsTest {
         assertTrue(summary.paymentRedirectPending.get());
     }
 
-    /** Three US states that the backend's address format lists for the state field. */
-    static void states() {
-        for (String[] state : new String[][] {{"ca", "California"}, {"ny", "New York"}, {"or", "Oregon"}}) {
-            JsonObject item = new JsonObject();
-            item.addProperty("country", "us");
-            item.addProperty("code", state[0]);
-            item.addProperty("name", state[1]);
-            AppRun.backend.store.all("states").add(item);
-        }
-    }
-
     /** J32: a cart to the United States without its state asks for it first; the state picked from the list goes to the cart. */
     @Test
     public void aCartWithoutItsStateAsksForIt() throws IOException {
-        states();
         AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(101L, null, (Long) 11L, 2), "us", null, null, "test").execute();
         Activity main = start();
         Activity ask = press(main, main.findViewById(R.id.action_menu_shopping_cart), com.soltator.activities.SelectShippingDestinationActivity.class);
@@ -1201,5 +1188,16 @@ public class ShopJobsTest {
         TextInputLayoutWithEditText field = form.fieldViews.get(form.fields.get(key));
         AppRun.scrollTo(field);
         AppRun.type(field, value);
+    }
+
+    /** Picks the named state from the address form's list of its country's states, as the state isn't typed. */
+    static void pickState(Activity screen, AddressFieldKeys form, String name) {
+        TextInputLayoutWithEditText state = form.fieldViews.get(form.fields.get("state"));
+        AppRun.scrollTo(state);
+        Activity states = press(screen, state.getEditText(), com.soltator.checkout.activities.FieldTypeListActivityWithBottomSheetBehaviour.class);
+        RecyclerView list = shown(states, R.id.recycler_view);
+        AppRun.await(() -> DiscoverJobsTest.shown(list, name) != null);
+        AppRun.click(list.findContainingItemView(DiscoverJobsTest.shown(list, name)));
+        AppRun.finished(states);
     }
 }
