@@ -248,6 +248,8 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 activity.headerContainer.setBackgroundColor(activity.getResources().getColor(R.color.glass_bright));
                 activity.spacerView.getLayoutParams().height = 0;
+                // The review card shows only when a review of this selection is bound below.
+                activity.reviewView.setVisibility(8);
                 if (activity.selectedMatch.getVintage() != null) {
                     activity.noMatchView.setVisibility(8);
                     // The action button is shown only while the "use_mlkit" wine-list preference
@@ -269,6 +271,7 @@ public final class DispatchRunnable2 implements Runnable {
                         // a previous selection is never shown.
                         if (list != null && !list.isEmpty() && activity.selectedMatch != null && activity.selectedMatch.getVintage() != null && id == activity.selectedMatch.getVintage().getId()) {
                             activity.headerContainer.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
+                            activity.reviewView.setVisibility(0);
                             final ImageView imageView = (ImageView) activity.reviewView.findViewById(R.id.winetipslist_friendicon_img);
                             final ImageView imageView2 = (ImageView) activity.reviewView.findViewById(R.id.featured_icon_img);
                             final SpannableTextView spannableTextView = (SpannableTextView) activity.reviewView.findViewById(R.id.userNameAndRatings);

@@ -205,7 +205,7 @@ public class ScanJobsTest {
     @Test
     // a phone's screen: the scanning screen gives its bottom bar what the camera's 4:3 photo leaves below it
     @Config(qualifiers = "w360dp-h640dp")
-    public void aWineListPhotoShowsItsStoredWinesAndOpensThePickedOnesPage() throws Exception {
+    public void aWineListPhotoShowsItsStoredWinesWithTheirOwnReviewsAndOpensThePickedOnesPage() throws Exception {
         pointCameraAt("images/cellar-door-wine-list.jpg");
         ScanningWineListImageActivity scanning = wineListScanned();
         // the scan has come, and the photo has faded in
@@ -226,14 +226,31 @@ public class ScanJobsTest {
         AppRun.screenshot(results, "scan-list-results");
         assertEquals(results.getString(R.string.camera_winelist), results.getTitle().toString());
         assertEquals(11L, (long) results.selectedMatch.getVintage().getId());
-        // the next match passes over the house red to the Rosso di Sole, whose card opens its page
+        // the next match passes over the house red to the Rosso di Sole, shown with its best review, Marco's
+        AppRun.await(() -> results.reviewsByVintage.size() == 2);
         AppRun.click(results.findViewById(R.id.next_match));
         assertEquals("Rosso di Sole 2017", results.selectedMatch.getText());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppRun.screenshot(results, "scan-list-review");
+        assertEquals("Bright cherry, easy drinking.", reviewShown(results));
+        // the house red, no stored wine, shows no review (not the Rosso's); picked again, the Rosso shows its own
+        DiscoverJobsTest.tap(results.wineListView, row(results.wineListView, "House red"));
+        AppRun.awaitOverTime(() -> results.noMatchView.isShown());
+        AppRun.screenshot(results, "scan-list-no-match");
+        assertEquals(null, reviewShown(results));
+        DiscoverJobsTest.tap(results.wineListView, row(results.wineListView, "Rosso di Sole"));
+        AppRun.awaitOverTime(() -> results.vintageCard.isShown());
+        assertEquals("Bright cherry, easy drinking.", reviewShown(results));
+        // whose card opens its page
         AppRun.click(results.vintageCard);
         Intent page = Shadows.shadowOf(results).getNextStartedActivity();
         assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(31L, page.getLongExtra("VINTAGE_ID", -1));
+    }
+
+    /** The note of the review card that the wine list's results show, or null when they show none. */
+    private static String reviewShown(WineListResultActivity results) {
+        return results.reviewView.isShown() ? ((android.widget.TextView) results.reviewView.findViewById(R.id.winetipslist_comment_txt)).getText().toString() : null;
     }
 
     @Test
