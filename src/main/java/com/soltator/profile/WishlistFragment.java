@@ -30,6 +30,11 @@ public class WishlistFragment extends BaseListFragment {
         fetchForOtherUser(userId -> {
             ApiResponse<List<UserVintageBackend>> wishlist = AccountSession.getInstance().getRestInterface().getWishlist(userId, 0, 50).execute();
             if (wishlist.isSuccessful() && wishlist.body != null) {
+                // his wines stored from elsewhere (the feed carries her wishlist date) are on it only as the backend says
+                for (UserVintage stored : wishlisted(userId)) {
+                    stored.setWishlisted_at(null);
+                    stored.update();
+                }
                 for (UserVintageBackend userVintage : wishlist.body) {
                     UserVintageRepository.saveBackend(userVintage, userId, true, false);
                 }
@@ -39,11 +44,14 @@ public class WishlistFragment extends BaseListFragment {
 
     @Override
     public RecyclerView.Adapter createAdapter() {
-        List<UserVintage> wishlisted = AppDatabaseHelper.getUserVintageDao().queryRaw(
+        return new UserVintageAdapter(wishlisted(userId()), requireActivity());
+    }
+
+    private static List<UserVintage> wishlisted(long userId) {
+        return AppDatabaseHelper.getUserVintageDao().queryRaw(
                 "WHERE T." + UserVintageDao.Properties.Wishlisted_at.e + " IS NOT NULL AND T."
                         + UserVintageDao.Properties.User_id.e + " = ? ORDER BY T."
                         + UserVintageDao.Properties.Wishlisted_at.e + " DESC",
-                String.valueOf(userId()));
-        return new UserVintageAdapter(wishlisted, requireActivity());
+                String.valueOf(userId));
     }
 }

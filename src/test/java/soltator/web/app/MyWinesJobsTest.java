@@ -307,6 +307,58 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void anotherUsersRatedAndWishlistedTilesOpenHisWinesWithoutMakingThemHers() throws Exception {
+        // she wishlisted Rosso di Sole, which Marco rated 3.5; he wishlisted Reserva
+        logged(31).addProperty("wishlisted_at", "2026-01-04T10:00:00Z");
+        JsonObject his = logged(41);
+        his.addProperty("user_id", 2L);
+        his.addProperty("wishlisted_at", "2026-01-05T10:00:00Z");
+        MainActivity home = SocialJobsTest.openFeed();
+        UserProfileActivity profile = (UserProfileActivity) press(home, ((View) home.findViewById(R.id.like).getParent().getParent()).findViewById(R.id.user_image));
+        AppRun.await(() -> profile.findViewById(R.id.ratings_container) != null && profile.findViewById(R.id.ratings_container).getHeight() > 0);
+        RatedWinesActivity ratings = (RatedWinesActivity) press(profile, R.id.ratings_container);
+        AppRun.await(() -> ratings.pagerAdapter.fragments[0] != null && ratings.pagerAdapter.fragments[0].adapter.getItemCount() == 2);
+        AppRun.frames(ratings);
+        RecyclerView tiles = ratings.pagerAdapter.fragments[0].recyclerView;
+        // his latest rating, Rosso di Sole: its page is not hers
+        VintageDetailsActivity rosso = (VintageDetailsActivity) tap(ratings, tiles.getChildAt(0));
+        AppRun.await(() -> rosso.findViewById(R.id.add_your_rating) != null && rosso.findViewById(R.id.add_your_rating).isShown());
+        AppRun.frames(rosso);
+        AppRun.screenshot(rosso, "other-user-rated-tile-page");
+        assertFalse(((TextView) rosso.findViewById(R.id.add_your_rating)).getText().toString().startsWith("You rated it"));
+        rosso.onBackPressed();
+        AppRun.finished(rosso);
+        ratings.onBackPressed();
+        AppRun.finished(ratings);
+
+        WishListedWinesActivity wishlist = (WishListedWinesActivity) press(profile, R.id.wishlist_container);
+        AppRun.await(() -> wishlist.pagerAdapter.fragment != null && wishlist.pagerAdapter.fragment.adapter.getItemCount() > 0);
+        AppRun.frames(wishlist);
+        AppRun.screenshot(wishlist, "other-user-wishlist-backend");
+        List<UserVintage> wished = ((UserVintageAdapter) wishlist.pagerAdapter.fragment.adapter).vintages;
+        assertEquals(1, wished.size());
+        assertEquals(41L, wished.get(0).getVintage_id().longValue());
+        Activity reserva = tap(wishlist, wishlist.pagerAdapter.fragment.recyclerView.getChildAt(0));
+        AppRun.await(() -> reserva.findViewById(R.id.add_your_rating) != null && reserva.findViewById(R.id.add_your_rating).isShown());
+        AppRun.frames(reserva);
+        reserva.onBackPressed();
+        AppRun.finished(reserva);
+        wishlist.onBackPressed();
+        AppRun.finished(wishlist);
+        profile.onBackPressed();
+        AppRun.finished(profile);
+
+        // her wines are as the backend has them: Rosso wishlisted, and nothing of his
+        AppRun.click(home.findViewById(R.id.my_profile_tab));
+        MyWishlistActivity hers = (MyWishlistActivity) press(home, R.id.wishlist_container);
+        AppRun.await(() -> hers.wineListFragment.adapter.getItemCount() == 1);
+        AppRun.frames(hers);
+        AppRun.screenshot(hers, "her-wishlist-after-his-tiles");
+        assertEquals(31L, vintageAt(hers, 0));
+        assertEquals(1, AppDatabaseHelper.getUserVintageDao().queryRaw("WHERE T.USER_ID = ?", "1").size());
+    }
+
+    @Test
     public void stylesLikedAndNotForHerFromTheTasteProfilesSearchShowOnItsTabsAndReachTheBackend() throws Exception {
         // six ratings of a Bordeaux Red, one of a Tuscan Red
         for (int i = 0; i < 6; i++) {

@@ -91,11 +91,17 @@ public final class a_2 implements View.OnClickListener {
                 break;
             }
             case 19: {
-                // A tile of her wines on a style, region or grape page opens that wine's page, with her rating.
+                // A tile of her wines on a style, region or grape page opens that wine's page, with her rating;
+                // a tile of another user's list opens the wine's page alone, as his wine isn't hers.
                 app.adapters.UserVintageAdapter adapter = (app.adapters.UserVintageAdapter) target;
                 app.adapters.UserVintageAdapter.UserVintageViewHolder holder = (app.adapters.UserVintageAdapter.UserVintageViewHolder) argument;
                 app.misc.AddToCartRequest request = new app.misc.AddToCartRequest(adapter.activity);
-                request.setUserVintage(adapter.vintages.get(holder.getBindingAdapterPosition()));
+                com.soltator.databasemanager.vivinomodels.UserVintage userVintage = adapter.vintages.get(holder.getBindingAdapterPosition());
+                if (userVintage.getUser_id() == com.soltator.CoreApplication.getCurrentUserId()) {
+                    request.setUserVintage(userVintage);
+                } else {
+                    request.setVintageId(userVintage.getVintage_id());
+                }
                 request.sharedImage = holder.wineImage;
                 request.start();
                 break;
