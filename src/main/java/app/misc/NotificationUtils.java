@@ -173,7 +173,7 @@ public final class NotificationUtils {
             }
             AppDatabaseHelper.getNotificationParametersDao2().insertOrReplace(new NotificationParameters(serverId,
                     orZero(data.get("vintage_id")), orZero(data.get("user_vintage_id")), orZero(data.get("cart_id")),
-                    orZero(data.get("club_id")), activity, parseLong(data.get("activity_id"))));
+                    orZero(data.get("club_id")), activity, orZero(data.get("activity_id"))));
             preferences().edit().putInt("unread_notifications", getUnreadCount() + 1).apply();
         }
         return notification;
