@@ -258,12 +258,13 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void theFollowingListOfTheOwnProfileShowsAFollowedUserAsFollowing() throws Exception {
-        // Lea, who follows Anna and keeps a wine in her list (a profile without wines shows its first steps instead)
+    public void theOwnProfilesFollowingListShowsAFollowedUserAsFollowingAndHerFollowersListHeadsThemAsFollowers() throws Exception {
+        // Lea, who follows Anna, is followed by Marco and keeps a wine in her list (a profile without wines shows its first steps instead)
         JsonObject wine = new JsonObject();
         wine.addProperty("user_id", 3L);
         wine.addProperty("vintage_id", 21L);
         AppRun.backend.store.add("user_vintages", wine);
+        AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 2, \"user_id\": 3}").getAsJsonObject());
         MainActivity home = (MainActivity) AppRun.signInThroughApp("lea@example.com", "secret3");
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         // the profile's followers and following show under its rows once Lea's wine is in, as a user scrolls down to them
@@ -285,6 +286,18 @@ public class SocialJobsTest {
         View row = (View) following.findViewById(R.id.follow).getParent();
         assertNotNull(AppRun.find(row, view -> view instanceof TextView && "Anna Berg".contentEquals(((TextView) view).getText())));
         assertEquals(following.getString(R.string.following), ((ToggleButton) row.findViewById(R.id.follow)).getText().toString());
+        assertEquals("PEOPLE LEA MARTIN FOLLOWS", ((TextView) following.findViewById(R.id.title)).getText().toString());
+
+        // her Followers list heads Marco, who follows her and whom she doesn't follow, as her other followers
+        following.onBackPressed();
+        assertEquals(home, AppRun.finished(following));
+        AppRun.click(home.findViewById(R.id.followers));
+        FriendsListActivity followers = (FriendsListActivity) AppRun.follow(home);
+        AppRun.awaitOverTime(() -> followers.findViewById(R.id.follow) != null && followers.findViewById(R.id.follow).isShown());
+        AppRun.frames(followers);
+        AppRun.screenshot(followers, "social_followers");
+        assertNotNull(AppRun.find(followers.listView, view -> view instanceof TextView && "Marco Rossi".contentEquals(((TextView) view).getText())));
+        assertEquals("OTHER FOLLOWERS", ((TextView) followers.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
