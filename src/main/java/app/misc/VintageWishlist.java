@@ -27,7 +27,8 @@ public final class VintageWishlist {
       // Look up the stored copies of this vintage and update their wishlist state
       s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
       s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-      s00.k_2[] moreConditions = new s00.k_2[]{WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
+      // Without a vintage (a label not identified yet) its stored copies are those linked to the label scan
+      s00.k_2[] moreConditions = new s00.k_2[]{vintage == null ? UserVintageDao.Properties.Local_label_id.a(labelScanId) : WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
       queryBuilder.a.a(userCondition, moreConditions);
       List list = queryBuilder.l();
       if(!list.isEmpty()) {
@@ -43,7 +44,7 @@ public final class VintageWishlist {
       if(wishlisted && this.userVintage == null) {
          this.userVintage = new UserVintage();
          this.userVintage.setUser_id(CoreApplication.getCurrentUserId());
-         this.userVintage.setVintage_id(vintage.getId());
+         this.userVintage.setVintage_id(vintage == null ? null : vintage.getId());
          this.userVintage.setCreated_at(new Date());
          this.userVintage.setWishlisted_at(new Date());
 

@@ -55,18 +55,27 @@ public final class WineDetailsState {
         void showRating(Float rating, TrackingSource source);
     }
 
+    /** What the rating button's click asks of its listener: who rates, from where, and the rating shown. */
+    public interface RatingHolder {
+        RatingHost getRatingHost();
+
+        TrackingSource getSource();
+
+        Float getRating();
+    }
+
     /** Hears the rating buttons of the page. */
-    public interface RatingListener {
+    public interface RatingListener extends RatingHolder {
         void onRatingChanged(Float newRating);
     }
 
     /** The row of the rating buttons. */
-    public static class RatingHolder extends RecyclerView.ViewHolder implements RatingListener {
+    public static class RatingButtonsHolder extends RecyclerView.ViewHolder implements RatingListener {
         public final RatingHost ratingHost;
         public final TrackingSource source;
         public Float rating;
 
-        public RatingHolder(View itemView, RatingHost ratingHost, TrackingSource source) {
+        public RatingButtonsHolder(View itemView, RatingHost ratingHost, TrackingSource source) {
             super(itemView);
             this.ratingHost = ratingHost;
             this.source = source;

@@ -276,7 +276,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     /** The rating button and wishlist toggle under the header, and who hears them. */
     public RatingButtonsBinding ratingButtons;
     public final VintageRatingBinder ratingPresenter = new VintageRatingBinder();
-    public WineDetailsState.RatingHolder ratingHolder;
+    public WineDetailsState.RatingButtonsHolder ratingHolder;
     /** The sections that show once the page's taste has arrived. */
     public final ArrayList<BaseBinder> sectionData = new ArrayList<>();
     public final ArrayList<AdventureChallenge> adventureItems = new ArrayList<>();
@@ -380,7 +380,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         wineDetailsState.vintage = vintage;
         wineDetailsState.vintageId = vintage.getId();
         wineDetailsState.userVintage = userVintage;
-        ratingHolder = new WineDetailsState.RatingHolder(ratingButtons.root, this, trackingSource);
+        ratingHolder = new WineDetailsState.RatingButtonsHolder(ratingButtons.root, this, trackingSource);
         ratingPresenter.bindButtons(ratingButtons, userVintage, vintage, null, ratingHolder);
     }
 

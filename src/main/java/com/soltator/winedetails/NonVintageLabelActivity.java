@@ -105,7 +105,7 @@ import soltator.web.app.R;
  */
 public class NonVintageLabelActivity extends BaseFragmentActivity
     implements QuestionDialogFragmentSupport.Listener, QuestionDialogFragment.Listener,
-    RatingListener, WineDetailsState.Listener, RatingView,
+    RatingListener, WineDetailsState.Listener, WineDetailsState.RatingHost, RatingView,
     DrinkingWindowDialogFragment.Listener {
 
   private static final int HAS_NO_CONTENT = 204;
@@ -956,6 +956,23 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
   @Override
   public final void onRatingChanged(Float newRating) {
     showRatingDialog(newRating, true, false, false);
+  }
+
+  /** The rating button's click: this page rates its label's wine, a new rating or the one shown. */
+  @Override public final WineDetailsState.RatingHost getRatingHost() {
+    return this;
+  }
+
+  @Override public final TrackingSource getSource() {
+    return TrackingSource.SCAN;
+  }
+
+  @Override public final void startRating(Float rating, boolean fastScreen, TrackingSource source, boolean challenge) {
+    showRatingDialog(rating, fastScreen, challenge, false);
+  }
+
+  @Override public final void showRating(Float rating, TrackingSource source) {
+    showRatingDialog(rating, true, false, false);
   }
 
   /**

@@ -376,8 +376,8 @@ public class ScanJobsTest {
         assertEquals("Rosso di Sole", ((android.widget.TextView) comments.findViewById(R.id.wine)).getText().toString());
     }
 
-    @Test
-    public void aLabelWithoutAMatchSentToTheExpertsOpensItsLabelPage() throws Exception {
+    /** From the start: the camera's label that the backend can't match, sent to the experts; returns its label page, its photo shown. */
+    private static NonVintageLabelActivity sentToTheExperts() throws IOException {
         CaptureCameraActivity camera = cameraFromStart(R.id.fab_label);
         AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
@@ -386,6 +386,30 @@ public class ScanJobsTest {
         AppRun.click(preview.findViewById(R.id.manual_matching));
         NonVintageLabelActivity page = (NonVintageLabelActivity) AppRun.follow(preview);
         AppRun.awaitOverTime(() -> photoShown(page.findViewById(R.id.wineImage)));
+        return page;
+    }
+
+    @Test
+    public void anUnidentifiedLabelsPageWishlistsItsWineAndOpensItsRating() throws Exception {
+        NonVintageLabelActivity page = sentToTheExperts();
+        // Wishlist: her wine of this label, stored as the scan's entry, is on her wishlist
+        AppRun.click(page.findViewById(R.id.wishlist));
+        AppRun.screenshot(page, "scan-label-unmatched-wishlisted");
+        List<com.soltator.databasemanager.vivinomodels.UserVintage> wines = AppDatabaseHelper.getUserVintageDao2().loadAll();
+        assertEquals(1, wines.size());
+        assertEquals((Long) page.localLabelId, wines.get(0).getLocal_label_id());
+        org.junit.Assert.assertNotNull(wines.get(0).getWishlisted_at());
+        // Add your rating opens the rating screen of her label's wine
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        Activity review = AppRun.follow(page);
+        AppRun.screenshot(review, "scan-label-unmatched-rating");
+        assertEquals(DecimalReviewActivity.class, review.getClass());
+        assertEquals(page.localLabelId, review.getIntent().getLongExtra("local_label_id", -1));
+    }
+
+    @Test
+    public void aLabelWithoutAMatchSentToTheExpertsOpensItsLabelPage() throws Exception {
+        NonVintageLabelActivity page = sentToTheExperts();
         AppRun.screenshot(page, "scan-label-unmatched-page");
         assertEquals(page.getString(R.string.unidentifiable_wine), page.binding.toolbar.getTitle().toString());
         // the scan's own row, on top of its list, says what My wines says of it: the wine was not found
