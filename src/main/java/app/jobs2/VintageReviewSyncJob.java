@@ -134,7 +134,8 @@ public final class VintageReviewSyncJob extends BackgroundJob {
                     // first in this same job. The copy happens only when the local review exists
                     // and has the id.
                     if (reviewBackend.getUserId() != null && reviewBackend.getUserId().longValue() == CoreApplication.getCurrentUserId()) {
-                        final Review localSelfReview = AppDatabaseHelper.getReviewDao().load(reviewBackend.getId());
+                        final Review localSelfReview = AppDatabaseHelper.getReviewDao().queryBuilder()
+                                .where(ReviewDao.Properties.Id.eq(reviewBackend.getId())).limit(1).unique();
                         if (localSelfReview != null && localSelfReview.getUser_vintage_id() != null) {
                             reviewBackend.setUser_vintage_id(localSelfReview.getUser_vintage_id());
                         }

@@ -39,6 +39,7 @@ import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.ReportInfoActivity;
 import com.soltator.activities.ReportInfoNoteActivity;
 import com.soltator.activities.ScannedAtActivity;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The wine page and what is done on it: the page of a vintage (J17), rating and reviewing it (J18),
@@ -182,23 +184,48 @@ public class WineJobsTest {
         // back on the page, the rating shows on its button and the review in the user's own log
         assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
-        TextView own = shown(page, "own review", "Plum and tobacco, silky.");
+        shown(page, "own review", "Plum and tobacco, silky.");
         AppRun.screenshot(page, "wine-page-own-review");
 
         // from her rating, Edit opens it again with her note; she changes only the stars, to three and a half
-        View edit = ((View) own.getParent()).findViewById(R.id.edit_comment_txt);
-        AppRun.scrollTo(edit);
-        AppRun.click(edit);
-        DecimalReviewActivity again = editor(page);
-        AppRun.screenshot(again, "wine-review-edit");
-        assertEquals("Plum and tobacco, silky.", again.reviewFragment.binding.tag.reviewNote.getText().toString());
-        touch(again.findViewById(R.id.decimal_rating), 0.65f);
-        AppRun.click(again.findViewById(R.id.save_review));
+        AppRun.click(editUnder(page, "Plum and tobacco, silky."));
+        DecimalReviewActivity again = starsOnly(page, "Plum and tobacco, silky.", "wine-review-edit");
         AppRun.await(() -> mine(11L).get(0).get("rating").getAsDouble() == 3.5);
         assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
         assertEquals(page, AppRun.finished(again));
         assertEquals("You rated it 3.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         shown(page, "own review", "Plum and tobacco, silky.");
+    }
+
+    @Test
+    public void herWinesPageLeavesHerOtherWinesRatingAndNoteAsTheyAre() throws Exception {
+        facebookInitialized();
+        // Lea rated Grand Vin 2016 and Blanc de Clair 2019; her Grand Vin review's backend id is her Blanc review's local id
+        AppRun.signIn("lea@example.com", "secret3");
+        MyWinesActivity myWines = myWinesFromStart(2);
+        VintageDetailsActivity grandVin = rowsPage(myWines, "Grand Vin 2016");
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) grandVin.viewModel.executor;
+        AppRun.await(() -> grandVin.reviewTabs.visible && loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        shown(grandVin, "own review", "Tanins fermes et longue finale.");
+        grandVin.onBackPressed();
+        AppRun.finished(grandVin);
+        // back in My wines, each row reads its own wine's rating and note
+        RecyclerView list = myWines.wineListFragment.wineList;
+        AppRun.await(() -> withText(row(list, "Blanc de Clair 2019"), "Butter and citrus.") != null);
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "wine-page-synced-my-wines");
+        assertTrue(withText(row(list, "Blanc de Clair 2019"), "4.2") != null);
+        assertTrue(withText(row(list, "Grand Vin 2016"), "Tanins fermes et longue finale.") != null);
+        // Edit under her Blanc rating opens it with its note, and a stars-only save reaches the backend
+        VintageDetailsActivity blanc = rowsPage(myWines, "Blanc de Clair 2019");
+        AppRun.click(editUnder(blanc, "Butter and citrus."));
+        AppRun.finished(starsOnly(blanc, "Butter and citrus.", "wine-page-synced-edit"));
+        AppRun.await(() -> AppRun.backend.store.find("reviews", 4L).get("rating").getAsDouble() == 3.5);
+        assertEquals("Butter and citrus.", AppRun.backend.store.find("reviews", 4L).get("note").getAsString());
+        // one row for each of her wines
+        blanc.onBackPressed();
+        AppRun.finished(blanc);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 2 && withText(row(list, "Blanc de Clair 2019"), "3.5") != null);
     }
 
     @Test
@@ -549,6 +576,52 @@ public class WineJobsTest {
         DecimalReviewActivity review = (DecimalReviewActivity) AppRun.follow(page);
         AppRun.await(() -> review.reviewFragment != null && review.reviewFragment.binding.tag.reviewNote.isShown());
         return review;
+    }
+
+    /** Edit under her review on the page that shows the note, scrolled into sight. */
+    static View editUnder(VintageDetailsActivity page, String note) {
+        View edit = ((View) shown(page, "own review", note).getParent()).findViewById(R.id.edit_comment_txt);
+        AppRun.scrollTo(edit);
+        return edit;
+    }
+
+    /** Her rating screen, opened from the page, shows her note; she changes only the stars, to three and a half, and saves. */
+    static DecimalReviewActivity starsOnly(Activity page, String note, String screenshot) throws java.io.IOException {
+        DecimalReviewActivity again = editor(page);
+        AppRun.screenshot(again, screenshot);
+        assertEquals(note, again.reviewFragment.binding.tag.reviewNote.getText().toString());
+        touch(again.findViewById(R.id.decimal_rating), 0.65f);
+        AppRun.click(again.findViewById(R.id.save_review));
+        return again;
+    }
+
+    /** From the start, her profile tab's My wines, once it lists the given number of wines. */
+    static MyWinesActivity myWinesFromStart(int wines) {
+        Activity main = AppRun.start();
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
+        AppRun.scrollTo(main.findViewById(R.id.my_wines_container));
+        AppRun.frames(main);
+        AppRun.click(main.findViewById(R.id.my_wines_container));
+        MyWinesActivity myWines = (MyWinesActivity) AppRun.follow(main);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == wines);
+        AppRun.frames(myWines);
+        return myWines;
+    }
+
+    /** The page of the wine whose row of My wines shows the text, tapped as a finger does. */
+    static VintageDetailsActivity rowsPage(MyWinesActivity myWines, String text) {
+        DiscoverJobsTest.tap(myWines.wineListFragment.wineList, row(myWines.wineListFragment.wineList, text));
+        return (VintageDetailsActivity) AppRun.follow(myWines);
+    }
+
+    /** The list's row that shows the text. */
+    static View row(RecyclerView list, String text) {
+        View row = withText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Touches a shown view as a finger would, at a share of its width from its left. */
