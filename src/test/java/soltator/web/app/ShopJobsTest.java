@@ -167,22 +167,8 @@ public class ShopJobsTest {
      */
     @Test
     public void anEarlierOrderIsBoughtAgainThroughTheBuyingOptions() throws IOException {
-        orderedBefore();
-        // the merchant shipped it, and it was delivered
-        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
-        order.addProperty("status", "shipped");
-        order.add("delivered_at", order.get("created_at"));
-        Activity main = start();
-        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
-        TextView orders = shown(cart, R.id.go_to_text_view);
-        AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
-        AppRun.screenshot(cart, "shop_empty_cart");
-        OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
-        RecyclerView list = orderList(history);
-        AppRun.await(() -> list.getChildCount() > 0);
-        settle();
-        AppRun.screenshot(history, "shop_order_history");
-        View row = list.getChildAt(0);
+        OrderHistoryActivity history = deliveredOrderInTheHistory();
+        View row = orderList(history).getChildAt(0);
         assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
         assertEquals("1 bottle", ((TextView) row.findViewById(R.id.bottle_count_text_view)).getText().toString());
         Activity details = press(history, row.findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
@@ -207,6 +193,41 @@ public class ShopJobsTest {
         JsonObject item = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(104, item.get("price_id").getAsLong());
         assertEquals(2, item.get("bottle_count").getAsInt());
+    }
+
+    /** J34: a delivered order's Reorder, on its details, opens its wine in a cart titled as the cart icon's. */
+    @Test
+    public void aDeliveredOrdersReorderOpensTheShoppingCart() throws IOException {
+        OrderHistoryActivity history = deliveredOrderInTheHistory();
+        Activity details = press(history, orderList(history).getChildAt(0).findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
+        TextView reorder = details.findViewById(R.id.vc_button);
+        AppRun.await(() -> reorder.isShown() && "Reorder".equals(reorder.getText().toString()));
+        ShoppingCartActivity cart = press(details, reorder, ShoppingCartActivity.class);
+        AppRun.await(() -> !AppRun.backend.store.all("carts").isEmpty() && cart.findViewById(R.id.wine_name) != null);
+        settle();
+        AppRun.screenshot(cart, "shop_reordered_cart");
+        assertEquals(104, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
+        assertEquals("Shopping cart", cart.getTitle().toString());
+    }
+
+    /** From the start, with an earlier order shipped and delivered: the empty cart's "See your orders", and the order history listing it. */
+    static OrderHistoryActivity deliveredOrderInTheHistory() throws IOException {
+        orderedBefore();
+        // the merchant shipped it, and it was delivered
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
+        order.addProperty("status", "shipped");
+        order.add("delivered_at", order.get("created_at"));
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        TextView orders = shown(cart, R.id.go_to_text_view);
+        AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
+        AppRun.screenshot(cart, "shop_empty_cart");
+        OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
+        RecyclerView list = orderList(history);
+        AppRun.await(() -> list.getChildCount() > 0);
+        settle();
+        AppRun.screenshot(history, "shop_order_history");
+        return history;
     }
 
     /** J34: a shipped order's Track, on its details, opens the carrier's page of its parcel (its tracking address). */
@@ -908,6 +929,33 @@ public class ShopJobsTest {
         assertEquals(summary, AppRun.follow(summary));
     }
 
+    /** J33's summary after an earlier order, once it offers that order's address and card (and so Place order). */
+    void checkoutWithTheEarlierOrdersDetails() throws IOException {
+        orderedBefore();
+        checkoutToTheSummary();
+        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+    }
+
+    /** J33: with the address of her earlier order, the summary's "Deliver to" row opens the address form with it; a changed street shows on the summary. */
+    @Test
+    public void theSummarysDeliverToRowChangesTheAddress() throws IOException {
+        checkoutWithTheEarlierOrdersDetails();
+        TextInputLayoutWithEditText deliverTo = summary.findViewById(R.id.delivery_address_info);
+        AppRun.scrollTo(deliverTo);
+        address = press(summary, deliverTo, DeliveryAddressActivity2.class);
+        AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
+        AppRun.screenshot(address, "shop_deliver_to_form");
+        assertEquals("1 Vine St", address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("street")).getText());
+        type(address.checkoutHelper, "street", "2 Vine St");
+        // on through the card form, with her saved card
+        BillingAddressActivity billing = press(address, address.findViewById(R.id.continue_view), BillingAddressActivity.class);
+        AppRun.screenshot(billing, "shop_deliver_to_card");
+        continueWithTheCard(billing);
+        AppRun.scrollTo(deliverTo);
+        AppRun.screenshot(summary, "shop_summary_changed_address");
+        assertTrue(deliverTo.getText().contains("2 Vine St"));
+    }
+
     /**
      * J33: a second order is paid with the card saved by the first, which the summary offers: the
      * payment service declines it while it answers unpaid (no order); paid, the order is placed, and the
@@ -915,9 +963,7 @@ public class ShopJobsTest {
      */
     @Test
     public void aSecondOrderIsPaidWithTheSavedCard() throws IOException {
-        orderedBefore();
-        checkoutToTheSummary();
-        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+        checkoutWithTheEarlierOrdersDetails();
         TextInputLayoutWithEditText card = summary.findViewById(R.id.card_info);
         AppRun.scrollTo(card);
         AppRun.screenshot(summary, "shop_summary_saved_card");

@@ -87,6 +87,10 @@ public final class b_2 implements View.OnClickListener {
                 // "Try a new search" empties the search for the next query.
                 app.profile.SearchAllSoltatorFragment2.resetSearch((app.profile.SearchAllSoltatorFragment2) target);
                 break;
+            case 19:
+                // The checkout's address row opens the delivery address form, to change where to deliver.
+                ((app.checkout2.CheckoutAddressBinder) target).launchAddressEditor();
+                break;
             case 29:
                 // A style, region or grape page's "Explore this" opens explore results of it, as its search button does.
                 ((app.browse.UppDetailBaseActivity) target).loadData();
