@@ -27,7 +27,6 @@ import app.dispatch3.CallbackHandler;
 import app.feed.ActivityFeedAdapter;
 import app.feed.CommentFeedAdapter;
 import app.feed.UserRatedFeedAdapter;
-import app.userui.WineCardViewHolder;
 import app.market.binders.GrapeListAdapter;
 import app.misc.AddToCartRequest;
 import app.misc.CartManager;
@@ -422,12 +421,12 @@ public final class ViewActionListener implements View.OnClickListener {
                 return;
             case 17:
                 ExploreResultsAdapter exploreResultsAdapter = (ExploreResultsAdapter) this.target;
-                WineCardViewHolder wineCardViewHolder = (WineCardViewHolder) this.payload;
+                holders.VintageViewHolder exploreViewHolder = (holders.VintageViewHolder) this.payload;
                 int exploreViewType = ExploreResultsAdapter.ZERO_INDEX;
                 Objects.requireNonNull(exploreResultsAdapter);
                 // Header rows are subtracted so the position indexes the vintage list, not the
                 // adapter rows.
-                Vintage tappedVintage = exploreResultsAdapter.getVintageAt(wineCardViewHolder.getAdapterPosition() - exploreResultsAdapter.getHeaderCount());
+                Vintage tappedVintage = exploreResultsAdapter.getVintageAt(exploreViewHolder.getAdapterPosition() - exploreResultsAdapter.getHeaderCount());
                 if (tappedVintage != null) {
                     // An explicit checkout price on the adapter takes priority. The per-vintage
                     // cache is used only when the adapter has none and the cache holds a non-null

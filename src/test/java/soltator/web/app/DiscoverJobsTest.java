@@ -191,6 +191,45 @@ public class DiscoverJobsTest {
         }
     }
 
+    @Test
+    public void aHandpickedOffersPriceOpensThePickerOfItsWine() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        RecyclerView offers = handpickedOffers(home);
+        // the first card, the best rated of the offers: the 2016 Grand Vin; its price opens the picker of that wine
+        View card = offers.getChildAt(0);
+        assertEquals("Grand Vin 2016", ((TextView) card.findViewById(R.id.wine_name)).getText().toString());
+        AppRun.click(card.findViewById(R.id.price_view));
+        assertEquals(11L, picker(home, "$42.00", "market_offer_picker").getIntent().getLongExtra("vintage_id", 0));
+    }
+
+    /** The quantity picker that a price opened: its sheet shows the total of one bottle; returns its screen. */
+    private static Activity picker(Activity from, String total, String screenshot) throws Exception {
+        com.soltator.activities.QuantityPickerBottomSheetActivity picker = (com.soltator.activities.QuantityPickerBottomSheetActivity) AppRun.follow(from);
+        com.soltator.fragments.QuantityPickerBottomSheet sheet = (com.soltator.fragments.QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+        AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        AppRun.frames(picker);
+        AppRun.screenshot(sheet.getDialog().getWindow().getDecorView(), screenshot);
+        assertEquals("Total before tax: " + total, sheet.binding.subTotalAmount.getText().toString());
+        return picker;
+    }
+
+    /** Swipes the market down to its handpicked offers, until their first card shows; returns their list. */
+    private static RecyclerView handpickedOffers(MainActivity home) throws Exception {
+        MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
+        AppRun.await(() -> swipedTo(market.recyclerView, home.getString(R.string.handpicked_soltator_offers)));
+        RecyclerView offers = (RecyclerView) ((View) shown(market.recyclerView, home.getString(R.string.handpicked_soltator_offers)).getParent()).findViewById(R.id.wines);
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            if (offers.getChildCount() == 0) {
+                return false;
+            }
+            AppRun.scrollTo(offers);
+            return offers.getChildAt(0).findViewById(R.id.price_view).getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        AppRun.screenshot(home, "market_handpicked_offers");
+        return offers;
+    }
+
     /** The shown texts of a view and its children, added to the list. */
     private static List<String> texts(View view, List<String> texts) {
         if (view instanceof TextView && view.isShown()) {
