@@ -679,6 +679,8 @@ public class ShopJobsTest {
 
     /** The card screen's Continue: the card goes back to the delivery address, which goes back to the summary; the screen in front. */
     Activity continueWithTheCard(BillingAddressActivity billing) {
+        // once its billing fields have loaded
+        AppRun.await(() -> billing.addressHelper != null);
         AppRun.scrollTo(billing.binding.continueView);
         AppRun.click(billing.binding.continueView);
         AppRun.await(billing::isFinishing);
