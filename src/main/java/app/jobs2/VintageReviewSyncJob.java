@@ -55,8 +55,9 @@ public final class VintageReviewSyncJob extends BackgroundJob {
         if (responseObject.a()) {
             List<ReviewBackend> selfReviews = (List<ReviewBackend>) responseObject.b;
             // Old rows are matched through a join on vintages with the same wine id. This covers
-            // the user's reviews of every vintage of this wine, not only this vintage. They are
-            // deleted before the saves so that reviews absent from the response do not remain.
+            // the user's reviews of every vintage of this wine, not only this vintage. Those absent
+            // from the response are deleted before the saves so that they do not remain; the others
+            // are stored again over their own rows, under the local ids that the screens hold.
             s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
             s00.k_2 userCondition = ReviewDao.Properties.UserId.a(AccountSession.getInstance().getUserId());
             s00.k_2[] moreConditions = {ReviewDao.Properties.Id.e()};
@@ -65,7 +66,9 @@ public final class VintageReviewSyncJob extends BackgroundJob {
                     .a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
             List<Review> list = (List<Review>) queryBuilder.l();
             for (Review review : list) {
-                review.delete();
+                if (selfReviews.stream().noneMatch(reviewBackend -> review.getId().equals(reviewBackend.getId()))) {
+                    review.delete();
+                }
             }
 
             // save backend objects

@@ -229,6 +229,61 @@ public class WineJobsTest {
     }
 
     @Test
+    public void editPressedWhileHerWinesPageSyncsOpensHerRatingAndKeepsOneWine() throws Exception {
+        facebookInitialized();
+        JsonObject review = new JsonObject();
+        review.addProperty("user_id", 1L);
+        review.addProperty("vintage_id", 41L);
+        review.addProperty("rating", 4.0);
+        review.addProperty("note", "Leather and dill, long.");
+        AppRun.backend.store.add("reviews", review);
+        // and a review of another wine, stored after hers: a row of hers stored anew would take a new local id
+        JsonObject another = review.deepCopy();
+        another.addProperty("vintage_id", 11L);
+        another.remove("note");
+        AppRun.backend.store.add("reviews", another);
+        AppRun.backend.store.add("user_vintages", hadAtCellarDoor());
+        MyWinesActivity myWines = myWinesFromStart(3);
+        VintageDetailsActivity page;
+        View edit;
+        // the page draws her rating before the backend answers, as over a phone's network
+        synchronized (AppRun.backend.store) {
+            page = rowsPage(myWines, "Reserva 2015");
+            edit = editUnder(page, "Leather and dill, long.");
+        }
+        // then its syncs store her review again, and she presses Edit before the page has heard of it
+        for (int i = 0; AppDatabaseHelper.getHelpfulReviewDao().count() == 0; i++) {
+            assertTrue("not synced within 30 s", i < 1200);
+            Thread.sleep(25);
+        }
+        AppRun.click(edit);
+        DecimalReviewActivity again = starsOnly(page, "Leather and dill, long.", "wine-review-edit-syncing");
+        AppRun.await(() -> review.get("rating").getAsDouble() == 3.5);
+        assertEquals("Leather and dill, long.", review.get("note").getAsString());
+        AppRun.finished(again);
+        AppRun.await(() -> page.vintageLog.reviewSection.getItemCount() == 1 && "You rated it 3.5".contentEquals(((TextView) page.findViewById(R.id.add_your_rating)).getText()));
+        // My wines lists it once, and a rating of her other wine afterwards reaches the backend
+        page.onBackPressed();
+        AppRun.finished(page);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
+        myWines.searchView.setQuery("Rosso", true);
+        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1);
+        AppRun.frames(myWines);
+        VintageDetailsActivity rosso = rowsPage(myWines, "Rosso di Sole 2017");
+        AppRun.click(rosso.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity rating = editor(rosso);
+        touch(rating.findViewById(R.id.decimal_rating), 0.85f);
+        AppRun.click(rating.findViewById(R.id.save_review));
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return !mine(31L).isEmpty();
+            }
+        });
+        // and once when the app starts again
+        AppRun.screenshot(myWinesFromStart(3), "wine-edit-syncing-my-wines-restarted");
+    }
+
+    @Test
     public void anotherUsersReviewInFrenchIsTranslatedFromTheWinesPage() throws Exception {
         // the languages the translation service knows, which the app loaded on an earlier run (from settings)
         CoreApplication.instance.getWineListPreferences().edit()
