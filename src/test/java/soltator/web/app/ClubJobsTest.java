@@ -140,6 +140,31 @@ public class ClubJobsTest {
         AppRun.screenshot(success, "club_success_end");
     }
 
+    /** J36: the order summary opens whichever answer comes first; here her address comes before the club and its option. */
+    @Test
+    public void theClubsSummaryOpensWhenTheAddressComesBeforeTheClub() throws IOException {
+        ShopJobsTest.orderedBefore();
+        IxdaTixPreviewActivity preview = previewFromStart();
+        IxdaTixOrderSummaryActivity[] summary = new IxdaTixOrderSummaryActivity[1];
+        // the summary's own thread asks for the club through AccountSession.getInstance(), a lock that this (the main) thread holds
+        // until her address has come: the club's answer is held back, the address's arrives on the main thread
+        synchronized (AccountSession.class) {
+            AppRun.click(preview.binding.nextButton);
+            summary[0] = (IxdaTixOrderSummaryActivity) AppRun.follow(preview);
+            AppRun.await(() -> summary[0].addressLoaded);
+            assertNull(summary[0].selectedOption);
+        }
+        AppRun.await(() -> summary[0].ixdaTixPayment != null && summary[0].selectedOption != null);
+        ShopJobsTest.settle();
+        AppRun.scrollTo(summary[0].findViewById(com.soltator.checkout.R.id.content_delivery_payment_container));
+        AppRun.frames(summary[0]);
+        AppRun.screenshot(summary[0], "club_summary_address_first");
+        assertTrue(((TextInputLayoutWithEditText) summary[0].findViewById(com.soltator.checkout.R.id.delivery_address_info)).getText().contains("1 Vine St"));
+        assertEquals("Ending in 4242", ((TextInputLayoutWithEditText) summary[0].findViewById(com.soltator.checkout.R.id.card_info)).getText());
+        // the payment was prepared on them: the saved card can activate the subscription
+        assertEquals(summary[0].getString(R.string.activate_subscription), summary[0].continueButton.getText().toString());
+    }
+
     /**
      * J37 from the start: a member's club band on the profile opens the management screen, which
      * skips the next box with a reason, takes the skip back, and cancels the membership.

@@ -244,6 +244,10 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
    @Override
    public final synchronized void onPrepared(PaymentMethod2 paymentMethod, boolean deliverableTo) {
+      // An address that comes before the club and its option has no rows drawn yet: init() prepares the payment again once they are.
+      if(this.orderViews == null) {
+         return;
+      }
       PrefillBase billing;
       Customer customer;
       if(this.addressFormat != null && this.addressFormat.prefill != null && this.addressFormat.prefill.billing != null) {
@@ -437,6 +441,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
       }
 
       this.updateAddressUi();
+      this.updatePaymentSheet();
       // The payment interval text always comes from the first option, whichever tier is selected.
       if(this.ixdaTix != null && this.ixdaTix.options != null && !this.ixdaTix.options.isEmpty()) {
          IxdaTixOptions option = this.ixdaTix.options.get(0);
