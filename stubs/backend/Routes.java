@@ -1361,6 +1361,7 @@ final class Routes {
             }
             JsonObject unrated = store.statistics(new ArrayList<>());
             unrated.add("style", style);
+            unrated.addProperty("style_id", r.id(2));
             return ok(unrated);
         });
         server.route("GET", "users/" + ID + "/toplists/styles/" + ID, r -> {

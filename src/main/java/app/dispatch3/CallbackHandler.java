@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.dispatch.DispatchRunnable;
 import app.dispatch2.DispatchTarget;
 import app.analytics.event.Analytics;
+import app.checkout.state.UserVintageListHolder;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.market.section.CampaignManager;
@@ -69,12 +70,14 @@ import com.soltator.workers.SendFriendActionWorker;
 import cards.ChipFilterBinder;
 import components.DeferredComponent;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
@@ -324,6 +327,8 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 					Review local_review = vintageForHolder.getLocal_review();
 					if (local_review != null) {
 						DeleteReviewWorker.removeReview(local_review);
+						// the open list shows the wine without the rating at once
+						EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(vintageForHolder)));
 						myWinesAdapter.scrollToTop();
 					}
 				}

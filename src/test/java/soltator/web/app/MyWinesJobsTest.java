@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
@@ -67,6 +69,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -685,26 +688,34 @@ public class MyWinesJobsTest {
         page.onBackPressed();
         AppRun.finished(page);
         AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1);
-        myWines.searchView.setQuery("Rosso", true);
-        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1 && vintageAt(myWines, 0) == 31L);
-        AppRun.frames(myWines);
-        AppRun.screenshot(myWines, "my-wines-rosso");
-        Activity rosso = tap(myWines, WineJobsTest.withText(myWines.wineListFragment.wineList, "Rosso di Sole 2017"));
-        AppRun.click(rosso.findViewById(R.id.add_your_rating));
-        DecimalReviewActivity rating = WineJobsTest.editor(rosso);
-        WineJobsTest.touch(rating.findViewById(R.id.decimal_rating), 0.85f);
-        AppRun.click(rating.findViewById(R.id.save_review));
-        AppRun.await(() -> {
-            synchronized (AppRun.backend.store) {
-                return AppRun.backend.store.where("reviews", r -> r.get("vintage_id").getAsLong() == 31L).size() == 1;
-            }
-        });
+        ratedFromItsPage(myWines, "Rosso", "Rosso di Sole 2017", 31L);
 
         // My wines lists each wine once (a copy of hers would be a fourth row), also when the app starts again
         MyWinesActivity restarted = (MyWinesActivity) restartedList(R.id.my_wines_container);
         AppRun.await(() -> restarted.wineListFragment.adapter.getItemCount() == 3);
         AppRun.frames(restarted);
         AppRun.screenshot(restarted, "my-wines-after-edit-restarted");
+    }
+
+    @Test
+    public void herRatingRemovedFromRatingsIsGoneAtTheBackendAndOnThePhoneAndARatingAfterItReachesTheBackend() throws Exception {
+        JsonObject review = rated(logged(11), 4.5);
+        rated(logged(31), 3.5);
+        logged(41);
+        Activity main = profile();
+        RatingListActivity ratings = (RatingListActivity) press(main, R.id.ratings_container);
+        AppRun.await(() -> ratings.wineListFragment.adapter.getItemCount() == 2);
+        long removed = pickAction(ratings, 11L, "Remove my rating").getLocal_id();
+        // gone from Ratings, from the backend and, once its upload has run, from the phone
+        AppRun.await(() -> ratings.wineListFragment.adapter.getItemCount() == 1 && AppDatabaseHelper.getReviewDao().load(removed) == null);
+        AppRun.frames(ratings);
+        AppRun.screenshot(ratings, "ratings-one-removed");
+        synchronized (AppRun.backend.store) {
+            assertFalse(AppRun.backend.store.all("reviews").contains(review));
+        }
+        ratings.onBackPressed();
+        AppRun.finished(ratings);
+        ratedFromItsPage((MyWinesActivity) press(main, R.id.my_wines_container), "Reserva", "Reserva 2015", 41L);
     }
 
     @Test
@@ -799,6 +810,39 @@ public class MyWinesJobsTest {
     private static void download() {
         DownloadUserWineDataWorker.enqueue();
         AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L).size());
+    }
+
+    /** Rates one of her wines from its page, found through My wines' search, and waits until the backend has the rating. */
+    private static void ratedFromItsPage(MyWinesActivity myWines, String search, String name, long vintageId) throws Exception {
+        myWines.searchView.setQuery(search, true);
+        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1 && vintageAt(myWines, 0) == vintageId);
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "my-wines-" + search.toLowerCase());
+        Activity page = tap(myWines, WineJobsTest.withText(myWines.wineListFragment.wineList, name));
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity rating = WineJobsTest.editor(page);
+        WineJobsTest.touch(rating.findViewById(R.id.decimal_rating), 0.85f);
+        AppRun.click(rating.findViewById(R.id.save_review));
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return AppRun.backend.store.where("reviews", r -> r.get("vintage_id").getAsLong() == vintageId && r.get("user_id").getAsLong() == 1L).size() == 1;
+            }
+        });
+    }
+
+    /** Picks an action from the More menu of the list's row of the given vintage, as a user does; returns the row's rating as it was. */
+    private static Review pickAction(BaseWineListActivity screen, long vintageId, String action) {
+        int position = 0;
+        while (vintageAt(screen, position) != vintageId) {
+            position++;
+        }
+        Review rating = AppDatabaseHelper.getUserVintageDao().load(screen.wineListFragment.adapter.getItemId(position)).getLocal_review();
+        AppRun.click(row(screen, position).actionView);
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        ListView options = (ListView) AppRun.find(windows.get(windows.size() - 1), view -> view instanceof ListView);
+        AppRun.frames(screen);
+        DiscoverJobsTest.tap(options, WineJobsTest.withText(options, action));
+        return rating;
     }
 
     /** Opens a wine list as the app starts it, once it shows the given number of wines. */
