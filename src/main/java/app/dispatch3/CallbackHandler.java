@@ -278,6 +278,8 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 
 				if (vintageForHolder != null) {
 					DeleteWineWorker.deleteLocalVintage(vintageForHolder);
+					// the open list drops the wine at once
+					EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(vintageForHolder)));
 				}
 
 				myWinesAdapter.scrollToTop();

@@ -719,6 +719,33 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void twoWinesRemovedFromMyWinesOneRatedAreGoneAtTheBackendAndARatingAfterThemReachesTheBackend() throws Exception {
+        JsonObject grandVin = logged(11);
+        rated(grandVin, 4.5);
+        JsonObject reserva = logged(41);
+        logged(31);
+        MyWinesActivity myWines = (MyWinesActivity) press(profile(), R.id.my_wines_container);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
+        pickAction(myWines, 11L, "Remove from My wines");
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 2);
+        pickAction(myWines, 41L, "Remove from My wines");
+        // each removal reaches the backend in turn (a failed one would fail those queued after it)
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return !AppRun.backend.store.all("user_vintages").contains(reserva) && myWines.wineListFragment.adapter.getItemCount() == 1;
+            }
+        });
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "my-wines-two-removed");
+        synchronized (AppRun.backend.store) {
+            assertFalse(AppRun.backend.store.all("user_vintages").contains(grandVin));
+            assertTrue(AppRun.backend.store.where("reviews", r -> r.get("user_id").getAsLong() == 1L).isEmpty());
+        }
+        assertEquals(1, AppDatabaseHelper.getUserVintageDao().count());
+        ratedFromItsPage(myWines, "Rosso", "Rosso di Sole 2017", 31L);
+    }
+
+    @Test
     public void theQuestionnaireFromTheClubsTasteProfileAnswerSendsTheWineTypesSheDrinks() throws Exception {
         // the club's order summary, as its join begins from the profile's club band
         AppRun.signIn("anna@example.com", "secret1");
