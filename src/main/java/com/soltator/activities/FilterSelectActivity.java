@@ -101,7 +101,7 @@ public class FilterSelectActivity extends BaseActivity {
             switch (tab) {
                 case WINE_TYPE:
                     for (WineType type : WineType.values()) {
-                        items.add(new FilterItem(tab, type, type.name(), contains(search.getWine_types(), type)));
+                        items.add(new FilterItem(tab, type, type.getName(), contains(search.getWine_types(), type)));
                     }
                     break;
                 case COUNTRY:

@@ -411,6 +411,56 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void exploreResultsFiltersNameTheWineTypesAndTheSpecialSwitchesNarrowThem() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        GarvoDexFragment explore = exploreTab(home);
+        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        AppRun.click(explore.filterPopup.window.getContentView().findViewById(R.id.find_wines));
+        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
+        AppRun.await(() -> !results.loading && shown(results.getWindow().getDecorView(), results.getString(R.string.filter_type)) != null);
+        // the wine types by their names, with the count of each
+        Activity types = filterScreen(results, R.string.filter_type);
+        AppRun.await(() -> shown(types.getWindow().getDecorView(), "Red (5)") != null);
+        AppRun.frames(types);
+        AppRun.screenshot(types, "explore_wine_types");
+        // a type without wines warns by its name
+        AppRun.click((View) shown(types.getWindow().getDecorView(), "Rosé (0)").getParent());
+        AlertDialog noWines = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shown(noWines.getWindow().getDecorView(), types.getString(R.string.facet_no_results_subtitle, "Rosé")) != null);
+        AppRun.click(noWines.getButton(DialogInterface.BUTTON_NEGATIVE));
+        back(types);
+        // Special: the natural wines' switch over the award winners', each with its text; each narrows the results
+        Activity special = filterScreen(results, R.string.filter_special);
+        View natural = special.findViewById(R.id.natural_switch);
+        View awards = special.findViewById(R.id.wsa_switch);
+        AppRun.frames(special);
+        AppRun.screenshot(special, "explore_special");
+        assertTrue(shown(special.getWindow().getDecorView(), special.getString(R.string.filter_natural)) != null);
+        assertTrue(shown(special.getWindow().getDecorView(), special.getString(R.string.filter_wsa)) != null);
+        assertTrue(natural.isShown() && awards.isShown() && natural.getBottom() <= awards.getTop());
+        AppRun.click(natural);
+        back(special);
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(31L)));
+        Activity again = filterScreen(results, R.string.filter_special);
+        AppRun.click(again.findViewById(R.id.natural_switch));
+        AppRun.click(again.findViewById(R.id.wsa_switch));
+        back(again);
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L)));
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_results_award_winners");
+    }
+
+    /** Presses the results header's tab of the filter, swiped back up to it; returns the filter's screen. */
+    private static Activity filterScreen(ExploreResultsActivity results, int title) {
+        View tab = (View) shown(results.getWindow().getDecorView(), results.getString(title)).getParent().getParent();
+        // the header's tabs scroll sideways to it
+        AppRun.scrollTo(tab);
+        swipeUpTo(results, tab);
+        AppRun.click(tab);
+        return AppRun.follow(results);
+    }
+
+    @Test
     public void aReadNotificationShowsItsTimeAndIconInGrey() throws Exception {
         JsonObject notification = JsonParser.parseString("{\"user_id\": 1, \"category\": \"FRIEND_JOINED\", \"message\": \"Marco Rossi is now following you\","
                 + " \"read\": true, \"parameters\": {\"activity\": \"NONE\", \"activity_id\": 0}}").getAsJsonObject();
