@@ -202,6 +202,51 @@ public class DiscoverJobsTest {
         assertEquals(11L, picker(home, "$42.00", "market_offer_picker").getIntent().getLongExtra("vintage_id", 0));
     }
 
+    @Test
+    public void aSuperCardsPriceOpensThePickerOfItsWineAndShowAllListsTheHandpickedOffers() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
+        // she swipes down to the first super card's price: the best deal, Rosso di Sole
+        View[] price = new View[1];
+        List<String> card = new ArrayList<>();
+        AppRun.await(() -> {
+            market.recyclerView.scrollBy(0, 100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < market.recyclerView.getChildCount(); i++) {
+                int position = market.recyclerView.getChildAdapterPosition(market.recyclerView.getChildAt(i));
+                price[0] = position < 0 || !String.valueOf(market.adapter.items.get(position)).startsWith("SUPER_CARD") ? null : AppRun.find(market.recyclerView.getChildAt(i),
+                        view -> view.getId() == R.id.price_view && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+                if (price[0] != null) {
+                    texts(market.recyclerView.getChildAt(i), card);
+                    return true;
+                }
+            }
+            return false;
+        });
+        AppRun.frames(home);
+        AppRun.screenshot(home, "market_super_card");
+        assertTrue(String.valueOf(card), card.containsAll(Arrays.asList(home.getString(R.string.supercard_title_best_soltator_deal), "Rosso di Sole", "$19.90")));
+        AppRun.click(price[0]);
+        Activity picker = picker(home, "$19.90", "market_super_card_picker");
+        assertEquals(31L, picker.getIntent().getLongExtra("vintage_id", 0));
+        back(picker);
+
+        // Show all under the handpicked offers lists them in explore results
+        RecyclerView offers = handpickedOffers(home);
+        List<Long> offered = new ArrayList<>();
+        for (Object vintage : ((app.adapters.ExploreResultsAdapter) offers.getAdapter()).vintages) {
+            offered.add(((Vintage) vintage).getId());
+        }
+        View showAll = shown((View) offers.getParent(), home.getString(R.string.show_all));
+        AppRun.scrollTo(showAll);
+        AppRun.click(showAll);
+        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
+        AppRun.await(() -> !results.loading && !results.exploreAdapter.vintages.isEmpty());
+        AppRun.frames(results);
+        AppRun.screenshot(results, "market_handpicked_offers_all");
+        assertEquals(offered, vintageIds(results));
+    }
+
     /** The quantity picker that a price opened: its sheet shows the total of one bottle; returns its screen. */
     private static Activity picker(Activity from, String total, String screenshot) throws Exception {
         com.soltator.activities.QuantityPickerBottomSheetActivity picker = (com.soltator.activities.QuantityPickerBottomSheetActivity) AppRun.follow(from);
@@ -694,8 +739,14 @@ public class DiscoverJobsTest {
         AppRun.screenshot(style, "style_ranks");
         assertEquals("#1", style.localRank.getText().toString());
         // his place among Italy's raters of the style, then among his friends' (he follows no one)
-        styleRanking(style, R.id.rank_left_box, "ITALY", "style_rank_country");
-        styleRanking(style, R.id.rank_right_box, "Yours friends rank", "style_rank_friends");
+        back(styleRanking(style, R.id.rank_left_box, "ITALY", "style_rank_country"));
+        WineStyleRankActivity friends = styleRanking(style, R.id.rank_right_box, "Yours friends rank", "style_rank_friends");
+        // the ranking's menu tells how ranking works, on a page of that title
+        Activity info = SettingsJobsTest.pickFromMenu(friends, R.string.how_ranking_works);
+        AppRun.frames(info);
+        AppRun.screenshot(info, "style_rank_info");
+        assertEquals(info.getString(R.string.how_ranking_works), info.getTitle().toString());
+        assertTrue(shown(info.getWindow().getDecorView(), info.getString(R.string.ranking_info_text)) != null);
     }
 
     @Test
@@ -727,8 +778,8 @@ public class DiscoverJobsTest {
         assertEquals(Arrays.asList(11L, 31L), vintageIds(results));
     }
 
-    /** Presses one of the style's ranks: its ranking lists the user under the section's title; then goes back. */
-    private static void styleRanking(StyleDetailActivity style, int rank, String section, String screenshot) throws Exception {
+    /** Presses one of the style's ranks: its ranking lists the user under the section's title; returns the ranking. */
+    private static WineStyleRankActivity styleRanking(StyleDetailActivity style, int rank, String section, String screenshot) throws Exception {
         AppRun.click(style.findViewById(rank));
         WineStyleRankActivity ranking = (WineStyleRankActivity) AppRun.follow(style);
         AppRun.await(() -> shown(ranking.rankingsList, "1. Marco Rossi") != null);
@@ -736,7 +787,7 @@ public class DiscoverJobsTest {
         AppRun.screenshot(ranking, screenshot);
         assertEquals(ranking.getString(R.string.ranking), ranking.getTitle().toString());
         assertTrue(shown(ranking.rankingsList, section) != null);
-        back(ranking);
+        return ranking;
     }
 
     /** A vintage that the backend gets while the app runs, which the app hasn't met: the 2020 Grand Vin, priced and rated. */

@@ -90,6 +90,18 @@ public final class a_2 implements View.OnClickListener {
                 band.activity.startActivity(intent);
                 break;
             }
+            case 24: {
+                // A super card's price opens the quantity picker for its vintage.
+                app.market.bands.SuperCardAdapter band = (app.market.bands.SuperCardAdapter) target;
+                com.soltator.restmanager.jsonModels.PriceAvailabilityBackend price = (com.soltator.restmanager.jsonModels.PriceAvailabilityBackend) argument;
+                app.misc.QuantityPickerLauncher launcher = new app.misc.QuantityPickerLauncher(band.activity);
+                launcher.vintageId = price.vintage.id;
+                launcher.requestedVintageId = price.vintage.id;
+                launcher.sourceString = band.getTrackingName();
+                launcher.fromScreen = app.misc.TrackingSource.MARKET_TODAY_SUPER_CARD;
+                launcher.launchQuantityPicker();
+                break;
+            }
             case 19: {
                 // A tile of her wines on a style, region or grape page opens that wine's page, with her rating;
                 // a tile of another user's list opens the wine's page alone, as his wine isn't hers.

@@ -107,6 +107,14 @@ public final class m_2 implements View.OnClickListener {
                 view.getContext().startActivity(intent);
                 break;
             }
+            case 17: {
+                // Show all under the handpicked offers lists them all in explore results (a cart's band, its merchant's).
+                app.market.section.HandPickedOffersSection section = (app.market.section.HandPickedOffersSection) target;
+                app.misc.ExploreFilterIntentBuilder builder = new app.misc.ExploreFilterIntentBuilder(section.activity);
+                builder.merchantId = section.filterId;
+                builder.launchResults();
+                break;
+            }
             case 19: {
                 // A chapter's next-challenge hint continues the adventure.
                 Intent intent = new Intent(view.getContext(), WineAdventureActivity.class);
