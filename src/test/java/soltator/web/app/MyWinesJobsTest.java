@@ -911,11 +911,14 @@ public class MyWinesJobsTest {
 
     /** Picks an action from the More menu of the list's row of the given vintage, as a user does; returns the row's rating as it was. */
     private static Review pickAction(BaseWineListActivity screen, long vintageId, String action) {
+        // the list settles first (a removal before animates its rows and scrolls it to its top)
+        AppRun.frames(screen);
         int position = 0;
         while (vintageAt(screen, position) != vintageId) {
             position++;
         }
         Review rating = AppDatabaseHelper.getUserVintageDao().load(screen.wineListFragment.adapter.getItemId(position)).getLocal_review();
+        AppRun.scrollTo(row(screen, position).actionView);
         AppRun.click(row(screen, position).actionView);
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         ListView options = (ListView) AppRun.find(windows.get(windows.size() - 1), view -> view instanceof ListView);
