@@ -68,9 +68,11 @@ public final class ActionClickListener implements View.OnClickListener {
         Vintage vintage = (Vintage) extra;
         Intent intent;
         intent = new Intent(owner.activity, MyCellarTransactionsActivity.class);
-        // A user vintage wins over a plain vintage id; with neither, nothing starts.
+        // A user vintage (with its wine's id, by which the screen loads the wine) wins over a plain
+        // vintage id; with neither, nothing starts.
         if (userVintage != null) {
           intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
+          intent.putExtra("VINTAGE_ID", userVintage.getVintage_id());
         } else if (vintage != null) {
           intent.putExtra("VINTAGE_ID", vintage.getId());
         } else {

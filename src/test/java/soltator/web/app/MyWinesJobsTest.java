@@ -74,6 +74,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 import app.adapters.UserVintageAdapter;
 import app.analytics.AnalyticsSource;
@@ -204,6 +205,14 @@ public class MyWinesJobsTest {
         // the 2 bottles left after a drink stay as her wine's page, opened from its row, takes them from the backend
         VintageDetailsActivity page = (VintageDetailsActivity) press(cellar, row(cellar, 0).itemView);
         AppRun.await(() -> page.highlights.visible);
+        // the page's cellar row, in her My wines block, opens her entries of the wine as the list's cellar button does
+        Predicate<View> cellarRow = v -> v.getId() == R.id.log_entry_text && ((TextView) v).getText().toString().startsWith("2 bottles in my cellar");
+        AppRun.await(() -> AppRun.find(page.getWindow().getDecorView(), cellarRow) != null);
+        MyCellarTransactionsActivity fromPage = (MyCellarTransactionsActivity) press(page, (View) AppRun.find(page.getWindow().getDecorView(), cellarRow).getParent());
+        AppRun.await(() -> ((ListView) fromPage.findViewById(R.id.cellar_history_list)).getCount() == 2);
+        AppRun.screenshot(fromPage, "cellar-from-page");
+        fromPage.onBackPressed();
+        AppRun.finished(fromPage);
         page.onBackPressed();
         AppRun.finished(page);
         AppRun.frames(cellar);
