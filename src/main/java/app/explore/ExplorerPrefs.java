@@ -128,7 +128,8 @@ public final class ExplorerPrefs {
 
     /**
      * The filter tabs of the explore results, in FilterTab order. The tab of the screen's main
-     * filter is left out, its values being given; so is the merchant tab within a merchant's shop.
+     * filter is left out, its values being given; so is the merchant tab within a merchant's shop,
+     * and the taste tab, whose search lists no taste values to pick from.
      */
     public static List<FilterTab> getFilterTabs(FilterType2 mainFilter, boolean inMerchant) {
         List<FilterTab> tabs = new ArrayList<>();
@@ -136,7 +137,7 @@ public final class ExplorerPrefs {
             boolean main = (mainFilter == FilterType2.TYPE && tab == FilterTab.WINE_TYPE)
                     || (mainFilter == FilterType2.STYLE && tab == FilterTab.STYLE)
                     || (mainFilter == FilterType2.FOOD && tab == FilterTab.FOOD);
-            if (!main && !(inMerchant && tab == FilterTab.MERCHANT)) {
+            if (!main && tab != FilterTab.TASTE && !(inMerchant && tab == FilterTab.MERCHANT)) {
                 tabs.add(tab);
             }
         }

@@ -456,13 +456,15 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void exploreResultsFiltersNameTheWineTypesAndTheSpecialSwitchesNarrowThem() throws Exception {
+    public void exploreResultsFiltersOfferNoTasteNameTheWineTypesAndTheSpecialSwitchesNarrowThem() throws Exception {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         GarvoDexFragment explore = exploreTab(home);
         AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         AppRun.click(explore.filterPopup.window.getContentView().findViewById(R.id.find_wines));
         ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
         AppRun.await(() -> !results.loading && shown(results.getWindow().getDecorView(), results.getString(R.string.filter_type)) != null);
+        // no Taste tab: the search lists no taste values to pick from
+        assertTrue(shown(results.getWindow().getDecorView(), results.getString(R.string.filter_taste)) == null);
         // the wine types by their names, with the count of each
         Activity types = filterScreen(results, R.string.filter_type);
         AppRun.await(() -> shown(types.getWindow().getDecorView(), "Red (5)") != null);
