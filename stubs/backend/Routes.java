@@ -159,7 +159,13 @@ final class Routes {
                 // an address that another account signs in with: the profile form reads the code at the body's top
                 return new Response(400, Store.error("1-5", "This email is already registered").get("error"));
             }
+            JsonObject address = user.has("address") && user.get("address").isJsonObject() ? user.getAsJsonObject("address") : null;
             r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
+            if (address != null && r.bodyObject().get("address") instanceof JsonObject) {
+                // an address setting (the ship-to state) changes the fields it holds: the others stay
+                address.entrySet().stream().filter(e -> !user.getAsJsonObject("address").has(e.getKey()))
+                        .forEach(e -> user.getAsJsonObject("address").add(e.getKey(), e.getValue()));
+            }
             if (r.bodyObject().has("first_name") && !r.bodyObject().has("alias")) {
                 // a guest who registers goes by her names, unless an alias of her choice comes with them
                 named(user);

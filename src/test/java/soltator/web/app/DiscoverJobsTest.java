@@ -453,6 +453,10 @@ public class DiscoverJobsTest {
         AppRun.frames(home);
         AppRun.screenshot(home, "explore_ship_to_picked");
         assertTrue(shown(((GarvoDexFragment) home.pagerAdapter.getFragment(1)).rootView, home.getString(R.string.ship_to_x, "OR")).getGlobalVisibleRect(new android.graphics.Rect()));
+        // her address at the backend takes the state, and keeps the rest
+        JsonObject address = AppRun.backend.store.find("users", 1L).getAsJsonObject("address");
+        assertEquals("OR", address.get("state").getAsString().toUpperCase());
+        assertEquals("1 Vine St", address.get("street").getAsString());
     }
 
     @Test
