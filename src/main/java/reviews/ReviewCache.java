@@ -18,6 +18,7 @@ import com.soltator.CoreApplication;
 import java.util.List;
 
 import app.database.AppDatabaseHelper;
+import app.user.BackendUserStore;
 
 /**
  * The reviews kept in the local database: a review from the backend is stored there, and the
@@ -45,7 +46,7 @@ public final class ReviewCache {
         }
         // the author, whose name and picture the review's row shows
         if (review.user != null && review.user.getId() != null && AppDatabaseHelper.getUserDao().load(review.user.getId()) == null) {
-            AppDatabaseHelper.getUserDao().insert(review.user);
+            AppDatabaseHelper.getUserDao().insert(BackendUserStore.withPicture(review.user));
         }
         AppDatabaseHelper.getReviewDao().insertOrReplace(review);
         // the wine it rates points at its local row, which a new copy of the review replaces
@@ -64,7 +65,7 @@ public final class ReviewCache {
      */
     public static Review saveFollowingReview(Long wineId, ReviewBackend review, long userId) {
         saveReview(review, review.getUserId() != null ? review.getUserId() : userId, wineId, false);
-        AppDatabaseHelper.getDaoSession().getFollowingReviewDao().insertOrReplace(new FollowingReview(null, review.getId(), wineId));
+        AppDatabaseHelper.getDaoSession().getFollowingReviewDao().insertOrReplace(new FollowingReview(null, review.getLocal_id(), wineId));
         return review;
     }
 

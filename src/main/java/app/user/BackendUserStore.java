@@ -11,6 +11,7 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import app.database.AppDatabaseHelper;
+import app.images.ImageVariationHelper;
 
 /**
  * The users the backend returns, kept in the local database; the signed-in one is also kept in
@@ -51,7 +52,15 @@ public final class BackendUserStore {
         // outside the lock: the feed saves its users inside a database transaction, and a holder of the
         // lock waiting for that transaction's connection would never let it go on
         if (user != null && user.getId() != null) {
-            AppDatabaseHelper.getUserDao().insertOrReplace(user);
+            AppDatabaseHelper.getUserDao().insertOrReplace(withPicture(user));
+        }
+        return user;
+    }
+
+    /** The user with its picture stored, which its row names (friends' rows show it). */
+    public static UserBackend withPicture(UserBackend user) {
+        if (user.image != null) {
+            user.setWineImage(ImageVariationHelper.saveImage(user.image));
         }
         return user;
     }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ImageView;
@@ -35,16 +36,19 @@ import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
+import com.soltator.activities.FriendsReviewActivity;
 import com.soltator.activities.FriendsListActivity;
 import com.soltator.activities.LikesActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NotificationsActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.StoriesActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
+import com.soltator.views.FriendsView;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 
 import org.junit.After;
@@ -61,6 +65,8 @@ import java.util.List;
 import app.http.AccountSession;
 import app.ui.adapters.FindFriendsAdapter;
 import app.userui.UserRowViewHolder;
+import backend.BackendServer;
+import backend.Store;
 import login.FacebookLoginHelper;
 import session.SessionStorage;
 
@@ -84,7 +90,7 @@ public class SocialJobsTest {
 
     @After
     public void stop() {
-        AppRun.stop();
+        ScanJobsTest.leave();
     }
 
     /** Presses a toggle as a finger does: pressed while it clicks (the feed's like reacts only to presses). */
@@ -586,5 +592,100 @@ public class SocialJobsTest {
         assertEquals("com.soltator.activities.WhyNotRegisterActivity", Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         // no follow reaches the backend, however long she waits
         assertThrows(AssertionError.class, () -> AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size() != 1));
+    }
+
+    /** The wine page's review strip: its Friends tab pressed as a user does; returns the friends' section once it has slid in. */
+    private static ViewGroup friendsSection(VintageDetailsActivity page) throws java.io.IOException {
+        AppRun.await(() -> page.reviewTabs.visible);
+        // the strip scrolled into sight by its first tab (the Friends tab shows its own view, its text hidden)
+        WineJobsTest.shown(page, "review tabs", "Helpful");
+        TabLayout tabs = (TabLayout) AppRun.find(page.binding.recyclerView, view -> view instanceof TabLayout);
+        // swiped up until the strip's sections show below it
+        AppRun.scrollTo((View) tabs.getParent());
+        AppRun.click(tabs.getTabAt(tabs.getTabCount() - 1).view);
+        AppRun.await(() -> {
+            AppRun.frames(page);
+            View findFriends = page.findViewById(R.id.find_friends);
+            return findFriends != null && ((View) findFriends.getParent()).getGlobalVisibleRect(new Rect());
+        });
+        return (ViewGroup) page.findViewById(R.id.find_friends).getParent();
+    }
+
+    @Test
+    public void aWinesFriendsTabListsTheFollowedUsersReviewsOfThatWineAndNoOther() throws Exception {
+        // Anna rated Reserva on an earlier run: her review is on the phone before any friend's
+        AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 1, \"vintage_id\": 41, \"rating\": 3.0, \"note\": \"Oak first, then plum.\"}").getAsJsonObject());
+        signedIn();
+        ScanJobsTest.deviceWithCamera();
+        VintageDetailsActivity grandVin = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        ViewGroup friends = friendsSection(grandVin);
+        AppRun.screenshot(grandVin, "social_wine_friends");
+        ViewGroup reviews = friends.findViewById(R.id.review_items);
+        assertEquals(1, reviews.getChildCount());
+        assertNotNull(WineJobsTest.withText(reviews, "Dark fruit and cedar, long finish."));
+
+        // the similar Rosso di Sole's page: Marco's review of that wine
+        View row = WineJobsTest.shown(grandVin, "similar wines", "Rosso di Sole 2017");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppRun.click(row);
+        VintageDetailsActivity rosso = (VintageDetailsActivity) AppRun.follow(grandVin);
+        ViewGroup rossoReviews = friendsSection(rosso).findViewById(R.id.review_items);
+        AppRun.screenshot(rosso, "social_wine_friends_rosso");
+        assertEquals(1, rossoReviews.getChildCount());
+        assertNotNull(WineJobsTest.withText(rossoReviews, "Bright cherry, easy drinking."));
+    }
+
+    @Test
+    public void aWinesFriendsTabWithoutFriendsReviewsSaysNoneHaveRatedAndFindsFriends() throws Exception {
+        signedIn();
+        ScanJobsTest.deviceWithCamera();
+        // Blanc de Clair, which only Lea, whom Anna doesn't follow, reviewed
+        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/blanc-de-clair-label.jpg");
+        ViewGroup friends = friendsSection(page);
+        AppRun.screenshot(page, "social_wine_no_friends");
+        assertEquals(0, ((ViewGroup) friends.findViewById(R.id.review_items)).getChildCount());
+        TextView none = friends.findViewById(R.id.none_have_rated);
+        assertTrue(none.isShown());
+        assertEquals("None have rated", none.getText().toString());
+        AppRun.click(friends.findViewById(R.id.find_friends));
+        assertEquals(FindFriendsActivity.class, AppRun.follow(page).getClass());
+    }
+
+    @Test
+    public void aWinesPageShowsTheAvatarsOfFriendsWhoReviewedItAndShowAllListsAllTheirReviews() throws Exception {
+        // Anna follows Marco and five more people who reviewed Grand Vin 2016, each with a photo
+        JsonObject photo = Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath());
+        AppRun.backend.store.find("users", 2L).add("image", photo);
+        for (int i = 1; i <= 5; i++) {
+            JsonObject friend = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"Friend " + i + "\"}").getAsJsonObject());
+            friend.add("image", photo);
+            long id = friend.get("id").getAsLong();
+            AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0, \"note\": \"Note " + i + "\"}").getAsJsonObject());
+        }
+        signedIn();
+        ScanJobsTest.deviceWithCamera();
+        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        // the Friends tab shows five of their pictures, and a count of one more
+        WineJobsTest.shown(page, "review tabs", "Helpful");
+        AppRun.awaitOverTime(() -> {
+            FriendsView avatars = page.findViewById(R.id.friends);
+            return avatars != null && avatars.isShown() && avatars.getFriendsCount() == 5 && ScanJobsTest.photoShown((ImageView) avatars.getChildAt(4));
+        });
+        assertEquals("1", ((TextView) ((FriendsView) page.findViewById(R.id.friends)).getChildAt(5)).getText().toString());
+        // their section lists four of their reviews, and Show all all six
+        ViewGroup friends = friendsSection(page);
+        AppRun.screenshot(page, "social_wine_friend_avatars");
+        assertEquals(4, ((ViewGroup) friends.findViewById(R.id.review_items)).getChildCount());
+        AppRun.scrollTo(friends.findViewById(R.id.show_all));
+        AppRun.click(friends.findViewById(R.id.show_all));
+        FriendsReviewActivity all = (FriendsReviewActivity) AppRun.follow(page);
+        AppRun.frames(all);
+        AppRun.screenshot(all, "social_wine_friends_all");
+        assertEquals(6, ((FriendsReviewActivity.ReviewAdapter) all.recyclerView.getAdapter()).reviews.size());
+        assertEquals("Friends", all.getTitle().toString());
+        assertTrue(WineJobsTest.withText(all.recyclerView, "Dark fruit and cedar, long finish.").isShown());
     }
 }
