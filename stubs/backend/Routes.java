@@ -1001,7 +1001,8 @@ final class Routes {
         });
         server.route("GET", "activities/" + ID, r -> {
             JsonObject review = store.find("reviews", r.id(1));
-            return review == null ? fail(404, "No such activity") : ok(activity(store, review));
+            JsonObject story = store.find("stories", r.id(1));
+            return review != null ? ok(activity(store, review)) : story != null ? ok(storyActivity(store, story)) : fail(404, "No such activity");
         });
         // each with its user as the viewer sees them (the likes' list shows whether she follows each)
         server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
@@ -1064,11 +1065,26 @@ final class Routes {
         object.add("review", review.deepCopy());
         activity.addProperty("object_id", num(object, "id"));
         activity.add("object", object);
-        JsonObject statistics = new JsonObject();
-        statistics.addProperty("likes_count", store.where("likes", l -> num(l, "activity_id") == num(review, "id")).size());
-        statistics.addProperty("comments_count", store.where("comments", c -> num(c, "activity_id") == num(review, "id")).size());
-        activity.add("statistics", statistics);
+        activity.add("statistics", activityStatistics(store, num(review, "id")));
         return activity;
+    }
+
+    /** A story as an activity of the feed: its own activity, with its author, the story and the counts. */
+    static JsonObject storyActivity(Store store, JsonObject story) {
+        JsonObject activity = story.getAsJsonObject("activity").deepCopy();
+        activity.add("subject", store.user(store.find("users", num(story, "user_id"))));
+        JsonObject object = story.deepCopy();
+        object.remove("activity");
+        activity.add("object", object);
+        activity.add("statistics", activityStatistics(store, num(story, "id")));
+        return activity;
+    }
+
+    static JsonObject activityStatistics(Store store, long activityId) {
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("likes_count", store.where("likes", l -> num(l, "activity_id") == activityId).size());
+        statistics.addProperty("comments_count", store.where("comments", c -> num(c, "activity_id") == activityId).size());
+        return statistics;
     }
 
     static void shop(BackendServer server, Store store) {

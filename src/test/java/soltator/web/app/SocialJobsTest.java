@@ -454,6 +454,20 @@ public class SocialJobsTest {
 
         // back home, her profile's stories row opens them
         AppRun.finished(screen);
+        StoriesActivity stories = herStories(home);
+        // each story as the feed shows it: her title, the note and the photo that the backend keeps
+        AppRun.awaitOverTime(() -> ((ImageView) stories.storiesView.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+        AppRun.frames(stories);
+        AppRun.screenshot(stories, "social_stories");
+        assertEquals(stories.getString(R.string.profile_stories), stories.getTitle().toString());
+        View story = stories.storiesView.getChildAt(0);
+        assertEquals(stories.getString(R.string.feed_you_story_title), ((TextView) story.findViewById(R.id.title)).getText().toString());
+        assertEquals("Picnic by the river", ((TextView) story.findViewById(R.id.note)).getText().toString());
+        assertTrue(story.findViewById(R.id.image).getHeight() > 0);
+    }
+
+    /** Her stories, opened by her profile's stories row, once the first shows. */
+    static StoriesActivity herStories(MainActivity home) {
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         AppRun.awaitOverTime(() -> {
             AppRun.frames(home);
@@ -465,16 +479,32 @@ public class SocialJobsTest {
         });
         AppRun.click(home.findViewById(R.id.stories_container));
         StoriesActivity stories = (StoriesActivity) AppRun.follow(home);
-        // each story as the feed shows it: her title, the note and the photo that the backend keeps
-        AppRun.awaitOverTime(() -> stories.storiesView.getChildCount() > 0
-                && ((ImageView) stories.storiesView.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
-        AppRun.frames(stories);
-        AppRun.screenshot(stories, "social_stories");
-        assertEquals(stories.getString(R.string.profile_stories), stories.getTitle().toString());
-        View story = stories.storiesView.getChildAt(0);
-        assertEquals(stories.getString(R.string.feed_you_story_title), ((TextView) story.findViewById(R.id.title)).getText().toString());
-        assertEquals("Picnic by the river", ((TextView) story.findViewById(R.id.note)).getText().toString());
-        assertTrue(story.findViewById(R.id.image).getHeight() > 0);
+        AppRun.awaitOverTime(() -> stories.storiesView.getChildCount() > 0);
+        return stories;
+    }
+
+    @Test
+    public void herStorysCommentOpensItsCommentsTitledWithHerNameShowingTheStoryAndTakesAComment() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        AccountSession.getInstance().getRestInterface().createStory(okhttp3.RequestBody.create("Two Loire whites side by side on the terrace",
+                okhttp3.MediaType.get("text/plain")), null).execute();
+        StoriesActivity stories = herStories(home);
+        AppRun.click(stories.storiesView.getChildAt(0).findViewById(R.id.comment));
+        CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(stories);
+        // her name over the story, as over a review, and the story's note
+        AppRun.await(() -> {
+            AppRun.frames(comments);
+            return comments.adapter != null && AppRun.find(comments.feedView, view -> view instanceof TextView && view.isShown()
+                    && "Two Loire whites side by side on the terrace".contentEquals(((TextView) view).getText())) != null;
+        });
+        assertEquals("Anna Berg", comments.getSupportActionBar().getTitle().toString());
+        AppRun.type(comments.commentInput, "The Vouvray was the better one");
+        AppRun.click(comments.postCommentButton);
+        AppRun.await(() -> comments.adapter.footerPresenter.comments.size() == 1);
+        long story = AppRun.backend.store.all("stories").get(0).get("id").getAsLong();
+        assertEquals(story, AppRun.backend.store.find("comments", "text", "The Vouvray was the better one").get("activity_id").getAsLong());
+        AppRun.frames(comments);
+        AppRun.screenshot(comments, "social_story_comments");
     }
 
     @Test
