@@ -834,6 +834,10 @@ final class Routes {
             fails.put("", !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
                     || !r.all("merchant_ids").isEmpty() && prices.stream().noneMatch(p -> r.all("merchant_ids").contains(str(p, "merchant_id")))
                     || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
+                    // natural wines, and award winners (of the years of their awards)
+                    || "true".equals(r.q("natural")) && !wine.has("natural")
+                    || "true".equals(r.q("wsa")) && !wine.has("wsa_years")
+                    || r.q("wsa_year") != null && !String.valueOf(wine.get("wsa_years")).contains(r.q("wsa_year"))
                     || r.q("q") != null && !(str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name"))
                             .toLowerCase().contains(r.q("q").toLowerCase())
                     || (r.q("price_range_min") != null || r.q("price_range_max") != null)
@@ -1377,6 +1381,7 @@ final class Routes {
             }
             JsonObject unrated = store.statistics(new ArrayList<>());
             unrated.add("style", style);
+            unrated.addProperty("style_id", r.id(2));
             return ok(unrated);
         });
         server.route("GET", "users/" + ID + "/toplists/styles/" + ID, r -> {

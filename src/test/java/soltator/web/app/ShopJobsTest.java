@@ -167,22 +167,8 @@ public class ShopJobsTest {
      */
     @Test
     public void anEarlierOrderIsBoughtAgainThroughTheBuyingOptions() throws IOException {
-        orderedBefore();
-        // the merchant shipped it, and it was delivered
-        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
-        order.addProperty("status", "shipped");
-        order.add("delivered_at", order.get("created_at"));
-        Activity main = start();
-        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
-        TextView orders = shown(cart, R.id.go_to_text_view);
-        AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
-        AppRun.screenshot(cart, "shop_empty_cart");
-        OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
-        RecyclerView list = orderList(history);
-        AppRun.await(() -> list.getChildCount() > 0);
-        settle();
-        AppRun.screenshot(history, "shop_order_history");
-        View row = list.getChildAt(0);
+        OrderHistoryActivity history = deliveredOrderInTheHistory();
+        View row = orderList(history).getChildAt(0);
         assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
         assertEquals("1 bottle", ((TextView) row.findViewById(R.id.bottle_count_text_view)).getText().toString());
         Activity details = press(history, row.findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
@@ -207,6 +193,41 @@ public class ShopJobsTest {
         JsonObject item = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(104, item.get("price_id").getAsLong());
         assertEquals(2, item.get("bottle_count").getAsInt());
+    }
+
+    /** J34: a delivered order's Reorder, on its details, opens its wine in a cart titled as the cart icon's. */
+    @Test
+    public void aDeliveredOrdersReorderOpensTheShoppingCart() throws IOException {
+        OrderHistoryActivity history = deliveredOrderInTheHistory();
+        Activity details = press(history, orderList(history).getChildAt(0).findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
+        TextView reorder = details.findViewById(R.id.vc_button);
+        AppRun.await(() -> reorder.isShown() && "Reorder".equals(reorder.getText().toString()));
+        ShoppingCartActivity cart = press(details, reorder, ShoppingCartActivity.class);
+        AppRun.await(() -> !AppRun.backend.store.all("carts").isEmpty() && cart.findViewById(R.id.wine_name) != null);
+        settle();
+        AppRun.screenshot(cart, "shop_reordered_cart");
+        assertEquals(104, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject().get("price_id").getAsLong());
+        assertEquals("Shopping cart", cart.getTitle().toString());
+    }
+
+    /** From the start, with an earlier order shipped and delivered: the empty cart's "See your orders", and the order history listing it. */
+    static OrderHistoryActivity deliveredOrderInTheHistory() throws IOException {
+        orderedBefore();
+        // the merchant shipped it, and it was delivered
+        JsonObject order = AppRun.backend.store.all("purchase_orders").get(0);
+        order.addProperty("status", "shipped");
+        order.add("delivered_at", order.get("created_at"));
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        TextView orders = shown(cart, R.id.go_to_text_view);
+        AppRun.await(() -> "See your orders".equals(orders.getText().toString()));
+        AppRun.screenshot(cart, "shop_empty_cart");
+        OrderHistoryActivity history = press(cart, orders, OrderHistoryActivity.class);
+        RecyclerView list = orderList(history);
+        AppRun.await(() -> list.getChildCount() > 0);
+        settle();
+        AppRun.screenshot(history, "shop_order_history");
+        return history;
     }
 
     /** J34: a shipped order's Track, on its details, opens the carrier's page of its parcel (its tracking address). */
@@ -638,7 +659,7 @@ public class ShopJobsTest {
         type(address.checkoutHelper, "name", "Anna Berg");
         type(address.checkoutHelper, "street", "1 Vine St");
         type(address.checkoutHelper, "city", "Napa");
-        type(address.checkoutHelper, "state", "ca");
+        pickState(address, address.checkoutHelper, "California");
         type(address.checkoutHelper, "zip", "94558");
         AppRun.screenshot(address, "shop_delivery_address");
         BillingAddressActivity billing = press(address, address.findViewById(R.id.continue_view), BillingAddressActivity.class);
@@ -658,6 +679,8 @@ public class ShopJobsTest {
 
     /** The card screen's Continue: the card goes back to the delivery address, which goes back to the summary; the screen in front. */
     Activity continueWithTheCard(BillingAddressActivity billing) {
+        // once its billing fields have loaded
+        AppRun.await(() -> billing.addressHelper != null);
         AppRun.scrollTo(billing.binding.continueView);
         AppRun.click(billing.binding.continueView);
         AppRun.await(billing::isFinishing);
@@ -797,7 +820,6 @@ public class ShopJobsTest {
     /** J33: a delivery address with a required field left empty is refused; the card is not asked for. */
     @Test
     public void checkoutRefusesAnIncompleteAddress() throws IOException {
-        states();
         checkoutToTheAddress();
         type(address.checkoutHelper, "name", "Anna Berg");
         type(address.checkoutHelper, "city", "Napa");
@@ -908,6 +930,33 @@ public class ShopJobsTest {
         assertEquals(summary, AppRun.follow(summary));
     }
 
+    /** J33's summary after an earlier order, once it offers that order's address and card (and so Place order). */
+    void checkoutWithTheEarlierOrdersDetails() throws IOException {
+        orderedBefore();
+        checkoutToTheSummary();
+        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+    }
+
+    /** J33: with the address of her earlier order, the summary's "Deliver to" row opens the address form with it; a changed street shows on the summary. */
+    @Test
+    public void theSummarysDeliverToRowChangesTheAddress() throws IOException {
+        checkoutWithTheEarlierOrdersDetails();
+        TextInputLayoutWithEditText deliverTo = summary.findViewById(R.id.delivery_address_info);
+        AppRun.scrollTo(deliverTo);
+        address = press(summary, deliverTo, DeliveryAddressActivity2.class);
+        AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
+        AppRun.screenshot(address, "shop_deliver_to_form");
+        assertEquals("1 Vine St", address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("street")).getText());
+        type(address.checkoutHelper, "street", "2 Vine St");
+        // on through the card form, with her saved card
+        BillingAddressActivity billing = press(address, address.findViewById(R.id.continue_view), BillingAddressActivity.class);
+        AppRun.screenshot(billing, "shop_deliver_to_card");
+        continueWithTheCard(billing);
+        AppRun.scrollTo(deliverTo);
+        AppRun.screenshot(summary, "shop_summary_changed_address");
+        assertTrue(deliverTo.getText().contains("2 Vine St"));
+    }
+
     /**
      * J33: a second order is paid with the card saved by the first, which the summary offers: the
      * payment service declines it while it answers unpaid (no order); paid, the order is placed, and the
@@ -915,9 +964,7 @@ public class ShopJobsTest {
      */
     @Test
     public void aSecondOrderIsPaidWithTheSavedCard() throws IOException {
-        orderedBefore();
-        checkoutToTheSummary();
-        AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
+        checkoutWithTheEarlierOrdersDetails();
         TextInputLayoutWithEditText card = summary.findViewById(R.id.card_info);
         AppRun.scrollTo(card);
         AppRun.screenshot(summary, "shop_summary_saved_card");
@@ -1028,21 +1075,9 @@ public class ShopJobsTest {
         assertTrue(summary.paymentRedirectPending.get());
     }
 
-    /** Three US states that the backend's address format lists for the state field. */
-    static void states() {
-        for (String[] state : new String[][] {{"ca", "California"}, {"ny", "New York"}, {"or", "Oregon"}}) {
-            JsonObject item = new JsonObject();
-            item.addProperty("country", "us");
-            item.addProperty("code", state[0]);
-            item.addProperty("name", state[1]);
-            AppRun.backend.store.all("states").add(item);
-        }
-    }
-
     /** J32: a cart to the United States without its state asks for it first; the state picked from the list goes to the cart. */
     @Test
     public void aCartWithoutItsStateAsksForIt() throws IOException {
-        states();
         AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(101L, null, (Long) 11L, 2), "us", null, null, "test").execute();
         Activity main = start();
         Activity ask = press(main, main.findViewById(R.id.action_menu_shopping_cart), com.soltator.activities.SelectShippingDestinationActivity.class);
@@ -1201,5 +1236,16 @@ public class ShopJobsTest {
         TextInputLayoutWithEditText field = form.fieldViews.get(form.fields.get(key));
         AppRun.scrollTo(field);
         AppRun.type(field, value);
+    }
+
+    /** Picks the named state from the address form's list of its country's states, as the state isn't typed. */
+    static void pickState(Activity screen, AddressFieldKeys form, String name) {
+        TextInputLayoutWithEditText state = form.fieldViews.get(form.fields.get("state"));
+        AppRun.scrollTo(state);
+        Activity states = press(screen, state.getEditText(), com.soltator.checkout.activities.FieldTypeListActivityWithBottomSheetBehaviour.class);
+        RecyclerView list = shown(states, R.id.recycler_view);
+        AppRun.await(() -> DiscoverJobsTest.shown(list, name) != null);
+        AppRun.click(list.findContainingItemView(DiscoverJobsTest.shown(list, name)));
+        AppRun.finished(states);
     }
 }
