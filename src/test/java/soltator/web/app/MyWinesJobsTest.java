@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
@@ -67,10 +69,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 import app.adapters.UserVintageAdapter;
 import app.analytics.AnalyticsSource;
@@ -201,6 +205,14 @@ public class MyWinesJobsTest {
         // the 2 bottles left after a drink stay as her wine's page, opened from its row, takes them from the backend
         VintageDetailsActivity page = (VintageDetailsActivity) press(cellar, row(cellar, 0).itemView);
         AppRun.await(() -> page.highlights.visible);
+        // the page's cellar row, in her My wines block, opens her entries of the wine as the list's cellar button does
+        Predicate<View> cellarRow = v -> v.getId() == R.id.log_entry_text && ((TextView) v).getText().toString().startsWith("2 bottles in my cellar");
+        AppRun.await(() -> AppRun.find(page.getWindow().getDecorView(), cellarRow) != null);
+        MyCellarTransactionsActivity fromPage = (MyCellarTransactionsActivity) press(page, (View) AppRun.find(page.getWindow().getDecorView(), cellarRow).getParent());
+        AppRun.await(() -> ((ListView) fromPage.findViewById(R.id.cellar_history_list)).getCount() == 2);
+        AppRun.screenshot(fromPage, "cellar-from-page");
+        fromPage.onBackPressed();
+        AppRun.finished(fromPage);
         page.onBackPressed();
         AppRun.finished(page);
         AppRun.frames(cellar);
@@ -304,6 +316,58 @@ public class MyWinesJobsTest {
         AppRun.screenshot(wishlist, "other-user-wishlist");
         assertEquals(wishlist.getString(R.string.wishlist), wishlist.getTitle().toString());
         assertEquals(41L, ((UserVintageAdapter) wishlist.pagerAdapter.fragment.adapter).vintages.get(0).getVintage_id().longValue());
+    }
+
+    @Test
+    public void anotherUsersRatedAndWishlistedTilesOpenHisWinesWithoutMakingThemHers() throws Exception {
+        // she wishlisted Rosso di Sole, which Marco rated 3.5; he wishlisted Reserva
+        logged(31).addProperty("wishlisted_at", "2026-01-04T10:00:00Z");
+        JsonObject his = logged(41);
+        his.addProperty("user_id", 2L);
+        his.addProperty("wishlisted_at", "2026-01-05T10:00:00Z");
+        MainActivity home = SocialJobsTest.openFeed();
+        UserProfileActivity profile = (UserProfileActivity) press(home, ((View) home.findViewById(R.id.like).getParent().getParent()).findViewById(R.id.user_image));
+        AppRun.await(() -> profile.findViewById(R.id.ratings_container) != null && profile.findViewById(R.id.ratings_container).getHeight() > 0);
+        RatedWinesActivity ratings = (RatedWinesActivity) press(profile, R.id.ratings_container);
+        AppRun.await(() -> ratings.pagerAdapter.fragments[0] != null && ratings.pagerAdapter.fragments[0].adapter.getItemCount() == 2);
+        AppRun.frames(ratings);
+        RecyclerView tiles = ratings.pagerAdapter.fragments[0].recyclerView;
+        // his latest rating, Rosso di Sole: its page is not hers
+        VintageDetailsActivity rosso = (VintageDetailsActivity) tap(ratings, tiles.getChildAt(0));
+        AppRun.await(() -> rosso.findViewById(R.id.add_your_rating) != null && rosso.findViewById(R.id.add_your_rating).isShown());
+        AppRun.frames(rosso);
+        AppRun.screenshot(rosso, "other-user-rated-tile-page");
+        assertFalse(((TextView) rosso.findViewById(R.id.add_your_rating)).getText().toString().startsWith("You rated it"));
+        rosso.onBackPressed();
+        AppRun.finished(rosso);
+        ratings.onBackPressed();
+        AppRun.finished(ratings);
+
+        WishListedWinesActivity wishlist = (WishListedWinesActivity) press(profile, R.id.wishlist_container);
+        AppRun.await(() -> wishlist.pagerAdapter.fragment != null && wishlist.pagerAdapter.fragment.adapter.getItemCount() > 0);
+        AppRun.frames(wishlist);
+        AppRun.screenshot(wishlist, "other-user-wishlist-backend");
+        List<UserVintage> wished = ((UserVintageAdapter) wishlist.pagerAdapter.fragment.adapter).vintages;
+        assertEquals(1, wished.size());
+        assertEquals(41L, wished.get(0).getVintage_id().longValue());
+        Activity reserva = tap(wishlist, wishlist.pagerAdapter.fragment.recyclerView.getChildAt(0));
+        AppRun.await(() -> reserva.findViewById(R.id.add_your_rating) != null && reserva.findViewById(R.id.add_your_rating).isShown());
+        AppRun.frames(reserva);
+        reserva.onBackPressed();
+        AppRun.finished(reserva);
+        wishlist.onBackPressed();
+        AppRun.finished(wishlist);
+        profile.onBackPressed();
+        AppRun.finished(profile);
+
+        // her wines are as the backend has them: Rosso wishlisted, and nothing of his
+        AppRun.click(home.findViewById(R.id.my_profile_tab));
+        MyWishlistActivity hers = (MyWishlistActivity) press(home, R.id.wishlist_container);
+        AppRun.await(() -> hers.wineListFragment.adapter.getItemCount() == 1);
+        AppRun.frames(hers);
+        AppRun.screenshot(hers, "her-wishlist-after-his-tiles");
+        assertEquals(31L, vintageAt(hers, 0));
+        assertEquals(1, AppDatabaseHelper.getUserVintageDao().queryRaw("WHERE T.USER_ID = ?", "1").size());
     }
 
     @Test
@@ -685,26 +749,61 @@ public class MyWinesJobsTest {
         page.onBackPressed();
         AppRun.finished(page);
         AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 1);
-        myWines.searchView.setQuery("Rosso", true);
-        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1 && vintageAt(myWines, 0) == 31L);
-        AppRun.frames(myWines);
-        AppRun.screenshot(myWines, "my-wines-rosso");
-        Activity rosso = tap(myWines, WineJobsTest.withText(myWines.wineListFragment.wineList, "Rosso di Sole 2017"));
-        AppRun.click(rosso.findViewById(R.id.add_your_rating));
-        DecimalReviewActivity rating = WineJobsTest.editor(rosso);
-        WineJobsTest.touch(rating.findViewById(R.id.decimal_rating), 0.85f);
-        AppRun.click(rating.findViewById(R.id.save_review));
-        AppRun.await(() -> {
-            synchronized (AppRun.backend.store) {
-                return AppRun.backend.store.where("reviews", r -> r.get("vintage_id").getAsLong() == 31L).size() == 1;
-            }
-        });
+        ratedFromItsPage(myWines, "Rosso", "Rosso di Sole 2017", 31L);
 
         // My wines lists each wine once (a copy of hers would be a fourth row), also when the app starts again
         MyWinesActivity restarted = (MyWinesActivity) restartedList(R.id.my_wines_container);
         AppRun.await(() -> restarted.wineListFragment.adapter.getItemCount() == 3);
         AppRun.frames(restarted);
         AppRun.screenshot(restarted, "my-wines-after-edit-restarted");
+    }
+
+    @Test
+    public void herRatingRemovedFromRatingsIsGoneAtTheBackendAndOnThePhoneAndARatingAfterItReachesTheBackend() throws Exception {
+        JsonObject review = rated(logged(11), 4.5);
+        rated(logged(31), 3.5);
+        logged(41);
+        Activity main = profile();
+        RatingListActivity ratings = (RatingListActivity) press(main, R.id.ratings_container);
+        AppRun.await(() -> ratings.wineListFragment.adapter.getItemCount() == 2);
+        long removed = pickAction(ratings, 11L, "Remove my rating").getLocal_id();
+        // gone from Ratings, from the backend and, once its upload has run, from the phone
+        AppRun.await(() -> ratings.wineListFragment.adapter.getItemCount() == 1 && AppDatabaseHelper.getReviewDao().load(removed) == null);
+        AppRun.frames(ratings);
+        AppRun.screenshot(ratings, "ratings-one-removed");
+        synchronized (AppRun.backend.store) {
+            assertFalse(AppRun.backend.store.all("reviews").contains(review));
+        }
+        ratings.onBackPressed();
+        AppRun.finished(ratings);
+        ratedFromItsPage((MyWinesActivity) press(main, R.id.my_wines_container), "Reserva", "Reserva 2015", 41L);
+    }
+
+    @Test
+    public void twoWinesRemovedFromMyWinesOneRatedAreGoneAtTheBackendAndARatingAfterThemReachesTheBackend() throws Exception {
+        JsonObject grandVin = logged(11);
+        rated(grandVin, 4.5);
+        JsonObject reserva = logged(41);
+        logged(31);
+        MyWinesActivity myWines = (MyWinesActivity) press(profile(), R.id.my_wines_container);
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 3);
+        pickAction(myWines, 11L, "Remove from My wines");
+        AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 2);
+        pickAction(myWines, 41L, "Remove from My wines");
+        // each removal reaches the backend in turn (a failed one would fail those queued after it)
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return !AppRun.backend.store.all("user_vintages").contains(reserva) && myWines.wineListFragment.adapter.getItemCount() == 1;
+            }
+        });
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "my-wines-two-removed");
+        synchronized (AppRun.backend.store) {
+            assertFalse(AppRun.backend.store.all("user_vintages").contains(grandVin));
+            assertTrue(AppRun.backend.store.where("reviews", r -> r.get("user_id").getAsLong() == 1L).isEmpty());
+        }
+        assertEquals(1, AppDatabaseHelper.getUserVintageDao().count());
+        ratedFromItsPage(myWines, "Rosso", "Rosso di Sole 2017", 31L);
     }
 
     @Test
@@ -799,6 +898,42 @@ public class MyWinesJobsTest {
     private static void download() {
         DownloadUserWineDataWorker.enqueue();
         AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L).size());
+    }
+
+    /** Rates one of her wines from its page, found through My wines' search, and waits until the backend has the rating. */
+    private static void ratedFromItsPage(MyWinesActivity myWines, String search, String name, long vintageId) throws Exception {
+        myWines.searchView.setQuery(search, true);
+        AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1 && vintageAt(myWines, 0) == vintageId);
+        AppRun.frames(myWines);
+        AppRun.screenshot(myWines, "my-wines-" + search.toLowerCase());
+        Activity page = tap(myWines, WineJobsTest.withText(myWines.wineListFragment.wineList, name));
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity rating = WineJobsTest.editor(page);
+        WineJobsTest.touch(rating.findViewById(R.id.decimal_rating), 0.85f);
+        AppRun.click(rating.findViewById(R.id.save_review));
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return AppRun.backend.store.where("reviews", r -> r.get("vintage_id").getAsLong() == vintageId && r.get("user_id").getAsLong() == 1L).size() == 1;
+            }
+        });
+    }
+
+    /** Picks an action from the More menu of the list's row of the given vintage, as a user does; returns the row's rating as it was. */
+    private static Review pickAction(BaseWineListActivity screen, long vintageId, String action) {
+        // the list settles first (a removal before animates its rows and scrolls it to its top)
+        AppRun.frames(screen);
+        int position = 0;
+        while (vintageAt(screen, position) != vintageId) {
+            position++;
+        }
+        Review rating = AppDatabaseHelper.getUserVintageDao().load(screen.wineListFragment.adapter.getItemId(position)).getLocal_review();
+        AppRun.scrollTo(row(screen, position).actionView);
+        AppRun.click(row(screen, position).actionView);
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        ListView options = (ListView) AppRun.find(windows.get(windows.size() - 1), view -> view instanceof ListView);
+        AppRun.frames(screen);
+        DiscoverJobsTest.tap(options, WineJobsTest.withText(options, action));
+        return rating;
     }
 
     /** Opens a wine list as the app starts it, once it shows the given number of wines. */
