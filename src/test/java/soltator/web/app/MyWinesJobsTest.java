@@ -979,7 +979,7 @@ public class MyWinesJobsTest {
     }
 
     /** Starts the app again, and opens the list of the given id from its profile tab. */
-    private static Activity restartedList(int id) {
+    static Activity restartedList(int id) {
         Activity main = AppRun.start();
         AppRun.click(main.findViewById(R.id.my_profile_tab));
         AppRun.await(() -> reveal(main, id) != null);

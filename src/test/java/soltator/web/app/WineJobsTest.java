@@ -652,13 +652,7 @@ public class WineJobsTest {
 
     /** From the start, her profile tab's My wines, once it lists the given number of wines. */
     static MyWinesActivity myWinesFromStart(int wines) {
-        Activity main = AppRun.start();
-        AppRun.click(main.findViewById(R.id.my_profile_tab));
-        AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
-        AppRun.scrollTo(main.findViewById(R.id.my_wines_container));
-        AppRun.frames(main);
-        AppRun.click(main.findViewById(R.id.my_wines_container));
-        MyWinesActivity myWines = (MyWinesActivity) AppRun.follow(main);
+        MyWinesActivity myWines = (MyWinesActivity) MyWinesJobsTest.restartedList(R.id.my_wines_container);
         AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == wines);
         AppRun.frames(myWines);
         return myWines;
