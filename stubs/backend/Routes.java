@@ -508,19 +508,21 @@ final class Routes {
             JsonObject topList = store.find("toplists", r.id(1));
             return topList == null ? fail(404, "No such top list") : ok(topList(store, topList, r));
         });
-        server.route("POST", "users/" + ID + "/vintages/" + ID, r -> {
+        server.route("POST", "users/" + ID + "/vintages/(-?\\d+)", r -> {
             if (r.user == null || num(r.user, "id") != r.id(1)) {
                 return fail(401, "Not signed in");
             }
-            if (store.find("vintages", r.id(2)) == null) {
-                return fail(404, "No such vintage");
-            }
+            JsonObject vintage = store.find("vintages", r.id(2));
             JsonObject body = r.bodyObject();
             JsonObject label = body.has("label_scan_id") ? store.find("labels", num(body, "label_scan_id")) : null;
+            // a label of hers not identified yet (no vintage: the app sends -1 or 0) is her wine without a vintage until it is matched
+            if (vintage == null && (label == null || num(label, "user_id") != r.id(1))) {
+                return fail(404, "No such vintage");
+            }
             // her wine that the label was matched to is the one she names again: it becomes this vintage
             JsonObject userVintage = label != null && label.has("user_vintage_id") ? store.find("user_vintages", num(label, "user_vintage_id")) : null;
             if (userVintage == null || num(userVintage, "user_id") != r.id(1)) {
-                userVintage = store.where("user_vintages", u -> num(u, "user_id") == r.id(1) && num(u, "vintage_id") == r.id(2))
+                userVintage = store.where("user_vintages", u -> vintage != null && num(u, "user_id") == r.id(1) && num(u, "vintage_id") == r.id(2))
                         .stream().findFirst().orElse(null);
             }
             if (userVintage == null) {
@@ -528,7 +530,9 @@ final class Routes {
                 userVintage.addProperty("user_id", r.id(1));
                 userVintage = store.add("user_vintages", userVintage);
             }
-            userVintage.addProperty("vintage_id", r.id(2));
+            if (vintage != null) {
+                userVintage.addProperty("vintage_id", r.id(2));
+            }
             for (String field : new String[] {"personal_note", "label_id", "place", "price"}) {
                 if (body.has(field)) {
                     userVintage.add(field, body.get(field));
@@ -539,7 +543,7 @@ final class Routes {
                 userVintage.add("place", store.find("places", num(body, "place_id")));
             }
             if (label != null) {
-                // the label the user named this wine for is matched to it
+                // the label the user named this wine for is matched to it (linked to it, while it has no vintage)
                 labelled(label, userVintage);
             }
             return ok(store.userVintage(userVintage));
@@ -1781,8 +1785,10 @@ final class Routes {
 
     /** The label is matched to the user's wine, whose picture is from then on the label's photo. */
     static void labelled(JsonObject label, JsonObject userVintage) {
-        label.addProperty("match_status", "Matched");
-        label.addProperty("vintage_id", num(userVintage, "vintage_id"));
+        if (userVintage.has("vintage_id")) {
+            label.addProperty("match_status", "Matched");
+            label.addProperty("vintage_id", num(userVintage, "vintage_id"));
+        }
         label.addProperty("user_vintage_id", num(userVintage, "id"));
         userVintage.addProperty("label_id", num(label, "id"));
         if (label.has("image")) {

@@ -69,7 +69,9 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
     public void saveReview() {
         Float rating = viewModel.rating.getValue();
         Vintage vintage = viewModel.vintage.getValue();
-        if (rating == null || rating <= 0f || vintage == null) {
+        UserVintage userVintage = viewModel.userVintage.getValue();
+        // her wine of a label not identified yet has no vintage
+        if (rating == null || rating <= 0f || vintage == null && userVintage == null) {
             Toast.makeText(this, R.string.add_your_rating, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -79,7 +81,6 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
         }
         boolean forcedNewRating = getIntent().getBooleanExtra("forced_new_rating", false);
 
-        UserVintage userVintage = viewModel.userVintage.getValue();
         if (userVintage == null) {
             userVintage = new UserVintage();
             userVintage.setUser_id(CoreApplication.getCurrentUserId());
@@ -101,7 +102,7 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
             review = new Review();
             review.setCreated_at(new Date());
             review.setUserId(CoreApplication.getCurrentUserId());
-            review.setVintageId(vintage.getId());
+            review.setVintageId(vintage == null ? 0L : vintage.getId());
         }
         review.setRating(rating);
         review.setNote(TextUtils.isEmpty(note) ? null : note);

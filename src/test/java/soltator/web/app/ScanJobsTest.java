@@ -353,13 +353,7 @@ public class ScanJobsTest {
     @Test
     public void herRatingOfAPhotographedLabelOpenedFromItsLikeShowsHerPhoto() throws Exception {
         VintageDetailsActivity page = scanFromStart("images/rosso-di-sole-label.jpg");
-        AppRun.click(page.findViewById(R.id.add_your_rating));
-        DecimalReviewActivity review = WineJobsTest.editor(page);
-        WineJobsTest.touch(review.findViewById(R.id.decimal_rating), 0.85f);
-        review.reviewFragment.binding.tag.reviewNote.setText("Cherry, my own.");
-        AppRun.click(review.findViewById(R.id.save_review));
-        AppRun.await(() -> !AppRun.backend.store.where("reviews", r -> r.get("user_id").getAsLong() == 1L).isEmpty());
-        AppRun.finished(review);
+        AppRun.finished(rated(page, "Cherry, my own.", 31L));
         // Lea, who follows her, likes her rating (its activity): she is told of it
         JsonObject lea = ReflectionHelpers.callInstanceMethod(AppRun.backend.store, "issueToken", ReflectionHelpers.ClassParameter.from(JsonObject.class, AppRun.backend.store.find("users", 3L)));
         HttpURLConnection like = (HttpURLConnection) new URL(AppRun.backend.url() + "activities/"
@@ -392,19 +386,51 @@ public class ScanJobsTest {
     @Test
     public void anUnidentifiedLabelsPageWishlistsItsWineAndOpensItsRating() throws Exception {
         NonVintageLabelActivity page = sentToTheExperts();
-        // Wishlist: her wine of this label, stored as the scan's entry, is on her wishlist
+        // Wishlist: her wine of this label, stored as the scan's entry, is on her wishlist, here and at the backend
         AppRun.click(page.findViewById(R.id.wishlist));
         AppRun.screenshot(page, "scan-label-unmatched-wishlisted");
         List<com.soltator.databasemanager.vivinomodels.UserVintage> wines = AppDatabaseHelper.getUserVintageDao2().loadAll();
         assertEquals(1, wines.size());
         assertEquals((Long) page.localLabelId, wines.get(0).getLocal_label_id());
         org.junit.Assert.assertNotNull(wines.get(0).getWishlisted_at());
-        // Add your rating opens the rating screen of her label's wine
-        AppRun.click(page.findViewById(R.id.add_your_rating));
-        Activity review = AppRun.follow(page);
-        AppRun.screenshot(review, "scan-label-unmatched-rating");
-        assertEquals(DecimalReviewActivity.class, review.getClass());
+        long label = AppDatabaseHelper.getLabelScanDao2().load(page.localLabelId).getId();
+        AppRun.await(() -> herWineOf(label) != null && herWineOf(label).has("wishlisted_at"));
+        // Add your rating opens the rating screen of her label's wine (no vintage yet): her stars and note are its rating, on the page and at the backend
+        DecimalReviewActivity review = rated(page, "Unknown, but lovely.", 0L);
         assertEquals(page.localLabelId, review.getIntent().getLongExtra("local_label_id", -1));
+        AppRun.finished(review);
+        AppRun.awaitOverTime(() -> WineJobsTest.withText(page.binding.recyclerView, "Unknown, but lovely.") != null);
+        AppRun.screenshot(page, "scan-label-unmatched-rated");
+        assertEquals("Unknown, but lovely.", AppDatabaseHelper.getUserVintageDao2().load(wines.get(0).getLocal_id()).getLocal_review().getNote());
+        synchronized (AppRun.backend.store) {
+            assertEquals("Unknown, but lovely.", AppRun.backend.store.find("reviews", "user_vintage_id", herWineOf(label).get("id").getAsLong()).get("note").getAsString());
+        }
+        // and her rating of another wine afterwards reaches the backend too
+        page.onBackPressed();
+        rated(scanFromStart("images/rosso-di-sole-label.jpg"), "Cherry, my own.", 31L);
+    }
+
+    /** Her stars and note for the page's wine, given from its Add your rating and saved, once the backend has her rating of the vintage; returns the rating screen. */
+    static DecimalReviewActivity rated(Activity page, String note, long vintageId) {
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity review = WineJobsTest.editor(page);
+        WineJobsTest.touch(review.findViewById(R.id.decimal_rating), 0.85f);
+        review.reviewFragment.binding.tag.reviewNote.setText(note);
+        AppRun.click(review.findViewById(R.id.save_review));
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return !AppRun.backend.store.where("reviews", r -> r.get("user_id").getAsLong() == 1L && r.get("vintage_id").getAsLong() == vintageId).isEmpty();
+            }
+        });
+        return review;
+    }
+
+    /** Her wine at the backend that the label scan of the given id is linked to, else null. */
+    private static JsonObject herWineOf(long label) {
+        synchronized (AppRun.backend.store) {
+            JsonObject scan = AppRun.backend.store.find("labels", label);
+            return scan == null || !scan.has("user_vintage_id") ? null : AppRun.backend.store.find("user_vintages", scan.get("user_vintage_id").getAsLong());
+        }
     }
 
     @Test
