@@ -159,7 +159,13 @@ final class Routes {
                 // an address that another account signs in with: the profile form reads the code at the body's top
                 return new Response(400, Store.error("1-5", "This email is already registered").get("error"));
             }
+            JsonObject address = user.has("address") && user.get("address").isJsonObject() ? user.getAsJsonObject("address") : null;
             r.bodyObject().entrySet().stream().filter(e -> !e.getKey().equals("id")).forEach(e -> user.add(e.getKey(), e.getValue()));
+            if (address != null && r.bodyObject().get("address") instanceof JsonObject) {
+                // an address setting (the ship-to state) changes the fields it holds: the others stay
+                address.entrySet().stream().filter(e -> !user.getAsJsonObject("address").has(e.getKey()))
+                        .forEach(e -> user.getAsJsonObject("address").add(e.getKey(), e.getValue()));
+            }
             if (r.bodyObject().has("first_name") && !r.bodyObject().has("alias")) {
                 // a guest who registers goes by her names, unless an alias of her choice comes with them
                 named(user);
@@ -838,6 +844,10 @@ final class Routes {
             fails.put("", !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
                     || !r.all("merchant_ids").isEmpty() && prices.stream().noneMatch(p -> r.all("merchant_ids").contains(str(p, "merchant_id")))
                     || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
+                    // natural wines, and award winners (of the years of their awards)
+                    || "true".equals(r.q("natural")) && !wine.has("natural")
+                    || "true".equals(r.q("wsa")) && !wine.has("wsa_years")
+                    || r.q("wsa_year") != null && !String.valueOf(wine.get("wsa_years")).contains(r.q("wsa_year"))
                     || r.q("q") != null && !(str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name"))
                             .toLowerCase().contains(r.q("q").toLowerCase())
                     || (r.q("price_range_min") != null || r.q("price_range_max") != null)
@@ -1005,7 +1015,8 @@ final class Routes {
         });
         server.route("GET", "activities/" + ID, r -> {
             JsonObject review = store.find("reviews", r.id(1));
-            return review == null ? fail(404, "No such activity") : ok(activity(store, review));
+            JsonObject story = store.find("stories", r.id(1));
+            return review != null ? ok(activity(store, review)) : story != null ? ok(storyActivity(store, story)) : fail(404, "No such activity");
         });
         // each with its user as the viewer sees them (the likes' list shows whether she follows each)
         server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
@@ -1068,11 +1079,26 @@ final class Routes {
         object.add("review", review.deepCopy());
         activity.addProperty("object_id", num(object, "id"));
         activity.add("object", object);
-        JsonObject statistics = new JsonObject();
-        statistics.addProperty("likes_count", store.where("likes", l -> num(l, "activity_id") == num(review, "id")).size());
-        statistics.addProperty("comments_count", store.where("comments", c -> num(c, "activity_id") == num(review, "id")).size());
-        activity.add("statistics", statistics);
+        activity.add("statistics", activityStatistics(store, num(review, "id")));
         return activity;
+    }
+
+    /** A story as an activity of the feed: its own activity, with its author, the story and the counts. */
+    static JsonObject storyActivity(Store store, JsonObject story) {
+        JsonObject activity = story.getAsJsonObject("activity").deepCopy();
+        activity.add("subject", store.user(store.find("users", num(story, "user_id"))));
+        JsonObject object = story.deepCopy();
+        object.remove("activity");
+        activity.add("object", object);
+        activity.add("statistics", activityStatistics(store, num(story, "id")));
+        return activity;
+    }
+
+    static JsonObject activityStatistics(Store store, long activityId) {
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("likes_count", store.where("likes", l -> num(l, "activity_id") == activityId).size());
+        statistics.addProperty("comments_count", store.where("comments", c -> num(c, "activity_id") == activityId).size());
+        return statistics;
     }
 
     static void shop(BackendServer server, Store store) {
@@ -1365,6 +1391,7 @@ final class Routes {
             }
             JsonObject unrated = store.statistics(new ArrayList<>());
             unrated.add("style", style);
+            unrated.addProperty("style_id", r.id(2));
             return ok(unrated);
         });
         server.route("GET", "users/" + ID + "/toplists/styles/" + ID, r -> {

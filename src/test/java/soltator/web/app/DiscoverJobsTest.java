@@ -202,6 +202,51 @@ public class DiscoverJobsTest {
         assertEquals(11L, picker(home, "$42.00", "market_offer_picker").getIntent().getLongExtra("vintage_id", 0));
     }
 
+    @Test
+    public void aSuperCardsPriceOpensThePickerOfItsWineAndShowAllListsTheHandpickedOffers() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
+        // she swipes down to the first super card's price: the best deal, Rosso di Sole
+        View[] price = new View[1];
+        List<String> card = new ArrayList<>();
+        AppRun.await(() -> {
+            market.recyclerView.scrollBy(0, 100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < market.recyclerView.getChildCount(); i++) {
+                int position = market.recyclerView.getChildAdapterPosition(market.recyclerView.getChildAt(i));
+                price[0] = position < 0 || !String.valueOf(market.adapter.items.get(position)).startsWith("SUPER_CARD") ? null : AppRun.find(market.recyclerView.getChildAt(i),
+                        view -> view.getId() == R.id.price_view && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+                if (price[0] != null) {
+                    texts(market.recyclerView.getChildAt(i), card);
+                    return true;
+                }
+            }
+            return false;
+        });
+        AppRun.frames(home);
+        AppRun.screenshot(home, "market_super_card");
+        assertTrue(String.valueOf(card), card.containsAll(Arrays.asList(home.getString(R.string.supercard_title_best_soltator_deal), "Rosso di Sole", "$19.90")));
+        AppRun.click(price[0]);
+        Activity picker = picker(home, "$19.90", "market_super_card_picker");
+        assertEquals(31L, picker.getIntent().getLongExtra("vintage_id", 0));
+        back(picker);
+
+        // Show all under the handpicked offers lists them in explore results
+        RecyclerView offers = handpickedOffers(home);
+        List<Long> offered = new ArrayList<>();
+        for (Object vintage : ((app.adapters.ExploreResultsAdapter) offers.getAdapter()).vintages) {
+            offered.add(((Vintage) vintage).getId());
+        }
+        View showAll = shown((View) offers.getParent(), home.getString(R.string.show_all));
+        AppRun.scrollTo(showAll);
+        AppRun.click(showAll);
+        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
+        AppRun.await(() -> !results.loading && !results.exploreAdapter.vintages.isEmpty());
+        AppRun.frames(results);
+        AppRun.screenshot(results, "market_handpicked_offers_all");
+        assertEquals(offered, vintageIds(results));
+    }
+
     /** The quantity picker that a price opened: its sheet shows the total of one bottle; returns its screen. */
     private static Activity picker(Activity from, String total, String screenshot) throws Exception {
         com.soltator.activities.QuantityPickerBottomSheetActivity picker = (com.soltator.activities.QuantityPickerBottomSheetActivity) AppRun.follow(from);
@@ -384,6 +429,86 @@ public class DiscoverJobsTest {
         AppRun.frames(recent);
         AppRun.screenshot(recent, "explore_recent_searches");
         assertTrue(shown(recent.recyclerView, home.getString(R.string.wine_type_red)) != null);
+    }
+
+    @Test
+    public void exploresShipToListsTheStatesAndShipsToThePickedOne() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        GarvoDexFragment explore = exploreTab(home);
+        // she lives in California: the prices shown ship there
+        AppRun.await(() -> shown(explore.rootView, home.getString(R.string.ship_to_x, "CA")) != null);
+        AppRun.click(explore.rootView.findViewById(R.id.ship_to_container));
+        Activity states = AppRun.follow(home);
+        // the states of the backend's address format for the United States
+        RecyclerView list = states.findViewById(R.id.recycler_view);
+        AppRun.await(() -> shown(list, "Oregon") != null);
+        AppRun.frames(states);
+        AppRun.screenshot(states, "explore_ship_to_states");
+        assertEquals(3, list.getChildCount());
+        AppRun.click((View) shown(list, "Oregon").getParent());
+        AppRun.await(states::isFinishing);
+        AppRun.finished(states);
+        // the explore tab, built again for her new state, ships there
+        AppRun.await(() -> shown(((GarvoDexFragment) home.pagerAdapter.getFragment(1)).rootView, home.getString(R.string.ship_to_x, "OR")) != null);
+        AppRun.frames(home);
+        AppRun.screenshot(home, "explore_ship_to_picked");
+        assertTrue(shown(((GarvoDexFragment) home.pagerAdapter.getFragment(1)).rootView, home.getString(R.string.ship_to_x, "OR")).getGlobalVisibleRect(new android.graphics.Rect()));
+        // her address at the backend takes the state, and keeps the rest
+        JsonObject address = AppRun.backend.store.find("users", 1L).getAsJsonObject("address");
+        assertEquals("OR", address.get("state").getAsString().toUpperCase());
+        assertEquals("1 Vine St", address.get("street").getAsString());
+    }
+
+    @Test
+    public void exploreResultsFiltersOfferNoTasteNameTheWineTypesAndTheSpecialSwitchesNarrowThem() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        GarvoDexFragment explore = exploreTab(home);
+        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        AppRun.click(explore.filterPopup.window.getContentView().findViewById(R.id.find_wines));
+        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
+        AppRun.await(() -> !results.loading && shown(results.getWindow().getDecorView(), results.getString(R.string.filter_type)) != null);
+        // no Taste tab: the search lists no taste values to pick from
+        assertTrue(shown(results.getWindow().getDecorView(), results.getString(R.string.filter_taste)) == null);
+        // the wine types by their names, with the count of each
+        Activity types = filterScreen(results, R.string.filter_type);
+        AppRun.await(() -> shown(types.getWindow().getDecorView(), "Red (5)") != null);
+        AppRun.frames(types);
+        AppRun.screenshot(types, "explore_wine_types");
+        // a type without wines warns by its name
+        AppRun.click((View) shown(types.getWindow().getDecorView(), "Rosé (0)").getParent());
+        AlertDialog noWines = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shown(noWines.getWindow().getDecorView(), types.getString(R.string.facet_no_results_subtitle, "Rosé")) != null);
+        AppRun.click(noWines.getButton(DialogInterface.BUTTON_NEGATIVE));
+        back(types);
+        // Special: the natural wines' switch over the award winners', each with its text; each narrows the results
+        Activity special = filterScreen(results, R.string.filter_special);
+        View natural = special.findViewById(R.id.natural_switch);
+        View awards = special.findViewById(R.id.wsa_switch);
+        AppRun.frames(special);
+        AppRun.screenshot(special, "explore_special");
+        assertTrue(shown(special.getWindow().getDecorView(), special.getString(R.string.filter_natural)) != null);
+        assertTrue(shown(special.getWindow().getDecorView(), special.getString(R.string.filter_wsa)) != null);
+        assertTrue(natural.isShown() && awards.isShown() && natural.getBottom() <= awards.getTop());
+        AppRun.click(natural);
+        back(special);
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(31L)));
+        Activity again = filterScreen(results, R.string.filter_special);
+        AppRun.click(again.findViewById(R.id.natural_switch));
+        AppRun.click(again.findViewById(R.id.wsa_switch));
+        back(again);
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L)));
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_results_award_winners");
+    }
+
+    /** Presses the results header's tab of the filter, swiped back up to it; returns the filter's screen. */
+    private static Activity filterScreen(ExploreResultsActivity results, int title) {
+        View tab = (View) shown(results.getWindow().getDecorView(), results.getString(title)).getParent().getParent();
+        // the header's tabs scroll sideways to it
+        AppRun.scrollTo(tab);
+        swipeUpTo(results, tab);
+        AppRun.click(tab);
+        return AppRun.follow(results);
     }
 
     @Test
@@ -694,8 +819,14 @@ public class DiscoverJobsTest {
         AppRun.screenshot(style, "style_ranks");
         assertEquals("#1", style.localRank.getText().toString());
         // his place among Italy's raters of the style, then among his friends' (he follows no one)
-        styleRanking(style, R.id.rank_left_box, "ITALY", "style_rank_country");
-        styleRanking(style, R.id.rank_right_box, "Yours friends rank", "style_rank_friends");
+        back(styleRanking(style, R.id.rank_left_box, "ITALY", "style_rank_country"));
+        WineStyleRankActivity friends = styleRanking(style, R.id.rank_right_box, "Yours friends rank", "style_rank_friends");
+        // the ranking's menu tells how ranking works, on a page of that title
+        Activity info = SettingsJobsTest.pickFromMenu(friends, R.string.how_ranking_works);
+        AppRun.frames(info);
+        AppRun.screenshot(info, "style_rank_info");
+        assertEquals(info.getString(R.string.how_ranking_works), info.getTitle().toString());
+        assertTrue(shown(info.getWindow().getDecorView(), info.getString(R.string.ranking_info_text)) != null);
     }
 
     @Test
@@ -727,8 +858,8 @@ public class DiscoverJobsTest {
         assertEquals(Arrays.asList(11L, 31L), vintageIds(results));
     }
 
-    /** Presses one of the style's ranks: its ranking lists the user under the section's title; then goes back. */
-    private static void styleRanking(StyleDetailActivity style, int rank, String section, String screenshot) throws Exception {
+    /** Presses one of the style's ranks: its ranking lists the user under the section's title; returns the ranking. */
+    private static WineStyleRankActivity styleRanking(StyleDetailActivity style, int rank, String section, String screenshot) throws Exception {
         AppRun.click(style.findViewById(rank));
         WineStyleRankActivity ranking = (WineStyleRankActivity) AppRun.follow(style);
         AppRun.await(() -> shown(ranking.rankingsList, "1. Marco Rossi") != null);
@@ -736,7 +867,7 @@ public class DiscoverJobsTest {
         AppRun.screenshot(ranking, screenshot);
         assertEquals(ranking.getString(R.string.ranking), ranking.getTitle().toString());
         assertTrue(shown(ranking.rankingsList, section) != null);
-        back(ranking);
+        return ranking;
     }
 
     /** A vintage that the backend gets while the app runs, which the app hasn't met: the 2020 Grand Vin, priced and rated. */
