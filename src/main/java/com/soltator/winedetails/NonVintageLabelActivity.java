@@ -642,6 +642,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
 
       if (userVintage != null) {
         userVintage.refresh();
+        // her rating of the label's wine shows on its button
+        onSaveRequested();
       }
 
       switch (matchStatus) {

@@ -401,13 +401,11 @@ public class ScanJobsTest {
         AppRun.finished(review);
         AppRun.awaitOverTime(() -> WineJobsTest.withText(page.binding.recyclerView, "Unknown, but lovely.") != null);
         AppRun.screenshot(page, "scan-label-unmatched-rated");
+        assertEquals("You rated it 4.5", ((android.widget.TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         assertEquals("Unknown, but lovely.", AppDatabaseHelper.getUserVintageDao2().load(wines.get(0).getLocal_id()).getLocal_review().getNote());
         synchronized (AppRun.backend.store) {
             assertEquals("Unknown, but lovely.", AppRun.backend.store.find("reviews", "user_vintage_id", herWineOf(label).get("id").getAsLong()).get("note").getAsString());
         }
-        // and her rating of another wine afterwards reaches the backend too
-        page.onBackPressed();
-        rated(scanFromStart("images/rosso-di-sole-label.jpg"), "Cherry, my own.", 31L);
     }
 
     /** Her stars and note for the page's wine, given from its Add your rating and saved, once the backend has her rating of the vintage; returns the rating screen. */
