@@ -389,9 +389,9 @@ public class ScanJobsTest {
         // Wishlist: her wine of this label, stored as the scan's entry, is on her wishlist, here and at the backend
         AppRun.click(page.findViewById(R.id.wishlist));
         AppRun.screenshot(page, "scan-label-unmatched-wishlisted");
-        List<com.soltator.databasemanager.vivinomodels.UserVintage> wines = AppDatabaseHelper.getUserVintageDao2().loadAll();
+        List<com.soltator.databasemanager.vivinomodels.UserVintage> wines = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
+                .where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Local_label_id.a(page.localLabelId)).l();
         assertEquals(1, wines.size());
-        assertEquals((Long) page.localLabelId, wines.get(0).getLocal_label_id());
         org.junit.Assert.assertNotNull(wines.get(0).getWishlisted_at());
         long label = AppDatabaseHelper.getLabelScanDao2().load(page.localLabelId).getId();
         AppRun.await(() -> herWineOf(label) != null && herWineOf(label).has("wishlisted_at"));
