@@ -389,13 +389,17 @@ public class ScanJobsTest {
         // Wishlist: her wine of this label, stored as the scan's entry, is on her wishlist, here and at the backend
         AppRun.click(page.findViewById(R.id.wishlist));
         AppRun.screenshot(page, "scan-label-unmatched-wishlisted");
-        // (once its upload is answered, the first commit's UserVintageRepository.saveBackend links it to a new stored copy of the scan)
+        // once its upload is done (the first commit's AddToWishlistWorker stores the backend's wine, linked by
+        // UserVintageRepository.saveBackend to a new stored copy of the scan, then stamps it wishlisted again)
         long label = AppDatabaseHelper.getLabelScanDao2().load(page.localLabelId).getId();
-        List<com.soltator.databasemanager.vivinomodels.UserVintage> wines = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
-                .where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Wishlisted_at.e()).l();
+        List<com.soltator.databasemanager.vivinomodels.UserVintage> wines = new java.util.ArrayList<>();
+        AppRun.await(() -> {
+            wines.clear();
+            wines.addAll(AppDatabaseHelper.getUserVintageDao2().queryBuilder().where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Wishlisted_at.e()).l());
+            return herWineOf(label) != null && herWineOf(label).has("wishlisted_at") && !wines.isEmpty();
+        });
         assertEquals(1, wines.size());
         assertEquals(label, (long) wines.get(0).getLabelScan().getId());
-        AppRun.await(() -> herWineOf(label) != null && herWineOf(label).has("wishlisted_at"));
         // Add your rating opens the rating screen of her label's wine (no vintage yet): her stars and note are its rating, on the page and at the backend
         DecimalReviewActivity review = rated(page, "Unknown, but lovely.", 0L);
         assertEquals(page.localLabelId, review.getIntent().getLongExtra("local_label_id", -1));
