@@ -655,12 +655,7 @@ public class SocialJobsTest {
         assertNotNull(WineJobsTest.withText(reviews, "Dark fruit and cedar, long finish."));
 
         // the similar Rosso di Sole's page: Marco's review of that wine
-        View row = WineJobsTest.shown(grandVin, "similar wines", "Rosso di Sole 2017");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        AppRun.click(row);
-        VintageDetailsActivity rosso = (VintageDetailsActivity) AppRun.follow(grandVin);
+        VintageDetailsActivity rosso = WineJobsTest.similarWine(grandVin);
         ViewGroup rossoReviews = friendsSection(rosso).findViewById(R.id.review_items);
         AppRun.screenshot(rosso, "social_wine_friends_rosso");
         assertEquals(1, rossoReviews.getChildCount());

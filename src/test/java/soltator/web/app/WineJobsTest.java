@@ -575,7 +575,11 @@ public class WineJobsTest {
 
     /** From the start, a scanned wine's page, and the similar wine Rosso di Sole on it: a wine that isn't among the user's own. */
     private static VintageDetailsActivity similarWineFromStart() throws java.io.IOException {
-        VintageDetailsActivity scanned = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        return similarWine(ScanJobsTest.scanFromStart("images/grand-vin-label.jpg"));
+    }
+
+    /** The similar wine Rosso di Sole pressed on the scanned Grand Vin's page; returns its page. */
+    static VintageDetailsActivity similarWine(VintageDetailsActivity scanned) {
         View row = shown(scanned, "similar wines", "Rosso di Sole 2017");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
