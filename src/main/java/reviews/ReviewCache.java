@@ -17,6 +17,8 @@ import com.soltator.CoreApplication;
 
 import java.util.List;
 
+import androidx.work.WorkManager;
+
 import app.database.AppDatabaseHelper;
 import app.user.BackendUserStore;
 
@@ -42,6 +44,12 @@ public final class ReviewCache {
                     .where(ReviewDao.Properties.Id.eq(review.getId())).limit(1).unique();
             if (stored != null) {
                 review.setLocal_id(stored.getLocal_id());
+                // her rating and note saved on the phone stay while their upload is queued: an
+                // answer asked for before it lands holds the old ones, and the upload reads the row
+                if (review.getUserId() == CoreApplication.getCurrentUserId() && reviewUploadQueued()) {
+                    review.setRating(stored.getRating());
+                    review.setNote(stored.getNote());
+                }
             }
         }
         // the author, whose name and picture the review's row shows
@@ -57,6 +65,16 @@ public final class ReviewCache {
             userVintage.update();
         }
         return review;
+    }
+
+    /** Whether an upload of the user's reviews (the "queue_review" work) is still to run. */
+    static boolean reviewUploadQueued() {
+        try {
+            return WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("queue_review").get()
+                    .stream().anyMatch(work -> !work.getState().isFinished());
+        } catch (Exception noWorkManagerOrInterrupted) {
+            return false;
+        }
     }
 
     /**

@@ -50,6 +50,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListForChangeWine;
 import com.soltator.activities.WineryDetailsActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.After;
@@ -198,7 +199,7 @@ public class WineJobsTest {
     }
 
     @Test
-    public void herWinesPageLeavesHerOtherWinesRatingAndNoteAsTheyAre() throws Exception {
+    public void herWinesPageSyncsKeepHerOtherWinesRatingAndOneSavedWhileTheyRun() throws Exception {
         facebookInitialized();
         // Lea rated Grand Vin 2016 and Blanc de Clair 2019; her Grand Vin review's backend id is her Blanc review's local id
         AppRun.signIn("lea@example.com", "secret3");
@@ -216,11 +217,21 @@ public class WineJobsTest {
         AppRun.screenshot(myWines, "wine-page-synced-my-wines");
         assertTrue(withText(row(list, "Blanc de Clair 2019"), "4.2") != null);
         assertTrue(withText(row(list, "Grand Vin 2016"), "Tanins fermes et longue finale.") != null);
-        // Edit under her Blanc rating opens it with its note, and a stars-only save reaches the backend
-        VintageDetailsActivity blanc = rowsPage(myWines, "Blanc de Clair 2019");
-        AppRun.click(editUnder(blanc, "Butter and citrus."));
-        AppRun.finished(starsOnly(blanc, "Butter and citrus.", "wine-page-synced-edit"));
-        AppRun.await(() -> AppRun.backend.store.find("reviews", 4L).get("rating").getAsDouble() == 3.5);
+        // Edit under her Blanc rating opens it with its note, pressed at once: the page's syncs (her wine, her reviews) are
+        // answered only after her stars-only save, with the rating before it, and her upload starts once they are over
+        VintageDetailsActivity blanc;
+        DecimalReviewActivity again;
+        synchronized (AppRun.backend.store) {
+            blanc = rowsPage(myWines, "Blanc de Clair 2019");
+            AppRun.click(editUnder(blanc, "Butter and citrus."));
+            again = starsOnly(blanc, "Butter and citrus.", "wine-page-synced-edit");
+        }
+        long wine = blanc.vintage.getWine_id();
+        syncedWhileTheScreensWait(() -> AppDatabaseHelper.getHelpfulReviewDao().queryBuilder().where(HelpfulReviewDao.Properties.WineId.eq(wine)).count() > 0);
+        AppRun.finished(again);
+        // the saved rating stays, on her page and at the backend
+        AppRun.await(() -> AppRun.backend.store.find("reviews", 4L).get("rating").getAsDouble() == 3.5
+                && "You rated it 3.5".contentEquals(((TextView) blanc.findViewById(R.id.add_your_rating)).getText()));
         assertEquals("Butter and citrus.", AppRun.backend.store.find("reviews", 4L).get("note").getAsString());
         // one row for each of her wines
         blanc.onBackPressed();
@@ -252,10 +263,7 @@ public class WineJobsTest {
             edit = editUnder(page, "Leather and dill, long.");
         }
         // then its syncs store her review again, and she presses Edit before the page has heard of it
-        for (int i = 0; AppDatabaseHelper.getHelpfulReviewDao().count() == 0; i++) {
-            assertTrue("not synced within 30 s", i < 1200);
-            Thread.sleep(25);
-        }
+        syncedWhileTheScreensWait(() -> AppDatabaseHelper.getHelpfulReviewDao().count() > 0);
         AppRun.click(edit);
         DecimalReviewActivity again = starsOnly(page, "Leather and dill, long.", "wine-review-edit-syncing");
         AppRun.await(() -> review.get("rating").getAsDouble() == 3.5);
@@ -652,6 +660,14 @@ public class WineJobsTest {
         touch(again.findViewById(R.id.decimal_rating), 0.65f);
         AppRun.click(again.findViewById(R.id.save_review));
         return again;
+    }
+
+    /** Waits for the page's syncs to store what the condition reads, while the main looper stands still: the screens, and the work they queued, hear of it later. */
+    static void syncedWhileTheScreensWait(java.util.function.BooleanSupplier stored) throws InterruptedException {
+        for (int i = 0; !stored.getAsBoolean(); i++) {
+            assertTrue("not synced within 30 s", i < 1200);
+            Thread.sleep(25);
+        }
     }
 
     /** From the start, her profile tab's My wines, once it lists the given number of wines. */
