@@ -937,9 +937,13 @@ public class ShopJobsTest {
         AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
     }
 
-    /** J33: with the address of her earlier order, the summary's "Deliver to" row opens the address form with it; a changed street shows on the summary. */
+    /**
+     * J33 and J34: with the address of her earlier order, the summary's "Deliver to" row opens the
+     * address form with it; the address changed there shows on the summary, and the order ships to
+     * it (the backend's order and the order's details).
+     */
     @Test
-    public void theSummarysDeliverToRowChangesTheAddress() throws IOException {
+    public void theSummarysDeliverToRowChangesWhereTheOrderShips() throws IOException {
         checkoutWithTheEarlierOrdersDetails();
         TextInputLayoutWithEditText deliverTo = summary.findViewById(R.id.delivery_address_info);
         AppRun.scrollTo(deliverTo);
@@ -947,14 +951,40 @@ public class ShopJobsTest {
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
         AppRun.screenshot(address, "shop_deliver_to_form");
         assertEquals("1 Vine St", address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("street")).getText());
-        type(address.checkoutHelper, "street", "2 Vine St");
+        type(address.checkoutHelper, "street", "7 Sunset Terrace");
+        type(address.checkoutHelper, "city", "Calistoga");
+        type(address.checkoutHelper, "zip", "94515");
         // on through the card form, with her saved card
         BillingAddressActivity billing = press(address, address.findViewById(R.id.continue_view), BillingAddressActivity.class);
         AppRun.screenshot(billing, "shop_deliver_to_card");
         continueWithTheCard(billing);
         AppRun.scrollTo(deliverTo);
         AppRun.screenshot(summary, "shop_summary_changed_address");
-        assertTrue(deliverTo.getText().contains("2 Vine St"));
+        assertTrue(deliverTo.getText().contains("7 Sunset Terrace"));
+        JsonObject order;
+        Stripe.setPaidForTest(true);
+        try {
+            order = placeOrder();
+        } finally {
+            Stripe.setPaidForTest(false);
+        }
+        JsonObject shipTo = order.getAsJsonObject("shipping").getAsJsonObject("address");
+        assertEquals("7 Sunset Terrace Calistoga 94515", shipTo.get("street").getAsString() + " " + shipTo.get("city").getAsString() + " " + shipTo.get("zip").getAsString());
+        // the confirmation's way to her profile, whose Orders open the order's details
+        OrderConfirmationActivity confirmation = confirmation();
+        View toProfile = confirmation.findViewById(R.id.return_profile);
+        AppRun.scrollTo(toProfile);
+        Activity main = press(confirmation, toProfile, com.soltator.activities.MainActivity.class);
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.orders_count) != null && "2".equals(((TextView) main.findViewById(R.id.orders_count)).getText().toString()));
+        View orders = main.findViewById(R.id.orders_container);
+        AppRun.scrollTo(orders);
+        AppRun.frames(main);
+        Activity details = firstOrdersDetails(main, orders);
+        AppRun.await(() -> details.findViewById(R.id.nameAndAddress) != null && details.findViewById(R.id.nameAndAddress).isShown());
+        settle();
+        AppRun.screenshot(details, "shop_order_changed_address");
+        assertTrue(((TextView) details.findViewById(R.id.nameAndAddress)).getText().toString().contains("7 Sunset Terrace"));
     }
 
     /**
@@ -983,6 +1013,8 @@ public class ShopJobsTest {
             Stripe.setPaidForTest(false);
         }
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
+        // unchanged, her saved address
+        assertEquals("1 Vine St", order.getAsJsonObject("shipping").getAsJsonObject("address").get("street").getAsString());
         assertEquals("4242", order.getAsJsonObject("payment").getAsJsonObject("payment").getAsJsonObject("customer").get("last4").getAsString());
         // her finger on the confirmation's "contact our support" opens the support page, as FAQ & Help does
         OrderConfirmationActivity confirmation = confirmation();
@@ -1182,6 +1214,32 @@ public class ShopJobsTest {
         JsonObject order = placeOrder();
         assertEquals("express", order.get("carrier_service_system_id").getAsString());
         assertEquals(15, order.get("items_shipping_sum").getAsInt());
+    }
+
+    /** J33: a finger on a shipping option's round button chooses it, as one on its row does: it alone is checked, and the cart's carrier and the Shipping line follow. */
+    @Test
+    public void aShippingOptionsRoundButtonChoosesIt() throws IOException {
+        checkoutToTheSummary();
+        awaitTheSummary();
+        View express = shippingRow("Express");
+        View radio = express.findViewById(R.id.radio);
+        AppRun.scrollTo(express);
+        WineJobsTest.touch(express, (radio.getLeft() + radio.getWidth() / 2f) / express.getWidth(), (radio.getTop() + radio.getHeight() / 2f) / express.getHeight());
+        AppRun.await(() -> "express".equals(summary.cart.carrier_service_system_id));
+        awaitTheSummary();
+        settle();
+        AppRun.scrollTo(express);
+        AppRun.screenshot(summary, "shop_shipping_option_round_button");
+        RecyclerView options = summary.findViewById(R.id.shipping_options_recyclerview);
+        List<String> checked = new ArrayList<>();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            android.widget.RadioButton button = options.getChildAt(i).findViewById(R.id.radio);
+            if (button != null && button.isChecked()) {
+                checked.add(((TextView) options.getChildAt(i).findViewById(R.id.title)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Express"), checked);
+        assertEquals("Shipping: $15.00", ((TextView) summary.findViewById(R.id.summary_shipping)).getText().toString());
     }
 
     /** J33: a pickup point picked for the relay option goes with the order. */

@@ -140,6 +140,12 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
     public final void captureAddressState() {
         this.savedCountry = this.country;
         this.addressDetails.shippingAddress = this.checkoutHelper.getFieldValues();
+        // Her address as this form saves it becomes the format's shipping prefill, which billing
+        // and the order go on with, as the summary saves the address that this screen returns.
+        AddressFormat format = this.checkoutHelper.addressFormat;
+        if (format != null && format.prefill != null && format.prefill.shipping != null) {
+            format.prefill.shipping.address = this.addressDetails.shippingAddress;
+        }
         this.addressDetails.formattedAddress = this.checkoutHelper.getFormattedAddress();
         this.addressDetails.deliveryInstructions = this.instructionsInput.getText();
         Map<String, String> map = this.prefillMap;
