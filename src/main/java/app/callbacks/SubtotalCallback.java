@@ -18,6 +18,9 @@ public final class SubtotalCallback implements j10.d_2<Subtotal> {
 
     @Override
     public void d(j10.b_2<Subtotal> call, j10.y_2<Subtotal> response) {
+        if (call instanceof network.Call && ((network.Call<Subtotal>) call).isCanceled()) {
+            return;
+        }
         if (response.a() && response.b != null) {
             model.subtotalResult.postValue(response.b);
             model.subtotalState.postValue(LoadState.SUCCESSFUL);

@@ -368,9 +368,7 @@ public class ShopJobsTest {
         addToCart(101, 11, 2);
         Activity main = start();
         ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
-        // until a wine's Buy shows
-        View buy = scrollToBand(cart, () -> AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.buy_button && v.isShown()));
-        AppRun.scrollTo(buy);
+        View buy = upsellBuy(cart);
         settle();
         AppRun.screenshot(cart, "shop_cart_upsell_buy");
         pickTwo(cart, buy, "shop_cart_upsell_picker");
@@ -444,6 +442,56 @@ public class ShopJobsTest {
         });
     }
 
+    /**
+     * J31 and J32: quick plus and minus presses on the upsell band's picker, whose subtotals the
+     * stand-in answers late, settle on the count last picked, and Add puts that count in the cart.
+     */
+    @Test
+    public void quickPressesOnThePickerSettleOnTheCountLastPicked() throws Exception {
+        addToCart(101, 11, 2);
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        QuantityPickerBottomSheet sheet = openPicker(cart, upsellBuy(cart));
+        AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        AppRun.click(sheet.binding.plus);
+        AppRun.await(() -> sheet.binding.minus.isEnabled());
+        String two = text(sheet(), R.id.sub_total_amount);
+        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
+        java.util.concurrent.ThreadPoolExecutor runs = (java.util.concurrent.ThreadPoolExecutor) calls.executorService();
+        AppRun.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        long ran = runs.getCompletedTaskCount();
+        // the stand-in's answers wait, and the presses come before the picker's threads reach the session for their calls
+        synchronized (AppRun.backend.store) {
+            synchronized (AccountSession.class) {
+                AppRun.click(sheet.binding.plus);
+                AppRun.click(sheet.binding.plus);
+                AppRun.click(sheet.binding.minus);
+                AppRun.click(sheet.binding.minus);
+            }
+        }
+        // the calls for 3, 4 and 3 bottles have ended (answered or cancelled)
+        AppRun.await(() -> runs.getCompletedTaskCount() >= ran + 3);
+        settle();
+        screenshotSheet("shop_picker_quick_presses");
+        assertEquals("2 bottles", text(sheet(), R.id.num_bottles));
+        assertEquals(two, text(sheet(), R.id.sub_total_amount));
+        // a slower pair: the answer for 3 bottles has come but still waits for the main thread when minus is pressed
+        long answered = runs.getCompletedTaskCount() + 1;
+        synchronized (AppRun.backend.store) {
+            AppRun.click(sheet.binding.plus);
+        }
+        for (int i = 0; i < 1200 && runs.getCompletedTaskCount() < answered; i++) {
+            Thread.sleep(25);
+        }
+        AppRun.click(sheet.binding.minus);
+        settle();
+        assertEquals("2 bottles", text(sheet(), R.id.num_bottles));
+        assertEquals(two, text(sheet(), R.id.sub_total_amount));
+        AppRun.click(sheet.binding.addToCart);
+        AppRun.await(sheet.requireActivity()::isFinishing);
+        assertEquals(2, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(1).getAsJsonObject().get("bottle_count").getAsInt());
+    }
+
     /** The user scrolls the cart down as its upsell bands come in, until the view looked for shows; returns it. */
     static View scrollToBand(ShoppingCartActivity cart, java.util.function.Supplier<View> lookedFor) {
         View page = (View) shown(cart, R.id.cart_items).getParent().getParent();
@@ -457,16 +505,29 @@ public class ShopJobsTest {
         return found[0];
     }
 
+    /** The cart's first upsell wine's Buy, once the user has scrolled down to it. */
+    static View upsellBuy(ShoppingCartActivity cart) {
+        View buy = scrollToBand(cart, () -> AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.buy_button && v.isShown()));
+        AppRun.scrollTo(buy);
+        return buy;
+    }
+
     /** Presses the page's view that opens the quantity picker: two bottles go into the cart, and the sheet closes by itself. */
     static void pickTwo(Activity page, View opener, String screenshot) throws IOException {
         pickOneMore(page, opener, 1, screenshot);
     }
 
-    /** Presses the view that opens the quantity picker, which starts at the bottles she would have; one more of them is added to the cart, and the sheet closes by itself. */
-    static void pickOneMore(Activity page, View opener, int from, String screenshot) throws IOException {
+    /** Presses the view that opens the quantity picker; returns the picker's sheet. */
+    static QuantityPickerBottomSheet openPicker(Activity page, View opener) {
         AppRun.click(opener);
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
-        QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+        return (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+    }
+
+    /** Presses the view that opens the quantity picker, which starts at the bottles she would have; one more of them is added to the cart, and the sheet closes by itself. */
+    static void pickOneMore(Activity page, View opener, int from, String screenshot) throws IOException {
+        QuantityPickerBottomSheet sheet = openPicker(page, opener);
+        QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) sheet.requireActivity();
         assertEquals(null, picker.getSupportActionBar());
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
         assertEquals(from, Integer.parseInt(text(sheet(), R.id.num_bottles).split(" ")[0]));
