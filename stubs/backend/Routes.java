@@ -946,7 +946,9 @@ final class Routes {
         });
         server.route("GET", "users/" + ID + "/(followers|following)", r -> {
             boolean followers = r.path.group(2).equals("followers");
-            List<JsonObject> users = store.where("follows", f -> num(f, followers ? "user_id" : "follower_id") == r.id(1)).stream()
+            // the followers whom she follows are the mutual_followers page's; followers answers the others
+            List<Long> mine = followers ? following(store, r.user) : List.of();
+            List<JsonObject> users = store.where("follows", f -> num(f, followers ? "user_id" : "follower_id") == r.id(1) && !mine.contains(num(f, "follower_id"))).stream()
                     .map(f -> store.find("users", num(f, followers ? "follower_id" : "user_id"))).filter(u -> u != null)
                     .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList());
             return ok(list(users, r));
@@ -2247,7 +2249,7 @@ final class Routes {
         server.route("GET", "users/" + ID + "/mutual_followers", r -> {
             List<Long> mine = following(store, r.user);
             return ok(list(store.where("follows", f -> num(f, "user_id") == r.id(1) && mine.contains(num(f, "follower_id"))).stream()
-                    .map(f -> store.user(store.find("users", num(f, "follower_id")))).collect(Collectors.toList()), r));
+                    .map(f -> seenBy(store, store.find("users", num(f, "follower_id")), r.user)).collect(Collectors.toList()), r));
         });
         server.route("GET", "users/prefill", r -> {
             JsonObject prefill = new JsonObject();

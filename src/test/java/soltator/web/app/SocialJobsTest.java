@@ -264,13 +264,14 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void theOwnProfilesFollowingListShowsAFollowedUserAsFollowingAndHerFollowersListHeadsThemAsFollowers() throws Exception {
-        // Lea, who follows Anna, is followed by Marco and keeps a wine in her list (a profile without wines shows its first steps instead)
+    public void theOwnProfilesFollowingListShowsAFollowedUserAsFollowingAndHerFollowersListListsAFollowerSheFollowsOnceAsFollowingAboveTheOthers() throws Exception {
+        // Lea, who follows Anna, is followed by Anna and Marco and keeps a wine in her list (a profile without wines shows its first steps instead)
         JsonObject wine = new JsonObject();
         wine.addProperty("user_id", 3L);
         wine.addProperty("vintage_id", 21L);
         AppRun.backend.store.add("user_vintages", wine);
         AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 2, \"user_id\": 3}").getAsJsonObject());
+        AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": 3}").getAsJsonObject());
         MainActivity home = (MainActivity) AppRun.signInThroughApp("lea@example.com", "secret3");
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(3).view);
         // the profile's followers and following show under its rows once Lea's wine is in, as a user scrolls down to them
@@ -294,16 +295,21 @@ public class SocialJobsTest {
         assertEquals(following.getString(R.string.following), ((ToggleButton) row.findViewById(R.id.follow)).getText().toString());
         assertEquals("PEOPLE LEA MARTIN FOLLOWS", ((TextView) following.findViewById(R.id.title)).getText().toString());
 
-        // her Followers list heads Marco, who follows her and whom she doesn't follow, as her other followers
+        // her Followers list Anna, whom she follows back, once as Following, and Marco, whom she doesn't follow, as her other followers
         following.onBackPressed();
         assertEquals(home, AppRun.finished(following));
         AppRun.click(home.findViewById(R.id.followers));
         FriendsListActivity followers = (FriendsListActivity) AppRun.follow(home);
-        AppRun.awaitOverTime(() -> followers.findViewById(R.id.follow) != null && followers.findViewById(R.id.follow).isShown());
+        AppRun.awaitOverTime(() -> followers.listView.getChildCount() >= 4);
         AppRun.frames(followers);
         AppRun.screenshot(followers, "social_followers");
-        assertNotNull(AppRun.find(followers.listView, view -> view instanceof TextView && "Marco Rossi".contentEquals(((TextView) view).getText())));
-        assertEquals("OTHER FOLLOWERS", ((TextView) followers.findViewById(R.id.title)).getText().toString());
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < followers.items.size(); i++) {
+            View listed = followers.listView.getChildAt(i);
+            rows.add(listed.findViewById(R.id.alias) == null ? ((TextView) listed.findViewById(R.id.title)).getText().toString()
+                    : ((TextView) listed.findViewById(R.id.alias)).getText() + " " + ((ToggleButton) listed.findViewById(R.id.follow)).getText());
+        }
+        assertEquals(List.of("FOLLOWERS", "Anna Berg Following", "OTHER FOLLOWERS", "Marco Rossi Follow"), rows);
     }
 
     @Test
@@ -492,10 +498,19 @@ public class SocialJobsTest {
     @Test
     public void herStorysCommentOpensItsCommentsTitledWithHerNameShowingTheStoryAndTakesAComment() throws Exception {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        java.io.File photo = new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg");
         AccountSession.getInstance().getRestInterface().createStory(okhttp3.RequestBody.create("Two Loire whites side by side on the terrace",
-                okhttp3.MediaType.get("text/plain")), null).execute();
+                okhttp3.MediaType.get("text/plain")), okhttp3.MultipartBody.Part.createFormData("image", photo.getName(),
+                okhttp3.RequestBody.create(photo, okhttp3.MediaType.get("image/jpeg")))).execute();
         StoriesActivity stories = herStories(home);
-        AppRun.click(stories.storiesView.getChildAt(0).findViewById(R.id.comment));
+        View comment = stories.storiesView.getChildAt(0).findViewById(R.id.comment);
+        // below her story's photo, scrolled to as a user does
+        AppRun.awaitOverTime(() -> {
+            AppRun.frames(stories);
+            AppRun.scrollTo(comment);
+            return comment.getGlobalVisibleRect(new Rect());
+        });
+        AppRun.click(comment);
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(stories);
         // her name over the story, as over a review, and the story's note
         AppRun.await(() -> {
@@ -504,6 +519,13 @@ public class SocialJobsTest {
                     && "Two Loire whites side by side on the terrace".contentEquals(((TextView) view).getText())) != null;
         });
         assertEquals("Anna Berg", comments.getSupportActionBar().getTitle().toString());
+        // and its photo, across the screen as in the feed
+        ImageView image = (ImageView) AppRun.find(comments.feedView, view -> view.getId() == R.id.image);
+        AppRun.awaitOverTime(() -> {
+            AppRun.frames(comments);
+            return image.getDrawable() != null;
+        });
+        assertTrue(image.isShown() && image.getWidth() > comments.feedView.getWidth() / 2 && image.getHeight() > 0);
         AppRun.type(comments.commentInput, "The Vouvray was the better one");
         AppRun.click(comments.postCommentButton);
         AppRun.await(() -> comments.adapter.footerPresenter.comments.size() == 1);
@@ -700,6 +722,20 @@ public class SocialJobsTest {
             return avatars != null && avatars.isShown() && avatars.getFriendsCount() == 5 && ScanJobsTest.photoShown((ImageView) avatars.getChildAt(4));
         });
         assertEquals("1", ((TextView) ((FriendsView) page.findViewById(R.id.friends)).getChildAt(5)).getText().toString());
+        // each picture and the count whole within the tab, on the 320 dp screen
+        FriendsView avatars = page.findViewById(R.id.friends);
+        View tab = (View) avatars.getParent().getParent();
+        AppRun.scrollTo(tab);
+        AppRun.frames(page);
+        AppRun.screenshot(page, "social_wine_friends_tab");
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        Rect tabBounds = new Rect(at[0], at[1], at[0] + tab.getWidth(), at[1] + tab.getHeight());
+        for (int i = 0; i < 6; i++) {
+            View avatar = avatars.getChildAt(i);
+            avatar.getLocationInWindow(at);
+            assertTrue(avatar.isShown() && avatar.getWidth() > 0 && tabBounds.contains(new Rect(at[0], at[1], at[0] + avatar.getWidth(), at[1] + avatar.getHeight())));
+        }
         // their section lists four of their reviews, and Show all all six
         ViewGroup friends = friendsSection(page);
         AppRun.screenshot(page, "social_wine_friend_avatars");
