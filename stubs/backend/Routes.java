@@ -827,6 +827,8 @@ final class Routes {
             JsonObject wine = store.find("wines", num(vintage, "wine_id"));
             JsonObject region = store.find("regions", num(wine, "region_id"));
             String grapes = wine.getAsJsonArray("grape_ids").toString();
+            List<String> foodIds = new ArrayList<>();
+            store.foods(wine).forEach(food -> foodIds.add(str(food.getAsJsonObject(), "id")));
             List<JsonObject> prices = shops ? store.prices(num(vintage, "id"), country) : store.where("prices",
                     p -> num(p, "vintage_id") == num(vintage, "id") && str(p, "currency").equals(currency));
             JsonObject cheapest = prices.stream().min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
@@ -841,6 +843,7 @@ final class Routes {
             fails.put("grapes", !r.all("grape_ids").isEmpty() && r.all("grape_ids").stream().noneMatch(g -> grapes.matches(".*\\b" + g + "\\b.*"))
                     // a varietal grape filter keeps the wines made mostly of the grape, their first grape
                     || "VARIETAL".equals(r.q("grape_filter")) && !r.all("grape_ids").contains(wine.getAsJsonArray("grape_ids").get(0).getAsString()));
+            fails.put("food_pairings", !r.all("food_ids").isEmpty() && r.all("food_ids").stream().noneMatch(foodIds::contains));
             fails.put("", !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
                     || !r.all("merchant_ids").isEmpty() && prices.stream().noneMatch(p -> r.all("merchant_ids").contains(str(p, "merchant_id")))
                     || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
@@ -857,7 +860,7 @@ final class Routes {
             List<String> grapeIds = new ArrayList<>();
             wine.getAsJsonArray("grape_ids").forEach(g -> grapeIds.add(g.getAsString()));
             Map<String, List<String>> values = Map.of("wine_types", List.of(str(wine, "type_id")), "wine_styles", List.of(str(wine, "style_id")),
-                    "regions", List.of(str(wine, "region_id")), "countries", List.of(str(region, "country")), "grapes", grapeIds);
+                    "regions", List.of(str(wine, "region_id")), "countries", List.of(str(region, "country")), "grapes", grapeIds, "food_pairings", foodIds);
             fails.forEach((facet, fail) -> {
                 if (values.containsKey(facet) && (failed == 0 || failed == 1 && fail)) {
                     values.get(facet).forEach(id -> counts.computeIfAbsent(facet, f -> new TreeMap<>()).merge(id, 1, Integer::sum));

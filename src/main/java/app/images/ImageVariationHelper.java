@@ -37,6 +37,7 @@ public final class ImageVariationHelper {
             image.setVariation_medium(variations.medium);
             image.setVariation_medium_square(variations.medium_square);
             image.setVariation_small_square(variations.small_square);
+            image.setVariation_small(variations.small);
             if (image.getLocation() == null) {
                 Uri largest = image.getVariation_large() != null ? image.getVariation_large()
                         : variations.medium != null ? variations.medium : variations.medium_square;

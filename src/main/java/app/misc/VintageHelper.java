@@ -7,6 +7,10 @@ import android.util.Pair;
 
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
+import com.soltator.databasemanager.vivinomodels.FoodToWine;
+import com.soltator.databasemanager.vivinomodels.FoodToWineDao;
+import com.soltator.databasemanager.vivinomodels.FoodToWineStyle;
+import com.soltator.databasemanager.vivinomodels.FoodToWineStyleDao;
 import com.soltator.databasemanager.vivinomodels.GrapeToWine;
 import com.soltator.databasemanager.vivinomodels.GrapeToWineDao;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
@@ -17,6 +21,7 @@ import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.databasemanager.vivinomodels.WineStatistics;
 import com.soltator.databasemanager.vivinomodels.Winery;
+import com.soltator.restmanager.vivinomodels.FoodBackend;
 import com.soltator.restmanager.vivinomodels.ImageVariations;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
@@ -41,8 +46,8 @@ public final class VintageHelper {
 
     /**
      * Saves a vintage the backend returned in the local database, with what it carries: its wine
-     * (and the wine's winery, region, image, statistics and grapes), image, statistics and ranking, so that
-     * the screens reading the database show it. With replace false, the wine and ranking that the
+     * (and the wine's winery, region, style, image, statistics, grapes and foods, and the style's
+     * foods), image, statistics and ranking, so that the screens reading the database show it. With replace false, the wine and ranking that the
      * database already holds stay when the backend left them out. Returns the vintage.
      */
     public static Vintage saveVintage(VintageBackend backend, boolean replace) {
@@ -64,6 +69,16 @@ public final class VintageHelper {
             if (wine.style != null && wine.style.getId() != null) {
                 session.getWineStyleDao().insertOrReplace(wine.style);
                 wine.setStyle_id(wine.style.getId());
+                if (wine.style.foods != null) {
+                    FoodToWineStyleDao foodToWineStyleDao = session.getFoodToWineStyleDao();
+                    session.runInTx(() -> {
+                        saveFoods(session, wine.style.foods);
+                        foodToWineStyleDao.deleteInTx(foodToWineStyleDao.queryBuilder().where(FoodToWineStyleDao.Properties.WineStyleId.eq(wine.style.getId())).list());
+                        for (FoodBackend food : wine.style.foods) {
+                            foodToWineStyleDao.insert(new FoodToWineStyle(null, food.getId(), wine.style.getId()));
+                        }
+                    });
+                }
             }
             if (wine.image != null && wine.image.getLocation() != null) {
                 session.getWineImageDao().insertOrReplace(wine.image);
@@ -79,6 +94,16 @@ public final class VintageHelper {
                     grapeToWineDao.deleteInTx(grapeToWineDao.queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(wine.getId())).list());
                     for (Long grapeId : wine.grapes) {
                         grapeToWineDao.insert(new GrapeToWine(null, grapeId, wine.getId()));
+                    }
+                });
+            }
+            if (wine.foods != null) {
+                FoodToWineDao foodToWineDao = session.getFoodToWineDao();
+                session.runInTx(() -> {
+                    saveFoods(session, wine.foods);
+                    foodToWineDao.deleteInTx(foodToWineDao.queryBuilder().where(FoodToWineDao.Properties.WineId.eq(wine.getId())).list());
+                    for (FoodBackend food : wine.foods) {
+                        foodToWineDao.insert(new FoodToWine(null, food.getId(), wine.getId()));
                     }
                 });
             }
@@ -106,6 +131,16 @@ public final class VintageHelper {
         }
         session.getVintageDao().insertOrReplace(backend);
         return backend;
+    }
+
+    /** Stores the foods that came with a wine or a style, each with its picture. */
+    private static void saveFoods(DaoSession session, List<FoodBackend> foods) {
+        for (FoodBackend food : foods) {
+            if (food.background_image != null) {
+                food.setBackground_image_id(ImageVariationHelper.saveImage(food.background_image).getLocation());
+            }
+            session.getFoodDao().insertOrReplace(food);
+        }
     }
 
     /** Saves each vintage as {@link #saveVintage} does, keeping what the backend left out. */

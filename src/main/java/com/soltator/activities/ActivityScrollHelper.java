@@ -61,6 +61,7 @@ import app.analytics.event.Analytics;
 import app.gartetia.ReviewHost;
 import app.solbenor.EditorialCampaignBinder;
 import app.solbenor.BaseBinder;
+import app.solbenor.FoodPairingAdapter;
 import app.solbenor.BuyClickListener;
 import app.solbenor.RecommendedVintages;
 import app.solbenor.ReviewTabs;
@@ -361,8 +362,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         loadDetails();
     }
 
-    /** The sections that show what the page loads: highlights, reviews and similar wines. */
+    /** The sections that show what the page loads: food pairings, highlights, reviews and similar wines. */
     public void addSections() {
+        adapter.addAdapter(new FoodPairingAdapter(adapter, this, vintage, userVintage));
         vintageLog = new VintageLogAdapter(adapter, this, vintage);
         adapter.addAdapter(vintageLog);
         highlights = new RecommendedVintages(adapter, this, vintage.getId());

@@ -461,12 +461,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void exploreResultsFiltersOfferNoTasteNameTheWineTypesAndTheSpecialSwitchesNarrowThem() throws Exception {
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
-        GarvoDexFragment explore = exploreTab(home);
-        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
-        AppRun.click(explore.filterPopup.window.getContentView().findViewById(R.id.find_wines));
-        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
-        AppRun.await(() -> !results.loading && shown(results.getWindow().getDecorView(), results.getString(R.string.filter_type)) != null);
+        ExploreResultsActivity results = exploreResultsFromStart(R.string.filter_type);
         // no Taste tab: the search lists no taste values to pick from
         assertTrue(shown(results.getWindow().getDecorView(), results.getString(R.string.filter_taste)) == null);
         // the wine types by their names, with the count of each
@@ -499,6 +494,41 @@ public class DiscoverJobsTest {
         AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L)));
         AppRun.frames(results);
         AppRun.screenshot(results, "explore_results_award_winners");
+    }
+
+    @Test
+    public void exploreResultsFoodPairingListsTheirWinesFoodsOnePickedNarrowsThemAndTheirWinesPageShowsItsFoods() throws Exception {
+        ExploreResultsActivity results = exploreResultsFromStart(R.string.filter_pairing);
+        // the foods that the results' wines came with, each with the count of its wines
+        Activity foods = filterScreen(results, R.string.filter_pairing);
+        AppRun.await(() -> shown(foods.getWindow().getDecorView(), "Lamb (3)") != null);
+        AppRun.frames(foods);
+        AppRun.screenshot(foods, "explore_food_pairing");
+        assertTrue(shown(foods.getWindow().getDecorView(), "Beef (4)") != null && shown(foods.getWindow().getDecorView(), "Pasta (1)") != null);
+        AppRun.click((View) shown(foods.getWindow().getDecorView(), "Lamb (3)").getParent());
+        back(foods);
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L, 41L)));
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_results_lamb");
+        // the Grand Vin's page pairs it with its foods
+        View grandVin = WineJobsTest.row(results.recyclerView, "Grand Vin");
+        AppRun.scrollTo(grandVin);
+        AppRun.click(grandVin);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(results);
+        WineJobsTest.shown(page, "food pairing", "Beef");
+        WineJobsTest.shown(page, "food pairing", "Lamb");
+        AppRun.screenshot(page, "wine_page_food_pairing");
+    }
+
+    /** Anna signed in through the app, the explore tab's search found: its results, once their header shows the filter's tab. */
+    private static ExploreResultsActivity exploreResultsFromStart(int filter) throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        GarvoDexFragment explore = exploreTab(home);
+        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        AppRun.click(explore.filterPopup.window.getContentView().findViewById(R.id.find_wines));
+        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
+        AppRun.await(() -> !results.loading && shown(results.getWindow().getDecorView(), results.getString(filter)) != null);
+        return results;
     }
 
     /** Presses the results header's tab of the filter, swiped back up to it; returns the filter's screen. */
@@ -665,6 +695,11 @@ public class DiscoverJobsTest {
         RegionPageDetailActivity bordeaux = (RegionPageDetailActivity) AppRun.follow(style);
         page(bordeaux, "Bordeaux", "region_page_detail");
         back(bordeaux);
+        // the style's foods, as her wine of the style came with them
+        AppRun.await(() -> swipedTo(style.recyclerView, "Lamb"));
+        AppRun.frames(style);
+        AppRun.screenshot(style, "style_page_foods");
+        assertTrue(shown(style.recyclerView, "Beef") != null);
         // and the style's own page its featured top list and its wines
         AppRun.await(() -> swipedTo(style.recyclerView, "Top rated reds"));
         assertTrue(shown(style.recyclerView, "Top rated reds") != null);

@@ -131,7 +131,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
             List<Food> foodList = style.getFoodList();
             if (foodList != null && !foodList.isEmpty()) {
                 reviewSection.foods = foodList;
-                reviewSection.notifyDataChanged();
+                reviewSection.markLoaded();
             }
 
             // Runs asynchronously. Failures and empty lists are ignored. A non-empty list is

@@ -19,4 +19,5 @@ public class WineBackend extends Wine implements Serializable {
     public WineStatistics statistics;
     public LightWinery light_winery;
     public ArrayList<Long> grapes;
+    public ArrayList<FoodBackend> foods;
 }
