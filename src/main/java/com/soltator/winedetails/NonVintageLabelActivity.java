@@ -642,8 +642,11 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
 
       if (userVintage != null) {
         userVintage.refresh();
-        // her rating of the label's wine shows on its button
-        onSaveRequested();
+        // her saved rating of the label's wine shows on its button; a cancelled one leaves the
+        // buttons as they were (a bind without a vintage hides the Wishlist toggle)
+        if (resultCode == Activity.RESULT_OK) {
+          onSaveRequested();
+        }
       }
 
       switch (matchStatus) {

@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -386,6 +387,14 @@ public class ScanJobsTest {
     @Test
     public void anUnidentifiedLabelsPageWishlistsItsWineAndOpensItsRating() throws Exception {
         NonVintageLabelActivity page = sentToTheExperts();
+        // Add your rating, left with Back unsaved: the page then still offers her rating and the Wishlist toggle
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity cancelled = WineJobsTest.editor(page);
+        cancelled.onBackPressed();
+        AppRun.finished(cancelled);
+        AppRun.screenshot(page, "scan-label-unmatched-rating-cancelled");
+        assertTrue(page.findViewById(R.id.wishlist).isShown());
+        assertEquals(page.getString(R.string.add_your_rating), ((android.widget.TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         // Wishlist: her wine of this label, stored as the scan's entry, is on her wishlist, here and at the backend
         AppRun.click(page.findViewById(R.id.wishlist));
         AppRun.screenshot(page, "scan-label-unmatched-wishlisted");
