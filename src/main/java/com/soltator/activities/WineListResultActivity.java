@@ -132,6 +132,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
         previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
         if (!matches.isEmpty()) {
             wineListView.performItemClick(wineListView, 0, 0L);
         }
@@ -171,6 +172,11 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
             }
         } else if (id == R.id.search_button) {
             startActivity(new Intent(this, SearchWineActivity.class));
+        } else if (id == R.id.more_button) {
+            // also the expanded review note's tap (ViewActionListener case 1): the pick's wine page, for this screen's request code
+            if (selectedMatch != null && selectedMatch.getVintage() != null) {
+                startActivityForResult(new Intent(this, VintageDetailsActivity.class).putExtra("VINTAGE_ID", selectedMatch.getVintage().getId()), REQUEST_CODE);
+            }
         } else if (view.getTag() instanceof Vintage || id == R.id.action_button) {
             if (selectedMatch != null && selectedMatch.getVintage() != null) {
                 onVintageLoaded(selectedMatch.getVintage().getId(), wineNameText.getText());

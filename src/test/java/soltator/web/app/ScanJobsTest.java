@@ -247,6 +247,13 @@ public class ScanJobsTest {
         Intent page = Shadows.shadowOf(results).getNextStartedActivity();
         assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(31L, page.getLongExtra("VINTAGE_ID", -1));
+        // and so does its More, for the results' request code
+        AppRun.scrollTo(results.moreButton);
+        AppRun.click(results.moreButton);
+        assertEquals(WineListResultActivity.REQUEST_CODE, Shadows.shadowOf(results).peekNextStartedActivityForResult().requestCode);
+        VintageDetailsActivity more = (VintageDetailsActivity) AppRun.follow(results);
+        AppRun.await(() -> more.binding != null && "Rosso di Sole".equals(more.binding.headerTitle.getText().toString()));
+        AppRun.screenshot(more, "scan-list-more");
     }
 
     /** The note of the review card that the wine list's results show, or null when they show none. */
