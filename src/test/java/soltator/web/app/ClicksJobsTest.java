@@ -200,6 +200,11 @@ public class ClicksJobsTest {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
         SmartOrderChangeValuesActivity values = (SmartOrderChangeValuesActivity) SettingsJobsTest.pickFromMenu(home, R.string.menu_smart_order_change_values);
         AnalyticsSource band = values.availableTypes.get(0);
+        // Update with the weight left empty changes nothing
+        AppRun.scrollTo(values.findViewById(R.id.update));
+        AppRun.click(values.findViewById(R.id.update));
+        assertEquals(0f, SmartOrderManager.getWeight(band), 0f);
+        AppRun.scrollTo(values.findViewById(R.id.weight));
         AppRun.type(values.findViewById(R.id.weight), "5");
         AppRun.scrollTo(values.findViewById(R.id.update));
         AppRun.click(values.findViewById(R.id.update));

@@ -147,12 +147,12 @@ public final class m_2 implements View.OnClickListener {
             }
             case 3: {
                 // The smart order values screen's update stores the weight and the interaction date
-                // and time picked for the chosen band.
+                // and time picked for the chosen band; without a weight it changes nothing.
                 databinding.ActivitySmartOrderChangeValuesBinding binding = (databinding.ActivitySmartOrderChangeValuesBinding) argument;
                 String weight = binding.weight.getText().toString();
                 com.soltator.databasemanager.vivinomodels.SmartOrder order = app.database.AppDatabaseHelper.getSmartOrderDao2().queryBuilder()
                         .where(com.soltator.databasemanager.vivinomodels.SmartOrderDao.Properties.Type.eq(((app.analytics.AnalyticsSource) binding.spinner.getSelectedItem()).name())).unique();
-                if (order != null) {
+                if (order != null && !weight.isEmpty()) {
                     order.setWeight(Float.parseFloat(weight));
                     order.setInteractionDate(new java.util.GregorianCalendar(binding.datePicker.getYear(), binding.datePicker.getMonth(),
                             binding.datePicker.getDayOfMonth(), binding.timePicker.getHour(), binding.timePicker.getMinute()).getTime());
