@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -246,6 +247,13 @@ public class ScanJobsTest {
         Intent page = Shadows.shadowOf(results).getNextStartedActivity();
         assertEquals(VintageDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(31L, page.getLongExtra("VINTAGE_ID", -1));
+        // and so does its More, for the results' request code
+        AppRun.scrollTo(results.moreButton);
+        AppRun.click(results.moreButton);
+        assertEquals(WineListResultActivity.REQUEST_CODE, Shadows.shadowOf(results).peekNextStartedActivityForResult().requestCode);
+        VintageDetailsActivity more = (VintageDetailsActivity) AppRun.follow(results);
+        AppRun.await(() -> more.binding != null && "Rosso di Sole".equals(more.binding.headerTitle.getText().toString()));
+        AppRun.screenshot(more, "scan-list-more");
     }
 
     /** The note of the review card that the wine list's results show, or null when they show none. */
@@ -386,6 +394,14 @@ public class ScanJobsTest {
     @Test
     public void anUnidentifiedLabelsPageWishlistsItsWineAndOpensItsRating() throws Exception {
         NonVintageLabelActivity page = sentToTheExperts();
+        // Add your rating, left with Back unsaved: the page then still offers her rating and the Wishlist toggle
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity cancelled = WineJobsTest.editor(page);
+        cancelled.onBackPressed();
+        AppRun.finished(cancelled);
+        AppRun.screenshot(page, "scan-label-unmatched-rating-cancelled");
+        assertTrue(page.findViewById(R.id.wishlist).isShown());
+        assertEquals(page.getString(R.string.add_your_rating), ((android.widget.TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         // Wishlist: her wine of this label, stored as the scan's entry, is on her wishlist, here and at the backend
         AppRun.click(page.findViewById(R.id.wishlist));
         AppRun.screenshot(page, "scan-label-unmatched-wishlisted");
