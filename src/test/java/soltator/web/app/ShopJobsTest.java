@@ -368,9 +368,7 @@ public class ShopJobsTest {
         addToCart(101, 11, 2);
         Activity main = start();
         ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
-        // until a wine's Buy shows
-        View buy = scrollToBand(cart, () -> AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.buy_button && v.isShown()));
-        AppRun.scrollTo(buy);
+        View buy = upsellBuy(cart);
         settle();
         AppRun.screenshot(cart, "shop_cart_upsell_buy");
         pickTwo(cart, buy, "shop_cart_upsell_picker");
@@ -444,6 +442,56 @@ public class ShopJobsTest {
         });
     }
 
+    /**
+     * J31 and J32: quick plus and minus presses on the upsell band's picker, whose subtotals the
+     * stand-in answers late, settle on the count last picked, and Add puts that count in the cart.
+     */
+    @Test
+    public void quickPressesOnThePickerSettleOnTheCountLastPicked() throws Exception {
+        addToCart(101, 11, 2);
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        QuantityPickerBottomSheet sheet = openPicker(cart, upsellBuy(cart));
+        AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
+        AppRun.click(sheet.binding.plus);
+        AppRun.await(() -> sheet.binding.minus.isEnabled());
+        String two = text(sheet(), R.id.sub_total_amount);
+        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
+        java.util.concurrent.ThreadPoolExecutor runs = (java.util.concurrent.ThreadPoolExecutor) calls.executorService();
+        AppRun.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        long ran = runs.getCompletedTaskCount();
+        // the stand-in's answers wait, and the presses come before the picker's threads reach the session for their calls
+        synchronized (AppRun.backend.store) {
+            synchronized (AccountSession.class) {
+                AppRun.click(sheet.binding.plus);
+                AppRun.click(sheet.binding.plus);
+                AppRun.click(sheet.binding.minus);
+                AppRun.click(sheet.binding.minus);
+            }
+        }
+        // the calls for 3, 4 and 3 bottles have ended (answered or cancelled)
+        AppRun.await(() -> runs.getCompletedTaskCount() >= ran + 3);
+        settle();
+        screenshotSheet("shop_picker_quick_presses");
+        assertEquals("2 bottles", text(sheet(), R.id.num_bottles));
+        assertEquals(two, text(sheet(), R.id.sub_total_amount));
+        // a slower pair: the answer for 3 bottles has come but still waits for the main thread when minus is pressed
+        long answered = runs.getCompletedTaskCount() + 1;
+        synchronized (AppRun.backend.store) {
+            AppRun.click(sheet.binding.plus);
+        }
+        for (int i = 0; i < 1200 && runs.getCompletedTaskCount() < answered; i++) {
+            Thread.sleep(25);
+        }
+        AppRun.click(sheet.binding.minus);
+        settle();
+        assertEquals("2 bottles", text(sheet(), R.id.num_bottles));
+        assertEquals(two, text(sheet(), R.id.sub_total_amount));
+        AppRun.click(sheet.binding.addToCart);
+        AppRun.await(sheet.requireActivity()::isFinishing);
+        assertEquals(2, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(1).getAsJsonObject().get("bottle_count").getAsInt());
+    }
+
     /** The user scrolls the cart down as its upsell bands come in, until the view looked for shows; returns it. */
     static View scrollToBand(ShoppingCartActivity cart, java.util.function.Supplier<View> lookedFor) {
         View page = (View) shown(cart, R.id.cart_items).getParent().getParent();
@@ -457,16 +505,29 @@ public class ShopJobsTest {
         return found[0];
     }
 
+    /** The cart's first upsell wine's Buy, once the user has scrolled down to it. */
+    static View upsellBuy(ShoppingCartActivity cart) {
+        View buy = scrollToBand(cart, () -> AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.buy_button && v.isShown()));
+        AppRun.scrollTo(buy);
+        return buy;
+    }
+
     /** Presses the page's view that opens the quantity picker: two bottles go into the cart, and the sheet closes by itself. */
     static void pickTwo(Activity page, View opener, String screenshot) throws IOException {
         pickOneMore(page, opener, 1, screenshot);
     }
 
-    /** Presses the view that opens the quantity picker, which starts at the bottles she would have; one more of them is added to the cart, and the sheet closes by itself. */
-    static void pickOneMore(Activity page, View opener, int from, String screenshot) throws IOException {
+    /** Presses the view that opens the quantity picker; returns the picker's sheet. */
+    static QuantityPickerBottomSheet openPicker(Activity page, View opener) {
         AppRun.click(opener);
         QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) AppRun.follow(page);
-        QuantityPickerBottomSheet sheet = (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+        return (QuantityPickerBottomSheet) picker.getSupportFragmentManager().findFragmentByTag("QuantityPickerBottomSheet");
+    }
+
+    /** Presses the view that opens the quantity picker, which starts at the bottles she would have; one more of them is added to the cart, and the sheet closes by itself. */
+    static void pickOneMore(Activity page, View opener, int from, String screenshot) throws IOException {
+        QuantityPickerBottomSheet sheet = openPicker(page, opener);
+        QuantityPickerBottomSheetActivity picker = (QuantityPickerBottomSheetActivity) sheet.requireActivity();
         assertEquals(null, picker.getSupportActionBar());
         AppRun.await(() -> sheet.binding != null && sheet.binding.plus.isEnabled());
         assertEquals(from, Integer.parseInt(text(sheet(), R.id.num_bottles).split(" ")[0]));
@@ -937,9 +998,13 @@ public class ShopJobsTest {
         AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
     }
 
-    /** J33: with the address of her earlier order, the summary's "Deliver to" row opens the address form with it; a changed street shows on the summary. */
+    /**
+     * J33 and J34: with the address of her earlier order, the summary's "Deliver to" row opens the
+     * address form with it; the address changed there shows on the summary, and the order ships to
+     * it (the backend's order and the order's details).
+     */
     @Test
-    public void theSummarysDeliverToRowChangesTheAddress() throws IOException {
+    public void theSummarysDeliverToRowChangesWhereTheOrderShips() throws IOException {
         checkoutWithTheEarlierOrdersDetails();
         TextInputLayoutWithEditText deliverTo = summary.findViewById(R.id.delivery_address_info);
         AppRun.scrollTo(deliverTo);
@@ -947,14 +1012,40 @@ public class ShopJobsTest {
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
         AppRun.screenshot(address, "shop_deliver_to_form");
         assertEquals("1 Vine St", address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("street")).getText());
-        type(address.checkoutHelper, "street", "2 Vine St");
+        type(address.checkoutHelper, "street", "7 Sunset Terrace");
+        type(address.checkoutHelper, "city", "Calistoga");
+        type(address.checkoutHelper, "zip", "94515");
         // on through the card form, with her saved card
         BillingAddressActivity billing = press(address, address.findViewById(R.id.continue_view), BillingAddressActivity.class);
         AppRun.screenshot(billing, "shop_deliver_to_card");
         continueWithTheCard(billing);
         AppRun.scrollTo(deliverTo);
         AppRun.screenshot(summary, "shop_summary_changed_address");
-        assertTrue(deliverTo.getText().contains("2 Vine St"));
+        assertTrue(deliverTo.getText().contains("7 Sunset Terrace"));
+        JsonObject order;
+        Stripe.setPaidForTest(true);
+        try {
+            order = placeOrder();
+        } finally {
+            Stripe.setPaidForTest(false);
+        }
+        JsonObject shipTo = order.getAsJsonObject("shipping").getAsJsonObject("address");
+        assertEquals("7 Sunset Terrace Calistoga 94515", shipTo.get("street").getAsString() + " " + shipTo.get("city").getAsString() + " " + shipTo.get("zip").getAsString());
+        // the confirmation's way to her profile, whose Orders open the order's details
+        OrderConfirmationActivity confirmation = confirmation();
+        View toProfile = confirmation.findViewById(R.id.return_profile);
+        AppRun.scrollTo(toProfile);
+        Activity main = press(confirmation, toProfile, com.soltator.activities.MainActivity.class);
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.orders_count) != null && "2".equals(((TextView) main.findViewById(R.id.orders_count)).getText().toString()));
+        View orders = main.findViewById(R.id.orders_container);
+        AppRun.scrollTo(orders);
+        AppRun.frames(main);
+        Activity details = firstOrdersDetails(main, orders);
+        AppRun.await(() -> details.findViewById(R.id.nameAndAddress) != null && details.findViewById(R.id.nameAndAddress).isShown());
+        settle();
+        AppRun.screenshot(details, "shop_order_changed_address");
+        assertTrue(((TextView) details.findViewById(R.id.nameAndAddress)).getText().toString().contains("7 Sunset Terrace"));
     }
 
     /**
@@ -983,6 +1074,8 @@ public class ShopJobsTest {
             Stripe.setPaidForTest(false);
         }
         JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
+        // unchanged, her saved address
+        assertEquals("1 Vine St", order.getAsJsonObject("shipping").getAsJsonObject("address").get("street").getAsString());
         assertEquals("4242", order.getAsJsonObject("payment").getAsJsonObject("payment").getAsJsonObject("customer").get("last4").getAsString());
         // her finger on the confirmation's "contact our support" opens the support page, as FAQ & Help does
         OrderConfirmationActivity confirmation = confirmation();
@@ -1182,6 +1275,32 @@ public class ShopJobsTest {
         JsonObject order = placeOrder();
         assertEquals("express", order.get("carrier_service_system_id").getAsString());
         assertEquals(15, order.get("items_shipping_sum").getAsInt());
+    }
+
+    /** J33: a finger on a shipping option's round button chooses it, as one on its row does: it alone is checked, and the cart's carrier and the Shipping line follow. */
+    @Test
+    public void aShippingOptionsRoundButtonChoosesIt() throws IOException {
+        checkoutToTheSummary();
+        awaitTheSummary();
+        View express = shippingRow("Express");
+        View radio = express.findViewById(R.id.radio);
+        AppRun.scrollTo(express);
+        WineJobsTest.touch(express, (radio.getLeft() + radio.getWidth() / 2f) / express.getWidth(), (radio.getTop() + radio.getHeight() / 2f) / express.getHeight());
+        AppRun.await(() -> "express".equals(summary.cart.carrier_service_system_id));
+        awaitTheSummary();
+        settle();
+        AppRun.scrollTo(express);
+        AppRun.screenshot(summary, "shop_shipping_option_round_button");
+        RecyclerView options = summary.findViewById(R.id.shipping_options_recyclerview);
+        List<String> checked = new ArrayList<>();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            android.widget.RadioButton button = options.getChildAt(i).findViewById(R.id.radio);
+            if (button != null && button.isChecked()) {
+                checked.add(((TextView) options.getChildAt(i).findViewById(R.id.title)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Express"), checked);
+        assertEquals("Shipping: $15.00", ((TextView) summary.findViewById(R.id.summary_shipping)).getText().toString());
     }
 
     /** J33: a pickup point picked for the relay option goes with the order. */
