@@ -68,12 +68,22 @@ public final class ReviewCache {
     }
 
     /** Whether an upload of the user's reviews (the "queue_review" work) is still to run. */
-    static boolean reviewUploadQueued() {
+    public static boolean reviewUploadQueued() {
         try {
             return WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("queue_review").get()
                     .stream().anyMatch(work -> !work.getState().isFinished());
         } catch (Exception noWorkManagerOrInterrupted) {
             return false;
+        }
+    }
+
+    /** Gives the backend review the rating and note of the stored review of its server id, if any. */
+    public static void keepSaved(ReviewBackend review) {
+        Review stored = AppDatabaseHelper.getReviewDao().queryBuilder()
+                .where(ReviewDao.Properties.Id.eq(review.getId())).limit(1).unique();
+        if (stored != null) {
+            review.setRating(stored.getRating());
+            review.setNote(stored.getNote());
         }
     }
 

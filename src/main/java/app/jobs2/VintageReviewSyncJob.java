@@ -50,7 +50,10 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             return;
         }
 
-        // fetch self reviews
+        // fetch self reviews; while an upload of her reviews is queued as an answer is asked for,
+        // her reviews in it keep the rating and note saved on the phone, even where the upload
+        // lands before the answer
+        boolean uploading = ReviewCache.reviewUploadQueued();
         j10.y_2 responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getCurrentUserId(), vintage.getWine_id()).d();
         if (responseObject.a()) {
             List<ReviewBackend> selfReviews = (List<ReviewBackend>) responseObject.b;
@@ -73,6 +76,9 @@ public final class VintageReviewSyncJob extends BackgroundJob {
 
             // save backend objects
             for (ReviewBackend reviewBackend : selfReviews) {
+                if (uploading) {
+                    ReviewCache.keepSaved(reviewBackend);
+                }
                 ReviewCache.saveReview(reviewBackend, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
             }
         }
@@ -121,6 +127,7 @@ public final class VintageReviewSyncJob extends BackgroundJob {
         }
 
         // fetch community reviews
+        uploading = ReviewCache.reviewUploadQueued();
         responseObject = AccountSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, this.userId).d();
         if (responseObject.a()) {
             // save backend objects
@@ -141,6 +148,9 @@ public final class VintageReviewSyncJob extends BackgroundJob {
                                 .where(ReviewDao.Properties.Id.eq(reviewBackend.getId())).limit(1).unique();
                         if (localSelfReview != null && localSelfReview.getUser_vintage_id() != null) {
                             reviewBackend.setUser_vintage_id(localSelfReview.getUser_vintage_id());
+                        }
+                        if (uploading) {
+                            ReviewCache.keepSaved(reviewBackend);
                         }
                     }
 
