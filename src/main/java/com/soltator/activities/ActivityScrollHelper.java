@@ -362,11 +362,11 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         loadDetails();
     }
 
-    /** The sections that show what the page loads: food pairings, highlights, reviews and similar wines. */
+    /** The sections that show what the page loads: her log, food pairings, highlights, reviews and similar wines. */
     public void addSections() {
-        adapter.addAdapter(new FoodPairingAdapter(adapter, this, vintage, userVintage));
         vintageLog = new VintageLogAdapter(adapter, this, vintage);
         adapter.addAdapter(vintageLog);
+        adapter.addAdapter(new FoodPairingAdapter(adapter, this, vintage, userVintage));
         highlights = new RecommendedVintages(adapter, this, vintage.getId());
         highlights.visible = false;
         adapter.addAdapter(highlights);
