@@ -362,11 +362,10 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         loadDetails();
     }
 
-    /** The sections that show what the page loads: her log, food pairings, highlights, reviews and similar wines. */
+    /** The sections that show what the page loads: her log, highlights, reviews, similar wines and food pairings. */
     public void addSections() {
         vintageLog = new VintageLogAdapter(adapter, this, vintage);
         adapter.addAdapter(vintageLog);
-        adapter.addAdapter(new FoodPairingAdapter(adapter, this, vintage, userVintage));
         highlights = new RecommendedVintages(adapter, this, vintage.getId());
         highlights.visible = false;
         adapter.addAdapter(highlights);
@@ -378,6 +377,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         adapter.addAdapter(reviewTabs);
         similarWines = new SimilarWines(adapter, this, userVintage, vintage);
         adapter.addAdapter(similarWines);
+        adapter.addAdapter(new FoodPairingAdapter(adapter, this, vintage, userVintage));
         wineDetailsState.host = this;
         wineDetailsState.vintage = vintage;
         wineDetailsState.vintageId = vintage.getId();
