@@ -68,6 +68,8 @@ public final class ActionClickListener implements View.OnClickListener {
         Vintage vintage = (Vintage) extra;
         Intent intent;
         intent = new Intent(owner.activity, MyCellarTransactionsActivity.class);
+        // The cellar screen adds bottles for this source, as from My wines.
+        intent.putExtra("from", "add_wine");
         // A user vintage (with its wine's id, by which the screen loads the wine) wins over a plain
         // vintage id; with neither, nothing starts.
         if (userVintage != null) {

@@ -214,7 +214,7 @@ public final class VintageLogAdapter extends BaseBinder {
 	public void addWishlistEntry(final UserVintage userVintage, final Vintage vintage) {
 		// The wishlist row has no row click. Only the remove button acts.
 		if (UserVintageRepository.isWishlisted(userVintage, vintage)) {
-			final com.stripe.android.view.m_2 removeListener = new com.stripe.android.view.m_2(userVintage, vintage, 9);
+			final com.stripe.android.view.m_2 removeListener = new com.stripe.android.view.m_2(cellarSection.activity, null, 9);
 			cellarSection.entries.add(0,
 					new VintageLogEntry(1, R.drawable.ic_wishlist_16dp, cellarSection.activity.getString(R.string.wish_listed), null,
 							Integer.valueOf(R.drawable.btn_trash_small), Integer.valueOf(R.string.remove), removeListener));

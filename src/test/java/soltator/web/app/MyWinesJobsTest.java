@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -74,7 +75,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.Predicate;
 
 import app.adapters.UserVintageAdapter;
 import app.analytics.AnalyticsSource;
@@ -145,7 +145,7 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void twoWinesWishlistedFromMyWinesOneRemovedFromTheWishlistWhichIsShared() throws Exception {
+    public void twoWinesWishlistedFromMyWinesOneRemovedFromTheWishlistWhichIsSharedTheOtherFromItsPage() throws Exception {
         JsonObject grandVin = logged(11);
         JsonObject reserva = logged(41);
         Activity main = profile();
@@ -173,6 +173,24 @@ public class MyWinesJobsTest {
         Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("users/1/wishlist"));
+
+        // the other wine's page: Remove in her "Wish listed" row drops the row and unchecks the header toggle at once, and the backend agrees
+        share.onBackPressed();
+        AppRun.finished(share);
+        JsonObject other = grandVin.has("wishlisted_at") ? grandVin : reserva;
+        VintageDetailsActivity page = (VintageDetailsActivity) tap(wishlist, WineJobsTest.withText(wishlist.wineListFragment.wineList, other == grandVin ? "Grand Vin 2016" : "Reserva 2015"));
+        String wishListed = page.getString(R.string.wish_listed);
+        AppRun.await(() -> logRow(page, wishListed) != null);
+        assertTrue(((CompoundButton) page.findViewById(R.id.wishlist)).isChecked());
+        AppRun.screenshot(page, "page-wishlisted");
+        View remove = ((View) logRow(page, wishListed).getParent()).findViewById(R.id.action_button);
+        AppRun.scrollTo(remove);
+        AppRun.click(remove);
+        AppRun.frames(page);
+        AppRun.screenshot(page, "page-wishlist-removed");
+        assertNull(logRow(page, wishListed));
+        assertFalse(((CompoundButton) page.findViewById(R.id.wishlist)).isChecked());
+        AppRun.await(() -> !other.has("wishlisted_at"));
     }
 
     @Test
@@ -203,16 +221,10 @@ public class MyWinesJobsTest {
         AppRun.await(() -> AppRun.backend.store.all("cellar").size() == 2);
         assertEquals("consume", AppRun.backend.store.all("cellar").get(1).get("type").getAsString());
         // the 2 bottles left after a drink stay as her wine's page, opened from its row, takes them from the backend
-        VintageDetailsActivity page = (VintageDetailsActivity) press(cellar, row(cellar, 0).itemView);
-        AppRun.await(() -> page.highlights.visible);
-        // the page's cellar row, in her My wines block, opens her entries of the wine as the list's cellar button does
-        Predicate<View> cellarRow = v -> v.getId() == R.id.log_entry_text && ((TextView) v).getText().toString().startsWith("2 bottles in my cellar");
-        AppRun.await(() -> AppRun.find(page.getWindow().getDecorView(), cellarRow) != null);
-        MyCellarTransactionsActivity fromPage = (MyCellarTransactionsActivity) press(page, (View) AppRun.find(page.getWindow().getDecorView(), cellarRow).getParent());
-        AppRun.await(() -> ((ListView) fromPage.findViewById(R.id.cellar_history_list)).getCount() == 2);
+        MyCellarTransactionsActivity fromPage = cellarFromPage(cellar, "2 bottles in my cellar", 2);
         AppRun.screenshot(fromPage, "cellar-from-page");
         fromPage.onBackPressed();
-        AppRun.finished(fromPage);
+        Activity page = AppRun.finished(fromPage);
         page.onBackPressed();
         AppRun.finished(page);
         AppRun.frames(cellar);
@@ -283,6 +295,36 @@ public class MyWinesJobsTest {
         AppRun.frames(restarted);
         AppRun.screenshot(restarted, "cellar-restarted");
         assertEquals("2", row(restarted, 0).cellarCountText.getText().toString());
+
+        // Add on her entries opened from the page's cellar row adds the bottles there too: at the backend, and on the page's row
+        MyCellarTransactionsActivity more = cellarFromPage(restarted, "2 bottles in my cellar", 3);
+        pickBottles(more, 3);
+        AppRun.click(AppRun.menuItem(more, R.id.action_drink));
+        Activity restartedPage = AppRun.finished(more);
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                return AppRun.backend.store.all("cellar").size() == 4;
+            }
+        });
+        assertEquals("add", AppRun.backend.store.all("cellar").get(3).get("type").getAsString());
+        assertEquals(3, AppRun.backend.store.all("cellar").get(3).get("count").getAsInt());
+        AppRun.await(() -> logRow(restartedPage, "5 bottles in my cellar") != null);
+        AppRun.frames(restartedPage);
+        AppRun.screenshot(restartedPage, "cellar-added-from-page");
+    }
+
+    /** Her wine's page opened from the cellar list's row, then its cellar row (in her My wines block), once that reads so: her entries of the wine, once it lists so many. */
+    private static MyCellarTransactionsActivity cellarFromPage(CellarListActivity cellar, String bottles, int entries) {
+        VintageDetailsActivity page = (VintageDetailsActivity) press(cellar, row(cellar, 0).itemView);
+        AppRun.await(() -> page.highlights.visible && logRow(page, bottles) != null);
+        MyCellarTransactionsActivity fromPage = (MyCellarTransactionsActivity) press(page, (View) logRow(page, bottles).getParent());
+        AppRun.await(() -> ((ListView) fromPage.findViewById(R.id.cellar_history_list)).getCount() == entries);
+        return fromPage;
+    }
+
+    /** The text of the page's row, in her My wines block, that reads so, or null. */
+    private static View logRow(Activity page, String text) {
+        return AppRun.find(page.getWindow().getDecorView(), v -> v.getId() == R.id.log_entry_text && ((TextView) v).getText().toString().startsWith(text));
     }
 
     @Test

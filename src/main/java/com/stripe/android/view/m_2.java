@@ -11,9 +11,7 @@ import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.databasemanager.vivinomodels.Review;
-import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.restmanager.jsonModels.CommentBasic;
-import com.soltator.workers.RemoveFromWishlistWorker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,10 +69,14 @@ public final class m_2 implements View.OnClickListener {
                 }
                 break;
             }
-            case 9:
-                // The wine log's wishlist entry removes the wine from the wishlist.
-                RemoveFromWishlistWorker.enqueueWishlistRemoval(((UserVintage) target).getLocal_id());
+            case 9: {
+                // The wine log's wishlist entry removes the wine from the wishlist as the page's
+                // wishlist toggle does, and the page's log drops the entry.
+                com.soltator.activities.ActivityScrollHelper page = (com.soltator.activities.ActivityScrollHelper) target;
+                page.ratingButtons.wishlistToggle.performClick();
+                page.showOwn();
                 break;
+            }
             case 5: {
                 // A group row opens or closes its keywords; a keyword row hands its name on.
                 FlavourGroupAdapter adapter = (FlavourGroupAdapter) target;
