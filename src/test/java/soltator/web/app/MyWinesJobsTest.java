@@ -182,9 +182,9 @@ public class MyWinesJobsTest {
         String wishListed = page.getString(R.string.wish_listed);
         AppRun.await(() -> logRow(page, wishListed) != null);
         assertTrue(((CompoundButton) page.findViewById(R.id.wishlist)).isChecked());
-        AppRun.screenshot(page, "page-wishlisted");
         View remove = ((View) logRow(page, wishListed).getParent()).findViewById(R.id.action_button);
         AppRun.scrollTo(remove);
+        AppRun.screenshot(page, "page-wishlisted");
         AppRun.click(remove);
         AppRun.frames(page);
         AppRun.screenshot(page, "page-wishlist-removed");
@@ -739,9 +739,10 @@ public class MyWinesJobsTest {
         String others = page.getResources().getQuantityString(R.plurals.x_other_vintage_in_my_wines, 2, 2);
         AppRun.await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return onScreen(page, others) != null;
+            return logRow(page, others) != null;
         });
-        View entry = onScreen(page, others);
+        // below the page's food pairings: press scrolls down to it
+        View entry = logRow(page, others);
         while (!entry.hasOnClickListeners()) {
             entry = (View) entry.getParent();
         }
