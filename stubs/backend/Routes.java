@@ -841,8 +841,11 @@ final class Routes {
             fails.put("grapes", !r.all("grape_ids").isEmpty() && r.all("grape_ids").stream().noneMatch(g -> grapes.matches(".*\\b" + g + "\\b.*"))
                     // a varietal grape filter keeps the wines made mostly of the grape, their first grape
                     || "VARIETAL".equals(r.q("grape_filter")) && !r.all("grape_ids").contains(wine.getAsJsonArray("grape_ids").get(0).getAsString()));
+            // the wines of the merchants asked for (the results screen asks for one by merchant_id)
+            List<String> merchantIds = r.all("merchant_ids");
+            merchantIds.addAll(r.all("merchant_id"));
+            fails.put("merchants", !merchantIds.isEmpty() && prices.stream().noneMatch(p -> merchantIds.contains(str(p, "merchant_id"))));
             fails.put("", !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
-                    || !r.all("merchant_ids").isEmpty() && prices.stream().noneMatch(p -> r.all("merchant_ids").contains(str(p, "merchant_id")))
                     || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
                     // natural wines, and award winners (of the years of their awards)
                     || "true".equals(r.q("natural")) && !wine.has("natural")
@@ -857,7 +860,8 @@ final class Routes {
             List<String> grapeIds = new ArrayList<>();
             wine.getAsJsonArray("grape_ids").forEach(g -> grapeIds.add(g.getAsString()));
             Map<String, List<String>> values = Map.of("wine_types", List.of(str(wine, "type_id")), "wine_styles", List.of(str(wine, "style_id")),
-                    "regions", List.of(str(wine, "region_id")), "countries", List.of(str(region, "country")), "grapes", grapeIds);
+                    "regions", List.of(str(wine, "region_id")), "countries", List.of(str(region, "country")), "grapes", grapeIds,
+                    "merchants", prices.stream().map(p -> str(p, "merchant_id")).distinct().collect(Collectors.toList()));
             fails.forEach((facet, fail) -> {
                 if (values.containsKey(facet) && (failed == 0 || failed == 1 && fail)) {
                     values.get(facet).forEach(id -> counts.computeIfAbsent(facet, f -> new TreeMap<>()).merge(id, 1, Integer::sum));

@@ -30,9 +30,14 @@ public final class MerchantViewModel extends ViewModel {
         void onMerchantsLoaded(List<Merchant> merchants);
     }
 
-    /** Reads the merchants of the ids from the local database into merchantsLiveData, then tells the listener. */
+    /**
+     * Reads the merchants of the ids from the local database into merchantsLiveData, fetches the
+     * first page of those not stored from the backend (as the list's scrolling asks for the next
+     * pages), then tells the listener.
+     */
     public final void loadMerchants(List<Long> ids, MerchantListener listener) {
         new app.tasks2.SwitchTaskRunnable(this, ids, null, 7).run();
+        loadMerchantPage(ids.stream().limit(10).map(String::valueOf).collect(Collectors.toList()));
         if (listener != null) {
             listener.onMerchantsLoaded(new java.util.ArrayList<Merchant>(loadingIds));
         }

@@ -434,7 +434,7 @@ public interface SoltatorGoRestInterface {
     ApiCall<MerchantBackend> getMerchant(@Path("id") String id);
 
     @GET("merchants")
-    ApiCall<List<MerchantBackend>> getMerchants(@Query("ids[]") List ids);
+    ApiCall<List<MerchantBackend>> getMerchants(@Query("ids[]") List<Long> ids);
 
     @GET("merchants/{merchant_id}/pickup_locations")
     ApiCall<com.soltator.restmanager.vivinomodels.PickupLocations> getPickupLocations(@Path("merchant_id") long merchantId, @Query("carrier_service_system_id") String carrierServiceSystemId);

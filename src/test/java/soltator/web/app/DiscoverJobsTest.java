@@ -460,13 +460,8 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void exploreResultsFiltersOfferNoTasteNameTheWineTypesAndTheSpecialSwitchesNarrowThem() throws Exception {
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
-        GarvoDexFragment explore = exploreTab(home);
-        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
-        AppRun.click(explore.filterPopup.window.getContentView().findViewById(R.id.find_wines));
-        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
-        AppRun.await(() -> !results.loading && shown(results.getWindow().getDecorView(), results.getString(R.string.filter_type)) != null);
+    public void exploreResultsFiltersOfferNoTasteNameTheWineTypesAndTheSpecialSwitchesAndAwardYearsNarrowThem() throws Exception {
+        ExploreResultsActivity results = allWines();
         // no Taste tab: the search lists no taste values to pick from
         assertTrue(shown(results.getWindow().getDecorView(), results.getString(R.string.filter_taste)) == null);
         // the wine types by their names, with the count of each
@@ -496,9 +491,56 @@ public class DiscoverJobsTest {
         AppRun.click(again.findViewById(R.id.natural_switch));
         AppRun.click(again.findViewById(R.id.wsa_switch));
         back(again);
-        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L)));
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L, 51L)));
         AppRun.frames(results);
         AppRun.screenshot(results, "explore_results_award_winners");
+        // the award years: "All winners" chosen, then each year, readable chips in one row; a year keeps that year's winners
+        Activity years = filterScreen(results, R.string.filter_special);
+        RecyclerView chips = years.findViewById(R.id.wsa_recycler_view);
+        AppRun.frames(years);
+        AppRun.screenshot(years, "explore_award_years");
+        View all = shown(chips, years.getString(R.string.all_winners));
+        View year = shown(chips, "2019");
+        android.graphics.Rect allShown = new android.graphics.Rect();
+        android.graphics.Rect yearShown = new android.graphics.Rect();
+        assertTrue(all.getGlobalVisibleRect(allShown) && year.getGlobalVisibleRect(yearShown));
+        assertTrue(allShown.top == yearShown.top && allShown.right < yearShown.left);
+        AppRun.click((View) year.getParent());
+        back(years);
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L)));
+    }
+
+    @Test
+    public void exploreResultsMerchantFilterListsTheShopsOfTheWinesWithTheirCountsAndOnePickedNarrowsThemToItsWines() throws Exception {
+        // a second US shop, that sells the Reserva beside Cellar Door
+        JsonObject shop = add("merchants", "status", 3);
+        shop.addProperty("name", "Napa Bottle Shop");
+        shop.addProperty("country", "us");
+        add("prices", "vintage_id", 41, "merchant_id", shop.get("id").getAsLong(), "amount", 22, "bottle_count", 1).addProperty("currency", "USD");
+        ExploreResultsActivity results = allWines();
+        Activity merchants = filterScreen(results, R.string.merchant);
+        RecyclerView list = merchants.findViewById(R.id.recycler_view);
+        // each shop with the count of the results' wines it sells: Cellar Door all six
+        AppRun.await(() -> shown(list, "Cellar Door") != null && shown(list, "Napa Bottle Shop") != null);
+        AppRun.frames(merchants);
+        AppRun.screenshot(merchants, "explore_merchants");
+        assertTrue(shown(list, "6 wines") != null && shown(list, "1 wine") != null);
+        AppRun.click((View) shown(list, "Napa Bottle Shop").getParent());
+        back(merchants);
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(41L)));
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_results_of_a_merchant");
+    }
+
+    /** Signs Anna in through the app; the explore tab's popup finds all wines, whose results screen this is, its filter tabs shown. */
+    private static ExploreResultsActivity allWines() throws Exception {
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        GarvoDexFragment explore = exploreTab(home);
+        AppRun.click(explore.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        AppRun.click(explore.filterPopup.window.getContentView().findViewById(R.id.find_wines));
+        ExploreResultsActivity results = (ExploreResultsActivity) AppRun.follow(home);
+        AppRun.await(() -> !results.loading && shown(results.getWindow().getDecorView(), results.getString(R.string.filter_type)) != null);
+        return results;
     }
 
     /** Presses the results header's tab of the filter, swiped back up to it; returns the filter's screen. */
