@@ -827,6 +827,8 @@ final class Routes {
             JsonObject wine = store.find("wines", num(vintage, "wine_id"));
             JsonObject region = store.find("regions", num(wine, "region_id"));
             String grapes = wine.getAsJsonArray("grape_ids").toString();
+            List<String> foodIds = new ArrayList<>();
+            store.foods(wine).forEach(food -> foodIds.add(str(food.getAsJsonObject(), "id")));
             List<JsonObject> prices = shops ? store.prices(num(vintage, "id"), country) : store.where("prices",
                     p -> num(p, "vintage_id") == num(vintage, "id") && str(p, "currency").equals(currency));
             JsonObject cheapest = prices.stream().min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
@@ -845,6 +847,7 @@ final class Routes {
             List<String> merchantIds = r.all("merchant_ids");
             merchantIds.addAll(r.all("merchant_id"));
             fails.put("merchants", !merchantIds.isEmpty() && prices.stream().noneMatch(p -> merchantIds.contains(str(p, "merchant_id"))));
+            fails.put("food_pairings", !r.all("food_ids").isEmpty() && r.all("food_ids").stream().noneMatch(foodIds::contains));
             fails.put("", !r.all("vintage_ids").isEmpty() && !r.all("vintage_ids").contains(str(vintage, "id"))
                     || r.q("min_rating") != null && store.average(vintage) < Double.parseDouble(r.q("min_rating"))
                     // natural wines, and award winners (of the years of their awards)
@@ -860,7 +863,7 @@ final class Routes {
             List<String> grapeIds = new ArrayList<>();
             wine.getAsJsonArray("grape_ids").forEach(g -> grapeIds.add(g.getAsString()));
             Map<String, List<String>> values = Map.of("wine_types", List.of(str(wine, "type_id")), "wine_styles", List.of(str(wine, "style_id")),
-                    "regions", List.of(str(wine, "region_id")), "countries", List.of(str(region, "country")), "grapes", grapeIds,
+                    "regions", List.of(str(wine, "region_id")), "countries", List.of(str(region, "country")), "grapes", grapeIds, "food_pairings", foodIds,
                     "merchants", prices.stream().map(p -> str(p, "merchant_id")).distinct().collect(Collectors.toList()));
             fails.forEach((facet, fail) -> {
                 if (values.containsKey(facet) && (failed == 0 || failed == 1 && fail)) {
@@ -950,7 +953,9 @@ final class Routes {
         });
         server.route("GET", "users/" + ID + "/(followers|following)", r -> {
             boolean followers = r.path.group(2).equals("followers");
-            List<JsonObject> users = store.where("follows", f -> num(f, followers ? "user_id" : "follower_id") == r.id(1)).stream()
+            // the followers whom she follows are the mutual_followers page's; followers answers the others
+            List<Long> mine = followers ? following(store, r.user) : List.of();
+            List<JsonObject> users = store.where("follows", f -> num(f, followers ? "user_id" : "follower_id") == r.id(1) && !mine.contains(num(f, "follower_id"))).stream()
                     .map(f -> store.find("users", num(f, followers ? "follower_id" : "user_id"))).filter(u -> u != null)
                     .map(u -> seenBy(store, u, r.user)).collect(Collectors.toList());
             return ok(list(users, r));
@@ -2251,7 +2256,7 @@ final class Routes {
         server.route("GET", "users/" + ID + "/mutual_followers", r -> {
             List<Long> mine = following(store, r.user);
             return ok(list(store.where("follows", f -> num(f, "user_id") == r.id(1) && mine.contains(num(f, "follower_id"))).stream()
-                    .map(f -> store.user(store.find("users", num(f, "follower_id")))).collect(Collectors.toList()), r));
+                    .map(f -> seenBy(store, store.find("users", num(f, "follower_id")), r.user)).collect(Collectors.toList()), r));
         });
         server.route("GET", "users/prefill", r -> {
             JsonObject prefill = new JsonObject();
