@@ -620,9 +620,10 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
             }
           }
         }
-      } else {
+      } else if (userVintage == null) {
         // Without RESULT_OK, the user vintage is looked up again by this label's local id, since
-        // one may have been created before cancelling.
+        // one may have been created before cancelling. One the page holds stays: once uploaded it
+        // is linked to a stored copy of the scan, which this lookup misses.
         this.userVintage = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
             .where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                 UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())).q();

@@ -394,14 +394,7 @@ public class ScanJobsTest {
     @Test
     public void anUnidentifiedLabelsPageWishlistsItsWineAndOpensItsRating() throws Exception {
         NonVintageLabelActivity page = sentToTheExperts();
-        // Add your rating, left with Back unsaved: the page then still offers her rating and the Wishlist toggle
-        AppRun.click(page.findViewById(R.id.add_your_rating));
-        DecimalReviewActivity cancelled = WineJobsTest.editor(page);
-        cancelled.onBackPressed();
-        AppRun.finished(cancelled);
-        AppRun.screenshot(page, "scan-label-unmatched-rating-cancelled");
-        assertTrue(page.findViewById(R.id.wishlist).isShown());
-        assertEquals(page.getString(R.string.add_your_rating), ((android.widget.TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
+        ratingCancelled(page, "scan-label-unmatched-rating-cancelled");
         // Wishlist: her wine of this label, stored as the scan's entry, is on her wishlist, here and at the backend
         AppRun.click(page.findViewById(R.id.wishlist));
         AppRun.screenshot(page, "scan-label-unmatched-wishlisted");
@@ -416,6 +409,8 @@ public class ScanJobsTest {
         });
         assertEquals(1, wines.size());
         assertEquals(label, (long) wines.get(0).getLabelScan().getId());
+        // a rating cancelled then leaves her wine on the page, which the next one rates
+        ratingCancelled(page, "scan-label-unmatched-wishlisted-rating-cancelled");
         // Add your rating opens the rating screen of her label's wine (no vintage yet): her stars and note are its rating, on the page and at the backend
         DecimalReviewActivity review = rated(page, "Unknown, but lovely.", 0L);
         assertEquals(page.localLabelId, review.getIntent().getLongExtra("local_label_id", -1));
@@ -427,6 +422,17 @@ public class ScanJobsTest {
         synchronized (AppRun.backend.store) {
             assertEquals("Unknown, but lovely.", AppRun.backend.store.find("reviews", "user_vintage_id", herWineOf(label).get("id").getAsLong()).get("note").getAsString());
         }
+    }
+
+    /** Add your rating, left with Back unsaved: the page then still offers her rating and the Wishlist toggle. */
+    private static void ratingCancelled(NonVintageLabelActivity page, String screen) throws IOException {
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity cancelled = WineJobsTest.editor(page);
+        cancelled.onBackPressed();
+        AppRun.finished(cancelled);
+        AppRun.screenshot(page, screen);
+        assertTrue(page.findViewById(R.id.wishlist).isShown());
+        assertEquals(page.getString(R.string.add_your_rating), ((android.widget.TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
     }
 
     /** Her stars and note for the page's wine, given from its Add your rating and saved, once the backend has her rating of the vintage; returns the rating screen. */
