@@ -362,9 +362,8 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         loadDetails();
     }
 
-    /** The sections that show what the page loads: food pairings, highlights, reviews and similar wines. */
+    /** The sections that show what the page loads: her log, highlights, reviews, similar wines and food pairings. */
     public void addSections() {
-        adapter.addAdapter(new FoodPairingAdapter(adapter, this, vintage, userVintage));
         vintageLog = new VintageLogAdapter(adapter, this, vintage);
         adapter.addAdapter(vintageLog);
         highlights = new RecommendedVintages(adapter, this, vintage.getId());
@@ -378,6 +377,7 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         adapter.addAdapter(reviewTabs);
         similarWines = new SimilarWines(adapter, this, userVintage, vintage);
         adapter.addAdapter(similarWines);
+        adapter.addAdapter(new FoodPairingAdapter(adapter, this, vintage, userVintage));
         wineDetailsState.host = this;
         wineDetailsState.vintage = vintage;
         wineDetailsState.vintageId = vintage.getId();
