@@ -116,8 +116,11 @@ public class DeepLinkJobsTest {
 
     /** Whether the backend holds a label of hers matched to the vintage, as her wine. */
     private static boolean labelMatchedTo(long vintageId) {
-        return AppRun.backend.store.all("labels").stream().anyMatch(label -> "Matched".equals(label.get("match_status").getAsString())
-                && label.get("vintage_id").getAsLong() == vintageId && label.get("user_id").getAsLong() == 3L);
+        // read between the stand-in's answers: while it answers the upload, the label is stored as Matched before it has its vintage
+        synchronized (AppRun.backend.store) {
+            return AppRun.backend.store.all("labels").stream().anyMatch(label -> "Matched".equals(label.get("match_status").getAsString())
+                    && label.get("vintage_id").getAsLong() == vintageId && label.get("user_id").getAsLong() == 3L);
+        }
     }
 
     private static long cameraScans() {
