@@ -487,8 +487,9 @@ public class ShopJobsTest {
         settle();
         assertEquals("2 bottles", text(sheet(), R.id.num_bottles));
         assertEquals(two, text(sheet(), R.id.sub_total_amount));
+        Activity picker = sheet.requireActivity();
         AppRun.click(sheet.binding.addToCart);
-        AppRun.await(sheet.requireActivity()::isFinishing);
+        AppRun.await(picker::isFinishing);
         assertEquals(2, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(1).getAsJsonObject().get("bottle_count").getAsInt());
     }
 
