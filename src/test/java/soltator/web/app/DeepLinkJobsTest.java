@@ -144,7 +144,9 @@ public class DeepLinkJobsTest {
         Activity screen = handOn(Uri.parse("https://www.winestore.example/sign_in/anna@example.com/secret1"));
         assertEquals(SignInActivity.class, screen.getClass());
 
-        AppRun.await(screen::isFinishing);
+        // the screen closes once she is signed in (also when that comes before it shows), and the
+        // sign-in's answer then starts the home screen
+        AppRun.await(() -> screen.isFinishing() && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(1L, CoreApplication.getCurrentUserId());
         assertEquals(MainActivity.class, AppRun.follow(screen).getClass());
     }
