@@ -828,7 +828,9 @@ final class Routes {
             JsonObject region = store.find("regions", num(wine, "region_id"));
             String grapes = wine.getAsJsonArray("grape_ids").toString();
             List<String> foodIds = new ArrayList<>();
-            store.foods(wine).forEach(food -> foodIds.add(str(food.getAsJsonObject(), "id")));
+            if (wine.has("food_ids")) {
+                wine.getAsJsonArray("food_ids").forEach(f -> foodIds.add(f.getAsString()));
+            }
             List<JsonObject> prices = shops ? store.prices(num(vintage, "id"), country) : store.where("prices",
                     p -> num(p, "vintage_id") == num(vintage, "id") && str(p, "currency").equals(currency));
             JsonObject cheapest = prices.stream().min(Comparator.comparingDouble(p -> p.get("amount").getAsDouble())).orElse(null);
