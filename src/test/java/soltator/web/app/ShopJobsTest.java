@@ -130,6 +130,17 @@ public class ShopJobsTest {
         return ((OrderHistoryOverviewFragment) history.overviewFragment).recyclerView;
     }
 
+    /** The main screen's profile tab pressed, once its Orders row counts so many orders: that row, scrolled to. */
+    static View profileOrders(Activity main, String count) {
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.orders_count) != null && count.equals(((TextView) main.findViewById(R.id.orders_count)).getText().toString()));
+        View orders = main.findViewById(R.id.orders_container);
+        AppRun.scrollTo(orders);
+        // the pager's swipe to the tab ends as the screen draws
+        AppRun.frames(main);
+        return orders;
+    }
+
     /** The order history that the view opens, and its first order's details, pressed as a user does. */
     static Activity firstOrdersDetails(Activity screen, View opener) {
         OrderHistoryActivity history = press(screen, opener, OrderHistoryActivity.class);
@@ -258,12 +269,7 @@ public class ShopJobsTest {
     public void aNewOrderIsCancelledFromItsDetails() throws IOException {
         orderedBefore();
         Activity main = start();
-        AppRun.click(main.findViewById(R.id.my_profile_tab));
-        AppRun.await(() -> main.findViewById(R.id.orders_count) != null && "1".equals(((TextView) main.findViewById(R.id.orders_count)).getText().toString()));
-        View orders = main.findViewById(R.id.orders_container);
-        AppRun.scrollTo(orders);
-        // the pager's swipe to the tab ends as the screen draws
-        AppRun.frames(main);
+        View orders = profileOrders(main, "1");
         AppRun.screenshot(main, "shop_profile_orders");
         Activity details = firstOrdersDetails(main, orders);
         TextView cancel = details.findViewById(R.id.action_button);
@@ -1023,13 +1029,7 @@ public class ShopJobsTest {
         AppRun.scrollTo(deliverTo);
         AppRun.screenshot(summary, "shop_summary_changed_address");
         assertTrue(deliverTo.getText().contains("7 Sunset Terrace"));
-        JsonObject order;
-        Stripe.setPaidForTest(true);
-        try {
-            order = placeOrder();
-        } finally {
-            Stripe.setPaidForTest(false);
-        }
+        JsonObject order = placePaidOrder();
         JsonObject shipTo = order.getAsJsonObject("shipping").getAsJsonObject("address");
         assertEquals("7 Sunset Terrace Calistoga 94515", shipTo.get("street").getAsString() + " " + shipTo.get("city").getAsString() + " " + shipTo.get("zip").getAsString());
         // the confirmation's way to her profile, whose Orders open the order's details
@@ -1037,12 +1037,7 @@ public class ShopJobsTest {
         View toProfile = confirmation.findViewById(R.id.return_profile);
         AppRun.scrollTo(toProfile);
         Activity main = press(confirmation, toProfile, com.soltator.activities.MainActivity.class);
-        AppRun.click(main.findViewById(R.id.my_profile_tab));
-        AppRun.await(() -> main.findViewById(R.id.orders_count) != null && "2".equals(((TextView) main.findViewById(R.id.orders_count)).getText().toString()));
-        View orders = main.findViewById(R.id.orders_container);
-        AppRun.scrollTo(orders);
-        AppRun.frames(main);
-        Activity details = firstOrdersDetails(main, orders);
+        Activity details = firstOrdersDetails(main, profileOrders(main, "2"));
         AppRun.await(() -> details.findViewById(R.id.nameAndAddress) != null && details.findViewById(R.id.nameAndAddress).isShown());
         settle();
         AppRun.screenshot(details, "shop_order_changed_address");
@@ -1068,13 +1063,7 @@ public class ShopJobsTest {
         settle();
         // the message's button closes it
         AppRun.click(AppRun.find(summary.errorDialog.getWindow().getDecorView(), v -> v instanceof android.widget.Button && v.isShown()));
-        Stripe.setPaidForTest(true);
-        try {
-            placeOrder();
-        } finally {
-            Stripe.setPaidForTest(false);
-        }
-        JsonObject order = AppRun.backend.store.all("purchase_orders").get(1);
+        JsonObject order = placePaidOrder();
         // unchanged, her saved address
         assertEquals("1 Vine St", order.getAsJsonObject("shipping").getAsJsonObject("address").get("street").getAsString());
         assertEquals("4242", order.getAsJsonObject("payment").getAsJsonObject("payment").getAsJsonObject("customer").get("last4").getAsString());
@@ -1262,6 +1251,16 @@ public class ShopJobsTest {
         pressOnTheSummary(summary.continueButton);
         AppRun.await(() -> AppRun.backend.store.all("purchase_orders").size() > before);
         return AppRun.backend.store.all("purchase_orders").get(before);
+    }
+
+    /** The summary's order placed while the payment stand-in answers paid (as only a test's own call sets it); returns the backend's new order. */
+    JsonObject placePaidOrder() {
+        Stripe.setPaidForTest(true);
+        try {
+            return placeOrder();
+        } finally {
+            Stripe.setPaidForTest(false);
+        }
     }
 
     /** J33: the shipping option picked on the summary goes with the order. */
