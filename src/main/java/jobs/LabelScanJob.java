@@ -17,6 +17,7 @@ import app.camera.CameraMode;
 import app.checkout.state.IdFlagPair;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
+import app.jobs.SyncJob;
 import app.jobs2.BackgroundJob;
 import app.misc.VintageHelper;
 import network.ApiResponse;
@@ -28,7 +29,7 @@ import okhttp3.RequestBody;
 /**
  * Uploads the photo of a user's wine label, with the text read from it when there is any, and
  * keeps what the backend made of it: the scan's id, processing id and match status, and the wine
- * it matched with the user's wine it became (or, for a quick compare, the compare entry's scan). A failed upload leaves the scan Offline, so CheckOfflineLabelsWorker sends it again.
+ * it matched with the user's wine it became (or, for a quick compare, the compare entry's scan). A failed upload leaves the scan Offline; offline, SyncJob has CheckOfflineLabelsWorker send the user's wine's scan again once the network is back.
  */
 public final class LabelScanJob extends BackgroundJob {
     public final File file;
@@ -71,6 +72,9 @@ public final class LabelScanJob extends BackgroundJob {
                 labelScan.setUpload_status(UploadStatus.Failed);
             }
             AppDatabaseHelper.getLabelScanDao2().update(labelScan);
+            if (!compare && NetworkUtils.isOffline()) {
+                new SyncJob().execute();
+            }
             return;
         }
         if (matched.getVintage_id() != null && AppDatabaseHelper.getVintageDao2().load(matched.getVintage_id()) == null) {

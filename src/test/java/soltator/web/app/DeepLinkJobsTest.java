@@ -128,6 +128,30 @@ public class DeepLinkJobsTest {
     }
 
     @Test
+    public void aCameraLinksPictureHandedOfflineIsSentAndMatchedOnceTheNetworkIsBack() throws Exception {
+        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(ScanJobsTest.photo("images/reserva-label.jpg")))
+                .setClassName(RuntimeEnvironment.getApplication(), CameraBackdoorActivity.class.getName()));
+        // offline, the scan waits: her wine reads "The photo is not uploaded yet", and nothing reaches the backend
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
+        AppRun.scrollTo(main.findViewById(R.id.my_wines_container));
+        AppRun.frames(main);
+        AppRun.click(main.findViewById(R.id.my_wines_container));
+        Activity myWines = AppRun.follow(main);
+        AppRun.await(() -> shows(myWines, myWines.getString(R.string.scan_status_not_uploaded)));
+        AppRun.screenshot(myWines, "deeplink-camera-offline");
+        assertEquals(0, AppRun.backend.store.all("labels").size());
+        // once it is back, the label is sent and matched without a new sign-in: Reserva 2015 is her wine
+        AppRun.online();
+        AppRun.await(() -> labelMatchedTo(41L));
+        AppRun.await(() -> shows(myWines, "Reserva") && !shows(myWines, myWines.getString(R.string.scan_status_not_uploaded)));
+        AppRun.screenshot(myWines, "deeplink-camera-offline-sent");
+    }
+
+    @Test
     public void aCustomerServiceLinkOpensTheSupportPage() {
         AppRun.signInThroughApp("lea@example.com", "secret3");
         Activity screen = handOn(Uri.parse("vivinocustomerservice://support?section=orders"));
