@@ -126,6 +126,8 @@ public final class AppRun {
                 work.cancelAllWork();
                 WorkManagerImpl.setDelegate(null);
                 ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+                // and its network tracker, also set up once, would listen to this test's network, not the next one's
+                androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
             }
             // EventBus, also set up once a process, stays busy for good when the main looper's reset drops its
             // main-thread poster's message: no answer would reach a later test's screens
