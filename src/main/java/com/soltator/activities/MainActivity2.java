@@ -721,6 +721,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         LoadPriceRangeWorker.enqueueLoad(false);
         ConnectedWorker.enqueueWithPolicy("LoadWineCriticsWorker", LoadWineCriticsWorker.class, ExistingWorkPolicy.REPLACE);
         ConnectedWorker.enqueueWithPolicy("LoadCompetitionsWorker", LoadCompetitionsWorker.class, ExistingWorkPolicy.REPLACE);
+        SplashActivity.loadCountries();
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setNegativeButton(android.R.string.ok, null);

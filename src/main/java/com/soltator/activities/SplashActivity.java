@@ -55,7 +55,6 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         restInterface = AccountSession.getInstance().getRestInterface();
-        loadCountries();
 
         email = preferences.getString("prefs_email", null);
         checkPending = preferences.getBoolean("check_oauth_chaos_registered", false)
@@ -100,16 +99,17 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * The countries that the sign-up and settings screens list come from the backend into the local
-     * table once, as the sign-up's country picker loads them.
+     * The countries that the sign-up, settings and home screens list or name come from the backend
+     * into the local table once, as the sign-up's country picker loads them: from the splash for the
+     * logged-out screen, and as the home screen starts, with its other reference data.
      */
-    public void loadCountries() {
+    public static void loadCountries() {
         new Thread(() -> {
             if (AppDatabaseHelper.getCountryDao2().count() > 0) {
                 return;
             }
             try {
-                y_2<CountryBackend[]> response = restInterface.getCountries(false, false).d();
+                y_2<CountryBackend[]> response = AccountSession.getInstance().getRestInterface().getCountries(false, false).d();
                 if (response.a()) {
                     for (CountryBackend country : response.b) {
                         CountryRepository.saveCountry(country);
@@ -133,6 +133,7 @@ public class SplashActivity extends BaseActivity {
             next = new Intent(this, MainActivity.class);
         } else {
             next = new Intent(this, OOTB.class);
+            loadCountries();
         }
         next.setData(getIntent().getData());
         next.addFlags(DEFAULT_FLAGS);

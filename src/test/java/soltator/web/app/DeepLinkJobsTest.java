@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.browse.VintageDeepLinkActivity;
 import app.database.AppDatabaseHelper;
 import com.soltator.CoreApplication;
@@ -140,7 +142,7 @@ public class DeepLinkJobsTest {
     }
 
     @Test
-    public void aSignInLinkSignsInWithTheEmailAndPasswordItCarries() {
+    public void aSignInLinkSignsInWithTheEmailAndPasswordItCarries() throws Exception {
         Activity screen = handOn(Uri.parse("https://www.winestore.example/sign_in/anna@example.com/secret1"));
         assertEquals(SignInActivity.class, screen.getClass());
 
@@ -148,7 +150,22 @@ public class DeepLinkJobsTest {
         // sign-in's answer then starts the home screen
         AppRun.await(() -> screen.isFinishing() && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(1L, CoreApplication.getCurrentUserId());
-        assertEquals(MainActivity.class, AppRun.follow(screen).getClass());
+        Activity home = AppRun.follow(screen);
+        assertEquals(MainActivity.class, home.getClass());
+        // as after a start from the launcher, home's super cards name their wine's region and its country: she
+        // swipes down the feed to the card of the Bordeaux wine
+        RecyclerView feed = home.findViewById(R.id.market_list);
+        TextView[] region = new TextView[1];
+        AppRun.awaitOverTime(() -> {
+            feed.scrollBy(0, 100);
+            region[0] = (TextView) AppRun.find(feed, view -> view.getId() == R.id.region_country && view.isShown()
+                    && ((TextView) view).getText().toString().startsWith("Bordeaux"));
+            return region[0] != null;
+        });
+        AppRun.scrollTo(region[0]);
+        AppRun.frames(home);
+        AppRun.screenshot(home, "signin_link_home");
+        assertEquals("Bordeaux, France", region[0].getText().toString());
     }
 
     @Test
