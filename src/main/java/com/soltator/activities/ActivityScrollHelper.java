@@ -75,6 +75,7 @@ import app.ui.binding.RatingButtonsBinding;
 import app.ui.binding.WineDetailBinding;
 import app.events.VintageLoadedEvent;
 import app.checkout.state.NullableIdHolder;
+import app.checkout.state.WishlistUserVintageEvent;
 import app.http.AccountSession;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageRatingBinder;
@@ -404,6 +405,18 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     public void onPersonalNoteSaved(String oldNote, String newNote, Long localUserVintageId) {
         userVintage = AppDatabaseHelper.getUserVintageDao2().load(localUserVintageId);
         showOwn();
+    }
+
+    /** The wine was wishlisted or removed from the wishlist (its header toggle, her log's Remove): the user's log shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WishlistUserVintageEvent event) {
+        if (vintage != null && event.vintageId != null && event.vintageId.equals(vintage.getId())) {
+            // her wine as stored now: adding to the wishlist drops the cached rows, so the page's copy may be an old one
+            if (userVintage != null) {
+                userVintage.refresh();
+            }
+            showOwn();
+        }
     }
 
     @Override

@@ -194,6 +194,35 @@ public class MyWinesJobsTest {
     }
 
     @Test
+    public void thePagesWishlistToggleDropsAndBringsBackHerWishListedRowWhoseRemoveThenTakesTheWineOffTheWishlist() throws Exception {
+        JsonObject grandVin = logged(11);
+        grandVin.addProperty("wishlisted_at", "2026-01-05T10:00:00Z");
+        MyWishlistActivity wishlist = (MyWishlistActivity) press(profile(), R.id.wishlist_container);
+        AppRun.await(() -> wishlist.wineListFragment.adapter.getItemCount() == 1);
+        VintageDetailsActivity page = (VintageDetailsActivity) tap(wishlist, WineJobsTest.withText(wishlist.wineListFragment.wineList, "Grand Vin 2016"));
+        String wishListed = page.getString(R.string.wish_listed);
+        AppRun.await(() -> logRow(page, wishListed) != null);
+        CompoundButton toggle = page.findViewById(R.id.wishlist);
+        AppRun.click(toggle);
+        AppRun.frames(page);
+        AppRun.screenshot(page, "page-toggle-unwishlisted");
+        assertNull(logRow(page, wishListed));
+        assertFalse(toggle.isChecked());
+        AppRun.await(() -> !grandVin.has("wishlisted_at"));
+
+        // the toggle takes no second press within half a second
+        Thread.sleep(600);
+        AppRun.click(toggle);
+        AppRun.await(() -> logRow(page, wishListed) != null && grandVin.has("wishlisted_at"));
+        Thread.sleep(600);
+        AppRun.click(((View) logRow(page, wishListed).getParent()).findViewById(R.id.action_button));
+        AppRun.frames(page);
+        assertNull(logRow(page, wishListed));
+        assertFalse(toggle.isChecked());
+        AppRun.await(() -> !grandVin.has("wishlisted_at"));
+    }
+
+    @Test
     public void bottlesAddedFromMyWinesOneDrunkFromTheCellarAndTheEntryEditedFromItsHistory() throws Exception {
         logged(41);
         Activity main = profile();
