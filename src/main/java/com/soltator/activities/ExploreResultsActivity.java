@@ -185,7 +185,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
     /** Drops every filter and the search text; the results load again. */
     public final void clearFilters() {
         for (String key : new String[]{"styles", "types", "countries", "grapes", "foods", "regions", "bottle_size_ids", "wine_years",
-                "min_rating", "price_min", "price_max", "wsa", "wsa_year", "natural"}) {
+                "min_rating", "price_min", "price_max", "merchant_id", "wsa", "wsa_year", "natural"}) {
             getIntent().removeExtra(key);
         }
         searchText = null;
@@ -318,6 +318,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         search.setFood_pairing_ids(intent.hasExtra("foods") ? (ArrayList<Long>) intent.getSerializableExtra("foods") : new ArrayList<Long>());
         search.setWine_years(intent.hasExtra("wine_years") ? (ArrayList<Integer>) intent.getSerializableExtra("wine_years") : new ArrayList<Integer>());
         search.setWsa(intent.hasExtra("wsa") ? intent.getBooleanExtra("wsa", false) : null);
+        search.setWsa_year(intent.hasExtra("wsa_year") ? intent.getIntExtra("wsa_year", 0) : null);
         search.setNatural(intent.hasExtra("natural") ? intent.getBooleanExtra("natural", false) : null);
         search.setMerchant_id(intent.hasExtra("merchant_id") ? intent.getLongExtra("merchant_id", 0) : null);
         return search;
@@ -343,7 +344,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         if (Boolean.TRUE.equals(search.getWsa())) intent.putExtra("wsa", true); else intent.removeExtra("wsa");
         if (search.getWsa_year() != null) intent.putExtra("wsa_year", search.getWsa_year()); else intent.removeExtra("wsa_year");
         if (Boolean.TRUE.equals(search.getNatural())) intent.putExtra("natural", true); else intent.removeExtra("natural");
-        if (search.getMerchant_id() != null) intent.putExtra("merchant_id", search.getMerchant_id().longValue());
+        if (search.getMerchant_id() != null) intent.putExtra("merchant_id", search.getMerchant_id().longValue()); else intent.removeExtra("merchant_id");
         loadResults(false);
         updateHeader();
     }

@@ -508,6 +508,15 @@ public class DiscoverJobsTest {
         AppRun.click((View) year.getParent());
         back(years);
         AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L)));
+        // reopened, the year in effect shows picked; "All winners" brings every winner back
+        Activity reopened = filterScreen(results, R.string.filter_special);
+        RecyclerView reopenedChips = reopened.findViewById(R.id.wsa_recycler_view);
+        AppRun.frames(reopened);
+        AppRun.screenshot(reopened, "explore_award_year_reopened");
+        assertEquals(reopened.getColor(R.color.glass_bright), ((TextView) shown(reopenedChips, "2019")).getCurrentTextColor());
+        AppRun.click((View) shown(reopenedChips, reopened.getString(R.string.all_winners)).getParent());
+        back(reopened);
+        AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L, 51L)));
     }
 
     @Test
@@ -530,6 +539,18 @@ public class DiscoverJobsTest {
         AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(41L)));
         AppRun.frames(results);
         AppRun.screenshot(results, "explore_results_of_a_merchant");
+        // the award winners leave none of its wines; "clear all filters" drops the shop too: all six come back, the Merchant tab counts none
+        Activity special = filterScreen(results, R.string.filter_special);
+        AppRun.click(special.findViewById(R.id.wsa_switch));
+        back(special);
+        AppRun.await(() -> !results.loading && results.findViewById(R.id.clear_all_filters) != null && results.findViewById(R.id.clear_all_filters).isShown());
+        AppRun.click(results.findViewById(R.id.clear_all_filters));
+        AppRun.await(() -> !results.loading && vintageIds(results).size() == 6);
+        View merchantTab = (View) shown(results.getWindow().getDecorView(), results.getString(R.string.merchant)).getParent().getParent();
+        swipeUpTo(results, merchantTab);
+        AppRun.frames(results);
+        AppRun.screenshot(results, "explore_merchant_cleared");
+        assertEquals(View.GONE, merchantTab.findViewById(R.id.badge).getVisibility());
     }
 
     @Test
