@@ -43,6 +43,7 @@ import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
@@ -506,6 +507,8 @@ public class MyWinesJobsTest {
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-liked");
         assertNotNull(onScreen(taste, "Bordeaux Red"));
+        // its row reads no word of the liking's type
+        for (TypeOf type : TypeOf.values()) assertNull(onScreen(taste, type.name()));
         // opened again, the style shows her liking
         TasteProfileSearchUserWinePreferenceActivity liked = styleFound(taste, "Bordeaux");
         AppRun.frames(liked);
