@@ -43,6 +43,7 @@ import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.activities.NegativeSignalActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
@@ -191,6 +192,35 @@ public class MyWinesJobsTest {
         assertNull(logRow(page, wishListed));
         assertFalse(((CompoundButton) page.findViewById(R.id.wishlist)).isChecked());
         AppRun.await(() -> !other.has("wishlisted_at"));
+    }
+
+    @Test
+    public void thePagesWishlistToggleDropsAndBringsBackHerWishListedRowWhoseRemoveThenTakesTheWineOffTheWishlist() throws Exception {
+        JsonObject grandVin = logged(11);
+        grandVin.addProperty("wishlisted_at", "2026-01-05T10:00:00Z");
+        MyWishlistActivity wishlist = (MyWishlistActivity) press(profile(), R.id.wishlist_container);
+        AppRun.await(() -> wishlist.wineListFragment.adapter.getItemCount() == 1);
+        VintageDetailsActivity page = (VintageDetailsActivity) tap(wishlist, WineJobsTest.withText(wishlist.wineListFragment.wineList, "Grand Vin 2016"));
+        String wishListed = page.getString(R.string.wish_listed);
+        AppRun.await(() -> logRow(page, wishListed) != null);
+        CompoundButton toggle = page.findViewById(R.id.wishlist);
+        AppRun.click(toggle);
+        AppRun.frames(page);
+        AppRun.screenshot(page, "page-toggle-unwishlisted");
+        assertNull(logRow(page, wishListed));
+        assertFalse(toggle.isChecked());
+        AppRun.await(() -> !grandVin.has("wishlisted_at"));
+
+        // the toggle takes no second press within half a second
+        Thread.sleep(600);
+        AppRun.click(toggle);
+        AppRun.await(() -> logRow(page, wishListed) != null && grandVin.has("wishlisted_at"));
+        Thread.sleep(600);
+        AppRun.click(((View) logRow(page, wishListed).getParent()).findViewById(R.id.action_button));
+        AppRun.frames(page);
+        assertNull(logRow(page, wishListed));
+        assertFalse(toggle.isChecked());
+        AppRun.await(() -> !grandVin.has("wishlisted_at"));
     }
 
     @Test
@@ -506,6 +536,8 @@ public class MyWinesJobsTest {
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-liked");
         assertNotNull(onScreen(taste, "Bordeaux Red"));
+        // its row reads no word of the liking's type
+        for (TypeOf type : TypeOf.values()) assertNull(onScreen(taste, type.name()));
         // opened again, the style shows her liking
         TasteProfileSearchUserWinePreferenceActivity liked = styleFound(taste, "Bordeaux");
         AppRun.frames(liked);
