@@ -146,9 +146,10 @@ public class DeepLinkJobsTest {
         AppRun.await(() -> shows(myWines, myWines.getString(R.string.scan_status_not_uploaded)));
         AppRun.screenshot(myWines, "deeplink-camera-offline");
         assertEquals(0, AppRun.backend.store.all("labels").size());
-        // once it is back, the label is sent and matched without a new sign-in: Reserva 2015 is her wine
+        // once it is back, the label is sent and matched without a new sign-in (in time: a check cut off by the network's
+        // going waits its backoff): Reserva 2015 is her wine
         AppRun.online();
-        AppRun.await(() -> labelMatchedTo(41L));
+        AppRun.awaitOverTime(() -> labelMatchedTo(41L));
         AppRun.await(() -> shows(myWines, "Reserva") && !shows(myWines, myWines.getString(R.string.scan_status_not_uploaded)));
         AppRun.screenshot(myWines, "deeplink-camera-offline-sent");
     }
