@@ -1974,15 +1974,14 @@ final class Routes {
             label.addProperty("match_status", vintage == null ? "NotFound" : "Matched");
             store.add("labels", label);
             if (vintage != null) {
-                // a matched label is the user's wine from then on
-                JsonObject userVintage = store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id") && num(u, "vintage_id") == num(vintage, "id"))
-                        .stream().findFirst().orElse(null);
-                if (userVintage == null) {
-                    userVintage = new JsonObject();
-                    userVintage.addProperty("user_id", num(r.user, "id"));
-                    userVintage.addProperty("vintage_id", num(vintage, "id"));
-                    store.add("user_vintages", userVintage);
-                }
+                // a matched label is a wine of the user's from then on, its own also when she has that vintage already (as
+                // the app keeps each photo's wine, one row each); her wishlist of the vintage is on each of them
+                JsonObject userVintage = new JsonObject();
+                userVintage.addProperty("user_id", num(r.user, "id"));
+                userVintage.addProperty("vintage_id", num(vintage, "id"));
+                store.where("user_vintages", u -> num(u, "user_id") == num(r.user, "id") && num(u, "vintage_id") == num(vintage, "id") && u.has("wishlisted_at"))
+                        .stream().findFirst().ifPresent(wishlisted -> userVintage.add("wishlisted_at", wishlisted.get("wishlisted_at")));
+                store.add("user_vintages", userVintage);
                 labelled(label, userVintage);
             }
             return created(label);

@@ -42,6 +42,12 @@ public final class ReviewCache {
         if (review.getLocal_id() == null && review.getId() != null) {
             Review stored = AppDatabaseHelper.getReviewDao().queryBuilder()
                     .where(ReviewDao.Properties.Id.eq(review.getId())).limit(1).unique();
+            if (stored == null && review.getUser_vintage_id() != null) {
+                // her new rating of this wine, whose upload is answered before it has written the server id: the
+                // answer's copy is that rating's row, not a second one
+                stored = AppDatabaseHelper.getReviewDao().queryBuilder().where(ReviewDao.Properties.Id.isNull(),
+                        ReviewDao.Properties.User_vintage_id.eq(review.getUser_vintage_id()), ReviewDao.Properties.UserId.eq(review.getUserId())).limit(1).unique();
+            }
             if (stored != null) {
                 review.setLocal_id(stored.getLocal_id());
                 // her rating and note saved on the phone stay while their upload is queued: an

@@ -12,6 +12,7 @@ import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.activities.SelectVintageActivity;
 import com.soltator.activities.UnmatchedMenuPreviewActivity;
@@ -44,6 +45,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import app.browse.VintageDeepLinkActivity;
 import app.camera.CameraMode;
@@ -122,7 +124,12 @@ public class ScanJobsTest {
 
     /** From the start, signed in: the main screen's camera scans a photo of the label; returns the wine page that opens. */
     static VintageDetailsActivity scanFromStart(String label) throws IOException {
-        CaptureCameraActivity camera = cameraFromStart(R.id.fab_label);
+        return scanned(AppRun.start(), label);
+    }
+
+    /** The main screen's camera scans a photo of the label; returns the wine page that opens. */
+    static VintageDetailsActivity scanned(Activity main, String label) throws IOException {
+        CaptureCameraActivity camera = camera(main, R.id.fab_label);
         photograph(label);
         AppRun.click(camera.findViewById(R.id.take_photo));
         // the scan shows its success for a second (the clock goes on meanwhile), then the page opens
@@ -135,8 +142,14 @@ public class ScanJobsTest {
 
     /** From the start, signed in: the main screen's camera button, then its wine label or wine list button. */
     static CaptureCameraActivity cameraFromStart(int button) throws IOException {
-        Activity main = AppRun.start();
-        AppRun.click(WineJobsTest.withText(main.getWindow().getDecorView(), "Camera"));
+        return camera(AppRun.start(), button);
+    }
+
+    /** The main screen's camera button (its menu stays open once it has opened the camera), then its wine label or wine list button. */
+    static CaptureCameraActivity camera(Activity main, int button) throws IOException {
+        if (!main.findViewById(button).isShown()) {
+            AppRun.click(WineJobsTest.withText(main.getWindow().getDecorView(), "Camera"));
+        }
         AppRun.screenshot(main, "scan-camera-menu");
         AppRun.click(main.findViewById(button));
         return (CaptureCameraActivity) AppRun.follow(main);
@@ -356,6 +369,34 @@ public class ScanJobsTest {
         VintageDetailsActivity stored = named(AppRun.follow(again), "2016");
         AppRun.screenshot(stored, "scan-unmatched-searched-stored-year");
         showsHerPhoto(stored);
+    }
+
+    @Test
+    public void theSameLabelPhotographedAgainIsAnotherWineOfHersWhosePageSyncs() throws Exception {
+        List<Throwable> died = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, death) -> died.add(death));
+        VintageDetailsActivity first = scanFromStart("images/grand-vin-label.jpg");
+        AppRun.finished(rated(first, "Cassis, firm.", 11L));
+        AppRun.click(first.findViewById(R.id.wishlist));
+        AppRun.await(() -> AppRun.backend.store.where("user_vintages", u -> u.has("wishlisted_at")).size() == 1);
+        first.onBackPressed();
+        VintageDetailsActivity again = scanned(AppRun.finished(first), "images/grand-vin-label.jpg");
+        java.util.concurrent.ThreadPoolExecutor loads = (java.util.concurrent.ThreadPoolExecutor) again.viewModel.executor;
+        AppRun.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        AppRun.screenshot(again, "scan-label-again-page");
+        // the page's sync of the second photo's wine ran through (no pool thread died); My wines lists each photo's wine
+        MyWinesActivity myWines = WineJobsTest.myWinesFromStart(2);
+        AppRun.screenshot(myWines, "scan-label-again-my-wines");
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), died);
+        // each photo is a wine of hers at the backend, held once on the phone, wishlisted, her rating on the first
+        List<JsonObject> hers = AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L && u.has("wishlisted_at"));
+        List<com.soltator.databasemanager.vivinomodels.UserVintage> held = AppDatabaseHelper.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.User_id.eq(1L), UserVintageDao.Properties.Wishlisted_at.isNotNull()).list();
+        assertEquals(hers.stream().map(u -> u.get("id").getAsLong()).sorted().collect(java.util.stream.Collectors.toList()),
+                held.stream().map(u -> u.getId()).sorted().collect(java.util.stream.Collectors.toList()));
+        assertEquals(2, held.size());
+        assertTrue(WineJobsTest.withText(WineJobsTest.row(myWines.wineListFragment.wineList, "Cassis, firm."), "Grand Vin 2016") != null);
     }
 
     @Test
