@@ -399,6 +399,13 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         showOwn();
     }
 
+    /** Back on the page: another year's page of the wine stored that year's reviews in the wine's place; this year's are synced again. */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        viewModel.executor.execute(new app.callbacks2.DispatchRunnable(viewModel, vintage, 22));
+    }
+
     /** The personal note was saved: the user's log shows it. */
     @Override
     public void onPersonalNoteSaved(String oldNote, String newNote, Long localUserVintageId) {

@@ -647,7 +647,7 @@ public class SocialJobsTest {
     }
 
     /** The wine page's review strip: its Friends tab pressed as a user does; returns the friends' section once it has slid in. */
-    private static ViewGroup friendsSection(VintageDetailsActivity page) throws java.io.IOException {
+    static ViewGroup friendsSection(VintageDetailsActivity page) throws java.io.IOException {
         AppRun.await(() -> page.reviewTabs.visible);
         // the strip scrolled into sight by its first tab (the Friends tab shows its own view, its text hidden)
         WineJobsTest.shown(page, "review tabs", "Helpful");

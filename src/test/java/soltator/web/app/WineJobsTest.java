@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.camera.CameraMode;
 import app.database.AppDatabaseHelper;
+import app.profile.SearchAllSoltatorFragment2;
 import app.ui.adapters.OnboardingAdapter;
 
 import com.facebook.FacebookSdk;
@@ -43,6 +44,7 @@ import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.ReportInfoActivity;
 import com.soltator.activities.ReportInfoNoteActivity;
 import com.soltator.activities.ScannedAtActivity;
+import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.TranslationActivity;
 import com.soltator.activities.VintageComparisonActivity;
 
@@ -52,6 +54,10 @@ import com.soltator.activities.WineryDetailsActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.views.FriendsView;
+
+import backend.BackendServer;
+import backend.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -570,6 +576,53 @@ public class WineJobsTest {
         AppRun.screenshot(winery, "wine-winery");
         assertEquals("Chateau Lune", winery.getTitle().toString());
         assertTrue(withText(winery.binding.pager, "Grand Vin").isShown());
+    }
+
+    @Test
+    public void backFromAnotherYearsPageShowsThePagesOwnReviewsAgain() throws Exception {
+        // Marco, whom Anna follows and who reviewed the 2016 Grand Vin, has a picture
+        AppRun.backend.store.find("users", 2L).add("image", Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath()));
+        MainActivity home = (MainActivity) AppRun.start();
+        AppRun.click(home.findViewById(R.id.wine_explorer_tab));
+        AppRun.frames(home);
+        AppRun.click(AppRun.find(home.getWindow().getDecorView(), v -> v.getId() == R.id.search_soltator && v.isShown()));
+        SearchWineActivity search = (SearchWineActivity) AppRun.follow(home);
+        AppRun.frames(search);
+        AppRun.type(search.searchView.findViewById(R.id.editText_input), "Grand Vin 2016");
+        RecyclerView wines = ((SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0)).resultsList;
+        AppRun.await(() -> {
+            AppRun.frames(search);
+            return wines.findViewHolderForAdapterPosition(0) != null;
+        });
+        AppRun.click(wines.findViewHolderForAdapterPosition(0).itemView);
+        AppRun.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(search);
+        reviewsOf2016Shown(page, "wine-2016-reviews");
+
+        // 2018 in the page's vintages strip, its page, then Back
+        View year = shown(page, "vintages strip", "2018");
+        while (!(year.getParent() instanceof RecyclerView)) {
+            year = (View) year.getParent();
+        }
+        AppRun.click(year);
+        VintageDetailsActivity other = (VintageDetailsActivity) AppRun.follow(page);
+        AppRun.await(() -> other.reviewTabs != null && other.reviewTabs.visible);
+        other.onBackPressed();
+        assertEquals(page, AppRun.finished(other));
+        reviewsOf2016Shown(page, "wine-2016-reviews-again");
+    }
+
+    /** The 2016 Grand Vin's page: Marco's review under Friends, with his picture on the tab, and Lea's under Helpful. */
+    private static void reviewsOf2016Shown(VintageDetailsActivity page, String screenshot) throws java.io.IOException {
+        ViewGroup friends = SocialJobsTest.friendsSection(page);
+        AppRun.awaitOverTime(() -> {
+            FriendsView avatars = page.findViewById(R.id.friends);
+            return avatars.isShown() && avatars.getFriendsCount() == 1 && ScanJobsTest.photoShown((ImageView) avatars.getChildAt(0));
+        });
+        AppRun.screenshot(page, screenshot);
+        assertTrue(withText(friends.findViewById(R.id.review_items), "Dark fruit and cedar, long finish.") != null);
+        AppRun.click(((TabLayout) AppRun.find(page.binding.recyclerView, view -> view instanceof TabLayout)).getTabAt(0).view);
+        shown(page, "helpful review", "Tanins fermes et longue finale.");
     }
 
     /** On an earlier run Anna noted that she had Rosso di Sole at Cellar Door: her wine, as the backend is to keep it. */
