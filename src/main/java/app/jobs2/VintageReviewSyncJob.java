@@ -13,7 +13,10 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.checkout.state.NullableIdHolder;
 import app.database.AppDatabaseHelper;
@@ -31,6 +34,8 @@ import app.text2.FieldMathUtils;
 public final class VintageReviewSyncJob extends BackgroundJob {
 
     public static final String TAG = VintageReviewSyncJob.class.getSimpleName();
+    /** The vintage of each wine whose friends' and helpful reviews are stored under the wine: the last one synced. */
+    public static final Map<Long, Long> syncedVintageOfWine = Collections.synchronizedMap(new HashMap<>());
     public final long vintageId;
     public final Integer userId;
 
@@ -176,6 +181,7 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             }
         }
 
+        syncedVintageOfWine.put(vintage.getWine_id(), vintage.getId());
         // This is posted after all three steps, even when some of them had a() false. Only a
         // thrown exception skips it.
         j00.b_2.b().h(new NullableIdHolder(vintage.getId()));

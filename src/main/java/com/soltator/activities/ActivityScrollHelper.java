@@ -76,6 +76,7 @@ import app.ui.binding.WineDetailBinding;
 import app.events.VintageLoadedEvent;
 import app.checkout.state.NullableIdHolder;
 import app.http.AccountSession;
+import app.jobs2.VintageReviewSyncJob;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageRatingBinder;
 import app.navigation.ActivityLauncher;
@@ -399,11 +400,13 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         showOwn();
     }
 
-    /** Back on the page: another year's page of the wine stored that year's reviews in the wine's place; this year's are synced again. */
+    /** Back on the page: when another year's page of the wine stored that year's reviews in the wine's place, this year's are synced again. */
     @Override
     public void onRestart() {
         super.onRestart();
-        viewModel.executor.execute(new app.callbacks2.DispatchRunnable(viewModel, vintage, 22));
+        if (!vintage.getId().equals(VintageReviewSyncJob.syncedVintageOfWine.get(vintage.getWine_id()))) {
+            viewModel.executor.execute(new app.callbacks2.DispatchRunnable(viewModel, vintage, 22));
+        }
     }
 
     /** The personal note was saved: the user's log shows it. */
