@@ -81,20 +81,14 @@ public final class BackendServer {
         }
     }
 
-    /** An answer: the status and the JSON to send (null sends no body), or a picture's bytes. */
+    /** An answer: the status and the JSON to send (null sends no body). */
     public static final class Response {
         public final int status;
         public final JsonElement json;
-        public final byte[] picture;
 
         public Response(int status, JsonElement json) {
-            this(status, json, null);
-        }
-
-        public Response(int status, JsonElement json, byte[] picture) {
             this.status = status;
             this.json = json;
-            this.picture = picture;
         }
     }
 
@@ -179,9 +173,8 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             response = new Response(400, Store.error("400", String.valueOf(e.getMessage())));
         }
-        byte[] bytes = response.picture != null ? response.picture
-                : response.json == null ? new byte[0] : new Gson().toJson(response.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", response.picture != null ? "image/jpeg" : "application/json; charset=utf-8");
+        byte[] bytes = response.json == null ? new byte[0] : new Gson().toJson(response.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         boolean empty = response.status == 204 || bytes.length == 0;
         exchange.sendResponseHeaders(response.status, empty ? -1 : bytes.length);
         if (!empty) {

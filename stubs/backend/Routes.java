@@ -173,11 +173,7 @@ final class Routes {
             for (String picture : new String[] {"image", "background_image"}) {
                 // a new picture comes as Base64 text: it is kept, and the user's field names where it lies
                 if (user.has(picture) && user.get(picture).isJsonPrimitive()) {
-                    JsonObject upload = new JsonObject();
-                    upload.add("data", user.remove(picture));
-                    upload.addProperty("user_id", num(user, "id"));
-                    // its whole address (a protocol-relative one can't carry the port)
-                    user.add(picture, Store.image(server.url() + "uploads/" + num(store.add("uploads", upload), "id") + ".jpg"));
+                    user.add(picture, Store.image(Store.keptImage(java.util.Base64.getMimeDecoder().decode(user.remove(picture).getAsString()))));
                 }
             }
             return ok(store.user(user));
@@ -1445,13 +1441,10 @@ final class Routes {
             story.addProperty("text", textPart(r, ""));
             byte[] photo = imagePart(r);
             if (photo != null) {
-                // the photo is kept and served; its placeholder, shown blurred while it loads, is the same picture
-                JsonObject upload = new JsonObject();
-                upload.addProperty("data", java.util.Base64.getEncoder().encodeToString(photo));
-                upload.addProperty("user_id", num(r.user, "id"));
+                // the photo is kept; its placeholder, shown blurred while it loads, is the same picture
                 JsonObject image = new JsonObject();
-                image.addProperty("location", server.url().substring("http:".length()) + "uploads/" + num(store.add("uploads", upload), "id") + ".jpg");
-                image.addProperty("placeholder", "http:" + str(image, "location"));
+                image.addProperty("location", Store.keptImage(photo));
+                image.addProperty("placeholder", str(image, "location"));
                 story.add("image", image);
             }
             store.add("stories", story);
@@ -1464,10 +1457,6 @@ final class Routes {
             activity.add("occurred_at", story.get("created_at"));
             story.add("activity", activity);
             return ok(story);
-        });
-        server.route("GET", "uploads/" + ID + "\\.jpg", r -> {
-            JsonObject upload = store.find("uploads", r.id(1));
-            return upload == null ? fail(404, "No such picture") : new Response(200, null, java.util.Base64.getMimeDecoder().decode(str(upload, "data")));
         });
         server.route("GET", "users/" + ID + "/stories", r -> {
             List<JsonObject> stories = newestFirst(store.where("stories", story -> num(story, "user_id") == r.id(1)));

@@ -50,7 +50,6 @@ import com.soltator.settings.ConnectToFacebookActivity;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsFragment2;
 
-import app.misc.UrlUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,8 +106,6 @@ public class SettingsJobsTest {
     @Test
     public void settingsShowTheStoredProfileAndSendItsChangesAndANewBackground() throws Exception {
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
-        // the backend stand-in serves its pictures over plain http, which the app's own switch lets it fetch
-        UrlUtils.useHttp = true;
         SettingsActivity settings = (SettingsActivity) pickFromMenu(main, R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         AppRun.screenshot(settings, "settings");

@@ -519,11 +519,13 @@ public class SocialJobsTest {
                     && "Two Loire whites side by side on the terrace".contentEquals(((TextView) view).getText())) != null;
         });
         assertEquals("Anna Berg", comments.getSupportActionBar().getTitle().toString());
-        // and its photo, across the screen as in the feed
+        // and its photo itself (not only its blurred placeholder), across the screen as in the feed
         ImageView image = (ImageView) AppRun.find(comments.feedView, view -> view.getId() == R.id.image);
+        Bitmap posted = android.graphics.BitmapFactory.decodeFile(photo.getPath());
         AppRun.awaitOverTime(() -> {
             AppRun.frames(comments);
-            return image.getDrawable() != null;
+            return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().sameAs(posted);
         });
         assertTrue(image.isShown() && image.getWidth() > comments.feedView.getWidth() / 2 && image.getHeight() > 0);
         AppRun.type(comments.commentInput, "The Vouvray was the better one");
