@@ -606,7 +606,9 @@ public class WineJobsTest {
         }
         AppRun.click(year);
         VintageDetailsActivity other = (VintageDetailsActivity) AppRun.follow(page);
-        AppRun.await(() -> other.reviewTabs != null && other.reviewTabs.visible);
+        // its own year's: no friend rated the 2018
+        assertEquals("2018", other.vintage.getYear());
+        assertTrue(SocialJobsTest.friendsSection(other).findViewById(R.id.none_have_rated).isShown());
         other.onBackPressed();
         assertEquals(page, AppRun.finished(other));
         reviewsOf2016Shown(page, "wine-2016-reviews-again");
