@@ -154,13 +154,7 @@ public class ClicksJobsTest {
 
     @Test
     public void searchFindsWinesAsTheUserTypes() throws Exception {
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
-        AppRun.click(home.findViewById(R.id.wine_explorer_tab));
-        AppRun.frames(home);
-        AppRun.click(AppRun.find(home.getWindow().getDecorView(), v -> v.getId() == R.id.search_soltator && v.isShown()));
-        SearchWineActivity search = (SearchWineActivity) AppRun.follow(home);
-        AppRun.frames(search);
-        AppRun.type(search.searchView.findViewById(R.id.editText_input), "Grand");
+        SearchWineActivity search = searched((MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1"), "Grand");
         SearchAllSoltatorFragment2 wines = (SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0);
         AppRun.await(() -> {
             AppRun.frames(search);
@@ -168,6 +162,17 @@ public class ClicksJobsTest {
         });
         // the typed query is searched: the wines tab lists what matches
         assertTrue(wines.resultsList.getAdapter().getItemCount() > 0);
+    }
+
+    /** The explore tab's search, pressed from home, with the query typed into it. */
+    static SearchWineActivity searched(MainActivity home, String query) {
+        AppRun.click(home.findViewById(R.id.wine_explorer_tab));
+        AppRun.frames(home);
+        AppRun.click(AppRun.find(home.getWindow().getDecorView(), v -> v.getId() == R.id.search_soltator && v.isShown()));
+        SearchWineActivity search = (SearchWineActivity) AppRun.follow(home);
+        AppRun.frames(search);
+        AppRun.type(search.searchView.findViewById(R.id.editText_input), query);
+        return search;
     }
 
     @Test

@@ -582,13 +582,7 @@ public class WineJobsTest {
     public void backFromAnotherYearsPageShowsThePagesOwnReviewsAgain() throws Exception {
         // Marco, whom Anna follows and who reviewed the 2016 Grand Vin, has a picture
         AppRun.backend.store.find("users", 2L).add("image", Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath()));
-        MainActivity home = (MainActivity) AppRun.start();
-        AppRun.click(home.findViewById(R.id.wine_explorer_tab));
-        AppRun.frames(home);
-        AppRun.click(AppRun.find(home.getWindow().getDecorView(), v -> v.getId() == R.id.search_soltator && v.isShown()));
-        SearchWineActivity search = (SearchWineActivity) AppRun.follow(home);
-        AppRun.frames(search);
-        AppRun.type(search.searchView.findViewById(R.id.editText_input), "Grand Vin 2016");
+        SearchWineActivity search = ClicksJobsTest.searched((MainActivity) AppRun.start(), "Grand Vin 2016");
         RecyclerView wines = ((SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0)).resultsList;
         AppRun.await(() -> {
             AppRun.frames(search);
