@@ -75,7 +75,9 @@ import app.ui.binding.RatingButtonsBinding;
 import app.ui.binding.WineDetailBinding;
 import app.events.VintageLoadedEvent;
 import app.checkout.state.NullableIdHolder;
+import app.checkout.state.WishlistUserVintageEvent;
 import app.http.AccountSession;
+import app.jobs2.VintageReviewSyncJob;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageRatingBinder;
 import app.navigation.ActivityLauncher;
@@ -399,11 +401,32 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         showOwn();
     }
 
+    /** Back on the page: when another year's page of the wine stored that year's reviews in the wine's place, this year's are synced again. */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (!vintage.getId().equals(VintageReviewSyncJob.syncedVintageOfWine.get(vintage.getWine_id()))) {
+            viewModel.executor.execute(new app.callbacks2.DispatchRunnable(viewModel, vintage, 22));
+        }
+    }
+
     /** The personal note was saved: the user's log shows it. */
     @Override
     public void onPersonalNoteSaved(String oldNote, String newNote, Long localUserVintageId) {
         userVintage = AppDatabaseHelper.getUserVintageDao2().load(localUserVintageId);
         showOwn();
+    }
+
+    /** The wine was wishlisted or removed from the wishlist (its header toggle, her log's Remove): the user's log shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WishlistUserVintageEvent event) {
+        if (vintage != null && event.vintageId != null && event.vintageId.equals(vintage.getId())) {
+            // her wine as stored now: adding to the wishlist drops the cached rows, so the page's copy may be an old one
+            if (userVintage != null) {
+                userVintage.refresh();
+            }
+            showOwn();
+        }
     }
 
     @Override
