@@ -459,10 +459,17 @@ public class ScanJobsTest {
         AppRun.awaitOverTime(() -> WineJobsTest.withText(page.binding.recyclerView, "Unknown, but lovely.") != null);
         AppRun.screenshot(page, "scan-label-unmatched-rated");
         assertEquals("You rated it 4.5", ((android.widget.TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
-        assertEquals("Unknown, but lovely.", AppDatabaseHelper.getUserVintageDao2().load(wines.get(0).getLocal_id()).getLocal_review().getNote());
-        synchronized (AppRun.backend.store) {
-            assertEquals("Unknown, but lovely.", AppRun.backend.store.find("reviews", "user_vintage_id", herWineOf(label).get("id").getAsLong()).get("note").getAsString());
-        }
+        // stored with her wine once her wine's sync and the rating's upload have both written it
+        AppRun.await(() -> {
+            com.soltator.databasemanager.vivinomodels.Review stored = AppDatabaseHelper.getUserVintageDao2().load(wines.get(0).getLocal_id()).getLocal_review();
+            return stored != null && "Unknown, but lovely.".equals(stored.getNote());
+        });
+        AppRun.await(() -> {
+            synchronized (AppRun.backend.store) {
+                JsonObject uploaded = AppRun.backend.store.find("reviews", "user_vintage_id", herWineOf(label).get("id").getAsLong());
+                return uploaded != null && "Unknown, but lovely.".equals(uploaded.get("note").getAsString());
+            }
+        });
     }
 
     /** Add your rating, left with Back unsaved: the page then still offers her rating and the Wishlist toggle. */
