@@ -104,13 +104,7 @@ public class DeepLinkJobsTest {
         AppRun.await(() -> labelMatchedTo(51L));
         assertEquals(2, AppRun.backend.store.all("labels").size());
         // her My wines rows read the wines, not "Finding your wine…"
-        AppRun.click(main.findViewById(R.id.my_profile_tab));
-        AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
-        AppRun.scrollTo(main.findViewById(R.id.my_wines_container));
-        // the pager's swipe to the tab ends as the screen draws
-        AppRun.frames(main);
-        AppRun.click(main.findViewById(R.id.my_wines_container));
-        Activity myWines = AppRun.follow(main);
+        Activity myWines = myWines(main);
         AppRun.await(() -> shows(myWines, "Reserva") && shows(myWines, "Estate Cabernet"));
         AppRun.screenshot(myWines, "deeplink-camera-my-wines");
         assertTrue(!shows(myWines, "Finding your wine"));
@@ -129,6 +123,17 @@ public class DeepLinkJobsTest {
         return AppDatabaseHelper.getLabelScanDao2().loadAll().stream().filter(scan -> String.valueOf(scan.getImage_id()).contains("/camera_")).count();
     }
 
+    /** Her My wines, opened from the profile tab's row. */
+    private static Activity myWines(Activity main) {
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
+        AppRun.scrollTo(main.findViewById(R.id.my_wines_container));
+        // the pager's swipe to the tab ends as the screen draws
+        AppRun.frames(main);
+        AppRun.click(main.findViewById(R.id.my_wines_container));
+        return AppRun.follow(main);
+    }
+
     @Test
     public void aCameraLinksPictureHandedOfflineIsSentAndMatchedOnceTheNetworkIsBack() throws Exception {
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
@@ -137,12 +142,7 @@ public class DeepLinkJobsTest {
         AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(ScanJobsTest.photo("images/reserva-label.jpg")))
                 .setClassName(RuntimeEnvironment.getApplication(), CameraBackdoorActivity.class.getName()));
         // offline, the scan waits: her wine reads "The photo is not uploaded yet", and nothing reaches the backend
-        AppRun.click(main.findViewById(R.id.my_profile_tab));
-        AppRun.await(() -> main.findViewById(R.id.my_wines_container) != null && main.findViewById(R.id.my_wines_container).getHeight() > 0);
-        AppRun.scrollTo(main.findViewById(R.id.my_wines_container));
-        AppRun.frames(main);
-        AppRun.click(main.findViewById(R.id.my_wines_container));
-        Activity myWines = AppRun.follow(main);
+        Activity myWines = myWines(main);
         AppRun.await(() -> shows(myWines, myWines.getString(R.string.scan_status_not_uploaded)));
         AppRun.screenshot(myWines, "deeplink-camera-offline");
         assertEquals(0, AppRun.backend.store.all("labels").size());
