@@ -398,6 +398,10 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
             finish();
             return;
         }
+        // her wine as stored: a sync may have stored a new copy of it meanwhile, which her rating screen then saved
+        if (now != null) {
+            userVintage = now;
+        }
         showOwn();
     }
 
