@@ -1952,8 +1952,8 @@ final class Routes {
             label.addProperty("processing_id", java.util.UUID.randomUUID().toString());
             try {
                 // the label's photo is kept in a file, as the seed's pictures are: her picture of the wine it is matched or named to
-                label.add("image", Store.image("file://" + java.nio.file.Files.write(java.nio.file.Files.createTempFile("label", ".jpg"), imagePart(r))));
-            } catch (java.io.IOException unwritable) {
+                label.add("image", Store.image(Store.keptImage(imagePart(r))));
+            } catch (java.io.UncheckedIOException unwritable) {
                 // her wine shows its vintage's label
             }
             // the wine the text the app read from the label names, else the one whose label image the photo shows
