@@ -637,6 +637,19 @@ final class Routes {
             JsonObject review = store.find("reviews", "user_vintage_id", r.id(1));
             return review == null ? fail(404, "No review") : ok(store.review(review));
         });
+        server.route("GET", "user_vintages/" + ID + "/structure", r -> {
+            JsonObject userVintage = store.find("user_vintages", r.id(1));
+            return userVintage == null || !userVintage.has("structure") ? fail(404, "No structure") : ok(userVintage.get("structure"));
+        });
+        server.route("POST", "user_vintages/" + ID + "/structure", r -> {
+            // how the wine tastes to her: its intensity, tannin, sweetness, fizziness and acidity
+            JsonObject userVintage = store.find("user_vintages", r.id(1));
+            if (userVintage == null || r.user == null || num(userVintage, "user_id") != num(r.user, "id")) {
+                return fail(403, "Only the owner can tell the wine's structure");
+            }
+            userVintage.add("structure", r.bodyObject());
+            return noContent();
+        });
         server.route("GET", "reviews/" + ID, r -> {
             JsonObject review = store.find("reviews", r.id(1));
             return review == null ? fail(404, "No such review") : ok(store.review(review));
@@ -683,6 +696,34 @@ final class Routes {
             vintages.stream().max(Comparator.comparing((JsonObject v) -> str(v, "year")))
                     .ifPresent(v -> highlights.add(highlight(store, v, "latest_vintage")));
             return ok(highlights);
+        });
+        server.route("GET", "wines/" + ID + "/taste", r -> {
+            if (store.find("wines", r.id(1)) == null) {
+                return fail(404, "No such wine");
+            }
+            // the flavour groups of the wine's reviews: each seeded keyword with the number of notes that name it
+            List<JsonObject> reviews = store.reviewsOf(0, r.id(1));
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonObject keyword : store.all("flavor_keywords")) {
+                Pattern named = Pattern.compile("\\b" + Pattern.quote(str(keyword, "name")) + "\\b", Pattern.CASE_INSENSITIVE);
+                long count = reviews.stream().filter(review -> str(review, "note") != null && named.matcher(str(review, "note")).find()).count();
+                if (count > 0) {
+                    JsonObject counted = new JsonObject();
+                    counted.addProperty("name", str(keyword, "name"));
+                    counted.addProperty("count", count);
+                    groups.computeIfAbsent(str(keyword, "group"), group -> new JsonArray()).add(counted);
+                }
+            }
+            JsonArray flavors = new JsonArray();
+            groups.forEach((group, keywords) -> {
+                JsonObject flavor = new JsonObject();
+                flavor.addProperty("group", group);
+                flavor.add("primary_keywords", keywords);
+                flavors.add(flavor);
+            });
+            JsonObject taste = new JsonObject();
+            taste.add("flavor", flavors);
+            return ok(taste);
         });
         server.route("GET", "users/" + ID + "/wines/" + ID + "/reviews", r -> ok(BackendServer.array(store.reviewsOf(0, r.id(2)).stream()
                 .filter(review -> num(review, "user_id") == r.id(1)).map(store::review).collect(Collectors.toList()))));

@@ -17,8 +17,8 @@ import java.util.List;
 import app.binder.BinderAdapter;
 
 /**
- * The taste of the vintage on the wine page: one line per flavour the community tasted, with the
- * keywords they named and how often. The section shows once the taste characteristics arrived.
+ * The taste of the vintage on the wine page: one line per flavour group the community tasted, with
+ * the keywords they named and how often. The section shows once the taste characteristics arrived.
  */
 public final class TasteBinder extends BaseBinder {
 
@@ -41,13 +41,15 @@ public final class TasteBinder extends BaseBinder {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             List<String> keywords = new ArrayList<>();
-            List<FlavorKeyword> primary = flavors().get(position).primary_keywords;
+            Flavor flavor = flavors().get(position);
+            List<FlavorKeyword> primary = flavor.primary_keywords;
             if (primary != null) {
                 for (FlavorKeyword keyword : primary) {
                     keywords.add(keyword.name + " (" + keyword.count + ")");
                 }
             }
-            ((TextView) holder.itemView).setText(TextUtils.join(", ", keywords));
+            String group = flavor.group != null ? holder.itemView.getContext().getString(flavor.group.getStringResourceId()) + ": " : "";
+            ((TextView) holder.itemView).setText(group + TextUtils.join(", ", keywords));
         }
 
         @Override

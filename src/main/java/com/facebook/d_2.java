@@ -38,8 +38,9 @@ public final class d_2 extends TimerTask {
     public void run() {
         switch (action) {
             case 7:
-                // The wine page redraws its taste section once it was bound or scrolled.
-                ((ActivityScrollHelper) target).refreshTasteState();
+                // The wine page redraws its taste section once it was bound or scrolled, on its own
+                // thread: a scroll hands this over on the page's timer thread.
+                ((ActivityScrollHelper) target).runOnUiThread(((ActivityScrollHelper) target)::refreshTasteState);
                 break;
             case 8: {
                 // The address found at the user's location fills the delivery address form.

@@ -174,12 +174,29 @@ public class WineJobsTest {
     public void ratingTheWineWithItsStarsAndANoteShowsTheRatingOnItsPage() throws Exception {
         facebookInitialized();
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        // its taste: the flavours that its reviews' notes name, by group, each with how many notes name it
+        shown(page, "taste", "Black fruit: dark fruit (1)");
+        shown(page, "taste", "Oak: cedar (1)");
+        AppRun.screenshot(page, "wine-page-taste");
+        page.binding.recyclerView.scrollToPosition(0);
         AppRun.click(page.findViewById(R.id.add_your_rating));
         DecimalReviewActivity review = editor(page);
         assertEquals("", review.reviewFragment.binding.tag.reviewNote.getText().toString());
         // four and a half of the five stars
         touch(review.findViewById(R.id.decimal_rating), 0.85f);
-        review.reviewFragment.binding.tag.reviewNote.setText("Plum and tobacco, silky.");
+        // the Flavours chip shows once the wine's flavours have loaded, and lists them; the one she picks goes into her note
+        View chip = review.findViewById(R.id.add_flavour_chip);
+        AppRun.await(chip::isShown);
+        AppRun.click(chip);
+        RecyclerView flavours = review.findViewById(R.id.flavour_recycler_view);
+        AppRun.await(() -> {
+            AppRun.frames(review);
+            return flavours.isShown() && withText(flavours, "dark fruit") != null;
+        });
+        AppRun.screenshot(review, "wine-review-flavours");
+        AppRun.click(flavours.findContainingItemView(withText(flavours, "dark fruit")));
+        assertEquals("dark fruit", review.reviewFragment.binding.tag.reviewNote.getText().toString());
+        review.reviewFragment.binding.tag.reviewNote.append(", plum and tobacco, silky.");
         AppRun.screenshot(review, "wine-review");
         assertEquals(review.getString(R.string.add_your_rating), review.getTitle().toString());
         AppRun.click(review.findViewById(R.id.save_review));
@@ -187,21 +204,21 @@ public class WineJobsTest {
 
         AppRun.await(() -> !mine(11L).isEmpty());
         assertEquals(4.5, mine(11L).get(0).get("rating").getAsDouble(), 0.001);
-        assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
+        assertEquals("dark fruit, plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
         // back on the page, the rating shows on its button and the review in the user's own log
         assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
-        shown(page, "own review", "Plum and tobacco, silky.");
+        shown(page, "own review", "dark fruit, plum and tobacco, silky.");
         AppRun.screenshot(page, "wine-page-own-review");
 
         // from her rating, Edit opens it again with her note; she changes only the stars, to three and a half
-        AppRun.click(editUnder(page, "Plum and tobacco, silky."));
-        DecimalReviewActivity again = starsOnly(page, "Plum and tobacco, silky.", "wine-review-edit");
+        AppRun.click(editUnder(page, "dark fruit, plum and tobacco, silky."));
+        DecimalReviewActivity again = starsOnly(page, "dark fruit, plum and tobacco, silky.", "wine-review-edit");
         AppRun.await(() -> mine(11L).get(0).get("rating").getAsDouble() == 3.5);
-        assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
+        assertEquals("dark fruit, plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
         assertEquals(page, AppRun.finished(again));
         assertEquals("You rated it 3.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
-        shown(page, "own review", "Plum and tobacco, silky.");
+        shown(page, "own review", "dark fruit, plum and tobacco, silky.");
     }
 
     @Test
