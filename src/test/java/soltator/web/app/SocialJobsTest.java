@@ -37,6 +37,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.FriendsReviewActivity;
+import com.soltator.activities.TranslationActivity;
 import com.soltator.activities.FriendsListActivity;
 import com.soltator.activities.LikesActivity;
 import com.soltator.activities.MainActivity;
@@ -712,9 +713,10 @@ public class SocialJobsTest {
             friend.add("image", photo);
             long id = friend.get("id").getAsLong();
             AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
-            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0, \"note\": \"Note " + i + "\"}").getAsJsonObject());
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0, \"note\": \"Note " + i + "\", \"language\": \"fr\"}").getAsJsonObject());
         }
         signedIn();
+        CoreApplication.instance.getWineListPreferences().edit().putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", java.util.Set.of("en", "fr")).commit();
         ScanJobsTest.deviceWithCamera();
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         // the Friends tab shows five of their pictures, and a count of one more
@@ -750,5 +752,17 @@ public class SocialJobsTest {
         assertEquals(6, ((FriendsReviewActivity.ReviewAdapter) all.recyclerView.getAdapter()).reviews.size());
         assertEquals("Friends", all.getTitle().toString());
         assertTrue(WineJobsTest.withText(all.recyclerView, "Dark fruit and cedar, long finish.").isShown());
+        // Marco's review is liked there, and a friend's note in French opens its translation
+        View marco = (View) WineJobsTest.withText(all.recyclerView, "Dark fruit and cedar, long finish.").getParent();
+        AppRun.click(marco.findViewById(R.id.likes));
+        AppRun.await(() -> !AppRun.backend.store.all("likes").isEmpty());
+        assertEquals(1L, AppRun.backend.store.all("likes").get(0).get("activity_id").getAsLong());
+        assertEquals("1", ((TextView) marco.findViewById(R.id.likes)).getText().toString());
+        AppRun.screenshot(all, "social_wine_friends_all_liked");
+        AppRun.click(((View) WineJobsTest.withText(all.recyclerView, "Note 1").getParent()).findViewById(R.id.translate));
+        TranslationActivity popover = (TranslationActivity) AppRun.follow(all);
+        AppRun.await(() -> popover.translatedTextView.getText().length() > 0);
+        assertEquals("Note 1", popover.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE"));
+        assertEquals("Translated from French", popover.translatedFromView.getText().toString());
     }
 }

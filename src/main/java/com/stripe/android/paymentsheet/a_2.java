@@ -119,6 +119,10 @@ public final class a_2 implements View.OnClickListener {
                         com.soltator.databasemanager.othermodels.CellarHistoryType.add);
                 break;
             }
+            case 21:
+                // A review's like in a list of reviews likes it, or takes the like back, for a registered user.
+                app.misc.ActivityResultHelper.execute(view.getContext(), new eventstore.EventStoreDelegate(target, view, argument));
+                break;
             default:
                 break;
         }

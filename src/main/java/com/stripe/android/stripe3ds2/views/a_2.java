@@ -147,6 +147,21 @@ public final class a_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 24: {
+                // A review's Translate opens the translation popover below the button, as on the wine page.
+                com.soltator.databasemanager.vivinomodels.Review review = (com.soltator.databasemanager.vivinomodels.Review) argument;
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_TRANSLATE, "Wine - Button - Translate");
+                int[] location = new int[2];
+                view.getLocationInWindow(location);
+                Intent intent = new Intent(view.getContext(), com.soltator.activities.TranslationActivity.class);
+                intent.putExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE", review.getNote());
+                intent.putExtra("BUNDLE_KEY_FROM", review.getLanguage());
+                intent.putExtra("BUNDLE_KEY_ANCHOR_LEFT", location[0] - view.getPaddingLeft() + view.getWidth() / 2);
+                intent.putExtra("BUNDLE_KEY_ANCHOR_TOP", location[1]);
+                intent.putExtra("BUNDLE_KEY_ANCHOR_HEIGHT", view.getPaddingTop() + view.getHeight());
+                view.getContext().startActivity(intent);
+                break;
+            }
             default:
                 break;
         }
