@@ -384,6 +384,15 @@ public class ScanJobsTest {
         java.util.concurrent.ThreadPoolExecutor loads = (java.util.concurrent.ThreadPoolExecutor) again.viewModel.executor;
         AppRun.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
         AppRun.screenshot(again, "scan-label-again-page");
+        // her log on the page counts her two wines of this vintage, and opens them
+        AppRun.click((View) WineJobsTest.shown(again, "her wines of this vintage", "2 of this vintage in my wines").getParent());
+        com.soltator.activities.MyLogRelatedWines both = (com.soltator.activities.MyLogRelatedWines) AppRun.follow(again);
+        AppRun.await(() -> both.wineListFragment.adapter.getItemCount() == 2);
+        AppRun.frames(both);
+        AppRun.screenshot(both, "scan-label-again-her-wines");
+        assertEquals("Grand Vin 2016", both.getSupportActionBar().getTitle().toString());
+        both.onBackPressed();
+        AppRun.finished(both);
         // the page's sync of the second photo's wine ran through (no pool thread died); My wines lists each photo's wine
         MyWinesActivity myWines = WineJobsTest.myWinesFromStart(2);
         AppRun.screenshot(myWines, "scan-label-again-my-wines");

@@ -123,6 +123,18 @@ public final class a_2 implements View.OnClickListener {
                 // A review's like in a list of reviews likes it, or takes the like back, for a registered user.
                 app.misc.ActivityResultHelper.execute(view.getContext(), new eventstore.EventStoreDelegate(target, view, argument));
                 break;
+            case 10: {
+                // The log's count of her wines of this vintage opens them as a list.
+                com.soltator.databasemanager.vivinomodels.Vintage vintage = (com.soltator.databasemanager.vivinomodels.Vintage) argument;
+                Intent intent = new Intent(view.getContext(), com.soltator.activities.MyLogRelatedWines.class);
+                if (vintage.getLocal_wine() != null) {
+                    intent.putExtra("title", vintage.getLocal_wine().getName() + " " + vintage.getYear());
+                }
+                intent.putExtra("arg_vintage_detail_type", com.soltator.activities.details.VintageDetailType.TYPE_LOG_OTHER_USER_VINTAGES);
+                intent.putExtra("VINTAGE_ID", vintage.getId());
+                ((app.solbenor.VintageActionHandler) target).host.startActivityForResult(intent, app.solbenor.VintageActionHandler.REQUEST_CODE);
+                break;
+            }
             default:
                 break;
         }
