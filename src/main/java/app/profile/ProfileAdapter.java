@@ -65,7 +65,7 @@ public final class ProfileAdapter extends DataBinder {
     public final Fragment fragment;
     public final Animation rotateOpen;
     public final Animation rotateClose;
-    public boolean isBackgroundHidden;
+    public boolean hasBackgroundImage;
     public boolean isLoadingWines;
     public boolean isPrivacyRestricted;
     public User user;
@@ -162,8 +162,8 @@ public final class ProfileAdapter extends DataBinder {
                 } catch (Exception ignored) {}
             }
 
-            // The background placeholder is shown unless isBackgroundHidden is set.
-            if (!this.isBackgroundHidden) {
+            // The background placeholder is shown only without a background image.
+            if (!this.hasBackgroundImage) {
                 holder.backgroundPlaceholder.setVisibility(View.VISIBLE);
             }
 

@@ -669,7 +669,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 this.recyclerView.invalidate();
                 hasBackground = false;
             }
-            this.profileAdapter.isBackgroundHidden = !hasBackground;
+            this.profileAdapter.hasBackgroundImage = hasBackground;
             scheduleUpdate();
             this.adventureSection = new AdventureSection(this.compositeAdapter, getActivity(), this.user.getId());
             this.compositeAdapter.addAdapter(this.adventureSection);

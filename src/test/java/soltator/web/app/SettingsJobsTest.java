@@ -33,11 +33,13 @@ import androidx.preference.ListPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.login.LoginManager;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CapturePostPhotoActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CopyDatabaseToExternalStorageActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainActivity2;
 import com.soltator.activities.OverrideTweaksActivity;
 import com.soltator.activities.SecretTestActivity;
@@ -158,6 +160,17 @@ public class SettingsJobsTest {
         assertEquals("Loves Loire whites", lea.get("bio").getAsString());
         assertEquals("https://lea.example.com", lea.get("website").getAsString());
         assertTrue(lea.getAsJsonObject("background_image").get("location").getAsString().endsWith(".jpg"));
+        // her profile shows her background behind its header, without the band of a profile that has none
+        AppRun.click(((TabLayout) ((MainActivity) main).binding.tabLayout).getTabAt(3).view);
+        ImageView background = main.findViewById(R.id.user_background_image);
+        AppRun.awaitOverTime(() -> {
+            AppRun.frames(main);
+            return background.getDrawable() instanceof BitmapDrawable && main.findViewById(R.id.user_name) != null;
+        });
+        AppRun.screenshot(main, "settings-profile-background");
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertTrue(background.isShown() && Math.abs(Color.green(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) - 0x8C) < 8);
+        assertFalse(main.findViewById(R.id.user_background_image_not_present).isShown());
     }
 
     @Test

@@ -249,6 +249,8 @@ public class SocialJobsTest {
         AppRun.awaitOverTime(() -> "2".equals(ratings.getText().toString()));
         assertEquals("Marco Rossi", profile.actionBar.getTitle().toString());
         AppRun.screenshot(profile, "social_profile");
+        // without a background, his header shows its band
+        assertTrue(profile.findViewById(R.id.user_background_image_not_present).isShown());
         assertEquals("2", ratings.getText().toString());
         ToggleButton follow = profile.findViewById(R.id.follow_status);
         assertEquals(profile.getString(R.string.following), follow.getText().toString());
