@@ -101,7 +101,9 @@ public class FilterSelectActivity extends BaseActivity {
             switch (tab) {
                 case WINE_TYPE:
                     for (WineType type : WineType.values()) {
-                        items.add(new FilterItem(tab, type, type.getName(), contains(search.getWine_types(), type)));
+                        if (type != WineType.UNKNOWN) {
+                            items.add(new FilterItem(tab, type, type.getName(), contains(search.getWine_types(), type)));
+                        }
                     }
                     break;
                 case COUNTRY:

@@ -469,6 +469,8 @@ public class DiscoverJobsTest {
         AppRun.await(() -> shown(types.getWindow().getDecorView(), "Red (5)") != null);
         AppRun.frames(types);
         AppRun.screenshot(types, "explore_wine_types");
+        // only the wine types: no "Unknown" row
+        assertTrue(AppRun.find(types.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith("Unknown")) == null);
         // a type without wines warns by its name
         AppRun.click((View) shown(types.getWindow().getDecorView(), "Rosé (0)").getParent());
         AlertDialog noWines = (AlertDialog) ShadowDialog.getLatestDialog();
