@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.work.Data;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.AddPriceActivity;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -23,6 +24,7 @@ import java.util.Date;
 import app.database.AppDatabaseHelper;
 import app.gartetia.ReviewHost;
 import app.profile.ReviewActionsCallback;
+import app.solbenor.VintageActionHandler;
 import app.storage.ServiceLocator;
 import app.misc.ReviewViewModelProvider;
 import soltator.web.app.R;
@@ -130,6 +132,17 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
     @Override
     public void onPlaceSelected(Long id) {
         viewModel.place.setValue(id == null ? null : AppDatabaseHelper.getPlaceDao().load(id));
+    }
+
+    /** The place or the price picked from the review's actions becomes the review's. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && requestCode == AddPriceActivity.PICK_PLACE) {
+            onPlaceSelected(data.getLongExtra("localLocationId", 0L));
+        } else if (resultCode == RESULT_OK && data != null && requestCode == VintageActionHandler.REQUEST_CODE) {
+            viewModel.price.setValue(AppDatabaseHelper.getPriceDao().load(data.getLongExtra("price_id", 0L)));
+        }
     }
 
     @Override

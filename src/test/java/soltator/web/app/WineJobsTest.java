@@ -173,6 +173,8 @@ public class WineJobsTest {
     @Test
     public void ratingTheWineWithItsStarsAndANoteShowsTheRatingOnItsPage() throws Exception {
         facebookInitialized();
+        // she had another wine at Cellar Door, a place her phone keeps
+        AppRun.backend.store.add("user_vintages", hadAtCellarDoor());
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         AppRun.click(page.findViewById(R.id.add_your_rating));
         DecimalReviewActivity review = editor(page);
@@ -180,6 +182,20 @@ public class WineJobsTest {
         // four and a half of the five stars
         touch(review.findViewById(R.id.decimal_rating), 0.85f);
         review.reviewFragment.binding.tag.reviewNote.setText("Plum and tobacco, silky.");
+        // its place row picks Cellar Door, which the row then shows; its Twitter row turns its switch, without the app
+        View place = withText(review.getWindow().getDecorView(), "Add where you had it");
+        AppRun.scrollTo(place);
+        AppRun.click((View) place.getParent());
+        Activity places = AppRun.follow(review);
+        AppRun.click(withText(places.getWindow().getDecorView(), "Cellar Door"));
+        assertEquals(review, AppRun.finished(places));
+        AppRun.await(() -> "Cellar Door".contentEquals(((TextView) place).getText()));
+        View twitter = (View) withText(review.getWindow().getDecorView(), "Share on twitter").getParent();
+        // swiped up to it: the sheet scrolls, the list within it shows all its rows
+        ((View) twitter.getParent()).requestRectangleOnScreen(new Rect(0, twitter.getTop(), twitter.getWidth(), twitter.getBottom()), true);
+        AppRun.click(twitter);
+        assertEquals("App not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppRun.screenshot(review, "wine-review-actions");
         AppRun.screenshot(review, "wine-review");
         assertEquals(review.getString(R.string.add_your_rating), review.getTitle().toString());
         AppRun.click(review.findViewById(R.id.save_review));

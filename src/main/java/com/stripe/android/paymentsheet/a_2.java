@@ -119,6 +119,18 @@ public final class a_2 implements View.OnClickListener {
                         com.soltator.databasemanager.othermodels.CellarHistoryType.add);
                 break;
             }
+            case 6: {
+                // The review's place row picks one of the places stored on the phone, its price row
+                // takes what she paid; the rating screen makes them the review's.
+                android.app.Activity activity = (android.app.Activity) ((app.ui.adapters.ReviewAdapter) target).listener;
+                if (((androidx.recyclerview.widget.RecyclerView.ViewHolder) argument).getBindingAdapterPosition() == 0) {
+                    activity.startActivityForResult(new Intent(activity, com.soltator.activities.ScannedAtOfflineActivity.class)
+                            .putExtra("return_directly", true), com.soltator.activities.AddPriceActivity.PICK_PLACE);
+                } else {
+                    activity.startActivityForResult(new Intent(activity, com.soltator.activities.AddPriceActivity.class), app.solbenor.VintageActionHandler.REQUEST_CODE);
+                }
+                break;
+            }
             case 21:
                 // A review's like in a list of reviews likes it, or takes the like back, for a registered user.
                 app.misc.ActivityResultHelper.execute(view.getContext(), new eventstore.EventStoreDelegate(target, view, argument));

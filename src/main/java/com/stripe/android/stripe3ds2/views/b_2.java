@@ -95,6 +95,10 @@ public final class b_2 implements View.OnClickListener {
                 // A style, region or grape page's "Explore this" opens explore results of it, as its search button does.
                 ((app.browse.UppDetailBaseActivity) target).loadData();
                 break;
+            case 10:
+                // A social row of the review's actions turns its switch, as the switch itself does.
+                ((app.ui.adapters.ReviewAdapter.SocialViewHolder) target).binding.postSwitch.toggle();
+                break;
             default:
                 break;
         }
