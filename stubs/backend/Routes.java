@@ -1401,6 +1401,23 @@ final class Routes {
             unrated.addProperty("style_id", r.id(2));
             return ok(unrated);
         });
+        server.route("GET", "users/" + ID + "/styles/" + ID + "/vintages", r -> {
+            if (store.find("users", r.id(1)) == null || store.find("styles", r.id(2)) == null) {
+                return fail(404, "No such user or style");
+            }
+            // the user's ratings of the style's wines, newest first, each with its vintage (none: an empty list)
+            return ok(BackendServer.array(newestFirst(store.where("reviews", review -> num(review, "user_id") == r.id(1)
+                    && num(store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id")), "style_id") == r.id(2)))
+                    .stream().map(review -> {
+                        JsonObject rated = new JsonObject();
+                        for (String field : new String[] {"id", "rating", "note"}) {
+                            rated.add(field, review.get(field));
+                        }
+                        rated.add("createdAt", review.get("created_at"));
+                        rated.add("vintage", store.vintage(store.find("vintages", num(review, "vintage_id")), r.q("country_code")));
+                        return rated;
+                    }).collect(Collectors.toList())));
+        });
         server.route("GET", "users/" + ID + "/toplists/styles/" + ID, r -> {
             JsonObject style = store.find("styles", r.id(2));
             if (style == null) {

@@ -34,6 +34,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.AllUserWineStyleVintagesActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.FriendsReviewActivity;
@@ -238,8 +239,26 @@ public class SocialJobsTest {
         assertTrue(likes.listView.getChildAt(0).findViewById(R.id.btnFollow).isShown());
     }
 
+    /** The row of a style in a profile's taste profile, once it shows. */
+    private static View styleRow(Activity profile, String style) {
+        AppRun.awaitOverTime(() -> AppRun.find(profile.getWindow().getDecorView(), view -> view.getId() == R.id.name
+                && view.isShown() && style.equals(((TextView) view).getText().toString())) != null);
+        View row = AppRun.find(profile.getWindow().getDecorView(), view -> view.getId() == R.id.name && style.equals(((TextView) view).getText().toString()));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppRun.scrollTo(row);
+        return row;
+    }
+
+    /** Presses a view and returns the screen it opens. */
+    private static Activity press(Activity screen, View view) {
+        AppRun.click(view);
+        return AppRun.follow(screen);
+    }
+
     @Test
-    public void aFriendsProfileFromTheFeedShowsTheirCountsAndIsUnfollowed() throws Exception {
+    public void aFriendsProfileFromTheFeedShowsTheirCountsListsTheirWinesOfARatedStyleAndIsUnfollowed() throws Exception {
         MainActivity home = openFeed();
         // the avatar of the first review's row
         View row = (View) home.findViewById(R.id.like).getParent().getParent();
@@ -257,6 +276,20 @@ public class SocialJobsTest {
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
+        // his taste profile lists the styles he rated: a style's row lists his wines of it
+        AllUserWineStyleVintagesActivity bordeaux = (AllUserWineStyleVintagesActivity) press(profile, styleRow(profile, "Bordeaux Red"));
+        AppRun.await(() -> bordeaux.vintagesView.getChildCount() == 1);
+        AppRun.screenshot(bordeaux, "social_profile_style_wines");
+        assertEquals("Grand Vin 2016", ((TextView) bordeaux.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+        bordeaux.onBackPressed();
+        AppRun.finished(bordeaux);
+        // a style he has no wines of any more (his rating gone since) lists none
+        AppRun.backend.store.all("reviews").removeIf(review -> review.get("id").getAsLong() == 3L);
+        AllUserWineStyleVintagesActivity tuscan = (AllUserWineStyleVintagesActivity) press(profile, styleRow(profile, "Tuscan Red"));
+        AppRun.await(() -> !tuscan.progressView.isShown());
+        assertEquals(0, tuscan.vintagesView.getChildCount());
+        tuscan.onBackPressed();
+        AppRun.finished(tuscan);
         // the action bar's Up arrow goes back to the feed
         AppRun.click(AppRun.find(profile.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".contentEquals(view.getContentDescription())));
         assertEquals(home, AppRun.finished(profile));
@@ -751,4 +784,5 @@ public class SocialJobsTest {
         assertEquals("Friends", all.getTitle().toString());
         assertTrue(WineJobsTest.withText(all.recyclerView, "Dark fruit and cedar, long finish.").isShown());
     }
+
 }
