@@ -91,6 +91,13 @@ public final class n0_2 implements Runnable {
                 activity.searchView.setOnQueryTextListener(activity.queryListener);
                 break;
             }
+            case 14: {
+                // The email was edited: the welcome back form scrolls to its end, as the other
+                // sign-in screens' posted scrolls do.
+                android.widget.ScrollView scrollView = ((com.soltator.activities.WelcomebackActivity) target).scrollView;
+                scrollView.smoothScrollTo(0, scrollView.getMeasuredHeight());
+                break;
+            }
             default:
                 break;
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -254,11 +255,17 @@ public class AccountJobsTest {
     /** A guest who rated a wine presses the register screen's "I have an account" and signs in as anna: the merge question shows. */
     private Activity guestSignsInAsAnna() throws Exception {
         Activity register = guestRated(guestsRegisterScreen());
+        RuntimeEnvironment.setQualifiers("+land"); // she turns her phone: the welcome back form is low and scrolls
         AppRun.click(register.findViewById(R.id.already_account));
         Activity welcome = AppRun.follow(register);
         assertEquals(WelcomebackActivity.class, welcome.getClass());
         AppRun.screenshot(welcome, "welcome-back");
         AppRun.type(welcome.findViewById(R.id.til_email), "anna@example.com");
+        // her email typed, the form scrolls to its end: its last button shows whole
+        AppRun.frames(welcome);
+        View google = welcome.findViewById(R.id.googleRegistration_Layout);
+        Rect shown = new Rect();
+        assertTrue(google.getGlobalVisibleRect(shown) && shown.height() == google.getHeight());
         // a wrong password is refused there, and she can try again
         AppRun.type(welcome.findViewById(R.id.til_password), "secret2");
         AppRun.click(AppRun.menuItem(welcome, R.id.action_signin));
