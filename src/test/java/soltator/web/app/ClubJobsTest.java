@@ -368,7 +368,7 @@ public class ClubJobsTest {
         assertTrue(((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString().contains(wine.get("name").getAsString()));
     }
 
-    /** J37's box contents as the internal tools show a club's box: their Box content button opens the box and its wines. */
+    /** J37's box contents as the internal tools show a club's box: their Box content button opens the box and its wines; their Club button, that club. */
     @Test
     public void theToolsBoxContentButtonShowsTheClubBox() throws IOException {
         SecretTestActivity tools = (SecretTestActivity) SettingsJobsTest.pickFromMenu(ShopJobsTest.start(), R.string.menu_push);
@@ -380,6 +380,11 @@ public class ClubJobsTest {
         assertEquals(1L, box.wineClubId);
         String contents = ((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString();
         assertTrue(contents.contains("Muga Reserva 2016") && contents.contains("237.94"));
+        press(tools.binding.club);
+        IxdaTixMainActivity club = (IxdaTixMainActivity) AppRun.follow(tools);
+        AppRun.await(() -> club.ixdaTix != null);
+        assertEquals("10%", club.binding.discountText.getText().toString());
+        AppRun.screenshot(club, "tools_club");
     }
 
     /**

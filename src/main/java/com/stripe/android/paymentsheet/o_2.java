@@ -95,6 +95,12 @@ public final class o_2 implements View.OnClickListener {
                 view.getContext().startActivity(intent);
                 break;
             }
+            case 12: {
+                // The internal tools' Club button opens club 1, whose box their Box content button shows.
+                android.app.Activity activity = (android.app.Activity) target;
+                activity.startActivity(new Intent(activity, com.soltator.elbevik.activities.IxdaTixMainActivity.class).putExtra("wine_club_id", 1L));
+                break;
+            }
             default:
                 break;
         }
