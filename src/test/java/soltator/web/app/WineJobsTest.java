@@ -173,6 +173,8 @@ public class WineJobsTest {
     @Test
     public void ratingTheWineWithItsStarsAndANoteShowsTheRatingOnItsPage() throws Exception {
         facebookInitialized();
+        // she had another wine at Cellar Door, a place her phone keeps
+        AppRun.backend.store.add("user_vintages", hadAtCellarDoor());
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         // its taste: the flavours that its reviews' notes name, by group, each with how many notes name it
         shown(page, "taste", "Black fruit: dark fruit (1)");
@@ -184,17 +186,34 @@ public class WineJobsTest {
         assertEquals("", review.reviewFragment.binding.tag.reviewNote.getText().toString());
         // four and a half of the five stars
         touch(review.findViewById(R.id.decimal_rating), 0.85f);
+        // its place row picks Cellar Door, which the row then shows; its Twitter row turns its switch, without the app
+        View place = withText(review.getWindow().getDecorView(), "Add where you had it");
+        AppRun.scrollTo(place);
+        AppRun.click((View) place.getParent());
+        Activity places = AppRun.follow(review);
+        AppRun.click(withText(places.getWindow().getDecorView(), "Cellar Door"));
+        assertEquals(review, AppRun.finished(places));
+        AppRun.await(() -> "Cellar Door".contentEquals(((TextView) place).getText()));
+        View twitter = (View) withText(review.getWindow().getDecorView(), "Share on twitter").getParent();
+        // swiped up to it: the sheet scrolls, the list within it shows all its rows
+        ((View) twitter.getParent()).requestRectangleOnScreen(new Rect(0, twitter.getTop(), twitter.getWidth(), twitter.getBottom()), true);
+        AppRun.click(twitter);
+        assertEquals("App not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppRun.screenshot(review, "wine-review-actions");
         // the Flavours chip shows once the wine's flavours have loaded, and lists them; the one she picks goes into her note
         View chip = review.findViewById(R.id.add_flavour_chip);
         AppRun.await(chip::isShown);
+        AppRun.scrollTo(chip);
         AppRun.click(chip);
         RecyclerView flavours = review.findViewById(R.id.flavour_recycler_view);
         AppRun.await(() -> {
             AppRun.frames(review);
             return flavours.isShown() && withText(flavours, "dark fruit") != null;
         });
+        View darkFruit = flavours.findContainingItemView(withText(flavours, "dark fruit"));
+        AppRun.scrollTo(darkFruit);
         AppRun.screenshot(review, "wine-review-flavours");
-        AppRun.click(flavours.findContainingItemView(withText(flavours, "dark fruit")));
+        AppRun.click(darkFruit);
         assertEquals("dark fruit", review.reviewFragment.binding.tag.reviewNote.getText().toString());
         review.reviewFragment.binding.tag.reviewNote.append(", plum and tobacco, silky.");
         AppRun.screenshot(review, "wine-review");
