@@ -103,6 +103,12 @@ public final class d_2 implements Runnable {
                 // The taste profile card opens on its likes: the checked chip shows their list.
                 ((TasteProfileCardAdapter.TasteProfileViewHolder) target).chipGroup.check(com.soltator.elbevik.R.id.like);
                 break;
+            case 10: {
+                // The wine list's photo, faded in, takes a tap too: it starts reading the list, as Use does.
+                com.soltator.activities.ScanningWineListImageActivity2 activity = (com.soltator.activities.ScanningWineListImageActivity2) target;
+                activity.scanFrameImage.setOnClickListener(activity);
+                break;
+            }
             default:
                 break;
         }

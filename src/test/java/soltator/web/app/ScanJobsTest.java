@@ -552,7 +552,13 @@ public class ScanJobsTest {
 
         AppRun.await(() -> !AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(1, AppRun.backend.store.all("menu_scans").size());
-        // no wine was read from the photo: Use goes on to the photo's unmatched preview
+        // a tap on the photo, once it shows, reads it as Use does: no wine was read from it
+        AppRun.awaitOverTime(() -> photoShown(scanning.scanFrameImage));
+        AppRun.click(scanning.scanFrameImage);
+        assertTrue(scanning.noConnectionIndicatorText.isShown());
+        assertEquals(scanning.getString(R.string.complete), scanning.noConnectionIndicatorText.getText().toString());
+        AppRun.screenshot(scanning, "scan-list-photo-tapped");
+        // Use goes on to the photo's unmatched preview
         AppRun.click(scanning.findViewById(R.id.cameraUseButton));
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(scanning).peekNextStartedActivity();
