@@ -339,7 +339,8 @@ public class WineJobsTest {
         CoreApplication.instance.getWineListPreferences().edit()
                 .putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", new java.util.HashSet<>(java.util.Arrays.asList("en", "fr", "de"))).commit();
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
-        AppRun.await(() -> page.reviewTabs.visible);
+        // once its sections have come, the taste above the reviews too, so that the review stays where it was scrolled to
+        AppRun.await(() -> page.reviewTabs.visible && page.tasteBinder.getItemCount2() == 1);
         View review = shown(page, "review", "Tanins fermes et longue finale.");
         // by Lea, who wrote it
         assertEquals("Lea Martin", ((TextView) ((View) review.getParent()).findViewById(R.id.alias)).getText().toString());
