@@ -6,6 +6,7 @@ import android.util.Log;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
 import com.soltator.databasemanager.vivinomodels.FollowingReviewDao;
+import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -142,6 +143,10 @@ public final class VintageReviewSyncJob extends BackgroundJob {
                 s00.i_2 communityQuery = AppDatabaseHelper.getCommunityReviewDao().queryBuilder();
                 communityQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new s00.k_2[0]);
                 communityQuery.d().c();
+                // and the rows the Helpful tab lists, which saveCommunityReview stores beside them
+                s00.i_2 helpfulQuery = AppDatabaseHelper.getHelpfulReviewDao().queryBuilder();
+                helpfulQuery.a.a(HelpfulReviewDao.Properties.WineId.a(vintage.getWine_id()), new s00.k_2[0]);
+                helpfulQuery.d().c();
 
                 for (ReviewBackend reviewBackend : reviewBackends) {
                     // This copies user_vintage_id from the local self review onto the backend

@@ -58,6 +58,11 @@ public class CustomTabLayout extends TabLayout {
             }
             addTab(tab);
         }
+        // made again, the first tab is selected: the list may show another row (a refresh after Back), whose tab is marked
+        Tab shown = getTabAt(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        if (shown != null) {
+            shown.select();
+        }
         addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
             public void onTabSelected(Tab tab) {

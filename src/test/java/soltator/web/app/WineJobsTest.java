@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.camera.CameraMode;
+import app.jobs2.VintageReviewSyncJob;
 import app.database.AppDatabaseHelper;
 import app.profile.SearchAllSoltatorFragment2;
 import app.ui.adapters.OnboardingAdapter;
@@ -248,12 +249,7 @@ public class WineJobsTest {
     @Test
     public void editPressedWhileHerWinesPageSyncsOpensHerRatingAndKeepsOneWine() throws Exception {
         facebookInitialized();
-        JsonObject review = new JsonObject();
-        review.addProperty("user_id", 1L);
-        review.addProperty("vintage_id", 41L);
-        review.addProperty("rating", 4.0);
-        review.addProperty("note", "Leather and dill, long.");
-        AppRun.backend.store.add("reviews", review);
+        JsonObject review = reviewed(1L, 41L, 4.0, "Leather and dill, long.");
         // and a review of another wine, stored after hers: a row of hers stored anew would take a new local id
         JsonObject another = review.deepCopy();
         another.addProperty("vintage_id", 11L);
@@ -582,6 +578,8 @@ public class WineJobsTest {
     public void backFromAnotherYearsPageShowsThePagesOwnReviewsAgain() throws Exception {
         // Marco, whom Anna follows and who reviewed the 2016 Grand Vin, has a picture
         AppRun.backend.store.find("users", 2L).add("image", Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath()));
+        // and Lea reviewed the 2018
+        reviewed(3L, 12L, 3.5, "Bright cherry, still young.");
         SearchWineActivity search = ClicksJobsTest.searched((MainActivity) AppRun.start(), "Grand Vin 2016");
         RecyclerView wines = ((SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0)).resultsList;
         AppRun.await(() -> {
@@ -592,24 +590,40 @@ public class WineJobsTest {
         AppRun.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
         VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(search);
         reviewsOf2016Shown(page, "wine-2016-reviews");
+        Object helpfulBefore = page.reviewTabs.reviewsTab.reviews;
 
-        // 2018 in the page's vintages strip, its page, then Back
+        // with Friends picked: 2018 in the page's vintages strip, its page, then Back
         View year = shown(page, "vintages strip", "2018");
         while (!(year.getParent() instanceof RecyclerView)) {
             year = (View) year.getParent();
         }
         AppRun.click(year);
         VintageDetailsActivity other = (VintageDetailsActivity) AppRun.follow(page);
-        // its own year's: no friend rated the 2018
+        // its own year's: no friend rated the 2018, and Helpful lists Lea's review of it alone
         assertEquals("2018", other.vintage.getYear());
         assertTrue(SocialJobsTest.friendsSection(other).findViewById(R.id.none_have_rated).isShown());
+        AppRun.click(tabs(other).getTabAt(0).view);
+        shown(other, "helpful review", "Bright cherry, still young.");
+        AppRun.screenshot(other, "wine-2018-helpful");
+        assertEquals(null, withText(other.binding.recyclerView, "Tanins fermes et longue finale."));
         other.onBackPressed();
         assertEquals(page, AppRun.finished(other));
+        // the page syncs its year again; its tabs, back in sight, are refreshed from that sync
+        AppRun.awaitOverTime(() -> page.vintage.getId().equals(VintageReviewSyncJob.syncedVintageOfWine.get(page.vintage.getWine_id())));
+        shown(page, "review tabs", "Helpful");
+        AppRun.awaitOverTime(() -> page.reviewTabs.reviewsTab.reviews != helpfulBefore);
         reviewsOf2016Shown(page, "wine-2016-reviews-again");
     }
 
-    /** The 2016 Grand Vin's page: Marco's review under Friends, with his picture on the tab, and Lea's under Helpful. */
+    /**
+     * The 2016 Grand Vin's page: Lea's review of it (and not of the 2018) under Helpful, pressed first, then
+     * Marco's under Friends, with his picture on the tab; Friends stays picked.
+     */
     private static void reviewsOf2016Shown(VintageDetailsActivity page, String screenshot) throws java.io.IOException {
+        shown(page, "review tabs", "Helpful");
+        AppRun.click(tabs(page).getTabAt(0).view);
+        shown(page, "helpful review", "Tanins fermes et longue finale.");
+        assertEquals(null, withText(page.binding.recyclerView, "Bright cherry, still young."));
         ViewGroup friends = SocialJobsTest.friendsSection(page);
         AppRun.awaitOverTime(() -> {
             FriendsView avatars = page.findViewById(R.id.friends);
@@ -617,8 +631,10 @@ public class WineJobsTest {
         });
         AppRun.screenshot(page, screenshot);
         assertTrue(withText(friends.findViewById(R.id.review_items), "Dark fruit and cedar, long finish.") != null);
-        AppRun.click(((TabLayout) AppRun.find(page.binding.recyclerView, view -> view instanceof TabLayout)).getTabAt(0).view);
-        shown(page, "helpful review", "Tanins fermes et longue finale.");
+    }
+
+    static TabLayout tabs(VintageDetailsActivity page) {
+        return (TabLayout) AppRun.find(page.binding.recyclerView, view -> view instanceof TabLayout);
     }
 
     /** On an earlier run Anna noted that she had Rosso di Sole at Cellar Door: her wine, as the backend is to keep it. */
@@ -758,6 +774,17 @@ public class WineJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A review that the backend holds before the app asks for it. */
+    static JsonObject reviewed(long userId, long vintageId, double rating, String note) {
+        JsonObject review = new JsonObject();
+        review.addProperty("user_id", userId);
+        review.addProperty("vintage_id", vintageId);
+        review.addProperty("rating", rating);
+        review.addProperty("note", note);
+        AppRun.backend.store.add("reviews", review);
+        return review;
     }
 
     /** Anna's reviews of a vintage in the backend. */
