@@ -2324,6 +2324,10 @@ final class Routes {
         server.route("GET", "super_cards", r -> ok(superCards(store, r)));
         server.route("GET", "widgets", r -> ok(BackendServer.array(store.where("widgets",
                 w -> r.q("page_context") == null || r.q("page_context").equals(str(w, "page_context"))))));
+        server.route("GET", "content/" + ID, r -> {
+            JsonObject widget = store.find("widgets", r.id(1));
+            return widget == null ? fail(404, "No such content") : ok(widget);
+        });
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
                 java.util.Arrays.asList(String.valueOf(r.q("vintage_ids")).split(",")), r.q("country_code"))));
         server.route("GET", "price_range", r -> {

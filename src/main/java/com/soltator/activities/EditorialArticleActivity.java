@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.viewModels.EditorialArticleViewModel;
 
@@ -20,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.dispatch3.CallbackHandler;
 import app.misc.MarkdownViewHelper;
 import app.pritaro.ExploreLoader;
+import app.state.LoadState;
 import app.ui.EditorialScrollCallback;
 import app.ui.EditorialScrollListener;
 import app.ui.ToolbarOffsetListener;
@@ -71,21 +73,29 @@ public class EditorialArticleActivity extends BaseActivity {
         }
         layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        campaign = (MerchandizingCampaign) getIntent().getSerializableExtra("merchandizing campaign");
-        if (campaign != null) {
-            bindCampaign(campaign);
-        } else if (getIntent().hasExtra("article_id")) {
-            // A linked article: its campaign is loaded first.
-            EditorialArticleViewModel viewModel = new ViewModelProvider(this).get(EditorialArticleViewModel.class);
-            viewModel.campaignLiveData.observe(this, loaded -> {
-                if (loaded != null && campaign == null) {
-                    campaign = loaded;
-                    bindCampaign(loaded);
-                }
-            });
-            viewModel.loadCampaign(getIntent().getStringExtra("article_id"));
-        } else {
+        MerchandizingCampaign given = (MerchandizingCampaign) getIntent().getSerializableExtra("merchandizing campaign");
+        if (given == null && !getIntent().hasExtra("article_id")) {
             finish();
+            return;
+        }
+        // The view model reads the given campaign from the extras and hands it on, a CMS article's refreshed
+        // from its content first; a linked article's campaign is loaded first.
+        EditorialArticleViewModel viewModel = new ViewModelProvider(this).get(EditorialArticleViewModel.class);
+        viewModel.campaignLiveData.observe(this, loaded -> {
+            if (loaded != null && campaign == null) {
+                campaign = loaded;
+                bindCampaign(loaded);
+            }
+        });
+        // Content that can't be loaded leaves the campaign as it was given.
+        viewModel.contentLoadState.observe(this, state -> {
+            if (state == LoadState.FAILED && given != null && campaign == null) {
+                campaign = given;
+                bindCampaign(given);
+            }
+        });
+        if (given == null) {
+            viewModel.loadCampaign(getIntent().getStringExtra("article_id"));
         }
     }
 
@@ -95,6 +105,8 @@ public class EditorialArticleActivity extends BaseActivity {
         articleSource = campaign.cmsSlug;
         // the activity title is what the action bar (this toolbar) shows: a title set on the toolbar itself gives way to it
         setTitle(campaign.headline);
+        // the header draws it large: it took the title it had at its first layout, before the article was in
+        ((CollapsingToolbarLayout) binding.toolbar.getParent()).setTitle(campaign.headline);
         binding.toolbar.setSubtitle(campaign.subheader);
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
             t_2.d().h(campaign.image.mobile).i(binding.headerImage, null);

@@ -106,7 +106,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void anEditorialArticleOfTheMarketFeedShowsItsHeadline() throws Exception {
+    public void anEditorialArticleOfTheMarketFeedShowsItsHeadlineAndItsTextAsTheCmsHoldsIt() throws Exception {
         // the article the backend serves for the market feed
         AppRun.backend.store.add("widgets", JsonParser.parseString("{\"type\": \"article\", \"page_context\": \"for_you\","
                 + " \"title\": \"Rioja\", \"items\": [{\"name\": \"headline\", \"value\": \"Rioja at its best\"},"
@@ -127,8 +127,12 @@ public class ContentJobsTest {
         AppRun.scrollTo(card);
         AppRun.frames(home);
         AppRun.screenshot(home, "content_article_card");
+        // the article as the CMS holds it when she opens it: its text edited since the feed loaded
+        AppRun.backend.store.all("widgets").get(0).getAsJsonArray("items").get(1).getAsJsonObject()
+                .addProperty("value", "Rioja ages its reds in **oak** for years.");
         AppRun.click(card);
         EditorialArticleActivity screen = (EditorialArticleActivity) AppRun.follow(home);
+        AppRun.await(() -> screen.campaign != null);
         // open, the header shows the headline, which the collapsing layout draws large and, scrolled up, in the toolbar
         AppRun.frames(screen);
         AppRun.screenshot(screen, "content_article_open");
@@ -136,7 +140,7 @@ public class ContentJobsTest {
         screen.binding.appBar.setExpanded(false, false);
         AppRun.frames(screen);
         AppRun.screenshot(screen, "content_article");
-        assertEquals("Rioja ages its reds in oak.", ((TextView) screen.binding.recyclerView.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Rioja ages its reds in oak for years.", ((TextView) screen.binding.recyclerView.findViewById(android.R.id.text1)).getText().toString());
     }
 
     @Test
