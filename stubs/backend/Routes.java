@@ -1401,6 +1401,23 @@ final class Routes {
             unrated.addProperty("style_id", r.id(2));
             return ok(unrated);
         });
+        server.route("GET", "users/" + ID + "/styles/" + ID + "/vintages", r -> {
+            if (store.find("users", r.id(1)) == null || store.find("styles", r.id(2)) == null) {
+                return fail(404, "No such user or style");
+            }
+            // the user's ratings of the style's wines, newest first, each with its vintage (none: an empty list)
+            return ok(BackendServer.array(newestFirst(store.where("reviews", review -> num(review, "user_id") == r.id(1)
+                    && num(store.find("wines", num(store.find("vintages", num(review, "vintage_id")), "wine_id")), "style_id") == r.id(2)))
+                    .stream().map(review -> {
+                        JsonObject rated = new JsonObject();
+                        for (String field : new String[] {"id", "rating", "note"}) {
+                            rated.add(field, review.get(field));
+                        }
+                        rated.add("createdAt", review.get("created_at"));
+                        rated.add("vintage", store.vintage(store.find("vintages", num(review, "vintage_id")), r.q("country_code")));
+                        return rated;
+                    }).collect(Collectors.toList())));
+        });
         server.route("GET", "users/" + ID + "/toplists/styles/" + ID, r -> {
             JsonObject style = store.find("styles", r.id(2));
             if (style == null) {
@@ -2307,6 +2324,10 @@ final class Routes {
         server.route("GET", "super_cards", r -> ok(superCards(store, r)));
         server.route("GET", "widgets", r -> ok(BackendServer.array(store.where("widgets",
                 w -> r.q("page_context") == null || r.q("page_context").equals(str(w, "page_context"))))));
+        server.route("GET", "content/" + ID, r -> {
+            JsonObject widget = store.find("widgets", r.id(1));
+            return widget == null ? fail(404, "No such content") : ok(widget);
+        });
         server.route("GET", "prices/availability", r -> ok(priceAvailability(store,
                 java.util.Arrays.asList(String.valueOf(r.q("vintage_ids")).split(",")), r.q("country_code"))));
         server.route("GET", "price_range", r -> {

@@ -384,6 +384,15 @@ public class ScanJobsTest {
         java.util.concurrent.ThreadPoolExecutor loads = (java.util.concurrent.ThreadPoolExecutor) again.viewModel.executor;
         AppRun.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
         AppRun.screenshot(again, "scan-label-again-page");
+        // her log on the page counts her two wines of this vintage, and opens them
+        AppRun.click((View) WineJobsTest.shown(again, "her wines of this vintage", "2 of this vintage in my wines").getParent());
+        com.soltator.activities.MyLogRelatedWines both = (com.soltator.activities.MyLogRelatedWines) AppRun.follow(again);
+        AppRun.await(() -> both.wineListFragment.adapter.getItemCount() == 2);
+        AppRun.frames(both);
+        AppRun.screenshot(both, "scan-label-again-her-wines");
+        assertEquals("Grand Vin 2016", both.getSupportActionBar().getTitle().toString());
+        both.onBackPressed();
+        AppRun.finished(both);
         // the page's sync of the second photo's wine ran through (no pool thread died); My wines lists each photo's wine
         MyWinesActivity myWines = WineJobsTest.myWinesFromStart(2);
         AppRun.screenshot(myWines, "scan-label-again-my-wines");
@@ -543,7 +552,13 @@ public class ScanJobsTest {
 
         AppRun.await(() -> !AppRun.backend.store.all("menu_scans").isEmpty());
         assertEquals(1, AppRun.backend.store.all("menu_scans").size());
-        // no wine was read from the photo: Use goes on to the photo's unmatched preview
+        // a tap on the photo, once it shows, reads it as Use does: no wine was read from it
+        AppRun.awaitOverTime(() -> photoShown(scanning.scanFrameImage));
+        AppRun.click(scanning.scanFrameImage);
+        assertTrue(scanning.noConnectionIndicatorText.isShown());
+        assertEquals(scanning.getString(R.string.complete), scanning.noConnectionIndicatorText.getText().toString());
+        AppRun.screenshot(scanning, "scan-list-photo-tapped");
+        // Use goes on to the photo's unmatched preview
         AppRun.click(scanning.findViewById(R.id.cameraUseButton));
         AppRun.await(() -> Shadows.shadowOf(scanning).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(scanning).peekNextStartedActivity();

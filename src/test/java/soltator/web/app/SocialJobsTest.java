@@ -34,9 +34,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltator.CoreApplication;
+import com.soltator.activities.AllUserWineStyleVintagesActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.activities.FriendsReviewActivity;
+import com.soltator.activities.TranslationActivity;
 import com.soltator.activities.FriendsListActivity;
 import com.soltator.activities.LikesActivity;
 import com.soltator.activities.MainActivity;
@@ -238,8 +240,26 @@ public class SocialJobsTest {
         assertTrue(likes.listView.getChildAt(0).findViewById(R.id.btnFollow).isShown());
     }
 
+    /** The row of a style in a profile's taste profile, once it shows. */
+    private static View styleRow(Activity profile, String style) {
+        AppRun.awaitOverTime(() -> AppRun.find(profile.getWindow().getDecorView(), view -> view.getId() == R.id.name
+                && view.isShown() && style.equals(((TextView) view).getText().toString())) != null);
+        View row = AppRun.find(profile.getWindow().getDecorView(), view -> view.getId() == R.id.name && style.equals(((TextView) view).getText().toString()));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppRun.scrollTo(row);
+        return row;
+    }
+
+    /** Presses a view and returns the screen it opens. */
+    private static Activity press(Activity screen, View view) {
+        AppRun.click(view);
+        return AppRun.follow(screen);
+    }
+
     @Test
-    public void aFriendsProfileFromTheFeedShowsTheirCountsAndIsUnfollowed() throws Exception {
+    public void aFriendsProfileFromTheFeedShowsTheirCountsListsTheirWinesOfARatedStyleAndIsUnfollowed() throws Exception {
         MainActivity home = openFeed();
         // the avatar of the first review's row
         View row = (View) home.findViewById(R.id.like).getParent().getParent();
@@ -249,6 +269,8 @@ public class SocialJobsTest {
         AppRun.awaitOverTime(() -> "2".equals(ratings.getText().toString()));
         assertEquals("Marco Rossi", profile.actionBar.getTitle().toString());
         AppRun.screenshot(profile, "social_profile");
+        // without a background, his header shows its band
+        assertTrue(profile.findViewById(R.id.user_background_image_not_present).isShown());
         assertEquals("2", ratings.getText().toString());
         ToggleButton follow = profile.findViewById(R.id.follow_status);
         assertEquals(profile.getString(R.string.following), follow.getText().toString());
@@ -257,6 +279,20 @@ public class SocialJobsTest {
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
+        // his taste profile lists the styles he rated: a style's row lists his wines of it
+        AllUserWineStyleVintagesActivity bordeaux = (AllUserWineStyleVintagesActivity) press(profile, styleRow(profile, "Bordeaux Red"));
+        AppRun.await(() -> bordeaux.vintagesView.getChildCount() == 1);
+        AppRun.screenshot(bordeaux, "social_profile_style_wines");
+        assertEquals("Grand Vin 2016", ((TextView) bordeaux.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+        bordeaux.onBackPressed();
+        AppRun.finished(bordeaux);
+        // a style he has no wines of any more (his rating gone since) lists none
+        AppRun.backend.store.all("reviews").removeIf(review -> review.get("id").getAsLong() == 3L);
+        AllUserWineStyleVintagesActivity tuscan = (AllUserWineStyleVintagesActivity) press(profile, styleRow(profile, "Tuscan Red"));
+        AppRun.await(() -> !tuscan.progressView.isShown());
+        assertEquals(0, tuscan.vintagesView.getChildCount());
+        tuscan.onBackPressed();
+        AppRun.finished(tuscan);
         // the action bar's Up arrow goes back to the feed
         AppRun.click(AppRun.find(profile.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".contentEquals(view.getContentDescription())));
         assertEquals(home, AppRun.finished(profile));
@@ -712,9 +748,10 @@ public class SocialJobsTest {
             friend.add("image", photo);
             long id = friend.get("id").getAsLong();
             AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
-            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0, \"note\": \"Note " + i + "\"}").getAsJsonObject());
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0, \"note\": \"Note " + i + "\", \"language\": \"fr\"}").getAsJsonObject());
         }
         signedIn();
+        CoreApplication.instance.getWineListPreferences().edit().putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", java.util.Set.of("en", "fr")).commit();
         ScanJobsTest.deviceWithCamera();
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         // the Friends tab shows five of their pictures, and a count of one more
@@ -750,5 +787,18 @@ public class SocialJobsTest {
         assertEquals(6, ((FriendsReviewActivity.ReviewAdapter) all.recyclerView.getAdapter()).reviews.size());
         assertEquals("Friends", all.getTitle().toString());
         assertTrue(WineJobsTest.withText(all.recyclerView, "Dark fruit and cedar, long finish.").isShown());
+        // Marco's review is liked there, and a friend's note in French opens its translation
+        View marco = (View) WineJobsTest.withText(all.recyclerView, "Dark fruit and cedar, long finish.").getParent();
+        AppRun.click(marco.findViewById(R.id.likes));
+        AppRun.await(() -> !AppRun.backend.store.all("likes").isEmpty());
+        assertEquals(1L, AppRun.backend.store.all("likes").get(0).get("activity_id").getAsLong());
+        assertEquals("1", ((TextView) marco.findViewById(R.id.likes)).getText().toString());
+        AppRun.screenshot(all, "social_wine_friends_all_liked");
+        AppRun.click(((View) WineJobsTest.withText(all.recyclerView, "Note 1").getParent()).findViewById(R.id.translate));
+        TranslationActivity popover = (TranslationActivity) AppRun.follow(all);
+        AppRun.await(() -> popover.translatedTextView.getText().length() > 0);
+        assertEquals("Note 1", popover.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE"));
+        assertEquals("Translated from French", popover.translatedFromView.getText().toString());
     }
+
 }
