@@ -750,8 +750,9 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         adapter.notifyDataSetChanged();
     }
 
+    /** Redraws the taste section alone: each scroll of the page asks for it, and the other sections keep their rows. */
     public void refreshTasteState() {
-        adapter.notifyDataSetChanged();
+        tasteBinder.refresh();
     }
 
     public void finishLoading() {
