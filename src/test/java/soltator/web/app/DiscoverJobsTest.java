@@ -194,6 +194,17 @@ public class DiscoverJobsTest {
     @Test
     public void aHandpickedOffersPriceOpensThePickerOfItsWine() throws Exception {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        // the band recommended for her shows her picture, which opens her own profile
+        MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
+        String recommended = home.getString(R.string.recommended_for_you_user_title, "Anna");
+        AppRun.await(() -> swipedTo(market.recyclerView, recommended));
+        View picture = market.recyclerView.findContainingItemView(shown(market.recyclerView, recommended)).findViewById(R.id.user_profile_image);
+        AppRun.scrollTo(picture);
+        AppRun.click(picture);
+        Activity profile = AppRun.follow(home);
+        assertEquals(com.soltator.profile.UserProfileActivity.class, profile.getClass());
+        assertEquals(1L, profile.getIntent().getLongExtra("arg_user_id", 0));
+        back(profile);
         RecyclerView offers = handpickedOffers(home);
         // the first card, the best rated of the offers: the 2016 Grand Vin; its price opens the picker of that wine
         View card = offers.getChildAt(0);

@@ -1175,10 +1175,14 @@ public class ShopJobsTest {
         assertEquals("ca", AppRun.backend.store.all("carts").get(0).get("shipping_state").getAsString());
     }
 
-    /** J32: a cart to France without its postcode asks for it in a sheet; the postcode typed goes to the cart. */
+    /**
+     * J32: a cart to France without its postcode asks for it in a sheet; the postcode typed goes to
+     * the cart; back home, the market's postcode chip asks for another, which goes to the cart too.
+     */
     @Test
     public void aCartWithoutItsPostcodeAsksForIt() throws IOException {
         AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(201L, null, (Long) 11L, 1), "fr", null, null, "test").execute();
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "fr").commit();
         Activity main = start();
         Activity ask = press(main, main.findViewById(R.id.action_menu_shopping_cart), com.soltator.activities.InputZipCodeBottomSheetActivity.class);
         AppRun.await(() -> sheet() != null && sheet().findViewById(R.id.ok).hasOnClickListeners());
@@ -1187,8 +1191,20 @@ public class ShopJobsTest {
         screenshotSheet("shop_ship_to_postcode");
         AppRun.click(sheet().findViewById(R.id.ok));
         AppRun.await(ask::isFinishing);
-        AppRun.finished(ask);
+        Activity cart = AppRun.finished(ask);
         assertEquals("75001", AppRun.backend.store.all("carts").get(0).get("shipping_zip").getAsString());
+        cart.onBackPressed();
+        AppRun.finished(cart);
+        TextView chip = shown(main, R.id.zip_code);
+        assertEquals("94558", chip.getText().toString());
+        AppRun.screenshot(main, "shop_market_postcode_chip");
+        Activity again = press(main, chip, com.soltator.activities.InputZipCodeBottomSheetActivity.class);
+        AppRun.await(() -> sheet() != null && sheet().findViewById(R.id.ok).hasOnClickListeners());
+        AppRun.type(sheet().findViewById(R.id.zip_til), "75002");
+        AppRun.click(sheet().findViewById(R.id.ok));
+        AppRun.await(again::isFinishing);
+        AppRun.finished(again);
+        assertEquals("75002", AppRun.backend.store.all("carts").get(0).get("shipping_zip").getAsString());
     }
 
     /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */

@@ -118,6 +118,15 @@ public final class a_2 implements View.OnClickListener {
                 request.start();
                 break;
             }
+            case 23:
+                // The recommended band's profile picture opens the user's own profile.
+                app.navigation.ActivityLauncher.openUserProfile(((app.market.bands.RecommendedBand) target).activity, com.soltator.CoreApplication.getCurrentUserId());
+                break;
+            case 13:
+                // The ship-to zip code chip asks for another zip code of the shipping country.
+                ((android.app.Activity) target).startActivity(new android.content.Intent((android.app.Activity) target, com.soltator.activities.InputZipCodeBottomSheetActivity.class)
+                        .putExtra("countryCode", (String) argument).putExtra("ARG_FROM_PILL", true));
+                break;
             default:
                 break;
         }
