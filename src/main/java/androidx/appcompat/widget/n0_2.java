@@ -91,6 +91,17 @@ public final class n0_2 implements Runnable {
                 activity.searchView.setOnQueryTextListener(activity.queryListener);
                 break;
             }
+            case 15: {
+                // The order confirmation celebrates the placed order with confetti, as the club's
+                // welcome does.
+                com.soltator.checkout.activities.OrderConfirmationActivity activity = (com.soltator.checkout.activities.OrderConfirmationActivity) target;
+                new app.misc.BackdropEmitterFactory().createWineEmitter(activity, activity.binding.priceContainer, false).start();
+                break;
+            }
+            case 20:
+                // The order history's first page has come: its pull-to-refresh spinner stops.
+                ((com.soltator.elbevik.OrderHistoryOverviewFragment) target).swipeRefreshLayout.setInRefreshState(false);
+                break;
             default:
                 break;
         }

@@ -42,7 +42,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
 	
 	private static final int INITIAL_OFFSET = 0;
 	
-	SoltatorSwipeRefreshLayout swipeRefreshLayout;
+	public SoltatorSwipeRefreshLayout swipeRefreshLayout;
 	public RecyclerView recyclerView;
 	public OrderHistoryAdapter adapter;
 	ArrayList<PurchaseOrder> purchaseOrders;
@@ -124,7 +124,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
 						newOrders = null;
 					} else {
 						if (offset == INITIAL_OFFSET) {
-							recyclerView.post(new n0_2(this, 20));
+							recyclerView.post(new n0_2(OrderHistoryOverviewFragment.this, 20));
 						}
 
 						if (purchaseOrdersResponse.a()) {

@@ -182,6 +182,11 @@ public class ShopJobsTest {
         View row = orderList(history).getChildAt(0);
         assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
         assertEquals("1 bottle", ((TextView) row.findViewById(R.id.bottle_count_text_view)).getText().toString());
+        // the order's bottle opens its wine's page
+        Activity wine = press(history, row.findViewById(R.id.bottle_image_view), com.soltator.activities.VintageDetailsActivity.class);
+        assertEquals(31L, wine.getIntent().getLongExtra("VINTAGE_ID", 0));
+        wine.onBackPressed();
+        AppRun.finished(wine);
         Activity details = press(history, row.findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
         AppRun.await(() -> details.findViewById(R.id.buy_again_button) != null && details.findViewById(R.id.buy_again_button).isShown());
         AppRun.screenshot(details, "shop_order_details");
@@ -829,16 +834,23 @@ public class ShopJobsTest {
     }
 
     /** The summary's Place order, and the confirmation that follows. */
-    OrderConfirmationActivity placeAndConfirm() {
+    OrderConfirmationActivity placeAndConfirm() throws IOException {
         AppRun.click(summary.continueButton);
         return confirmation();
     }
 
     /** The confirmation the app opens in front of its home (the last screen started) once the summary closes. */
-    OrderConfirmationActivity confirmation() {
+    OrderConfirmationActivity confirmation() throws IOException {
         AppRun.await(summary::isFinishing);
+        // frames come as time goes on, so the confetti fly as a user sees them (not all at once)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity confirmation = AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
+        AppRun.frames(confirmation);
+        // confetti celebrate the order
+        assertTrue(((android.view.ViewGroup) confirmation.findViewById(R.id.confetti_container)).getChildCount() > 0);
+        AppRun.screenshot(confirmation, "shop_order_confetti");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         settle();
         return (OrderConfirmationActivity) confirmation;
     }

@@ -147,6 +147,18 @@ public final class a_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 20: {
+                // A bottle of an order in the order history opens its wine's page, growing out of
+                // the bottle.
+                app.adapters.PurchaseBottleAdapter adapter = (app.adapters.PurchaseBottleAdapter) target;
+                app.adapters.BottleStackAdapter.BottleViewHolder holder = (app.adapters.BottleStackAdapter.BottleViewHolder) argument;
+                app.misc.AddToCartRequest request = new app.misc.AddToCartRequest((android.app.Activity) adapter.context);
+                request.setVintageId(adapter.getVintage(holder.getBindingAdapterPosition()).getId());
+                request.sharedImage = holder.bottleImage;
+                request.trackingSource = app.misc.TrackingSource.ORDER_HISTORY;
+                request.start();
+                break;
+            }
             default:
                 break;
         }
