@@ -86,6 +86,15 @@ public final class c_2 implements Observer<Object> {
                     MessageUtils.showMessageResource((IxdaTixPresentationActivity) target, R.string.something_went_wrong_please_try_again_later);
                 }
                 break;
+            case 19: {
+                // The quantity picker's address format has come: where Google Pay may pay and has a
+                // card ready, the picker offers its button.
+                com.soltator.fragments.QuantityPickerBottomSheet sheet = (com.soltator.fragments.QuantityPickerBottomSheet) target;
+                if (value != null && app.checkout2.GooglePayHelper.isPaymentMethodAllowed(sheet.shippingCountry)) {
+                    app.checkout2.GooglePayHelper.getInstance().checkReadyToPay(sheet.requireActivity(), new com.soltator.fragments.GooglePayClickListener(sheet, Boolean.TRUE));
+                }
+                break;
+            }
             default:
                 break;
         }
