@@ -846,9 +846,10 @@ public class ShopJobsTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity confirmation = AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
-        AppRun.frames(confirmation);
         // confetti celebrate the order
-        assertTrue(((android.view.ViewGroup) confirmation.findViewById(R.id.confetti_container)).getChildCount() > 0);
+        android.view.ViewGroup confetti = confirmation.findViewById(R.id.confetti_container);
+        AppRun.awaitOverTime(() -> confetti.getChildCount() > 0);
+        AppRun.frames(confirmation);
         AppRun.screenshot(confirmation, "shop_order_confetti");
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         settle();
