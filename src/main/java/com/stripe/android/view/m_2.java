@@ -96,6 +96,15 @@ public final class m_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 6: {
+                // A suggested user is mentioned.
+                app.ui.adapters.MentionAdapter adapter = (app.ui.adapters.MentionAdapter) target;
+                int position = ((RecyclerView.ViewHolder) argument).getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.listener.onMentionSelected((com.soltator.jsonModels.BasicUser) adapter.items.get(position));
+                }
+                break;
+            }
             case 13: {
                 // A comment's delete button deletes it.
                 CommentFeedAdapter adapter = (CommentFeedAdapter) target;
