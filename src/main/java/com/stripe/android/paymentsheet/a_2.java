@@ -119,6 +119,34 @@ public final class a_2 implements View.OnClickListener {
                         com.soltator.databasemanager.othermodels.CellarHistoryType.add);
                 break;
             }
+            case 6: {
+                // The review's place row picks one of the places stored on the phone, its price row
+                // takes what she paid; the rating screen makes them the review's.
+                android.app.Activity activity = (android.app.Activity) ((app.ui.adapters.ReviewAdapter) target).listener;
+                if (((androidx.recyclerview.widget.RecyclerView.ViewHolder) argument).getBindingAdapterPosition() == 0) {
+                    activity.startActivityForResult(new Intent(activity, com.soltator.activities.ScannedAtOfflineActivity.class)
+                            .putExtra("return_directly", true), com.soltator.activities.AddPriceActivity.PICK_PLACE);
+                } else {
+                    activity.startActivityForResult(new Intent(activity, com.soltator.activities.AddPriceActivity.class), app.solbenor.VintageActionHandler.REQUEST_CODE);
+                }
+                break;
+            }
+            case 21:
+                // A review's like in a list of reviews likes it, or takes the like back, for a registered user.
+                app.misc.ActivityResultHelper.execute(view.getContext(), new eventstore.EventStoreDelegate(target, view, argument));
+                break;
+            case 10: {
+                // The log's count of her wines of this vintage opens them as a list.
+                com.soltator.databasemanager.vivinomodels.Vintage vintage = (com.soltator.databasemanager.vivinomodels.Vintage) argument;
+                Intent intent = new Intent(view.getContext(), com.soltator.activities.MyLogRelatedWines.class);
+                if (vintage.getLocal_wine() != null) {
+                    intent.putExtra("title", vintage.getLocal_wine().getName() + " " + vintage.getYear());
+                }
+                intent.putExtra("arg_vintage_detail_type", com.soltator.activities.details.VintageDetailType.TYPE_LOG_OTHER_USER_VINTAGES);
+                intent.putExtra("VINTAGE_ID", vintage.getId());
+                ((app.solbenor.VintageActionHandler) target).host.startActivityForResult(intent, app.solbenor.VintageActionHandler.REQUEST_CODE);
+                break;
+            }
             default:
                 break;
         }
