@@ -1,8 +1,9 @@
 package app.ui.adapters;
 
 /**
- * Both item comparisons always return false, so every row counts as changed. With reverse set, d
- * reports 20 and e the adapter's count; otherwise the two are swapped.
+ * Both item comparisons always return false, so every row counts as changed. With reverse set (the
+ * 20 placeholder rows come), d reports 20 and e the users held, as the adapter's count is already
+ * 20; otherwise d is the adapter's count and e the 20 rows that go.
  */
 public final class PlaceholderDiffCallback
 extends androidx.recyclerview.widget.h_2.b_2 {
@@ -31,6 +32,6 @@ extends androidx.recyclerview.widget.h_2.b_2 {
 
     @Override
     public final int e() {
-        return this.reverse ? this.adapter.getItemCount() : 20;
+        return this.reverse ? this.adapter.items.size() : 20;
     }
 }

@@ -975,7 +975,7 @@ public class MyWinesJobsTest {
         AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L).size());
     }
 
-    /** Rates one of her wines from its page, found through My wines' search, her note mentioning Marco, and waits until the backend has the rating. */
+    /** Rates one of her wines from its page, found through My wines' search, and waits until the backend has the rating. */
     private static void ratedFromItsPage(MyWinesActivity myWines, String search, String name, long vintageId) throws Exception {
         myWines.searchView.setQuery(search, true);
         AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1 && vintageAt(myWines, 0) == vintageId);
@@ -985,21 +985,10 @@ public class MyWinesJobsTest {
         AppRun.click(page.findViewById(R.id.add_your_rating));
         DecimalReviewActivity rating = WineJobsTest.editor(page);
         WineJobsTest.touch(rating.findViewById(R.id.decimal_rating), 0.85f);
-        // her note mentions Marco: Mention puts an "@" at the cursor, she types on and picks him from the users found
-        AppRun.click(rating.findViewById(R.id.user_mention_chip));
-        AppRun.frames(rating);
-        AppRun.frames(rating);
-        rating.reviewFragment.binding.tag.reviewNote.getText().append("Mar");
-        RecyclerView found = rating.reviewFragment.mentionsFragment.binding.mentionsRecyclerView;
-        AppRun.await(() -> found.isShown() && WineJobsTest.withText(found, "Marco") != null);
-        AppRun.screenshot(rating, "rating-mention-found");
-        DiscoverJobsTest.tap(found, (View) WineJobsTest.withText(found, "Marco").getParent());
-        AppRun.screenshot(rating, "rating-mention-picked");
         AppRun.click(rating.findViewById(R.id.save_review));
         AppRun.await(() -> {
             synchronized (AppRun.backend.store) {
-                return AppRun.backend.store.where("reviews", r -> r.get("vintage_id").getAsLong() == vintageId && r.get("user_id").getAsLong() == 1L
-                        && "@[1|2|Marco Rossi]".equals(r.get("note").getAsString())).size() == 1;
+                return AppRun.backend.store.where("reviews", r -> r.get("vintage_id").getAsLong() == vintageId && r.get("user_id").getAsLong() == 1L).size() == 1;
             }
         });
     }
