@@ -182,6 +182,11 @@ public class ShopJobsTest {
         View row = orderList(history).getChildAt(0);
         assertEquals("Cellar Door", ((TextView) row.findViewById(R.id.merchant_name_text_view)).getText().toString());
         assertEquals("1 bottle", ((TextView) row.findViewById(R.id.bottle_count_text_view)).getText().toString());
+        // the order's bottle opens its wine's page
+        Activity wine = press(history, row.findViewById(R.id.bottle_image_view), com.soltator.activities.VintageDetailsActivity.class);
+        assertEquals(31L, wine.getIntent().getLongExtra("VINTAGE_ID", 0));
+        wine.onBackPressed();
+        AppRun.finished(wine);
         Activity details = press(history, row.findViewById(R.id.show_order_details_container), OrderHistoryDetailsActivity.class);
         AppRun.await(() -> details.findViewById(R.id.buy_again_button) != null && details.findViewById(R.id.buy_again_button).isShown());
         AppRun.screenshot(details, "shop_order_details");
@@ -829,16 +834,23 @@ public class ShopJobsTest {
     }
 
     /** The summary's Place order, and the confirmation that follows. */
-    OrderConfirmationActivity placeAndConfirm() {
+    OrderConfirmationActivity placeAndConfirm() throws IOException {
         AppRun.click(summary.continueButton);
         return confirmation();
     }
 
     /** The confirmation the app opens in front of its home (the last screen started) once the summary closes. */
-    OrderConfirmationActivity confirmation() {
+    OrderConfirmationActivity confirmation() throws IOException {
         AppRun.await(summary::isFinishing);
+        // frames come as time goes on, so the confetti fly as a user sees them (not all at once)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity confirmation = AppRun.open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
+        AppRun.frames(confirmation);
+        // confetti celebrate the order
+        assertTrue(((android.view.ViewGroup) confirmation.findViewById(R.id.confetti_container)).getChildCount() > 0);
+        AppRun.screenshot(confirmation, "shop_order_confetti");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         settle();
         return (OrderConfirmationActivity) confirmation;
     }
@@ -1175,10 +1187,14 @@ public class ShopJobsTest {
         assertEquals("ca", AppRun.backend.store.all("carts").get(0).get("shipping_state").getAsString());
     }
 
-    /** J32: a cart to France without its postcode asks for it in a sheet; the postcode typed goes to the cart. */
+    /**
+     * J32: a cart to France without its postcode asks for it in a sheet; the postcode typed goes to
+     * the cart; back home, the market's postcode chip asks for another, which goes to the cart too.
+     */
     @Test
     public void aCartWithoutItsPostcodeAsksForIt() throws IOException {
         AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(201L, null, (Long) 11L, 1), "fr", null, null, "test").execute();
+        CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "fr").commit();
         Activity main = start();
         Activity ask = press(main, main.findViewById(R.id.action_menu_shopping_cart), com.soltator.activities.InputZipCodeBottomSheetActivity.class);
         AppRun.await(() -> sheet() != null && sheet().findViewById(R.id.ok).hasOnClickListeners());
@@ -1187,8 +1203,20 @@ public class ShopJobsTest {
         screenshotSheet("shop_ship_to_postcode");
         AppRun.click(sheet().findViewById(R.id.ok));
         AppRun.await(ask::isFinishing);
-        AppRun.finished(ask);
+        Activity cart = AppRun.finished(ask);
         assertEquals("75001", AppRun.backend.store.all("carts").get(0).get("shipping_zip").getAsString());
+        cart.onBackPressed();
+        AppRun.finished(cart);
+        TextView chip = shown(main, R.id.zip_code);
+        assertEquals("94558", chip.getText().toString());
+        AppRun.screenshot(main, "shop_market_postcode_chip");
+        Activity again = press(main, chip, com.soltator.activities.InputZipCodeBottomSheetActivity.class);
+        AppRun.await(() -> sheet() != null && sheet().findViewById(R.id.ok).hasOnClickListeners());
+        AppRun.type(sheet().findViewById(R.id.zip_til), "75002");
+        AppRun.click(sheet().findViewById(R.id.ok));
+        AppRun.await(again::isFinishing);
+        AppRun.finished(again);
+        assertEquals("75002", AppRun.backend.store.all("carts").get(0).get("shipping_zip").getAsString());
     }
 
     /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.camera.CameraMode;
+import app.jobs2.VintageReviewSyncJob;
 import app.database.AppDatabaseHelper;
 import app.profile.SearchAllSoltatorFragment2;
 import app.ui.adapters.OnboardingAdapter;
@@ -176,12 +177,16 @@ public class WineJobsTest {
         // she had another wine at Cellar Door, a place her phone keeps
         AppRun.backend.store.add("user_vintages", hadAtCellarDoor());
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        // its taste: the flavours that its reviews' notes name, by group, each with how many notes name it
+        shown(page, "taste", "Black fruit: dark fruit (1)");
+        shown(page, "taste", "Oak: cedar (1)");
+        AppRun.screenshot(page, "wine-page-taste");
+        page.binding.recyclerView.scrollToPosition(0);
         AppRun.click(page.findViewById(R.id.add_your_rating));
         DecimalReviewActivity review = editor(page);
         assertEquals("", review.reviewFragment.binding.tag.reviewNote.getText().toString());
         // four and a half of the five stars
         touch(review.findViewById(R.id.decimal_rating), 0.85f);
-        review.reviewFragment.binding.tag.reviewNote.setText("Plum and tobacco, silky.");
         // its place row picks Cellar Door, which the row then shows; its Twitter row turns its switch, without the app
         View place = withText(review.getWindow().getDecorView(), "Add where you had it");
         AppRun.scrollTo(place);
@@ -196,6 +201,22 @@ public class WineJobsTest {
         AppRun.click(twitter);
         assertEquals("App not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         AppRun.screenshot(review, "wine-review-actions");
+        // the Flavours chip shows once the wine's flavours have loaded, and lists them; the one she picks goes into her note
+        View chip = review.findViewById(R.id.add_flavour_chip);
+        AppRun.await(chip::isShown);
+        AppRun.scrollTo(chip);
+        AppRun.click(chip);
+        RecyclerView flavours = review.findViewById(R.id.flavour_recycler_view);
+        AppRun.await(() -> {
+            AppRun.frames(review);
+            return flavours.isShown() && withText(flavours, "dark fruit") != null;
+        });
+        View darkFruit = flavours.findContainingItemView(withText(flavours, "dark fruit"));
+        AppRun.scrollTo(darkFruit);
+        AppRun.screenshot(review, "wine-review-flavours");
+        AppRun.click(darkFruit);
+        assertEquals("dark fruit", review.reviewFragment.binding.tag.reviewNote.getText().toString());
+        review.reviewFragment.binding.tag.reviewNote.append(", plum and tobacco, silky.");
         AppRun.screenshot(review, "wine-review");
         assertEquals(review.getString(R.string.add_your_rating), review.getTitle().toString());
         AppRun.click(review.findViewById(R.id.save_review));
@@ -203,21 +224,21 @@ public class WineJobsTest {
 
         AppRun.await(() -> !mine(11L).isEmpty());
         assertEquals(4.5, mine(11L).get(0).get("rating").getAsDouble(), 0.001);
-        assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
+        assertEquals("dark fruit, plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
         // back on the page, the rating shows on its button and the review in the user's own log
         assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
-        shown(page, "own review", "Plum and tobacco, silky.");
+        shown(page, "own review", "dark fruit, plum and tobacco, silky.");
         AppRun.screenshot(page, "wine-page-own-review");
 
         // from her rating, Edit opens it again with her note; she changes only the stars, to three and a half
-        AppRun.click(editUnder(page, "Plum and tobacco, silky."));
-        DecimalReviewActivity again = starsOnly(page, "Plum and tobacco, silky.", "wine-review-edit");
+        AppRun.click(editUnder(page, "dark fruit, plum and tobacco, silky."));
+        DecimalReviewActivity again = starsOnly(page, "dark fruit, plum and tobacco, silky.", "wine-review-edit");
         AppRun.await(() -> mine(11L).get(0).get("rating").getAsDouble() == 3.5);
-        assertEquals("Plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
+        assertEquals("dark fruit, plum and tobacco, silky.", mine(11L).get(0).get("note").getAsString());
         assertEquals(page, AppRun.finished(again));
         assertEquals("You rated it 3.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
-        shown(page, "own review", "Plum and tobacco, silky.");
+        shown(page, "own review", "dark fruit, plum and tobacco, silky.");
     }
 
     @Test
@@ -264,12 +285,7 @@ public class WineJobsTest {
     @Test
     public void editPressedWhileHerWinesPageSyncsOpensHerRatingAndKeepsOneWine() throws Exception {
         facebookInitialized();
-        JsonObject review = new JsonObject();
-        review.addProperty("user_id", 1L);
-        review.addProperty("vintage_id", 41L);
-        review.addProperty("rating", 4.0);
-        review.addProperty("note", "Leather and dill, long.");
-        AppRun.backend.store.add("reviews", review);
+        JsonObject review = reviewed(1L, 41L, 4.0, "Leather and dill, long.");
         // and a review of another wine, stored after hers: a row of hers stored anew would take a new local id
         JsonObject another = review.deepCopy();
         another.addProperty("vintage_id", 11L);
@@ -319,7 +335,8 @@ public class WineJobsTest {
         CoreApplication.instance.getWineListPreferences().edit()
                 .putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", new java.util.HashSet<>(java.util.Arrays.asList("en", "fr", "de"))).commit();
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
-        AppRun.await(() -> page.reviewTabs.visible);
+        // once its sections have come, the taste above the reviews too, so that the review stays where it was scrolled to
+        AppRun.await(() -> page.reviewTabs.visible && page.tasteBinder.getItemCount2() == 1);
         View review = shown(page, "review", "Tanins fermes et longue finale.");
         // by Lea, who wrote it
         assertEquals("Lea Martin", ((TextView) ((View) review.getParent()).findViewById(R.id.alias)).getText().toString());
@@ -598,6 +615,8 @@ public class WineJobsTest {
     public void backFromAnotherYearsPageShowsThePagesOwnReviewsAgain() throws Exception {
         // Marco, whom Anna follows and who reviewed the 2016 Grand Vin, has a picture
         AppRun.backend.store.find("users", 2L).add("image", Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath()));
+        // and Lea reviewed the 2018
+        reviewed(3L, 12L, 3.5, "Bright cherry, still young.");
         SearchWineActivity search = ClicksJobsTest.searched((MainActivity) AppRun.start(), "Grand Vin 2016");
         RecyclerView wines = ((SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0)).resultsList;
         AppRun.await(() -> {
@@ -608,24 +627,40 @@ public class WineJobsTest {
         AppRun.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
         VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(search);
         reviewsOf2016Shown(page, "wine-2016-reviews");
+        Object helpfulBefore = page.reviewTabs.reviewsTab.reviews;
 
-        // 2018 in the page's vintages strip, its page, then Back
+        // with Friends picked: 2018 in the page's vintages strip, its page, then Back
         View year = shown(page, "vintages strip", "2018");
         while (!(year.getParent() instanceof RecyclerView)) {
             year = (View) year.getParent();
         }
         AppRun.click(year);
         VintageDetailsActivity other = (VintageDetailsActivity) AppRun.follow(page);
-        // its own year's: no friend rated the 2018
+        // its own year's: no friend rated the 2018, and Helpful lists Lea's review of it alone
         assertEquals("2018", other.vintage.getYear());
         assertTrue(SocialJobsTest.friendsSection(other).findViewById(R.id.none_have_rated).isShown());
+        AppRun.click(tabs(other).getTabAt(0).view);
+        shown(other, "helpful review", "Bright cherry, still young.");
+        AppRun.screenshot(other, "wine-2018-helpful");
+        assertEquals(null, withText(other.binding.recyclerView, "Tanins fermes et longue finale."));
         other.onBackPressed();
         assertEquals(page, AppRun.finished(other));
+        // the page syncs its year again; its tabs, back in sight, are refreshed from that sync
+        AppRun.awaitOverTime(() -> page.vintage.getId().equals(VintageReviewSyncJob.syncedVintageOfWine.get(page.vintage.getWine_id())));
+        shown(page, "review tabs", "Helpful");
+        AppRun.awaitOverTime(() -> page.reviewTabs.reviewsTab.reviews != helpfulBefore);
         reviewsOf2016Shown(page, "wine-2016-reviews-again");
     }
 
-    /** The 2016 Grand Vin's page: Marco's review under Friends, with his picture on the tab, and Lea's under Helpful. */
+    /**
+     * The 2016 Grand Vin's page: Lea's review of it (and not of the 2018) under Helpful, pressed first, then
+     * Marco's under Friends, with his picture on the tab; Friends stays picked.
+     */
     private static void reviewsOf2016Shown(VintageDetailsActivity page, String screenshot) throws java.io.IOException {
+        shown(page, "review tabs", "Helpful");
+        AppRun.click(tabs(page).getTabAt(0).view);
+        shown(page, "helpful review", "Tanins fermes et longue finale.");
+        assertEquals(null, withText(page.binding.recyclerView, "Bright cherry, still young."));
         ViewGroup friends = SocialJobsTest.friendsSection(page);
         AppRun.awaitOverTime(() -> {
             FriendsView avatars = page.findViewById(R.id.friends);
@@ -633,8 +668,10 @@ public class WineJobsTest {
         });
         AppRun.screenshot(page, screenshot);
         assertTrue(withText(friends.findViewById(R.id.review_items), "Dark fruit and cedar, long finish.") != null);
-        AppRun.click(((TabLayout) AppRun.find(page.binding.recyclerView, view -> view instanceof TabLayout)).getTabAt(0).view);
-        shown(page, "helpful review", "Tanins fermes et longue finale.");
+    }
+
+    static TabLayout tabs(VintageDetailsActivity page) {
+        return (TabLayout) AppRun.find(page.binding.recyclerView, view -> view instanceof TabLayout);
     }
 
     /** On an earlier run Anna noted that she had Rosso di Sole at Cellar Door: her wine, as the backend is to keep it. */
@@ -774,6 +811,17 @@ public class WineJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A review that the backend holds before the app asks for it. */
+    static JsonObject reviewed(long userId, long vintageId, double rating, String note) {
+        JsonObject review = new JsonObject();
+        review.addProperty("user_id", userId);
+        review.addProperty("vintage_id", vintageId);
+        review.addProperty("rating", rating);
+        review.addProperty("note", note);
+        AppRun.backend.store.add("reviews", review);
+        return review;
     }
 
     /** Anna's reviews of a vintage in the backend. */
