@@ -319,12 +319,25 @@ public class WineJobsTest {
         AppRun.click(rosso.findViewById(R.id.add_your_rating));
         DecimalReviewActivity rating = editor(rosso);
         touch(rating.findViewById(R.id.decimal_rating), 0.85f);
+        // her note mentions Marco: Mention puts an "@" at the cursor (its search is sent again 1.5 s on), she types on and picks him
+        AppRun.click(rating.findViewById(R.id.user_mention_chip));
+        AppRun.frames(rating);
+        AppRun.frames(rating);
+        rating.reviewFragment.binding.tag.reviewNote.getText().append("Mar");
+        RecyclerView found = rating.reviewFragment.mentionsFragment.binding.mentionsRecyclerView;
+        AppRun.await(() -> {
+            AppRun.frames(rating);
+            return found.isShown() && withText(found, "Marco") != null;
+        });
+        AppRun.screenshot(rating, "wine-review-mention-found");
+        DiscoverJobsTest.tap(found, found.findContainingItemView(withText(found, "Marco")));
         AppRun.click(rating.findViewById(R.id.save_review));
         AppRun.await(() -> {
             synchronized (AppRun.backend.store) {
                 return !mine(31L).isEmpty();
             }
         });
+        assertEquals("@[1|2|Marco Rossi]", mine(31L).get(0).get("note").getAsString());
         // and once when the app starts again
         AppRun.screenshot(myWinesFromStart(3), "wine-edit-syncing-my-wines-restarted");
     }
