@@ -189,6 +189,23 @@ public class DiscoverJobsTest {
                             // her favourites show her rating, not their names
                             || title.equals(home.getString(R.string.restock_your_favorites)) && text.equals(home.getString(R.string.you_rated_it)))));
         }
+        // the preference from her scans, the region, opens its page
+        AppRun.await(() -> {
+            market.recyclerView.scrollBy(0, -200);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shown(market.recyclerView, home.getString(R.string.from_your_scans)) != null;
+        });
+        View preference = shown(market.recyclerView, home.getString(R.string.from_your_scans));
+        while (!preference.hasOnClickListeners()) {
+            preference = (View) preference.getParent();
+        }
+        AppRun.scrollTo(preference);
+        AppRun.click(preference);
+        Activity region = AppRun.follow(home);
+        assertEquals(RegionPageDetailActivity.class, region.getClass());
+        assertEquals(1L, region.getIntent().getLongExtra("object_id", 0));
+        AppRun.frames(region);
+        AppRun.screenshot(region, "market_preference_region");
     }
 
     @Test

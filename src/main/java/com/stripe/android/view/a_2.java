@@ -127,6 +127,17 @@ public final class a_2 implements View.OnClickListener {
                 ((android.app.Activity) target).startActivity(new android.content.Intent((android.app.Activity) target, com.soltator.activities.InputZipCodeBottomSheetActivity.class)
                         .putExtra("countryCode", (String) argument).putExtra("ARG_FROM_PILL", true));
                 break;
+            case 18: {
+                // A preference row of the home feed opens the page of its style, grape or region.
+                app.adapters.PreferenceItemAdapter adapter = (app.adapters.PreferenceItemAdapter) target;
+                com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend preference = (com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend) argument;
+                app.misc.SmartOrderManager.SmartOrderAction.PREFERENCE_LIST_ITEM_TAPPED.apply(adapter.listType, adapter.presenter);
+                Class<?> page = com.soltator.databasemanager.vivinomodels.ObjectTypeId.STYLE.equals(preference.objectTypeId) ? com.soltator.elbevik.activities.StylePageDetailActivity.class
+                        : com.soltator.databasemanager.vivinomodels.ObjectTypeId.GRAPE.equals(preference.objectTypeId) ? com.soltator.elbevik.activities.GrapePageDetailActivity.class
+                        : com.soltator.elbevik.activities.RegionPageDetailActivity.class;
+                adapter.context.startActivity(new android.content.Intent(adapter.context, page).putExtra("object_id", preference.objectId));
+                break;
+            }
             default:
                 break;
         }
