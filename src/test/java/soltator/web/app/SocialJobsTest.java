@@ -252,12 +252,6 @@ public class SocialJobsTest {
         return row;
     }
 
-    /** Presses a view and returns the screen it opens. */
-    private static Activity press(Activity screen, View view) {
-        AppRun.click(view);
-        return AppRun.follow(screen);
-    }
-
     @Test
     public void aFriendsProfileFromTheFeedShowsTheirCountsListsTheirWinesOfARatedStyleAndIsUnfollowed() throws Exception {
         MainActivity home = openFeed();
@@ -280,7 +274,7 @@ public class SocialJobsTest {
         assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
         // his taste profile lists the styles he rated: a style's row lists his wines of it
-        AllUserWineStyleVintagesActivity bordeaux = (AllUserWineStyleVintagesActivity) press(profile, styleRow(profile, "Bordeaux Red"));
+        AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> bordeaux.vintagesView.getChildCount() == 1);
         AppRun.screenshot(bordeaux, "social_profile_style_wines");
         assertEquals("Grand Vin 2016", ((TextView) bordeaux.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
@@ -288,7 +282,7 @@ public class SocialJobsTest {
         AppRun.finished(bordeaux);
         // a style he has no wines of any more (his rating gone since) lists none
         AppRun.backend.store.all("reviews").removeIf(review -> review.get("id").getAsLong() == 3L);
-        AllUserWineStyleVintagesActivity tuscan = (AllUserWineStyleVintagesActivity) press(profile, styleRow(profile, "Tuscan Red"));
+        AllUserWineStyleVintagesActivity tuscan = ShopJobsTest.press(profile, styleRow(profile, "Tuscan Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> !tuscan.progressView.isShown());
         assertEquals(0, tuscan.vintagesView.getChildCount());
         tuscan.onBackPressed();
