@@ -252,20 +252,27 @@ public class SocialJobsTest {
         return row;
     }
 
-    @Test
-    public void aFriendsProfileFromTheFeedShowsTheirCountsListsTheirWinesOfARatedStyleAndIsUnfollowed() throws Exception {
-        MainActivity home = openFeed();
-        // the avatar of the first review's row
+    /** Marco's profile, from the avatar of the feed's first review's row. */
+    private static UserProfileActivity marcosProfile(MainActivity home) {
         View row = (View) home.findViewById(R.id.like).getParent().getParent();
         AppRun.click(row.findViewById(R.id.user_image));
-        UserProfileActivity profile = (UserProfileActivity) AppRun.follow(home);
+        return (UserProfileActivity) AppRun.follow(home);
+    }
+
+    @Test
+    public void aFriendsProfileFromTheFeedShowsTheirCountsListsTheirWinesOfARatedStyleAndIsUnfollowed() throws Exception {
+        // before his other wines, Marco rated a third style: the 2015 Reserva, a Rioja Red
+        AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": 41, \"rating\": 3.0}").getAsJsonObject())
+                .addProperty("created_at", "2026-08-01T10:00:00Z");
+        MainActivity home = openFeed();
+        UserProfileActivity profile = marcosProfile(home);
         TextView ratings = profile.findViewById(R.id.ratings_count);
-        AppRun.awaitOverTime(() -> "2".equals(ratings.getText().toString()));
+        AppRun.awaitOverTime(() -> "3".equals(ratings.getText().toString()));
         assertEquals("Marco Rossi", profile.actionBar.getTitle().toString());
         AppRun.screenshot(profile, "social_profile");
         // without a background, his header shows its band
         assertTrue(profile.findViewById(R.id.user_background_image_not_present).isShown());
-        assertEquals("2", ratings.getText().toString());
+        assertEquals("3", ratings.getText().toString());
         ToggleButton follow = profile.findViewById(R.id.follow_status);
         assertEquals(profile.getString(R.string.following), follow.getText().toString());
 
@@ -273,7 +280,19 @@ public class SocialJobsTest {
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
-        // his taste profile lists the styles he rated: a style's row lists his wines of it
+        // his taste profile shows each of the three styles he rated whole, the third too
+        for (String style : new String[] {"Bordeaux Red", "Tuscan Red", "Rioja Red"}) {
+            View styleRow = styleRow(profile, style);
+            Rect whole = new Rect();
+            assertTrue(style, styleRow.getGlobalVisibleRect(whole) && whole.height() == styleRow.getHeight());
+        }
+        AppRun.screenshot(profile, "social_profile_styles");
+        // a style's row lists his wines of it: the third's his Reserva
+        AllUserWineStyleVintagesActivity rioja = ShopJobsTest.press(profile, styleRow(profile, "Rioja Red"), AllUserWineStyleVintagesActivity.class);
+        AppRun.await(() -> rioja.vintagesView.getChildCount() == 1);
+        assertEquals("Reserva 2015", ((TextView) rioja.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+        rioja.onBackPressed();
+        AppRun.finished(rioja);
         AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> bordeaux.vintagesView.getChildCount() == 1);
         AppRun.screenshot(bordeaux, "social_profile_style_wines");
