@@ -304,6 +304,7 @@ public final class TasteProfileAdapter extends DataBinder
         } else {
             holder.binding.headerBinding.label.setText(R.string.taste_profile);
             holder.binding.button.setVisibility(View.GONE);
+            holder.binding.subtitleView.setVisibility(View.GONE);
             ((TextView) holder.binding.headerBinding.extra).setVisibility(View.GONE);
         }
         // The pager adapter must be set before attach, because TabLayoutMediator.attach throws

@@ -1067,7 +1067,7 @@ public class MyWinesJobsTest {
     }
 
     /** The view of the given id, once the screen's list is scrolled down to it, as a user scrolls. */
-    private static View reveal(Activity screen, int id) {
+    static View reveal(Activity screen, int id) {
         for (int i = 0; i < 30 && (screen.findViewById(id) == null || !screen.findViewById(id).isShown()); i++) {
             RecyclerView list = (RecyclerView) AppRun.find(screen.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.isShown() && view.canScrollVertically(1));
             list.scrollBy(0, list.getHeight() / 2);

@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,8 @@ import com.soltator.activities.StoriesActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
+import com.soltator.elbevik.activities.UserPreferenceActivity;
+import com.soltator.profile.TasteProfileAchievementsListActivity;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.views.FriendsView;
@@ -264,6 +267,9 @@ public class SocialJobsTest {
         // before his other wines, Marco rated a third style: the 2015 Reserva, a Rioja Red
         AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": 41, \"rating\": 3.0}").getAsJsonObject())
                 .addProperty("created_at", "2026-08-01T10:00:00Z");
+        // and Anna rated the Rosso di Sole
+        AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 1, \"vintage_id\": 31, \"rating\": 4.0}").getAsJsonObject())
+                .addProperty("created_at", "2026-07-01T10:00:00Z");
         MainActivity home = openFeed();
         UserProfileActivity profile = marcosProfile(home);
         TextView ratings = profile.findViewById(R.id.ratings_count);
@@ -287,6 +293,10 @@ public class SocialJobsTest {
             assertTrue(style, styleRow.getGlobalVisibleRect(whole) && whole.height() == styleRow.getHeight());
         }
         AppRun.screenshot(profile, "social_profile_styles");
+        // with no style of 100 ratings, no achievement box of them; and no Edit link: his taste isn't hers to edit
+        View taste = (View) profile.findViewById(R.id.taste_profile_header).getParent();
+        assertFalse(taste.findViewById(R.id.view_achievement_ambassador).isShown());
+        assertFalse(taste.findViewById(R.id.edit).isShown());
         // a style's row lists his wines of it: the third's his Reserva
         AllUserWineStyleVintagesActivity rioja = ShopJobsTest.press(profile, styleRow(profile, "Rioja Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> rioja.vintagesView.getChildCount() == 1);
@@ -310,6 +320,37 @@ public class SocialJobsTest {
         AppRun.click(AppRun.find(profile.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".contentEquals(view.getContentDescription())));
         assertEquals(home, AppRun.finished(profile));
         AppRun.screenshot(home, "social_profile_up");
+        // her own profile's taste profile has its Edit link, which opens her taste profile
+        AppRun.click(home.findViewById(R.id.my_profile_tab));
+        AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
+        View edit = MyWinesJobsTest.reveal(home, R.id.edit);
+        AppRun.scrollTo(edit);
+        AppRun.frames(home);
+        AppRun.screenshot(home, "social_own_taste_profile");
+        ShopJobsTest.press(home, edit, UserPreferenceActivity.class);
+    }
+
+    @Test
+    public void aProfileWithAStyleOf100RatingsShowsItsAchievementWhichOpensHisPopularStylesUnderTheirTitle() throws Exception {
+        // Marco rated the 2018 Grand Vin, a Bordeaux Red, a hundred times more, long ago: the style's Ambassador level
+        for (int i = 0; i < 100; i++) {
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": 12, \"rating\": 4.0}").getAsJsonObject())
+                    .addProperty("created_at", "2026-08-01T10:00:00Z");
+        }
+        UserProfileActivity profile = marcosProfile(openFeed());
+        // his taste profile's achievement: one popular style, which opens his popular styles
+        AppRun.awaitOverTime(() -> profile.findViewById(R.id.view_achievement_ambassador) != null && profile.findViewById(R.id.view_achievement_ambassador).isShown());
+        View popular = profile.findViewById(R.id.view_achievement_ambassador).findViewById(R.id.tv_styles_count);
+        AppRun.scrollTo(popular);
+        AppRun.frames(profile);
+        AppRun.screenshot(profile, "social_profile_achievement");
+        assertEquals("1 style", ((TextView) popular).getText().toString());
+        TasteProfileAchievementsListActivity styles = ShopJobsTest.press(profile, popular, TasteProfileAchievementsListActivity.class);
+        AppRun.awaitOverTime(() -> AppRun.find(styles.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && "Bordeaux Red".contentEquals(((TextView) view).getText())) != null);
+        AppRun.frames(styles);
+        AppRun.screenshot(styles, "social_profile_popular_styles");
+        assertEquals(styles.getString(R.string.achievements), styles.getTitle().toString());
     }
 
     @Test
