@@ -64,12 +64,12 @@ public final class ScanMatchMessages {
 
     public static void bind(VintageViewHolder holder, UserVintageUnifiedBackend item, UserVintageUnified.ActionType actionType, String[] searchTokens, boolean compact) {
         bindCard(holder, item.getWineName(), item.getVintageYear(), item.getWineryName(), item.getImageUri(),
-                item.getReviewRating(), item.getReviewNote(), item.getCellarCount(), item.getLabelScan(), searchTokens, compact);
+                item.getReviewRating(), item.getReviewNote(), item.getCellarCount(), item.getLabelScan(), searchTokens);
     }
 
     public static void bindVintage(VintageViewHolder holder, UserVintageUnified item, UserVintageUnified.ActionType actionType, String[] searchTokens, boolean compact) {
         bindCard(holder, item.wineName, item.vintageYear, item.wineryName, item.image,
-                item.reviewRating, item.reviewNote, item.getCellar_count(), item.getLabelScan(), searchTokens, compact);
+                item.reviewRating, item.reviewNote, item.getCellar_count(), item.getLabelScan(), searchTokens);
         // the row's box shows whether the wine is on the wishlist
         holder.checkBox.setChecked(item.getWishlisted_at() != null);
         if (item.activityStatisticsLikesCount != null && item.activityStatisticsCommentsCount != null) {
@@ -85,7 +85,7 @@ public final class ScanMatchMessages {
     }
 
     private static void bindCard(VintageViewHolder holder, String wineName, String year, String wineryName, Uri image,
-            float rating, String note, int cellarCount, LabelScan labelScan, String[] searchTokens, boolean compact) {
+            float rating, String note, int cellarCount, LabelScan labelScan, String[] searchTokens) {
         Resources resources = holder.itemView.getResources();
         MatchStatus status = labelScan != null && labelScan.getMatch_status() != null ? labelScan.getMatch_status() : null;
         String title;
@@ -108,7 +108,7 @@ public final class ScanMatchMessages {
         }
 
         boolean reviewed = rating > 0 || !TextUtils.isEmpty(note);
-        holder.reviewSection.setVisibility(reviewed && !compact ? View.VISIBLE : View.GONE);
+        holder.reviewSection.setVisibility(reviewed ? View.VISIBLE : View.GONE);
         holder.reviewButton.setTag(reviewed ? Boolean.TRUE : null);
         holder.reviewDetails.setText(rating > 0 ? com.soltator.views.TextUtils.getRatingString(rating) : null);
         holder.reviewNote.setText(note);

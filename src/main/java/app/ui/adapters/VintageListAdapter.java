@@ -35,6 +35,12 @@ public final class VintageListAdapter
         this.closeAnimation = AnimationUtils.loadAnimation(parent.getContext(), R.anim.rotate_close);
         VintageViewHolder viewHolder = super.onCreateViewHolder(parent, type);
         viewHolder.expandButton.setOnClickListener(new WineCardClickListener(this, viewHolder, 4));
+        // The row's own-wine controls (wishlist box, cellar button and count, action) have no
+        // handler in this list, so they stay hidden; the row itself opens the wine.
+        viewHolder.checkBox.setVisibility(8);
+        viewHolder.cellarWishlistButton.setVisibility(8);
+        viewHolder.cellarCountText.setVisibility(8);
+        viewHolder.actionView.setVisibility(8);
         return viewHolder;
     }
 

@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 
 import java.util.ArrayList;
 
+import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.ui.UserWineStyleVintagesCallback;
 import soltator.web.app.R;
@@ -31,6 +33,15 @@ public class AllUserWineStyleVintagesActivity extends BaseFragmentActivity {
         vintagesView.setLayoutManager(new LinearLayoutManager(this));
         long userId = getIntent().getLongExtra("userId", CoreApplication.getCurrentUserId());
         long styleId = getIntent().getLongExtra("style_id", getIntent().getLongExtra("object_id", 0L));
+        // the bar names the style, as stored with the profile's taste profile, and goes Up
+        WineStyle style = AppDatabaseHelper.getWineStyleDao().load(styleId);
+        if (getSupportActionBar() != null) {
+            if (style != null) {
+                getSupportActionBar().setTitle(style.getName());
+            }
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+        }
         AccountSession.getInstance().getRestInterface().getUserWineStyleVintages(userId, styleId)
                 .q0(new UserWineStyleVintagesCallback(this, userId, new ArrayList()));
     }

@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -277,9 +278,22 @@ public class SocialJobsTest {
         AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> bordeaux.vintagesView.getChildCount() == 1);
         AppRun.screenshot(bordeaux, "social_profile_style_wines");
-        assertEquals("Grand Vin 2016", ((TextView) bordeaux.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
-        bordeaux.onBackPressed();
-        AppRun.finished(bordeaux);
+        // the bar names the style; his row shows his rating and note
+        assertEquals("Bordeaux Red", bordeaux.getSupportActionBar().getTitle().toString());
+        View wine = bordeaux.vintagesView.getChildAt(0);
+        assertEquals("Grand Vin 2016", ((TextView) wine.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(wine.findViewById(R.id.review_details).isShown());
+        assertEquals("4.5", ((TextView) wine.findViewById(R.id.review_details)).getText().toString());
+        assertTrue(wine.findViewById(R.id.review_note).isShown());
+        assertEquals("Dark fruit and cedar, long finish.", ((TextView) wine.findViewById(R.id.review_note)).getText().toString());
+        // no control without a handler shows (her wishlist box and cellar, the action): the row opens his wine, the first commit's overflow stays
+        assertNull(AppRun.find(wine, view -> view != wine && view.isShown() && view.isClickable() && view.getId() != R.id.overflow_button));
+        VintageDetailsActivity page = ShopJobsTest.press(bordeaux, wine, VintageDetailsActivity.class);
+        page.onBackPressed();
+        assertEquals(bordeaux, AppRun.finished(page));
+        // the bar's Up arrow goes back to his profile
+        AppRun.click(AppRun.find(bordeaux.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".equals(String.valueOf(view.getContentDescription()))));
+        assertEquals(profile, AppRun.finished(bordeaux));
         // a style he has no wines of any more (his rating gone since) lists none
         AppRun.backend.store.all("reviews").removeIf(review -> review.get("id").getAsLong() == 3L);
         AllUserWineStyleVintagesActivity tuscan = ShopJobsTest.press(profile, styleRow(profile, "Tuscan Red"), AllUserWineStyleVintagesActivity.class);
