@@ -14,12 +14,14 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.CoreApplication;
+import com.soltator.jsonModels.ActivityItem;
 
 import java.util.List;
 
 import androidx.work.WorkManager;
 
 import app.database.AppDatabaseHelper;
+import app.misc.ActivityFeedHelper;
 import app.user.BackendUserStore;
 
 /**
@@ -38,6 +40,8 @@ public final class ReviewCache {
         review.setUserId(review.user != null && review.user.getId() != null ? review.user.getId() : userId);
         if (review.activity != null) {
             review.setActivityId((long) review.activity.id);
+            // the activity's likes and comments counts, which the review's row shows
+            ActivityFeedHelper.saveActivityItem(new ActivityItem(review.activity), null);
         }
         if (review.getLocal_id() == null && review.getId() != null) {
             Review stored = AppDatabaseHelper.getReviewDao().queryBuilder()

@@ -343,7 +343,15 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void aUserFoundByNameFromHomeIsFollowed() throws Exception {
+    public void aUserFoundByNameFromHomeIsFollowedAndHerReviewOfAWineShowsItsCountsAndIsLiked() throws Exception {
+        // Lea's review of Grand Vin 2016 has Marco's like and comment; three people Anna follows reviewed it too
+        AppRun.backend.store.add("likes", JsonParser.parseString("{\"activity_id\": 2, \"user\": {\"id\": 2}}").getAsJsonObject());
+        AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 2, \"user_id\": 2, \"text\": \"Agreed\"}").getAsJsonObject());
+        for (int i = 1; i <= 3; i++) {
+            long id = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"Friend " + i + "\"}").getAsJsonObject()).get("id").getAsLong();
+            AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0}").getAsJsonObject());
+        }
         MainActivity home = openFeed();
         AppRun.click(home.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
@@ -368,8 +376,32 @@ public class SocialJobsTest {
         assertEquals(screen.getString(R.string.follow), lea.getText().toString());
         AppRun.click(lea);
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 3L).size() == 1);
-        assertEquals(2, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
+        assertEquals(5, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
         assertEquals(screen.getString(R.string.following), lea.getText().toString());
+
+        // Grand Vin's page, scanned from home: on its Friends tab her review shows its like and comment counts
+        screen.onBackPressed();
+        ScanJobsTest.deviceWithCamera();
+        VintageDetailsActivity page = ScanJobsTest.scanned(AppRun.finished(screen), "images/grand-vin-label.jpg");
+        ViewGroup friends = friendsSection(page);
+        View review = (View) WineJobsTest.withText(friends, "Tanins fermes et longue finale.").getParent();
+        AppRun.scrollTo(review);
+        AppRun.screenshot(page, "social_wine_friends_followed");
+        assertTrue(review.findViewById(R.id.likes).isShown());
+        assertEquals("1", ((TextView) review.findViewById(R.id.likes)).getText().toString());
+        assertEquals("1", ((TextView) review.findViewById(R.id.comments)).getText().toString());
+        // and in Show all, where her review is liked
+        AppRun.scrollTo(friends.findViewById(R.id.show_all));
+        AppRun.click(friends.findViewById(R.id.show_all));
+        FriendsReviewActivity all = (FriendsReviewActivity) AppRun.follow(page);
+        AppRun.frames(all);
+        View listed = (View) WineJobsTest.withText(all.recyclerView, "Tanins fermes et longue finale.").getParent();
+        assertEquals("1", ((TextView) listed.findViewById(R.id.comments)).getText().toString());
+        AppRun.click(listed.findViewById(R.id.likes));
+        AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == 2L).size() == 2);
+        assertEquals(1L, AppRun.backend.store.all("likes").get(1).getAsJsonObject("user").get("id").getAsLong());
+        assertEquals("2", ((TextView) listed.findViewById(R.id.likes)).getText().toString());
+        AppRun.screenshot(all, "social_wine_friends_followed_liked");
     }
 
     @Test
