@@ -65,8 +65,8 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Saves the rating and note of the user's vintage and queues the upload; a review needs a
-     * rating. Returns the user vintage to the caller as LOCAL_USER_VINTAGE_ID.
+     * Saves the rating, note and place of the user's vintage and queues the upload; a review needs
+     * a rating. Returns the user vintage to the caller as LOCAL_USER_VINTAGE_ID.
      */
     public void saveReview() {
         Float rating = viewModel.rating.getValue();
@@ -96,6 +96,8 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
             }
             AppDatabaseHelper.getUserVintageDao2().insert(userVintage);
         }
+        // the place picked from the review's actions becomes her wine's, before the upload reads it
+        viewModel.saveVintageLocation(userVintage);
 
         Review review = forcedNewRating ? null : userVintage.getLocal_review();
         // An uploaded review is edited on the server; a new or never uploaded one is added.

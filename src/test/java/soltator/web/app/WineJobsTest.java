@@ -174,8 +174,12 @@ public class WineJobsTest {
     @Test
     public void ratingTheWineWithItsStarsAndANoteShowsTheRatingOnItsPage() throws Exception {
         facebookInitialized();
-        // she had another wine at Cellar Door, a place her phone keeps
+        // she had her Rosso di Sole at Cellar Door and her Reserva at La Cave, places her phone keeps
         AppRun.backend.store.add("user_vintages", hadAtCellarDoor());
+        JsonObject atLaCave = hadAtCellarDoor();
+        atLaCave.addProperty("vintage_id", 41L);
+        atLaCave.add("place", AppRun.backend.store.find("places", 3L).deepCopy());
+        AppRun.backend.store.add("user_vintages", atLaCave);
         VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
         // its taste: the flavours that its reviews' notes name, by group, each with how many notes name it
         shown(page, "taste", "Black fruit: dark fruit (1)");
@@ -192,6 +196,8 @@ public class WineJobsTest {
         AppRun.scrollTo(place);
         AppRun.click((View) place.getParent());
         Activity places = AppRun.follow(review);
+        AppRun.screenshot(places, "wine-review-places");
+        assertEquals(places.getString(R.string.where_did_you_have_it), places.getTitle().toString());
         AppRun.click(withText(places.getWindow().getDecorView(), "Cellar Door"));
         assertEquals(review, AppRun.finished(places));
         AppRun.await(() -> "Cellar Door".contentEquals(((TextView) place).getText()));
@@ -230,6 +236,9 @@ public class WineJobsTest {
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         shown(page, "own review", "dark fruit, plum and tobacco, silky.");
         AppRun.screenshot(page, "wine-page-own-review");
+        // her log there shows where she had it, which the backend keeps as her wine's place
+        shown(page, "place", "Cellar Door");
+        AppRun.await(() -> "Cellar Door".equals(placeOfHers(11L)));
 
         // from her rating, Edit opens it again with her note; she changes only the stars, to three and a half
         AppRun.click(editUnder(page, "dark fruit, plum and tobacco, silky."));
@@ -239,6 +248,26 @@ public class WineJobsTest {
         assertEquals(page, AppRun.finished(again));
         assertEquals("You rated it 3.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         shown(page, "own review", "dark fruit, plum and tobacco, silky.");
+
+        // her Rosso di Sole, among the similar wines, she rates where she had it at La Cave instead of Cellar Door
+        VintageDetailsActivity rosso = similarWine(page);
+        AppRun.click(rosso.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity rating = editor(rosso);
+        touch(rating.findViewById(R.id.decimal_rating), 0.65f);
+        TextView had = withText(rating.getWindow().getDecorView(), "Cellar Door");
+        AppRun.scrollTo(had);
+        AppRun.click((View) had.getParent());
+        Activity hers = AppRun.follow(rating);
+        AppRun.click(withText(hers.getWindow().getDecorView(), "La Cave"));
+        assertEquals(rating, AppRun.finished(hers));
+        AppRun.await(() -> "La Cave".contentEquals(had.getText()));
+        AppRun.click(rating.findViewById(R.id.save_review));
+        assertEquals(rosso, AppRun.finished(rating));
+        shown(rosso, "place", "La Cave");
+        AppRun.screenshot(rosso, "wine-page-other-place");
+        // each wine keeps its own place at the backend
+        AppRun.await(() -> "La Cave".equals(placeOfHers(31L)));
+        assertEquals("Cellar Door", placeOfHers(11L));
     }
 
     @Test
@@ -835,6 +864,15 @@ public class WineJobsTest {
         review.addProperty("note", note);
         AppRun.backend.store.add("reviews", review);
         return review;
+    }
+
+    /** The name of the place where she had her wine of the vintage, as the backend keeps it. */
+    private static String placeOfHers(long vintageId) {
+        synchronized (AppRun.backend.store) {
+            return AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L && u.has("vintage_id")
+                    && u.get("vintage_id").getAsLong() == vintageId && u.has("place")).stream()
+                    .map(u -> u.getAsJsonObject("place").get("name").getAsString()).findFirst().orElse(null);
+        }
     }
 
     /** Anna's reviews of a vintage in the backend. */
