@@ -631,11 +631,11 @@ final class Routes {
             }
             review.addProperty("rating", rating);
             review.addProperty("note", r.q("note"));
-            return ok(store.review(review));
+            return ok(store.review(review, r.user));
         });
         server.route("GET", "user_vintages/" + ID + "/review", r -> {
             JsonObject review = store.find("reviews", "user_vintage_id", r.id(1));
-            return review == null ? fail(404, "No review") : ok(store.review(review));
+            return review == null ? fail(404, "No review") : ok(store.review(review, r.user));
         });
         server.route("GET", "user_vintages/" + ID + "/structure", r -> {
             JsonObject userVintage = store.find("user_vintages", r.id(1));
@@ -652,7 +652,7 @@ final class Routes {
         });
         server.route("GET", "reviews/" + ID, r -> {
             JsonObject review = store.find("reviews", r.id(1));
-            return review == null ? fail(404, "No such review") : ok(store.review(review));
+            return review == null ? fail(404, "No such review") : ok(store.review(review, r.user));
         });
         server.route("PUT", "reviews/" + ID, r -> {
             JsonObject review = store.find("reviews", r.id(1));
@@ -661,7 +661,7 @@ final class Routes {
             }
             review.addProperty("rating", Float.parseFloat(r.q("rating")));
             review.addProperty("note", r.q("note"));
-            return ok(store.review(review));
+            return ok(store.review(review, r.user));
         });
         server.route("DELETE", "reviews/" + ID, r -> {
             JsonObject review = store.find("reviews", r.id(1));
@@ -672,7 +672,7 @@ final class Routes {
             return noContent();
         });
         server.route("GET", "vintages/" + ID + "/reviews", r -> ok(list(newestFirst(store.reviewsOf(r.id(1), 0)).stream()
-                .map(store::review).collect(Collectors.toList()), r)));
+                .map(review -> store.review(review, r.user)).collect(Collectors.toList()), r)));
         server.route("GET", "wines/" + ID + "/reviews(/helpful|/following)?", r -> {
             List<JsonObject> reviews = store.reviewsOf(0, r.id(1));
             if (r.q("year") != null) {
@@ -685,7 +685,7 @@ final class Routes {
             if ("/helpful".equals(r.path.group(2))) {
                 reviews.sort(Comparator.comparing((JsonObject review) -> String.valueOf(str(review, "note")).length()).reversed());
             }
-            return ok(BackendServer.array(reviews.stream().map(store::review).collect(Collectors.toList())));
+            return ok(BackendServer.array(reviews.stream().map(review -> store.review(review, r.user)).collect(Collectors.toList())));
         });
         server.route("GET", "wines/" + ID + "/highlights", r -> {
             // the wine's best rated vintage and its latest one, with their ratings
@@ -726,7 +726,7 @@ final class Routes {
             return ok(taste);
         });
         server.route("GET", "users/" + ID + "/wines/" + ID + "/reviews", r -> ok(BackendServer.array(store.reviewsOf(0, r.id(2)).stream()
-                .filter(review -> num(review, "user_id") == r.id(1)).map(store::review).collect(Collectors.toList()))));
+                .filter(review -> num(review, "user_id") == r.id(1)).map(review -> store.review(review, r.user)).collect(Collectors.toList()))));
     }
 
     /** One highlight of a wine's vintage: its type and the vintage's year and ratings. */
@@ -1056,7 +1056,7 @@ final class Routes {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject review : newestFirst(store.all("reviews"))) {
                 if (following.contains(num(review, "user_id")) && num(review, "id") < before) {
-                    items.add(activity(store, review));
+                    items.add(activity(store, review, r.user));
                 }
             }
             return ok(list(items, r));
@@ -1064,7 +1064,7 @@ final class Routes {
         server.route("GET", "activities/" + ID, r -> {
             JsonObject review = store.find("reviews", r.id(1));
             JsonObject story = store.find("stories", r.id(1));
-            return review != null ? ok(activity(store, review)) : story != null ? ok(storyActivity(store, story)) : fail(404, "No such activity");
+            return review != null ? ok(activity(store, review, r.user)) : story != null ? ok(storyActivity(store, story, r.user)) : fail(404, "No such activity");
         });
         // each with its user as the viewer sees them (the likes' list shows whether she follows each)
         server.route("GET", "activities/" + ID + "/(comments|likes)", r -> ok(list(store.where(r.path.group(2),
@@ -1114,8 +1114,8 @@ final class Routes {
         });
     }
 
-    /** A review as an activity of the feed, "reviewed" on the user's wine: the activity id is the review id. */
-    static JsonObject activity(Store store, JsonObject review) {
+    /** A review as an activity of the feed, "reviewed" on the user's wine, as the viewer sees it: the activity id is the review id. */
+    static JsonObject activity(Store store, JsonObject review, JsonObject viewer) {
         JsonObject activity = new JsonObject();
         activity.addProperty("id", num(review, "id"));
         activity.addProperty("verb", "reviewed");
@@ -1128,17 +1128,19 @@ final class Routes {
         activity.addProperty("object_id", num(object, "id"));
         activity.add("object", object);
         activity.add("statistics", activityStatistics(store, num(review, "id")));
+        activity.add("user_context", userContext(store, num(review, "id"), viewer));
         return activity;
     }
 
-    /** A story as an activity of the feed: its own activity, with its author, the story and the counts. */
-    static JsonObject storyActivity(Store store, JsonObject story) {
+    /** A story as an activity of the feed: its own activity, with its author, the story, the counts and the viewer's like. */
+    static JsonObject storyActivity(Store store, JsonObject story, JsonObject viewer) {
         JsonObject activity = story.getAsJsonObject("activity").deepCopy();
         activity.add("subject", store.user(store.find("users", num(story, "user_id"))));
         JsonObject object = story.deepCopy();
         object.remove("activity");
         activity.add("object", object);
         activity.add("statistics", activityStatistics(store, num(story, "id")));
+        activity.add("user_context", userContext(store, num(story, "id"), viewer));
         return activity;
     }
 
@@ -1147,6 +1149,14 @@ final class Routes {
         statistics.addProperty("likes_count", store.where("likes", l -> num(l, "activity_id") == activityId).size());
         statistics.addProperty("comments_count", store.where("comments", c -> num(c, "activity_id") == activityId).size());
         return statistics;
+    }
+
+    /** The viewer's part in an activity: the id of her like of it, when she has liked it. */
+    static JsonObject userContext(Store store, long activityId, JsonObject viewer) {
+        JsonObject context = new JsonObject();
+        store.where("likes", l -> viewer != null && num(l, "activity_id") == activityId && num(l.getAsJsonObject("user"), "id") == num(viewer, "id"))
+                .forEach(like -> context.addProperty("like_id", num(like, "id")));
+        return context;
     }
 
     static void shop(BackendServer server, Store store) {
@@ -1634,7 +1644,7 @@ final class Routes {
                 if (id.matches("\\d+")) {
                     List<JsonObject> reviews = store.reviewsOf(Long.parseLong(id), 0);
                     reviews.sort(Comparator.comparingDouble((JsonObject review) -> review.get("rating").getAsDouble()).reversed());
-                    best.add(id, BackendServer.array(reviews.stream().limit(limit).map(store::review).collect(Collectors.toList())));
+                    best.add(id, BackendServer.array(reviews.stream().limit(limit).map(review -> store.review(review, r.user)).collect(Collectors.toList())));
                 }
             }
             return ok(best);
@@ -2415,7 +2425,7 @@ final class Routes {
             return ok(locations);
         });
         server.route("GET", "users/" + ID + "/activities/ratings", r -> ok(list(newestFirst(store.where("reviews", review -> num(review, "user_id") == r.id(1)))
-                .stream().map(review -> activity(store, review)).collect(Collectors.toList()), r)));
+                .stream().map(review -> activity(store, review, r.user)).collect(Collectors.toList()), r)));
         server.route("GET", "users/" + ID + "/styles/recommended", r -> {
             // the styles the user hasn't rated yet, something new to explore, those of the best rated wines first
             List<Long> rated = new ArrayList<>();

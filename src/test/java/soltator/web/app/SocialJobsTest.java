@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -18,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ImageView;
@@ -416,6 +418,32 @@ public class SocialJobsTest {
         assertEquals(1L, AppRun.backend.store.all("likes").get(1).getAsJsonObject("user").get("id").getAsLong());
         assertEquals("2", ((TextView) listed.findViewById(R.id.likes)).getText().toString());
         AppRun.screenshot(all, "social_wine_friends_followed_liked");
+
+        // back home and the wine scanned again, its reviews synced again: her like stays ticked, and a second press takes it back
+        all.onBackPressed();
+        AppRun.finished(all).onBackPressed();
+        VintageDetailsActivity again = ScanJobsTest.scanned(AppRun.finished(page), "images/grand-vin-label.jpg");
+        java.util.concurrent.ThreadPoolExecutor loads = (java.util.concurrent.ThreadPoolExecutor) again.viewModel.executor;
+        AppRun.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        ViewGroup synced = friendsSection(again);
+        CompoundButton liked = ((View) WineJobsTest.withText(synced, "Tanins fermes et longue finale.").getParent()).findViewById(R.id.likes);
+        AppRun.scrollTo(liked);
+        AppRun.screenshot(again, "social_wine_friends_synced_liked");
+        assertTrue(liked.isChecked());
+        assertEquals("2", liked.getText().toString());
+        AppRun.scrollTo(synced.findViewById(R.id.show_all));
+        AppRun.click(synced.findViewById(R.id.show_all));
+        FriendsReviewActivity allAgain = (FriendsReviewActivity) AppRun.follow(again);
+        AppRun.frames(allAgain);
+        CompoundButton like = ((View) WineJobsTest.withText(allAgain.recyclerView, "Tanins fermes et longue finale.").getParent()).findViewById(R.id.likes);
+        assertTrue(like.isChecked());
+        AppRun.click(like);
+        AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == 2L).size() == 1);
+        assertEquals(2L, AppRun.backend.store.all("likes").get(0).getAsJsonObject("user").get("id").getAsLong());
+        assertFalse(like.isChecked());
+        assertEquals("1", like.getText().toString());
+        AppRun.frames(allAgain);
+        AppRun.screenshot(allAgain, "social_wine_friends_synced_unliked");
     }
 
     @Test
