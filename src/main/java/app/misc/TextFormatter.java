@@ -1,11 +1,14 @@
 package app.misc;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
+import android.text.style.ReplacementSpan;
 import android.text.util.Linkify;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +22,7 @@ import java.util.regex.Pattern;
 /**
  * Shows the mentions of reviews and comments. A mention is written "@[1|userId|alias]" in the
  * text; shown, it reads "@alias" in the brand colour and opens the user's profile on a tap. In a
- * field being edited the markup stays, coloured, so that it is sent as written.
+ * field being edited the markup stays, drawn as "@alias", so that it is sent as written.
  */
 public final class TextFormatter {
 
@@ -50,7 +53,7 @@ public final class TextFormatter {
         }
         int color = j2.b_2.d_2.a(view.getContext(), R.color.ruby);
         SpannableStringBuilder shown = new SpannableStringBuilder(text);
-        Matcher matcher = MENTION_PATTERN.matcher(shown);
+        Matcher matcher = MENTION_PATTERN.matcher(text);
         int removed = 0;
         while (matcher.find()) {
             String name = "@" + matcher.group(2);
@@ -80,15 +83,45 @@ public final class TextFormatter {
         }
     }
 
-    /** Colours each mention's markup in the text being edited. */
+    /** Shows each mention's markup in the text being edited as its name, in the brand colour. */
     public void formatMentions(Context context, Spannable text) {
-        for (UserNameClickableSpan span : text.getSpans(0, text.length(), UserNameClickableSpan.class)) {
-            text.removeSpan(span);
+        for (Object span : text.getSpans(0, text.length(), Object.class)) {
+            if (span instanceof UserNameClickableSpan || span instanceof ShownName) {
+                text.removeSpan(span);
+            }
         }
         int color = j2.b_2.d_2.a(context, R.color.ruby);
         Matcher matcher = MENTION_PATTERN.matcher(text);
         while (matcher.find()) {
             text.setSpan(new UserNameClickableSpan(Long.parseLong(matcher.group(1)), color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ShownName("@" + matcher.group(2), color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /** Draws a mention's markup as its name; the text keeps the markup. */
+    private static final class ShownName extends ReplacementSpan {
+        private final String name;
+        private final int color;
+
+        ShownName(String name, int color) {
+            this.name = name;
+            this.color = color;
+        }
+
+        @Override
+        public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt metrics) {
+            if (metrics != null) {
+                paint.getFontMetricsInt(metrics);
+            }
+            return Math.round(paint.measureText(name));
+        }
+
+        @Override
+        public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+            int drawn = paint.getColor();
+            paint.setColor(color);
+            canvas.drawText(name, x, y, paint);
+            paint.setColor(drawn);
         }
     }
 

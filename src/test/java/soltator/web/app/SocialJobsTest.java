@@ -104,7 +104,11 @@ public class SocialJobsTest {
 
     /** The home screen's friends feed, opened by its tab, once its first row shows. */
     static MainActivity openFeed() {
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        return feed((MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1"));
+    }
+
+    /** The friends feed of the home screen shown, opened by its tab, once its first row shows. */
+    static MainActivity feed(MainActivity home) {
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(2).view);
         // once the pager has slid the feed in (it moves as frames are drawn) and its first row shows
         AppRun.await(() -> {

@@ -55,6 +55,7 @@ import com.soltator.activities.WineryDetailsActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.profile.UserProfileActivity;
 import com.soltator.views.FriendsView;
 
 import backend.BackendServer;
@@ -331,6 +332,11 @@ public class WineJobsTest {
         });
         AppRun.screenshot(rating, "wine-review-mention-found");
         DiscoverJobsTest.tap(found, found.findContainingItemView(withText(found, "Marco")));
+        // the field shows his name where the mention's markup stands
+        EditText note = rating.reviewFragment.binding.tag.reviewNote;
+        AppRun.frames(rating);
+        AppRun.screenshot(rating, "wine-review-mention-picked");
+        assertEquals(note.getPaint().measureText("@Marco Rossi"), note.getLayout().getLineWidth(0), 1f);
         AppRun.click(rating.findViewById(R.id.save_review));
         AppRun.await(() -> {
             synchronized (AppRun.backend.store) {
@@ -338,8 +344,44 @@ public class WineJobsTest {
             }
         });
         assertEquals("@[1|2|Marco Rossi]", mine(31L).get(0).get("note").getAsString());
+        // back on the wine's page her note shows his name, which opens his profile
+        assertEquals(rosso, AppRun.finished(rating));
+        TextView named = shown(rosso, "own review", "@Marco Rossi");
+        assertEquals("@Marco Rossi", named.getText().toString());
+        assertEquals(2L, profileOfNameTapped(rosso, named, "@Marco Rossi", "wine-page-mention"));
         // and once when the app starts again
         AppRun.screenshot(myWinesFromStart(3), "wine-edit-syncing-my-wines-restarted");
+    }
+
+    @Test
+    public void anotherUsersNoteWithTwoMentionsShowsBothNamesInTheFeedAndUnderHelpful() throws Exception {
+        // Marco's note of Rosso di Sole, the newest review of those Anna follows and the wine's longest, mentions Lea and Anna
+        AppRun.backend.store.find("reviews", 3L).addProperty("note", "Bright cherry, opened with @[1|3|Lea Martin] and @[1|1|Anna Berg].");
+        MainActivity home = SocialJobsTest.feed((MainActivity) AppRun.start());
+        View row = (View) home.findViewById(R.id.like).getParent().getParent();
+        AppRun.frames(home);
+        AppRun.screenshot(home, "feed-mentions");
+        assertTrue(withText(row, "Bright cherry, opened with @Lea Martin and @Anna Berg.").isShown());
+        // his wine's page, from the row's label: Helpful shows the names too, and Anna's opens her profile
+        AppRun.click(row.findViewById(R.id.image));
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(home);
+        shown(page, "review tabs", "Helpful");
+        AppRun.click(tabs(page).getTabAt(0).view);
+        TextView helpful = shown(page, "helpful review", "Bright cherry, opened with @Lea Martin and @Anna Berg.");
+        assertEquals(1L, profileOfNameTapped(page, helpful, "@Anna Berg", "wine-helpful-mentions"));
+    }
+
+    /** Taps the name in the note, scrolled into sight, as a finger does; returns the user id of the profile that opens. */
+    private static long profileOfNameTapped(Activity screen, TextView note, String name, String screenshot) throws java.io.IOException {
+        AppRun.scrollTo(note);
+        AppRun.frames(screen);
+        AppRun.screenshot(screen, screenshot);
+        android.text.Layout layout = note.getLayout();
+        int at = note.getText().toString().indexOf(name);
+        int line = layout.getLineForOffset(at);
+        touch(note, (note.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at) + 10f) / note.getWidth(),
+                (note.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f) / note.getHeight());
+        return ((UserProfileActivity) AppRun.follow(screen)).getIntent().getLongExtra("arg_user_id", 0L);
     }
 
     @Test
