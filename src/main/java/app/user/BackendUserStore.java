@@ -57,10 +57,16 @@ public final class BackendUserStore {
         return user;
     }
 
-    /** The user with its picture stored, which its row names (friends' rows show it). */
+    /**
+     * The user with its picture and background stored, which its row names (friends' rows show the
+     * picture, another user's profile the background).
+     */
     public static UserBackend withPicture(UserBackend user) {
         if (user.image != null) {
             user.setWineImage(ImageVariationHelper.saveImage(user.image));
+        }
+        if (user.background_image != null) {
+            user.setBackgroundImage(ImageVariationHelper.saveImage(user.background_image));
         }
         return user;
     }

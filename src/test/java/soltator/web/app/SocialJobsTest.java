@@ -252,13 +252,59 @@ public class SocialJobsTest {
         return row;
     }
 
+    /** A picture of one colour that a user put up as her background, as the backend keeps it. */
+    private static JsonObject background(int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        java.io.File file = java.io.File.createTempFile("background", ".jpg");
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Store.image("file://" + file);
+    }
+
+    /** The profile that the avatar of the user's newest row in the feed opens, scrolled to as a user does. */
+    private static UserProfileActivity profileFromFeed(MainActivity home, String user) {
+        RecyclerView feed = (RecyclerView) AppRun.find(home.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.findViewById(R.id.like) != null && view.isShown());
+        feed.scrollToPosition(0);
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            if (AppRun.find(feed, view -> view.getId() == R.id.title && view.isShown() && ((TextView) view).getText().toString().startsWith(user)) == null) {
+                feed.scrollBy(0, feed.getHeight() / 3);
+                return false;
+            }
+            return true;
+        });
+        View title = AppRun.find(feed, view -> view.getId() == R.id.title && ((TextView) view).getText().toString().startsWith(user));
+        View avatar = ((View) title.getParent().getParent()).findViewById(R.id.user_image);
+        AppRun.scrollTo(avatar);
+        AppRun.click(avatar);
+        return (UserProfileActivity) AppRun.follow(home);
+    }
+
+    /** The colour at the middle of the background shown behind a profile's header, once it shows, without the band. */
+    private static int backgroundShown(UserProfileActivity profile, String name) throws Exception {
+        ImageView background = profile.findViewById(R.id.user_background_image);
+        AppRun.awaitOverTime(() -> background.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        AppRun.frames(profile);
+        AppRun.screenshot(profile, name);
+        assertTrue(background.isShown() && !profile.findViewById(R.id.user_background_image_not_present).isShown());
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     @Test
     public void aFriendsProfileFromTheFeedShowsTheirCountsListsTheirWinesOfARatedStyleAndIsUnfollowed() throws Exception {
+        // Lea, whom Anna follows too, has put up a green background; Marco none as yet
+        AppRun.backend.store.find("users", 3L).add("background_image", background(0xFF5B8C3A));
+        AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": 3}").getAsJsonObject());
         MainActivity home = openFeed();
-        // the avatar of the first review's row
-        View row = (View) home.findViewById(R.id.like).getParent().getParent();
-        AppRun.click(row.findViewById(R.id.user_image));
-        UserProfileActivity profile = (UserProfileActivity) AppRun.follow(home);
+        // her profile shows her background behind its header
+        UserProfileActivity leas = profileFromFeed(home, "Lea Martin");
+        assertEquals(0x8C, android.graphics.Color.green(backgroundShown(leas, "social_profile_background")), 8);
+        leas.onBackPressed();
+        AppRun.finished(leas);
+        UserProfileActivity profile = profileFromFeed(home, "Marco Rossi");
         TextView ratings = profile.findViewById(R.id.ratings_count);
         AppRun.awaitOverTime(() -> "2".equals(ratings.getText().toString()));
         assertEquals("Marco Rossi", profile.actionBar.getTitle().toString());
@@ -270,8 +316,7 @@ public class SocialJobsTest {
         assertEquals(profile.getString(R.string.following), follow.getText().toString());
 
         tap(follow);
-        AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
-        assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
+        AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 2L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
         // his taste profile lists the styles he rated: a style's row lists his wines of it
         AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
@@ -291,6 +336,9 @@ public class SocialJobsTest {
         AppRun.click(AppRun.find(profile.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".contentEquals(view.getContentDescription())));
         assertEquals(home, AppRun.finished(profile));
         AppRun.screenshot(home, "social_profile_up");
+        // once Marco has put up a red one, his profile shows his own background, not Lea's
+        AppRun.backend.store.find("users", 2L).add("background_image", background(0xFFB03A2E));
+        assertEquals(0xB0, android.graphics.Color.red(backgroundShown(profileFromFeed(home, "Marco Rossi"), "social_profile_his_background")), 8);
     }
 
     @Test
