@@ -29,6 +29,7 @@ import com.soltator.wine_adventure.activities.WineAdventureActivity;
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.activities.TakeoverActivity;
 import com.soltator.activities.VideoPlayActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.BannerBase;
 import com.soltator.models.BannerType;
@@ -105,28 +106,58 @@ public class ContentJobsTest {
         assertThrows(AssertionError.class, () -> AppRun.await(() -> !AppRun.backend.store.all("banners").isEmpty()));
     }
 
-    @Test
-    public void anEditorialArticleOfTheMarketFeedShowsItsHeadlineAndItsTextAsTheCmsHoldsIt() throws Exception {
-        // the article the backend serves for the market feed
-        AppRun.backend.store.add("widgets", JsonParser.parseString("{\"type\": \"article\", \"page_context\": \"for_you\","
-                + " \"title\": \"Rioja\", \"items\": [{\"name\": \"headline\", \"value\": \"Rioja at its best\"},"
-                + " {\"name\": \"body\", \"value\": \"Rioja ages its reds in **oak**.\"}, {\"name\": \"cta_copy\", \"value\": \"Read\"}]}").getAsJsonObject());
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("lea@example.com", "secret3");
-        MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
-        // the article card joins the feed once its bands are loaded, as the last rows show
-        // (each band's data comes in the background, so the user scrolls on while time goes on)
-        AppRun.await(() -> {
-            market.recyclerView.scrollBy(0, 400);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return market.adapter.items.contains(AnalyticsSource.EDITORIAL_ARTICLE);
-        });
-        int position = market.adapter.items.indexOf(AnalyticsSource.EDITORIAL_ARTICLE);
+    /** The market feed's card at the position, scrolled into sight as a user scrolls to it. */
+    private static View feedCard(MainActivity home, MarketListFragment market, int position) {
         market.recyclerView.scrollToPosition(position);
         AppRun.frames(home);
         View card = market.recyclerView.findViewHolderForAdapterPosition(position).itemView;
         AppRun.scrollTo(card);
         AppRun.frames(home);
+        return card;
+    }
+
+    @Test
+    public void theMarketFeedsCmsCardsShowWhereTheirLocationsPutThemAndEachOpensAnArticleWithItsTextAsTheCmsHoldsIt() throws Exception {
+        // the cards the backend serves for the market feed, each with its place: an article below the super cards, a
+        // bazooka at the top and an article in the super cards
+        AppRun.backend.store.add("widgets", JsonParser.parseString("{\"type\": \"article\", \"page_context\": \"for_you\","
+                + " \"title\": \"Rioja\", \"items\": [{\"name\": \"headline\", \"value\": \"Rioja at its best\"},"
+                + " {\"name\": \"body\", \"value\": \"Rioja ages its reds in **oak**.\"}, {\"name\": \"cta_copy\", \"value\": \"Read\"}],"
+                + " \"location\": {\"section\": \"BELOW_SUPERCARDS\", \"index\": 0}}").getAsJsonObject());
+        AppRun.backend.store.add("widgets", JsonParser.parseString("{\"type\": \"bazooka\", \"page_context\": \"for_you\","
+                + " \"title\": \"Grand Vin\", \"items\": [{\"name\": \"headline\", \"value\": \"Grand Vin is back\"},"
+                + " {\"name\": \"cta_link\", \"value\": \"https://www.winestore.example/wines/11\"}],"
+                + " \"location\": {\"section\": \"TOP\", \"index\": 0}}").getAsJsonObject());
+        AppRun.backend.store.add("widgets", JsonParser.parseString("{\"type\": \"article\", \"page_context\": \"for_you\","
+                + " \"title\": \"Loire\", \"items\": [{\"name\": \"headline\", \"value\": \"Loire whites\"},"
+                + " {\"name\": \"body\", \"value\": \"Chenin at its best.\"}, {\"name\": \"cta_copy\", \"value\": \"Read\"}],"
+                + " \"location\": {\"section\": \"IN_SUPERCARDS\", \"index\": 1}}").getAsJsonObject());
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("lea@example.com", "secret3");
+        MarketListFragment market = (MarketListFragment) home.pagerAdapter.getFragment(0);
+        // the articles join the feed as its super cards are in, as she scrolls down to its end
+        // (each band's data comes in the background, so the user scrolls on while time goes on)
+        AppRun.await(() -> {
+            market.recyclerView.scrollBy(0, 400);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !market.adapter.items.contains(AnalyticsSource.LOADING);
+        });
+        // the bazooka heads the feed; after the super cards the article placed in them, then the one below them
+        int lastSuperCard = market.adapter.highestIndexIn(market.adapter.items);
+        assertEquals(0, market.adapter.items.indexOf(AnalyticsSource.BAZOOKA));
+        assertEquals(AnalyticsSource.EDITORIAL_ARTICLE, market.adapter.items.get(lastSuperCard + 1));
+        View loire = feedCard(home, market, lastSuperCard + 1);
+        AppRun.screenshot(home, "content_article_cards");
+        assertEquals("Loire whites", ((TextView) loire.findViewById(R.id.header)).getText().toString());
+        AppRun.click(loire);
+        EditorialArticleActivity loireArticle = (EditorialArticleActivity) AppRun.follow(home);
+        AppRun.await(() -> loireArticle.campaign != null);
+        assertEquals("Loire whites", ((CollapsingToolbarLayout) loireArticle.binding.toolbar.getParent()).getTitle().toString());
+        loireArticle.onBackPressed();
+        AppRun.finished(loireArticle);
+
+        View card = feedCard(home, market, lastSuperCard + 2);
         AppRun.screenshot(home, "content_article_card");
+        assertEquals("Rioja at its best", ((TextView) card.findViewById(R.id.header)).getText().toString());
         // the article as the CMS holds it when she opens it: its text edited since the feed loaded
         AppRun.backend.store.all("widgets").get(0).getAsJsonArray("items").get(1).getAsJsonObject()
                 .addProperty("value", "Rioja ages its reds in **oak** for years.");
@@ -141,6 +172,19 @@ public class ContentJobsTest {
         AppRun.frames(screen);
         AppRun.screenshot(screen, "content_article");
         assertEquals("Rioja ages its reds in oak for years.", ((TextView) screen.binding.recyclerView.findViewById(android.R.id.text1)).getText().toString());
+        screen.onBackPressed();
+        AppRun.finished(screen);
+
+        // the bazooka at the top hands its link on: the wine's page opens
+        View bazooka = feedCard(home, market, 0);
+        AppRun.screenshot(home, "content_bazooka_card");
+        assertEquals("Grand Vin is back", ((TextView) bazooka.findViewById(R.id.message)).getText().toString());
+        AppRun.click(bazooka);
+        Activity link = DeepLinkJobsTest.handOn(Shadows.shadowOf(home).getNextStartedActivity().getData());
+        AppRun.await(link::isFinishing);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(link);
+        AppRun.await(() -> DeepLinkJobsTest.shows(page, "Grand Vin"));
+        AppRun.screenshot(page, "content_bazooka_wine");
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.soltator.restmanager.vivinomodels;
 import app.misc.EventTracker;
 
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ public class ContentWidget implements Serializable {
     /** Flag or property keys with the value each must have for the widget to show. */
     public HashMap<String, String> conditions;
     public ArrayList<Item> items;
+    /** Where the widget shows in its page, as a campaign's location: its section and index there. */
+    public MerchandizingConfig.Location location;
     /** The sources the widget shows for, such as "All"; none means every source. */
     private ArrayList<String> combined_source;
 
@@ -55,6 +58,8 @@ public class ContentWidget implements Serializable {
         campaign.cmsSlug = slug;
         campaign.cmsCampaignName = title;
         campaign.cmsCampaignType = type.name();
+        // the feed places and orders every campaign by its location; one without a section waits for the feed's end
+        campaign.config.location = location != null ? location : new MerchandizingConfig.Location();
         setItems(campaign);
         return campaign;
     }
