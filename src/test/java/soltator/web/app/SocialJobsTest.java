@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -322,9 +323,22 @@ public class SocialJobsTest {
         AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> bordeaux.vintagesView.getChildCount() == 1);
         AppRun.screenshot(bordeaux, "social_profile_style_wines");
-        assertEquals("Grand Vin 2016", ((TextView) bordeaux.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
-        bordeaux.onBackPressed();
-        AppRun.finished(bordeaux);
+        // the bar names the style; his row shows his rating and note
+        assertEquals("Bordeaux Red", bordeaux.getSupportActionBar().getTitle().toString());
+        View wine = bordeaux.vintagesView.getChildAt(0);
+        assertEquals("Grand Vin 2016", ((TextView) wine.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(wine.findViewById(R.id.review_details).isShown());
+        assertEquals("4.5", ((TextView) wine.findViewById(R.id.review_details)).getText().toString());
+        assertTrue(wine.findViewById(R.id.review_note).isShown());
+        assertEquals("Dark fruit and cedar, long finish.", ((TextView) wine.findViewById(R.id.review_note)).getText().toString());
+        // no control without a handler shows (her wishlist box and cellar, the action): the row opens his wine, the first commit's overflow stays
+        assertNull(AppRun.find(wine, view -> view != wine && view.isShown() && view.isClickable() && view.getId() != R.id.overflow_button));
+        VintageDetailsActivity page = ShopJobsTest.press(bordeaux, wine, VintageDetailsActivity.class);
+        page.onBackPressed();
+        assertEquals(bordeaux, AppRun.finished(page));
+        // the bar's Up arrow goes back to his profile
+        AppRun.click(AppRun.find(bordeaux.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".equals(String.valueOf(view.getContentDescription()))));
+        assertEquals(profile, AppRun.finished(bordeaux));
         // a style he has no wines of any more (his rating gone since) lists none
         AppRun.backend.store.all("reviews").removeIf(review -> review.get("id").getAsLong() == 3L);
         AllUserWineStyleVintagesActivity tuscan = ShopJobsTest.press(profile, styleRow(profile, "Tuscan Red"), AllUserWineStyleVintagesActivity.class);
@@ -391,7 +405,15 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void aUserFoundByNameFromHomeIsFollowed() throws Exception {
+    public void aUserFoundByNameFromHomeIsFollowedAndHerReviewOfAWineShowsItsCountsAndIsLiked() throws Exception {
+        // Lea's review of Grand Vin 2016 has Marco's like and comment; three people Anna follows reviewed it too
+        AppRun.backend.store.add("likes", JsonParser.parseString("{\"activity_id\": 2, \"user\": {\"id\": 2}}").getAsJsonObject());
+        AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 2, \"user_id\": 2, \"text\": \"Agreed\"}").getAsJsonObject());
+        for (int i = 1; i <= 3; i++) {
+            long id = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"Friend " + i + "\"}").getAsJsonObject()).get("id").getAsLong();
+            AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0}").getAsJsonObject());
+        }
         MainActivity home = openFeed();
         AppRun.click(home.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
@@ -416,8 +438,32 @@ public class SocialJobsTest {
         assertEquals(screen.getString(R.string.follow), lea.getText().toString());
         AppRun.click(lea);
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 3L).size() == 1);
-        assertEquals(2, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
+        assertEquals(5, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
         assertEquals(screen.getString(R.string.following), lea.getText().toString());
+
+        // Grand Vin's page, scanned from home: on its Friends tab her review shows its like and comment counts
+        screen.onBackPressed();
+        ScanJobsTest.deviceWithCamera();
+        VintageDetailsActivity page = ScanJobsTest.scanned(AppRun.finished(screen), "images/grand-vin-label.jpg");
+        ViewGroup friends = friendsSection(page);
+        View review = (View) WineJobsTest.withText(friends, "Tanins fermes et longue finale.").getParent();
+        AppRun.scrollTo(review);
+        AppRun.screenshot(page, "social_wine_friends_followed");
+        assertTrue(review.findViewById(R.id.likes).isShown());
+        assertEquals("1", ((TextView) review.findViewById(R.id.likes)).getText().toString());
+        assertEquals("1", ((TextView) review.findViewById(R.id.comments)).getText().toString());
+        // and in Show all, where her review is liked
+        AppRun.scrollTo(friends.findViewById(R.id.show_all));
+        AppRun.click(friends.findViewById(R.id.show_all));
+        FriendsReviewActivity all = (FriendsReviewActivity) AppRun.follow(page);
+        AppRun.frames(all);
+        View listed = (View) WineJobsTest.withText(all.recyclerView, "Tanins fermes et longue finale.").getParent();
+        assertEquals("1", ((TextView) listed.findViewById(R.id.comments)).getText().toString());
+        AppRun.click(listed.findViewById(R.id.likes));
+        AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == 2L).size() == 2);
+        assertEquals(1L, AppRun.backend.store.all("likes").get(1).getAsJsonObject("user").get("id").getAsLong());
+        assertEquals("2", ((TextView) listed.findViewById(R.id.likes)).getText().toString());
+        AppRun.screenshot(all, "social_wine_friends_followed_liked");
     }
 
     @Test
