@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -256,13 +257,59 @@ public class SocialJobsTest {
         return row;
     }
 
+    /** A picture of one colour that a user put up as her background, as the backend keeps it. */
+    private static JsonObject background(int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        java.io.File file = java.io.File.createTempFile("background", ".jpg");
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Store.image("file://" + file);
+    }
+
+    /** The profile that the avatar of the user's newest row in the feed opens, scrolled to as a user does. */
+    private static UserProfileActivity profileFromFeed(MainActivity home, String user) {
+        RecyclerView feed = (RecyclerView) AppRun.find(home.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.findViewById(R.id.like) != null && view.isShown());
+        feed.scrollToPosition(0);
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            if (AppRun.find(feed, view -> view.getId() == R.id.title && view.isShown() && ((TextView) view).getText().toString().startsWith(user)) == null) {
+                feed.scrollBy(0, feed.getHeight() / 3);
+                return false;
+            }
+            return true;
+        });
+        View title = AppRun.find(feed, view -> view.getId() == R.id.title && ((TextView) view).getText().toString().startsWith(user));
+        View avatar = ((View) title.getParent().getParent()).findViewById(R.id.user_image);
+        AppRun.scrollTo(avatar);
+        AppRun.click(avatar);
+        return (UserProfileActivity) AppRun.follow(home);
+    }
+
+    /** The colour at the middle of the background shown behind a profile's header, once it shows, without the band. */
+    private static int backgroundShown(UserProfileActivity profile, String name) throws Exception {
+        ImageView background = profile.findViewById(R.id.user_background_image);
+        AppRun.awaitOverTime(() -> background.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        AppRun.frames(profile);
+        AppRun.screenshot(profile, name);
+        assertTrue(background.isShown() && !profile.findViewById(R.id.user_background_image_not_present).isShown());
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     @Test
     public void aFriendsProfileFromTheFeedShowsTheirCountsListsTheirWinesOfARatedStyleAndIsUnfollowed() throws Exception {
+        // Lea, whom Anna follows too, has put up a green background; Marco none as yet
+        AppRun.backend.store.find("users", 3L).add("background_image", background(0xFF5B8C3A));
+        AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": 3}").getAsJsonObject());
         MainActivity home = openFeed();
-        // the avatar of the first review's row
-        View row = (View) home.findViewById(R.id.like).getParent().getParent();
-        AppRun.click(row.findViewById(R.id.user_image));
-        UserProfileActivity profile = (UserProfileActivity) AppRun.follow(home);
+        // her profile shows her background behind its header
+        UserProfileActivity leas = profileFromFeed(home, "Lea Martin");
+        assertEquals(0x8C, android.graphics.Color.green(backgroundShown(leas, "social_profile_background")), 8);
+        leas.onBackPressed();
+        AppRun.finished(leas);
+        UserProfileActivity profile = profileFromFeed(home, "Marco Rossi");
         TextView ratings = profile.findViewById(R.id.ratings_count);
         AppRun.awaitOverTime(() -> "2".equals(ratings.getText().toString()));
         assertEquals("Marco Rossi", profile.actionBar.getTitle().toString());
@@ -274,16 +321,28 @@ public class SocialJobsTest {
         assertEquals(profile.getString(R.string.following), follow.getText().toString());
 
         tap(follow);
-        AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
-        assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
+        AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 2L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
         // his taste profile lists the styles he rated: a style's row lists his wines of it
         AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> bordeaux.vintagesView.getChildCount() == 1);
         AppRun.screenshot(bordeaux, "social_profile_style_wines");
-        assertEquals("Grand Vin 2016", ((TextView) bordeaux.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
-        bordeaux.onBackPressed();
-        AppRun.finished(bordeaux);
+        // the bar names the style; his row shows his rating and note
+        assertEquals("Bordeaux Red", bordeaux.getSupportActionBar().getTitle().toString());
+        View wine = bordeaux.vintagesView.getChildAt(0);
+        assertEquals("Grand Vin 2016", ((TextView) wine.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(wine.findViewById(R.id.review_details).isShown());
+        assertEquals("4.5", ((TextView) wine.findViewById(R.id.review_details)).getText().toString());
+        assertTrue(wine.findViewById(R.id.review_note).isShown());
+        assertEquals("Dark fruit and cedar, long finish.", ((TextView) wine.findViewById(R.id.review_note)).getText().toString());
+        // no control without a handler shows (her wishlist box and cellar, the action): the row opens his wine, the first commit's overflow stays
+        assertNull(AppRun.find(wine, view -> view != wine && view.isShown() && view.isClickable() && view.getId() != R.id.overflow_button));
+        VintageDetailsActivity page = ShopJobsTest.press(bordeaux, wine, VintageDetailsActivity.class);
+        page.onBackPressed();
+        assertEquals(bordeaux, AppRun.finished(page));
+        // the bar's Up arrow goes back to his profile
+        AppRun.click(AppRun.find(bordeaux.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".equals(String.valueOf(view.getContentDescription()))));
+        assertEquals(profile, AppRun.finished(bordeaux));
         // a style he has no wines of any more (his rating gone since) lists none
         AppRun.backend.store.all("reviews").removeIf(review -> review.get("id").getAsLong() == 3L);
         AllUserWineStyleVintagesActivity tuscan = ShopJobsTest.press(profile, styleRow(profile, "Tuscan Red"), AllUserWineStyleVintagesActivity.class);
@@ -295,6 +354,9 @@ public class SocialJobsTest {
         AppRun.click(AppRun.find(profile.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".contentEquals(view.getContentDescription())));
         assertEquals(home, AppRun.finished(profile));
         AppRun.screenshot(home, "social_profile_up");
+        // once Marco has put up a red one, his profile shows his own background, not Lea's
+        AppRun.backend.store.find("users", 2L).add("background_image", background(0xFFB03A2E));
+        assertEquals(0xB0, android.graphics.Color.red(backgroundShown(profileFromFeed(home, "Marco Rossi"), "social_profile_his_background")), 8);
     }
 
     @Test
@@ -347,7 +409,15 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void aUserFoundByNameFromHomeIsFollowed() throws Exception {
+    public void aUserFoundByNameFromHomeIsFollowedAndHerReviewOfAWineShowsItsCountsAndIsLiked() throws Exception {
+        // Lea's review of Grand Vin 2016 has Marco's like and comment; three people Anna follows reviewed it too
+        AppRun.backend.store.add("likes", JsonParser.parseString("{\"activity_id\": 2, \"user\": {\"id\": 2}}").getAsJsonObject());
+        AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 2, \"user_id\": 2, \"text\": \"Agreed\"}").getAsJsonObject());
+        for (int i = 1; i <= 3; i++) {
+            long id = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"Friend " + i + "\"}").getAsJsonObject()).get("id").getAsLong();
+            AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0}").getAsJsonObject());
+        }
         MainActivity home = openFeed();
         AppRun.click(home.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
@@ -372,8 +442,32 @@ public class SocialJobsTest {
         assertEquals(screen.getString(R.string.follow), lea.getText().toString());
         AppRun.click(lea);
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 3L).size() == 1);
-        assertEquals(2, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
+        assertEquals(5, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
         assertEquals(screen.getString(R.string.following), lea.getText().toString());
+
+        // Grand Vin's page, scanned from home: on its Friends tab her review shows its like and comment counts
+        screen.onBackPressed();
+        ScanJobsTest.deviceWithCamera();
+        VintageDetailsActivity page = ScanJobsTest.scanned(AppRun.finished(screen), "images/grand-vin-label.jpg");
+        ViewGroup friends = friendsSection(page);
+        View review = (View) WineJobsTest.withText(friends, "Tanins fermes et longue finale.").getParent();
+        AppRun.scrollTo(review);
+        AppRun.screenshot(page, "social_wine_friends_followed");
+        assertTrue(review.findViewById(R.id.likes).isShown());
+        assertEquals("1", ((TextView) review.findViewById(R.id.likes)).getText().toString());
+        assertEquals("1", ((TextView) review.findViewById(R.id.comments)).getText().toString());
+        // and in Show all, where her review is liked
+        AppRun.scrollTo(friends.findViewById(R.id.show_all));
+        AppRun.click(friends.findViewById(R.id.show_all));
+        FriendsReviewActivity all = (FriendsReviewActivity) AppRun.follow(page);
+        AppRun.frames(all);
+        View listed = (View) WineJobsTest.withText(all.recyclerView, "Tanins fermes et longue finale.").getParent();
+        assertEquals("1", ((TextView) listed.findViewById(R.id.comments)).getText().toString());
+        AppRun.click(listed.findViewById(R.id.likes));
+        AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == 2L).size() == 2);
+        assertEquals(1L, AppRun.backend.store.all("likes").get(1).getAsJsonObject("user").get("id").getAsLong());
+        assertEquals("2", ((TextView) listed.findViewById(R.id.likes)).getText().toString());
+        AppRun.screenshot(all, "social_wine_friends_followed_liked");
     }
 
     @Test
