@@ -86,7 +86,7 @@ public final class TextFormatter {
     /** Shows each mention's markup in the text being edited as its name, in the brand colour. */
     public void formatMentions(Context context, Spannable text) {
         for (Object span : text.getSpans(0, text.length(), Object.class)) {
-            if (span instanceof UserNameClickableSpan || span instanceof ShownName) {
+            if (span instanceof UserNameClickableSpan || span instanceof ReplacementSpan) {
                 text.removeSpan(span);
             }
         }
@@ -94,35 +94,29 @@ public final class TextFormatter {
         Matcher matcher = MENTION_PATTERN.matcher(text);
         while (matcher.find()) {
             text.setSpan(new UserNameClickableSpan(Long.parseLong(matcher.group(1)), color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.setSpan(new ShownName("@" + matcher.group(2), color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(shownAs("@" + matcher.group(2), color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
-    /** Draws a mention's markup as its name; the text keeps the markup. */
-    private static final class ShownName extends ReplacementSpan {
-        private final String name;
-        private final int color;
-
-        ShownName(String name, int color) {
-            this.name = name;
-            this.color = color;
-        }
-
-        @Override
-        public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt metrics) {
-            if (metrics != null) {
-                paint.getFontMetricsInt(metrics);
+    /** Draws a mention's markup as its name, in the colour; the text keeps the markup. */
+    private static ReplacementSpan shownAs(String name, int color) {
+        return new ReplacementSpan() {
+            @Override
+            public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt metrics) {
+                if (metrics != null) {
+                    paint.getFontMetricsInt(metrics);
+                }
+                return Math.round(paint.measureText(name));
             }
-            return Math.round(paint.measureText(name));
-        }
 
-        @Override
-        public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-            int drawn = paint.getColor();
-            paint.setColor(color);
-            canvas.drawText(name, x, y, paint);
-            paint.setColor(drawn);
-        }
+            @Override
+            public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+                int drawn = paint.getColor();
+                paint.setColor(color);
+                canvas.drawText(name, x, y, paint);
+                paint.setColor(drawn);
+            }
+        };
     }
 
     /** A mention that a deletion cut removes whole, so that no half markup is sent. */
