@@ -745,9 +745,8 @@ public class SocialJobsTest {
             AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0, \"note\": \"Note " + i + "\", \"language\": \"fr\"}").getAsJsonObject());
         }
         signedIn();
-        CoreApplication.instance.getWineListPreferences().edit().putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", java.util.Set.of("en", "fr")).commit();
         ScanJobsTest.deviceWithCamera();
-        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        VintageDetailsActivity page = ScanJobsTest.scanned(WineJobsTest.languagesLoadedInSettings(), "images/grand-vin-label.jpg");
         // the Friends tab shows five of their pictures, and a count of one more
         WineJobsTest.shown(page, "review tabs", "Helpful");
         AppRun.awaitOverTime(() -> {

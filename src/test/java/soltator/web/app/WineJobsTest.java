@@ -342,12 +342,22 @@ public class WineJobsTest {
         AppRun.screenshot(myWinesFromStart(3), "wine-edit-syncing-my-wines-restarted");
     }
 
+    /**
+     * From the start, Settings opened from the main screen's menu, which loads the languages the translation service
+     * knows, and closed once they have come; returns the main screen.
+     */
+    static Activity languagesLoadedInSettings() {
+        Activity main = AppRun.start();
+        Activity settings = SettingsJobsTest.pickFromMenu(main, R.string.settings);
+        AppRun.await(() -> CoreApplication.instance.getWineListPreferences().contains("PREF_KEY_BING_SUPPORTED_LANGUAGES"));
+        settings.onBackPressed();
+        AppRun.finished(settings);
+        return main;
+    }
+
     @Test
     public void anotherUsersReviewInFrenchIsTranslatedFromTheWinesPage() throws Exception {
-        // the languages the translation service knows, which the app loaded on an earlier run (from settings)
-        CoreApplication.instance.getWineListPreferences().edit()
-                .putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", new java.util.HashSet<>(java.util.Arrays.asList("en", "fr", "de"))).commit();
-        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        VintageDetailsActivity page = ScanJobsTest.scanned(languagesLoadedInSettings(), "images/grand-vin-label.jpg");
         // once its sections have come, the taste above the reviews too, so that the review stays where it was scrolled to
         AppRun.await(() -> page.reviewTabs.visible && page.tasteBinder.getItemCount2() == 1);
         View review = shown(page, "review", "Tanins fermes et longue finale.");
