@@ -550,7 +550,8 @@ public class ScanJobsTest {
     public void aWineListPhotoIsUploadedAndWithoutMatchesOpensItsPreview() throws Exception {
         ScanningWineListImageActivity scanning = wineListScanned();
 
-        AppRun.await(() -> !AppRun.backend.store.all("menu_scans").isEmpty());
+        // the upload's answer has reached the screen: a tap before it would have the screen press Use itself once it comes
+        AppRun.await(() -> scanning.menuScan != null && scanning.menuScan.getScanTime() > 0);
         assertEquals(1, AppRun.backend.store.all("menu_scans").size());
         // a tap on the photo, once it shows, reads it as Use does: no wine was read from it
         AppRun.awaitOverTime(() -> photoShown(scanning.scanFrameImage));
