@@ -3,6 +3,7 @@ package soltator.web.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ImageView;
@@ -107,7 +109,11 @@ public class SocialJobsTest {
 
     /** The home screen's friends feed, opened by its tab, once its first row shows. */
     static MainActivity openFeed() {
-        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        return feed((MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1"));
+    }
+
+    /** The friends feed of the home screen shown, opened by its tab, once its first row shows. */
+    static MainActivity feed(MainActivity home) {
         AppRun.click(((TabLayout) home.binding.tabLayout).getTabAt(2).view);
         // once the pager has slid the feed in (it moves as frames are drawn) and its first row shows
         AppRun.await(() -> {
@@ -255,11 +261,45 @@ public class SocialJobsTest {
         return row;
     }
 
-    /** Marco's profile, from the avatar of the feed's first review's row. */
-    private static UserProfileActivity marcosProfile(MainActivity home) {
-        View row = (View) home.findViewById(R.id.like).getParent().getParent();
-        AppRun.click(row.findViewById(R.id.user_image));
+    /** A picture of one colour that a user put up as her background, as the backend keeps it. */
+    private static JsonObject background(int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        java.io.File file = java.io.File.createTempFile("background", ".jpg");
+        try (OutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Store.image("file://" + file);
+    }
+
+    /** The profile that the avatar of the user's newest row in the feed opens, scrolled to as a user does. */
+    private static UserProfileActivity profileFromFeed(MainActivity home, String user) {
+        RecyclerView feed = (RecyclerView) AppRun.find(home.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.findViewById(R.id.like) != null && view.isShown());
+        feed.scrollToPosition(0);
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            if (AppRun.find(feed, view -> view.getId() == R.id.title && view.isShown() && ((TextView) view).getText().toString().startsWith(user)) == null) {
+                feed.scrollBy(0, feed.getHeight() / 3);
+                return false;
+            }
+            return true;
+        });
+        View title = AppRun.find(feed, view -> view.getId() == R.id.title && ((TextView) view).getText().toString().startsWith(user));
+        View avatar = ((View) title.getParent().getParent()).findViewById(R.id.user_image);
+        AppRun.scrollTo(avatar);
+        AppRun.click(avatar);
         return (UserProfileActivity) AppRun.follow(home);
+    }
+
+    /** The colour at the middle of the background shown behind a profile's header, once it shows, without the band. */
+    private static int backgroundShown(UserProfileActivity profile, String name) throws Exception {
+        ImageView background = profile.findViewById(R.id.user_background_image);
+        AppRun.awaitOverTime(() -> background.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        AppRun.frames(profile);
+        AppRun.screenshot(profile, name);
+        assertTrue(background.isShown() && !profile.findViewById(R.id.user_background_image_not_present).isShown());
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     @Test
@@ -270,8 +310,16 @@ public class SocialJobsTest {
         // and Anna rated the Rosso di Sole
         AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 1, \"vintage_id\": 31, \"rating\": 4.0}").getAsJsonObject())
                 .addProperty("created_at", "2026-07-01T10:00:00Z");
+        // Lea, whom Anna follows too, has put up a green background; Marco none as yet
+        AppRun.backend.store.find("users", 3L).add("background_image", background(0xFF5B8C3A));
+        AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": 3}").getAsJsonObject());
         MainActivity home = openFeed();
-        UserProfileActivity profile = marcosProfile(home);
+        // her profile shows her background behind its header
+        UserProfileActivity leas = profileFromFeed(home, "Lea Martin");
+        assertEquals(0x8C, android.graphics.Color.green(backgroundShown(leas, "social_profile_background")), 8);
+        leas.onBackPressed();
+        AppRun.finished(leas);
+        UserProfileActivity profile = profileFromFeed(home, "Marco Rossi");
         TextView ratings = profile.findViewById(R.id.ratings_count);
         AppRun.awaitOverTime(() -> "3".equals(ratings.getText().toString()));
         assertEquals("Marco Rossi", profile.actionBar.getTitle().toString());
@@ -283,8 +331,7 @@ public class SocialJobsTest {
         assertEquals(profile.getString(R.string.following), follow.getText().toString());
 
         tap(follow);
-        AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
-        assertTrue(AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).isEmpty());
+        AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 2L).isEmpty());
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
         // his taste profile shows each of the three styles he rated whole, the third too
         for (String style : new String[] {"Bordeaux Red", "Tuscan Red", "Rioja Red"}) {
@@ -306,9 +353,22 @@ public class SocialJobsTest {
         AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> bordeaux.vintagesView.getChildCount() == 1);
         AppRun.screenshot(bordeaux, "social_profile_style_wines");
-        assertEquals("Grand Vin 2016", ((TextView) bordeaux.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
-        bordeaux.onBackPressed();
-        AppRun.finished(bordeaux);
+        // the bar names the style; his row shows his rating and note
+        assertEquals("Bordeaux Red", bordeaux.getSupportActionBar().getTitle().toString());
+        View wine = bordeaux.vintagesView.getChildAt(0);
+        assertEquals("Grand Vin 2016", ((TextView) wine.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(wine.findViewById(R.id.review_details).isShown());
+        assertEquals("4.5", ((TextView) wine.findViewById(R.id.review_details)).getText().toString());
+        assertTrue(wine.findViewById(R.id.review_note).isShown());
+        assertEquals("Dark fruit and cedar, long finish.", ((TextView) wine.findViewById(R.id.review_note)).getText().toString());
+        // no control without a handler shows (her wishlist box and cellar, the action): the row opens his wine, the first commit's overflow stays
+        assertNull(AppRun.find(wine, view -> view != wine && view.isShown() && view.isClickable() && view.getId() != R.id.overflow_button));
+        VintageDetailsActivity page = ShopJobsTest.press(bordeaux, wine, VintageDetailsActivity.class);
+        page.onBackPressed();
+        assertEquals(bordeaux, AppRun.finished(page));
+        // the bar's Up arrow goes back to his profile
+        AppRun.click(AppRun.find(bordeaux.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".equals(String.valueOf(view.getContentDescription()))));
+        assertEquals(profile, AppRun.finished(bordeaux));
         // a style he has no wines of any more (his rating gone since) lists none
         AppRun.backend.store.all("reviews").removeIf(review -> review.get("id").getAsLong() == 3L);
         AllUserWineStyleVintagesActivity tuscan = ShopJobsTest.press(profile, styleRow(profile, "Tuscan Red"), AllUserWineStyleVintagesActivity.class);
@@ -320,6 +380,12 @@ public class SocialJobsTest {
         AppRun.click(AppRun.find(profile.getWindow().getDecorView(), view -> view instanceof ImageButton && "Navigate up".contentEquals(view.getContentDescription())));
         assertEquals(home, AppRun.finished(profile));
         AppRun.screenshot(home, "social_profile_up");
+        // once Marco has put up a red one, his profile shows his own background, not Lea's
+        AppRun.backend.store.find("users", 2L).add("background_image", background(0xFFB03A2E));
+        UserProfileActivity his = profileFromFeed(home, "Marco Rossi");
+        assertEquals(0xB0, android.graphics.Color.red(backgroundShown(his, "social_profile_his_background")), 8);
+        his.onBackPressed();
+        AppRun.finished(his);
         // her own profile's taste profile has its Edit link, which opens her taste profile
         AppRun.click(home.findViewById(R.id.my_profile_tab));
         AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
@@ -337,7 +403,7 @@ public class SocialJobsTest {
             AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": 12, \"rating\": 4.0}").getAsJsonObject())
                     .addProperty("created_at", "2026-08-01T10:00:00Z");
         }
-        UserProfileActivity profile = marcosProfile(openFeed());
+        UserProfileActivity profile = profileFromFeed(openFeed(), "Marco Rossi");
         // his taste profile's achievement: one popular style, which opens his popular styles
         AppRun.awaitOverTime(() -> profile.findViewById(R.id.view_achievement_ambassador) != null && profile.findViewById(R.id.view_achievement_ambassador).isShown());
         View popular = profile.findViewById(R.id.view_achievement_ambassador).findViewById(R.id.tv_styles_count);
@@ -403,7 +469,15 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void aUserFoundByNameFromHomeIsFollowed() throws Exception {
+    public void aUserFoundByNameFromHomeIsFollowedAndHerReviewOfAWineShowsItsCountsAndIsLiked() throws Exception {
+        // Lea's review of Grand Vin 2016 has Marco's like and comment; three people Anna follows reviewed it too
+        AppRun.backend.store.add("likes", JsonParser.parseString("{\"activity_id\": 2, \"user\": {\"id\": 2}}").getAsJsonObject());
+        AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 2, \"user_id\": 2, \"text\": \"Agreed\"}").getAsJsonObject());
+        for (int i = 1; i <= 3; i++) {
+            long id = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"Friend " + i + "\"}").getAsJsonObject()).get("id").getAsLong();
+            AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0}").getAsJsonObject());
+        }
         MainActivity home = openFeed();
         AppRun.click(home.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = (FindFriendsActivity) AppRun.follow(home);
@@ -428,8 +502,58 @@ public class SocialJobsTest {
         assertEquals(screen.getString(R.string.follow), lea.getText().toString());
         AppRun.click(lea);
         AppRun.await(() -> AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L && f.get("user_id").getAsLong() == 3L).size() == 1);
-        assertEquals(2, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
+        assertEquals(5, AppRun.backend.store.where("follows", f -> f.get("follower_id").getAsLong() == 1L).size());
         assertEquals(screen.getString(R.string.following), lea.getText().toString());
+
+        // Grand Vin's page, scanned from home: on its Friends tab her review shows its like and comment counts
+        screen.onBackPressed();
+        ScanJobsTest.deviceWithCamera();
+        VintageDetailsActivity page = ScanJobsTest.scanned(AppRun.finished(screen), "images/grand-vin-label.jpg");
+        ViewGroup friends = friendsSection(page);
+        View review = (View) WineJobsTest.withText(friends, "Tanins fermes et longue finale.").getParent();
+        AppRun.scrollTo(review);
+        AppRun.screenshot(page, "social_wine_friends_followed");
+        assertTrue(review.findViewById(R.id.likes).isShown());
+        assertEquals("1", ((TextView) review.findViewById(R.id.likes)).getText().toString());
+        assertEquals("1", ((TextView) review.findViewById(R.id.comments)).getText().toString());
+        // and in Show all, where her review is liked
+        AppRun.scrollTo(friends.findViewById(R.id.show_all));
+        AppRun.click(friends.findViewById(R.id.show_all));
+        FriendsReviewActivity all = (FriendsReviewActivity) AppRun.follow(page);
+        AppRun.frames(all);
+        View listed = (View) WineJobsTest.withText(all.recyclerView, "Tanins fermes et longue finale.").getParent();
+        assertEquals("1", ((TextView) listed.findViewById(R.id.comments)).getText().toString());
+        AppRun.click(listed.findViewById(R.id.likes));
+        AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == 2L).size() == 2);
+        assertEquals(1L, AppRun.backend.store.all("likes").get(1).getAsJsonObject("user").get("id").getAsLong());
+        assertEquals("2", ((TextView) listed.findViewById(R.id.likes)).getText().toString());
+        AppRun.screenshot(all, "social_wine_friends_followed_liked");
+
+        // back home and the wine scanned again, its reviews synced again: her like stays ticked, and a second press takes it back
+        all.onBackPressed();
+        AppRun.finished(all).onBackPressed();
+        VintageDetailsActivity again = ScanJobsTest.scanned(AppRun.finished(page), "images/grand-vin-label.jpg");
+        java.util.concurrent.ThreadPoolExecutor loads = (java.util.concurrent.ThreadPoolExecutor) again.viewModel.executor;
+        AppRun.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        ViewGroup synced = friendsSection(again);
+        CompoundButton liked = ((View) WineJobsTest.withText(synced, "Tanins fermes et longue finale.").getParent()).findViewById(R.id.likes);
+        AppRun.scrollTo(liked);
+        AppRun.screenshot(again, "social_wine_friends_synced_liked");
+        assertTrue(liked.isChecked());
+        assertEquals("2", liked.getText().toString());
+        AppRun.scrollTo(synced.findViewById(R.id.show_all));
+        AppRun.click(synced.findViewById(R.id.show_all));
+        FriendsReviewActivity allAgain = (FriendsReviewActivity) AppRun.follow(again);
+        AppRun.frames(allAgain);
+        CompoundButton like = ((View) WineJobsTest.withText(allAgain.recyclerView, "Tanins fermes et longue finale.").getParent()).findViewById(R.id.likes);
+        assertTrue(like.isChecked());
+        AppRun.click(like);
+        AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == 2L).size() == 1);
+        assertEquals(2L, AppRun.backend.store.all("likes").get(0).getAsJsonObject("user").get("id").getAsLong());
+        assertFalse(like.isChecked());
+        assertEquals("1", like.getText().toString());
+        AppRun.frames(allAgain);
+        AppRun.screenshot(allAgain, "social_wine_friends_synced_unliked");
     }
 
     @Test
@@ -805,9 +929,8 @@ public class SocialJobsTest {
             AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0, \"note\": \"Note " + i + "\", \"language\": \"fr\"}").getAsJsonObject());
         }
         signedIn();
-        CoreApplication.instance.getWineListPreferences().edit().putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", java.util.Set.of("en", "fr")).commit();
         ScanJobsTest.deviceWithCamera();
-        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        VintageDetailsActivity page = ScanJobsTest.scanned(WineJobsTest.languagesLoadedInSettings(), "images/grand-vin-label.jpg");
         // the Friends tab shows five of their pictures, and a count of one more
         WineJobsTest.shown(page, "review tabs", "Helpful");
         AppRun.awaitOverTime(() -> {
