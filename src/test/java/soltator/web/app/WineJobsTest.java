@@ -196,8 +196,10 @@ public class WineJobsTest {
         assertEquals(review, AppRun.finished(places));
         AppRun.await(() -> "Cellar Door".contentEquals(((TextView) place).getText()));
         View twitter = (View) withText(review.getWindow().getDecorView(), "Share on twitter").getParent();
-        // swiped up to it: the sheet scrolls, the list within it shows all its rows
+        // swiped up to it: the sheet scrolls, the list within it shows all its rows, each share row named once and none "Text"
         ((View) twitter.getParent()).requestRectangleOnScreen(new Rect(0, twitter.getTop(), twitter.getWidth(), twitter.getBottom()), true);
+        assertEquals(null, AppRun.find((View) twitter.getParent(), shown -> shown.isShown() && shown instanceof TextView && ((TextView) shown).getText().toString().contains("Text")));
+        assertEquals("", ((TextView) twitter.findViewById(R.id.post_switch)).getText().toString());
         AppRun.click(twitter);
         assertEquals("App not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         AppRun.screenshot(review, "wine-review-actions");
@@ -320,11 +322,17 @@ public class WineJobsTest {
         DecimalReviewActivity rating = editor(rosso);
         touch(rating.findViewById(R.id.decimal_rating), 0.85f);
         // her note mentions Marco: Mention puts an "@" at the cursor (its search is sent again 1.5 s on), she types on and picks him
-        AppRun.click(rating.findViewById(R.id.user_mention_chip));
-        AppRun.frames(rating);
+        RecyclerView found = rating.reviewFragment.mentionsFragment.binding.mentionsRecyclerView;
+        synchronized (AppRun.backend.store) {
+            AppRun.click(rating.findViewById(R.id.user_mention_chip));
+            AppRun.frames(rating);
+            // until the backend answers, the rows that stand for the users to come are plain, with no word
+            assertTrue(found.isShown() && found.getChildCount() > 0 && rating.reviewFragment.mentionsFragment.adapter.inProgress);
+            assertEquals(null, withText(found, "Text"));
+            AppRun.screenshot(rating, "wine-review-mention-loading");
+        }
         AppRun.frames(rating);
         rating.reviewFragment.binding.tag.reviewNote.getText().append("Mar");
-        RecyclerView found = rating.reviewFragment.mentionsFragment.binding.mentionsRecyclerView;
         AppRun.await(() -> {
             AppRun.frames(rating);
             return found.isShown() && withText(found, "Marco") != null;
