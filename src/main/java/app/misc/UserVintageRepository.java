@@ -181,6 +181,10 @@ public final class UserVintageRepository {
             // instead of adding a second one.
             if (localUV != null) {
                 _uv.setLocal_id(localUV.getLocal_id());
+                // a copy without a price keeps the one she entered on the phone (as copyLocalFieldsTo does)
+                if (_uv.price == null && _uv.getPrice_id() == null) {
+                    _uv.setPrice_id(localUV.getPrice_id());
+                }
                 if (_uv.getVintage_id() == null) {
                     _uv.setDrinkingWindow(localUV.getDrinkingWindow());
                 }

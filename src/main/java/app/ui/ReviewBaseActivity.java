@@ -111,6 +111,8 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
         review.setUser_vintage_id(userVintage.getId());
         AppDatabaseHelper.getReviewDao().insertOrReplace(review);
         userVintage.setLocal_review(review);
+        // the price row's price (entered, kept or removed) is her wine's
+        userVintage.setLocal_price(viewModel.price.getValue());
         AppDatabaseHelper.getUserVintageDao2().update(userVintage);
 
         if (editing) {

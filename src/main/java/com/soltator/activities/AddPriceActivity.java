@@ -80,6 +80,8 @@ public class AddPriceActivity extends AppCompatActivity {
         price.setCurrency(Currency.getInstance(Locale.getDefault()).getCurrencyCode());
         String bottles = extraInput.getText().toString().trim();
         price.setBottle_quantity(extraInput.isShown() && !bottles.isEmpty() ? Integer.parseInt(bottles) : 1);
+        // the screen asks no bottle size: the price is for standard bottles (volume 1, 0.75 l)
+        price.setBottle_type_id(1L);
         price.setLocationId(localLocationId);
         price.setId(ServiceLocator.savePrice(price));
         if (userVintage != null) {

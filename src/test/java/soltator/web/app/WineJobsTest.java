@@ -195,6 +195,12 @@ public class WineJobsTest {
         AppRun.click(withText(places.getWindow().getDecorView(), "Cellar Door"));
         assertEquals(review, AppRun.finished(places));
         AppRun.await(() -> "Cellar Door".contentEquals(((TextView) place).getText()));
+        // its price row takes what she paid, then, pressed again, what she paid for three bottles: the row reads it with its bottle
+        TextView price = withText(review.getWindow().getDecorView(), "Add what you paid");
+        paid(review, price, "24.50", null);
+        AppRun.await(() -> "$24.50 for 1 × Bottle (0.75 l)".contentEquals(price.getText()));
+        paid(review, price, "30", "3");
+        AppRun.await(() -> "$30.00 for 3 × Bottle (0.75 l)".contentEquals(price.getText()));
         View twitter = (View) withText(review.getWindow().getDecorView(), "Share on twitter").getParent();
         // swiped up to it: the sheet scrolls, the list within it shows all its rows, each share row named once and none "Text"
         ((View) twitter.getParent()).requestRectangleOnScreen(new Rect(0, twitter.getTop(), twitter.getWidth(), twitter.getBottom()), true);
@@ -231,6 +237,7 @@ public class WineJobsTest {
         assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         shown(page, "own review", "dark fruit, plum and tobacco, silky.");
+        shown(page, "own review's price", "for $30.00");
         AppRun.screenshot(page, "wine-page-own-review");
 
         // from her rating, Edit opens it again with her note; she changes only the stars, to three and a half
@@ -241,6 +248,23 @@ public class WineJobsTest {
         assertEquals(page, AppRun.finished(again));
         assertEquals("You rated it 3.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         shown(page, "own review", "dark fruit, plum and tobacco, silky.");
+        shown(page, "own review's price", "for $30.00");
+    }
+
+    /** The rating screen's price row pressed: what she paid, for the given bottles when she ticks that she bought several, and Done. */
+    private static void paid(DecimalReviewActivity review, TextView row, String amount, String bottles) throws java.io.IOException {
+        AppRun.scrollTo(row);
+        AppRun.click((View) row.getParent());
+        AddPriceActivity price = (AddPriceActivity) AppRun.follow(review);
+        AppRun.type(price.amountInput, amount);
+        if (bottles != null) {
+            AppRun.click(price.findViewById(R.id.several_bottles));
+            AppRun.type(price.extraInput, bottles);
+            AppRun.frames(price);
+            AppRun.screenshot(price, "wine-review-price-bottles");
+        }
+        AppRun.click(AppRun.menuItem(price, R.id.action_done));
+        assertEquals(review, AppRun.finished(price));
     }
 
     @Test
