@@ -202,9 +202,17 @@ public class WineJobsTest {
         AppRun.click(withText(places.getWindow().getDecorView(), "Cellar Door"));
         assertEquals(review, AppRun.finished(places));
         AppRun.await(() -> "Cellar Door".contentEquals(((TextView) place).getText()));
+        // its price row takes what she paid, then, pressed again, what she paid for three bottles: the row reads it with its bottle
+        TextView price = withText(review.getWindow().getDecorView(), "Add what you paid");
+        paid(review, price, "24.50", null);
+        AppRun.await(() -> "$24.50 for 1 × Bottle (0.75 l)".contentEquals(price.getText()));
+        paid(review, price, "30", "3");
+        AppRun.await(() -> "$30.00 for 3 × Bottle (0.75 l)".contentEquals(price.getText()));
         View twitter = (View) withText(review.getWindow().getDecorView(), "Share on twitter").getParent();
-        // swiped up to it: the sheet scrolls, the list within it shows all its rows
+        // swiped up to it: the sheet scrolls, the list within it shows all its rows, each share row named once and none "Text"
         ((View) twitter.getParent()).requestRectangleOnScreen(new Rect(0, twitter.getTop(), twitter.getWidth(), twitter.getBottom()), true);
+        assertEquals(null, AppRun.find((View) twitter.getParent(), shown -> shown.isShown() && shown instanceof TextView && ((TextView) shown).getText().toString().contains("Text")));
+        assertEquals("", ((TextView) twitter.findViewById(R.id.post_switch)).getText().toString());
         AppRun.click(twitter);
         assertEquals("App not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         AppRun.screenshot(review, "wine-review-actions");
@@ -236,6 +244,7 @@ public class WineJobsTest {
         assertEquals(page, AppRun.finished(review));
         assertEquals("You rated it 4.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         shown(page, "own review", "dark fruit, plum and tobacco, silky.");
+        shown(page, "own review's price", "for $30.00");
         AppRun.screenshot(page, "wine-page-own-review");
         // her log there shows where she had it, which the backend keeps as her wine's place
         shown(page, "place", "Cellar Door");
@@ -249,6 +258,7 @@ public class WineJobsTest {
         assertEquals(page, AppRun.finished(again));
         assertEquals("You rated it 3.5", ((TextView) page.findViewById(R.id.add_your_rating)).getText().toString());
         shown(page, "own review", "dark fruit, plum and tobacco, silky.");
+        shown(page, "own review's price", "for $30.00");
 
         // her Rosso di Sole, among the similar wines, she rates where she had it at La Cave instead of Cellar Door
         VintageDetailsActivity rosso = similarWine(page);
@@ -269,6 +279,22 @@ public class WineJobsTest {
         // each wine keeps its own place at the backend
         AppRun.await(() -> "La Cave".equals(placeOfHers(31L)));
         assertEquals("Cellar Door", placeOfHers(11L));
+    }
+
+    /** The rating screen's price row pressed: what she paid, for the given bottles when she ticks that she bought several, and Done. */
+    private static void paid(DecimalReviewActivity review, TextView row, String amount, String bottles) throws java.io.IOException {
+        AppRun.scrollTo(row);
+        AppRun.click((View) row.getParent());
+        AddPriceActivity price = (AddPriceActivity) AppRun.follow(review);
+        AppRun.type(price.amountInput, amount);
+        if (bottles != null) {
+            AppRun.click(price.findViewById(R.id.several_bottles));
+            AppRun.type(price.extraInput, bottles);
+            AppRun.frames(price);
+            AppRun.screenshot(price, "wine-review-price-bottles");
+        }
+        AppRun.click(AppRun.menuItem(price, R.id.action_done));
+        assertEquals(review, AppRun.finished(price));
     }
 
     @Test
@@ -350,11 +376,17 @@ public class WineJobsTest {
         DecimalReviewActivity rating = editor(rosso);
         touch(rating.findViewById(R.id.decimal_rating), 0.85f);
         // her note mentions Marco: Mention puts an "@" at the cursor (its search is sent again 1.5 s on), she types on and picks him
-        AppRun.click(rating.findViewById(R.id.user_mention_chip));
-        AppRun.frames(rating);
+        RecyclerView found = rating.reviewFragment.mentionsFragment.binding.mentionsRecyclerView;
+        synchronized (AppRun.backend.store) {
+            AppRun.click(rating.findViewById(R.id.user_mention_chip));
+            AppRun.frames(rating);
+            // until the backend answers, the rows that stand for the users to come are plain, with no word
+            assertTrue(found.isShown() && found.getChildCount() > 0 && rating.reviewFragment.mentionsFragment.adapter.inProgress);
+            assertEquals(null, withText(found, "Text"));
+            AppRun.screenshot(rating, "wine-review-mention-loading");
+        }
         AppRun.frames(rating);
         rating.reviewFragment.binding.tag.reviewNote.getText().append("Mar");
-        RecyclerView found = rating.reviewFragment.mentionsFragment.binding.mentionsRecyclerView;
         AppRun.await(() -> {
             AppRun.frames(rating);
             return found.isShown() && withText(found, "Marco") != null;
