@@ -387,13 +387,26 @@ public class SocialJobsTest {
         his.onBackPressed();
         AppRun.finished(his);
         // her own profile's taste profile has its Edit link, which opens her taste profile
+        // she has rated the Rosso five times more since: her tried styles list it under its level's header
+        for (int i = 0; i < 5; i++) {
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 1, \"vintage_id\": 31, \"rating\": 4.0}").getAsJsonObject())
+                    .addProperty("created_at", "2026-07-01T10:00:00Z");
+        }
         AppRun.click(home.findViewById(R.id.my_profile_tab));
         AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
         View edit = MyWinesJobsTest.reveal(home, R.id.edit);
         AppRun.scrollTo(edit);
         AppRun.frames(home);
         AppRun.screenshot(home, "social_own_taste_profile");
-        ShopJobsTest.press(home, edit, UserPreferenceActivity.class);
+        UserPreferenceActivity tastes = ShopJobsTest.press(home, edit, UserPreferenceActivity.class);
+        AppRun.frames(tastes);
+        AppRun.screenshot(tastes, "social_own_taste_profile_edit");
+        // Back from it shows her profile again, with no crash from the page left behind
+        tastes.onBackPressed();
+        assertEquals(home, AppRun.finished(tastes));
+        AppRun.frames(home);
+        AppRun.screenshot(home, "social_own_taste_profile_back");
+        assertTrue(home.findViewById(R.id.my_wines_container).isShown());
     }
 
     @Test

@@ -421,7 +421,10 @@ public class UserPreferenceActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        refresh();
+        // Blurs this screen under the one opened over it; a screen that is leaving isn't blurred, as its pages are gone by then.
+        if (!isFinishing()) {
+            refresh();
+        }
     }
 
     @Override
