@@ -18,6 +18,7 @@ import com.soltator.views.PicassoHelper;
 
 import java.util.Locale;
 
+import app.misc.TextFormatter;
 import app.ui.adapters.VintageViewHolder;
 
 import soltator.web.app.R;
@@ -112,6 +113,7 @@ public final class ScanMatchMessages {
         holder.reviewButton.setTag(reviewed ? Boolean.TRUE : null);
         holder.reviewDetails.setText(rating > 0 ? com.soltator.views.TextUtils.getRatingString(rating) : null);
         holder.reviewNote.setText(note);
+        TextFormatter.getInstance().format(holder.reviewNote, false);
         holder.reviewNote.setLines(1);
         holder.cellarCountText.setText(String.valueOf(cellarCount));
         holder.activityStatsView.setVisibility(View.GONE);

@@ -112,7 +112,8 @@ public class MyWinesJobsTest {
     @Test
     public void myWinesFromTheProfileAreSortedFilteredAndSearched() throws Exception {
         logged(11);
-        logged(41);
+        // her note of the Reserva mentions Marco
+        rated(logged(41), 4.0).addProperty("note", "With @[1|2|Marco Rossi].");
         MyWinesActivity myWines = (MyWinesActivity) press(profile(), R.id.my_wines_container);
         AppRun.await(() -> myWines.wineListFragment.adapter.getItemCount() == 2);
         AppRun.frames(myWines);
@@ -143,6 +144,8 @@ public class MyWinesJobsTest {
         assertEquals(41L, vintageAt(myWines, 0));
         AppRun.frames(myWines);
         AppRun.screenshot(myWines, "my-wines-searched");
+        // her row's note names him
+        assertEquals("With @Marco Rossi.", ((TextView) WineJobsTest.row(myWines.wineListFragment.wineList, "Reserva 2015").findViewById(R.id.review_note)).getText().toString());
     }
 
     @Test

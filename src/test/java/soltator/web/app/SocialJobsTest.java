@@ -305,7 +305,7 @@ public class SocialJobsTest {
     @Test
     public void aFriendsProfileFromTheFeedShowsTheirCountsListsTheirWinesOfARatedStyleAndIsUnfollowed() throws Exception {
         // before his other wines, Marco rated a third style: the 2015 Reserva, a Rioja Red
-        AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": 41, \"rating\": 3.0}").getAsJsonObject())
+        AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": 41, \"rating\": 3.0, \"note\": \"With @[1|3|Lea Martin].\"}").getAsJsonObject())
                 .addProperty("created_at", "2026-08-01T10:00:00Z");
         // and Anna rated the Rosso di Sole
         AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 1, \"vintage_id\": 31, \"rating\": 4.0}").getAsJsonObject())
@@ -348,6 +348,7 @@ public class SocialJobsTest {
         AllUserWineStyleVintagesActivity rioja = ShopJobsTest.press(profile, styleRow(profile, "Rioja Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> rioja.vintagesView.getChildCount() == 1);
         assertEquals("Reserva 2015", ((TextView) rioja.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+        assertEquals("With @Lea Martin.", ((TextView) rioja.vintagesView.getChildAt(0).findViewById(R.id.review_note)).getText().toString());
         rioja.onBackPressed();
         AppRun.finished(rioja);
         AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
