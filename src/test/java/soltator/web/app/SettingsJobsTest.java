@@ -171,6 +171,11 @@ public class SettingsJobsTest {
         Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
         assertTrue(background.isShown() && Math.abs(Color.green(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) - 0x8C) < 8);
         assertFalse(main.findViewById(R.id.user_background_image_not_present).isShown());
+        // the picture ends with her header's band, above her first row
+        Rect picture = new Rect(), band = new Rect(), myWines = new Rect();
+        assertTrue(background.getGlobalVisibleRect(picture) && main.findViewById(R.id.my_wines_container).getGlobalVisibleRect(myWines)
+                && ((View) main.findViewById(R.id.user_background_image_not_present).getParent()).getGlobalVisibleRect(band));
+        assertTrue(picture.bottom == band.bottom && myWines.top >= picture.bottom);
     }
 
     @Test
