@@ -486,10 +486,12 @@ public class SocialJobsTest {
         // Lea's review of Grand Vin 2016 has Marco's like and comment; three people Anna follows reviewed it too
         AppRun.backend.store.add("likes", JsonParser.parseString("{\"activity_id\": 2, \"user\": {\"id\": 2}}").getAsJsonObject());
         AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 2, \"user_id\": 2, \"text\": \"Agreed\"}").getAsJsonObject());
+        long[] reviewed = {2L, 0L};
         for (int i = 1; i <= 3; i++) {
             long id = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"Friend " + i + "\"}").getAsJsonObject()).get("id").getAsLong();
             AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
-            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0}").getAsJsonObject());
+            long review = AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0}").getAsJsonObject()).get("id").getAsLong();
+            reviewed[1] = i == 1 ? review : reviewed[1];
         }
         MainActivity home = openFeed();
         AppRun.click(home.findViewById(R.id.fab_add_friends));
@@ -529,6 +531,24 @@ public class SocialJobsTest {
         assertTrue(review.findViewById(R.id.likes).isShown());
         assertEquals("1", ((TextView) review.findViewById(R.id.likes)).getText().toString());
         assertEquals("1", ((TextView) review.findViewById(R.id.comments)).getText().toString());
+        // there a like counts at once and taking it back uncounts it, on her review (Marco's like) and on Friend 1's (none)
+        View[] rows = {review, (View) WineJobsTest.withText(friends, "Friend 1").getParent().getParent()};
+        for (int r = 0; r < 2; r++) {
+            long activity = reviewed[r];
+            int liked = 2 - r;
+            CompoundButton box = rows[r].findViewById(R.id.likes);
+            AppRun.scrollTo(box);
+            assertEquals(String.valueOf(liked - 1), box.getText().toString());
+            AppRun.click(box);
+            AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == activity).size() == liked);
+            assertEquals(String.valueOf(liked), box.getText().toString());
+            AppRun.frames(page);
+            AppRun.screenshot(page, "social_wine_friends_tab_liked_" + r);
+            AppRun.click(box);
+            AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == activity).size() == liked - 1);
+            assertFalse(box.isChecked());
+            assertEquals(String.valueOf(liked - 1), box.getText().toString());
+        }
         // and in Show all, where her review is liked
         AppRun.scrollTo(friends.findViewById(R.id.show_all));
         AppRun.click(friends.findViewById(R.id.show_all));
