@@ -53,6 +53,7 @@ import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBeh
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.profile.TasteProfileAchievementsListActivity;
+import com.soltator.profile.TasteProfileListActivity;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.views.FriendsView;
@@ -344,6 +345,8 @@ public class SocialJobsTest {
         View taste = (View) profile.findViewById(R.id.taste_profile_header).getParent();
         assertFalse(taste.findViewById(R.id.view_achievement_ambassador).isShown());
         assertFalse(taste.findViewById(R.id.edit).isShown());
+        // his three styles are all listed: no link to more
+        assertFalse(taste.findViewById(R.id.show_all).isShown());
         // a style's row lists his wines of it: the third's his Reserva
         AllUserWineStyleVintagesActivity rioja = ShopJobsTest.press(profile, styleRow(profile, "Rioja Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> rioja.vintagesView.getChildCount() == 1);
@@ -416,6 +419,11 @@ public class SocialJobsTest {
             AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": 12, \"rating\": 4.0}").getAsJsonObject())
                     .addProperty("created_at", "2026-08-01T10:00:00Z");
         }
+        // and, as long ago, a Rioja Red and a Burgundy White: four styles
+        for (int vintage : new int[] {41, 21}) {
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": " + vintage + ", \"rating\": 3.0}").getAsJsonObject())
+                    .addProperty("created_at", "2026-08-01T10:00:00Z");
+        }
         UserProfileActivity profile = profileFromFeed(openFeed(), "Marco Rossi");
         // his taste profile's achievement: one popular style, which opens his popular styles
         AppRun.awaitOverTime(() -> profile.findViewById(R.id.view_achievement_ambassador) != null && profile.findViewById(R.id.view_achievement_ambassador).isShown());
@@ -430,6 +438,17 @@ public class SocialJobsTest {
         AppRun.frames(styles);
         AppRun.screenshot(styles, "social_profile_popular_styles");
         assertEquals(styles.getString(R.string.achievements), styles.getTitle().toString());
+        styles.onBackPressed();
+        AppRun.finished(styles);
+        // his profile lists three of them, and a link to the one more, which lists them all under the list's title
+        TextView more = (TextView) AppRun.find(profile.getWindow().getDecorView(), view -> view.getId() == R.id.show_all && view.isShown());
+        AppRun.scrollTo(more);
+        AppRun.screenshot(profile, "social_profile_styles_more");
+        assertEquals("1 more", more.getText().toString());
+        TasteProfileListActivity all = ShopJobsTest.press(profile, more, TasteProfileListActivity.class);
+        styleRow(all, "Rioja Red");
+        AppRun.screenshot(all, "social_profile_all_styles");
+        assertEquals(all.getString(R.string.taste_profile), all.getSupportActionBar().getTitle().toString());
     }
 
     @Test
