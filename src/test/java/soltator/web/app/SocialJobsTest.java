@@ -53,6 +53,7 @@ import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBeh
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.profile.TasteProfileAchievementsListActivity;
+import com.soltator.profile.TasteProfileListActivity;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.views.FriendsView;
@@ -344,6 +345,8 @@ public class SocialJobsTest {
         View taste = (View) profile.findViewById(R.id.taste_profile_header).getParent();
         assertFalse(taste.findViewById(R.id.view_achievement_ambassador).isShown());
         assertFalse(taste.findViewById(R.id.edit).isShown());
+        // his three styles are all listed: no link to more
+        assertFalse(taste.findViewById(R.id.show_all).isShown());
         // a style's row lists his wines of it: the third's his Reserva
         AllUserWineStyleVintagesActivity rioja = ShopJobsTest.press(profile, styleRow(profile, "Rioja Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> rioja.vintagesView.getChildCount() == 1);
@@ -416,6 +419,11 @@ public class SocialJobsTest {
             AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": 12, \"rating\": 4.0}").getAsJsonObject())
                     .addProperty("created_at", "2026-08-01T10:00:00Z");
         }
+        // and, as long ago, a Rioja Red and a Burgundy White: four styles
+        for (int vintage : new int[] {41, 21}) {
+            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": 2, \"vintage_id\": " + vintage + ", \"rating\": 3.0}").getAsJsonObject())
+                    .addProperty("created_at", "2026-08-01T10:00:00Z");
+        }
         UserProfileActivity profile = profileFromFeed(openFeed(), "Marco Rossi");
         // his taste profile's achievement: one popular style, which opens his popular styles
         AppRun.awaitOverTime(() -> profile.findViewById(R.id.view_achievement_ambassador) != null && profile.findViewById(R.id.view_achievement_ambassador).isShown());
@@ -430,6 +438,17 @@ public class SocialJobsTest {
         AppRun.frames(styles);
         AppRun.screenshot(styles, "social_profile_popular_styles");
         assertEquals(styles.getString(R.string.achievements), styles.getTitle().toString());
+        styles.onBackPressed();
+        AppRun.finished(styles);
+        // his profile lists three of them, and a link to the one more, which lists them all under the list's title
+        TextView more = (TextView) AppRun.find(profile.getWindow().getDecorView(), view -> view.getId() == R.id.show_all && view.isShown());
+        AppRun.scrollTo(more);
+        AppRun.screenshot(profile, "social_profile_styles_more");
+        assertEquals("1 more", more.getText().toString());
+        TasteProfileListActivity all = ShopJobsTest.press(profile, more, TasteProfileListActivity.class);
+        styleRow(all, "Rioja Red");
+        AppRun.screenshot(all, "social_profile_all_styles");
+        assertEquals(all.getString(R.string.taste_profile), all.getSupportActionBar().getTitle().toString());
     }
 
     @Test
@@ -486,10 +505,12 @@ public class SocialJobsTest {
         // Lea's review of Grand Vin 2016 has Marco's like and comment; three people Anna follows reviewed it too
         AppRun.backend.store.add("likes", JsonParser.parseString("{\"activity_id\": 2, \"user\": {\"id\": 2}}").getAsJsonObject());
         AppRun.backend.store.add("comments", JsonParser.parseString("{\"activity_id\": 2, \"user_id\": 2, \"text\": \"Agreed\"}").getAsJsonObject());
+        long[] reviewed = {2L, 0L};
         for (int i = 1; i <= 3; i++) {
             long id = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"Friend " + i + "\"}").getAsJsonObject()).get("id").getAsLong();
             AppRun.backend.store.add("follows", JsonParser.parseString("{\"follower_id\": 1, \"user_id\": " + id + "}").getAsJsonObject());
-            AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0}").getAsJsonObject());
+            long review = AppRun.backend.store.add("reviews", JsonParser.parseString("{\"user_id\": " + id + ", \"vintage_id\": 11, \"rating\": 4.0}").getAsJsonObject()).get("id").getAsLong();
+            reviewed[1] = i == 1 ? review : reviewed[1];
         }
         MainActivity home = openFeed();
         AppRun.click(home.findViewById(R.id.fab_add_friends));
@@ -529,6 +550,24 @@ public class SocialJobsTest {
         assertTrue(review.findViewById(R.id.likes).isShown());
         assertEquals("1", ((TextView) review.findViewById(R.id.likes)).getText().toString());
         assertEquals("1", ((TextView) review.findViewById(R.id.comments)).getText().toString());
+        // there a like counts at once and taking it back uncounts it, on her review (Marco's like) and on Friend 1's (none)
+        View[] rows = {review, (View) WineJobsTest.withText(friends, "Friend 1").getParent().getParent()};
+        for (int r = 0; r < 2; r++) {
+            long activity = reviewed[r];
+            int liked = 2 - r;
+            CompoundButton box = rows[r].findViewById(R.id.likes);
+            AppRun.scrollTo(box);
+            assertEquals(String.valueOf(liked - 1), box.getText().toString());
+            AppRun.click(box);
+            AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == activity).size() == liked);
+            assertEquals(String.valueOf(liked), box.getText().toString());
+            AppRun.frames(page);
+            AppRun.screenshot(page, "social_wine_friends_tab_liked_" + r);
+            AppRun.click(box);
+            AppRun.await(() -> AppRun.backend.store.where("likes", l -> l.get("activity_id").getAsLong() == activity).size() == liked - 1);
+            assertFalse(box.isChecked());
+            assertEquals(String.valueOf(liked - 1), box.getText().toString());
+        }
         // and in Show all, where her review is liked
         AppRun.scrollTo(friends.findViewById(R.id.show_all));
         AppRun.click(friends.findViewById(R.id.show_all));
