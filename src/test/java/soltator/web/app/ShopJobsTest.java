@@ -1220,6 +1220,53 @@ public class ShopJobsTest {
         assertEquals("75002", AppRun.backend.store.all("carts").get(0).get("shipping_zip").getAsString());
     }
 
+    /**
+     * J31 and J32 from the start: Lea, whose country is France and who has no postcode yet, buys two bottles from her
+     * home's bestsellers; Add to cart asks for her postcode. While the shop can't add the wine, OK leaves the sheet
+     * open with a message; then OK puts the wine into her cart with the postcode and closes the sheet: she is back home.
+     */
+    @Test
+    public void aWineFromHomeGoesInTheCartWithThePostcodeAskedForIt() throws IOException {
+        AccountSession.logout();
+        Activity home = AppRun.signInThroughApp("lea@example.com", "secret3");
+        RecyclerView market = ((app.elbevik.fragments.MarketListFragment) ((com.soltator.activities.MainActivity) home).pagerAdapter.getFragment(0)).recyclerView;
+        View[] buy = {null};
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            View band = DiscoverJobsTest.shown(market, "Bestsellers in France");
+            buy[0] = band == null ? null : AppRun.find(market.findContainingItemView(band), v -> v.getId() == R.id.buy_button && v.isShown());
+            market.scrollBy(0, buy[0] == null ? 300 : 0);
+            return buy[0] != null;
+        });
+        AppRun.scrollTo(buy[0]);
+        QuantityPickerBottomSheet picker = openPicker(home, buy[0]);
+        AppRun.await(() -> picker.binding != null && picker.binding.plus.isEnabled());
+        AppRun.click(picker.binding.plus);
+        AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles") && text(sheet(), R.id.sub_total_amount).endsWith("€76.00"));
+        screenshotSheet("shop_home_picker");
+        Activity ask = press(picker.requireActivity(), picker.binding.addToCart, com.soltator.activities.InputZipCodeBottomSheetActivity.class);
+        AppRun.await(() -> sheet() != null && sheet().findViewById(R.id.ok).hasOnClickListeners());
+        AppRun.type(sheet().findViewById(R.id.zip_til), "69002");
+        settle();
+        screenshotSheet("shop_home_postcode");
+        // the shop's price is gone for a moment: the add fails
+        JsonObject price = AppRun.backend.store.find("prices", 201);
+        AppRun.backend.store.all("prices").remove(price);
+        AppRun.click(sheet().findViewById(R.id.ok));
+        AppRun.await(() -> "Oops, something went wrong".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertTrue(!ask.isFinishing() && sheet().isShowing());
+        AppRun.backend.store.all("prices").add(price);
+        AppRun.click(sheet().findViewById(R.id.ok));
+        AppRun.await(ask::isFinishing);
+        assertEquals(home, AppRun.finished(ask));
+        JsonObject cart = AppRun.backend.store.all("carts").get(0);
+        assertEquals("69002", cart.get("shipping_zip").getAsString());
+        assertEquals(2, cart.getAsJsonArray("items").get(0).getAsJsonObject().get("bottle_count").getAsInt());
+        AppRun.frames(home);
+        AppRun.screenshot(home, "shop_home_after_postcode");
+    }
+
     /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
     @Test
     public void checkoutAsksTheBuyersAge() throws IOException {
