@@ -114,6 +114,7 @@ public final class ScanMatchMessages {
         holder.reviewDetails.setText(rating > 0 ? com.soltator.views.TextUtils.getRatingString(rating) : null);
         holder.reviewNote.setText(note);
         TextFormatter.getInstance().format(holder.reviewNote, false);
+        holder.reviewNote.setMovementMethod(null);
         holder.reviewNote.setLines(1);
         holder.cellarCountText.setText(String.valueOf(cellarCount));
         holder.activityStatsView.setVisibility(View.GONE);

@@ -144,8 +144,10 @@ public class MyWinesJobsTest {
         assertEquals(41L, vintageAt(myWines, 0));
         AppRun.frames(myWines);
         AppRun.screenshot(myWines, "my-wines-searched");
-        // her row's note names him
-        assertEquals("With @Marco Rossi.", ((TextView) WineJobsTest.row(myWines.wineListFragment.wineList, "Reserva 2015").findViewById(R.id.review_note)).getText().toString());
+        // her row's note names him; a tap on its first word, the list bound again, opens her wine
+        TextView note = WineJobsTest.row(myWines.wineListFragment.wineList, "Reserva 2015").findViewById(R.id.review_note);
+        assertEquals("With @Marco Rossi.", note.getText().toString());
+        assertTrue(tap(myWines, note, 4) instanceof VintageDetailsActivity);
     }
 
     @Test
@@ -1089,9 +1091,14 @@ public class MyWinesJobsTest {
 
     /** Taps the middle of a shown view, as a finger does (a list's row answers a touch, not a click). */
     private static Activity tap(Activity screen, View view) {
+        return tap(screen, view, view.getWidth() / 2f);
+    }
+
+    /** Taps a shown view at x from its left, halfway down. */
+    static Activity tap(Activity screen, View view, float left) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
+        float x = at[0] + left;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         View window = screen.getWindow().getDecorView();

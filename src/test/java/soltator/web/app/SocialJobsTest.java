@@ -351,7 +351,13 @@ public class SocialJobsTest {
         AllUserWineStyleVintagesActivity rioja = ShopJobsTest.press(profile, styleRow(profile, "Rioja Red"), AllUserWineStyleVintagesActivity.class);
         AppRun.await(() -> rioja.vintagesView.getChildCount() == 1);
         assertEquals("Reserva 2015", ((TextView) rioja.vintagesView.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
-        assertEquals("With @Lea Martin.", ((TextView) rioja.vintagesView.getChildAt(0).findViewById(R.id.review_note)).getText().toString());
+        TextView note = rioja.vintagesView.getChildAt(0).findViewById(R.id.review_note);
+        assertEquals("With @Lea Martin.", note.getText().toString());
+        // a tap on its first word opens his wine
+        Activity reserva = MyWinesJobsTest.tap(rioja, note, 4);
+        assertTrue(reserva instanceof VintageDetailsActivity);
+        reserva.onBackPressed();
+        AppRun.finished(reserva);
         rioja.onBackPressed();
         AppRun.finished(rioja);
         AllUserWineStyleVintagesActivity bordeaux = ShopJobsTest.press(profile, styleRow(profile, "Bordeaux Red"), AllUserWineStyleVintagesActivity.class);
