@@ -506,10 +506,14 @@ public class ShopJobsTest {
 
     /** The user scrolls the cart down as its upsell bands come in, until the view looked for shows; returns it. */
     static View scrollToBand(ShoppingCartActivity cart, java.util.function.Supplier<View> lookedFor) {
-        View page = (View) shown(cart, R.id.cart_items).getParent().getParent();
+        return scrollToBand(cart, (View) shown(cart, R.id.cart_items).getParent().getParent(), lookedFor);
+    }
+
+    /** The user scrolls the screen's list down as its bands come in, until the view looked for shows; returns it. */
+    static View scrollToBand(Activity screen, View page, java.util.function.Supplier<View> lookedFor) {
         View[] found = {null};
         AppRun.await(() -> {
-            AppRun.frames(cart);
+            AppRun.frames(screen);
             found[0] = lookedFor.get();
             page.scrollBy(0, found[0] == null ? 300 : 0);
             return found[0] != null;
@@ -1230,16 +1234,12 @@ public class ShopJobsTest {
         AccountSession.logout();
         Activity home = AppRun.signInThroughApp("lea@example.com", "secret3");
         RecyclerView market = ((app.elbevik.fragments.MarketListFragment) ((com.soltator.activities.MainActivity) home).pagerAdapter.getFragment(0)).recyclerView;
-        View[] buy = {null};
-        AppRun.await(() -> {
-            AppRun.frames(home);
+        View buy = scrollToBand(home, market, () -> {
             View band = DiscoverJobsTest.shown(market, "Bestsellers in France");
-            buy[0] = band == null ? null : AppRun.find(market.findContainingItemView(band), v -> v.getId() == R.id.buy_button && v.isShown());
-            market.scrollBy(0, buy[0] == null ? 300 : 0);
-            return buy[0] != null;
+            return band == null ? null : AppRun.find(market.findContainingItemView(band), v -> v.getId() == R.id.buy_button && v.isShown());
         });
-        AppRun.scrollTo(buy[0]);
-        QuantityPickerBottomSheet picker = openPicker(home, buy[0]);
+        AppRun.scrollTo(buy);
+        QuantityPickerBottomSheet picker = openPicker(home, buy);
         AppRun.await(() -> picker.binding != null && picker.binding.plus.isEnabled());
         AppRun.click(picker.binding.plus);
         AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles") && text(sheet(), R.id.sub_total_amount).endsWith("€76.00"));
