@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -377,14 +380,21 @@ public class WineJobsTest {
         touch(rating.findViewById(R.id.decimal_rating), 0.85f);
         // her note mentions Marco: Mention puts an "@" at the cursor (its search is sent again 1.5 s on), she types on and picks him
         RecyclerView found = rating.reviewFragment.mentionsFragment.binding.mentionsRecyclerView;
+        MotionLayout collapse = (MotionLayout) rating.reviewFragment.binding.separator;
         synchronized (AppRun.backend.store) {
             AppRun.click(rating.findViewById(R.id.user_mention_chip));
-            AppRun.frames(rating);
+            AppRun.awaitOverTime(() -> found.getChildCount() > 0);
             // until the backend answers, the rows that stand for the users to come are plain, with no word
             assertTrue(found.isShown() && found.getChildCount() > 0 && rating.reviewFragment.mentionsFragment.adapter.inProgress);
             assertEquals(null, withText(found, "Text"));
             AppRun.screenshot(rating, "wine-review-mention-loading");
+            // the screen above them collapses as it is drawn, and the backend is slow: its answer comes while it still moves
+            AppRun.await(() -> {
+                collapse.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+                return collapse.getCurrentState() == -1;
+            });
         }
+        AppRun.await(() -> !rating.reviewFragment.mentionsFragment.adapter.inProgress);
         AppRun.frames(rating);
         rating.reviewFragment.binding.tag.reviewNote.getText().append("Mar");
         AppRun.await(() -> {
