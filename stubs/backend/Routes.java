@@ -2440,9 +2440,9 @@ final class Routes {
             double min = r.q("min_price") == null ? 0 : Double.parseDouble(r.q("min_price"));
             double max = r.q("max_price") == null ? Double.MAX_VALUE : Double.parseDouble(r.q("max_price"));
             List<JsonObject> vintages = store.where("vintages", v -> !reviewed.contains(num(v, "id"))
-                    && store.prices(num(v, "id"), null).stream().anyMatch(p -> p.get("amount").getAsDouble() >= min && p.get("amount").getAsDouble() <= max));
+                    && store.prices(num(v, "id"), r.q("country_code")).stream().anyMatch(p -> p.get("amount").getAsDouble() >= min && p.get("amount").getAsDouble() <= max));
             vintages.sort(Comparator.comparingDouble(store::average).reversed());
-            return ok(list(vintages.stream().map(v -> store.vintage(v, null)).collect(Collectors.toList()), r));
+            return ok(list(vintages.stream().map(v -> store.vintage(v, r.q("country_code"))).collect(Collectors.toList()), r));
         });
         server.route("GET", "users/" + ID + "/vintages/" + ID + "/match", r -> {
             JsonObject wine = store.find("wines", num(store.find("vintages", r.id(2)), "wine_id"));

@@ -1225,15 +1225,27 @@ public class ShopJobsTest {
     }
 
     /**
-     * J31 and J32 from the start: Lea, whose country is France and who has no postcode yet, buys two bottles from her
-     * home's bestsellers; Add to cart asks for her postcode. While the shop can't add the wine, OK leaves the sheet
+     * J10, J31 and J32 from the start: Lea, whose country is France and who has no postcode yet, is recommended only wines
+     * sold in France, at their euro prices; she buys two bottles from her home's bestsellers; Add to cart asks for her postcode. While the shop can't add the wine, OK leaves the sheet
      * open with a message; then OK puts the wine into her cart with the postcode and closes the sheet: she is back home.
      */
     @Test
     public void aWineFromHomeGoesInTheCartWithThePostcodeAskedForIt() throws IOException {
         AccountSession.logout();
+        // La Cave sells a second wine: her "Recommended for you" offers only the wines sold in France, at their euro prices
+        AppRun.backend.store.add("prices", com.google.gson.JsonParser.parseString("{\"vintage_id\": 41, \"merchant_id\": 2, \"amount\": 22, \"bottle_count\": 1, \"currency\": \"EUR\"}").getAsJsonObject());
         Activity home = AppRun.signInThroughApp("lea@example.com", "secret3");
         RecyclerView market = ((app.elbevik.fragments.MarketListFragment) ((com.soltator.activities.MainActivity) home).pagerAdapter.getFragment(0)).recyclerView;
+        RecyclerView recommended = (RecyclerView) scrollToBand(home, market, () -> {
+            View band = DiscoverJobsTest.shown(market, home.getString(R.string.recommended_for_you_user_title, "Lea"));
+            return band == null ? null : AppRun.find(market.findContainingItemView(band), v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0);
+        });
+        AppRun.scrollTo(recommended);
+        AppRun.frames(home);
+        AppRun.screenshot(home, "shop_home_recommended");
+        assertEquals(1, recommended.getAdapter().getItemCount());
+        assertEquals("Reserva 2015 €22.00", ((TextView) recommended.getChildAt(0).findViewById(R.id.wine_name)).getText() + " "
+                + ((TextView) recommended.getChildAt(0).findViewById(R.id.price)).getText());
         View buy = scrollToBand(home, market, () -> {
             View band = DiscoverJobsTest.shown(market, "Bestsellers in France");
             return band == null ? null : AppRun.find(market.findContainingItemView(band), v -> v.getId() == R.id.buy_button && v.isShown());
