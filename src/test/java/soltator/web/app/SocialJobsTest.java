@@ -152,12 +152,24 @@ public class SocialJobsTest {
         AppRun.click(likes);
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(home);
         AppRun.await(() -> comments.adapter != null);
-        comments.commentInput.setText("Lovely with lamb");
+        comments.commentInput.setText("Lovely with lamb ");
+        // Mention puts an "@", "Mar" lists the users so named: Marco's row, with his name and picture, is pressed
+        AppRun.backend.store.find("users", 2L).add("image", Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath()));
+        AppRun.click(comments.userMentionButton);
+        comments.commentInput.getText().append("Mar");
+        AppRun.awaitOverTime(() -> {
+            AppRun.frames(comments);
+            TextView marco = comments.mentionHelper.popupWindow == null ? null : WineJobsTest.withText(comments.mentionHelper.popupWindow.getListView(), "Marco Rossi");
+            return marco != null && marco.isShown() && ScanJobsTest.photoShown(((View) marco.getParent()).findViewById(R.id.user_image));
+        });
+        ListView found = comments.mentionHelper.popupWindow.getListView();
+        AppRun.screenshot(found.getRootView(), "social_comments_mention");
+        AppRun.click((View) WineJobsTest.withText(found, "Marco Rossi").getParent());
         AppRun.click(comments.postCommentButton);
         AppRun.await(() -> !AppRun.backend.store.all("comments").isEmpty() && comments.adapter.footerPresenter.comments.size() == 1);
         JsonObject stored = AppRun.backend.store.find("comments", "activity_id", 3L);
-        assertEquals("Lovely with lamb", stored.get("text").getAsString());
-        assertEquals("Lovely with lamb", ((CommentBasic) comments.adapter.footerPresenter.comments.get(0)).text);
+        assertEquals("Lovely with lamb @[1|2|Marco Rossi]", stored.get("text").getAsString());
+        assertEquals("Lovely with lamb @[1|2|Marco Rossi]", ((CommentBasic) comments.adapter.footerPresenter.comments.get(0)).text);
         AppRun.frames(comments);
         AppRun.screenshot(comments, "social_comments");
     }
