@@ -1226,8 +1226,9 @@ public class ShopJobsTest {
 
     /**
      * J10, J31 and J32 from the start: Lea, whose country is France and who has no postcode yet, is recommended only wines
-     * sold in France, at their euro prices; she buys two bottles from her home's bestsellers; Add to cart asks for her postcode. While the shop can't add the wine, OK leaves the sheet
-     * open with a message; then OK puts the wine into her cart with the postcode and closes the sheet: she is back home.
+     * sold in France, at their euro prices; she buys two bottles from her home's bestsellers; Add to cart asks for her
+     * postcode. While the shop can't add the wine, OK leaves the sheet open with a message; then OK puts the wine into her
+     * cart with the postcode and closes the sheet: she is back home.
      */
     @Test
     public void aWineFromHomeGoesInTheCartWithThePostcodeAskedForIt() throws IOException {

@@ -859,8 +859,7 @@ public class SocialJobsTest {
             }
             return note != null && note.getGlobalVisibleRect(new Rect());
         });
-        // its count of comments opens them (its comment button opens another row's: stripe3ds2.views.a_2 case 16 reads the
-        // feed's row position as the item's)
+        // its count of comments opens them
         View row = note(home);
         while (row.findViewById(R.id.comments) == null) {
             row = (View) row.getParent();
