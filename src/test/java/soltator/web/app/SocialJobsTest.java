@@ -154,7 +154,7 @@ public class SocialJobsTest {
         AppRun.await(() -> comments.adapter != null);
         comments.commentInput.setText("Lovely with lamb ");
         // Mention puts an "@", "Mar" lists the users so named: Marco's row, with his name and picture, is pressed
-        AppRun.backend.store.find("users", 2L).add("image", Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath()));
+        AppRun.backend.store.find("users", 2L).add("image", WineJobsTest.seedImage("images/reserva-label.jpg"));
         AppRun.click(comments.userMentionButton);
         comments.commentInput.getText().append("Mar");
         AppRun.awaitOverTime(() -> {
@@ -989,7 +989,7 @@ public class SocialJobsTest {
     @Test
     public void aWinesPageShowsTheAvatarsOfFriendsWhoReviewedItAndShowAllListsAllTheirReviews() throws Exception {
         // Anna follows Marco and five more people who reviewed Grand Vin 2016, each with a photo
-        JsonObject photo = Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath());
+        JsonObject photo = WineJobsTest.seedImage("images/reserva-label.jpg");
         AppRun.backend.store.find("users", 2L).add("image", photo);
         for (int i = 1; i <= 5; i++) {
             JsonObject friend = AppRun.backend.store.add("users", JsonParser.parseString("{\"alias\": \"Friend " + i + "\"}").getAsJsonObject());

@@ -750,7 +750,7 @@ public class WineJobsTest {
     @Test
     public void backFromAnotherYearsPageShowsThePagesOwnReviewsAgain() throws Exception {
         // Marco, whom Anna follows and who reviewed the 2016 Grand Vin, has a picture
-        AppRun.backend.store.find("users", 2L).add("image", Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), "images/reserva-label.jpg").getAbsolutePath()));
+        AppRun.backend.store.find("users", 2L).add("image", seedImage("images/reserva-label.jpg"));
         // and Lea reviewed the 2018
         reviewed(3L, 12L, 3.5, "Bright cherry, still young.");
         SearchWineActivity search = ClicksJobsTest.searched((MainActivity) AppRun.start(), "Grand Vin 2016");
@@ -870,6 +870,11 @@ public class WineJobsTest {
                     + ((View) found.getParent()).getHeight() + "px)"));
         }
         return found;
+    }
+
+    /** One of the backend's stored images, as the backend answers a picture. */
+    static JsonObject seedImage(String image) {
+        return Store.image("file://" + new java.io.File(BackendServer.seedFile().getParentFile(), image).getAbsolutePath());
     }
 
     static TextView withText(View view, String text) {
