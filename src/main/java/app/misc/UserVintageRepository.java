@@ -3,6 +3,9 @@ package app.misc;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.GrapeToCorrections;
 import com.soltator.databasemanager.vivinomodels.GrapeToCorrectionsDao;
@@ -21,6 +24,7 @@ import android.support.v4.media.QueryConditions;
 import reviews.ReviewCache;
 import app.storage.ServiceLocator;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -105,6 +109,16 @@ public final class UserVintageRepository {
         query.k(1);
         UserVintage uv = query.q();
         return uv != null ? uv.getWishlisted_at() : null;
+    }
+
+    /** Whether an upload of her wishlist change (add or removal) of the row of this local id is still to run. */
+    public static boolean wishlistUploadQueued(long localId) {
+        try {
+            return WorkManager.getInstance(CoreApplication.instance).getWorkInfos(WorkQuery.Builder.fromUniqueWorkNames(Arrays.asList(
+                    "AddToWishlistWorker" + localId, "RemoveFromWishlistWorker" + localId)).build()).get().stream().anyMatch(work -> !work.getState().isFinished());
+        } catch (Exception noWorkManagerOrInterrupted) {
+            return false;
+        }
     }
 
     /**

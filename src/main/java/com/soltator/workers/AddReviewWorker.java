@@ -36,9 +36,11 @@ import j10.y_2;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import reviews.ReviewCache;
 
@@ -342,13 +344,22 @@ public class AddReviewWorker extends ConnectedWorker {
             }
         }
 
-        // refresh the user vintage from the backend
+        // refresh the user vintage from the backend; her wishlist stays as the phone holds it where a change of it is
+        // to be uploaded as the answer is asked for or stored, or is made before it comes: the answer may be older
         if (uv.getId() != null) {
             try {
+                UserVintage stored = AppDatabaseHelper.getUserVintageDao().load(uv.getLocal_id());
+                Date wishlistedAt = stored == null ? null : stored.getWishlisted_at();
+                boolean wishlisting = UserVintageRepository.wishlistUploadQueued(uv.getLocal_id());
                 b_2<UserVintageBackend> call = getApi().getUserVintage(uv.getId(), true);
                 y_2<UserVintageBackend> response = call.d();
                 if (response.a()) {
                     UserVintageBackend backendUserVintage = response.b;
+                    stored = AppDatabaseHelper.getUserVintageDao().load(uv.getLocal_id());
+                    if (stored != null && (wishlisting || UserVintageRepository.wishlistUploadQueued(uv.getLocal_id())
+                            || !Objects.equals(wishlistedAt, stored.getWishlisted_at()))) {
+                        backendUserVintage.setWishlisted_at(stored.getWishlisted_at());
+                    }
                     UserVintageRepository.saveFromSync(backendUserVintage);
 
                     // Errors while reloading or posting are swallowed, so the run can still end in

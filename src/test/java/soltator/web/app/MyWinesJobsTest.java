@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -839,7 +842,7 @@ public class MyWinesJobsTest {
     }
 
     @Test
-    public void herRatingRemovedFromRatingsIsGoneAtTheBackendAndOnThePhoneAndARatingAfterItReachesTheBackend() throws Exception {
+    public void herRatingRemovedFromRatingsIsGoneAtTheBackendAndOnThePhoneAndARatingAfterItReachesTheBackendAsDoesAWishlistPressedAtOnce() throws Exception {
         JsonObject review = rated(logged(11), 4.5);
         rated(logged(31), 3.5);
         logged(41);
@@ -856,7 +859,7 @@ public class MyWinesJobsTest {
         }
         ratings.onBackPressed();
         AppRun.finished(ratings);
-        ratedFromItsPage((MyWinesActivity) press(main, R.id.my_wines_container), "Reserva", "Reserva 2015", 41L);
+        wishlistedAtOnce(ratedFromItsPage((MyWinesActivity) press(main, R.id.my_wines_container), "Reserva", "Reserva 2015", 41L), main, "Reserva 2015", 41L);
     }
 
     @Test
@@ -980,8 +983,8 @@ public class MyWinesJobsTest {
         AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L).size());
     }
 
-    /** Rates one of her wines from its page, found through My wines' search, and waits until the backend has the rating. */
-    private static void ratedFromItsPage(MyWinesActivity myWines, String search, String name, long vintageId) throws Exception {
+    /** Rates one of her wines from its page, found through My wines' search, and waits until the backend has the rating; returns the page, which she is back on. */
+    private static VintageDetailsActivity ratedFromItsPage(MyWinesActivity myWines, String search, String name, long vintageId) throws Exception {
         myWines.searchView.setQuery(search, true);
         AppRun.await(() -> myWines.wineListFragment.wineList.getChildCount() == 1 && vintageAt(myWines, 0) == vintageId);
         AppRun.frames(myWines);
@@ -996,6 +999,50 @@ public class MyWinesJobsTest {
                 return AppRun.backend.store.where("reviews", r -> r.get("vintage_id").getAsLong() == vintageId && r.get("user_id").getAsLong() == 1L).size() == 1;
             }
         });
+        return (VintageDetailsActivity) AppRun.finished(rating);
+    }
+
+    /**
+     * Wishlist pressed on the page of the wine just after her rating of it: the toggle, her profile's Wishlist tile, her
+     * Wishlist and the backend have it, once her uploads are over; off again from her Wishlist's row, none of them.
+     */
+    static void wishlistedAtOnce(VintageDetailsActivity page, Activity main, String name, long vintageId) throws Exception {
+        AppRun.click(page.findViewById(R.id.wishlist));
+        MyWishlistActivity wishlist = wishlistShown(page, main, vintageId, true);
+        VintageDetailsActivity again = (VintageDetailsActivity) tap(wishlist, WineJobsTest.withText(wishlist.wineListFragment.wineList, name));
+        AppRun.click(again.findViewById(R.id.wishlist));
+        wishlist = wishlistShown(again, main, vintageId, false);
+        wishlist.onBackPressed();
+        AppRun.finished(wishlist);
+    }
+
+    /** Once her uploads are over: the page's toggle and the backend, then her profile's Wishlist tile and her Wishlist, which is returned. */
+    private static MyWishlistActivity wishlistShown(VintageDetailsActivity page, Activity main, long vintageId, boolean on) throws Exception {
+        AppRun.await(() -> {
+            try {
+                return WorkManager.getInstance(page).getWorkInfos(WorkQuery.Builder.fromStates(List.of(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).build()).get().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        AppRun.frames(page);
+        AppRun.screenshot(page, "wishlisted-at-once-" + vintageId + "-" + on);
+        assertEquals(on, ((CompoundButton) page.findViewById(R.id.wishlist)).isChecked());
+        synchronized (AppRun.backend.store) {
+            assertEquals(on ? 1 : 0, AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L
+                    && u.get("vintage_id").getAsLong() == vintageId && u.has("wishlisted_at")).size());
+        }
+        for (Activity screen = page; screen != main; screen = AppRun.finished(screen)) {
+            screen.onBackPressed();
+        }
+        AppRun.click(main.findViewById(R.id.my_profile_tab));
+        AppRun.awaitOverTime(() -> reveal(main, R.id.wishlist_count) != null && (on ? "1" : "0").contentEquals(((TextView) main.findViewById(R.id.wishlist_count)).getText()));
+        AppRun.screenshot(main, "wishlisted-at-once-profile-" + vintageId + "-" + on);
+        MyWishlistActivity wishlist = (MyWishlistActivity) press(main, R.id.wishlist_container);
+        AppRun.await(() -> wishlist.wineListFragment.adapter.getItemCount() == (on ? 1 : 0));
+        AppRun.frames(wishlist);
+        AppRun.screenshot(wishlist, "wishlisted-at-once-list-" + vintageId + "-" + on);
+        return wishlist;
     }
 
     /** Picks an action from the More menu of the list's row of the given vintage, as a user does; returns the row's rating as it was. */

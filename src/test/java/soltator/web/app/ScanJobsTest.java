@@ -409,9 +409,11 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void herRatingOfAPhotographedLabelOpenedFromItsLikeShowsHerPhoto() throws Exception {
-        VintageDetailsActivity page = scanFromStart("images/rosso-di-sole-label.jpg");
+    public void herRatingOfAPhotographedLabelKeepsAWishlistPressedAtOnceAndOpenedFromItsLikeShowsHerPhoto() throws Exception {
+        Activity main = AppRun.start();
+        VintageDetailsActivity page = scanned(main, "images/rosso-di-sole-label.jpg");
         AppRun.finished(rated(page, "Cherry, my own.", 31L));
+        MyWinesJobsTest.wishlistedAtOnce(page, main, "Rosso di Sole 2017", 31L);
         // Lea, who follows her, likes her rating (its activity): she is told of it
         JsonObject lea = ReflectionHelpers.callInstanceMethod(AppRun.backend.store, "issueToken", ReflectionHelpers.ClassParameter.from(JsonObject.class, AppRun.backend.store.find("users", 3L)));
         HttpURLConnection like = (HttpURLConnection) new URL(AppRun.backend.url() + "activities/"
@@ -419,8 +421,10 @@ public class ScanJobsTest {
         like.setRequestMethod("POST");
         like.setRequestProperty("Authorization", "Bearer " + lea.get("access_token").getAsString());
         assertEquals(200, like.getResponseCode());
-        page.onBackPressed();
-        CommentFeedActivity comments = SocialJobsTest.ownRatingFromItsLike((MainActivity) AppRun.finished(page));
+        // from the home tab
+        AppRun.click(main.findViewById(R.id.top_list_tab));
+        AppRun.frames(main);
+        CommentFeedActivity comments = SocialJobsTest.ownRatingFromItsLike((MainActivity) main);
         // her rating with her own photo of the label (half as large again as the stored label), not the placeholder
         ImageView label = comments.findViewById(R.id.image);
         AppRun.awaitOverTime(() -> pictureShown(label) != null && pictureShown(label).getWidth() == 450);
