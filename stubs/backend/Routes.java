@@ -577,10 +577,14 @@ final class Routes {
             JsonObject body = r.bodyObject();
             if (r.path.group(2).equals("wishlist")) {
                 boolean wishlisted = body.entrySet().stream().anyMatch(e -> e.getValue().isJsonPrimitive() && e.getValue().getAsString().equals("true"));
-                if (wishlisted) {
-                    userVintage.addProperty("wishlisted_at", Instant.now().toString());
-                } else {
-                    userVintage.remove("wishlisted_at");
+                // her wishlist is of the vintage (the app stamps each of her wines of it and sends one): on each of her rows of it
+                for (JsonObject same : store.where("user_vintages", u -> u == userVintage || num(userVintage, "vintage_id") != 0
+                        && num(u, "user_id") == num(userVintage, "user_id") && num(u, "vintage_id") == num(userVintage, "vintage_id"))) {
+                    if (wishlisted) {
+                        same.addProperty("wishlisted_at", Instant.now().toString());
+                    } else {
+                        same.remove("wishlisted_at");
+                    }
                 }
             } else {
                 userVintage.add("personal_note", body.get("personal_note"));

@@ -406,6 +406,19 @@ public class ScanJobsTest {
                 held.stream().map(u -> u.getId()).sorted().collect(java.util.stream.Collectors.toList()));
         assertEquals(2, held.size());
         assertTrue(WineJobsTest.withText(WineJobsTest.row(myWines.wineListFragment.wineList, "Cassis, firm."), "Grand Vin 2016") != null);
+        // Wishlist off on the second photo's page (its wine listed first): each of her wines of the vintage is off her
+        // wishlist, on the phone and at the backend
+        VintageDetailsActivity second = WineJobsTest.rowsPage(myWines, "Grand Vin 2016");
+        assertEquals(hers.get(1).get("id").getAsLong(), (long) AppDatabaseHelper.getUserVintageDao().load(second.localUserVintageId).getId());
+        AppRun.click(second.findViewById(R.id.wishlist));
+        AppRun.await(() -> AppRun.backend.store.where("user_vintages", u -> u.has("wishlisted_at")).isEmpty());
+        AppRun.screenshot(second, "scan-label-again-off-wishlist");
+        assertEquals(false, ((android.widget.CompoundButton) second.findViewById(R.id.wishlist)).isChecked());
+        assertEquals(List.of(), AppDatabaseHelper.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.User_id.eq(1L), UserVintageDao.Properties.Wishlisted_at.isNotNull()).list());
+        try (java.io.InputStream wishlist = new URL(AppRun.backend.url() + "users/1/wishlist").openStream()) {
+            assertEquals("[]", new String(wishlist.readAllBytes()));
+        }
     }
 
     @Test
