@@ -765,8 +765,8 @@ public class WineJobsTest {
         reviewsOf2016Shown(page, "wine-2016-reviews");
         Object helpfulBefore = page.reviewTabs.reviewsTab.reviews;
 
-        // with Friends picked: 2018 in the page's vintages strip, its page, then Back
-        View year = shown(page, "vintages strip", "2018");
+        // with Friends picked: 2018 in the page's vintages strip (the highlights' 2018 opens its page only once fetched), its page, then Back
+        View year = shown(page, "vintages strip", "Grand Vin 2018");
         while (!(year.getParent() instanceof RecyclerView)) {
             year = (View) year.getParent();
         }
