@@ -893,6 +893,8 @@ final class Routes {
                     || "true".equals(r.q("natural")) && !wine.has("natural")
                     || "true".equals(r.q("wsa")) && !wine.has("wsa_years")
                     || r.q("wsa_year") != null && !String.valueOf(wine.get("wsa_years")).contains(r.q("wsa_year"))
+                    // in stock: sold in the market
+                    || "true".equals(r.q("in_stock")) && cheapest == null
                     || r.q("q") != null && !(str(wine, "name") + " " + str(store.find("wineries", num(wine, "winery_id")), "name"))
                             .toLowerCase().contains(r.q("q").toLowerCase())
                     || (r.q("price_range_min") != null || r.q("price_range_max") != null)
@@ -915,9 +917,9 @@ final class Routes {
             JsonObject match = new JsonObject();
             match.add("vintage", store.vintage(vintage, country));
             JsonObject price = cheapest == null ? null : store.price(cheapest);
-            if (price != null && r.q("price_availability") != null) {
-                // the availability asked for: a merchant's checkout price (vc) is what the stand-in sells
-                price.addProperty("type", r.q("price_availability"));
+            if (price != null) {
+                // the availability asked for, else a merchant's checkout price (vc): what the stand-in sells
+                price.addProperty("type", r.q("price_availability") != null ? r.q("price_availability") : "vc");
             }
             match.add("price", price);
             matches.add(match);

@@ -371,7 +371,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J32: further down the cart, its upsell bands offer the shop's other wines; a wine's Buy opens
+     * J32: further down the cart, its upsell bands offer the shop's other wines; a wine's price opens
      * the quantity picker, whose bottles go into that shop's cart at the backend.
      */
     @Test
@@ -396,7 +396,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J31 and J32 with 3 Grand Vin 2016 in her cart: Buy on it in the cart's band, then on its page, starts the picker
+     * J31 and J32 with 3 Grand Vin 2016 in her cart: its price in the cart's band, then Buy on its page, starts the picker
      * at the bottles she would have, and the cart (backend and screen) ends with them; her row's own quantity change
      * still sets its count.
      */
@@ -410,8 +410,8 @@ public class ShopJobsTest {
         while (buy.findViewById(R.id.buy_button) == null) {
             buy = (View) buy.getParent();
         }
-        AppRun.scrollTo(buy.findViewById(R.id.buy_button));
-        pickOneMore(cart, buy.findViewById(R.id.buy_button), 4, "shop_cart_band_picker_more");
+        AppRun.scrollTo(buy.findViewById(R.id.price));
+        pickOneMore(cart, buy.findViewById(R.id.price), 4, "shop_cart_band_picker_more");
         JsonObject held = AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(5, held.get("bottle_count").getAsInt());
         AppRun.await(() -> {
@@ -521,9 +521,10 @@ public class ShopJobsTest {
         return found[0];
     }
 
-    /** The cart's first upsell wine's Buy, once the user has scrolled down to it. */
+    /** The cart's first upsell wine's price (a card's price, beside its hidden Buy, buys it), once the user has scrolled down to it. */
     static View upsellBuy(ShoppingCartActivity cart) {
-        View buy = scrollToBand(cart, () -> AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.buy_button && v.isShown()));
+        View buy = scrollToBand(cart, () -> AppRun.find(cart.getWindow().getDecorView(), v -> v.getId() == R.id.price && v.isShown()
+                && ((View) v.getParent()).findViewById(R.id.buy_button) != null));
         AppRun.scrollTo(buy);
         return buy;
     }
@@ -1225,34 +1226,38 @@ public class ShopJobsTest {
     }
 
     /**
-     * J10, J31 and J32 from the start: Lea, whose country is France and who has no postcode yet, is recommended only wines
-     * sold in France, at their euro prices; she buys two bottles from her home's bestsellers; Add to cart asks for her
-     * postcode. While the shop can't add the wine, OK leaves the sheet open with a message; then OK puts the wine into her
-     * cart with the postcode and closes the sheet: she is back home.
+     * J10, J14, J31 and J32 from the start: Lea, whose country is France and who has no postcode yet, is recommended only
+     * wines sold in France; each card of her Recommended, Bestsellers and style bands shows its euro price, not Buy, and
+     * the price of a bestseller opens its picker: she buys two bottles; Add to cart asks for her postcode. While the shop
+     * can't add the wine, OK leaves the sheet open with a message; then OK puts the wine into her cart with the postcode
+     * and closes the sheet: she is back home.
      */
     @Test
     public void aWineFromHomeGoesInTheCartWithThePostcodeAskedForIt() throws IOException {
         AccountSession.logout();
-        // La Cave sells a second wine: her "Recommended for you" offers only the wines sold in France, at their euro prices
-        AppRun.backend.store.add("prices", com.google.gson.JsonParser.parseString("{\"vintage_id\": 41, \"merchant_id\": 2, \"amount\": 22, \"bottle_count\": 1, \"currency\": \"EUR\"}").getAsJsonObject());
+        // La Cave sells each wine of her bands: her "Recommended for you" offers only the wines sold in France
+        for (String sold : new String[] {"41, \"amount\": 22", "51, \"amount\": 59.9", "31, \"amount\": 18"}) {
+            AppRun.backend.store.add("prices", com.google.gson.JsonParser.parseString("{\"vintage_id\": " + sold
+                    + ", \"merchant_id\": 2, \"bottle_count\": 1, \"currency\": \"EUR\"}").getAsJsonObject());
+        }
         Activity home = AppRun.signInThroughApp("lea@example.com", "secret3");
         RecyclerView market = ((app.elbevik.fragments.MarketListFragment) ((com.soltator.activities.MainActivity) home).pagerAdapter.getFragment(0)).recyclerView;
-        RecyclerView recommended = (RecyclerView) scrollToBand(home, market, () -> {
-            View band = DiscoverJobsTest.shown(market, home.getString(R.string.recommended_for_you_user_title, "Lea"));
-            return band == null ? null : AppRun.find(market.findContainingItemView(band), v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0);
-        });
-        AppRun.scrollTo(recommended);
-        AppRun.frames(home);
+        // her bands, from the top down: each card shows its euro price, not Buy, whichever band stored the wine's price last
+        assertEquals("[Rosso di Sole 2017 €18.00, Reserva 2015 €22.00, Estate Cabernet 2019 €59.90]",
+                cards(home, market, home.getString(R.string.recommended_for_you_user_title, "Lea")).toString());
         AppRun.screenshot(home, "shop_home_recommended");
-        assertEquals(1, recommended.getAdapter().getItemCount());
-        assertEquals("Reserva 2015 €22.00", ((TextView) recommended.getChildAt(0).findViewById(R.id.wine_name)).getText() + " "
-                + ((TextView) recommended.getChildAt(0).findViewById(R.id.price)).getText());
-        View buy = scrollToBand(home, market, () -> {
+        for (String[] band : new String[][] {{"Tuscan Red", "Rioja Red", "Napa Cabernet"}, {"Bestsellers in France"}}) {
+            List<String> cards = cards(home, market, band);
+            assertTrue(cards.toString(), !cards.isEmpty() && cards.stream().allMatch(card -> card.matches(".* €[0-9.]+")));
+        }
+        AppRun.screenshot(home, "shop_home_bestsellers");
+        // the price of her first bestseller, Grand Vin 2016, opens its picker
+        View bestseller = scrollToBand(home, market, () -> {
             View band = DiscoverJobsTest.shown(market, "Bestsellers in France");
-            return band == null ? null : AppRun.find(market.findContainingItemView(band), v -> v.getId() == R.id.buy_button && v.isShown());
+            return band == null ? null : AppRun.find(market.findContainingItemView(band), v -> v.getId() == R.id.price && v.isShown());
         });
-        AppRun.scrollTo(buy);
-        QuantityPickerBottomSheet picker = openPicker(home, buy);
+        AppRun.scrollTo(bestseller);
+        QuantityPickerBottomSheet picker = openPicker(home, bestseller);
         AppRun.await(() -> picker.binding != null && picker.binding.plus.isEnabled());
         AppRun.click(picker.binding.plus);
         AppRun.await(() -> text(sheet(), R.id.num_bottles).equals("2 bottles") && text(sheet(), R.id.sub_total_amount).endsWith("€76.00"));
@@ -1278,6 +1283,30 @@ public class ShopJobsTest {
         assertEquals(2, cart.getAsJsonArray("items").get(0).getAsJsonObject().get("bottle_count").getAsInt());
         AppRun.frames(home);
         AppRun.screenshot(home, "shop_home_after_postcode");
+    }
+
+    /** The cards of the home's band of the first of the titles that shows, as the user swipes along it: each wine and its price, or Buy. */
+    static List<String> cards(Activity home, RecyclerView market, String... titles) {
+        RecyclerView band = (RecyclerView) scrollToBand(home, market, () -> {
+            View title = Arrays.stream(titles).map(t -> DiscoverJobsTest.shown(market, t)).filter(t -> t != null).findFirst().orElse(null);
+            if (title == null && !market.canScrollVertically(1)) {
+                // the bands show in the order they load: one that came late stands above, and she looks again from the top
+                market.scrollToPosition(0);
+            }
+            return title == null ? null : AppRun.find(market.findContainingItemView(title), v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0);
+        });
+        AppRun.scrollTo(band);
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < band.getAdapter().getItemCount(); i++) {
+            band.scrollToPosition(i);
+            AppRun.frames(home);
+            View card = band.getLayoutManager().findViewByPosition(i);
+            cards.add(((TextView) card.findViewById(R.id.wine_name)).getText() + " "
+                    + (card.findViewById(R.id.buy_button).isShown() ? "Buy" : ((TextView) card.findViewById(R.id.price)).getText()));
+        }
+        band.scrollToPosition(0);
+        AppRun.frames(home);
+        return cards;
     }
 
     /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
