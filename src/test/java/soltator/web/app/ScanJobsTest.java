@@ -406,12 +406,27 @@ public class ScanJobsTest {
                 held.stream().map(u -> u.getId()).sorted().collect(java.util.stream.Collectors.toList()));
         assertEquals(2, held.size());
         assertTrue(WineJobsTest.withText(WineJobsTest.row(myWines.wineListFragment.wineList, "Cassis, firm."), "Grand Vin 2016") != null);
+        // Wishlist off on the second photo's page (its wine listed first): each of her wines of the vintage is off her
+        // wishlist, on the phone and at the backend
+        VintageDetailsActivity second = WineJobsTest.rowsPage(myWines, "Grand Vin 2016");
+        assertEquals(hers.get(1).get("id").getAsLong(), (long) AppDatabaseHelper.getUserVintageDao().load(second.localUserVintageId).getId());
+        AppRun.click(second.findViewById(R.id.wishlist));
+        AppRun.await(() -> AppRun.backend.store.where("user_vintages", u -> u.has("wishlisted_at")).isEmpty());
+        AppRun.screenshot(second, "scan-label-again-off-wishlist");
+        assertEquals(false, ((android.widget.CompoundButton) second.findViewById(R.id.wishlist)).isChecked());
+        assertEquals(List.of(), AppDatabaseHelper.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.User_id.eq(1L), UserVintageDao.Properties.Wishlisted_at.isNotNull()).list());
+        try (java.io.InputStream wishlist = new URL(AppRun.backend.url() + "users/1/wishlist").openStream()) {
+            assertEquals("[]", new String(wishlist.readAllBytes()));
+        }
     }
 
     @Test
-    public void herRatingOfAPhotographedLabelOpenedFromItsLikeShowsHerPhoto() throws Exception {
-        VintageDetailsActivity page = scanFromStart("images/rosso-di-sole-label.jpg");
+    public void herRatingOfAPhotographedLabelKeepsAWishlistPressedAtOnceAndOpenedFromItsLikeShowsHerPhoto() throws Exception {
+        Activity main = AppRun.start();
+        VintageDetailsActivity page = scanned(main, "images/rosso-di-sole-label.jpg");
         AppRun.finished(rated(page, "Cherry, my own.", 31L));
+        MyWinesJobsTest.wishlistedAtOnce(page, main, "Rosso di Sole 2017", 31L);
         // Lea, who follows her, likes her rating (its activity): she is told of it
         JsonObject lea = ReflectionHelpers.callInstanceMethod(AppRun.backend.store, "issueToken", ReflectionHelpers.ClassParameter.from(JsonObject.class, AppRun.backend.store.find("users", 3L)));
         HttpURLConnection like = (HttpURLConnection) new URL(AppRun.backend.url() + "activities/"
@@ -419,8 +434,10 @@ public class ScanJobsTest {
         like.setRequestMethod("POST");
         like.setRequestProperty("Authorization", "Bearer " + lea.get("access_token").getAsString());
         assertEquals(200, like.getResponseCode());
-        page.onBackPressed();
-        CommentFeedActivity comments = SocialJobsTest.ownRatingFromItsLike((MainActivity) AppRun.finished(page));
+        // from the home tab
+        AppRun.click(main.findViewById(R.id.top_list_tab));
+        AppRun.frames(main);
+        CommentFeedActivity comments = SocialJobsTest.ownRatingFromItsLike((MainActivity) main);
         // her rating with her own photo of the label (half as large again as the stored label), not the placeholder
         ImageView label = comments.findViewById(R.id.image);
         AppRun.awaitOverTime(() -> pictureShown(label) != null && pictureShown(label).getWidth() == 450);
