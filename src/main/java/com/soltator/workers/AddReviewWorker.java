@@ -345,7 +345,8 @@ public class AddReviewWorker extends ConnectedWorker {
         }
 
         // refresh the user vintage from the backend; her wishlist stays as the phone holds it where a change of it is
-        // to be uploaded as the answer is asked for or stored, or is made before it comes: the answer may be older
+        // to be uploaded as the answer is asked for or stored, or is made before it comes: the answer may be older;
+        // so does her place, picked with the rating and uploaded apart (SetVintageLocationTask), maybe after the answer
         if (uv.getId() != null) {
             try {
                 UserVintage stored = AppDatabaseHelper.getUserVintageDao().load(uv.getLocal_id());
@@ -359,6 +360,10 @@ public class AddReviewWorker extends ConnectedWorker {
                     if (stored != null && (wishlisting || UserVintageRepository.wishlistUploadQueued(uv.getLocal_id())
                             || !Objects.equals(wishlistedAt, stored.getWishlisted_at()))) {
                         backendUserVintage.setWishlisted_at(stored.getWishlisted_at());
+                    }
+                    if (stored != null) {
+                        backendUserVintage.scan_location = null;
+                        backendUserVintage.setScan_location_id(stored.getScan_location_id());
                     }
                     UserVintageRepository.saveFromSync(backendUserVintage);
 

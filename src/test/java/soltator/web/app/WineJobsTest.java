@@ -252,6 +252,15 @@ public class WineJobsTest {
         // her log there shows where she had it, which the backend keeps as her wine's place
         shown(page, "place", "Cellar Door");
         AppRun.await(() -> "Cellar Door".equals(placeOfHers(11L)));
+        // and still, once her rating's upload is over: its refresh of her wine may be answered before the place landed
+        AppRun.await(() -> {
+            try {
+                return androidx.work.WorkManager.getInstance(page).getWorkInfosForUniqueWork("queue_review").get().stream().allMatch(work -> work.getState().isFinished());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        shown(page, "place", "Cellar Door");
 
         // from her rating, Edit opens it again with her note; she changes only the stars, to three and a half
         AppRun.click(editUnder(page, "dark fruit, plum and tobacco, silky."));
