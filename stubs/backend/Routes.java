@@ -521,11 +521,11 @@ final class Routes {
             if (vintage == null && (label == null || num(label, "user_id") != r.id(1))) {
                 return fail(404, "No such vintage");
             }
-            // her wine that the label was matched to is the one she names again: it becomes this vintage
+            // her wine that the label was matched to is the one she names again: it becomes this vintage; else she adds a wine,
+            // her own also when she has that vintage already (the app posts a wine it has no id for: a photo's, her copy of a friend's)
             JsonObject userVintage = label != null && label.has("user_vintage_id") ? store.find("user_vintages", num(label, "user_vintage_id")) : null;
-            if (userVintage == null || num(userVintage, "user_id") != r.id(1)) {
-                userVintage = store.where("user_vintages", u -> vintage != null && num(u, "user_id") == r.id(1) && num(u, "vintage_id") == r.id(2))
-                        .stream().findFirst().orElse(null);
+            if (userVintage != null && num(userVintage, "user_id") != r.id(1)) {
+                userVintage = null;
             }
             if (userVintage == null) {
                 userVintage = new JsonObject();

@@ -204,6 +204,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
 
                 backendUserVintage.setLocal_review(userVintage.getLocal_review());
                 backendUserVintage.setDrinkingWindow(userVintage.getDrinkingWindow());
+                // the copy is added to be wishlisted: her rows of the vintage keep the mark enqueueWishlist gave them
+                backendUserVintage.setWishlisted_at(new Date());
 
                 userVintage.setId(backendUserVintage.getId());
 

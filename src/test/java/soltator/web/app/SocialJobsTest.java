@@ -29,6 +29,8 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.facebook.katana.ProxyAuth;
@@ -45,6 +47,7 @@ import com.soltator.activities.TranslationActivity;
 import com.soltator.activities.FriendsListActivity;
 import com.soltator.activities.LikesActivity;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.NotificationsActivity;
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activities.StoriesActivity;
@@ -57,6 +60,8 @@ import com.soltator.profile.TasteProfileListActivity;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.views.FriendsView;
+import com.soltator.workers.AddToWishlistWorker;
+import com.soltator.workers.RemoveFromWishlistWorker;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 
 import org.junit.After;
@@ -287,21 +292,86 @@ public class SocialJobsTest {
 
     /** The profile that the avatar of the user's newest row in the feed opens, scrolled to as a user does. */
     private static UserProfileActivity profileFromFeed(MainActivity home, String user) {
+        View avatar = feedRow(home, R.id.title, user).findViewById(R.id.user_image);
+        AppRun.scrollTo(avatar);
+        AppRun.click(avatar);
+        return (UserProfileActivity) AppRun.follow(home);
+    }
+
+    /** The feed's newest row whose view of the given id starts with the text, scrolled to from the top as a user does. */
+    private static View feedRow(MainActivity home, int id, String text) {
         RecyclerView feed = (RecyclerView) AppRun.find(home.getWindow().getDecorView(), view -> view instanceof RecyclerView && view.findViewById(R.id.like) != null && view.isShown());
         feed.scrollToPosition(0);
         AppRun.await(() -> {
             AppRun.frames(home);
-            if (AppRun.find(feed, view -> view.getId() == R.id.title && view.isShown() && ((TextView) view).getText().toString().startsWith(user)) == null) {
+            if (AppRun.find(feed, view -> view.getId() == id && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) == null) {
                 feed.scrollBy(0, feed.getHeight() / 3);
                 return false;
             }
             return true;
         });
-        View title = AppRun.find(feed, view -> view.getId() == R.id.title && ((TextView) view).getText().toString().startsWith(user));
-        View avatar = ((View) title.getParent().getParent()).findViewById(R.id.user_image);
-        AppRun.scrollTo(avatar);
-        AppRun.click(avatar);
-        return (UserProfileActivity) AppRun.follow(home);
+        View row = AppRun.find(feed, view -> view.getId() == id && ((TextView) view).getText().toString().startsWith(text));
+        while (row.getParent() != feed) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /**
+     * Anna rates Grand Vin 2016 from Marco's card of it in the feed, then presses Wishlist on that card: once the upload
+     * is over, the card, the backend, her profile's Wishlist tile and her Wishlist have it; pressed again, none of them.
+     */
+    @Test
+    public void wishlistOnAFriendsCardOfAWineSheRatedReachesTheBackendAndComesOffAgain() throws Exception {
+        MainActivity home = openFeed();
+        View label = feedRow(home, R.id.wine, "Grand Vin").findViewById(R.id.image);
+        AppRun.scrollTo(label);
+        AppRun.click(label);
+        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(home);
+        AppRun.await(() -> page.findViewById(R.id.add_your_rating) != null && page.findViewById(R.id.add_your_rating).isShown());
+        AppRun.finished(ScanJobsTest.rated(page, "Graphite and plum, needs an hour in the decanter.", 11L));
+        page.onBackPressed();
+        AppRun.finished(page);
+        for (boolean on : new boolean[] {true, false}) {
+            ToggleButton wishlist = feedRow(home, R.id.wine, "Grand Vin").findViewById(R.id.wishlist);
+            AppRun.scrollTo(wishlist);
+            tap(wishlist);
+            AppRun.await(() -> uploaded(on ? AddToWishlistWorker.class : RemoveFromWishlistWorker.class));
+            AppRun.frames(home);
+            AppRun.screenshot(home, "social_feed_wishlist_" + on);
+            assertEquals(on, ((ToggleButton) feedRow(home, R.id.wine, "Grand Vin").findViewById(R.id.wishlist)).isChecked());
+            synchronized (AppRun.backend.store) {
+                assertEquals(on, AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L
+                        && u.get("vintage_id").getAsLong() == 11L && u.has("wishlisted_at")).size() > 0);
+            }
+            // her Wishlist lists it, and her profile's Wishlist tile counts it once she is back from there
+            AppRun.click(home.findViewById(R.id.my_profile_tab));
+            // once the pager has slid the profile in
+            AppRun.await(() -> {
+                AppRun.frames(home);
+                return MyWinesJobsTest.reveal(home, R.id.wishlist_container) != null && home.findViewById(R.id.wishlist_container).getGlobalVisibleRect(new Rect());
+            });
+            AppRun.click(home.findViewById(R.id.wishlist_container));
+            MyWishlistActivity list = (MyWishlistActivity) AppRun.follow(home);
+            AppRun.await(() -> list.wineListFragment.adapter.getItemCount() == (on ? 1 : 0));
+            AppRun.frames(list);
+            AppRun.screenshot(list, "social_wishlist_" + on);
+            list.onBackPressed();
+            AppRun.finished(list);
+            AppRun.awaitOverTime(() -> MyWinesJobsTest.reveal(home, R.id.wishlist_count) != null && (on ? "1" : "0").contentEquals(((TextView) home.findViewById(R.id.wishlist_count)).getText()));
+            AppRun.screenshot(home, "social_profile_wishlist_" + on);
+            feed(home);
+        }
+    }
+
+    /** Whether the card's wishlist upload by this worker has run and is over: a retried one is queued again. */
+    private static boolean uploaded(Class<?> worker) {
+        try {
+            List<WorkInfo> works = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(worker.getName()).get();
+            return !works.isEmpty() && works.stream().allMatch(work -> work.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The colour at the middle of the background shown behind a profile's header, once it shows, without the band. */
