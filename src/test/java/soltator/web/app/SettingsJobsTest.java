@@ -409,16 +409,21 @@ public class SettingsJobsTest {
         return AppRun.find(fragment.getListView(), view -> view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) != null;
     }
 
-    /** The settings' row of the preference, scrolled into sight as a user does. */
+    /**
+     * The settings' row of the preference, scrolled into sight as a user does; scrolled to again when rows that came
+     * meanwhile (her notification groups, from the backend) pushed it out of sight.
+     */
     static View preferenceRow(Activity settings, SettingsFragment2 fragment, String key) {
-        fragment.scrollToPreference(key);
-        AppRun.frames(settings);
         CharSequence title = fragment.findPreference(key).getTitle();
-        RecyclerView list = fragment.getListView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView shown = list.getChildAt(i).findViewById(android.R.id.title);
-            if (shown != null && title.toString().contentEquals(shown.getText())) {
-                return list.getChildAt(i);
+        for (int scroll = 0; scroll < 3; scroll++) {
+            fragment.scrollToPreference(key);
+            AppRun.frames(settings);
+            RecyclerView list = fragment.getListView();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView shown = list.getChildAt(i).findViewById(android.R.id.title);
+                if (shown != null && title.toString().contentEquals(shown.getText())) {
+                    return list.getChildAt(i);
+                }
             }
         }
         throw new AssertionError("no row " + title);
