@@ -850,7 +850,8 @@ public class WineJobsTest {
     static TextView shown(VintageDetailsActivity page, String what, String text) {
         RecyclerView list = page.binding.recyclerView;
         // the sections' rows load in the background and show on the screen's next frames (the clock goes on meanwhile);
-        // the list is swiped down to them, and back to its top from its end
+        // the list is swiped down to them, and back up to its top from its end (its scroll offset is only guessed from the rows in sight)
+        boolean[] up = {false};
         AppRun.await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             TextView view = withText(list, text);
@@ -860,7 +861,8 @@ public class WineJobsTest {
             if (view != null) {
                 AppRun.scrollTo(view);
             } else {
-                list.scrollBy(0, list.canScrollVertically(1) ? 150 : -list.computeVerticalScrollOffset());
+                up[0] = up[0] ? list.canScrollVertically(-1) : !list.canScrollVertically(1);
+                list.scrollBy(0, up[0] ? -150 : 150);
             }
             return false;
         });
