@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.Consumer;
 
 import reviews.ReviewCache;
 
@@ -189,16 +190,15 @@ public class AddReviewWorker extends ConnectedWorker {
                 b_2<UserVintageBackend> call = getApi().addWine(CoreApplication.getCurrentUserId(), review.getVintageId(),
                          new AddWineBody(uv.getPlace(), scanId, price, uv.getPersonal_note()));
 
-                y_2<UserVintageBackend> response = call.d();
-                // When response.a() does not hold, no review is created here and backendReview
-                // stays null. The run still goes on to the style and vintage refreshes.
-                if (response.a()) {
-                    UserVintageBackend backendUserVintage = response.b;
+                y_2<UserVintageBackend> response = storedKeepingWishlist(call, uv.getLocal_id(), backendUserVintage -> {
                     backendUserVintage.setLocal_id(uv.getLocal_id());
                     backendUserVintage.setDrinkingWindow(uv.getDrinkingWindow());
                     UserVintageRepository.saveFromApi(backendUserVintage);
                     backendUserVintage.update();
-
+                });
+                // When response.a() does not hold, no review is created here and backendReview
+                // stays null. The run still goes on to the style and vintage refreshes.
+                if (response.a()) {
                     // Reloads so that uv.getId() returns the server id just saved, which
                     // createReview below needs.
                     uv.refresh();
@@ -344,29 +344,20 @@ public class AddReviewWorker extends ConnectedWorker {
             }
         }
 
-        // refresh the user vintage from the backend; her wishlist stays as the phone holds it where a change of it is
-        // to be uploaded as the answer is asked for or stored, or is made before it comes: the answer may be older;
-        // so does her place, picked with the rating and uploaded apart (SetVintageLocationTask), maybe after the answer
+        // refresh the user vintage from the backend, keeping her wishlist (storedKeepingWishlist); her place, picked with
+        // the rating and uploaded apart (SetVintageLocationTask), maybe after the answer, stays as the phone holds it too
         if (uv.getId() != null) {
             try {
-                UserVintage stored = AppDatabaseHelper.getUserVintageDao().load(uv.getLocal_id());
-                Date wishlistedAt = stored == null ? null : stored.getWishlisted_at();
-                boolean wishlisting = UserVintageRepository.wishlistUploadQueued(uv.getLocal_id());
                 b_2<UserVintageBackend> call = getApi().getUserVintage(uv.getId(), true);
-                y_2<UserVintageBackend> response = call.d();
-                if (response.a()) {
-                    UserVintageBackend backendUserVintage = response.b;
-                    stored = AppDatabaseHelper.getUserVintageDao().load(uv.getLocal_id());
-                    if (stored != null && (wishlisting || UserVintageRepository.wishlistUploadQueued(uv.getLocal_id())
-                            || !Objects.equals(wishlistedAt, stored.getWishlisted_at()))) {
-                        backendUserVintage.setWishlisted_at(stored.getWishlisted_at());
-                    }
+                y_2<UserVintageBackend> response = storedKeepingWishlist(call, uv.getLocal_id(), backendUserVintage -> {
+                    UserVintage stored = AppDatabaseHelper.getUserVintageDao().load(uv.getLocal_id());
                     if (stored != null) {
                         backendUserVintage.scan_location = null;
                         backendUserVintage.setScan_location_id(stored.getScan_location_id());
                     }
                     UserVintageRepository.saveFromSync(backendUserVintage);
-
+                });
+                if (response.a()) {
                     // Errors while reloading or posting are swallowed, so the run can still end in
                     // success.
                     try {
@@ -383,5 +374,32 @@ public class AddReviewWorker extends ConnectedWorker {
         // missing.
         j00.b_2.b().h(new ReviewDeletedEvent());
         return ListenableWorker.Result.success();
+    }
+
+    /**
+     * Asks the backend for her wine of this local id and stores its answer; her wishlist in it stays as the phone holds
+     * it where a change of it is to be uploaded as the answer is asked for or stored, or is made before it comes: the
+     * answer may be older. The check and the store are one transaction, so that a change made meanwhile waits for it.
+     */
+    private static y_2<UserVintageBackend> storedKeepingWishlist(b_2<UserVintageBackend> call, long localId, Consumer<UserVintageBackend> store) throws IOException {
+        UserVintage stored = AppDatabaseHelper.getUserVintageDao().load(localId);
+        Date wishlistedAt = stored == null ? null : stored.getWishlisted_at();
+        boolean wishlisting = UserVintageRepository.wishlistUploadQueued(localId);
+        y_2<UserVintageBackend> response = call.d();
+        if (response.a()) {
+            wishlisting = wishlisting || UserVintageRepository.wishlistUploadQueued(localId);
+            AppDatabaseHelper.beginNonExclusiveTransaction();
+            try {
+                stored = AppDatabaseHelper.getUserVintageDao().load(localId);
+                if (stored != null && (wishlisting || stored.getId() == null || !Objects.equals(wishlistedAt, stored.getWishlisted_at()))) {
+                    response.b.setWishlisted_at(stored.getWishlisted_at());
+                }
+                store.accept(response.b);
+                AppDatabaseHelper.setTransactionSuccessful();
+            } finally {
+                AppDatabaseHelper.endTransaction();
+            }
+        }
+        return response;
     }
 }

@@ -694,7 +694,7 @@ public class DiscoverJobsTest {
     }
 
     /** Presses a search result's row; its wine's page opens once the wine's details have come. */
-    private static VintageDetailsActivity openRow(SearchWineActivity search, RecyclerView results, int position, String wine) {
+    static VintageDetailsActivity openRow(SearchWineActivity search, RecyclerView results, int position, String wine) {
         AppRun.frames(search);
         AppRun.click(results.findViewHolderForAdapterPosition(position).itemView);
         AppRun.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);

@@ -44,6 +44,7 @@ import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.activities.SortAndFilterActivity;
+import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
@@ -86,6 +87,7 @@ import app.database.AppDatabaseHelper;
 import app.elbevik.fragments.MarketListFragment;
 import app.faq.FaqQuestion;
 import app.market.SignupFlowAdapter;
+import app.profile.SearchAllSoltatorFragment2;
 import app.search.filters.SortOrder;
 import app.ui.adapters.FilterAdapter2;
 import app.ui.adapters.VintageViewHolder;
@@ -860,6 +862,21 @@ public class MyWinesJobsTest {
         ratings.onBackPressed();
         AppRun.finished(ratings);
         wishlistedAtOnce(ratedFromItsPage((MyWinesActivity) press(main, R.id.my_wines_container), "Reserva", "Reserva 2015", 41L), main, "Reserva 2015", 41L);
+    }
+
+    @Test
+    public void aWineNotYetHersRatedFromSearchKeepsAWishlistPressedAtOnce() throws Exception {
+        MainActivity main = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        SearchWineActivity search = ClicksJobsTest.searched(main, "Estate Cabernet 2019");
+        SearchAllSoltatorFragment2 all = (SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0);
+        AppRun.await(() -> all.resultsList.findViewHolderForAdapterPosition(0) != null);
+        VintageDetailsActivity page = DiscoverJobsTest.openRow(search, all.resultsList, 0, "Estate Cabernet");
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity rating = WineJobsTest.editor(page);
+        WineJobsTest.touch(rating.findViewById(R.id.decimal_rating), 0.85f);
+        AppRun.click(rating.findViewById(R.id.save_review));
+        // Wishlist at once, as her new wine's add is posted
+        wishlistedAtOnce((VintageDetailsActivity) AppRun.finished(rating), main, "Estate Cabernet 2019", 51L);
     }
 
     @Test
