@@ -54,6 +54,11 @@ public final class VintageHelper {
         if (backend == null || backend.getId() == null) {
             return backend;
         }
+        // in one transaction, so that a clearing of the tables never leaves the vintage without its wine
+        return AppDatabaseHelper.getDaoSession().callInTxNoException(() -> saveWithWine(backend, replace));
+    }
+
+    private static Vintage saveWithWine(VintageBackend backend, boolean replace) {
         DaoSession session = AppDatabaseHelper.getDaoSession();
         Vintage stored = replace ? null : session.getVintageDao().load(backend.getId());
         WineBackend wine = backend.wine;

@@ -134,11 +134,18 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
             database.database.execSQL("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP");
         } catch (Exception e) {}
         database.database.execSQL("DROP TABLE IF EXISTS REVIEW_TMP");
-        // These tables are cleared with no offline rows kept.
-        AppDatabaseHelper.getVintageDao().deleteAll();
-        AppDatabaseHelper.getLabelScanDao().deleteAll();
-        AppDatabaseHelper.getWineDao().deleteAll();
-        AppDatabaseHelper.getWineryDao().deleteAll();
+        // These tables are cleared with no offline rows kept, in one transaction: a vintage that
+        // another thread saves meanwhile stays with its wine, or goes with it.
+        AppDatabaseHelper.beginTransaction();
+        try {
+            AppDatabaseHelper.getVintageDao().deleteAll();
+            AppDatabaseHelper.getLabelScanDao().deleteAll();
+            AppDatabaseHelper.getWineDao().deleteAll();
+            AppDatabaseHelper.getWineryDao().deleteAll();
+            AppDatabaseHelper.setTransactionSuccessful();
+        } finally {
+            AppDatabaseHelper.endTransaction();
+        }
     }
 
     /**

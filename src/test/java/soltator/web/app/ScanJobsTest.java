@@ -426,6 +426,9 @@ public class ScanJobsTest {
         Activity main = AppRun.start();
         VintageDetailsActivity page = scanned(main, "images/rosso-di-sole-label.jpg");
         AppRun.finished(rated(page, "Cherry, my own.", 31L));
+        // no vintage is stored without its wine, whatever the home screen stored while her library was cleared
+        assertEquals(List.of(), AppDatabaseHelper.getVintageDao().loadAll().stream()
+                .filter(v -> AppDatabaseHelper.getWineDao().load(v.getWine_id()) == null).map(v -> v.getId()).collect(java.util.stream.Collectors.toList()));
         MyWinesJobsTest.wishlistedAtOnce(page, main, "Rosso di Sole 2017", 31L);
         // Lea, who follows her, likes her rating (its activity): she is told of it
         JsonObject lea = ReflectionHelpers.callInstanceMethod(AppRun.backend.store, "issueToken", ReflectionHelpers.ClassParameter.from(JsonObject.class, AppRun.backend.store.find("users", 3L)));
