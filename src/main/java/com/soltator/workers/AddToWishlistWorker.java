@@ -38,6 +38,8 @@ import java.util.Map;
 import s00.i_2;
 import s00.k_2;
 
+import reviews.ReviewCache;
+
 import app.http.AccountSession;
 
 public class AddToWishlistWorker extends ConnectedWorker {
@@ -127,6 +129,13 @@ public class AddToWishlistWorker extends ConnectedWorker {
             if (userVintage.getUser_id() != CoreApplication.getCurrentUserId()) {
                 userVintage = UserVintageRepository.duplicateVintage(userVintage);
                 addWineRemotely(userVintage.getLocal_id(), userVintage.getVintage_id());
+            }
+
+            // the rating's upload may be adding her row meanwhile (AddReviewWorker): the wishlist waits for that add and is
+            // put on the id it gives, rather than adding her row a second time
+            while (userVintage.getId() == null && ReviewCache.reviewUploadQueued()) {
+                Thread.sleep(100);
+                userVintage.refresh();
             }
 
             if (userVintage.getId() == null) {

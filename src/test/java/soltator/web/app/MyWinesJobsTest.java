@@ -867,16 +867,16 @@ public class MyWinesJobsTest {
     @Test
     public void aWineNotYetHersRatedFromSearchKeepsAWishlistPressedAtOnce() throws Exception {
         MainActivity main = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
-        SearchWineActivity search = ClicksJobsTest.searched(main, "Estate Cabernet 2019");
+        SearchWineActivity search = ClicksJobsTest.searched(main, "Reserva 2015");
         SearchAllSoltatorFragment2 all = (SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0);
         AppRun.await(() -> all.resultsList.findViewHolderForAdapterPosition(0) != null);
-        VintageDetailsActivity page = DiscoverJobsTest.openRow(search, all.resultsList, 0, "Estate Cabernet");
+        VintageDetailsActivity page = DiscoverJobsTest.openRow(search, all.resultsList, 0, "Reserva");
         AppRun.click(page.findViewById(R.id.add_your_rating));
         DecimalReviewActivity rating = WineJobsTest.editor(page);
         WineJobsTest.touch(rating.findViewById(R.id.decimal_rating), 0.85f);
         AppRun.click(rating.findViewById(R.id.save_review));
-        // Wishlist at once, as her new wine's add is posted
-        wishlistedAtOnce((VintageDetailsActivity) AppRun.finished(rating), main, "Estate Cabernet 2019", 51L);
+        // Wishlist at once, as her new wine's add is posted: its upload waits for that add, and posts no second one
+        wishlistedAtOnce((VintageDetailsActivity) AppRun.finished(rating), main, "Reserva 2015", 41L);
     }
 
     @Test
