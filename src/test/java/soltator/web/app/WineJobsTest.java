@@ -396,12 +396,12 @@ public class WineJobsTest {
             // until the backend answers, the rows that stand for the users to come are plain, with no word
             assertTrue(found.isShown() && found.getChildCount() > 0 && rating.reviewFragment.mentionsFragment.adapter.inProgress);
             assertEquals(null, withText(found, "Text"));
-            AppRun.screenshot(rating, "wine-review-mention-loading");
-            // the screen above them collapses as it is drawn, and the backend is slow: its answer comes while it still moves
+            // the screen above them collapses as it is drawn (in real time, from its first draw), and the backend is slow: its answer comes while it still moves
             AppRun.await(() -> {
                 collapse.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
                 return collapse.getCurrentState() == -1;
             });
+            AppRun.screenshot(rating, "wine-review-mention-loading");
         }
         AppRun.await(() -> !rating.reviewFragment.mentionsFragment.adapter.inProgress);
         AppRun.frames(rating);
