@@ -8,6 +8,7 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
 
@@ -55,7 +56,11 @@ public final class ExploreJob {
 
     /** Asks the server, trying again up to retries times when the connection fails. */
     public void executeBlocking() throws IOException {
-        String key = wineTypeId + "/" + styleId + "/" + countryCode + "/" + grapeId + "/" + regionId + "/" + priceMin + "/" + priceMax + "/" + offset + "/" + limit;
+        Currency currency = CurrencyResolver.resolveCurrency();
+        String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
+        // the key names all that the request sends, with the market country that OfflineCacheInterceptor adds
+        String key = wineTypeId + "/" + styleId + "/" + countryCode + "/" + grapeId + "/" + regionId + "/" + priceMin + "/" + priceMax + "/" + offset + "/" + limit
+                + "/" + currency + "/" + state + "/" + CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
         if (cacheable) {
             synchronized (cache) {
                 if (cache.containsKey(key)) {
@@ -68,7 +73,7 @@ public final class ExploreJob {
             try {
                 ApiResponse<ExploreResult> response = AccountSession.getInstance().getRestInterface().explore(offset, limit,
                         list(styleId), list(wineTypeId), list(countryCode), list(grapeId), null, list(regionId), null, null, null, null, null,
-                        priceMin, priceMax, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
+                        priceMin, priceMax, currency, state,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         true, null, null, null, null, null).execute();
                 ArrayList<Vintage> vintages = null;

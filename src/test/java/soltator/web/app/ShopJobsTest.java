@@ -1241,7 +1241,7 @@ public class ShopJobsTest {
                     + ", \"merchant_id\": 2, \"bottle_count\": 1, \"currency\": \"EUR\"}").getAsJsonObject());
         }
         Activity home = AppRun.signInThroughApp("lea@example.com", "secret3");
-        RecyclerView market = ((app.elbevik.fragments.MarketListFragment) ((com.soltator.activities.MainActivity) home).pagerAdapter.getFragment(0)).recyclerView;
+        RecyclerView market = market(home);
         // her bands, from the top down: each card shows its euro price, not Buy, whichever band stored the wine's price last
         assertEquals("[Rosso di Sole 2017 €18.00, Reserva 2015 €22.00, Estate Cabernet 2019 €59.90]",
                 cards(home, market, home.getString(R.string.recommended_for_you_user_title, "Lea")).toString());
@@ -1285,17 +1285,51 @@ public class ShopJobsTest {
         AppRun.screenshot(home, "shop_home_after_postcode");
     }
 
+    /**
+     * J10 and J38 from the start: Anna (US) sees her style band in dollars; she picks France in Settings and, back home,
+     * each card of the band shows its price in euros, the same as the picker it opens.
+     */
+    @Test
+    public void herStyleBandsPricesFollowTheCountryPickedInSettings() throws IOException {
+        AccountSession.logout();
+        // she has rated a wine of each style but Rioja Red, which her style band then offers; La Cave sells its Reserva in France
+        for (long rated : new long[] {11, 21, 31, 51}) {
+            AppRun.backend.store.add("reviews", com.google.gson.JsonParser.parseString("{\"user_id\": 1, \"rating\": 4, \"vintage_id\": " + rated + "}").getAsJsonObject());
+        }
+        AppRun.backend.store.add("prices", com.google.gson.JsonParser.parseString("{\"vintage_id\": 41, \"merchant_id\": 2, \"amount\": 22, \"bottle_count\": 1, \"currency\": \"EUR\"}").getAsJsonObject());
+        Activity start = AppRun.signInThroughApp("anna@example.com", "secret1");
+        assertEquals("[Reserva 2015 $24.00]", cards(start, market(start), "Rioja Red").toString());
+        com.soltator.settings.SettingsActivity settings = (com.soltator.settings.SettingsActivity) SettingsJobsTest.pickFromMenu(start, R.string.settings);
+        AppRun.click(SettingsJobsTest.preferenceRow(settings, (com.soltator.settings.SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment), "pref_key_country"));
+        AppRun.pick(settings, "France");
+        settings.onBackPressed();
+        com.soltator.activities.MainActivity2 home = (com.soltator.activities.MainActivity2) AppRun.finished(settings);
+        AppRun.await(() -> !home.countryChanged);
+        RecyclerView band = band(home, market(home), "Rioja Red");
+        for (int i = 0; i < band.getAdapter().getItemCount(); i++) {
+            band.scrollToPosition(i);
+            AppRun.frames(home);
+            TextView price = band.getLayoutManager().findViewByPosition(i).findViewById(R.id.price);
+            AppRun.scrollTo(price);
+            assertTrue(price.getText().toString(), price.isShown() && price.getText().toString().matches("€[0-9.]+"));
+            QuantityPickerBottomSheet picker = openPicker(home, price);
+            AppRun.await(() -> picker.binding != null && picker.binding.plus.isEnabled());
+            String total = picker.binding.subTotalAmount.getText().toString();
+            assertTrue(total, total.endsWith(" " + price.getText()));
+            Activity sheet = picker.requireActivity();
+            AppRun.click(picker.binding.cancel);
+            AppRun.finished(sheet);
+        }
+    }
+
+    /** The main screen's home list, where its bands show. */
+    static RecyclerView market(Activity home) {
+        return ((app.elbevik.fragments.MarketListFragment) ((com.soltator.activities.MainActivity) home).pagerAdapter.getFragment(0)).recyclerView;
+    }
+
     /** The cards of the home's band of the first of the titles that shows, as the user swipes along it: each wine and its price, or Buy. */
     static List<String> cards(Activity home, RecyclerView market, String... titles) {
-        RecyclerView band = (RecyclerView) scrollToBand(home, market, () -> {
-            View title = Arrays.stream(titles).map(t -> DiscoverJobsTest.shown(market, t)).filter(t -> t != null).findFirst().orElse(null);
-            if (title == null && !market.canScrollVertically(1)) {
-                // the bands show in the order they load: one that came late stands above, and she looks again from the top
-                market.scrollToPosition(0);
-            }
-            return title == null ? null : AppRun.find(market.findContainingItemView(title), v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0);
-        });
-        AppRun.scrollTo(band);
+        RecyclerView band = band(home, market, titles);
         List<String> cards = new ArrayList<>();
         for (int i = 0; i < band.getAdapter().getItemCount(); i++) {
             band.scrollToPosition(i);
@@ -1307,6 +1341,20 @@ public class ShopJobsTest {
         band.scrollToPosition(0);
         AppRun.frames(home);
         return cards;
+    }
+
+    /** The home's band of the first of the titles that shows, scrolled to as the user does. */
+    static RecyclerView band(Activity home, RecyclerView market, String... titles) {
+        RecyclerView band = (RecyclerView) scrollToBand(home, market, () -> {
+            View title = Arrays.stream(titles).map(t -> DiscoverJobsTest.shown(market, t)).filter(t -> t != null).findFirst().orElse(null);
+            if (title == null && !market.canScrollVertically(1)) {
+                // the bands show in the order they load: one that came late stands above, and she looks again from the top
+                market.scrollToPosition(0);
+            }
+            return title == null ? null : AppRun.find(market.findContainingItemView(title), v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0);
+        });
+        AppRun.scrollTo(band);
+        return band;
     }
 
     /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
