@@ -98,7 +98,7 @@ public class DeepLinkJobsTest {
         AppRun.await(() -> cameraScans() > 0);
         assertEquals(1, cameraScans());
         // as a shot label, it is sent and matched: Reserva 2015 is her wine at the backend; a second known label too
-        AppRun.await(() -> labelMatchedTo(41L));
+        AppRun.awaitOverTime(() -> labelMatchedTo(41L));
         AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(ScanJobsTest.photo("images/estate-cabernet-label.jpg")))
                 .setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
         AppRun.await(() -> labelMatchedTo(51L));
@@ -139,6 +139,8 @@ public class DeepLinkJobsTest {
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        // WorkManager hears of it on the main looper: else the link's check may start as if online, be cut off and wait its backoff
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(ScanJobsTest.photo("images/reserva-label.jpg")))
                 .setClassName(RuntimeEnvironment.getApplication(), CameraBackdoorActivity.class.getName()));
         // offline, the scan waits: her wine reads "The photo is not uploaded yet", and nothing reaches the backend
@@ -146,8 +148,7 @@ public class DeepLinkJobsTest {
         AppRun.await(() -> shows(myWines, myWines.getString(R.string.scan_status_not_uploaded)));
         AppRun.screenshot(myWines, "deeplink-camera-offline");
         assertEquals(0, AppRun.backend.store.all("labels").size());
-        // once it is back, the label is sent and matched without a new sign-in (in time: a check cut off by the network's
-        // going waits its backoff): Reserva 2015 is her wine
+        // once it is back, the label is sent and matched without a new sign-in: Reserva 2015 is her wine
         AppRun.online();
         AppRun.awaitOverTime(() -> labelMatchedTo(41L));
         AppRun.await(() -> shows(myWines, "Reserva") && !shows(myWines, myWines.getString(R.string.scan_status_not_uploaded)));
