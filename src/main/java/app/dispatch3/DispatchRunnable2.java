@@ -54,7 +54,6 @@ import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.restmanager.vivinomodels.ImageVariations;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserBackend;
-import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.ralvatix.fragments.SearchVintageResultsFragment;
 import com.soltator.ralvatix.fragments.VintageBoxFragment;
 import com.soltator.viewModels.VintageDetailsViewModel;
@@ -66,8 +65,6 @@ import app.profile.ReviewActionsFragment2;
 import app.profile.SearchAllSoltatorFragment2;
 import app.profile.FindFriendsFragment2;
 import app.profile.UserProfileFragment;
-
-import network.ApiResponse;
 
 import compat.ColorResources;
 
@@ -84,6 +81,7 @@ import app.misc.ProfileOnboarding;
 import app.misc.SearchResponseObserver;
 import app.misc.UrlUtils;
 import app.misc.UserVintageRepository;
+import com.soltator.workers.AddReviewWorker;
 import app.misc.VintageHelper;
 
 import app.images.ImageLoader;
@@ -639,11 +637,10 @@ public final class DispatchRunnable2 implements Runnable {
                 final UserVintage userVintage = vintageDetailsViewModel.userVintage;
                 try {
                     // A server sync is tried only when the user vintage has an id. After a
-                    // successful response, the saved data is reloaded into the local object.
+                    // successful response, the saved data is reloaded into the local object; her
+                    // wishlist, changed meanwhile on the page, stays as the phone holds it.
                     if (userVintage.getId() != null) {
-                        final ApiResponse response = vintageDetailsViewModel.restInterface.getUserVintage(userVintage.getId(), Boolean.TRUE).execute();
-                        if (response.isSuccessful()) {
-                            UserVintageRepository.saveFromSync((UserVintageBackend) response.body);
+                        if (AddReviewWorker.storedKeepingWishlist(vintageDetailsViewModel.restInterface.getUserVintage(userVintage.getId(), Boolean.TRUE), userVintage.getLocal_id(), UserVintageRepository::saveFromSync).a()) {
                             try {
                                 userVintage.refresh();
                             }

@@ -381,7 +381,7 @@ public class AddReviewWorker extends ConnectedWorker {
      * it where a change of it is to be uploaded as the answer is asked for or stored, or is made before it comes: the
      * answer may be older. The check and the store are one transaction, so that a change made meanwhile waits for it.
      */
-    private static y_2<UserVintageBackend> storedKeepingWishlist(b_2<UserVintageBackend> call, long localId, Consumer<UserVintageBackend> store) throws IOException {
+    public static y_2<UserVintageBackend> storedKeepingWishlist(b_2<UserVintageBackend> call, long localId, Consumer<UserVintageBackend> store) throws IOException {
         UserVintage stored = AppDatabaseHelper.getUserVintageDao().load(localId);
         Date wishlistedAt = stored == null ? null : stored.getWishlisted_at();
         boolean wishlisting = UserVintageRepository.wishlistUploadQueued(localId);
