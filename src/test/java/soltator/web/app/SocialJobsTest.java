@@ -186,14 +186,17 @@ public class SocialJobsTest {
     static CommentFeedActivity ownRatingFromItsLike(MainActivity home) {
         AppRun.click(home.findViewById(R.id.action_notifications));
         NotificationsActivity centre = (NotificationsActivity) AppRun.follow(home);
-        AppRun.await(() -> centre.notificationAdapter.getItemCount() > 0);
-        AppRun.frames(centre);
-        View like = AppRun.find(centre.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
-                && ((TextView) view).getText().toString().contains("likes your rating"));
-        while (!like.hasOnClickListeners()) {
-            like = (View) like.getParent();
+        // the row comes with the backend's page, after the loading row and what the phone held
+        View[] like = new View[1];
+        AppRun.awaitOverTime(() -> {
+            AppRun.frames(centre);
+            return (like[0] = AppRun.find(centre.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                    && ((TextView) view).getText().toString().contains("likes your rating"))) != null;
+        });
+        while (!like[0].hasOnClickListeners()) {
+            like[0] = (View) like[0].getParent();
         }
-        AppRun.click(like);
+        AppRun.click(like[0]);
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(centre);
         AppRun.await(() -> {
             AppRun.frames(comments);
