@@ -54,17 +54,23 @@ public final class ViewFinder {
     /** Replaces the user's stored interests and disinterests with the profile's. */
     public static void saveWinePreferenceProfile(long userId, WinePreferenceProfileBackend profile) {
         UserWinePreferenceDao dao = AppDatabaseHelper.getUserWinePreferenceDao();
-        dao.deleteInTx(dao.queryBuilder().r(new k_2.c_2("USER_ID = ? AND WINE_PREFERENCE_GROUP IN (?, ?)",
-                userId, WinePreferenceGroup.INTERESTED.name(), WinePreferenceGroup.UNINTERESTED.name())).l());
-        if (profile == null) {
-            return;
-        }
-        for (WinePreferenceGroup group : new WinePreferenceGroup[] {WinePreferenceGroup.INTERESTED, WinePreferenceGroup.UNINTERESTED}) {
-            List<UserWinePreferenceBackend> preferences = group == WinePreferenceGroup.INTERESTED ? profile.interested : profile.uninterested;
-            for (UserWinePreferenceBackend preference : preferences == null ? new ArrayList<UserWinePreferenceBackend>() : preferences) {
-                dao.insert(new UserWinePreference(group, preference.objectId,
-                        preference.objectTypeId, preference.typeOf, userId));
+        // in one transaction: a taste profile's tab, read meanwhile on its own thread, finds her old ones or the new, never none
+        AppDatabaseHelper.beginTransaction();
+        try {
+            dao.deleteInTx(dao.queryBuilder().r(new k_2.c_2("USER_ID = ? AND WINE_PREFERENCE_GROUP IN (?, ?)",
+                    userId, WinePreferenceGroup.INTERESTED.name(), WinePreferenceGroup.UNINTERESTED.name())).l());
+            if (profile != null) {
+                for (WinePreferenceGroup group : new WinePreferenceGroup[] {WinePreferenceGroup.INTERESTED, WinePreferenceGroup.UNINTERESTED}) {
+                    List<UserWinePreferenceBackend> preferences = group == WinePreferenceGroup.INTERESTED ? profile.interested : profile.uninterested;
+                    for (UserWinePreferenceBackend preference : preferences == null ? new ArrayList<UserWinePreferenceBackend>() : preferences) {
+                        dao.insert(new UserWinePreference(group, preference.objectId,
+                                preference.objectTypeId, preference.typeOf, userId));
+                    }
+                }
             }
+            AppDatabaseHelper.setTransactionSuccessful();
+        } finally {
+            AppDatabaseHelper.endTransaction();
         }
     }
 }
