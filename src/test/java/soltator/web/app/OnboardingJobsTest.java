@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -13,16 +14,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.activities.ProfileOnboardingActivity;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsFragment2;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.http.AccountSession;
 import app.ui.adapters.OnboardingAdapter;
+import okhttp3.Cache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +42,8 @@ import org.robolectric.Shadows;
  * A new user's first steps, from the start: the showcase's slides lead to the account choice (J2),
  * and signing up by email goes on to the profile form, whose country and state the backend stores
  * with the new user, who lands on her profile in the main screen (J3), its onboarding sheet listing
- * her first steps.
+ * her first steps; her state shows in her settings (J38) and names her home's Bestsellers (J10), also
+ * once she has signed out and in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
@@ -120,5 +128,42 @@ public class OnboardingJobsTest {
         assertEquals(2, pages.getCurrentItem());
         View title = AppRun.find(pages, view -> view.getId() == R.id.title && "Search for a wine".contentEquals(((TextView) view).getText()));
         assertTrue(title.getGlobalVisibleRect(new Rect()));
+
+        // back home, her state shows in her settings and names her Bestsellers, whose request carries it; so again
+        // once she has signed out and in
+        step.onBackPressed();
+        stateShown(AppRun.finished(step), "New York");
+        // she signs out from the settings of the app started again
+        Activity settings = SettingsJobsTest.pickFromMenu(AppRun.start(), R.string.settings);
+        AppRun.click(SettingsJobsTest.preferenceRow(settings, (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager()
+                .findFragmentById(R.id.settings_fragment), "pref_signout"));
+        Activity signOut = AppRun.follow(settings);
+        AppRun.click(AccountJobsTest.shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRun.await(() -> Shadows.shadowOf(signOut).peekNextStartedActivity() != null);
+        // her home, started again signed out, clears the screens over it, her settings among them
+        assertTrue(Shadows.shadowOf(signOut).getNextStartedActivity().getBooleanExtra("logout", false));
+        AppRun.finished(signOut).finish();
+        AppRun.finished(settings);
+        stateShown(AppRun.signInThroughApp("nora@example.com", "secret9"), "New York");
+    }
+
+    /** Her settings' State row shows the state, which names her home's Bestsellers band and goes with its request. */
+    private static void stateShown(Activity home, String state) throws Exception {
+        Activity settings = SettingsJobsTest.pickFromMenu(home, R.string.settings);
+        View row = SettingsJobsTest.preferenceRow(settings, (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager()
+                .findFragmentById(R.id.settings_fragment), "pref_key_state");
+        AppRun.screenshot(settings, "signup-settings-state");
+        assertEquals(state, row.<TextView>findViewById(android.R.id.summary).getText().toString());
+        settings.onBackPressed();
+        AppRun.finished(settings);
+        AppRun.click(((TabLayout) ((MainActivity) home).binding.tabLayout).getTabAt(0).view);
+        ShopJobsTest.band(home, ShopJobsTest.market(home), "Bestsellers in " + state);
+        AppRun.screenshot(home, "signup-bestsellers-state");
+        // the bands' requests, as the app's HTTP cache keeps them; the cache is emptied for the next look
+        Cache requests = AccountSession.getInstance().restClient.real.cache();
+        List<String> explored = new ArrayList<>();
+        requests.urls().forEachRemaining(url -> explored.add(url.replaceAll(".*vintages/_explore.*(state=[^&]*).*|.+", "$1")));
+        requests.evictAll();
+        assertTrue(explored.toString(), explored.contains("state=" + state.replace(" ", "%20")));
     }
 }
