@@ -156,7 +156,8 @@ public class SocialJobsTest {
         }
         AppRun.click(likes);
         CommentFeedActivity comments = (CommentFeedActivity) AppRun.follow(home);
-        AppRun.await(() -> comments.adapter != null);
+        // the comment box looks for mentions once the comments page has come
+        AppRun.await(() -> comments.adapter != null && comments.mentionHelper != null);
         comments.commentInput.setText("Lovely with lamb ");
         // Mention puts an "@", "Mar" lists the users so named: Marco's row, with his name and picture, is pressed
         AppRun.backend.store.find("users", 2L).add("image", WineJobsTest.seedImage("images/reserva-label.jpg"));
