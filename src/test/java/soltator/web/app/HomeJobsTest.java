@@ -3,14 +3,18 @@ package soltator.web.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.NotificationsActivity;
+import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.databasemanager.vivinomodels.NotificationStatus;
 
 import com.google.gson.JsonObject;
@@ -41,6 +45,31 @@ public class HomeJobsTest {
     @After
     public void stop() {
         AppRun.stop();
+    }
+
+    /**
+     * J10, J14 and J31 from the start: each card of Anna's Recommended, price agent and Bestsellers bands shows its
+     * price, those of wines with no ratings yet as the rated ones beside them; an unrated wine's price opens the picker
+     * at that price.
+     */
+    @Test
+    public void everyCardOfHerHomeBandsShowsItsPriceRatedOrNot() throws Exception {
+        Activity home = AppRun.signInThroughApp("anna@example.com", "secret1");
+        RecyclerView market = ShopJobsTest.market(home);
+        for (String title : new String[] {home.getString(R.string.recommended_for_you_user_title, "Anna"),
+                home.getString(R.string.found_by_soltator_price_agent), home.getString(R.string.bestsellers_title, "California")}) {
+            assertEquals(title, "[Grand Vin 2016 $42.00, Blanc de Clair 2019 $28.50, Rosso di Sole 2017 $19.90, Grand Vin 2018 $35.00,"
+                    + " Reserva 2015 $24.00, Estate Cabernet 2019 $65.00]", ShopJobsTest.cards(home, market, title).toString());
+        }
+        RecyclerView band = ShopJobsTest.band(home, market, home.getString(R.string.bestsellers_title, "California"));
+        band.smoothScrollToPosition(4);
+        AppRun.frames(home);
+        TextView price = band.getLayoutManager().findViewByPosition(4).findViewById(R.id.price);
+        AppRun.scrollTo(price);
+        AppRun.screenshot(home, "home_unrated_card_price");
+        QuantityPickerBottomSheet picker = ShopJobsTest.openPicker(home, price);
+        AppRun.await(() -> picker.binding != null && picker.binding.plus.isEnabled());
+        assertTrue(picker.binding.subTotalAmount.getText().toString(), picker.binding.subTotalAmount.getText().toString().endsWith(" $24.00"));
     }
 
     @Test

@@ -1327,16 +1327,19 @@ public class ShopJobsTest {
         return ((app.elbevik.fragments.MarketListFragment) ((com.soltator.activities.MainActivity) home).pagerAdapter.getFragment(0)).recyclerView;
     }
 
-    /** The cards of the home's band of the first of the titles that shows, as the user swipes along it: each wine and its price, or Buy. */
+    /** The cards of the home's band of the first of the titles that shows, as the user swipes along it: each wine and its price, or Buy ("cut" if laid out with no height). */
     static List<String> cards(Activity home, RecyclerView market, String... titles) {
         RecyclerView band = band(home, market, titles);
         List<String> cards = new ArrayList<>();
         for (int i = 0; i < band.getAdapter().getItemCount(); i++) {
-            band.scrollToPosition(i);
+            // a swipe lays out the cards it brings in, not the band
+            band.smoothScrollToPosition(i);
             AppRun.frames(home);
             View card = band.getLayoutManager().findViewByPosition(i);
-            cards.add(((TextView) card.findViewById(R.id.wine_name)).getText() + " "
-                    + (card.findViewById(R.id.buy_button).isShown() ? "Buy" : ((TextView) card.findViewById(R.id.price)).getText()));
+            View buy = card.findViewById(R.id.buy_button);
+            TextView price = card.findViewById(R.id.price);
+            cards.add(((TextView) card.findViewById(R.id.wine_name)).getText() + " " + (buy.isShown() ? "Buy" : price.getText())
+                    + ((buy.isShown() ? buy : price).getHeight() == 0 ? " cut" : ""));
         }
         band.scrollToPosition(0);
         AppRun.frames(home);
