@@ -334,7 +334,7 @@ public class AccountJobsTest {
         return AppRun.follow(settings);
     }
 
-    private static void pressRow(Activity settings, String key) {
+    static void pressRow(Activity settings, String key) {
         SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         AppRun.click(SettingsJobsTest.preferenceRow(settings, fragment, key));
     }

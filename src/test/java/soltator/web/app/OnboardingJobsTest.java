@@ -135,8 +135,7 @@ public class OnboardingJobsTest {
         stateShown(AppRun.finished(step), "New York");
         // she signs out from the settings of the app started again
         Activity settings = SettingsJobsTest.pickFromMenu(AppRun.start(), R.string.settings);
-        AppRun.click(SettingsJobsTest.preferenceRow(settings, (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager()
-                .findFragmentById(R.id.settings_fragment), "pref_signout"));
+        AccountJobsTest.pressRow(settings, "pref_signout");
         Activity signOut = AppRun.follow(settings);
         AppRun.click(AccountJobsTest.shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.await(() -> Shadows.shadowOf(signOut).peekNextStartedActivity() != null);
