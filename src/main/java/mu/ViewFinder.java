@@ -33,7 +33,8 @@ public final class ViewFinder {
         SharedPreferences preferences = context.getSharedPreferences("wine_list", 0);
         JsonObject settings = new JsonObject();
         settings.addProperty("id", userId);
-        settings.addProperty("email", preferences.getString("prefs_email", ""));
+        // the signed-in e-mail, kept as user_name at sign-up and sign-in alike (an e-mail sign-up keeps no prefs_email)
+        settings.addProperty("email", preferences.getString("user_name", ""));
         settings.addProperty("first_name", preferences.getString("pref_key_first_name", ""));
         settings.addProperty("last_name", preferences.getString("pref_key_last_name", ""));
         // those the user keeps (a new profile drops its alias: the backend makes one of the names)

@@ -43,7 +43,7 @@ import org.robolectric.Shadows;
  * and signing up by email goes on to the profile form, whose country and state the backend stores
  * with the new user, who lands on her profile in the main screen (J3), its onboarding sheet listing
  * her first steps; her state shows in her settings (J38) and names her home's Bestsellers (J10), also
- * once she has signed out and in.
+ * once she has changed it there and signed out and in, her e-mail kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
@@ -133,8 +133,22 @@ public class OnboardingJobsTest {
         // once she has signed out and in
         step.onBackPressed();
         stateShown(AppRun.finished(step), "New York");
-        // she signs out from the settings of the app started again
+        // in the settings of the app started again she moves to California by way of France and hides her activity,
+        // which the backend stores as she leaves them, her e-mail kept; she signs out from them again
         Activity settings = SettingsJobsTest.pickFromMenu(AppRun.start(), R.string.settings);
+        for (String[] row : new String[][] {{"pref_key_country", "France"}, {"pref_key_country", "United States"}, {"pref_key_state", "California"},
+                {"pref_key_activity_visibility_screen", null}, {"pref_key_activity_visibility_none", null}}) {
+            AccountJobsTest.pressRow(settings, row[0]);
+            if (row[1] != null) {
+                AppRun.pick(settings, row[1]);
+            }
+        }
+        settings.onBackPressed();
+        settings.onBackPressed();
+        Activity home = AppRun.finished(settings);
+        AppRun.await(() -> nora.has("visibility") && "none".equals(nora.get("visibility").getAsString()));
+        assertEquals("nora@example.com", nora.get("email").getAsString());
+        settings = SettingsJobsTest.pickFromMenu(home, R.string.settings);
         AccountJobsTest.pressRow(settings, "pref_signout");
         Activity signOut = AppRun.follow(settings);
         AppRun.click(AccountJobsTest.shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -143,16 +157,19 @@ public class OnboardingJobsTest {
         assertTrue(Shadows.shadowOf(signOut).getNextStartedActivity().getBooleanExtra("logout", false));
         AppRun.finished(signOut).finish();
         AppRun.finished(settings);
-        stateShown(AppRun.signInThroughApp("nora@example.com", "secret9"), "New York");
+        stateShown(AppRun.signInThroughApp("nora@example.com", "secret9"), "California");
     }
 
-    /** Her settings' State row shows the state, which names her home's Bestsellers band and goes with its request. */
+    /** Her settings' State row shows the state, and her sign-out row her e-mail; the state names her home's Bestsellers band and goes with its request. */
     private static void stateShown(Activity home, String state) throws Exception {
         Activity settings = SettingsJobsTest.pickFromMenu(home, R.string.settings);
-        View row = SettingsJobsTest.preferenceRow(settings, (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager()
-                .findFragmentById(R.id.settings_fragment), "pref_key_state");
+        SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        View row = SettingsJobsTest.preferenceRow(settings, fragment, "pref_key_state");
         AppRun.screenshot(settings, "signup-settings-state");
         assertEquals(state, row.<TextView>findViewById(android.R.id.summary).getText().toString());
+        View signOut = SettingsJobsTest.preferenceRow(settings, fragment, "pref_signout");
+        AppRun.screenshot(settings, "signup-settings-signed-in");
+        assertEquals("Signed in as nora@example.com", signOut.<TextView>findViewById(android.R.id.summary).getText().toString());
         settings.onBackPressed();
         AppRun.finished(settings);
         AppRun.click(((TabLayout) ((MainActivity) home).binding.tabLayout).getTabAt(0).view);
