@@ -63,8 +63,9 @@ public final class ViewFinder {
                 for (WinePreferenceGroup group : new WinePreferenceGroup[] {WinePreferenceGroup.INTERESTED, WinePreferenceGroup.UNINTERESTED}) {
                     List<UserWinePreferenceBackend> preferences = group == WinePreferenceGroup.INTERESTED ? profile.interested : profile.uninterested;
                     for (UserWinePreferenceBackend preference : preferences == null ? new ArrayList<UserWinePreferenceBackend>() : preferences) {
-                        dao.insert(new UserWinePreference(group, preference.objectId,
-                                preference.objectTypeId, preference.typeOf, userId));
+                        // under the backend's id, which a Remove sends back to delete it there
+                        dao.insert(new UserWinePreference(preference.id, preference.objectTypeId,
+                                preference.objectId, preference.typeOf, null, group, userId));
                     }
                 }
             }

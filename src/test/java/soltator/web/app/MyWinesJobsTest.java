@@ -567,6 +567,44 @@ public class MyWinesJobsTest {
         AppRun.await(() -> AppRun.backend.store.all("wine_preferences").size() == 2);
         assertEquals("interested", AppRun.backend.store.find("wine_preferences", "objectId", 1L).get("group").getAsString());
         assertEquals("uninterested", AppRun.backend.store.find("wine_preferences", "objectId", 3L).get("group").getAsString());
+
+        // a second style liked; then the not-for-her one and the first liked are removed from their pages, at once here
+        removed(taste, "Tuscan Red");
+        AppRun.click(taste.binding.like);
+        TasteProfileSearchUserWinePreferenceActivity rioja = styleFound(taste, "Rioja");
+        AppRun.click(rioja.positiveView);
+        chosen(rioja);
+        AppRun.await(() -> onScreen(taste, "Rioja Red") != null);
+        removed(taste, "Bordeaux Red");
+        AppRun.frames(taste);
+        AppRun.screenshot(taste, "taste-profile-removed");
+        assertNotNull(onScreen(taste, "Rioja Red"));
+        // and at the backend: after she signs out and in, her tabs list only the style left
+        AppRun.await(() -> AppRun.backend.store.all("wine_preferences").size() == 1);
+        assertEquals(4L, AppRun.backend.store.all("wine_preferences").get(0).get("objectId").getAsLong());
+        OnboardingJobsTest.signOut();
+        Activity again = profile();
+        UserPreferenceActivity hers = (UserPreferenceActivity) press(again, ((View) reveal(again, R.id.tell_us_what_you_like).getParent()).findViewById(R.id.user_profile_image));
+        AppRun.await(() -> hers.binding.mainStardust.getVisibility() == View.GONE);
+        AppRun.click(hers.binding.like);
+        AppRun.await(() -> onScreen(hers, "Rioja Red") != null);
+        AppRun.frames(hers);
+        AppRun.screenshot(hers, "taste-profile-liked-signed-in-again");
+        assertNull(onScreen(hers, "Bordeaux Red"));
+        AppRun.click(hers.binding.dislike);
+        AppRun.frames(hers);
+        AppRun.screenshot(hers, "taste-profile-not-for-you-signed-in-again");
+        assertNull(onScreen(hers, "Tuscan Red"));
+    }
+
+    /** Opens the style from the taste profile's search, presses its Remove, and sees it leave the shown tab. */
+    private static void removed(UserPreferenceActivity taste, String name) throws Exception {
+        TasteProfileSearchUserWinePreferenceActivity style = styleFound(taste, name);
+        AppRun.frames(style);
+        AppRun.screenshot(style, "taste-style-remove");
+        AppRun.click(style.findViewById(R.id.remove));
+        chosen(style);
+        AppRun.await(() -> onScreen(taste, name) == null);
     }
 
     @Test

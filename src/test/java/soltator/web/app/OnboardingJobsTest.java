@@ -133,7 +133,12 @@ public class OnboardingJobsTest {
         // once she has signed out and in
         step.onBackPressed();
         stateShown(AppRun.finished(step), "New York");
-        // she signs out from the settings of the app started again
+        signOut();
+        stateShown(AppRun.signInThroughApp("nora@example.com", "secret9"), "New York");
+    }
+
+    /** She signs out from the settings of the app started again. */
+    static void signOut() {
         Activity settings = SettingsJobsTest.pickFromMenu(AppRun.start(), R.string.settings);
         AccountJobsTest.pressRow(settings, "pref_signout");
         Activity signOut = AppRun.follow(settings);
@@ -143,7 +148,6 @@ public class OnboardingJobsTest {
         assertTrue(Shadows.shadowOf(signOut).getNextStartedActivity().getBooleanExtra("logout", false));
         AppRun.finished(signOut).finish();
         AppRun.finished(settings);
-        stateShown(AppRun.signInThroughApp("nora@example.com", "secret9"), "New York");
     }
 
     /** Her settings' State row shows the state, which names her home's Bestsellers band and goes with its request. */
