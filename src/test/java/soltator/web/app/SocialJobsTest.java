@@ -525,6 +525,8 @@ public class SocialJobsTest {
         AppRun.frames(profile);
         AppRun.screenshot(profile, "social_profile_achievement");
         assertEquals("1 style", ((TextView) popular).getText().toString());
+        // headed as his, not "Your achievements"
+        assertEquals("Achievements", ((TextView) profile.findViewById(R.id.achievements_heading)).getText().toString());
         TasteProfileAchievementsListActivity styles = ShopJobsTest.press(profile, popular, TasteProfileAchievementsListActivity.class);
         AppRun.awaitOverTime(() -> AppRun.find(styles.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
                 && "Bordeaux Red".contentEquals(((TextView) view).getText())) != null);
