@@ -134,7 +134,7 @@ public class OnboardingJobsTest {
         step.onBackPressed();
         stateShown(AppRun.finished(step), "New York");
         // in the settings of the app started again she moves to California by way of France and hides her activity,
-        // which the backend stores as she leaves them, her e-mail kept; she signs out from them again
+        // which the backend stores as she leaves them, her e-mail kept
         Activity settings = SettingsJobsTest.pickFromMenu(AppRun.start(), R.string.settings);
         for (String[] row : new String[][] {{"pref_key_country", "France"}, {"pref_key_country", "United States"}, {"pref_key_state", "California"},
                 {"pref_key_activity_visibility_screen", null}, {"pref_key_activity_visibility_none", null}}) {
@@ -145,10 +145,16 @@ public class OnboardingJobsTest {
         }
         settings.onBackPressed();
         settings.onBackPressed();
-        Activity home = AppRun.finished(settings);
+        AppRun.finished(settings);
         AppRun.await(() -> nora.has("visibility") && "none".equals(nora.get("visibility").getAsString()));
         assertEquals("nora@example.com", nora.get("email").getAsString());
-        settings = SettingsJobsTest.pickFromMenu(home, R.string.settings);
+        signOut();
+        stateShown(AppRun.signInThroughApp("nora@example.com", "secret9"), "California");
+    }
+
+    /** She signs out from the settings of the app started again. */
+    static void signOut() {
+        Activity settings = SettingsJobsTest.pickFromMenu(AppRun.start(), R.string.settings);
         AccountJobsTest.pressRow(settings, "pref_signout");
         Activity signOut = AppRun.follow(settings);
         AppRun.click(AccountJobsTest.shownDialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -157,7 +163,6 @@ public class OnboardingJobsTest {
         assertTrue(Shadows.shadowOf(signOut).getNextStartedActivity().getBooleanExtra("logout", false));
         AppRun.finished(signOut).finish();
         AppRun.finished(settings);
-        stateShown(AppRun.signInThroughApp("nora@example.com", "secret9"), "California");
     }
 
     /** Her settings' State row shows the state, and her sign-out row her e-mail; the state names her home's Bestsellers band and goes with its request. */
