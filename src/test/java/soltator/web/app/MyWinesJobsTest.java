@@ -462,13 +462,10 @@ public class MyWinesJobsTest {
         // the style's picture is a label's: the 2016 Grand Vin's, which the app keeps as her wine's picture
         AppRun.backend.store.find("styles", 1).add("background_image_id",
                 AppRun.backend.store.vintage(AppRun.backend.store.find("vintages", 11), null).getAsJsonObject("image").get("location"));
-        Activity main = profile();
-        // the profile's taste profile row: its picture opens the taste profile, whose tried tab lists the styles Anna rated
-        View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
-        UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
+        // the profile's taste profile row: its picture opens the taste profile, whose tried tab lists the styles Anna rated;
         // once her taste data has loaded, the screen is set up on its tried tab: the loading stardust and message leave it,
         // and the header counts the styles she rated of the app's five, each under its level's header
-        AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
+        UserPreferenceActivity taste = tasteProfile(profile());
         assertEquals(View.GONE, taste.binding.loadingMessage.getVisibility());
         assertTrue(taste.binding.tried.isChecked());
         AppRun.await(() -> onScreen(taste, "Tuscan Red") != null);
@@ -583,9 +580,7 @@ public class MyWinesJobsTest {
         AppRun.await(() -> AppRun.backend.store.all("wine_preferences").size() == 1);
         assertEquals(4L, AppRun.backend.store.all("wine_preferences").get(0).get("objectId").getAsLong());
         OnboardingJobsTest.signOut();
-        Activity again = profile();
-        UserPreferenceActivity hers = (UserPreferenceActivity) press(again, ((View) reveal(again, R.id.tell_us_what_you_like).getParent()).findViewById(R.id.user_profile_image));
-        AppRun.await(() -> hers.binding.mainStardust.getVisibility() == View.GONE);
+        UserPreferenceActivity hers = tasteProfile(profile());
         AppRun.click(hers.binding.like);
         AppRun.await(() -> onScreen(hers, "Rioja Red") != null);
         AppRun.frames(hers);
@@ -595,6 +590,14 @@ public class MyWinesJobsTest {
         AppRun.frames(hers);
         AppRun.screenshot(hers, "taste-profile-not-for-you-signed-in-again");
         assertNull(onScreen(hers, "Tuscan Red"));
+    }
+
+    /** Her profile's taste profile row: its picture opens the taste profile, once her taste data has loaded. */
+    private static UserPreferenceActivity tasteProfile(Activity profile) {
+        View row = (View) reveal(profile, R.id.tell_us_what_you_like).getParent();
+        UserPreferenceActivity taste = (UserPreferenceActivity) press(profile, row.findViewById(R.id.user_profile_image));
+        AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
+        return taste;
     }
 
     /** Opens the style from the taste profile's search, presses its Remove, and sees it leave the shown tab. */
@@ -612,10 +615,7 @@ public class MyWinesJobsTest {
         // a Grand Vin, from Bordeaux, of Merlot and Cabernet Sauvignon; a Rosso di Sole, from Tuscany, of Sangiovese
         rated(logged(11), 4.5);
         rated(logged(31), 3.5);
-        Activity main = profile();
-        View row = (View) reveal(main, R.id.tell_us_what_you_like).getParent();
-        UserPreferenceActivity taste = (UserPreferenceActivity) press(main, row.findViewById(R.id.user_profile_image));
-        AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
+        UserPreferenceActivity taste = tasteProfile(profile());
         // its tried tab's regions, then its grapes: each row named as the region or grape it stands for
         for (String[] tab : new String[][] {{"regions", "Bordeaux", "Tuscany"}, {"grapes", "Merlot", "Sangiovese"}}) {
             AppRun.click(taste.findViewById(tab[0].equals("regions") ? R.id.regions : R.id.grapes));
@@ -691,9 +691,7 @@ public class MyWinesJobsTest {
 
         AppRun.click(home.findViewById(R.id.my_profile_tab));
         AppRun.await(() -> home.findViewById(R.id.my_wines_container) != null && home.findViewById(R.id.my_wines_container).getHeight() > 0);
-        View row = (View) reveal(home, R.id.tell_us_what_you_like).getParent();
-        UserPreferenceActivity taste = (UserPreferenceActivity) press(home, row.findViewById(R.id.user_profile_image));
-        AppRun.await(() -> taste.binding.mainStardust.getVisibility() == View.GONE);
+        UserPreferenceActivity taste = tasteProfile(home);
         AppRun.click(taste.binding.dislike);
         AppRun.await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
