@@ -437,9 +437,10 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
                                         FragmentTransaction transaction = fm.beginTransaction();
                                         transaction.setReorderingAllowed(true);
                                         // Added hidden; the add-flavour chip appears only once
-                                        // flavours have loaded.
+                                        // flavours have loaded, also while a screen over this one
+                                        // (where she had it, what she paid) has it stopped.
                                         transaction.add(R.id.fragment_container_view, flavourFragment)
-                                                .hide(flavourFragment).commit();
+                                                .hide(flavourFragment).commitAllowingStateLoss();
                                         AnimationUtils.showView(binding.extra.tag.addFlavourChip);
                                     }
                                 }
