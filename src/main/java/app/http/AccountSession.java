@@ -135,12 +135,16 @@ public final class AccountSession {
         return currentOAuth.getAccessToken() != null;
     }
 
-    /** Signs in with an email and password and keeps the token the backend answers with. */
+    /**
+     * Signs in with an email and password and keeps the token the backend answers with, and the email as
+     * "prefs_email" (support cases and the sign-in screen read it), at sign-in and sign-up alike.
+     */
     public static ApiResponse<OAuth> login(String email, String password) throws IOException {
         ApiResponse<OAuth> response = getInstance().restInterface
                 .requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
         if (response.isSuccessful()) {
             storeToken(response.body);
+            prefs().edit().putString("prefs_email", email).apply();
         }
         return response;
     }

@@ -43,7 +43,8 @@ import org.robolectric.Shadows;
  * and signing up by email goes on to the profile form, whose country and state the backend stores
  * with the new user, who lands on her profile in the main screen (J3), its onboarding sheet listing
  * her first steps; her state shows in her settings (J38) and names her home's Bestsellers (J10), also
- * once she has changed it there and signed out and in, her e-mail kept.
+ * once she has changed it there and signed out and in, her e-mail kept; her support cases carry it (J39), also
+ * once she has signed out and in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
@@ -133,6 +134,7 @@ public class OnboardingJobsTest {
         // once she has signed out and in
         step.onBackPressed();
         stateShown(AppRun.finished(step), "New York");
+        caseSent("The 2019 arrived corked, can you help?");
         // in the settings of the app started again she moves to California by way of France and hides her activity,
         // which the backend stores as she leaves them, her e-mail kept
         Activity settings = SettingsJobsTest.pickFromMenu(AppRun.start(), R.string.settings);
@@ -150,6 +152,13 @@ public class OnboardingJobsTest {
         assertEquals("nora@example.com", nora.get("email").getAsString());
         signOut();
         stateShown(AppRun.signInThroughApp("nora@example.com", "secret9"), "California");
+        caseSent("The second bottle is corked too");
+    }
+
+    /** She writes to support from the settings of the app started again: the case carries her e-mail. */
+    private static void caseSent(String text) throws Exception {
+        JsonObject sent = SettingsJobsTest.sendCase(AppRun.start(), text);
+        assertEquals("nora@example.com", sent.get("User_Email__c").getAsString());
     }
 
     /** She signs out from the settings of the app started again. */

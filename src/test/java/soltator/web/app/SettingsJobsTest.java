@@ -372,7 +372,18 @@ public class SettingsJobsTest {
         assertTrue(helpForm.isShowing());
         AppRun.click(helpForm.getButton(DialogInterface.BUTTON_NEGATIVE));
         help.onBackPressed();
-        Activity settings = pickFromMenu(AppRun.finished(help), R.string.settings);
+        JsonObject sentCase = sendCase(AppRun.finished(help), "The Grand Vin smelled of wet cardboard");
+        assertEquals("Corked bottle", sentCase.get("Subject").getAsString());
+        assertEquals("The Grand Vin smelled of wet cardboard", sentCase.get("Description").getAsString());
+        assertEquals("App-Form", sentCase.get("Case_Origin__c").getAsString());
+    }
+
+    /**
+     * She writes to support from Settings, Contact support: no agent answers the chat here, so the case form opens, and
+     * she sends "Corked bottle" with the text, closes the answer and leaves her settings; the case the stand-in got.
+     */
+    static JsonObject sendCase(Activity home, String text) throws Exception {
+        Activity settings = pickFromMenu(home, R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) ((SettingsActivity) settings).getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         View contact = preferenceRow(settings, fragment, "pref_contact");
         AppRun.screenshot(settings, "support-settings");
@@ -380,17 +391,17 @@ public class SettingsJobsTest {
         // no agent answers the chat here, so the case form opens
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         AppRun.type(AppRun.find(form.getWindow().getDecorView(), view -> view instanceof TextView && settings.getString(R.string.cases_subject_hint).equals(String.valueOf(((TextView) view).getHint()))), "Corked bottle");
-        AppRun.type(AppRun.find(form.getWindow().getDecorView(), view -> view instanceof TextView && settings.getString(R.string.cases_description_hint).equals(String.valueOf(((TextView) view).getHint()))), "The Grand Vin smelled of wet cardboard");
+        AppRun.type(AppRun.find(form.getWindow().getDecorView(), view -> view instanceof TextView && settings.getString(R.string.cases_description_hint).equals(String.valueOf(((TextView) view).getHint()))), text);
         AppRun.screenshot(form.getWindow().getDecorView(), "support-case-form");
         AppRun.click(form.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.await(() -> ShadowDialog.getLatestDialog() != form);
         AlertDialog sent = (AlertDialog) ShadowDialog.getLatestDialog();
         AppRun.screenshot(sent.getWindow().getDecorView(), "support-case-sent");
         assertEquals(settings.getString(R.string.cases_case_created_success_message_sub_text), sent.<TextView>findViewById(android.R.id.message).getText().toString());
-        JsonObject sentCase = AppRun.backend.store.all("cases").get(0);
-        assertEquals("Corked bottle", sentCase.get("Subject").getAsString());
-        assertEquals("The Grand Vin smelled of wet cardboard", sentCase.get("Description").getAsString());
-        assertEquals("App-Form", sentCase.get("Case_Origin__c").getAsString());
+        AppRun.click(sent.getButton(DialogInterface.BUTTON_POSITIVE));
+        settings.onBackPressed();
+        AppRun.finished(settings);
+        return AppRun.backend.store.find("cases", "Description", text);
     }
 
     /** The shown row of a list whose text is the given title. */
