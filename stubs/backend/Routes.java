@@ -166,6 +166,12 @@ final class Routes {
                 address.entrySet().stream().filter(e -> !user.getAsJsonObject("address").has(e.getKey()))
                         .forEach(e -> user.getAsJsonObject("address").add(e.getKey(), e.getValue()));
             }
+            if (r.bodyObject().get("address") instanceof JsonObject) {
+                // the country and state she chose are hers at her top too, where her super cards, market and rankings read them
+                for (String field : new String[] {"country", "state"}) {
+                    user.add(field, user.getAsJsonObject("address").get(field));
+                }
+            }
             if (r.bodyObject().has("first_name") && !r.bodyObject().has("alias")) {
                 // a guest who registers goes by her names, unless an alias of her choice comes with them
                 named(user);

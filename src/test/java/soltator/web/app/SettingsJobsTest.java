@@ -68,6 +68,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Settings, support and the internal tools from their screens: settings show the stored profile, and
@@ -178,25 +180,62 @@ public class SettingsJobsTest {
         assertTrue(picture.bottom == band.bottom && myWines.top >= picture.bottom);
     }
 
+    /**
+     * Anna (US) picks France: her address reaches the backend, and her home, also once the app is started again, shows
+     * super cards of wines sold in France in euros and no dollar price; back in the United States, in California, dollars again.
+     */
     @Test
     public void aNewCountryPickedFromTheListReachesTheBackend() throws Exception {
-        Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
+        MainActivity2 home = moveTo(AppRun.signInThroughApp("anna@example.com", "secret1"), "France");
+        JsonObject anna = AppRun.backend.store.find("users", 1L);
+        AppRun.await(() -> "fr".equals(anna.getAsJsonObject("address").get("country").getAsString()));
+        assertEquals("", anna.getAsJsonObject("address").get("state").getAsString());
+        // back on the main screen, its tabs are built again for the new country
+        assertTrue(home.pagerAdapter.getFragment(0).isResumed());
+        for (Activity shown : new Activity[] {home, AppRun.start()}) {
+            List<List<String>> rows = homeRows(shown, shown == home ? "main-after-country" : "main-after-country-restarted");
+            assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.get(0).startsWith("SUPER_CARD") && row.contains("Grand Vin") && row.contains("€38")));
+            assertTrue(String.valueOf(rows), rows.stream().noneMatch(row -> row.get(0).startsWith("SUPER_CARD") && row.contains("Rosso di Sole")));
+            assertTrue(String.valueOf(rows), rows.stream().flatMap(List::stream).noneMatch(text -> text.contains("$")));
+        }
+        List<List<String>> rows = homeRows(moveTo(AppRun.start(), "United States", "California"), "main-after-country-back");
+        assertTrue(String.valueOf(rows), rows.stream().anyMatch(row -> row.get(0).startsWith("SUPER_CARD") && row.contains("Rosso di Sole") && row.contains("$19.90")));
+        assertTrue(String.valueOf(rows), rows.stream().flatMap(List::stream).noneMatch(text -> text.contains("€")));
+    }
+
+    /** Picks the country (and the state) in the settings and goes back home, once its tabs are built again. */
+    static MainActivity2 moveTo(Activity main, String... picks) {
         SettingsActivity settings = (SettingsActivity) pickFromMenu(main, R.string.settings);
         SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        AppRun.click(preferenceRow(settings, fragment, "pref_key_country"));
-        AppRun.pick(settings, "United States");
+        for (int i = 0; i < picks.length; i++) {
+            AppRun.click(preferenceRow(settings, fragment, i == 0 ? "pref_key_country" : "pref_key_state"));
+            AppRun.pick(settings, picks[i]);
+        }
         settings.onBackPressed();
         MainActivity2 home = (MainActivity2) AppRun.finished(settings);
-
-        JsonObject lea = AppRun.backend.store.find("users", 3L);
-        AppRun.await(() -> lea.has("address") && "us".equals(lea.getAsJsonObject("address").get("country").getAsString()));
-        assertEquals("us", lea.getAsJsonObject("address").get("country").getAsString());
-        assertEquals("", lea.getAsJsonObject("address").get("state").getAsString());
-        // back on the main screen, its tabs are built again for the new country
         AppRun.await(() -> !home.countryChanged);
+        return home;
+    }
+
+    /** The home's rows as she swipes it from the top to its end: each row's kind, then the texts it shows; its top, swiped back to, shot. */
+    static List<List<String>> homeRows(Activity home, String screenshot) throws IOException {
+        app.elbevik.fragments.MarketListFragment market = (app.elbevik.fragments.MarketListFragment) ((MainActivity2) home).pagerAdapter.getFragment(0);
+        java.util.Map<Integer, List<String>> rows = new java.util.TreeMap<>();
+        AppRun.await(() -> {
+            AppRun.frames(home);
+            for (int i = 0; i < market.recyclerView.getChildCount(); i++) {
+                int position = market.recyclerView.getChildAdapterPosition(market.recyclerView.getChildAt(i));
+                List<String> row = new ArrayList<>(List.of(String.valueOf(position < 0 ? null : market.adapter.items.get(position))));
+                AppRun.find(market.recyclerView.getChildAt(i), view -> view instanceof TextView && view.isShown() && !row.add(((TextView) view).getText().toString()));
+                rows.put(position, row);
+            }
+            market.recyclerView.scrollBy(0, 300);
+            return !market.recyclerView.canScrollVertically(1) && !market.adapter.items.contains(app.analytics.AnalyticsSource.LOADING);
+        });
+        market.recyclerView.scrollToPosition(0);
         AppRun.frames(home);
-        AppRun.screenshot(home, "main-after-country");
-        assertTrue(home.pagerAdapter.getFragment(0).isResumed());
+        AppRun.screenshot(home, screenshot);
+        return new ArrayList<>(rows.values());
     }
 
     @Test
