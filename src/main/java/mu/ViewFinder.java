@@ -33,7 +33,7 @@ public final class ViewFinder {
         SharedPreferences preferences = context.getSharedPreferences("wine_list", 0);
         JsonObject settings = new JsonObject();
         settings.addProperty("id", userId);
-        // the signed-in e-mail, kept as user_name at sign-up and sign-in alike (an e-mail sign-up keeps no prefs_email)
+        // the signed-in e-mail, kept as user_name at sign-up and sign-in alike
         settings.addProperty("email", preferences.getString("user_name", ""));
         settings.addProperty("first_name", preferences.getString("pref_key_first_name", ""));
         settings.addProperty("last_name", preferences.getString("pref_key_last_name", ""));
