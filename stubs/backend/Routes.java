@@ -2127,9 +2127,10 @@ final class Routes {
      * priced wine, the best rating for its price, the user's own best rated wine, the best rated of
      * the wish list, the best rated she hasn't rated (of the style she rates highest, and of a type she rated), and
      * the best priced wine of the first top list that has one, with its rank; a card with no such wine is left out.
+     * They are priced in the country the app asks in (the home it builds as she picks one, before her settings reach here).
      */
     static JsonObject superCards(Store store, Request r) {
-        String country = r.user == null ? "us" : str(r.user, "country");
+        String country = r.q("country_code") != null ? r.q("country_code") : r.user == null ? "us" : str(r.user, "country");
         long userId = r.user == null ? 0 : num(r.user, "id");
         List<JsonObject> priced = store.where("vintages", v -> !store.prices(num(v, "id"), country).isEmpty() && store.average(v) > 0);
         java.util.function.ToDoubleFunction<JsonObject> cheapest = v -> store.prices(num(v, "id"), country).stream()
