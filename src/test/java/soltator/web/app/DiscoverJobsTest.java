@@ -304,7 +304,7 @@ public class DiscoverJobsTest {
     }
 
     /** The shown texts of a view and its children, added to the list. */
-    private static List<String> texts(View view, List<String> texts) {
+    static List<String> texts(View view, List<String> texts) {
         if (view instanceof TextView && view.isShown()) {
             texts.add(((TextView) view).getText().toString());
         }

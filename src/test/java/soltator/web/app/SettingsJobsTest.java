@@ -225,9 +225,7 @@ public class SettingsJobsTest {
             AppRun.frames(home);
             for (int i = 0; i < market.recyclerView.getChildCount(); i++) {
                 int position = market.recyclerView.getChildAdapterPosition(market.recyclerView.getChildAt(i));
-                List<String> row = new ArrayList<>(List.of(String.valueOf(position < 0 ? null : market.adapter.items.get(position))));
-                AppRun.find(market.recyclerView.getChildAt(i), view -> view instanceof TextView && view.isShown() && !row.add(((TextView) view).getText().toString()));
-                rows.put(position, row);
+                rows.put(position, DiscoverJobsTest.texts(market.recyclerView.getChildAt(i), new ArrayList<>(List.of(String.valueOf(position < 0 ? null : market.adapter.items.get(position))))));
             }
             market.recyclerView.scrollBy(0, 300);
             return !market.recyclerView.canScrollVertically(1) && !market.adapter.items.contains(app.analytics.AnalyticsSource.LOADING);
