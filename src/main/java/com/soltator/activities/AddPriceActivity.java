@@ -14,10 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.soltator.databasemanager.vivinomodels.Price;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import java.util.Currency;
-import java.util.Locale;
-
 import app.database.AppDatabaseHelper;
+import app.misc.CurrencyResolver;
 import app.storage.ServiceLocator;
 import app.ui.AddPriceCheckedListener;
 import soltator.web.app.R;
@@ -77,7 +75,7 @@ public class AddPriceActivity extends AppCompatActivity {
         }
         Price price = new Price();
         price.setAmount(Float.parseFloat(amount));
-        price.setCurrency(Currency.getInstance(Locale.getDefault()).getCurrencyCode());
+        price.setCurrency(CurrencyResolver.resolveCurrency().getCurrencyCode());
         String bottles = extraInput.getText().toString().trim();
         price.setBottle_quantity(extraInput.isShown() && !bottles.isEmpty() ? Integer.parseInt(bottles) : 1);
         // the screen asks no bottle size: the price is for standard bottles (volume 1, 0.75 l)

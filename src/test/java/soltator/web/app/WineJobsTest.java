@@ -293,6 +293,48 @@ public class WineJobsTest {
         assertEquals("Cellar Door", placeOfHers(11L));
     }
 
+    @Test
+    public void aPriceSheEntersIsInTheAppsCurrencyNotThePhones() throws Exception {
+        facebookInitialized();
+        // Lea lives in France, on a phone set to the US: what she paid for Rosso di Sole, on its rating screen, is in euros
+        AppRun.signIn("lea@example.com", "secret3");
+        VintageDetailsActivity page = similarWineFromStart();
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity review = editor(page);
+        touch(review.findViewById(R.id.decimal_rating), 0.85f);
+        TextView price = withText(review.getWindow().getDecorView(), "Add what you paid");
+        paid(review, price, "39.50", null);
+        AppRun.await(() -> "€39.50 for 1 × Bottle (0.75 l)".contentEquals(price.getText()));
+        AppRun.click(review.findViewById(R.id.save_review));
+        assertEquals(page, AppRun.finished(review));
+        // her log's price row, once her rating's upload is over (its refresh brings the backend's price), takes a new amount, in euros too
+        AppRun.await(() -> "39.5 EUR".equals(priceOfLeas(page, 31L)));
+        AppRun.click((View) shown(page, "price", "for €39.50").getParent());
+        AddPriceActivity again = (AddPriceActivity) AppRun.follow(page);
+        AppRun.type(again.amountInput, "42");
+        AppRun.click(AppRun.menuItem(again, R.id.action_done));
+        assertEquals(page, AppRun.finished(again));
+        shown(page, "price", "for €42.00");
+        AppRun.screenshot(page, "wine-page-price-euros");
+    }
+
+    /** What Lea paid for her wine of the vintage, as the backend keeps it (amount and currency), once her rating's upload is over. */
+    private static String priceOfLeas(Activity page, long vintageId) {
+        try {
+            if (!androidx.work.WorkManager.getInstance(page).getWorkInfosForUniqueWork("queue_review").get().stream().allMatch(work -> work.getState().isFinished())) {
+                return null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        synchronized (AppRun.backend.store) {
+            return AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 3L && u.has("vintage_id")
+                    && u.get("vintage_id").getAsLong() == vintageId && u.has("price")).stream()
+                    .map(u -> u.getAsJsonObject("price").get("amount").getAsDouble() + " " + u.getAsJsonObject("price").get("currency").getAsString())
+                    .findFirst().orElse(null);
+        }
+    }
+
     /** The rating screen's price row pressed: what she paid, for the given bottles when she ticks that she bought several, and Done. */
     private static void paid(DecimalReviewActivity review, TextView row, String amount, String bottles) throws java.io.IOException {
         AppRun.scrollTo(row);
