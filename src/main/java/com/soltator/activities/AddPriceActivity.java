@@ -24,7 +24,7 @@ import soltator.web.app.R;
 
 /**
  * Records what the user paid for their wine (LOCAL_USER_VINTAGE_ID extra): the amount, how many
- * bottles when several were bought, and where (picked from the stored places).
+ * bottles when several were bought, and where (picked as on the rating screen).
  */
 public class AddPriceActivity extends AppCompatActivity {
     public static final int PICK_PLACE = 2011;
@@ -46,7 +46,7 @@ public class AddPriceActivity extends AppCompatActivity {
         extraLabel = findViewById(R.id.bottle_quantity_label);
         ((CheckBox) findViewById(R.id.several_bottles)).setOnCheckedChangeListener(new AddPriceCheckedListener(this));
         findViewById(R.id.place).setOnClickListener(view -> startActivityForResult(
-                new Intent(this, ScannedAtOfflineActivity.class).putExtra("from", "AddPriceActivity"), PICK_PLACE));
+                new Intent(this, network.NetworkUtils.isOnline() ? ScannedAtActivity.class : ScannedAtOfflineActivity.class).putExtra("return_directly", true), PICK_PLACE));
     }
 
     @Override

@@ -23,7 +23,8 @@ import soltator.web.app.R;
 
 /**
  * Picks where a wine was had: the user's places, places nearby and online shops. The picked place
- * is stored on the user's wine and its local id returned (extra "localLocationId").
+ * is stored on the user's wine and its local id returned (extra "localLocationId"); with
+ * return_directly set, only its local id is returned.
  */
 public class ScannedAtActivity extends AppCompatActivity {
     public static final int ADD_PLACE = 2013;
@@ -42,7 +43,7 @@ public class ScannedAtActivity extends AppCompatActivity {
         Location location = lastLocation();
         double latitude = location != null ? location.getLatitude() : 0.0d;
         double longitude = location != null ? location.getLongitude() : 0.0d;
-        adapter = new ScannedAtAdapter(this, false, latitude, longitude, userVintage, labelScan, vintage, localUserVintageId, true,
+        adapter = new ScannedAtAdapter(this, getIntent().getBooleanExtra("return_directly", false), latitude, longitude, userVintage, labelScan, vintage, localUserVintageId, true,
                 ServiceLocator.get(getApplicationContext(), AppComponent.class).getActionDispatcher(), Analytics.getInstance());
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));

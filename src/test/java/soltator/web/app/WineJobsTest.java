@@ -683,10 +683,7 @@ public class WineJobsTest {
         AppRun.click((View) shown(page, "place", "Cellar Door").getParent());
         ScannedAtActivity where = (ScannedAtActivity) AppRun.follow(page);
         AppRun.screenshot(where, "wine-scanned-at");
-        AppRun.click(withText(where.getWindow().getDecorView(), "Add an online shop"));
-        AddOnlineShopActivity shop = (AddOnlineShopActivity) AppRun.follow(where);
-        AppRun.type(shop.shopNameInput, "Vino Online");
-        AppRun.type(shop.shopEmailInput, "https://vino.example");
+        AddOnlineShopActivity shop = shopAdded(where);
         AppRun.screenshot(shop, "wine-add-online-shop");
         AppRun.click(shop.submitButton);
         assertEquals(where, AppRun.finished(shop));
@@ -716,13 +713,7 @@ public class WineJobsTest {
         VintageDetailsActivity page = similarWineFromStart();
         AppRun.click((View) shown(page, "place", "Cellar Door").getParent());
         ScannedAtActivity where = (ScannedAtActivity) AppRun.follow(page);
-        AppRun.click(withText(where.getWindow().getDecorView(), "Add a place"));
-        AddPlaceActivity place = (AddPlaceActivity) AppRun.follow(where);
-        AppRun.type(place.nameInput, "Bodega La Parra");
-        AppRun.type(place.addressInput, "Carrer Major 12, Falset");
-        // Save waits for the place's spot, tapped on the map (up and right of its middle)
-        assertTrue(!place.saveMenuItem.isEnabled());
-        touch(((ViewGroup) place.findViewById(R.id.map_container)).getChildAt(0), 0.8f, 0.3f);
+        AddPlaceActivity place = placeAdded(where);
         double lat = place.latitude;
         double lng = place.longitude;
         assertTrue(lat > 0 && lng > 0);
@@ -740,6 +731,94 @@ public class WineJobsTest {
         assertEquals("Carrer Major 12, Falset", had.getAsJsonObject("address").get("street").getAsString());
         assertEquals(lat, had.get("lat").getAsDouble(), 1e-9);
         assertEquals(lng, had.get("lng").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aNewUserAddsWhereSheHadEachWineOnItsRatingScreen() throws Exception {
+        // Sofia, new here: no places on her phone
+        AppRun.backend.store.add("users", com.google.gson.JsonParser.parseString(
+                "{\"email\": \"sofia.marchetti@example.org\", \"password\": \"Barrique42\", \"alias\": \"Sofia Marchetti\"}").getAsJsonObject());
+        AppRun.signIn("sofia.marchetti@example.org", "Barrique42");
+        VintageDetailsActivity page = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity review = editor(page);
+        touch(review.findViewById(R.id.decimal_rating), 0.85f);
+        // her rating's place row opens the place screen, where she adds a place with its spot; the row shows it
+        TextView had = withText(review.getWindow().getDecorView(), "Add where you had it");
+        ScannedAtActivity where = places(review, had);
+        AppRun.screenshot(where, "wine-review-new-places");
+        AddPlaceActivity place = placeAdded(where);
+        AppRun.click(AppRun.menuItem(place, R.id.save));
+        assertEquals(review, AppRun.finished(AppRun.finished(place)));
+        AppRun.await(() -> "Bodega La Parra".contentEquals(had.getText()));
+        AppRun.click(review.findViewById(R.id.save_review));
+        assertEquals(page, AppRun.finished(review));
+        AppRun.await(() -> "Bodega La Parra".equals(placeOfHers(11L)));
+
+        // her Rosso di Sole she bought from an online shop, added the same way
+        VintageDetailsActivity rosso = similarWine(page);
+        AppRun.click(rosso.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity rating = editor(rosso);
+        touch(rating.findViewById(R.id.decimal_rating), 0.65f);
+        TextView bought = withText(rating.getWindow().getDecorView(), "Add where you had it");
+        ScannedAtActivity shops = places(rating, bought);
+        AddOnlineShopActivity shop = shopAdded(shops);
+        AppRun.click(shop.submitButton);
+        assertEquals(rating, AppRun.finished(AppRun.finished(shop)));
+        AppRun.await(() -> "Vino Online".contentEquals(bought.getText()));
+        // the price row's place opens the same screen, where she picks her place
+        TextView price = withText(rating.getWindow().getDecorView(), "Add what you paid");
+        AppRun.scrollTo(price);
+        AppRun.click((View) price.getParent());
+        AddPriceActivity paid = (AddPriceActivity) AppRun.follow(rating);
+        AppRun.type(paid.amountInput, "24");
+        AppRun.click(paid.findViewById(R.id.place));
+        ScannedAtActivity hers = (ScannedAtActivity) AppRun.follow(paid);
+        AppRun.click(withText(hers.getWindow().getDecorView(), "Bodega La Parra"));
+        assertEquals(paid, AppRun.finished(hers));
+        assertEquals("Bodega La Parra", ((TextView) paid.findViewById(R.id.place)).getText().toString());
+        AppRun.click(AppRun.menuItem(paid, R.id.action_done));
+        assertEquals(rating, AppRun.finished(paid));
+        // offline, the place row lists the places on her phone, both she added
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) rating.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        AppRun.click((View) bought.getParent());
+        Activity stored = AppRun.follow(rating);
+        AppRun.screenshot(stored, "wine-review-stored-places");
+        assertTrue(withText(stored.getWindow().getDecorView(), "Bodega La Parra").isShown());
+        AppRun.click(withText(stored.getWindow().getDecorView(), "Vino Online"));
+        assertEquals(rating, AppRun.finished(stored));
+        AppRun.online();
+        AppRun.click(rating.findViewById(R.id.save_review));
+        assertEquals(rosso, AppRun.finished(rating));
+        AppRun.await(() -> "Vino Online".equals(placeOfHers(31L)));
+    }
+
+    /** The rating screen's place row, scrolled to and pressed: the place screen it opens. */
+    private static ScannedAtActivity places(DecimalReviewActivity review, TextView row) {
+        AppRun.scrollTo(row);
+        AppRun.click((View) row.getParent());
+        return (ScannedAtActivity) AppRun.follow(review);
+    }
+
+    /** The place screen's "Add a place": Bodega La Parra at its address, and, as Save waits for it, its spot tapped on the map (up and right of its middle). */
+    private static AddPlaceActivity placeAdded(ScannedAtActivity where) {
+        AppRun.click(withText(where.getWindow().getDecorView(), "Add a place"));
+        AddPlaceActivity place = (AddPlaceActivity) AppRun.follow(where);
+        AppRun.type(place.nameInput, "Bodega La Parra");
+        AppRun.type(place.addressInput, "Carrer Major 12, Falset");
+        assertTrue(!place.saveMenuItem.isEnabled());
+        touch(((ViewGroup) place.findViewById(R.id.map_container)).getChildAt(0), 0.8f, 0.3f);
+        return place;
+    }
+
+    /** The place screen's "Add an online shop": Vino Online, at its web address. */
+    private static AddOnlineShopActivity shopAdded(ScannedAtActivity where) {
+        AppRun.click(withText(where.getWindow().getDecorView(), "Add an online shop"));
+        AddOnlineShopActivity shop = (AddOnlineShopActivity) AppRun.follow(where);
+        AppRun.type(shop.shopNameInput, "Vino Online");
+        AppRun.type(shop.shopEmailInput, "https://vino.example");
+        return shop;
     }
 
     @Test
@@ -976,10 +1055,10 @@ public class WineJobsTest {
         return review;
     }
 
-    /** The name of the place where she had her wine of the vintage, as the backend keeps it. */
+    /** The name of the place where the signed-in user had her wine of the vintage, as the backend keeps it. */
     private static String placeOfHers(long vintageId) {
         synchronized (AppRun.backend.store) {
-            return AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L && u.has("vintage_id")
+            return AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == CoreApplication.getCurrentUserId() && u.has("vintage_id")
                     && u.get("vintage_id").getAsLong() == vintageId && u.has("place")).stream()
                     .map(u -> u.getAsJsonObject("place").get("name").getAsString()).findFirst().orElse(null);
         }

@@ -120,12 +120,12 @@ public final class a_2 implements View.OnClickListener {
                 break;
             }
             case 6: {
-                // The review's place row picks one of the places stored on the phone, its price row
-                // takes what she paid; the rating screen makes them the review's.
+                // The review's place row picks a place (online also a new one, offline one stored on the
+                // phone), its price row takes what she paid; the rating screen makes them the review's.
                 android.app.Activity activity = (android.app.Activity) ((app.ui.adapters.ReviewAdapter) target).listener;
                 if (((androidx.recyclerview.widget.RecyclerView.ViewHolder) argument).getBindingAdapterPosition() == 0) {
-                    activity.startActivityForResult(new Intent(activity, com.soltator.activities.ScannedAtOfflineActivity.class)
-                            .putExtra("return_directly", true), com.soltator.activities.AddPriceActivity.PICK_PLACE);
+                    activity.startActivityForResult(new Intent(activity, network.NetworkUtils.isOnline() ? com.soltator.activities.ScannedAtActivity.class
+                            : com.soltator.activities.ScannedAtOfflineActivity.class).putExtra("return_directly", true), com.soltator.activities.AddPriceActivity.PICK_PLACE);
                 } else {
                     activity.startActivityForResult(new Intent(activity, com.soltator.activities.AddPriceActivity.class), app.solbenor.VintageActionHandler.REQUEST_CODE);
                 }
