@@ -71,7 +71,7 @@ public final class AccountAuthHelper {
             if (user.isSuccessful() && user.body != null) {
                 AccountSession.saveProfile(user.body);
             }
-            // the account signed in with (its email kept by login) is a registered one, as after a registration or a magic link
+            // the account signed in with (its email kept by saveProfile) is a registered one, as after a registration or a magic link
             CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
             // the shop of the user's country, or top lists where none sells, as registration asks for them;
             // kept before the home opens, which builds its first tab from them

@@ -135,16 +135,12 @@ public final class AccountSession {
         return currentOAuth.getAccessToken() != null;
     }
 
-    /**
-     * Signs in with an email and password and keeps the token the backend answers with, and the email as
-     * "prefs_email" (support cases and the sign-in screen read it), at sign-in and sign-up alike.
-     */
+    /** Signs in with an email and password and keeps the token the backend answers with. */
     public static ApiResponse<OAuth> login(String email, String password) throws IOException {
         ApiResponse<OAuth> response = getInstance().restInterface
                 .requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
         if (response.isSuccessful()) {
             storeToken(response.body);
-            prefs().edit().putString("prefs_email", email).apply();
         }
         return response;
     }
@@ -193,12 +189,13 @@ public final class AccountSession {
 
     /**
      * Keeps the signed-in user's profile: the user store, the user's id, the email (under
-     * "user_name", as the settings and sign-up screens keep and read it), the names, and what the
+     * "user_name", as the settings and sign-up screens keep and read it, and "prefs_email", which
+     * support cases and the sign-in screen read), the names, and what the
      * profile and settings screens read besides (alias, bio, website, the address's country and
      * state, which the shop and the club read as the user's own).
      */
     public static void saveProfile(UserBackend user) {
-        prefs().edit().putLong("userId", user.getId()).putString("user_name", user.email)
+        prefs().edit().putLong("userId", user.getId()).putString("user_name", user.email).putString("prefs_email", user.email)
                 .putString("pref_key_first_name", user.first_name).putString("pref_key_last_name", user.last_name).apply();
         FacebookPermissions.update(user);
         BackendUserStore.saveUser(user);

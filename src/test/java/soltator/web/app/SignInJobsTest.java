@@ -162,29 +162,15 @@ public class SignInJobsTest {
 
     @Test
     public void aNewPasswordRequestMailsALinkThatSignsInAndANewPasswordTypedTwiceReplacesTheOldOne() throws Exception {
-        Activity signIn = signInScreen();
-        AppRun.click(signIn.findViewById(R.id.txtForgotYourPassword));
-        Activity request = AppRun.follow(signIn);
-        assertEquals(NewPasswordActivity.class, request.getClass());
-        AppRun.type(request.findViewById(R.id.edtEmail), "anna@example.com");
-        AppRun.screenshot(request, "new-password");
-        assertEquals(request.getString(R.string.reset_password), request.getTitle().toString());
-        AppRun.click(AppRun.menuItem(request, R.id.action_send));
-        AppRun.await(() -> !AppRun.backend.store.all("mails").isEmpty());
-        assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(0).get("to").getAsString());
-        assertTrue(request.isFinishing());
-        String sent = request.getString(R.string.newpasswrd_your_pwd_sent_email);
-        AppRun.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+        // she opens the mailed link and sets no password now: her case from home carries her e-mail
+        MagicLinkActivity screen = mailedLinkOpened();
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppRun.await(screen::isFinishing);
+        caseSent(AppRun.start(), "The Malbec label was torn when it arrived");
+        OnboardingJobsTest.signOut();
 
-        // she opens the mailed link
-        Uri link = Uri.parse(AppRun.backend.store.all("mails").get(0).get("link").getAsString());
-        MagicLinkActivity screen = AppRun.open(MagicLinkActivity.class, new Intent(Intent.ACTION_VIEW, link));
-        AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1L, CoreApplication.getCurrentUserId());
-        AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "magic-link-set-password");
-
-        // she agrees to set a password: one that doesn't match its repeat is refused, then it is replaced
+        // again, and she agrees to set a password: one that doesn't match its repeat is refused, then it is replaced
+        screen = mailedLinkOpened();
         AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ChangePasswordActivity change = (ChangePasswordActivity) AppRun.follow(screen);
         AppRun.type(change.passwordInput, "vintage9");
@@ -204,6 +190,41 @@ public class SignInJobsTest {
         AppRun.click(AppRun.menuItem(change, R.id.action_done));
         AppRun.await(change::isFinishing);
         assertEquals("vintage9", AppRun.backend.store.find("users", 1L).get("password").getAsString());
+        caseSent(AppRun.start(), "The Malbec label was torn, is it a gift-quality bottle?");
+        // signed out and in with her new password, her case carries it too
+        OnboardingJobsTest.signOut();
+        caseSent(AppRun.signInThroughApp("anna@example.com", "vintage9"), "The second label is torn too");
+    }
+
+    /** From the start: Forgot your password?, her e-mail, Send; she opens the mailed link, as Android hands it on, and is asked to set a password. */
+    private static MagicLinkActivity mailedLinkOpened() throws Exception {
+        int mails = AppRun.backend.store.all("mails").size();
+        Activity signIn = signInScreen();
+        AppRun.click(signIn.findViewById(R.id.txtForgotYourPassword));
+        Activity request = AppRun.follow(signIn);
+        assertEquals(NewPasswordActivity.class, request.getClass());
+        AppRun.type(request.findViewById(R.id.edtEmail), "anna@example.com");
+        AppRun.screenshot(request, "new-password");
+        assertEquals(request.getString(R.string.reset_password), request.getTitle().toString());
+        AppRun.click(AppRun.menuItem(request, R.id.action_send));
+        AppRun.await(() -> AppRun.backend.store.all("mails").size() > mails);
+        assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(mails).get("to").getAsString());
+        assertTrue(request.isFinishing());
+        String sent = request.getString(R.string.newpasswrd_your_pwd_sent_email);
+        AppRun.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+
+        Uri link = Uri.parse(AppRun.backend.store.all("mails").get(mails).get("link").getAsString());
+        MagicLinkActivity screen = AppRun.open(MagicLinkActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1L, CoreApplication.getCurrentUserId());
+        AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "magic-link-set-password");
+        return screen;
+    }
+
+    /** She writes to support from Settings → Contact support: the case carries her e-mail. */
+    private static void caseSent(Activity home, String text) throws Exception {
+        assertEquals("anna@example.com", SettingsJobsTest.sendCase(home, text).get("User_Email__c").getAsString());
     }
 
     @Test
