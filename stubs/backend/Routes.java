@@ -575,7 +575,7 @@ final class Routes {
             store.all("reviews").removeIf(review -> num(review, "user_vintage_id") == r.id(1));
             return noContent();
         });
-        server.route("PUT", "user_vintages/" + ID + "/(wishlist|personal_note)", r -> {
+        server.route("PUT", "user_vintages/" + ID + "/(wishlist|personal_note|price)", r -> {
             JsonObject userVintage = store.find("user_vintages", r.id(1));
             if (userVintage == null) {
                 return fail(404, "No such wine");
@@ -592,6 +592,8 @@ final class Routes {
                         same.remove("wishlisted_at");
                     }
                 }
+            } else if (r.path.group(2).equals("price")) {
+                userVintage.add("price", body);
             } else {
                 userVintage.add("personal_note", body.get("personal_note"));
             }

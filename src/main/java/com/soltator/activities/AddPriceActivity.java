@@ -15,9 +15,11 @@ import com.soltator.databasemanager.vivinomodels.Price;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import app.database.AppDatabaseHelper;
+import app.http.AccountSession;
 import app.misc.CurrencyResolver;
 import app.storage.ServiceLocator;
 import app.ui.AddPriceCheckedListener;
+import network.ApiCallback;
 import soltator.web.app.R;
 
 /**
@@ -85,6 +87,8 @@ public class AddPriceActivity extends AppCompatActivity {
         if (userVintage != null) {
             userVintage.setLocal_price(price);
             userVintage.update();
+            // her wine the backend knows (the wine page's log gives no other) takes the new price there too
+            AccountSession.getInstance().getRestInterface().priceUserVintage(userVintage.getId(), new com.soltator.requestbodies.Price(price)).enqueue(new ApiCallback<>() {});
         }
         setResult(RESULT_OK, new Intent().putExtra("price_id", price.getId()));
         finish();

@@ -219,6 +219,9 @@ public interface SoltatorGoRestInterface {
     @PUT("user_vintages/{id}/personal_note")
     ApiCall<UserVintageBackend> personalNoteUserVintage(@Path("id") long id, @Body PersonalNoteUserVintageBody body);
 
+    @PUT("user_vintages/{id}/price")
+    ApiCall<UserVintageBackend> priceUserVintage(@Path("id") long id, @Body com.soltator.requestbodies.Price price);
+
     @PUT("user_vintages/{id}/place")
     ApiCall<UserVintageBackend> setUserVintagePlace(@Path("id") long id, @Body Map<String, Object> place);
 

@@ -316,6 +316,8 @@ public class WineJobsTest {
         assertEquals(page, AppRun.finished(again));
         shown(page, "price", "for €42.00");
         AppRun.screenshot(page, "wine-page-price-euros");
+        // and reaches the backend, in euros
+        AppRun.await(() -> "42.0 EUR".equals(priceOfLeas(page, 31L)));
     }
 
     /** What Lea paid for her wine of the vintage, as the backend keeps it (amount and currency), once her rating's upload is over. */
