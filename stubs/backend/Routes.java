@@ -611,7 +611,9 @@ final class Routes {
             if (userVintage == null) {
                 return fail(404, "No such wine");
             }
-            userVintage.add("place", r.bodyObject());
+            // a place of the backend's is named by its id; a new one, added on the phone, is kept with an id
+            JsonObject place = r.bodyObject();
+            userVintage.add("place", num(place, "id") != 0 ? store.find("places", num(place, "id")) : store.add("places", place));
             return ok(store.userVintage(userVintage));
         });
         server.route("DELETE", "user_vintages/" + ID + "/place", r -> {

@@ -779,13 +779,15 @@ public class WineJobsTest {
         assertEquals("Bodega La Parra", ((TextView) paid.findViewById(R.id.place)).getText().toString());
         AppRun.click(AppRun.menuItem(paid, R.id.action_done));
         assertEquals(rating, AppRun.finished(paid));
-        // offline, the place row lists the places on her phone, both she added
+        // offline, the place row lists the places on her phone, each she added once
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) rating.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
         AppRun.click((View) bought.getParent());
         Activity stored = AppRun.follow(rating);
         AppRun.screenshot(stored, "wine-review-stored-places");
-        assertTrue(withText(stored.getWindow().getDecorView(), "Bodega La Parra").isShown());
+        List<String> listed = DiscoverJobsTest.texts(stored.getWindow().getDecorView(), new java.util.ArrayList<>());
+        assertEquals(1, java.util.Collections.frequency(listed, "Bodega La Parra"));
+        assertEquals(1, java.util.Collections.frequency(listed, "Vino Online"));
         AppRun.click(withText(stored.getWindow().getDecorView(), "Vino Online"));
         assertEquals(rating, AppRun.finished(stored));
         AppRun.online();
