@@ -23,10 +23,12 @@ import java.util.Date;
 
 import app.database.AppDatabaseHelper;
 import app.gartetia.ReviewHost;
+import app.http.AccountSession;
 import app.profile.ReviewActionsCallback;
 import app.solbenor.VintageActionHandler;
 import app.storage.ServiceLocator;
 import app.misc.ReviewViewModelProvider;
+import network.ApiCallback;
 import soltator.web.app.R;
 
 /**
@@ -116,6 +118,10 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
         // the price row's price (entered, kept or removed) is her wine's
         userVintage.setLocal_price(viewModel.price.getValue());
         AppDatabaseHelper.getUserVintageDao2().update(userVintage);
+        // her wine the backend knows takes it there too: the review's upload sends a price only with a wine new to it
+        if (userVintage.getId() != null && userVintage.getLocal_price() != null) {
+            AccountSession.getInstance().getRestInterface().priceUserVintage(userVintage.getId(), new com.soltator.requestbodies.Price(userVintage.getLocal_price())).enqueue(new ApiCallback<>() {});
+        }
 
         if (editing) {
             Data input = new Data.Builder().putLong("local_review_id", review.getLocal_id()).build();

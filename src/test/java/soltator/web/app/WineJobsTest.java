@@ -298,7 +298,8 @@ public class WineJobsTest {
         facebookInitialized();
         // Lea lives in France, on a phone set to the US: what she paid for Rosso di Sole, on its rating screen, is in euros
         AppRun.signIn("lea@example.com", "secret3");
-        VintageDetailsActivity page = similarWineFromStart();
+        VintageDetailsActivity scanned = ScanJobsTest.scanFromStart("images/grand-vin-label.jpg");
+        VintageDetailsActivity page = similarWine(scanned);
         AppRun.click(page.findViewById(R.id.add_your_rating));
         DecimalReviewActivity review = editor(page);
         touch(review.findViewById(R.id.decimal_rating), 0.85f);
@@ -318,6 +319,17 @@ public class WineJobsTest {
         AppRun.screenshot(page, "wine-page-price-euros");
         // and reaches the backend, in euros
         AppRun.await(() -> "42.0 EUR".equals(priceOfLeas(page, 31L)));
+        // her photographed Grand Vin, a wine the backend knows since the scan, rated with a price: the backend keeps it too
+        page.onBackPressed();
+        assertEquals(scanned, AppRun.finished(page));
+        AppRun.click(scanned.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity scannedReview = editor(scanned);
+        touch(scannedReview.findViewById(R.id.decimal_rating), 0.85f);
+        paid(scannedReview, withText(scannedReview.getWindow().getDecorView(), "Add what you paid"), "39.50", null);
+        AppRun.screenshot(scannedReview, "wine-review-scanned-price");
+        AppRun.click(scannedReview.findViewById(R.id.save_review));
+        assertEquals(scanned, AppRun.finished(scannedReview));
+        AppRun.await(() -> "39.5 EUR".equals(priceOfLeas(scanned, 11L)));
     }
 
     /** What Lea paid for her wine of the vintage, as the backend keeps it (amount and currency), once her rating's upload is over. */
