@@ -799,8 +799,9 @@ public class WineJobsTest {
         assertEquals(page, AppRun.finished(review));
         AppRun.await(() -> "Bodega La Parra".equals(placeOfHers(11L)));
 
-        // her Rosso di Sole she bought from an online shop, added the same way
-        VintageDetailsActivity rosso = similarWine(page);
+        // her Rosso di Sole she bought from an online shop, found by the search, added the same way
+        VintageDetailsActivity rosso = searchedWine("Rosso di Sole 2017");
+        assertEquals(Long.valueOf(31L), rosso.vintage.getId());
         AppRun.click(rosso.findViewById(R.id.add_your_rating));
         DecimalReviewActivity rating = editor(rosso);
         touch(rating.findViewById(R.id.decimal_rating), 0.65f);
@@ -887,15 +888,7 @@ public class WineJobsTest {
         AppRun.backend.store.find("users", 2L).add("image", seedImage("images/reserva-label.jpg"));
         // and Lea reviewed the 2018
         reviewed(3L, 12L, 3.5, "Bright cherry, still young.");
-        SearchWineActivity search = ClicksJobsTest.searched((MainActivity) AppRun.start(), "Grand Vin 2016");
-        RecyclerView wines = ((SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0)).resultsList;
-        AppRun.await(() -> {
-            AppRun.frames(search);
-            return wines.findViewHolderForAdapterPosition(0) != null;
-        });
-        AppRun.click(wines.findViewHolderForAdapterPosition(0).itemView);
-        AppRun.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
-        VintageDetailsActivity page = (VintageDetailsActivity) AppRun.follow(search);
+        VintageDetailsActivity page = searchedWine("Grand Vin 2016");
         reviewsOf2016Shown(page, "wine-2016-reviews");
         Object helpfulBefore = page.reviewTabs.reviewsTab.reviews;
 
@@ -920,6 +913,19 @@ public class WineJobsTest {
         shown(page, "review tabs", "Helpful");
         AppRun.awaitOverTime(() -> page.reviewTabs.reviewsTab.reviews != helpfulBefore);
         reviewsOf2016Shown(page, "wine-2016-reviews-again");
+    }
+
+    /** From the start, the wine search's first result for the words pressed: its page. */
+    private static VintageDetailsActivity searchedWine(String words) {
+        SearchWineActivity search = ClicksJobsTest.searched((MainActivity) AppRun.start(), words);
+        RecyclerView wines = ((SearchAllSoltatorFragment2) search.fragmentAdapter.fragmentsByPosition.get(0)).resultsList;
+        AppRun.await(() -> {
+            AppRun.frames(search);
+            return wines.findViewHolderForAdapterPosition(0) != null;
+        });
+        AppRun.click(wines.findViewHolderForAdapterPosition(0).itemView);
+        AppRun.await(() -> Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        return (VintageDetailsActivity) AppRun.follow(search);
     }
 
     /**
