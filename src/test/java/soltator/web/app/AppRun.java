@@ -447,6 +447,12 @@ public final class AppRun {
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /** The device loses its network: it is there, with no capabilities. */
+    public static void offline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    }
+
     /** Starts the launcher and follows the screens it opens; returns the one left in front. */
     public static Activity start() {
         // the providers of the manifest, which Android creates before the application runs and Robolectric doesn't

@@ -137,8 +137,7 @@ public class DeepLinkJobsTest {
     @Test
     public void aCameraLinksPictureHandedOfflineIsSentAndMatchedOnceTheNetworkIsBack() throws Exception {
         Activity main = AppRun.signInThroughApp("lea@example.com", "secret3");
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        AppRun.offline();
         // WorkManager hears of it on the main looper: else the link's check may start as if online, be cut off and wait its backoff
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(ScanJobsTest.photo("images/reserva-label.jpg")))

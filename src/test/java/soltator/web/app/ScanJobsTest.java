@@ -549,8 +549,7 @@ public class ScanJobsTest {
         CaptureCameraActivity camera = cameraFromStart(R.id.fab_label);
         photograph("images/reserva-label.jpg");
         // the network goes: the photo's upload fails, and the scan waits for the network
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) camera.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        AppRun.offline();
         AppRun.click(camera.findViewById(R.id.take_photo));
         AppRun.await(() -> Shadows.shadowOf(camera).peekNextStartedActivity() != null);
         NonVintageLabelActivity page = (NonVintageLabelActivity) AppRun.follow(camera);

@@ -837,8 +837,7 @@ public class WineJobsTest {
         AppRun.click(AppRun.menuItem(paid, R.id.action_done));
         assertEquals(rating, AppRun.finished(paid));
         // offline, the place row lists the places on her phone, each she added once
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) rating.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        AppRun.offline();
         AppRun.click((View) bought.getParent());
         Activity stored = AppRun.follow(rating);
         AppRun.screenshot(stored, "wine-review-stored-places");
