@@ -541,10 +541,14 @@ final class Routes {
             if (vintage != null) {
                 userVintage.addProperty("vintage_id", r.id(2));
             }
-            for (String field : new String[] {"personal_note", "label_id", "place", "price"}) {
+            for (String field : new String[] {"personal_note", "label_id", "price"}) {
                 if (body.has(field)) {
                     userVintage.add(field, body.get(field));
                 }
+            }
+            if (body.has("place")) {
+                // a place she added on the phone, which has no id yet, is kept with an id
+                userVintage.add("place", store.add("places", body.getAsJsonObject("place")));
             }
             if (body.has("place_id")) {
                 // the app names where it had the wine by the place's id

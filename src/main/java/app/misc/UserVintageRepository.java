@@ -183,6 +183,11 @@ public final class UserVintageRepository {
                 _uv.setPrice_id(ServiceLocator.savePrice(_uv.price));
             }
             if (_uv.scan_location != null) {
+                // her place added on the phone, sent with her wine (AddWineBody), comes back with an id: it is the same place
+                UserVintage sent = _uv.getLocal_id() != null ? AppDatabaseHelper.getUserVintageDao2().load(_uv.getLocal_id()) : null;
+                if (sent != null && sent.getPlace() != null && sent.getPlace().getId() == null) {
+                    _uv.scan_location.setLocal_id(sent.getScan_location_id());
+                }
                 PlaceSaver.savePlace(_uv.scan_location, false);
                 _uv.setScan_location_id(_uv.scan_location.getLocal_id());
             }

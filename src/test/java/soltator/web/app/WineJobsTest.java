@@ -253,13 +253,7 @@ public class WineJobsTest {
         shown(page, "place", "Cellar Door");
         AppRun.await(() -> "Cellar Door".equals(placeOfHers(11L)));
         // and still, once her rating's upload is over: its refresh of her wine may be answered before the place landed
-        AppRun.await(() -> {
-            try {
-                return androidx.work.WorkManager.getInstance(page).getWorkInfosForUniqueWork("queue_review").get().stream().allMatch(work -> work.getState().isFinished());
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppRun.await(() -> reviewsUploaded(page));
         shown(page, "place", "Cellar Door");
 
         // from her rating, Edit opens it again with her note; she changes only the stars, to three and a half
@@ -334,11 +328,7 @@ public class WineJobsTest {
 
     /** What Lea paid for her wine of the vintage, as the backend keeps it (amount and currency), once her rating's upload is over. */
     private static String priceOfLeas(Activity page, long vintageId) {
-        try {
-            if (!androidx.work.WorkManager.getInstance(page).getWorkInfosForUniqueWork("queue_review").get().stream().allMatch(work -> work.getState().isFinished())) {
-                return null;
-            }
-        } catch (Exception e) {
+        if (!reviewsUploaded(page)) {
             return null;
         }
         synchronized (AppRun.backend.store) {
@@ -877,6 +867,62 @@ public class WineJobsTest {
         AppRun.type(shop.shopNameInput, "Vino Online");
         AppRun.type(shop.shopEmailInput, "https://vino.example");
         return shop;
+    }
+
+    @Test
+    public void aPlaceAndAShopAddedWhileRatingWinesNewToHerListStayWithThemAfterSave() throws Exception {
+        // Anna rates two wines not among hers, found by the search: where she had one is a new place, the other a new online shop
+        ratedWhereSheHadIt("Rosso di Sole 2017", "Bodega La Parra", where -> {
+            AddPlaceActivity place = placeAdded(where);
+            AppRun.click(AppRun.menuItem(place, R.id.save));
+            return place;
+        });
+        VintageDetailsActivity blanc = ratedWhereSheHadIt("Blanc de Clair 2019", "Vino Online", where -> {
+            AddOnlineShopActivity shop = shopAdded(where);
+            AppRun.click(shop.submitButton);
+            return shop;
+        });
+        // once the uploads are over, the backend's wines carry them, and the wines' pages show them in her log
+        AppRun.await(() -> "Bodega La Parra".equals(placeOfHers(31L)) && "Vino Online".equals(placeOfHers(21L)) && reviewsUploaded(blanc));
+        shown(blanc, "place", "Vino Online");
+        VintageDetailsActivity rosso = searchedWine("Rosso di Sole 2017");
+        // her place list, from her log's place, lists each once
+        AppRun.click((View) shown(rosso, "place", "Bodega La Parra").getParent());
+        ScannedAtActivity where = (ScannedAtActivity) AppRun.follow(rosso);
+        AppRun.screenshot(where, "wine-rated-new-places");
+        List<String> listed = DiscoverJobsTest.texts(where.getWindow().getDecorView(), new java.util.ArrayList<>());
+        assertEquals(listed.toString(), 1, java.util.Collections.frequency(listed, "Bodega La Parra"));
+        assertEquals(listed.toString(), 1, java.util.Collections.frequency(listed, "Vino Online"));
+        where.onBackPressed();
+        assertEquals(rosso, AppRun.finished(where));
+        // and signed out and in again, her log on each page shows it
+        OnboardingJobsTest.signOut();
+        AppRun.signInThroughApp("anna@example.com", "secret1");
+        shown(searchedWine("Rosso di Sole 2017"), "place", "Bodega La Parra");
+        shown(searchedWine("Blanc de Clair 2019"), "place", "Vino Online");
+    }
+
+    /** From the start, the searched wine's Add your rating: four stars, and where she had it, added on the place screen as given (the row then reads its name); saved. Its page. */
+    private static VintageDetailsActivity ratedWhereSheHadIt(String words, String name, java.util.function.Function<ScannedAtActivity, Activity> added) {
+        VintageDetailsActivity page = searchedWine(words);
+        AppRun.click(page.findViewById(R.id.add_your_rating));
+        DecimalReviewActivity review = editor(page);
+        touch(review.findViewById(R.id.decimal_rating), 0.75f);
+        TextView had = withText(review.getWindow().getDecorView(), "Add where you had it");
+        assertEquals(review, AppRun.finished(AppRun.finished(added.apply(places(review, had)))));
+        AppRun.await(() -> name.contentEquals(had.getText()));
+        AppRun.click(review.findViewById(R.id.save_review));
+        assertEquals(page, AppRun.finished(review));
+        return page;
+    }
+
+    /** Whether her ratings' uploads are over. */
+    private static boolean reviewsUploaded(Activity page) {
+        try {
+            return androidx.work.WorkManager.getInstance(page).getWorkInfosForUniqueWork("queue_review").get().stream().allMatch(work -> work.getState().isFinished());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Test
