@@ -84,8 +84,8 @@ extends AsyncTask {
                 DownloadUserWineDataWorker.enqueue();
                 dialogHostActivity.tracker.track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Welcome back");
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogHostActivity);
-                // The title is formatted with the profile's alias, the name it shows.
-                builder.setTitle(dialogHostActivity.getString(R.string.magic_link_change_password_title, dialogHostActivity.userProfile.getAlias()));
+                // The title is formatted with the profile's first name.
+                builder.setTitle(dialogHostActivity.getString(R.string.magic_link_change_password_title, dialogHostActivity.userProfile.first_name));
                 builder.setMessage(R.string.magic_link_change_password_message);
                 builder.setPositiveButton(R.string.yes, new com.facebook.login.a_2(dialogHostActivity, 3));
                 builder.setNegativeButton(R.string.magic_link_change_password_negative, new ActionDialogListener(dialogHostActivity, 0));

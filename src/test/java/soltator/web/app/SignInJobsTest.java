@@ -219,6 +219,10 @@ public class SignInJobsTest {
         AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1L, CoreApplication.getCurrentUserId());
         AppRun.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "magic-link-set-password");
+        // she is greeted by her first name, not by her alias (Anna Berg)
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertTrue(title.isShown());
+        assertEquals("Welcome, Anna! Set a password?", title.getText().toString());
         return screen;
     }
 
