@@ -203,7 +203,7 @@ public class DeepLinkJobsTest {
         assertEquals(1L, CoreApplication.getCurrentUserId());
         // once her profile is saved in the background, she is welcomed back with an offer to set a password
         TextView welcome = (TextView) AccountJobsTest.shownDialog().findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals("Welcome, Anna Berg! Set a password?", welcome.getText().toString());
+        assertEquals("Welcome, Anna! Set a password?", welcome.getText().toString());
     }
 
     /** Whether a shown text view of the screen holds the text. */
