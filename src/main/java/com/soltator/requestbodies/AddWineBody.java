@@ -15,6 +15,10 @@ public class AddWineBody implements Serializable {
     public String personal_note;
 
     public AddWineBody(Place place, Long labelScanId, Price price, String personalNote) {
+        if (place != null && place.getId() == null) {
+            // picked before the upload of another wine gave it its id, which only the stored row has
+            place.refresh();
+        }
         this.place_id = place != null ? place.getId() : null;
         this.place = place != null && place.getId() == null
                 ? new Place(null, null, place.getName(), place.getCategory(), place.getAddress(), place.getLat(), place.getLng(), place.getWebsite(), false) : null;

@@ -843,14 +843,15 @@ public class WineJobsTest {
     }
 
     /** The rating screen's place row, scrolled to and pressed: the place screen it opens. */
-    private static ScannedAtActivity places(DecimalReviewActivity review, TextView row) {
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T places(DecimalReviewActivity review, TextView row) {
         AppRun.scrollTo(row);
         AppRun.click((View) row.getParent());
-        return (ScannedAtActivity) AppRun.follow(review);
+        return (T) AppRun.follow(review);
     }
 
     /** The place screen's "Add a place": Bodega La Parra at its address, and, as Save waits for it, its spot tapped on the map (up and right of its middle). */
-    private static AddPlaceActivity placeAdded(ScannedAtActivity where) {
+    private static AddPlaceActivity placeAdded(Activity where) {
         AppRun.click(withText(where.getWindow().getDecorView(), "Add a place"));
         AddPlaceActivity place = (AddPlaceActivity) AppRun.follow(where);
         AppRun.type(place.nameInput, "Bodega La Parra");
@@ -861,7 +862,7 @@ public class WineJobsTest {
     }
 
     /** The place screen's "Add an online shop": Vino Online, at its web address. */
-    private static AddOnlineShopActivity shopAdded(ScannedAtActivity where) {
+    private static AddOnlineShopActivity shopAdded(Activity where) {
         AppRun.click(withText(where.getWindow().getDecorView(), "Add an online shop"));
         AddOnlineShopActivity shop = (AddOnlineShopActivity) AppRun.follow(where);
         AppRun.type(shop.shopNameInput, "Vino Online");
@@ -871,19 +872,40 @@ public class WineJobsTest {
 
     @Test
     public void aPlaceAndAShopAddedWhileRatingWinesNewToHerListStayWithThemAfterSave() throws Exception {
-        // Anna rates two wines not among hers, found by the search: where she had one is a new place, the other a new online shop
-        ratedWhereSheHadIt("Rosso di Sole 2017", "Bodega La Parra", where -> {
+        // Anna rates wines not among hers, found by the search: where she had the first is a new place, which she picks
+        // again for the second, offline before either went up; the third's is a new online shop
+        VintageDetailsActivity grand = searchedWine("Grand Vin 2016");
+        AppRun.await(() -> !grand.similarWines.similarVintages.isEmpty());
+        ratedWhereSheHadIt(grand, "Bodega La Parra", where -> {
             AddPlaceActivity place = placeAdded(where);
             AppRun.click(AppRun.menuItem(place, R.id.save));
-            return place;
+            AppRun.offline();
+            return AppRun.finished(AppRun.finished(place));
         });
-        VintageDetailsActivity blanc = ratedWhereSheHadIt("Blanc de Clair 2019", "Vino Online", where -> {
+        // still offline, the page's similar Rosso di Sole opens its page
+        View similar = shown(grand, "similar wines", "Rosso di Sole 2017");
+        while (!similar.hasOnClickListeners()) {
+            similar = (View) similar.getParent();
+        }
+        AppRun.click(similar);
+        ratedWhereSheHadIt((VintageDetailsActivity) AppRun.follow(grand), "Bodega La Parra", where -> {
+            AppRun.click(withText(where.getWindow().getDecorView(), "Bodega La Parra"));
+            return AppRun.finished(where);
+        });
+        AppRun.online();
+        VintageDetailsActivity blanc = ratedWhereSheHadIt(searchedWine("Blanc de Clair 2019"), "Vino Online", where -> {
             AddOnlineShopActivity shop = shopAdded(where);
             AppRun.click(shop.submitButton);
-            return shop;
+            return AppRun.finished(AppRun.finished(shop));
         });
         // once the uploads are over, the backend's wines carry them, and the wines' pages show them in her log
-        AppRun.await(() -> "Bodega La Parra".equals(placeOfHers(31L)) && "Vino Online".equals(placeOfHers(21L)) && reviewsUploaded(blanc));
+        AppRun.await(() -> "Bodega La Parra".equals(placeOfHers(11L)) && "Bodega La Parra".equals(placeOfHers(31L)) && "Vino Online".equals(placeOfHers(21L)) && reviewsUploaded(blanc));
+        synchronized (AppRun.backend.store) {
+            // the backend keeps her place once, and both her wines name it by its id
+            assertEquals(1, AppRun.backend.store.where("places", p -> new com.google.gson.JsonPrimitive("Bodega La Parra").equals(p.get("name"))).size());
+            assertEquals(1, AppRun.backend.store.where("user_vintages", u -> u.has("place") && new com.google.gson.JsonPrimitive("Bodega La Parra").equals(u.getAsJsonObject("place").get("name")))
+                    .stream().map(u -> u.getAsJsonObject("place").get("id")).distinct().count());
+        }
         shown(blanc, "place", "Vino Online");
         VintageDetailsActivity rosso = searchedWine("Rosso di Sole 2017");
         // her place list, from her log's place, lists each once
@@ -902,14 +924,13 @@ public class WineJobsTest {
         shown(searchedWine("Blanc de Clair 2019"), "place", "Vino Online");
     }
 
-    /** From the start, the searched wine's Add your rating: four stars, and where she had it, added on the place screen as given (the row then reads its name); saved. Its page. */
-    private static VintageDetailsActivity ratedWhereSheHadIt(String words, String name, java.util.function.Function<ScannedAtActivity, Activity> added) {
-        VintageDetailsActivity page = searchedWine(words);
+    /** The wine's page's Add your rating: four stars, and where she had it, given on the place screen (back on the rating screen, the row then reads its name); saved. Its page. */
+    private static VintageDetailsActivity ratedWhereSheHadIt(VintageDetailsActivity page, String name, java.util.function.Function<Activity, Activity> added) {
         AppRun.click(page.findViewById(R.id.add_your_rating));
         DecimalReviewActivity review = editor(page);
         touch(review.findViewById(R.id.decimal_rating), 0.75f);
         TextView had = withText(review.getWindow().getDecorView(), "Add where you had it");
-        assertEquals(review, AppRun.finished(AppRun.finished(added.apply(places(review, had)))));
+        assertEquals(review, added.apply(places(review, had)));
         AppRun.await(() -> name.contentEquals(had.getText()));
         AppRun.click(review.findViewById(R.id.save_review));
         assertEquals(page, AppRun.finished(review));
