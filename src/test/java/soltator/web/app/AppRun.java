@@ -106,40 +106,29 @@ public final class AppRun {
      */
     public static void stop() {
         try {
-            // the main screen empties this static list when it is destroyed, which a test's screen is only below: a
-            // market settings answer would rebuild an old test's home
+            // the main screen empties this static list when it is destroyed, which no test's screen is: a market
+            // settings answer would rebuild an old test's home
             MarketSettingsHelper.listeners.clear();
-            // WorkManager, which a process also sets up once, would finish this test's work in the next one; and the calls
-            // and loads still under way read the app's locale: all end here, before the locale is cleared (last)
-            okhttp3.Dispatcher calls = AccountSession.instance == null ? new okhttp3.Dispatcher() : AccountSession.instance.restClient.real.dispatcher();
-            WorkQuery running = WorkQuery.Builder.fromStates(Collections.singletonList(WorkInfo.State.RUNNING)).build();
-            await(() -> {
-                try {
-                    WorkManagerImpl work = WorkManagerImpl.getInstance();
-                    return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && !appAtWork() && (work == null || work.getWorkInfos(running).get().isEmpty());
-                } catch (Exception e) {
-                    return true;
-                }
-            });
-            // the screens it leaves open end as Android ends them, their view models' loads with them: none of this
-            // test's work starts after this wait, and no looper runs after it to hand a screen an answer
-            for (Map.Entry<Activity, ActivityController<? extends Activity>> open : controllers.entrySet()) {
-                if (!open.getKey().isDestroyed()) {
-                    (stopped.containsKey(open.getKey()) ? open.getValue() : open.getValue().pause().stop()).destroy();
-                }
-            }
-            // (and the work they queue as they end, WorkManager set up for it if need be, is cancelled with the rest)
+            // the rating screen keeps a note it leaves in a static cache by her wine's local id, for the process: the next
+            // test's wine of that local id would open with this test's note
+            DecimalReviewFragment.pendingDrafts.clear();
+            // WorkManager, which a process also sets up once, would finish this test's work in the next one
             WorkManagerImpl work = WorkManagerImpl.getInstance();
             if (work != null) {
+                WorkQuery running = WorkQuery.Builder.fromStates(Collections.singletonList(WorkInfo.State.RUNNING)).build();
+                await(() -> {
+                    try {
+                        return work.getWorkInfos(running).get().isEmpty();
+                    } catch (Exception e) {
+                        return true;
+                    }
+                });
                 work.cancelAllWork();
                 WorkManagerImpl.setDelegate(null);
                 ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
                 // and its network tracker, also set up once, would listen to this test's network, not the next one's
                 androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
             }
-            // the rating screen keeps a note it leaves (as it ends above) in a static cache by her wine's local id,
-            // for the process: the next test's wine of that local id would open with this test's note
-            DecimalReviewFragment.pendingDrafts.clear();
             // EventBus, also set up once a process, stays busy for good when the main looper's reset drops its
             // main-thread poster's message: no answer would reach a later test's screens
             Object poster = ReflectionHelpers.getField(j00.b_2.b().bus, "mainThreadPoster");
@@ -160,9 +149,8 @@ public final class AppRun {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 dialog.dismiss();
             }
-            // AppCompat keeps each screen until it is destroyed, which one not opened through follow never is: a later
-            // test's night mode would recreate this test's screens, whose windows wait on a traversal that the main
-            // looper's reset drops
+            // AppCompat keeps each screen until it is destroyed, which no test's screen is: a later test's night mode
+            // would recreate this test's screens, whose windows wait on a traversal that the main looper's reset drops
             ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
             backend.stop();
             openers.clear();
@@ -176,25 +164,6 @@ public final class AppRun {
             // when a step fails, so that the next test's application can set it up again
             oq.a_2.e = null;
         }
-    }
-
-    /** Where the app's own classes are built. */
-    static final String APP_CLASSES = AppRun.class.getClassLoader().getResource("com/soltator/MyApplication.class").toString().replace("com/soltator/MyApplication.class", "");
-    static final Map<String, Boolean> APP_CODE = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** Whether a thread other than this one runs the app's own code (a screen's load or call under way), not waiting. */
-    static boolean appAtWork() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            Thread.State state = thread.getKey().getState();
-            if (thread.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)
-                    && java.util.Arrays.stream(thread.getValue()).anyMatch(frame -> APP_CODE.computeIfAbsent(frame.getClassName(), name -> {
-                        URL built = AppRun.class.getClassLoader().getResource(name.replace('.', '/') + ".class");
-                        return built != null && built.toString().startsWith(APP_CLASSES);
-                    }))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The JVM's own HTTPS, which the device's connections hand on to. */
