@@ -106,7 +106,7 @@ public final class n0_2 implements Runnable {
                 // The email was edited: the welcome back form scrolls to its end, as the other
                 // sign-in screens' posted scrolls do.
                 android.widget.ScrollView scrollView = ((com.soltator.activities.WelcomebackActivity) target).scrollView;
-                scrollView.smoothScrollTo(0, scrollView.getMeasuredHeight());
+                scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getBottom());
                 break;
             }
             default:
