@@ -51,13 +51,15 @@ class FrameStateTracker {
             if (current.stateInfo.name == next.stateInfo.name) {
               if (current.startNanos < next.startNanos) {
                 removeIndices.add(i)
-              } else {
+                break
+              } else if (j !in removeIndices) {
                 removeIndices.add(j)
               }
             }
           }
         }
       }
+      removeIndices.sort()
       for (i in removeIndices.indices.reversed()) {
         framesToReport.removeAt(removeIndices[i])
       }
