@@ -247,6 +247,9 @@ public final class BrowsableItemsAdapter extends RecyclerView.Adapter {
             if (description != null) {
                 ratedItemViewHolder.country.setText(CountryRepository.getCountryNameByCode(description));
                 ratedItemViewHolder.country.setCompoundDrawablesRelativeWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(this.activity, wineStyleEntry.description), null, null, null);
+            } else {
+                ratedItemViewHolder.country.setText(null);
+                ratedItemViewHolder.country.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             }
         } else if (bindView instanceof EmptyStateViewHolder) {
             EmptyStateViewHolder emptyStateViewHolder = (EmptyStateViewHolder) bindView;
