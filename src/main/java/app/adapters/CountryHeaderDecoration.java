@@ -20,15 +20,17 @@ public final class CountryHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     public RegionListAdapter.CountryViewHolder headerHolder;
 
-    public final void drawHeader(Canvas canvas, View view, View header, View parentView) {
+    public final void drawHeader(Canvas canvas, View next, View header, RecyclerView parentView) {
         canvas.save();
         // Width is fixed to the parent. The height spec of 0 is UNSPECIFIED, so the header takes
         // its natural height.
         header.measure(View.MeasureSpec.makeMeasureSpec(parentView.getWidth(), View.MeasureSpec.EXACTLY), 0);
         int headerHeight = header.getMeasuredHeight();
         header.layout(0, 0, parentView.getWidth(), headerHeight);
-        // The header sticks to the top until the next section pushes it up
-        canvas.translate(0.0f, Math.max(0, view.getTop() - headerHeight));
+        // The header sticks to the top until the next section, a country row, pushes it up
+        if (next != null && parentView.getChildViewHolder(next).getItemViewType() == RegionListAdapter.TYPE_COUNTRY) {
+            canvas.translate(0.0f, Math.min(0, next.getTop() - headerHeight));
+        }
         header.draw(canvas);
         canvas.restore();
     }
@@ -55,11 +57,11 @@ public final class CountryHeaderDecoration extends RecyclerView.ItemDecoration {
                 if (item.subregionCount > 0 && child.getTop() <= 0 && !FeatureFlags.matches(2, item.depth)) {
                     Context context = parent.getContext();
                     RegionListAdapter.bindCountryItem(context, item, headerHolder.regionsInView, headerHolder.countView);
-                    drawHeader(canvas, child, headerHolder.itemView, parent);
+                    drawHeader(canvas, parent.getChildAt(i + 1), headerHolder.itemView, parent);
                 } else if (item.parent != null && item.parent.subregionCount > 0 && child.getTop() <= 0) {
                     Context context = parent.getContext();
                     RegionListAdapter.bindCountryItem(context, item.parent, headerHolder.regionsInView, headerHolder.countView);
-                    drawHeader(canvas, child, headerHolder.itemView, parent);
+                    drawHeader(canvas, parent.getChildAt(i + 1), headerHolder.itemView, parent);
                 }
             }
         }
