@@ -170,7 +170,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             if (dialogFragment.getActivity() != null) {
                 // -1 is RESULT_OK. The activity is null once the dialog is detached, so the result
                 // is skipped then.
-                dialogFragment.getActivity().setResult(-1);
+                dialogFragment.getActivity().setResult(-1, intent);
             }
             dialogFragment.dismiss();
         }
