@@ -370,11 +370,11 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         // a position's id and type agree.
         if (position == 0 && exploreHost != null) {
             return 0L;
-        } else if ((position == 0 || position == 1) && hasSearchHeader) {
+        } else if (position == getHeaderCount() - 1 && hasSearchHeader) {
             return 4358392L;
         } else if (position == getHeaderCount() && vintages.size() == 0) {
             return Long.MAX_VALUE - 1;
-        } else if ((position == getHeaderCount() && isLoadingMore) || position - getHeaderCount() == vintages.size()) {
+        } else if ((position == getHeaderCount() && isLoadingMore && vintages.size() == 0) || position - getHeaderCount() == vintages.size()) {
             return Long.MAX_VALUE;
         } else {
             return getVintageAt(position - getHeaderCount())
@@ -389,13 +389,13 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         // data change. Any position past the last vintage is treated as the loading row.
         if (pos == 0 && exploreHost != null) {
             return FILTER_HEADER;
-        } else if ((pos == 0 || pos == 1) && hasSearchHeader) {
+        } else if (pos == getHeaderCount() - 1 && hasSearchHeader) {
             return SUBSCRIBE_DEAL;
         } else if (pos == getHeaderCount() && vintages.size() == 0 && !isLoadingMore && !NetworkUtils.isOnline()) {
             return OFFLINE;
         } else if (pos == getHeaderCount() && vintages.size() == 0 && !isLoadingMore) {
             return NO_RESULTS;
-        } else if ((pos == getHeaderCount() && isLoadingMore) || pos > vintages.size() + getHeaderCount() - 1) {
+        } else if ((pos == getHeaderCount() && isLoadingMore && vintages.size() == 0) || pos > vintages.size() + getHeaderCount() - 1) {
             return LOADING_MORE;
         } else {
             return WINE_ITEM;
@@ -421,7 +421,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
             // Insertions are notified only when more than one vintage arrives. A single new
             // vintage is covered by the change notified above.
             if (moreVintages.size() > 1) {
-                notifyItemRangeInserted(len + getHeaderCount(), moreVintages.size()-getHeaderCount());
+                notifyItemRangeInserted(len, moreVintages.size() - 1);
             }
         } else {
             notifyItemRangeInserted(len, moreVintages.size());
@@ -732,7 +732,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                     String language = LocaleProvider.getInstance().getLocale().getLanguage();
                     String country = vin.getLocal_wine().getLocal_region().getCountry();
 
-                    String formattedCountryName = new Locale(language, country).getDisplayCountry();
+                    String formattedCountryName = new Locale(language, country != null ? country : "").getDisplayCountry();
 
                     if (!TextUtils.isEmpty(vin.getLocal_wine().getLocal_region().getName())) {
                         holder.regionName.setText(activity.getString(R.string.region_country,
@@ -803,7 +803,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                         if (PriceAvailabilityHelper.bestPriceTypes.contains(priceType)) {
                             showPrice(holder.priceView, minimumPrice, currency);
                         } else if (PriceAvailabilityType.ppc.equals(priceType)){
-                            showAveragePrice(holder, minimumPrice, true, this.currency);
+                            showAveragePrice(holder, minimumPrice, true, currency);
                         }
 
                         if (isBarrelMode || hidePrices) {
