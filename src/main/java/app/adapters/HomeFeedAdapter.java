@@ -381,9 +381,9 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
          if (smartOrders != null && !smartOrders.isEmpty()) {
             SmartOrder topOrder = smartOrders.get(0);
             Date interactionDate = topOrder.getInteractionDate();
-            // Whole days since CoreApplication.sessionLaunchTime, with 86400000 ms in a day. For
+            // Whole days since the top order's interaction date, with 86400000 ms in a day. For
             // example, 8.5 days gives 8.
-            long days = (new Date().getTime() - CoreApplication.sessionLaunchTime) / 86400000L;
+            long days = interactionDate != null ? (new Date().getTime() - interactionDate.getTime()) / 86400000L : 0L;
             // a top band untouched since before this launch and at least a week old drops one place
             if (interactionDate != null && interactionDate.getTime() < CoreApplication.sessionLaunchTime && days >= 7L) {
                topOrder.setWeight(topOrder.getWeight() - 1.0F);
@@ -542,9 +542,9 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
                      // Counted past the last super card. With the last super card at 7, index 0
                      // gives 8.
                      int position = lastSuperCard + campaign.config.location.index + 1;
-                     // A position equal to the item count appends. Anything larger waits for more
-                     // rows to load.
-                     if (position <= this.getItemCount()) {
+                     // A position up to the loading index goes before the placeholder, or appends
+                     // when none is shown. Anything larger waits for more rows to load.
+                     if (position <= this.getLoadingIndex()) {
                         this.insertCampaign(position, campaign);
                         iterator.remove();
                      }
