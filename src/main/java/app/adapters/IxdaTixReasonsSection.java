@@ -17,7 +17,7 @@ public final class IxdaTixReasonsSection extends CompositeAdapterBase {
         // Null or empty reasons add no binders at all, header included, so the section has no
         // rows.
         if (!(list == null || list.isEmpty())) {
-            if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(str))) {
+            if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(str2))) {
                 // When added, the header comes before the reasons.
                 addBinder(new ListHeaderAdapter(this, str, str2));
             }
