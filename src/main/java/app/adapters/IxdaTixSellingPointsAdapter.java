@@ -41,15 +41,17 @@ public final class IxdaTixSellingPointsAdapter extends RecyclerView.Adapter {
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       TextView sellingPointView = ((SellingPointViewHolder)holder).sellingPointView;
       TextView textView = sellingPointView;
-      // With showCancelAnytime false the count is 2, so only positions 0 and 1 bind. The shipping
-      // row is dropped, not the cancel row.
+      // With showCancelAnytime false the count is 2, so only positions 0 and 1 bind. The cancel
+      // row is dropped and position 1 shows the shipping row.
       switch (position) {
          case 0:
             IxdaTixHelper.setSendBoxText(textView, R.string.wine_club_preview_weekly_bottles, this.ixdaTix);
             return;
          case 1:
-            textView.setText(R.string.wine_club_preview_cancel_anytime);
-            break;
+            if (this.showCancelAnytime) {
+               textView.setText(R.string.wine_club_preview_cancel_anytime);
+               break;
+            }
          case 2:
             textView.setText(IxdaTixHelper.getShippingLabelRes());
       }
