@@ -258,7 +258,7 @@ public final class StyleBrowserAdapter extends CursorRecyclerAdapter implements 
         TasteCategory tasteCategory = TasteCategory.REGION;
         sb.append(list.contains(tasteCategory) ? buildSection("REGION", 2, z, z2, list.indexOf(tasteCategory) != 0) : "");
         TasteCategory tasteCategory2 = TasteCategory.GRAPE;
-        sb.append(list.contains(tasteCategory2) ? buildSection("GRAPE", 3, false, z2, list.indexOf(tasteCategory2) != 0) : "");
+        sb.append(list.contains(tasteCategory2) ? buildSection("GRAPE", 3, false, z2, list.indexOf(tasteCategory2) != 0).replace(" AS _id", z ? " AS _id, NULL as country, NULL as countrycount" : " AS _id") : "");
         // When z3 is set and GRAPE is absent, the order is C.NAME, NAME and str is ignored.
         sb.append((z3 && !list.contains(tasteCategory2)) ? " ORDER BY C.NAME, NAME" : str);
         return sb.toString();
