@@ -121,8 +121,8 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
     public static Cursor queryForCategories(List<TasteCategory> categories) {
         // sort by ordering which is a fixed order of Wine Style, Region, then Grape.
         String orderBy = "ORDER BY ordering, name";
-        // countrycount exists only when the country join is added, and buildQuery never adds it
-        // for grapes.
+        // countrycount comes from the country join, and buildQuery never adds that join for
+        // grapes, so grapes have no count.
         if(!categories.contains(TasteCategory.GRAPE)) {
             // Without grapes, sort by the country count first
             orderBy = "ORDER BY countrycount desc, ordering, name";
@@ -153,17 +153,17 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
 
         // Grape
         builder.append(categories.contains(TasteCategory.GRAPE) ? buildTableQuery("GRAPE", 3,
-                false, isSearchFilter, categories.indexOf(TasteCategory.GRAPE) != 0) : "");
+                skipEmptySearchResults, isSearchFilter, categories.indexOf(TasteCategory.GRAPE) != 0) : "");
 
         // Order by country name if needed
         if(addHeadings && !categories.contains(TasteCategory.GRAPE)) {
             // Only possible when grapes, which have no country, are not loaded
-            orderBy =  " ORDER BY C.NAME, NAME";
+            orderBy =  " ORDER BY countryname, NAME";
         }
 
         // When addHeadings applies without grapes, the ORDER BY above has already replaced the
-        // caller's orderBy, including a country-count order. C.NAME works only because every part
-        // then has the COUNTRY join.
+        // caller's orderBy, including a country-count order. countryname is the country name from
+        // the COUNTRY join of every part.
         builder.append(orderBy);
         return builder.toString();
     }
@@ -183,14 +183,20 @@ public final class TasteSearchAdapter extends CursorRecyclerAdapter implements F
 
         // Adds two columns. UNION needs equal column counts, so every part of one query must agree
         // on this flag.
-        if(skipEmptyCountries) {
+        if(skipEmptyCountries && "GRAPE".equals(objectType)) {
+            // Grapes have no country, so they get empty columns to keep the counts equal.
+            builder.append(", NULL as country, NULL as countrycount");
+        } else if(skipEmptyCountries) {
             builder.append(", T.country as country")
                     .append(", countries.count as countrycount");
         }
 
+        // Country name for headings. Grapes have no country.
+        builder.append("GRAPE".equals(objectType) ? ", NULL as countryname" : ", C.NAME as countryname");
+
         builder.append(" FROM ").append(objectType).append(" T ");
 
-        if(skipEmptyCountries) {
+        if(skipEmptyCountries && !"GRAPE".equals(objectType)) {
             // The subquery counts rows per country, e.g. three regions in one country give each of
             // them countrycount 3. Rows with a null country never match the inner join and drop
             // out.
