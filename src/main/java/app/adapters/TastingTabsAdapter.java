@@ -66,8 +66,8 @@ public abstract class TastingTabsAdapter extends FragmentStateAdapter {
 
 			case ACHIEVEMENTS: {
 				// Achievements always use STYLE whatever objectType is. A user without an address
-				// would throw here.
-				String countryCode = BackendUserStore.getCurrentUser() != null ? BackendUserStore.getCurrentUser().getAddress().country : null;
+				// gets a null country code.
+				String countryCode = BackendUserStore.getCurrentUser() != null && BackendUserStore.getCurrentUser().getAddress() != null ? BackendUserStore.getCurrentUser().getAddress().country : null;
 				long userId = CoreApplication.getCurrentUserId();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("object_type_id", ObjectTypeId.STYLE);
