@@ -54,10 +54,12 @@ public final class UserVintageAdapter extends RecyclerView.Adapter {
 			request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
 			request.i(viewHolder.wineImage, null);
 
-			// The chip text is set only when a local review exists. Otherwise the chip keeps
-			// whatever text it had before.
+			// The chip text is set only when a local review exists. Otherwise the chip text
+			// is cleared.
 			if(userVintage.getLocal_review() != null) {
 				viewHolder.ratingChip.setText(TextUtils.getRatingString(userVintage.getLocal_review()));
+			} else {
+				viewHolder.ratingChip.setText("");
 			}
 		}
 	}
