@@ -72,6 +72,8 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
             // Pattern "#" prints a whole number, so 0.333 becomes 33.3 and shows as "33%".
             wineTypeViewHolder.binding.percentageView.setText(String.format("%s%%", new Object[]{new DecimalFormat("#").format((double) (wineTypeRatioModel.getRatio() * 100.0f))}));
             wineTypeViewHolder.binding.percentageView.setVisibility(0);
+        } else {
+            wineTypeViewHolder.binding.percentageView.setVisibility(8);
         }
     }
 
