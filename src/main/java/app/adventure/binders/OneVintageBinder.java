@@ -25,6 +25,7 @@ import com.soltator.wine_adventure.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -94,7 +95,9 @@ public final class OneVintageBinder extends ListenerBinder {
             // once. The fetch runs on its own single-thread executor.
             if (!requestedLocalIds.contains(oneVintage.localUniqueId)) {
                 requestedLocalIds.add(oneVintage.localUniqueId);
-                Executors.newSingleThreadExecutor().execute(new SwitchTaskRunnable(this, oneVintage, oneVintageViewHolder, 14));
+                ExecutorService fetchExecutor = Executors.newSingleThreadExecutor();
+                fetchExecutor.execute(new SwitchTaskRunnable(this, oneVintage, oneVintageViewHolder, 14));
+                fetchExecutor.shutdown();
             }
         }
         // callComplete hides the spinner even when the vintage is still null. That row then shows
