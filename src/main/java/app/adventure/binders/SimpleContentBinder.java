@@ -33,11 +33,13 @@ public final class SimpleContentBinder extends BaseBinder {
     public void bind(RecyclerView.ViewHolder holder, int i) {
         SimpleContentViewHolder simpleContentViewHolder = (SimpleContentViewHolder) holder;
         String str = ((Default) getItem(i)).text;
-        // Null text skips rendering, and the view is not cleared.
+        // Null text skips rendering, and the view is cleared.
         if (str != null) {
             // Removes both horizontal-rule spellings before rendering. For example, "a---b"
             // becomes "ab", and "----" leaves a single "-".
             MarkdownViewHelper.setMarkdownText(simpleContentViewHolder.textView, str.replaceAll("- - -", "").replaceAll("---", ""));
+        } else {
+            simpleContentViewHolder.textView.setText(null);
         }
     }
 
