@@ -66,6 +66,7 @@ public final class WineBandBinder extends ListenerBinder {
             layoutParams.setMargins(0, 0, 0, 0);
         } else {
             wineBandViewHolder.loadingView.setVisibility(8);
+            wineBandViewHolder.bubblesView.setVisibility(0);
             // This band never passes the offer flag.
             VintageListAdapter vintageListAdapter = new VintageListAdapter((FragmentActivity) context, wineBand.vintageBackendList, false, trackingSource, idListener);
             wineBandViewHolder.recyclerView.setAdapter(vintageListAdapter);
