@@ -22,6 +22,7 @@ public abstract class NoOpItemAnimator extends SimpleItemAnimator {
      * runPendingAnimations pass for it.
      */
     @Override public final boolean animateChange(RecyclerView.ViewHolder oldItem, RecyclerView.ViewHolder newItem, int fromX, int fromY, int toX, int toY) {
+        if (oldItem != newItem) dispatchChangeFinished(oldItem, true);
         dispatchChangeFinished(newItem, false);
         return false;
     }
