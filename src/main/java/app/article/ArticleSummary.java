@@ -62,12 +62,17 @@ public class ArticleSummary implements Titled {
 
   @Override
   public final String getDescription() {
-    return this.imageUrl;
+    return this.excerpt;
   }
 
   @Override
   public final boolean equals(Object obj) {
     return obj instanceof Titled && ((Titled) obj).getKey().equals(id);
+  }
+
+  @Override
+  public int hashCode() {
+    return id == null ? 0 : id.hashCode();
   }
 
   @Override
