@@ -42,7 +42,7 @@ public abstract class DataBinder<T extends RecyclerView.ViewHolder> {
     }
 
     public final void notifyAllChanged() {
-        // Passes the item count as the highest binder-local index to refresh.
+        // Passes the item count: the adapter refreshes that many binder-local items from 0.
         adapter.notifyBinderChanged(this, getItemCount2());
     }
 

@@ -84,8 +84,9 @@ public abstract class EnumBinderAdapter<E extends Enum<E>> extends BinderAdapter
 
     @Override
     public final void notifyBinderChanged(DataBinder binder, int position) {
-        // Notifies binder-local indices 0 through position inclusive.
-        for (int i = 0; i <= position; i += 1) {
+        // position is a count, as DataBinder.notifyAllChanged passes it: binder-local indices 0
+        // through position - 1 are notified.
+        for (int i = 0; i < position; i += 1) {
             notifyItemChanged(getItemPosition(binder, i));
         }
     }
