@@ -4,6 +4,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.misc.MessageUtils;
@@ -27,7 +28,9 @@ public final class ActivityResponseCallback implements j10.d_2<Void> {
             this.activity.progressBar.show();
             // Each such response starts a new single-thread executor; nothing here hides the
             // progress bar.
-            Executors.newSingleThreadExecutor().execute(new androidx.appcompat.widget.n0_2(this, 22));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new androidx.appcompat.widget.n0_2(this, 22));
+            executor.shutdown();
             return;
         }
         this.activity.progressBar.hide();
