@@ -4,6 +4,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.dispatch3.TaskDispatcher;
@@ -26,7 +27,9 @@ public final class AsyncRefreshCallback implements ApiCallback<Void> {
         // single-thread executor, one per response.
         if (apiResponse.isSuccessful()) {
             this.activity.progressBar.show();
-            Executors.newSingleThreadExecutor().execute(new TaskDispatcher(this, 20));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new TaskDispatcher(this, 20));
+            executor.shutdown();
         } else {
             // Only the error paths hide the progress bar here.
             this.activity.progressBar.hide();
