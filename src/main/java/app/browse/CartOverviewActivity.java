@@ -50,6 +50,7 @@ import network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -142,6 +143,7 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
             | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intentToOpen);
         supportFinishAfterTransition();
+        return;
       } else {
         // Deep link of the form /carts/<id>
         Pattern pattern = Pattern.compile("\\/carts\\/(\\d+)");
@@ -352,8 +354,10 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
               // The dispatch task runs over the fetched carts on a newly created single-thread
               // executor, off the main thread.
               DispatchTask dispatchTask = new DispatchTask(this, cartBackends, 8);
-              Executors.newSingleThreadExecutor().execute(
+              ExecutorService executor = Executors.newSingleThreadExecutor();
+              executor.execute(
                   new CartTask(CartOverviewActivity.this, cartBackends, dispatchTask, 3));
+              executor.shutdown();
             }
           } else {
             supportFinishAfterTransition();
@@ -426,8 +430,10 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
             CartOrSubscribeTask task = new CartOrSubscribeTask(CartOverviewActivity.this, cart, saveCart, addressShipTo);
             ArrayList<CartBackend> carts = new ArrayList<>(1);
             carts.add(cart);
-            Executors.newSingleThreadExecutor().execute(
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(
                 new CartTask(CartOverviewActivity.this, carts, task, 3));
+            executor.shutdown();
           }
         }
 
