@@ -3,6 +3,7 @@ package app.browse;
 import com.soltator.elbevik.activities.PageDetailBaseActivity;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.tasks2.DispatchTask;
@@ -29,7 +30,9 @@ public final class ExploreResultCallback implements ApiCallback<ExploreResult> {
         // Only a successful response with at least one match is dispatched; an empty or missing
         // result changes nothing.
         if (apiResponse.isSuccessful() && apiResponse.body != null && apiResponse.body.matches != null && !apiResponse.body.matches.isEmpty()) {
-            Executors.newSingleThreadExecutor().execute(new DispatchTask(this, apiResponse.body, 6));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DispatchTask(this, apiResponse.body, 6));
+            executor.shutdown();
         }
     }
 }
