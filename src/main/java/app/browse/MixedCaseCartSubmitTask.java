@@ -78,6 +78,8 @@ public final class MixedCaseCartSubmitTask implements Runnable {
                 }
                 if (cartId > 0) {
                     mixedCaseActivity.runOnUiThread(new MixedCaseCheckoutRunnable(mixedCaseActivity, cartId, paymentMethodType));
+                } else {
+                    failed = true;
                 }
             } catch (Exception ex) {
                 Log.e("MixedCaseActivity", "Exception: " + ex);
