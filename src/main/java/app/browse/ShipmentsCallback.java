@@ -33,5 +33,7 @@ public final class ShipmentsCallback implements j10.d_2<Shipments> {
     }
 
     @Override
-    public final void b(j10.b_2<Shipments> call, Throwable t) {}
+    public final void b(j10.b_2<Shipments> call, Throwable t) {
+        this.activity.progressBar.hide();
+    }
 }
