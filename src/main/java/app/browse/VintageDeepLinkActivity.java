@@ -263,7 +263,10 @@ public class VintageDeepLinkActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<VintageBackend> call, Throwable t) {
-
+                            if (isFinishing()) {
+                                return;
+                            }
+                            showNoInternetDialog(VintageDeepLinkActivity.this);
                         }
                     });
         }
