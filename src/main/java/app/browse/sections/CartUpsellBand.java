@@ -82,9 +82,8 @@ public final class CartUpsellBand extends BaseBinder {
                 break;
             }
         }
-        // BigDecimal.equals compares scale, so 0.00 is not equal to ZERO and does not count as
-        // free shipping here.
-        if (hasValidItem && BigDecimal.ZERO.equals(cartBackend.shipping_amount)) {
+        // compareTo ignores scale, so 0.00 counts as free shipping just like ZERO.
+        if (hasValidItem && cartBackend.shipping_amount != null && BigDecimal.ZERO.compareTo(cartBackend.shipping_amount) == 0) {
             return true;
         }
         return false;
