@@ -112,7 +112,7 @@ public abstract class PreferenceBandBase extends SimpleBandBinder {
                 // a different interest of the same type.
                 Collections.shuffle(body.interested);
                 applyPreferences(body.interested);
-                if (styleIds != null || grapeIds != null || regionIds != null) {
+                if ((styleIds != null && !styleIds.isEmpty()) || (grapeIds != null && !grapeIds.isEmpty()) || (regionIds != null && !regionIds.isEmpty())) {
                     ApiResponse<ExploreResult> results = AccountSession.getInstance().getRestInterface().exploreUWPP(styleIds, null, null, grapeIds, null, regionIds, Collections.singletonList(bandId), null, null, null, null, null, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, filter, null, null, null, false, null, null, null, false, false, null).execute();
                     if (results.isSuccessful()) {
                         ExploreResult result = results.body;
