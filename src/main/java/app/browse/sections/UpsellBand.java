@@ -64,6 +64,7 @@ public abstract class UpsellBand extends BaseBinder {
 
     public static final class BandViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView recyclerView;
+        private RecyclerView.OnScrollListener scrollListener;
 
         public BandViewHolder(View view) {
             super(view);
@@ -201,7 +202,11 @@ public abstract class UpsellBand extends BaseBinder {
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         BandViewHolder bandViewHolder = (BandViewHolder) viewHolder;
-        bandViewHolder.recyclerView.addOnScrollListener(new BandScrollListener(this, bandViewHolder));
+        if (bandViewHolder.scrollListener != null) {
+            bandViewHolder.recyclerView.removeOnScrollListener(bandViewHolder.scrollListener);
+        }
+        bandViewHolder.scrollListener = new BandScrollListener(this, bandViewHolder);
+        bandViewHolder.recyclerView.addOnScrollListener(bandViewHolder.scrollListener);
     }
 
     @Override
