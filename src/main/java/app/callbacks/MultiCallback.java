@@ -245,7 +245,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
                 break;
             }
             case 22: {
-                ActivityFeedAdapter feedItem = (WelcomeHeaderItem) target;
+                WelcomeHeaderItem feedItem = (WelcomeHeaderItem) target;
                 int viewType = WelcomeHeaderItem.viewType;
                 feedItem.activity.startActivity(new Intent(feedItem.activity, CapturePostPhotoActivity.class));
                 break;
