@@ -97,7 +97,7 @@ public final class MyApplicationInterface implements ApplicationInterface {
     @Override
     public final void setExposureCompensationPref(int exposure) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.putString("preference_exposure_time", "" + exposure);
+        editor.putString("preference_exposure", "" + exposure);
         editor.apply();
     }
 
@@ -352,7 +352,7 @@ public final class MyApplicationInterface implements ApplicationInterface {
     @Override
     public final void clearExposureCompensationPref() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.remove("preference_exposure_time");
+        editor.remove("preference_exposure");
         editor.apply();
     }
 
