@@ -239,10 +239,12 @@ public final class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompare
                 }
             } else {
                 // With no wine image, only a cached bitmap that is not recycled is shown.
-                // Otherwise the row keeps its previous image.
+                // Otherwise the row shows the placeholder image.
                 Bitmap cached = PicassoHelper.lruCache.get(ColorBuilder.builder("quickcompare").append(quickCompare.getId()).toString());
                 if (cached != null && !cached.isRecycled()) {
                     quickCompareViewHolder.image.setImageBitmap(cached);
+                } else {
+                    quickCompareViewHolder.image.setImageResource(R.drawable.quickcompare_item_placeholder);
                 }
             }
         }
