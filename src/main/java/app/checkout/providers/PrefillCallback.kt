@@ -20,6 +20,6 @@ class PrefillCallback(val viewModel: OrderSummaryViewModel) : Callback<Prefill> 
     }
 
     override fun onFailure(call: Call<Prefill>, t: Throwable) {
-
+        viewModel.prefillLiveData.postValue(NetworkResult.Failure(null, null))
     }
 }
