@@ -79,6 +79,7 @@ public final class AddressFieldKeys {
         container.removeAllViews();
         fieldViews.clear();
         fields.clear();
+        selectedKeys.clear();
         if (addressFormat == null || addressFormat.fields == null) {
             return;
         }
