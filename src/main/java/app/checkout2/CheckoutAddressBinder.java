@@ -310,11 +310,13 @@ public final class CheckoutAddressBinder
         // Instructions depend on the address row, so this must run after the address step above.
         if (addressInfoLayout.getVisibility() == View.VISIBLE) {
             if (cartBackend != null && cartBackend.supportsDeliveryInstructions()) {
-                // Once deliveryInstructionsEdited is true, this leaves the field hidden and does
+                // Once deliveryInstructionsEdited is true, this shows the field but does
                 // not overwrite its text.
-                if (addressData != null && !deliveryInstructionsEdited && !hideDeliveryInstructions) {
+                if (addressData != null && !hideDeliveryInstructions) {
                     deliveryInstructionsLayout.setVisibility(View.VISIBLE);
-                    deliveryInstructionsLayout.getEditText().setText(addressData.deliveryInstructions);
+                    if (!deliveryInstructionsEdited) {
+                        deliveryInstructionsLayout.getEditText().setText(addressData.deliveryInstructions);
+                    }
                 }
             }
         }
