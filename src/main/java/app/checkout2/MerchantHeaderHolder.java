@@ -55,6 +55,8 @@ public final class MerchantHeaderHolder {
         int i = R.drawable.thumbnail_placeholder_square;
         this.logoView.setImageResource(i);
         this.nameView.setText(null);
+        this.countryView.setText(null);
+        this.countryView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         this.impressumView.setVisibility(8);
         this.termsView.setVisibility(8);
         this.addressesView.setVisibility(8);
