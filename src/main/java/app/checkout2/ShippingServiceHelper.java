@@ -80,9 +80,8 @@ public final class ShippingServiceHelper {
         if (carrierService.cart_total != null && carrierService.cart_total.shipping_amount != null) {
             price = carrierService.cart_total.shipping_amount;
         }
-        // BigDecimal.equals compares scale as well as value. A price of 0.00 does not equal ZERO,
-        // so it goes to the formatted branch, not the included/free text.
-        if (BigDecimal.ZERO.equals(price)) {
+        // The zero check compares value only, so a price of 0.00 also gets the included/free text.
+        if (BigDecimal.ZERO.compareTo(price) == 0) {
             // In US dollars a zero price reads "included", and in any other currency it reads
             // "free". The service's currencyCode must not be null here.
             holder.price.setText(Currency.getInstance(Locale.US).getCurrencyCode().equals(carrierService.currencyCode.getCurrencyCode()) ? R.string.included : R.string.free);
