@@ -231,29 +231,42 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
      * @param db
      */
     public static void backupToTempTables(SQLiteDatabase db) {
-        // Errors are ignored so the migration does not crash.
+        // Errors are logged and otherwise ignored so the migration does not crash.
+        // The enum is concatenated into the SQL as text, so MATCH_STATUS must hold its exact
+        // string form to match. DISTINCT removes duplicate rows, for example when a join
+        // matches more than one label scan. Each statement has its own try block, so a
+        // failure, such as a temp table left over from an earlier run, skips only that table
+        // and is logged.
+        MatchStatus status = MatchStatus.Offline;
+        // User vintages of offline label scans
         try {
-            // The enum is concatenated into the SQL as text, so MATCH_STATUS must hold its exact
-            // string form to match. DISTINCT removes duplicate rows, for example when a join
-            // matches more than one label scan. All four statements share one try block, so the
-            // first failure, such as a temp table left over from an earlier run, skips the
-            // remaining ones and is swallowed.
-            MatchStatus status = MatchStatus.Offline;
-            // User vintages of offline label scans
             db.execSQL("CREATE TABLE USER_VINTAGE_TMP AS SELECT DISTINCT uv.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = '"
                     + status + "'");
+        } catch (Exception e) {
+            Log.e(logTag, "Backup of USER_VINTAGE failed", e);
+        }
 
-            // Finds labels from offline wines
+        // Finds labels from offline wines
+        try {
             db.execSQL("CREATE TABLE LABEL_SCAN_TMP AS  SELECT DISTINCT * FROM LABEL_SCAN WHERE MATCH_STATUS = '"
                     + status + "'");
+        } catch (Exception e) {
+            Log.e(logTag, "Backup of LABEL_SCAN failed", e);
+        }
 
-            // Reviews without identifiers
+        // Reviews without identifiers
+        try {
             db.execSQL("CREATE TABLE REVIEW_TMP AS SELECT DISTINCT * FROM REVIEW WHERE ID IS NULL");
+        } catch (Exception e) {
+            Log.e(logTag, "Backup of REVIEW failed", e);
+        }
 
-            // Prices from offline wines
+        // Prices from offline wines
+        try {
             db.execSQL("CREATE TABLE PRICE_TMP AS SELECT DISTINCT p.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID JOIN PRICE p ON uv.price_id = p._id WHERE ls.MATCH_STATUS = '"
                     + status + "'");
         } catch (Exception e) {
+            Log.e(logTag, "Backup of PRICE failed", e);
         }
     }
 
@@ -428,6 +441,9 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
             DaoMaster.dropAllTables(db, true);
             // Create new tables!
             DaoMaster.createAllTables(db, true);
+            // Rebuild the search indexes and the fixed rows that onCreate sets up.
+            createFtsIndexes(db, true);
+            insertFixedRows((SQLiteDatabase) db.u());
             // Restore offline wines
             recoverTempTables((SQLiteDatabase) db.u());
             // And force download the users user vintages.
@@ -491,6 +507,10 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
     public final void onCreate(SQLiteDatabase db) {
         super.onCreate(db);
         createFtsIndexes(a_2.of(db), false);
+        insertFixedRows(db);
+    }
+
+    private void insertFixedRows(SQLiteDatabase db) {
         // The wine types are fixed: the type filters of the wine lists read their names here.
         for (com.soltator.databasemanager.othermodels.WineType type : com.soltator.databasemanager.othermodels.WineType.values()) {
             db.execSQL("INSERT INTO WINE_TYPE (ID, NAME) VALUES (?, ?)", new Object[] {type.number(), type.getName()});
