@@ -362,8 +362,9 @@ public final class DispatchRunnable implements Runnable {
                 Intent intent = (Intent) this.argument;
                 int defaultFlags = SendgridActivity.DEFAULT_FLAGS;
                 Objects.requireNonNull(sendgridActivity);
+                HttpURLConnection httpURLConnection = null;
                 try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(intent.getDataString()).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(intent.getDataString()).openConnection();
                     // Redirects are not followed, so the Location header is read from the first
                     // response itself.
                     httpURLConnection.setInstanceFollowRedirects(false);
@@ -376,6 +377,10 @@ public final class DispatchRunnable implements Runnable {
                     sendgridActivity.finish();
                 } catch (Exception e) {
                     sendgridActivity.finish();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
                 return;
             }
