@@ -141,14 +141,14 @@ public final class TaskRunnable implements Runnable {
                 Statistics statistics = (Statistics) argument2;
                 float floatValue = statistics.ratingsAverage;
                 activity.analytics.track(Analytics.AnalyticsEvent.REMINDERS_GUIDE_SHOW, "Guide", "Avr rating explainer");
-                // Bands of the average rating: 3.0 and below, 3.1 to 3.7, 3.8 to 4.1, and
-                // everything else gets the final text. For example, 3.5 shows the above-average
-                // text.
+                // Bands of the average rating: 3.0 and below, above 3.0 and below 3.8, 3.8 to
+                // 4.1, and everything else gets the final text. For example, 3.5 shows the
+                // above-average text.
                 if (floatValue <= 3.0F) {
                     activity.binding.averageRatingText.setText(R.string.thats_below_average);
-                } else if (floatValue >= 3.1F && floatValue <= 3.7F) {
+                } else if (floatValue < 3.8F) {
                     activity.binding.averageRatingText.setText(R.string.thats_above_average);
-                } else if (floatValue >= 3.8F && floatValue <= 4.1F) {
+                } else if (floatValue <= 4.1F) {
                     activity.binding.averageRatingText.setText(R.string.thats_pretty_good);
                 } else {
                     activity.binding.averageRatingText.setText(R.string.thats_very_rare);
