@@ -213,6 +213,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 }
                 catch (Exception ex) {
+                    Log.e("ReviewActionsFragment", "Exception: ", ex);
                 }
                 return;
             }
@@ -389,7 +390,7 @@ public final class DispatchRunnable2 implements Runnable {
                             // The country code is rendered in the app's language. For example,
                             // region "Tuscany", country "IT" and language "en" give "Tuscany,
                             // Italy".
-                            sb2.append(new Locale(LocaleProvider.getInstance().getLocale().getLanguage(), country).getDisplayCountry());
+                            sb2.append(new Locale(LocaleProvider.getInstance().getLocale().getLanguage(), country != null ? country : "").getDisplayCountry(LocaleProvider.getInstance().getLocale()));
                             activity.regionText.setText(sb2.toString());
                             activity.regionText.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(activity, vintage.getLocal_wine().getLocal_region().getCountry()), null, null, null);
                         }
