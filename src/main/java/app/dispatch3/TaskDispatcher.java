@@ -215,7 +215,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 try {
                     final ApiResponse<List<IxdaTixPayment>> paymentsResponse = AccountSession.getInstance().getRestInterface().getWineClubsPayments().execute();
-                    if (paymentsResponse.isSuccessful() && paymentsResponse.body != null) {
+                    if (paymentsResponse.isSuccessful() && paymentsResponse.body != null && !paymentsResponse.body.isEmpty()) {
                         // Only the first payment in the list is used. Returning here skips the
                         // finish below.
                         activity.ixdaTixPayment = paymentsResponse.body.get(0);
