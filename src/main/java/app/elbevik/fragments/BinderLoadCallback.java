@@ -45,6 +45,12 @@ public final class BinderLoadCallback implements ResultListener {
                     return;
                 }
 
+                // Check again while holding the flag, as another load may have finished meanwhile.
+                if (fragment.loadedCount >= fragment.adapter.items.size()) {
+                    fragment.loadingInProgress.set(false);
+                    return;
+                }
+
                 // Post-increment: with loadedCount 2, binder 2 is loaded and the count becomes 3.
                 fragment.dataSource = (CancellableTask) fragment.adapter.items.get(fragment.loadedCount++);
                 fragment.requestStartTime = System.currentTimeMillis();
