@@ -66,6 +66,7 @@ public class MarketListFragment extends Fragment {
     public View shadowView;
     public Group dragHandleGroup;
     public PreferenceListener preferenceListener;
+    private SignalTypeManager.SignalChangeListener signalsChangedListener;
     /**
      * Set by PreferenceListener and cleared by the TokenHolder handler, so one preference change
      * causes at most one refresh.
@@ -175,9 +176,9 @@ public class MarketListFragment extends Fragment {
         loadContentWidgets();
 
         SignalTypeManager.getInstance();
-        // The listener is stored in a static list that onDestroy clears. If it fires before
+        // The listener is stored in a static list that onDestroy removes it from. If it fires before
         // onCreateView, bottomSheetBehavior is still null and the sheet is left untouched.
-        SignalTypeManager.SignalChangeListener signalsChangedListener = () -> updateOnboardingVisibility();
+        signalsChangedListener = () -> updateOnboardingVisibility();
         SignalTypeManager.listeners.add(signalsChangedListener);
     }
 
@@ -252,7 +253,7 @@ public class MarketListFragment extends Fragment {
     }
 
     /**
-     * Each call adds a new OnboardingMessagesFragment. An IllegalStateException while building or
+     * Each call replaces any fragment in the container with a new OnboardingMessagesFragment. An IllegalStateException while building or
      * committing it is swallowed, which leaves the container empty.
      */
     private void showOnboarding() {
@@ -260,7 +261,7 @@ public class MarketListFragment extends Fragment {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             OnboardingMessagesFragment onboardingFragment = new OnboardingMessagesFragment();
-            fragmentTransaction.add(R.id.onboarding_messages_fragment_container_view, onboardingFragment, null);
+            fragmentTransaction.replace(R.id.onboarding_messages_fragment_container_view, onboardingFragment, null);
             fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             // ignored
@@ -283,7 +284,7 @@ public class MarketListFragment extends Fragment {
     @Override
     public void onDestroy() {
         SignalTypeManager.getInstance();
-        SignalTypeManager.listeners.clear();
+        SignalTypeManager.listeners.remove(signalsChangedListener);
         // Unregisters only if onCreate got far enough to create the listener.
         if (preferenceListener != null) {
             preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
