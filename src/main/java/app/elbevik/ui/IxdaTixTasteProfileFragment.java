@@ -96,6 +96,9 @@ public class IxdaTixTasteProfileFragment extends Fragment {
     }
 
     public static void refreshPreferences(IxdaTixTasteProfileFragment ixdaTixFAQTasteProfileFragment) {
+        if (ixdaTixFAQTasteProfileFragment.adapter == null) {
+            return;
+        }
         ixdaTixFAQTasteProfileFragment.bindPreferences();
     }
 
