@@ -41,8 +41,8 @@ public final class MixedCaseSecondClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Reads price.id without a null check, so both content.item and its price must be present
+        // Passes a null price id when the price is missing; content.item must be present
         // when clicked.
-        fragment.trackAndOpen(vintage, content.item.price.id, mixedCase, null, source, event, items);
+        fragment.trackAndOpen(vintage, content.item.price != null ? content.item.price.id : null, mixedCase, null, source, event, items);
     }
 }
