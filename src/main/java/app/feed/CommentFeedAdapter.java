@@ -118,6 +118,9 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         if (ownComment == 0) {
             commentViewHolder.avatarView.setOnClickListener(new ViewClickListener(this, commentBasic, 16));
             commentViewHolder.userNameText.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, commentBasic, 17));
+        } else {
+            commentViewHolder.avatarView.setOnClickListener(null);
+            commentViewHolder.userNameText.setOnClickListener(null);
         }
         String str = commentBasic.text;
         // Empty or null text hides the comment line.
@@ -173,7 +176,9 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
         SwipeLayout swipeLayout = commentViewHolder.swipeLayout;
         // Tracks a swipe on this comment as a report interaction.
         SwipeReportListener swipeReportListener = new SwipeReportListener(commentBasic);
+        swipeLayout.K1.remove(swipeLayout.getTag(R.id.swipe_reveal_layout));
         swipeLayout.K1.add(swipeReportListener);
+        swipeLayout.setTag(R.id.swipe_reveal_layout, swipeReportListener);
         // Others' comments get reply, copy, swipe and a long-press menu. Delete is offered only
         // when the current user is the activity's subject, and report otherwise only when the flag
         // is 1, so the two never appear together.
