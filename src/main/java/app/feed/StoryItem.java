@@ -71,14 +71,24 @@ public final class StoryItem extends ActivityFeedAdapter {
     }
 
     /**
-     * Binds a story. It returns before touching any view when the story is not in the database.
+     * Binds a story. When the story is not in the database, its views are cleared and it returns.
      */
     public void bindStory(@NonNull StoryViewHolder viewHolder, int position) {
         super.onBindViewHolder(viewHolder, position);
         ActivityItemBase activityItem = getItem(position);
         Story story = AppDatabaseHelper.getStoryDao().load(activityItem.object_id);
+        viewHolder.storyImage.setImageDrawable(null);
 
         if (story == null) {
+            viewHolder.titleText.setVisibility(View.INVISIBLE);
+            viewHolder.titleText.setClickable(false);
+            viewHolder.titleText.setOnTextClickedListener(null);
+            viewHolder.actionTimeText.setText("");
+            viewHolder.noteContainer.setVisibility(View.GONE);
+            viewHolder.commentView.setVisibility(View.GONE);
+            viewHolder.likeButton.setVisibility(View.GONE);
+            viewHolder.pendingView.setVisibility(View.GONE);
+            viewHolder.overflowButton.setVisibility(View.GONE);
             return;
         }
 
@@ -86,8 +96,7 @@ public final class StoryItem extends ActivityFeedAdapter {
             String url = story.getWineImage().getLocation().contains("file://") ?
                     story.getWineImage().getLocation() : UrlUtils.withDefaultScheme(story.getWineImage().getLocation());
 
-            // Without a placeholder no load is started, and the image view keeps its current
-            // content.
+            // Without a placeholder no load is started, and the image view stays cleared.
             if (story.getWineImage().getPlaceholder() != null) {
                 PicassoHelper.loadBlurredImage(story.getWineImage().getPlaceholder().toString(), url, viewHolder.storyImage, blurCallback);
             }
