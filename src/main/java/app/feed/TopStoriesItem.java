@@ -107,14 +107,18 @@ public final class TopStoriesItem extends ActivityFeedAdapter {
         }
 
         // Clears the badge when an item in the list is touched, like TopStoryTouchListener.
-        viewHolder.storiesList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+        if (viewHolder.itemTouchListener != null) {
+            viewHolder.storiesList.removeOnItemTouchListener(viewHolder.itemTouchListener);
+        }
+        viewHolder.itemTouchListener = new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 viewedCount = 0; //Reset if user touches
                 BadgeUtils.setBadgeCount(viewedCount, viewHolder.itemView, false);
                 return false;
             }
-        });
+        };
+        viewHolder.storiesList.addOnItemTouchListener(viewHolder.itemTouchListener);
 
         viewHolder.storiesList.setAdapter(adapter);
     }
@@ -141,6 +145,7 @@ public final class TopStoriesItem extends ActivityFeedAdapter {
     public static final class TopStoriesViewHolder extends ActivityViewHolder {
 
         public final RecyclerView storiesList;
+        RecyclerView.OnItemTouchListener itemTouchListener;
 
         public TopStoriesViewHolder(@NonNull View itemView) {
             super(itemView);
