@@ -317,9 +317,9 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
             // the placeholder set above remains.
             if (labelScan != null && labelScan.getWineImage() != null) {
                 wineImage = labelScan.getWineImage();
-            } else if (userVintage.getLocal_vintage().getWineImage() != null) {
+            } else if (vintage != null && vintage.getWineImage() != null) {
                 // If labelscan not set, use stock image
-                wineImage = userVintage.getLocal_vintage().getWineImage();
+                wineImage = vintage.getWineImage();
             }
 
             if (wineImage != null && wineImage.getVariation_large() != null) {
@@ -390,15 +390,20 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
                 }
             } else {
                 // Kept INVISIBLE so the row height matches rated items.
+                vh.ratingChip.setVisibility(View.INVISIBLE);
                 vh.meta.setVisibility(View.INVISIBLE);
             }
         }
         // User info
         User user = AppDatabaseHelper.getUserDao2().load(item.subject_id);
-        // Without a user row, the context message and avatar are left as they are.
+        // Without a user row, the context message is hidden and the avatar is left as it is.
         if (user != null) {
             bindContextMessage(activity, item, user.getAlias(), vh.contextDivider, vh.contextImage, vh.contextMessage);
             bindUserAvatar(activity, user, userVintage, vh.featuredIcon, vh.userImage);
+        } else {
+            vh.contextDivider.setVisibility(View.GONE);
+            vh.contextImage.setVisibility(View.GONE);
+            vh.contextMessage.setVisibility(View.GONE);
         }
 
         String title;
