@@ -36,8 +36,11 @@ class CrazyTopStoryViewHolder(
         }
     }
 
+    private var boundStory: TopStory? = null
+
     override fun bind(item: ItemAdapter.Item) {
         val story = item as TopStory
+        boundStory = story
 
         (binding as CrazyTopStoryItemBinding).apply {
             // The database query runs on the IO dispatcher. View updates switch to Main because
@@ -55,6 +58,8 @@ class CrazyTopStoryViewHolder(
                     val labelScan = userVintage.getLabelScan()
                     val vintage = userVintage.getLocal_vintage()
                     withContext(Dispatchers.Main) {
+                        // The holder may have been rebound to another story while the query ran.
+                        if (boundStory !== story) return@withContext
                         this@apply.alias.setText(user.getAlias())
                         // A non-null label scan image is preferred. Otherwise the local vintage's
                         // image is used. With neither, no image is loaded.
