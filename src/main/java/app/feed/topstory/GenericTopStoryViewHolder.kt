@@ -24,6 +24,7 @@ import com.soltator.views.PicassoHelper
 import com.soltator.views.TextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,8 @@ class GenericTopStoryViewHolder(
     private val tracker: EventTracker
 ) : ItemAdapter.BindingViewHolder<ItemAdapter.Item, GenericTopStoryItemBinding>(adapter, bindingFor(parent)) {
 
+    private var bindJob: Job? = null
+
     init {
         (binding as GenericTopStoryItemBinding).root.setOnClickListener { view: View ->
         }
@@ -46,7 +49,8 @@ class GenericTopStoryViewHolder(
         val story = item as TopStory
         (binding as GenericTopStoryItemBinding).apply {
             // Queries run on IO, and each view update switches to Main.
-            CoroutineScope(Dispatchers.IO).launch {
+            bindJob?.cancel()
+            bindJob = CoroutineScope(Dispatchers.IO).launch {
                 val queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
                 // Only the first activity item is used, so activityItems must be non-empty.
                 queryBuilder.whereCollector.add(UserVintageDao.Properties.Id.eq(story.activityItems[0].getObject_id()))
@@ -71,7 +75,7 @@ class GenericTopStoryViewHolder(
                         // The rating text is set only when the user vintage has a local review.
                         review?.let {
                             this@apply.rating.text =  TextUtils.getRatingString(it)
-                        }
+                        } ?: run { this@apply.rating.visibility = View.GONE }
                     }
                 }
 
