@@ -25,6 +25,7 @@ import com.soltator.views.FriendsView
 import com.soltator.views.TextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,8 @@ internal class SameTopStoryViewHolder(adapter: ItemAdapter, parent: ViewGroup, p
      */
     var vintageId: Long = 0
 
+    private var bindJob: Job? = null
+
     init {
         binding.root.setOnClickListener { onItemClick(context) }
     }
@@ -43,19 +46,24 @@ internal class SameTopStoryViewHolder(adapter: ItemAdapter, parent: ViewGroup, p
      * Opens the wine page of the vintage that bind found.
      */
     private fun onItemClick(context: Context) {
+        if (vintageId == 0L) return
         val intent = Intent(context, VintageDetailsActivity::class.java)
         intent.putExtra("VINTAGE_ID", vintageId)
         context.startActivity(intent)
     }
 
     override fun bind(item: TopStory) {
+        bindJob?.cancel()
+        vintageId = 0
+        binding.rating.text = ""
+        binding.label.setImageDrawable(null)
         // The database query runs on the IO dispatcher; every view change below switches to Main
         // first.
-        CoroutineScope(Dispatchers.IO).launch {
+        bindJob = CoroutineScope(Dispatchers.IO).launch {
             val userVintage = AppDatabaseHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.Id.eq(item.activityItems[0].object_id))
-                    .list()[0]
+                    .list().firstOrNull()
             if (userVintage != null) {
-                vintageId = userVintage.vintage_id.toLong()
+                withContext(Dispatchers.Main) { vintageId = userVintage.vintage_id.toLong() }
                 val labelScan = userVintage.labelScan
                 val localVintage = userVintage.local_vintage
                 // Prefer the scanned label image, fall back to the vintage image
