@@ -42,9 +42,9 @@ public final class WineTypeAdapter extends RecyclerView.Adapter {
         WineTypeItem item = this.items.get(position);
 
         // Outer edges get 15 dp and inner gaps 4 dp. A single-item list takes the first branch: 15
-        // dp left, only 4 dp right. Margins are reset on every bind because holders are recycled.
+        // dp on both sides. Margins are reset on every bind because holders are recycled.
         if (position == 0) {
-            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMargins(this.dpToPx(15, holder.itemView), 0, this.dpToPx(4, holder.itemView), 0);
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMargins(this.dpToPx(15, holder.itemView), 0, this.dpToPx(position == this.getItemCount() - 1 ? 15 : 4, holder.itemView), 0);
         } else if (position == this.getItemCount() - 1) {
             ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMargins(this.dpToPx(4, holder.itemView), 0, this.dpToPx(15, holder.itemView), 0);
         } else {
