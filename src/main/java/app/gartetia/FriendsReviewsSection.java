@@ -63,6 +63,8 @@ public final class FriendsReviewsSection extends CollapsibleSection implements T
         vh.findFriends.setVisibility(View.GONE);
         vh.noneRatedText.setVisibility(View.GONE);
         vh.notConnectedText.setVisibility(View.GONE);
+        vh.showAll.setVisibility(View.GONE);
+        vh.addReview.setVisibility(View.VISIBLE);
 
         // Assumes a current user exists; a null user throws here.
         User user = BackendUserStore.currentUser();
