@@ -85,6 +85,8 @@ public class HelpfulReviewsSection extends CollapsibleSection implements TitlePr
         // first.
         vh.reviewItems.removeAllViews();
         vh.rareWineText.setVisibility(View.GONE);
+        vh.showAll.setVisibility(View.GONE);
+        vh.addReview.setVisibility(View.VISIBLE);
 
         // With no reviews, the rare-wine text is shown. Its message depends on connectivity and on
         // a stored review count for this vintage.
