@@ -102,12 +102,21 @@ public final class WineFactsBinder extends BaseBinder {
     }
 
     public final void refresh() {
-        // Only these four flags are cleared; the other sections keep their loaded state from any
-        // earlier refresh.
+        // Every section's loaded flag is cleared before the sections are filled again.
         this.regionBinder.loaded = false;
         this.styleBinder.loaded = false;
         this.grapeBinder.loaded = false;
         this.alcoholBinder.loaded = false;
+        this.certificationBinder.loaded = false;
+        this.dietBinder.loaded = false;
+        this.allergenBinder.loaded = false;
+        this.productionSizeBinder.loaded = false;
+        this.closureBinder.loaded = false;
+        this.oakBinder.loaded = false;
+        this.sweetnessBinder.loaded = false;
+        this.phAcidityBinder.loaded = false;
+        this.eanBinder.loaded = false;
+        this.winemakerBinder.loaded = false;
         // Region does not depend on rows. It is bound whenever the vintage has a local wine with a
         // region.
         Region region = getRegion(this.vintage);
