@@ -48,7 +48,13 @@ public final class JsonElementDelegatingAdapter extends TypeAdapter<Object>
         catch (IOException ex) {
             throw new JsonIOException(ex);
         }
+        final boolean serializeNulls = jsonWriter.getSerializeNulls();
         jsonWriter.setSerializeNulls(true);
-        this.elementAdapter.write(jsonWriter, elementAdapter);
+        try {
+            this.elementAdapter.write(jsonWriter, elementAdapter);
+        }
+        finally {
+            jsonWriter.setSerializeNulls(serializeNulls);
+        }
     }
 }
