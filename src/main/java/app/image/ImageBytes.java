@@ -12,7 +12,7 @@ public final class ImageBytes {
 
   public ImageBytes(byte[] data) {
     this.data = data;
-    // The MIME type is always image/jpg, whatever the bytes hold.
-    this.mimeType = "image" + '/' + "jpg";
+    // The MIME type is always image/jpeg, whatever the bytes hold.
+    this.mimeType = "image" + '/' + "jpeg";
   }
 }
