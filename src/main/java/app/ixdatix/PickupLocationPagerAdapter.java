@@ -41,6 +41,19 @@ public final class PickupLocationPagerAdapter extends FragmentStateAdapter {
 	}
 
 	@Override
+	public final boolean containsItem(long itemId) {
+		synchronized (this) {
+			for (PickupLocation location : pickupLocations) {
+				Long id = pickLocationItemIds.get(location);
+				if (id != null && id == itemId) {
+					return true;
+				}
+			}
+			return false;
+		}
+	}
+
+	@Override
 	public final int getItemCount() {
 		synchronized (this) {
 			return pickupLocations.size();
