@@ -2,6 +2,7 @@ package app.json;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -23,6 +24,11 @@ public final class CurrencyAdapter extends TypeAdapter<Currency> {
         // Any lookup failure, such as an unknown code, yields null rather than an exception, so
         // callers must accept a null Currency.
         Currency currency = null;
+        JsonToken token = in.peek();
+        if (token != JsonToken.STRING && token != JsonToken.NUMBER) {
+            in.skipValue();
+            return null;
+        }
         try {
             currency = Currency.getInstance(in.nextString());
         } catch (Exception e) {
