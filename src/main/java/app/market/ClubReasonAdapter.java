@@ -59,6 +59,8 @@ public final class ClubReasonAdapter extends DataBinder {
         // Add icons when enabled
         if (showIcons && reason.iconType != null) {
             vh.valueView.setCompoundDrawablesWithIntrinsicBounds(reason.iconType.drawableId,0,0,0);
+        } else {
+            vh.valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         // With headers off, the row background is never changed here.
