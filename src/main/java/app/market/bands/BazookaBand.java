@@ -68,6 +68,7 @@ public final class BazookaBand extends BaseBandAdapter {
             holder.messageText.setVisibility(View.GONE);
         } else {
             holder.messageText.setText(Html.fromHtml(campaign.headline));
+            holder.messageText.setVisibility(View.VISIBLE);
         }
         // Clearing the listener keeps a recycled holder from opening the previous campaign's link.
         if (campaign.deeplink != null) {
