@@ -87,6 +87,8 @@ public final class EditorialArticleCard extends BaseBandAdapter {
         // The image is only requested when a mobile URL exists.
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
             t_2.d().h(campaign.image.mobile).i(editorialArticlesHolder.image, null);
+        } else {
+            editorialArticlesHolder.image.setImageDrawable(null);
         }
         // A shown event is logged per bind, keyed by campaign id.
         logBandShown(getSavedPosition(), "Article ID", campaign.config.campaignId);
