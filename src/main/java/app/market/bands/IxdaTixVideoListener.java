@@ -43,8 +43,12 @@ public final class IxdaTixVideoListener implements TextureView.SurfaceTextureLis
   
   @Override
   public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-    // Returning false leaves releasing the SurfaceTexture to the app, not to the TextureView.
-    return false;
+    if (this.band.mediaPlayer != null) {
+      this.band.mediaPlayer.release();
+      this.band.mediaPlayer = null;
+    }
+    // Returning true lets the TextureView release the SurfaceTexture.
+    return true;
   }
   
   @Override
