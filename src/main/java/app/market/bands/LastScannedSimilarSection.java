@@ -97,8 +97,9 @@ public class LastScannedSimilarSection extends BaseBandBinder {
     @Override
     public Uri getProfileImageUri() {
         // Null before the first load or when no row matched; getLabelScan is not called then.
-        if (lastVintage != null)
-            return VintageHelper.getImageUri(lastVintage.getLabelScan().getWineImage());
+        UserVintage vintage = lastVintage;
+        if (vintage != null)
+            return VintageHelper.getImageUri(vintage.getLabelScan().getWineImage());
         else
             return null;
     }
