@@ -97,11 +97,17 @@ public final class MerchMixedCasePresenter extends BaseBandAdapter {
         mixedCaseViewHolder.headingView.setText(null);
         mixedCaseViewHolder.subHeadingView.setText(null);
         mixedCaseViewHolder.shippingIncludedGroup.setVisibility(8);
+        mixedCaseViewHolder.backgroundView.setImageDrawable(null);
+        mixedCaseViewHolder.foregroundView.setImageDrawable(null);
+        mixedCaseViewHolder.bottlesView.setVisibility(8);
+        mixedCaseViewHolder.actionButton.setOnClickListener(null);
+        mixedCaseViewHolder.itemView.setOnClickListener(null);
         MixedCase mixedCase = merchandizingCampaign.loadedMixedCase;
         // Without a loaded case the card stays cleared and gets no click listener, but the band is
         // still logged as shown.
         if (mixedCase != null) {
             mixedCaseViewHolder.itemView.setVisibility(0);
+            mixedCaseViewHolder.bottlesView.setVisibility(0);
             // An empty URL skips the load; the fallback campaign in onLoadError relies on this by
             // setting "".
             if (!TextUtils.isEmpty(merchandizingCampaign.cardBackgroundImage)) {
