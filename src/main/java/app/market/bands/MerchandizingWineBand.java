@@ -61,8 +61,8 @@ public final class MerchandizingWineBand extends BaseBandAdapter {
 		foregroundRequest.centerCrop();
 		foregroundRequest.into(h.foregroundView, null);
 
-		// Without loaded vintages, only the images are bound. The list keeps whatever adapter it
-		// had, and the band is not logged as shown.
+		// Without loaded vintages, only the images are bound. The list's adapter is cleared,
+		// and the band is not logged as shown.
 		if(marketPriceCampaign.loadedVintages != null) {
 			// The campaign id is paired with the key "Id". The same array goes to the adapter and
 			// to logBandShown.
@@ -82,6 +82,8 @@ public final class MerchandizingWineBand extends BaseBandAdapter {
 			h.winesView.setAdapter(adapter);
 
             logBandShown(getSavedPosition(), customAnalytics);
+		} else {
+			h.winesView.setAdapter(null);
 		}
 	}
 
