@@ -208,6 +208,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         VintageBackend vintage = item.vintage;
         ExecutorService mainMiscExecutor = Executors.newSingleThreadExecutor();
         mainMiscExecutor.execute(new DispatchTask(vintage, holder, 12));
+        mainMiscExecutor.shutdown();
         Uri bestImageUri = null;
         // The region image is tried only when the winery has no background image at all. If the
         // winery's URI resolves to null, the default image below is used instead.
@@ -416,7 +417,9 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
 
                     // With a rest margin of 0, only the first line of the first paragraph is
                     // indented and later lines use the full width.
-                    ss.setSpan(new LeadingMarginSpan.Standard(indent, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (ss.length() > 0) {
+                        ss.setSpan(new LeadingMarginSpan.Standard(indent, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     holder.noteText.setText(ss);
                 }
             }
@@ -529,7 +532,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                 if (vintage.wine.region != null) {
                     // The country name is shown in the app's language, built from the region's
                     // country code.
-                    countryName = new Locale(LocaleProvider.getInstance().getLocale().getLanguage(), vintage.wine.region.getCountry()).getDisplayCountry();
+                    countryName = vintage.wine.region.getCountry() == null ? null : new Locale(LocaleProvider.getInstance().getLocale().getLanguage(), vintage.wine.region.getCountry()).getDisplayCountry(LocaleProvider.getInstance().getLocale());
                     regionName = vintage.wine.region.getName();
                 }
 
@@ -541,13 +544,13 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             final VintageRanking ranking = vintage.ranking;
             // Only the first level under 10 percent is used, in the order global, country, region,
             // winery. The country and region levels also need a resolved name.
-            if (ranking.getGlobal() != null && rankPercent(ranking.getGlobal()) < 10) {
+            if (ranking.getGlobal() != null && rankPercent(ranking.getGlobal()) > 0 && rankPercent(ranking.getGlobal()) < 10) {
                 item.highlightText = res.getString(R.string.highlights_top_rated_global, rankPercent(ranking.getGlobal()));
-            } else if (ranking.getCountry() != null && rankPercent(ranking.getCountry()) < 10 && countryName != null) {
+            } else if (ranking.getCountry() != null && rankPercent(ranking.getCountry()) > 0 && rankPercent(ranking.getCountry()) < 10 && countryName != null) {
                 item.highlightText = res.getString(R.string.highlights_top_rated, rankPercent(ranking.getCountry()), countryName);
-            } else if (ranking.getRegion() != null && rankPercent(ranking.getRegion()) < 10 && regionName != null) {
+            } else if (ranking.getRegion() != null && rankPercent(ranking.getRegion()) > 0 && rankPercent(ranking.getRegion()) < 10 && regionName != null) {
                 item.highlightText = res.getString(R.string.highlights_top_rated, rankPercent(ranking.getRegion()), regionName);
-            } else if (ranking.getWinery() != null && rankPercent(ranking.getWinery()) < 10) {
+            } else if (ranking.getWinery() != null && rankPercent(ranking.getWinery()) > 0 && rankPercent(ranking.getWinery()) < 10 && wineryName != null) {
                 item.highlightText = res.getString(R.string.highlights_top_rated_winery, rankPercent(ranking.getWinery()), wineryName);
             }
             // This replaces any icon applyCardStyle already set, so wish-list and tasted-again
@@ -742,9 +745,9 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             return resources.getQuantityString(R.plurals.n_hrs, (int) hours, hours) + " : " + resources.getQuantityString(R.plurals.n_mins, (int) minutes, minutes);
         } else if (days == 1 || (days == 2 && hours == 0)) {
             hours = days == 2 ? 24 : hours;
-            return resources.getQuantityString(R.plurals.market_1_day_y_hours_plural, (int) minutes, hours);
+            return resources.getQuantityString(R.plurals.market_1_day_y_hours_plural, (int) hours, hours);
         }
-        return resources.getQuantityString(R.plurals.market_z_days_y_hours_plural, (int) minutes, days, hours);
+        return resources.getQuantityString(R.plurals.market_z_days_y_hours_plural, (int) hours, days, hours);
     }
 
     public final boolean isTestMode(FeatureFlag flag) {
