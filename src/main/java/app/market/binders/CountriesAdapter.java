@@ -34,9 +34,9 @@ public final class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapte
     public final void onBindViewHolder(CountryHolder holder, int position) {
         TopCountriesOfUse country = countries.get(position);
 
-        // country.country is used as the region code. getDisplayCountry() names it in the default
-        // display locale, or returns the code itself when no name is known.
-        String localizedCountry = new Locale(LocaleProvider.getInstance().getLocale().getLanguage(), country.country).getDisplayCountry();
+        // country.country is used as the region code. getDisplayCountry() names it in the app's
+        // chosen locale, or returns the code itself when no name is known.
+        String localizedCountry = new Locale(LocaleProvider.getInstance().getLocale().getLanguage(), country.country).getDisplayCountry(LocaleProvider.getInstance().getLocale());
 
         holder.countryName.setText(localizedCountry);
         holder.countryName.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(context, country.country), null, null, null);
