@@ -83,7 +83,7 @@ public final class RegionTreeBinder extends SectionBinder {
         return holder;
     }
 
-    @Override public final int getItemCount2() {
+    @Override public final int getItemCount() {
         // One row only once loaded and there is at least one parent or subregion; otherwise the
         // section takes no rows. region must be non-null.
         return loaded && (region.parentRegions != null && !region.parentRegions.isEmpty()
