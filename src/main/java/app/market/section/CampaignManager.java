@@ -122,7 +122,7 @@ public final class CampaignManager {
     public static void dispatchCampaign(CampaignManager manager, MerchandizingCampaign mixedCasesCampaign, CampaignCallback callback) {
         Objects.requireNonNull(manager);
         if (null != mixedCasesCampaign.getType()) {
-            Executors.newSingleThreadExecutor().execute(() -> manager.mainHandler.post(() -> callback.onCampaignLoaded(mixedCasesCampaign)));
+            manager.mainHandler.post(() -> callback.onCampaignLoaded(mixedCasesCampaign));
         }
     }
 
