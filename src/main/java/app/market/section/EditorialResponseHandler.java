@@ -62,7 +62,7 @@ public final class EditorialResponseHandler implements ua.n_2 {
                 AccountSession.getInstance();
                 String stateCode = AccountSession.getStateCode();
                 for (MarketEditorial item : editorials) {
-                    List<String> states = item.states;
+                    List<String> states = item == null ? null : item.states;
                     if (states != null && states.contains(stateCode)) {
                         selected = item;
                         break;
