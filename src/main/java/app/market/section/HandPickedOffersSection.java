@@ -60,7 +60,7 @@ public final class HandPickedOffersSection {
         String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
         countryManager = null;
 
-        if (country != null) {
+        if (country != null && !country.isEmpty()) {
             j10.y_2<CountryManager> response = AccountSession.getInstance().getRestInterface().getCountryManager(country, country, state).d();
             if (response.a() && (countryManager = response.b) != null) {
                 loadPromoOffers(offersCallback);
