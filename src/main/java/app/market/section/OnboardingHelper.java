@@ -8,7 +8,7 @@ import app.misc.FirebaseHelper;
  */
 public final class OnboardingHelper {
     public static boolean isEnabled() {
-        return FirebaseHelper.getInstance().getLongConfig("shop_onboarding") == 1;
+        return FirebaseHelper.getInstance().getLongConfig("shop_onboarding") != 0;
     }
 
     /**
