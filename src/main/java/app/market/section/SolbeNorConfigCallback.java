@@ -13,7 +13,7 @@ import ua.n_2;
 
 /**
  * For each parsed config on the "solbenor" page that is eligible, starts a locale-bound load. A
- * config with a null location throws, which ends the loop, and the exception is logged.
+ * config with a null location is skipped, and any exception is logged.
  */
 public final class SolbeNorConfigCallback implements n_2{
     public final CampaignManager.CampaignCallback callback;
@@ -35,7 +35,7 @@ public final class SolbeNorConfigCallback implements n_2{
             if (configs != null) {
                 configs.size();
                 for (MerchandizingConfig config : configs) {
-                    if ("solbenor".equals(config.location.page) && manager.isEligible(config)) {
+                    if (config.location != null && "solbenor".equals(config.location.page) && manager.isEligible(config)) {
                         manager.loadCampaignForLocale(config, callback);
                     }
                 }
