@@ -77,7 +77,7 @@ public final class WineCaseUi {
                                 break;
                         }
                     }
-                    holder.avgRatingForThisText.setText(averageRatingText);
+                    holder.avgRatingForThisText.setText(averageRatingText != 0 ? activity.getText(averageRatingText) : null);
                     holder.avgRatingChip.setTypeface(l2.f_2.a(activity, R.font.graphik_medium));
                     holder.avgRatingChip.setText(TextUtils.getRatingString(avgRating));
                     holder.avgRatingChip.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public final class WineCaseUi {
                                 break;
                         }
                     }
-                    holder.avgRatingForThisText.setText(preferenceText);
+                    holder.avgRatingForThisText.setText(preferenceText != 0 ? activity.getText(preferenceText) : null);
 
                     holder.avgRatingChip.setVisibility(View.GONE);
                 }
