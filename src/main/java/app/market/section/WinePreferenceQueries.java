@@ -608,12 +608,12 @@ public final class WinePreferenceQueries {
 			" WHERE UWP.OBJECT_TYPE_ID = '" + targetType + "'" +
 			" AND UWP.WINE_PREFERENCE_GROUP = '" + WinePreferenceGroup.UNINTERESTED + "'" +
 			// Get the uninterested ones but filter out the ones declared as interested
-			" AND UWP.OBJECT_ID NOT IN (SELECT OBJECT_ID FROM USER_WINE_PREFERENCE WHERE OBJECT_TYPE_ID = '" + targetType + "' AND WINE_PREFERENCE_GROUP = '" + WinePreferenceGroup.INTERESTED + "' AND TYPE_OF = 'DECLARED') " +
+			" AND UWP.OBJECT_ID NOT IN (SELECT OBJECT_ID FROM USER_WINE_PREFERENCE WHERE OBJECT_TYPE_ID = '" + targetType + "' AND WINE_PREFERENCE_GROUP = '" + WinePreferenceGroup.INTERESTED + "' AND TYPE_OF = 'DECLARED' AND USER_ID = ?) " +
 			// And group by &order by
 			"GROUP BY UWP.OBJECT_ID ORDER BY UWP.ID DESC"
 		);
 
-		return AppDatabaseHelper.rawQuery(queryBuffer.toString(), (String[])null);
+		return AppDatabaseHelper.rawQuery(queryBuffer.toString(), new String[]{String.valueOf(userId)});
 	}
 
 	public static Cursor queryInterestedItems(
@@ -636,12 +636,12 @@ public final class WinePreferenceQueries {
 				" WHERE UWP.OBJECT_TYPE_ID = '" + targetType + "'" +
 				" AND UWP.WINE_PREFERENCE_GROUP = '" + WinePreferenceGroup.INTERESTED + "'" +
 				// Get the interested ones but filter out the ones declared as uninterested
-				" AND UWP.OBJECT_ID NOT IN (SELECT OBJECT_ID FROM USER_WINE_PREFERENCE WHERE OBJECT_TYPE_ID = '" + targetType + "' AND WINE_PREFERENCE_GROUP = '" + WinePreferenceGroup.UNINTERESTED + "' AND TYPE_OF = 'DECLARED') " +
+				" AND UWP.OBJECT_ID NOT IN (SELECT OBJECT_ID FROM USER_WINE_PREFERENCE WHERE OBJECT_TYPE_ID = '" + targetType + "' AND WINE_PREFERENCE_GROUP = '" + WinePreferenceGroup.UNINTERESTED + "' AND TYPE_OF = 'DECLARED' AND USER_ID = ?) " +
 				// And group by & order
 				"GROUP BY UWP.OBJECT_ID ORDER BY UWP.ID DESC"
 		);
 
-		return AppDatabaseHelper.rawQuery(queryBuffer.toString(), (String[])null);
+		return AppDatabaseHelper.rawQuery(queryBuffer.toString(), new String[]{String.valueOf(userId)});
 	}
 
 	public static List<UserWinePreference> listPreferences(long userId, ObjectTypeId objectTypeId) {
@@ -683,7 +683,10 @@ public final class WinePreferenceQueries {
 	) {
 		// The count is the number of rows the same query would list, so it always matches
 		// listUninterestedItems for equal arguments.
-		return queryUninterestedItems(itemTable, itemRatingTable, itemRatingTableIdColumnName, userId, targetType).getCount();
+		Cursor cursor = queryUninterestedItems(itemTable, itemRatingTable, itemRatingTableIdColumnName, userId, targetType);
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public static int countInterestedItems(
@@ -695,6 +698,9 @@ public final class WinePreferenceQueries {
 		ObjectTypeId targetType
 	) {
 		// Matches the size of listInterestedItems for the same arguments.
-		return queryInterestedItems(itemTable, itemRatingTable, itemRatingTableIdColumnName, userId, targetType).getCount();
+		Cursor cursor = queryInterestedItems(itemTable, itemRatingTable, itemRatingTableIdColumnName, userId, targetType);
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 }
