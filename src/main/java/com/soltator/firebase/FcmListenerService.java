@@ -24,11 +24,8 @@ import org.json.JSONException;
 
 /** Handles Firebase Cloud Messaging. */
 public class FcmListenerService extends BaseMessagingService {
-    /**
-     * Must be assigned before onNewToken runs, because it is dereferenced there without a null
-     * check.
-     */
-    public SharedPreferences preferences;
+    /** The app's preferences, where onNewToken keeps the token. */
+    public SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
 
     /**
      * Posts a notification built from the text and data. A JSONException while posting is only
