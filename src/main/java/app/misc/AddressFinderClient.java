@@ -11,6 +11,7 @@ import app.images.ImageVariationHelper;
 import app.tasks2.ActionRunnable;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,8 +45,9 @@ public final class AddressFinderClient {
 
         // Each new client runs ActionRunnable with this instance on its own single-thread
         // executor.
-        Executors.newSingleThreadExecutor()
-                .execute(new ActionRunnable(this, 22));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ActionRunnable(this, 22));
+        executor.shutdown();
 
     }
 
