@@ -121,6 +121,7 @@ class CampaignResponseCallback(
     }
 
     override fun onFailure(call: Call<List<ContentWidget>>, t: Throwable) {
-        // Failures are ignored.
+        // Failures are reported as empty.
+        campaignManager.callback?.onEmpty()
     }
 }
