@@ -146,8 +146,8 @@ public final class CartManager {
 		@Override
 		public void onAddressResolved(AddressFormat address) {
 			// state and zip are null when the key is missing or its value is empty.
-			String state = this.body.shipping.fullAddress.containsKey("state") && !TextUtils.isEmpty(this.body.shipping.fullAddress.get("state")) ? this.body.shipping.fullAddress.get("state") : null;
-			String zip = this.body.shipping.fullAddress.containsKey("zip") && !TextUtils.isEmpty(this.body.shipping.fullAddress.get("zip")) ? this.body.shipping.fullAddress.get("zip") : null;
+			String state = this.body.shipping.fullAddress != null && this.body.shipping.fullAddress.containsKey("state") && !TextUtils.isEmpty(this.body.shipping.fullAddress.get("state")) ? this.body.shipping.fullAddress.get("state") : null;
+			String zip = this.body.shipping.fullAddress != null && this.body.shipping.fullAddress.containsKey("zip") && !TextUtils.isEmpty(this.body.shipping.fullAddress.get("zip")) ? this.body.shipping.fullAddress.get("zip") : null;
 			boolean statesMatch = AddressValidator.hasChanged(state, this.backend.shipping_state);
 			boolean zipsMatch = AddressValidator.hasChanged(zip, this.backend.shipping_zip);
 			boolean addressUnchanged = AddressValidator.isShippingChanged(this.backend, state, zip, this.country);
@@ -330,7 +330,9 @@ public final class CartManager {
 	
 	public static void fetchAddress(final Activity activity, final String country, final AddressListener listener) {
 		// The lookup runs off the caller's thread, on a new single-thread executor for each call.
-		Executors.newSingleThreadExecutor().execute((Runnable)new SwitchTaskRunnable(country, activity, listener, 11));
+		java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute((Runnable)new SwitchTaskRunnable(country, activity, listener, 11));
+		executor.shutdown();
 	}
 
 	public static void openCartTab(final Context context) {
@@ -357,8 +359,8 @@ public final class CartManager {
 			country = cart.shipping_country;
 		}
 
-		// country.toLowerCase() throws when both sources give null.
-		if (!TextUtils.isEmpty(country.toLowerCase())) {
+		// A null or empty country from both sources reports an error.
+		if (!TextUtils.isEmpty(country)) {
 			// When offline, the error is reported before onLoading, so no loading state is
 			// started.
 			if (!NetworkUtils.isOnline()) {
