@@ -66,10 +66,11 @@ public final class CartShippingUpdateTask implements Runnable {
                             responseGetAddressFormat1 = AccountSession.getInstance().getRestInterface().getAddressFormat(countryCode).d();
                         } catch (IOException e) {
                             responseGetAddressFormat1 = null;
+                            responseGetAddressFormat = true;
                         }
 
-                        // A null address-format response (IO error) skips that cart without
-                        // marking failure.
+                        // A null address-format response (IO error) skips that cart and is
+                        // counted as a failure.
                         if (responseGetAddressFormat1 != null) {
                             if (responseGetAddressFormat1.a()) {
                                 AddressFormat addressFormat = (AddressFormat) responseGetAddressFormat1.b;
@@ -85,10 +86,12 @@ public final class CartShippingUpdateTask implements Runnable {
                                         responseUpdateCart = AccountSession.getInstance().getRestInterface().updateCart(cartBackend.id, updateCartModel, null, null).d();
                                     } catch (IOException e) {
                                         responseUpdateCart = null;
+                                        responseGetCarts1 = true;
+                                        updates.put(cartBackend.id, Boolean.FALSE);
                                     }
 
-                                    // A null update response skips the cart with no entry in
-                                    // updates and no failure.
+                                    // A null update response (IO error) skips the cart and is
+                                    // recorded as FALSE in updates and as a failure.
                                     if (responseUpdateCart != null) {
                                         if (responseUpdateCart.a()) {
                                             // updates maps cart id to TRUE or FALSE; on success
@@ -131,7 +134,7 @@ public final class CartShippingUpdateTask implements Runnable {
                 success = false;
             }
         } else {
-            varidaResponse = errorMsg = activity.getString(R.string.no_internet_connection);
+            varidaResponse = errorMsg = activity != null ? activity.getString(R.string.no_internet_connection) : null;
             success = false;
         }
 
