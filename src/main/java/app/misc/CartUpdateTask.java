@@ -79,11 +79,11 @@ public final class CartUpdateTask implements Runnable {
             ApiResponse response = null;
             try {
                 response = AccountSession.getInstance().getRestInterface().updateCart(cartBackend.id, cartBody, null, null).execute();
-            } catch (IOException ignored) {
-
+            } catch (IOException e) {
+                failureMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             }
             // A null response after an IOException falls through to the final report with success
-            // false and a null message.
+            // false and the exception's message.
             if (response != null) {
                 if (response.isSuccessful()) {
                     success = true;
@@ -110,7 +110,7 @@ public final class CartUpdateTask implements Runnable {
                 }
             }
         } else {
-            failureMessage = activity.getString(R.string.no_internet_connection);
+            failureMessage = activity != null ? activity.getString(R.string.no_internet_connection) : null;
         }
 
         // Posted only while the activity is alive. failureMessage is passed twice.
