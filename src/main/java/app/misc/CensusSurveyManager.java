@@ -11,6 +11,7 @@ import app.http.AccountSession;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 public final class CensusSurveyManager {
@@ -90,7 +91,17 @@ public final class CensusSurveyManager {
             delay = FirebaseHelper.getInstance().getLongConfig(FeatureFlag.survey_trigger_time.name()) * 1000L;
         }
 
-        Timer timer = new Timer();
-        timer.schedule(new SurveyTimerTask(segment, triggerType), delay);
+        final Timer timer = new Timer();
+        final SurveyTimerTask task = new SurveyTimerTask(segment, triggerType);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 }
