@@ -260,13 +260,13 @@ public final class EngagementCardLauncher {
             logBuilder.append(" | | ");
             log = logBuilder.toString();
             // A card is skipped only when no rule admits it. noDisp 0 always admits. noDisp 1
-            // admits until the per-user displayed flag is set. noDisp 2 admits only while the
-            // shared flag is stored as false; a missing flag counts as shared. The adventure card
+            // admits until the per-user displayed flag is set. noDisp 2 admits until the
+            // per-user shared flag is set; a missing flag counts as not shared. The adventure card
             // and the four club cards are also admitted while their display counter is below their
             // noDisp.
             if (card.info.noDisp != 1 || this.prefs.getBoolean("EngagementCard-" + card.info.id + CoreApplication.getCurrentUserId(), false)) {
                 int noDisp = card.info.noDisp;
-                if (noDisp != 0 && (noDisp != 2 || !this.prefs.getBoolean("EngagementCardShared-" + card.info.id + CoreApplication.getCurrentUserId(), true))) {
+                if (noDisp != 0 && (noDisp != 2 || this.prefs.getBoolean("EngagementCardShared-" + card.info.id + CoreApplication.getCurrentUserId(), false))) {
                     if (card.info.id != EngagementCard.TWENTY.info.id || adventureId == null || this.prefs.getInt("EngagementCardDisplayed-" + card.info.id + "engagement_wine_adventure_id" + adventureId, 0) >= EngagementCard.TWENTY.info.noDisp) {
                         if (card.info.id != EngagementCard.TWENTY_ONE.info.id || this.prefs.getInt("EngagementCardDisplayed-" + card.info.id, 0) >= EngagementCard.TWENTY_ONE.info.noDisp) {
                             if (card.info.id != EngagementCard.TWENTY_TWO.info.id || this.prefs.getInt("EngagementCardDisplayed-" + card.info.id, 0) >= EngagementCard.TWENTY_TWO.info.noDisp) {
