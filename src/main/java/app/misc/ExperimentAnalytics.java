@@ -99,7 +99,7 @@ public final class ExperimentAnalytics implements StatsTracker {
     @Override
     public final void setUserId(String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            attributes.put("soltator_app_country", userId);
+            attributes.put("user_id", userId);
         }
     }
 
@@ -228,7 +228,8 @@ public final class ExperimentAnalytics implements StatsTracker {
             attributes.put("registered_at", registeredAt);
 
             // Days since registration date
-            attributes.put("days_since_registration_date", TimeUnit.MILLISECONDS.toDays(registeredAt));
+            attributes.put("days_since_registration_date",
+                    TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - registeredAt));
         }
 
         // Dots removed, so "2022.30.0" becomes "2022300"; app_version keeps the dotted form.
