@@ -101,7 +101,12 @@ public final class FacebookPermissions {
     public static void showKeyboard(Context context) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
-            manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+            if (focus != null) {
+                manager.showSoftInput(focus, InputMethodManager.SHOW_FORCED);
+            } else {
+                manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            }
         }
     }
 
