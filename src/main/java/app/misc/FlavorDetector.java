@@ -50,18 +50,20 @@ public final class FlavorDetector {
       // example, "black cherry" becomes "black", " ", "cherry".
       scanner.useDelimiter("\\b");
       ArrayList tokens = new ArrayList(5);
+      // Enough tokens for the longest alias with its space tokens, and never fewer than five.
+      int windowSize = Math.max(5, 2 * this.maxKeywordTokens - 1);
 
-      // Slide a window of up to five tokens over the text
+      // Slide a window of up to windowSize tokens over the text
       while(scanner.hasNext()) {
          String key = scanner.next();
          tokens.add(key);
-         // The window holds at most five tokens, including space tokens. The drain loop below
-         // handles the tail and texts shorter than five tokens.
-         if(tokens.size() > 5) {
+         // The window holds at most windowSize tokens, including space tokens. The drain loop
+         // below handles the tail and texts shorter than windowSize tokens.
+         if(tokens.size() > windowSize) {
             tokens.remove(0);
          }
 
-         if(tokens.size() == 5) {
+         if(tokens.size() == windowSize) {
             this.consumeTokens(tokens);
          }
       }
