@@ -11,4 +11,8 @@ public class FrameData {
         this.frameDurationNanos = frameDurationNanos;
         this.isJank = isJank;
     }
+
+    public FrameData copy() {
+        return new FrameData(frameStartNanos, frameDurationNanos, isJank);
+    }
 }

@@ -36,6 +36,6 @@ class FrameMetricsCollector(
      */
     private fun onFrame(frameData: FrameData) {
         ++frameCount
-        pendingFrames.add(frameData)
+        pendingFrames.add(frameData.copy())
     }
 }
