@@ -25,6 +25,7 @@ import com.soltator.activities.OOTB;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import auth.AccountAuthHelper;
@@ -143,8 +144,8 @@ public final class GoogleSignInManager {
             if (hasPermission) {
                 final FusedLocationApi api = LocationApis.fusedLocationApi;
 
-                // This object is the return value. LocationUpdateCopier may overwrite it in place,
-                // and if it is null, any update is dropped.
+                // LocationUpdateCopier writes an update into a copy of this object, and if it is
+                // null, any update is dropped.
                 Location initialLocation = api.getLastLocation(googleApiClient);
                 AuthSession.Builder builder = new AuthSession.Builder(context);
                 Api api1 = (Api) LocationApis.api;
@@ -189,8 +190,23 @@ public final class GoogleSignInManager {
                 // Updates are only requested when the blocking connect succeeded. A timeout in
                 // await still returns initialLocation.
                 if (client.isConnected()) {
-                    final Location requestLocation = initialLocation;
-                    api.requestLocationUpdates(client, locationRequest, new LocationUpdateCopier(requestLocation), Looper.getMainLooper()).await(3L, timeUnit);
+                    final Location requestLocation = initialLocation != null ? new Location(initialLocation) : null;
+                    final LocationUpdateCopier copier = new LocationUpdateCopier(requestLocation);
+                    final CountDownLatch fixLatch = new CountDownLatch(1);
+                    api.requestLocationUpdates(client, locationRequest, new LocationListener() {
+                        @Override
+                        public void onLocationChanged(Location location) {
+                            copier.onLocationChanged(location);
+                            fixLatch.countDown();
+                        }
+                    }, Looper.getMainLooper()).await(3L, timeUnit);
+                    try {
+                        if (fixLatch.await(3L, timeUnit)) {
+                            return requestLocation;
+                        }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
 
                 return initialLocation;
