@@ -88,7 +88,7 @@ public final class GoogleSmartLockHelper {
                 if (resultCode != Activity.RESULT_OK) {
                     Log.e("b1", "SAVE: Canceled by user");
                 }
-                // falls through
+                break;
             case 9001: {
                 n8.l_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(intent);
                 if (task.s()) {
