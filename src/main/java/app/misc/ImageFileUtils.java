@@ -79,7 +79,12 @@ public final class ImageFileUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        BitmapFactory.decodeStream(r.openInputStream(uri), null, options);
+        InputStream boundsStream = r.openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         // Calculate inSampleSize
         int requiredHeight = 640;
@@ -103,13 +108,26 @@ public final class ImageFileUtils {
 
         // An OutOfMemoryError is reported and the method returns null, so callers must handle a
         // null bitmap.
+        InputStream pixelStream = r.openInputStream(uri);
         try {
-            return BitmapFactory.decodeStream(r.openInputStream(uri), null, options);
+            return BitmapFactory.decodeStream(pixelStream, null, options);
         } catch (OutOfMemoryError e) {
             f_2.a().c(e);
+        } finally {
+            closeQuietly(pixelStream);
         }
 
         return null;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignore) {
+        }
     }
 
     public static File saveToCameraFile(Uri uri) throws IOException {
@@ -155,20 +173,26 @@ public final class ImageFileUtils {
         File dir = new File(files[0], "Soltator");
         dir.mkdirs();
         File outFile = new File(dir, fileName);
-        OutputStream outputStream = new FileOutputStream(outFile);
-        // Read and write errors are swallowed, and the output is still registered with MediaStore
-        // afterwards.
+        OutputStream outputStream;
+        try {
+            outputStream = new FileOutputStream(outFile);
+        } catch (IOException e) {
+            inputStream.close();
+            throw e;
+        }
+        // Read and write errors propagate to the caller, and the output is then not registered
+        // with MediaStore.
         try {
             int bytesRead;
             byte[] buffer = new byte[8192];
             while ((bytesRead = inputStream.read(buffer, 0, buffer.length)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
-        } catch (Exception ignore) {
+            outputStream.flush();
+        } finally {
+            inputStream.close();
+            outputStream.close();
         }
-        inputStream.close();
-        outputStream.flush();
-        outputStream.close();
 
         ContentValues values = new ContentValues();
         long dateTaken = System.currentTimeMillis();
@@ -178,7 +202,6 @@ public final class ImageFileUtils {
         values.put(MediaStore.Images.Media.DATE_ADDED, dateTaken);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, dateTaken);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-        values.put("vnd.android.cursor.dir/image", "image/jpeg");
         File parent = outFile.getParentFile();
         String path = parent.toString().toLowerCase();
         String name = parent.getName().toLowerCase();
