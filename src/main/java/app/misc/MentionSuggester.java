@@ -105,20 +105,18 @@ public final class MentionSuggester {
                       payload.limit = 10;
                       payload.offset = 0;
 
-                      // The first call sends at once and schedules the same request again 1500 ms
-                      // later. Any call while that resend is pending sends immediately.
+                      // The first call sends at once and schedules a resend 1500 ms later. Any call
+                      // while that resend is pending only updates the latest query.
                       if (!requestScheduled) {
                           // send a request and wait 1.5 seconds for subsequent requests
                           ensureSearchClient(lifecycleOwner).sendSearchRequest(request);
                           requestScheduled = true;
-                          // The resend uses the request captured at this call, not the latest
-                          // query.
+                          // The resend uses the latest query.
                           mainHandler.postDelayed(() -> {
                               requestScheduled = false;
+                              payload.search = lastQuery;
                               ensureSearchClient(lifecycleOwner).sendSearchRequest(request);
                           }, 1500L);
-                      } else {
-                          ensureSearchClient(lifecycleOwner).sendSearchRequest(request);
                       }
 
                       SearchCallback callback = this.callback;
