@@ -57,7 +57,7 @@ public final class NotificationHelper {
                 context,
                 888,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
         );
         final h2.k_2 bigTextStyle = new h2.k_2();
         bigTextStyle.d(context.getString(titleStringRes));
