@@ -37,6 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -236,7 +237,9 @@ public final class PriceAvailabilityHelper {
     public static void fetchPriceAvailabilityAsync(final List<Long> ids, final PriceAvailabilityCallback callback) {
 
         // Each call creates its own new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new MultiTaskRunnable(ids, callback, 15));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new MultiTaskRunnable(ids, callback, 15));
+        executor.shutdown();
     }
 
     /**
@@ -393,7 +396,9 @@ public final class PriceAvailabilityHelper {
                         median = null;
                     }
 
-                    AppDatabaseHelper.getMedianDao2().insertOrReplace(median);
+                    if (median != null) {
+                        AppDatabaseHelper.getMedianDao2().insertOrReplace(median);
+                    }
 
                     AppDatabaseHelper.getPriceAvailabilityDao2().insertOrReplace(new PriceAvailability(
                             originalVintageId, currency != null ? currency.getCurrencyCode() : null,
