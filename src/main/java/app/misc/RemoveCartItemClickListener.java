@@ -118,9 +118,9 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
         conditions[0] = UserVintageDao.Properties.Vintage_id.a(vintageId);
         userVintageQuery.a.a(userCondition, conditions);
         List userVintages = userVintageQuery.l();
-        // The wishlist button is hidden (8) when the vintage has a row not yet wishlisted. It is
-        // shown (0) when there is no row or it is already wishlisted.
-        final int visibility = userVintages != null && !userVintages.isEmpty() && ((UserVintage) userVintages.get(0)).getWishlisted_at() == null ? 8 : 0;
+        // The wishlist button is hidden (8) when the vintage has a row already wishlisted. It is
+        // shown (0) when there is no row or it is not yet wishlisted.
+        final int visibility = userVintages != null && !userVintages.isEmpty() && ((UserVintage) userVintages.get(0)).getWishlisted_at() != null ? 8 : 0;
         if (!dialog.isShowing()) {
             // Buttons exist only once the dialog is shown, so visibility is set in the show
             // listener. It is computed once, at click time.
