@@ -23,12 +23,16 @@ public final class StoryImageCompressor {
          }
 
          File file = File.createTempFile("temp", ".jpg", CoreApplication.instance.getCacheDir());
-         // A failed write still hands back the temp file
+         // A failed write deletes the temp file and returns null
          try(FileOutputStream outputStream = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            if(!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)) {
+               throw new IOException("JPEG encoding failed");
+            }
             outputStream.flush();
          } catch (Exception exception) {
-            // ignored
+            bitmap.recycle();
+            file.delete();
+            return null;
          }
 
          // Frees the pixel memory. The bitmap cannot be used after this.
@@ -48,6 +52,7 @@ public final class StoryImageCompressor {
       long limit = 1048576;
       int quality = 100;
       CompressedImage image;
+      File intermediate = null;
       if(length > limit) {
          // Binary search over the JPEG quality to get the file under the size limit
          int[] bounds = new int[]{10, 100};
@@ -68,6 +73,10 @@ public final class StoryImageCompressor {
                         bounds[0] = quality;
                      }
 
+                     if(lastQuality != 0) {
+                        file.delete();
+                     }
+
                      lastQuality = quality;
                      file = compressed;
                      continue;
@@ -82,6 +91,7 @@ public final class StoryImageCompressor {
                // fit. If the last try was higher, that file was too big, so re-encode at this
                // quality.
                if(quality < lastQuality) {
+                  file.delete();
                   file = compressImage(path, quality);
                   break;
                }
@@ -94,6 +104,7 @@ public final class StoryImageCompressor {
 
          logImageQuality(quality);
          path = file.getPath();
+         intermediate = lastQuality != 0 ? file : null;
          // A null image makes the copy below fail before its temp file exists, so combine returns
          // null.
          if(new File(path).length() > limit) {
@@ -126,7 +137,12 @@ public final class StoryImageCompressor {
             outputStream.write(buffer, 0, read);
          }
       } catch (Exception exception) {
-         // ignored; whatever temp file was created is returned
+         // the partly written temp file is deleted and null is returned
+         if(file != null) {
+            file.delete();
+         }
+
+         file = null;
       } finally {
          if(inputStream != null) {
             try {
@@ -141,6 +157,10 @@ public final class StoryImageCompressor {
             } catch (IOException ignored) {
             }
          }
+      }
+
+      if(intermediate != null) {
+         intermediate.delete();
       }
 
       return file;
