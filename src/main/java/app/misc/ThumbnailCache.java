@@ -45,8 +45,8 @@ public final class ThumbnailCache {
                 // The loop ends when the thread is interrupted. An interrupt during wait() throws,
                 // is only logged, and ends the thread.
                 do {
-                    if (ThumbnailCache.this.queue.requests.size() == 0) {
-                        synchronized (ThumbnailCache.this.queue.requests) {
+                    synchronized (ThumbnailCache.this.queue.requests) {
+                        if (ThumbnailCache.this.queue.requests.size() == 0) {
                             ThumbnailCache.this.queue.requests.wait();
                         }
                     }
