@@ -204,7 +204,7 @@ public final class UserVintageRepository {
                 if (_uv.price == null && _uv.getPrice_id() == null) {
                     _uv.setPrice_id(localUV.getPrice_id());
                 }
-                if (_uv.getVintage_id() == null) {
+                if (_uv.drinking_window == null) {
                     _uv.setDrinkingWindow(localUV.getDrinkingWindow());
                 }
                 _uv.setLocal_label_id(localUV.getLocal_label_id());
