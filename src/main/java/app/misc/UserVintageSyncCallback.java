@@ -115,7 +115,11 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
                   // The object is detached after the update, so later loads of this id come from
                   // the database rather than this instance.
                   AppDatabaseHelper.getUserVintageDao2().detach(userVintageBackend);
-                  NotificationUtils.showError(UserVintageSyncCallback.this.vintageId, UserVintageSyncCallback.this.activity, UserVintageSyncCallback.this.view, UserVintageSyncCallback.this.listener);
+                  if(response.a()) {
+                     NotificationUtils.showVintage(userVintage, UserVintageSyncCallback.this.activity, UserVintageSyncCallback.this.view, UserVintageSyncCallback.this.listener);
+                  } else {
+                     NotificationUtils.showError(UserVintageSyncCallback.this.vintageId, UserVintageSyncCallback.this.activity, UserVintageSyncCallback.this.view, UserVintageSyncCallback.this.listener);
+                  }
                }
             }
 
