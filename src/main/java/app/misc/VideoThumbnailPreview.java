@@ -37,6 +37,8 @@ public final class VideoThumbnailPreview {
             textureView.setVisibility(View.VISIBLE);
 
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface videoSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                     try {
@@ -44,7 +46,8 @@ public final class VideoThumbnailPreview {
                         // the idle state before it takes a new data source.
                         player.reset();
                         player.setDataSource(path);
-                        player.setSurface(new Surface(surface));
+                        videoSurface = new Surface(surface);
+                        player.setSurface(videoSurface);
                         player.setLooping(true);
                         player.prepareAsync();
                         player.setOnPreparedListener(new VideoPreparedListener(textureView, player));
@@ -60,9 +63,12 @@ public final class VideoThumbnailPreview {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    // Returning false means the texture view does not release the SurfaceTexture
-                    // itself.
-                    return false;
+                    if (videoSurface != null) {
+                        videoSurface.release();
+                        videoSurface = null;
+                    }
+                    // Returning true means the texture view releases the SurfaceTexture itself.
+                    return true;
                 }
 
                 @Override
