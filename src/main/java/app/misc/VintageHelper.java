@@ -86,7 +86,8 @@ public final class VintageHelper {
                 }
             }
             if (wine.image != null && wine.image.getLocation() != null) {
-                session.getWineImageDao().insertOrReplace(wine.image);
+                ImageVariationHelper.saveImage(wine.image);
+                wine.setImage_id(wine.image.getLocation());
             }
             if (wine.statistics != null) {
                 wine.statistics.setId(wine.getId());
