@@ -137,7 +137,7 @@ public final class VintageRatingBinder {
                 reviewVintageYear = userReview.getReview_vintage().getYear();
                 // A non-null year after this means the rating belongs to a different vintage of
                 // the same wine. The same year or an empty year clears it.
-                if (reviewVintageYear.equals(vintage.getYear()) || "".equals(reviewVintageYear)) {
+                if (TextUtils.equals(reviewVintageYear, vintage.getYear()) || "".equals(reviewVintageYear)) {
                     reviewVintageYear = null;
                 }
                 userRating = userReview.getRating();
