@@ -48,8 +48,8 @@ public final class VintageWishlist {
          this.userVintage.setCreated_at(new Date());
          this.userVintage.setWishlisted_at(new Date());
 
-         // Any failure, including the label scan lookup, is only logged. userVintage stays
-         // assigned even when the insert did not happen.
+         // Any failure, including the label scan lookup, is logged and leaves userVintage
+         // null, as when nothing is stored.
          try {
             LabelScan scan;
             if(labelScanId != null) {
@@ -66,6 +66,7 @@ public final class VintageWishlist {
             j00.b_2.b().h(new WineIdHolder(this.userVintage.getLocal_id()));
          } catch (Exception e) {
             CrashReporter.getInstance().logException(e);
+            this.userVintage = null;
          }
       }
    }
@@ -91,10 +92,13 @@ public final class VintageWishlist {
    }
 
    /**
-    * userVintage must be non-null here. The worker is picked from the current wishlisted_at, so
-    * call this after a constructor has set it.
+    * The worker is picked from the current wishlisted_at, so call this after a constructor has set
+    * it. Without a userVintage (nothing stored) nothing is enqueued and null is returned.
     */
-   public final long toggleWishlist() {
+   public final Long toggleWishlist() {
+      if(this.userVintage == null) {
+         return null;
+      }
       if(this.userVintage.getWishlisted_at() != null) {
          AddToWishlistWorker.enqueueWishlist(this.userVintage);
       } else {
