@@ -354,7 +354,7 @@ public final class WineShareTextBuilder {
                   context.getString(R.string.wine_sharing_utils_12,
                       wineName);
             }
-          } else if (rating == 1.5) {
+          } else if (rating >= 1.5 && rating <= 3.5) {
             if (TextUtils.isEmpty(wineName)) {
               shareText =
                   context.getString(R.string.wine_sharing_utils_5,
