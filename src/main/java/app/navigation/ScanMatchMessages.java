@@ -75,6 +75,7 @@ public final class ScanMatchMessages {
         holder.checkBox.setChecked(item.getWishlisted_at() != null);
         if (item.activityStatisticsLikesCount != null && item.activityStatisticsCommentsCount != null) {
             bindActivityStatistics(item.activityStatisticsLikesCount, item.activityStatisticsCommentsCount, holder.activityStatsView);
+            holder.activityStatsView.setVisibility(View.VISIBLE);
         }
     }
 
