@@ -89,6 +89,10 @@ public final class BancontactPaymentProvider extends PaymentMethod2 {
                               Response<AddressFormat> response) {
                     // Replaces the fields on the caller's AddressFormat object before the prefill
                     // is validated against them.
+                    if (response.body() == null) {
+                        callback.onPrepared(BancontactPaymentProvider.this, false);
+                        return;
+                    }
                     addressFormat.fields = response.body().fields;
                     callback.onPrepared(BancontactPaymentProvider.this,
                             AddressFieldKeys.isPrefillValid(addressFormat));
