@@ -80,8 +80,13 @@ public final class CreditCardPaymentProvider extends PaymentMethod2 {
                 @Override
                 public void onResponse(Call<AddressFormat> call,
                               Response<AddressFormat> response) {
+                    AddressFormat body = response.body();
+                    if (!response.isSuccessful() || body == null) {
+                        callback.onPrepared(CreditCardPaymentProvider.this, false);
+                        return;
+                    }
                     // Overwrites the fields on the caller's AddressFormat before validation.
-                    addressFormat.fields = response.body().fields;
+                    addressFormat.fields = body.fields;
                     callback.onPrepared(CreditCardPaymentProvider.this,
                             AddressFieldKeys.isPrefillValid(addressFormat));
                 }
