@@ -7,6 +7,7 @@ import com.stripe.android.core.model.StripeModel;
 import com.stripe.android.model.Source;
 import com.soltator.CoreApplication;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -43,8 +44,10 @@ public final class GooglePaySourceCallback implements ApiResultCallback {
         // Assumes the created model is a Source; any other type throws here.
         Source source = (Source) stripeModel;
         // Continue with the created source on a background thread.
-        Executors.newSingleThreadExecutor().execute(
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(
                 new androidx.emoji2.text.e_2(this, payload, source, 5)
         );
+        executor.shutdown();
     }
 }
