@@ -28,7 +28,7 @@ public final class AdventuresCallback implements ApiCallback<UserAdventures> {
         UserAdventures userAdventures;
         // Only a successful response with a non-null adventures list is handled; anything else
         // leaves the repository and listener untouched.
-        if (response.isSuccessful() && (userAdventures = response.body).adventures != null) {
+        if (response.isSuccessful() && (userAdventures = response.body) != null && userAdventures.adventures != null) {
             AdventureRepository.saveUserAdventures(userAdventures);
             // The list is reread from the database after saving, so it holds every stored row, not
             // only those in this response.
