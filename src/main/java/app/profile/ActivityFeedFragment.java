@@ -159,6 +159,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
       // On failure the list is left as it was; only the spinner stops.
       @Override public void b(j10.b_2<List<ActivityItem>> call, Throwable t) {
           Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
+          requestGate.reset();
 
           refreshLayout.setInRefreshState(false);
       }
@@ -296,7 +297,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
             ActivityFeedHelper.loadActivitiesByView(ViewToActivity.ViewType.FEED, 25)));
     refreshFeedItems();
     adapter.addItems(newActivities);
-    adapter.notifyItemRangeInserted(adapter.getItemCount(), newActivities.size());
+    adapter.notifyItemRangeInserted(adapter.getItemCount() - newActivities.size(), newActivities.size());
 
     // Top stories are built off the main thread from stored feed activities.
     new TopStoriesTask().execute();
@@ -507,8 +508,8 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
     @Override
     protected void onPostExecute(List<ActivityItem> activities) {
 
-      adapter.addItems(activities);
       final int start = adapter.getItemCount();
+      adapter.addItems(activities);
       final int count = activities.size();
       adapter.notifyItemRangeInserted(start, count);
 
