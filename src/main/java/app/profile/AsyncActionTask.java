@@ -165,7 +165,7 @@ public final class AsyncActionTask implements Runnable {
                break;
             }
          } else {
-            failureMessage = activity.getString(R.string.no_internet_connection);
+            failureMessage = activity != null ? activity.getString(R.string.no_internet_connection) : null;
             success = false;
          }
 
