@@ -137,6 +137,7 @@ public final class ProfileAdapter extends DataBinder {
         // any branch decides to show them.
         holder.badge.setVisibility(View.GONE);
         holder.userType.setText(null);
+        holder.storiesContainer.setVisibility(View.GONE);
         holder.backgroundPlaceholder.setVisibility(View.GONE);
         holder.followStatus.setVisibility(View.GONE);
         holder.followRequestStatus.setVisibility(View.GONE);
@@ -187,6 +188,7 @@ public final class ProfileAdapter extends DataBinder {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.badge.setImageResource(R.drawable.badge_big_featured);
                 holder.userType.setText(R.string.featured_user);
+                holder.userType.setVisibility(View.VISIBLE);
             }
             RecyclerView extendedInfoRecycler = holder.extendedInfoRecycler;
             // A fresh adapter is built on every bind because ExtendedInfoAdapter fixes its pages
