@@ -119,7 +119,7 @@ public class ReviewActionsFragment2 extends Fragment implements ReviewAdapter.Re
         if (userVintage != null &&
                 userVintage.getLocal_corrections() != null &&
                 !TextUtils.isEmpty(userVintage.getLocal_corrections().getWine_name())) {
-            wineName = userVintage.getLocal_corrections().getWinery_name();
+            wineName = userVintage.getLocal_corrections().getWine_name();
             String year;
             // The corrected year wins and the vintage year is the fallback. A year is appended
             // only when the vintage itself has one.
@@ -321,6 +321,7 @@ public class ReviewActionsFragment2 extends Fragment implements ReviewAdapter.Re
         if (AccessToken.getCurrentAccessToken() != null
                 && !TextUtils.isEmpty(AccessToken.getCurrentAccessToken().getToken())) {
             if (CoreApplication.instance.getWineListPreferences().getBoolean("fb_sharing_button", false)) {
+                accessToken = AccessToken.getCurrentAccessToken();
                 connectFacebook(CoreApplication.instance.getWineListPreferences().getBoolean("profile_modified", false));
             }
         }
