@@ -328,8 +328,6 @@ public class ScanProgressFragment extends Fragment {
                         startMatchingAnimation();
                     }
                 }
-
-                EventBus.getDefault().post(new WineIdHolder(userVintage.getLocal_id()));
             }
 
             EventBus.getDefault().post(new UserVintageHolder(userVintage));
@@ -543,7 +541,7 @@ public class ScanProgressFragment extends Fragment {
         // The height-to-width ratio picks the layout. For example, 1920x1080 gives 1.78 and
         // inflates scanning_activity, while 1024x768 gives exactly 1.33, which is not greater, so
         // it inflates scanning_activity43.
-        if (screenClassification > (4.0 / 3.0)) {
+        if (screenClassification > (4.0f / 3.0f)) {
             v = inflater.inflate(R.layout.scanning_activity, container, false);
         } else {
             v = inflater.inflate(R.layout.scanning_activity43, container, false);
@@ -620,7 +618,7 @@ public class ScanProgressFragment extends Fragment {
 
                 analyticsHelper.logEvent(
                         Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD,
-                        "Event occurences", analyticsHelper.getEventCount(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE));
+                        "Event occurences", analyticsHelper.getEventCount(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD));
 
 
                 discardVintage();
