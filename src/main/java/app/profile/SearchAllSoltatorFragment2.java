@@ -550,6 +550,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                                     progress.setVisibility(View.GONE);
                                 }
                                 if (response.isSuccessful()) {
+                                    exploreCall = null;
                                     ExploreResult body = response.body();
                                     if (body != null) {
                                         // The flag passed here is always false on this path,
@@ -747,7 +748,6 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
 
                     resultsList.setAdapter(resultsAdapter);
                     applyAdapterFilters();
-                    logSuggestionShown(selectedGrape, selectedStyle, selectedRegion);
                 }
 
                 logSuggestionShown(selectedGrape, selectedStyle, selectedRegion);
@@ -1002,7 +1002,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public final void onQueryTextChange(String query) {
         this.manageSearchThread(true);
         this.getSuggestionSearch().cancelRequest();
-        this.searchHandler.removeCallbacks(null);
+        this.searchHandler.removeCallbacks(this.searchRunnable);
         synchronized (this) {
             this.searchQuery = query;
             this.lastQuery = query;
