@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import app.database.AppDatabaseHelper;
@@ -207,8 +208,9 @@ public final class SearchSuggestionTask implements Runnable {
 
             // The activity is checked again after matching, since it may have begun finishing
             // meanwhile.
-            if (!fragment.getActivity().isFinishing()) {
-               fragment.getActivity().runOnUiThread(new androidx.activity.d_2(fragment, 17));
+            Activity activity = fragment.getActivity();
+            if (activity != null && !activity.isFinishing()) {
+               activity.runOnUiThread(new androidx.activity.d_2(fragment, 17));
             }
          }
          break;
