@@ -19,8 +19,8 @@ public final class TopListLevelComparator implements Comparator {
             Integer level1 = topList1.getLevel();
             Integer level2 = topList2.getLevel();
 
-            // Returns only -1 or 1; equal levels give 1.
-            comparison = level1.intValue() < level2.intValue() ? -1 : 1;
+            // Returns a negative, zero or positive value; equal levels give 0.
+            comparison = level1.compareTo(level2);
         } catch (Exception e) {
             Log.e("TopListsFragment", "Exception: " + e);
             CrashReporter.getInstance().report(e);
