@@ -185,6 +185,7 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
                             try {
                                 for (TopListItem item : result.items) {
                                     VintageBackend vintage = item.getVintage();
+                                    if (vintage == null) continue;
                                     VintageHelper.saveVintage(vintage, false);
                                     vintageArrayList.add(vintage);
                                 }
