@@ -6,6 +6,8 @@ import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import android.widget.Toast;
+
 import java.util.List;
 
 import retrofit2.Call;
@@ -47,9 +49,10 @@ public final class UserListCallback3 implements Callback<List<UserBackend>> {
                 int i9 = FindFriendsFragment2.EMPTY_COUNT;
                 FindFriendsFragment2 findFriendsFragment = this.fragment;
                 String string = (parseError == null || parseError.getError() == null) ? findFriendsFragment.getString(R.string.oops_error) : parseError.getError().getMessage();
-                // An unsuccessful response ends like a network failure: a generic error toast,
+                // An unsuccessful response shows the server's message (or a generic one),
                 // then the empty state.
-                onFailure(call, new Throwable());
+                Toast.makeText(findFriendsFragment.getActivity(), string, Toast.LENGTH_SHORT).show();
+                FindFriendsFragment2.onFetchEmpty(findFriendsFragment);
             }
         }
     }
