@@ -239,7 +239,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     /**
      * Adds the taste profile, a loading placeholder when this user has no matching wine style
      * rows, and the own-profile section only for the signed-in user. It then observes profile data
-     * for the activity's lifecycle and requests fresh stats.
+     * for the fragment's lifecycle and requests fresh stats.
      */
     private void loadUserData() {
         TasteProfileAdapter tasteProfileAdapter = new TasteProfileAdapter(this.user, this.compositeAdapter, getActivity(), this);
@@ -258,7 +258,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             this.userProfileAdapter = new UserProfileAdapter(this.user, this.compositeAdapter, getActivity());
             this.compositeAdapter.addAdapter(this.userProfileAdapter);
         }
-        this.viewModel.profileData.observe(getActivity(), new com.stripe.android.c_2(this, 17));
+        this.viewModel.profileData.observe(this, new com.stripe.android.c_2(this, 17));
         this.dispatcher.dispatch(new FetchUserStatsJob(this.user.getId().longValue()));
     }
 
@@ -619,8 +619,8 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
     }
 
     /**
-     * Does nothing without a user id. Each call recomputes the background and top padding and adds
-     * a new adventure section.
+     * Does nothing without a user id. Each call recomputes the background and top padding; only the
+     * first call adds the adventure and following sections.
      */
     public final void bindUserProfile() {
         User user = this.user;
@@ -671,6 +671,9 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             }
             this.profileAdapter.hasBackgroundImage = hasBackground;
             scheduleUpdate();
+            if (this.adventureSection != null) {
+                return;
+            }
             this.adventureSection = new AdventureSection(this.compositeAdapter, getActivity(), this.user.getId());
             this.compositeAdapter.addAdapter(this.adventureSection);
             if (CoreApplication.getCurrentUserId() == this.user.getId().longValue()) {
@@ -1174,6 +1177,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             this.dispatcher.dispatch(new FetchUserStatsJob(this.userId));
             refreshUser();
             refreshAdventures();
+            this.viewModel.ixdaTix.removeObservers(this);
             this.viewModel.ixdaTix.observe(this, new Observer<IxdaTix>() {
                 @Override
                 public final void onChanged(IxdaTix club) {
@@ -1181,6 +1185,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     UserProfileFragment.this.scheduleUpdate();
                 }
             });
+            this.viewModel.subscriptionInfo.removeObservers(this);
             this.viewModel.subscriptionInfo.observe(this, new Observer<IxdaTixSubscriptionInfo>() {
                 @Override
                 public final void onChanged(IxdaTixSubscriptionInfo info) {
