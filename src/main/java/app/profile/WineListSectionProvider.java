@@ -33,8 +33,10 @@ public final class WineListSectionProvider implements SectionHeaderItemDecoratio
             prevfirstChar = cursor.getString(cursor.getColumnIndex(UserVintageUnified.CustomColumns.SECTION.name()));
             cursor.moveToPosition(curpos);
         }
-        else
+        else {
             prevfirstChar = firstChar;
+            cursor.moveToPosition(curpos);
+        }
 
         prevfirstChar = capitalizeSection(prevfirstChar);
 
