@@ -47,6 +47,7 @@ public class Subject<T> implements Observable<T>, Emitter<T> {
         }
         nextListeners.clear();
         errorListeners.clear();
+        completeListeners.clear();
         cancelListeners.clear();
     }
 
