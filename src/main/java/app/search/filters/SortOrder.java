@@ -13,8 +13,8 @@ public enum SortOrder {
     LATEST_WINES (0, "Latest"),
     LOWEST_PRICE_WINES(R.string.by_lowest_price, "Lowest Price"),
     HIGHEST_PRICE_WINES(R.string.by_highest_price, "Highest Price"),
-    BEST_AVERAGE_RATING(R.string.by_Best_Average_Rating, "My Best Rated"),
-    MY_RATED_WINES(R.string.by_My_Best_Rated, "Average Rating"),
+    BEST_AVERAGE_RATING(R.string.by_Best_Average_Rating, "Average Rating"),
+    MY_RATED_WINES(R.string.by_My_Best_Rated, "My Best Rated"),
     ALPHABETICAL_SORTED_WINES(R.string.by_alphabetical, "Alphabetical"),
     DRINGKING_WINDOW_WINES(R.string.by_When_to_Drink, "When to Drink"),
     SORT_BY_YEAR(R.string.by_Year, "Year");
