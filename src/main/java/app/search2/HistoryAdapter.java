@@ -32,6 +32,7 @@ public final class HistoryAdapter extends DataBinder {
         public static final int defaultFlag = 0;
         public final ImageView iconView = (ImageView) this.itemView.findViewById(R.id.icon_ImageView);
         public final CheckedTextView textView = (CheckedTextView) this.itemView.findViewById(R.id.sortType_TextView);
+        private String section;
 
         public HistoryItemViewHolder(ViewGroup viewGroup) {
             super(com.stripe.android.a_2.f(viewGroup, R.layout.sort_item, viewGroup, false));
@@ -42,12 +43,13 @@ public final class HistoryAdapter extends DataBinder {
             this.textView.setText(text);
             this.iconView.setImageResource(iconRes.intValue());
             // The click casts the listener to SearchHomeAdapter and passes on the row text and the
-            // shared section name.
+            // section name of the adapter that bound this row.
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     int unused = HistoryItemViewHolder.defaultFlag;
-                    ((SearchHomeAdapter) historyItemListener).listener.onSearchSelected(text, HistoryAdapter.sectionName);
+                    ((SearchHomeAdapter) historyItemListener).listener.onSearchSelected(text,
+                            section != null ? section : HistoryAdapter.sectionName);
                 }
             });
         }
@@ -55,9 +57,10 @@ public final class HistoryAdapter extends DataBinder {
 
     /**
      * This field is static, so it holds the name set by the most recently constructed instance. It
-     * is read when a row is clicked.
+     * is read when a row is clicked on a holder that has no section of its own.
      */
     public static String sectionName;
+    private final String section;
     /**
      * The popular-searches constructor keeps this empty list, so binding and counting fall back to
      * popularSearches.
@@ -71,6 +74,7 @@ public final class HistoryAdapter extends DataBinder {
         this.history = history;
         this.listener = listener;
         sectionName = "Recent";
+        this.section = "Recent";
         // With more than three entries, collapsed starts false, which limits the list to three
         // rows.
         this.collapsed = history.size() <= 3;
@@ -81,11 +85,13 @@ public final class HistoryAdapter extends DataBinder {
         this.iconRes = iconRes;
         this.popularSearches = popularSearches;
         sectionName = "Popular";
+        this.section = "Popular";
         this.listener = historyItemListener;
     }
 
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((HistoryItemViewHolder) viewHolder).section = this.section;
         if (!this.history.isEmpty()) {
             ((HistoryItemViewHolder) viewHolder).bind(this.history.get(position).getText(), iconRes, this.listener);
         } else {
