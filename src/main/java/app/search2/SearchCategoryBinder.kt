@@ -116,11 +116,6 @@ class SearchCategoryBinder(
     ) {
         // The list is built off the main thread and then posted to the main handler.
         withContext(Dispatchers.Default) {
-            val oldQuery = this@SearchCategoryBinder.query
-            this@SearchCategoryBinder.query = query
-
-            queryChanged = oldQuery.equals(query, ignoreCase = false)
-
             val newList = ArrayList<Any>()
             var totalFetched = 0
 
@@ -214,7 +209,14 @@ class SearchCategoryBinder(
             // For example, 3 types and 4 grapes give a total of 7, which is over 5, so this is
             // true even though only 5 rows are built.
             hasMoreItems = totalFetched > maxTotalItems
-            mainHandler.post(SearchListUpdate(this@SearchCategoryBinder, newList, showWineCount))
+            val update = SearchListUpdate(this@SearchCategoryBinder, newList, showWineCount)
+            mainHandler.post {
+                val oldQuery = this@SearchCategoryBinder.query
+                this@SearchCategoryBinder.query = query
+
+                queryChanged = oldQuery.equals(query, ignoreCase = false)
+                update.run()
+            }
         }
     }
 
@@ -259,7 +261,8 @@ class SearchCategoryBinder(
         holder.itemView.setOnClickListener {
             // The item is looked up at click time, so it reflects the differ's current list and
             // not the list at bind time.
-            when (differ.currentList[holder.bindingAdapterPosition]) {
+            val item = differ.currentList.getOrNull(holder.bindingAdapterPosition) ?: return@setOnClickListener
+            when (item) {
                 is WineType -> Analytics.getInstance().track(AnalyticsEvent.SEARCH_WINETYPE_OPEN)
                 is Grape -> Analytics.getInstance().track(AnalyticsEvent.SEARCH_GRAPE_OPEN)
                 is Country -> Analytics.getInstance().track(AnalyticsEvent.SEARCH_COUNTRY_OPEN)
