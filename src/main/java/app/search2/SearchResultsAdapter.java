@@ -164,6 +164,7 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
                 Log.e("j", "error", ex);
                 text = "";
             }
+            holder.wineryNameView.setText(text);
             for (String token : tokens) {
                 if (!TextUtils.isEmpty(token.trim())) {
                     try {
@@ -224,6 +225,9 @@ public class SearchResultsAdapter extends DataBinder<SearchResultViewHolder> {
                             // without accents. The winery name gets no such step.
                             name = Normalizer
                                     .normalize(name, Normalizer.Form.NFD)
+                                    .replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+                            token = Normalizer
+                                    .normalize(token, Normalizer.Form.NFD)
                                     .replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
                             // One trailing '.', '/', '>' or '<' is dropped, so "st." becomes "st".
                             if (token.length() > 0) {
