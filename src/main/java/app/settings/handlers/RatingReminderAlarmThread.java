@@ -60,9 +60,9 @@ public final class RatingReminderAlarmThread extends Thread {
 
         FirebaseHelper remoteConfiguration = FirebaseHelper.getInstance();
         long ratingReminderFrequency = remoteConfiguration.getLongConfig("rating_reminder_frequency");
-        // Any positive remote value overrides the user's choice, NEVER included; 3600 seconds
+        // Any positive remote value overrides the user's choice, except NEVER; 3600 seconds
         // becomes 3,600,000 ms.
-        if (ratingReminderFrequency > 0) {
+        if (ratingReminderFrequency > 0 && selectedReminderInterval.delayMillis != 0) {
             delayInMillis = TimeUnit.MILLISECONDS.convert(ratingReminderFrequency, TimeUnit.SECONDS);
         }
 
