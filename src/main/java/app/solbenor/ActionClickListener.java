@@ -126,7 +126,11 @@ public final class ActionClickListener implements View.OnClickListener {
         ViewGroup viewGroup = (ViewGroup) extra;
         int intValue = RegionListAdapter.TYPE_COUNTRY;
         // The position is read at click time, so it follows moves made after binding.
-        RegionListAdapter.RegionItem regionItem = regionListAdapter3.getItem(regionViewHolder.getAdapterPosition());
+        int position = regionViewHolder.getAdapterPosition();
+        if (position < 0) {
+          break;
+        }
+        RegionListAdapter.RegionItem regionItem = regionListAdapter3.getItem(position);
         Intent intent2 = new Intent(viewGroup.getContext(), RegionDetailActivity.class);
         intent2.putExtra("object_id", regionItem.ratingItem.wineId);
         viewGroup.getContext().startActivity(intent2);
