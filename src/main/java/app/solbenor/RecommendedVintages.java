@@ -148,6 +148,7 @@ public final class RecommendedVintages extends BaseBinder {
             // Holders are recycled, so every field is reset before the conditional sets. Otherwise
             // a previous item's title, color, price or rating would remain.
             vHolder.titleView.setText(null);
+            vHolder.highlightImage.setImageDrawable(null);
             Object lock = ColorResources.lock;
             vHolder.titleView.setTextColor(ColorResources.Resolver.getColor(activity, R.color.smoke_light));
 
