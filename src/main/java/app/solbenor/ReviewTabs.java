@@ -21,6 +21,7 @@ import app.gartetia.ReviewHost;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
@@ -75,14 +76,18 @@ public final class ReviewTabs extends TabbedAdapter {
     public final void refresh(TabbedAdapter.TabHolder holder) {
         adapter.notifyDataSetChanged();
         if (pendingRefresh) {
-            Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, holder, 12));
+            ExecutorService refreshExecutor = Executors.newSingleThreadExecutor();
+            refreshExecutor.execute(new DispatchRunnable(this, holder, 12));
+            refreshExecutor.shutdown();
         }
     }
 
     @Override public final void setupTabs(TabbedAdapter.TabHolder holder, ViewGroup container) {
         Vintage item = AppDatabaseHelper.getVintageDao2().load(state.regionId);
         // Image loading runs off the main thread on its own executor.
-        Executors.newSingleThreadExecutor().execute(new WineImageLoadTask(this, item, holder, 1));
+        ExecutorService imageExecutor = Executors.newSingleThreadExecutor();
+        imageExecutor.execute(new WineImageLoadTask(this, item, holder, 1));
+        imageExecutor.shutdown();
 
         holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
