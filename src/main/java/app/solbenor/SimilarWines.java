@@ -89,8 +89,8 @@ public final class SimilarWines extends BaseBinder {
         Vintage vin = vintage;
         // Subheading priority: the style name; else region plus wine type, when regionWineIds is
         // non-empty and a region name exists; else the wine type alone. Nothing is set without a
-        // style id. getLocal_wine() must be non-null here.
-        if (vin != null) {
+        // style id. Nothing is set when getLocal_wine() is null.
+        if (vin != null && vin.getLocal_wine() != null) {
             Long styleId = vin.getLocal_wine().getStyle_id();
             if (styleId != null) {
                 WineStyle wineStyle = AppDatabaseHelper.getWineStyleDao2().load(styleId);
