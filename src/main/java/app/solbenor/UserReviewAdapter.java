@@ -94,8 +94,9 @@ public final class UserReviewAdapter extends BaseBinder {
 
 		// Handle review date
 		reviewViewHolder.daysAgoText.setText("");
-		// Without created_at, the days-ago text stays blank and the date/location line is not
-		// touched in this bind.
+		reviewViewHolder.dateLocationText.setText("");
+		// Without created_at, the days-ago text and the date/location line stay blank in this
+		// bind.
 		if (review.getCreated_at() != null) {
 			reviewViewHolder.daysAgoText.setText(TextUtils.getTime(review.getCreated_at(), LocaleProvider.getInstance().getLocale(),
 					reviewViewHolder.itemView.getContext(), DateStyle.SHORT));
@@ -172,6 +173,7 @@ public final class UserReviewAdapter extends BaseBinder {
 			}
 		}
 
+		reviewViewHolder.likesCheckBox.setOnCheckedChangeListener(null);
 		reviewViewHolder.likesCheckBox.setChecked(isLiked);
 		// Counts default to "0" so a recycled row never shows another review's numbers.
 		reviewViewHolder.likesCheckBox.setText("0");
@@ -201,6 +203,8 @@ public final class UserReviewAdapter extends BaseBinder {
 			// Comment taps need both an activity id and a rating above zero.
 			if (review.getRating() > 0) {
 				reviewViewHolder.commentsText.setOnClickListener(onCommentClickListener);
+			} else {
+				reviewViewHolder.commentsText.setOnClickListener(null);
 			}
 		}
 
