@@ -74,6 +74,8 @@ public final class VintageActionHandler extends BaseBinder {
             row.action.setText(entry.actionTextRes);
             if (entry.actionIconRes != null) {
                 row.action.setCompoundDrawablesRelativeWithIntrinsicBounds(entry.actionIconRes, 0, 0, 0);
+            } else {
+                row.action.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
             row.action.setOnClickListener(entry.actionClickListener);
         } else {
