@@ -183,12 +183,12 @@ public final class VintageLogAdapter extends BaseBinder {
 		// shown, and tapping opens price details.
 		if (userVintage.getLocal_price() == null || userVintage.getLocal_price().getLocal_location() == null
 				|| android.text.TextUtils.isEmpty(userVintage.getLocal_price().getLocal_location().getName())) {
-			if (userVintage.getLocal_price() != null && userVintage.getLocal_price() != null
+			if (userVintage.getPlace() != null && userVintage.getLocal_price() != null
 					&& userVintage.getLocal_price().getLocal_location() != null) {
 				text = cellarSection.activity.getString(R.string.date_location_price_placeholder_for_log_4,
 						prettyDate.toUpperCase(Locale.ENGLISH), userVintage.getPlace().getName(), PriceFormatter.formatPrice(userVintage));
 				listener = placeListener;
-			} else if (userVintage.getLocal_price() != null && userVintage.getLocal_price().getLocal_location() != null) {
+			} else if (userVintage.getLocal_price() == null && userVintage.getPlace() != null) {
 				text = cellarSection.activity.getString(R.string.date_location_price_placeholder_for_log_2,
 						prettyDate.toUpperCase(Locale.ENGLISH), userVintage.getPlace().getName());
 				listener = placeListener;
