@@ -28,6 +28,8 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.views.WineRankingStatsCard;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import app.binder.BinderAdapter;
@@ -156,6 +158,22 @@ public final class WineRankingAdapter extends BaseBinder {
                         statisticsQueryBuilder.n(" DESC", VintageStatisticsDao.Properties.Ratings_average);
                         vintageStatistics.addAll(statisticsQueryBuilder.l());
                     }
+
+                    // Batches are merged into one order, best average first and null averages last.
+                    Collections.sort(vintageStatistics, new Comparator<VintageStatistics>() {
+                        @Override
+                        public int compare(VintageStatistics a, VintageStatistics b) {
+                            Float x = a.getRatings_average();
+                            Float y = b.getRatings_average();
+                            if (x == null) {
+                                return y == null ? 0 : 1;
+                            }
+                            if (y == null) {
+                                return -1;
+                            }
+                            return Float.compare(y, x);
+                        }
+                    });
 
                     // Dense rank: vintages with the same rounded average share a rank
                     long rank = 1;
