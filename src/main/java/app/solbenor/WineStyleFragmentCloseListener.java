@@ -3,14 +3,14 @@ package app.solbenor;
 import android.view.View;
 
 /**
- * Every click calls setPanelVisible with true, the same call WineStyleFragmentClickListener makes.
+ * Every click calls setPanelVisible with false, hiding the panel that WineStyleFragmentClickListener shows.
  */
 public final class WineStyleFragmentCloseListener implements View.OnClickListener {
     public final WineStyleFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        WineStyleFragment.setPanelVisible(this.fragment, true);
+        WineStyleFragment.setPanelVisible(this.fragment, false);
     }
 
     public WineStyleFragmentCloseListener(WineStyleFragment wineStyleFragment) {
