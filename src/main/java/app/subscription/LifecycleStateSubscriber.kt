@@ -20,10 +20,11 @@ class LifecycleStateSubscriber(private val stateManager: Connection.StateManager
             pendingCount.set(0)
         }
         stateManager.handleEvent(Event.LifecycleState.Change(lifecycleState))
+        subscription.get().request(1L)
     }
 
     override fun onStart() {
-        // Requests a single state at start; this class asks for no further states itself.
+        // Requests a single state at start; each delivered state then requests the next one.
         subscription.get().request(1L)
     }
 
