@@ -410,7 +410,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                         OnboardingAdapter.OnboardingItem(
                             R.string.profile_onboarding_search_wine,
                             ProfileOnboarding.isStepCompleted(step3),
-                            ProfileOnboarding.getStepTitle(step6)
+                            ProfileOnboarding.getStepTitle(step3)
                         )
                     )
                     val step4 =
