@@ -527,7 +527,7 @@ public final class SwitchTaskRunnable implements Runnable {
                             success = false;
                         }
                     } else {
-                        errorMessage = activity.getString(R.string.no_internet_connection);
+                        errorMessage = activity != null ? activity.getString(R.string.no_internet_connection) : null;
                         success = false;
                     }
                 }
@@ -599,7 +599,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 try {
                     // Country and state come from preferences and may be null. An IOException
                     // leaves the response null.
-                    vintageDetailsResponse = AccountSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(oneVintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).execute();
+                    vintageDetailsResponse = AccountSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(oneVintage.vintageId), true, TopListInclude.reference, false, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).execute();
                 } catch (IOException unused) {
                 }
 
