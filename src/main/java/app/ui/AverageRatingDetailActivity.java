@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -135,7 +136,8 @@ public class AverageRatingDetailActivity extends BaseActivity {
     }
 
     /**
-     * Fixed two-page adapter; both fragments are built once in the constructor and reused.
+     * Fixed two-page adapter; both fragments are built in the constructor, and the breakdown
+     * reference follows the fragment the pager actually attaches (including a restored one).
      */
     public final class RatingPagerAdapter extends FragmentPagerAdapter {
         public AverageRatingFragment averageFragment;
@@ -204,6 +206,15 @@ public class AverageRatingDetailActivity extends BaseActivity {
                 return this.averageFragment;
             }
             return this.breakdownFragment;
+        }
+
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            final Object item = super.instantiateItem(container, position);
+            if (position != 0) {
+                this.breakdownFragment = (RatingsBreakDownFragment) item;
+            }
+            return item;
         }
 
         /**
