@@ -41,8 +41,7 @@ public final class MixedCaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // price.id is read directly, so content.item.price must be non-null or this click throws a
-        // NullPointerException.
-        fragment.trackAndOpen(vintage, content.item.price.id, mixedCase, null, source, event, items);
+        // A missing price becomes a null price id; content.item must be present when clicked.
+        fragment.trackAndOpen(vintage, content.item.price != null ? content.item.price.id : null, mixedCase, null, source, event, items);
     }
 }
