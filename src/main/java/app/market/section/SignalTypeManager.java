@@ -67,9 +67,9 @@ public final class SignalTypeManager {
 
     public void loadSignalTypes() {
         FirebaseHelper firebaseHelper = FirebaseHelper.getInstance();
-        // Nothing is requested unless the remote config value equals 1. In that case both flags
-        // keep their current values.
-        if (firebaseHelper.getLongConfig("shop_onboarding") == 1) {
+        // Nothing is requested while the remote config value is 0. In that case both flags keep
+        // their current values.
+        if (firebaseHelper.getLongConfig("shop_onboarding") != 0) {
             AccountSession.getInstance().getRestInterface().getSignalTypes()
                 .enqueue(new ApiCallback<List<SignalType>>() {
                     @Override
