@@ -203,7 +203,7 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (vintage.wine.region != null && (!TextUtils.isEmpty(vintage.wine.region.getName()) || !TextUtils.isEmpty(vintage.wine.region.getCountry()))) {
                         topListViewHolder.regionText.setVisibility(0);
                         topListViewHolder.countryIcon.setVisibility(0);
-                        final String displayCountry = new Locale(LocaleProvider.getInstance().getLanguage(), vintage.wine.region.getCountry()).getDisplayCountry();
+                        final String displayCountry = new Locale(LocaleProvider.getInstance().getLanguage(), vintage.wine.region.getCountry() != null ? vintage.wine.region.getCountry() : "").getDisplayCountry();
                         if (!TextUtils.isEmpty(vintage.wine.region.getName())) {
                             topListViewHolder.regionText.setText(vintage.wine.region.getName() + ", " + displayCountry);
                         }
