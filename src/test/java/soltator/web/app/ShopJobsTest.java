@@ -1472,6 +1472,16 @@ public class ShopJobsTest {
         assertEquals("Shipping: $15.00", ((TextView) summary.findViewById(R.id.summary_shipping)).getText().toString());
     }
 
+    /** J33: a shipping option the backend prices at 0.00 reads Included on the summary, as one at 0 does. */
+    @Test
+    public void aShippingOptionPricedZeroPointZeroReadsIncluded() throws IOException {
+        AppRun.backend.store.find("merchants", 1).getAsJsonArray("carrier_services").get(0).getAsJsonObject()
+                .addProperty("priceIncludingTax", new java.math.BigDecimal("0.00"));
+        checkoutToTheSummary();
+        awaitTheSummary();
+        assertEquals(summary.getString(R.string.included), ((TextView) shippingRow("Ground").findViewById(R.id.price)).getText().toString());
+    }
+
     /** J33: a pickup point picked for the relay option goes with the order. */
     @Test
     public void checkoutSendsThePickedPickupPoint() throws IOException {
