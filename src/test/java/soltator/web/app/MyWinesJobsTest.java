@@ -1007,7 +1007,7 @@ public class MyWinesJobsTest {
     }
 
     /** A wine that the signed-in user has logged, as the backend holds it. */
-    private static JsonObject logged(long vintageId) {
+    static JsonObject logged(long vintageId) {
         JsonObject userVintage = new JsonObject();
         userVintage.addProperty("user_id", 1L);
         userVintage.addProperty("vintage_id", vintageId);
@@ -1031,7 +1031,7 @@ public class MyWinesJobsTest {
     }
 
     /** Downloads the user's wines as the app does after signing in. */
-    private static void download() {
+    static void download() {
         DownloadUserWineDataWorker.enqueue();
         AppRun.await(() -> AppDatabaseHelper.getUserVintageDao().count() == AppRun.backend.store.where("user_vintages", u -> u.get("user_id").getAsLong() == 1L).size());
     }

@@ -370,6 +370,22 @@ public class ShopJobsTest {
         assertEquals(null, cart.findViewById(R.id.summary_total));
     }
 
+    /** J32: a wine she has logged, not wishlisted, leaves the cart by "Move to wishlist" into her wishlist. */
+    @Test
+    public void aLoggedWineInTheCartMovesToTheWishlist() throws IOException {
+        JsonObject logged = MyWinesJobsTest.logged(11);
+        MyWinesJobsTest.download();
+        addToCart(101, 11, 2);
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        RecyclerView rows = shown(cart, R.id.cart_items);
+        AppRun.await(() -> rows.getChildCount() == 1);
+        AppRun.click(rows.getChildAt(0).findViewById(R.id.overflow));
+        settle();
+        pressButton(DialogInterface.BUTTON_NEGATIVE);
+        AppRun.await(() -> logged.has("wishlisted_at") && AppRun.backend.store.all("carts").stream().allMatch(c -> c.getAsJsonArray("items").size() == 0));
+    }
+
     /**
      * J32: further down the cart, its upsell bands offer the shop's other wines; a wine's price opens
      * the quantity picker, whose bottles go into that shop's cart at the backend.
