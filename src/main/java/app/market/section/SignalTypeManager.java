@@ -10,7 +10,6 @@ import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
 import app.http.AccountSession;
-import app.misc.FirebaseHelper;
 
 /**
  * Process-wide holder of signal state. Listeners are notified only when priceSignalsReady changes.
@@ -66,10 +65,9 @@ public final class SignalTypeManager {
     }
 
     public void loadSignalTypes() {
-        FirebaseHelper firebaseHelper = FirebaseHelper.getInstance();
-        // Nothing is requested while the remote config value is 0. In that case both flags keep
-        // their current values.
-        if (firebaseHelper.getLongConfig("shop_onboarding") != 0) {
+        // Nothing is requested while shop onboarding is off (its remote config value is 0). In
+        // that case both flags keep their current values.
+        if (OnboardingHelper.isEnabled()) {
             AccountSession.getInstance().getRestInterface().getSignalTypes()
                 .enqueue(new ApiCallback<List<SignalType>>() {
                     @Override
