@@ -48,19 +48,17 @@ public final class HistoryAdapter extends DataBinder {
                 @Override
                 public final void onClick(View view) {
                     int unused = HistoryItemViewHolder.defaultFlag;
-                    ((SearchHomeAdapter) historyItemListener).listener.onSearchSelected(text,
-                            section != null ? section : HistoryAdapter.sectionName);
+                    ((SearchHomeAdapter) historyItemListener).listener.onSearchSelected(text, section);
                 }
             });
         }
     }
 
     /**
-     * This field is static, so it holds the name set by the most recently constructed instance. It
-     * is read when a row is clicked on a holder that has no section of its own.
+     * This adapter's section ("Recent" or "Popular"), handed to each row it binds and reported when
+     * that row is clicked.
      */
-    public static String sectionName;
-    private final String section;
+    public final String sectionName;
     /**
      * The popular-searches constructor keeps this empty list, so binding and counting fall back to
      * popularSearches.
@@ -74,7 +72,6 @@ public final class HistoryAdapter extends DataBinder {
         this.history = history;
         this.listener = listener;
         sectionName = "Recent";
-        this.section = "Recent";
         // With more than three entries, collapsed starts false, which limits the list to three
         // rows.
         this.collapsed = history.size() <= 3;
@@ -85,13 +82,12 @@ public final class HistoryAdapter extends DataBinder {
         this.iconRes = iconRes;
         this.popularSearches = popularSearches;
         sectionName = "Popular";
-        this.section = "Popular";
         this.listener = historyItemListener;
     }
 
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ((HistoryItemViewHolder) viewHolder).section = this.section;
+        ((HistoryItemViewHolder) viewHolder).section = this.sectionName;
         if (!this.history.isEmpty()) {
             ((HistoryItemViewHolder) viewHolder).bind(this.history.get(position).getText(), iconRes, this.listener);
         } else {
