@@ -27,13 +27,10 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.restmanager.vivinomodels.Range;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
-import java.util.WeakHashMap;
 
 import s00.QueryBuilder;
 import s00.WhereCondition;
@@ -71,10 +68,6 @@ public abstract class BaseBand extends BaseBandBinder {
      * repeat a background until the pool runs out.
      */
     public static ArrayList<Integer> landscapeDrawables;
-    /**
-     * The prefetch listener currently attached to each band list, so a rebind replaces it.
-     */
-    private static final Map<RecyclerView, WeakReference<VintageScrollListener>> prefetchListeners = new WeakHashMap<>();
 
     /**
      * The background is drawn once here and stays fixed for the life of the band.
@@ -371,14 +364,11 @@ public abstract class BaseBand extends BaseBandBinder {
         BandViewState adapter = model.adapter;
 
         List<Vintage> vintages = adapter.getVintages();
-        WeakReference<VintageScrollListener> oldRef = prefetchListeners.get(holder.recyclerView);
-        VintageScrollListener oldListener = oldRef != null ? oldRef.get() : null;
-        if (oldListener != null) {
-            holder.recyclerView.removeOnScrollListener(oldListener);
+        if (holder.prefetchListener != null) {
+            holder.recyclerView.removeOnScrollListener(holder.prefetchListener);
         }
-        VintageScrollListener prefetchListener = new VintageScrollListener(this, adapter, vintages);
-        holder.recyclerView.addOnScrollListener(prefetchListener);
-        prefetchListeners.put(holder.recyclerView, new WeakReference<>(prefetchListener));
+        holder.prefetchListener = new VintageScrollListener(this, adapter, vintages);
+        holder.recyclerView.addOnScrollListener(holder.prefetchListener);
         prefetchPriceAvailability(0, 3, adapter, vintages, null);
         logBandShown(getSavedPosition(), "Style_id", model.styleId, "Layout", "Perfect Bottles");
     }

@@ -216,6 +216,8 @@ public final class ElbeVikBinder {
         public final Chip level3;
         public final Chip level4;
         public final RecyclerView recyclerView;
+        /** The band's prefetch listener on recyclerView, replaced on each bind. */
+        public RecyclerView.OnScrollListener prefetchListener;
         public final ImageView bubbleMask;
         public final TextView footer;
         public final TextView additionalFooter;
