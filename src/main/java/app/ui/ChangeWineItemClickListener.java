@@ -31,7 +31,7 @@ public final class ChangeWineItemClickListener implements AdapterView.OnItemClic
             int marker = WineListForChangeWine.DEFAULT_CODE;
             activity.wineId = ((SearchWines) selectedPosition).wine_id;
             Intent intent = new Intent();
-            intent.putExtra("vintage_year", activity.userVintage != null ? activity.userVintage.getLocal_vintage().getYear() : vintageYear);
+            intent.putExtra("vintage_year", activity.userVintage != null && activity.userVintage.getLocal_vintage() != null ? activity.userVintage.getLocal_vintage().getYear() : vintageYear);
             intent.putExtra("wine_id", activity.wineId);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.supportFinishAfterTransition();
