@@ -16,9 +16,9 @@ public final class CreateAccountEmailWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // This watcher takes the email length untrimmed, so spaces count as content. Next is
+        // This watcher trims the email before taking its length, so spaces do not count as content. Next is
         // enabled only when the password is non-empty too.
-        if (activity.emailInput.getText().toString().length() > 0) {
+        if (activity.emailInput.getText().toString().trim().length() > 0) {
             // With no menu item yet, the check is skipped and this watcher does not repeat it
             // later.
             if (activity.nextMenuItem != null) {
