@@ -31,7 +31,12 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 SecretTestActivity activity = (SecretTestActivity) target;
                 Intent intent = new Intent(activity, CommentFeedActivity.class);
                 // parseLong throws NumberFormatException on empty or non-numeric input.
-                long activityId = Long.parseLong(activity.binding.activityId.getText().toString());
+                long activityId;
+                try {
+                    activityId = Long.parseLong(activity.binding.activityId.getText().toString());
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 // The id is stored in preferences as well as passed to the launched screen.
                 CoreApplication.instance.getWineListPreferences().edit().putLong("activity_id", activityId).apply();
                 intent.putExtra("activity_id", activityId);
