@@ -25,6 +25,13 @@ public final class GlassBreakingAnimationListener implements Animation.Animation
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The sound plays when the animation ends, not when it starts or repeats.
-        MediaPlayer.create(this.activity, R.raw.glass_breaking).start();
+        MediaPlayer mediaPlayer = MediaPlayer.create(this.activity, R.raw.glass_breaking);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        mediaPlayer.start();
     }
 }
