@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.soltator.activities.NewProfileActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.analytics.event.Analytics;
@@ -38,7 +39,9 @@ public final class NewProfileLoginListener implements DialogInterface.OnClickLis
         activity.accountPassword = password;
         final Analytics tracker = activity.tracker;
         // Sign in off the main thread
-        Executors.newSingleThreadExecutor().execute(() -> AccountAuthHelper.signIn(email, password, true, tracker));
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> AccountAuthHelper.signIn(email, password, true, tracker));
+        executor.shutdown();
     }
 
     public NewProfileLoginListener(final NewProfileActivity activity, final String email, final String password) {
