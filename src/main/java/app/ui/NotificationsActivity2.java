@@ -439,11 +439,14 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                                 if (ActivityObjectType.story.equals(activityDao2.getObject_type())) {
                                     Story story = AppDatabaseHelper.getStoryDao2().load(activityDao2.getObject_id());
                                     if (story == null || story.getWineImage() == null) {
-                                        // An exception from this call is not caught here. It ends
-                                        // the whole page, which then returns null.
-                                        j10.y_2<StoryBackend> storyApiResponse = goRestInterface.getStory(activityDao2.getObject_id()).d();
-                                        if (storyApiResponse.a()) {
-                                            AppUtils.saveStory(storyApiResponse.b);
+                                        // Failures while fetching a story are ignored for that
+                                        // notification only.
+                                        try {
+                                            j10.y_2<StoryBackend> storyApiResponse = goRestInterface.getStory(activityDao2.getObject_id()).d();
+                                            if (storyApiResponse.a()) {
+                                                AppUtils.saveStory(storyApiResponse.b);
+                                            }
+                                        } catch (Exception ignored) {
                                         }
                                     }
                                 }
