@@ -37,8 +37,8 @@ class ReviewNoteWatcher(
 
         // Formatting runs last, after the length, count and mention handling above.
         val formatter = TextFormatter.getInstance()
-        formatter.clearSpans(editable)
-        formatter.formatMentions(activity.baseContext, editable)
+        formatter.clearSpans(activity.binderView.reviewNote.text)
+        formatter.formatMentions(activity.baseContext, activity.binderView.reviewNote.text)
 
 
     }
