@@ -23,7 +23,12 @@ public final class SearchMerchantEditorListener implements TextView.OnEditorActi
         int i2 = SecretTestActivity.INITIAL_INDEX;
         Objects.requireNonNull(secretTestActivity);
         Intent intent = new Intent(secretTestActivity, ExploreResultsActivity.class);
-        long parseLong = Long.parseLong(secretTestActivity.binding.merchantId.getText().toString());
+        long parseLong;
+        try {
+            parseLong = Long.parseLong(secretTestActivity.binding.merchantId.getText().toString());
+        } catch (NumberFormatException e) {
+            return false;
+        }
         CoreApplication.instance.getWineListPreferences().edit().putLong("merchant_id", parseLong).apply();
         intent.putExtra("merchant_id", parseLong);
         secretTestActivity.startActivity(intent);
