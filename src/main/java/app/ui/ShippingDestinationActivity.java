@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -306,7 +307,9 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
                 }
             };
 
-            Executors.newSingleThreadExecutor().execute(new CartShippingUpdateTask(countryCode, "state", stateCode, ShippingDestinationActivity.this, cartListener));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new CartShippingUpdateTask(countryCode, "state", stateCode, ShippingDestinationActivity.this, cartListener));
+            executor.shutdown();
         }
 
         /**
