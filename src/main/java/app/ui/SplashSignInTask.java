@@ -75,9 +75,11 @@ public final class SplashSignInTask implements Runnable {
             }
         } catch (Exception e) {
             // Exceptions, including an interrupted sleep, are logged and reported but not
-            // rethrown. Startup is not resumed on this path.
+            // rethrown. Startup resumes the same way as after a failed token request.
             Log.e("SplashActivity", "Exception: " + e);
             CrashReporter.getInstance().recordException(e);
+            splashActivity.oauthLoginPossible = false;
+            splashActivity.continueStartup();
         }
     }
 }
