@@ -15,8 +15,8 @@ import app.ui.adapters.VintageListAdapter;
 import java.util.List;
 
 /**
- * Turns a user's wine-style vintages into rated entries and shows them. A failed call is ignored
- * and leaves the progress view showing.
+ * Turns a user's wine-style vintages into rated entries and shows them. A failed call hides the
+ * progress view.
  */
 public final class UserWineStyleVintagesCallback implements j10.d_2<UserWineStyleVintages[]> {
     public final AllUserWineStyleVintagesActivity activity;
@@ -30,7 +30,10 @@ public final class UserWineStyleVintagesCallback implements j10.d_2<UserWineStyl
     }
 
     @Override
-    public final void b(j10.b_2<UserWineStyleVintages[]> call, Throwable t) {}
+    public final void b(j10.b_2<UserWineStyleVintages[]> call, Throwable t) {
+        // 8 is View.GONE.
+        activity.progressView.setVisibility(8);
+    }
 
     @Override
     public final void d(j10.b_2<UserWineStyleVintages[]> call, j10.y_2<UserWineStyleVintages[]> response) {
