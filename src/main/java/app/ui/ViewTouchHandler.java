@@ -41,9 +41,9 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 AddressFormFragment target = (AddressFormFragment) this.target;
                 AddressFormat data = (AddressFormat) this.data;
                 int actionMasked = event.getActionMasked();
-                // Opens the address finder only when a finger lifts. Returning true for every
+                // Opens the address finder only when the last finger lifts. Returning true for every
                 // event keeps the field from handling touches itself.
-                if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_POINTER_UP) {
+                if (actionMasked == MotionEvent.ACTION_UP) {
                     Intent intent = new Intent(target.getActivity(), AddressFinderActivity.class);
                     intent.putExtra("countryCode", AccountSession.getCountryCode());
                     intent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", data.autocomplete_finder);
