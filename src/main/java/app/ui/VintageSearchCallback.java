@@ -110,9 +110,9 @@ public final class VintageSearchCallback implements j10.d_2<List<VintageBackend>
                 activity.wineListView.setAdapter(null);
             }
 
-            // When opened from CaptureCameraActivity, this overrides both branches above: the list
-            // is hidden and the no-match text is shown even when results exist.
-            if (!TextUtils.isEmpty(activity.fromActivity) && TextUtils.equals(activity.fromActivity, "CaptureCameraActivity")) {
+            // When opened from CaptureCameraActivity and nothing matched, the list is hidden and
+            // the no-match text is shown.
+            if (localList.isEmpty() && !TextUtils.isEmpty(activity.fromActivity) && TextUtils.equals(activity.fromActivity, "CaptureCameraActivity")) {
                 String searchQuery = activity.searchView.getQuery().toString().toUpperCase();
                 activity.wineListView.setVisibility(View.GONE);
                 activity.loadingProgress.setVisibility(View.GONE);
