@@ -51,7 +51,7 @@ public final class WineMatchItemClickListener implements AdapterView.OnItemClick
         }
 
         // The last item has no item after it
-        if (position != activity.matches.size() - 1) {
+        if (activity.matches != null && position != activity.matches.size() - 1) {
 
             boolean match = false;
             //Check if another item after the selected has a match.
@@ -71,7 +71,7 @@ public final class WineMatchItemClickListener implements AdapterView.OnItemClick
         }
 
         // A single match has no neighbours, so both buttons are turned off.
-        if (activity.matches.size() == 1) {
+        if (activity.matches != null && activity.matches.size() == 1) {
             WineListResultActivity.setPreviousMatchEnabled(activity, false);
             activity.setNextMatchEnabled(false);
         }
