@@ -161,14 +161,22 @@ public final class CartAdapter extends RecyclerView.Adapter {
         holder.wineryName.setText(null);
         holder.offerPrice.setVisibility(8);
         holder.winePrice.setText(null);
+        holder.winePrice.setVisibility(0);
+        holder.perBottlePrice.setVisibility(0);
         holder.winePrice.setTextColor(j2.b_2.d_2.a(this.activity, R.color.smoke));
         holder.wineInfoGroup.setVisibility(8);
         holder.availableAtText.setVisibility(8);
         holder.quantityPicker.setEnabled(false);
-        CartItemBackend item = this.backendAt(index, this.cart.items);
+        holder.overflowButton.setOnClickListener(null);
+        holder.quantityText.setText(null);
+        holder.closeCross.setVisibility(8);
+        for (View view : new View[]{holder.bottleImage, holder.wineName, holder.winePrice, holder.offerPrice, holder.perBottlePrice, holder.quantityPicker}) {
+            view.setAlpha(1.0f);
+        }
+        CartItemBackend item = this.backendAt(index, this.cart != null ? this.cart.items : null);
         if (item != null) {
-            holder.overflowButton.setOnClickListener(new RemoveCartItemClickListener(this.cartListener, item.vintage.getId(), this.activity, this.cart, item, null, this.confirmDialog));
             if (item.vintage != null) {
+                holder.overflowButton.setOnClickListener(new RemoveCartItemClickListener(this.cartListener, item.vintage.getId(), this.activity, this.cart, item, null, this.confirmDialog));
                 if (item.vintage.image != null && item.vintage.image.variations != null) {
                     Uri thumbnailUrl = VintageHelper.imageUri(item.vintage.image.variations);
                     if (thumbnailUrl == null) {
@@ -254,7 +262,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
             }
         } else {
             // Saved vintages are listed after the cart items.
-            int savedIndex = index - (this.cart.items.size() - 1) - 1;
+            int savedIndex = index - (this.cart != null && this.cart.items != null ? this.cart.items.size() : 0);
             // The saved index is the position minus the cart item count: with 3 cart items,
             // position 4 reads savedVintageIds[1].
             Long vintageId = this.savedVintageIds.get(savedIndex);
