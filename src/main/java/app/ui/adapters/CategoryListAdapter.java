@@ -78,6 +78,7 @@ public final class CategoryListAdapter extends BaseAdapter {
         // was once first or last would keep flush margins.
         holder.divider1Params.setMargins(horizontalMargin, 0, horizontalMargin, 0);
         holder.divider2Params.setMargins(horizontalMargin, 0, horizontalMargin, 0);
+        convertView.setPadding(0, 0, 0, 0);
 
 
         //reset divider params
