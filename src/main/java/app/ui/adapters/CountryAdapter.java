@@ -136,6 +136,8 @@ public final class CountryAdapter extends BaseAdapter implements SectionIndexer 
         if (i == states.length - 1) {
             view.setPadding(0, 0, 0, dividerHeight);
             params.setMargins(0, 0, 0, 0);
+        } else {
+            view.setPadding(0, 0, 0, 0);
         }
 
 
