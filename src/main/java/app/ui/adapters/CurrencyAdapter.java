@@ -76,8 +76,9 @@ public final class CurrencyAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        // Margins are reset on every bind because a recycled row may still carry the full-width
-        // edits of the first or last row.
+        // Margins and padding are reset on every bind because a recycled row may still carry the
+        // full-width or padding edits of the first or last row.
+        convertView.setPadding(0, 0, 0, 0);
         holder.topParams.setMargins(sideMargin, 0, sideMargin, 0);
         holder.bottomParams.setMargins(sideMargin, 0, sideMargin, 0);
 
