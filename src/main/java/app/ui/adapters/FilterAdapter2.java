@@ -106,8 +106,8 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
         } else if (itemList.size() > count) {
             this.notifyItemRangeInserted(count, itemList.size() - count);
         }
-        if (count > 0) {
-            this.notifyItemRangeChanged(0, count);
+        if (Math.min(count, itemList.size()) > 0) {
+            this.notifyItemRangeChanged(0, Math.min(count, itemList.size()));
         }
     }
 
