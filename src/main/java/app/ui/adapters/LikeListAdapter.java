@@ -124,7 +124,7 @@ public final class LikeListAdapter extends ArrayAdapter<LikeBasic> {
 		String displayName = null;
 		boolean isCurrentUser;
 		Uri photoUri;
-		if(currentUserId == like.user.getId().longValue()) {
+		if(like.user != null && currentUserId == like.user.getId().longValue()) {
 			displayName = this.getContext().getString(R.string.you);
 			photoUri = logoUri;
 			isCurrentUser = true;
@@ -157,7 +157,7 @@ public final class LikeListAdapter extends ArrayAdapter<LikeBasic> {
 			holder.photo.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
 		}
 
-		if(like.user.getIs_featured() || showFeatured & isCurrentUser) {
+		if((like.user != null && like.user.getIs_featured()) || showFeatured & isCurrentUser) {
 			holder.featuredBadge.setVisibility(View.VISIBLE);
 			holder.featuredBadge.setBackgroundResource(R.drawable.badge_small_featured);
 		}
