@@ -54,7 +54,7 @@ public final class MentionUserAdapter extends ArrayAdapter<BasicUser> {
 
         WineImage wineImage = user.image;
         // Users without an image, or without an image location, start no load. A recycled row then
-        // keeps the picture it showed before.
+        // has the picture it showed before cleared.
         if (wineImage != null && wineImage.getLocation() != null) {
             ImageRequest builder = ImageLoader.get().loadUrl(UrlUtils.withDefaultScheme(user.image.getLocation()));
             builder.deferred = true;
@@ -62,6 +62,8 @@ public final class MentionUserAdapter extends ArrayAdapter<BasicUser> {
             builder.transform(PicassoHelper.borderedProfileImageTransformation);
 
             builder.into(holder.userImage, null);
+        } else {
+            holder.userImage.setImageDrawable(null);
         }
 
         // The listener is replaced on every bind, so a click reports the user at this position and
