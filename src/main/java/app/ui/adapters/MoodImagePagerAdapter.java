@@ -102,7 +102,7 @@ public final class MoodImagePagerAdapter extends FragmentStateAdapter {
                 return (bottleShotUri != null ? 1 : 0) + (userScanUri != null ? 1 : 0);
             case 3:
             case 4:
-                return countOfType(MoodImageDetailsActivity.MoodImageType.REGION) + 1;
+                return countOfType(MoodImageDetailsActivity.MoodImageType.REGION) + (regionId != null ? 1 : 0);
             default:
                 return 0;
         }
