@@ -285,6 +285,7 @@ public final class MyWinesAdapter extends CursorRecyclerAdapter implements Filte
     public final String getSectionName(int position) {
         String sectionName = null;
         try {
+            cursor.moveToPosition(position);
             final UserVintageUnified uv = toUnifiedVintage(cursor);
             // The cases rely on the declaration order of SortOrder. Reordering that enum changes
             // which value labels each fast-scroll section.
