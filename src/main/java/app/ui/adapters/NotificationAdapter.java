@@ -170,6 +170,7 @@ public final class NotificationAdapter extends app.binder.DataBinder {
                     .replaceAll("book-dark", "medium-none-interactive-14")
                     .replaceAll("medium-interactive-14", "medium-none-interactive-14"));
             eventViewHolder.createdView.setTextColor(activity.getResources().getColor(R.color.glass));
+            eventViewHolder.messageView.setTextColor(activity.getResources().getColor(R.color.glass));
         } else {
             eventViewHolder.createdView.setTextColor(activity.getResources().getColor(R.color.smoke));
             eventViewHolder.messageView.setTextColor(activity.getResources().getColor(R.color.smoke));
