@@ -49,7 +49,9 @@ class OverrideTweaksAdapter(
             val overrides = settings.overrides
             overrides.remove(key)
             settings.saveOverrides(overrides)
+            filtering = true
             holder.keyOverride.setText(null)
+            filtering = false
         }
         return holder
     }
