@@ -154,6 +154,7 @@ public final class PlaceAdapter extends BaseAdapter {
             holder.logoView.setBackgroundResource(R.drawable.icon_place_verified_big);
         } else {
             holder.verifiedView.setVisibility(8);
+            holder.logoView.setBackgroundResource(0);
         }
         return convertView;
     }
