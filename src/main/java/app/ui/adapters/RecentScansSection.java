@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.event.Analytics;
@@ -131,8 +133,14 @@ public final class RecentScansSection extends DataBinder
         public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
             final RecentScanViewHolder recentScanViewHolder = (RecentScanViewHolder)viewHolder;
             final UserVintage userVintage = RecentScansSection.this.vintages.get(n);
-            // The label observer is tied to the activity's lifecycle, not to this holder.
-            DatabaseHelperBase.labelScanCache.new LoadingLiveData(userVintage.getLocal_label_id()).observe(RecentScansSection.this.activity, new ScanAndAddressObserver(userVintage, recentScanViewHolder, 0));
+            // The label observer is tied to the activity's lifecycle; the holder's previous observer is removed on rebind.
+            if (recentScanViewHolder.labelData != null && recentScanViewHolder.labelObserver != null) {
+                recentScanViewHolder.labelData.removeObserver(recentScanViewHolder.labelObserver);
+            }
+            final ScanAndAddressObserver labelObserver = new ScanAndAddressObserver(userVintage, recentScanViewHolder, 0);
+            recentScanViewHolder.labelData = DatabaseHelperBase.labelScanCache.new LoadingLiveData(userVintage.getLocal_label_id());
+            recentScanViewHolder.labelObserver = labelObserver;
+            recentScanViewHolder.labelData.observe(RecentScansSection.this.activity, labelObserver);
             final Review local_review = userVintage.getLocal_review();
             // A rating of 0 or less counts as unrated. Rated rows hide the button with INVISIBLE
             // (4) so it keeps its space. Unrated rows drop the rating group with GONE (8).
@@ -163,6 +171,8 @@ public final class RecentScansSection extends DataBinder
             public final ImageView wineImage;
             public final TextView wineryName;
             public final TextView wineName;
+            public LiveData labelData;
+            public Observer labelObserver;
             
             public RecentScanViewHolder(final View view) {
                 super(view);
