@@ -94,7 +94,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case TWITTER:   pos = 3; break;
             case INSTAGRAM: pos = 4; break;
         }
-        notifyItemChanged(pos);
+        notifyItemChanged(pos + (hasExtraRow ? 1 : 0));
     }
 
     @Override
@@ -174,10 +174,12 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (platform == null)
                     return;
 
-                // Only the Facebook switch follows socialEnabled; the other switches keep their
-                // enabled state.
+                // Only the Facebook switch follows socialEnabled; the other switches are always
+                // enabled.
                 if (platform == SocialPlatform.FACEBOOK)
                     vh.binding.postSwitch.setEnabled(socialEnabled);
+                else
+                    vh.binding.postSwitch.setEnabled(true);
                 vh.binding.socialMediaImage.setImageResource(platform.iconRes);
                 vh.binding.sharOnSocialMedia.setText(platform.labelRes);
                 vh.binding.postSwitch.setChecked(isShared(platform));
