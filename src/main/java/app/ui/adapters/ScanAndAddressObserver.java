@@ -16,6 +16,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.PicassoHelper;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import checkout.billing.AddressErrorCallback;
@@ -150,7 +151,9 @@ public final class ScanAndAddressObserver implements Observer<Object> {
                     final ArrayList<CartBackend> carts = CartManager.carts;
                     // The cart update runs on a new background thread rather than on the thread
                     // delivering this callback.
-                    Executors.newSingleThreadExecutor().execute(new CartUpdateTask(cart, countryCode, stateCode, postalCode, activity, addressErrorCallback));
+                    final ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new CartUpdateTask(cart, countryCode, stateCode, postalCode, activity, addressErrorCallback));
+                    executor.shutdown();
                 } else if (countrySupportState == AddressFinderViewModel.CountrySupportState.COUNTRY_NOT_SUPPORTED) {
                     final AddressFinderActivity activity = callback.activity;
                     MessageUtils.showMessage(activity, activity.getString(com.soltator.checkout.R.string.cart_country_not_supported));
