@@ -53,8 +53,8 @@ public final class SearchWineAdapter extends ArrayAdapter<SearchWines> {
             holder.wineName = view.findViewById(R.id.winename_textView);
             holder.wineryName = view.findViewById(R.id.wineryname_textView);
             holder.wineType = view.findViewById(R.id.txt_red);
-            // The placeholder is set only when the row is first inflated. A recycled row keeps its
-            // last image unless the new result has a label.
+            // The placeholder is set when the row is first inflated, and again below for a result
+            // without a label.
             holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
 
 
@@ -105,6 +105,8 @@ public final class SearchWineAdapter extends ArrayAdapter<SearchWines> {
             builder.setPlaceholder(R.drawable.thumbnail_placeholder);
 
             builder.into(holder.wineImage, null);
+        } else {
+            holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }
 
         return view;
