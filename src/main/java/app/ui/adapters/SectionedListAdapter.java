@@ -115,6 +115,8 @@ public final class SectionedListAdapter extends BaseAdapter implements Filterabl
 			if (position == 0)
 				if (null != section && ("" + section).trim().length() > 0) {
 					return section;
+				} else {
+					return null;
 				}
 			if (position < size)
 				return adapter.getItem(position - 1);
