@@ -124,9 +124,10 @@ public final class SocialFriendsAdapter extends BaseAdapter implements View.OnCl
         viewHolder.followButton.setTextColor(context.getResources().getColor(R.color.cash));
         viewHolder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         viewHolder.featuredView.setVisibility(View.GONE);
-        // Re-attached on every bind because the requested branch sets it to null. Without this, a
+        // Re-attached on every bind because the requested branch sets them to null. Without this, a
         // recycled row would stay unclickable.
         viewHolder.followLayout.setOnClickListener(this);
+        viewHolder.followButton.setOnClickListener(this);
         UserBackend user = users.get(position);
 
         // These tags are refreshed on every bind because reused views move to other positions.
