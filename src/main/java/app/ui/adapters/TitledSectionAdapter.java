@@ -84,6 +84,7 @@ public final class TitledSectionAdapter extends BaseAdapter implements Filterabl
                 if (section != null && ("" + section).trim().length() > 0) {
                     return section;
                 }
+                return null;
             }
             if (position < size) {
                 return adapter.getItem(position - 1);
@@ -167,8 +168,10 @@ public final class TitledSectionAdapter extends BaseAdapter implements Filterabl
                 sectionnum++;
             }
         } catch (Exception e) {
-            // Exceptions from sub-adapters are logged and the recycled view is returned instead.
+            // Exceptions from sub-adapters are logged and the recycled view, or an empty view when
+            // there is none, is returned instead.
             Log.e(TAG, "Exception: ", e);
+            return convertView != null ? convertView : new View(context);
         }
         return convertView;
     }
