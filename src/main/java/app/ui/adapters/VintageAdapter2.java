@@ -97,13 +97,15 @@ public final class VintageAdapter2 extends ArrayAdapter<Vintage> {
             name = countryLocale.getDisplayCountry(LocaleProvider.getInstance().getLocale());
         }
 
-        // The region row is shown and filled only when a country is known. Otherwise its
-        // visibility and text stay as the layout or an earlier bind left them.
-        if (holder.regionCountry != null && !TextUtils.isEmpty(country)) {
-            Drawable countryDrawable = ViewUtils.getCountryFlagDrawable(getContext(), country);
+        // The region row is shown and filled only when a region or country name is known.
+        // Otherwise it is hidden.
+        if (holder.regionCountry != null && !TextUtils.isEmpty(name)) {
+            Drawable countryDrawable = TextUtils.isEmpty(country) ? null : ViewUtils.getCountryFlagDrawable(getContext(), country);
             holder.regionCountry.setCompoundDrawablesWithIntrinsicBounds(countryDrawable, null, null, null);
             holder.regionCountry.setVisibility(View.VISIBLE);
             holder.regionCountry.setText(name);
+        } else if (holder.regionCountry != null) {
+            holder.regionCountry.setVisibility(View.GONE);
         }
 
         // `name` is reused here for the wine name, after the region label has already been
@@ -114,6 +116,8 @@ public final class VintageAdapter2 extends ArrayAdapter<Vintage> {
 
             // getLocal_wine() is the same wine checked just above, so it is non-null here.
             holder.wineType.setText(WineTypeFormatter.getLabel(vintage.getLocal_wine().getType_id(), CoreApplication.instance));
+        } else {
+            holder.wineType.setText("");
         }
 
         if (!TextUtils.isEmpty(null)) {
@@ -133,7 +137,7 @@ public final class VintageAdapter2 extends ArrayAdapter<Vintage> {
 
         if (!TextUtils.isEmpty(winery)) {
             holder.wineryName.setText(winery);
-        } else if (!TextUtils.isEmpty(null)) {
+        } else {
             holder.wineryName.setText(null);
         }
 
@@ -149,7 +153,7 @@ public final class VintageAdapter2 extends ArrayAdapter<Vintage> {
             holder.wineName.setText("");
         }
 
-        // Vintages without a label URI start no load and leave the row's current image in place.
+        // Vintages without a label URI start no load and show the placeholder image.
         Uri wineImageUri = VintageHelper.getLabelUri(vintage);
         if (wineImageUri != null) {
             ImageRequest builder = ImageLoader.get().load(wineImageUri);
@@ -158,6 +162,8 @@ public final class VintageAdapter2 extends ArrayAdapter<Vintage> {
             builder.centerCrop();
 
             builder.into(holder.wineImage, null);
+        } else {
+            holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }
 
         return view;
