@@ -2,6 +2,8 @@ package app.ui.adapters;
 
 import android.view.View;
 
+import java.util.Locale;
+
 import app.analytics.event.Analytics;
 import app.checkout.state.IntValueHolder2;
 import app.misc.AddToCartRequest;
@@ -57,7 +59,7 @@ public final class VintageClickListener extends DebouncedOnClickListener {
             // is assumed when the market price has a discounted_from above zero or when the band
             // type is the price-agent band.
             if (
-                    owner.listConfig != null && owner.listConfig.name().contains("market") ||
+                    owner.listConfig != null && owner.listConfig.name().toLowerCase(Locale.ROOT).contains("market") ||
                     TrackingSource.PROFILE.equals(owner.listConfig)) {
                 // try to guess if it is discounted
                 final PriceAvailability priceAvailability = vintage.getPriceAvailability();
