@@ -43,6 +43,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.analytics.event.Analytics;
 import data.source.ItemSource;
@@ -90,6 +91,8 @@ public class VintageListAdapter2 extends BandViewState {
     public boolean showRatingDetails;
     public EventTracker dataSource;
     public String title;
+    /** The badge container's left margin as inflated; -1 until a holder has been created. */
+    private int badgeLeftMargin = -1;
 
     public VintageListAdapter2(FragmentActivity activity,
             TrackingSource listConfig,
@@ -214,6 +217,13 @@ public class VintageListAdapter2 extends BandViewState {
         // so both are made visible again before anything else is bound.
         holder.rootView.setVisibility(View.VISIBLE);
         holder.footerRow.setVisibility(View.VISIBLE);
+        // The rated overlay and the badge margin it sets are put back to their unrated state too.
+        holder.ratedOverlay.setVisibility(View.GONE);
+        final ViewGroup.LayoutParams badgeParams = holder.badgeContainer.getLayoutParams();
+        if (badgeLeftMargin >= 0 && badgeParams instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) badgeParams).leftMargin = badgeLeftMargin;
+            holder.badgeContainer.setLayoutParams(badgeParams);
+        }
 
         final Vintage vintage = getItem(position);
         if (vintage == null) {
@@ -488,7 +498,7 @@ public class VintageListAdapter2 extends BandViewState {
             }
 
             // If user have rated a different vintage we want to display it
-            if (!vintage.getYear().equals(ratedYears.getRatedYear(vintage.getId(), null))) {
+            if (!Objects.equals(vintage.getYear(), ratedYears.getRatedYear(vintage.getId(), null))) {
                 holder.ratedText.setText(activity.getString(R.string.you_rated_the, ratedYears.getRatedYear(vintage.getId(), null)));
             } else {
                 holder.ratedText.setText(activity.getString(R.string.you_rated_it_normal));
@@ -517,6 +527,11 @@ public class VintageListAdapter2 extends BandViewState {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final WineRowHolder holder = new WineRowHolder(inflater.inflate(R.layout.item_perfect_bottle_with_review, parent, false));
+
+        final ViewGroup.LayoutParams badgeParams = holder.badgeContainer.getLayoutParams();
+        if (badgeParams instanceof ViewGroup.MarginLayoutParams) {
+            badgeLeftMargin = ((ViewGroup.MarginLayoutParams) badgeParams).leftMargin;
+        }
 
         // The width is applied once, at creation, and truncated to whole pixels.
         if (useFixedWidth) {
