@@ -49,11 +49,15 @@ public final class VintageSelectAdapter extends BaseAdapter {
             holder = new VintageSelectAdapter.VintageItemHolder();
             holder.text = (TextView)convertView.findViewById(R.id.txtVintage);
             holder.divider = convertView.findViewById(R.id.divider2);
+            ConstraintLayout.LayoutParams initialParams = (ConstraintLayout.LayoutParams)holder.divider.getLayoutParams();
+            holder.dividerMargins = new int[]{initialParams.leftMargin, initialParams.topMargin, initialParams.rightMargin, initialParams.bottomMargin};
             convertView.setTag(holder);
         }
 
         if(position == this.getCount() - 1) {
             ((ConstraintLayout.LayoutParams)holder.divider.getLayoutParams()).setMargins(0, 0, 0, 0);
+        } else {
+            ((ConstraintLayout.LayoutParams)holder.divider.getLayoutParams()).setMargins(holder.dividerMargins[0], holder.dividerMargins[1], holder.dividerMargins[2], holder.dividerMargins[3]);
         }
 
         holder.text.setText((String)this.getItem(position));
@@ -70,5 +74,6 @@ public final class VintageSelectAdapter extends BaseAdapter {
 
         public TextView text;
         public View divider;
+        public int[] dividerMargins;
     }
 }
