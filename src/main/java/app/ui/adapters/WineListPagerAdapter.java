@@ -74,7 +74,7 @@ public final class WineListPagerAdapter extends a0_2 {
         FriendActionListener friendActionListener = null;
         // Returns null when the position is outside the check or nothing is stored there. A stored
         // page that isn't a FriendActionListener throws ClassCastException.
-        if (position >= 0 && position < fragmentsByPosition.size()) {
+        if (position >= 0 && fragmentsByPosition.indexOfKey(position) >= 0) {
             friendActionListener = (FriendActionListener) fragmentsByPosition.get(position);
         }
         return friendActionListener;
