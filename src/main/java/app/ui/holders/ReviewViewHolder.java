@@ -173,6 +173,8 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 
         if (_review.getCreated_at() != null) {
             this.binding.extra.setText(com.soltator.views.TextUtils.getTime(_review.getCreated_at(), LocaleProvider.getInstance().getLocale(), activity, dateStyle));
+        } else {
+            this.binding.extra.setText("");
         }
 
         // Row and comment clicks are wired only when the review has an activity id. Otherwise they
