@@ -35,9 +35,8 @@ public final class ConcurrentSet<E> implements Set<E> {
 
     @Override
     public boolean add(E element) {
-        map.put(element, 1);
-        // Returns true even when the element was already present.
-        return true;
+        // Returns false when the element was already present.
+        return map.put(element, 1) == null;
     }
 
     @Override
