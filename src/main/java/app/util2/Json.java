@@ -51,9 +51,14 @@ public final class Json {
             if ((entry.getValue() instanceof Double)
                     && ((Double) entry.getValue() % 1 == 0)) {
                 // Gson reads untyped JSON numbers as Double. Example: 3.0 becomes 3, 2.5 stays.
-                // Only top-level values change; above the int range the cast saturates at
-                // 2147483647.
-                entry.setValue(((Double) entry.getValue()).intValue());
+                // Only top-level values change; outside the int range they become longs, and
+                // outside the long range they stay doubles.
+                Double value = (Double) entry.getValue();
+                if (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE) {
+                    entry.setValue(value.intValue());
+                } else if (value >= Long.MIN_VALUE && value < Long.MAX_VALUE) {
+                    entry.setValue(value.longValue());
+                }
             }
         }
         return dataMap;
