@@ -26,7 +26,7 @@ internal fun AboutViewModel.supportLogZipCoroutine() {
     fileWriter.write("app_platform: android\n")
     fileWriter.write("app_version: 2022.30.0\n")
     fileWriter.write("app_phone: ${FacebookPermissions.deviceName}\n")
-    fileWriter.write("app_phone: ${Build.VERSION.RELEASE}\n")
+    fileWriter.write("os_version: ${Build.VERSION.RELEASE}\n")
     fileWriter.write("uuid: ${CoreApplication.getDeviceUuid()}\n")
     fileWriter.write("MODEL: ${Build.MODEL}\n")
     fileWriter.write("SDK_INT: ${Build.VERSION.SDK_INT}\n")
