@@ -14,16 +14,18 @@ class UpdateUserInfoCoroutine(private val viewModel: SplashViewModel) {
 
         val getUserCall = viewModel.api.getUser(null)
         // execute() blocks until the response arrives, so run must be called off the main thread.
-        val getUserResponse: ApiResponse<UserBackend> = getUserCall.execute()
-        if (getUserResponse.isSuccessful) {
-            AccountSession.saveProfile(getUserResponse.body())
-        } else {
-            getUserResponse.errorBody().toString()
-        }
-
-        withContext(Dispatchers.Main) {
-            // Observers are notified on the main thread whether or not the user fetch succeeded.
-            notifyObservers(viewModel.registrationDone)
+        try {
+            val getUserResponse: ApiResponse<UserBackend> = getUserCall.execute()
+            if (getUserResponse.isSuccessful) {
+                AccountSession.saveProfile(getUserResponse.body())
+            } else {
+                getUserResponse.errorBody().toString()
+            }
+        } finally {
+            withContext(Dispatchers.Main) {
+                // Observers are notified on the main thread whether or not the user fetch succeeded.
+                notifyObservers(viewModel.registrationDone)
+            }
         }
     }
 }
