@@ -30,5 +30,6 @@ internal fun userRefreshCoroutine(responseBody: OAuth?, viewModel: AboutViewMode
     Log.e(viewModel.logTag, "Exception:" + "when executes 'soltatorGoRestInterface." + "getUser(null)' " + th.message)
     // On failure the previous token is restored.
     AccountSession.storeToken(oAuth)
+    viewModel.exportStatus.postValue(ViewState.Failure(null, th))
   }
 }
