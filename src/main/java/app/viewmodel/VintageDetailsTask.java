@@ -57,10 +57,11 @@ public final class VintageDetailsTask implements Runnable {
                     }
                 } catch (IOException x) {
                     // Nothing special to do here.
+                } finally {
+                    // Also reached after an IOException, so latch waiters are released even when the
+                    // request fails.
+                    viewModel.loadLatch.countDown();
                 }
-                // Also reached after an IOException, so latch waiters are released even when the
-                // request fails.
-                viewModel.loadLatch.countDown();
                 break;
             default:
                     final VintageDetailsViewModel viewModel2 = this.viewModel;
