@@ -170,7 +170,6 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
             }
             actionDispatcher.dispatch(new UserVintageEvent(userVintage));
             Analytics.instance().track(AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE, "selection", "added new", "name", "locationName", "eventOccurences", eventOccurrences.getEventCount(AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
-            intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
             intent.putExtra("localLocationId", place.getLocal_id());
             // -1 is Activity.RESULT_OK.
             activity.setResult(-1, intent);
