@@ -71,9 +71,13 @@ public final class SocialSignIn {
                     .requestOAuthTokenExternal("external", network, token, userId, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
             if (response.isSuccessful()) {
                 AccountSession.storeToken(response.body);
-                ApiResponse<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
-                if (user.isSuccessful() && user.body != null) {
-                    AccountSession.saveProfile(user.body);
+                try {
+                    ApiResponse<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
+                    if (user.isSuccessful() && user.body != null) {
+                        AccountSession.saveProfile(user.body);
+                    }
+                } catch (IOException e) {
+                    Log.e(TAG, "IOException", e);
                 }
             }
             return response;
