@@ -37,6 +37,7 @@ import app.user.BackendUserStore;
 public class VintageLinkBaseActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public SoltatorGoRestInterface api;
+    private boolean linkHandled;
 
     /**
      * Adds one bottle using the stored country and state, with the state converted to a code. Any
@@ -100,14 +101,24 @@ public class VintageLinkBaseActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        this.linkHandled = bundle != null && bundle.getBoolean("vintage_link_handled", false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("vintage_link_handled", this.linkHandled);
     }
 
     /**
-     * Runs on every start, so the link is handled again each time the screen returns to view.
+     * Runs on every start, but a link that has already been handled is not handled again.
      */
     @Override
     public final void onStart() {
         super.onStart();
+        if (this.linkHandled) {
+            return;
+        }
         Uri data = getIntent().getData();
         if (BackendUserStore.getCurrentUser() == null) {
             Intent intent = new Intent();
@@ -128,6 +139,7 @@ public class VintageLinkBaseActivity extends BaseActivity {
             } else if (matcher.groupCount() != 2) {
                 openMainActivity();
             } else {
+                this.linkHandled = true;
                 // A held dialog is reused. A new one is cancelable, and cancelling goes back via
                 // ActivityCancelListener kind 0.
                 if (this.progressDialog != null) {
