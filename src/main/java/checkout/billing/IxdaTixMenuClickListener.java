@@ -46,7 +46,6 @@ public final class IxdaTixMenuClickListener implements MenuItem.OnMenuItemClickL
                 StyleBrowserActivity2 styleBrowserActivity2 = (StyleBrowserActivity2) this.activity;
                 // The result is set before finishing so the caller receives RESULT_OK.
                 styleBrowserActivity2.setResult(-1);
-                styleBrowserActivity2.finish();
                 styleBrowserActivity2.supportFinishAfterTransition();
                 return true;
             default:
