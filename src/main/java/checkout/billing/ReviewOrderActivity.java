@@ -278,7 +278,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         if (ServiceLocator.isFlowEnabled(2, cart)) {
             PaymentMethod2 payment = new PayPalPayment();
             paymentMethodsAdapter.addMethod(payment);
-            paymentMethodsAdapter.notifyItemInserted(paymentMethodsAdapter.getItemCount());
+            paymentMethodsAdapter.notifyItemInserted(paymentMethodsAdapter.getItemCount() - 1);
         }
 
         updatePaymentSheet();
@@ -430,8 +430,9 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
 
             @Override
             public void b(b_2<PurchaseOrderFull> call, Throwable t) {
-                // A failure carrying a Throwable only clears loading and shows no message.
+                // A failure carrying a Throwable clears loading and shows the generic message.
                 hideLoading();
+                showErrorDialog(getString(R.string.oops_error));
             }
         });
     }
@@ -531,7 +532,12 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
 
     public void refreshCart() {
         // The cart is reloaded from CartManager by id. Callers must store a new cart there first.
-        cart = CartManager.findCartById(cart.id);
+        CartBackend reloadedCart = CartManager.findCartById(cart.id);
+        if (reloadedCart == null) {
+            supportFinishAfterTransition();
+            return;
+        }
+        cart = reloadedCart;
         summaryView.cartView.bind(cart, false);
 
         // The total is set only when both currency and total amount are present.
