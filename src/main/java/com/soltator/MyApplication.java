@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.analytics.SurveyTrigger;
@@ -165,7 +166,9 @@ public class MyApplication extends Hilt_MyApplication {
         SmartOrderManager.initSmartOrdering();
         // Runs on a new background thread, so it overlaps the rest of onCreate and must not rely
         // on anything set up after this line.
-        Executors.newSingleThreadExecutor().execute(StartupTask.INSTANCE);
+        ExecutorService startupExecutor = Executors.newSingleThreadExecutor();
+        startupExecutor.execute(StartupTask.INSTANCE);
+        startupExecutor.shutdown();
 
         UrlUtils.useHttp = false;
 
