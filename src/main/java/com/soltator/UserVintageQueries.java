@@ -338,14 +338,14 @@ public final class UserVintageQueries {
                 // drinking window status
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 // The first matching WHEN wins. Every window that started before this year and
-                // ends no later than next year is "drink now", including one that ended years ago,
-                // so such a window never reaches "too late". "Too late" is only reached when the
-                // start is this year or later and the end is before this year. A user vintage
+                // ends this year or next year is "drink now". A window that ended before this
+                // year and did not start after it is "too late". A user vintage
                 // without a drinking window makes every comparison NULL and gets the unknown
                 // label.
                 sectionQuery = new StringBuilder("CASE WHEN D.")
                                 .append(DrinkingWindowDao.Properties.Start_year.e).append(" < ").append(currentYear)
                                 .append(" AND D.").append(DrinkingWindowDao.Properties.End_year.e).append(" <= ").append(currentYear + 1)
+                                .append(" AND D.").append(DrinkingWindowDao.Properties.End_year.e).append(" >= ").append(currentYear)
                                 .append(" THEN ").append(DatabaseUtils.sqlEscapeString(resources.getString(R.string.drink_now_section)))
                                 .append(" WHEN D.").append(DrinkingWindowDao.Properties.Start_year.e).append(" <= ").append(currentYear)
                                 .append(" AND D.").append(DrinkingWindowDao.Properties.End_year.e).append(" >= ").append(currentYear)
