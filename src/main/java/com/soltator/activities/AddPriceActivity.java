@@ -75,8 +75,15 @@ public class AddPriceActivity extends AppCompatActivity {
             amountInput.setError(getString(R.string.add_price_missing));
             return true;
         }
+        float parsedAmount;
+        try {
+            parsedAmount = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            amountInput.setError(getString(R.string.add_price_missing));
+            return true;
+        }
         Price price = new Price();
-        price.setAmount(Float.parseFloat(amount));
+        price.setAmount(parsedAmount);
         price.setCurrency(CurrencyResolver.resolveCurrency().getCurrencyCode());
         String bottles = extraInput.getText().toString().trim();
         price.setBottle_quantity(extraInput.isShown() && !bottles.isEmpty() ? Integer.parseInt(bottles) : 1);
