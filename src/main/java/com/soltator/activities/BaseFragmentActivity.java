@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.http.AccountSession;
@@ -221,8 +222,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         }
 
         // The layout may have no R.id.fab, in which case all menu setup is skipped. launchCamera
-        // and the camera permission result still call toggle on this field, so they need it to be
-        // non-null.
+        // still calls toggle on this field, so it needs it to be non-null.
         floatingActionMenu = (com.soltator.views.FloatingActionMenu) findViewById(R.id.fab);
 
         if (floatingActionMenu != null) {
@@ -244,8 +244,8 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
     }
 
     /**
-     * With no access token, or with a token that already has every read permission, this runs a
-     * fresh read-permission login. Only a token that is missing some permissions goes to
+     * With no access token, or with a token that is missing some read permissions, this runs a
+     * fresh read-permission login. Only a token that already has every permission goes to
      * requestProfile.
      */
     public final void requestFacebookPermissions(boolean syncFriends) {
@@ -259,7 +259,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
                     || !grantedPermissions.containsAll(Arrays.asList(FacebookPermissions.READ_PERMISSIONS));
         }
 
-        if (permissionsMissing) {
+        if (accessToken != null && !permissionsMissing) {
             this.facebookHelper.requestProfile(this);
         } else {
             LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(FacebookPermissions.READ_PERMISSIONS));
@@ -334,8 +334,8 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         // The retake flag is reset on every call, even when the launch below is ignored.
         EventLogger.occurrences.put("Retake", "false");
 
-        // Guards against double taps. onResume clears the flag, so another launch is possible only
-        // after the activity resumes again.
+        // Guards against double taps. onResume or a granted camera permission clears the flag, so
+        // another launch is possible only after one of those.
         if (cameraLaunching) {
             return;
         }
@@ -452,15 +452,16 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
                                     CAMERA_PERMISSIONS_REQUEST_CODE);
 
                         } else {
+                            cameraLaunching = false;
                             launchCameraCapture();
                         }
                         return;
 
                     } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                        floatingActionMenu.toggle(true);
+                        if (floatingActionMenu != null) floatingActionMenu.toggle(true);
                     }
                 } else {
-                    floatingActionMenu.toggle(true);
+                    if (floatingActionMenu != null) floatingActionMenu.toggle(true);
                 }
                 return;
             }
@@ -533,6 +534,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
     @Override
     public void onDestroy() {
         if (navHelper != null) navHelper.unbindService();
+        preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
         super.onDestroy();
     }
 
@@ -653,7 +655,9 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
                 return true;
             case R.id.action_killswitch:
                 // Runs on a new background thread, off the main thread.
-                Executors.newSingleThreadExecutor().execute(new androidx.core.widget.f_2(this, 5));
+                ExecutorService killswitchExecutor = Executors.newSingleThreadExecutor();
+                killswitchExecutor.execute(new androidx.core.widget.f_2(this, 5));
+                killswitchExecutor.shutdown();
                 return true;
             case R.id.action_smart_order_weight:
                 startActivity(new Intent(this, SmartOrderWeightActivity.class));
@@ -729,7 +733,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
         // When offline, a toast is shown instead of the chooser. The chooser is started in a new
         // task because of its flag.
         if (NetworkUtils.isOnline()) {
-            Intent mail = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            Intent mail = new Intent(Intent.ACTION_SEND);
             mail.setType("text/html");
             mail.putExtra(Intent.EXTRA_EMAIL, "");
             mail.putExtra(Intent.EXTRA_SUBJECT, getResources()
