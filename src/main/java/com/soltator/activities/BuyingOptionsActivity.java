@@ -85,6 +85,12 @@ public class BuyingOptionsActivity extends BaseActivity {
         adapter = new BuyingOptionsAdapter(this);
         recyclerView.setAdapter(adapter);
         long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
+        if (!getIntent().hasExtra("VINTAGE_ID") && getIntent().hasExtra("wine_id")) {
+            // only the wine is known: list the wine's vintages that merchants sell here
+            api.getWineCheckoutPricesAndAvailability(getIntent().getLongExtra("wine_id", 0L), AccountSession.getCountryCode(), AccountSession.getStateCode())
+                    .enqueue(new BuyingOptionsPricesCallback(this, vintageId, new ArrayList<>()));
+            return;
+        }
         Vintage stored = AppDatabaseHelper.getVintageDao2().load(vintageId);
         if (stored != null) {
             onVintageLoaded(stored);
