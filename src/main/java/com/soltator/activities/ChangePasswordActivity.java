@@ -97,7 +97,9 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Cred
         repeatPasswordInput.addTextChangedListener(new ConfirmPasswordWatcher(this));
         // The keyboard action on the repeat field submits, the same as the Done item.
         repeatPasswordInput.setOnEditorActionListener((textView, actionId, event) -> {
-            submitNewPassword();
+            if (doneMenuItem != null && doneMenuItem.isEnabled()) {
+                submitNewPassword();
+            }
             return true;
         });
 
