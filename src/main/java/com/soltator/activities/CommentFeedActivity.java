@@ -494,9 +494,9 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 vintageQuery.a.a(UserVintageDao.Properties.Id.a(activity.getObject_id()), new s00.k_2[0]);
                 UserVintage load2 = (UserVintage) vintageQuery.q();
                 // z starts as true, so a missing local Activity always leads to a server fetch.
-                // When the Activity exists, z is true only if no UserVintage has the activity's
-                // object_id. This check runs whatever the object type is.
-                boolean z2 = load2 == null;
+                // When the Activity exists, z is true only for a user_vintage activity when no
+                // UserVintage has the activity's object_id.
+                boolean z2 = ActivityObjectType.user_vintage.equals(activity.getObject_type()) && load2 == null;
                 if (z2) {
                     CrashReporter.getInstance().report(new Throwable("UserVintage missing from local db"));
                 }
@@ -709,7 +709,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 if (response.a()) {
                     List arrayList = new ArrayList(100);
                     LikeBasic[] likeBasicArr = response.b;
-                    if (likeBasicArr.length > 0) {
+                    if (likeBasicArr != null) {
                         arrayList.addAll(Arrays.asList(likeBasicArr));
                         // The current user's like is moved to the front, or added there if missing
                         if (!(CommentFeedActivity.this.activityItem == null || CommentFeedActivity.this.activityItem.user_context == null || CommentFeedActivity.this.activityItem.user_context.getLike_id() == null || CommentFeedActivity.this.activityItem.user_context.getLike_id().longValue() == 0)) {
