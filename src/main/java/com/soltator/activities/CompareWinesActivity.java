@@ -17,6 +17,6 @@ public class CompareWinesActivity extends CompareWinesBaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineComparisonEvent event) {
-        super.onEventMainThread((WineComparisonEvent) null);
+        super.onEventMainThread(event);
     }
 }
