@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -47,6 +48,7 @@ public class CopyDatabaseToExternalStorageActivity extends Activity {
 
             finish();
         } catch (IOException e) {
+            Toast.makeText(this, "Database copy failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
