@@ -137,6 +137,7 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
                             try {
                                 selectDialog.show(ft, "countryErrorDialog");
                             } catch (final Exception e) {
+                                ha.f_2.a().c(e);
                             }
 
                         }
