@@ -56,6 +56,7 @@ import app.ui.CreateAccountHelpClickListener;
 import app.ui.CreateAccountPasswordWatcher;
 import app.user.BackendUserStore;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -237,7 +238,9 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                     boolean enable_third_party_api = FirebaseHelper.getInstance().getLongConfig("third_party_email_validation") == 1L;
 
                     if (enable_third_party_api) {
-                        Executors.newSingleThreadExecutor().execute(new androidx.core.widget.f_2(this, 6));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new androidx.core.widget.f_2(this, 6));
+                        executor.shutdown();
                     } else {
                         registerAccount();
                     }
@@ -270,7 +273,9 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
      * Registration runs on a new background thread, not on the UI thread.
      */
     public final void registerAccount() {
-        Executors.newSingleThreadExecutor().execute(new androidx.activity.d_2(this, 8));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new androidx.activity.d_2(this, 8));
+        executor.shutdown();
     }
 
     /**
@@ -642,9 +647,9 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
             Uri profileImageUri = (alias.getWineImage() != null) ? (alias.getWineImage().getVariation_small_square() != null) ?
                     alias.getWineImage().getVariation_small_square() : null : null;
             GoogleSmartLockHelper.getInstance().saveEmailCredential(this, alias.getAlias(), pendingEmail, pendingPassword, profileImageUri, this);
+        } else {
+            returnToCaller(1);
         }
-
-        returnToCaller(1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
