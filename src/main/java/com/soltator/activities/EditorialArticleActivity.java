@@ -15,6 +15,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.viewModels.EditorialArticleViewModel;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -118,10 +119,12 @@ public class EditorialArticleActivity extends BaseActivity {
         binding.recyclerView.addOnScrollListener(new EditorialScrollListener(this, getResources().getDisplayMetrics(), campaign));
         if (!TextUtils.isEmpty(campaign.content)) {
             adapter.setItems(MarkdownViewHelper.parseCustomViews(campaign.content, campaign));
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService bandExecutor = Executors.newSingleThreadExecutor();
+            bandExecutor.execute(() -> {
                 ExploreLoader.loadExploreBands(this, adapter, bandLists);
                 ExploreLoader.loadTopListBands(this, adapter, bandLists);
             });
+            bandExecutor.shutdown();
         }
     }
 
