@@ -349,10 +349,12 @@ public class EngagementActivity extends EngagementBaseActivity {
                         default:
                             break;
                     }
-                    EngagementActivity.this.startActivity(buttonIntent);
+                    if (buttonIntent.getComponent() != null || buttonIntent.getAction() != null) {
+                        EngagementActivity.this.startActivity(buttonIntent);
+                    }
 
                     // This button always reports Action Button ID 0, and every tap closes the
-                    // screen after starting the intent.
+                    // screen, starting the intent first when it has a target.
                     analytics.track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", cardId, "Action Button ID", DEFAULT_VALUE, "adventure_id", adventureId);
                     EngagementActivity.this.supportFinishAfterTransition();
                 }
