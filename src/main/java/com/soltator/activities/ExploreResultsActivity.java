@@ -60,6 +60,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
     public RecyclerView recyclerView;
     public int loadedPages;
     public boolean loading;
+    private int loadGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,10 +90,11 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
         if (!more) {
             loadedPages = 0;
         }
-        if (loading) {
+        if (loading && more) {
             return;
         }
         loading = true;
+        final int generation = ++loadGeneration;
         final int page = loadedPages + 1;
         final String query = buildQuery(page);
         new Thread(new Runnable() {
@@ -126,6 +128,9 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         loading = false;
                         if (page == 1) {
                             exploreAdapter.vintages.clear();
@@ -245,7 +250,13 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
                 }
                 getIntent().putExtra(key, list);
             } else if (key != null && filterItem.selected) {
-                getIntent().putExtra(key, (Serializable) filterValue(key, filterItem.value));
+                if (key.equals("wsa") || key.equals("wsa_year") || key.equals("natural")) {
+                    getIntent().putExtra(key, (Serializable) filterValue(key, filterItem.value));
+                } else {
+                    ArrayList<Object> list = new ArrayList<>();
+                    list.add(filterValue(key, filterItem.value));
+                    getIntent().putExtra(key, list);
+                }
             } else if (key != null) {
                 getIntent().removeExtra(key);
             }
