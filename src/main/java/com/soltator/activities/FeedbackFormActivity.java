@@ -106,6 +106,9 @@ public class FeedbackFormActivity extends BaseActivity {
         @Override
         public final void afterTextChanged(Editable s) {
             // Trimming makes whitespace-only input count as empty, so "   " keeps Done disabled.
+            if(FeedbackFormActivity.this.doneMenuItem == null) {
+                return;
+            }
             if(s.toString().trim().length() > 0) {
                 FeedbackFormActivity.this.doneMenuItem.setEnabled(true);
             } else {
