@@ -292,7 +292,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                             @Override
                             public final void d(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
                                 if (response.a()) {
-                                    List<UserBackend> users = response.b;
+                                    List<UserBackend> users = response.b != null ? response.b : new ArrayList<UserBackend>();
                                     // Only a full page keeps bottom-of-list paging on the
                                     // followers endpoint.
                                     hasMoreFollowers = users.size() >= PAGE_SIZE;
@@ -493,16 +493,20 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         loadPage();
 
         // With no name extra, user info supplies the title. It also replaces totalCount with the
-        // followings count and redraws the followings list.
+        // count for this screen mode and, in followings mode, redraws the followings list.
         if (userName == null) {
             restApi.getUserInfo(userId, true, true).q0(new d_2<UserBackend>() {
                 @Override
                 public final void d(b_2<UserBackend> call, y_2<UserBackend> response) {
                     if (response.a()) {
                         UserBackend userInfo = response.b;
-                        totalCount = userInfo.statistics != null ? userInfo.statistics.getFollowings_count() : 0;
                         getSupportActionBar().setSubtitle(userInfo.getAlias());
-                        refreshFollowingsList();
+                        if ("get_followers_people".equalsIgnoreCase(taskName)) {
+                            totalCount = userInfo.statistics != null ? userInfo.statistics.getFollowers_count() : 0;
+                        } else {
+                            totalCount = userInfo.statistics != null ? userInfo.statistics.getFollowings_count() : 0;
+                            refreshFollowingsList();
+                        }
                     } else {
                         showError(FriendsListActivity.this, response.c);
                     }
@@ -581,7 +585,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                     @Override
                     public final void d(b_2<List<UserBackend>> call, y_2<List<UserBackend>> result) {
                         if (result.a()) {
-                            List<UserBackend> users = result.b;
+                            List<UserBackend> users = result.b != null ? result.b : new ArrayList<UserBackend>();
                             // A short page stops further mutual requests.
                             hasMoreMutual = users.size() >= PAGE_SIZE;
                             storeUsers(FriendsListActivity.this, users, true);
