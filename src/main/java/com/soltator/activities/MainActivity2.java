@@ -580,7 +580,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
         }
 
         // Open the first tab or the news page for matching links
-        Uri data = getIntent().getData();
+        Uri data = intent.getData();
         if (data != null) {
             // Both checks can apply to the same link, so a URL containing both words sets the tab
             // and opens the web view.
@@ -1261,7 +1261,9 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                                         AddMoreWinesTask callback = new AddMoreWinesTask(adapter, itemCount, band);
                                         // The adapter lock covers only the band lookup; the wine
                                         // loading runs on a new single-thread executor.
-                                        Executors.newSingleThreadExecutor().execute(new app.action.ActionRunnable(band, merchId, callback));
+                                        java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
+                                        executor.execute(new app.action.ActionRunnable(band, merchId, callback));
+                                        executor.shutdown();
                                     }
                                 }
                             }
@@ -1297,11 +1299,10 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
             SharedPreferences preferences = prefs;
             ActionDispatcher dispatcher = ServiceLocator
                     .get(getApplicationContext(), AppComponent.class).getActionDispatcher();
-            dispatcher.dispatch(new NetPromoterJob());
             NetPromoterPrompt prompt = NetPromoterPromptJob.prompt;
-            if (prompt.can_rate) {
+            if (prompt != null && prompt.can_rate) {
                 dispatcher.dispatch(new NetPromoterJob());
-            } else if (prompt.ask_again_at != null) {
+            } else if (prompt != null && prompt.ask_again_at != null) {
                 // When rating is not allowed yet, the server's retry time is stored, and
                 // maybeShowNetPromoter compares it against the current time.
                 preferences.edit().putLong(
