@@ -175,8 +175,8 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
         // These keys are what the delete worker receives. They differ from the snake_case keys in
         // the edit payload.
         payloadMap.put("vintage id", vintage);
-        // Unboxing requires the entry to have a server id; a null id throws here.
-        payloadMap.put("server id", cellarId.longValue());
+        // -1 marks an entry that has no server id yet.
+        payloadMap.put("server id", cellarId != null ? cellarId.longValue() : -1L);
         Data data = new Data(payloadMap);
         Data.toByteArrayInternal(data);
         // The work name combines vintage and server id, so repeated deletes of the same entry
@@ -429,12 +429,12 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
                     if(userCellar != null && CellarHistoryType.add.equals(userCellar.getType())) {
                         if(bottleCount == 0) {
-                            // Setting an add entry to 0 is refused only when 0 < maximum <
-                            // consumed. For example, 10 added, an entry of 4 and 7 consumed gives
-                            // a maximum of 6, which is refused. A maximum of 0 or less passes.
+                            // Setting an add entry to 0 is refused when maximum < consumed, as
+                            // deleting it would be. For example, 10 added, an entry of 4 and 7
+                            // consumed gives a maximum of 6, which is refused.
                             int maximum = cellarAdded - userCellar.getCount();
 
-                            if(maximum < cellarConsumed && maximum > 0) {
+                            if(maximum < cellarConsumed) {
                                 FacebookPermissions.showMessage(this, getString(R.string.my_cellar),
                                         getString(R.string.you_cant_drink_more_bottles_than_in_cellar));
                                 deleteButton.setEnabled(true);
