@@ -63,8 +63,8 @@ public class MyWineStyleActivity extends BaseWineListActivity {
         // The title shows the regional name and the subtitle shows the varietal name. Both are
         // skipped when no style was loaded.
         if(wineStyle != null){
-            setActionBarTitle(wineStyle.getRegional_name());
-            String subTitle = wineStyle.getVarietal_name();
+            setActionBarTitle(wineStyle.getVarietal_name());
+            String subTitle = wineStyle.getRegional_name();
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
                 ab.setTitle(subTitle);
