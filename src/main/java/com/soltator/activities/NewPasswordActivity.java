@@ -133,7 +133,7 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
             tracker.trackEvent(Analytics.AnalyticsEvent.NEW_PASSWORD_BUTTON_SEND);
             // Request a new password for the entered email
             sendPasswordRequest();
-            finish();
+            item.setEnabled(false);
             return true;
         }
 

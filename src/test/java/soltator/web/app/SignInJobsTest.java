@@ -209,9 +209,9 @@ public class SignInJobsTest {
         AppRun.click(AppRun.menuItem(request, R.id.action_send));
         AppRun.await(() -> AppRun.backend.store.all("mails").size() > mails);
         assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(mails).get("to").getAsString());
-        assertTrue(request.isFinishing());
         String sent = request.getString(R.string.newpasswrd_your_pwd_sent_email);
         AppRun.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.await(request::isFinishing);
         assertEquals(sent, ShadowToast.getTextOfLatestToast());
 
         Uri link = Uri.parse(AppRun.backend.store.all("mails").get(mails).get("link").getAsString());
