@@ -379,6 +379,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                                 File file = ImageFileUtils.createImageFile();
                                 profileImageUri = Uri.parse(file.toString());
                             }
+                            Uri targetUri = profileImageUri;
                             // get() blocks, which is why this runs on its own thread. The saved
                             // copy is cropped to 300x300.
                             Bitmap bmp = Picasso.get()
@@ -387,8 +388,11 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                                     .centerCrop()
                                     .get();
 
-                            File image = new File(profileImageUri.getPath());
-                            ImageFileUtils.saveBitmap(bmp, image);
+                            // A picture picked by the user meanwhile replaced the uri; keep it.
+                            if (targetUri == profileImageUri) {
+                                File image = new File(targetUri.getPath());
+                                ImageFileUtils.saveBitmap(bmp, image);
+                            }
                             facebookPhotoLoaded = true;
                         }
                         catch (IOException e) {
@@ -899,6 +903,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        CoreApplication.instance.getWineListPreferences()
+            .unregisterOnSharedPreferenceChangeListener(prefsListener);
         if (finishReceiver != null) {
             LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(
@@ -1479,7 +1485,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
         signupProgress.dismiss();
         String from = fromActivity;
         // fromActivity is the "from" extra read in onCreate.
-        if (from.equalsIgnoreCase("FacebookNewAccountActivity")) {
+        if ("FacebookNewAccountActivity".equalsIgnoreCase(from)) {
             User user = BackendUserStore.getCurrentUser();
             String fbEmail = preferences.getString("facebook_email", "");
 
@@ -1574,7 +1580,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
         // on directly.
         if (isGoogleLogin() && CoreApplication.getCurrentUserId() > 0) {
             GoogleSmartLockHelper.getInstance().signIn(this, this);
-        } else {
+        } else if (CoreApplication.getCurrentUserId() <= 0 || isGoogleLogin()) {
             goToNextScreen();
         }
     }
