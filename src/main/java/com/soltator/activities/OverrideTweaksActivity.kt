@@ -127,10 +127,8 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
     companion object {
         const val DEFAULT_POSITION = 0
         fun applyFilter(activity: OverrideTweaksActivity, str: String?) {
-            if (!TextUtils.isEmpty(str)) {
-                val filter = OverrideTweaksAdapter.KeyFilter(activity.overrideTweaksAdapter)
-                filter.filter(str)
-            }
+            val filter = OverrideTweaksAdapter.KeyFilter(activity.overrideTweaksAdapter)
+            filter.filter(if (TextUtils.isEmpty(str)) "" else str)
         }
     }
 }
