@@ -10,6 +10,7 @@ import app.ui.adapters.OnboardingPagerAdapter;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
@@ -24,6 +25,7 @@ public class ProfileOnboardingActivity extends BaseActivity {
     public CirclePageIndicator indicator;
     public ProfileOnboarding.OnboardingLevel onboardingType;
     public OnboardingPagerAdapter adapter;
+    private final ExecutorService trackExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class ProfileOnboardingActivity extends BaseActivity {
                 @Override
                 public final void onPageSelected(int i) {
                     // Tracking runs off the main thread, once per selection.
-                    Executors.newSingleThreadExecutor().execute(new OnboardingTrackRunnable(ProfileOnboardingActivity.this, i));
+                    trackExecutor.execute(new OnboardingTrackRunnable(ProfileOnboardingActivity.this, i));
                 }
 
                 @Override
@@ -62,7 +64,7 @@ public class ProfileOnboardingActivity extends BaseActivity {
                 }
             });
             // Tracks the initial page, which the listener never reports.
-            Executors.newSingleThreadExecutor().execute(new OnboardingTrackRunnable(this, initialPage));
+            trackExecutor.execute(new OnboardingTrackRunnable(this, initialPage));
 
             // Close button
             findViewById(R.id.close).setOnClickListener(new com.facebook.f_2(this, 13));
@@ -76,6 +78,12 @@ public class ProfileOnboardingActivity extends BaseActivity {
     public final void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("initial page", viewPager.getCurrentItem());
+    }
+
+    @Override
+    protected void onDestroy() {
+        trackExecutor.shutdown();
+        super.onDestroy();
     }
 
 }
