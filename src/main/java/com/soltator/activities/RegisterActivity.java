@@ -144,6 +144,10 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
             {
                 mergeAccount(LoginMethod.GOOGLE, socialToken, false);
             }
+            else
+            {
+                dismissProgressDialog();
+            }
         }
         else if (i == 2)
         {
@@ -398,9 +402,9 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
         super.onActivityResult(requestCode, resultCode, data);
         GoogleSmartLockHelper.getInstance().handleActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 covers both the e-mail registration and login screens. Any result,
-        // including a cancel, closes this screen with RESULT_OK.
-        if (requestCode == 1)
+        // Request code 1 covers both the e-mail registration and login screens. Any result
+        // other than a cancel closes this screen with RESULT_OK.
+        if (requestCode == 1 && resultCode != RESULT_CANCELED)
         {
             setResult(RESULT_OK);
             finish();
