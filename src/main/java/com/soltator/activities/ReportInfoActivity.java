@@ -86,7 +86,7 @@ public class ReportInfoActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(ApiCall<Void> call, Throwable t) {
-                runOnUiThread(new ReportInfoFinisher(ReportInfoActivity.this, result));
+                runOnUiThread(() -> showErrorMessage(getString(R.string.error)));
             }
         });
     }
