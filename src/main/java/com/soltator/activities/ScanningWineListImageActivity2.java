@@ -424,7 +424,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
         // "_", then seconds since the epoch, then ".jpg".
         if (preferences.getBoolean("save_photo", false)) {
             try {
-                if (j2.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (j2.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     ImageFileUtils.copyToGallery(highResImage,
                             getBaseContext(),
                             getString(R.string.winelist_hint) + "_" + System.currentTimeMillis() / 1000 + ".jpg");
@@ -682,6 +682,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                         .f(new MultiCallback(this, 10));
             } catch (IOException e) {
                 Log.e("ScanningWineListImageActivity", "IOException", e);
+                finishWithMatches(null);
             }
         } else {
             // Finish and show the image. (Failed)
