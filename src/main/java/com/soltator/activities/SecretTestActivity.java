@@ -328,8 +328,14 @@ public class SecretTestActivity extends BaseActivity {
 
         binding.goProfile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Expects the user id field to hold a number that fits in a long.
-                long userId = Long.parseLong(binding.userId.getText().toString());
+                // Expects the user id field to hold a number that fits in a long; other text,
+                // including an empty field, opens nothing.
+                long userId;
+                try {
+                    userId = Long.parseLong(binding.userId.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 ActivityLauncher.openUserProfile(SecretTestActivity.this, userId);
             }
         });
