@@ -322,6 +322,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     final User user = loggedInUser;
     final String email = pendingEmail;
     final String password = pendingPassword;
+    boolean savingCredential = false;
 
     if (email != null && !email.isEmpty() && password != null && !password.isEmpty() && user != null) {
 
@@ -331,8 +332,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
       }
 
       GoogleSmartLockHelper.getInstance().saveEmailCredential(SignInActivity.this, user.getAlias(), email, password, profilePic, this);
-    } else {
-      finishWithSuccess();
+      savingCredential = true;
     }
 
     if (fromDeepLink || accountExistsFlow) {
@@ -342,6 +342,9 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
       FacebookPermissions.handleDeepLink(this, getIntent().getData(), false);
     }
 
+    if (savingCredential) {
+      return;
+    }
     if (accountExistsFlow) {
       supportFinishAfterTransition();
     } else {
