@@ -57,6 +57,8 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
 
     public AlertDialog dialog;
 
+    private boolean signInPending;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,7 +178,9 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
     public void startSignIn() {
         final String email = this.emailTextInputLayout.getText().trim();
         final String password = this.passwordTextInputLayout.getText();
-        if (email.length() > 0 && password.length() > 0) {
+        if (email.length() > 0 && password.length() > 0 && !signInPending) {
+            signInPending = true;
+            setMenuItemEnabled(menuSignIn, false);
             progressBar.setVisibility(View.VISIBLE);
             new Thread(new Runnable() {
                 @Override
@@ -193,6 +197,7 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
                             public void run() {
                                 // Shown first because AlertDialog only creates its buttons once
                                 // shown, and getButton would return null before that.
+                                signInPending = false;
                                 dialog.show();
 
                                 final Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
@@ -222,6 +227,7 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
                                 passwordTextInputLayout.getEditText()
                                         .setTextColor(ColorResources.Compat.getColor(getBaseContext(), R.color.ruby_bold));
                                 // Re-enabled so the user can retry after correcting the input.
+                                signInPending = false;
                                 setMenuItemEnabled(menuSignIn, true);
                                 progressBar.setVisibility(View.GONE);
                             }
