@@ -14,7 +14,6 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import app.database.AppDatabaseHelper;
 import app.dispatch.DispatchRunnable;
@@ -80,7 +79,7 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             if (autoLoginPending) {
-                Executors.newSingleThreadExecutor().execute(new MultiTaskRunnable(this, email, 9));
+                new Thread(new MultiTaskRunnable(this, email, 9)).start();
                 return;
             }
             if (oauthFixPending && oauthLoginPossible) {
