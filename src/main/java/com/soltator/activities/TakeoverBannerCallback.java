@@ -114,7 +114,7 @@ public final class TakeoverBannerCallback implements j10.d_2<Banner> {
                         // all messages are still prefetched with no listener, for later display.
                         case SURVEY: {
                             final TakeoverMessage message = TakeoverBannerHelper.findMatchingMessage((TakeoverBanner) obj, MessageLocation.banner, null);
-                            if (message != null) {
+                            if (message != null && message.top_image_url != null) {
                                 final String low_res2 = message.top_image_url.low_res;
                                 lk.t_2.d().h(low_res2).f(new TakeoverBannerImageListener(this, (TakeoverBanner) obj, responseBanner));
                             }
