@@ -383,6 +383,11 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
   }
 
   @Override
+  public void onBackPressed() {
+    this.sendResultAndFinish();
+  }
+
+  @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
       this.sendResultAndFinish();
@@ -397,7 +402,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     UsersFbFriends f = FacebookPermissions.toFbFriend(friend, null, null);
     BaseFragmentActivity.selectedFriend = f;
     // An id of 0 means there is no profile to open.
-    if (f.getFriend_soltatorId() != 0L) {
+    if (f.getFriend_soltatorId() != null && f.getFriend_soltatorId() != 0L) {
       ActivityLauncher.openUserProfile(this, f.getFriend_soltatorId());
     }
 
@@ -525,8 +530,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
   }
 
   /**
-   * Compares aliases ignoring case. When either alias is empty it returns 0, so such entries are
-   * treated as equal to anything.
+   * Compares aliases ignoring case. Entries with an empty alias sort before all others and are
+   * equal to each other.
    */
   public final class AliasComparator implements Comparator<Object> {
     @Override
@@ -535,7 +540,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
       User user2 = (UserBackend)entry2;
       String user1Name = user1.getAlias();
       String user2Name = user2.getAlias();
-      return !TextUtils.isEmpty(user1Name) && !TextUtils.isEmpty(user2Name) ? user1.getAlias().compareToIgnoreCase(user2.getAlias()) : 0;
+      return !TextUtils.isEmpty(user1Name) && !TextUtils.isEmpty(user2Name) ? user1.getAlias().compareToIgnoreCase(user2.getAlias()) : Boolean.compare(!TextUtils.isEmpty(user1Name), !TextUtils.isEmpty(user2Name));
     }
   }
 }
