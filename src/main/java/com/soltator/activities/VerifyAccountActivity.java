@@ -233,6 +233,7 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
                     alertBuilder.setMessage(message);
                     alertBuilder.setPositiveButton(getString(android.R.string.ok), new DismissDialogListener());
                     alertBuilder.create().show();
+                    showLoginLayout(this);
                 }
                 // If everything fill properly then call the class to authenticate
                 else {
