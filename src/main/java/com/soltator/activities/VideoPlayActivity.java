@@ -140,6 +140,10 @@ public class VideoPlayActivity extends BaseActivity
      * the URL to a custom tab and finishes this screen.
      */
     @Override public final void onSurfaceTextureAvailable(final SurfaceTexture surface, final int i, final int i1) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(getBaseContext(), Uri.parse(streamUrl));
