@@ -118,7 +118,7 @@ public class WelcomebackActivity extends RegisterActivity {
                 // per keystroke.
                 scrollView.postDelayed(new n0_2(WelcomebackActivity.this, 14), 500);
 
-                if (emailLayout.getText().length() > 0) {
+                if (emailLayout.getText().trim().length() > 0) {
                     if (passwordLayout.getText().length() > 0) {
                         setMenuItemEnabled(signInMenuItem, true);
                     } else {
@@ -304,8 +304,8 @@ public class WelcomebackActivity extends RegisterActivity {
 
     /**
      * Result of the email login. A server message containing "credentials were incorrect" is
-     * swapped for the app's own wording; other messages are shown as sent. A missing response or
-     * an empty message only shows a connectivity toast.
+     * swapped for the app's own wording; other messages are shown as sent. An empty message only
+     * shows a connectivity toast. A missing response shows that toast and brings the form back.
      */
     @k_2(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseBox response) {
@@ -333,6 +333,9 @@ public class WelcomebackActivity extends RegisterActivity {
             }
         } else {
             showToast(getString(R.string.networkconnectivity_title));
+            loginLayout.setVisibility(View.VISIBLE);
+            signingInLayout.setVisibility(View.GONE);
+            setMenuItemEnabled(signInMenuItem, true);
         }
     }
 
@@ -573,11 +576,16 @@ public class WelcomebackActivity extends RegisterActivity {
         }
 
         /**
-         * A transport failure leaves the UI as it is: the progress dialog stays up and the sign-in
-         * item keeps its state.
+         * A transport failure hides the progress dialog, shows a toast and brings the login form
+         * back with the sign-in item enabled.
          */
         @Override
         public final void b(j10.b_2<Void> call, Throwable th) {
+            activity.dismissProgressDialog();
+            activity.setMenuItemEnabled(activity.signInMenuItem, true);
+            activity.showToast(activity.getString(R.string.combine_with_account_failed));
+            activity.loginLayout.setVisibility(View.VISIBLE);
+            activity.signingInLayout.setVisibility(View.GONE);
         }
 
         @Override
