@@ -112,8 +112,8 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
         } catch (Exception e) {
             Log.e(WhyNotRegisterActivity.class.getSimpleName(), "Exception : ", e);
         }
-        // Disabled to stop repeated taps while the request runs. In this class only the
-        // ResponseBox handler enables it again.
+        // Disabled to stop repeated taps while the request runs. In this class the offline path
+        // and the ResponseBox handler enable it again.
         skipMenuItem.setEnabled(false);
         if (NetworkUtils.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
@@ -122,6 +122,7 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
             // Runs on its own thread so the registration call stays off the main thread.
             new Thread(registerTask).start();
         } else {
+            skipMenuItem.setEnabled(true);
             showOfflineMessage();
         }
 
