@@ -398,7 +398,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                                                 newVintage.update();
                                             }
                                             if (labelScan != null) {
-                                                labelScan.setVintage(vintage);
+                                                labelScan.setVintage(newVintage);
                                                 labelScan.update();
                                             }
 
