@@ -85,6 +85,7 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
                     shippingCountry = activity.countryCode;
                 }
                 String addressId = address.address_id;
+                viewModel.getPrefillResult().removeObservers(activity);
                 GetAddressCoroutine.INSTANCE.run(addressId, shippingCountry, viewModel);
                 viewModel.getPrefillResult().observe(activity, new com.stripe.android.paymentsheet.c_2(activity, 8));
             }
