@@ -102,7 +102,7 @@ public class AddressFinderActivity extends BaseActivity {
      */
     public static void prefillFromAddress(AddressFinderActivity activity, Address address) {
         Map<String, String> result = new HashMap<>();
-        result.put(AddressMappingField.STREET.name().toLowerCase(), address.getThoroughfare() + (address.getSubThoroughfare() != null ? " " + address.getSubThoroughfare() : ""));
+        result.put(AddressMappingField.STREET.name().toLowerCase(), address.getThoroughfare() != null ? address.getThoroughfare() + (address.getSubThoroughfare() != null ? " " + address.getSubThoroughfare() : "") : (address.getSubThoroughfare() != null ? address.getSubThoroughfare() : ""));
         result.put(AddressMappingField.CITY.name().toLowerCase(), address.getSubLocality() != null ? address.getSubLocality() : address.getLocality());
         // The state is converted to a state code only when an admin area exists; otherwise the
         // entry is null.
@@ -118,7 +118,7 @@ public class AddressFinderActivity extends BaseActivity {
      * subtitle.
      */
     public final void showStatus(int icon, int title, int subtitle) {
-        // Cleared here, so the check below always shows the location group.
+        // Cleared here, so the check below shows the location group whenever a Geocoder exists.
         statusVisible = false;
         binding.moreResultsInfo.setVisibility(View.GONE);
         binding.dropShadow.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class AddressFinderActivity extends BaseActivity {
         binding.subtitle.setText(subtitle);
         AnimationUtils.showView(binding.informationGroup);
 
-        if (!statusVisible) {
+        if (!statusVisible && geocoderAvailable) {
             AnimationUtils.showView(binding.locationGroup);
         }
     }
