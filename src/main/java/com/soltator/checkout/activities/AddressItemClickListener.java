@@ -24,7 +24,7 @@ public final class AddressItemClickListener extends DebouncedOnClickListener {
             // bound.
             AddressWSPayload address = adapter.addresses.get(holder.getAdapterPosition());
             AddressAdapter.selectAddress(adapter, address);
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             // Position no longer in the list; the click is ignored.
         }
     }
