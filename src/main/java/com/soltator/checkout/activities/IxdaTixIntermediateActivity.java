@@ -34,6 +34,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
             Matcher matcher = Pattern.compile("\\/wine_club\\/(.*)\\/signup\\/prices").matcher(data.getPath());
             if (!matcher.matches()) {
                 openMainActivity();
+                return;
             } else {
                 try {
                     // Stored as an extra so deep links and explicit starts share the same lookup
@@ -41,6 +42,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
                     getIntent().putExtra("wine_club_id", Long.parseLong(matcher.group(1)));
                 } catch (Exception unused) {
                     openMainActivity();
+                    return;
                 }
             }
         }
@@ -55,7 +57,9 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
         this.viewModel = new ViewModelProvider(this).get(IxdaTixIntermediateViewModel.class);
         // The lookup runs on a background thread; its result arrives through clubResult, observed
         // with this activity's lifecycle.
-        java.util.concurrent.Executors.newSingleThreadExecutor().execute(new IxdaTixLookupFetch(this.viewModel, this.ixdaTixId)::run);
+        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        executor.execute(new IxdaTixLookupFetch(this.viewModel, this.ixdaTixId)::run);
+        executor.shutdown();
         this.viewModel.clubResult.observe(this, new com.stripe.android.d_2(this, 13));
     }
 
