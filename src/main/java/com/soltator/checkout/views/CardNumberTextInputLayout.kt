@@ -22,10 +22,10 @@ class CardNumberTextInputLayout(context: Context, attrs: AttributeSet?, defStyle
     var cardNumberEditText: CardNumberEditText? = null
 
     /**
-     * The watcher is added only when cardNumberEditText is already set at this point. When it is
-     * null, the call is skipped.
+     * Called from createEditText once cardNumberEditText is set, as the edit text is made after
+     * this class's initializers have run.
      */
-    init {
+    private fun addListeners() {
         // Add in text listeners
         cardNumberEditText?.addTextChangedListener(CardNumberTextWatcher())
     }
@@ -35,6 +35,7 @@ class CardNumberTextInputLayout(context: Context, attrs: AttributeSet?, defStyle
         // Keeps a typed reference so brand and error can be read without casts.
         cardNumberEditText = editText
         initializeEditTextProperty(editText)
+        addListeners()
         return editText
     }
 
