@@ -22,7 +22,9 @@ class CvcTextInputLayout(context: Context, attrs: AttributeSet?, defStyleAttr: I
      */
     private val maxLength = 3
 
-    init {
+    // Called from createEditText once cvcEditText is set, as the edit text is made after this
+    // class's initializers have run.
+    private fun addListeners() {
         // Does nothing if cvcEditText is still null here.
         setInputFilters()
 
@@ -49,6 +51,7 @@ class CvcTextInputLayout(context: Context, attrs: AttributeSet?, defStyleAttr: I
         val editText = CvcEditText(context)
         cvcEditText = editText
         initializeEditTextProperty(editText)
+        addListeners()
         return editText
     }
 
