@@ -17,7 +17,9 @@ class ExpiryDateTextInputLayout(context: Context, attrs: AttributeSet?, defStyle
 
     var expiryEditText: ExpiryDateEditText? = null
 
-    init {
+    // Called from createEditText once expiryEditText is set, as the edit text is made after this
+    // class's initializers have run.
+    private fun addListeners() {
         // Add text change listener to set error related values modified when user starts typing.
         expiryEditText?.addTextChangedListener(ExpiryDateTextWatcher())
         // Add error message listener that delivers the error messages.
@@ -30,6 +32,7 @@ class ExpiryDateTextInputLayout(context: Context, attrs: AttributeSet?, defStyle
         val editText = ExpiryDateEditText(context)
         expiryEditText = editText
         initializeEditTextProperty(editText)
+        addListeners()
         return editText
     }
 
