@@ -29,7 +29,7 @@ public class Address implements Serializable {
 
     public static String[] getStates(Resources resources, String country) {
         String[] states;
-        if ("br".equals(country)) {
+        if ("br".equalsIgnoreCase(country)) {
             states = resources.getStringArray(R.array.br_states);
         } else {
             states = resources.getStringArray(R.array.us_states);
@@ -39,8 +39,12 @@ public class Address implements Serializable {
 
     public void applyBrazilStripping() {
         if ("br".equals(this.country)) {
-            this.vat_number = this.vat_number.replaceAll("[^\\d]", "");
-            this.zip = this.zip.replaceAll("[^\\d]", "");
+            if (this.vat_number != null) {
+                this.vat_number = this.vat_number.replaceAll("[^\\d]", "");
+            }
+            if (this.zip != null) {
+                this.zip = this.zip.replaceAll("[^\\d]", "");
+            }
         }
     }
 
