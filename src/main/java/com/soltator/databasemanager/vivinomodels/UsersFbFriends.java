@@ -309,7 +309,7 @@ public class UsersFbFriends {
     public WineImage getBackgroundImage() {
         // The background image is found by its URL string, not by a numeric id.
         String __key = this.background_image_url;
-        if (backgroundImage__resolvedKey == null || backgroundImage__resolvedKey != __key) {
+        if (backgroundImage__resolvedKey == null || !backgroundImage__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
