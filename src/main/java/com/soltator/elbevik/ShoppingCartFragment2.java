@@ -461,7 +461,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
         // Computed once per view creation and not refreshed when the cart reloads. It only decides
         // whether updateViews may show the browse button for a merchant that is still active.
         checkoutEnabled = cart != null && !(AddressValidator.isEmptyCart(this.cart)) && CartManager.hasActiveMerchant(cart);
-        updateViews();
+        if (cart != null) updateViews();
 
         return rootView;
     }
@@ -478,7 +478,11 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
     @j00.k_2(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntValueHolder holder) {
         // recreating the changed cart
-        cart = CartManager.findCartById(cart.id);
+        cart = cart == null ? null : CartManager.findCartById(cart.id);
+        if (cart == null) {
+            this.activity.supportFinishAfterTransition();
+            return;
+        }
         updateIcePackView(cart);
         updateViews();
         MixedCaseUtils.syncCartState(this.cart, upsellAdapter);
@@ -497,9 +501,9 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
     @Override
     public final void onResume() {
         super.onResume();
-        cart = CartManager.findCartById(cart.id);
-        // A non-positive id or a null item list closes the screen instead of redrawing it.
-        if (cart.id <= 0 || cart.items == null) {
+        cart = cart == null ? null : CartManager.findCartById(cart.id);
+        // A missing cart, a non-positive id or a null item list closes the screen instead of redrawing it.
+        if (cart == null || cart.id <= 0 || cart.items == null) {
             this.activity.supportFinishAfterTransition();
         } else {
             updateIcePackView(cart);
