@@ -75,12 +75,12 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 
 			@Override
 			public void showProgress() {
-				showProgress();
+				ShoppingCartsOverviewFragment.this.showProgress();
 			}
 
 			@Override
 			public void hideProgress() {
-				hideProgress();
+				ShoppingCartsOverviewFragment.this.hideProgress();
 			}
 		};
 
@@ -159,12 +159,6 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 	public void onResume() {
 		super.onResume();
 		
-		// With no carts, the view is hidden and the host is told. The refresh below still runs.
-		if (CartManager.cartCount() == 0) {
-			getView().setVisibility(View.GONE);
-			callbacks.onComplete();
-		}
-
 		// Drops the carts without items
 		synchronized (CartManager.carts) {
 			Iterator<CartBackend> iterator = CartManager.carts.iterator();
@@ -174,6 +168,12 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 					iterator.remove();
 				}
 			}
+		}
+
+		// With no carts, the view is hidden and the host is told. The refresh below still runs.
+		if (CartManager.cartCount() == 0) {
+			getView().setVisibility(View.GONE);
+			callbacks.onComplete();
 		}
 
 		// The carts are re-sorted and recounted after empty ones are dropped, and the adapter gets
