@@ -297,6 +297,10 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater,container,savedInstanceState);
+        if (cart == null) {
+            // initBinders has already asked the activity to finish.
+            return view;
+        }
         progressContainer = view.findViewById(R.id.progressBarContainer);
 
         TypedValue tv = new TypedValue();
@@ -450,7 +454,11 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final IntValueHolder holder) {
 
-        cart = CartManager.findCartById(cart.id);
+        cart = cart == null ? null : CartManager.findCartById(cart.id);
+        if (cart == null) {
+            this.activity.supportFinishAfterTransition();
+            return;
+        }
         headerPresenter.cart = cart;
         headerPresenter.refresh();
         upsellPresenter.setCart(cart);
@@ -532,8 +540,13 @@ public class UpsellingFragment extends HiltUpsellingFragment implements AddressV
     public final void onResume() {
         super.onResume();
 
-        // Picks up changes made to the cart by other screens while this one was paused.
-        cart = CartManager.findCartById(cart.id);
+        // Picks up changes made to the cart by other screens while this one was paused. Without a
+        // cart to show, the screen closes, as in initBinders.
+        cart = cart == null ? null : CartManager.findCartById(cart.id);
+        if (cart == null) {
+            this.activity.supportFinishAfterTransition();
+            return;
+        }
         
         // refresh if needed
         if (cart.id > 0 && cart.items != null) {
