@@ -114,13 +114,15 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
                     grapeIds.addAll (result.grapeIds);
                     regionIds.addAll (result.regionIds);
                     TasteSearchAdapter.updateCachedQuery (styleIds, regionIds, grapeIds);
-                    adapter.changeCursor (TasteSearchAdapter.buildDefaultCursor ());
+                    if (adapter != null)
+                        adapter.changeCursor (TasteSearchAdapter.buildDefaultCursor ());
                 }
             }
             
-            // Runs for every OK result, so preference edits from the detail screen show without
-            // building a new cursor.
-            reloadPreferences ();
+            // Runs for every OK result once the adapter exists, so preference edits from the
+            // detail screen show without building a new cursor.
+            if (adapter != null)
+                reloadPreferences ();
         }
     }
 
