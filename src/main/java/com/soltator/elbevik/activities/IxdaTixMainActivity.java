@@ -217,6 +217,10 @@ public class IxdaTixMainActivity extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(final SurfaceTexture surface) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 return false;
             }
 
