@@ -26,6 +26,9 @@ public final class IxdaTixUpdateCallback implements j10.d_2<h0_2>
     @Override
     public void b(j10.b_2<h0_2> call, Throwable t)
     {
+        String message = t.getMessage() != null ? t.getMessage() : t.toString();
+        CoreApplication.showToast(message);
+        Log.e("IxdaTixSubscriptionManagementActivity", "Error: " + message, t);
     }
 
     @Override
