@@ -130,4 +130,12 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (reasonsCall != null) {
+            reasonsCall.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
