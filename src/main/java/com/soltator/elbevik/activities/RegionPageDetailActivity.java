@@ -21,6 +21,7 @@ import app.misc.UrlUtils;
 import app.http.AccountSession;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.locale.LocaleProvider;
@@ -155,7 +156,9 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
                 // Only successful responses with a body are handed on, and each one runs on a
                 // new single-thread executor. Failures are ignored, so the page keeps its
                 // local data.
-                Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, response, 17));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new DispatchRunnable(this, response, 17));
+                executor.shutdown();
             }
         }
 
