@@ -25,6 +25,7 @@ import com.soltator.restmanager.vivinomodels.TopListBackend;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lk.t_2;
@@ -141,7 +142,9 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
                     if (response.isSuccessful()) {
                         final List<TopListBackend> body = response.body();
                         if (body != null && !body.isEmpty()) {
-                            Executors.newSingleThreadExecutor().execute(new MultiTaskRunnable(this, body, 16));
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new MultiTaskRunnable(this, body, 16));
+                            executor.shutdown();
                         }
                     }
                 }
