@@ -199,7 +199,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
         trackingList.add("Name");
         trackingList.add(value);
 
-        if (!Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION.equals(getShowEvent())) {
+        if (!Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION.equals(getActionEvent())) {
             if (clubId != -1) {
                 trackingList.add("Club ID");
                 trackingList.add(clubId);
