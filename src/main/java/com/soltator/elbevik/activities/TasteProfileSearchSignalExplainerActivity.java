@@ -71,7 +71,7 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 
 		findViewById(R.id.button).setOnClickListener(new NavClickListener(this, TRACKING_EVENT_ACTION, TRACKING_TYPE_NAME, SEARCH_TYPE, 1));
 
-		if (Analytics.AnalyticsEvent.MARKET_ONBOARDING_SHOW.equals(TRACKING_EVENT_ACTION)) {
+		if (Analytics.AnalyticsEvent.MARKET_ONBOARDING_SHOW.equals(TRACKING_EVENT_SHOW)) {
 			analytics.track(TRACKING_EVENT_SHOW, "Type", "Search, signal explainer");
 		} else {
 			analytics.track(TRACKING_EVENT_SHOW, "Type", TRACKING_TYPE_NAME, "Tab", SEARCH_TYPE.tab, "Page", "Explainer");
