@@ -434,6 +434,12 @@ public class UserPreferenceActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 10 refreshes the tried state. Every result still reaches the
         // superclass.
