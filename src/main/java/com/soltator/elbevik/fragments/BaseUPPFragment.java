@@ -163,6 +163,14 @@ public abstract class BaseUPPFragment extends Fragment {
     }
   }
 
+  @Override public void onDestroyView() {
+    if (adapterObserver != null) {
+      adapter.unregisterAdapterDataObserver(adapterObserver);
+      adapterObserver = null;
+    }
+    super.onDestroyView();
+  }
+
   public abstract void refreshData();
 
   public abstract List<WineStyleContainer.WineStyleEntry> loadItems(ObjectTypeId objectType);
