@@ -53,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.misc.AddToCartRequest;
@@ -203,7 +204,9 @@ public class MixedCaseFragment extends Fragment {
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         bottomSheet.setOnClickListener(new MixedCaseSecondClickListener(this, vintageBackend, mixedContent, mixedCase, sourceString, analyticsEvent, extraTrackingArgs));
         // The highlight views are filled by a task run off the main thread.
-        Executors.newSingleThreadExecutor().execute(new AsyncActionTask(this, vintageBackend, highlightBadge, highlightGroup, highlightMessage, highlightBackground, 2));
+        ExecutorService highlightExecutor = Executors.newSingleThreadExecutor();
+        highlightExecutor.execute(new AsyncActionTask(this, vintageBackend, highlightBadge, highlightGroup, highlightMessage, highlightBackground, 2));
+        highlightExecutor.shutdown();
         // Only the first review of the first page is shown. A failed, empty or null response
         // leaves the review group as laid out.
         AccountSession.getInstance().getRestInterface().getWineReviews(vintageBackend.getWine_id(), 1).enqueue(new UserAdapter() {
