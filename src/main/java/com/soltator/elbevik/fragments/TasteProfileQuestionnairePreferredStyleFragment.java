@@ -51,6 +51,7 @@ public class TasteProfileQuestionnairePreferredStyleFragment extends Fragment {
         for (View styleView : styleViews) {
             styleView.setOnClickListener(null);
         }
+        binding.otherTypes.setOnCheckedChangeListener(null);
         StyleSelectionUtils.setup(clickedView, () -> listener.onStyleSelected(style));
     }
 
@@ -149,7 +150,7 @@ public class TasteProfileQuestionnairePreferredStyleFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The checkbox is not added to styleViews, so bindSelection leaves its listener in place.
+        // The checkbox is not added to styleViews, so bindSelection clears its listener separately.
         styleViews.add(binding.red);
         styleViews.add(binding.white);
         styleViews.add(binding.sparkling);
