@@ -9,6 +9,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Notification;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.http.AccountSession;
@@ -49,7 +50,9 @@ public class FcmListenerService extends BaseMessagingService {
     @Override public final void onMessageReceived(RemoteMessage message) {
         // Each message gets its own new single-thread executor, so dispatch never runs on the
         // calling thread.
-        Executors.newSingleThreadExecutor().execute(new DispatchTask(this, message, 5));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DispatchTask(this, message, 5));
+        executor.shutdown();
     }
 
     /**
