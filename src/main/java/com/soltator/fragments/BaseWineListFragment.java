@@ -86,22 +86,27 @@ public class BaseWineListFragment extends HiltBaseFragment2 {
      */
     public static String filterCondition(List<FilterItem> filters, List<String> values) {
         Map<FilterCategory, StringBuilder> picked = new LinkedHashMap<>();
+        Map<FilterCategory, List<String>> args = new LinkedHashMap<>();
         for (FilterItem filter : filters) {
             String column = columnOf(filter.category);
             if (filter.selected && column != null && filter.value != null) {
                 StringBuilder in = picked.get(filter.category);
                 if (in == null) {
                     picked.put(filter.category, in = new StringBuilder(column).append(" IN ("));
+                    args.put(filter.category, new ArrayList<String>());
                 } else {
                     in.append(", ");
                 }
                 in.append("?");
-                values.add(filter.value);
+                args.get(filter.category).add(filter.value);
             }
         }
         StringBuilder condition = new StringBuilder();
         for (StringBuilder in : picked.values()) {
             condition.append(condition.length() == 0 ? "" : " AND ").append(in).append(")");
+        }
+        for (List<String> group : args.values()) {
+            values.addAll(group);
         }
         return condition.toString();
     }
