@@ -166,10 +166,10 @@ public class DecimalRatingFragment extends Fragment implements Callback {
         String ratingNote = viewModel.labelText.getValue();
 
         if (!TextUtils.isEmpty(ratingNote)) {
-            // The Java literal yields the regex \\r?\\n, which matches a backslash-n sequence
-            // written as text, not a real line break. For example, the text a\nb splits into "a"
-            // and "b". A note made only of such sequences splits into an empty array.
-            String[] split = ratingNote.split("\\\\r?\\\\n");
+            // The Java literal yields the regex \r?\n, which matches a real line break. For
+            // example, a note of two lines splits into its two lines. A note made only of line
+            // breaks splits into an empty array.
+            String[] split = ratingNote.split("\\r?\\n");
 
             if (split.length > 0) {
                 // Only the text before the first separator goes on the button.
