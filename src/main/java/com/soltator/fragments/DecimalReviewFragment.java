@@ -220,7 +220,6 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_decimal_review, container, false);
         // Bind the layout by hand; a missing view is reported with its parent's resources
         View parent = root;
@@ -345,6 +344,12 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
                 pendingDrafts.remove(local_id);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
     }
 
     @SuppressLint("ClickableViewAccessibility")
