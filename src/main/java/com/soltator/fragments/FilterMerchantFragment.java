@@ -132,8 +132,9 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         model.executorService.execute(() -> model.loadMerchants(merchantIds, merchants -> {
             // The callback runs after the load finishes. If the fragment has lost its activity by
             // then, the redraw is skipped.
-            if (getActivity() != null) {
-                getActivity().runOnUiThread(() -> adapter.notifyDataSetChanged());
+            android.app.Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> adapter.notifyDataSetChanged());
             }
         }));
     }
