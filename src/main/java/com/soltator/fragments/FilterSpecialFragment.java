@@ -69,6 +69,9 @@ public class FilterSpecialFragment extends FilterTypeFragment {
                 selectedYear = year;
                 notifyItemChanged(oldPosition);
                 notifyItemChanged(getSelectedPosition());
+                if (filterState == null) {
+                    return;
+                }
                 GarvoDexSearch search = filterState.getGarvoDexSearch();
                 search.setWsa_year(year);
                 EventBus.getDefault().post(new SearchEvents.SearchFilterState(search));
@@ -140,11 +143,17 @@ public class FilterSpecialFragment extends FilterTypeFragment {
         binding.wsaRecyclerView.setAdapter(yearAdapter);
         binding.wsaSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             binding.wsaRecyclerView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            if (filterState == null) {
+                return;
+            }
             GarvoDexSearch search = filterState.getGarvoDexSearch();
             search.setWsa(isChecked);
             EventBus.getDefault().post(new SearchEvents.SearchFilterState(search));
         });
         binding.naturalSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (filterState == null) {
+                return;
+            }
             GarvoDexSearch search = filterState.getGarvoDexSearch();
             search.setNatural(isChecked);
             EventBus.getDefault().post(new SearchEvents.SearchFilterState(search));
