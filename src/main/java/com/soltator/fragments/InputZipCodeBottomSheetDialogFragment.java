@@ -24,6 +24,7 @@ import app.misc.CartManager;
 import app.misc.CartShippingUpdateTask;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,7 +58,9 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         ArrayList<CartBackend> carts = CartManager.carts;
         // Each call creates a new single-thread executor, so the shipping update runs off the main
         // thread with "zip" as the field key.
-        Executors.newSingleThreadExecutor().execute(new CartShippingUpdateTask(countryCode, "zip", zipCode, activity, callback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new CartShippingUpdateTask(countryCode, "zip", zipCode, activity, callback));
+        executor.shutdown();
     }
 
     @Override // androidx.fragment.app.Fragment
