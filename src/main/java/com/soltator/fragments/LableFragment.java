@@ -34,7 +34,7 @@ public final class LableFragment extends Fragment implements GuidePage {
         if (viewAnimator == null) {
             return true;
         }
-        return viewAnimator.getDisplayedChild() == 1;
+        return viewAnimator.getDisplayedChild() != 1;
     }
 
     @Override // callbacks.GuidePage
