@@ -34,7 +34,9 @@ public final class LoadImagesTask extends MediaQueryTask {
         }
         if (itemCount > size) {
             this.adapter.notifyItemRangeRemoved(size, itemCount - size);
+        } else if (size > itemCount) {
+            this.adapter.notifyItemRangeInserted(itemCount, size - itemCount);
         }
-        this.adapter.notifyItemRangeChanged(0, size);
+        this.adapter.notifyItemRangeChanged(0, Math.min(itemCount, size));
     }
 }
