@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.CircularProgressIndicator;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.adapters.OnboardingAdapter;
@@ -37,8 +38,10 @@ public class ProfileOnboardingFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Every resume creates a new single-thread executor and runs the action off the main
-        // thread.
-        Executors.newSingleThreadExecutor().execute(new ActionRunnable(this, 20));
+        // thread. The executor is shut down so its thread ends once the action finishes.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ActionRunnable(this, 20));
+        executor.shutdown();
     }
 
     @Override // androidx.fragment.app.Fragment
