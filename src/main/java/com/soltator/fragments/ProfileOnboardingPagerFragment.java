@@ -16,6 +16,7 @@ import app.misc.ProfileOnboarding;
 import app.navigation.ActivityLauncher;
 import app.ui.WineCardClickListener;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
@@ -77,7 +78,9 @@ public class ProfileOnboardingPagerFragment extends Fragment {
 
         // Each call creates a new single-thread executor, so the runnable never runs on the main
         // thread.
-        Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(this, 19));
+        ExecutorService resumeExecutor = Executors.newSingleThreadExecutor();
+        resumeExecutor.execute(new DispatchRunnable2(this, 19));
+        resumeExecutor.shutdown();
     }
 
     @Override
