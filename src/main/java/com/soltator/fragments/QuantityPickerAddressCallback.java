@@ -39,8 +39,8 @@ public final class QuantityPickerAddressCallback implements CartManager.AddressL
 
     @Override
     public void onAddressResolved(AddressFormat addressFormat) {
-        // The reply can arrive after the sheet is detached; nothing is done then.
-        if (fragment.isDetached()) {
+        // The reply can arrive after the sheet is detached, dismissed or removed; nothing is done then.
+        if (fragment.isDetached() || !fragment.isAdded()) {
             return;
         }
 
