@@ -179,10 +179,12 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
             }
         }
 
-        // When offline the sheet dismisses itself, and onDismiss then finishes the host activity.
+        // When offline the sheet dismisses itself and finishes the host activity, since no dialog
+        // exists yet for onDismiss to run.
         if (!NetworkUtils.isOnline()) {
             CoreApplication.showNoInternetSnackbar(getActivity());
             dismiss();
+            requireActivity().finish();
         }
 
         ReviewViewModelProvider.getInstance();
@@ -430,9 +432,12 @@ public class QuantityPickerBottomSheet extends BottomSheetDialogFragment {
      * Steps by delta times the server increment: with count 6 and increment 6, plus gives 12. A
      * cached subtotal is bound at once, and any in-flight request is cancelled so a late reply
      * cannot overwrite it. Otherwise the new count shows immediately while the subtotal loads,
-     * which needs a non-null checkoutPriceBackend. No bounds are checked here.
+     * which needs a non-null checkoutPriceBackend. A step below the server minimum is ignored.
      */
     public final void changeBottleCount(int delta) {
+        if (delta < 0 && bottleCount + delta * (bottleIncrement) < minimumBottleCount) {
+            return;
+        }
         previousBottleCount = bottleCount;
         bottleCount += delta * (bottleIncrement);
         if (subtotalCache.get(bottleCount) != null) {
