@@ -36,8 +36,10 @@ public final class ReviewTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String reviewText = fragment.getReviewText();
         // truncateTo edits with the watcher detached, so this does not recurse.
-        if (reviewText.length() > 512)
+        if (reviewText.length() > 512) {
             fragment.truncateTo(512);
+            reviewText = fragment.getReviewText();
+        }
         // A cancelled Timer cannot schedule again, so every edit needs a new one. The 250 ms delay
         // resets on each change.
         fragment.timer = new Timer();
