@@ -408,6 +408,10 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                     holder.binding.tvTotalPrice.let {
                         it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
+                } else {
+                    holder.binding.tvTotalPrice.let {
+                        it.paintFlags = it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    }
                 }
                 // The total line shows the pre-discount amount from discounted_from.
                 holder.binding.tvTotalPrice.text =
@@ -416,6 +420,10 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                         item.price!!.currency,
                         LocaleProvider.instance.get().locale
                     )
+            } else {
+                holder.binding.tvDiscountPrice.hide()
+                holder.binding.tvDiscount.hide()
+                holder.binding.tvTotalPrice.text = ""
             }
 
             val context = holder.binding.tvStrategy1.context
