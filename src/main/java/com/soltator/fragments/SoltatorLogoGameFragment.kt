@@ -87,6 +87,11 @@ class SoltatorLogoGameFragment : Fragment(), SensorEventListener {
         sensorManager?.registerListener(this, gravitySensor, SensorManager.SENSOR_DELAY_NORMAL)
     }
 
+    override fun onPause() {
+        super.onPause()
+        sensorManager?.unregisterListener(this)
+    }
+
     override fun onSensorChanged(event: SensorEvent) {
         // The x component is negated and y is passed as is. For example, a reading of (9.8, 0)
         // becomes setGravity(-9.8, 0).
