@@ -148,6 +148,8 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
 				} else {
 					showTopLists();
 				}
+			} else {
+				showPlaceholder();
 			}
 		}
 	}
