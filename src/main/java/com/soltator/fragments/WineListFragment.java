@@ -67,7 +67,7 @@ public class WineListFragment extends Fragment implements GuidePage {
     public boolean isGuideShowing() {
         // A missing container counts as dismissed. Child 1 is the dismissed state and child 0 the
         // guide start.
-        return guideContainer == null || guideContainer.getDisplayedChild() == 1;
+        return guideContainer != null && guideContainer.getDisplayedChild() != 1;
     }
 
     @Override
