@@ -89,6 +89,10 @@ public class WineryImageDetailsFragment extends Fragment {
 
         // A player is created even when there is no video, so once this point is reached onDestroy
         // always has one to release.
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         // A video takes precedence. The image is loaded only when the winery has none, and it
