@@ -96,9 +96,9 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
         // Page 0 is the popular tab, so the position is looked up in the top list. Any other page
         // uses the full list.
         if (this.viewPager.getCurrentItem() == 0) {
-            this.selectedCountryCodes.add(this.topCountries.get(i).getCode());
+            this.selectedCountryCodes.add(this.filteredTopCountries.get(i).getCode());
         } else {
-            this.selectedCountryCodes.add(this.allCountries.get(i).getCode());
+            this.selectedCountryCodes.add(this.filteredAllCountries.get(i).getCode());
         }
         // The filters named by the dialog are returned in finishWithResult.
         this.blockingFilters.addAll(list);
