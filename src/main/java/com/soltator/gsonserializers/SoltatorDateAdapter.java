@@ -78,8 +78,14 @@ public class SoltatorDateAdapter implements JsonSerializer<Date>, JsonDeserializ
         if( typeOfT == Date.class ) {
             return date;
         } else if( typeOfT == Timestamp.class ) {
+            if( date == null ) {
+                throw new JsonParseException("Unparseable date: " + json.getAsString());
+            }
             return new Timestamp(date.getTime());
         } else if( typeOfT == java.sql.Date.class ) {
+            if( date == null ) {
+                throw new JsonParseException("Unparseable date: " + json.getAsString());
+            }
             return new java.sql.Date(date.getTime());
         } else {
             throw new IllegalArgumentException(this.getClass() + " cannot deserialize to " + typeOfT);
