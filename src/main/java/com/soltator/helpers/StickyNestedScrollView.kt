@@ -188,6 +188,7 @@ class StickyNestedScrollView : NestedScrollView {
             val down = MotionEvent.obtain(ev)
             down.action = MotionEvent.ACTION_DOWN
             super.onTouchEvent(down)
+            down.recycle()
             needsDownEvent = false
         }
         if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
@@ -301,10 +302,10 @@ class StickyNestedScrollView : NestedScrollView {
             if (stickyView != null) {
                 val l = getRelativeLeft(stickyView)
                 var parent: View = stickyView as View
-                var t = parent.bottom
+                var t = parent.top
                 while (parent.parent != getChildAt(0)) {
                     parent = parent.parent as View
-                    t += parent.bottom
+                    t += parent.top
                 }
                 val r = getRelativeRight(stickyView)
                 val b = (stickyView!!.height.toFloat() + stickyOffsetY + scrollY).toInt()
@@ -348,7 +349,7 @@ class StickyNestedScrollView : NestedScrollView {
         if (myView.parent == getChildAt(0)) {
             return myView.right
         } else {
-            return myView.right + getRelativeRight(myView.parent as View)
+            return myView.right + getRelativeLeft(myView.parent as View)
         }
     }
 
