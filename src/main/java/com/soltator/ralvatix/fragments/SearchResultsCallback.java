@@ -60,7 +60,7 @@ public final class SearchResultsCallback implements AlgoliaWineSearch.SearchCall
 			sb2.append("<font color=#1e1e1e>");
 			sb2.append(searchVintageResultsFragment.getResources().getString(R.string.no_wines_found_matching_in_all_soltator));
 			sb2.append("</font><br><font color=#a8a5a3>");
-			sb2.append(str);
+			sb2.append(Html.escapeHtml(str));
 			sb2.append("</font>");
 			searchVintageResultsFragment.noWineMatchText.setText(Html.fromHtml(sb2.toString()));
 		}
