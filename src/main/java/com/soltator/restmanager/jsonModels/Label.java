@@ -163,7 +163,7 @@ implements Serializable {
     }
 
     public int hashCode() {
-        return this.type;
+        return (int)(this.vintageId ^ (this.vintageId >>> 32));
     }
 
     /**
