@@ -4,6 +4,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -60,7 +61,7 @@ implements Serializable {
      */
     @SerializedName("type")
     public void setType(String type) {
-        this.type = Type.valueOf((String)type.toUpperCase());
+        this.type = Type.valueOf((String)type.toUpperCase(Locale.ROOT));
     }
 
     public static enum Type {
