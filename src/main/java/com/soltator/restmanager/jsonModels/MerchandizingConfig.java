@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -18,6 +19,9 @@ implements Serializable {
      */
     public static final String DATE_FORMAT_UTCZ = "yyyy-MM-dd'T'HH:mm:ss'Z'";
     public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+    static {
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private static final String TAG = "MerchandizingConfig";
     @SerializedName("campaign_id")
     public String campaignId;
@@ -75,7 +79,7 @@ implements Serializable {
         @SerializedName("section")
         public void setSection(String section) {
             try {
-                this.section = Section.valueOf((String)section.toUpperCase());
+                this.section = Section.valueOf((String)section.toUpperCase(Locale.ENGLISH));
             }
             catch (Exception exception) {
                 return;
