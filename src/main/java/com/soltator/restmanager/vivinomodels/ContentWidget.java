@@ -107,8 +107,8 @@ public class ContentWidget implements Serializable {
     public String getImageUrl() {
         if (items != null) {
             for (Item item : items) {
-                if (item.name == Item.Name.image && item.image != null) {
-                    return item.image.getLocation();
+                if (item.name == Item.Name.image && (item.image != null || item.value != null)) {
+                    return item.image != null ? item.image.getLocation() : item.value;
                 }
             }
         }
