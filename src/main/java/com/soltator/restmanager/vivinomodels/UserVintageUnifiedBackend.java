@@ -148,9 +148,12 @@ public class UserVintageUnifiedBackend extends UserVintageBackend implements Ups
     @Override
     public boolean isWishListed() {
         // Counts the stored user vintages of this vintage that are wishlisted and match the user condition
+        if (vintage == null) {
+            return false;
+        }
         i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-        // Requires a non-null vintage, since its id is read directly. Each call runs a database
-        // count, so repeated calls each hit storage.
+        // A missing vintage yields false. Each call runs a database count, so repeated calls each
+        // hit storage.
         queryBuilder.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()});
         return queryBuilder.f() > 0;
     }
