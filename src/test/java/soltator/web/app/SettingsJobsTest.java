@@ -2,6 +2,7 @@ package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -351,6 +353,10 @@ public class SettingsJobsTest {
 
         SecretTestActivity secret = (SecretTestActivity) pickFromMenu(main, R.string.menu_push);
         AppRun.screenshot(secret, "tools-secret-test");
+        // with no id typed, the stream button and the merchant field's key open nothing
+        AppRun.click(secret.binding.streamActivity);
+        secret.binding.merchantId.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertNull(Shadows.shadowOf(secret).getNextStartedActivity());
         secret.binding.activityId.setText("141798205");
         AppRun.click(secret.binding.streamActivity);
         Intent next = Shadows.shadowOf(secret).getNextStartedActivity();
