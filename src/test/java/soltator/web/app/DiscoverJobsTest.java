@@ -208,6 +208,28 @@ public class DiscoverJobsTest {
         AppRun.screenshot(region, "market_preference_region");
     }
 
+    /** J10: her restock band shows her rating on the card of a wine she rated whose vintage has no year, as on the others. */
+    @Test
+    public void herRestockBandShowsHerRatingOnAWineWithoutAYear() throws Exception {
+        // she rated the Estate Cabernet and a priced Rosso di Sole of no known year 4 or more, on another phone
+        long noYear = add("vintages", "wine_id", 3).get("id").getAsLong();
+        add("prices", "vintage_id", noYear, "merchant_id", 1, "amount", 22, "bottle_count", 1).addProperty("currency", "USD");
+        for (long vintage : new long[] {51, noYear}) {
+            add("reviews", "user_id", 1, "vintage_id", vintage, "rating", 4.5, "user_vintage_id", add("user_vintages", "user_id", 1, "vintage_id", vintage).get("id").getAsLong());
+        }
+        MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
+        RecyclerView band = ShopJobsTest.band(home, ShopJobsTest.market(home), home.getString(R.string.restock_your_favorites));
+        assertEquals(2, band.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            band.smoothScrollToPosition(i);
+            AppRun.frames(home);
+            TextView rated = band.getLayoutManager().findViewByPosition(i).findViewById(R.id.rated_text);
+            assertTrue(rated.isShown());
+            assertEquals(home.getString(R.string.you_rated_it_normal), rated.getText().toString());
+        }
+        AppRun.screenshot(home, "market_restock_no_year");
+    }
+
     @Test
     public void aHandpickedOffersPriceOpensThePickerOfItsWine() throws Exception {
         MainActivity home = (MainActivity) AppRun.signInThroughApp("anna@example.com", "secret1");
