@@ -173,6 +173,10 @@ public class SignInJobsTest {
         screen = mailedLinkOpened();
         AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ChangePasswordActivity change = (ChangePasswordActivity) AppRun.follow(screen);
+        // the keyboard's action on the empty repeat field sends nothing, as Done is off
+        AppRun.click(change.repeatPasswordInput);
+        change.repeatPasswordInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(0, change.viewFlipper.getDisplayedChild());
         AppRun.type(change.passwordInput, "vintage9");
         AppRun.type(change.repeatPasswordInput, "vintage8");
         AppRun.click(AppRun.menuItem(change, R.id.action_done));

@@ -1,6 +1,7 @@
 package soltator.web.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -306,6 +307,11 @@ public class WineJobsTest {
         AppRun.await(() -> "39.5 EUR".equals(priceOfLeas(page, 31L)));
         AppRun.click((View) shown(page, "price", "for €39.50").getParent());
         AddPriceActivity again = (AddPriceActivity) AppRun.follow(page);
+        // a lone separator is no amount: she is asked for the price, and stays
+        AppRun.type(again.amountInput, ".");
+        AppRun.click(AppRun.menuItem(again, R.id.action_done));
+        assertEquals(again.getString(R.string.add_price_missing), String.valueOf(again.amountInput.getError()));
+        assertFalse(again.isFinishing());
         AppRun.type(again.amountInput, "42");
         AppRun.click(AppRun.menuItem(again, R.id.action_done));
         assertEquals(page, AppRun.finished(again));
