@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,6 +101,19 @@ public class AccountJobsTest {
         assertEquals("Nora Lind", nora.get("alias").getAsString());
         assertEquals("Nora Lind", BackendUserStore.currentUser().getAlias());
         AppRun.screenshot(home, "register-profile-greeting");
+    }
+
+    @Test
+    public void aGuestWhoBacksOutOfTheEmailFormStaysOnTheRegisterScreen() throws Exception {
+        Activity register = guestsRegisterScreen();
+        AppRun.click(register.findViewById(R.id.emailRegistration_Layout));
+        Activity create = AppRun.follow(register);
+        assertEquals(CreateNewAccountActivity.class, create.getClass());
+        create.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        create.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(register, AppRun.finished(create));
+        assertFalse(register.isFinishing());
+        assertTrue(register.findViewById(R.id.emailRegistration_Layout).isShown());
     }
 
     @Test

@@ -200,6 +200,25 @@ public class SignInJobsTest {
         caseSent(AppRun.signInThroughApp("anna@example.com", "vintage9"), "The second label is torn too");
     }
 
+    @Test
+    public void aNewPasswordRequestForAMistypedEmailShowsTheErrorAndLetsHerSendAgain() throws Exception {
+        int mails = AppRun.backend.store.all("mails").size();
+        Activity signIn = signInScreen();
+        AppRun.click(signIn.findViewById(R.id.txtForgotYourPassword));
+        NewPasswordActivity request = (NewPasswordActivity) AppRun.follow(signIn);
+        AppRun.type(request.findViewById(R.id.edtEmail), "ana@example.com");
+        AppRun.click(AppRun.menuItem(request, R.id.action_send));
+        TextView error = request.findViewById(R.id.txtUserNotExists);
+        AppRun.await(() -> error.isShown() && "No account with this email".contentEquals(error.getText()));
+        assertFalse(request.isFinishing());
+        assertEquals(mails, AppRun.backend.store.all("mails").size());
+
+        AppRun.type(request.findViewById(R.id.edtEmail), "anna@example.com");
+        AppRun.click(AppRun.menuItem(request, R.id.action_send));
+        AppRun.await(request::isFinishing);
+        assertEquals("anna@example.com", AppRun.backend.store.all("mails").get(mails).get("to").getAsString());
+    }
+
     /** From the start: Forgot your password?, her e-mail, Send; she opens the mailed link, as Android hands it on, and is asked to set a password. */
     private static MagicLinkActivity mailedLinkOpened() throws Exception {
         int mails = AppRun.backend.store.all("mails").size();
