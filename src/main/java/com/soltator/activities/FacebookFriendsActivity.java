@@ -149,7 +149,7 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     // it back after the profile screen returns.
     BaseFragmentActivity.selectedFriend = selectedUserBackend;
     // A friend id of 0 opens no profile.
-    if(selectedUserBackend.getFriend_soltatorId().longValue() != 0L) {
+    if(selectedUserBackend.getFriend_soltatorId() != null && selectedUserBackend.getFriend_soltatorId().longValue() != 0L) {
       ActivityLauncher.openUserProfile(this, selectedUserBackend.getFriend_soltatorId());
     }
 
