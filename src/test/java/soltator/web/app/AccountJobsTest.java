@@ -139,6 +139,13 @@ public class AccountJobsTest {
         AppRun.screenshot(why, "why-not-register");
         assertEquals(why.getString(R.string.create_free_account), why.getTitle().toString());
         assertTrue(AppRun.backend.store.all("follows").stream().noneMatch(f -> f.get("user_id").getAsLong() == 2L && f.get("follower_id").getAsLong() != 1L));
+        // offline, her Skip tells her to try again online, and she can press it again
+        AppRun.offline();
+        AppRun.click(AppRun.menuItem(why, R.id.action_skip));
+        TextView told = why.findViewById(R.id.already_account);
+        AppRun.await(() -> told.isShown() && why.getString(R.string.try_again_when_you_are_online).contentEquals(told.getText()));
+        AppRun.frames(why);
+        assertTrue(AppRun.menuItem(why, R.id.action_skip).isEnabled());
         System.clearProperty("camera.subject");
     }
 
