@@ -68,7 +68,6 @@ public class DecimalRatingFragment extends Fragment implements Callback {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_decimal_rating, container, false);
 
         // bind the layout's views, failing with the id of the first required view that is missing
