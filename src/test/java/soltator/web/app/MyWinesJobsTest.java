@@ -968,6 +968,8 @@ public class MyWinesJobsTest {
         AppRun.screenshot(questionnaire, "questionnaire");
         assertEquals(questionnaire.getString(R.string.your_taste_profile), questionnaire.getTitle().toString());
         AppRun.click(questionnaire.findViewById(R.id.red));
+        // other types, ticked while red shows picked, add no second answer
+        AppRun.click(questionnaire.findViewById(R.id.other_types));
         String never = questionnaire.getString(R.string.never);
         AppRun.awaitOverTime(() -> onScreen(questionnaire, never) != null);
         AppRun.frames(questionnaire);
