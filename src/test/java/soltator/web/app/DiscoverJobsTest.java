@@ -569,6 +569,12 @@ public class DiscoverJobsTest {
         AppRun.click((View) shown(reopenedChips, reopened.getString(R.string.all_winners)).getParent());
         back(reopened);
         AppRun.await(() -> !results.loading && vintageIds(results).equals(Arrays.asList(11L, 12L, 51L)));
+        // turned sideways, the screen is made anew and still takes a year and the natural switch
+        Activity turned = AppRun.controllers.get(filterScreen(results, R.string.filter_special)).recreate().get();
+        AppRun.frames(turned);
+        AppRun.click((View) shown(turned.findViewById(R.id.wsa_recycler_view), "2019").getParent());
+        AppRun.click(turned.findViewById(R.id.natural_switch));
+        assertEquals(turned.getColor(R.color.glass_bright), ((TextView) shown(turned.findViewById(R.id.wsa_recycler_view), "2019")).getCurrentTextColor());
     }
 
     @Test
