@@ -1,5 +1,7 @@
 package com.soltator.jsonModels;
 
+import java.util.Locale;
+
 /**
  * The state of a club box.
  */
@@ -10,7 +12,7 @@ public enum BoxStatus {
      * The name sent with analytics events, such as "Issue payment" for ISSUE_PAYMENT.
      */
     public String getTrackingName() {
-        String words = name().replace('_', ' ').toLowerCase();
+        String words = name().replace('_', ' ').toLowerCase(Locale.ROOT);
         return Character.toUpperCase(words.charAt(0)) + words.substring(1);
     }
 }
