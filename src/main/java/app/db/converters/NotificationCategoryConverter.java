@@ -1,5 +1,7 @@
 package app.db.converters;
 
+import java.util.Locale;
+
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 import com.soltator.databasemanager.othermodels.NotificationCategory;
@@ -12,7 +14,7 @@ public final class NotificationCategoryConverter implements PropertyConverter<No
     public final NotificationCategory convertToEntityProperty(String str) {
         if (str != null) {
             try {
-                return NotificationCategory.valueOf(str.toUpperCase());
+                return NotificationCategory.valueOf(str.toUpperCase(Locale.ROOT));
             } catch (IllegalArgumentException unused) {
             }
         }
