@@ -13,6 +13,7 @@ import com.soltator.jsonModels.UGCReportType;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.adapters.ReportReasonAdapter;
@@ -72,7 +73,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
     public void onReportTypeSelected(UGCReportType reportType) {
         progressView.setVisibility(View.VISIBLE);
         Map<String, String> report = new HashMap<>();
-        report.put("object_type", objectType != null ? objectType.name().toLowerCase() : null);
+        report.put("object_type", objectType != null ? objectType.name().toLowerCase(Locale.ROOT) : null);
         report.put("object_id", String.valueOf(objectId));
         report.put("reason", reportType.description);
         Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT,
