@@ -16,6 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -90,7 +91,7 @@ public final class ExperimentAnalytics implements StatsTracker {
             // Name is lowercased, " - " becomes "-" and remaining spaces "_", e.g. "Wine Scan -
             // Done" becomes "wine_scan-done".
             client.c(
-                    analyticsEvent.name.toLowerCase().replace(" - ", "-").replace(" ", "_"),
+                    analyticsEvent.name.toLowerCase(Locale.ROOT).replace(" - ", "-").replace(" ", "_"),
                     parameters);
         }
     }
