@@ -63,6 +63,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.adventures.AdventureSection;
@@ -781,7 +782,9 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             }
         }
         if (this.preferences.getBoolean("display onboarding progress", false)) {
-            Executors.newSingleThreadExecutor().execute(new androidx.appcompat.widget.n0_2(this, 18));
+            ExecutorService onboardingExecutor = Executors.newSingleThreadExecutor();
+            onboardingExecutor.execute(new androidx.appcompat.widget.n0_2(this, 18));
+            onboardingExecutor.shutdown();
             BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
             // The group stays hidden unless the behavior exists and that field equals 3.
             if (bottomSheetBehavior == null || 3 != bottomSheetBehavior.getState()) {
