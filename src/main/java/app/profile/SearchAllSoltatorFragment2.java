@@ -675,7 +675,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
             this.merchantNoWinesText.setText(this.merchant.getName());
         }
 
-        String noMatchText = "<font color=#a8a5a3>" + this.getResources().getString(R.string.we_did_not_find_any_wines_matching) + "<br>\"" + this.searchQuery + "\"</font>";
+        String noMatchText = "<font color=#a8a5a3>" + this.getResources().getString(R.string.we_did_not_find_any_wines_matching) + "<br>\"" + TextUtils.htmlEncode(String.valueOf(this.searchQuery)) + "\"</font>";
         if (this.noWineMatchText != null) {
             this.noWineMatchText.setText(Html.fromHtml(noMatchText));
         }
@@ -781,7 +781,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
                 this.setViewVisibility(this.resultsList, View.GONE);
                 this.setViewVisibility(this.noResultsLayout, View.VISIBLE);
 
-                String noMatchText = "<font color=#a8a5a3>" + this.getResources().getString(R.string.we_did_not_find_any_wines_matching) + "<br>\"" + this.searchQuery + "\"</font>";
+                String noMatchText = "<font color=#a8a5a3>" + this.getResources().getString(R.string.we_did_not_find_any_wines_matching) + "<br>\"" + TextUtils.htmlEncode(String.valueOf(this.searchQuery)) + "\"</font>";
                 if (this.noWineMatchText != null) {
                     this.noWineMatchText.setText(Html.fromHtml(noMatchText));
                 }
