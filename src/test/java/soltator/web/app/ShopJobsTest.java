@@ -520,6 +520,43 @@ public class ShopJobsTest {
         assertEquals(2, AppRun.backend.store.all("carts").get(0).getAsJsonArray("items").get(1).getAsJsonObject().get("bottle_count").getAsInt());
     }
 
+    /**
+     * J31 and J32: quick minus presses on her cart row's picker, whose subtotals the stand-in
+     * answers late, stop at the shop's minimum of one bottle.
+     */
+    @Test
+    public void quickMinusPressesOnThePickerStopAtTheMinimum() throws Exception {
+        addToCart(101, 11, 3);
+        Activity main = start();
+        ShoppingCartActivity cart = press(main, main.findViewById(R.id.action_menu_shopping_cart), ShoppingCartActivity.class);
+        AppRun.await(() -> {
+            AppRun.frames(cart);
+            View quantity = cart.findViewById(R.id.quantity_picker);
+            return quantity != null && quantity.isShown() && quantity.getHeight() > 0;
+        });
+        AppRun.scrollTo(cart.findViewById(R.id.quantity_picker));
+        QuantityPickerBottomSheet sheet = openPicker(cart, cart.findViewById(R.id.quantity_picker));
+        AppRun.await(() -> sheet.binding != null && sheet.binding.minus.isEnabled());
+        assertEquals("3 bottles", text(sheet(), R.id.num_bottles));
+        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
+        java.util.concurrent.ThreadPoolExecutor runs = (java.util.concurrent.ThreadPoolExecutor) calls.executorService();
+        AppRun.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        long ran = runs.getCompletedTaskCount();
+        // the stand-in's answers wait, so minus stays enabled for all three presses
+        synchronized (AppRun.backend.store) {
+            synchronized (AccountSession.class) {
+                AppRun.click(sheet.binding.minus);
+                AppRun.click(sheet.binding.minus);
+                AppRun.click(sheet.binding.minus);
+            }
+        }
+        // the calls for 2 and 1 bottles have ended (answered or cancelled)
+        AppRun.await(() -> runs.getCompletedTaskCount() >= ran + 2);
+        settle();
+        assertEquals("1 bottle", text(sheet(), R.id.num_bottles));
+        assertFalse(sheet.binding.minus.isEnabled());
+    }
+
     /** The user scrolls the cart down as its upsell bands come in, until the view looked for shows; returns it. */
     static View scrollToBand(ShoppingCartActivity cart, java.util.function.Supplier<View> lookedFor) {
         return scrollToBand(cart, (View) shown(cart, R.id.cart_items).getParent().getParent(), lookedFor);
