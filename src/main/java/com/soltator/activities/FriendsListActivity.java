@@ -396,8 +396,8 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         // Kept in a static field so onActivityResult can swap in the entry after the profile
         // screen returns. Request code 2 below must match that handler.
         BaseFragmentActivity.selectedFriend = friend;
-        // Friends with a zero id have no profile to open and are ignored.
-        if (friend.getFriend_soltatorId() != 0L) {
+        // Friends with no id or a zero id have no profile to open and are ignored.
+        if (friend.getFriend_soltatorId() != null && friend.getFriend_soltatorId() != 0L) {
             ActivityLauncher.openUserProfileForResult(this, friend.getFriend_soltatorId(), 2, false);
         }
     }
