@@ -61,7 +61,7 @@ public class NetPromoterPreference extends Preference {
         }
 
         NetPromoterScore cachedScore = NetPromoterScoreCache.score;
-        if (cachedScore != null) {
+        if (cachedScore != null && cachedScore.answers != null) {
             // the last tick index is one below the number of answers
             if (index == cachedScore.answers.size() - 1) {
                 this.endValueView.animate().alpha(0);
