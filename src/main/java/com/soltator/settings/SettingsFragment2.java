@@ -710,6 +710,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		// be rescheduled.
 		if (this.promptTask != null) {
 			this.promptTask.cancel();
+			mainHandler.removeCallbacks(this.promptTask);
 		}
 	}
 
@@ -1212,6 +1213,13 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 	public final class RatingPromptTask extends TimerTask {
 		@Override
 		public final synchronized void run() {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				mainHandler.post(this);
+				return;
+			}
+			if (!isAdded() || getActivity() == null) {
+				return;
+			}
 			final FragmentManager supportFragmentManager = getActivity()
 					.getSupportFragmentManager();
 			final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
