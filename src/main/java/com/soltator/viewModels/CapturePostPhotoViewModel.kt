@@ -24,7 +24,7 @@ class CapturePostPhotoViewModel: ViewModel() {
 
                 parsedUri?.let {
                     Thread(Runnable {
-                        capturedPhoto.postValue(File(it.toString()))
+                        capturedPhoto.postValue(it.path?.let { p -> File(p) })
                     }).start()
                 }
             }
