@@ -15,7 +15,7 @@ import uv.h0_2;
 import network.ApiResponse;
 import network.Call;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.http.AccountSession;
@@ -103,8 +103,9 @@ public class QuantityPickerViewModel extends ViewModel {
 
         // A new single-thread executor is created on every call, so each subtotal task runs on its
         // own thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new SubtotalTask(this, vintageId, amount, quantity, 1));
+        executor.shutdown();
 
     }
 
