@@ -164,7 +164,6 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
             loadLatch.countDown();
             loadLatch.countDown();
             loadLatch.countDown();
-            loadLatch.countDown();
         }
 
         try {
