@@ -52,6 +52,8 @@ public class AnimatedRatingView extends BaseTextureView {
 
     private final Resources res = getResources();
 
+    private final Object paintLock = new Object();
+
     private void decodeBitmaps() {
         flare = BitmapFactory.decodeResource(res, R.drawable.flare);
         fillYellow = BitmapFactory.decodeResource(res, R.drawable.star_fill_yellow);
@@ -131,8 +133,10 @@ public class AnimatedRatingView extends BaseTextureView {
     }
 
     private void setupPaint() {
-        selectionRepeatPaint.setShader(new BitmapShader(fillYellow, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
-        backgroundRepeatPaint.setShader(new BitmapShader(fillGrey, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
+        synchronized (paintLock) {
+            selectionRepeatPaint.setShader(new BitmapShader(fillYellow, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
+            backgroundRepeatPaint.setShader(new BitmapShader(fillGrey, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
+        }
         }
 
     public float getRating() {
@@ -144,7 +148,7 @@ public class AnimatedRatingView extends BaseTextureView {
 
         // A positive rating ends the flare at once and also sets cancelAnimation. A rating of 0 or
         // less leaves the flare running.
-        if (rating > 0) {
+        if (rating > 0 && flareScroll != null) {
             flareScroll.end();
         }
 
@@ -164,6 +168,7 @@ public class AnimatedRatingView extends BaseTextureView {
 
     @Override
     public void onRenderThreadDraw(Canvas canvas) {
+        synchronized (paintLock) {
 
         // Draw order matters: the mask comes last so it covers the fills and the flare.
         canvas.drawRect(0, 0, viewWidth, getHeight(), backgroundRepeatPaint);
@@ -176,6 +181,7 @@ public class AnimatedRatingView extends BaseTextureView {
 
         canvas.drawRect(0, 0, selection, getHeight(), selectionRepeatPaint);
         canvas.drawRect(0, 0, viewWidth, getHeight(), starRepeatPaint);
+        }
     }
 
     @Override
