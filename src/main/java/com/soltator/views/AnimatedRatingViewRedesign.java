@@ -36,6 +36,7 @@ public class AnimatedRatingViewRedesign extends BaseTextureView {
     private final Paint starRepeatPaint = new Paint();
     private final Paint selectionRepeatPaint = new Paint();
     private final Paint backgroundRepeatPaint = new Paint();
+    private final Object paintLock = new Object();
 
     private final int starMaskWidth;
     private final float starMaskHalfWidth;
@@ -135,8 +136,12 @@ public class AnimatedRatingViewRedesign extends BaseTextureView {
     }
 
     private void setupPaint() {
-        selectionRepeatPaint.setShader(new BitmapShader(fillYellow, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
-        backgroundRepeatPaint.setShader(new BitmapShader(fillGrey, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
+        BitmapShader selectionShader = new BitmapShader(fillYellow, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
+        BitmapShader backgroundShader = new BitmapShader(fillGrey, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
+        synchronized (paintLock) {
+            selectionRepeatPaint.setShader(selectionShader);
+            backgroundRepeatPaint.setShader(backgroundShader);
+        }
         }
 
     public float getRating() {
@@ -148,7 +153,7 @@ public class AnimatedRatingViewRedesign extends BaseTextureView {
 
         // A positive rating ends the flare at once and sets cancelAnimation. A rating of 0 or less
         // keeps it running.
-        if (rating > 0) {
+        if (rating > 0 && flareScroll != null) {
             flareScroll.end();
         }
 
@@ -170,6 +175,7 @@ public class AnimatedRatingViewRedesign extends BaseTextureView {
     public void onRenderThreadDraw(Canvas canvas) {
 
         // Draw order matters: the star mask is drawn last, over both fills and the flare.
+        synchronized (paintLock) {
         canvas.drawRect(0, 0, viewWidth, getHeight(), backgroundRepeatPaint);
 
         // The flare is decoded on a background thread once the surface exists, so it can be null
@@ -180,6 +186,7 @@ public class AnimatedRatingViewRedesign extends BaseTextureView {
 
         canvas.drawRect(0, 0, selection, getHeight(), selectionRepeatPaint);
         canvas.drawRect(0, 0, viewWidth, getHeight(), starRepeatPaint);
+        }
     }
 
     @Override
@@ -227,9 +234,11 @@ public class AnimatedRatingViewRedesign extends BaseTextureView {
         Bitmap canvasBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(canvasBitmap);
 
+        synchronized (paintLock) {
         canvas.drawRect(0, 0, viewWidth, getHeight(), backgroundRepeatPaint);
         canvas.drawRect(0, 0, selection, getHeight(), selectionRepeatPaint);
         canvas.drawRect(0, 0, viewWidth, getHeight(), starRepeatPaint);
+        }
 
         return canvasBitmap;
     }
