@@ -25,6 +25,9 @@ public class CustomTabLayout extends TabLayout {
 
     private RecyclerView.OnScrollListener scrollListener;
 
+    /** True while a settled scroll marks its tab, so the tab does not scroll the list again. */
+    private boolean selectingFromScroll;
+
     public CustomTabLayout(Context context) {
         super(context);
     }
@@ -66,7 +69,9 @@ public class CustomTabLayout extends TabLayout {
         addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
             public void onTabSelected(Tab tab) {
-                recyclerView.smoothScrollToPosition(tab.getPosition());
+                if (!selectingFromScroll) {
+                    recyclerView.smoothScrollToPosition(tab.getPosition());
+                }
             }
 
             @Override
@@ -86,7 +91,9 @@ public class CustomTabLayout extends TabLayout {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Tab tab = getTabAt(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
                     if (tab != null && !tab.isSelected()) {
+                        selectingFromScroll = true;
                         tab.select();
+                        selectingFromScroll = false;
                     }
                 }
             }
