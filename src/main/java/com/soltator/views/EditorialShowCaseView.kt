@@ -22,6 +22,8 @@ import com.soltator.restmanager.vivinomodels.ContentWidget
 
 import app.misc.MarkdownViewHelper
 
+import network.NetworkUtils
+
 import viewextensions.hide
 import viewextensions.show
 
@@ -42,7 +44,7 @@ class EditorialShowCaseView @JvmOverloads constructor(
     private lateinit var actionButton: MaterialButton
     private lateinit var container: ConstraintLayout
     private var actionButtonListenerBlock: ((View) -> Unit)? = null
-    var textColor: Int = R.color.smoke_247
+    var textColor: Int = ContextCompat.getColor(context, R.color.smoke_247)
 
     init {
         initControl(context)
@@ -165,7 +167,8 @@ class EditorialShowCaseView @JvmOverloads constructor(
 
     private fun startRedirectActivity(link: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("$link"))
-        context.startActivity(intent)
+        // A link that no installed app can open is left alone
+        NetworkUtils.startActivitySafely(context, intent)
     }
 
     /**
