@@ -35,6 +35,7 @@ public class EllipsizingTextView extends AppCompatTextView {
 
     public EllipsizingTextView(Context context) {
         super(context);
+        maxLines = getMaxLines();
         ellipsizeListeners = new ArrayList<>();
         lineSpacingMultiplier = 1.0f;
         lineAdditionalVerticalPadding = 0.0f;
@@ -42,6 +43,7 @@ public class EllipsizingTextView extends AppCompatTextView {
 
     public EllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        maxLines = getMaxLines();
         ellipsizeListeners = new ArrayList<>();
         lineSpacingMultiplier = 1.0f;
         lineAdditionalVerticalPadding = 0.0f;
@@ -49,6 +51,7 @@ public class EllipsizingTextView extends AppCompatTextView {
 
     public EllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        maxLines = getMaxLines();
         ellipsizeListeners = new ArrayList<>();
         lineSpacingMultiplier = 1.0f;
         lineAdditionalVerticalPadding = 0.0f;
