@@ -109,7 +109,7 @@ public class ExplorerProgress extends View {
         textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
         // Index 0 because each TypedArray follows its own attribute array: textColor in
         // colorAttrs, textSize in intAttrs.
-        textColor = b.getColor(0, Color.BLACK);
+        textColor = b.getColor(0, ColorResources.ColorLookup.resolveColor(context, R.color.smoke_bold));
         textSize = a.getDimensionPixelSize(0, DEFAULT_TEXT_SIZE);
 
         a.recycle();
@@ -130,6 +130,7 @@ public class ExplorerProgress extends View {
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(textColor);
+        setTypeface(Typeface.defaultFromStyle(textStyle));
 
         explorer.setColor(getResources().getColor(R.color.barrel));
         enthsiast.setColor(getResources().getColor(R.color.cork));
@@ -216,7 +217,7 @@ public class ExplorerProgress extends View {
         if ( progress == 0 ) {
             textPaint.setColor(getResources().getColor(R.color.smoke_bright));
         } else {
-            textPaint.setColor(ColorResources.ColorLookup.resolveColor(getContext(), R.color.smoke_bold));
+            textPaint.setColor(textColor);
         }
 
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
@@ -263,8 +264,8 @@ public class ExplorerProgress extends View {
         getPaddingLeft();
         float xpad = (getPaddingLeft() + getPaddingRight());
         float ypad = (getPaddingTop() + getPaddingBottom());
-        float ww = newWidth - xpad + rectf.left + getPaddingRight();
-        float hh = newHeight - ypad + rectf.top + getPaddingTop();
+        float ww = newWidth - xpad + getPaddingLeft();
+        float hh = newHeight - ypad + getPaddingTop();
         rectf = new RectF(getPaddingLeft(), getPaddingTop(), ww, hh);
 
         calculateRect();
