@@ -54,6 +54,7 @@ class ShopAlternativeTextFooter(
     state, binding, callback
 ), DefaultLifecycleObserver {
     private val handler = Handler(Looper.getMainLooper())
+    private var magicColorTarget: Target? = null
 
     init {
         show(true)
@@ -167,7 +168,7 @@ class ShopAlternativeTextFooter(
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 }
-            })
+            }.also { magicColorTarget = it })
     }
 
     private fun applyColorMask(color: Int = ContextCompat.getColor(binding.imgBottleMask.context, R.color.ruby_backdrop)) {
@@ -256,27 +257,26 @@ class ShopAlternativeTextFooter(
             val style = getWineStyle(matchedVintages)
             val region = getRegionName(matchedVintages)
             val type = getWineTypeName(matchedVintages)
-            // The price text is built even when getMaxPrice returns null.
-            val price = binding.tvCharacteristics.resources.getString(R.string.below_price, getMaxPrice(matchedVintages))
+            // The price text is built only when getMaxPrice returns a value.
+            val price = getMaxPrice(matchedVintages)?.let { maxPrice ->
+                binding.tvCharacteristics.resources.getString(R.string.below_price, maxPrice)
+            }
             // Only one characteristic is shown, in the order style, then region, then type. If
             // none of them is shared with a match, the text stays empty.
             when {
                 style != null -> {
                     append(style)
-                    append(DOT_WITH_SPACE)
-                    append(price)
+                    if (price != null) append(DOT_WITH_SPACE).append(price)
                 }
 
                 region != null -> {
                     append(region)
-                    append(DOT_WITH_SPACE)
-                    append(price)
+                    if (price != null) append(DOT_WITH_SPACE).append(price)
                 }
 
                 type != null -> {
                     append(type)
-                    append(DOT_WITH_SPACE)
-                    append(price)
+                    if (price != null) append(DOT_WITH_SPACE).append(price)
                 }
             }
         }
