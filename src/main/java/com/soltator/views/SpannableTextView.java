@@ -95,6 +95,9 @@ public class SpannableTextView extends AppCompatTextView {
         while (i < text.length()) {
             char c = text.charAt(i);
             int end = c == '<' ? text.indexOf('>', i) : -1;
+            if (end >= 0 && !isTag(tagName(text.substring(i + 1, end)))) {
+                end = -1;
+            }
             if (end < 0) {
                 builder.append(c);
                 i++;
@@ -143,6 +146,22 @@ public class SpannableTextView extends AppCompatTextView {
             style(builder, (String) element[0], (String) element[3], (Integer) element[1]);
         }
         return builder;
+    }
+
+    /** The name in the text between the signs of a tag, or null when that text cannot be a tag. */
+    private static String tagName(String tag) {
+        if (tag.isEmpty() || Character.isWhitespace(tag.charAt(0)) || tag.indexOf('<') >= 0) {
+            return null;
+        }
+        String body = tag.trim();
+        if (body.startsWith("/")) {
+            body = body.substring(1).trim();
+        }
+        if (body.endsWith("/")) {
+            body = body.substring(0, body.length() - 1).trim();
+        }
+        int space = body.indexOf(' ');
+        return space < 0 ? body : body.substring(0, space);
     }
 
     /** The value of the named attribute, or of the first one when name is null. */
