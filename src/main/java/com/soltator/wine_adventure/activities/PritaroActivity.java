@@ -34,6 +34,7 @@ public class PritaroActivity extends AppCompatActivity {
     public FrameLayout rootView;
     public ScrollView scrollView;
     public LinearLayout contentView;
+    private int[] pageIds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,11 +54,17 @@ public class PritaroActivity extends AppCompatActivity {
         ArrayList<UserAdventure> userAdventures = (ArrayList<UserAdventure>) getIntent().getSerializableExtra("ARG_WINE_USER_ADVENTURE");
         ArrayList<Challenge> challenges = (ArrayList<Challenge>) getIntent().getSerializableExtra("ARG_CHALLENGE");
         ArrayList<PritaroType> types = (ArrayList<PritaroType>) getIntent().getSerializableExtra("pritaro types");
-        if (savedInstanceState == null && userAdventures != null) {
+        if (userAdventures != null) {
+            int[] savedIds = savedInstanceState != null ? savedInstanceState.getIntArray("page ids") : null;
+            pageIds = new int[userAdventures.size()];
             for (int i = 0; i < userAdventures.size(); i++) {
                 FrameLayout page = new FrameLayout(this);
-                page.setId(View.generateViewId());
+                pageIds[i] = savedIds != null && i < savedIds.length ? savedIds[i] : View.generateViewId();
+                page.setId(pageIds[i]);
                 contentView.addView(page);
+                if (savedInstanceState != null) {
+                    continue;
+                }
                 PritaroType type = types != null && i < types.size() ? types.get(i) : PritaroType.Type_5;
                 UserAdventure userAdventure = userAdventures.get(i);
                 // The adventure is not serialized with the user adventure; it is looked up again.
@@ -70,6 +77,14 @@ public class PritaroActivity extends AppCompatActivity {
             }
         }
         rootView.post(new DispatchRunnable(this, rootView, 23));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pageIds != null) {
+            outState.putIntArray("page ids", pageIds);
+        }
     }
 
     /** Lets the badges fly once the scroll to the top has ended. */
