@@ -42,7 +42,9 @@ public class WineAdventureActivity extends AppCompatActivity {
         descriptionView = findViewById(R.id.description);
         chapterList = findViewById(R.id.chapter_list);
         chapterPage = new FrameLayout(this);
-        chapterPage.setId(View.generateViewId());
+        chapterPage.setId(savedInstanceState != null
+                ? savedInstanceState.getInt("chapter_page_id", View.generateViewId())
+                : View.generateViewId());
         ((ViewGroup) chapterList.getParent()).addView(chapterPage);
         adventureId = getIntent().getLongExtra("ARG_ADVENTURE_ID", 0L);
         adventure = AdventureRepository.getInstance().getAdventure(adventureId);
@@ -57,6 +59,14 @@ public class WineAdventureActivity extends AppCompatActivity {
             lk.t_2.d().h(adventure.chapters.get(0).image).i(headerImage, null);
         }
         findViewById(R.id.start_adventure).setOnClickListener(new ClickDispatcher(this, 14));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (chapterPage != null) {
+            outState.putInt("chapter_page_id", chapterPage.getId());
+        }
     }
 
     /** Fades a view in. */
