@@ -770,6 +770,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
                 }
               }
               binding.recyclerView.setAdapter(createAdapter());
+              ordersAdapter = (OrdersAdapter) binding.recyclerView.getAdapter();
               break;
           }
 
@@ -850,8 +851,8 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
   public void onEventMainThread(LabelScanBatch labelScanBatch) {
     LabelScan updatedLabelScan = null;
     for (LabelScan item : labelScanBatch.labelScans) {
-      // Scans are matched by server id, so this label must already have one when a batch arrives.
-      if (labelScan.getId().equals(item.getId())) {
+      // Scans are matched by server id, so a label without one matches nothing.
+      if (labelScan.getId() != null && labelScan.getId().equals(item.getId())) {
         updatedLabelScan = item;
         break;
       }
