@@ -92,10 +92,10 @@ public class ActivityLikeWorker extends ConnectedWorker {
     public static void updateLocalLike(long id) {
         Activity tempActivity = AppDatabaseHelper.getActivityDao2().load(id);
         AppDatabaseHelper.beginNonExclusiveTransaction();
-        // A missing activity is inserted as an empty row. Its id is set to id further down, before
-        // the final update.
+        // A missing activity is inserted as an empty row keyed by id.
         if (tempActivity == null) {
             tempActivity = new Activity();
+            tempActivity.setId(id);
             AppDatabaseHelper.getActivityDao2().insert(tempActivity);
         }
         try {
