@@ -45,10 +45,10 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
         if (activity != null) {
             UserContext userContext = activity.getUserContext();
             if (userContext != null) {
-                Long currentLikeId = likeId != 0 ? likeId : userContext.getLike_id();
+                Long currentLikeId = likeId != 0 ? Long.valueOf(likeId) : userContext.getLike_id();
                 // Only positive ids are sent. The -1 placeholder and the 0 written by
                 // unlikeLocally end as Success without a request.
-                if (currentLikeId > 0) {
+                if (currentLikeId != null && currentLikeId > 0) {
                     try {
                         applyUnlike(activityId, activity, userContext, currentLikeId);
                     } catch (IOException ex) {
