@@ -167,9 +167,9 @@ public class AddCellarRecordWorker extends ConnectedWorker {
             cellarHistory.setAvailable(available + count);
         }
 
-        // The check uses available from before this change. So available 1 then consume 3 still
-        // writes -2 to every matching user vintage.
-        if (available >= 0 && userVintage.getVintage_id() != null) {
+        // The check uses available after this change, so a count below 0 is never written to
+        // the matching user vintages.
+        if (cellarHistory.getAvailable() >= 0 && userVintage.getVintage_id() != null) {
             i_2 qb = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
             qb.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()));
             List<UserVintage> vintages = qb.l();
