@@ -66,7 +66,7 @@ public class AddReviewWorker extends ConnectedWorker {
     public static void enqueueReview(UserVintage userVintage, Review review) {
         // The style bookkeeping is skipped when there is no local vintage or the wine has no style
         // id. The review is still queued.
-        if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
+        if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
             i_2 styleQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
             styleQuery.a.a(UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
                     new k_2[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
@@ -186,7 +186,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     price = new Price(uv.getLocal_price());
                 }
 
-                Long scanId = uv.getLabelScan().getId();
+                Long scanId = uv.getLabelScan() != null ? uv.getLabelScan().getId() : null;
                 b_2<UserVintageBackend> call = getApi().addWine(CoreApplication.getCurrentUserId(), review.getVintageId(),
                          new AddWineBody(uv.getPlace(), scanId, price, uv.getPersonal_note()));
 
