@@ -53,9 +53,9 @@ public class AddToWishlistWorker extends ConnectedWorker {
         long localId = userVintage.getLocal_id();
 
         if (vintageId != null) {
-            // set wishlisted_at on all local user_vintages pointing to this vintage
-            String SQL_TASTED = "UPDATE USER_VINTAGE SET " + UserVintageDao.Properties.Wishlisted_at.e + " = " + System.currentTimeMillis() + "  WHERE " + UserVintageDao.Properties.Vintage_id.e + " = " + vintageId;
-            AppDatabaseHelper.execSQL(SQL_TASTED);
+            // set wishlisted_at on all of the current user's local user_vintages pointing to this vintage
+            String SQL_TASTED = "UPDATE USER_VINTAGE SET " + UserVintageDao.Properties.Wishlisted_at.e + " = " + System.currentTimeMillis() + "  WHERE " + UserVintageDao.Properties.Vintage_id.e + " = " + vintageId + " AND " + UserVintageDao.Properties.User_id.e + " = ?";
+            AppDatabaseHelper.getUserVintageDao().getDatabase().execSQL(SQL_TASTED, new Object[]{AccountSession.getInstance().getUserId()});
 
             // The raw UPDATE bypasses the entity, so it is reloaded to see the new value.
             userVintage.refresh();
@@ -151,6 +151,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
                         AccountSession.getInstance().getUserId(), vintageId, body);
                 y_2<UserVintageBackend> response = call.d();
 
+                if (!response.a()) {
+                    return ListenableWorker.Result.retry();
+                }
+
                 if (response.a()) {
                     UserVintageBackend backendUserVintage = response.b;
                     backendUserVintage.setLocal_id(localUserVintageId);
@@ -175,9 +179,12 @@ public class AddToWishlistWorker extends ConnectedWorker {
             WishlistUserVintageBody wishlistUserVintageBody = new WishlistUserVintageBody(true);
 
             b_2 callWish = AccountSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintageBody);
-            // The wishlist response is not checked. Only a thrown error leads to retry, and
+            // An error status or a thrown error leads to retry, and
             // otherwise the row is stamped.
-            callWish.d();
+            y_2 responseWish = callWish.d();
+            if (!responseWish.a()) {
+                return ListenableWorker.Result.retry();
+            }
 
             userVintage.setWishlisted_at(new Date());
             userVintage.update();
