@@ -59,7 +59,7 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
                 } else {
                     uri = Uri.parse(ImageFileUtils.getCacheDirPath() + label.getImage_id());
                 }
-                if (uri != null) {
+                if (uri != null && uservintage != null) {
                     AppComponent appComponent = (AppComponent) ServiceLocator.getEntryPoint(getApplicationContext(), AppComponent.class);
                     appComponent.getActionDispatcher()
                             .addJob(new LabelScanJob(new File(uri.getPath()), uservintage.getLocal_id(), CameraMode.SINGLE, null));
