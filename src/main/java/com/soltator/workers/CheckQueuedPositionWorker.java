@@ -267,7 +267,10 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
             // The NotFound status is persisted so that needsSync excludes this scan from later
             // checks.
             local_label_scan.setMatch_status(MatchStatus.NotFound);
-            local_label_scan.update();
+            // A scan with no local row has nothing to persist; the remaining ids still sync.
+            if (local_label_scan.getLocal_id() != null) {
+                local_label_scan.update();
+            }
         }
         return null;
     }
