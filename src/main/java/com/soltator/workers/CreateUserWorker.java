@@ -99,11 +99,14 @@ public class CreateUserWorker extends ConnectedWorker {
                             .apply();
                     AccountSession.saveUser(user);
                     FacebookPermissions.update(user);
-                    y_2 userRoles =
-                            AccountSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).d();
-                    // A failed roles request is ignored.
-                    if (userRoles.a()) {
-                        SettingsFragment2.saveUserRoles((List) userRoles.b);
+                    try {
+                        y_2 userRoles =
+                                AccountSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).d();
+                        // A failed roles request is ignored.
+                        if (userRoles.a()) {
+                            SettingsFragment2.saveUserRoles((List) userRoles.b);
+                        }
+                    } catch (IOException ignored) {
                     }
                     // user_name takes the email input as given, even when login used the server's
                     // address.
