@@ -65,7 +65,8 @@ public class DeleteReviewWorker extends ConnectedWorker {
 		} catch (IOException e) {
 			return Result.retry();
 		}
-		long mUserVintageId = AppDatabaseHelper.getUserVintageDao2().load(localUserVintage).getLocal_id();
+		UserVintage loadedUserVintage = AppDatabaseHelper.getUserVintageDao2().load(localUserVintage);
+		long mUserVintageId = loadedUserVintage != null ? loadedUserVintage.getLocal_id() : localUserVintage;
 		UserVintage userVintage = AppDatabaseHelper.getUserVintageDao2().load(mUserVintageId);
 
 		// The style ranking refresh needs a style id on the vintage's wine. Without one, only the
