@@ -112,14 +112,14 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 // Over 140 characters including the URL, only the first 55 characters of the note
                 // are kept, wrapped in wine_sharing_utils_2.
                 if ((settNote + " " + url).length() > 140)
-                    settNote = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, settNote.substring(0, 55));
+                    settNote = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, settNote.substring(0, Math.min(55, settNote.length())));
                 tweetText = android.support.v4.media.b_2.g(settNote, " ", url);
             } else {
 
                 // Length is measured on the fully formatted text, credit and URL included, before
                 // the same 55-character cut.
                 if (CoreApplication.instance.getString(R.string.wine_sharing_utils_1, settNote, creditedPersonOrWine, url).length() > 140)
-                    settNote = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, settNote.substring(0, 55));
+                    settNote = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, settNote.substring(0, Math.min(55, settNote.length())));
                 tweetText = CoreApplication.instance.getString(R.string.wine_sharing_utils_1, settNote, creditedPersonOrWine, url);
             }
         } else {
@@ -187,7 +187,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                     } else {
                         tweetText = CoreApplication.instance.getString(R.string.wine_sharing_utils_17);
                     }
-                    tweetText += url;
+                    tweetText += " " + url;
                 }
                 tweetText.length();
             }
