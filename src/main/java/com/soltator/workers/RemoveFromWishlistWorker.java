@@ -114,10 +114,22 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         UserVintage localUserVintage = AppDatabaseHelper.getUserVintageDao().load(localUserVintageId);
         if (localUserVintage != null && localUserVintage.getId() != null) {
             try {
-                AccountSession.getInstance().getRestInterface().wishlistUserVintage(localUserVintage.getId(), body).execute();
+                if (!AccountSession.getInstance().getRestInterface().wishlistUserVintage(localUserVintage.getId(), body).execute().isSuccessful()) {
+                    return new Result.Retry();
+                }
+                if (localUserVintage.getVintage_id() != null) {
+                    QueryBuilder<UserVintage> vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                    vintageQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(localUserVintage.getVintage_id()));
+                    List<UserVintage> userVintages = vintageQuery.list();
+                    for (UserVintage userVintage : userVintages) {
+                        userVintage.setWishlisted_at(null);
+                        userVintage.update();
+                    }
+                    postEvent(new UserVintageListHolder(userVintages));
+                }
             } catch (IOException e) {
-                // Unlike the other workers, an IOException asks for a retry, and the local clear
-                // stays in place meanwhile; HTTP error responses are not inspected.
+                // Unlike the other workers, an IOException asks for a retry, as does an HTTP error
+                // response, and the local clear stays in place meanwhile.
                 return new Result.Retry();
             }
         }
