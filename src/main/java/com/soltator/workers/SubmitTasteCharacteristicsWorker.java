@@ -53,8 +53,8 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
 				// Submit to API and then fetch new, updated user vintage from API
 				Price price = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
 				Long labelScanId = userVintage.getLabelScan().getId();
-				// response stays null on IOException, so a failed addWine falls through to the id
-				// check below.
+				// An IOException on addWine retries the work; an unsuccessful response falls through
+				// to the id check below.
 				y_2 response = null;
 				try {
 					response = AccountSession.getInstance()
@@ -63,7 +63,8 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
 													  vintageId,
 													  new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note()))
 											 .d();
-				} catch (IOException ignored) {
+				} catch (IOException e) {
+					return new ListenableWorker.Result.Retry();
 				}
 
 				if(response != null && response.a()) {
