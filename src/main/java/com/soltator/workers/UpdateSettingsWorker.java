@@ -18,8 +18,8 @@ import a4.e_2;
 
 public class UpdateSettingsWorker extends ConnectedWorker {
     /**
-     * Queues one property/value pair under the shared name "queue_settings" with the REPLACE
-     * policy. Both values go in as strings.
+     * Queues one property/value pair under a name made of "queue_settings" and the property
+     * name, with the REPLACE policy. Both values go in as strings.
      */
     public static void enqueueSetting(String propertyName, String value) {
         Map<String, Object> inputData = new HashMap<>();
@@ -28,7 +28,7 @@ public class UpdateSettingsWorker extends ConnectedWorker {
         Data data = new Data(inputData);
         // Serializes once to check that the input fits into a Data payload
         Data.toByteArrayInternal(data);
-        ConnectedWorker.enqueueWork("queue_settings", data, UpdateSettingsWorker.class, e_2.REPLACE);
+        ConnectedWorker.enqueueWork("queue_settings_" + propertyName, data, UpdateSettingsWorker.class, e_2.REPLACE);
     }
 
     public UpdateSettingsWorker(Context context, WorkerParameters workerParams) {
