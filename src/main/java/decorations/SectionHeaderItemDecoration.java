@@ -42,6 +42,7 @@ public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
     public final SectionIndexer indexer;
     public final int layoutRes;
     public View headerView;
+    private boolean headerTinted;
 
     /** Headers in the plain section header layout. */
     public SectionHeaderItemDecoration(int headerHeight, SectionIndexer indexer) {
@@ -74,13 +75,18 @@ public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
             if (position == RecyclerView.NO_POSITION || !indexer.isSectionStart(position)) {
                 continue;
             }
+            ColorSet colors = indexer.getSectionColor(position);
+            if (colors == null && headerTinted) {
+                headerView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+                headerTinted = false;
+            }
             TextView label = headerView.findViewById(android.R.id.text1);
             if (label != null) {
                 label.setText(indexer.getSectionLabel(position));
                 label.setCompoundDrawablesRelativeWithIntrinsicBounds(indexer.getSectionIcon(position), 0, 0, 0);
             }
-            ColorSet colors = indexer.getSectionColor(position);
             if (colors != null) {
+                headerTinted = true;
                 headerView.setBackgroundColor(parent.getContext().getColor(colors.bright));
                 if (label != null) {
                     label.setTextColor(parent.getContext().getColor(colors.bold));
