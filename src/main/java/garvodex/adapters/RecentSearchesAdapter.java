@@ -135,7 +135,8 @@ public final class RecentSearchesAdapter extends DataBinder {
             } else {
                 result = filterString;
             }
-            appendSeparated(filterTextBuilder, result);
+            if(!result.isEmpty())
+                appendSeparated(filterTextBuilder, result);
         }
         if(foodIds != null && !foodIds.isEmpty()) {
             FoodDao foodDao = AppDatabaseHelper.getFoodDao2();
@@ -157,7 +158,8 @@ public final class RecentSearchesAdapter extends DataBinder {
             } else {
                 result = filterString;
             }
-            appendSeparated(filterTextBuilder, result);
+            if(!result.isEmpty())
+                appendSeparated(filterTextBuilder, result);
         }
         if(grapeIds != null && !grapeIds.isEmpty()) {
             GrapeDao grapeDao = AppDatabaseHelper.getGrapeDao2();
@@ -179,7 +181,8 @@ public final class RecentSearchesAdapter extends DataBinder {
             } else {
                 result = filterString;
             }
-            appendSeparated(filterTextBuilder, result);
+            if(!result.isEmpty())
+                appendSeparated(filterTextBuilder, result);
         }
         if(countryCodes != null && !countryCodes.isEmpty()) {
             CountryDao countryDao = AppDatabaseHelper.getCountryDao2();
@@ -202,7 +205,8 @@ public final class RecentSearchesAdapter extends DataBinder {
             } else {
                 result = filterString;
             }
-            appendSeparated(filterTextBuilder, result);
+            if(!result.isEmpty())
+                appendSeparated(filterTextBuilder, result);
         }
         // Comparing against Boolean.TRUE treats a null flag as off without unboxing it.
         Boolean isTrue = Boolean.TRUE;
