@@ -70,7 +70,7 @@ public final class IxdaTixPreviewCallback
                             "Club ID", viewModel2.clubId, "Type", this.viewModel
                                     .actionLabel(), "Page",
                             "Preview", "Action", "Same preview contents",
-                            "True");
+                            "Success", "True");
 
 
                 }
