@@ -146,7 +146,7 @@ public final class IxdaTixPreviewViewModel
 
         @Override
         public final int hashCode() {
-            return Objects.hash(this.clubId, this.position, this.region);
+            return Objects.hash(this.clubId, this.position);
         }
     }
 }
