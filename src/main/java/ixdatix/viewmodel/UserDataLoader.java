@@ -31,6 +31,7 @@ public final class UserDataLoader extends u0_2 {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
 
         executorService.execute(new DispatchRunnable2(this, 26));
+        executorService.shutdown();
     }
 
     /**
