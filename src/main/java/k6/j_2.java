@@ -2,6 +2,7 @@ package k6;
 
 import android.location.Location;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.checkout2.LocationFinder;
@@ -26,8 +27,11 @@ public final class j_2 implements n8.h_2<Object> {
     public void onSuccess(Object result) {
         final LocationFinder finder = (LocationFinder) target;
         ((y7.c_2) client).getLastLocation()
-                .g(((AddressFinderCallback) finder.host).activity, (Location location) ->
-                        Executors.newSingleThreadExecutor().execute(() -> LocationFinder.reverseGeocode(finder, location)))
+                .g(((AddressFinderCallback) finder.host).activity, (Location location) -> {
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(() -> LocationFinder.reverseGeocode(finder, location));
+                        executor.shutdown();
+                })
                 .d(((AddressFinderCallback) finder.host).activity, e -> {
                     ((AddressFinderCallback) finder.host).hideLoading();
                     finder.showLocationError(com.soltator.checkout.R.string.location_error);
