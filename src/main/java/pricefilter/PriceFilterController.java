@@ -36,6 +36,7 @@ public final class PriceFilterController {
     public final MultiSlider seekBar;
     public final TextView minValue;
     public final TextView maxValue;
+    private RangeSlider.OnSliderTouchListener touchListener;
 
     public PriceFilterController(View root) {
         this.slider = root.findViewById(R.id.price_range_slider);
@@ -72,8 +73,8 @@ public final class PriceFilterController {
         slider.setValueFrom(from);
         slider.setValueTo(to);
         slider.setValues(min, max);
-        if (notify) {
-            slider.addOnSliderTouchListener(new RangeSlider.OnSliderTouchListener() {
+        if (notify && touchListener == null) {
+            touchListener = new RangeSlider.OnSliderTouchListener() {
                 int startMin;
                 int startMax;
 
@@ -95,7 +96,8 @@ public final class PriceFilterController {
                         listener.onMaxPriceChanged(getMaxPrice());
                     }
                 }
-            });
+            };
+            slider.addOnSliderTouchListener(touchListener);
         }
     }
 
