@@ -143,6 +143,8 @@ public final class CheckableListBinder
             holder.icon.setImageDrawable(data.iconDrawable);
         } else if (data.iconRes != null) {
             holder.icon.setImageResource(data.iconRes);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         // itemHeightDp is converted from dp to pixels, e.g. 24 dp at density 2.0 gives 48 px. null
