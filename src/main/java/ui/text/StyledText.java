@@ -43,7 +43,7 @@ public final class StyledText {
 
             TypedValue tv = new TypedValue();
             context.getTheme().resolveAttribute(android.R.attr.textStyle, tv, true);
-            style = textStyle.getInt(tv.data, Typeface.NORMAL);
+            style = textStyle.getInt(0, Typeface.NORMAL);
 
             span = new StyleSpan(style);
         }
