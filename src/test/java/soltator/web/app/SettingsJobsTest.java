@@ -205,6 +205,24 @@ public class SettingsJobsTest {
         assertTrue(String.valueOf(rows), rows.stream().flatMap(List::stream).noneMatch(text -> text.contains("€")));
     }
 
+    /**
+     * Lea picks Spanish in the settings while offline; the settings are made again in it, which queues the sync of her
+     * other settings: once she is online, her language reaches the backend too.
+     */
+    @Test
+    public void aLanguagePickedOfflineInTheSettingsReachesTheBackendOnceOnline() throws Exception {
+        SettingsActivity settings = (SettingsActivity) pickFromMenu(AppRun.signInThroughApp("lea@example.com", "secret3"), R.string.settings);
+        SettingsFragment2 fragment = (SettingsFragment2) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        ListPreference language = fragment.findPreference("localeCode");
+        String spanish = language.getEntries()[language.findIndexOfValue("es")].toString();
+        AppRun.offline();
+        AppRun.click(preferenceRow(settings, fragment, "localeCode"));
+        AppRun.pick(settings, spanish);
+        AppRun.online();
+        JsonObject lea = AppRun.backend.store.find("users", 3L);
+        AppRun.await(() -> "es".equals(lea.get("language").getAsString()));
+    }
+
     /** Picks the country (and the state) in the settings and goes back home, once its tabs are built again. */
     static MainActivity2 moveTo(Activity main, String... picks) {
         SettingsActivity settings = (SettingsActivity) pickFromMenu(main, R.string.settings);
