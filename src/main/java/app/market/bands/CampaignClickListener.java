@@ -8,10 +8,12 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import app.analytics.event.Analytics;
 
+import network.NetworkUtils;
+
 /**
  * Logs the click with the campaign fields and band position, then opens the deeplink with
  * ACTION_VIEW through the band's context. BazookaBand attaches this only when deeplink is
- * non-null.
+ * non-null; a link that no installed app opens is left alone.
  */
 public final class CampaignClickListener implements View.OnClickListener {
     public final MerchandizingCampaign campaign;
@@ -30,7 +32,7 @@ public final class CampaignClickListener implements View.OnClickListener {
                 "Band type", "Bazooka",
                 "Position of the band", position);
         Intent openIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(campaign.deeplink));
-        band.context.startActivity(openIntent);
+        NetworkUtils.startActivitySafely(band.context, openIntent);
     }
 
     public CampaignClickListener(BazookaBand band, MerchandizingCampaign campaign, int position) {
