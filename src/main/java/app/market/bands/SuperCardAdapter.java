@@ -235,7 +235,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             ImageView imageView = holder.backgroundImage;
             ImageRequest request = ImageLoader.get().load(defaultImageUri);
             request.noFade = true;
-            request.intoTarget(new MoodImageCallback(imageView));
+            // Picasso holds its target weakly: the view keeps this one until its next load
+            MoodImageCallback moodImage = new MoodImageCallback(imageView);
+            imageView.setTag(moodImage);
+            request.intoTarget(moodImage);
         }
         holder.bottleImage.setVisibility(View.GONE);
         holder.labelContainer.setVisibility(View.GONE);
