@@ -51,7 +51,7 @@ public class EditWineSearchActivity extends BaseActivity implements VintageSearc
         searchField.setHint(R.string.search);
         root.addView(searchField);
         results = new FrameLayout(this);
-        results.setId(View.generateViewId());
+        results.setId(R.id.fragment_container);
         root.addView(results);
         setContentView(root);
         if (savedInstanceState == null) {
