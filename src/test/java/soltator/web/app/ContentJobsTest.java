@@ -219,13 +219,19 @@ public class ContentJobsTest {
         View chapter = AppRun.find(adventure.chapterPage, view -> view instanceof TextView && view.isShown()
                 && ((TextView) view).getText().toString().startsWith("Rioja lies along the Ebro"));
         assertTrue(chapter != null);
+        // made anew, as when turned sideways, the screen puts the chapter back in its page
+        WineAdventureActivity turned = (WineAdventureActivity) AppRun.controllers.get(adventure).recreate().get();
+        AppRun.frames(turned);
+        AppRun.screenshot(turned, "content_adventure_turned");
+        assertTrue(AppRun.find(turned.chapterPage, view -> view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().startsWith("Rioja lies along the Ebro")) != null);
 
         // the chapter's video plays from its picture
-        View video = adventure.chapterPage.findViewById(R.id.image_view);
-        assertEquals(View.VISIBLE, adventure.chapterPage.findViewById(R.id.play).getVisibility());
+        View video = turned.chapterPage.findViewById(R.id.image_view);
+        assertEquals(View.VISIBLE, turned.chapterPage.findViewById(R.id.play).getVisibility());
         AppRun.scrollTo(video);
         AppRun.click(video);
-        VideoPlayActivity player = (VideoPlayActivity) AppRun.follow(adventure);
+        VideoPlayActivity player = (VideoPlayActivity) AppRun.follow(turned);
         AppRun.frames(player);
         AppRun.screenshot(player, "content_video");
         assertEquals(player.getString(R.string.video), player.getTitle().toString());
@@ -239,11 +245,11 @@ public class ContentJobsTest {
 
     @Test
     public void aTakeOverShowsOverTheHomeScreenAtLaunch() throws Exception {
-        // the campaign the backend serves for the app's launch
+        // the campaign the backend serves for the app's launch, with no colours of its own and a link no installed app opens
         AppRun.backend.store.add("widgets", JsonParser.parseString("{\"type\": \"editorial_card_take_over\", \"page\": \"app_launch\","
                 + " \"page_context\": \"app_launch\", \"title\": \"Autumn reds\", \"priority\": 1, \"displayCount\": 1, \"items\": ["
                 + "{\"name\": \"headline\", \"value\": \"Autumn reds are here\"}, {\"name\": \"body\", \"value\": \"Six wines for cooler evenings.\"},"
-                + " {\"name\": \"cta_copy\", \"value\": \"Show me\"}]}").getAsJsonObject());
+                + " {\"name\": \"cta_copy\", \"value\": \"Show me\"}, {\"name\": \"cta_link\", \"value\": \"autumnreds://list\"}]}").getAsJsonObject());
         // a launch of its own (an earlier test's home screen in this process has had its launch)
         MainActivity2.launchTakeoverShown = false;
         Activity home = AppRun.signInThroughApp("anna@example.com", "secret1");
@@ -255,6 +261,16 @@ public class ContentJobsTest {
         View headline = AppRun.find(takeOver.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
                 && "Autumn reds are here".contentEquals(((TextView) view).getText()));
         assertTrue(headline != null);
+        // the body is written in the default text colour
+        TextView body = (TextView) AppRun.find(takeOver.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && "Six wines for cooler evenings.".contentEquals(((TextView) view).getText()));
+        assertEquals(takeOver.getColor(R.color.smoke_247), body.getCurrentTextColor());
+        // the button's link goes to the system, where nothing handles it
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppRun.click(AppRun.find(takeOver.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && "Show me".contentEquals(((TextView) view).getText())));
+        AppRun.frames(takeOver);
+        assertTrue(!takeOver.isFinishing());
     }
 
     @Test
