@@ -151,10 +151,6 @@ public class AddToWishlistWorker extends ConnectedWorker {
                         AccountSession.getInstance().getUserId(), vintageId, body);
                 y_2<UserVintageBackend> response = call.d();
 
-                if (!response.a()) {
-                    return ListenableWorker.Result.retry();
-                }
-
                 if (response.a()) {
                     UserVintageBackend backendUserVintage = response.b;
                     backendUserVintage.setLocal_id(localUserVintageId);
@@ -173,6 +169,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
                     userVintage.update();
 
                     j00.b_2.b().h(new WineIdHolder(userVintage.getLocal_id()));
+                } else {
+                    return ListenableWorker.Result.retry();
                 }
             }
 
