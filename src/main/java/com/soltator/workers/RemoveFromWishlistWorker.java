@@ -54,13 +54,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
             if (userVintages != null && !userVintages.isEmpty()) {
                 originalDate = userVintages.get(0).getWishlisted_at();
             }
-            QueryBuilder<UserVintage> vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            vintageQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(localUserVintage.getVintage_id()));
-            userVintages = vintageQuery.list();
-            for (UserVintage userVintage : userVintages) {
-                userVintage.setWishlisted_at(null);
-                userVintage.update();
-            }
+            userVintages = setWishlistedAt(localUserVintage.getVintage_id(), null);
             EventBus.getDefault().post(new WishlistUserVintageEvent(localUserVintage.getVintage_id(), localUserVintageId, false));
             EventBus.getDefault().post(new UserVintageListHolder(userVintages));
         }
@@ -93,14 +87,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
         UserVintage localUserVintage = AppDatabaseHelper.getUserVintageDao().load(localUserVintageId);
         if (localUserVintage != null && localUserVintage.getVintage_id() != null) {
-            QueryBuilder<UserVintage> vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            vintageQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(localUserVintage.getVintage_id()));
-            List<UserVintage> userVintages = vintageQuery.list();
-            for (UserVintage userVintage : userVintages) {
-                userVintage.setWishlisted_at(originalDate);
-                userVintage.update();
-            }
-            postEvent(new UserVintageListHolder(userVintages));
+            postEvent(new UserVintageListHolder(setWishlistedAt(localUserVintage.getVintage_id(), originalDate)));
         }
     }
 
@@ -118,14 +105,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
                     return new Result.Retry();
                 }
                 if (localUserVintage.getVintage_id() != null) {
-                    QueryBuilder<UserVintage> vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    vintageQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(localUserVintage.getVintage_id()));
-                    List<UserVintage> userVintages = vintageQuery.list();
-                    for (UserVintage userVintage : userVintages) {
-                        userVintage.setWishlisted_at(null);
-                        userVintage.update();
-                    }
-                    postEvent(new UserVintageListHolder(userVintages));
+                    postEvent(new UserVintageListHolder(setWishlistedAt(localUserVintage.getVintage_id(), null)));
                 }
             } catch (IOException e) {
                 // Unlike the other workers, an IOException asks for a retry, as does an HTTP error
@@ -134,5 +114,17 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
             }
         }
         return new Result.Success();
+    }
+
+    /** Sets wishlisted_at on every row of the current user for the vintage, and returns the rows. */
+    private static List<UserVintage> setWishlistedAt(Long vintageId, Date date) {
+        QueryBuilder<UserVintage> vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+        vintageQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(vintageId));
+        List<UserVintage> userVintages = vintageQuery.list();
+        for (UserVintage userVintage : userVintages) {
+            userVintage.setWishlisted_at(date);
+            userVintage.update();
+        }
+        return userVintages;
     }
 }
