@@ -8,7 +8,6 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 
 import com.salesforce.android.service.common.ui.R;
 
@@ -41,8 +40,6 @@ public final class StyledText {
                 typeface = Typeface.createFromAsset(assets, fontName);
             }
 
-            TypedValue tv = new TypedValue();
-            context.getTheme().resolveAttribute(android.R.attr.textStyle, tv, true);
             style = textStyle.getInt(0, Typeface.NORMAL);
 
             span = new StyleSpan(style);
