@@ -1577,10 +1577,10 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
         }
 
         // For a logged-in Google user, the next step waits for Smart Lock sign-in instead of going
-        // on directly.
+        // on directly. Any other logged-in user has already gone on above.
         if (isGoogleLogin() && CoreApplication.getCurrentUserId() > 0) {
             GoogleSmartLockHelper.getInstance().signIn(this, this);
-        } else if (CoreApplication.getCurrentUserId() <= 0 || isGoogleLogin()) {
+        } else if (CoreApplication.getCurrentUserId() <= 0) {
             goToNextScreen();
         }
     }
