@@ -106,8 +106,9 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
         } else if (itemList.size() > count) {
             this.notifyItemRangeInserted(count, itemList.size() - count);
         }
-        if (Math.min(count, itemList.size()) > 0) {
-            this.notifyItemRangeChanged(0, Math.min(count, itemList.size()));
+        int kept = Math.min(count, itemList.size());
+        if (kept > 0) {
+            this.notifyItemRangeChanged(0, kept);
         }
     }
 
