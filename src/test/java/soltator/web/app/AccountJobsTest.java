@@ -63,8 +63,8 @@ import session.SessionStorage;
 
 /**
  * The account jobs from their screens, against the backend stand-in: linking and unlinking
- * Twitter (J5), registering after trying the app out, being asked to register before following, and merging a recovered account (J7),
- * signing out and deleting the account (J8); then a taken e-mail, the profile form's rules and a sign-out the backend doesn't hear.
+ * Twitter, registering after trying the app out, being asked to register before following, and merging a recovered account,
+ * signing out and deleting the account; then a taken e-mail, the profile form's rules and a sign-out the backend doesn't hear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

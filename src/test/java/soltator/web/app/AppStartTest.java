@@ -35,8 +35,8 @@ import java.io.IOException;
 
 
 /**
- * J1: the app starts as Android starts it, from the manifest's application and launcher; under smart
- * ordering (a tester's setting) its market shows the referral band, which opens the referral screen (J35).
+ * The app starts as Android starts it, from the manifest's application and launcher; under smart
+ * ordering (a tester's setting) its market shows the referral band, which opens the referral screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -36,7 +36,7 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 
 /**
- * The background work that screens hand their changes to (J41; a follow's worker reaching the backend is
+ * The background work that screens hand their changes to (a follow's worker reaching the backend is
  * SocialJobsTest's follow from the friends search): a signed-in start registers the push token; a
  * push message shows a notification whose click marks it read, and the Inbox lists it; the install referrer is kept.
  */

@@ -65,7 +65,7 @@ import app.adapters.IxdaTixFaqPagerAdapter;
 import app.faq.FaqQuestion;
 import app.http.AccountSession;
 
-/** The wine club's jobs (J36, J37), from the screens the app opens for them, against the backend stand-in. */
+/** The wine club's jobs, from the screens the app opens for them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubJobsTest {
     @Before
@@ -81,7 +81,7 @@ public class ClubJobsTest {
     }
 
     /**
-     * J36 from the start: the profile's club band opens the club, whose presentation leads to the
+     * From the start: the profile's club band opens the club, whose presentation leads to the
      * preview; the smaller box is picked, and the order summary's payment stops while the payment
      * service answers unpaid, with a word to the user; paid, the subscription is made.
      */
@@ -140,7 +140,7 @@ public class ClubJobsTest {
         AppRun.screenshot(success, "club_success_end");
     }
 
-    /** J36: the order summary opens whichever answer comes first; here her address comes before the club and its option. */
+    /** The order summary opens whichever answer comes first; here her address comes before the club and its option. */
     @Test
     public void theClubsSummaryOpensWhenTheAddressComesBeforeTheClub() throws IOException {
         ShopJobsTest.orderedBefore();
@@ -166,7 +166,7 @@ public class ClubJobsTest {
     }
 
     /**
-     * J37 from the start: a member's club band on the profile opens the management screen, which
+     * From the start: a member's club band on the profile opens the management screen, which
      * skips the next box with a reason, takes the skip back, and cancels the membership.
      */
     @Test
@@ -262,7 +262,7 @@ public class ClubJobsTest {
         return AppRun.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.wine_club_container && v.isShown());
     }
 
-    /** J36's deep link: the club's signup link loads the club, whose offer shows and whose presentation opens. */
+    /** The club's deep link: the club's signup link loads the club, whose offer shows and whose presentation opens. */
     @Test
     public void theSignupLinkLoadsTheClubAndItsPresentation() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/wine_club/1/signup"))
@@ -274,7 +274,7 @@ public class ClubJobsTest {
         assertEquals(IxdaTixPresentationActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J37's rule: a club that lets no box be skipped refuses the skip, and the screen says why. */
+    /** The membership's rule: a club that lets no box be skipped refuses the skip, and the screen says why. */
     @Test
     public void aClubWithoutSkippingRefusesTheSkipAndSaysWhy() throws IOException {
         AppRun.backend.store.find("wine_clubs", 1).addProperty("skip_available", false);
@@ -288,7 +288,7 @@ public class ClubJobsTest {
         assertEquals("SCHEDULED", nextBox.get("status").getAsString());
     }
 
-    /** J37's maximum price: the picker's tier becomes the subscription's option in the backend. */
+    /** The membership's maximum price: the picker's tier becomes the subscription's option in the backend. */
     @Test
     public void aNewMaximumPriceReachesTheSubscription() throws IOException {
         JsonObject subscription = annasSubscription();
@@ -306,7 +306,7 @@ public class ClubJobsTest {
     }
 
     /**
-     * J37's box contents: when the backend could not put a box together, the member previews a new
+     * The membership's box contents: when the backend could not put a box together, the member previews a new
      * selection and confirms it, and the backend keeps that selection for the box.
      */
     @Test
@@ -332,7 +332,7 @@ public class ClubJobsTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
     }
 
-    /** J37's change of address: the address screen the membership's delivery row opens sends the new address to the subscription. */
+    /** The membership's change of address: the address screen the membership's delivery row opens sends the new address to the subscription. */
     @Test
     public void aChangedAddressReachesTheSubscription() throws IOException {
         JsonObject subscription = annasSubscription();
@@ -345,7 +345,7 @@ public class ClubJobsTest {
         assertEquals("Napa", subscription.getAsJsonObject("shippingAddress").get("city").getAsString());
     }
 
-    /** J37's box contents: a delivered box shows its order's wines, and "What's in the case" opens them. */
+    /** The membership's box contents: a delivered box shows its order's wines, and "What's in the case" opens them. */
     @Test
     public void aDeliveredBoxShowsTheWinesOfItsOrder() throws IOException {
         JsonObject subscription = annasSubscription();
@@ -368,7 +368,7 @@ public class ClubJobsTest {
         assertTrue(((TextView) box.findViewById(com.soltator.elbevik.R.id.case_contents)).getText().toString().contains(wine.get("name").getAsString()));
     }
 
-    /** J37's box contents as the internal tools show a club's box: their Box content button opens the box and its wines; their Club button, that club. */
+    /** The membership's box contents as the internal tools show a club's box: their Box content button opens the box and its wines; their Club button, that club. */
     @Test
     public void theToolsBoxContentButtonShowsTheClubBox() throws IOException {
         SecretTestActivity tools = (SecretTestActivity) SettingsJobsTest.pickFromMenu(ShopJobsTest.start(), R.string.menu_push);
@@ -388,7 +388,7 @@ public class ClubJobsTest {
     }
 
     /**
-     * J37's change of payment: the card typed on the billing screen that the membership's card row
+     * The membership's change of payment: the card typed on the billing screen that the membership's card row
      * opens is set up against the club's payment, which the payment service refuses while it
      * answers unpaid; paid, the card becomes the subscription's.
      */
@@ -434,7 +434,7 @@ public class ClubJobsTest {
     }
 
     /**
-     * J36's questions: on the order summary, reached from the start, "What's my taste profile"
+     * The club's questions: on the order summary, reached from the start, "What's my taste profile"
      * opens the club's answers at that question, which show the style the backend holds as the
      * member's liking.
      */
@@ -477,7 +477,7 @@ public class ClubJobsTest {
         assertEquals(answers.getString(R.string.menu_faq_help), answers.getTitle().toString());
     }
 
-    /** J37's rule: an address in a state that the club doesn't ship to is refused on the address screen, and the subscription keeps its address. */
+    /** The membership's rule: an address in a state that the club doesn't ship to is refused on the address screen, and the subscription keeps its address. */
     @Test
     public void anAddressWhereTheClubDoesNotShipIsRefused() throws IOException {
         JsonObject subscription = annasSubscription();

@@ -52,7 +52,7 @@ import app.elbevik.fragments.MarketListFragment;
 import app.misc.FirebaseHelper;
 
 /**
- * The app's content (J40): from the start, the wine adventure library to a chapter and its video, the
+ * The app's content: from the start, the wine adventure library to a chapter and its video, the
  * launch take-over, the census survey after leaving the wine club; the market feed's editorial article shows its
  * headline; a deal takeover's sign-up reaches the backend, and a malformed address is refused (no
  * screen of the app fetches a served takeover banner, so those open as MainActivity2 would).

@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 /**
- * Links handed to the system by another app, resolved through the manifest's filters (J43): a wine
+ * Links handed to the system by another app, resolved through the manifest's filters: a wine
  * link opens that wine's page, a link to an unknown wine closes, a camera link saves its picture as
  * a scan that is sent and matched, a customer-service link opens the support page, the sign-in and
  * mailed magic links sign in.

@@ -62,9 +62,8 @@ import app.elbevik.fragments.MarketListFragment;
 import app.profile.SearchAllSoltatorFragment2;
 
 /**
- * The discover jobs from their screens, against the backend stand-in: the market feed's bands
- * (J10), explore results for filters (J11), searching wines (J12), rankings (J13) and a style's
- * page (J14).
+ * The discover jobs from their screens, against the backend stand-in: the market feed's bands,
+ * explore results for filters, searching wines, rankings and a style's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
@@ -208,7 +207,7 @@ public class DiscoverJobsTest {
         AppRun.screenshot(region, "market_preference_region");
     }
 
-    /** J10: her restock band shows her rating on the card of a wine she rated whose vintage has no year, as on the others. */
+    /** Her restock band shows her rating on the card of a wine she rated whose vintage has no year, as on the others. */
     @Test
     public void herRestockBandShowsHerRatingOnAWineWithoutAYear() throws Exception {
         // she rated the Estate Cabernet and a priced Rosso di Sole of no known year 4 or more, on another phone

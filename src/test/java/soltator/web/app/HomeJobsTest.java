@@ -31,7 +31,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 
 /**
- * The home screen (J9): MainActivity2 opens the tab that an intent asks for, its tabs move the
+ * The home screen: MainActivity2 opens the tab that an intent asks for, its tabs move the
  * pager, and its menu opens the notification centre, which lists what others did and marks it read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J10, J14 and J31 from the start: each card of Anna's Recommended, price agent and Bestsellers bands shows its
+     * From the start: each card of Anna's Recommended, price agent and Bestsellers bands shows its
      * price, those of wines with no ratings yet as the rated ones beside them; an unrated wine's price opens the picker
      * at that price.
      */

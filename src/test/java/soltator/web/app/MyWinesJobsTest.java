@@ -96,8 +96,8 @@ import models.StyleAnswer;
 
 /**
  * The user's own wines, run from the app's start against the backend stand-in: the wine lists and
- * their sort, filter and search (J22), the wishlist and its sharing (J23), the cellar and its
- * history (J24), the taste profile's likes and "not for me" signals (J25), and another user's
+ * their sort, filter and search, the wishlist and its sharing, the cellar and its
+ * history, the taste profile's likes and "not for me" signals, and another user's
  * rated and wishlisted wines; then the rules they rest on: a private user's wishlist is not
  * shared, no more bottles are drunk than the cellar holds, and each list keeps its own sort.
  */

@@ -39,11 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * A new user's first steps, from the start: the showcase's slides lead to the account choice (J2),
+ * A new user's first steps, from the start: the showcase's slides lead to the account choice,
  * and signing up by email goes on to the profile form, whose country and state the backend stores
- * with the new user, who lands on her profile in the main screen (J3), its onboarding sheet listing
- * her first steps; her state shows in her settings (J38) and names her home's Bestsellers (J10), also
- * once she has changed it there and signed out and in, her e-mail kept; her support cases carry it (J39), also
+ * with the new user, who lands on her profile in the main screen, its onboarding sheet listing
+ * her first steps; her state shows in her settings and names her home's Bestsellers, also
+ * once she has changed it there and signed out and in, her e-mail kept; her support cases carry it, also
  * once she has signed out and in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 /**
  * Scanning: a wine label taken with the camera (the device is a stand-in whose pictures are a plain
- * image) is uploaded to be matched (J15), and so is the photo of a wine list (J16); without a match
+ * image) is uploaded to be matched, and so is the photo of a wine list; without a match
  * each opens its preview, whose retake discards the scan; a wine list's stored wines are shown one by
  * one, each opening its page.
  */

@@ -76,9 +76,9 @@ import java.util.List;
 /**
  * Settings, support and the internal tools from their screens: settings show the stored profile, and
  * the changed alias, bio, website, background picture, profile photo and a country picked from the list reach the
- * backend (J38), the database copy tool writes the app's database
- * to external storage, and the internal tools open from the main screen's menu (J42); the settings'
- * Contact support opens the support chat (J39).
+ * backend, the database copy tool writes the app's database
+ * to external storage, and the internal tools open from the main screen's menu; the settings'
+ * Contact support opens the support chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {

@@ -65,7 +65,7 @@ import com.soltator.checkout.activities.DeliveryAddressActivity2;
 import com.soltator.checkout.activities.OrderSummaryActivity;
 import app.userui.CheckoutActionClickListener;
 
-/** The shop's jobs (J31–J35), each from the screen the app opens for it, against the backend stand-in. */
+/** The shop's jobs, each from the screen the app opens for it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     @Before
@@ -171,7 +171,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J31 and J34: from the start, the empty cart leads to the order history; the order's row
+     * From the start, the empty cart leads to the order history; the order's row
      * shows its bottles, its details list the wine, whose "buy again" opens the buying options
      * with the merchant's price; the row opens the quantity picker, whose two bottles go into
      * the merchant's cart.
@@ -211,7 +211,7 @@ public class ShopJobsTest {
         assertEquals(2, item.get("bottle_count").getAsInt());
     }
 
-    /** J34: a delivered order's Reorder, on its details, opens its wine in a cart titled as the cart icon's. */
+    /** A delivered order's Reorder, on its details, opens its wine in a cart titled as the cart icon's. */
     @Test
     public void aDeliveredOrdersReorderOpensTheShoppingCart() throws IOException {
         OrderHistoryActivity history = deliveredOrderInTheHistory();
@@ -246,7 +246,7 @@ public class ShopJobsTest {
         return history;
     }
 
-    /** J34: a shipped order's Track, on its details, opens the carrier's page of its parcel (its tracking address). */
+    /** A shipped order's Track, on its details, opens the carrier's page of its parcel (its tracking address). */
     @Test
     public void aShippedOrderIsTrackedFromItsDetails() throws IOException {
         orderedBefore();
@@ -267,7 +267,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J34: the profile's Orders row counts the user's order and opens the history; from the
+     * The profile's Orders row counts the user's order and opens the history; from the
      * order's details, the new order is cancelled with its token; the backend keeps it cancelled.
      */
     @Test
@@ -290,7 +290,7 @@ public class ShopJobsTest {
         settle();
         AppRun.screenshot(details, "shop_order_cancelled");
         screenshotSheet("shop_order_cancelled_message");
-        // J39: past the message, the cancelled order's button contacts support, whose case form opens
+        // Past the message, the cancelled order's button contacts support, whose case form opens
         pressButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.await(() -> details.getString(R.string.contact_soltator).equals(cancel.getText().toString()));
         assertEquals(details.getString(R.string.contact_soltator), cancel.getText().toString());
@@ -306,7 +306,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J31 and J32 from the start: the scanned wine's page buys two bottles through the quantity
+     * From the start: the scanned wine's page buys two bottles through the quantity
      * picker, and a similar wine's price on that page two more; the cart icon's cart lists both,
      * and a wine is removed from it on the backend (a row's quantity through the picker is
      * ClicksJobsTest's).
@@ -370,7 +370,7 @@ public class ShopJobsTest {
         assertEquals(null, cart.findViewById(R.id.summary_total));
     }
 
-    /** J32: a wine she has logged, not wishlisted, leaves the cart by "Move to wishlist" into her wishlist. */
+    /** A wine she has logged, not wishlisted, leaves the cart by "Move to wishlist" into her wishlist. */
     @Test
     public void aLoggedWineInTheCartMovesToTheWishlist() throws IOException {
         JsonObject logged = MyWinesJobsTest.logged(11);
@@ -387,7 +387,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J32: further down the cart, its upsell bands offer the shop's other wines; a wine's price opens
+     * Further down the cart, its upsell bands offer the shop's other wines; a wine's price opens
      * the quantity picker, whose bottles go into that shop's cart at the backend.
      */
     @Test
@@ -412,7 +412,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J31 and J32 with 3 Grand Vin 2016 in her cart: its price in the cart's band, then Buy on its page, starts the picker
+     * With 3 Grand Vin 2016 in her cart: its price in the cart's band, then Buy on its page, starts the picker
      * at the bottles she would have, and the cart (backend and screen) ends with them; her row's own quantity change
      * still sets its count.
      */
@@ -470,7 +470,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J31 and J32: quick plus and minus presses on the upsell band's picker, whose subtotals the
+     * Quick plus and minus presses on the upsell band's picker, whose subtotals the
      * stand-in answers late, settle on the count last picked, and Add puts that count in the cart.
      */
     @Test
@@ -521,7 +521,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J31 and J32: quick minus presses on her cart row's picker, whose subtotals the stand-in
+     * Quick minus presses on her cart row's picker, whose subtotals the stand-in
      * answers late, stop at the shop's minimum of one bottle.
      */
     @Test
@@ -613,7 +613,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J35 from the start: a user who gets no deals mails (the deals' notification, type 8, has
+     * From the start: a user who gets no deals mails (the deals' notification, type 8, has
      * its mail off) finds the offers band in the market feed, whose Subscribe subscribes the
      * account's email address to them; the feed's campaign for the deals links to their landing
      * page, which subscribes another address and goes back to the market with Done.
@@ -709,7 +709,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J35: the referral screen (the home feed's referral band opens it, with smart ordering on, as
+     * The referral screen (the home feed's referral band opens it, with smart ordering on, as
      * the tweaks link sets it) is titled; its Edit takes another e-mail, for which a new link is made.
      */
     @Test
@@ -753,7 +753,7 @@ public class ShopJobsTest {
     DeliveryAddressActivity2 address;
 
     /**
-     * J33's way from a cart to the delivery address: the cart's checkout opens the order summary,
+     * The checkout's way from a cart to the delivery address: the cart's checkout opens the order summary,
      * whose "Continue with Credit card" asks for the delivery address (then for the card).
      */
     void checkoutToTheAddress() {
@@ -763,7 +763,7 @@ public class ShopJobsTest {
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
     }
 
-    /** J33's start: the cart's checkout opens the order summary of that cart. */
+    /** The checkout's start: the cart's checkout opens the order summary of that cart. */
     void checkoutToTheSummary() {
         addToCart(101, 11, 2);
         checkoutTheCart();
@@ -784,7 +784,7 @@ public class ShopJobsTest {
         AppRun.await(() -> summary.addressLoaded && sheet() != null && sheet().isShowing());
     }
 
-    /** J33 up to the card: the delivery address typed in and accepted, the card typed in. */
+    /** The checkout up to the card: the delivery address typed in and accepted, the card typed in. */
     BillingAddressActivity checkoutToTheCard() throws IOException {
         checkoutToTheAddress();
         type(address.checkoutHelper, "name", "Anna Berg");
@@ -822,7 +822,7 @@ public class ShopJobsTest {
         return AppRun.follow(front);
     }
 
-    /** J33: while the payment stand-in answers unpaid, the card's charge is declined: the summary says so, no order is placed. */
+    /** While the payment stand-in answers unpaid, the card's charge is declined: the summary says so, no order is placed. */
     @Test
     public void checkoutRefusesTheUnpaidCard() throws IOException {
         // the shop asks to confirm the delivery address once the order can be placed (its experiment's treatment)
@@ -846,7 +846,7 @@ public class ShopJobsTest {
         assertEquals(1, AppRun.backend.store.all("carts").size());
     }
 
-    /** J33: once the test's own call sets the payment stand-in paid, the order is placed and confirmed. */
+    /** Once the test's own call sets the payment stand-in paid, the order is placed and confirmed. */
     @Test
     public void checkoutPlacesThePaidOrder() throws IOException {
         addToCart(105, 41, 3);
@@ -922,7 +922,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J33: an order with Express shipping and the promo code: its confirmation's Order details show
+     * An order with Express shipping and the promo code: its confirmation's Order details show
      * the shipping and the discount as the summary did at checkout, and its lines add up to the total.
      */
     @Test
@@ -956,7 +956,7 @@ public class ShopJobsTest {
                 + amount(confirmation, R.id.summary_taxes) - amount(confirmation, R.id.summary_discount), 0.001);
     }
 
-    /** J33: a delivery address with a required field left empty is refused; the card is not asked for. */
+    /** A delivery address with a required field left empty is refused; the card is not asked for. */
     @Test
     public void checkoutRefusesAnIncompleteAddress() throws IOException {
         checkoutToTheAddress();
@@ -980,7 +980,7 @@ public class ShopJobsTest {
         assertEquals(address, AppRun.follow(address));
     }
 
-    /** J33's summary, from the start, with its "Add promo code" pressed and the code typed in. */
+    /** The checkout's summary, from the start, with its "Add promo code" pressed and the code typed in. */
     void typePromoCode(String code) {
         checkoutToTheSummary();
         View add = summary.findViewById(R.id.add_promo_code);
@@ -989,7 +989,7 @@ public class ShopJobsTest {
         AppRun.type(summary.findViewById(R.id.promo_code), code);
     }
 
-    /** J33: a promo code the backend doesn't know is refused with its message; the cart keeps no coupon. */
+    /** A promo code the backend doesn't know is refused with its message; the cart keeps no coupon. */
     @Test
     public void checkoutRefusesAnUnknownPromoCode() throws IOException {
         typePromoCode("NOPE10");
@@ -1000,7 +1000,7 @@ public class ShopJobsTest {
         assertFalse(AppRun.backend.store.all("carts").get(0).has("coupon_code"));
     }
 
-    /** J33: a known promo code takes its discount off the order: the summary shows its discount, shipping and the new total. */
+    /** A known promo code takes its discount off the order: the summary shows its discount, shipping and the new total. */
     @Test
     public void aPromoCodeShowsItsDiscountOnTheSummary() throws IOException {
         typePromoCode("WELCOME10");
@@ -1050,7 +1050,7 @@ public class ShopJobsTest {
         AccountSession.getInstance().getRestInterface().checkoutCart(addToCart(104, 31, 1).id, earlier, null).execute();
     }
 
-    /** J33: iDEAL (a Dutch account's method) also stops at the payment while the stand-in answers unpaid. */
+    /** iDEAL (a Dutch account's method) also stops at the payment while the stand-in answers unpaid. */
     @Test
     public void checkoutWithIdealStopsAtThePaymentWhileUnpaid() throws IOException {
         CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "nl").commit();
@@ -1069,7 +1069,7 @@ public class ShopJobsTest {
         assertEquals(summary, AppRun.follow(summary));
     }
 
-    /** J33's summary after an earlier order, once it offers that order's address and card (and so Place order). */
+    /** The checkout's summary after an earlier order, once it offers that order's address and card (and so Place order). */
     void checkoutWithTheEarlierOrdersDetails() throws IOException {
         orderedBefore();
         checkoutToTheSummary();
@@ -1077,7 +1077,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J33 and J34: with the address of her earlier order, the summary's "Deliver to" row opens the
+     * With the address of her earlier order, the summary's "Deliver to" row opens the
      * address form with it; the address changed there shows on the summary, and the order ships to
      * it (the backend's order and the order's details).
      */
@@ -1116,7 +1116,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J33: a second order is paid with the card saved by the first, which the summary offers: the
+     * A second order is paid with the card saved by the first, which the summary offers: the
      * payment service declines it while it answers unpaid (no order); paid, the order is placed, and the
      * confirmation's "contact our support" opens the support page.
      */
@@ -1166,7 +1166,7 @@ public class ShopJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J33: an order shipped to France waits for the terms of sale to be accepted on the summary. */
+    /** An order shipped to France waits for the terms of sale to be accepted on the summary. */
     @Test
     public void checkoutToFranceNeedsTheTermsAccepted() throws IOException {
         orderedBefore();
@@ -1190,7 +1190,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J33: a merchant that requires delivery instructions gets no order without them; given on
+     * A merchant that requires delivery instructions gets no order without them; given on
      * the summary, they go with the order.
      */
     @Test
@@ -1213,7 +1213,7 @@ public class ShopJobsTest {
         assertEquals("Leave at the door", AppRun.backend.store.all("purchase_orders").get(1).getAsJsonObject("payment").get("shipping_instructions").getAsString());
     }
 
-    /** J33: an order paid with PayPal waits for PayPal's approval: the app opens its page, no confirmation. */
+    /** An order paid with PayPal waits for PayPal's approval: the app opens its page, no confirmation. */
     @Test
     public void checkoutWithPayPalWaitsForItsApproval() throws IOException {
         orderedBefore();
@@ -1229,7 +1229,7 @@ public class ShopJobsTest {
         assertTrue(summary.paymentRedirectPending.get());
     }
 
-    /** J32: a cart to the United States without its state asks for it first; the state picked from the list goes to the cart. */
+    /** A cart to the United States without its state asks for it first; the state picked from the list goes to the cart. */
     @Test
     public void aCartWithoutItsStateAsksForIt() throws IOException {
         AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(101L, null, (Long) 11L, 2), "us", null, null, "test").execute();
@@ -1247,7 +1247,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J32: a cart to France without its postcode asks for it in a sheet; the postcode typed goes to
+     * A cart to France without its postcode asks for it in a sheet; the postcode typed goes to
      * the cart; back home, the market's postcode chip asks for another, which goes to the cart too.
      */
     @Test
@@ -1279,7 +1279,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J10, J14, J31 and J32 from the start: Lea, whose country is France and who has no postcode yet, is recommended only
+     * From the start: Lea, whose country is France and who has no postcode yet, is recommended only
      * wines sold in France; each card of her Recommended, Bestsellers and style bands shows its euro price, not Buy, and
      * the price of a bestseller opens its picker: she buys two bottles; Add to cart asks for her postcode. While the shop
      * can't add the wine, OK leaves the sheet open with a message; then OK puts the wine into her cart with the postcode
@@ -1339,7 +1339,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * J10 and J38 from the start: Anna (US) sees her style band in dollars; she picks France in Settings and, back home,
+     * From the start: Anna (US) sees her style band in dollars; she picks France in Settings and, back home,
      * each card of the band shows its price in euros, the same as the picker it opens.
      */
     @Test
@@ -1413,7 +1413,7 @@ public class ShopJobsTest {
         return band;
     }
 
-    /** J33: the checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
+    /** The checkout asks the buyer's age first: "No" leaves it; "Yes" is remembered and the checkout stays. */
     @Test
     public void checkoutAsksTheBuyersAge() throws IOException {
         addToCart(101, 11, 2);
@@ -1485,7 +1485,7 @@ public class ShopJobsTest {
         }
     }
 
-    /** J33: the shipping option picked on the summary goes with the order. */
+    /** The shipping option picked on the summary goes with the order. */
     @Test
     public void checkoutSendsTheChosenShippingOption() throws IOException {
         orderedBefore();
@@ -1499,7 +1499,7 @@ public class ShopJobsTest {
         assertEquals(15, order.get("items_shipping_sum").getAsInt());
     }
 
-    /** J33: a finger on a shipping option's round button chooses it, as one on its row does: it alone is checked, and the cart's carrier and the Shipping line follow. */
+    /** A finger on a shipping option's round button chooses it, as one on its row does: it alone is checked, and the cart's carrier and the Shipping line follow. */
     @Test
     public void aShippingOptionsRoundButtonChoosesIt() throws IOException {
         checkoutToTheSummary();
@@ -1525,7 +1525,7 @@ public class ShopJobsTest {
         assertEquals("Shipping: $15.00", ((TextView) summary.findViewById(R.id.summary_shipping)).getText().toString());
     }
 
-    /** J33: a shipping option the backend prices at 0.00 reads Included on the summary, as one at 0 does. */
+    /** A shipping option the backend prices at 0.00 reads Included on the summary, as one at 0 does. */
     @Test
     public void aShippingOptionPricedZeroPointZeroReadsIncluded() throws IOException {
         AppRun.backend.store.find("merchants", 1).getAsJsonArray("carrier_services").get(0).getAsJsonObject()
@@ -1535,7 +1535,7 @@ public class ShopJobsTest {
         assertEquals(summary.getString(R.string.included), ((TextView) shippingRow("Ground").findViewById(R.id.price)).getText().toString());
     }
 
-    /** J33: a pickup point picked for the relay option goes with the order. */
+    /** A pickup point picked for the relay option goes with the order. */
     @Test
     public void checkoutSendsThePickedPickupPoint() throws IOException {
         orderedBefore();
@@ -1558,7 +1558,7 @@ public class ShopJobsTest {
         assertEquals("Napa Wine Depot", order.getAsJsonObject("pickup_location_details").get("name").getAsString());
     }
 
-    /** J33: the ice pack switched on on the summary goes with the order, at its price. */
+    /** The ice pack switched on on the summary goes with the order, at its price. */
     @Test
     public void checkoutSendsTheIcePack() throws IOException {
         orderedBefore();

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 
 /**
- * Signing in by email (J4), from its screen and from a sign-in link, and passwords (J6): the reset mail,
+ * Signing in by email, from its screen and from a sign-in link, and passwords: the reset mail,
  * the mailed link's sign-in and a changed password, against the backend stand-in; then the rules they rest on: a changed password
  * must be typed twice alike, and signing in waits for both fields and refuses a malformed email before
  * asking the backend.

@@ -84,7 +84,7 @@ import login.FacebookLoginHelper;
 import session.SessionStorage;
 
 /**
- * The social jobs (J26–J30): a friend's review liked, commented on and a comment reported, another
+ * The social jobs: a friend's review liked, commented on and a comment reported, another
  * user's profile, the own following list, finding and following people, posting a story and sharing,
  * against the backend stand-in.
  */

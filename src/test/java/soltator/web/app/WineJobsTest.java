@@ -79,9 +79,9 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * The wine page and what is done on it: the page of a vintage (J17), rating and reviewing it (J18),
- * translating a review (J19), comparing wines (J20), a personal note, a report of wrong information
- * and an online shop (J21), against the backend stand-in.
+ * The wine page and what is done on it: the page of a vintage, rating and reviewing it,
+ * translating a review, comparing wines, a personal note, a report of wrong information
+ * and an online shop, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WineJobsTest {

@@ -72,7 +72,7 @@ public class LocalDatabaseTest {
     }
 
     /**
-     * The wishlist screen's query (J22, J23): only the signed-in user's wishlisted vintages, each
+     * The wishlist screen's query: only the signed-in user's wishlisted vintages, each
      * once however many grapes its wine has, under the user's corrected wine name, in the section
      * of its average rating.
      */
