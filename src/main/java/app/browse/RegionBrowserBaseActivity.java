@@ -1,8 +1,9 @@
 package app.browse;
 
+import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.activities.RegionBrowserActivity;
 
-public abstract class RegionBrowserBaseActivity extends StyleBrowserActivity2 {
+public abstract class RegionBrowserBaseActivity extends BaseActivity {
 
   public boolean injected;
 

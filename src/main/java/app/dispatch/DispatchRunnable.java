@@ -78,7 +78,7 @@ import network.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 import crash.CrashReporter;
 import app.ui.MapEntryConsumer;
-import app.ui.TranslationActivity2;
+import com.soltator.activities.TranslationActivity;
 import app.http.AccountSession;
 import app.user.BackendUserStore;
 
@@ -331,9 +331,9 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 11: {
-                TranslationActivity2 translationActivity = (TranslationActivity2) this.target;
+                TranslationActivity translationActivity = (TranslationActivity) this.target;
                 String str = (String) this.argument;
-                int i6 = TranslationActivity2.DEFAULT_INDEX;
+                int i6 = TranslationActivity.DEFAULT_INDEX;
                 // 8 is View.GONE, so the spinner takes no space once the text arrives.
                 translationActivity.findViewById(soltator.web.app.R.id.progress_bar).setVisibility(8);
                 translationActivity.translatedTextView.setText(str);

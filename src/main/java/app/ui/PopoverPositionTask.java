@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.soltator.activities.TranslationActivity;
+
 import java.util.Objects;
 
 import soltator.web.app.R;
@@ -14,7 +16,7 @@ import soltator.web.app.R;
  * Places the popover and its arrow relative to the anchor, then makes the root view visible.
  */
 public final class PopoverPositionTask implements Runnable {
-    public final TranslationActivity2 activity;
+    public final TranslationActivity activity;
     public final int anchorY;
     public final DisplayMetrics metrics;
     public final ImageView arrow;
@@ -46,8 +48,8 @@ public final class PopoverPositionTask implements Runnable {
         this.activity.findViewById(R.id.root).setVisibility(View.VISIBLE);
     }
 
-    public PopoverPositionTask(TranslationActivity2 translationActivity2, int i, DisplayMetrics displayMetrics, ImageView imageView, ScrollView scrollView, RelativeLayout.LayoutParams layoutParams, int i2, int i3) {
-        this.activity = translationActivity2;
+    public PopoverPositionTask(TranslationActivity translationActivity, int i, DisplayMetrics displayMetrics, ImageView imageView, ScrollView scrollView, RelativeLayout.LayoutParams layoutParams, int i2, int i3) {
+        this.activity = translationActivity;
         this.anchorY = i;
         this.metrics = displayMetrics;
         this.arrow = imageView;

@@ -9,7 +9,7 @@ import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 import java.util.Objects;
 
 import app.analytics.event.Analytics;
-import app.browse.StyleBrowserActivity2;
+import com.soltator.elbevik.activities.RegionBrowserActivity;
 import app.support.SupportBrand;
 import app.support.SupportUtils;
 import app.support.UserScope;
@@ -25,7 +25,7 @@ public final class IxdaTixMenuClickListener implements MenuItem.OnMenuItemClickL
 
     /**
      * The meaning of menuAction depends on which activity passed it in. 0 requires a
-     * IxdaTixOrderSummaryActivity, 1 a StyleBrowserActivity2, and any other value a
+     * IxdaTixOrderSummaryActivity, 1 a RegionBrowserActivity, and any other value a
      * IxdaTixManagementActivity. A mismatched pair throws at the cast.
      */
     @Override // android.view.MenuItem.OnMenuItemClickListener
@@ -43,10 +43,10 @@ public final class IxdaTixMenuClickListener implements MenuItem.OnMenuItemClickL
                 SupportUtils.openSupport(ixdaTixOrderSummaryActivity, supportBrand, userScope);
                 return true;
             case 1:
-                StyleBrowserActivity2 styleBrowserActivity2 = (StyleBrowserActivity2) this.activity;
+                RegionBrowserActivity regionBrowserActivity = (RegionBrowserActivity) this.activity;
                 // The result is set before finishing so the caller receives RESULT_OK.
-                styleBrowserActivity2.setResult(-1);
-                styleBrowserActivity2.supportFinishAfterTransition();
+                regionBrowserActivity.setResult(-1);
+                regionBrowserActivity.supportFinishAfterTransition();
                 return true;
             default:
                 IxdaTixManagementActivity ixdaTixManagementActivity = (IxdaTixManagementActivity) this.activity;

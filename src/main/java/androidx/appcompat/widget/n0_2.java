@@ -18,7 +18,7 @@ import java.util.Locale;
 import app.browse.ActivityResponseCallback;
 import app.checkout2.IxdaTixHelper;
 import app.dispatch.DispatchRunnable;
-import app.ui.TranslationActivity2;
+import com.soltator.activities.TranslationActivity;
 import retrofit2.Response;
 
 /**
@@ -44,7 +44,7 @@ public final class n0_2 implements Runnable {
             case 11: {
                 // Translates the text of the intent into the device's language, off the main
                 // thread, and shows it once it arrives.
-                TranslationActivity2 activity = (TranslationActivity2) target;
+                TranslationActivity activity = (TranslationActivity) target;
                 String text = activity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
                 String from = activity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 String token = CoreApplication.instance.getWineListPreferences().getString("PREF_KEY_BING_ACCESS_TOKEN", "");
