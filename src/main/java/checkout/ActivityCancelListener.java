@@ -44,7 +44,6 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 return;
             default:
                 Activity activity2 = (RestoreDataActivity) this.activity;
-                int i3 = RestoreDataActivity.DEFAULT_VALUE;
                 activity2.finish();
                 return;
         }

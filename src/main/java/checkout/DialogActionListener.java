@@ -23,7 +23,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                int i2 = ShippingOptionsBaseActivity2.DEFAULT_FLAG;
                 dialogInterface.cancel();
                 return;
             case 1:

@@ -73,7 +73,6 @@ public final class ActionRunnable implements Runnable {
                 MerchantCartBand merchantCartBand = (MerchantCartBand) target;
                 long merchantId = id;
                 MerchantCartBand.BandMarker bandMarker = (MerchantCartBand.BandMarker) arg;
-                int intValue = MerchantCartBand.DEFAULT_POSITION;
                 Objects.requireNonNull(merchantCartBand);
 
                 // merchantId and merchant are assigned before the request, so they stay set even

@@ -179,7 +179,6 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) target;
                 EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) arg;
-                int intValue = CreateNewAccountActivity.INITIAL_STATE;
                 Objects.requireNonNull(createNewAccountActivity);
                 createNewAccountActivity.showEmailError(emailValidityCheckModel.error);
                 return;
@@ -219,7 +218,6 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 UnmatchedPreviewActivity unmatchedPreviewActivity = (UnmatchedPreviewActivity) target;
                 Uri uri = (Uri) arg;
-                int intValue3 = UnmatchedPreviewActivity.DEFAULT_FLAGS;
                 Objects.requireNonNull(unmatchedPreviewActivity);
                 x_2 loadUri = t_2.d().f(uri);
                 e0_2 imageTransformation2 = PicassoHelper.transformationCornerRadiusFive;
@@ -252,7 +250,6 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 WinePromoFragment winePromoFragment = (WinePromoFragment) target;
                 SpannableTextView spannableTextView = (SpannableTextView) arg;
-                int intValue4 = WinePromoFragment.ZERO5;
                 Objects.requireNonNull(winePromoFragment);
                 // A missing country preference yields "", which skips the request; the state code
                 // may come from a null preference.
@@ -295,7 +292,6 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 MarketListFragment marketListFragment = (MarketListFragment) target;
                 SignalEntry signalEntry = (SignalEntry) arg;
-                int intValue5 = MarketListFragment.DEFAULT_POSITION;
                 Objects.requireNonNull(marketListFragment);
                 // A UWP_WINE_POS signal refreshes all seven sections, skipping null ones; any
                 // other signal swaps the entry keyed by signalEntry.value for a thank-you item.

@@ -17,7 +17,6 @@ public final class CampaignSortKey implements ToIntFunction {
     @Override
     public final int applyAsInt(Object obj) {
         MerchandizingCampaign merchandizingCampaign = (MerchandizingCampaign) obj;
-        int i = HomeFeedAdapter.DEFAULT_INDEX;
         MerchandizingConfig.Location location = merchandizingCampaign.config.location;
         return MerchandizingConfig.Section.TOP.equals(location.getSection()) ? location.index + 10000 : MerchandizingConfig.Section.ABOVE_SUPERCARDS.equals(location.getSection()) ? location.index + 20000 : MerchandizingConfig.Section.IN_SUPERCARDS.equals(location.getSection()) ? location.index + 30000 : MerchandizingConfig.Section.BELOW_SUPERCARDS.equals(location.getSection()) ? location.index + 40000 : 0;
     }

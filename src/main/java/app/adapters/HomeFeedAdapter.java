@@ -755,7 +755,6 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
 
       @Override
       public final void onError() {
-         int defaultIndex = HomeFeedAdapter.DEFAULT_INDEX;
       }
    }
 
@@ -773,7 +772,6 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
 
       @Override
       public final void deliverResult(Object ... results) {
-         int defaultIndex = HomeFeedAdapter.DEFAULT_INDEX;
          Objects.toString(this.section);
          // Posted through uiHandler, which runs on the main looper. Results arrive even when no
          // RecyclerView is attached.
@@ -784,7 +782,6 @@ public final class HomeFeedAdapter extends EnumBinderAdapter implements ResultLi
 
       @Override
       public final void onError() {
-         int defaultIndex = HomeFeedAdapter.DEFAULT_INDEX;
          Objects.toString(this.section);
          // Errors take the same main-looper path as results, so both reach the UI thread.
          MainHandler handler = this.adapter.uiHandler;

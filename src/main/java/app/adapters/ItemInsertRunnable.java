@@ -25,7 +25,6 @@ public final class ItemInsertRunnable implements Runnable {
         BaseBandAdapter baseBandAdapter = request;
         Object[] objArr = args;
         Objects.requireNonNull(sectionLoadCallback);
-        int i2 = HomeFeedAdapter.DEFAULT_INDEX;
         try {
             // An empty args array throws ArrayIndexOutOfBoundsException, a subclass of
             // IndexOutOfBoundsException, so it is skipped just like a bad position.

@@ -74,7 +74,6 @@ public final class VintageClickListener implements View.OnClickListener {
 				String uuid = (String) object;
 				VintageViewHolder vintageViewHolder = (VintageViewHolder) extra;
 
-				int i = ExploreResultsAdapter.ZERO_INDEX;
 
 				Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.MARKET_ACTION_BAND,
 						new Serializable[]{"Band type", "Supercard", "Action", "Signal-request"});

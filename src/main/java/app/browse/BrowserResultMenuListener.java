@@ -33,7 +33,6 @@ public final class BrowserResultMenuListener implements MenuItem.OnMenuItemClick
         return true;
       default:
         StyleBrowserActivity activity = (StyleBrowserActivity) this.activity;
-        int unset = StyleBrowserActivity.UNSET_VALUE;
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
         activity.supportFinishAfterTransition();

@@ -128,7 +128,6 @@ implements View.OnClickListener {
             }
             case 3: {
                 IxdaTixManagementPreviewActivity previewActivity = (IxdaTixManagementPreviewActivity) this.target;
-                int defaultIndex = IxdaTixManagementPreviewActivity.DEFAULT_INDEX;
                 Analytics tracker = previewActivity.tracker;
                 SubscriptionStatus status = previewActivity.subscriptionInfo.status;
                 IxdaTixBox boxPrevious = previewActivity.subscriptionInfo.boxPrevious;
@@ -256,7 +255,6 @@ implements View.OnClickListener {
             }
             case 8: {
                 MerchantCartBand merchantCartBand = (MerchantCartBand) this.target;
-                int defaultPosition = MerchantCartBand.DEFAULT_POSITION;
                 Intent intent = new Intent(merchantCartBand.activity, ShoppingCartActivity.class);
                 // The cart is looked up from merchantId at click time, not when the band was
                 // bound.
@@ -392,7 +390,6 @@ implements View.OnClickListener {
             }
             case 16: {
                 AdventureVoteFragment adventureVoteFragment = (AdventureVoteFragment) this.target;
-                int requestCode = AdventureVoteFragment.REQUEST_CODE;
                 AdventureRepository adventureRepository = AdventureRepository.getInstance();
                 UserAdventure userAdventure = adventureVoteFragment.userAdventure;
                 // Progress VOTED is sent before the content view is hidden.
@@ -403,7 +400,6 @@ implements View.OnClickListener {
             }
             case 17: {
                 ScanResultDialogFragment scanResultDialogFragment = (ScanResultDialogFragment) this.target;
-                int requestCode = ScanResultDialogFragment.REQUEST_CODE;
                 // Both paths pass the user vintage and vintage ids when present. Only the online
                 // screen also gets the local label id.
                 if (NetworkUtils.isOnline()) {
@@ -462,7 +458,6 @@ implements View.OnClickListener {
             // Any kind not matched above lands here.
             default: {
                 MoreFiltersActivity moreFiltersActivity = (MoreFiltersActivity) this.target;
-                int requestCode = MoreFiltersActivity.REQUEST_CODE;
                 // filters is read only after collectFilters and persistFilters have run, so
                 // tracking and launch see the same values that were saved.
                 moreFiltersActivity.collectFilters();

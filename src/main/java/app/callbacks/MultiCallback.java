@@ -119,7 +119,6 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
     @Override
     public void a(LatLng latLng) {
         AddPlaceActivity addPlaceActivity = (AddPlaceActivity) target;
-        int requestCode = AddPlaceActivity.REQUEST_CODE;
             FacebookPermissions.hideKeyboard(addPlaceActivity.getApplicationContext(), addPlaceActivity.nameInput);
             addPlaceActivity.locationSelected = true;
             addPlaceActivity.map.delegate.markers.clear();

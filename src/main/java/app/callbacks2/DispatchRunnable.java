@@ -68,7 +68,6 @@ import app.market.bands.SuperCardAdapter;
 
 import holders.VintageViewHolder;
 
-import app.navigation.ActivityLauncher;
 import app.pritaro.PritaroController;
 import app.tasks2.DispatchTask;
 import app.dispatch3.DispatchRunnable2;
@@ -198,7 +197,6 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) target;
                 EmailValidityCheckModel response = (EmailValidityCheckModel) argument;
-                int i2 = CreateNewAccountActivity.INITIAL_STATE;
                 Objects.requireNonNull(createNewAccountActivity);
                 // The warning is shown and nextMenuItem is re-enabled whatever the warning holds.
                 createNewAccountActivity.showEmailError(response.warning);
@@ -225,7 +223,6 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 ActivityScrollHelper baseActivity = (ActivityScrollHelper) target;
                 List wineList = (List) argument;
-                int i3 = ActivityScrollHelper.INITIAL_STATE;
                 Objects.requireNonNull(baseActivity);
                 try {
                     baseActivity.winerySection.winesAdapter.addItems(wineList);
@@ -239,7 +236,6 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 ActivityScrollHelper baseActivity2 = (ActivityScrollHelper) target;
                 Uri uri = (Uri) argument;
-                int i4 = ActivityScrollHelper.INITIAL_STATE;
                 Objects.requireNonNull(baseActivity2);
                 // Every option is set before into(), which is the call that binds the request to
                 // headerImage.
@@ -253,7 +249,6 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 TabbedAdapter reviewTabs = (ReviewTabs) target;
                 TabbedAdapter.TabHolder pendingUpdate = (TabbedAdapter.TabHolder) argument;
-                int i5 = ReviewTabs.INITIAL_TAB;
                 // The lock covers only posting DispatchTask 4 to the UI thread. The update itself
                 // runs later, outside this lock.
                 synchronized (reviewTabs) {
@@ -385,7 +380,6 @@ public final class DispatchRunnable implements Runnable {
             case 20:
                 FragmentActivity fragmentActivity = (FragmentActivity) target;
                 ViewGroup viewGroup2 = (ViewGroup) argument;
-                int i6 = ActivityLauncher.NONE;
                 try {
                     // Blur radius is 10 and sampling is 2, applied asynchronously with animation.
                     // Any exception during setup ends the branch without rethrowing.

@@ -81,7 +81,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 IxdaTixPresentationActivity activity = (IxdaTixPresentationActivity) this.target;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.cart;
                 RecyclerView.SmoothScroller smoothScroller = (RecyclerView.SmoothScroller) this.extra;
-                int i2 = IxdaTixPresentationActivity.DEFAULT_OPTION;
                 Objects.requireNonNull(activity);
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 // The scroller gets first visible + 2 when hasRoomBelow(first visible + 1) holds,
@@ -95,7 +94,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RegionListAdapter adapter = (RegionListAdapter) this.target;
                 RecyclerView.ViewHolder holder = (RegionListAdapter.SimpleRegionViewHolder) this.cart;
                 View parent = (ViewGroup) this.extra;
-                int i3 = RegionListAdapter.TYPE_COUNTRY;
                 Objects.requireNonNull(adapter);
                 // The position is read at click time, so the item is the one currently at the
                 // holder's position.
@@ -108,7 +106,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PreferenceSuggestionsBand band = (PreferenceSuggestionsBand) this.target;
                 PreferenceSuggestionsBand.PreferenceSuggestion suggestion = (PreferenceSuggestionsBand.PreferenceSuggestion) this.cart;
                 PreferenceSuggestionsBand.PreferenceSuggestionHolder holder2 = (PreferenceSuggestionsBand.PreferenceSuggestionHolder) this.extra;
-                int i5 = PreferenceSuggestionsBand.DEFAULT_INDEX;
                 SmartOrderManager.SmartOrderAction.PREFERENCE_BUTTON_TAPPED.apply(AnalyticsSource.PREFERENCE_SUGGESTIONS, band.analytics);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action", "Unsure Preference");
                 // Both the model and the flipper are set to child 1, so a rebind from the model

@@ -150,7 +150,6 @@ public final class DispatchRunnable implements Runnable {
                 // still applied.
                 try {
                     BaseBandBinder bandAdapter = callback.listener.binder;
-                    int defaultFlags = ChipFilterBinder.DEFAULT_FLAGS;
                     bandAdapter.vintageAdapter.resetItems();
                     callback.listener.binder.vintageAdapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
@@ -333,7 +332,6 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 TranslationActivity translationActivity = (TranslationActivity) this.target;
                 String str = (String) this.argument;
-                int i6 = TranslationActivity.DEFAULT_INDEX;
                 // 8 is View.GONE, so the spinner takes no space once the text arrives.
                 translationActivity.findViewById(soltator.web.app.R.id.progress_bar).setVisibility(8);
                 translationActivity.translatedTextView.setText(str);
@@ -349,7 +347,6 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 List list = (List) this.argument;
-                int defaultFlags = SplashActivity.DEFAULT_FLAGS;
                 Objects.requireNonNull(splashActivity);
                 // Each entry is handled before the splash screen finishes.
                 list.forEach(new MapEntryConsumer(splashActivity, 0));
@@ -360,7 +357,6 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 SendgridActivity sendgridActivity = (SendgridActivity) this.target;
                 Intent intent = (Intent) this.argument;
-                int defaultFlags = SendgridActivity.DEFAULT_FLAGS;
                 Objects.requireNonNull(sendgridActivity);
                 HttpURLConnection httpURLConnection = null;
                 try {

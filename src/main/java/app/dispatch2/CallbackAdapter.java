@@ -153,7 +153,6 @@ public final class CallbackAdapter
      */
     public final void b(Bitmap bitmap) {
         CameraFragment cameraFragment = (CameraFragment) this.target;
-        int requestCode = CameraFragment.REQUEST_CODE;
         Objects.requireNonNull(cameraFragment);
         try {
             File createCameraFile = ImageFileUtils.createCameraFile();

@@ -55,7 +55,6 @@ public final class DispatchRunnable implements Runnable
 				ActivityScrollHelper activityScrollHelper = (ActivityScrollHelper) target;
 				Challenge.Action action = (Challenge.Action) data;
 				int progress = index;
-				int requestCode = ActivityScrollHelper.REQUEST_CODE;
 				// Challenges are looked up only for scan-sourced screens that have a scan item.
 				// Otherwise they are shown if canShowChallenges allows it, and if not, nothing
 				// happens.

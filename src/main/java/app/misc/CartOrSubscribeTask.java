@@ -11,7 +11,6 @@ import app.checkout.state.CartRefreshedEvent;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.ShoppingCartFragment;
-import com.soltator.elbevik.ShoppingCartFragment2;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.io.Serializable;
@@ -79,8 +78,6 @@ public final class CartOrSubscribeTask implements Runnable {
                     int containerId = R.id.fragment_container;
                     long cartId = cartjson.id;
                     ArrayList unavailableVintages = (ArrayList) activity.getIntent().getSerializableExtra("unavailable_vintages");
-                    // reads a static of ShoppingCartFragment2 so that class gets initialized
-                    int defaultMode = ShoppingCartFragment2.DEFAULT_INT;
                     Bundle bundle = new Bundle();
                     bundle.putLong("ARG_SHOPPING_CART_ID", cartId);
                     // Copied from the activity's launching intent, and null when that extra is

@@ -289,15 +289,12 @@ public final class EngagementCardLauncher {
                 }
                 intent = new Intent(fragmentActivity, EngagementExplorerActivity.class);
                 intent.putExtra("engagement_id", card.info.id);
-                int explorerDefault = EngagementExplorerActivity.DEFAULT_VALUE;
                 intent.putExtra("vintage", selectedVintageId);
                 intent.putExtra("similar_wines", similarWines);
             } else if (card.info.id == EngagementCard.SEVENTEEN.info.id || card.info.id == EngagementCard.EIGHTEEN.info.id) {
                 intent = new Intent(fragmentActivity, EngagementSocialActivity.class);
                 intent.putExtra("engagement_id", card.info.id);
-                int explorerDefault = EngagementExplorerActivity.DEFAULT_VALUE;
                 intent.putExtra("vintage", selectedVintageId);
-                int socialDefault = EngagementSocialActivity.DEFAULT_VALUE;
                 intent.putExtra("current_rating", rating);
                 // A Long argument resolves to the Serializable overload, so a null id is passed as
                 // null instead of being unboxed.

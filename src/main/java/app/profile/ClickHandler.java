@@ -91,14 +91,12 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 final StoryCaptureCameraFragment storyCaptureCameraFragment = (StoryCaptureCameraFragment) this.target;
-                int i10 = StoryCaptureCameraFragment.CAMERA_REQUEST;
                 // supportFinishAfterTransition plays the return shared-element transition if there
                 // is one, and otherwise just finishes.
                 storyCaptureCameraFragment.getActivity().supportFinishAfterTransition();
                 return;
             case 1:
                 WineObjectTypeDetailsFragment wineObjectTypeDetailsFragment = (WineObjectTypeDetailsFragment) this.target;
-                int i11 = WineObjectTypeDetailsFragment.ARGS_KEY;
                 Objects.requireNonNull(wineObjectTypeDetailsFragment);
                 // The user's own profile opens the editable preferences on the TRIED tab. Any
                 // other user gets a read-only list. A null user id would throw on unboxing.
@@ -129,7 +127,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 ShoppingCartsOverviewFragment shoppingCartsOverviewFragment = (ShoppingCartsOverviewFragment) this.target;
-                int i14 = ShoppingCartsOverviewFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(shoppingCartsOverviewFragment);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.CARTS_OVERVIEW_BUTTON_BROWSE_MARKET);
                 // The event is tracked before leaving the screen.
@@ -145,7 +142,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 ReferralCodeActivity referralCodeActivity = (ReferralCodeActivity) this.target;
-                int i15 = ReferralCodeActivity.DEFAULT_REQUEST_CODE;
                 // Shows the email form, then records the "Different email" action.
                 referralCodeActivity.showEmailEntry();
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Different email");
@@ -157,7 +153,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 UGCReportTypeWithBottomSheetBehaviour uGCReportTypeWithBottomSheetBehaviour = (UGCReportTypeWithBottomSheetBehaviour) this.target;
-                int i16 = UGCReportTypeWithBottomSheetBehaviour.DEFAULT_REQUEST_CODE;
                 // Finishes the activity, playing its return transition if any.
                 uGCReportTypeWithBottomSheetBehaviour.supportFinishAfterTransition();
                 return;
@@ -243,7 +238,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 16:
                 CartTopBinder cartTopBinder = (CartTopBinder) this.target;
-                int i21 = CartTopBinder.VIEW_TYPE;
                 Objects.requireNonNull(cartTopBinder);
                 Serializable[] objArr = {"Cart ID", cartTopBinder.cart.id};
                 Analytics.AnalyticsEvent cartEvent;
@@ -263,7 +257,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 17:
                 IxdaTixBand ixdaTixBand = (IxdaTixBand) this.target;
-                int i22 = IxdaTixBand.DEFAULT_POSITION;
                 SmartOrderManager.SmartOrderAction.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.apply(AnalyticsSource.WINE_CLUB_BANNER, ixdaTixBand.analytics);
                 // The band's first item must be a IxdaTix.
                 IxdaTix ixdaTix = (IxdaTix) ixdaTixBand.getItem(0);
@@ -281,7 +274,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 18:
                 TasteProfileQuestionnaireAlternativeStyleFragment tasteProfileQuestionnaireAlternativeStyleFragment = (TasteProfileQuestionnaireAlternativeStyleFragment) this.target;
-                int i18 = TasteProfileQuestionnaireAlternativeStyleFragment.DEFAULT_POSITION;
                 // The "never" answer records StyleAnswer.NEVER for the tapped view.
                 tasteProfileQuestionnaireAlternativeStyleFragment.bindChoices(v, StyleAnswer.NEVER);
                 return;
@@ -356,7 +348,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 23:
                 WineOptionsDialog personalNoteDialog = (WineOptionsDialog) this.target;
-                int i23 = WineOptionsDialog.REQUEST_CODE;
                 personalNoteDialog.dismiss();
                 FragmentManager fragmentManager = personalNoteDialog.getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

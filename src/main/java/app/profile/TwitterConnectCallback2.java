@@ -50,7 +50,6 @@ public final class TwitterConnectCallback2 extends BaseCallback<SessionStorage> 
                 // The request can finish after the screen is gone, so nothing is shown once the
                 // fragment has no activity or it is finishing.
                 if (TwitterConnectCallback2.this.fragment.getActivity() != null && !TwitterConnectCallback2.this.fragment.getActivity().isFinishing()) {
-                    int i9 = FindFriendsFragment2.EMPTY_COUNT;
                     Log.e("FindFriendsFragment", "connectToSocialNetwork failure");
                     CoreApplication.showToastResource(R.string.error);
                 }
@@ -59,7 +58,6 @@ public final class TwitterConnectCallback2 extends BaseCallback<SessionStorage> 
             @Override
             public final void onResponse(Call<Void> call, Response<Void> apiResponse) {
                 if (TwitterConnectCallback2.this.fragment.getActivity() != null && !TwitterConnectCallback2.this.fragment.getActivity().isFinishing()) {
-                    int i9 = FindFriendsFragment2.EMPTY_COUNT;
                     apiResponse.isSuccessful();
                     // Only a successful link loads Twitter friends. On error the server's message
                     // is shown, or oops_error when the body has none.

@@ -46,7 +46,6 @@ public final class UserListCallback3 implements Callback<List<UserBackend>> {
                 }
             } else {
                 ErrorResponse parseError = ServiceLocator.parseError(apiResponse);
-                int i9 = FindFriendsFragment2.EMPTY_COUNT;
                 FindFriendsFragment2 findFriendsFragment = this.fragment;
                 String string = (parseError == null || parseError.getError() == null) ? findFriendsFragment.getString(R.string.oops_error) : parseError.getError().getMessage();
                 // An unsuccessful response shows the server's message (or a generic one),

@@ -99,7 +99,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 1: {
                 StoryCaptureCameraFragment storyCaptureCameraFragment = (StoryCaptureCameraFragment) this.target;
-                int requestCode = StoryCaptureCameraFragment.REQUEST_CODE;
                 // Without an attached activity neither the prompt nor the settings screen can
                 // start, so the click does nothing.
                 if (storyCaptureCameraFragment.getActivity() != null) {
@@ -156,7 +155,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 4: {
                 ActivityFeedAdapter feedItem = (RegisterNowItem) this.target;
-                int viewType = RegisterNowItem.VIEW_TYPE;
                 Context context = feedItem.activity;
                 Intent intent = new Intent();
                 // The register screen is addressed by a class-name string, so renaming that
@@ -185,7 +183,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 7: {
                 BaseMixedCaseActivity baseMixedCaseActivity = (BaseMixedCaseActivity) this.target;
-                int requestCode = BaseMixedCaseActivity.REQUEST_CODE;
                 // Cases 7 and 9 close their activity, playing any shared-element return
                 // transition.
                 baseMixedCaseActivity.supportFinishAfterTransition();
@@ -213,7 +210,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 9: {
                 ReportSubmittedActivityWithBottomSheetBehaviour reportSubmittedActivityWithBottomSheetBehaviour = (ReportSubmittedActivityWithBottomSheetBehaviour) this.target;
-                int defaultValue = ReportSubmittedActivityWithBottomSheetBehaviour.REQUEST_CODE;
                 reportSubmittedActivityWithBottomSheetBehaviour.supportFinishAfterTransition();
                 return;
             }
@@ -226,7 +222,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 11: {
                 IxdaTixPresentationActivity ixdaTixPresentationActivity = (IxdaTixPresentationActivity) this.target;
-                int defaultOption = IxdaTixPresentationActivity.DEFAULT_OPTION;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", ixdaTixPresentationActivity.clubId, "Type", "Signup", "Page", "You\u2019re in control", "Action", "Preview");
                 // -1 is Activity.RESULT_OK, so the caller sees the preview accepted before this
                 // screen closes.
@@ -324,7 +319,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 16: {
                 PreferenceSuggestionsBand preferenceSuggestionsBand = (PreferenceSuggestionsBand) this.target;
-                int defaultIndex = PreferenceSuggestionsBand.DEFAULT_INDEX;
                 // The band action is tracked before the taste profile screen opens.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action", "Go to taste profile");
                 preferenceSuggestionsBand.activity.startActivity(new Intent(preferenceSuggestionsBand.activity, UserPreferenceActivity.class));
@@ -332,7 +326,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 17: {
                 TasteProfileQuestionnaireAlternativeStyleFragment tasteProfileQuestionnaireAlternativeStyleFragment = (TasteProfileQuestionnaireAlternativeStyleFragment) this.target;
-                int defaultPosition = TasteProfileQuestionnaireAlternativeStyleFragment.DEFAULT_POSITION;
                 // Cases 17 and 18 bind the clicked view to a fixed answer, SOMETIMES here and ROSE
                 // in case 18.
                 tasteProfileQuestionnaireAlternativeStyleFragment.bindChoices(view, StyleAnswer.SOMETIMES);
@@ -373,7 +366,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 23: {
                 WineOptionsDialog wineOptionsDialog = (WineOptionsDialog) this.target;
-                int requestCode = WineOptionsDialog.REQUEST_CODE;
                 Serializable[] serializableArr = new Serializable[2];
                 serializableArr[0] = "Vintage id";
                 UserVintage userVintage = wineOptionsDialog.userVintage;
@@ -438,7 +430,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Default branch: opens friends' reviews, with the result returning under request
                 // code 20011.
                 FriendsReviewsSection friendsReviewsSection = (FriendsReviewsSection) this.target;
-                int noIndex = FriendsReviewsSection.NO_INDEX;
                 Bundle bundle = new Bundle();
                 Long localVintageId = friendsReviewsSection.localVintageId;
                 // The local user vintage id is added only when known; VINTAGE_ID is always sent.

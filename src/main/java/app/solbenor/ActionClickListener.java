@@ -86,14 +86,12 @@ public final class ActionClickListener implements View.OnClickListener {
         WineDetailsState activity = (WineDetailsState) target;
         Vintage vintage2 = (Vintage) extra;
         PriceAvailabilityBackend price = (PriceAvailabilityBackend) payload;
-        int kindOfToast = WineDetailsState.MODE;
         activity.onPriceClick(vintage2, price);
         break;
       case 2:
         WebContentSection owner2 = (WebContentSection) target;
         WebContent content = (WebContent) payload;
         ActivityItem item = (ActivityItem) extra;
-        int compositeSpec = WebContentSection.VIEW_TYPE;
         // Nothing happens for a null or empty URL.
         if (!TextUtils.isEmpty(content.getUrl())) {
           try {
@@ -124,7 +122,6 @@ public final class ActionClickListener implements View.OnClickListener {
         RegionListAdapter regionListAdapter3 = (RegionListAdapter) target;
         RegionListAdapter.RegionViewHolder regionViewHolder = (RegionListAdapter.RegionViewHolder) payload;
         ViewGroup viewGroup = (ViewGroup) extra;
-        int intValue = RegionListAdapter.TYPE_COUNTRY;
         // The position is read at click time, so it follows moves made after binding.
         int position = regionViewHolder.getAdapterPosition();
         if (position < 0) {

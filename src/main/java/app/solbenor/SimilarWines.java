@@ -81,7 +81,6 @@ public final class SimilarWines extends BaseBinder {
         simlarWinesAdapter.setItems(similarVintages);
         simlarWinesAdapter.listName = "Similar Wines";
         holder.winesList.setAdapter(simlarWinesAdapter);
-        int listPosition = VintageListAdapter2.DEFAULT_VALUE;
         if (similarVintages != null) {
             simlarWinesAdapter.populated = true;
             ReviewCache.preload(simlarWinesAdapter, similarVintages);

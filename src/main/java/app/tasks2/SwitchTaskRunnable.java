@@ -592,7 +592,6 @@ public final class SwitchTaskRunnable implements Runnable {
                 OneVintage oneVintage = (OneVintage) this.payload;
                 RecyclerView.ViewHolder viewHolder = (OneVintageBinder.OneVintageViewHolder) this.extra;
                 ExploreLoader.BandLists bandLists = binder.listener;
-                int defaultIndexSection = ExploreLoader.DEFAULT_INDEX;
                 ApiResponse vintageDetailsResponse = null;
 
                 // Get Vintage Details with local wine

@@ -28,7 +28,6 @@ public final class ChangeWineItemClickListener implements AdapterView.OnItemClic
 
         // A search hit finishes at once, returning the wine id and a year to the caller.
         if (selectedPosition instanceof SearchWines) {
-            int marker = WineListForChangeWine.DEFAULT_CODE;
             activity.wineId = ((SearchWines) selectedPosition).wine_id;
             Intent intent = new Intent();
             intent.putExtra("vintage_year", activity.userVintage != null && activity.userVintage.getLocal_vintage() != null ? activity.userVintage.getLocal_vintage().getYear() : vintageYear);
@@ -36,7 +35,6 @@ public final class ChangeWineItemClickListener implements AdapterView.OnItemClic
             activity.setResult(Activity.RESULT_OK, intent);
             activity.supportFinishAfterTransition();
         } else if (selectedPosition instanceof Vintage) {
-            int marker = WineListForChangeWine.DEFAULT_CODE;
             // Backend vintages are stored locally before they are used.
             if (selectedPosition instanceof VintageBackend) {
                 VintageBackend backend = (VintageBackend) selectedPosition;
@@ -67,7 +65,6 @@ public final class ChangeWineItemClickListener implements AdapterView.OnItemClic
                 if (activity.getIntent().getBooleanExtra("ARG_HANDLE_VINTAGE_MASK", false) && activity.vintage != null) {
                     intent.putExtra("ARG_VINTAGE_ID_FOR_MASK", activity.vintage.getId());
                 }
-                int helperMarker = VintageHelper.CLASS_MARKER;
                 intent.putExtra("VINTAGE_TYPE", (activity.vintage != null && activity.vintage.getLocal_wine() != null) ? activity.vintage.getLocal_wine().getVintage_type() : null);
                 activity.startActivityForResult(intent, 2);
             }

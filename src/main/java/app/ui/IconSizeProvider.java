@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.gartetia.WineFactsBinder;
-import com.soltator.activities.ActivityScrollHelper;
 
 /**
  * Two shared instances: value 0 gives row type 12, and any other value gives row type 7.
@@ -22,11 +21,9 @@ public final class IconSizeProvider implements WineFactsBinder.Row {
     public final int getRowType() {
         switch (value) {
             case 0: {
-                int marker = ActivityScrollHelper.CLASS_MARKER;
                 return 12;
             }
             default: {
-                int marker = ActivityScrollHelper.CLASS_MARKER;
                 return 7;
             }
         }

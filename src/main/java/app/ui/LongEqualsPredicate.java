@@ -1,6 +1,5 @@
 package app.ui;
 
-import com.soltator.activities.AllReviewActivity;
 
 import java.util.List;
 import java.util.function.IntPredicate;
@@ -15,7 +14,6 @@ public final class LongEqualsPredicate implements IntPredicate {
 
     @Override
     public final boolean test(int index) {
-        int marker = AllReviewActivity.CLASS_MARKER;
         Long value = (Long) list.get(index);
         return value != null && value.longValue() == id;
     }

@@ -31,6 +31,5 @@ public final class MenuScanCallback implements ImageTextReader.TextRecognitionCa
     @Override
     public final void onFailure(Exception exception) {
         // Recognition failures post no event.
-        int i = ScanningWineListImageActivity2.DEFAULT_FLAG;
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import text.ColorBuilder;
 import app.misc.BackgroundTransforms;
-import com.soltator.activities.ActivityScrollHelper;
 import soltator.web.app.R;
 
 /**
@@ -28,7 +27,6 @@ public final class MoodImageTarget implements lk.c0 {
 
     @Override
     public final void onBitmapFailed(Exception exception, Drawable drawable) {
-        int i = ActivityScrollHelper.SCROLL_THRESHOLD;
         StringBuilder message = ColorBuilder.newBuilder("Exception while loading moodimage:");
         // A null exception message is appended as the text "null".
         message.append(exception.getMessage());

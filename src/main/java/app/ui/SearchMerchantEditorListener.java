@@ -20,7 +20,6 @@ public final class SearchMerchantEditorListener implements TextView.OnEditorActi
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SecretTestActivity secretTestActivity = this.activity;
-        int i2 = SecretTestActivity.INITIAL_INDEX;
         Objects.requireNonNull(secretTestActivity);
         Intent intent = new Intent(secretTestActivity, ExploreResultsActivity.class);
         long parseLong;

@@ -48,7 +48,6 @@ public final class SessionRecoveryTask implements Runnable {
                 return;
             }
         } catch (Exception e) {
-            int requestCode = SplashActivity.REQUEST_CODE;
             Log.e("SplashActivity", "Exception: " + e);
             CrashReporter.getInstance().recordException(e);
         }

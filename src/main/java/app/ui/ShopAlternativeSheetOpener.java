@@ -25,7 +25,6 @@ public final class ShopAlternativeSheetOpener implements Function1 {
             ActivityScrollHelper activity = this.activity;
             BaseShopAlternative.ViewState viewState = (BaseShopAlternative.ViewState) obj2;
             long id = activity.vintage.getId();
-            int i3 = ShopAlternativeBottomSheetFragment.DEFAULT_POSITION;
             // Throws if viewState is null, before any fragment is built.
             Intrinsics.checkNotNullParameter(viewState, "viewState");
             ShopAlternativeBottomSheetFragment shopAlternativeBottomSheetFragment = new ShopAlternativeBottomSheetFragment();

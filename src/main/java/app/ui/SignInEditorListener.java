@@ -19,7 +19,6 @@ public final class SignInEditorListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SignInActivity signInActivity = this.activity;
-        int i2 = SignInActivity.DEFAULT_REQUEST_CODE;
         signInActivity.attemptSignIn();
         return false;
     }

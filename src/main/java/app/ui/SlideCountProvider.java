@@ -1,6 +1,5 @@
 package app.ui;
 
-import com.soltator.activities.ActivityScrollHelper;
 
 import app.gartetia.WineFactsBinder;
 
@@ -17,11 +16,9 @@ public final class SlideCountProvider implements WineFactsBinder.Row {
     public final int getRowType() {
         switch (this.variant) {
             case 0: {
-                int i = ActivityScrollHelper.DEFAULT_ROW_TYPE;
                 return 11;
             }
             default: {
-                int i = ActivityScrollHelper.DEFAULT_ROW_TYPE;
                 return 6;
             }
         }

@@ -6,7 +6,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.Facet;
 
-import app.market.WishlistBandSection;
 
 import java.util.Comparator;
 import java.util.Currency;
@@ -49,7 +48,6 @@ public final class SortComparator2 implements Comparator {
             default:
                 // Most recently wishlisted first
                 Map map = (Map) captured;
-                int i2 = WishlistBandSection.TYPE_ID;
                 // Comparing right to left gives descending order. Every vintage needs a map entry
                 // with a wishlisted_at, or this throws NullPointerException.
                 return ((UserVintage) map.get(((Vintage) right).getId())).getWishlisted_at().compareTo(((UserVintage) map.get(Long.valueOf(((Vintage) left).getId()))).getWishlisted_at());

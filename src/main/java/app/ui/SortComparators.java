@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.profile.FindFriendsFragment2;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.jsonModels.Card;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
@@ -35,7 +34,6 @@ public final class SortComparators implements Comparator {
             case 1:
                 User user = (User) obj;
                 User user2 = (User) obj2;
-                int i3 = FindFriendsFragment2.EMPTY_COUNT;
                 alias = user != null ? user.getAlias() : null;
                 alias2 = user2 != null ? user2.getAlias() : null;
                 if (alias != null && alias2 != null) {

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.soltator.activities.WinerySponsorshipActivity;
 
 public final class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedListener {
     public final ImageView imageView;
@@ -21,7 +20,6 @@ public final class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedLi
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Toolbar toolbar = this.toolbar;
         ImageView imageView = this.imageView;
-        int i2 = WinerySponsorshipActivity.DEFAULT_OFFSET;
         // The collapse fraction is scaled to 0..255, then computes ln((v-53)/75)*255, floored at
         // 0. Full collapse gives v=255 and ln(2.69)*255, about 252. At v≤128 the log is ≤0, giving
         // 0, and below 53 NaN also casts to 0.

@@ -118,7 +118,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 0:
                 MoodImageDetailsActivity moodImageDetailsActivity = (MoodImageDetailsActivity) this.target;
                 MoodImageDetailsActivity.ImageItem imageEntry = (MoodImageDetailsActivity.ImageItem) this.payload;
-                int moodImageRequestCode = MoodImageDetailsActivity.REQUEST_CODE;
                 Objects.requireNonNull(moodImageDetailsActivity);
                 long vintageId = imageEntry.vintageId;
                 PriceAvailabilityBackend priceAvailabilityBackend = imageEntry.priceAvailability;
@@ -142,7 +141,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 1:
                 WineListResultActivity wineListResultActivity = (WineListResultActivity) this.target;
                 TextView descriptionView = (TextView) this.payload;
-                int wineListRequestCode = WineListResultActivity.REQUEST_CODE;
                 Objects.requireNonNull(wineListResultActivity);
                 // Four lines is the collapsed state. The first tap removes the line limit and sets
                 // the container height to -2, which is WRAP_CONTENT. A tap on the expanded text
@@ -195,7 +193,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 3:
                 VintageListAdapter vintageListAdapter = (VintageListAdapter) this.target;
                 UserVintageUnifiedBackend userVintageUnifiedBackend = (UserVintageUnifiedBackend) this.payload;
-                int listIndex = VintageListAdapter.DEFAULT_INDEX;
                 if (vintageListAdapter.isTrackingEnabled() && vintageListAdapter.getListName() != null) {
                     Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", vintageListAdapter.getListName(), "Button", "Open review");
                 }
@@ -249,7 +246,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 6:
                 VintageActionHandler vintageActionHandler = (VintageActionHandler) this.target;
                 UserVintage userVintage = (UserVintage) this.payload;
-                int scannedAtViewType = VintageActionHandler.VIEW_TYPE;
                 Objects.requireNonNull(vintageActionHandler);
                 Intent scannedAtIntent = new Intent(view.getContext(), ScannedAtActivity.class);
                 scannedAtIntent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
@@ -259,7 +255,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 7:
                 VintageActionHandler relatedWinesHandler = (VintageActionHandler) this.target;
                 List<UserVintage> list = (List) this.payload;
-                int relatedWinesViewType = VintageActionHandler.VIEW_TYPE;
                 Objects.requireNonNull(relatedWinesHandler);
                 // The payload list must hold at least one entry, because get(0) throws on an empty
                 // list. One entry goes straight to the add-to-cart flow, and more entries open the
@@ -325,7 +320,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 10:
                 PickupLocationFragment pickupLocationFragment = (PickupLocationFragment) this.target;
                 PickupLocation pickupLocation = (PickupLocation) this.payload;
-                int pickupInitialValue = PickupLocationFragment.INITIAL_VALUE;
                 Objects.requireNonNull(pickupLocationFragment);
                 Analytics analytics = Analytics.getInstance();
                 Analytics.AnalyticsEvent analyticsEvent = Analytics.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_ACTION;
@@ -396,7 +390,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 14:
                 UserRatedFeedAdapter userRatedFeedAdapter = (UserRatedFeedAdapter) this.target;
                 UserRatedFeedAdapter.UserRatedViewHolder userRatedViewHolder = (UserRatedFeedAdapter.UserRatedViewHolder) this.payload;
-                int userRatedViewType = UserRatedFeedAdapter.VIEW_TYPE;
                 UserVintage ratedVintage = userRatedFeedAdapter.findUserVintage(userRatedViewHolder);
                 QuantityPickerLauncher feedLauncher = new QuantityPickerLauncher(userRatedFeedAdapter.activity);
                 feedLauncher.vintageId = ratedVintage.getVintage_id();
@@ -407,7 +400,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 15:
                 ActivityFeedAdapter activityFeedAdapter = (ActivityFeedAdapter) this.target;
                 ActivityItem activityItem = (ActivityItem) this.payload;
-                int activityFeedViewType = ActivityFeedAdapter.ITEM_TYPE_DEFAULT;
                 activityFeedAdapter.openComments(activityFeedAdapter.activity, activityItem.id);
                 return;
             case 16:
@@ -422,7 +414,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 17:
                 ExploreResultsAdapter exploreResultsAdapter = (ExploreResultsAdapter) this.target;
                 holders.VintageViewHolder exploreViewHolder = (holders.VintageViewHolder) this.payload;
-                int exploreViewType = ExploreResultsAdapter.ZERO_INDEX;
                 Objects.requireNonNull(exploreResultsAdapter);
                 // Header rows are subtracted so the position indexes the vintage list, not the
                 // adapter rows.
@@ -477,7 +468,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 18:
                 RegionListAdapter regionListAdapter = (RegionListAdapter) this.target;
                 RegionListAdapter.CountryViewHolder countryViewHolder = (RegionListAdapter.CountryViewHolder) this.payload;
-                int countryType = RegionListAdapter.TYPE_COUNTRY;
                 Objects.requireNonNull(regionListAdapter);
                 int regionPosition = countryViewHolder.getAdapterPosition();
                 RegionListAdapter.RegionItem regionItem = regionListAdapter.getItem(regionPosition);
@@ -548,7 +538,6 @@ public final class ViewActionListener implements View.OnClickListener {
                 return;
             case 19:
                 WinePreferenceAdapter winePreferenceAdapter = (WinePreferenceAdapter) this.target;
-                int preferenceViewType = WinePreferenceAdapter.DEFAULT_VIEW_TYPE;
                 Objects.requireNonNull(winePreferenceAdapter);
                 WinePreferenceAdapter.WinePreferenceRow winePreferenceRow = (WinePreferenceAdapter.WinePreferenceRow) winePreferenceAdapter.itemsByType.get(winePreferenceAdapter.typeForPosition(((WinePreferenceAdapter.WinePreferenceViewHolder) this.payload).getAdapterPosition()));
                 // The intro is turned on again before every open from this list.
@@ -601,7 +590,6 @@ public final class ViewActionListener implements View.OnClickListener {
                     bannerClickListener.bannerAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(banner.link)));
                     return;
                 } catch (Exception e) {
-                    int bannerViewType = BannerAdapter.VIEW_TYPE;
                     Log.e("a", "Exception", e);
                     return;
                 }

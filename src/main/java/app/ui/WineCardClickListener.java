@@ -143,7 +143,6 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 0:
                 CropPhotoActivity cropPhotoActivity = (CropPhotoActivity) this.$host;
                 File file = (File) this.$param;
-                int i = CropPhotoActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(cropPhotoActivity, "this$0");
                 CropPhotoViewModel cropPhotoViewModel = cropPhotoActivity.cropPhotoViewModel;
                 if (cropPhotoViewModel == null) {
@@ -236,7 +235,6 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 4:
                 VintageListAdapter vintageListAdapter = (VintageListAdapter) this.$host;
                 VintageViewHolder vintageViewHolder2 = (VintageViewHolder) this.$param;
-                int i2 = VintageListAdapter.DEFAULT_INDEX;
                 Objects.requireNonNull(vintageListAdapter);
                 View view2 = vintageViewHolder2.expandButton;
                 // Toggles the button's Boolean tag: a missing tag or FALSE becomes TRUE, and TRUE
@@ -355,7 +353,6 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 9:
                 VintageActionHandler vintageActionHandler = (VintageActionHandler) this.$host;
                 Vintage vintage2 = (Vintage) this.$param;
-                int i3 = VintageActionHandler.REQUEST_CODE;
                 Objects.requireNonNull(vintageActionHandler);
                 QueryBuilder queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 // This selects entries for other vintages of the same wine. The tapped vintage id
@@ -488,7 +485,6 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 12:
                 ProfileOnboardingPagerFragment profileOnboardingPagerFragment = (ProfileOnboardingPagerFragment) this.$host;
                 ProfileOnboarding.OnboardingStep onboardingStep = (ProfileOnboarding.OnboardingStep) this.$param;
-                int i4 = ProfileOnboardingPagerFragment.INITIAL_FLAG;
                 // If the fragment has no activity, its activity is finishing, or it has no
                 // context, the tap does nothing, and no analytics event is sent.
                 if (!(profileOnboardingPagerFragment.getActivity() == null || profileOnboardingPagerFragment.getActivity().isFinishing() || profileOnboardingPagerFragment.getContext() == null)) {
@@ -605,7 +601,6 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 16:
                 WinePreferenceAdapter winePreferenceAdapter = (WinePreferenceAdapter) this.$host;
                 WinePreferenceAdapter.WinePreferenceViewHolder winePreferenceViewHolder = (WinePreferenceAdapter.WinePreferenceViewHolder) this.$param;
-                int i6 = WinePreferenceAdapter.DEFAULT_VIEW_TYPE;
                 Objects.requireNonNull(winePreferenceAdapter);
                 int adapterPosition = winePreferenceViewHolder.getAdapterPosition();
                 Intent intent5 = new Intent(winePreferenceAdapter.activity, UserPreferenceStyleSearchActivity.class);
@@ -691,7 +686,6 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 21:
                 ExploreBandBinder exploreBandBinder = (ExploreBandBinder) this.$host;
                 ExploreBand exploreBand = (ExploreBand) this.$param;
-                int i7 = ExploreBandBinder.DEFAULT_FLAG;
                 Objects.requireNonNull(exploreBandBinder);
                 Analytics analytics2 = Analytics.getInstance();
                 Analytics.AnalyticsEvent analyticsEvent2 = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
@@ -716,7 +710,6 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 22:
                 ImageBinder imageBinder = (ImageBinder) this.$host;
                 String str5 = (String) this.$param;
-                int i8 = ImageBinder.DEFAULT_MODE;
                 Objects.requireNonNull(imageBinder);
                 Intent intent8 = new Intent(imageBinder.context, VideoPlayActivity.class);
                 // The URL is passed as the "EXTRA_NAME_VIDEO_URL" extra, which the player must

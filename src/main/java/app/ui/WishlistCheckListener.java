@@ -31,7 +31,6 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                 Vintage vintage = this.vintage;
                 MoodImageDetailsActivity.ImageItem imageItem = (MoodImageDetailsActivity.ImageItem) this.target;
                 userVintage = this.userVintage;
-                int i = MoodImageDetailsActivity.DEFAULT_MODE;
                 VintageWishlist vintageWishlist;
                 // When checked, the source tag comes from the image item.
                 if (z) {

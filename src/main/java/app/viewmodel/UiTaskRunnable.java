@@ -63,13 +63,11 @@ public final class UiTaskRunnable implements Runnable {
                 break;
             case 5:
                 QuizActivity quizActivity = ((QuizActivity) target);
-                int id = QuizActivity.DEFAULT_STATE;
                 Objects.requireNonNull(quizActivity);
                 new BackdropEmitterFactory().createBadgeEmitter(quizActivity, quizActivity.rootView, 2).start();
                 break;
             default:
                 final DataBinder binder = (OneVintageBinder) target;
-                final int mode = OneVintageBinder.DEFAULT_MODE;
                 binder.notifyAllChanged();
                 break;
         }

@@ -61,7 +61,6 @@ public final class DeferredActionRunnable implements Runnable {
                 Uri uri = (Uri) this.payload;
                 String str = (String) this.detail;
                 String str2 = (String) this.extra;
-                int i2 = HomeFeedAdapter.DEFAULT_INDEX;
                 Objects.requireNonNull(homeFeedAdapter);
                 try {
                     homeFeedAdapter.takeOverExploreSection.explore2(uri, str, str2, new ResultCallback(homeFeedAdapter));

@@ -50,7 +50,6 @@ public final class IxdaTixMenuClickListener implements MenuItem.OnMenuItemClickL
                 return true;
             default:
                 IxdaTixManagementActivity ixdaTixManagementActivity = (IxdaTixManagementActivity) this.activity;
-                int i3 = IxdaTixManagementActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(ixdaTixManagementActivity);
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION, "Club ID", ixdaTixManagementActivity.ixdaTixId, "Type", "Subscription management", "Action", "FAQ");
                 SupportUtils.openSupport(ixdaTixManagementActivity, supportBrand, userScope);

@@ -110,7 +110,6 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         this.api.getWinePreferenceProfile(CoreApplication.getCurrentUserId()).enqueue(new ApiCallback<WinePreferenceProfileBackend>() {
             @Override
             public final void onFailure(Call<WinePreferenceProfileBackend> call, Throwable th) {
-                int i = IxdaTixTasteProfileFragment.DEFAULT_CODE;
                 Log.e("IxdaTixFAQTasteProfileFragment", "onFailure");
                 IxdaTixTasteProfileFragment.refreshPreferences(IxdaTixTasteProfileFragment.this);
             }
@@ -123,7 +122,6 @@ public class IxdaTixTasteProfileFragment extends Fragment {
                         // whatever the database then holds.
                         ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), response.body);
                     } catch (Exception e) {
-                        int i = IxdaTixTasteProfileFragment.DEFAULT_CODE;
                         Log.e("IxdaTixFAQTasteProfileFragment", "Exception", e);
                     }
                 }

@@ -37,7 +37,6 @@ import java.util.Locale;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.locale.LocaleProvider;
-import app.market.MixedCaseAdapter;
 import app.ui.adapters.VintageListAdapter2;
 import app.ui.holders.WineTypeFormatter;
 
@@ -151,7 +150,6 @@ public final class WineCaseUi {
                 continue;
             }
             for (int j = 0; j < content.quantity; j += 1) {
-                final int wineTypeBottle = MixedCaseAdapter.DEFAULT_INDEX;
                 final Wine wine = vintage.wine;
                 // The bottle resource depends on the wine type and is the image shown when the Uri
                 // is null.

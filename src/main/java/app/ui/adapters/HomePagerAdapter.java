@@ -68,7 +68,6 @@ public final class HomePagerAdapter extends androidx.fragment.app.y_2 {
             default:
                 if (hasMarketTabs()) {
                     MarketListFragment.TopShopItem item = topShopItem;
-                    int defaultPosition = MarketListFragment.DEFAULT_POSITION;
                     Bundle bundle = new Bundle();
                     // topShopItem may be null; it is stored in the arguments as it is.
                     bundle.putSerializable("top_shop_item", item);

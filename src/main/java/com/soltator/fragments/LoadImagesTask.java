@@ -21,7 +21,6 @@ public final class LoadImagesTask extends MediaQueryTask {
     @Override
     public final void onPostExecute(Object result) {
         List list = (List) result;
-        int index = MediaStoreFragment.INITIAL_INDEX;
         list.size();
         int size = list.size();
         int itemCount = this.adapter.getItemCount();

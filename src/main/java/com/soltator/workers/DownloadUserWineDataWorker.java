@@ -52,7 +52,6 @@ import notification.NotificationBuilder;
 import tasks.UserVintageTask;
 
 import app.misc.FacebookPermissions;
-import app.misc.ImageFileUtils;
 import app.misc.NotificationUtils;
 import app.misc.UrlUtils;
 import app.misc.UserVintageRepository;
@@ -226,11 +225,9 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
             UserVintageRepository.saveBackend(uv, CoreApplication.getCurrentUserId(), true, false);
             if (uv.image != null && !TextUtils.isEmpty(uv.image.getLocation())) {
                 Uri uri = Uri.parse(UrlUtils.withDefaultScheme(uv.image.getLocation()));
-                int flags = ImageFileUtils.DEFAULT_FLAGS;
                 ImageLoader.getInstance().load(uri).fetch();
             } else if (uv.vintage != null && uv.vintage.image != null && !TextUtils.isEmpty(uv.vintage.image.getLocation())) {
                 Uri uri = Uri.parse(UrlUtils.withDefaultScheme(uv.vintage.image.getLocation()));
-                int flags = ImageFileUtils.DEFAULT_FLAGS;
                 ImageLoader.getInstance().load(uri).fetch();
             }
         }

@@ -47,7 +47,6 @@ public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
     @Override
     public final void b(b_2<AddressFormat> call, Throwable error) {
         owner.activity.progressBar.hide();
-        int defaultIndex = IxdaTixManagementActivity.DEFAULT_INDEX;
         Log.e("IxdaTixSubscriptionManagementActivity", "onError get address format");
     }
 
