@@ -59,8 +59,7 @@ public class VintageLinkBaseActivity extends BaseActivity {
                     Intent intent = new Intent(VintageLinkBaseActivity.this, OrderSummaryActivity.class);
                     VintageLinkBaseActivity vintageLinkBaseActivity = VintageLinkBaseActivity.this;
                     Objects.requireNonNull(vintageLinkBaseActivity);
-                    // 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // The order summary works from the id of the cart just returned.
                     intent.putExtra("ARG_SHOPPING_CART_ID", cartBackend.id);
                     VintageLinkBaseActivity.this.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -87,8 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("CurrencyCode", priceRange != null ? priceRange.currency : null);
                 intent.putExtra("ARG_MIN_PRICE", activity.getMinPrice());
                 intent.putExtra("ARG_MAX_PRICE", activity.getMaxPrice());
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.supportFinishAfterTransition();
                 return;
             }

@@ -1,5 +1,7 @@
 package app.browse;
 
+import android.view.View;
+
 import com.soltator.elbevik.activities.MixedCaseActivity;
 
 public final class MixedCaseViewRunnable implements Runnable {
@@ -12,8 +14,7 @@ public final class MixedCaseViewRunnable implements Runnable {
             // actionId 0 hides the progress overlay, and any other value finishes the add-to-cart
             // flow.
             case 0:
-                // 8 is View.GONE.
-                this.activity.progressOverlay.setVisibility(8);
+                this.activity.progressOverlay.setVisibility(View.GONE);
                 return;
             default:
                 MixedCaseActivity.finishAddToCart(this.activity);

@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -17,15 +18,13 @@ public final class TasteProfileSearchMenuListener implements MenuItem.OnMenuItem
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     TasteProfileSearchActivity activity = this.activity;
-    int defaultValue = TasteProfileSearchActivity.DEFAULT_VALUE;
     Intent intent = activity.getIntent();
     // The selection is written into this activity's own launch intent, which is then returned as
     // the result.
     intent.putExtra("taste profile search data",
         new TasteProfileSearchData(activity.selectedWineStyleIds, activity.selectedRegionIds,
             activity.selectedGrapeIds));
-    // -1 is Activity.RESULT_OK.
-    activity.setResult(-1, activity.getIntent());
+    activity.setResult(Activity.RESULT_OK, activity.getIntent());
     activity.supportFinishAfterTransition();
     return true;
   }

@@ -332,8 +332,8 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 TranslationActivity translationActivity = (TranslationActivity) this.target;
                 String str = (String) this.argument;
-                // 8 is View.GONE, so the spinner takes no space once the text arrives.
-                translationActivity.findViewById(soltator.web.app.R.id.progress_bar).setVisibility(8);
+                // Gone, so the spinner takes no space once the text arrives.
+                translationActivity.findViewById(soltator.web.app.R.id.progress_bar).setVisibility(View.GONE);
                 translationActivity.translatedTextView.setText(str);
                 String language = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 // A missing or empty source language falls back to English.

@@ -2,6 +2,7 @@ package app.dispatch3;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -181,7 +182,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 7: {
                 CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) target;
                 EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) argument;
-                int i = CreateNewAccountActivity.INITIAL_STATE;
                 Objects.requireNonNull(createNewAccountActivity);
                 createNewAccountActivity.showEmailError(emailValidityCheckModel.suggestionModel.message);
                 // Re-enables the next action after the error is shown, so the user can edit the
@@ -213,7 +213,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 9: {
                 SplashActivity splashActivity = (SplashActivity) target;
                 String email = (String) argument;
-                int i = SplashActivity.REQUEST_CODE;
                 Objects.requireNonNull(splashActivity);
                 try {
                     CrashReporter.getInstance().log("Identify unregistered logged out user and try to auto login");
@@ -255,18 +254,16 @@ public final class MultiTaskRunnable implements Runnable {
             case 10: {
                 ActivityScrollHelper activityScrollHelper = (ActivityScrollHelper) target;
                 Sensor sensor = (Sensor) argument;
-                // 3 is SensorManager.SENSOR_DELAY_NORMAL.
                 activityScrollHelper.sensorManager.registerListener(
                         activityScrollHelper.sensorListener,
                         sensor,
-                        3
+                        SensorManager.SENSOR_DELAY_NORMAL
                 );
                 return;
             }
             case 11: {
                 IxdaTixSubscriptionSuccessActivity ixdaTixSubscriptionSuccessActivity = (IxdaTixSubscriptionSuccessActivity) target;
                 ActivityBinding activityBinding = (ActivityBinding) argument;
-                int i = IxdaTixSubscriptionSuccessActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(ixdaTixSubscriptionSuccessActivity);
                 new BackdropEmitterFactory()
                         .createWineEmitter(ixdaTixSubscriptionSuccessActivity, activityBinding.container, false)
@@ -429,7 +426,6 @@ public final class MultiTaskRunnable implements Runnable {
             default: {
                 ViewAnimatorHost adapter = (ViewAnimatorHost) target;
                 ViewAnimator viewAnimator = (ViewAnimator) argument;
-                int i = ViewAnimatorHost.VIEW_TYPE;
                 Objects.requireNonNull(adapter);
                 viewAnimator.showNext();
                 // Id 22 re-enters the default branch, repeating the advance every 2000 ms through

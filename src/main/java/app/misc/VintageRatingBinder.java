@@ -200,12 +200,11 @@ public final class VintageRatingBinder {
                 callback.onRatingShown(null, null, false);
             }
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        binding.root.setVisibility(0);
+        binding.root.setVisibility(View.VISIBLE);
         if (vintage == null) {
-            binding.wishlistToggle.setVisibility(8);
+            binding.wishlistToggle.setVisibility(View.GONE);
         } else {
-            binding.wishlistToggle.setVisibility(0);
+            binding.wishlistToggle.setVisibility(View.VISIBLE);
         }
         // The checked state is set even when the toggle is hidden.
         binding.wishlistToggle.setChecked(UserVintageRepository.isWishlisted(userVintage, vintage));

@@ -823,7 +823,6 @@ public class FindFriendsFragment2 extends BaseFragment implements
         followAllButton.setVisibility(View.GONE);
         unfollowAllButton.setVisibility(View.GONE);
 
-        int defaultVisibility = UserRowViewHolder.DEFAULT_INDEX;
         boolean allFollowed = true;
         for (User user : users) {
           UserVisibility visibility = UserRowViewHolder.resolveVisibility(user);
@@ -855,8 +854,7 @@ public class FindFriendsFragment2 extends BaseFragment implements
           followAllButton.setVisibility(View.VISIBLE);
         }
 
-        // 8 is View.GONE.
-        if (8 == followAllLayout.getVisibility()) {
+        if (View.GONE == followAllLayout.getVisibility()) {
           AnimationUtils.showView(followAllLayout);
         }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.activities.BaseActivity;
@@ -37,8 +38,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
                 return true;
             default:
                 TasteProfileSearchBaseActivity baseActivity = (TasteProfileSearchBaseActivity) activity;
-                // -1 is Activity.RESULT_OK.
-                baseActivity.setResult(-1);
+                baseActivity.setResult(Activity.RESULT_OK);
                 baseActivity.finish();
                 baseActivity.supportFinishAfterTransition();
                 // Returning true marks the menu click as consumed.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.soltator.CoreApplication;
 import com.soltator.activities.AllUserWineStyleVintagesActivity;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -31,15 +33,13 @@ public final class UserWineStyleVintagesCallback implements j10.d_2<UserWineStyl
 
     @Override
     public final void b(j10.b_2<UserWineStyleVintages[]> call, Throwable t) {
-        // 8 is View.GONE.
-        activity.progressView.setVisibility(8);
+        activity.progressView.setVisibility(View.GONE);
     }
 
     @Override
     public final void d(j10.b_2<UserWineStyleVintages[]> call, j10.y_2<UserWineStyleVintages[]> response) {
         if (response.a()) {
-            // 8 is View.GONE.
-            activity.progressView.setVisibility(8);
+            activity.progressView.setVisibility(View.GONE);
             // The user is loaded once and shared by every entry.
             User user = AppDatabaseHelper.getUserDao2().load(userId);
 

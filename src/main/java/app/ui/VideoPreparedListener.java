@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.MediaController;
 
 import com.soltator.activities.VideoPlayActivity;
@@ -19,14 +20,12 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VideoPlayActivity videoPlayActivity = this.activity;
-        int i = VideoPlayActivity.DEFAULT_FLAGS;
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
         videoPlayActivity.videoDuration = mediaPlayer.getDuration();
         VideoPlayActivity.applyAspectRatio(videoPlayActivity.videoView, videoWidth, videoHeight, false);
         videoPlayActivity.mediaPlayer.start();
-        // 8 is View.GONE.
-        videoPlayActivity.progressBar.setVisibility(8);
+        videoPlayActivity.progressBar.setVisibility(View.GONE);
         MediaController mediaController = videoPlayActivity.mediaController;
         if (mediaController != null) {
             mediaController.show();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.soltator.activities.ActivityScrollHelper;
@@ -65,8 +67,7 @@ public final class WineryObservedDataHandler implements Observer {
                     final PriceAvailability availability = (PriceAvailability) o;
                     // Without a median price the price views are left exactly as they are.
                     if (availability.getMedian() != null) {
-                        // 0 is View.VISIBLE.
-                        activity.priceBinding.priceView.setVisibility(0);
+                        activity.priceBinding.priceView.setVisibility(View.VISIBLE);
                         activity.priceBinding.priceSource.setVisibility(0);
                         activity.priceBinding.priceView.setPrice(availability);
                         // User prices get the Soltator source label in ruby and a user-price click

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
@@ -22,8 +23,7 @@ public final class WishlistShareCallback implements d_2<WishlistShareLink> {
 
     @Override
     public final void d(b_2<WishlistShareLink> call, y_2<WishlistShareLink> apiResponse) {
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         if (apiResponse.a()) {
             WishlistShareLink wishlistShareLink = apiResponse.b;
             // Only a body whose error code is empty is accepted.

@@ -1,5 +1,6 @@
 package checkout.billing;
 
+import android.app.Activity;
 import android.view.MenuItem;
 
 import com.soltator.activities.BaseActivity;
@@ -45,7 +46,7 @@ public final class IxdaTixMenuClickListener implements MenuItem.OnMenuItemClickL
             case 1:
                 RegionBrowserActivity regionBrowserActivity = (RegionBrowserActivity) this.activity;
                 // The result is set before finishing so the caller receives RESULT_OK.
-                regionBrowserActivity.setResult(-1);
+                regionBrowserActivity.setResult(Activity.RESULT_OK);
                 regionBrowserActivity.supportFinishAfterTransition();
                 return true;
             default:

@@ -1,5 +1,6 @@
 package app.vintage.scanlocation;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.soltator.CoreApplication;
@@ -171,8 +172,7 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
             actionDispatcher.dispatch(new UserVintageEvent(userVintage));
             Analytics.instance().track(AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE, "selection", "added new", "name", "locationName", "eventOccurences", eventOccurrences.getEventCount(AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
             intent.putExtra("localLocationId", place.getLocal_id());
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             Intent intent = new Intent();

@@ -33,8 +33,8 @@ public class TranslationActivity extends DealsHolder {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.translation_activity);
-        translatedTextView = (TextView)findViewById(R.id.translated_text);
-        translatedFromView = (TextView)findViewById(R.id.translated_from);
+        translatedTextView = findViewById(R.id.translated_text);
+        translatedFromView = findViewById(R.id.translated_from);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The LEFT extra feeds initialPosition and the TOP extra feeds initialPositionRight; all
@@ -42,10 +42,9 @@ public class TranslationActivity extends DealsHolder {
         int initialPosition = this.getIntent().getIntExtra("BUNDLE_KEY_ANCHOR_LEFT", 0);
         int initialPositionRight = this.getIntent().getIntExtra("BUNDLE_KEY_ANCHOR_TOP", 0);
         int arrowHeight = this.getIntent().getIntExtra("BUNDLE_KEY_ANCHOR_HEIGHT", 0);
-        ImageView anchorImage = (ImageView)this.findViewById(R.id.anchor);
-        ScrollView scrollView = (ScrollView)this.findViewById(R.id.scroll_view);
-        // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        ImageView anchorImage = this.findViewById(R.id.anchor);
+        ScrollView scrollView = this.findViewById(R.id.scroll_view);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Views are not laid out yet during onCreate, so positioning is posted to the UI thread
         // and runs no earlier than 200 ms later.
         scrollView.postDelayed(new PopoverPositionTask(this, initialPositionRight, displayMetrics, anchorImage, scrollView, params, initialPosition, arrowHeight), 200L);

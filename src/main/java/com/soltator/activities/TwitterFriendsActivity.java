@@ -131,9 +131,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     // invite view inside it reacts, through its own listener.
     this.listView.addHeaderView(header, null, false);
     ViewGroup.LayoutParams lp = sendinviteparent.getLayoutParams();
-    // -2 is WRAP_CONTENT.
-    lp.width = -2;
-    lp.height = -2;
+    lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     sendinviteparent.setLayoutParams(lp);
     // When connected but not signed in, nothing loads here. The login callback below loads the
     // friends instead.

@@ -1,6 +1,7 @@
 package com.soltator.fragments;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -62,8 +63,7 @@ public final class AddressFormatCallback implements ApiCallback<AddressFormat> {
             // Phone and numeric fields get a digit placeholder and a phone keyboard
             String placeholder;
             if (Field.Type.PHONE.equals(field.type) || Field.Type.NUMERICAL.equals(field.type)) {
-                // 3 is InputType.TYPE_CLASS_PHONE.
-                fragment.zipLayout.getEditText().setInputType(3);
+                fragment.zipLayout.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
                 placeholder = "[0]";
             } else {
                 placeholder = "[_]";

@@ -3,6 +3,7 @@ package com.soltator.settings;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
@@ -80,8 +81,7 @@ public class NetPromoterPreference extends Preference {
         this.startValueView = (TextView)view.findViewById(R.id.start_value);
         this.endValueView = (TextView)view.findViewById(R.id.end_value);
         this.rangeBar = (NetPromoterRangeBar)view.findViewById(R.id.rangebar);
-        // 1 is View.LAYER_TYPE_SOFTWARE.
-        this.rangeBar.setLayerType(1, null);
+        this.rangeBar.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         final NetPromoterScore cachedScore = NetPromoterScoreCache.score;
         if (cachedScore != null && cachedScore.answers != null) {
             // Answers must be non-empty: the first and last entries are read without a size check.
