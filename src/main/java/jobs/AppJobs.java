@@ -3,6 +3,7 @@ package jobs;
 import android.content.Context;
 
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.LoadBingSupportedLanguageWorker;
@@ -16,7 +17,7 @@ import com.soltator.workers.LoadWineCriticsWorker;
 public final class AppJobs {
 
     public static void schedule(Context context, boolean replace) {
-        a4.e_2 policy = replace ? a4.e_2.REPLACE : a4.e_2.KEEP;
+        ExistingWorkPolicy policy = replace ? ExistingWorkPolicy.REPLACE : ExistingWorkPolicy.KEEP;
         ConnectedWorker.enqueueWork("queue_competitions", Data.EMPTY, LoadCompetitionsWorker.class, policy);
         ConnectedWorker.enqueueWork("queue_wine_critics", Data.EMPTY, LoadWineCriticsWorker.class, policy);
         ConnectedWorker.enqueueWork("queue_bing_languages", Data.EMPTY, LoadBingSupportedLanguageWorker.class, policy);

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.ExistingWorkPolicy;
 
 import app.adapters.PickupLocationAdapter;
 import app.adapters.TastingTabsAdapter;
@@ -366,7 +367,7 @@ implements View.OnClickListener {
                     user.update();
                 }
                 // Enqueued under the name queue_user_photo.
-                ConnectedWorker.enqueueWithPolicy("queue_user_photo", DeleteUserPhotoWorker.class, a4.e_2.REPLACE);
+                ConnectedWorker.enqueueWithPolicy("queue_user_photo", DeleteUserPhotoWorker.class, ExistingWorkPolicy.REPLACE);
                 // The placeholder shows at once, without waiting for the worker.
                 logoPreference.icon.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
                 return;

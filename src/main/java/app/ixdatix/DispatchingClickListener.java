@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
@@ -215,7 +216,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Data.toByteArrayInternal(inputData);
                 // The work name is built from the local user vintage id. Submits for one user
                 // vintage therefore share a name, while different user vintages do not.
-                ConnectedWorker.enqueueWork("SubmitTasteCharacteristicsWorker" + localUserVintageId, inputData, SubmitTasteCharacteristicsWorker.class, a4.e_2.REPLACE);
+                ConnectedWorker.enqueueWork("SubmitTasteCharacteristicsWorker" + localUserVintageId, inputData, SubmitTasteCharacteristicsWorker.class, ExistingWorkPolicy.REPLACE);
                 TasteCharacteristicsStructureFeedbackFragment.FeedbackCallback feedbackCallback2 = fragment.callback;
                 // Marks the screen's taste state as submitted with the new structure, then
                 // refreshes it. The fragment is dismissed only after that.

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import androidx.work.ExistingWorkPolicy;
+
 import com.soltator.workers.CheckOfflineLabelsWorker;
 import com.soltator.workers.ConnectedWorker;
 
@@ -17,6 +19,6 @@ public final class SyncJob extends BackgroundJob {
 
     @Override
     public final void execute() {
-        ConnectedWorker.enqueueWithPolicy("check_offline_labels", CheckOfflineLabelsWorker.class, a4.e_2.KEEP);
+        ConnectedWorker.enqueueWithPolicy("check_offline_labels", CheckOfflineLabelsWorker.class, ExistingWorkPolicy.KEEP);
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingWorkPolicy;
 
 import app.analytics.event.Analytics;
 import app.http.AccountSession;
@@ -194,7 +195,7 @@ public final class SubscribeDealsSection {
             params.put("email", email);
             androidx.work.Data inputData = new androidx.work.Data(params);
             androidx.work.Data.toByteArrayInternal(inputData);
-            ConnectedWorker.enqueueWork("SubscribeDealsWorker", inputData, SubscribeDealsWorker.class, a4.e_2.REPLACE);
+            ConnectedWorker.enqueueWork("SubscribeDealsWorker", inputData, SubscribeDealsWorker.class, ExistingWorkPolicy.REPLACE);
             animateEnvelope(envelopeFrontIcon, confirmationView);
             AnimationUtils.hideView(emailInput, View.INVISIBLE);
             if (buttonText != null) {

@@ -2,6 +2,8 @@ package app.misc;
 
 import android.text.TextUtils;
 
+import androidx.work.ExistingWorkPolicy;
+
 import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.BannerAction;
 import com.soltator.models.MessageLocation;
@@ -75,7 +77,7 @@ public final class TakeoverBannerHelper {
         ConnectedWorker.enqueueWork("PostTakeoverWorker",
                 data,
                 PostTakeoverWorker.class,
-                a4.e_2.REPLACE);
+                ExistingWorkPolicy.REPLACE);
 
     }
 }

@@ -1,6 +1,7 @@
 package app.pritaro;
 
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Challenge;
@@ -219,7 +220,7 @@ public final class AdventureRepository {
         values.put("adventure id", userAdventure.getId());
         values.put("progress", boxed);
         ConnectedWorker.enqueueWork("queue_user_adventure_" + userAdventure.getId(), new Data(values),
-                UpdateUserAdventureWorker.class, a4.e_2.APPEND_OR_REPLACE);
+                UpdateUserAdventureWorker.class, ExistingWorkPolicy.APPEND_OR_REPLACE);
     }
 
     /** Whether the date lies within the last day. */

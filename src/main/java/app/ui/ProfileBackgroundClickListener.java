@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.work.ExistingWorkPolicy;
+
 import com.soltator.CoreApplication;
 import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.settings.SettingsFragment2;
@@ -32,7 +34,7 @@ public final class ProfileBackgroundClickListener implements View.OnClickListene
                 // policy REPLACE.
                 CoreApplication.instance.getWineListPreferences().edit().remove("preference_profile_background").apply();
                 j00.b_2.b().h(new BackgroundImageUpdatedEvent());
-                ConnectedWorker.enqueueWithPolicy("queue_background_image", DeleteUserBackgroundImageWorker.class, a4.e_2.REPLACE);
+                ConnectedWorker.enqueueWithPolicy("queue_background_image", DeleteUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
         }
     }
 

@@ -32,6 +32,7 @@ import app.camera.CameraMode;
 import kotlin.jvm.internal.Intrinsics;
 import app.feed.CommentFeedAdapter;
 import androidx.core.content.ContextCompat;
+import androidx.work.ExistingWorkPolicy;
 import app.database.AppDatabaseHelper;
 import s00.QueryBuilder;
 import s00.WhereCondition;
@@ -592,7 +593,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 Objects.requireNonNull(tasteProfileSearchUserWinePreferenceActivity);
                 // The removal is tracked before the delete is scheduled.
                 Analytics.getInstance().track(tasteProfileSearchUserWinePreferenceActivity.getActionEvent(), "Type", tasteProfileSearchUserWinePreferenceActivity.getTrackingType(), "Action", "Remove", tasteProfileSearchUserWinePreferenceActivity.getTrackingLabelKey(), tasteProfileSearchUserWinePreferenceActivity.getTrackingValue(), "Name", tasteProfileSearchUserWinePreferenceActivity.searchName, "Page", tasteProfileSearchUserWinePreferenceActivity.getPageName());
-                DeleteWinePreferenceWorker.enqueueDeletion(userWinePreference, a4.e_2.APPEND);
+                DeleteWinePreferenceWorker.enqueueDeletion(userWinePreference, ExistingWorkPolicy.APPEND);
                 // RESULT_OK (-1) is set right after scheduling the delete, so the caller learns of
                 // the removal without waiting for the worker.
                 tasteProfileSearchUserWinePreferenceActivity.setResult(-1);

@@ -8,7 +8,7 @@ import androidx.work.Data;
 import java.util.Collections;
 import java.util.List;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 import app.checkout.state.IdListHolder;
 import app.database.AppDatabaseHelper;
 import com.soltator.activityfeed.R;
@@ -79,7 +79,7 @@ public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallba
         AppDatabaseHelper.getStoryDao().delete(story);
         j00.b_2.b().k(new IdListHolder(Collections.singletonList(story.getId())));
         Data data = new Data.Builder().putLong("story_id", story.getId()).build();
-        ConnectedWorker.enqueueWork("deleteStory" + story.getId(), data, DeleteUserStoryWorker.class, e_2.REPLACE);
+        ConnectedWorker.enqueueWork("deleteStory" + story.getId(), data, DeleteUserStoryWorker.class, ExistingWorkPolicy.REPLACE);
         return true;
     }
 }

@@ -3,6 +3,7 @@ package app.settings.handlers;
 import android.content.SharedPreferences;
 
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.CoreApplication;
 import com.soltator.workers.ConnectedWorker;
@@ -62,7 +63,7 @@ public final class SettingsSyncListener implements SharedPreferences.OnSharedPre
                     "queue_settings",
                     data,
                     SendSettingsWorker.class,
-                    a4.e_2.REPLACE);
+                    ExistingWorkPolicy.REPLACE);
         }
     }
 

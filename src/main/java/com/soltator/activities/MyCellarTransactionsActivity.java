@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.CellarHistoryType;
@@ -184,7 +185,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
         String id = "DeleteCellarRecordWorker" +
                 "vintageId" + vintage +
                 "serverId" + cellarId;
-        ConnectedWorker.enqueueWork(id, data, DeleteCellarRecordWorker.class, a4.e_2.REPLACE);
+        ConnectedWorker.enqueueWork(id, data, DeleteCellarRecordWorker.class, ExistingWorkPolicy.REPLACE);
         Intent intent = new Intent();
         intent.putExtra("reset", true);
         intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);

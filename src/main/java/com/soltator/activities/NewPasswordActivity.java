@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.NewPasswordWorker;
@@ -166,7 +167,7 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
         androidx.work.Data.toByteArrayInternal(inputData);
         // Always enqueued under the fixed name "NewPasswordWorker", so repeated sends share one
         // unique work name.
-        ConnectedWorker.enqueueWork("NewPasswordWorker", inputData, NewPasswordWorker.class, a4.e_2.REPLACE);
+        ConnectedWorker.enqueueWork("NewPasswordWorker", inputData, NewPasswordWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @Override public final void onResponse(JSONObject response, boolean fromCache) {

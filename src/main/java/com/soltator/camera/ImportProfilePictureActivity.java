@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.CoreApplication;
 import com.soltator.workers.ConnectedWorker;
@@ -49,7 +50,7 @@ public class ImportProfilePictureActivity extends AppCompatActivity {
                     out.write(buffer, 0, n);
                 }
                 if (CoreApplication.getCurrentUserId() > 0L) {
-                    ConnectedWorker.enqueueWork("queue_user_photo", Data.EMPTY, UpdateUserPhotoWorker.class, a4.e_2.REPLACE);
+                    ConnectedWorker.enqueueWork("queue_user_photo", Data.EMPTY, UpdateUserPhotoWorker.class, ExistingWorkPolicy.REPLACE);
                 }
                 setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_IMAGE", Uri.fromFile(cacheFile).toString()));
             } catch (IOException e) {

@@ -1,6 +1,6 @@
 package com.soltator.settings;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import app.analytics.event.Analytics;
 
@@ -558,7 +558,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			Data.toByteArrayInternal(inputData);
 
 			ConnectedWorker
-					.enqueueWork("queue_background_image", inputData, UpdateUserBackgroundImageWorker.class, e_2.REPLACE);
+					.enqueueWork("queue_background_image", inputData, UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
 
 		}
 

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -165,6 +165,6 @@ public class ActivityLikeWorker extends ConnectedWorker {
         Data.toByteArrayInternal(data);
         // The tag is built from the same inputs as the unlike tag in
         // ActivityUnlikeWorker.unlikeLocally.
-        enqueueWork(android.support.v4.media.b_2.f("activityLikeDislike", id), data, ActivityLikeWorker.class, e_2.REPLACE);
+        enqueueWork(android.support.v4.media.b_2.f("activityLikeDislike", id), data, ActivityLikeWorker.class, ExistingWorkPolicy.REPLACE);
     }
 }

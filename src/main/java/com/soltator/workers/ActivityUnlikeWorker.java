@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 import android.util.Log;
@@ -157,6 +157,6 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
         String tag = android.support.v4.media.b_2.f("activityLikeDislike", tempIdActivity);
         Data data = new Data(params);
         Data.toByteArrayInternal(data);
-        enqueueWork(tag, data, ActivityUnlikeWorker.class, e_2.REPLACE);
+        enqueueWork(tag, data, ActivityUnlikeWorker.class, ExistingWorkPolicy.REPLACE);
     }
 }

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -74,6 +74,6 @@ public class AddNetPromoterWorker extends ConnectedWorker {
         // Example: refused, score -1, not shared gives "AddNetPromoterWorkerrefused-1false". The
         // same answer enqueued twice gets the same tag.
         String tag = "AddNetPromoterWorker" + type.name() + score + sharing;
-        ConnectedWorker.enqueueWork(tag, data, AddNetPromoterWorker.class, e_2.REPLACE);
+        ConnectedWorker.enqueueWork(tag, data, AddNetPromoterWorker.class, ExistingWorkPolicy.REPLACE);
     }
 }

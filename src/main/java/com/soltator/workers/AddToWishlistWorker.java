@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 import android.util.Log;
@@ -80,7 +80,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
 
         // Named per local user vintage. A newer request for the same row takes the same name with
         // REPLACE.
-        ConnectedWorker.enqueueWork("AddToWishlistWorker" + localId, messages, AddToWishlistWorker.class, e_2.REPLACE);
+        ConnectedWorker.enqueueWork("AddToWishlistWorker" + localId, messages, AddToWishlistWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     public AddToWishlistWorker(Context context, WorkerParameters params) {

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -52,7 +52,7 @@ public class AddWineWorker extends ConnectedWorker {
 
         // Named per local user vintage. A repeated request for the same row takes the same name
         // with REPLACE.
-        ConnectedWorker.enqueueWork("AddWineWorker" + localId, messages, AddWineWorker.class, e_2.REPLACE);
+        ConnectedWorker.enqueueWork("AddWineWorker" + localId, messages, AddWineWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     public AddWineWorker(Context context, WorkerParameters params) {

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 import android.util.Log;
@@ -95,7 +95,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
                 "CheckQueuedPositionWorker",
                 inputData1,
                 CheckQueuedPositionWorker.class,
-                e_2.REPLACE
+                ExistingWorkPolicy.REPLACE
         );
     }
 

@@ -1,16 +1,16 @@
 package com.soltator.workers;
 
-import a4.e_2;
-import a4.k_2;
-import a4.l_2;
-
 import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -108,33 +108,24 @@ public abstract class ConnectedWorker extends Worker {
      * Builds one request that carries inputData under the CONNECTED constraint, and enqueues it
      * under uniqueWorkName with the given policy.
      */
-    public static void enqueueWork(String uniqueWorkName, Data inputData, Class<? extends ListenableWorker> workerClazz, e_2 policy) {
-        a4.c_2.a_2 builder = new a4.c_2.a_2();
-        builder.a = k_2.CONNECTED;
-        a4.c_2 constraint = new a4.c_2(builder);
-        l_2.a_2 requestBuilder = (l_2.a_2) new l_2.a_2(workerClazz).d(constraint);
-        requestBuilder.b.e = inputData;
-        l_2 uploadRequest = (l_2) requestBuilder.a();
-        j_2 workManager = j_2.f(CoreApplication.instance);
-        workManager.d(uniqueWorkName, policy, Collections.singletonList(uploadRequest)).r1();
+    public static void enqueueWork(String uniqueWorkName, Data inputData, Class<? extends ListenableWorker> workerClazz, ExistingWorkPolicy policy) {
+        Constraints.Builder builder = new Constraints.Builder();
+        builder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraint = builder.build();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(workerClazz).setConstraints(constraint);
+        requestBuilder.setInputData(inputData);
+        OneTimeWorkRequest uploadRequest = requestBuilder.build();
+        WorkManager workManager = j_2.f(CoreApplication.instance);
+        workManager.beginUniqueWork(uniqueWorkName, policy, Collections.singletonList(uploadRequest)).enqueue();
     }
 
-    public static void enqueueWithPolicy(String uniqueWorkName, Class<? extends ListenableWorker> workerClazz, e_2 policy) {
+    public static void enqueueWithPolicy(String uniqueWorkName, Class<? extends ListenableWorker> workerClazz, ExistingWorkPolicy policy) {
         // Work enqueued this way carries no input data.
         enqueueWork(uniqueWorkName, Data.EMPTY, workerClazz, policy);
     }
 
-    /** The same two, for callers that name WorkManager's policy by its own class. */
-    public static void enqueueWork(String uniqueWorkName, Data inputData, Class<? extends ListenableWorker> workerClazz, ExistingWorkPolicy policy) {
-        enqueueWork(uniqueWorkName, inputData, workerClazz, e_2.valueOf(policy.name()));
-    }
-
-    public static void enqueueWithPolicy(String uniqueWorkName, Class<? extends ListenableWorker> workerClazz, ExistingWorkPolicy policy) {
-        enqueueWithPolicy(uniqueWorkName, workerClazz, e_2.valueOf(policy.name()));
-    }
-
     public static void enqueueAppend(String uniqueWorkName, Data inputData, Class<? extends ListenableWorker> workerClazz) {
-        enqueueWork(uniqueWorkName, inputData, workerClazz, e_2.APPEND);
+        enqueueWork(uniqueWorkName, inputData, workerClazz, ExistingWorkPolicy.APPEND);
     }
 
     public final void postEvent(Object event) {

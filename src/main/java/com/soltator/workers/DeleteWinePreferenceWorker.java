@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -29,7 +29,7 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
 		super(context, params);
 	}
 
-	public static void enqueueDeletion(@NonNull UserWinePreference winePreference, @NonNull e_2 policy) {
+	public static void enqueueDeletion(@NonNull UserWinePreference winePreference, @NonNull ExistingWorkPolicy policy) {
 		// Uses the same key SendWinePreferenceWorker builds, so the delete joins the same work tag
 		// as pending sends for this preference.
 		String tag = SendWinePreferenceWorker.buildQueueKey(winePreference.getObjectTypeId(),winePreference.getObjectId(),winePreference.getWinePreferenceGroup());

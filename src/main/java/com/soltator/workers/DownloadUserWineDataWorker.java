@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -81,7 +81,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
      * one download chain runs.
      */
     public static void enqueue() {
-        ConnectedWorker.enqueueWithPolicy("queue_user_vintage", DownloadUserWineDataWorker.class, e_2.KEEP);
+        ConnectedWorker.enqueueWithPolicy("queue_user_vintage", DownloadUserWineDataWorker.class, ExistingWorkPolicy.KEEP);
     }
 
     @Override

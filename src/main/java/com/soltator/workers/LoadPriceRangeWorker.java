@@ -3,7 +3,7 @@ package com.soltator.workers;
 import android.content.Context;
 
 import androidx.activity.result.ErrorResults;
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -39,7 +39,7 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
             CoreApplication.instance.getWineListPreferences().edit().remove("PREF_KEY_PRICE_RANGE").apply();
         }
         // REPLACE cancels a pending or running load, so the latest request wins.
-        ConnectedWorker.enqueueWithPolicy("LoadPriceRangeWorker", LoadPriceRangeWorker.class, e_2.REPLACE);
+        ConnectedWorker.enqueueWithPolicy("LoadPriceRangeWorker", LoadPriceRangeWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -38,7 +38,7 @@ public class PayPalCancellationWorker extends ConnectedWorker {
         Data inputData = new Data(params);
         Data.toByteArrayInternal(inputData);
 
-        enqueueWork(com.stripe.android.a_2.h("PayPalCancellationWorker", purchaseOrderId), inputData, PayPalCancellationWorker.class, e_2.REPLACE);
+        enqueueWork(com.stripe.android.a_2.h("PayPalCancellationWorker", purchaseOrderId), inputData, PayPalCancellationWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @NonNull

@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 import android.util.Log;
@@ -73,7 +73,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
 
         // The work name includes the local id, so with REPLACE a repeated removal of the same row
         // replaces its pending work.
-        enqueueWork(android.support.v4.media.b_2.f("RemoveFromWishlistWorker", localUserVintageId), inputData, RemoveFromWishlistWorker.class, e_2.REPLACE);
+        enqueueWork(android.support.v4.media.b_2.f("RemoveFromWishlistWorker", localUserVintageId), inputData, RemoveFromWishlistWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     /**

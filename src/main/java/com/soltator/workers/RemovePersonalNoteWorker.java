@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -43,7 +43,7 @@ public class RemovePersonalNoteWorker extends ConnectedWorker {
 		ConnectedWorker.enqueueWork(uniqueWorkName,
 				data,
 				RemovePersonalNoteWorker.class,
-				e_2.REPLACE);
+				ExistingWorkPolicy.REPLACE);
 	}
 
 	@Override

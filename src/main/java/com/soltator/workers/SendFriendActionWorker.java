@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -95,7 +95,7 @@ public class SendFriendActionWorker extends ConnectedWorker {
 		ConnectedWorker.enqueueWork(uniqueWorkName,
 				data,
 				SendFriendActionWorker.class,
-				e_2.REPLACE);
+				ExistingWorkPolicy.REPLACE);
 	}
 
 	/**

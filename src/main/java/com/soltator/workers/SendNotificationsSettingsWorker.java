@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 		ConnectedWorker.enqueueWork(workKey,
 				data,
 				SendNotificationsSettingsWorker.class,
-				e_2.REPLACE);
+				ExistingWorkPolicy.REPLACE);
 	}
 
 	@Override

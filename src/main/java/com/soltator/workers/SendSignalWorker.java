@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 import a4.n_2;
 
 import android.content.Context;
@@ -90,7 +90,7 @@ public class SendSignalWorker extends ConnectedWorker {
 				workKey.toString(),
 				data,
 				SendSignalWorker.class,
-				e_2.REPLACE
+				ExistingWorkPolicy.REPLACE
 		);
 	}
 }

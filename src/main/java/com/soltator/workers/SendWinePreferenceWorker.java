@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -123,7 +123,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 				// With no stored match nothing is queued.
 				if (matchingPreferenceToRemove != null) {
 					// Indicate that it is the work to handle the removing of the existing remote object.
-					DeleteWinePreferenceWorker.enqueueDeletion(matchingPreferenceToRemove, e_2.REPLACE);
+					DeleteWinePreferenceWorker.enqueueDeletion(matchingPreferenceToRemove, ExistingWorkPolicy.REPLACE);
 				}
 			}
 		}

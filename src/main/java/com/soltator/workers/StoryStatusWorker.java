@@ -1,6 +1,6 @@
 package com.soltator.workers;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.Context;
 
@@ -106,6 +106,6 @@ public class StoryStatusWorker extends ConnectedWorker {
 		androidx.work.Data data = new androidx.work.Data(taskData);
 		androidx.work.Data.toByteArrayInternal(data);
 		String workName = android.support.v4.media.b_2.f("StoryStatusWorker", pLocalLongId);
-		ConnectedWorker.enqueueWork(workName, data, StoryStatusWorker.class, e_2.REPLACE);
+		ConnectedWorker.enqueueWork(workName, data, StoryStatusWorker.class, ExistingWorkPolicy.REPLACE);
 	}
 }

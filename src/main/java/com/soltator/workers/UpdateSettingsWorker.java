@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import a4.e_2;
+import androidx.work.ExistingWorkPolicy;
 
 public class UpdateSettingsWorker extends ConnectedWorker {
     /**
@@ -28,7 +28,7 @@ public class UpdateSettingsWorker extends ConnectedWorker {
         Data data = new Data(inputData);
         // Serializes once to check that the input fits into a Data payload
         Data.toByteArrayInternal(data);
-        ConnectedWorker.enqueueWork("queue_settings_" + propertyName, data, UpdateSettingsWorker.class, e_2.REPLACE);
+        ConnectedWorker.enqueueWork("queue_settings_" + propertyName, data, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     public UpdateSettingsWorker(Context context, WorkerParameters workerParams) {
