@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -340,12 +341,12 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         if (itemCount > 0) {
             tab.getCustomView().setActivated(true);
 
-            ((TextView) tab.getCustomView().findViewById(android.R.id.text1)).setTextColor(j2.b_2.d_2.a(tab.getCustomView().getContext(), R.color.smoke_light));
+            ((TextView) tab.getCustomView().findViewById(android.R.id.text1)).setTextColor(ContextCompat.getColor(tab.getCustomView().getContext(), R.color.smoke_light));
             badgeCountText.setVisibility(View.VISIBLE);
             badgeCountText.setText(String.valueOf(itemCount));
         } else {
             tab.getCustomView().setActivated(false);
-            ((TextView) tab.getCustomView().findViewById(android.R.id.text1)).setTextColor(j2.b_2.d_2.a(tab.getCustomView().getContext(), R.color.smoke_backdrop));
+            ((TextView) tab.getCustomView().findViewById(android.R.id.text1)).setTextColor(ContextCompat.getColor(tab.getCustomView().getContext(), R.color.smoke_backdrop));
             badgeCountText.setVisibility(View.GONE);
         }
     }
@@ -576,7 +577,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                 holder.bottomDivider.setVisibility(View.VISIBLE);
                 holder.topDivider.setVisibility(View.VISIBLE);
 
-                holder.cardBackground.setBackgroundColor(j2.b_2.d_2.a(this.activity, this.isBarrelMode ? R.color.barrel_bright : R.color.glass_light));
+                holder.cardBackground.setBackgroundColor(ContextCompat.getColor(this.activity, this.isBarrelMode ? R.color.barrel_bright : R.color.glass_light));
 
                 holder.userAvatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
                 holder.noteText.setText(null);
@@ -870,14 +871,14 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                             textView.setText(flavorText);
                             textView.setTag(colorResId);
-                            textView.setTextColor(j2.b_2.d_2.a(context, colorResId));
+                            textView.setTextColor(ContextCompat.getColor(context, colorResId));
 
                             viewContainer.addView(textView);
                         }
 
                         // hasFlavorNotes guarantees a non-empty list, so the first entry exists.
                         // The icon takes that entry's group colour.
-                        holder.flavorIcon.setImageTintList(j2.b_2.c(holder.itemView.getContext(), ((FlavorKeywordAndGroup) ((List) this.flavorsByVintage.get(vin.getId())).get(0)).flavorGroup.getColorResourceId()));
+                        holder.flavorIcon.setImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(), ((FlavorKeywordAndGroup) ((List) this.flavorsByVintage.get(vin.getId())).get(0)).flavorGroup.getColorResourceId()));
                         holder.flavorIcon.setVisibility(View.VISIBLE);
                     } else if (this.showFlavorList) {
                         holder.flavorContainer.setVisibility(View.VISIBLE);
@@ -956,11 +957,11 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (SignalTypeManager.getInstance().isWinePositive(key)) {
                         holder.recommendationButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.super_card_positive_response, 0, 0, 0);
                         holder.recommendationButton.setText(R.string.you_like_this_recommendation);
-                        holder.recommendationButton.setBackgroundColor(j2.b_2.d_2.a(activity, R.color.cash_bright));
+                        holder.recommendationButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.cash_bright));
                     } else {
                         holder.recommendationButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.super_card_neutral_response, 0, 0, 0);
                         holder.recommendationButton.setText(R.string.do_you_like_this_recommendation);
-                        holder.recommendationButton.setBackgroundColor(j2.b_2.d_2.a(activity, R.color.glass_backdrop));
+                        holder.recommendationButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.glass_backdrop));
                         // Only the neutral state gets a click listener here.
                         holder.recommendationButton.setOnClickListener(new VintageClickListener(this, vin, key, holder, 1));
                     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
@@ -37,7 +38,7 @@ public final class MerchandizingFragmentEntryPoint extends RecyclerView.Adapter<
         FlavorKeywordAndGroup entry = items.get(position);
         TextView textView = (TextView) holder.itemView;
         textView.setText(entry.flavorKeyword.name);
-        textView.setTextColor(j2.b_2.d_2.a(textView.getContext(), entry.flavorGroup.getColorResourceId()));
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), entry.flavorGroup.getColorResourceId()));
         textView.setOnClickListener(listener);
     }
 

@@ -3,6 +3,8 @@ package app.adapters;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import app.misc.BackgroundTransforms;
 
 import com.soltator.elbevik.R;
@@ -22,7 +24,7 @@ public final class PaletteImageCallback implements lk.e_2 {
     public final void onSuccess() {
         // The cast requires the loaded drawable to be a BitmapDrawable; any other drawable type
         // throws here.
-        int dominantColor = BackgroundTransforms.getDominantColor(((BitmapDrawable) this.imageView.getDrawable()).getBitmap(), j2.b_2.d_2.a(this.imageView.getContext(), R.color.ruby_bold), 2);
+        int dominantColor = BackgroundTransforms.getDominantColor(((BitmapDrawable) this.imageView.getDrawable()).getBitmap(), ContextCompat.getColor(this.imageView.getContext(), R.color.ruby_bold), 2);
         this.imageView.setBackgroundColor(dominantColor);
     }
 

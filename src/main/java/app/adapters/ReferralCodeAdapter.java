@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.R;
@@ -47,7 +48,7 @@ public final class ReferralCodeAdapter extends RecyclerView.Adapter<RecyclerView
         // mutate() gives this holder's drawable its own state, so the tint does not reach other
         // views loaded from the same resource. Every row uses one colour, so tinting once at
         // creation is enough.
-        referralCodeViewHolder.circleView.getDrawable().mutate().setTint(j2.b_2.d_2.a(this.context, R.color.golden_backdrop));
+        referralCodeViewHolder.circleView.getDrawable().mutate().setTint(ContextCompat.getColor(this.context, R.color.golden_backdrop));
         return referralCodeViewHolder;
     }
 

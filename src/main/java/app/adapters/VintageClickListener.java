@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.event.Analytics;
@@ -88,14 +89,14 @@ public final class VintageClickListener implements View.OnClickListener {
 				}
 				intent.putExtra("UUID", uuid);
 				intent.putExtra("BAND_TYPE", "Supercard");
-				h2.b_2 support = h2.b_2.b(
+				ActivityOptionsCompat support = ActivityOptionsCompat.makeSceneTransitionAnimation(
 						exploreResultsAdapter.activity,
 						vintageViewHolder.wineImage,
 						exploreResultsAdapter.activity.getString(R.string.shared_element_wineimage));
 
 				// Request code 9001 identifies this launch when the result comes back to the
 				// activity.
-				exploreResultsAdapter.activity.startActivityForResult(intent, 9001, support.d());
+				exploreResultsAdapter.activity.startActivityForResult(intent, 9001, support.toBundle());
 
 				// The refresh runs right after launching, not when the result returns.
 				if (exploreResultsAdapter.activity instanceof RefreshCallback) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ViewActionListener;
@@ -85,7 +86,7 @@ public final class WinePreferenceAdapter extends RecyclerView.Adapter<RecyclerVi
         holder.nameView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         if (row != null) {
             holder.nameView.setText(row.title);
-            holder.nameView.setTextColor(j2.b_2.d_2.a(this.activity, R.color.smoke));
+            holder.nameView.setTextColor(ContextCompat.getColor(this.activity, R.color.smoke));
             // With no summary, the prompt depends on hasValue: the "add" string when true, the
             // "set" string when false.
             if (TextUtils.isEmpty(row.summary)) {
@@ -100,7 +101,7 @@ public final class WinePreferenceAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.nameView.setText(i != 1
                     ? i != 2 ? R.string.wine_club_no_style_preference : R.string.wine_club_no_grape_preference
                     : R.string.wine_club_no_region_preference);
-            holder.nameView.setTextColor(j2.b_2.d_2.a(this.activity, R.color.smoke_backdrop));
+            holder.nameView.setTextColor(ContextCompat.getColor(this.activity, R.color.smoke_backdrop));
             // Placeholder rows always get the "set" prompt.
             holder.moreView.setText(promptResource(i, false));
             // Filled rows and placeholder rows get different click handlers.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.WineTypeItemBinding;
@@ -62,10 +63,10 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         wineTypeView.setTextSize(2, (float) i2);
         // This check uses >, the size check above uses <. So exactly 0.05 gets the lighter colour
         // but the 16sp size.
-        wineTypeViewHolder.binding.wineTypeView.setTextColor(wineTypeRatioModel.getRatio() > 0.05f ? j2.b_2.d_2.a(wineTypeViewHolder.itemView.getContext(), R.color.smoke) : j2.b_2.d_2.a(wineTypeViewHolder.itemView.getContext(), R.color.smoke_light));
+        wineTypeViewHolder.binding.wineTypeView.setTextColor(wineTypeRatioModel.getRatio() > 0.05f ? ContextCompat.getColor(wineTypeViewHolder.itemView.getContext(), R.color.smoke) : ContextCompat.getColor(wineTypeViewHolder.itemView.getContext(), R.color.smoke_light));
         ((ImageView) wineTypeViewHolder.binding.bulletView).getLayoutParams().height = Util.dpToPx(wineTypeViewHolder.itemView.getContext(), bulletSizeFor(wineTypeRatioModel.getRatio()));
         ((ImageView) wineTypeViewHolder.binding.bulletView).getLayoutParams().width = Util.dpToPx(wineTypeViewHolder.itemView.getContext(), bulletSizeFor(wineTypeRatioModel.getRatio()));
-        ((ImageView) wineTypeViewHolder.binding.bulletView).setBackgroundTintList(j2.b_2.c(wineTypeViewHolder.itemView.getContext(), WineTypeFormatter.getColorRes(wineTypeRatioModel.getWineType())));
+        ((ImageView) wineTypeViewHolder.binding.bulletView).setBackgroundTintList(ContextCompat.getColorStateList(wineTypeViewHolder.itemView.getContext(), WineTypeFormatter.getColorRes(wineTypeRatioModel.getWineType())));
         ((ImageView) wineTypeViewHolder.binding.bulletView).requestLayout();
         // The type string is compared without case against the INFERRED enum name.
         if (!this.hidePercentages && wineTypeRatioModel.getType().equalsIgnoreCase(TypeOf.INFERRED.name())) {

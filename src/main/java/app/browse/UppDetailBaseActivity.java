@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,8 +143,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
 
         final Window window = this.getWindow();
         final Context baseContext = this.getBaseContext();
-        final Object lock = j2.b_2.a;
-        window.setStatusBarColor(j2.b_2.d_2.a(baseContext, android.R.color.transparent));
+        window.setStatusBarColor(ContextCompat.getColor(baseContext, android.R.color.transparent));
         // Swiping the sheet fully away closes the screen, like the close icon does.
         BottomSheetBehavior.from((NestedScrollView) findViewById(R.id.bottom_sheet)).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -281,8 +281,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
         preferenceButton.setText(liked ? R.string.you_like_this : R.string.not_for_you);
         final TextView textView = preferenceButton;
         final int colorRes = liked ? R.color.cash_bold : R.color.cork_bold;
-        final Object lock = j2.b_2.a;
-        textView.setTextColor(j2.b_2.d_2.a(this, colorRes));
+        textView.setTextColor(ContextCompat.getColor(this, colorRes));
     }
 
     /**
@@ -359,8 +358,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
             preferenceButton.setText(R.string.upp_set_preference);
             final TextView textView = preferenceButton;
             final int colorRes = R.color.ruby_bold;
-            final Object lock = j2.b_2.a;
-            textView.setTextColor(j2.b_2.d_2.a(this, colorRes));
+            textView.setTextColor(ContextCompat.getColor(this, colorRes));
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.locale.LocaleProvider;
@@ -65,14 +66,14 @@ public final class IcePackAdapter {
 
             if (IcePacksBackend.Support.FREE.equals(cart.getIcePackSupportValue())) {
                 holder.priceText.setText(R.string.free);
-                holder.priceText.setTextColor(j2.b_2.d_2.a(context, R.color.cash_bold));
+                holder.priceText.setTextColor(ContextCompat.getColor(context, R.color.cash_bold));
             } else if (IcePacksBackend.Support.PAID.equals(cart.getIcePackSupportValue())) {
                 // Only a positive amount is shown, with a leading "+". A null or zero amount
                 // leaves the text empty.
                 if (cart.ice_pack_option_amount != null && cart.ice_pack_option_amount.doubleValue() > 0) {
                     holder.priceText.setText(new StringBuilder().append("+").append(com.soltator.views.TextUtils.avgPriceFormatterWithZeroes(
                             cart.ice_pack_option_amount.doubleValue(), cart.currency, LocaleProvider.getInstance().getLocale())).toString());
-                    holder.priceText.setTextColor(j2.b_2.d_2.a(context, R.color.smoke));
+                    holder.priceText.setTextColor(ContextCompat.getColor(context, R.color.smoke));
                 }
 
                 // Set visibility of ice pack element

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.checkout.R;
@@ -49,9 +50,9 @@ public final class IxdaTixOptionsAdapter extends RecyclerView.Adapter<IxdaTixOpt
         if (selectable) {
             Context context = holder.upToView.getContext();
             int boldCash = R.color.cash_bold;
-            holder.upToView.setTextColor(j2.b_2.d_2.a(context, boldCash));
+            holder.upToView.setTextColor(ContextCompat.getColor(context, boldCash));
             Context priceContext = holder.priceView.getContext();
-            holder.priceView.setTextColor(j2.b_2.d_2.a(priceContext, boldCash));
+            holder.priceView.setTextColor(ContextCompat.getColor(priceContext, boldCash));
 
             // Selectable rows stay hidden until they are bound as the selected one
             holder.upToView.setVisibility(View.GONE);

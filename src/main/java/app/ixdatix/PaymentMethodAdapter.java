@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.checkout.R;
@@ -65,7 +66,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMeth
 	@Override
 	public final void onBindViewHolder(@NonNull PaymentMethodViewHolder holder, int position) {
 		PaymentMethod2 method = getMethod(position);
-		holder.logoView.setImageDrawable(j2.b_2.c_2.b(holder.itemView.getContext(), method.iconRes));
+		holder.logoView.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), method.iconRes));
 		holder.nameView.setText(method.titleRes);
 		holder.radioView.setChecked(method.enabled);
 	}

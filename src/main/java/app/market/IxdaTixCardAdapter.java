@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.jsonModels.IxdaTix;
@@ -78,7 +79,7 @@ public abstract class IxdaTixCardAdapter extends DataBinder {
      */
     public final void bindCard(IxdaTixViewHolder holder, int textRes, int backgroundRes, int textColorRes, int messageRes) {
         holder.titleText.setBackgroundResource(backgroundRes);
-        holder.titleText.setTextColor(j2.b_2.d_2.a(activity, textColorRes));
+        holder.titleText.setTextColor(ContextCompat.getColor(activity, textColorRes));
         holder.titleText.setText(textRes);
 
         holder.messageText.setText(messageRes);
@@ -105,7 +106,7 @@ public abstract class IxdaTixCardAdapter extends DataBinder {
         // before bindActions shows what applies. The reset must come first.
         IxdaTixViewHolder viewHolder = (IxdaTixViewHolder)holder;
         viewHolder.titleText.setBackgroundResource(R.color.grapevine_bright);
-        viewHolder.titleText.setTextColor(j2.b_2.d_2.a(activity, R.color.grapevine_bold));
+        viewHolder.titleText.setTextColor(ContextCompat.getColor(activity, R.color.grapevine_bold));
         viewHolder.titleText.setVisibility(View.GONE);
         viewHolder.image.setVisibility(View.GONE);
         viewHolder.messageText.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
@@ -148,7 +149,7 @@ public class TasteProfileCardAdapter extends DataBinder {
         // The list starts on the likes adapter.
         viewHolder.preferencesList.setAdapter(likeAdapter);
         final DividerDecoration divider = new DividerDecoration(activity);
-        divider.setDividerDrawable(j2.b_2.c_2.b(activity, R.drawable.smoke_bright_backdrop_divider));
+        divider.setDividerDrawable(ContextCompat.getDrawable(activity, R.drawable.smoke_bright_backdrop_divider));
         viewHolder.preferencesList.addItemDecoration(divider);
 
         viewHolder.stardustView.post(new MultiTaskRunnable(this, viewHolder, 18));

@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.soltator.views.R;
 
 import java.util.ArrayList;
@@ -92,8 +94,7 @@ public final class BackdropEmitterFactory {
         ArrayList bitmaps = new ArrayList(drawableIds.length * colorIds.length);
         for (Integer drawableId : drawableIds) {
             int intValue = drawableId.intValue();
-            Object ignored = j2.b_2.a;
-            Drawable drawable = j2.b_2.c_2.b(context, intValue);
+            Drawable drawable = ContextCompat.getDrawable(context, intValue);
             // Bitmap.createBitmap throws if the intrinsic width or height is not positive, so
             // every drawable needs a fixed intrinsic size.
             Bitmap sourceBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

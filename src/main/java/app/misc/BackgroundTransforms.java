@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.soltator.CoreApplication;
 import com.soltator.views.R;
 
@@ -24,7 +26,7 @@ public final class BackgroundTransforms {
             // RGB_565 has no alpha channel, so transparent pixels of the source end up showing the
             // smoke_bright fill instead of black.
             final Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-            result.eraseColor(j2.b_2.d_2.a(CoreApplication.instance, R.color.smoke_bright));
+            result.eraseColor(ContextCompat.getColor(CoreApplication.instance, R.color.smoke_bright));
             final Canvas canvas = new Canvas(result);
             canvas.drawBitmap(source, new Matrix(), null);
             // The source is recycled here, so callers must not touch it after transform returns;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.soltator.views.R;
 
@@ -83,10 +84,9 @@ public final class CustomTabsLauncher {
         n.e_2.a_2 builder = new n.e_2.a_2(null);
         // Value 1 asks the tab to show the page title.
         builder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-        Object ignored = j2.b_2.a;
         // ORing in 0xff000000 forces full opacity, so 0x33AA0000 becomes 0xFFAA0000.
-        builder.b.a = j2.b_2.d_2.a(this.context, R.color.ruby_bold_247) | 0xff000000;
-        builder.b.b = j2.b_2.d_2.a(this.context, R.color.ruby_bold);
+        builder.b.a = ContextCompat.getColor(this.context, R.color.ruby_bold_247) | 0xff000000;
+        builder.b.b = ContextCompat.getColor(this.context, R.color.ruby_bold);
         n.e_2 build = builder.a();
         Bundle bundle = new Bundle();
         bundle.putString("Referer", "http://www.winestore.example");
@@ -107,7 +107,7 @@ public final class CustomTabsLauncher {
         // it.
         build.a.setData(Uri.parse(this.url));
         Intent intent = build.a;
-        j2.b_2.a_2.b(this.context, intent, null);
+        ContextCompat.startActivity(this.context, intent, null);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.misc;
 import android.content.Context;
 import android.text.TextUtils;
 
-import j2.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ public class FormatUtils {
     public static String getHexString(Context context, int colorId) {
         // substring(2) drops the alpha byte, so 0xFF3366CC gives "#3366cc". This needs an alpha of
         // at least 0x10 so that the hex string has eight digits.
-        return "#" + Integer.toHexString(b_2.d_2.a(context, colorId)).substring(2);
+        return "#" + Integer.toHexString(ContextCompat.getColor(context, colorId)).substring(2);
     }
 
     public static String getISO8601Date(Date date) {

@@ -1,5 +1,7 @@
 package app.misc;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.soltator.CoreApplication;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
@@ -13,6 +15,6 @@ public final class GraphikMediumSpanFactory implements ar.p_2 {
 
     @Override
     public final Object a(ar.e_2 configuration, v3.q_2 props) {
-        return new SpannableTextView.CustomTypefaceSpan(l2.f_2.a(CoreApplication.instance, R.font.graphik_medium));
+        return new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_medium));
     }
 }

@@ -2,6 +2,8 @@ package app.misc;
 
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.soltator.CoreApplication;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
@@ -13,7 +15,7 @@ public final class HeadingSpanFactory implements ar.p_2 {
     public final Object a(ar.e_2 configuration, v3.q_2 props) {
         int size = br.q_2.d.a(props).intValue();
         Object[] spans = new Object[1];
-        Typeface typeface = l2.f_2.a(CoreApplication.instance, R.font.graphik);
+        Typeface typeface = ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik);
         ar.f_2 renderer = MarkdownViewHelper.markdownRenderer;
         // Levels 1 and 3 to 6 use their own dimension. Level 2 and any other value use heading_2;
         // for example, level 7 renders at heading_2 size.

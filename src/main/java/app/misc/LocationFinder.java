@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import network.NetworkUtils;
 import com.google.android.gms.common.ConnectionResult;
@@ -117,7 +118,7 @@ public final class LocationFinder implements y7.f_2, e7.e_2.b_2, e7.e_2.c_2 {
         locationRequest.n1(300000L);
         // 0 is PackageManager.PERMISSION_GRANTED. Without fine location permission nothing is
         // requested and no callback fires.
-        if (j2.b_2.a(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             y7.b_2 location = y7.g_2.b;
             this.lastLocation = location.getLastLocation(this.apiClient);
             // Use the cached fix right away if it is less than five minutes old

@@ -10,12 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.soltator.views.R;
 
 public final class NotificationHelper {
     /**
      * On API 26 and above, any single blocked channel makes this return false. No channels counts
-     * as enabled. Older versions defer to h2.q_2.
+     * as enabled. Older versions defer to NotificationManagerCompat.
      */
     public static boolean areNotificationsEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
@@ -31,7 +34,7 @@ public final class NotificationHelper {
             }
             return true;
         }
-        return new h2.q_2(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static void showNotification(Context context, Intent intent, int messageStringRes, int titleStringRes) {
@@ -59,26 +62,26 @@ public final class NotificationHelper {
                 intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
         );
-        final h2.k_2 bigTextStyle = new h2.k_2();
-        bigTextStyle.d(context.getString(titleStringRes));
+        final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(context.getString(titleStringRes));
         final Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
 
-        final h2.l_2 notificationBuilder = new h2.l_2(
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 context,
                 context.getString(R.string.default_notification_channel_id)
         );
-        notificationBuilder.g = resultPendingIntent;
-        notificationBuilder.c(true);
-        notificationBuilder.h(bigTextStyle);
-        notificationBuilder.r = context.getResources().getColor(R.color.ruby_bold, context.getTheme());
-        notificationBuilder.d(context.getString(titleStringRes));
-        notificationBuilder.e(context.getString(messageStringRes));
-        notificationBuilder.f(icon);
-        notificationBuilder.v.icon = R.drawable.ic_notification;
-        notificationBuilder.j = -1;
+        notificationBuilder.setContentIntent(resultPendingIntent);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setStyle(bigTextStyle);
+        notificationBuilder.setColor(context.getResources().getColor(R.color.ruby_bold, context.getTheme()));
+        notificationBuilder.setContentTitle(context.getString(titleStringRes));
+        notificationBuilder.setContentText(context.getString(messageStringRes));
+        notificationBuilder.setLargeIcon(icon);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
 
-        final Notification notification = notificationBuilder.a();
+        final Notification notification = notificationBuilder.build();
         // Auto-cancel removes the notification when the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // The fixed id 876 makes each new notification replace the previous one.

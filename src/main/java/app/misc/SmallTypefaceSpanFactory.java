@@ -2,6 +2,8 @@ package app.misc;
 
 import android.content.Context;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
@@ -21,7 +23,7 @@ public final class SmallTypefaceSpanFactory extends jr.h_2 {
     @Override
     public final Object d(ar.e_2 configuration, v3.q_2 renderProps, er.d_2 tag) {
         if ("small".equals(tag.name())) {
-            return new SpannableTextView.CustomTypefaceSpan(l2.f_2.a(this.context, R.font.graphik_regular),
+            return new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(this.context, R.font.graphik_regular),
                     context.getResources().getDimension(R.dimen.small_text_size));
         }
         return null;

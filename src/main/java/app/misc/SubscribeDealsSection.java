@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.ExistingWorkPolicy;
 
@@ -221,7 +222,7 @@ public final class SubscribeDealsSection {
             String error = emailInput.getResources().getString(R.string.please_enter_valid_email_id);
             Spannable spannableErrorString = new SpannableStringBuilder(error);
             spannableErrorString.setSpan(
-                    new SpannableTextView.CustomTypefaceSpan(l2.f_2.a(emailInput.getContext(), R.font.graphik_medium)), 0, error.length(),
+                    new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(emailInput.getContext(), R.font.graphik_medium)), 0, error.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // If the warning icon cannot be loaded, the error text is still shown without it.
             try {

@@ -13,6 +13,8 @@ import android.text.util.Linkify;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.soltator.views.R;
 import com.soltator.views.UserNameClickableSpan;
 
@@ -51,7 +53,7 @@ public final class TextFormatter {
         if (text == null) {
             return;
         }
-        int color = j2.b_2.d_2.a(view.getContext(), R.color.ruby);
+        int color = ContextCompat.getColor(view.getContext(), R.color.ruby);
         SpannableStringBuilder shown = new SpannableStringBuilder(text);
         Matcher matcher = MENTION_PATTERN.matcher(text);
         int removed = 0;
@@ -90,7 +92,7 @@ public final class TextFormatter {
                 text.removeSpan(span);
             }
         }
-        int color = j2.b_2.d_2.a(context, R.color.ruby);
+        int color = ContextCompat.getColor(context, R.color.ruby);
         Matcher matcher = MENTION_PATTERN.matcher(text);
         while (matcher.find()) {
             text.setSpan(new UserNameClickableSpan(Long.parseLong(matcher.group(1)), color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

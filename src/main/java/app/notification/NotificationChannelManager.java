@@ -4,12 +4,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.core.app.NotificationManagerCompat;
+
 
 /**
  * Helper class to manage {@link android.app.NotificationChannel}s.
  */
 public final class NotificationChannelManager implements ChannelCreator {
-    public h2.q_2 helper;
+    public NotificationManagerCompat helper;
     public NotificationManager notificationManager;
 
     /**
@@ -17,7 +19,7 @@ public final class NotificationChannelManager implements ChannelCreator {
      * @param ctx Android context.
      */
     public NotificationChannelManager(Context ctx) {
-        this.helper = new h2.q_2(ctx);
+        this.helper = NotificationManagerCompat.from(ctx);
         // Get the Android {@link NotificationManager} system service.
         this.notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,8 +94,8 @@ public final class ProfileAdapter extends DataBinder {
     public static void startActivityWithFabTransition(ProfileAdapter adapter, Intent intent) {
         if (adapter.fragment.getActivity() != null && adapter.fragment.getActivity().findViewById(R.id.fab) != null) {
             // Get the transition animation from the fab.
-            h2.b_2 options = h2.b_2.b(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
-            ColorResources.ActivityStarter.startActivity(adapter.fragment.getActivity(), intent, options.d());
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
+            ColorResources.ActivityStarter.startActivity(adapter.fragment.getActivity(), intent, options.toBundle());
         } else {
             adapter.fragment.startActivity(intent);
         }

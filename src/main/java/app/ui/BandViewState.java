@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.collection.LongSparseArray;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -154,7 +155,7 @@ public abstract class BandViewState extends RecyclerView.Adapter<RecyclerView.Vi
     /** Gives a promo view's background the promo colour. */
     public void setupView(View view) {
         if (view != null && view.getBackground() != null) {
-            view.getBackground().mutate().setTint(j2.b_2.d_2.a(activity, R.color.barrel_light));
+            view.getBackground().mutate().setTint(ContextCompat.getColor(activity, R.color.barrel_light));
         }
     }
 

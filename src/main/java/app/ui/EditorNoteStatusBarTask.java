@@ -3,6 +3,8 @@ package app.ui;
 import android.app.Activity;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.soltator.activities.EditorNoteActivity;
 
@@ -17,10 +19,10 @@ public final class EditorNoteStatusBarTask implements Runnable {
     @Override
     public final void run() {
         Toolbar toolbar = this.activity.toolbar;
-        u2.z_2.i_2.s(toolbar, 1.0f);
+        ViewCompat.setElevation(toolbar, 1.0f);
         Activity activity = this.activity;
         // The colour is resolved against this activity before being applied to its window.
-        int color = j2.b_2.d_2.a(activity, R.color.ruby_bold_247);
+        int color = ContextCompat.getColor(activity, R.color.ruby_bold_247);
         activity.getWindow().setStatusBarColor(color);
     }
 

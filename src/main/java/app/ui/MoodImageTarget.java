@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import text.ColorBuilder;
 import app.misc.BackgroundTransforms;
 import soltator.web.app.R;
@@ -38,9 +40,8 @@ public final class MoodImageTarget implements lk.c0 {
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, lk.t_2.d_2 loadedFrom) {
         ImageView imageView = this.imageView;
-        Object lock = j2.b_2.a;
         // The ruby_bold color from resources is passed to getDominantColor along with the bitmap.
-        imageView.setBackgroundColor(BackgroundTransforms.getDominantColor(bitmap, j2.b_2.d_2.a(imageView.getContext(), R.color.ruby_bold), 2));
+        imageView.setBackgroundColor(BackgroundTransforms.getDominantColor(bitmap, ContextCompat.getColor(imageView.getContext(), R.color.ruby_bold), 2));
         this.imageView.setImageBitmap(bitmap);
     }
 }

@@ -2,15 +2,17 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 import com.soltator.activities.SelectGrapesActivity;
 
 import java.util.Objects;
 
 /**
- * Of the three callbacks only b acts on the view. a and c only require the activity to be
- * non-null.
+ * Of the three callbacks only onAnimationEnd acts on the view. onAnimationStart and onAnimationCancel
+ * only require the activity to be non-null.
  */
-public final class SelectGrapesViewListener implements u2.e0_2 {
+public final class SelectGrapesViewListener implements ViewPropertyAnimatorListener {
     public final SelectGrapesActivity activity;
 
     public SelectGrapesViewListener(SelectGrapesActivity selectGrapesActivity) {
@@ -18,25 +20,22 @@ public final class SelectGrapesViewListener implements u2.e0_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onAnimationStart(View view) {
         SelectGrapesActivity selectGrapesActivity = this.activity;
-        e3.b_2 tracker = SelectGrapesActivity.tracker;
         Objects.requireNonNull(selectGrapesActivity);
     }
 
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         SelectGrapesActivity selectGrapesActivity = this.activity;
-        e3.b_2 tracker = SelectGrapesActivity.tracker;
         Objects.requireNonNull(selectGrapesActivity);
         // GONE removes the view from layout, not just from sight.
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public final void c() {
+    public final void onAnimationCancel(View view) {
         SelectGrapesActivity selectGrapesActivity = this.activity;
-        e3.b_2 tracker = SelectGrapesActivity.tracker;
         Objects.requireNonNull(selectGrapesActivity);
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.soltator.activities.SelectVintageActivity;
 import com.soltator.requestbodies.CreateNewVintageBody;
 
@@ -25,7 +27,7 @@ public final class VintageItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String tappedYear = (String) parent.getItemAtPosition(position);
-        Drawable checkmark = j2.b_2.c_2.b(activity, R.drawable.icon_checkmark);
+        Drawable checkmark = ContextCompat.getDrawable(activity, R.drawable.icon_checkmark);
 
         TextView yearLabel = view.findViewById(R.id.txtVintage);
         // The checkmark is added only if the tapped row has a txtVintage view.

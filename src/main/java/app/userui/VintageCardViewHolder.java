@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -46,8 +47,7 @@ public final class VintageCardViewHolder extends RecyclerView.ViewHolder {
         ImageTransformationOptions builder = new ImageTransformationOptions();
         builder.setCornerRadius(5.0f);
         Context context = this.itemView.getContext();
-        Object lock = j2.b_2.a;
-        builder.setColor(j2.b_2.d_2.a(context, R.color.glass_backdrop));
+        builder.setColor(ContextCompat.getColor(context, R.color.glass_backdrop));
         builder.setBorderWidth(1.0f);
         this.roundedBackground = new ImageTransformation(builder);
         // Each lookup uses this card layout's ids. An id absent from the layout leaves its field

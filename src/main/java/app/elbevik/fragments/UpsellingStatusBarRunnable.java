@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.UpsellingFragment;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -21,8 +22,7 @@ public final class UpsellingStatusBarRunnable implements Runnable {
         ViewCompat.setElevation(toolbar, 1.0F);
         AppCompatActivity activity = this.fragment.activity;
         int ruby_bold_247 = R.color.ruby_bold_247;
-        Object lock = j2.b_2.a;
-        int statusBarColor = j2.b_2.d_2.a(activity, ruby_bold_247);
+        int statusBarColor = ContextCompat.getColor(activity, ruby_bold_247);
         this.fragment.activity.getWindow().setStatusBarColor(statusBarColor);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
@@ -77,7 +78,7 @@ public final class WineCaseUi {
                         }
                     }
                     holder.avgRatingForThisText.setText(averageRatingText != 0 ? activity.getText(averageRatingText) : null);
-                    holder.avgRatingChip.setTypeface(l2.f_2.a(activity, R.font.graphik_medium));
+                    holder.avgRatingChip.setTypeface(ResourcesCompat.getFont(activity, R.font.graphik_medium));
                     holder.avgRatingChip.setText(TextUtils.getRatingString(avgRating));
                     holder.avgRatingChip.setVisibility(View.VISIBLE);
                     final User user = AppDatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());

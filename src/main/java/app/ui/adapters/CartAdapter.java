@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,7 +106,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
             // mutate() comes before setTint so the tint stays on this view's drawable and does not
             // reach other views sharing the same drawable state.
             Drawable drawable = drawableOf(view).mutate();
-            drawable.setTint(j2.b_2.d_2.a(this.activity, R.color.cork_bright));
+            drawable.setTint(ContextCompat.getColor(this.activity, R.color.cork_bright));
         }
     }
 
@@ -163,7 +164,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         holder.winePrice.setText(null);
         holder.winePrice.setVisibility(0);
         holder.perBottlePrice.setVisibility(0);
-        holder.winePrice.setTextColor(j2.b_2.d_2.a(this.activity, R.color.smoke));
+        holder.winePrice.setTextColor(ContextCompat.getColor(this.activity, R.color.smoke));
         holder.wineInfoGroup.setVisibility(8);
         holder.availableAtText.setVisibility(8);
         holder.quantityPicker.setEnabled(false);
@@ -203,7 +204,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                     holder.offerPrice.setVisibility(0);
                     // strike through the original price
                     holder.winePrice.setPaintFlags(holder.winePrice.getPaintFlags() | 16);
-                    holder.winePrice.setTextColor(j2.b_2.d_2.a(this.activity, R.color.smoke_backdrop));
+                    holder.winePrice.setTextColor(ContextCompat.getColor(this.activity, R.color.smoke_backdrop));
                 } else {
                     // Clears the strike-through flag that a recycled holder may still carry from a
                     // discounted row.
@@ -218,7 +219,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
             textView.setVisibility(bottleCount == 0 ? 8 : 0);
             if (!item.valid) {
                 holder.wineInfoMessage.setText(R.string.sold_out_long);
-                holder.wineInfoMessage.setTextColor(j2.b_2.d_2.a(this.activity, R.color.cork_bold));
+                holder.wineInfoMessage.setTextColor(ContextCompat.getColor(this.activity, R.color.cork_bold));
                 holder.wineInfoGroup.setVisibility(0);
                 this.tintViews(holder.quantityPicker, holder.wineInfoMessage, holder.roundedArrow);
             } else {
@@ -233,7 +234,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
             // sold-out text.
             if (item.valid && !android.text.TextUtils.isEmpty(item.promo_message)) {
                 holder.wineInfoMessage.setText(item.promo_message);
-                holder.wineInfoMessage.setTextColor(j2.b_2.d_2.a(this.activity, R.color.grapevine_bold));
+                holder.wineInfoMessage.setTextColor(ContextCompat.getColor(this.activity, R.color.grapevine_bold));
                 holder.wineInfoGroup.setVisibility(0);
             }
             if (!item.valid) {
@@ -287,7 +288,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 // Saved vintages are always shown like invalid cart items: sold out, quantity 0
                 // and half opacity.
                 holder.wineInfoMessage.setText(R.string.sold_out_long);
-                holder.wineInfoMessage.setTextColor(j2.b_2.d_2.a(this.activity, R.color.cork_bold));
+                holder.wineInfoMessage.setTextColor(ContextCompat.getColor(this.activity, R.color.cork_bold));
                 holder.wineInfoGroup.setVisibility(0);
                 this.tintViews(holder.quantityPicker, holder.wineInfoMessage, holder.roundedArrow);
                 if (!this.screenMode.equals(trackingSource)) {

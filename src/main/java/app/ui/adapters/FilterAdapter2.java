@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,10 +139,10 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
 
     public void bindSelection(FilterViewHolder viewHolder, FilterItem filterItem) {
         if (filterItem.selected) {
-            viewHolder.titleView.setTextColor(j2.b_2.d_2.a(this.context, R.color.glass_bright));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.glass_bright));
             viewHolder.titleView.setBackgroundResource(R.drawable.search_filter_item_selected_background);
         } else {
-            viewHolder.titleView.setTextColor(j2.b_2.d_2.a(this.context, R.color.smoke));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.smoke));
             viewHolder.titleView.setBackgroundResource(R.drawable.search_filter_item_background);
         }
     }

@@ -4,6 +4,8 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.othermodels.FlavorGroup;
@@ -200,7 +202,7 @@ public final class FlavourGroupAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder1.binding.flavourImage.setScaleY(1.0f);
             viewHolder1.binding.name.setText(group.getStringResourceId());
             viewHolder1.binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
-            viewHolder1.binding.name.setTypeface(l2.f_2.a(viewHolder.itemView.getContext(), R.font.graphik_medium));
+            viewHolder1.binding.name.setTypeface(ResourcesCompat.getFont(viewHolder.itemView.getContext(), R.font.graphik_medium));
             viewHolder1.binding.count.setText(new StringBuilder("(").append(countForGroup(group)).append(")").toString());
             viewHolder1.binding.chevron.setImageResource(R.drawable.ic_chevron_right_24dp);
             // An expanded group's chevron points up (-90°), a collapsed one's down (90°).
@@ -216,7 +218,7 @@ public final class FlavourGroupAdapter extends RecyclerView.Adapter<RecyclerView
 
             viewHolder1.binding.flavourImage.setImageResource(R.drawable.default_circle_indicator_shape);
             viewHolder1.binding.flavourImage.setImageTintList(
-                    j2.b_2.c(
+                    ContextCompat.getColorStateList(
                             viewHolder.itemView.getContext(),
                             keyword.flavorGroup.getColorResourceId()
                     )
@@ -240,7 +242,7 @@ public final class FlavourGroupAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder1.binding.name.setTextSize(
                     TypedValue.COMPLEX_UNIT_SP, keyword.flavorKeyword.count < 50 ? 15.0f : (keyword.flavorKeyword.count < 100 ? 18.0f : 21.0f));
             viewHolder1.binding.name.setTypeface(
-                    l2.f_2.a(
+                    ResourcesCompat.getFont(
                             viewHolder.itemView.getContext(),
                             keyword.flavorKeyword.count < 50 ? R.font.graphik_regular : R.font.graphik_medium)
             );

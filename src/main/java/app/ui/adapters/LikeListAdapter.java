@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.restmanager.jsonModels.LikeBasic;
@@ -69,7 +71,7 @@ public final class LikeListAdapter extends ArrayAdapter<LikeBasic> {
 				if(UserVisibility.all.equals(like.user.getVisibility())) {
 					if(like.user.relationship.getIs_followed_by_me()) {
 						holder.followButton.setText(R.string.following);
-						holder.followButton.setTextColor(j2.b_2.d_2.a(getContext(), R.color.glass_bright));
+						holder.followButton.setTextColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
 						holder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
 						holder.followButton.setOnClickListener(new FollowClickListener(like));
 						holder.followButton.setPadding(padding, 0, padding, 0);
@@ -77,19 +79,19 @@ public final class LikeListAdapter extends ArrayAdapter<LikeBasic> {
 						holder.followButton.setOnClickListener(null);
 						holder.followButton.setText(R.string.requested_with_ellipsis);
 						holder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-						holder.followButton.setTextColor(j2.b_2.d_2.a(getContext(), R.color.glass_bright));
+						holder.followButton.setTextColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
 						holder.followButton.setPadding(padding, 0, padding, 0);
 					} else {
 						holder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
 						holder.followButton.setText(R.string.follow);
-						holder.followButton.setTextColor(j2.b_2.d_2.a(getContext(), R.color.cash));
+						holder.followButton.setTextColor(ContextCompat.getColor(getContext(), R.color.cash));
 						holder.followButton.setOnClickListener(new FollowClickListener(like));
 						holder.followButton.setPadding(padding, 0, padding, 0);
 					}
 				} else if(UserVisibility.authorized.equals(like.user.getVisibility())) {
 					if(like.user.relationship.getIs_followed_by_me()) {
 						holder.followButton.setText(R.string.following);
-						holder.followButton.setTextColor(j2.b_2.d_2.a(getContext(), R.color.glass_bright));
+						holder.followButton.setTextColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
 						holder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
 						holder.followButton.setOnClickListener(new FollowClickListener(like));
 						holder.followButton.setPadding(padding, 0, padding, 0);
@@ -97,12 +99,12 @@ public final class LikeListAdapter extends ArrayAdapter<LikeBasic> {
 						holder.followButton.setOnClickListener(null);
 						holder.followButton.setText(R.string.requested_with_ellipsis);
 						holder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-						holder.followButton.setTextColor(j2.b_2.d_2.a(getContext(), R.color.glass_bright));
+						holder.followButton.setTextColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
 						holder.followButton.setPadding(padding, 0, padding, 0);
 					} else {
 						holder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
 						holder.followButton.setText(R.string.request);
-						holder.followButton.setTextColor(j2.b_2.d_2.a(getContext(), R.color.cash));
+						holder.followButton.setTextColor(ContextCompat.getColor(getContext(), R.color.cash));
 						holder.followButton.setOnClickListener(new FollowClickListener(like));
 						holder.followButton.setPadding(padding, 0, padding, 0);
 					}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.databasemanager.vivinomodels.NotificationParameters;
@@ -136,8 +137,8 @@ public final class NavClickListener implements View.OnClickListener {
       signalsIntent.putExtra("BAND_TYPE", "Today-supercard");
       signalsIntent.putExtra("VINTAGE_ID", vintage.getId());
       FragmentActivity activity = superCardAdapter.activity;
-      h2.b_2 options = h2.b_2.b(activity, wineImage, activity.getString(R.string.shared_element_wineimage));
-      superCardAdapter.activity.startActivityForResult(signalsIntent, 9001, options.d());
+      ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, wineImage, activity.getString(R.string.shared_element_wineimage));
+      superCardAdapter.activity.startActivityForResult(signalsIntent, 9001, options.toBundle());
       activity = superCardAdapter.activity;
       if(activity instanceof RefreshCallback) {
         RefreshCallback refreshCallback = (RefreshCallback)activity;

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -287,7 +288,7 @@ public class VintageListAdapter2 extends BandViewState {
             // Below the threshold the rating is based on all vintages
             if (StatisticsStatus.BELOW_THRESHOLD.equals(statistics.status)) {
                 holder.ratingCountView.setText(R.string.based_on_all_vintages_non_formatted);
-                holder.ratingCountView.setTextColor(j2.b_2.d_2.a(activity, R.color.ruby_bold));
+                holder.ratingCountView.setTextColor(ContextCompat.getColor(activity, R.color.ruby_bold));
             } else {
                 holder.ratingCountView.setText(activity.getResources()
                         .getQuantityString(
@@ -295,7 +296,7 @@ public class VintageListAdapter2 extends BandViewState {
                                 statistics.ratingsCount.intValue(),
                                 statistics.ratingsCount));
 
-                holder.ratingCountView.setTextColor(j2.b_2.d_2.a(activity, R.color.smoke_light));
+                holder.ratingCountView.setTextColor(ContextCompat.getColor(activity, R.color.smoke_light));
             }
         } else {
             holder.ratingContainer.setVisibility(View.INVISIBLE);
@@ -415,7 +416,7 @@ public class VintageListAdapter2 extends BandViewState {
                     setupView(holder.promoBackground);
                     // mutate() makes the tint apply only to this view's drawable rather than to
                     // others sharing its state.
-                    holder.promoIcon.getDrawable().mutate().setTint(j2.b_2.d_2.a(activity, R.color.barrel_bright));
+                    holder.promoIcon.getDrawable().mutate().setTint(ContextCompat.getColor(activity, R.color.barrel_bright));
                     setupView(holder.promoTag);
                     holder.promoTitle.setText(response.price.deal.promo_page_information.offer_title);
                     holder.userAliasView.setText(countryManager.user.getAlias());

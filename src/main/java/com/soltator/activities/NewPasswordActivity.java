@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.workers.ConnectedWorker;
@@ -188,7 +189,7 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
                 // On error, send is enabled again, the first flipper child is shown, the email
                 // turns red and the error view appears.
                 viewFlipper.setDisplayedChild(0);
-                this.emailField.setTextColor(j2.b_2.d_2.a(this, R.color.ruby_bold));
+                this.emailField.setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
                 this.errorView.setVisibility(View.VISIBLE);
                 // A non-empty first overwrites whichever text is chosen here, so the offline
                 // message remains only when first is null or empty.

@@ -39,6 +39,10 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
 import com.soltator.EventLogger;
 import com.soltator.camera.ImportPictureActivity;
@@ -333,7 +337,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
 
             retakeButton.setEnabled(true);
             retakeImage.setEnabled(true);
-            retakeImage.setBackground(j2.b_2.c_2.b(this, R.drawable.tabbar_btn_retake_state));
+            retakeImage.setBackground(ContextCompat.getDrawable(this, R.drawable.tabbar_btn_retake_state));
         } else {
             retakeButton.setEnabled(false);
             retakeImage.setEnabled(false);
@@ -424,7 +428,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
         // "_", then seconds since the epoch, then ".jpg".
         if (preferences.getBoolean("save_photo", false)) {
             try {
-                if (j2.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     ImageFileUtils.copyToGallery(highResImage,
                             getBaseContext(),
                             getString(R.string.winelist_hint) + "_" + System.currentTimeMillis() / 1000 + ".jpg");
@@ -454,8 +458,8 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
         List<t2.b_2> animationPairs = new ArrayList<t2.b_2>();
         animationPairs.add(imagePair);
         @SuppressWarnings("unchecked")
-        Bundle transitionBundle = h2.b_2.c(this, animationPairs.toArray(new t2.b_2[animationPairs.size()])).d();
-        j2.b_2.a_2.b(this, intent, transitionBundle);
+        Bundle transitionBundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this, animationPairs.toArray(new t2.b_2[animationPairs.size()])).toBundle();
+        ContextCompat.startActivity(this, intent, transitionBundle);
         supportFinishAfterTransition();
     }
 
@@ -888,8 +892,8 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                 // onRequestPermissionsResult. If the permission is not denied, the providers are
                 // off, so the user is sent to location settings.
                 if (getString(R.string.enable_location_services).contains(tmpText)) {
-                    if (j2.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-                        h2.a_2.e(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 20);
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 20);
                     } else {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
@@ -927,7 +931,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
 
                 // Without camera permission the import screen opens instead of the camera. The
                 // flash state from the launching intent is passed on.
-                if (j2.b_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, ImportPictureActivity.class);
                     intent.putExtra("mode", mode);
                     startActivity(intent);
@@ -1186,7 +1190,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
 
         // Without the permission locationTracker stays null, and updateNearbyPlacesView shows the
         // enable-location prompt.
-        int locationPermission = j2.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (locationPermission == PackageManager.PERMISSION_GRANTED) {
             awaitingLocation = true;
             locationTracker = new LocationFinder(this, this);
@@ -1264,7 +1268,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 20 is the request code used for the location request in onClick.
         if (requestCode == 20) {
-            if (j2.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 awaitingLocation = true;
                 locationTracker = new LocationFinder(this, this);
             }

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
 import app.analytics.event.Analytics;
 import app.camera.CameraMode;
 import app.navigation.ActivityLauncher;
@@ -76,7 +79,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
     fade.excludeTarget(android.R.id.navigationBarBackground, true);
     this.getWindow().setEnterTransition(fade);
     this.getWindow().setReturnTransition(fade);
-    u2.z_2.i_2.v(this.userImageView, "EXTRA_IMAGE");
+    ViewCompat.setTransitionName(this.userImageView, "EXTRA_IMAGE");
     // The enter transition is held until the image is shown. Every branch below that receives
     // extras starts it again, including when loading fails or the file is missing.
     this.supportPostponeEnterTransition();
@@ -121,7 +124,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
     if (this.getIntent().getBooleanExtra("fromsendto", false)) {
       this.supportFinishAfterTransition();
     } else {
-      int permissionCheck = j2.b_2.a(this, "android.permission.CAMERA");
+      int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
       if (permissionCheck != 0) {
         Intent intent = new Intent(this, ImportPictureActivity.class);
         intent.putExtra("mode", mode);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.soltator.databasemanager.othermodels.WineType;
 
 import soltator.web.app.R;
@@ -24,7 +26,7 @@ public final class WineTypeItemClickListener implements AdapterView.OnItemClickL
         this.activity.getSharedPreferences("wine_list", 0).edit().putString("wine_type", selectedItem.name()).apply();
         ((TextView) view.findViewById(R.id.txtWineType))
                 .setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        j2.b_2.c_2.b(this.activity, R.drawable.icon_checkmark), null);
+                        ContextCompat.getDrawable(this.activity, R.drawable.icon_checkmark), null);
         this.activity.adapter.selectedType = selectedItem;
         this.activity.adapter.notifyDataSetChanged();
         // Waits 100 ms before closing so the check mark and refreshed list are briefly visible.

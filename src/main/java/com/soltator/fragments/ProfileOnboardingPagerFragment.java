@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.camera.CameraMode;
@@ -51,7 +52,7 @@ public class ProfileOnboardingPagerFragment extends Fragment {
 	 * for it, and onRequestPermissionsResult finishes the flow.
 	 */
 	public final void startCameraOrRequestPermission(CameraMode cameraMode) {
-		if (j2.b_2.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 			ActivityLauncher.startCapture(getActivity(), cameraMode);
 			return;
 		}
@@ -66,7 +67,7 @@ public class ProfileOnboardingPagerFragment extends Fragment {
 		// Only the first result is checked, because exactly one permission is requested. An empty
 		// grantResults array means the request was cancelled, and nothing happens.
 		if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			if (j2.b_2.a(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 				ActivityLauncher.startCaptureIfPermitted(getActivity());
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
@@ -301,7 +302,7 @@ public class EditYourSelectionActivity extends BaseActivity implements TasteSear
         
         // onActivityResult reads no data for 0x3f1 (1009). An OK result only marks preferences as
         // updated and reloads them.
-        startActivityForResult (intent, 0x3f1, h2.b_2.c (this).d ());
+        startActivityForResult (intent, 0x3f1, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle ());
         onActivityLaunched ();
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,8 +176,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 			ViewUtils.setActionBarTypeface(this);
 		}
 		
-		Object compatState = j2.b_2.a;
-		getWindow().setStatusBarColor(j2.b_2.d_2.a(getBaseContext(), android.R.color.transparent));
+		getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 		toolbar.setVisibility(View.VISIBLE);
 		toolbar.setAlpha(1);
 		appBarLayout.addOnOffsetChangedListener(new ToolbarOffsetListener(this, 4));

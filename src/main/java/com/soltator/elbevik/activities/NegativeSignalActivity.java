@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -100,7 +101,7 @@ public class NegativeSignalActivity extends BaseActivity {
             }
         }
 
-        getWindow().setStatusBarColor(j2.b_2.d_2.a(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // The list itself is the bottom sheet. Dragging it to hidden closes the activity the same

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
@@ -24,7 +25,7 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_optional_feedback_with_bottom_sheet_behaviour);
 
-        getWindow().setStatusBarColor(j2.b_2.d_2.a(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         View container = findViewById(R.id.container);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(container);
