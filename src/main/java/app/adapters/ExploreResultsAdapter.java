@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,7 +160,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
     public final ArrayList collapsedVintageIds;
     public final ArrayList priceVisibleIds;
     public final q.d_2<Integer> ratingCounts;
-    public final q.d_2<t2.b_2<Integer, Integer>> flavorBadges;
+    public final q.d_2<Pair<Integer, Integer>> flavorBadges;
     public IdListener vintageClickListener;
     public boolean showTastingNotes;
     public ExploreResultsSortData sortData = ExploreResultsSortData.HIGHEST_RATED;
@@ -248,7 +249,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         this.collapsedVintageIds = new ArrayList();
         this.priceVisibleIds = new ArrayList();
         this.ratingCounts = new q.d_2<Integer>();
-        this.flavorBadges = new q.d_2<t2.b_2<Integer, Integer>>();
+        this.flavorBadges = new q.d_2<Pair<Integer, Integer>>();
         this.checkoutPrices = new q.d_2<CheckoutPriceBackend>();
         this.vintages = new ArrayList<Vintage>();
         this.analyticsContext = analyticsContext;
@@ -937,8 +938,8 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                 // A flavour badge makes both dividers follow the review container's visibility.
                 if (flavorBadges.c(vin.getId())) {
                     holder.badgeIcon.setVisibility(View.VISIBLE);
-                    holder.badgeIcon.setImageDrawable(f.a_2.a(activity, flavorBadges.f(vin.getId(), null).a.intValue()));
-                    holder.badgeText.setText(flavorBadges.f(vin.getId(), null).b.intValue());
+                    holder.badgeIcon.setImageDrawable(f.a_2.a(activity, flavorBadges.f(vin.getId(), null).first.intValue()));
+                    holder.badgeText.setText(flavorBadges.f(vin.getId(), null).second.intValue());
                     holder.badgeText.setVisibility(View.VISIBLE);
 
                     holder.badgeContainer.setVisibility(View.VISIBLE);

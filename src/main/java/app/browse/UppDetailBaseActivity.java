@@ -14,6 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -305,12 +306,12 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
      * Returns (minimum, maximum) of the default price range. It returns (null, null) when there is
      * no range or no defaults, so callers must handle nulls.
      */
-    public final t2.b_2<Float, Float> getPriceRange() {
+    public final Pair<Float, Float> getPriceRange() {
         final PriceRange priceRange = ExplorerPrefs.getPriceRange(false);
         if (priceRange != null && priceRange.defaults != null) {
-            return new t2.b_2<>((float) priceRange.defaults.minimum, (float) priceRange.defaults.maximum);
+            return new Pair<>((float) priceRange.defaults.minimum, (float) priceRange.defaults.maximum);
         }
-        return new t2.b_2<>(null, null);
+        return new Pair<>(null, null);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.checkout2;
 
 import android.view.View;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.MixedCaseBottlesView;
@@ -48,7 +49,7 @@ public final class DeferredRunnable implements Runnable {
             }
             // Covers kind 2 and any other value.
             default:
-                MixedCaseBottlesView.updateBottleQuantity((MixedCaseBottlesView) this.first, (t2.b_2) this.second, (MixedCaseBottlesView.BottleQuantity) this.third, this.position);
+                MixedCaseBottlesView.updateBottleQuantity((MixedCaseBottlesView) this.first, (Pair) this.second, (MixedCaseBottlesView.BottleQuantity) this.third, this.position);
                 break;
         }
     }
@@ -67,7 +68,7 @@ public final class DeferredRunnable implements Runnable {
     /**
      * Always kind 2. Here n is the position, not the kind.
      */
-    public DeferredRunnable(MixedCaseBottlesView view, t2.b_2 listener, MixedCaseBottlesView.BottleQuantity quantity, int n) {
+    public DeferredRunnable(MixedCaseBottlesView view, Pair listener, MixedCaseBottlesView.BottleQuantity quantity, int n) {
         this.kind = 2;
         this.first = view;
         this.second = listener;

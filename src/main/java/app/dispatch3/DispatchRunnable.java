@@ -6,7 +6,7 @@ import app.misc.TrackingSource;
 import app.ui.ActivityProfileImageTask;
 import app.ui.adapters.ItemDiffCallback;
 import app.ui.adapters.OnboardingAdapter;
-import t2.b_2;
+import androidx.core.util.Pair;
 
 import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.databasemanager.othermodels.Challenge;
@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Runnable
 				// Otherwise they are shown if canShowChallenges allows it, and if not, nothing
 				// happens.
 				if (AdventureRepository.isEnabled() && activityScrollHelper.scanItem != null && TrackingSource.SCAN.equals(activityScrollHelper.trackingSource)) {
-					ArrayList<b_2<UserAdventure, Challenge>> challenges = AdventureRepository.getInstance().findChallenges(activityScrollHelper.scanItem, action);
+					ArrayList<Pair<UserAdventure, Challenge>> challenges = AdventureRepository.getInstance().findChallenges(activityScrollHelper.scanItem, action);
 					activityScrollHelper.runOnUiThread(new ActivityProfileImageTask(activityScrollHelper, challenges, progress));
 					return;
 				} else if (activityScrollHelper.canShowChallenges()) {

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ViewAnimator;
 
+import androidx.core.util.Pair;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.profileinstaller.ProfileInstallerInitializer;
@@ -300,7 +301,7 @@ public final class MultiTaskRunnable implements Runnable {
                 AdventureRepository adventureRepository = AdventureRepository.getInstance();
                 // The lookup runs on the calling thread; only the result is delivered on the UI
                 // thread, through DispatchRunnable id 14.
-                ArrayList<t2.b_2<UserAdventure, Challenge>> rateAdventureAction = adventureRepository
+                ArrayList<Pair<UserAdventure, Challenge>> rateAdventureAction = adventureRepository
                         .findChallenges(userVintage, Challenge.Action.RATE);
                 FragmentActivity activity = userProfileFragment.getActivity();
                 activity.runOnUiThread(new DispatchRunnable(userProfileFragment, rateAdventureAction, 14));

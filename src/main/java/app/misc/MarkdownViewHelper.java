@@ -7,6 +7,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
+
 import app.json.CurrencyTypeToken;
 import app.json.JsonHelper;
 import com.soltator.CoreApplication;
@@ -180,14 +182,14 @@ public final class MarkdownViewHelper {
      *                   where the first number is width and the second height.
      * @return Dimension if parse success, otherwise null
      */
-    public static t2.b_2<Integer, Integer> parseDimensions(String dimensions) {
+    public static Pair<Integer, Integer> parseDimensions(String dimensions) {
         // Because find is used, the pattern can match anywhere. A number too large for int is
         // skipped and searching continues. The result is null when nothing parses.
         Matcher matcher = dimensionPattern.matcher(dimensions);
 
         while (matcher.find()) {
             try {
-                return new t2.b_2<>(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2)));
+                return new Pair<>(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2)));
             } catch (NumberFormatException nedException) {
                 // not important...
             }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import androidx.work.ExistingWorkPolicy;
 
 import app.analytics.event.Analytics;
@@ -226,7 +227,7 @@ public final class SubscribeDealsSection {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // If the warning icon cannot be loaded, the error text is still shown without it.
             try {
-                w3.d_2 icon = w3.d_2.a(emailInput.getContext().getResources(), R.drawable.ic_warning_24, null);
+                VectorDrawableCompat icon = VectorDrawableCompat.create(emailInput.getContext().getResources(), R.drawable.ic_warning_24, null);
                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                 emailInput.getEditText().setError(spannableErrorString, icon);
             } catch (Exception e) {

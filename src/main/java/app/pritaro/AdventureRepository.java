@@ -1,5 +1,6 @@
 package app.pritaro;
 
+import androidx.core.util.Pair;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 
@@ -154,7 +155,7 @@ public final class AdventureRepository {
      * challenge of its first unfinished chapter, paired with the user adventure.
      */
     public final ArrayList findChallenges(Object item, Challenge.Action action) {
-        ArrayList<t2.b_2<UserAdventure, Challenge>> found = new ArrayList<>();
+        ArrayList<Pair<UserAdventure, Challenge>> found = new ArrayList<>();
         for (UserAdventure userAdventure : getActiveAdventures(getUserAdventures())) {
             Challenge open = null;
             for (Chapter chapter : userAdventure.adventure.chapters) {
@@ -165,7 +166,7 @@ public final class AdventureRepository {
                 }
             }
             if (open != null) {
-                found.add(new t2.b_2<>(userAdventure, open));
+                found.add(new Pair<>(userAdventure, open));
             }
         }
         return found;

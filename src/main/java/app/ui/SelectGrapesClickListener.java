@@ -17,7 +17,6 @@ public final class SelectGrapesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SelectGrapesActivity selectGrapesActivity = this.activity;
-        e3.b_2 tracker = SelectGrapesActivity.tracker;
         selectGrapesActivity.refreshGrapes();
     }
 }

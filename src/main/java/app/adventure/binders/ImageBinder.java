@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,13 +59,13 @@ public final class ImageBinder extends BaseBinder {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ImageBand imageBand = (ImageBand) getItem(i);
         String url = ((l_2) imageBand.node).f;
-        t2.b_2 parseDimensions = MarkdownViewHelper.parseDimensions(url);
+        Pair parseDimensions = MarkdownViewHelper.parseDimensions(url);
         if (parseDimensions != null) {
             ViewGroup.LayoutParams layoutParams = imageViewHolder.loadingView.getLayoutParams();
             // Keeps the image's aspect ratio at the view's current width. For example, 600x400 at
             // width 1080 gives 400 / 600 * 1080 = 720. The float cast stops integer division from
             // truncating the ratio to 0.
-            layoutParams.height = (int) (((float) (Integer) parseDimensions.b) / ((Integer) parseDimensions.a) * imageViewHolder.imageView.getWidth());
+            layoutParams.height = (int) (((float) (Integer) parseDimensions.second) / ((Integer) parseDimensions.first) * imageViewHolder.imageView.getWidth());
             imageViewHolder.loadingView.setLayoutParams(layoutParams);
             imageViewHolder.loadingView.setVisibility(0);
             imageViewHolder.progressBar.setVisibility(0);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,7 +171,7 @@ public abstract class UpsellBand extends BaseBinder {
         this.adapter.showRecommendations = true;
         for (Vintage vintage : vintages) {
             this.adapter.ratingCounts.put(vintage.getId(), getTitleRes());
-            this.adapter.flavorBadges.put(vintage.getId(), new t2.b_2<>(getBadgeIcon(), getSubtitleRes()));
+            this.adapter.flavorBadges.put(vintage.getId(), new Pair<>(getBadgeIcon(), getSubtitleRes()));
         }
         // Success is reported before the reviews are requested. Reviews arrive asynchronously
         // through ReviewsCallback.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
@@ -139,8 +140,8 @@ public final class WineCaseUi {
      * Emits one entry per bottle, so a content with quantity 3 adds three entries. Null content,
      * item or vintage is skipped, and quantity 0 adds nothing.
      */
-    public static List<t2.b_2<Uri, Integer>> buildBottleImages(MixedCase mixedCase) {
-        final ArrayList<t2.b_2<Uri, Integer>> images = new ArrayList<>();
+    public static List<Pair<Uri, Integer>> buildBottleImages(MixedCase mixedCase) {
+        final ArrayList<Pair<Uri, Integer>> images = new ArrayList<>();
 
         for (MixedContent content : mixedCase.contents) {
             if (content == null || content.item == null) {
@@ -163,7 +164,7 @@ public final class WineCaseUi {
                         uri = vintage.image.variations.bottle_large;
                     }
                 }
-                images.add(new t2.b_2<>(uri, resId));
+                images.add(new Pair<>(uri, resId));
             }
         }
 

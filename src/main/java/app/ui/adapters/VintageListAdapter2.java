@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.othermodels.Statistics;
@@ -208,8 +209,8 @@ public class VintageListAdapter2 extends BandViewState {
         return R.drawable.bottle_placeholder;
     }
 
-    public static w3.d_2 createPlaceholderDrawable(Context context) {
-        return w3.d_2.a(context.getResources(), R.drawable.bottle_placeholder, null);
+    public static VectorDrawableCompat createPlaceholderDrawable(Context context) {
+        return VectorDrawableCompat.create(context.getResources(), R.drawable.bottle_placeholder, null);
     }
 
     public void onBindViewHolder(WineRowHolder holder, int position) {

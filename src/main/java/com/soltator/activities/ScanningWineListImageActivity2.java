@@ -42,6 +42,7 @@ import android.widget.ViewFlipper;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 
 import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
 import com.soltator.EventLogger;
@@ -454,11 +455,11 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
         }
         intent.putExtra("fromsendto", getIntent().getBooleanExtra("fromsendto", false));
         final int width = scanFrameImage.getMeasuredWidth();
-        t2.b_2 imagePair = new t2.b_2(scanFrameImage, "EXTRA_IMAGE");
-        List<t2.b_2> animationPairs = new ArrayList<t2.b_2>();
+        Pair imagePair = new Pair(scanFrameImage, "EXTRA_IMAGE");
+        List<Pair> animationPairs = new ArrayList<Pair>();
         animationPairs.add(imagePair);
         @SuppressWarnings("unchecked")
-        Bundle transitionBundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this, animationPairs.toArray(new t2.b_2[animationPairs.size()])).toBundle();
+        Bundle transitionBundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this, animationPairs.toArray(new Pair[animationPairs.size()])).toBundle();
         ContextCompat.startActivity(this, intent, transitionBundle);
         supportFinishAfterTransition();
     }

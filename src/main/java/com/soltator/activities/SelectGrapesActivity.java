@@ -3,6 +3,8 @@ package com.soltator.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.fragments.GrapeFragment;
 
@@ -23,7 +25,7 @@ import soltator.web.app.R;
  */
 public class SelectGrapesActivity extends BaseActivity implements GrapeAdapter.GrapeAdapterCallback {
     /** The interpolator of the screen's animations. */
-    public static final e3.b_2 tracker = new e3.b_2();
+    public static final FastOutSlowInInterpolator tracker = new FastOutSlowInInterpolator();
     public static final int POPULAR_COUNT = 10;
     public final ArrayList<Long> selectedGrapeIds = new ArrayList<>();
 

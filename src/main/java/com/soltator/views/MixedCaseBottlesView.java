@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.util.Pair;
+
 import java.util.List;
 
 import lk.t_2;
@@ -42,12 +44,12 @@ public class MixedCaseBottlesView extends LinearLayout {
         setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
-    public void setBottles(List<t2.b_2<Uri, Integer>> bottles) {
+    public void setBottles(List<Pair<Uri, Integer>> bottles) {
         setBottles(bottles, quantity);
     }
 
     /** Shows the bottles, each a picture and the placeholder drawable to show before it loads. */
-    public void setBottles(List<t2.b_2<Uri, Integer>> bottles, BottleQuantity quantity) {
+    public void setBottles(List<Pair<Uri, Integer>> bottles, BottleQuantity quantity) {
         this.quantity = quantity;
         removeAllViews();
         if (bottles == null) {
@@ -62,19 +64,19 @@ public class MixedCaseBottlesView extends LinearLayout {
     }
 
     /** Shows the bottle at the position of the case. */
-    public static void updateBottleQuantity(MixedCaseBottlesView view, t2.b_2<Uri, Integer> bottle, BottleQuantity quantity, int position) {
+    public static void updateBottleQuantity(MixedCaseBottlesView view, Pair<Uri, Integer> bottle, BottleQuantity quantity, int position) {
         if (position >= view.getChildCount() || position >= quantity.count) {
             return;
         }
         ImageView image = (ImageView) view.getChildAt(position);
-        Integer placeholder = bottle.b;
-        if (bottle.a == null) {
+        Integer placeholder = bottle.second;
+        if (bottle.first == null) {
             if (placeholder != null) {
                 image.setImageResource(placeholder);
             }
             return;
         }
-        x_2 request = t_2.d().f(bottle.a);
+        x_2 request = t_2.d().f(bottle.first);
         if (placeholder != null) {
             request.m(placeholder);
         }

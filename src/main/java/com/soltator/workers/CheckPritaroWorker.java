@@ -18,7 +18,7 @@ import app.pritaro.AdventureRepository;
 
 import java.util.ArrayList;
 
-import t2.b_2;
+import androidx.core.util.Pair;
 
 /**
  * Looks up the challenges that an action on one user vintage triggers, and posts the result as an
@@ -39,7 +39,7 @@ public class CheckPritaroWorker extends ConnectedWorker {
             // When the feature is off, the work still succeeds but posts no event of either kind.
             if (AdventureRepository.isEnabled()) {
                 UserVintage userVintage = AppDatabaseHelper.getUserVintageDao2().load(vintageId);
-                ArrayList<b_2<UserAdventure, Challenge>> cc = AdventureRepository.getInstance().findChallenges(
+                ArrayList<Pair<UserAdventure, Challenge>> cc = AdventureRepository.getInstance().findChallenges(
                         userVintage,
                         action
                 );

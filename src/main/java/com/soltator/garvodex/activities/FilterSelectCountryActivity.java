@@ -39,7 +39,7 @@ import com.soltator.garvodex.fragments.FilterConflictDialogFragment;
 
 import app.database.AppDatabaseHelper;
 
-import e3.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import events.ScrollToCategoryEvent;
 
@@ -64,7 +64,7 @@ import s00.WhereCondition;
  * selected codes and any filters accepted through the conflict dialog go back to the caller.
  */
 public class FilterSelectCountryActivity extends BaseActivity implements CountryAdapter.CountryFilterListener, FilterConflictDialogFragment.ConflictResolutionListener {
-    public static final b_2 interpolator = new b_2();
+    public static final FastOutSlowInInterpolator interpolator = new FastOutSlowInInterpolator();
     public List<Country> allCountries;
     public CountryFragment allFragment;
     public CountryFragment popularFragment;
