@@ -1,7 +1,7 @@
-// Stands in for androidx.collection's LongSparseArray under the name the app uses: the obfuscated stand-in q.d_2 under its other name.
+// Stands in for androidx.collection's LongSparseArray under the name the app uses, handing on to it.
 package app.collection;
 
-public class KeyedCache<V> extends q.d_2<V> {
+public class KeyedCache<V> extends androidx.collection.LongSparseArray<V> {
 
     public boolean contains(long key) {
         return containsKey(key);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import factory.PresenterFactory;
 import mvp.Presenter;
-import q.h_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * The app's presenter store: the registered factories (a) and the presenters they built, kept by
@@ -13,5 +13,5 @@ import q.h_2;
  */
 public final class y1_2 {
     public final List<PresenterFactory> a = new ArrayList<>();
-    public final h_2<Presenter> c = new h_2<>();
+    public final SparseArrayCompat<Presenter> c = new SparseArrayCompat<>();
 }

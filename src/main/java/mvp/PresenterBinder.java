@@ -7,7 +7,6 @@ import componentimpl.AppComponentImpl;
 import e0.y1_2;
 import factory.PresenterFactory;
 import app.rx2.Observable;
-import q.h_2;
 
 /**
  * Runs on each component emission. A presenter cached under the class's hash code is reused.
@@ -28,14 +27,14 @@ public final class PresenterBinder implements Observable.NextListener {
     // Kept so clearPresenter can later reach the same store.
     host.store = store;
     Class presenterClass = host.presenterClass;
-    Presenter presenter = (Presenter) ((h_2) store.c).g(presenterClass.hashCode(), null);
+    Presenter presenter = (Presenter) store.c.get(presenterClass.hashCode(), null);
     if (presenter == null) {
       // ask the registered factories for the first one that can build this presenter class
       for (Object item : (List) store.a) {
         PresenterFactory factory = (PresenterFactory) item;
         if (factory.canCreate(presenterClass)) {
           presenter = factory.create(componentImpl);
-          ((h_2) store.c).j(presenterClass.hashCode(), presenter);
+          store.c.put(presenterClass.hashCode(), presenter);
           break;
         }
       }

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import component.ComponentProvider;
 import e0.y1_2;
 import app.rx2.Subject;
-import q.h_2;
 
 public abstract class PresenterHost<A extends AppCompatActivity, P extends Presenter> {
 
@@ -25,10 +24,10 @@ public abstract class PresenterHost<A extends AppCompatActivity, P extends Prese
    */
   public final void clearPresenter() {
     if (store != null) {
-      Presenter presenter = (Presenter) ((h_2) store.c).g(this.presenterClass.hashCode(), null);
+      Presenter presenter = (Presenter) store.c.get(this.presenterClass.hashCode(), null);
       if (presenter != null) presenter.destroy();
 
-      ((h_2) this.store.c).k(this.presenterClass.hashCode());
+      this.store.c.remove(this.presenterClass.hashCode());
     }
   }
 

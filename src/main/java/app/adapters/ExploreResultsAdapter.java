@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
@@ -131,16 +133,16 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
     public boolean isLoadingMore;
     public Long merchantId;
     public final boolean showWineImages;
-    public final q.d_2<ReviewBackend> reviews;
+    public final LongSparseArray<ReviewBackend> reviews;
     public boolean scrollListenerAttached;
     public boolean hasCheckoutPrice;
     public AnalyticsSource exploreFilter;
-    public q.d_2<PriceAvailabilityResponse.Price> priceAvailabilities;
+    public LongSparseArray<PriceAvailabilityResponse.Price> priceAvailabilities;
     public boolean loadMoreEnabled;
     public Facets facets;
     public int initialScrollPosition;
     public boolean showFlavorNotes;
-    public q.d_2<CheckoutPriceBackend> checkoutPrices;
+    public LongSparseArray<CheckoutPriceBackend> checkoutPrices;
     public Currency currency;
     public boolean hidePrices;
     public boolean showFlavorList;
@@ -159,8 +161,8 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
     public EventTracker userSession;
     public final ArrayList collapsedVintageIds;
     public final ArrayList priceVisibleIds;
-    public final q.d_2<Integer> ratingCounts;
-    public final q.d_2<Pair<Integer, Integer>> flavorBadges;
+    public final LongSparseArray<Integer> ratingCounts;
+    public final LongSparseArray<Pair<Integer, Integer>> flavorBadges;
     public IdListener vintageClickListener;
     public boolean showTastingNotes;
     public ExploreResultsSortData sortData = ExploreResultsSortData.HIGHEST_RATED;
@@ -241,16 +243,16 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         this.activity = activity;
         this.showWineImages = showWineImages;
         this.exploreHost = exploreHost;
-        this.reviews = new q.d_2<ReviewBackend>();
+        this.reviews = new LongSparseArray<ReviewBackend>();
         this.filterHelper = helper;
         this.minPrice = minPrice;
         this.maxPrice = maxPrice;
         this.arguments = serializable;
         this.collapsedVintageIds = new ArrayList();
         this.priceVisibleIds = new ArrayList();
-        this.ratingCounts = new q.d_2<Integer>();
-        this.flavorBadges = new q.d_2<Pair<Integer, Integer>>();
-        this.checkoutPrices = new q.d_2<CheckoutPriceBackend>();
+        this.ratingCounts = new LongSparseArray<Integer>();
+        this.flavorBadges = new LongSparseArray<Pair<Integer, Integer>>();
+        this.checkoutPrices = new LongSparseArray<CheckoutPriceBackend>();
         this.vintages = new ArrayList<Vintage>();
         this.analyticsContext = analyticsContext;
         this.userSession = ((ItemSource) ServiceLocator.get(activity, ItemSource.class)).getItemSource();
@@ -273,15 +275,15 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
             CheckoutPrice checkoutPrice;
             if (this.hasCheckoutPrice) {
                 checkoutPrice = this.checkoutPrice;
-            } else if (checkoutPrices.c(vintage.getId())) {
-                checkoutPrice = this.checkoutPrices.f(vintage.getId(), null);
+            } else if (checkoutPrices.containsKey(vintage.getId())) {
+                checkoutPrice = this.checkoutPrices.get(vintage.getId(), null);
             } else {
                 checkoutPrice = null;
             }
             // The deal fallback is tried only when no checkout price was found and a
             // price-availability map is set.
-            if (checkoutPrice == null && this.priceAvailabilities != null && !this.priceAvailabilities.g()) {
-                PriceAvailabilityResponse.Price price = this.priceAvailabilities.f(vintage.getId(), null);
+            if (checkoutPrice == null && this.priceAvailabilities != null && !this.priceAvailabilities.isEmpty()) {
+                PriceAvailabilityResponse.Price price = this.priceAvailabilities.get(vintage.getId(), null);
                 if (price != null) {
                     DealResponse dealResponse = DealRepository.instance.getDeal(price.id);
                     if (dealResponse != null) {
@@ -299,7 +301,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {
                 // The no-review placeholder appears only with no flavour badge, no shared checkout
                 // price, and the id absent from priceVisibleIds.
-                if (!flavorBadges.c(vintage.getId()) && !this.hasCheckoutPrice && !priceVisibleIds.contains(vintage.getId())) {
+                if (!flavorBadges.containsKey(vintage.getId()) && !this.hasCheckoutPrice && !priceVisibleIds.contains(vintage.getId())) {
                     viewHolder.noReviewView.setVisibility(View.VISIBLE);
                 }
             }
@@ -457,10 +459,10 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
      * Null is ignored. The first map is stored as is; later maps are passed to the stored map
      * instead of replacing it.
      */
-    public final void setPriceAvailabilities(q.d_2<PriceAvailabilityResponse.Price> priceAvailabilities) {
+    public final void setPriceAvailabilities(LongSparseArray<PriceAvailabilityResponse.Price> priceAvailabilities) {
         if (priceAvailabilities != null) {
             if (this.priceAvailabilities != null) {
-                this.priceAvailabilities.k(priceAvailabilities);
+                this.priceAvailabilities.putAll(priceAvailabilities);
             } else {
                 this.priceAvailabilities = priceAvailabilities;
             }
@@ -612,10 +614,10 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 PriceBadgeBinder.hideBadges(holder.priceBadges);
 
-                if (ratingCounts.c(vin.getId())) {
+                if (ratingCounts.containsKey(vin.getId())) {
                     // TextView.setText(int) looks up a string resource, so the values in
                     // ratingCounts are string resource ids, not numbers to display.
-                    holder.highlightText.setText(ratingCounts.f(vin.getId(), null).intValue());
+                    holder.highlightText.setText(ratingCounts.get(vin.getId(), null).intValue());
                 }
 
                 Statistics statistics = VintageHelper.getStatistics(vin);
@@ -756,8 +758,8 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
 
                 PriceAvailabilityResponse.Price priceAvailability = null;
-                if (priceAvailabilities != null && priceAvailabilities.c(vin.getId())) {
-                    priceAvailability = priceAvailabilities.f(vin.getId(), null);
+                if (priceAvailabilities != null && priceAvailabilities.containsKey(vin.getId())) {
+                    priceAvailability = priceAvailabilities.get(vin.getId(), null);
                 }
 
                 // Merchant lists, barrel mode and hidePrices try the loaded price availability
@@ -851,7 +853,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 }
 
-                ReviewBackend review = reviews.f(vin.getId(), null);
+                ReviewBackend review = reviews.get(vin.getId(), null);
 
                 // Only one of these fills the note area, in this order: flavour notes; else the
                 // user's review outside barrel mode; else the checkout promo in barrel mode. If
@@ -931,15 +933,15 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 } else if (this.isBarrelMode) {
                     bindCheckoutPromo(holder, vin);
-                } else if (!flavorBadges.c(vin.getId()) && !collapsedVintageIds.contains(vin.getId())) {
+                } else if (!flavorBadges.containsKey(vin.getId()) && !collapsedVintageIds.contains(vin.getId())) {
                     holder.noReviewView.setVisibility(View.VISIBLE);
                 }
 
                 // A flavour badge makes both dividers follow the review container's visibility.
-                if (flavorBadges.c(vin.getId())) {
+                if (flavorBadges.containsKey(vin.getId())) {
                     holder.badgeIcon.setVisibility(View.VISIBLE);
-                    holder.badgeIcon.setImageDrawable(f.a_2.a(activity, flavorBadges.f(vin.getId(), null).first.intValue()));
-                    holder.badgeText.setText(flavorBadges.f(vin.getId(), null).second.intValue());
+                    holder.badgeIcon.setImageDrawable(f.a_2.a(activity, flavorBadges.get(vin.getId(), null).first.intValue()));
+                    holder.badgeText.setText(flavorBadges.get(vin.getId(), null).second.intValue());
                     holder.badgeText.setVisibility(View.VISIBLE);
 
                     holder.badgeContainer.setVisibility(View.VISIBLE);
@@ -1204,7 +1206,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
     public final void loadPriceAvailability(int start, int end) {
         int capacity = end - start + 1;
         ArrayList<Vintage> vintages = new ArrayList<Vintage>(capacity);
-        q.h_2<Long> vintageIdsToLoad = new q.h_2<Long>(capacity);
+        SparseArrayCompat<Long> vintageIdsToLoad = new SparseArrayCompat<Long>(capacity);
         Vintage vintage;
 
         // The range is inclusive and stops at the end of the list. Start 0 and end 9 cover up to
@@ -1213,17 +1215,17 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
             vintage = (Vintage) this.vintages.get(i);
 
             PriceAvailability priceAvailability = vintage.getPriceAvailability();
-            if (priceAvailabilities != null && priceAvailabilities.c(vintage.getId())
-                    && priceAvailabilities.f(vintage.getId(), null) != null
-                    && PriceAvailabilityType.xdo == priceAvailabilities.f(vintage.getId(), null).type) {
+            if (priceAvailabilities != null && priceAvailabilities.containsKey(vintage.getId())
+                    && priceAvailabilities.get(vintage.getId(), null) != null
+                    && PriceAvailabilityType.xdo == priceAvailabilities.get(vintage.getId(), null).type) {
                 // xdo-typed prices are loaded as deals, keyed by list index with the price id. A
                 // vintage missing from a non-null priceAvailabilities goes to the review path,
                 // even if its own market price is xdo.
-                vintageIdsToLoad.j(i, priceAvailabilities.f(vintage.getId(), null).id);
+                vintageIdsToLoad.put(i, priceAvailabilities.get(vintage.getId(), null).id);
             } else if (priceAvailabilities == null && priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityType.xdo == priceAvailability.getMarketPrice().getType()) {
                 // Reached only while no price availabilities are set; the vintage's own market
                 // price id is used instead.
-                vintageIdsToLoad.j(i, priceAvailability.getMarket_price_id());
+                vintageIdsToLoad.put(i, priceAvailability.getMarket_price_id());
             } else {
                 vintages.add(vintage);
             }

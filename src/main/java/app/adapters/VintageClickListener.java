@@ -83,9 +83,9 @@ public final class VintageClickListener implements View.OnClickListener {
 				intent.putExtra("wine_id", vintage.getWine_id());
 				// price_id is added only when the availabilities map holds this vintage id.
 				if (exploreResultsAdapter.priceAvailabilities != null
-						&& exploreResultsAdapter.priceAvailabilities.c(vintage.getId())) {
+						&& exploreResultsAdapter.priceAvailabilities.containsKey(vintage.getId())) {
 					intent.putExtra("price_id",
-							exploreResultsAdapter.priceAvailabilities.f(vintage.getId(), null).id);
+							exploreResultsAdapter.priceAvailabilities.get(vintage.getId(), null).id);
 				}
 				intent.putExtra("UUID", uuid);
 				intent.putExtra("BAND_TYPE", "Supercard");

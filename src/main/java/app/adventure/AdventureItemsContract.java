@@ -3,6 +3,7 @@ package app.adventure;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.collection.LongSparseArray;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +53,7 @@ public class AdventureItemsContract extends BinderAdapter {
     public final ScrollTargetListener scrollTargetListener;
     public final String endFilterId;
     public final List<BaseBinder> binders = new ArrayList<>();
-    public final q.d_2<ReviewBackend> helpfulReviews = new q.d_2<>();
+    public final LongSparseArray<ReviewBackend> helpfulReviews = new LongSparseArray<>();
     public List<ChapterContentItemBase> items = new ArrayList<>();
     public RecyclerView attachedView;
 
@@ -120,7 +121,7 @@ public class AdventureItemsContract extends BinderAdapter {
     /** Shows the vintage's most helpful review once it is loaded. */
     public final void setHelpfulReview(long vintageId, boolean loaded, ReviewBackend review) {
         if (loaded) {
-            helpfulReviews.j(vintageId, review);
+            helpfulReviews.put(vintageId, review);
         }
         notifyDataSetChanged();
     }

@@ -1,5 +1,7 @@
 package app.casework;
 
+import androidx.collection.ArraySet;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -15,7 +17,7 @@ public abstract class ListViewLoader<T> implements core.Loadable<T>
      * Synchronized so that track and untrack calls from different listeners do not corrupt the
      * set.
      */
-    public final Set<app.rx2.Observable> pending = Collections.synchronizedSet(new q.c_2<>(0));
+    public final Set<app.rx2.Observable> pending = Collections.synchronizedSet(new ArraySet<>(0));
     public final app.rx2.Subject<T> result = new app.rx2.Subject<>();
 
     public abstract T createResult();

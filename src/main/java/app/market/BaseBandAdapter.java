@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
@@ -97,18 +99,18 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
      * cache, the stored xdo market price is used. Otherwise the vintage goes to the review
      * preload. If a cache is given but misses, the stored price is not consulted.
      */
-    public final void prefetchPriceAvailability(int firstVisible, int lastVisible, RecyclerView.Adapter adapter, List<Vintage> vintages, q.d_2<PriceAvailabilityResponse.Price> mPriceCache) {
+    public final void prefetchPriceAvailability(int firstVisible, int lastVisible, RecyclerView.Adapter adapter, List<Vintage> vintages, LongSparseArray<PriceAvailabilityResponse.Price> mPriceCache) {
         // Sized to the visible span. For example, positions 2 to 5 give 4.
         final ArrayList<Vintage> uncachedVintages = new ArrayList<>(lastVisible - firstVisible + 1);
-        q.h_2<Long> priceIds = new q.h_2<>(lastVisible - firstVisible + 1);
+        SparseArrayCompat<Long> priceIds = new SparseArrayCompat<>(lastVisible - firstVisible + 1);
         for(int i = firstVisible; i <= lastVisible; i++) {
             if(vintages.size() > i) {
                 final Vintage vintage = vintages.get(i);
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
-                if(mPriceCache != null && mPriceCache.c(vintage.getId()) && mPriceCache.f(vintage.getId(), null) != null && PriceAvailabilityType.xdo == mPriceCache.f(vintage.getId(), null).type) {
-                    priceIds.j(i, mPriceCache.f(vintage.getId(), null).id);
+                if(mPriceCache != null && mPriceCache.containsKey(vintage.getId()) && mPriceCache.get(vintage.getId(), null) != null && PriceAvailabilityType.xdo == mPriceCache.get(vintage.getId(), null).type) {
+                    priceIds.put(i, mPriceCache.get(vintage.getId(), null).id);
                 } else if(mPriceCache == null && priceAvailability != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityType.xdo == priceAvailability.getMarketPrice().getType()) {
-                    priceIds.j(i, priceAvailability.getMarket_price_id());
+                    priceIds.put(i, priceAvailability.getMarket_price_id());
                 } else {
                     uncachedVintages.add(vintage);
                 }

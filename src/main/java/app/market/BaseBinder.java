@@ -2,6 +2,8 @@ package app.market;
 
 import android.util.Log;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,25 +77,25 @@ public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends Data
      * first=2, last=5 with 4 vintages checks only 2 and 3. Positions with a deal id are collected,
      * and the rest go to ReviewCache.
      */
-    public final void loadDeals(int first, int last, q.d_2<PriceAvailabilityResponse.Price> callback) {
+    public final void loadDeals(int first, int last, LongSparseArray<PriceAvailabilityResponse.Price> callback) {
         final BandViewState adapter = vintageAdapter;
         final List<Vintage> vintages = adapter != null ? adapter.getVintages() : Collections.<Vintage>emptyList();
         final ArrayList<Vintage> newVintages = new ArrayList<>(last - first + 1);
-        final q.h_2 dealIds = new q.h_2<>(last - first + 1);
+        final SparseArrayCompat dealIds = new SparseArrayCompat<>(last - first + 1);
         for (int i = first; i <= last; i++) {
             if (vintages.size() > i) {
                 final Vintage v = vintages.get(i);
                 final PriceAvailability p = v.getPriceAvailability();
                 // With a callback, the Price it gives for the vintage id decides. Without one, the
                 // vintage's own market price decides.
-                if ((callback != null && callback.c(v.getId()))
-                        && callback.f(v.getId(), null) != null
-                        && PriceAvailabilityType.xdo == callback.f(v.getId(), null).type) {
-                    dealIds.j(i, callback.f(v.getId(), null).id);
+                if ((callback != null && callback.containsKey(v.getId()))
+                        && callback.get(v.getId(), null) != null
+                        && PriceAvailabilityType.xdo == callback.get(v.getId(), null).type) {
+                    dealIds.put(i, callback.get(v.getId(), null).id);
                 } else if (callback == null && p != null
                         && p.getMarketPrice() != null
                         && PriceAvailabilityType.xdo == p.getMarketPrice().getType()) {
-                    dealIds.j(i, p.getMarket_price_id());
+                    dealIds.put(i, p.getMarket_price_id());
                 } else {
                     newVintages.add(v);
                 }
@@ -106,10 +108,10 @@ public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends Data
         final ArrayList<Long> inAppPriceIds = new ArrayList<>();
         // Every collected position is refreshed when deals arrive, but only price ids missing from
         // dealCache are requested.
-        for (int i = 0; i < dealIds.l(); i++) {
-            positions.add(dealIds.i(i));
-            if (!BandViewState.dealCache.contains((Long) dealIds.m(i))) {
-                inAppPriceIds.add((Long) dealIds.m(i));
+        for (int i = 0; i < dealIds.size(); i++) {
+            positions.add(dealIds.keyAt(i));
+            if (!BandViewState.dealCache.contains((Long) dealIds.valueAt(i))) {
+                inAppPriceIds.add((Long) dealIds.valueAt(i));
             }
         }
 

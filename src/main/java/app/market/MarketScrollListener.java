@@ -1,5 +1,6 @@
 package app.market;
 
+import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +12,7 @@ import com.soltator.CoreApplication;
 public final class MarketScrollListener extends RecyclerView.OnScrollListener {
 
     public final BaseBinder binder;
-    public final q.d_2 callback;
+    public final LongSparseArray callback;
 
     public MarketScrollListener(BaseBinder binder) {
         super();

@@ -1,5 +1,6 @@
 package app.market;
 
+import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,7 @@ public final class VintageScrollListener extends RecyclerView.OnScrollListener {
     public final List vintages;
     public final BaseBandAdapter owner;
     public final RecyclerView.Adapter adapter;
-    public final q.d_2 priceListener;
+    public final LongSparseArray priceListener;
 
     public VintageScrollListener(BaseBandAdapter owner, RecyclerView.Adapter adapter, List vintages) {
         this.owner = owner;

@@ -2,6 +2,8 @@ package app.misc;
 
 import android.text.TextUtils;
 
+import androidx.collection.LongSparseArray;
+
 import app.collections.MultiMap;
 import app.collections.MultiMapImpl;
 import app.database.AppDatabaseHelper;
@@ -33,7 +35,7 @@ public final class TopStoryBuilder {
    public final HashMap<String, Object> seenKeys = new HashMap(TopStory.Type.values().length - 1);
    public final ArrayList<TopStory> stories = new ArrayList(10);
    public final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-   public final q.d_2 recentSubjectIds = new q.d_2<>(5);
+   public final LongSparseArray recentSubjectIds = new LongSparseArray<>(5);
 
    /**
     * story.activityItems must be non-empty. A null key skips the key check and is never recorded,
@@ -42,8 +44,8 @@ public final class TopStoryBuilder {
    public final void addIfNew(String key, TopStory story) {
       synchronized(this) {
          long subjectId = ((Activity)story.activityItems.get(0)).getSubject_id().longValue();
-         if(!this.recentSubjectIds.c(subjectId) && !this.seenKeys.containsKey(key)) {
-            this.recentSubjectIds.j(subjectId, (Object)null);
+         if(!this.recentSubjectIds.containsKey(subjectId) && !this.seenKeys.containsKey(key)) {
+            this.recentSubjectIds.put(subjectId, (Object)null);
             this.stories.add(story);
             if(key != null) {
                this.seenKeys.put(key, (Object)null);

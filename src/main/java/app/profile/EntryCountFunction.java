@@ -1,5 +1,7 @@
 package app.profile;
 
+import androidx.collection.LongSparseArray;
+
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
 
@@ -16,7 +18,7 @@ public final class EntryCountFunction implements Function<Map.Entry<?, ? extends
     public static final EntryCountFunction INSTANCE = new EntryCountFunction();
 
     @Override public Integer apply(Map.Entry<?, ? extends List<FlavorKeywordAndGroup>> entry) {
-        q.d_2<String> cache = DecimalReviewFragment.pendingDrafts;
+        LongSparseArray<String> cache = DecimalReviewFragment.pendingDrafts;
         return entry.getValue().stream().mapToInt(FlavorCountFunction.INSTANCE).sum();
     }
 }

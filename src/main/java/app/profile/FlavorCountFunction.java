@@ -1,5 +1,7 @@
 package app.profile;
 
+import androidx.collection.LongSparseArray;
+
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
 
@@ -13,7 +15,7 @@ public final class FlavorCountFunction implements ToIntFunction<FlavorKeywordAnd
     public static final FlavorCountFunction INSTANCE = new FlavorCountFunction();
 
     @Override public int applyAsInt(FlavorKeywordAndGroup value) {
-        q.d_2<String> cache = DecimalReviewFragment.pendingDrafts;
+        LongSparseArray<String> cache = DecimalReviewFragment.pendingDrafts;
         return value.flavorKeyword.count;
     }
 }

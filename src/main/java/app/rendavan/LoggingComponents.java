@@ -1,5 +1,7 @@
 package app.rendavan;
 
+import androidx.collection.ArraySet;
+
 import com.salesforce.android.service.common.liveagentlogging.internal.service.LiveAgentLoggingService;
 
 import logging.Logger;
@@ -20,9 +22,9 @@ public final class LoggingComponents {
     public final shippingCoordinator.EventSender.Builder builder;
     public final LiveAgentLoggingService service;
 
-    public q.c_2 pendingEvents = new q.c_2<>(0);
+    public ArraySet pendingEvents = new ArraySet<>(0);
 
-    public q.c_2 sentEvents = new q.c_2<>(0);
+    public ArraySet sentEvents = new ArraySet<>(0);
 
     /**
      * Constructs a LoggingComponents.

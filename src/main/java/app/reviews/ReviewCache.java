@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -73,13 +74,13 @@ public final class ReviewCache {
     }
 
     private static void fill(RecyclerView.Adapter adapter, List<Vintage> vintages) {
-        q.d_2<ReviewBackend> target = null;
+        LongSparseArray<ReviewBackend> target = null;
         if (adapter instanceof ExploreResultsAdapter) {
             target = ((ExploreResultsAdapter) adapter).reviews;
         } else if (adapter instanceof BandViewState) {
             BandViewState band = (BandViewState) adapter;
             if (band.reviewCache == null) {
-                band.reviewCache = new q.d_2<>();
+                band.reviewCache = new LongSparseArray<>();
             }
             target = band.reviewCache;
         }
@@ -89,7 +90,7 @@ public final class ReviewCache {
         for (Vintage vintage : vintages) {
             ReviewBackend review = vintage != null ? bestReviews.get(vintage.getId()) : null;
             if (review != null) {
-                target.j(vintage.getId(), review);
+                target.put(vintage.getId(), review);
             }
         }
         adapter.notifyDataSetChanged();

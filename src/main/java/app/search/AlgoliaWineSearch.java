@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.google.firebase.perf.FirebasePerformance;
-import q.d_2;
+import androidx.collection.LongSparseArray;
 import s4.e_2;
 import s4.f_2;
 import s4.g_2;
@@ -177,7 +177,7 @@ public final class AlgoliaWineSearch {
   }
 
   public static List<SearchResultItem> wrapVintages(List<Vintage> vintages,
-      d_2<Price> priceCache) {
+      LongSparseArray<Price> priceCache) {
     // A null list gives an immutable empty list, while any other input gives a mutable ArrayList.
     if (vintages == null) return Collections.emptyList();
     List<SearchResultItem> itemList = new ArrayList<>();
@@ -186,8 +186,8 @@ public final class AlgoliaWineSearch {
     for (Vintage vintage : vintages) {
       // The price comes from priceCache only when its c() check passes for the vintage id;
       // otherwise the item gets null.
-      if (priceCache != null && priceCache.c(vintage.getId())) {
-        price = priceCache.f(vintage.getId(), null);
+      if (priceCache != null && priceCache.containsKey(vintage.getId())) {
+        price = priceCache.get(vintage.getId(), null);
       } else price = null;
 
       itemList.add(new VintageSearchItem(vintage, price));

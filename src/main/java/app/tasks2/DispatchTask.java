@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentManager;
 
 import com.facebook.appevents.codeless.CodelessLoggingEventListener;
@@ -247,7 +248,7 @@ public final class DispatchTask implements Runnable {
                 if (remoteMessage.c == null) {
                     // Collect the string data entries, skipping reserved keys
                     BaseBundle baseBundle = remoteMessage.a;
-                    q.a_2 simpleArrayMap = new q.a_2<>();
+                    ArrayMap simpleArrayMap = new ArrayMap<>();
                     for (String key : baseBundle.keySet()) {
                         Object value = baseBundle.get(key);
                         if (value instanceof String) {
@@ -260,7 +261,7 @@ public final class DispatchTask implements Runnable {
                     }
                     remoteMessage.c = simpleArrayMap;
                 }
-                q.a_2 map = remoteMessage.c;
+                ArrayMap map = remoteMessage.c;
                 String body = null;
                 // A "message" entry in the data map wins. Otherwise the fallback text is used, and
                 // when neither gives text no notification is shown.

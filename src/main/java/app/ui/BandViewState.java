@@ -71,7 +71,7 @@ public abstract class BandViewState extends RecyclerView.Adapter<RecyclerView.Vi
 
     public CountryManager countryManager;
     public PriceAvailabilityHelper.PriceResult priceResult;
-    public q.d_2<ReviewBackend> reviewCache;
+    public LongSparseArray<ReviewBackend> reviewCache;
     public KeyedCache<ReviewBackend> reviewsByVintage;
     /** The user's rating of each vintage in the band, by vintage id. */
     public Map<Long, Float> ratings;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.collection.LongSparseArray;
+
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.jsonModels.MarketBackend;
@@ -18,7 +20,7 @@ public final class ExploreResultsUpdater implements Runnable {
     public final MarketBackend wine;
     public final Map extraValues;
     public final List vintages;
-    public final q.d_2 resultListener;
+    public final LongSparseArray resultListener;
     public final long offset;
 
     @Override
@@ -57,7 +59,7 @@ public final class ExploreResultsUpdater implements Runnable {
         this.activity.exploreAdapter.updateTabAlphas();
     }
 
-    public ExploreResultsUpdater(ExploreResultsActivity exploreResultsActivity, MarketBackend marketBackend, Map map, List list, q.d_2 keyedCache, long j) {
+    public ExploreResultsUpdater(ExploreResultsActivity exploreResultsActivity, MarketBackend marketBackend, Map map, List list, LongSparseArray keyedCache, long j) {
         this.activity = exploreResultsActivity;
         this.wine = marketBackend;
         this.extraValues = map;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.collection.LongSparseArray;
+
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.restmanager.jsonModels.MixedCase;
@@ -26,7 +28,7 @@ public final class ReviewMappingFunction implements Function {
             case 0:
                 return ((Review) obj).getActivityId();
             case 1:
-                q.d_2<String> keyedCache = DecimalReviewFragment.pendingDrafts;
+                LongSparseArray<String> keyedCache = DecimalReviewFragment.pendingDrafts;
                 return ((FlavorKeywordAndGroup) obj).flavorKeyword.count;
             case 2:
                 // A non-numeric string throws NumberFormatException, and a null string fails as

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.collection.LongSparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -423,10 +424,10 @@ public final class ViewActionListener implements View.OnClickListener {
                     // cache is used only when the adapter has none and the cache holds a non-null
                     // entry for this id.
                     if (exploreResultsAdapter.checkoutPrice == null) {
-                        q.d_2<PriceAvailabilityResponse.Price> priceCache = exploreResultsAdapter.priceAvailabilities;
-                        if (!(priceCache == null || !priceCache.c(tappedVintage.getId()) || exploreResultsAdapter.priceAvailabilities.f(tappedVintage.getId(), null) == null)) {
+                        LongSparseArray<PriceAvailabilityResponse.Price> priceCache = exploreResultsAdapter.priceAvailabilities;
+                        if (!(priceCache == null || !priceCache.containsKey(tappedVintage.getId()) || exploreResultsAdapter.priceAvailabilities.get(tappedVintage.getId(), null) == null)) {
                             cachedPrice = new CheckoutPriceBackend();
-                            PriceAvailabilityResponse.Price availablePrice = exploreResultsAdapter.priceAvailabilities.f(tappedVintage.getId(), null);
+                            PriceAvailabilityResponse.Price availablePrice = exploreResultsAdapter.priceAvailabilities.get(tappedVintage.getId(), null);
                             cachedPrice.id = availablePrice.id;
                             cachedPrice.amount = availablePrice.amount;
                             cachedPrice.currency = availablePrice.currency;

@@ -3,9 +3,11 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
+import androidx.collection.ArrayMap;
+
 public final class RemoteMessage {
     public final Bundle a;
-    public q.a_2<String, String> c;
+    public ArrayMap<String, String> c;
 
     public RemoteMessage(Bundle bundle) {
         this.a = bundle;

@@ -2,6 +2,7 @@ package app.adventure.binders;
 
 import android.content.Context;
 
+import androidx.collection.LongSparseArray;
 import androidx.fragment.app.FragmentManager;
 
 import app.binder.BinderAdapter;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  */
 public abstract class ListenerBinder extends BaseBinder {
     public final IdListener idListener;
-    public q.d_2<ReviewBackend> reviewCache;
+    public LongSparseArray<ReviewBackend> reviewCache;
     public ArrayList collapsedVintageIds;
 
     public ListenerBinder(BinderAdapter binderAdapter, Context context, FragmentManager fragmentManager, TrackingSource trackingSource, IdListener idListener) {

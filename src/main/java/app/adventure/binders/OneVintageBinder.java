@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.LongSparseArray;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,10 +75,10 @@ public final class OneVintageBinder extends ListenerBinder {
             }
             exploreResultsAdapter.hasCheckoutPrice = true;
             exploreResultsAdapter.checkoutPrice = oneVintage.checkoutPrice;
-            q.d_2<ReviewBackend> cachedReviews = reviewCache;
+            LongSparseArray<ReviewBackend> cachedReviews = reviewCache;
             // Cached reviews and collapsed ids are copied in only when present.
             if (cachedReviews != null) {
-                exploreResultsAdapter.reviews.k(cachedReviews);
+                exploreResultsAdapter.reviews.putAll(cachedReviews);
             }
             ArrayList collapsedIds = collapsedVintageIds;
             if (collapsedIds != null) {
@@ -115,9 +116,9 @@ public final class OneVintageBinder extends ListenerBinder {
     /** Keeps the review of the vintage for the lists this row shows. */
     public void showReview(Long vintageId, ReviewBackend review) {
         if (reviewCache == null) {
-            reviewCache = new q.d_2<>();
+            reviewCache = new LongSparseArray<>();
         }
-        reviewCache.j(vintageId, review);
+        reviewCache.put(vintageId, review);
     }
 
     /** Drops any review kept for the vintage, so its list shows none. */

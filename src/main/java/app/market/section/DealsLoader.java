@@ -1,5 +1,6 @@
 package app.market.section;
 
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.AccountSession;
@@ -19,12 +20,12 @@ public final class DealsLoader {
      * Requests deals only for the ids that dealCache doesn't hold. If every id passes that check, or
      * the adapter is null, no request is made.
      */
-    public static void loadDeals(final RecyclerView.Adapter adapter, final q.h_2<Long> wineIds) {
+    public static void loadDeals(final RecyclerView.Adapter adapter, final SparseArrayCompat<Long> wineIds) {
         String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
         List<Long> idsToLoad = new ArrayList<>();
-        for (int i = 0; i < wineIds.l(); i++) {
-            if (!BandViewState.dealCache.contains(wineIds.m(i))) {
-                idsToLoad.add(wineIds.m(i));
+        for (int i = 0; i < wineIds.size(); i++) {
+            if (!BandViewState.dealCache.contains(wineIds.valueAt(i))) {
+                idsToLoad.add(wineIds.valueAt(i));
             }
         }
         if (idsToLoad.isEmpty() || adapter == null) {
@@ -67,9 +68,9 @@ public final class DealsLoader {
                 // Only the first position matching each deal id is notified. The "prices" payload
                 // lets the adapter rebind just that part of the row.
                 for (Long dealId : dealIds) {
-                    for (int i = 0; i < wineIds.l(); i++) {
-                        if (wineIds.m(i).equals(dealId)) {
-                            adapter.notifyItemChanged(wineIds.i(i), "prices");
+                    for (int i = 0; i < wineIds.size(); i++) {
+                        if (wineIds.valueAt(i).equals(dealId)) {
+                            adapter.notifyItemChanged(wineIds.keyAt(i), "prices");
                             break;
                         }
                     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.collection.LongSparseArray;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +92,7 @@ public final class HandPickedOffersSection {
         PriceAvailabilityHelper.PriceResult result = PriceAvailabilityHelper.buildPriceResult(response.b, true);
         List<Vintage> vintages = VintageHelper.toVintages(result.vintages);
 
-        q.d_2<PriceAvailabilityResponse.Price> prices = new q.d_2<>();
+        LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>();
 
         // Prices are kept, keyed by vintage id, only for vintages that have one. Vintages without
         // a price still appear among the offers.
@@ -101,7 +102,7 @@ public final class HandPickedOffersSection {
                 PriceAvailabilityResponse.Price price = result.prices.get(vintage.getId(), null);
                 if (price != null) {
                     priceIds.add(price.id);
-                    prices.j(vintage.getId(), price);
+                    prices.put(vintage.getId(), price);
                 }
             }
 

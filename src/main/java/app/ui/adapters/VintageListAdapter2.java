@@ -443,7 +443,7 @@ public class VintageListAdapter2 extends BandViewState {
                 // Reviews are keyed by vintage id. The adapter's reviewCache is the only source
                 // when it is set; the static ReviewCache.cache is read only when it is null.
                 final ReviewBackend review = reviewCache != null
-                        ? reviewCache.f(externalWineId, null)
+                        ? reviewCache.get(externalWineId, null)
                         : ReviewCache.cache != null && ReviewCache.cache.containsKey(externalWineId)
                                 ? ReviewCache.cache.get(externalWineId)
                                 : null;

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +110,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
                 } catch (IOException ignored) {
                 }
                 List<Vintage> vintages = new ArrayList<>();
-                q.d_2 prices = new q.d_2();
+                LongSparseArray prices = new LongSparseArray();
                 if (result != null && result.matches != null) {
                     PriceAvailabilityHelper.PriceResult priceResult = PriceAvailabilityHelper.buildPriceResult(result, true);
                     prices.putAll(priceResult.prices);
@@ -124,7 +125,7 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
                 }
                 final ExploreResult loaded = result;
                 final List<Vintage> pageVintages = vintages;
-                final q.d_2 pagePrices = prices;
+                final LongSparseArray pagePrices = prices;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
