@@ -6,6 +6,8 @@ import android.graphics.Matrix;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.R;
@@ -53,23 +55,23 @@ public final class BackgroundTransforms {
     }
 
     /**
-     * A type of 1 reads the swatch keyed by m3.c_2.d, and any other value reads m3.c_2.f. A
+     * A type of 1 reads the swatch for Target.LIGHT_MUTED, and any other value reads Target.DARK_MUTED. A
      * missing swatch or any exception gives back defaultColor.
      */
     public static int getDominantColor(Bitmap bitmap, int defaultColor, int type) {
         int swatchColor = defaultColor;
         try {
             if (type == 1) {
-                m3.b_2 palette = new m3.b_2.b_3(bitmap).a();
-                m3.b_2.d_2 dominantSwatch = (m3.b_2.d_2) palette.c.getOrDefault(m3.c_2.d, null);
+                Palette palette = Palette.from(bitmap).generate();
+                Palette.Swatch dominantSwatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
                 if (dominantSwatch != null) {
-                    swatchColor = dominantSwatch.d;
+                    swatchColor = dominantSwatch.getRgb();
                 }
             } else {
-                m3.b_2 palette = new m3.b_2.b_3(bitmap).a();
-                m3.b_2.d_2 dominantSwatch = (m3.b_2.d_2) palette.c.getOrDefault(m3.c_2.f, null);
+                Palette palette = Palette.from(bitmap).generate();
+                Palette.Swatch dominantSwatch = palette.getSwatchForTarget(Target.DARK_MUTED);
                 if (dominantSwatch != null) {
-                    swatchColor = dominantSwatch.d;
+                    swatchColor = dominantSwatch.getRgb();
                 }
             }
         } catch (Exception e) {
