@@ -18,14 +18,14 @@ public final class f_2 extends androidx.lifecycle.h_2<PagedItemList> {
     }
 
     private final Factory factory;
-    private final i_2.b_2 config;
+    private final PagedList.Config config;
     private final Executor fetchExecutor;
     private g_2 dataSource;
     /** A new list is computed once the data source is invalidated. */
     private final DataSource.InvalidatedCallback invalidated = this::invalidate;
 
     /** The list is computed on computeExecutor; its pages load on fetchExecutor and are told on the main thread. */
-    public f_2(Executor computeExecutor, Factory factory, i_2.b_2 config, Executor fetchExecutor) {
+    public f_2(Executor computeExecutor, Factory factory, PagedList.Config config, Executor fetchExecutor) {
         super(computeExecutor);
         this.factory = factory;
         this.config = config;
@@ -43,7 +43,7 @@ public final class f_2 extends androidx.lifecycle.h_2<PagedItemList> {
             dataSource.config = config;
             dataSource.addInvalidatedCallback(invalidated);
             // A page-keyed source has no key to start again from, so each list starts at its first page.
-            list = new PagedList.Builder(dataSource, config.config)
+            list = new PagedList.Builder(dataSource, config)
                     .setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor())
                     .setFetchExecutor(fetchExecutor)
                     .build();

@@ -2,6 +2,7 @@
 package l3;
 
 import androidx.paging.PageKeyedDataSource;
+import androidx.paging.PagedList;
 
 import java.util.Collections;
 
@@ -18,13 +19,13 @@ public abstract class g_2 extends PageKeyedDataSource<Object, Object> {
     public Object e;
 
     /** The configuration of the list that loads from this source (set by f_2). */
-    i_2.b_2 config;
+    PagedList.Config config;
 
     /** Loads the first page, of config's first-load size, and hands it to the callback. */
-    public abstract void loadInitial(i_2.b_2 config, c_2 callback);
+    public abstract void loadInitial(PagedList.Config config, c_2 callback);
 
     /** Loads the page under key, of config's page size, and hands it to the callback. */
-    public abstract void loadAfter(Object key, i_2.b_2 config, c_2 callback);
+    public abstract void loadAfter(Object key, PagedList.Config config, c_2 callback);
 
     @Override
     public final void loadInitial(LoadInitialParams<Object> params, final LoadInitialCallback<Object, Object> callback) {

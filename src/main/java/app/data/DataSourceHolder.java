@@ -1,6 +1,7 @@
 package app.data;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagedList;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
@@ -31,13 +32,13 @@ public final class DataSourceHolder implements l3.f_2.Factory {
         public final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
 
         @Override
-        public void loadInitial(l3.i_2.b_2 config, l3.g_2.c_2 callback) {
-            load(0, config.d, callback);
+        public void loadInitial(PagedList.Config config, l3.g_2.c_2 callback) {
+            load(0, config.initialLoadSizeHint, callback);
         }
 
         @Override
-        public void loadAfter(Object key, l3.i_2.b_2 config, l3.g_2.c_2 callback) {
-            load(((Long) key).intValue(), config.a, callback);
+        public void loadAfter(Object key, PagedList.Config config, l3.g_2.c_2 callback) {
+            load(((Long) key).intValue(), config.pageSize, callback);
         }
 
         private void load(int start, int limit, l3.g_2.c_2 callback) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.g0_2;
 import androidx.lifecycle.h_2;
 import androidx.lifecycle.t0_2;
 import androidx.lifecycle.u0_2;
+import androidx.paging.PagedList;
 
 import app.data.DataSourceHolder;
 import app.tasks2.SwitchFunctions;
@@ -23,7 +24,8 @@ public final class PreviewRepositoryViewModel extends u0_2 {
         final ExecutorService fetchExecutor = Executors.newFixedThreadPool(5);
         final DataSourceHolder dataSource = new DataSourceHolder();
         this.repository = (g0_2) t0_2.b(dataSource.sourceLiveData, SwitchFunctions.SOURCE_SWITCH);
-        final l3.i_2.b_2 config = new l3.i_2.b_2(10, 10, false, 10);
+        final PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10)
+                .setEnablePlaceholders(false).setInitialLoadSizeHint(10).build();
         this.pagedList = new l3.f_2(fetchExecutor, dataSource, config, fetchExecutor).b;
     }
 }
