@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 import app.paging.PagedItemList;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class f_2 extends androidx.lifecycle.h_2<PagedItemList> {
+public final class f_2 extends androidx.lifecycle.ComputableLiveData<PagedItemList> {
 
     /** Makes the data source that a list is loaded from. */
     public interface Factory {

@@ -2,9 +2,9 @@
 package androidx.profileinstaller;
 
 public final class a_2 {
-    public final b_2.c_2 b;
+    public final ProfileInstaller.DiagnosticsCallback b;
 
-    public a_2(b_2.c_2 b) {
+    public a_2(ProfileInstaller.DiagnosticsCallback b) {
         this.b = b;
     }
 }

@@ -97,7 +97,7 @@ public class ShippingOptionsBaseActivity2 extends BaseActivity implements Shippi
             return;
         }
         DividerDecoration dividerDecoration = new DividerDecoration(this);
-        dividerDecoration.setDrawable(androidx.appcompat.widget.g_2.a().b(this, R.drawable.divider_left_margin));
+        dividerDecoration.setDrawable(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(this, R.drawable.divider_left_margin));
         this.recyclerView.addItemDecoration(dividerDecoration);
         // Section headers read this activity's adapter through ShippingSectionCallbacks.
         this.recyclerView.addItemDecoration(new SectionHeaderItemDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new ShippingSectionCallbacks(this)));
@@ -162,12 +162,12 @@ public class ShippingOptionsBaseActivity2 extends BaseActivity implements Shippi
                 String string = (parseError == null || parseError.getError() == null) ? ShippingOptionsBaseActivity2.this.getString(R.string.oops_error) : parseError.getError().getMessage();
                 ShippingOptionsBaseActivity2 shippingOptionsBaseActivity = ShippingOptionsBaseActivity2.this;
                 Objects.requireNonNull(shippingOptionsBaseActivity);
-                androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(shippingOptionsBaseActivity);
-                builder.j(R.string.error);
-                builder.a.g = string;
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(shippingOptionsBaseActivity);
+                builder.setTitle(R.string.error);
+                builder.setMessage(string);
                 // OK cancels the dialog rather than just dismissing it.
-                builder.e(android.R.string.ok, DialogActionListener.CANCEL);
-                builder.l();
+                builder.setNegativeButton(android.R.string.ok, DialogActionListener.CANCEL);
+                builder.show();
             }
         });
     }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.gms.wallet.PaymentCardRecognitionIntentResponse;
 import com.google.firebase.messaging.EnhancedIntentService;
@@ -47,7 +47,7 @@ import soltator.web.app.R;
 /**
  * Each callback casts target and argument to its own types. kind is read only by onComplete.
  */
-public final class EventQueryDelegate implements EventStoreTransaction.Function, Signal.Listener, n8.f_2, b0_2.a_2, ActivityResultHelper.SuccessCallback, n8.h_2, StyleAdapter.OnStyleClickListener, OptionsSheet.Listener {
+public final class EventQueryDelegate implements EventStoreTransaction.Function, Signal.Listener, n8.f_2, PopupMenu.OnMenuItemClickListener, ActivityResultHelper.SuccessCallback, n8.h_2, StyleAdapter.OnStyleClickListener, OptionsSheet.Listener {
     public final int kind;
 
     public final Object target;

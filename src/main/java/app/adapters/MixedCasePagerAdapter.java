@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public final class MixedCasePagerAdapter extends androidx.fragment.app.y_2 {
+public final class MixedCasePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Fragments currently attached, keyed by page position. Entries are added in instantiateItem
      * and removed in destroyItem.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.soltator.android.camera.R;
 import com.soltator.fragments.LableFragment;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Pager for three camera pages in a fixed order: wine list, label, quick compare.
  */
-public final class CameraPagerAdapter extends y_2 {
+public final class CameraPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
     public final ArrayList fragments;
 
@@ -47,7 +47,7 @@ public final class CameraPagerAdapter extends y_2 {
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         // The position must be 0 to 2, or the list lookup throws IndexOutOfBoundsException.
         return (Fragment) this.fragments.get(i);
     }

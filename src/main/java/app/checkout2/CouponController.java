@@ -90,11 +90,11 @@ public final class CouponController {
         removeCouponCode = root.findViewById(R.id.remove_coupon_code);
         addPromoCode.setOnClickListener(new ListItemClickListener(this, scrollView, context, 1));
         promoCodeInput.setOnEditorActionListener(new EditorActionListener(this, 1));
-        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(context);
-        builder.a.n = false;
-        builder.h(android.R.string.ok, DialogActionListener.DISMISS);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, DialogActionListener.DISMISS);
         // Built once and reused. applyCoupon sets the message before each show.
-        this.errorDialog = builder.a();
+        this.errorDialog = builder.create();
         // Removal uses this cart's id but the request fields from this.cart at click time.
         removeCouponCode.setOnClickListener(new ClickDispatcher(this, cartListener, cart));
         this.applyPromoCode.setOnClickListener(new com.facebook.internal.k_2(this, 18));

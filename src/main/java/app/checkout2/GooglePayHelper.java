@@ -342,19 +342,19 @@ public final class GooglePayHelper
             }
 
             // Show age verification dialog.
-            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-            builder.j(R.string.confirm_your_age);
-            builder.d(messageId);
-            builder.h(R.string.yes, (dialog, which) -> {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            builder.setTitle(R.string.confirm_your_age);
+            builder.setMessage(messageId);
+            builder.setPositiveButton(R.string.yes, (dialog, which) -> {
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean("pref_key_is_age_verified", true).apply();
                 // the checkout asks only to know the age: it goes on as it is
                 if (listener != null) {
                     listener.onAgeVerified();
                 }
             });
-            builder.e(R.string.no, new com.stripe.android.view.k_2(activity, 3));
-            builder.a.n = false;
-            builder.l();
+            builder.setNegativeButton(R.string.no, new com.stripe.android.view.k_2(activity, 3));
+            builder.setCancelable(false);
+            builder.show();
             dialogShown = true;
         }
 

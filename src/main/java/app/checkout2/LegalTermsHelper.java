@@ -97,11 +97,11 @@ public final class LegalTermsHelper {
         }
 
         // inform that terms must be agreed
-        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(footerFrame.getContext());
-        builder.j(R.string.settings_legal_terms_of_sale);
-        builder.d(R.string.legal_error_message);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(footerFrame.getContext());
+        builder.setTitle(R.string.settings_legal_terms_of_sale);
+        builder.setMessage(R.string.legal_error_message);
         // OK only cancels the dialog and leaves the switch unchanged.
-        builder.e(android.R.string.ok, CancelOnClickListener.INSTANCE);
-        builder.l();
+        builder.setNegativeButton(android.R.string.ok, CancelOnClickListener.INSTANCE);
+        builder.show();
     }
 }

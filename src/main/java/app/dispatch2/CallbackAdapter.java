@@ -185,14 +185,14 @@ public final class CallbackAdapter
         // attached, so unattached fragments do nothing.
         if (decimalReviewFragment.isAdded()) {
             FragmentManager supportFragmentManager = decimalReviewFragment.getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // -1 means no chip is checked. That case sends the actions fragment through s, and a
             // checked chip sends it through p. The flavour and mentions fragments below use the
             // same s/p pairing.
             if (-1 == chipGroup.getCheckedChipId()) {
-                transaction.s(decimalReviewFragment.reviewActionsFragment);
+                transaction.show(decimalReviewFragment.reviewActionsFragment);
             } else {
-                transaction.p(decimalReviewFragment.reviewActionsFragment);
+                transaction.hide(decimalReviewFragment.reviewActionsFragment);
             }
             decimalReviewFragment.updateGuideline();
             ((MotionLayout) decimalReviewFragment.binding.separator).transitionToState(R.id.state_collapsed);
@@ -200,20 +200,20 @@ public final class CallbackAdapter
             // handling.
             if (decimalReviewFragment.flavourFragment != null) {
                 if (decimalReviewFragment.binding.extra.tag.addFlavourChip.getId() == chipGroup.getCheckedChipId()) {
-                    transaction.s(decimalReviewFragment.flavourFragment);
+                    transaction.show(decimalReviewFragment.flavourFragment);
                     // getActivity() is null once detached, so the keyboard is left as it is.
                     if (decimalReviewFragment.getActivity() != null) {
                         ((InputMethodManager) decimalReviewFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(decimalReviewFragment.binding.tag.reviewNote.getWindowToken(), 0);
                     }
                     Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Flavours tab");
                 } else {
-                    transaction.p(decimalReviewFragment.flavourFragment);
+                    transaction.hide(decimalReviewFragment.flavourFragment);
                     decimalReviewFragment.showKeyboard();
                 }
             }
             if (decimalReviewFragment.binding.extra.tag.userMentionChip.getId() == chipGroup.getCheckedChipId()) {
                 decimalReviewFragment.mentionsFragment.setCompactMode(true);
-                transaction.s(decimalReviewFragment.mentionsFragment);
+                transaction.show(decimalReviewFragment.mentionsFragment);
                 boolean endsWithAt = false;
                 // On empty text, charAt(-1) throws. That is treated as "not ending with '@'", so
                 // an '@' is appended.
@@ -231,9 +231,9 @@ public final class CallbackAdapter
                 decimalReviewFragment.showKeyboard();
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Mention someone tab");
             } else {
-                transaction.p(decimalReviewFragment.mentionsFragment);
+                transaction.hide(decimalReviewFragment.mentionsFragment);
             }
-            transaction.e();
+            transaction.commit();
         }
     }
 

@@ -1,13 +1,13 @@
 package app.dispatch3;
 
-// Hands the diagnostic code to the callback's a(), with no data.
+// Hands the diagnostic code to the callback's onDiagnosticReceived(), with no data.
 public final class ActionRunnable implements Runnable 
 {
-	public final androidx.profileinstaller.b_2.c_2 owner;
+	public final androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback owner;
 	public final int code;
 	public final Object payload;
 
-	public ActionRunnable(androidx.profileinstaller.b_2.c_2 owner, int resultCode) 
+	public ActionRunnable(androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback owner, int resultCode) 
 	{
 		this.owner = owner;
 		this.code = resultCode;
@@ -17,6 +17,6 @@ public final class ActionRunnable implements Runnable
 	@Override
 	public final void run() 
 	{
-		owner.a(code, payload);
+		owner.onDiagnosticReceived(code, payload);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dispatch.DispatchRunnable;
@@ -83,7 +83,7 @@ import org.json.JSONObject;
 import soltator.web.app.R;
 
 // 複数のコールバックインタフェースを一つのクラスで実装し、target と argument の組み合わせに応じて各処理を行う。
-public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdListener, ActivityResultHelper.SuccessCallback, b0_2.a_2, GraphRequest.GraphJSONObjectCallback, PriceAvailabilityHelper.PriceAvailabilityCallback, CampaignManager.ConfigsCallback, CompletionListener 
+public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdListener, ActivityResultHelper.SuccessCallback, PopupMenu.OnMenuItemClickListener, GraphRequest.GraphJSONObjectCallback, PriceAvailabilityHelper.PriceAvailabilityCallback, CampaignManager.ConfigsCallback, CompletionListener 
 {
 	public final Object target;
 	public final Object argument;
@@ -257,7 +257,7 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 				// shown and deletion is left to its Remove button. Otherwise the local vintage is
 				// deleted at once.
 				if ((fragmentActivity instanceof BaseWineListActivity) && ((BaseWineListActivity) fragmentActivity).supportsSearch() && vintageCount > 1) {
-					androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(myWinesAdapter.activity);
+					androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(myWinesAdapter.activity);
 
 					if (vintageForHolder != null && vintageForHolder.getLocal_vintage() != null && !TextUtils.isEmpty(vintageForHolder.getLocal_vintage().getName())) {
 						str = myWinesAdapter.getVintageForHolder(vintageViewHolder).getLocal_vintage().getName();
@@ -265,12 +265,12 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 						str = myWinesAdapter.activity.getString(R.string.filter_vintage);
 					}
 
-					builder.j(R.string.warning);
+					builder.setTitle(R.string.warning);
 
 					String message = myWinesAdapter.activity.getString(R.string.remove_multiple_vintages, Long.valueOf(vintageCount), str);
-					builder.a.g = message;
-					builder.h(R.string.remove, new DeleteVintagesClickListener(myWinesAdapter, itemId));
-					builder.l();
+					builder.setMessage(message);
+					builder.setPositiveButton(R.string.remove, new DeleteVintagesClickListener(myWinesAdapter, itemId));
+					builder.show();
 					return true;
 				} else {
 					Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", myWinesAdapter.title, "Button", "Remove");

@@ -48,7 +48,7 @@ public final class DispatchRunnable implements Runnable
 		switch (kind) {
 			case 0: {
 				androidx.profileinstaller.a_2 sender = (androidx.profileinstaller.a_2) target;
-				sender.b.b(this.index, this.data);
+				sender.b.onResultReceived(this.index, this.data);
 				return;
 			}
 			case 1: {
@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable
 				// adapter already holds the new items when it is notified.
 				adapter.items = items;
 
-				androidx.recyclerview.widget.h_2.a(new ItemDiffCallback(oldItems, items)).c(adapter);
+				androidx.recyclerview.widget.DiffUtil.calculateDiff(new ItemDiffCallback(oldItems, items)).dispatchUpdatesTo(adapter);
 
 				if (ProfileOnboarding.OnboardingLevel.BASIC.equals(fragment.onboardingType)) 
 				{

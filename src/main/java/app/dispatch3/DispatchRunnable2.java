@@ -630,7 +630,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 0: {
-                androidx.profileinstaller.b_2.c((Context) this.payload, DirectExecutor.DIRECT, androidx.profileinstaller.b_2.a);
+                androidx.profileinstaller.ProfileInstaller.writeProfile((Context) this.payload);
                 return;
             }
             default: {

@@ -1,13 +1,13 @@
 package app.dispatch3;
 
-// コールバックの b() に結果コード 2 と空のデータを渡す。
+// コールバックの onResultReceived() に結果コード 2 と空のデータを渡す。
 public final class ResultRunnable implements Runnable 
 {
-	public final androidx.profileinstaller.b_2.c_2 owner;
+	public final androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback owner;
 	public final int code;
 	public final Object payload;
 
-	public ResultRunnable(androidx.profileinstaller.b_2.c_2 owner) 
+	public ResultRunnable(androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback owner) 
 	{
 		this.owner = owner;
 		this.code = 2;
@@ -18,6 +18,6 @@ public final class ResultRunnable implements Runnable
 	public final void run() 
 	{
 		// Runs on whatever thread executes this task, and the same call repeats on every run.
-		owner.b(code, payload);
+		owner.onResultReceived(code, payload);
 	}
 }

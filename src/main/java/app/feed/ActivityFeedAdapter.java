@@ -242,12 +242,12 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
      */
     public final void showOfflineDialog() {
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog");
         if (fragment != null) {
-            transaction.q(fragment);
+            transaction.remove(fragment);
         }
-        transaction.c(null);
+        transaction.addToBackStack(null);
         NotificationDialogFragment.newInstance(this.activity.getString(R.string.no_internet_connection), this.activity.getString(R.string.you_cannot_like_and_comment_offline), 1000).show(transaction, "commonnotificationDialog");
     }
 

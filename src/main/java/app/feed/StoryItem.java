@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,9 +140,9 @@ public final class StoryItem extends ActivityFeedAdapter {
 
                 // A new popup menu is built on each bind of the current user's story. Its item
                 // clicks go to PlaceOrderAction with this story.
-                b0_2 popupMenu = new b0_2(activity, viewHolder.overflowButton, 0);
-                popupMenu.a().inflate(R.menu.story_actions, popupMenu.b);
-                popupMenu.d = new PlaceOrderAction(this, story, 4);
+                PopupMenu popupMenu = new PopupMenu(activity, viewHolder.overflowButton, 0);
+                popupMenu.getMenuInflater().inflate(R.menu.story_actions, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new PlaceOrderAction(this, story, 4));
 
                 viewHolder.overflowButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.b_2(popupMenu, 26));
                 viewHolder.overflowButton.setVisibility(View.VISIBLE);

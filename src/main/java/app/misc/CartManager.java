@@ -100,15 +100,15 @@ public final class CartManager {
 						// as a change.
 						boolean confirmPriceChange = totalBefore.equals(totalAfter) != true && listener.callback.shouldConfirmPriceChange() ? true : false;
 						if (confirmPriceChange) {
-							androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this.listener.activity);
-							builder.j(R.string.confirmation);
+							androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.listener.activity);
+							builder.setTitle(R.string.confirmation);
 							String message = this.listener.activity.getString(R.string.notify_user_regarding_price_change_text, new Object[]{com.facebook.e_2.i(totalBefore.doubleValue(), this.listener.backend.currency), com.facebook.e_2.i(totalAfter.doubleValue(), this.listener.backend.currency)});
-							builder.a.g = message;
+							builder.setMessage(message);
 							// Confirming submits with the updated cart. Cancelling only dismisses
 							// the dialog.
-							builder.h(R.string.confirm, new SubmitOrderClickListener(this.listener.body, resultCart, listener.callback, this.listener.cartId));
-							builder.e(R.string.cancel_order, DismissDialogListener2.cancelDialog);
-							builder.a().show();
+							builder.setPositiveButton(R.string.confirm, new SubmitOrderClickListener(this.listener.body, resultCart, listener.callback, this.listener.cartId));
+							builder.setNegativeButton(R.string.cancel_order, DismissDialogListener2.cancelDialog);
+							builder.create().show();
 						} else {
 							// The total the user accepted and a billing URL built from the updated
 							// cart's id go into the body before it is handed on.

@@ -74,7 +74,7 @@ public final class CartOrSubscribeTask implements Runnable {
                 if (!activity.getSupportFragmentManager().isStateSaved()) {
                     activity.setLoading(false);
                     FragmentManager fm = activity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                    androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
                     int containerId = R.id.fragment_container;
                     long cartId = cartjson.id;
                     ArrayList unavailableVintages = (ArrayList) activity.getIntent().getSerializableExtra("unavailable_vintages");
@@ -87,8 +87,8 @@ public final class CartOrSubscribeTask implements Runnable {
                     bundle.putSerializable("ARG_SHIP_TO", shipTo);
                     Fragment fragment = new ShoppingCartFragment();
                     fragment.setArguments(bundle);
-                    transaction.i(containerId, fragment, null);
-                    transaction.e();
+                    transaction.replace(containerId, fragment, null);
+                    transaction.commit();
                     activity.cartPresenter.showReminder(activity);
                     return;
                 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.soltator.profile.LatestFragment;
 import com.soltator.profile.RatedWinesFragment;
@@ -16,7 +16,7 @@ import soltator.web.app.R;
 /**
  * A user's rated wines in two pages: the latest ratings, then the top rated.
  */
-public final class RatedWinesPagerAdapter extends a0_2 {
+public final class RatedWinesPagerAdapter extends FragmentStatePagerAdapter {
     public final Resources resources;
     public final long userId;
     public final String userSeo;
@@ -30,7 +30,7 @@ public final class RatedWinesPagerAdapter extends a0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         bundle.putLong("arg_user_id", userId);
         bundle.putString("arg_user_seo", userSeo);

@@ -39,14 +39,14 @@ public final class FilterClickListener implements View.OnClickListener  {
       // on. Continue selects it and Cancel only closes the dialog. Every other tap selects the
       // item at once.
       if (handler.showZeroResultsWarning && handler.getResultCount(item) == 0 && !FilterTypeFragment.hasSubItems(handler.fragment, item)) {
-         androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(handler.fragment.getContext());
+         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(handler.fragment.getContext());
 
-         builder.j(R.string.facet_no_results_title);
-         builder.a.g = handler.fragment.getString(R.string.facet_no_results_subtitle, item.name);
-         builder.h(R.string.continue_button, new FilterContinueListener(handler, position, item));
-         builder.e(R.string.cancel, new FilterCancelListener(handler, item));
-         builder.a.n = false;
-         builder.l();
+         builder.setTitle(R.string.facet_no_results_title);
+         builder.setMessage(handler.fragment.getString(R.string.facet_no_results_subtitle, item.name));
+         builder.setPositiveButton(R.string.continue_button, new FilterContinueListener(handler, position, item));
+         builder.setNegativeButton(R.string.cancel, new FilterCancelListener(handler, item));
+         builder.setCancelable(false);
+         builder.show();
       } else {
          handler.selectItem(position, item, filter);
       }

@@ -15,7 +15,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.analytics.event.Analytics;
 import app.analytics.event.Analytics.AnalyticsEvent;
@@ -71,7 +71,7 @@ public final class ProfileAdapter extends DataBinder {
     public boolean isPrivacyRestricted;
     public User user;
     public int indicatorPosition = DEFAULT_INDEX;
-    public y_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public ProfileListener listener;
 
     /**
@@ -389,8 +389,8 @@ public final class ProfileAdapter extends DataBinder {
                 // The helper is created and attached to the extended-info recycler only on the
                 // first own-profile bind. Later binds reuse it instead of attaching again.
                 if (snapHelper == null) {
-                    snapHelper = new y_2();
-                    snapHelper.a(holder.extendedInfoRecycler);
+                    snapHelper = new PagerSnapHelper();
+                    snapHelper.attachToRecyclerView(holder.extendedInfoRecycler);
                 }
 
                 // The user's own pages scroll horizontally with the dot indicator, unlike the

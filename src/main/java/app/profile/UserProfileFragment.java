@@ -529,9 +529,9 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 bundle.putSerializable("onboarding type", onboardingLevel);
                 fragment.setArguments(bundle);
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                transaction.i(R.id.onboarding_messages_fragment_container_view, fragment, null);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.onboarding_messages_fragment_container_view, fragment, null);
+                transaction.commit();
             } catch (IllegalStateException ignored) {
                 // The fragment state may already be saved.
             }

@@ -361,9 +361,9 @@ public final class DispatchTask implements Runnable {
                     }
                     t3 = callback3.activity.getString(com.soltator.elbevik.R.string.shopping_carts);
                     FragmentManager fm11 = callback3.activity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 fragmentTransaction3 = new androidx.fragment.app.a_2(fm11);
-                    fragmentTransaction3.i(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
-                    fragmentTransaction3.e();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction3 = fm11.beginTransaction();
+                    fragmentTransaction3.replace(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
+                    fragmentTransaction3.commit();
                     CartOverviewActivity activity = callback3.activity;
                     activity.cartPresenter.showReminder(activity);
                 } else {
@@ -373,9 +373,9 @@ public final class DispatchTask implements Runnable {
                     }
                     t3 = callback3.activity.getString(com.soltator.elbevik.R.string.shopping_carts);
                     FragmentManager fm12 = callback3.activity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 fragmentTransaction4 = new androidx.fragment.app.a_2(fm12);
-                    fragmentTransaction4.i(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
-                    fragmentTransaction4.e();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction4 = fm12.beginTransaction();
+                    fragmentTransaction4.replace(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
+                    fragmentTransaction4.commit();
                 }
                 // The action bar may be null. In that case neither the title nor the typeface is
                 // applied.

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.activities.NewPasswordActivity;
 
@@ -26,13 +26,11 @@ public final class EmailEditorActionListener implements TextView.OnEditorActionL
             // message and an OK button.
             String appName = activity.getResources().getString(R.string.app_name);
             String message = activity.getResources().getString(R.string.please_enter_valid_email_id);
-            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-
-            e_2.b_2 params = builder.a;
-            params.e = appName;
-            params.g = message;
-            builder.i(activity.getResources().getString(R.string.dialog_ok), new OkClickListener());
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(appName);
+            builder.setMessage(message);
+            builder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok), new OkClickListener());
+            builder.create().show();
         }
 
         // Returns false in both branches, so the editor action is never reported as consumed.

@@ -217,9 +217,9 @@ public final class ViewActionListener implements View.OnClickListener {
             case 4:
                 MyWinesAdapter myWinesAdapter = (MyWinesAdapter) this.target;
                 VintageViewHolder vintageViewHolder = (VintageViewHolder) this.payload;
-                androidx.appcompat.widget.b0_2 popupMenu = new androidx.appcompat.widget.b0_2(myWinesAdapter.activity, view, 0);
-                androidx.appcompat.view.menu.e_2 menu = popupMenu.b;
-                popupMenu.a().inflate(R.menu.wine_actions, menu);
+                androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(myWinesAdapter.activity, view, 0);
+                android.view.Menu menu = popupMenu.getMenu();
+                popupMenu.getMenuInflater().inflate(R.menu.wine_actions, menu);
                 if (myWinesAdapter.activity instanceof RatingListActivity) {
                     myWinesAdapter.showMenuItem(menu, R.id.action_remove_my_rating);
                 } else if (myWinesAdapter.activity instanceof MyWishlistActivity) {
@@ -229,8 +229,8 @@ public final class ViewActionListener implements View.OnClickListener {
                 } else {
                     myWinesAdapter.showMenuItem(menu, R.id.action_remove_from_my_wines);
                 }
-                popupMenu.d = new CallbackHandler(myWinesAdapter, vintageViewHolder);
-                popupMenu.b();
+                popupMenu.setOnMenuItemClickListener(new CallbackHandler(myWinesAdapter, vintageViewHolder));
+                popupMenu.show();
                 return;
             case 5:
                 UserReviewAdapter userReviewAdapter = (UserReviewAdapter) this.target;

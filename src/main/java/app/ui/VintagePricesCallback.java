@@ -244,7 +244,7 @@ public final class VintagePricesCallback implements PriceAvailabilityHelper.Pric
             // Campaign widgets are tagged "unknown" when the page has no tracking source.
             String label = trackingSource != null ? trackingSource.label : "unknown";
             Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantPrices = activity.merchantPrices;
-            androidx.lifecycle.i0_2<NetworkResult<ContentWidget>> canNotBuyContentWidgets = vintageDetailsViewModel.contentWidgets;
+            androidx.lifecycle.MutableLiveData<NetworkResult<ContentWidget>> canNotBuyContentWidgets = vintageDetailsViewModel.contentWidgets;
             // Widgets are only fetched when a repository is set, but the observer below is
             // registered either way.
             if (vintageDetailsViewModel.pendingLoader != null) {

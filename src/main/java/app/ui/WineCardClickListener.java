@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -417,9 +417,9 @@ public final class WineCardClickListener implements View.OnClickListener {
             case 10:
                 TasteStateHolder tasteStateHolder = (TasteStateHolder) this.$host;
                 List list = (List) this.$param;
-                androidx.appcompat.widget.b0_2 popupMenu = new androidx.appcompat.widget.b0_2(tasteStateHolder.context, view, 0);
-                MenuBuilder menu = popupMenu.b;
-                popupMenu.a().inflate(R.menu.taste_characteristics_actions, menu);
+                PopupMenu popupMenu = new PopupMenu(tasteStateHolder.context, view, 0);
+                Menu menu = popupMenu.getMenu();
+                popupMenu.getMenuInflater().inflate(R.menu.taste_characteristics_actions, menu);
                 // Only one of show_average and show_my_input is configured, depending on the
                 // current state, while edit and delete are configured every time.
                 if (tasteStateHolder.state.showAverage) {
@@ -429,8 +429,8 @@ public final class WineCardClickListener implements View.OnClickListener {
                 }
                 tasteStateHolder.configureMenuItem(menu, R.id.edit);
                 tasteStateHolder.configureMenuItem(menu, R.id.delete);
-                popupMenu.d = new EventQueryDelegate(tasteStateHolder, list, 5);
-                popupMenu.b();
+                popupMenu.setOnMenuItemClickListener(new EventQueryDelegate(tasteStateHolder, list, 5));
+                popupMenu.show();
                 return;
             case 11:
                 FilterMerchantFragment.MerchantAdapter merchantAdapter = (FilterMerchantFragment.MerchantAdapter) this.$host;

@@ -2,7 +2,7 @@ package app.userui;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.work.Data;
 
 import java.util.Collections;
@@ -33,7 +33,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
  * cart's merchant when it is among them; kind 4, an item of the menu of the user's own story.
  */
 public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallback,
-        LegalTermsHelper.OnSuccessCallback, GooglePayHelper.AgeVerifiedListener, b0_2.a_2 {
+        LegalTermsHelper.OnSuccessCallback, GooglePayHelper.AgeVerifiedListener, PopupMenu.OnMenuItemClickListener {
     public final Object callback;
     public final Object argument;
     public final int kind;

@@ -1,39 +1,34 @@
 package app.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.state.LoadState;
 import app.http.AccountSession;
 
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
-public final class IxdaTixPreviewViewModel extends u0_2 {
-    public final i0_2<LoadState> status;
-    public i0_2<MixedCaseWithCosts> preview;
+public final class IxdaTixPreviewViewModel extends ViewModel {
+    public final MutableLiveData<LoadState> status;
+    public MutableLiveData<MixedCaseWithCosts> preview;
     /**
      * The previewed case's average wine rating, posted with the preview: the score of its wines
      * and the club's overall rating.
      */
-    public final i0_2<Float> wineScore = new i0_2<>();
-    public final i0_2<Float> overallRating = new i0_2<>();
+    public final MutableLiveData<Float> wineScore = new MutableLiveData<>();
+    public final MutableLiveData<Float> overallRating = new MutableLiveData<>();
 
     /**
      * The form a plain ViewModelProvider creates: the saved state holds the launch intent's
      * extras.
      */
-    public IxdaTixPreviewViewModel(SavedStateHandle savedStateHandle) {
-        this(new p0_2(savedStateHandle));
-    }
-
-    public IxdaTixPreviewViewModel(p0_2 savedState) {
-        this.status = new i0_2<>();
-        this.preview = new i0_2<>();
+    public IxdaTixPreviewViewModel(SavedStateHandle savedState) {
+        this.status = new MutableLiveData<>();
+        this.preview = new MutableLiveData<>();
         // The saved state must hold a Long under this key. A missing value fails on unboxing with
         // a NullPointerException.
-        final long mixedCaseId = ((Long) savedState.b("AVAILABLE_WINE_CLUB_ID"));
+        final long mixedCaseId = ((Long) savedState.get("AVAILABLE_WINE_CLUB_ID"));
         // RUNNING is posted before the request starts.
         this.status.postValue(LoadState.RUNNING);
         AccountSession.getInstance().getRestInterface().getIxdaTixPreview(mixedCaseId, 2, null).q0(new IxdaTixPreviewCallback(this));

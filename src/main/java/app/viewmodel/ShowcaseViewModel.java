@@ -2,22 +2,22 @@ package app.viewmodel;
 
 import android.util.Log;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.analytics.event.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ShowcaseViewModel extends u0_2 {
+public final class ShowcaseViewModel extends ViewModel {
 
-    public i0_2<Map<Integer, Boolean>> shownSteps;
+    public MutableLiveData<Map<Integer, Boolean>> shownSteps;
 
     public ShowcaseViewModel() {
         // Starts with an empty map so getValue is non-null at once. The posted empty map then
         // replaces it.
-        this.shownSteps = new i0_2<>(new HashMap<>());
+        this.shownSteps = new MutableLiveData<>(new HashMap<>());
         this.shownSteps.postValue(new HashMap<>());
     }
 

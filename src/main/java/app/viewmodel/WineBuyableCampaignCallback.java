@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.util.Pair;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.misc.NetworkResult;
 import app.misc.VintageHelper;
@@ -21,10 +21,10 @@ public final class WineBuyableCampaignCallback implements WidgetCallback {
 
     public final VintageDetailsViewModel viewModel;
     public final Pair pair;
-    public final i0_2 resultLiveData;
+    public final MutableLiveData resultLiveData;
     public final String page;
 
-    public WineBuyableCampaignCallback(VintageDetailsViewModel viewModel, String page, Pair pair, i0_2 resultLiveData) {
+    public WineBuyableCampaignCallback(VintageDetailsViewModel viewModel, String page, Pair pair, MutableLiveData resultLiveData) {
         this.viewModel = viewModel;
         this.page = page;
         this.pair = pair;

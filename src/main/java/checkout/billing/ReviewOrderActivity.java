@@ -510,17 +510,16 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         feedbackRequested = false;
         preferences.edit().putBoolean("feedback requested", true).apply();
 
-        androidx.appcompat.app.e_2.a_2 alertDialogBuilder = new androidx.appcompat.app.e_2.a_2(this);
-        alertDialogBuilder.j(R.string.tell_us_how_to_improve);
-        alertDialogBuilder.d(R.string.checkout_feedback_message);
-        alertDialogBuilder.e(R.string.close, new ConfirmDialogListener(this, 1));
-        alertDialogBuilder.h(R.string.give_feedback, new DialogButtonListener(this, 0));
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(R.string.tell_us_how_to_improve);
+        alertDialogBuilder.setMessage(R.string.checkout_feedback_message);
+        alertDialogBuilder.setNegativeButton(R.string.close, new ConfirmDialogListener(this, 1));
+        alertDialogBuilder.setPositiveButton(R.string.give_feedback, new DialogButtonListener(this, 0));
         DismissFinishListener dismissListener = new DismissFinishListener(this);
-        androidx.appcompat.app.e_2.b_2 params = alertDialogBuilder.a;
-        params.p = dismissListener;
-        params.o = new ActivityCancelListener(this, 1);
+        alertDialogBuilder.setOnDismissListener(dismissListener);
+        alertDialogBuilder.setOnCancelListener(new ActivityCancelListener(this, 1));
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     public void scrollToY(int y) {

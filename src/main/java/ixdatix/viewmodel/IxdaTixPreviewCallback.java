@@ -1,6 +1,6 @@
 package ixdatix.viewmodel;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.event.Analytics;
 import app.market.section.MixedCaseUtils;
@@ -14,7 +14,7 @@ import j10.y_2;
 public final class IxdaTixPreviewCallback
         implements d_2<MixedCaseWithCosts> {
     public final IxdaTixPreviewViewModel viewModel;
-    public final i0_2 liveData;
+    public final MutableLiveData liveData;
     public final IxdaTixOptions options;
     /**
      * The search query captured when the request was sent. It is only used as part of the cache
@@ -99,7 +99,7 @@ public final class IxdaTixPreviewCallback
     }
 
     public IxdaTixPreviewCallback(IxdaTixPreviewViewModel viewModel,
-                                   i0_2 liveData, IxdaTixOptions options,
+                                   MutableLiveData liveData, IxdaTixOptions options,
                                    String region) {
         this.viewModel = viewModel;
         this.liveData = liveData;

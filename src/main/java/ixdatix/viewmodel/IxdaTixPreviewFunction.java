@@ -1,6 +1,6 @@
 package ixdatix.viewmodel;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.event.Analytics;
 import app.functions.ValueMapper;
@@ -22,7 +22,7 @@ public final class IxdaTixPreviewFunction
         IxdaTixPreviewViewModel viewModel = this.viewModel;
         IxdaTixOptions input = (IxdaTixOptions) value;
 
-        i0_2<MixedCaseWithCosts> result = new i0_2<>();
+        MutableLiveData<MixedCaseWithCosts> result = new MutableLiveData<>();
 
 
         // Keyed by club, option position and the current query, the same three values the callback

@@ -1,6 +1,6 @@
 package ixdatix.viewmodel;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.event.Analytics;
 import app.state.LoadState;
@@ -18,7 +18,7 @@ public final class IxdaTixPreviewSearchCallback
      * Holds the result created for this one query, not a ViewModel field, so every search fills
      * its own LiveData.
      */
-    public final i0_2 clubLiveData;
+    public final MutableLiveData clubLiveData;
 
     @Override
     public final void b(
@@ -72,7 +72,7 @@ public final class IxdaTixPreviewSearchCallback
     }
 
     public IxdaTixPreviewSearchCallback(IxdaTixPreviewViewModel viewModel,
-                                         i0_2 clubLiveData) {
+                                         MutableLiveData clubLiveData) {
         this.viewModel = viewModel;
         this.clubLiveData = clubLiveData;
     }

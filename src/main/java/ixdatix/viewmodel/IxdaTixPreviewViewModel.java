@@ -1,10 +1,11 @@
 package ixdatix.viewmodel;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.t0_2;
-import androidx.lifecycle.u0_2;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import app.analytics.event.Analytics.AnalyticsEvent;
 import app.cache.ExpiringCache;
@@ -22,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * for the most recently selected options.
  */
 public final class IxdaTixPreviewViewModel
-        extends u0_2 {
+        extends ViewModel {
     /**
      * The preview that was showing before a refetch. updateSearch sets it when fetched is true,
      * and IxdaTixPreviewCallback clears it after comparing.
@@ -32,29 +33,29 @@ public final class IxdaTixPreviewViewModel
     /**
      * The most recent search query
      **/
-    public final i0_2<String> searchQuery =
-            new i0_2<>();
+    public final MutableLiveData<String> searchQuery =
+            new MutableLiveData<>();
 
     /**
      * The wine club matching the current search query.
      */
-    public final g0_2 wineClubsByQuery;
+    public final MediatorLiveData wineClubsByQuery;
 
     /**
      * Data representing the bottles that can be displayed to the user.
      */
-    public final g0_2 previewResults;
+    public final MediatorLiveData previewResults;
 
-    public final i0_2<LoadState> statusLiveData =
-            new i0_2<>();
+    public final MutableLiveData<LoadState> statusLiveData =
+            new MutableLiveData<>();
 
     public final AnalyticsEvent trackingAction;
 
     public final long clubId;
-    public final i0_2<IxdaTixOptions> selectedOptions =
-            new i0_2<>();
-    public final i0_2<LoadState> previewStatus =
-            new i0_2<>();
+    public final MutableLiveData<IxdaTixOptions> selectedOptions =
+            new MutableLiveData<>();
+    public final MutableLiveData<LoadState> previewStatus =
+            new MutableLiveData<>();
 
     /**
      * Previews cached by club, option position and search query.
@@ -63,18 +64,18 @@ public final class IxdaTixPreviewViewModel
             cache = new ExpiringCache<>(20,
             TimeUnit.DAYS.toMillis(1));
 
-    public IxdaTixPreviewViewModel(final p0_2 handle) {
+    public IxdaTixPreviewViewModel(final SavedStateHandle handle) {
         // wine_club_id must be a non-null Long for the unboxing cast. TRACKING_EVENT_ACTION may be
         // absent, which gives an empty actionLabel.
-        this.clubId = (long) handle.b("wine_club_id");
-        this.trackingAction = (AnalyticsEvent) handle.b("TRACKING_EVENT_ACTION");
+        this.clubId = (long) handle.get("wine_club_id");
+        this.trackingAction = (AnalyticsEvent) handle.get("TRACKING_EVENT_ACTION");
 
         // Both mapping functions keep this ViewModel and read clubId, searchQuery, cache and the
         // status LiveData from it whenever they are applied.
-        this.wineClubsByQuery = (g0_2) t0_2.b(searchQuery,
-                new IxdaTixSearchFunction(this));
-        this.previewResults = (g0_2) t0_2.b(selectedOptions,
-                new IxdaTixPreviewFunction(this));
+        this.wineClubsByQuery = (MediatorLiveData) Transformations.switchMap(searchQuery,
+                (Function) new IxdaTixSearchFunction(this));
+        this.previewResults = (MediatorLiveData) Transformations.switchMap(selectedOptions,
+                (Function) new IxdaTixPreviewFunction(this));
     }
 
     /**

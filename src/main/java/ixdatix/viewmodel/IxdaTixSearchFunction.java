@@ -1,6 +1,6 @@
 package ixdatix.viewmodel;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.checkout2.IxdaTixHelper;
 import app.functions.ValueMapper;
@@ -21,7 +21,7 @@ public final class IxdaTixSearchFunction
         IxdaTixPreviewViewModel viewModel = this.viewModel;
         String input = (String) value;
 
-        i0_2<IxdaTix> result = new i0_2<>();
+        MutableLiveData<IxdaTix> result = new MutableLiveData<>();
 
 
         // Posts null first, so observers see the previous club cleared while the new search runs.

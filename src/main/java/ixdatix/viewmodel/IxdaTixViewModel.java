@@ -1,9 +1,8 @@
 package ixdatix.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.checkout2.IxdaTixHelper;
 import app.http.AccountSession;
@@ -13,9 +12,9 @@ import j10.b_2;
 
 import java.util.List;
 
-public final class IxdaTixViewModel extends u0_2 {
-    public i0_2<IxdaTix> selectedClub = new i0_2<>();
-    public i0_2<Boolean> subscribed = new i0_2<>();
+public final class IxdaTixViewModel extends ViewModel {
+    public MutableLiveData<IxdaTix> selectedClub = new MutableLiveData<>();
+    public MutableLiveData<Boolean> subscribed = new MutableLiveData<>();
 
     /**
      * Starts no requests; selectedClub and subscribed stay unset.
@@ -27,13 +26,9 @@ public final class IxdaTixViewModel extends u0_2 {
      * The form a plain ViewModelProvider creates: the saved state holds the launch intent's
      * extras, so the club screen's club and subscription load.
      */
-    public IxdaTixViewModel(SavedStateHandle savedStateHandle) {
-        this(new p0_2(savedStateHandle));
-    }
-
-    public IxdaTixViewModel(p0_2 handle) {
+    public IxdaTixViewModel(SavedStateHandle handle) {
         // The cast to long unboxes, so wine_club_id must be held as a non-null Long.
-        final long clubId = (long) handle.b("wine_club_id");
+        final long clubId = (long) handle.get("wine_club_id");
         final b_2<List<IxdaTix>> clubs = AccountSession.getInstance()
                 .getRestInterface().getWineClubs(AccountSession.getStateCode(),
                         IxdaTixHelper.acquisitionSource);

@@ -2,9 +2,9 @@ package ixdatix.viewmodel;
 
 import android.util.Log;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.database.AppDatabaseHelper;
 import app.dispatch3.DispatchRunnable2;
@@ -21,9 +21,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class UserDataLoader extends u0_2 {
-    public final i0_2<Void> loadingState =
-            new i0_2<>();
+public final class UserDataLoader extends ViewModel {
+    public final MutableLiveData<Void> loadingState =
+            new MutableLiveData<>();
 
     public UserDataLoader(final SavedStateHandle handle) {
         // The loading work runs on a new single-thread executor, off the thread that builds the

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.binder.BinderAdapter;
 import app.misc.TrackingSource;
@@ -105,7 +105,7 @@ public final class SlideshowBinder extends BaseBinder {
         // The adapter is attached once per holder, so bind only swaps the data.
         slideshowHolder.recyclerView.setAdapter(slideshowAdapter);
         slideshowHolder.pagerIndicator.attachToPager(slideshowHolder.recyclerView, new ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher());
-        new y_2().a(slideshowHolder.recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(slideshowHolder.recyclerView);
         return slideshowHolder;
     }
 }

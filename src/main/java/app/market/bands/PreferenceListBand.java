@@ -184,7 +184,7 @@ public final class PreferenceListBand extends BaseBandAdapter {
 			this.header = (TextView) view.findViewById(R.id.header);
 			this.list = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-			new androidx.recyclerview.widget.y_2().a(this.list);
+			new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(this.list);
 		}
 	}
 }

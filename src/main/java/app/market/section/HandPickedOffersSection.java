@@ -142,7 +142,7 @@ public final class HandPickedOffersSection {
         holder.winesList.setNestedScrollingEnabled(false);
         holder.winesList.setHasFixedSize(true);
         holder.winesList.addItemDecoration(new SpacingItemDecoration(activity));
-        new androidx.recyclerview.widget.y_2().a(holder.winesList);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(holder.winesList);
 
         holder.winesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

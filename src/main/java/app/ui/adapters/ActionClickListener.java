@@ -45,17 +45,17 @@ public final class ActionClickListener implements View.OnClickListener {
       ReviewAdapter adapter = (ReviewAdapter)this.first;
       ViewGroup parent = (ViewGroup)this.second;
       RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)this.third;
-      androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(parent.getContext());
+      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(parent.getContext());
       String removeText = parent.getContext().getString(R.string.remove);
       if(holder.getBindingAdapterPosition() == 0) {
-        builder.j(R.string.remove_place);
+        builder.setTitle(R.string.remove_place);
       } else {
-        builder.j(R.string.remove_price);
+        builder.setTitle(R.string.remove_price);
       }
 
-      builder.i(removeText, new DialogActionListener(adapter, holder, 1));
-      builder.f(parent.getContext().getString(R.string.cancel), DialogButtonListener.DISMISS_LISTENER);
-      builder.l();
+      builder.setPositiveButton(removeText, new DialogActionListener(adapter, holder, 1));
+      builder.setNegativeButton(parent.getContext().getString(R.string.cancel), DialogButtonListener.DISMISS_LISTENER);
+      builder.show();
       return;
     case 1:
       TopListAdapter topListAdapter = (TopListAdapter)this.first;

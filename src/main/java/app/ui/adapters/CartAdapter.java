@@ -37,7 +37,7 @@ import app.locale.LocaleProvider;
 public final class CartAdapter extends RecyclerView.Adapter {
     public final HashMap<Long, Integer> positionByVintageId = new HashMap();
     public final AddressValidator.CartItemsListener vintageListener;
-    public final androidx.appcompat.app.e_2 confirmDialog;
+    public final androidx.appcompat.app.AlertDialog confirmDialog;
     public CartBackend cart;
     public final AddressValidator.CartActionCallback cartListener;
     public final FragmentActivity activity;
@@ -87,9 +87,9 @@ public final class CartAdapter extends RecyclerView.Adapter {
         this.screenMode = screenMode;
         // One confirmation dialog is built per adapter and handed to every remove listener, so all
         // rows share it.
-        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-        builder.j(R.string.remove_wine_question_mark);
-        this.confirmDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(R.string.remove_wine_question_mark);
+        this.confirmDialog = builder.create();
         this.savedVintageIds = savedVintageIds;
         this.vintageListener = vintageListener;
     }

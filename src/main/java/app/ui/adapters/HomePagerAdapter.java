@@ -23,7 +23,7 @@ import com.soltator.garvodex.fragments.GarvoDexFragment;
 /**
  * Four-tab home pager that records instantiated fragments by position so callers can look them up.
  */
-public final class HomePagerAdapter extends androidx.fragment.app.y_2 {
+public final class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /** Whether a user is signed in. */
     public static boolean isLoggingEnabled() {
         return CoreApplication.getCurrentUserId() > 0;
@@ -51,7 +51,7 @@ public final class HomePagerAdapter extends androidx.fragment.app.y_2 {
      * tab or top lists, depending on the settings at creation time.
      */
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         Fragment f;
 
 

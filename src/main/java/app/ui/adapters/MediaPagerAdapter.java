@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.soltator.activityfeed.R;
 import com.soltator.fragments.MediaStoreFragment;
@@ -13,7 +13,7 @@ import com.soltator.fragments.StoryCaptureCameraFragment;
 /**
  * Two pages: the gallery at position 0 and the camera at 1.
  */
-public final class MediaPagerAdapter extends a0_2 {
+public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
     public Resources resources;
     public MediaStoreFragment mediaFragment;
 
@@ -32,7 +32,7 @@ public final class MediaPagerAdapter extends a0_2 {
      * latest one. getPageTitle follows the same split.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 1:

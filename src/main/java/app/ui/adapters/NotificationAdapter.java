@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binder.BinderAdapter;
@@ -93,11 +93,11 @@ public final class NotificationAdapter extends app.binder.DataBinder {
         // Categories not listed leave icon null, which clears the left drawable of createdView.
         switch (group.getCategory()) {
             case FRIEND_JOINED:
-            case FOLLOW_REQUEST:    showFeaturedBadge(eventViewHolder, group); icon = g_2.a().b(activity, R.drawable.icon_friend);  break;
-            case STREAM_ACTIVITY:   showFeaturedBadge(eventViewHolder, group); icon = g_2.a().b(activity, group.getNotificationParameters() != null &&
+            case FOLLOW_REQUEST:    showFeaturedBadge(eventViewHolder, group); icon = AppCompatDrawableManager.get().getDrawable(activity, R.drawable.icon_friend);  break;
+            case STREAM_ACTIVITY:   showFeaturedBadge(eventViewHolder, group); icon = AppCompatDrawableManager.get().getDrawable(activity, group.getNotificationParameters() != null &&
                                                                                             group.getNotificationParameters().getActivity() == NotificationActivityType.LIKE ? R
                                                                                             .drawable.icon_thumbsup : R.drawable.icon_comment);  break;
-            case MANUAL_MATCHING:   icon = g_2.a().b(activity, R.drawable.icon_checkmark);  break;
+            case MANUAL_MATCHING:   icon = AppCompatDrawableManager.get().getDrawable(activity, R.drawable.icon_checkmark);  break;
         }
         eventViewHolder.createdView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         

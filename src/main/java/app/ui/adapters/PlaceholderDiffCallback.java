@@ -2,11 +2,12 @@ package app.ui.adapters;
 
 /**
  * Both item comparisons always return false, so every row counts as changed. With reverse set (the
- * 20 placeholder rows come), d reports 20 and e the users held, as the adapter's count is already
- * 20; otherwise d is the adapter's count and e the 20 rows that go.
+ * 20 placeholder rows come), getNewListSize reports 20 and getOldListSize the users held, as the
+ * adapter's count is already 20; otherwise getNewListSize is the adapter's count and
+ * getOldListSize the 20 rows that go.
  */
 public final class PlaceholderDiffCallback
-extends androidx.recyclerview.widget.h_2.b_2 {
+extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final boolean reverse;
     public final MentionAdapter adapter;
 
@@ -16,22 +17,22 @@ extends androidx.recyclerview.widget.h_2.b_2 {
     }
 
     @Override
-    public final boolean a(int oldPosition, int newPosition) {
+    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         return false;
     }
 
     @Override
-    public final boolean b(int oldPosition, int newPosition) {
+    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         return false;
     }
 
     @Override
-    public final int d() {
+    public final int getNewListSize() {
         return this.reverse ? 20 : this.adapter.getItemCount();
     }
 
     @Override
-    public final int e() {
+    public final int getOldListSize() {
         return this.reverse ? this.adapter.items.size() : 20;
     }
 }

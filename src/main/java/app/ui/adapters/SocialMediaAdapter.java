@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ public final class SocialMediaAdapter extends RecyclerView.Adapter {
         SocialMediaViewHolder holder = (SocialMediaViewHolder) viewHolder;
         SocialMediaItem item = (SocialMediaItem) this.items.get(position);
         holder.label.setText(item.textRes);
-        Drawable top = g_2.a().b(this.activity, item.iconRes);
+        Drawable top = AppCompatDrawableManager.get().getDrawable(this.activity, item.iconRes);
         // The icon sits above the label.
         holder.label.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
         holder.label.setOnClickListener(item.listener);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MyWinesActivity;
@@ -23,7 +23,7 @@ import soltator.web.app.R;
 /**
  * Keeps a reference to the page fragments.
  */
-public final class WineListPagerAdapter extends a0_2 {
+public final class WineListPagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
     public final Merchant merchant;
     public final SearchSuggestionMode searchCategory;
@@ -41,7 +41,7 @@ public final class WineListPagerAdapter extends a0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment monitored;
         // Position 0 and any unlisted position give the search page. Position 1 gives the user's
         // wine list and 2 gives find friends, the same mapping that getPageTitle uses.

@@ -15,11 +15,11 @@ public final class ContinueWarningClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface warningDialog, int i) {
         warningDialog.dismiss();
-        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this.activity);
-        builder.j(R.string.warning);
-        builder.d(R.string.continue_warning);
-        builder.a.n = false;
-        builder.h(android.R.string.ok, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+        builder.setTitle(R.string.warning);
+        builder.setMessage(R.string.continue_warning);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int i) {
                 // OK is the only button. It clears the stored flag and checkPending before startup
@@ -31,7 +31,7 @@ public final class ContinueWarningClickListener implements DialogInterface.OnCli
                 activity.continueStartup();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public ContinueWarningClickListener(SplashActivity splashActivity) {

@@ -102,14 +102,14 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
                                         .apply();
                             }
                             FragmentManager fm = activity.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                             // Any fragment already under this tag is looked up and passed to the
                             // transaction before the dialog is shown.
                             Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
                             if (prev != null) {
-                                ft.q(prev);
+                                ft.remove(prev);
                             }
-                            ft.c(null);
+                            ft.addToBackStack(null);
                             // The dialog instance is reused, so it is shown only if it is not
                             // already added. Adding an added fragment again throws
                             // IllegalStateException.
@@ -126,12 +126,12 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
 
                         } else {
                             final FragmentManager fm = activity.getSupportFragmentManager();
-                            final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                            final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                             final Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("countryErrorDialog");
                             if (prev != null) {
-                                ft.q(prev);
+                                ft.remove(prev);
                             }
-                            ft.c(null);
+                            ft.addToBackStack(null);
                             // Unlike the picker, the error dialog is a new instance each time.
                             DialogFragment selectDialog = NotificationDialogFragment.newInstance(activity.getString(R.string.error), activity.getString(R.string.networkconnectivity_title), 0);
                             try {

@@ -205,14 +205,14 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                 // Dont allow empty email address
                 if (email.trim().length() == 0 || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment previousDialog = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 
                     if (previousDialog != null) {
-                        transaction.q(previousDialog);
+                        transaction.remove(previousDialog);
                     }
 
-                    transaction.c(null);
+                    transaction.addToBackStack(null);
                     NotificationDialogFragment notificationDialogFragment = NotificationDialogFragment.newInstance(getString(R.string.app_name), getString(R.string.please_enter_valid_email_id), 0);
                     // show it
                     notificationDialogFragment.show(transaction, "notificationDialog");

@@ -642,14 +642,14 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
         } else if (id == R.id.note_value_textview) {
 
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
             Fragment myCellarNoteDialogFragment = getSupportFragmentManager().findFragmentByTag("MyCellarNoteDialogFragment");
             if (myCellarNoteDialogFragment != null) {
-                ft.q(myCellarNoteDialogFragment);
+                ft.remove(myCellarNoteDialogFragment);
             }
 
-            ft.c(null);
+            ft.addToBackStack(null);
 
             String note = noteTextView.getText().toString();
 
@@ -669,14 +669,14 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
             // Handle all the Fragment Transaction issues that could arise.
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
             Fragment questionFragment = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
             if (questionFragment != null) {
-                ft.q(questionFragment);
+                ft.remove(questionFragment);
             }
 
-            ft.c(null);
+            ft.addToBackStack(null);
             QuestionDialogFragment.newInstance(
                             getString(R.string.delete_this_entry),
                             getString(R.string.removeFromMyCellar),
@@ -689,14 +689,14 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
     public void showChangeQuantityDialog() {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         Fragment changeQuantityDialogFragment = getSupportFragmentManager().findFragmentByTag("ChangeQuantityDialogFragment");
 
         if (changeQuantityDialogFragment != null) {
-            ft.q(changeQuantityDialogFragment);
+            ft.remove(changeQuantityDialogFragment);
         }
 
-        ft.c(null);
+        ft.addToBackStack(null);
 
         ChangeQuantityDialogFragment quantityDialogFragment = new ChangeQuantityDialogFragment();
         Bundle args = new Bundle();

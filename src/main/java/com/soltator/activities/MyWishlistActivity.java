@@ -88,13 +88,13 @@ public class MyWishlistActivity extends BaseWineListActivity {
                     // value shows a dialog asking the user to widen their privacy settings.
                     if (UserVisibility.all != v && UserVisibility.authorized != v) {
                         FragmentManager fm = getSupportFragmentManager();
-                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                         // Looks up a dialog already shown under the same tag so it is handled in
                         // the same transaction as the new one.
                         Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
                         if(prev != null)
-                            ft.q(prev);
-                        ft.c(null);
+                            ft.remove(prev);
+                        ft.addToBackStack(null);
                         NotificationDialogFragment notificationDialogF = NotificationDialogFragment.newInstance(getString(R.string.tooPrivateToShare),
                                 getString(R.string.changeYourPrivacySettingsToAnyone), 0);
                         notificationDialogF.show(ft, "notificationDialog");

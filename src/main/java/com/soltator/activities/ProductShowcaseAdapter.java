@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.network.CreateAccountClickListener;
 import app.ui.ProfileBackgroundClickListener;
@@ -29,7 +29,7 @@ import soltator.web.app.R;
  * Slides are built once in a fixed order: four presentation slides, then one account slide. The
  * last index is therefore 4, which the activity's page listener relies on.
  */
-public final class ProductShowcaseAdapter extends a0_2
+public final class ProductShowcaseAdapter extends FragmentStatePagerAdapter
 {
     /**
      * Static, so constructing a new adapter replaces the listener for the whole class.
@@ -62,7 +62,7 @@ public final class ProductShowcaseAdapter extends a0_2
     }
 
     @Override
-    public final Fragment a(int i)
+    public final Fragment getItem(int i)
     {
         // Returns the prebuilt fragment, the same instance on every call.
         return (Fragment) slides.get(i);

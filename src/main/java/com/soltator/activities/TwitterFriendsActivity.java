@@ -488,15 +488,15 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
   @Override
   public final void showFollowAllDialog(int followingCount) {
     FragmentManager fm = this.getSupportFragmentManager();
-    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
     // Any dialog already shown under the same tag is removed, so at most one follow-all dialog is
     // visible.
     Fragment prev = this.getSupportFragmentManager().findFragmentByTag("notificationDialog");
     if (prev != null) {
-      ft.q(prev);
+      ft.remove(prev);
     }
 
-    ft.c(null);
+    ft.addToBackStack(null);
     String title = this.getString(R.string.follow_all_x_frnds, followingCount);
     String positiveButton = this.getString(R.string.follow_all);
     String negetiveButton = this.getString(R.string.no_thanks);

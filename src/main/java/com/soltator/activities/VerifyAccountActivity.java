@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -291,13 +291,13 @@ public class VerifyAccountActivity extends BaseFragmentActivity implements View.
     public void onEventMainThread(final LoginSuccessEvent loginSuccessEvent) {
         if (mergeRequested) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 ft = new a_2(fragmentManager);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             // to prevent two merge dialogs from being stacked
             Fragment prev = getSupportFragmentManager().findFragmentByTag("MergeAccountDialog");
             if (prev != null) {
-                ft.q(prev);
+                ft.remove(prev);
             }
-            ft.c(null);
+            ft.addToBackStack(null);
             // Create and show the dialog.
             MergeAccountDialogFragment.newInstance(0).show(ft, "MergeAccountDialog");
         } else if (signInPending) {

@@ -242,14 +242,14 @@ public class WelcomebackActivity extends RegisterActivity {
                 } else {
                     analytics.trackEvent(Analytics.AnalyticsEvent.SIGN_IN_ERROR_NON_INVALID_EMAIL);
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
                     // Removes any earlier dialog with the same tag, so only one notification
                     // dialog is on screen.
                     Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (prev != null) {
-                        ft.q(prev);
+                        ft.remove(prev);
                     }
-                    ft.c(null);
+                    ft.addToBackStack(null);
                     String message = getString(R.string.please_enter_valid_email_id);
                     NotificationDialogFragment.newInstance(getString(R.string.app_name), message, 0).show(ft, "notificationDialog");
                     loginLayout.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -81,7 +81,7 @@ public class WishListedWinesActivity extends BaseActivity {
         }
     }
 
-    public final class WishlistPagerAdapter extends a0_2 {
+    public final class WishlistPagerAdapter extends FragmentStatePagerAdapter {
         public WishlistFragment fragment;
 
         public WishlistPagerAdapter(final FragmentManager fragmentManager) {
@@ -93,7 +93,7 @@ public class WishListedWinesActivity extends BaseActivity {
          * received, and stores the fragment for onResume.
          */
         @Override
-        public final Fragment a(final int i) {
+        public final Fragment getItem(final int i) {
             Bundle bundle = new Bundle();
             bundle.putLong("arg_user_id", userId);
             bundle.putString("arg_user_seo", userSeo);

@@ -218,9 +218,9 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
         // When offline, a snackbar is shown and no dialog opens, so the delete request is never
         // sent.
         if (NetworkUtils.isConnected()) {
-            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-            builder.j(R.string.clear_cart_question_mark);
-            builder.h(R.string.clear_cart, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            builder.setTitle(R.string.clear_cart_question_mark);
+            builder.setPositiveButton(R.string.clear_cart, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_DELETE_CART);
@@ -245,7 +245,7 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
                     });
                 }
             });
-            builder.l();
+            builder.show();
         } else {
             CoreApplication.showNoInternetSnackbar(activity);
         }

@@ -6,7 +6,7 @@ import java.util.Map;
  * Compares a MerchantAdapter's facet rows only by whether each id is selected, meaning it has a
  * non-null value, in the old and new maps. The values themselves are never compared.
  */
-public final class FacetDiffCallback extends androidx.recyclerview.widget.h_2.b_2 {
+public final class FacetDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final FilterMerchantFragment.MerchantAdapter filterHolder;
     public final Map oldSelection;
     public final Map newSelection;
@@ -21,19 +21,19 @@ public final class FacetDiffCallback extends androidx.recyclerview.widget.h_2.b_
 
     // Number of facet ids
     @Override
-    public int e() {
+    public int getOldListSize() {
         return (filterHolder.facet != null && filterHolder.facet.ids != null) ? filterHolder.facet.ids.size() : 0;
     }
 
     // Number of facet ids
     @Override
-    public int d() {
+    public int getNewListSize() {
         return (filterHolder.facet != null && filterHolder.facet.ids != null) ? filterHolder.facet.ids.size() : 0;
     }
 
     // Same position is unchanged when its selection state matches in both maps
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // A row only ever matches its own position. The id is boxed as a Long, so both maps must
         // be keyed by Long for the lookups to hit.
         if (oldItemPosition == newItemPosition) {
@@ -48,7 +48,7 @@ public final class FacetDiffCallback extends androidx.recyclerview.widget.h_2.b_
      * Returns true for every pair of positions.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return true;
     }
 }

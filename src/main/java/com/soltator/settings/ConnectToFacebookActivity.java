@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -61,14 +61,14 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
                 finish();
             }else {
                 FragmentManager fm = getSupportFragmentManager();
-                a_2 ft = new a_2(fm);
+                FragmentTransaction ft = fm.beginTransaction();
                 // Any dialog already under this tag is looked up first, so it is handled in the
                 // same transaction that shows the new one.
                 Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
                 if (prev != null) {
-                    ft.q(prev);
+                    ft.remove(prev);
                 }
-                ft.c(null);
+                ft.addToBackStack(null);
                 SignOutFromDialogFragment menu = SignOutFromDialogFragment.newInstance(SocialProvider.FB);
                 menu.show(ft, "signOutFromDialog");
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -112,12 +112,12 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             });
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 ft = new a_2(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
             if (prev != null) {
-                ft.q(prev);
+                ft.remove(prev);
             }
-            ft.c(null);
+            ft.addToBackStack(null);
             SignOutFromDialogFragment menu = SignOutFromDialogFragment.newInstance(SocialProvider.TW);
             menu.show(ft, "signOutFromDialog");
         }

@@ -3,7 +3,7 @@ package com.soltator.settings;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.misc.GoogleSmartLockHelper;
@@ -39,7 +39,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
             startLogout(true);
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 ft = new a_2(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             new SignOutDialogFragment().show(ft, "signOutDialog");
         }
 

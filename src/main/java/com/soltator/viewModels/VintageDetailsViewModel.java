@@ -96,7 +96,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
     public final MutableLiveData<WinerySponsorshipBackend> winerySponsorshipState = new MutableLiveData<>();
     public final MutableLiveData<List<WineHighlightBackend>> wineHighlights = new MutableLiveData<>();
 
-    public final androidx.lifecycle.i0_2<NetworkResult<ContentWidget>> contentWidgets = new androidx.lifecycle.i0_2<>();
+    public final androidx.lifecycle.MutableLiveData<NetworkResult<ContentWidget>> contentWidgets = new androidx.lifecycle.MutableLiveData<>();
     public final MutableLiveData<NetworkResult<ContentWidget>> alternateContentWidgets = new MutableLiveData<>();
     public final MutableLiveData<BaseShopAlternative.ViewState> shopViewState = new MutableLiveData<>();
 

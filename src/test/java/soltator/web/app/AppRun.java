@@ -315,7 +315,7 @@ public final class AppRun {
         ViewPager slides = showcase.findViewById(R.id.viewFlipperproductshowcase);
         while (slides.getCurrentItem() < slides.getAdapter().getCount() - 1) {
             ProductShowcaseAdapter adapter = (ProductShowcaseAdapter) slides.getAdapter();
-            click(adapter.a(slides.getCurrentItem()).requireView().findViewById(R.id.next));
+            click(adapter.getItem(slides.getCurrentItem()).requireView().findViewById(R.id.next));
             frames(showcase);
         }
     }

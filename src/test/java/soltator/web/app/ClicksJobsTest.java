@@ -231,7 +231,7 @@ public class ClicksJobsTest {
     static void lastSlide(ProductShowcaseActivity showcase) {
         ViewPager slides = (ViewPager) showcase.bindings.tabLayout;
         while (slides.getCurrentItem() < slides.getAdapter().getCount() - 1) {
-            AppRun.click(((ProductShowcaseAdapter) slides.getAdapter()).a(slides.getCurrentItem()).requireView().findViewById(R.id.next));
+            AppRun.click(((ProductShowcaseAdapter) slides.getAdapter()).getItem(slides.getCurrentItem()).requireView().findViewById(R.id.next));
             AppRun.frames(showcase);
         }
     }

@@ -358,10 +358,10 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements P
         initState(bundle);
         new Stripe(this, getString(R.string.STRIPE_PUBLISHABLE_KEY));
         this.paymentHelper = new CreditCardPaymentProvider();
-        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this);
-        builder.j(R.string.error);
-        builder.e(android.R.string.ok, CancelOnClickListener.INSTANCE);
-        this.errorDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.error);
+        builder.setNegativeButton(android.R.string.ok, CancelOnClickListener.INSTANCE);
+        this.errorDialog = builder.create();
         this.continueButton = (TextView) findViewById(R.id.continue_flow);
         this.footerContainer = (ViewGroup) findViewById(R.id.footer_container);
         this.loadingView = findViewById(R.id.loading);

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p0_2;
 import androidx.viewbinding.ViewBinding;
 
 import app.analytics.event.Analytics;
@@ -105,7 +104,7 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return modelClass.cast(new IxdaTixPreviewViewModel(new p0_2(new SavedStateHandle(state))));
+                return modelClass.cast(new IxdaTixPreviewViewModel(new SavedStateHandle(state)));
             }
         }).get(IxdaTixPreviewViewModel.class);
         binding.header.setText(getHeaderTextRes());

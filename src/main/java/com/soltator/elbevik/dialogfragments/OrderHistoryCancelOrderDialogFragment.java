@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.soltator.elbevik.R;
@@ -36,15 +36,15 @@ public class OrderHistoryCancelOrderDialogFragment extends DialogFragment {
     // The "purchase_id" argument is shown in the title and passed unchanged to onCancelOrder.
     final String purchaseId = getArguments().getString("purchase_id");
 
-    e_2.a_2 builder = new e_2.a_2(getActivity());
-    builder.a.e = getString(R.string.order_cancel_id, purchaseId);
-    builder.h(R.string.order_cancel, (dialog, which) -> {
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setTitle(getString(R.string.order_cancel_id, purchaseId));
+    builder.setPositiveButton(R.string.order_cancel, (dialog, which) -> {
       if (listener != null) {
         listener.onCancelOrder(purchaseId);
       }
     });
-    builder.a.n = true;
+    builder.setCancelable(true);
 
-    return builder.a();
+    return builder.create();
   }
 }

@@ -19,16 +19,16 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
   @Override public final Dialog onCreateDialog(Bundle savedInstanceState) {
     final String purchaseId = getArguments().getString("purchase_id");
 
-    androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(getActivity());
-    builder.j(R.string.order_history_reorder_failed_title);
-    builder.d(R.string.order_history_reorder_failed_message_overview);
-    builder.h(R.string.order_history_open_details, (dialog, which) -> {
+    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+    builder.setTitle(R.string.order_history_reorder_failed_title);
+    builder.setMessage(R.string.order_history_reorder_failed_message_overview);
+    builder.setPositiveButton(R.string.order_history_open_details, (dialog, which) -> {
       // The fragment is passed as the caller, with the same purchaseId read when the dialog was
       // built.
       OrderHistoryUtils.openOrderDetails(OrderHistoryReorderFailedDialogFragment.this, purchaseId);
     });
-    builder.a.n = true;
+    builder.setCancelable(true);
 
-    return builder.a();
+    return builder.create();
   }
 }

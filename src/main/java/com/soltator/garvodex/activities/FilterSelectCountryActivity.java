@@ -18,7 +18,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import animation.HideAnimatorListener;
@@ -380,7 +380,7 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
         return false;
     }
 
-    public final class CountryPagerAdapter extends y_2 {
+    public final class CountryPagerAdapter extends FragmentPagerAdapter {
         public CountryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

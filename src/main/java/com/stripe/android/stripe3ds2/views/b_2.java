@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.profile.ProfileAdapter;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.NewPasswordActivity;
@@ -50,7 +50,7 @@ public final class b_2 implements View.OnClickListener {
             }
             case 26:
                 // The story's overflow button shows its menu.
-                ((b0_2) target).b();
+                ((PopupMenu) target).show();
                 break;
             case 7:
                 // A tap outside the translation popover closes it.
