@@ -14,16 +14,16 @@ import com.soltator.fragments.FindFriendsFragment;
 import app.profile.FindFriendsFragment2;
 import app.profile.FindFriendsVisitor;
 
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import uq.ContextChecks;
 import app.util.AppUtils;
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the find friends fragment. It supplies a wrapped context, builds the component lazily and
  * injects the fragment at most once.
  */
-public abstract class BaseFindFriendsFragment extends FindFriendsFragment2 implements GeneratedComponentManagerHolder {
+public abstract class BaseFindFriendsFragment extends FindFriendsFragment2 implements GeneratedComponentManager<Object> {
     public boolean contextReady;
     public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -107,6 +107,6 @@ public abstract class BaseFindFriendsFragment extends FindFriendsFragment2 imple
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         androidx.lifecycle.ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // Default ViewModel factory is routed through ViewModelFactories with this fragment.
-        return HiltViewModelFactories.createFactory(this, factory);
+        return DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 }

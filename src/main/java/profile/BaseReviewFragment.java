@@ -13,14 +13,14 @@ import app.profile.DecimalReviewListener;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import uq.ContextChecks;
-import wq.HiltViewModelFactories;
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base of the review note editor: gives it the fragment component's context and injects it
  * once, when it is first attached. The concrete subclass must be a DecimalReviewFragment.
  */
-public abstract class BaseReviewFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class BaseReviewFragment extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -55,12 +55,12 @@ public abstract class BaseReviewFragment extends Fragment implements GeneratedCo
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((DecimalReviewListener) getHiltComponent()).visitDecimalReview((DecimalReviewFragment) this);
+            ((DecimalReviewListener) generatedComponent()).visitDecimalReview((DecimalReviewFragment) this);
         }
     }
 
     @Override
-    public final Object getHiltComponent() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -73,6 +73,6 @@ public abstract class BaseReviewFragment extends Fragment implements GeneratedCo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,10 @@
 package services;
 
+import android.content.Context;
+
 import com.soltator.jsonModels.ErrorResponse;
+
+import dagger.hilt.android.EntryPointAccessors;
 
 import app.json.JsonHelper;
 
@@ -14,7 +18,7 @@ public final class ServiceLocator {
     }
 
     public static <T> T get(Object context, Class<T> entryPoint) {
-        return dt.h_2.b0(context, entryPoint);
+        return EntryPointAccessors.fromApplication((Context) context, entryPoint);
     }
 
     public static <T> T getEntryPoint(Object context, Class<T> entryPoint) {

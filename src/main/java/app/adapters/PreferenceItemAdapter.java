@@ -51,7 +51,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter<RecyclerVi
         this.title = str;
         this.listType = analyticsSource;
         // The tracker is looked up from the context once, at construction, not on each bind.
-        this.presenter = ((ItemSource) dt.h_2.b0(context, ItemSource.class)).getItemSource();
+        this.presenter = ((ItemSource) dagger.hilt.android.EntryPointAccessors.fromApplication(context, ItemSource.class)).getItemSource();
     }
 
     @Override

@@ -12,19 +12,19 @@ import dagger.hilt.internal.Preconditions;
 import com.soltator.dialogfragments.BaseNetPromoterDialogFragment;
 import com.soltator.dialogfragments.NetPromoterDialogFragment;
 
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import uq.ContextChecks;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for {@link NetPromoterDialogFragment} that wires in Hilt's dependency injection.
  */
-public abstract class HiltNetPromoterDialogFragment extends BaseNetPromoterDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltNetPromoterDialogFragment extends BaseNetPromoterDialogFragment implements GeneratedComponentManager<Object> {
 
     /** Context wrapper returned by {@link #getContext()}. */
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -124,7 +124,7 @@ public abstract class HiltNetPromoterDialogFragment extends BaseNetPromoterDialo
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created for this fragment.
-        return HiltViewModelFactories.createFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 }

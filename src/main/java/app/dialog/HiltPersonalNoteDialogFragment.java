@@ -11,19 +11,19 @@ import dagger.hilt.internal.Preconditions;
 
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment;
 
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import uq.ContextChecks;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for {@link AddEditPersonalNoteDialogFragment} that wires in Hilt's dependency injection.
  */
-public abstract class HiltPersonalNoteDialogFragment extends PersonalNoteDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltPersonalNoteDialogFragment extends PersonalNoteDialogFragment implements GeneratedComponentManager<Object> {
 
     /** Context wrapper returned by {@link #getContext()}. */
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -123,7 +123,7 @@ public abstract class HiltPersonalNoteDialogFragment extends PersonalNoteDialogF
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created for this fragment.
-        return HiltViewModelFactories.createFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -11,19 +11,19 @@ import dagger.hilt.internal.Preconditions;
 
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
 
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import uq.ContextChecks;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for {@link AddEditPersonalNoteDialogFragmentSupport} that wires in Hilt's dependency injection.
  */
-public abstract class HiltPersonalNoteDialogFragmentSupport extends PersonalNoteDialogFragmentSupport implements GeneratedComponentManagerHolder {
+public abstract class HiltPersonalNoteDialogFragmentSupport extends PersonalNoteDialogFragmentSupport implements GeneratedComponentManager<Object> {
 
     /** Context wrapper returned by {@link #getContext()}. */
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -123,7 +123,7 @@ public abstract class HiltPersonalNoteDialogFragmentSupport extends PersonalNote
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created for this fragment.
-        return HiltViewModelFactories.createFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 }

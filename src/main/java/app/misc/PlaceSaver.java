@@ -27,7 +27,7 @@ public final class PlaceSaver {
         place.setWebsite(url);
         AppDatabaseHelper.getPlaceDao2().insert(place);
         long id = place.getLocal_id();
-        AppComponent component = (AppComponent) dt.h_2.b0(context.getApplicationContext(), AppComponent.class);
+        AppComponent component = (AppComponent) dagger.hilt.android.EntryPointAccessors.fromApplication(context.getApplicationContext(), AppComponent.class);
         component.getActionDispatcher().dispatch(new AddPlaceRequest(id, type));
         return id;
     }

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils;
 import uq.ContextChecks;
-import wq.HiltViewModelFactories;
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * injects the fragment once. The concrete subclass must be a
  * QuantityPickerBottomSheetDialogFragment, or the injection cast fails.
  */
-public abstract class HiltBaseFragment extends QuantityPickerBottomSheet implements GeneratedComponentManagerHolder {
+public abstract class HiltBaseFragment extends QuantityPickerBottomSheet implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
@@ -69,12 +69,12 @@ public abstract class HiltBaseFragment extends QuantityPickerBottomSheet impleme
         // The flag keeps injection to one time even when both onAttach overloads run.
         if (!injected) {
             injected = true;
-            ((QuantityPickerVisitor) getHiltComponent()).visitQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
+            ((QuantityPickerVisitor) generatedComponent()).visitQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
         }
     }
 
     @Override
-    public final Object getHiltComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field ensures the unlocked read sees a fully built
         // manager.
         if (componentManager == null) {
@@ -90,7 +90,7 @@ public abstract class HiltBaseFragment extends QuantityPickerBottomSheet impleme
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return HiltViewModelFactories.createFactory(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class HiltBaseFragment extends QuantityPickerBottomSheet impleme
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((QuantityPickerVisitor) getHiltComponent()).visitQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
+            ((QuantityPickerVisitor) generatedComponent()).visitQuantityPicker((QuantityPickerBottomSheetDialogFragment) this);
         }
     }
 }

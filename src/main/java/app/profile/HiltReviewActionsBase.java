@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils;
 import uq.ContextChecks;
-import wq.HiltViewModelFactories;
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.soltator.fragments.ReviewActionsFragment;
 
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for review actions, like HiltBaseFragment. The concrete subclass must be a
  * ReviewActionsFragment, or the injection cast fails.
  */
-public abstract class HiltReviewActionsBase extends ReviewActionsFragment2 implements GeneratedComponentManagerHolder {
+public abstract class HiltReviewActionsBase extends ReviewActionsFragment2 implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
@@ -67,12 +67,12 @@ public abstract class HiltReviewActionsBase extends ReviewActionsFragment2 imple
         // The flag keeps injection to one time across both onAttach overloads.
         if (!injected) {
             injected = true;
-            ((ReviewActionsInjector) getHiltComponent()).injectReviewActions((ReviewActionsFragment) this);
+            ((ReviewActionsInjector) generatedComponent()).injectReviewActions((ReviewActionsFragment) this);
         }
     }
 
     @Override
-    public final Object getHiltComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field ensures the unlocked read sees a fully built
         // manager.
         if (componentManager == null) {
@@ -88,7 +88,7 @@ public abstract class HiltReviewActionsBase extends ReviewActionsFragment2 imple
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return HiltViewModelFactories.createFactory(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class HiltReviewActionsBase extends ReviewActionsFragment2 imple
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((ReviewActionsInjector) getHiltComponent()).injectReviewActions((ReviewActionsFragment) this);
+            ((ReviewActionsInjector) generatedComponent()).injectReviewActions((ReviewActionsFragment) this);
         }
     }
 }

@@ -11,16 +11,16 @@ import com.soltator.fragments.HomeFeedFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import uq.ContextChecks;
 import app.util.AppUtils;
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the home feed fragment. It supplies a wrapped context, builds the component lazily and
  * injects the fragment at most once.
  */
-public abstract class HomeFeedBaseFragment extends ActivityFeedFragment implements GeneratedComponentManagerHolder {
+public abstract class HomeFeedBaseFragment extends ActivityFeedFragment implements GeneratedComponentManager<Object> {
     public boolean contextReady;
     public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -105,6 +105,6 @@ public abstract class HomeFeedBaseFragment extends ActivityFeedFragment implemen
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         androidx.lifecycle.ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // Default ViewModel factory is routed through ViewModelFactories with this fragment.
-        return HiltViewModelFactories.createFactory(this, factory);
+        return DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 }

@@ -12,9 +12,9 @@ import com.soltator.fragments.SearchAllSoltatorFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 implements yq.b_2 {
+public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
-     * Volatile so that the unlocked null check in v() sees a fully constructed manager made by
+     * Volatile so that the unlocked null check in generatedComponent() sees a fully constructed manager made by
      * another thread.
      */
     public volatile FragmentComponentManager componentManager;
@@ -26,7 +26,7 @@ public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 i
     public boolean contextAttached;
 
     @Override
-    public final Object v() {
+    public final Object generatedComponent() {
         // Lazily create the component manager with double-checked locking.
         if (componentManager == null) {
             synchronized (lock) {
@@ -70,7 +70,7 @@ public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 i
         // once per instance.
         if (!injected) {
             injected = true;
-            ((SearchResultsCallback) v()).bindSearchResults((SearchAllSoltatorFragment) this);
+            ((SearchResultsCallback) generatedComponent()).bindSearchResults((SearchAllSoltatorFragment) this);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 i
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((SearchResultsCallback) v()).bindSearchResults((SearchAllSoltatorFragment) this);
+            ((SearchResultsCallback) generatedComponent()).bindSearchResults((SearchAllSoltatorFragment) this);
         }
     }
 
@@ -94,6 +94,6 @@ public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 i
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -12,9 +12,9 @@ import com.soltator.fragments.TopListsDetailsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment implements yq.b_2 {
+public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
-     * Volatile because v() reads this field outside the lock; without it another thread could see
+     * Volatile because generatedComponent() reads this field outside the lock; without it another thread could see
      * a half-built manager.
      */
     public volatile FragmentComponentManager componentManager;
@@ -26,7 +26,7 @@ public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment 
     public boolean contextAttached;
 
     @Override
-    public final Object v() {
+    public final Object generatedComponent() {
         // Lazily create the component manager with double-checked locking.
         if (componentManager == null) {
             synchronized (lock) {
@@ -69,7 +69,7 @@ public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment 
         // single call per fragment instance.
         if (!injected) {
             injected = true;
-            ((TopListsDetailsFragment_GeneratedInjector) v()).injectTopListsDetails((TopListsDetailsFragment) this);
+            ((TopListsDetailsFragment_GeneratedInjector) generatedComponent()).injectTopListsDetails((TopListsDetailsFragment) this);
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((TopListsDetailsFragment_GeneratedInjector) v()).injectTopListsDetails((TopListsDetailsFragment) this);
+            ((TopListsDetailsFragment_GeneratedInjector) generatedComponent()).injectTopListsDetails((TopListsDetailsFragment) this);
         }
     }
 
@@ -93,6 +93,6 @@ public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

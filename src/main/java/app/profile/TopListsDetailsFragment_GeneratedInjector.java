@@ -3,7 +3,7 @@ package app.profile;
 import com.soltator.fragments.TopListsDetailsFragment;
 
 /**
- * Must be implemented by the fragment component that v() returns: it fills the injected fields of
+ * Must be implemented by the fragment component that generatedComponent() returns: it fills the injected fields of
  * a top list screen.
  */
 public interface TopListsDetailsFragment_GeneratedInjector {

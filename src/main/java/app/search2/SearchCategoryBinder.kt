@@ -46,7 +46,7 @@ class SearchCategoryBinder(
     var searchRequest: s1_2? = null
     var queryChanged = false
 
-    private val searchTracker: EventTracker = dt.h_2.b0(context, SearchTrackerProvider::class.java).eventTracker
+    private val searchTracker: EventTracker = dagger.hilt.android.EntryPointAccessors.fromApplication(context, SearchTrackerProvider::class.java).eventTracker
     private val maxSuggestionsPerCategory = 3
     private val maxTotalItems = 5
     var hasMoreItems = false

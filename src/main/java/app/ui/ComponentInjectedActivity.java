@@ -9,8 +9,8 @@ import com.soltator.activities.DeepLinkLaunchActivity;
  * Base activity that builds its component lazily and injects itself once its context becomes
  * available.
  */
-public abstract class ComponentInjectedActivity extends DeepLinkLaunchActivity implements yq.b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class ComponentInjectedActivity extends DeepLinkLaunchActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -21,29 +21,29 @@ public abstract class ComponentInjectedActivity extends DeepLinkLaunchActivity i
     }
 
     @Override
-    public final Object v() {
+    public final Object generatedComponent() {
         // Double-checked creation: componentManager is volatile and built under componentLock, so
         // concurrent callers share one instance.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.v();
+        return this.componentManager.generatedComponent();
     }
 
     public void inject() {
         // The flag stops a second injection if inject() is called again.
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector)this.v()).inject((BaseActivity)this);
+            ((ActivityInjector)this.generatedComponent()).inject((BaseActivity)this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wq.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -18,7 +18,7 @@ implements d.b_2 {
         // again.
         if (!engagementActivity.injected) {
             engagementActivity.injected = true;
-            ((EngagementActivityBinder)engagementActivity.v()).bindActivity((EngagementBaseActivity)engagementActivity);
+            ((EngagementActivityBinder)engagementActivity.generatedComponent()).bindActivity((EngagementBaseActivity)engagementActivity);
         }
     }
 

@@ -39,10 +39,6 @@ public abstract class DialogHostActivity extends BaseActivity {
         onContextReady();
     }
 
-    public final Object generatedComponent() {
-        return v();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

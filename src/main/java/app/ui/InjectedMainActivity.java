@@ -12,7 +12,7 @@ public abstract class InjectedMainActivity extends MainActivity2 {
         // whichever path comes first.
         if (!this.injected) {
             this.injected = true;
-            ((MainActivityInjector) v()).injectMainActivity((MainActivity) this);
+            ((MainActivityInjector) generatedComponent()).injectMainActivity((MainActivity) this);
         }
     }
 

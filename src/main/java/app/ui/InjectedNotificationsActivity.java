@@ -11,7 +11,7 @@ public abstract class InjectedNotificationsActivity extends NotificationsActivit
         // whichever path runs first.
         if (!this.notificationsInjected) {
             this.notificationsInjected = true;
-            ((NotificationsInjector) v()).injectInto((NotificationsActivity) this);
+            ((NotificationsInjector) generatedComponent()).injectInto((NotificationsActivity) this);
         }
     }
 

@@ -15,7 +15,7 @@ extends ReviewBaseActivity {
         // Guarded by the flag so repeated calls inject this activity only once.
         if (!this.injected) {
             this.injected = true;
-            ((DecimalReviewCallback)this.v()).onReviewReady((DecimalReviewActivity)this);
+            ((DecimalReviewCallback)this.generatedComponent()).onReviewReady((DecimalReviewActivity)this);
         }
     }
 }

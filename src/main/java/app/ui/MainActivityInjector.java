@@ -3,7 +3,7 @@ package app.ui;
 import com.soltator.activities.MainActivity;
 
 /**
- * Must be implemented by the object v() returns, since callers cast to it.
+ * Must be implemented by the object generatedComponent() returns, since callers cast to it.
  */
 public interface MainActivityInjector {
     void injectMainActivity(MainActivity mainActivity);

@@ -21,7 +21,7 @@ public final class NotificationsContextListener implements d.b_2 {
         // skips.
         if (!injectedNotificationsActivity.notificationsInjected) {
             injectedNotificationsActivity.notificationsInjected = true;
-            ((NotificationsInjector) injectedNotificationsActivity.v()).injectInto((NotificationsActivity) injectedNotificationsActivity);
+            ((NotificationsInjector) injectedNotificationsActivity.generatedComponent()).injectInto((NotificationsActivity) injectedNotificationsActivity);
         }
     }
 }

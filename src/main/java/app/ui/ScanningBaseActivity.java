@@ -22,7 +22,7 @@ public abstract class ScanningBaseActivity extends ScanningWineListImageActivity
         // Runs only once, whether reached from here or from the context listener
         if (!this.scanStarted) {
             this.scanStarted = true;
-            ((ScanningListCallback) v()).onScanningListReady((ScanningWineListImageActivity) this);
+            ((ScanningListCallback) generatedComponent()).onScanningListReady((ScanningWineListImageActivity) this);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ScanningContextListener implements d.b_2 {
     public final void a(Context context) {
         if (!this.scanActivity.scanStarted) {
             this.scanActivity.scanStarted = true;
-            ((ScanningListCallback) this.scanActivity.v()).onScanningListReady((ScanningWineListImageActivity) this.scanActivity);
+            ((ScanningListCallback) this.scanActivity.generatedComponent()).onScanningListReady((ScanningWineListImageActivity) this.scanActivity);
         }
     }
 

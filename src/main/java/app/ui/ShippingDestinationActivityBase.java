@@ -20,7 +20,7 @@ public abstract class ShippingDestinationActivityBase extends ShippingDestinatio
     public final void inject() {
         if (!injected) {
             injected = true;
-            ((ShippingDestinationInjector) v()).inject((SelectShippingDestinationActivity) this);
+            ((ShippingDestinationInjector) generatedComponent()).inject((SelectShippingDestinationActivity) this);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import com.soltator.activities.TranslationActivity;
 
 /**
- * The object returned by v() is cast to this type to inject TranslationActivity.
+ * The object returned by generatedComponent() is cast to this type to inject TranslationActivity.
  */
 public interface TranslationInjector {
     /**

@@ -16,7 +16,7 @@ public final class TranslationStartListener implements d.b_2 {
         // Injects the host only once; the flag is set first, so later context callbacks skip it.
         if (!host.injected) {
             host.injected = true;
-            ((TranslationInjector) host.v()).inject((TranslationActivity) host);
+            ((TranslationInjector) host.generatedComponent()).inject((TranslationActivity) host);
         }
     }
 }

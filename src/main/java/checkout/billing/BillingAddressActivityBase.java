@@ -13,7 +13,7 @@ public  abstract class BillingAddressActivityBase extends BillingAddressFormActi
         // The injected flag makes later context callbacks skip injection.
         if (!injected) {
             injected = true;
-            ((BillingAddressCallback) v()).onAddressReady((BillingAddressActivity) this);
+            ((BillingAddressCallback) generatedComponent()).onAddressReady((BillingAddressActivity) this);
         }
     }
 }

@@ -15,7 +15,7 @@ public  abstract class DeliveryAddressActivityBase extends DeliveryAddressActivi
         // repeats.
         if (!injected) {
             injected = true;
-            ((DeliveryAddressInjector) v()).inject((DeliveryAddressActivity) this);
+            ((DeliveryAddressInjector) generatedComponent()).inject((DeliveryAddressActivity) this);
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public  abstract class LocationPickerActivityBase extends AppCompatActivity implements yq.b_2 {
+public  abstract class LocationPickerActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
@@ -18,9 +18,9 @@ public  abstract class LocationPickerActivityBase extends AppCompatActivity impl
     }
 
     @Override
-    public final Object v(){
+    public final Object generatedComponent(){
         // Double-checked locking: the volatile field plus componentLock mean only one
-        // ActivityComponentManager is ever created, even if v() is called from several threads.
+        // ActivityComponentManager is ever created, even if generatedComponent() is called from several threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -33,6 +33,6 @@ public  abstract class LocationPickerActivityBase extends AppCompatActivity impl
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
-        return wq.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -17,7 +17,7 @@ public final class LocationPickerContextListener implements d.b_2 {
     // Does the owner's injection inline; the injected flag keeps it to once per instance.
     if (!owner.injected) {
       owner.injected = true;
-      LocationPickerInjector injector = (LocationPickerInjector) owner.v();
+      LocationPickerInjector injector = (LocationPickerInjector) owner.generatedComponent();
       LocationPickerActivity activity = (LocationPickerActivity) owner;
       injector.inject();
     }

@@ -13,7 +13,7 @@ public  abstract class OrderSummaryActivityBase extends ReviewOrderActivity {
         // The injected flag keeps showOrderSummary to one call per instance.
         if (!injected) {
             injected = true;
-            ((OrderSummaryHandler) v()).showOrderSummary((OrderSummaryActivity) this);
+            ((OrderSummaryHandler) generatedComponent()).showOrderSummary((OrderSummaryActivity) this);
         }
     }
 }

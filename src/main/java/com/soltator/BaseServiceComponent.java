@@ -18,5 +18,5 @@ import app.di.DatabaseComponent;
  * Application-wide interfaces gathered into one type. Adding one requires the subclass to
  * implement it, and removing one breaks any cast of an instance to it.
  */
-public abstract class BaseServiceComponent implements ApplicationInjector, ApplicationBindings, DatabaseComponent, AppComponent, ApplicationProviders, AnalyticsTracker, ApplicationServices, ApplicationHooks, ApplicationAccessors, ApplicationEntryPoint, ItemSource, ProviderSource, BootstrapEntryPoints.ServiceEntryPoint, dagger.hilt.android.internal.managers.c_2.a_2, dagger.hilt.android.internal.managers.g_2.a_2, ComponentMarker, app.components.NetworkComponent {
+public abstract class BaseServiceComponent implements ApplicationInjector, ApplicationBindings, DatabaseComponent, AppComponent, ApplicationProviders, AnalyticsTracker, ApplicationServices, ApplicationHooks, ApplicationAccessors, ApplicationEntryPoint, ItemSource, ProviderSource, BootstrapEntryPoints.ServiceEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, ComponentMarker, app.components.NetworkComponent {
 }

@@ -240,7 +240,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
             }
         };
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application,
-                new ViewModelFactories(this, retained, null).getViewModelMap().keySet(), builder);
+                new ViewModelFactories(this, retained, null).getHiltViewModelMap().keySet(), builder);
     }
 
     /** The app's services have no injected members: their component is empty. */

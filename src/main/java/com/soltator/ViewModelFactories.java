@@ -114,7 +114,7 @@ public final class ViewModelFactories extends BaseComponentHolder {
   }
 
   @Override
-  public final Map<String, Provider<ViewModel>> getViewModelMap() {
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     // Keys are fully qualified class names, so moving or renaming a view model means changing its
     // key here. The expected size of 20 matches the entry count. build throws
     // IllegalArgumentException on a duplicate key. Each call builds a new map, but it holds the

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import uq.ContextChecks;
-import yq.GeneratedComponentManagerHolder;
-import wq.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util.AppUtils;
 
 import com.soltator.elbevik.MerchandizingFragment;
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base class that injects {@link MerchandizingFragment} when it is attached.
  */
-public abstract class HiltMerchandizingFragment extends MarketListFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltMerchandizingFragment extends MarketListFragment implements GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 	public boolean contextWrapperNeeded;
@@ -109,6 +109,6 @@ public abstract class HiltMerchandizingFragment extends MarketListFragment imple
 	@NonNull
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import uq.ContextChecks;
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util.AppUtils;
 
 import com.soltator.elbevik.ShoppingCartFragment2;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base class that injects {@link ShoppingCartFragment} when it is attached.
  */
-public abstract class HiltShoppingCartFragment extends ShoppingCartFragment2 implements GeneratedComponentManagerHolder {
+public abstract class HiltShoppingCartFragment extends ShoppingCartFragment2 implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperNeeded;
@@ -101,6 +101,6 @@ public abstract class HiltShoppingCartFragment extends ShoppingCartFragment2 imp
     @NonNull
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import uq.ContextChecks;
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util.AppUtils;
 
 import com.soltator.elbevik.ShoppingCartsOverviewFragment;
@@ -25,7 +25,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base class that injects {@link ShoppingCartsOverviewFragment} when it is attached.
  */
-public abstract class HiltShoppingCartsOverviewFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class HiltShoppingCartsOverviewFragment extends Fragment implements GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 	public boolean contextWrapperNeeded;
@@ -110,6 +110,6 @@ public abstract class HiltShoppingCartsOverviewFragment extends Fragment impleme
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// Wraps the superclass default factory rather than replacing it.
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

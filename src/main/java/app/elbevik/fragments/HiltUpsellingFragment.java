@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import uq.ContextChecks;
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util.AppUtils;
 
 import com.soltator.elbevik.LazyLoadingListFragment;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Hilt base class that injects {@link UpsellingFragment} when it is attached.
  */
-public abstract class HiltUpsellingFragment extends LazyLoadingListFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltUpsellingFragment extends LazyLoadingListFragment implements GeneratedComponentManager<Object> {
 
 	public ViewComponentManager.FragmentContextWrapper contextWrapper;
 	public boolean contextWrapperNeeded;
@@ -108,6 +108,6 @@ public abstract class HiltUpsellingFragment extends LazyLoadingListFragment impl
 	@NonNull
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

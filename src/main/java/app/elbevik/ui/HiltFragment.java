@@ -14,14 +14,14 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.util.AppUtils;
 import uq.ContextChecks;
-import wq.HiltViewModelFactories;
-import yq.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Provides the Hilt component and a wrapped context. Members are injected once, by whichever
  * onAttach overload runs first.
  */
-public abstract class HiltFragment extends IxdaTixTasteProfileFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltFragment extends IxdaTixTasteProfileFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextReady;
@@ -101,6 +101,6 @@ public abstract class HiltFragment extends IxdaTixTasteProfileFragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -19,7 +19,7 @@ public abstract class BaseSettingsActivity extends AbstractSettingsActivity {
         // SettingsActivity.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsActivityInjector)v()).injectSettings((SettingsActivity)this);
+            ((SettingsActivityInjector)generatedComponent()).injectSettings((SettingsActivity)this);
         }
     }
 }

@@ -15,9 +15,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Both onAttach overloads inject at most once through the injected flag, using the component from
- * v().
+ * generatedComponent().
  */
-public abstract class HiltSettingsFragment extends SettingsFragment2 implements yq.b_2 {
+public abstract class HiltSettingsFragment extends SettingsFragment2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean wrapperEnabled;
 
@@ -62,7 +62,7 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
         this.ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsFragmentInjector)this.v()).injectFragment((SettingsBaseFragment)this);
+            ((SettingsFragmentInjector)this.generatedComponent()).injectFragment((SettingsBaseFragment)this);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
     }
 
     @Override
-    public final Object v() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile, so a thread that skips the lock
         // still sees a fully built manager.
         if (this.componentManager == null) {
@@ -101,12 +101,12 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
         this.ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((SettingsFragmentInjector)this.v()).injectFragment((SettingsBaseFragment)this);
+            ((SettingsFragmentInjector)this.generatedComponent()).injectFragment((SettingsBaseFragment)this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -21,7 +21,7 @@ public final class LocaleChangeListener implements SharedPreferences.OnSharedPre
         if ("localeCode".equals(key)) {
             try {
                 SyncWorker.reset();
-                ((AppComponent) dt.h_2.b0(context.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new SyncWorker());
+                ((AppComponent) dagger.hilt.android.EntryPointAccessors.fromApplication(context.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new SyncWorker());
             } catch (Throwable th) {
                 // Failures here are deliberately ignored.
             }

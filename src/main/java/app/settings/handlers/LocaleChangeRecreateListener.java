@@ -62,7 +62,7 @@ public final class  LocaleChangeRecreateListener implements SharedPreferences.On
             synchronized (repository) {
                 repository.entries.clear();
             }
-            ((AppComponent) dt.h_2.b0(activity.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new GlobalCartFetchWorker());
+            ((AppComponent) dagger.hilt.android.EntryPointAccessors.fromApplication(activity.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new GlobalCartFetchWorker());
 
             Log.w(TAG, "This will fuck with any test as they do not expect the activity to get re-created.");
             activity.recreate();

@@ -28,7 +28,7 @@ public abstract class BaseActivity extends ComponentInjectedActivity {
 
     /** The activity component that injects this screen, as the screens' own bases ask for it. */
     public final Object getComponent() {
-        return v();
+        return generatedComponent();
     }
 
     /**

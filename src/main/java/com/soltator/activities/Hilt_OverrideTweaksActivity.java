@@ -15,7 +15,7 @@ public abstract class Hilt_OverrideTweaksActivity extends BaseActivity {
         // The flag makes inject run its body at most once, however often it is called.
         if (!injected) {
             injected = true;
-            ((OverrideTweaksCallback) v()).apply((OverrideTweaksActivity) this);
+            ((OverrideTweaksCallback) generatedComponent()).apply((OverrideTweaksActivity) this);
         }
     }
 }

@@ -20,7 +20,7 @@ import app.profile.ShopAlternativeListener;
 
 import app.util.AppUtils;
 
-import wq.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the shop alternative sheet that attaches the dependency component. The lifecycle
@@ -111,6 +111,6 @@ public abstract class Hilt_ShopAlternativeBottomSheetFragment extends BottomShee
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass default factory is passed in as the delegate.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
