@@ -15,7 +15,7 @@ import app.profile.FindFriendsFragment2;
 import app.profile.FindFriendsVisitor;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.util.AppUtils;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -32,13 +32,13 @@ public abstract class BaseFindFriendsFragment extends FindFriendsFragment2 imple
 
     /**
      * Builds the wrapper only on the first call. contextReady records whether the super context
-     * passed ContextChecks.isHiltContext.
+     * passed FragmentGetContextFix.isFragmentGetContextFixDisabled.
      */
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
             Context superContext = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
-            this.contextReady = ContextChecks.isHiltContext(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -14,7 +14,7 @@ import com.soltator.dialogfragments.NetPromoterDialogFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -48,7 +48,7 @@ public abstract class HiltNetPromoterDialogFragment extends BaseNetPromoterDialo
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = ContextChecks.isHiltContext(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

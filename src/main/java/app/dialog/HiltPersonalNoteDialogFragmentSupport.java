@@ -13,7 +13,7 @@ import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -47,7 +47,7 @@ public abstract class HiltPersonalNoteDialogFragmentSupport extends PersonalNote
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = ContextChecks.isHiltContext(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

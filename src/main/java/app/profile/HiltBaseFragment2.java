@@ -11,7 +11,7 @@ import com.soltator.fragments.BaseWineListFragment;
 
 import app.util.AppUtils;
 
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -36,7 +36,7 @@ public abstract class HiltBaseFragment2 extends WineListFragment2 implements Gen
       if (this.contextWrapper == null) {
          Context context = super.getContext();
          this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-         this.archived = ContextChecks.isFixDisabled(super.getContext());
+         this.archived = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 

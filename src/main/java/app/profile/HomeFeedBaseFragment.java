@@ -12,7 +12,7 @@ import com.soltator.fragments.HomeFeedFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.util.AppUtils;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -29,13 +29,13 @@ public abstract class HomeFeedBaseFragment extends ActivityFeedFragment implemen
 
     /**
      * Builds the wrapper only on the first call. contextReady records whether the super context
-     * passed ContextChecks.isHiltContext at that moment.
+     * passed FragmentGetContextFix.isFragmentGetContextFixDisabled at that moment.
      */
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
             Context superContext = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
-            this.contextReady = ContextChecks.isHiltContext(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util.AppUtils;
@@ -40,7 +40,7 @@ public abstract class HiltMerchandizingFragment extends MarketListFragment imple
 	public final void ensureContextWrapper() {
 		if (contextWrapper == null) {
 			contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextWrapperNeeded = ContextChecks.needsContextWrapper(super.getContext());
+			contextWrapperNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

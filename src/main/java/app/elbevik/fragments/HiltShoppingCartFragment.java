@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util.AppUtils;
 
@@ -38,7 +38,7 @@ public abstract class HiltShoppingCartFragment extends ShoppingCartFragment2 imp
         if (contextWrapper == null) {
             // Built only once. contextWrapperNeeded is decided from the same base context.
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextWrapperNeeded = ContextChecks.needsContextWrapper(super.getContext());
+            contextWrapperNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

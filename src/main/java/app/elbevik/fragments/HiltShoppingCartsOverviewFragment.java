@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util.AppUtils;
 
@@ -38,7 +38,7 @@ public abstract class HiltShoppingCartsOverviewFragment extends Fragment impleme
 	public final void ensureContextWrapper() {
 		if (contextWrapper == null) {
 			contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextWrapperNeeded = ContextChecks.needsContextWrapper(super.getContext());
+			contextWrapperNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

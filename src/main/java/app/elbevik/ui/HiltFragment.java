@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.util.AppUtils;
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -29,14 +29,14 @@ public abstract class HiltFragment extends IxdaTixTasteProfileFragment implement
     public boolean injected = false;
 
     /**
-     * Builds the wrapper only once. contextReady records whether the base context passed
-     * ContextChecks at that moment.
+     * Builds the wrapper only once. contextReady records whether FragmentGetContextFix was
+     * disabled for the base context at that moment.
      */
     public final void ensureComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-            contextReady = ContextChecks.isValid(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -41,7 +41,7 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-            this.wrapperEnabled = uq.a_2.a(super.getContext());
+            this.wrapperEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

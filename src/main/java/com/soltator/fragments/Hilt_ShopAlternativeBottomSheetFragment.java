@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import uq.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.profile.ShopAlternativeListener;
 
@@ -36,12 +36,12 @@ public abstract class Hilt_ShopAlternativeBottomSheetFragment extends BottomShee
 
     /**
      * Builds the wrapper only on the first call, and later calls keep it. isContextReady records
-     * ContextChecks.isFixDisabled for the base context at that moment.
+     * FragmentGetContextFix.isFragmentGetContextFixDisabled for the base context at that moment.
      */
     public final void initContextWrapper() {
         if (this.componentContextWrapper == null) {
             this.componentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.isContextReady = ContextChecks.isFixDisabled(super.getContext());
+            this.isContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
