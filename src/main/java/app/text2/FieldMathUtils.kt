@@ -3,10 +3,10 @@ package app.text2
 import android.renderscript.RenderScript
 import androidx.preference.c_2
 import bytes.ByteSequence
-import cipherengine.BlockCipherEngine
-import ciphermode.GcmModeCipher
-import cipherparams.AeadParams
-import cipherparams.KeyParam
+import org.bouncycastle.crypto.engines.AESEngine
+import org.bouncycastle.crypto.modes.GCMBlockCipher
+import org.bouncycastle.crypto.params.AEADParameters
+import org.bouncycastle.crypto.params.KeyParameter
 import com.google.android.gms.internal.measurement.zznq
 import dates.DateParser
 import encoding.TextSource
@@ -101,13 +101,13 @@ open class FieldMathUtils() : ValueSupplier, Transformer {
             forEncryption: Boolean,
             iv: ByteArray,
             aad: ByteArray,
-        ): GcmModeCipher {
+        ): GCMBlockCipher {
             // The GCM tag length is 128 bits, and the same key bytes go both to the block engine
             // and to the GCM parameters.
-            val aesEngine = BlockCipherEngine()
-            aesEngine.init(forEncryption, KeyParam(key.encoded))
-            return GcmModeCipher(aesEngine).apply {
-                init(forEncryption, AeadParams(KeyParam(key.encoded), 128, iv, aad))
+            val aesEngine = AESEngine()
+            aesEngine.init(forEncryption, KeyParameter(key.encoded))
+            return GCMBlockCipher(aesEngine).apply {
+                init(forEncryption, AEADParameters(KeyParameter(key.encoded), 128, iv, aad))
             }
         }
 
