@@ -19,8 +19,8 @@ import app.http.AccountSession;
 import app.navigation.ActivityLauncher;
 import app.ui.adapters.NotificationAdapter;
 import app.user.BackendUserStore;
-import badge.BadgeException;
-import badge.BadgeUpdater;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.NotificationClickActivity;
@@ -123,8 +123,8 @@ public final class NotificationUtils {
     /** Shows the unread count on the launcher icon, where the launcher has badges. */
     public static void updateBadges() {
         try {
-            BadgeUpdater.applyCount(CoreApplication.instance, getUnreadCount());
-        } catch (BadgeException e) {
+            ShortcutBadger.applyCountOrThrow(CoreApplication.instance, getUnreadCount());
+        } catch (ShortcutBadgeException e) {
             // Launchers without badges show none.
         }
     }

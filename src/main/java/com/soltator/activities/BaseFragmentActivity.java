@@ -42,7 +42,6 @@ import network.ApiResponse;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -74,8 +73,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import badge.BadgeException;
-import badge.BadgeUpdater;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import network.NetworkUtils;
 import crash.CrashReporter;
 
@@ -384,12 +383,11 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
             try {
                 int count = (int) lastVisitForUser;
                 CoreApplication application = CoreApplication.instance;
-                LinkedList badgers = BadgeUpdater.badgers;
                 // Launcher badges are not supported on every launcher. Any failure here is ignored
                 // and does not affect the in-app badge.
                 try {
-                    BadgeUpdater.applyCount(application, count);
-                } catch (BadgeException e) {
+                    ShortcutBadger.applyCountOrThrow(application, count);
+                } catch (ShortcutBadgeException e) {
                     Log.isLoggable("ShortcutBadger", Log.DEBUG);
                 }
             } catch (Exception e) {
