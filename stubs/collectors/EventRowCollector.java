@@ -26,7 +26,7 @@ public final class EventRowCollector implements EventStoreTransaction.Function {
         Cursor cursor = (Cursor) input;
         while (cursor.moveToNext()) {
             // A row without an encoding holds its payload in the store's default one.
-            a6.b_2 encoding = cursor.isNull(4) ? t_2.y : new a6.b_2(cursor.getString(4));
+            com.google.android.datatransport.Encoding encoding = cursor.isNull(4) ? t_2.y : com.google.android.datatransport.Encoding.of(cursor.getString(4));
             TransportEvent event = new TransportEvent.Builder(cursor.getString(1), cursor.getLong(2), cursor.getLong(3), encoding, cursor.getBlob(5)).build();
             events.add(new StoredEvent(cursor.getLong(0), context, event));
         }

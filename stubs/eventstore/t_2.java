@@ -3,7 +3,7 @@ package eventstore;
 
 public class t_2 extends EventStoreTransaction {
     /** The encoding of events stored without one. */
-    public static final a6.b_2 y = new a6.b_2("proto");
+    public static final com.google.android.datatransport.Encoding y = com.google.android.datatransport.Encoding.of("proto");
 
     /** The store's wall clock: a() is the time in milliseconds. */
     public final WallClock c = System::currentTimeMillis;

@@ -1,6 +1,7 @@
 // Stands in for datatransport's EventInternal under the name the app's copy of the event store calls, handing on to the real one (com.google.android.datatransport.runtime.EventInternal).
 package transport;
 
+import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.EncodedPayload;
 import com.google.android.datatransport.runtime.EventInternal;
 
@@ -23,9 +24,9 @@ public final class TransportEvent {
         }
 
         /** An event as a row of the events table holds it: name, times, and the payload in its encoding. */
-        public Builder(String transportName, long eventMillis, long uptimeMillis, a6.b_2 encoding, byte[] payload) {
+        public Builder(String transportName, long eventMillis, long uptimeMillis, Encoding encoding, byte[] payload) {
             this(EventInternal.builder().setTransportName(transportName).setEventMillis(eventMillis).setUptimeMillis(uptimeMillis)
-                    .setEncodedPayload(new EncodedPayload(encoding.encoding, payload)));
+                    .setEncodedPayload(new EncodedPayload(encoding, payload)));
         }
 
         public Builder addMetadata(String name, String value) {

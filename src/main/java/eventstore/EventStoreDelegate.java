@@ -29,7 +29,7 @@ import crash.CrashReporter;
 import app.ui.holders.ReviewViewHolder;
 import app.http.AccountSession;
 import app.locale.LocaleProvider;
-import logging.Logging;
+import com.google.android.datatransport.runtime.logging.Logging;
 import app.market.TasteProfileCardAdapter;
 import metrics.ClientMetrics;
 import metrics.DroppedEventCount;
@@ -153,7 +153,7 @@ public final class EventStoreDelegate implements EventStoreTransaction.Function,
                                 if (i != 5) {
                                     reason = DroppedEventCount.Reason.SERVER_ERROR;
                                     if (i != 6) {
-                                        Logging.log("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", i);
+                                        Logging.d("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", i);
                                         reason = defaultReason;
                                     }
                                 }

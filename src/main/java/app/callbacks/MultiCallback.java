@@ -344,7 +344,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
                 case 0: {
                     c_2 backend = (c_2) target;
                     c_2.a_2 request = (c_2.a_2) obj;
-                    i6.a_2.e("Making request to: %s", request.a);
+                    com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", String.format("Making request to: %s", request.a));
                     HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
                     // Connect timeout is fixed at 30 seconds; the read timeout comes from the
                     // backend.
@@ -375,19 +375,19 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
                     } catch (ConnectException | UnknownHostException e) {
                         // ConnectException and UnknownHostException are IOException subtypes, so
                         // they are caught ahead of it; a failed connect maps to 500.
-                        i6.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new c_2.b_2(500, null, 0L);
                     } catch (mb.b_2 | IOException e) {
                         // Any other write or encoding failure maps to 400.
-                        i6.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new c_2.b_2(400, null, 0L);
                     }
 
                     int responseCode = connection.getResponseCode();
-                    i6.a_2.e("Status Code: %d", responseCode);
-                    i6.a_2.a("CctTransportBackend", "Content-Type: %s",
+                    com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", String.format("Status Code: %d", responseCode));
+                    com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Content-Type: %s",
                             connection.getHeaderField("Content-Type"));
-                    i6.a_2.a("CctTransportBackend", "Content-Encoding: %s",
+                    com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Content-Encoding: %s",
                             connection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         String location = connection.getHeaderField("Location");
@@ -413,7 +413,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
                 default: {
                     t_2 eventStore = (t_2) target;
                     SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-                    a6.b_2 encoding = t_2.y;
+                    com.google.android.datatransport.Encoding encoding = t_2.y;
                     sQLiteDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
                     sQLiteDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.c.a()).execute();
                     return null;

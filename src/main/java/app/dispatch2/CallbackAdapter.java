@@ -133,7 +133,7 @@ public final class CallbackAdapter
     public final Object apply(Object obj) {
         Map map = (Map) this.target;
         Cursor cursor = (Cursor) obj;
-        a6.b_2 storeConstant = t_2.y;
+        com.google.android.datatransport.Encoding storeConstant = t_2.y;
         while (cursor.moveToNext()) {
             long rowId = cursor.getLong(0);
             Set set = (Set) map.get(rowId);
