@@ -940,7 +940,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                 // A flavour badge makes both dividers follow the review container's visibility.
                 if (flavorBadges.containsKey(vin.getId())) {
                     holder.badgeIcon.setVisibility(View.VISIBLE);
-                    holder.badgeIcon.setImageDrawable(f.a_2.a(activity, flavorBadges.get(vin.getId(), null).first.intValue()));
+                    holder.badgeIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, flavorBadges.get(vin.getId(), null).first.intValue()));
                     holder.badgeText.setText(flavorBadges.get(vin.getId(), null).second.intValue());
                     holder.badgeText.setVisibility(View.VISIBLE);
 

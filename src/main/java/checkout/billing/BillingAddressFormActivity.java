@@ -49,7 +49,7 @@ import checkout.CardBrandIcons;
 import app.address.AddressIntentData;
 import checkout.data.ScannedCard;
 import databinding.ActivityBillingAddressBinding;
-import e.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.locale.LocaleProvider;
 import wu.l0_2;
 
@@ -78,13 +78,13 @@ public class BillingAddressFormActivity extends BaseActivity {
      */
     public ActivityResultLauncher<Intent> scanCardLauncher =
             registerForActivityResult(
-                    new c_2(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     result -> applyScannedCard(cardScanner.parseResult(result.getData()))
             );
 
     public ActivityResultLauncher<Intent> googlePayLauncher =
             registerForActivityResult(
-                    new c_2(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                     }
             );

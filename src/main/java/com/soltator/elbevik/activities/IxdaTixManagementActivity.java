@@ -196,7 +196,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 		
 		// registerForActivityResult must be called before the activity is started, so it stays in
 		// onCreate.
-		activityResultLauncher = registerForActivityResult(new e.c_2(), new com.stripe.android.payments.c_2(this, 2));
+		activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new com.stripe.android.payments.c_2(this, 2));
 	}
 	
 	/**
