@@ -10,6 +10,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 import com.soltator.views.R;
 
@@ -30,20 +32,20 @@ public final class CustomTabsLauncher {
     public String url;
     public Integer intentFlags;
     public HashMap<String, String> headers;
-    public n.g_2 serviceConnection;
+    public CustomTabsServiceConnection serviceConnection;
 
     public CustomTabsLauncher(Context context) {
         this.pendingPrefetchUrls = new HashSet<>();
         this.context = context;
         // Binds to the Custom Tabs service of the Chrome package; unbindService releases the
         // binding.
-        n.d_2.a(context, "com.android.chrome", this.serviceConnection = new n.g_2() {
+        CustomTabsClient.bindCustomTabsService(context, "com.android.chrome", this.serviceConnection = new CustomTabsServiceConnection() {
             @Override
-            public final void onCustomTabsServiceConnected(ComponentName componentName, n.d_2 customTabsClient) {
+            public final void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient) {
                 Log.w("CustomTabs", "connected");
                 if (customTabsClient != null) {
                     try {
-                        customTabsClient.b();
+                        customTabsClient.warmup(0L);
                     } catch (Exception ignored) {}
                     // Drains the pending set. Removing through the iterator avoids
                     // ConcurrentModificationException.
