@@ -1,10 +1,7 @@
-// Stand-in for commonmark's Node under the R8 name that the app reads: a node of the tree that org.commonmark parsed, with its first child as a field.
+// Stand-in for commonmark's Node under the R8 name that MarkdownViewHelper reads: the document of the tree that org.commonmark parsed (a00.h_2), which the visitor (ar.m_2) has the library render.
 package d00;
 
 public class r_2 {
-    /** firstChild */
-    public r_2 b;
-
     /** The library's node. */
     public org.commonmark.node.Node real;
 

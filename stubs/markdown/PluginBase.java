@@ -9,7 +9,7 @@ import io.noties.markwon.MarkwonPlugin;
 import io.noties.markwon.MarkwonSpansFactory;
 import io.noties.markwon.core.MarkwonTheme;
 
-import nodes.Node;
+import org.commonmark.node.Node;
 
 /**
  * A plugin that changes nothing unless it overrides a step. The library's builder (ar.f_2) and
@@ -104,8 +104,8 @@ public abstract class PluginBase implements ar.g_2 {
         }
 
         @Override
-        public void beforeRender(org.commonmark.node.Node node) {
-            PluginBase.this.beforeRender(Node.of(node));
+        public void beforeRender(Node node) {
+            PluginBase.this.beforeRender(node);
         }
     }
 }

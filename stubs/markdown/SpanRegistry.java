@@ -5,6 +5,7 @@ import io.noties.markwon.MarkwonConfiguration;
 import io.noties.markwon.MarkwonSpansFactory;
 import io.noties.markwon.RenderProps;
 import io.noties.markwon.SpanFactory;
+import org.commonmark.node.Node;
 
 import app.spans.Resolver;
 
@@ -17,16 +18,16 @@ public class SpanRegistry {
             this.library = library;
         }
 
-        public Resolver getResolver(Class<?> node) {
-            SpanFactory factory = library.getFactory(nodes.Node.kind(node));
+        public Resolver getResolver(Class<? extends Node> node) {
+            SpanFactory factory = library.getFactory(node);
             if (factory instanceof ResolverFactory) {
                 return ((ResolverFactory) factory).resolver;
             }
             return factory == null ? null : (context, args) -> factory.getSpans(((ar.e_2) context).real, ((v3.q_2) args).real);
         }
 
-        public void setResolver(Class<?> node, Resolver resolver) {
-            library.setFactory(nodes.Node.kind(node), new ResolverFactory(resolver));
+        public void setResolver(Class<? extends Node> node, Resolver resolver) {
+            library.setFactory(node, new ResolverFactory(resolver));
         }
     }
 

@@ -52,11 +52,11 @@ public final class AdventureChapterLoader implements Runnable {
         int start = 0;
         while (image.find()) {
             addText(items, ((Default) item).text.substring(start, image.start()));
-            d00.l_2 node = new d00.l_2();
-            node.f = image.group(2);
-            d00.w_2 alt = new d00.w_2();
-            alt.f = image.group(1);
-            node.b = alt;
+            org.commonmark.node.Image node = new org.commonmark.node.Image();
+            node.setDestination(image.group(2));
+            org.commonmark.node.Text alt = new org.commonmark.node.Text();
+            alt.setLiteral(image.group(1));
+            node.appendChild(alt);
             items.add(new ImageBand(node));
             start = image.end();
         }

@@ -22,14 +22,14 @@ import app.spans.Resolver;
 import app.spans.ResolverContext;
 import markdown.SpanRegistry;
 import markdown.VisitorRegistry;
-import nodes.Code;
-import nodes.Emphasis;
-import nodes.Heading;
-import nodes.Image;
-import nodes.Link;
-import nodes.Node;
-import nodes.Strong;
-import nodes.Text;
+import org.commonmark.node.Code;
+import org.commonmark.node.Emphasis;
+import org.commonmark.node.Heading;
+import org.commonmark.node.Image;
+import org.commonmark.node.Link;
+import org.commonmark.node.Node;
+import org.commonmark.node.StrongEmphasis;
+import org.commonmark.node.Text;
 import app.props.ResolverArgs;
 import spans.ArgSpanBase;
 import spans.SpanBase;
@@ -44,14 +44,14 @@ public final class VideoLinkPlugin extends PluginBase {
     public final void beforeRender(final Node node) {
         // Only grandchildren are checked, so a link is found only as the first child of a
         // top-level block.
-        for (Node child = node.firstChild; child != null; child = child.next) {
-            Node grandChild = child.firstChild;
+        for (Node child = node.getFirstChild(); child != null; child = child.getNext()) {
+            Node grandChild = child.getFirstChild();
             if (grandChild instanceof Link) {
                 Link link = (Link) grandChild;
-                final String dest = link.destination;
-                Node linkChild = link.firstChild;
+                final String dest = link.getDestination();
+                Node linkChild = link.getFirstChild();
                 if (linkChild instanceof Text && dest != null) {
-                    String literal = ((Text) linkChild).literal;
+                    String literal = ((Text) linkChild).getLiteral();
                     // The match is case-sensitive and needs the trailing space.
                     if (literal.startsWith("vid ")) {
                         // The regex "vid " has no special characters, so only the prefix goes. For
@@ -73,7 +73,7 @@ public final class VideoLinkPlugin extends PluginBase {
         // delegate to them.
         final Resolver linkResolver = spansBuilder.getResolver(Link.class);
         final Resolver imageResolver = spansBuilder.getResolver(Image.class);
-        spansBuilder.setResolver(Strong.class, TypefaceSpanFactory.INSTANCE);
+        spansBuilder.setResolver(StrongEmphasis.class, TypefaceSpanFactory.INSTANCE);
         spansBuilder.setResolver(Emphasis.class, GraphikMediumSpanFactory.INSTANCE);
         spansBuilder.setResolver(Code.class, NullResolver.INSTANCE);
         spansBuilder.setResolver(Heading.class, HeadingSpanFactory.INSTANCE);

@@ -20,8 +20,8 @@ import app.ui.WineCardClickListener;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.ImageBand;
 
-import d00.l_2;
-import d00.w_2;
+import org.commonmark.node.Image;
+import org.commonmark.node.Text;
 
 import java.util.regex.Pattern;
 
@@ -58,7 +58,7 @@ public final class ImageBinder extends BaseBinder {
     public void bind(RecyclerView.ViewHolder holder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ImageBand imageBand = (ImageBand) getItem(i);
-        String url = ((l_2) imageBand.node).f;
+        String url = ((Image) imageBand.node).getDestination();
         Pair parseDimensions = MarkdownViewHelper.parseDimensions(url);
         if (parseDimensions != null) {
             ViewGroup.LayoutParams layoutParams = imageViewHolder.loadingView.getLayoutParams();
@@ -77,9 +77,9 @@ public final class ImageBinder extends BaseBinder {
         }
         lk.t_2.d().h(url).i(imageViewHolder.imageView, new ImageLoadCallback(this, imageViewHolder));
         // A child text of the form "vid <url>" turns the image into a playable video preview.
-        if ((imageBand.node.b instanceof w_2) && !TextUtils.isEmpty(((w_2) imageBand.node.b).f) && ((w_2) imageBand.node.b).f.startsWith("vid ") && URLUtil.isValidUrl(((w_2) imageBand.node.b).f.replaceFirst("vid ", ""))) {
+        if ((imageBand.node.getFirstChild() instanceof Text) && !TextUtils.isEmpty(((Text) imageBand.node.getFirstChild()).getLiteral()) && ((Text) imageBand.node.getFirstChild()).getLiteral().startsWith("vid ") && URLUtil.isValidUrl(((Text) imageBand.node.getFirstChild()).getLiteral().replaceFirst("vid ", ""))) {
             // Only the text after the "vid " prefix is passed on as the URL.
-            imageViewHolder.imageView.setOnClickListener(new WineCardClickListener(this, ((w_2) imageBand.node.b).f.replaceFirst("vid ", ""), 22));
+            imageViewHolder.imageView.setOnClickListener(new WineCardClickListener(this, ((Text) imageBand.node.getFirstChild()).getLiteral().replaceFirst("vid ", ""), 22));
             imageViewHolder.playButton.setVisibility(0);
             return;
         }

@@ -3,14 +3,14 @@ package com.soltator.wine_adventure.models;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.models.ChapterContentItemBase;
 
-import d00.r_2;
+import org.commonmark.node.Node;
 
 /**
  * A chapter item of type IMAGE_BAND built from either text or a node. Whichever constructor is not
  * used leaves the other field null.
  */
 public class ImageBand extends ChapterContentItemBase {
-    public r_2 node;
+    public Node node;
     public String text;
 
     public ImageBand(String text) {
@@ -18,7 +18,7 @@ public class ImageBand extends ChapterContentItemBase {
         this.text = text;
     }
 
-    public ImageBand(r_2 node) {
+    public ImageBand(Node node) {
         this.type = Adventure.ItemType.IMAGE_BAND;
         this.node = node;
     }
