@@ -7,13 +7,18 @@ import androidx.core.content.res.ResourcesCompat;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.html.HtmlTag;
+import io.noties.markwon.html.tag.SimpleTagHandler;
+
 import java.util.Collection;
 import java.util.Collections;
 
 /**
  * Turns a "small" tag into a regular-font span at the small text size. Any other tag gets null.
  */
-public final class SmallTypefaceSpanFactory extends jr.h_2 {
+public final class SmallTypefaceSpanFactory extends SimpleTagHandler {
     public Context context;
 
     public SmallTypefaceSpanFactory(Context context) {
@@ -21,7 +26,7 @@ public final class SmallTypefaceSpanFactory extends jr.h_2 {
     }
 
     @Override
-    public final Object d(ar.e_2 configuration, v3.q_2 renderProps, er.d_2 tag) {
+    public final Object getSpans(MarkwonConfiguration configuration, RenderProps renderProps, HtmlTag tag) {
         if ("small".equals(tag.name())) {
             return new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(this.context, R.font.graphik_regular),
                     context.getResources().getDimension(R.dimen.small_text_size));
@@ -30,8 +35,8 @@ public final class SmallTypefaceSpanFactory extends jr.h_2 {
     }
 
     @Override
-    public final Collection<String> b() {
-        // This must stay in step with the tag name checked in d.
+    public final Collection<String> supportedTags() {
+        // This must stay in step with the tag name checked in getSpans.
         return Collections.singleton("small");
     }
 }
