@@ -213,7 +213,7 @@ public final class MarkdownViewHelper {
                 // add plugins
                 plugins.add(new br.p_2());
                 plugins.add(new br.p_2());
-                plugins.add(new er.c_2());
+                plugins.add(new html.HtmlPlugin());
                 final NoOpResultListener imageScheduler = new NoOpResultListener();
                 plugins.add(new mr.a_2(imageScheduler));
                 plugins.add(new VideoLinkPlugin());
