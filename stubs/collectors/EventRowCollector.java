@@ -8,7 +8,7 @@ import java.util.List;
 import eventstore.EventStoreTransaction;
 import eventstore.StoredEvent;
 import eventstore.t_2;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import transport.TransportEvent;
 
 public final class EventRowCollector implements EventStoreTransaction.Function {

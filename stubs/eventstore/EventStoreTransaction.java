@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public class EventStoreTransaction {
     public final SQLiteDatabase database;
@@ -35,7 +35,7 @@ public class EventStoreTransaction {
     /** The row id of a context, or null when it has none. */
     public Long getTransportContextId(SQLiteDatabase db, TransportContext context) {
         return (Long) readCursor(db.query("transport_contexts", new String[]{"_id"}, "backend_name = ? and priority = ?",
-                new String[]{context.context.getBackendName(), String.valueOf(PriorityMapping.toInt(context.context.getPriority()))}, null, null, null),
+                new String[]{context.getBackendName(), String.valueOf(PriorityMapping.toInt(context.getPriority()))}, null, null, null),
                 cursor -> ((Cursor) cursor).moveToNext() ? ((Cursor) cursor).getLong(0) : null);
     }
 

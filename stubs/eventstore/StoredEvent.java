@@ -3,14 +3,14 @@ package eventstore;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import transport.TransportEvent;
 
 public class StoredEvent {
     public final PersistedEvent persisted;
 
     public StoredEvent(long id, TransportContext transportContext, TransportEvent event) {
-        this.persisted = PersistedEvent.create(id, transportContext.context, event.event);
+        this.persisted = PersistedEvent.create(id, transportContext, event.event);
     }
 
     public long getId() {
@@ -18,7 +18,7 @@ public class StoredEvent {
     }
 
     public TransportContext getTransportContext() {
-        return new TransportContext(persisted.getTransportContext());
+        return persisted.getTransportContext();
     }
 
     public TransportEvent getEvent() {

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 public final class d_2 {
     public final Callable<Object> task;
     /** The transport contexts that have events waiting. */
-    public final List<d6.q_2> contexts = new ArrayList<>();
+    public final List<com.google.android.datatransport.runtime.TransportContext> contexts = new ArrayList<>();
 
     public d_2(Callable<Object> task) {
         this.task = task;
@@ -23,7 +23,7 @@ public final class d_2 {
     }
 
     /** loadActiveContexts: the contexts that have events waiting. */
-    public Iterable<d6.q_2> X() {
+    public Iterable<com.google.android.datatransport.runtime.TransportContext> X() {
         return contexts;
     }
 }

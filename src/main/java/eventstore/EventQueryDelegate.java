@@ -38,7 +38,7 @@ import signals.Signal;
 import signals.SignalValue;
 import smartlock.SmartLockCallback;
 import styles.StyleAdapter;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import transport.TransportEvent;
 import app.solbenor.TasteStateHolder;
 

@@ -30,7 +30,7 @@ import com.soltator.settings.SettingsFragment2;
 import com.soltator.views.AnimationUtils;
 import com.soltator.workers.SendFriendActionWorker;
 
-import d6.q_2;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import app.dispatch2.n_2;
 
@@ -171,7 +171,7 @@ public final class CallbackAdapter
     @Override
     public final Object d() {
         n_2 initializer = (n_2) this.target;
-        for (q_2 item : initializer.b.X()) {
+        for (TransportContext item : initializer.b.X()) {
             initializer.c.cancel(item, 1);
         }
         return null;
