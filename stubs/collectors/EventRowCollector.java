@@ -6,10 +6,11 @@ import android.database.Cursor;
 import java.util.List;
 
 import eventstore.EventStoreTransaction;
-import eventstore.StoredEvent;
 import eventstore.t_2;
 import com.google.android.datatransport.runtime.TransportContext;
-import transport.TransportEvent;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 public final class EventRowCollector implements EventStoreTransaction.Function {
     private final List<Object> events;
@@ -27,8 +28,9 @@ public final class EventRowCollector implements EventStoreTransaction.Function {
         while (cursor.moveToNext()) {
             // A row without an encoding holds its payload in the store's default one.
             com.google.android.datatransport.Encoding encoding = cursor.isNull(4) ? t_2.y : com.google.android.datatransport.Encoding.of(cursor.getString(4));
-            TransportEvent event = new TransportEvent.Builder(cursor.getString(1), cursor.getLong(2), cursor.getLong(3), encoding, cursor.getBlob(5)).build();
-            events.add(new StoredEvent(cursor.getLong(0), context, event));
+            EventInternal event = EventInternal.builder().setTransportName(cursor.getString(1)).setEventMillis(cursor.getLong(2)).setUptimeMillis(cursor.getLong(3))
+                    .setEncodedPayload(new EncodedPayload(encoding, cursor.getBlob(5))).build();
+            events.add(PersistedEvent.create(cursor.getLong(0), context, event));
         }
         return null;
     }

@@ -39,7 +39,8 @@ import signals.SignalValue;
 import smartlock.SmartLockCallback;
 import styles.StyleAdapter;
 import com.google.android.datatransport.runtime.TransportContext;
-import transport.TransportEvent;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import app.solbenor.TasteStateHolder;
 
 import soltator.web.app.R;
@@ -62,7 +63,7 @@ public final class EventQueryDelegate implements EventStoreTransaction.Function,
 
     /**
      * Loads up to one batch of events for a context and attaches their metadata. Events that have
-     * metadata are replaced in place by EventWithMetadata, and list order is kept.
+     * metadata are replaced in place by one that carries it, and list order is kept.
      */
     @Override
     public final Object apply(Object obj) {
@@ -81,7 +82,7 @@ public final class EventQueryDelegate implements EventStoreTransaction.Function,
         // give "event_id IN ()".
         StringBuilder sb = new StringBuilder("event_id IN (");
         for (; i < eventList.size(); i++) {
-            sb.append(((StoredEvent) eventList.get(i)).getId());
+            sb.append(((PersistedEvent) eventList.get(i)).getId());
             if (i < eventList.size() - 1) {
                 sb.append(',');
             }
@@ -90,19 +91,19 @@ public final class EventQueryDelegate implements EventStoreTransaction.Function,
         EventStoreTransaction.readCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), null, null, null, null), new CallbackAdapter(map, 1));
         ListIterator listIterator = eventList.listIterator();
         while (listIterator.hasNext()) {
-            StoredEvent storedEvent = (StoredEvent) listIterator.next();
+            PersistedEvent storedEvent = (PersistedEvent) listIterator.next();
             // Events without metadata stay as they were loaded.
             if (!map.containsKey(storedEvent.getId())) {
                 continue;
             }
-            TransportEvent.Builder eventBuilder = storedEvent.getEvent().toBuilder();
+            EventInternal.Builder eventBuilder = storedEvent.getEvent().toBuilder();
             for (EventStoreTransaction.MetadataEntry entry : (Set<EventStoreTransaction.MetadataEntry>) map.get(storedEvent.getId())) {
                 eventBuilder.addMetadata(entry.name, entry.value);
             }
             long id = storedEvent.getId();
             TransportContext eventContext = storedEvent.getTransportContext();
-            TransportEvent event = eventBuilder.build();
-            listIterator.set(new EventWithMetadata(id, eventContext, event));
+            EventInternal event = eventBuilder.build();
+            listIterator.set(PersistedEvent.create(id, eventContext, event));
         }
         return eventList;
     }
