@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c6.n_2;
+import com.google.android.datatransport.cct.internal.LogResponse;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -405,7 +405,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
                     try (InputStream inputStream = connection.getInputStream();
                          InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                                  ? new GZIPInputStream(inputStream) : inputStream) {
-                        long nextRequestWait = ((c6.h_2) n_2.a(new BufferedReader(new InputStreamReader(stream)))).a;
+                        long nextRequestWait = LogResponse.fromJson(new BufferedReader(new InputStreamReader(stream))).getNextRequestWaitMillis();
                         return new c_2.b_2(responseCode, null, nextRequestWait);
                     }
                 }
