@@ -7,14 +7,14 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import org.greenrobot.greendao.Property;
 
-import s00.k_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class a_2 {
 
     private a_2() {
     }
 
-    public static k_2.b_2 g(Vintage vintage, Property vintageIdProperty) {
+    public static WhereCondition.PropertyCondition g(Vintage vintage, Property vintageIdProperty) {
         return QueryConditions.forVintage(vintage, vintageIdProperty);
     }
 }

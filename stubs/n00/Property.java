@@ -3,8 +3,7 @@ package n00;
 
 import java.util.Collection;
 
-import s00.WhereCondition;
-import s00.k_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class Property extends org.greenrobot.greendao.Property {
     /** The column name. */
@@ -17,12 +16,12 @@ public class Property extends org.greenrobot.greendao.Property {
 
     /** eq */
     public WhereCondition a(Object value) {
-        return new k_2.b_2(this, "=?", value);
+        return new WhereCondition.PropertyCondition(this, "=?", value);
     }
 
     /** gt */
     public WhereCondition b(Object value) {
-        return new k_2.b_2(this, ">?", value);
+        return new WhereCondition.PropertyCondition(this, ">?", value);
     }
 
     /** in */
@@ -36,56 +35,26 @@ public class Property extends org.greenrobot.greendao.Property {
         for (int i = 0; i < values.length; i++) {
             op.append(i == 0 ? "?" : ",?");
         }
-        return new k_2.b_2(this, op.append(')').toString(), values);
+        return new WhereCondition.PropertyCondition(this, op.append(')').toString(), values);
     }
 
     /** isNotNull */
     public WhereCondition e() {
-        return new k_2.b_2(this, " IS NOT NULL");
+        return new WhereCondition.PropertyCondition(this, " IS NOT NULL");
     }
 
     /** isNull */
     public WhereCondition f() {
-        return new k_2.b_2(this, " IS NULL");
+        return new WhereCondition.PropertyCondition(this, " IS NULL");
     }
 
     /** lt */
     public WhereCondition g(Object value) {
-        return new k_2.b_2(this, "<?", value);
+        return new WhereCondition.PropertyCondition(this, "<?", value);
     }
 
     /** notEq */
     public WhereCondition h(Object value) {
-        return new k_2.b_2(this, "<>?", value);
-    }
-
-    @Override
-    public WhereCondition eq(Object value) {
-        return a(value);
-    }
-
-    @Override
-    public WhereCondition notEq(Object value) {
-        return h(value);
-    }
-
-    @Override
-    public WhereCondition gt(Object value) {
-        return b(value);
-    }
-
-    @Override
-    public WhereCondition in(Collection<?> values) {
-        return c(values);
-    }
-
-    @Override
-    public WhereCondition in(Object... values) {
-        return d(values);
-    }
-
-    @Override
-    public WhereCondition isNotNull() {
-        return e();
+        return new WhereCondition.PropertyCondition(this, "<>?", value);
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for greenDAO's obfuscated AbstractDao, handing on to org.greenrobot.greendao.AbstractDao.
+// Stands in for greenDAO's obfuscated AbstractDao, handing on to org.greenrobot.greendao.AbstractDao: the deep loads
+// that generated DAOs with to-one relations offer, which the real base class lacks.
 package n00;
 
 import android.database.Cursor;
@@ -8,8 +9,6 @@ import java.util.List;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import s00.QueryBuilder;
-
 public abstract class a_2<T, K> extends org.greenrobot.greendao.AbstractDao<T, K> {
 
     public a_2(DaoConfig config) {
@@ -18,16 +17,6 @@ public abstract class a_2<T, K> extends org.greenrobot.greendao.AbstractDao<T, K
 
     public a_2(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
-    }
-
-    @Override
-    public QueryBuilder<T> queryBuilder() {
-        return new QueryBuilder<>(this);
-    }
-
-    @Override
-    public p00.a_2 getDatabase() {
-        return p00.a_2.of(super.getDatabase());
     }
 
     /** Loads the entity; its to-one relations resolve on first access. */

@@ -10,8 +10,8 @@ import app.camera.CameraMode;
 import app.database.AppDatabaseHelper;
 import app.jobs2.BackgroundJob;
 import app.misc.VintageHelper;
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Uploads a stored label scan again, by its local id: the photo of its wine image, in the cache
@@ -41,9 +41,9 @@ public final class UploadLabelScanJob extends BackgroundJob {
 
     /** The user's wine that points at the scan through Local_label_id, as CheckOfflineLabelsWorker finds it. */
     static UserVintage findUserVintage(Long labelScanLocalId) {
-        i_2 query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        query.a.a(UserVintageDao.Properties.Local_label_id.a(labelScanLocalId), new k_2[0]);
-        query.k(1);
-        return (UserVintage) query.q();
+        QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.where(UserVintageDao.Properties.Local_label_id.a(labelScanLocalId), new WhereCondition[0]);
+        query.limit(1);
+        return (UserVintage) query.unique();
     }
 }

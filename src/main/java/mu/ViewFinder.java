@@ -14,7 +14,7 @@ import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import app.database.AppDatabaseHelper;
 import java.util.ArrayList;
 import java.util.List;
-import s00.k_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Builds the settings body of a user update from the profile values stored in the wine list
@@ -58,8 +58,8 @@ public final class ViewFinder {
         // in one transaction: a taste profile's tab, read meanwhile on its own thread, finds her old ones or the new, never none
         AppDatabaseHelper.beginTransaction();
         try {
-            dao.deleteInTx(dao.queryBuilder().r(new k_2.c_2("USER_ID = ? AND WINE_PREFERENCE_GROUP IN (?, ?)",
-                    userId, WinePreferenceGroup.INTERESTED.name(), WinePreferenceGroup.UNINTERESTED.name())).l());
+            dao.deleteInTx(dao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = ? AND WINE_PREFERENCE_GROUP IN (?, ?)",
+                    userId, WinePreferenceGroup.INTERESTED.name(), WinePreferenceGroup.UNINTERESTED.name())).list());
             if (profile != null) {
                 for (WinePreferenceGroup group : new WinePreferenceGroup[] {WinePreferenceGroup.INTERESTED, WinePreferenceGroup.UNINTERESTED}) {
                     List<UserWinePreferenceBackend> preferences = group == WinePreferenceGroup.INTERESTED ? profile.interested : profile.uninterested;

@@ -139,31 +139,31 @@ public final class ReviewCache {
 
     /** The reviews by people the user follows that are listed under the wine, at most limit. */
     public static List<Review> getFriendReviews(Long wineId, int limit) {
-        s00.i_2 query = AppDatabaseHelper.getReviewDao().queryBuilder();
-        query.i(ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
-                .a(FollowingReviewDao.Properties.WineId.a(wineId));
-        return query.k(limit).l();
+        org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
+        query.join(ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
+                .where(FollowingReviewDao.Properties.WineId.a(wineId));
+        return query.limit(limit).list();
     }
 
     /** The user's reviews of the wine's vintages, newest first, at most limit (all for null). */
     public static List<Review> getReviews(long wineId, long userId, Integer limit) {
-        s00.i_2 query = AppDatabaseHelper.getReviewDao().queryBuilder();
-        query.r(ReviewDao.Properties.UserId.a(userId));
-        query.i(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).a(VintageDao.Properties.Wine_id.a(wineId));
-        query.o("T." + ReviewDao.Properties.Created_at.e + " DESC");
+        org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
+        query.where(ReviewDao.Properties.UserId.a(userId));
+        query.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).where(VintageDao.Properties.Wine_id.a(wineId));
+        query.orderRaw("T." + ReviewDao.Properties.Created_at.e + " DESC");
         if (limit != null) {
-            query.k(limit);
+            query.limit(limit);
         }
-        return query.l();
+        return query.list();
     }
 
     /** The people the user follows who reviewed the wine, each once, at most limit. */
     public static List<User> getFriends(long wineId, int limit) {
-        s00.i_2 query = AppDatabaseHelper.getUserDao().queryBuilder();
-        query.j(query.i(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
+        org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserDao().queryBuilder();
+        query.join(query.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                 ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
-                .a(FollowingReviewDao.Properties.WineId.a(Long.valueOf(wineId)));
-        query.g = true;
-        return query.k(limit).l();
+                .where(FollowingReviewDao.Properties.WineId.a(Long.valueOf(wineId)));
+        query.distinct();
+        return query.limit(limit).list();
     }
 }

@@ -113,7 +113,7 @@ public final class SortAndFilterHelper {
                     + WineDao.Properties.Id.e + " = V." + VintageDao.Properties.Wine_id.e + join
                     + " WHERE UV." + UserVintageDao.Properties.User_id.e + " = ? AND " + column + " IS NOT NULL" + listCondition()
                     + " GROUP BY " + column + " ORDER BY N DESC";
-            return AppDatabaseHelper.getUserVintageDao().getDatabase().v(sql, new String[]{String.valueOf(CoreApplication.getCurrentUserId())});
+            return AppDatabaseHelper.getUserVintageDao().getDatabase().rawQuery(sql, new String[]{String.valueOf(CoreApplication.getCurrentUserId())});
         }
 
         /** Which of the user's vintages the list holds: rated, wishlisted, in the cellar, or all. */

@@ -6,7 +6,7 @@ import org.greenrobot.greendao.Property;
 
 import java.util.Collection;
 
-import s00.k_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Starts the string builders that the app's messages are put together in.
@@ -62,15 +62,15 @@ public final class ColorBuilder {
     }
 
     /** The query condition that the property holds one of the values. */
-    public static k_2.b_2 whereIn(Property property, Collection<?> values) {
+    public static WhereCondition.PropertyCondition whereIn(Property property, Collection<?> values) {
         return QueryConditions.inList(property, values);
     }
 
-    public static k_2.b_2 inList(Property property, Collection<?> values) {
+    public static WhereCondition.PropertyCondition inList(Property property, Collection<?> values) {
         return whereIn(property, values);
     }
 
-    public static k_2.b_2 k(Property property, Collection<?> values) {
+    public static WhereCondition.PropertyCondition k(Property property, Collection<?> values) {
         return whereIn(property, values);
     }
 }

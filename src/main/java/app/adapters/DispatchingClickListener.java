@@ -10,8 +10,8 @@ import app.browse.sections.CartUpsellBand;
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.CheckoutNavigator;
 import android.support.v4.media.QueryConditions;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.database.AppDatabaseHelper;
 import app.market.DeliverAndPaymentBinder;
 import app.market.IxdaTixCardAdapter;
@@ -133,20 +133,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // Look up an existing wishlisted entry for this vintage
             if (userVintage == null && dialogFragment.vintage != null) {
                 QueryBuilder<UserVintage> qb = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                qb.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{
                                 QueryConditions.vintageIdEquals(dialogFragment.vintage, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Wishlisted_at.e()
                         });
-                if (qb.f() > 0) {
+                if (qb.count() > 0) {
                     QueryBuilder<UserVintage> qb2 = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    qb2.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                    qb2.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                             new WhereCondition[]{
                                     QueryConditions.vintageIdEquals(dialogFragment.vintage, UserVintageDao.Properties.Vintage_id),
                                     UserVintageDao.Properties.Wishlisted_at.e()
                             });
-                    qb2.k(1);
-                    userVintage = (UserVintage) qb2.q();
+                    qb2.limit(1);
+                    userVintage = (UserVintage) qb2.unique();
                 }
             }
             // An existing entry is toggled in place. Otherwise a new one is made from the vintage,

@@ -67,7 +67,7 @@ import handler.MainHandler;
 import app.misc.EventTracker;
 import app.misc.SmartOrderManager;
 import app.misc.SortComparator;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import sorting.InteractionSorter;
 import data.source.ItemSource;
 import app.tasks.LoadCallback;

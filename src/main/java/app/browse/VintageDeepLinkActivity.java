@@ -38,7 +38,7 @@ import network.ApiResponse;
 import network.Call;
 import app.user.BackendUserStore;
 import org.greenrobot.greendao.query.Join;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Entry point for vintage links and internal launches. It resolves a vintage id, saves the vintage
@@ -232,7 +232,7 @@ public class VintageDeepLinkActivity extends BaseActivity {
             qb.join(join, WineDao.Properties.Winery_id, Winery.class, WineryDao.Properties.Id)
               .where(WineryDao.Properties.Seo_name.eq(wineryId));
         }
-        qb.whereCollector.add(VintageDao.Properties.Seo_name.eq(vintageName));
+        qb.where(VintageDao.Properties.Seo_name.eq(vintageName));
         // limit(1) keeps unique() to at most one row when several vintages share the seo name.
         qb.limit(1);
         Vintage vintage = (Vintage) qb.unique();
@@ -278,7 +278,7 @@ public class VintageDeepLinkActivity extends BaseActivity {
         QueryBuilder<Vintage> qb = vintageDao.queryBuilder();
         // Matches both wine id and the year string. A missing year query parameter arrives here as
         // null.
-        qb.whereCollector.add(VintageDao.Properties.Wine_id.eq(wineId), VintageDao.Properties.Year.eq(vintage));
+        qb.where(VintageDao.Properties.Wine_id.eq(wineId), VintageDao.Properties.Year.eq(vintage));
         qb.limit(1);
         Vintage vintageDb = qb.unique();
         if (vintageDb != null) {

@@ -3,7 +3,7 @@ package app.conditions;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import n00.Property;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Query conditions built from model objects.

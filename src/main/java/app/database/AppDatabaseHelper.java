@@ -105,7 +105,7 @@ import java.util.List;
 
 import n00.e_2;
 
-import p00.a_2;
+import org.greenrobot.greendao.database.Database;
 
 import app.livedata.DatabaseHelperBase;
 
@@ -422,7 +422,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
      * addColumnIfMissing.
      */
     @Override
-    public final void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+    public final void onUpgrade(Database db, int oldVersion, int newVersion) {
         f_2.a().f("oldVersion", String.valueOf(oldVersion));
         f_2.a().f("newVersion", String.valueOf(newVersion));
 
@@ -436,16 +436,16 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
             // and the restore needs the recreated tables. The temp tables are not among the
             // generated tables, so the drop leaves them in place. The early return skips every
             // step below, since createAllTables already builds the current schema.
-            backupToTempTables((SQLiteDatabase) db.u());
+            backupToTempTables((SQLiteDatabase) db.getRawDatabase());
             // Drop all tables!
             DaoMaster.dropAllTables(db, true);
             // Create new tables!
             DaoMaster.createAllTables(db, true);
             // Rebuild the search indexes and the fixed rows that onCreate sets up.
             createFtsIndexes(db, true);
-            insertFixedRows((SQLiteDatabase) db.u());
+            insertFixedRows((SQLiteDatabase) db.getRawDatabase());
             // Restore offline wines
-            recoverTempTables((SQLiteDatabase) db.u());
+            recoverTempTables((SQLiteDatabase) db.getRawDatabase());
             // And force download the users user vintages.
             context.getSharedPreferences("wine_list", Context.MODE_PRIVATE).edit().putBoolean("force_upgrade", true).apply();
             return;
@@ -461,12 +461,12 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
             // position, so the generated REVIEW table must have exactly these eleven columns in
             // this order or the insert fails. If the generated schema gains or reorders columns,
             // this list has to change with it.
-            db.f("create table tmp_review as select LOCAL_ID, ID, RATING, NOTE, LANGUAGE, CREATED_AT, USER_VINTAGE_ID, USER_ID, VINTAGE_ID, ACTIVITY_ID, COLOR_METADATA from review");
-            db.f("drop table review");
+            db.execSQL("create table tmp_review as select LOCAL_ID, ID, RATING, NOTE, LANGUAGE, CREATED_AT, USER_VINTAGE_ID, USER_ID, VINTAGE_ID, ACTIVITY_ID, COLOR_METADATA from review");
+            db.execSQL("drop table review");
             // Now recreate the table in the way it's supposed to look:
             ReviewDao.createTable(db, true);
-            db.f("insert into review select * from tmp_review");
-            db.f("drop table tmp_review");
+            db.execSQL("insert into review select * from tmp_review");
+            db.execSQL("drop table tmp_review");
         }
 
         // Update NOTIFICATION table:
@@ -489,8 +489,8 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
 
         if (oldVersion < 77) {
             // IF EXISTS lets the upgrade pass on databases that never had these tables.
-            db.f("DROP TABLE IF EXISTS " + "EXPERT_REVIEW");
-            db.f("DROP TABLE IF EXISTS " + "EXPERT_REVIEWER");
+            db.execSQL("DROP TABLE IF EXISTS " + "EXPERT_REVIEW");
+            db.execSQL("DROP TABLE IF EXISTS " + "EXPERT_REVIEWER");
             addColumnIfMissing(db, "WINE", WineDao.Properties.Sweetness_id.e, "INTEGER");
         }
 
@@ -506,7 +506,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
     @Override
     public final void onCreate(SQLiteDatabase db) {
         super.onCreate(db);
-        createFtsIndexes(a_2.of(db), false);
+        createFtsIndexes(new org.greenrobot.greendao.database.StandardDatabase(db), false);
         insertFixedRows(db);
     }
 
@@ -549,9 +549,9 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
         Log.w(logTag, "onDowngrade");
     }
 
-    public final void addColumnIfMissing(a_2 db, String tableName, String columnName, String columnDataType) {
+    public final void addColumnIfMissing(Database db, String tableName, String columnName, String columnDataType) {
         ArrayList<String> columns = new ArrayList<>(10);
-        try (Cursor cursor = db.v("PRAGMA table_info(" + tableName + ")", null)) {
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(" + tableName + ")", null)) {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 columns.add(name);
@@ -560,7 +560,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
 
         // Add the column only if the table doesn't have it yet:
         if (!columns.contains(columnName)) {
-            db.f("ALTER TABLE " + tableName + " ADD " + columnName + " " + columnDataType);
+            db.execSQL("ALTER TABLE " + tableName + " ADD " + columnName + " " + columnDataType);
         } else {
             Log.w(logTag, "Column exists !");
         }
@@ -573,7 +573,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
      * the try block is reached. Rows already present when the triggers are created are not indexed
      * by this method.
      */
-    public final void createFtsTables(a_2 db, String tableName, boolean missingOnly, e_2... columns) {
+    public final void createFtsTables(Database db, String tableName, boolean missingOnly, e_2... columns) {
 
         String existsCode = "";
         // missingOnly adds IF NOT EXISTS to the table and to all four triggers, so the method can
@@ -604,7 +604,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
             String createVirtualTable = "CREATE VIRTUAL TABLE " + existsCode + " " + virtualTable +
                     " USING fts4(tokenize=unicode61, content=" + tableName + ", " + indexColumnsString + ")";
             // Step 2: Create the virtual table.
-            db.f(createVirtualTable);
+            db.execSQL(createVirtualTable);
 
             // Step 3: a trigger that removes the old row from the virtual table before an update.
             String createTriggerBeforeUpdate = "CREATE TRIGGER " + existsCode + " " + tableName + "_bu BEFORE UPDATE ON " + tableName + " BEGIN "
@@ -612,22 +612,22 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
             // The old row is removed from the index before the update or delete, while the content
             // table still holds the old values. docid is kept equal to the source rowid so that
             // index rows map back to source rows.
-            db.f(createTriggerBeforeUpdate);
+            db.execSQL(createTriggerBeforeUpdate);
 
             // Step 4: a trigger that removes the row from the virtual table before a delete.
             String createTriggerBeforeDelete = "CREATE TRIGGER " + existsCode + " " + tableName + "_bd BEFORE DELETE ON " + tableName + " BEGIN "
                     + "DELETE FROM " + virtualTable + " WHERE docid=old.rowid; END;";
-            db.f(createTriggerBeforeDelete);
+            db.execSQL(createTriggerBeforeDelete);
 
             // Step 5: a trigger that adds the new row to the virtual table after an update.
             String createTriggerAfterUpdate = "CREATE TRIGGER " + existsCode + " " + tableName + "_au AFTER UPDATE ON " + tableName + " BEGIN "
                     + "INSERT INTO " + virtualTable + "(docid, " + indexColumnsString + ") VALUES(new.rowid, " + contentTableIndexColumnsString + ")" + "; END;";
-            db.f(createTriggerAfterUpdate);
+            db.execSQL(createTriggerAfterUpdate);
 
             // Step 6: a trigger that adds the new row to the virtual table after an insert.
             String createTriggerAfterInsert = "CREATE TRIGGER " + existsCode + " " + tableName + "_ai AFTER INSERT ON " + tableName + " BEGIN "
                     + "INSERT INTO " + virtualTable + "(docid, " + indexColumnsString + ") VALUES(new.rowid, " + contentTableIndexColumnsString + ")" + "; END;";
-            db.f(createTriggerAfterInsert);
+            db.execSQL(createTriggerAfterInsert);
         } catch (Exception e) {
             Log.e(logTag, "", e);
         }
@@ -639,7 +639,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
      * Creates one FTS table per listed source table. CORRECTIONS indexes four columns and the
      * others one each. Pass missingOnly to skip objects that already exist.
      */
-    public final void createFtsIndexes(a_2 db, boolean missingOnly) {
+    public final void createFtsIndexes(Database db, boolean missingOnly) {
         createFtsTables(db, "CORRECTIONS", missingOnly,
                 CorrectionsDao.Properties.Vintage_year,
                 CorrectionsDao.Properties.Wine_name,

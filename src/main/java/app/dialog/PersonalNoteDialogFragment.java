@@ -28,8 +28,8 @@ import crash.CrashReporter;
 
 import app.database.AppDatabaseHelper;
 
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Date;
 
@@ -99,7 +99,7 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
 
                 // Assumes at most one quick compare row per label id.
                 QueryBuilder qb = AppDatabaseHelper.getQuickCompareDao2().queryBuilder();
-                qb.whereCollector.add(QuickCompareDao.Properties.Label_id.eq(labelId), new WhereCondition[0]);
+                qb.where(QuickCompareDao.Properties.Label_id.eq(labelId), new WhereCondition[0]);
                 QuickCompare quickCompare = (QuickCompare) qb.unique();
                 // Links only when the quick compare has no user vintage yet, so an existing link
                 // is never replaced.

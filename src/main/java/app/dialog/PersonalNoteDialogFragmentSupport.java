@@ -29,8 +29,8 @@ import app.database.AppDatabaseHelper;
 
 import n00.Property;
 
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Date;
 
@@ -125,7 +125,7 @@ public class PersonalNoteDialogFragmentSupport extends DialogFragment implements
 
                 // Keep the wishlist date of an existing entry.
                 QueryBuilder qbWishlist = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                qbWishlist.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                qbWishlist.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
                                 UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                 // count() runs first so unique() is reached only when a match exists, and limit(1)
@@ -138,7 +138,7 @@ public class PersonalNoteDialogFragmentSupport extends DialogFragment implements
 
                 // Keep old cellar count.
                 QueryBuilder qbCellar = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                qbCellar.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                qbCellar.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId),
                                 UserVintageDao.Properties.Cellar_count.gt(0)});
                 UserVintage old = (UserVintage) android.support.v4.media.a_2.h(qbCellar, " DESC",

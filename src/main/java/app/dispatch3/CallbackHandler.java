@@ -245,7 +245,7 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 			case R.id.action_remove_from_my_wines:
 
 				long itemId = vintageViewHolder.getItemId();
-				s00.i_2<UserVintage> queryBuilder = UserVintageRepository.vintageQuery(itemId);
+				org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = UserVintageRepository.vintageQuery(itemId);
 				long vintageCount = 0;
 
 				if (queryBuilder != null) {
@@ -308,8 +308,8 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 				// Removal is queued only if a wishlisted record exists for this vintage id. The
 				// list still scrolls to top either way.
 				if (vintageForHolder != null && vintageForHolder.getVintage_id() != null) {
-					s00.i_2<UserVintage> whereWishlist = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-					whereWishlist.a.add(
+					org.greenrobot.greendao.query.QueryBuilder<UserVintage> whereWishlist = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+					whereWishlist.where(
 							android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
 							UserVintageDao.Properties.Vintage_id.eq(vintageForHolder.getVintage_id()),
 							UserVintageDao.Properties.Wishlisted_at.isNotNull());

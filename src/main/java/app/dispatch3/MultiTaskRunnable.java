@@ -91,8 +91,8 @@ import app.adventure.binders.ViewAnimatorHost;
 
 import text.ColorBuilder;
 import crash.CrashReporter;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.http.AccountSession;
 import app.database.AppDatabaseHelper;
 import app.market.TasteProfileCardAdapter;
@@ -345,8 +345,8 @@ public final class MultiTaskRunnable implements Runnable {
                 QueryBuilder query = AppDatabaseHelper.getTopListDao2().queryBuilder();
                 WhereCondition whereCondition = ColorBuilder.whereIn(TopListDao.Properties.Id, topListIds);
                 WhereCondition[] whereConditionArr = new WhereCondition[0];
-                query.a.a(whereCondition, whereConditionArr);
-                List queriedTopLists = query.l();
+                query.where(whereCondition, whereConditionArr);
+                List queriedTopLists = query.list();
                 // Shuffles the queried list in place, so the UI receives the stored top lists in
                 // random order.
                 Collections.shuffle(queriedTopLists);
@@ -392,8 +392,8 @@ public final class MultiTaskRunnable implements Runnable {
                             WhereCondition whereCondition =
                                     WinerySponsorshipDao.Properties.WineryId.a(vintage.getLocal_wine().getWinery_id());
                             WhereCondition[] whereConditionArr = new WhereCondition[0];
-                            sponsorshipQuery.a.a(whereCondition, whereConditionArr);
-                            sponsorshipQuery.d().c();
+                            sponsorshipQuery.where(whereCondition, whereConditionArr);
+                            sponsorshipQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                         } catch (Exception loadException) {
                         }
                     }

@@ -23,8 +23,8 @@ import app.misc.FormatUtils;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TextFormatter;
 import app.misc.VintageHelper;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.ui.ViewActionListener;
 import app.ui.SwitchingClickListener;
 import app.format.DateStyle;
@@ -223,7 +223,7 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
         // The feed item's object_id is the record id, so at most one record is expected.
         WhereCondition condition = UserVintageDao.Properties.Id.eq(item.object_id);
         WhereCondition[] moreConditions = new WhereCondition[0];
-        queryBuilder.whereCollector.add(condition, moreConditions);
+        queryBuilder.where(condition, moreConditions);
         UserVintage userVintage = (UserVintage) queryBuilder.unique();
 
         Resources res = activity.getResources();
@@ -432,7 +432,7 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
         QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         WhereCondition condition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
         WhereCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.eq(vintage_id)};
-        queryBuilder.whereCollector.add(condition, moreConditions);
+        queryBuilder.where(condition, moreConditions);
         queryBuilder.limit(1);
         return (UserVintage) queryBuilder.unique();
     }
@@ -444,7 +444,7 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
         QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         WhereCondition condition = UserVintageDao.Properties.Id.eq(activityItem.object_id);
         WhereCondition[] moreConditions = new WhereCondition[0];
-        queryBuilder.whereCollector.add(condition, moreConditions);
+        queryBuilder.where(condition, moreConditions);
         return (UserVintage) queryBuilder.unique();
     }
 

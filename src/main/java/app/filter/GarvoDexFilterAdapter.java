@@ -5,8 +5,8 @@ import app.database.AppDatabaseHelper;
 import app.search.FilterType;
 import app.explore.FilterType2;
 import text.ColorBuilder;
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import garvodex.adapters.BaseClubStatusBinder;
 import garvodex.adapters.BasicFilterAdapter;
 import garvodex.adapters.CountryFilterAdapter;
@@ -118,22 +118,22 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
                     for (WineType type : typeList) {
                         typeIdList.add(type.number());
                     }
-                    i_2<WineStyle> wineStyleQueryBuilder = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                    wineStyleQueryBuilder.a.a(WineStyleDao.Properties.Id.d(styleList.toArray()),
-                            new k_2[]{ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, typeIdList)});
-                    wineStyles = wineStyleQueryBuilder.l();
+                    QueryBuilder<WineStyle> wineStyleQueryBuilder = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
+                    wineStyleQueryBuilder.where(WineStyleDao.Properties.Id.d(styleList.toArray()),
+                            new WhereCondition[]{ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, typeIdList)});
+                    wineStyles = wineStyleQueryBuilder.list();
                 } else if (!styleList.isEmpty() && typeList.isEmpty()) {
-                    i_2<WineStyle> wineStyleQueryBuilder = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                    wineStyleQueryBuilder.a.a(WineStyleDao.Properties.Id.d(styleList.toArray()), new k_2[0]);
-                    wineStyles = wineStyleQueryBuilder.l();
+                    QueryBuilder<WineStyle> wineStyleQueryBuilder = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
+                    wineStyleQueryBuilder.where(WineStyleDao.Properties.Id.d(styleList.toArray()), new WhereCondition[0]);
+                    wineStyles = wineStyleQueryBuilder.list();
                 } else if (styleList.isEmpty() && !typeList.isEmpty()) {
                     List<Integer> typeIdList = new ArrayList<>();
                     for (WineType type : typeList) {
                         typeIdList.add(type.number());
                     }
-                    i_2<WineStyle> wineStyleQueryBuilder = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                    wineStyleQueryBuilder.a.a(ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, typeIdList), new k_2[0]);
-                    wineStyles = wineStyleQueryBuilder.l();
+                    QueryBuilder<WineStyle> wineStyleQueryBuilder = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
+                    wineStyleQueryBuilder.where(ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, typeIdList), new WhereCondition[0]);
+                    wineStyles = wineStyleQueryBuilder.list();
                 } else {
                     wineStyles = null;
                 }
@@ -275,15 +275,15 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
         // Selected codes are all shown, ordered by Wines_count descending; without them the
         // unfiltered query in the same order is used.
         if (searchCountries != null && !searchCountries.isEmpty()) {
-            i_2<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
-            qb.a.a(CountryDao.Properties.Code.d(searchCountries.toArray()), new k_2[0]);
-            qb.n(" DESC", CountryDao.Properties.Wines_count);
-            countries = qb.l();
+            QueryBuilder<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
+            qb.where(CountryDao.Properties.Code.d(searchCountries.toArray()), new WhereCondition[0]);
+            qb.orderCustom(CountryDao.Properties.Wines_count, "DESC");
+            countries = qb.list();
         } else {
-            i_2<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
-            qb.n(" DESC", CountryDao.Properties.Wines_count);
-            qb.k(3);
-            countries = qb.l();
+            QueryBuilder<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
+            qb.orderCustom(CountryDao.Properties.Wines_count, "DESC");
+            qb.limit(3);
+            countries = qb.list();
         }
         if (countries != null && !countries.isEmpty()) {
             CountryFilterAdapter updatedCountryAdapter = (CountryFilterAdapter) getBinderForKey(FilterSection.COUNTRY);
@@ -303,15 +303,15 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
             List<Food> foods = null;
             List<Long> searchFoods = search.getFood_pairing_ids();
             if (searchFoods != null && !searchFoods.isEmpty()) {
-                i_2<Food> qb = AppDatabaseHelper.getFoodDao2().queryBuilder();
-                qb.a.a(FoodDao.Properties.Id.d(searchFoods.toArray()), new k_2[0]);
-                qb.n(" ASC", FoodDao.Properties.Id);
-                foods = qb.l();
+                QueryBuilder<Food> qb = AppDatabaseHelper.getFoodDao2().queryBuilder();
+                qb.where(FoodDao.Properties.Id.d(searchFoods.toArray()), new WhereCondition[0]);
+                qb.orderCustom(FoodDao.Properties.Id, "ASC");
+                foods = qb.list();
             } else {
-                i_2<Food> qb = AppDatabaseHelper.getFoodDao2().queryBuilder();
-                qb.n(" ASC", FoodDao.Properties.Id);
-                qb.k(3);
-                foods = qb.l();
+                QueryBuilder<Food> qb = AppDatabaseHelper.getFoodDao2().queryBuilder();
+                qb.orderCustom(FoodDao.Properties.Id, "ASC");
+                qb.limit(3);
+                foods = qb.list();
             }
             if (foods != null && !foods.isEmpty()) {
                 FoodFilterAdapter updatedFoodAdapter = (FoodFilterAdapter) getBinderForKey(FilterSection.FOOD_PAIRING);
@@ -329,15 +329,15 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
         List<Grape> grapes = null;
         List<Long> searchGrapes = search.getGrape_ids();
         if (searchGrapes != null && !searchGrapes.isEmpty()) {
-            i_2<Grape> qb = AppDatabaseHelper.getGrapeDao2().queryBuilder();
-            qb.a.a(GrapeDao.Properties.Id.d(searchGrapes.toArray()), new k_2[0]);
-            qb.n(" DESC", GrapeDao.Properties.Wines_count);
-            grapes = qb.l();
+            QueryBuilder<Grape> qb = AppDatabaseHelper.getGrapeDao2().queryBuilder();
+            qb.where(GrapeDao.Properties.Id.d(searchGrapes.toArray()), new WhereCondition[0]);
+            qb.orderCustom(GrapeDao.Properties.Wines_count, "DESC");
+            grapes = qb.list();
         } else {
-            i_2<Grape> qb = AppDatabaseHelper.getGrapeDao2().queryBuilder();
-            qb.n(" DESC", GrapeDao.Properties.Wines_count);
-            qb.k(3);
-            grapes = qb.l();
+            QueryBuilder<Grape> qb = AppDatabaseHelper.getGrapeDao2().queryBuilder();
+            qb.orderCustom(GrapeDao.Properties.Wines_count, "DESC");
+            qb.limit(3);
+            grapes = qb.list();
         }
         if (grapes != null && !grapes.isEmpty()) {
             GrapeFilterAdapter updatedGrapeAdapter = (GrapeFilterAdapter) getBinderForKey(FilterSection.GRAPES);
@@ -358,10 +358,10 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
             // Explicitly selected styles are all shown by name; the rated-plus-top mix below is
             // only a default.
             if (searchWineStyles != null && !searchWineStyles.isEmpty()) {
-                i_2<WineStyle> qb = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                qb.a.a(WineStyleDao.Properties.Id.d(searchWineStyles.toArray()), new k_2[0]);
-                qb.n(" ASC", WineStyleDao.Properties.Name);
-                wineStyles = qb.l();
+                QueryBuilder<WineStyle> qb = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
+                qb.where(WineStyleDao.Properties.Id.d(searchWineStyles.toArray()), new WhereCondition[0]);
+                qb.orderCustom(WineStyleDao.Properties.Name, "ASC");
+                wineStyles = qb.list();
             } else {
                 List<WineType> types = basicFilterAdapter.wineTypeSelector != null ? basicFilterAdapter.wineTypeSelector.getSelectedTypes() : new ArrayList<>();
                 // Types come from the selector first, then from the saved search when the selector
@@ -369,11 +369,11 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
                 if (types.isEmpty() && search.getWine_types() != null) {
                     types.addAll(search.getWine_types());
                 }
-                i_2<UserWineStyle> userWineStyleQb = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-                userWineStyleQb.a.a(UserWineStyleDao.Properties.Ratings_count.e(), new k_2[]{UserWineStyleDao.Properties.Ratings_count.b(0)});
-                userWineStyleQb.n(" DESC", UserWineStyleDao.Properties.Ratings_count);
-                userWineStyleQb.k(5);
-                List<UserWineStyle> userWineStyles = userWineStyleQb.l();
+                QueryBuilder<UserWineStyle> userWineStyleQb = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
+                userWineStyleQb.where(UserWineStyleDao.Properties.Ratings_count.e(), new WhereCondition[]{UserWineStyleDao.Properties.Ratings_count.b(0)});
+                userWineStyleQb.orderCustom(UserWineStyleDao.Properties.Ratings_count, "DESC");
+                userWineStyleQb.limit(5);
+                List<UserWineStyle> userWineStyles = userWineStyleQb.list();
                 List<WineStyle> ratedWineStyles = null;
                 if (userWineStyles != null && !userWineStyles.isEmpty()) {
                     ratedWineStyles = new ArrayList<>();
@@ -431,10 +431,10 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
                 int index = Math.min(5, topStyleIds.size());
                 List<Integer> chosenStyleIds = topStyleIds.subList(0, index);
 
-                i_2<WineStyle> wineStyleQb = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                wineStyleQb.a.a(WineStyleDao.Properties.Id.c(chosenStyleIds), new k_2[0]);
-                wineStyleQb.n(" ASC", WineStyleDao.Properties.Name);
-                wineStyles = wineStyleQb.l();
+                QueryBuilder<WineStyle> wineStyleQb = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
+                wineStyleQb.where(WineStyleDao.Properties.Id.c(chosenStyleIds), new WhereCondition[0]);
+                wineStyleQb.orderCustom(WineStyleDao.Properties.Name, "ASC");
+                wineStyles = wineStyleQb.list();
 
                 // ratedWineStyles is null only when no user style came back; it is then replaced
                 // by the top list alone. Otherwise the top styles whose ids are not already

@@ -103,11 +103,11 @@ public final class FriendsReviewsSection extends CollapsibleSection implements T
 
         // Hide "add review" once the user has reviewed this vintage.
         if (localVintageId != null) {
-            s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            s00.k_2 condition = UserVintageDao.Properties.Local_id.a(localVintageId);
-            s00.k_2[] moreConditions = new s00.k_2[0];
-            queryBuilder.a.a(condition, moreConditions);
-            UserVintage userVintage = (UserVintage) queryBuilder.q();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Local_id.a(localVintageId);
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+            queryBuilder.where(condition, moreConditions);
+            UserVintage userVintage = (UserVintage) queryBuilder.unique();
             if (userVintage != null && userVintage.getLocal_review() != null) {
                 vh.addReview.setVisibility(View.GONE);
             }

@@ -93,11 +93,11 @@ public class HelpfulReviewsSection extends CollapsibleSection implements TitlePr
         if (reviews.size() == 0) {
             vh.rareWineText.setVisibility(View.VISIBLE);
 
-            s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-            s00.k_2 condition = android.support.v4.media.a_2.n(ReviewDao.Properties.UserId);
-            s00.k_2[] moreConditions = {ReviewDao.Properties.VintageId.a(vintageId)};
-            queryBuilder.a.a(condition, moreConditions);
-            long reviewsCount = queryBuilder.f();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition condition = android.support.v4.media.a_2.n(ReviewDao.Properties.UserId);
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {ReviewDao.Properties.VintageId.a(vintageId)};
+            queryBuilder.where(condition, moreConditions);
+            long reviewsCount = queryBuilder.count();
 
             // Being offline takes priority. Online, a count of exactly 1 shows the first-to-rate
             // text; any other count keeps the text from the layout.
@@ -122,11 +122,11 @@ public class HelpfulReviewsSection extends CollapsibleSection implements TitlePr
 
         // Hides add review once the user's vintage record already holds a local review.
         if (userVintageLocalId != null) {
-            s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            s00.k_2 condition = UserVintageDao.Properties.Local_id.a(userVintageLocalId);
-            s00.k_2[] moreConditions = new s00.k_2[0];
-            queryBuilder.a.a(condition, moreConditions);
-            UserVintage userVintage = (UserVintage) queryBuilder.q();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Local_id.a(userVintageLocalId);
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+            queryBuilder.where(condition, moreConditions);
+            UserVintage userVintage = (UserVintage) queryBuilder.unique();
             if (userVintage != null && userVintage.getLocal_review() != null) {
                 vh.addReview.setVisibility(View.GONE);
             }

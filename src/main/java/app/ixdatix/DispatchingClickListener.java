@@ -270,11 +270,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     adapter.scroller.setTargetPosition(adapterPosition);
                     RecyclerView.LayoutManager layoutManager = adapter.recyclerView.getLayoutManager();
                     layoutManager.startSmoothScroll(adapter.scroller);
-                    s00.i_2 queryBuilder = AppDatabaseHelper.getRegionDao().queryBuilder();
-                    s00.k_2 parentCondition = RegionDao.Properties.Parent_id.a(regionItem.ratingItem.timestamp);
-                    queryBuilder.a.a(parentCondition, new s00.k_2[0]);
-                    queryBuilder.n(" ASC", RegionDao.Properties.Name);
-                    List<Region> queryResult = (List<Region>) queryBuilder.l();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition parentCondition = RegionDao.Properties.Parent_id.a(regionItem.ratingItem.timestamp);
+                    queryBuilder.where(parentCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+                    queryBuilder.orderCustom(RegionDao.Properties.Name, "ASC");
+                    List<Region> queryResult = (List<Region>) queryBuilder.list();
                     Iterator it2 = queryResult.iterator();
                     int positionToInsert = adapterPosition;
                     int count = 0;

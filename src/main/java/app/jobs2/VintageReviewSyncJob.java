@@ -67,13 +67,13 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             // the user's reviews of every vintage of this wine, not only this vintage. Those absent
             // from the response are deleted before the saves so that they do not remain; the others
             // are stored again over their own rows, under the local ids that the screens hold.
-            s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
-            s00.k_2 userCondition = ReviewDao.Properties.UserId.a(AccountSession.getInstance().getUserId());
-            s00.k_2[] moreConditions = {ReviewDao.Properties.Id.e()};
-            queryBuilder.a.a(userCondition, moreConditions);
-            queryBuilder.i(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id)
-                    .a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
-            List<Review> list = (List<Review>) queryBuilder.l();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition userCondition = ReviewDao.Properties.UserId.a(AccountSession.getInstance().getUserId());
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {ReviewDao.Properties.Id.e()};
+            queryBuilder.where(userCondition, moreConditions);
+            queryBuilder.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id)
+                    .where(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+            List<Review> list = (List<Review>) queryBuilder.list();
             for (Review review : list) {
                 if (selfReviews.stream().noneMatch(reviewBackend -> review.getId().equals(reviewBackend.getId()))) {
                     review.delete();
@@ -106,9 +106,9 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             // after every save, so a throw ends the transaction without it.
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
-                s00.i_2 followingQuery = AppDatabaseHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
-                followingQuery.a.a(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()), new s00.k_2[0]);
-                followingQuery.d().c();
+                org.greenrobot.greendao.query.QueryBuilder followingQuery = AppDatabaseHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
+                followingQuery.where(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                followingQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 for (ReviewBackend reviewBackend : reviewBackends) {
                     ReviewCache.saveFollowingReview(vintage.getWine_id(), reviewBackend, CoreApplication.getCurrentUserId());
 
@@ -140,13 +140,13 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             List<ReviewBackend> reviewBackends = (List<ReviewBackend>) responseObject.b;
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
-                s00.i_2 communityQuery = AppDatabaseHelper.getCommunityReviewDao().queryBuilder();
-                communityQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new s00.k_2[0]);
-                communityQuery.d().c();
+                org.greenrobot.greendao.query.QueryBuilder communityQuery = AppDatabaseHelper.getCommunityReviewDao().queryBuilder();
+                communityQuery.where(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                communityQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 // and the rows the Helpful tab lists, which saveCommunityReview stores beside them
-                s00.i_2 helpfulQuery = AppDatabaseHelper.getHelpfulReviewDao().queryBuilder();
-                helpfulQuery.a.a(HelpfulReviewDao.Properties.WineId.a(vintage.getWine_id()), new s00.k_2[0]);
-                helpfulQuery.d().c();
+                org.greenrobot.greendao.query.QueryBuilder helpfulQuery = AppDatabaseHelper.getHelpfulReviewDao().queryBuilder();
+                helpfulQuery.where(HelpfulReviewDao.Properties.WineId.a(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                helpfulQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 for (ReviewBackend reviewBackend : reviewBackends) {
                     // This copies user_vintage_id from the local self review onto the backend

@@ -1,7 +1,6 @@
 package app.livedata;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.soltator.database.R;
 import com.soltator.databasemanager.othermodels.FlavorGroup;
@@ -41,11 +40,6 @@ public class DatabaseHelperBase {
         }
 
         @Override
-        protected p00.a_2 wrap(SQLiteDatabase sqLiteDatabase) {
-            return p00.a_2.of(sqLiteDatabase);
-        }
-
-        @Override
         public void onCreate(Database db) {
             DaoMaster.createAllTables(db, false);
             new DaoMaster(db).newSession().getDetectionRuleDao().insertInTx(readDetectionRules());
@@ -71,12 +65,5 @@ public class DatabaseHelperBase {
             }
             return rules;
         }
-
-        @Override
-        public final void onUpgrade(Database db, int oldVersion, int newVersion) {
-            onUpgrade(p00.a_2.of(db), oldVersion, newVersion);
-        }
-
-        public abstract void onUpgrade(p00.a_2 db, int oldVersion, int newVersion);
     }
 }

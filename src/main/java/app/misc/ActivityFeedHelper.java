@@ -20,7 +20,7 @@ import com.soltator.restmanager.vivinomodels.ImageVariations;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,11 +40,11 @@ public final class ActivityFeedHelper {
      */
     public static List<Activity> loadActivitiesByView(final ViewToActivity.ViewType view, final int limit) {
         QueryBuilder<Activity> queryBuilder = AppDatabaseHelper.getActivityDao2().queryBuilder();
-        queryBuilder.g(ViewToActivity.class, ViewToActivityDao.Properties.ActivityId)
-                .a(ViewToActivityDao.Properties.View.a(view.number()));
-        queryBuilder.n(" DESC", ActivityDao.Properties.Id);
-        queryBuilder.k(limit);
-        return queryBuilder.l();
+        queryBuilder.join(ViewToActivity.class, ViewToActivityDao.Properties.ActivityId)
+                .where(ViewToActivityDao.Properties.View.a(view.number()));
+        queryBuilder.orderCustom(ActivityDao.Properties.Id, "DESC");
+        queryBuilder.limit(limit);
+        return queryBuilder.list();
     }
 
     /**

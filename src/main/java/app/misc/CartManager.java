@@ -181,10 +181,10 @@ public final class CartManager {
 	 */
 	public static void deleteCartItems(long cartId) {
 		AppDatabaseHelper.getCartDao2().deleteByKey(cartId);
-		s00.i_2 queryBuilder = AppDatabaseHelper.getCartItemDao2().queryBuilder();
-		s00.k_2 condition = CartItemDao.Properties.CartId.a(cartId);
-		queryBuilder.a.a(condition, new s00.k_2[0]);
-		queryBuilder.d().c();
+		org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCartItemDao2().queryBuilder();
+		org.greenrobot.greendao.query.WhereCondition condition = CartItemDao.Properties.CartId.a(cartId);
+		queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+		queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	/**

@@ -25,12 +25,12 @@ public final class CountryRepository {
      * Returns a new mutable list ordered by Name with " ASC", which the caller may modify.
      */
     public static ArrayList<Country> getCountriesWithWines() {
-        s00.i_2 queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        s00.k_2 condition = CountryDao.Properties.Wines_count.g(1000);
-        s00.k_2[] moreConditions = new s00.k_2[0];
-        queryBuilder.a.a(condition, moreConditions);
-        queryBuilder.n(" ASC", CountryDao.Properties.Name);
-        List list = queryBuilder.l();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Wines_count.g(1000);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
+        queryBuilder.orderCustom(CountryDao.Properties.Name, "ASC");
+        List list = queryBuilder.list();
         ArrayList<Country> arrayList = new ArrayList<>(list.size());
         arrayList.addAll(list);
         return arrayList;
@@ -41,11 +41,11 @@ public final class CountryRepository {
      * an empty name look alike.
      */
     public static String getCountryNameByCode(String code) {
-        s00.i_2 queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        s00.k_2 condition = CountryDao.Properties.Code.a(code);
-        s00.k_2[] moreConditions = new s00.k_2[0];
-        queryBuilder.a.a(condition, moreConditions);
-        Country country = (Country) queryBuilder.q();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Code.a(code);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
+        Country country = (Country) queryBuilder.unique();
         return country != null ? country.getName() : "";
     }
 
@@ -75,11 +75,11 @@ public final class CountryRepository {
      * null, region_id keeps the value received.
      */
     public static void saveCountry(CountryBackend countryBackend) {
-        s00.i_2 queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        s00.k_2 condition = CountryDao.Properties.Code.a(countryBackend.getCode());
-        s00.k_2[] moreConditions = new s00.k_2[0];
-        queryBuilder.a.a(condition, moreConditions);
-        Country country = (Country) queryBuilder.q();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Code.a(countryBackend.getCode());
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
+        Country country = (Country) queryBuilder.unique();
         if (country != null) {
             countryBackend.setId(country.getId());
         }
@@ -93,16 +93,16 @@ public final class CountryRepository {
     }
 
     public static ArrayList<Country> getCountriesWithAtLeast1000Wines() {
-        s00.i_2 queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
         n00.e_2 winesCount = CountryDao.Properties.Wines_count;
         Integer minimumWines = 1000;
         Objects.requireNonNull(winesCount);
         // The explicit ">=" means a country with exactly 1000 wines is included.
-        s00.k_2.b_2 condition = new s00.k_2.b_2(winesCount, ">=?", minimumWines);
-        s00.k_2[] moreConditions = new s00.k_2[0];
-        queryBuilder.a.a(condition, moreConditions);
-        queryBuilder.n(" ASC", CountryDao.Properties.Name);
-        List list = queryBuilder.l();
+        org.greenrobot.greendao.query.WhereCondition.PropertyCondition condition = new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(winesCount, ">=?", minimumWines);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
+        queryBuilder.orderCustom(CountryDao.Properties.Name, "ASC");
+        List list = queryBuilder.list();
         ArrayList<Country> arrayList = new ArrayList<>(list.size());
         arrayList.addAll(list);
         return arrayList;

@@ -47,12 +47,12 @@ public final class CurrencyResolver {
             }
         }
         if (currency != null) {
-            s00.i_2 query = AppDatabaseHelper.getDbCurrencyDao2().queryBuilder();
-            s00.k_2 codeCondition = DbCurrencyDao.Properties.Code.a(currency.getCurrencyCode());
-            query.a.a(codeCondition, new s00.k_2[0]);
+            org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getDbCurrencyDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition codeCondition = DbCurrencyDao.Properties.Code.a(currency.getCurrencyCode());
+            query.where(codeCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
             // The country's currency is used only when the currency table holds a row with its
             // code.
-            if (query.q() != null) {
+            if (query.unique() != null) {
                 return currency;
             }
         } else if ("we".equals(sc)) {

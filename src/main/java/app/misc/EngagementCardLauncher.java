@@ -41,8 +41,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
 import n00.Property;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Picks one engagement card to show after a rating. Candidates are collected from the rating,

@@ -1,6 +1,5 @@
 package app.misc;
 
-import android.database.Cursor;
 
 import app.collections.MultiMapImpl;
 import app.database.AppDatabaseHelper;
@@ -77,10 +76,8 @@ public final class FlavorDetector {
    }
 
    public final void loadKeywords() {
-      s00.a_2 query = AppDatabaseHelper.getDetectionRuleDao2().queryBuilder().c();
-      query.a();
-      Cursor cursor = query.a.getDatabase().v(query.c, query.d);
-      s00.g_2 aliasToGroupLazyList = new s00.g_2<>(query.b, cursor, false);
+      org.greenrobot.greendao.query.Query query = AppDatabaseHelper.getDetectionRuleDao2().queryBuilder().build();
+      org.greenrobot.greendao.query.LazyList aliasToGroupLazyList = query.listLazyUncached();
       Iterator iterator = aliasToGroupLazyList.iterator();
 
       while(iterator.hasNext()) {

@@ -37,14 +37,14 @@ public final class PlaceSaver {
         // scanned at the incoming, different local id are repointed to it first so they still
         // reference a stored place.
         if (place.getId() != null) {
-            s00.i_2 placeQuery = AppDatabaseHelper.getPlaceDao2().queryBuilder();
-            placeQuery.a.a(PlaceDao.Properties.Id.a(place.getId()), new s00.k_2[0]);
-            Place currentPlace = (Place) placeQuery.q();
+            org.greenrobot.greendao.query.QueryBuilder placeQuery = AppDatabaseHelper.getPlaceDao2().queryBuilder();
+            placeQuery.where(PlaceDao.Properties.Id.a(place.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            Place currentPlace = (Place) placeQuery.unique();
             if (currentPlace != null) {
                 if (place.getLocal_id() != null && !place.getLocal_id().equals(currentPlace.getLocal_id())) {
-                    s00.i_2 vintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    vintageQuery.a.a(UserVintageDao.Properties.Scan_location_id.a(place.getLocal_id()), new s00.k_2[0]);
-                    List<UserVintage> vintages = (List<UserVintage>) vintageQuery.l();
+                    org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    vintageQuery.where(UserVintageDao.Properties.Scan_location_id.a(place.getLocal_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    List<UserVintage> vintages = (List<UserVintage>) vintageQuery.list();
                     if (vintages != null && !vintages.isEmpty()) {
                         for (UserVintage vintage : vintages) {
                             vintage.setScan_location_id(currentPlace.getLocal_id());

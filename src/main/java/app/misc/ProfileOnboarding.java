@@ -107,10 +107,10 @@ public final class ProfileOnboarding {
                     isComplete = BackendUserStore.isLoggedIn();
                     break;
                 case SET_PREF: {
-                    s00.i_2 preferenceQuery = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
-                    preferenceQuery.a.a(android.support.v4.media.a_2.n(UserWinePreferenceDao.Properties.UserId),
-                            new s00.k_2[]{UserWinePreferenceDao.Properties.TypeOf.a(TypeOf.DECLARED)});
-                    isComplete = preferenceQuery.f() != 0;
+                    org.greenrobot.greendao.query.QueryBuilder preferenceQuery = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
+                    preferenceQuery.where(android.support.v4.media.a_2.n(UserWinePreferenceDao.Properties.UserId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserWinePreferenceDao.Properties.TypeOf.a(TypeOf.DECLARED)});
+                    isComplete = preferenceQuery.count() != 0;
                     break;
                 }
                 case COMPARE_WINES:
@@ -128,9 +128,9 @@ public final class ProfileOnboarding {
                     } else {
                         // Falls back to local relationship rows marked as followed by the current
                         // user.
-                        s00.i_2 relationshipQuery = AppDatabaseHelper.getUserRelationshipDao2().queryBuilder();
-                        relationshipQuery.a.a(UserRelationshipDao.Properties.Is_followed_by_me.a(Boolean.TRUE), new s00.k_2[0]);
-                        isComplete = relationshipQuery.f() > 0;
+                        org.greenrobot.greendao.query.QueryBuilder relationshipQuery = AppDatabaseHelper.getUserRelationshipDao2().queryBuilder();
+                        relationshipQuery.where(UserRelationshipDao.Properties.Is_followed_by_me.a(Boolean.TRUE), new org.greenrobot.greendao.query.WhereCondition[0]);
+                        isComplete = relationshipQuery.count() > 0;
                     }
 
                     break;

@@ -10,8 +10,8 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.restmanager.vivinomodels.WineryBackend;
 
 import app.database.AppDatabaseHelper;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.images.ImageVariationHelper;
 
 import java.util.List;
@@ -28,9 +28,9 @@ public final class RegionRepository {
             QueryBuilder queryBuilder = AppDatabaseHelper.getUserRatedRegionDao2().queryBuilder();
             WhereCondition condition = UserRatedRegionDao.Properties.UserId.a(uid);
             WhereCondition[] moreConditions = new WhereCondition[0];
-            queryBuilder.a.a(condition, moreConditions);
+            queryBuilder.where(condition, moreConditions);
             // remove the user's stored regions before saving the new ones
-            queryBuilder.d().c();
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserRatedRegionBackend regionBackend : regionBackends) {
                 UserRatedRegion dbModel = new UserRatedRegion(uid, regionBackend.regionId, regionBackend.levelId, regionBackend.ratingsAverage, regionBackend.ratingsCount);
                 // insertOrReplace lets a row with a repeated key overwrite the earlier one instead

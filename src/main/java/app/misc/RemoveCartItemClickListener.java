@@ -54,12 +54,12 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
                             // Every existing row for this vintage gets wishlisted_at set to now.
                             // Only the first row is enqueued; if there is none, a new row is
                             // created.
-                            s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                            s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                            s00.k_2[] conditions = new s00.k_2[1];
+                            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                            org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+                            org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[1];
                             conditions[0] = UserVintageDao.Properties.Vintage_id.a(vintageId);
-                            queryBuilder.a.a(userCondition, conditions);
-                            List wishListItems = queryBuilder.l();
+                            queryBuilder.where(userCondition, conditions);
+                            List wishListItems = queryBuilder.list();
                             UserVintage uV = null;
                             Iterator iterator;
                             UserVintage localUV;
@@ -112,12 +112,12 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
         alert = dialog;
         String moveToWishlist = activity.getString(R.string.move_to_wishlist);
         alert.setButton(-2, moveToWishlist, onClickListener);
-        s00.i_2 userVintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-        s00.k_2[] conditions = new s00.k_2[1];
+        org.greenrobot.greendao.query.QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+        org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[1];
         conditions[0] = UserVintageDao.Properties.Vintage_id.a(vintageId);
-        userVintageQuery.a.a(userCondition, conditions);
-        List userVintages = userVintageQuery.l();
+        userVintageQuery.where(userCondition, conditions);
+        List userVintages = userVintageQuery.list();
         // The wishlist button is hidden (8) when the vintage has a row already wishlisted. It is
         // shown (0) when there is no row or it is not yet wishlisted.
         final int visibility = userVintages != null && !userVintages.isEmpty() && ((UserVintage) userVintages.get(0)).getWishlisted_at() != null ? 8 : 0;

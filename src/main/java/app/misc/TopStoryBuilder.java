@@ -76,10 +76,10 @@ public final class TopStoryBuilder {
                   && !activity.getUser().getIs_featured()) {
                activity.getId();
                if(ActivityObjectType.user_vintage.equals(activity.getObject_type())) {
-                  s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                  s00.k_2 idCondition = UserVintageDao.Properties.Id.a(activity.getObject_id());
-                  queryBuilder.a.a(idCondition, new s00.k_2[0]);
-                  UserVintage vintage = (UserVintage)queryBuilder.q();
+                  org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                  org.greenrobot.greendao.query.WhereCondition idCondition = UserVintageDao.Properties.Id.a(activity.getObject_id());
+                  queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+                  UserVintage vintage = (UserVintage)queryBuilder.unique();
                   // The continue also skips the milestone check below for this activity.
                   if(vintage == null || vintage.getLocal_vintage() == null) {
                      continue;

@@ -18,9 +18,9 @@ public final class UserGrapeRatingSaver {
         AppDatabaseHelper.beginTransaction();
         try {
             // Query on the user's existing grape ratings
-            s00.i_2 queryBuilder = AppDatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
-            queryBuilder.a.a(UserRatedGrapeDao.Properties.UserId.a(user_id), new s00.k_2[0]);
-            queryBuilder.d().c();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
+            queryBuilder.where(UserRatedGrapeDao.Properties.UserId.a(user_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserRatedGrapeBackend grape: list_grape) {
                 AppDatabaseHelper.getUserRatedGrapeDao2().insertOrReplace(new UserRatedGrape(user_id, grape.grapeId, grape.levelId, grape.ratingsAverage, grape.ratingsCount));
             }

@@ -83,11 +83,11 @@ public final class UserVintageRepository {
     public static boolean isWishlisted(UserVintage uv, Vintage v) {
         if (uv == null) {
             if (v != null) {
-                s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                query.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new s00.k_2[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
+                org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                        new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Wishlisted_at.e()});
-                long cellarCount = query.f();
+                long cellarCount = query.count();
                 if (cellarCount > 0) {
                     return getWishlistedAt(v) != null;
                 }
@@ -102,12 +102,12 @@ public final class UserVintageRepository {
      * Returns the wishlisted_at date, if we have it locally
      */
     public static Date getWishlistedAt(Vintage v) {
-        s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        query.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                new s00.k_2[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
+        org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Wishlisted_at.e()});
-        query.k(1);
-        UserVintage uv = query.q();
+        query.limit(1);
+        UserVintage uv = query.unique();
         return uv != null ? uv.getWishlisted_at() : null;
     }
 
@@ -148,10 +148,10 @@ public final class UserVintageRepository {
                 // Only for the current user: every local row for this vintage takes the backend's
                 // cellar count and wishlist date, so they stay consistent.
                 if (_uv.vintage != null && userId == CoreApplication.getCurrentUserId()) {
-                    s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    query.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
-                            new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(_uv.vintage.getId())});
-                    List<UserVintage> temp = query.l();
+                    org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    query.where(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(_uv.vintage.getId())});
+                    List<UserVintage> temp = query.list();
                     for (UserVintage uvInner : temp) {
                         uvInner.setCellar_count(_uv.getCellar_count());
                         uvInner.setWishlisted_at(_uv.getWishlisted_at());
@@ -173,9 +173,9 @@ public final class UserVintageRepository {
                 // The stored price is deleted before the new one is saved, so the replaced price
                 // row does not linger.
                 if (!skipLabelScan) {
-                    s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    query.a.a(UserVintageDao.Properties.Id.a(_uv.getId()), new s00.k_2[0]);
-                    UserVintage old = query.q();
+                    org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    query.where(UserVintageDao.Properties.Id.a(_uv.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    UserVintage old = query.unique();
                     if (old != null && old.getLocal_price() != null) {
                         old.getLocal_price().delete();
                     }
@@ -192,9 +192,9 @@ public final class UserVintageRepository {
                 _uv.setScan_location_id(_uv.scan_location.getLocal_id());
             }
 
-            s00.i_2<UserVintage> localQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            localQuery.a.a(UserVintageDao.Properties.Id.a(_uv.getId()), new s00.k_2[0]);
-            UserVintage localUV = localQuery.q();
+            org.greenrobot.greendao.query.QueryBuilder<UserVintage> localQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            localQuery.where(UserVintageDao.Properties.Id.a(_uv.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            UserVintage localUV = localQuery.unique();
 
             // Reusing the local id and label link makes insertOrReplace overwrite the existing row
             // instead of adding a second one.
@@ -240,9 +240,9 @@ public final class UserVintageRepository {
 
                 // Keeps the activity id of a previously stored review with the same id.
                 if (!skipLabelScan) {
-                    s00.i_2<Review> reviewQuery = AppDatabaseHelper.getReviewDao2().queryBuilder();
-                    reviewQuery.a.a(ReviewDao.Properties.Id.a(_uv.review.getId()), new s00.k_2[0]);
-                    Review previousReview = reviewQuery.q();
+                    org.greenrobot.greendao.query.QueryBuilder<Review> reviewQuery = AppDatabaseHelper.getReviewDao2().queryBuilder();
+                    reviewQuery.where(ReviewDao.Properties.Id.a(_uv.review.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    Review previousReview = reviewQuery.unique();
                     if (previousReview != null && previousReview.getActivityId() != null) {
                         _uv.review.setActivityId(previousReview.getActivityId());
                     }
@@ -272,10 +272,10 @@ public final class UserVintageRepository {
                 _uv.corrections.setUserVintageId(_uv.getLocal_id());
                 if (_uv.corrections.grapes != null) {
                     for (Long grape : _uv.corrections.grapes) {
-                        s00.i_2<GrapeToCorrections> grapeQuery = AppDatabaseHelper.getGrapeToCorrectionsDao2().queryBuilder();
-                        grapeQuery.a.a(GrapeToCorrectionsDao.Properties.GrapeId.a(grape),
-                                new s00.k_2[]{GrapeToCorrectionsDao.Properties.CorrectionsId.a(_uv.getLocal_id())});
-                        if (grapeQuery.f() == 0L) {
+                        org.greenrobot.greendao.query.QueryBuilder<GrapeToCorrections> grapeQuery = AppDatabaseHelper.getGrapeToCorrectionsDao2().queryBuilder();
+                        grapeQuery.where(GrapeToCorrectionsDao.Properties.GrapeId.a(grape),
+                                new org.greenrobot.greendao.query.WhereCondition[]{GrapeToCorrectionsDao.Properties.CorrectionsId.a(_uv.getLocal_id())});
+                        if (grapeQuery.count() == 0L) {
                             GrapeToCorrections already = new GrapeToCorrections(null, grape.longValue(), _uv.getLocal_id().longValue());
                             AppDatabaseHelper.getGrapeToCorrectionsDao2().insert(already);
                         }
@@ -359,14 +359,14 @@ public final class UserVintageRepository {
      * vintageId is used as the UserVintage key. Returns a query for the current user's rows
      * sharing that row's vintage, or null when the row or its vintage id is missing.
      */
-    public static s00.i_2<UserVintage> vintageQuery(long vintageId) {
+    public static org.greenrobot.greendao.query.QueryBuilder<UserVintage> vintageQuery(long vintageId) {
         UserVintage existing = AppDatabaseHelper.getUserVintageDao2().load(vintageId);
         if (existing != null) {
             Long vid = existing.getVintage_id();
             if (vid != null) {
-                s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                query.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(vid)});
+                org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vid)});
                 return query;
             }
         }
@@ -374,20 +374,20 @@ public final class UserVintageRepository {
     }
 
     public static UserVintage findByVintageId(long vintageId) {
-        s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        query.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-        query.k(1);
-        List<UserVintage> list = query.l();
+        org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+        query.limit(1);
+        List<UserVintage> list = query.list();
         // Null when the current user has no row for this vintage.
         return list.isEmpty() ? null : list.get(0);
     }
 
     public static int countByUser(long userId) {
-        s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        query.a.a(UserVintageDao.Properties.User_id.a(userId), new s00.k_2[0]);
+        org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.where(UserVintageDao.Properties.User_id.a(userId), new org.greenrobot.greendao.query.WhereCondition[0]);
         // The row count is narrowed to int.
-        return (int) query.f();
+        return (int) query.count();
     }
 
     public static final int DEFAULT_FLAGS = 0;
@@ -403,9 +403,9 @@ public final class UserVintageRepository {
 
     /** The current user's rows of a vintage. */
     public static org.greenrobot.greendao.query.Query<UserVintage> queryByVintageId(long vintageId) {
-        s00.i_2<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        query.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+        org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
         return query.build();
     }
 

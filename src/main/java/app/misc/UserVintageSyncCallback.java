@@ -42,10 +42,10 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
          if(response.a() && response.b != null) {
             final UserVintageBackend userVintageBackend = (UserVintageBackend)response.b;
             n00.e_2 idProperty = UserVintageDao.Properties.Id;
-            s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            s00.k_2 idCondition = idProperty.a(this.vintageId);
-            queryBuilder.a.a(idCondition, new s00.k_2[0]);
-            UserVintage existingUVngVintage = (UserVintage)queryBuilder.q();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition idCondition = idProperty.a(this.vintageId);
+            queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+            UserVintage existingUVngVintage = (UserVintage)queryBuilder.unique();
             if(existingUVngVintage != null) {
                // Local-only fields are copied onto the fetched object before the merge and save.
                // The saved data therefore keeps the local id, note, price, review and drinking
@@ -67,10 +67,10 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
                // With no local row yet, the vintage is saved first and then queried again by the
                // same id, so syncVintage gets the stored entity.
                UserVintageRepository.saveFromApi(userVintageBackend);
-               s00.i_2 savedQueryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-               s00.k_2 savedIdCondition = idProperty.a(this.vintageId);
-               savedQueryBuilder.a.a(savedIdCondition, new s00.k_2[0]);
-               UserVintage uVintage = (UserVintage)savedQueryBuilder.q();
+               org.greenrobot.greendao.query.QueryBuilder savedQueryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+               org.greenrobot.greendao.query.WhereCondition savedIdCondition = idProperty.a(this.vintageId);
+               savedQueryBuilder.where(savedIdCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+               UserVintage uVintage = (UserVintage)savedQueryBuilder.unique();
                this.syncVintage(userVintageBackend, uVintage);
             }
          } else {

@@ -19,9 +19,9 @@ public final class UserWineStyleSaver {
             AppDatabaseHelper.beginNonExclusiveTransaction();
         }
         if(!noClear) {
-            s00.i_2 query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            query.a.a(UserWineStyleDao.Properties.User_id.a(userId), new s00.k_2[]{UserWineStyleDao.Properties.Style_id.a(userWineStyle.getStyle_id())});
-            query.d().c();
+            org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
+            query.where(UserWineStyleDao.Properties.User_id.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{UserWineStyleDao.Properties.Style_id.a(userWineStyle.getStyle_id())});
+            query.buildDelete().executeDeleteWithoutDetachingEntities();
         }
         try {
             if (userWineStyle.rankings != null) {
@@ -54,9 +54,9 @@ public final class UserWineStyleSaver {
      */
     public static void replaceUserWineStyles(long userId, List<UserWineStyleBackend> userStyles) {
         AppDatabaseHelper.beginNonExclusiveTransaction();
-        s00.i_2 query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-        query.a.a(UserWineStyleDao.Properties.User_id.a(userId), new s00.k_2[0]);
-        query.d().c();
+        org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
+        query.where(UserWineStyleDao.Properties.User_id.a(userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
         try {
             for(UserWineStyleBackend saveUserStyle:userStyles){
                 saveUserWineStyle(userId,saveUserStyle,true);

@@ -16,12 +16,12 @@ public final class ViewTypeInteractionRecorder {
      * refreshes the timestamp.
      */
     public static synchronized void recordViewTypeInteraction(AnalyticsSource viewType) {
-        s00.i_2 queryBuilder = AppDatabaseHelper.getWineBandInteractionDao2().queryBuilder();
-        s00.k_2 condition = WineBandInteractionDao.Properties.ViewType.a(viewType);
-        s00.k_2[] moreConditions = new s00.k_2[0];
-        queryBuilder.a.a(condition, moreConditions);
-        queryBuilder.k(1);
-        List matchingInteractions = queryBuilder.l();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getWineBandInteractionDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition condition = WineBandInteractionDao.Properties.ViewType.a(viewType);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
+        queryBuilder.limit(1);
+        List matchingInteractions = queryBuilder.list();
         if (matchingInteractions.isEmpty()) {
             WineBandInteraction newInteraction = new WineBandInteraction();
             newInteraction.setViewType(viewType);

@@ -19,9 +19,9 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 import n00.e_2;
-import s00.QueryBuilder;
-import s00.WhereCondition;
-import s00.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.Join;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,9 +43,9 @@ public final class VintageActionsBuilder {
 
         if (vintage != null) {
             QueryBuilder<UserVintage> queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            queryBuilder.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+            queryBuilder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                     new WhereCondition[]{QueryConditions.forVintage(vintage, UserVintageDao.Properties.Vintage_id)});
-            count = (int) queryBuilder.f();
+            count = (int) queryBuilder.count();
         }
 
         return count;
@@ -91,18 +91,18 @@ public final class VintageActionsBuilder {
         // Needs a local wine with a local winery; otherwise no winery entry is added.
         if (vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery() != null) {
             QueryBuilder<UserVintage> userVintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            userVintageQuery.r(
+            userVintageQuery.where(
                     android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id)
             );
-            f_2 vintageJoin = userVintageQuery.h(
+            Join vintageJoin = userVintageQuery.join(
                     UserVintageDao.Properties.Vintage_id,
                     Vintage.class);
             e_2 wineIdProperty = VintageDao.Properties.Wine_id;
-            vintageJoin.f.a(wineIdProperty.h(vintage.getLocal_wine().getId()), new WhereCondition[0]);
-            userVintageQuery.j(
+            vintageJoin.where(wineIdProperty.h(vintage.getLocal_wine().getId()), new WhereCondition[0]);
+            userVintageQuery.join(
                     vintageJoin, wineIdProperty, Wine.class,
-                    WineDao.Properties.Id).a(WineDao.Properties.Winery_id.a(vintage.getLocal_wine().getWinery_id()));
-            List<UserVintage> otherWineryVintages = userVintageQuery.l();
+                    WineDao.Properties.Id).where(WineDao.Properties.Winery_id.a(vintage.getLocal_wine().getWinery_id()));
+            List<UserVintage> otherWineryVintages = userVintageQuery.list();
 
             // Several rows can share one vintage, so the count is of distinct vintage ids: rows
             // for vintages 7, 7 and 9 give 2.
@@ -143,13 +143,13 @@ public final class VintageActionsBuilder {
             otherVintagesInWishlist = uniqueWishlisted;
             QueryBuilder<UserVintage> wishlistQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
             e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            wishlistQuery.a.a(UserVintageDao.Properties.Wishlisted_at.e(),
+            wishlistQuery.where(UserVintageDao.Properties.Wishlisted_at.e(),
                     new WhereCondition[]{
                             vintageIdProperty.h(vintage.getId()),
                             android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id)});
-            wishlistQuery.h(vintageIdProperty, Vintage.class)
-                    .a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
-            List<UserVintage> wishlisted = wishlistQuery.l();
+            wishlistQuery.join(vintageIdProperty, Vintage.class)
+                    .where(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+            List<UserVintage> wishlisted = wishlistQuery.list();
             if (!wishlisted.isEmpty()) {
                 HashSet<Long> vintageIds = new HashSet<>();
                 for (UserVintage uv : wishlisted) {
@@ -180,11 +180,11 @@ public final class VintageActionsBuilder {
         } else {
             QueryBuilder<UserVintage> cellarQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
             e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            cellarQuery.a.a(vintageIdProperty.h(vintage.getId()),
+            cellarQuery.where(vintageIdProperty.h(vintage.getId()),
                     new WhereCondition[]{android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id)});
-            cellarQuery.h(vintageIdProperty, Vintage.class)
-                    .a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
-            List<UserVintage> cellarVintages = cellarQuery.l();
+            cellarQuery.join(vintageIdProperty, Vintage.class)
+                    .where(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+            List<UserVintage> cellarVintages = cellarQuery.list();
             // Counts distinct vintages: three rows over two vintage ids give 2.
             HashSet<Long> vintageIds = new HashSet<>();
             for (UserVintage uv : cellarVintages) {

@@ -19,8 +19,8 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import compat.ColorResources;
 import app.database.AppDatabaseHelper;
 import app.locale.LocaleProvider;
-import s00.WhereCondition;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import app.ui.SortComparator;
 
 import java.text.DecimalFormat;
@@ -189,8 +189,8 @@ public final class VintageListHelper {
    */
   public static List<Vintage> loadSortedVintages(Long wineId, Long selectedVintageId, SortOrder sortOrder, Map<Long, MerchantCheckoutPricesAndAvailability> merchantPrices, Integer limit) {
     QueryBuilder queryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
-    queryBuilder.whereCollector.add(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
-    queryBuilder.orderBy(" DESC",VintageDao.Properties.Year);
+    queryBuilder.where(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
+    queryBuilder.orderCustom(VintageDao.Properties.Year, "DESC");
     List<Vintage> vintages = queryBuilder.list();
     int i = 0;
     // Drop unrated vintages, except the selected one

@@ -48,25 +48,25 @@ public final class VintageRatingBinder {
                 // Unchecked at click time takes the remove path, and checked takes the add path.
                 if (!binding.wishlistToggle.isChecked()) {
                     UserVintage wishlistedVintage = userVintage;
-                    s00.i_2 query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                     n00.e_2 userIdProperty = UserVintageDao.Properties.User_id;
-                    s00.k_2 userCondition = android.support.v4.media.a_2.n(userIdProperty);
-                    s00.k_2[] conditions = new s00.k_2[2];
+                    org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(userIdProperty);
+                    org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
                     n00.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
                     conditions[0] = QueryConditions.forVintage(vintage, vintageIdProperty);
                     n00.e_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
                     conditions[1] = wishlistedAtProperty.e();
-                    query.a.a(userCondition, conditions);
+                    query.where(userCondition, conditions);
                     // When the first query reports matches, the same user, vintage and
                     // wishlisted-at conditions run on a fresh query. Its result replaces the
                     // passed userVintage.
-                    if (query.f() > 0L) {
-                        s00.i_2 wishlistQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                        s00.k_2 wishlistUserCondition = android.support.v4.media.a_2.n(userIdProperty);
-                        s00.k_2[] wishlistConditions = {QueryConditions.forVintage(vintage, vintageIdProperty), wishlistedAtProperty.e()};
-                        wishlistQuery.a.a(wishlistUserCondition, wishlistConditions);
-                        wishlistQuery.k(1);
-                        wishlistedVintage = (UserVintage) wishlistQuery.q();
+                    if (query.count() > 0L) {
+                        org.greenrobot.greendao.query.QueryBuilder wishlistQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                        org.greenrobot.greendao.query.WhereCondition wishlistUserCondition = android.support.v4.media.a_2.n(userIdProperty);
+                        org.greenrobot.greendao.query.WhereCondition[] wishlistConditions = {QueryConditions.forVintage(vintage, vintageIdProperty), wishlistedAtProperty.e()};
+                        wishlistQuery.where(wishlistUserCondition, wishlistConditions);
+                        wishlistQuery.limit(1);
+                        wishlistedVintage = (UserVintage) wishlistQuery.unique();
                     }
                     // If no row is found, nothing is toggled, but the toggle is still shown
                     // unchecked.
@@ -116,17 +116,17 @@ public final class VintageRatingBinder {
             long wineId = vintage.getWine_id();
             long vintageId = vintage.getId();
             long userId = CoreApplication.getCurrentUserId();
-            s00.i_2 query = AppDatabaseHelper.getReviewDao().queryBuilder();
-            s00.k_2 userCondition = ReviewDao.Properties.UserId.a(userId);
-            query.a.a(userCondition, new s00.k_2[0]);
+            org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition userCondition = ReviewDao.Properties.UserId.a(userId);
+            query.where(userCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
             n00.e_2 idProperty = VintageDao.Properties.Id;
-            query.i(ReviewDao.Properties.VintageId, Vintage.class, idProperty).a(VintageDao.Properties.Wine_id.a(wineId));
-            query.k(1);
+            query.join(ReviewDao.Properties.VintageId, Vintage.class, idProperty).where(VintageDao.Properties.Wine_id.a(wineId));
+            query.limit(1);
             // Reviews of the shown vintage first, then the newest review of the wine
-            query.o(StringBuilders.create("CASE WHEN J1.").append(idProperty.e).append(" = ").append(vintageId).append(" THEN 1 ELSE 2 END, T.")
+            query.orderRaw(StringBuilders.create("CASE WHEN J1.").append(idProperty.e).append(" = ").append(vintageId).append(" THEN 1 ELSE 2 END, T.")
                     .append(ReviewDao.Properties.Created_at.e).append(" DESC").toString());
             // Only the first row of the ordered result is used.
-            List list = query.l();
+            List list = query.list();
             Review userReview;
             if (!list.isEmpty()) {
                 userReview = (Review) list.get(0);

@@ -25,12 +25,12 @@ public final class VintageWishlist {
     */
    public VintageWishlist(Vintage vintage, Long labelScanId, boolean wishlisted) {
       // Look up the stored copies of this vintage and update their wishlist state
-      s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-      s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+      org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+      org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
       // Without a vintage (a label not identified yet) its stored copies are those linked to the label scan
-      s00.k_2[] moreConditions = new s00.k_2[]{vintage == null ? UserVintageDao.Properties.Local_label_id.a(labelScanId) : WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
-      queryBuilder.a.a(userCondition, moreConditions);
-      List list = queryBuilder.l();
+      org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[]{vintage == null ? UserVintageDao.Properties.Local_label_id.a(labelScanId) : WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
+      queryBuilder.where(userCondition, moreConditions);
+      List list = queryBuilder.list();
       if(!list.isEmpty()) {
          for(UserVintage existing : (List<UserVintage>) list) {
             existing.setWishlisted_at(wishlisted ? new Date() : null);
@@ -78,11 +78,11 @@ public final class VintageWishlist {
    public VintageWishlist(UserVintage v) {
       this.userVintage = v;
       Date wishlistedAt = v.getWishlisted_at();
-      s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-      s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-      s00.k_2[] moreConditions = new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(this.userVintage.getVintage_id())};
-      queryBuilder.a.a(userCondition, moreConditions);
-      List list = queryBuilder.l();
+      org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+      org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+      org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(this.userVintage.getVintage_id())};
+      queryBuilder.where(userCondition, moreConditions);
+      List list = queryBuilder.list();
       if(!list.isEmpty()) {
          for(UserVintage stored : (List<UserVintage>) list) {
             stored.setWishlisted_at(wishlistedAt == null ? new Date() : null);

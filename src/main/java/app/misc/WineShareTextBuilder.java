@@ -193,11 +193,11 @@ public final class WineShareTextBuilder {
     Review review = null;
     // Reads at most one review, and only for a user vintage that has an id.
     if (_userVintage != null && _userVintage.getId() != null) {
-      s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-      s00.k_2 condition = ReviewDao.Properties.User_vintage_id.a(_userVintage.getId());
-      queryBuilder.a.a(condition, new s00.k_2[0]);
-      queryBuilder.k(1);
-      review = (Review) queryBuilder.q();
+      org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
+      org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.User_vintage_id.a(_userVintage.getId());
+      queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+      queryBuilder.limit(1);
+      review = (Review) queryBuilder.unique();
     }
 
     //make review link

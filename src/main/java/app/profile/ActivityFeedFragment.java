@@ -95,10 +95,10 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
    * already hold the header, which onCreate adds.
    */
   public final void refreshFeedItems() {
-    s00.i_2 queryBuilder = AppDatabaseHelper.getViewToActivityDao2().queryBuilder();
-    s00.k_2 where = ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED);
-    queryBuilder.a.a(where, new s00.k_2[0]);
-    queryBuilder.d().c();
+    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getViewToActivityDao2().queryBuilder();
+    org.greenrobot.greendao.query.WhereCondition where = ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED);
+    queryBuilder.where(where, new org.greenrobot.greendao.query.WhereCondition[0]);
+    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
     // Position 0 is the header from onCreate. It is re-added, so it survives every clear.
     ActivityItem statsItem = adapter.getItem(0);
@@ -276,11 +276,11 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
     }
 
     // Loads up to 50 stored activities linked to the FEED view.
-    final s00.i_2<Activity> queryBuilder = AppDatabaseHelper.getActivityDao2().queryBuilder();
-    queryBuilder.g(ViewToActivity.class, ViewToActivityDao.Properties.ActivityId)
-        .a(ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number()));
-    queryBuilder.k(50);
-    final List<Activity> storedActivities = queryBuilder.l();
+    final org.greenrobot.greendao.query.QueryBuilder<Activity> queryBuilder = AppDatabaseHelper.getActivityDao2().queryBuilder();
+    queryBuilder.join(ViewToActivity.class, ViewToActivityDao.Properties.ActivityId)
+        .where(ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number()));
+    queryBuilder.limit(50);
+    final List<Activity> storedActivities = queryBuilder.list();
     final List<ActivityItem> activities = ActivityFeedHelper.toActivityItems(storedActivities);
 
     // Pagination continues from the last stored activity.

@@ -42,8 +42,8 @@ import com.soltator.views.SpannableTextView;
 import java.io.IOException;
 import java.util.List;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Runs one of four jobs picked by kind. arg0 to arg5 mean something different for each kind and
@@ -225,15 +225,15 @@ public final class AsyncActionTask implements Runnable {
 
             // Without a loaded userVintage, look up the one stored for this label scan.
             if (userVintage == null && labelScan != null) {
-               i_2<UserVintage> builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-               k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+               QueryBuilder<UserVintage> builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+               WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
                // The lookup matches the label scan's local id. Its result is posted even when
                // null.
-               k_2[] labelConditions = {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())};
-               builder.a.a(userCondition, labelConditions);
+               WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())};
+               builder.where(userCondition, labelConditions);
                // Limit
-               builder.k(1);
-               userVintage = builder.q();
+               builder.limit(1);
+               userVintage = builder.unique();
                vm.userVintage.postValue(userVintage);
             }
          }

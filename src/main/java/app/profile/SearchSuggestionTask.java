@@ -21,7 +21,7 @@ import com.soltator.databasemanager.vivinomodels.WineTypeDao;
 
 import java.util.ArrayList;
 
-import s00.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Runs one of two jobs picked by kind. Kind 0 rebuilds the search suggestions and exact matches
@@ -107,9 +107,9 @@ public final class SearchSuggestionTask implements Runnable {
                      // Each reference table is read from the database only on the first run and
                      // then cached on the fragment. Later runs reuse the cached copy.
                      if (fragment.wineTypes == null) {
-                        i_2<WineType> builder = AppDatabaseHelper.getWineTypeDao().queryBuilder();
-                        builder.n(" ASC", WineTypeDao.Properties.Name);
-                        fragment.wineTypes = builder.l();
+                        QueryBuilder<WineType> builder = AppDatabaseHelper.getWineTypeDao().queryBuilder();
+                        builder.orderCustom(WineTypeDao.Properties.Name, "ASC");
+                        fragment.wineTypes = builder.list();
                      }
 
                      // Wine types only feed the filter suggestions and are never an exact match.
@@ -123,9 +123,9 @@ public final class SearchSuggestionTask implements Runnable {
                   }
 
                   if (fragment.wineStyles == null) {
-                     i_2<WineStyle> builder = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                     builder.n(" ASC", WineStyleDao.Properties.Name);
-                     fragment.wineStyles = builder.l();
+                     QueryBuilder<WineStyle> builder = AppDatabaseHelper.getWineStyleDao().queryBuilder();
+                     builder.orderCustom(WineStyleDao.Properties.Name, "ASC");
+                     fragment.wineStyles = builder.list();
                   }
 
                   // If several styles equal the query, the last one in name order wins, because
@@ -145,11 +145,11 @@ public final class SearchSuggestionTask implements Runnable {
                   }
 
                   if (fragment.grapes == null) {
-                     i_2<Grape> builder = AppDatabaseHelper.getGrapeDao().queryBuilder();
+                     QueryBuilder<Grape> builder = AppDatabaseHelper.getGrapeDao().queryBuilder();
                      // Grapes and countries come most wines first, so their suggestions list
                      // common entries first. Types, styles and regions come by name.
-                     builder.n(" DESC", GrapeDao.Properties.Wines_count);
-                     fragment.grapes = builder.l();
+                     builder.orderCustom(GrapeDao.Properties.Wines_count, "DESC");
+                     fragment.grapes = builder.list();
                   }
 
                   for (Grape grape : fragment.grapes) {
@@ -165,9 +165,9 @@ public final class SearchSuggestionTask implements Runnable {
                   }
 
                   if (fragment.countries == null) {
-                     i_2<Country> builder = AppDatabaseHelper.getCountryDao().queryBuilder();
-                     builder.n(" DESC", CountryDao.Properties.Wines_count);
-                     fragment.countries = builder.l();
+                     QueryBuilder<Country> builder = AppDatabaseHelper.getCountryDao().queryBuilder();
+                     builder.orderCustom(CountryDao.Properties.Wines_count, "DESC");
+                     fragment.countries = builder.list();
                   }
 
                   for (Country country : fragment.countries) {
@@ -184,9 +184,9 @@ public final class SearchSuggestionTask implements Runnable {
                   }
 
                   if (fragment.regions == null) {
-                     i_2<Region> builder = AppDatabaseHelper.getRegionDao().queryBuilder();
-                     builder.n(" ASC", RegionDao.Properties.Name);
-                     fragment.regions = builder.l();
+                     QueryBuilder<Region> builder = AppDatabaseHelper.getRegionDao().queryBuilder();
+                     builder.orderCustom(RegionDao.Properties.Name, "ASC");
+                     fragment.regions = builder.list();
                   }
 
                   for (Region region : fragment.regions) {

@@ -58,7 +58,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -247,11 +247,11 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         this.tasteProfileAdapter = tasteProfileAdapter;
         this.compositeAdapter.addAdapter(tasteProfileAdapter);
         long longValue = this.user.getId();
-        s00.i_2 queryBuilder = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-        s00.k_2 condition = UserWineStyleDao.Properties.Level_id.e();
-        s00.k_2[] conditions = {UserWineStyleDao.Properties.User_id.a(longValue)};
-        queryBuilder.a.a(condition, conditions);
-        if (queryBuilder.f() == 0L) {
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition condition = UserWineStyleDao.Properties.Level_id.e();
+        org.greenrobot.greendao.query.WhereCondition[] conditions = {UserWineStyleDao.Properties.User_id.a(longValue)};
+        queryBuilder.where(condition, conditions);
+        if (queryBuilder.count() == 0L) {
             this.loadingAdapter = new LoadingAdapter(this.compositeAdapter);
             this.compositeAdapter.addAdapter(this.loadingAdapter);
         }
@@ -321,7 +321,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                             if (vintage.getLocal_review() != null) {
                                 vintage.getLocal_review().refresh();
                             }
-                        } catch (n00.d_2 ignored) {
+                        } catch (org.greenrobot.greendao.DaoException ignored) {
                         }
                         // A row that was shown before but is missing from the fresh scan list
                         // marks the list as changed, even when both lists have the same size.
@@ -681,16 +681,16 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 HashSet cachedIds = UserVintageQueries.cachedIds;
                 // Own profile: at most 50 of this user's scanned vintages, newest Created_at
                 // first.
-                s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                s00.k_2 condition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                s00.k_2[] conditions = {UserVintageDao.Properties.Scanned_at.e()};
-                queryBuilder.a.a(condition, conditions);
-                queryBuilder.n(" DESC", UserVintageDao.Properties.Created_at);
-                queryBuilder.k(50);
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition condition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+                org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.Scanned_at.e()};
+                queryBuilder.where(condition, conditions);
+                queryBuilder.orderCustom(UserVintageDao.Properties.Created_at, "DESC");
+                queryBuilder.limit(50);
                 // Read off the main thread; the list is shown on the main thread.
-                final s00.i_2 scansQuery = queryBuilder;
+                final org.greenrobot.greendao.query.QueryBuilder scansQuery = queryBuilder;
                 Executors.newSingleThreadExecutor().execute(() -> {
-                    final List scans = scansQuery.l();
+                    final List scans = scansQuery.list();
                     new Handler(Looper.getMainLooper()).post(() -> onRecentScansLoaded(UserProfileFragment.this, scans));
                 });
             } else {
@@ -702,11 +702,11 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     // repository lock. The callback then receives this cached list before the
                     // network request delivers its own result.
                     synchronized (adventureRepository) {
-                        s00.i_2 queryBuilder = AppDatabaseHelper.getUserAdventureDao().queryBuilder();
-                        s00.k_2 condition = UserAdventureDao.Properties.UserId.a(longValue);
-                        s00.k_2[] conditions = new s00.k_2[0];
-                        queryBuilder.a.a(condition, conditions);
-                        List list = queryBuilder.l();
+                        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserAdventureDao().queryBuilder();
+                        org.greenrobot.greendao.query.WhereCondition condition = UserAdventureDao.Properties.UserId.a(longValue);
+                        org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                        queryBuilder.where(condition, conditions);
+                        List list = queryBuilder.list();
                         for (UserAdventure adventure : (List<UserAdventure>) list) {
                             adventure.adventure = adventure.getAdventure();
                         }

@@ -48,8 +48,8 @@ import app.listeners.WineListStateListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -241,7 +241,7 @@ public class WineListFragment2 extends Fragment implements FriendActionListener 
                     QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                     WhereCondition condition = ColorBuilder.whereIn(UserVintageDao.Properties.Local_id, vintageIds);
                     WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.isNotNull()};
-                    queryBuilder.whereCollector.add(condition, conditions);
+                    queryBuilder.where(condition, conditions);
                     List<UserVintage> userVintages = queryBuilder.list();
                     if (userVintages != null && !userVintages.isEmpty()) {
                         ArrayList<Long> labelScanIds = new ArrayList<Long>();

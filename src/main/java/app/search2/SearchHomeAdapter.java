@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.WineSearchHistoryDao;
 
 import app.binder.CompositeAdapterBase;
 import app.database.AppDatabaseHelper;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class SearchHomeAdapter extends CompositeAdapterBase implements Sho
     public SearchHomeAdapter(SearchSelectionListener searchSelectionListener) {
         QueryBuilder<WineSearchHistory> queryBuilder = AppDatabaseHelper.getWineSearchHistoryDao().queryBuilder();
         // Highest id comes first.
-        queryBuilder.orderBy(" DESC", WineSearchHistoryDao.Properties.Id);
+        queryBuilder.orderCustom(WineSearchHistoryDao.Properties.Id, "DESC");
         this.recentSearches = queryBuilder.list();
         this.listener = searchSelectionListener;
         if (this.recentSearches.size() > 0) {

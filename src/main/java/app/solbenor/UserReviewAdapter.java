@@ -111,10 +111,10 @@ public final class UserReviewAdapter extends BaseBinder {
 			reviewViewHolder.dateLocationText.setText(fragmentActivity.getString(R.string.date_location_price_placeholder_for_log_1_light, prettyDate));
 			if (userVintageId != null) {
 				// Check userVintage for price and place info
-				final s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-				final s00.k_2 idCondition = UserVintageDao.Properties.Id.a(userVintageId);
-				queryBuilder.a.a(idCondition, new s00.k_2[0]);
-				final UserVintage userVintage = (UserVintage) queryBuilder.q();
+				final org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+				final org.greenrobot.greendao.query.WhereCondition idCondition = UserVintageDao.Properties.Id.a(userVintageId);
+				queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+				final UserVintage userVintage = (UserVintage) queryBuilder.unique();
 				// Order of precedence: priced-location name with price, then place name with
 				// price, then place name alone, then price alone. When none applies, the date-only
 				// text above remains.

@@ -68,13 +68,13 @@ public final class VintageLogAdapter extends BaseBinder {
 			final long vintageId = vintage.getId();
 
 			// Current user's vintage entry for this wine
-			final s00.i_2 userVintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-			final s00.k_2 cellarCountCondition = UserVintageDao.Properties.Cellar_count.b(0);
-			final s00.k_2[] moreConditions = {android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+			final org.greenrobot.greendao.query.QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+			final org.greenrobot.greendao.query.WhereCondition cellarCountCondition = UserVintageDao.Properties.Cellar_count.b(0);
+			final org.greenrobot.greendao.query.WhereCondition[] moreConditions = {android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
 					UserVintageDao.Properties.Vintage_id.a(vintageId)};
-			userVintageQuery.a.a(cellarCountCondition, moreConditions);
-			userVintageQuery.k(1);
-			final UserVintage cellaredVintage = (UserVintage) userVintageQuery.q();
+			userVintageQuery.where(cellarCountCondition, moreConditions);
+			userVintageQuery.limit(1);
+			final UserVintage cellaredVintage = (UserVintage) userVintageQuery.unique();
 
 			String historyText;
 			if (cellaredVintage != null) {
@@ -85,9 +85,9 @@ public final class VintageLogAdapter extends BaseBinder {
 						.getQuantityString(R.plurals.bottle_plural, cellarCount, cellarCount);
 
 				// Latest cellar history entry
-				final s00.i_2 cellarQuery = AppDatabaseHelper.getUserCellarDao().queryBuilder();
-				final s00.k_2 cellarCondition = UserCellarDao.Properties.Local_cellar_id.a(vintageId);
-				cellarQuery.a.a(cellarCondition, new s00.k_2[0]);
+				final org.greenrobot.greendao.query.QueryBuilder cellarQuery = AppDatabaseHelper.getUserCellarDao().queryBuilder();
+				final org.greenrobot.greendao.query.WhereCondition cellarCondition = UserCellarDao.Properties.Local_cellar_id.a(vintageId);
+				cellarQuery.where(cellarCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
 				final UserCellar lastCellarEntry = (UserCellar) android.support.v4.media.a_2.h(cellarQuery, " DESC",
 						new n00.e_2[]{UserCellarDao.Properties.Created_at}, 1);
 				if (lastCellarEntry != null) {

@@ -38,8 +38,8 @@ import app.misc.FormatUtils;
 import app.tasks2.DispatchTask;
 import app.ui.holders.WineTypeFormatter;
 import text.ColorBuilder;
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -108,14 +108,14 @@ public final class WineRankingAdapter extends BaseBinder {
      * gives "2nd". Returns null when vintageId is null, nothing matches, the vintage is not found,
      * or no average was seen by then.
      */
-    public final String getOrdinalRank(Long vintageId, k_2 stringFilter) {
+    public final String getOrdinalRank(Long vintageId, WhereCondition stringFilter) {
         if (vintageId == null) {
             return null;
         }
 
-        i_2<Wine> userWineQueryBuilder = AppDatabaseHelper.getWineDao2().queryBuilder();
-        userWineQueryBuilder.a.a(stringFilter, new k_2[0]);
-        List<Wine> listWine = userWineQueryBuilder.l();
+        QueryBuilder<Wine> userWineQueryBuilder = AppDatabaseHelper.getWineDao2().queryBuilder();
+        userWineQueryBuilder.where(stringFilter, new WhereCondition[0]);
+        List<Wine> listWine = userWineQueryBuilder.list();
 
         if (listWine != null) {
             int listWineSize = listWine.size();
@@ -128,14 +128,14 @@ public final class WineRankingAdapter extends BaseBinder {
                     listWineIds.add(wine.getId());
                 }
 
-                i_2<Vintage> userVintageQueryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
-                userVintageQueryBuilder.g(UserVintage.class, UserVintageDao.Properties.Vintage_id);
+                QueryBuilder<Vintage> userVintageQueryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
+                userVintageQueryBuilder.join(UserVintage.class, UserVintageDao.Properties.Vintage_id);
 
                 // At most 999 wine ids are used, which is SQLite's default limit on bound
                 // variables per statement.
-                userVintageQueryBuilder.r(VintageDao.Properties.Wine_id.c(listWineIds.subList(0, Math.min(listWineIds.size(), 999))));
+                userVintageQueryBuilder.where(VintageDao.Properties.Wine_id.c(listWineIds.subList(0, Math.min(listWineIds.size(), 999))));
 
-                List<Vintage> vintages = userVintageQueryBuilder.l();
+                List<Vintage> vintages = userVintageQueryBuilder.list();
                 if (vintages != null && vintages.size() > 0) {
 
                     List<VintageStatistics> vintageStatistics = new ArrayList<VintageStatistics>(vintages.size());
@@ -153,10 +153,10 @@ public final class WineRankingAdapter extends BaseBinder {
                             ids.add(v.getId());
                         }
 
-                        i_2<VintageStatistics> statisticsQueryBuilder = AppDatabaseHelper.getDaoSession().getVintageStatisticsDao().queryBuilder();
-                        statisticsQueryBuilder.r(ColorBuilder.inList(VintageStatisticsDao.Properties.Id, ids));
-                        statisticsQueryBuilder.n(" DESC", VintageStatisticsDao.Properties.Ratings_average);
-                        vintageStatistics.addAll(statisticsQueryBuilder.l());
+                        QueryBuilder<VintageStatistics> statisticsQueryBuilder = AppDatabaseHelper.getDaoSession().getVintageStatisticsDao().queryBuilder();
+                        statisticsQueryBuilder.where(ColorBuilder.inList(VintageStatisticsDao.Properties.Id, ids));
+                        statisticsQueryBuilder.orderCustom(VintageStatisticsDao.Properties.Ratings_average, "DESC");
+                        vintageStatistics.addAll(statisticsQueryBuilder.list());
                     }
 
                     // Batches are merged into one order, best average first and null averages last.

@@ -14,8 +14,8 @@ import app.database.AppDatabaseHelper;
 import services.ServiceLocator;
 import app.misc.EventTracker;
 import entrypoints.SearchTrackerProvider;
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reports an analytics event each time the user swipes to another interesting-facts page. The
@@ -42,12 +42,12 @@ public final class WineStyleFactsPageListener implements ViewPager.OnPageChangeL
         // id or a stored UserWineStyle row is missing.
         n = 0;
         if (styleId != null) {
-            i_2<UserWineStyle> queryBuilder = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            k_2 whereCondition = UserWineStyleDao.Properties.User_id.a(userId);
-            k_2 whereCondition2 = UserWineStyleDao.Properties.Style_id.a(styleId);
-            queryBuilder.a.a(whereCondition, new k_2[]{whereCondition2});
-            queryBuilder.k(1);
-            UserWineStyle userWineStyle = queryBuilder.q();
+            QueryBuilder<UserWineStyle> queryBuilder = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
+            WhereCondition whereCondition = UserWineStyleDao.Properties.User_id.a(userId);
+            WhereCondition whereCondition2 = UserWineStyleDao.Properties.Style_id.a(styleId);
+            queryBuilder.where(whereCondition, new WhereCondition[]{whereCondition2});
+            queryBuilder.limit(1);
+            UserWineStyle userWineStyle = queryBuilder.unique();
             if (userWineStyle != null) {
                 n = userWineStyle.getRatings_count();
             }

@@ -6,8 +6,8 @@ import app.analytics.event.Analytics;
 import n00.Property;
 import app.database.AppDatabaseHelper;
 import app.misc.VintageWishlist;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.DebouncedOnClickListener;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -44,14 +44,14 @@ public final class WishlistClickListener extends DebouncedOnClickListener {
             conditions[0] = vintageIdProperty.eq(this.owner.vintageId);
             Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
             conditions[1] = wishlistedAtProperty.isNotNull();
-            userVintageQueryBuilder.whereCollector.add(userIdCondition, conditions);
+            userVintageQueryBuilder.where(userIdCondition, conditions);
             // The count guards unique(), so the lookup runs only when a matching row exists.
             // limit(1) keeps unique() to a single row even if several match.
             if (userVintageQueryBuilder.count() > 0L) {
                 QueryBuilder wishlistedQueryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 WhereCondition wishlistedUserIdCondition = android.support.v4.media.a_2.n(userIdProperty);
                 WhereCondition[] wishlistedConditions = {vintageIdProperty.eq(this.owner.vintageId), wishlistedAtProperty.isNotNull()};
-                wishlistedQueryBuilder.whereCollector.add(wishlistedUserIdCondition, wishlistedConditions);
+                wishlistedQueryBuilder.where(wishlistedUserIdCondition, wishlistedConditions);
                 wishlistedQueryBuilder.limit(1);
                 userVintage = (UserVintage) wishlistedQueryBuilder.unique();
             }

@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import java.util.List;
 
 import app.database.AppDatabaseHelper;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Finds, creates and copies the label scans that user vintages point at, and stores the scans and

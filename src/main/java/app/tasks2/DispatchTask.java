@@ -144,14 +144,14 @@ public final class DispatchTask implements Runnable {
                 Long regionId = tabState.regionId;
                 long wineStyleId = tabState.wineStyleId;
                 ArrayList<Review> helpfulReviews = new ArrayList<>();
-                s00.i_2 qb = AppDatabaseHelper.getHelpfulReviewDao2().queryBuilder();
-                s00.k_2 cond = HelpfulReviewDao.Properties.WineId.a(Long.valueOf(wineStyleId));
-                s00.k_2[] whereArray = new s00.k_2[0];
-                qb.a.a(cond, whereArray);
-                qb.k(5);
+                org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getHelpfulReviewDao2().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition cond = HelpfulReviewDao.Properties.WineId.a(Long.valueOf(wineStyleId));
+                org.greenrobot.greendao.query.WhereCondition[] whereArray = new org.greenrobot.greendao.query.WhereCondition[0];
+                qb.where(cond, whereArray);
+                qb.limit(5);
                 // Entries whose review is null are skipped, so the list can be shorter than the
                 // rows read.
-                for (HelpfulReview helpfulReview : (List<HelpfulReview>) qb.l()) {
+                for (HelpfulReview helpfulReview : (List<HelpfulReview>) qb.list()) {
                     Review review = helpfulReview.getReview();
                     if (review != null) {
                         helpfulReviews.add(review);
@@ -166,12 +166,12 @@ public final class DispatchTask implements Runnable {
 
                 long recentWineId = reviewTabs.state.wineStyleId;
                 ArrayList<Review> recentReviews = new ArrayList<>();
-                s00.i_2 qb2 = AppDatabaseHelper.getLatestReviewDao2().queryBuilder();
-                s00.k_2 cond2 = LatestReviewDao.Properties.WineId.a(Long.valueOf(recentWineId));
-                s00.k_2[] whereArray2 = new s00.k_2[0];
-                qb2.a.a(cond2, whereArray2);
-                qb2.k(5);
-                for (LatestReview latestReview : (List<LatestReview>) qb2.l()) {
+                org.greenrobot.greendao.query.QueryBuilder qb2 = AppDatabaseHelper.getLatestReviewDao2().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition cond2 = LatestReviewDao.Properties.WineId.a(Long.valueOf(recentWineId));
+                org.greenrobot.greendao.query.WhereCondition[] whereArray2 = new org.greenrobot.greendao.query.WhereCondition[0];
+                qb2.where(cond2, whereArray2);
+                qb2.limit(5);
+                for (LatestReview latestReview : (List<LatestReview>) qb2.list()) {
                     Review review = latestReview.getReview();
                     if (review != null) {
                         recentReviews.add(review);
@@ -211,16 +211,16 @@ public final class DispatchTask implements Runnable {
                 FriendsView fv = (FriendsView) reviewTabs.tabsView.findViewById(R.id.friends);
                 fv.clear();
                 List<User> friends = ReviewCache.getFriends(friendsWineId, 5);
-                s00.i_2 qb3 = AppDatabaseHelper.getUserDao2().queryBuilder();
-                qb3.j(qb3.i(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
+                org.greenrobot.greendao.query.QueryBuilder qb3 = AppDatabaseHelper.getUserDao2().queryBuilder();
+                qb3.join(qb3.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                         ReviewDao.Properties.Local_id, FollowingReview.class,
                         FollowingReviewDao.Properties.ReviewId)
-                        .a(FollowingReviewDao.Properties.WineId.a(Long.valueOf(friendsWineId)));
-                qb3.g = true;
+                        .where(FollowingReviewDao.Properties.WineId.a(Long.valueOf(friendsWineId)));
+                qb3.distinct();
                 // Worked example: the join finds 8 users with following reviews for this wine and
                 // 5 are shown, so the more count is 3. At zero or below the more count is left
                 // untouched.
-                int remains = qb3.l().size() - friends.size();
+                int remains = qb3.list().size() - friends.size();
                 if (remains > 0) {
                     fv.setMoreCount(remains);
                 }
@@ -330,11 +330,11 @@ public final class DispatchTask implements Runnable {
                 // Grapes are read from the local database by id. Ids with no local row are simply
                 // absent, and the section is filled only if at least one grape is found.
                 if (grapeIds != null && !grapeIds.isEmpty()) {
-                    s00.i_2 qb16 = AppDatabaseHelper.getGrapeDao2().queryBuilder();
-                    s00.k_2 cond10 = GrapeDao.Properties.Id.c(region.grapes);
-                    s00.k_2[] whereArray10 = new s00.k_2[0];
-                    qb16.a.a(cond10, whereArray10);
-                    List grapes = qb16.l();
+                    org.greenrobot.greendao.query.QueryBuilder qb16 = AppDatabaseHelper.getGrapeDao2().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition cond10 = GrapeDao.Properties.Id.c(region.grapes);
+                    org.greenrobot.greendao.query.WhereCondition[] whereArray10 = new org.greenrobot.greendao.query.WhereCondition[0];
+                    qb16.where(cond10, whereArray10);
+                    List grapes = qb16.list();
                     if (grapes != null && !grapes.isEmpty()) {
                         PageDetailBaseActivity activity = regionCallback.activity;
                         activity.grapeSection.setData(activity, com.soltator.elbevik.R.string.grapes, grapes);

@@ -90,8 +90,8 @@ import app.perf.AppProcessState;
 import eventstore.EventQueryDelegate;
 import configvalues.ConfigValueReader;
 import configvalues.RemoteConfigEntry;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.images.WineImageLoadTask;
 import app.adventure.AdventureItemsContract;
 import network.NetworkUtils;
@@ -217,7 +217,7 @@ public final class SwitchTaskRunnable implements Runnable {
 
                     // ... Filter the local database and get the results.
                     WhereCondition idCondition = MerchantDao.Properties.Id.in(merchantIds.toArray());
-                    queryBuilder.conditions.add(idCondition, new WhereCondition[0]);
+                    queryBuilder.where(idCondition, new WhereCondition[0]);
                     List<Merchant> localMerchants = queryBuilder.list();
 
                     // The remove, add and post happen under the view model's lock, so another
@@ -339,7 +339,7 @@ public final class SwitchTaskRunnable implements Runnable {
                     QueryBuilder labelScanQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                     labelScanQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.isNotNull());
                     WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                    labelScanQuery.conditions.add(userCondition, new WhereCondition[0]);
+                    labelScanQuery.where(userCondition, new WhereCondition[0]);
 
                     // All of these counts are queried before any segment is checked, so every run
                     // pays for them even when a trigger-specific segment returns early.
@@ -667,7 +667,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 // Show the user's review of the stored vintage, if there is one
                 QueryBuilder ormQueryBuilder4 = AppDatabaseHelper.getVintageDao2().queryBuilder();
                 WhereCondition idCondition = VintageDao.Properties.Id.eq(oneVintage.vintageId);
-                ormQueryBuilder4.conditions.add(idCondition, new WhereCondition[0]);
+                ormQueryBuilder4.where(idCondition, new WhereCondition[0]);
                 Vintage storedVintage = (Vintage) ormQueryBuilder4.unique();
 
                 // This lookup reads the local database and runs even when both requests failed.

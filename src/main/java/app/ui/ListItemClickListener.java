@@ -79,13 +79,13 @@ public final class ListItemClickListener implements View.OnClickListener {
                 float rating = 0.0f;
                 if (userVintage != null) {
                     // Looks up the current user's review of this user vintage
-                    final s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
+                    final org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
                     // The query matches reviews on this user vintage id plus a second condition on
                     // UserId, and takes a single result.
-                    final s00.k_2 condition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
-                    final s00.k_2[] moreConditions = { android.support.v4.media.a_2.n(ReviewDao.Properties.UserId) };
-                    queryBuilder.a.a(condition, moreConditions);
-                    review = (Review) queryBuilder.q();
+                    final org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
+                    final org.greenrobot.greendao.query.WhereCondition[] moreConditions = { android.support.v4.media.a_2.n(ReviewDao.Properties.UserId) };
+                    queryBuilder.where(condition, moreConditions);
+                    review = (Review) queryBuilder.unique();
                 }
                 final AppCompatActivity appCompatActivity2 = appCompatActivity;
                 final UserVintage userVintage2 = userVintage;

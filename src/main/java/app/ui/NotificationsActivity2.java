@@ -113,12 +113,12 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         Date date = new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180));
         // The cutoff is 180 × 86,400,000 = 15,552,000,000 ms before now. The same cutoff is
         // applied to both notification tables before anything is loaded.
-        s00.i_2 builder = AppDatabaseHelper.getNotificationDao2().queryBuilder();
-        builder.a.a(NotificationDao.Properties.Created.g(date), new s00.k_2[0]);
-        builder.d().c();
+        org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getNotificationDao2().queryBuilder();
+        builder.where(NotificationDao.Properties.Created.g(date), new org.greenrobot.greendao.query.WhereCondition[0]);
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
         builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
-        builder.a.a(UserNotificationDao.Properties.Created_at.g(date), new s00.k_2[0]);
-        builder.d().c();
+        builder.where(UserNotificationDao.Properties.Created_at.g(date), new org.greenrobot.greendao.query.WhereCondition[0]);
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
 
         long currentTime = System.currentTimeMillis();
         // Stores the time of this visit in milliseconds. apply() writes in the background and does
@@ -185,13 +185,13 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // If we have no unread messages, mark all as read should not be enabled.
-        s00.i_2<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
-        builder.i(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id)
-                .a(NotificationStatusDao.Properties.Read.a(false));
+        org.greenrobot.greendao.query.QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
+        builder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id)
+                .where(NotificationStatusDao.Properties.Read.a(false));
 
         // The join counts user notifications whose status is unread. At zero the mark-read action
         // is hidden.
-        if(builder.f() == 0){
+        if(builder.count() == 0){
             menu.findItem(R.id.action_markread).setVisible(false);
         }
         else{
@@ -221,10 +221,10 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
 
                 return true;
             case R.id.action_markread:
-                s00.i_2<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
-                builder.i(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id)
-                        .a(NotificationStatusDao.Properties.Read.a(false));
-                List<UserNotification> unreadNotifications = (List<UserNotification>) builder.l();
+                org.greenrobot.greendao.query.QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
+                builder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id)
+                        .where(NotificationStatusDao.Properties.Read.a(false));
+                List<UserNotification> unreadNotifications = (List<UserNotification>) builder.list();
                 // setTransactionSuccessful is reached only if every status update ran. On an
                 // exception, endTransaction still runs from finally.
                 AppDatabaseHelper.beginNonExclusiveTransaction();
@@ -332,12 +332,12 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
     public final void loadNotifications(Handler.Callback callback) {
         // Reads at most 1000 user notifications, newest created_at first. The result reaches
         // callback through CallbackHandler.
-        s00.i_2<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
 
-        builder.n( " DESC", UserNotificationDao.Properties.Created_at);
-        builder.k(1000);
+        builder.orderCustom(UserNotificationDao.Properties.Created_at, "DESC");
+        builder.limit(1000);
 
-        new CallbackHandler(this, callback).onSuccess(builder.l());
+        new CallbackHandler(this, callback).onSuccess(builder.list());
     }
 
     /**

@@ -498,12 +498,12 @@ public final class ViewActionListener implements View.OnClickListener {
                     // Expand: load the country's top-level regions sorted by name
                     regionListAdapter.scroller.setTargetPosition(regionPosition);
                     regionListAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionListAdapter.scroller);
-                    s00.i_2 queryBuilder = AppDatabaseHelper.getRegionDao2().queryBuilder();
-                    s00.k_2 countryCondition = RegionDao.Properties.Country.a(regionItem.ratingItem.description);
-                    s00.k_2[] moreConditions = {RegionDao.Properties.Parent_id.f()};
-                    queryBuilder.a.a(countryCondition, moreConditions);
-                    queryBuilder.n(" ASC", RegionDao.Properties.Name);
-                    List<Region> regions = queryBuilder.l();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao2().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition countryCondition = RegionDao.Properties.Country.a(regionItem.ratingItem.description);
+                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = {RegionDao.Properties.Parent_id.f()};
+                    queryBuilder.where(countryCondition, moreConditions);
+                    queryBuilder.orderCustom(RegionDao.Properties.Name, "ASC");
+                    List<Region> regions = queryBuilder.list();
                     int itemCount = regionListAdapter.getItemCount();
                     int insertedCount = 0;
                     int ratingsCount = 0;

@@ -34,8 +34,8 @@ import app.feed.CommentFeedAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.work.ExistingWorkPolicy;
 import app.database.AppDatabaseHelper;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import eventstore.EventQueryDelegate;
 import dialogs.ReviewDialog;
 import app.images.ImageVariationHelper;
@@ -213,7 +213,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                     }
                 } else {
                     QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    userVintageQuery.conditions.add(UserVintageDao.Properties.Id.eq(userVintageUnifiedBackend.getId()), new WhereCondition[0]);
+                    userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageUnifiedBackend.getId()), new WhereCondition[0]);
                     // For the current user, the API copy is saved locally only when no UserVintage
                     // with this id exists yet, so an existing local row is not overwritten. Both
                     // paths start the same request without a label scan.
@@ -345,7 +345,7 @@ public final class WineCardClickListener implements View.OnClickListener {
                 Review review2 = (Review) this.$param;
                 Objects.requireNonNull(userReviewAdapter);
                 QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.conditions.add(UserVintageDao.Properties.Review_id.eq(review2.getLocal_id()), new WhereCondition[0]);
+                queryBuilder.where(UserVintageDao.Properties.Review_id.eq(review2.getLocal_id()), new WhereCondition[0]);
                 // The limit caps the lookup at one row, so unique() sees at most one result even
                 // if several entries share this review's local id.
                 queryBuilder.limit(1);
@@ -359,9 +359,9 @@ public final class WineCardClickListener implements View.OnClickListener {
                 // This selects entries for other vintages of the same wine. The tapped vintage id
                 // is excluded, the join keeps rows whose Vintage has the tapped wine id, and
                 // results are ordered by the Year column.
-                queryBuilder2.conditions.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.notEq(vintage2.getId()));
+                queryBuilder2.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.notEq(vintage2.getId()));
                 queryBuilder2.join(UserVintageDao.Properties.Vintage_id, Vintage.class).where(VintageDao.Properties.Wine_id.eq(vintage2.getWine_id()));
-                queryBuilder2.orderBy(VintageDao.Properties.Year.columnName);
+                queryBuilder2.orderRaw(VintageDao.Properties.Year.columnName);
                 List<UserVintage> userVintages = queryBuilder2.list();
                 if (!userVintages.isEmpty()) {
                     // Keep only the first entry for each vintage

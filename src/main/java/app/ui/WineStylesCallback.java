@@ -11,8 +11,8 @@ import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
 import n00.Property;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Takes the server's list of wine style ids and reads those styles from the local database in one
@@ -35,7 +35,7 @@ public final class WineStylesCallback implements ApiCallback<List<Integer>> {
                 final WhereCondition condition = idColumn.in(styleIds.toArray());
                 // Empty array for the varargs of further conditions.
                 final WhereCondition[] moreConditions = new WhereCondition[0];
-                queryBuilder.whereCollector.add(condition, moreConditions);
+                queryBuilder.where(condition, moreConditions);
                 final List list = queryBuilder.list();
                 // Styles missing locally are simply absent; the adapter is replaced only when at
                 // least one is found.

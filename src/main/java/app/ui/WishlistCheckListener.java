@@ -39,22 +39,22 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                 } else {
                     // The lookup uses the User_id, Vintage_id and Wishlisted_at conditions. The
                     // count runs first, so a row is fetched only when at least one matches.
-                    s00.i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                     n00.e_2 properties = UserVintageDao.Properties.User_id;
-                    s00.k_2 userIdCondition = android.support.v4.media.a_2.n(properties);
-                    s00.k_2[] whereConditionArr = new s00.k_2[2];
+                    org.greenrobot.greendao.query.WhereCondition userIdCondition = android.support.v4.media.a_2.n(properties);
+                    org.greenrobot.greendao.query.WhereCondition[] whereConditionArr = new org.greenrobot.greendao.query.WhereCondition[2];
                     n00.e_2 properties2 = UserVintageDao.Properties.Vintage_id;
                     whereConditionArr[0] = QueryConditions.vintageIdEquals(vintage, properties2);
                     n00.e_2 properties3 = UserVintageDao.Properties.Wishlisted_at;
                     whereConditionArr[1] = properties3.e();
-                    queryBuilder.a.a(userIdCondition, whereConditionArr);
-                    if (queryBuilder.f() > 0) {
+                    queryBuilder.where(userIdCondition, whereConditionArr);
+                    if (queryBuilder.count() > 0) {
                         // The fetch needs a fresh builder carrying the same conditions. Limit 1
                         // takes a single row even when several match.
                         queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                        queryBuilder.a.a(android.support.v4.media.a_2.n(properties), new s00.k_2[]{QueryConditions.vintageIdEquals(vintage, properties2), properties3.e()});
-                        queryBuilder.k(1);
-                        userVintage = (UserVintage) queryBuilder.q();
+                        queryBuilder.where(android.support.v4.media.a_2.n(properties), new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.vintageIdEquals(vintage, properties2), properties3.e()});
+                        queryBuilder.limit(1);
+                        userVintage = (UserVintage) queryBuilder.unique();
                     }
                     // If nothing matched, this falls back to the UserVintage passed in. When that
                     // is also null, the uncheck changes nothing.
@@ -75,20 +75,20 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                     vintageWishlist2.toggleWishlist();
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
                 } else {
-                    s00.i_2 queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                     n00.e_2 properties4 = UserVintageDao.Properties.User_id;
-                    s00.k_2 userIdCondition2 = android.support.v4.media.a_2.n(properties4);
-                    s00.k_2[] whereConditionArr2 = new s00.k_2[2];
+                    org.greenrobot.greendao.query.WhereCondition userIdCondition2 = android.support.v4.media.a_2.n(properties4);
+                    org.greenrobot.greendao.query.WhereCondition[] whereConditionArr2 = new org.greenrobot.greendao.query.WhereCondition[2];
                     n00.e_2 properties5 = UserVintageDao.Properties.Vintage_id;
                     whereConditionArr2[0] = QueryConditions.vintageIdEquals(vintage2, properties5);
                     n00.e_2 properties6 = UserVintageDao.Properties.Wishlisted_at;
                     whereConditionArr2[1] = properties6.e();
-                    queryBuilder2.a.a(userIdCondition2, whereConditionArr2);
-                    if (queryBuilder2.f() > 0) {
+                    queryBuilder2.where(userIdCondition2, whereConditionArr2);
+                    if (queryBuilder2.count() > 0) {
                         queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                        queryBuilder2.a.a(android.support.v4.media.a_2.n(properties4), new s00.k_2[]{QueryConditions.vintageIdEquals(vintage2, properties5), properties6.e()});
-                        queryBuilder2.k(1);
-                        userVintage = (UserVintage) queryBuilder2.q();
+                        queryBuilder2.where(android.support.v4.media.a_2.n(properties4), new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.vintageIdEquals(vintage2, properties5), properties6.e()});
+                        queryBuilder2.limit(1);
+                        userVintage = (UserVintage) queryBuilder2.unique();
                     }
                     if (userVintage != null) {
                         new VintageWishlist(userVintage).toggleWishlist();

@@ -91,11 +91,11 @@ public final class OnlineMerchantClickListener implements View.OnClickListener {
                     }
                     String wineType = "" + load.getLocal_wine().getType_id();
                     // Latest review of this vintage gives the user's own rating
-                    s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
-                    s00.k_2 condition = WineIdHolder.whereVintageId(load, ReviewDao.Properties.VintageId);
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition condition = WineIdHolder.whereVintageId(load, ReviewDao.Properties.VintageId);
                     String retailerCurrency = "";
-                    s00.k_2[] moreConditions = new s00.k_2[0];
-                    queryBuilder.a.a(condition, moreConditions);
+                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                    queryBuilder.where(condition, moreConditions);
                     Review review = (Review) android.support.v4.media.a_2.h(queryBuilder, " DESC",
                             new n00.e_2[]{ReviewDao.Properties.Created_at}, 1);
                     // With no review for this vintage, the logged user rating is 0.

@@ -118,15 +118,15 @@ public final class TasteCharacteristicsTask implements Runnable {
                                 // and this vintage. The first row supplies both ids.
                                 if (viewModel2.userVintage == null && userVintageId == null) {
                                     // First build the query :)
-                                    final s00.i_2 builder = AppDatabaseHelper.getUserVintageDao2()
+                                    final org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao2()
                                             .queryBuilder();
-                                    final s00.k_2 user = UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
-                                    final s00.k_2[] array = {UserVintageDao.Properties.Vintage_id.a(vintage2.getId()), UserVintageDao.Properties.Id.e()};
-                                    builder.a.a(user, array);
-                                    builder.n(" DESC", UserVintageDao.Properties.Created_at);
+                                    final org.greenrobot.greendao.query.WhereCondition user = UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
+                                    final org.greenrobot.greendao.query.WhereCondition[] array = {UserVintageDao.Properties.Vintage_id.a(vintage2.getId()), UserVintageDao.Properties.Id.e()};
+                                    builder.where(user, array);
+                                    builder.orderCustom(UserVintageDao.Properties.Created_at, "DESC");
 
                                     // Then query the database.
-                                    List<UserVintage> userVintageList = builder.l();
+                                    List<UserVintage> userVintageList = builder.list();
                                     // No rows leaves userVintageId null, and that skips the
                                     // structure request.
                                     if (userVintageList != null && !userVintageList.isEmpty()) {

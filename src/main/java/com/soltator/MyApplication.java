@@ -357,9 +357,9 @@ public class MyApplication extends Hilt_MyApplication {
             vintageIdStr = String.valueOf(vintage.getLocal_wine().getStyle_id());
         }
 
-        s00.i_2 queryBuilder = AppDatabaseHelper.getPriceAvailabilityDao().queryBuilder();
-        queryBuilder.a.a(PriceAvailabilityDao.Properties.Market_price_id.a(purchaseOfferId), new s00.k_2[0]);
-        final List<PriceAvailability> result = queryBuilder.l();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getPriceAvailabilityDao().queryBuilder();
+        queryBuilder.where(PriceAvailabilityDao.Properties.Market_price_id.a(purchaseOfferId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        final List<PriceAvailability> result = queryBuilder.list();
         String currencyString = null;
         String priceString = null;
         String revenueString = null;

@@ -81,7 +81,7 @@ public final class UserVintageQueries {
         query.append(UserVintageDao.Properties.Vintage_id.e);
         query.append(")");
 
-        Cursor mCursor = AppDatabaseHelper.getUserVintageDao().getDatabase().v(query.toString(), null);
+        Cursor mCursor = AppDatabaseHelper.getUserVintageDao().getDatabase().rawQuery(query.toString(), null);
         if (mCursor != null && mCursor.moveToFirst()) {
             // Index 0 is the vintage count and index 1 the cellar sum, the opposite of the SELECT
             // order.
@@ -487,13 +487,13 @@ public final class UserVintageQueries {
     }
 
     public static List<UserVintage> getRecentlyScanned() {
-        s00.i_2 qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-        s00.k_2 whereconditions = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-        s00.k_2[] moreConditions = {UserVintageDao.Properties.Scanned_at.e()};
-        qb.a.a(whereconditions, moreConditions);
-        qb.n(" DESC", UserVintageDao.Properties.Created_at);
-        qb.k(50);
-        return qb.l();
+        org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition whereconditions = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = {UserVintageDao.Properties.Scanned_at.e()};
+        qb.where(whereconditions, moreConditions);
+        qb.orderCustom(UserVintageDao.Properties.Created_at, "DESC");
+        qb.limit(50);
+        return qb.list();
     }
 
     /**

@@ -28,8 +28,8 @@ import com.soltator.garvodex.R;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
 
 import n00.Property;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Currency;

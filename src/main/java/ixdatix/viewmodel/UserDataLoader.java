@@ -41,13 +41,13 @@ public final class UserDataLoader extends ViewModel {
     public static void fetchUserData(long userId) {
         // ratingCount comes from a review query filtered by userId and is sent with the first
         // three requests.
-        s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao2()
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2()
                 .queryBuilder();
 
-        queryBuilder.a.a(ReviewDao.Properties.UserId.a(userId),
-                new s00.k_2[0]);
+        queryBuilder.where(ReviewDao.Properties.UserId.a(userId),
+                new org.greenrobot.greendao.query.WhereCondition[0]);
 
-        long ratingCount = queryBuilder.f();
+        long ratingCount = queryBuilder.count();
 
         // Each of the four requests has its own try block, so a failure in one is logged and the
         // rest still run.

@@ -56,7 +56,7 @@ public class AppDatabaseHelperTest {
     /** A database of the current tables, marked with an older schema version. */
     private static SQLiteDatabase oldDatabase(Context context, String name) {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(name), null);
-        DaoMaster.createAllTables(p00.a_2.of(db), false);
+        DaoMaster.createAllTables(new org.greenrobot.greendao.database.StandardDatabase(db), false);
         return db;
     }
 
@@ -93,7 +93,7 @@ public class AppDatabaseHelperTest {
     public void upgradeFromBeforeVersion72KeepsOnlyTheOfflineScans() {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = oldDatabase(context, "v71.db");
-        DaoSession session = new DaoMaster(p00.a_2.of(db)).newSession();
+        DaoSession session = new DaoMaster(new org.greenrobot.greendao.database.StandardDatabase(db)).newSession();
         for (MatchStatus status : new MatchStatus[]{MatchStatus.Offline, MatchStatus.Matched}) {
             LabelScan scan = new LabelScan();
             scan.setMatch_status(status);

@@ -3,14 +3,14 @@ package android.support.v4.media;
 
 import org.greenrobot.greendao.Property;
 
-import s00.k_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class UserConditions {
 
     private UserConditions() {
     }
 
-    public static k_2.b_2 isCurrentUser(Property userIdProperty) {
+    public static WhereCondition.PropertyCondition isCurrentUser(Property userIdProperty) {
         return a_2.n(userIdProperty);
     }
 }

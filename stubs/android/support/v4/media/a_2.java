@@ -8,8 +8,8 @@ import org.greenrobot.greendao.Property;
 
 import java.util.List;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class a_2 {
 
@@ -35,15 +35,17 @@ public final class a_2 {
     }
 
     /** The condition that the property holds the signed-in user's id. */
-    public static k_2.b_2 n(Property userIdProperty) {
-        return new k_2.b_2(userIdProperty, "=?", currentUserId());
+    public static WhereCondition.PropertyCondition n(Property userIdProperty) {
+        return new WhereCondition.PropertyCondition(userIdProperty, "=?", currentUserId());
     }
 
     /** The first row of the query ordered by the properties in the direction, such as " DESC", or null. */
-    public static <T> T h(i_2<T> query, String direction, Property[] orderBy, int limit) {
-        query.n(direction, orderBy);
-        query.k(limit);
-        List<T> rows = query.l();
+    public static <T> T h(QueryBuilder<T> query, String direction, Property[] orderBy, int limit) {
+        for (Property property : orderBy) {
+            query.orderCustom(property, direction.trim());
+        }
+        query.limit(limit);
+        List<T> rows = query.list();
         return rows.isEmpty() ? null : rows.get(0);
     }
 }

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Response;
 

@@ -78,9 +78,9 @@ public final class WineStyleContainer implements Serializable {
          */
         public final com.soltator.databasemanager.vivinomodels.WineStyleLevel findWineStyleLevel() {
             WineStyleLevelDao dao = AppDatabaseHelper.getWineStyleLevelDao();
-            s00.i_2<WineStyleLevel> queryBuilder = dao.queryBuilder();
-            queryBuilder.n(" DESC", WineStyleLevelDao.Properties.Thresholds_ratings_count);
-            for (com.soltator.databasemanager.vivinomodels.WineStyleLevel level : queryBuilder.l()) {
+            org.greenrobot.greendao.query.QueryBuilder<WineStyleLevel> queryBuilder = dao.queryBuilder();
+            queryBuilder.orderCustom(WineStyleLevelDao.Properties.Thresholds_ratings_count, "DESC");
+            for (com.soltator.databasemanager.vivinomodels.WineStyleLevel level : queryBuilder.list()) {
                 if (ratingsCount >= level.getThresholds_ratings_count()) {
                     return level;
                 }

@@ -49,7 +49,7 @@ class CrazyTopStoryViewHolder(
                 val queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
                 // Only the first activity item is used, so activityItems must be non-empty or this
                 // throws IndexOutOfBoundsException.
-                queryBuilder.whereCollector.add(UserVintageDao.Properties.Id.eq(story.activityItems[0].getObject_id()))
+                queryBuilder.where(UserVintageDao.Properties.Id.eq(story.activityItems[0].getObject_id()))
                 // If no user vintage matches, nothing is bound.
                 val userVintage = queryBuilder.list().getOrNull(0)
 

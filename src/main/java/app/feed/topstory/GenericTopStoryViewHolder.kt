@@ -53,7 +53,7 @@ class GenericTopStoryViewHolder(
             bindJob = CoroutineScope(Dispatchers.IO).launch {
                 val queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
                 // Only the first activity item is used, so activityItems must be non-empty.
-                queryBuilder.whereCollector.add(UserVintageDao.Properties.Id.eq(story.activityItems[0].getObject_id()))
+                queryBuilder.where(UserVintageDao.Properties.Id.eq(story.activityItems[0].getObject_id()))
                 val userVintage = queryBuilder.list().getOrNull(0)
 
                 if (userVintage != null) {

@@ -32,8 +32,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.analytics.event.Analytics;
 import app.market.BaseBandBinder;

@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import s00.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class LastScannedSimilarSection extends BaseBandBinder {
     public final FragmentActivity activity;
@@ -48,17 +48,17 @@ public class LastScannedSimilarSection extends BaseBandBinder {
      */
     @Override
     public synchronized void onLoadError(LoadCallback callback) throws IOException {
-        i_2<UserVintage> q = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        q.h(UserVintageDao.Properties.Local_label_id, LabelScan.class).a(LabelScanDao.Properties.Id.e());
-        q.r(
+        QueryBuilder<UserVintage> q = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        q.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.e());
+        q.where(
                 UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
                 UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
                 UserVintageDao.Properties.Review_id.f());
-        q.n(" DESC", UserVintageDao.Properties.Id);
-        q.k(1);
+        q.orderCustom(UserVintageDao.Properties.Id, "DESC");
+        q.limit(1);
         // Overwritten on every load, with null when no row matches, which hides the profile image
         // and the click listener.
-        lastVintage = q.q();
+        lastVintage = q.unique();
         // A row without a vintage id reports an error the same way as no row at all.
         if (lastVintage != null && lastVintage.getVintage_id() != null) {
             long id = lastVintage.getVintage_id();

@@ -25,7 +25,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.elbevik.R;
 import com.soltator.views.BubblesTextureView;
 
-import s00.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,17 +58,17 @@ public final class SimilarWinesBand extends LastScannedSimilarSection {
      */
     @Override
     public final synchronized void onLoadError(LoadCallback callback) throws IOException {
-        i_2<UserVintage> builder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder<UserVintage> builder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         // The lower bound on Created_at is now minus 90 days: 90 × 86,400,000 = 7,776,000,000 ms.
-        builder.r(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - (TimeUnit.DAYS.toMillis(90))));
+        builder.where(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - (TimeUnit.DAYS.toMillis(90))));
 
         // Joins each user vintage to its Review through Review_id and Local_id, and filters that
         // review's Rating against 4.
-        builder.i(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id).a(ReviewDao.Properties.Rating.b(4));
+        builder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.b(4));
 
-        builder.n(" DESC", UserVintageDao.Properties.Id);
-        builder.k(1);
-        lastVintage = builder.q();
+        builder.orderCustom(UserVintageDao.Properties.Id, "DESC");
+        builder.limit(1);
+        lastVintage = builder.unique();
 
         // No row, or a row without a vintage id, ends the load as an error; the unboxing below
         // would fail on a null id.

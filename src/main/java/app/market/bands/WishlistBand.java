@@ -10,8 +10,8 @@ import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.binder.EnumBinderAdapter;
 import app.reviews.ReviewCache;
-import s00.WhereCondition;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import app.http.AccountSession;
 import app.market.section.ElbeVikBinder;
 import app.misc.PriceAvailabilityHelper;
@@ -62,7 +62,7 @@ public final class WishlistBand extends MarketBandAdapter {
     QueryBuilder query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
     WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
     WhereCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
-    query.whereCollector.add(userCondition, moreConditions);
+    query.where(userCondition, moreConditions);
     // userVintages is replaced by the query result before the loop. wishlistedAt is only added to,
     // so keys from earlier loads remain.
     for (UserVintage userVintage : this.userVintages = query.list()) {

@@ -26,8 +26,8 @@ import app.db.converters.SourceConverter;
 import app.db.converters.TypeOfConverter;
 import app.database.AppDatabaseHelper;
 import n00.e_2;
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.elbevik.fragments.WineStyleContainer;
 
 /**
@@ -459,14 +459,14 @@ public final class WinePreferenceQueries {
 	/////////////////////////
 
 	public static Pair<Long, Long> countRatedGrapes(long userId) {
-		i_2 querySet = AppDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
+		QueryBuilder querySet = AppDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
 
-		querySet.a.a(
+		querySet.where(
 			UserRatedGrapeDao.Properties.LevelId.e(),
-			new k_2[]{UserRatedGrapeDao.Properties.UserId.a(userId)}
+			new WhereCondition[]{UserRatedGrapeDao.Properties.UserId.a(userId)}
 		);
 
-		long ratedItems = querySet.f();
+		long ratedItems = querySet.count();
 		// The total is not filtered by user, so the pair reads as "rated out of all grapes".
 		long allItems = AppDatabaseHelper.getGrapeDao().count();
 
@@ -476,28 +476,28 @@ public final class WinePreferenceQueries {
 	}
 
 	public static Pair<Long, Long> countRatedRegions(long userId) {
-		i_2 querySet = AppDatabaseHelper.getUserRatedRegionDao().queryBuilder();
+		QueryBuilder querySet = AppDatabaseHelper.getUserRatedRegionDao().queryBuilder();
 
-		querySet.a.a(
+		querySet.where(
 			UserRatedRegionDao.Properties.LevelId.e(),
-			new k_2[]{UserRatedRegionDao.Properties.UserId.a(userId)}
+			new WhereCondition[]{UserRatedRegionDao.Properties.UserId.a(userId)}
 		);
 
-		long ratedItems = querySet.f();
+		long ratedItems = querySet.count();
 		long allItems = AppDatabaseHelper.getRegionDao().count();
 
 		return new Pair<>(ratedItems, allItems);
 	}
 
 	public static Pair<Long, Long> countRatedStyles(long userId) {
-		i_2 querySet = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+		QueryBuilder querySet = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
 
-		querySet.a.a(
+		querySet.where(
 			UserWineStyleDao.Properties.Level_id.e(),
-			new k_2[]{UserWineStyleDao.Properties.User_id.a(userId)}
+			new WhereCondition[]{UserWineStyleDao.Properties.User_id.a(userId)}
 		);
 
-		long ratedItems = querySet.f();
+		long ratedItems = querySet.count();
 		long allItems = AppDatabaseHelper.getWineStyleDao().count();
 
 		return new Pair<>(ratedItems, allItems);
@@ -507,11 +507,11 @@ public final class WinePreferenceQueries {
 		ObjectTypeId objectTypeId,
 		long objectId
 	) {
-		i_2 querySet = AppDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
+		QueryBuilder querySet = AppDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
 
-		querySet.a.a(
+		querySet.where(
 			UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId),
-			new k_2[]{UserWinePreferenceDao.Properties.ObjectId.a(objectId)}
+			new WhereCondition[]{UserWinePreferenceDao.Properties.ObjectId.a(objectId)}
 		);
 
 		UserWinePreference userWinePreference = (UserWinePreference) android.support.v4.media.a_2.h(querySet, " ASC",

@@ -63,25 +63,25 @@ public final class ActionClickListener implements View.OnClickListener {
       CheckedTextView wishListCheck = ((TopListAdapter.TopListViewHolder)this.second).wishListCheck;
       if(item != null && item.getVintage() != null) {
         if(wishListCheck.isChecked()) {
-          s00.i_2 countQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+          org.greenrobot.greendao.query.QueryBuilder countQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
           n00.e_2 userIdProperty = UserVintageDao.Properties.User_id;
-          s00.k_2 userCondition = android.support.v4.media.a_2.n(userIdProperty);
+          org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(userIdProperty);
           n00.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
           n00.e_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
-          s00.k_2[] conditions = new s00.k_2[2];
+          org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
           conditions[0] = vintageIdProperty.a(item.getVintage().getId());
           conditions[1] = wishlistedAtProperty.e();
-          countQuery.a.a(userCondition, conditions);
+          countQuery.where(userCondition, conditions);
           UserVintage userVintage = null;
-          if(countQuery.f() > 0L) {
-            s00.i_2 query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+          if(countQuery.count() > 0L) {
+            org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
             userCondition = android.support.v4.media.a_2.n(userIdProperty);
-            s00.k_2[] queryConditions = new s00.k_2[2];
+            org.greenrobot.greendao.query.WhereCondition[] queryConditions = new org.greenrobot.greendao.query.WhereCondition[2];
             queryConditions[0] = vintageIdProperty.a(item.getVintage().getId());
             queryConditions[1] = wishlistedAtProperty.e();
-            query.a.a(userCondition, queryConditions);
-            query.k(1);
-            userVintage = (UserVintage)query.q();
+            query.where(userCondition, queryConditions);
+            query.limit(1);
+            userVintage = (UserVintage)query.unique();
           }
 
           if(userVintage != null) {

@@ -101,11 +101,11 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                             if (compare != null && compare.getLabel_id() != null) {
                                 // The query is built on the User_id and Local_label_id properties
                                 // of the user vintage table.
-                                s00.i_2 labelBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                                s00.k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                                s00.k_2[] labelConditions = {UserVintageDao.Properties.Local_label_id.a(compare.getLabel_id())};
-                                labelBuilder.a.a(userCondition, labelConditions);
-                                UserVintage vintage = (UserVintage) labelBuilder.q();
+                                org.greenrobot.greendao.query.QueryBuilder labelBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                                org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+                                org.greenrobot.greendao.query.WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.a(compare.getLabel_id())};
+                                labelBuilder.where(userCondition, labelConditions);
+                                UserVintage vintage = (UserVintage) labelBuilder.unique();
                                 // A new vintage is stamped with the current user and time,
                                 // inserted, then attached to the compare, which is saved.
                                 if (vintage == null) {

@@ -61,11 +61,11 @@ public final class ScanAndAddressObserver implements Observer<Object> {
 
             // No scan delivered; load it directly from the database
             if (labelScan == null && item.getId() != null) {
-                s00.i_2 queryBuilder = AppDatabaseHelper.getLabelScanDao().queryBuilder();
-                s00.k_2 condition = LabelScanDao.Properties.User_vintage_id.a(item.getId());
-                queryBuilder.a.a(condition, new s00.k_2[0]);
-                queryBuilder.k(1);
-                labelScan = (LabelScan) queryBuilder.q();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getLabelScanDao().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition condition = LabelScanDao.Properties.User_vintage_id.a(item.getId());
+                queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+                queryBuilder.limit(1);
+                labelScan = (LabelScan) queryBuilder.unique();
             }
 
             // Wine details are shown when there is no scan, the scan matched, or the vintage id is

@@ -63,8 +63,8 @@ import app.navigation.ActivityLauncher;
 import pricing.DialogHelper;
 import pricing.PriceClickListener;
 import app.profile.TopListScreenFragment;
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.misc.EventTracker;
 
 import soltator.web.app.R;
@@ -620,10 +620,10 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * level gives the computational one, and an unknown id gives null.
      */
     public final TrackingSource getTopListType(final Long n) {
-        final i_2 queryBuilder;
-        (queryBuilder = AppDatabaseHelper.getTopListDao2().queryBuilder()).a.a(TopListDao.Properties.Id.a(n), new k_2[0]);
+        final QueryBuilder queryBuilder;
+        (queryBuilder = AppDatabaseHelper.getTopListDao2().queryBuilder()).where(TopListDao.Properties.Id.a(n), new WhereCondition[0]);
         final TopList topList;
-        if ((topList = (TopList) queryBuilder.q()) != null) {
+        if ((topList = (TopList) queryBuilder.unique()) != null) {
             if (topList.getLevel() != null && topList.getLevel() != 0) {
                 return TrackingSource.TOPLIST_COMPUTATIONAL;
             }

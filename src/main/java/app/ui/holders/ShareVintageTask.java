@@ -25,8 +25,8 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.database.AppDatabaseHelper;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.http.AccountSession;
 import app.locale.LocaleProvider;
 import app.misc.UserVintageRepository;
@@ -62,7 +62,7 @@ public final class ShareVintageTask extends AsyncTask<Void, Void, Void> {
         // without a review.
         if (userVintage != null && userVintage.getId() != null) {
             QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-            queryBuilder.whereCollector.add(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+            queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
 
             // Fetch the review from the server when it is not stored locally
             if (queryBuilder.unique() == null) {
@@ -105,7 +105,7 @@ public final class ShareVintageTask extends AsyncTask<Void, Void, Void> {
             // Queried again on the main thread, so a review saved in the background step is picked
             // up here.
             QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-            queryBuilder.whereCollector.add(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+            queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
             review = (Review) queryBuilder.unique();
         }
 

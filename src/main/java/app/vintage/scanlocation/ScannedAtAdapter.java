@@ -24,8 +24,8 @@ import services.AppComponent;
 import org.greenrobot.eventbus.EventBus;
 import app.jobs2.UserVintageEvent;
 import app.jobs2.VintageSelectedEvent;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import services.ServiceLocator;
 import app.viewholders.ProfileViewHolderFactory;
 
@@ -137,7 +137,7 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
                 // vintage only when a vintage is known.
                 if (vintage != null) {
                     QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    queryBuilder.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new WhereCondition[]{PropertyConditions.eq(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+                    queryBuilder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new WhereCondition[]{PropertyConditions.eq(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                     if (queryBuilder.count() > 0) {
                         // Keeps unique() to a single row when several entries match.
                         queryBuilder.limit(1);
@@ -146,7 +146,7 @@ public final class ScannedAtAdapter extends LocationSectionAdapter implements Sh
                     QueryBuilder cellarQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                     // Only entries with a positive cellar count qualify. The one with the highest
                     // count supplies the value.
-                    cellarQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new WhereCondition[]{PropertyConditions.eq(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0)});
+                    cellarQuery.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new WhereCondition[]{PropertyConditions.eq(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0)});
                     // single entry, ordered by cellar count descending
                     UserVintage cellarEntry = (UserVintage) android.support.v4.media.a_2.h(cellarQuery, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
                     if (cellarEntry != null) {

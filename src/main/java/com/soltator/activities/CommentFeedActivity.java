@@ -444,9 +444,9 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             supportFinishAfterTransition();
         } else if (extras.containsKey("review_id")) {
             long j = extras.getLong("review_id");
-            s00.i_2 reviewQuery = AppDatabaseHelper.getReviewDao().queryBuilder();
-            reviewQuery.a.a(ReviewDao.Properties.Id.a(j), new s00.k_2[0]);
-            Review review = (Review) reviewQuery.q();
+            org.greenrobot.greendao.query.QueryBuilder reviewQuery = AppDatabaseHelper.getReviewDao().queryBuilder();
+            reviewQuery.where(ReviewDao.Properties.Id.a(j), new org.greenrobot.greendao.query.WhereCondition[0]);
+            Review review = (Review) reviewQuery.unique();
             // When the local review already knows its activity, this screen is replaced by a fresh
             // one keyed by activity_id, and nothing below runs.
             if (!(review == null || review.getActivityId() == null)) {
@@ -490,9 +490,9 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             }
             Activity activity = AppDatabaseHelper.getActivityDao().load(this.activityId);
             if (activity != null) {
-                s00.i_2 vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                vintageQuery.a.a(UserVintageDao.Properties.Id.a(activity.getObject_id()), new s00.k_2[0]);
-                UserVintage load2 = (UserVintage) vintageQuery.q();
+                org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                vintageQuery.where(UserVintageDao.Properties.Id.a(activity.getObject_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                UserVintage load2 = (UserVintage) vintageQuery.unique();
                 // z starts as true, so a missing local Activity always leads to a server fetch.
                 // When the Activity exists, z is true only for a user_vintage activity when no
                 // UserVintage has the activity's object_id.
@@ -654,9 +654,9 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     } else if (ActivityObjectType.user_vintage.equals(this.activityItem.object_type)) {
                         UserVintage userVintage = null;
                         try {
-                            s00.i_2 vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                            vintageQuery.a.a(UserVintageDao.Properties.Id.a(this.activityItem.object_id), new s00.k_2[0]);
-                            userVintage = (UserVintage) vintageQuery.q();
+                            org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                            vintageQuery.where(UserVintageDao.Properties.Id.a(this.activityItem.object_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+                            userVintage = (UserVintage) vintageQuery.unique();
                         } catch (Exception unused) {
                         }
                         if (userVintage != null) {

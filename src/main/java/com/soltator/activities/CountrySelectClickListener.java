@@ -47,12 +47,12 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
                 Boolean success;
 
                 activity.eventTracker.track(Analytics.AnalyticsEvent.NEW_PROFILE_BUTTON_COUNTRY);
-                final s00.i_2<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
-                qb.n(" ASC", CountryDao.Properties.Name);
+                final org.greenrobot.greendao.query.QueryBuilder<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
+                qb.orderCustom(CountryDao.Properties.Name, "ASC");
 
                 // The backend is called only when no countries are stored locally. A non-empty
                 // table counts as success with no network call.
-                if (qb.l().isEmpty()) {
+                if (qb.list().isEmpty()) {
                     try {
                         final y_2<CountryBackend[]> backendResponse = AccountSession.getInstance().getRestInterface().getCountries(false, false).d();
                         if (backendResponse.a()) {

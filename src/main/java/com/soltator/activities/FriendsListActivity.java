@@ -44,8 +44,8 @@ import app.userui.UserRowViewHolder.UserActionListener;
 import items.FollowItem;
 import items.HeaderItem;
 import rows.UserItem;
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import social.FollowHelper;
 import uv.h0_2;
 
@@ -126,11 +126,11 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         // Both lists are rebuilt from the table rather than by appending the page, so they hold
         // every page stored since init emptied the table. In followers mode, followers receives
         // the mutual rows and followings receives the rest.
-        i_2 commonQuery = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
-        commonQuery.a.a(OtherFollowersDao.Properties.Owner_id.a(activity.userId),
-                new k_2[]{OtherFollowersDao.Properties.Array_name.a(FollowersListType.common_list),
+        QueryBuilder commonQuery = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
+        commonQuery.where(OtherFollowersDao.Properties.Owner_id.a(activity.userId),
+                new WhereCondition[]{OtherFollowersDao.Properties.Array_name.a(FollowersListType.common_list),
                         OtherFollowersDao.Properties.Type.a(FollowersType.followers)});
-        List commonList = commonQuery.l();
+        List commonList = commonQuery.list();
         // Cleared before refilling because this runs once per page; appending would repeat earlier
         // pages.
         activity.followers.clear();
@@ -138,11 +138,11 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
             activity.followers.add(FacebookPermissions.toFbFriend(follower));
         }
 
-        i_2 otherQuery = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
-        otherQuery.a.a(OtherFollowersDao.Properties.Owner_id.a(activity.userId),
-                new k_2[]{OtherFollowersDao.Properties.Array_name.a(FollowersListType.other_list),
+        QueryBuilder otherQuery = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
+        otherQuery.where(OtherFollowersDao.Properties.Owner_id.a(activity.userId),
+                new WhereCondition[]{OtherFollowersDao.Properties.Array_name.a(FollowersListType.other_list),
                         OtherFollowersDao.Properties.Type.a(FollowersType.followers)});
-        List otherList = otherQuery.l();
+        List otherList = otherQuery.list();
         activity.followings.clear();
         for (OtherFollowers follower : (List<OtherFollowers>) otherList) {
             activity.followings.add(FacebookPermissions.toFbFriend(follower));
@@ -340,10 +340,10 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                                     hasMoreFollowers = users != null && users.size() >= PAGE_SIZE;
                                     // Followings rows are selected by owner and type only, with no
                                     // list name, unlike the followers mode.
-                                    i_2 query = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
-                                    query.a.a(OtherFollowersDao.Properties.Owner_id.a(userId),
-                                            new k_2[]{OtherFollowersDao.Properties.Type.a(FollowersType.followings)});
-                                    List list = query.l();
+                                    QueryBuilder query = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
+                                    query.where(OtherFollowersDao.Properties.Owner_id.a(userId),
+                                            new WhereCondition[]{OtherFollowersDao.Properties.Type.a(FollowersType.followings)});
+                                    List list = query.list();
                                     followings.clear();
                                     for (OtherFollowers follower : (List<OtherFollowers>) list) {
                                         followings.add(FacebookPermissions.toFbFriend(follower));

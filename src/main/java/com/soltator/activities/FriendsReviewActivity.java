@@ -28,8 +28,8 @@ import java.util.Set;
 
 import android.support.v4.media.QueryConditions;
 import reviews.ReviewCache;
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -52,19 +52,19 @@ public class FriendsReviewActivity extends BaseActivity {
         public final void loadReviews() {
             reviews = ReviewCache.getFriendReviews(vintage.getWine_id(), Integer.MAX_VALUE);
 
-            i_2 queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
-            queryBuilder.a.a(android.support.v4.media.a_2.n(ReviewDao.Properties.UserId), new k_2[0]);
+            QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
+            queryBuilder.where(android.support.v4.media.a_2.n(ReviewDao.Properties.UserId), new WhereCondition[0]);
 
             // A stored user vintage id narrows the count to that entry; otherwise rows are matched
             // by vintage.
             if (userVintage != null && userVintage.getId() != null) {
-                queryBuilder.r(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()));
+                queryBuilder.where(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()));
             } else {
-                queryBuilder.r(QueryConditions.forVintage(vintage, ReviewDao.Properties.VintageId));
+                queryBuilder.where(QueryConditions.forVintage(vintage, ReviewDao.Properties.VintageId));
             }
 
             // Only the count matters; it decides whether the footer row exists.
-            hasReviews = queryBuilder.f() != 0;
+            hasReviews = queryBuilder.count() != 0;
         }
 
         @Override
@@ -142,9 +142,9 @@ public class FriendsReviewActivity extends BaseActivity {
         // reviews are matched by vintage.
         if (getIntent().hasExtra("USER_VINTAGE_ID")) {
             long userVintageId = getIntent().getLongExtra("USER_VINTAGE_ID", 0l);
-            i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(UserVintageDao.Properties.Id.a(userVintageId), new k_2[0]);
-            userVintage = (UserVintage) queryBuilder.q();
+            QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.Id.a(userVintageId), new WhereCondition[0]);
+            userVintage = (UserVintage) queryBuilder.unique();
         }
 
         // Because we can bind to vintage or userVintage onBindViewHolder,

@@ -73,10 +73,10 @@ public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Revi
 	 * Finds the stored review with the same backend id, or returns null if none is stored.
 	 */
 	public final Review findReviewFor(final ReviewBackend rb) {
-		s00.i_2 queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-		s00.k_2 condition = ReviewDao.Properties.Id.a(rb.getId());
-		queryBuilder.a.a(condition, new s00.k_2[0]);
-		Review insertedReview = (Review)queryBuilder.q();
+		org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
+		org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.Id.a(rb.getId());
+		queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+		Review insertedReview = (Review)queryBuilder.unique();
 		return insertedReview;
 	}
 	

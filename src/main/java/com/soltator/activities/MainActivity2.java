@@ -120,8 +120,8 @@ import app.ui.adapters.HomePagerAdapter;
 import app.settings.handlers.LocaleChangeListener;
 import app.settings.handlers.LocaleChangeRecreateListener;
 import app.profile.UserProfileFragment;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.tasks2.ActionRunnable;
 import app.adapters.AddMoreWinesTask;
 import app.action.FrameStateTracker;
@@ -321,7 +321,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                     QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                     WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
                     WhereCondition[] moreConditions = new WhereCondition[0];
-                    queryBuilder.whereCollector.add(userCondition, moreConditions);
+                    queryBuilder.where(userCondition, moreConditions);
                     // Fetches the newest vintage by created_at, limit 1. The rated case also
                     // requires a review id, and no matching row means nothing is added to the
                     // cart.
@@ -331,7 +331,7 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
                     QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                     WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
                     WhereCondition[] moreConditions = {UserVintageDao.Properties.Review_id.isNotNull()};
-                    queryBuilder.whereCollector.add(userCondition, moreConditions);
+                    queryBuilder.where(userCondition, moreConditions);
                     lastVintage = (UserVintage) android.support.v4.media.a_2.h(queryBuilder, " DESC",
                             new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 }

@@ -156,10 +156,10 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             }
             // Update count on your own vintage.
             if(cellarAvailable >= 0) {
-                s00.i_2 builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                builder.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage)});
-                List<UserVintage> userVintages = (List<UserVintage>) builder.l();
+                org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                builder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintage)});
+                List<UserVintage> userVintages = (List<UserVintage>) builder.list();
                 for(UserVintage userVintage : userVintages) {
                     userVintage.setCellar_count(cellarHistory.getAvailable());
                     userVintage.update();
@@ -234,12 +234,12 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             cellarAvailable = userVintage.getCellar_count();
 
         }else if(vintage!=null){
-            s00.i_2 qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            qb.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                    new s00.k_2[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
+            org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+            qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                    new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
                             UserVintageDao.Properties.Cellar_count.h(0)});
-            qb.k(1);
-            UserVintage userVintage = (UserVintage) qb.q();
+            qb.limit(1);
+            UserVintage userVintage = (UserVintage) qb.unique();
             if(userVintage!=null){
                 cellarAvailable = userVintage.getCellar_count();
             }else{
@@ -495,19 +495,19 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             if(vintage != null){
                 userVintage.setVintage_id(vintage.getId());
 
-                s00.i_2 qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                qb.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new s00.k_2[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
+                org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                        new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Wishlisted_at.e()});
-                long isWishlisted = qb.f();
+                long isWishlisted = qb.count();
                 if (isWishlisted > 0) {
-                    qb.k(1);
-                    userVintage.setWishlisted_at(((UserVintage) qb.q()).getWishlisted_at());
+                    qb.limit(1);
+                    userVintage.setWishlisted_at(((UserVintage) qb.unique()).getWishlisted_at());
                 }
 
-                s00.i_2 qb2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                qb2.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new s00.k_2[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
+                org.greenrobot.greendao.query.QueryBuilder qb2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                qb2.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                        new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Cellar_count.b(0)});
                 UserVintage userVintage = (UserVintage) android.support.v4.media.a_2.h(qb2, " DESC",
                         new n00.e_2[]{UserVintageDao.Properties.Cellar_count}, 1);
@@ -562,10 +562,10 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
             //Update count on your own vintage.
             if(cellarAvailable >= 0){
-                s00.i_2 qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                qb.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new s00.k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-                List<UserVintage> userVintages = (List<UserVintage>) qb.l();
+                org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+                List<UserVintage> userVintages = (List<UserVintage>) qb.list();
                 for(UserVintage userVintage : userVintages){
                     userVintage.setCellar_count(cellarHistory.getAvailable());
                     userVintage.update();

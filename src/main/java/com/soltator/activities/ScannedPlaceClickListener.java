@@ -75,17 +75,17 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
                 this.parent.activity.userVintage.setVintage_id(this.parent.activity.vintage.getId());
                 // Carries over the wishlist date from a stored record of this user and vintage
                 // that has one.
-                s00.i_2 qbWishlistAnyWine = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                qbWishlistAnyWine.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e());
-                if (qbWishlistAnyWine.f() > 0) {
+                org.greenrobot.greendao.query.QueryBuilder qbWishlistAnyWine = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                qbWishlistAnyWine.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e());
+                if (qbWishlistAnyWine.count() > 0) {
                     UserVintage userVintage = this.parent.activity.userVintage;
-                    qbWishlistAnyWine.k(1);
-                    userVintage.setWishlisted_at(((UserVintage) qbWishlistAnyWine.q()).getWishlisted_at());
+                    qbWishlistAnyWine.limit(1);
+                    userVintage.setWishlisted_at(((UserVintage) qbWishlistAnyWine.unique()).getWishlisted_at());
                 }
                 // Copies the cellar count from a matching record with a positive count. Ordering
                 // by Cellar_count DESC picks the largest.
-                s00.i_2 qbCellarCount = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                qbCellarCount.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0));
+                org.greenrobot.greendao.query.QueryBuilder qbCellarCount = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                qbCellarCount.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0));
                 n00.e_2[] propertyArr = new n00.e_2[]{UserVintageDao.Properties.Cellar_count};
                 UserVintage latestUserVintage = (UserVintage) android.support.v4.media.a_2.h(qbCellarCount, " DESC", propertyArr, 1);
                 if (latestUserVintage != null) {

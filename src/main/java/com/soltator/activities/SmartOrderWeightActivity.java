@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.SmartOrderDao;
 
 import app.database.AppDatabaseHelper;
 import decorations.DividerDecoration;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -39,8 +39,8 @@ public class SmartOrderWeightActivity extends BaseActivity {
         QueryBuilder<SmartOrder> queryBuilder = AppDatabaseHelper.getSmartOrderDao2().queryBuilder();
 
         //query and order results
-        queryBuilder.order(" DESC", SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
-        queryBuilder.order(" ASC", SmartOrderDao.Properties.Id);
+        queryBuilder.orderCustom(SmartOrderDao.Properties.Weight, "DESC").orderCustom(SmartOrderDao.Properties.InteractionDate, "DESC");
+        queryBuilder.orderCustom(SmartOrderDao.Properties.Id, "ASC");
         // Loaded once when the screen is created; the list is not refreshed while the screen stays
         // open.
         orders = queryBuilder.list();

@@ -57,8 +57,8 @@ import lk.x_2;
 
 import org.json.JSONObject;
 
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -118,8 +118,8 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                 WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
                 // localLabelId stays 0 when the intent had no local_label_id extra.
                 WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.a(localLabelId)};
-                qb.a.a(userCondition, moreConditions);
-                userVintage = (UserVintage) qb.q();
+                qb.where(userCondition, moreConditions);
+                userVintage = (UserVintage) qb.unique();
 
             }
 

@@ -53,8 +53,8 @@ import app.images.ImageRequest;
 
 import org.json.JSONObject;
 
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -167,9 +167,9 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
             WhereCondition[] moreConditions = {UserWineStyleDao.Properties.Style_id.a(styleId)};
             // Matches both the current user and this style, taking at most one row. Any query
             // failure leaves userWineStyle null, so no rank is shown.
-            queryBuilder.a.a(userCondition, moreConditions);
-            queryBuilder.k(1);
-            userWineStyle = (UserWineStyle) queryBuilder.q();
+            queryBuilder.where(userCondition, moreConditions);
+            queryBuilder.limit(1);
+            userWineStyle = (UserWineStyle) queryBuilder.unique();
         }
         catch(Exception e) {
 

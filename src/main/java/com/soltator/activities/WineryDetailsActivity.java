@@ -161,9 +161,9 @@ public class WineryDetailsActivity extends BaseFragmentActivity {
     /** Hands the winery's wines, which its job has stored, to the lists. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WineryDetailsJob job) {
-        s00.i_2<Wine> query = AppDatabaseHelper.getWineDao2().queryBuilder();
-        query.a.a(WineDao.Properties.Winery_id.a(job.wineryId), new s00.k_2[0]);
-        adapter.wines = query.l();
+        org.greenrobot.greendao.query.QueryBuilder<Wine> query = AppDatabaseHelper.getWineDao2().queryBuilder();
+        query.where(WineDao.Properties.Winery_id.a(job.wineryId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        adapter.wines = query.list();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WineryListFragment) {
                 ((WineryListFragment) fragment).setWines(adapter.wines);

@@ -308,11 +308,11 @@ public final class QuickCompareFragment extends Fragment implements GuidePage {
                 // Backfills the compare's user vintage from the scan's user_vintage_id, and saves
                 // it only when a row is found.
                 if(userVintage == null && (compare.getLabelScan().getUser_vintage_id() != null)) {
-                    s00.i_2 builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    s00.k_2 condition = UserVintageDao.Properties.Id.a(compare.getLabelScan().getUser_vintage_id());
-                    s00.k_2[] moreConditions = new s00.k_2[0];
-                    builder.a.a(condition, moreConditions);
-                    userVintage = (UserVintage) builder.q();
+                    org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.a(compare.getLabelScan().getUser_vintage_id());
+                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                    builder.where(condition, moreConditions);
+                    userVintage = (UserVintage) builder.unique();
 
                     if(userVintage != null) {
                         compare.setUserVintage(userVintage);
@@ -418,13 +418,13 @@ public final class QuickCompareFragment extends Fragment implements GuidePage {
             AppDatabaseHelper.beginNonExclusiveTransaction();
 
             try {
-                s00.i_2 builder = AppDatabaseHelper.getQuickCompareDao().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getQuickCompareDao().queryBuilder();
                 // Cutoff is now minus 86400000 ms, which is 24 × 60 × 60 × 1000, or one day. The
                 // rows this query returns are deleted.
-                s00.k_2 condition = QuickCompareDao.Properties.CreatedOn.g(System.currentTimeMillis() - 86400000L);
-                s00.k_2[] moreConditions = new s00.k_2[0];
-                builder.a.a(condition, moreConditions);
-                List<QuickCompare> expired = builder.l();
+                org.greenrobot.greendao.query.WhereCondition condition = QuickCompareDao.Properties.CreatedOn.g(System.currentTimeMillis() - 86400000L);
+                org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                builder.where(condition, moreConditions);
+                List<QuickCompare> expired = builder.list();
                 expired.size();
                 for(QuickCompare compare: expired) {
                     compare.delete();

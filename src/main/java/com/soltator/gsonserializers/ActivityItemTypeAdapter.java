@@ -25,8 +25,8 @@ import java.lang.reflect.Type;
 
 import app.misc.TopListRepository;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.database.AppDatabaseHelper;
 
@@ -66,13 +66,13 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
                     UserVintageBackend userVintageBackend = treeTypeAdapter.deserialize(json.getAsJsonObject().get("object"), UserVintageBackend.class);
 
                     // Look up the locally stored user vintage to carry over its wishlist date
-                    i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                    k_2[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(userVintageBackend.vintage.getId())};
-                    queryBuilder.a.a(userCondition, vintageConditions);
-                    queryBuilder.k(1);
+                    QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+                    WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(userVintageBackend.vintage.getId())};
+                    queryBuilder.where(userCondition, vintageConditions);
+                    queryBuilder.limit(1);
                     // When no local row matches, the wishlist date stays as the server sent it.
-                    UserVintage userVintage = (UserVintage) queryBuilder.q();
+                    UserVintage userVintage = (UserVintage) queryBuilder.unique();
                     if(userVintage != null)
                         userVintageBackend.setWishlisted_at(userVintage.getWishlisted_at());
 

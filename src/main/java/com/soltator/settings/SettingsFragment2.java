@@ -941,7 +941,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 			index++;
 		}
 
-		List<Country> countries = AppDatabaseHelper.getCountryDao().queryBuilder().l();
+		List<Country> countries = AppDatabaseHelper.getCountryDao().queryBuilder().list();
 
 		// Any value not in supportedLanguages falls back to "en" for sorting and country names.
 		String selectedLocaleCodeWithoutCountry = ((ListPreference) findPreference("localeCode")).getValue();

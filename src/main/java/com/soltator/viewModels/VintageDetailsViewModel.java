@@ -225,9 +225,9 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
      */
     public final long countUserVintages() {
         if (vintage != null) {
-            s00.i_2 queryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
-            queryBuilder.a.a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()), new s00.k_2[]{VintageDao.Properties.Id.h(vintage.getId())});
-            return queryBuilder.f();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
+            queryBuilder.where(VintageDao.Properties.Wine_id.a(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[]{VintageDao.Properties.Id.h(vintage.getId())});
+            return queryBuilder.count();
         }
         return 0;
     }

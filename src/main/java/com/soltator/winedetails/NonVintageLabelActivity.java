@@ -609,7 +609,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
           // A quick-compare entry for this label that has no user vintage yet is linked to the one
           // just returned.
           QuickCompare scan = AppDatabaseHelper.getQuickCompareDao2().queryBuilder()
-              .where(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id())).q();
+              .where(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id())).unique();
           if (scan != null && scan.getUserVintage() == null) {
             long userVintageId = data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0);
             UserVintage userVintage =
@@ -626,7 +626,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
         // is linked to a stored copy of the scan, which this lookup misses.
         this.userVintage = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
             .where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())).q();
+                UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())).unique();
       }
 
       if (userVintage != null) {
@@ -786,7 +786,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
             userVintage = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
                 .where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                     UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()))
-                .q();
+                .unique();
 
             if (userVintage != null) {
               userVintageId = userVintage.getLocal_id();
@@ -813,7 +813,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
                   userVintage = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
                       .where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                           UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()))
-                      .q();
+                      .unique();
 
                   if (userVintage != null) {
                     // A user vintage found for this label marks its label as Matched with that

@@ -28,7 +28,7 @@ import network.ApiResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import s00.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Sends one activity like to the backend and stores the like id it returns on the activity's local
@@ -138,9 +138,9 @@ public class ActivityLikeWorker extends ConnectedWorker {
             tempActivity.getActivityStatistics();
             tempActivity.update();
 
-            i_2 oldReview2 = AppDatabaseHelper.getReviewDao2().queryBuilder();
-            oldReview2.a.a(ReviewDao.Properties.ActivityId.a(id));
-            Review tempReview = (Review)oldReview2.q();
+            QueryBuilder oldReview2 = AppDatabaseHelper.getReviewDao2().queryBuilder();
+            oldReview2.where(ReviewDao.Properties.ActivityId.a(id));
+            Review tempReview = (Review)oldReview2.unique();
             if (tempReview != null) {
                 AppDatabaseHelper.getReviewDao2().detach(tempReview); // Removing cache
                 // Reloading after detach yields a fresh instance rather than the cached one.

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import s00.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Deletes an activity like on the backend and removes the local user context once the backend
@@ -126,9 +126,9 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
             // above are written outside it.
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
-                i_2 oldReview2 = AppDatabaseHelper.getReviewDao2().queryBuilder();
-                oldReview2.a.a(ReviewDao.Properties.ActivityId.a(tempIdActivity));
-                Review tempReview = (Review)oldReview2.q();
+                QueryBuilder oldReview2 = AppDatabaseHelper.getReviewDao2().queryBuilder();
+                oldReview2.where(ReviewDao.Properties.ActivityId.a(tempIdActivity));
+                Review tempReview = (Review)oldReview2.unique();
                 if (tempReview != null) {
                     AppDatabaseHelper.getReviewDao2().detach(tempReview); // Removing caches
                     AppDatabaseHelper.getReviewDao2().load(tempReview.getLocal_id());

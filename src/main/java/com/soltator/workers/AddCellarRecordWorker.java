@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import s00.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Uploads one cellar add or consume record. If the user vintage has no server id yet, it is
@@ -170,9 +170,9 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         // The check uses available after this change, so a count below 0 is never written to
         // the matching user vintages.
         if (cellarHistory.getAvailable() >= 0 && userVintage.getVintage_id() != null) {
-            i_2 qb = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            qb.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()));
-            List<UserVintage> vintages = qb.l();
+            QueryBuilder qb = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()));
+            List<UserVintage> vintages = qb.list();
             for (UserVintage vintage : vintages) {
                 vintage.setCellar_count(cellarHistory.getAvailable());
                 // Stays -1 when no rows match, so the worker keeps the server count.

@@ -45,8 +45,8 @@ import java.util.function.Consumer;
 
 import reviews.ReviewCache;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import services.ServiceLocator;
 
@@ -67,17 +67,17 @@ public class AddReviewWorker extends ConnectedWorker {
         // The style bookkeeping is skipped when there is no local vintage or the wine has no style
         // id. The review is still queued.
         if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
-            i_2 styleQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-            styleQuery.a.a(UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
-                    new k_2[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
-            styleQuery.k(1);
-            UserWineStyle userWineStyle = (UserWineStyle) styleQuery.q();
+            QueryBuilder styleQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+            styleQuery.where(UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
+                    new WhereCondition[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
+            styleQuery.limit(1);
+            UserWineStyle userWineStyle = (UserWineStyle) styleQuery.unique();
 
             if (userWineStyle == null) {
-                i_2 lastQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                lastQuery.n(" DESC", UserWineStyleDao.Properties.Local_id);
-                lastQuery.k(1);
-                UserWineStyle lastUserWineStyle = (UserWineStyle) lastQuery.q();
+                QueryBuilder lastQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                lastQuery.orderCustom(UserWineStyleDao.Properties.Local_id, "DESC");
+                lastQuery.limit(1);
+                UserWineStyle lastUserWineStyle = (UserWineStyle) lastQuery.unique();
 
                 // A new row takes one past the highest existing local id. For example, 41 gives
                 // 42, and an empty table starts at 1.
@@ -289,11 +289,11 @@ public class AddReviewWorker extends ConnectedWorker {
 
                         // The server's style entry replaces the local one that enqueueReview
                         // wrote. The old row and both of its rankings are deleted first.
-                        i_2 copyQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                        copyQuery.a.a(UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.getStyle_id()),
-                                new k_2[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
-                        copyQuery.k(1);
-                        UserWineStyle copy = (UserWineStyle) copyQuery.q();
+                        QueryBuilder copyQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                        copyQuery.where(UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.getStyle_id()),
+                                new WhereCondition[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
+                        copyQuery.limit(1);
+                        UserWineStyle copy = (UserWineStyle) copyQuery.unique();
                         if (copy != null) {
                             if (copy.getCountryRanking() != null) {
                                 copy.getCountryRanking().delete();
@@ -330,13 +330,13 @@ public class AddReviewWorker extends ConnectedWorker {
 
                 // Read after the replacement above, so the posted batch carries the server's
                 // numbers.
-                i_2 stylesQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                stylesQuery.a.a(UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
-                        new k_2[]{UserWineStyleDao.Properties.Style_id.h(0),
+                QueryBuilder stylesQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+                stylesQuery.where(UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
+                        new WhereCondition[]{UserWineStyleDao.Properties.Style_id.h(0),
                                 UserWineStyleDao.Properties.Style_id.e(),
                                 UserWineStyleDao.Properties.Ratings_count.b(0)});
-                stylesQuery.n(" DESC", UserWineStyleDao.Properties.Ratings_count);
-                List userWineStyles = stylesQuery.l();
+                stylesQuery.orderCustom(UserWineStyleDao.Properties.Ratings_count, "DESC");
+                List userWineStyles = stylesQuery.list();
 
                 j00.b_2.b().h(new WineStyleBatch(userWineStyles, AccountSession.getInstance().getUserId()));
             } catch (IOException e) {

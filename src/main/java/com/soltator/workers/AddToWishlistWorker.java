@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import reviews.ReviewCache;
 
@@ -62,10 +62,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
 
             // Drops cached entities so the query below reads the values written by the raw UPDATE.
             AppDatabaseHelper.getUserVintageDao().detachAll();
-            i_2 query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            query.a.a(UserVintageDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
-                    new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-            List list = query.l();
+            QueryBuilder query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+            query.where(UserVintageDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
+                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+            List list = query.list();
 
             j00.b_2.b().h(new WishlistUserVintageEvent(vintageId, localId, true));
             j00.b_2.b().h(new UserVintageListHolder(list));
@@ -97,10 +97,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
         long vintageId = getInputData().getLong("vintage_id", -1L);
 
         if (vintageId != -1) {
-            i_2 query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            query.a.a(UserVintageDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
-                    new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-            List list = query.l();
+            QueryBuilder query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+            query.where(UserVintageDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
+                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+            List list = query.list();
             if (list != null) {
                 for (UserVintage v : (List<UserVintage>) list) {
                     v.setWishlisted_at(null);

@@ -25,8 +25,8 @@ import java.util.List;
 
 import jobs.LabelScanJob;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import services.ServiceLocator;
 
@@ -44,13 +44,13 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
         for (LabelScan label : labels) {
             // Null entries and scans in any other status are skipped.
             if (label != null && MatchStatus.Offline == label.getMatch_status()) {
-                i_2 query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                k_2 userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                k_2[] moreConditions = {UserVintageDao.Properties.Local_label_id.a(label.getLocal_id())};
+                QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+                WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.a(label.getLocal_id())};
                 // Ties the user vintage to this scan through its Local_label_id.
-                query.a.a(userCondition, moreConditions);
-                query.k(1);
-                UserVintage uservintage = (UserVintage) query.q();
+                query.where(userCondition, moreConditions);
+                query.limit(1);
+                UserVintage uservintage = (UserVintage) query.unique();
                 // A stored wine image wins. Otherwise the path is the cache directory path joined
                 // to the image id, with no separator added here.
                 Uri uri = null;

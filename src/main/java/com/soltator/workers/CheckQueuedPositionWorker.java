@@ -37,10 +37,10 @@ import java.util.List;
 
 import jobs.UserVintageMerger;
 
-import n00.d_2;
+import org.greenrobot.greendao.DaoException;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.storage.ServiceLocator;
 
@@ -125,11 +125,11 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
             }
             if (label_ids != null && !label_ids.isEmpty()) {
                 for (Long label_id : label_ids) {
-                    i_2 query = AppDatabaseHelper.getLabelScanDao2().queryBuilder();
-                    k_2 condition = LabelScanDao.Properties.Id.a(label_id);
-                    k_2[] moreConditions = new k_2[0];
-                    query.a.a(condition, moreConditions);
-                    LabelScan local_label_scan = (LabelScan) query.q();
+                    QueryBuilder query = AppDatabaseHelper.getLabelScanDao2().queryBuilder();
+                    WhereCondition condition = LabelScanDao.Properties.Id.a(label_id);
+                    WhereCondition[] moreConditions = new WhereCondition[0];
+                    query.where(condition, moreConditions);
+                    LabelScan local_label_scan = (LabelScan) query.unique();
                     // A backend id with no local row gets a new LabelScan holding just that id, so
                     // it can still be queried. Its null status passes needsSync.
                     if (local_label_scan == null) {
@@ -188,12 +188,12 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
             // fetched and merged into the local one. This happens only if a local vintage with
             // that id exists.
             if (label_scan.getUser_vintage_id() != null) {
-                i_2 query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                k_2 condition = UserVintageDao.Properties.Id.a(
+                QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                WhereCondition condition = UserVintageDao.Properties.Id.a(
                         label_scan.getUser_vintage_id());
-                k_2[] moreConditions = new k_2[0];
-                query.a.a(condition, moreConditions);
-                UserVintage uservintage = (UserVintage) query.q();
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                query.where(condition, moreConditions);
+                UserVintage uservintage = (UserVintage) query.unique();
                 y_2 userapi_uservintage =
                         AccountSession.getInstance()
                                 .getRestInterface()
@@ -240,7 +240,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
                             userapi_uservintage_backend.setPlace(place);
                             userapi_uservintage_backend.update();
                             uservintage.refresh();
-                        } catch (d_2 e) {
+                        } catch (DaoException e) {
                             // A DAO failure here is logged and reported but does not stop the
                             // sync. The scan is still returned.
                             Log.e(

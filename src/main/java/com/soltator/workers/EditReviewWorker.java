@@ -22,8 +22,8 @@ import app.http.AccountSession;
 import java.io.IOException;
 import java.util.Collections;
 
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Sends a review edit. Values come either from a stored local review or straight from the input
@@ -71,7 +71,7 @@ public class EditReviewWorker extends ConnectedWorker {
                 AccountSession.getInstance().getRestInterface().updateReview(reviewId, rating, note).execute();
 
                 QueryBuilder<UserVintage> qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                qb.whereCollector.add(UserVintageDao.Properties.Id.eq(user_vintage_id), new WhereCondition[0]);
+                qb.where(UserVintageDao.Properties.Id.eq(user_vintage_id), new WhereCondition[0]);
                 UserVintage modifiedUserVintage = qb.unique();
                 if (modifiedUserVintage != null) {
                     EventBus.getDefault().post(new NullableIdHolder(modifiedUserVintage.getVintage_id()));

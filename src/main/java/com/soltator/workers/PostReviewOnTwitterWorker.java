@@ -37,7 +37,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -66,7 +66,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
         QueryBuilder<Review> queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
         // Only the first matching review is needed for its id, hence limit(1); no match keeps the
         // wine-page link.
-        queryBuilder.whereCollector.add(ReviewDao.Properties.VintageId.eq(vintageId), android.support.v4.media.a_2.n(ReviewDao.Properties.UserId));
+        queryBuilder.where(ReviewDao.Properties.VintageId.eq(vintageId), android.support.v4.media.a_2.n(ReviewDao.Properties.UserId));
         queryBuilder.limit(1);
         List<Review> reviews = queryBuilder.list();
         if (reviews != null && !reviews.isEmpty()) {
@@ -206,7 +206,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             Review currentReview = AppDatabaseHelper.getReviewDao().load(localReviewId);
             try {
                 QueryBuilder<UserVintage> queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                queryBuilder.whereCollector.add(UserVintageDao.Properties.Review_id.eq(currentReview.getLocal_id()));
+                queryBuilder.where(UserVintageDao.Properties.Review_id.eq(currentReview.getLocal_id()));
                 UserVintage userVintage = queryBuilder.unique();
                 // The suffix has no dot, so names end in "jpg" directly, e.g. "picFile123jpg".
                 File file2Send = File.createTempFile("picFile", "jpg", getApplicationContext().getCacheDir());

@@ -28,7 +28,7 @@ import app.database.AppDatabaseHelper;
 
 import app.http.AccountSession;
 
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Wishlist removal is applied locally at enqueue time, before the server call. The server call
@@ -49,7 +49,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         Date originalDate = null;
         if (localUserVintage != null && localUserVintage.getVintage_id() != null) {
             QueryBuilder<UserVintage> wishlistedQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            wishlistedQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(localUserVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+            wishlistedQuery.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(localUserVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
             List<UserVintage> userVintages = wishlistedQuery.list();
             if (userVintages != null && !userVintages.isEmpty()) {
                 originalDate = userVintages.get(0).getWishlisted_at();
@@ -119,7 +119,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
     /** Sets wishlisted_at on every row of the current user for the vintage, and returns the rows. */
     private static List<UserVintage> setWishlistedAt(Long vintageId, Date date) {
         QueryBuilder<UserVintage> vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-        vintageQuery.whereCollector.add(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(vintageId));
+        vintageQuery.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(vintageId));
         List<UserVintage> userVintages = vintageQuery.list();
         for (UserVintage userVintage : userVintages) {
             userVintage.setWishlisted_at(date);

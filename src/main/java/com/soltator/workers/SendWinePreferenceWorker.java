@@ -27,8 +27,8 @@ import java.util.List;
 
 import mu.ViewFinder;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.http.AccountSession;
 
@@ -94,16 +94,16 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 				 * Preference switching mechanism: delete the "old" one when the "new" one is created.
 				 * Example: uninterested -> interested, this will remove the uninterested preference.
 				 */
-				i_2 winePreferenceQueryBuilder = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
+				QueryBuilder winePreferenceQueryBuilder = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
 
 				// Match wines
-				k_2 objectTypeCondition = UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId);
-				k_2 objectIdCondition = UserWinePreferenceDao.Properties.ObjectId.a(objectId);
+				WhereCondition objectTypeCondition = UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId);
+				WhereCondition objectIdCondition = UserWinePreferenceDao.Properties.ObjectId.a(objectId);
 				// Matches every stored preference for this object whatever its group, so the entry
 				// found may belong to the other group.
-				winePreferenceQueryBuilder.a.a(objectTypeCondition, objectIdCondition);
+				winePreferenceQueryBuilder.where(objectTypeCondition, objectIdCondition);
 
-				List<UserWinePreference> matchingPreferences = winePreferenceQueryBuilder.l();
+				List<UserWinePreference> matchingPreferences = winePreferenceQueryBuilder.list();
 				UserWinePreference matchingPreferenceToRemove = null;
 				if (matchingPreferences != null && !matchingPreferences.isEmpty()) {
 					//there should only be ONE existing preference for a specific wine

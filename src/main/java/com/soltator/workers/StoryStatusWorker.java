@@ -22,8 +22,8 @@ import j10.y_2;
 import java.io.IOException;
 import java.util.HashMap;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.http.AccountSession;
 
@@ -73,15 +73,15 @@ public class StoryStatusWorker extends ConnectedWorker {
 			activity.update();
 
 			//update viewtoactivity
-			i_2 viewToActivityQueryBuilder = AppDatabaseHelper.getViewToActivityDao2().queryBuilder();
+			QueryBuilder viewToActivityQueryBuilder = AppDatabaseHelper.getViewToActivityDao2().queryBuilder();
 
 			// Matched on the local id the work was queued with, not activity.getId(), which now
 			// holds the server id.
-			k_2 archiveTypeCondition = ViewToActivityDao.Properties.ActivityId.a(localActivityId);
-			k_2 viewCondition = ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED);
-			viewToActivityQueryBuilder.a.a(archiveTypeCondition, viewCondition);
-			viewToActivityQueryBuilder.k(1);
-			ViewToActivity viewToActivity = (ViewToActivity) viewToActivityQueryBuilder.q();
+			WhereCondition archiveTypeCondition = ViewToActivityDao.Properties.ActivityId.a(localActivityId);
+			WhereCondition viewCondition = ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED);
+			viewToActivityQueryBuilder.where(archiveTypeCondition, viewCondition);
+			viewToActivityQueryBuilder.limit(1);
+			ViewToActivity viewToActivity = (ViewToActivity) viewToActivityQueryBuilder.unique();
 			if (viewToActivity != null) {
 				viewToActivity.setActivityId(activity.getId());
 				viewToActivity.update();

@@ -3,8 +3,8 @@ package com.soltator.databasemanager.vivinomodels;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 
-import n00.AbstractDao;
-import n00.DaoException;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * A persisted friend row with two lazily resolved to-one relations. Relations and the

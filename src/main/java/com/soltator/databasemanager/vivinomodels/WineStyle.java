@@ -3,8 +3,8 @@ package com.soltator.databasemanager.vivinomodels;
 import java.io.Serializable;
 import java.util.List;
 
-import n00.AbstractDao;
-import n00.DaoException;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Database entity for a wine style. Its to-one and to-many relations load lazily through an

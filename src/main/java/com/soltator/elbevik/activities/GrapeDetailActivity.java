@@ -39,8 +39,8 @@ import java.util.List;
 
 import n00.Property;
 import org.greenrobot.greendao.query.Join;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -42,8 +42,8 @@ import app.misc.CurrencyResolver;
 
 import app.ui.ToolbarOffsetListener;
 
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.http.AccountSession;
 
@@ -225,10 +225,10 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         // local ids of the user's five most recent reviews
         QueryBuilder reviewQuery = AppDatabaseHelper.getReviewDao().queryBuilder();
         // Newest five reviews of the user, ordered by Created_at descending.
-        reviewQuery.a.a(android.support.v4.media.a_2.n(ReviewDao.Properties.UserId), new WhereCondition[0]);
-        reviewQuery.n(" DESC", ReviewDao.Properties.Created_at);
-        reviewQuery.k(5);
-        List reviews = reviewQuery.l();
+        reviewQuery.where(android.support.v4.media.a_2.n(ReviewDao.Properties.UserId), new WhereCondition[0]);
+        reviewQuery.orderCustom(ReviewDao.Properties.Created_at, "DESC");
+        reviewQuery.limit(5);
+        List reviews = reviewQuery.list();
         ArrayList reviewIds = new ArrayList<>();
         // With no reviews the id list stays empty and goes into the inList condition as it is.
         if (reviews != null && !reviews.isEmpty()) {
@@ -240,23 +240,23 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         // price range from the vintages of those reviews
         QueryBuilder reviewedVintagesQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
         Property userIdProperty = UserVintageDao.Properties.User_id;
-        reviewedVintagesQuery.a.a(android.support.v4.media.a_2.n(userIdProperty),
+        reviewedVintagesQuery.where(android.support.v4.media.a_2.n(userIdProperty),
                 new WhereCondition[]{QueryConditions.inList(UserVintageDao.Properties.Review_id, reviewIds)});
         // Price range fallback order: first the vintages behind the recent reviews, then the five
         // latest vintages with a matched label scan, then the explorer default. A null range at
         // the end means no explore request is sent.
-        PriceRange priceRange = MedianPriceBand.medianPriceRange(reviewedVintagesQuery.l());
+        PriceRange priceRange = MedianPriceBand.medianPriceRange(reviewedVintagesQuery.list());
         if (priceRange == null) {
             // fall back to the five latest vintages with a matched label scan
             QueryBuilder<UserVintage> scannedVintagesQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            scannedVintagesQuery.r(android.support.v4.media.a_2.n(userIdProperty));
+            scannedVintagesQuery.where(android.support.v4.media.a_2.n(userIdProperty));
             // Keeps only vintages whose joined LabelScan, linked through Local_label_id, has match
             // status Matched.
             scannedVintagesQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class)
                     .where(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched));
-            scannedVintagesQuery.n(" DESC", UserVintageDao.Properties.Id);
-            scannedVintagesQuery.k(5);
-            priceRange = MedianPriceBand.medianPriceRange(scannedVintagesQuery.l());
+            scannedVintagesQuery.orderCustom(UserVintageDao.Properties.Id, "DESC");
+            scannedVintagesQuery.limit(5);
+            priceRange = MedianPriceBand.medianPriceRange(scannedVintagesQuery.list());
         }
         if (priceRange == null) {
             priceRange = ExplorerPrefs.getDefaultPriceRange(true);

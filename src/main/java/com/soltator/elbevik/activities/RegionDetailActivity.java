@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.query.Join;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.market.section.WinePreferenceQueries;
 
@@ -73,10 +73,10 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // first.
         qb.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.a(regionId));
         // J2 is the alias of the review join, the second join of this query
-        qb.o("J2." + ReviewDao.Properties.Created_at.columnName + " DESC");
-        qb.r(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id));
-        qb.k(3);
-        List userVintages = qb.l();
+        qb.orderRaw("J2." + ReviewDao.Properties.Created_at.columnName + " DESC");
+        qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id));
+        qb.limit(3);
+        List userVintages = qb.list();
         showUserVintages(userVintages);
         // Reloaded on every refresh so the rating shown matches current local data. When null, the
         // rating is left as is and see-all is hidden.
@@ -185,9 +185,9 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         QueryBuilder<UserRatedRegion> qb = AppDatabaseHelper.getUserRatedRegionDao2().queryBuilder();
         qb.where(android.support.v4.media.a_2.n(UserRatedRegionDao.Properties.UserId), UserRatedRegionDao.Properties.RatingsAverage.b(0));
-        qb.n(" DESC", UserRatedRegionDao.Properties.RatingsAverage);
+        qb.orderCustom(UserRatedRegionDao.Properties.RatingsAverage, "DESC");
 
-        List<UserRatedRegion> list = qb.l();
+        List<UserRatedRegion> list = qb.list();
         // 1-based position of this region in the query result, e.g. the third entry gives 3. Stays
         // 0 when the region is not in the list.
         int index = 0;

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 import app.locale.LocaleProvider;
 
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.market.section.WinePreferenceQueries;
 
@@ -129,7 +129,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     public final void loadBySlug(String seoName) {
         QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao2().queryBuilder();
         queryBuilder.where(RegionDao.Properties.Seo_name.a(seoName));
-        Region regionLocal = (Region) queryBuilder.q();
+        Region regionLocal = (Region) queryBuilder.unique();
         // objectId is left unchanged when no local region has this seo name.
         if(regionLocal != null){
             objectId = regionLocal.getId();

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.query.Join;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Call;
 import retrofit2.Callback;

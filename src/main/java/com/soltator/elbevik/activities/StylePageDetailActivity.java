@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 import lk.t_2;
 import lk.x_2;
 
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Shows and edits the user's own preference for a style, grape or region. A choice is saved
@@ -102,7 +102,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
             UserWinePreference winePreference = null;
 
             QueryBuilder qb = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
-            qb.whereCollector.add(
+            qb.where(
                     UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId),
                     UserWinePreferenceDao.Properties.TypeOf.eq(objectTypeOf),
                     UserWinePreferenceDao.Properties.ObjectId.eq(objectId),
@@ -116,7 +116,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
                 UserWinePreference top = null;
 
                 qb = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
-                qb.whereCollector.add(
+                qb.where(
                         UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId),
                         UserWinePreferenceDao.Properties.ObjectId.eq(objectId),
                         android.support.v4.media.a_2.n(UserWinePreferenceDao.Properties.UserId));

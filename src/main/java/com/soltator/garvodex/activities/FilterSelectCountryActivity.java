@@ -56,8 +56,8 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import s00.QueryBuilder;
-import s00.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Lets the user pick countries on two tabs, popular and all, narrowed by a search box. The
@@ -151,12 +151,12 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                     arrayList.add(Integer.valueOf(it.next().number()));
                 }
                 QueryBuilder<WineStyle> queryBuilder = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                queryBuilder.a.a(WineStyleDao.Properties.Id.c(this.selectedRegionalStyleIds), ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, arrayList));
-                list = queryBuilder.l();
+                queryBuilder.where(WineStyleDao.Properties.Id.c(this.selectedRegionalStyleIds), ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, arrayList));
+                list = queryBuilder.list();
             } else if (!this.selectedRegionalStyleIds.isEmpty() && this.selectedWineTypes.isEmpty()) {
                 QueryBuilder<WineStyle> queryBuilder2 = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                queryBuilder2.a.a(WineStyleDao.Properties.Id.c(this.selectedRegionalStyleIds), new WhereCondition[0]);
-                list = queryBuilder2.l();
+                queryBuilder2.where(WineStyleDao.Properties.Id.c(this.selectedRegionalStyleIds), new WhereCondition[0]);
+                list = queryBuilder2.list();
             } else if (this.selectedRegionalStyleIds.isEmpty() && !this.selectedWineTypes.isEmpty()) {
                 ArrayList arrayList2 = new ArrayList();
                 Iterator<WineType> it2 = this.selectedWineTypes.iterator();
@@ -164,8 +164,8 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                     arrayList2.add(Integer.valueOf(it2.next().number()));
                 }
                 QueryBuilder<WineStyle> queryBuilder3 = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                queryBuilder3.a.a(ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, arrayList2), new WhereCondition[0]);
-                list = queryBuilder3.l();
+                queryBuilder3.where(ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, arrayList2), new WhereCondition[0]);
+                list = queryBuilder3.list();
             }
             // The countries of the matching styles become the enabled set used by
             // isCountryDisabled.
@@ -176,12 +176,12 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
             }
         }
         QueryBuilder<Country> queryBuilder4 = AppDatabaseHelper.getCountryDao().queryBuilder();
-        queryBuilder4.n(" DESC", CountryDao.Properties.Wines_count);
-        queryBuilder4.k(40);
-        this.topCountries = queryBuilder4.l();
+        queryBuilder4.orderCustom(CountryDao.Properties.Wines_count, "DESC");
+        queryBuilder4.limit(40);
+        this.topCountries = queryBuilder4.list();
         QueryBuilder<Country> queryBuilder5 = AppDatabaseHelper.getCountryDao().queryBuilder();
-        queryBuilder5.n(" ASC", CountryDao.Properties.Name);
-        this.allCountries = queryBuilder5.l();
+        queryBuilder5.orderCustom(CountryDao.Properties.Name, "ASC");
+        this.allCountries = queryBuilder5.list();
         // The popular list is re-sorted by name with an English collator, so that tab shows
         // countries alphabetically rather than in fetched order.
         Collator collator = Collator.getInstance(Locale.ENGLISH);

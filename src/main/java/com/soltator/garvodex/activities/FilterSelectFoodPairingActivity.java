@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.explore.ExplorerPrefs;
 
@@ -66,8 +66,8 @@ public class FilterSelectFoodPairingActivity extends BaseActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.recyclerView.setNestedScrollingEnabled(false);
         QueryBuilder<Food> queryBuilder = AppDatabaseHelper.getFoodDao().queryBuilder();
-        queryBuilder.n(" ASC", FoodDao.Properties.Id);
-        this.foods = queryBuilder.l();
+        queryBuilder.orderCustom(FoodDao.Properties.Id, "ASC");
+        this.foods = queryBuilder.list();
         List<Food> list = this.foods;
         // With no foods, no adapter is created and the list stays empty.
         if (list != null) {

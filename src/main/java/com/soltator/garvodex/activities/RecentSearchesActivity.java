@@ -24,7 +24,7 @@ import app.explore.ExplorerPrefs;
 import java.util.HashMap;
 import java.util.List;
 
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.database.AppDatabaseHelper;
 

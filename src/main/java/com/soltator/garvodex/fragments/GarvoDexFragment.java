@@ -60,7 +60,7 @@ import app.search.SearchSuggestionMode;
 import app.locale.LocaleProvider;
 import app.explore.ExplorerPrefs;
 import app.database.AppDatabaseHelper;
-import s00.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class GarvoDexFragment extends BaseFragment {
     public RecyclerView recyclerView;
@@ -280,7 +280,7 @@ public class GarvoDexFragment extends BaseFragment {
 
         // Show the two most recent searches
         QueryBuilder<GarvoDexSearch> queryBuilder = AppDatabaseHelper.getGarvoDexSearchDao().queryBuilder();
-        queryBuilder.orderAscOrDesc(" DESC", GarvoDexSearchDao.Properties.Created_at);
+        queryBuilder.orderCustom(GarvoDexSearchDao.Properties.Created_at, "DESC");
         queryBuilder.limit(2);
         List<GarvoDexSearch> recentSearches = queryBuilder.list();
         if (recentSearches != null && !recentSearches.isEmpty()) {

@@ -25,8 +25,8 @@ import app.misc.VintageHelper;
 
 import app.upselling.UpsellingFragmentEntryPoint;
 
-import s00.i_2;
-import s00.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.database.AppDatabaseHelper;
 
@@ -151,11 +151,11 @@ public class UserVintageUnifiedBackend extends UserVintageBackend implements Ups
         if (vintage == null) {
             return false;
         }
-        i_2 queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+        QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
         // A missing vintage yields false. Each call runs a database count, so repeated calls each
         // hit storage.
-        queryBuilder.a.a(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()});
-        return queryBuilder.f() > 0;
+        queryBuilder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()});
+        return queryBuilder.count() > 0;
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class a_2 implements View.OnClickListener {
                 // A feed row's share button shares the rated wine and its review as text.
                 app.feed.ActivityFeedAdapter adapter = (app.feed.ActivityFeedAdapter) target;
                 com.soltator.jsonModels.ActivityItemBase item = adapter.getItem(adapter.toSourcePosition(((RecyclerView.ViewHolder) argument).getBindingAdapterPosition()));
-                s00.QueryBuilder query = app.database.AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                query.whereCollector.add(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(item.object_id), new s00.WhereCondition[0]);
+                org.greenrobot.greendao.query.QueryBuilder query = app.database.AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                query.where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(item.object_id), new org.greenrobot.greendao.query.WhereCondition[0]);
                 com.soltator.databasemanager.vivinomodels.UserVintage userVintage = (com.soltator.databasemanager.vivinomodels.UserVintage) query.unique();
                 if (userVintage != null) {
                     new app.ui.holders.ShareVintageTask(adapter.activity, userVintage, userVintage.getLocal_vintage()).execute();

@@ -31,13 +31,13 @@ import org.robolectric.annotation.Config;
 public class LocalDatabaseTest {
 
     private static DaoSession openSession(SQLiteDatabase db) {
-        return new DaoMaster(p00.a_2.of(db)).newSession();
+        return new DaoMaster(new org.greenrobot.greendao.database.StandardDatabase(db)).newSession();
     }
 
     @Test
     public void vintageIsReadBackWithItsWineAndWinery() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        DaoMaster.createAllTables(p00.a_2.of(db), false);
+        DaoMaster.createAllTables(new org.greenrobot.greendao.database.StandardDatabase(db), false);
         DaoSession session = openSession(db);
 
         Winery winery = new Winery();
@@ -62,9 +62,9 @@ public class LocalDatabaseTest {
         assertEquals("Cuvée Rouge", read.getLocal_wine().getName());
         assertEquals("Clos des Pierres", read.getLocal_wine().getLocal_winery().getName());
 
-        s00.i_2<Vintage> query = readSession.getVintageDao().queryBuilder();
-        query.a.a(VintageDao.Properties.Wine_id.a(wine.getId()));
-        List<Vintage> ofWine = query.l();
+        org.greenrobot.greendao.query.QueryBuilder<Vintage> query = readSession.getVintageDao().queryBuilder();
+        query.where(VintageDao.Properties.Wine_id.a(wine.getId()));
+        List<Vintage> ofWine = query.list();
         assertEquals(1, ofWine.size());
         assertEquals(vintage.getId(), ofWine.get(0).getId());
         assertEquals(1, read.getLocal_wine().getVintageList().size());
@@ -79,7 +79,7 @@ public class LocalDatabaseTest {
     @Test
     public void theWishlistQueryListsEachOfTheUsersWishlistedVintagesOnce() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        DaoMaster.createAllTables(p00.a_2.of(db), false);
+        DaoMaster.createAllTables(new org.greenrobot.greendao.database.StandardDatabase(db), false);
         DaoSession session = openSession(db);
         Wine wine = new Wine();
         wine.setName("Cuvée Rouge");
@@ -132,7 +132,7 @@ public class LocalDatabaseTest {
     @Test
     public void adventureKeepsItsChaptersAsJson() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        DaoMaster.createAllTables(p00.a_2.of(db), false);
+        DaoMaster.createAllTables(new org.greenrobot.greendao.database.StandardDatabase(db), false);
         Adventure adventure = new Adventure();
         Chapter chapter = new Chapter();
         chapter.name = "Bordeaux";
