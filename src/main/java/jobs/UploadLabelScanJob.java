@@ -42,7 +42,7 @@ public final class UploadLabelScanJob extends BackgroundJob {
     /** The user's wine that points at the scan through Local_label_id, as CheckOfflineLabelsWorker finds it. */
     static UserVintage findUserVintage(Long labelScanLocalId) {
         QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        query.where(UserVintageDao.Properties.Local_label_id.a(labelScanLocalId), new WhereCondition[0]);
+        query.where(UserVintageDao.Properties.Local_label_id.eq(labelScanLocalId), new WhereCondition[0]);
         query.limit(1);
         return (UserVintage) query.unique();
     }

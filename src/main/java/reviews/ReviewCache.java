@@ -141,16 +141,16 @@ public final class ReviewCache {
     public static List<Review> getFriendReviews(Long wineId, int limit) {
         org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
         query.join(ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
-                .where(FollowingReviewDao.Properties.WineId.a(wineId));
+                .where(FollowingReviewDao.Properties.WineId.eq(wineId));
         return query.limit(limit).list();
     }
 
     /** The user's reviews of the wine's vintages, newest first, at most limit (all for null). */
     public static List<Review> getReviews(long wineId, long userId, Integer limit) {
         org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
-        query.where(ReviewDao.Properties.UserId.a(userId));
-        query.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).where(VintageDao.Properties.Wine_id.a(wineId));
-        query.orderRaw("T." + ReviewDao.Properties.Created_at.e + " DESC");
+        query.where(ReviewDao.Properties.UserId.eq(userId));
+        query.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).where(VintageDao.Properties.Wine_id.eq(wineId));
+        query.orderRaw("T." + ReviewDao.Properties.Created_at.columnName + " DESC");
         if (limit != null) {
             query.limit(limit);
         }
@@ -162,7 +162,7 @@ public final class ReviewCache {
         org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserDao().queryBuilder();
         query.join(query.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                 ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
-                .where(FollowingReviewDao.Properties.WineId.a(Long.valueOf(wineId)));
+                .where(FollowingReviewDao.Properties.WineId.eq(Long.valueOf(wineId)));
         query.distinct();
         return query.limit(limit).list();
     }

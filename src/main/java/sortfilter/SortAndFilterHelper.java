@@ -72,7 +72,7 @@ public final class SortAndFilterHelper {
 
         public List<WineTypeCount> getWinesByType() {
             List<WineTypeCount> counts = new ArrayList<>();
-            Cursor cursor = query("W." + WineDao.Properties.Type_id.e, "");
+            Cursor cursor = query("W." + WineDao.Properties.Type_id.columnName, "");
             while (cursor.moveToNext()) {
                 counts.add(new WineTypeCount(cursor.getString(0), cursor.getInt(1)));
             }
@@ -82,8 +82,8 @@ public final class SortAndFilterHelper {
 
         public List<CountryCount> getWinesByCountry() {
             List<CountryCount> counts = new ArrayList<>();
-            Cursor cursor = query("R." + RegionDao.Properties.Country.e, " JOIN " + RegionDao.TABLENAME + " R ON R."
-                    + RegionDao.Properties.Id.e + " = W." + WineDao.Properties.Region_id.e);
+            Cursor cursor = query("R." + RegionDao.Properties.Country.columnName, " JOIN " + RegionDao.TABLENAME + " R ON R."
+                    + RegionDao.Properties.Id.columnName + " = W." + WineDao.Properties.Region_id.columnName);
             while (cursor.moveToNext()) {
                 counts.add(new CountryCount(cursor.getString(0), cursor.getInt(1)));
             }
@@ -93,8 +93,8 @@ public final class SortAndFilterHelper {
 
         public List<GrapeCount> getWinesByGrapes() {
             List<GrapeCount> counts = new ArrayList<>();
-            Cursor cursor = query("G." + GrapeToWineDao.Properties.GrapeId.e, " JOIN " + GrapeToWineDao.TABLENAME + " G ON G."
-                    + GrapeToWineDao.Properties.WineId.e + " = W." + WineDao.Properties.Id.e);
+            Cursor cursor = query("G." + GrapeToWineDao.Properties.GrapeId.columnName, " JOIN " + GrapeToWineDao.TABLENAME + " G ON G."
+                    + GrapeToWineDao.Properties.WineId.columnName + " = W." + WineDao.Properties.Id.columnName);
             while (cursor.moveToNext()) {
                 counts.add(new GrapeCount(cursor.getLong(0), cursor.getInt(1)));
             }
@@ -107,11 +107,11 @@ public final class SortAndFilterHelper {
          * whose value is unknown are left out.
          */
         private Cursor query(String column, String join) {
-            String sql = "SELECT " + column + ", COUNT(DISTINCT UV." + UserVintageDao.Properties.Vintage_id.e + ") AS N FROM "
-                    + UserVintageDao.TABLENAME + " UV JOIN " + VintageDao.TABLENAME + " V ON V." + VintageDao.Properties.Id.e
-                    + " = UV." + UserVintageDao.Properties.Vintage_id.e + " JOIN " + WineDao.TABLENAME + " W ON W."
-                    + WineDao.Properties.Id.e + " = V." + VintageDao.Properties.Wine_id.e + join
-                    + " WHERE UV." + UserVintageDao.Properties.User_id.e + " = ? AND " + column + " IS NOT NULL" + listCondition()
+            String sql = "SELECT " + column + ", COUNT(DISTINCT UV." + UserVintageDao.Properties.Vintage_id.columnName + ") AS N FROM "
+                    + UserVintageDao.TABLENAME + " UV JOIN " + VintageDao.TABLENAME + " V ON V." + VintageDao.Properties.Id.columnName
+                    + " = UV." + UserVintageDao.Properties.Vintage_id.columnName + " JOIN " + WineDao.TABLENAME + " W ON W."
+                    + WineDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Wine_id.columnName + join
+                    + " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = ? AND " + column + " IS NOT NULL" + listCondition()
                     + " GROUP BY " + column + " ORDER BY N DESC";
             return AppDatabaseHelper.getUserVintageDao().getDatabase().rawQuery(sql, new String[]{String.valueOf(CoreApplication.getCurrentUserId())});
         }
@@ -120,11 +120,11 @@ public final class SortAndFilterHelper {
         private String listCondition() {
             switch (listType) {
                 case RATED_WINES:
-                    return " AND UV." + UserVintageDao.Properties.Review_id.e + " IS NOT NULL";
+                    return " AND UV." + UserVintageDao.Properties.Review_id.columnName + " IS NOT NULL";
                 case WISHLISTED_WINES:
-                    return " AND UV." + UserVintageDao.Properties.Wishlisted_at.e + " IS NOT NULL";
+                    return " AND UV." + UserVintageDao.Properties.Wishlisted_at.columnName + " IS NOT NULL";
                 case MYCOLLECTION_WINES:
-                    return " AND UV." + UserVintageDao.Properties.Cellar_count.e + " > 0";
+                    return " AND UV." + UserVintageDao.Properties.Cellar_count.columnName + " > 0";
                 default:
                     return "";
             }

@@ -136,14 +136,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{
                                 QueryConditions.vintageIdEquals(dialogFragment.vintage, UserVintageDao.Properties.Vintage_id),
-                                UserVintageDao.Properties.Wishlisted_at.e()
+                                UserVintageDao.Properties.Wishlisted_at.isNotNull()
                         });
                 if (qb.count() > 0) {
                     QueryBuilder<UserVintage> qb2 = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                     qb2.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                             new WhereCondition[]{
                                     QueryConditions.vintageIdEquals(dialogFragment.vintage, UserVintageDao.Properties.Vintage_id),
-                                    UserVintageDao.Properties.Wishlisted_at.e()
+                                    UserVintageDao.Properties.Wishlisted_at.isNotNull()
                             });
                     qb2.limit(1);
                     userVintage = (UserVintage) qb2.unique();

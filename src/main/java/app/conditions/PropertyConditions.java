@@ -2,7 +2,7 @@ package app.conditions;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import n00.Property;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
@@ -12,6 +12,6 @@ public final class PropertyConditions {
 
     /** The property equals the vintage's server id. */
     public static WhereCondition eq(Vintage vintage, Property property) {
-        return property.a(vintage.getId());
+        return property.eq(vintage.getId());
     }
 }

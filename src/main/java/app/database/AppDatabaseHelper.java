@@ -103,7 +103,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -471,9 +471,9 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
 
         // Update NOTIFICATION table:
         if (oldVersion < 74) {
-            addColumnIfMissing(db, "NOTIFICATION", NotificationDao.Properties.BigPicture.e, "STRING");
-            addColumnIfMissing(db, "NOTIFICATION", NotificationDao.Properties.CtaText.e, "STRING");
-            addColumnIfMissing(db, "NOTIFICATION", NotificationDao.Properties.CtaUrl.e, "STRING");
+            addColumnIfMissing(db, "NOTIFICATION", NotificationDao.Properties.BigPicture.columnName, "STRING");
+            addColumnIfMissing(db, "NOTIFICATION", NotificationDao.Properties.CtaText.columnName, "STRING");
+            addColumnIfMissing(db, "NOTIFICATION", NotificationDao.Properties.CtaUrl.columnName, "STRING");
         }
 
         // Update SMART_ORDER table:
@@ -484,22 +484,22 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
 
         // Update WINE_EXPLORER_SEARCH table:
         if (oldVersion < 76) {
-            addColumnIfMissing(db, "WINE_EXPLORER_SEARCH", GarvoDexSearchDao.Properties.Bottle_size_ids.e, "STRING");
+            addColumnIfMissing(db, "WINE_EXPLORER_SEARCH", GarvoDexSearchDao.Properties.Bottle_size_ids.columnName, "STRING");
         }
 
         if (oldVersion < 77) {
             // IF EXISTS lets the upgrade pass on databases that never had these tables.
             db.execSQL("DROP TABLE IF EXISTS " + "EXPERT_REVIEW");
             db.execSQL("DROP TABLE IF EXISTS " + "EXPERT_REVIEWER");
-            addColumnIfMissing(db, "WINE", WineDao.Properties.Sweetness_id.e, "INTEGER");
+            addColumnIfMissing(db, "WINE", WineDao.Properties.Sweetness_id.columnName, "INTEGER");
         }
 
         if (oldVersion < 78) {
-            addColumnIfMissing(db, "USER", UserDao.Properties.Language.e, "STRING");
+            addColumnIfMissing(db, "USER", UserDao.Properties.Language.columnName, "STRING");
         }
 
         if (oldVersion < 79) {
-            addColumnIfMissing(db, "USER_WINE_PREFERENCE", UserWinePreferenceDao.Properties.Ratio.e, "REAL");
+            addColumnIfMissing(db, "USER_WINE_PREFERENCE", UserWinePreferenceDao.Properties.Ratio.columnName, "REAL");
         }
     }
 
@@ -573,7 +573,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
      * the try block is reached. Rows already present when the triggers are created are not indexed
      * by this method.
      */
-    public final void createFtsTables(Database db, String tableName, boolean missingOnly, e_2... columns) {
+    public final void createFtsTables(Database db, String tableName, boolean missingOnly, Property... columns) {
 
         String existsCode = "";
         // missingOnly adds IF NOT EXISTS to the table and to all four triggers, so the method can
@@ -587,9 +587,9 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
         StringBuilder contentTableIndexColumnsString = new StringBuilder(columns.length * 15);
         // For two definitions whose e values are A and B, the lists become "A,B" and
         // "new.A,new.B".
-        for (e_2 def : columns) {
-            indexColumnsString.append(def.e).append(",");
-            contentTableIndexColumnsString.append("new.").append(def.e).append(",");
+        for (Property def : columns) {
+            indexColumnsString.append(def.columnName).append(",");
+            contentTableIndexColumnsString.append("new.").append(def.columnName).append(",");
         }
 
         indexColumnsString.setLength(indexColumnsString.length() - 1);

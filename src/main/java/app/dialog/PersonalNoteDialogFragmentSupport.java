@@ -27,7 +27,7 @@ import crash.CrashReporter;
 
 import app.database.AppDatabaseHelper;
 
-import n00.Property;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;

@@ -390,7 +390,7 @@ public final class MultiTaskRunnable implements Runnable {
                             QueryBuilder sponsorshipQuery =
                                     AppDatabaseHelper.getWinerySponsorshipDao2().queryBuilder();
                             WhereCondition whereCondition =
-                                    WinerySponsorshipDao.Properties.WineryId.a(vintage.getLocal_wine().getWinery_id());
+                                    WinerySponsorshipDao.Properties.WineryId.eq(vintage.getLocal_wine().getWinery_id());
                             WhereCondition[] whereConditionArr = new WhereCondition[0];
                             sponsorshipQuery.where(whereCondition, whereConditionArr);
                             sponsorshipQuery.buildDelete().executeDeleteWithoutDetachingEntities();

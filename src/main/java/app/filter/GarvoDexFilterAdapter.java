@@ -119,12 +119,12 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
                         typeIdList.add(type.number());
                     }
                     QueryBuilder<WineStyle> wineStyleQueryBuilder = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                    wineStyleQueryBuilder.where(WineStyleDao.Properties.Id.d(styleList.toArray()),
+                    wineStyleQueryBuilder.where(WineStyleDao.Properties.Id.in(styleList.toArray()),
                             new WhereCondition[]{ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, typeIdList)});
                     wineStyles = wineStyleQueryBuilder.list();
                 } else if (!styleList.isEmpty() && typeList.isEmpty()) {
                     QueryBuilder<WineStyle> wineStyleQueryBuilder = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                    wineStyleQueryBuilder.where(WineStyleDao.Properties.Id.d(styleList.toArray()), new WhereCondition[0]);
+                    wineStyleQueryBuilder.where(WineStyleDao.Properties.Id.in(styleList.toArray()), new WhereCondition[0]);
                     wineStyles = wineStyleQueryBuilder.list();
                 } else if (styleList.isEmpty() && !typeList.isEmpty()) {
                     List<Integer> typeIdList = new ArrayList<>();
@@ -276,7 +276,7 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
         // unfiltered query in the same order is used.
         if (searchCountries != null && !searchCountries.isEmpty()) {
             QueryBuilder<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
-            qb.where(CountryDao.Properties.Code.d(searchCountries.toArray()), new WhereCondition[0]);
+            qb.where(CountryDao.Properties.Code.in(searchCountries.toArray()), new WhereCondition[0]);
             qb.orderCustom(CountryDao.Properties.Wines_count, "DESC");
             countries = qb.list();
         } else {
@@ -304,7 +304,7 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
             List<Long> searchFoods = search.getFood_pairing_ids();
             if (searchFoods != null && !searchFoods.isEmpty()) {
                 QueryBuilder<Food> qb = AppDatabaseHelper.getFoodDao2().queryBuilder();
-                qb.where(FoodDao.Properties.Id.d(searchFoods.toArray()), new WhereCondition[0]);
+                qb.where(FoodDao.Properties.Id.in(searchFoods.toArray()), new WhereCondition[0]);
                 qb.orderCustom(FoodDao.Properties.Id, "ASC");
                 foods = qb.list();
             } else {
@@ -330,7 +330,7 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
         List<Long> searchGrapes = search.getGrape_ids();
         if (searchGrapes != null && !searchGrapes.isEmpty()) {
             QueryBuilder<Grape> qb = AppDatabaseHelper.getGrapeDao2().queryBuilder();
-            qb.where(GrapeDao.Properties.Id.d(searchGrapes.toArray()), new WhereCondition[0]);
+            qb.where(GrapeDao.Properties.Id.in(searchGrapes.toArray()), new WhereCondition[0]);
             qb.orderCustom(GrapeDao.Properties.Wines_count, "DESC");
             grapes = qb.list();
         } else {
@@ -359,7 +359,7 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
             // only a default.
             if (searchWineStyles != null && !searchWineStyles.isEmpty()) {
                 QueryBuilder<WineStyle> qb = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                qb.where(WineStyleDao.Properties.Id.d(searchWineStyles.toArray()), new WhereCondition[0]);
+                qb.where(WineStyleDao.Properties.Id.in(searchWineStyles.toArray()), new WhereCondition[0]);
                 qb.orderCustom(WineStyleDao.Properties.Name, "ASC");
                 wineStyles = qb.list();
             } else {
@@ -370,7 +370,7 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
                     types.addAll(search.getWine_types());
                 }
                 QueryBuilder<UserWineStyle> userWineStyleQb = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-                userWineStyleQb.where(UserWineStyleDao.Properties.Ratings_count.e(), new WhereCondition[]{UserWineStyleDao.Properties.Ratings_count.b(0)});
+                userWineStyleQb.where(UserWineStyleDao.Properties.Ratings_count.isNotNull(), new WhereCondition[]{UserWineStyleDao.Properties.Ratings_count.gt(0)});
                 userWineStyleQb.orderCustom(UserWineStyleDao.Properties.Ratings_count, "DESC");
                 userWineStyleQb.limit(5);
                 List<UserWineStyle> userWineStyles = userWineStyleQb.list();
@@ -432,7 +432,7 @@ public final class GarvoDexFilterAdapter extends EnumBinderAdapter {
                 List<Integer> chosenStyleIds = topStyleIds.subList(0, index);
 
                 QueryBuilder<WineStyle> wineStyleQb = AppDatabaseHelper.getWineStyleDao2().queryBuilder();
-                wineStyleQb.where(WineStyleDao.Properties.Id.c(chosenStyleIds), new WhereCondition[0]);
+                wineStyleQb.where(WineStyleDao.Properties.Id.in(chosenStyleIds), new WhereCondition[0]);
                 wineStyleQb.orderCustom(WineStyleDao.Properties.Name, "ASC");
                 wineStyles = wineStyleQb.list();
 

@@ -104,7 +104,7 @@ public final class FriendsReviewsSection extends CollapsibleSection implements T
         // Hide "add review" once the user has reviewed this vintage.
         if (localVintageId != null) {
             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Local_id.a(localVintageId);
+            org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Local_id.eq(localVintageId);
             org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
             queryBuilder.where(condition, moreConditions);
             UserVintage userVintage = (UserVintage) queryBuilder.unique();

@@ -95,7 +95,7 @@ public class HelpfulReviewsSection extends CollapsibleSection implements TitlePr
 
             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition condition = android.support.v4.media.a_2.n(ReviewDao.Properties.UserId);
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {ReviewDao.Properties.VintageId.a(vintageId)};
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {ReviewDao.Properties.VintageId.eq(vintageId)};
             queryBuilder.where(condition, moreConditions);
             long reviewsCount = queryBuilder.count();
 
@@ -123,7 +123,7 @@ public class HelpfulReviewsSection extends CollapsibleSection implements TitlePr
         // Hides add review once the user's vintage record already holds a local review.
         if (userVintageLocalId != null) {
             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Local_id.a(userVintageLocalId);
+            org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Local_id.eq(userVintageLocalId);
             org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
             queryBuilder.where(condition, moreConditions);
             UserVintage userVintage = (UserVintage) queryBuilder.unique();

@@ -271,7 +271,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     RecyclerView.LayoutManager layoutManager = adapter.recyclerView.getLayoutManager();
                     layoutManager.startSmoothScroll(adapter.scroller);
                     org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition parentCondition = RegionDao.Properties.Parent_id.a(regionItem.ratingItem.timestamp);
+                    org.greenrobot.greendao.query.WhereCondition parentCondition = RegionDao.Properties.Parent_id.eq(regionItem.ratingItem.timestamp);
                     queryBuilder.where(parentCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
                     queryBuilder.orderCustom(RegionDao.Properties.Name, "ASC");
                     List<Region> queryResult = (List<Region>) queryBuilder.list();

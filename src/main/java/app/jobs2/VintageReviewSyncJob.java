@@ -68,11 +68,11 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             // from the response are deleted before the saves so that they do not remain; the others
             // are stored again over their own rows, under the local ids that the screens hold.
             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition userCondition = ReviewDao.Properties.UserId.a(AccountSession.getInstance().getUserId());
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {ReviewDao.Properties.Id.e()};
+            org.greenrobot.greendao.query.WhereCondition userCondition = ReviewDao.Properties.UserId.eq(AccountSession.getInstance().getUserId());
+            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {ReviewDao.Properties.Id.isNotNull()};
             queryBuilder.where(userCondition, moreConditions);
             queryBuilder.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id)
-                    .where(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+                    .where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
             List<Review> list = (List<Review>) queryBuilder.list();
             for (Review review : list) {
                 if (selfReviews.stream().noneMatch(reviewBackend -> review.getId().equals(reviewBackend.getId()))) {
@@ -107,7 +107,7 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
                 org.greenrobot.greendao.query.QueryBuilder followingQuery = AppDatabaseHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
-                followingQuery.where(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                followingQuery.where(FollowingReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                 followingQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 for (ReviewBackend reviewBackend : reviewBackends) {
                     ReviewCache.saveFollowingReview(vintage.getWine_id(), reviewBackend, CoreApplication.getCurrentUserId());
@@ -141,11 +141,11 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
                 org.greenrobot.greendao.query.QueryBuilder communityQuery = AppDatabaseHelper.getCommunityReviewDao().queryBuilder();
-                communityQuery.where(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                communityQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                 communityQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 // and the rows the Helpful tab lists, which saveCommunityReview stores beside them
                 org.greenrobot.greendao.query.QueryBuilder helpfulQuery = AppDatabaseHelper.getHelpfulReviewDao().queryBuilder();
-                helpfulQuery.where(HelpfulReviewDao.Properties.WineId.a(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                helpfulQuery.where(HelpfulReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                 helpfulQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 for (ReviewBackend reviewBackend : reviewBackends) {

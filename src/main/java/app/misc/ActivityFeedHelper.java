@@ -41,7 +41,7 @@ public final class ActivityFeedHelper {
     public static List<Activity> loadActivitiesByView(final ViewToActivity.ViewType view, final int limit) {
         QueryBuilder<Activity> queryBuilder = AppDatabaseHelper.getActivityDao2().queryBuilder();
         queryBuilder.join(ViewToActivity.class, ViewToActivityDao.Properties.ActivityId)
-                .where(ViewToActivityDao.Properties.View.a(view.number()));
+                .where(ViewToActivityDao.Properties.View.eq(view.number()));
         queryBuilder.orderCustom(ActivityDao.Properties.Id, "DESC");
         queryBuilder.limit(limit);
         return queryBuilder.list();

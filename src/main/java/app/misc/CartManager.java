@@ -182,7 +182,7 @@ public final class CartManager {
 	public static void deleteCartItems(long cartId) {
 		AppDatabaseHelper.getCartDao2().deleteByKey(cartId);
 		org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCartItemDao2().queryBuilder();
-		org.greenrobot.greendao.query.WhereCondition condition = CartItemDao.Properties.CartId.a(cartId);
+		org.greenrobot.greendao.query.WhereCondition condition = CartItemDao.Properties.CartId.eq(cartId);
 		queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
 		queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
@@ -191,7 +191,7 @@ public final class CartManager {
 	 * The cast to int truncates a sum above the int range.
 	 */
 	public static synchronized int getTotalBottleCount() {
-		String query = "SELECT SUM(" + CartDao.Properties.TotalBottleCount.e + ") from CART";
+		String query = "SELECT SUM(" + CartDao.Properties.TotalBottleCount.columnName + ") from CART";
 		return (int) DatabaseUtils.longForQuery(AppDatabaseHelper.getInstance().database, query, null);
 	}
 

@@ -26,7 +26,7 @@ public final class CountryRepository {
      */
     public static ArrayList<Country> getCountriesWithWines() {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Wines_count.g(1000);
+        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Wines_count.lt(1000);
         org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         queryBuilder.orderCustom(CountryDao.Properties.Name, "ASC");
@@ -42,7 +42,7 @@ public final class CountryRepository {
      */
     public static String getCountryNameByCode(String code) {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Code.a(code);
+        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Code.eq(code);
         org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         Country country = (Country) queryBuilder.unique();
@@ -76,7 +76,7 @@ public final class CountryRepository {
      */
     public static void saveCountry(CountryBackend countryBackend) {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Code.a(countryBackend.getCode());
+        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Code.eq(countryBackend.getCode());
         org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         Country country = (Country) queryBuilder.unique();
@@ -94,7 +94,7 @@ public final class CountryRepository {
 
     public static ArrayList<Country> getCountriesWithAtLeast1000Wines() {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        n00.e_2 winesCount = CountryDao.Properties.Wines_count;
+        org.greenrobot.greendao.Property winesCount = CountryDao.Properties.Wines_count;
         Integer minimumWines = 1000;
         Objects.requireNonNull(winesCount);
         // The explicit ">=" means a country with exactly 1000 wines is included.

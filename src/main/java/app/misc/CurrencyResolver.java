@@ -48,7 +48,7 @@ public final class CurrencyResolver {
         }
         if (currency != null) {
             org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getDbCurrencyDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition codeCondition = DbCurrencyDao.Properties.Code.a(currency.getCurrencyCode());
+            org.greenrobot.greendao.query.WhereCondition codeCondition = DbCurrencyDao.Properties.Code.eq(currency.getCurrencyCode());
             query.where(codeCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
             // The country's currency is used only when the currency table holds a row with its
             // code.

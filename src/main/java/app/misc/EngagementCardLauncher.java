@@ -40,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-import n00.Property;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 

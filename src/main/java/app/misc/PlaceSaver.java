@@ -38,12 +38,12 @@ public final class PlaceSaver {
         // reference a stored place.
         if (place.getId() != null) {
             org.greenrobot.greendao.query.QueryBuilder placeQuery = AppDatabaseHelper.getPlaceDao2().queryBuilder();
-            placeQuery.where(PlaceDao.Properties.Id.a(place.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            placeQuery.where(PlaceDao.Properties.Id.eq(place.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
             Place currentPlace = (Place) placeQuery.unique();
             if (currentPlace != null) {
                 if (place.getLocal_id() != null && !place.getLocal_id().equals(currentPlace.getLocal_id())) {
                     org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    vintageQuery.where(UserVintageDao.Properties.Scan_location_id.a(place.getLocal_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    vintageQuery.where(UserVintageDao.Properties.Scan_location_id.eq(place.getLocal_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                     List<UserVintage> vintages = (List<UserVintage>) vintageQuery.list();
                     if (vintages != null && !vintages.isEmpty()) {
                         for (UserVintage vintage : vintages) {

@@ -109,7 +109,7 @@ public final class ProfileOnboarding {
                 case SET_PREF: {
                     org.greenrobot.greendao.query.QueryBuilder preferenceQuery = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
                     preferenceQuery.where(android.support.v4.media.a_2.n(UserWinePreferenceDao.Properties.UserId),
-                            new org.greenrobot.greendao.query.WhereCondition[]{UserWinePreferenceDao.Properties.TypeOf.a(TypeOf.DECLARED)});
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED)});
                     isComplete = preferenceQuery.count() != 0;
                     break;
                 }
@@ -129,7 +129,7 @@ public final class ProfileOnboarding {
                         // Falls back to local relationship rows marked as followed by the current
                         // user.
                         org.greenrobot.greendao.query.QueryBuilder relationshipQuery = AppDatabaseHelper.getUserRelationshipDao2().queryBuilder();
-                        relationshipQuery.where(UserRelationshipDao.Properties.Is_followed_by_me.a(Boolean.TRUE), new org.greenrobot.greendao.query.WhereCondition[0]);
+                        relationshipQuery.where(UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE), new org.greenrobot.greendao.query.WhereCondition[0]);
                         isComplete = relationshipQuery.count() > 0;
                     }
 

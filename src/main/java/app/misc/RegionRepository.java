@@ -26,7 +26,7 @@ public final class RegionRepository {
         AppDatabaseHelper.beginTransaction();
         try {
             QueryBuilder queryBuilder = AppDatabaseHelper.getUserRatedRegionDao2().queryBuilder();
-            WhereCondition condition = UserRatedRegionDao.Properties.UserId.a(uid);
+            WhereCondition condition = UserRatedRegionDao.Properties.UserId.eq(uid);
             WhereCondition[] moreConditions = new WhereCondition[0];
             queryBuilder.where(condition, moreConditions);
             // remove the user's stored regions before saving the new ones

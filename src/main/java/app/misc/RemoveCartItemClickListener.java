@@ -57,7 +57,7 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
                             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                             org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
                             org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[1];
-                            conditions[0] = UserVintageDao.Properties.Vintage_id.a(vintageId);
+                            conditions[0] = UserVintageDao.Properties.Vintage_id.eq(vintageId);
                             queryBuilder.where(userCondition, conditions);
                             List wishListItems = queryBuilder.list();
                             UserVintage uV = null;
@@ -115,7 +115,7 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
         org.greenrobot.greendao.query.QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
         org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[1];
-        conditions[0] = UserVintageDao.Properties.Vintage_id.a(vintageId);
+        conditions[0] = UserVintageDao.Properties.Vintage_id.eq(vintageId);
         userVintageQuery.where(userCondition, conditions);
         List userVintages = userVintageQuery.list();
         // The wishlist button is hidden (8) when the vintage has a row already wishlisted. It is

@@ -73,8 +73,8 @@ public final class SmartOrderManager {
 
             StringBuilder sqlQuery = new StringBuilder("");
             sqlQuery.append("SELECT ");
-            a4.n_2.m(sqlQuery, SmartOrderDao.Properties.Weight.e, " FROM ", "SMART_ORDER", " WHERE ");
-            sqlQuery.append(SmartOrderDao.Properties.Type.e).append(" = \"").append(type.name()).append("\"");
+            a4.n_2.m(sqlQuery, SmartOrderDao.Properties.Weight.columnName, " FROM ", "SMART_ORDER", " WHERE ");
+            sqlQuery.append(SmartOrderDao.Properties.Type.columnName).append(" = \"").append(type.name()).append("\"");
 
             Cursor cursor = null;
 
@@ -134,13 +134,13 @@ public final class SmartOrderManager {
             // A card display adds weight without touching the interaction date. Every other action
             // also sets that date to the current epoch milliseconds.
             AppDatabaseHelper.execSQL(new StringBuilder("").append("UPDATE ").append("SMART_ORDER")
-                    .append(" SET ").append(SmartOrderDao.Properties.Weight.e)
-                    .append(" = ").append(SmartOrderDao.Properties.Weight.e).append(" + ").append(weight)
+                    .append(" SET ").append(SmartOrderDao.Properties.Weight.columnName)
+                    .append(" = ").append(SmartOrderDao.Properties.Weight.columnName).append(" + ").append(weight)
                     .append((!SmartOrderAction.CARD_DISPLAYED.equals(action)) ?
                             a4.n_2.h(", ")
-                                    .append(SmartOrderDao.Properties.InteractionDate.e).append(" = ")
+                                    .append(SmartOrderDao.Properties.InteractionDate.columnName).append(" = ")
                                     .append(System.currentTimeMillis()).toString() : "")
-                    .append(" WHERE ").append(SmartOrderDao.Properties.Type.e).append(" = \"").append(source.name()).append("\"")
+                    .append(" WHERE ").append(SmartOrderDao.Properties.Type.columnName).append(" = \"").append(source.name()).append("\"")
                     .toString());
         }
     }

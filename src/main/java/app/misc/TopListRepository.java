@@ -65,7 +65,7 @@ public final class TopListRepository {
     public static void saveTopLists(List<TopListBackend> topListBackendList) {
         AppDatabaseHelper.beginNonExclusiveTransaction();
         try {
-            n00.a_2 topListDao = AppDatabaseHelper.getTopListDao2();
+            org.greenrobot.greendao.AbstractDao topListDao = AppDatabaseHelper.getTopListDao2();
             if (topListBackendList != null) {
                 for (TopListBackend topListBackend : topListBackendList) {
                     if (!(topListBackend.image == null || topListBackend.image.variations == null)) {

@@ -77,7 +77,7 @@ public final class TopStoryBuilder {
                activity.getId();
                if(ActivityObjectType.user_vintage.equals(activity.getObject_type())) {
                   org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                  org.greenrobot.greendao.query.WhereCondition idCondition = UserVintageDao.Properties.Id.a(activity.getObject_id());
+                  org.greenrobot.greendao.query.WhereCondition idCondition = UserVintageDao.Properties.Id.eq(activity.getObject_id());
                   queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
                   UserVintage vintage = (UserVintage)queryBuilder.unique();
                   // The continue also skips the milestone check below for this activity.

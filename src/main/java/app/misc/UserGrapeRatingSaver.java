@@ -19,7 +19,7 @@ public final class UserGrapeRatingSaver {
         try {
             // Query on the user's existing grape ratings
             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
-            queryBuilder.where(UserRatedGrapeDao.Properties.UserId.a(user_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+            queryBuilder.where(UserRatedGrapeDao.Properties.UserId.eq(user_id), new org.greenrobot.greendao.query.WhereCondition[0]);
             queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserRatedGrapeBackend grape: list_grape) {
                 AppDatabaseHelper.getUserRatedGrapeDao2().insertOrReplace(new UserRatedGrape(user_id, grape.grapeId, grape.levelId, grape.ratingsAverage, grape.ratingsCount));

@@ -86,7 +86,7 @@ public final class UserVintageRepository {
                 org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                         new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
-                                UserVintageDao.Properties.Wishlisted_at.e()});
+                                UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                 long cellarCount = query.count();
                 if (cellarCount > 0) {
                     return getWishlistedAt(v) != null;
@@ -105,7 +105,7 @@ public final class UserVintageRepository {
         org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                 new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
-                        UserVintageDao.Properties.Wishlisted_at.e()});
+                        UserVintageDao.Properties.Wishlisted_at.isNotNull()});
         query.limit(1);
         UserVintage uv = query.unique();
         return uv != null ? uv.getWishlisted_at() : null;
@@ -149,8 +149,8 @@ public final class UserVintageRepository {
                 // cellar count and wishlist date, so they stay consistent.
                 if (_uv.vintage != null && userId == CoreApplication.getCurrentUserId()) {
                     org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    query.where(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
-                            new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(_uv.vintage.getId())});
+                    query.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                            new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(_uv.vintage.getId())});
                     List<UserVintage> temp = query.list();
                     for (UserVintage uvInner : temp) {
                         uvInner.setCellar_count(_uv.getCellar_count());
@@ -174,7 +174,7 @@ public final class UserVintageRepository {
                 // row does not linger.
                 if (!skipLabelScan) {
                     org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    query.where(UserVintageDao.Properties.Id.a(_uv.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    query.where(UserVintageDao.Properties.Id.eq(_uv.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
                     UserVintage old = query.unique();
                     if (old != null && old.getLocal_price() != null) {
                         old.getLocal_price().delete();
@@ -193,7 +193,7 @@ public final class UserVintageRepository {
             }
 
             org.greenrobot.greendao.query.QueryBuilder<UserVintage> localQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            localQuery.where(UserVintageDao.Properties.Id.a(_uv.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            localQuery.where(UserVintageDao.Properties.Id.eq(_uv.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
             UserVintage localUV = localQuery.unique();
 
             // Reusing the local id and label link makes insertOrReplace overwrite the existing row
@@ -241,7 +241,7 @@ public final class UserVintageRepository {
                 // Keeps the activity id of a previously stored review with the same id.
                 if (!skipLabelScan) {
                     org.greenrobot.greendao.query.QueryBuilder<Review> reviewQuery = AppDatabaseHelper.getReviewDao2().queryBuilder();
-                    reviewQuery.where(ReviewDao.Properties.Id.a(_uv.review.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    reviewQuery.where(ReviewDao.Properties.Id.eq(_uv.review.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
                     Review previousReview = reviewQuery.unique();
                     if (previousReview != null && previousReview.getActivityId() != null) {
                         _uv.review.setActivityId(previousReview.getActivityId());
@@ -273,8 +273,8 @@ public final class UserVintageRepository {
                 if (_uv.corrections.grapes != null) {
                     for (Long grape : _uv.corrections.grapes) {
                         org.greenrobot.greendao.query.QueryBuilder<GrapeToCorrections> grapeQuery = AppDatabaseHelper.getGrapeToCorrectionsDao2().queryBuilder();
-                        grapeQuery.where(GrapeToCorrectionsDao.Properties.GrapeId.a(grape),
-                                new org.greenrobot.greendao.query.WhereCondition[]{GrapeToCorrectionsDao.Properties.CorrectionsId.a(_uv.getLocal_id())});
+                        grapeQuery.where(GrapeToCorrectionsDao.Properties.GrapeId.eq(grape),
+                                new org.greenrobot.greendao.query.WhereCondition[]{GrapeToCorrectionsDao.Properties.CorrectionsId.eq(_uv.getLocal_id())});
                         if (grapeQuery.count() == 0L) {
                             GrapeToCorrections already = new GrapeToCorrections(null, grape.longValue(), _uv.getLocal_id().longValue());
                             AppDatabaseHelper.getGrapeToCorrectionsDao2().insert(already);
@@ -366,7 +366,7 @@ public final class UserVintageRepository {
             if (vid != null) {
                 org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vid)});
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vid)});
                 return query;
             }
         }
@@ -376,7 +376,7 @@ public final class UserVintageRepository {
     public static UserVintage findByVintageId(long vintageId) {
         org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
         query.limit(1);
         List<UserVintage> list = query.list();
         // Null when the current user has no row for this vintage.
@@ -385,7 +385,7 @@ public final class UserVintageRepository {
 
     public static int countByUser(long userId) {
         org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        query.where(UserVintageDao.Properties.User_id.a(userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        query.where(UserVintageDao.Properties.User_id.eq(userId), new org.greenrobot.greendao.query.WhereCondition[0]);
         // The row count is narrowed to int.
         return (int) query.count();
     }
@@ -405,7 +405,7 @@ public final class UserVintageRepository {
     public static org.greenrobot.greendao.query.Query<UserVintage> queryByVintageId(long vintageId) {
         org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
         return query.build();
     }
 

@@ -41,9 +41,9 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
          // error.
          if(response.a() && response.b != null) {
             final UserVintageBackend userVintageBackend = (UserVintageBackend)response.b;
-            n00.e_2 idProperty = UserVintageDao.Properties.Id;
+            org.greenrobot.greendao.Property idProperty = UserVintageDao.Properties.Id;
             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition idCondition = idProperty.a(this.vintageId);
+            org.greenrobot.greendao.query.WhereCondition idCondition = idProperty.eq(this.vintageId);
             queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
             UserVintage existingUVngVintage = (UserVintage)queryBuilder.unique();
             if(existingUVngVintage != null) {
@@ -68,7 +68,7 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
                // same id, so syncVintage gets the stored entity.
                UserVintageRepository.saveFromApi(userVintageBackend);
                org.greenrobot.greendao.query.QueryBuilder savedQueryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-               org.greenrobot.greendao.query.WhereCondition savedIdCondition = idProperty.a(this.vintageId);
+               org.greenrobot.greendao.query.WhereCondition savedIdCondition = idProperty.eq(this.vintageId);
                savedQueryBuilder.where(savedIdCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
                UserVintage uVintage = (UserVintage)savedQueryBuilder.unique();
                this.syncVintage(userVintageBackend, uVintage);

@@ -20,7 +20,7 @@ public final class UserWineStyleSaver {
         }
         if(!noClear) {
             org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            query.where(UserWineStyleDao.Properties.User_id.a(userId), new org.greenrobot.greendao.query.WhereCondition[]{UserWineStyleDao.Properties.Style_id.a(userWineStyle.getStyle_id())});
+            query.where(UserWineStyleDao.Properties.User_id.eq(userId), new org.greenrobot.greendao.query.WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(userWineStyle.getStyle_id())});
             query.buildDelete().executeDeleteWithoutDetachingEntities();
         }
         try {
@@ -55,7 +55,7 @@ public final class UserWineStyleSaver {
     public static void replaceUserWineStyles(long userId, List<UserWineStyleBackend> userStyles) {
         AppDatabaseHelper.beginNonExclusiveTransaction();
         org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-        query.where(UserWineStyleDao.Properties.User_id.a(userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        query.where(UserWineStyleDao.Properties.User_id.eq(userId), new org.greenrobot.greendao.query.WhereCondition[0]);
         query.buildDelete().executeDeleteWithoutDetachingEntities();
         try {
             for(UserWineStyleBackend saveUserStyle:userStyles){

@@ -17,7 +17,7 @@ public final class ViewTypeInteractionRecorder {
      */
     public static synchronized void recordViewTypeInteraction(AnalyticsSource viewType) {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getWineBandInteractionDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = WineBandInteractionDao.Properties.ViewType.a(viewType);
+        org.greenrobot.greendao.query.WhereCondition condition = WineBandInteractionDao.Properties.ViewType.eq(viewType);
         org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         queryBuilder.limit(1);

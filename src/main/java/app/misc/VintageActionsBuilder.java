@@ -18,7 +18,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineDao;
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.Join;
@@ -97,11 +97,11 @@ public final class VintageActionsBuilder {
             Join vintageJoin = userVintageQuery.join(
                     UserVintageDao.Properties.Vintage_id,
                     Vintage.class);
-            e_2 wineIdProperty = VintageDao.Properties.Wine_id;
-            vintageJoin.where(wineIdProperty.h(vintage.getLocal_wine().getId()), new WhereCondition[0]);
+            Property wineIdProperty = VintageDao.Properties.Wine_id;
+            vintageJoin.where(wineIdProperty.notEq(vintage.getLocal_wine().getId()), new WhereCondition[0]);
             userVintageQuery.join(
                     vintageJoin, wineIdProperty, Wine.class,
-                    WineDao.Properties.Id).where(WineDao.Properties.Winery_id.a(vintage.getLocal_wine().getWinery_id()));
+                    WineDao.Properties.Id).where(WineDao.Properties.Winery_id.eq(vintage.getLocal_wine().getWinery_id()));
             List<UserVintage> otherWineryVintages = userVintageQuery.list();
 
             // Several rows can share one vintage, so the count is of distinct vintage ids: rows
@@ -142,13 +142,13 @@ public final class VintageActionsBuilder {
             List<UserVintage> uniqueWishlisted = new ArrayList<>();
             otherVintagesInWishlist = uniqueWishlisted;
             QueryBuilder<UserVintage> wishlistQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            wishlistQuery.where(UserVintageDao.Properties.Wishlisted_at.e(),
+            Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            wishlistQuery.where(UserVintageDao.Properties.Wishlisted_at.isNotNull(),
                     new WhereCondition[]{
-                            vintageIdProperty.h(vintage.getId()),
+                            vintageIdProperty.notEq(vintage.getId()),
                             android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id)});
             wishlistQuery.join(vintageIdProperty, Vintage.class)
-                    .where(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+                    .where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
             List<UserVintage> wishlisted = wishlistQuery.list();
             if (!wishlisted.isEmpty()) {
                 HashSet<Long> vintageIds = new HashSet<>();
@@ -179,11 +179,11 @@ public final class VintageActionsBuilder {
             otherVintagesInCellarCount = 0;
         } else {
             QueryBuilder<UserVintage> cellarQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            cellarQuery.where(vintageIdProperty.h(vintage.getId()),
+            Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            cellarQuery.where(vintageIdProperty.notEq(vintage.getId()),
                     new WhereCondition[]{android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id)});
             cellarQuery.join(vintageIdProperty, Vintage.class)
-                    .where(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+                    .where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
             List<UserVintage> cellarVintages = cellarQuery.list();
             // Counts distinct vintages: three rows over two vintage ids give 2.
             HashSet<Long> vintageIds = new HashSet<>();

@@ -49,13 +49,13 @@ public final class VintageRatingBinder {
                 if (!binding.wishlistToggle.isChecked()) {
                     UserVintage wishlistedVintage = userVintage;
                     org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    n00.e_2 userIdProperty = UserVintageDao.Properties.User_id;
+                    org.greenrobot.greendao.Property userIdProperty = UserVintageDao.Properties.User_id;
                     org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(userIdProperty);
                     org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
-                    n00.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+                    org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
                     conditions[0] = QueryConditions.forVintage(vintage, vintageIdProperty);
-                    n00.e_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
-                    conditions[1] = wishlistedAtProperty.e();
+                    org.greenrobot.greendao.Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+                    conditions[1] = wishlistedAtProperty.isNotNull();
                     query.where(userCondition, conditions);
                     // When the first query reports matches, the same user, vintage and
                     // wishlisted-at conditions run on a fresh query. Its result replaces the
@@ -63,7 +63,7 @@ public final class VintageRatingBinder {
                     if (query.count() > 0L) {
                         org.greenrobot.greendao.query.QueryBuilder wishlistQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                         org.greenrobot.greendao.query.WhereCondition wishlistUserCondition = android.support.v4.media.a_2.n(userIdProperty);
-                        org.greenrobot.greendao.query.WhereCondition[] wishlistConditions = {QueryConditions.forVintage(vintage, vintageIdProperty), wishlistedAtProperty.e()};
+                        org.greenrobot.greendao.query.WhereCondition[] wishlistConditions = {QueryConditions.forVintage(vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
                         wishlistQuery.where(wishlistUserCondition, wishlistConditions);
                         wishlistQuery.limit(1);
                         wishlistedVintage = (UserVintage) wishlistQuery.unique();
@@ -117,14 +117,14 @@ public final class VintageRatingBinder {
             long vintageId = vintage.getId();
             long userId = CoreApplication.getCurrentUserId();
             org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition userCondition = ReviewDao.Properties.UserId.a(userId);
+            org.greenrobot.greendao.query.WhereCondition userCondition = ReviewDao.Properties.UserId.eq(userId);
             query.where(userCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
-            n00.e_2 idProperty = VintageDao.Properties.Id;
-            query.join(ReviewDao.Properties.VintageId, Vintage.class, idProperty).where(VintageDao.Properties.Wine_id.a(wineId));
+            org.greenrobot.greendao.Property idProperty = VintageDao.Properties.Id;
+            query.join(ReviewDao.Properties.VintageId, Vintage.class, idProperty).where(VintageDao.Properties.Wine_id.eq(wineId));
             query.limit(1);
             // Reviews of the shown vintage first, then the newest review of the wine
-            query.orderRaw(StringBuilders.create("CASE WHEN J1.").append(idProperty.e).append(" = ").append(vintageId).append(" THEN 1 ELSE 2 END, T.")
-                    .append(ReviewDao.Properties.Created_at.e).append(" DESC").toString());
+            query.orderRaw(StringBuilders.create("CASE WHEN J1.").append(idProperty.columnName).append(" = ").append(vintageId).append(" THEN 1 ELSE 2 END, T.")
+                    .append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
             // Only the first row of the ordered result is used.
             List list = query.list();
             Review userReview;

@@ -28,7 +28,7 @@ public final class VintageWishlist {
       org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
       org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
       // Without a vintage (a label not identified yet) its stored copies are those linked to the label scan
-      org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[]{vintage == null ? UserVintageDao.Properties.Local_label_id.a(labelScanId) : WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
+      org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[]{vintage == null ? UserVintageDao.Properties.Local_label_id.eq(labelScanId) : WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
       queryBuilder.where(userCondition, moreConditions);
       List list = queryBuilder.list();
       if(!list.isEmpty()) {
@@ -80,7 +80,7 @@ public final class VintageWishlist {
       Date wishlistedAt = v.getWishlisted_at();
       org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
       org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-      org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(this.userVintage.getVintage_id())};
+      org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(this.userVintage.getVintage_id())};
       queryBuilder.where(userCondition, moreConditions);
       List list = queryBuilder.list();
       if(!list.isEmpty()) {

@@ -194,7 +194,7 @@ public final class WineShareTextBuilder {
     // Reads at most one review, and only for a user vintage that has an id.
     if (_userVintage != null && _userVintage.getId() != null) {
       org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-      org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.User_vintage_id.a(_userVintage.getId());
+      org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(_userVintage.getId());
       queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
       queryBuilder.limit(1);
       review = (Review) queryBuilder.unique();

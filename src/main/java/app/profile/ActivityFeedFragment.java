@@ -96,7 +96,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
    */
   public final void refreshFeedItems() {
     org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getViewToActivityDao2().queryBuilder();
-    org.greenrobot.greendao.query.WhereCondition where = ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED);
+    org.greenrobot.greendao.query.WhereCondition where = ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED);
     queryBuilder.where(where, new org.greenrobot.greendao.query.WhereCondition[0]);
     queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
@@ -278,7 +278,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
     // Loads up to 50 stored activities linked to the FEED view.
     final org.greenrobot.greendao.query.QueryBuilder<Activity> queryBuilder = AppDatabaseHelper.getActivityDao2().queryBuilder();
     queryBuilder.join(ViewToActivity.class, ViewToActivityDao.Properties.ActivityId)
-        .where(ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number()));
+        .where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()));
     queryBuilder.limit(50);
     final List<Activity> storedActivities = queryBuilder.list();
     final List<ActivityItem> activities = ActivityFeedHelper.toActivityItems(storedActivities);

@@ -229,7 +229,7 @@ public final class AsyncActionTask implements Runnable {
                WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
                // The lookup matches the label scan's local id. Its result is posted even when
                // null.
-               WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())};
+               WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
                builder.where(userCondition, labelConditions);
                // Limit
                builder.limit(1);

@@ -248,8 +248,8 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         this.compositeAdapter.addAdapter(tasteProfileAdapter);
         long longValue = this.user.getId();
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = UserWineStyleDao.Properties.Level_id.e();
-        org.greenrobot.greendao.query.WhereCondition[] conditions = {UserWineStyleDao.Properties.User_id.a(longValue)};
+        org.greenrobot.greendao.query.WhereCondition condition = UserWineStyleDao.Properties.Level_id.isNotNull();
+        org.greenrobot.greendao.query.WhereCondition[] conditions = {UserWineStyleDao.Properties.User_id.eq(longValue)};
         queryBuilder.where(condition, conditions);
         if (queryBuilder.count() == 0L) {
             this.loadingAdapter = new LoadingAdapter(this.compositeAdapter);
@@ -683,7 +683,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 // first.
                 org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 org.greenrobot.greendao.query.WhereCondition condition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.Scanned_at.e()};
+                org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.Scanned_at.isNotNull()};
                 queryBuilder.where(condition, conditions);
                 queryBuilder.orderCustom(UserVintageDao.Properties.Created_at, "DESC");
                 queryBuilder.limit(50);
@@ -703,7 +703,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     // network request delivers its own result.
                     synchronized (adventureRepository) {
                         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserAdventureDao().queryBuilder();
-                        org.greenrobot.greendao.query.WhereCondition condition = UserAdventureDao.Properties.UserId.a(longValue);
+                        org.greenrobot.greendao.query.WhereCondition condition = UserAdventureDao.Properties.UserId.eq(longValue);
                         org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[0];
                         queryBuilder.where(condition, conditions);
                         List list = queryBuilder.list();

@@ -112,7 +112,7 @@ public final class UserReviewAdapter extends BaseBinder {
 			if (userVintageId != null) {
 				// Check userVintage for price and place info
 				final org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-				final org.greenrobot.greendao.query.WhereCondition idCondition = UserVintageDao.Properties.Id.a(userVintageId);
+				final org.greenrobot.greendao.query.WhereCondition idCondition = UserVintageDao.Properties.Id.eq(userVintageId);
 				queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
 				final UserVintage userVintage = (UserVintage) queryBuilder.unique();
 				// Order of precedence: priced-location name with price, then place name with

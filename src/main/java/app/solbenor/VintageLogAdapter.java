@@ -69,9 +69,9 @@ public final class VintageLogAdapter extends BaseBinder {
 
 			// Current user's vintage entry for this wine
 			final org.greenrobot.greendao.query.QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-			final org.greenrobot.greendao.query.WhereCondition cellarCountCondition = UserVintageDao.Properties.Cellar_count.b(0);
+			final org.greenrobot.greendao.query.WhereCondition cellarCountCondition = UserVintageDao.Properties.Cellar_count.gt(0);
 			final org.greenrobot.greendao.query.WhereCondition[] moreConditions = {android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-					UserVintageDao.Properties.Vintage_id.a(vintageId)};
+					UserVintageDao.Properties.Vintage_id.eq(vintageId)};
 			userVintageQuery.where(cellarCountCondition, moreConditions);
 			userVintageQuery.limit(1);
 			final UserVintage cellaredVintage = (UserVintage) userVintageQuery.unique();
@@ -86,10 +86,10 @@ public final class VintageLogAdapter extends BaseBinder {
 
 				// Latest cellar history entry
 				final org.greenrobot.greendao.query.QueryBuilder cellarQuery = AppDatabaseHelper.getUserCellarDao().queryBuilder();
-				final org.greenrobot.greendao.query.WhereCondition cellarCondition = UserCellarDao.Properties.Local_cellar_id.a(vintageId);
+				final org.greenrobot.greendao.query.WhereCondition cellarCondition = UserCellarDao.Properties.Local_cellar_id.eq(vintageId);
 				cellarQuery.where(cellarCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
 				final UserCellar lastCellarEntry = (UserCellar) android.support.v4.media.a_2.h(cellarQuery, " DESC",
-						new n00.e_2[]{UserCellarDao.Properties.Created_at}, 1);
+						new org.greenrobot.greendao.Property[]{UserCellarDao.Properties.Created_at}, 1);
 				if (lastCellarEntry != null) {
 					final int count = lastCellarEntry.getCount();
 					final Date createdAt = lastCellarEntry.getCreated_at();

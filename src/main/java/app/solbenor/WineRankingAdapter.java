@@ -133,7 +133,7 @@ public final class WineRankingAdapter extends BaseBinder {
 
                 // At most 999 wine ids are used, which is SQLite's default limit on bound
                 // variables per statement.
-                userVintageQueryBuilder.where(VintageDao.Properties.Wine_id.c(listWineIds.subList(0, Math.min(listWineIds.size(), 999))));
+                userVintageQueryBuilder.where(VintageDao.Properties.Wine_id.in(listWineIds.subList(0, Math.min(listWineIds.size(), 999))));
 
                 List<Vintage> vintages = userVintageQueryBuilder.list();
                 if (vintages != null && vintages.size() > 0) {
@@ -346,7 +346,7 @@ public final class WineRankingAdapter extends BaseBinder {
         if (userVintage != null) {
             if (wineStyle != null) {
                 if (wineStyle.getName() != null) {
-                    String ordinal = getOrdinalRank(userVintage.getVintage_id(), WineDao.Properties.Style_id.a(wineStyle.getId()));
+                    String ordinal = getOrdinalRank(userVintage.getVintage_id(), WineDao.Properties.Style_id.eq(wineStyle.getId()));
                     if (ordinal != null) {
                         if (ordinal.equals("1")) {
                             String value = String.format(bestStyleText, wrapInSmokeFont(wineStyle.getName()));
@@ -361,7 +361,7 @@ public final class WineRankingAdapter extends BaseBinder {
 
             } else if (region != null && wineType != null && wineType != WineType.UNKNOWN) {
                 if (userVintage.getLocal_corrections() == null) {
-                    String ordinal = getOrdinalRank(userVintage.getVintage_id(), WineDao.Properties.Region_id.a(region.getId()));
+                    String ordinal = getOrdinalRank(userVintage.getVintage_id(), WineDao.Properties.Region_id.eq(region.getId()));
                     if (ordinal != null) {
 
                         if (ordinal.equals("1")) {

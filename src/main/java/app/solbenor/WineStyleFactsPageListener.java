@@ -43,8 +43,8 @@ public final class WineStyleFactsPageListener implements ViewPager.OnPageChangeL
         n = 0;
         if (styleId != null) {
             QueryBuilder<UserWineStyle> queryBuilder = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            WhereCondition whereCondition = UserWineStyleDao.Properties.User_id.a(userId);
-            WhereCondition whereCondition2 = UserWineStyleDao.Properties.Style_id.a(styleId);
+            WhereCondition whereCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+            WhereCondition whereCondition2 = UserWineStyleDao.Properties.Style_id.eq(styleId);
             queryBuilder.where(whereCondition, new WhereCondition[]{whereCondition2});
             queryBuilder.limit(1);
             UserWineStyle userWineStyle = queryBuilder.unique();

@@ -3,7 +3,7 @@ package app.solbenor;
 import android.view.View;
 
 import app.analytics.event.Analytics;
-import n00.Property;
+import org.greenrobot.greendao.Property;
 import app.database.AppDatabaseHelper;
 import app.misc.VintageWishlist;
 import org.greenrobot.greendao.query.QueryBuilder;

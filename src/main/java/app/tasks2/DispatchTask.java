@@ -145,7 +145,7 @@ public final class DispatchTask implements Runnable {
                 long wineStyleId = tabState.wineStyleId;
                 ArrayList<Review> helpfulReviews = new ArrayList<>();
                 org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getHelpfulReviewDao2().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition cond = HelpfulReviewDao.Properties.WineId.a(Long.valueOf(wineStyleId));
+                org.greenrobot.greendao.query.WhereCondition cond = HelpfulReviewDao.Properties.WineId.eq(Long.valueOf(wineStyleId));
                 org.greenrobot.greendao.query.WhereCondition[] whereArray = new org.greenrobot.greendao.query.WhereCondition[0];
                 qb.where(cond, whereArray);
                 qb.limit(5);
@@ -167,7 +167,7 @@ public final class DispatchTask implements Runnable {
                 long recentWineId = reviewTabs.state.wineStyleId;
                 ArrayList<Review> recentReviews = new ArrayList<>();
                 org.greenrobot.greendao.query.QueryBuilder qb2 = AppDatabaseHelper.getLatestReviewDao2().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition cond2 = LatestReviewDao.Properties.WineId.a(Long.valueOf(recentWineId));
+                org.greenrobot.greendao.query.WhereCondition cond2 = LatestReviewDao.Properties.WineId.eq(Long.valueOf(recentWineId));
                 org.greenrobot.greendao.query.WhereCondition[] whereArray2 = new org.greenrobot.greendao.query.WhereCondition[0];
                 qb2.where(cond2, whereArray2);
                 qb2.limit(5);
@@ -215,7 +215,7 @@ public final class DispatchTask implements Runnable {
                 qb3.join(qb3.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                         ReviewDao.Properties.Local_id, FollowingReview.class,
                         FollowingReviewDao.Properties.ReviewId)
-                        .where(FollowingReviewDao.Properties.WineId.a(Long.valueOf(friendsWineId)));
+                        .where(FollowingReviewDao.Properties.WineId.eq(Long.valueOf(friendsWineId)));
                 qb3.distinct();
                 // Worked example: the join finds 8 users with following reviews for this wine and
                 // 5 are shown, so the more count is 3. At zero or below the more count is left
@@ -331,7 +331,7 @@ public final class DispatchTask implements Runnable {
                 // absent, and the section is filled only if at least one grape is found.
                 if (grapeIds != null && !grapeIds.isEmpty()) {
                     org.greenrobot.greendao.query.QueryBuilder qb16 = AppDatabaseHelper.getGrapeDao2().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition cond10 = GrapeDao.Properties.Id.c(region.grapes);
+                    org.greenrobot.greendao.query.WhereCondition cond10 = GrapeDao.Properties.Id.in(region.grapes);
                     org.greenrobot.greendao.query.WhereCondition[] whereArray10 = new org.greenrobot.greendao.query.WhereCondition[0];
                     qb16.where(cond10, whereArray10);
                     List grapes = qb16.list();

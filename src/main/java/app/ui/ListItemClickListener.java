@@ -82,7 +82,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                     final org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
                     // The query matches reviews on this user vintage id plus a second condition on
                     // UserId, and takes a single result.
-                    final org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
+                    final org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
                     final org.greenrobot.greendao.query.WhereCondition[] moreConditions = { android.support.v4.media.a_2.n(ReviewDao.Properties.UserId) };
                     queryBuilder.where(condition, moreConditions);
                     review = (Review) queryBuilder.unique();

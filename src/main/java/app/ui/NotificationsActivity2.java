@@ -114,10 +114,10 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         // The cutoff is 180 × 86,400,000 = 15,552,000,000 ms before now. The same cutoff is
         // applied to both notification tables before anything is loaded.
         org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getNotificationDao2().queryBuilder();
-        builder.where(NotificationDao.Properties.Created.g(date), new org.greenrobot.greendao.query.WhereCondition[0]);
+        builder.where(NotificationDao.Properties.Created.lt(date), new org.greenrobot.greendao.query.WhereCondition[0]);
         builder.buildDelete().executeDeleteWithoutDetachingEntities();
         builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
-        builder.where(UserNotificationDao.Properties.Created_at.g(date), new org.greenrobot.greendao.query.WhereCondition[0]);
+        builder.where(UserNotificationDao.Properties.Created_at.lt(date), new org.greenrobot.greendao.query.WhereCondition[0]);
         builder.buildDelete().executeDeleteWithoutDetachingEntities();
 
         long currentTime = System.currentTimeMillis();
@@ -187,7 +187,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         // If we have no unread messages, mark all as read should not be enabled.
         org.greenrobot.greendao.query.QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
         builder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id)
-                .where(NotificationStatusDao.Properties.Read.a(false));
+                .where(NotificationStatusDao.Properties.Read.eq(false));
 
         // The join counts user notifications whose status is unread. At zero the mark-read action
         // is hidden.
@@ -223,7 +223,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
             case R.id.action_markread:
                 org.greenrobot.greendao.query.QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
                 builder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id)
-                        .where(NotificationStatusDao.Properties.Read.a(false));
+                        .where(NotificationStatusDao.Properties.Read.eq(false));
                 List<UserNotification> unreadNotifications = (List<UserNotification>) builder.list();
                 // setTransactionSuccessful is reached only if every status update ran. On an
                 // exception, endTransaction still runs from finally.

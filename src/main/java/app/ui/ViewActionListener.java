@@ -499,8 +499,8 @@ public final class ViewActionListener implements View.OnClickListener {
                     regionListAdapter.scroller.setTargetPosition(regionPosition);
                     regionListAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionListAdapter.scroller);
                     org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao2().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition countryCondition = RegionDao.Properties.Country.a(regionItem.ratingItem.description);
-                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = {RegionDao.Properties.Parent_id.f()};
+                    org.greenrobot.greendao.query.WhereCondition countryCondition = RegionDao.Properties.Country.eq(regionItem.ratingItem.description);
+                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = {RegionDao.Properties.Parent_id.isNull()};
                     queryBuilder.where(countryCondition, moreConditions);
                     queryBuilder.orderCustom(RegionDao.Properties.Name, "ASC");
                     List<Region> regions = queryBuilder.list();

@@ -10,7 +10,7 @@ import app.database.AppDatabaseHelper;
 import network.ApiCallback;
 import network.ApiResponse;
 import network.Call;
-import n00.Property;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 

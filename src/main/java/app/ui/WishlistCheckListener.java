@@ -40,19 +40,19 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                     // The lookup uses the User_id, Vintage_id and Wishlisted_at conditions. The
                     // count runs first, so a row is fetched only when at least one matches.
                     org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    n00.e_2 properties = UserVintageDao.Properties.User_id;
+                    org.greenrobot.greendao.Property properties = UserVintageDao.Properties.User_id;
                     org.greenrobot.greendao.query.WhereCondition userIdCondition = android.support.v4.media.a_2.n(properties);
                     org.greenrobot.greendao.query.WhereCondition[] whereConditionArr = new org.greenrobot.greendao.query.WhereCondition[2];
-                    n00.e_2 properties2 = UserVintageDao.Properties.Vintage_id;
+                    org.greenrobot.greendao.Property properties2 = UserVintageDao.Properties.Vintage_id;
                     whereConditionArr[0] = QueryConditions.vintageIdEquals(vintage, properties2);
-                    n00.e_2 properties3 = UserVintageDao.Properties.Wishlisted_at;
-                    whereConditionArr[1] = properties3.e();
+                    org.greenrobot.greendao.Property properties3 = UserVintageDao.Properties.Wishlisted_at;
+                    whereConditionArr[1] = properties3.isNotNull();
                     queryBuilder.where(userIdCondition, whereConditionArr);
                     if (queryBuilder.count() > 0) {
                         // The fetch needs a fresh builder carrying the same conditions. Limit 1
                         // takes a single row even when several match.
                         queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                        queryBuilder.where(android.support.v4.media.a_2.n(properties), new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.vintageIdEquals(vintage, properties2), properties3.e()});
+                        queryBuilder.where(android.support.v4.media.a_2.n(properties), new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.vintageIdEquals(vintage, properties2), properties3.isNotNull()});
                         queryBuilder.limit(1);
                         userVintage = (UserVintage) queryBuilder.unique();
                     }
@@ -76,17 +76,17 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
                 } else {
                     org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    n00.e_2 properties4 = UserVintageDao.Properties.User_id;
+                    org.greenrobot.greendao.Property properties4 = UserVintageDao.Properties.User_id;
                     org.greenrobot.greendao.query.WhereCondition userIdCondition2 = android.support.v4.media.a_2.n(properties4);
                     org.greenrobot.greendao.query.WhereCondition[] whereConditionArr2 = new org.greenrobot.greendao.query.WhereCondition[2];
-                    n00.e_2 properties5 = UserVintageDao.Properties.Vintage_id;
+                    org.greenrobot.greendao.Property properties5 = UserVintageDao.Properties.Vintage_id;
                     whereConditionArr2[0] = QueryConditions.vintageIdEquals(vintage2, properties5);
-                    n00.e_2 properties6 = UserVintageDao.Properties.Wishlisted_at;
-                    whereConditionArr2[1] = properties6.e();
+                    org.greenrobot.greendao.Property properties6 = UserVintageDao.Properties.Wishlisted_at;
+                    whereConditionArr2[1] = properties6.isNotNull();
                     queryBuilder2.where(userIdCondition2, whereConditionArr2);
                     if (queryBuilder2.count() > 0) {
                         queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                        queryBuilder2.where(android.support.v4.media.a_2.n(properties4), new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.vintageIdEquals(vintage2, properties5), properties6.e()});
+                        queryBuilder2.where(android.support.v4.media.a_2.n(properties4), new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.vintageIdEquals(vintage2, properties5), properties6.isNotNull()});
                         queryBuilder2.limit(1);
                         userVintage = (UserVintage) queryBuilder2.unique();
                     }

@@ -97,7 +97,7 @@ public final class OnlineMerchantClickListener implements View.OnClickListener {
                     org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
                     queryBuilder.where(condition, moreConditions);
                     Review review = (Review) android.support.v4.media.a_2.h(queryBuilder, " DESC",
-                            new n00.e_2[]{ReviewDao.Properties.Created_at}, 1);
+                            new org.greenrobot.greendao.Property[]{ReviewDao.Properties.Created_at}, 1);
                     // With no review for this vintage, the logged user rating is 0.
                     Float userRating = review != null ? review.getRating() : 0.0F;
                     String region = load.getLocal_wine().getLocal_region() != null

@@ -120,8 +120,8 @@ public final class TasteCharacteristicsTask implements Runnable {
                                     // First build the query :)
                                     final org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao2()
                                             .queryBuilder();
-                                    final org.greenrobot.greendao.query.WhereCondition user = UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
-                                    final org.greenrobot.greendao.query.WhereCondition[] array = {UserVintageDao.Properties.Vintage_id.a(vintage2.getId()), UserVintageDao.Properties.Id.e()};
+                                    final org.greenrobot.greendao.query.WhereCondition user = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
+                                    final org.greenrobot.greendao.query.WhereCondition[] array = {UserVintageDao.Properties.Vintage_id.eq(vintage2.getId()), UserVintageDao.Properties.Id.isNotNull()};
                                     builder.where(user, array);
                                     builder.orderCustom(UserVintageDao.Properties.Created_at, "DESC");
 

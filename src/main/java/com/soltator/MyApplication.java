@@ -358,7 +358,7 @@ public class MyApplication extends Hilt_MyApplication {
         }
 
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getPriceAvailabilityDao().queryBuilder();
-        queryBuilder.where(PriceAvailabilityDao.Properties.Market_price_id.a(purchaseOfferId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        queryBuilder.where(PriceAvailabilityDao.Properties.Market_price_id.eq(purchaseOfferId), new org.greenrobot.greendao.query.WhereCondition[0]);
         final List<PriceAvailability> result = queryBuilder.list();
         String currencyString = null;
         String priceString = null;

@@ -27,7 +27,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import com.soltator.garvodex.R;
 import com.soltator.garvodex.fragments.GarvoDexFragment;
 
-import n00.Property;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 

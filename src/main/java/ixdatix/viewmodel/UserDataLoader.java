@@ -44,7 +44,7 @@ public final class UserDataLoader extends ViewModel {
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2()
                 .queryBuilder();
 
-        queryBuilder.where(ReviewDao.Properties.UserId.a(userId),
+        queryBuilder.where(ReviewDao.Properties.UserId.eq(userId),
                 new org.greenrobot.greendao.query.WhereCondition[0]);
 
         long ratingCount = queryBuilder.count();

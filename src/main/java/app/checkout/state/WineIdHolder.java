@@ -11,7 +11,7 @@ public final class WineIdHolder {
     }
 
     /** The condition that the property holds the vintage's id. */
-    public static org.greenrobot.greendao.query.WhereCondition whereVintageId(com.soltator.databasemanager.vivinomodels.Vintage vintage, n00.e_2 property) {
-        return property.a(vintage.getId());
+    public static org.greenrobot.greendao.query.WhereCondition whereVintageId(com.soltator.databasemanager.vivinomodels.Vintage vintage, org.greenrobot.greendao.Property property) {
+        return property.eq(vintage.getId());
     }
 }

@@ -32,7 +32,7 @@ import network.Call;
 
 import mu.ViewFinder;
 
-import n00.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * Shows the taste profile for the club in the "wine_club_id" argument. Each resume fetches the

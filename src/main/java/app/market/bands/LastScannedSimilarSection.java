@@ -49,11 +49,11 @@ public class LastScannedSimilarSection extends BaseBandBinder {
     @Override
     public synchronized void onLoadError(LoadCallback callback) throws IOException {
         QueryBuilder<UserVintage> q = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        q.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.e());
+        q.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.isNotNull());
         q.where(
-                UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
-                UserVintageDao.Properties.Review_id.f());
+                UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
+                UserVintageDao.Properties.Review_id.isNull());
         q.orderCustom(UserVintageDao.Properties.Id, "DESC");
         q.limit(1);
         // Overwritten on every load, with null when no row matches, which hides the profile image

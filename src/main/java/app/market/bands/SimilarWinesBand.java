@@ -60,11 +60,11 @@ public final class SimilarWinesBand extends LastScannedSimilarSection {
     public final synchronized void onLoadError(LoadCallback callback) throws IOException {
         QueryBuilder<UserVintage> builder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         // The lower bound on Created_at is now minus 90 days: 90 × 86,400,000 = 7,776,000,000 ms.
-        builder.where(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - (TimeUnit.DAYS.toMillis(90))));
+        builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - (TimeUnit.DAYS.toMillis(90))));
 
         // Joins each user vintage to its Review through Review_id and Local_id, and filters that
         // review's Rating against 4.
-        builder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.b(4));
+        builder.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.gt(4));
 
         builder.orderCustom(UserVintageDao.Properties.Id, "DESC");
         builder.limit(1);

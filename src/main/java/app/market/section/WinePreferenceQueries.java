@@ -25,7 +25,7 @@ import java.util.List;
 import app.db.converters.SourceConverter;
 import app.db.converters.TypeOfConverter;
 import app.database.AppDatabaseHelper;
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import app.elbevik.fragments.WineStyleContainer;
@@ -462,8 +462,8 @@ public final class WinePreferenceQueries {
 		QueryBuilder querySet = AppDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
 
 		querySet.where(
-			UserRatedGrapeDao.Properties.LevelId.e(),
-			new WhereCondition[]{UserRatedGrapeDao.Properties.UserId.a(userId)}
+			UserRatedGrapeDao.Properties.LevelId.isNotNull(),
+			new WhereCondition[]{UserRatedGrapeDao.Properties.UserId.eq(userId)}
 		);
 
 		long ratedItems = querySet.count();
@@ -479,8 +479,8 @@ public final class WinePreferenceQueries {
 		QueryBuilder querySet = AppDatabaseHelper.getUserRatedRegionDao().queryBuilder();
 
 		querySet.where(
-			UserRatedRegionDao.Properties.LevelId.e(),
-			new WhereCondition[]{UserRatedRegionDao.Properties.UserId.a(userId)}
+			UserRatedRegionDao.Properties.LevelId.isNotNull(),
+			new WhereCondition[]{UserRatedRegionDao.Properties.UserId.eq(userId)}
 		);
 
 		long ratedItems = querySet.count();
@@ -493,8 +493,8 @@ public final class WinePreferenceQueries {
 		QueryBuilder querySet = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
 
 		querySet.where(
-			UserWineStyleDao.Properties.Level_id.e(),
-			new WhereCondition[]{UserWineStyleDao.Properties.User_id.a(userId)}
+			UserWineStyleDao.Properties.Level_id.isNotNull(),
+			new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(userId)}
 		);
 
 		long ratedItems = querySet.count();
@@ -510,12 +510,12 @@ public final class WinePreferenceQueries {
 		QueryBuilder querySet = AppDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
 
 		querySet.where(
-			UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId),
-			new WhereCondition[]{UserWinePreferenceDao.Properties.ObjectId.a(objectId)}
+			UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId),
+			new WhereCondition[]{UserWinePreferenceDao.Properties.ObjectId.eq(objectId)}
 		);
 
 		UserWinePreference userWinePreference = (UserWinePreference) android.support.v4.media.a_2.h(querySet, " ASC",
-			new e_2[]{UserWinePreferenceDao.Properties.TypeOf}, 1);
+			new Property[]{UserWinePreferenceDao.Properties.TypeOf}, 1);
 
 		// If the query has no result, just return a null result
 		TypeOf result = null;

@@ -64,21 +64,21 @@ public final class ActionClickListener implements View.OnClickListener {
       if(item != null && item.getVintage() != null) {
         if(wishListCheck.isChecked()) {
           org.greenrobot.greendao.query.QueryBuilder countQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-          n00.e_2 userIdProperty = UserVintageDao.Properties.User_id;
+          org.greenrobot.greendao.Property userIdProperty = UserVintageDao.Properties.User_id;
           org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(userIdProperty);
-          n00.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-          n00.e_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+          org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+          org.greenrobot.greendao.Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
           org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
-          conditions[0] = vintageIdProperty.a(item.getVintage().getId());
-          conditions[1] = wishlistedAtProperty.e();
+          conditions[0] = vintageIdProperty.eq(item.getVintage().getId());
+          conditions[1] = wishlistedAtProperty.isNotNull();
           countQuery.where(userCondition, conditions);
           UserVintage userVintage = null;
           if(countQuery.count() > 0L) {
             org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
             userCondition = android.support.v4.media.a_2.n(userIdProperty);
             org.greenrobot.greendao.query.WhereCondition[] queryConditions = new org.greenrobot.greendao.query.WhereCondition[2];
-            queryConditions[0] = vintageIdProperty.a(item.getVintage().getId());
-            queryConditions[1] = wishlistedAtProperty.e();
+            queryConditions[0] = vintageIdProperty.eq(item.getVintage().getId());
+            queryConditions[1] = wishlistedAtProperty.isNotNull();
             query.where(userCondition, queryConditions);
             query.limit(1);
             userVintage = (UserVintage)query.unique();

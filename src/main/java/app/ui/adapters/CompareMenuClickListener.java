@@ -103,7 +103,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                                 // of the user vintage table.
                                 org.greenrobot.greendao.query.QueryBuilder labelBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                                 org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                                org.greenrobot.greendao.query.WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.a(compare.getLabel_id())};
+                                org.greenrobot.greendao.query.WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.eq(compare.getLabel_id())};
                                 labelBuilder.where(userCondition, labelConditions);
                                 UserVintage vintage = (UserVintage) labelBuilder.unique();
                                 // A new vintage is stamped with the current user and time,

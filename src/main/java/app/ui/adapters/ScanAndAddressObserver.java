@@ -62,7 +62,7 @@ public final class ScanAndAddressObserver implements Observer<Object> {
             // No scan delivered; load it directly from the database
             if (labelScan == null && item.getId() != null) {
                 org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getLabelScanDao().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition condition = LabelScanDao.Properties.User_vintage_id.a(item.getId());
+                org.greenrobot.greendao.query.WhereCondition condition = LabelScanDao.Properties.User_vintage_id.eq(item.getId());
                 queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
                 queryBuilder.limit(1);
                 labelScan = (LabelScan) queryBuilder.unique();

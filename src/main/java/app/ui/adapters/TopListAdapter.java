@@ -621,7 +621,7 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public final TrackingSource getTopListType(final Long n) {
         final QueryBuilder queryBuilder;
-        (queryBuilder = AppDatabaseHelper.getTopListDao2().queryBuilder()).where(TopListDao.Properties.Id.a(n), new WhereCondition[0]);
+        (queryBuilder = AppDatabaseHelper.getTopListDao2().queryBuilder()).where(TopListDao.Properties.Id.eq(n), new WhereCondition[0]);
         final TopList topList;
         if ((topList = (TopList) queryBuilder.unique()) != null) {
             if (topList.getLevel() != null && topList.getLevel() != 0) {

@@ -17,7 +17,7 @@ import dispatch.ActionDispatcher;
 import app.analytics.event.Analytics;
 import app.analytics.event.Analytics.AnalyticsEvent;
 import app.checkout.state.WineIdHolder;
-import n00.Property;
+import org.greenrobot.greendao.Property;
 import app.conditions.PropertyConditions;
 import app.database.AppDatabaseHelper;
 import services.AppComponent;

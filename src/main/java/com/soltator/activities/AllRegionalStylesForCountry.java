@@ -30,9 +30,9 @@ public class AllRegionalStylesForCountry extends BaseFragmentActivity {
         long userId = getIntent().getLongExtra("userId", CoreApplication.getCurrentUserId());
         String countryCode = getIntent().getStringExtra("country_code");
         List<UserWineStyle> styles = AppDatabaseHelper.getUserWineStyleDao().queryRaw(
-                "WHERE T." + UserWineStyleDao.Properties.User_id.e + " = ? AND T." + UserWineStyleDao.Properties.Style_id.e
-                        + " IN (SELECT " + WineStyleDao.Properties.Id.e + " FROM WINE_STYLE WHERE "
-                        + WineStyleDao.Properties.Country.e + " = ?)",
+                "WHERE T." + UserWineStyleDao.Properties.User_id.columnName + " = ? AND T." + UserWineStyleDao.Properties.Style_id.columnName
+                        + " IN (SELECT " + WineStyleDao.Properties.Id.columnName + " FROM WINE_STYLE WHERE "
+                        + WineStyleDao.Properties.Country.columnName + " = ?)",
                 String.valueOf(userId), countryCode == null ? "" : countryCode);
         styleList.setAdapter(new WineStyleArrayAdapter(this, styles));
         styleList.setOnItemClickListener(new RegionalStyleClickListener(this));

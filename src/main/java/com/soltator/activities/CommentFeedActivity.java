@@ -445,7 +445,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         } else if (extras.containsKey("review_id")) {
             long j = extras.getLong("review_id");
             org.greenrobot.greendao.query.QueryBuilder reviewQuery = AppDatabaseHelper.getReviewDao().queryBuilder();
-            reviewQuery.where(ReviewDao.Properties.Id.a(j), new org.greenrobot.greendao.query.WhereCondition[0]);
+            reviewQuery.where(ReviewDao.Properties.Id.eq(j), new org.greenrobot.greendao.query.WhereCondition[0]);
             Review review = (Review) reviewQuery.unique();
             // When the local review already knows its activity, this screen is replaced by a fresh
             // one keyed by activity_id, and nothing below runs.
@@ -491,7 +491,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             Activity activity = AppDatabaseHelper.getActivityDao().load(this.activityId);
             if (activity != null) {
                 org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                vintageQuery.where(UserVintageDao.Properties.Id.a(activity.getObject_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                vintageQuery.where(UserVintageDao.Properties.Id.eq(activity.getObject_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                 UserVintage load2 = (UserVintage) vintageQuery.unique();
                 // z starts as true, so a missing local Activity always leads to a server fetch.
                 // When the Activity exists, z is true only for a user_vintage activity when no
@@ -655,7 +655,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         UserVintage userVintage = null;
                         try {
                             org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                            vintageQuery.where(UserVintageDao.Properties.Id.a(this.activityItem.object_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+                            vintageQuery.where(UserVintageDao.Properties.Id.eq(this.activityItem.object_id), new org.greenrobot.greendao.query.WhereCondition[0]);
                             userVintage = (UserVintage) vintageQuery.unique();
                         } catch (Exception unused) {
                         }

@@ -127,9 +127,9 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         // every page stored since init emptied the table. In followers mode, followers receives
         // the mutual rows and followings receives the rest.
         QueryBuilder commonQuery = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
-        commonQuery.where(OtherFollowersDao.Properties.Owner_id.a(activity.userId),
-                new WhereCondition[]{OtherFollowersDao.Properties.Array_name.a(FollowersListType.common_list),
-                        OtherFollowersDao.Properties.Type.a(FollowersType.followers)});
+        commonQuery.where(OtherFollowersDao.Properties.Owner_id.eq(activity.userId),
+                new WhereCondition[]{OtherFollowersDao.Properties.Array_name.eq(FollowersListType.common_list),
+                        OtherFollowersDao.Properties.Type.eq(FollowersType.followers)});
         List commonList = commonQuery.list();
         // Cleared before refilling because this runs once per page; appending would repeat earlier
         // pages.
@@ -139,9 +139,9 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         }
 
         QueryBuilder otherQuery = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
-        otherQuery.where(OtherFollowersDao.Properties.Owner_id.a(activity.userId),
-                new WhereCondition[]{OtherFollowersDao.Properties.Array_name.a(FollowersListType.other_list),
-                        OtherFollowersDao.Properties.Type.a(FollowersType.followers)});
+        otherQuery.where(OtherFollowersDao.Properties.Owner_id.eq(activity.userId),
+                new WhereCondition[]{OtherFollowersDao.Properties.Array_name.eq(FollowersListType.other_list),
+                        OtherFollowersDao.Properties.Type.eq(FollowersType.followers)});
         List otherList = otherQuery.list();
         activity.followings.clear();
         for (OtherFollowers follower : (List<OtherFollowers>) otherList) {
@@ -341,8 +341,8 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                                     // Followings rows are selected by owner and type only, with no
                                     // list name, unlike the followers mode.
                                     QueryBuilder query = AppDatabaseHelper.getOtherFollowersDao().queryBuilder();
-                                    query.where(OtherFollowersDao.Properties.Owner_id.a(userId),
-                                            new WhereCondition[]{OtherFollowersDao.Properties.Type.a(FollowersType.followings)});
+                                    query.where(OtherFollowersDao.Properties.Owner_id.eq(userId),
+                                            new WhereCondition[]{OtherFollowersDao.Properties.Type.eq(FollowersType.followings)});
                                     List list = query.list();
                                     followings.clear();
                                     for (OtherFollowers follower : (List<OtherFollowers>) list) {

@@ -58,7 +58,7 @@ public class FriendsReviewActivity extends BaseActivity {
             // A stored user vintage id narrows the count to that entry; otherwise rows are matched
             // by vintage.
             if (userVintage != null && userVintage.getId() != null) {
-                queryBuilder.where(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()));
+                queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()));
             } else {
                 queryBuilder.where(QueryConditions.forVintage(vintage, ReviewDao.Properties.VintageId));
             }
@@ -143,7 +143,7 @@ public class FriendsReviewActivity extends BaseActivity {
         if (getIntent().hasExtra("USER_VINTAGE_ID")) {
             long userVintageId = getIntent().getLongExtra("USER_VINTAGE_ID", 0l);
             QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.where(UserVintageDao.Properties.Id.a(userVintageId), new WhereCondition[0]);
+            queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
             userVintage = (UserVintage) queryBuilder.unique();
         }
 

@@ -74,7 +74,7 @@ public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Revi
 	 */
 	public final Review findReviewFor(final ReviewBackend rb) {
 		org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-		org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.Id.a(rb.getId());
+		org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.Id.eq(rb.getId());
 		queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
 		Review insertedReview = (Review)queryBuilder.unique();
 		return insertedReview;

@@ -83,7 +83,7 @@ import app.ui.SoltatorLogoLongClickListener;
 import common.FeedRefreshEvent;
 import compat.ColorResources;
 import crash.CrashReporter;
-import n00.Property;
+import org.greenrobot.greendao.Property;
 import app.database.AppDatabaseHelper;
 import app.ui.binding.PagerScreenBinding;
 import services.AppComponent;

@@ -158,7 +158,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             if(cellarAvailable >= 0) {
                 org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 builder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintage)});
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage)});
                 List<UserVintage> userVintages = (List<UserVintage>) builder.list();
                 for(UserVintage userVintage : userVintages) {
                     userVintage.setCellar_count(cellarHistory.getAvailable());
@@ -237,7 +237,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
             qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                     new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
-                            UserVintageDao.Properties.Cellar_count.h(0)});
+                            UserVintageDao.Properties.Cellar_count.notEq(0)});
             qb.limit(1);
             UserVintage userVintage = (UserVintage) qb.unique();
             if(userVintage!=null){
@@ -498,7 +498,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
                 org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                         new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
-                                UserVintageDao.Properties.Wishlisted_at.e()});
+                                UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                 long isWishlisted = qb.count();
                 if (isWishlisted > 0) {
                     qb.limit(1);
@@ -508,9 +508,9 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
                 org.greenrobot.greendao.query.QueryBuilder qb2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 qb2.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
                         new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
-                                UserVintageDao.Properties.Cellar_count.b(0)});
+                                UserVintageDao.Properties.Cellar_count.gt(0)});
                 UserVintage userVintage = (UserVintage) android.support.v4.media.a_2.h(qb2, " DESC",
-                        new n00.e_2[]{UserVintageDao.Properties.Cellar_count}, 1);
+                        new org.greenrobot.greendao.Property[]{UserVintageDao.Properties.Cellar_count}, 1);
                 if(userVintage != null){
                     this.userVintage.setCellar_count(userVintage.getCellar_count());
                 }
@@ -564,7 +564,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             if(cellarAvailable >= 0){
                 org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
                 List<UserVintage> userVintages = (List<UserVintage>) qb.list();
                 for(UserVintage userVintage : userVintages){
                     userVintage.setCellar_count(cellarHistory.getAvailable());

@@ -76,7 +76,7 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
                 // Carries over the wishlist date from a stored record of this user and vintage
                 // that has one.
                 org.greenrobot.greendao.query.QueryBuilder qbWishlistAnyWine = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                qbWishlistAnyWine.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e());
+                qbWishlistAnyWine.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
                 if (qbWishlistAnyWine.count() > 0) {
                     UserVintage userVintage = this.parent.activity.userVintage;
                     qbWishlistAnyWine.limit(1);
@@ -85,8 +85,8 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
                 // Copies the cellar count from a matching record with a positive count. Ordering
                 // by Cellar_count DESC picks the largest.
                 org.greenrobot.greendao.query.QueryBuilder qbCellarCount = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                qbCellarCount.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0));
-                n00.e_2[] propertyArr = new n00.e_2[]{UserVintageDao.Properties.Cellar_count};
+                qbCellarCount.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
+                org.greenrobot.greendao.Property[] propertyArr = new org.greenrobot.greendao.Property[]{UserVintageDao.Properties.Cellar_count};
                 UserVintage latestUserVintage = (UserVintage) android.support.v4.media.a_2.h(qbCellarCount, " DESC", propertyArr, 1);
                 if (latestUserVintage != null) {
                     this.parent.activity.userVintage.setCellar_count(latestUserVintage.getCellar_count());

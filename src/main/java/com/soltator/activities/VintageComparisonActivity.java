@@ -29,8 +29,8 @@ public class VintageComparisonActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_vintage_comparison);
         long wineId = getIntent().getLongExtra("ARG_WINE_ID", 0L);
         long currentVintageId = getIntent().getLongExtra("ARG_CURRENT_VINTAGE_ID", 0L);
-        vintages = AppDatabaseHelper.getVintageDao().queryRaw("WHERE T." + VintageDao.Properties.Wine_id.e + " = ? ORDER BY T."
-                + VintageDao.Properties.Year.e + " DESC", String.valueOf(wineId));
+        vintages = AppDatabaseHelper.getVintageDao().queryRaw("WHERE T." + VintageDao.Properties.Wine_id.columnName + " = ? ORDER BY T."
+                + VintageDao.Properties.Year.columnName + " DESC", String.valueOf(wineId));
         List<String> rows = new ArrayList<>();
         ListView list = findViewById(R.id.vintages);
         for (Vintage vintage : vintages) {

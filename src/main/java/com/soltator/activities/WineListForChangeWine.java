@@ -117,7 +117,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
 
                 WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
                 // localLabelId stays 0 when the intent had no local_label_id extra.
-                WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.a(localLabelId)};
+                WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.eq(localLabelId)};
                 qb.where(userCondition, moreConditions);
                 userVintage = (UserVintage) qb.unique();
 

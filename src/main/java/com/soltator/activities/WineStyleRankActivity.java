@@ -163,8 +163,8 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
         {
             //get own user rank
             QueryBuilder queryBuilder = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
-            WhereCondition[] moreConditions = {UserWineStyleDao.Properties.Style_id.a(styleId)};
+            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
+            WhereCondition[] moreConditions = {UserWineStyleDao.Properties.Style_id.eq(styleId)};
             // Matches both the current user and this style, taking at most one row. Any query
             // failure leaves userWineStyle null, so no rank is shown.
             queryBuilder.where(userCondition, moreConditions);

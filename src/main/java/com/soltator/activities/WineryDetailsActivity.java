@@ -162,7 +162,7 @@ public class WineryDetailsActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WineryDetailsJob job) {
         org.greenrobot.greendao.query.QueryBuilder<Wine> query = AppDatabaseHelper.getWineDao2().queryBuilder();
-        query.where(WineDao.Properties.Winery_id.a(job.wineryId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        query.where(WineDao.Properties.Winery_id.eq(job.wineryId), new org.greenrobot.greendao.query.WhereCondition[0]);
         adapter.wines = query.list();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WineryListFragment) {

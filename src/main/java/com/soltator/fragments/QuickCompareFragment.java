@@ -309,7 +309,7 @@ public final class QuickCompareFragment extends Fragment implements GuidePage {
                 // it only when a row is found.
                 if(userVintage == null && (compare.getLabelScan().getUser_vintage_id() != null)) {
                     org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.a(compare.getLabelScan().getUser_vintage_id());
+                    org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.eq(compare.getLabelScan().getUser_vintage_id());
                     org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
                     builder.where(condition, moreConditions);
                     userVintage = (UserVintage) builder.unique();
@@ -421,7 +421,7 @@ public final class QuickCompareFragment extends Fragment implements GuidePage {
                 org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getQuickCompareDao().queryBuilder();
                 // Cutoff is now minus 86400000 ms, which is 24 × 60 × 60 × 1000, or one day. The
                 // rows this query returns are deleted.
-                org.greenrobot.greendao.query.WhereCondition condition = QuickCompareDao.Properties.CreatedOn.g(System.currentTimeMillis() - 86400000L);
+                org.greenrobot.greendao.query.WhereCondition condition = QuickCompareDao.Properties.CreatedOn.lt(System.currentTimeMillis() - 86400000L);
                 org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
                 builder.where(condition, moreConditions);
                 List<QuickCompare> expired = builder.list();

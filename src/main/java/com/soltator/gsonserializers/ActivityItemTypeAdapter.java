@@ -68,7 +68,7 @@ public class ActivityItemTypeAdapter implements JsonDeserializer {
                     // Look up the locally stored user vintage to carry over its wishlist date
                     QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                     WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                    WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(userVintageBackend.vintage.getId())};
+                    WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(userVintageBackend.vintage.getId())};
                     queryBuilder.where(userCondition, vintageConditions);
                     queryBuilder.limit(1);
                     // When no local row matches, the wishlist date stays as the server sent it.

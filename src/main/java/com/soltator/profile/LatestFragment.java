@@ -7,6 +7,6 @@ public class LatestFragment extends RatedWinesFragment {
 
     @Override
     public String orderColumn() {
-        return ReviewDao.Properties.Created_at.e;
+        return ReviewDao.Properties.Created_at.columnName;
     }
 }

@@ -49,8 +49,8 @@ public abstract class RatedWinesFragment extends BaseListFragment {
     @Override
     public RecyclerView.Adapter createAdapter() {
         List<UserVintage> rated = AppDatabaseHelper.getUserVintageDao().queryRaw(
-                "LEFT JOIN REVIEW R ON R." + ReviewDao.Properties.Local_id.e + " = T." + UserVintageDao.Properties.Review_id.e
-                        + " WHERE R." + ReviewDao.Properties.Rating.e + " > 0 AND T." + UserVintageDao.Properties.User_id.e
+                "LEFT JOIN REVIEW R ON R." + ReviewDao.Properties.Local_id.columnName + " = T." + UserVintageDao.Properties.Review_id.columnName
+                        + " WHERE R." + ReviewDao.Properties.Rating.columnName + " > 0 AND T." + UserVintageDao.Properties.User_id.columnName
                         + " = ? ORDER BY R." + orderColumn() + " DESC",
                 String.valueOf(userId()));
         return new UserVintageAdapter(rated, requireActivity());

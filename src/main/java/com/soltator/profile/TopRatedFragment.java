@@ -7,6 +7,6 @@ public class TopRatedFragment extends RatedWinesFragment {
 
     @Override
     public String orderColumn() {
-        return ReviewDao.Properties.Rating.e;
+        return ReviewDao.Properties.Rating.columnName;
     }
 }

@@ -49,9 +49,9 @@ public class WishlistFragment extends BaseListFragment {
 
     private static List<UserVintage> wishlisted(long userId) {
         return AppDatabaseHelper.getUserVintageDao().queryRaw(
-                "WHERE T." + UserVintageDao.Properties.Wishlisted_at.e + " IS NOT NULL AND T."
-                        + UserVintageDao.Properties.User_id.e + " = ? ORDER BY T."
-                        + UserVintageDao.Properties.Wishlisted_at.e + " DESC",
+                "WHERE T." + UserVintageDao.Properties.Wishlisted_at.columnName + " IS NOT NULL AND T."
+                        + UserVintageDao.Properties.User_id.columnName + " = ? ORDER BY T."
+                        + UserVintageDao.Properties.Wishlisted_at.columnName + " DESC",
                 String.valueOf(userId));
     }
 }

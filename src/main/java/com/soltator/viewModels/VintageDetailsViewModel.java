@@ -226,7 +226,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
     public final long countUserVintages() {
         if (vintage != null) {
             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
-            queryBuilder.where(VintageDao.Properties.Wine_id.a(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[]{VintageDao.Properties.Id.h(vintage.getId())});
+            queryBuilder.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[]{VintageDao.Properties.Id.notEq(vintage.getId())});
             return queryBuilder.count();
         }
         return 0;

@@ -609,7 +609,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
           // A quick-compare entry for this label that has no user vintage yet is linked to the one
           // just returned.
           QuickCompare scan = AppDatabaseHelper.getQuickCompareDao2().queryBuilder()
-              .where(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id())).unique();
+              .where(QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id())).unique();
           if (scan != null && scan.getUserVintage() == null) {
             long userVintageId = data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0);
             UserVintage userVintage =
@@ -626,7 +626,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
         // is linked to a stored copy of the scan, which this lookup misses.
         this.userVintage = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
             .where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())).unique();
+                UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())).unique();
       }
 
       if (userVintage != null) {
@@ -785,7 +785,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
           } else {
             userVintage = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
                 .where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                    UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()))
+                    UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()))
                 .unique();
 
             if (userVintage != null) {
@@ -812,7 +812,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
                 if (userVintage == null) {
                   userVintage = AppDatabaseHelper.getUserVintageDao2().queryBuilder()
                       .where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                          UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()))
+                          UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()))
                       .unique();
 
                   if (userVintage != null) {

@@ -139,7 +139,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
             tempActivity.update();
 
             QueryBuilder oldReview2 = AppDatabaseHelper.getReviewDao2().queryBuilder();
-            oldReview2.where(ReviewDao.Properties.ActivityId.a(id));
+            oldReview2.where(ReviewDao.Properties.ActivityId.eq(id));
             Review tempReview = (Review)oldReview2.unique();
             if (tempReview != null) {
                 AppDatabaseHelper.getReviewDao2().detach(tempReview); // Removing cache

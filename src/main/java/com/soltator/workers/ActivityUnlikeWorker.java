@@ -127,7 +127,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
                 QueryBuilder oldReview2 = AppDatabaseHelper.getReviewDao2().queryBuilder();
-                oldReview2.where(ReviewDao.Properties.ActivityId.a(tempIdActivity));
+                oldReview2.where(ReviewDao.Properties.ActivityId.eq(tempIdActivity));
                 Review tempReview = (Review)oldReview2.unique();
                 if (tempReview != null) {
                     AppDatabaseHelper.getReviewDao2().detach(tempReview); // Removing caches

@@ -171,7 +171,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         // the matching user vintages.
         if (cellarHistory.getAvailable() >= 0 && userVintage.getVintage_id() != null) {
             QueryBuilder qb = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()));
+            qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()));
             List<UserVintage> vintages = qb.list();
             for (UserVintage vintage : vintages) {
                 vintage.setCellar_count(cellarHistory.getAvailable());

@@ -68,8 +68,8 @@ public class AddReviewWorker extends ConnectedWorker {
         // id. The review is still queued.
         if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
             QueryBuilder styleQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-            styleQuery.where(UserWineStyleDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
-                    new WhereCondition[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
+            styleQuery.where(UserWineStyleDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
+                    new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(AccountSession.getInstance().getUserId())});
             styleQuery.limit(1);
             UserWineStyle userWineStyle = (UserWineStyle) styleQuery.unique();
 
@@ -285,13 +285,13 @@ public class AddReviewWorker extends ConnectedWorker {
                 if (response.a()) {
                     UserWineStyleBackend userWineStyleBackend = response.b;
                     if (userWineStyleBackend != null) {
-                        n00.a_2 userWineStyleDao = AppDatabaseHelper.getUserWineStyleDao();
+                        org.greenrobot.greendao.AbstractDao userWineStyleDao = AppDatabaseHelper.getUserWineStyleDao();
 
                         // The server's style entry replaces the local one that enqueueReview
                         // wrote. The old row and both of its rankings are deleted first.
                         QueryBuilder copyQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                        copyQuery.where(UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.getStyle_id()),
-                                new WhereCondition[]{UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId())});
+                        copyQuery.where(UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.getStyle_id()),
+                                new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(AccountSession.getInstance().getUserId())});
                         copyQuery.limit(1);
                         UserWineStyle copy = (UserWineStyle) copyQuery.unique();
                         if (copy != null) {
@@ -331,10 +331,10 @@ public class AddReviewWorker extends ConnectedWorker {
                 // Read after the replacement above, so the posted batch carries the server's
                 // numbers.
                 QueryBuilder stylesQuery = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                stylesQuery.where(UserWineStyleDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
-                        new WhereCondition[]{UserWineStyleDao.Properties.Style_id.h(0),
-                                UserWineStyleDao.Properties.Style_id.e(),
-                                UserWineStyleDao.Properties.Ratings_count.b(0)});
+                stylesQuery.where(UserWineStyleDao.Properties.User_id.eq(AccountSession.getInstance().getUserId()),
+                        new WhereCondition[]{UserWineStyleDao.Properties.Style_id.notEq(0),
+                                UserWineStyleDao.Properties.Style_id.isNotNull(),
+                                UserWineStyleDao.Properties.Ratings_count.gt(0)});
                 stylesQuery.orderCustom(UserWineStyleDao.Properties.Ratings_count, "DESC");
                 List userWineStyles = stylesQuery.list();
 

@@ -54,7 +54,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
 
         if (vintageId != null) {
             // set wishlisted_at on all of the current user's local user_vintages pointing to this vintage
-            String SQL_TASTED = "UPDATE USER_VINTAGE SET " + UserVintageDao.Properties.Wishlisted_at.e + " = " + System.currentTimeMillis() + "  WHERE " + UserVintageDao.Properties.Vintage_id.e + " = " + vintageId + " AND " + UserVintageDao.Properties.User_id.e + " = ?";
+            String SQL_TASTED = "UPDATE USER_VINTAGE SET " + UserVintageDao.Properties.Wishlisted_at.columnName + " = " + System.currentTimeMillis() + "  WHERE " + UserVintageDao.Properties.Vintage_id.columnName + " = " + vintageId + " AND " + UserVintageDao.Properties.User_id.columnName + " = ?";
             AppDatabaseHelper.getUserVintageDao().getDatabase().execSQL(SQL_TASTED, new Object[]{AccountSession.getInstance().getUserId()});
 
             // The raw UPDATE bypasses the entity, so it is reloaded to see the new value.
@@ -63,8 +63,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
             // Drops cached entities so the query below reads the values written by the raw UPDATE.
             AppDatabaseHelper.getUserVintageDao().detachAll();
             QueryBuilder query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            query.where(UserVintageDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
-                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+            query.where(UserVintageDao.Properties.User_id.eq(AccountSession.getInstance().getUserId()),
+                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
             List list = query.list();
 
             j00.b_2.b().h(new WishlistUserVintageEvent(vintageId, localId, true));
@@ -98,8 +98,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
 
         if (vintageId != -1) {
             QueryBuilder query = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-            query.where(UserVintageDao.Properties.User_id.a(AccountSession.getInstance().getUserId()),
-                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
+            query.where(UserVintageDao.Properties.User_id.eq(AccountSession.getInstance().getUserId()),
+                    new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
             List list = query.list();
             if (list != null) {
                 for (UserVintage v : (List<UserVintage>) list) {

@@ -46,7 +46,7 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
             if (label != null && MatchStatus.Offline == label.getMatch_status()) {
                 QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.a(label.getLocal_id())};
+                WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.eq(label.getLocal_id())};
                 // Ties the user vintage to this scan through its Local_label_id.
                 query.where(userCondition, moreConditions);
                 query.limit(1);

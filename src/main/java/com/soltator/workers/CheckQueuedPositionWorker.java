@@ -126,7 +126,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
             if (label_ids != null && !label_ids.isEmpty()) {
                 for (Long label_id : label_ids) {
                     QueryBuilder query = AppDatabaseHelper.getLabelScanDao2().queryBuilder();
-                    WhereCondition condition = LabelScanDao.Properties.Id.a(label_id);
+                    WhereCondition condition = LabelScanDao.Properties.Id.eq(label_id);
                     WhereCondition[] moreConditions = new WhereCondition[0];
                     query.where(condition, moreConditions);
                     LabelScan local_label_scan = (LabelScan) query.unique();
@@ -189,7 +189,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
             // that id exists.
             if (label_scan.getUser_vintage_id() != null) {
                 QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                WhereCondition condition = UserVintageDao.Properties.Id.a(
+                WhereCondition condition = UserVintageDao.Properties.Id.eq(
                         label_scan.getUser_vintage_id());
                 WhereCondition[] moreConditions = new WhereCondition[0];
                 query.where(condition, moreConditions);

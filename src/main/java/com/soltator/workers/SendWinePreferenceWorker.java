@@ -97,8 +97,8 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 				QueryBuilder winePreferenceQueryBuilder = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
 
 				// Match wines
-				WhereCondition objectTypeCondition = UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId);
-				WhereCondition objectIdCondition = UserWinePreferenceDao.Properties.ObjectId.a(objectId);
+				WhereCondition objectTypeCondition = UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId);
+				WhereCondition objectIdCondition = UserWinePreferenceDao.Properties.ObjectId.eq(objectId);
 				// Matches every stored preference for this object whatever its group, so the entry
 				// found may belong to the other group.
 				winePreferenceQueryBuilder.where(objectTypeCondition, objectIdCondition);

@@ -77,8 +77,8 @@ public class StoryStatusWorker extends ConnectedWorker {
 
 			// Matched on the local id the work was queued with, not activity.getId(), which now
 			// holds the server id.
-			WhereCondition archiveTypeCondition = ViewToActivityDao.Properties.ActivityId.a(localActivityId);
-			WhereCondition viewCondition = ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED);
+			WhereCondition archiveTypeCondition = ViewToActivityDao.Properties.ActivityId.eq(localActivityId);
+			WhereCondition viewCondition = ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED);
 			viewToActivityQueryBuilder.where(archiveTypeCondition, viewCondition);
 			viewToActivityQueryBuilder.limit(1);
 			ViewToActivity viewToActivity = (ViewToActivity) viewToActivityQueryBuilder.unique();

@@ -474,7 +474,7 @@ public class ScanJobsTest {
         List<com.soltator.databasemanager.vivinomodels.UserVintage> wines = new java.util.ArrayList<>();
         AppRun.await(() -> {
             wines.clear();
-            wines.addAll(AppDatabaseHelper.getUserVintageDao2().queryBuilder().where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Wishlisted_at.e()).list());
+            wines.addAll(AppDatabaseHelper.getUserVintageDao2().queryBuilder().where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Wishlisted_at.isNotNull()).list());
             return herWineOf(label) != null && herWineOf(label).has("wishlisted_at") && !wines.isEmpty();
         });
         assertEquals(1, wines.size());

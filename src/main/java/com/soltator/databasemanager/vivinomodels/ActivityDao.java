@@ -14,12 +14,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ACTIVITY".
  */
-public class ActivityDao extends n00.a_2<Activity, Long> {
+public class ActivityDao extends org.greenrobot.greendao.AbstractDao<Activity, Long> {
 
     public static final String TABLENAME = "ACTIVITY";
 
@@ -28,14 +28,14 @@ public class ActivityDao extends n00.a_2<Activity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Verb = new e_2(1, ActivityVerb.class, "verb", false, "VERB");
-        public final static e_2 Object_type = new e_2(2, ActivityObjectType.class, "object_type", false, "OBJECT_TYPE");
-        public final static e_2 Created_at = new e_2(3, Date.class, "created_at", false, "CREATED_AT");
-        public final static e_2 Object_id = new e_2(4, Long.class, "object_id", false, "OBJECT_ID");
-        public final static e_2 Subject_id = new e_2(5, Long.class, "subject_id", false, "SUBJECT_ID");
-        public final static e_2 Context = new e_2(6, Context.class, "context", false, "CONTEXT");
-        public final static e_2 Object_json = new e_2(7, String.class, "object_json", false, "OBJECT_JSON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Verb = new Property(1, ActivityVerb.class, "verb", false, "VERB");
+        public final static Property Object_type = new Property(2, ActivityObjectType.class, "object_type", false, "OBJECT_TYPE");
+        public final static Property Created_at = new Property(3, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Object_id = new Property(4, Long.class, "object_id", false, "OBJECT_ID");
+        public final static Property Subject_id = new Property(5, Long.class, "subject_id", false, "SUBJECT_ID");
+        public final static Property Context = new Property(6, Context.class, "context", false, "CONTEXT");
+        public final static Property Object_json = new Property(7, String.class, "object_json", false, "OBJECT_JSON");
     }
 
     private final app.db.converters.ActivityVerbConverter verbConverter = new app.db.converters.ActivityVerbConverter();
@@ -166,6 +166,11 @@ public class ActivityDao extends n00.a_2<Activity, Long> {
     @Override
     public boolean hasKey(Activity entity) {
         return entity.getId() != null;
+    }
+
+    /** Loads the entity; its to-one relations resolve on first access. */
+    public Activity loadDeep(Long key) {
+        return load(key);
     }
 
     @Override

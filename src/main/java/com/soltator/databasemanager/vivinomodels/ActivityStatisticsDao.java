@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ACTIVITY_STATISTICS".
  */
-public class ActivityStatisticsDao extends n00.a_2<ActivityStatistics, Long> {
+public class ActivityStatisticsDao extends org.greenrobot.greendao.AbstractDao<ActivityStatistics, Long> {
 
     public static final String TABLENAME = "ACTIVITY_STATISTICS";
 
@@ -22,9 +22,9 @@ public class ActivityStatisticsDao extends n00.a_2<ActivityStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Likes_count = new e_2(1, Integer.class, "likes_count", false, "LIKES_COUNT");
-        public final static e_2 Comments_count = new e_2(2, Integer.class, "comments_count", false, "COMMENTS_COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Likes_count = new Property(1, Integer.class, "likes_count", false, "LIKES_COUNT");
+        public final static Property Comments_count = new Property(2, Integer.class, "comments_count", false, "COMMENTS_COUNT");
     }
 
     private DaoSession daoSession;

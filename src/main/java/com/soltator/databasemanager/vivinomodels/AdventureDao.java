@@ -15,12 +15,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ADVENTURE".
  */
-public class AdventureDao extends n00.a_2<Adventure, Long> {
+public class AdventureDao extends org.greenrobot.greendao.AbstractDao<Adventure, Long> {
 
     public static final String TABLENAME = "ADVENTURE";
 
@@ -29,13 +29,13 @@ public class AdventureDao extends n00.a_2<Adventure, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 StartedAt = new e_2(2, Date.class, "startedAt", false, "STARTED_AT");
-        public final static e_2 Completed = new e_2(3, Boolean.class, "completed", false, "COMPLETED");
-        public final static e_2 Type = new e_2(4, Adventure.Type.class, "type", false, "TYPE");
-        public final static e_2 Chapters = new e_2(5, List.class, "chapters", false, "CHAPTERS");
-        public final static e_2 Promotions = new e_2(6, ArrayList.class, "promotions", false, "PROMOTIONS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property StartedAt = new Property(2, Date.class, "startedAt", false, "STARTED_AT");
+        public final static Property Completed = new Property(3, Boolean.class, "completed", false, "COMPLETED");
+        public final static Property Type = new Property(4, Adventure.Type.class, "type", false, "TYPE");
+        public final static Property Chapters = new Property(5, List.class, "chapters", false, "CHAPTERS");
+        public final static Property Promotions = new Property(6, ArrayList.class, "promotions", false, "PROMOTIONS");
     }
 
     private final app.db.converters.ChapterListConverter chaptersConverter = new app.db.converters.ChapterListConverter();

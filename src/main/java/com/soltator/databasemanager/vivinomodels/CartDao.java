@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "CART".
  */
-public class CartDao extends n00.a_2<Cart, Long> {
+public class CartDao extends org.greenrobot.greendao.AbstractDao<Cart, Long> {
 
     public static final String TABLENAME = "CART";
 
@@ -22,8 +22,8 @@ public class CartDao extends n00.a_2<Cart, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 TotalBottleCount = new e_2(1, Integer.class, "totalBottleCount", false, "TOTAL_BOTTLE_COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property TotalBottleCount = new Property(1, Integer.class, "totalBottleCount", false, "TOTAL_BOTTLE_COUNT");
     }
 
     private DaoSession daoSession;

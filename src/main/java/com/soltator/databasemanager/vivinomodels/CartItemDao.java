@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "CART_ITEM".
  */
-public class CartItemDao extends n00.a_2<CartItem, Long> {
+public class CartItemDao extends org.greenrobot.greendao.AbstractDao<CartItem, Long> {
 
     public static final String TABLENAME = "CART_ITEM";
 
@@ -22,8 +22,8 @@ public class CartItemDao extends n00.a_2<CartItem, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 CartId = new e_2(1, Long.class, "cartId", false, "CART_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property CartId = new Property(1, Long.class, "cartId", false, "CART_ID");
     }
 
     private DaoSession daoSession;

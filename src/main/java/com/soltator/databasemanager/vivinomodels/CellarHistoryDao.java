@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "CELLAR_HISTORY".
  */
-public class CellarHistoryDao extends n00.a_2<CellarHistory, Long> {
+public class CellarHistoryDao extends org.greenrobot.greendao.AbstractDao<CellarHistory, Long> {
 
     public static final String TABLENAME = "CELLAR_HISTORY";
 
@@ -22,10 +22,10 @@ public class CellarHistoryDao extends n00.a_2<CellarHistory, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Added = new e_2(1, Integer.class, "added", false, "ADDED");
-        public final static e_2 Consumed = new e_2(2, Integer.class, "consumed", false, "CONSUMED");
-        public final static e_2 Available = new e_2(3, Integer.class, "available", false, "AVAILABLE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Added = new Property(1, Integer.class, "added", false, "ADDED");
+        public final static Property Consumed = new Property(2, Integer.class, "consumed", false, "CONSUMED");
+        public final static Property Available = new Property(3, Integer.class, "available", false, "AVAILABLE");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "COMMUNITY_REVIEW".
  */
-public class CommunityReviewDao extends n00.a_2<CommunityReview, Long> {
+public class CommunityReviewDao extends org.greenrobot.greendao.AbstractDao<CommunityReview, Long> {
 
     public static final String TABLENAME = "COMMUNITY_REVIEW";
 
@@ -22,8 +22,8 @@ public class CommunityReviewDao extends n00.a_2<CommunityReview, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 WineId = new e_2(1, Long.class, "wineId", false, "WINE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property WineId = new Property(1, Long.class, "wineId", false, "WINE_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "CORRECTIONS".
  */
-public class CorrectionsDao extends n00.a_2<Corrections, Long> {
+public class CorrectionsDao extends org.greenrobot.greendao.AbstractDao<Corrections, Long> {
 
     public static final String TABLENAME = "CORRECTIONS";
 
@@ -22,13 +22,13 @@ public class CorrectionsDao extends n00.a_2<Corrections, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 UserVintageId = new e_2(0, Long.class, "userVintageId", true, "USER_VINTAGE_ID");
-        public final static e_2 Vintage_year = new e_2(1, String.class, "vintage_year", false, "VINTAGE_YEAR");
-        public final static e_2 Wine_name = new e_2(2, String.class, "wine_name", false, "WINE_NAME");
-        public final static e_2 Winery_name = new e_2(3, String.class, "winery_name", false, "WINERY_NAME");
-        public final static e_2 Region_name = new e_2(4, String.class, "region_name", false, "REGION_NAME");
-        public final static e_2 Country = new e_2(5, String.class, "country", false, "COUNTRY");
-        public final static e_2 Wine_type_id = new e_2(6, com.soltator.databasemanager.othermodels.WineType.class, "wine_type_id", false, "WINE_TYPE_ID");
+        public final static Property UserVintageId = new Property(0, Long.class, "userVintageId", true, "USER_VINTAGE_ID");
+        public final static Property Vintage_year = new Property(1, String.class, "vintage_year", false, "VINTAGE_YEAR");
+        public final static Property Wine_name = new Property(2, String.class, "wine_name", false, "WINE_NAME");
+        public final static Property Winery_name = new Property(3, String.class, "winery_name", false, "WINERY_NAME");
+        public final static Property Region_name = new Property(4, String.class, "region_name", false, "REGION_NAME");
+        public final static Property Country = new Property(5, String.class, "country", false, "COUNTRY");
+        public final static Property Wine_type_id = new Property(6, com.soltator.databasemanager.othermodels.WineType.class, "wine_type_id", false, "WINE_TYPE_ID");
     }
 
     private final app.db.converters.WineTypeConverter wine_type_idConverter = new app.db.converters.WineTypeConverter();

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "COUNTRY_CONTENT".
  */
-public class CountryContentDao extends n00.a_2<CountryContent, Long> {
+public class CountryContentDao extends org.greenrobot.greendao.AbstractDao<CountryContent, Long> {
 
     public static final String TABLENAME = "COUNTRY_CONTENT";
 
@@ -22,7 +22,7 @@ public class CountryContentDao extends n00.a_2<CountryContent, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
     }
 
     private DaoSession daoSession;

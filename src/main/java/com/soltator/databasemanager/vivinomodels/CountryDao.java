@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "COUNTRY".
  */
-public class CountryDao extends n00.a_2<Country, Long> {
+public class CountryDao extends org.greenrobot.greendao.AbstractDao<Country, Long> {
 
     public static final String TABLENAME = "COUNTRY";
 
@@ -22,13 +22,13 @@ public class CountryDao extends n00.a_2<Country, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Code = new e_2(1, String.class, "code", false, "CODE");
-        public final static e_2 Name = new e_2(2, String.class, "name", false, "NAME");
-        public final static e_2 Seo_name = new e_2(3, String.class, "seo_name", false, "SEO_NAME");
-        public final static e_2 Regions_count = new e_2(4, Integer.class, "regions_count", false, "REGIONS_COUNT");
-        public final static e_2 Wines_count = new e_2(5, Integer.class, "wines_count", false, "WINES_COUNT");
-        public final static e_2 Largest_region_id = new e_2(6, Long.class, "largest_region_id", false, "LARGEST_REGION_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Code = new Property(1, String.class, "code", false, "CODE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Seo_name = new Property(3, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property Regions_count = new Property(4, Integer.class, "regions_count", false, "REGIONS_COUNT");
+        public final static Property Wines_count = new Property(5, Integer.class, "wines_count", false, "WINES_COUNT");
+        public final static Property Largest_region_id = new Property(6, Long.class, "largest_region_id", false, "LARGEST_REGION_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DB_CURRENCY".
  */
-public class DbCurrencyDao extends n00.a_2<DbCurrency, Long> {
+public class DbCurrencyDao extends org.greenrobot.greendao.AbstractDao<DbCurrency, Long> {
 
     public static final String TABLENAME = "DB_CURRENCY";
 
@@ -22,8 +22,8 @@ public class DbCurrencyDao extends n00.a_2<DbCurrency, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Code = new e_2(1, String.class, "code", false, "CODE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Code = new Property(1, String.class, "code", false, "CODE");
     }
 
     private DaoSession daoSession;

@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DETECTION_RULE".
  */
-public class DetectionRuleDao extends n00.a_2<DetectionRule, Long> {
+public class DetectionRuleDao extends org.greenrobot.greendao.AbstractDao<DetectionRule, Long> {
 
     public static final String TABLENAME = "DETECTION_RULE";
 
@@ -24,9 +24,9 @@ public class DetectionRuleDao extends n00.a_2<DetectionRule, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Alias = new e_2(1, String.class, "alias", false, "ALIAS");
-        public final static e_2 Flavor_group = new e_2(2, FlavorGroup.class, "flavor_group", false, "FLAVOR_GROUP");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Alias = new Property(1, String.class, "alias", false, "ALIAS");
+        public final static Property Flavor_group = new Property(2, FlavorGroup.class, "flavor_group", false, "FLAVOR_GROUP");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DRINKING_WINDOW".
  */
-public class DrinkingWindowDao extends n00.a_2<DrinkingWindow, Long> {
+public class DrinkingWindowDao extends org.greenrobot.greendao.AbstractDao<DrinkingWindow, Long> {
 
     public static final String TABLENAME = "DRINKING_WINDOW";
 
@@ -22,9 +22,9 @@ public class DrinkingWindowDao extends n00.a_2<DrinkingWindow, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Start_year = new e_2(1, Integer.class, "start_year", false, "START_YEAR");
-        public final static e_2 End_year = new e_2(2, Integer.class, "end_year", false, "END_YEAR");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Start_year = new Property(1, Integer.class, "start_year", false, "START_YEAR");
+        public final static Property End_year = new Property(2, Integer.class, "end_year", false, "END_YEAR");
     }
 
     private DaoSession daoSession;

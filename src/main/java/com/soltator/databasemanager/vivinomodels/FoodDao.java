@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "FOOD".
  */
-public class FoodDao extends n00.a_2<Food, Long> {
+public class FoodDao extends org.greenrobot.greendao.AbstractDao<Food, Long> {
 
     public static final String TABLENAME = "FOOD";
 
@@ -24,9 +24,9 @@ public class FoodDao extends n00.a_2<Food, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Background_image_id = new e_2(2, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Background_image_id = new Property(2, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
     private DaoSession daoSession;

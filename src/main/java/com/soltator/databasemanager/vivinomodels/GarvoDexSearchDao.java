@@ -11,12 +11,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_EXPLORER_SEARCH".
  */
-public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
+public class GarvoDexSearchDao extends org.greenrobot.greendao.AbstractDao<GarvoDexSearch, Long> {
 
     public static final String TABLENAME = "WINE_EXPLORER_SEARCH";
 
@@ -25,29 +25,29 @@ public class GarvoDexSearchDao extends n00.a_2<GarvoDexSearch, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Created_at = new e_2(1, Date.class, "created_at", false, "CREATED_AT");
-        public final static e_2 Wine_style_ids = new e_2(2, ArrayList.class, "wine_style_ids", false, "WINE_STYLE_IDS");
-        public final static e_2 Region_ids = new e_2(3, ArrayList.class, "region_ids", false, "REGION_IDS");
-        public final static e_2 Bottle_size_ids = new e_2(4, ArrayList.class, "bottle_size_ids", false, "BOTTLE_SIZE_IDS");
-        public final static e_2 Wine_types = new e_2(5, ArrayList.class, "wine_types", false, "WINE_TYPES");
-        public final static e_2 Country_codes = new e_2(6, ArrayList.class, "country_codes", false, "COUNTRY_CODES");
-        public final static e_2 Grape_ids = new e_2(7, ArrayList.class, "grape_ids", false, "GRAPE_IDS");
-        public final static e_2 Food_pairing_ids = new e_2(8, ArrayList.class, "food_pairing_ids", false, "FOOD_PAIRING_IDS");
-        public final static e_2 Wine_years = new e_2(9, ArrayList.class, "wine_years", false, "WINE_YEARS");
-        public final static e_2 Average_rating = new e_2(10, Float.class, "average_rating", false, "AVERAGE_RATING");
-        public final static e_2 Wsa = new e_2(11, Boolean.class, "wsa", false, "WSA");
-        public final static e_2 Wsa_year = new e_2(12, Integer.class, "wsa_year", false, "WSA_YEAR");
-        public final static e_2 Natural = new e_2(13, Boolean.class, "natural", false, "NATURAL");
-        public final static e_2 Price_range_minimum = new e_2(14, Float.class, "price_range_minimum", false, "PRICE_RANGE_MINIMUM");
-        public final static e_2 Price_range_maximum = new e_2(15, Float.class, "price_range_maximum", false, "PRICE_RANGE_MAXIMUM");
-        public final static e_2 Currency = new e_2(16, String.class, "currency", false, "CURRENCY");
-        public final static e_2 Acidity = new e_2(17, String.class, "acidity", false, "ACIDITY");
-        public final static e_2 Intensity = new e_2(18, String.class, "intensity", false, "INTENSITY");
-        public final static e_2 Fizziness = new e_2(19, String.class, "fizziness", false, "FIZZINESS");
-        public final static e_2 Sweetness = new e_2(20, String.class, "sweetness", false, "SWEETNESS");
-        public final static e_2 Tannin = new e_2(21, String.class, "tannin", false, "TANNIN");
-        public final static e_2 Merchant_id = new e_2(22, Long.class, "merchant_id", false, "MERCHANT_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Created_at = new Property(1, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Wine_style_ids = new Property(2, ArrayList.class, "wine_style_ids", false, "WINE_STYLE_IDS");
+        public final static Property Region_ids = new Property(3, ArrayList.class, "region_ids", false, "REGION_IDS");
+        public final static Property Bottle_size_ids = new Property(4, ArrayList.class, "bottle_size_ids", false, "BOTTLE_SIZE_IDS");
+        public final static Property Wine_types = new Property(5, ArrayList.class, "wine_types", false, "WINE_TYPES");
+        public final static Property Country_codes = new Property(6, ArrayList.class, "country_codes", false, "COUNTRY_CODES");
+        public final static Property Grape_ids = new Property(7, ArrayList.class, "grape_ids", false, "GRAPE_IDS");
+        public final static Property Food_pairing_ids = new Property(8, ArrayList.class, "food_pairing_ids", false, "FOOD_PAIRING_IDS");
+        public final static Property Wine_years = new Property(9, ArrayList.class, "wine_years", false, "WINE_YEARS");
+        public final static Property Average_rating = new Property(10, Float.class, "average_rating", false, "AVERAGE_RATING");
+        public final static Property Wsa = new Property(11, Boolean.class, "wsa", false, "WSA");
+        public final static Property Wsa_year = new Property(12, Integer.class, "wsa_year", false, "WSA_YEAR");
+        public final static Property Natural = new Property(13, Boolean.class, "natural", false, "NATURAL");
+        public final static Property Price_range_minimum = new Property(14, Float.class, "price_range_minimum", false, "PRICE_RANGE_MINIMUM");
+        public final static Property Price_range_maximum = new Property(15, Float.class, "price_range_maximum", false, "PRICE_RANGE_MAXIMUM");
+        public final static Property Currency = new Property(16, String.class, "currency", false, "CURRENCY");
+        public final static Property Acidity = new Property(17, String.class, "acidity", false, "ACIDITY");
+        public final static Property Intensity = new Property(18, String.class, "intensity", false, "INTENSITY");
+        public final static Property Fizziness = new Property(19, String.class, "fizziness", false, "FIZZINESS");
+        public final static Property Sweetness = new Property(20, String.class, "sweetness", false, "SWEETNESS");
+        public final static Property Tannin = new Property(21, String.class, "tannin", false, "TANNIN");
+        public final static Property Merchant_id = new Property(22, Long.class, "merchant_id", false, "MERCHANT_ID");
     }
 
     private final app.db.converters.LongListConverter wine_style_idsConverter = new app.db.converters.LongListConverter();

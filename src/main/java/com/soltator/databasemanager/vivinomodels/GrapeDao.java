@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GRAPE".
  */
-public class GrapeDao extends n00.a_2<Grape, Long> {
+public class GrapeDao extends org.greenrobot.greendao.AbstractDao<Grape, Long> {
 
     public static final String TABLENAME = "GRAPE";
 
@@ -24,10 +24,10 @@ public class GrapeDao extends n00.a_2<Grape, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Has_detailed_info = new e_2(2, Boolean.class, "has_detailed_info", false, "HAS_DETAILED_INFO");
-        public final static e_2 Wines_count = new e_2(3, Integer.class, "wines_count", false, "WINES_COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Has_detailed_info = new Property(2, Boolean.class, "has_detailed_info", false, "HAS_DETAILED_INFO");
+        public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
     }
 
     private DaoSession daoSession;

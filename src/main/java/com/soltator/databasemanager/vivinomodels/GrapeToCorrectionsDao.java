@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GRAPE_TO_CORRECTIONS".
  */
-public class GrapeToCorrectionsDao extends n00.a_2<GrapeToCorrections, Long> {
+public class GrapeToCorrectionsDao extends org.greenrobot.greendao.AbstractDao<GrapeToCorrections, Long> {
 
     public static final String TABLENAME = "GRAPE_TO_CORRECTIONS";
 
@@ -22,9 +22,9 @@ public class GrapeToCorrectionsDao extends n00.a_2<GrapeToCorrections, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 GrapeId = new e_2(1, Long.class, "grapeId", false, "GRAPE_ID");
-        public final static e_2 CorrectionsId = new e_2(2, Long.class, "correctionsId", false, "CORRECTIONS_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property GrapeId = new Property(1, Long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property CorrectionsId = new Property(2, Long.class, "correctionsId", false, "CORRECTIONS_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GRAPE_TO_VINTAGE".
  */
-public class GrapeToVintageDao extends n00.a_2<GrapeToVintage, Long> {
+public class GrapeToVintageDao extends org.greenrobot.greendao.AbstractDao<GrapeToVintage, Long> {
 
     public static final String TABLENAME = "GRAPE_TO_VINTAGE";
 
@@ -22,9 +22,9 @@ public class GrapeToVintageDao extends n00.a_2<GrapeToVintage, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 GrapeId = new e_2(1, Long.class, "grapeId", false, "GRAPE_ID");
-        public final static e_2 VintageId = new e_2(2, Long.class, "vintageId", false, "VINTAGE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property GrapeId = new Property(1, Long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property VintageId = new Property(2, Long.class, "vintageId", false, "VINTAGE_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GRAPE_TO_WINE".
  */
-public class GrapeToWineDao extends n00.a_2<GrapeToWine, Long> {
+public class GrapeToWineDao extends org.greenrobot.greendao.AbstractDao<GrapeToWine, Long> {
 
     public static final String TABLENAME = "GRAPE_TO_WINE";
 
@@ -22,9 +22,9 @@ public class GrapeToWineDao extends n00.a_2<GrapeToWine, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 GrapeId = new e_2(1, Long.class, "grapeId", false, "GRAPE_ID");
-        public final static e_2 WineId = new e_2(2, Long.class, "wineId", false, "WINE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property GrapeId = new Property(1, Long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property WineId = new Property(2, Long.class, "wineId", false, "WINE_ID");
     }
 
     private DaoSession daoSession;

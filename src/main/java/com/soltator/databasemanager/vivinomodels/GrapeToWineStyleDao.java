@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GRAPE_TO_WINE_STYLE".
  */
-public class GrapeToWineStyleDao extends n00.a_2<GrapeToWineStyle, Long> {
+public class GrapeToWineStyleDao extends org.greenrobot.greendao.AbstractDao<GrapeToWineStyle, Long> {
 
     public static final String TABLENAME = "GRAPE_TO_WINE_STYLE";
 
@@ -24,9 +24,9 @@ public class GrapeToWineStyleDao extends n00.a_2<GrapeToWineStyle, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 GrapeId = new e_2(1, Long.class, "grapeId", false, "GRAPE_ID");
-        public final static e_2 WineStyleId = new e_2(2, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property GrapeId = new Property(1, Long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property WineStyleId = new Property(2, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
     }
 
     private DaoSession daoSession;

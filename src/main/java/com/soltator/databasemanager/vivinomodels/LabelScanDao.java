@@ -11,12 +11,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "LABEL_SCAN".
  */
-public class LabelScanDao extends n00.a_2<LabelScan, Long> {
+public class LabelScanDao extends org.greenrobot.greendao.AbstractDao<LabelScan, Long> {
 
     public static final String TABLENAME = "LABEL_SCAN";
 
@@ -25,16 +25,16 @@ public class LabelScanDao extends n00.a_2<LabelScan, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Local_id = new e_2(0, Long.class, "local_id", true, "LOCAL_ID");
-        public final static e_2 Id = new e_2(1, Long.class, "id", false, "ID");
-        public final static e_2 User_id = new e_2(2, Long.class, "user_id", false, "USER_ID");
-        public final static e_2 Vintage_id = new e_2(3, Long.class, "vintage_id", false, "VINTAGE_ID");
-        public final static e_2 User_vintage_id = new e_2(4, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
-        public final static e_2 Image_id = new e_2(5, String.class, "image_id", false, "IMAGE_ID");
-        public final static e_2 Match_status = new e_2(6, MatchStatus.class, "match_status", false, "MATCH_STATUS");
-        public final static e_2 Match_message = new e_2(7, MatchMessage.class, "match_message", false, "MATCH_MESSAGE");
-        public final static e_2 Upload_status = new e_2(8, UploadStatus.class, "upload_status", false, "UPLOAD_STATUS");
-        public final static e_2 Processing_id = new e_2(9, String.class, "processing_id", false, "PROCESSING_ID");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property User_id = new Property(2, Long.class, "user_id", false, "USER_ID");
+        public final static Property Vintage_id = new Property(3, Long.class, "vintage_id", false, "VINTAGE_ID");
+        public final static Property User_vintage_id = new Property(4, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property Image_id = new Property(5, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Match_status = new Property(6, MatchStatus.class, "match_status", false, "MATCH_STATUS");
+        public final static Property Match_message = new Property(7, MatchMessage.class, "match_message", false, "MATCH_MESSAGE");
+        public final static Property Upload_status = new Property(8, UploadStatus.class, "upload_status", false, "UPLOAD_STATUS");
+        public final static Property Processing_id = new Property(9, String.class, "processing_id", false, "PROCESSING_ID");
     }
 
     private final app.db.converters.MatchStatusConverter match_statusConverter = new app.db.converters.MatchStatusConverter();

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "LATEST_REVIEW".
  */
-public class LatestReviewDao extends n00.a_2<LatestReview, Long> {
+public class LatestReviewDao extends org.greenrobot.greendao.AbstractDao<LatestReview, Long> {
 
     public static final String TABLENAME = "LATEST_REVIEW";
 
@@ -22,9 +22,9 @@ public class LatestReviewDao extends n00.a_2<LatestReview, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 WineId = new e_2(1, Long.class, "wineId", false, "WINE_ID");
-        public final static e_2 ReviewId = new e_2(2, Long.class, "reviewId", false, "REVIEW_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property WineId = new Property(1, Long.class, "wineId", false, "WINE_ID");
+        public final static Property ReviewId = new Property(2, Long.class, "reviewId", false, "REVIEW_ID");
     }
 
     private DaoSession daoSession;

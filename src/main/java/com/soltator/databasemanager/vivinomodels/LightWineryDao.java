@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "LIGHT_WINERY".
  */
-public class LightWineryDao extends n00.a_2<LightWinery, Long> {
+public class LightWineryDao extends org.greenrobot.greendao.AbstractDao<LightWinery, Long> {
 
     public static final String TABLENAME = "LIGHT_WINERY";
 
@@ -22,10 +22,10 @@ public class LightWineryDao extends n00.a_2<LightWinery, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Country = new e_2(2, String.class, "country", false, "COUNTRY");
-        public final static e_2 Region = new e_2(3, String.class, "region", false, "REGION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Country = new Property(2, String.class, "country", false, "COUNTRY");
+        public final static Property Region = new Property(3, String.class, "region", false, "REGION");
     }
 
     private DaoSession daoSession;

@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MARKET_PRICE".
  */
-public class MarketPriceDao extends n00.a_2<MarketPrice, Long> {
+public class MarketPriceDao extends org.greenrobot.greendao.AbstractDao<MarketPrice, Long> {
 
     public static final String TABLENAME = "MARKET_PRICE";
 
@@ -24,10 +24,10 @@ public class MarketPriceDao extends n00.a_2<MarketPrice, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Type = new e_2(1, PriceAvailabilityType.class, "type", false, "TYPE");
-        public final static e_2 Amount = new e_2(2, Float.class, "amount", false, "AMOUNT");
-        public final static e_2 Discounted_from = new e_2(3, Float.class, "discounted_from", false, "DISCOUNTED_FROM");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Type = new Property(1, PriceAvailabilityType.class, "type", false, "TYPE");
+        public final static Property Amount = new Property(2, Float.class, "amount", false, "AMOUNT");
+        public final static Property Discounted_from = new Property(3, Float.class, "discounted_from", false, "DISCOUNTED_FROM");
     }
 
     private final app.db.converters.PriceAvailabilityTypeConverter typeConverter = new app.db.converters.PriceAvailabilityTypeConverter();

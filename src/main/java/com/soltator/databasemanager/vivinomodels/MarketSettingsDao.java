@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MARKET_SETTINGS".
  */
-public class MarketSettingsDao extends n00.a_2<MarketSettings, Long> {
+public class MarketSettingsDao extends org.greenrobot.greendao.AbstractDao<MarketSettings, Long> {
 
     public static final String TABLENAME = "MARKET_SETTINGS";
 
@@ -22,10 +22,10 @@ public class MarketSettingsDao extends n00.a_2<MarketSettings, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Country_code = new e_2(1, String.class, "country_code", false, "COUNTRY_CODE");
-        public final static e_2 Has_vc = new e_2(2, Boolean.class, "has_vc", false, "HAS_VC");
-        public final static e_2 Has_deals = new e_2(3, Boolean.class, "has_deals", false, "HAS_DEALS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Country_code = new Property(1, String.class, "country_code", false, "COUNTRY_CODE");
+        public final static Property Has_vc = new Property(2, Boolean.class, "has_vc", false, "HAS_VC");
+        public final static Property Has_deals = new Property(3, Boolean.class, "has_deals", false, "HAS_DEALS");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MATCH_PERCENTAGE".
  */
-public class MatchPercentageDao extends n00.a_2<MatchPercentage, Long> {
+public class MatchPercentageDao extends org.greenrobot.greendao.AbstractDao<MatchPercentage, Long> {
 
     public static final String TABLENAME = "MATCH_PERCENTAGE";
 
@@ -22,9 +22,9 @@ public class MatchPercentageDao extends n00.a_2<MatchPercentage, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 WineId = new e_2(1, Long.class, "wineId", false, "WINE_ID");
-        public final static e_2 MatchPercentage = new e_2(2, Integer.class, "matchPercentage", false, "MATCH_PERCENTAGE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property WineId = new Property(1, Long.class, "wineId", false, "WINE_ID");
+        public final static Property MatchPercentage = new Property(2, Integer.class, "matchPercentage", false, "MATCH_PERCENTAGE");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MEDIAN".
  */
-public class MedianDao extends n00.a_2<Median, Long> {
+public class MedianDao extends org.greenrobot.greendao.AbstractDao<Median, Long> {
 
     public static final String TABLENAME = "MEDIAN";
 
@@ -22,9 +22,9 @@ public class MedianDao extends n00.a_2<Median, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Amount = new e_2(1, Float.class, "amount", false, "AMOUNT");
-        public final static e_2 Type = new e_2(2, String.class, "type", false, "TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Amount = new Property(1, Float.class, "amount", false, "AMOUNT");
+        public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MERCHANT".
  */
-public class MerchantDao extends n00.a_2<Merchant, Long> {
+public class MerchantDao extends org.greenrobot.greendao.AbstractDao<Merchant, Long> {
 
     public static final String TABLENAME = "MERCHANT";
 
@@ -22,11 +22,11 @@ public class MerchantDao extends n00.a_2<Merchant, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Country = new e_2(2, String.class, "country", false, "COUNTRY");
-        public final static e_2 State = new e_2(3, String.class, "state", false, "STATE");
-        public final static e_2 Image_id = new e_2(4, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Country = new Property(2, String.class, "country", false, "COUNTRY");
+        public final static Property State = new Property(3, String.class, "state", false, "STATE");
+        public final static Property Image_id = new Property(4, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;

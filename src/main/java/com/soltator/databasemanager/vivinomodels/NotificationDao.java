@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "NOTIFICATION".
  */
-public class NotificationDao extends n00.a_2<Notification, Long> {
+public class NotificationDao extends org.greenrobot.greendao.AbstractDao<Notification, Long> {
 
     public static final String TABLENAME = "NOTIFICATION";
 
@@ -24,13 +24,13 @@ public class NotificationDao extends n00.a_2<Notification, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 ServerId = new e_2(1, Long.class, "serverId", false, "SERVER_ID");
-        public final static e_2 Read = new e_2(2, Boolean.class, "read", false, "READ");
-        public final static e_2 Created = new e_2(3, Date.class, "created", false, "CREATED");
-        public final static e_2 BigPicture = new e_2(4, String.class, "bigPicture", false, "BIG_PICTURE");
-        public final static e_2 CtaText = new e_2(5, String.class, "ctaText", false, "CTA_TEXT");
-        public final static e_2 CtaUrl = new e_2(6, String.class, "ctaUrl", false, "CTA_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property ServerId = new Property(1, Long.class, "serverId", false, "SERVER_ID");
+        public final static Property Read = new Property(2, Boolean.class, "read", false, "READ");
+        public final static Property Created = new Property(3, Date.class, "created", false, "CREATED");
+        public final static Property BigPicture = new Property(4, String.class, "bigPicture", false, "BIG_PICTURE");
+        public final static Property CtaText = new Property(5, String.class, "ctaText", false, "CTA_TEXT");
+        public final static Property CtaUrl = new Property(6, String.class, "ctaUrl", false, "CTA_URL");
     }
 
     private DaoSession daoSession;

@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "NOTIFICATION_PARAMETERS".
  */
-public class NotificationParametersDao extends n00.a_2<NotificationParameters, Long> {
+public class NotificationParametersDao extends org.greenrobot.greendao.AbstractDao<NotificationParameters, Long> {
 
     public static final String TABLENAME = "NOTIFICATION_PARAMETERS";
 
@@ -24,13 +24,13 @@ public class NotificationParametersDao extends n00.a_2<NotificationParameters, L
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Vintage_id = new e_2(1, Long.class, "vintage_id", false, "VINTAGE_ID");
-        public final static e_2 User_vintage_id = new e_2(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
-        public final static e_2 Cart_id = new e_2(3, Long.class, "cart_id", false, "CART_ID");
-        public final static e_2 Club_id = new e_2(4, Long.class, "club_id", false, "CLUB_ID");
-        public final static e_2 Activity = new e_2(5, NotificationActivityType.class, "activity", false, "ACTIVITY");
-        public final static e_2 Activity_id = new e_2(6, Long.class, "activity_id", false, "ACTIVITY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Vintage_id = new Property(1, Long.class, "vintage_id", false, "VINTAGE_ID");
+        public final static Property User_vintage_id = new Property(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property Cart_id = new Property(3, Long.class, "cart_id", false, "CART_ID");
+        public final static Property Club_id = new Property(4, Long.class, "club_id", false, "CLUB_ID");
+        public final static Property Activity = new Property(5, NotificationActivityType.class, "activity", false, "ACTIVITY");
+        public final static Property Activity_id = new Property(6, Long.class, "activity_id", false, "ACTIVITY_ID");
     }
 
     private final app.db.converters.NotificationActivityTypeConverter activityConverter = new app.db.converters.NotificationActivityTypeConverter();

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "NOTIFICATION_STATUS".
  */
-public class NotificationStatusDao extends n00.a_2<NotificationStatus, Long> {
+public class NotificationStatusDao extends org.greenrobot.greendao.AbstractDao<NotificationStatus, Long> {
 
     public static final String TABLENAME = "NOTIFICATION_STATUS";
 
@@ -22,8 +22,8 @@ public class NotificationStatusDao extends n00.a_2<NotificationStatus, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Read = new e_2(1, Boolean.class, "read", false, "READ");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Read = new Property(1, Boolean.class, "read", false, "READ");
     }
 
     private DaoSession daoSession;

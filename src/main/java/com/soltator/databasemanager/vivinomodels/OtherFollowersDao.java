@@ -13,12 +13,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "OTHER_FOLLOWERS".
  */
-public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
+public class OtherFollowersDao extends org.greenrobot.greendao.AbstractDao<OtherFollowers, Long> {
 
     public static final String TABLENAME = "OTHER_FOLLOWERS";
 
@@ -27,19 +27,19 @@ public class OtherFollowersDao extends n00.a_2<OtherFollowers, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Owner_id = new e_2(1, Long.class, "owner_id", false, "OWNER_ID");
-        public final static e_2 Is_follow = new e_2(2, Boolean.class, "is_follow", false, "IS_FOLLOW");
-        public final static e_2 Request_status = new e_2(3, RequestStatusType.class, "request_status", false, "REQUEST_STATUS");
-        public final static e_2 User_logo = new e_2(4, String.class, "user_logo", false, "USER_LOGO");
-        public final static e_2 Rates = new e_2(5, Integer.class, "rates", false, "RATES");
-        public final static e_2 Followers = new e_2(6, Integer.class, "followers", false, "FOLLOWERS");
-        public final static e_2 Array_name = new e_2(7, FollowersListType.class, "array_name", false, "ARRAY_NAME");
-        public final static e_2 Type = new e_2(8, FollowersType.class, "type", false, "TYPE");
-        public final static e_2 User_id = new e_2(9, Long.class, "user_id", false, "USER_ID");
-        public final static e_2 Alias = new e_2(10, String.class, "alias", false, "ALIAS");
-        public final static e_2 Featured = new e_2(11, Boolean.class, "featured", false, "FEATURED");
-        public final static e_2 Visibility = new e_2(12, UserVisibility.class, "visibility", false, "VISIBILITY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Owner_id = new Property(1, Long.class, "owner_id", false, "OWNER_ID");
+        public final static Property Is_follow = new Property(2, Boolean.class, "is_follow", false, "IS_FOLLOW");
+        public final static Property Request_status = new Property(3, RequestStatusType.class, "request_status", false, "REQUEST_STATUS");
+        public final static Property User_logo = new Property(4, String.class, "user_logo", false, "USER_LOGO");
+        public final static Property Rates = new Property(5, Integer.class, "rates", false, "RATES");
+        public final static Property Followers = new Property(6, Integer.class, "followers", false, "FOLLOWERS");
+        public final static Property Array_name = new Property(7, FollowersListType.class, "array_name", false, "ARRAY_NAME");
+        public final static Property Type = new Property(8, FollowersType.class, "type", false, "TYPE");
+        public final static Property User_id = new Property(9, Long.class, "user_id", false, "USER_ID");
+        public final static Property Alias = new Property(10, String.class, "alias", false, "ALIAS");
+        public final static Property Featured = new Property(11, Boolean.class, "featured", false, "FEATURED");
+        public final static Property Visibility = new Property(12, UserVisibility.class, "visibility", false, "VISIBILITY");
     }
 
     private final app.db.converters.RequestStatusTypeConverter request_statusConverter = new app.db.converters.RequestStatusTypeConverter();

@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PLACE".
  */
-public class PlaceDao extends n00.a_2<Place, Long> {
+public class PlaceDao extends org.greenrobot.greendao.AbstractDao<Place, Long> {
 
     public static final String TABLENAME = "PLACE";
 
@@ -24,15 +24,15 @@ public class PlaceDao extends n00.a_2<Place, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Local_id = new e_2(0, Long.class, "local_id", true, "LOCAL_ID");
-        public final static e_2 Id = new e_2(1, Long.class, "id", false, "ID");
-        public final static e_2 Name = new e_2(2, String.class, "name", false, "NAME");
-        public final static e_2 Category = new e_2(3, String.class, "category", false, "CATEGORY");
-        public final static e_2 Address = new e_2(4, Address.class, "address", false, "ADDRESS");
-        public final static e_2 Lat = new e_2(5, Double.class, "lat", false, "LAT");
-        public final static e_2 Lng = new e_2(6, Double.class, "lng", false, "LNG");
-        public final static e_2 Website = new e_2(7, String.class, "website", false, "WEBSITE");
-        public final static e_2 Has_verified_wine_list = new e_2(8, Boolean.class, "has_verified_wine_list", false, "HAS_VERIFIED_WINE_LIST");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Category = new Property(3, String.class, "category", false, "CATEGORY");
+        public final static Property Address = new Property(4, Address.class, "address", false, "ADDRESS");
+        public final static Property Lat = new Property(5, Double.class, "lat", false, "LAT");
+        public final static Property Lng = new Property(6, Double.class, "lng", false, "LNG");
+        public final static Property Website = new Property(7, String.class, "website", false, "WEBSITE");
+        public final static Property Has_verified_wine_list = new Property(8, Boolean.class, "has_verified_wine_list", false, "HAS_VERIFIED_WINE_LIST");
     }
 
     private final app.db.converters.AddressConverter addressConverter = new app.db.converters.AddressConverter();

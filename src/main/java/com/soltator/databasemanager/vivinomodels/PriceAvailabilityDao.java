@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PRICE_AVAILABILITY".
  */
-public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
+public class PriceAvailabilityDao extends org.greenrobot.greendao.AbstractDao<PriceAvailability, Long> {
 
     public static final String TABLENAME = "PRICE_AVAILABILITY";
 
@@ -22,11 +22,11 @@ public class PriceAvailabilityDao extends n00.a_2<PriceAvailability, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Currency = new e_2(1, String.class, "currency", false, "CURRENCY");
-        public final static e_2 Market_price_id = new e_2(2, Long.class, "market_price_id", false, "MARKET_PRICE_ID");
-        public final static e_2 Median_id = new e_2(3, Long.class, "median_id", false, "MEDIAN_ID");
-        public final static e_2 VintageId = new e_2(4, Long.class, "vintageId", false, "VINTAGE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Currency = new Property(1, String.class, "currency", false, "CURRENCY");
+        public final static Property Market_price_id = new Property(2, Long.class, "market_price_id", false, "MARKET_PRICE_ID");
+        public final static Property Median_id = new Property(3, Long.class, "median_id", false, "MEDIAN_ID");
+        public final static Property VintageId = new Property(4, Long.class, "vintageId", false, "VINTAGE_ID");
     }
 
     private DaoSession daoSession;

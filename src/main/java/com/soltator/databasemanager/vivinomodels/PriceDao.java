@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PRICE".
  */
-public class PriceDao extends n00.a_2<Price, Long> {
+public class PriceDao extends org.greenrobot.greendao.AbstractDao<Price, Long> {
 
     public static final String TABLENAME = "PRICE";
 
@@ -22,12 +22,12 @@ public class PriceDao extends n00.a_2<Price, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 Amount = new e_2(1, Float.class, "amount", false, "AMOUNT");
-        public final static e_2 Currency = new e_2(2, String.class, "currency", false, "CURRENCY");
-        public final static e_2 Bottle_quantity = new e_2(3, Integer.class, "bottle_quantity", false, "BOTTLE_QUANTITY");
-        public final static e_2 LocationId = new e_2(4, Long.class, "locationId", false, "LOCATION_ID");
-        public final static e_2 Bottle_type_id = new e_2(5, Long.class, "bottle_type_id", false, "BOTTLE_TYPE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Amount = new Property(1, Float.class, "amount", false, "AMOUNT");
+        public final static Property Currency = new Property(2, String.class, "currency", false, "CURRENCY");
+        public final static Property Bottle_quantity = new Property(3, Integer.class, "bottle_quantity", false, "BOTTLE_QUANTITY");
+        public final static Property LocationId = new Property(4, Long.class, "locationId", false, "LOCATION_ID");
+        public final static Property Bottle_type_id = new Property(5, Long.class, "bottle_type_id", false, "BOTTLE_TYPE_ID");
     }
 
     private DaoSession daoSession;

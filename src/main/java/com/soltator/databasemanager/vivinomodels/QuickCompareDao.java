@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "QUICK_COMPARE".
  */
-public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
+public class QuickCompareDao extends org.greenrobot.greendao.AbstractDao<QuickCompare, Long> {
 
     public static final String TABLENAME = "QUICK_COMPARE";
 
@@ -24,10 +24,10 @@ public class QuickCompareDao extends n00.a_2<QuickCompare, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 User_vintage_id = new e_2(1, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
-        public final static e_2 Label_id = new e_2(2, Long.class, "label_id", false, "LABEL_ID");
-        public final static e_2 CreatedOn = new e_2(3, Date.class, "createdOn", false, "CREATED_ON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property User_vintage_id = new Property(1, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property Label_id = new Property(2, Long.class, "label_id", false, "LABEL_ID");
+        public final static Property CreatedOn = new Property(3, Date.class, "createdOn", false, "CREATED_ON");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "RANKING".
  */
-public class RankingDao extends n00.a_2<Ranking, Long> {
+public class RankingDao extends org.greenrobot.greendao.AbstractDao<Ranking, Long> {
 
     public static final String TABLENAME = "RANKING";
 
@@ -22,9 +22,9 @@ public class RankingDao extends n00.a_2<Ranking, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 Current_rank = new e_2(1, Integer.class, "current_rank", false, "CURRENT_RANK");
-        public final static e_2 Previous_rank = new e_2(2, Integer.class, "previous_rank", false, "PREVIOUS_RANK");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Current_rank = new Property(1, Integer.class, "current_rank", false, "CURRENT_RANK");
+        public final static Property Previous_rank = new Property(2, Integer.class, "previous_rank", false, "PREVIOUS_RANK");
     }
 
     private DaoSession daoSession;

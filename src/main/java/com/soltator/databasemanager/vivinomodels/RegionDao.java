@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "REGION".
  */
-public class RegionDao extends n00.a_2<Region, Long> {
+public class RegionDao extends org.greenrobot.greendao.AbstractDao<Region, Long> {
 
     public static final String TABLENAME = "REGION";
 
@@ -22,14 +22,14 @@ public class RegionDao extends n00.a_2<Region, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Country = new e_2(2, String.class, "country", false, "COUNTRY");
-        public final static e_2 Parent_id = new e_2(3, Long.class, "parent_id", false, "PARENT_ID");
-        public final static e_2 Sub_regions_count = new e_2(4, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
-        public final static e_2 Image_id = new e_2(5, String.class, "image_id", false, "IMAGE_ID");
-        public final static e_2 Seo_name = new e_2(6, String.class, "seo_name", false, "SEO_NAME");
-        public final static e_2 Background_image_id = new e_2(7, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Country = new Property(2, String.class, "country", false, "COUNTRY");
+        public final static Property Parent_id = new Property(3, Long.class, "parent_id", false, "PARENT_ID");
+        public final static Property Sub_regions_count = new Property(4, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
+        public final static Property Image_id = new Property(5, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Seo_name = new Property(6, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property Background_image_id = new Property(7, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
     private DaoSession daoSession;

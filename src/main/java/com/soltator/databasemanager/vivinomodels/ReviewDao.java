@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "REVIEW".
  */
-public class ReviewDao extends n00.a_2<Review, Long> {
+public class ReviewDao extends org.greenrobot.greendao.AbstractDao<Review, Long> {
 
     public static final String TABLENAME = "REVIEW";
 
@@ -24,17 +24,17 @@ public class ReviewDao extends n00.a_2<Review, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Local_id = new e_2(0, Long.class, "local_id", true, "LOCAL_ID");
-        public final static e_2 Id = new e_2(1, Long.class, "id", false, "ID");
-        public final static e_2 Rating = new e_2(2, Float.class, "rating", false, "RATING");
-        public final static e_2 Note = new e_2(3, String.class, "note", false, "NOTE");
-        public final static e_2 Language = new e_2(4, String.class, "language", false, "LANGUAGE");
-        public final static e_2 Created_at = new e_2(5, Date.class, "created_at", false, "CREATED_AT");
-        public final static e_2 User_vintage_id = new e_2(6, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
-        public final static e_2 UserId = new e_2(7, Long.class, "userId", false, "USER_ID");
-        public final static e_2 VintageId = new e_2(8, Long.class, "vintageId", false, "VINTAGE_ID");
-        public final static e_2 ActivityId = new e_2(9, Long.class, "activityId", false, "ACTIVITY_ID");
-        public final static e_2 Color_metadata = new e_2(10, String.class, "color_metadata", false, "COLOR_METADATA");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property Rating = new Property(2, Float.class, "rating", false, "RATING");
+        public final static Property Note = new Property(3, String.class, "note", false, "NOTE");
+        public final static Property Language = new Property(4, String.class, "language", false, "LANGUAGE");
+        public final static Property Created_at = new Property(5, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property User_vintage_id = new Property(6, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property UserId = new Property(7, Long.class, "userId", false, "USER_ID");
+        public final static Property VintageId = new Property(8, Long.class, "vintageId", false, "VINTAGE_ID");
+        public final static Property ActivityId = new Property(9, Long.class, "activityId", false, "ACTIVITY_ID");
+        public final static Property Color_metadata = new Property(10, String.class, "color_metadata", false, "COLOR_METADATA");
     }
 
     private DaoSession daoSession;

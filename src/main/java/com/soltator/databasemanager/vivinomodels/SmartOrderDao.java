@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SMART_ORDER".
  */
-public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
+public class SmartOrderDao extends org.greenrobot.greendao.AbstractDao<SmartOrder, Long> {
 
     public static final String TABLENAME = "SMART_ORDER";
 
@@ -24,10 +24,10 @@ public class SmartOrderDao extends n00.a_2<SmartOrder, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Type = new e_2(1, app.analytics.AnalyticsSource.class, "type", false, "TYPE");
-        public final static e_2 Weight = new e_2(2, Float.class, "weight", false, "WEIGHT");
-        public final static e_2 InteractionDate = new e_2(3, Date.class, "interactionDate", false, "INTERACTION_DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Type = new Property(1, app.analytics.AnalyticsSource.class, "type", false, "TYPE");
+        public final static Property Weight = new Property(2, Float.class, "weight", false, "WEIGHT");
+        public final static Property InteractionDate = new Property(3, Date.class, "interactionDate", false, "INTERACTION_DATE");
     }
 
     private final app.db.converters.EnumStringConverter typeConverter = new app.db.converters.EnumStringConverter();

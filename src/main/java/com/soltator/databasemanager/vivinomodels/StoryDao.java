@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "STORY".
  */
-public class StoryDao extends n00.a_2<Story, Long> {
+public class StoryDao extends org.greenrobot.greendao.AbstractDao<Story, Long> {
 
     public static final String TABLENAME = "STORY";
 
@@ -22,10 +22,10 @@ public class StoryDao extends n00.a_2<Story, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 UserId = new e_2(1, Long.class, "userId", false, "USER_ID");
-        public final static e_2 Text = new e_2(2, String.class, "text", false, "TEXT");
-        public final static e_2 Image_id = new e_2(3, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property UserId = new Property(1, Long.class, "userId", false, "USER_ID");
+        public final static Property Text = new Property(2, String.class, "text", false, "TEXT");
+        public final static Property Image_id = new Property(3, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "TOP_LIST".
  */
-public class TopListDao extends n00.a_2<TopList, Long> {
+public class TopListDao extends org.greenrobot.greendao.AbstractDao<TopList, Long> {
 
     public static final String TABLENAME = "TOP_LIST";
 
@@ -22,16 +22,16 @@ public class TopListDao extends n00.a_2<TopList, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Level = new e_2(2, Integer.class, "level", false, "LEVEL");
-        public final static e_2 Author_id = new e_2(3, Long.class, "author_id", false, "AUTHOR_ID");
-        public final static e_2 Seo_name = new e_2(4, String.class, "seo_name", false, "SEO_NAME");
-        public final static e_2 State = new e_2(5, String.class, "state", false, "STATE");
-        public final static e_2 Country = new e_2(6, String.class, "country", false, "COUNTRY");
-        public final static e_2 Description = new e_2(7, String.class, "description", false, "DESCRIPTION");
-        public final static e_2 Short_description = new e_2(8, String.class, "short_description", false, "SHORT_DESCRIPTION");
-        public final static e_2 Image_id = new e_2(9, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Level = new Property(2, Integer.class, "level", false, "LEVEL");
+        public final static Property Author_id = new Property(3, Long.class, "author_id", false, "AUTHOR_ID");
+        public final static Property Seo_name = new Property(4, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property State = new Property(5, String.class, "state", false, "STATE");
+        public final static Property Country = new Property(6, String.class, "country", false, "COUNTRY");
+        public final static Property Description = new Property(7, String.class, "description", false, "DESCRIPTION");
+        public final static Property Short_description = new Property(8, String.class, "short_description", false, "SHORT_DESCRIPTION");
+        public final static Property Image_id = new Property(9, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;

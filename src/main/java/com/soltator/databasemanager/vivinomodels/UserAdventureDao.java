@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_ADVENTURE".
  */
-public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
+public class UserAdventureDao extends org.greenrobot.greendao.AbstractDao<UserAdventure, Long> {
 
     public static final String TABLENAME = "USER_ADVENTURE";
 
@@ -24,10 +24,10 @@ public class UserAdventureDao extends n00.a_2<UserAdventure, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Adventure_id = new e_2(1, Long.class, "adventure_id", false, "ADVENTURE_ID");
-        public final static e_2 Progress = new e_2(2, Progress.class, "progress", false, "PROGRESS");
-        public final static e_2 UserId = new e_2(3, Long.class, "userId", false, "USER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Adventure_id = new Property(1, Long.class, "adventure_id", false, "ADVENTURE_ID");
+        public final static Property Progress = new Property(2, Progress.class, "progress", false, "PROGRESS");
+        public final static Property UserId = new Property(3, Long.class, "userId", false, "USER_ID");
     }
 
     private DaoSession daoSession;

@@ -12,12 +12,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_CELLAR".
  */
-public class UserCellarDao extends n00.a_2<UserCellar, Long> {
+public class UserCellarDao extends org.greenrobot.greendao.AbstractDao<UserCellar, Long> {
 
     public static final String TABLENAME = "USER_CELLAR";
 
@@ -26,12 +26,12 @@ public class UserCellarDao extends n00.a_2<UserCellar, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Local_cellar_id = new e_2(1, Long.class, "local_cellar_id", false, "LOCAL_CELLAR_ID");
-        public final static e_2 Type = new e_2(2, CellarHistoryType.class, "type", false, "TYPE");
-        public final static e_2 Created_at = new e_2(3, Date.class, "created_at", false, "CREATED_AT");
-        public final static e_2 Count = new e_2(4, Integer.class, "count", false, "COUNT");
-        public final static e_2 Comment = new e_2(5, String.class, "comment", false, "COMMENT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Local_cellar_id = new Property(1, Long.class, "local_cellar_id", false, "LOCAL_CELLAR_ID");
+        public final static Property Type = new Property(2, CellarHistoryType.class, "type", false, "TYPE");
+        public final static Property Created_at = new Property(3, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Count = new Property(4, Integer.class, "count", false, "COUNT");
+        public final static Property Comment = new Property(5, String.class, "comment", false, "COMMENT");
     }
 
     private DaoSession daoSession;

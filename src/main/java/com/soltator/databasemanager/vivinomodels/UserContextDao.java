@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_CONTEXT".
  */
-public class UserContextDao extends n00.a_2<UserContext, Long> {
+public class UserContextDao extends org.greenrobot.greendao.AbstractDao<UserContext, Long> {
 
     public static final String TABLENAME = "USER_CONTEXT";
 
@@ -22,8 +22,8 @@ public class UserContextDao extends n00.a_2<UserContext, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Like_id = new e_2(1, Long.class, "like_id", false, "LIKE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Like_id = new Property(1, Long.class, "like_id", false, "LIKE_ID");
     }
 
     private DaoSession daoSession;

@@ -11,12 +11,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER".
  */
-public class UserDao extends n00.a_2<User, Long> {
+public class UserDao extends org.greenrobot.greendao.AbstractDao<User, Long> {
 
     public static final String TABLENAME = "USER";
 
@@ -25,18 +25,18 @@ public class UserDao extends n00.a_2<User, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Alias = new e_2(1, String.class, "alias", false, "ALIAS");
-        public final static e_2 Image_id = new e_2(2, String.class, "image_id", false, "IMAGE_ID");
-        public final static e_2 Background_image_id = new e_2(3, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
-        public final static e_2 Address = new e_2(4, Address.class, "address", false, "ADDRESS");
-        public final static e_2 Visibility = new e_2(5, UserVisibility.class, "visibility", false, "VISIBILITY");
-        public final static e_2 Is_featured = new e_2(6, Boolean.class, "is_featured", false, "IS_FEATURED");
-        public final static e_2 Ranking = new e_2(7, Integer.class, "ranking", false, "RANKING");
-        public final static e_2 Bio = new e_2(8, String.class, "bio", false, "BIO");
-        public final static e_2 Purchase_order_count = new e_2(9, Integer.class, "purchase_order_count", false, "PURCHASE_ORDER_COUNT");
-        public final static e_2 Website = new e_2(10, String.class, "website", false, "WEBSITE");
-        public final static e_2 Language = new e_2(11, String.class, "language", false, "LANGUAGE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Alias = new Property(1, String.class, "alias", false, "ALIAS");
+        public final static Property Image_id = new Property(2, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Background_image_id = new Property(3, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Address = new Property(4, Address.class, "address", false, "ADDRESS");
+        public final static Property Visibility = new Property(5, UserVisibility.class, "visibility", false, "VISIBILITY");
+        public final static Property Is_featured = new Property(6, Boolean.class, "is_featured", false, "IS_FEATURED");
+        public final static Property Ranking = new Property(7, Integer.class, "ranking", false, "RANKING");
+        public final static Property Bio = new Property(8, String.class, "bio", false, "BIO");
+        public final static Property Purchase_order_count = new Property(9, Integer.class, "purchase_order_count", false, "PURCHASE_ORDER_COUNT");
+        public final static Property Website = new Property(10, String.class, "website", false, "WEBSITE");
+        public final static Property Language = new Property(11, String.class, "language", false, "LANGUAGE");
     }
 
     private final app.db.converters.AddressConverter addressConverter = new app.db.converters.AddressConverter();

@@ -12,12 +12,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_NOTIFICATION".
  */
-public class UserNotificationDao extends n00.a_2<UserNotification, Long> {
+public class UserNotificationDao extends org.greenrobot.greendao.AbstractDao<UserNotification, Long> {
 
     public static final String TABLENAME = "USER_NOTIFICATION";
 
@@ -26,13 +26,13 @@ public class UserNotificationDao extends n00.a_2<UserNotification, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Created_at = new e_2(1, Date.class, "created_at", false, "CREATED_AT");
-        public final static e_2 Message = new e_2(2, String.class, "message", false, "MESSAGE");
-        public final static e_2 FormattedMessage = new e_2(3, String.class, "formattedMessage", false, "FORMATTED_MESSAGE");
-        public final static e_2 LargeIcon = new e_2(4, String.class, "largeIcon", false, "LARGE_ICON");
-        public final static e_2 Category = new e_2(5, NotificationCategory.class, "category", false, "CATEGORY");
-        public final static e_2 Related_user_id = new e_2(6, Long.class, "related_user_id", false, "RELATED_USER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Created_at = new Property(1, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Message = new Property(2, String.class, "message", false, "MESSAGE");
+        public final static Property FormattedMessage = new Property(3, String.class, "formattedMessage", false, "FORMATTED_MESSAGE");
+        public final static Property LargeIcon = new Property(4, String.class, "largeIcon", false, "LARGE_ICON");
+        public final static Property Category = new Property(5, NotificationCategory.class, "category", false, "CATEGORY");
+        public final static Property Related_user_id = new Property(6, Long.class, "related_user_id", false, "RELATED_USER_ID");
     }
 
     private final app.db.converters.NotificationCategoryConverter categoryConverter = new app.db.converters.NotificationCategoryConverter();

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_PRICE_RANGE".
  */
-public class UserPriceRangeDao extends n00.a_2<UserPriceRange, Long> {
+public class UserPriceRangeDao extends org.greenrobot.greendao.AbstractDao<UserPriceRange, Long> {
 
     public static final String TABLENAME = "USER_PRICE_RANGE";
 
@@ -22,10 +22,10 @@ public class UserPriceRangeDao extends n00.a_2<UserPriceRange, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Currency_code = new e_2(1, String.class, "currency_code", false, "CURRENCY_CODE");
-        public final static e_2 From_amount = new e_2(2, Float.class, "from_amount", false, "FROM_AMOUNT");
-        public final static e_2 To_amount = new e_2(3, Float.class, "to_amount", false, "TO_AMOUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Currency_code = new Property(1, String.class, "currency_code", false, "CURRENCY_CODE");
+        public final static Property From_amount = new Property(2, Float.class, "from_amount", false, "FROM_AMOUNT");
+        public final static Property To_amount = new Property(3, Float.class, "to_amount", false, "TO_AMOUNT");
     }
 
     private DaoSession daoSession;

@@ -8,13 +8,13 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_RATED_REGION": no key; its columns in the order the taste queries read them
  * (WinePreferenceQueries: the name after these five).
  */
-public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Void> {
+public class UserRatedRegionDao extends org.greenrobot.greendao.AbstractDao<UserRatedRegion, Void> {
 
     public static final String TABLENAME = "USER_RATED_REGION";
 
@@ -23,11 +23,11 @@ public class UserRatedRegionDao extends n00.a_2<UserRatedRegion, Void> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 UserId = new e_2(0, Long.class, "userId", false, "USER_ID");
-        public final static e_2 RegionId = new e_2(1, Long.class, "regionId", false, "REGION_ID");
-        public final static e_2 LevelId = new e_2(2, Long.class, "levelId", false, "LEVEL_ID");
-        public final static e_2 RatingsAverage = new e_2(3, Float.class, "ratingsAverage", false, "RATINGS_AVERAGE");
-        public final static e_2 RatingsCount = new e_2(4, Integer.class, "ratingsCount", false, "RATINGS_COUNT");
+        public final static Property UserId = new Property(0, Long.class, "userId", false, "USER_ID");
+        public final static Property RegionId = new Property(1, Long.class, "regionId", false, "REGION_ID");
+        public final static Property LevelId = new Property(2, Long.class, "levelId", false, "LEVEL_ID");
+        public final static Property RatingsAverage = new Property(3, Float.class, "ratingsAverage", false, "RATINGS_AVERAGE");
+        public final static Property RatingsCount = new Property(4, Integer.class, "ratingsCount", false, "RATINGS_COUNT");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_RELATIONSHIP".
  */
-public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
+public class UserRelationshipDao extends org.greenrobot.greendao.AbstractDao<UserRelationship, Long> {
 
     public static final String TABLENAME = "USER_RELATIONSHIP";
 
@@ -22,11 +22,11 @@ public class UserRelationshipDao extends n00.a_2<UserRelationship, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Follow_requested = new e_2(1, Boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
-        public final static e_2 Is_followed_by_me = new e_2(2, Boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
-        public final static e_2 Ignored_my_follow_request = new e_2(3, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
-        public final static e_2 Is_following_me = new e_2(4, Boolean.class, "is_following_me", false, "IS_FOLLOWING_ME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Follow_requested = new Property(1, Boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
+        public final static Property Is_followed_by_me = new Property(2, Boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
+        public final static Property Ignored_my_follow_request = new Property(3, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
+        public final static Property Is_following_me = new Property(4, Boolean.class, "is_following_me", false, "IS_FOLLOWING_ME");
     }
 
     private DaoSession daoSession;

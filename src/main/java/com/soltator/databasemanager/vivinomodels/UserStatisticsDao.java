@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_STATISTICS".
  */
-public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
+public class UserStatisticsDao extends org.greenrobot.greendao.AbstractDao<UserStatistics, Long> {
 
     public static final String TABLENAME = "USER_STATISTICS";
 
@@ -22,12 +22,12 @@ public class UserStatisticsDao extends n00.a_2<UserStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Followers_count = new e_2(1, Integer.class, "followers_count", false, "FOLLOWERS_COUNT");
-        public final static e_2 Followings_count = new e_2(2, Integer.class, "followings_count", false, "FOLLOWINGS_COUNT");
-        public final static e_2 Ratings_count = new e_2(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
-        public final static e_2 Activity_stories_count = new e_2(4, Integer.class, "activity_stories_count", false, "ACTIVITY_STORIES_COUNT");
-        public final static e_2 Wishlist_count = new e_2(5, Integer.class, "wishlist_count", false, "WISHLIST_COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Followers_count = new Property(1, Integer.class, "followers_count", false, "FOLLOWERS_COUNT");
+        public final static Property Followings_count = new Property(2, Integer.class, "followings_count", false, "FOLLOWINGS_COUNT");
+        public final static Property Ratings_count = new Property(3, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Activity_stories_count = new Property(4, Integer.class, "activity_stories_count", false, "ACTIVITY_STORIES_COUNT");
+        public final static Property Wishlist_count = new Property(5, Integer.class, "wishlist_count", false, "WISHLIST_COUNT");
     }
 
     private DaoSession daoSession;

@@ -11,12 +11,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_VINTAGE".
  */
-public class UserVintageDao extends n00.a_2<UserVintage, Long> {
+public class UserVintageDao extends org.greenrobot.greendao.AbstractDao<UserVintage, Long> {
 
     public static final String TABLENAME = "USER_VINTAGE";
 
@@ -25,21 +25,21 @@ public class UserVintageDao extends n00.a_2<UserVintage, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Local_id = new e_2(0, Long.class, "local_id", true, "LOCAL_ID");
-        public final static e_2 Id = new e_2(1, Long.class, "id", false, "ID");
-        public final static e_2 User_id = new e_2(2, Long.class, "user_id", false, "USER_ID");
-        public final static e_2 Vintage_id = new e_2(3, Long.class, "vintage_id", false, "VINTAGE_ID");
-        public final static e_2 Local_label_id = new e_2(4, Long.class, "local_label_id", false, "LOCAL_LABEL_ID");
-        public final static e_2 Review_id = new e_2(5, Long.class, "review_id", false, "REVIEW_ID");
-        public final static e_2 Price_id = new e_2(6, Long.class, "price_id", false, "PRICE_ID");
-        public final static e_2 Drinking_window_id = new e_2(7, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
-        public final static e_2 Scan_location_id = new e_2(8, Long.class, "scan_location_id", false, "SCAN_LOCATION_ID");
-        public final static e_2 Created_at = new e_2(9, Date.class, "created_at", false, "CREATED_AT");
-        public final static e_2 Scanned_at = new e_2(10, Date.class, "scanned_at", false, "SCANNED_AT");
-        public final static e_2 Cellared_at = new e_2(11, Date.class, "cellared_at", false, "CELLARED_AT");
-        public final static e_2 Wishlisted_at = new e_2(12, Date.class, "wishlisted_at", false, "WISHLISTED_AT");
-        public final static e_2 Personal_note = new e_2(13, String.class, "personal_note", false, "PERSONAL_NOTE");
-        public final static e_2 Cellar_count = new e_2(14, Integer.class, "cellar_count", false, "CELLAR_COUNT");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property User_id = new Property(2, Long.class, "user_id", false, "USER_ID");
+        public final static Property Vintage_id = new Property(3, Long.class, "vintage_id", false, "VINTAGE_ID");
+        public final static Property Local_label_id = new Property(4, Long.class, "local_label_id", false, "LOCAL_LABEL_ID");
+        public final static Property Review_id = new Property(5, Long.class, "review_id", false, "REVIEW_ID");
+        public final static Property Price_id = new Property(6, Long.class, "price_id", false, "PRICE_ID");
+        public final static Property Drinking_window_id = new Property(7, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
+        public final static Property Scan_location_id = new Property(8, Long.class, "scan_location_id", false, "SCAN_LOCATION_ID");
+        public final static Property Created_at = new Property(9, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Scanned_at = new Property(10, Date.class, "scanned_at", false, "SCANNED_AT");
+        public final static Property Cellared_at = new Property(11, Date.class, "cellared_at", false, "CELLARED_AT");
+        public final static Property Wishlisted_at = new Property(12, Date.class, "wishlisted_at", false, "WISHLISTED_AT");
+        public final static Property Personal_note = new Property(13, String.class, "personal_note", false, "PERSONAL_NOTE");
+        public final static Property Cellar_count = new Property(14, Integer.class, "cellar_count", false, "CELLAR_COUNT");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_WINE_PREFERENCE".
  */
-public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
+public class UserWinePreferenceDao extends org.greenrobot.greendao.AbstractDao<UserWinePreference, Long> {
 
     public static final String TABLENAME = "USER_WINE_PREFERENCE";
 
@@ -22,13 +22,13 @@ public class UserWinePreferenceDao extends n00.a_2<UserWinePreference, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 ObjectTypeId = new e_2(1, ObjectTypeId.class, "objectTypeId", false, "OBJECT_TYPE_ID");
-        public final static e_2 ObjectId = new e_2(2, Long.class, "objectId", false, "OBJECT_ID");
-        public final static e_2 TypeOf = new e_2(3, TypeOf.class, "typeOf", false, "TYPE_OF");
-        public final static e_2 Ratio = new e_2(4, Double.class, "ratio", false, "RATIO");
-        public final static e_2 WinePreferenceGroup = new e_2(5, WinePreferenceGroup.class, "winePreferenceGroup", false, "WINE_PREFERENCE_GROUP");
-        public final static e_2 UserId = new e_2(6, Long.class, "userId", false, "USER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property ObjectTypeId = new Property(1, ObjectTypeId.class, "objectTypeId", false, "OBJECT_TYPE_ID");
+        public final static Property ObjectId = new Property(2, Long.class, "objectId", false, "OBJECT_ID");
+        public final static Property TypeOf = new Property(3, TypeOf.class, "typeOf", false, "TYPE_OF");
+        public final static Property Ratio = new Property(4, Double.class, "ratio", false, "RATIO");
+        public final static Property WinePreferenceGroup = new Property(5, WinePreferenceGroup.class, "winePreferenceGroup", false, "WINE_PREFERENCE_GROUP");
+        public final static Property UserId = new Property(6, Long.class, "userId", false, "USER_ID");
     }
 
     private final app.db.converters.TypeOfConverter typeOfConverter = new app.db.converters.TypeOfConverter();

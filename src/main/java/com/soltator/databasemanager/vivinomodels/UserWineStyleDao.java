@@ -8,12 +8,14 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import java.util.List;
+
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_WINE_STYLE".
  */
-public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
+public class UserWineStyleDao extends org.greenrobot.greendao.AbstractDao<UserWineStyle, Long> {
 
     public static final String TABLENAME = "USER_WINE_STYLE";
 
@@ -22,14 +24,14 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Local_id = new e_2(0, Long.class, "local_id", true, "LOCAL_ID");
-        public final static e_2 Style_id = new e_2(1, Long.class, "style_id", false, "STYLE_ID");
-        public final static e_2 Level_id = new e_2(2, Long.class, "level_id", false, "LEVEL_ID");
-        public final static e_2 Ratings_average = new e_2(3, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
-        public final static e_2 Ratings_count = new e_2(4, Integer.class, "ratings_count", false, "RATINGS_COUNT");
-        public final static e_2 Country_ranking_id = new e_2(5, Long.class, "country_ranking_id", false, "RANKING_COUNTRY_ID");
-        public final static e_2 Friends_ranking_id = new e_2(6, Long.class, "friends_ranking_id", false, "FRIENDS_RANKING_ID");
-        public final static e_2 User_id = new e_2(7, Long.class, "user_id", false, "USER_ID");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static Property Style_id = new Property(1, Long.class, "style_id", false, "STYLE_ID");
+        public final static Property Level_id = new Property(2, Long.class, "level_id", false, "LEVEL_ID");
+        public final static Property Ratings_average = new Property(3, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static Property Ratings_count = new Property(4, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Country_ranking_id = new Property(5, Long.class, "country_ranking_id", false, "RANKING_COUNTRY_ID");
+        public final static Property Friends_ranking_id = new Property(6, Long.class, "friends_ranking_id", false, "FRIENDS_RANKING_ID");
+        public final static Property User_id = new Property(7, Long.class, "user_id", false, "USER_ID");
     }
 
     private DaoSession daoSession;
@@ -159,6 +161,11 @@ public class UserWineStyleDao extends n00.a_2<UserWineStyle, Long> {
     @Override
     public boolean hasKey(UserWineStyle entity) {
         return entity.getLocal_id() != null;
+    }
+
+    /** Reads all entities of the cursor; their to-one relations resolve on first access. */
+    public List<UserWineStyle> loadAllDeepFromCursor(Cursor cursor) {
+        return loadAllFromCursor(cursor);
     }
 
     @Override

@@ -11,12 +11,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USERS_FB_FRIENDS".
  */
-public class UsersFbFriendsDao extends n00.a_2<UsersFbFriends, Long> {
+public class UsersFbFriendsDao extends org.greenrobot.greendao.AbstractDao<UsersFbFriends, Long> {
 
     public static final String TABLENAME = "USERS_FB_FRIENDS";
 
@@ -25,27 +25,27 @@ public class UsersFbFriendsDao extends n00.a_2<UsersFbFriends, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 User_id = new e_2(1, Long.class, "user_id", false, "USER_ID");
-        public final static e_2 Friend_soltatorId = new e_2(2, Long.class, "friend_soltatorId", false, "FRIEND_SOLTATOR_ID");
-        public final static e_2 Friend_facebookId = new e_2(3, Long.class, "friend_facebookId", false, "FRIEND_FACEBOOK_ID");
-        public final static e_2 Alias = new e_2(4, String.class, "alias", false, "ALIAS");
-        public final static e_2 Icon_url = new e_2(5, String.class, "icon_url", false, "ICON_URL");
-        public final static e_2 Is_soltator_member = new e_2(6, Boolean.class, "is_soltator_member", false, "IS_SOLTATOR_MEMBER");
-        public final static e_2 Is_following = new e_2(7, Boolean.class, "is_following", false, "IS_FOLLOWING");
-        public final static e_2 Request_status = new e_2(8, RequestStatusType.class, "request_status", false, "REQUEST_STATUS");
-        public final static e_2 No_of_followers = new e_2(9, Integer.class, "no_of_followers", false, "NO_OF_FOLLOWERS");
-        public final static e_2 No_of_following = new e_2(10, Integer.class, "no_of_following", false, "NO_OF_FOLLOWING");
-        public final static e_2 Visibility = new e_2(11, UserVisibility.class, "visibility", false, "VISIBILITY");
-        public final static e_2 Wine_rating = new e_2(12, Integer.class, "wine_rating", false, "WINE_RATING");
-        public final static e_2 Request_id = new e_2(13, String.class, "request_id", false, "REQUEST_ID");
-        public final static e_2 New_friend = new e_2(14, Boolean.class, "new_friend", false, "NEW_FRIEND");
-        public final static e_2 Follower_request_status = new e_2(15, Boolean.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
-        public final static e_2 Screen = new e_2(16, Integer.class, "screen", false, "SCREEN");
-        public final static e_2 Bio = new e_2(17, String.class, "bio", false, "BIO");
-        public final static e_2 Featured = new e_2(18, Boolean.class, "featured", false, "FEATURED");
-        public final static e_2 Background_image_url = new e_2(19, String.class, "background_image_url", false, "BACKGROUND_IMAGE_URL");
-        public final static e_2 LastActivityId = new e_2(20, Long.class, "lastActivityId", false, "LAST_ACTIVITY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property User_id = new Property(1, Long.class, "user_id", false, "USER_ID");
+        public final static Property Friend_soltatorId = new Property(2, Long.class, "friend_soltatorId", false, "FRIEND_SOLTATOR_ID");
+        public final static Property Friend_facebookId = new Property(3, Long.class, "friend_facebookId", false, "FRIEND_FACEBOOK_ID");
+        public final static Property Alias = new Property(4, String.class, "alias", false, "ALIAS");
+        public final static Property Icon_url = new Property(5, String.class, "icon_url", false, "ICON_URL");
+        public final static Property Is_soltator_member = new Property(6, Boolean.class, "is_soltator_member", false, "IS_SOLTATOR_MEMBER");
+        public final static Property Is_following = new Property(7, Boolean.class, "is_following", false, "IS_FOLLOWING");
+        public final static Property Request_status = new Property(8, RequestStatusType.class, "request_status", false, "REQUEST_STATUS");
+        public final static Property No_of_followers = new Property(9, Integer.class, "no_of_followers", false, "NO_OF_FOLLOWERS");
+        public final static Property No_of_following = new Property(10, Integer.class, "no_of_following", false, "NO_OF_FOLLOWING");
+        public final static Property Visibility = new Property(11, UserVisibility.class, "visibility", false, "VISIBILITY");
+        public final static Property Wine_rating = new Property(12, Integer.class, "wine_rating", false, "WINE_RATING");
+        public final static Property Request_id = new Property(13, String.class, "request_id", false, "REQUEST_ID");
+        public final static Property New_friend = new Property(14, Boolean.class, "new_friend", false, "NEW_FRIEND");
+        public final static Property Follower_request_status = new Property(15, Boolean.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
+        public final static Property Screen = new Property(16, Integer.class, "screen", false, "SCREEN");
+        public final static Property Bio = new Property(17, String.class, "bio", false, "BIO");
+        public final static Property Featured = new Property(18, Boolean.class, "featured", false, "FEATURED");
+        public final static Property Background_image_url = new Property(19, String.class, "background_image_url", false, "BACKGROUND_IMAGE_URL");
+        public final static Property LastActivityId = new Property(20, Long.class, "lastActivityId", false, "LAST_ACTIVITY_ID");
     }
 
     private final app.db.converters.RequestStatusTypeConverter request_statusConverter = new app.db.converters.RequestStatusTypeConverter();

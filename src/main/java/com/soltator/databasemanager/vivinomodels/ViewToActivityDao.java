@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "VIEW_TO_ACTIVITY".
  */
-public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
+public class ViewToActivityDao extends org.greenrobot.greendao.AbstractDao<ViewToActivity, Long> {
 
     public static final String TABLENAME = "VIEW_TO_ACTIVITY";
 
@@ -24,11 +24,11 @@ public class ViewToActivityDao extends n00.a_2<ViewToActivity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 ActivityId = new e_2(1, Long.class, "activityId", false, "ACTIVITY_ID");
-        public final static e_2 View = new e_2(2, ViewToActivity.ViewType.class, "view", false, "VIEW");
-        public final static e_2 Key = new e_2(3, String.class, "key", false, "KEY");
-        public final static e_2 Created_at = new e_2(4, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property ActivityId = new Property(1, Long.class, "activityId", false, "ACTIVITY_ID");
+        public final static Property View = new Property(2, ViewToActivity.ViewType.class, "view", false, "VIEW");
+        public final static Property Key = new Property(3, String.class, "key", false, "KEY");
+        public final static Property Created_at = new Property(4, Date.class, "created_at", false, "CREATED_AT");
     }
 
     private DaoSession daoSession;

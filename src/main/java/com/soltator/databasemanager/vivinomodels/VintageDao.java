@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "VINTAGE".
  */
-public class VintageDao extends n00.a_2<Vintage, Long> {
+public class VintageDao extends org.greenrobot.greendao.AbstractDao<Vintage, Long> {
 
     public static final String TABLENAME = "VINTAGE";
 
@@ -24,19 +24,19 @@ public class VintageDao extends n00.a_2<Vintage, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Year = new e_2(2, String.class, "year", false, "YEAR");
-        public final static e_2 Wine_id = new e_2(3, Long.class, "wine_id", false, "WINE_ID");
-        public final static e_2 Price_availability_id = new e_2(4, Long.class, "price_availability_id", false, "PRICE_AVAILABILITY_ID");
-        public final static e_2 Verified_price_id = new e_2(5, Long.class, "verified_price_id", false, "VERIFIED_PRICE_ID");
-        public final static e_2 Ranking_id = new e_2(6, Long.class, "ranking_id", false, "RANKING_ID");
-        public final static e_2 Image_id = new e_2(7, String.class, "image_id", false, "IMAGE_ID");
-        public final static e_2 Drinking_window_id = new e_2(8, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
-        public final static e_2 Winemaker = new e_2(9, String.class, "winemaker", false, "WINEMAKER");
-        public final static e_2 Type_id = new e_2(10, Long.class, "type_id", false, "TYPE_ID");
-        public final static e_2 WineFacts = new e_2(11, WineFacts.class, "wineFacts", false, "WINE_FACTS");
-        public final static e_2 Seo_name = new e_2(12, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Year = new Property(2, String.class, "year", false, "YEAR");
+        public final static Property Wine_id = new Property(3, Long.class, "wine_id", false, "WINE_ID");
+        public final static Property Price_availability_id = new Property(4, Long.class, "price_availability_id", false, "PRICE_AVAILABILITY_ID");
+        public final static Property Verified_price_id = new Property(5, Long.class, "verified_price_id", false, "VERIFIED_PRICE_ID");
+        public final static Property Ranking_id = new Property(6, Long.class, "ranking_id", false, "RANKING_ID");
+        public final static Property Image_id = new Property(7, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Drinking_window_id = new Property(8, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
+        public final static Property Winemaker = new Property(9, String.class, "winemaker", false, "WINEMAKER");
+        public final static Property Type_id = new Property(10, Long.class, "type_id", false, "TYPE_ID");
+        public final static Property WineFacts = new Property(11, WineFacts.class, "wineFacts", false, "WINE_FACTS");
+        public final static Property Seo_name = new Property(12, String.class, "seo_name", false, "SEO_NAME");
     }
 
     private DaoSession daoSession;

@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "VINTAGE_RANKING".
  */
-public class VintageRankingDao extends n00.a_2<VintageRanking, Long> {
+public class VintageRankingDao extends org.greenrobot.greendao.AbstractDao<VintageRanking, Long> {
 
     public static final String TABLENAME = "VINTAGE_RANKING";
 
@@ -24,11 +24,11 @@ public class VintageRankingDao extends n00.a_2<VintageRanking, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Global = new e_2(1, RankingItem.class, "global", false, "GLOBAL");
-        public final static e_2 Country = new e_2(2, RankingItem.class, "country", false, "COUNTRY");
-        public final static e_2 Region = new e_2(3, RankingItem.class, "region", false, "REGION");
-        public final static e_2 Winery = new e_2(4, RankingItem.class, "winery", false, "WINERY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Global = new Property(1, RankingItem.class, "global", false, "GLOBAL");
+        public final static Property Country = new Property(2, RankingItem.class, "country", false, "COUNTRY");
+        public final static Property Region = new Property(3, RankingItem.class, "region", false, "REGION");
+        public final static Property Winery = new Property(4, RankingItem.class, "winery", false, "WINERY");
     }
 
     private final app.db.converters.RankingItemConverter globalConverter = new app.db.converters.RankingItemConverter();

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "VINTAGE_STATISTICS".
  */
-public class VintageStatisticsDao extends n00.a_2<VintageStatistics, Long> {
+public class VintageStatisticsDao extends org.greenrobot.greendao.AbstractDao<VintageStatistics, Long> {
 
     public static final String TABLENAME = "VINTAGE_STATISTICS";
 
@@ -22,10 +22,10 @@ public class VintageStatisticsDao extends n00.a_2<VintageStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Ratings_average = new e_2(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
-        public final static e_2 Ratings_count = new e_2(2, Integer.class, "ratings_count", false, "RATINGS_COUNT");
-        public final static e_2 Status = new e_2(3, StatisticsStatus.class, "status", false, "STATUS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Ratings_average = new Property(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static Property Ratings_count = new Property(2, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Status = new Property(3, StatisticsStatus.class, "status", false, "STATUS");
     }
 
     private DaoSession daoSession;

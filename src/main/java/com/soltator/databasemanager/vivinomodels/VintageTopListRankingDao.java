@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "VINTAGE_TOP_LIST_RANKING".
  */
-public class VintageTopListRankingDao extends n00.a_2<VintageTopListRanking, Long> {
+public class VintageTopListRankingDao extends org.greenrobot.greendao.AbstractDao<VintageTopListRanking, Long> {
 
     public static final String TABLENAME = "VINTAGE_TOP_LIST_RANKING";
 
@@ -22,8 +22,8 @@ public class VintageTopListRankingDao extends n00.a_2<VintageTopListRanking, Lon
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 TopListId = new e_2(1, Long.class, "topListId", false, "TOP_LIST_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property TopListId = new Property(1, Long.class, "topListId", false, "TOP_LIST_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "VOLUME".
  */
-public class VolumeDao extends n00.a_2<Volume, Long> {
+public class VolumeDao extends org.greenrobot.greendao.AbstractDao<Volume, Long> {
 
     public static final String TABLENAME = "VOLUME";
 
@@ -22,9 +22,9 @@ public class VolumeDao extends n00.a_2<Volume, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Short_name = new e_2(2, String.class, "short_name", false, "SHORT_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Short_name = new Property(2, String.class, "short_name", false, "SHORT_NAME");
     }
 
     private DaoSession daoSession;

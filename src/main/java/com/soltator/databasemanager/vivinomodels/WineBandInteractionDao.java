@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_BAND_INTERACTION".
  */
-public class WineBandInteractionDao extends n00.a_2<WineBandInteraction, Long> {
+public class WineBandInteractionDao extends org.greenrobot.greendao.AbstractDao<WineBandInteraction, Long> {
 
     public static final String TABLENAME = "WINE_BAND_INTERACTION";
 
@@ -24,10 +24,10 @@ public class WineBandInteractionDao extends n00.a_2<WineBandInteraction, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 ViewType = new e_2(1, app.analytics.AnalyticsSource.class, "viewType", false, "VIEW_TYPE");
-        public final static e_2 Weight = new e_2(2, Integer.class, "weight", false, "WEIGHT");
-        public final static e_2 LastInteracted = new e_2(3, Date.class, "lastInteracted", false, "LAST_INTERACTED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property ViewType = new Property(1, app.analytics.AnalyticsSource.class, "viewType", false, "VIEW_TYPE");
+        public final static Property Weight = new Property(2, Integer.class, "weight", false, "WEIGHT");
+        public final static Property LastInteracted = new Property(3, Date.class, "lastInteracted", false, "LAST_INTERACTED");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_CRITIC".
  */
-public class WineCriticDao extends n00.a_2<WineCritic, Long> {
+public class WineCriticDao extends org.greenrobot.greendao.AbstractDao<WineCritic, Long> {
 
     public static final String TABLENAME = "WINE_CRITIC";
 
@@ -22,11 +22,11 @@ public class WineCriticDao extends n00.a_2<WineCritic, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Rank = new e_2(2, Integer.class, "rank", false, "RANK");
-        public final static e_2 Score_type = new e_2(3, Integer.class, "score_type", false, "SCORE_TYPE");
-        public final static e_2 Score_max = new e_2(4, Integer.class, "score_max", false, "SCORE_MAX");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Rank = new Property(2, Integer.class, "rank", false, "RANK");
+        public final static Property Score_type = new Property(3, Integer.class, "score_type", false, "SCORE_TYPE");
+        public final static Property Score_max = new Property(4, Integer.class, "score_max", false, "SCORE_MAX");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE".
  */
-public class WineDao extends n00.a_2<Wine, Long> {
+public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
 
     public static final String TABLENAME = "WINE";
 
@@ -22,17 +22,17 @@ public class WineDao extends n00.a_2<Wine, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Type_id = new e_2(2, com.soltator.databasemanager.othermodels.WineType.class, "type_id", false, "TYPE_ID");
-        public final static e_2 Winery_id = new e_2(3, Long.class, "winery_id", false, "WINERY_ID");
-        public final static e_2 Region_id = new e_2(4, Long.class, "region_id", false, "REGION_ID");
-        public final static e_2 Style_id = new e_2(5, Long.class, "style_id", false, "STYLE_ID");
-        public final static e_2 Image_id = new e_2(6, String.class, "image_id", false, "IMAGE_ID");
-        public final static e_2 Non_vintage = new e_2(7, Boolean.class, "non_vintage", false, "NON_VINTAGE");
-        public final static e_2 Sweetness_id = new e_2(8, Long.class, "sweetness_id", false, "SWEETNESS_ID");
-        public final static e_2 Vintage_type = new e_2(9, Integer.class, "vintage_type", false, "VINTAGE_TYPE");
-        public final static e_2 Ranking_id = new e_2(10, Long.class, "ranking_id", false, "RANKING_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Type_id = new Property(2, com.soltator.databasemanager.othermodels.WineType.class, "type_id", false, "TYPE_ID");
+        public final static Property Winery_id = new Property(3, Long.class, "winery_id", false, "WINERY_ID");
+        public final static Property Region_id = new Property(4, Long.class, "region_id", false, "REGION_ID");
+        public final static Property Style_id = new Property(5, Long.class, "style_id", false, "STYLE_ID");
+        public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Non_vintage = new Property(7, Boolean.class, "non_vintage", false, "NON_VINTAGE");
+        public final static Property Sweetness_id = new Property(8, Long.class, "sweetness_id", false, "SWEETNESS_ID");
+        public final static Property Vintage_type = new Property(9, Integer.class, "vintage_type", false, "VINTAGE_TYPE");
+        public final static Property Ranking_id = new Property(10, Long.class, "ranking_id", false, "RANKING_ID");
     }
 
     private final app.db.converters.WineTypeConverter type_idConverter = new app.db.converters.WineTypeConverter();

@@ -9,12 +9,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_IMAGE".
  */
-public class WineImageDao extends n00.a_2<WineImage, String> {
+public class WineImageDao extends org.greenrobot.greendao.AbstractDao<WineImage, String> {
 
     public static final String TABLENAME = "WINE_IMAGE";
 
@@ -23,13 +23,13 @@ public class WineImageDao extends n00.a_2<WineImage, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Location = new e_2(0, String.class, "location", true, "LOCATION");
-        public final static e_2 Variation_large = new e_2(1, Uri.class, "variation_large", false, "VARIATION_LARGE");
-        public final static e_2 Variation_medium_square = new e_2(2, Uri.class, "variation_medium_square", false, "VARIATION_MEDIUM_SQUARE");
-        public final static e_2 Variation_small = new e_2(3, Uri.class, "variation_small", false, "VARIATION_SMALL");
-        public final static e_2 Variation_small_square = new e_2(4, Uri.class, "variation_small_square", false, "VARIATION_SMALL_SQUARE");
-        public final static e_2 Placeholder = new e_2(5, String.class, "placeholder", false, "PLACEHOLDER");
-        public final static e_2 Variation_medium = new e_2(6, Uri.class, "variation_medium", false, "VARIATION_MEDIUM");
+        public final static Property Location = new Property(0, String.class, "location", true, "LOCATION");
+        public final static Property Variation_large = new Property(1, Uri.class, "variation_large", false, "VARIATION_LARGE");
+        public final static Property Variation_medium_square = new Property(2, Uri.class, "variation_medium_square", false, "VARIATION_MEDIUM_SQUARE");
+        public final static Property Variation_small = new Property(3, Uri.class, "variation_small", false, "VARIATION_SMALL");
+        public final static Property Variation_small_square = new Property(4, Uri.class, "variation_small_square", false, "VARIATION_SMALL_SQUARE");
+        public final static Property Placeholder = new Property(5, String.class, "placeholder", false, "PLACEHOLDER");
+        public final static Property Variation_medium = new Property(6, Uri.class, "variation_medium", false, "VARIATION_MEDIUM");
     }
 
     private DaoSession daoSession;

@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_RANKING".
  */
-public class WineRankingDao extends n00.a_2<WineRanking, Long> {
+public class WineRankingDao extends org.greenrobot.greendao.AbstractDao<WineRanking, Long> {
 
     public static final String TABLENAME = "WINE_RANKING";
 
@@ -24,9 +24,9 @@ public class WineRankingDao extends n00.a_2<WineRanking, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Global = new e_2(1, RankingItem.class, "global", false, "GLOBAL");
-        public final static e_2 Region = new e_2(2, RankingItem.class, "region", false, "REGION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Global = new Property(1, RankingItem.class, "global", false, "GLOBAL");
+        public final static Property Region = new Property(2, RankingItem.class, "region", false, "REGION");
     }
 
     private final app.db.converters.RankingItemConverter globalConverter = new app.db.converters.RankingItemConverter();

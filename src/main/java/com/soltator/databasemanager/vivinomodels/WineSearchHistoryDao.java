@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_SEARCH_HISTORY".
  */
-public class WineSearchHistoryDao extends n00.a_2<WineSearchHistory, Long> {
+public class WineSearchHistoryDao extends org.greenrobot.greendao.AbstractDao<WineSearchHistory, Long> {
 
     public static final String TABLENAME = "WINE_SEARCH_HISTORY";
 
@@ -22,8 +22,8 @@ public class WineSearchHistoryDao extends n00.a_2<WineSearchHistory, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Text = new e_2(1, String.class, "text", false, "TEXT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Text = new Property(1, String.class, "text", false, "TEXT");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_STATISTICS".
  */
-public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
+public class WineStatisticsDao extends org.greenrobot.greendao.AbstractDao<WineStatistics, Long> {
 
     public static final String TABLENAME = "WINE_STATISTICS";
 
@@ -22,9 +22,9 @@ public class WineStatisticsDao extends n00.a_2<WineStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Ratings_average = new e_2(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
-        public final static e_2 Ratings_count = new e_2(2, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Ratings_average = new Property(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static Property Ratings_count = new Property(2, Integer.class, "ratings_count", false, "RATINGS_COUNT");
     }
 
     private DaoSession daoSession;

@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_STYLE".
  */
-public class WineStyleDao extends n00.a_2<WineStyle, Long> {
+public class WineStyleDao extends org.greenrobot.greendao.AbstractDao<WineStyle, Long> {
 
     public static final String TABLENAME = "WINE_STYLE";
 
@@ -24,21 +24,21 @@ public class WineStyleDao extends n00.a_2<WineStyle, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Seo_name = new e_2(1, String.class, "seo_name", false, "SEO_NAME");
-        public final static e_2 Regional_name = new e_2(2, String.class, "regional_name", false, "REGIONAL_NAME");
-        public final static e_2 Varietal_name = new e_2(3, String.class, "varietal_name", false, "VARIETAL_NAME");
-        public final static e_2 Name = new e_2(4, String.class, "name", false, "NAME");
-        public final static e_2 Blurb = new e_2(5, String.class, "blurb", false, "BLURB");
-        public final static e_2 Description = new e_2(6, String.class, "description", false, "DESCRIPTION");
-        public final static e_2 Body = new e_2(7, Integer.class, "body", false, "BODY");
-        public final static e_2 Body_description = new e_2(8, String.class, "body_description", false, "BODY_DESCRIPTION");
-        public final static e_2 Acidity = new e_2(9, Integer.class, "acidity", false, "ACIDITY");
-        public final static e_2 Acidity_description = new e_2(10, String.class, "acidity_description", false, "ACIDITY_DESCRIPTION");
-        public final static e_2 Country = new e_2(11, String.class, "country", false, "COUNTRY");
-        public final static e_2 Background_image_id = new e_2(12, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
-        public final static e_2 Wine_type_id = new e_2(13, com.soltator.databasemanager.othermodels.WineType.class, "wine_type_id", false, "WINE_TYPE_ID");
-        public final static e_2 Region_id = new e_2(14, Long.class, "region_id", false, "REGION_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Seo_name = new Property(1, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property Regional_name = new Property(2, String.class, "regional_name", false, "REGIONAL_NAME");
+        public final static Property Varietal_name = new Property(3, String.class, "varietal_name", false, "VARIETAL_NAME");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property Blurb = new Property(5, String.class, "blurb", false, "BLURB");
+        public final static Property Description = new Property(6, String.class, "description", false, "DESCRIPTION");
+        public final static Property Body = new Property(7, Integer.class, "body", false, "BODY");
+        public final static Property Body_description = new Property(8, String.class, "body_description", false, "BODY_DESCRIPTION");
+        public final static Property Acidity = new Property(9, Integer.class, "acidity", false, "ACIDITY");
+        public final static Property Acidity_description = new Property(10, String.class, "acidity_description", false, "ACIDITY_DESCRIPTION");
+        public final static Property Country = new Property(11, String.class, "country", false, "COUNTRY");
+        public final static Property Background_image_id = new Property(12, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Wine_type_id = new Property(13, com.soltator.databasemanager.othermodels.WineType.class, "wine_type_id", false, "WINE_TYPE_ID");
+        public final static Property Region_id = new Property(14, Long.class, "region_id", false, "REGION_ID");
     }
 
     private final app.db.converters.WineTypeConverter wine_type_idConverter = new app.db.converters.WineTypeConverter();

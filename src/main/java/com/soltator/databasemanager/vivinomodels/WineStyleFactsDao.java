@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_STYLE_FACTS".
  */
-public class WineStyleFactsDao extends n00.a_2<WineStyleFacts, Long> {
+public class WineStyleFactsDao extends org.greenrobot.greendao.AbstractDao<WineStyleFacts, Long> {
 
     public static final String TABLENAME = "WINE_STYLE_FACTS";
 
@@ -24,9 +24,9 @@ public class WineStyleFactsDao extends n00.a_2<WineStyleFacts, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Fact = new e_2(1, String.class, "fact", false, "FACT");
-        public final static e_2 WineStyleId = new e_2(2, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Fact = new Property(1, String.class, "fact", false, "FACT");
+        public final static Property WineStyleId = new Property(2, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_STYLE_LEVEL".
  */
-public class WineStyleLevelDao extends n00.a_2<WineStyleLevel, Long> {
+public class WineStyleLevelDao extends org.greenrobot.greendao.AbstractDao<WineStyleLevel, Long> {
 
     public static final String TABLENAME = "WINE_STYLE_LEVEL";
 
@@ -22,9 +22,9 @@ public class WineStyleLevelDao extends n00.a_2<WineStyleLevel, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Thresholds_ratings_count = new e_2(2, Integer.class, "thresholds_ratings_count", false, "THRESHOLDS_RATINGS_COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Thresholds_ratings_count = new Property(2, Integer.class, "thresholds_ratings_count", false, "THRESHOLDS_RATINGS_COUNT");
     }
 
     private DaoSession daoSession;

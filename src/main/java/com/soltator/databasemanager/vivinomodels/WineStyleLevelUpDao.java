@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_STYLE_LEVEL_UP".
  */
-public class WineStyleLevelUpDao extends n00.a_2<WineStyleLevelUp, Long> {
+public class WineStyleLevelUpDao extends org.greenrobot.greendao.AbstractDao<WineStyleLevelUp, Long> {
 
     public static final String TABLENAME = "WINE_STYLE_LEVEL_UP";
 
@@ -22,7 +22,7 @@ public class WineStyleLevelUpDao extends n00.a_2<WineStyleLevelUp, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
     }
 
     private DaoSession daoSession;

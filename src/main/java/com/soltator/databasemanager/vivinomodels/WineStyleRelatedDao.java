@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_STYLE_RELATED".
  */
-public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
+public class WineStyleRelatedDao extends org.greenrobot.greendao.AbstractDao<WineStyleRelated, Long> {
 
     public static final String TABLENAME = "WINE_STYLE_RELATED";
 
@@ -22,10 +22,10 @@ public class WineStyleRelatedDao extends n00.a_2<WineStyleRelated, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 WineStyleId = new e_2(1, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
-        public final static e_2 Related_id = new e_2(2, Long.class, "related_id", false, "RELATED_ID");
-        public final static e_2 Style_id = new e_2(3, Long.class, "style_id", false, "STYLE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property WineStyleId = new Property(1, Long.class, "wineStyleId", false, "WINE_STYLE_ID");
+        public final static Property Related_id = new Property(2, Long.class, "related_id", false, "RELATED_ID");
+        public final static Property Style_id = new Property(3, Long.class, "style_id", false, "STYLE_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINE_TYPE".
  */
-public class WineTypeDao extends n00.a_2<WineType, Long> {
+public class WineTypeDao extends org.greenrobot.greendao.AbstractDao<WineType, Long> {
 
     public static final String TABLENAME = "WINE_TYPE";
 
@@ -22,8 +22,8 @@ public class WineTypeDao extends n00.a_2<WineType, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
     }
 
     private DaoSession daoSession;

@@ -9,12 +9,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINERY".
  */
-public class WineryDao extends n00.a_2<Winery, Long> {
+public class WineryDao extends org.greenrobot.greendao.AbstractDao<Winery, Long> {
 
     public static final String TABLENAME = "WINERY";
 
@@ -23,15 +23,15 @@ public class WineryDao extends n00.a_2<Winery, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 Name = new e_2(1, String.class, "name", false, "NAME");
-        public final static e_2 Seo_name = new e_2(2, String.class, "seo_name", false, "SEO_NAME");
-        public final static e_2 Region_id = new e_2(3, Long.class, "region_id", false, "REGION_ID");
-        public final static e_2 Image_id = new e_2(4, String.class, "image_id", false, "IMAGE_ID");
-        public final static e_2 Background_image_id = new e_2(5, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
-        public final static e_2 Twitter = new e_2(6, String.class, "twitter", false, "TWITTER");
-        public final static e_2 BackgroundVideo = new e_2(7, Uri.class, "backgroundVideo", false, "BACKGROUND_VIDEO");
-        public final static e_2 Status = new e_2(8, String.class, "status", false, "STATUS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Seo_name = new Property(2, String.class, "seo_name", false, "SEO_NAME");
+        public final static Property Region_id = new Property(3, Long.class, "region_id", false, "REGION_ID");
+        public final static Property Image_id = new Property(4, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Background_image_id = new Property(5, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Twitter = new Property(6, String.class, "twitter", false, "TWITTER");
+        public final static Property BackgroundVideo = new Property(7, Uri.class, "backgroundVideo", false, "BACKGROUND_VIDEO");
+        public final static Property Status = new Property(8, String.class, "status", false, "STATUS");
     }
 
     private DaoSession daoSession;

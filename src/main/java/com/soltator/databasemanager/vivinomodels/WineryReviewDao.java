@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINERY_REVIEW".
  */
-public class WineryReviewDao extends n00.a_2<WineryReview, Long> {
+public class WineryReviewDao extends org.greenrobot.greendao.AbstractDao<WineryReview, Long> {
 
     public static final String TABLENAME = "WINERY_REVIEW";
 
@@ -22,7 +22,7 @@ public class WineryReviewDao extends n00.a_2<WineryReview, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
     }
 
     private DaoSession daoSession;

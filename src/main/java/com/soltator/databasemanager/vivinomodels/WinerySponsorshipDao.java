@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINERY_SPONSORSHIP".
  */
-public class WinerySponsorshipDao extends n00.a_2<WinerySponsorship, Long> {
+public class WinerySponsorshipDao extends org.greenrobot.greendao.AbstractDao<WinerySponsorship, Long> {
 
     public static final String TABLENAME = "WINERY_SPONSORSHIP";
 
@@ -22,8 +22,8 @@ public class WinerySponsorshipDao extends n00.a_2<WinerySponsorship, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
-        public final static e_2 WineryId = new e_2(1, Long.class, "wineryId", false, "WINERY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property WineryId = new Property(1, Long.class, "wineryId", false, "WINERY_ID");
     }
 
     private DaoSession daoSession;

@@ -8,12 +8,12 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import n00.e_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "WINERY_STATISTICS".
  */
-public class WineryStatisticsDao extends n00.a_2<WineryStatistics, Long> {
+public class WineryStatisticsDao extends org.greenrobot.greendao.AbstractDao<WineryStatistics, Long> {
 
     public static final String TABLENAME = "WINERY_STATISTICS";
 
@@ -22,7 +22,7 @@ public class WineryStatisticsDao extends n00.a_2<WineryStatistics, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
     }
 
     private DaoSession daoSession;

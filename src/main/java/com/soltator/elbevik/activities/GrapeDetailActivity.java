@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import n00.Property;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -143,7 +143,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity
         QueryBuilder queryBuilder = AppDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
         WhereCondition userCondition = android.support.v4.media.a_2.n(UserRatedGrapeDao.Properties.UserId);
         Property ratingsAverage = UserRatedGrapeDao.Properties.RatingsAverage;
-        queryBuilder.where(userCondition, ratingsAverage.b(0));
+        queryBuilder.where(userCondition, ratingsAverage.gt(0));
         queryBuilder.orderDesc(ratingsAverage);
         List topRatedGrapeIds = queryBuilder.list();
         // rank is the 1-based position of this grape in the user's rated grapes, ordered by

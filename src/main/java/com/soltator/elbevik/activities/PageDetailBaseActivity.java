@@ -73,7 +73,7 @@ import app.explore.ExplorerPrefs;
 
 import androidx.core.content.ContextCompat;
 
-import n00.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * Base screen for the detail page of one object, whose kind comes from getObjectType(). Subclasses
@@ -253,7 +253,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
             // Keeps only vintages whose joined LabelScan, linked through Local_label_id, has match
             // status Matched.
             scannedVintagesQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class)
-                    .where(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched));
+                    .where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched));
             scannedVintagesQuery.orderCustom(UserVintageDao.Properties.Id, "DESC");
             scannedVintagesQuery.limit(5);
             priceRange = MedianPriceBand.medianPriceRange(scannedVintagesQuery.list());

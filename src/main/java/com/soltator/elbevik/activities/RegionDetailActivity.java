@@ -71,7 +71,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         qb.join(UserVintageDao.Properties.Review_id, Review.class);
         // The wine join is chained off the vintage join, so the vintage join must be created
         // first.
-        qb.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.a(regionId));
+        qb.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.eq(regionId));
         // J2 is the alias of the review join, the second join of this query
         qb.orderRaw("J2." + ReviewDao.Properties.Created_at.columnName + " DESC");
         qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id));
@@ -184,7 +184,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         setHeaderTitle(region.getName());
 
         QueryBuilder<UserRatedRegion> qb = AppDatabaseHelper.getUserRatedRegionDao2().queryBuilder();
-        qb.where(android.support.v4.media.a_2.n(UserRatedRegionDao.Properties.UserId), UserRatedRegionDao.Properties.RatingsAverage.b(0));
+        qb.where(android.support.v4.media.a_2.n(UserRatedRegionDao.Properties.UserId), UserRatedRegionDao.Properties.RatingsAverage.gt(0));
         qb.orderCustom(UserRatedRegionDao.Properties.RatingsAverage, "DESC");
 
         List<UserRatedRegion> list = qb.list();

@@ -128,7 +128,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     @Override
     public final void loadBySlug(String seoName) {
         QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao2().queryBuilder();
-        queryBuilder.where(RegionDao.Properties.Seo_name.a(seoName));
+        queryBuilder.where(RegionDao.Properties.Seo_name.eq(seoName));
         Region regionLocal = (Region) queryBuilder.unique();
         // objectId is left unchanged when no local region has this seo name.
         if(regionLocal != null){

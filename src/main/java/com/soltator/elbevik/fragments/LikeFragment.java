@@ -37,21 +37,21 @@ public class LikeFragment extends BaseUPPFragment {
         items = WinePreferenceQueries.listInterestedItems(
             AppDatabaseHelper.getWineStyleDao2().getTablename(),
             AppDatabaseHelper.getUserWineStyleDao2().getTablename(),
-            UserWineStyleDao.Properties.Style_id.e, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE
+            UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE
         );
         break;
       case REGION:
         items = WinePreferenceQueries.listInterestedItems(
             AppDatabaseHelper.getRegionDao2().getTablename(),
             AppDatabaseHelper.getUserRatedRegionDao2().getTablename(),
-            UserRatedRegionDao.Properties.RegionId.e,
+            UserRatedRegionDao.Properties.RegionId.columnName,
             CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
         break;
       default:
         items = WinePreferenceQueries.listInterestedItems(
             AppDatabaseHelper.getGrapeDao2().getTablename(),
             AppDatabaseHelper.getUserRatedGrapeDao2().getTablename(),
-            UserRatedGrapeDao.Properties.GrapeId.e,
+            UserRatedGrapeDao.Properties.GrapeId.columnName,
             CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         break;
     }

@@ -151,11 +151,11 @@ public class FilterSelectCountryActivity extends BaseActivity implements Country
                     arrayList.add(Integer.valueOf(it.next().number()));
                 }
                 QueryBuilder<WineStyle> queryBuilder = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                queryBuilder.where(WineStyleDao.Properties.Id.c(this.selectedRegionalStyleIds), ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, arrayList));
+                queryBuilder.where(WineStyleDao.Properties.Id.in(this.selectedRegionalStyleIds), ColorBuilder.k(WineStyleDao.Properties.Wine_type_id, arrayList));
                 list = queryBuilder.list();
             } else if (!this.selectedRegionalStyleIds.isEmpty() && this.selectedWineTypes.isEmpty()) {
                 QueryBuilder<WineStyle> queryBuilder2 = AppDatabaseHelper.getWineStyleDao().queryBuilder();
-                queryBuilder2.where(WineStyleDao.Properties.Id.c(this.selectedRegionalStyleIds), new WhereCondition[0]);
+                queryBuilder2.where(WineStyleDao.Properties.Id.in(this.selectedRegionalStyleIds), new WhereCondition[0]);
                 list = queryBuilder2.list();
             } else if (this.selectedRegionalStyleIds.isEmpty() && !this.selectedWineTypes.isEmpty()) {
                 ArrayList arrayList2 = new ArrayList();

@@ -154,7 +154,7 @@ public class UserVintageUnifiedBackend extends UserVintageBackend implements Ups
         QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
         // A missing vintage yields false. Each call runs a database count, so repeated calls each
         // hit storage.
-        queryBuilder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.a(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()});
+        queryBuilder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
         return queryBuilder.count() > 0;
     }
 

@@ -63,7 +63,7 @@ public class LocalDatabaseTest {
         assertEquals("Clos des Pierres", read.getLocal_wine().getLocal_winery().getName());
 
         org.greenrobot.greendao.query.QueryBuilder<Vintage> query = readSession.getVintageDao().queryBuilder();
-        query.where(VintageDao.Properties.Wine_id.a(wine.getId()));
+        query.where(VintageDao.Properties.Wine_id.eq(wine.getId()));
         List<Vintage> ofWine = query.list();
         assertEquals(1, ofWine.size());
         assertEquals(vintage.getId(), ofWine.get(0).getId());
