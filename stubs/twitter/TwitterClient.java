@@ -3,7 +3,7 @@ package twitter;
 
 import okhttp3.RequestBody;
 
-import network.Call;
+import retrofit2.Call;
 import tweets.Tweet;
 import tweets.TweetUploadResult;
 

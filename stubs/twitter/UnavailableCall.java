@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import okhttp3.Request;
+import okio.Timeout;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class UnavailableCall<T> implements Call<T> {
     private boolean canceled;
@@ -18,43 +20,18 @@ public class UnavailableCall<T> implements Call<T> {
     }
 
     @Override
-    public void enqueue(ApiCallback<T> callback) {
+    public void enqueue(Callback<T> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(this, failure()));
     }
 
     @Override
-    public void enqueue(retrofit2.Callback<T> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(null, failure()));
-    }
-
-    @Override
-    public void enqueue(j10.d_2<T> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.b(this, failure()));
-    }
-
-    @Override
-    public void q0(ApiCallback<T> callback) {
-        enqueue(callback);
-    }
-
-    @Override
-    public void q0(retrofit2.Callback<T> callback) {
-        enqueue(callback);
-    }
-
-    @Override
-    public void q0(j10.d_2<T> callback) {
-        enqueue(callback);
-    }
-
-    @Override
-    public ApiResponse<T> execute() throws IOException {
+    public Response<T> execute() throws IOException {
         throw failure();
     }
 
     @Override
-    public ApiResponse<T> d() throws IOException {
-        return execute();
+    public boolean isExecuted() {
+        return false;
     }
 
     @Override
@@ -65,5 +42,21 @@ public class UnavailableCall<T> implements Call<T> {
     @Override
     public boolean isCanceled() {
         return canceled;
+    }
+
+    @Override
+    public Call<T> clone() {
+        return new UnavailableCall<>();
+    }
+
+    /** No request is ever made. */
+    @Override
+    public Request request() {
+        return null;
+    }
+
+    @Override
+    public Timeout timeout() {
+        return Timeout.NONE;
     }
 }

@@ -16,49 +16,49 @@ import java.util.concurrent.Executors;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * The support service of a community: its URLs, and the requests sent to it, each on a worker
  * thread, its JSON answer read with the serializer.
  */
 public final class ServiceSession {
-    public final w_2 instanceUrl;
+    public final HttpUrl instanceUrl;
     public final Connectivity connectivity;
     public final Gson serializer = new Gson();
     public final Executor executor = new Executor();
     public final OkHttpClient client = new OkHttpClient();
 
     public ServiceSession(String instanceUrl, Connectivity connectivity) {
-        this.instanceUrl = w_2.g(instanceUrl);
+        this.instanceUrl = HttpUrl.get(instanceUrl);
         this.connectivity = connectivity;
     }
 
-    public w_2 instanceUrl() {
+    public HttpUrl instanceUrl() {
         return instanceUrl;
     }
 
     /** The data API: services/data/v44.0. */
-    public w_2 dataUrl() {
-        return instanceUrl.h().c("services/data/v44.0").e();
+    public HttpUrl dataUrl() {
+        return instanceUrl.newBuilder().addPathSegments("services/data/v44.0").build();
     }
 
     /** The cases of the data API. */
-    public w_2 caseUrl() {
-        return dataUrl().h().c("sobjects/Case").e();
+    public HttpUrl caseUrl() {
+        return dataUrl().newBuilder().addPathSegments("sobjects/Case").build();
     }
 
     /** The communities of the connect API. */
-    public w_2 communitiesUrl() {
-        return dataUrl().h().c("connect/communities").e();
+    public HttpUrl communitiesUrl() {
+        return dataUrl().newBuilder().addPathSegments("connect/communities").build();
     }
 
-    public c0.a_2 newRequest() {
-        return new c0.a_2().a("Accept", "application/json");
+    public Request.Builder newRequest() {
+        return new Request.Builder().addHeader("Accept", "application/json");
     }
 
-    public ServiceRequest newCall(c0 request, Class<?> responseType) {
+    public ServiceRequest newCall(Request request, Class<?> responseType) {
         return new ServiceRequest(request, responseType);
     }
 
@@ -70,7 +70,7 @@ public final class ServiceSession {
         public Observable execute(final ServiceRequest request) {
             final Subject result = new Subject();
             threads.execute(() -> {
-                try (Response response = client.newCall(request.request.real).execute()) {
+                try (Response response = client.newCall(request.request).execute()) {
                     String body = response.body() == null ? null : response.body().string();
                     if (!response.isSuccessful()) {
                         result.markError(new HttpException(response.code(), body));

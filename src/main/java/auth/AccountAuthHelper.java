@@ -19,7 +19,7 @@ import app.checkout.state.NamedStrings;
 import app.checkout.state.ResponseBox;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
-import network.ApiResponse;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -56,7 +56,7 @@ public final class AccountAuthHelper {
     private static boolean signIn(String email, String password, boolean postEvents, boolean again) {
         String previousToken = AccountSession.currentOAuth.getAccessToken();
         try {
-            ApiResponse<OAuth> response = AccountSession.login(email, password);
+            Response<OAuth> response = AccountSession.login(email, password);
             if (!response.isSuccessful()) {
                 if (postEvents && again) {
                     post(new ResponseBox(response));
@@ -67,17 +67,17 @@ public final class AccountAuthHelper {
                 }
                 return false;
             }
-            ApiResponse<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
-            if (user.isSuccessful() && user.body != null) {
-                AccountSession.saveProfile(user.body);
+            Response<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
+            if (user.isSuccessful() && user.body() != null) {
+                AccountSession.saveProfile(user.body());
             }
             // the account signed in with (its email kept by saveProfile) is a registered one, as after a registration or a magic link
             CoreApplication.instance.getWineListPreferences().edit().putBoolean("profile_modified", true).apply();
             // the shop of the user's country, or top lists where none sells, as registration asks for them;
             // kept before the home opens, which builds its first tab from them
-            ApiResponse<MarketSettings> market = AccountSession.getInstance().getRestInterface().getMarketSettings(AccountSession.getCountryCode()).execute();
-            if (market.isSuccessful() && market.body != null) {
-                AppDatabaseHelper.getDaoSession().getMarketSettingsDao().insertOrReplace(market.body);
+            Response<MarketSettings> market = AccountSession.getInstance().getRestInterface().getMarketSettings(AccountSession.getCountryCode()).execute();
+            if (market.isSuccessful() && market.body() != null) {
+                AppDatabaseHelper.getDaoSession().getMarketSettingsDao().insertOrReplace(market.body());
             }
             if (postEvents) {
                 LoginSuccessEvent event = new LoginSuccessEvent();
@@ -108,7 +108,7 @@ public final class AccountAuthHelper {
      * Asks for a token for the email and password without keeping it (the caller decides which
      * account stays); null when the backend can't be reached.
      */
-    public static ApiResponse<OAuth> requestPasswordToken(String email, String password) {
+    public static Response<OAuth> requestPasswordToken(String email, String password) {
         try {
             return AccountSession.getInstance().getRestInterface()
                     .requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();

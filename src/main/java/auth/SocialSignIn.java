@@ -13,7 +13,7 @@ import app.checkout.state.ApiResponseWrapper;
 import app.checkout.state.NameHolder;
 import app.checkout.state.StringHolder;
 import app.http.AccountSession;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Signs in with a Facebook or Google account: the backend trades the network's user id and token
@@ -35,7 +35,7 @@ public final class SocialSignIn {
     /** Signs in with Facebook on the calling thread. */
     public static void refreshFacebookLogin(String facebookUserId, String accessToken) {
         String previousToken = AccountSession.currentOAuth.getAccessToken();
-        ApiResponse<OAuth> response = login(SocialNetwork.facebook, facebookUserId, accessToken);
+        Response<OAuth> response = login(SocialNetwork.facebook, facebookUserId, accessToken);
         if (response != null && response.isSuccessful()) {
             j00.b_2.b().h(new NameHolder(previousToken));
         } else {
@@ -56,7 +56,7 @@ public final class SocialSignIn {
     /** Signs in with Google on the calling thread; the tracker is the calling screen's. */
     public static void loginWithGoogle(String googleUserId, String token, Object tracker) {
         String previousToken = AccountSession.currentOAuth.getAccessToken();
-        ApiResponse<OAuth> response = login(SocialNetwork.google, googleUserId, token);
+        Response<OAuth> response = login(SocialNetwork.google, googleUserId, token);
         if (response != null && response.isSuccessful()) {
             j00.b_2.b().h(new StringHolder(previousToken));
         } else {
@@ -65,16 +65,16 @@ public final class SocialSignIn {
     }
 
     /** The backend's answer; on success the token and the user are kept. Null when offline. */
-    static ApiResponse<OAuth> login(SocialNetwork network, String userId, String token) {
+    static Response<OAuth> login(SocialNetwork network, String userId, String token) {
         try {
-            ApiResponse<OAuth> response = AccountSession.getInstance().getRestInterface()
+            Response<OAuth> response = AccountSession.getInstance().getRestInterface()
                     .requestOAuthTokenExternal("external", network, token, userId, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
             if (response.isSuccessful()) {
-                AccountSession.storeToken(response.body);
+                AccountSession.storeToken(response.body());
                 try {
-                    ApiResponse<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
-                    if (user.isSuccessful() && user.body != null) {
-                        AccountSession.saveProfile(user.body);
+                    Response<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
+                    if (user.isSuccessful() && user.body() != null) {
+                        AccountSession.saveProfile(user.body());
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "IOException", e);

@@ -7,7 +7,7 @@ import com.soltator.viewModels.QuantityPickerViewModel;
  * Hands the merchant's valid shipping locations to the quantity picker's model; a failure leaves
  * them as they were.
  */
-public final class ShippingLocationsCallback implements j10.d_2<ValidShippingLocations> {
+public final class ShippingLocationsCallback implements retrofit2.Callback<ValidShippingLocations> {
     public final QuantityPickerViewModel model;
 
     public ShippingLocationsCallback(QuantityPickerViewModel model) {
@@ -15,13 +15,13 @@ public final class ShippingLocationsCallback implements j10.d_2<ValidShippingLoc
     }
 
     @Override
-    public void d(j10.b_2<ValidShippingLocations> call, j10.y_2<ValidShippingLocations> response) {
-        if (response.a() && response.b != null) {
-            model.shippingLocations.postValue(response.b);
+    public void onResponse(retrofit2.Call<ValidShippingLocations> call, retrofit2.Response<ValidShippingLocations> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            model.shippingLocations.postValue(response.body());
         }
     }
 
     @Override
-    public void b(j10.b_2<ValidShippingLocations> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ValidShippingLocations> call, Throwable t) {
     }
 }

@@ -26,9 +26,9 @@ import app.checkout2.ShippingServiceHelper;
 import decorations.DividerDecoration;
 import decorations.SectionHeaderItemDecoration;
 import app.misc.CartManager;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import services.ServiceLocator;
 import app.ixdatix.ShippingOptionsAdapter;
 
@@ -125,12 +125,12 @@ public class ShippingOptionsBaseActivity2 extends BaseActivity implements Shippi
         AnimationUtils.showView(this.progressBarContainer);
         CartBackend findCartById = CartManager.findCartById(this.shoppingCartId);
         Coupon coupon_discount = findCartById.coupon_discount;
-        this.api.updateCart(this.shoppingCartId, new PutCartBody(coupon_discount != null ? coupon_discount.code : null, findCartById.shipping_country, findCartById.shipping_state, findCartById.ice_pack, findCartById.shipping_zip, str, str2), CartManager.getCartContext(), null).enqueue(new ApiCallback<CartBackend>() {
+        this.api.updateCart(this.shoppingCartId, new PutCartBody(coupon_discount != null ? coupon_discount.code : null, findCartById.shipping_country, findCartById.shipping_state, findCartById.ice_pack, findCartById.shipping_zip, str, str2), CartManager.getCartContext(), null).enqueue(new Callback<CartBackend>() {
             @Override
-            public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> apiResponse)
+            public void onResponse(Call<CartBackend> call, Response<CartBackend> apiResponse)
             {
                 if (apiResponse.isSuccessful()) {
-                    CartManager.updateCart(apiResponse.body);
+                    CartManager.updateCart(apiResponse.body());
                     ShippingOptionsBaseActivity2.this.adapter.loadCarrierServices();
                     ShippingOptionsBaseActivity2.this.adapter.notifyDataSetChanged();
                     // -1 is RESULT_OK, telling the caller the cart changed.
@@ -150,7 +150,7 @@ public class ShippingOptionsBaseActivity2 extends BaseActivity implements Shippi
                 showError(null);
             }
 
-            public final void showError(ApiResponse<CartBackend> apiResponse)
+            public final void showError(Response<CartBackend> apiResponse)
             {
                 // The list is reloaded on errors as well, so it is redrawn after a rejected
                 // change.

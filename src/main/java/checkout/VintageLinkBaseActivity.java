@@ -17,9 +17,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.TopListInclude;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -50,11 +50,11 @@ public class VintageLinkBaseActivity extends BaseActivity {
         String string2 = preferences.getString("pref_key_state", null);
         String stateCode = Address.getStateCode(string2, getResources());
         String currentUserToken = BackendUserStore.getCurrentUserToken();
-        this.api.addItemToCart(postCartBody, string, stateCode, currentUserToken, "").enqueue(new ApiCallback<CartBackend>() {
+        this.api.addItemToCart(postCartBody, string, stateCode, currentUserToken, "").enqueue(new Callback<CartBackend>() {
             @Override
-            public final void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> apiResponse) {
+            public final void onResponse(Call<CartBackend> call, Response<CartBackend> apiResponse) {
                 if (apiResponse.isSuccessful()) {
-                    CartBackend cartBackend = apiResponse.body;
+                    CartBackend cartBackend = apiResponse.body();
                     CartManager.updateCart(cartBackend);
                     Intent intent = new Intent(VintageLinkBaseActivity.this, OrderSummaryActivity.class);
                     VintageLinkBaseActivity vintageLinkBaseActivity = VintageLinkBaseActivity.this;
@@ -153,16 +153,16 @@ public class VintageLinkBaseActivity extends BaseActivity {
                 final long parseLong2 = Long.parseLong(matcher.group(2));
                 Vintage load = AppDatabaseHelper.getVintageDao2().load(parseLong);
                 if (AppDatabaseHelper.getVintageDao2().load(parseLong) == null) {
-                    this.api.getVintageDetails(String.valueOf(parseLong), false, TopListInclude.reference, true, null, null, preferences.getString("pref_key_state", null)).enqueue(new ApiCallback<VintageBackend>() {
+                    this.api.getVintageDetails(String.valueOf(parseLong), false, TopListInclude.reference, true, null, null, preferences.getString("pref_key_state", null)).enqueue(new Callback<VintageBackend>() {
                         @Override
                         public final void onFailure(Call<VintageBackend> call, Throwable th) {
                             VintageLinkBaseActivity.this.openMainActivity();
                         }
 
                         @Override
-                        public final void onResponse(Call<VintageBackend> call, ApiResponse<VintageBackend> apiResponse) {
+                        public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> apiResponse) {
                             if (apiResponse.isSuccessful()) {
-                                VintageBackend vintageBackend = apiResponse.body;
+                                VintageBackend vintageBackend = apiResponse.body();
                                 // Saved locally first, then re-read from the database so
                                 // addVintageToCart receives the stored vintage.
                                 VintageHelper.saveVintage(vintageBackend, false);

@@ -40,6 +40,6 @@ public final class TextRecognitionSuccessListener implements n8.h_2<dd.a_2> {
             activity.finishWithMatches(null);
             return;
         }
-        activity.api.matchMenuScanLines(texts).q0(new VintageMatchCallback(activity, rects, texts, image));
+        activity.api.matchMenuScanLines(texts).enqueue(new VintageMatchCallback(activity, rects, texts, image));
     }
 }

@@ -5,7 +5,7 @@ import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import app.checkout.state.VintageAvailabilityMap;
 import app.http.AccountSession;
 import app.jobs2.BackgroundJob;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Fetches the merchants' prices of a wine's vintages in the user's market and tells the winery
@@ -22,10 +22,10 @@ public final class BaseClubStatusBinder extends BackgroundJob {
     @Override
     public void execute() throws Throwable {
         String countryCode = AccountSession.getCountryCode();
-        ApiResponse<WineIndexCheckoutPricesAndAvailability> response = getRestInterface()
+        Response<WineIndexCheckoutPricesAndAvailability> response = getRestInterface()
                 .getWineCheckoutPricesAndAvailability(wineId, countryCode, AccountSession.getStateCode()).execute();
         if (response.isSuccessful()) {
-            publish(new VintageAvailabilityMap(countryCode, response.body));
+            publish(new VintageAvailabilityMap(countryCode, response.body()));
         }
     }
 }

@@ -16,7 +16,7 @@ import app.http.AccountSession;
 import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * One page of explore results for a wine type, style, country, grape or region, within a price
@@ -71,14 +71,14 @@ public final class ExploreJob {
         }
         for (int attempt = 0; ; attempt++) {
             try {
-                ApiResponse<ExploreResult> response = AccountSession.getInstance().getRestInterface().explore(offset, limit,
+                Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().explore(offset, limit,
                         list(styleId), list(wineTypeId), list(countryCode), list(grapeId), null, list(regionId), null, null, null, null, null,
                         priceMin, priceMax, currency, state,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         true, null, null, null, null, null).execute();
                 ArrayList<Vintage> vintages = null;
-                if (response.isSuccessful() && response.body != null) {
-                    vintages = VintageHelper.toVintages(PriceAvailabilityHelper.buildPriceResult(response.body, true).vintages);
+                if (response.isSuccessful() && response.body() != null) {
+                    vintages = VintageHelper.toVintages(PriceAvailabilityHelper.buildPriceResult(response.body(), true).vintages);
                     if (cacheable) {
                         synchronized (cache) {
                             cache.put(key, vintages);

@@ -20,7 +20,7 @@ import app.http.AccountSession;
 import app.jobs.SyncJob;
 import app.jobs2.BackgroundJob;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import network.NetworkUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -57,14 +57,14 @@ public final class LabelScanJob extends BackgroundJob {
         }
         MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(),
                 RequestBody.create(MediaType.parse("image/jpeg"), file));
-        ApiResponse<LabelScanBackend> response;
+        Response<LabelScanBackend> response;
         try {
             response = getRestInterface().uploadLabel(image, labelText).execute();
         } catch (Exception e) {
             Log.e("LabelScanJob", "upload failed", e);
             response = null;
         }
-        LabelScanBackend matched = response != null && response.isSuccessful() ? response.body : null;
+        LabelScanBackend matched = response != null && response.isSuccessful() ? response.body() : null;
         if (matched == null) {
             labelScan.setMatch_status(MatchStatus.Offline);
             // offline, the scan stays paused until the network is back; a failed upload online is Failed
@@ -79,10 +79,10 @@ public final class LabelScanJob extends BackgroundJob {
         }
         if (matched.getVintage_id() != null && AppDatabaseHelper.getVintageDao2().load(matched.getVintage_id()) == null) {
             // the matched wine's page and compare row show it from the local database, once the scan names it
-            ApiResponse<VintageBackend> details = getRestInterface().getVintageDetails(String.valueOf(matched.getVintage_id()), true,
+            Response<VintageBackend> details = getRestInterface().getVintageDetails(String.valueOf(matched.getVintage_id()), true,
                     TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
-            if (details.isSuccessful() && details.body != null) {
-                VintageHelper.saveVintage(details.body, false);
+            if (details.isSuccessful() && details.body() != null) {
+                VintageHelper.saveVintage(details.body(), false);
             }
         }
         labelScan.setId(matched.getId());

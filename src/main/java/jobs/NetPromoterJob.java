@@ -4,7 +4,7 @@ import com.soltator.jsonModels.NetPromoterScore;
 
 import app.jobs2.BackgroundJob;
 import events.ShowNetPromoterEvent;
-import network.ApiResponse;
+import retrofit2.Response;
 import survey.NetPromoterScoreCache;
 
 /**
@@ -19,9 +19,9 @@ public final class NetPromoterJob extends BackgroundJob {
 
     @Override
     public final void execute() throws Throwable {
-        ApiResponse<NetPromoterScore> response = getRestInterface().getNetPromoterScore().execute();
-        if (response.isSuccessful() && response.body != null) {
-            NetPromoterScoreCache.score = response.body;
+        Response<NetPromoterScore> response = getRestInterface().getNetPromoterScore().execute();
+        if (response.isSuccessful() && response.body() != null) {
+            NetPromoterScoreCache.score = response.body();
             publish(new ShowNetPromoterEvent());
         }
     }

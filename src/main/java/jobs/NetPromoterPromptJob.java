@@ -4,7 +4,7 @@ import com.soltator.jsonModels.NetPromoterPrompt;
 
 import app.checkout.state.NetPromoterPromptLoader;
 import app.jobs2.BackgroundJob;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Asks the backend whether the user may be asked to rate the app now; the answer is kept in
@@ -19,9 +19,9 @@ public final class NetPromoterPromptJob extends BackgroundJob {
 
     @Override
     public void execute() throws Throwable {
-        ApiResponse<NetPromoterPrompt> response = getRestInterface().getNetPromoterPrompt().execute();
-        if (response.isSuccessful() && response.body != null) {
-            prompt = response.body;
+        Response<NetPromoterPrompt> response = getRestInterface().getNetPromoterPrompt().execute();
+        if (response.isSuccessful() && response.body() != null) {
+            prompt = response.body();
             publish(new NetPromoterPromptLoader());
         }
     }

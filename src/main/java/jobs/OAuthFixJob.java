@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import app.http.AccountSession;
 import app.jobs2.BackgroundJob;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * After the sign-in fix merged the user's accounts, loads the signed-in user again and keeps the
@@ -20,9 +20,9 @@ public final class OAuthFixJob extends BackgroundJob {
 
     @Override
     public final void execute() throws IOException {
-        ApiResponse<UserBackend> response = getRestInterface().getUser(null).execute();
-        if (response.isSuccessful() && response.body != null) {
-            AccountSession.saveProfile(response.body);
+        Response<UserBackend> response = getRestInterface().getUser(null).execute();
+        if (response.isSuccessful() && response.body() != null) {
+            AccountSession.saveProfile(response.body());
         }
     }
 }

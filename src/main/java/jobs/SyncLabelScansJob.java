@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.database.AppDatabaseHelper;
 import app.jobs2.BackgroundJob;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Asks the backend how far the given label scans got (by server id, else by processing id) and
@@ -25,7 +25,7 @@ public final class SyncLabelScansJob extends BackgroundJob {
     @Override
     public final void execute() throws Throwable {
         for (LabelScan labelScan : labelScans) {
-            ApiResponse<LabelScanBackend> response;
+            Response<LabelScanBackend> response;
             if (labelScan.getId() != null) {
                 response = getRestInterface().getLabel(labelScan.getId()).execute();
             } else if (labelScan.getProcessing_id() != null) {
@@ -33,7 +33,7 @@ public final class SyncLabelScansJob extends BackgroundJob {
             } else {
                 continue;
             }
-            LabelScanBackend matched = response.isSuccessful() ? response.body : null;
+            LabelScanBackend matched = response.isSuccessful() ? response.body() : null;
             if (matched == null) {
                 continue;
             }

@@ -13,7 +13,7 @@ import app.http.AccountSession;
 import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * A merchant's top picks (its top-listed wines, of the given types when set) with their prices.
@@ -33,12 +33,12 @@ public final class TopPicksJob {
     }
 
     public void load() throws IOException {
-        ApiResponse<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, wineTypeIds, null, null, null, null,
+        Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, wineTypeIds, null, null, null, null,
                 Collections.singletonList(merchantId), null, null, null, null, null,
                 CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                 null, null, null, null, null, null, null, null, null, null,
                 0, null, null, null, null, null, null, true, null, null, null, inStock, true, null).execute();
-        ExploreResult exploreResult = response.isSuccessful() ? response.body : null;
+        ExploreResult exploreResult = response.isSuccessful() ? response.body() : null;
         if (exploreResult != null && exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
             priceResult = PriceAvailabilityHelper.buildPriceResult(exploreResult, true);
             wines = VintageHelper.toVintages(priceResult.vintages);

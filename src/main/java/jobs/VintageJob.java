@@ -12,7 +12,7 @@ import app.checkout.state.ReviewsPage;
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.jobs2.BackgroundJob;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Loads a page of the helpful community reviews of a stored vintage's wine and posts them as a
@@ -37,12 +37,12 @@ public final class VintageJob extends BackgroundJob {
             year = Integer.parseInt(vintage.getYear());
         } catch (NumberFormatException ignored) {
         }
-        final ApiResponse<List<ReviewBackend>> response = AccountSession.getInstance().getRestInterface()
+        final Response<List<ReviewBackend>> response = AccountSession.getInstance().getRestInterface()
                 .getHelpfulCommunityWineReviews(vintage.getWine_id(), year, page).execute();
-        if (!response.isSuccessful() || response.body == null || response.body.isEmpty()) {
+        if (!response.isSuccessful() || response.body() == null || response.body().isEmpty()) {
             throw new IllegalStateException("no helpful reviews for vintage " + vintageId);
         }
-        EventBus.getDefault().post(new ReviewsPage(vintageId, response.body, getId()));
+        EventBus.getDefault().post(new ReviewsPage(vintageId, response.body(), getId()));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class BaseLocationPickerFragment extends Fragment {
         });
         Bundle args = requireArguments();
         viewModel.restInterface.getPickupLocations(args.getLong("merchant_id"), args.getString("carrier_service_system_id"))
-                .q0(new PickupLocationsCallback(viewModel));
+                .enqueue(new PickupLocationsCallback(viewModel));
         return pager;
     }
 }

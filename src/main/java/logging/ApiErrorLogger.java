@@ -13,7 +13,7 @@ public final class ApiErrorLogger {
     private ApiErrorLogger() {
     }
 
-    public static void logFailedResponse(j10.y_2<?> response) {
+    public static void logFailedResponse(retrofit2.Response<?> response) {
         ErrorResponse error = ServiceLocator.parseErrorResponse(response);
         Log.e("ApiErrorLogger", "request failed: " + (error != null && error.getError() != null ? error.getError().getMessage() : "no error body"));
     }

@@ -16,7 +16,7 @@ import app.http.AccountSession;
 import app.misc.AddToCartRequest;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Opens the wine page of a label once the user has named its wine and year: the vintage is fetched
@@ -38,10 +38,10 @@ public final class ScanResultLauncher {
         new Thread(() -> {
             Vintage vintage = null;
             try {
-                ApiResponse<VintageBackend> response = AccountSession.getInstance().getApiService()
+                Response<VintageBackend> response = AccountSession.getInstance().getApiService()
                         .createNewVintage(wineId, vintageYear, new CreateNewVintageBody()).execute();
-                if (response.isSuccessful() && response.body != null) {
-                    vintage = VintageHelper.saveVintage(response.body, false);
+                if (response.isSuccessful() && response.body() != null) {
+                    vintage = VintageHelper.saveVintage(response.body(), false);
                     // the picked wine and year become the label's and her wine's, which goes to the backend
                     if (labelScan != null) {
                         labelScan.setVintage(vintage);

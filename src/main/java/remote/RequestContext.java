@@ -9,8 +9,8 @@ import app.rx2.Subject;
 import dto.ListViews;
 import http.ServiceRequest;
 
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * Sends case requests through the support service session.
@@ -29,11 +29,11 @@ public final class RequestContext implements Connectivity {
 
     /** The case list views that the user can see. */
     public final Observable getListViews() {
-        w_2.a_2 urlBuilder = session.dataUrl().h();
-        urlBuilder.c("sobjects/Case/listviews");
-        c0.a_2 requestBuilder = session.newRequest();
-        requestBuilder.a = urlBuilder.e();
-        ServiceRequest request = session.newCall(requestBuilder.b(), ListViews.class);
+        HttpUrl.Builder urlBuilder = session.dataUrl().newBuilder();
+        urlBuilder.addPathSegments("sobjects/Case/listviews");
+        Request.Builder requestBuilder = session.newRequest();
+        requestBuilder.url(urlBuilder.build());
+        ServiceRequest request = session.newCall(requestBuilder.build(), ListViews.class);
         return new Subject.Mapped<>((Subject) session.executor.execute(request), (ListViews listViews) -> listViews.listviews);
     }
 }

@@ -5,8 +5,6 @@ import http.RequestBuilder;
 
 import okhttp3.Request;
 
-import uv.c0;
-
 /**
  * A request built from an HttpRequestBuilder.
  */
@@ -14,7 +12,7 @@ public final class HttpRequestImpl implements HttpRequest {
     public final Request request;
 
     public HttpRequestImpl(HttpRequestBuilder builder) {
-        this.request = builder.requestBuilder.b().real;
+        this.request = builder.requestBuilder.build();
     }
 
     @Override
@@ -23,11 +21,11 @@ public final class HttpRequestImpl implements HttpRequest {
     }
 
     public static final class HttpRequestBuilder implements RequestBuilder {
-        public final c0.a_2 requestBuilder = new c0.a_2();
+        public final Request.Builder requestBuilder = new Request.Builder();
 
         @Override
         public HttpRequestBuilder addHeader(String name, String value) {
-            requestBuilder.a(name, value);
+            requestBuilder.addHeader(name, value);
             return this;
         }
     }

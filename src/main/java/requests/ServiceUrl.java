@@ -1,27 +1,27 @@
 package requests;
 
-import uv.w_2;
+import okhttp3.HttpUrl;
 
 /**
  * A URL of the support service, built from its base.
  */
 public final class ServiceUrl {
-    public final w_2 url;
+    public final HttpUrl url;
 
-    public ServiceUrl(w_2 url) {
+    public ServiceUrl(HttpUrl url) {
         this.url = url;
     }
 
     public static final class Builder {
-        public w_2.a_2 urlBuilder;
+        public HttpUrl.Builder urlBuilder;
 
         public Builder baseUrl(String baseUrl) {
-            this.urlBuilder = w_2.g(baseUrl).h();
+            this.urlBuilder = HttpUrl.get(baseUrl).newBuilder();
             return this;
         }
 
         public ServiceUrl build() {
-            return new ServiceUrl(urlBuilder.e());
+            return new ServiceUrl(urlBuilder.build());
         }
     }
 }

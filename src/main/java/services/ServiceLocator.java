@@ -26,23 +26,14 @@ public final class ServiceLocator {
     }
 
     /** The error in the body of a failed backend response, or null when it has none. */
-    public static ErrorResponse parseErrorResponse(j10.y_2<?> response) {
-        return parseErrorResponse(response.c);
+    public static ErrorResponse parseErrorResponse(retrofit2.Response<?> response) {
+        return parseErrorResponse(response.errorBody());
     }
 
     /** The error in a backend error body, or null when it is empty or not an error. */
-    public static ErrorResponse parseErrorResponse(uv.h0_2 errorBody) {
+    public static ErrorResponse parseErrorResponse(okhttp3.ResponseBody errorBody) {
         try {
-            return errorBody == null ? null : JsonHelper.gson.fromJson(errorBody.v(), ErrorResponse.class);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    /** The error in the body of a failed response of a retrofit2 call. */
-    public static ErrorResponse parseErrorResponse(retrofit2.Response<?> response) {
-        try {
-            return response.errorBody() == null ? null : JsonHelper.gson.fromJson(response.errorBody().string(), ErrorResponse.class);
+            return errorBody == null ? null : JsonHelper.gson.fromJson(errorBody.string(), ErrorResponse.class);
         } catch (Exception e) {
             return null;
         }
@@ -52,11 +43,7 @@ public final class ServiceLocator {
         return parseErrorResponse(response);
     }
 
-    public static ErrorResponse parseError(j10.y_2<?> response) {
-        return parseErrorResponse(response);
-    }
-
-    public static ErrorResponse parseError(uv.h0_2 errorBody) {
+    public static ErrorResponse parseError(okhttp3.ResponseBody errorBody) {
         return parseErrorResponse(errorBody);
     }
 

@@ -6,7 +6,7 @@ import com.soltator.viewModels.QuantityPickerViewModel;
 import app.callbacks.SubtotalCallback;
 import app.http.AccountSession;
 import app.state.LoadState;
-import network.Call;
+import retrofit2.Call;
 
 /**
  * Asks the backend for the subtotal of a bottle count, for the quantity picker's model. The call

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 import app.state.LoadState;
 import ixdatix.viewmodel.PurchaseOrderViewModel;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Hands the answer for the first page of orders to the view model: the orders, or the error.
  */
-public final class PurchaseOrderCallback implements ApiCallback<ArrayList<PurchaseOrder>> {
+public final class PurchaseOrderCallback implements Callback<ArrayList<PurchaseOrder>> {
     public final PurchaseOrderViewModel model;
 
     public PurchaseOrderCallback(PurchaseOrderViewModel model) {
@@ -21,9 +21,9 @@ public final class PurchaseOrderCallback implements ApiCallback<ArrayList<Purcha
     }
 
     @Override
-    public void onResponse(Call<ArrayList<PurchaseOrder>> call, ApiResponse<ArrayList<PurchaseOrder>> response) {
-        if (response.isSuccessful() && response.body != null) {
-            model.purchaseOrders.postValue(response.body);
+    public void onResponse(Call<ArrayList<PurchaseOrder>> call, Response<ArrayList<PurchaseOrder>> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            model.purchaseOrders.postValue(response.body());
             model.loadState.postValue(LoadState.SUCCESSFUL);
         } else {
             model.error.postValue("HTTP " + response.code());

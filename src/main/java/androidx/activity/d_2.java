@@ -3,7 +3,7 @@ package androidx.activity;
 import app.adventure.AdventureItemsContract;
 import app.checkout.state.ResponseBox;
 import auth.AccountAuthHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import android.view.View;
 
@@ -66,7 +66,7 @@ public final class d_2 implements Runnable {
                 // in, the account exists and the user is signed in; a refusal (or no answer, null)
                 // goes to the screen, which tells a registered address from a new one.
                 CreateNewAccountActivity activity = (CreateNewAccountActivity) target;
-                ApiResponse<OAuth> response = AccountAuthHelper.requestPasswordToken(activity.pendingEmail, activity.pendingPassword);
+                Response<OAuth> response = AccountAuthHelper.requestPasswordToken(activity.pendingEmail, activity.pendingPassword);
                 if (response != null && response.isSuccessful()) {
                     AccountAuthHelper.signIn(activity.pendingEmail, activity.pendingPassword, true, null);
                 } else {

@@ -6,7 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.Collections;
 import java.util.List;
@@ -84,16 +84,16 @@ public final class ActionRunnable implements Runnable {
 
                     // The search is limited to this one merchant via a one-element list; the state
                     // preference is passed as null when it was never saved.
-                    y_2 apiResponse = AccountSession.getInstance().getRestInterface().exploreUWPP(null,
+                    Response apiResponse = AccountSession.getInstance().getRestInterface().exploreUWPP(null,
                             null, null, null, null, null,
                             Collections.singletonList(merchantId), null, null, null, null, null, CurrencyResolver.resolveCurrency(),
                             CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                             null, null, null, null, null, null, null, null, null, null,
                             0, null, null, null, Boolean.FALSE, null,
                             null, false, null, null, null, true, true, null)
-                            .d();
-                    if (apiResponse.a()) {
-                        ExploreResult simpleExploreResult = (ExploreResult) apiResponse.b;
+                            .execute();
+                    if (apiResponse.isSuccessful()) {
+                        ExploreResult simpleExploreResult = (ExploreResult) apiResponse.body();
                         if (simpleExploreResult != null) {
                             List<Vintage> vintageList = VintageHelper.toVintages(
                                     PriceAvailabilityHelper.buildPriceResult(simpleExploreResult, true).vintages);

@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import j10.y_2;
+import retrofit2.Response;
 
 
 import app.misc.ImageFileUtils;
@@ -260,9 +260,9 @@ public final class DispatchRunnable implements Runnable {
                         // The request runs on the calling thread. An IOException drops the update.
                         // The UI change is posted only if the user has an alias and the fragment
                         // is still added.
-                        y_2 countryResponse = AccountSession.getInstance().getRestInterface().getCountryManager(string, string, stateCode).d();
-                        if (countryResponse != null && countryResponse.a()) {
-                            CountryManager countryManager = (CountryManager) countryResponse.b;
+                        Response countryResponse = AccountSession.getInstance().getRestInterface().getCountryManager(string, string, stateCode).execute();
+                        if (countryResponse != null && countryResponse.isSuccessful()) {
+                            CountryManager countryManager = (CountryManager) countryResponse.body();
                             if (countryManager != null) {
                                 User user = countryManager.user;
                                 if (user != null && user.getAlias() != null && winePromoFragment.isAdded()) {

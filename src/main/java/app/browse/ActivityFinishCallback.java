@@ -5,16 +5,16 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 
 import app.misc.MessageUtils;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import services.ServiceLocator;
 
 /**
  * On success it finishes the activity; on failure it shows a message. The progress bar is hidden
  * on every outcome.
  */
-public final class ActivityFinishCallback implements ApiCallback<Void> {
+public final class ActivityFinishCallback implements Callback<Void> {
     public final IxdaTixManagementActivity activity;
 
     public ActivityFinishCallback(IxdaTixManagementActivity ixdaTixManagementActivity) {
@@ -22,7 +22,7 @@ public final class ActivityFinishCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onResponse(Call<Void> call, ApiResponse<Void> apiResponse) {
+    public final void onResponse(Call<Void> call, Response<Void> apiResponse) {
         this.activity.progressBar.hide();
         if (apiResponse.isSuccessful()) {
             this.activity.supportFinishAfterTransition();

@@ -15,7 +15,7 @@ import services.ServiceLocator;
  * the main thread with the progress bar shown. Otherwise the server's error message is shown, or a
  * generic one when none can be parsed.
  */
-public final class ActivityResponseCallback implements j10.d_2<Void> {
+public final class ActivityResponseCallback implements retrofit2.Callback<Void> {
     public final IxdaTixManagementActivity activity;
 
     public ActivityResponseCallback(IxdaTixManagementActivity activity) {
@@ -23,8 +23,8 @@ public final class ActivityResponseCallback implements j10.d_2<Void> {
     }
 
     @Override
-    public final void d(j10.b_2<Void> call, j10.y_2<Void> response) {
-        if (response.a()) {
+    public final void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+        if (response.isSuccessful()) {
             this.activity.progressBar.show();
             // Each such response starts a new single-thread executor; nothing here hides the
             // progress bar.
@@ -45,7 +45,7 @@ public final class ActivityResponseCallback implements j10.d_2<Void> {
      * A thrown error hides the progress bar and shows a generic retry message.
      */
     @Override
-    public final void b(j10.b_2<Void> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<Void> call, Throwable t) {
         this.activity.progressBar.hide();
         MessageUtils.showMessageResource(this.activity, R.string.something_went_wrong_please_try_again_later);
     }

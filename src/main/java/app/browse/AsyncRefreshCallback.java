@@ -9,12 +9,12 @@ import java.util.concurrent.Executors;
 
 import app.dispatch3.TaskDispatcher;
 import app.misc.MessageUtils;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import services.ServiceLocator;
 
-public final class AsyncRefreshCallback implements ApiCallback<Void> {
+public final class AsyncRefreshCallback implements Callback<Void> {
     public final IxdaTixManagementActivity activity;
 
     public AsyncRefreshCallback(IxdaTixManagementActivity ixdaTixManagementActivity) {
@@ -22,7 +22,7 @@ public final class AsyncRefreshCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onResponse(Call<Void> call, ApiResponse<Void> apiResponse) {
+    public final void onResponse(Call<Void> call, Response<Void> apiResponse) {
         // On success the progress bar stays visible while the follow-up task runs on a new
         // single-thread executor, one per response.
         if (apiResponse.isSuccessful()) {

@@ -32,9 +32,9 @@ import app.tasks2.DispatchTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.elbevik.fragments.SimpleCallback;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.misc.AddressValidator;
 import app.misc.CartManager;
 import app.misc.CartOrSubscribeTask;
@@ -325,7 +325,7 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
   public final void loadCarts() {
     if (NetworkUtils.isOnline()) {
       setLoading(true);
-      ApiCall<ArrayList<CartBackend>> getCartsCall = restApi.getCarts();
+      Call<ArrayList<CartBackend>> getCartsCall = restApi.getCarts();
 
       getCartsCall.enqueue(new CartsCallback());
     } else {
@@ -336,15 +336,15 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
   }
 
   /** Receives the server's cart list for loadCarts. */
-  public final class CartsCallback implements ApiCallback<ArrayList<CartBackend>> {
+  public final class CartsCallback implements Callback<ArrayList<CartBackend>> {
         public final CartOverviewActivity activity = CartOverviewActivity.this;
 
-        @Override public void onResponse(ApiCall<ArrayList<CartBackend>> call, ApiResponse<ArrayList<CartBackend>> response) {
+        @Override public void onResponse(Call<ArrayList<CartBackend>> call, Response<ArrayList<CartBackend>> response) {
           if (isFinishing()) {
             return;
           }
           if (response.isSuccessful()) {
-            ArrayList<CartBackend> cartBackends = response.body;
+            ArrayList<CartBackend> cartBackends = response.body();
 
             CartManager.replaceCarts(cartBackends);
 
@@ -364,7 +364,7 @@ public class CartOverviewActivity extends BaseActivity implements SimpleCallback
           }
         }
 
-        @Override public void onFailure(ApiCall<ArrayList<CartBackend>> call, Throwable t) {
+        @Override public void onFailure(Call<ArrayList<CartBackend>> call, Throwable t) {
           supportFinishAfterTransition();
         }
   }

@@ -7,11 +7,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.tasks2.DispatchTask;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-public final class ExploreResultCallback implements ApiCallback<ExploreResult> {
+public final class ExploreResultCallback implements Callback<ExploreResult> {
     public final PageDetailBaseActivity activity;
 
     public ExploreResultCallback(PageDetailBaseActivity pageDetailBaseActivity) {
@@ -26,12 +26,12 @@ public final class ExploreResultCallback implements ApiCallback<ExploreResult> {
     }
 
     @Override
-    public final void onResponse(Call<ExploreResult> call, ApiResponse<ExploreResult> apiResponse) {
+    public final void onResponse(Call<ExploreResult> call, Response<ExploreResult> apiResponse) {
         // Only a successful response with at least one match is dispatched; an empty or missing
         // result changes nothing.
-        if (apiResponse.isSuccessful() && apiResponse.body != null && apiResponse.body.matches != null && !apiResponse.body.matches.isEmpty()) {
+        if (apiResponse.isSuccessful() && apiResponse.body() != null && apiResponse.body().matches != null && !apiResponse.body().matches.isEmpty()) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new DispatchTask(this, apiResponse.body, 6));
+            executor.execute(new DispatchTask(this, apiResponse.body(), 6));
             executor.shutdown();
         }
     }

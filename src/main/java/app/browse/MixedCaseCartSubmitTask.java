@@ -16,7 +16,7 @@ import app.analytics.event.Analytics;
 import app.http.AccountSession;
 import app.misc.CartManager;
 import checkout.PaymentMethodType;
-import network.ApiResponse;
+import retrofit2.Response;
 import tasks.UiRunnable;
 
 /**
@@ -65,10 +65,10 @@ public final class MixedCaseCartSubmitTask implements Runnable {
                         cartSource = mixedCaseActivity.defaultCartSource;
                     }
                     // execute() is synchronous and returns the response directly.
-                    ApiResponse<CartBackend> responseAdd = restInterface.addItemToCart(postCartBody, country, stateCode, userToken, cartSource).execute();
+                    Response<CartBackend> responseAdd = restInterface.addItemToCart(postCartBody, country, stateCode, userToken, cartSource).execute();
 
                     if (responseAdd.isSuccessful()) {
-                        CartBackend newCart = (CartBackend) responseAdd.body;
+                        CartBackend newCart = (CartBackend) responseAdd.body();
                         CartManager.updateCart(newCart);
                         cartId = newCart.id;
                     } else {

@@ -6,15 +6,15 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.OrderHistoryParent;
 
 import app.analytics.event.Analytics;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * On success it tracks the cancel, passes the server's updated order to the parent and shows a
  * confirmation.
  */
-public final class OrderCancelCallback implements ApiCallback<PurchaseOrder> {
+public final class OrderCancelCallback implements Callback<PurchaseOrder> {
     public final OrderHistoryParent parent;
     public final PurchaseOrder order;
 
@@ -24,10 +24,10 @@ public final class OrderCancelCallback implements ApiCallback<PurchaseOrder> {
     }
 
     @Override
-    public final void onResponse(Call<PurchaseOrder> call, ApiResponse<PurchaseOrder> apiResponse) {
+    public final void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> apiResponse) {
         if (apiResponse.isSuccessful()) {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE, "Order id", this.order.id);
-            PurchaseOrder updatedOrder = apiResponse.body;
+            PurchaseOrder updatedOrder = apiResponse.body();
             // The parent gets the order as the server returned it, not the one held in this
             // callback.
             this.parent.onOrderUpdated(updatedOrder);

@@ -9,15 +9,15 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the report submission; it hides the progress view first in both the response and
  * the throwable path, so the spinner never stays up.
  */
-public final class ReportTypeCallback implements d_2<Void> {
+public final class ReportTypeCallback implements Callback<Void> {
 
     public final UGCReportTypeWithBottomSheetBehaviour activity;
 
@@ -26,11 +26,11 @@ public final class ReportTypeCallback implements d_2<Void> {
     }
 
     @Override
-    public final void d(b_2<Void> call, y_2<Void> response) {
+    public final void onResponse(Call<Void> call, Response<Void> response) {
         activity.progressView.setVisibility(View.GONE);
         // When response.a() is true, opens the submitted screen and finishes this one, so Back
         // does not return to the report form.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             activity.startActivity(new Intent(activity, ReportSubmittedActivityWithBottomSheetBehaviour.class));
             activity.supportFinishAfterTransition();
         } else {
@@ -43,7 +43,7 @@ public final class ReportTypeCallback implements d_2<Void> {
     }
 
     @Override
-    public final void b(b_2<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
         activity.progressView.setVisibility(View.GONE);
         MessageUtils.show(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));
     }

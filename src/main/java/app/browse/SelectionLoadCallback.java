@@ -13,7 +13,7 @@ import java.util.Map;
  * region and grape ids.
  */
 public final class SelectionLoadCallback
-implements j10.d_2<Map<String, VintageBackend>> {
+implements retrofit2.Callback<Map<String, VintageBackend>> {
     public final EditYourSelectionActivity activity;
 
     /**
@@ -21,7 +21,7 @@ implements j10.d_2<Map<String, VintageBackend>> {
      * shows without the loaded grapes.
      */
     @Override
-    public final void b(j10.b_2<Map<String, VintageBackend>> call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<Map<String, VintageBackend>> call, Throwable throwable) {
         this.activity.showProgress(false);
         EditYourSelectionActivity editYourSelectionActivity = this.activity;
         EditYourSelectionActivity.onVintagesLoaded(editYourSelectionActivity, editYourSelectionActivity.styleIds, editYourSelectionActivity.regionIds, editYourSelectionActivity.grapeIds);
@@ -32,10 +32,10 @@ implements j10.d_2<Map<String, VintageBackend>> {
      * response.a() is true and the body is non-null.
      */
     @Override
-    public final void d(j10.b_2<Map<String, VintageBackend>> call, j10.y_2<Map<String, VintageBackend>> response) {
+    public final void onResponse(retrofit2.Call<Map<String, VintageBackend>> call, retrofit2.Response<Map<String, VintageBackend>> response) {
         this.activity.showProgress(false);
-        if (response.a()) {
-            Object body = response.b;
+        if (response.isSuccessful()) {
+            Object body = response.body();
             if (body != null) {
                 for (VintageBackend backend : (Collection<VintageBackend>) ((Map) body).values()) {
                     WineBackend wine = backend.wine;

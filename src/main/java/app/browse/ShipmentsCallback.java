@@ -9,7 +9,7 @@ import app.market.MixedCaseAdapter;
  * Stores the response body on the activity as its shipments. The box header is rebound (it shows
  * tracking once there are shipments) only when the activity then reports shipments.
  */
-public final class ShipmentsCallback implements j10.d_2<Shipments> {
+public final class ShipmentsCallback implements retrofit2.Callback<Shipments> {
     public final IxdaTixManagementActivity activity;
 
     public ShipmentsCallback(IxdaTixManagementActivity activity) {
@@ -17,11 +17,11 @@ public final class ShipmentsCallback implements j10.d_2<Shipments> {
     }
 
     @Override
-    public final void d(j10.b_2<Shipments> call, j10.y_2<Shipments> response) {
+    public final void onResponse(retrofit2.Call<Shipments> call, retrofit2.Response<Shipments> response) {
         this.activity.progressBar.hide();
-        if (response.a()) {
+        if (response.isSuccessful()) {
             IxdaTixManagementActivity activity = this.activity;
-            activity.shipments = response.b;
+            activity.shipments = response.body();
             if (activity.hasShipments()) {
                 MixedCaseAdapter delegate = this.activity.adapter.header;
                 // The delegate may not be attached yet; the refresh is skipped then.
@@ -33,7 +33,7 @@ public final class ShipmentsCallback implements j10.d_2<Shipments> {
     }
 
     @Override
-    public final void b(j10.b_2<Shipments> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<Shipments> call, Throwable t) {
         this.activity.progressBar.hide();
     }
 }

@@ -33,9 +33,9 @@ import app.misc.TrackingSource;
 import app.misc.VintageHelper;
 import app.database.AppDatabaseHelper;
 import checkout.ActivityCancelListener;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import app.user.BackendUserStore;
 import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -203,11 +203,11 @@ public class VintageDeepLinkActivity extends BaseActivity {
     public final void loadVintageById(long vintageId) {
         api.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null,
                 preferences.getString("pref_key_state", null))
-                .enqueue(new ApiCallback<VintageBackend>() {
+                .enqueue(new Callback<VintageBackend>() {
                     @Override
-                    public void onResponse(Call<VintageBackend> call, ApiResponse<VintageBackend> response) {
+                    public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                         if (response.isSuccessful()) {
-                            VintageBackend vintage = response.body;
+                            VintageBackend vintage = response.body();
                             VintageHelper.saveVintage(vintage, false);
                             VintageDeepLinkActivity.this.onVintageReady(vintage.getId(), VintageDeepLinkActivity.this.utmSource);
                         } else {
@@ -242,16 +242,16 @@ public class VintageDeepLinkActivity extends BaseActivity {
         } else {
             progressDialog = ProgressDialog.show(this, getString(R.string.loading_dot), getString(R.string.getting_wine_details), true, true, new ActivityCancelListener(this, 2));
             api.getVintageDetails(vintageName, false, TopListInclude.none, false, null, null, preferences.getString("pref_key_state", null))
-                    .enqueue(new ApiCallback<VintageBackend>() {
+                    .enqueue(new Callback<VintageBackend>() {
                         @Override
-                        public void onResponse(Call<VintageBackend> call, ApiResponse<VintageBackend> response) {
+                        public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
                             // The user may have cancelled the dialog and closed the screen while
                             // the request ran.
                             if (isFinishing()) {
                                 return;
                             }
-                            if (response.isSuccessful() && response.body != null) {
-                                VintageBackend vintage = response.body;
+                            if (response.isSuccessful() && response.body() != null) {
+                                VintageBackend vintage = response.body();
                                 VintageHelper.saveVintage(vintage, false);
                                 // No utm source is passed for seo-name links.
                                 onVintageReady(vintage.getId(), null);
@@ -293,10 +293,10 @@ public class VintageDeepLinkActivity extends BaseActivity {
                     try {
                         // Runs synchronously on the AsyncTask's background thread. An IOException
                         // or an empty body leaves the id null.
-                        ApiResponse<VintageBackend> response = api.getVintage(wineId,
+                        Response<VintageBackend> response = api.getVintage(wineId,
                                 vintage).execute();
-                        if (response.isSuccessful() && response.body != null) {
-                            VintageBackend vintage1 = response.body;
+                        if (response.isSuccessful() && response.body() != null) {
+                            VintageBackend vintage1 = response.body();
                             VintageHelper.saveVintage(vintage1, false);
                             vintageId = vintage1.getId();
                         }

@@ -6,7 +6,7 @@ import com.soltator.restmanager.vivinomodels.ShopAlternativeBackend;
  * The answer to a buyable wines lookup: its matched vintages go to the loader's receiver; a
  * failure shows the alternative's error state.
  */
-public final class BuyableWinesCallback implements j10.d_2<ShopAlternativeBackend> {
+public final class BuyableWinesCallback implements retrofit2.Callback<ShopAlternativeBackend> {
     public final BuyableWinesLoader loader;
 
     public BuyableWinesCallback(BuyableWinesLoader loader) {
@@ -14,12 +14,12 @@ public final class BuyableWinesCallback implements j10.d_2<ShopAlternativeBacken
     }
 
     @Override
-    public final void d(j10.b_2<ShopAlternativeBackend> call, j10.y_2<ShopAlternativeBackend> response) {
-        loader.deliver(response.a() && response.b != null ? response.b.getMatchedVintages() : null);
+    public final void onResponse(retrofit2.Call<ShopAlternativeBackend> call, retrofit2.Response<ShopAlternativeBackend> response) {
+        loader.deliver(response.isSuccessful() && response.body() != null ? response.body().getMatchedVintages() : null);
     }
 
     @Override
-    public final void b(j10.b_2<ShopAlternativeBackend> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<ShopAlternativeBackend> call, Throwable t) {
         loader.deliver(null);
     }
 }

@@ -7,7 +7,7 @@ import com.soltator.viewModels.QuantityPickerViewModel;
  * Hands the shipping country's address format to the quantity picker's model; a failure leaves it
  * as it was.
  */
-public final class AddressFormatLoadCallback implements j10.d_2<AddressFormat> {
+public final class AddressFormatLoadCallback implements retrofit2.Callback<AddressFormat> {
     public final QuantityPickerViewModel model;
 
     public AddressFormatLoadCallback(QuantityPickerViewModel model) {
@@ -15,13 +15,13 @@ public final class AddressFormatLoadCallback implements j10.d_2<AddressFormat> {
     }
 
     @Override
-    public void d(j10.b_2<AddressFormat> call, j10.y_2<AddressFormat> response) {
-        if (response.a() && response.b != null) {
-            model.addressFormat.postValue(response.b);
+    public void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            model.addressFormat.postValue(response.body());
         }
     }
 
     @Override
-    public void b(j10.b_2<AddressFormat> call, Throwable t) {
+    public void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
     }
 }

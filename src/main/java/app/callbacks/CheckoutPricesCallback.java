@@ -9,7 +9,7 @@ import app.state.LoadState;
  * Hands the merchants' checkout prices to the quantity picker's model: the prices, then
  * SUCCESSFUL; a failed or empty reply posts FAILED.
  */
-public final class CheckoutPricesCallback implements j10.d_2<MerchantCheckoutPricesAndAvailability> {
+public final class CheckoutPricesCallback implements retrofit2.Callback<MerchantCheckoutPricesAndAvailability> {
     public final QuantityPickerViewModel model;
 
     public CheckoutPricesCallback(QuantityPickerViewModel model) {
@@ -17,9 +17,9 @@ public final class CheckoutPricesCallback implements j10.d_2<MerchantCheckoutPri
     }
 
     @Override
-    public void d(j10.b_2<MerchantCheckoutPricesAndAvailability> call, j10.y_2<MerchantCheckoutPricesAndAvailability> response) {
-        if (response.a() && response.b != null) {
-            model.checkoutPrices.postValue(response.b);
+    public void onResponse(retrofit2.Call<MerchantCheckoutPricesAndAvailability> call, retrofit2.Response<MerchantCheckoutPricesAndAvailability> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            model.checkoutPrices.postValue(response.body());
             model.checkoutPricesState.postValue(LoadState.SUCCESSFUL);
         } else {
             model.checkoutPricesState.postValue(LoadState.FAILED);
@@ -27,7 +27,7 @@ public final class CheckoutPricesCallback implements j10.d_2<MerchantCheckoutPri
     }
 
     @Override
-    public void b(j10.b_2<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
+    public void onFailure(retrofit2.Call<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
         model.checkoutPricesState.postValue(LoadState.FAILED);
     }
 }

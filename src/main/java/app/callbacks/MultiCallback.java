@@ -89,8 +89,8 @@ import app.database.AppDatabaseHelper;
 
 import app.search2.SearchHomeAdapter;
 
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 import app.adapters.ExploreResultsAdapter;
 
@@ -208,19 +208,19 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
 
 
 
-    public c0 buildRequest() {
+    public Request buildRequest() {
         String country = (String) target;
         List<String> live = AccountSession.supportedLanguages;
         String s = JsonHelper.getBaseUrl() +
                 "/ws/address_formats/" + country + "/autocomplete";
-        w_2.a_2 urlBuilder = w_2.g(s.replaceFirst("^ws", "http")).h();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(s.replaceFirst("^ws", "http")).newBuilder();
 
-        c0.a_2 builder = new c0.a_2();
-        builder.h(urlBuilder.e().j.replaceFirst("^http", "ws"));
+        Request.Builder builder = new Request.Builder();
+        builder.url(urlBuilder.build().toString().replaceFirst("^http", "ws"));
         // The token is read on every build, so each request carries the current one.
         String bearerToken = AccountSession.currentOAuth.getAccessToken();
-        builder.a("Authorization", "Bearer " + bearerToken);
-        return builder.b();
+        builder.addHeader("Authorization", "Bearer " + bearerToken);
+        return builder.build();
     }
 
     @Override

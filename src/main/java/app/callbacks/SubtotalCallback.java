@@ -9,7 +9,7 @@ import app.state.LoadState;
  * Hands a subtotal reply to the quantity picker's model: the subtotal, then SUCCESSFUL; a failed
  * or empty reply posts FAILED. A cancelled call reports nothing.
  */
-public final class SubtotalCallback implements j10.d_2<Subtotal> {
+public final class SubtotalCallback implements retrofit2.Callback<Subtotal> {
     public final QuantityPickerViewModel model;
 
     public SubtotalCallback(QuantityPickerViewModel model) {
@@ -17,12 +17,12 @@ public final class SubtotalCallback implements j10.d_2<Subtotal> {
     }
 
     @Override
-    public void d(j10.b_2<Subtotal> call, j10.y_2<Subtotal> response) {
-        if (call instanceof network.Call && ((network.Call<Subtotal>) call).isCanceled()) {
+    public void onResponse(retrofit2.Call<Subtotal> call, retrofit2.Response<Subtotal> response) {
+        if (call instanceof retrofit2.Call && ((retrofit2.Call<Subtotal>) call).isCanceled()) {
             return;
         }
-        if (response.a() && response.b != null) {
-            model.subtotalResult.postValue(response.b);
+        if (response.isSuccessful() && response.body() != null) {
+            model.subtotalResult.postValue(response.body());
             model.subtotalState.postValue(LoadState.SUCCESSFUL);
         } else {
             model.subtotalState.postValue(LoadState.FAILED);
@@ -30,8 +30,8 @@ public final class SubtotalCallback implements j10.d_2<Subtotal> {
     }
 
     @Override
-    public void b(j10.b_2<Subtotal> call, Throwable t) {
-        if (!(call instanceof network.Call && ((network.Call<Subtotal>) call).isCanceled())) {
+    public void onFailure(retrofit2.Call<Subtotal> call, Throwable t) {
+        if (!(call instanceof retrofit2.Call && ((retrofit2.Call<Subtotal>) call).isCanceled())) {
             model.subtotalState.postValue(LoadState.FAILED);
         }
     }

@@ -5,16 +5,16 @@ import com.soltator.viewModels.QuantityPickerViewModel;
 
 import app.misc.CartManager;
 import app.state.LoadState;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hands the cart that an add-to-cart request answers to the app's carts (a cart screen under the
  * picker redraws from them) and to the quantity picker's model: the cart, then SUCCESSFUL; a failed
  * or empty answer, or no answer at all, posts FAILED.
  */
-public final class AddToCartCallback implements ApiCallback<CartBackend> {
+public final class AddToCartCallback implements Callback<CartBackend> {
     public final QuantityPickerViewModel model;
 
     public AddToCartCallback(QuantityPickerViewModel model) {
@@ -22,10 +22,10 @@ public final class AddToCartCallback implements ApiCallback<CartBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
-        if (response.isSuccessful() && response.body != null) {
-            CartManager.updateCart(response.body);
-            model.cartResult.postValue(response.body);
+    public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            CartManager.updateCart(response.body());
+            model.cartResult.postValue(response.body());
             model.loadState.postValue(LoadState.SUCCESSFUL);
         } else {
             model.loadState.postValue(LoadState.FAILED);
@@ -33,7 +33,7 @@ public final class AddToCartCallback implements ApiCallback<CartBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<CartBackend> call, Throwable t) {
+    public void onFailure(Call<CartBackend> call, Throwable t) {
         model.loadState.postValue(LoadState.FAILED);
     }
 }

@@ -20,10 +20,9 @@ import session.SessionContext;
 import store.CaseListActions;
 import store.CaseListStore;
 import store.LocalCaseListStore;
-import uv.c0;
-import uv.f0_2$a_2$a;
-import uv.w_2;
-import vv.c_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
 
 /**
  * Operation executor that either requests and stores the detail of a case, or posts a comment on
@@ -93,14 +92,14 @@ public final class CaseDetailOperation extends CaseOperation {
 			case 0: {
 				final CaseDetailParams options = (CaseDetailParams) caseOptions;
 				final ServiceSession serviceSession = requestContext.session;
-				final w_2.a_2 urlBuilder = serviceSession.caseUrl().h();
+				final HttpUrl.Builder urlBuilder = serviceSession.caseUrl().newBuilder();
 				// The detail URL is the case URL followed by options.caseId.
-				urlBuilder.b(options.caseId);
-				final w_2 detailUrl = urlBuilder.e();
-				final c0.a_2 requestBuilder = serviceSession.newRequest();
-				requestBuilder.a = detailUrl;
+				urlBuilder.addPathSegment(options.caseId);
+				final HttpUrl detailUrl = urlBuilder.build();
+				final Request.Builder requestBuilder = serviceSession.newRequest();
+				requestBuilder.url(detailUrl);
 				final ServiceRequest request =
-					serviceSession.newCall(requestBuilder.b(), CaseDetailRequest.class);
+					serviceSession.newCall(requestBuilder.build(), CaseDetailRequest.class);
 				final Observable response = serviceSession.executor.execute(request);
 				final CaseDetailMapper mapper = new CaseDetailMapper();
 				return new Subject.Mapped<>((Subject) response, mapper);
@@ -111,27 +110,25 @@ public final class CaseDetailOperation extends CaseOperation {
 				// The path is the communities URL, then communityId, "chatter" and
 				// "feed-elements".
 				final String communityId = options.communityId;
-				final w_2.a_2 urlBuilder = serviceSession.communitiesUrl().h();
-				urlBuilder.b(communityId);
-				urlBuilder.b("chatter");
-				urlBuilder.b("feed-elements");
+				final HttpUrl.Builder urlBuilder = serviceSession.communitiesUrl().newBuilder();
+				urlBuilder.addPathSegment(communityId);
+				urlBuilder.addPathSegment("chatter");
+				urlBuilder.addPathSegment("feed-elements");
 				// The subject id, text and visibility go in the query, not in the body.
-				urlBuilder.d("feedElementType", "feeditem");
-				urlBuilder.d("subjectId", options.subjectId);
-				urlBuilder.d("text", options.text);
-				urlBuilder.d("visibility", "allusers");
+				urlBuilder.addQueryParameter("feedElementType", "feeditem");
+				urlBuilder.addQueryParameter("subjectId", options.subjectId);
+				urlBuilder.addQueryParameter("text", options.text);
+				urlBuilder.addQueryParameter("visibility", "allusers");
 				// the comment travels in the query parameters, so the posted body is empty
 				final byte[] emptyContent = new byte[0];
-				final long emptyLength = 0;
-				c_2.c(emptyLength, emptyLength, emptyLength);
-				final f0_2$a_2$a body = new f0_2$a_2$a(emptyContent, null, 0, 0);
-				final c0.a_2 requestBuilder = serviceSession.newRequest();
-				requestBuilder.a = urlBuilder.e();
-				requestBuilder.f(body);
+				final RequestBody body = RequestBody.create(emptyContent, null, 0, 0);
+				final Request.Builder requestBuilder = serviceSession.newRequest();
+				requestBuilder.url(urlBuilder.build());
+				requestBuilder.post(body);
 				// This header is sent with every comment post.
-				requestBuilder.a("X-Chatter-Entity-Encoding", "false");
+				requestBuilder.addHeader("X-Chatter-Entity-Encoding", "false");
 				final ServiceRequest request =
-					serviceSession.newCall(requestBuilder.b(), CaseCommentRequest.class);
+					serviceSession.newCall(requestBuilder.build(), CaseCommentRequest.class);
 				final Observable response = serviceSession.executor.execute(request);
 				final CaseCommentMapper mapper = new CaseCommentMapper();
 				return new Subject.Mapped<>((Subject) response, mapper);

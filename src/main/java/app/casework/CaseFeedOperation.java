@@ -17,8 +17,8 @@ import session.SessionContext;
 import store.CaseListActions;
 import store.CaseListStore;
 import store.LocalCaseListStore;
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * Operation executor that requests and stores the feed elements of a case.
@@ -60,22 +60,22 @@ public final class CaseFeedOperation extends CaseOperation {
 		final String recordId = options.recordId;
 		// The path is the communities URL, then communityId, "chatter", "feeds", "record",
 		// recordId and "feed-elements".
-		final w_2.a_2 feedBuilder = serviceSession.communitiesUrl().h();
-		feedBuilder.b(communityId);
-		feedBuilder.b("chatter");
-		feedBuilder.b("feeds");
-		feedBuilder.b("record");
-		feedBuilder.b(recordId);
-		feedBuilder.b("feed-elements");
+		final HttpUrl.Builder feedBuilder = serviceSession.communitiesUrl().newBuilder();
+		feedBuilder.addPathSegment(communityId);
+		feedBuilder.addPathSegment("chatter");
+		feedBuilder.addPathSegment("feeds");
+		feedBuilder.addPathSegment("record");
+		feedBuilder.addPathSegment(recordId);
+		feedBuilder.addPathSegment("feed-elements");
 		// The query is added to the finished path URL. filterGroup=Small is sent on every feed
 		// request.
-		final w_2.a_2 queryBuilder = feedBuilder.e().h();
-		queryBuilder.d("filterGroup", "Small");
-		final w_2 caseFeedUrl = queryBuilder.e();
-		final c0.a_2 requestBuilder = serviceSession.newRequest();
-		requestBuilder.a = caseFeedUrl;
+		final HttpUrl.Builder queryBuilder = feedBuilder.build().newBuilder();
+		queryBuilder.addQueryParameter("filterGroup", "Small");
+		final HttpUrl caseFeedUrl = queryBuilder.build();
+		final Request.Builder requestBuilder = serviceSession.newRequest();
+		requestBuilder.url(caseFeedUrl);
 		final ServiceRequest request =
-			serviceSession.newCall(requestBuilder.b(), CaseFeedRequest.class);
+			serviceSession.newCall(requestBuilder.build(), CaseFeedRequest.class);
 		final Observable response = serviceSession.executor.execute(request);
 		final CaseFeedMapper mapper = new CaseFeedMapper();
 		// Callers see the response only after CaseFeedMapper has mapped it.

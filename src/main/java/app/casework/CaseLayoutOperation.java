@@ -16,8 +16,8 @@ import session.SessionContext;
 import store.CaseLayoutActions;
 import store.CaseListStore;
 import store.LocalCaseListStore;
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * Operation executor that requests and stores the layout data of a case.
@@ -63,16 +63,16 @@ public final class CaseLayoutOperation extends CaseOperation {
 		final RequestOptions caseOptions) {
 		final CaseLayoutParams options = (CaseLayoutParams) caseOptions;
 		final ServiceSession serviceSession = requestContext.session;
-		final w_2.a_2 urlBuilder = serviceSession.instanceUrl().h();
+		final HttpUrl.Builder urlBuilder = serviceSession.instanceUrl().newBuilder();
 		// The layout URL is built from the instance URL and options.layoutPath.
-		urlBuilder.c(options.layoutPath);
-		final w_2 recordTypeLayoutUrl = urlBuilder.e();
-		final c0.a_2 requestBuilder = serviceSession.newRequest();
-		requestBuilder.a = recordTypeLayoutUrl;
+		urlBuilder.addPathSegments(options.layoutPath);
+		final HttpUrl recordTypeLayoutUrl = urlBuilder.build();
+		final Request.Builder requestBuilder = serviceSession.newRequest();
+		requestBuilder.url(recordTypeLayoutUrl);
 		// force_caching=true is sent as a header on every layout request.
-		requestBuilder.a("force_caching", "true");
+		requestBuilder.addHeader("force_caching", "true");
 		final ServiceRequest request =
-			serviceSession.newCall(requestBuilder.b(), CaseLayoutRequest.class);
+			serviceSession.newCall(requestBuilder.build(), CaseLayoutRequest.class);
 		final Observable response = serviceSession.executor.execute(request);
 		final ServiceLocator mapper = new ServiceLocator();
 		// ServiceLocator is the mapper for the layout response.

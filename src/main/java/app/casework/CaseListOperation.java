@@ -24,8 +24,8 @@ import store.CaseListActions;
 import store.CaseListStore;
 import store.LocalCaseListStore;
 import user.OwnerIdProvider;
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * Operation executor that loads the case list and marks its items as new or unviewed from the
@@ -79,19 +79,19 @@ public final class CaseListOperation extends CaseOperation {
 		final CaseListParams options = (CaseListParams) caseOptions;
 
 		final ServiceSession serviceSession = requestContext.session;
-		final w_2.a_2 queryPathBuilder = serviceSession.dataUrl().h();
-		queryPathBuilder.b("query");
-		final w_2.a_2 queryBuilder = queryPathBuilder.e().h();
+		final HttpUrl.Builder queryPathBuilder = serviceSession.dataUrl().newBuilder();
+		queryPathBuilder.addPathSegment("query");
+		final HttpUrl.Builder queryBuilder = queryPathBuilder.build().newBuilder();
 		// The subquery keeps only the newest TextPost feed element of each case.
 		// options.whereClause is placed after "from Case" exactly as given.
-		queryBuilder.d("q",
+		queryBuilder.addQueryParameter("q",
 			String.format("Select Case.Id, Case.CaseNumber, Case.Subject, Case.LastModifiedDate, Case.CreatedDate, (Select CaseFeed.Body, CaseFeed.CreatedById, CaseFeed.LastModifiedDate, CaseFeed.IsRichText from Case.Feeds where Type='TextPost' Order By CaseFeed.LastModifiedDate DESC limit 1) from Case %s",
 				options.whereClause));
-		final w_2 caseListUrl = queryBuilder.e();
-		final c0.a_2 requestBuilder = serviceSession.newRequest();
-		requestBuilder.a = caseListUrl;
+		final HttpUrl caseListUrl = queryBuilder.build();
+		final Request.Builder requestBuilder = serviceSession.newRequest();
+		requestBuilder.url(caseListUrl);
 		final ServiceRequest request =
-			serviceSession.newCall(requestBuilder.b(), CaseListRequest.class);
+			serviceSession.newCall(requestBuilder.build(), CaseListRequest.class);
 		final Observable response = serviceSession.executor.execute(request);
 		// The mapper is given the session.
 		final CaseListMapper mapper = new CaseListMapper(serviceSession);

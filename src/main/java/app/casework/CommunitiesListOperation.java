@@ -18,8 +18,8 @@ import store.CaseListStore;
 import store.LoadCommunities;
 import store.LocalCaseListStore;
 import store.SaveCommunities;
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * Operation executor that requests and stores the list of communities.
@@ -68,11 +68,11 @@ public final class CommunitiesListOperation extends CaseOperation {
       final CommunitiesParams options = (CommunitiesParams) caseOptions;
       final ServiceSession serviceSession = requestContext.session;
       // The request goes to the communities URL itself, with no added path or query.
-      final w_2 communitiesUrl = serviceSession.communitiesUrl();
-      final c0.a_2 requestBuilder = serviceSession.newRequest();
-      requestBuilder.a = communitiesUrl;
+      final HttpUrl communitiesUrl = serviceSession.communitiesUrl();
+      final Request.Builder requestBuilder = serviceSession.newRequest();
+      requestBuilder.url(communitiesUrl);
       final ServiceRequest request =
-              serviceSession.newCall(requestBuilder.b(), CommunitiesRequest.class);
+              serviceSession.newCall(requestBuilder.build(), CommunitiesRequest.class);
       final Observable response = serviceSession.executor.execute(request);
       final CommunitiesMapper mapper = new CommunitiesMapper();
       // Callers see the response only after CommunitiesMapper has mapped it.

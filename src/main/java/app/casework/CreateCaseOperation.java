@@ -12,9 +12,9 @@ import remote.RequestContext;
 import app.rx2.Observable;
 import app.rx2.Subject;
 import session.SessionContext;
-import uv.c0;
-import uv.f0_2;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
 
 /**
  * Operation executor that creates a new case based on the data in a {@link CreateCaseParams}
@@ -48,18 +48,18 @@ public final class CreateCaseOperation extends CaseOperation {
 		// The cast throws ClassCastException if the options are not CreateCaseParams.
 		final CreateCaseParams options = (CreateCaseParams) caseOptions;
 		final ServiceSession serviceSession = requestContext.session;
-		final w_2.a_2 urlBuilder = serviceSession.instanceUrl().h();
+		final HttpUrl.Builder urlBuilder = serviceSession.instanceUrl().newBuilder();
 		// The request URL is built from the instance URL and options.path.
-		urlBuilder.c(options.path);
-		final w_2 requestUrl = urlBuilder.e();
+		urlBuilder.addPathSegments(options.path);
+		final HttpUrl requestUrl = urlBuilder.build();
 		// The body is options.body, serialized to JSON by the session's serializer.
-		final f0_2 body = f0_2.e(
+		final RequestBody body = RequestBody.create(
 			MediaTypes.JSON, serviceSession.serializer.toJson(options.body));
-		final c0.a_2 requestBuilder = serviceSession.newRequest();
-		requestBuilder.a = requestUrl;
-		requestBuilder.f(body);
+		final Request.Builder requestBuilder = serviceSession.newRequest();
+		requestBuilder.url(requestUrl);
+		requestBuilder.post(body);
 		final ServiceRequest request =
-			serviceSession.newCall(requestBuilder.b(), CreateCaseRequest.class);
+			serviceSession.newCall(requestBuilder.build(), CreateCaseRequest.class);
 		final Observable response = serviceSession.executor.execute(request);
 		final CreateCaseMapper mapper = new CreateCaseMapper();
 		// Callers see the response only after CreateCaseMapper has mapped it.

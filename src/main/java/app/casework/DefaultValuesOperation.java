@@ -17,8 +17,8 @@ import session.SessionContext;
 import store.CaseLayoutActions;
 import store.CaseListStore;
 import store.LocalCaseListStore;
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * Operation executor that requests and stores the default values of a quick action.
@@ -64,15 +64,15 @@ public final class DefaultValuesOperation extends CaseOperation {
       final ServiceSession service = requestContext.session;
       final String actionName = options.actionName;
       // The path is the data URL, then "quickActions", actionName and "defaultValues".
-      final w_2.a_2 quickActionsBuilder = service.dataUrl().h();
-      quickActionsBuilder.b("quickActions");
-      quickActionsBuilder.b(actionName);
-      quickActionsBuilder.b("defaultValues");
-      final w_2 quickActionsUrl = quickActionsBuilder.e().h().e();
-      final c0.a_2 requestBuilder = service.newRequest();
-      requestBuilder.a = quickActionsUrl;
+      final HttpUrl.Builder quickActionsBuilder = service.dataUrl().newBuilder();
+      quickActionsBuilder.addPathSegment("quickActions");
+      quickActionsBuilder.addPathSegment(actionName);
+      quickActionsBuilder.addPathSegment("defaultValues");
+      final HttpUrl quickActionsUrl = quickActionsBuilder.build().newBuilder().build();
+      final Request.Builder requestBuilder = service.newRequest();
+      requestBuilder.url(quickActionsUrl);
       final ServiceRequest request =
-              service.newCall(requestBuilder.b(), DefaultValuesRequest.class);
+              service.newCall(requestBuilder.build(), DefaultValuesRequest.class);
       final Observable response = service.executor.execute(request);
       final DefaultValuesMapper mapper = new DefaultValuesMapper();
       // Callers see the response only after DefaultValuesMapper has mapped it.

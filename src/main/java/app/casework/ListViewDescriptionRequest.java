@@ -1,7 +1,7 @@
 package app.casework;
 
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * Cache-backed operation for one list view's description. It reads a stored filter locally,
@@ -34,15 +34,15 @@ public final class ListViewDescriptionRequest extends CaseOperation
         String listViewId = request.listViewId;
         // The URL is the client's base URL followed by "listviews", the list view id and
         // "describe". For example, id "00B1" gives .../listviews/00B1/describe.
-        w_2.a_2 baseBuilder = client.dataUrl().h();
-        baseBuilder.b("listviews");
-        w_2.a_2 urlBuilder = baseBuilder.e().h();
-        urlBuilder.b(listViewId);
-        urlBuilder.b("describe");
-        w_2 url = urlBuilder.e();
-        c0.a_2 requestBuilder = client.newRequest();
-        requestBuilder.a = url;
-        http.ServiceRequest call = client.newCall(requestBuilder.b(), dto.ListViewDescription.class);
+        HttpUrl.Builder baseBuilder = client.dataUrl().newBuilder();
+        baseBuilder.addPathSegment("listviews");
+        HttpUrl.Builder urlBuilder = baseBuilder.build().newBuilder();
+        urlBuilder.addPathSegment(listViewId);
+        urlBuilder.addPathSegment("describe");
+        HttpUrl url = urlBuilder.build();
+        Request.Builder requestBuilder = client.newRequest();
+        requestBuilder.url(url);
+        http.ServiceRequest call = client.newCall(requestBuilder.build(), dto.ListViewDescription.class);
         app.rx2.Observable response = client.executor.execute(call);
         mappers.ListViewDescriptionMapper mapper = new mappers.ListViewDescriptionMapper();
         // The cast needs the executor to return a Subject. The mapper turns the

@@ -75,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 );
                 // The body fields come from controller.cart, which applyCoupon replaces after a
                 // reply. The id comes from the cart captured when this listener was built.
-                AccountSession.getInstance().getRestInterface().updateCart(cart2.id, updateCart, CartManager.getCartContext(), null).q0(new CouponUpdateCallback(controller, cartListener));
+                AccountSession.getInstance().getRestInterface().updateCart(cart2.id, updateCart, CartManager.getCartContext(), null).enqueue(new CouponUpdateCallback(controller, cartListener));
                 return;
             case 2:
                 IxdaTixPresentationActivity activity = (IxdaTixPresentationActivity) this.target;

@@ -159,21 +159,21 @@ public final class CouponController {
                 cart.pickup_location_id);
 
         // trigger api call to apply coupon
-        j10.b_2<CartBackend> updateCartCall = AccountSession.getInstance().getRestInterface().updateCart(cart.id, updateCart, CartManager.getCartContext(), null);
+        retrofit2.Call<CartBackend> updateCartCall = AccountSession.getInstance().getRestInterface().updateCart(cart.id, updateCart, CartManager.getCartContext(), null);
 
-        updateCartCall.q0(new j10.d_2<CartBackend>() {
+        updateCartCall.enqueue(new retrofit2.Callback<CartBackend>() {
             @Override
-            public final void d(j10.b_2<CartBackend> call, j10.y_2<CartBackend> response) {
+            public final void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> response) {
                 // The reminder's voucher is used up on every response, valid or not, before the
                 // result is checked. A failure callback keeps it.
                 if (triggeredFromVoucherReminder) {
                     voucherReminder.clearStoredVoucher();
                 }
                 cartListener.hideProgress();
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // Replaces this.cart, so later applies and removals send the returned cart's
                     // fields.
-                    cart = response.b;
+                    cart = response.body();
                     // A reply without coupon_discount shows nothing and tracks nothing, but still
                     // updates the cart.
                     if (cart.coupon_discount != null) {
@@ -189,7 +189,7 @@ public final class CouponController {
                         }
                     }
                     cartListener.onCartLoaded(cart);
-                } else if (response.c != null) {
+                } else if (response.errorBody() != null) {
                     // Falls back to the generic error text when the error body yields no message.
                     ErrorResponse errorResponse = ServiceLocator.parseErrorResponse(response);
                     String message;
@@ -205,7 +205,7 @@ public final class CouponController {
             }
 
             @Override
-            public final void b(j10.b_2<CartBackend> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
                 // Failure only hides progress. No message is shown and the cart is unchanged.
                 cartListener.hideProgress();
             }

@@ -9,7 +9,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 /**
  * Callback for the coupon updates
  */
-public final class CouponUpdateCallback implements j10.d_2<CartBackend> {
+public final class CouponUpdateCallback implements retrofit2.Callback<CartBackend> {
 
     /**
      * Variables
@@ -34,7 +34,7 @@ public final class CouponUpdateCallback implements j10.d_2<CartBackend> {
      * @param t The throwable that has been thrown
      */
     @Override
-    public final void b(j10.b_2<CartBackend> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
         int i = CouponController.sourceId;
         Log.e("r", "onFailure");
         // The cart is left unchanged. Only a log line and the progress hide happen.
@@ -47,13 +47,13 @@ public final class CouponUpdateCallback implements j10.d_2<CartBackend> {
      * @param response The response
      */
     @Override
-    public final void d(j10.b_2<CartBackend> call, j10.y_2<CartBackend> response) {
+    public final void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> response) {
         int i = CouponController.sourceId;
         // an unsuccessful response has no cart body
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
             // The listener gets the new cart before the coupon buttons are updated from it.
-            cartCallback.onCartLoaded(response.b);
-            controller.updateCouponVisibility(response.b);
+            cartCallback.onCartLoaded(response.body());
+            controller.updateCouponVisibility(response.body());
         }
         // Progress is hidden whether or not a cart came back.
         cartCallback.hideProgress();

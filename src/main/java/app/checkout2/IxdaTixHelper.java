@@ -20,7 +20,7 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.http.AccountSession;
 import app.analytics.event.Analytics;
 import app.viewholders.ProfileViewHolderFactory;
@@ -197,9 +197,9 @@ public final class IxdaTixHelper {
      */
     public static IxdaTixSubscriptionInfo fetchSubscriptionInfo(long clubId, long subscriptionId) {
         try {
-            ApiResponse<IxdaTixSubscriptionInfo> response = AccountSession.getInstance().getRestInterface().getSubscriptionInfo(clubId, subscriptionId).execute();
+            Response<IxdaTixSubscriptionInfo> response = AccountSession.getInstance().getRestInterface().getSubscriptionInfo(clubId, subscriptionId).execute();
             if (response.isSuccessful()) {
-                return response.body;
+                return response.body();
             }
         } catch (IOException unused) {
         }
@@ -212,9 +212,9 @@ public final class IxdaTixHelper {
      */
     public static IxdaTixSubscriptionInfo fetchSubscriptionForClub(IxdaTix ixdaTix) {
         try {
-            ApiResponse<List<IxdaTixSubscription>> response = AccountSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().execute();
+            Response<List<IxdaTixSubscription>> response = AccountSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().execute();
             if (response.isSuccessful()) {
-                List<IxdaTixSubscription> list = response.body;
+                List<IxdaTixSubscription> list = response.body();
                 // Stored before the club match, from subscriptions to any club, so the flag
                 // updates even when this club has none.
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", hasActiveSubscription(list)).apply();

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.soltator.jsonModels.address.ValidateFieldErrorResponse;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Every outcome ends in exactly one handleShippingInfoResult call. The errors argument is non-null
  * only when an error body parses to a non-empty error list.
  */
-public final class ShippingInfoCallback implements ApiCallback<Void> {
+public final class ShippingInfoCallback implements Callback<Void> {
     public final String errorContext;
     public final AddressFieldKeys listener;
     public final Long recordId;
@@ -31,11 +31,11 @@ public final class ShippingInfoCallback implements ApiCallback<Void> {
     }
 
     @Override // app.api.ApiCallback
-    public final void onResponse(Call<Void> call, ApiResponse<Void> apiResponse) {
+    public final void onResponse(Call<Void> call, Response<Void> apiResponse) {
         // Successful responses skip parsing and report null errors, the same as a network failure.
-        if (!apiResponse.isSuccessful() && apiResponse.errorBody != null) {
+        if (!apiResponse.isSuccessful() && apiResponse.errorBody() != null) {
             try {
-                String body = apiResponse.errorBody.v();
+                String body = apiResponse.errorBody().string();
                 if (!TextUtils.isEmpty(body)) {
                     ValidateFieldErrorResponse validateFieldErrorResponse = new Gson().fromJson(body, ValidateFieldErrorResponse.class);
                     if (validateFieldErrorResponse != null && validateFieldErrorResponse.error != null && validateFieldErrorResponse.error.errors != null && !validateFieldErrorResponse.error.errors.isEmpty()) {

@@ -1,14 +1,14 @@
 package app.checkout2;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 /**
- * A simple NoOp implementation of {@link ApiCallback} specialized with {@link UserBackend}
+ * A simple NoOp implementation of {@link Callback} specialized with {@link UserBackend}
  */
-public final class UserBackendNoOpCallback implements ApiCallback<UserBackend> {
+public final class UserBackendNoOpCallback implements Callback<UserBackend> {
     /**
      * Failures are dropped silently, so callers get no signal either way.
      */
@@ -18,7 +18,7 @@ public final class UserBackendNoOpCallback implements ApiCallback<UserBackend> {
     }
 
     @Override
-    public final void onResponse(Call<UserBackend> call, ApiResponse<UserBackend> response) {
+    public final void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 
     }
 }

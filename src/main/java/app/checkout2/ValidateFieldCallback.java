@@ -3,15 +3,15 @@ package app.checkout2;
 import com.soltator.jsonModels.address.ValidateField;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Shows the server's message on the field only for a successful response with a body that marks
  * the value invalid.
  */
-public final class ValidateFieldCallback implements ApiCallback<ValidateField> {
+public final class ValidateFieldCallback implements Callback<ValidateField> {
     public final TextInputLayoutWithEditText inputLayout;
     public final AddressFieldKeys listener;
 
@@ -28,9 +28,9 @@ public final class ValidateFieldCallback implements ApiCallback<ValidateField> {
     }
 
     @Override // app.api.ApiCallback
-    public final void onResponse(Call<ValidateField> call, ApiResponse<ValidateField> apiResponse) {
+    public final void onResponse(Call<ValidateField> call, Response<ValidateField> apiResponse) {
         ValidateField validateField;
-        if (!apiResponse.isSuccessful() || (validateField = apiResponse.body) == null || validateField.valid) {
+        if (!apiResponse.isSuccessful() || (validateField = apiResponse.body()) == null || validateField.valid) {
             return;
         }
         AddressFieldKeys.showFieldError(this.listener.activity, this.inputLayout, validateField.message);

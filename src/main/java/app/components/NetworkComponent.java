@@ -8,6 +8,6 @@ import okhttp3.OkHttpClient;
  */
 public interface NetworkComponent {
     default OkHttpClient getOkHttpClient() {
-        return AccountSession.getInstance().restClient.real;
+        return AccountSession.getInstance().restClient;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import app.dispatch2.CallbackAdapter;
 import app.http.AccountSession;
 import app.state.LoadState;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Makes the data sources of the featured users list; the latest one is in sourceLiveData.
@@ -44,8 +44,8 @@ public final class DataSourceHolder implements l3.f_2.Factory {
         private void load(int start, int limit, l3.g_2.c_2 callback) {
             loadState.postValue(LoadState.RUNNING);
             try {
-                ApiResponse<List<UserBackend>> response = AccountSession.getInstance().getRestInterface().getFeaturedUsers(start, limit).execute();
-                List<UserBackend> users = response.isSuccessful() && response.body != null ? response.body : Collections.<UserBackend>emptyList();
+                Response<List<UserBackend>> response = AccountSession.getInstance().getRestInterface().getFeaturedUsers(start, limit).execute();
+                List<UserBackend> users = response.isSuccessful() && response.body() != null ? response.body() : Collections.<UserBackend>emptyList();
                 // Only a full page may have another after it.
                 new CallbackAdapter(callback, 0).onPageLoaded(users, users.size() == limit ? Long.valueOf(start + limit) : null);
                 loadState.postValue(response.isSuccessful() ? LoadState.SUCCESSFUL : LoadState.FAILED);

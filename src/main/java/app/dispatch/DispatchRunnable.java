@@ -74,7 +74,7 @@ import app.misc.Debouncer;
 import app.misc.MentionSuggester;
 import app.misc.MerchantSaver;
 import app.misc.SearchResponseObserver;
-import network.ApiResponse;
+import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;
 import crash.CrashReporter;
 import app.ui.MapEntryConsumer;
@@ -301,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Ids are marked as requested before the call is made.
                 merchantViewModel.requestedIds.addAll(list2);
-                ApiResponse response = null;
+                Response response = null;
                 try {
                     response = AccountSession.getInstance().getRestInterface().getMerchants(list2).execute();
                 } catch (IOException unused) {
@@ -309,7 +309,7 @@ public final class DispatchRunnable implements Runnable {
                 // Any successful response keeps the ids marked, even when its body is null or
                 // empty.
                 if (response != null && response.isSuccessful()) {
-                    List merchants = (List) response.body;
+                    List merchants = (List) response.body();
                     if (merchants != null && !merchants.isEmpty()) {
                         MerchantSaver.saveMerchants(merchants);
                         merchantViewModel.executorService.execute(new SwitchTaskRunnable(merchantViewModel, list2, null, 7));

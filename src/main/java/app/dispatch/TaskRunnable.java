@@ -75,7 +75,7 @@ import app.callbacks.WinePreferenceCallback;
 
 import checkout.billing.AddressErrorCallback;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public final class TaskRunnable implements Runnable {
 
                     IxdaTixBody ixdaTixBody = new IxdaTixBody(paymentId, setupIntentId, shippingAddress, billingAddress, selectedOption, preview);
                     AccountSession.getInstance().getApi().subscribeToIxdaTix(listener.activity.ixdaTix.id, ixdaTixBody)
-                            .q0(new IxdaTixOrderCallback(listener));
+                            .enqueue(new IxdaTixOrderCallback(listener));
                 } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
                     Log.w("IxdaTixOrderSummaryActivity", "Setup failed – allow retrying");
                     // Hiding the loading state lets the user submit again after the card setup
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                     winePreferenceForm.wineTypes.add(new UserWinePreferenceBasicBackend(entry.getKey().wineType.number(), entry.getValue()));
                 }
 
-                activity.api.createWinePreference(CoreApplication.getCurrentUserId(), winePreferenceForm).q0(new WinePreferenceCallback());
+                activity.api.createWinePreference(CoreApplication.getCurrentUserId(), winePreferenceForm).enqueue(new WinePreferenceCallback());
 
                 return;
             }
@@ -283,9 +283,9 @@ public final class TaskRunnable implements Runnable {
                         // The call blocks until the response arrives, and the UI update below goes
                         // through runOnUiThread. With an empty stored country no request is made
                         // at all.
-                        y_2 response = AccountSession.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode).d();
-                        if (response != null && response.a()) {
-                            CountryManager manager = (CountryManager) response.b;
+                        Response response = AccountSession.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode).execute();
+                        if (response != null && response.isSuccessful()) {
+                            CountryManager manager = (CountryManager) response.body();
                             if (manager != null) {
                                 User user = manager.user;
                                 // The holder is updated only when the manager has a user with an

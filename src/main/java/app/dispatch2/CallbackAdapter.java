@@ -255,7 +255,7 @@ public final class CallbackAdapter
         // cached vintage with an image just stops the loading state.
         if (load == null || load.getImage_id() == null) {
             AnimationUtils.showView(searchAllSoltatorFragment2.progressBar);
-            (fullDetails ? searchAllSoltatorFragment2.restApi.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, searchAllSoltatorFragment2.preferences.getString("pref_key_state", null), true) : searchAllSoltatorFragment2.restApi.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, searchAllSoltatorFragment2.preferences.getString("pref_key_state", null))).q0(new VintageLoadCallback(searchAllSoltatorFragment2, itemBinder));
+            (fullDetails ? searchAllSoltatorFragment2.restApi.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, searchAllSoltatorFragment2.preferences.getString("pref_key_state", null), true) : searchAllSoltatorFragment2.restApi.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, searchAllSoltatorFragment2.preferences.getString("pref_key_state", null))).enqueue(new VintageLoadCallback(searchAllSoltatorFragment2, itemBinder));
             // Returns with the binder still loading; VintageLoadCallback receives the response.
             return;
         }

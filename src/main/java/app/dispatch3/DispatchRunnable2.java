@@ -641,7 +641,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // successful response, the saved data is reloaded into the local object; her
                     // wishlist, changed meanwhile on the page, stays as the phone holds it.
                     if (userVintage.getId() != null) {
-                        if (AddReviewWorker.storedKeepingWishlist(vintageDetailsViewModel.restInterface.getUserVintage(userVintage.getId(), Boolean.TRUE), userVintage.getLocal_id(), UserVintageRepository::saveFromSync).a()) {
+                        if (AddReviewWorker.storedKeepingWishlist(vintageDetailsViewModel.restInterface.getUserVintage(userVintage.getId(), Boolean.TRUE), userVintage.getLocal_id(), UserVintageRepository::saveFromSync).isSuccessful()) {
                             try {
                                 userVintage.refresh();
                             }

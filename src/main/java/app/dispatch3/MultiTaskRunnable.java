@@ -56,7 +56,7 @@ import app.profile.UserProfileFragment;
 
 import checkout.binding.ActivityBinding;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 
 import java.io.IOException;
@@ -221,7 +221,7 @@ public final class MultiTaskRunnable implements Runnable {
                     Gson gson = JsonHelper.GSON;
                     // execute() blocks until the response arrives, so this branch must run off the
                     // main thread; UI work is handed back through runOnUiThread.
-                    ApiResponse<OAuth> apiResponse = soltatorGoRestInterface
+                    Response<OAuth> apiResponse = soltatorGoRestInterface
                             .requestOAuthTokenLogin(
                                     "password",
                                     email,
@@ -233,7 +233,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The token is stored and the session initialised only on success; otherwise
                     // the pending flag is cleared before the failure handler runs.
                     if (apiResponse.isSuccessful()) {
-                        AccountSession.storeToken(apiResponse.body);
+                        AccountSession.storeToken(apiResponse.body());
                         new SessionInitializer().initialize();
                         splashActivity.analyticsTracker.track(
                                 Analytics.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN,

@@ -40,7 +40,7 @@ import app.misc.TraceStopListener;
 import app.misc.TrackingBackend;
 import app.adapters.HomeFeedAdapter;
 import app.market.WishlistBandSection;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.ui.NotificationsActivity2;
 import app.profile.ActivityFeedFragment;
 import app.profile.FindFriendsFragment2;
@@ -48,7 +48,7 @@ import review.ReviewDialogBuilder;
 import app.http.AccountSession;
 import app.checkout2.IxdaTixHelper;
 
-import uv.h0_2;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -188,9 +188,9 @@ public final class TaskDispatcher implements Runnable {
                     // execute() is used and its result read right away, so this case blocks until
                     // each request returns. Both requests run even when the first one leads to a
                     // finish request.
-                    final ApiResponse<List<IxdaTix>> clubsResponse = AccountSession.getInstance().getRestInterface().getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).execute();
+                    final Response<List<IxdaTix>> clubsResponse = AccountSession.getInstance().getRestInterface().getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).execute();
                     if (clubsResponse.isSuccessful()) {
-                        final List<IxdaTix> clubs = clubsResponse.body;
+                        final List<IxdaTix> clubs = clubsResponse.body();
                         if (clubs != null) {
                             final Iterator<IxdaTix> iterator = clubs.iterator();
                             while (iterator.hasNext()) {
@@ -214,18 +214,18 @@ public final class TaskDispatcher implements Runnable {
                     activity.supportFinishAfterTransition();
                 }
                 try {
-                    final ApiResponse<List<IxdaTixPayment>> paymentsResponse = AccountSession.getInstance().getRestInterface().getWineClubsPayments().execute();
-                    if (paymentsResponse.isSuccessful() && paymentsResponse.body != null && !paymentsResponse.body.isEmpty()) {
+                    final Response<List<IxdaTixPayment>> paymentsResponse = AccountSession.getInstance().getRestInterface().getWineClubsPayments().execute();
+                    if (paymentsResponse.isSuccessful() && paymentsResponse.body() != null && !paymentsResponse.body().isEmpty()) {
                         // Only the first payment in the list is used. Returning here skips the
                         // finish below.
-                        activity.ixdaTixPayment = paymentsResponse.body.get(0);
+                        activity.ixdaTixPayment = paymentsResponse.body().get(0);
                         return;
                     }
                     // For a failed or empty payment response, any error body is shown before
                     // finishing.
-                    final h0_2 errorBody = paymentsResponse.errorBody;
+                    final ResponseBody errorBody = paymentsResponse.errorBody();
                     if (errorBody != null) {
-                        CoreApplication.showToast(errorBody.v());
+                        CoreApplication.showToast(errorBody.string());
                     }
                     activity.supportFinishAfterTransition();
                 }

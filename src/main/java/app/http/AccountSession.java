@@ -1,6 +1,8 @@
 package app.http;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Patterns;
 
 import com.soltator.BaseApplication;
@@ -24,15 +26,15 @@ import app.locale.LocaleProvider;
 import app.misc.FacebookPermissions;
 import app.user.BackendUserStore;
 
-import j10.z_2;
+import retrofit2.Retrofit;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import okhttp3.Cache;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import uv.a0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * The session with the backend: the OAuth token the user is signed in with, and the REST
@@ -51,25 +53,26 @@ public final class AccountSession {
     public static final List<String> supportedLanguages = Arrays.asList("en", "de", "fr", "it", "es", "pt", "nl", "sv", "da");
 
     /** An HTTP client that other clients of outside services share, made by the first of them. */
-    public a0_2 httpClient;
+    public OkHttpClient httpClient;
     /** The HTTP client that the backend's calls go through. */
-    public a0_2 restClient;
+    public OkHttpClient restClient;
     public final SoltatorGoRestInterface restInterface;
     public final SoltatorGoRestInterface goSoltatorRestInterface;
 
     AccountSession() {
         SharedPreferences prefs = CoreApplication.instance.getWineListPreferences();
-        a0_2.a_2 client = new a0_2.a_2();
-        client.real.cache(new Cache(new File(CoreApplication.instance.getCacheDir(), "http"), 10L * 1024 * 1024));
-        client.a(new OfflineCacheInterceptor(prefs, new HashSet<>(prefs.getStringSet("forced_cached", new HashSet<>()))));
-        client.a(new ClientCredentialsInterceptor());
-        client.a(new ErrorResponseInterceptor(false));
-        z_2.b_2 builder = new z_2.b_2();
-        builder.a(getApiUrl());
-        builder.b = restClient = new a0_2(client);
-        builder.d.add(new EnumConverterFactory());
-        builder.d.add(GsonConverterFactory.create(JsonHelper.gson));
-        this.restInterface = builder.b().b(SoltatorGoRestInterface.class);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.cache(new Cache(new File(CoreApplication.instance.getCacheDir(), "http"), 10L * 1024 * 1024));
+        client.addInterceptor(new OfflineCacheInterceptor(prefs, new HashSet<>(prefs.getStringSet("forced_cached", new HashSet<>()))));
+        client.addInterceptor(new ClientCredentialsInterceptor());
+        client.addInterceptor(new ErrorResponseInterceptor(false));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(getApiUrl());
+        builder.client(restClient = client.build());
+        builder.addConverterFactory(new EnumConverterFactory());
+        builder.addConverterFactory(GsonConverterFactory.create(JsonHelper.gson));
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+        this.restInterface = builder.build().create(SoltatorGoRestInterface.class);
         this.goSoltatorRestInterface = restInterface;
     }
 
@@ -136,11 +139,11 @@ public final class AccountSession {
     }
 
     /** Signs in with an email and password and keeps the token the backend answers with. */
-    public static ApiResponse<OAuth> login(String email, String password) throws IOException {
-        ApiResponse<OAuth> response = getInstance().restInterface
+    public static Response<OAuth> login(String email, String password) throws IOException {
+        Response<OAuth> response = getInstance().restInterface
                 .requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
         if (response.isSuccessful()) {
-            storeToken(response.body);
+            storeToken(response.body());
         }
         return response;
     }
@@ -238,8 +241,7 @@ public final class AccountSession {
         prefs().edit().putString("push_token", token).apply();
         com.google.gson.JsonObject settings = new com.google.gson.JsonObject();
         settings.addProperty("push_token", token);
-        getInstance().restInterface.updateUserSettings(CoreApplication.getCurrentUserId(), settings).enqueue(new network.ApiCallback<UserBackend>() {
-        });
+        getInstance().restInterface.updateUserSettings(CoreApplication.getCurrentUserId(), settings).enqueue(new app.callbacks.EmptyCallback<>());
     }
 
     /** Checks an email address: well formed and not the one it replaces. */

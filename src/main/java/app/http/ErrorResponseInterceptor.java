@@ -14,14 +14,14 @@ import app.checkout.state.ErrorMessageState;
 
 import app.analytics.event.Analytics;
 
-import uv.c0;
-import uv.f0_2;
-import uv.g0_2;
-import uv.h0_2;
-import uv.x_2;
-import uv.y_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
-public final class ErrorResponseInterceptor implements x_2
+public final class ErrorResponseInterceptor implements Interceptor
 {
     public final boolean showErrorToasts;
     
@@ -30,20 +30,20 @@ public final class ErrorResponseInterceptor implements x_2
     }
     
     @Override
-    public final g0_2 a(final x_2.a_2 chain) throws IOException {
-        final c0 request;
-        g0_2 response;
-        final y_2 contentType;
+    public final Response intercept(final Interceptor.Chain chain) throws IOException {
+        final Request request;
+        Response response;
+        final MediaType contentType;
         final int x;
         try {
-            final zv.f_2 realChain = (zv.f_2)chain;
-            request = realChain.f;
-            response = realChain.c(request);
-            contentType = response.K1.i();
-            if (response.i()) {
+            final Interceptor.Chain realChain = chain;
+            request = realChain.request();
+            response = realChain.proceed(request);
+            contentType = response.body().contentType();
+            if (response.isSuccessful()) {
                 return response;
             }
-            x = response.x;
+            x = response.code();
         }
         catch (IOException ex) {
             if (this.showErrorToasts) {
@@ -55,10 +55,10 @@ public final class ErrorResponseInterceptor implements x_2
         String s;
         try {
             // The body is consumed here, so the response is rebuilt with a copy of it
-            final String body = response.K1.v();
-            final g0_2.a_2 responseBuilder = new g0_2.a_2(response);
-            responseBuilder.g = h0_2.q(contentType, body);
-            response = responseBuilder.a();
+            final String body = response.body().string();
+            final Response.Builder responseBuilder = response.newBuilder();
+            responseBuilder.body(ResponseBody.create(contentType, body));
+            response = responseBuilder.build();
             // Any failure here, including a missing error object, leaves s as the fallback text.
             // In that case errorResponse may still be non-null.
             errorResponse = new Gson().fromJson(body, ErrorResponse.class);
@@ -161,19 +161,19 @@ public final class ErrorResponseInterceptor implements x_2
     /**
      * Does nothing unless showErrorToasts is set.
      */
-    public final void logRequest(final c0 c0) {
+    public final void logRequest(final Request Request) {
         if (this.showErrorToasts) {
             // The body and the access token are read but not used
-            final f0_2 e = c0.e;
+            final RequestBody e = Request.body();
             try {
-                final jw.f_2 buffer = new jw.f_2();
+                final okio.Buffer buffer = new okio.Buffer();
                 if (e != null) {
-                    e.f(buffer);
-                    buffer.U();
+                    e.writeTo(buffer);
+                    buffer.readUtf8();
                 }
             }
             catch (IOException ex) {}
-            final String method = c0.c;
+            final String method = Request.method();
             Objects.requireNonNull(method);
             if (method.equals("GET")) {
                 AccountSession.currentOAuth.getAccessToken();

@@ -14,12 +14,12 @@ import java.util.Set;
 
 import network.NetworkUtils;
 
-import uv.c0;
-import uv.g0_2;
-import uv.w_2;
-import uv.x_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
-public final class OfflineCacheInterceptor implements x_2
+public final class OfflineCacheInterceptor implements Interceptor
 {
     public final String appVersion;
     public final String apiVersion;
@@ -34,23 +34,23 @@ public final class OfflineCacheInterceptor implements x_2
     }
     
     @Override
-    public final g0_2 a(final x_2.a_2 chain) throws IOException {
-        final zv.f_2 realChain = (zv.f_2)chain;
+    public final Response intercept(final Interceptor.Chain chain) throws IOException {
+        final Interceptor.Chain realChain = chain;
         // request is reassigned only after every step succeeds, so any exception below forwards
         // the original request unchanged.
-        c0 request = realChain.f;
+        Request request = realChain.request();
         try {
-            final w_2.a_2 urlBuilder = request.b.h();
-            final c0.a_2 requestBuilder = new c0.a_2(request);
-            urlBuilder.d("app_version", this.appVersion);
-            urlBuilder.d("api_version", this.apiVersion);
-            urlBuilder.d("app_platform", "android");
-            urlBuilder.d("app_phone", Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.VERSION.RELEASE);
-            urlBuilder.d("os_version", Build.VERSION.RELEASE);
+            final HttpUrl.Builder urlBuilder = request.url().newBuilder();
+            final Request.Builder requestBuilder = request.newBuilder();
+            urlBuilder.addQueryParameter("app_version", this.appVersion);
+            urlBuilder.addQueryParameter("api_version", this.apiVersion);
+            urlBuilder.addQueryParameter("app_platform", "android");
+            urlBuilder.addQueryParameter("app_phone", Build.BRAND + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.VERSION.RELEASE);
+            urlBuilder.addQueryParameter("os_version", Build.VERSION.RELEASE);
             // A default country_code (saved preference, else "us") is added only when "country" is
             // absent and "country_code" is missing or empty.
-            if (request.b.k("country") == null && TextUtils.isEmpty(request.b.k("country_code"))) {
-                urlBuilder.d("country_code", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"));
+            if (request.url().queryParameter("country") == null && TextUtils.isEmpty(request.url().queryParameter("country_code"))) {
+                urlBuilder.addQueryParameter("country_code", CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us"));
             }
             long userId;
             try {
@@ -62,30 +62,30 @@ public final class OfflineCacheInterceptor implements x_2
             }
             // The stored default of 0 means no user, so user_id is sent only for positive ids.
             if (userId > 0L) {
-                urlBuilder.d("user_id", Long.toString(userId));
+                urlBuilder.addQueryParameter("user_id", Long.toString(userId));
             }
-            urlBuilder.d("uuid", CoreApplication.getDeviceUuid());
-            if (TextUtils.isEmpty(request.b.k("language"))) {
-                urlBuilder.d("language", AccountSession.getLanguage());
+            urlBuilder.addQueryParameter("uuid", CoreApplication.getDeviceUuid());
+            if (TextUtils.isEmpty(request.url().queryParameter("language"))) {
+                urlBuilder.addQueryParameter("language", AccountSession.getLanguage());
             }
             else {
-                request.b.k("language");
+                request.url().queryParameter("language");
             }
             try {
                 // Auth headers are skipped when request.b.e contains s3.amazonaws.com.
-                if (!request.b.e.contains("s3.amazonaws.com")) {
+                if (!request.url().host().contains("s3.amazonaws.com")) {
                     for (final Map.Entry<String, String> entry : AccountSession.authHeaders.entrySet()) {
-                        requestBuilder.a(entry.getKey(), entry.getValue());
+                        requestBuilder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
             }
             catch (Exception ex2) {}
-            final String url = request.b.j;
+            final String url = request.url().toString();
             // Offline requests are served from the cache and remembered; once online, a remembered request is revalidated
             if (!NetworkUtils.isOnline()) {
                 // max-stale is in seconds, so cached copies up to 28 days stale (2419200 s) are
                 // accepted.
-                requestBuilder.a("Cache-Control", "public, only-if-cached, max-stale=2419200");
+                requestBuilder.addHeader("Cache-Control", "public, only-if-cached, max-stale=2419200");
                 this.forcedCacheUrls.add(url);
                 // The whole set is written back after every change, so it persists across
                 // restarts.
@@ -94,14 +94,14 @@ public final class OfflineCacheInterceptor implements x_2
             else if (this.forcedCacheUrls.contains(url)) {
                 this.forcedCacheUrls.remove(url);
                 CoreApplication.instance.getWineListPreferences().edit().putStringSet("forced_cached", this.forcedCacheUrls).apply();
-                requestBuilder.a("Cache-Control", "max-age=0, private, must-revalidate");
+                requestBuilder.addHeader("Cache-Control", "max-age=0, private, must-revalidate");
             }
-            requestBuilder.a = urlBuilder.e();
-            request = requestBuilder.b();
+            requestBuilder.url(urlBuilder.build());
+            request = requestBuilder.build();
         }
         catch (Exception ex3) {
             LogUtil.logError("Exception: ", ex3, "a");
         }
-        return realChain.c(request);
+        return realChain.proceed(request);
     }
 }

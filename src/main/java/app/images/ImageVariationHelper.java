@@ -17,8 +17,8 @@ public final class ImageVariationHelper {
     }
 
     /** The socket factory of a socket service: the client's sockets open the endpoint's url. */
-    public static ok.f_2.SocketFactory createCallFactory(uv.a0_2 client, app.http.EndpointAction endpoint) {
-        return new ok.f_2.SocketFactory(client.real, endpoint.url());
+    public static ok.f_2.SocketFactory createCallFactory(okhttp3.OkHttpClient client, app.http.EndpointAction endpoint) {
+        return new ok.f_2.SocketFactory(client, endpoint.url());
     }
 
     /** A link as an address to open: one without a scheme is taken as a web address. */

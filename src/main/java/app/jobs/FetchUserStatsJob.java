@@ -11,7 +11,7 @@ import app.checkout.state.WineStyleBatch;
 import app.jobs2.BackgroundJob;
 import app.misc.UserWineStyleSaver;
 import app.user.BackendUserStore;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Fetches a user with their statistics and rated styles, stores them, and tells the profile that its
@@ -27,17 +27,17 @@ public final class FetchUserStatsJob extends BackgroundJob {
 
     @Override
     public void execute() throws Throwable {
-        ApiResponse<UserBackend> response = getRestInterface().getUserInfo(userId, true, false).execute();
-        if (response.isSuccessful() && response.body != null) {
-            BackendUserStore.saveUser(response.body);
+        Response<UserBackend> response = getRestInterface().getUserInfo(userId, true, false).execute();
+        if (response.isSuccessful() && response.body() != null) {
+            BackendUserStore.saveUser(response.body());
             publish(new ProfileDataChangedEvent());
             // the styles the user rated, which the profile's taste profile lists (its placeholder waits for them)
-            long ratingsCount = response.body.statistics != null && response.body.statistics.getRatings_count() != null
-                    ? response.body.statistics.getRatings_count() : 0;
-            ApiResponse<List<UserWineStyleBackend>> styles = getRestInterface().getUserStyles(userId, ratingsCount).execute();
-            if (styles.isSuccessful() && styles.body != null) {
-                UserWineStyleSaver.replaceUserWineStyles(userId, styles.body);
-                publish(new WineStyleBatch(new ArrayList<>(styles.body), userId));
+            long ratingsCount = response.body().statistics != null && response.body().statistics.getRatings_count() != null
+                    ? response.body().statistics.getRatings_count() : 0;
+            Response<List<UserWineStyleBackend>> styles = getRestInterface().getUserStyles(userId, ratingsCount).execute();
+            if (styles.isSuccessful() && styles.body() != null) {
+                UserWineStyleSaver.replaceUserWineStyles(userId, styles.body());
+                publish(new WineStyleBatch(new ArrayList<>(styles.body()), userId));
             }
         }
     }

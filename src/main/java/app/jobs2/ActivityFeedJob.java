@@ -36,12 +36,12 @@ public final class ActivityFeedJob extends BackgroundJob
         // request uses lastId 0, and each later one uses the last item's id.
         for(long i = 0 ; i<4 ; i++)
         {
-            final j10.y_2 response = AccountSession.getInstance().getRestInterface().getActivities(lastId, 25L).d();
+            final retrofit2.Response response = AccountSession.getInstance().getRestInterface().getActivities(lastId, 25L).execute();
 
             // Handling response
-            if(response.a())
+            if(response.isSuccessful())
             {
-                final List<ActivityItem> items = (List<ActivityItem>) response.b;
+                final List<ActivityItem> items = (List<ActivityItem>) response.body();
 
                 // Active activity or end of story?
                 if(!items.isEmpty())

@@ -6,7 +6,7 @@ import com.soltator.requestbodies.AddPlaceBody;
 
 import app.database.AppDatabaseHelper;
 import app.misc.PlaceSaver;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Sends a place that was saved locally to the backend, and stores the place it answers with under
@@ -29,10 +29,10 @@ public final class AddPlaceRequest extends BackgroundJob {
             return;
         }
         AddPlaceBody body = new AddPlaceBody(place.getName(), place.getWebsite(), type);
-        ApiResponse<PlaceBackend> response = getRestInterface().addPlace(body).execute();
-        if (response.isSuccessful() && response.body != null) {
-            response.body.setLocal_id(localId);
-            PlaceSaver.savePlace(response.body, type == AddPlaceBody.Type.onlineshop);
+        Response<PlaceBackend> response = getRestInterface().addPlace(body).execute();
+        if (response.isSuccessful() && response.body() != null) {
+            response.body().setLocal_id(localId);
+            PlaceSaver.savePlace(response.body(), type == AddPlaceBody.Type.onlineshop);
         }
     }
 }

@@ -26,13 +26,13 @@ public final class MenuScanJob extends BackgroundJob {
 
     @Override
     public final void execute() throws Throwable {
-        final j10.y_2 response = getRestInterface().getMenuScan(this.menuScanId).d();
-        if (response.a()) {
+        final retrofit2.Response response = getRestInterface().getMenuScan(this.menuScanId).execute();
+        if (response.isSuccessful()) {
             // An HTTP 204 carries no body. Throwing here keeps an empty scan from being published.
-            if (response.a.x == 204) {
+            if (response.raw().code() == 204) {
                 throw new Throwable("Photo matching is still pending...");
             }
-            final MenuScanFull menuScanFull = (MenuScanFull) response.b;
+            final MenuScanFull menuScanFull = (MenuScanFull) response.body();
             publish(new MenuScanHolder(menuScanFull));
         }
     }

@@ -12,7 +12,7 @@ import app.http.AccountSession;
 import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * A merchant's wines on sale (or not, as onSale says) with their prices. Runs on the calling
@@ -32,12 +32,12 @@ public final class OnSaleJob {
     }
 
     public void run() throws IOException {
-        ApiResponse<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, null, null, null, null, null,
+        Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, null, null, null, null, null,
                 Collections.singletonList(merchantId), null, null, null, null, null,
                 CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                 null, null, null, null, null, null, null, null, null, null,
                 0, null, null, null, onSale, null, null, false, null, null, null, inStock, true, null).execute();
-        ExploreResult exploreResult = response.isSuccessful() ? response.body : null;
+        ExploreResult exploreResult = response.isSuccessful() ? response.body() : null;
         if (exploreResult != null && exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
             priceResult = PriceAvailabilityHelper.buildPriceResult(exploreResult, true);
             items = VintageHelper.toVintages(priceResult.vintages);

@@ -4,7 +4,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.http.AccountSession;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Refreshes a vintage's prices for a market: the vintage is fetched again with its prices and
@@ -26,10 +26,10 @@ public final class PriceUpdateJob extends BackgroundJob {
 
     @Override
     public void execute() throws Throwable {
-        ApiResponse<VintageBackend> response = AccountSession.getInstance().getRestInterface()
+        Response<VintageBackend> response = AccountSession.getInstance().getRestInterface()
                 .getVintageDetails(String.valueOf(vintageId), true, null, false, countryCode, currency, state).execute();
-        if (response.isSuccessful() && response.body != null) {
-            VintageHelper.saveVintage(response.body, true);
+        if (response.isSuccessful() && response.body() != null) {
+            VintageHelper.saveVintage(response.body(), true);
         }
     }
 }

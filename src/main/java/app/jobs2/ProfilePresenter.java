@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.checkout.state.StringFlagPair;
 import events.ReorderItemsEvent;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Reorders an earlier order: asks each of its wines' current prices, and tells the order history
@@ -38,11 +38,11 @@ public final class ProfilePresenter extends BackgroundJob {
         ArrayList<Long> unavailable = new ArrayList<>();
         for (PurchaseItem item : purchaseItems) {
             Long vintageId = item.vintage.getId();
-            ApiResponse<MerchantCheckoutPricesAndAvailability> response = getRestInterface()
+            Response<MerchantCheckoutPricesAndAvailability> response = getRestInterface()
                     .getMerchantCheckoutPricesAndAvailability(vintageId, country, state).execute();
             CheckoutPriceBackend price = null;
-            if (response.isSuccessful() && response.body != null && response.body.merchants_with_prices != null) {
-                for (MerchantWithCheckoutPrices merchant : response.body.merchants_with_prices) {
+            if (response.isSuccessful() && response.body() != null && response.body().merchants_with_prices != null) {
+                for (MerchantWithCheckoutPrices merchant : response.body().merchants_with_prices) {
                     if (merchant.merchant != null && merchant.merchant.getId() == merchantId && merchant.prices != null && !merchant.prices.isEmpty()) {
                         price = merchant.prices.get(0);
                     }

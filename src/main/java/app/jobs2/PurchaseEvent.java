@@ -4,7 +4,7 @@ import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.jsonModels.Status;
 
 import app.checkout.state.ErrorEvent;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Looks up the status of the purchase order that a payment created, and tells the checkout
@@ -21,8 +21,8 @@ public final class PurchaseEvent extends BackgroundJob {
 
     @Override
     public void execute() throws Throwable {
-        ApiResponse<PurchaseOrder> response = getRestInterface().getPurchaseOrder(purchaseOrderId).execute();
-        publish(new ErrorEvent(purchaseOrderId, response.isSuccessful() && response.body != null ? response.body.status : Status.Unknown));
+        Response<PurchaseOrder> response = getRestInterface().getPurchaseOrder(purchaseOrderId).execute();
+        publish(new ErrorEvent(purchaseOrderId, response.isSuccessful() && response.body() != null ? response.body().status : Status.Unknown));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.soltator.restmanager.jsonModels.MenuScanFull;
 import java.io.File;
 
 import app.checkout.state.MenuScanHolder;
-import network.ApiResponse;
+import retrofit2.Response;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -30,10 +30,10 @@ public final class ScanImageTask extends BackgroundJob {
     public final void execute() throws Throwable {
         MultipartBody.Part image = MultipartBody.Part.createFormData("image", imageFile.getName(),
                 RequestBody.create(MediaType.parse("image/jpeg"), imageFile));
-        ApiResponse<MenuScanFull> response = getRestInterface().uploadMenuScan(image, latitude, longitude).execute();
-        if (response.isSuccessful() && response.body != null) {
-            publish(new IntHolder(response.body.getId()));
-            publish(new MenuScanHolder(response.body));
+        Response<MenuScanFull> response = getRestInterface().uploadMenuScan(image, latitude, longitude).execute();
+        if (response.isSuccessful() && response.body() != null) {
+            publish(new IntHolder(response.body().getId()));
+            publish(new MenuScanHolder(response.body()));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.io.IOException;
 
 import app.http.AccountSession;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Sets up a session whose token was just stored: loads the signed-in user and keeps its profile.
@@ -17,9 +17,9 @@ public final class SessionInitializer {
 
     public void initialize() {
         try {
-            ApiResponse<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
-            if (user.isSuccessful() && user.body != null) {
-                AccountSession.saveProfile(user.body);
+            Response<UserBackend> user = AccountSession.getInstance().getRestInterface().getUser(null).execute();
+            if (user.isSuccessful() && user.body() != null) {
+                AccountSession.saveProfile(user.body());
             }
         } catch (IOException e) {
             Log.e("SessionInitializer", "IOException", e);

@@ -9,7 +9,7 @@ import java.util.Map;
 import app.http.AccountSession;
 import app.misc.PlaceSaver;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Sends the place where a user vintage was scanned to the backend once the user picked it. A user
@@ -37,10 +37,10 @@ public final class SetVintageLocationTask extends BackgroundJob {
             body.put("address", place.getAddress());
             body.put("lat", place.getLat());
             body.put("lng", place.getLng());
-            ApiResponse<UserVintageBackend> response = AccountSession.getInstance().getRestInterface().setUserVintagePlace(serverId, body).execute();
-            if (response.isSuccessful() && response.body != null && response.body.scan_location != null) {
-                response.body.scan_location.setLocal_id(place.getLocal_id());
-                PlaceSaver.savePlace(response.body.scan_location, false);
+            Response<UserVintageBackend> response = AccountSession.getInstance().getRestInterface().setUserVintagePlace(serverId, body).execute();
+            if (response.isSuccessful() && response.body() != null && response.body().scan_location != null) {
+                response.body().scan_location.setLocal_id(place.getLocal_id());
+                PlaceSaver.savePlace(response.body().scan_location, false);
             }
         }
     }

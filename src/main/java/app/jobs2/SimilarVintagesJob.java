@@ -74,10 +74,10 @@ public final class SimilarVintagesJob extends BackgroundJob {
         // Prices are fetched only when the vintage has none. Country and state come from
         // preferences and may be null.
         if (vintage.getPriceAvailability() == null) {
-            final j10.y_2 mcpAA = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance.getResources())).d();
+            final retrofit2.Response mcpAA = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance.getResources())).execute();
 
-            if (mcpAA.a()) {
-                MerchantCheckoutPricesAndAvailability pricesAndAvailability = (MerchantCheckoutPricesAndAvailability) mcpAA.b;
+            if (mcpAA.isSuccessful()) {
+                MerchantCheckoutPricesAndAvailability pricesAndAvailability = (MerchantCheckoutPricesAndAvailability) mcpAA.body();
                 PriceAvailabilityBackend availability = pricesAndAvailability.availability;
                 PriceAvailabilityHelper.storePriceAvailability(vintageId, availability, pricesAndAvailability.market);
                 // Reloads the vintage so the median check below sees the prices just stored.
@@ -120,7 +120,7 @@ public final class SimilarVintagesJob extends BackgroundJob {
 
         // This is a single page at offset 0 of up to maxResults, and the rating average is passed
         // as a filter.
-        final j10.y_2 responseObject = AccountSession.getInstance().getRestInterface().explore(0, maxResults,
+        final retrofit2.Response responseObject = AccountSession.getInstance().getRestInterface().explore(0, maxResults,
                 styleIds,
                 types,
                 null, null, null,
@@ -132,10 +132,10 @@ public final class SimilarVintagesJob extends BackgroundJob {
                 CoreApplication.getExploreMinRatingCount(),
                 includeAvailability ? PriceAvailabilityType.vc : null,
                 null, null, null, null, null, null, null,
-                false, null, null, null, includeAvailability, null).d();
+                false, null, null, null, includeAvailability, null).execute();
 
-        if (responseObject.a()) {
-            final ExploreResult result = (ExploreResult) responseObject.b;
+        if (responseObject.isSuccessful()) {
+            final ExploreResult result = (ExploreResult) responseObject.body();
             PriceAvailabilityHelper.buildPriceResult(result, true);
             // At least three matches are required here. The count is checked again after
             // filtering, because dropping this wine's own vintages can lower it.

@@ -60,9 +60,9 @@ public final class VintageReviewSyncJob extends BackgroundJob {
         // her reviews in it keep the rating and note saved on the phone, even where the upload
         // lands before the answer
         boolean uploading = ReviewCache.reviewUploadQueued();
-        j10.y_2 responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getCurrentUserId(), vintage.getWine_id()).d();
-        if (responseObject.a()) {
-            List<ReviewBackend> selfReviews = (List<ReviewBackend>) responseObject.b;
+        retrofit2.Response responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getCurrentUserId(), vintage.getWine_id()).execute();
+        if (responseObject.isSuccessful()) {
+            List<ReviewBackend> selfReviews = (List<ReviewBackend>) responseObject.body();
             // Old rows are matched through a join on vintages with the same wine id. This covers
             // the user's reviews of every vintage of this wine, not only this vintage. Those absent
             // from the response are deleted before the saves so that they do not remain; the others
@@ -98,10 +98,10 @@ public final class VintageReviewSyncJob extends BackgroundJob {
         } catch (NumberFormatException ignored) {
         }
 
-        responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUserFollowing(vintage.getWine_id(), vintageYear).d();
-        if (responseObject.a()) {
+        responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUserFollowing(vintage.getWine_id(), vintageYear).execute();
+        if (responseObject.isSuccessful()) {
             // save backend objects
-            List<ReviewBackend> reviewBackends = (List<ReviewBackend>) responseObject.b;
+            List<ReviewBackend> reviewBackends = (List<ReviewBackend>) responseObject.body();
             // Delete and re-insert share one transaction. setTransactionSuccessful is reached only
             // after every save, so a throw ends the transaction without it.
             AppDatabaseHelper.beginNonExclusiveTransaction();
@@ -134,10 +134,10 @@ public final class VintageReviewSyncJob extends BackgroundJob {
 
         // fetch community reviews
         uploading = ReviewCache.reviewUploadQueued();
-        responseObject = AccountSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, this.userId).d();
-        if (responseObject.a()) {
+        responseObject = AccountSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, this.userId).execute();
+        if (responseObject.isSuccessful()) {
             // save backend objects
-            List<ReviewBackend> reviewBackends = (List<ReviewBackend>) responseObject.b;
+            List<ReviewBackend> reviewBackends = (List<ReviewBackend>) responseObject.body();
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
                 org.greenrobot.greendao.query.QueryBuilder communityQuery = AppDatabaseHelper.getCommunityReviewDao().queryBuilder();

@@ -8,7 +8,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.TopListInclude;
 
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Reloads a vintage's details (prices, top lists, highlights) from the backend into the local
@@ -25,10 +25,10 @@ public final class VintageSyncJob extends BackgroundJob {
     @Override
     public void execute() throws Throwable {
         SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
-        ApiResponse<VintageBackend> response = getRestInterface().getVintageDetails(String.valueOf(vintage.getId()), true, TopListInclude.reference, true,
+        Response<VintageBackend> response = getRestInterface().getVintageDetails(String.valueOf(vintage.getId()), true, TopListInclude.reference, true,
                 preferences.getString("pref_key_country", null), null, preferences.getString("pref_key_state", null)).execute();
-        if (response.isSuccessful() && response.body != null) {
-            VintageHelper.saveVintage(response.body, true);
+        if (response.isSuccessful() && response.body() != null) {
+            VintageHelper.saveVintage(response.body(), true);
         }
     }
 }

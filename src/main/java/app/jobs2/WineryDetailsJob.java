@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Loads the wines of a winery from the backend, with their vintages when asked, and keeps the
@@ -24,7 +24,7 @@ public final class WineryDetailsJob extends BackgroundJob {
 
     @Override
     public final void execute() throws IOException {
-        ApiResponse<List<WineBackend>> response = getRestInterface().getWineryWines(wineryId, includeVintages, 0).execute();
+        Response<List<WineBackend>> response = getRestInterface().getWineryWines(wineryId, includeVintages, 0).execute();
         // A failed answer leaves the stored wines as they were.
         if (!response.isSuccessful() || response.body() == null) {
             return;

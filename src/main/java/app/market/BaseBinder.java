@@ -122,7 +122,7 @@ public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends Data
             AccountSession.getInstance().getRestInterface().getDeals(country, "us".equals(country)
                     ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)
                     : null, 0, inAppPriceIds)
-                    .q0(new DealsCallback(positions, vintageAdapterCallback));
+                    .enqueue(new DealsCallback(positions, vintageAdapterCallback));
         }
 
         if (vintageAdapter != null) {

@@ -15,7 +15,7 @@ import app.ui.BandViewState;
  * Puts fetched deals into the shared deal cache, saves their vintages, then refreshes the given
  * adapter rows.
  */
-public final class DealsCallback implements j10.d_2<List<DealResponse>> {
+public final class DealsCallback implements retrofit2.Callback<List<DealResponse>> {
 
     public final List positions;
     public final RecyclerView.Adapter adapter;
@@ -26,10 +26,10 @@ public final class DealsCallback implements j10.d_2<List<DealResponse>> {
     }
 
     @Override
-    public final void d(j10.b_2<List<DealResponse>> call, j10.y_2<List<DealResponse>> response) {
+    public final void onResponse(retrofit2.Call<List<DealResponse>> call, retrofit2.Response<List<DealResponse>> response) {
         // Deals are cached only when response.a() holds. Otherwise, and in b, nothing changes.
-        if (response.a()) {
-            List<DealResponse> deals = response.b;
+        if (response.isSuccessful()) {
+            List<DealResponse> deals = response.body();
             ArrayList<VintageBackend> databaseDeals = new ArrayList<>(deals.size());
             for (DealResponse res : deals) {
                 // Deals without a price are skipped because the cache is keyed by price id.
@@ -50,7 +50,7 @@ public final class DealsCallback implements j10.d_2<List<DealResponse>> {
     }
 
     @Override
-    public final void b(j10.b_2<List<DealResponse>> call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<List<DealResponse>> call, Throwable throwable) {
 
     }
 }

@@ -30,8 +30,8 @@ public final class AddressFinderClient {
         AccountSession session = AccountSession.getInstance();
         // The session's HTTP client is created once here and then shared with later clients.
         if (session.httpClient == null) {
-            uv.a0_2.a_2 clientBuilder = new uv.a0_2.a_2();
-            session.httpClient = new uv.a0_2(clientBuilder);
+            okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+            session.httpClient = new okhttp3.OkHttpClient(clientBuilder);
         }
         EndpointAction endpoint = new EndpointAction(url, 25);
         ok.f_2.a_2 builder = new ok.f_2.a_2();

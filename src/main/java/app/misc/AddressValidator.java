@@ -27,9 +27,9 @@ import app.database.AppDatabaseHelper;
 import app.errors.ParseException2;
 import app.http.AccountSession;
 import app.locale.LocaleProvider;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * The cart's helpers around its shipping address and ice pack, the listeners that hear of a
@@ -146,14 +146,14 @@ public final class AddressValidator {
     }
 
     /** Stores the cart a request answers with and hands it to the callback; a failure shows a message. */
-    public static ApiCallback<CartBackend> cartCallback(final Activity activity, final CartActionCallback callback) {
-        return new ApiCallback<CartBackend>() {
+    public static Callback<CartBackend> cartCallback(final Activity activity, final CartActionCallback callback) {
+        return new Callback<CartBackend>() {
             @Override
-            public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
+            public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                 callback.hideProgress();
-                if (response.isSuccessful() && response.body != null) {
-                    CartManager.updateCart(response.body);
-                    callback.onCartLoaded(response.body);
+                if (response.isSuccessful() && response.body() != null) {
+                    CartManager.updateCart(response.body());
+                    callback.onCartLoaded(response.body());
                 } else {
                     showError(activity);
                 }

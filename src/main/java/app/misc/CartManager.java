@@ -70,7 +70,7 @@ public final class CartManager {
 		private final long cartId;
 		private final Activity activity;
 		
-		private final class CartUpdateCallback implements j10.d_2<CartBackend> {
+		private final class CartUpdateCallback implements retrofit2.Callback<CartBackend> {
 			private final CheckoutAddressListener listener;
 
 			private CartUpdateCallback(CheckoutAddressListener listener) {
@@ -78,18 +78,18 @@ public final class CartManager {
 			}
 
 			@Override
-			public void b(j10.b_2<CartBackend> call, Throwable t) {
+			public void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
 				listener.callback.onError(this.listener.activity.getString(R.string.something_went_wrong_please_try_again_later));
 			}
 
 			@Override
-			public void d(j10.b_2<CartBackend> call,
-					j10.y_2<CartBackend> response) {
+			public void onResponse(retrofit2.Call<CartBackend> call,
+					retrofit2.Response<CartBackend> response) {
 				// onFinished runs for every HTTP response, before the success or error outcome is
 				// reported.
 				listener.callback.onFinished();
-				if (response.a()) {
-					final CartBackend resultCart = response.b;
+				if (response.isSuccessful()) {
+					final CartBackend resultCart = response.body();
 					final BigDecimal totalBefore = this.listener.backend.total_amount;
 					final BigDecimal totalAfter = resultCart.total_amount;
 					listener.callback.onCartUpdated(resultCart);
@@ -162,7 +162,7 @@ public final class CartManager {
 			// Set before the request goes out, so getCartContext reports CHECKOUT from here on.
 			checkoutActive = true;
 			updateBody.setShippingAddress(this.body.shipping.fullAddress);
-			AccountSession.getInstance().getRestInterface().updateCart(this.backend.id, updateBody, CartContext.CHECKOUT, AddressPrecision.FULL).q0(new CartUpdateCallback(this));
+			AccountSession.getInstance().getRestInterface().updateCart(this.backend.id, updateBody, CartContext.CHECKOUT, AddressPrecision.FULL).enqueue(new CartUpdateCallback(this));
 		}
 	}
 	
@@ -275,19 +275,19 @@ public final class CartManager {
 	 */
 	public static void loadCarts(final CartsLoadCallback callback) {
 		try {
-			AccountSession.getInstance().getRestInterface().getCarts().q0(new j10.d_2<ArrayList<CartBackend>>() {
+			AccountSession.getInstance().getRestInterface().getCarts().enqueue(new retrofit2.Callback<ArrayList<CartBackend>>() {
 
 				@Override
-				public void b(j10.b_2<ArrayList<CartBackend>> call, Throwable throwable) {
+				public void onFailure(retrofit2.Call<ArrayList<CartBackend>> call, Throwable throwable) {
 					if (callback != null) {
 						((OrderSummaryRetryCallback) callback).continueCheckout();
 					}
 				}
 
 				@Override
-				public void d(j10.b_2<ArrayList<CartBackend>> call, j10.y_2<ArrayList<CartBackend>> response) {
-					if (response.a() && response.b != null) {
-						ArrayList remoteCarts = response.b;
+				public void onResponse(retrofit2.Call<ArrayList<CartBackend>> call, retrofit2.Response<ArrayList<CartBackend>> response) {
+					if (response.isSuccessful() && response.body() != null) {
+						ArrayList remoteCarts = response.body();
 
 						try {
 							// Items and carts are wiped and refilled in one transaction. If a save
@@ -308,7 +308,7 @@ public final class CartManager {
 						}
 
 						// The in-memory list is replaced only after the database commit.
-						CartManager.replaceCarts((ArrayList)response.b);
+						CartManager.replaceCarts((ArrayList)response.body());
 						if (callback != null) {
 							((OrderSummaryRetryCallback) callback).continueCheckout();
 						}

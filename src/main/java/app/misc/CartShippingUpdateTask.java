@@ -39,9 +39,9 @@ public final class CartShippingUpdateTask implements Runnable {
         String varidaResponse = null;
         String errorMsg = null;
         if (NetworkUtils.isNetworkAvailable()) {
-            j10.y_2 responseGetCarts;
+            retrofit2.Response responseGetCarts;
             try {
-                responseGetCarts = AccountSession.getInstance().getRestInterface().getCarts().d();
+                responseGetCarts = AccountSession.getInstance().getRestInterface().getCarts().execute();
             } catch (IOException e) {
                 // An IO failure is treated like a null response and reported as "responseGetCarts
                 // is null".
@@ -52,18 +52,18 @@ public final class CartShippingUpdateTask implements Runnable {
                 varidaResponse = "responseGetCarts is null";
                 errorMsg = "responseGetCarts is null";
                 success = false;
-            } else if (responseGetCarts.a()) {
+            } else if (responseGetCarts.isSuccessful()) {
                 boolean responseGetCarts1 = false;
                 boolean responseGetAddressFormat = false;
-                ArrayList carts = (ArrayList) responseGetCarts.b;
+                ArrayList carts = (ArrayList) responseGetCarts.body();
                 // Local carts are replaced before any update, even if later updates fail.
                 CartManager.replaceCarts(carts);
                 if (carts != null) {
                     for (int i = 0; i < carts.size(); ++i) {
                         CartBackend cartBackend = (CartBackend) carts.get(i);
-                        j10.y_2 responseGetAddressFormat1;
+                        retrofit2.Response responseGetAddressFormat1;
                         try {
-                            responseGetAddressFormat1 = AccountSession.getInstance().getRestInterface().getAddressFormat(countryCode).d();
+                            responseGetAddressFormat1 = AccountSession.getInstance().getRestInterface().getAddressFormat(countryCode).execute();
                         } catch (IOException e) {
                             responseGetAddressFormat1 = null;
                             responseGetAddressFormat = true;
@@ -72,8 +72,8 @@ public final class CartShippingUpdateTask implements Runnable {
                         // A null address-format response (IO error) skips that cart and is
                         // counted as a failure.
                         if (responseGetAddressFormat1 != null) {
-                            if (responseGetAddressFormat1.a()) {
-                                AddressFormat addressFormat = (AddressFormat) responseGetAddressFormat1.b;
+                            if (responseGetAddressFormat1.isSuccessful()) {
+                                AddressFormat addressFormat = (AddressFormat) responseGetAddressFormat1.body();
                                 ShipTo addressData = addressFormat != null ? addressFormat.ship_to : null;
                                 if ((ShippingDestinationHelper.hasStateField(addressData) || ShippingDestinationHelper.hasZipField(addressData)) && cartBackend.shipping_country.equals(countryCode)) {
                                     String discountCode = cartBackend.coupon_discount != null ? cartBackend.coupon_discount.code : null;
@@ -81,9 +81,9 @@ public final class CartShippingUpdateTask implements Runnable {
                                     // "zip" and "10001", the state comes from the cart and the zip
                                     // becomes "10001". The existing coupon code is sent along.
                                     PutCartBody updateCartModel = new PutCartBody(discountCode, cartBackend.shipping_country, "state".equals(fieldName) ? fieldValue : cartBackend.shipping_state, cartBackend.ice_pack, "zip".equals(fieldName) ? fieldValue : cartBackend.shipping_zip, null, null);
-                                    j10.y_2 responseUpdateCart;
+                                    retrofit2.Response responseUpdateCart;
                                     try {
-                                        responseUpdateCart = AccountSession.getInstance().getRestInterface().updateCart(cartBackend.id, updateCartModel, null, null).d();
+                                        responseUpdateCart = AccountSession.getInstance().getRestInterface().updateCart(cartBackend.id, updateCartModel, null, null).execute();
                                     } catch (IOException e) {
                                         responseUpdateCart = null;
                                         responseGetCarts1 = true;
@@ -93,16 +93,16 @@ public final class CartShippingUpdateTask implements Runnable {
                                     // A null update response (IO error) skips the cart and is
                                     // recorded as FALSE in updates and as a failure.
                                     if (responseUpdateCart != null) {
-                                        if (responseUpdateCart.a()) {
+                                        if (responseUpdateCart.isSuccessful()) {
                                             // updates maps cart id to TRUE or FALSE; on success
                                             // the cart returned by the server is stored.
                                             updates.put(cartBackend.id, Boolean.TRUE);
-                                            CartManager.updateCart((CartBackend) responseUpdateCart.b);
+                                            CartManager.updateCart((CartBackend) responseUpdateCart.body());
                                         } else {
                                             responseGetCarts1 = true;
                                             updates.put(cartBackend.id, Boolean.FALSE);
-                                            ErrorResponse errorResponseUpdate = responseUpdateCart.c != null ? ServiceLocator.parseErrorResponse(responseUpdateCart) : null;
-                                            String errorMessageUpdate = errorResponseUpdate != null && errorResponseUpdate.getError() != null ? errorResponseUpdate.getError().getMessage() : responseUpdateCart.a.q;
+                                            ErrorResponse errorResponseUpdate = responseUpdateCart.errorBody() != null ? ServiceLocator.parseErrorResponse(responseUpdateCart) : null;
+                                            String errorMessageUpdate = errorResponseUpdate != null && errorResponseUpdate.getError() != null ? errorResponseUpdate.getError().getMessage() : responseUpdateCart.raw().message();
                                             // Each failure overwrites the message, so only the
                                             // last failure is reported.
                                             varidaResponse = "update cart failed";
@@ -115,8 +115,8 @@ public final class CartShippingUpdateTask implements Runnable {
                                 // message is filled only while the activity is alive.
                                 responseGetAddressFormat = true;
                                 if (activity != null && !activity.isFinishing()) {
-                                    ErrorResponse errorResponseGetAddressFormat = responseGetAddressFormat1.c != null ? ServiceLocator.parseErrorResponse(responseGetAddressFormat1) : null;
-                                    String errorMessageGetAddressFormat = errorResponseGetAddressFormat != null && errorResponseGetAddressFormat.getError() != null ? errorResponseGetAddressFormat.getError().getMessage() : responseGetAddressFormat1.a.q;
+                                    ErrorResponse errorResponseGetAddressFormat = responseGetAddressFormat1.errorBody() != null ? ServiceLocator.parseErrorResponse(responseGetAddressFormat1) : null;
+                                    String errorMessageGetAddressFormat = errorResponseGetAddressFormat != null && errorResponseGetAddressFormat.getError() != null ? errorResponseGetAddressFormat.getError().getMessage() : responseGetAddressFormat1.raw().message();
                                     varidaResponse = "fetch ship to failed";
                                     errorMsg = errorMessageGetAddressFormat;
                                 }
@@ -130,7 +130,7 @@ public final class CartShippingUpdateTask implements Runnable {
                 }
             } else {
                 varidaResponse = "responseGetCarts was NOT successful";
-                errorMsg = responseGetCarts.a.q;
+                errorMsg = responseGetCarts.raw().message();
                 success = false;
             }
         } else {

@@ -7,9 +7,9 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.RemoveEmptyCartsWorker;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * hideProgress runs exactly once per call, after both a failure and a response.
  */
-public final class CartSyncCallback implements ApiCallback<CartBackend> {
+public final class CartSyncCallback implements Callback<CartBackend> {
   public final FragmentActivity activity;
   public final AddressValidator.CartActionCallback callback;
   public final boolean trackRemoval;
@@ -29,17 +29,17 @@ public final class CartSyncCallback implements ApiCallback<CartBackend> {
   }
 
   @Override
-  public final void onFailure(ApiCall<CartBackend> call, Throwable t) {
+  public final void onFailure(Call<CartBackend> call, Throwable t) {
     AddressValidator.showError(this.activity);
     this.callback.hideProgress();
   }
 
   @Override
-  public final void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
+  public final void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
     // Without an activity nothing is shown or forwarded, but hideProgress still runs.
     if(this.activity != null)
       if(response.isSuccessful()){
-        CartBackend cart = response.body;
+        CartBackend cart = response.body();
         if(cart != null){
           ArrayList<CartItemBackend> items = cart.items;
           // An emptied cart is queued for deletion
@@ -56,7 +56,7 @@ public final class CartSyncCallback implements ApiCallback<CartBackend> {
         // Called even when the body is null.
         this.callback.onCartLoaded(cart);
         if(this.trackRemoval)
-          Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, AddressValidator.trackingProperties(response.body));
+          Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, AddressValidator.trackingProperties(response.body()));
       }else
         AddressValidator.showError(this.activity);
     this.callback.hideProgress();

@@ -12,7 +12,7 @@ import com.soltator.views.R;
 
 import java.io.IOException;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import network.NetworkUtils;
 import services.ServiceLocator;
 import app.dispatch.TaskRunnable;
@@ -55,7 +55,7 @@ public final class CartUpdateTask implements Runnable {
         boolean success = false;
         // When offline, both requests are skipped and no_internet_connection is reported.
         if (NetworkUtils.isOnline()) {
-            ApiResponse formatResponse = null;
+            Response formatResponse = null;
             try {
                 formatResponse = AccountSession.getInstance().getRestInterface().getAddressFormat(cartBackend.shipping_country).execute();
             } catch (IOException ignored) {
@@ -65,7 +65,7 @@ public final class CartUpdateTask implements Runnable {
             // still updated without the address id.
             boolean sendAddressId = false;
             if (formatResponse != null && formatResponse.isSuccessful()) {
-                final AddressFormat addressFormat = (AddressFormat) formatResponse.body;
+                final AddressFormat addressFormat = (AddressFormat) formatResponse.body();
                 sendAddressId = addressFormat != null && (ShippingDestinationHelper.hasStateField(addressFormat.ship_to) || ShippingDestinationHelper.hasZipField(addressFormat.ship_to));
             }
             // The coupon code is sent only when a discount is present.
@@ -76,7 +76,7 @@ public final class CartUpdateTask implements Runnable {
                     sendAddressId ? addressId : null,
                     null, null);
 
-            ApiResponse response = null;
+            Response response = null;
             try {
                 response = AccountSession.getInstance().getRestInterface().updateCart(cartBackend.id, cartBody, null, null).execute();
             } catch (IOException e) {
@@ -88,7 +88,7 @@ public final class CartUpdateTask implements Runnable {
                 if (response.isSuccessful()) {
                     success = true;
                     // The shared cart is replaced with the server's copy before the callback runs.
-                    CartManager.updateCart((CartBackend) response.body);
+                    CartManager.updateCart((CartBackend) response.body());
                 } else {
                     // The message comes from the parsed error body, falling back to the HTTP
                     // status message. It is reported through TaskRunnable with code 9, and the
@@ -96,7 +96,7 @@ public final class CartUpdateTask implements Runnable {
                     // gets no callback.
                     if (activity != null && !activity.isFinishing()) {
                         ErrorResponse r = null;
-                        if (response.errorBody != null) {
+                        if (response.errorBody() != null) {
                             r = ServiceLocator.parseError(response);
                         }
                         if (r != null && r.getError() != null) {

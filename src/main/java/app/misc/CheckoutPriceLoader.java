@@ -48,17 +48,17 @@ public final class CheckoutPriceLoader implements Runnable {
       // Exclusive prices load only when both a purchase key and a merchant id are given. An
       // IOException here is logged and the regular price load still runs.
       if(this.purchaseKey != null && this.merchantId != null) {
-         j10.y_2 newMerchant;
+         retrofit2.Response newMerchant;
          try {
-            newMerchant = AccountSession.getInstance().getRestInterface().getExclusiveCheckoutPrices(this.merchantId, this.purchaseKey).d();
-            if(newMerchant.a()) {
-               exclusiveMerchantPrices = (ExclusiveCheckoutPricesAndAvailability)newMerchant.b;
+            newMerchant = AccountSession.getInstance().getRestInterface().getExclusiveCheckoutPrices(this.merchantId, this.purchaseKey).execute();
+            if(newMerchant.isSuccessful()) {
+               exclusiveMerchantPrices = (ExclusiveCheckoutPricesAndAvailability)newMerchant.body();
 
                // The merchant is fetched only after the exclusive prices succeed. The response
                // variable is reused for each request.
-               newMerchant = AccountSession.getInstance().getRestInterface().getMerchant(this.merchantId.toString()).d();
-               if(newMerchant.a()) {
-                  exclusiveMerchant = (MerchantBackend)newMerchant.b;
+               newMerchant = AccountSession.getInstance().getRestInterface().getMerchant(this.merchantId.toString()).execute();
+               if(newMerchant.isSuccessful()) {
+                  exclusiveMerchant = (MerchantBackend)newMerchant.body();
                }
 
                if(exclusiveMerchantPrices != null && exclusiveMerchantPrices.prices != null && !exclusiveMerchantPrices.prices.isEmpty() && exclusiveMerchantPrices.prices.get(0) != null) {
@@ -68,9 +68,9 @@ public final class CheckoutPriceLoader implements Runnable {
                   Vintage vin = (Vintage)AppDatabaseHelper.getVintageDao2().load(price.vintage_id);
                   if(vin == null) {
                      try {
-                        newMerchant = AccountSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(price.vintage_id), Boolean.valueOf(true), TopListInclude.reference, Boolean.valueOf(true), null, null, AccountSession.getStateCode(), Boolean.valueOf(true)).d();
-                        if(newMerchant.a()) {
-                           VintageBackend vintageBackend = (VintageBackend)newMerchant.b;
+                        newMerchant = AccountSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(price.vintage_id), Boolean.valueOf(true), TopListInclude.reference, Boolean.valueOf(true), null, null, AccountSession.getStateCode(), Boolean.valueOf(true)).execute();
+                        if(newMerchant.isSuccessful()) {
+                           VintageBackend vintageBackend = (VintageBackend)newMerchant.body();
                            VintageHelper.saveVintage(vintageBackend, false);
                         }
                      } catch (IOException ignored) {
@@ -85,9 +85,9 @@ public final class CheckoutPriceLoader implements Runnable {
       }
       try {
          // Country and state come from the stored preferences and may be null.
-         j10.y_2 newMerchant = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(this.vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String)null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String)null), this.resources)).d();
-         if(newMerchant.a()) {
-            prices = (MerchantCheckoutPricesAndAvailability)newMerchant.b;
+         retrofit2.Response newMerchant = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(this.vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String)null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String)null), this.resources)).execute();
+         if(newMerchant.isSuccessful()) {
+            prices = (MerchantCheckoutPricesAndAvailability)newMerchant.body();
             PriceAvailabilityHelper.storePriceAvailability(this.vintageId, prices.availability, prices.market);
             if(prices.merchants_with_prices != null) {
                Iterator iterator = prices.merchants_with_prices.iterator();

@@ -13,11 +13,11 @@ import soltator.web.app.R;
  * Handles the Google connect response. A non-null listener is notified after both failure and a
  * completed response.
  */
-public final class ConnectResponseHandler implements j10.d_2<Void> {
+public final class ConnectResponseHandler implements retrofit2.Callback<Void> {
    public final SocialConnector.SocialConnectListener listener;
 
    @Override
-   public void b(j10.b_2<Void> call, Throwable t) {
+   public void onFailure(retrofit2.Call<Void> call, Throwable t) {
       Log.e("c1", "connectToSocialNetwork failure");
       if(this.listener != null) {
          this.listener.onError();
@@ -26,20 +26,20 @@ public final class ConnectResponseHandler implements j10.d_2<Void> {
    }
 
    @Override
-   public void d(j10.b_2<Void> call, j10.y_2<Void> response) {
-      response.a();
-      if(response.a()) {
+   public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+      response.isSuccessful();
+      if(response.isSuccessful()) {
          // Records the successful connection in preferences under "google_connect_done".
          android.support.v4.media.b_2.n(CoreApplication.instance, "google_connect_done", true);
       } else {
-         Log.w("c1", "message: " + response.a.q);
+         Log.w("c1", "message: " + response.raw().message());
          ErrorResponse error1 = ServiceLocator.parseErrorResponse(response);
          // Falls back to the generic error string when the error body or its message is missing.
          CoreApplication.showToast(error1 != null && error1.getError() != null?error1.getError().getMessage():CoreApplication.instance.getString(R.string.oops_error));
       }
 
       if(this.listener != null) {
-         if(response.a()) {
+         if(response.isSuccessful()) {
             this.listener.onConnected();
          } else {
             this.listener.onError();

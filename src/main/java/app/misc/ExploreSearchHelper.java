@@ -159,7 +159,7 @@ public final class ExploreSearchHelper {
     * A null range sends null for both of its bounds. A null sortData sends no ordering. This can
     * throw IOException.
     */
-   public static j10.y_2<ExploreResult> fetchExploreResults(int pageNr, int pageSize, SearchParams params, List<Long> explicitCountries, List<Long> regionIds, List<Integer> years, List<String> countryCodes, List<Long> grapeIds, List<Long> pairingIds, List<Integer> bottleSizeIds, Boolean wsaFlag, Integer wsaYearValue, Boolean isNatural, List<Long> wineTypesOverride, ExploreResultsSortData sortData) throws IOException {
+   public static retrofit2.Response<ExploreResult> fetchExploreResults(int pageNr, int pageSize, SearchParams params, List<Long> explicitCountries, List<Long> regionIds, List<Integer> years, List<String> countryCodes, List<Long> grapeIds, List<Long> pairingIds, List<Integer> bottleSizeIds, Boolean wsaFlag, Integer wsaYearValue, Boolean isNatural, List<Long> wineTypesOverride, ExploreResultsSortData sortData) throws IOException {
       SoltatorGoRestInterface restInterface = AccountSession.getInstance().getRestInterface();
       List<Long> overrideIds = params.overrideIds;
       TopListFilter filter = null;
@@ -199,7 +199,7 @@ public final class ExploreSearchHelper {
             acidityMin, acidityMax, fizzinessMin, fizzinessMax, intensityMin, intensityMax, sweetnessMin, sweetnessMax, tanninRange != null ? tanninRange.first : null, tanninRange != null ? tanninRange.second : null,
             params.extraFilter, params.secondaryFilter, sortData != null ? sortData.orderBy : null, sortData != null ? sortData.order : null,
             GrapeFilter.VARIETAL, null, params.tertiaryFilter, null, null, true,
-            Boolean.TRUE.equals(wsaFlag) ? TopListFilter.WSA : filter, wsaYearValue, isNatural, params.finalFilter, wineTypesOverride).d();
+            Boolean.TRUE.equals(wsaFlag) ? TopListFilter.WSA : filter, wsaYearValue, isNatural, params.finalFilter, wineTypesOverride).execute();
    }
 
    /**

@@ -4,9 +4,9 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.MerchantWithCheckoutPrices;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -14,17 +14,17 @@ import java.util.HashMap;
  * Counts the merchants that can sell this vintage at checkout and keeps that count in a map shared
  * across calls, keyed by vintage id.
  */
-public final class MerchantPriceCounter implements d_2<MerchantCheckoutPricesAndAvailability> {
+public final class MerchantPriceCounter implements Callback<MerchantCheckoutPricesAndAvailability> {
     public final HashMap countsByVintage;
     public final Vintage vintage;
     public final AddressValidator.ValidationCallback callback;
 
-    @Override // j10.d_2
-    public final void d(b_2<MerchantCheckoutPricesAndAvailability> call, y_2<MerchantCheckoutPricesAndAvailability> apiResponse) {
+    @Override // retrofit2.Callback
+    public final void onResponse(Call<MerchantCheckoutPricesAndAvailability> call, Response<MerchantCheckoutPricesAndAvailability> apiResponse) {
         MerchantCheckoutPricesAndAvailability pricesAndAvailability;
         int merchantCount = 0;
 
-        if (apiResponse.a() && (pricesAndAvailability = apiResponse.b) != null && pricesAndAvailability.merchants_with_prices != null) {
+        if (apiResponse.isSuccessful() && (pricesAndAvailability = apiResponse.body()) != null && pricesAndAvailability.merchants_with_prices != null) {
             for (MerchantWithCheckoutPrices info : pricesAndAvailability.merchants_with_prices) {
                 // A merchant counts only with status 3 and at least one price. A null merchant,
                 // null prices or an empty price list skips the entry.
@@ -50,8 +50,8 @@ public final class MerchantPriceCounter implements d_2<MerchantCheckoutPricesAnd
         this.callback = callback;
     }
 
-    @Override // j10.d_2
-    public final void b(b_2<MerchantCheckoutPricesAndAvailability> call, Throwable throwable) {
+    @Override // retrofit2.Callback
+    public final void onFailure(Call<MerchantCheckoutPricesAndAvailability> call, Throwable throwable) {
         // A failed call also drops the entry and does not notify the callback.
         this.countsByVintage.remove(Long.valueOf(vintage.getId()));
     }

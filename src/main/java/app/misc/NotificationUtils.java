@@ -240,7 +240,7 @@ public final class NotificationUtils {
         if (notification.getCategory() == NotificationCategory.MANUAL_MATCHING && parameters != null) {
             long userVintageId = parameters.getUser_vintage_id();
             AccountSession.getInstance().getRestInterface().getUserVintage(userVintageId, true)
-                    .q0(new UserVintageSyncCallback(activity, userVintageId, imageView, listener));
+                    .enqueue(new UserVintageSyncCallback(activity, userVintageId, imageView, listener));
             return null;
         }
         return targetIntent(activity, notification);

@@ -97,7 +97,7 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
                         CartBackend cart = cartBackend;
                         CartItemBackend itemBackend = cartItemBackend;
                         itemCallback.showProgress();
-                        AccountSession.getInstance().getRestInterface().deleteCartItem(cart.id, itemBackend.id).q0(new CartSyncCallback(currentActivity, itemCallback, wishListItemId == 1));
+                        AccountSession.getInstance().getRestInterface().deleteCartItem(cart.id, itemBackend.id).enqueue(new CartSyncCallback(currentActivity, itemCallback, wishListItemId == 1));
                     } else {
                         itemsListener.removeUnavailableVintage(vintageId);
                     }

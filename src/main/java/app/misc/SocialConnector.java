@@ -13,7 +13,7 @@ public final class SocialConnector {
     * listener.
     */
    public void connectGoogle(String authToken, String serverToken, SocialConnector.SocialConnectListener theListener) {
-      AccountSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.google, authToken, serverToken).q0(new ConnectResponseHandler(theListener));
+      AccountSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.google, authToken, serverToken).enqueue(new ConnectResponseHandler(theListener));
    }
 
    public interface SocialConnectListener {

@@ -138,12 +138,12 @@ public final class SubscribeDealsSection {
     public final boolean isEmailNotificationOff(Integer position) {
         boolean notificationOff = false;
         try {
-            j10.y_2 notificationsResponse = AccountSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).d();
-            boolean success = notificationsResponse.a();
+            retrofit2.Response notificationsResponse = AccountSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).execute();
+            boolean success = notificationsResponse.isSuccessful();
             if (!success) {
                 return false;
             }
-            List<Notification> notifications = (List<Notification>) notificationsResponse.b;
+            List<Notification> notifications = (List<Notification>) notificationsResponse.body();
             for (Notification notification : notifications) {
                 int typeId = notification.getTypeId();
                 // Only the first entry with this type is considered.

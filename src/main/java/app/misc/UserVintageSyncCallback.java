@@ -21,7 +21,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
  * Handles the result of fetching one user vintage. Nothing runs once the activity is finishing.
  * Otherwise each outcome ends in a notification through NotificationUtils.
  */
-public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend> {
+public final class UserVintageSyncCallback implements retrofit2.Callback<UserVintageBackend> {
    public final FragmentActivity activity;
    public final long vintageId;
    public final View view;
@@ -35,12 +35,12 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
    }
 
    @Override
-   public final void d(j10.b_2<UserVintageBackend> call, j10.y_2<UserVintageBackend> response) {
+   public final void onResponse(retrofit2.Call<UserVintageBackend> call, retrofit2.Response<UserVintageBackend> response) {
       if(!this.activity.isFinishing()) {
          // A successful response with a null body is handled like a failed one and shows the
          // error.
-         if(response.a() && response.b != null) {
-            final UserVintageBackend userVintageBackend = (UserVintageBackend)response.b;
+         if(response.isSuccessful() && response.body() != null) {
+            final UserVintageBackend userVintageBackend = (UserVintageBackend)response.body();
             org.greenrobot.greendao.Property idProperty = UserVintageDao.Properties.Id;
             org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition idCondition = idProperty.eq(this.vintageId);
@@ -81,7 +81,7 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
    }
 
    @Override
-   public final void b(j10.b_2<UserVintageBackend> call, Throwable t) {
+   public final void onFailure(retrofit2.Call<UserVintageBackend> call, Throwable t) {
       // A transport failure shows the error notification and reports the throwable, but only while
       // the activity is still open.
       if(!this.activity.isFinishing()) {
@@ -97,14 +97,14 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
     */
    public final void syncVintage(final UserVintageBackend userVintageBackend, final UserVintage userVintage) {
       if(userVintageBackend.getLabelScan() == null) {
-         AccountSession.getInstance().getRestInterface().getLabel(userVintageBackend.label_id.longValue()).q0(new j10.d_2<LabelScanBackend>() {
+         AccountSession.getInstance().getRestInterface().getLabel(userVintageBackend.label_id.longValue()).enqueue(new retrofit2.Callback<LabelScanBackend>() {
             @Override
-            public final void d(j10.b_2<LabelScanBackend> call, j10.y_2<LabelScanBackend> response) {
+            public final void onResponse(retrofit2.Call<LabelScanBackend> call, retrofit2.Response<LabelScanBackend> response) {
                if(!UserVintageSyncCallback.this.activity.isFinishing()) {
                   // A failed label response still attaches a new label scan with MatchStatus.None
                   // and no text, so the row is updated either way.
-                  if(response.a()) {
-                     long labelId = ServiceLocator.saveLabelScan((LabelScanBackend)response.b);
+                  if(response.isSuccessful()) {
+                     long labelId = ServiceLocator.saveLabelScan((LabelScanBackend)response.body());
                      userVintageBackend.setLocal_label_id(labelId);
                   } else {
                      LabelScan labelScan = ServiceLocator.createLabelScan(CoreApplication.getCurrentUserId(), (String)null, MatchStatus.None);
@@ -115,7 +115,7 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
                   // The object is detached after the update, so later loads of this id come from
                   // the database rather than this instance.
                   AppDatabaseHelper.getUserVintageDao2().detach(userVintageBackend);
-                  if(response.a()) {
+                  if(response.isSuccessful()) {
                      NotificationUtils.showVintage(userVintage, UserVintageSyncCallback.this.activity, UserVintageSyncCallback.this.view, UserVintageSyncCallback.this.listener);
                   } else {
                      NotificationUtils.showError(UserVintageSyncCallback.this.vintageId, UserVintageSyncCallback.this.activity, UserVintageSyncCallback.this.view, UserVintageSyncCallback.this.listener);
@@ -124,7 +124,7 @@ public final class UserVintageSyncCallback implements j10.d_2<UserVintageBackend
             }
 
             @Override
-            public final void b(j10.b_2<LabelScanBackend> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<LabelScanBackend> call, Throwable t) {
                if(!UserVintageSyncCallback.this.activity.isFinishing()) {
                   NotificationUtils.showError(UserVintageSyncCallback.this.vintageId, UserVintageSyncCallback.this.activity, UserVintageSyncCallback.this.view, UserVintageSyncCallback.this.listener);
                   ha.f_2.a().c(t);

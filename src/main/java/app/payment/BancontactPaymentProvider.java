@@ -82,7 +82,7 @@ public final class BancontactPaymentProvider extends PaymentMethod2 {
 
             // When the countries differ, the billing country's format is fetched first. The
             // callback then runs asynchronously.
-            network.Call<AddressFormat> request = AccountSession.getInstance().getRestInterface().getAddressFormat(billingCountry);
+            retrofit2.Call<AddressFormat> request = AccountSession.getInstance().getRestInterface().getAddressFormat(billingCountry);
             request.enqueue(new Callback<AddressFormat>() {
                 @Override
                 public void onResponse(Call<AddressFormat> call,

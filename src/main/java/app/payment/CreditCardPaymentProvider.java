@@ -75,7 +75,7 @@ public final class CreditCardPaymentProvider extends PaymentMethod2 {
             callback.onPrepared(this, genuineBillingDetails);
         } else if (AddressFieldKeys.isBillingPrefillComplete(addressFormat)
                 && AddressFieldKeys.isShippingPrefillComplete(addressFormat)) {
-            network.Call<AddressFormat> request = AccountSession.getInstance().getRestInterface().getAddressFormat(billingCountry);
+            retrofit2.Call<AddressFormat> request = AccountSession.getInstance().getRestInterface().getAddressFormat(billingCountry);
             request.enqueue(new Callback<AddressFormat>() {
                 @Override
                 public void onResponse(Call<AddressFormat> call,

@@ -22,7 +22,7 @@ import com.soltator.views.R;
 import app.checkout2.GooglePayHelper;
 import app.http.AccountSession;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -203,9 +203,9 @@ public final class GooglePayPayment extends PaymentMethod2 {
     private AddressFormat getShippingAddressFormat(AddressFormat localeAddressFormat, GooglePaymentMethod paymentMethod) {
         AddressFormat shippingAddressFormat = localeAddressFormat;
         try {
-            ApiResponse<AddressFormat> addressFormatResponse = AccountSession.getInstance().getRestInterface().getAddressFormat(paymentMethod.shippingAddress.countryCode).execute();
+            Response<AddressFormat> addressFormatResponse = AccountSession.getInstance().getRestInterface().getAddressFormat(paymentMethod.shippingAddress.countryCode).execute();
             if (addressFormatResponse.isSuccessful()) {
-                shippingAddressFormat = addressFormatResponse.body;
+                shippingAddressFormat = addressFormatResponse.body();
             }
         } catch (IOException e) {
             // do nothing
@@ -222,9 +222,9 @@ public final class GooglePayPayment extends PaymentMethod2 {
         // Let's detect if there is a billing address
         if (paymentMethod.paymentMethodData != null && paymentMethod.paymentMethodData.info != null && paymentMethod.paymentMethodData.info.billingAddress != null) {
             try {
-                ApiResponse<AddressFormat> addressFormatResponse = AccountSession.getInstance().getRestInterface().getAddressFormat(paymentMethod.paymentMethodData.info.billingAddress.countryCode).execute();
+                Response<AddressFormat> addressFormatResponse = AccountSession.getInstance().getRestInterface().getAddressFormat(paymentMethod.paymentMethodData.info.billingAddress.countryCode).execute();
                 if (addressFormatResponse.isSuccessful()) {
-                    billingAddressFormat = addressFormatResponse.body;
+                    billingAddressFormat = addressFormatResponse.body();
                 }
             } catch (IOException e) {
                 // do nothing

@@ -19,9 +19,9 @@ import com.soltator.jsonModels.address.Prefill;
 import app.checkout2.AddressFieldKeys;
 import app.http.AccountSession;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.math.BigDecimal;
 
@@ -71,13 +71,13 @@ public final class IdealPayment extends PaymentMethod2 {
             // the request.
             if (billingCountry == null || !billingCountry.equals(shippingCountry)) {
                 // Get the AddressFormat for the billing address
-                AccountSession.getInstance().getRestInterface().getAddressFormat(billingCountry).enqueue(new ApiCallback<AddressFormat>() {
+                AccountSession.getInstance().getRestInterface().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {
                     @Override
-                    public void onResponse(Call<AddressFormat> call, ApiResponse<AddressFormat> response) {
-                        if (response.body != null) {
+                    public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+                        if (response.body() != null) {
                             // This changes the caller's format in place, so the caller sees the
                             // billing fields afterwards.
-                            addressFormat.fields = response.body.fields;
+                            addressFormat.fields = response.body().fields;
                         }
                         readyCallback.onPrepared(IdealPayment.this, AddressFieldKeys.shouldShowBillingFields(addressFormat));
                     }

@@ -21,9 +21,9 @@ import com.soltator.workers.PayPalConfirmationWorker;
 import app.checkout2.AddressFieldKeys;
 import app.http.AccountSession;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import androidx.work.ExistingWorkPolicy;
 
@@ -76,10 +76,10 @@ public final class PayPalPayment extends PaymentMethod2 {
             // asynchronous format fetch before the callback.
             if (billingCountry == null || !billingCountry.equals(shippingCountry)) {
                 // Get the AddressFormat for the billing address
-                AccountSession.getInstance().getRestInterface().getAddressFormat(billingCountry).enqueue(new ApiCallback<AddressFormat>() {
+                AccountSession.getInstance().getRestInterface().getAddressFormat(billingCountry).enqueue(new Callback<AddressFormat>() {
                     @Override
-                    public void onResponse(Call<AddressFormat> call, ApiResponse<AddressFormat> response) {
-                        final AddressFormat responseFormat = response.body;
+                    public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+                        final AddressFormat responseFormat = response.body();
                         if (responseFormat != null) {
                             addressFormat.fields = responseFormat.fields;
                         }

@@ -22,9 +22,9 @@ import services.ServiceLocator;
 
 import org.greenrobot.eventbus.EventBus;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -126,11 +126,11 @@ public abstract class PaymentMethod2 implements Serializable {
      */
     public final void requestPurchaseOrder() {
         if (getCartId() != null) {
-            AccountSession.getInstance().getRestInterface().getCart(getCartId(), CartContext.CHECKOUT).enqueue(new ApiCallback<CartBackend>() {
+            AccountSession.getInstance().getRestInterface().getCart(getCartId(), CartContext.CHECKOUT).enqueue(new Callback<CartBackend>() {
                 @Override
-                public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> apiResponse) {
+                public void onResponse(Call<CartBackend> call, Response<CartBackend> apiResponse) {
                     if (apiResponse.isSuccessful()) {
-                        CartBackend cartBackend = apiResponse.body;
+                        CartBackend cartBackend = apiResponse.body();
                         if (cartBackend != null) {
                             AppComponent appComponent = (AppComponent) ServiceLocator.getEntryPoint(
                                 CoreApplication.instance,

@@ -5,16 +5,16 @@ import app.database.AppDatabaseHelper;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.jsonModels.WineAdventure.UserAdventures;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.List;
 
 /**
  * Stores fetched user adventures and hands the stored set to the repository and listener.
  */
-public final class AdventuresCallback implements ApiCallback<UserAdventures> {
+public final class AdventuresCallback implements Callback<UserAdventures> {
     public final AdventureRepository owner;
     public final AdventureRepository.Listener listener;
 
@@ -24,11 +24,11 @@ public final class AdventuresCallback implements ApiCallback<UserAdventures> {
     }
 
     @Override
-    public final void onResponse(Call<UserAdventures> call, ApiResponse<UserAdventures> response) {
+    public final void onResponse(Call<UserAdventures> call, Response<UserAdventures> response) {
         UserAdventures userAdventures;
         // Only a successful response with a non-null adventures list is handled; anything else
         // leaves the repository and listener untouched.
-        if (response.isSuccessful() && (userAdventures = response.body) != null && userAdventures.adventures != null) {
+        if (response.isSuccessful() && (userAdventures = response.body()) != null && userAdventures.adventures != null) {
             AdventureRepository.saveUserAdventures(userAdventures);
             // The list is reread from the database after saving, so it holds every stored row, not
             // only those in this response.

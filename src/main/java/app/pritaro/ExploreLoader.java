@@ -15,8 +15,8 @@ import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class ExploreLoader {
         // Marks the band complete even after an IOException or an unsuccessful response, so
         // callers can tell a finished band from a pending one.
         final String url = exploreUrl(band.exploreQuery);
-        ApiResponse<ExploreResult> exploreApiResponse = null;
+        Response<ExploreResult> exploreApiResponse = null;
         try {
             UserPriceRange userPriceRange = null;
             if (usePriceRange) {
@@ -113,7 +113,7 @@ public final class ExploreLoader {
         }
         band.callComplete = true;
         if (exploreApiResponse != null && exploreApiResponse.isSuccessful()) {
-            final ExploreResult exploreResult = exploreApiResponse.body;
+            final ExploreResult exploreResult = exploreApiResponse.body();
             // With no result or no matches, vintageBackendList keeps its previous value.
             if (exploreResult == null || exploreResult.records_matched <= 0) return;
             PriceAvailabilityHelper.buildPriceResult(exploreResult, true);
@@ -154,7 +154,7 @@ public final class ExploreLoader {
      */
     public static void loadTopListBands(final FragmentActivity activity, final AdventureItemsContract pendingUpdates, BandLists bandLists) {
         for (TopListBand band : (ArrayList<TopListBand>) bandLists.topListBands) {
-            ApiResponse<TopListBackend> apiResponse = null;
+            Response<TopListBackend> apiResponse = null;
             try {
                 final AccountSession session = AccountSession.getInstance();
                 final Call<TopListBackend> call = session.getApi().getTopList(Long.toString(band.topListId));
@@ -166,7 +166,7 @@ public final class ExploreLoader {
             if (apiResponse != null && apiResponse.isSuccessful()) {
                 // The body and its items are used without null checks once the response is
                 // successful.
-                final TopListBackend topListBackend = apiResponse.body;
+                final TopListBackend topListBackend = apiResponse.body();
                 TopListRepository.saveTopList(topListBackend);
                 final ArrayList<VintageBackend> vintages = new ArrayList<>();
                 final ArrayList<Long> vintageIds = new ArrayList<>();

@@ -124,14 +124,14 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
    * current activities. The synchronized lock covers only issuing the request, not the callback.
    */
   public final synchronized void loadActivities(final long lastId) {
-    restApi.getActivities(lastId, 25L).q0(new j10.d_2<List<ActivityItem>>() {
+    restApi.getActivities(lastId, 25L).enqueue(new retrofit2.Callback<List<ActivityItem>>() {
 
-      @Override public void d(j10.b_2<List<ActivityItem>> call, j10.y_2<List<ActivityItem>> response) {
+      @Override public void onResponse(retrofit2.Call<List<ActivityItem>> call, retrofit2.Response<List<ActivityItem>> response) {
         // Reset before anything else, so a later refresh can start even if this response is empty
         // or unsuccessful.
         requestGate.reset();
-        if(response.a()) {
-          List<ActivityItem> activityItems = response.b;
+        if(response.isSuccessful()) {
+          List<ActivityItem> activityItems = response.body();
           // An empty page marks the end of pagination and stops the spinner. lastActivityId is
           // left unchanged.
           if (activityItems.size() == 0) {
@@ -157,7 +157,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
       }
 
       // On failure the list is left as it was; only the spinner stops.
-      @Override public void b(j10.b_2<List<ActivityItem>> call, Throwable t) {
+      @Override public void onFailure(retrofit2.Call<List<ActivityItem>> call, Throwable t) {
           Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
           requestGate.reset();
 

@@ -143,24 +143,24 @@ public final class AsyncActionTask implements Runnable {
             // the wine list preferences.
             address.addProperty("country", countryName);
             settings.add("address", address);
-            j10.y_2 response = null;
+            retrofit2.Response response = null;
 
             try {
-               response = AccountSession.getInstance().getRestInterface().updateUserSettings(AccountSession.getInstance().getUserId(), settings).d();
+               response = AccountSession.getInstance().getRestInterface().updateUserSettings(AccountSession.getInstance().getUserId(), settings).execute();
             } catch (IOException ignored) {
             }
 
             if (response == null) {
                failureMessage = "updateUserSettingsResponse is null";
                success = false;
-            } else if (response.a()) {
+            } else if (response.isSuccessful()) {
                if ("state".equals(key)) {
                   CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_state", stateName).apply();
                }
-               BackendUserStore.saveUser((UserBackend) response.b);
+               BackendUserStore.saveUser((UserBackend) response.body());
             } else if (activity != null && !activity.isFinishing()) {
-               ErrorResponse errorResponse = response.c != null ? ServiceLocator.parseErrorResponse(response) : null;
-               String errorMessage = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : response.a.q;
+               ErrorResponse errorResponse = response.errorBody() != null ? ServiceLocator.parseErrorResponse(response) : null;
+               String errorMessage = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : response.raw().message();
                activity.runOnUiThread(new DispatchRunnable(listener, errorMessage, 15));
                break;
             }

@@ -8,14 +8,14 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 import java.util.List;
 
 import app.misc.CountryRepository;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Every outcome calls showSuggestionResults exactly once, always with a null deepdive.
  */
-public final class CountryFetchCallback implements d_2<CountryBackend> {
+public final class CountryFetchCallback implements Callback<CountryBackend> {
   public final SearchAllSoltatorFragment2 fragment;
   public final List friends;
   public final Grape grape;
@@ -36,11 +36,11 @@ public final class CountryFetchCallback implements d_2<CountryBackend> {
   }
 
   @Override
-  public final void d(b_2<CountryBackend> call, y_2<CountryBackend> response) {
+  public final void onResponse(Call<CountryBackend> call, Response<CountryBackend> response) {
     // The fetched country is saved to CountryRepository before display and replaces the one passed
     // in. Otherwise the original country is shown.
-    if (response.a()) {
-      CountryBackend result = response.b;
+    if (response.isSuccessful()) {
+      CountryBackend result = response.body();
 
       CountryRepository.saveCountry(result);
 
@@ -52,7 +52,7 @@ public final class CountryFetchCallback implements d_2<CountryBackend> {
   }
 
   @Override
-  public final void b(b_2<CountryBackend> call, Throwable error) {
+  public final void onFailure(Call<CountryBackend> call, Throwable error) {
     this.fragment.showSuggestionResults(this.friends, this.grape, this.style, this.country,
         null);
   }

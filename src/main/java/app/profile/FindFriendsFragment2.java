@@ -58,7 +58,6 @@ import app.misc.OneShotFlag;
 import app.misc.SocialConnector;
 import app.misc.StartupLoader;
 import app.misc.TwitterSessionUtil;
-import network.ApiCall;
 import network.NetworkUtils;
 import app.ui.SortComparators;
 import app.ui.adapters.SortOptionAdapter;
@@ -68,9 +67,9 @@ import app.userui.UserRowViewHolder;
 import friends.ui.NoFriendsAdapter;
 import friends.ui.NoMatchesAdapter;
 import friends.ui.SearchUserAdapter;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -488,12 +487,12 @@ public class FindFriendsFragment2 extends BaseFragment implements
       }
 
       if (!TextUtils.isEmpty(userId)) {
-        ApiCall<List<UserBackend>> call = this.restInterface.getSocialFriends(
+        Call<List<UserBackend>> call = this.restInterface.getSocialFriends(
             SocialNetwork.facebook,
             userId,
             token);
 
-        call.q0(new UserListCallback2(this));
+        call.enqueue(new UserListCallback2(this));
       }
     } else {
       setSource(null);
@@ -588,15 +587,15 @@ public class FindFriendsFragment2 extends BaseFragment implements
     String countryCode = CoreApplication.instance.getWineListPreferences()
         .getString("pref_key_country", "");
 
-    b_2<com.soltator.jsonModels.Ranks> rankCall =
+    Call<com.soltator.jsonModels.Ranks> rankCall =
         AccountSession.getInstance().getRestInterface().topUsers(countryCode, 0, 10);
 
-    rankCall.q0(new RankingsCallback(this, countryCode));
+    rankCall.enqueue(new RankingsCallback(this, countryCode));
 
     // Get the Featured SoltatorGo User adapter
     beginLoading();
-    b_2<List<UserBackend>> call = AccountSession.getInstance().getRestInterface().getFeaturedUsers(0, 10);
-    call.q0(new UserListCallback(this));
+    Call<List<UserBackend>> call = AccountSession.getInstance().getRestInterface().getFeaturedUsers(0, 10);
+    call.enqueue(new UserListCallback(this));
 
 
     // Search results come back through this listener. onRequestFinished is posted to the UI
@@ -692,22 +691,22 @@ public class FindFriendsFragment2 extends BaseFragment implements
     el.f_2 session = (el.p_2) el.o_2.d().a.c();
     TwitterAuthToken authToken = (TwitterAuthToken) session.a();
 
-    b_2<List<UserBackend>> call = AccountSession.getInstance().getRestInterface()
+    Call<List<UserBackend>> call = AccountSession.getInstance().getRestInterface()
         .getSocialFriends(
             SocialNetwork.twitter,
             String.valueOf(session.b()),
             authToken.c + "|" + authToken.d);
 
-    call.q0(new d_2<List<UserBackend>>() {
-      @Override public final void d(
-          b_2<List<UserBackend>> call,
-          y_2<List<UserBackend>> response) {
+    call.enqueue(new Callback<List<UserBackend>>() {
+      @Override public final void onResponse(
+          Call<List<UserBackend>> call,
+          Response<List<UserBackend>> response) {
         if (getActivity() == null || getActivity().isFinishing()) {
           return;
         }
 
-        if (response.a()) {
-          List<UserBackend> users = response.b;
+        if (response.isSuccessful()) {
+          List<UserBackend> users = response.body();
 
           // An empty or missing list shows the header and footer instead of an empty list.
           if (users != null && !users.isEmpty()) {
@@ -717,13 +716,13 @@ public class FindFriendsFragment2 extends BaseFragment implements
           }
         } else {
           // Goes through b below: an error toast, then the empty header and footer.
-          b(call, null);
+          onFailure(call, null);
         }
       }
 
       @Override
-      public final void b(
-          b_2<List<UserBackend>> call,
+      public final void onFailure(
+          Call<List<UserBackend>> call,
           Throwable error) {
         if ((getActivity() == null) || getActivity().isFinishing()) {
           return;

@@ -7,16 +7,16 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 
 import java.util.List;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both outcomes call showSuggestionResults exactly once, with the friends, grape, style and
  * country this callback was built with. Only the deepdive varies, and it is null unless
  * response.a() holds.
  */
-public final class GrapeDeepdiveCallback implements d_2<GrapeDeepdive> {
+public final class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
   public final SearchAllSoltatorFragment2 fragment;
   public final List friends;
   public final Grape grape;
@@ -37,11 +37,11 @@ public final class GrapeDeepdiveCallback implements d_2<GrapeDeepdive> {
   }
 
   @Override
-  public final void d(b_2<GrapeDeepdive> call, y_2<GrapeDeepdive> response) {
+  public final void onResponse(Call<GrapeDeepdive> call, Response<GrapeDeepdive> response) {
     GrapeDeepdive result;
 
-    if (response.a()) {
-      result = response.b;
+    if (response.isSuccessful()) {
+      result = response.body();
     } else {
       result = null;
     }
@@ -50,7 +50,7 @@ public final class GrapeDeepdiveCallback implements d_2<GrapeDeepdive> {
   }
 
   @Override
-  public final void b(b_2<GrapeDeepdive> call, Throwable error) {
+  public final void onFailure(Call<GrapeDeepdive> call, Throwable error) {
     this.fragment.showSuggestionResults(this.friends, this.grape, this.style, this.country,
         null);
   }

@@ -9,16 +9,16 @@ import friends.ui.PopularInCountryAdapter;
 
 import java.util.List;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the popular-in-country section and ends one pending load in FindFriendsFragment2. The
  * query field holds the country code passed in by onCreateView. An early return while the activity
  * is gone skips onRequestFinished.
  */
-public final class RankingsCallback implements d_2<Ranks> {
+public final class RankingsCallback implements Callback<Ranks> {
   public final FindFriendsFragment2 fragment;
   public final String query;
 
@@ -28,7 +28,7 @@ public final class RankingsCallback implements d_2<Ranks> {
   }
 
   @Override
-  public final void b(b_2<Ranks> call, Throwable error) {
+  public final void onFailure(Call<Ranks> call, Throwable error) {
     if ((this.fragment.getActivity() == null) || this.fragment.getActivity().isFinishing()) {
       return;
     }
@@ -37,13 +37,13 @@ public final class RankingsCallback implements d_2<Ranks> {
   }
 
   @Override
-  public final void d(b_2<Ranks> call, y_2<Ranks> response) {
+  public final void onResponse(Call<Ranks> call, Response<Ranks> response) {
     if ((this.fragment.getActivity() == null) || this.fragment.getActivity().isFinishing()) {
       return;
     }
 
-    if (response.a()) {
-      Ranks ranks = response.b;
+    if (response.isSuccessful()) {
+      Ranks ranks = response.body();
       // Empty or missing rankings leave the section unchanged but still end the load.
       if (ranks.getRankings() != null && !ranks.getRankings().isEmpty()) {
         for (Rank rank : ranks.getRankings()) {

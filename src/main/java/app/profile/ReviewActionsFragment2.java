@@ -34,9 +34,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
 import decorations.DividerDecoration;
@@ -148,15 +148,15 @@ public class ReviewActionsFragment2 extends Fragment implements ReviewAdapter.Re
     public final void loadOfflinePlaces() {
         // Does nothing once a place is already chosen.
         if (viewModel.place.getValue() != null) return;
-        restInterface.getUserOfflinePlaces(CoreApplication.getCurrentUserId()).enqueue(new ApiCallback<List<PlaceBackend>>() {
+        restInterface.getUserOfflinePlaces(CoreApplication.getCurrentUserId()).enqueue(new Callback<List<PlaceBackend>>() {
             @Override
-            public void onFailure(ApiCall<List<PlaceBackend>> call, Throwable t) {
+            public void onFailure(Call<List<PlaceBackend>> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(ApiCall<List<PlaceBackend>> call, ApiResponse<List<PlaceBackend>> response) {
+            public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
                 if (response.isSuccessful()) {
-                    List<PlaceBackend> body = response.body;
+                    List<PlaceBackend> body = response.body();
                     final ArrayList<Long> ids = new ArrayList<>();
                     // All places are saved in one transaction. endTransaction in finally commits
                     // only if setTransactionSuccessful was reached.

@@ -111,7 +111,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public String presentationType;
     public String lastShownQuery = "";
     public boolean searchAllWines;
-    public network.Call<ExploreResult> exploreCall = null;
+    public retrofit2.Call<ExploreResult> exploreCall = null;
 
     public List<Region> regions;
 
@@ -882,7 +882,7 @@ public class SearchAllSoltatorFragment2 extends Fragment implements PagingScroll
     public final void onDestroy() {
         // This creates the search client if none exists yet, only so that it can be cancelled.
         this.getSuggestionSearch().cancelRequest();
-        network.Call<ExploreResult> call = this.exploreCall;
+        retrofit2.Call<ExploreResult> call = this.exploreCall;
         if (call != null) {
             call.cancel();
         }

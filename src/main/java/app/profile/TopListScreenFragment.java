@@ -152,16 +152,16 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
                         TopListBackend result = null;
                         // A list loaded by id takes precedence over a style id.
                         if (topList != null) {
-                            final network.Call<TopListBackend> restCall = restApi.getTopList(topList.getId().toString());
-                            network.ApiResponse<TopListBackend> getTopListResponse = restCall.execute();
+                            final retrofit2.Call<TopListBackend> restCall = restApi.getTopList(topList.getId().toString());
+                            retrofit2.Response<TopListBackend> getTopListResponse = restCall.execute();
 
                             if (getTopListResponse.isSuccessful()) {
                                 result = getTopListResponse.body();
                                 TopListRepository.saveTopLists(Collections.singletonList(result));
                             }
                         } else if (styleId != 0) {
-                            final network.Call<List<TopListBackend>> restCall = restApi.getTopListForWineStyle(userId, styleId, true);
-                            network.ApiResponse<List<TopListBackend>> getTopListResponse = restCall.execute();
+                            final retrofit2.Call<List<TopListBackend>> restCall = restApi.getTopListForWineStyle(userId, styleId, true);
+                            retrofit2.Response<List<TopListBackend>> getTopListResponse = restCall.execute();
 
                             if (getTopListResponse.isSuccessful()) {
                                 final List<TopListBackend> topListBackend = getTopListResponse.body();

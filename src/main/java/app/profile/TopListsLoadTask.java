@@ -15,8 +15,8 @@ import app.http.AccountSession;
 import app.misc.TopListRepository;
 import network.NetworkUtils;
 import logging.LogUtil;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import soltator.web.app.R;
 
@@ -45,9 +45,9 @@ public final class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBa
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state",null),
                     false
             );
-            ApiResponse<List<TopListBackend>> response = call.execute();
+            Response<List<TopListBackend>> response = call.execute();
             if (response.isSuccessful()) {
-                topLists = response.body;
+                topLists = response.body();
 
                 if (topLists != null) {
                     if (!topLists.isEmpty()) {

@@ -14,9 +14,9 @@ import services.ServiceLocator;
 import session.BaseCallback;
 import session.SessionStorage;
 import session.SessionToken;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import soltator.web.app.R;
 import errors.LoginException;
 
@@ -47,9 +47,9 @@ public final class TwitterConnectCallback extends BaseCallback<SessionStorage> {
                 SocialNetwork.twitter,
                 String.valueOf(session.getUserId()),
                 token.c + "|" + token.d);
-        call.enqueue(new ApiCallback<Void>() {
+        call.enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(Call<Void> call, ApiResponse<Void> r) {
+            public void onResponse(Call<Void> call, Response<Void> r) {
                 ReviewAdapter.SocialPlatform platform = ReviewAdapter.SocialPlatform.TWITTER;
                 r.isSuccessful();
                 // On success Twitter sharing is turned on. Otherwise it is turned off, and a toast
@@ -57,7 +57,7 @@ public final class TwitterConnectCallback extends BaseCallback<SessionStorage> {
                 if (r.isSuccessful()) {
                     fragment.setFlag(platform, true);
                 } else {
-                    Log.w("ReviewActionsFragment", "message: " + r.raw.q);
+                    Log.w("ReviewActionsFragment", "message: " + r.raw().message());
                     fragment.setFlag(platform, false);
                     ErrorResponse errorResponse = ServiceLocator.parseErrorResponse(r);
                     if (errorResponse != null && errorResponse.getError() != null) {

@@ -10,15 +10,15 @@ import app.user.BackendUserStore;
 import friends.ui.FeaturedUsersAdapter;
 import app.ui.adapters.TasteProfileController;
 import app.ui.adapters.FindFriendsAdapter;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adds featured users to the featured section and ends one pending load in FindFriendsFragment2.
  * Users are appended, so a repeated call adds to the list instead of replacing it.
  */
-public final class UserListCallback implements d_2<List<UserBackend>> {
+public final class UserListCallback implements Callback<List<UserBackend>> {
   public final FindFriendsFragment2 fragment;
 
   public UserListCallback(FindFriendsFragment2 fragment) {
@@ -26,17 +26,17 @@ public final class UserListCallback implements d_2<List<UserBackend>> {
   }
 
   @Override
-  public final void d(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
+  public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
     if ((this.fragment.getActivity() == null) || this.fragment.getActivity().isFinishing()) {
       return;
     }
 
     // Only a non-empty list changes the section. The load ends either way, unless the activity is
     // already gone.
-    if (response.a() && ((response.b != null) && !response.b.isEmpty())) {
-      List<User> users = new ArrayList<>(response.b.size());
+    if (response.isSuccessful() && ((response.body() != null) && !response.body().isEmpty())) {
+      List<User> users = new ArrayList<>(response.body().size());
 
-      for (UserBackend u : response.b) {
+      for (UserBackend u : response.body()) {
         User user = BackendUserStore.saveUser(u);
 
         users.add(user);
@@ -60,7 +60,7 @@ public final class UserListCallback implements d_2<List<UserBackend>> {
   }
 
   @Override
-  public final void b(b_2<List<UserBackend>> call, Throwable error) {
+  public final void onFailure(Call<List<UserBackend>> call, Throwable error) {
     if ((this.fragment.getActivity() == null) || this.fragment.getActivity().isFinishing()) {
       return;
     }

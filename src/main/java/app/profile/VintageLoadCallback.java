@@ -4,16 +4,16 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.AnimationUtils;
 
 import app.misc.VintageHelper;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import app.search.SearchResultItem;
 
 /**
  * Finishes a vintage fetch for a search result. It hides the fragment's loading view and tells the
  * item binder whether the request reached the server.
  */
-public final class VintageLoadCallback implements ApiCallback<VintageBackend> {
+public final class VintageLoadCallback implements Callback<VintageBackend> {
 
     public final SearchResultItem.ItemBinder callback;
 
@@ -23,7 +23,7 @@ public final class VintageLoadCallback implements ApiCallback<VintageBackend> {
         this.callback = callback;
     }
 
-    @Override // ApiCallback
+    @Override // Callback
     public final void onFailure(Call<VintageBackend> call, Throwable th) 
 	{
         // A detached or finishing fragment has no views left to update. The result is dropped and
@@ -36,8 +36,8 @@ public final class VintageLoadCallback implements ApiCallback<VintageBackend> {
         this.callback.setLoaded(false);
     }
 
-    @Override // ApiCallback
-    public final void onResponse(Call<VintageBackend> call, ApiResponse<VintageBackend> response) 
+    @Override // Callback
+    public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) 
 	{
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) 
 		{
@@ -46,7 +46,7 @@ public final class VintageLoadCallback implements ApiCallback<VintageBackend> {
         if (response.isSuccessful()) {
             // Only a successful body is stored. Any response, even an unsuccessful one, still
             // reports true; only a transport failure reports false.
-            VintageHelper.storeVintage(response.body, false);
+            VintageHelper.storeVintage(response.body(), false);
         }
         AnimationUtils.hideView(this.fragment.callbacks.getProgressBarContainer());
         this.callback.setLoaded(true);

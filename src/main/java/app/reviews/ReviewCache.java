@@ -23,7 +23,7 @@ import app.adapters.ExploreResultsAdapter;
 import cache.LruCache;
 import app.http.AccountSession;
 import app.ui.BandViewState;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * The best community review of each vintage that a list shows, fetched from the backend in one
@@ -54,10 +54,10 @@ public final class ReviewCache {
             }
             if (!missing.isEmpty()) {
                 try {
-                    ApiResponse<Map<Long, List<ReviewBackend>>> response = AccountSession.getInstance().getRestInterface()
+                    Response<Map<Long, List<ReviewBackend>>> response = AccountSession.getInstance().getRestInterface()
                             .getBestReviewsForVintages(TextUtils.join(",", missing), 1).execute();
-                    if (response.isSuccessful() && response.body != null) {
-                        for (Map.Entry<Long, List<ReviewBackend>> entry : response.body.entrySet()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        for (Map.Entry<Long, List<ReviewBackend>> entry : response.body().entrySet()) {
                             if (entry.getValue() != null && !entry.getValue().isEmpty()) {
                                 bestReviews.put(entry.getKey(), entry.getValue().get(0));
                             }
@@ -99,10 +99,10 @@ public final class ReviewCache {
     /** Fetches up to count best reviews of the vintage on this thread; an empty list when none or on failure. */
     public static List<ReviewBackend> loadUserReviews(Vintage vintage, int count) {
         try {
-            ApiResponse<Map<Long, List<ReviewBackend>>> response = AccountSession.getInstance().getRestInterface()
+            Response<Map<Long, List<ReviewBackend>>> response = AccountSession.getInstance().getRestInterface()
                     .getBestReviewsForVintages(String.valueOf(vintage.getId()), count).execute();
-            if (response.isSuccessful() && response.body != null && response.body.get(vintage.getId()) != null) {
-                return response.body.get(vintage.getId());
+            if (response.isSuccessful() && response.body() != null && response.body().get(vintage.getId()) != null) {
+                return response.body().get(vintage.getId());
             }
         } catch (IOException ignored) {
             // No review is shown; the next bind asks again.

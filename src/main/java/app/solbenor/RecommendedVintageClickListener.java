@@ -50,7 +50,7 @@ public final class RecommendedVintageClickListener implements View.OnClickListen
             // The stored "pref_key_state" value, possibly null, is sent with the request.
             // VintageFetchCallback hides the progress bar and starts the cart request whatever the
             // outcome.
-            AccountSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).q0(new VintageFetchCallback(view2, baseActivity, vintageId, imageView));
+            AccountSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).enqueue(new VintageFetchCallback(view2, baseActivity, vintageId, imageView));
         }
     }
 

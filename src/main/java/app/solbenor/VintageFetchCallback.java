@@ -10,16 +10,16 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import app.misc.AddToCartRequest;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both outcomes hide the loading view (8 is View.GONE) and still start the add-to-cart request for
  * vintageId.
  */
 public final class VintageFetchCallback
-        implements d_2<VintageBackend> {
+        implements Callback<VintageBackend> {
     public final TrackingSource trackingSource;
     public final FragmentActivity activity;
     public final long vintageId;
@@ -28,7 +28,7 @@ public final class VintageFetchCallback
 
 
     @Override
-    public final void b(b_2<VintageBackend> call, Throwable th) {
+    public final void onFailure(Call<VintageBackend> call, Throwable th) {
         RecommendedVintages.setVisibilityIfPresent(this.loadingView, 8);
         AddToCartRequest request = new AddToCartRequest(this.activity);
         request.setVintageId(this.vintageId);
@@ -38,13 +38,13 @@ public final class VintageFetchCallback
     }
 
     @Override
-    public final void d(b_2<VintageBackend> call, y_2<VintageBackend> response) {
+    public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         RecommendedVintages.setVisibilityIfPresent(this.loadingView, 8);
 
         // The fetched vintage is stored only when response.a() holds; the cart request runs either
         // way.
-        if (response.a()) {
-            VintageHelper.storeVintage(response.b, false);
+        if (response.isSuccessful()) {
+            VintageHelper.storeVintage(response.body(), false);
         }
         AddToCartRequest request = new AddToCartRequest(this.activity);
         request.setVintageId(this.vintageId);

@@ -16,7 +16,7 @@ import app.jobs2.BackgroundJob;
 import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Explores the vintages of a grape, style or country (at one merchant, when given) for a search
@@ -58,18 +58,18 @@ public final class SuggestionQueryJob extends BackgroundJob {
 
     @Override
     public void execute() throws Throwable {
-        ApiResponse<ExploreResult> response = getRestInterface().explore(offset + (page - 1) * limit, limit,
+        Response<ExploreResult> response = getRestInterface().explore(offset + (page - 1) * limit, limit,
                 listOrNull(styleIds), null, listOrNull(countryCodes), listOrNull(grapeIds), null, null,
                 merchantId == null ? null : java.util.Collections.singletonList(merchantId), null, null, null, null,
                 null, null, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 loadPrices, null, null, null, null, null).execute();
-        if (!response.isSuccessful() || response.body == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             publish(new ClassWrapper(type));
             return;
         }
         // Prices that came with the vintages are stored with them.
-        List<Vintage> vintages = VintageHelper.toVintages(PriceAvailabilityHelper.buildPriceResult(response.body, loadPrices).vintages);
+        List<Vintage> vintages = VintageHelper.toVintages(PriceAvailabilityHelper.buildPriceResult(response.body(), loadPrices).vintages);
         publish(new VintageQuery(styleIds, grapeIds, countryCodes, vintages.isEmpty() ? null : vintages, type));
     }
 

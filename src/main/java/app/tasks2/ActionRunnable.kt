@@ -650,7 +650,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                             .createUnregisteredUser(HashMap<String, String>())
                         .execute()
                     if (response.isSuccessful()) {
-                        val backend = response.body as UserBackend
+                        val backend = response.body() as UserBackend
                         // A creation whose email fails the check is reported through ResponseBox
                         // like a failed response.
                         if (AccountSession.checkEmail(backend.email, "").isValid()) {
@@ -665,7 +665,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                             // If the settings update fails, nothing is saved and no event is
                             // posted.
                             if (responseWithSettings.isSuccessful()) {
-                                val registeredUser = responseWithSettings.body as UserBackend
+                                val registeredUser = responseWithSettings.body() as UserBackend
                                 FacebookPermissions.update(registeredUser)
                                 // Runs before roles are fetched. Roles are requested for
                                 // CoreApplication.getCurrentUserId(), not registeredUser.id.
@@ -676,7 +676,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                                         .execute()
                                 // A failed roles request is ignored, and setup continues.
                                 if (rolesBackends.isSuccessful()) {
-                                    SettingsFragment2.saveUserRoles(rolesBackends.body)
+                                    SettingsFragment2.saveUserRoles(rolesBackends.body())
                                 }
                                 val userId = registeredUser.id
                                 registeredUser.visibility = UserVisibility.none

@@ -52,7 +52,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.TopListInclude;
 import com.soltator.views.R;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 View progressContainerView = (View) this.extra;
                 // ... Start loading top community reviews for the specific wine
                 Vintage vintage = this_.vintage;
-                ApiResponse reviews = null;
+                Response reviews = null;
                 try {
                     Integer vintageYearToInt;
                     // An empty or non-numeric year becomes null and the request goes out without a
@@ -296,7 +296,7 @@ public final class SwitchTaskRunnable implements Runnable {
                     // failed requests.
                     this_.getActivity().runOnUiThread(new androidx.activity.d_2(progressContainerView, 18));
                     if (reviews != null && reviews.isSuccessful()) {
-                        List body = (List) reviews.body;
+                        List body = (List) reviews.body();
                         if (body != null && !body.isEmpty()) {
                             ReviewBackend reviewBackend = (ReviewBackend) body.get(0);
                             // Only the first review in the body is shown.
@@ -470,7 +470,7 @@ public final class SwitchTaskRunnable implements Runnable {
 
                 ArrayList<CartBackend> carts = CartManager.carts;
                 String errorMessage = null;
-                ApiResponse response = null;
+                Response response = null;
                 AddressFormat addressFormat;
                 boolean success = true;
 
@@ -493,7 +493,7 @@ public final class SwitchTaskRunnable implements Runnable {
                         }
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                addressFormat = (AddressFormat) response.body;
+                                addressFormat = (AddressFormat) response.body();
                                 // Only successful responses are cached, so a failed tag is
                                 // requested again next time.
                                 CartManager.addressFormats.put(localeTag, addressFormat);
@@ -501,7 +501,7 @@ public final class SwitchTaskRunnable implements Runnable {
                                 if (activity != null && !activity.isFinishing()) {
                                     ErrorResponse errorResponse = null;
 
-                                    if (response.errorBody != null) {
+                                    if (response.errorBody() != null) {
                                         errorResponse = ServiceLocator.parseError(response);
                                     }
 
@@ -510,7 +510,7 @@ public final class SwitchTaskRunnable implements Runnable {
                                     if (errorResponse != null && errorResponse.getError() != null) {
                                         errorMessage = errorResponse.getError().getMessage();
                                     } else {
-                                        errorMessage = response.raw.q;
+                                        errorMessage = response.raw().message();
                                     }
 
                                     // The error goes to the listener through opcode 15. If the
@@ -592,7 +592,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 OneVintage oneVintage = (OneVintage) this.payload;
                 RecyclerView.ViewHolder viewHolder = (OneVintageBinder.OneVintageViewHolder) this.extra;
                 ExploreLoader.BandLists bandLists = binder.listener;
-                ApiResponse vintageDetailsResponse = null;
+                Response vintageDetailsResponse = null;
 
                 // Get Vintage Details with local wine
                 try {
@@ -606,12 +606,12 @@ public final class SwitchTaskRunnable implements Runnable {
                 // failed.
                 oneVintage.callComplete = true;
                 if (vintageDetailsResponse != null && vintageDetailsResponse.isSuccessful()) {
-                    VintageBackend vintageDetails = (VintageBackend) vintageDetailsResponse.body;
+                    VintageBackend vintageDetails = (VintageBackend) vintageDetailsResponse.body();
                     // The vintage is saved first and then reloaded by id, so later code works with
                     // the stored copy.
                     VintageHelper.saveVintage(vintageDetails, false);
                     Vintage localVintage = AppDatabaseHelper.getVintageDao2().load(vintageDetails.getId());
-                    ApiResponse d2 = null;
+                    Response d2 = null;
 
                     // Get merchants prices and availability
                     try {
@@ -620,7 +620,7 @@ public final class SwitchTaskRunnable implements Runnable {
                     }
 
                     if (d2 != null && d2.isSuccessful()) {
-                        MerchantCheckoutPricesAndAvailability checkoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) d2.body;
+                        MerchantCheckoutPricesAndAvailability checkoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) d2.body();
                         CheckoutPriceBackend checkoutPrice = null;
                         PriceAvailabilityBackend availabilityBackend;
                         PriceAvailabilityBackend availabilityBackend2;

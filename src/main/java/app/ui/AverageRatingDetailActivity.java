@@ -30,9 +30,9 @@ import app.misc.VintageHelper;
 import compat.ColorResources;
 import crash.CrashReporter;
 import app.database.AppDatabaseHelper;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import soltator.web.app.R;
 
 /**
@@ -99,15 +99,15 @@ public class AverageRatingDetailActivity extends BaseActivity {
         }
         if (StatisticsStatus.BELOW_THRESHOLD.equals(this.statistics.status)) {
             // Too few ratings locally: fetch the full vintage from the server
-            this.api.getVintage(this.vintage.getWine_id(), "").enqueue(new ApiCallback<VintageBackend>() {
+            this.api.getVintage(this.vintage.getWine_id(), "").enqueue(new Callback<VintageBackend>() {
                 @Override
-                public final void onResponse(final Call<VintageBackend> call, final ApiResponse<VintageBackend> apiResponse) {
+                public final void onResponse(final Call<VintageBackend> call, final Response<VintageBackend> apiResponse) {
                     // A response arriving after the screen started finishing is dropped.
                     if (AverageRatingDetailActivity.this.isFinishing()) {
                         return;
                     }
                     if (apiResponse.isSuccessful()) {
-                        final VintageBackend vintageBackend = apiResponse.body;
+                        final VintageBackend vintageBackend = apiResponse.body();
                         // Saved locally first, because refreshVintage reloads the breakdown from
                         // the local database by id.
                         VintageHelper.save(vintageBackend, false);

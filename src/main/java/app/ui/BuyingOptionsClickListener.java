@@ -39,7 +39,7 @@ implements View.OnClickListener {
             // The stored state preference is passed as the last argument and is null when never
             // set; the callback gets the id and image for the follow-up.
             buyingOptionsActivity.api.getVintageDetails(String.valueOf(id), true, TopListInclude.reference, true, null, null,
-                    buyingOptionsActivity.preferences.getString("pref_key_state", null)).q0(new BuyingOptionsLoadCallback(buyingOptionsActivity, id, wineImage));
+                    buyingOptionsActivity.preferences.getString("pref_key_state", null)).enqueue(new BuyingOptionsLoadCallback(buyingOptionsActivity, id, wineImage));
         }
     }
 

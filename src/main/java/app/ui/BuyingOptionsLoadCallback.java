@@ -11,15 +11,15 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import app.misc.AddToCartRequest;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the vintage and then adds it to the cart. The add-to-cart request is sent on success, on
  * an error response and on failure alike.
  */
-public final class BuyingOptionsLoadCallback implements ApiCallback<VintageBackend> {
+public final class BuyingOptionsLoadCallback implements Callback<VintageBackend> {
     public final FragmentActivity activity;
     public final View view;
     public final long vintageId;
@@ -27,12 +27,12 @@ public final class BuyingOptionsLoadCallback implements ApiCallback<VintageBacke
     public final ImageView imageView;
 
     @Override
-    public final void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> apiResponse) {
+    public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> apiResponse) {
         // 8 is View.GONE. The shown constructor always sets view to null.
         BuyingOptionsActivity.setViewVisibility(this.view, 8);
         if (apiResponse.isSuccessful()) {
             // The vintage is stored only for a successful response.
-            VintageHelper.storeVintage(apiResponse.body, false);
+            VintageHelper.storeVintage(apiResponse.body(), false);
         }
         AddToCartRequest request = new AddToCartRequest(this.activity);
         request.setVintageId(this.vintageId);
@@ -42,7 +42,7 @@ public final class BuyingOptionsLoadCallback implements ApiCallback<VintageBacke
     }
 
     @Override
-    public final void onFailure(ApiCall<VintageBackend> call, Throwable th) {
+    public final void onFailure(Call<VintageBackend> call, Throwable th) {
         BuyingOptionsActivity.setViewVisibility(this.view, 8);
         AddToCartRequest request = new AddToCartRequest(this.activity);
         request.setVintageId(this.vintageId);

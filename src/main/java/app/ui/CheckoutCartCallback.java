@@ -11,16 +11,16 @@ import com.soltator.jsonModels.PurchaseOrderFull;
 import com.soltator.jsonModels.Status;
 
 import app.checkout2.GooglePayHelper;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import services.ServiceLocator;
 
 /**
  * Takes the order that checking out the cart created on the Google Pay screen: an order awaiting
  * payment authorisation opens its pay_confirm_url, any other goes to the order confirmation.
  */
-public final class CheckoutCartCallback implements d_2<PurchaseOrderFull> {
+public final class CheckoutCartCallback implements Callback<PurchaseOrderFull> {
     public final BaseGooglePayActivity activity;
     public final PurchaseOrderBody purchaseOrderBody;
 
@@ -30,10 +30,10 @@ public final class CheckoutCartCallback implements d_2<PurchaseOrderFull> {
     }
 
     @Override
-    public void d(b_2<PurchaseOrderFull> call, y_2<PurchaseOrderFull> response) {
+    public void onResponse(Call<PurchaseOrderFull> call, Response<PurchaseOrderFull> response) {
         activity.hideProgress();
-        if (response.a()) {
-            PurchaseOrderFull order = response.b;
+        if (response.isSuccessful()) {
+            PurchaseOrderFull order = response.body();
             activity.purchaseOrder = order;
             if (Status.Awaiting_Payment_Auth.equals(order.status)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(order.pay_confirm_url));
@@ -50,7 +50,7 @@ public final class CheckoutCartCallback implements d_2<PurchaseOrderFull> {
     }
 
     @Override
-    public void b(b_2<PurchaseOrderFull> call, Throwable t) {
+    public void onFailure(Call<PurchaseOrderFull> call, Throwable t) {
         activity.hideProgress();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Paging callback for the comment feed. Each successful non-empty page is appended, and the offset
  * moves on by one page size.
  */
-public final class CommentFetchCallback implements j10.d_2<CommentBasic[]> {
+public final class CommentFetchCallback implements retrofit2.Callback<CommentBasic[]> {
     public final CommentFeedActivity activity;
 
     public CommentFetchCallback(CommentFeedActivity activity) {
@@ -20,18 +20,18 @@ public final class CommentFetchCallback implements j10.d_2<CommentBasic[]> {
     }
 
     @Override
-    public final void b(j10.b_2<CommentBasic[]> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<CommentBasic[]> call, Throwable t) {
         // Pagination is marked complete on every outcome.
         activity.paginator.reset();
         CommentFeedActivity.setupMentionSuggester(activity);
     }
 
     @Override
-    public final void d(j10.b_2<CommentBasic[]> call, j10.y_2<CommentBasic[]> response) {
+    public final void onResponse(retrofit2.Call<CommentBasic[]> call, retrofit2.Response<CommentBasic[]> response) {
         activity.paginator.reset();
-        if (response.a()) {
-            if (response.b != null && response.b.length > 0) {
-                ArrayList<CommentBasic> items = new ArrayList<CommentBasic>(Arrays.asList(response.b));
+        if (response.isSuccessful()) {
+            if (response.body() != null && response.body().length > 0) {
+                ArrayList<CommentBasic> items = new ArrayList<CommentBasic>(Arrays.asList(response.body()));
                 if (activity.adapter != null) {
                     CommentFeedAdapter adapter = activity.adapter.footerPresenter;
                     adapter.comments.addAll(items);
@@ -55,7 +55,7 @@ public final class CommentFetchCallback implements j10.d_2<CommentBasic[]> {
             }
         } else {
             // A failed response runs the failure path first and then also reaches the lines below.
-            b(call, new Throwable(""));
+            onFailure(call, new Throwable(""));
         }
         // no further pages: empty result or failed request
         activity.isLoading = true;

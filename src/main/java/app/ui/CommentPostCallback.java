@@ -9,7 +9,7 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
 import app.database.AppDatabaseHelper;
 import app.feed.CommentFeedAdapter;
 
-public final class CommentPostCallback implements j10.d_2<CommentBasic> {
+public final class CommentPostCallback implements retrofit2.Callback<CommentBasic> {
     public final CommentFeedActivity activity;
 
     public CommentPostCallback(CommentFeedActivity activity) {
@@ -17,12 +17,12 @@ public final class CommentPostCallback implements j10.d_2<CommentBasic> {
     }
 
     @Override
-    public final void b(j10.b_2<CommentBasic> call, Throwable t) {}
+    public final void onFailure(retrofit2.Call<CommentBasic> call, Throwable t) {}
 
     @Override
-    public final void d(j10.b_2<CommentBasic> call, j10.y_2<CommentBasic> response) {
-        if (response.a()) {
-            CommentBasic result = response.b;
+    public final void onResponse(retrofit2.Call<CommentBasic> call, retrofit2.Response<CommentBasic> response) {
+        if (response.isSuccessful()) {
+            CommentBasic result = response.body();
             // Per-user flag recording that this user has posted a comment. It is written once, on
             // the first success.
             String key = "commentfirst" + CoreApplication.getCurrentUserId();

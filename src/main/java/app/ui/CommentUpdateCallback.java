@@ -5,7 +5,7 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import app.feed.CommentFeedAdapter;
 
-public final class CommentUpdateCallback implements j10.d_2<CommentBasic> {
+public final class CommentUpdateCallback implements retrofit2.Callback<CommentBasic> {
 
     public CommentUpdateCallback(CommentFeedActivity activity) {
         this.activity = activity;
@@ -14,12 +14,12 @@ public final class CommentUpdateCallback implements j10.d_2<CommentBasic> {
     public final CommentFeedActivity activity;
 
     @Override
-    public void d(j10.b_2<CommentBasic> call, j10.y_2<CommentBasic> response) {
+    public void onResponse(retrofit2.Call<CommentBasic> call, retrofit2.Response<CommentBasic> response) {
         // When response.a() is true, the draft comment and the input text are cleared, and the
         // matching comment in the footer list is replaced in place.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             activity.comment = null;
-            CommentBasic commentBasic = response.b;
+            CommentBasic commentBasic = response.body();
             activity.commentInput.setText("");
             if (activity.adapter != null) {
                 CommentFeedAdapter commentAdapter = activity.adapter.footerPresenter;
@@ -37,12 +37,12 @@ public final class CommentUpdateCallback implements j10.d_2<CommentBasic> {
             }
         } else {
             CommentFeedActivity.showError(activity, response);
-            Throwable throwable = new Throwable(response.a.q);
+            Throwable throwable = new Throwable(response.raw().message());
         }
     }
 
     @Override
-    public void b(j10.b_2<CommentBasic> call, Throwable t) {
+    public void onFailure(retrofit2.Call<CommentBasic> call, Throwable t) {
 
     }
 }

@@ -4,21 +4,21 @@ import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.jsonModels.CountryManager;
 
 public final class CountryManagerCallback
-implements j10.d_2<CountryManager> {
+implements retrofit2.Callback<CountryManager> {
     public final ActivityScrollHelper activity;
 
     /**
      * Failures are ignored; the stored country manager stays as it was.
      */
     @Override
-    public final void b(j10.b_2<CountryManager> call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<CountryManager> call, Throwable throwable) {
     }
 
     @Override
-    public final void d(j10.b_2<CountryManager> call, j10.y_2<CountryManager> response) {
+    public final void onResponse(retrofit2.Call<CountryManager> call, retrofit2.Response<CountryManager> response) {
         // Only a successful response changes any state.
-        if (response.a()) {
-            this.activity.countryManager = response.b;
+        if (response.isSuccessful()) {
+            this.activity.countryManager = response.body();
             // Without a wine page view the manager is only stored.
             if (this.activity.solbeNorView != null) {
                 // Marked ready before the rebind so bindSolbeNor sees the page as ready.

@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.DbCurrency;
 
 import java.util.List;
 
-public final class CurrencyCallback implements j10.d_2<List<DbCurrency>> {
+public final class CurrencyCallback implements retrofit2.Callback<List<DbCurrency>> {
     public final SelectCurrencyActivity activity;
 
     public CurrencyCallback(SelectCurrencyActivity selectCurrencyActivity) {
@@ -14,15 +14,15 @@ public final class CurrencyCallback implements j10.d_2<List<DbCurrency>> {
     }
 
     @Override
-    public final void b(j10.b_2<List<DbCurrency>> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<List<DbCurrency>> call, Throwable t) {
     }
 
     @Override
-    public final void d(j10.b_2<List<DbCurrency>> call, j10.y_2<List<DbCurrency>> response) {
+    public final void onResponse(retrofit2.Call<List<DbCurrency>> call, retrofit2.Response<List<DbCurrency>> response) {
         List<DbCurrency> list;
         // Failed, null or empty responses change nothing. Each currency is inserted or replaced,
         // and the list is shown only afterwards.
-        if (response.a() && (list = response.b) != null && !list.isEmpty()) {
+        if (response.isSuccessful() && (list = response.body()) != null && !list.isEmpty()) {
             for (DbCurrency dbCurrency : list) {
                 AppDatabaseHelper.getDbCurrencyDao2().insertOrReplace(dbCurrency);
             }

@@ -14,9 +14,9 @@ import app.http.AccountSession;
 import app.misc.EventTracker;
 import entrypoints.SearchTrackerProvider;
 import services.ServiceLocator;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import soltator.web.app.R;
 
 /**
@@ -81,11 +81,11 @@ public abstract class DialogHostActivity extends BaseActivity {
 
     /** Loads the signed-in user and saves it with its roles. */
     public final void reloadData() {
-        restInterface.getUser(null).enqueue(new ApiCallback<UserBackend>() {
+        restInterface.getUser(null).enqueue(new Callback<UserBackend>() {
             @Override
-            public void onResponse(Call<UserBackend> call, ApiResponse<UserBackend> response) {
-                if (response.isSuccessful() && response.body != null) {
-                    userProfile = response.body;
+            public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    userProfile = response.body();
                     new MagicLinkUserDataTask(DialogHostActivity.this, false).execute();
                 } else {
                     onDialogDismissed();

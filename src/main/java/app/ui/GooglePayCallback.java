@@ -25,13 +25,13 @@ public final class GooglePayCallback implements CartManager.CheckoutCallback {
         BaseGooglePayActivity baseGooglePayActivity = this.activity;
         int i = BaseGooglePayActivity.defaultFlag;
         baseGooglePayActivity.showProgress();
-        j10.b_2 checkoutCart;
+        retrofit2.Call checkoutCart;
         // The body is sent unchanged when it already has a shipping email or there is no full
         // payment address. Otherwise the email is first copied from that address.
         if (purchaseOrderBody.shipping.email != null || purchaseOrderBody.payment.fullAddress == null) {
             checkoutCart = AccountSession.getInstance().getRestInterface().checkoutCart(j, purchaseOrderBody, CartContext.CHECKOUT);
             baseGooglePayActivity = this.activity;
-            checkoutCart.q0(new CheckoutCartCallback(baseGooglePayActivity, purchaseOrderBody));
+            checkoutCart.enqueue(new CheckoutCartCallback(baseGooglePayActivity, purchaseOrderBody));
             return;
         }
         // If the address has no "email" entry, shipping email stays null and the request is still
@@ -39,7 +39,7 @@ public final class GooglePayCallback implements CartManager.CheckoutCallback {
         purchaseOrderBody.shipping.email = (String) purchaseOrderBody.payment.fullAddress.get("email");
         checkoutCart = AccountSession.getInstance().getRestInterface().checkoutCart(j, purchaseOrderBody, CartContext.CHECKOUT);
         baseGooglePayActivity = this.activity;
-        checkoutCart.q0(new CheckoutCartCallback(baseGooglePayActivity, purchaseOrderBody));
+        checkoutCart.enqueue(new CheckoutCartCallback(baseGooglePayActivity, purchaseOrderBody));
     }
 
     @Override

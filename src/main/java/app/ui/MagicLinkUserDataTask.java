@@ -43,9 +43,9 @@ extends AsyncTask {
             FacebookPermissions.update(this.activity.userProfile);
             // Blocking call on this background thread; an unsuccessful response skips saving roles
             // but still counts as success.
-            j10.y_2 response = this.activity.restInterface.getUserRoles(CoreApplication.getCurrentUserId()).d();
-            if (response.a()) {
-                SettingsFragment2.saveUserRoles((List)response.b);
+            retrofit2.Response response = this.activity.restInterface.getUserRoles(CoreApplication.getCurrentUserId()).execute();
+            if (response.isSuccessful()) {
+                SettingsFragment2.saveUserRoles((List)response.body());
             }
             this.activity.preferences.edit().putBoolean("profile_modified", true).apply();
             this.activity.tracker.trackCategory(Analytics.Category.MAGIC_LINK);

@@ -7,7 +7,7 @@ import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedCases;
 
-public final class MixedCaseCallback implements j10.d_2<MixedCases> {
+public final class MixedCaseCallback implements retrofit2.Callback<MixedCases> {
     public final ActivityScrollHelper activity;
 
     public MixedCaseCallback(ActivityScrollHelper activityScrollHelper) {
@@ -15,11 +15,11 @@ public final class MixedCaseCallback implements j10.d_2<MixedCases> {
     }
 
     @Override
-    public final void d(j10.b_2<MixedCases> call, j10.y_2<MixedCases> response) {
+    public final void onResponse(retrofit2.Call<MixedCases> call, retrofit2.Response<MixedCases> response) {
         MixedCase firstCase;
         // State changes only for a successful response where getFirstCase yields a case. The
         // banner event is logged before the state is applied.
-        if (response.a() && (firstCase = MixedCaseUtils.getFirstCase(response.b)) != null) {
+        if (response.isSuccessful() && (firstCase = MixedCaseUtils.getFirstCase(response.body())) != null) {
             this.activity.analytics.logEvent(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "mixed_case_wine_page");
             ActivityScrollHelper activityScrollHelper = this.activity;
             WineDetailsState wineDetailsState = activityScrollHelper.wineDetailsState;
@@ -32,6 +32,6 @@ public final class MixedCaseCallback implements j10.d_2<MixedCases> {
      * Failures are ignored, which leaves the wine details state as it was.
      */
     @Override
-    public final void b(j10.b_2<MixedCases> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<MixedCases> call, Throwable t) {
     }
 }

@@ -349,13 +349,13 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         if (notificationAdapter.activityAdapter.groups.isEmpty()) {
             if (!settingsRequested) {
                 settingsRequested = true;
-                goRestInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).q0(new j10.d_2<List<Notification>>() {
+                goRestInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(new retrofit2.Callback<List<Notification>>() {
                     @Override
-                    public void d(j10.b_2<List<Notification>> call, j10.y_2<List<Notification>> response) {
+                    public void onResponse(retrofit2.Call<List<Notification>> call, retrofit2.Response<List<Notification>> response) {
                         // Only a successful response posts a new list. A failed one leaves the
                         // flag as it was.
-                        if (response.a()) {
-                            EventBus.getDefault().post(new NotificationListHolder(response.b));
+                        if (response.isSuccessful()) {
+                            EventBus.getDefault().post(new NotificationListHolder(response.body()));
                         }
                         if (hasNewNotifications) {
                             setViewStates(3);
@@ -365,7 +365,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                     }
 
                     @Override
-                    public void b(j10.b_2<List<Notification>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<List<Notification>> call, Throwable t) {
                         // On a network failure, the "no new notifications" view is shown.
                         setViewStates(2);
                     }
@@ -409,12 +409,12 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
             protected List<UserNotification> doInBackground(Void... params) {
                 List<UserNotification> notifications = null;
                 try {
-                    j10.y_2<List<UserNotificationBackend>> apiResponse;
+                    retrofit2.Response<List<UserNotificationBackend>> apiResponse;
 
                     // Runs synchronously on the background thread. Pages hold 50 items, starting
                     // at index.
-                    apiResponse = goRestInterface.getUserNotifications(CoreApplication.getCurrentUserId(), index, 50).d();
-                    List<UserNotificationBackend> backendNotifications = apiResponse.b;
+                    apiResponse = goRestInterface.getUserNotifications(CoreApplication.getCurrentUserId(), index, 50).execute();
+                    List<UserNotificationBackend> backendNotifications = apiResponse.body();
 
                     if (backendNotifications != null && !backendNotifications.isEmpty()) {
 
@@ -442,9 +442,9 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                                         // Failures while fetching a story are ignored for that
                                         // notification only.
                                         try {
-                                            j10.y_2<StoryBackend> storyApiResponse = goRestInterface.getStory(activityDao2.getObject_id()).d();
-                                            if (storyApiResponse.a()) {
-                                                AppUtils.saveStory(storyApiResponse.b);
+                                            retrofit2.Response<StoryBackend> storyApiResponse = goRestInterface.getStory(activityDao2.getObject_id()).execute();
+                                            if (storyApiResponse.isSuccessful()) {
+                                                AppUtils.saveStory(storyApiResponse.body());
                                             }
                                         } catch (Exception ignored) {
                                         }
@@ -458,9 +458,9 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                                     // Failures while fetching a commented activity are ignored for
                                     // that notification only.
                                     try {
-                                        j10.y_2<ActivityItem> activityItemApiResponse = goRestInterface.getActivityDetail(backendNotification.parameters.getActivity_id()).d();
-                                        if (activityItemApiResponse.a()) {
-                                            ActivityItem activityItem = activityItemApiResponse.b;
+                                        retrofit2.Response<ActivityItem> activityItemApiResponse = goRestInterface.getActivityDetail(backendNotification.parameters.getActivity_id()).execute();
+                                        if (activityItemApiResponse.isSuccessful()) {
+                                            ActivityItem activityItem = activityItemApiResponse.body();
                                             if (activityItem != null) {
                                                 ActivityFeedHelper.saveActivityItem(activityItem, null);
                                             }

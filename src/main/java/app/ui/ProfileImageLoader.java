@@ -29,9 +29,9 @@ public final class ProfileImageLoader extends Thread {
         try {
             // Fetches the signed-in Twitter user and stores its profile image as the profile photo once.
             AccountService accountService = el.o_2.d().a().a();
-            j10.y_2 response = accountService.verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).d();
-            if (response.a()) {
-                jl.s_2 user = (jl.s_2) response.b;
+            retrofit2.Response response = accountService.verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
+            if (response.isSuccessful()) {
+                jl.s_2 user = (jl.s_2) response.body();
                 String imageUrl = user.b2;
                 // Skipped when a photo is already loaded or the account has no image URL.
                 if (!this.activity.facebookPhotoLoaded && !TextUtils.isEmpty(imageUrl)) {

@@ -25,7 +25,7 @@ import soltator.web.app.R;
  * Handles the profile save response. Success copies the profile into preferences and moves on, 409
  * reports the email as taken, and other errors are read by their body code.
  */
-public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
+public final class ProfileSaveCallback implements retrofit2.Callback<UserBackend> {
     public final NewProfileActivity activity;
 
     public ProfileSaveCallback(NewProfileActivity newProfileActivity) {
@@ -33,10 +33,10 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
     }
 
     @Override
-    public final void d(j10.b_2<UserBackend> call, j10.y_2<UserBackend> apiResponse) {
-        if (apiResponse.a()) {
+    public final void onResponse(retrofit2.Call<UserBackend> call, retrofit2.Response<UserBackend> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             this.activity.dismissDialog();
-            UserBackend userBackend = (UserBackend) apiResponse.b;
+            UserBackend userBackend = (UserBackend) apiResponse.body();
             SharedPreferences.Editor edit = this.activity.prefs.edit();
             // The email sent with the settings is stored as user_name, and the profile flagged as modified, only
             // when both a preset email and a preset password exist.
@@ -104,7 +104,7 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
                 NewProfileActivity newProfileActivity = this.activity;
                 instance.signIn(newProfileActivity, newProfileActivity);
             }
-        } else if (apiResponse.a.x == 409) {
+        } else if (apiResponse.raw().code() == 409) {
             this.activity.dismissDialog();
             if (!TextUtils.isEmpty(this.activity.userIdText)) {
                 this.activity.doneMenuItem.setEnabled(true);
@@ -113,7 +113,7 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
         } else {
             this.activity.dismissDialog();
             try {
-                JSONObject jSONObject = new JSONObject(apiResponse.c.string());
+                JSONObject jSONObject = new JSONObject(apiResponse.errorBody().string());
                 // Error code "1-5" opens account verification unless both a preset email and
                 // password exist. In that case a toast reports the email as registered.
                 if ("1-5".equalsIgnoreCase(jSONObject.optString("code"))) {
@@ -135,7 +135,7 @@ public final class ProfileSaveCallback implements j10.d_2<UserBackend> {
     }
 
     @Override
-    public final void b(j10.b_2<UserBackend> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<UserBackend> call, Throwable th) {
         // A transport failure only dismisses the dialog.
         this.activity.dismissDialog();
     }

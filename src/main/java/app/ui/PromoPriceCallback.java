@@ -13,7 +13,7 @@ import java.util.Map;
  * Opens the quantity picker for the promo from both d and b, so the picker still appears when
  * price data cannot be stored.
  */
-public final class PromoPriceCallback implements j10.d_2<PriceAvailabilityResponse> {
+public final class PromoPriceCallback implements retrofit2.Callback<PriceAvailabilityResponse> {
 
     public final PromosLandingActivity activity;
     public final long promoId;
@@ -24,9 +24,9 @@ public final class PromoPriceCallback implements j10.d_2<PriceAvailabilityRespon
     }
 
     @Override
-    public void d(j10.b_2<PriceAvailabilityResponse> call, j10.y_2<PriceAvailabilityResponse> response) {
-        if (response.a()) {
-            PriceAvailabilityResponse price_availability = response.b;
+    public void onResponse(retrofit2.Call<PriceAvailabilityResponse> call, retrofit2.Response<PriceAvailabilityResponse> response) {
+        if (response.isSuccessful()) {
+            PriceAvailabilityResponse price_availability = response.body();
             // Prices are stored only when the body and its vintages map are non-null; an empty map
             // stores nothing.
             if (price_availability != null && price_availability.vintages != null) {
@@ -44,7 +44,7 @@ public final class PromoPriceCallback implements j10.d_2<PriceAvailabilityRespon
     }
 
     @Override
-    public void b(j10.b_2<PriceAvailabilityResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<PriceAvailabilityResponse> call, Throwable t) {
         QuantityPickerLauncher launcher = new QuantityPickerLauncher(activity);
         launcher.vintageId = promoId;
         launcher.requestedVintageId = promoId;

@@ -7,7 +7,7 @@ import com.soltator.workers.DownloadUserWineDataWorker;
 import app.database.AppDatabaseHelper;
 import app.misc.FacebookPermissions;
 
-public final class RestoreDataCallback implements j10.d_2<Instruct> {
+public final class RestoreDataCallback implements retrofit2.Callback<Instruct> {
     public final MainActivity2 activity;
     public final Trace trace;
 
@@ -17,7 +17,7 @@ public final class RestoreDataCallback implements j10.d_2<Instruct> {
     }
 
     @Override
-    public final void b(j10.b_2<Instruct> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<Instruct> call, Throwable t) {
         // Failures are tagged before stopping. Stopped traces are not expected to take further
         // attributes.
         this.trace.putAttribute("status", "onFailure");
@@ -25,11 +25,11 @@ public final class RestoreDataCallback implements j10.d_2<Instruct> {
     }
 
     @Override
-    public final void d(j10.b_2<Instruct> call, j10.y_2<Instruct> response) {
+    public final void onResponse(retrofit2.Call<Instruct> call, retrofit2.Response<Instruct> response) {
         // The trace stops for every response, before any success check.
         this.trace.stop();
-        Instruct instruct = response.b;
-        if (response.a() && instruct != null) {
+        Instruct instruct = response.body();
+        if (response.isSuccessful() && instruct != null) {
             ha.f_2.a().g("restore data", instruct.getRestoreData());
             // Only when restore is requested: reset the kill-switch preference, migrate temporary
             // data, download the user's wines again, launch, then finish, in that order.

@@ -28,7 +28,7 @@ import app.profile.ReviewActionsCallback;
 import app.solbenor.VintageActionHandler;
 import app.storage.ServiceLocator;
 import app.misc.ReviewViewModelProvider;
-import network.ApiCallback;
+import app.callbacks.EmptyCallback;
 import soltator.web.app.R;
 
 /**
@@ -120,7 +120,7 @@ public abstract class ReviewBaseActivity extends BaseFragmentActivity implements
         AppDatabaseHelper.getUserVintageDao2().update(userVintage);
         // her wine the backend knows takes it there too: the review's upload sends a price only with a wine new to it
         if (userVintage.getId() != null && userVintage.getLocal_price() != null) {
-            AccountSession.getInstance().getRestInterface().priceUserVintage(userVintage.getId(), new com.soltator.requestbodies.Price(userVintage.getLocal_price())).enqueue(new ApiCallback<>() {});
+            AccountSession.getInstance().getRestInterface().priceUserVintage(userVintage.getId(), new com.soltator.requestbodies.Price(userVintage.getLocal_price())).enqueue(new EmptyCallback<>());
         }
 
         if (editing) {

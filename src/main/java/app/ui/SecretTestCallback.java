@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.soltator.activities.SecretTestActivity;
 
-public final class SecretTestCallback implements j10.d_2<Void> {
+public final class SecretTestCallback implements retrofit2.Callback<Void> {
     public final SecretTestActivity activity;
 
     public SecretTestCallback(SecretTestActivity secretTestActivity) {
@@ -12,17 +12,17 @@ public final class SecretTestCallback implements j10.d_2<Void> {
     }
 
     @Override
-    public final void b(j10.b_2<Void> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<Void> call, Throwable t) {
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity.getApplicationContext(), t.getMessage(), 1).show();
     }
 
     @Override
-    public final void d(j10.b_2<Void> call, j10.y_2<Void> response) {
+    public final void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
         String message;
         // randomId is incremented only on a successful response. Failures and thrown errors leave
         // it unchanged.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             this.activity.randomId++;
             message = "Notification send success!";
         } else {

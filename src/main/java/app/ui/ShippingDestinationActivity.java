@@ -126,12 +126,12 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
         progressContainer = findViewById(R.id.progress_bar_container);
         // Progress is hidden on both outcomes of the request.
         showProgress();
-        restInterface.getAddressFormat(countryCode).q0(new j10.d_2<AddressFormat>() {
+        restInterface.getAddressFormat(countryCode).enqueue(new retrofit2.Callback<AddressFormat>() {
             @Override
-            public void d(j10.b_2<AddressFormat> call, j10.y_2<AddressFormat> response) {
+            public void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
                 hideProgress();
-                if (response.a()) {
-                    addressFormat2 = response.b;
+                if (response.isSuccessful()) {
+                    addressFormat2 = response.body();
                     if (addressFormat2 != null) {
                         HashMap<String, Field> fieldsMap = addressFormat2.fields;
                         if (fieldsMap != null && fieldsMap.containsKey("state")) {
@@ -169,7 +169,7 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
             }
 
             @Override
-            public void b(j10.b_2<AddressFormat> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
                 hideProgress();
             }
         });

@@ -27,7 +27,7 @@ public final class StoriesLoadMoreListener implements PaginatedRecyclerView.OnLo
             StoriesViewModel storiesViewModel = storiesActivity.viewModel;
             int page = storiesActivity.page;
             // Results go to a StoriesCallback bound to this view model.
-            storiesViewModel.api.getStories(listId, page, 25).q0((retrofit2.Callback<List<StoryBackend>>) (retrofit2.Callback) new StoriesCallback(storiesViewModel));
+            storiesViewModel.api.getStories(listId, page, 25).enqueue((retrofit2.Callback<List<StoryBackend>>) (retrofit2.Callback) new StoriesCallback(storiesViewModel));
         }
     }
 }

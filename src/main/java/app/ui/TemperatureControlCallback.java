@@ -7,7 +7,7 @@ import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
  * The temperature controlled departure of the wine page's merchant: a successful answer shows it
  * with the prices.
  */
-public final class TemperatureControlCallback implements j10.d_2<TemperatureControlDeparture> {
+public final class TemperatureControlCallback implements retrofit2.Callback<TemperatureControlDeparture> {
     public final ActivityScrollHelper activity;
 
     public TemperatureControlCallback(ActivityScrollHelper activityScrollHelper) {
@@ -15,9 +15,9 @@ public final class TemperatureControlCallback implements j10.d_2<TemperatureCont
     }
 
     @Override
-    public final void d(j10.b_2<TemperatureControlDeparture> call, j10.y_2<TemperatureControlDeparture> response) {
-        if (response.a() && response.b != null) {
-            this.activity.showDeliveryInfo(response.b);
+    public final void onResponse(retrofit2.Call<TemperatureControlDeparture> call, retrofit2.Response<TemperatureControlDeparture> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            this.activity.showDeliveryInfo(response.body());
         }
     }
 
@@ -25,6 +25,6 @@ public final class TemperatureControlCallback implements j10.d_2<TemperatureCont
      * Failures are ignored: the page shows no departure.
      */
     @Override
-    public final void b(j10.b_2<TemperatureControlDeparture> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<TemperatureControlDeparture> call, Throwable t) {
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.soltator.activities.TwitterFriendsActivity;
 
-public final class TweetCallback implements j10.d_2<jl.o_2> {
+public final class TweetCallback implements retrofit2.Callback<jl.o_2> {
 
     public TweetCallback(TwitterFriendsActivity activity) {
         this.activity = activity;
@@ -16,12 +16,12 @@ public final class TweetCallback implements j10.d_2<jl.o_2> {
      * Shows the success message whenever d is called; b only logs the error.
      */
     @Override
-    public void d(j10.b_2<jl.o_2> call, j10.y_2<jl.o_2> response) {
+    public void onResponse(retrofit2.Call<jl.o_2> call, retrofit2.Response<jl.o_2> response) {
         activity.showToast("tweet succeeded");
     }
 
     @Override
-    public void b(j10.b_2<jl.o_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<jl.o_2> call, Throwable t) {
         Log.e("TwitterFriendsActivity", "error: ", t);
     }
 }

@@ -9,18 +9,18 @@ import soltator.web.app.R;
 /**
  * Result of posting a tweet. b handles failure and d handles a response.
  */
-public final class TweetCallback2 implements j10.d_2<jl.o_2> {
+public final class TweetCallback2 implements retrofit2.Callback<jl.o_2> {
     public final ShareToTwitterActivity activity;
 
     @Override
-    public final void b(final j10.b_2<jl.o_2> call, final Throwable t) {
+    public final void onFailure(final retrofit2.Call<jl.o_2> call, final Throwable t) {
         // On failure the error is logged and the screen stays open.
         Log.e("ShareToTwitterActivity", "error: ", t);
         this.activity.showMessage(this.activity.getString(R.string.tweet_failed));
     }
 
     @Override
-    public final void d(final j10.b_2<jl.o_2> call, final j10.y_2<jl.o_2> response) {
+    public final void onResponse(final retrofit2.Call<jl.o_2> call, final retrofit2.Response<jl.o_2> response) {
         // Any response shows the success message and closes the screen.
         this.activity.showMessage(this.activity.getString(R.string.tweet_succeeded));
         this.activity.finish();

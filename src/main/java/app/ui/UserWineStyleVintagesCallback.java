@@ -20,7 +20,7 @@ import java.util.List;
  * Turns a user's wine-style vintages into rated entries and shows them. A failed call hides the
  * progress view.
  */
-public final class UserWineStyleVintagesCallback implements j10.d_2<UserWineStyleVintages[]> {
+public final class UserWineStyleVintagesCallback implements retrofit2.Callback<UserWineStyleVintages[]> {
     public final AllUserWineStyleVintagesActivity activity;
     public final long userId;
     public final List list;
@@ -32,19 +32,19 @@ public final class UserWineStyleVintagesCallback implements j10.d_2<UserWineStyl
     }
 
     @Override
-    public final void b(j10.b_2<UserWineStyleVintages[]> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<UserWineStyleVintages[]> call, Throwable t) {
         activity.progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void d(j10.b_2<UserWineStyleVintages[]> call, j10.y_2<UserWineStyleVintages[]> response) {
-        if (response.a()) {
+    public final void onResponse(retrofit2.Call<UserWineStyleVintages[]> call, retrofit2.Response<UserWineStyleVintages[]> response) {
+        if (response.isSuccessful()) {
             activity.progressView.setVisibility(View.GONE);
             // The user is loaded once and shared by every entry.
             User user = AppDatabaseHelper.getUserDao2().load(userId);
 
             boolean isOwnProfile = false;
-            for (UserWineStyleVintages userVintage : response.b) {
+            for (UserWineStyleVintages userVintage : response.body()) {
                 UserVintageUnifiedBackend userVintageUnified = new UserVintageUnifiedBackend();
                 userVintageUnified.review = new ReviewBackend();
                 userVintageUnified.review.setId(userVintage.getId());

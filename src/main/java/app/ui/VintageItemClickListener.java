@@ -52,7 +52,7 @@ public final class VintageItemClickListener implements AdapterView.OnItemClickLi
 
             CreateNewVintageBody body = new CreateNewVintageBody();
             activity.api.createNewVintage(activity.wine.getWine_id(), tappedYear, body)
-                    .q0(new VintageSelectCallback(activity, progressDialog));
+                    .enqueue(new VintageSelectCallback(activity, progressDialog));
         } else {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("vintage_year", tappedYear);

@@ -7,20 +7,20 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import java.util.List;
 import java.util.Map;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Stores review lists by vintage id, for the vintages in the activity's matches only.
  */
-public final class VintageReviewsCallback implements ApiCallback<Map<Long, List<ReviewBackend>>> {
+public final class VintageReviewsCallback implements Callback<Map<Long, List<ReviewBackend>>> {
     public final WineListResultActivity activity;
 
     @Override
-    public final void onResponse(final Call<Map<Long, List<ReviewBackend>>> call, final ApiResponse<Map<Long, List<ReviewBackend>>> apiResponse) {
+    public final void onResponse(final Call<Map<Long, List<ReviewBackend>>> call, final Response<Map<Long, List<ReviewBackend>>> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            final Map<Long, List<ReviewBackend>> reviewsByVintage = apiResponse.body;
+            final Map<Long, List<ReviewBackend>> reviewsByVintage = apiResponse.body();
             // Extra keys in the response are ignored; a match whose vintage has no key keeps any
             // entry it already had.
             for (MenuScanMatch match : this.activity.matches) {

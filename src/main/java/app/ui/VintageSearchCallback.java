@@ -25,7 +25,7 @@ import soltator.web.app.R;
  * Search callback for the change-wine screen. It fills the list from the results or shows an error
  * screen.
  */
-public final class VintageSearchCallback implements j10.d_2<List<VintageBackend>> {
+public final class VintageSearchCallback implements retrofit2.Callback<List<VintageBackend>> {
     public final WineListForChangeWine activity;
 
     public VintageSearchCallback(WineListForChangeWine activity) {
@@ -33,7 +33,7 @@ public final class VintageSearchCallback implements j10.d_2<List<VintageBackend>
     }
 
     @Override
-    public final void b(j10.b_2<List<VintageBackend>> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<List<VintageBackend>> call, Throwable t) {
         // The progress view may be absent, so it is checked first. Every failure reported here
         // shows the offline screen with the no-internet texts.
         if (activity.loadingProgress != null) {
@@ -46,8 +46,8 @@ public final class VintageSearchCallback implements j10.d_2<List<VintageBackend>
     }
 
     @Override
-    public final void d(j10.b_2<List<VintageBackend>> call, j10.y_2<List<VintageBackend>> response) {
-        if (response.a()) {
+    public final void onResponse(retrofit2.Call<List<VintageBackend>> call, retrofit2.Response<List<VintageBackend>> response) {
+        if (response.isSuccessful()) {
             if (activity.loadingProgress != null) {
                 activity.loadingProgress.setVisibility(View.GONE);
             }
@@ -56,7 +56,7 @@ public final class VintageSearchCallback implements j10.d_2<List<VintageBackend>
             // stored entities rather than backend objects.
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
-                Iterator<VintageBackend> vintageBackendIterator = response.b.iterator();
+                Iterator<VintageBackend> vintageBackendIterator = response.body().iterator();
 
                 while (true) {
                     if (!vintageBackendIterator.hasNext()) {
@@ -131,7 +131,7 @@ public final class VintageSearchCallback implements j10.d_2<List<VintageBackend>
             activity.offlineScreen.setVisibility(View.VISIBLE);
             // 500 and 503 get the connectivity texts; every other failure code shows the offline
             // texts.
-            if (response.a.x == 500 || response.a.x == 503) {
+            if (response.raw().code() == 500 || response.raw().code() == 503) {
                 activity.errorMessage.setText(activity.getString(R.string.networkconnectivity_title));
                 activity.tryAgainText.setText(activity.getString(R.string.networkconnectivity_desc));
             } else {

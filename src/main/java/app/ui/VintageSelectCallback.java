@@ -10,12 +10,12 @@ import app.database.AppDatabaseHelper;
 import app.misc.AddToCartRequest;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Manages the vintage selection callback from the API when a vintage year is selected for a wine on the vintage selection screen. */
-public final class VintageSelectCallback implements d_2<VintageBackend> {
+public final class VintageSelectCallback implements Callback<VintageBackend> {
 
     public final SelectVintageActivity activity;
     public final ProgressDialog dialog;
@@ -26,7 +26,7 @@ public final class VintageSelectCallback implements d_2<VintageBackend> {
     }
 
     @Override
-    public void d(b_2<VintageBackend> call, y_2<VintageBackend> response) {
+    public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         // Once the activity is finishing, the callback does nothing and leaves the dialog as it
         // is.
         if (activity.isFinishing()) {
@@ -34,8 +34,8 @@ public final class VintageSelectCallback implements d_2<VintageBackend> {
         }
         // When response.a() holds, a non-null vintage is added to the cart by its own id and the
         // screen closes.
-        if (response.a()) {
-            VintageBackend vintageBackend = response.b;
+        if (response.isSuccessful()) {
+            VintageBackend vintageBackend = response.body();
             if (vintageBackend != null) {
                 Vintage vintage = AppDatabaseHelper.getVintageDao2().load(vintageBackend.getId());
                 // The vintage is saved only when it is not already in the local database, so an
@@ -65,7 +65,7 @@ public final class VintageSelectCallback implements d_2<VintageBackend> {
     }
 
     @Override
-    public void b(b_2<VintageBackend> call, Throwable t) {
+    public void onFailure(Call<VintageBackend> call, Throwable t) {
         if (activity.isFinishing()) {
             return;
         }

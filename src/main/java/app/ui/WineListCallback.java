@@ -25,15 +25,15 @@ import soltator.web.app.R;
  * Groups the returned wines by type into sections of a new adapter. On a failed response or call
  * it shows the offline screen with a message.
  */
-public final class WineListCallback implements j10.d_2<List<WineBackend>> {
+public final class WineListCallback implements retrofit2.Callback<List<WineBackend>> {
     public final WineListForChangeWine wineListActivity;
 
     @Override
-    public final void d(j10.b_2<List<WineBackend>> call, j10.y_2<List<WineBackend>> apiResponse) {
+    public final void onResponse(retrofit2.Call<List<WineBackend>> call, retrofit2.Response<List<WineBackend>> apiResponse) {
         // When a() holds, the body in b is grouped. Otherwise the message is chosen by the code in
         // a.x.
-        if (apiResponse.a()) {
-            List tmpWines = (List) apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            List tmpWines = (List) apiResponse.body();
             // A null body builds no sections. The current adapter is still set and the offline
             // screen hidden.
             if (tmpWines != null) {
@@ -103,7 +103,7 @@ public final class WineListCallback implements j10.d_2<List<WineBackend>> {
         this.wineListActivity.offlineScreen.setVisibility(0);
         // 500 and 503 show the connectivity title and description. Any other code shows the
         // no-internet message.
-        switch (apiResponse.a.x) {
+        switch (apiResponse.raw().code()) {
             case 500:
             case 503:
                 this.wineListActivity.errorMessage.setText(this.wineListActivity.getString(R.string.networkconnectivity_title));
@@ -120,7 +120,7 @@ public final class WineListCallback implements j10.d_2<List<WineBackend>> {
      * A failed call always shows the offline screen with the no-internet message.
      */
     @Override
-    public final void b(j10.b_2<List<WineBackend>> call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<List<WineBackend>> call, Throwable throwable) {
         this.wineListActivity.loadingProgress.setVisibility(8);
         this.wineListActivity.offlineScreen.setVisibility(0);
         this.wineListActivity.errorMessage.setText(this.wineListActivity.getString(R.string.no_internet_connection));

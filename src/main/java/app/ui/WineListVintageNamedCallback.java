@@ -3,12 +3,12 @@ package app.ui;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Opens a loaded vintage with the given wine name on the wine list result screen. */
-public final class WineListVintageNamedCallback implements d_2<VintageBackend> {
+public final class WineListVintageNamedCallback implements Callback<VintageBackend> {
 
     public final WineListResultActivity activity;
     public final String wineName;
@@ -19,11 +19,11 @@ public final class WineListVintageNamedCallback implements d_2<VintageBackend> {
     }
 
     @Override
-    public void d(b_2<VintageBackend> call, y_2<VintageBackend> response) {
+    public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         // The vintage opens only when response.a() holds and the id is positive. The name passed
         // is the one captured at construction.
-        if (response.a() && response.b.getId() > 0) {
-            activity.onVintageLoaded(response.b.getId(), wineName);
+        if (response.isSuccessful() && response.body().getId() > 0) {
+            activity.onVintageLoaded(response.body().getId(), wineName);
         }
     }
 
@@ -31,7 +31,7 @@ public final class WineListVintageNamedCallback implements d_2<VintageBackend> {
      * Left empty, so this path changes nothing on screen.
      */
     @Override
-    public void b(b_2<VintageBackend> call, Throwable t) {
+    public void onFailure(Call<VintageBackend> call, Throwable t) {
 
     }
 }

@@ -7,24 +7,24 @@ import java.util.List;
 
 import app.ui.adapters.WineStyleAdapter;
 import app.database.AppDatabaseHelper;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Takes the server's list of wine style ids and reads those styles from the local database in one
  * IN query.
  */
-public final class WineStylesCallback implements ApiCallback<List<Integer>> {
+public final class WineStylesCallback implements Callback<List<Integer>> {
     public final AllWinesStylesActivity activity;
 
     @Override
-    public final void onResponse(final Call<List<Integer>> call, final ApiResponse<List<Integer>> apiResponse) {
+    public final void onResponse(final Call<List<Integer>> call, final Response<List<Integer>> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            final List<Integer> styleIds = apiResponse.body;
+            final List<Integer> styleIds = apiResponse.body();
             // An empty id list leaves the screen unchanged.
             if (!styleIds.isEmpty()) {
                 // Child 2 is shown as soon as ids arrive, even if the local lookup then finds

@@ -6,15 +6,15 @@ import android.view.View;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Keeps the wishlist share link from the response; the progress bar is hidden on success and on
  * failure.
  */
-public final class WishlistShareCallback implements d_2<WishlistShareLink> {
+public final class WishlistShareCallback implements Callback<WishlistShareLink> {
     public final ShareWishlistActivity activity;
 
     public WishlistShareCallback(ShareWishlistActivity shareWishlistActivity) {
@@ -22,10 +22,10 @@ public final class WishlistShareCallback implements d_2<WishlistShareLink> {
     }
 
     @Override
-    public final void d(b_2<WishlistShareLink> call, y_2<WishlistShareLink> apiResponse) {
+    public final void onResponse(Call<WishlistShareLink> call, Response<WishlistShareLink> apiResponse) {
         this.activity.progressBar.setVisibility(View.GONE);
-        if (apiResponse.a()) {
-            WishlistShareLink wishlistShareLink = apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            WishlistShareLink wishlistShareLink = apiResponse.body();
             // Only a body whose error code is empty is accepted.
             if (wishlistShareLink != null && TextUtils.isEmpty(wishlistShareLink.getError().getCode())) {
                 // An empty link leaves any earlier shareLink in place.
@@ -37,7 +37,7 @@ public final class WishlistShareCallback implements d_2<WishlistShareLink> {
     }
 
     @Override
-    public final void b(b_2<WishlistShareLink> call, Throwable th2) {
+    public final void onFailure(Call<WishlistShareLink> call, Throwable th2) {
         this.activity.progressBar.setVisibility(8);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.soltator.jsonModels.Announcement;
 import com.soltator.viewModels.MainViewModel;
 
-public final class AnnouncementCallback implements j10.d_2<Announcement> {
+public final class AnnouncementCallback implements retrofit2.Callback<Announcement> {
     public final MainViewModel viewModel;
 
     public AnnouncementCallback(MainViewModel viewModel) {
@@ -13,10 +13,10 @@ public final class AnnouncementCallback implements j10.d_2<Announcement> {
     }
 
     @Override
-    public final void d(j10.b_2<Announcement> call, j10.y_2<Announcement> response) {
-        if (response.a()) {
+    public final void onResponse(retrofit2.Call<Announcement> call, retrofit2.Response<Announcement> response) {
+        if (response.isSuccessful()) {
             // Only a successful response posts. Its body is posted as is, without a null check.
-            viewModel.announcement.postValue(response.b);
+            viewModel.announcement.postValue(response.body());
         }
     }
 
@@ -24,7 +24,7 @@ public final class AnnouncementCallback implements j10.d_2<Announcement> {
      * A failure is only logged, and the announcement keeps its previous value.
      */
     @Override
-    public final void b(j10.b_2<Announcement> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<Announcement> call, Throwable t) {
         Log.w("MainViewModel", "onFailure");
     }
 }

@@ -5,7 +5,7 @@ import app.market.section.MixedCaseUtils;
 
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
-public final class IxdaTixPreviewCallback implements j10.d_2<MixedCaseWithCosts> {
+public final class IxdaTixPreviewCallback implements retrofit2.Callback<MixedCaseWithCosts> {
 
     public final IxdaTixPreviewViewModel viewModel;
 
@@ -14,11 +14,11 @@ public final class IxdaTixPreviewCallback implements j10.d_2<MixedCaseWithCosts>
     }
 
     @Override
-    public void d(j10.b_2<MixedCaseWithCosts> call, j10.y_2<MixedCaseWithCosts> response) {
-        if (response.a()) {
+    public void onResponse(retrofit2.Call<MixedCaseWithCosts> call, retrofit2.Response<MixedCaseWithCosts> response) {
+        if (response.isSuccessful()) {
             // Vintages are preloaded before the preview is posted, and SUCCESSFUL is posted only
             // after the preview.
-            final MixedCaseWithCosts resp = response.b;
+            final MixedCaseWithCosts resp = response.body();
             MixedCaseUtils.preloadVintages(resp);
             viewModel.preview.postValue(resp);
             viewModel.wineScore.postValue(resp.averageRating);
@@ -30,7 +30,7 @@ public final class IxdaTixPreviewCallback implements j10.d_2<MixedCaseWithCosts>
     }
 
     @Override
-    public void b(j10.b_2<MixedCaseWithCosts> call, Throwable t) {
+    public void onFailure(retrofit2.Call<MixedCaseWithCosts> call, Throwable t) {
         // A transport failure ends in the same FAILED status as an unsuccessful response.
         viewModel.status.postValue(LoadState.FAILED);
     }

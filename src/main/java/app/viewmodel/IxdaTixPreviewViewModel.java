@@ -31,6 +31,6 @@ public final class IxdaTixPreviewViewModel extends ViewModel {
         final long mixedCaseId = ((Long) savedState.get("AVAILABLE_WINE_CLUB_ID"));
         // RUNNING is posted before the request starts.
         this.status.postValue(LoadState.RUNNING);
-        AccountSession.getInstance().getRestInterface().getIxdaTixPreview(mixedCaseId, 2, null).q0(new IxdaTixPreviewCallback(this));
+        AccountSession.getInstance().getRestInterface().getIxdaTixPreview(mixedCaseId, 2, null).enqueue(new IxdaTixPreviewCallback(this));
     }
 }

@@ -7,7 +7,7 @@ import com.soltator.viewModels.MainViewModel;
 
 import java.util.List;
 
-public final class IxdaTixSubscriptionsCallback implements j10.d_2<List<IxdaTixSubscription>> {
+public final class IxdaTixSubscriptionsCallback implements retrofit2.Callback<List<IxdaTixSubscription>> {
     public final MainViewModel viewModel;
 
     public IxdaTixSubscriptionsCallback(MainViewModel viewModel) {
@@ -15,9 +15,9 @@ public final class IxdaTixSubscriptionsCallback implements j10.d_2<List<IxdaTixS
     }
 
     @Override
-    public final void d(j10.b_2<List<IxdaTixSubscription>> call, j10.y_2<List<IxdaTixSubscription>> response) {
-        if (response.a()) {
-            final List<IxdaTixSubscription> result = response.b;
+    public final void onResponse(retrofit2.Call<List<IxdaTixSubscription>> call, retrofit2.Response<List<IxdaTixSubscription>> response) {
+        if (response.isSuccessful()) {
+            final List<IxdaTixSubscription> result = response.body();
             // Stores whether IxdaTixHelper finds an active subscription in the returned list.
             this.viewModel.preferences.edit().putBoolean("WINE_CLUB_SUBSCRIBED", IxdaTixHelper.hasActiveSubscription(result)).apply();
         }
@@ -27,6 +27,6 @@ public final class IxdaTixSubscriptionsCallback implements j10.d_2<List<IxdaTixS
      * Failures leave the previously stored flag untouched.
      */
     @Override
-    public final void b(j10.b_2<List<IxdaTixSubscription>> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<List<IxdaTixSubscription>> call, Throwable t) {
     }
 }

@@ -5,7 +5,7 @@ import com.soltator.viewModels.SettingsViewModel;
 
 import java.util.List;
 
-public final class NotificationsCallback implements j10.d_2<List<Notification>> {
+public final class NotificationsCallback implements retrofit2.Callback<List<Notification>> {
     public final SettingsViewModel viewModel;
 
     public NotificationsCallback(SettingsViewModel viewModel) {
@@ -13,10 +13,10 @@ public final class NotificationsCallback implements j10.d_2<List<Notification>> 
     }
 
     @Override
-    public final void d(j10.b_2<List<Notification>> call, j10.y_2<List<Notification>> response) {
-        if (response.a()) {
+    public final void onResponse(retrofit2.Call<List<Notification>> call, retrofit2.Response<List<Notification>> response) {
+        if (response.isSuccessful()) {
             // Uses setValue rather than postValue. Only a successful response replaces the list.
-            viewModel.notifications.setValue(response.b);
+            viewModel.notifications.setValue(response.body());
         }
     }
 
@@ -24,7 +24,7 @@ public final class NotificationsCallback implements j10.d_2<List<Notification>> 
      * Failures are ignored, and the list keeps its previous value.
      */
     @Override
-    public final void b(j10.b_2<List<Notification>> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<List<Notification>> call, Throwable t) {
 
     }
 }

@@ -5,7 +5,7 @@ import app.state.LoadState;
 import com.soltator.jsonModels.Rankings;
 import com.soltator.viewModels.RankViewModel;
 
-public final class RankingsCallback implements j10.d_2<Rankings> {
+public final class RankingsCallback implements retrofit2.Callback<Rankings> {
     public final RankViewModel viewModel;
 
     public RankingsCallback(RankViewModel viewModel) {
@@ -13,9 +13,9 @@ public final class RankingsCallback implements j10.d_2<Rankings> {
     }
 
     @Override
-    public final void d(j10.b_2<Rankings> call, j10.y_2<Rankings> response) {
-        if (response.a()) {
-            final Rankings rankings = response.b;
+    public final void onResponse(retrofit2.Call<Rankings> call, retrofit2.Response<Rankings> response) {
+        if (response.isSuccessful()) {
+            final Rankings rankings = response.body();
             // The state is posted before the rankings value.
             this.viewModel.unusedState.postValue(LoadState.SUCCESSFUL);
             this.viewModel.rankings.postValue(rankings);
@@ -27,7 +27,7 @@ public final class RankingsCallback implements j10.d_2<Rankings> {
     }
 
     @Override
-    public final void b(j10.b_2<Rankings> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<Rankings> call, Throwable t) {
         this.viewModel.unusedState.postValue(LoadState.FAILED);
     }
 }

@@ -61,10 +61,10 @@ public final class TasteCharacteristicsTask implements Runnable {
                 try {
                     // An IOException anywhere below, including one from the structure request,
                     // skips the rest, so tasteProfile is not posted.
-                    final j10.y_2 result2 = viewModel2.restInterface.getTasteCharacteristics(vintage2.getWine_id()).d();
+                    final retrofit2.Response result2 = viewModel2.restInterface.getTasteCharacteristics(vintage2.getWine_id()).execute();
 
-                    if (result2.a()) {
-                        final TasteCharacteristics characteristics = (TasteCharacteristics) result2.b;
+                    if (result2.isSuccessful()) {
+                        final TasteCharacteristics characteristics = (TasteCharacteristics) result2.body();
 
                         // Any non-null body is posted, even with no flavors. The filtering,
                         // sorting and user lookup run only when the list was non-empty before
@@ -139,9 +139,9 @@ public final class TasteCharacteristicsTask implements Runnable {
                                 // this happens before tasteProfile is posted below.
                                 if (userVintageId != null) {
                                     // Now query for the tasteWidget data
-                                    final j10.y_2 result3 = viewModel2.restInterface.getUserVintageStructure(userVintageId).d();
-                                    if (result3.a()) {
-                                        viewModel2.requestTracker.structure = (TasteCharacteristics.Structure) result3.b;
+                                    final retrofit2.Response result3 = viewModel2.restInterface.getUserVintageStructure(userVintageId).execute();
+                                    if (result3.isSuccessful()) {
+                                        viewModel2.requestTracker.structure = (TasteCharacteristics.Structure) result3.body();
                                     }
                                 }
                             }

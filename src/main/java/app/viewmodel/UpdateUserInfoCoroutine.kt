@@ -6,7 +6,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend
 import com.soltator.viewModels.SplashViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiResponse
+import retrofit2.Response
 
 class UpdateUserInfoCoroutine(private val viewModel: SplashViewModel) {
     suspend fun run() {
@@ -15,7 +15,7 @@ class UpdateUserInfoCoroutine(private val viewModel: SplashViewModel) {
         val getUserCall = viewModel.api.getUser(null)
         // execute() blocks until the response arrives, so run must be called off the main thread.
         try {
-            val getUserResponse: ApiResponse<UserBackend> = getUserCall.execute()
+            val getUserResponse: Response<UserBackend> = getUserCall.execute()
             if (getUserResponse.isSuccessful) {
                 AccountSession.saveProfile(getUserResponse.body())
             } else {

@@ -16,7 +16,7 @@ internal fun userRefreshCoroutine(responseBody: OAuth?, viewModel: AboutViewMode
   AccountSession.storeToken(responseBody)
   try {
     // With a null body nothing else runs and the new token stays stored.
-    viewModel.api.getUser(null).execute()?.body?.also {
+    viewModel.api.getUser(null).execute()?.body()?.also {
       // The old token is stored while clearing cache and user data, then the new one is stored
       // again.
       AccountSession.storeToken(oAuth)

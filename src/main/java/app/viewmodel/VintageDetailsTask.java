@@ -46,9 +46,9 @@ public final class VintageDetailsTask implements Runnable {
                 viewModel.matchPercentage.postValue(matchPercentageDatabase);
                 final long vintageId = vintage.getId();
                 try {
-                    final j10.y_2 result = viewModel.restInterface.getMatchPercentage(CoreApplication.getCurrentUserId(), vintageId).d();
-                    if (result.a()) {
-                        final MatchPercentageBackend matchPercentageBackend = (MatchPercentageBackend) result.b;
+                    final retrofit2.Response result = viewModel.restInterface.getMatchPercentage(CoreApplication.getCurrentUserId(), vintageId).execute();
+                    if (result.isSuccessful()) {
+                        final MatchPercentageBackend matchPercentageBackend = (MatchPercentageBackend) result.body();
                         // The backend value is stored and then read back, so the posted value is
                         // whatever the database now holds.
                         final MatchPercentage matchPercentage = new MatchPercentage(vintageId, matchPercentageBackend.matchPercentage, matchPercentageBackend.status);
@@ -80,11 +80,11 @@ public final class VintageDetailsTask implements Runnable {
                         if ((userVintage == null || userVintage.getLocal_corrections() == null)
                                 && (localWine == null || !Boolean.TRUE.equals(localWine.getNon_vintage()))) {
                             // Country and state come from preferences and are null when never set.
-                            final j10.y_2 response = viewModel2.restInterface.getWineHighlights(vintage2.getWine_id(), 0, 3, viewModel2.preferences
+                            final retrofit2.Response response = viewModel2.restInterface.getWineHighlights(vintage2.getWine_id(), 0, 3, viewModel2.preferences
                                     .getString("pref_key_country", null), Address.getStateCode(viewModel2.preferences.getString("pref_key_state", null),
-                                    CoreApplication.instance.getResources())).d();
-                            if (response.a()) {
-                                final List result = (List) response.b;
+                                    CoreApplication.instance.getResources())).execute();
+                            if (response.isSuccessful()) {
+                                final List result = (List) response.body();
                                 // A null or empty list is not posted, so earlier highlights stay
                                 // in place.
                                 if (result != null && !result.isEmpty()) {

@@ -2,7 +2,7 @@ package app.winery;
 
 import app.checkout.state.VintageListHolder;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -37,7 +37,7 @@ public final class WineryTask implements Runnable {
                 VintageDetailsViewModel viewModel = (VintageDetailsViewModel) target;
                 Long wineryId = ((Wine) wine).getWinery_id();
                 try {
-                    ApiResponse<List<WineBackend>> response = viewModel.restInterface.getWineryWines(wineryId, true, 0).execute();
+                    Response<List<WineBackend>> response = viewModel.restInterface.getWineryWines(wineryId, true, 0).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         // Each wine's vintages are saved and handed on together, under the winery
                         // id that the page checks them against.

@@ -25,7 +25,7 @@ import java.util.Objects;
  * Handles the address-format result for DeliveryAddressActivity2. Both outcomes hide the loading
  * view, then either build and prefill the address form or show an error.
  */
-public final class AddressFormatCallback implements j10.d_2<AddressFormat> {
+public final class AddressFormatCallback implements retrofit2.Callback<AddressFormat> {
 
     public final DeliveryAddressActivity2 activity;
     public final Prefill prefill;
@@ -38,19 +38,19 @@ public final class AddressFormatCallback implements j10.d_2<AddressFormat> {
     }
 
     @Override
-    public final void b(j10.b_2<AddressFormat> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<AddressFormat> call, Throwable th) {
     	DeliveryAddressActivity2 deliveryAddressActivity2 = this.activity;
     	deliveryAddressActivity2.loadingView.setVisibility(8);
     	MessageUtils.showError(deliveryAddressActivity2, "Failure! ... in getAddressFormat onFailure");
     }
 
     @Override
-    public final void d(j10.b_2<AddressFormat> call, j10.y_2<AddressFormat> response) {
+    public final void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
     	DeliveryAddressActivity2 deliveryAddressActivity2 = this.activity;
     	deliveryAddressActivity2.loadingView.setVisibility(8);
     	// Any other outcome skips form building and reaches the error message at the end.
-    	if (response.a()) {
-    		AddressFormat addressFormat = response.b;
+    	if (response.isSuccessful()) {
+    		AddressFormat addressFormat = response.body();
     		if (addressFormat != null) {
     			// The prefill given to this callback replaces any prefill the response body
     			// carried.

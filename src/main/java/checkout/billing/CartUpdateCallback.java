@@ -87,21 +87,21 @@ public final class CartUpdateCallback implements CartManager.AddressListener {
             addressPrecision = AddressPrecision.FULL;
             putCartBody.setShippingAddress(addressFormat.prefill.shipping.address);
         }
-        AccountSession.getInstance().getRestInterface().updateCart(this.activity.cart.id, putCartBody, CartContext.CHECKOUT, addressPrecision).q0(new j10.d_2<CartBackend>() {
+        AccountSession.getInstance().getRestInterface().updateCart(this.activity.cart.id, putCartBody, CartContext.CHECKOUT, addressPrecision).enqueue(new retrofit2.Callback<CartBackend>() {
             @Override
-            public final void b(j10.b_2<CartBackend> call, Throwable th) {
+            public final void onFailure(retrofit2.Call<CartBackend> call, Throwable th) {
                 CartUpdateCallback.this.activity.hideLoading();
                 CartUpdateCallback cartUpdateCallback = CartUpdateCallback.this;
                 ReviewOrderActivity.applyDeliveryInstructions(cartUpdateCallback.activity, cartUpdateCallback.callback, cartUpdateCallback.activity.getString(R.string.cart_update_failed));
             }
 
             @Override
-            public final void d(j10.b_2<CartBackend> call, j10.y_2<CartBackend> apiResponse) {
+            public final void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> apiResponse) {
                 CartUpdateCallback.this.activity.hideLoading();
                 // On success the new cart is loaded first, then the address field's error and
                 // colour are reset.
-                if (apiResponse.a()) {
-                    CartBackend cartBackend = apiResponse.b;
+                if (apiResponse.isSuccessful()) {
+                    CartBackend cartBackend = apiResponse.body();
                     CartUpdateCallback.this.activity.onCartLoaded(cartBackend);
                     CheckoutAddressBinder checkoutAddressBinder2 = CartUpdateCallback.this.activity.orderViews;
                     checkoutAddressBinder2.addressInfoLayout.getEditText().setError(null);

@@ -6,15 +6,15 @@ import com.soltator.checkout.activities.DeliveryAddressActivity2;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both outcomes hide the loading view and build the address form, so the user is never left on a
  * spinner.
  */
-public final class PrefillCallback implements d_2<Prefill> {
+public final class PrefillCallback implements Callback<Prefill> {
     public final DeliveryAddressActivity2 activity;
     public final ValidShippingLocations locations;
 
@@ -24,19 +24,19 @@ public final class PrefillCallback implements d_2<Prefill> {
     }
 
     @Override
-    public final void b(b_2<Prefill> call, Throwable t) {
+    public final void onFailure(Call<Prefill> call, Throwable t) {
         activity.loadingView.setVisibility(View.GONE);
         DeliveryAddressActivity2.loadAddressFormat(activity, null, locations);
     }
 
     @Override
-    public final void d(b_2<Prefill> call, y_2<Prefill> response) {
+    public final void onResponse(Call<Prefill> call, Response<Prefill> response) {
         activity.loadingView.setVisibility(View.GONE);
         Prefill prefill = null;
         // The prefill is taken from response.b only when response.a() holds. Otherwise the form
         // gets null, as in the Throwable path.
-        if (response.a()) {
-            prefill = response.b;
+        if (response.isSuccessful()) {
+            prefill = response.body();
         }
         DeliveryAddressActivity2.loadAddressFormat(activity, prefill, locations);
     }

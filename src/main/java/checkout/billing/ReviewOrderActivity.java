@@ -74,9 +74,9 @@ import app.userui.PlaceOrderAction;
 import app.ixdatix.CheckoutDelegateGroup;
 import checkout.ActivityCancelListener;
 import j00.k_2;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -390,12 +390,12 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
             purchaseOrderBody.shipping.fullAddress = addressData.shippingAddress;
 
         showLoading();
-        goRestService.checkoutCart(cartId, purchaseOrderBody, CartContext.CHECKOUT).q0(new d_2<PurchaseOrderFull>() {
+        goRestService.checkoutCart(cartId, purchaseOrderBody, CartContext.CHECKOUT).enqueue(new Callback<PurchaseOrderFull>() {
             @Override
-            public void d(b_2<PurchaseOrderFull> call, y_2<PurchaseOrderFull> response) {
+            public void onResponse(Call<PurchaseOrderFull> call, Response<PurchaseOrderFull> response) {
                 hideLoading();
-                if (response.a()) {
-                    purchaseOrder2 = response.b;
+                if (response.isSuccessful()) {
+                    purchaseOrder2 = response.body();
                     GooglePayHelper.trackCheckoutAnalytics(cart, addressVerified);
 
                     // An order awaiting payment authorisation sends the user to pay_confirm_url.
@@ -429,7 +429,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
             }
 
             @Override
-            public void b(b_2<PurchaseOrderFull> call, Throwable t) {
+            public void onFailure(Call<PurchaseOrderFull> call, Throwable t) {
                 // A failure carrying a Throwable clears loading and shows the generic message.
                 hideLoading();
                 showErrorDialog(getString(R.string.oops_error));
@@ -600,11 +600,11 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         // so only the carrier and pickup location change.
         PutCartBody cartBody = new PutCartBody(cartBackend.coupon_discount != null ? cartBackend.coupon_discount.code : null, cartBackend.shipping_country, cartBackend.shipping_state, cartBackend.ice_pack, cartBackend.shipping_zip, carrierServiceSystemId, pickupLocationId);
 
-        goRestService.updateCart(cartId, cartBody, CartManager.getCartContext(), null).q0(new d_2<CartBackend>() {
+        goRestService.updateCart(cartId, cartBody, CartManager.getCartContext(), null).enqueue(new Callback<CartBackend>() {
             @Override
-            public void d(b_2<CartBackend> call, y_2<CartBackend> response) {
-                if (response.a()) {
-                    onCartLoaded(response.b);
+            public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
+                if (response.isSuccessful()) {
+                    onCartLoaded(response.body());
                 } else {
                     handleError(response);
                 }
@@ -612,12 +612,12 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
             }
 
             @Override
-            public void b(b_2<CartBackend> call, Throwable t) {
+            public void onFailure(Call<CartBackend> call, Throwable t) {
                 handleError(null);
                 hideLoading();
             }
 
-            private void handleError(y_2<?> response) {
+            private void handleError(Response<?> response) {
                 // The shipping options are redrawn after a failed change before the error dialog
                 // is shown.
                 shippingOptionsAdapter.refresh();

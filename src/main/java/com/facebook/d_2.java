@@ -74,9 +74,9 @@ public final class d_2 extends TimerTask {
                 Wine wine = (Wine) argument;
                 try {
                     long userId = CoreApplication.getCurrentUserId();
-                    j10.y_2 response = viewModel.restInterface.getUserWineStyles(userId, wine.getStyle_id()).d();
-                    if (response.a() && response.b != null) {
-                        UserWineStyleSaver.saveUserWineStyle(userId, (UserWineStyleBackend) response.b, false);
+                    retrofit2.Response response = viewModel.restInterface.getUserWineStyles(userId, wine.getStyle_id()).execute();
+                    if (response.isSuccessful() && response.body() != null) {
+                        UserWineStyleSaver.saveUserWineStyle(userId, (UserWineStyleBackend) response.body(), false);
                     }
                 } catch (IOException ignored) {
                 }

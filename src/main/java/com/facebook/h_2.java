@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The app's enum-to-text converter that EnumConverterFactory hands to Retrofit: an enum value in a
  * query or path is sent as its serialized name, as Gson writes it in a body.
  */
-public final class h_2 implements j10.f_2<Enum<?>, String> {
+public final class h_2 implements retrofit2.Converter<Enum<?>, String> {
     public static final h_2 K1 = new h_2();
 
     @Override

@@ -203,20 +203,21 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
 
     @Override
     public com.soltator.retrofit.SoltatorTranslateTokenRestInterface getAuthApi() {
-        return translator().b(com.soltator.retrofit.SoltatorTranslateTokenRestInterface.class);
+        return translator().create(com.soltator.retrofit.SoltatorTranslateTokenRestInterface.class);
     }
 
     @Override
     public com.soltator.retrofit.SoltatorTranslateRestInterface getTranslateApi() {
-        return translator().b(com.soltator.retrofit.SoltatorTranslateRestInterface.class);
+        return translator().create(com.soltator.retrofit.SoltatorTranslateRestInterface.class);
     }
 
     /** The translation service: the "translator.url" setting, the backend's translator/ by default. */
-    private static j10.z_2 translator() {
-        j10.z_2.b_2 builder = new j10.z_2.b_2();
-        builder.a(System.getProperty("translator.url", AccountSession.getApiUrl() + "translator/"));
-        builder.d.add(retrofit2.converter.gson.GsonConverterFactory.create(app.json.JsonHelper.gson));
-        return builder.b();
+    private static retrofit2.Retrofit translator() {
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
+        builder.baseUrl(System.getProperty("translator.url", AccountSession.getApiUrl() + "translator/"));
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(app.json.JsonHelper.gson));
+        builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
+        return builder.build();
     }
 
     /**

@@ -7,12 +7,12 @@ import app.market.section.MixedCaseUtils;
 import app.state.LoadState;
 import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class IxdaTixPreviewCallback
-        implements d_2<MixedCaseWithCosts> {
+        implements Callback<MixedCaseWithCosts> {
     public final IxdaTixPreviewViewModel viewModel;
     public final MutableLiveData liveData;
     public final IxdaTixOptions options;
@@ -23,8 +23,8 @@ public final class IxdaTixPreviewCallback
     public final String region;
 
     @Override
-    public final void b(
-            b_2<MixedCaseWithCosts> call, Throwable t) {
+    public final void onFailure(
+            Call<MixedCaseWithCosts> call, Throwable t) {
         // b marks the preview FAILED and drops previousCase, so a later response is not compared
         // with it.
         viewModel.previewStatus.postValue(LoadState.FAILED);
@@ -37,11 +37,11 @@ public final class IxdaTixPreviewCallback
     }
 
     @Override
-    public final void d(
-            b_2<MixedCaseWithCosts> call,
-            y_2<MixedCaseWithCosts> response) {
-        if (response.a()) {
-            final MixedCaseWithCosts result = response.b;
+    public final void onResponse(
+            Call<MixedCaseWithCosts> call,
+            Response<MixedCaseWithCosts> response) {
+        if (response.isSuccessful()) {
+            final MixedCaseWithCosts result = response.body();
             // Vintages are preloaded before the case is posted and cached.
             MixedCaseUtils.preloadVintages(result);
             liveData.postValue(result);

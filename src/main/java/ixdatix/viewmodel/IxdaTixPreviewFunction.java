@@ -49,7 +49,7 @@ public final class IxdaTixPreviewFunction
 
             AccountSession.getInstance().getRestInterface()
                     .getIxdaTixPreview(viewModel.clubId, input.position, null)
-                    .q0(new IxdaTixPreviewCallback(viewModel, result, input, query));
+                    .enqueue(new IxdaTixPreviewCallback(viewModel, result, input, query));
             Analytics.get().track(viewModel.trackingAction, "Club ID",
                     viewModel.clubId, "Type", viewModel.actionLabel(), "Page",
                     "Preview", "Action", "Request sent");

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData;
 import app.analytics.event.Analytics;
 import app.state.LoadState;
 import com.soltator.jsonModels.IxdaTix;
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 public final class IxdaTixPreviewSearchCallback
-        implements d_2<List<IxdaTix>> {
+        implements Callback<List<IxdaTix>> {
     public final IxdaTixPreviewViewModel viewModel;
     /**
      * Holds the result created for this one query, not a ViewModel field, so every search fills
@@ -21,8 +21,8 @@ public final class IxdaTixPreviewSearchCallback
     public final MutableLiveData clubLiveData;
 
     @Override
-    public final void b(
-            b_2<List<IxdaTix>> call, Throwable t) {
+    public final void onFailure(
+            Call<List<IxdaTix>> call, Throwable t) {
         // b marks the search FAILED and tracks an unsuccessful response.
         viewModel.statusLiveData.postValue(LoadState.FAILED);
         IxdaTixPreviewViewModel viewModel = this.viewModel;
@@ -39,13 +39,13 @@ public final class IxdaTixPreviewSearchCallback
     }
 
     @Override
-    public final void d(
-            b_2<List<IxdaTix>> call,
-            y_2<List<IxdaTix>> response) {
+    public final void onResponse(
+            Call<List<IxdaTix>> call,
+            Response<List<IxdaTix>> response) {
         // SUCCESSFUL only when a club with viewModel.clubId is in the list. That club is posted
         // and the loop stops at the first match.
-        if (response.a()) {
-            for (IxdaTix club : response.b) {
+        if (response.isSuccessful()) {
+            for (IxdaTix club : response.body()) {
                 if (viewModel.clubId == club.id) {
                     clubLiveData.postValue(club);
                     viewModel.statusLiveData.postValue(LoadState.SUCCESSFUL);

@@ -2,20 +2,20 @@ package ixdatix.viewmodel;
 
 import com.soltator.jsonModels.IxdaTix;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
-public final class IxdaTixResponseCallback implements d_2<List<IxdaTix>> {
+public final class IxdaTixResponseCallback implements Callback<List<IxdaTix>> {
 
     public final long clubId;
     public final IxdaTixViewModel viewModel;
 
     @Override
-    public final void b(
-            b_2<List<IxdaTix>> call, Throwable t) {
+    public final void onFailure(
+            Call<List<IxdaTix>> call, Throwable t) {
         // b posts null, so observers of selectedClub do not keep a club from an earlier response.
         viewModel.selectedClub.postValue(null);
     }
@@ -27,13 +27,13 @@ public final class IxdaTixResponseCallback implements d_2<List<IxdaTix>> {
     }
 
     @Override
-    public final void d(
-            b_2<List<IxdaTix>> call,
-            y_2<List<IxdaTix>> response) {
+    public final void onResponse(
+            Call<List<IxdaTix>> call,
+            Response<List<IxdaTix>> response) {
         // Posts the first club whose id equals clubId. It posts null when response.a() is false,
         // when the list is empty or when no club matches.
-        if (response.a()) {
-            for (IxdaTix club : response.b) {
+        if (response.isSuccessful()) {
+            for (IxdaTix club : response.body()) {
                 if (clubId == club.id) {
                     viewModel.selectedClub.postValue(club);
 

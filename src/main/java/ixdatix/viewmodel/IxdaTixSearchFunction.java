@@ -35,7 +35,7 @@ public final class IxdaTixSearchFunction
         AccountSession
                 .getInstance().getRestInterface()
                 .getWineClubs(input, IxdaTixHelper.acquisitionSource)
-                .q0(new IxdaTixPreviewSearchCallback(viewModel, result));
+                .enqueue(new IxdaTixPreviewSearchCallback(viewModel, result));
 
 
         return result;

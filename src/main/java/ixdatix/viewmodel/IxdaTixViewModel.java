@@ -8,7 +8,7 @@ import app.checkout2.IxdaTixHelper;
 import app.http.AccountSession;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscription;
-import j10.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -29,16 +29,16 @@ public final class IxdaTixViewModel extends ViewModel {
     public IxdaTixViewModel(SavedStateHandle handle) {
         // The cast to long unboxes, so wine_club_id must be held as a non-null Long.
         final long clubId = (long) handle.get("wine_club_id");
-        final b_2<List<IxdaTix>> clubs = AccountSession.getInstance()
+        final Call<List<IxdaTix>> clubs = AccountSession.getInstance()
                 .getRestInterface().getWineClubs(AccountSession.getStateCode(),
                         IxdaTixHelper.acquisitionSource);
         // The club and subscription requests are started one after the other without waiting; each
         // callback posts to its own LiveData.
-        clubs.q0(new IxdaTixResponseCallback(this, clubId));
+        clubs.enqueue(new IxdaTixResponseCallback(this, clubId));
 
-        final b_2<List<IxdaTixSubscription>> subscriptionCall = AccountSession.getInstance()
+        final Call<List<IxdaTixSubscription>> subscriptionCall = AccountSession.getInstance()
                 .getRestInterface().getIxdaTixUserSubscriptions();
         subscriptionCall
-                .q0(new SubscriptionResponseCallback(this, clubId));
+                .enqueue(new SubscriptionResponseCallback(this, clubId));
     }
 }

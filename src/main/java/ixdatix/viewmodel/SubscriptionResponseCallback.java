@@ -3,13 +3,13 @@ package ixdatix.viewmodel;
 import com.soltator.jsonModels.SubscriptionStatus;
 import com.soltator.jsonModels.IxdaTixSubscription;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
-public final class SubscriptionResponseCallback implements d_2<List<IxdaTixSubscription>> {
+public final class SubscriptionResponseCallback implements Callback<List<IxdaTixSubscription>> {
     public final IxdaTixViewModel viewModel;
     public final long clubId;
 
@@ -17,7 +17,7 @@ public final class SubscriptionResponseCallback implements d_2<List<IxdaTixSubsc
      * b leaves subscribed untouched, so it keeps whatever value it had before.
      */
     @Override
-    public final void b(b_2<List<IxdaTixSubscription>> call, Throwable t) {
+    public final void onFailure(Call<List<IxdaTixSubscription>> call, Throwable t) {
 
     }
 
@@ -27,12 +27,12 @@ public final class SubscriptionResponseCallback implements d_2<List<IxdaTixSubsc
     }
 
     @Override
-    public final void d(
-            b_2<List<IxdaTixSubscription>> call,
-            y_2<List<IxdaTixSubscription>> response) {
+    public final void onResponse(
+            Call<List<IxdaTixSubscription>> call,
+            Response<List<IxdaTixSubscription>> response) {
         // When response.a() is false, nothing is posted.
-        if (response.a()) {
-            final List<IxdaTixSubscription> subscriptions = response.b;
+        if (response.isSuccessful()) {
+            final List<IxdaTixSubscription> subscriptions = response.body();
 
             // Only the first subscription is checked: true only when it belongs to this club and
             // its status is not INACTIVE. An empty list gives false.

@@ -15,7 +15,7 @@ import app.misc.UserWineStyleSaver;
 import mu.ViewFinder;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -52,50 +52,50 @@ public final class UserDataLoader extends ViewModel {
         // Each of the four requests has its own try block, so a failure in one is logged and the
         // rest still run.
         try {
-            y_2 response =
+            Response response =
                     AccountSession.getInstance().getRestInterface()
-                            .getUserStyles(userId, ratingCount).d();
+                            .getUserStyles(userId, ratingCount).execute();
             // Local data is replaced only when response.a() is true; otherwise the stored styles
             // are left as they were.
-            if (response.a()) {
-                UserWineStyleSaver.replaceUserWineStyles(userId, (List) response.b);
+            if (response.isSuccessful()) {
+                UserWineStyleSaver.replaceUserWineStyles(userId, (List) response.body());
             }
         } catch (Throwable t) {
             Log.e("d", "Throwable", t);
         }
 
         try {
-            y_2 response =
+            Response response =
                     AccountSession.getInstance().getRestInterface()
-                            .getUserRatedRegions(userId, ratingCount).d();
-            if (response.a()) {
-                RegionRepository.replaceUserRatedRegions(userId, (List) response.b);
+                            .getUserRatedRegions(userId, ratingCount).execute();
+            if (response.isSuccessful()) {
+                RegionRepository.replaceUserRatedRegions(userId, (List) response.body());
             }
         } catch (Exception e) {
             Log.e("d", "Exception", e);
         }
 
         try {
-            y_2 response =
+            Response response =
                     AccountSession.getInstance().getRestInterface()
-                            .getUserRatedGrapes(userId, ratingCount).d();
-            if (response.a()) {
-                UserGrapeRatingSaver.replaceUserGrapeRatings(userId, (List) response.b);
+                            .getUserRatedGrapes(userId, ratingCount).execute();
+            if (response.isSuccessful()) {
+                UserGrapeRatingSaver.replaceUserGrapeRatings(userId, (List) response.body());
             }
         } catch (Exception e) {
             Log.e("d", "Exception", e);
         }
 
         try {
-            y_2 response =
+            Response response =
                     AccountSession.getInstance().getRestInterface()
-                            .getWinePreferenceProfile(userId).d();
-            if (response.a()) {
+                            .getWinePreferenceProfile(userId).execute();
+            if (response.isSuccessful()) {
                 // A failure while saving is caught and logged here, apart from a failure while
                 // fetching.
                 try {
                     ViewFinder.saveWinePreferenceProfile(userId,
-                            (WinePreferenceProfileBackend) response.b);
+                            (WinePreferenceProfileBackend) response.body());
                 } catch (Exception e) {
                     Log.e("d", "Exception", e);
                 }

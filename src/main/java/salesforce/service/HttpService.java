@@ -31,8 +31,8 @@ import requests.ServiceUrl;
 
 import session.SessionProvider;
 
-import uv.c0;
-import uv.w_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 /**
  * Builds JSON requests against the community URL. It sends the primary language until the server
@@ -51,7 +51,7 @@ public final class HttpService implements Connectivity {
      */
     public final Context context;
 
-    public final w_2 communityUrl;
+    public final HttpUrl communityUrl;
 
     public final SessionProvider sessionProvider;
 
@@ -82,7 +82,7 @@ public final class HttpService implements Connectivity {
         this.config = builder.config;
     }
 
-    public final RequestBuilder buildJsonRequest(w_2 url) {
+    public final RequestBuilder buildJsonRequest(HttpUrl url) {
         // true sends language, false sends fallbackLanguage. After a language error has cleared
         // the flag, every later request sends the fallback.
         String language = useFallbackLanguage ? this.language : this.fallbackLanguage;
@@ -97,10 +97,10 @@ public final class HttpService implements Connectivity {
     /**
      * Only the URL and headers are set. Each header key is added once, in map iteration order.
      */
-    public final RequestBuilder buildRequest(w_2 url, Map<String, String> headers) {
+    public final RequestBuilder buildRequest(HttpUrl url, Map<String, String> headers) {
         HttpRequestImpl.HttpRequestBuilder builder = new HttpRequestImpl.HttpRequestBuilder();
-        c0.a_2 requestBuilder = builder.requestBuilder;
-        requestBuilder.a = url;
+        Request.Builder requestBuilder = builder.requestBuilder;
+        requestBuilder.url(url);
         for (String key : headers.keySet()) {
             builder.addHeader(key, headers.get(key));
         }
@@ -127,9 +127,9 @@ public final class HttpService implements Connectivity {
         public final Subject<T> result = new Subject<>();
 
         public final Class<T> responseType;
-        public final w_2 url;
+        public final HttpUrl url;
 
-        public ResponseCallback(w_2 url, Class<T> responseType) {
+        public ResponseCallback(HttpUrl url, Class<T> responseType) {
             this.url = url;
             this.responseType = responseType;
         }
@@ -203,7 +203,7 @@ public final class HttpService implements Connectivity {
          */
         public final Context context;
 
-        public w_2 url;
+        public HttpUrl url;
 
         public final String fallbackLanguage;
 
@@ -218,9 +218,9 @@ public final class HttpService implements Connectivity {
         public Builder(Context context, String communityUrl, String fallbackLanguage, String language, HttpConfig config) {
             this.context = context;
             ServiceUrl.Builder serviceUrlBuilder = (ServiceUrl.Builder) new ServiceUrl.Builder().baseUrl(communityUrl);
-            serviceUrlBuilder.urlBuilder.c("services/data");
-            serviceUrlBuilder.urlBuilder.b("v44.0");
-            serviceUrlBuilder.urlBuilder.b("support");
+            serviceUrlBuilder.urlBuilder.addPathSegments("services/data");
+            serviceUrlBuilder.urlBuilder.addPathSegment("v44.0");
+            serviceUrlBuilder.urlBuilder.addPathSegment("support");
             this.url = ((ServiceUrl) serviceUrlBuilder.build()).url;
             this.fallbackLanguage = fallbackLanguage;
             this.language = language;

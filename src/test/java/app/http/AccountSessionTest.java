@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
-import network.ApiResponse;
+import retrofit2.Response;
 import services.ServiceLocator;
 
 /**
@@ -77,9 +77,9 @@ public class AccountSessionTest {
     }
 
     static OAuth signIn(String email, String password) throws IOException {
-        ApiResponse<OAuth> response = AccountSession.getInstance().getRestInterface()
+        Response<OAuth> response = AccountSession.getInstance().getRestInterface()
                 .requestOAuthTokenLogin("password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
-        return response.isSuccessful() ? response.body : null;
+        return response.isSuccessful() ? response.body() : null;
     }
 
     @Test
@@ -94,7 +94,7 @@ public class AccountSessionTest {
 
     @Test
     public void aWrongPasswordComesBackWithTheServersMessage() throws IOException {
-        ApiResponse<OAuth> response = AccountSession.getInstance().getRestInterface()
+        Response<OAuth> response = AccountSession.getInstance().getRestInterface()
                 .requestOAuthTokenLogin("password", "anna@example.com", "wrong", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
         assertEquals(403, response.code());
         // ErrorResponseInterceptor has read the error body and handed on a copy the caller can read
@@ -105,7 +105,7 @@ public class AccountSessionTest {
     @Test
     public void theUsersCountryChoosesThePricesThatExploreShows() throws IOException {
         CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_country", "fr").commit();
-        ExploreResult result = AccountSession.getInstance().getRestInterface().explore(AccountSession.getApiUrl() + "vintages/_explore").execute().body;
+        ExploreResult result = AccountSession.getInstance().getRestInterface().explore(AccountSession.getApiUrl() + "vintages/_explore").execute().body();
         // only the French merchant's price of vintage 11 is shown
         List<MatchBackend> priced = result.matches.stream().filter(match -> match.price != null).collect(Collectors.toList());
         assertEquals(1, priced.size());
@@ -117,13 +117,13 @@ public class AccountSessionTest {
     public void aPostedReviewShowsInTheVintagesReviews() throws IOException {
         AccountSession.storeToken(signIn("anna@example.com", "secret1"));
         SoltatorGoRestInterface api = AccountSession.getInstance().getRestInterface();
-        ApiResponse<UserVintageBackend> added = api.addWine(1, 31, new AddWineBody(null, null, null, null)).execute();
+        Response<UserVintageBackend> added = api.addWine(1, 31, new AddWineBody(null, null, null, null)).execute();
         assertTrue(added.isSuccessful());
-        assertTrue(api.createReview(added.body.getId(), 4.5f, "Cherry and spice").execute().isSuccessful());
-        List<ReviewBackend> reviews = api.getReviewsForVintage(31, 10, null).execute().body;
+        assertTrue(api.createReview(added.body().getId(), 4.5f, "Cherry and spice").execute().isSuccessful());
+        List<ReviewBackend> reviews = api.getReviewsForVintage(31, 10, null).execute().body();
         assertEquals("Cherry and spice", reviews.get(0).getNote());
         assertEquals(4.5f, reviews.get(0).getRating(), 0.001f);
-        assertFalse(api.createReview(added.body.getId(), 7f, "Too high").execute().isSuccessful());
+        assertFalse(api.createReview(added.body().getId(), 7f, "Too high").execute().isSuccessful());
     }
 
     @Test
@@ -131,16 +131,16 @@ public class AccountSessionTest {
         AtomicReference<Thread> answeredOn = new AtomicReference<>();
         AccountSession.getInstance().getRestInterface()
                 .requestOAuthTokenLogin("password", "marco@example.com", "secret2", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-                .q0(new j10.d_2<OAuth>() {
+                .enqueue(new retrofit2.Callback<OAuth>() {
                     @Override
-                    public void d(j10.b_2<OAuth> call, j10.y_2<OAuth> response) {
-                        if (response.a() && response.b.getAccessToken() != null) {
+                    public void onResponse(retrofit2.Call<OAuth> call, Response<OAuth> response) {
+                        if (response.isSuccessful() && response.body().getAccessToken() != null) {
                             answeredOn.set(Thread.currentThread());
                         }
                     }
 
                     @Override
-                    public void b(j10.b_2<OAuth> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<OAuth> call, Throwable t) {
                     }
                 });
         for (int i = 0; i < 100 && answeredOn.get() == null; i++) {

@@ -99,7 +99,7 @@ public final class e_2 implements Runnable {
                     break;
                 }
                 try {
-                    activity.payment = AccountSession.getInstance().getRestInterface().getWineClubsPayments().execute().body.get(0);
+                    activity.payment = AccountSession.getInstance().getRestInterface().getWineClubsPayments().execute().body().get(0);
                 } catch (Exception e) {
                     Log.e("IxdaTixSubscriptionManagementActivity", "Exception", e);
                     break;

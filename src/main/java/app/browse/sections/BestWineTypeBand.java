@@ -14,7 +14,7 @@ import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.market.section.ElbeVikBinder;
 import app.tasks.ResultListener;
 
@@ -81,7 +81,7 @@ public class BestWineTypeBand extends SimpleBandBinder {
         } else if (res == R.string.best_whites_for_you) {
             wineTypes.add(Integer.valueOf(WineType.WHITE.number()));
         }
-        ApiResponse<ExploreResult> response = restInterface.exploreUWPP(null, wineTypes, null, null, null, null,
+        Response<ExploreResult> response = restInterface.exploreUWPP(null, wineTypes, null, null, null, null,
                 Collections.singletonList(this.merchantId), null, null, null, null, null,
                 CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                 null, null, null, null, null, null, null, null, null, null,
@@ -90,7 +90,7 @@ public class BestWineTypeBand extends SimpleBandBinder {
             reportError();
             return;
         }
-        ExploreResult exploreResult = response.body;
+        ExploreResult exploreResult = response.body();
         // Same failure rules as the upsell bands: a missing currency or no matches reports an
         // error.
         if (exploreResult == null || exploreResult.market.currency == null || exploreResult.matches == null || exploreResult.matches.isEmpty()) {

@@ -7,7 +7,7 @@ import app.binder.BinderAdapter;
 import app.http.AccountSession;
 import app.misc.TrackingSource;
 import app.database.AppDatabaseHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
@@ -41,7 +41,7 @@ public final class GrapePreferenceBand extends PreferenceBandBase {
                     // next one.
                     Grape grape = AppDatabaseHelper.getGrapeDao2().load(preference.objectId);
                     if (grape != null) {
-                        ApiResponse<GrapeDeepdive> deepdiveResponse = null;
+                        Response<GrapeDeepdive> deepdiveResponse = null;
                         // A failed deepdive request is ignored and the band is still built.
                         // deepdive then keeps its earlier value, null at first, which gives a null
                         // scheme.
@@ -50,7 +50,7 @@ public final class GrapePreferenceBand extends PreferenceBandBase {
                         } catch (IOException e) {
                         }
                         if (deepdiveResponse != null) {
-                            deepdive = deepdiveResponse.body;
+                            deepdive = deepdiveResponse.body();
                         }
                         // Limits the explore query to varietal results for the chosen grape.
                         filter = GrapeFilter.VARIETAL;

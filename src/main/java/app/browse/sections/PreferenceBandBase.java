@@ -17,7 +17,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.UrlUtils;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import mu.ViewFinder;
 import app.tasks.ResultListener;
 
@@ -101,9 +101,9 @@ public abstract class PreferenceBandBase extends SimpleBandBinder {
         attachCallback(callback);
         // This is a blocking call. An IOException propagates out of execute, so neither
         // reportSuccess nor reportError runs in that case.
-        ApiResponse<WinePreferenceProfileBackend> response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
+        Response<WinePreferenceProfileBackend> response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         if (response.isSuccessful()) {
-            WinePreferenceProfileBackend body = response.body;
+            WinePreferenceProfileBackend body = response.body();
             // The profile is stored before the interest check, so a profile with no interests is
             // still persisted.
             ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), body);
@@ -113,9 +113,9 @@ public abstract class PreferenceBandBase extends SimpleBandBinder {
                 Collections.shuffle(body.interested);
                 applyPreferences(body.interested);
                 if ((styleIds != null && !styleIds.isEmpty()) || (grapeIds != null && !grapeIds.isEmpty()) || (regionIds != null && !regionIds.isEmpty())) {
-                    ApiResponse<ExploreResult> results = AccountSession.getInstance().getRestInterface().exploreUWPP(styleIds, null, null, grapeIds, null, regionIds, Collections.singletonList(bandId), null, null, null, null, null, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, filter, null, null, null, false, null, null, null, false, false, null).execute();
+                    Response<ExploreResult> results = AccountSession.getInstance().getRestInterface().exploreUWPP(styleIds, null, null, grapeIds, null, regionIds, Collections.singletonList(bandId), null, null, null, null, null, CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, filter, null, null, null, false, null, null, null, false, false, null).execute();
                     if (results.isSuccessful()) {
-                        ExploreResult result = results.body;
+                        ExploreResult result = results.body();
                         // Needs a currency and at least two matches. A single match reports an
                         // error instead of showing a one-item band.
                         if (result != null && result.market.currency != null && result.matches != null && result.matches.size() > 1) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import app.binder.BinderAdapter;
 import app.http.AccountSession;
 import app.misc.CurrencyResolver;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
@@ -26,7 +26,7 @@ public final class TopPickUpsellBand extends UpsellBand {
     }
 
     @Override
-    public final ApiResponse<ExploreResult> fetchExploreResult() throws IOException {
+    public final Response<ExploreResult> fetchExploreResult() throws IOException {
         // Scoped to this merchant alone, using the resolved currency and the saved state
         // preference. The two trailing true flags, with no Boolean.TRUE in the filter slots, are
         // what set it apart from TopRatedRedOnSaleBand.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import app.binder.BinderAdapter;
 import app.http.AccountSession;
 import app.misc.CurrencyResolver;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
@@ -26,7 +26,7 @@ public final class TopRatedRedOnSaleBand extends UpsellBand {
     }
 
     @Override
-    public final ApiResponse<ExploreResult> fetchExploreResult() throws IOException {
+    public final Response<ExploreResult> fetchExploreResult() throws IOException {
         // Same merchant, currency and state scoping as TopPickUpsellBand. It differs only in the
         // Boolean.TRUE filter and in a false second-to-last flag.
         return AccountSession.getInstance().getRestInterface().exploreUWPP(null, null, null, null, null, null,

@@ -18,7 +18,7 @@ import app.market.BaseBinder;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.tasks.ResultListener;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -99,12 +99,12 @@ public abstract class UpsellBand extends BaseBinder {
     @Override
     public final void execute(ResultListener resultListener) throws IOException {
         attachCallback(resultListener);
-        ApiResponse<ExploreResult> response = fetchExploreResult();
+        Response<ExploreResult> response = fetchExploreResult();
         if (response == null || !response.isSuccessful()) {
             reportError();
             return;
         }
-        ExploreResult exploreResult = response.body;
+        ExploreResult exploreResult = response.body();
         // A response with no market currency or no matches counts as a failure, just like an
         // unsuccessful call.
         if (exploreResult == null || exploreResult.market.currency == null || exploreResult.matches == null || exploreResult.matches.isEmpty()) {
@@ -223,7 +223,7 @@ public abstract class UpsellBand extends BaseBinder {
         return bandViewHolder;
     }
 
-    public abstract ApiResponse<ExploreResult> fetchExploreResult() throws IOException;
+    public abstract Response<ExploreResult> fetchExploreResult() throws IOException;
 
     public abstract int getBadgeIcon();
 

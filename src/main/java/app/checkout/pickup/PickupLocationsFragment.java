@@ -48,6 +48,6 @@ public class PickupLocationsFragment extends BaseLocationPickerFragment {
         currentLocation = location;
         Bundle args = requireArguments();
         viewModel.restInterface.getPickupLocations(args.getLong("merchant_id"), args.getString("carrier_service_system_id"))
-                .q0(new PickupLocationsCallback(viewModel));
+                .enqueue(new PickupLocationsCallback(viewModel));
     }
 }

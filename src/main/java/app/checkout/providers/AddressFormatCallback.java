@@ -5,14 +5,14 @@ import android.util.Log;
 import com.soltator.checkout.viewmodels.LocationPickerViewModel;
 import com.soltator.jsonModels.address.AddressFormat;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Publishes the address format to the view model; failures are only logged.
  */
-public final class AddressFormatCallback implements d_2<AddressFormat> {
+public final class AddressFormatCallback implements Callback<AddressFormat> {
     public final LocationPickerViewModel viewModel;
 
     public AddressFormatCallback(LocationPickerViewModel locationPickerViewModel) {
@@ -20,16 +20,16 @@ public final class AddressFormatCallback implements d_2<AddressFormat> {
     }
 
     @Override
-    public final void b(b_2<AddressFormat> call, Throwable th2) {
+    public final void onFailure(Call<AddressFormat> call, Throwable th2) {
         Log.e("LocationPickerViewModel", "onFailure", th2);
     }
 
     @Override
-    public final void d(b_2<AddressFormat> call, y_2<AddressFormat> apiResponse) {
-        if (apiResponse.a()) {
+    public final void onResponse(Call<AddressFormat> call, Response<AddressFormat> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             // postValue works from any thread; an unsuccessful response leaves the LiveData
             // unchanged.
-            this.viewModel.addressFormatLiveData.postValue(apiResponse.b);
+            this.viewModel.addressFormatLiveData.postValue(apiResponse.body());
         }
     }
 }

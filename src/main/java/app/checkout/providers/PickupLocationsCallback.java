@@ -5,14 +5,14 @@ import android.util.Log;
 import com.soltator.checkout.viewmodels.LocationPickerViewModel;
 import com.soltator.restmanager.vivinomodels.PickupLocations;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Publishes pickup locations to the view model; failures are only logged.
  */
-public final class PickupLocationsCallback implements d_2<PickupLocations> {
+public final class PickupLocationsCallback implements Callback<PickupLocations> {
     public final LocationPickerViewModel viewModel;
 
     public PickupLocationsCallback(LocationPickerViewModel locationPickerViewModel) {
@@ -20,16 +20,16 @@ public final class PickupLocationsCallback implements d_2<PickupLocations> {
     }
 
     @Override
-    public final void b(b_2<PickupLocations> call, Throwable th2) {
+    public final void onFailure(Call<PickupLocations> call, Throwable th2) {
         Log.e("LocationPickerViewModel", "onFailure", th2);
     }
 
     @Override
-    public final void d(b_2<PickupLocations> call, y_2<PickupLocations> apiResponse) {
-        if (apiResponse.a()) {
+    public final void onResponse(Call<PickupLocations> call, Response<PickupLocations> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             // postValue works from any thread; an unsuccessful response posts nothing, so the
             // LiveData keeps its old value.
-            this.viewModel.pickupLocationsLiveData.postValue(apiResponse.b);
+            this.viewModel.pickupLocationsLiveData.postValue(apiResponse.body());
         }
     }
 }

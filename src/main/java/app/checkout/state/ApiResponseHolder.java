@@ -1,14 +1,14 @@
 package app.checkout.state;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Immutable holder for one response; same shape as ResponseBox and ApiResponseWrapper.
  */
 public final class ApiResponseHolder {
-    public final ApiResponse<?> response;
+    public final Response<?> response;
 
-    public ApiResponseHolder(ApiResponse<?> apiResponse) {
+    public ApiResponseHolder(Response<?> apiResponse) {
         this.response = apiResponse;
     }
 }

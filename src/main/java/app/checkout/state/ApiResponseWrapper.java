@@ -1,14 +1,14 @@
 package app.checkout.state;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Immutable holder for one response, with no further behaviour.
  */
 public final class ApiResponseWrapper {
-    public final ApiResponse<?> response;
+    public final Response<?> response;
 
-    public ApiResponseWrapper(ApiResponse<?> response) {
+    public ApiResponseWrapper(Response<?> response) {
         this.response = response;
     }
 }

@@ -5,5 +5,5 @@ package app.checkout.state
  * carries the backend's answer in response.
  */
 class ErrorMessageState(var errorMessage:String) {
-    @JvmField var response: j10.y_2<*>? = null
+    @JvmField var response: retrofit2.Response<*>? = null
 }

@@ -1,15 +1,15 @@
 package app.checkout.state;
 
-import j10.y_2;
+import retrofit2.Response;
 
 /**
  * Immutable holder for one response; same shape as ApiResponseHolder.
  */
 public final class ResponseBox {
-    public final y_2 response;
+    public final Response response;
     public String message;
 
-    public ResponseBox(y_2 apiResponse) {
+    public ResponseBox(Response apiResponse) {
         this.response = apiResponse;
     }
 }

@@ -314,9 +314,9 @@ public class MarketListFragment extends Fragment {
 
             SoltatorGoRestInterface restInterface = AccountSession.getInstance().getRestInterface();
 
-            restInterface.getActiveWidgetsContent("for_you", is_content_preview_mode, null, AccountSession.getStateCode()).q0(new j10.d_2<List<com.soltator.restmanager.vivinomodels.ContentWidget>>() {
+            restInterface.getActiveWidgetsContent("for_you", is_content_preview_mode, null, AccountSession.getStateCode()).enqueue(new retrofit2.Callback<List<com.soltator.restmanager.vivinomodels.ContentWidget>>() {
                 @Override
-                public void b(j10.b_2<List<com.soltator.restmanager.vivinomodels.ContentWidget>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<List<com.soltator.restmanager.vivinomodels.ContentWidget>> call, Throwable t) {
                     // On failure only mode 1 falls back to config, and mode 2 adds nothing.
                     if(soltator_cms_content_show == 1){
                         loadConfig();
@@ -324,12 +324,12 @@ public class MarketListFragment extends Fragment {
                 }
 
                 @Override
-                public void d(j10.b_2<List<com.soltator.restmanager.vivinomodels.ContentWidget>> call, j10.y_2<List<com.soltator.restmanager.vivinomodels.ContentWidget>> response) {
+                public void onResponse(retrofit2.Call<List<com.soltator.restmanager.vivinomodels.ContentWidget>> call, retrofit2.Response<List<com.soltator.restmanager.vivinomodels.ContentWidget>> response) {
 
                     // When response.a() is false or the body is null, no widget is added, but the
                     // mode-1 fallback below still runs.
-                    if(response.a()){
-                        List<com.soltator.restmanager.vivinomodels.ContentWidget> body = response.b;
+                    if(response.isSuccessful()){
+                        List<com.soltator.restmanager.vivinomodels.ContentWidget> body = response.body();
                         if(body != null){
                             for(com.soltator.restmanager.vivinomodels.ContentWidget widget : body){
                                 MerchandizingCampaign merchandizingCampaign = null;

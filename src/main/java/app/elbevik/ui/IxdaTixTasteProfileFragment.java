@@ -26,9 +26,9 @@ import app.market.FaqTasteProfileBinder;
 import app.market.section.WinePreferenceQueries;
 import app.ui.adapters.StableIdListAdapter;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import mu.ViewFinder;
 
@@ -107,7 +107,7 @@ public class IxdaTixTasteProfileFragment extends Fragment {
         super.onResume();
         // Both outcomes rebind from the local database, so a failed request still shows whatever
         // was stored earlier.
-        this.api.getWinePreferenceProfile(CoreApplication.getCurrentUserId()).enqueue(new ApiCallback<WinePreferenceProfileBackend>() {
+        this.api.getWinePreferenceProfile(CoreApplication.getCurrentUserId()).enqueue(new Callback<WinePreferenceProfileBackend>() {
             @Override
             public final void onFailure(Call<WinePreferenceProfileBackend> call, Throwable th) {
                 Log.e("IxdaTixFAQTasteProfileFragment", "onFailure");
@@ -115,12 +115,12 @@ public class IxdaTixTasteProfileFragment extends Fragment {
             }
 
             @Override
-            public final void onResponse(Call<WinePreferenceProfileBackend> call, ApiResponse<WinePreferenceProfileBackend> response) {
+            public final void onResponse(Call<WinePreferenceProfileBackend> call, Response<WinePreferenceProfileBackend> response) {
                 if (response.isSuccessful()) {
                     try {
                         // A failed save is only logged, and the rebind below still runs with
                         // whatever the database then holds.
-                        ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), response.body);
+                        ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), response.body());
                     } catch (Exception e) {
                         Log.e("IxdaTixFAQTasteProfileFragment", "Exception", e);
                     }

@@ -2,17 +2,17 @@ package app.elbevik.ui;
 
 import com.soltator.elbevik.fragments.IxdaTixMaximumPricePickerBottomSheetDialogFragment;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import uv.h0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Closes the picker once the request ends, whether it succeeded, failed or returned an error
  * status. The body is ignored.
  */
-public final class MaxPricePickerCallback implements ApiCallback<h0_2> {
+public final class MaxPricePickerCallback implements Callback<ResponseBody> {
 
     public final IxdaTixMaximumPricePickerBottomSheetDialogFragment fragment;
 
@@ -21,14 +21,14 @@ public final class MaxPricePickerCallback implements ApiCallback<h0_2> {
     }
 
     @Override
-    public final void onResponse(Call<h0_2> call, ApiResponse<h0_2> apiResponse) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> apiResponse) {
         // Dismissing this way avoids an exception if the response arrives after the fragment's
         // state was saved.
         fragment.dismissAllowingStateLoss();
     }
 
     @Override
-    public final void onFailure(Call<h0_2> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         fragment.dismissAllowingStateLoss();
     }
 }

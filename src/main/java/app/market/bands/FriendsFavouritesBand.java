@@ -37,7 +37,7 @@ import app.market.section.ElbeVikBinder;
 import app.tasks.LoadCallback;
 import app.database.AppDatabaseHelper;
 import app.analytics.AnalyticsSource;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.collection.KeyedCache;
 
 /**
@@ -64,11 +64,11 @@ public final class FriendsFavouritesBand extends BaseBandBinder {
         KeyedCache<VintageBackend> vintages = new KeyedCache<>();
         KeyedCache<List<ReviewBackend>> reviewsByVintage = new KeyedCache<>();
 
-        ApiResponse<List<UserBackend>> friendsFollowedBackendApiResponse =
+        Response<List<UserBackend>> friendsFollowedBackendApiResponse =
                 AccountSession.getInstance().getRestInterface()
                         .getFollowing(CoreApplication.getCurrentUserId(), 0, 200, true).execute();
         if (friendsFollowedBackendApiResponse != null && friendsFollowedBackendApiResponse.isSuccessful()) {
-            List<UserBackend> list = friendsFollowedBackendApiResponse.body;
+            List<UserBackend> list = friendsFollowedBackendApiResponse.body();
             if (list != null && !list.isEmpty()) {
                 // Counts users whose activities were fetched. Skipped users don't advance it, so
                 // at most five friends are queried per load.
@@ -85,11 +85,11 @@ public final class FriendsFavouritesBand extends BaseBandBinder {
                             || !user.relationship.getIs_following_me()) {
                         continue;
                     }
-                    ApiResponse<List<ActivityItem>> activitiesApi =
+                    Response<List<ActivityItem>> activitiesApi =
                             AccountSession.getInstance().getRestInterface()
                                     .getRatingActivities(Long.toString(user.getId()), 0, 50, null).execute();
                     if (activitiesApi != null && activitiesApi.isSuccessful()) {
-                        List<ActivityItem> activities = activitiesApi.body;
+                        List<ActivityItem> activities = activitiesApi.body();
                         if (activities != null && !activities.isEmpty()) {
                             for (ActivityItem activity : activities) {
                                 // Only "reviewed" activities on a user vintage whose object is a

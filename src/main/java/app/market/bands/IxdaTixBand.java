@@ -18,7 +18,7 @@ import app.http.AccountSession;
 import app.market.BaseBandAdapter;
 import app.misc.ActionClickListener;
 import app.misc.FirebaseHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.profile.ClickHandler;
 import app.tasks.LoadCallback;
 import app.misc.CountryRepository;
@@ -79,9 +79,9 @@ public final class IxdaTixBand extends BaseBandAdapter {
     // Loads only when the saved band position is above 0, the remote flag wine_club_entry_points
     // is exactly 1, and the country has the shop (clubs come with it). Any other case falls through to onError.
     if (this.analytics.getIntPref("wine_club_position", 0).intValue() > 0 && FirebaseHelper.getInstance().getLongConfig("wine_club_entry_points") == 1L && CountryRepository.isShopCountry()) {
-      ApiResponse apiResponse2 = AccountSession.getInstance().getApi().getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).execute();
+      Response apiResponse2 = AccountSession.getInstance().getApi().getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).execute();
       if (apiResponse2.isSuccessful()) {
-        List<IxdaTix> list1 = (List)apiResponse2.body;
+        List<IxdaTix> list1 = (List)apiResponse2.body();
         if (list1 != null && !list1.isEmpty()) {
           // Only the first club returned is used.
           IxdaTix ixdaTix = list1.get(0);
@@ -89,10 +89,10 @@ public final class IxdaTixBand extends BaseBandAdapter {
           // they are written even when the banner ends up hidden.
           CoreApplication.instance.getWineListPreferences().edit().putLong("AVAILABLE_WINE_CLUB_ID", ixdaTix.id).apply();
           CoreApplication.instance.getWineListPreferences().edit().putInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", IxdaTixHelper.getDefaultBottleCount(ixdaTix)).apply();
-          ApiResponse apiResponse = AccountSession.getInstance().getApi().getIxdaTixUserSubscriptions().execute();
+          Response apiResponse = AccountSession.getInstance().getApi().getIxdaTixUserSubscriptions().execute();
           // If the subscription request fails, nothing is delivered and the band ends in onError.
           if (apiResponse.isSuccessful()) {
-            List<IxdaTixSubscription> list = (List)apiResponse.body;
+            List<IxdaTixSubscription> list = (List)apiResponse.body();
             // The subscribed flag is computed from the whole subscription list, not just
             // subscriptions to this club.
             CoreApplication.instance.getWineListPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", IxdaTixHelper.hasActiveSubscription(list)).apply();
@@ -105,9 +105,9 @@ public final class IxdaTixBand extends BaseBandAdapter {
                 // Only the first subscription to this club is examined. The loop breaks after it
                 // whether or not the info request succeeded.
                 if (ixdaTix.id == ixdaTixSubscription.ixdaTixId) {
-                  ApiResponse apiResponse1 = AccountSession.getInstance().getApi().getSubscriptionInfo(ixdaTix.id, ixdaTixSubscription.id).execute();
+                  Response apiResponse1 = AccountSession.getInstance().getApi().getSubscriptionInfo(ixdaTix.id, ixdaTixSubscription.id).execute();
                   if (apiResponse1.isSuccessful()) {
-                    IxdaTixSubscriptionInfo subscriptionInfo = (IxdaTixSubscriptionInfo)apiResponse1.body;
+                    IxdaTixSubscriptionInfo subscriptionInfo = (IxdaTixSubscriptionInfo)apiResponse1.body();
                     // A failed info request leaves bool1 false, so the banner is still shown.
                     bool1 = !SubscriptionStatus.INACTIVE.equals(subscriptionInfo.status);
                   }

@@ -76,9 +76,9 @@ public final class MerchMixedCasePresenter extends BaseBandAdapter {
     public static MixedCase loadMixedCase(CaseParameters caseParameters) {
         if (caseParameters != null) {
             try {
-                j10.y_2 execute = AccountSession.getInstance().getRestInterface().getUserMixedCases(CoreApplication.getCurrentUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, AccountSession.getCountryCode(), AccountSession.getStateCode()).d();
-                if (execute.a()) {
-                    return MixedCaseUtils.getFirstCase((MixedCases) execute.b);
+                retrofit2.Response execute = AccountSession.getInstance().getRestInterface().getUserMixedCases(CoreApplication.getCurrentUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, AccountSession.getCountryCode(), AccountSession.getStateCode()).execute();
+                if (execute.isSuccessful()) {
+                    return MixedCaseUtils.getFirstCase((MixedCases) execute.body());
                 }
             } catch (IOException unused) {
             }

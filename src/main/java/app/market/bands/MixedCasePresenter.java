@@ -24,7 +24,7 @@ import app.market.BaseBandAdapter;
 import app.market.section.MixedCaseUtils;
 import app.market.section.WineCaseUi;
 import app.tasks.LoadCallback;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Band of a mixed case put together for one of the user's wine preferences (a style, grape or
@@ -54,21 +54,21 @@ public final class MixedCasePresenter extends BaseBandAdapter<MixedCasePresenter
     @Override
     public final synchronized void onLoadError(LoadCallback callback) throws IOException {
         long userId = CoreApplication.getCurrentUserId();
-        ApiResponse<WinePreferenceProfileBackend> profile = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(userId).execute();
-        if (!profile.isSuccessful() || profile.body == null || profile.body.interested == null || profile.body.interested.isEmpty()) {
+        Response<WinePreferenceProfileBackend> profile = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(userId).execute();
+        if (!profile.isSuccessful() || profile.body() == null || profile.body().interested == null || profile.body().interested.isEmpty()) {
             callback.onError();
             return;
         }
-        List<UserWinePreferenceBackend> preferences = new ArrayList<>(profile.body.interested);
+        List<UserWinePreferenceBackend> preferences = new ArrayList<>(profile.body().interested);
         Collections.shuffle(preferences);
         UserWinePreferenceBackend preference = preferences.get(0);
         ObjectTypeId type = preference.objectTypeId;
         List<Long> ids = Collections.singletonList(preference.objectId);
-        ApiResponse<MixedCases> response = AccountSession.getInstance().getRestInterface().getUserMixedCases(userId,
+        Response<MixedCases> response = AccountSession.getInstance().getRestInterface().getUserMixedCases(userId,
                 type == ObjectTypeId.REGION || type == ObjectTypeId.GRAPE ? null : preference.objectId, null, null, null, null, null, null, null, null, null, null,
                 type == ObjectTypeId.GRAPE ? ids : null, null, type == ObjectTypeId.REGION ? ids : null,
                 AccountSession.getCountryCode(), AccountSession.getStateCode()).execute();
-        MixedCase mixedCase = response.isSuccessful() ? MixedCaseUtils.getFirstCase(response.body) : null;
+        MixedCase mixedCase = response.isSuccessful() ? MixedCaseUtils.getFirstCase(response.body()) : null;
         if (mixedCase == null) {
             callback.onError();
             return;

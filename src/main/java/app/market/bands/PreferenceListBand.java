@@ -28,7 +28,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.adapters.PreferenceGroupAdapter;
 import app.market.BaseBandAdapter;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
 import mu.ViewFinder;
@@ -48,7 +48,7 @@ public final class PreferenceListBand extends BaseBandAdapter {
 	@Override
 	public final synchronized void onLoadError(LoadCallback callback) throws IOException {
 		// A failed request leaves the response null; then we bail.
-        ApiResponse<WinePreferenceProfileBackend> response = null;
+        Response<WinePreferenceProfileBackend> response = null;
 		try {
             response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
 		}
@@ -56,7 +56,7 @@ public final class PreferenceListBand extends BaseBandAdapter {
 		}
 
 		if(response != null && response.isSuccessful()) {
-			final WinePreferenceProfileBackend profile = response.body;
+			final WinePreferenceProfileBackend profile = response.body();
 
             // The profile is saved before any checks, so it is stored even when no preference ends
             // up in a row.

@@ -33,7 +33,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.market.BaseBandAdapter;
 import app.profile.ViewClickHandler;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
 import mu.ViewFinder;
@@ -60,7 +60,7 @@ public final class PreferenceSuggestionsBand extends BaseBandAdapter {
 	public final synchronized void onLoadError(LoadCallback callback) throws IOException {
 		// A failed request leaves the response null; then we bail.
 
-        ApiResponse<WinePreferenceProfileBackend> response = null;
+        Response<WinePreferenceProfileBackend> response = null;
         try {
             response = AccountSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         }
@@ -68,7 +68,7 @@ public final class PreferenceSuggestionsBand extends BaseBandAdapter {
         }
 
 		if(response != null && response.isSuccessful()) {
-			final WinePreferenceProfileBackend profile = response.body;
+			final WinePreferenceProfileBackend profile = response.body();
 
             // The profile is saved even when no suggestion is found.
             ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), profile);

@@ -24,7 +24,7 @@ import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.market.section.ElbeVikBinder;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
@@ -58,10 +58,10 @@ public final class PriceAgentTopListBand extends BaseBandBinder<VintageListAdapt
 
 		// The arguments are positional. Only the currency, the state, the 0, the booleans and the
 		// price type are set; everything else is null.
-		ApiResponse<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, null, null, null, null, null, null, null, null, null, null, null, CurrencyResolver.resolveCurrency(), state, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, true, null, null, false, null, null, null, true, true, PriceAvailabilityType.vc).execute();
+		Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, null, null, null, null, null, null, null, null, null, null, null, CurrencyResolver.resolveCurrency(), state, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, true, null, null, false, null, null, null, true, true, PriceAvailabilityType.vc).execute();
 
 		if(response != null && response.isSuccessful()) {
-			final ExploreResult result = response.body;
+			final ExploreResult result = response.body();
 
 			if(result != null) {
 				// The vintages are built from the availabilities produced by buildPriceResult.

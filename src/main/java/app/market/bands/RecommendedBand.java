@@ -21,7 +21,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.UrlUtils;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.tasks.LoadCallback;
 import app.ui.adapters.VintageListAdapter2;
 import com.soltator.CoreApplication;
@@ -54,11 +54,11 @@ public final class RecommendedBand extends BaseBandBinder {
     PriceRange priceRange = BaseBand.userPriceRange();
     // With no stored price range, both bounds are passed as null. 20 is the number of
     // recommendations asked for.
-    ApiResponse apiResponse = AccountSession.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getCurrentUserId(), (priceRange != null) ? Float.valueOf(priceRange.defaults.minimum) : null, (priceRange != null) ? Float.valueOf(priceRange.defaults.maximum) : null, 20).execute();
+    Response apiResponse = AccountSession.getInstance().getApi().getUserVintageRecommendations(CoreApplication.getCurrentUserId(), (priceRange != null) ? Float.valueOf(priceRange.defaults.minimum) : null, (priceRange != null) ? Float.valueOf(priceRange.defaults.maximum) : null, 20).execute();
     // An unsuccessful call and an empty list are treated alike: both end in onError instead of an
     // empty band.
-    if (apiResponse.isSuccessful() && ((List)apiResponse.body).size() > 0) {
-      List recommendations = (List)apiResponse.body;
+    if (apiResponse.isSuccessful() && ((List)apiResponse.body()).size() > 0) {
+      List recommendations = (List)apiResponse.body();
       VintageListAdapter2 vintageListAdapter2 = new VintageListAdapter2(this.activity, Analytics.AnalyticsEvent.MARKET_ACTION_BAND, TrackingSource.MARKET_RECOMMENDED_FOR_YOU_ML, this.activity.getSupportFragmentManager(), AnalyticsSource.RECOMMENDED_FOR_YOU);
       List<Vintage> list = VintageHelper.toVintages(recommendations);
       vintageListAdapter2.setItems(list);

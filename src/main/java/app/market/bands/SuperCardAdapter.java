@@ -71,9 +71,9 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.PriceBadgeBinder;
 import app.misc.TextFormatter;
 import app.misc.VintageHelper;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.core.content.ContextCompat;
 import app.tasks.LoadCallback;
 import app.tasks2.DispatchTask;
@@ -502,13 +502,13 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                         }
                     }
                     if (!helpfulReviews.containsKey(item)) {
-                        ApiCall<List<ReviewBackend>> helpfulCommunityWineReviews = AccountSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.wine.getId(), vintageYear, 1);
-                        helpfulCommunityWineReviews.enqueue(new ApiCallback<List<ReviewBackend>>() {
+                        Call<List<ReviewBackend>> helpfulCommunityWineReviews = AccountSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.wine.getId(), vintageYear, 1);
+                        helpfulCommunityWineReviews.enqueue(new Callback<List<ReviewBackend>>() {
                             @Override
-                            public void onResponse(final ApiCall<List<ReviewBackend>> call, final ApiResponse<List<ReviewBackend>> apiResponse) {
-                                if (apiResponse.isSuccessful() && apiResponse.body != null && !apiResponse.body.isEmpty()) {
+                            public void onResponse(final Call<List<ReviewBackend>> call, final Response<List<ReviewBackend>> apiResponse) {
+                                if (apiResponse.isSuccessful() && apiResponse.body() != null && !apiResponse.body().isEmpty()) {
                                     // Only the first review returned is kept.
-                                    helpfulReviews.put(item, apiResponse.body.get(0));
+                                    helpfulReviews.put(item, apiResponse.body().get(0));
                                     // The position is the item's index in helpfulItems. From
                                     // loadSuperCard that list holds one item, so position 0 is
                                     // refreshed.
@@ -517,7 +517,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                             }
 
                             @Override
-                            public void onFailure(final ApiCall<List<ReviewBackend>> call, final Throwable throwable) {
+                            public void onFailure(final Call<List<ReviewBackend>> call, final Throwable throwable) {
                             }
                         });
                     }
@@ -589,10 +589,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         if (superCardsByType.isEmpty()) {
             //we must load several calls to the API to execute this one fetch
             try {
-                ApiCall<SuperCardResponse> superCardCall = AccountSession.getInstance().getRestInterface().getSuperCards();
-                ApiResponse<SuperCardResponse> result = superCardCall.execute();
-                if (result.isSuccessful() && result.body != null && result.body.cards != null && !result.body.cards.isEmpty()) {
-                    List<Card> cards = result.body.cards;
+                Call<SuperCardResponse> superCardCall = AccountSession.getInstance().getRestInterface().getSuperCards();
+                Response<SuperCardResponse> result = superCardCall.execute();
+                if (result.isSuccessful() && result.body() != null && result.body().cards != null && !result.body().cards.isEmpty()) {
+                    List<Card> cards = result.body().cards;
                     for (int i = 0; i < cards.size(); i++) {
                         Card c = cards.get(i);
 
@@ -649,10 +649,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                                     String country = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
                                     String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
                                     if (!android.text.TextUtils.isEmpty(country)) {
-                                        ApiCall<CountryManager> countryCall = AccountSession.getInstance().getRestInterface().getCountryManager(country, country, state);
-                                        ApiResponse<CountryManager> countryResponse = countryCall.execute();
+                                        Call<CountryManager> countryCall = AccountSession.getInstance().getRestInterface().getCountryManager(country, country, state);
+                                        Response<CountryManager> countryResponse = countryCall.execute();
                                         if (countryResponse.isSuccessful()) {
-                                            countryManager = countryResponse.body;
+                                            countryManager = countryResponse.body();
                                         }
                                     }
                                 }

@@ -21,7 +21,7 @@ import app.adapters.ResultCallback;
 import app.tasks.LoadCallback;
 import app.database.AppDatabaseHelper;
 import app.analytics.AnalyticsSource;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.reviews.ReviewCache;
 import app.binder.EnumBinderAdapter;
 
@@ -59,13 +59,13 @@ public final class TakeoverExploreBand extends BaseBand {
         // nothing.
         this.headline = headline;
         this.subheadline = subheadline;
-        ApiResponse<ExploreResult> response =
+        Response<ExploreResult> response =
                 AccountSession.getInstance()
                         .getRestInterface()
                         .explore(uri.toString(), 20)
                         .execute();
         if (response.isSuccessful()) {
-            ExploreResult result = response.body;
+            ExploreResult result = response.body();
             // Once records_matched is positive, matches and each match's vintage are assumed
             // non-null.
             if (result != null && result.records_matched > 0) {

@@ -35,7 +35,7 @@ import app.market.BaseBandBinder;
 import app.market.section.ElbeVikBinder;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
-import network.ApiResponse;
+import retrofit2.Response;
 import mu.ViewFinder;
 import app.reviews.ReviewCache;
 
@@ -94,15 +94,15 @@ public abstract class TastePreferenceBand extends BaseBandBinder<VintageListAdap
      */
     @Override
     public final synchronized void onLoadError(LoadCallback callback) throws IOException {
-        ApiResponse<WinePreferenceProfileBackend> resultOfWinePrefferenceProfile =
+        Response<WinePreferenceProfileBackend> resultOfWinePrefferenceProfile =
                 AccountSession.getInstance().getRestInterface()
                         .getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute();
         if (resultOfWinePrefferenceProfile.isSuccessful()) {
-            final WinePreferenceProfileBackend winePreferenceProfile = resultOfWinePrefferenceProfile.body;
+            final WinePreferenceProfileBackend winePreferenceProfile = resultOfWinePrefferenceProfile.body();
             try {
                 // The profile is saved before its contents are checked. A null body reaches the
                 // catch no later than the interested check and ends in onError.
-                ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), resultOfWinePrefferenceProfile.body);
+                ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), resultOfWinePrefferenceProfile.body());
 
                 if (winePreferenceProfile.interested == null || winePreferenceProfile.interested.isEmpty()) {
                     callback.onError();
@@ -132,10 +132,10 @@ public abstract class TastePreferenceBand extends BaseBandBinder<VintageListAdap
                 // Grape details are fetched only for grape bands. On failure grapeDeepdive keeps
                 // its previous value.
                 if (PreferenceType.GRAPE.equals(preferenceType)) {
-                    ApiResponse<GrapeDeepdive> deepdiveApiResponse = AccountSession
+                    Response<GrapeDeepdive> deepdiveApiResponse = AccountSession
                             .getInstance().getRestInterface().getGrape(objectId).execute();
                     if (deepdiveApiResponse.isSuccessful()) {
-                        grapeDeepdive = deepdiveApiResponse.body;
+                        grapeDeepdive = deepdiveApiResponse.body();
                     }
                 }
 
@@ -147,7 +147,7 @@ public abstract class TastePreferenceBand extends BaseBandBinder<VintageListAdap
 
                 // Only the list matching preferenceType carries objectId. The varietal grape
                 // filter applies only to grape bands.
-                ApiResponse<ExploreResult> b = AccountSession.getInstance().getRestInterface().exploreUWPP(
+                Response<ExploreResult> b = AccountSession.getInstance().getRestInterface().exploreUWPP(
                         PreferenceType.STYLE.equals(preferenceType) ? Collections.singletonList(objectId) : null,
                         null,
                         null,
@@ -188,7 +188,7 @@ public abstract class TastePreferenceBand extends BaseBandBinder<VintageListAdap
                         null
                 ).execute();
                 if (b.isSuccessful()) {
-                    ExploreResult explore = b.body;
+                    ExploreResult explore = b.body();
                     if (explore != null) {
                         List<Vintage> vintages = VintageHelper.toVintages(
                                 PriceAvailabilityHelper.buildPriceResult(explore, true).vintages);

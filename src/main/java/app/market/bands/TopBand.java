@@ -38,7 +38,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.TopListRepository;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.market.section.MarketSettingsHelper;
 import app.tasks.LoadCallback;
 import app.analytics.AnalyticsSource;
@@ -69,9 +69,9 @@ public final class TopBand extends BaseBandAdapter {
         String state = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
         // The request runs synchronously on the calling thread. An IOException propagates to the
         // caller instead of ending in onError.
-        ApiResponse<List<TopListBackend>> apiResponse = AccountSession.getInstance().getRestInterface().getTopLists(CoreApplication.getCurrentUserId(), "computational", localeCode, state, true).execute();
+        Response<List<TopListBackend>> apiResponse = AccountSession.getInstance().getRestInterface().getTopLists(CoreApplication.getCurrentUserId(), "computational", localeCode, state, true).execute();
         if (apiResponse.isSuccessful()) {
-            final List<TopListBackend> topLists = apiResponse.body;
+            final List<TopListBackend> topLists = apiResponse.body();
             // A null or empty list of top lists falls through to onError.
             if(topLists != null && !topLists.isEmpty()) {
                 // Pick a random top list.

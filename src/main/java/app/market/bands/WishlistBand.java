@@ -17,7 +17,7 @@ import app.market.section.ElbeVikBinder;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TrackingSource;
 import app.misc.VintageHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.tasks.LoadCallback;
 import app.ui.adapters.VintageListAdapter2;
 import com.soltator.CoreApplication;
@@ -110,10 +110,10 @@ public final class WishlistBand extends MarketBandAdapter {
                   if (pricedVintage == null) {
                     // The priced vintage is fetched by the wishlisted wine id plus the priced
                     // year. This network call runs inside the open transaction.
-                    ApiResponse apiResponse = AccountSession.getInstance().getApi()
+                    Response apiResponse = AccountSession.getInstance().getApi()
                         .getVintage(vintage.getWine_id(), backend.vintage.year).execute();
                     if (apiResponse.isSuccessful()) {
-                      VintageBackend vintageBackend = (VintageBackend) apiResponse.body;
+                      VintageBackend vintageBackend = (VintageBackend) apiResponse.body();
                       VintageHelper.saveVintage(vintageBackend, false);
                       pricedVintage = AppDatabaseHelper.getVintageDao().load(vintageBackend.getId());
                     }

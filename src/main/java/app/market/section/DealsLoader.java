@@ -34,16 +34,16 @@ public final class DealsLoader {
 
         // The state preference is sent only when the country is "us"; every other country sends
         // null for it.
-        j10.b_2<List<DealResponse>> deal = AccountSession.getInstance().getRestInterface().getDeals(country, "us".equals(country) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, idsToLoad);
-        deal.q0(new j10.d_2<List<DealResponse>>() {
+        retrofit2.Call<List<DealResponse>> deal = AccountSession.getInstance().getRestInterface().getDeals(country, "us".equals(country) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, idsToLoad);
+        deal.enqueue(new retrofit2.Callback<List<DealResponse>>() {
             @Override
-            public void d(j10.b_2<List<DealResponse>> call, j10.y_2<List<DealResponse>> response) {
+            public void onResponse(retrofit2.Call<List<DealResponse>> call, retrofit2.Response<List<DealResponse>> response) {
                 // An unsuccessful response, and the failure callback below, leave both the cache
                 // and the adapter rows unchanged.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     return;
                 }
-                List<DealResponse> body = response.b;
+                List<DealResponse> body = response.body();
                 List<VintageBackend> vintages = new ArrayList<>(body.size());
                 List<Long> dealIds = new ArrayList<>();
 
@@ -78,7 +78,7 @@ public final class DealsLoader {
             }
 
             @Override
-            public void b(j10.b_2<List<DealResponse>> call, Throwable e) {
+            public void onFailure(retrofit2.Call<List<DealResponse>> call, Throwable e) {
             }
         });
     }

@@ -62,8 +62,8 @@ public final class HandPickedOffersSection {
         countryManager = null;
 
         if (country != null && !country.isEmpty()) {
-            j10.y_2<CountryManager> response = AccountSession.getInstance().getRestInterface().getCountryManager(country, country, state).d();
-            if (response.a() && (countryManager = response.b) != null) {
+            retrofit2.Response<CountryManager> response = AccountSession.getInstance().getRestInterface().getCountryManager(country, country, state).execute();
+            if (response.isSuccessful() && (countryManager = response.body()) != null) {
                 loadPromoOffers(offersCallback);
                 return;
             }
@@ -73,7 +73,7 @@ public final class HandPickedOffersSection {
     }
 
     public final void loadPromoOffers(final OffersCallback callback) throws IOException {
-        j10.y_2<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null,
+        retrofit2.Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null,
                 null, null, null, null, null,
                 filterId != null ? Collections.singletonList(filterId) : null,
                 null, null, null, null, null, CurrencyResolver.resolveCurrency(),
@@ -81,15 +81,15 @@ public final class HandPickedOffersSection {
                 null, null, null, null, null, null, null,
                 null, null, null, 0,
                 null, null, null, null, null, null,
-                false, null, null, null, true, true, PriceAvailabilityType.xdo).d();
+                false, null, null, null, true, true, PriceAvailabilityType.xdo).execute();
 
         // A missing response, an unsuccessful status and a null body all end in onError.
-        if (response == null || !response.a() || response.b == null) {
+        if (response == null || !response.isSuccessful() || response.body() == null) {
             callback.onError();
             return;
         }
 
-        PriceAvailabilityHelper.PriceResult result = PriceAvailabilityHelper.buildPriceResult(response.b, true);
+        PriceAvailabilityHelper.PriceResult result = PriceAvailabilityHelper.buildPriceResult(response.body(), true);
         List<Vintage> vintages = VintageHelper.toVintages(result.vintages);
 
         LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>();
@@ -123,7 +123,7 @@ public final class HandPickedOffersSection {
             adapter.sourcePosition = position;
             adapter.exploreFilter = dataSource;
 
-            MarketBackend market = response.b.market;
+            MarketBackend market = response.body().market;
             if (market != null) {
                 adapter.currency = market.currency;
             }

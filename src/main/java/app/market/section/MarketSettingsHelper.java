@@ -31,7 +31,7 @@ public final class MarketSettingsHelper {
     public static final List<String> dealsCountries = Arrays.asList("us", "dk", "gb", "de", "nl", "ch", "fr", "es", "it", "ie", "hk", "we", "mc", "sg", "au");
     public static final List<String> vcCountries = Arrays.asList("us", "dk", "gb", "de", "nl", "ch", "fr", "es", "it", "ie", "hk", "we", "mc", "sg", "au", "br", "se");
 
-    public static network.Call<MarketSettings> pendingCall;
+    public static retrofit2.Call<MarketSettings> pendingCall;
 
     /**
      * A stored row wins. An empty or null country skips the lookup and gets a fallback with both
@@ -64,17 +64,17 @@ public final class MarketSettingsHelper {
             String countryCode = app.http.AccountSession.getCountryCode();
             if (!TextUtils.isEmpty(countryCode)) {
                 pendingCall = AccountSession.getInstance().getRestInterface().getMarketSettings(countryCode);
-                pendingCall.q0(new j10.d_2<MarketSettings>() {
+                pendingCall.enqueue(new retrofit2.Callback<MarketSettings>() {
                     @Override
-                    public void d(j10.b_2<MarketSettings> call, j10.y_2<MarketSettings> response) {
-                        if (!response.a()) {
+                    public void onResponse(retrofit2.Call<MarketSettings> call, retrofit2.Response<MarketSettings> response) {
+                        if (!response.isSuccessful()) {
                             return;
                         }
 
                         // previous is read before insertOrReplace, so it holds the old row or the
                         // fallback; reading it after the write would always show no change.
                         MarketSettings previous = getMarketSettings2();
-                        MarketSettings newSettings = response.b;
+                        MarketSettings newSettings = response.body();
                         try {
                             AppDatabaseHelper.getDaoSession().getMarketSettingsDao().insertOrReplace(newSettings);
                         } catch (Exception e) {
@@ -93,7 +93,7 @@ public final class MarketSettingsHelper {
                     }
 
                     @Override
-                    public void b(j10.b_2<MarketSettings> call, Throwable e) {
+                    public void onFailure(retrofit2.Call<MarketSettings> call, Throwable e) {
                     }
                 });
             }

@@ -31,9 +31,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.AnimationUtils;
 
 import app.analytics.event.Analytics;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import app.browse.ClickRouter;
 import app.checkout.state.OrderIdHolder;
 import app.database.AppDatabaseHelper;
@@ -215,17 +215,17 @@ public final class OrderHistoryUtils {
      * shipment state.
      */
     public static void loadShipments(final PurchaseOrder purchaseOrder) {
-        AccountSession.getInstance().getRestInterface().getPurchaseOrderShipments(purchaseOrder.id).enqueue(new ApiCallback<Shipments>() {
+        AccountSession.getInstance().getRestInterface().getPurchaseOrderShipments(purchaseOrder.id).enqueue(new Callback<Shipments>() {
             @Override
             public void onFailure(final Call<Shipments> call, final Throwable t) {
             }
 
             @Override
-            public void onResponse(final Call<Shipments> call, final ApiResponse<Shipments> response) {
-                if (response.isSuccessful() && response.body != null) {
-                    final List<Shipment> shipments = response.body.shipments;
+            public void onResponse(final Call<Shipments> call, final Response<Shipments> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    final List<Shipment> shipments = response.body().shipments;
                     if (shipments != null && !shipments.isEmpty()) {
-                        shipmentsByOrderId.put(purchaseOrder.id, response.body.shipments);
+                        shipmentsByOrderId.put(purchaseOrder.id, response.body().shipments);
                         EventBus.getDefault().post(new OrderIdHolder(purchaseOrder.id));
                     }
                 }
@@ -448,16 +448,16 @@ public final class OrderHistoryUtils {
         if (orderHistoryExists) {
             OrderHistoryUtils.showOrderHistoryPrompt(context, promptImageView, promptInfoView, actionButton, false);
         } else {
-            AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 1).enqueue(new ApiCallback<ArrayList<PurchaseOrder>>() {
+            AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 1).enqueue(new Callback<ArrayList<PurchaseOrder>>() {
                 @Override
                 public void onFailure(final Call<ArrayList<PurchaseOrder>> call, final Throwable t) {
 
                 }
 
                 @Override
-                public void onResponse(final Call<ArrayList<PurchaseOrder>> call, final ApiResponse<ArrayList<PurchaseOrder>> response) {
+                public void onResponse(final Call<ArrayList<PurchaseOrder>> call, final Response<ArrayList<PurchaseOrder>> response) {
                     if (response.isSuccessful()) {
-                        List<PurchaseOrder> purchaseOrders = response.body;
+                        List<PurchaseOrder> purchaseOrders = response.body();
                         if (purchaseOrders != null && !purchaseOrders.isEmpty()) {
                             // The listener may be null here; the order is persisted without one.
                             OrderHistoryUtils.persistOrders(purchaseOrders, null);

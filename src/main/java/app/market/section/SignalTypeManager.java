@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import app.http.AccountSession;
 
 /**
@@ -69,12 +69,12 @@ public final class SignalTypeManager {
         // that case both flags keep their current values.
         if (OnboardingHelper.isEnabled()) {
             AccountSession.getInstance().getRestInterface().getSignalTypes()
-                .enqueue(new ApiCallback<List<SignalType>>() {
+                .enqueue(new Callback<List<SignalType>>() {
                     @Override
-                    public void onResponse(Call<List<SignalType>> call, ApiResponse<List<SignalType>> response) {
+                    public void onResponse(Call<List<SignalType>> call, Response<List<SignalType>> response) {
                         if (response.isSuccessful()) {
                             // Replaced on every successful response, even when the body is null.
-                            signalTypes = response.body;
+                            signalTypes = response.body();
                             if (signalTypes != null && !signalTypes.isEmpty()) {
                                 int priceSignalCount = 0;
                                 for (SignalType signalType : signalTypes) {

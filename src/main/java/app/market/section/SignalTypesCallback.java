@@ -4,15 +4,15 @@ import com.soltator.jsonModels.SignalType;
 
 import java.util.List;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Handles the wine signal response. Sets wineSignalsReady when all six wine names are active. It
  * never clears the flag and never notifies listeners.
  */
-public final class SignalTypesCallback implements ApiCallback<List<SignalType>> {
+public final class SignalTypesCallback implements Callback<List<SignalType>> {
 	public final SignalTypeManager signalTypeManager;
 
 	public SignalTypesCallback(SignalTypeManager signalTypeManager) {
@@ -20,11 +20,11 @@ public final class SignalTypesCallback implements ApiCallback<List<SignalType>> 
 	}
 
 	@Override
-	public void onResponse(Call<List<SignalType>> call, ApiResponse<List<SignalType>> response) {
+	public void onResponse(Call<List<SignalType>> call, Response<List<SignalType>> response) {
 		if (response.isSuccessful()) {
 			// Replaces the manager's list on every successful response, even when the body is
 			// null.
-			signalTypeManager.signalTypes = response.body;
+			signalTypeManager.signalTypes = response.body();
 			if (signalTypeManager.signalTypes != null && !signalTypeManager.signalTypes.isEmpty()) {
 				int wineSignalCount = 0;
 				for (SignalType signalType : signalTypeManager.signalTypes) {

@@ -6,14 +6,14 @@ import com.soltator.ralvatix.activities.EditWineSearchActivity;
 import app.database.AppDatabaseHelper;
 import app.misc.UserVintageRepository;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Applies a user vintage result to EditWineSearchActivity. The dialog is closed on every outcome.
  */
-public final class UserVintageSearchCallback implements ApiCallback<UserVintageBackend>
+public final class UserVintageSearchCallback implements Callback<UserVintageBackend>
 {
     public final EditWineSearchActivity activity;
 
@@ -24,7 +24,7 @@ public final class UserVintageSearchCallback implements ApiCallback<UserVintageB
 
     @Override
     public void onResponse( Call<UserVintageBackend> call,
-                            ApiResponse<UserVintageBackend> response )
+                            Response<UserVintageBackend> response )
     {
         // The null check and reset make a repeated dismissal a no-op.
         if ( activity.progressDialog != null )
@@ -42,7 +42,7 @@ public final class UserVintageSearchCallback implements ApiCallback<UserVintageB
 
         if (response.isSuccessful())
         {
-            UserVintageRepository.saveFromSync( response.body );
+            UserVintageRepository.saveFromSync( response.body() );
             // Only the field is refreshed here. Nothing is rebound.
             activity.userVintage = AppDatabaseHelper.getUserVintageDao2().load( activity.userVintageId );
         }

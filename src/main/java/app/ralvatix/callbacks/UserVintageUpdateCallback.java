@@ -6,15 +6,15 @@ import com.soltator.ralvatix.activities.ChangeWineConfirmationActivity;
 import app.database.AppDatabaseHelper;
 import app.misc.UserVintageRepository;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Applies the result of a user vintage update to ChangeWineConfirmationActivity. It holds the
  * activity until the call ends.
  */
-public final class UserVintageUpdateCallback implements ApiCallback<UserVintageBackend>
+public final class UserVintageUpdateCallback implements Callback<UserVintageBackend>
 {
     public final ChangeWineConfirmationActivity activity;
 
@@ -24,7 +24,7 @@ public final class UserVintageUpdateCallback implements ApiCallback<UserVintageB
     }
 
     @Override
-    public void onResponse( Call<UserVintageBackend> call, ApiResponse<UserVintageBackend> response )
+    public void onResponse( Call<UserVintageBackend> call, Response<UserVintageBackend> response )
     {
         // The dialog is dismissed before the isFinishing check, so it closes even while the
         // activity is going away.
@@ -37,7 +37,7 @@ public final class UserVintageUpdateCallback implements ApiCallback<UserVintageB
 
         if ( response.isSuccessful() )
         {
-            UserVintageRepository.saveFromSync( response.body );
+            UserVintageRepository.saveFromSync( response.body() );
             // Reloads by id after saving, so the screen binds the stored row rather than the raw
             // response.
             activity.userVintage = AppDatabaseHelper.getUserVintageDao2().load( activity.userVintageId );

@@ -10,11 +10,11 @@ import com.soltator.ralvatix.activities.EditWineActivity;
 import app.jobs2.UserVintageEvent;
 import app.misc.VintageHelper;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
-public final class VintageUpdateCallback implements ApiCallback<VintageBackend>
+public final class VintageUpdateCallback implements Callback<VintageBackend>
 {
     public final ChangeWineConfirmationActivity activity;
 
@@ -24,16 +24,16 @@ public final class VintageUpdateCallback implements ApiCallback<VintageBackend>
     }
 
     @Override
-    public void onResponse( Call<VintageBackend> call, ApiResponse<VintageBackend> response )
+    public void onResponse( Call<VintageBackend> call, Response<VintageBackend> response )
     {
         activity.dismissProgressDialog();
         // vintageCall is cleared on every outcome.
         activity.vintageCall = null;
 
         if ( response.isSuccessful() &&
-                response.body != null )
+                response.body() != null )
         {
-            final VintageBackend vintageBackend = response.body;
+            final VintageBackend vintageBackend = response.body();
             VintageHelper.saveVintage( vintageBackend, false );
             // With no wine in the response, the selected vintage's local wine id is set. The
             // already saved vintage is then updated.

@@ -36,7 +36,7 @@ public final class DeleteAccountConfirmListener implements DialogInterface.OnCli
             // The offline check comes before any request; the request's result is handled by
             // DeleteUserCallback, not here.
             if (NetworkUtils.isOnline()) {
-                AccountSession.getInstance().getApiService().deleteUser(CoreApplication.getCurrentUserId()).q0(new DeleteUserCallback(activity));
+                AccountSession.getInstance().getApiService().deleteUser(CoreApplication.getCurrentUserId()).enqueue(new DeleteUserCallback(activity));
             } else {
                 activity.restartWithStep(errorStep, activity.getString(R.string.please_make_sure_you_are_online));
             }

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.settings.ConnectToFacebookActivity;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -15,18 +15,18 @@ import soltator.web.app.R;
  * b and a false response.a() both take the failure path, so the user always sees exactly one
  * message and the activity always finishes.
  */
-public final class FacebookDisconnectCallback implements d_2<Void> {
+public final class FacebookDisconnectCallback implements Callback<Void> {
     public final ConnectToFacebookActivity activity;
     public final ProgressDialog dialog;
 
     @Override
-    public final void b(b_2<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
         onDisconnectFailed();
     }
 
     @Override
-    public final void d(b_2<Void> call, final y_2<Void> response) {
-        if (response.a()) {
+    public final void onResponse(Call<Void> call, final Response<Void> response) {
+        if (response.isSuccessful()) {
             BaseFragmentActivity.clearFacebookPreferences(activity.prefs);
             activity.showToast(activity.getString(R.string.facebook_disconnected));
             // Dismissed before finish so the progress dialog does not outlive the activity's

@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 import com.soltator.settings.ConnectToTwitterActivity;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -14,18 +14,18 @@ import soltator.web.app.R;
  * Same flow as FacebookDisconnectCallback, but success only removes twitter_user_name and makes
  * the conditional el.o_2 call.
  */
-public final class TwitterDisconnectCallback implements d_2<Void> {
+public final class TwitterDisconnectCallback implements Callback<Void> {
     public final ConnectToTwitterActivity activity;
     public final ProgressDialog dialog;
 
     @Override
-    public final void b(b_2<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
         onDisconnectFailed();
     }
 
     @Override
-    public final void d(b_2<Void> call, final y_2<Void> response) {
-        if (response.a()) {
+    public final void onResponse(Call<Void> call, final Response<Void> response) {
+        if (response.isSuccessful()) {
             activity.prefs.edit().remove("twitter_user_name").apply();
             if (el.o_2.d().a.c() != null) {
                 el.o_2.d().a.a();

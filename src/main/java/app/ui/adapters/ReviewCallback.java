@@ -10,7 +10,7 @@ import app.navigation.ScanMatchMessages;
  * like and comment counts.
  */
 public final class ReviewCallback
-implements j10.d_2<ReviewBackend> {
+implements retrofit2.Callback<ReviewBackend> {
     public final UserVintageUnifiedBackend backend;
     public final VintageViewHolder holder;
 
@@ -20,10 +20,10 @@ implements j10.d_2<ReviewBackend> {
     }
 
     @Override
-    public final void d(j10.b_2<ReviewBackend> call, j10.y_2<ReviewBackend> response) {
+    public final void onResponse(retrofit2.Call<ReviewBackend> call, retrofit2.Response<ReviewBackend> response) {
         int defaultIndex = VintageListAdapter.DEFAULT_INDEX;
-        if (response.a()) {
-            ReviewBackend reviewBackend = response.b;
+        if (response.isSuccessful()) {
+            ReviewBackend reviewBackend = response.body();
             this.backend.activityId = reviewBackend.activity.id;
             // Counts are shown only while the review button carries a tag; the activity id is
             // stored either way.
@@ -38,7 +38,7 @@ implements j10.d_2<ReviewBackend> {
      * Failures are ignored and the row keeps its current state.
      */
     @Override
-    public final void b(j10.b_2<ReviewBackend> call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<ReviewBackend> call, Throwable throwable) {
         int defaultIndex = VintageListAdapter.DEFAULT_INDEX;
     }
 }

@@ -32,7 +32,7 @@ import app.locale.LocaleProvider;
 import app.misc.UserVintageRepository;
 import app.misc.VintageHelper;
 import app.misc.WineShareTextBuilder;
-import network.ApiResponse;
+import retrofit2.Response;
 import reviews.ReviewCache;
 
 import soltator.web.app.R;
@@ -70,14 +70,14 @@ public final class ShareVintageTask extends AsyncTask<Void, Void, Void> {
                     // There are two requests. The first finds the review for this user vintage id,
                     // and the second loads that review by its own id. Only a successful second
                     // response is saved and linked to the user vintage.
-                    ApiResponse response = AccountSession.getInstance().getRestInterface().getReviewForServerId(userVintage.getId()).execute();
-                    ReviewBackend _review = response.isSuccessful() ? (ReviewBackend) response.body : null;
+                    Response response = AccountSession.getInstance().getRestInterface().getReviewForServerId(userVintage.getId()).execute();
+                    ReviewBackend _review = response.isSuccessful() ? (ReviewBackend) response.body() : null;
                     if (_review == null) {
                         Log.e(TAG, "no user review  for rated wine!");
                     } else {
                         response = AccountSession.getInstance().getRestInterface().getReview(_review.getId()).execute();
                         if (response.isSuccessful()) {
-                            _review = (ReviewBackend) response.body;
+                            _review = (ReviewBackend) response.body();
                             final ReviewBackend backendReview = _review;
                             ReviewCache.saveReview(backendReview, CoreApplication.getCurrentUserId(), vintage.getWine_id(), false);
                             _review.setUser_vintage_id(userVintage.getId());

@@ -6,9 +6,9 @@ import java.util.List;
 
 import app.http.AccountSession;
 import app.misc.PlaceSaver;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Places near the scan that the backend knows; each is stored so that it can be picked.
@@ -17,16 +17,20 @@ public final class NearbySection extends PlaceListSection {
 
     public NearbySection(LocationSectionAdapter adapter, OfflineSection.Listener listener, double latitude, double longitude) {
         super(adapter, listener);
-        AccountSession.getInstance().getRestInterface().getNearByPlaces(latitude + "," + longitude, null).enqueue(new ApiCallback<List<PlaceBackend>>() {
+        AccountSession.getInstance().getRestInterface().getNearByPlaces(latitude + "," + longitude, null).enqueue(new Callback<List<PlaceBackend>>() {
             @Override
-            public void onResponse(ApiCall<List<PlaceBackend>> call, ApiResponse<List<PlaceBackend>> response) {
-                if (response.isSuccessful() && response.body != null) {
-                    for (PlaceBackend place : response.body) {
+            public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    for (PlaceBackend place : response.body()) {
                         PlaceSaver.savePlace(place, false);
                     }
-                    setPlaces(response.body, latitude, longitude);
+                    setPlaces(response.body(), latitude, longitude);
                     expanded = true;
                 }
+            }
+
+            @Override
+            public void onFailure(Call<List<PlaceBackend>> call, Throwable t) {
             }
         });
     }

@@ -90,7 +90,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
-import network.ApiResponse;
+import retrofit2.Response;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import app.ui.ActivityLiveDataObserver;
@@ -488,11 +488,11 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
         }
         List<Vintage> similar = new ArrayList<>();
         try {
-            ApiResponse<ExploreResult> response = restInterface.explore("vintages/_explore?price_availability=vc&wine_type_ids[]=" + wine.getType_id().number(), 6).execute();
-            if (response.isSuccessful() && response.body != null && response.body.matches != null) {
+            Response<ExploreResult> response = restInterface.explore("vintages/_explore?price_availability=vc&wine_type_ids[]=" + wine.getType_id().number(), 6).execute();
+            if (response.isSuccessful() && response.body() != null && response.body().matches != null) {
                 // each match's price is stored as its vintage's availability, which the rows' price and buy read
-                PriceAvailabilityHelper.buildPriceResult(response.body, true);
-                for (MatchBackend match : response.body.matches) {
+                PriceAvailabilityHelper.buildPriceResult(response.body(), true);
+                for (MatchBackend match : response.body().matches) {
                     if (match.vintage != null && match.vintage.getWine_id() != vintage.getWine_id()) {
                         VintageHelper.saveVintage(match.vintage, false);
                         similar.add(AppDatabaseHelper.getVintageDao2().load(match.vintage.getId()));
@@ -517,10 +517,10 @@ public abstract class ActivityScrollHelper extends BaseNavigationActivity implem
     /** Loads the merchants' prices of the vintage, off the main thread. */
     public void loadPrices() {
         try {
-            ApiResponse<MerchantCheckoutPricesAndAvailability> response = restInterface.getMerchantCheckoutPricesAndAvailability(vintage.getId(),
+            Response<MerchantCheckoutPricesAndAvailability> response = restInterface.getMerchantCheckoutPricesAndAvailability(vintage.getId(),
                     AccountSession.getCountryCode(), AccountSession.getStateCode()).execute();
             if (response.isSuccessful()) {
-                handler.post(() -> onPricesLoaded(response.body, null));
+                handler.post(() -> onPricesLoaded(response.body(), null));
             }
         } catch (Exception e) {
             Log.w("ActivityScrollHelper", "prices not loaded", e);

@@ -19,7 +19,7 @@ import app.http.AccountSession;
 import app.misc.CurrencyResolver;
 import app.storage.ServiceLocator;
 import app.ui.AddPriceCheckedListener;
-import network.ApiCallback;
+import app.callbacks.EmptyCallback;
 import soltator.web.app.R;
 
 /**
@@ -95,7 +95,7 @@ public class AddPriceActivity extends AppCompatActivity {
             userVintage.setLocal_price(price);
             userVintage.update();
             // her wine the backend knows (the wine page's log gives no other) takes the new price there too
-            AccountSession.getInstance().getRestInterface().priceUserVintage(userVintage.getId(), new com.soltator.requestbodies.Price(price)).enqueue(new ApiCallback<>() {});
+            AccountSession.getInstance().getRestInterface().priceUserVintage(userVintage.getId(), new com.soltator.requestbodies.Price(price)).enqueue(new EmptyCallback<>());
         }
         setResult(RESULT_OK, new Intent().putExtra("price_id", price.getId()));
         finish();

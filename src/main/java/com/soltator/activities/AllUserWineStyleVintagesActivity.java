@@ -43,6 +43,6 @@ public class AllUserWineStyleVintagesActivity extends BaseFragmentActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         AccountSession.getInstance().getRestInterface().getUserWineStyleVintages(userId, styleId)
-                .q0(new UserWineStyleVintagesCallback(this, userId, new ArrayList()));
+                .enqueue(new UserWineStyleVintagesCallback(this, userId, new ArrayList()));
     }
 }

@@ -27,7 +27,7 @@ public class AllWinesStylesActivity extends BaseFragmentActivity {
         viewFlipper = findViewById(R.id.view_flipper);
         styleList = findViewById(R.id.style_list);
         long userId = getIntent().getLongExtra("userId", CoreApplication.getCurrentUserId());
-        AccountSession.getInstance().getRestInterface().getUsersWineStylesRecommendation(userId).q0(new WineStylesCallback(this));
+        AccountSession.getInstance().getRestInterface().getUsersWineStylesRecommendation(userId).enqueue(new WineStylesCallback(this));
     }
 
     /** Shows the styles that stylesAdapter holds. */

@@ -35,9 +35,9 @@ import com.soltator.settings.SettingsActivity;
 import com.soltator.views.BottomNavigationBehavior;
 import com.soltator.views.FloatingActionMenu;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.Arrays;
@@ -603,14 +603,14 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
                 restApi.logout().enqueue(new LogoutCallback());
                 return true;
             case R.id.action_expire_access_and_refresh_token:
-                restApi.logout().enqueue(new ApiCallback<Void>() {
+                restApi.logout().enqueue(new Callback<Void>() {
                     @Override
-                    public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                    public void onResponse(Call<Void> call, Response<Void> response) {
                         showToast("action_expire_access_and_refresh_token success!");
                     }
 
                     @Override
-                    public void onFailure(ApiCall<Void> call, Throwable t) {
+                    public void onFailure(Call<Void> call, Throwable t) {
                         showToast("action_expire_access_and_refresh_token failure!");
                     }
                 });
@@ -618,9 +618,9 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
             case R.id.action_expire_access_token:
                 // A response that is not successful still arrives in onResponse, so it is checked
                 // here. onFailure covers calls that got no response.
-                restApi.expireToken(AccountSession.current.getAccessToken(), null).enqueue(new ApiCallback<Void>() {
+                restApi.expireToken(AccountSession.current.getAccessToken(), null).enqueue(new Callback<Void>() {
                     @Override
-                    public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                    public void onResponse(Call<Void> call, Response<Void> response) {
                         if (response.isSuccessful()) {
                             showToast("action_expire_access_and_refresh_token success!");
                         } else {
@@ -629,7 +629,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
                     }
 
                     @Override
-                    public void onFailure(ApiCall<Void> call, Throwable t) {
+                    public void onFailure(Call<Void> call, Throwable t) {
                         showToast("action_expire_access_and_refresh_token failure!");
                     }
                 });

@@ -5,7 +5,7 @@ import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 
 import checkout.MerchantAvailabilityFilter;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,19 +14,19 @@ import java.util.List;
  * Handles the price and availability reply for one vintage. Success and failure both end with
  * setVintages followed by finishLoading, so loading always completes.
  */
-public final class BuyingOptionsPricesCallback implements j10.d_2<WineIndexCheckoutPricesAndAvailability> {
+public final class BuyingOptionsPricesCallback implements retrofit2.Callback<WineIndexCheckoutPricesAndAvailability> {
     public final BuyingOptionsActivity activity;
     public final long vintageId;
     public final List vintages;
 
     @Override
-    public final void d(j10.b_2<WineIndexCheckoutPricesAndAvailability> wineIndexCheckoutPricesAndAvailabilityCall, y_2<WineIndexCheckoutPricesAndAvailability> response) {
+    public final void onResponse(retrofit2.Call<WineIndexCheckoutPricesAndAvailability> wineIndexCheckoutPricesAndAvailabilityCall, Response<WineIndexCheckoutPricesAndAvailability> response) {
         List<BuyingOptionsActivity.VintageOption> vintageList = null;
 
         // An unsuccessful response, a null body or a null vintage list leaves vintageList null.
         // That is passed on exactly like the network failure case.
-        if (response.a()) {
-            WineIndexCheckoutPricesAndAvailability data = response.b;
+        if (response.isSuccessful()) {
+            WineIndexCheckoutPricesAndAvailability data = response.body();
 
             if (data != null) {
                 if (data.vintages != null) {
@@ -51,7 +51,7 @@ public final class BuyingOptionsPricesCallback implements j10.d_2<WineIndexCheck
     }
 
     @Override
-    public final void b(j10.b_2<WineIndexCheckoutPricesAndAvailability> wineIndexCheckoutPricesAndAvailabilityCall, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<WineIndexCheckoutPricesAndAvailability> wineIndexCheckoutPricesAndAvailabilityCall, Throwable throwable) {
         // A failed request is reported as a null vintage list, the same as an empty reply.
         BuyingOptionsActivity.setVintages(activity, vintageId, null, vintages);
         BuyingOptionsActivity.finishLoading(activity, vintageId);

@@ -42,7 +42,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,8 +109,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      * Acts only when the response's c field is set. It falls back to the generic error text when
      * no message can be parsed.
      */
-    public static void showError(CommentFeedActivity commentFeedActivity, y_2 response) {
-        if (response.c != null) {
+    public static void showError(CommentFeedActivity commentFeedActivity, Response response) {
+        if (response.errorBody() != null) {
             ErrorResponse errorResponse = ServiceLocator.parseError(response);
             MessageUtils.showText(commentFeedActivity, (errorResponse == null || errorResponse.getError() == null) ? commentFeedActivity.getString(R.string.oops_error) : errorResponse.getError().getMessage());
         }
@@ -139,13 +139,13 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
     public final void deleteComment(final CommentBasic commentBasic) {
         if (NetworkUtils.isOnline()) {
-            AccountSession.getInstance().getRestInterface().deleteActivityComment(this.activityId, commentBasic.id).q0(new j10.d_2<Void>() {
+            AccountSession.getInstance().getRestInterface().deleteActivityComment(this.activityId, commentBasic.id).enqueue(new retrofit2.Callback<Void>() {
 
                 @Override
-                public void d(j10.b_2<Void> call, y_2<Void> response) {
+                public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
                     // A failed response or a network failure changes neither the stored count nor
                     // the list.
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         Activity activity = AppDatabaseHelper.getActivityDao().load(activityId);
                         if (activity != null) {
                             ActivityStatistics activityStatistics = activity.getActivityStatistics();
@@ -175,7 +175,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 }
 
                 @Override
-                public void b(j10.b_2<Void> call, Throwable th2) {
+                public void onFailure(retrofit2.Call<Void> call, Throwable th2) {
                 }
             });
         } else {
@@ -414,7 +414,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         int unused = CommentFeedActivity.initialPosition;
                     } else {
                         CommentFeedActivity commentFeedActivity = CommentFeedActivity.this;
-                        AccountSession.getInstance().getRestInterface().getActivityComments(commentFeedActivity.activityId, commentFeedActivity.pageOffset, commentFeedActivity.pageSize).q0(new CommentFetchCallback(commentFeedActivity));
+                        AccountSession.getInstance().getRestInterface().getActivityComments(commentFeedActivity.activityId, commentFeedActivity.pageOffset, commentFeedActivity.pageSize).enqueue(new CommentFetchCallback(commentFeedActivity));
                     }
                 }
             }
@@ -455,14 +455,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             }
             this.progressBar.setVisibility(0);
             this.progressBar.show();
-            AccountSession.getInstance().getRestInterface().getReview(j).q0(new j10.d_2<ReviewBackend>() {
+            AccountSession.getInstance().getRestInterface().getReview(j).enqueue(new retrofit2.Callback<ReviewBackend>() {
 
                 @Override
-                public void d(j10.b_2<ReviewBackend> call, y_2<ReviewBackend> response) {
+                public void onResponse(retrofit2.Call<ReviewBackend> call, Response<ReviewBackend> response) {
                     // A review without an activity sends the user to the main screen. A network
                     // failure only closes this one.
-                    if (response.a()) {
-                        ReviewBackend reviewBackend = response.b;
+                    if (response.isSuccessful()) {
+                        ReviewBackend reviewBackend = response.body();
                         if (reviewBackend.activity != null) {
                             // The review is cached before the screen is reopened with its activity
                             // id.
@@ -477,7 +477,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 }
 
                 @Override
-                public void b(j10.b_2<ReviewBackend> call, Throwable th2) {
+                public void onFailure(retrofit2.Call<ReviewBackend> call, Throwable th2) {
                     CommentFeedActivity.this.supportFinishAfterTransition();
                 }
             });
@@ -504,26 +504,26 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             }
             if (activity == null || activity.getObject_type() == null || z) {
                 this.progressBar.show();
-                AccountSession.getInstance().getRestInterface().getActivityDetail(this.activityId).q0(new j10.d_2<ActivityItem>() {
+                AccountSession.getInstance().getRestInterface().getActivityDetail(this.activityId).enqueue(new retrofit2.Callback<ActivityItem>() {
 
                     @Override
-                    public void d(j10.b_2<ActivityItem> call, y_2<ActivityItem> response) {
+                    public void onResponse(retrofit2.Call<ActivityItem> call, Response<ActivityItem> response) {
                         CommentFeedActivity.this.progressBar.hide();
-                        if (!response.a()) {
+                        if (!response.isSuccessful()) {
                             // A private profile answers 403; show the profile instead when its user is known
-                            if (response.a.x != 403 || !extras.containsKey("arg_user_id")) {
+                            if (response.raw().code() != 403 || !extras.containsKey("arg_user_id")) {
                                 CommentFeedActivity.this.supportFinishAfterTransition();
                                 return;
                             }
                             final long j = extras.getLong("arg_user_id");
                             CommentFeedActivity.this.progressBar.post(new DispatchRunnable(CommentFeedActivity.this, 7));
-                            AccountSession.getInstance().getRestInterface().getUserInfo(j, true, true).q0(new j10.d_2<UserBackend>() {
+                            AccountSession.getInstance().getRestInterface().getUserInfo(j, true, true).enqueue(new retrofit2.Callback<UserBackend>() {
 
                                 @Override
-                                public void d(j10.b_2<UserBackend> call, y_2<UserBackend> response) {
+                                public void onResponse(retrofit2.Call<UserBackend> call, Response<UserBackend> response) {
                                     CommentFeedActivity.this.progressBar.hide();
-                                    if (response.a()) {
-                                        User user = BackendUserStore.saveUser(response.b);
+                                    if (response.isSuccessful()) {
+                                        User user = BackendUserStore.saveUser(response.body());
                                         // The profile opens only when the saved user's visibility
                                         // is authorized. Every other outcome, including a network
                                         // failure, goes to the main screen.
@@ -539,7 +539,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                 }
 
                                 @Override
-                                public void b(j10.b_2<UserBackend> call, Throwable th2) {
+                                public void onFailure(retrofit2.Call<UserBackend> call, Throwable th2) {
                                     CommentFeedActivity.openMainActivity(CommentFeedActivity.this);
                                 }
                             });
@@ -548,12 +548,12 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         // The activity must be saved before bindActivity runs, because
                         // bindActivity reloads it from the local database and finishes the screen
                         // if the load finds nothing.
-                        ActivityFeedHelper.saveActivityItem(response.b, null);
+                        ActivityFeedHelper.saveActivityItem(response.body(), null);
                         CommentFeedActivity.this.bindActivity();
                     }
 
                     @Override
-                    public void b(j10.b_2<ActivityItem> call, Throwable th) {
+                    public void onFailure(retrofit2.Call<ActivityItem> call, Throwable th) {
                         CommentFeedActivity.this.progressBar.hide();
                         CommentFeedActivity.this.supportFinishAfterTransition();
                     }
@@ -701,14 +701,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
     public final void refreshLikes() {
         // Only the first 100 likes (offset 0) are fetched, and the header list is sized for that
         // page. A network failure leaves the current header unchanged.
-        AccountSession.getInstance().getRestInterface().getActivityLikes(this.activityId, 0, 100).q0(new j10.d_2<LikeBasic[]>() {
+        AccountSession.getInstance().getRestInterface().getActivityLikes(this.activityId, 0, 100).enqueue(new retrofit2.Callback<LikeBasic[]>() {
 
             @Override
-            public void d(j10.b_2<LikeBasic[]> call, y_2<LikeBasic[]> response) {
+            public void onResponse(retrofit2.Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
                 boolean z;
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     List arrayList = new ArrayList(100);
-                    LikeBasic[] likeBasicArr = response.b;
+                    LikeBasic[] likeBasicArr = response.body();
                     if (likeBasicArr != null) {
                         arrayList.addAll(Arrays.asList(likeBasicArr));
                         // The current user's like is moved to the front, or added there if missing
@@ -753,7 +753,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             }
 
             @Override
-            public void b(j10.b_2<LikeBasic[]> call, Throwable th) {
+            public void onFailure(retrofit2.Call<LikeBasic[]> call, Throwable th) {
             }
         });
     }

@@ -19,7 +19,7 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 
 import app.database.AppDatabaseHelper;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -54,14 +54,14 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
                 // table counts as success with no network call.
                 if (qb.list().isEmpty()) {
                     try {
-                        final y_2<CountryBackend[]> backendResponse = AccountSession.getInstance().getRestInterface().getCountries(false, false).d();
-                        if (backendResponse.a()) {
+                        final Response<CountryBackend[]> backendResponse = AccountSession.getInstance().getRestInterface().getCountries(false, false).execute();
+                        if (backendResponse.isSuccessful()) {
                             // All saves share one transaction. setTransactionSuccessful is reached
                             // only if every save returns, and endTransaction runs in finally even
                             // when a save throws.
                             AppDatabaseHelper.beginNonExclusiveTransaction();
                             try {
-                                for (final CountryBackend countryB : backendResponse.b) {
+                                for (final CountryBackend countryB : backendResponse.body()) {
                                     CountryRepository.saveCountry(countryB);
                                 }
                                 AppDatabaseHelper.setTransactionSuccessful();

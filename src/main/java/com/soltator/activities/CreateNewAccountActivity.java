@@ -538,7 +538,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseBox event) {
-        if (event.response != null && event.response.a.code == 403) {
+        if (event.response != null && event.response.raw().code() == 403) {
             ErrorResponse errorResponse = ServiceLocator.parseError(event.response);
 
             if (errorResponse != null && errorResponse.getError() != null && "invalid_credentials".equals(errorResponse.getError().getCode())) {
@@ -654,7 +654,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseWrapper event) {
-        if (event.response != null && event.response.rawResponse.code == 403) {
+        if (event.response != null && event.response.raw().code() == 403) {
             FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
             googleSignUpLayout.setEnabled(true);
         } else {
@@ -684,7 +684,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseHolder event) {
-        if (event.response != null && event.response.rawResponse.code == 403) {
+        if (event.response != null && event.response.raw().code() == 403) {
             FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
             showSocialLoginError();

@@ -2,18 +2,18 @@ package com.soltator.activities;
 
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 
-import j10.y_2;
+import retrofit2.Response;
 
 // The outcome of deleting a menu scan is ignored.
-public final class DeleteMenuScanCallback implements j10.d_2<MenuScanFull> {
+public final class DeleteMenuScanCallback implements retrofit2.Callback<MenuScanFull> {
   /**
    * Both success and failure are no-ops; no caller waits on this result.
    */
   @Override
-  public final void d(j10.b_2<MenuScanFull> call, y_2<MenuScanFull> response) {
+  public final void onResponse(retrofit2.Call<MenuScanFull> call, Response<MenuScanFull> response) {
   }
 
   @Override
-  public final void b(j10.b_2<MenuScanFull> call, Throwable t) {
+  public final void onFailure(retrofit2.Call<MenuScanFull> call, Throwable t) {
   }
 }

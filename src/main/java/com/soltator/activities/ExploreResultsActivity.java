@@ -40,7 +40,7 @@ import app.search2.FilterItem;
 import app.ui.AppBarOffsetListener;
 import app.ui.ExploreResultsUpdater;
 import app.ui.adapters.ExploreHost;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Explore results: the wines that match the filters in the intent's extras (as
@@ -103,9 +103,9 @@ public class ExploreResultsActivity extends BaseActivity implements ExploreHost,
             public void run() {
                 ExploreResult result = null;
                 try {
-                    ApiResponse<ExploreResult> response = AccountSession.getInstance().getApi().explore(ExploreSearchHelper.buildExploreUrl(query)).execute();
+                    Response<ExploreResult> response = AccountSession.getInstance().getApi().explore(ExploreSearchHelper.buildExploreUrl(query)).execute();
                     if (response.isSuccessful()) {
-                        result = response.body;
+                        result = response.body();
                     }
                 } catch (IOException ignored) {
                 }

@@ -41,9 +41,9 @@ import app.misc.FacebookFriendsPermissionCallback;
 import app.misc.FacebookLogin;
 import app.misc.FacebookPermissions;
 import app.navigation.ActivityLauncher;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import network.NetworkUtils;
 
 import java.util.ArrayList;
@@ -243,10 +243,10 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
     String fbId = preferences.getString("facebook_user_id", "");
     String token = AccessToken.getCurrentAccessToken() != null?((AccessToken)AccessToken.getCurrentAccessToken()).getToken():null;
     if(!TextUtils.isEmpty(fbId)) {
-      ApiCall<List<UserBackend>> call = restApi.getSocialFriends(SocialNetwork.facebook, fbId, token);
-      call.enqueue(new ApiCallback<List<UserBackend>>() {
+      Call<List<UserBackend>> call = restApi.getSocialFriends(SocialNetwork.facebook, fbId, token);
+      call.enqueue(new Callback<List<UserBackend>>() {
         @Override
-        public final void onFailure(ApiCall<List<UserBackend>> call, Throwable t) {
+        public final void onFailure(Call<List<UserBackend>> call, Throwable t) {
           // Connectivity decides which message appears: a server or connection problem while
           // online, or the offline text.
           if(NetworkUtils.isOnline()) {
@@ -261,9 +261,9 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
         }
 
         @Override
-        public final void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
+        public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
           if(response.isSuccessful()) {
-            FacebookFriendsActivity.this.friends = response.body;
+            FacebookFriendsActivity.this.friends = response.body();
             if(!FacebookFriendsActivity.this.friends.isEmpty()) {
               FacebookFriendsActivity.this.displayFriends(false);
             } else {

@@ -20,7 +20,7 @@ import com.soltator.garvodex.R;
 import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
 import com.soltator.restmanager.vivinomodels.Facets;
-import j10.y_2;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -236,9 +236,9 @@ public class FilterSelectActivity extends BaseActivity {
             // the countries are stored the first time a list of them is shown, as the profile's country picker does
             new Thread(() -> {
                 try {
-                    y_2<CountryBackend[]> response = AccountSession.getInstance().getRestInterface().getCountries(false, false).d();
-                    if (response.a()) {
-                        for (CountryBackend country : response.b) {
+                    Response<CountryBackend[]> response = AccountSession.getInstance().getRestInterface().getCountries(false, false).execute();
+                    if (response.isSuccessful()) {
+                        for (CountryBackend country : response.body()) {
                             CountryRepository.saveCountry(country);
                         }
                     }

@@ -34,9 +34,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.views.ViewUtils;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import network.NetworkUtils;
 import services.ServiceLocator;
@@ -47,7 +47,7 @@ import rows.UserItem;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import social.FollowHelper;
-import uv.h0_2;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
     /**
      * Shows nothing when the error body cannot be parsed into an ErrorResponse.
      */
-    public static void showError(FriendsListActivity activity, h0_2 errorBody) {
+    public static void showError(FriendsListActivity activity, ResponseBody errorBody) {
         ErrorResponse response = ServiceLocator.parseError(errorBody);
         if (response != null) {
             MessageUtils.showMessage(activity, response.getError().message);
@@ -287,12 +287,12 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         if (NetworkUtils.isConnected()) {
             if ("get_followers_people".equalsIgnoreCase(taskName)) {
                 restApi.getFollowers(userId, offset, PAGE_SIZE)
-                        .q0(new d_2<List<UserBackend>>() {
+                        .enqueue(new Callback<List<UserBackend>>() {
 
                             @Override
-                            public final void d(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
-                                if (response.a()) {
-                                    List<UserBackend> users = response.b != null ? response.b : new ArrayList<UserBackend>();
+                            public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
+                                if (response.isSuccessful()) {
+                                    List<UserBackend> users = response.body() != null ? response.body() : new ArrayList<UserBackend>();
                                     // Only a full page keeps bottom-of-list paging on the
                                     // followers endpoint.
                                     hasMoreFollowers = users.size() >= PAGE_SIZE;
@@ -305,7 +305,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                                     }
                                 } else {
                                     viewFlipper.setDisplayedChild(2);
-                                    showError(FriendsListActivity.this, response.c);
+                                    showError(FriendsListActivity.this, response.errorBody());
                                 }
                             }
 
@@ -314,7 +314,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                              * creating the request or processing the response.
                              */
                             @Override
-                            public final void b(b_2<List<UserBackend>> call, Throwable t) {
+                            public final void onFailure(Call<List<UserBackend>> call, Throwable t) {
                                 // Network or processing failures show the empty or failed child
                                 // with no message.
                                 viewFlipper.setDisplayedChild(2);
@@ -322,12 +322,12 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                         });
             } else {
                 restApi.getFollowing(userId, offset, PAGE_SIZE)
-                        .q0(new d_2<List<UserBackend>>() {
+                        .enqueue(new Callback<List<UserBackend>>() {
 
                             @Override
-                            public final void d(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
-                                if (response.a()) {
-                                    List<UserBackend> users = response.b;
+                            public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
+                                if (response.isSuccessful()) {
+                                    List<UserBackend> users = response.body();
                                     pendingView.setVisibility(View.GONE);
                                     if (users != null && !users.isEmpty()) {
                                         for (UserBackend backend : users) {
@@ -351,7 +351,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                                     refreshFollowingsList();
                                 } else {
                                     viewFlipper.setDisplayedChild(2);
-                                    showError(FriendsListActivity.this, response.c);
+                                    showError(FriendsListActivity.this, response.errorBody());
                                 }
                             }
 
@@ -360,7 +360,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                              * creating the request or processing the response.
                              */
                             @Override
-                            public final void b(b_2<List<UserBackend>> call, Throwable t) {
+                            public final void onFailure(Call<List<UserBackend>> call, Throwable t) {
                                 viewFlipper.setDisplayedChild(2);
                             }
                         });
@@ -495,11 +495,11 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
         // With no name extra, user info supplies the title. It also replaces totalCount with the
         // count for this screen mode and, in followings mode, redraws the followings list.
         if (userName == null) {
-            restApi.getUserInfo(userId, true, true).q0(new d_2<UserBackend>() {
+            restApi.getUserInfo(userId, true, true).enqueue(new Callback<UserBackend>() {
                 @Override
-                public final void d(b_2<UserBackend> call, y_2<UserBackend> response) {
-                    if (response.a()) {
-                        UserBackend userInfo = response.b;
+                public final void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
+                    if (response.isSuccessful()) {
+                        UserBackend userInfo = response.body();
                         getSupportActionBar().setSubtitle(userInfo.getAlias());
                         if ("get_followers_people".equalsIgnoreCase(taskName)) {
                             totalCount = userInfo.statistics != null ? userInfo.statistics.getFollowers_count() : 0;
@@ -508,12 +508,12 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                             refreshFollowingsList();
                         }
                     } else {
-                        showError(FriendsListActivity.this, response.c);
+                        showError(FriendsListActivity.this, response.errorBody());
                     }
                 }
 
                 // A failure leaves the title unset and the list unchanged.
-                @Override public final void b(b_2<UserBackend> call, Throwable t) {}
+                @Override public final void onFailure(Call<UserBackend> call, Throwable t) {}
             });
         } else {
             getSupportActionBar().setSubtitle(userName);
@@ -580,12 +580,12 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
      */
     public final void loadMutualFollowers() {
         restApi.getMutualFollowers(userId, mutualOffset, PAGE_SIZE)
-                .q0(new d_2<List<UserBackend>>() {
+                .enqueue(new Callback<List<UserBackend>>() {
 
                     @Override
-                    public final void d(b_2<List<UserBackend>> call, y_2<List<UserBackend>> result) {
-                        if (result.a()) {
-                            List<UserBackend> users = result.b != null ? result.b : new ArrayList<UserBackend>();
+                    public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> result) {
+                        if (result.isSuccessful()) {
+                            List<UserBackend> users = result.body() != null ? result.body() : new ArrayList<UserBackend>();
                             // A short page stops further mutual requests.
                             hasMoreMutual = users.size() >= PAGE_SIZE;
                             storeUsers(FriendsListActivity.this, users, true);
@@ -595,7 +595,7 @@ public class FriendsListActivity extends BaseFragmentActivity implements View.On
                     }
 
                     @Override
-                    public final void b(b_2<List<UserBackend>> call, Throwable t) {
+                    public final void onFailure(Call<List<UserBackend>> call, Throwable t) {
                         viewFlipper.setDisplayedChild(3);
                     }
                 });

@@ -2,7 +2,7 @@ package com.soltator.activities;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import app.misc.ProfileOnboarding;
 
@@ -11,7 +11,7 @@ import soltator.web.app.R;
 /**
  * Loads the user after a merge and hands it to the activity, or shows an error.
  */
-public final class GetUserCallback implements j10.d_2<UserBackend> {
+public final class GetUserCallback implements retrofit2.Callback<UserBackend> {
     private final WelcomebackActivity.MergeAccountCallback mergeCallback;
 
     public GetUserCallback(WelcomebackActivity.MergeAccountCallback mergeCallback) {
@@ -19,7 +19,7 @@ public final class GetUserCallback implements j10.d_2<UserBackend> {
     }
 
     @Override
-    public final void b(j10.b_2<UserBackend> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<UserBackend> call, Throwable th) {
         // No response at all is reported as a connectivity problem, the same as the fall-through
         // case below.
         WelcomebackActivity activity = mergeCallback.activity;
@@ -28,13 +28,13 @@ public final class GetUserCallback implements j10.d_2<UserBackend> {
     }
 
     @Override
-    public final void d(j10.b_2<UserBackend> call, y_2<UserBackend> response) {
+    public final void onResponse(retrofit2.Call<UserBackend> call, Response<UserBackend> response) {
         WelcomebackActivity activity = mergeCallback.activity;
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // Must be copied before onUserLoaded, which reads this flag to decide whether to wipe
             // local data.
             activity.accountsCombined = mergeCallback.accountsCombined;
-            UserBackend user = response.b;
+            UserBackend user = response.body();
             // An id of 0 or less is treated as a failed login, not as a loaded user.
             if (user.getId() > 0L) {
                 activity.onUserLoaded(user);

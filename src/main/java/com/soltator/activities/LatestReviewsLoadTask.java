@@ -13,7 +13,7 @@ import app.database.AppDatabaseHelper;
 
 import app.http.AccountSession;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Revi
 	
 		try {
 			// Blocking request, so it must only run on this background thread.
-			y_2 response = AccountSession.getInstance().getRestInterface().getReviewsForVintage(activity.vintage.getId(), AllReviewActivity.reviewsLimit, activity.reviewFilter).d();
+			Response response = AccountSession.getInstance().getRestInterface().getReviewsForVintage(activity.vintage.getId(), AllReviewActivity.reviewsLimit, activity.reviewFilter).execute();
 
-			if (response.a()) {
-				List<ReviewBackend> backendReviews = (List<ReviewBackend>) response.b;
+			if (response.isSuccessful()) {
+				List<ReviewBackend> backendReviews = (List<ReviewBackend>) response.body();
 				reviews = new ArrayList<Review>();
 				
 				// All saves share one transaction. endTransaction runs in finally, and

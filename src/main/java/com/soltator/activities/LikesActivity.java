@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.ui.LikesItemClickListener;
 import app.ui.adapters.LikeListAdapter;
-import j10.y_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -39,18 +39,18 @@ public class LikesActivity extends BaseFragmentActivity {
         listView.setAdapter(likesAdapter);
         listView.setOnItemClickListener(new LikesItemClickListener(this));
         listView.setOnScrollListener(new LikesScrollListener(this));
-        restApi.getActivityLikes(activityId, 0, limit).q0(new j10.d_2<LikeBasic[]>() {
+        restApi.getActivityLikes(activityId, 0, limit).enqueue(new retrofit2.Callback<LikeBasic[]>() {
             @Override
-            public void d(j10.b_2<LikeBasic[]> call, y_2<LikeBasic[]> response) {
-                if (response.a() && response.b != null) {
-                    likes.addAll(Arrays.asList(response.b));
+            public void onResponse(retrofit2.Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    likes.addAll(Arrays.asList(response.body()));
                     likesAdapter.notifyDataSetChanged();
                     offset = limit;
                 }
             }
 
             @Override
-            public void b(j10.b_2<LikeBasic[]> call, Throwable reason) {
+            public void onFailure(retrofit2.Call<LikeBasic[]> call, Throwable reason) {
                 showToast(getString(R.string.no_internet_connection));
             }
         });

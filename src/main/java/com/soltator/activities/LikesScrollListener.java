@@ -6,7 +6,7 @@ import com.soltator.restmanager.jsonModels.LikeBasic;
 
 import app.http.AccountSession;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import network.NetworkUtils;
 
@@ -37,12 +37,12 @@ public final class LikesScrollListener implements
 					atEnd = false;
 					// tryLock blocks overlapping requests. The lock is released in both callbacks.
 					if (activity.loadingLock.tryLock()) {
-						j10.d_2<LikeBasic[]> callback = new j10.d_2<LikeBasic[]>() {
+						retrofit2.Callback<LikeBasic[]> callback = new retrofit2.Callback<LikeBasic[]>() {
 							@Override
-							public final void d(j10.b_2<LikeBasic[]> call, y_2<LikeBasic[]> response) {
+							public final void onResponse(retrofit2.Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
 								LikesScrollListener.this.activity.loadingLock.unlock();
-								if (response.a()) {
-									LikeBasic[] likes = response.b;
+								if (response.isSuccessful()) {
+									LikeBasic[] likes = response.body();
 									if (likes != null) {
 										int size = likes.length;
 										if (size > 0) {
@@ -65,11 +65,11 @@ public final class LikesScrollListener implements
 							}
 
 							@Override
-							public final void b(j10.b_2<LikeBasic[]> call, Throwable reason) {
+							public final void onFailure(retrofit2.Call<LikeBasic[]> call, Throwable reason) {
 								LikesScrollListener.this.activity.loadingLock.unlock();
 							}
 						};
-						AccountSession.getInstance().getRestInterface().getActivityLikes(activity.activityId, activity.offset, activity.limit).q0(callback);
+						AccountSession.getInstance().getRestInterface().getActivityLikes(activity.activityId, activity.offset, activity.limit).enqueue(callback);
 					}
 				}
 			}

@@ -1,20 +1,20 @@
 package com.soltator.activities;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Ignores both outcomes; callers only need the logout request sent.
  */
-public final class LogoutCallback implements ApiCallback<Void> {
+public final class LogoutCallback implements Callback<Void> {
 
     @Override
-    public final void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+    public final void onResponse(Call<Void> call, Response<Void> response) {
     }
 
     @Override
-    public final void onFailure(ApiCall<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
     }
 
 }

@@ -988,14 +988,14 @@ public class MainActivity2 extends BaseShoppingCartIconFragmentActivity implemen
 
         viewModel.announcement.observe(this, new com.stripe.android.googlepaylauncher.d_2(this, 9));
         MainViewModel announcementViewModel = viewModel;
-        announcementViewModel.restInterface.getAnnouncements().q0(new AnnouncementCallback(announcementViewModel));
+        announcementViewModel.restInterface.getAnnouncements().enqueue(new AnnouncementCallback(announcementViewModel));
 
         // The flag defaults to true, so the request is made until something stores false. The
         // started trace is handed to the callback.
         if(prefs.getBoolean("kill_switch_2022.30.0", true)) {
             Trace appConfigTrace = FirebasePerformance.getInstance().newTrace("kill_switch");
             appConfigTrace.start();
-            goRestApi.instruct().q0(new RestoreDataCallback(MainActivity2.this, appConfigTrace));
+            goRestApi.instruct().enqueue(new RestoreDataCallback(MainActivity2.this, appConfigTrace));
         }
 
         Resources resources = getResources();

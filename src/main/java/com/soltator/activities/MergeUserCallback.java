@@ -4,9 +4,9 @@ import app.checkout.state.LoginSuccessEvent;
 
 import com.soltator.CoreApplication;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -14,7 +14,7 @@ import soltator.web.app.R;
  * The answer to the verify screen's merge request: a merged account finishes the sign-in, a
  * refused or failed one puts the form back into its error state.
  */
-public final class MergeUserCallback implements ApiCallback<Void> {
+public final class MergeUserCallback implements Callback<Void> {
     public final VerifyAccountActivity activity;
 
     public MergeUserCallback(VerifyAccountActivity activity) {
@@ -22,7 +22,7 @@ public final class MergeUserCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         if (response.isSuccessful()) {
             // No longer pending: the login success now takes the screen's finishing branch.
             activity.signInPending = false;
@@ -33,7 +33,7 @@ public final class MergeUserCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(ApiCall<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         CoreApplication.showToast(activity.getString(R.string.combine_with_account_failed));
         activity.resetLoginUi();
     }

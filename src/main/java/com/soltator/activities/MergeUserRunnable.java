@@ -7,7 +7,7 @@ import app.analytics.event.Analytics;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,8 +41,8 @@ public final class MergeUserRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            y_2 response = AccountSession.getInstance().getRestInterface().mergeUser(this.accessToken, 0).d();
-            if (response.a()) {
+            Response response = AccountSession.getInstance().getRestInterface().mergeUser(this.accessToken, 0).execute();
+            if (response.isSuccessful()) {
                 this.activity.eventTracker.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "result", "Success");
                 new OAuthFixJob().execute();
                 TimeUnit unit = TimeUnit.SECONDS;
@@ -62,7 +62,7 @@ public final class MergeUserRunnable implements Runnable {
             this.activity.eventTracker.track(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "result", "Failure");
             // A failed response with an error body shows its message, or the oops text. The return
             // keeps the generic toast below from also appearing.
-            if (response.c != null) {
+            if (response.errorBody() != null) {
                 final ErrorResponse errorResponse = ServiceLocator.parseError(response);
                 this.activity.runOnUiThread(new Runnable() {
                     @Override

@@ -921,9 +921,9 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseWithStrings responseWithStrings) {
         dismissDialog();
-        j10.y_2<?> response = responseWithStrings.response;
+        retrofit2.Response<?> response = responseWithStrings.response;
         if (response != null) {
-            int responseCode = response.a.code();
+            int responseCode = response.raw().code();
 
             if (responseCode == 409) {
                 String email = responseWithStrings.name;
@@ -933,7 +933,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                 try {
                     Gson msgGson = new Gson();
                     MessageOk responseMsgObj = msgGson
-                            .fromJson(response.c.real.charStream(), MessageOk.class);
+                            .fromJson(response.errorBody().charStream(), MessageOk.class);
                     if ((responseMsgObj.getError() != null) && (
                             responseMsgObj.getError().getMessage() != null) &&
                             (responseMsgObj.getError().getMessage().
@@ -1185,7 +1185,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
                             this.userSettings.addProperty("password", presetPassword);
                         }
 
-                        network.Call call = restApi
+                        retrofit2.Call call = restApi
                             .updateUserSettings(
                                 this.userId, this.userSettings);
 
@@ -1551,7 +1551,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
         if (!TextUtils.isEmpty(twitterToken) && !TextUtils.isEmpty(twitterSecret) && !TextUtils.isEmpty(twitterUserId) &&
                 !TextUtils.isEmpty(twitterScreenName)) {
             String name = "null|null";
-            network.Call<Void> call = restApi.connectToSocialNetwork(SocialNetwork.twitter, null, name);
+            retrofit2.Call<Void> call = restApi.connectToSocialNetwork(SocialNetwork.twitter, null, name);
             call.enqueue(new Callback<Void>() {
 
                 @Override

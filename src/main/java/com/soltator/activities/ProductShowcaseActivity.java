@@ -43,7 +43,7 @@ import compat.ColorResources;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -411,10 +411,10 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseWrapper event)
     {
-        ApiResponse response = event.response;
+        Response response = event.response;
         // Google path. A 403 opens the Google social-media dialog in place of the error. A
         // non-null response must carry a rawResponse.
-        if (response != null && response.rawResponse.code == 403)
+        if (response != null && response.raw().code() == 403)
         {
             FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
         }
@@ -433,10 +433,10 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseHolder event)
     {
-        ApiResponse response = event.response;
+        Response response = event.response;
         // Facebook counterpart of the handler above. A 403 records sign-in click 1 before opening
         // the Facebook dialog.
-        if (response != null && response.rawResponse.code == 403)
+        if (response != null && response.raw().code() == 403)
         {
             viewModel.trackSignInClick(1);
             FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);

@@ -35,6 +35,6 @@ public class PromosLandingActivity extends BaseFragmentActivity {
     public void buyPromo() {
         AccountSession.getInstance().getRestInterface().getPriceAvailability(String.valueOf(promoId), AccountSession.getCountryCode(),
                 CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null))
-                .q0(new PromoPriceCallback(this, promoId));
+                .enqueue(new PromoPriceCallback(this, promoId));
     }
 }

@@ -613,7 +613,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserCallba
         SoltatorGoRestInterface restInterface = restApi;
         // The backend receives the merge flag as 1 or 0. The social token is sent as the filter.
         int boolVal = mergeData ? 1 : 0;
-        network.Call<Void> call = restInterface.mergeUser(filter, boolVal);
+        retrofit2.Call<Void> call = restInterface.mergeUser(filter, boolVal);
         call.enqueue(new MergeAccountCallback(this, mergeData, loginMethod));
     }
 

@@ -12,9 +12,9 @@ import java.util.Map;
 import app.database.AppDatabaseHelper;
 import app.misc.VintageHelper;
 import app.ui.ReportInfoFinisher;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -78,14 +78,14 @@ public class ReportInfoActivity extends BaseFragmentActivity {
             new ReportInfoFinisher(this, result).run();
             return;
         }
-        restApi.reportVintageInfo(vintage.getId(), corrections).enqueue(new ApiCallback<Void>() {
+        restApi.reportVintageInfo(vintage.getId(), corrections).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 runOnUiThread(new ReportInfoFinisher(ReportInfoActivity.this, result));
             }
 
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 runOnUiThread(() -> showErrorMessage(getString(R.string.error)));
             }
         });

@@ -26,7 +26,7 @@ import app.ui.CampaignActionClickListener;
 import app.ui.ListItemClickListener;
 import app.ui.SwitchingClickListener;
 import app.ui.WineCardClickListener;
-import j10.y_2;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -65,18 +65,18 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
         for (FlavorKeyword keyword : keywords) {
             filter.append(filter.length() > 0 ? "," : "").append(keyword.name);
         }
-        restApi.getReviewsForVintage(vintageId, REVIEWS_LIMIT, filter.toString()).q0(new j10.d_2<List<ReviewBackend>>() {
+        restApi.getReviewsForVintage(vintageId, REVIEWS_LIMIT, filter.toString()).enqueue(new retrofit2.Callback<List<ReviewBackend>>() {
             @Override
-            public void d(j10.b_2<List<ReviewBackend>> call, y_2<List<ReviewBackend>> response) {
-                if (response.a() && response.b != null) {
+            public void onResponse(retrofit2.Call<List<ReviewBackend>> call, Response<List<ReviewBackend>> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     reviewAdapter.reviews.clear();
-                    reviewAdapter.reviews.addAll(response.b);
+                    reviewAdapter.reviews.addAll(response.body());
                     reviewAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void b(j10.b_2<List<ReviewBackend>> call, Throwable reason) {
+            public void onFailure(retrofit2.Call<List<ReviewBackend>> call, Throwable reason) {
                 showToast(getString(R.string.no_internet_connection));
             }
         });

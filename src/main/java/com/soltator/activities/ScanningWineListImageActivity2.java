@@ -266,12 +266,12 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
             if (latitude != 0 || longitude != 0) {
                 AccountSession.getInstance().getRestInterface()
                         .getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null)
-                        .q0(new j10.d_2<List<PlaceBackend>>() {
+                        .enqueue(new retrofit2.Callback<List<PlaceBackend>>() {
 
                             @Override
-                            public final void d(j10.b_2<List<PlaceBackend>> call, j10.y_2<List<PlaceBackend>> response) {
-                                if (response.a()) {
-                                    List<PlaceBackend> newPlaces = response.b;
+                            public final void onResponse(retrofit2.Call<List<PlaceBackend>> call, retrofit2.Response<List<PlaceBackend>> response) {
+                                if (response.isSuccessful()) {
+                                    List<PlaceBackend> newPlaces = response.body();
                                     // The list is cleared only on a successful response. The
                                     // failure callback below leaves the previous places in place.
                                     nearbyPlaces.clear();
@@ -302,7 +302,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                             }
 
                             @Override
-                            public final void b(j10.b_2<List<PlaceBackend>> call, Throwable t) {
+                            public final void onFailure(retrofit2.Call<List<PlaceBackend>> call, Throwable t) {
 
                             }
                         });
@@ -651,14 +651,14 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
             return;
         }
         if (menuScan != null && menuScan.getId() != -1) {
-            api.getMenuScan(menuScan.getId()).q0(new j10.d_2<MenuScanFull>() {
+            api.getMenuScan(menuScan.getId()).enqueue(new retrofit2.Callback<MenuScanFull>() {
                 @Override
-                public final void d(j10.b_2<MenuScanFull> call, j10.y_2<MenuScanFull> response) {
+                public final void onResponse(retrofit2.Call<MenuScanFull> call, retrofit2.Response<MenuScanFull> response) {
                     if (isFinishing()) {
                         return;
                     }
-                    if (response.a()) {
-                        MenuScanFull menuScan = response.b;
+                    if (response.isSuccessful()) {
+                        MenuScanFull menuScan = response.body();
                         finishWithMatches(menuScan.getMatches());
                     } else {
                         finishWithMatches(null);
@@ -666,7 +666,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                 }
 
                 @Override
-                public final void b(j10.b_2<MenuScanFull> call, Throwable t) {
+                public final void onFailure(retrofit2.Call<MenuScanFull> call, Throwable t) {
                     if (isFinishing()) {
                         return;
                     }
@@ -813,7 +813,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
      */
     public final void deleteMenuScan() {
         if (menuScan != null && menuScan.getId() > 0) {
-            api.deleteMenuScan(menuScan.getId()).q0(new DeleteMenuScanCallback());
+            api.deleteMenuScan(menuScan.getId()).enqueue(new DeleteMenuScanCallback());
         }
     }
 

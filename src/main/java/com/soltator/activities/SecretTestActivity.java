@@ -38,9 +38,9 @@ import app.http.AccountSession;
 import app.tasks2.PushMessageTask;
 import text.ColorBuilder;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -375,15 +375,15 @@ public class SecretTestActivity extends BaseActivity {
                 // and the vintage id field is ignored. If neither id parses, the click does
                 // nothing and shows no message.
                 if (wineId != null) {
-                    ApiCall<VintageBackend> call = AccountSession.getInstance().getApi().createNewVintage(wineId, year, new CreateNewVintageBody());
-                    call.enqueue(new ApiCallback<VintageBackend>() {
+                    Call<VintageBackend> call = AccountSession.getInstance().getApi().createNewVintage(wineId, year, new CreateNewVintageBody());
+                    call.enqueue(new Callback<VintageBackend>() {
                         @Override
-                        public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> apiResponse) {
+                        public void onResponse(Call<VintageBackend> call, Response<VintageBackend> apiResponse) {
                             // Both branches end the same way on success: the vintage is saved
                             // locally, then added to the cart with PUSH_NOTIFICATION as the
                             // tracking source. Any other response only shows a toast.
                             if (apiResponse.isSuccessful()) {
-                                VintageBackend details = apiResponse.body;
+                                VintageBackend details = apiResponse.body();
                                 VintageHelper.saveVintage(details, false);
                                 AddToCartRequest add = new AddToCartRequest(SecretTestActivity.this);
                                 add.setVintageId(details.getId());
@@ -395,7 +395,7 @@ public class SecretTestActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<VintageBackend> call, Throwable t) {
+                        public void onFailure(Call<VintageBackend> call, Throwable t) {
                             CoreApplication.showToast("Unable to download vintage data...");
                         }
                     });
@@ -404,12 +404,12 @@ public class SecretTestActivity extends BaseActivity {
                     // The state preference may be absent, in which case null is passed on as the
                     // store name.
                     String storeName = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
-                    ApiCall<VintageBackend> call = AccountSession.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, storeName);
-                    call.enqueue(new ApiCallback<VintageBackend>() {
+                    Call<VintageBackend> call = AccountSession.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, storeName);
+                    call.enqueue(new Callback<VintageBackend>() {
                         @Override
-                        public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> apiResponse) {
+                        public void onResponse(Call<VintageBackend> call, Response<VintageBackend> apiResponse) {
                             if (apiResponse.isSuccessful()) {
-                                VintageBackend details = apiResponse.body;
+                                VintageBackend details = apiResponse.body();
                                 VintageHelper.saveVintage(details, false);
                                 AddToCartRequest add = new AddToCartRequest(SecretTestActivity.this);
                                 add.setVintageId(details.getId());
@@ -421,7 +421,7 @@ public class SecretTestActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<VintageBackend> call, Throwable t) {
+                        public void onFailure(Call<VintageBackend> call, Throwable t) {
                             CoreApplication.showToast("Not found");
                         }
                     });

@@ -32,7 +32,7 @@ public class ShareToTwitterActivity extends BaseFragmentActivity {
         lengthWatcher.afterTextChanged(tweetEdit.getText());
         findViewById(R.id.tweet_button).setOnClickListener(v -> el.o_2.d().a().d()
                 .update(tweetEdit.getText().toString(), null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, null)
-                .q0(new TweetCallback2(this)));
+                .enqueue(new TweetCallback2(this)));
     }
 
     public void showMessage(String message) {

@@ -55,7 +55,7 @@ public class ShareWishlistActivity extends BaseFragmentActivity {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareLink);
             startActivity(Intent.createChooser(send, getString(R.string.share_wishlist)));
         });
-        api.getWishlistShareLink(CoreApplication.getCurrentUserId()).q0(new WishlistShareCallback(this));
+        api.getWishlistShareLink(CoreApplication.getCurrentUserId()).enqueue(new WishlistShareCallback(this));
     }
 
     @Override

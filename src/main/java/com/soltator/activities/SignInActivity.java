@@ -42,7 +42,7 @@ import app.checkout.state.NamedStrings;
 import app.checkout.state.ResponseBox;
 import app.checkout.state.StringHolder;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import listeners.CredentialSaveListener;
 import login.SocialLoginListener;
@@ -292,7 +292,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
     analytics.track(AnalyticsEvent.SIGN_IN_ERROR_NON_EXIST_EMAIL);
     errorText.setVisibility(View.VISIBLE);
     needHelpText.setVisibility(View.VISIBLE);
-    y_2 response = event.response;
+    Response response = event.response;
     if (response != null) {
       try {
         int codeStringId = AccountAuthHelper.getLoginErrorMessage(ServiceLocator.parseErrorResponse(response));
@@ -365,7 +365,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(final ApiResponseWrapper event) {
-    if (event.response != null && event.response.a.x == 403) {
+    if (event.response != null && event.response.raw().code() == 403) {
       setSignInItemEnabled(signInMenuItem, true);
       googleButton.setEnabled(true);
       FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
@@ -385,7 +385,7 @@ public class SignInActivity extends BaseFragmentActivity implements SocialLoginL
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(final ApiResponseHolder failedEvent) {
-    if (failedEvent.response != null && failedEvent.response.a.x == 403) {
+    if (failedEvent.response != null && failedEvent.response.raw().code() == 403) {
       setSignInItemEnabled(signInMenuItem, true);
       facebookButton.setEnabled(true);
       FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);

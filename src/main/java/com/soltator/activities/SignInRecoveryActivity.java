@@ -19,7 +19,7 @@ import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import compat.ColorResources;
 import app.misc.SupportLauncher;
 import app.http.AccountSession;
@@ -185,9 +185,9 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final ApiResponse response = AccountAuthHelper.requestPasswordToken(email, password);
+                    final Response response = AccountAuthHelper.requestPasswordToken(email, password);
                     if (response != null && response.isSuccessful()) {
-                        OAuth token = (OAuth) response.body;
+                        OAuth token = (OAuth) response.body();
                         // Stored before the dialog is posted, so the button handlers see this
                         // account's tokens.
                         accessToken = token.getAccessToken();
@@ -216,7 +216,7 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
                                 // A specific message only replaces the text when the response
                                 // carries an error body. Otherwise the layout's default text
                                 // stays.
-                                if (response != null && response.errorBody != null) {
+                                if (response != null && response.errorBody() != null) {
                                     int errorMessage = AccountAuthHelper.getLoginErrorMessage(ServiceLocator.parseError(response));
 
                                     txtIncorrect.setText(null);

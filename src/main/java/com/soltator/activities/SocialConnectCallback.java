@@ -8,7 +8,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import services.ServiceLocator;
 
@@ -40,18 +40,18 @@ public final class SocialConnectCallback extends el.b_2<el.p_2> {
 		TwitterAuthToken token = (TwitterAuthToken) session.a();
 		// Token and secret are sent as a single string.
 		SocialNetwork socialNetwork = SocialNetwork.twitter;
-		j10.d_2<Void> callback = new j10.d_2<Void>() {
+		retrofit2.Callback<Void> callback = new retrofit2.Callback<Void>() {
 
 			@Override
-			public final void d(j10.b_2<Void> leverResponseCall, y_2<Void> response)
+			public final void onResponse(retrofit2.Call<Void> leverResponseCall, Response<Void> response)
 			{
                 int i = EngagementSocialActivity.logLevel;
-				response.a();
+				response.isSuccessful();
 				// A server error still counts as finished. The server's own message is shown, or a
 				// generic one, and onSocialNetworkConnected runs either way.
-				if (!response.a()) {
+				if (!response.isSuccessful()) {
 					StringBuilder stringBuilder = new StringBuilder();
-					stringBuilder.append("message: ").append(response.a.q);
+					stringBuilder.append("message: ").append(response.raw().message());
 					Log.w("EngagementSocialActivity", stringBuilder.toString());
 					ErrorResponse errorResponse = ServiceLocator.parseErrorResponse(response);
 
@@ -67,7 +67,7 @@ public final class SocialConnectCallback extends el.b_2<el.p_2> {
 			}
 
 			@Override
-			public final void b(j10.b_2<Void> leverResponseCall, Throwable throwable)
+			public final void onFailure(retrofit2.Call<Void> leverResponseCall, Throwable throwable)
 			{
                 int i = EngagementSocialActivity.logLevel;
                     Log.e("EngagementSocialActivity", "connectToSocialNetwork failure");
@@ -80,7 +80,7 @@ public final class SocialConnectCallback extends el.b_2<el.p_2> {
         long userId = session.b();
         // The user id goes as a decimal string. Token and secret are joined with "|", so "abc" and
         // "xyz" become "abc|xyz".
-        rest.connectToSocialNetwork(socialNetwork, String.valueOf(userId), token.c + "|" + token.d).q0(callback);
+        rest.connectToSocialNetwork(socialNetwork, String.valueOf(userId), token.c + "|" + token.d).enqueue(callback);
 	}
 
 	public SocialConnectCallback(final EngagementSocialActivity activity) {

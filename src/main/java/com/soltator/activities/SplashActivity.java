@@ -23,7 +23,7 @@ import app.misc.CountryRepository;
 import app.ui.SessionRecoveryTask;
 import app.ui.SplashLoginClickListener;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -108,9 +108,9 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             try {
-                y_2<CountryBackend[]> response = AccountSession.getInstance().getRestInterface().getCountries(false, false).d();
-                if (response.a()) {
-                    for (CountryBackend country : response.b) {
+                Response<CountryBackend[]> response = AccountSession.getInstance().getRestInterface().getCountries(false, false).execute();
+                if (response.isSuccessful()) {
+                    for (CountryBackend country : response.body()) {
                         CountryRepository.saveCountry(country);
                     }
                 }

@@ -10,7 +10,7 @@ import com.soltator.models.MessageLocation;
 import com.soltator.models.TakeoverBanner;
 import com.soltator.models.TakeoverMessage;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.Iterator;
 import java.util.List;
@@ -25,19 +25,19 @@ import app.misc.VintageHelper;
  * Loads the served banner and, if it matches a takeover for the stored country, starts that
  * takeover. Every path ends by restoring the banner view to full opacity.
  */
-public final class TakeoverBannerCallback implements j10.d_2<Banner> {
+public final class TakeoverBannerCallback implements retrofit2.Callback<Banner> {
     public final MainActivity2 bannerActivity;
 
     @Override
-    public final void b(j10.b_2<Banner> bannerCall, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<Banner> bannerCall, Throwable throwable) {
         this.bannerActivity.binding.frame.setAlpha(1.0f);
     }
 
     @Override
-    public final void d(j10.b_2<Banner> bannerCall, y_2<Banner> response) {
+    public final void onResponse(retrofit2.Call<Banner> bannerCall, Response<Banner> response) {
         // An unsuccessful or empty response only makes the banner view visible again.
-        if (response.a()) {
-            Banner responseBanner = response.b;
+        if (response.isSuccessful()) {
+            Banner responseBanner = response.body();
             if (responseBanner == null) {
                 this.bannerActivity.binding.frame.setAlpha(1.0f);
                 return;

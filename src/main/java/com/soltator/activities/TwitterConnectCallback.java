@@ -6,7 +6,7 @@ import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import services.ServiceLocator;
 
@@ -29,19 +29,19 @@ public final class TwitterConnectCallback extends el.b_2<el.p_2> {
         TwitterAuthToken token = (TwitterAuthToken) session.a();
         // The two token fields are sent joined by a pipe, for example "abc|xyz".
         this.activity.api.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), token.c + "|" + token.d)
-                .q0(new j10.d_2<Void>() {
+                .enqueue(new retrofit2.Callback<Void>() {
 
             @Override
-            public final void b(j10.b_2<Void> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<Void> call, Throwable t) {
                 // A network failure is only logged. The switch and the stored preference stay on.
                 Log.e("ShareWishlistActivity", "connectToSocialNetwork failure");
             }
 
             @Override
-            public final void d(j10.b_2<Void> call, y_2<Void> response) {
-                response.a();
-                if (!response.a()) {
-                    Log.w("ShareWishlistActivity", new StringBuilder("message: ").append(response.a.q).toString());
+            public final void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+                response.isSuccessful();
+                if (!response.isSuccessful()) {
+                    Log.w("ShareWishlistActivity", new StringBuilder("message: ").append(response.raw().message()).toString());
                     ErrorResponse backendError = ServiceLocator.parseError(response);
                     // Shows the backend's error message when the body has one, otherwise the
                     // generic oops text.

@@ -44,7 +44,7 @@ import listeners.FriendsListener;
 import app.navigation.ActivityLauncher;
 import network.NetworkUtils;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,13 +171,13 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     TwitterAuthToken authToken = (TwitterAuthToken)token.a();
     // Both token parts are sent as one parameter, separated by "|".
     String socialToken = authToken.c + "|" + authToken.d;
-    restApi.getSocialFriends(SocialNetwork.twitter, String.valueOf(token.b()), socialToken).q0(new j10.d_2<List<UserBackend>>() {
+    restApi.getSocialFriends(SocialNetwork.twitter, String.valueOf(token.b()), socialToken).enqueue(new retrofit2.Callback<List<UserBackend>>() {
       @Override
-      public final void d(j10.b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
+      public final void onResponse(retrofit2.Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
         // A non-successful response goes through the failure path with a null Throwable, so it
         // shows the same error screen.
-        if (response.a()) {
-          List<UserBackend> friends = response.b;
+        if (response.isSuccessful()) {
+          List<UserBackend> friends = response.body();
           if (friends != null && !friends.isEmpty()) {
             TwitterFriendsActivity.this.friendsList = friends;
             // Flipper children as used here are 0 loading, 1 list, 2 error and 3 "you are first"
@@ -198,13 +198,13 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             }
           }
         } else {
-          this.b(call, null);
+          this.onFailure(call, null);
         }
 
       }
 
       @Override
-      public final void b(j10.b_2<List<UserBackend>> call, Throwable t) {
+      public final void onFailure(retrofit2.Call<List<UserBackend>> call, Throwable t) {
         // Being online at the time of failure means the server could not be reached, so the
         // message differs from the offline one.
         if (NetworkUtils.isConnected()) {
@@ -356,7 +356,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
       // A tweet is only sent once a user name is stored and showFriends has set tweetText.
       if (!TextUtils.isEmpty(CoreApplication.instance.getWineListPreferences().getString("twitter_user_name", "")) && !TextUtils.isEmpty(this.tweetText)) {
         StatusesService ss = el.o_2.d().a().d();
-        ss.update(this.tweetText, null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, null).q0(new TweetCallback(this));
+        ss.update(this.tweetText, null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, null).enqueue(new TweetCallback(this));
       }
     }
 

@@ -140,7 +140,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
   public final void discardMenuScan() {
     // The delete result is not waited on, and a failed delete goes unnoticed.
     if (this.menuId != 0) {
-      AccountSession.getInstance().getRestInterface().deleteMenuScan(this.menuId).q0(new DeleteMenuScanCallback());
+      AccountSession.getInstance().getRestInterface().deleteMenuScan(this.menuId).enqueue(new DeleteMenuScanCallback());
     }
   }
 

@@ -2,7 +2,7 @@ package com.soltator.activities;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import app.misc.FacebookPermissions;
 
@@ -12,7 +12,7 @@ import app.http.AccountSession;
  * After verification the user is fetched. Only a user with a positive id is saved and closes the
  * screen; every other outcome shows the login layout.
  */
-public final class VerifyAccountCallback implements j10.d_2<Void> {
+public final class VerifyAccountCallback implements retrofit2.Callback<Void> {
     public final VerifyAccountActivity activity;
 
     public VerifyAccountCallback(VerifyAccountActivity activity) {
@@ -20,17 +20,17 @@ public final class VerifyAccountCallback implements j10.d_2<Void> {
     }
 
     @Override
-    public final void d(j10.b_2<Void> call, y_2<Void> response) {
-        if (response.a()) {
+    public final void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+        if (response.isSuccessful()) {
             this.activity.restApi
                     .getUser(null)
-                    .q0(
-                            new j10.d_2<UserBackend>() {
+                    .enqueue(
+                            new retrofit2.Callback<UserBackend>() {
                                 @Override
-                                public final void d(
-                                        j10.b_2<UserBackend> call, y_2<UserBackend> response) {
-                                    if (response.a()) {
-                                        UserBackend user = (UserBackend) response.b;
+                                public final void onResponse(
+                                        retrofit2.Call<UserBackend> call, Response<UserBackend> response) {
+                                    if (response.isSuccessful()) {
+                                        UserBackend user = (UserBackend) response.body();
                                         // An id of zero or less is treated as not logged in.
                                         if (user.getId() > 0) {
                                             AccountSession.saveProfile(user);
@@ -46,11 +46,11 @@ public final class VerifyAccountCallback implements j10.d_2<Void> {
                                     }
                                     // An unsuccessful response goes through the failure handler,
                                     // so both end in the login layout.
-                                    b(call, new Throwable("getUser not successful"));
+                                    onFailure(call, new Throwable("getUser not successful"));
                                 }
 
                                 @Override
-                                public final void b(j10.b_2<UserBackend> call, Throwable t) {
+                                public final void onFailure(retrofit2.Call<UserBackend> call, Throwable t) {
                                     VerifyAccountActivity.showLoginLayout(VerifyAccountCallback.this.activity);
                                 }
                             });
@@ -60,7 +60,7 @@ public final class VerifyAccountCallback implements j10.d_2<Void> {
     }
 
     @Override
-    public final void b(j10.b_2<Void> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<Void> call, Throwable t) {
         VerifyAccountActivity.showLoginLayout(this.activity);
     }
 }

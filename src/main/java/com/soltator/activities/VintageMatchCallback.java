@@ -18,7 +18,7 @@ import java.util.Map;
  * at position i pairs with matchedVintages.get(i) and texts.get(i). A missing vintage, a null map
  * or a failed call all end in the unmatched preview.
  */
-public final class VintageMatchCallback implements j10.d_2<Map<Integer, VintageBackend>> {
+public final class VintageMatchCallback implements retrofit2.Callback<Map<Integer, VintageBackend>> {
     public final ScanningWineListImageActivity2 activity;
     public final List<Rect> rects;
     public final List<String> texts;
@@ -32,17 +32,17 @@ public final class VintageMatchCallback implements j10.d_2<Map<Integer, VintageB
     }
 
     @Override
-    public final void b(j10.b_2<Map<Integer, VintageBackend>> call,
+    public final void onFailure(retrofit2.Call<Map<Integer, VintageBackend>> call,
             Throwable t) {
         activity.finishWithMatches(null);
     }
 
     @Override
-    public final void d(j10.b_2<Map<Integer, VintageBackend>> call,
-            j10.y_2<Map<Integer, VintageBackend>> response) {
-        if (response.a()) {
+    public final void onResponse(retrofit2.Call<Map<Integer, VintageBackend>> call,
+            retrofit2.Response<Map<Integer, VintageBackend>> response) {
+        if (response.isSuccessful()) {
             response.toString();
-            Map<Integer, VintageBackend> matchedVintages = response.b;
+            Map<Integer, VintageBackend> matchedVintages = response.body();
             if (matchedVintages != null) {
                 ArrayList<MenuScanMatch<VintageBackend>> matches = new ArrayList<MenuScanMatch<VintageBackend>>();
                 int i = 0;

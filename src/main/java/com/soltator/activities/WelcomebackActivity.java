@@ -56,7 +56,7 @@ import services.ServiceLocator;
 
 import j00.k_2;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -264,11 +264,11 @@ public class WelcomebackActivity extends RegisterActivity {
     @Override
     @k_2(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseWrapper event) {
-        y_2 response = event.response;
+        Response response = event.response;
 
         // Only the 403 case re-enables the Google button and offers the social media dialog. A
         // null response or any other value counts as a Google failure.
-        if (response != null && response.a.x == 403) {
+        if (response != null && response.raw().code() == 403) {
             googleRegistrationLayout.setEnabled(true);
             FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
         } else {
@@ -351,11 +351,11 @@ public class WelcomebackActivity extends RegisterActivity {
     @Override
     @k_2(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseHolder event) {
-        y_2 response = event.response;
+        Response response = event.response;
 
         // Same rule as the Google handler, for Facebook: 403 opens the dialog, anything else is a
         // failure.
-        if (response != null && response.a.x == 403) {
+        if (response != null && response.raw().code() == 403) {
             facebookRegistrationLayout.setEnabled(true);
             FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
@@ -419,7 +419,7 @@ public class WelcomebackActivity extends RegisterActivity {
             final boolean accountsCombined) {
         MergeAccountCallback callback = new MergeAccountCallback(this, accountsCombined, loginMethod);
         // The combine flag goes to the server as 1 or 0.
-        this.restApi.mergeUser(socialToken, accountsCombined ? 1 : 0).q0(callback);
+        this.restApi.mergeUser(socialToken, accountsCombined ? 1 : 0).enqueue(callback);
     }
 
     /**
@@ -507,16 +507,16 @@ public class WelcomebackActivity extends RegisterActivity {
         // obtained.
         restApi
                 .requestOAuthTokenExternal("external", SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getToken(), facebookUserId, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-                .q0(new j10.d_2<OAuth>() {
+                .enqueue(new retrofit2.Callback<OAuth>() {
                     @Override
-                    public final void b(j10.b_2<OAuth> call, Throwable throwable) {
+                    public final void onFailure(retrofit2.Call<OAuth> call, Throwable throwable) {
                         Log.e("WelcomebackActivity", "onFailure");
                         showMergeDialog(2);
                     }
 
                     @Override
-                    public final void d(j10.b_2<OAuth> call, y_2<OAuth> response) {
-                        if (response.a()) {
+                    public final void onResponse(retrofit2.Call<OAuth> call, Response<OAuth> response) {
+                        if (response.isSuccessful()) {
                             showMergeDialog(2);
                         } else {
                             onUserLoaded(null);
@@ -564,7 +564,7 @@ public class WelcomebackActivity extends RegisterActivity {
      * Handles the server's answer to a merge request. What the user sees on failure depends on how
      * they logged in.
      */
-    public static final class MergeAccountCallback implements j10.d_2<Void> {
+    public static final class MergeAccountCallback implements retrofit2.Callback<Void> {
         public final boolean accountsCombined;
         public final WelcomebackActivity activity;
         public final RegisterActivity.LoginMethod loginMethod;
@@ -580,7 +580,7 @@ public class WelcomebackActivity extends RegisterActivity {
          * back with the sign-in item enabled.
          */
         @Override
-        public final void b(j10.b_2<Void> call, Throwable th) {
+        public final void onFailure(retrofit2.Call<Void> call, Throwable th) {
             activity.dismissProgressDialog();
             activity.setMenuItemEnabled(activity.signInMenuItem, true);
             activity.showToast(activity.getString(R.string.combine_with_account_failed));
@@ -589,12 +589,12 @@ public class WelcomebackActivity extends RegisterActivity {
         }
 
         @Override
-        public final void d(j10.b_2<Void> call, y_2<Void> response) {
+        public final void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
             // When response.a() is true, the merged user is fetched next. GetUserCallback finishes the
             // login.
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 activity.setMenuItemEnabled(activity.signInMenuItem, true);
-                activity.restApi.getUser(null).q0(new GetUserCallback(this));
+                activity.restApi.getUser(null).enqueue(new GetUserCallback(this));
             } else {
                 activity.dismissProgressDialog();
                 activity.setMenuItemEnabled(activity.signInMenuItem, true);

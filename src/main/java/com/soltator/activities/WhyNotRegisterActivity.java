@@ -33,7 +33,7 @@ import app.tasks2.ActionRunnable;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -175,8 +175,8 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseHolder responseHolder) {
-        y_2 response = responseHolder.response;
-        if (response != null && response.a.x == 409) {
+        Response response = responseHolder.response;
+        if (response != null && response.raw().code() == 409) {
             FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.FB, false);
         } else {
             progressBar.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class WhyNotRegisterActivity extends BaseFragmentActivity implements Soci
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseWrapper responseWrapper) {
-        y_2 response = responseWrapper.response;
-        if (response != null && response.a.x == 409) {
+        Response response = responseWrapper.response;
+        if (response != null && response.raw().code() == 409) {
             FacebookPermissions.showSocialMediaDialog(this, SocialMediaDialogFragmentCompat.Network.GOOGLE, false);
         } else {
             showErrorMessage(getString(R.string.google_plus_login_failed));

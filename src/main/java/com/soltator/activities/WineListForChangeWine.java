@@ -43,9 +43,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +218,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                 if (vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getWinery_id() != null) {
                     loadingProgress.setVisibility(View.VISIBLE);
                     if (NetworkUtils.isNetworkAvailable()) {
-                        restApi.getWineryWines(vintage.getLocal_wine().getWinery_id(), false, 0).q0(new WineListCallback(this));
+                        restApi.getWineryWines(vintage.getLocal_wine().getWinery_id(), false, 0).enqueue(new WineListCallback(this));
                     } else {
                         loadingProgress.setVisibility(View.GONE);
                         // The retry button was hidden above, so the offline screen offers no retry
@@ -285,7 +285,7 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                     getIntent().putExtra("Search_query", query);
                     loadingProgress.setVisibility(View.VISIBLE);
                     VintageSearchCallback callback = new VintageSearchCallback(WineListForChangeWine.this);
-                    restApi.findVintages(query).q0(callback);
+                    restApi.findVintages(query).enqueue(callback);
                     FacebookPermissions.hideKeyboard(WineListForChangeWine.this);
 
                 }
@@ -378,17 +378,17 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
                         // chosen wine and year, then added to the cart. This path sets no result
                         // and does not finish the screen.
                         if (!TextUtils.isEmpty(fromActivity) && fromActivity.equalsIgnoreCase("CaptureCameraActivity")) {
-                            b_2<VintageBackend> call2 = restApi.createNewVintage(vintage.getWine_id(), data.getStringExtra("vintage_year"), new CreateNewVintageBody());
+                            Call<VintageBackend> call2 = restApi.createNewVintage(vintage.getWine_id(), data.getStringExtra("vintage_year"), new CreateNewVintageBody());
                             final TrackingSource trackingSource = TrackingSource.SCAN;
-                            call2.q0(new d_2<VintageBackend>() {
+                            call2.enqueue(new Callback<VintageBackend>() {
                                 @Override
-                                public final void b(b_2<VintageBackend> call, Throwable t) {
+                                public final void onFailure(Call<VintageBackend> call, Throwable t) {
                                 }
 
                                 @Override
-                                public final void d(b_2<VintageBackend> call, y_2<VintageBackend> response) {
-                                    if (response.a()) {
-                                        VintageBackend newVintage = response.b;
+                                public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
+                                    if (response.isSuccessful()) {
+                                        VintageBackend newVintage = response.body();
                                         if (newVintage != null) {
                                             VintageHelper.saveVintage(newVintage, false);
                                             // When the backend vintage has no wine, the chosen

@@ -127,7 +127,7 @@ public class WineListResultActivity extends BaseFragmentActivity implements View
         wineListView.setOnItemClickListener(new WineMatchItemClickListener(this));
         wineListView.setBackgroundFile(backgroundFile);
         if (vintageIds.length() > 0) {
-            restApi.getBestReviewsForVintages(vintageIds.toString(), 1).q0(new VintageReviewsCallback(this));
+            restApi.getBestReviewsForVintages(vintageIds.toString(), 1).enqueue(new VintageReviewsCallback(this));
         }
         previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);

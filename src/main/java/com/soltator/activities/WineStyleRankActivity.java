@@ -36,9 +36,9 @@ import app.database.AppDatabaseHelper;
 
 import network.NetworkUtils;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -381,11 +381,11 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
         // The first request asks for 4 entries at offset 0. If a 4th arrives, it is dropped and
         // replaced by the placeholder, because the next request starts at offset 3 and fetches it
         // again. Offsets then run 0, 3, 20, 40, and so on. Limits run 4, 17, 20, 20.
-        restApi.getWineStyleFriendsRankings(userId, styleId, friendsOffset, friendsLimit).enqueue(new ApiCallback<WineStyleFriendsRankings>() {
+        restApi.getWineStyleFriendsRankings(userId, styleId, friendsOffset, friendsLimit).enqueue(new Callback<WineStyleFriendsRankings>() {
             @Override
-            public void onResponse(Call<WineStyleFriendsRankings> call, ApiResponse<WineStyleFriendsRankings> response) {
+            public void onResponse(Call<WineStyleFriendsRankings> call, Response<WineStyleFriendsRankings> response) {
                 if(response.isSuccessful()) {
-                    WineStyleFriendsRankings wineStyleFriendsRankings = response.body;
+                    WineStyleFriendsRankings wineStyleFriendsRankings = response.body();
                     if (wineStyleFriendsRankings.getRankings() != null && !wineStyleFriendsRankings.getRankings().isEmpty()) {
                         viewFlipper.setDisplayedChild(1);
 
@@ -455,11 +455,11 @@ public class WineStyleRankActivity extends BaseFragmentActivity implements View.
 
     public final void loadCountryRankings() {
         // Paging follows the same offset/limit scheme as loadFriendsRankings.
-        restApi.getUserWineStyleCountryRank(userId, styleId, countryOffset, countryLimit).enqueue(new ApiCallback<Ranks>() {
+        restApi.getUserWineStyleCountryRank(userId, styleId, countryOffset, countryLimit).enqueue(new Callback<Ranks>() {
             @Override
-            public void onResponse(Call<Ranks> call, ApiResponse<Ranks> response) {
+            public void onResponse(Call<Ranks> call, Response<Ranks> response) {
                 if(response.isSuccessful()) {
-                    Ranks rankings = response.body;
+                    Ranks rankings = response.body();
                     //do operations on response
                     if (rankings.getRankings() != null && !rankings.getRankings().isEmpty()) {
                         viewFlipper.setDisplayedChild(1);

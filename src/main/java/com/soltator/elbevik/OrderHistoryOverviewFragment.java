@@ -28,7 +28,7 @@ import app.adapters.OrderHistoryAdapter;
 import app.http.AccountSession;
 import app.market.section.OrderHistoryUtils;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,10 +114,10 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
 			protected ArrayList<PurchaseOrder> doInBackground(Void... params) {
 				final ArrayList<PurchaseOrder> newOrders;
 				try {
-					final y_2<ArrayList<PurchaseOrder>> purchaseOrdersResponse;
+					final Response<ArrayList<PurchaseOrder>> purchaseOrdersResponse;
 					// offset counts pages of 20, so offset 2 requests 20 orders starting at index
 					// 40.
-					purchaseOrdersResponse = AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(), (int) offset * 20, 20).d();
+					purchaseOrdersResponse = AccountSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(), (int) offset * 20, 20).execute();
 
 					// When the activity is gone or finishing, the response is dropped.
 					if (getActivity() == null || getActivity().isFinishing()) {
@@ -127,9 +127,9 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
 							recyclerView.post(new n0_2(OrderHistoryOverviewFragment.this, 20));
 						}
 
-						if (purchaseOrdersResponse.a()) {
-							purchaseOrdersResponse.b.toString();
-							newOrders = purchaseOrdersResponse.b;
+						if (purchaseOrdersResponse.isSuccessful()) {
+							purchaseOrdersResponse.body().toString();
+							newOrders = purchaseOrdersResponse.body();
 
 							if (newOrders != null && !newOrders.isEmpty()) {
 								if (offset == INITIAL_OFFSET) {

@@ -15,9 +15,9 @@ import androidx.fragment.app.DialogFragment;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.PicassoHelper;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Date;
 
@@ -101,27 +101,27 @@ public class ReadMoreDialogFragment extends DialogFragment {
 				author_image.setVisibility(View.VISIBLE);
 				// The author fields are filled once the response arrives. On failure the author
 				// row stays visible but empty.
-				AccountSession.getInstance().getRestInterface().getUserInfo(userId, false, false).q0(new d_2<UserBackend>() {
+				AccountSession.getInstance().getRestInterface().getUserInfo(userId, false, false).enqueue(new Callback<UserBackend>() {
 					@Override
-					public void d(b_2<UserBackend> call, y_2<UserBackend> response) {
-						if (response.a()) {
-							if (response.b != null) {
-								if (response.b.image != null && response.b.image.variations != null && response.b.image.variations.small_square != null) {
-									x_2 imageRequest = t_2.d().f(response.b.image.variations.small_square);
+					public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
+						if (response.isSuccessful()) {
+							if (response.body() != null) {
+								if (response.body().image != null && response.body().image.variations != null && response.body().image.variations.small_square != null) {
+									x_2 imageRequest = t_2.d().f(response.body().image.variations.small_square);
 									imageRequest.m(R.drawable.thumbnail_placeholder);
 									imageRequest.d = true;
 									imageRequest.a();
 									imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
 									imageRequest.i(author_image, null);
 								}
-								author_name.setText(response.b.getAlias());
-								authorUserId = response.b.getId();
+								author_name.setText(response.body().getAlias());
+								authorUserId = response.body().getId();
 							}
 						}
 					}
 
 					@Override
-					public void b(b_2<UserBackend> call, Throwable t) {
+					public void onFailure(Call<UserBackend> call, Throwable t) {
 					}
 				});
 			}

@@ -224,14 +224,14 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_DELETE_CART);
-                    AccountSession.getInstance().getApi().deleteCart(cart.id).q0(new j10.d_2<Void>() {
+                    AccountSession.getInstance().getApi().deleteCart(cart.id).enqueue(new retrofit2.Callback<Void>() {
                         @Override
-                        public void b(j10.b_2<Void> call, Throwable throwable) {
+                        public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
                             AddressValidator.showError(activity);
                         }
 
                         @Override
-                        public void d(j10.b_2<Void> call, j10.y_2<Void> response) {
+                        public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
                             // The local cart is dropped only after the server call succeeds; on
                             // failure an error is shown and the cart stays. The activity is looked
                             // up again because the fragment may be detached by the time the

@@ -12,9 +12,9 @@ import com.soltator.views.R;
 
 import factory.ProfileViewHolderFactory;
 import mask.MaskedTextListener;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Applies the country's zip field rules (length limit, keyboard, mask and the OK handler) to the
  * input once the address format loads.
  */
-public final class AddressFormatCallback implements ApiCallback<AddressFormat> {
+public final class AddressFormatCallback implements Callback<AddressFormat> {
     public final InputZipCodeBottomSheetDialogFragment fragment;
     public final View view;
 
@@ -33,14 +33,14 @@ public final class AddressFormatCallback implements ApiCallback<AddressFormat> {
     }
 
     @Override // rest.ApiCallback
-    public void onFailure(ApiCall<AddressFormat> call, Throwable throwable) {
+    public void onFailure(Call<AddressFormat> call, Throwable throwable) {
     }
 
     @Override // rest.ApiCallback
-    public void onResponse(ApiCall<AddressFormat> call, ApiResponse<AddressFormat> response) {
+    public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
         if (response.isSuccessful()) {
             InputZipCodeBottomSheetDialogFragment fragment = this.fragment;
-            AddressFormat addressFormat = response.body;
+            AddressFormat addressFormat = response.body();
             // Assigned before the null check, so a successful response with no body clears any
             // earlier format.
             fragment.addressFormat = addressFormat;

@@ -65,9 +65,8 @@ import navigation.KeyboardWatcher;
 import solbenor.TouchListeners;
 import app.gartetia.ReviewHost;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.collection.KeyedCache;
 import app.keywords.KeywordComparators;
@@ -363,14 +362,14 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
         // keyword tokens loaded.
         if (vintage != null && FlavorDetector.getInstance().maxKeywordTokens > 0) {
             restInterface.getTasteCharacteristics(vintage.getWine_id())
-                    .enqueue(new ApiCallback<TasteCharacteristics>() {
+                    .enqueue(new retrofit2.Callback<TasteCharacteristics>() {
                         @Override
-                        public void onResponse(ApiCall<TasteCharacteristics> call, ApiResponse<TasteCharacteristics> response) {
+                        public void onResponse(Call<TasteCharacteristics> call, Response<TasteCharacteristics> response) {
                             // The response can arrive after the fragment is detached; in that case
                             // it is ignored.
                             if (!isAdded()) return;
                             if (response.isSuccessful()) {
-                                TasteCharacteristics bindableObject = response.body;
+                                TasteCharacteristics bindableObject = response.body();
                                 if (bindableObject != null) {
                                     ArrayList<FlavorKeywordAndGroup> keywordCloud = new ArrayList<>();
                                     if (bindableObject.flavor != null) {
@@ -454,7 +453,7 @@ public class DecimalReviewFragment extends BaseReviewFragment implements TextFor
                         }
 
                         @Override
-                        public void onFailure(ApiCall<TasteCharacteristics> call, Throwable t) {
+                        public void onFailure(Call<TasteCharacteristics> call, Throwable t) {
 
                         }
                     });

@@ -28,7 +28,7 @@ import com.soltator.views.TextUtils;
 import com.soltator.views.databinding.QuantityPickerBottomSheetBinding;
 
 import app.analytics.AnalyticsSource;
-import network.Call;
+import retrofit2.Call;
 import app.callbacks.AddressFormatLoadCallback;
 import app.callbacks.CheckoutPricesCallback;
 import app.callbacks.SubtotalCallback;

@@ -18,7 +18,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.misc.UserVintageRepository;
 import lists.BaseListFragment;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * The wines a user ("arg_user_id" argument, else the current user) has rated, in the order the
@@ -31,10 +31,10 @@ public abstract class RatedWinesFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fetchForOtherUser(userId -> {
-            ApiResponse<List<ActivityItem>> ratings = AccountSession.getInstance().getRestInterface()
+            Response<List<ActivityItem>> ratings = AccountSession.getInstance().getRestInterface()
                     .getRatingActivities(String.valueOf(userId), 0, 50, null).execute();
-            if (ratings.isSuccessful() && ratings.body != null) {
-                for (ActivityItem rating : ratings.body) {
+            if (ratings.isSuccessful() && ratings.body() != null) {
+                for (ActivityItem rating : ratings.body()) {
                     if (rating.getObject() instanceof UserVintageBackend) {
                         UserVintageRepository.saveBackend(rating.getObject(), userId, true, false);
                     }

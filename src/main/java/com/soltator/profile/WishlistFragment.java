@@ -15,7 +15,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.misc.UserVintageRepository;
 import lists.BaseListFragment;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * A user's wishlist ("arg_user_id" argument, else the current user): the wines the user wishlisted,
@@ -28,14 +28,14 @@ public class WishlistFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fetchForOtherUser(userId -> {
-            ApiResponse<List<UserVintageBackend>> wishlist = AccountSession.getInstance().getRestInterface().getWishlist(userId, 0, 50).execute();
-            if (wishlist.isSuccessful() && wishlist.body != null) {
+            Response<List<UserVintageBackend>> wishlist = AccountSession.getInstance().getRestInterface().getWishlist(userId, 0, 50).execute();
+            if (wishlist.isSuccessful() && wishlist.body() != null) {
                 // his wines stored from elsewhere (the feed carries her wishlist date) are on it only as the backend says
                 for (UserVintage stored : wishlisted(userId)) {
                     stored.setWishlisted_at(null);
                     stored.update();
                 }
-                for (UserVintageBackend userVintage : wishlist.body) {
+                for (UserVintageBackend userVintage : wishlist.body()) {
                     UserVintageRepository.saveBackend(userVintage, userId, true, false);
                 }
             }

@@ -2,8 +2,8 @@ package com.soltator.retrofit;
 
 import com.soltator.jsonModels.CompactVenuesResponse;
 
-import j10.b_2;
-import j10.z_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 import app.http.ClientCredentialsInterceptor;
 import app.json.JsonHelper;
 
-import uv.a0_2;
+import okhttp3.OkHttpClient;
 
 public final class FourSquareAdapter {
     public static FourSquareAdapter instance;
@@ -121,7 +121,7 @@ public final class FourSquareAdapter {
      */
     public interface FourSquareRestInterface {
         @GET("venues/search?&v=20160824&m=foursquare&intent=browse&radius=500&limit=50")
-        b_2<CompactVenuesResponse> getVenues(
+        Call<CompactVenuesResponse> getVenues(
                 @Query("ll") String ll, @Query("query") String query, @Query("categoryId") String categories);
     }
 
@@ -130,17 +130,18 @@ public final class FourSquareAdapter {
      * assigned here, so code that wants one shared adapter has to set it.
      */
     public FourSquareAdapter() {
-        a0_2.a_2 clientBuilder = new a0_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // The client is created from this builder on the next line, so anything it should carry
         // has to be registered before that.
-        clientBuilder.a(new ClientCredentialsInterceptor());
-        a0_2 client = new a0_2(clientBuilder);
-        z_2.b_2 builder = new z_2.b_2();
-        builder.a(JsonHelper.getBaseUrl() + "/foursquare/v2/");
-        builder.d.add(k10.a_2.d());
-        builder.b = client;
+        clientBuilder.addInterceptor(new ClientCredentialsInterceptor());
+        OkHttpClient client = clientBuilder.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(JsonHelper.getBaseUrl() + "/foursquare/v2/");
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.client(client);
+        builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
         // The service is created once per adapter and reused for every request made through
         // restInterface.
-        restInterface = builder.b().b(FourSquareRestInterface.class);
+        restInterface = builder.build().create(FourSquareRestInterface.class);
     }
 }

@@ -23,6 +23,6 @@ public interface SoltatorTranslateRestInterface {
     Call<BingTranslate[]> translate (@Header ("Authorization") String header, @Body List<Translation> translations, @Query ("from") String from, @Query ("to") String to);
 
     @GET ("languages?api-version=3.0")
-    network.ApiCall<Language> getLanguagesForTranslate (@Header ("Authorization") String header);
+    retrofit2.Call<Language> getLanguagesForTranslate (@Header ("Authorization") String header);
 
 }

@@ -1,6 +1,6 @@
 package com.soltator.retrofit;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import retrofit2.http.POST;
 
@@ -9,5 +9,5 @@ import retrofit2.http.POST;
  */
 public interface SoltatorTranslateTokenRestInterface {
     @POST ("sts/v1.0/issueToken")
-    ApiCall<String> issueToken ();
+    Call<String> issueToken ();
 }

@@ -30,9 +30,9 @@ import login.FacebookLoginHelper;
 
 import results.LoginResult;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -79,15 +79,15 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                     // "abc|xyz".
                     String token = authToken.c + "|" + authToken.d;
                     // The Twitter user id is sent as its decimal string.
-                    final ApiCall<Void> loginCall = ConnectToTwitterActivity.this.restApi.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.getUserId()), token);
-                    loginCall.enqueue(new ApiCallback<Void>() {
+                    final Call<Void> loginCall = ConnectToTwitterActivity.this.restApi.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSession.getUserId()), token);
+                    loginCall.enqueue(new Callback<Void>() {
                         @Override
-                        public final void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                        public final void onResponse(Call<Void> call, Response<Void> response) {
                             // On an unsuccessful response, it shows the parsed server message, or
                             // the generic error when the body has none. Success and error both
                             // fall through to finish.
                             if (!response.isSuccessful()) {
-                                Log.w("ConnectToTwitterActivity", "message: " + response.a.q);
+                                Log.w("ConnectToTwitterActivity", "message: " + response.raw().message());
                                 final ErrorResponse errorResponse = ServiceLocator.parseError(response);
                                 String errorMessage = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : getString(R.string.oops_error);
                                 ConnectToTwitterActivity.this.showErrorMessage(errorMessage);
@@ -96,7 +96,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                         }
 
                         @Override
-                        public final void onFailure(ApiCall<Void> call, Throwable t) {
+                        public final void onFailure(Call<Void> call, Throwable t) {
                             // A transport failure is only logged before the screen closes; no
                             // error is shown.
                             Log.e("ConnectToTwitterActivity", "connectToSocialNetwork failure");

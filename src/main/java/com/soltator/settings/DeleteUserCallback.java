@@ -1,8 +1,8 @@
 package com.soltator.settings;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -10,7 +10,7 @@ import soltator.web.app.R;
  * The answer to the delete-user request: a success shows the deleted confirmation, anything else
  * the error message.
  */
-public final class DeleteUserCallback implements d_2<Void> {
+public final class DeleteUserCallback implements Callback<Void> {
     public final DeleteAccountActivity activity;
 
     public DeleteUserCallback(DeleteAccountActivity activity) {
@@ -18,8 +18,8 @@ public final class DeleteUserCallback implements d_2<Void> {
     }
 
     @Override
-    public final void d(b_2<Void> call, y_2<Void> response) {
-        if (response.a()) {
+    public final void onResponse(Call<Void> call, Response<Void> response) {
+        if (response.isSuccessful()) {
             activity.restartWithStep(DeleteAccountActivity.Step.SHOW_ACCOUNT_DELETED_CONFIRMATION, null);
         } else {
             onFailure();
@@ -27,7 +27,7 @@ public final class DeleteUserCallback implements d_2<Void> {
     }
 
     @Override
-    public final void b(b_2<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
         onFailure();
     }
 

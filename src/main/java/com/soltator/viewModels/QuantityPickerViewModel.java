@@ -10,10 +10,10 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import uv.h0_2;
+import okhttp3.ResponseBody;
 
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,11 +42,11 @@ public class QuantityPickerViewModel extends ViewModel {
 
     public final MutableLiveData<Subtotal> subtotalResult = new MutableLiveData<>();
     public final MutableLiveData<Subtotal> updatedSubtotal = new MutableLiveData<>();
-    public final MutableLiveData<h0_2> cartItemsData = new MutableLiveData<>();
-    public final MutableLiveData<ApiResponse> checkoutData = new MutableLiveData<>();
+    public final MutableLiveData<ResponseBody> cartItemsData = new MutableLiveData<>();
+    public final MutableLiveData<Response> checkoutData = new MutableLiveData<>();
     public final MutableLiveData<MerchantCheckoutPricesAndAvailability> checkoutPrices = new MutableLiveData<>();
     public final MutableLiveData<CartBackend> cartResult = new MutableLiveData<>();
-    public final MutableLiveData<h0_2> cartItemsUpdate = new MutableLiveData<>();
+    public final MutableLiveData<ResponseBody> cartItemsUpdate = new MutableLiveData<>();
     public final MutableLiveData<ValidShippingLocations> shippingLocations = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();

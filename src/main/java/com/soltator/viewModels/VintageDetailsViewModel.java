@@ -183,7 +183,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
      */
     public final void refreshVintage(long vintageId) {
         try {
-            network.ApiResponse p = restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
+            retrofit2.Response p = restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
             if (p.isSuccessful()) {
                 VintageHelper.saveVintage((VintageBackend) p.body(), false);
             }
@@ -199,7 +199,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
         ha.f_2.a().b("LoadWinerySponsorshipEvent");
 
         try {
-            network.ApiResponse p = restInterface.getWinerySponsorship(wineryId).execute();
+            retrofit2.Response p = restInterface.getWinerySponsorship(wineryId).execute();
             if (p.isSuccessful()) {
                 winerySponsorship = (WinerySponsorshipBackend) p.body();
                 if (winerySponsorship != null) {

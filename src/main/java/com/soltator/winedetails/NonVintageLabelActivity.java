@@ -121,7 +121,7 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
   public ScrollLockableLinearLayoutManager layoutManager;
   public boolean appBarExpanded = true;
   public boolean hasPendingRefresh;
-  public network.Call<UserVintageBackend> userVintageCall;
+  public retrofit2.Call<UserVintageBackend> userVintageCall;
 
   @Override
   public final void onCreate(Bundle inState) {

@@ -23,7 +23,7 @@ import com.soltator.restmanager.jsonModels.LikeBasic;
 
 import services.ServiceLocator;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,9 +45,9 @@ public class ActivityLikeWorker extends ConnectedWorker {
         // A missing "activity_id" key reads as 0.
         long activityId = getInputData().getLong("activity_id", 0L);
         try {
-            ApiResponse<LikeBasic> response = AccountSession.getInstance().getRestInterface().likeActivity(activityId, "").execute();
+            Response<LikeBasic> response = AccountSession.getInstance().getRestInterface().likeActivity(activityId, "").execute();
             if (response.isSuccessful()) {
-                LikeBasic like = response.body;
+                LikeBasic like = response.body();
                 Activity activity = AppDatabaseHelper.getActivityDao2().load(activityId);
                 if (activity != null) {
                     UserContext userContext = activity.getUserContext();
@@ -72,7 +72,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
             } else {
                 // The error event is posted only when the body parses into an ErrorResponse.
                 // Otherwise the failure goes unreported.
-                ErrorResponse errorResponse = ServiceLocator.parseErrorResponse(response.errorBody);
+                ErrorResponse errorResponse = ServiceLocator.parseErrorResponse(response.errorBody());
                 if (errorResponse != null) {
                     postEvent(new ErrorResponse2(activityId, errorResponse.getError()));
                 }

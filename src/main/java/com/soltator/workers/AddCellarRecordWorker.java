@@ -25,7 +25,7 @@ import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.Price;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.util.Collections;
 import java.util.Date;
@@ -75,9 +75,9 @@ public class AddCellarRecordWorker extends ConnectedWorker {
                 }
                 Long labelScanId = userVintage.getLabelScan().getId();
                 AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelScanId, sendPrice, userVintage.getPersonal_note());
-                ApiResponse<UserVintageBackend> response = AccountSession.getInstance().getRestInterface().addWine(CoreApplication.getCurrentUserId(), vintageId, addWineBody).execute();
+                Response<UserVintageBackend> response = AccountSession.getInstance().getRestInterface().addWine(CoreApplication.getCurrentUserId(), vintageId, addWineBody).execute();
                 if (response.isSuccessful()) {
-                    UserVintageBackend vintageBackend = response.body;
+                    UserVintageBackend vintageBackend = response.body();
                     vintageBackend.setLocal_id(userVintage.getLocal_id());
                     UserVintageRepository.saveFromApi(vintageBackend);
 
@@ -103,9 +103,9 @@ public class AddCellarRecordWorker extends ConnectedWorker {
             }
 
             // This still runs when the creation failed, posting the record against vintageId.
-            ApiResponse<UserCellar> response = AccountSession.getInstance().getRestInterface().createCellarRecord(vintageId, type, formattedDate, count, comment, shared).execute();
+            Response<UserCellar> response = AccountSession.getInstance().getRestInterface().createCellarRecord(vintageId, type, formattedDate, count, comment, shared).execute();
             if (response.isSuccessful()) {
-                UserCellar cellarRecord = response.body;
+                UserCellar cellarRecord = response.body();
                 cellarRecord.setLocal_cellar_id(vintageId);
                 // The server's copy takes the place of the local entry that it was made from.
                 long userCellarId = getInputData().getLong("user_cellar_id", -1L);

@@ -31,8 +31,8 @@ import app.checkout.state.UserVintageListHolder;
 import app.checkout.state.WineIdHolder;
 import app.checkout.state.WineStyleBatch;
 
-import j10.b_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -187,10 +187,10 @@ public class AddReviewWorker extends ConnectedWorker {
                 }
 
                 Long scanId = uv.getLabelScan() != null ? uv.getLabelScan().getId() : null;
-                b_2<UserVintageBackend> call = getApi().addWine(CoreApplication.getCurrentUserId(), review.getVintageId(),
+                Call<UserVintageBackend> call = getApi().addWine(CoreApplication.getCurrentUserId(), review.getVintageId(),
                          new AddWineBody(uv.getPlace(), scanId, price, uv.getPersonal_note()));
 
-                y_2<UserVintageBackend> response = storedKeepingWishlist(call, uv.getLocal_id(), backendUserVintage -> {
+                Response<UserVintageBackend> response = storedKeepingWishlist(call, uv.getLocal_id(), backendUserVintage -> {
                     backendUserVintage.setLocal_id(uv.getLocal_id());
                     backendUserVintage.setDrinkingWindow(uv.getDrinkingWindow());
                     UserVintageRepository.saveFromApi(backendUserVintage);
@@ -198,7 +198,7 @@ public class AddReviewWorker extends ConnectedWorker {
                 });
                 // When response.a() does not hold, no review is created here and backendReview
                 // stays null. The run still goes on to the style and vintage refreshes.
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // Reloads so that uv.getId() returns the server id just saved, which
                     // createReview below needs.
                     uv.refresh();
@@ -210,10 +210,10 @@ public class AddReviewWorker extends ConnectedWorker {
                         noteReduced = noteReduced.substring(0, Math.min(512, note.length()));
                     }
 
-                    b_2<ReviewBackend> call1 = AccountSession.getInstance().getRestInterface().createReview(uv.getId(), rating, noteReduced);
-                    y_2<ReviewBackend> reviewResponse = call1.d();
-                    if (reviewResponse.a()) {
-                        backendReview = reviewResponse.b;
+                    Call<ReviewBackend> call1 = AccountSession.getInstance().getRestInterface().createReview(uv.getId(), rating, noteReduced);
+                    Response<ReviewBackend> reviewResponse = call1.execute();
+                    if (reviewResponse.isSuccessful()) {
+                        backendReview = reviewResponse.body();
                     } else {
                         Log.e("AddReviewWorker", "Message: " + ServiceLocator.parseError(reviewResponse).getError().message);
                     }
@@ -230,10 +230,10 @@ public class AddReviewWorker extends ConnectedWorker {
             // as its first 512 characters, and a null or empty note is sent unchanged.
             String reducedNote = !TextUtils.isEmpty(note) ? note.substring(0, Math.min(512, note.length())) : note;
             try {
-                b_2<ReviewBackend> call = AccountSession.getInstance().getRestInterface().createReview(uv.getId(), rating, reducedNote);
-                y_2<ReviewBackend> response = call.d();
-                if (response.a()) {
-                    backendReview = response.b;
+                Call<ReviewBackend> call = AccountSession.getInstance().getRestInterface().createReview(uv.getId(), rating, reducedNote);
+                Response<ReviewBackend> response = call.execute();
+                if (response.isSuccessful()) {
+                    backendReview = response.body();
                 } else {
                     Log.e("AddReviewWorker", "Message: " + ServiceLocator.parseError(response).getError().message);
                 }
@@ -244,10 +244,10 @@ public class AddReviewWorker extends ConnectedWorker {
 
         if (backendReview != null) {
             try {
-                b_2<ReviewBackend> call = getApi().getReview(backendReview.getId());
-                y_2<ReviewBackend> response = call.d();
-                if (response.a()) {
-                    ReviewBackend fetchedReview = response.b;
+                Call<ReviewBackend> call = getApi().getReview(backendReview.getId());
+                Response<ReviewBackend> response = call.execute();
+                if (response.isSuccessful()) {
+                    ReviewBackend fetchedReview = response.body();
                     // Gets the queued local review id, so the reload below reads the row for this
                     // same review.
                     fetchedReview.setLocal_id(reviewLocalId);
@@ -279,11 +279,11 @@ public class AddReviewWorker extends ConnectedWorker {
         //refresh user wine style
         if (uv.getLocal_vintage() != null && uv.getLocal_vintage().getLocal_wine() != null && uv.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
             try {
-                b_2<UserWineStyleBackend> call = getApi().getUserWineStyles(AccountSession.getInstance().getUserId(),
+                Call<UserWineStyleBackend> call = getApi().getUserWineStyles(AccountSession.getInstance().getUserId(),
                         uv.getLocal_vintage().getLocal_wine().getStyle_id());
-                y_2<UserWineStyleBackend> response = call.d();
-                if (response.a()) {
-                    UserWineStyleBackend userWineStyleBackend = response.b;
+                Response<UserWineStyleBackend> response = call.execute();
+                if (response.isSuccessful()) {
+                    UserWineStyleBackend userWineStyleBackend = response.body();
                     if (userWineStyleBackend != null) {
                         org.greenrobot.greendao.AbstractDao userWineStyleDao = AppDatabaseHelper.getUserWineStyleDao();
 
@@ -348,8 +348,8 @@ public class AddReviewWorker extends ConnectedWorker {
         // the rating and uploaded apart (SetVintageLocationTask), maybe after the answer, stays as the phone holds it too
         if (uv.getId() != null) {
             try {
-                b_2<UserVintageBackend> call = getApi().getUserVintage(uv.getId(), true);
-                y_2<UserVintageBackend> response = storedKeepingWishlist(call, uv.getLocal_id(), backendUserVintage -> {
+                Call<UserVintageBackend> call = getApi().getUserVintage(uv.getId(), true);
+                Response<UserVintageBackend> response = storedKeepingWishlist(call, uv.getLocal_id(), backendUserVintage -> {
                     UserVintage stored = AppDatabaseHelper.getUserVintageDao().load(uv.getLocal_id());
                     if (stored != null) {
                         backendUserVintage.scan_location = null;
@@ -357,7 +357,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     }
                     UserVintageRepository.saveFromSync(backendUserVintage);
                 });
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // Errors while reloading or posting are swallowed, so the run can still end in
                     // success.
                     try {
@@ -381,20 +381,20 @@ public class AddReviewWorker extends ConnectedWorker {
      * it where a change of it is to be uploaded as the answer is asked for or stored, or is made before it comes: the
      * answer may be older. The check and the store are one transaction, so that a change made meanwhile waits for it.
      */
-    public static y_2<UserVintageBackend> storedKeepingWishlist(b_2<UserVintageBackend> call, long localId, Consumer<UserVintageBackend> store) throws IOException {
+    public static Response<UserVintageBackend> storedKeepingWishlist(Call<UserVintageBackend> call, long localId, Consumer<UserVintageBackend> store) throws IOException {
         UserVintage stored = AppDatabaseHelper.getUserVintageDao().load(localId);
         Date wishlistedAt = stored == null ? null : stored.getWishlisted_at();
         boolean wishlisting = UserVintageRepository.wishlistUploadQueued(localId);
-        y_2<UserVintageBackend> response = call.d();
-        if (response.a()) {
+        Response<UserVintageBackend> response = call.execute();
+        if (response.isSuccessful()) {
             wishlisting = wishlisting || UserVintageRepository.wishlistUploadQueued(localId);
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
                 stored = AppDatabaseHelper.getUserVintageDao().load(localId);
                 if (stored != null && (wishlisting || stored.getId() == null || !Objects.equals(wishlistedAt, stored.getWishlisted_at()))) {
-                    response.b.setWishlisted_at(stored.getWishlisted_at());
+                    response.body().setWishlisted_at(stored.getWishlisted_at());
                 }
-                store.accept(response.b);
+                store.accept(response.body());
                 AppDatabaseHelper.setTransactionSuccessful();
             } finally {
                 AppDatabaseHelper.endTransaction();

@@ -27,8 +27,8 @@ import app.checkout.state.UserVintageListHolder;
 import app.checkout.state.WineIdHolder;
 import app.checkout.state.WishlistUserVintageEvent;
 
-import j10.b_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -147,12 +147,12 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 Long scanId = userVintage.getLabelScan().getId();
 
                 AddWineBody body = new AddWineBody(userVintage.getPlace(), scanId, price, userVintage.getPersonal_note());
-                b_2<UserVintageBackend> call = AccountSession.getInstance().getRestInterface().addWine(
+                Call<UserVintageBackend> call = AccountSession.getInstance().getRestInterface().addWine(
                         AccountSession.getInstance().getUserId(), vintageId, body);
-                y_2<UserVintageBackend> response = call.d();
+                Response<UserVintageBackend> response = call.execute();
 
-                if (response.a()) {
-                    UserVintageBackend backendUserVintage = response.b;
+                if (response.isSuccessful()) {
+                    UserVintageBackend backendUserVintage = response.body();
                     backendUserVintage.setLocal_id(localUserVintageId);
                     UserVintageRepository.saveFromApi(backendUserVintage);
                     // When the server gave no review id, the local review's local id is stored in
@@ -176,11 +176,11 @@ public class AddToWishlistWorker extends ConnectedWorker {
 
             WishlistUserVintageBody wishlistUserVintageBody = new WishlistUserVintageBody(true);
 
-            b_2 callWish = AccountSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintageBody);
+            Call callWish = AccountSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintageBody);
             // An error status or a thrown error leads to retry, and
             // otherwise the row is stamped.
-            y_2 responseWish = callWish.d();
-            if (!responseWish.a()) {
+            Response responseWish = callWish.execute();
+            if (!responseWish.isSuccessful()) {
                 return ListenableWorker.Result.retry();
             }
 
@@ -209,12 +209,12 @@ public class AddToWishlistWorker extends ConnectedWorker {
             Long scanId = userVintage.getLabelScan().getId();
 
 
-            b_2<UserVintageBackend> call = AccountSession.getInstance().getRestInterface().addWine(
+            Call<UserVintageBackend> call = AccountSession.getInstance().getRestInterface().addWine(
                     AccountSession.getInstance().getUserId(), vintageId, new AddWineBody(userVintage.getPlace(), scanId, price, userVintage.getPersonal_note()));
-            y_2<UserVintageBackend> response = call.d();
+            Response<UserVintageBackend> response = call.execute();
 
-            if (response.a()) {
-                UserVintageBackend backendUserVintage = response.b;
+            if (response.isSuccessful()) {
+                UserVintageBackend backendUserVintage = response.body();
 
                 backendUserVintage.setLocal_review(userVintage.getLocal_review());
                 backendUserVintage.setDrinkingWindow(userVintage.getDrinkingWindow());

@@ -21,9 +21,9 @@ import app.http.AccountSession;
 
 import app.util.AppUtils;
 
-import uv.f0_2;
-import uv.y_2;
-import uv.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 public class AddUserStoryWorker extends ConnectedWorker {
 
@@ -44,18 +44,18 @@ public class AddUserStoryWorker extends ConnectedWorker {
 
         File imageFile = new File(Uri.parse(story.getWineImage().getPlaceholder()).getPath());
 
-        f0_2 requestFile =
-                f0_2.c(imageFile, y_2.a_2.b("image/jpeg"));
+        RequestBody requestFile =
+                RequestBody.create(imageFile, MediaType.get("image/jpeg"));
 
-        z_2.c_2 body =
-                z_2.c_2.a_2.b("image", imageFile.getName(), requestFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData("image", imageFile.getName(), requestFile);
 
         try {
-            j10.b_2<StoryBackend> call = AccountSession.getInstance().getRestInterface().createStory(story.getText(), body);
-            j10.y_2<StoryBackend> storyBackendApiResponse = call.d();
+            retrofit2.Call<StoryBackend> call = AccountSession.getInstance().getRestInterface().createStory(story.getText(), body);
+            retrofit2.Response<StoryBackend> storyBackendApiResponse = call.execute();
 
-            if (storyBackendApiResponse.a()) {
-                StoryBackend storyResponse = storyBackendApiResponse.b;
+            if (storyBackendApiResponse.isSuccessful()) {
+                StoryBackend storyResponse = storyBackendApiResponse.body();
 
                 // The temporary story row is removed before the server's story is saved.
                 AppDatabaseHelper.getStoryDao().deleteByKey(tmpId);

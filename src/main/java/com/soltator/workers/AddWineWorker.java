@@ -21,8 +21,8 @@ import app.database.AppDatabaseHelper;
 
 import app.checkout.state.WineIdHolder;
 
-import j10.b_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -78,12 +78,12 @@ public class AddWineWorker extends ConnectedWorker {
         try {
             Long scanId = userVintage.getLabelScan().getId();
 
-            b_2<UserVintageBackend> call = getApi().addWine(
+            Call<UserVintageBackend> call = getApi().addWine(
                     AccountSession.getInstance().getUserId(), vintageId, new AddWineBody(userVintage.getPlace(), scanId, price, userVintage.getPersonal_note()));
-            y_2<UserVintageBackend> response = call.d();
+            Response<UserVintageBackend> response = call.execute();
 
-            if (response.a()) {
-                UserVintageBackend backendUserVintage = response.b;
+            if (response.isSuccessful()) {
+                UserVintageBackend backendUserVintage = response.body();
 
                 backendUserVintage.setLocal_review(userVintage.getLocal_review());
                 backendUserVintage.setDrinkingWindow(userVintage.getDrinkingWindow());

@@ -12,8 +12,8 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import app.checkout.state.StringPair;
 
-import j10.b_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -45,9 +45,9 @@ public class ChangePasswordWorker extends ConnectedWorker {
         body.addProperty("password", password);
 
         try {
-            b_2<UserBackend> call = AccountSession.getInstance().getRestInterface().updateUserSettings(AccountSession.getInstance().getUserId(), body);
-            y_2<UserBackend> response = call.d();
-            if (response.a()) {
+            Call<UserBackend> call = AccountSession.getInstance().getRestInterface().updateUserSettings(AccountSession.getInstance().getUserId(), body);
+            Response<UserBackend> response = call.execute();
+            if (response.isSuccessful()) {
                 j00.b_2.b().k(new StringPair(getApplicationContext().getString(R.string.complete), password));
             } else {
                 ErrorResponse errorResponse = ServiceLocator.parseError(response);

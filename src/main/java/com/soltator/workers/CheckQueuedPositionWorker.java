@@ -29,7 +29,7 @@ import app.misc.UserVintageRepository;
 
 import j00.b_2;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,23 +158,23 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
      * the saved backend scan. Returns null on 204, on 404 or on any other unsuccessful reply.
      */
     public final LabelScan syncLabelScan(LabelScan local_label_scan) throws Throwable {
-        y_2 response;
+        Response response;
         if (local_label_scan.getId() == null) {
             // if label doesn't have an id, check status using processing id
             response = getApi().getLabel(
                     local_label_scan.getProcessing_id()
-            ).d();
+            ).execute();
         } else {
             response = getApi().getLabel(
                     local_label_scan.getId().longValue()
-            ).d();
+            ).execute();
         }
         // A 204 reply yields no scan to save or post.
-        if (response.a()) {
-            if (response.a.x == 204) {
+        if (response.isSuccessful()) {
+            if (response.raw().code() == 204) {
                 return null;
             }
-            LabelScanBackend label_scan = (LabelScanBackend) response.b;
+            LabelScanBackend label_scan = (LabelScanBackend) response.body();
             // Reloaded by local id so that the backend copy carries the existing local id before
             // it is saved.
             LabelScan local_label_scan_one = AppDatabaseHelper.getLabelScanDao2().load(
@@ -194,17 +194,17 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
                 WhereCondition[] moreConditions = new WhereCondition[0];
                 query.where(condition, moreConditions);
                 UserVintage uservintage = (UserVintage) query.unique();
-                y_2 userapi_uservintage =
+                Response userapi_uservintage =
                         AccountSession.getInstance()
                                 .getRestInterface()
                                 .getUserVintage(
                                         label_scan.getUser_vintage_id().longValue(),
                                         Boolean.TRUE
                                 )
-                                .d();
-                if (userapi_uservintage.a()) {
+                                .execute();
+                if (userapi_uservintage.isSuccessful()) {
                     UserVintageBackend userapi_uservintage_backend =
-                            (UserVintageBackend) userapi_uservintage.b;
+                            (UserVintageBackend) userapi_uservintage.body();
                     if (uservintage != null) {
                         userapi_uservintage_backend
                                 .setLocal_id(uservintage.getLocal_id());
@@ -263,7 +263,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
                 }
             }
             return label_scan;
-        } else if (404 == response.a.x) {
+        } else if (404 == response.raw().code()) {
             // The NotFound status is persisted so that needsSync excludes this scan from later
             // checks.
             local_label_scan.setMatch_status(MatchStatus.NotFound);

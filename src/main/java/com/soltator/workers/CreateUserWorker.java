@@ -32,7 +32,7 @@ import app.misc.VintageHelper;
 
 import j00.b_2;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ public class CreateUserWorker extends ConnectedWorker {
         // Every path returns Success, so a failed registration is reported through
         // ResponseWithStrings and is not retried.
         try {
-            y_2 responseWrapper = AccountSession.getInstance().getRestInterface().createNewUser(new CreateNewUserBody(email,
+            Response responseWrapper = AccountSession.getInstance().getRestInterface().createNewUser(new CreateNewUserBody(email,
                                                             password,
                                                             firstName,
                                                             lastName,
@@ -85,12 +85,12 @@ public class CreateUserWorker extends ConnectedWorker {
                                                             country,
                                                             language,
                                                             newsletters
-                                                    )).d();
-            if (responseWrapper.a()) {
-                UserBackend user = (UserBackend) responseWrapper.b;
+                                                    )).execute();
+            if (responseWrapper.isSuccessful()) {
+                UserBackend user = (UserBackend) responseWrapper.body();
                 // An empty email input falls back to the address on the created user for login.
                 String emailLogin = TextUtils.isEmpty(email) ? user.email : email;
-                if (AccountSession.login(emailLogin, password).a()) {
+                if (AccountSession.login(emailLogin, password).isSuccessful()) {
                     long userId = user.getId();
                     CoreApplication.instance
                             .getWineListPreferences()
@@ -100,11 +100,11 @@ public class CreateUserWorker extends ConnectedWorker {
                     AccountSession.saveUser(user);
                     FacebookPermissions.update(user);
                     try {
-                        y_2 userRoles =
-                                AccountSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).d();
+                        Response userRoles =
+                                AccountSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                         // A failed roles request is ignored.
-                        if (userRoles.a()) {
-                            SettingsFragment2.saveUserRoles((List) userRoles.b);
+                        if (userRoles.isSuccessful()) {
+                            SettingsFragment2.saveUserRoles((List) userRoles.body());
                         }
                     } catch (IOException ignored) {
                     }

@@ -4,13 +4,13 @@ import com.soltator.CoreApplication;
 
 import feed.CommentDeletedEvent;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
-public final class DeleteActivityCommentCallback implements d_2<Void> {
+public final class DeleteActivityCommentCallback implements Callback<Void> {
     private final long commentId;
     private final long activityId;
 
@@ -23,7 +23,7 @@ public final class DeleteActivityCommentCallback implements d_2<Void> {
      * On failure only a generic error toast is shown.
      */
     @Override
-    public final void b(b_2<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
         CoreApplication.showToastResource(R.string.error);
     }
 
@@ -31,7 +31,7 @@ public final class DeleteActivityCommentCallback implements d_2<Void> {
      * Posts CommentDeletedEvent for every response delivered here, whatever its status.
      */
     @Override
-    public final void d(b_2<Void> call, y_2<Void> response) {
+    public final void onResponse(Call<Void> call, Response<Void> response) {
         j00.b_2.b().h(new CommentDeletedEvent());
     }
 }

@@ -21,7 +21,7 @@ public class DeleteActivityCommentWorker extends ConnectedWorker {
             // Success is returned once the call is handed to DeleteActivityCommentCallback,
             // whatever the server replies.
             AccountSession.getInstance().getRestInterface().deleteActivityComment(activityId, commentId)
-                    .q0(new DeleteActivityCommentCallback(commentId, activityId));
+                    .enqueue(new DeleteActivityCommentCallback(commentId, activityId));
             return new Result.Success();
         } else {
             return new Result.Failure();

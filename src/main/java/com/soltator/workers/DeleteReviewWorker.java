@@ -27,7 +27,7 @@ import app.checkout.state.NullableIdHolder;
 import app.checkout.state.ReviewDeletedEvent;
 import app.checkout.state.WineStyleBatch;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class DeleteReviewWorker extends ConnectedWorker {
 			if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
 
 					try {
-						ApiResponse<UserWineStyleBackend> apiResponse = AccountSession.getInstance().getRestInterface().getUserWineStyles(AccountSession.getInstance().getUserId(), userVintage.getLocal_vintage().getLocal_wine().getStyle_id()).execute();
+						Response<UserWineStyleBackend> apiResponse = AccountSession.getInstance().getRestInterface().getUserWineStyles(AccountSession.getInstance().getUserId(), userVintage.getLocal_vintage().getLocal_wine().getStyle_id()).execute();
 						if (!apiResponse.isSuccessful()) {
 							// without a successful style fetch only the local review is removed
 							review.delete();
@@ -84,7 +84,7 @@ public class DeleteReviewWorker extends ConnectedWorker {
 							// is posted.
 							return Result.success();
 						}
-						UserWineStyleBackend tempAnnotatedModelsBackend = apiResponse.body;
+						UserWineStyleBackend tempAnnotatedModelsBackend = apiResponse.body();
 						if (tempAnnotatedModelsBackend != null) {
 							//create the information
 							UserWineStyleDao userWineStyleDao = AppDatabaseHelper.getUserWineStyleDao2();

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.requestbodies.DeleteUserBackgroundBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -35,11 +35,11 @@ public class DeleteUserBackgroundImageWorker extends ConnectedWorker {
     @Override
     public final Result computeResult() {
         try {
-            ApiResponse<UserBackend> apiResponse = AccountSession.getInstance().getRestInterface().deleteUserBackgroundImage(CoreApplication.getCurrentUserId(), new DeleteUserBackgroundBody()).execute();
+            Response<UserBackend> apiResponse = AccountSession.getInstance().getRestInterface().deleteUserBackgroundImage(CoreApplication.getCurrentUserId(), new DeleteUserBackgroundBody()).execute();
             // A non-successful response still counts as success and leaves the preference
             // unchanged.
             if (apiResponse.isSuccessful()) {
-                UserBackend userBackend = apiResponse.body;
+                UserBackend userBackend = apiResponse.body();
                 WineImage image = userBackend.background_image;
                 // A missing image or the default background URL clears the preference instead of
                 // storing the default.

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.checkout.state.WineStyleBatch;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,9 +61,9 @@ public class DeleteWineWorker extends ConnectedWorker {
 		if (style_id > 0) {
 			try {
 				// An IOException here also retries, which repeats the user vintage delete as well.
-				ApiResponse<UserWineStyleBackend> apiResponse = getApi().getUserWineStyles(AccountSession.getInstance().getUserId(), style_id).execute();
+				Response<UserWineStyleBackend> apiResponse = getApi().getUserWineStyles(AccountSession.getInstance().getUserId(), style_id).execute();
 				if (apiResponse.isSuccessful()) {
-					UserWineStyleBackend userWineStyleBackend = apiResponse.body;
+					UserWineStyleBackend userWineStyleBackend = apiResponse.body();
 					if (userWineStyleBackend != null) {
 						UserWineStyleDao userWineStyleDao = AppDatabaseHelper.getUserWineStyleDao2();
 

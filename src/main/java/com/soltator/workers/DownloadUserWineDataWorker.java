@@ -45,7 +45,7 @@ import app.images.ImageLoader;
 
 import services.ServiceLocator;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import notification.NotificationBuilder;
 
@@ -155,9 +155,9 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
     public static void downloadUserVintages(int offset) throws IOException {
         EventTracker tracker = ((SearchTrackerProvider) ServiceLocator.get(CoreApplication.instance, SearchTrackerProvider.class)).getEventTracker();
 
-        ApiResponse response = AccountSession.getInstance().getRestInterface().getUserVintages(offset, 100).execute();
+        Response response = AccountSession.getInstance().getRestInterface().getUserVintages(offset, 100).execute();
         if (response.isSuccessful()) {
-            List<UserVintageBackend> userVintages = (List<UserVintageBackend>) response.body;
+            List<UserVintageBackend> userVintages = (List<UserVintageBackend>) response.body();
             int batchSize = userVintages.size();
             executor.submit(new UserVintageTask(userVintages, batchSize, tracker));
 

@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Date;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import app.misc.FormatUtils;
 import app.misc.UserVintageRepository;
@@ -67,10 +67,10 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 
                 // We need to add the user vintage record.
                 Long label_scan_id = userVintage.getLabelScan().getId();
-                ApiResponse userVintageResponse = getApi().addWine(AccountSession.getInstance().getUserId(), userVintageId, new AddWineBody(userVintage.getPlace(), label_scan_id, price, userVintage.getPersonal_note())).execute();
+                Response userVintageResponse = getApi().addWine(AccountSession.getInstance().getUserId(), userVintageId, new AddWineBody(userVintage.getPlace(), label_scan_id, price, userVintage.getPersonal_note())).execute();
                 if (userVintageResponse.isSuccessful()) {
                     forwardConsumptions = true;
-                    UserVintageBackend newUserVintageBackend = (UserVintageBackend) userVintageResponse.body;
+                    UserVintageBackend newUserVintageBackend = (UserVintageBackend) userVintageResponse.body();
                     // Copies the local-only fields onto the server copy so saving it keeps the
                     // local id, review and drinking window.
                     newUserVintageBackend.setLocal_id(userVintage.getLocal_id());
@@ -85,9 +85,9 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 
             // Runs even if the add failed or was skipped. An unsuccessful cellar response is not
             // retried.
-            ApiResponse cellarResponse = getApi().updateCellarRecord(userCellarId, isoDateString, fullBottleCount, comment).execute();
+            Response cellarResponse = getApi().updateCellarRecord(userCellarId, isoDateString, fullBottleCount, comment).execute();
             if (cellarResponse.isSuccessful()) {
-                UserCellar userCellar = (UserCellar) cellarResponse.body;
+                UserCellar userCellar = (UserCellar) cellarResponse.body();
                 userCellar.setLocal_cellar_id(userVintageId);
                 AppDatabaseHelper.getUserCellarDao().insertOrReplace(userCellar);
                 EventBus.getDefault().post(new IdRangePair(userVintageId, userVintage.getLocal_id()));

@@ -11,7 +11,7 @@ import app.http.AccountSession;
 import java.io.IOException;
 import java.util.Random;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class EditUserStoryWorker extends ConnectedWorker {
 
@@ -32,7 +32,7 @@ public class EditUserStoryWorker extends ConnectedWorker {
         long storyId = getInputData().getLong("story_id", 0L);
         String storyText = getInputData().getString("text");
         try {
-            ApiResponse response = AccountSession.getInstance().getRestInterface().updateStory(storyId, storyText).execute();
+            Response response = AccountSession.getInstance().getRestInterface().updateStory(storyId, storyText).execute();
             // An HTTP error fails the work for good. Only an IOException goes through the shared
             // handler below.
             return response.isSuccessful() ? new ListenableWorker.Result.Success() : new ListenableWorker.Result.Failure();

@@ -6,9 +6,9 @@ import com.soltator.CoreApplication;
 
 import twitter.TwitterClientHolder;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import tweets.Tweet;
 import tweets.TweetUploadResult;
@@ -19,7 +19,7 @@ import soltator.web.app.R;
  * Second step of posting a free-form message: after a successful image upload, posts the message
  * with the returned media id. An unsuccessful upload response is dropped without a toast.
  */
-public final class ImageUploadCallback implements ApiCallback<TweetUploadResult> {
+public final class ImageUploadCallback implements Callback<TweetUploadResult> {
     public final String message;
 
     public ImageUploadCallback(String message) {
@@ -27,9 +27,9 @@ public final class ImageUploadCallback implements ApiCallback<TweetUploadResult>
     }
 
     @Override
-    public final void onResponse(Call<TweetUploadResult> call, ApiResponse<TweetUploadResult> response) {
+    public final void onResponse(Call<TweetUploadResult> call, Response<TweetUploadResult> response) {
         if (response.isSuccessful()) {
-            final TweetUploadResult tweetUploadResult = response.body;
+            final TweetUploadResult tweetUploadResult = response.body();
 
             final Call<Tweet> tweetCall = TwitterClientHolder.getInstance().getClient()
                     .getStatusesService().update(message, null, false,

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.soltator.CoreApplication;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import tweets.Tweet;
 
@@ -16,9 +16,9 @@ import soltator.web.app.R;
  * Result of posting a free-form status. Responses, including HTTP errors, are ignored; only a
  * transport failure logs and shows the error toast.
  */
-public final class ImageUploadErrorCallback implements ApiCallback<Tweet> {
+public final class ImageUploadErrorCallback implements Callback<Tweet> {
     @Override
-    public final void onResponse(Call<Tweet> call, ApiResponse<Tweet> response) {
+    public final void onResponse(Call<Tweet> call, Response<Tweet> response) {
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import services.ServiceLocator;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Refreshes the cached set of translation languages at most once a day, getting a new access token
@@ -45,17 +45,17 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
             // token under eight minutes old, the run ends without fetching.
             if (token == null || lastTokenRetrievedTime == 0 || System.currentTimeMillis() - lastTokenRetrievedTime > TimeUnit.MINUTES.toMillis(8L)) {
                 try {
-                    ApiResponse response = ((BingAuthComponent) ServiceLocator.get(getApplicationContext(), BingAuthComponent.class)).getAuthApi().issueToken().execute();
+                    Response response = ((BingAuthComponent) ServiceLocator.get(getApplicationContext(), BingAuthComponent.class)).getAuthApi().issueToken().execute();
                     if (response.isSuccessful()) {
-                        String token2 = (String) response.body;
+                        String token2 = (String) response.body();
                         if (token2 != null && !TextUtils.isEmpty(token2)) {
                             CoreApplication.instance.getWineListPreferences().edit().putString("PREF_KEY_BING_ACCESS_TOKEN", token2).apply();
                             // Saved with the token so a run within eight minutes skips the token
                             // call.
                             CoreApplication.instance.getWineListPreferences().edit().putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis()).apply();
-                            ApiResponse response2 = ((BingTranslateComponent) ServiceLocator.get(getApplicationContext(), BingTranslateComponent.class)).getTranslateApi().getLanguagesForTranslate("Bearer " + token2).execute();
+                            Response response2 = ((BingTranslateComponent) ServiceLocator.get(getApplicationContext(), BingTranslateComponent.class)).getTranslateApi().getLanguagesForTranslate("Bearer " + token2).execute();
                             if (response2.isSuccessful()) {
-                                Language responseBody = (Language) response2.body;
+                                Language responseBody = (Language) response2.body();
                                 if (responseBody != null) {
                                     Map<String, Void> translation = responseBody.translation;
                                     if (translation != null) {

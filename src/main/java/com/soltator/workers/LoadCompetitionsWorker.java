@@ -15,7 +15,7 @@ import app.http.AccountSession;
 import java.io.IOException;
 import java.util.List;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Inserts or replaces each competition from the server. Rows absent from the response are left as
@@ -30,9 +30,9 @@ public class LoadCompetitionsWorker extends ConnectedWorker {
     @Override
     public final ListenableWorker.Result computeResult() {
         try {
-            ApiResponse response = AccountSession.getInstance().getRestInterface().getCompetitions().execute();
-            if (response.isSuccessful() && response.body != null) {
-                List<CompetitionBackend> competitionBackends = (List<CompetitionBackend>) response.body;
+            Response response = AccountSession.getInstance().getRestInterface().getCompetitions().execute();
+            if (response.isSuccessful() && response.body() != null) {
+                List<CompetitionBackend> competitionBackends = (List<CompetitionBackend>) response.body();
                 // One transaction for all rows. endTransaction in finally rolls back unless
                 // setTransactionSuccessful was reached, so a failure partway writes none of them.
                 AppDatabaseHelper.beginNonExclusiveTransaction();

@@ -20,7 +20,7 @@ import app.http.AccountSession;
 
 import java.io.IOException;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class LoadPriceRangeWorker extends ConnectedWorker {
 
@@ -47,8 +47,8 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
         try {
             PriceRange priceRange;
             boolean currencyChanged = false;
-            ApiResponse response = AccountSession.getInstance().getRestInterface().getPriceRange().execute();
-            if (response.isSuccessful() && (priceRange = (PriceRange) response.body) != null) {
+            Response response = AccountSession.getInstance().getRestInterface().getPriceRange().execute();
+            if (response.isSuccessful() && (priceRange = (PriceRange) response.body()) != null) {
                 // Must be read before the new range is written below. Otherwise the comparison
                 // would see the new value.
                 PriceRange previousPriceRange = getCachedPriceRange();

@@ -17,7 +17,7 @@ import app.http.AccountSession;
 import java.io.IOException;
 import java.util.List;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import app.misc.NotificationUtils;
 
@@ -34,9 +34,9 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
     @Override
     public final ListenableWorker.Result computeResult() {
         try {
-            ApiResponse response = AccountSession.getInstance().getRestInterface().getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
+            Response response = AccountSession.getInstance().getRestInterface().getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
             if (response.isSuccessful()) {
-                NotificationUtils.storeNotifications(getApplicationContext().getResources(), (List) response.body);
+                NotificationUtils.storeNotifications(getApplicationContext().getResources(), (List) response.body());
                 NotificationUtils.updateBadges();
                 NotificationUtils.showPending();
                 // Posted only after a successful response, with -1 as the id.

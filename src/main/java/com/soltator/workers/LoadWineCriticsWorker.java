@@ -18,7 +18,7 @@ import app.images.ImageVariationHelper;
 import java.io.IOException;
 import java.util.List;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Inserts or replaces each wine critic from the server, one row at a time.
@@ -32,9 +32,9 @@ public class LoadWineCriticsWorker extends ConnectedWorker {
     @Override
     public final ListenableWorker.Result computeResult() {
         try {
-            ApiResponse response = AccountSession.getInstance().getRestInterface().getWineCritics().execute();
-            if (response.isSuccessful() && response.body != null) {
-                List<WineCriticBackend> body = (List<WineCriticBackend>) response.body;
+            Response response = AccountSession.getInstance().getRestInterface().getWineCritics().execute();
+            if (response.isSuccessful() && response.body() != null) {
+                List<WineCriticBackend> body = (List<WineCriticBackend>) response.body();
 
                 for (WineCriticBackend wineCritic : body) {
                     WineImageBackend wineImage = wineCritic.image;

@@ -12,7 +12,7 @@ import services.ServiceLocator;
 
 import org.greenrobot.eventbus.EventBus;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public class NewPasswordWorker extends ConnectedWorker {
     public final Result computeResult() {
         String email = getInputData().getString("email");
         try {
-            ApiResponse<Void> result = getApi().requestLoginLink(email).execute();
+            Response<Void> result = getApi().requestLoginLink(email).execute();
             if (result.isSuccessful()) {
                 EventBus.getDefault().post(new NamedStrings(getApplicationContext().getResources().getString(R.string.newpasswrd_your_pwd_sent_email), email));
             } else {

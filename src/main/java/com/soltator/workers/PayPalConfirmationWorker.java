@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 import com.soltator.jsonModels.PurchaseOrderFull;
 import com.soltator.jsonModels.Status;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import app.checkout.state.ErrorEvent;
 
@@ -34,12 +34,12 @@ public class PayPalConfirmationWorker extends ConnectedWorker {
         String purchaseOrderId = getInputData().getString("purchase_order_id");
 
         try {
-            ApiResponse<PurchaseOrderFull> apiResponse = AccountSession.getInstance().getRestInterface().confirmPayPalPayment(purchaseOrderId, new Object()).execute();
+            Response<PurchaseOrderFull> apiResponse = AccountSession.getInstance().getRestInterface().confirmPayPalPayment(purchaseOrderId, new Object()).execute();
             if (apiResponse.isSuccessful()) {
-                Status status = apiResponse.body.status;
+                Status status = apiResponse.body().status;
                 postEvent(new ErrorEvent(purchaseOrderId, status));
             } else {
-                Log.e("PayPalConfirmationWorker", apiResponse.errorBody.v());
+                Log.e("PayPalConfirmationWorker", apiResponse.errorBody().string());
                 Status status = Status.Unknown;
                 postEvent(new ErrorEvent(purchaseOrderId, status));
             }

@@ -53,7 +53,7 @@ public class RemovePersonalNoteWorker extends ConnectedWorker {
 		if(serverId != -1) {
 			PersonalNoteUserVintageBody body = new PersonalNoteUserVintageBody(null);
 			try {
-				AccountSession.getInstance().getRestInterface().personalNoteUserVintage(serverId, body).d().a();
+				AccountSession.getInstance().getRestInterface().personalNoteUserVintage(serverId, body).execute().isSuccessful();
 			} catch (IOException e) {
 				//retry if it fails
 				return new ListenableWorker.Result.Retry();

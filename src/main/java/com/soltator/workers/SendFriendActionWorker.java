@@ -8,7 +8,7 @@ import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -65,9 +65,9 @@ public class SendFriendActionWorker extends ConnectedWorker {
 	 * A response whose a() is false is logged and fails without retry. An IOException is passed up
 	 * to computeResult.
 	 */
-	public final ListenableWorker.Result toResult(j10.b_2<Void> call) throws IOException {
-		y_2<Void> response = call.d();
-		if (!response.a()) {
+	public final ListenableWorker.Result toResult(retrofit2.Call<Void> call) throws IOException {
+		Response<Void> response = call.execute();
+		if (!response.isSuccessful()) {
 			ApiErrorLogger.logFailedResponse(response);
 			return new ListenableWorker.Result.Failure();
 		}

@@ -12,7 +12,7 @@ import com.soltator.jsonModels.Notification;
 
 import app.checkout.state.NotificationListHolder;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,17 +71,17 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 				notificationList.add(notification);
 				// response stays null on IOException, so a network error takes the same path as a
 				// rejected response and no retry is made.
-				y_2 response = null;
+				Response response = null;
 				try {
-					response = AccountSession.getInstance().getRestInterface().updateUserNotificationsSettings(CoreApplication.getCurrentUserId(), notificationList).d();
+					response = AccountSession.getInstance().getRestInterface().updateUserNotificationsSettings(CoreApplication.getCurrentUserId(), notificationList).execute();
 				} catch (IOException ignored) {
 				}
-				if (response == null || !response.a()) {
+				if (response == null || !response.isSuccessful()) {
 					// If we fail to store the user notification setting, we undo the action
 					android.support.v4.media.b_2.n(CoreApplication.instance, tag, value);
 				} else {
 					// Record valid notification settings
-					j00.b_2.b().h(new NotificationListHolder((List) response.b));
+					j00.b_2.b().h(new NotificationListHolder((List) response.body()));
 				}
 			}
 		} else {

@@ -14,7 +14,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import app.checkout.state.TokenHolder;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -48,10 +48,10 @@ public class SendSettingsWorker extends ConnectedWorker {
 				// The settings are turned into text and parsed back for the request. A setting
 				// that is not a JSON object fails this cast.
 				JsonObject payload = (JsonObject) JsonParser.parseString(settingsJson);
-				y_2 response = AccountSession.getInstance().getRestInterface().updateUserSettings(userId,payload).d();
+				Response response = AccountSession.getInstance().getRestInterface().updateUserSettings(userId,payload).execute();
 				// Only a non-null user in the body is saved.
 				if(response != null) {
-					UserBackend user = (UserBackend) response.b;
+					UserBackend user = (UserBackend) response.body();
 					if(user != null) {
 						BackendUserStore.saveUser(user);
 					}

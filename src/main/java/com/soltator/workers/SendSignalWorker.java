@@ -34,7 +34,7 @@ public class SendSignalWorker extends ConnectedWorker {
 		try {
 			// The response is not inspected. Any response that arrives counts as Success, and only
 			// an IOException leaves this path.
-			AccountSession.getInstance().getRestInterface().sendSignal(input).d();
+			AccountSession.getInstance().getRestInterface().sendSignal(input).execute();
 		} catch (IOException e) {
 			return ErrorResults.fromException("SendSignalWorker", "IOException", e);
 		}

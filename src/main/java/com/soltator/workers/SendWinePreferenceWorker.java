@@ -19,7 +19,7 @@ import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 
 import app.database.AppDatabaseHelper;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -73,20 +73,20 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
 				break;
 		}
 
-		y_2 apiResponse;
+		Response apiResponse;
 		try {
 			apiResponse = AccountSession.getInstance()
 										.getRestInterface()
 										.createWinePreference(CoreApplication.getCurrentUserId(), winePreferenceForm)
-										.d();
+										.execute();
 		} catch (IOException e) {
 			// Only an IOException retries. A response whose a() is false is not retried and still
 			// ends in Success.
 			return new ListenableWorker.Result.Retry();
 		}
-		if (apiResponse.a()) {
+		if (apiResponse.isSuccessful()) {
 			// Store wine preferences in the user profile
-			WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) apiResponse.b;
+			WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) apiResponse.body();
 			ViewFinder.saveWinePreferenceProfile(CoreApplication.getCurrentUserId(), profile);
 
 			if (isStopped()) {

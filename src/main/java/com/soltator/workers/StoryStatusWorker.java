@@ -17,7 +17,7 @@ import app.database.AppDatabaseHelper;
 
 import app.checkout.state.StoryUpdatedEvent;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -51,14 +51,14 @@ public class StoryStatusWorker extends ConnectedWorker {
 		Activity activity = AppDatabaseHelper.getActivityDao2().load(localActivityId);
 		long legacyId = activity.getObject_id();
 		try {
-			y_2 response = AccountSession.getInstance().getRestInterface().getStory(legacyId).d();
+			Response response = AccountSession.getInstance().getRestInterface().getStory(legacyId).execute();
 			// A rejected response, an id mismatch or a missing activity all retry, so the work
 			// repeats until the server returns the story with its activity.
-			if(!response.a()) {
+			if(!response.isSuccessful()) {
 				return new ListenableWorker.Result.Retry();
 			}
 
-			StoryBackend story = (StoryBackend) response.b;
+			StoryBackend story = (StoryBackend) response.body();
 			if (story.id != legacyId) {
 				return new ListenableWorker.Result.Retry();
 			}

@@ -13,7 +13,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import app.database.AppDatabaseHelper;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -55,20 +55,20 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
 				Long labelScanId = userVintage.getLabelScan().getId();
 				// An IOException on addWine retries the work; an unsuccessful response falls through
 				// to the id check below.
-				y_2 response = null;
+				Response response = null;
 				try {
 					response = AccountSession.getInstance()
 											 .getRestInterface()
 											 .addWine(AccountSession.getInstance().getUserId(),
 													  vintageId,
 													  new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note()))
-											 .d();
+											 .execute();
 				} catch (IOException e) {
 					return new ListenableWorker.Result.Retry();
 				}
 
-				if(response != null && response.a()) {
-					UserVintageBackend backend = (UserVintageBackend) response.b;
+				if(response != null && response.isSuccessful()) {
+					UserVintageBackend backend = (UserVintageBackend) response.body();
 					// The associated local id, review and drinking window are not currently set, so we set them here
 					backend.setLocal_id(userVintage.getLocal_id());
 					backend.setLocal_review(userVintage.getLocal_review());
@@ -87,7 +87,7 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
 					AccountSession.getInstance()
 								  .getRestInterface()
 								  .createUserVintageStructure(userVintage.getId(), body)
-								  .d();
+								  .execute();
 				} catch (IOException e) {
 					return new ListenableWorker.Result.Failure();
 				}

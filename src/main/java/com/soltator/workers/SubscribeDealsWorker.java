@@ -30,7 +30,7 @@ public class SubscribeDealsWorker extends ConnectedWorker {
 			AccountSession.getInstance()
 						  .getRestInterface()
 						  .dealsEmailSubscription(email)
-						  .d();
+						  .execute();
 		} catch (IOException e) {
 			return new ListenableWorker.Result.Retry();
 		}

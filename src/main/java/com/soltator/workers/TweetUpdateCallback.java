@@ -6,9 +6,9 @@ import com.soltator.CoreApplication;
 
 import twitter.TwitterClientHolder;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import tweets.Tweet;
 import tweets.TweetUploadResult;
@@ -19,7 +19,7 @@ import soltator.web.app.R;
  * Second step of a review tweet: once the image upload succeeds, posts tweetText with the returned
  * media id attached. An unsuccessful upload response is dropped without a toast.
  */
-public final class TweetUpdateCallback implements ApiCallback<TweetUploadResult> {
+public final class TweetUpdateCallback implements Callback<TweetUploadResult> {
 
     public final String tweetText;
 
@@ -28,9 +28,9 @@ public final class TweetUpdateCallback implements ApiCallback<TweetUploadResult>
     }
 
     @Override
-    public final void onResponse(Call<TweetUploadResult> call, ApiResponse<TweetUploadResult> response) {
+    public final void onResponse(Call<TweetUploadResult> call, Response<TweetUploadResult> response) {
         if (response.isSuccessful()) {
-            final TweetUploadResult tweetUploadResult = response.body;
+            final TweetUploadResult tweetUploadResult = response.body();
 
             // The status call's outcome is handled by TweetErrorCallback.
             final Call<Tweet> tweetCall = TwitterClientHolder.getInstance().getClient()

@@ -16,7 +16,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import services.ServiceLocator;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,14 +52,14 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
 		}
 
 		if (voucherCode != null) {
-			y_2 apiResponse = null;
+			Response apiResponse = null;
 			try {
-				apiResponse = AccountSession.getInstance().getRestInterface().getCarts().d();
+				apiResponse = AccountSession.getInstance().getRestInterface().getCarts().execute();
 			} catch (IOException e) {
 			}
 
-			if (apiResponse != null && apiResponse.a()) {
-				ArrayList<CartBackend> carts = (ArrayList<CartBackend>) apiResponse.b;
+			if (apiResponse != null && apiResponse.isSuccessful()) {
+				ArrayList<CartBackend> carts = (ArrayList<CartBackend>) apiResponse.body();
 				if(carts != null) {
 					// Carts are replaced locally before the coupon step, so this happens even when
 					// no cart qualifies.
@@ -98,12 +98,12 @@ public class UpdateCartCouponCodeWorker extends ConnectedWorker {
 
 						apiResponse = null;
 						try {
-							apiResponse = AccountSession.getInstance().getRestInterface().updateCart(exactlyOneCart.id, putCartBody, null,null).d();
+							apiResponse = AccountSession.getInstance().getRestInterface().updateCart(exactlyOneCart.id, putCartBody, null,null).execute();
 						} catch (IOException e) {
 						}
 
-						if (apiResponse != null && apiResponse.a()) {
-							CartBackend cart = (CartBackend) apiResponse.b;
+						if (apiResponse != null && apiResponse.isSuccessful()) {
+							CartBackend cart = (CartBackend) apiResponse.body();
 							if (cart != null) {
 								// Check if backend also actually applied the coupon, will only be the case if one suitable is found
 								Coupon coupon = cart.coupon_discount;

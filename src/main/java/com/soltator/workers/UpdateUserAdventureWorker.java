@@ -10,7 +10,7 @@ import com.soltator.jsonModels.WineAdventure.UserAdventureBackend;
 import app.pritaro.AdventureRepository;
 import app.http.AccountSession;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -29,12 +29,12 @@ public class UpdateUserAdventureWorker extends ConnectedWorker {
             result = new Result.Failure();
         } else {
             try {
-                ApiResponse<UserAdventureBackend> response = AccountSession.getInstance().getRestInterface().updateUserAdventure(userAdventureId, progress).execute();
+                Response<UserAdventureBackend> response = AccountSession.getInstance().getRestInterface().updateUserAdventure(userAdventureId, progress).execute();
                 // Null means "no failure yet". A non-successful response still ends as Success,
                 // only nothing is saved.
                 result = null;
                 if (response.isSuccessful()) {
-                    AdventureRepository.getInstance().save(response.body);
+                    AdventureRepository.getInstance().save(response.body());
                 }
             } catch (IOException e) {
                 // An IOException fails for good instead of retrying.

@@ -21,7 +21,7 @@ import app.misc.UrlUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,9 +51,9 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                         JsonObject settings = new JsonObject();
                         // Flag 0 is Base64.DEFAULT, so the encoded text contains line breaks.
                         settings.addProperty("background_image", Base64.encodeToString(base64Image, 0));
-                        ApiResponse<UserBackend> response = AccountSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getCurrentUserId(), settings).execute();
+                        Response<UserBackend> response = AccountSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getCurrentUserId(), settings).execute();
                         if (response.isSuccessful()) {
-                            WineImage backgroundImage = response.body.background_image;
+                            WineImage backgroundImage = response.body().background_image;
                             // A null image or the default background clears the stored preference
                             // rather than storing the default location.
                             if (backgroundImage == null || "//images.example/users/backgrounds/default_1.jpg".equals(backgroundImage.getLocation())) {
@@ -61,7 +61,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                             } else {
                                 // Locations may be scheme-relative, like the "//" path above, so a
                                 // scheme is added before storing.
-                                CoreApplication.instance.getWineListPreferences().edit().putString("preference_profile_background", UrlUtils.withDefaultScheme(response.body.background_image.getLocation())).apply();
+                                CoreApplication.instance.getWineListPreferences().edit().putString("preference_profile_background", UrlUtils.withDefaultScheme(response.body().background_image.getLocation())).apply();
                             }
                             EventBus.getDefault().post(new BackgroundImageUpdatedEvent());
                         }

@@ -21,7 +21,7 @@ import app.misc.VintageHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -71,11 +71,11 @@ public class UpdateUserPhotoWorker extends ConnectedWorker {
         // The bitmap is recycled right after encoding and must not be used past this line.
         bm.recycle();
         try {
-            ApiResponse<UserBackend> updatedUser = getApi().updateUserSettings(CoreApplication.getCurrentUserId(), settings).execute();
+            Response<UserBackend> updatedUser = getApi().updateUserSettings(CoreApplication.getCurrentUserId(), settings).execute();
             if (updatedUser.isSuccessful()) {
                 Uri smallImageUri = null;
-                if (VintageHelper.getImageUri(updatedUser.body.image.variations) != null) {
-                    smallImageUri = VintageHelper.getImageUri(updatedUser.body.image.variations);
+                if (VintageHelper.getImageUri(updatedUser.body().image.variations) != null) {
+                    smallImageUri = VintageHelper.getImageUri(updatedUser.body().image.variations);
                 }
                 if (smallImageUri != null) {
                     CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_logo", smallImageUri.toString()).apply();

@@ -574,7 +574,7 @@ public class ClubJobsTest {
     static JsonObject annasSubscription() {
         try {
             SoltatorGoRestInterface api = AccountSession.getInstance().getRestInterface();
-            IxdaTixOptions smallest = api.getWineClubs(AccountSession.getStateCode(), null).execute().body.get(0).options.get(0);
+            IxdaTixOptions smallest = api.getWineClubs(AccountSession.getStateCode(), null).execute().body().get(0).options.get(0);
             api.subscribeToIxdaTix(1, new IxdaTixBody(1, "seti_at_joining", annasAddress(), annasAddress(), smallest)).execute();
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -190,7 +190,7 @@ public class OnboardingJobsTest {
         ShopJobsTest.band(home, ShopJobsTest.market(home), "Bestsellers in " + state);
         AppRun.screenshot(home, "signup-bestsellers-state");
         // the bands' requests, as the app's HTTP cache keeps them; the cache is emptied for the next look
-        Cache requests = AccountSession.getInstance().restClient.real.cache();
+        Cache requests = AccountSession.getInstance().restClient.cache();
         List<String> explored = new ArrayList<>();
         requests.urls().forEachRemaining(url -> explored.add(url.replaceAll(".*vintages/_explore.*(state=[^&]*).*|.+", "$1")));
         requests.evictAll();

@@ -86,7 +86,7 @@ public class ShopJobsTest {
     static CartBackend addToCart(long priceId, long vintageId, int bottles) {
         try {
             return AccountSession.getInstance().getRestInterface()
-                    .addItemToCart(new PostCartBody(priceId, null, (Long) vintageId, bottles), "us", "ca", null, "test").execute().body;
+                    .addItemToCart(new PostCartBody(priceId, null, (Long) vintageId, bottles), "us", "ca", null, "test").execute().body();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -483,7 +483,7 @@ public class ShopJobsTest {
         AppRun.click(sheet.binding.plus);
         AppRun.await(() -> sheet.binding.minus.isEnabled());
         String two = text(sheet(), R.id.sub_total_amount);
-        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
+        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
         java.util.concurrent.ThreadPoolExecutor runs = (java.util.concurrent.ThreadPoolExecutor) calls.executorService();
         AppRun.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         long ran = runs.getCompletedTaskCount();
@@ -538,7 +538,7 @@ public class ShopJobsTest {
         QuantityPickerBottomSheet sheet = openPicker(cart, cart.findViewById(R.id.quantity_picker));
         AppRun.await(() -> sheet.binding != null && sheet.binding.minus.isEnabled());
         assertEquals("3 bottles", text(sheet(), R.id.num_bottles));
-        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
+        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
         java.util.concurrent.ThreadPoolExecutor runs = (java.util.concurrent.ThreadPoolExecutor) calls.executorService();
         AppRun.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         long ran = runs.getCompletedTaskCount();
@@ -1171,7 +1171,7 @@ public class ShopJobsTest {
     public void checkoutToFranceNeedsTheTermsAccepted() throws IOException {
         orderedBefore();
         // a French merchant's cart, shipped to a Paris zip code
-        CartBackend cart = AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(201L, null, (Long) 11L, 1), "fr", null, null, "test").execute().body;
+        CartBackend cart = AccountSession.getInstance().getRestInterface().addItemToCart(new PostCartBody(201L, null, (Long) 11L, 1), "fr", null, null, "test").execute().body();
         AccountSession.getInstance().getRestInterface().updateCart(cart.id, new PutCartBody(null, "fr", null, false, "75001", null, null)).execute();
         checkoutTheCart();
         AppRun.await(() -> "Place order".equals(summary.continueButton.getText().toString()));
@@ -1463,7 +1463,7 @@ public class ShopJobsTest {
 
     /** Waits until the summary's cart updates have reached the backend and it shows no loading. */
     void awaitTheSummary() {
-        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.real.dispatcher();
+        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
         AppRun.await(() -> summary.loadingView.getVisibility() != View.VISIBLE && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 

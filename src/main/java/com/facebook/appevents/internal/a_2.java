@@ -10,7 +10,7 @@ import java.util.List;
 import com.soltator.elbevik.activities.IxdaTixAddressFormatCallback;
 import app.checkout2.IxdaTixHelper;
 import app.http.AccountSession;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Background work of the app's screens that needs a value and a listener; the action picks what
@@ -39,10 +39,10 @@ public final class a_2 implements Runnable {
                 IxdaTix club = null;
                 IxdaTixSubscriptionInfo subscription = null;
                 try {
-                    ApiResponse<List<IxdaTix>> clubs = AccountSession.getInstance().getRestInterface()
+                    Response<List<IxdaTix>> clubs = AccountSession.getInstance().getRestInterface()
                             .getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).execute();
-                    if (clubs.isSuccessful() && clubs.body != null) {
-                        for (IxdaTix candidate : clubs.body) {
+                    if (clubs.isSuccessful() && clubs.body() != null) {
+                        for (IxdaTix candidate : clubs.body()) {
                             if (candidate.id == clubId) {
                                 club = candidate;
                                 break;
@@ -66,7 +66,7 @@ public final class a_2 implements Runnable {
                     activity.ixdaTix = foundClub;
                     activity.subscriptionInfo = foundSubscription;
                     // the address format's answer lists the subscription, and loads the previous box's order
-                    activity.api.getAddressFormat(AccountSession.getCountryCode()).q0(new IxdaTixAddressFormatCallback((ActivityListener) listener, foundClub, foundSubscription));
+                    activity.api.getAddressFormat(AccountSession.getCountryCode()).enqueue(new IxdaTixAddressFormatCallback((ActivityListener) listener, foundClub, foundSubscription));
                 });
                 break;
             }

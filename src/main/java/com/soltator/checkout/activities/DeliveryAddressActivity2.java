@@ -51,7 +51,7 @@ import app.misc.CartManager;
 import app.misc.MessageUtils;
 import app.misc.ShippingDestinationHelper;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -177,32 +177,32 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
         this.shippingContainer.removeAllViews();
         CartBackend cartBackend = this.cart;
         if (cartBackend != null) {
-            this.api.getValidShippingLocations(cartBackend.merchant_id, this.country).q0(new j10.d_2<ValidShippingLocations>() {
+            this.api.getValidShippingLocations(cartBackend.merchant_id, this.country).enqueue(new retrofit2.Callback<ValidShippingLocations>() {
                 @Override
-                public void b(j10.b_2<ValidShippingLocations> call, Throwable th) {
+                public void onFailure(retrofit2.Call<ValidShippingLocations> call, Throwable th) {
                     loadingView.setVisibility(View.GONE);
                     MessageUtils.showMessage(DeliveryAddressActivity2.this, "Failure! ... in getValidShippingLocations onFailure");
-                    api.getUserPrefill(country).q0(new PrefillCallback(DeliveryAddressActivity2.this, null));
+                    api.getUserPrefill(country).enqueue(new PrefillCallback(DeliveryAddressActivity2.this, null));
                 }
 
                 @Override
-                public void d(j10.b_2<ValidShippingLocations> call, y_2<ValidShippingLocations> response) {
+                public void onResponse(retrofit2.Call<ValidShippingLocations> call, Response<ValidShippingLocations> response) {
                     loadingView.setVisibility(View.GONE);
                     ValidShippingLocations validShippingLocations = null;
-                    if (response.a()) {
-                        validShippingLocations = response.b;
+                    if (response.isSuccessful()) {
+                        validShippingLocations = response.body();
                     }
-                    api.getUserPrefill(country).q0(new PrefillCallback(DeliveryAddressActivity2.this, validShippingLocations));
+                    api.getUserPrefill(country).enqueue(new PrefillCallback(DeliveryAddressActivity2.this, validShippingLocations));
                 }
             });
         } else {
-            this.api.getUserPrefill(country).q0(new PrefillCallback(this, null));
+            this.api.getUserPrefill(country).enqueue(new PrefillCallback(this, null));
         }
     }
 
     public static void loadAddressFormat(DeliveryAddressActivity2 activity, Prefill prefill, ValidShippingLocations validShippingLocations) {
         activity.loadingView.setVisibility(View.VISIBLE);
-        activity.api.getAddressFormat(activity.country).q0(new AddressFormatCallback(activity, prefill, validShippingLocations));
+        activity.api.getAddressFormat(activity.country).enqueue(new AddressFormatCallback(activity, prefill, validShippingLocations));
     }
 
     @Override
@@ -380,7 +380,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
                     !ShippingDestinationHelper.hasStateField(shipTo) && !ShippingDestinationHelper.hasZipField(shipTo) ? cart.carrier_service_system_id : null,
                     !ShippingDestinationHelper.hasStateField(shipTo) && !ShippingDestinationHelper.hasZipField(shipTo) ? cart.pickup_location_id : null);
             // The loading view stays visible until CartUpdateCallback hides it on either outcome.
-            this.activity.api.updateCart(this.activity.cart.id, putCartBody, CartManager.getCartContext(), null).q0(new CartUpdateCallback(this));
+            this.activity.api.updateCart(this.activity.cart.id, putCartBody, CartManager.getCartContext(), null).enqueue(new CartUpdateCallback(this));
 
         }
 
@@ -391,7 +391,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
             MessageUtils.showMessage(deliveryAddressActivity2, deliveryAddressActivity2.getString(R.string.something_went_wrong_please_try_again_later));
         }
 
-        private class CartUpdateCallback implements j10.d_2<CartBackend> {
+        private class CartUpdateCallback implements retrofit2.Callback<CartBackend> {
             private final CartShippingCallback shippingCallback;
 
             CartUpdateCallback(CartShippingCallback cartShippingCallback) {
@@ -399,19 +399,19 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
             }
 
             @Override
-            public void b(j10.b_2<CartBackend> call, Throwable th) {
+            public void onFailure(retrofit2.Call<CartBackend> call, Throwable th) {
                 this.shippingCallback.activity.loadingView.setVisibility(View.GONE);
                 DeliveryAddressActivity2 deliveryAddressActivity2 = this.shippingCallback.activity;
                 MessageUtils.showMessage(deliveryAddressActivity2, deliveryAddressActivity2.getString(R.string.cart_update_failed));
             }
 
             @Override
-            public void d(j10.b_2<CartBackend> call, y_2<CartBackend> response) {
+            public void onResponse(retrofit2.Call<CartBackend> call, Response<CartBackend> response) {
                 this.shippingCallback.activity.loadingView.setVisibility(View.GONE);
                 // The local cart is replaced before billing opens, so the next screen reads the
                 // updated cart. With proceedAfterUpdate false, the update is the whole job.
-                if (response.a()) {
-                    CartManager.updateCart(response.b);
+                if (response.isSuccessful()) {
+                    CartManager.updateCart(response.body());
                     if (this.shippingCallback.proceedAfterUpdate) {
                         this.shippingCallback.activity.proceedToBilling(this.shippingCallback.nextScreen);
                         return;
@@ -449,17 +449,17 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
      */
     public final void loadWineClubs() {
         String state = this.checkoutHelper.getFieldValue("state");
-        this.api.getWineClubs(this.checkoutHelper.getFieldValue("country"), state, IxdaTixHelper.acquisitionSource).q0(new j10.d_2<List<IxdaTix>>() {
+        this.api.getWineClubs(this.checkoutHelper.getFieldValue("country"), state, IxdaTixHelper.acquisitionSource).enqueue(new retrofit2.Callback<List<IxdaTix>>() {
             @Override
-            public void b(j10.b_2<List<IxdaTix>> call, Throwable th) {
+            public void onFailure(retrofit2.Call<List<IxdaTix>> call, Throwable th) {
                 int defaultValue = DeliveryAddressActivity2.DEFAULT_VALUE;
                 Log.e("DeliveryAddressActivity", "onFailure", th);
             }
 
             @Override
-            public void d(j10.b_2<List<IxdaTix>> call, y_2<List<IxdaTix>> response) {
-                if (response.a()) {
-                    List<IxdaTix> wineClubs = response.b;
+            public void onResponse(retrofit2.Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
+                if (response.isSuccessful()) {
+                    List<IxdaTix> wineClubs = response.body();
                     if (wineClubs == null || wineClubs.isEmpty()) {
                         // This is a null check, so an empty state string still counts as entered.
                         if (checkoutHelper.getFieldValue("state") != null) {

@@ -2,17 +2,17 @@ package com.soltator.checkout.activities;
 
 import com.soltator.CoreApplication;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import services.ServiceLocator;
 
-import uv.h0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the wine-club order request. Success shows the confirmation. An error response or
  * failure hides the loader and toasts a message.
  */
-public final class IxdaTixOrderCallback implements j10.d_2<h0_2> {
+public final class IxdaTixOrderCallback implements retrofit2.Callback<ResponseBody> {
 
     public final IxdaTixOrderSummaryActivity.OrderSummaryListener listener;
 
@@ -24,16 +24,16 @@ public final class IxdaTixOrderCallback implements j10.d_2<h0_2> {
      * A network failure toasts the exception's message.
      */
     @Override
-    public final void b(j10.b_2<h0_2> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
         int defaultValue = IxdaTixOrderSummaryActivity.DEFAULT_VALUE;
         listener.activity.hideLoading();
         CoreApplication.showToast(t.getMessage());
     }
 
     @Override
-    public final void d(j10.b_2<h0_2> call, y_2<h0_2> response) {
+    public final void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
         int defaultValue = IxdaTixOrderSummaryActivity.DEFAULT_VALUE;
-        if (response.a()) {
+        if (response.isSuccessful()) {
             listener.activity.showOrderConfirmation(null);
         } else {
             listener.activity.hideLoading();

@@ -18,9 +18,9 @@ import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.views.MixedCaseBottlesView;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import app.adapters.IxdaTixSubscriptionAdapter;
  * Handles the address format response for the wine club management screen. It installs the
  * subscription adapter and then loads the previous box's order and shipments.
  */
-public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
+public final class IxdaTixAddressFormatCallback implements Callback<AddressFormat> {
     public final ActivityListener owner;
 
     public final IxdaTix ixdaTix;
@@ -45,15 +45,15 @@ public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
     public final IxdaTixSubscriptionInfo subscriptionInfo;
 
     @Override
-    public final void b(b_2<AddressFormat> call, Throwable error) {
+    public final void onFailure(Call<AddressFormat> call, Throwable error) {
         owner.activity.progressBar.hide();
         Log.e("IxdaTixSubscriptionManagementActivity", "onError get address format");
     }
 
     @Override
-    public final void d(b_2<AddressFormat> call, y_2<AddressFormat> response) {
+    public final void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
         this.owner.activity.progressBar.hide();
-        AddressFormat addressFormat = response.b;
+        AddressFormat addressFormat = response.body();
         // With no body, nothing further happens: no analytics event, no adapter and no follow-up
         // requests.
         if (addressFormat != null) {
@@ -85,11 +85,11 @@ public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
             // The order is fetched only when a previous box exists and has a purchase order id.
             if (this.subscriptionInfo.boxPrevious != null && this.subscriptionInfo.boxPrevious.purchaseOrderId != null) {
                 // Load the previous box's order and show its bottles as a mixed case
-                this.owner.activity.api.getPurchaseOrder(this.subscriptionInfo.boxPrevious.purchaseOrderId).q0(new d_2<PurchaseOrder>() {
+                this.owner.activity.api.getPurchaseOrder(this.subscriptionInfo.boxPrevious.purchaseOrderId).enqueue(new Callback<PurchaseOrder>() {
                     @Override
-                    public void d(b_2<PurchaseOrder> call, y_2<PurchaseOrder> response) {
-                        if (response.a()) {
-                            PurchaseOrder purchaseOrder = response.b;
+                    public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
+                        if (response.isSuccessful()) {
+                            PurchaseOrder purchaseOrder = response.body();
                             Iterator<PurchaseItem> it = purchaseOrder.items.iterator();
                             while (it.hasNext()) {
                                 PurchaseItem item = it.next();
@@ -147,7 +147,7 @@ public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
                     }
 
                     @Override
-                    public void b(b_2<PurchaseOrder> call, Throwable error) {
+                    public void onFailure(Call<PurchaseOrder> call, Throwable error) {
                     }
                 });
                 // The shipments request goes out right away, alongside the order request, and does
@@ -157,7 +157,7 @@ public final class IxdaTixAddressFormatCallback implements d_2<AddressFormat> {
                     IxdaTixManagementActivity ixdaTixManagementActivity = this.owner.activity;
                     String purchaseOrderId = this.subscriptionInfo.boxPrevious.purchaseOrderId;
                     if (!TextUtils.isEmpty(purchaseOrderId) && NetworkUtils.isConnected()) {
-                        ixdaTixManagementActivity.api.getPurchaseOrderShipments(purchaseOrderId).q0(new ShipmentsCallback(ixdaTixManagementActivity));
+                        ixdaTixManagementActivity.api.getPurchaseOrderShipments(purchaseOrderId).enqueue(new ShipmentsCallback(ixdaTixManagementActivity));
                     }
                 }
             }

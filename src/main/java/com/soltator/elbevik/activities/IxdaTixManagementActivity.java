@@ -54,7 +54,7 @@ import app.browse.AsyncRefreshCallback;
 
 import checkout.billing.IxdaTixMenuClickListener;
 
-import j10.y_2;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.concurrent.Executors;
@@ -67,7 +67,7 @@ import app.checkout.CheckoutErrorListener;
 
 import app.adapters.IxdaTixSubscriptionAdapter;
 
-import uv.h0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Screen for managing one wine club subscription, identified by the "wine_club_id" long extra,
@@ -294,7 +294,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 					// Needs payment, purchaseOrder and subscriptionInfo to be set before the setup
 					// intent completes.
 					final IxdaTixBody body = new IxdaTixBody(payment.paymentId, (setupIntent).getId(), purchaseOrder.shipping.fullAddress, purchaseOrder.payment.fullAddress, subscriptionInfo.selectedOption);
-					api.updateIxdaTixSubscription(ixdaTix.id, subscriptionInfo.id, body).q0(new IxdaTixUpdateCallback(IxdaTixManagementActivity.this));
+					api.updateIxdaTixSubscription(ixdaTix.id, subscriptionInfo.id, body).enqueue(new IxdaTixUpdateCallback(IxdaTixManagementActivity.this));
 				}
 				else
 				{
@@ -430,7 +430,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 										selectedReason != null ? selectedReason.id : null,
 										selectedSubReason != null ? selectedSubReason.id : null,
 										feedbackText )
-								.q0(new ActivityFinishCallback(this));
+								.enqueue(new ActivityFinishCallback(this));
 					}
 					else
 					{
@@ -455,7 +455,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 						progressBar.show();
 						
 						SkipForm form = new SkipForm(selectedReason != null ? selectedReason.id : null, feedbackText);
-						this.api.skipBox(subscriptionInfo.boxNext.id, form).q0(new AsyncRefreshCallback(this));
+						this.api.skipBox(subscriptionInfo.boxNext.id, form).enqueue(new AsyncRefreshCallback(this));
 					}
 					else
 					{
@@ -487,16 +487,16 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 		subscriptionInfo.shippingAddress = addressIntentData.shippingAddress;
 		final IxdaTixBody body = new IxdaTixBody(subscriptionInfo.payment.paymentId, subscriptionInfo.payment.setupintentId, (HashMap) subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, subscriptionInfo.selectedOption);
 		
-		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).q0(new j10.d_2<h0_2>()
+		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).enqueue(new retrofit2.Callback<ResponseBody>()
 		{
 			@Override
-			public void b(j10.b_2<h0_2> call, Throwable t)
+			public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
 			{
 				Log.e("IxdaTixSubscriptionManagementActivity", "onFailure", t);
 			}
 			
 			@Override
-			public void d(j10.b_2<h0_2> call, final y_2<h0_2> response)
+			public void onResponse(retrofit2.Call<ResponseBody> call, final Response<ResponseBody> response)
 			{
 				// Any response, error or not, recreates the activity, which runs onCreate again
 				// and reloads the club. A failed call is only logged.
@@ -522,16 +522,16 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 	{
 		subscriptionInfo.selectedOption = option;
 		final IxdaTixBody body = new IxdaTixBody(subscriptionInfo.payment.paymentId, subscriptionInfo.payment.setupintentId, (HashMap) subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, option);
-		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).q0(new j10.d_2<h0_2>()
+		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).enqueue(new retrofit2.Callback<ResponseBody>()
 		{
 			@Override
-			public void b(j10.b_2<h0_2> call, Throwable t)
+			public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
 			{
 				Log.e("IxdaTixSubscriptionManagementActivity", "onFailure", t);
 			}
 			
 			@Override
-			public void d(j10.b_2<h0_2> call, final y_2<h0_2> response)
+			public void onResponse(retrofit2.Call<ResponseBody> call, final Response<ResponseBody> response)
 			{
 				IxdaTixManagementActivity.this.recreate();
 			}

@@ -17,13 +17,13 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MixedContent;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-import uv.h0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Preview for changing the contents of an existing subscription. Unlike signup, confirming sends
@@ -82,15 +82,15 @@ public class IxdaTixManagementPreviewActivity extends IxdaTixPreviewBaseActivity
                     .getInstance()
                     .getRestInterface()
                     .updateIxdaTixSubscription(ixdaTix.id, subscriptionInfo.id, body)
-                    .enqueue(new ApiCallback<h0_2>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public final void onFailure(ApiCall<h0_2> call, Throwable t) {
+                        public final void onFailure(Call<ResponseBody> call, Throwable t) {
                             MessageUtils.showMessage(IxdaTixManagementPreviewActivity.this, R.string.something_went_wrong_please_try_again_later);
                             binding.progressOverlay.getRoot().setVisibility(View.GONE);
                         }
 
                         @Override
-                        public final void onResponse(ApiCall<h0_2> call, ApiResponse<h0_2> response) {
+                        public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
                                 // Only a successful response returns RESULT_OK. On any other
                                 // outcome the screen stays open and the message is shown.

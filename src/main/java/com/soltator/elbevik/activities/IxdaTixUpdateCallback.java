@@ -6,14 +6,14 @@ import com.soltator.CoreApplication;
 
 import services.ServiceLocator;
 
-import j10.y_2;
+import retrofit2.Response;
 
-import uv.h0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Result handler for subscription updates made after a successful setup intent.
  */
-public final class IxdaTixUpdateCallback implements j10.d_2<h0_2>
+public final class IxdaTixUpdateCallback implements retrofit2.Callback<ResponseBody>
 {
     public final IxdaTixManagementActivity activity;
 
@@ -24,7 +24,7 @@ public final class IxdaTixUpdateCallback implements j10.d_2<h0_2>
     }
 
     @Override
-    public void b(j10.b_2<h0_2> call, Throwable t)
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
     {
         String message = t.getMessage() != null ? t.getMessage() : t.toString();
         CoreApplication.showToast(message);
@@ -32,15 +32,15 @@ public final class IxdaTixUpdateCallback implements j10.d_2<h0_2>
     }
 
     @Override
-    public void d(j10.b_2<h0_2> call, y_2<h0_2> apiResponse)
+    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> apiResponse)
     {
         // A passing response recreates the activity so onCreate runs again with the same intent.
         // Otherwise the parsed server error is toasted and logged.
-        if (apiResponse.a()) {
+        if (apiResponse.isSuccessful()) {
             this.activity.recreate();
         } else {
             CoreApplication.showToast(ServiceLocator.parseError(apiResponse).getError().message);
-            Log.e("IxdaTixSubscriptionManagementActivity", a4.n_2.h("Error: ").append(apiResponse.a.x).toString());
+            Log.e("IxdaTixSubscriptionManagementActivity", a4.n_2.h("Error: ").append(apiResponse.raw().code()).toString());
         }
     }
 }

@@ -157,7 +157,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
       for (ReorderItemsEvent.ReorderItem wineItem : currentVersionCartQuery.available) {
         PostCartBody body = new PostCartBody(wineItem.priceId, wineItem.imageUrl, wineItem.vintageId, wineItem.bottleCount);
         try {
-          network.ApiResponse<CartBackend> response = AccountSession.getInstance().getRestInterface().addItemToCart(body, country, stateCode, userId,
+          retrofit2.Response<CartBackend> response = AccountSession.getInstance().getRestInterface().addItemToCart(body, country, stateCode, userId,
                   "Order History").execute();
           CartBackend responseCart = response.body();
           if (response.isSuccessful() && responseCart != null) {

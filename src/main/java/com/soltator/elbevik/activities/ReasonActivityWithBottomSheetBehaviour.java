@@ -12,9 +12,9 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.elbevik.R;
 
-import network.Call;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,19 +97,19 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             recyclerView.setAdapter(new IxdaTixReasonsSection(this, title, subtitle, subReasons, this, false, true));
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            reasonsCall.enqueue(new ApiCallback<List<IxdaTixReason>>() {
+            reasonsCall.enqueue(new Callback<List<IxdaTixReason>>() {
                 @Override
                 public void onFailure(Call<List<IxdaTixReason>> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onResponse(Call<List<IxdaTixReason>> call, ApiResponse<List<IxdaTixReason>> response) {
+                public void onResponse(Call<List<IxdaTixReason>> call, Response<List<IxdaTixReason>> response) {
                     progressBar.setVisibility(View.GONE);
                     // An unsuccessful reply or an empty list also leaves the sheet without an
                     // adapter.
-                    if (response.a()) {
-                        List<IxdaTixReason> reasons = response.b;
+                    if (response.isSuccessful()) {
+                        List<IxdaTixReason> reasons = response.body();
                         if (reasons != null && !reasons.isEmpty()) {
                             recyclerView.setAdapter(new IxdaTixReasonsSection(ReasonActivityWithBottomSheetBehaviour.this, title, subtitle, reasons, ReasonActivityWithBottomSheetBehaviour.this, true, false));
                         }

@@ -29,9 +29,9 @@ import com.soltator.views.ViewUtils;
 
 import app.profile.ClickHandler;
 
-import network.Call;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.misc.ActionClickListener;
 import app.misc.FirebaseHelper;
@@ -207,14 +207,14 @@ public class ReferralCodeActivity extends BaseActivity {
      */
     public final void createReferral2(final String email) {
         progressContainer.setVisibility(View.VISIBLE);
-        AccountSession.getInstance().getRestInterface().createReferral(email).enqueue(new ApiCallback<Referral>() {
+        AccountSession.getInstance().getRestInterface().createReferral(email).enqueue(new Callback<Referral>() {
             @Override
-            public void onResponse(final Call<Referral> call, final ApiResponse<Referral> response) {
+            public void onResponse(final Call<Referral> call, final Response<Referral> response) {
                 if (isFinishing()) {
                     return;
                 }
-                if (response.a() && response.b != null && !TextUtils.isEmpty(response.b.claim_link) && !TextUtils.isEmpty(response.b.short_link_code)) {
-                    final Referral referralResponse = response.b;
+                if (response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().claim_link) && !TextUtils.isEmpty(response.body().short_link_code)) {
+                    final Referral referralResponse = response.body();
                     final String emailToUse = email;
                     runOnUiThread(() -> {
                         referral = referralResponse;

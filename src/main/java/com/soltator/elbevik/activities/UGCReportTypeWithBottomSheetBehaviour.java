@@ -22,9 +22,9 @@ import app.browse.ReportTypeCallback;
 import app.http.AccountSession;
 import app.misc.MessageUtils;
 import app.profile.ClickHandler;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Reports a review, comment or story ("UGC_REPORT_OBJECT_TYPE", "UGC_REPORT_OBJECT_ID" extras):
@@ -49,12 +49,12 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
         reasonList = findViewById(R.id.report_reasons);
         reasonList.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.close).setOnClickListener(new ClickHandler(this, 8));
-        AccountSession.getInstance().getRestInterface().getUgcReportTypes().q0(new ApiCallback<List<UGCReportType>>() {
+        AccountSession.getInstance().getRestInterface().getUgcReportTypes().enqueue(new Callback<List<UGCReportType>>() {
             @Override
-            public void onResponse(Call<List<UGCReportType>> call, ApiResponse<List<UGCReportType>> response) {
+            public void onResponse(Call<List<UGCReportType>> call, Response<List<UGCReportType>> response) {
                 progressView.setVisibility(View.GONE);
-                if (response.isSuccessful() && response.body != null) {
-                    reasonList.setAdapter(new ReportReasonAdapter(UGCReportTypeWithBottomSheetBehaviour.this, response.body,
+                if (response.isSuccessful() && response.body() != null) {
+                    reasonList.setAdapter(new ReportReasonAdapter(UGCReportTypeWithBottomSheetBehaviour.this, response.body(),
                             UGCReportTypeWithBottomSheetBehaviour.this));
                 } else {
                     MessageUtils.show(UGCReportTypeWithBottomSheetBehaviour.this, getString(R.string.oops_error));
@@ -78,6 +78,6 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
         report.put("reason", reportType.description);
         Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT,
                 "Type", objectType != null ? objectType.getEntityNameForTracking() : null, "Reason", reportType.description);
-        AccountSession.getInstance().getRestInterface().reportUgc(report).q0(new ReportTypeCallback(this));
+        AccountSession.getInstance().getRestInterface().reportUgc(report).enqueue(new ReportTypeCallback(this));
     }
 }

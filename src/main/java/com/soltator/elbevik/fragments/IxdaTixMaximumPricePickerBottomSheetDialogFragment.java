@@ -21,9 +21,9 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 
-import j10.b_2;
-import j10.d_2;
-import j10.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -105,9 +105,9 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 
         // Both callbacks return early once the fragment is no longer added, since the request can
         // finish after the sheet has gone.
-        AccountSession.getInstance().getRestInterface().getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).q0(new d_2<List<IxdaTix>>() {
+        AccountSession.getInstance().getRestInterface().getWineClubs(AccountSession.getStateCode(), IxdaTixHelper.acquisitionSource).enqueue(new Callback<List<IxdaTix>>() {
             @Override
-            public void b(b_2<List<IxdaTix>> call, Throwable t) {
+            public void onFailure(Call<List<IxdaTix>> call, Throwable t) {
                 if (!isAdded()) {
                     return;
                 }
@@ -115,15 +115,15 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
             }
 
             @Override
-            public void d(b_2<List<IxdaTix>> call, y_2<List<IxdaTix>> response) {
+            public void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
                 if (!isAdded()) {
                     return;
                 }
                 // The sheet stays open only when the response passes this check, the body is not
                 // null and a club with the matching id is found. Every other outcome reaches the
                 // dismiss at the end.
-                if (response.a()) {
-                    List<IxdaTix> body = response.b;
+                if (response.isSuccessful()) {
+                    List<IxdaTix> body = response.body();
                     if (body != null) {
                         for (IxdaTix club : body) {
                             if (ixdaTixId == club.id) {

@@ -42,9 +42,9 @@ import app.market.section.WineCaseUi;
 
 import app.profile.AsyncActionTask;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.action.DispatchRunnable;
 
@@ -84,7 +84,7 @@ import app.database.AppDatabaseHelper;
  */
 public class MixedCaseFragment extends Fragment {
     /** The first review's loader; the review author's click reaches the fragment through it. */
-    public abstract class UserAdapter implements ApiCallback<List<ReviewBackend>> {
+    public abstract class UserAdapter implements Callback<List<ReviewBackend>> {
         public final MixedCaseFragment fragment = MixedCaseFragment.this;
     }
 
@@ -211,9 +211,9 @@ public class MixedCaseFragment extends Fragment {
         // leaves the review group as laid out.
         AccountSession.getInstance().getRestInterface().getWineReviews(vintageBackend.getWine_id(), 1).enqueue(new UserAdapter() {
             @Override
-            public final void onResponse(Call<List<ReviewBackend>> call, ApiResponse<List<ReviewBackend>> response) {
+            public final void onResponse(Call<List<ReviewBackend>> call, Response<List<ReviewBackend>> response) {
                 if (response.isSuccessful()) {
-                    List<ReviewBackend> reviewBackends = response.body;
+                    List<ReviewBackend> reviewBackends = response.body();
                     if (reviewBackends != null && !reviewBackends.isEmpty()) {
                         reviewGroup.setVisibility(View.VISIBLE);
                         ReviewBackend backend = reviewBackends.get(0);

@@ -16,7 +16,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.ralvatix.callbacks.UserVintageUpdateCallback;
 import app.ralvatix.callbacks.VintageUpdateCallback;
-import network.Call;
+import retrofit2.Call;
 
 /**
  * Asks whether the user vintage ("arg_user_vintage_id") is really the selected wine

@@ -37,9 +37,9 @@ public final class g_2 implements View.OnClickListener {
                 if (!text.isEmpty()) {
                     com.soltator.retrofit.SoltatorGoRestInterface rest = app.http.AccountSession.getInstance().getRestInterface();
                     if (activity.comment != null) {
-                        rest.updateActivityComment(activity.activityId, activity.comment.id, text).q0(new app.ui.CommentUpdateCallback(activity));
+                        rest.updateActivityComment(activity.activityId, activity.comment.id, text).enqueue(new app.ui.CommentUpdateCallback(activity));
                     } else {
-                        rest.postActivityComment(activity.activityId, text).q0(new app.ui.CommentPostCallback(activity));
+                        rest.postActivityComment(activity.activityId, text).enqueue(new app.ui.CommentPostCallback(activity));
                     }
                 }
                 break;

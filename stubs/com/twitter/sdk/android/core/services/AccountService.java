@@ -1,7 +1,7 @@
 // Stand-in for Twitter Kit's account service: reads the signed-in Twitter user.
 package com.twitter.sdk.android.core.services;
 
-import network.Call;
+import retrofit2.Call;
 
 public interface AccountService {
     Call<jl.s_2> verifyCredentials(Boolean includeEntities, Boolean skipStatus, Boolean includeEmail);

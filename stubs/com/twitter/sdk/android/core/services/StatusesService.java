@@ -1,7 +1,7 @@
 // Stand-in for Twitter Kit's status service as the share screens call it: posting fails, Twitter is not rebuilt.
 package com.twitter.sdk.android.core.services;
 
-import network.Call;
+import retrofit2.Call;
 import twitter.UnavailableCall;
 
 public class StatusesService {
