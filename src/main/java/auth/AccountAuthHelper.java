@@ -21,6 +21,7 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import retrofit2.Response;
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Signs in with an email and a password. The outcome goes to the screens through the event bus:
@@ -101,7 +102,7 @@ public final class AccountAuthHelper {
      * started the sign-in in onCreate has registered with the event bus by then.
      */
     private static void post(Object event) {
-        new Handler(Looper.getMainLooper()).post(() -> j00.b_2.b().h(event));
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(event));
     }
 
     /**

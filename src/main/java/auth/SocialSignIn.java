@@ -14,6 +14,7 @@ import app.checkout.state.NameHolder;
 import app.checkout.state.StringHolder;
 import app.http.AccountSession;
 import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Signs in with a Facebook or Google account: the backend trades the network's user id and token
@@ -37,9 +38,9 @@ public final class SocialSignIn {
         String previousToken = AccountSession.currentOAuth.getAccessToken();
         Response<OAuth> response = login(SocialNetwork.facebook, facebookUserId, accessToken);
         if (response != null && response.isSuccessful()) {
-            j00.b_2.b().h(new NameHolder(previousToken));
+            EventBus.getDefault().post(new NameHolder(previousToken));
         } else {
-            j00.b_2.b().h(new ApiResponseHolder(response));
+            EventBus.getDefault().post(new ApiResponseHolder(response));
         }
     }
 
@@ -58,9 +59,9 @@ public final class SocialSignIn {
         String previousToken = AccountSession.currentOAuth.getAccessToken();
         Response<OAuth> response = login(SocialNetwork.google, googleUserId, token);
         if (response != null && response.isSuccessful()) {
-            j00.b_2.b().h(new StringHolder(previousToken));
+            EventBus.getDefault().post(new StringHolder(previousToken));
         } else {
-            j00.b_2.b().h(new ApiResponseWrapper(response));
+            EventBus.getDefault().post(new ApiResponseWrapper(response));
         }
     }
 

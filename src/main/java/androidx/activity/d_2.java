@@ -22,6 +22,7 @@ import app.market.TasteProfileCardAdapter;
 import app.misc.SearchResponseCallback;
 import app.misc.StartupLoader;
 import app.ui.NotificationsActivity2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posted work of the app's screens; the action picks what runs for the given target.
@@ -70,7 +71,7 @@ public final class d_2 implements Runnable {
                 if (response != null && response.isSuccessful()) {
                     AccountAuthHelper.signIn(activity.pendingEmail, activity.pendingPassword, true, null);
                 } else {
-                    j00.b_2.b().h(new ResponseBox(response));
+                    EventBus.getDefault().post(new ResponseBox(response));
                 }
                 break;
             }

@@ -117,6 +117,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Explore results list. Rows are an optional filter header, an optional subscribe row, the vintage
@@ -1629,7 +1630,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
             request.requestCode = 1008;
             request.start();
 
-            j00.b_2.b().h(new IntValueHolder2(sourcePosition));
+            EventBus.getDefault().post(new IntValueHolder2(sourcePosition));
             if (this.exploreHost == null) {
                 if (this.vintageClickListener != null) {
                     this.vintageClickListener.onId(vin.getId());

@@ -50,6 +50,7 @@ import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
 import java.io.Serializable;
+import org.greenrobot.eventbus.EventBus;
 
 // Shared click listener; the action index selects which target and handler run.
 public final class ClickDispatcher implements View.OnClickListener {
@@ -111,8 +112,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 6: {
                 BaseBinder binder = (LastCardBinder) target;
-                // A SearchWineEvent is handed to j00.b_2.b().h before the band action is tracked.
-                j00.b_2.b().h(new SearchWineEvent());
+                // A SearchWineEvent is handed to EventBus.getDefault().post before the band action is tracked.
+                EventBus.getDefault().post(new SearchWineEvent());
                 Analytics.getInstance()
                         .track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me",
                                 "Position of the band", binder.getMode());

@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click listener that routes a click to one of several targets, selected by {@code kind}.
@@ -266,7 +267,7 @@ implements View.OnClickListener {
             case 9: {
                 RecyclerView.ViewHolder showMeViewHolder = (WeSearchBand.ShowMeViewHolder) this.target;
                 int viewType = WeSearchBand.viewType;
-                j00.b_2.b().h(new SearchWineEvent());
+                EventBus.getDefault().post(new SearchWineEvent());
                 // Position is read at click time and can be -1 (RecyclerView.NO_POSITION) if the
                 // item was removed or is awaiting layout.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me",

@@ -58,6 +58,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -377,7 +379,7 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
     /**
      * Only delivered between onStart and onStop, while the screen is registered.
      */
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReviewDeletedEvent event) {
         refreshData();
     }
@@ -407,13 +409,13 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // Paired with the unregister in onStop, so events arrive only while the screen is started.
-        j00.b_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         // Unregistering before super.onStop keeps events out during teardown.
-        j00.b_2.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.Objects;
 
 import text.ColorBuilder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stores a captured photo as an image row, a label scan and a quick-compare or user-vintage row.
@@ -62,7 +63,7 @@ public final class LabelScanSaver {
             userVintage.setLocal_label_id(labelScan.getLocal_id());
             insertId = AppDatabaseHelper.getUserVintageDao2().insert(userVintage);
             // The new vintage's id is announced before text recognition starts.
-            j00.b_2.b().h(new WineIdHolder(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new WineIdHolder(userVintage.getLocal_id()));
         }
         try {
             Uri fromFile = Uri.fromFile(file);
@@ -76,17 +77,17 @@ public final class LabelScanSaver {
                 ImageTextReader.recognizeText(CoreApplication.instance, fromFile, new ScanOcrCallback(file, insertId, mode, cameraMode));
             } else {
                 CrashReporter.getInstance().recordException(new Throwable("Google Vision tweak is off"));
-                j00.b_2.b().h(new ScanTextResult(file, insertId, cameraMode, null));
+                EventBus.getDefault().post(new ScanTextResult(file, insertId, cameraMode, null));
             }
         } catch (Exception e) {
             // Any failure while starting recognition still produces a null-text result.
             Log.e("ImageSaver", "Exception: " + e);
             CrashReporter.getInstance().recordException(e);
-            j00.b_2.b().h(new ScanTextResult(file, insertId, cameraMode, null));
+            EventBus.getDefault().post(new ScanTextResult(file, insertId, cameraMode, null));
         }
         // Published on both the QUICK_COMPARE and SINGLE paths, after the recognition step has
         // been started or skipped.
-        j00.b_2.b().h(new IdFilePair(insertId, file));
+        EventBus.getDefault().post(new IdFilePair(insertId, file));
         return labelScan.getLocal_id();
     }
 }

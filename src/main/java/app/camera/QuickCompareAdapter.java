@@ -41,6 +41,7 @@ import text.ColorBuilder;
 
 import app.imaging.ImageTransformation;
 import app.imaging.ImageTransformationOptions;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rows of quick-compare scans. Each row shows a thumbnail, a rating bubble tinted from a gradient,
@@ -102,7 +103,7 @@ public final class QuickCompareAdapter extends RecyclerView.Adapter<QuickCompare
                     int type = defaultType;
                     // Publishes the item for another attempt and shows the spinner at once. The
                     // next bind resets the views from the item's status.
-                    j00.b_2.b().h(new QuickCompareHolder(QuickCompareAdapter.this.compares.get(QuickCompareViewHolder.this.getLayoutPosition())));
+                    EventBus.getDefault().post(new QuickCompareHolder(QuickCompareAdapter.this.compares.get(QuickCompareViewHolder.this.getLayoutPosition())));
                     QuickCompareViewHolder.this.darkOverlay.setVisibility(8);
                     QuickCompareViewHolder.this.retryButton.setVisibility(8);
                     QuickCompareViewHolder.this.progressBar.setVisibility(0);

@@ -10,6 +10,7 @@ import crash.CrashReporter;
 
 import java.io.File;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns the recognition outcome into a ScanTextResult event. Success and failure both publish, so
@@ -34,11 +35,11 @@ public final class ScanOcrCallback implements ImageTextReader.TextRecognitionCal
         CrashReporter.getInstance().recordException(exc);
         // A failure is reported with null text, the same shape used when recognition is switched
         // off.
-        j00.b_2.b().h(new ScanTextResult(this.file, this.insertId, this.cameraMode, null));
+        EventBus.getDefault().post(new ScanTextResult(this.file, this.insertId, this.cameraMode, null));
     }
 
     @Override
     public final void onTextRecognized(String str) {
-        j00.b_2.b().h(new ScanTextResult(this.file, this.insertId, this.cameraMode, str));
+        EventBus.getDefault().post(new ScanTextResult(this.file, this.insertId, this.cameraMode, str));
     }
 }

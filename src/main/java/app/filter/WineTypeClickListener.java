@@ -8,6 +8,7 @@ import app.search.FilterType;
 import events.FilterChangedEvent;
 import events.ScrollToCategoryEvent;
 import app.models.WineTypeItem;
+import org.greenrobot.eventbus.EventBus;
 
 public final class WineTypeClickListener implements View.OnClickListener {
     public final WineTypeAdapter adapter;
@@ -35,9 +36,9 @@ public final class WineTypeClickListener implements View.OnClickListener {
                 holder.icon.setSelected(true);
                 holder.label.setChecked(true);
             }
-            j00.b_2.b().h(new FilterChangedEvent());
+            EventBus.getDefault().post(new FilterChangedEvent());
         } else {
-            j00.b_2.b().h(new ScrollToCategoryEvent(FilterType.TYPES, holder.getAdapterPosition(), FilterType.STYLES));
+            EventBus.getDefault().post(new ScrollToCategoryEvent(FilterType.TYPES, holder.getAdapterPosition(), FilterType.STYLES));
         }
     }
 

@@ -20,6 +20,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ErrorResponseInterceptor implements Interceptor
 {
@@ -92,8 +93,8 @@ public final class ErrorResponseInterceptor implements Interceptor
                         case "1":
                         case "1138": {
                             // Codes "1" and "1138" pass an ErrorMessageState carrying the message
-                            // to j00.b_2.b().h, whatever showErrorToasts is.
-                            j00.b_2.b().h(new ErrorMessageState(s));
+                            // to EventBus.getDefault().post, whatever showErrorToasts is.
+                            EventBus.getDefault().post(new ErrorMessageState(s));
                             if (this.showErrorToasts) {
                                 CoreApplication.showToast(s);
                             }

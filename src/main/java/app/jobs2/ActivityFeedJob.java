@@ -11,6 +11,7 @@ import app.checkout.state.FeedContent;
 import app.http.AccountSession;
 import app.misc.ActivityFeedHelper;
 import app.misc.TopStoryBuilder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Job responsible for fetching user activities and building
@@ -70,7 +71,7 @@ public final class ActivityFeedJob extends BackgroundJob
         // stories.
         if(topStories.size() > 2)
         {
-            j00.b_2.b().h(new FeedContent(topStories, activityItems));
+            EventBus.getDefault().post(new FeedContent(topStories, activityItems));
         }
 
         final long end = System.currentTimeMillis();

@@ -25,6 +25,7 @@ import app.http.AccountSession;
 import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Looks for vintages of other wines that match in style or region, type, rating and a nearby
@@ -157,7 +158,7 @@ public final class SimilarVintagesJob extends BackgroundJob {
                 }
 
                 if (matchedVintages.size() > 2) {
-                    j00.b_2.b().h(new VintageSelection(this.vintageId, this.matchedVintages));
+                    EventBus.getDefault().post(new VintageSelection(this.vintageId, this.matchedVintages));
                 }
             }
         }
@@ -171,6 +172,6 @@ public final class SimilarVintagesJob extends BackgroundJob {
     @Override
     public final void onFailure(int i, Throwable throwable) {
         // Failure posts the selection event with no vintages.
-        j00.b_2.b().h(new VintageSelection(this.vintageId, null));
+        EventBus.getDefault().post(new VintageSelection(this.vintageId, null));
     }
 }

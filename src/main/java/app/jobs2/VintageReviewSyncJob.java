@@ -26,6 +26,7 @@ import app.misc.ImageFileUtils;
 import app.misc.VintageHelper;
 import reviews.ReviewCache;
 import app.text2.FieldMathUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Refreshes three cached review sets for this vintage's wine: the current user's own reviews,
@@ -189,12 +190,12 @@ public final class VintageReviewSyncJob extends BackgroundJob {
         syncedVintageOfWine.put(vintage.getWine_id(), vintage.getId());
         // This is posted after all three steps, even when some of them had a() false. Only a
         // thrown exception skips it.
-        j00.b_2.b().h(new NullableIdHolder(vintage.getId()));
+        EventBus.getDefault().post(new NullableIdHolder(vintage.getId()));
     }
 
     @Override
     public final void onFailure(int i, Throwable throwable) {
         // Failure posts a different holder, which carries no vintage id.
-        j00.b_2.b().h(new FieldMathUtils());
+        EventBus.getDefault().post(new FieldMathUtils());
     }
 }

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the in-memory cart list and the local cart tables in step and drives checkout. Every read
@@ -414,7 +415,7 @@ public final class CartManager {
 				carts.addAll(list);
 				// The count is read from the CART table, so it reflects the saved rows, not the
 				// list just passed in.
-				j00.b_2.b().h(new IntValueHolder(getTotalBottleCount()));
+				EventBus.getDefault().post(new IntValueHolder(getTotalBottleCount()));
 				AppDatabaseHelper.beginNonExclusiveTransaction();
 				for (int i = 0; i < CartManager.carts.size(); ++i) {
 					final CartBackend cart = CartManager.carts.get(i);
@@ -475,7 +476,7 @@ public final class CartManager {
 			// items removed from the cart would stay in the table.
 			deleteCartItems(cart.id);
 			saveCart(cart);
-			j00.b_2.b().h(new IntValueHolder(getTotalBottleCount()));
+			EventBus.getDefault().post(new IntValueHolder(getTotalBottleCount()));
 		}
 	}
 

@@ -15,6 +15,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One Runnable for two jobs chosen by kind: 0 reports a checkout result, 1 shows the shopping cart
@@ -58,7 +59,7 @@ public final class CartOrSubscribeTask implements Runnable {
                 // After unsubscribing from cart notifications, a cart refresh event is posted and
                 // the listener gets onError instead of the redirect URL.
                 if (flag) {
-                    j00.b_2.b().h(new CartRefreshedEvent());
+                    EventBus.getDefault().post(new CartRefreshedEvent());
                     ((CartManager.CheckoutResultListener) target).onError();
                 } else {
                     ((CartManager.CheckoutResultListener) target).onResult((String) arg1, (String) arg2);

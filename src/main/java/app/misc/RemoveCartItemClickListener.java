@@ -21,6 +21,7 @@ import com.soltator.workers.AddToWishlistWorker;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the dialog with Remove (positive) and Move to wishlist (negative). The button listeners
@@ -79,7 +80,7 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
                                 uV = UserVintageRepository.createForVintage(vintageId);
                                 uV.setWishlisted_at(new Date());
                                 uV.update();
-                                j00.b_2.b().h(new WineIdHolder(uV.getLocal_id()));
+                                EventBus.getDefault().post(new WineIdHolder(uV.getLocal_id()));
                             }
 
                             AddToWishlistWorker.enqueueWishlist(uV);

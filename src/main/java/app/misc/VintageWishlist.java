@@ -15,6 +15,7 @@ import app.storage.ServiceLocator;
 
 import java.util.Date;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public final class VintageWishlist {
    public UserVintage userVintage;
@@ -63,7 +64,7 @@ public final class VintageWishlist {
             CrashReporter.getInstance().setKey("local label id", scan.getLocal_id());
             AppDatabaseHelper.getUserVintageDao2().insert(this.userVintage);
             // The event is posted only after a successful insert.
-            j00.b_2.b().h(new WineIdHolder(this.userVintage.getLocal_id()));
+            EventBus.getDefault().post(new WineIdHolder(this.userVintage.getLocal_id()));
          } catch (Exception e) {
             CrashReporter.getInstance().logException(e);
             this.userVintage = null;

@@ -53,6 +53,8 @@ import app.ui.adapters.ActivityFeedAdapter;
 import app.feed.ActivityFeedAdapter.FeedListener;
 import app.user.BackendUserStore;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -317,9 +319,9 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
   /**
    * Removes the story item for each listed object id. A null list removes nothing.
    */
-  @j00.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onEvent(final IdListWrapper event) {
-    j00.b_2.b().n(event);
+    EventBus.getDefault().removeStickyEvent(event);
     if(event.ids != null) {
       for(Long idInList: event.ids) {
         adapter.removeStoryItemByObjectId(idInList);
@@ -330,7 +332,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
   /**
    * A story update reloads the first page, unless a request is already in flight.
    */
-  @j00.k_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventThread(final StoryUpdatedEvent event) {
     if (!requestGate.tryAcquire()) {
       return;
@@ -357,13 +359,13 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
 
   @Override public void onStart() {
     super.onStart();
-    if(!j00.b_2.b().g(this))
-      j00.b_2.b().m(this);
+    if(!EventBus.getDefault().isRegistered(this))
+      EventBus.getDefault().register(this);
   }
 
   @Override public void onStop() {
     super.onStop();
-    j00.b_2.b().p(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -386,9 +388,9 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
   /**
    * Same as the IdListWrapper handler, but removes whole stories by object id.
    */
-  @j00.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onEvent(final IdListHolder event) {
-    j00.b_2.b().n(event);
+    EventBus.getDefault().removeStickyEvent(event);
     if(event.ids != null) {
       for(Long idInList: event.ids) {
         adapter.removeStoryByObjectId(idInList);
@@ -396,7 +398,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
     }
   }
 
-  @j00.k_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventThread(FeedContent event) {
     // Only one top-stories card is allowed, always at position 1.
     if(adapter.getItemCount() > 1) {
@@ -423,9 +425,9 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
    * Inserts the new activity at the top of the activities: position 1, or 2 when a card occupies
    * position 1.
    */
-  @j00.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onEvent(final ActivityItemHolder itemHolder) {
-    j00.b_2.b().n(itemHolder);
+    EventBus.getDefault().removeStickyEvent(itemHolder);
     int topPosition = 1;
     final ActivityItemBase secondItem = adapter.getItem(1);
     if(secondItem != null && (ActivityObjectType.topStories.equals(secondItem.object_type) ||
@@ -436,12 +438,12 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
     adapter.notifyItemInserted(topPosition);
   }
 
-  @j00.k_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(RefreshRequestedEvent event) {
       updateFollowingPrompt();
   }
 
-  @j00.k_2(threadMode = ThreadMode.MAIN) @SuppressWarnings("unused")
+  @Subscribe(threadMode = ThreadMode.MAIN) @SuppressWarnings("unused")
   public void onEvent(ErrorResponse2 event) {
       // Shows the error text only when attached and the message is non-empty.
       if(getActivity() != null && event.error != null && !TextUtils.isEmpty(event.error.getMessage())) {
@@ -547,7 +549,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
     @Override protected void onPostExecute(List<TopStory> activityItems) {
       // An empty result posts nothing, so no card appears.
       if(!activityItems.isEmpty())
-        j00.b_2.b().h(new FeedContent(activityItems, null));
+        EventBus.getDefault().post(new FeedContent(activityItems, null));
     }
   }
 

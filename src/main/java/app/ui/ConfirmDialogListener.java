@@ -13,6 +13,7 @@ import app.checkout.state.UserVintageListHolder;
 import checkout.billing.ReviewOrderActivity;
 
 import java.util.Collections;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One dialog handler for several screens; kind picks the action, and target must have the type
@@ -53,7 +54,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         DeleteReviewWorker.removeReview(localReview);
                         // After the review is removed, the user vintage is passed on in a
                         // one-element list holder, and vintageId then gets the review's local id.
-                        j00.b_2.b().h(new UserVintageListHolder(Collections.singletonList((UserVintage) viewModel.userVintage.getValue())));
+                        EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList((UserVintage) viewModel.userVintage.getValue())));
                         viewModel.vintageId.postValue(localReview.getLocal_id());
                     }
                 }

@@ -24,6 +24,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Serves two screens. The mode chooses the screen, and each mode reads the shared fields
@@ -132,9 +133,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     signalKey = superCardItem.uuid;
                 }
                 // Stored under the key first, then a SignalEntry with the same key and type name
-                // is handed to j00.b_2.b().
+                // is handed to EventBus.getDefault().
                 SignalTypeManager.getInstance().signalValues.put(signalKey, name);
-                j00.b_2.b().k(new SignalEntry(signalKey, signalInput.type_name));
+                EventBus.getDefault().postSticky(new SignalEntry(signalKey, signalInput.type_name));
                 signalsActivity.supportFinishAfterTransition();
                 return;
         }

@@ -11,6 +11,7 @@ import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.DeleteUserBackgroundImageWorker;
 
 import app.checkout.state.BackgroundImageUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * NEXT_SLIDE advances the showcase. DELETE_BACKGROUND removes the stored profile background.
@@ -33,7 +34,7 @@ public final class ProfileBackgroundClickListener implements View.OnClickListene
                 // then is the deletion worker queued under the name queue_background_image with
                 // policy REPLACE.
                 CoreApplication.instance.getWineListPreferences().edit().remove("preference_profile_background").apply();
-                j00.b_2.b().h(new BackgroundImageUpdatedEvent());
+                EventBus.getDefault().post(new BackgroundImageUpdatedEvent());
                 ConnectedWorker.enqueueWithPolicy("queue_background_image", DeleteUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
         }
     }

@@ -12,6 +12,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -45,7 +46,7 @@ public abstract class WineTypeIcons extends BaseFragmentActivity {
         labelScan.setUpload_status(null);
         labelScan.setMatch_status(MatchStatus.None);
         labelScan.update();
-        j00.b_2.b().h(new WineComparisonEvent());
+        EventBus.getDefault().post(new WineComparisonEvent());
     }
 
     /** Injects the screen's own members; its context listener runs it once. */

@@ -24,6 +24,7 @@ import app.misc.VintageHelper;
 import app.checkout.state.WineIdHolder;
 
 import checkout.CheckoutConstants;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click on an online merchant row. It logs analytics on a background thread, posts the merchant
@@ -142,7 +143,7 @@ public final class OnlineMerchantClickListener implements View.OnClickListener {
                     }
                     Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.BUYING_OPTIONS_BUTTON_ONLINE_MERCHANT, "wine_name", wineName, "winery_name", wineryName, "vintage_name", vintageName, "avg_rate", averageRating, "avg_price", averagePrice, "currency", currencyCode, "total_rating", ratingsCount, "type", wineType, "user_rate", userRating, "winery", wineryName, "region", region, "country", country, "winestyle", wineStyle, "retailer_id", retailerId, "retailer_name", retailerName, "retailer_price", retailerPrice, "retailer_price_currency", retailerCurrency, "Status", status, "alternate vintage", otherVintageId != vintageId, "Number of preferred merchants", preferredMerchantCount, "Number of soltator checkout merchants", checkoutMerchantCount);
                     int i2 = CheckoutConstants.DEFAULT_VALUE;
-                    j00.b_2.b().h(new TextWithMultiplier("Event occurrences Wine - Button -  Online retailer"));
+                    EventBus.getDefault().post(new TextWithMultiplier("Event occurrences Wine - Button -  Online retailer"));
                 }
             }
         }.start();
@@ -153,7 +154,7 @@ public final class OnlineMerchantClickListener implements View.OnClickListener {
         String url = checkoutPriceBackend.url;
         // Spaces become %20 and &amp; becomes &. For example, "a b?x=1&amp;y=2" gives
         // "a%20b?x=1&y=2". The merchant id is passed as a string.
-        j00.b_2.b().h(new MerchantUrlEvent(UrlUtils.withDefaultScheme(url).replace(" ", "%20").replace("&amp;", "&"), merchantBackend.getName(), "" + merchantBackend.getId(), merchantBackend.getName()));
+        EventBus.getDefault().post(new MerchantUrlEvent(UrlUtils.withDefaultScheme(url).replace(" ", "%20").replace("&amp;", "&"), merchantBackend.getName(), "" + merchantBackend.getId(), merchantBackend.getName()));
         // The price click is sent asynchronously. EmptyCallback means its result is ignored.
         AccountSession.getInstance().getRestInterface().sendPriceClickEvent(checkoutPriceBackend.id, new HashMap()).enqueue(new EmptyCallback());
     }

@@ -24,6 +24,7 @@ import app.payment.PaymentMethod2;
 import checkout.billing.ReviewOrderActivity;
 import com.soltator.fragments.QuantityPickerBottomSheet;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The steps that lead to an order, each holding its screen (callback) and what it goes on with
@@ -77,7 +78,7 @@ public final class PlaceOrderAction implements MarketStatsLoader.MerchantsCallba
         }
         Story story = (Story) argument;
         AppDatabaseHelper.getStoryDao().delete(story);
-        j00.b_2.b().k(new IdListHolder(Collections.singletonList(story.getId())));
+        EventBus.getDefault().postSticky(new IdListHolder(Collections.singletonList(story.getId())));
         Data data = new Data.Builder().putLong("story_id", story.getId()).build();
         ConnectedWorker.enqueueWork("deleteStory" + story.getId(), data, DeleteUserStoryWorker.class, ExistingWorkPolicy.REPLACE);
         return true;

@@ -73,10 +73,10 @@ import app.ui.ConfirmDialogListener;
 import app.userui.PlaceOrderAction;
 import app.ixdatix.CheckoutDelegateGroup;
 import checkout.ActivityCancelListener;
-import j00.k_2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -739,7 +739,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PurchaseOrderHolder holder) throws Throwable {
         // A holder without an id is ignored. Otherwise its order replaces purchaseOrder before
         // checkout starts.

@@ -36,6 +36,9 @@ import app.misc.UrlUtils;
 
 import app.jobs2.PriceUpdateJob;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.greenrobot.eventbus.ThreadMode;
 
 import p4.d0_2;
@@ -223,8 +226,8 @@ public class MyApplication extends Hilt_MyApplication {
         }
 
         registerActivityLifecycleCallbacks(new SessionLifecycleCallbacks());
-        // Registers this instance. The methods annotated with @j00.k_2 below are its handlers.
-        j00.b_2.b().m(this);
+        // Registers this instance. The methods annotated with @Subscribe below are its handlers.
+        EventBus.getDefault().register(this);
         // English symbols make the shared decimal format always use '.' as the decimal separator,
         // whatever the device locale is.
         FacebookPermissions.decimalFormat.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.ENGLISH));
@@ -239,7 +242,7 @@ public class MyApplication extends Hilt_MyApplication {
         // The previous instance is removed from both the bus and the preference listeners before
         // it is replaced, so only one stays subscribed.
         if (RatingReminderManager.instance != null) {
-            j00.b_2.b().p(RatingReminderManager.instance);
+            EventBus.getDefault().unregister(RatingReminderManager.instance);
             CoreApplication.instance.getWineListPreferences().unregisterOnSharedPreferenceChangeListener(RatingReminderManager.instance);
         }
         RatingReminderManager.instance = new RatingReminderManager(this);
@@ -480,29 +483,29 @@ public class MyApplication extends Hilt_MyApplication {
         }
     }
 
-    @j00.k_2
-    public void onEvent(j00.l_2 exceptionEvent) {
-        ha.f_2.a().c(exceptionEvent.a);
+    @Subscribe
+    public void onEvent(SubscriberExceptionEvent exceptionEvent) {
+        ha.f_2.a().c(exceptionEvent.throwable);
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CancelNotificationEvent event) {
         // Cancels only the notification with id 8475.
         notificationManager.cancel(8475);
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PriceUpdateEvent priceUpdateEvent) {
         // Runs on the main thread. It depends on messageSender having been assigned.
         messageSender.a(new PriceUpdateJob(priceUpdateEvent.a, priceUpdateEvent.b, priceUpdateEvent.c, priceUpdateEvent.d));
     }
 
-    @j00.k_2
+    @Subscribe
     public void onEvent(TextWithMultiplier textWithMultiplier) {
         userSession.setProperty(textWithMultiplier.text, textWithMultiplier.multiplier);
     }
 
-    @j00.k_2
+    @Subscribe
     public void onEvent(ErrorHolder errorHolder) {
         ha.f_2.a().c(errorHolder.error);
     }

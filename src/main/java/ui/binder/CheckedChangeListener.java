@@ -9,6 +9,7 @@ import app.misc.ExploreSearchHelper;
 
 import com.soltator.databasemanager.vivinomodels.GarvoDexSearch;
 import com.soltator.fragments.FilterSpecialFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Serves two switches; kind decides how target is cast. 0 expects a SwitchBinder, any other value
@@ -53,7 +54,7 @@ public final class CheckedChangeListener
                 // Built after the search is updated, so it carries the new flag and the cleared
                 // year.
                 ExploreSearchHelper.SearchFilterState eventData = new ExploreSearchHelper.SearchFilterState(search);
-                j00.b_2.b().h(eventData);
+                EventBus.getDefault().post(eventData);
 
                 // Tracked only when the filter is turned on.
                 if (isChecked) {

@@ -46,6 +46,8 @@ import app.view.SpacingItemDecoration;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -390,15 +392,15 @@ public class MarketListFragment extends Fragment {
         }
     }
 
-    @j00.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public synchronized void onEvent(final SignalEntry signalEntry) {
-        j00.b_2.b().n(signalEntry);
+        EventBus.getDefault().removeStickyEvent(signalEntry);
         // Delayed by the platform's config_longAnimTime. recyclerView must be non-null when this
         // event arrives.
         recyclerView.postDelayed(new DispatchRunnable(this, signalEntry, 16), getResources().getInteger(android.R.integer.config_longAnimTime));
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TokenHolder tokenHolder) {
         // Refreshes only after a country or state change and only once the adapter exists. The
         // flag is cleared, so later token events wait for the next change.
@@ -424,17 +426,17 @@ public class MarketListFragment extends Fragment {
         super.onStart();
 
         // Paired with the call in onStop on the same object, so keep the two matched.
-        j00.b_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        j00.b_2.b().p(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HeaderRefreshEvent headerRefreshEvent) {
         impressionTracker.requestCountryFields(TrackingSource.MARKET, getActivity(), recyclerView, rootView, 0.0F);
     }

@@ -21,6 +21,7 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.StardustTextureView;
 
 import events.ScrollEndEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one market section's SectionData onto a ElbeVikHolder and tracks how often its list
@@ -88,10 +89,10 @@ public final class ElbeVikBinder {
                     // Posts an event the first and second time the list settles on its last item
                     if (lastVisiblePosition == data.getAdapter().getItemCount() - 1) {
                         if (scrollStep == INITIAL_STATE) {
-                            j00.b_2.b().h(new ScrollEndEvent(false));
+                            EventBus.getDefault().post(new ScrollEndEvent(false));
                             scrollStep = 1;
                         } else if (scrollStep == 1) {
-                            j00.b_2.b().h(new ScrollEndEvent(true));
+                            EventBus.getDefault().post(new ScrollEndEvent(true));
                             scrollStep = 2;
                         }
                     } else {

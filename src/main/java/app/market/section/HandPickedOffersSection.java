@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads the country manager and promo offers for the hand-picked band, and binds its view holder.
@@ -156,10 +157,10 @@ public final class HandPickedOffersSection {
                     // Posts an event the first and second time the list settles on its last item
                     if (lastVisiblePosition == scrollCount - 1) {
                         if (scrollStep == 0) {
-                            j00.b_2.b().h(new ScrollEndEvent(false));
+                            EventBus.getDefault().post(new ScrollEndEvent(false));
                             scrollStep = 1;
                         } else if (scrollStep == 1) {
-                            j00.b_2.b().h(new ScrollEndEvent(true));
+                            EventBus.getDefault().post(new ScrollEndEvent(true));
                             scrollStep = 2;
                         }
                     } else {

@@ -8,6 +8,8 @@ import com.soltator.CoreApplication;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.checkout.state.ItemIdHolder;
@@ -24,13 +26,13 @@ public final class RatingReminderManager implements SharedPreferences.OnSharedPr
     public RatingReminderManager(Context context) {
         this.context = context;
 
-        j00.b_2.b().m(this);
+        EventBus.getDefault().register(this);
 
         CoreApplication.instance.getWineListPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
     }
 
-    @j00.k_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(ItemIdHolder event) {
         // The set returned by getStringSet must not be modified, so a copy is edited; adding an id
         // that is already there changes nothing.

@@ -21,6 +21,7 @@ import app.checkout.state.WineIdHolder;
 import app.database.AppDatabaseHelper;
 import app.jobs2.VintageSelectedEvent;
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
 * Compare options click menu listener
@@ -96,7 +97,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                         // Failed scans go back through QuickCompareHolder; the others need a label
                         // id and reuse or create the user's vintage for that label.
                         if (MatchStatus.Failed == matchStatus || UploadStatus.Failed == uploadStatus) {
-                            j00.b_2.b().h(new QuickCompareHolder(compare));
+                            EventBus.getDefault().post(new QuickCompareHolder(compare));
                         } else {
                             if (compare != null && compare.getLabel_id() != null) {
                                 // The query is built on the User_id and Local_label_id properties
@@ -118,7 +119,7 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                                     compare.update();
                                 }
                                 adapter.dispatcher.dispatch(new VintageSelectedEvent(compare.getLabelScan(), vintage, true, true));
-                                j00.b_2.b().h(new WineIdHolder(vintage.getLocal_id()));
+                                EventBus.getDefault().post(new WineIdHolder(vintage.getLocal_id()));
                             }
                         }
                         // The layout position is read at click time, so it reflects moves since

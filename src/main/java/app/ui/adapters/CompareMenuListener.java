@@ -28,6 +28,7 @@ import com.soltator.dialogfragments.NotificationDialogFragment;
 import java.util.Objects;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Popup menu for one compare row; each click builds a fresh popup from the xml, so the visibility
@@ -101,7 +102,7 @@ public final class CompareMenuListener implements View.OnClickListener {
                         return true;
                     }
                     case R.id.action_retry:
-                        j00.b_2.b().h(new QuickCompareHolder(compare));
+                        EventBus.getDefault().post(new QuickCompareHolder(compare));
                         return  true;
                     case R.id.action_edit:
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.COMPARE_CAMERA_FLOW_COMPARE_EDIT);

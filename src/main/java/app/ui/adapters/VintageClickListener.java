@@ -15,6 +15,7 @@ import app.ui.WineRowHolder;
 import com.soltator.DebouncedOnClickListener;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Debounced tap handler for a wine row. It opens the tapped vintage through an AddToCartRequest.
@@ -86,7 +87,7 @@ public final class VintageClickListener extends DebouncedOnClickListener {
             addToCartRequest.requestCode = 1008;
             addToCartRequest.start();
             SmartOrderManager.SmartOrderAction.WINE_TAPPED.apply(owner.analyticsSource, owner.dataSource);
-            j00.b_2.b().h(new IntValueHolder2(owner.selectedPosition));
+            EventBus.getDefault().post(new IntValueHolder2(owner.selectedPosition));
         }
         if (owner.analyticsSource != null) {
             ViewTypeInteractionRecorder.recordViewTypeInteraction(owner.analyticsSource);

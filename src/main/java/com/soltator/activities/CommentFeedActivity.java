@@ -82,6 +82,8 @@ import app.misc.OneShotFlag;
 import app.misc.TextFormatter;
 import app.misc.FacebookPermissions;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import soltator.web.app.R;
@@ -576,7 +578,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      * Marked sticky, so an id list posted before onStart still reaches this screen once it
      * registers. Any id equal to the story's object_id closes it.
      */
-    @j00.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(IdListHolder idListHolder) {
         List<Long> list = idListHolder.ids;
         if (list != null) {
@@ -588,7 +590,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         }
     }
 
-    @j00.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(IdListWrapper idListWrapper) {
         // The story's progress jumps to the first item whose object_id equals the posted id. Only
         // the first StoryItem binder is searched.
@@ -623,7 +625,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         }
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ErrorEvent errorEvent) {
         com.soltator.restmanager.jsonModels.Error error = errorEvent.error;
         if (!(error == null || TextUtils.isEmpty(error.getMessage()))) {
@@ -680,14 +682,14 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         super.onStart();
         // Registration is guarded so the screen is registered only once per start. onStop
         // unregisters it again.
-        if (!j00.b_2.b().g(this)) {
-            j00.b_2.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
-        j00.b_2.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

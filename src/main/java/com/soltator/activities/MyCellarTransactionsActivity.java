@@ -60,6 +60,7 @@ import app.storage.ServiceLocator;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Activity used to add a wine to your cellar, modify the number of bottles, recorded date and comment
@@ -164,7 +165,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
                     userVintage.setCellar_count(cellarHistory.getAvailable());
                     userVintage.update();
                 }
-                j00.b_2.b().h(new UserVintageListHolder(userVintages));
+                EventBus.getDefault().post(new UserVintageListHolder(userVintages));
             }
             // The history is saved before the entry row is deleted.
             cellarHistory.update();
@@ -575,8 +576,8 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             // Save cellar history.
             AppDatabaseHelper.getCellarHistoryDao().insertOrReplace(cellarHistory);
             userVintage.refresh();
-            j00.b_2.b().h(new IdRangePair(vintageId, userVintage.getLocal_id()));
-            j00.b_2.b().h(new UserVintageListHolder(Collections.singletonList(userVintage)));
+            EventBus.getDefault().post(new IdRangePair(vintageId, userVintage.getLocal_id()));
+            EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(userVintage)));
 
             HashMap<String, Object> payloadMap = new HashMap<>();
             // Put serialized date and copy it from byte[] to Byte[].
@@ -612,7 +613,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
         Intent intent = new Intent();
         // Only a newly created user vintage sends its local id back to the caller.
         if(justCreated){
-            j00.b_2.b().h(new WineIdHolder(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new WineIdHolder(userVintage.getLocal_id()));
 
             intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         }

@@ -28,6 +28,7 @@ import network.NetworkUtils;
 import app.ui.EmailEditorActionListener;
 import app.ui.NewPasswordWatcher;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -175,7 +176,7 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
         //Not needed
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NamedStrings bundle) {
         if (bundle != null) {
             // A non-null second means success: first is shown as a message and the screen closes.

@@ -22,6 +22,7 @@ import app.jobs2.VintageSelectedEvent;
 import app.conditions.PropertyConditions;
 
 import app.storage.ServiceLocator;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a tapped place to the scanned wine's user vintage, creating that record if needed. It
@@ -98,7 +99,7 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
         // Runs for both new and existing records.
         this.parent.activity.userVintage.setScan_location_id(this.place.getLocal_id());
         this.parent.activity.userVintage.update();
-        j00.b_2.b().h(new WineIdHolder(this.parent.activity.userVintage.getLocal_id()));
+        EventBus.getDefault().post(new WineIdHolder(this.parent.activity.userVintage.getLocal_id()));
         // Posted only for a record created just now without a vintage id, meaning the activity had
         // no vintage.
         if (isNewVintage && this.parent.activity.userVintage.getVintage_id() == null) {

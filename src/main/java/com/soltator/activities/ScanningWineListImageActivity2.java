@@ -83,6 +83,8 @@ import app.callbacks.MultiCallback;
 import ui.animation.ViewAnimations;
 
 import eventstore.TextRecognitionSuccessListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
@@ -1227,7 +1229,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
         super.onDestroy();
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MenuScanHolder holder) {
         menuScan = holder.getMenuScanFull();
         if (captureStarted) {
@@ -1308,16 +1310,16 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
     @Override
     public final void onStart() {
         super.onStart();
-        j00.b_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        j00.b_2.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntHolder holder) {
         menuScan = new MenuScanFull();
         menuScan.setId(holder.value);

@@ -54,7 +54,7 @@ import app.network.EditorActionListener;
 
 import services.ServiceLocator;
 
-import j00.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 
@@ -262,7 +262,7 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseWrapper event) {
         Response response = event.response;
 
@@ -307,7 +307,7 @@ public class WelcomebackActivity extends RegisterActivity {
      * swapped for the app's own wording; other messages are shown as sent. An empty message only
      * shows a connectivity toast. A missing response shows that toast and brings the form back.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResponseBox response) {
         dismissProgressDialog();
 
@@ -340,7 +340,7 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringHolder accessToken) {
         googleRegistrationLayout.setEnabled(true);
         // The received value becomes the social token used by the merge prompt.
@@ -349,7 +349,7 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ApiResponseHolder event) {
         Response response = event.response;
 
@@ -364,7 +364,7 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NameHolder name) {
         facebookRegistrationLayout.setEnabled(true);
         socialToken = name.name;
@@ -525,7 +525,7 @@ public class WelcomebackActivity extends RegisterActivity {
                 });
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginSuccessEvent event) {
         dismissProgressDialog();
         socialToken = event.token;

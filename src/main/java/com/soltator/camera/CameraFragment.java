@@ -20,6 +20,7 @@ import events.CameraStartedEvent;
 import preview.CameraController;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The label camera: its preview runs on the camera device, the shutter takes a picture that the
@@ -71,7 +72,7 @@ public class CameraFragment extends Fragment implements CameraControls {
         if (cameraController != null) {
             cameraController.setupCamera(false);
             cameraController.startCameraPreview(false);
-            j00.b_2.b().h(new CameraStartedEvent());
+            EventBus.getDefault().post(new CameraStartedEvent());
         }
     }
 
@@ -104,7 +105,7 @@ public class CameraFragment extends Fragment implements CameraControls {
     /** The photo is on disk (null when it could not be written): the scan screen takes it. */
     public void onImageSaved(File file) {
         if (file != null) {
-            j00.b_2.b().h(new CachedFile(file, true, false));
+            EventBus.getDefault().post(new CachedFile(file, true, false));
         }
     }
 

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.checkout.state.IntValueHolder;
 import app.elbevik.fragments.HiltShoppingCartFragment;
-import j00.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The parent's IntValueHolder handler is replaced with an empty one, so these events change
@@ -14,7 +14,7 @@ public class ShoppingCartFragment extends HiltShoppingCartFragment {
 
 	// Ignores the event handled by the parent class.
 	@Override
-	@k_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(IntValueHolder event) {
 	}
 }

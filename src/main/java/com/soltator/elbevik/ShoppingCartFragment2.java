@@ -39,6 +39,8 @@ import app.misc.TrackingSource;
 import app.misc.AddressValidator;
 import app.misc.FirebaseHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.checkout.state.CartPriceEntry;
@@ -466,16 +468,16 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
         return rootView;
     }
 
-    @j00.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public synchronized void onEvent(SignalEntry signalEntry) {
-        j00.b_2.b().n(signalEntry);
+        EventBus.getDefault().removeStickyEvent(signalEntry);
         /**
          * Let {@link CartEventHandler} handle events;
          */
         CartEventHandler.handle(signalEntry, adapter, recyclerView);
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntValueHolder holder) {
         // recreating the changed cart
         cart = cart == null ? null : CartManager.findCartById(cart.id);
@@ -515,16 +517,16 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
     @Override
     public final void onStart() {
         super.onStart();
-        j00.b_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        j00.b_2.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @j00.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CartPriceEntry cartPriceEntry) {
         // Forwards the entry's item, price and quantity against this screen's cart id.
         AddressValidator.addCartItem(getActivity(), this, cart.id, cartPriceEntry.cartItem, cartPriceEntry.checkoutPrice, cartPriceEntry.quantity);

@@ -25,8 +25,8 @@ import app.misc.CartManager;
 import app.misc.FirebaseHelper;
 import app.profile.ClickHandler;
 
-import j00.b_2;
-import j00.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -189,16 +189,16 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 		super.onStart();
 		// This is paired with the call in onStop, so the handlers below run only while the
 		// fragment is started.
-		b_2.b().m(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		b_2.b().p(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 
-	@k_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CartPriceEntry event) {
 		CartBackend cart = null;
 
@@ -218,7 +218,7 @@ public class ShoppingCartsOverviewFragment extends HiltShoppingCartsOverviewFrag
 		}
 	}
 
-	@k_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(IntValueHolder event) {
 		cartsAdapter.carts = CartManager.getCarts2();
 		cartsAdapter.notifyDataSetChanged();

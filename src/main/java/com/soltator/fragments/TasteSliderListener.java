@@ -7,6 +7,7 @@ import com.soltator.views.StructureGraphMultiSlider;
 import io.apptik.widget.MultiSlider;
 
 import app.misc.ExploreSearchHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * On each thumb change, stores the two normalized thumb values as a range filter for this slider's
@@ -55,7 +56,7 @@ public final class TasteSliderListener implements MultiSlider.b_2 {
                 break;
         }
 
-        j00.b_2.b().h(new ExploreSearchHelper.SearchFilterState(search));
+        EventBus.getDefault().post(new ExploreSearchHelper.SearchFilterState(search));
     }
 
     @Override

@@ -4,6 +4,7 @@ import app.analytics.event.Analytics;
 import app.checkout.state.HeaderRefreshEvent;
 import app.misc.CartManager;
 import app.misc.MessageUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result listener for a zip submission that reaches the fragment through the address callback.
@@ -22,7 +23,7 @@ public final class ZipSubmitCallback implements CartManager.CheckoutResultListen
         // 8 is View.GONE; this hides the progress shown by submitZip.
         this.addressCallback.fragment.progressBarContainer.setVisibility(8);
         if (this.addressCallback.fragment.fromPill) {
-            j00.b_2.b().h(new HeaderRefreshEvent());
+            EventBus.getDefault().post(new HeaderRefreshEvent());
         }
         // An error submits the same zip again. That cycle stops only once submitZip sees the
         // activity gone or finishing.

@@ -66,7 +66,7 @@ import app.checkout.state.StatusHolder;
 
 import flags.FeatureFlags;
 
-import j00.b_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
@@ -329,7 +329,7 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 						}
 					}
 
-					b_2.b().h(new HeaderRefreshEvent());
+					EventBus.getDefault().post(new HeaderRefreshEvent());
 
 					SettingsFragment2.this.updateAppStartsInEntries();
 
@@ -782,13 +782,13 @@ public class SettingsFragment2 extends PreferenceFragmentCompat implements
 		super.onStart();
 		// Events are received only between onStart and onStop; anything posted while stopped is
 		// missed here.
-		b_2.b().m(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public final void onStop() {
 		super.onStop();
-		b_2.b().p(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -69,6 +69,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads the parts of a vintage detail page in parallel on a pool of 5 threads. It waits on
@@ -172,7 +173,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
             loadLatch.await(10, TimeUnit.SECONDS);
             System.currentTimeMillis();
             loadTrace.stop();
-            j00.b_2.b().h(new VintageLoadedEvent(vintage.getId()));
+            EventBus.getDefault().post(new VintageLoadedEvent(vintage.getId()));
         } catch (InterruptedException e) {
         }
     }

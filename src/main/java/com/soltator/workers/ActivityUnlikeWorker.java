@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Deletes an activity like on the backend and removes the local user context once the backend
@@ -83,7 +84,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
                 activity.setId(activityId);
                 activity.update();
             }
-            j00.b_2.b().h(new ErrorResponse2(activityId));
+            EventBus.getDefault().post(new ErrorResponse2(activityId));
         }
     }
 

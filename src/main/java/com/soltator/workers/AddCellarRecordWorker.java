@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads one cellar add or consume record. If the user vintage has no server id yet, it is
@@ -113,12 +114,12 @@ public class AddCellarRecordWorker extends ConnectedWorker {
                     AppDatabaseHelper.getUserCellarDao2().deleteByKey(userCellarId);
                 }
                 AppDatabaseHelper.getUserCellarDao2().insertOrReplace(cellarRecord);
-                j00.b_2.b().h(new IdRangePair(vintageId, userVintage.getLocal_id()));
+                EventBus.getDefault().post(new IdRangePair(vintageId, userVintage.getLocal_id()));
                 postEvent(new UserVintageListHolder(Collections.singletonList(userVintage)));
 
                 // When the creation path succeeded, the WineIdHolder event is not posted.
                 if (!sendAfterResponse) {
-                    j00.b_2.b().h(new WineIdHolder(userVintage.getLocal_id()));
+                    EventBus.getDefault().post(new WineIdHolder(userVintage.getLocal_id()));
                 }
             }
         } catch (Exception ex) {
@@ -186,9 +187,9 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         userVintage.refresh();
 
         if (userVintage.getLocal_id() != null && vintageId != null) {
-            j00.b_2.b().h(new IdRangePair(vintageId, userVintage.getLocal_id()));
+            EventBus.getDefault().post(new IdRangePair(vintageId, userVintage.getLocal_id()));
         }
-        j00.b_2.b().h(new UserVintageListHolder(Collections.singletonList(userVintage)));
+        EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(userVintage)));
 
         Data.Builder data = new Data.Builder();
         data.putByteArray("date", ConnectedWorker.serialize(date));

@@ -51,6 +51,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 import services.ServiceLocator;
 
 import app.http.AccountSession;
+import org.greenrobot.eventbus.EventBus;
 
 
 /**
@@ -166,7 +167,7 @@ public class AddReviewWorker extends ConnectedWorker {
             CrashReporter.getInstance().setCustomKey("localReviewId", String.valueOf(reviewLocalId));
             CrashReporter.getInstance().setCustomKey("localUserVintageId", String.valueOf(userVintageLocalId));
             CrashReporter.getInstance().recordException(new RuntimeException(AddReviewWorker.class.getSimpleName()));
-            j00.b_2.b().h(new ReviewDeletedEvent());
+            EventBus.getDefault().post(new ReviewDeletedEvent());
             return ListenableWorker.Result.success();
         }
 
@@ -220,7 +221,7 @@ public class AddReviewWorker extends ConnectedWorker {
 
                     // Posted once the wine exists on the server, even if creating the review did
                     // not succeed.
-                    j00.b_2.b().h(new WineIdHolder(uv.getLocal_id()));
+                    EventBus.getDefault().post(new WineIdHolder(uv.getLocal_id()));
                 }
             } catch (IOException e) {
                 return ListenableWorker.Result.retry();
@@ -269,8 +270,8 @@ public class AddReviewWorker extends ConnectedWorker {
                 uv.setLocal_review(review);
                 uv.update();
 
-                j00.b_2.b().h(new UserVintageListHolder(Collections.singletonList(uv)));
-                j00.b_2.b().h(new NullableIdHolder(uv.getVintage_id()));
+                EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(uv)));
+                EventBus.getDefault().post(new NullableIdHolder(uv.getVintage_id()));
             } catch (IOException e) {
                 return ListenableWorker.Result.retry();
             }
@@ -338,7 +339,7 @@ public class AddReviewWorker extends ConnectedWorker {
                 stylesQuery.orderCustom(UserWineStyleDao.Properties.Ratings_count, "DESC");
                 List userWineStyles = stylesQuery.list();
 
-                j00.b_2.b().h(new WineStyleBatch(userWineStyles, AccountSession.getInstance().getUserId()));
+                EventBus.getDefault().post(new WineStyleBatch(userWineStyles, AccountSession.getInstance().getUserId()));
             } catch (IOException e) {
                 return ListenableWorker.Result.retry();
             }
@@ -362,7 +363,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     // success.
                     try {
                         uv.refresh();
-                        j00.b_2.b().h(new NullableIdHolder(uv.getVintage_id()));
+                        EventBus.getDefault().post(new NullableIdHolder(uv.getVintage_id()));
                     } catch (Exception ignored) {
                     }
                 }
@@ -372,7 +373,7 @@ public class AddReviewWorker extends ConnectedWorker {
         }
         // Posted at the end of every completed run, the same event as when the review row was
         // missing.
-        j00.b_2.b().h(new ReviewDeletedEvent());
+        EventBus.getDefault().post(new ReviewDeletedEvent());
         return ListenableWorker.Result.success();
     }
 

@@ -41,6 +41,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 import reviews.ReviewCache;
 
 import app.http.AccountSession;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddToWishlistWorker extends ConnectedWorker {
 
@@ -67,8 +68,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
                     new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
             List list = query.list();
 
-            j00.b_2.b().h(new WishlistUserVintageEvent(vintageId, localId, true));
-            j00.b_2.b().h(new UserVintageListHolder(list));
+            EventBus.getDefault().post(new WishlistUserVintageEvent(vintageId, localId, true));
+            EventBus.getDefault().post(new UserVintageListHolder(list));
         }
 
         Map<String, Object> messagesMap = new HashMap<>();
@@ -168,7 +169,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
                     userVintage.setId(backendUserVintage.getId());
                     userVintage.update();
 
-                    j00.b_2.b().h(new WineIdHolder(userVintage.getLocal_id()));
+                    EventBus.getDefault().post(new WineIdHolder(userVintage.getLocal_id()));
                 } else {
                     return ListenableWorker.Result.retry();
                 }

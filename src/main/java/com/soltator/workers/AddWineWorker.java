@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.http.AccountSession;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles adding wine.
@@ -41,7 +42,7 @@ public class AddWineWorker extends ConnectedWorker {
     public static void enqueueAddWine(UserVintage userVintage) {
         Long vintageId = userVintage.getVintage_id();
         long localId = userVintage.getLocal_id();
-        j00.b_2.b().h(new WineIdHolder(localId));
+        EventBus.getDefault().post(new WineIdHolder(localId));
 
         Map<String, Object> messagesMap = new HashMap<>();
         messagesMap.put("vintage_id", vintageId != null ? vintageId : -1);

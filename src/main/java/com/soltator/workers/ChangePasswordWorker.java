@@ -22,6 +22,7 @@ import services.ServiceLocator;
 import app.http.AccountSession;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChangePasswordWorker extends ConnectedWorker {
 
@@ -48,7 +49,7 @@ public class ChangePasswordWorker extends ConnectedWorker {
             Call<UserBackend> call = AccountSession.getInstance().getRestInterface().updateUserSettings(AccountSession.getInstance().getUserId(), body);
             Response<UserBackend> response = call.execute();
             if (response.isSuccessful()) {
-                j00.b_2.b().k(new StringPair(getApplicationContext().getString(R.string.complete), password));
+                EventBus.getDefault().postSticky(new StringPair(getApplicationContext().getString(R.string.complete), password));
             } else {
                 ErrorResponse errorResponse = ServiceLocator.parseError(response);
                 String message;
@@ -59,7 +60,7 @@ public class ChangePasswordWorker extends ConnectedWorker {
                 } else {
                     message = getApplicationContext().getString(R.string.oops_error);
                 }
-                j00.b_2.b().k(new StringPair(message, null));
+                EventBus.getDefault().postSticky(new StringPair(message, null));
             }
 
         } catch (IOException e) {

@@ -27,7 +27,7 @@ import ha.f_2;
 
 import app.misc.UserVintageRepository;
 
-import j00.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
@@ -149,7 +149,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
             // Scans gathered so far are still posted and the work succeeds.
             f_2.a().c(e);
         }
-        b_2.b().h(new LabelScanBatch(label_scans));
+        EventBus.getDefault().post(new LabelScanBatch(label_scans));
         return new Result.Success();
     }
 

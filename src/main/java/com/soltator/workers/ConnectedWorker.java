@@ -27,7 +27,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Collections;
 
-import j00.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.http.AccountSession;
 
@@ -129,7 +129,7 @@ public abstract class ConnectedWorker extends Worker {
     }
 
     public final void postEvent(Object event) {
-        b_2.b().h(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -30,7 +30,7 @@ import app.misc.SocialConnectHelper;
 import app.misc.UrlUtils;
 import app.misc.VintageHelper;
 
-import j00.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
@@ -224,20 +224,20 @@ public class CreateUserWorker extends ConnectedWorker {
                     String dateCreated = dateFormat.format(new Date());
                     eventTracker.setProperty("$created", dateCreated);
                     eventTracker.setProperty("UID", userId);
-                    b_2.b().h(new UserCreatedEvent());
+                    EventBus.getDefault().post(new UserCreatedEvent());
                     CoreApplication.instance.trackTimedEvent(TrackingEvent.REGISTRATION);
                     ProfileOnboarding.profileOnboardingEnabled = true;
                 } else {
                     // Creation succeeded but login failed. This posts the same event type as a
                     // failed creation.
-                    b_2.b().h(new ResponseWithStrings(responseWrapper, email, password));
+                    EventBus.getDefault().post(new ResponseWithStrings(responseWrapper, email, password));
                 }
             } else {
-                b_2.b().h(new ResponseWithStrings(responseWrapper, email, password));
+                EventBus.getDefault().post(new ResponseWithStrings(responseWrapper, email, password));
             }
         } catch (IOException e) {
             // A null response marks a network failure rather than a server reply.
-            b_2.b().h(new ResponseWithStrings(null, email, password));
+            EventBus.getDefault().post(new ResponseWithStrings(null, email, password));
         }
         return new Result.Success();
     }

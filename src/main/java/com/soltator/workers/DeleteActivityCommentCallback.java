@@ -9,6 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import soltator.web.app.R;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DeleteActivityCommentCallback implements Callback<Void> {
     private final long commentId;
@@ -32,6 +33,6 @@ public final class DeleteActivityCommentCallback implements Callback<Void> {
      */
     @Override
     public final void onResponse(Call<Void> call, Response<Void> response) {
-        j00.b_2.b().h(new CommentDeletedEvent());
+        EventBus.getDefault().post(new CommentDeletedEvent());
     }
 }

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.http.AccountSession;
+import org.greenrobot.eventbus.EventBus;
 
 public class RemovePersonalNoteWorker extends ConnectedWorker {
 
@@ -31,7 +32,7 @@ public class RemovePersonalNoteWorker extends ConnectedWorker {
 	 */
 	public static void enqueueRemoval(UserVintage pUserVintage) {
 		Long vintageServerId = pUserVintage.getId();
-		j00.b_2.b().h(new UserVintageListHolder(Collections.singletonList(pUserVintage)));
+		EventBus.getDefault().post(new UserVintageListHolder(Collections.singletonList(pUserVintage)));
 
 		HashMap<String, Object> input = new HashMap<>();
 		input.put("server_id", vintageServerId != null ? vintageServerId : -1L);

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.http.AccountSession;
+import org.greenrobot.eventbus.EventBus;
 
 public class SendNotificationsSettingsWorker extends ConnectedWorker {
 
@@ -81,7 +82,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 					android.support.v4.media.b_2.n(CoreApplication.instance, tag, value);
 				} else {
 					// Record valid notification settings
-					j00.b_2.b().h(new NotificationListHolder((List) response.body()));
+					EventBus.getDefault().post(new NotificationListHolder((List) response.body()));
 				}
 			}
 		} else {

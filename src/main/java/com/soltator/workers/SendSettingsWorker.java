@@ -23,6 +23,7 @@ import mu.ViewFinder;
 import app.http.AccountSession;
 
 import app.user.BackendUserStore;
+import org.greenrobot.eventbus.EventBus;
 
 public class SendSettingsWorker extends ConnectedWorker {
 
@@ -57,7 +58,7 @@ public class SendSettingsWorker extends ConnectedWorker {
 					}
 				}
 				// Runs after every completed call, whether or not a user was saved.
-				j00.b_2.b().h(new TokenHolder(null));
+				EventBus.getDefault().post(new TokenHolder(null));
 
 			} catch (IOException e) {
 				return ErrorResults.fromException("SendSettingsWorker", "IOException", e);

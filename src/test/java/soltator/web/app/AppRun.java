@@ -69,6 +69,7 @@ import com.facebook.FacebookSdk;
 import com.soltator.activities.ProductShowcaseAdapter;
 import com.soltator.activities.SplashActivity;
 import com.soltator.fragments.DecimalReviewFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /** Runs the app as Android would, from its launcher, against the backend stand-in (test helper). */
 public final class AppRun {
@@ -131,16 +132,16 @@ public final class AppRun {
             }
             // EventBus, also set up once a process, stays busy for good when the main looper's reset drops its
             // main-thread poster's message: no answer would reach a later test's screens
-            Object poster = ReflectionHelpers.getField(j00.b_2.b().bus, "mainThreadPoster");
+            Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
             synchronized (poster) {
                 ReflectionHelpers.setField(poster, "handlerActive", false);
                 while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
                 }
             }
             // and a screen that a test leaves open, still subscribed, would take a later test's sticky events for itself
-            for (Object subscriber : ((Map<Object, ?>) ReflectionHelpers.getField(j00.b_2.b().bus, "typesBySubscriber")).keySet().toArray()) {
+            for (Object subscriber : ((Map<Object, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber")).keySet().toArray()) {
                 if (subscriber instanceof Activity || subscriber instanceof androidx.fragment.app.Fragment) {
-                    j00.b_2.b().p(subscriber);
+                    EventBus.getDefault().unregister(subscriber);
                 }
             }
             // and a dialog it leaves showing may wait on a traversal, whose barrier the main looper's reset drops (and

@@ -86,6 +86,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Order summary for joining a wine club. The user picks a price tier and pays by new card, saved
@@ -158,7 +159,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
          Executors.newSingleThreadExecutor().execute(new TaskDispatcher(this, 12));
          // drop any pending sticky census segment event
-         j00.b_2.b().bus.removeStickyEvent(CensusSegment2.class);
+         EventBus.getDefault().removeStickyEvent(CensusSegment2.class);
       }
    }
 

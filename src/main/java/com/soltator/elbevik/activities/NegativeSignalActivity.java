@@ -44,6 +44,7 @@ import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet listing reasons why a wine does not suit the user. Picking one sends that reason as
@@ -162,7 +163,7 @@ public class NegativeSignalActivity extends BaseActivity {
         if ((superCardModel != null) || (uuid != null)) {
             // The super card's uuid wins over the UUID extra when both exist.
             String id = superCardModel != null ? superCardModel.uuid : uuid;
-            j00.b_2.b().k(new SignalEntry(id, signal.type_name));
+            EventBus.getDefault().postSticky(new SignalEntry(id, signal.type_name));
         }
         setResult(RESULT_OK);
         supportFinishAfterTransition();
