@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.squareup.picasso.Transformation;
 
-public final class b_2 implements lk.e0_2 {
+public final class b_2 implements Transformation {
     private final Transformation transformation;
 
     public b_2(c_2 builder) {

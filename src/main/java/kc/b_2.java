@@ -5,8 +5,8 @@ import com.soltator.databasemanager.vivinomodels.User;
 import app.market.section.ChipIconTarget;
 import app.market.section.WineCaseUi;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Posted work of the app's screens that needs three values; the action picks what runs.
@@ -33,11 +33,11 @@ public final class b_2 implements Runnable {
                 User user = (User) first;
                 WineCaseUi.MixedCaseViewHolder holder = (WineCaseUi.MixedCaseViewHolder) second;
                 int size = holder.avgRatingChip.getHeight();
-                x_2 request = t_2.d().f(user.getWineImage().getVariation_small_square());
+                RequestCreator request = Picasso.get().load(user.getWineImage().getVariation_small_square());
                 if (size > 0) {
-                    request.b.b(size, size);
+                    request.resize(size, size);
                 }
-                request.j((ChipIconTarget) third);
+                request.into((ChipIconTarget) third);
                 break;
             }
             default:

@@ -57,9 +57,9 @@ import app.misc.FrameMetricsCollector;
 import app.http.AccountSession;
 import app.callbacks.MultiCallback;
 
-import lk.e0_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.checkout2.DeferredRunnable;
 
@@ -204,13 +204,13 @@ public final class DispatchRunnable implements Runnable {
                 // A null or empty URL loads nothing and leaves the placeholder visible; the
                 // placeholder is hidden (GONE) only once a load has started.
                 if (!TextUtils.isEmpty(twitterUser.b2)) {
-                    x_2 load = t_2.d().h(twitterUser.b2);
-                    load.d = true;
-                    load.a();
-                    load.n(PicassoHelper.getUserPlaceholderImage());
-                    e0_2 imageTransformation = PicassoHelper.profileImageTransformation;
-                    load.b.c(imageTransformation);
-                    load.i(profileImageLoader.activity.profileImageView, null);
+                    RequestCreator load = Picasso.get().load(twitterUser.b2);
+                    load.fit();
+                    load.centerCrop();
+                    load.placeholder(PicassoHelper.getUserPlaceholderImage());
+                    Transformation imageTransformation = PicassoHelper.profileImageTransformation;
+                    load.transform(imageTransformation);
+                    load.into(profileImageLoader.activity.profileImageView, null);
                     profileImageLoader.activity.addPhotoLabel.setVisibility(8);
                     return;
                 }
@@ -219,10 +219,10 @@ public final class DispatchRunnable implements Runnable {
                 UnmatchedPreviewActivity unmatchedPreviewActivity = (UnmatchedPreviewActivity) target;
                 Uri uri = (Uri) arg;
                 Objects.requireNonNull(unmatchedPreviewActivity);
-                x_2 loadUri = t_2.d().f(uri);
-                e0_2 imageTransformation2 = PicassoHelper.transformationCornerRadiusFive;
-                loadUri.b.c(imageTransformation2);
-                loadUri.i(unmatchedPreviewActivity.previewImage, new ImageLoadCallback(unmatchedPreviewActivity, uri));
+                RequestCreator loadUri = Picasso.get().load(uri);
+                Transformation imageTransformation2 = PicassoHelper.transformationCornerRadiusFive;
+                loadUri.transform(imageTransformation2);
+                loadUri.into(unmatchedPreviewActivity.previewImage, new ImageLoadCallback(unmatchedPreviewActivity, uri));
                 return;
             case 10:
                 ReviewTabs reviewTabs = (ReviewTabs) target;
@@ -373,13 +373,13 @@ public final class DispatchRunnable implements Runnable {
                 Uri uri2 = (Uri) target;
                 ImageView imageView = (ImageView) arg;
                 SimpleDateFormat simpleDateFormat = MixedCaseFragment.dateFormat;
-                x_2 loadUri2 = t_2.d().f(uri2);
-                loadUri2.d = true;
-                loadUri2.m(com.soltator.elbevik.R.drawable.bottle_placeholder);
-                e0_2 imageTransformation3 = PicassoHelper.wineImageTransformation;
-                loadUri2.b.c(imageTransformation3);
-                loadUri2.b();
-                loadUri2.i(imageView, null);
+                RequestCreator loadUri2 = Picasso.get().load(uri2);
+                loadUri2.fit();
+                loadUri2.placeholder(com.soltator.elbevik.R.drawable.bottle_placeholder);
+                Transformation imageTransformation3 = PicassoHelper.wineImageTransformation;
+                loadUri2.transform(imageTransformation3);
+                loadUri2.fit();
+                loadUri2.into(imageView, null);
                 return;
             default:
                 CapturePostPhotoViewModel capturePostPhotoViewModel = (CapturePostPhotoViewModel) target;

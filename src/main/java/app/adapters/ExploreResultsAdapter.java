@@ -118,6 +118,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import org.greenrobot.eventbus.EventBus;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Explore results list. Rows are an optional filter header, an optional subscribe row, the vintage
@@ -650,25 +652,25 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                         && vin.getLocal_wine().getLocal_winery().getBackgroundImage() != null
                         && VintageHelper.toUri(vin.getLocal_wine().getLocal_winery().getBackgroundImage()) != null) {
                     holder.wineImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    lk.x_2 request = lk.t_2.d().f(VintageHelper.toUri(vin.getLocal_wine().getLocal_winery().getBackgroundImage()));
-                    request.a();
-                    request.d = true;
-                    request.i(holder.wineImage, null);
+                    RequestCreator request = Picasso.get().load(VintageHelper.toUri(vin.getLocal_wine().getLocal_winery().getBackgroundImage()));
+                    request.centerCrop();
+                    request.fit();
+                    request.into(holder.wineImage, null);
                 } else if (this.showWineImages && vin.getLocal_wine() != null && vin.getLocal_wine().getLocal_region() != null
                         && vin.getLocal_wine().getLocal_region().getWineImage() != null
                         && VintageHelper.toUri(vin.getLocal_wine().getLocal_region().getWineImage()) != null) {
                     holder.wineImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    lk.x_2 request = lk.t_2.d().f(VintageHelper.toUri(vin.getLocal_wine().getLocal_region().getWineImage()));
-                    request.a();
-                    request.d = true;
-                    request.i(holder.wineImage, null);
+                    RequestCreator request = Picasso.get().load(VintageHelper.toUri(vin.getLocal_wine().getLocal_region().getWineImage()));
+                    request.centerCrop();
+                    request.fit();
+                    request.into(holder.wineImage, null);
                 } else if (labelUrl != null) {
                     holder.wineImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                    lk.x_2 request = lk.t_2.d().f(labelUrl);
-                    request.m(R.drawable.thumbnail_placeholder_square);
+                    RequestCreator request = Picasso.get().load(labelUrl);
+                    request.placeholder(R.drawable.thumbnail_placeholder_square);
                     ImageView imageView = holder.wineImage;
-                    request.i(imageView, new PaletteImageCallback(imageView));
+                    request.into(imageView, new PaletteImageCallback(imageView));
                 }
 
                 // Uses the thumbnail when available, otherwise the bottle image with a white
@@ -677,28 +679,27 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (thumbnailUrl != null) {
                     ImageView imageView = holder.thumbnailImage;
                     holder.thumbnailContainer.setVisibility(View.VISIBLE);
-                    lk.x_2 request = lk.t_2.d()
-                            .f(thumbnailUrl);
-                    request.c = true;
-                    request.n(Placeholders.create(imageView.getContext()));
+                    RequestCreator request = Picasso.get()
+                            .load(thumbnailUrl);
+                    request.noFade();
+                    request.placeholder(Placeholders.create(imageView.getContext()));
 
-                    request.d = true;
-                    request.b();
+                    request.fit();
 
-                    request.i(imageView, null);
+                    request.into(imageView, null);
                 } else {
                     ImageView imageView = holder.bottleImage;
                     imageView.setVisibility(View.VISIBLE);
-                    lk.x_2 request = lk.t_2.d()
-                            .f(VintageHelper.getImageUri(vin));
-                    request.d(R.drawable.thumbnail_placeholder);
-                    request.c =true;
-                    request.m(R.drawable.thumbnail_placeholder);
+                    RequestCreator request = Picasso.get()
+                            .load(VintageHelper.getImageUri(vin));
+                    request.error(R.drawable.thumbnail_placeholder);
+                    request.noFade();
+                    request.placeholder(R.drawable.thumbnail_placeholder);
 
-                    request.d = true;
-                    request.a();
-                    request.b.c(PicassoHelper.whiteBorderTransformation);
-                    request.i(imageView, null);
+                    request.fit();
+                    request.centerCrop();
+                    request.transform(PicassoHelper.whiteBorderTransformation);
+                    request.into(imageView, null);
                 }
 
                 String wineryText;
@@ -1187,16 +1188,16 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_medium_square() != null) {
-            lk.x_2 request = lk.t_2.d().f(merchant.getWineImage().getVariation_medium_square());
+            RequestCreator request = Picasso.get().load(merchant.getWineImage().getVariation_medium_square());
 
-            request.m(R.drawable.thumbnail_placeholder_square);
-            request.d(R.drawable.thumbnail_placeholder_square);
+            request.placeholder(R.drawable.thumbnail_placeholder_square);
+            request.error(R.drawable.thumbnail_placeholder_square);
 
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
 
-            request.i(this.filterHeader.merchantLogo, null);
+            request.into(this.filterHeader.merchantLogo, null);
         } else {
             this.filterHeader.merchantLogo.setImageResource(R.drawable.thumbnail_placeholder_square);
         }

@@ -13,8 +13,8 @@ import app.binder.DataBinder;
 import app.misc.BackgroundTransforms;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows a single merchant row with the merchant's image and name.
@@ -46,13 +46,13 @@ public final class MerchantAdapter extends DataBinder {
             // requesting an image.
             if(merchant.image != null && merchant.image.variations != null && merchant.image.variations.medium_square != null) {
 
-                x_2 request = t_2.d().f(merchant.image.variations.medium_square);
-                request.d(R.drawable.thumbnail_placeholder_square);
-                request.c = true;
-                request.d = true;
-                request.a();
-                request.b.c(BackgroundTransforms.borderTransform);
-                request.i(viewHolder.merchantImage, null);
+                RequestCreator request = Picasso.get().load(merchant.image.variations.medium_square);
+                request.error(R.drawable.thumbnail_placeholder_square);
+                request.noFade();
+                request.fit();
+                request.centerCrop();
+                request.transform(BackgroundTransforms.borderTransform);
+                request.into(viewHolder.merchantImage, null);
             } else {
                 viewHolder.merchantImage.setImageResource(R.drawable.thumbnail_placeholder_square);
             }

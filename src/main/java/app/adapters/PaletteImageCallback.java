@@ -8,12 +8,13 @@ import androidx.core.content.ContextCompat;
 import app.misc.BackgroundTransforms;
 
 import com.soltator.elbevik.R;
+import com.squareup.picasso.Callback;
 
 /**
  * Colours the image view's background to match the loaded image, or shows a placeholder if loading
  * fails.
  */
-public final class PaletteImageCallback implements lk.e_2 {
+public final class PaletteImageCallback implements Callback {
     public final ImageView imageView;
 
     public PaletteImageCallback(ImageView imageView) {

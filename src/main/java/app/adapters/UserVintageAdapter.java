@@ -15,8 +15,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.elbevik.R;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.TextUtils;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -47,12 +47,12 @@ public final class UserVintageAdapter extends RecyclerView.Adapter {
 		// A null entry leaves the row unbound.
 		if (userVintage != null) {
 			final Uri imageUri = UserVintageRepository.getImageUri(userVintage);
-			x_2 request = t_2.d().f(imageUri);
-			request.m(R.drawable.thumbnail_placeholder_square);
-			request.d = true;
-			request.a();
-			request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-			request.i(viewHolder.wineImage, null);
+			RequestCreator request = Picasso.get().load(imageUri);
+			request.placeholder(R.drawable.thumbnail_placeholder_square);
+			request.fit();
+			request.centerCrop();
+			request.transform(PicassoHelper.transformationCornerRadiusFourteen);
+			request.into(viewHolder.wineImage, null);
 
 			// The chip text is set only when a local review exists. Otherwise the chip text
 			// is cleared.

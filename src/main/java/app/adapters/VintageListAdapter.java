@@ -26,8 +26,8 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.TextUtils;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Currency;
 import java.util.List;
@@ -106,11 +106,10 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         // Set wine image
         Uri imageUri = VintageHelper.getImageUri(backend);
         if (imageUri != null) {
-            x_2 request = t_2.d().f(imageUri);
-            request.d = true;
-            request.b();
-            request.n(VintageListAdapter2.createPlaceholderDrawable(wineRowHolder.bottleImage.getContext()));
-            request.i(wineRowHolder.bottleImage, null);
+            RequestCreator request = Picasso.get().load(imageUri);
+            request.fit();
+            request.placeholder(VintageListAdapter2.createPlaceholderDrawable(wineRowHolder.bottleImage.getContext()));
+            request.into(wineRowHolder.bottleImage, null);
         } else {
             wineRowHolder.bottleImage.setImageDrawable(VintageListAdapter2.createPlaceholderDrawable(wineRowHolder.bottleImage.getContext()));
         }

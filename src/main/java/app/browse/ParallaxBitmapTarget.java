@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.soltator.elbevik.activities.BaseMixedCaseActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Hands a loaded bitmap to the activity's parallax header. Failure and preparation are ignored, so
  * the header keeps what it already showed.
  */
-public final class ParallaxBitmapTarget implements lk.c0 {
+public final class ParallaxBitmapTarget implements Target {
     public final BaseMixedCaseActivity activity;
 
     public ParallaxBitmapTarget(BaseMixedCaseActivity activity) {
@@ -17,7 +19,7 @@ public final class ParallaxBitmapTarget implements lk.c0 {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, lk.t_2.d_2 loadedFrom) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         activity.parallaxHeader.setParallax(bitmap);
     }
 

@@ -61,6 +61,8 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Base for a detail screen shown in a bottom sheet. Subclasses supply the object type, texts,
@@ -265,11 +267,11 @@ public abstract class UppDetailBaseActivity extends BaseActivity {
      * before the image has loaded.
      */
     public final void loadExploreImage(String exploreImageUrl) {
-        final lk.x_2 request = lk.t_2.d().h(UrlUtils.withDefaultScheme(exploreImageUrl));
-        request.d = true;
-        request.a();
-        request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-        request.i(exploreImage, null);
+        final RequestCreator request = Picasso.get().load(UrlUtils.withDefaultScheme(exploreImageUrl));
+        request.fit();
+        request.centerCrop();
+        request.transform(PicassoHelper.transformationCornerRadiusFourteen);
+        request.into(exploreImage, null);
         exploreImage.setVisibility(View.VISIBLE);
         exploreImage.setOnClickListener(new com.facebook.internal.k_2(this, 25));
     }

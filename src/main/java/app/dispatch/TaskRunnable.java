@@ -83,9 +83,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import lk.e0_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -340,16 +340,16 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 VintageBackend vintage = (VintageBackend) this.target;
                 ImageView imageView = (ImageView) argument2;
-                x_2 requestCreator = t_2.d().f(VintageHelper.getImageUrl(vintage));
-                requestCreator.d(com.soltator.elbevik.R.drawable.thumbnail_placeholder);
-                requestCreator.c = true;
-                requestCreator.d = true;
-                requestCreator.a();
-                e0_2 whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
-                requestCreator.b.c(whiteBorderTransformation);
+                RequestCreator requestCreator = Picasso.get().load(VintageHelper.getImageUrl(vintage));
+                requestCreator.error(com.soltator.elbevik.R.drawable.thumbnail_placeholder);
+                requestCreator.noFade();
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                Transformation whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
+                requestCreator.transform(whiteBorderTransformation);
                 // No callback is passed. The placeholder shows until the image loads, and the
                 // loaded image gets the white border transformation.
-                requestCreator.i(imageView, null);
+                requestCreator.into(imageView, null);
                 return;
             }
             // Every method value not matched above, including negative ones, lands here and is

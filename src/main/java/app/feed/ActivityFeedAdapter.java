@@ -33,8 +33,9 @@ import app.binder.BinderAdapter;
 import app.binder.DataBinder;
 import app.database.AppDatabaseHelper;
 import app.ui.clicks.ViewClickListener;
-import lk.e0_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Base binder for feed rows. It holds the item list, binds the like state and counts from the
@@ -206,12 +207,12 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
             imageView.setOnClickListener(null);
         }
         if (imageUri != null) {
-            x_2 request = lk.t_2.d().f(imageUri);
-            e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
-            request.b.c(profileImageTransformation);
-            request.d = true;
-            request.a();
-            request.i(imageView, null);
+            RequestCreator request = Picasso.get().load(imageUri);
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            request.transform(profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.into(imageView, null);
             return;
         }
         imageView.setImageResource(R.drawable.ic_user_placeholder_round);

@@ -31,7 +31,8 @@ import app.misc.TextFormatter;
 import app.ui.ViewActionListener;
 import app.ui.WineCardClickListener;
 import app.ui.clicks.ViewClickListener;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binder for the comments of one activity item. Counting and binding use the comments list, not
@@ -151,12 +152,12 @@ public final class CommentFeedAdapter extends ActivityFeedAdapter {
             imageUri = userBackend.image.variations.small_square;
         }
         if (imageUri != null) {
-            x_2 request = lk.t_2.d().f(imageUri);
-            request.n(PicassoHelper.getUserPlaceholderImage());
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.i(commentViewHolder.avatarView, null);
+            RequestCreator request = Picasso.get().load(imageUri);
+            request.placeholder(PicassoHelper.getUserPlaceholderImage());
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.into(commentViewHolder.avatarView, null);
         } else {
             commentViewHolder.avatarView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }

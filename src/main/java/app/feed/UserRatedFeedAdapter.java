@@ -54,6 +54,7 @@ import com.soltator.views.ViewUtils;
 
 import java.util.Date;
 import java.util.Locale;
+import com.squareup.picasso.Transformation;
 
 /**
  * User rated wine activity item.
@@ -328,14 +329,14 @@ public final class UserRatedFeedAdapter extends ActivityFeedAdapter {
                 if (listener != null) {
                     ImageRequest request = ImageLoader.getInstance().load(wineImage.getVariation_large());
                     request.placeholder(R.drawable.thumbnail_placeholder_square);
-                    lk.e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+                    Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
                     request.transform(transformationCornerRadiusFive);
                     request.into(vh.image, null);
 
                 } else {
                     ImageRequest request = ImageLoader.getInstance().load(wineImage.getVariation_large());
                     request.placeholder(R.drawable.thumbnail_placeholder_square);
-                    lk.e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+                    Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
                     request.transform(transformationCornerRadiusFive);
                     request.deferred = true;
                     request.scale();

@@ -18,8 +18,8 @@ import com.soltator.CoreApplication;
 import com.soltator.activityfeed.R;
 import com.soltator.views.PicassoHelper;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /** Displays the welcome screen header */
 public final class WelcomeHeaderItem extends ActivityFeedAdapter {
@@ -57,12 +57,12 @@ public final class WelcomeHeaderItem extends ActivityFeedAdapter {
         if(!TextUtils.isEmpty(logoUrl)) {
             // Loads the logo into userImage. The image is made visible right after the load is
             // started.
-            x_2 request = t_2.d().h(logoUrl);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.i(viewHolder.userImage, null);
+            RequestCreator request = Picasso.get().load(logoUrl);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(viewHolder.userImage, null);
             viewHolder.userImage.setVisibility(View.VISIBLE);
         } else {
             viewHolder.waveImage.setVisibility(View.VISIBLE);

@@ -1,7 +1,8 @@
 package app.images;
 
+import com.squareup.picasso.Callback;
 /**
  * Hears whether an image loaded into its view.
  */
-public interface ImageLoadListener extends lk.e_2 {
+public interface ImageLoadListener extends Callback {
 }

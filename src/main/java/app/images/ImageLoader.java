@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import java.io.File;
 
-import lk.t_2;
+import com.squareup.picasso.Picasso;
 
 /**
- * Starts image loads, on the app's shared Picasso (lk.t_2).
+ * Starts image loads, on the app's shared Picasso.
  */
 public final class ImageLoader {
 
@@ -40,11 +40,11 @@ public final class ImageLoader {
     }
 
     public ImageRequest load(Uri uri) {
-        return new ImageRequest(t_2.d().picasso.load(uri));
+        return new ImageRequest(Picasso.get().load(uri));
     }
 
     public ImageRequest load(String path) {
-        return new ImageRequest(t_2.d().picasso.load(path));
+        return new ImageRequest(Picasso.get().load(path));
     }
 
     public ImageRequest f(Uri uri) {
@@ -72,7 +72,7 @@ public final class ImageLoader {
     }
 
     public ImageRequest loadFile(File file) {
-        return new ImageRequest(t_2.d().picasso.load(file));
+        return new ImageRequest(Picasso.get().load(file));
     }
 
     /** Loads the image into the cache, so that it shows at once later. */

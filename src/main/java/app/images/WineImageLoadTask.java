@@ -12,6 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.fragments.takeover.WinePromoFragment;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.viewModels.VintageDetailsViewModel;
+import com.squareup.picasso.Picasso;
 
 /**
  * Work that needs a target and two values; the action picks what runs. Action 1 loads a vintage's
@@ -38,7 +39,7 @@ public final class WineImageLoadTask implements Runnable {
                 Vintage vintage = (Vintage) first;
                 Uri vintageUri = vintage != null ? VintageHelper.getImageUri(vintage) : null;
                 if (vintageUri != null) {
-                    lk.t_2.d().f(vintageUri).f(null);
+                    Picasso.get().load(vintageUri).fetch(null);
                 }
                 // Then the tabs' sections are filled from the stored reviews.
                 new app.action.DispatchRunnable(target, second, 10).run();
@@ -64,7 +65,7 @@ public final class WineImageLoadTask implements Runnable {
                 // A wine without a picture has nothing to load; the latch is released either way.
                 Uri imageUri = wine.getWineImage() != null ? VintageHelper.getImageUrl(wine.getWineImage()) : null;
                 if (imageUri != null) {
-                    lk.t_2.d().f(imageUri).f(null);
+                    Picasso.get().load(imageUri).fetch(null);
                 }
                 viewModel.loadLatch.countDown();
                 break;

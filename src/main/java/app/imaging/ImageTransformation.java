@@ -3,10 +3,11 @@ package app.imaging;
 import android.graphics.Bitmap;
 
 import com.soltator.views.PicassoHelper;
+import com.squareup.picasso.Transformation;
 
 /** Rounds an image's corners and draws its border, as the options say. */
-public final class ImageTransformation implements lk.e0_2 {
-    private final lk.e0_2 rounding;
+public final class ImageTransformation implements Transformation {
+    private final Transformation rounding;
 
     public ImageTransformation(ImageTransformationOptions options) {
         rounding = new PicassoHelper.RoundTransformation("rounded_" + options.cornerRadius + "_" + options.borderWidth + "_" + options.color,

@@ -6,13 +6,14 @@ import android.graphics.drawable.Drawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import lk.c0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Image-loader target that puts the loaded logo, round, at the start of the taste card's
  * set-preferences button, in place of the placeholder.
  */
-public final class CompoundDrawableTarget implements c0 {
+public final class CompoundDrawableTarget implements Target {
     public final TasteProfileCardAdapter adapter;
     public final TasteProfileCardAdapter.TasteProfileViewHolder holder;
 
@@ -22,7 +23,7 @@ public final class CompoundDrawableTarget implements c0 {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, lk.t_2.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), bitmap);
         drawable.setCircular(true);
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());

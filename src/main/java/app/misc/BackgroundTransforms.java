@@ -14,12 +14,13 @@ import com.soltator.views.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.picasso.Transformation;
 
 /**
  * Both fields are static and shared, so every caller gets the same transform instances.
  */
 public final class BackgroundTransforms {
-    public static lk.e0_2 greyBackgroundTransform = new lk.e0_2() {
+    public static Transformation greyBackgroundTransform = new Transformation() {
         @Override
         public final Bitmap transform(Bitmap source) {
             final int width = source.getWidth();
@@ -89,7 +90,7 @@ public final class BackgroundTransforms {
      * The list is filled only while empty, so repeated calls return the same list: grey background
      * first, then the border.
      */
-    public static List<lk.e0_2> getTransformations() {
+    public static List<Transformation> getTransformations() {
         if (transforms.isEmpty()) {
             transforms.add(greyBackgroundTransform);
             transforms.add(borderTransform);

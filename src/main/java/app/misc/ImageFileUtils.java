@@ -14,8 +14,9 @@ import android.util.Log;
 import com.soltator.CoreApplication;
 
 import ha.f_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,15 +57,15 @@ public final class ImageFileUtils {
     }
 
     public static void evictUriImage(Uri path) {
-        x_2 request = t_2.d().f(path);
-        request.k(2);
-        request.f(null);
+        RequestCreator request = Picasso.get().load(path);
+        request.memoryPolicy(MemoryPolicy.NO_STORE);
+        request.fetch(null);
     }
 
     public static void evictPathImage(String path) {
-        x_2 request = t_2.d().h(path);
-        request.k(2);
-        request.f(null);
+        RequestCreator request = Picasso.get().load(path);
+        request.memoryPolicy(MemoryPolicy.NO_STORE);
+        request.fetch(null);
     }
 
     public static String getCacheDirPath() {
@@ -132,8 +133,8 @@ public final class ImageFileUtils {
 
     public static File saveToCameraFile(Uri uri) throws IOException {
         File file = createCameraFile();
-        x_2 request = t_2.d().f(uri);
-        Bitmap bitmap = request.g();
+        RequestCreator request = Picasso.get().load(uri);
+        Bitmap bitmap = request.get();
 
         compressToFile(bitmap, file);
         return file;

@@ -22,6 +22,8 @@ import app.misc.TextFormatter;
 import app.ui.adapters.VintageViewHolder;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Fills a wine card of the user's lists: the wine and its year (search words in bold), the
@@ -101,10 +103,10 @@ public final class ScanMatchMessages {
         holder.statusView.setVisibility(status != null && status != MatchStatus.Matched ? View.VISIBLE : View.GONE);
 
         if (image != null) {
-            lk.x_2 request = lk.t_2.d().f(image);
-            request.b.c(PicassoHelper.wineImageTransformation);
-            request.m(R.drawable.thumbnail_placeholder);
-            request.i(holder.wineImage, null);
+            RequestCreator request = Picasso.get().load(image);
+            request.transform(PicassoHelper.wineImageTransformation);
+            request.placeholder(R.drawable.thumbnail_placeholder);
+            request.into(holder.wineImage, null);
         } else {
             holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }

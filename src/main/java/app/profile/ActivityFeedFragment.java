@@ -56,6 +56,7 @@ import app.user.BackendUserStore;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.squareup.picasso.Picasso;
 
 /**
  * Feed fragment. Position 0 always holds the header item. Position 1 may hold a top-stories,
@@ -479,7 +480,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
         if (ActivityObjectType.user_vintage.equals(item.object_type)) {
           final UserVintageBackend object = (UserVintageBackend) item.getObject();
           final WineImageBackend imagebackend = object.image != null ? object.image : object.vintage.image;
-          lk.t_2.d().f(imagebackend.variations.large).f(null);
+          Picasso.get().load(imagebackend.variations.large).fetch(null);
         }
       }
 

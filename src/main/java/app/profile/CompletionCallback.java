@@ -1,9 +1,10 @@
 package app.profile;
 
+import com.squareup.picasso.Callback;
 /**
  * The load outcome does not matter: success and error both report scan completion.
  */
-public final class CompletionCallback implements lk.e_2 {
+public final class CompletionCallback implements Callback {
 
     public final ScanProgressFragment.ScanHost callback;
 

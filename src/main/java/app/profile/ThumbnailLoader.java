@@ -4,6 +4,9 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.helpers.BitmapFromFile;
 
 import java.io.File;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Loads the scanned file into the preview frame at 480x640 with the corner-radius transformation.
@@ -20,13 +23,13 @@ public final class ThumbnailLoader implements Runnable {
             callback.onScanComplete();
             return;
         }
-        lk.x_2 req = lk.t_2.d().g(file);
-        req.c = true;
-        req.b.b(480, 640);
-        req.a();
-        req.b.c(PicassoHelper.transformationCornerRadiusFive);
-        req.l();
-        req.i(fragment.frameImage, new lk.e_2() {
+        RequestCreator req = Picasso.get().load(file);
+        req.noFade();
+        req.resize(480, 640);
+        req.centerCrop();
+        req.transform(PicassoHelper.transformationCornerRadiusFive);
+        req.noFade();
+        req.into(fragment.frameImage, new Callback() {
             @Override public void onError(Exception e) {
                 // On a load error the frame falls back to a direct scaled decode of the same file
                 // at the same size.

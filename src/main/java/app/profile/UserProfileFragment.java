@@ -116,6 +116,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class UserProfileFragment extends Fragment implements ProfileAdapter.ProfileListener {
     public static final String ARG_USER_ID = "arg_user_id";
@@ -651,10 +653,10 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
             }
             boolean hasBackground;
             if (!TextUtils.isEmpty(backgroundUrl)) {
-                lk.x_2 request = lk.t_2.d().h(backgroundUrl);
-                request.d = true;
-                request.a();
-                request.i(this.backgroundImageView, null);
+                RequestCreator request = Picasso.get().load(backgroundUrl);
+                request.fit();
+                request.centerCrop();
+                request.into(this.backgroundImageView, null);
                 View view = this.recyclerView;
                 // With a background image, the list is pushed down by profile_top_margin so the
                 // image shows above it. Without one, the top padding is 0.

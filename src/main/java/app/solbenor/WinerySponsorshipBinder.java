@@ -17,7 +17,7 @@ import com.soltator.views.ViewUtils;
 import app.binder.BinderAdapter;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import lk.e0_2;
+import com.squareup.picasso.Transformation;
 import app.misc.VintageHelper;
 
 import soltator.web.app.R;
@@ -50,7 +50,7 @@ public final class WinerySponsorshipBinder extends BaseBinder {
         // current drawable.
         if (wineryImageUri != null) {
             ImageRequest request = ImageLoader.getInstance().load(wineryImageUri);
-            e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
             request.data.transform(profileImageTransformation);
             request.fadeInOnLoad = true;
             request.fit();
@@ -65,7 +65,7 @@ public final class WinerySponsorshipBinder extends BaseBinder {
         Uri imageUri = VintageHelper.getVariationsImageUri(sponsorship.image != null ? sponsorship.image.variations : null);
         if (imageUri != null) {
             ImageRequest request = ImageLoader.getInstance().load(imageUri);
-            e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+            Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
             request.data.transform(transformationCornerRadiusFive);
             request.fadeInOnLoad = true;
             request.fit();

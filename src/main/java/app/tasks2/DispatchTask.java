@@ -79,8 +79,9 @@ import app.solbenor.WineRankingAdapter;
 import app.gartetia.FriendsReviewsSection;
 import app.gartetia.HelpfulReviewsSection;
 
-import lk.e0_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -400,14 +401,14 @@ public final class DispatchTask implements Runnable {
                 // The profile image is requested only when the user has an image with a URL. The
                 // user info is shown and the loading view hidden either way.
                 if (wineImage != null && VintageHelper.getImageUrl(wineImage.variations) != null) {
-                    x_2 request = lk.t_2.d().f(VintageHelper.getImageUrl(country.user.image.variations));
-                    request.d = true;
-                    request.a();
-                    request.n(PicassoHelper.getUserPlaceholderImage());
-                    e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    request.b.c(profileImageTransformation);
-                    request.e(PicassoHelper.getUserPlaceholderImage());
-                    request.i(viewHolder2.userImage, null);
+                    RequestCreator request = Picasso.get().load(VintageHelper.getImageUrl(country.user.image.variations));
+                    request.fit();
+                    request.centerCrop();
+                    request.placeholder(PicassoHelper.getUserPlaceholderImage());
+                    Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                    request.transform(profileImageTransformation);
+                    request.error(PicassoHelper.getUserPlaceholderImage());
+                    request.into(viewHolder2.userImage, null);
                     viewHolder2.userImage.setVisibility(View.VISIBLE);
                 }
                 AnimationUtils.showView(viewHolder2.userInfoView);
@@ -440,11 +441,11 @@ public final class DispatchTask implements Runnable {
             case 13: {
                 Uri uri = (Uri) target;
                 ImageView imageView = (ImageView) argument;
-                x_2 request = lk.t_2.d().f(uri);
-                request.d = true;
-                request.m(com.soltator.elbevik.R.drawable.bottle_placeholder);
-                request.b();
-                request.i(imageView, null);
+                RequestCreator request = Picasso.get().load(uri);
+                request.fit();
+                request.placeholder(com.soltator.elbevik.R.drawable.bottle_placeholder);
+                request.fit();
+                request.into(imageView, null);
                 break;
             }
             case 14:

@@ -7,6 +7,10 @@ import com.soltator.activities.ActivityScrollHelper;
 import app.pritaro.PritaroController;
 
 import java.util.ArrayList;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Transformation;
 
 public final class ActivityProfileImageTask implements Runnable {
     public final int variant;
@@ -22,16 +26,16 @@ public final class ActivityProfileImageTask implements Runnable {
             default: {
                 String url = (String)this.target;
                 int size = this.index;
-                lk.c0 imageTarget = (lk.c0)this.payload;
-                lk.x_2 request = lk.t_2.d().h(url);
-                request.a();
+                Target imageTarget = (Target)this.payload;
+                RequestCreator request = Picasso.get().load(url);
+                request.centerCrop();
                 // The single size value is used as both width and height, e.g. 32 gives a 32 by 32
                 // image.
-                request.b.b(size, size);
-                request.m(R.drawable.user_placeholder_round_32);
-                lk.e0_2 borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                request.b.c(borderedProfileImageTransformation);
-                request.j(imageTarget);
+                request.resize(size, size);
+                request.placeholder(R.drawable.user_placeholder_round_32);
+                Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+                request.transform(borderedProfileImageTransformation);
+                request.into(imageTarget);
                 return;
             }
             case 0: 
@@ -58,7 +62,7 @@ public final class ActivityProfileImageTask implements Runnable {
         this.index = index;
     }
 
-    public ActivityProfileImageTask(String url, int size, lk.c0 imageTarget) {
+    public ActivityProfileImageTask(String url, int size, Target imageTarget) {
         this.variant = 1;
         this.target = url;
         // The shared fields change meaning with the variant: here index holds the image size and

@@ -2,6 +2,8 @@ package app.ui;
 
 import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.activities.PostponedTransitionCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Posted work for ActivityScrollHelper. kind 0 loads the transition image; any other kind reveals
@@ -21,16 +23,15 @@ public final class DeferredActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 this.host.transitionImage.getWidth();
-                final lk.x_2 request = lk.t_2.d().h(this.host.imageUrl);
+                final RequestCreator request = Picasso.get().load(this.host.imageUrl);
                 // The placeholder is used only when the transition target is the binding's wine
                 // image.
                 if (this.host.transitionImage == this.host.binding.wineImage) {
-                    request.q(this.host.placeholder);
+                    request.placeholder(this.host.placeholder);
                 }
-                request.c = true;
-                request.d = true;
-                request.b();
-                request.i(this.host.transitionImage, new PostponedTransitionCallback(this.host));
+                request.noFade();
+                request.fit();
+                request.into(this.host.transitionImage, new PostponedTransitionCallback(this.host));
                 return;
             default:
                 // The header is made VISIBLE first; title and subtitle then share one fade-in

@@ -10,12 +10,14 @@ import androidx.core.content.ContextCompat;
 import text.ColorBuilder;
 import app.misc.BackgroundTransforms;
 import soltator.web.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Load target for the mood image. It shows a placeholder while loading and sets a red placeholder
  * background on failure. On success the background takes the bitmap's dominant color.
  */
-public final class MoodImageTarget implements lk.c0 {
+public final class MoodImageTarget implements Target {
     public final ImageView imageView;
 
     public MoodImageTarget(ImageView imageView) {
@@ -38,7 +40,7 @@ public final class MoodImageTarget implements lk.c0 {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, lk.t_2.d_2 loadedFrom) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         ImageView imageView = this.imageView;
         // The ruby_bold color from resources is passed to getDominantColor along with the bitmap.
         imageView.setBackgroundColor(BackgroundTransforms.getDominantColor(bitmap, ContextCompat.getColor(imageView.getContext(), R.color.ruby_bold), 2));

@@ -12,6 +12,7 @@ import app.misc.ImageFileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import com.squareup.picasso.Picasso;
 
 /**
  * Worker thread, so the account call and the file write stay off the UI thread.
@@ -41,7 +42,7 @@ public final class ProfileImageLoader extends Thread {
                     if (newProfileActivity2.profileImageUri == null) {
                         newProfileActivity2.profileImageUri = Uri.parse(ImageFileUtils.createCameraFile().toString());
                     }
-                    ImageFileUtils.compressToFile(lk.t_2.d().h(user.b2).g(), new File(this.activity.profileImageUri.getPath()));
+                    ImageFileUtils.compressToFile(Picasso.get().load(user.b2).get(), new File(this.activity.profileImageUri.getPath()));
                     NewProfileActivity newProfileActivity3 = this.activity;
                     // Set only after the file is written, so a failed write leaves later attempts
                     // open.

@@ -1,12 +1,13 @@
 package app.ui;
 
 import com.soltator.activities.TopListsDetailsActivity;
+import com.squareup.picasso.Callback;
 
 /**
  * Runs the same action on the UI thread after success or error, so the follow-up happens either
  * way.
  */
-public final class RunOnUiCallback implements lk.e_2 {
+public final class RunOnUiCallback implements Callback {
     public final TopListsDetailsActivity activity;
     public final Runnable action;
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.soltator.activities.ActivityScrollHelper;
 
 import app.misc.VintageHelper;
+import com.squareup.picasso.Picasso;
 
 /** Runnable posted by ActivityScrollHelper; {@code kind} selects the task to run. */
 public final class SwitchingRunnable implements Runnable {
@@ -27,7 +28,7 @@ public final class SwitchingRunnable implements Runnable {
                 break;
             case 1:
                 host.views.bottleImage.setVisibility(View.VISIBLE);
-                lk.t_2.d().f(VintageHelper.bottleUri(host.bottleUrl)).i(host.views.bottleImage, null);
+                Picasso.get().load(VintageHelper.bottleUri(host.bottleUrl)).into(host.views.bottleImage, null);
                 break;
             default:
                 // pendingWineId is read when the task runs, not when it was posted.

@@ -1,8 +1,9 @@
 package checkout.billing;
 
 import com.soltator.checkout.activities.AddressFinderActivity;
+import com.squareup.picasso.Callback;
 
-public final class ClearInputCallback implements lk.e_2 {
+public final class ClearInputCallback implements Callback {
     public final AddressFinderActivity activity;
 
     public ClearInputCallback(AddressFinderActivity addressFinderActivity) {
@@ -12,14 +13,14 @@ public final class ClearInputCallback implements lk.e_2 {
     /**
      * Errors are ignored, which leaves the service name text unchanged.
      */
-    @Override // lk.e_2
+    @Override // Callback
     public final void onError(Exception exc) {
     }
 
     /**
      * Clears the service name text once the callback succeeds.
      */
-    @Override // lk.e_2
+    @Override // Callback
     public final void onSuccess() {
         this.activity.binding.providerInfo.setText((CharSequence) null);
     }

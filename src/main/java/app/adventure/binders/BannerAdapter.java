@@ -11,6 +11,7 @@ import app.ui.ViewActionListener;
 import com.soltator.models.BannerGrid;
 
 import java.util.List;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the banners of an adventure chapter's banner grid; a tap opens the banner's link.
@@ -56,7 +57,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
     @Override
     public void onBindViewHolder(BannerViewHolder holder, int position) {
         BannerGrid.Banner banner = banners.get(position);
-        lk.t_2.d().h(banner.image).i(holder.imageView, null);
+        Picasso.get().load(banner.image).into(holder.imageView, null);
         holder.imageView.setOnClickListener(new ViewActionListener(new BannerClickListener(this), banner, ACTION_OPEN_BANNER));
     }
 

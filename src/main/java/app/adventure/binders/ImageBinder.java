@@ -24,6 +24,7 @@ import org.commonmark.node.Image;
 import org.commonmark.node.Text;
 
 import java.util.regex.Pattern;
+import com.squareup.picasso.Picasso;
 
 
 /**
@@ -75,7 +76,7 @@ public final class ImageBinder extends BaseBinder {
             imageViewHolder.loadingView.setVisibility(8);
             imageViewHolder.progressBar.setVisibility(8);
         }
-        lk.t_2.d().h(url).i(imageViewHolder.imageView, new ImageLoadCallback(this, imageViewHolder));
+        Picasso.get().load(url).into(imageViewHolder.imageView, new ImageLoadCallback(this, imageViewHolder));
         // A child text of the form "vid <url>" turns the image into a playable video preview.
         if ((imageBand.node.getFirstChild() instanceof Text) && !TextUtils.isEmpty(((Text) imageBand.node.getFirstChild()).getLiteral()) && ((Text) imageBand.node.getFirstChild()).getLiteral().startsWith("vid ") && URLUtil.isValidUrl(((Text) imageBand.node.getFirstChild()).getLiteral().replaceFirst("vid ", ""))) {
             // Only the text after the "vid " prefix is passed on as the URL.

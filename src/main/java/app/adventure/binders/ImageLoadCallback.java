@@ -1,11 +1,11 @@
 package app.adventure.binders;
 
-import lk.e_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Hides an image row's placeholder and spinner once its image has loaded or failed.
  */
-public final class ImageLoadCallback implements e_2 {
+public final class ImageLoadCallback implements Callback {
     public final ImageBinder binder;
     public final ImageBinder.ImageViewHolder holder;
 

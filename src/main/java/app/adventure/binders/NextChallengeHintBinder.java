@@ -19,8 +19,8 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.NextChallengeHintBand;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Looks up a chapter by adventure id and current chapter number, then shows its image, a chapter
@@ -53,13 +53,13 @@ public final class NextChallengeHintBinder extends BaseBinder {
         Chapter chapter = AdventureRepository.getInstance().getChapter(nextChallengeHintBand.adventureId, nextChallengeHintBand.currentChapterNumber);
         // When the lookup returns null, none of the views are touched.
         if (chapter != null) {
-            x_2 load = t_2.d().h(chapter.image);
+            RequestCreator load = Picasso.get().load(chapter.image);
             // The transformation and flags are set before the final call that targets the image
             // view.
-            load.b.c(PicassoHelper.wineAdventureImageTransformation);
-            load.d = true;
-            load.a();
-            load.i(nextChallengeHintViewHolder.imageView, null);
+            load.transform(PicassoHelper.wineAdventureImageTransformation);
+            load.fit();
+            load.centerCrop();
+            load.into(nextChallengeHintViewHolder.imageView, null);
             // The label is one higher than the stored number, so currentChapterNumber 2 shows
             // chapter 3.
             nextChallengeHintViewHolder.chapterNumberText.setText(context.getString(R.string.chapter_x, Integer.valueOf(nextChallengeHintBand.currentChapterNumber + 1)));

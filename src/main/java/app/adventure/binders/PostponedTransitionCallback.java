@@ -2,13 +2,13 @@ package app.adventure.binders;
 
 import androidx.fragment.app.FragmentActivity;
 
-import lk.e_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Starts the postponed enter transition on both success and error, so a failed load does not hold
  * it. This applies only when the context is a FragmentActivity.
  */
-public class PostponedTransitionCallback implements e_2 {
+public class PostponedTransitionCallback implements Callback {
     public final BaseBinder owner;
     public PostponedTransitionCallback(BaseBinder transitionOwner) {
         owner = transitionOwner;

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
@@ -62,10 +62,9 @@ public final class SlideshowBinder extends BaseBinder {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             // Each page loads the URL at its own position.
-            x_2 load = t_2.d().h(images.get(i));
-            load.d = true;
-            load.b();
-            load.i(((SlideshowItemHolder) holder).imageView, null);
+            RequestCreator load = Picasso.get().load(images.get(i));
+            load.fit();
+            load.into(((SlideshowItemHolder) holder).imageView, null);
         }
 
         @Override

@@ -25,7 +25,7 @@ import app.market.BaseBandAdapter;
 import app.market.section.EditorialRepository;
 import app.misc.MarkdownViewHelper;
 import app.tasks.LoadCallback;
-import lk.t_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card for one merchandizing campaign shown as an editorial article. Tapping the card or its
@@ -86,7 +86,7 @@ public final class EditorialArticleCard extends BaseBandAdapter {
 
         // The image is only requested when a mobile URL exists.
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
-            t_2.d().h(campaign.image.mobile).i(editorialArticlesHolder.image, null);
+            Picasso.get().load(campaign.image.mobile).into(editorialArticlesHolder.image, null);
         } else {
             editorialArticlesHolder.image.setImageDrawable(null);
         }

@@ -20,8 +20,8 @@ import app.reviews.ReviewCache;
 import app.market.BaseBandAdapter;
 import app.misc.TrackingSource;
 import app.ui.adapters.VintageListAdapter2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Merchandizing campaign card: a background and a foreground image layer, plus a horizontal list
@@ -60,14 +60,14 @@ public final class ExploreBandCard extends BaseBandAdapter {
         final MerchandizingCampaign campaign = (MerchandizingCampaign) getItem(position);
 
         // Both image requests get the same settings before loading into their views.
-        x_2 backgroundRequest = t_2.d().h(campaign.cardBackgroundImage);
-        backgroundRequest.d = true;
-        backgroundRequest.a();
-        backgroundRequest.i(exploreBandHolder.background, null);
-        x_2 foregroundRequest = t_2.d().h(campaign.cardForegroundImage);
-        foregroundRequest.d = true;
-        foregroundRequest.a();
-        foregroundRequest.i(exploreBandHolder.foreground, null);
+        RequestCreator backgroundRequest = Picasso.get().load(campaign.cardBackgroundImage);
+        backgroundRequest.fit();
+        backgroundRequest.centerCrop();
+        backgroundRequest.into(exploreBandHolder.background, null);
+        RequestCreator foregroundRequest = Picasso.get().load(campaign.cardForegroundImage);
+        foregroundRequest.fit();
+        foregroundRequest.centerCrop();
+        foregroundRequest.into(exploreBandHolder.foreground, null);
         // Until vintages are loaded, only the images are bound and no shown event is logged.
         if (campaign.loadedVintages != null) {
             // The same pairs go to the list adapter and to the shown event, so both report the

@@ -31,6 +31,8 @@ import app.market.BaseBandAdapter;
 import app.market.section.MixedCaseUtils;
 import app.market.section.WineCaseUi;
 import app.tasks.LoadCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Band showing one merchandizing campaign as a mixed-case card. Tapping the card or its button
@@ -111,16 +113,14 @@ public final class MerchMixedCasePresenter extends BaseBandAdapter {
             // An empty URL skips the load; the fallback campaign in onLoadError relies on this by
             // setting "".
             if (!TextUtils.isEmpty(merchandizingCampaign.cardBackgroundImage)) {
-                lk.x_2 load = lk.t_2.d().h(merchandizingCampaign.cardBackgroundImage);
-                load.d = true;
-                load.b();
-                load.i(mixedCaseViewHolder.backgroundView, null);
+                RequestCreator load = Picasso.get().load(merchandizingCampaign.cardBackgroundImage);
+                load.fit();
+                load.into(mixedCaseViewHolder.backgroundView, null);
             }
             if (!TextUtils.isEmpty(merchandizingCampaign.cardForegroundImage)) {
-                lk.x_2 load2 = lk.t_2.d().h(merchandizingCampaign.cardForegroundImage);
-                load2.d = true;
-                load2.b();
-                load2.i(mixedCaseViewHolder.foregroundView, null);
+                RequestCreator load2 = Picasso.get().load(merchandizingCampaign.cardForegroundImage);
+                load2.fit();
+                load2.into(mixedCaseViewHolder.foregroundView, null);
             }
             // The total is rounded up, so 89.10 shows as 90. The currency comes from the first
             // bottle, so contents must be non-empty.

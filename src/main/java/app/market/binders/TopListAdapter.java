@@ -17,6 +17,8 @@ import com.soltator.elbevik.R;
 import java.util.List;
 
 import app.misc.VintageHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Adapter for a list of top lists.
@@ -80,10 +82,10 @@ public final class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.To
 
             // With no URL the image stays cleared.
             if (imageUrl != null) {
-                lk.x_2 request = lk.t_2.d().h(imageUrl);
-                request.d = true;
-                request.a();
-                request.i(holder.imageView, null);
+                RequestCreator request = Picasso.get().load(imageUrl);
+                request.fit();
+                request.centerCrop();
+                request.into(holder.imageView, null);
             }
         }
     }

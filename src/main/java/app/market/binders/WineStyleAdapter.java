@@ -26,6 +26,8 @@ import app.misc.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Cards for related wine styles. Each style is loaded from the local database by its related id,
@@ -98,11 +100,11 @@ public final class WineStyleAdapter extends RecyclerView.Adapter<WineStyleAdapte
         }
 
         if (imageUrl != null) {
-            lk.x_2 request = lk.t_2.d().h(UrlUtils.withDefaultScheme(imageUrl));
-            request.m(R.drawable.placeholder);
-            request.d = true;
-            request.a();
-            request.i(holder.backgroundImage, null);
+            RequestCreator request = Picasso.get().load(UrlUtils.withDefaultScheme(imageUrl));
+            request.placeholder(R.drawable.placeholder);
+            request.fit();
+            request.centerCrop();
+            request.into(holder.backgroundImage, null);
         } else {
             holder.backgroundImage.setImageResource(R.drawable.placeholder);
         }

@@ -7,12 +7,13 @@ import android.graphics.drawable.Drawable;
 
 import com.soltator.views.ViewUtils;
 
-import lk.c0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Image-loader target that sets the loaded bitmap as the rating chip's icon.
  */
-public final class ChipIconTarget implements c0 {
+public final class ChipIconTarget implements Target {
     public final WineCaseUi.MixedCaseViewHolder holder;
     public final Activity activity;
 
@@ -22,7 +23,7 @@ public final class ChipIconTarget implements c0 {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, lk.t_2.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         holder.avgRatingChip.setChipIcon(new BitmapDrawable(activity.getResources(), bitmap));
         // Zero start padding and a 30dp icon make the image sit at the chip's left edge.
         holder.avgRatingChip.setChipStartPadding(0);

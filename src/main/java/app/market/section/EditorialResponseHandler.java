@@ -6,6 +6,8 @@ import java.util.List;
 
 import app.http.AccountSession;
 import app.misc.FirebaseHelper;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Chooses one "article" editorial for the country and passes it to the listener. Every path passes
@@ -96,7 +98,7 @@ public final class EditorialResponseHandler implements ua.n_2 {
         final MarketEditorial selected2 = selected;
         // The listener runs only after the low-res image request finishes. It gets the same
         // editorial whether that request succeeded or failed.
-        lk.t_2.d().h(selected.image.low_res).f(new lk.e_2() {
+        Picasso.get().load(selected.image.low_res).fetch(new Callback() {
             @Override
             public void onError(Exception exception) {
                 listener.onEditorialLoaded(selected2);

@@ -22,6 +22,8 @@ import com.soltator.views.StardustTextureView;
 
 import events.ScrollEndEvent;
 import org.greenrobot.eventbus.EventBus;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds one market section's SectionData onto a ElbeVikHolder and tracks how often its list
@@ -141,11 +143,11 @@ public final class ElbeVikBinder {
             holder.backgroundImage.setVisibility(View.VISIBLE);
             if (data.getBackgroundImageUri() != null) {
                 holder.backgroundImageGroup.setVisibility(View.VISIBLE);
-                lk.x_2 request = lk.t_2.d().f(data.getBackgroundImageUri());
-                request.m(R.drawable.ruby_bold_background);
-                request.d = true;
-                request.a();
-                request.i(holder.backgroundImage, null);
+                RequestCreator request = Picasso.get().load(data.getBackgroundImageUri());
+                request.placeholder(R.drawable.ruby_bold_background);
+                request.fit();
+                request.centerCrop();
+                request.into(holder.backgroundImage, null);
             } else {
                 // A resource id of 0 means unset, so the same ruby_bold_background drawable that
                 // the URI request uses is shown instead.
@@ -160,15 +162,15 @@ public final class ElbeVikBinder {
         if (data.getProfileImageUri() != null || data.getProfileImageResId() != 0) {
             holder.userProfileImage.setVisibility(View.VISIBLE);
             if (data.getProfileImageUri() != null) {
-                lk.x_2 request = lk.t_2.d().f(data.getProfileImageUri());
-                request.b.c(PicassoHelper.profileImageTransformation);
+                RequestCreator request = Picasso.get().load(data.getProfileImageUri());
+                request.transform(PicassoHelper.profileImageTransformation);
                 if (data.getProfileImageResId() != 0) {
-                    request.m(data.getProfileImageResId());
+                    request.placeholder(data.getProfileImageResId());
                 }
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.i(holder.userProfileImage, null);
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(holder.userProfileImage, null);
             } else {
                 holder.userProfileImage.setImageResource(data.getProfileImageResId());
             }

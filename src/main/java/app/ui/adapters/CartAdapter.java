@@ -29,6 +29,8 @@ import app.misc.TrackingSource;
 import app.misc.VintageHelper;
 import app.database.AppDatabaseHelper;
 import app.locale.LocaleProvider;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows the cart's items first and then the saved vintages. An adapter position maps into one or
@@ -183,13 +185,13 @@ public final class CartAdapter extends RecyclerView.Adapter {
                     if (thumbnailUrl == null) {
                         thumbnailUrl = VintageHelper.fallbackImageUri(item.vintage.image.variations);
                     }
-                    lk.x_2 request = lk.t_2.d().f(thumbnailUrl);
-                    request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-                    request.d = true;
-                    request.a();
-                    request.m(R.drawable.thumbnail_placeholder);
-                    request.d(R.drawable.thumbnail_placeholder);
-                    request.i(holder.bottleImage, null);
+                    RequestCreator request = Picasso.get().load(thumbnailUrl);
+                    request.transform(PicassoHelper.transformationCornerRadiusFourteen);
+                    request.fit();
+                    request.centerCrop();
+                    request.placeholder(R.drawable.thumbnail_placeholder);
+                    request.error(R.drawable.thumbnail_placeholder);
+                    request.into(holder.bottleImage, null);
                 }
                 holder.wineName.setText(VintageHelper.backendWineName(item.vintage));
                 holder.wineryName.setText(VintageHelper.backendWineryName(item.vintage));
@@ -274,13 +276,13 @@ public final class CartAdapter extends RecyclerView.Adapter {
                 // For a saved vintage the remove listener gets no cart and no cart listener, only
                 // the vintage listener.
                 holder.overflowButton.setOnClickListener(new RemoveCartItemClickListener(null, vintageId, this.activity, null, null, this.vintageListener, this.confirmDialog));
-                lk.x_2 request = lk.t_2.d().f(VintageHelper.wineImageUri(vintage.getWineImage()));
-                request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-                request.d = true;
-                request.a();
-                request.m(R.drawable.thumbnail_placeholder);
-                request.d(R.drawable.thumbnail_placeholder);
-                request.i(holder.bottleImage, null);
+                RequestCreator request = Picasso.get().load(VintageHelper.wineImageUri(vintage.getWineImage()));
+                request.transform(PicassoHelper.transformationCornerRadiusFourteen);
+                request.fit();
+                request.centerCrop();
+                request.placeholder(R.drawable.thumbnail_placeholder);
+                request.error(R.drawable.thumbnail_placeholder);
+                request.into(holder.bottleImage, null);
                 holder.wineName.setText(VintageHelper.wineName(vintage));
                 holder.wineryName.setText(VintageHelper.wineryName(vintage));
                 holder.quantityText.setText(String.valueOf(0));

@@ -25,6 +25,8 @@ import app.locale.LocaleProvider;
 import app.misc.RequestHelper;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class LikeListAdapter extends ArrayAdapter<LikeBasic> {
 
@@ -149,12 +151,12 @@ public final class LikeListAdapter extends ArrayAdapter<LikeBasic> {
 		}
 
 		if(photoUri != null) {
-			lk.x_2 request = lk.t_2.d().f(photoUri);
-			request.d = true;
-			request.a();
-			request.n(PicassoHelper.getUserPlaceholderImage());
-			request.b.c(PicassoHelper.profileImageTransformation);
-			request.i(holder.photo, null);
+			RequestCreator request = Picasso.get().load(photoUri);
+			request.fit();
+			request.centerCrop();
+			request.placeholder(PicassoHelper.getUserPlaceholderImage());
+			request.transform(PicassoHelper.profileImageTransformation);
+			request.into(holder.photo, null);
 		} else {
 			holder.photo.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
 		}

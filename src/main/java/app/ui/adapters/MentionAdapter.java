@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Objects;
 
 import app.misc.UrlUtils;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Adapter to show a list of users.
@@ -109,11 +109,11 @@ public final class MentionAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (user.image == null || user.image.getLocation() == null) {
                 viewHolder.binding.userImage.setImageResource(R.drawable.ic_user_placeholder_round);
             } else {
-                final x_2 request = t_2.d().h(UrlUtils.withDefaultScheme(user.image.getLocation()));
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.i(viewHolder.binding.userImage, null);
+                final RequestCreator request = Picasso.get().load(UrlUtils.withDefaultScheme(user.image.getLocation()));
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(viewHolder.binding.userImage, null);
             }
         }
     }

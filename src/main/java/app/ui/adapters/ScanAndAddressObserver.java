@@ -33,6 +33,8 @@ import app.navigation.ScanMatchMessages;
 import utils.NetworkUtils;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * One observer serving two feeds, picked by kind. Kind 0 binds a recent-scan row; any other value
@@ -120,12 +122,12 @@ public final class ScanAndAddressObserver implements Observer<Object> {
             // Without a scan there is no image id, so the placeholder is set directly.
             if (labelScan != null) {
                 String image = UrlUtils.withDefaultScheme(labelScan.getImage_id());
-                final lk.x_2 request = lk.t_2.d().h(image);
-                request.b.c(PicassoHelper.wineImageTransformation);
-                request.m(R.drawable.thumbnail_placeholder);
-                request.d = true;
-                request.a();
-                request.i(holder.wineImage, null);
+                final RequestCreator request = Picasso.get().load(image);
+                request.transform(PicassoHelper.wineImageTransformation);
+                request.placeholder(R.drawable.thumbnail_placeholder);
+                request.fit();
+                request.centerCrop();
+                request.into(holder.wineImage, null);
             } else {
                 holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
             }

@@ -34,6 +34,8 @@ import app.misc.ActivityResultHelper;
 import app.misc.FacebookPermissions;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 /**
  * List adapter of users with a follow button on each row. Rows are recycled, so getView resets
@@ -163,7 +165,7 @@ public final class SocialFriendsAdapter extends BaseAdapter implements View.OnCl
         request.deferred = true;
         request.centerCrop();
         request.placeholder(PicassoHelper.getUserPlaceholderImage());
-        lk.e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
+        Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
         request.data.transform(profileImageTransformation);
         request.into(viewHolder.photoView, null);
 

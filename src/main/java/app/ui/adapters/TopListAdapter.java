@@ -50,9 +50,9 @@ import java.util.Map;
 import callbacks.HostCallbacks;
 import app.database.AppDatabaseHelper;
 import app.errors.ParseException2;
-import lk.e0_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.locale.LocaleProvider;
 import app.misc.ImageFileUtils;
 import app.misc.PriceAvailabilityHelper;
@@ -332,12 +332,12 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // image left on a recycled holder.
                 if (image != null && image.variations != null) {
                     final Uri h = VintageHelper.getImageUri(vintage);
-                    final x_2 transformer = t_2.d().f(h);
-                    transformer.d = true;
-                    transformer.m(R.drawable.thumbnail_placeholder);
-                    final e0_2 cornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-                    transformer.b.c(cornerRadiusFive);
-                    transformer.i(topListViewHolder.wineImage, null);
+                    final RequestCreator transformer = Picasso.get().load(h);
+                    transformer.fit();
+                    transformer.placeholder(R.drawable.thumbnail_placeholder);
+                    final Transformation cornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+                    transformer.transform(cornerRadiusFive);
+                    transformer.into(topListViewHolder.wineImage, null);
                 }
                 else {
                     topListViewHolder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
@@ -571,13 +571,13 @@ public final class TopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     else {
                         uri = null;
                     }
-                    final x_2 transformer2 = t_2.d().f(uri);
-                    transformer2.d = true;
-                    transformer2.n(PicassoHelper.getUserPlaceholderImage());
-                    transformer2.e(PicassoHelper.getUserPlaceholderImage());
-                    final e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    transformer2.b.c(profileImageTransformation);
-                    transformer2.i(imageView, null);
+                    final RequestCreator transformer2 = Picasso.get().load(uri);
+                    transformer2.fit();
+                    transformer2.placeholder(PicassoHelper.getUserPlaceholderImage());
+                    transformer2.error(PicassoHelper.getUserPlaceholderImage());
+                    final Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                    transformer2.transform(profileImageTransformation);
+                    transformer2.into(imageView, null);
                     // Rows are added in list order, so child index i is review i. The background
                     // step below depends on this.
                     topListViewHolder.commentsLayout.addView((View)relativeLayout);

@@ -21,6 +21,7 @@ import app.images.ImageLoader;
 import app.images.ImageRequest;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Transformation;
 
 /**
  * A single profile header row, or none when visible is false.
@@ -63,12 +64,12 @@ public final class UserProfileAdapter extends DataBinder {
 
         if (logo != null) {
             ImageRequest imageRequest = ImageLoader.get().loadPath(logo);
-            lk.e0_2 t = PicassoHelper.profileImageTransformation;
+            Transformation t = PicassoHelper.profileImageTransformation;
             imageRequest.transform(t);
             imageRequest.deferred = true;
             imageRequest.centerCrop();
 
-            lk.e0_2 t1 = PicassoHelper.borderedProfileImageTransformation;
+            Transformation t1 = PicassoHelper.borderedProfileImageTransformation;
             imageRequest.transform(t1);
 
             imageRequest.into(userProfileViewHolder.profileImage, null);

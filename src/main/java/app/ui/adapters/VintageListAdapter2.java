@@ -65,6 +65,8 @@ import app.analytics.AnalyticsSource;
 import app.ui.BandViewState;
 import app.ui.SwitchingClickListener;
 import app.ui.WineRowHolder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * An adapter to display user rating next to vintage
@@ -236,11 +238,10 @@ public class VintageListAdapter2 extends BandViewState {
         final Uri imageUri = VintageHelper.getImageUri(vintage);
         // In the case where our remote does not contain image we want a WineType specific bottle
         if (imageUri != null) {
-            final lk.x_2 builder = lk.t_2.d().f(imageUri);
-            builder.d = true;
-            builder.b();
-            builder.n(createPlaceholderDrawable(holder.bottleImage.getContext()));
-            builder.i(holder.bottleImage, null);
+            final RequestCreator builder = Picasso.get().load(imageUri);
+            builder.fit();
+            builder.placeholder(createPlaceholderDrawable(holder.bottleImage.getContext()));
+            builder.into(holder.bottleImage, null);
             // The tag marks a remote image (true) apart from a local bottle resource (false).
             holder.bottleImage.setTag(true);
         } else {
@@ -421,14 +422,14 @@ public class VintageListAdapter2 extends BandViewState {
                     setupView(holder.promoTag);
                     holder.promoTitle.setText(response.price.deal.promo_page_information.offer_title);
                     holder.userAliasView.setText(countryManager.user.getAlias());
-                    final lk.x_2 avatarRequest = lk.t_2.d().f(countryManager.user.image != null && countryManager.user.image.variations != null
+                    final RequestCreator avatarRequest = Picasso.get().load(countryManager.user.image != null && countryManager.user.image.variations != null
                             ? countryManager.user.image.variations.small_square
                             : null);
-                    avatarRequest.m(R.drawable.ic_user_placeholder_round_24dp);
-                    avatarRequest.d = true;
-                    avatarRequest.a();
-                    avatarRequest.b.c(PicassoHelper.profileImageTransformation);
-                    avatarRequest.i(holder.userAvatar, null);
+                    avatarRequest.placeholder(R.drawable.ic_user_placeholder_round_24dp);
+                    avatarRequest.fit();
+                    avatarRequest.centerCrop();
+                    avatarRequest.transform(PicassoHelper.profileImageTransformation);
+                    avatarRequest.into(holder.userAvatar, null);
 
                     // Drops any review click listener a recycled row still holds from an earlier
                     // bind.

@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Transformation;
 
 /**
  * Wines are the groups and their vintages are the children. wines and vintagesByWine are parallel
@@ -411,7 +412,7 @@ public final class WineryExpandableAdapter extends BaseExpandableListAdapter {
 
             imageRequest.placeholder(R.drawable.thumbnail_placeholder);
 
-            lk.e0_2 imgTransform = PicassoHelper.transformationCornerRadiusFive;
+            Transformation imgTransform = PicassoHelper.transformationCornerRadiusFive;
             imageRequest.transform(imgTransform);
 
             imageRequest.into(holder.wineImage, null);

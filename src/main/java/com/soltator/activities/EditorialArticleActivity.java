@@ -27,7 +27,7 @@ import app.ui.EditorialScrollCallback;
 import app.ui.EditorialScrollListener;
 import app.ui.ToolbarOffsetListener;
 import app.ui.adapters.EditorialArticleFragment;
-import lk.t_2;
+import com.squareup.picasso.Picasso;
 import soltator.web.app.R;
 
 /**
@@ -110,7 +110,7 @@ public class EditorialArticleActivity extends BaseActivity {
         ((CollapsingToolbarLayout) binding.toolbar.getParent()).setTitle(campaign.headline);
         binding.toolbar.setSubtitle(campaign.subheader);
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
-            t_2.d().h(campaign.image.mobile).i(binding.headerImage, null);
+            Picasso.get().load(campaign.image.mobile).into(binding.headerImage, null);
         }
         binding.appBar.addOnOffsetChangedListener(new ToolbarOffsetListener(this, 0));
         adapter = new EditorialArticleFragment(this, getSupportFragmentManager(), new CallbackHandler(this, campaign), null,

@@ -1,10 +1,11 @@
 package com.soltator.activities;
 
+import com.squareup.picasso.Callback;
 /**
  * Starts the postponed enter transition once, whether the image loads or fails. The flag guards
  * against repeat calls, and the image is made visible only on success.
  */
-public final class PostponedTransitionCallback implements lk.e_2 {
+public final class PostponedTransitionCallback implements Callback {
     public final ActivityScrollHelper activity;
 
     public PostponedTransitionCallback(ActivityScrollHelper helper) {

@@ -96,6 +96,9 @@ import java.util.List;
 import java.util.Locale;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Preview screen for a photographed wine list. The image is the first list header, and a scan runs
@@ -165,13 +168,13 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
             int width = scanFrameImage.getMeasuredWidth();
             int height = scanFrameImage.getMeasuredHeight();
 
-            lk.x_2 request = lk.t_2.d().g(highResImage);
-            request.b.b(width, height);
-            request.a();
-            request.l();
+            RequestCreator request = Picasso.get().load(highResImage);
+            request.resize(width, height);
+            request.centerCrop();
+            request.noFade();
 
             // Fall back to decoding the file directly if loading fails
-            request.i(scanFrameImage, new lk.e_2() {
+            request.into(scanFrameImage, new Callback() {
                 @Override
                 public final void onSuccess() {
                 }

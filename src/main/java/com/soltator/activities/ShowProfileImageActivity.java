@@ -11,9 +11,9 @@ import androidx.core.view.ViewCompat;
 import com.soltator.views.R;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import lk.e_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import nd.b_2;
 import nd.c_2;
@@ -41,11 +41,10 @@ public class ShowProfileImageActivity extends BaseActivity {
 
 
         if (!TextUtils.isEmpty(localImagePath)) {
-            x_2 request = t_2.d().h(localImagePath);
-            request.b.c(transformation);
-            request.d = true;
-            request.b();
-            request.i(imageView, new e_2() {
+            RequestCreator request = Picasso.get().load(localImagePath);
+            request.transform(transformation);
+            request.fit();
+            request.into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     supportStartPostponedEnterTransition();
@@ -61,11 +60,10 @@ public class ShowProfileImageActivity extends BaseActivity {
                 }
             });
         } else if (imageUrl != null) {
-            x_2 request = t_2.d().h(imageUrl);
-            request.d = true;
-            request.b();
-            request.b.c(transformation);
-            request.i(imageView, new e_2() {
+            RequestCreator request = Picasso.get().load(imageUrl);
+            request.fit();
+            request.transform(transformation);
+            request.into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     supportStartPostponedEnterTransition();

@@ -20,6 +20,7 @@ import app.misc.FirebaseHelper;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.TakeoverBannerHelper;
 import app.misc.VintageHelper;
+import com.squareup.picasso.Picasso;
 
 /**
  * Loads the served banner and, if it matches a takeover for the stored country, starts that
@@ -107,7 +108,7 @@ public final class TakeoverBannerCallback implements retrofit2.Callback<Banner> 
                         case BAND_PROMO:
                         case DEAL_SUBSCRIBE: {
                             low_res = ((TakeoverBanner) obj).top_image_url.low_res;
-                            lk.t_2.d().h(low_res).f(new TakeoverBannerImageListener(this, (TakeoverBanner) obj, responseBanner));
+                            Picasso.get().load(low_res).fetch(new TakeoverBannerImageListener(this, (TakeoverBanner) obj, responseBanner));
                             break;
                         }
                         // Without a message for the banner location, no takeover starts. Images of
@@ -116,12 +117,12 @@ public final class TakeoverBannerCallback implements retrofit2.Callback<Banner> 
                             final TakeoverMessage message = TakeoverBannerHelper.findMatchingMessage((TakeoverBanner) obj, MessageLocation.banner, null);
                             if (message != null && message.top_image_url != null) {
                                 final String low_res2 = message.top_image_url.low_res;
-                                lk.t_2.d().h(low_res2).f(new TakeoverBannerImageListener(this, (TakeoverBanner) obj, responseBanner));
+                                Picasso.get().load(low_res2).fetch(new TakeoverBannerImageListener(this, (TakeoverBanner) obj, responseBanner));
                             }
                             if (((TakeoverBanner)obj).messages != null) {
                                 for (final TakeoverMessage message2 : ((TakeoverBanner) obj).messages) {
                                     if (message2.top_image_url != null && message2.top_image_url.low_res != null) {
-                                        lk.t_2.d().h(message2.top_image_url.low_res).f(null);
+                                        Picasso.get().load(message2.top_image_url.low_res).fetch(null);
                                     }
                                 }
                                 break;
@@ -140,7 +141,7 @@ public final class TakeoverBannerCallback implements retrofit2.Callback<Banner> 
                                 }
                                 final Uri uri = VintageHelper.getImageUri(vintage);
                                 if (uri != null) {
-                                    lk.t_2.d().f(uri).f(new TakeoverBannerImageListener(this, (TakeoverBanner) obj, responseBanner));
+                                    Picasso.get().load(uri).fetch(new TakeoverBannerImageListener(this, (TakeoverBanner) obj, responseBanner));
                                     break;
                                 }
                                 MainActivity2.startTakeoverActivity(TakeoverBannerCallback.this.bannerActivity, (TakeoverBanner) obj, responseBanner);

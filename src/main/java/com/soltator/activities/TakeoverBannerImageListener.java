@@ -2,11 +2,12 @@ package com.soltator.activities;
 
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.TakeoverBanner;
+import com.squareup.picasso.Callback;
 
 /**
  * Starts the takeover whether the image load succeeds or fails, so a broken image never blocks it.
  */
-public final class TakeoverBannerImageListener implements lk.e_2 {
+public final class TakeoverBannerImageListener implements Callback {
 
     public final TakeoverBannerCallback.TakeoverLoadCallback outerCallback;
     public final TakeoverBanner banner;

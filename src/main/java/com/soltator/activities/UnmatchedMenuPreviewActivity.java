@@ -23,6 +23,9 @@ import com.soltator.views.helpers.BitmapFromFile;
 import java.io.File;
 
 import soltator.web.app.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows the photo of a menu scan that found no match. It offers retake, discard, or an explanation
@@ -90,9 +93,9 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
     if (extras != null) {
       final File imageFile = (File)extras.getSerializable("image");
       if (imageFile.exists()) {
-        lk.x_2 request = lk.t_2.d().g(imageFile);
-        request.d = true;
-        request.i(this.userImageView, new lk.e_2() {
+        RequestCreator request = Picasso.get().load(imageFile);
+        request.fit();
+        request.into(this.userImageView, new Callback() {
           @Override
           public final void onSuccess() {
             UnmatchedMenuPreviewActivity.this.supportStartPostponedEnterTransition();

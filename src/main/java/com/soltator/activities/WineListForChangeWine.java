@@ -51,9 +51,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lk.e0_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONObject;
 
@@ -175,13 +175,13 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
 
                 // Show the label photo, or the placeholder when there is none
                 if (imageurl != null) {
-                    x_2 request = t_2.d().f(imageurl);
-                    request.d = true;
-                    request.a();
-                    request.m(R.drawable.thumbnail_placeholder);
-                    e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-                    request.b.c(transformationCornerRadiusFive);
-                    request.i(thumbnailView, null);
+                    RequestCreator request = Picasso.get().load(imageurl);
+                    request.fit();
+                    request.centerCrop();
+                    request.placeholder(R.drawable.thumbnail_placeholder);
+                    Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+                    request.transform(transformationCornerRadiusFive);
+                    request.into(thumbnailView, null);
 
                     // The header text changes only when a photo exists. The placeholder branch
                     // keeps the layout's text.
@@ -189,13 +189,13 @@ public class WineListForChangeWine extends BaseFragmentActivity implements View.
 
                 } else {
 
-                    x_2 request = t_2.d().e(R.drawable.thumbnail_placeholder);
-                    request.d = true;
-                    request.a();
-                    request.m(R.drawable.thumbnail_placeholder);
-                    e0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-                    request.b.c(transformationCornerRadiusFive);
-                    request.i(thumbnailView, null);
+                    RequestCreator request = Picasso.get().load(R.drawable.thumbnail_placeholder);
+                    request.fit();
+                    request.centerCrop();
+                    request.placeholder(R.drawable.thumbnail_placeholder);
+                    Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+                    request.transform(transformationCornerRadiusFive);
+                    request.into(thumbnailView, null);
 
                 }
 

@@ -21,8 +21,8 @@ import retrofit2.Response;
 
 import java.util.Date;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.http.AccountSession;
 
@@ -88,12 +88,12 @@ public class ReadMoreDialogFragment extends DialogFragment {
 			authorUserId = userId;
 			String imageUrl = getArguments().getString("user_image");
 			if (!TextUtils.isEmpty(imageUrl)) {
-				x_2 imageRequest = t_2.d().h(imageUrl);
-				imageRequest.m(R.drawable.thumbnail_placeholder);
-				imageRequest.d = true;
-				imageRequest.a();
-				imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
-				imageRequest.i(author_image, null);
+				RequestCreator imageRequest = Picasso.get().load(imageUrl);
+				imageRequest.placeholder(R.drawable.thumbnail_placeholder);
+				imageRequest.fit();
+				imageRequest.centerCrop();
+				imageRequest.transform(PicassoHelper.transformationCornerRadiusFive);
+				imageRequest.into(author_image, null);
 			}
 		} else if (userBackend == null && noteId != null) {
 			if (userId != NO_ID) {
@@ -107,12 +107,12 @@ public class ReadMoreDialogFragment extends DialogFragment {
 						if (response.isSuccessful()) {
 							if (response.body() != null) {
 								if (response.body().image != null && response.body().image.variations != null && response.body().image.variations.small_square != null) {
-									x_2 imageRequest = t_2.d().f(response.body().image.variations.small_square);
-									imageRequest.m(R.drawable.thumbnail_placeholder);
-									imageRequest.d = true;
-									imageRequest.a();
-									imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
-									imageRequest.i(author_image, null);
+									RequestCreator imageRequest = Picasso.get().load(response.body().image.variations.small_square);
+									imageRequest.placeholder(R.drawable.thumbnail_placeholder);
+									imageRequest.fit();
+									imageRequest.centerCrop();
+									imageRequest.transform(PicassoHelper.transformationCornerRadiusFive);
+									imageRequest.into(author_image, null);
 								}
 								author_name.setText(response.body().getAlias());
 								authorUserId = response.body().getId();
@@ -130,12 +130,12 @@ public class ReadMoreDialogFragment extends DialogFragment {
 			if (userBackend.image != null && userBackend.image.variations != null && userBackend.image.variations.small_square != null) {
 				// The image is shown only when a small_square variation exists.
 				author_image.setVisibility(View.VISIBLE);
-				x_2 imageRequest = t_2.d().f(userBackend.image.variations.small_square);
-				imageRequest.m(R.drawable.thumbnail_placeholder);
-				imageRequest.d = true;
-				imageRequest.a();
-				imageRequest.b.c(PicassoHelper.transformationCornerRadiusFive);
-				imageRequest.i(author_image, null);
+				RequestCreator imageRequest = Picasso.get().load(userBackend.image.variations.small_square);
+				imageRequest.placeholder(R.drawable.thumbnail_placeholder);
+				imageRequest.fit();
+				imageRequest.centerCrop();
+				imageRequest.transform(PicassoHelper.transformationCornerRadiusFive);
+				imageRequest.into(author_image, null);
 			}
 			author_name.setText(userBackend.getAlias());
 			authorUserId = userBackend.getId();

@@ -52,9 +52,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import lk.e_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,12 +375,12 @@ public final class QuickCompareFragment extends Fragment implements GuidePage {
             public void run() {
                 int width = QuickCompareFragment.this.labelImage.getMeasuredWidth();
                 int height = QuickCompareFragment.this.labelImage.getMeasuredHeight();
-                x_2 request = t_2.d().g(pair.file);
-                request.c = true;
-                request.b.b(width, height);
-                request.a();
-                request.l();
-                request.i(QuickCompareFragment.this.labelImage, new e_2() {
+                RequestCreator request = Picasso.get().load(pair.file);
+                request.noFade();
+                request.resize(width, height);
+                request.centerCrop();
+                request.noFade();
+                request.into(QuickCompareFragment.this.labelImage, new Callback() {
                     @Override
                     public void onError(Exception e) {
                         // When the load fails, the bitmap is decoded straight from the file so the

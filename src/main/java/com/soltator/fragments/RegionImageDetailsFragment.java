@@ -20,8 +20,8 @@ import com.soltator.views.ViewUtils;
 
 import app.analytics.event.Analytics;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -51,14 +51,13 @@ public class RegionImageDetailsFragment extends Fragment {
         TextView regionInfo = view.findViewById(R.id.region_info);
 
         WineImage wineImage = region.getWineImage();
-        x_2 imageRequest = t_2.d().f(VintageHelper.getImageUrl(wineImage));
-        imageRequest.c = true;
+        RequestCreator imageRequest = Picasso.get().load(VintageHelper.getImageUrl(wineImage));
+        imageRequest.noFade();
         // The same placeholder drawable is passed to both calls.
-        imageRequest.m(R.drawable.red_bubbles_placeholder);
-        imageRequest.d(R.drawable.red_bubbles_placeholder);
-        imageRequest.d = true;
-        imageRequest.b();
-        imageRequest.i(regionImage, null);
+        imageRequest.placeholder(R.drawable.red_bubbles_placeholder);
+        imageRequest.error(R.drawable.red_bubbles_placeholder);
+        imageRequest.fit();
+        imageRequest.into(regionImage, null);
 
         // The country code supplies both the displayed country name and the flag drawable.
         regionInfo.setText(getString(R.string.region_country, region.getName(), CountryRepository.getCountryNameByCode(region.getCountry())));

@@ -12,9 +12,9 @@ import androidx.preference.PreferenceViewHolder;
 import app.browse.ClickRouter;
 
 import com.facebook.R;
-import lk.e0_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.views.PicassoHelper;
 
 /**
@@ -46,12 +46,12 @@ public class LogoPreference extends EditTextPreference {
             // A null text hides the delete button; an empty but non-null text shows the button yet
             // loads no image.
             if (!TextUtils.isEmpty(getText())) {
-                x_2 request = t_2.d().h(getText());
-                request.n(PicassoHelper.getUserPlaceholderImage());
-                request.d = true;
-                e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.b.c(profileImageTransformation);
-                request.i(icon, null);
+                RequestCreator request = Picasso.get().load(getText());
+                request.placeholder(PicassoHelper.getUserPlaceholderImage());
+                request.fit();
+                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                request.transform(profileImageTransformation);
+                request.into(icon, null);
             }
         }
 

@@ -70,6 +70,7 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
+import com.squareup.picasso.Picasso;
 
 /**
  * Loads the parts of a vintage detail page in parallel on a pool of 5 threads. It waits on
@@ -237,7 +238,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
         String imageUrl = contentWidget.getImageUrl();
         // Null or empty urls are skipped.
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            lk.t_2.d().h(imageUrl);
+            Picasso.get().load(imageUrl);
         }
     }
 

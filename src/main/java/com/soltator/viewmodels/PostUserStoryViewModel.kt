@@ -3,7 +3,7 @@ package com.soltator.viewmodels
 import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import lk.x_2
+import com.squareup.picasso.RequestCreator
 
 class PostUserStoryViewModel : ViewModel() {
 
@@ -15,7 +15,7 @@ class PostUserStoryViewModel : ViewModel() {
     val wordLimit = MutableLiveData<Int>()
     val saveEnabled = MutableLiveData<Boolean>()
     val ratingValue = MutableLiveData<Float>()
-    val wine = MutableLiveData<x_2>()
+    val wine = MutableLiveData<RequestCreator>()
     val blurryViewVisible = MutableLiveData<Boolean>()
 
     val maxLength = MutableLiveData<Int>()

@@ -10,8 +10,8 @@ import bv.k_2
 import com.soltator.DebouncedOnClickListener
 import com.soltator.restmanager.vivinomodels.MatchedVintage
 import java.io.Serializable
-import lk.c0
-import lk.t_2
+import com.squareup.picasso.Target
+import com.squareup.picasso.Picasso
 import viewstate.AlternativeViewState
 import wu.g_2
 import wu.l0_2
@@ -67,7 +67,7 @@ abstract class BaseShopAlternative<T : AlternativeViewState, Q : a_2>(
 
     fun loadWineImage(uri: Uri, imgBottle: ImageView, onLoaded: (()->Unit)? = null) {
 
-        val target: c0 = object : c0 {
+        val target: Target = object : Target {
             override fun onPrepareLoad(drawable: Drawable?) {
             }
 
@@ -77,7 +77,7 @@ abstract class BaseShopAlternative<T : AlternativeViewState, Q : a_2>(
 
             }
 
-            override fun onBitmapLoaded(bitmap: Bitmap?, from: t_2.d_2?) {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 if(bitmap == null) {
                     imgBottle.setImageResource(R.drawable.bottle_generic_2)
                     onLoaded?.invoke()
@@ -97,9 +97,9 @@ abstract class BaseShopAlternative<T : AlternativeViewState, Q : a_2>(
             }
         }
 
-        val request = t_2.d().f(uri)
-        request.c = true
-        request.j(target)
+        val request = Picasso.get().load(uri)
+        request.noFade()
+        request.into(target)
 
         imgBottle.tag = target
     }

@@ -11,8 +11,8 @@ import androidx.core.util.Pair;
 
 import java.util.List;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * The bottles of a mixed case in a row: each bottle's picture, or its placeholder until the
@@ -76,10 +76,10 @@ public class MixedCaseBottlesView extends LinearLayout {
             }
             return;
         }
-        x_2 request = t_2.d().f(bottle.first);
+        RequestCreator request = Picasso.get().load(bottle.first);
         if (placeholder != null) {
-            request.m(placeholder);
+            request.placeholder(placeholder);
         }
-        request.i(image, null);
+        request.into(image, null);
     }
 }

@@ -13,10 +13,10 @@ import android.net.Uri;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import lk.e0_2;
-import lk.e_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * The image transformations, placeholders and loads shared by the screens.
@@ -26,14 +26,14 @@ public final class PicassoHelper {
     /** Bitmaps kept in memory by key, such as "quickcompare" plus a compare id. */
     public static final LruCache<String, Bitmap> lruCache = new LruCache<>(20);
 
-    public static final e0_2 profileImageTransformation = new RoundTransformation("profile", -1.0F, 0.0F, Color.TRANSPARENT);
-    public static final e0_2 borderedProfileImageTransformation = new RoundTransformation("bordered_profile", -1.0F, 4.0F, Color.WHITE);
-    public static final e0_2 whiteBorderTransformation = new RoundTransformation("white_border", 0.0F, 4.0F, Color.WHITE);
-    public static final e0_2 transformationCornerRadiusFive = new RoundTransformation("corner_5", 5.0F, 0.0F, Color.TRANSPARENT);
-    public static final e0_2 transformationCornerRadiusFourteen = new RoundTransformation("corner_14", 14.0F, 0.0F, Color.TRANSPARENT);
-    public static final e0_2 wineImageTransformation = new RoundTransformation("wine_image", 8.0F, 0.0F, Color.TRANSPARENT);
-    public static final e0_2 wineAdventureImageTransformation = new RoundTransformation("wine_adventure", 14.0F, 2.0F, Color.WHITE);
-    public static final e0_2 greyBackgroundTransformation = new GreyBackgroundTransformation();
+    public static final Transformation profileImageTransformation = new RoundTransformation("profile", -1.0F, 0.0F, Color.TRANSPARENT);
+    public static final Transformation borderedProfileImageTransformation = new RoundTransformation("bordered_profile", -1.0F, 4.0F, Color.WHITE);
+    public static final Transformation whiteBorderTransformation = new RoundTransformation("white_border", 0.0F, 4.0F, Color.WHITE);
+    public static final Transformation transformationCornerRadiusFive = new RoundTransformation("corner_5", 5.0F, 0.0F, Color.TRANSPARENT);
+    public static final Transformation transformationCornerRadiusFourteen = new RoundTransformation("corner_14", 14.0F, 0.0F, Color.TRANSPARENT);
+    public static final Transformation wineImageTransformation = new RoundTransformation("wine_image", 8.0F, 0.0F, Color.TRANSPARENT);
+    public static final Transformation wineAdventureImageTransformation = new RoundTransformation("wine_adventure", 14.0F, 2.0F, Color.WHITE);
+    public static final Transformation greyBackgroundTransformation = new GreyBackgroundTransformation();
 
     private PicassoHelper() {
     }
@@ -48,7 +48,7 @@ public final class PicassoHelper {
 
     /** Loads the image into the memory cache only. */
     public static void fetch(Uri uri) {
-        t_2.d().f(uri).f(null);
+        Picasso.get().load(uri).fetch(null);
     }
 
     /**
@@ -59,9 +59,9 @@ public final class PicassoHelper {
         if (callback.isFinishing()) {
             return;
         }
-        x_2 blurred = t_2.d().h(lowResUrl);
-        blurred.c(new BlurTransformation());
-        blurred.i(imageView, new e_2() {
+        RequestCreator blurred = Picasso.get().load(lowResUrl);
+        blurred.transform(new BlurTransformation());
+        blurred.into(imageView, new Callback() {
             @Override
             public void onSuccess() {
                 loadFull();
@@ -75,10 +75,10 @@ public final class PicassoHelper {
 
             private void loadFull() {
                 if (!callback.isFinishing() && highResUrl != null) {
-                    x_2 full = t_2.d().h(highResUrl);
-                    full.n(imageView.getDrawable());
-                    full.l();
-                    full.i(imageView, null);
+                    RequestCreator full = Picasso.get().load(highResUrl);
+                    full.placeholder(imageView.getDrawable());
+                    full.noFade();
+                    full.into(imageView, null);
                 }
             }
         });
@@ -97,7 +97,7 @@ public final class PicassoHelper {
      * Clips the bitmap to rounded corners of the radius in dp (a negative radius makes a circle)
      * and draws a border of the width in dp.
      */
-    public static final class RoundTransformation implements e0_2 {
+    public static final class RoundTransformation implements Transformation {
         private final String key;
         private final float radiusDp;
         private final float borderDp;
@@ -144,7 +144,7 @@ public final class PicassoHelper {
     }
 
     /** Blurs by scaling the bitmap down to an eighth and back up. */
-    static final class BlurTransformation implements e0_2 {
+    static final class BlurTransformation implements Transformation {
         @Override
         public Bitmap transform(Bitmap source) {
             int width = source.getWidth();
@@ -167,7 +167,7 @@ public final class PicassoHelper {
     }
 
     /** Lays the bitmap on a light grey ground, so transparent labels show on it. */
-    static final class GreyBackgroundTransformation implements e0_2 {
+    static final class GreyBackgroundTransformation implements Transformation {
         @Override
         public Bitmap transform(Bitmap source) {
             Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

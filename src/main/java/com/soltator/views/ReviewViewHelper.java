@@ -15,6 +15,8 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import app.database.AppDatabaseHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * How ratings show: the tint of a rating's star, the icon of the rate button, and the reviewer's
@@ -65,9 +67,9 @@ public final class ReviewViewHelper {
             // a user sent with a review carries its picture; only a stored user resolves it from the database
             WineImage image = user instanceof UserBackend ? ((UserBackend) user).image : user.getWineImage();
             if (image != null && image.getVariation_small_square() != null) {
-                lk.x_2 request = lk.t_2.d().f(image.getVariation_small_square());
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.i(avatar, null);
+                RequestCreator request = Picasso.get().load(image.getVariation_small_square());
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.into(avatar, null);
             } else {
                 avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
             }

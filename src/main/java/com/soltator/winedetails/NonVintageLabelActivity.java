@@ -78,8 +78,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.solbenor.WineDetailsState.RatingListener;
 import rating.RatingView;
@@ -414,12 +414,11 @@ public class NonVintageLabelActivity extends BaseFragmentActivity
       f_2.a().f("imageUrl", imageUrl.toString());
       final ImageView imageView = (ImageView) findViewById(R.id.wineImage);
 
-      final x_2 b = t_2.d().f(imageUrl);
-      b.c = true;
-      b.d(R.drawable.thumbnail_placeholder_square);
-      b.d = true;
-      b.b();
-      b.i(imageView, null);
+      final RequestCreator b = Picasso.get().load(imageUrl);
+      b.noFade();
+      b.error(R.drawable.thumbnail_placeholder_square);
+      b.fit();
+      b.into(imageView, null);
     }
   }
 

@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -68,11 +68,11 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
 
             // Exactly one of the background image and the bubbles view is visible.
             if (backgroundImage != null) {
-                x_2 request = t_2.d().h(UrlUtils.withDefaultScheme(backgroundImage));
-                request.d = true;
-                request.a();
-                request.m(R.drawable.winecard_red_placeholder);
-                request.i(backgroundImageView, null);
+                RequestCreator request = Picasso.get().load(UrlUtils.withDefaultScheme(backgroundImage));
+                request.fit();
+                request.centerCrop();
+                request.placeholder(R.drawable.winecard_red_placeholder);
+                request.into(backgroundImageView, null);
                 backgroundImageView.setVisibility(View.VISIBLE);
                 bubblesView.setVisibility(View.GONE);
             } else {

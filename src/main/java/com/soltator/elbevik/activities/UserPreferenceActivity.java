@@ -60,7 +60,7 @@ import app.elbevik.fragments.WineStyleContainer;
 import app.images.ImageLoadListener;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import lk.e0_2;
+import com.squareup.picasso.Transformation;
 
 import ixdatix.viewmodel.UserDataLoader;
 
@@ -179,11 +179,11 @@ public class UserPreferenceActivity extends BaseActivity {
             // square image URL, nothing is postponed.
             supportPostponeEnterTransition();
             ImageRequest request = ImageLoader.get().load(user.getWineImage().getVariation_small_square());
-            e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
             request.builder.transform(profileImageTransformation);
             request.deferred = true;
             request.centerCrop();
-            e0_2 borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+            Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
             request.builder.transform(borderedProfileImageTransformation);
             request.into(binding.profileImage, new ImageLoadListener() {
                 @Override

@@ -61,7 +61,7 @@ import app.misc.VintageHelper;
 
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import lk.e0_2;
+import com.squareup.picasso.Transformation;
 
 import reviews.ReviewCache;
 
@@ -234,7 +234,7 @@ public class MixedCaseFragment extends Fragment {
                                 imageRequest.noFade = true;
                                 imageRequest.fit();
                                 imageRequest.placeholder(PicassoHelper.getUserPlaceholderImage());
-                                e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
+                                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
                                 imageRequest.data.transform(profileImageTransformation);
                                 imageRequest.into(reviewImage, null);
                             }

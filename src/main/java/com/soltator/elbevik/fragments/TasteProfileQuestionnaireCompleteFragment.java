@@ -19,9 +19,9 @@ import com.soltator.views.PicassoHelper;
 
 import app.market.section.SignalTypeManager;
 
-import lk.e0_2;
-import lk.t_2;
-import lk.x_2;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.user.BackendUserStore;
 
@@ -72,14 +72,14 @@ public class TasteProfileQuestionnaireCompleteFragment extends Fragment {
             // click action below.
             if (BackendUserStore.getCurrentUser() != null && BackendUserStore.getCurrentUser().getWineImage() != null && BackendUserStore.getCurrentUser().getWineImage().getVariation_large() != null) {
                 Uri variationLarge = BackendUserStore.getCurrentUser().getWineImage().getVariation_large();
-                x_2 request = t_2.d().f(variationLarge);
-                e0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.b.c(profileImageTransformation);
-                request.d = true;
-                request.a();
-                e0_2 borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                request.b.c(borderedProfileImageTransformation);
-                request.i(userProfileImage, null);
+                RequestCreator request = Picasso.get().load(variationLarge);
+                Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+                request.transform(profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+                request.transform(borderedProfileImageTransformation);
+                request.into(userProfileImage, null);
             }
             userProfileImage.setOnClickListener(v -> {
                 if (listener != null) {

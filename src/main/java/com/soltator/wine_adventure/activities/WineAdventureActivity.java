@@ -17,6 +17,7 @@ import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.fragments.WineAdventureChapterFragment;
+import com.squareup.picasso.Picasso;
 
 /**
  * One wine adventure (ARG_ADVENTURE_ID): its header image, name and chapters. The start button
@@ -56,7 +57,7 @@ public class WineAdventureActivity extends AppCompatActivity {
         int chapterCount = adventure.chapters == null ? 0 : adventure.chapters.size();
         descriptionView.setText(getResources().getQuantityString(R.plurals.x_chapters, chapterCount, chapterCount));
         if (chapterCount > 0 && adventure.chapters.get(0).image != null) {
-            lk.t_2.d().h(adventure.chapters.get(0).image).i(headerImage, null);
+            Picasso.get().load(adventure.chapters.get(0).image).into(headerImage, null);
         }
         findViewById(R.id.start_adventure).setOnClickListener(new ClickDispatcher(this, 14));
     }
