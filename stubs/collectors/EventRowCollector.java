@@ -3,6 +3,7 @@ package collectors;
 
 import android.database.Cursor;
 
+import com.google.android.datatransport.Encoding;
 import java.util.List;
 
 import eventstore.EventStoreTransaction;
@@ -27,7 +28,7 @@ public final class EventRowCollector implements EventStoreTransaction.Function {
         Cursor cursor = (Cursor) input;
         while (cursor.moveToNext()) {
             // A row without an encoding holds its payload in the store's default one.
-            com.google.android.datatransport.Encoding encoding = cursor.isNull(4) ? t_2.y : com.google.android.datatransport.Encoding.of(cursor.getString(4));
+            Encoding encoding = cursor.isNull(4) ? t_2.y : Encoding.of(cursor.getString(4));
             EventInternal event = EventInternal.builder().setTransportName(cursor.getString(1)).setEventMillis(cursor.getLong(2)).setUptimeMillis(cursor.getLong(3))
                     .setEncodedPayload(new EncodedPayload(encoding, cursor.getBlob(5))).build();
             events.add(PersistedEvent.create(cursor.getLong(0), context, event));

@@ -2,13 +2,14 @@
 package mr;
 
 import com.squareup.picasso.Picasso;
+import io.noties.markwon.image.picasso.PicassoImagesPlugin;
 
 /** Loads the images of the markdown through the app's Picasso. */
 public final class a_2 extends markdown.PluginBase {
     public final Object scheduler;
 
     public a_2(Object scheduler) {
-        super(io.noties.markwon.image.picasso.PicassoImagesPlugin.create(Picasso.get()));
+        super(PicassoImagesPlugin.create(Picasso.get()));
         this.scheduler = scheduler;
     }
 }

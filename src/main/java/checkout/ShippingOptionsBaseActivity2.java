@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BaseActivity;
@@ -97,7 +99,7 @@ public class ShippingOptionsBaseActivity2 extends BaseActivity implements Shippi
             return;
         }
         DividerDecoration dividerDecoration = new DividerDecoration(this);
-        dividerDecoration.setDrawable(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(this, R.drawable.divider_left_margin));
+        dividerDecoration.setDrawable(AppCompatDrawableManager.get().getDrawable(this, R.drawable.divider_left_margin));
         this.recyclerView.addItemDecoration(dividerDecoration);
         // Section headers read this activity's adapter through ShippingSectionCallbacks.
         this.recyclerView.addItemDecoration(new SectionHeaderItemDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new ShippingSectionCallbacks(this)));
@@ -162,7 +164,7 @@ public class ShippingOptionsBaseActivity2 extends BaseActivity implements Shippi
                 String string = (parseError == null || parseError.getError() == null) ? ShippingOptionsBaseActivity2.this.getString(R.string.oops_error) : parseError.getError().getMessage();
                 ShippingOptionsBaseActivity2 shippingOptionsBaseActivity = ShippingOptionsBaseActivity2.this;
                 Objects.requireNonNull(shippingOptionsBaseActivity);
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(shippingOptionsBaseActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(shippingOptionsBaseActivity);
                 builder.setTitle(R.string.error);
                 builder.setMessage(string);
                 // OK cancels the dialog rather than just dismissing it.

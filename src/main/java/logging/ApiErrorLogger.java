@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.soltator.jsonModels.ErrorResponse;
 
+import retrofit2.Response;
 import services.ServiceLocator;
 
 /**
@@ -13,7 +14,7 @@ public final class ApiErrorLogger {
     private ApiErrorLogger() {
     }
 
-    public static void logFailedResponse(retrofit2.Response<?> response) {
+    public static void logFailedResponse(Response<?> response) {
         ErrorResponse error = ServiceLocator.parseErrorResponse(response);
         Log.e("ApiErrorLogger", "request failed: " + (error != null && error.getError() != null ? error.getError().getMessage() : "no error body"));
     }

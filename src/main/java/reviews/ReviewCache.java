@@ -23,6 +23,7 @@ import androidx.work.WorkManager;
 import app.database.AppDatabaseHelper;
 import app.misc.ActivityFeedHelper;
 import app.user.BackendUserStore;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * The reviews kept in the local database: a review from the backend is stored there, and the
@@ -139,7 +140,7 @@ public final class ReviewCache {
 
     /** The reviews by people the user follows that are listed under the wine, at most limit. */
     public static List<Review> getFriendReviews(Long wineId, int limit) {
-        org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
+        QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
         query.join(ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
                 .where(FollowingReviewDao.Properties.WineId.eq(wineId));
         return query.limit(limit).list();
@@ -147,7 +148,7 @@ public final class ReviewCache {
 
     /** The user's reviews of the wine's vintages, newest first, at most limit (all for null). */
     public static List<Review> getReviews(long wineId, long userId, Integer limit) {
-        org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
+        QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
         query.where(ReviewDao.Properties.UserId.eq(userId));
         query.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).where(VintageDao.Properties.Wine_id.eq(wineId));
         query.orderRaw("T." + ReviewDao.Properties.Created_at.columnName + " DESC");
@@ -159,7 +160,7 @@ public final class ReviewCache {
 
     /** The people the user follows who reviewed the wine, each once, at most limit. */
     public static List<User> getFriends(long wineId, int limit) {
-        org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserDao().queryBuilder();
+        QueryBuilder query = AppDatabaseHelper.getUserDao().queryBuilder();
         query.join(query.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                 ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
                 .where(FollowingReviewDao.Properties.WineId.eq(Long.valueOf(wineId)));

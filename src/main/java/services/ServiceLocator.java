@@ -7,6 +7,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import dagger.hilt.android.EntryPointAccessors;
 
 import app.json.JsonHelper;
+import okhttp3.ResponseBody;
 
 /**
  * Hands out the application component's entry points, such as the tracker or the job queue, and
@@ -31,7 +32,7 @@ public final class ServiceLocator {
     }
 
     /** The error in a backend error body, or null when it is empty or not an error. */
-    public static ErrorResponse parseErrorResponse(okhttp3.ResponseBody errorBody) {
+    public static ErrorResponse parseErrorResponse(ResponseBody errorBody) {
         try {
             return errorBody == null ? null : JsonHelper.gson.fromJson(errorBody.string(), ErrorResponse.class);
         } catch (Exception e) {
@@ -43,7 +44,7 @@ public final class ServiceLocator {
         return parseErrorResponse(response);
     }
 
-    public static ErrorResponse parseError(okhttp3.ResponseBody errorBody) {
+    public static ErrorResponse parseError(ResponseBody errorBody) {
         return parseErrorResponse(errorBody);
     }
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.content.ContextCompat;
@@ -942,7 +943,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                 // A flavour badge makes both dividers follow the review container's visibility.
                 if (flavorBadges.containsKey(vin.getId())) {
                     holder.badgeIcon.setVisibility(View.VISIBLE);
-                    holder.badgeIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, flavorBadges.get(vin.getId(), null).first.intValue()));
+                    holder.badgeIcon.setImageDrawable(AppCompatResources.getDrawable(activity, flavorBadges.get(vin.getId(), null).first.intValue()));
                     holder.badgeText.setText(flavorBadges.get(vin.getId(), null).second.intValue());
                     holder.badgeText.setVisibility(View.VISIBLE);
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.restmanager.jsonModels.MixedCase;
 
@@ -16,7 +17,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public final class MixedCasePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public final class MixedCasePagerAdapter extends FragmentPagerAdapter {
     /**
      * Fragments currently attached, keyed by page position. Entries are added in instantiateItem
      * and removed in destroyItem.

@@ -17,6 +17,7 @@ import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 
+import dagger.hilt.android.EntryPointAccessors;
 import data.source.ItemSource;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter<RecyclerVi
         this.title = str;
         this.listType = analyticsSource;
         // The tracker is looked up from the context once, at construction, not on each bind.
-        this.presenter = ((ItemSource) dagger.hilt.android.EntryPointAccessors.fromApplication(context, ItemSource.class)).getItemSource();
+        this.presenter = ((ItemSource) EntryPointAccessors.fromApplication(context, ItemSource.class)).getItemSource();
     }
 
     @Override

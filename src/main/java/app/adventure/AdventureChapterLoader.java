@@ -12,6 +12,8 @@ import java.util.regex.Pattern;
 
 import app.misc.MarkdownViewHelper;
 import app.pritaro.ExploreLoader;
+import org.commonmark.node.Image;
+import org.commonmark.node.Text;
 
 /**
  * Reads a chapter's items from its content, shows them, then loads the explore and top list bands
@@ -52,9 +54,9 @@ public final class AdventureChapterLoader implements Runnable {
         int start = 0;
         while (image.find()) {
             addText(items, ((Default) item).text.substring(start, image.start()));
-            org.commonmark.node.Image node = new org.commonmark.node.Image();
+            Image node = new Image();
             node.setDestination(image.group(2));
-            org.commonmark.node.Text alt = new org.commonmark.node.Text();
+            Text alt = new Text();
             alt.setLiteral(image.group(1));
             node.appendChild(alt);
             items.add(new ImageBand(node));

@@ -8,6 +8,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.misc.MessageUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
 import services.ServiceLocator;
 
 /**
@@ -15,7 +17,7 @@ import services.ServiceLocator;
  * the main thread with the progress bar shown. Otherwise the server's error message is shown, or a
  * generic one when none can be parsed.
  */
-public final class ActivityResponseCallback implements retrofit2.Callback<Void> {
+public final class ActivityResponseCallback implements Callback<Void> {
     public final IxdaTixManagementActivity activity;
 
     public ActivityResponseCallback(IxdaTixManagementActivity activity) {
@@ -23,7 +25,7 @@ public final class ActivityResponseCallback implements retrofit2.Callback<Void> 
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+    public final void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
         if (response.isSuccessful()) {
             this.activity.progressBar.show();
             // Each such response starts a new single-thread executor; nothing here hides the
@@ -45,7 +47,7 @@ public final class ActivityResponseCallback implements retrofit2.Callback<Void> 
      * A thrown error hides the progress bar and shows a generic retry message.
      */
     @Override
-    public final void onFailure(retrofit2.Call<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
         this.activity.progressBar.hide();
         MessageUtils.showMessageResource(this.activity, R.string.something_went_wrong_please_try_again_later);
     }

@@ -7,13 +7,16 @@ import com.soltator.restmanager.vivinomodels.WineBackend;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adds the grape ids of loaded vintages to the activity, then builds its adapter from the style,
  * region and grape ids.
  */
 public final class SelectionLoadCallback
-implements retrofit2.Callback<Map<String, VintageBackend>> {
+implements Callback<Map<String, VintageBackend>> {
     public final EditYourSelectionActivity activity;
 
     /**
@@ -21,7 +24,7 @@ implements retrofit2.Callback<Map<String, VintageBackend>> {
      * shows without the loaded grapes.
      */
     @Override
-    public final void onFailure(retrofit2.Call<Map<String, VintageBackend>> call, Throwable throwable) {
+    public final void onFailure(Call<Map<String, VintageBackend>> call, Throwable throwable) {
         this.activity.showProgress(false);
         EditYourSelectionActivity editYourSelectionActivity = this.activity;
         EditYourSelectionActivity.onVintagesLoaded(editYourSelectionActivity, editYourSelectionActivity.styleIds, editYourSelectionActivity.regionIds, editYourSelectionActivity.grapeIds);
@@ -32,7 +35,7 @@ implements retrofit2.Callback<Map<String, VintageBackend>> {
      * response.a() is true and the body is non-null.
      */
     @Override
-    public final void onResponse(retrofit2.Call<Map<String, VintageBackend>> call, retrofit2.Response<Map<String, VintageBackend>> response) {
+    public final void onResponse(Call<Map<String, VintageBackend>> call, Response<Map<String, VintageBackend>> response) {
         this.activity.showProgress(false);
         if (response.isSuccessful()) {
             Object body = response.body();

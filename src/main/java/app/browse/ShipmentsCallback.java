@@ -4,12 +4,15 @@ import com.soltator.jsonModels.Shipments;
 import com.soltator.elbevik.activities.IxdaTixManagementActivity;
 
 import app.market.MixedCaseAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the response body on the activity as its shipments. The box header is rebound (it shows
  * tracking once there are shipments) only when the activity then reports shipments.
  */
-public final class ShipmentsCallback implements retrofit2.Callback<Shipments> {
+public final class ShipmentsCallback implements Callback<Shipments> {
     public final IxdaTixManagementActivity activity;
 
     public ShipmentsCallback(IxdaTixManagementActivity activity) {
@@ -17,7 +20,7 @@ public final class ShipmentsCallback implements retrofit2.Callback<Shipments> {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<Shipments> call, retrofit2.Response<Shipments> response) {
+    public final void onResponse(Call<Shipments> call, Response<Shipments> response) {
         this.activity.progressBar.hide();
         if (response.isSuccessful()) {
             IxdaTixManagementActivity activity = this.activity;
@@ -33,7 +36,7 @@ public final class ShipmentsCallback implements retrofit2.Callback<Shipments> {
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<Shipments> call, Throwable t) {
+    public final void onFailure(Call<Shipments> call, Throwable t) {
         this.activity.progressBar.hide();
     }
 }

@@ -1,12 +1,15 @@
 package app.buyable;
 
 import com.soltator.restmanager.vivinomodels.ShopAlternativeBackend;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The answer to a buyable wines lookup: its matched vintages go to the loader's receiver; a
  * failure shows the alternative's error state.
  */
-public final class BuyableWinesCallback implements retrofit2.Callback<ShopAlternativeBackend> {
+public final class BuyableWinesCallback implements Callback<ShopAlternativeBackend> {
     public final BuyableWinesLoader loader;
 
     public BuyableWinesCallback(BuyableWinesLoader loader) {
@@ -14,12 +17,12 @@ public final class BuyableWinesCallback implements retrofit2.Callback<ShopAltern
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<ShopAlternativeBackend> call, retrofit2.Response<ShopAlternativeBackend> response) {
+    public final void onResponse(Call<ShopAlternativeBackend> call, Response<ShopAlternativeBackend> response) {
         loader.deliver(response.isSuccessful() && response.body() != null ? response.body().getMatchedVintages() : null);
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<ShopAlternativeBackend> call, Throwable t) {
+    public final void onFailure(Call<ShopAlternativeBackend> call, Throwable t) {
         loader.deliver(null);
     }
 }

@@ -4,12 +4,15 @@ import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.viewModels.QuantityPickerViewModel;
 
 import app.state.LoadState;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hands the merchants' checkout prices to the quantity picker's model: the prices, then
  * SUCCESSFUL; a failed or empty reply posts FAILED.
  */
-public final class CheckoutPricesCallback implements retrofit2.Callback<MerchantCheckoutPricesAndAvailability> {
+public final class CheckoutPricesCallback implements Callback<MerchantCheckoutPricesAndAvailability> {
     public final QuantityPickerViewModel model;
 
     public CheckoutPricesCallback(QuantityPickerViewModel model) {
@@ -17,7 +20,7 @@ public final class CheckoutPricesCallback implements retrofit2.Callback<Merchant
     }
 
     @Override
-    public void onResponse(retrofit2.Call<MerchantCheckoutPricesAndAvailability> call, retrofit2.Response<MerchantCheckoutPricesAndAvailability> response) {
+    public void onResponse(Call<MerchantCheckoutPricesAndAvailability> call, Response<MerchantCheckoutPricesAndAvailability> response) {
         if (response.isSuccessful() && response.body() != null) {
             model.checkoutPrices.postValue(response.body());
             model.checkoutPricesState.postValue(LoadState.SUCCESSFUL);
@@ -27,7 +30,7 @@ public final class CheckoutPricesCallback implements retrofit2.Callback<Merchant
     }
 
     @Override
-    public void onFailure(retrofit2.Call<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
+    public void onFailure(Call<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
         model.checkoutPricesState.postValue(LoadState.FAILED);
     }
 }

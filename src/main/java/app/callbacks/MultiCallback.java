@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.android.datatransport.cct.internal.LogResponse;
 
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -344,7 +345,7 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
                 case 0: {
                     c_2 backend = (c_2) target;
                     c_2.a_2 request = (c_2.a_2) obj;
-                    com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", String.format("Making request to: %s", request.a));
+                    Logging.i("CctTransportBackend", String.format("Making request to: %s", request.a));
                     HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
                     // Connect timeout is fixed at 30 seconds; the read timeout comes from the
                     // backend.
@@ -375,19 +376,19 @@ public final class MultiCallback implements m6.b_2.a_2, t_2.a_2, ub.a_2.a_3,
                     } catch (ConnectException | UnknownHostException e) {
                         // ConnectException and UnknownHostException are IOException subtypes, so
                         // they are caught ahead of it; a failed connect maps to 500.
-                        com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new c_2.b_2(500, null, 0L);
                     } catch (mb.b_2 | IOException e) {
                         // Any other write or encoding failure maps to 400.
-                        com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new c_2.b_2(400, null, 0L);
                     }
 
                     int responseCode = connection.getResponseCode();
-                    com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", String.format("Status Code: %d", responseCode));
-                    com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Content-Type: %s",
+                    Logging.i("CctTransportBackend", String.format("Status Code: %d", responseCode));
+                    Logging.d("CctTransportBackend", "Content-Type: %s",
                             connection.getHeaderField("Content-Type"));
-                    com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Content-Encoding: %s",
+                    Logging.d("CctTransportBackend", "Content-Encoding: %s",
                             connection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         String location = connection.getHeaderField("Location");

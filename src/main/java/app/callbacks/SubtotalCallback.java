@@ -4,12 +4,15 @@ import com.soltator.jsonModels.Subtotal;
 import com.soltator.viewModels.QuantityPickerViewModel;
 
 import app.state.LoadState;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hands a subtotal reply to the quantity picker's model: the subtotal, then SUCCESSFUL; a failed
  * or empty reply posts FAILED. A cancelled call reports nothing.
  */
-public final class SubtotalCallback implements retrofit2.Callback<Subtotal> {
+public final class SubtotalCallback implements Callback<Subtotal> {
     public final QuantityPickerViewModel model;
 
     public SubtotalCallback(QuantityPickerViewModel model) {
@@ -17,8 +20,8 @@ public final class SubtotalCallback implements retrofit2.Callback<Subtotal> {
     }
 
     @Override
-    public void onResponse(retrofit2.Call<Subtotal> call, retrofit2.Response<Subtotal> response) {
-        if (call instanceof retrofit2.Call && ((retrofit2.Call<Subtotal>) call).isCanceled()) {
+    public void onResponse(Call<Subtotal> call, Response<Subtotal> response) {
+        if (call instanceof Call && ((Call<Subtotal>) call).isCanceled()) {
             return;
         }
         if (response.isSuccessful() && response.body() != null) {
@@ -30,8 +33,8 @@ public final class SubtotalCallback implements retrofit2.Callback<Subtotal> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<Subtotal> call, Throwable t) {
-        if (!(call instanceof retrofit2.Call && ((retrofit2.Call<Subtotal>) call).isCanceled())) {
+    public void onFailure(Call<Subtotal> call, Throwable t) {
+        if (!(call instanceof Call && ((Call<Subtotal>) call).isCanceled())) {
             model.subtotalState.postValue(LoadState.FAILED);
         }
     }

@@ -20,6 +20,9 @@ import app.misc.EventTracker;
 import app.misc.VoucherReminderManager;
 import app.ui.EditorActionListener;
 import app.ui.ListItemClickListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import services.ServiceLocator;
 
 import checkout.DialogActionListener;
@@ -159,11 +162,11 @@ public final class CouponController {
                 cart.pickup_location_id);
 
         // trigger api call to apply coupon
-        retrofit2.Call<CartBackend> updateCartCall = AccountSession.getInstance().getRestInterface().updateCart(cart.id, updateCart, CartManager.getCartContext(), null);
+        Call<CartBackend> updateCartCall = AccountSession.getInstance().getRestInterface().updateCart(cart.id, updateCart, CartManager.getCartContext(), null);
 
-        updateCartCall.enqueue(new retrofit2.Callback<CartBackend>() {
+        updateCartCall.enqueue(new Callback<CartBackend>() {
             @Override
-            public final void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> response) {
+            public final void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                 // The reminder's voucher is used up on every response, valid or not, before the
                 // result is checked. A failure callback keeps it.
                 if (triggeredFromVoucherReminder) {
@@ -205,7 +208,7 @@ public final class CouponController {
             }
 
             @Override
-            public final void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
+            public final void onFailure(Call<CartBackend> call, Throwable t) {
                 // Failure only hides progress. No message is shown and the cart is unchanged.
                 cartListener.hideProgress();
             }

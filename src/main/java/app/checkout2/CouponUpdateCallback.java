@@ -5,6 +5,8 @@ import android.util.Log;
 import app.misc.AddressValidator;
 
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for the coupon updates
@@ -34,7 +36,7 @@ public final class CouponUpdateCallback implements retrofit2.Callback<CartBacken
      * @param t The throwable that has been thrown
      */
     @Override
-    public final void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
+    public final void onFailure(Call<CartBackend> call, Throwable t) {
         int i = CouponController.sourceId;
         Log.e("r", "onFailure");
         // The cart is left unchanged. Only a log line and the progress hide happen.
@@ -47,7 +49,7 @@ public final class CouponUpdateCallback implements retrofit2.Callback<CartBacken
      * @param response The response
      */
     @Override
-    public final void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> response) {
+    public final void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
         int i = CouponController.sourceId;
         // an unsuccessful response has no cart body
         if (response.isSuccessful() && response.body() != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.user.BackendUserStore;
@@ -342,7 +343,7 @@ public final class GooglePayHelper
             }
 
             // Show age verification dialog.
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.confirm_your_age);
             builder.setMessage(messageId);
             builder.setPositiveButton(R.string.yes, (dialog, which) -> {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.checkout.CheckoutErrorListener;
@@ -97,7 +98,7 @@ public final class LegalTermsHelper {
         }
 
         // inform that terms must be agreed
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(footerFrame.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(footerFrame.getContext());
         builder.setTitle(R.string.settings_legal_terms_of_sale);
         builder.setMessage(R.string.legal_error_message);
         // OK only cancels the dialog and leaves the switch unchanged.

@@ -88,6 +88,7 @@ import com.soltator.databasemanager.vivinomodels.LocalizedContentDao;
 import com.soltator.databasemanager.vivinomodels.LocalizedTextDao;
 import com.soltator.databasemanager.vivinomodels.PriceRangeDao;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import services.ServiceLocator;
 
 import ha.f_2;
@@ -506,7 +507,7 @@ public final class AppDatabaseHelper extends DatabaseHelperBase.LabelConstants {
     @Override
     public final void onCreate(SQLiteDatabase db) {
         super.onCreate(db);
-        createFtsIndexes(new org.greenrobot.greendao.database.StandardDatabase(db), false);
+        createFtsIndexes(new StandardDatabase(db), false);
         insertFixedRows(db);
     }
 

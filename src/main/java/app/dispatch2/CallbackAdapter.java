@@ -8,8 +8,10 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 
+import com.google.android.datatransport.Encoding;
 import com.google.android.material.chip.ChipGroup;
 import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView;
 import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient;
@@ -133,7 +135,7 @@ public final class CallbackAdapter
     public final Object apply(Object obj) {
         Map map = (Map) this.target;
         Cursor cursor = (Cursor) obj;
-        com.google.android.datatransport.Encoding storeConstant = t_2.y;
+        Encoding storeConstant = t_2.y;
         while (cursor.moveToNext()) {
             long rowId = cursor.getLong(0);
             Set set = (Set) map.get(rowId);
@@ -185,7 +187,7 @@ public final class CallbackAdapter
         // attached, so unattached fragments do nothing.
         if (decimalReviewFragment.isAdded()) {
             FragmentManager supportFragmentManager = decimalReviewFragment.getChildFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // -1 means no chip is checked. That case sends the actions fragment through s, and a
             // checked chip sends it through p. The flavour and mentions fragments below use the
             // same s/p pairing.

@@ -1,13 +1,15 @@
 package app.dispatch3;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 // Hands the diagnostic code to the callback's onDiagnosticReceived(), with no data.
 public final class ActionRunnable implements Runnable 
 {
-	public final androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback owner;
+	public final ProfileInstaller.DiagnosticsCallback owner;
 	public final int code;
 	public final Object payload;
 
-	public ActionRunnable(androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback owner, int resultCode) 
+	public ActionRunnable(ProfileInstaller.DiagnosticsCallback owner, int resultCode) 
 	{
 		this.owner = owner;
 		this.code = resultCode;

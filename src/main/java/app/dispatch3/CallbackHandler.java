@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,6 +28,7 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.SocialConnectHelper;
 import app.misc.UserVintageRepository;
 import app.profile.ReviewActionsFragment2;
+import org.greenrobot.greendao.query.QueryBuilder;
 import util.StringBuilders;
 import app.tasks.CompletionListener;
 import app.tasks.TaskResult;
@@ -245,7 +247,7 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 			case R.id.action_remove_from_my_wines:
 
 				long itemId = vintageViewHolder.getItemId();
-				org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = UserVintageRepository.vintageQuery(itemId);
+				QueryBuilder<UserVintage> queryBuilder = UserVintageRepository.vintageQuery(itemId);
 				long vintageCount = 0;
 
 				if (queryBuilder != null) {
@@ -257,7 +259,7 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 				// shown and deletion is left to its Remove button. Otherwise the local vintage is
 				// deleted at once.
 				if ((fragmentActivity instanceof BaseWineListActivity) && ((BaseWineListActivity) fragmentActivity).supportsSearch() && vintageCount > 1) {
-					androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(myWinesAdapter.activity);
+					AlertDialog.Builder builder = new AlertDialog.Builder(myWinesAdapter.activity);
 
 					if (vintageForHolder != null && vintageForHolder.getLocal_vintage() != null && !TextUtils.isEmpty(vintageForHolder.getLocal_vintage().getName())) {
 						str = myWinesAdapter.getVintageForHolder(vintageViewHolder).getLocal_vintage().getName();
@@ -308,7 +310,7 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 				// Removal is queued only if a wishlisted record exists for this vintage id. The
 				// list still scrolls to top either way.
 				if (vintageForHolder != null && vintageForHolder.getVintage_id() != null) {
-					org.greenrobot.greendao.query.QueryBuilder<UserVintage> whereWishlist = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+					QueryBuilder<UserVintage> whereWishlist = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
 					whereWishlist.where(
 							android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
 							UserVintageDao.Properties.Vintage_id.eq(vintageForHolder.getVintage_id()),

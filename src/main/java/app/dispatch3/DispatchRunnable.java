@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.recyclerview.widget.DiffUtil;
 import app.pritaro.AdventureRepository;
 import app.misc.ProfileOnboarding;
 import app.misc.TrackingSource;
@@ -80,7 +81,7 @@ public final class DispatchRunnable implements Runnable
 				// adapter already holds the new items when it is notified.
 				adapter.items = items;
 
-				androidx.recyclerview.widget.DiffUtil.calculateDiff(new ItemDiffCallback(oldItems, items)).dispatchUpdatesTo(adapter);
+				DiffUtil.calculateDiff(new ItemDiffCallback(oldItems, items)).dispatchUpdatesTo(adapter);
 
 				if (ProfileOnboarding.OnboardingLevel.BASIC.equals(fragment.onboardingType)) 
 				{

@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.n0_2;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -630,7 +631,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 0: {
-                androidx.profileinstaller.ProfileInstaller.writeProfile((Context) this.payload);
+                ProfileInstaller.writeProfile((Context) this.payload);
                 return;
             }
             default: {

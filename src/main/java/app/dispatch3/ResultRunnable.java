@@ -1,13 +1,15 @@
 package app.dispatch3;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 // コールバックの onResultReceived() に結果コード 2 と空のデータを渡す。
 public final class ResultRunnable implements Runnable 
 {
-	public final androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback owner;
+	public final ProfileInstaller.DiagnosticsCallback owner;
 	public final int code;
 	public final Object payload;
 
-	public ResultRunnable(androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback owner) 
+	public ResultRunnable(ProfileInstaller.DiagnosticsCallback owner) 
 	{
 		this.owner = owner;
 		this.code = 2;

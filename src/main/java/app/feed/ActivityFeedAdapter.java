@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
@@ -243,7 +244,7 @@ public abstract class ActivityFeedAdapter<T extends ActivityFeedAdapter.Activity
      */
     public final void showOfflineDialog() {
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog");
         if (fragment != null) {
             transaction.remove(fragment);

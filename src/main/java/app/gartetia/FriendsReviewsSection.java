@@ -21,6 +21,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -103,9 +105,9 @@ public final class FriendsReviewsSection extends CollapsibleSection implements T
 
         // Hide "add review" once the user has reviewed this vintage.
         if (localVintageId != null) {
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Local_id.eq(localVintageId);
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+            QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            WhereCondition condition = UserVintageDao.Properties.Local_id.eq(localVintageId);
+            WhereCondition[] moreConditions = new WhereCondition[0];
             queryBuilder.where(condition, moreConditions);
             UserVintage userVintage = (UserVintage) queryBuilder.unique();
             if (userVintage != null && userVintage.getLocal_review() != null) {

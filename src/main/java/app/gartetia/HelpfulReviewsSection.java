@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -93,9 +95,9 @@ public class HelpfulReviewsSection extends CollapsibleSection implements TitlePr
         if (reviews.size() == 0) {
             vh.rareWineText.setVisibility(View.VISIBLE);
 
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = android.support.v4.media.a_2.n(ReviewDao.Properties.UserId);
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {ReviewDao.Properties.VintageId.eq(vintageId)};
+            QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
+            WhereCondition condition = android.support.v4.media.a_2.n(ReviewDao.Properties.UserId);
+            WhereCondition[] moreConditions = {ReviewDao.Properties.VintageId.eq(vintageId)};
             queryBuilder.where(condition, moreConditions);
             long reviewsCount = queryBuilder.count();
 
@@ -122,9 +124,9 @@ public class HelpfulReviewsSection extends CollapsibleSection implements TitlePr
 
         // Hides add review once the user's vintage record already holds a local review.
         if (userVintageLocalId != null) {
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Local_id.eq(userVintageLocalId);
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+            QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            WhereCondition condition = UserVintageDao.Properties.Local_id.eq(userVintageLocalId);
+            WhereCondition[] moreConditions = new WhereCondition[0];
             queryBuilder.where(condition, moreConditions);
             UserVintage userVintage = (UserVintage) queryBuilder.unique();
             if (userVintage != null && userVintage.getLocal_review() != null) {

@@ -2,11 +2,13 @@ package app.http;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class EnumConverterFactory extends retrofit2.Converter.Factory
+public final class EnumConverterFactory extends Converter.Factory
 {
     @Override
-    public final retrofit2.Converter<?, String> stringConverter(final Type type, final Annotation[] annotations, final retrofit2.Retrofit retrofit) {
+    public final Converter<?, String> stringConverter(final Type type, final Annotation[] annotations, final Retrofit retrofit) {
         if (type instanceof Class<?> && ((Class<?>)type).isEnum()) {
             return com.facebook.h_2.K1;
         }

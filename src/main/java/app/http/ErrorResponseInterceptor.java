@@ -1,5 +1,6 @@
 package app.http;
 
+import okio.Buffer;
 import text.ColorBuilder;
 
 import com.google.gson.Gson;
@@ -167,7 +168,7 @@ public final class ErrorResponseInterceptor implements Interceptor
             // The body and the access token are read but not used
             final RequestBody e = Request.body();
             try {
-                final okio.Buffer buffer = new okio.Buffer();
+                final Buffer buffer = new Buffer();
                 if (e != null) {
                     e.writeTo(buffer);
                     buffer.readUtf8();

@@ -7,6 +7,7 @@ import com.soltator.restmanager.vivinomodels.ImageVariations;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
 import app.database.AppDatabaseHelper;
+import okhttp3.OkHttpClient;
 
 /**
  * Keeps a picture the backend sent in the local database: its variations become the stored
@@ -17,7 +18,7 @@ public final class ImageVariationHelper {
     }
 
     /** The socket factory of a socket service: the client's sockets open the endpoint's url. */
-    public static ok.f_2.SocketFactory createCallFactory(okhttp3.OkHttpClient client, app.http.EndpointAction endpoint) {
+    public static ok.f_2.SocketFactory createCallFactory(OkHttpClient client, app.http.EndpointAction endpoint) {
         return new ok.f_2.SocketFactory(client, endpoint.url());
     }
 

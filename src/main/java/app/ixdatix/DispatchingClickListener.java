@@ -55,6 +55,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Click listener shared by several screens; {@link #kind} selects the action and
@@ -270,9 +272,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     adapter.scroller.setTargetPosition(adapterPosition);
                     RecyclerView.LayoutManager layoutManager = adapter.recyclerView.getLayoutManager();
                     layoutManager.startSmoothScroll(adapter.scroller);
-                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition parentCondition = RegionDao.Properties.Parent_id.eq(regionItem.ratingItem.timestamp);
-                    queryBuilder.where(parentCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+                    QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao().queryBuilder();
+                    WhereCondition parentCondition = RegionDao.Properties.Parent_id.eq(regionItem.ratingItem.timestamp);
+                    queryBuilder.where(parentCondition, new WhereCondition[0]);
                     queryBuilder.orderCustom(RegionDao.Properties.Name, "ASC");
                     List<Region> queryResult = (List<Region>) queryBuilder.list();
                     Iterator it2 = queryResult.iterator();

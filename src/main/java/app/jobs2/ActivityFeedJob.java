@@ -12,6 +12,7 @@ import app.http.AccountSession;
 import app.misc.ActivityFeedHelper;
 import app.misc.TopStoryBuilder;
 import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Job responsible for fetching user activities and building
@@ -37,7 +38,7 @@ public final class ActivityFeedJob extends BackgroundJob
         // request uses lastId 0, and each later one uses the last item's id.
         for(long i = 0 ; i<4 ; i++)
         {
-            final retrofit2.Response response = AccountSession.getInstance().getRestInterface().getActivities(lastId, 25L).execute();
+            final Response response = AccountSession.getInstance().getRestInterface().getActivities(lastId, 25L).execute();
 
             // Handling response
             if(response.isSuccessful())

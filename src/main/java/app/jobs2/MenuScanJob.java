@@ -3,6 +3,7 @@ package app.jobs2;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 
 import app.checkout.state.MenuScanHolder;
+import retrofit2.Response;
 
 /**
  * Publishes a scan only when a() is true and the status is not 204. Any other response publishes
@@ -26,7 +27,7 @@ public final class MenuScanJob extends BackgroundJob {
 
     @Override
     public final void execute() throws Throwable {
-        final retrofit2.Response response = getRestInterface().getMenuScan(this.menuScanId).execute();
+        final Response response = getRestInterface().getMenuScan(this.menuScanId).execute();
         if (response.isSuccessful()) {
             // An HTTP 204 carries no body. Throwing here keeps an empty scan from being published.
             if (response.raw().code() == 204) {

@@ -26,6 +26,7 @@ import app.misc.CurrencyResolver;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
 import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Looks for vintages of other wines that match in style or region, type, rating and a nearby
@@ -75,7 +76,7 @@ public final class SimilarVintagesJob extends BackgroundJob {
         // Prices are fetched only when the vintage has none. Country and state come from
         // preferences and may be null.
         if (vintage.getPriceAvailability() == null) {
-            final retrofit2.Response mcpAA = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance.getResources())).execute();
+            final Response mcpAA = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), CoreApplication.instance.getResources())).execute();
 
             if (mcpAA.isSuccessful()) {
                 MerchantCheckoutPricesAndAvailability pricesAndAvailability = (MerchantCheckoutPricesAndAvailability) mcpAA.body();
@@ -121,7 +122,7 @@ public final class SimilarVintagesJob extends BackgroundJob {
 
         // This is a single page at offset 0 of up to maxResults, and the rating average is passed
         // as a filter.
-        final retrofit2.Response responseObject = AccountSession.getInstance().getRestInterface().explore(0, maxResults,
+        final Response responseObject = AccountSession.getInstance().getRestInterface().explore(0, maxResults,
                 styleIds,
                 types,
                 null, null, null,

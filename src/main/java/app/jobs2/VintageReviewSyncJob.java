@@ -24,6 +24,9 @@ import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
 import app.misc.ImageFileUtils;
 import app.misc.VintageHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Response;
 import reviews.ReviewCache;
 import app.text2.FieldMathUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -61,16 +64,16 @@ public final class VintageReviewSyncJob extends BackgroundJob {
         // her reviews in it keep the rating and note saved on the phone, even where the upload
         // lands before the answer
         boolean uploading = ReviewCache.reviewUploadQueued();
-        retrofit2.Response responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getCurrentUserId(), vintage.getWine_id()).execute();
+        Response responseObject = AccountSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getCurrentUserId(), vintage.getWine_id()).execute();
         if (responseObject.isSuccessful()) {
             List<ReviewBackend> selfReviews = (List<ReviewBackend>) responseObject.body();
             // Old rows are matched through a join on vintages with the same wine id. This covers
             // the user's reviews of every vintage of this wine, not only this vintage. Those absent
             // from the response are deleted before the saves so that they do not remain; the others
             // are stored again over their own rows, under the local ids that the screens hold.
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition userCondition = ReviewDao.Properties.UserId.eq(AccountSession.getInstance().getUserId());
-            org.greenrobot.greendao.query.WhereCondition[] moreConditions = {ReviewDao.Properties.Id.isNotNull()};
+            QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
+            WhereCondition userCondition = ReviewDao.Properties.UserId.eq(AccountSession.getInstance().getUserId());
+            WhereCondition[] moreConditions = {ReviewDao.Properties.Id.isNotNull()};
             queryBuilder.where(userCondition, moreConditions);
             queryBuilder.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id)
                     .where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
@@ -107,8 +110,8 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             // after every save, so a throw ends the transaction without it.
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
-                org.greenrobot.greendao.query.QueryBuilder followingQuery = AppDatabaseHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
-                followingQuery.where(FollowingReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                QueryBuilder followingQuery = AppDatabaseHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
+                followingQuery.where(FollowingReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
                 followingQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 for (ReviewBackend reviewBackend : reviewBackends) {
                     ReviewCache.saveFollowingReview(vintage.getWine_id(), reviewBackend, CoreApplication.getCurrentUserId());
@@ -141,12 +144,12 @@ public final class VintageReviewSyncJob extends BackgroundJob {
             List<ReviewBackend> reviewBackends = (List<ReviewBackend>) responseObject.body();
             AppDatabaseHelper.beginNonExclusiveTransaction();
             try {
-                org.greenrobot.greendao.query.QueryBuilder communityQuery = AppDatabaseHelper.getCommunityReviewDao().queryBuilder();
-                communityQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                QueryBuilder communityQuery = AppDatabaseHelper.getCommunityReviewDao().queryBuilder();
+                communityQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
                 communityQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 // and the rows the Helpful tab lists, which saveCommunityReview stores beside them
-                org.greenrobot.greendao.query.QueryBuilder helpfulQuery = AppDatabaseHelper.getHelpfulReviewDao().queryBuilder();
-                helpfulQuery.where(HelpfulReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                QueryBuilder helpfulQuery = AppDatabaseHelper.getHelpfulReviewDao().queryBuilder();
+                helpfulQuery.where(HelpfulReviewDao.Properties.WineId.eq(vintage.getWine_id()), new WhereCondition[0]);
                 helpfulQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 for (ReviewBackend reviewBackend : reviewBackends) {

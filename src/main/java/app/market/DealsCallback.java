@@ -10,12 +10,15 @@ import java.util.List;
 
 import app.misc.VintageHelper;
 import app.ui.BandViewState;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Puts fetched deals into the shared deal cache, saves their vintages, then refreshes the given
  * adapter rows.
  */
-public final class DealsCallback implements retrofit2.Callback<List<DealResponse>> {
+public final class DealsCallback implements Callback<List<DealResponse>> {
 
     public final List positions;
     public final RecyclerView.Adapter adapter;
@@ -26,7 +29,7 @@ public final class DealsCallback implements retrofit2.Callback<List<DealResponse
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<List<DealResponse>> call, retrofit2.Response<List<DealResponse>> response) {
+    public final void onResponse(Call<List<DealResponse>> call, Response<List<DealResponse>> response) {
         // Deals are cached only when response.a() holds. Otherwise, and in b, nothing changes.
         if (response.isSuccessful()) {
             List<DealResponse> deals = response.body();
@@ -50,7 +53,7 @@ public final class DealsCallback implements retrofit2.Callback<List<DealResponse
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<List<DealResponse>> call, Throwable throwable) {
+    public final void onFailure(Call<List<DealResponse>> call, Throwable throwable) {
 
     }
 }

@@ -13,6 +13,7 @@ import app.tasks2.ActionRunnable;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import okhttp3.OkHttpClient;
 
 /**
  * Sends address lookups through an AddressFinderService built for the given url. Failures are
@@ -30,8 +31,8 @@ public final class AddressFinderClient {
         AccountSession session = AccountSession.getInstance();
         // The session's HTTP client is created once here and then shared with later clients.
         if (session.httpClient == null) {
-            okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
-            session.httpClient = new okhttp3.OkHttpClient(clientBuilder);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            session.httpClient = new OkHttpClient(clientBuilder);
         }
         EndpointAction endpoint = new EndpointAction(url, 25);
         ok.f_2.a_2 builder = new ok.f_2.a_2();

@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AlertDialog;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Cart;
 import com.soltator.databasemanager.vivinomodels.CartDao;
@@ -23,6 +24,11 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.views.R;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import services.ServiceLocator;
 import app.checkout.state.IntValueHolder;
 import app.database.AppDatabaseHelper;
@@ -71,7 +77,7 @@ public final class CartManager {
 		private final long cartId;
 		private final Activity activity;
 		
-		private final class CartUpdateCallback implements retrofit2.Callback<CartBackend> {
+		private final class CartUpdateCallback implements Callback<CartBackend> {
 			private final CheckoutAddressListener listener;
 
 			private CartUpdateCallback(CheckoutAddressListener listener) {
@@ -79,13 +85,13 @@ public final class CartManager {
 			}
 
 			@Override
-			public void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
+			public void onFailure(Call<CartBackend> call, Throwable t) {
 				listener.callback.onError(this.listener.activity.getString(R.string.something_went_wrong_please_try_again_later));
 			}
 
 			@Override
-			public void onResponse(retrofit2.Call<CartBackend> call,
-					retrofit2.Response<CartBackend> response) {
+			public void onResponse(Call<CartBackend> call,
+					Response<CartBackend> response) {
 				// onFinished runs for every HTTP response, before the success or error outcome is
 				// reported.
 				listener.callback.onFinished();
@@ -101,7 +107,7 @@ public final class CartManager {
 						// as a change.
 						boolean confirmPriceChange = totalBefore.equals(totalAfter) != true && listener.callback.shouldConfirmPriceChange() ? true : false;
 						if (confirmPriceChange) {
-							androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.listener.activity);
+							AlertDialog.Builder builder = new AlertDialog.Builder(this.listener.activity);
 							builder.setTitle(R.string.confirmation);
 							String message = this.listener.activity.getString(R.string.notify_user_regarding_price_change_text, new Object[]{com.facebook.e_2.i(totalBefore.doubleValue(), this.listener.backend.currency), com.facebook.e_2.i(totalAfter.doubleValue(), this.listener.backend.currency)});
 							builder.setMessage(message);
@@ -182,9 +188,9 @@ public final class CartManager {
 	 */
 	public static void deleteCartItems(long cartId) {
 		AppDatabaseHelper.getCartDao2().deleteByKey(cartId);
-		org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCartItemDao2().queryBuilder();
-		org.greenrobot.greendao.query.WhereCondition condition = CartItemDao.Properties.CartId.eq(cartId);
-		queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+		QueryBuilder queryBuilder = AppDatabaseHelper.getCartItemDao2().queryBuilder();
+		WhereCondition condition = CartItemDao.Properties.CartId.eq(cartId);
+		queryBuilder.where(condition, new WhereCondition[0]);
 		queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
@@ -276,17 +282,17 @@ public final class CartManager {
 	 */
 	public static void loadCarts(final CartsLoadCallback callback) {
 		try {
-			AccountSession.getInstance().getRestInterface().getCarts().enqueue(new retrofit2.Callback<ArrayList<CartBackend>>() {
+			AccountSession.getInstance().getRestInterface().getCarts().enqueue(new Callback<ArrayList<CartBackend>>() {
 
 				@Override
-				public void onFailure(retrofit2.Call<ArrayList<CartBackend>> call, Throwable throwable) {
+				public void onFailure(Call<ArrayList<CartBackend>> call, Throwable throwable) {
 					if (callback != null) {
 						((OrderSummaryRetryCallback) callback).continueCheckout();
 					}
 				}
 
 				@Override
-				public void onResponse(retrofit2.Call<ArrayList<CartBackend>> call, retrofit2.Response<ArrayList<CartBackend>> response) {
+				public void onResponse(Call<ArrayList<CartBackend>> call, Response<ArrayList<CartBackend>> response) {
 					if (response.isSuccessful() && response.body() != null) {
 						ArrayList remoteCarts = response.body();
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentTransaction;
 import app.browse.CartOverviewActivity;
 import app.checkout.state.CartRefreshedEvent;
 
@@ -75,7 +76,7 @@ public final class CartOrSubscribeTask implements Runnable {
                 if (!activity.getSupportFragmentManager().isStateSaved()) {
                     activity.setLoading(false);
                     FragmentManager fm = activity.getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                    FragmentTransaction transaction = fm.beginTransaction();
                     int containerId = R.id.fragment_container;
                     long cartId = cartjson.id;
                     ArrayList unavailableVintages = (ArrayList) activity.getIntent().getSerializableExtra("unavailable_vintages");

@@ -2,6 +2,7 @@ package app.misc;
 
 import android.app.Activity;
 
+import retrofit2.Response;
 import services.ServiceLocator;
 import app.http.AccountSession;
 import network.NetworkUtils;
@@ -39,7 +40,7 @@ public final class CartShippingUpdateTask implements Runnable {
         String varidaResponse = null;
         String errorMsg = null;
         if (NetworkUtils.isNetworkAvailable()) {
-            retrofit2.Response responseGetCarts;
+            Response responseGetCarts;
             try {
                 responseGetCarts = AccountSession.getInstance().getRestInterface().getCarts().execute();
             } catch (IOException e) {
@@ -61,7 +62,7 @@ public final class CartShippingUpdateTask implements Runnable {
                 if (carts != null) {
                     for (int i = 0; i < carts.size(); ++i) {
                         CartBackend cartBackend = (CartBackend) carts.get(i);
-                        retrofit2.Response responseGetAddressFormat1;
+                        Response responseGetAddressFormat1;
                         try {
                             responseGetAddressFormat1 = AccountSession.getInstance().getRestInterface().getAddressFormat(countryCode).execute();
                         } catch (IOException e) {
@@ -81,7 +82,7 @@ public final class CartShippingUpdateTask implements Runnable {
                                     // "zip" and "10001", the state comes from the cart and the zip
                                     // becomes "10001". The existing coupon code is sent along.
                                     PutCartBody updateCartModel = new PutCartBody(discountCode, cartBackend.shipping_country, "state".equals(fieldName) ? fieldValue : cartBackend.shipping_state, cartBackend.ice_pack, "zip".equals(fieldName) ? fieldValue : cartBackend.shipping_zip, null, null);
-                                    retrofit2.Response responseUpdateCart;
+                                    Response responseUpdateCart;
                                     try {
                                         responseUpdateCart = AccountSession.getInstance().getRestInterface().updateCart(cartBackend.id, updateCartModel, null, null).execute();
                                     } catch (IOException e) {

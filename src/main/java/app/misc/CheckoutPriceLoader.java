@@ -21,6 +21,7 @@ import com.soltator.retrofit.TopListInclude;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import retrofit2.Response;
 
 /**
  * Runs its requests in sequence on the calling thread and posts results to the callback through
@@ -48,7 +49,7 @@ public final class CheckoutPriceLoader implements Runnable {
       // Exclusive prices load only when both a purchase key and a merchant id are given. An
       // IOException here is logged and the regular price load still runs.
       if(this.purchaseKey != null && this.merchantId != null) {
-         retrofit2.Response newMerchant;
+         Response newMerchant;
          try {
             newMerchant = AccountSession.getInstance().getRestInterface().getExclusiveCheckoutPrices(this.merchantId, this.purchaseKey).execute();
             if(newMerchant.isSuccessful()) {
@@ -85,7 +86,7 @@ public final class CheckoutPriceLoader implements Runnable {
       }
       try {
          // Country and state come from the stored preferences and may be null.
-         retrofit2.Response newMerchant = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(this.vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String)null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String)null), this.resources)).execute();
+         Response newMerchant = AccountSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(this.vintageId, CoreApplication.instance.getWineListPreferences().getString("pref_key_country", (String)null), Address.getStateCode(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", (String)null), this.resources)).execute();
          if(newMerchant.isSuccessful()) {
             prices = (MerchantCheckoutPricesAndAvailability)newMerchant.body();
             PriceAvailabilityHelper.storePriceAvailability(this.vintageId, prices.availability, prices.market);

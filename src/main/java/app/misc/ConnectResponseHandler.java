@@ -2,6 +2,9 @@ package app.misc;
 
 import android.util.Log;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import services.ServiceLocator;
 
 import com.soltator.CoreApplication;
@@ -13,11 +16,11 @@ import soltator.web.app.R;
  * Handles the Google connect response. A non-null listener is notified after both failure and a
  * completed response.
  */
-public final class ConnectResponseHandler implements retrofit2.Callback<Void> {
+public final class ConnectResponseHandler implements Callback<Void> {
    public final SocialConnector.SocialConnectListener listener;
 
    @Override
-   public void onFailure(retrofit2.Call<Void> call, Throwable t) {
+   public void onFailure(Call<Void> call, Throwable t) {
       Log.e("c1", "connectToSocialNetwork failure");
       if(this.listener != null) {
          this.listener.onError();
@@ -26,7 +29,7 @@ public final class ConnectResponseHandler implements retrofit2.Callback<Void> {
    }
 
    @Override
-   public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+   public void onResponse(Call<Void> call, Response<Void> response) {
       response.isSuccessful();
       if(response.isSuccessful()) {
          // Records the successful connection in preferences under "google_connect_done".

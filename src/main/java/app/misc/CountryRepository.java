@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class CountryRepository {
     public static final int DEFAULT_ID;
@@ -25,9 +28,9 @@ public final class CountryRepository {
      * Returns a new mutable list ordered by Name with " ASC", which the caller may modify.
      */
     public static ArrayList<Country> getCountriesWithWines() {
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Wines_count.lt(1000);
-        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
+        WhereCondition condition = CountryDao.Properties.Wines_count.lt(1000);
+        WhereCondition[] moreConditions = new WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         queryBuilder.orderCustom(CountryDao.Properties.Name, "ASC");
         List list = queryBuilder.list();
@@ -41,9 +44,9 @@ public final class CountryRepository {
      * an empty name look alike.
      */
     public static String getCountryNameByCode(String code) {
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Code.eq(code);
-        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
+        WhereCondition condition = CountryDao.Properties.Code.eq(code);
+        WhereCondition[] moreConditions = new WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         Country country = (Country) queryBuilder.unique();
         return country != null ? country.getName() : "";
@@ -75,9 +78,9 @@ public final class CountryRepository {
      * null, region_id keeps the value received.
      */
     public static void saveCountry(CountryBackend countryBackend) {
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = CountryDao.Properties.Code.eq(countryBackend.getCode());
-        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
+        WhereCondition condition = CountryDao.Properties.Code.eq(countryBackend.getCode());
+        WhereCondition[] moreConditions = new WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         Country country = (Country) queryBuilder.unique();
         if (country != null) {
@@ -93,13 +96,13 @@ public final class CountryRepository {
     }
 
     public static ArrayList<Country> getCountriesWithAtLeast1000Wines() {
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
-        org.greenrobot.greendao.Property winesCount = CountryDao.Properties.Wines_count;
+        QueryBuilder queryBuilder = AppDatabaseHelper.getCountryDao2().queryBuilder();
+        Property winesCount = CountryDao.Properties.Wines_count;
         Integer minimumWines = 1000;
         Objects.requireNonNull(winesCount);
         // The explicit ">=" means a country with exactly 1000 wines is included.
-        org.greenrobot.greendao.query.WhereCondition.PropertyCondition condition = new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(winesCount, ">=?", minimumWines);
-        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        WhereCondition.PropertyCondition condition = new WhereCondition.PropertyCondition(winesCount, ">=?", minimumWines);
+        WhereCondition[] moreConditions = new WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         queryBuilder.orderCustom(CountryDao.Properties.Name, "ASC");
         List list = queryBuilder.list();

@@ -9,6 +9,8 @@ import java.util.Locale;
 
 import app.database.AppDatabaseHelper;
 import app.explore.ExplorerPrefs;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Determines which currency to use to show prices in the app.
@@ -47,9 +49,9 @@ public final class CurrencyResolver {
             }
         }
         if (currency != null) {
-            org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getDbCurrencyDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition codeCondition = DbCurrencyDao.Properties.Code.eq(currency.getCurrencyCode());
-            query.where(codeCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+            QueryBuilder query = AppDatabaseHelper.getDbCurrencyDao2().queryBuilder();
+            WhereCondition codeCondition = DbCurrencyDao.Properties.Code.eq(currency.getCurrencyCode());
+            query.where(codeCondition, new WhereCondition[0]);
             // The country's currency is used only when the currency table holds a row with its
             // code.
             if (query.unique() != null) {

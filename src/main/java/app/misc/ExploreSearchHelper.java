@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Currency;
 import java.util.List;
 import java.util.Objects;
+import retrofit2.Response;
 
 public final class ExploreSearchHelper {
    /**
@@ -159,7 +160,7 @@ public final class ExploreSearchHelper {
     * A null range sends null for both of its bounds. A null sortData sends no ordering. This can
     * throw IOException.
     */
-   public static retrofit2.Response<ExploreResult> fetchExploreResults(int pageNr, int pageSize, SearchParams params, List<Long> explicitCountries, List<Long> regionIds, List<Integer> years, List<String> countryCodes, List<Long> grapeIds, List<Long> pairingIds, List<Integer> bottleSizeIds, Boolean wsaFlag, Integer wsaYearValue, Boolean isNatural, List<Long> wineTypesOverride, ExploreResultsSortData sortData) throws IOException {
+   public static Response<ExploreResult> fetchExploreResults(int pageNr, int pageSize, SearchParams params, List<Long> explicitCountries, List<Long> regionIds, List<Integer> years, List<String> countryCodes, List<Long> grapeIds, List<Long> pairingIds, List<Integer> bottleSizeIds, Boolean wsaFlag, Integer wsaYearValue, Boolean isNatural, List<Long> wineTypesOverride, ExploreResultsSortData sortData) throws IOException {
       SoltatorGoRestInterface restInterface = AccountSession.getInstance().getRestInterface();
       List<Long> overrideIds = params.overrideIds;
       TopListFilter filter = null;

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.Query;
 
 /**
  * Finds flavor aliases in free text by greedy longest match. The singleton keeps offset and
@@ -76,8 +78,8 @@ public final class FlavorDetector {
    }
 
    public final void loadKeywords() {
-      org.greenrobot.greendao.query.Query query = AppDatabaseHelper.getDetectionRuleDao2().queryBuilder().build();
-      org.greenrobot.greendao.query.LazyList aliasToGroupLazyList = query.listLazyUncached();
+      Query query = AppDatabaseHelper.getDetectionRuleDao2().queryBuilder().build();
+      LazyList aliasToGroupLazyList = query.listLazyUncached();
       Iterator iterator = aliasToGroupLazyList.iterator();
 
       while(iterator.hasNext()) {

@@ -3,6 +3,9 @@ package app.misc;
 import android.content.Context;
 
 import app.database.AppDatabaseHelper;
+import dagger.hilt.android.EntryPointAccessors;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import services.AppComponent;
 import app.jobs2.AddPlaceRequest;
 
@@ -27,7 +30,7 @@ public final class PlaceSaver {
         place.setWebsite(url);
         AppDatabaseHelper.getPlaceDao2().insert(place);
         long id = place.getLocal_id();
-        AppComponent component = (AppComponent) dagger.hilt.android.EntryPointAccessors.fromApplication(context.getApplicationContext(), AppComponent.class);
+        AppComponent component = (AppComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), AppComponent.class);
         component.getActionDispatcher().dispatch(new AddPlaceRequest(id, type));
         return id;
     }
@@ -37,13 +40,13 @@ public final class PlaceSaver {
         // scanned at the incoming, different local id are repointed to it first so they still
         // reference a stored place.
         if (place.getId() != null) {
-            org.greenrobot.greendao.query.QueryBuilder placeQuery = AppDatabaseHelper.getPlaceDao2().queryBuilder();
-            placeQuery.where(PlaceDao.Properties.Id.eq(place.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            QueryBuilder placeQuery = AppDatabaseHelper.getPlaceDao2().queryBuilder();
+            placeQuery.where(PlaceDao.Properties.Id.eq(place.getId()), new WhereCondition[0]);
             Place currentPlace = (Place) placeQuery.unique();
             if (currentPlace != null) {
                 if (place.getLocal_id() != null && !place.getLocal_id().equals(currentPlace.getLocal_id())) {
-                    org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    vintageQuery.where(UserVintageDao.Properties.Scan_location_id.eq(place.getLocal_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    vintageQuery.where(UserVintageDao.Properties.Scan_location_id.eq(place.getLocal_id()), new WhereCondition[0]);
                     List<UserVintage> vintages = (List<UserVintage>) vintageQuery.list();
                     if (vintages != null && !vintages.isEmpty()) {
                         for (UserVintage vintage : vintages) {

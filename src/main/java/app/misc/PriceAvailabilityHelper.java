@@ -162,7 +162,7 @@ public final class PriceAvailabilityHelper {
                     SoltatorGoRestInterface vgri = ((ApiComponent) ServiceLocator.getEntryPoint(CoreApplication.instance, ApiComponent.class)).getRestInterface();
 
                     try {
-                        retrofit2.Response apiResponse = vgri.getPriceAvailability(optimizedIds, country, state).execute();
+                        Response apiResponse = vgri.getPriceAvailability(optimizedIds, country, state).execute();
 
                         if (apiResponse.isSuccessful()) {
 

@@ -11,6 +11,8 @@ import app.user.BackendUserStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class ProfileOnboarding {
     public static boolean profileOnboardingEnabled;
@@ -107,9 +109,9 @@ public final class ProfileOnboarding {
                     isComplete = BackendUserStore.isLoggedIn();
                     break;
                 case SET_PREF: {
-                    org.greenrobot.greendao.query.QueryBuilder preferenceQuery = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
+                    QueryBuilder preferenceQuery = AppDatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
                     preferenceQuery.where(android.support.v4.media.a_2.n(UserWinePreferenceDao.Properties.UserId),
-                            new org.greenrobot.greendao.query.WhereCondition[]{UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED)});
+                            new WhereCondition[]{UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED)});
                     isComplete = preferenceQuery.count() != 0;
                     break;
                 }
@@ -128,8 +130,8 @@ public final class ProfileOnboarding {
                     } else {
                         // Falls back to local relationship rows marked as followed by the current
                         // user.
-                        org.greenrobot.greendao.query.QueryBuilder relationshipQuery = AppDatabaseHelper.getUserRelationshipDao2().queryBuilder();
-                        relationshipQuery.where(UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE), new org.greenrobot.greendao.query.WhereCondition[0]);
+                        QueryBuilder relationshipQuery = AppDatabaseHelper.getUserRelationshipDao2().queryBuilder();
+                        relationshipQuery.where(UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE), new WhereCondition[0]);
                         isComplete = relationshipQuery.count() > 0;
                     }
 

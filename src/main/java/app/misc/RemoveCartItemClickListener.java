@@ -22,6 +22,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shows the dialog with Remove (positive) and Move to wishlist (negative). The button listeners
@@ -55,9 +57,9 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
                             // Every existing row for this vintage gets wishlisted_at set to now.
                             // Only the first row is enqueued; if there is none, a new row is
                             // created.
-                            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                            org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                            org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[1];
+                            QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                            WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+                            WhereCondition[] conditions = new WhereCondition[1];
                             conditions[0] = UserVintageDao.Properties.Vintage_id.eq(vintageId);
                             queryBuilder.where(userCondition, conditions);
                             List wishListItems = queryBuilder.list();
@@ -113,9 +115,9 @@ public final class RemoveCartItemClickListener implements View.OnClickListener {
         alert = dialog;
         String moveToWishlist = activity.getString(R.string.move_to_wishlist);
         alert.setButton(-2, moveToWishlist, onClickListener);
-        org.greenrobot.greendao.query.QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-        org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[1];
+        QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+        WhereCondition[] conditions = new WhereCondition[1];
         conditions[0] = UserVintageDao.Properties.Vintage_id.eq(vintageId);
         userVintageQuery.where(userCondition, conditions);
         List userVintages = userVintageQuery.list();

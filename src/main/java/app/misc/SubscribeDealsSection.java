@@ -39,6 +39,7 @@ import com.soltator.workers.SubscribeDealsWorker;
 
 import java.util.HashMap;
 import java.util.List;
+import retrofit2.Response;
 
 /**
  * Drives the deals subscription band. It fills the email field, checks and queues the
@@ -138,7 +139,7 @@ public final class SubscribeDealsSection {
     public final boolean isEmailNotificationOff(Integer position) {
         boolean notificationOff = false;
         try {
-            retrofit2.Response notificationsResponse = AccountSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).execute();
+            Response notificationsResponse = AccountSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).execute();
             boolean success = notificationsResponse.isSuccessful();
             if (!success) {
                 return false;

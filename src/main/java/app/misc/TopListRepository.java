@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.images.ImageVariationHelper;
 import app.user.BackendUserStore;
+import org.greenrobot.greendao.AbstractDao;
 
 public final class TopListRepository {
     /**
@@ -65,7 +66,7 @@ public final class TopListRepository {
     public static void saveTopLists(List<TopListBackend> topListBackendList) {
         AppDatabaseHelper.beginNonExclusiveTransaction();
         try {
-            org.greenrobot.greendao.AbstractDao topListDao = AppDatabaseHelper.getTopListDao2();
+            AbstractDao topListDao = AppDatabaseHelper.getTopListDao2();
             if (topListBackendList != null) {
                 for (TopListBackend topListBackend : topListBackendList) {
                     if (!(topListBackend.image == null || topListBackend.image.variations == null)) {

@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Builds top stories from feed items. seenKeys, stories and recentSubjectIds persist across calls,
@@ -76,9 +78,9 @@ public final class TopStoryBuilder {
                   && !activity.getUser().getIs_featured()) {
                activity.getId();
                if(ActivityObjectType.user_vintage.equals(activity.getObject_type())) {
-                  org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                  org.greenrobot.greendao.query.WhereCondition idCondition = UserVintageDao.Properties.Id.eq(activity.getObject_id());
-                  queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+                  QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                  WhereCondition idCondition = UserVintageDao.Properties.Id.eq(activity.getObject_id());
+                  queryBuilder.where(idCondition, new WhereCondition[0]);
                   UserVintage vintage = (UserVintage)queryBuilder.unique();
                   // The continue also skips the milestone check below for this activity.
                   if(vintage == null || vintage.getLocal_vintage() == null) {

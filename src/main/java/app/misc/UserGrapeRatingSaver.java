@@ -7,6 +7,8 @@ import com.soltator.restmanager.vivinomodels.UserRatedGrapeBackend;
 import app.database.AppDatabaseHelper;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class UserGrapeRatingSaver {
 
@@ -18,8 +20,8 @@ public final class UserGrapeRatingSaver {
         AppDatabaseHelper.beginTransaction();
         try {
             // Query on the user's existing grape ratings
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
-            queryBuilder.where(UserRatedGrapeDao.Properties.UserId.eq(user_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+            QueryBuilder queryBuilder = AppDatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
+            queryBuilder.where(UserRatedGrapeDao.Properties.UserId.eq(user_id), new WhereCondition[0]);
             queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserRatedGrapeBackend grape: list_grape) {
                 AppDatabaseHelper.getUserRatedGrapeDao2().insertOrReplace(new UserRatedGrape(user_id, grape.grapeId, grape.levelId, grape.ratingsAverage, grape.ratingsCount));

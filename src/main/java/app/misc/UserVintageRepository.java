@@ -21,6 +21,8 @@ import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 import app.database.AppDatabaseHelper;
 import app.images.ImageVariationHelper;
 import android.support.v4.media.QueryConditions;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import reviews.ReviewCache;
 import app.storage.ServiceLocator;
 
@@ -83,9 +85,9 @@ public final class UserVintageRepository {
     public static boolean isWishlisted(UserVintage uv, Vintage v) {
         if (uv == null) {
             if (v != null) {
-                org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
+                        new WhereCondition[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                 long cellarCount = query.count();
                 if (cellarCount > 0) {
@@ -102,9 +104,9 @@ public final class UserVintageRepository {
      * Returns the wishlisted_at date, if we have it locally
      */
     public static Date getWishlistedAt(Vintage v) {
-        org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
+                new WhereCondition[]{QueryConditions.idEquals(v, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Wishlisted_at.isNotNull()});
         query.limit(1);
         UserVintage uv = query.unique();
@@ -148,9 +150,9 @@ public final class UserVintageRepository {
                 // Only for the current user: every local row for this vintage takes the backend's
                 // cellar count and wishlist date, so they stay consistent.
                 if (_uv.vintage != null && userId == CoreApplication.getCurrentUserId()) {
-                    org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                     query.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
-                            new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(_uv.vintage.getId())});
+                            new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(_uv.vintage.getId())});
                     List<UserVintage> temp = query.list();
                     for (UserVintage uvInner : temp) {
                         uvInner.setCellar_count(_uv.getCellar_count());
@@ -173,8 +175,8 @@ public final class UserVintageRepository {
                 // The stored price is deleted before the new one is saved, so the replaced price
                 // row does not linger.
                 if (!skipLabelScan) {
-                    org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    query.where(UserVintageDao.Properties.Id.eq(_uv.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    query.where(UserVintageDao.Properties.Id.eq(_uv.getId()), new WhereCondition[0]);
                     UserVintage old = query.unique();
                     if (old != null && old.getLocal_price() != null) {
                         old.getLocal_price().delete();
@@ -192,8 +194,8 @@ public final class UserVintageRepository {
                 _uv.setScan_location_id(_uv.scan_location.getLocal_id());
             }
 
-            org.greenrobot.greendao.query.QueryBuilder<UserVintage> localQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            localQuery.where(UserVintageDao.Properties.Id.eq(_uv.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            QueryBuilder<UserVintage> localQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            localQuery.where(UserVintageDao.Properties.Id.eq(_uv.getId()), new WhereCondition[0]);
             UserVintage localUV = localQuery.unique();
 
             // Reusing the local id and label link makes insertOrReplace overwrite the existing row
@@ -240,8 +242,8 @@ public final class UserVintageRepository {
 
                 // Keeps the activity id of a previously stored review with the same id.
                 if (!skipLabelScan) {
-                    org.greenrobot.greendao.query.QueryBuilder<Review> reviewQuery = AppDatabaseHelper.getReviewDao2().queryBuilder();
-                    reviewQuery.where(ReviewDao.Properties.Id.eq(_uv.review.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    QueryBuilder<Review> reviewQuery = AppDatabaseHelper.getReviewDao2().queryBuilder();
+                    reviewQuery.where(ReviewDao.Properties.Id.eq(_uv.review.getId()), new WhereCondition[0]);
                     Review previousReview = reviewQuery.unique();
                     if (previousReview != null && previousReview.getActivityId() != null) {
                         _uv.review.setActivityId(previousReview.getActivityId());
@@ -272,9 +274,9 @@ public final class UserVintageRepository {
                 _uv.corrections.setUserVintageId(_uv.getLocal_id());
                 if (_uv.corrections.grapes != null) {
                     for (Long grape : _uv.corrections.grapes) {
-                        org.greenrobot.greendao.query.QueryBuilder<GrapeToCorrections> grapeQuery = AppDatabaseHelper.getGrapeToCorrectionsDao2().queryBuilder();
+                        QueryBuilder<GrapeToCorrections> grapeQuery = AppDatabaseHelper.getGrapeToCorrectionsDao2().queryBuilder();
                         grapeQuery.where(GrapeToCorrectionsDao.Properties.GrapeId.eq(grape),
-                                new org.greenrobot.greendao.query.WhereCondition[]{GrapeToCorrectionsDao.Properties.CorrectionsId.eq(_uv.getLocal_id())});
+                                new WhereCondition[]{GrapeToCorrectionsDao.Properties.CorrectionsId.eq(_uv.getLocal_id())});
                         if (grapeQuery.count() == 0L) {
                             GrapeToCorrections already = new GrapeToCorrections(null, grape.longValue(), _uv.getLocal_id().longValue());
                             AppDatabaseHelper.getGrapeToCorrectionsDao2().insert(already);
@@ -359,14 +361,14 @@ public final class UserVintageRepository {
      * vintageId is used as the UserVintage key. Returns a query for the current user's rows
      * sharing that row's vintage, or null when the row or its vintage id is missing.
      */
-    public static org.greenrobot.greendao.query.QueryBuilder<UserVintage> vintageQuery(long vintageId) {
+    public static QueryBuilder<UserVintage> vintageQuery(long vintageId) {
         UserVintage existing = AppDatabaseHelper.getUserVintageDao2().load(vintageId);
         if (existing != null) {
             Long vid = existing.getVintage_id();
             if (vid != null) {
-                org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vid)});
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vid)});
                 return query;
             }
         }
@@ -374,9 +376,9 @@ public final class UserVintageRepository {
     }
 
     public static UserVintage findByVintageId(long vintageId) {
-        org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+                new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
         query.limit(1);
         List<UserVintage> list = query.list();
         // Null when the current user has no row for this vintage.
@@ -384,8 +386,8 @@ public final class UserVintageRepository {
     }
 
     public static int countByUser(long userId) {
-        org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-        query.where(UserVintageDao.Properties.User_id.eq(userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        query.where(UserVintageDao.Properties.User_id.eq(userId), new WhereCondition[0]);
         // The row count is narrowed to int.
         return (int) query.count();
     }
@@ -403,9 +405,9 @@ public final class UserVintageRepository {
 
     /** The current user's rows of a vintage. */
     public static org.greenrobot.greendao.query.Query<UserVintage> queryByVintageId(long vintageId) {
-        org.greenrobot.greendao.query.QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder<UserVintage> query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
         query.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+                new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
         return query.build();
     }
 

@@ -16,12 +16,18 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of fetching one user vintage. Nothing runs once the activity is finishing.
  * Otherwise each outcome ends in a notification through NotificationUtils.
  */
-public final class UserVintageSyncCallback implements retrofit2.Callback<UserVintageBackend> {
+public final class UserVintageSyncCallback implements Callback<UserVintageBackend> {
    public final FragmentActivity activity;
    public final long vintageId;
    public final View view;
@@ -35,16 +41,16 @@ public final class UserVintageSyncCallback implements retrofit2.Callback<UserVin
    }
 
    @Override
-   public final void onResponse(retrofit2.Call<UserVintageBackend> call, retrofit2.Response<UserVintageBackend> response) {
+   public final void onResponse(Call<UserVintageBackend> call, Response<UserVintageBackend> response) {
       if(!this.activity.isFinishing()) {
          // A successful response with a null body is handled like a failed one and shows the
          // error.
          if(response.isSuccessful() && response.body() != null) {
             final UserVintageBackend userVintageBackend = (UserVintageBackend)response.body();
-            org.greenrobot.greendao.Property idProperty = UserVintageDao.Properties.Id;
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition idCondition = idProperty.eq(this.vintageId);
-            queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+            Property idProperty = UserVintageDao.Properties.Id;
+            QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            WhereCondition idCondition = idProperty.eq(this.vintageId);
+            queryBuilder.where(idCondition, new WhereCondition[0]);
             UserVintage existingUVngVintage = (UserVintage)queryBuilder.unique();
             if(existingUVngVintage != null) {
                // Local-only fields are copied onto the fetched object before the merge and save.
@@ -67,9 +73,9 @@ public final class UserVintageSyncCallback implements retrofit2.Callback<UserVin
                // With no local row yet, the vintage is saved first and then queried again by the
                // same id, so syncVintage gets the stored entity.
                UserVintageRepository.saveFromApi(userVintageBackend);
-               org.greenrobot.greendao.query.QueryBuilder savedQueryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-               org.greenrobot.greendao.query.WhereCondition savedIdCondition = idProperty.eq(this.vintageId);
-               savedQueryBuilder.where(savedIdCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+               QueryBuilder savedQueryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+               WhereCondition savedIdCondition = idProperty.eq(this.vintageId);
+               savedQueryBuilder.where(savedIdCondition, new WhereCondition[0]);
                UserVintage uVintage = (UserVintage)savedQueryBuilder.unique();
                this.syncVintage(userVintageBackend, uVintage);
             }
@@ -81,7 +87,7 @@ public final class UserVintageSyncCallback implements retrofit2.Callback<UserVin
    }
 
    @Override
-   public final void onFailure(retrofit2.Call<UserVintageBackend> call, Throwable t) {
+   public final void onFailure(Call<UserVintageBackend> call, Throwable t) {
       // A transport failure shows the error notification and reports the throwable, but only while
       // the activity is still open.
       if(!this.activity.isFinishing()) {
@@ -97,9 +103,9 @@ public final class UserVintageSyncCallback implements retrofit2.Callback<UserVin
     */
    public final void syncVintage(final UserVintageBackend userVintageBackend, final UserVintage userVintage) {
       if(userVintageBackend.getLabelScan() == null) {
-         AccountSession.getInstance().getRestInterface().getLabel(userVintageBackend.label_id.longValue()).enqueue(new retrofit2.Callback<LabelScanBackend>() {
+         AccountSession.getInstance().getRestInterface().getLabel(userVintageBackend.label_id.longValue()).enqueue(new Callback<LabelScanBackend>() {
             @Override
-            public final void onResponse(retrofit2.Call<LabelScanBackend> call, retrofit2.Response<LabelScanBackend> response) {
+            public final void onResponse(Call<LabelScanBackend> call, Response<LabelScanBackend> response) {
                if(!UserVintageSyncCallback.this.activity.isFinishing()) {
                   // A failed label response still attaches a new label scan with MatchStatus.None
                   // and no text, so the row is updated either way.
@@ -124,7 +130,7 @@ public final class UserVintageSyncCallback implements retrofit2.Callback<UserVin
             }
 
             @Override
-            public final void onFailure(retrofit2.Call<LabelScanBackend> call, Throwable t) {
+            public final void onFailure(Call<LabelScanBackend> call, Throwable t) {
                if(!UserVintageSyncCallback.this.activity.isFinishing()) {
                   NotificationUtils.showError(UserVintageSyncCallback.this.vintageId, UserVintageSyncCallback.this.activity, UserVintageSyncCallback.this.view, UserVintageSyncCallback.this.listener);
                   ha.f_2.a().c(t);

@@ -6,6 +6,8 @@ import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class UserWineStyleSaver {
     /**
@@ -19,8 +21,8 @@ public final class UserWineStyleSaver {
             AppDatabaseHelper.beginNonExclusiveTransaction();
         }
         if(!noClear) {
-            org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            query.where(UserWineStyleDao.Properties.User_id.eq(userId), new org.greenrobot.greendao.query.WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(userWineStyle.getStyle_id())});
+            QueryBuilder query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
+            query.where(UserWineStyleDao.Properties.User_id.eq(userId), new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(userWineStyle.getStyle_id())});
             query.buildDelete().executeDeleteWithoutDetachingEntities();
         }
         try {
@@ -54,8 +56,8 @@ public final class UserWineStyleSaver {
      */
     public static void replaceUserWineStyles(long userId, List<UserWineStyleBackend> userStyles) {
         AppDatabaseHelper.beginNonExclusiveTransaction();
-        org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-        query.where(UserWineStyleDao.Properties.User_id.eq(userId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        QueryBuilder query = AppDatabaseHelper.getUserWineStyleDao2().queryBuilder();
+        query.where(UserWineStyleDao.Properties.User_id.eq(userId), new WhereCondition[0]);
         query.buildDelete().executeDeleteWithoutDetachingEntities();
         try {
             for(UserWineStyleBackend saveUserStyle:userStyles){

@@ -7,6 +7,8 @@ import com.soltator.databasemanager.vivinomodels.WineBandInteractionDao;
 
 import java.util.Date;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class ViewTypeInteractionRecorder {
 
@@ -16,9 +18,9 @@ public final class ViewTypeInteractionRecorder {
      * refreshes the timestamp.
      */
     public static synchronized void recordViewTypeInteraction(AnalyticsSource viewType) {
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getWineBandInteractionDao2().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = WineBandInteractionDao.Properties.ViewType.eq(viewType);
-        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        QueryBuilder queryBuilder = AppDatabaseHelper.getWineBandInteractionDao2().queryBuilder();
+        WhereCondition condition = WineBandInteractionDao.Properties.ViewType.eq(viewType);
+        WhereCondition[] moreConditions = new WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
         queryBuilder.limit(1);
         List matchingInteractions = queryBuilder.list();

@@ -21,6 +21,9 @@ import app.ui.clicks.ViewClickListener;
 import app.database.AppDatabaseHelper;
 import app.ui.binding.RatingButtonsBinding;
 import android.support.v4.media.QueryConditions;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import util.StringBuilders;
 import soltator.web.app.R;
 import app.solbenor.WineDetailsState;
@@ -48,22 +51,22 @@ public final class VintageRatingBinder {
                 // Unchecked at click time takes the remove path, and checked takes the add path.
                 if (!binding.wishlistToggle.isChecked()) {
                     UserVintage wishlistedVintage = userVintage;
-                    org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                    org.greenrobot.greendao.Property userIdProperty = UserVintageDao.Properties.User_id;
-                    org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(userIdProperty);
-                    org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
-                    org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+                    QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    Property userIdProperty = UserVintageDao.Properties.User_id;
+                    WhereCondition userCondition = android.support.v4.media.a_2.n(userIdProperty);
+                    WhereCondition[] conditions = new WhereCondition[2];
+                    Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
                     conditions[0] = QueryConditions.forVintage(vintage, vintageIdProperty);
-                    org.greenrobot.greendao.Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+                    Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
                     conditions[1] = wishlistedAtProperty.isNotNull();
                     query.where(userCondition, conditions);
                     // When the first query reports matches, the same user, vintage and
                     // wishlisted-at conditions run on a fresh query. Its result replaces the
                     // passed userVintage.
                     if (query.count() > 0L) {
-                        org.greenrobot.greendao.query.QueryBuilder wishlistQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                        org.greenrobot.greendao.query.WhereCondition wishlistUserCondition = android.support.v4.media.a_2.n(userIdProperty);
-                        org.greenrobot.greendao.query.WhereCondition[] wishlistConditions = {QueryConditions.forVintage(vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
+                        QueryBuilder wishlistQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                        WhereCondition wishlistUserCondition = android.support.v4.media.a_2.n(userIdProperty);
+                        WhereCondition[] wishlistConditions = {QueryConditions.forVintage(vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
                         wishlistQuery.where(wishlistUserCondition, wishlistConditions);
                         wishlistQuery.limit(1);
                         wishlistedVintage = (UserVintage) wishlistQuery.unique();
@@ -116,10 +119,10 @@ public final class VintageRatingBinder {
             long wineId = vintage.getWine_id();
             long vintageId = vintage.getId();
             long userId = CoreApplication.getCurrentUserId();
-            org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition userCondition = ReviewDao.Properties.UserId.eq(userId);
-            query.where(userCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
-            org.greenrobot.greendao.Property idProperty = VintageDao.Properties.Id;
+            QueryBuilder query = AppDatabaseHelper.getReviewDao().queryBuilder();
+            WhereCondition userCondition = ReviewDao.Properties.UserId.eq(userId);
+            query.where(userCondition, new WhereCondition[0]);
+            Property idProperty = VintageDao.Properties.Id;
             query.join(ReviewDao.Properties.VintageId, Vintage.class, idProperty).where(VintageDao.Properties.Wine_id.eq(wineId));
             query.limit(1);
             // Reviews of the shown vintage first, then the newest review of the wine

@@ -16,6 +16,8 @@ import app.storage.ServiceLocator;
 import java.util.Date;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class VintageWishlist {
    public UserVintage userVintage;
@@ -26,10 +28,10 @@ public final class VintageWishlist {
     */
    public VintageWishlist(Vintage vintage, Long labelScanId, boolean wishlisted) {
       // Look up the stored copies of this vintage and update their wishlist state
-      org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-      org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+      QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+      WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
       // Without a vintage (a label not identified yet) its stored copies are those linked to the label scan
-      org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[]{vintage == null ? UserVintageDao.Properties.Local_label_id.eq(labelScanId) : WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
+      WhereCondition[] moreConditions = new WhereCondition[]{vintage == null ? UserVintageDao.Properties.Local_label_id.eq(labelScanId) : WineIdHolder.whereVintageId(vintage, UserVintageDao.Properties.Vintage_id)};
       queryBuilder.where(userCondition, moreConditions);
       List list = queryBuilder.list();
       if(!list.isEmpty()) {
@@ -79,9 +81,9 @@ public final class VintageWishlist {
    public VintageWishlist(UserVintage v) {
       this.userVintage = v;
       Date wishlistedAt = v.getWishlisted_at();
-      org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-      org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-      org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(this.userVintage.getVintage_id())};
+      QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+      WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+      WhereCondition[] moreConditions = new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(this.userVintage.getVintage_id())};
       queryBuilder.where(userCondition, moreConditions);
       List list = queryBuilder.list();
       if(!list.isEmpty()) {

@@ -19,6 +19,8 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -193,9 +195,9 @@ public final class WineShareTextBuilder {
     Review review = null;
     // Reads at most one review, and only for a user vintage that has an id.
     if (_userVintage != null && _userVintage.getId() != null) {
-      org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-      org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(_userVintage.getId());
-      queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+      QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
+      WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(_userVintage.getId());
+      queryBuilder.where(condition, new WhereCondition[0]);
       queryBuilder.limit(1);
       review = (Review) queryBuilder.unique();
     }

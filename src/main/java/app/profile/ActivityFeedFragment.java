@@ -57,6 +57,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.squareup.picasso.Picasso;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Feed fragment. Position 0 always holds the header item. Position 1 may hold a top-stories,
@@ -98,9 +103,9 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
    * already hold the header, which onCreate adds.
    */
   public final void refreshFeedItems() {
-    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getViewToActivityDao2().queryBuilder();
-    org.greenrobot.greendao.query.WhereCondition where = ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED);
-    queryBuilder.where(where, new org.greenrobot.greendao.query.WhereCondition[0]);
+    QueryBuilder queryBuilder = AppDatabaseHelper.getViewToActivityDao2().queryBuilder();
+    WhereCondition where = ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED);
+    queryBuilder.where(where, new WhereCondition[0]);
     queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
     // Position 0 is the header from onCreate. It is re-added, so it survives every clear.
@@ -127,9 +132,9 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
    * current activities. The synchronized lock covers only issuing the request, not the callback.
    */
   public final synchronized void loadActivities(final long lastId) {
-    restApi.getActivities(lastId, 25L).enqueue(new retrofit2.Callback<List<ActivityItem>>() {
+    restApi.getActivities(lastId, 25L).enqueue(new Callback<List<ActivityItem>>() {
 
-      @Override public void onResponse(retrofit2.Call<List<ActivityItem>> call, retrofit2.Response<List<ActivityItem>> response) {
+      @Override public void onResponse(Call<List<ActivityItem>> call, Response<List<ActivityItem>> response) {
         // Reset before anything else, so a later refresh can start even if this response is empty
         // or unsuccessful.
         requestGate.reset();
@@ -160,7 +165,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
       }
 
       // On failure the list is left as it was; only the spinner stops.
-      @Override public void onFailure(retrofit2.Call<List<ActivityItem>> call, Throwable t) {
+      @Override public void onFailure(Call<List<ActivityItem>> call, Throwable t) {
           Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
           requestGate.reset();
 
@@ -279,7 +284,7 @@ public class ActivityFeedFragment extends Fragment implements FeedListener {
     }
 
     // Loads up to 50 stored activities linked to the FEED view.
-    final org.greenrobot.greendao.query.QueryBuilder<Activity> queryBuilder = AppDatabaseHelper.getActivityDao2().queryBuilder();
+    final QueryBuilder<Activity> queryBuilder = AppDatabaseHelper.getActivityDao2().queryBuilder();
     queryBuilder.join(ViewToActivity.class, ViewToActivityDao.Properties.ActivityId)
         .where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()));
     queryBuilder.limit(50);

@@ -17,6 +17,7 @@ import app.misc.VintageHelper;
 import network.NetworkUtils;
 import app.search2.ExactMatchBinder;
 import app.search2.MerchandizingFragmentEntryPoint;
+import retrofit2.Response;
 import services.ServiceLocator;
 import app.user.BackendUserStore;
 
@@ -143,7 +144,7 @@ public final class AsyncActionTask implements Runnable {
             // the wine list preferences.
             address.addProperty("country", countryName);
             settings.add("address", address);
-            retrofit2.Response response = null;
+            Response response = null;
 
             try {
                response = AccountSession.getInstance().getRestInterface().updateUserSettings(AccountSession.getInstance().getUserId(), settings).execute();

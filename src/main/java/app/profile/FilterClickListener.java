@@ -2,6 +2,7 @@ package app.profile;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import app.filter.FilterTab;
 
 import com.soltator.activities.FilterSelectActivity;
@@ -39,7 +40,7 @@ public final class FilterClickListener implements View.OnClickListener  {
       // on. Continue selects it and Cancel only closes the dialog. Every other tap selects the
       // item at once.
       if (handler.showZeroResultsWarning && handler.getResultCount(item) == 0 && !FilterTypeFragment.hasSubItems(handler.fragment, item)) {
-         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(handler.fragment.getContext());
+         AlertDialog.Builder builder = new AlertDialog.Builder(handler.fragment.getContext());
 
          builder.setTitle(R.string.facet_no_results_title);
          builder.setMessage(handler.fragment.getString(R.string.facet_no_results_subtitle, item.name));

@@ -9,10 +9,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.fragments.SearchAllSoltatorFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 implements GeneratedComponentManager<Object> {
     /**
      * Volatile so that the unlocked null check in generatedComponent() sees a fully constructed manager made by
      * another thread.
@@ -41,7 +44,7 @@ public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 i
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAttached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -94,6 +97,6 @@ public abstract class SearchAllFragmentBase extends SearchAllSoltatorFragment2 i
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -152,16 +152,16 @@ public class TopListScreenFragment extends BaseFragment implements View.OnClickL
                         TopListBackend result = null;
                         // A list loaded by id takes precedence over a style id.
                         if (topList != null) {
-                            final retrofit2.Call<TopListBackend> restCall = restApi.getTopList(topList.getId().toString());
-                            retrofit2.Response<TopListBackend> getTopListResponse = restCall.execute();
+                            final Call<TopListBackend> restCall = restApi.getTopList(topList.getId().toString());
+                            Response<TopListBackend> getTopListResponse = restCall.execute();
 
                             if (getTopListResponse.isSuccessful()) {
                                 result = getTopListResponse.body();
                                 TopListRepository.saveTopLists(Collections.singletonList(result));
                             }
                         } else if (styleId != 0) {
-                            final retrofit2.Call<List<TopListBackend>> restCall = restApi.getTopListForWineStyle(userId, styleId, true);
-                            retrofit2.Response<List<TopListBackend>> getTopListResponse = restCall.execute();
+                            final Call<List<TopListBackend>> restCall = restApi.getTopListForWineStyle(userId, styleId, true);
+                            Response<List<TopListBackend>> getTopListResponse = restCall.execute();
 
                             if (getTopListResponse.isSuccessful()) {
                                 final List<TopListBackend> topListBackend = getTopListResponse.body();

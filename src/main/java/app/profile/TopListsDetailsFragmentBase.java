@@ -9,10 +9,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.fragments.TopListsDetailsFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile because generatedComponent() reads this field outside the lock; without it another thread could see
      * a half-built manager.
@@ -41,7 +44,7 @@ public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAttached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -93,6 +96,6 @@ public abstract class TopListsDetailsFragmentBase extends TopListScreenFragment 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

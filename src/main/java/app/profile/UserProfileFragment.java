@@ -25,6 +25,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -90,6 +91,9 @@ import app.http.AccountSession;
 import app.jobs.FetchUserStatsJob;
 import app.market.WishlistBandSection;
 import app.market.WorthTastingAgainBand;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import services.AppComponent;
 import app.misc.CountryRepository;
 import app.misc.ProfileOnboarding;
@@ -249,9 +253,9 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
         this.tasteProfileAdapter = tasteProfileAdapter;
         this.compositeAdapter.addAdapter(tasteProfileAdapter);
         long longValue = this.user.getId();
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition condition = UserWineStyleDao.Properties.Level_id.isNotNull();
-        org.greenrobot.greendao.query.WhereCondition[] conditions = {UserWineStyleDao.Properties.User_id.eq(longValue)};
+        QueryBuilder queryBuilder = AppDatabaseHelper.getUserWineStyleDao().queryBuilder();
+        WhereCondition condition = UserWineStyleDao.Properties.Level_id.isNotNull();
+        WhereCondition[] conditions = {UserWineStyleDao.Properties.User_id.eq(longValue)};
         queryBuilder.where(condition, conditions);
         if (queryBuilder.count() == 0L) {
             this.loadingAdapter = new LoadingAdapter(this.compositeAdapter);
@@ -323,7 +327,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                             if (vintage.getLocal_review() != null) {
                                 vintage.getLocal_review().refresh();
                             }
-                        } catch (org.greenrobot.greendao.DaoException ignored) {
+                        } catch (DaoException ignored) {
                         }
                         // A row that was shown before but is missing from the fresh scan list
                         // marks the list as changed, even when both lists have the same size.
@@ -531,7 +535,7 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 bundle.putSerializable("onboarding type", onboardingLevel);
                 fragment.setArguments(bundle);
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
                 transaction.replace(R.id.onboarding_messages_fragment_container_view, fragment, null);
                 transaction.commit();
             } catch (IllegalStateException ignored) {
@@ -683,14 +687,14 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                 HashSet cachedIds = UserVintageQueries.cachedIds;
                 // Own profile: at most 50 of this user's scanned vintages, newest Created_at
                 // first.
-                org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition condition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.Scanned_at.isNotNull()};
+                QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                WhereCondition condition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+                WhereCondition[] conditions = {UserVintageDao.Properties.Scanned_at.isNotNull()};
                 queryBuilder.where(condition, conditions);
                 queryBuilder.orderCustom(UserVintageDao.Properties.Created_at, "DESC");
                 queryBuilder.limit(50);
                 // Read off the main thread; the list is shown on the main thread.
-                final org.greenrobot.greendao.query.QueryBuilder scansQuery = queryBuilder;
+                final QueryBuilder scansQuery = queryBuilder;
                 Executors.newSingleThreadExecutor().execute(() -> {
                     final List scans = scansQuery.list();
                     new Handler(Looper.getMainLooper()).post(() -> onRecentScansLoaded(UserProfileFragment.this, scans));
@@ -704,9 +708,9 @@ public class UserProfileFragment extends Fragment implements ProfileAdapter.Prof
                     // repository lock. The callback then receives this cached list before the
                     // network request delivers its own result.
                     synchronized (adventureRepository) {
-                        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserAdventureDao().queryBuilder();
-                        org.greenrobot.greendao.query.WhereCondition condition = UserAdventureDao.Properties.UserId.eq(longValue);
-                        org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                        QueryBuilder queryBuilder = AppDatabaseHelper.getUserAdventureDao().queryBuilder();
+                        WhereCondition condition = UserAdventureDao.Properties.UserId.eq(longValue);
+                        WhereCondition[] conditions = new WhereCondition[0];
                         queryBuilder.where(condition, conditions);
                         List list = queryBuilder.list();
                         for (UserAdventure adventure : (List<UserAdventure>) list) {

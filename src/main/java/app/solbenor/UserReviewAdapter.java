@@ -31,6 +31,8 @@ import com.soltator.views.TextUtils;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -111,9 +113,9 @@ public final class UserReviewAdapter extends BaseBinder {
 			reviewViewHolder.dateLocationText.setText(fragmentActivity.getString(R.string.date_location_price_placeholder_for_log_1_light, prettyDate));
 			if (userVintageId != null) {
 				// Check userVintage for price and place info
-				final org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-				final org.greenrobot.greendao.query.WhereCondition idCondition = UserVintageDao.Properties.Id.eq(userVintageId);
-				queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+				final QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+				final WhereCondition idCondition = UserVintageDao.Properties.Id.eq(userVintageId);
+				queryBuilder.where(idCondition, new WhereCondition[0]);
 				final UserVintage userVintage = (UserVintage) queryBuilder.unique();
 				// Order of precedence: priced-location name with price, then place name with
 				// price, then place name alone, then price alone. When none applies, the date-only

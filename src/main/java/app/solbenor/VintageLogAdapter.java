@@ -32,6 +32,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -68,9 +71,9 @@ public final class VintageLogAdapter extends BaseBinder {
 			final long vintageId = vintage.getId();
 
 			// Current user's vintage entry for this wine
-			final org.greenrobot.greendao.query.QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-			final org.greenrobot.greendao.query.WhereCondition cellarCountCondition = UserVintageDao.Properties.Cellar_count.gt(0);
-			final org.greenrobot.greendao.query.WhereCondition[] moreConditions = {android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
+			final QueryBuilder userVintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+			final WhereCondition cellarCountCondition = UserVintageDao.Properties.Cellar_count.gt(0);
+			final WhereCondition[] moreConditions = {android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
 					UserVintageDao.Properties.Vintage_id.eq(vintageId)};
 			userVintageQuery.where(cellarCountCondition, moreConditions);
 			userVintageQuery.limit(1);
@@ -85,11 +88,11 @@ public final class VintageLogAdapter extends BaseBinder {
 						.getQuantityString(R.plurals.bottle_plural, cellarCount, cellarCount);
 
 				// Latest cellar history entry
-				final org.greenrobot.greendao.query.QueryBuilder cellarQuery = AppDatabaseHelper.getUserCellarDao().queryBuilder();
-				final org.greenrobot.greendao.query.WhereCondition cellarCondition = UserCellarDao.Properties.Local_cellar_id.eq(vintageId);
-				cellarQuery.where(cellarCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+				final QueryBuilder cellarQuery = AppDatabaseHelper.getUserCellarDao().queryBuilder();
+				final WhereCondition cellarCondition = UserCellarDao.Properties.Local_cellar_id.eq(vintageId);
+				cellarQuery.where(cellarCondition, new WhereCondition[0]);
 				final UserCellar lastCellarEntry = (UserCellar) android.support.v4.media.a_2.h(cellarQuery, " DESC",
-						new org.greenrobot.greendao.Property[]{UserCellarDao.Properties.Created_at}, 1);
+						new Property[]{UserCellarDao.Properties.Created_at}, 1);
 				if (lastCellarEntry != null) {
 					final int count = lastCellarEntry.getCount();
 					final Date createdAt = lastCellarEntry.getCreated_at();

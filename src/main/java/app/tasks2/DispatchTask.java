@@ -14,6 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentTransaction;
 import com.facebook.appevents.codeless.CodelessLoggingEventListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.soltator.MyApplication;
@@ -71,6 +72,8 @@ import app.market.section.OrderHistoryUtils;
 import app.misc.CartManager;
 import app.misc.PriceAvailabilityHelper;
 import app.misc.VintageHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import reviews.ReviewCache;
 import holders.VintageViewHolder;
 import app.solbenor.ReviewTabs;
@@ -145,9 +148,9 @@ public final class DispatchTask implements Runnable {
                 Long regionId = tabState.regionId;
                 long wineStyleId = tabState.wineStyleId;
                 ArrayList<Review> helpfulReviews = new ArrayList<>();
-                org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getHelpfulReviewDao2().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition cond = HelpfulReviewDao.Properties.WineId.eq(Long.valueOf(wineStyleId));
-                org.greenrobot.greendao.query.WhereCondition[] whereArray = new org.greenrobot.greendao.query.WhereCondition[0];
+                QueryBuilder qb = AppDatabaseHelper.getHelpfulReviewDao2().queryBuilder();
+                WhereCondition cond = HelpfulReviewDao.Properties.WineId.eq(Long.valueOf(wineStyleId));
+                WhereCondition[] whereArray = new WhereCondition[0];
                 qb.where(cond, whereArray);
                 qb.limit(5);
                 // Entries whose review is null are skipped, so the list can be shorter than the
@@ -167,9 +170,9 @@ public final class DispatchTask implements Runnable {
 
                 long recentWineId = reviewTabs.state.wineStyleId;
                 ArrayList<Review> recentReviews = new ArrayList<>();
-                org.greenrobot.greendao.query.QueryBuilder qb2 = AppDatabaseHelper.getLatestReviewDao2().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition cond2 = LatestReviewDao.Properties.WineId.eq(Long.valueOf(recentWineId));
-                org.greenrobot.greendao.query.WhereCondition[] whereArray2 = new org.greenrobot.greendao.query.WhereCondition[0];
+                QueryBuilder qb2 = AppDatabaseHelper.getLatestReviewDao2().queryBuilder();
+                WhereCondition cond2 = LatestReviewDao.Properties.WineId.eq(Long.valueOf(recentWineId));
+                WhereCondition[] whereArray2 = new WhereCondition[0];
                 qb2.where(cond2, whereArray2);
                 qb2.limit(5);
                 for (LatestReview latestReview : (List<LatestReview>) qb2.list()) {
@@ -212,7 +215,7 @@ public final class DispatchTask implements Runnable {
                 FriendsView fv = (FriendsView) reviewTabs.tabsView.findViewById(R.id.friends);
                 fv.clear();
                 List<User> friends = ReviewCache.getFriends(friendsWineId, 5);
-                org.greenrobot.greendao.query.QueryBuilder qb3 = AppDatabaseHelper.getUserDao2().queryBuilder();
+                QueryBuilder qb3 = AppDatabaseHelper.getUserDao2().queryBuilder();
                 qb3.join(qb3.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                         ReviewDao.Properties.Local_id, FollowingReview.class,
                         FollowingReviewDao.Properties.ReviewId)
@@ -331,9 +334,9 @@ public final class DispatchTask implements Runnable {
                 // Grapes are read from the local database by id. Ids with no local row are simply
                 // absent, and the section is filled only if at least one grape is found.
                 if (grapeIds != null && !grapeIds.isEmpty()) {
-                    org.greenrobot.greendao.query.QueryBuilder qb16 = AppDatabaseHelper.getGrapeDao2().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition cond10 = GrapeDao.Properties.Id.in(region.grapes);
-                    org.greenrobot.greendao.query.WhereCondition[] whereArray10 = new org.greenrobot.greendao.query.WhereCondition[0];
+                    QueryBuilder qb16 = AppDatabaseHelper.getGrapeDao2().queryBuilder();
+                    WhereCondition cond10 = GrapeDao.Properties.Id.in(region.grapes);
+                    WhereCondition[] whereArray10 = new WhereCondition[0];
                     qb16.where(cond10, whereArray10);
                     List grapes = qb16.list();
                     if (grapes != null && !grapes.isEmpty()) {
@@ -362,7 +365,7 @@ public final class DispatchTask implements Runnable {
                     }
                     t3 = callback3.activity.getString(com.soltator.elbevik.R.string.shopping_carts);
                     FragmentManager fm11 = callback3.activity.getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction fragmentTransaction3 = fm11.beginTransaction();
+                    FragmentTransaction fragmentTransaction3 = fm11.beginTransaction();
                     fragmentTransaction3.replace(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
                     fragmentTransaction3.commit();
                     CartOverviewActivity activity = callback3.activity;
@@ -374,7 +377,7 @@ public final class DispatchTask implements Runnable {
                     }
                     t3 = callback3.activity.getString(com.soltator.elbevik.R.string.shopping_carts);
                     FragmentManager fm12 = callback3.activity.getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction fragmentTransaction4 = fm12.beginTransaction();
+                    FragmentTransaction fragmentTransaction4 = fm12.beginTransaction();
                     fragmentTransaction4.replace(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
                     fragmentTransaction4.commit();
                 }

@@ -7,12 +7,15 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paging callback for the comment feed. Each successful non-empty page is appended, and the offset
  * moves on by one page size.
  */
-public final class CommentFetchCallback implements retrofit2.Callback<CommentBasic[]> {
+public final class CommentFetchCallback implements Callback<CommentBasic[]> {
     public final CommentFeedActivity activity;
 
     public CommentFetchCallback(CommentFeedActivity activity) {
@@ -20,14 +23,14 @@ public final class CommentFetchCallback implements retrofit2.Callback<CommentBas
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<CommentBasic[]> call, Throwable t) {
+    public final void onFailure(Call<CommentBasic[]> call, Throwable t) {
         // Pagination is marked complete on every outcome.
         activity.paginator.reset();
         CommentFeedActivity.setupMentionSuggester(activity);
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<CommentBasic[]> call, retrofit2.Response<CommentBasic[]> response) {
+    public final void onResponse(Call<CommentBasic[]> call, Response<CommentBasic[]> response) {
         activity.paginator.reset();
         if (response.isSuccessful()) {
             if (response.body() != null && response.body().length > 0) {

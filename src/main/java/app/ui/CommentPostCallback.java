@@ -8,8 +8,11 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import app.database.AppDatabaseHelper;
 import app.feed.CommentFeedAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class CommentPostCallback implements retrofit2.Callback<CommentBasic> {
+public final class CommentPostCallback implements Callback<CommentBasic> {
     public final CommentFeedActivity activity;
 
     public CommentPostCallback(CommentFeedActivity activity) {
@@ -17,10 +20,10 @@ public final class CommentPostCallback implements retrofit2.Callback<CommentBasi
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<CommentBasic> call, Throwable t) {}
+    public final void onFailure(Call<CommentBasic> call, Throwable t) {}
 
     @Override
-    public final void onResponse(retrofit2.Call<CommentBasic> call, retrofit2.Response<CommentBasic> response) {
+    public final void onResponse(Call<CommentBasic> call, Response<CommentBasic> response) {
         if (response.isSuccessful()) {
             CommentBasic result = response.body();
             // Per-user flag recording that this user has posted a comment. It is written once, on

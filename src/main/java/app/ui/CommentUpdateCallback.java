@@ -4,8 +4,11 @@ import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import app.feed.CommentFeedAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class CommentUpdateCallback implements retrofit2.Callback<CommentBasic> {
+public final class CommentUpdateCallback implements Callback<CommentBasic> {
 
     public CommentUpdateCallback(CommentFeedActivity activity) {
         this.activity = activity;
@@ -14,7 +17,7 @@ public final class CommentUpdateCallback implements retrofit2.Callback<CommentBa
     public final CommentFeedActivity activity;
 
     @Override
-    public void onResponse(retrofit2.Call<CommentBasic> call, retrofit2.Response<CommentBasic> response) {
+    public void onResponse(Call<CommentBasic> call, Response<CommentBasic> response) {
         // When response.a() is true, the draft comment and the input text are cleared, and the
         // matching comment in the footer list is replaced in place.
         if (response.isSuccessful()) {
@@ -42,7 +45,7 @@ public final class CommentUpdateCallback implements retrofit2.Callback<CommentBa
     }
 
     @Override
-    public void onFailure(retrofit2.Call<CommentBasic> call, Throwable t) {
+    public void onFailure(Call<CommentBasic> call, Throwable t) {
 
     }
 }

@@ -4,13 +4,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.activities.DeepLinkLaunchActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that builds its component lazily and injects itself once its context becomes
  * available.
  */
-public abstract class ComponentInjectedActivity extends DeepLinkLaunchActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
-    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+public abstract class ComponentInjectedActivity extends DeepLinkLaunchActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -27,7 +30,7 @@ public abstract class ComponentInjectedActivity extends DeepLinkLaunchActivity i
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -44,6 +47,6 @@ public abstract class ComponentInjectedActivity extends DeepLinkLaunchActivity i
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,20 +2,23 @@ package app.ui;
 
 import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.jsonModels.CountryManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class CountryManagerCallback
-implements retrofit2.Callback<CountryManager> {
+implements Callback<CountryManager> {
     public final ActivityScrollHelper activity;
 
     /**
      * Failures are ignored; the stored country manager stays as it was.
      */
     @Override
-    public final void onFailure(retrofit2.Call<CountryManager> call, Throwable throwable) {
+    public final void onFailure(Call<CountryManager> call, Throwable throwable) {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<CountryManager> call, retrofit2.Response<CountryManager> response) {
+    public final void onResponse(Call<CountryManager> call, Response<CountryManager> response) {
         // Only a successful response changes any state.
         if (response.isSuccessful()) {
             this.activity.countryManager = response.body();

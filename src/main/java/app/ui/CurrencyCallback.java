@@ -5,8 +5,11 @@ import com.soltator.activities.SelectCurrencyActivity;
 import com.soltator.databasemanager.vivinomodels.DbCurrency;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class CurrencyCallback implements retrofit2.Callback<List<DbCurrency>> {
+public final class CurrencyCallback implements Callback<List<DbCurrency>> {
     public final SelectCurrencyActivity activity;
 
     public CurrencyCallback(SelectCurrencyActivity selectCurrencyActivity) {
@@ -14,11 +17,11 @@ public final class CurrencyCallback implements retrofit2.Callback<List<DbCurrenc
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<List<DbCurrency>> call, Throwable t) {
+    public final void onFailure(Call<List<DbCurrency>> call, Throwable t) {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<List<DbCurrency>> call, retrofit2.Response<List<DbCurrency>> response) {
+    public final void onResponse(Call<List<DbCurrency>> call, Response<List<DbCurrency>> response) {
         List<DbCurrency> list;
         // Failed, null or empty responses change nothing. Each currency is inserted or replaced,
         // and the list is shown only afterwards.

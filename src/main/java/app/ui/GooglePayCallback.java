@@ -9,6 +9,7 @@ import app.http.AccountSession;
 import app.misc.CartManager;
 import app.misc.FeatureFlag;
 import app.misc.EventTracker;
+import retrofit2.Call;
 
 /**
  * Routes checkout helper events to the Google Pay activity's progress, cart and error UI.
@@ -25,7 +26,7 @@ public final class GooglePayCallback implements CartManager.CheckoutCallback {
         BaseGooglePayActivity baseGooglePayActivity = this.activity;
         int i = BaseGooglePayActivity.defaultFlag;
         baseGooglePayActivity.showProgress();
-        retrofit2.Call checkoutCart;
+        Call checkoutCart;
         // The body is sent unchanged when it already has a shipping email or there is no full
         // payment address. Otherwise the email is first copied from that address.
         if (purchaseOrderBody.shipping.email != null || purchaseOrderBody.payment.fullAddress == null) {

@@ -23,6 +23,8 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import app.checkout2.CouponController;
 
 import eventstore.ReviewClickEvent;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * One click handler for three lists. kind picks the branch, and target, payload and extra must
@@ -79,11 +81,11 @@ public final class ListItemClickListener implements View.OnClickListener {
                 float rating = 0.0f;
                 if (userVintage != null) {
                     // Looks up the current user's review of this user vintage
-                    final org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
+                    final QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
                     // The query matches reviews on this user vintage id plus a second condition on
                     // UserId, and takes a single result.
-                    final org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
-                    final org.greenrobot.greendao.query.WhereCondition[] moreConditions = { android.support.v4.media.a_2.n(ReviewDao.Properties.UserId) };
+                    final WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
+                    final WhereCondition[] moreConditions = { android.support.v4.media.a_2.n(ReviewDao.Properties.UserId) };
                     queryBuilder.where(condition, moreConditions);
                     review = (Review) queryBuilder.unique();
                 }

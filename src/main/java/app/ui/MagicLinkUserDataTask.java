@@ -13,6 +13,7 @@ import com.soltator.workers.DownloadUserWineDataWorker;
 
 import java.util.List;
 
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -43,7 +44,7 @@ extends AsyncTask {
             FacebookPermissions.update(this.activity.userProfile);
             // Blocking call on this background thread; an unsuccessful response skips saving roles
             // but still counts as success.
-            retrofit2.Response response = this.activity.restInterface.getUserRoles(CoreApplication.getCurrentUserId()).execute();
+            Response response = this.activity.restInterface.getUserRoles(CoreApplication.getCurrentUserId()).execute();
             if (response.isSuccessful()) {
                 SettingsFragment2.saveUserRoles((List)response.body());
             }

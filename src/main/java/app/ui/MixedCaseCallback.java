@@ -6,8 +6,11 @@ import app.solbenor.WineDetailsState;
 import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedCases;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class MixedCaseCallback implements retrofit2.Callback<MixedCases> {
+public final class MixedCaseCallback implements Callback<MixedCases> {
     public final ActivityScrollHelper activity;
 
     public MixedCaseCallback(ActivityScrollHelper activityScrollHelper) {
@@ -15,7 +18,7 @@ public final class MixedCaseCallback implements retrofit2.Callback<MixedCases> {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<MixedCases> call, retrofit2.Response<MixedCases> response) {
+    public final void onResponse(Call<MixedCases> call, Response<MixedCases> response) {
         MixedCase firstCase;
         // State changes only for a successful response where getFirstCase yields a case. The
         // banner event is logged before the state is applied.
@@ -32,6 +35,6 @@ public final class MixedCaseCallback implements retrofit2.Callback<MixedCases> {
      * Failures are ignored, which leaves the wine details state as it was.
      */
     @Override
-    public final void onFailure(retrofit2.Call<MixedCases> call, Throwable t) {
+    public final void onFailure(Call<MixedCases> call, Throwable t) {
     }
 }

@@ -59,6 +59,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -113,11 +118,11 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         Date date = new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180));
         // The cutoff is 180 × 86,400,000 = 15,552,000,000 ms before now. The same cutoff is
         // applied to both notification tables before anything is loaded.
-        org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getNotificationDao2().queryBuilder();
-        builder.where(NotificationDao.Properties.Created.lt(date), new org.greenrobot.greendao.query.WhereCondition[0]);
+        QueryBuilder builder = AppDatabaseHelper.getNotificationDao2().queryBuilder();
+        builder.where(NotificationDao.Properties.Created.lt(date), new WhereCondition[0]);
         builder.buildDelete().executeDeleteWithoutDetachingEntities();
         builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
-        builder.where(UserNotificationDao.Properties.Created_at.lt(date), new org.greenrobot.greendao.query.WhereCondition[0]);
+        builder.where(UserNotificationDao.Properties.Created_at.lt(date), new WhereCondition[0]);
         builder.buildDelete().executeDeleteWithoutDetachingEntities();
 
         long currentTime = System.currentTimeMillis();
@@ -185,7 +190,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // If we have no unread messages, mark all as read should not be enabled.
-        org.greenrobot.greendao.query.QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
+        QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
         builder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id)
                 .where(NotificationStatusDao.Properties.Read.eq(false));
 
@@ -221,7 +226,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
 
                 return true;
             case R.id.action_markread:
-                org.greenrobot.greendao.query.QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
+                QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
                 builder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id)
                         .where(NotificationStatusDao.Properties.Read.eq(false));
                 List<UserNotification> unreadNotifications = (List<UserNotification>) builder.list();
@@ -332,7 +337,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
     public final void loadNotifications(Handler.Callback callback) {
         // Reads at most 1000 user notifications, newest created_at first. The result reaches
         // callback through CallbackHandler.
-        org.greenrobot.greendao.query.QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
+        QueryBuilder<UserNotification> builder = AppDatabaseHelper.getUserNotificationDao2().queryBuilder();
 
         builder.orderCustom(UserNotificationDao.Properties.Created_at, "DESC");
         builder.limit(1000);
@@ -349,9 +354,9 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
         if (notificationAdapter.activityAdapter.groups.isEmpty()) {
             if (!settingsRequested) {
                 settingsRequested = true;
-                goRestInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(new retrofit2.Callback<List<Notification>>() {
+                goRestInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(new Callback<List<Notification>>() {
                     @Override
-                    public void onResponse(retrofit2.Call<List<Notification>> call, retrofit2.Response<List<Notification>> response) {
+                    public void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {
                         // Only a successful response posts a new list. A failed one leaves the
                         // flag as it was.
                         if (response.isSuccessful()) {
@@ -365,7 +370,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<List<Notification>> call, Throwable t) {
+                    public void onFailure(Call<List<Notification>> call, Throwable t) {
                         // On a network failure, the "no new notifications" view is shown.
                         setViewStates(2);
                     }
@@ -409,7 +414,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
             protected List<UserNotification> doInBackground(Void... params) {
                 List<UserNotification> notifications = null;
                 try {
-                    retrofit2.Response<List<UserNotificationBackend>> apiResponse;
+                    Response<List<UserNotificationBackend>> apiResponse;
 
                     // Runs synchronously on the background thread. Pages hold 50 items, starting
                     // at index.
@@ -442,7 +447,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                                         // Failures while fetching a story are ignored for that
                                         // notification only.
                                         try {
-                                            retrofit2.Response<StoryBackend> storyApiResponse = goRestInterface.getStory(activityDao2.getObject_id()).execute();
+                                            Response<StoryBackend> storyApiResponse = goRestInterface.getStory(activityDao2.getObject_id()).execute();
                                             if (storyApiResponse.isSuccessful()) {
                                                 AppUtils.saveStory(storyApiResponse.body());
                                             }
@@ -458,7 +463,7 @@ public class NotificationsActivity2 extends BaseActivity implements PagingScroll
                                     // Failures while fetching a commented activity are ignored for
                                     // that notification only.
                                     try {
-                                        retrofit2.Response<ActivityItem> activityItemApiResponse = goRestInterface.getActivityDetail(backendNotification.parameters.getActivity_id()).execute();
+                                        Response<ActivityItem> activityItemApiResponse = goRestInterface.getActivityDetail(backendNotification.parameters.getActivity_id()).execute();
                                         if (activityItemApiResponse.isSuccessful()) {
                                             ActivityItem activityItem = activityItemApiResponse.body();
                                             if (activityItem != null) {

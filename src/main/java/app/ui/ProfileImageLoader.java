@@ -13,6 +13,7 @@ import app.misc.ImageFileUtils;
 import java.io.File;
 import java.io.IOException;
 import com.squareup.picasso.Picasso;
+import retrofit2.Response;
 
 /**
  * Worker thread, so the account call and the file write stay off the UI thread.
@@ -30,7 +31,7 @@ public final class ProfileImageLoader extends Thread {
         try {
             // Fetches the signed-in Twitter user and stores its profile image as the profile photo once.
             AccountService accountService = el.o_2.d().a().a();
-            retrofit2.Response response = accountService.verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
+            Response response = accountService.verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
             if (response.isSuccessful()) {
                 jl.s_2 user = (jl.s_2) response.body();
                 String imageUrl = user.b2;

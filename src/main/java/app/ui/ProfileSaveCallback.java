@@ -13,6 +13,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import text.ColorBuilder;
 import app.misc.FacebookPermissions;
 import app.misc.GoogleSmartLockHelper;
@@ -25,7 +28,7 @@ import soltator.web.app.R;
  * Handles the profile save response. Success copies the profile into preferences and moves on, 409
  * reports the email as taken, and other errors are read by their body code.
  */
-public final class ProfileSaveCallback implements retrofit2.Callback<UserBackend> {
+public final class ProfileSaveCallback implements Callback<UserBackend> {
     public final NewProfileActivity activity;
 
     public ProfileSaveCallback(NewProfileActivity newProfileActivity) {
@@ -33,7 +36,7 @@ public final class ProfileSaveCallback implements retrofit2.Callback<UserBackend
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<UserBackend> call, retrofit2.Response<UserBackend> apiResponse) {
+    public final void onResponse(Call<UserBackend> call, Response<UserBackend> apiResponse) {
         if (apiResponse.isSuccessful()) {
             this.activity.dismissDialog();
             UserBackend userBackend = (UserBackend) apiResponse.body();
@@ -135,7 +138,7 @@ public final class ProfileSaveCallback implements retrofit2.Callback<UserBackend
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<UserBackend> call, Throwable th) {
+    public final void onFailure(Call<UserBackend> call, Throwable th) {
         // A transport failure only dismisses the dialog.
         this.activity.dismissDialog();
     }

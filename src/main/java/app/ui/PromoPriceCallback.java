@@ -8,12 +8,15 @@ import app.misc.PriceAvailabilityHelper;
 import app.misc.QuantityPickerLauncher;
 
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Opens the quantity picker for the promo from both d and b, so the picker still appears when
  * price data cannot be stored.
  */
-public final class PromoPriceCallback implements retrofit2.Callback<PriceAvailabilityResponse> {
+public final class PromoPriceCallback implements Callback<PriceAvailabilityResponse> {
 
     public final PromosLandingActivity activity;
     public final long promoId;
@@ -24,7 +27,7 @@ public final class PromoPriceCallback implements retrofit2.Callback<PriceAvailab
     }
 
     @Override
-    public void onResponse(retrofit2.Call<PriceAvailabilityResponse> call, retrofit2.Response<PriceAvailabilityResponse> response) {
+    public void onResponse(Call<PriceAvailabilityResponse> call, Response<PriceAvailabilityResponse> response) {
         if (response.isSuccessful()) {
             PriceAvailabilityResponse price_availability = response.body();
             // Prices are stored only when the body and its vintages map are non-null; an empty map
@@ -44,7 +47,7 @@ public final class PromoPriceCallback implements retrofit2.Callback<PriceAvailab
     }
 
     @Override
-    public void onFailure(retrofit2.Call<PriceAvailabilityResponse> call, Throwable t) {
+    public void onFailure(Call<PriceAvailabilityResponse> call, Throwable t) {
         QuantityPickerLauncher launcher = new QuantityPickerLauncher(activity);
         launcher.vintageId = promoId;
         launcher.requestedVintageId = promoId;

@@ -6,8 +6,11 @@ import com.soltator.jsonModels.Instruct;
 import com.soltator.workers.DownloadUserWineDataWorker;
 import app.database.AppDatabaseHelper;
 import app.misc.FacebookPermissions;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class RestoreDataCallback implements retrofit2.Callback<Instruct> {
+public final class RestoreDataCallback implements Callback<Instruct> {
     public final MainActivity2 activity;
     public final Trace trace;
 
@@ -17,7 +20,7 @@ public final class RestoreDataCallback implements retrofit2.Callback<Instruct> {
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<Instruct> call, Throwable t) {
+    public final void onFailure(Call<Instruct> call, Throwable t) {
         // Failures are tagged before stopping. Stopped traces are not expected to take further
         // attributes.
         this.trace.putAttribute("status", "onFailure");
@@ -25,7 +28,7 @@ public final class RestoreDataCallback implements retrofit2.Callback<Instruct> {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<Instruct> call, retrofit2.Response<Instruct> response) {
+    public final void onResponse(Call<Instruct> call, Response<Instruct> response) {
         // The trace stops for every response, before any success check.
         this.trace.stop();
         Instruct instruct = response.body();

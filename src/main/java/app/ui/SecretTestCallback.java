@@ -3,8 +3,11 @@ package app.ui;
 import android.widget.Toast;
 
 import com.soltator.activities.SecretTestActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class SecretTestCallback implements retrofit2.Callback<Void> {
+public final class SecretTestCallback implements Callback<Void> {
     public final SecretTestActivity activity;
 
     public SecretTestCallback(SecretTestActivity secretTestActivity) {
@@ -12,13 +15,13 @@ public final class SecretTestCallback implements retrofit2.Callback<Void> {
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity.getApplicationContext(), t.getMessage(), 1).show();
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+    public final void onResponse(Call<Void> call, Response<Void> response) {
         String message;
         // randomId is incremented only on a successful response. Failures and thrown errors leave
         // it unchanged.

@@ -37,6 +37,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -126,9 +129,9 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
         progressContainer = findViewById(R.id.progress_bar_container);
         // Progress is hidden on both outcomes of the request.
         showProgress();
-        restInterface.getAddressFormat(countryCode).enqueue(new retrofit2.Callback<AddressFormat>() {
+        restInterface.getAddressFormat(countryCode).enqueue(new Callback<AddressFormat>() {
             @Override
-            public void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
+            public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
                 hideProgress();
                 if (response.isSuccessful()) {
                     addressFormat2 = response.body();
@@ -169,7 +172,7 @@ public class ShippingDestinationActivity extends BaseGooglePayActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
+            public void onFailure(Call<AddressFormat> call, Throwable t) {
                 hideProgress();
             }
         });

@@ -38,7 +38,7 @@ public final class SplashSignInTask implements Runnable {
             splashActivity.preferences.edit().putBoolean("check_oauth_chaos_registered", false).apply();
             if (loginWithPassword) {
                 SoltatorGoRestInterface restInterface = splashActivity.restInterface;
-                retrofit2.Response<OAuth> tokenResponse = restInterface.requestOAuthTokenLogin("password", email, "",
+                Response<OAuth> tokenResponse = restInterface.requestOAuthTokenLogin("password", email, "",
                         "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
                 if (tokenResponse.isSuccessful()) {
                     OAuth oauth = tokenResponse.body();

@@ -7,6 +7,7 @@ import com.soltator.viewModels.StoriesViewModel;
 import com.soltator.views.PaginatedRecyclerView;
 
 import java.util.List;
+import retrofit2.Callback;
 
 public final class StoriesLoadMoreListener implements PaginatedRecyclerView.OnLoadMoreListener {
     public final StoriesActivity activity;
@@ -27,7 +28,7 @@ public final class StoriesLoadMoreListener implements PaginatedRecyclerView.OnLo
             StoriesViewModel storiesViewModel = storiesActivity.viewModel;
             int page = storiesActivity.page;
             // Results go to a StoriesCallback bound to this view model.
-            storiesViewModel.api.getStories(listId, page, 25).enqueue((retrofit2.Callback<List<StoryBackend>>) (retrofit2.Callback) new StoriesCallback(storiesViewModel));
+            storiesViewModel.api.getStories(listId, page, 25).enqueue((Callback<List<StoryBackend>>) (Callback) new StoriesCallback(storiesViewModel));
         }
     }
 }

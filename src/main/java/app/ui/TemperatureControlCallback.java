@@ -2,12 +2,15 @@ package app.ui;
 
 import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.restmanager.jsonModels.TemperatureControlDeparture;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The temperature controlled departure of the wine page's merchant: a successful answer shows it
  * with the prices.
  */
-public final class TemperatureControlCallback implements retrofit2.Callback<TemperatureControlDeparture> {
+public final class TemperatureControlCallback implements Callback<TemperatureControlDeparture> {
     public final ActivityScrollHelper activity;
 
     public TemperatureControlCallback(ActivityScrollHelper activityScrollHelper) {
@@ -15,7 +18,7 @@ public final class TemperatureControlCallback implements retrofit2.Callback<Temp
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<TemperatureControlDeparture> call, retrofit2.Response<TemperatureControlDeparture> response) {
+    public final void onResponse(Call<TemperatureControlDeparture> call, Response<TemperatureControlDeparture> response) {
         if (response.isSuccessful() && response.body() != null) {
             this.activity.showDeliveryInfo(response.body());
         }
@@ -25,6 +28,6 @@ public final class TemperatureControlCallback implements retrofit2.Callback<Temp
      * Failures are ignored: the page shows no departure.
      */
     @Override
-    public final void onFailure(retrofit2.Call<TemperatureControlDeparture> call, Throwable t) {
+    public final void onFailure(Call<TemperatureControlDeparture> call, Throwable t) {
     }
 }

@@ -15,12 +15,15 @@ import app.ui.adapters.UserVintageAdapter;
 import app.ui.adapters.VintageListAdapter;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns a user's wine-style vintages into rated entries and shows them. A failed call hides the
  * progress view.
  */
-public final class UserWineStyleVintagesCallback implements retrofit2.Callback<UserWineStyleVintages[]> {
+public final class UserWineStyleVintagesCallback implements Callback<UserWineStyleVintages[]> {
     public final AllUserWineStyleVintagesActivity activity;
     public final long userId;
     public final List list;
@@ -32,12 +35,12 @@ public final class UserWineStyleVintagesCallback implements retrofit2.Callback<U
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<UserWineStyleVintages[]> call, Throwable t) {
+    public final void onFailure(Call<UserWineStyleVintages[]> call, Throwable t) {
         activity.progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<UserWineStyleVintages[]> call, retrofit2.Response<UserWineStyleVintages[]> response) {
+    public final void onResponse(Call<UserWineStyleVintages[]> call, Response<UserWineStyleVintages[]> response) {
         if (response.isSuccessful()) {
             activity.progressView.setVisibility(View.GONE);
             // The user is loaded once and shared by every entry.

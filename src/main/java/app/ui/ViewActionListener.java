@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.collection.LongSparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -88,6 +89,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -217,7 +220,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 4:
                 MyWinesAdapter myWinesAdapter = (MyWinesAdapter) this.target;
                 VintageViewHolder vintageViewHolder = (VintageViewHolder) this.payload;
-                androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(myWinesAdapter.activity, view, 0);
+                PopupMenu popupMenu = new PopupMenu(myWinesAdapter.activity, view, 0);
                 android.view.Menu menu = popupMenu.getMenu();
                 popupMenu.getMenuInflater().inflate(R.menu.wine_actions, menu);
                 if (myWinesAdapter.activity instanceof RatingListActivity) {
@@ -498,9 +501,9 @@ public final class ViewActionListener implements View.OnClickListener {
                     // Expand: load the country's top-level regions sorted by name
                     regionListAdapter.scroller.setTargetPosition(regionPosition);
                     regionListAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionListAdapter.scroller);
-                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao2().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition countryCondition = RegionDao.Properties.Country.eq(regionItem.ratingItem.description);
-                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = {RegionDao.Properties.Parent_id.isNull()};
+                    QueryBuilder queryBuilder = AppDatabaseHelper.getRegionDao2().queryBuilder();
+                    WhereCondition countryCondition = RegionDao.Properties.Country.eq(regionItem.ratingItem.description);
+                    WhereCondition[] moreConditions = {RegionDao.Properties.Parent_id.isNull()};
                     queryBuilder.where(countryCondition, moreConditions);
                     queryBuilder.orderCustom(RegionDao.Properties.Name, "ASC");
                     List<Region> regions = queryBuilder.list();

@@ -3,6 +3,7 @@ package app.ui;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import androidx.lifecycle.MutableLiveData;
 import com.soltator.CoreApplication;
 import com.soltator.activities.ActivityScrollHelper;
 import com.soltator.databasemanager.othermodels.Address;
@@ -244,7 +245,7 @@ public final class VintagePricesCallback implements PriceAvailabilityHelper.Pric
             // Campaign widgets are tagged "unknown" when the page has no tracking source.
             String label = trackingSource != null ? trackingSource.label : "unknown";
             Pair<MerchantBackend, ArrayList<CheckoutPriceBackend>> merchantPrices = activity.merchantPrices;
-            androidx.lifecycle.MutableLiveData<NetworkResult<ContentWidget>> canNotBuyContentWidgets = vintageDetailsViewModel.contentWidgets;
+            MutableLiveData<NetworkResult<ContentWidget>> canNotBuyContentWidgets = vintageDetailsViewModel.contentWidgets;
             // Widgets are only fetched when a repository is set, but the observer below is
             // registered either way.
             if (vintageDetailsViewModel.pendingLoader != null) {

@@ -19,13 +19,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
  * Search callback for the change-wine screen. It fills the list from the results or shows an error
  * screen.
  */
-public final class VintageSearchCallback implements retrofit2.Callback<List<VintageBackend>> {
+public final class VintageSearchCallback implements Callback<List<VintageBackend>> {
     public final WineListForChangeWine activity;
 
     public VintageSearchCallback(WineListForChangeWine activity) {
@@ -33,7 +36,7 @@ public final class VintageSearchCallback implements retrofit2.Callback<List<Vint
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<List<VintageBackend>> call, Throwable t) {
+    public final void onFailure(Call<List<VintageBackend>> call, Throwable t) {
         // The progress view may be absent, so it is checked first. Every failure reported here
         // shows the offline screen with the no-internet texts.
         if (activity.loadingProgress != null) {
@@ -46,7 +49,7 @@ public final class VintageSearchCallback implements retrofit2.Callback<List<Vint
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<List<VintageBackend>> call, retrofit2.Response<List<VintageBackend>> response) {
+    public final void onResponse(Call<List<VintageBackend>> call, Response<List<VintageBackend>> response) {
         if (response.isSuccessful()) {
             if (activity.loadingProgress != null) {
                 activity.loadingProgress.setVisibility(View.GONE);

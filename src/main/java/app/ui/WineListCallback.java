@@ -19,17 +19,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
  * Groups the returned wines by type into sections of a new adapter. On a failed response or call
  * it shows the offline screen with a message.
  */
-public final class WineListCallback implements retrofit2.Callback<List<WineBackend>> {
+public final class WineListCallback implements Callback<List<WineBackend>> {
     public final WineListForChangeWine wineListActivity;
 
     @Override
-    public final void onResponse(retrofit2.Call<List<WineBackend>> call, retrofit2.Response<List<WineBackend>> apiResponse) {
+    public final void onResponse(Call<List<WineBackend>> call, Response<List<WineBackend>> apiResponse) {
         // When a() holds, the body in b is grouped. Otherwise the message is chosen by the code in
         // a.x.
         if (apiResponse.isSuccessful()) {
@@ -120,7 +123,7 @@ public final class WineListCallback implements retrofit2.Callback<List<WineBacke
      * A failed call always shows the offline screen with the no-internet message.
      */
     @Override
-    public final void onFailure(retrofit2.Call<List<WineBackend>> call, Throwable throwable) {
+    public final void onFailure(Call<List<WineBackend>> call, Throwable throwable) {
         this.wineListActivity.loadingProgress.setVisibility(8);
         this.wineListActivity.offlineScreen.setVisibility(0);
         this.wineListActivity.errorMessage.setText(this.wineListActivity.getString(R.string.no_internet_connection));

@@ -11,6 +11,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.VintageBaseFragment;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Applies a wishlist checkbox change for a vintage. Mode 0 serves an image item and mode 1 a
@@ -39,20 +42,20 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                 } else {
                     // The lookup uses the User_id, Vintage_id and Wishlisted_at conditions. The
                     // count runs first, so a row is fetched only when at least one matches.
-                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    org.greenrobot.greendao.Property properties = UserVintageDao.Properties.User_id;
-                    org.greenrobot.greendao.query.WhereCondition userIdCondition = android.support.v4.media.a_2.n(properties);
-                    org.greenrobot.greendao.query.WhereCondition[] whereConditionArr = new org.greenrobot.greendao.query.WhereCondition[2];
-                    org.greenrobot.greendao.Property properties2 = UserVintageDao.Properties.Vintage_id;
+                    QueryBuilder queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                    Property properties = UserVintageDao.Properties.User_id;
+                    WhereCondition userIdCondition = android.support.v4.media.a_2.n(properties);
+                    WhereCondition[] whereConditionArr = new WhereCondition[2];
+                    Property properties2 = UserVintageDao.Properties.Vintage_id;
                     whereConditionArr[0] = QueryConditions.vintageIdEquals(vintage, properties2);
-                    org.greenrobot.greendao.Property properties3 = UserVintageDao.Properties.Wishlisted_at;
+                    Property properties3 = UserVintageDao.Properties.Wishlisted_at;
                     whereConditionArr[1] = properties3.isNotNull();
                     queryBuilder.where(userIdCondition, whereConditionArr);
                     if (queryBuilder.count() > 0) {
                         // The fetch needs a fresh builder carrying the same conditions. Limit 1
                         // takes a single row even when several match.
                         queryBuilder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                        queryBuilder.where(android.support.v4.media.a_2.n(properties), new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.vintageIdEquals(vintage, properties2), properties3.isNotNull()});
+                        queryBuilder.where(android.support.v4.media.a_2.n(properties), new WhereCondition[]{QueryConditions.vintageIdEquals(vintage, properties2), properties3.isNotNull()});
                         queryBuilder.limit(1);
                         userVintage = (UserVintage) queryBuilder.unique();
                     }
@@ -75,18 +78,18 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                     vintageWishlist2.toggleWishlist();
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
                 } else {
-                    org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    org.greenrobot.greendao.Property properties4 = UserVintageDao.Properties.User_id;
-                    org.greenrobot.greendao.query.WhereCondition userIdCondition2 = android.support.v4.media.a_2.n(properties4);
-                    org.greenrobot.greendao.query.WhereCondition[] whereConditionArr2 = new org.greenrobot.greendao.query.WhereCondition[2];
-                    org.greenrobot.greendao.Property properties5 = UserVintageDao.Properties.Vintage_id;
+                    QueryBuilder queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                    Property properties4 = UserVintageDao.Properties.User_id;
+                    WhereCondition userIdCondition2 = android.support.v4.media.a_2.n(properties4);
+                    WhereCondition[] whereConditionArr2 = new WhereCondition[2];
+                    Property properties5 = UserVintageDao.Properties.Vintage_id;
                     whereConditionArr2[0] = QueryConditions.vintageIdEquals(vintage2, properties5);
-                    org.greenrobot.greendao.Property properties6 = UserVintageDao.Properties.Wishlisted_at;
+                    Property properties6 = UserVintageDao.Properties.Wishlisted_at;
                     whereConditionArr2[1] = properties6.isNotNull();
                     queryBuilder2.where(userIdCondition2, whereConditionArr2);
                     if (queryBuilder2.count() > 0) {
                         queryBuilder2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                        queryBuilder2.where(android.support.v4.media.a_2.n(properties4), new org.greenrobot.greendao.query.WhereCondition[]{QueryConditions.vintageIdEquals(vintage2, properties5), properties6.isNotNull()});
+                        queryBuilder2.where(android.support.v4.media.a_2.n(properties4), new WhereCondition[]{QueryConditions.vintageIdEquals(vintage2, properties5), properties6.isNotNull()});
                         queryBuilder2.limit(1);
                         userVintage = (UserVintage) queryBuilder2.unique();
                     }

@@ -25,6 +25,9 @@ import app.checkout.state.WineIdHolder;
 
 import checkout.CheckoutConstants;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Click on an online merchant row. It logs analytics on a background thread, posts the merchant
@@ -92,13 +95,13 @@ public final class OnlineMerchantClickListener implements View.OnClickListener {
                     }
                     String wineType = "" + load.getLocal_wine().getType_id();
                     // Latest review of this vintage gives the user's own rating
-                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition condition = WineIdHolder.whereVintageId(load, ReviewDao.Properties.VintageId);
+                    QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
+                    WhereCondition condition = WineIdHolder.whereVintageId(load, ReviewDao.Properties.VintageId);
                     String retailerCurrency = "";
-                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                    WhereCondition[] moreConditions = new WhereCondition[0];
                     queryBuilder.where(condition, moreConditions);
                     Review review = (Review) android.support.v4.media.a_2.h(queryBuilder, " DESC",
-                            new org.greenrobot.greendao.Property[]{ReviewDao.Properties.Created_at}, 1);
+                            new Property[]{ReviewDao.Properties.Created_at}, 1);
                     // With no review for this vintage, the logged user rating is 0.
                     Float userRating = review != null ? review.getRating() : 0.0F;
                     String region = load.getLocal_wine().getLocal_region() != null

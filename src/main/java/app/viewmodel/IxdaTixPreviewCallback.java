@@ -4,8 +4,11 @@ import app.state.LoadState;
 import app.market.section.MixedCaseUtils;
 
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class IxdaTixPreviewCallback implements retrofit2.Callback<MixedCaseWithCosts> {
+public final class IxdaTixPreviewCallback implements Callback<MixedCaseWithCosts> {
 
     public final IxdaTixPreviewViewModel viewModel;
 
@@ -14,7 +17,7 @@ public final class IxdaTixPreviewCallback implements retrofit2.Callback<MixedCas
     }
 
     @Override
-    public void onResponse(retrofit2.Call<MixedCaseWithCosts> call, retrofit2.Response<MixedCaseWithCosts> response) {
+    public void onResponse(Call<MixedCaseWithCosts> call, Response<MixedCaseWithCosts> response) {
         if (response.isSuccessful()) {
             // Vintages are preloaded before the preview is posted, and SUCCESSFUL is posted only
             // after the preview.
@@ -30,7 +33,7 @@ public final class IxdaTixPreviewCallback implements retrofit2.Callback<MixedCas
     }
 
     @Override
-    public void onFailure(retrofit2.Call<MixedCaseWithCosts> call, Throwable t) {
+    public void onFailure(Call<MixedCaseWithCosts> call, Throwable t) {
         // A transport failure ends in the same FAILED status as an unsuccessful response.
         viewModel.status.postValue(LoadState.FAILED);
     }

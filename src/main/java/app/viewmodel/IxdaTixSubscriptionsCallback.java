@@ -6,8 +6,11 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.viewModels.MainViewModel;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class IxdaTixSubscriptionsCallback implements retrofit2.Callback<List<IxdaTixSubscription>> {
+public final class IxdaTixSubscriptionsCallback implements Callback<List<IxdaTixSubscription>> {
     public final MainViewModel viewModel;
 
     public IxdaTixSubscriptionsCallback(MainViewModel viewModel) {
@@ -15,7 +18,7 @@ public final class IxdaTixSubscriptionsCallback implements retrofit2.Callback<Li
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<List<IxdaTixSubscription>> call, retrofit2.Response<List<IxdaTixSubscription>> response) {
+    public final void onResponse(Call<List<IxdaTixSubscription>> call, Response<List<IxdaTixSubscription>> response) {
         if (response.isSuccessful()) {
             final List<IxdaTixSubscription> result = response.body();
             // Stores whether IxdaTixHelper finds an active subscription in the returned list.
@@ -27,6 +30,6 @@ public final class IxdaTixSubscriptionsCallback implements retrofit2.Callback<Li
      * Failures leave the previously stored flag untouched.
      */
     @Override
-    public final void onFailure(retrofit2.Call<List<IxdaTixSubscription>> call, Throwable t) {
+    public final void onFailure(Call<List<IxdaTixSubscription>> call, Throwable t) {
     }
 }

@@ -4,8 +4,11 @@ import com.soltator.jsonModels.Notification;
 import com.soltator.viewModels.SettingsViewModel;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class NotificationsCallback implements retrofit2.Callback<List<Notification>> {
+public final class NotificationsCallback implements Callback<List<Notification>> {
     public final SettingsViewModel viewModel;
 
     public NotificationsCallback(SettingsViewModel viewModel) {
@@ -13,7 +16,7 @@ public final class NotificationsCallback implements retrofit2.Callback<List<Noti
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<List<Notification>> call, retrofit2.Response<List<Notification>> response) {
+    public final void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {
         if (response.isSuccessful()) {
             // Uses setValue rather than postValue. Only a successful response replaces the list.
             viewModel.notifications.setValue(response.body());
@@ -24,7 +27,7 @@ public final class NotificationsCallback implements retrofit2.Callback<List<Noti
      * Failures are ignored, and the list keeps its previous value.
      */
     @Override
-    public final void onFailure(retrofit2.Call<List<Notification>> call, Throwable t) {
+    public final void onFailure(Call<List<Notification>> call, Throwable t) {
 
     }
 }

@@ -4,8 +4,11 @@ import app.state.LoadState;
 
 import com.soltator.jsonModels.Rankings;
 import com.soltator.viewModels.RankViewModel;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class RankingsCallback implements retrofit2.Callback<Rankings> {
+public final class RankingsCallback implements Callback<Rankings> {
     public final RankViewModel viewModel;
 
     public RankingsCallback(RankViewModel viewModel) {
@@ -13,7 +16,7 @@ public final class RankingsCallback implements retrofit2.Callback<Rankings> {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<Rankings> call, retrofit2.Response<Rankings> response) {
+    public final void onResponse(Call<Rankings> call, Response<Rankings> response) {
         if (response.isSuccessful()) {
             final Rankings rankings = response.body();
             // The state is posted before the rankings value.
@@ -27,7 +30,7 @@ public final class RankingsCallback implements retrofit2.Callback<Rankings> {
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<Rankings> call, Throwable t) {
+    public final void onFailure(Call<Rankings> call, Throwable t) {
         this.viewModel.unusedState.postValue(LoadState.FAILED);
     }
 }

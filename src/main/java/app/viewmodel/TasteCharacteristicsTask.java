@@ -20,6 +20,9 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Response;
 
 /**
  * taskType 0 looks up similar vintages and releases the load latch. Any other value loads
@@ -61,7 +64,7 @@ public final class TasteCharacteristicsTask implements Runnable {
                 try {
                     // An IOException anywhere below, including one from the structure request,
                     // skips the rest, so tasteProfile is not posted.
-                    final retrofit2.Response result2 = viewModel2.restInterface.getTasteCharacteristics(vintage2.getWine_id()).execute();
+                    final Response result2 = viewModel2.restInterface.getTasteCharacteristics(vintage2.getWine_id()).execute();
 
                     if (result2.isSuccessful()) {
                         final TasteCharacteristics characteristics = (TasteCharacteristics) result2.body();
@@ -118,10 +121,10 @@ public final class TasteCharacteristicsTask implements Runnable {
                                 // and this vintage. The first row supplies both ids.
                                 if (viewModel2.userVintage == null && userVintageId == null) {
                                     // First build the query :)
-                                    final org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao2()
+                                    final QueryBuilder builder = AppDatabaseHelper.getUserVintageDao2()
                                             .queryBuilder();
-                                    final org.greenrobot.greendao.query.WhereCondition user = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
-                                    final org.greenrobot.greendao.query.WhereCondition[] array = {UserVintageDao.Properties.Vintage_id.eq(vintage2.getId()), UserVintageDao.Properties.Id.isNotNull()};
+                                    final WhereCondition user = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
+                                    final WhereCondition[] array = {UserVintageDao.Properties.Vintage_id.eq(vintage2.getId()), UserVintageDao.Properties.Id.isNotNull()};
                                     builder.where(user, array);
                                     builder.orderCustom(UserVintageDao.Properties.Created_at, "DESC");
 
@@ -139,7 +142,7 @@ public final class TasteCharacteristicsTask implements Runnable {
                                 // this happens before tasteProfile is posted below.
                                 if (userVintageId != null) {
                                     // Now query for the tasteWidget data
-                                    final retrofit2.Response result3 = viewModel2.restInterface.getUserVintageStructure(userVintageId).execute();
+                                    final Response result3 = viewModel2.restInterface.getUserVintageStructure(userVintageId).execute();
                                     if (result3.isSuccessful()) {
                                         viewModel2.requestTracker.structure = (TasteCharacteristics.Structure) result3.body();
                                     }

@@ -16,6 +16,7 @@ import com.soltator.viewModels.VintageDetailsViewModel;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
+import retrofit2.Response;
 
 /**
  * taskType 0 loads the match percentage and releases the load latch. Any other value loads wine
@@ -46,7 +47,7 @@ public final class VintageDetailsTask implements Runnable {
                 viewModel.matchPercentage.postValue(matchPercentageDatabase);
                 final long vintageId = vintage.getId();
                 try {
-                    final retrofit2.Response result = viewModel.restInterface.getMatchPercentage(CoreApplication.getCurrentUserId(), vintageId).execute();
+                    final Response result = viewModel.restInterface.getMatchPercentage(CoreApplication.getCurrentUserId(), vintageId).execute();
                     if (result.isSuccessful()) {
                         final MatchPercentageBackend matchPercentageBackend = (MatchPercentageBackend) result.body();
                         // The backend value is stored and then read back, so the posted value is
@@ -80,7 +81,7 @@ public final class VintageDetailsTask implements Runnable {
                         if ((userVintage == null || userVintage.getLocal_corrections() == null)
                                 && (localWine == null || !Boolean.TRUE.equals(localWine.getNon_vintage()))) {
                             // Country and state come from preferences and are null when never set.
-                            final retrofit2.Response response = viewModel2.restInterface.getWineHighlights(vintage2.getWine_id(), 0, 3, viewModel2.preferences
+                            final Response response = viewModel2.restInterface.getWineHighlights(vintage2.getWine_id(), 0, 3, viewModel2.preferences
                                     .getString("pref_key_country", null), Address.getStateCode(viewModel2.preferences.getString("pref_key_state", null),
                                     CoreApplication.instance.getResources())).execute();
                             if (response.isSuccessful()) {

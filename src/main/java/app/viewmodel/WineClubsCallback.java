@@ -6,8 +6,11 @@ import com.soltator.jsonModels.IxdaTix;
 import com.soltator.viewModels.MainViewModel;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class WineClubsCallback implements retrofit2.Callback<List<IxdaTix>> {
+public final class WineClubsCallback implements Callback<List<IxdaTix>> {
     public final MainViewModel viewModel;
 
     public WineClubsCallback(MainViewModel viewModel) {
@@ -15,7 +18,7 @@ public final class WineClubsCallback implements retrofit2.Callback<List<IxdaTix>
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<List<IxdaTix>> call, retrofit2.Response<List<IxdaTix>> response) {
+    public final void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
         // An unsuccessful response leaves the stored club keys unchanged. Only a successful one
         // updates or clears them.
         if (response.isSuccessful()) {
@@ -41,6 +44,6 @@ public final class WineClubsCallback implements retrofit2.Callback<List<IxdaTix>
      * Transport failures are ignored and keep the previous preferences.
      */
     @Override
-    public final void onFailure(retrofit2.Call<List<IxdaTix>> call, Throwable t) {
+    public final void onFailure(Call<List<IxdaTix>> call, Throwable t) {
     }
 }

@@ -20,12 +20,15 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the address-format result for DeliveryAddressActivity2. Both outcomes hide the loading
  * view, then either build and prefill the address form or show an error.
  */
-public final class AddressFormatCallback implements retrofit2.Callback<AddressFormat> {
+public final class AddressFormatCallback implements Callback<AddressFormat> {
 
     public final DeliveryAddressActivity2 activity;
     public final Prefill prefill;
@@ -38,14 +41,14 @@ public final class AddressFormatCallback implements retrofit2.Callback<AddressFo
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<AddressFormat> call, Throwable th) {
+    public final void onFailure(Call<AddressFormat> call, Throwable th) {
     	DeliveryAddressActivity2 deliveryAddressActivity2 = this.activity;
     	deliveryAddressActivity2.loadingView.setVisibility(8);
     	MessageUtils.showError(deliveryAddressActivity2, "Failure! ... in getAddressFormat onFailure");
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
+    public final void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
     	DeliveryAddressActivity2 deliveryAddressActivity2 = this.activity;
     	deliveryAddressActivity2.loadingView.setVisibility(8);
     	// Any other outcome skips form building and reaches the error message at the end.

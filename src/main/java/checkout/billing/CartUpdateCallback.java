@@ -21,6 +21,9 @@ import app.misc.MessageUtils;
 import app.misc.ShippingDestinationHelper;
 import app.checkout2.AddressFieldKeys;
 import app.checkout2.CheckoutAddressBinder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import services.ServiceLocator;
 
 public final class CartUpdateCallback implements CartManager.AddressListener {
@@ -87,16 +90,16 @@ public final class CartUpdateCallback implements CartManager.AddressListener {
             addressPrecision = AddressPrecision.FULL;
             putCartBody.setShippingAddress(addressFormat.prefill.shipping.address);
         }
-        AccountSession.getInstance().getRestInterface().updateCart(this.activity.cart.id, putCartBody, CartContext.CHECKOUT, addressPrecision).enqueue(new retrofit2.Callback<CartBackend>() {
+        AccountSession.getInstance().getRestInterface().updateCart(this.activity.cart.id, putCartBody, CartContext.CHECKOUT, addressPrecision).enqueue(new Callback<CartBackend>() {
             @Override
-            public final void onFailure(retrofit2.Call<CartBackend> call, Throwable th) {
+            public final void onFailure(Call<CartBackend> call, Throwable th) {
                 CartUpdateCallback.this.activity.hideLoading();
                 CartUpdateCallback cartUpdateCallback = CartUpdateCallback.this;
                 ReviewOrderActivity.applyDeliveryInstructions(cartUpdateCallback.activity, cartUpdateCallback.callback, cartUpdateCallback.activity.getString(R.string.cart_update_failed));
             }
 
             @Override
-            public final void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> apiResponse) {
+            public final void onResponse(Call<CartBackend> call, Response<CartBackend> apiResponse) {
                 CartUpdateCallback.this.activity.hideLoading();
                 // On success the new cart is loaded first, then the address field's error and
                 // colour are reset.

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -510,7 +511,7 @@ public class ReviewOrderActivity extends OrderSummaryBaseActivity
         feedbackRequested = false;
         preferences.edit().putBoolean("feedback requested", true).apply();
 
-        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(R.string.tell_us_how_to_improve);
         alertDialogBuilder.setMessage(R.string.checkout_feedback_message);
         alertDialogBuilder.setNegativeButton(R.string.close, new ConfirmDialogListener(this, 1));

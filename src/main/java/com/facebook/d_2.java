@@ -18,6 +18,7 @@ import java.util.TimerTask;
 import app.checkout2.LocationFinder;
 import app.misc.UserWineStyleSaver;
 import checkout.billing.AddressFinderCallback;
+import retrofit2.Response;
 
 /**
  * Posted or scheduled work of the app's screens that needs one value besides its target; the action
@@ -74,7 +75,7 @@ public final class d_2 extends TimerTask {
                 Wine wine = (Wine) argument;
                 try {
                     long userId = CoreApplication.getCurrentUserId();
-                    retrofit2.Response response = viewModel.restInterface.getUserWineStyles(userId, wine.getStyle_id()).execute();
+                    Response response = viewModel.restInterface.getUserWineStyles(userId, wine.getStyle_id()).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         UserWineStyleSaver.saveUserWineStyle(userId, (UserWineStyleBackend) response.body(), false);
                     }

@@ -32,6 +32,7 @@ import app.browse.SubscriptionManagementCallback;
 
 import app.settings.handlers.SettingsActivityInjector;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import injection.ActivityMembersInjector;
 
 import lifecycle.ViewModelFactoryEntryPoints;
@@ -44,5 +45,5 @@ import component.ComponentMarker;
  * interface obliges that subclass to implement it. Removing one drops it from the supertypes, and
  * any cast of an instance to it then throws ClassCastException.
  */
-public abstract class BaseEntryPoint implements AboutActivityCallback, AverageRatingInjector, ActivityInjector, ActivityCallback, CompareWinesInjector, DecimalReviewCallback, EngagementActivityBinder, MagicLinkInjector, MainActivityInjector, NotificationsInjector, OverrideTweaksCallback, ScanningListCallback, ShippingDestinationInjector, TranslationInjector, VintageDetailsHandler, ShippingOptionsActivityComponent, VCLinkActivityComponent, BillingAddressCallback, DeliveryAddressInjector, LocationPickerInjector, OrderSummaryHandler, FetchVintageInfoCallback, DetailSelectionListener, RegionBrowserCallback, ShoppingCartCallback, TasteProfileQuestionnaireCallback, SubscriptionManagementCallback, SettingsActivityInjector, ActivityMembersInjector, ViewModelFactoryEntryPoints.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, ComponentMarker {
+public abstract class BaseEntryPoint implements AboutActivityCallback, AverageRatingInjector, ActivityInjector, ActivityCallback, CompareWinesInjector, DecimalReviewCallback, EngagementActivityBinder, MagicLinkInjector, MainActivityInjector, NotificationsInjector, OverrideTweaksCallback, ScanningListCallback, ShippingDestinationInjector, TranslationInjector, VintageDetailsHandler, ShippingOptionsActivityComponent, VCLinkActivityComponent, BillingAddressCallback, DeliveryAddressInjector, LocationPickerInjector, OrderSummaryHandler, FetchVintageInfoCallback, DetailSelectionListener, RegionBrowserCallback, ShoppingCartCallback, TasteProfileQuestionnaireCallback, SubscriptionManagementCallback, SettingsActivityInjector, ActivityMembersInjector, ViewModelFactoryEntryPoints.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ComponentMarker {
 }

@@ -2,6 +2,8 @@ package com.soltator;
 
 import bootstrap.BootstrapEntryPoints;
 import component.ComponentMarker;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import data.source.ItemSource;
 import data.source.ProviderSource;
 import entrypoints.AnalyticsTracker;
@@ -18,5 +20,5 @@ import app.di.DatabaseComponent;
  * Application-wide interfaces gathered into one type. Adding one requires the subclass to
  * implement it, and removing one breaks any cast of an instance to it.
  */
-public abstract class BaseServiceComponent implements ApplicationInjector, ApplicationBindings, DatabaseComponent, AppComponent, ApplicationProviders, AnalyticsTracker, ApplicationServices, ApplicationHooks, ApplicationAccessors, ApplicationEntryPoint, ItemSource, ProviderSource, BootstrapEntryPoints.ServiceEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, ComponentMarker, app.components.NetworkComponent {
+public abstract class BaseServiceComponent implements ApplicationInjector, ApplicationBindings, DatabaseComponent, AppComponent, ApplicationProviders, AnalyticsTracker, ApplicationServices, ApplicationHooks, ApplicationAccessors, ApplicationEntryPoint, ItemSource, ProviderSource, BootstrapEntryPoints.ServiceEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, ComponentMarker, app.components.NetworkComponent {
 }

@@ -106,6 +106,7 @@ import data.source.ProviderSource;
 import entrypoints.AnalyticsTracker;
 import entrypoints.SearchTrackerProvider;
 import misc.LinkRouter;
+import retrofit2.Retrofit;
 
 /**
  * The application's component, written by hand in the shape Hilt generates it: it creates the
@@ -212,8 +213,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC extends BaseSer
     }
 
     /** The translation service: the "translator.url" setting, the backend's translator/ by default. */
-    private static retrofit2.Retrofit translator() {
-        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
+    private static Retrofit translator() {
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(System.getProperty("translator.url", AccountSession.getApiUrl() + "translator/"));
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(app.json.JsonHelper.gson));
         builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);

@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.greenrobot.eventbus.ThreadMode;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import p4.d0_2;
 import p4.e0_2;
 import p4.f0_2;
@@ -360,8 +362,8 @@ public class MyApplication extends Hilt_MyApplication {
             vintageIdStr = String.valueOf(vintage.getLocal_wine().getStyle_id());
         }
 
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getPriceAvailabilityDao().queryBuilder();
-        queryBuilder.where(PriceAvailabilityDao.Properties.Market_price_id.eq(purchaseOfferId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        QueryBuilder queryBuilder = AppDatabaseHelper.getPriceAvailabilityDao().queryBuilder();
+        queryBuilder.where(PriceAvailabilityDao.Properties.Market_price_id.eq(purchaseOfferId), new WhereCondition[0]);
         final List<PriceAvailability> result = queryBuilder.list();
         String currencyString = null;
         String priceString = null;

@@ -41,6 +41,8 @@ import app.search.filters.SortOrder;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Static helpers that build raw SQLite text over USER_VINTAGE and its related tables. Ids and
@@ -487,9 +489,9 @@ public final class UserVintageQueries {
     }
 
     public static List<UserVintage> getRecentlyScanned() {
-        org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-        org.greenrobot.greendao.query.WhereCondition whereconditions = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-        org.greenrobot.greendao.query.WhereCondition[] moreConditions = {UserVintageDao.Properties.Scanned_at.isNotNull()};
+        QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+        WhereCondition whereconditions = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+        WhereCondition[] moreConditions = {UserVintageDao.Properties.Scanned_at.isNotNull()};
         qb.where(whereconditions, moreConditions);
         qb.orderCustom(UserVintageDao.Properties.Created_at, "DESC");
         qb.limit(50);

@@ -15,6 +15,8 @@ import app.misc.UserWineStyleSaver;
 import mu.ViewFinder;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 
 import java.util.List;
@@ -41,11 +43,11 @@ public final class UserDataLoader extends ViewModel {
     public static void fetchUserData(long userId) {
         // ratingCount comes from a review query filtered by userId and is sent with the first
         // three requests.
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2()
+        QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2()
                 .queryBuilder();
 
         queryBuilder.where(ReviewDao.Properties.UserId.eq(userId),
-                new org.greenrobot.greendao.query.WhereCondition[0]);
+                new WhereCondition[0]);
 
         long ratingCount = queryBuilder.count();
 

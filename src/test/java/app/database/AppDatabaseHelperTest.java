@@ -1,5 +1,6 @@
 package app.database;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +57,7 @@ public class AppDatabaseHelperTest {
     /** A database of the current tables, marked with an older schema version. */
     private static SQLiteDatabase oldDatabase(Context context, String name) {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(name), null);
-        DaoMaster.createAllTables(new org.greenrobot.greendao.database.StandardDatabase(db), false);
+        DaoMaster.createAllTables(new StandardDatabase(db), false);
         return db;
     }
 
@@ -93,7 +94,7 @@ public class AppDatabaseHelperTest {
     public void upgradeFromBeforeVersion72KeepsOnlyTheOfflineScans() {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = oldDatabase(context, "v71.db");
-        DaoSession session = new DaoMaster(new org.greenrobot.greendao.database.StandardDatabase(db)).newSession();
+        DaoSession session = new DaoMaster(new StandardDatabase(db)).newSession();
         for (MatchStatus status : new MatchStatus[]{MatchStatus.Offline, MatchStatus.Matched}) {
             LabelScan scan = new LabelScan();
             scan.setMatch_status(status);

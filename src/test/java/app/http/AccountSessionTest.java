@@ -1,5 +1,7 @@
 package app.http;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -131,16 +133,16 @@ public class AccountSessionTest {
         AtomicReference<Thread> answeredOn = new AtomicReference<>();
         AccountSession.getInstance().getRestInterface()
                 .requestOAuthTokenLogin("password", "marco@example.com", "secret2", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-                .enqueue(new retrofit2.Callback<OAuth>() {
+                .enqueue(new Callback<OAuth>() {
                     @Override
-                    public void onResponse(retrofit2.Call<OAuth> call, Response<OAuth> response) {
+                    public void onResponse(Call<OAuth> call, Response<OAuth> response) {
                         if (response.isSuccessful() && response.body().getAccessToken() != null) {
                             answeredOn.set(Thread.currentThread());
                         }
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<OAuth> call, Throwable t) {
+                    public void onFailure(Call<OAuth> call, Throwable t) {
                     }
                 });
         for (int i = 0; i < 100 && answeredOn.get() == null; i++) {

@@ -42,7 +42,7 @@ public final class CartSuggestionBand extends UpsellBand {
     /**
      * Blocks on the network. An IOException propagates to UpsellBand.
      */
-    @Override public final retrofit2.Response<ExploreResult> fetchExploreResult() throws IOException {
+    @Override public final Response<ExploreResult> fetchExploreResult() throws IOException {
         // The vintage ids go in the first argument, whereas WishlistBand passes its ids near the
         // end.
         return AccountSession.getInstance().getRestInterface().exploreUWPP(

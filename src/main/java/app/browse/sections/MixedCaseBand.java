@@ -77,7 +77,7 @@ public final class MixedCaseBand extends BaseBinder {
                 // local row or no style, it reports an error.
                 final Wine wine = AppDatabaseHelper.getWineDao().load(cartItembackend.vintage.wine.getId());
                 if (wine != null && wine.getStyle_id() != null) {
-                    retrofit2.Response<MixedCases> response = AccountSession.getInstance().getRestInterface().getUserMixedCases(
+                    Response<MixedCases> response = AccountSession.getInstance().getRestInterface().getUserMixedCases(
                             CoreApplication.getCurrentUserId(),
                             wine.getStyle_id(),
                             null,

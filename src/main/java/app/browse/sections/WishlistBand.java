@@ -145,7 +145,7 @@ public final class WishlistBand extends SimpleBandBinder {
                 try {
                     // The request is scoped to this market and to the capped ids, priced in the
                     // resolved currency and the saved state preference.
-                    retrofit2.Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(
+                    Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(
                             null,
                             null,
                             null,

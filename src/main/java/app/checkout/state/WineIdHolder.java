@@ -1,5 +1,8 @@
 package app.checkout.state;
 
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
+
 /**
  * Immutable holder for one long id; no range is enforced.
  */
@@ -11,7 +14,7 @@ public final class WineIdHolder {
     }
 
     /** The condition that the property holds the vintage's id. */
-    public static org.greenrobot.greendao.query.WhereCondition whereVintageId(com.soltator.databasemanager.vivinomodels.Vintage vintage, org.greenrobot.greendao.Property property) {
+    public static WhereCondition whereVintageId(com.soltator.databasemanager.vivinomodels.Vintage vintage, Property property) {
         return property.eq(vintage.getId());
     }
 }

@@ -49,6 +49,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Market feed screen. A RecyclerView of campaigns comes from CMS widgets, remote config or both.
@@ -316,9 +319,9 @@ public class MarketListFragment extends Fragment {
 
             SoltatorGoRestInterface restInterface = AccountSession.getInstance().getRestInterface();
 
-            restInterface.getActiveWidgetsContent("for_you", is_content_preview_mode, null, AccountSession.getStateCode()).enqueue(new retrofit2.Callback<List<com.soltator.restmanager.vivinomodels.ContentWidget>>() {
+            restInterface.getActiveWidgetsContent("for_you", is_content_preview_mode, null, AccountSession.getStateCode()).enqueue(new Callback<List<com.soltator.restmanager.vivinomodels.ContentWidget>>() {
                 @Override
-                public void onFailure(retrofit2.Call<List<com.soltator.restmanager.vivinomodels.ContentWidget>> call, Throwable t) {
+                public void onFailure(Call<List<com.soltator.restmanager.vivinomodels.ContentWidget>> call, Throwable t) {
                     // On failure only mode 1 falls back to config, and mode 2 adds nothing.
                     if(soltator_cms_content_show == 1){
                         loadConfig();
@@ -326,7 +329,7 @@ public class MarketListFragment extends Fragment {
                 }
 
                 @Override
-                public void onResponse(retrofit2.Call<List<com.soltator.restmanager.vivinomodels.ContentWidget>> call, retrofit2.Response<List<com.soltator.restmanager.vivinomodels.ContentWidget>> response) {
+                public void onResponse(Call<List<com.soltator.restmanager.vivinomodels.ContentWidget>> call, Response<List<com.soltator.restmanager.vivinomodels.ContentWidget>> response) {
 
                     // When response.a() is false or the body is null, no widget is added, but the
                     // mode-1 fallback below still runs.

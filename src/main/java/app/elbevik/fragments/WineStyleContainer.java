@@ -9,6 +9,7 @@ import app.database.AppDatabaseHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class WineStyleContainer implements Serializable {
     public WineStyleContainer() {
@@ -78,7 +79,7 @@ public final class WineStyleContainer implements Serializable {
          */
         public final com.soltator.databasemanager.vivinomodels.WineStyleLevel findWineStyleLevel() {
             WineStyleLevelDao dao = AppDatabaseHelper.getWineStyleLevelDao();
-            org.greenrobot.greendao.query.QueryBuilder<WineStyleLevel> queryBuilder = dao.queryBuilder();
+            QueryBuilder<WineStyleLevel> queryBuilder = dao.queryBuilder();
             queryBuilder.orderCustom(WineStyleLevelDao.Properties.Thresholds_ratings_count, "DESC");
             for (com.soltator.databasemanager.vivinomodels.WineStyleLevel level : queryBuilder.list()) {
                 if (ratingsCount >= level.getThresholds_ratings_count()) {

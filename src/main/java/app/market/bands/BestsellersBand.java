@@ -57,7 +57,7 @@ public final class BestsellersBand extends BaseBandBinder<VintageListAdapter2> {
         // The arguments are positional and must keep the order of the explore interface. The
         // currency comes from the resolver, and the state comes from the pref_key_state
         // preference, which may be null.
-        retrofit2.Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, null,
+        Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null, null,
                 null, null, null, null, null, null, null, null, null, null,
                 CurrencyResolver.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null,
                 null, null, null, null, null, null, 0,

@@ -27,7 +27,7 @@ public final class ExploreSomethingNewCard extends BaseBand {
 
     @Override
     public final synchronized void onLoadError(LoadCallback callback) throws IOException {
-        retrofit2.Response<List<Integer>> response = AccountSession.getInstance().getRestInterface().getUsersWineStylesRecommendation(
+        Response<List<Integer>> response = AccountSession.getInstance().getRestInterface().getUsersWineStylesRecommendation(
                 CoreApplication.getCurrentUserId()).execute();
         // A non-success HTTP status ends the load with onError.
         if (!response.isSuccessful()) {

@@ -33,6 +33,7 @@ import app.market.section.WineCaseUi;
 import app.tasks.LoadCallback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import retrofit2.Response;
 
 /**
  * Band showing one merchandizing campaign as a mixed-case card. Tapping the card or its button
@@ -78,7 +79,7 @@ public final class MerchMixedCasePresenter extends BaseBandAdapter {
     public static MixedCase loadMixedCase(CaseParameters caseParameters) {
         if (caseParameters != null) {
             try {
-                retrofit2.Response execute = AccountSession.getInstance().getRestInterface().getUserMixedCases(CoreApplication.getCurrentUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, AccountSession.getCountryCode(), AccountSession.getStateCode()).execute();
+                Response execute = AccountSession.getInstance().getRestInterface().getUserMixedCases(CoreApplication.getCurrentUserId(), caseParameters.wineStyleId, null, null, caseParameters.maxCasePrice, caseParameters.minBottlePrice, null, caseParameters.offersOnly, caseParameters.minRating, caseParameters.merchantId, caseParameters.wineTypeIds, caseParameters.countryCodes, caseParameters.grapeIds, caseParameters.grapeFilter, caseParameters.regionIds, AccountSession.getCountryCode(), AccountSession.getStateCode()).execute();
                 if (execute.isSuccessful()) {
                     return MixedCaseUtils.getFirstCase((MixedCases) execute.body());
                 }

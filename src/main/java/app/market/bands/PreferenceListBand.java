@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
@@ -184,7 +185,7 @@ public final class PreferenceListBand extends BaseBandAdapter {
 			this.header = (TextView) view.findViewById(R.id.header);
 			this.list = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-			new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(this.list);
+			new PagerSnapHelper().attachToRecyclerView(this.list);
 		}
 	}
 }

@@ -13,6 +13,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class DealsLoader {
 
@@ -34,10 +37,10 @@ public final class DealsLoader {
 
         // The state preference is sent only when the country is "us"; every other country sends
         // null for it.
-        retrofit2.Call<List<DealResponse>> deal = AccountSession.getInstance().getRestInterface().getDeals(country, "us".equals(country) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, idsToLoad);
-        deal.enqueue(new retrofit2.Callback<List<DealResponse>>() {
+        Call<List<DealResponse>> deal = AccountSession.getInstance().getRestInterface().getDeals(country, "us".equals(country) ? CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null) : null, 0, idsToLoad);
+        deal.enqueue(new Callback<List<DealResponse>>() {
             @Override
-            public void onResponse(retrofit2.Call<List<DealResponse>> call, retrofit2.Response<List<DealResponse>> response) {
+            public void onResponse(Call<List<DealResponse>> call, Response<List<DealResponse>> response) {
                 // An unsuccessful response, and the failure callback below, leave both the cache
                 // and the adapter rows unchanged.
                 if (!response.isSuccessful()) {
@@ -78,7 +81,7 @@ public final class DealsLoader {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<List<DealResponse>> call, Throwable e) {
+            public void onFailure(Call<List<DealResponse>> call, Throwable e) {
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.collection.LongSparseArray;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsSource;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Loads the country manager and promo offers for the hand-picked band, and binds its view holder.
@@ -63,7 +65,7 @@ public final class HandPickedOffersSection {
         countryManager = null;
 
         if (country != null && !country.isEmpty()) {
-            retrofit2.Response<CountryManager> response = AccountSession.getInstance().getRestInterface().getCountryManager(country, country, state).execute();
+            Response<CountryManager> response = AccountSession.getInstance().getRestInterface().getCountryManager(country, country, state).execute();
             if (response.isSuccessful() && (countryManager = response.body()) != null) {
                 loadPromoOffers(offersCallback);
                 return;
@@ -74,7 +76,7 @@ public final class HandPickedOffersSection {
     }
 
     public final void loadPromoOffers(final OffersCallback callback) throws IOException {
-        retrofit2.Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null,
+        Response<ExploreResult> response = AccountSession.getInstance().getRestInterface().exploreUWPP(null,
                 null, null, null, null, null,
                 filterId != null ? Collections.singletonList(filterId) : null,
                 null, null, null, null, null, CurrencyResolver.resolveCurrency(),
@@ -143,7 +145,7 @@ public final class HandPickedOffersSection {
         holder.winesList.setNestedScrollingEnabled(false);
         holder.winesList.setHasFixedSize(true);
         holder.winesList.addItemDecoration(new SpacingItemDecoration(activity));
-        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(holder.winesList);
+        new PagerSnapHelper().attachToRecyclerView(holder.winesList);
 
         holder.winesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -13,6 +13,9 @@ import java.util.List;
 
 import app.database.AppDatabaseHelper;
 import app.http.AccountSession;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Serves per-country market settings from the database, with built-in country lists as the
@@ -31,7 +34,7 @@ public final class MarketSettingsHelper {
     public static final List<String> dealsCountries = Arrays.asList("us", "dk", "gb", "de", "nl", "ch", "fr", "es", "it", "ie", "hk", "we", "mc", "sg", "au");
     public static final List<String> vcCountries = Arrays.asList("us", "dk", "gb", "de", "nl", "ch", "fr", "es", "it", "ie", "hk", "we", "mc", "sg", "au", "br", "se");
 
-    public static retrofit2.Call<MarketSettings> pendingCall;
+    public static Call<MarketSettings> pendingCall;
 
     /**
      * A stored row wins. An empty or null country skips the lookup and gets a fallback with both
@@ -64,9 +67,9 @@ public final class MarketSettingsHelper {
             String countryCode = app.http.AccountSession.getCountryCode();
             if (!TextUtils.isEmpty(countryCode)) {
                 pendingCall = AccountSession.getInstance().getRestInterface().getMarketSettings(countryCode);
-                pendingCall.enqueue(new retrofit2.Callback<MarketSettings>() {
+                pendingCall.enqueue(new Callback<MarketSettings>() {
                     @Override
-                    public void onResponse(retrofit2.Call<MarketSettings> call, retrofit2.Response<MarketSettings> response) {
+                    public void onResponse(Call<MarketSettings> call, Response<MarketSettings> response) {
                         if (!response.isSuccessful()) {
                             return;
                         }
@@ -93,7 +96,7 @@ public final class MarketSettingsHelper {
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<MarketSettings> call, Throwable e) {
+                    public void onFailure(Call<MarketSettings> call, Throwable e) {
                     }
                 });
             }

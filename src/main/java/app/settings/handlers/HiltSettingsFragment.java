@@ -10,14 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.settings.SettingsFragment2;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Both onAttach overloads inject at most once through the injected flag, using the component from
  * generatedComponent().
  */
-public abstract class HiltSettingsFragment extends SettingsFragment2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltSettingsFragment extends SettingsFragment2 implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean wrapperEnabled;
 
@@ -41,7 +44,7 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-            this.wrapperEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.wrapperEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,6 +110,6 @@ public abstract class HiltSettingsFragment extends SettingsFragment2 implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import app.checkout.state.SyncWorker;
 
+import dagger.hilt.android.EntryPointAccessors;
 import services.AppComponent;
 
 public final class LocaleChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -21,7 +22,7 @@ public final class LocaleChangeListener implements SharedPreferences.OnSharedPre
         if ("localeCode".equals(key)) {
             try {
                 SyncWorker.reset();
-                ((AppComponent) dagger.hilt.android.EntryPointAccessors.fromApplication(context.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new SyncWorker());
+                ((AppComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new SyncWorker());
             } catch (Throwable th) {
                 // Failures here are deliberately ignored.
             }

@@ -13,6 +13,7 @@ import app.pritaro.AdventureRepository;
 
 import cart.GlobalCartFetchWorker;
 
+import dagger.hilt.android.EntryPointAccessors;
 import services.AppComponent;
 
 import app.locale.LocaleProvider;
@@ -62,7 +63,7 @@ public final class  LocaleChangeRecreateListener implements SharedPreferences.On
             synchronized (repository) {
                 repository.entries.clear();
             }
-            ((AppComponent) dagger.hilt.android.EntryPointAccessors.fromApplication(activity.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new GlobalCartFetchWorker());
+            ((AppComponent) EntryPointAccessors.fromApplication(activity.getApplicationContext(), AppComponent.class)).getActionDispatcher().dispatch(new GlobalCartFetchWorker());
 
             Log.w(TAG, "This will fuck with any test as they do not expect the activity to get re-created.");
             activity.recreate();

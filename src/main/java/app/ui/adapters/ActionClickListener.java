@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,9 @@ import app.misc.VintageWishlist;
 import app.ui.DialogActionListener;
 import app.ui.DialogButtonListener;
 
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -45,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
       ReviewAdapter adapter = (ReviewAdapter)this.first;
       ViewGroup parent = (ViewGroup)this.second;
       RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)this.third;
-      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(parent.getContext());
+      AlertDialog.Builder builder = new AlertDialog.Builder(parent.getContext());
       String removeText = parent.getContext().getString(R.string.remove);
       if(holder.getBindingAdapterPosition() == 0) {
         builder.setTitle(R.string.remove_place);
@@ -63,20 +67,20 @@ public final class ActionClickListener implements View.OnClickListener {
       CheckedTextView wishListCheck = ((TopListAdapter.TopListViewHolder)this.second).wishListCheck;
       if(item != null && item.getVintage() != null) {
         if(wishListCheck.isChecked()) {
-          org.greenrobot.greendao.query.QueryBuilder countQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-          org.greenrobot.greendao.Property userIdProperty = UserVintageDao.Properties.User_id;
-          org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(userIdProperty);
-          org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-          org.greenrobot.greendao.Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
-          org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
+          QueryBuilder countQuery = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+          Property userIdProperty = UserVintageDao.Properties.User_id;
+          WhereCondition userCondition = android.support.v4.media.a_2.n(userIdProperty);
+          Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+          Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+          WhereCondition[] conditions = new WhereCondition[2];
           conditions[0] = vintageIdProperty.eq(item.getVintage().getId());
           conditions[1] = wishlistedAtProperty.isNotNull();
           countQuery.where(userCondition, conditions);
           UserVintage userVintage = null;
           if(countQuery.count() > 0L) {
-            org.greenrobot.greendao.query.QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+            QueryBuilder query = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
             userCondition = android.support.v4.media.a_2.n(userIdProperty);
-            org.greenrobot.greendao.query.WhereCondition[] queryConditions = new org.greenrobot.greendao.query.WhereCondition[2];
+            WhereCondition[] queryConditions = new WhereCondition[2];
             queryConditions[0] = vintageIdProperty.eq(item.getVintage().getId());
             queryConditions[1] = wishlistedAtProperty.isNotNull();
             query.where(userCondition, queryConditions);

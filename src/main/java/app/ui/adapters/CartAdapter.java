@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -39,7 +40,7 @@ import com.squareup.picasso.RequestCreator;
 public final class CartAdapter extends RecyclerView.Adapter {
     public final HashMap<Long, Integer> positionByVintageId = new HashMap();
     public final AddressValidator.CartItemsListener vintageListener;
-    public final androidx.appcompat.app.AlertDialog confirmDialog;
+    public final AlertDialog confirmDialog;
     public CartBackend cart;
     public final AddressValidator.CartActionCallback cartListener;
     public final FragmentActivity activity;
@@ -89,7 +90,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         this.screenMode = screenMode;
         // One confirmation dialog is built per adapter and handed to every remove listener, so all
         // rows share it.
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.remove_wine_question_mark);
         this.confirmDialog = builder.create();
         this.savedVintageIds = savedVintageIds;

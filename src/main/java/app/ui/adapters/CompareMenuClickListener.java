@@ -20,6 +20,8 @@ import app.checkout.state.QuickCompareHolder;
 import app.checkout.state.WineIdHolder;
 import app.database.AppDatabaseHelper;
 import app.jobs2.VintageSelectedEvent;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,9 +104,9 @@ public final class CompareMenuClickListener implements View.OnClickListener {
                             if (compare != null && compare.getLabel_id() != null) {
                                 // The query is built on the User_id and Local_label_id properties
                                 // of the user vintage table.
-                                org.greenrobot.greendao.query.QueryBuilder labelBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                                org.greenrobot.greendao.query.WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
-                                org.greenrobot.greendao.query.WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.eq(compare.getLabel_id())};
+                                QueryBuilder labelBuilder = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                                WhereCondition userCondition = android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id);
+                                WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.eq(compare.getLabel_id())};
                                 labelBuilder.where(userCondition, labelConditions);
                                 UserVintage vintage = (UserVintage) labelBuilder.unique();
                                 // A new vintage is stamped with the current user and time,

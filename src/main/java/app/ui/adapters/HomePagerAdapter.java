@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.market.section.MarketSettingsHelper;
@@ -23,7 +24,7 @@ import com.soltator.garvodex.fragments.GarvoDexFragment;
 /**
  * Four-tab home pager that records instantiated fragments by position so callers can look them up.
  */
-public final class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public final class HomePagerAdapter extends FragmentPagerAdapter {
     /** Whether a user is signed in. */
     public static boolean isLoggingEnabled() {
         return CoreApplication.getCurrentUserId() > 0;

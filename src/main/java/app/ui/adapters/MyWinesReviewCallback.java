@@ -6,18 +6,21 @@ import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import app.navigation.ScanMatchMessages;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import reviews.ReviewCache;
 
-public final class MyWinesReviewCallback implements retrofit2.Callback<ReviewBackend> {
+public final class MyWinesReviewCallback implements Callback<ReviewBackend> {
     public final VintageViewHolder owner;
 
     @Override
-    public void onFailure(retrofit2.Call<ReviewBackend> call, Throwable t) {
+    public void onFailure(Call<ReviewBackend> call, Throwable t) {
         // failures are ignored
     }
 
     @Override
-    public void onResponse(retrofit2.Call<ReviewBackend> call, retrofit2.Response<ReviewBackend> response) {
+    public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
         // On success the review is cached for the current user. The statistics view is shown only
         // when the review button carries a tag, and the counts are filled in only when the activity
         // has statistics.

@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Both item comparisons always return false, so every row counts as changed. With reverse set (the
  * 20 placeholder rows come), getNewListSize reports 20 and getOldListSize the users held, as the
@@ -7,7 +9,7 @@ package app.ui.adapters;
  * getOldListSize the 20 rows that go.
  */
 public final class PlaceholderDiffCallback
-extends androidx.recyclerview.widget.DiffUtil.Callback {
+extends DiffUtil.Callback {
     public final boolean reverse;
     public final MentionAdapter adapter;
 

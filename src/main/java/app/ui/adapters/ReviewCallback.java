@@ -4,13 +4,16 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 
 import app.navigation.ScanMatchMessages;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the review's activity id on the wine entry and, when the row is still marked, shows its
  * like and comment counts.
  */
 public final class ReviewCallback
-implements retrofit2.Callback<ReviewBackend> {
+implements Callback<ReviewBackend> {
     public final UserVintageUnifiedBackend backend;
     public final VintageViewHolder holder;
 
@@ -20,7 +23,7 @@ implements retrofit2.Callback<ReviewBackend> {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<ReviewBackend> call, retrofit2.Response<ReviewBackend> response) {
+    public final void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
         int defaultIndex = VintageListAdapter.DEFAULT_INDEX;
         if (response.isSuccessful()) {
             ReviewBackend reviewBackend = response.body();
@@ -38,7 +41,7 @@ implements retrofit2.Callback<ReviewBackend> {
      * Failures are ignored and the row keeps its current state.
      */
     @Override
-    public final void onFailure(retrofit2.Call<ReviewBackend> call, Throwable throwable) {
+    public final void onFailure(Call<ReviewBackend> call, Throwable throwable) {
         int defaultIndex = VintageListAdapter.DEFAULT_INDEX;
     }
 }

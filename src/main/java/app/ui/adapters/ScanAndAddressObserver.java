@@ -30,6 +30,8 @@ import app.misc.UrlUtils;
 import app.misc.VintageHelper;
 import app.checkout.providers.AddressFinderViewModel;
 import app.navigation.ScanMatchMessages;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import utils.NetworkUtils;
 
 import soltator.web.app.R;
@@ -63,9 +65,9 @@ public final class ScanAndAddressObserver implements Observer<Object> {
 
             // No scan delivered; load it directly from the database
             if (labelScan == null && item.getId() != null) {
-                org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getLabelScanDao().queryBuilder();
-                org.greenrobot.greendao.query.WhereCondition condition = LabelScanDao.Properties.User_vintage_id.eq(item.getId());
-                queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+                QueryBuilder queryBuilder = AppDatabaseHelper.getLabelScanDao().queryBuilder();
+                WhereCondition condition = LabelScanDao.Properties.User_vintage_id.eq(item.getId());
+                queryBuilder.where(condition, new WhereCondition[0]);
                 queryBuilder.limit(1);
                 labelScan = (LabelScan) queryBuilder.unique();
             }

@@ -5,6 +5,8 @@ import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 
 import checkout.MerchantAvailabilityFilter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -14,13 +16,13 @@ import java.util.List;
  * Handles the price and availability reply for one vintage. Success and failure both end with
  * setVintages followed by finishLoading, so loading always completes.
  */
-public final class BuyingOptionsPricesCallback implements retrofit2.Callback<WineIndexCheckoutPricesAndAvailability> {
+public final class BuyingOptionsPricesCallback implements Callback<WineIndexCheckoutPricesAndAvailability> {
     public final BuyingOptionsActivity activity;
     public final long vintageId;
     public final List vintages;
 
     @Override
-    public final void onResponse(retrofit2.Call<WineIndexCheckoutPricesAndAvailability> wineIndexCheckoutPricesAndAvailabilityCall, Response<WineIndexCheckoutPricesAndAvailability> response) {
+    public final void onResponse(Call<WineIndexCheckoutPricesAndAvailability> wineIndexCheckoutPricesAndAvailabilityCall, Response<WineIndexCheckoutPricesAndAvailability> response) {
         List<BuyingOptionsActivity.VintageOption> vintageList = null;
 
         // An unsuccessful response, a null body or a null vintage list leaves vintageList null.
@@ -51,7 +53,7 @@ public final class BuyingOptionsPricesCallback implements retrofit2.Callback<Win
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<WineIndexCheckoutPricesAndAvailability> wineIndexCheckoutPricesAndAvailabilityCall, Throwable throwable) {
+    public final void onFailure(Call<WineIndexCheckoutPricesAndAvailability> wineIndexCheckoutPricesAndAvailabilityCall, Throwable throwable) {
         // A failed request is reported as a null vintage list, the same as an empty reply.
         BuyingOptionsActivity.setVintages(activity, vintageId, null, vintages);
         BuyingOptionsActivity.finishLoading(activity, vintageId);

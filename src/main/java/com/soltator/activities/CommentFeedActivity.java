@@ -42,6 +42,10 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -141,10 +145,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
     public final void deleteComment(final CommentBasic commentBasic) {
         if (NetworkUtils.isOnline()) {
-            AccountSession.getInstance().getRestInterface().deleteActivityComment(this.activityId, commentBasic.id).enqueue(new retrofit2.Callback<Void>() {
+            AccountSession.getInstance().getRestInterface().deleteActivityComment(this.activityId, commentBasic.id).enqueue(new Callback<Void>() {
 
                 @Override
-                public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+                public void onResponse(Call<Void> call, Response<Void> response) {
                     // A failed response or a network failure changes neither the stored count nor
                     // the list.
                     if (response.isSuccessful()) {
@@ -177,7 +181,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<Void> call, Throwable th2) {
+                public void onFailure(Call<Void> call, Throwable th2) {
                 }
             });
         } else {
@@ -446,8 +450,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             supportFinishAfterTransition();
         } else if (extras.containsKey("review_id")) {
             long j = extras.getLong("review_id");
-            org.greenrobot.greendao.query.QueryBuilder reviewQuery = AppDatabaseHelper.getReviewDao().queryBuilder();
-            reviewQuery.where(ReviewDao.Properties.Id.eq(j), new org.greenrobot.greendao.query.WhereCondition[0]);
+            QueryBuilder reviewQuery = AppDatabaseHelper.getReviewDao().queryBuilder();
+            reviewQuery.where(ReviewDao.Properties.Id.eq(j), new WhereCondition[0]);
             Review review = (Review) reviewQuery.unique();
             // When the local review already knows its activity, this screen is replaced by a fresh
             // one keyed by activity_id, and nothing below runs.
@@ -457,10 +461,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             }
             this.progressBar.setVisibility(0);
             this.progressBar.show();
-            AccountSession.getInstance().getRestInterface().getReview(j).enqueue(new retrofit2.Callback<ReviewBackend>() {
+            AccountSession.getInstance().getRestInterface().getReview(j).enqueue(new Callback<ReviewBackend>() {
 
                 @Override
-                public void onResponse(retrofit2.Call<ReviewBackend> call, Response<ReviewBackend> response) {
+                public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
                     // A review without an activity sends the user to the main screen. A network
                     // failure only closes this one.
                     if (response.isSuccessful()) {
@@ -479,7 +483,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<ReviewBackend> call, Throwable th2) {
+                public void onFailure(Call<ReviewBackend> call, Throwable th2) {
                     CommentFeedActivity.this.supportFinishAfterTransition();
                 }
             });
@@ -492,8 +496,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             }
             Activity activity = AppDatabaseHelper.getActivityDao().load(this.activityId);
             if (activity != null) {
-                org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                vintageQuery.where(UserVintageDao.Properties.Id.eq(activity.getObject_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                vintageQuery.where(UserVintageDao.Properties.Id.eq(activity.getObject_id()), new WhereCondition[0]);
                 UserVintage load2 = (UserVintage) vintageQuery.unique();
                 // z starts as true, so a missing local Activity always leads to a server fetch.
                 // When the Activity exists, z is true only for a user_vintage activity when no
@@ -506,10 +510,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             }
             if (activity == null || activity.getObject_type() == null || z) {
                 this.progressBar.show();
-                AccountSession.getInstance().getRestInterface().getActivityDetail(this.activityId).enqueue(new retrofit2.Callback<ActivityItem>() {
+                AccountSession.getInstance().getRestInterface().getActivityDetail(this.activityId).enqueue(new Callback<ActivityItem>() {
 
                     @Override
-                    public void onResponse(retrofit2.Call<ActivityItem> call, Response<ActivityItem> response) {
+                    public void onResponse(Call<ActivityItem> call, Response<ActivityItem> response) {
                         CommentFeedActivity.this.progressBar.hide();
                         if (!response.isSuccessful()) {
                             // A private profile answers 403; show the profile instead when its user is known
@@ -519,10 +523,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                             }
                             final long j = extras.getLong("arg_user_id");
                             CommentFeedActivity.this.progressBar.post(new DispatchRunnable(CommentFeedActivity.this, 7));
-                            AccountSession.getInstance().getRestInterface().getUserInfo(j, true, true).enqueue(new retrofit2.Callback<UserBackend>() {
+                            AccountSession.getInstance().getRestInterface().getUserInfo(j, true, true).enqueue(new Callback<UserBackend>() {
 
                                 @Override
-                                public void onResponse(retrofit2.Call<UserBackend> call, Response<UserBackend> response) {
+                                public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                                     CommentFeedActivity.this.progressBar.hide();
                                     if (response.isSuccessful()) {
                                         User user = BackendUserStore.saveUser(response.body());
@@ -541,7 +545,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                 }
 
                                 @Override
-                                public void onFailure(retrofit2.Call<UserBackend> call, Throwable th2) {
+                                public void onFailure(Call<UserBackend> call, Throwable th2) {
                                     CommentFeedActivity.openMainActivity(CommentFeedActivity.this);
                                 }
                             });
@@ -555,7 +559,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<ActivityItem> call, Throwable th) {
+                    public void onFailure(Call<ActivityItem> call, Throwable th) {
                         CommentFeedActivity.this.progressBar.hide();
                         CommentFeedActivity.this.supportFinishAfterTransition();
                     }
@@ -656,8 +660,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     } else if (ActivityObjectType.user_vintage.equals(this.activityItem.object_type)) {
                         UserVintage userVintage = null;
                         try {
-                            org.greenrobot.greendao.query.QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                            vintageQuery.where(UserVintageDao.Properties.Id.eq(this.activityItem.object_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+                            QueryBuilder vintageQuery = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                            vintageQuery.where(UserVintageDao.Properties.Id.eq(this.activityItem.object_id), new WhereCondition[0]);
                             userVintage = (UserVintage) vintageQuery.unique();
                         } catch (Exception unused) {
                         }
@@ -703,10 +707,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
     public final void refreshLikes() {
         // Only the first 100 likes (offset 0) are fetched, and the header list is sized for that
         // page. A network failure leaves the current header unchanged.
-        AccountSession.getInstance().getRestInterface().getActivityLikes(this.activityId, 0, 100).enqueue(new retrofit2.Callback<LikeBasic[]>() {
+        AccountSession.getInstance().getRestInterface().getActivityLikes(this.activityId, 0, 100).enqueue(new Callback<LikeBasic[]>() {
 
             @Override
-            public void onResponse(retrofit2.Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
+            public void onResponse(Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
                 boolean z;
                 if (response.isSuccessful()) {
                     List arrayList = new ArrayList(100);
@@ -755,7 +759,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             }
 
             @Override
-            public void onFailure(retrofit2.Call<LikeBasic[]> call, Throwable th) {
+            public void onFailure(Call<LikeBasic[]> call, Throwable th) {
             }
         });
     }

@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import app.analytics.event.Analytics;
 
 import soltator.web.app.R;
@@ -15,7 +16,7 @@ public final class ContinueWarningClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface warningDialog, int i) {
         warningDialog.dismiss();
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(R.string.warning);
         builder.setMessage(R.string.continue_warning);
         builder.setCancelable(false);

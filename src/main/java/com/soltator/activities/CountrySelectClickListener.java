@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentTransaction;
 import app.analytics.event.Analytics;
 
 import com.soltator.CoreApplication;
@@ -19,6 +20,7 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 
 import app.database.AppDatabaseHelper;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -47,7 +49,7 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
                 Boolean success;
 
                 activity.eventTracker.track(Analytics.AnalyticsEvent.NEW_PROFILE_BUTTON_COUNTRY);
-                final org.greenrobot.greendao.query.QueryBuilder<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
+                final QueryBuilder<Country> qb = AppDatabaseHelper.getCountryDao2().queryBuilder();
                 qb.orderCustom(CountryDao.Properties.Name, "ASC");
 
                 // The backend is called only when no countries are stored locally. A non-empty
@@ -102,7 +104,7 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
                                         .apply();
                             }
                             FragmentManager fm = activity.getSupportFragmentManager();
-                            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                            FragmentTransaction ft = fm.beginTransaction();
                             // Any fragment already under this tag is looked up and passed to the
                             // transaction before the dialog is shown.
                             Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
@@ -126,7 +128,7 @@ public final class CountrySelectClickListener extends DebouncedOnClickListener {
 
                         } else {
                             final FragmentManager fm = activity.getSupportFragmentManager();
-                            final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                            final FragmentTransaction ft = fm.beginTransaction();
                             final Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("countryErrorDialog");
                             if (prev != null) {
                                 ft.remove(prev);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentTransaction;
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.soltator.CoreApplication;
@@ -205,7 +206,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements Vi
                 // Dont allow empty email address
                 if (email.trim().length() == 0 || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment previousDialog = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 
                     if (previousDialog != null) {

@@ -2,6 +2,8 @@ package com.soltator.activities;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.misc.ProfileOnboarding;
@@ -11,7 +13,7 @@ import soltator.web.app.R;
 /**
  * Loads the user after a merge and hands it to the activity, or shows an error.
  */
-public final class GetUserCallback implements retrofit2.Callback<UserBackend> {
+public final class GetUserCallback implements Callback<UserBackend> {
     private final WelcomebackActivity.MergeAccountCallback mergeCallback;
 
     public GetUserCallback(WelcomebackActivity.MergeAccountCallback mergeCallback) {
@@ -19,7 +21,7 @@ public final class GetUserCallback implements retrofit2.Callback<UserBackend> {
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<UserBackend> call, Throwable th) {
+    public final void onFailure(Call<UserBackend> call, Throwable th) {
         // No response at all is reported as a connectivity problem, the same as the fall-through
         // case below.
         WelcomebackActivity activity = mergeCallback.activity;
@@ -28,7 +30,7 @@ public final class GetUserCallback implements retrofit2.Callback<UserBackend> {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<UserBackend> call, Response<UserBackend> response) {
+    public final void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
         WelcomebackActivity activity = mergeCallback.activity;
         if (response.isSuccessful()) {
             // Must be copied before onUserLoaded, which reads this flag to decide whether to wipe

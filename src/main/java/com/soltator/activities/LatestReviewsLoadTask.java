@@ -2,6 +2,8 @@ package com.soltator.activities;
 
 import android.os.AsyncTask;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import reviews.ReviewCache;
 
 import com.soltator.CoreApplication;
@@ -73,9 +75,9 @@ public final class LatestReviewsLoadTask extends AsyncTask<Void, Void, List<Revi
 	 * Finds the stored review with the same backend id, or returns null if none is stored.
 	 */
 	public final Review findReviewFor(final ReviewBackend rb) {
-		org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
-		org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.Id.eq(rb.getId());
-		queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+		QueryBuilder queryBuilder = AppDatabaseHelper.getReviewDao2().queryBuilder();
+		WhereCondition condition = ReviewDao.Properties.Id.eq(rb.getId());
+		queryBuilder.where(condition, new WhereCondition[0]);
 		Review insertedReview = (Review)queryBuilder.unique();
 		return insertedReview;
 	}

@@ -12,6 +12,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.ui.LikesItemClickListener;
 import app.ui.adapters.LikeListAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import soltator.web.app.R;
@@ -39,9 +41,9 @@ public class LikesActivity extends BaseFragmentActivity {
         listView.setAdapter(likesAdapter);
         listView.setOnItemClickListener(new LikesItemClickListener(this));
         listView.setOnScrollListener(new LikesScrollListener(this));
-        restApi.getActivityLikes(activityId, 0, limit).enqueue(new retrofit2.Callback<LikeBasic[]>() {
+        restApi.getActivityLikes(activityId, 0, limit).enqueue(new Callback<LikeBasic[]>() {
             @Override
-            public void onResponse(retrofit2.Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
+            public void onResponse(Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     likes.addAll(Arrays.asList(response.body()));
                     likesAdapter.notifyDataSetChanged();
@@ -50,7 +52,7 @@ public class LikesActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<LikeBasic[]> call, Throwable reason) {
+            public void onFailure(Call<LikeBasic[]> call, Throwable reason) {
                 showToast(getString(R.string.no_internet_connection));
             }
         });

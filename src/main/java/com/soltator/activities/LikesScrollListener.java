@@ -6,6 +6,8 @@ import com.soltator.restmanager.jsonModels.LikeBasic;
 
 import app.http.AccountSession;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import network.NetworkUtils;
@@ -37,9 +39,9 @@ public final class LikesScrollListener implements
 					atEnd = false;
 					// tryLock blocks overlapping requests. The lock is released in both callbacks.
 					if (activity.loadingLock.tryLock()) {
-						retrofit2.Callback<LikeBasic[]> callback = new retrofit2.Callback<LikeBasic[]>() {
+						Callback<LikeBasic[]> callback = new Callback<LikeBasic[]>() {
 							@Override
-							public final void onResponse(retrofit2.Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
+							public final void onResponse(Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
 								LikesScrollListener.this.activity.loadingLock.unlock();
 								if (response.isSuccessful()) {
 									LikeBasic[] likes = response.body();
@@ -65,7 +67,7 @@ public final class LikesScrollListener implements
 							}
 
 							@Override
-							public final void onFailure(retrofit2.Call<LikeBasic[]> call, Throwable reason) {
+							public final void onFailure(Call<LikeBasic[]> call, Throwable reason) {
 								LikesScrollListener.this.activity.loadingLock.unlock();
 							}
 						};

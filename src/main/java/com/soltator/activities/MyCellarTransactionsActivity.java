@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 
@@ -57,6 +58,9 @@ import app.misc.FacebookPermissions;
 import app.ui.adapters.CellarHistoryAdapter;
 import app.storage.ServiceLocator;
 
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
@@ -157,9 +161,9 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             }
             // Update count on your own vintage.
             if(cellarAvailable >= 0) {
-                org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                QueryBuilder builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 builder.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage)});
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage)});
                 List<UserVintage> userVintages = (List<UserVintage>) builder.list();
                 for(UserVintage userVintage : userVintages) {
                     userVintage.setCellar_count(cellarHistory.getAvailable());
@@ -235,9 +239,9 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             cellarAvailable = userVintage.getCellar_count();
 
         }else if(vintage!=null){
-            org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+            QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
             qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                    new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
+                    new WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
                             UserVintageDao.Properties.Cellar_count.notEq(0)});
             qb.limit(1);
             UserVintage userVintage = (UserVintage) qb.unique();
@@ -496,9 +500,9 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
             if(vintage != null){
                 userVintage.setVintage_id(vintage.getId());
 
-                org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
+                        new WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                 long isWishlisted = qb.count();
                 if (isWishlisted > 0) {
@@ -506,12 +510,12 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
                     userVintage.setWishlisted_at(((UserVintage) qb.unique()).getWishlisted_at());
                 }
 
-                org.greenrobot.greendao.query.QueryBuilder qb2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                QueryBuilder qb2 = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 qb2.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
+                        new WhereCondition[]{a4.a_2.g(vintage, UserVintageDao.Properties.Vintage_id),
                                 UserVintageDao.Properties.Cellar_count.gt(0)});
                 UserVintage userVintage = (UserVintage) android.support.v4.media.a_2.h(qb2, " DESC",
-                        new org.greenrobot.greendao.Property[]{UserVintageDao.Properties.Cellar_count}, 1);
+                        new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
                 if(userVintage != null){
                     this.userVintage.setCellar_count(userVintage.getCellar_count());
                 }
@@ -563,9 +567,9 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
             //Update count on your own vintage.
             if(cellarAvailable >= 0){
-                org.greenrobot.greendao.query.QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                QueryBuilder qb = AppDatabaseHelper.getUserVintageDao().queryBuilder();
                 qb.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id),
-                        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+                        new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
                 List<UserVintage> userVintages = (List<UserVintage>) qb.list();
                 for(UserVintage userVintage : userVintages){
                     userVintage.setCellar_count(cellarHistory.getAvailable());
@@ -643,7 +647,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
         } else if (id == R.id.note_value_textview) {
 
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            FragmentTransaction ft = fm.beginTransaction();
 
             Fragment myCellarNoteDialogFragment = getSupportFragmentManager().findFragmentByTag("MyCellarNoteDialogFragment");
             if (myCellarNoteDialogFragment != null) {
@@ -670,7 +674,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
             // Handle all the Fragment Transaction issues that could arise.
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            FragmentTransaction ft = fm.beginTransaction();
 
             Fragment questionFragment = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
             if (questionFragment != null) {
@@ -690,7 +694,7 @@ public class MyCellarTransactionsActivity extends BaseFragmentActivity implement
 
     public void showChangeQuantityDialog() {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment changeQuantityDialogFragment = getSupportFragmentManager().findFragmentByTag("ChangeQuantityDialogFragment");
 
         if (changeQuantityDialogFragment != null) {

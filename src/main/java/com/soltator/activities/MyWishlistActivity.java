@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentTransaction;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -88,7 +89,7 @@ public class MyWishlistActivity extends BaseWineListActivity {
                     // value shows a dialog asking the user to widen their privacy settings.
                     if (UserVisibility.all != v && UserVisibility.authorized != v) {
                         FragmentManager fm = getSupportFragmentManager();
-                        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                        FragmentTransaction ft = fm.beginTransaction();
                         // Looks up a dialog already shown under the same tag so it is handled in
                         // the same transaction as the new one.
                         Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");

@@ -26,6 +26,8 @@ import app.ui.CampaignActionClickListener;
 import app.ui.ListItemClickListener;
 import app.ui.SwitchingClickListener;
 import app.ui.WineCardClickListener;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import soltator.web.app.R;
 
@@ -65,9 +67,9 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
         for (FlavorKeyword keyword : keywords) {
             filter.append(filter.length() > 0 ? "," : "").append(keyword.name);
         }
-        restApi.getReviewsForVintage(vintageId, REVIEWS_LIMIT, filter.toString()).enqueue(new retrofit2.Callback<List<ReviewBackend>>() {
+        restApi.getReviewsForVintage(vintageId, REVIEWS_LIMIT, filter.toString()).enqueue(new Callback<List<ReviewBackend>>() {
             @Override
-            public void onResponse(retrofit2.Call<List<ReviewBackend>> call, Response<List<ReviewBackend>> response) {
+            public void onResponse(Call<List<ReviewBackend>> call, Response<List<ReviewBackend>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     reviewAdapter.reviews.clear();
                     reviewAdapter.reviews.addAll(response.body());
@@ -76,7 +78,7 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<List<ReviewBackend>> call, Throwable reason) {
+            public void onFailure(Call<List<ReviewBackend>> call, Throwable reason) {
                 showToast(getString(R.string.no_internet_connection));
             }
         });

@@ -23,6 +23,8 @@ import app.conditions.PropertyConditions;
 
 import app.storage.ServiceLocator;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Applies a tapped place to the scanned wine's user vintage, creating that record if needed. It
@@ -76,7 +78,7 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
                 this.parent.activity.userVintage.setVintage_id(this.parent.activity.vintage.getId());
                 // Carries over the wishlist date from a stored record of this user and vintage
                 // that has one.
-                org.greenrobot.greendao.query.QueryBuilder qbWishlistAnyWine = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder qbWishlistAnyWine = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 qbWishlistAnyWine.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
                 if (qbWishlistAnyWine.count() > 0) {
                     UserVintage userVintage = this.parent.activity.userVintage;
@@ -85,9 +87,9 @@ public final class ScannedPlaceClickListener implements View.OnClickListener {
                 }
                 // Copies the cellar count from a matching record with a positive count. Ordering
                 // by Cellar_count DESC picks the largest.
-                org.greenrobot.greendao.query.QueryBuilder qbCellarCount = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder qbCellarCount = AppDatabaseHelper.getUserVintageDao2().queryBuilder();
                 qbCellarCount.where(android.support.v4.media.a_2.n(UserVintageDao.Properties.User_id), PropertyConditions.eq(this.parent.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
-                org.greenrobot.greendao.Property[] propertyArr = new org.greenrobot.greendao.Property[]{UserVintageDao.Properties.Cellar_count};
+                Property[] propertyArr = new Property[]{UserVintageDao.Properties.Cellar_count};
                 UserVintage latestUserVintage = (UserVintage) android.support.v4.media.a_2.h(qbCellarCount, " DESC", propertyArr, 1);
                 if (latestUserVintage != null) {
                     this.parent.activity.userVintage.setCellar_count(latestUserVintage.getCellar_count());

@@ -80,6 +80,8 @@ import app.ui.ScanCountdownTimer;
 import app.util.AppUtils;
 import app.ui.adapters.PlaceAdapter;
 import app.callbacks.MultiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
 import ui.animation.ViewAnimations;
 
 import eventstore.TextRecognitionSuccessListener;
@@ -274,7 +276,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                         .enqueue(new retrofit2.Callback<List<PlaceBackend>>() {
 
                             @Override
-                            public final void onResponse(retrofit2.Call<List<PlaceBackend>> call, retrofit2.Response<List<PlaceBackend>> response) {
+                            public final void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
                                 if (response.isSuccessful()) {
                                     List<PlaceBackend> newPlaces = response.body();
                                     // The list is cleared only on a successful response. The
@@ -307,7 +309,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                             }
 
                             @Override
-                            public final void onFailure(retrofit2.Call<List<PlaceBackend>> call, Throwable t) {
+                            public final void onFailure(Call<List<PlaceBackend>> call, Throwable t) {
 
                             }
                         });
@@ -658,7 +660,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
         if (menuScan != null && menuScan.getId() != -1) {
             api.getMenuScan(menuScan.getId()).enqueue(new retrofit2.Callback<MenuScanFull>() {
                 @Override
-                public final void onResponse(retrofit2.Call<MenuScanFull> call, retrofit2.Response<MenuScanFull> response) {
+                public final void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {
                     if (isFinishing()) {
                         return;
                     }
@@ -671,7 +673,7 @@ public class ScanningWineListImageActivity2 extends BaseActivity implements View
                 }
 
                 @Override
-                public final void onFailure(retrofit2.Call<MenuScanFull> call, Throwable t) {
+                public final void onFailure(Call<MenuScanFull> call, Throwable t) {
                     if (isFinishing()) {
                         return;
                     }

@@ -8,6 +8,8 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import services.ServiceLocator;
@@ -40,10 +42,10 @@ public final class SocialConnectCallback extends el.b_2<el.p_2> {
 		TwitterAuthToken token = (TwitterAuthToken) session.a();
 		// Token and secret are sent as a single string.
 		SocialNetwork socialNetwork = SocialNetwork.twitter;
-		retrofit2.Callback<Void> callback = new retrofit2.Callback<Void>() {
+		Callback<Void> callback = new Callback<Void>() {
 
 			@Override
-			public final void onResponse(retrofit2.Call<Void> leverResponseCall, Response<Void> response)
+			public final void onResponse(Call<Void> leverResponseCall, Response<Void> response)
 			{
                 int i = EngagementSocialActivity.logLevel;
 				response.isSuccessful();
@@ -67,7 +69,7 @@ public final class SocialConnectCallback extends el.b_2<el.p_2> {
 			}
 
 			@Override
-			public final void onFailure(retrofit2.Call<Void> leverResponseCall, Throwable throwable)
+			public final void onFailure(Call<Void> leverResponseCall, Throwable throwable)
 			{
                 int i = EngagementSocialActivity.logLevel;
                     Log.e("EngagementSocialActivity", "connectToSocialNetwork failure");

@@ -10,6 +10,8 @@ import com.soltator.models.MessageLocation;
 import com.soltator.models.TakeoverBanner;
 import com.soltator.models.TakeoverMessage;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.Iterator;
@@ -26,16 +28,16 @@ import com.squareup.picasso.Picasso;
  * Loads the served banner and, if it matches a takeover for the stored country, starts that
  * takeover. Every path ends by restoring the banner view to full opacity.
  */
-public final class TakeoverBannerCallback implements retrofit2.Callback<Banner> {
+public final class TakeoverBannerCallback implements Callback<Banner> {
     public final MainActivity2 bannerActivity;
 
     @Override
-    public final void onFailure(retrofit2.Call<Banner> bannerCall, Throwable throwable) {
+    public final void onFailure(Call<Banner> bannerCall, Throwable throwable) {
         this.bannerActivity.binding.frame.setAlpha(1.0f);
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<Banner> bannerCall, Response<Banner> response) {
+    public final void onResponse(Call<Banner> bannerCall, Response<Banner> response) {
         // An unsuccessful or empty response only makes the banner view visible again.
         if (response.isSuccessful()) {
             Banner responseBanner = response.body();

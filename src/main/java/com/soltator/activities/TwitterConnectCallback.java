@@ -6,6 +6,8 @@ import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import services.ServiceLocator;
@@ -29,16 +31,16 @@ public final class TwitterConnectCallback extends el.b_2<el.p_2> {
         TwitterAuthToken token = (TwitterAuthToken) session.a();
         // The two token fields are sent joined by a pipe, for example "abc|xyz".
         this.activity.api.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), token.c + "|" + token.d)
-                .enqueue(new retrofit2.Callback<Void>() {
+                .enqueue(new Callback<Void>() {
 
             @Override
-            public final void onFailure(retrofit2.Call<Void> call, Throwable t) {
+            public final void onFailure(Call<Void> call, Throwable t) {
                 // A network failure is only logged. The switch and the stored preference stay on.
                 Log.e("ShareWishlistActivity", "connectToSocialNetwork failure");
             }
 
             @Override
-            public final void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+            public final void onResponse(Call<Void> call, Response<Void> response) {
                 response.isSuccessful();
                 if (!response.isSuccessful()) {
                     Log.w("ShareWishlistActivity", new StringBuilder("message: ").append(response.raw().message()).toString());

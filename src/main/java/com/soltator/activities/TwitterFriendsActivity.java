@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentTransaction;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.services.StatusesService;
 import com.soltator.CoreApplication;
@@ -44,6 +45,8 @@ import listeners.FriendsListener;
 import app.navigation.ActivityLauncher;
 import network.NetworkUtils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -171,9 +174,9 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     TwitterAuthToken authToken = (TwitterAuthToken)token.a();
     // Both token parts are sent as one parameter, separated by "|".
     String socialToken = authToken.c + "|" + authToken.d;
-    restApi.getSocialFriends(SocialNetwork.twitter, String.valueOf(token.b()), socialToken).enqueue(new retrofit2.Callback<List<UserBackend>>() {
+    restApi.getSocialFriends(SocialNetwork.twitter, String.valueOf(token.b()), socialToken).enqueue(new Callback<List<UserBackend>>() {
       @Override
-      public final void onResponse(retrofit2.Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
+      public final void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
         // A non-successful response goes through the failure path with a null Throwable, so it
         // shows the same error screen.
         if (response.isSuccessful()) {
@@ -204,7 +207,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
       }
 
       @Override
-      public final void onFailure(retrofit2.Call<List<UserBackend>> call, Throwable t) {
+      public final void onFailure(Call<List<UserBackend>> call, Throwable t) {
         // Being online at the time of failure means the server could not be reached, so the
         // message differs from the offline one.
         if (NetworkUtils.isConnected()) {
@@ -488,7 +491,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
   @Override
   public final void showFollowAllDialog(int followingCount) {
     FragmentManager fm = this.getSupportFragmentManager();
-    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+    FragmentTransaction ft = fm.beginTransaction();
     // Any dialog already shown under the same tag is removed, so at most one follow-all dialog is
     // visible.
     Fragment prev = this.getSupportFragmentManager().findFragmentByTag("notificationDialog");

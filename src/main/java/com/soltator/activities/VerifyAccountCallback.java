@@ -2,6 +2,8 @@ package com.soltator.activities;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.misc.FacebookPermissions;
@@ -12,7 +14,7 @@ import app.http.AccountSession;
  * After verification the user is fetched. Only a user with a positive id is saved and closes the
  * screen; every other outcome shows the login layout.
  */
-public final class VerifyAccountCallback implements retrofit2.Callback<Void> {
+public final class VerifyAccountCallback implements Callback<Void> {
     public final VerifyAccountActivity activity;
 
     public VerifyAccountCallback(VerifyAccountActivity activity) {
@@ -20,15 +22,15 @@ public final class VerifyAccountCallback implements retrofit2.Callback<Void> {
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+    public final void onResponse(Call<Void> call, Response<Void> response) {
         if (response.isSuccessful()) {
             this.activity.restApi
                     .getUser(null)
                     .enqueue(
-                            new retrofit2.Callback<UserBackend>() {
+                            new Callback<UserBackend>() {
                                 @Override
                                 public final void onResponse(
-                                        retrofit2.Call<UserBackend> call, Response<UserBackend> response) {
+                                        Call<UserBackend> call, Response<UserBackend> response) {
                                     if (response.isSuccessful()) {
                                         UserBackend user = (UserBackend) response.body();
                                         // An id of zero or less is treated as not logged in.
@@ -50,7 +52,7 @@ public final class VerifyAccountCallback implements retrofit2.Callback<Void> {
                                 }
 
                                 @Override
-                                public final void onFailure(retrofit2.Call<UserBackend> call, Throwable t) {
+                                public final void onFailure(Call<UserBackend> call, Throwable t) {
                                     VerifyAccountActivity.showLoginLayout(VerifyAccountCallback.this.activity);
                                 }
                             });
@@ -60,7 +62,7 @@ public final class VerifyAccountCallback implements retrofit2.Callback<Void> {
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<Void> call, Throwable t) {
+    public final void onFailure(Call<Void> call, Throwable t) {
         VerifyAccountActivity.showLoginLayout(this.activity);
     }
 }

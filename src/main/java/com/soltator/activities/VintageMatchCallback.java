@@ -12,13 +12,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Builds matches from on-device recognised lines. The map is keyed by line index i, so each rect
  * at position i pairs with matchedVintages.get(i) and texts.get(i). A missing vintage, a null map
  * or a failed call all end in the unmatched preview.
  */
-public final class VintageMatchCallback implements retrofit2.Callback<Map<Integer, VintageBackend>> {
+public final class VintageMatchCallback implements Callback<Map<Integer, VintageBackend>> {
     public final ScanningWineListImageActivity2 activity;
     public final List<Rect> rects;
     public final List<String> texts;
@@ -32,14 +35,14 @@ public final class VintageMatchCallback implements retrofit2.Callback<Map<Intege
     }
 
     @Override
-    public final void onFailure(retrofit2.Call<Map<Integer, VintageBackend>> call,
+    public final void onFailure(Call<Map<Integer, VintageBackend>> call,
             Throwable t) {
         activity.finishWithMatches(null);
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<Map<Integer, VintageBackend>> call,
-            retrofit2.Response<Map<Integer, VintageBackend>> response) {
+    public final void onResponse(Call<Map<Integer, VintageBackend>> call,
+            Response<Map<Integer, VintageBackend>> response) {
         if (response.isSuccessful()) {
             response.toString();
             Map<Integer, VintageBackend> matchedVintages = response.body();

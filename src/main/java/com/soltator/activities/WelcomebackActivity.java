@@ -20,6 +20,7 @@ import androidx.appcompat.widget.n0_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.fragment.app.FragmentTransaction;
 import com.facebook.AccessToken;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -33,6 +34,8 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.DownloadUserWineDataWorker;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import tasks.UiRunnable;
 
 import app.analytics.event.Analytics;
@@ -242,7 +245,7 @@ public class WelcomebackActivity extends RegisterActivity {
                 } else {
                     analytics.trackEvent(Analytics.AnalyticsEvent.SIGN_IN_ERROR_NON_INVALID_EMAIL);
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
                     // Removes any earlier dialog with the same tag, so only one notification
                     // dialog is on screen.
                     Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
@@ -507,15 +510,15 @@ public class WelcomebackActivity extends RegisterActivity {
         // obtained.
         restApi
                 .requestOAuthTokenExternal("external", SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getToken(), facebookUserId, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-                .enqueue(new retrofit2.Callback<OAuth>() {
+                .enqueue(new Callback<OAuth>() {
                     @Override
-                    public final void onFailure(retrofit2.Call<OAuth> call, Throwable throwable) {
+                    public final void onFailure(Call<OAuth> call, Throwable throwable) {
                         Log.e("WelcomebackActivity", "onFailure");
                         showMergeDialog(2);
                     }
 
                     @Override
-                    public final void onResponse(retrofit2.Call<OAuth> call, Response<OAuth> response) {
+                    public final void onResponse(Call<OAuth> call, Response<OAuth> response) {
                         if (response.isSuccessful()) {
                             showMergeDialog(2);
                         } else {
@@ -564,7 +567,7 @@ public class WelcomebackActivity extends RegisterActivity {
      * Handles the server's answer to a merge request. What the user sees on failure depends on how
      * they logged in.
      */
-    public static final class MergeAccountCallback implements retrofit2.Callback<Void> {
+    public static final class MergeAccountCallback implements Callback<Void> {
         public final boolean accountsCombined;
         public final WelcomebackActivity activity;
         public final RegisterActivity.LoginMethod loginMethod;
@@ -580,7 +583,7 @@ public class WelcomebackActivity extends RegisterActivity {
          * back with the sign-in item enabled.
          */
         @Override
-        public final void onFailure(retrofit2.Call<Void> call, Throwable th) {
+        public final void onFailure(Call<Void> call, Throwable th) {
             activity.dismissProgressDialog();
             activity.setMenuItemEnabled(activity.signInMenuItem, true);
             activity.showToast(activity.getString(R.string.combine_with_account_failed));
@@ -589,7 +592,7 @@ public class WelcomebackActivity extends RegisterActivity {
         }
 
         @Override
-        public final void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+        public final void onResponse(Call<Void> call, Response<Void> response) {
             // When response.a() is true, the merged user is fetched next. GetUserCallback finishes the
             // login.
             if (response.isSuccessful()) {

@@ -35,6 +35,8 @@ import app.checkout.state.VintageAvailabilityMap;
 import app.database.AppDatabaseHelper;
 import app.jobs2.WineryDetailsJob;
 import app.ui.WineryDetailsObserver;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -161,8 +163,8 @@ public class WineryDetailsActivity extends BaseFragmentActivity {
     /** Hands the winery's wines, which its job has stored, to the lists. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WineryDetailsJob job) {
-        org.greenrobot.greendao.query.QueryBuilder<Wine> query = AppDatabaseHelper.getWineDao2().queryBuilder();
-        query.where(WineDao.Properties.Winery_id.eq(job.wineryId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        QueryBuilder<Wine> query = AppDatabaseHelper.getWineDao2().queryBuilder();
+        query.where(WineDao.Properties.Winery_id.eq(job.wineryId), new WhereCondition[0]);
         adapter.wines = query.list();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WineryListFragment) {

@@ -1,5 +1,6 @@
 package com.soltator.elbevik;
 
+import androidx.appcompat.app.AlertDialog;
 import app.http.AccountSession;
 
 import android.app.Activity;
@@ -81,6 +82,9 @@ import network.NetworkUtils;
 import app.clicks.ClickActionListener;
 
 import com.soltator.elbevik.LazyLoadingListFragment.ItemSpacingDecoration;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ShoppingCartFragment2 extends LazyLoadingListFragment implements AddressValidator.CartActionCallback, AddressValidator.CartItemsListener {
 
@@ -220,20 +224,20 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
         // When offline, a snackbar is shown and no dialog opens, so the delete request is never
         // sent.
         if (NetworkUtils.isConnected()) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.clear_cart_question_mark);
             builder.setPositiveButton(R.string.clear_cart, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_BUTTON_DELETE_CART);
-                    AccountSession.getInstance().getApi().deleteCart(cart.id).enqueue(new retrofit2.Callback<Void>() {
+                    AccountSession.getInstance().getApi().deleteCart(cart.id).enqueue(new Callback<Void>() {
                         @Override
-                        public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
+                        public void onFailure(Call<Void> call, Throwable throwable) {
                             AddressValidator.showError(activity);
                         }
 
                         @Override
-                        public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+                        public void onResponse(Call<Void> call, Response<Void> response) {
                             // The local cart is dropped only after the server call succeeds; on
                             // failure an error is shown and the cart stays. The activity is looked
                             // up again because the fragment may be detached by the time the

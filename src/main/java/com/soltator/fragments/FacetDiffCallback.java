@@ -1,12 +1,13 @@
 package com.soltator.fragments;
 
+import androidx.recyclerview.widget.DiffUtil;
 import java.util.Map;
 
 /**
  * Compares a MerchantAdapter's facet rows only by whether each id is selected, meaning it has a
  * non-null value, in the old and new maps. The values themselves are never compared.
  */
-public final class FacetDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
+public final class FacetDiffCallback extends DiffUtil.Callback {
     public final FilterMerchantFragment.MerchantAdapter filterHolder;
     public final Map oldSelection;
     public final Map newSelection;

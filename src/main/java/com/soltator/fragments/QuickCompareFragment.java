@@ -62,6 +62,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class QuickCompareFragment extends Fragment implements GuidePage {
     public static final int DEFAULT_POSITION = 0;
@@ -308,9 +310,9 @@ public final class QuickCompareFragment extends Fragment implements GuidePage {
                 // Backfills the compare's user vintage from the scan's user_vintage_id, and saves
                 // it only when a row is found.
                 if(userVintage == null && (compare.getLabelScan().getUser_vintage_id() != null)) {
-                    org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
-                    org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.eq(compare.getLabelScan().getUser_vintage_id());
-                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                    QueryBuilder builder = AppDatabaseHelper.getUserVintageDao().queryBuilder();
+                    WhereCondition condition = UserVintageDao.Properties.Id.eq(compare.getLabelScan().getUser_vintage_id());
+                    WhereCondition[] moreConditions = new WhereCondition[0];
                     builder.where(condition, moreConditions);
                     userVintage = (UserVintage) builder.unique();
 
@@ -418,11 +420,11 @@ public final class QuickCompareFragment extends Fragment implements GuidePage {
             AppDatabaseHelper.beginNonExclusiveTransaction();
 
             try {
-                org.greenrobot.greendao.query.QueryBuilder builder = AppDatabaseHelper.getQuickCompareDao().queryBuilder();
+                QueryBuilder builder = AppDatabaseHelper.getQuickCompareDao().queryBuilder();
                 // Cutoff is now minus 86400000 ms, which is 24 × 60 × 60 × 1000, or one day. The
                 // rows this query returns are deleted.
-                org.greenrobot.greendao.query.WhereCondition condition = QuickCompareDao.Properties.CreatedOn.lt(System.currentTimeMillis() - 86400000L);
-                org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                WhereCondition condition = QuickCompareDao.Properties.CreatedOn.lt(System.currentTimeMillis() - 86400000L);
+                WhereCondition[] moreConditions = new WhereCondition[0];
                 builder.where(condition, moreConditions);
                 List<QuickCompare> expired = builder.list();
                 expired.size();

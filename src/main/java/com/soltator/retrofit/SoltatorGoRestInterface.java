@@ -88,6 +88,8 @@ import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import okhttp3.MultipartBody;
 import retrofit2.http.Body;
@@ -501,11 +503,11 @@ public interface SoltatorGoRestInterface {
 
     @Multipart
     @POST("stories")
-    Call<StoryBackend> createStory(@Part("text") okhttp3.RequestBody text, @Part MultipartBody.Part image);
+    Call<StoryBackend> createStory(@Part("text") RequestBody text, @Part MultipartBody.Part image);
 
     /** Posts a story with the image part as the callers build it; the text goes as plain text. */
     default Call<StoryBackend> createStory(String text, MultipartBody.Part image) {
-        return createStory(okhttp3.RequestBody.create(text, okhttp3.MediaType.get("text/plain")), image);
+        return createStory(RequestBody.create(text, MediaType.get("text/plain")), image);
     }
 
     @PUT("stories/{id}")

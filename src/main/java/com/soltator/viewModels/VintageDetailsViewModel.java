@@ -68,6 +68,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import com.squareup.picasso.Picasso;
@@ -185,7 +187,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
      */
     public final void refreshVintage(long vintageId) {
         try {
-            retrofit2.Response p = restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
+            Response p = restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, AccountSession.getStateCode(), true).execute();
             if (p.isSuccessful()) {
                 VintageHelper.saveVintage((VintageBackend) p.body(), false);
             }
@@ -201,7 +203,7 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
         ha.f_2.a().b("LoadWinerySponsorshipEvent");
 
         try {
-            retrofit2.Response p = restInterface.getWinerySponsorship(wineryId).execute();
+            Response p = restInterface.getWinerySponsorship(wineryId).execute();
             if (p.isSuccessful()) {
                 winerySponsorship = (WinerySponsorshipBackend) p.body();
                 if (winerySponsorship != null) {
@@ -227,8 +229,8 @@ public class VintageDetailsViewModel extends PriceAvailabilityViewModel {
      */
     public final long countUserVintages() {
         if (vintage != null) {
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
-            queryBuilder.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[]{VintageDao.Properties.Id.notEq(vintage.getId())});
+            QueryBuilder queryBuilder = AppDatabaseHelper.getVintageDao2().queryBuilder();
+            queryBuilder.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new WhereCondition[]{VintageDao.Properties.Id.notEq(vintage.getId())});
             return queryBuilder.count();
         }
         return 0;

@@ -31,6 +31,7 @@ import app.checkout.state.UserVintageListHolder;
 import app.checkout.state.WineIdHolder;
 import app.checkout.state.WineStyleBatch;
 
+import org.greenrobot.greendao.AbstractDao;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -286,7 +287,7 @@ public class AddReviewWorker extends ConnectedWorker {
                 if (response.isSuccessful()) {
                     UserWineStyleBackend userWineStyleBackend = response.body();
                     if (userWineStyleBackend != null) {
-                        org.greenrobot.greendao.AbstractDao userWineStyleDao = AppDatabaseHelper.getUserWineStyleDao();
+                        AbstractDao userWineStyleDao = AppDatabaseHelper.getUserWineStyleDao();
 
                         // The server's style entry replaces the local one that enqueueReview
                         // wrote. The old row and both of its rankings are deleted first.

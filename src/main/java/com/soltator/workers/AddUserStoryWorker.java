@@ -24,6 +24,8 @@ import app.util.AppUtils;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class AddUserStoryWorker extends ConnectedWorker {
 
@@ -51,8 +53,8 @@ public class AddUserStoryWorker extends ConnectedWorker {
                 MultipartBody.Part.createFormData("image", imageFile.getName(), requestFile);
 
         try {
-            retrofit2.Call<StoryBackend> call = AccountSession.getInstance().getRestInterface().createStory(story.getText(), body);
-            retrofit2.Response<StoryBackend> storyBackendApiResponse = call.execute();
+            Call<StoryBackend> call = AccountSession.getInstance().getRestInterface().createStory(story.getText(), body);
+            Response<StoryBackend> storyBackendApiResponse = call.execute();
 
             if (storyBackendApiResponse.isSuccessful()) {
                 StoryBackend storyResponse = storyBackendApiResponse.body();

@@ -8,6 +8,7 @@ import androidx.activity.result.ErrorResults;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class SendFriendActionWorker extends ConnectedWorker {
 	 * A response whose a() is false is logged and fails without retry. An IOException is passed up
 	 * to computeResult.
 	 */
-	public final ListenableWorker.Result toResult(retrofit2.Call<Void> call) throws IOException {
+	public final ListenableWorker.Result toResult(Call<Void> call) throws IOException {
 		Response<Void> response = call.execute();
 		if (!response.isSuccessful()) {
 			ApiErrorLogger.logFailedResponse(response);

@@ -1,5 +1,6 @@
 package soltator.web.app;
 
+import okhttp3.Dispatcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -483,7 +484,7 @@ public class ShopJobsTest {
         AppRun.click(sheet.binding.plus);
         AppRun.await(() -> sheet.binding.minus.isEnabled());
         String two = text(sheet(), R.id.sub_total_amount);
-        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
+        Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
         java.util.concurrent.ThreadPoolExecutor runs = (java.util.concurrent.ThreadPoolExecutor) calls.executorService();
         AppRun.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         long ran = runs.getCompletedTaskCount();
@@ -538,7 +539,7 @@ public class ShopJobsTest {
         QuantityPickerBottomSheet sheet = openPicker(cart, cart.findViewById(R.id.quantity_picker));
         AppRun.await(() -> sheet.binding != null && sheet.binding.minus.isEnabled());
         assertEquals("3 bottles", text(sheet(), R.id.num_bottles));
-        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
+        Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
         java.util.concurrent.ThreadPoolExecutor runs = (java.util.concurrent.ThreadPoolExecutor) calls.executorService();
         AppRun.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         long ran = runs.getCompletedTaskCount();
@@ -1463,7 +1464,7 @@ public class ShopJobsTest {
 
     /** Waits until the summary's cart updates have reached the backend and it shows no loading. */
     void awaitTheSummary() {
-        okhttp3.Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
+        Dispatcher calls = AccountSession.getInstance().restClient.dispatcher();
         AppRun.await(() -> summary.loadingView.getVisibility() != View.VISIBLE && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 

@@ -51,6 +51,8 @@ import app.misc.CartManager;
 import app.misc.MessageUtils;
 import app.misc.ShippingDestinationHelper;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.List;
@@ -177,16 +179,16 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
         this.shippingContainer.removeAllViews();
         CartBackend cartBackend = this.cart;
         if (cartBackend != null) {
-            this.api.getValidShippingLocations(cartBackend.merchant_id, this.country).enqueue(new retrofit2.Callback<ValidShippingLocations>() {
+            this.api.getValidShippingLocations(cartBackend.merchant_id, this.country).enqueue(new Callback<ValidShippingLocations>() {
                 @Override
-                public void onFailure(retrofit2.Call<ValidShippingLocations> call, Throwable th) {
+                public void onFailure(Call<ValidShippingLocations> call, Throwable th) {
                     loadingView.setVisibility(View.GONE);
                     MessageUtils.showMessage(DeliveryAddressActivity2.this, "Failure! ... in getValidShippingLocations onFailure");
                     api.getUserPrefill(country).enqueue(new PrefillCallback(DeliveryAddressActivity2.this, null));
                 }
 
                 @Override
-                public void onResponse(retrofit2.Call<ValidShippingLocations> call, Response<ValidShippingLocations> response) {
+                public void onResponse(Call<ValidShippingLocations> call, Response<ValidShippingLocations> response) {
                     loadingView.setVisibility(View.GONE);
                     ValidShippingLocations validShippingLocations = null;
                     if (response.isSuccessful()) {
@@ -391,7 +393,7 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
             MessageUtils.showMessage(deliveryAddressActivity2, deliveryAddressActivity2.getString(R.string.something_went_wrong_please_try_again_later));
         }
 
-        private class CartUpdateCallback implements retrofit2.Callback<CartBackend> {
+        private class CartUpdateCallback implements Callback<CartBackend> {
             private final CartShippingCallback shippingCallback;
 
             CartUpdateCallback(CartShippingCallback cartShippingCallback) {
@@ -399,14 +401,14 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
             }
 
             @Override
-            public void onFailure(retrofit2.Call<CartBackend> call, Throwable th) {
+            public void onFailure(Call<CartBackend> call, Throwable th) {
                 this.shippingCallback.activity.loadingView.setVisibility(View.GONE);
                 DeliveryAddressActivity2 deliveryAddressActivity2 = this.shippingCallback.activity;
                 MessageUtils.showMessage(deliveryAddressActivity2, deliveryAddressActivity2.getString(R.string.cart_update_failed));
             }
 
             @Override
-            public void onResponse(retrofit2.Call<CartBackend> call, Response<CartBackend> response) {
+            public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
                 this.shippingCallback.activity.loadingView.setVisibility(View.GONE);
                 // The local cart is replaced before billing opens, so the next screen reads the
                 // updated cart. With proceedAfterUpdate false, the update is the whole job.
@@ -449,15 +451,15 @@ public class DeliveryAddressActivity2 extends BaseActivity implements AddDeliver
      */
     public final void loadWineClubs() {
         String state = this.checkoutHelper.getFieldValue("state");
-        this.api.getWineClubs(this.checkoutHelper.getFieldValue("country"), state, IxdaTixHelper.acquisitionSource).enqueue(new retrofit2.Callback<List<IxdaTix>>() {
+        this.api.getWineClubs(this.checkoutHelper.getFieldValue("country"), state, IxdaTixHelper.acquisitionSource).enqueue(new Callback<List<IxdaTix>>() {
             @Override
-            public void onFailure(retrofit2.Call<List<IxdaTix>> call, Throwable th) {
+            public void onFailure(Call<List<IxdaTix>> call, Throwable th) {
                 int defaultValue = DeliveryAddressActivity2.DEFAULT_VALUE;
                 Log.e("DeliveryAddressActivity", "onFailure", th);
             }
 
             @Override
-            public void onResponse(retrofit2.Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
+            public void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
                 if (response.isSuccessful()) {
                     List<IxdaTix> wineClubs = response.body();
                     if (wineClubs == null || wineClubs.isEmpty()) {

@@ -2,6 +2,8 @@ package com.soltator.checkout.activities;
 
 import com.soltator.CoreApplication;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import services.ServiceLocator;
@@ -12,7 +14,7 @@ import okhttp3.ResponseBody;
  * Handles the wine-club order request. Success shows the confirmation. An error response or
  * failure hides the loader and toasts a message.
  */
-public final class IxdaTixOrderCallback implements retrofit2.Callback<ResponseBody> {
+public final class IxdaTixOrderCallback implements Callback<ResponseBody> {
 
     public final IxdaTixOrderSummaryActivity.OrderSummaryListener listener;
 
@@ -24,14 +26,14 @@ public final class IxdaTixOrderCallback implements retrofit2.Callback<ResponseBo
      * A network failure toasts the exception's message.
      */
     @Override
-    public final void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         int defaultValue = IxdaTixOrderSummaryActivity.DEFAULT_VALUE;
         listener.activity.hideLoading();
         CoreApplication.showToast(t.getMessage());
     }
 
     @Override
-    public final void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         int defaultValue = IxdaTixOrderSummaryActivity.DEFAULT_VALUE;
         if (response.isSuccessful()) {
             listener.activity.showOrderConfirmation(null);

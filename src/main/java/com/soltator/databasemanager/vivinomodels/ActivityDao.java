@@ -9,6 +9,7 @@ import com.soltator.databasemanager.othermodels.Context;
 
 import java.util.Date;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -19,7 +20,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "ACTIVITY".
  */
-public class ActivityDao extends org.greenrobot.greendao.AbstractDao<Activity, Long> {
+public class ActivityDao extends AbstractDao<Activity, Long> {
 
     public static final String TABLENAME = "ACTIVITY";
 

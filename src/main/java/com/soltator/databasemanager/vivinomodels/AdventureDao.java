@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -20,7 +21,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "ADVENTURE".
  */
-public class AdventureDao extends org.greenrobot.greendao.AbstractDao<Adventure, Long> {
+public class AdventureDao extends AbstractDao<Adventure, Long> {
 
     public static final String TABLENAME = "ADVENTURE";
 

@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -13,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "DB_CURRENCY".
  */
-public class DbCurrencyDao extends org.greenrobot.greendao.AbstractDao<DbCurrency, Long> {
+public class DbCurrencyDao extends AbstractDao<DbCurrency, Long> {
 
     public static final String TABLENAME = "DB_CURRENCY";
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "DETECTION_RULE".
  */
-public class DetectionRuleDao extends org.greenrobot.greendao.AbstractDao<DetectionRule, Long> {
+public class DetectionRuleDao extends AbstractDao<DetectionRule, Long> {
 
     public static final String TABLENAME = "DETECTION_RULE";
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "FOOD".
  */
-public class FoodDao extends org.greenrobot.greendao.AbstractDao<Food, Long> {
+public class FoodDao extends AbstractDao<Food, Long> {
 
     public static final String TABLENAME = "FOOD";
 

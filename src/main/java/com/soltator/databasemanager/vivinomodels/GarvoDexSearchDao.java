@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -16,7 +17,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "WINE_EXPLORER_SEARCH".
  */
-public class GarvoDexSearchDao extends org.greenrobot.greendao.AbstractDao<GarvoDexSearch, Long> {
+public class GarvoDexSearchDao extends AbstractDao<GarvoDexSearch, Long> {
 
     public static final String TABLENAME = "WINE_EXPLORER_SEARCH";
 

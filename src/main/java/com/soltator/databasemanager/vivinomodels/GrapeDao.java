@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "GRAPE".
  */
-public class GrapeDao extends org.greenrobot.greendao.AbstractDao<Grape, Long> {
+public class GrapeDao extends AbstractDao<Grape, Long> {
 
     public static final String TABLENAME = "GRAPE";
 

@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -13,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "GRAPE_TO_WINE".
  */
-public class GrapeToWineDao extends org.greenrobot.greendao.AbstractDao<GrapeToWine, Long> {
+public class GrapeToWineDao extends AbstractDao<GrapeToWine, Long> {
 
     public static final String TABLENAME = "GRAPE_TO_WINE";
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "GRAPE_TO_WINE_STYLE".
  */
-public class GrapeToWineStyleDao extends org.greenrobot.greendao.AbstractDao<GrapeToWineStyle, Long> {
+public class GrapeToWineStyleDao extends AbstractDao<GrapeToWineStyle, Long> {
 
     public static final String TABLENAME = "GRAPE_TO_WINE_STYLE";
 

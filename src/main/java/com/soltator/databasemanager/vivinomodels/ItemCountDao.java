@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -13,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "ITEM_COUNT".
  */
-public class ItemCountDao extends org.greenrobot.greendao.AbstractDao<ItemCount, Long> {
+public class ItemCountDao extends AbstractDao<ItemCount, Long> {
 
     public static final String TABLENAME = "ITEM_COUNT";
 

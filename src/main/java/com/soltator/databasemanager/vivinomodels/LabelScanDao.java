@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -16,7 +17,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "LABEL_SCAN".
  */
-public class LabelScanDao extends org.greenrobot.greendao.AbstractDao<LabelScan, Long> {
+public class LabelScanDao extends AbstractDao<LabelScan, Long> {
 
     public static final String TABLENAME = "LABEL_SCAN";
 

@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -13,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "LOCALIZED_TEXT".
  */
-public class LocalizedTextDao extends org.greenrobot.greendao.AbstractDao<LocalizedText, Long> {
+public class LocalizedTextDao extends AbstractDao<LocalizedText, Long> {
 
     public static final String TABLENAME = "LOCALIZED_TEXT";
 

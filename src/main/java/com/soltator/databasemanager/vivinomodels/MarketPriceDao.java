@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "MARKET_PRICE".
  */
-public class MarketPriceDao extends org.greenrobot.greendao.AbstractDao<MarketPrice, Long> {
+public class MarketPriceDao extends AbstractDao<MarketPrice, Long> {
 
     public static final String TABLENAME = "MARKET_PRICE";
 

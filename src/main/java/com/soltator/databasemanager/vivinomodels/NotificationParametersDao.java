@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "NOTIFICATION_PARAMETERS".
  */
-public class NotificationParametersDao extends org.greenrobot.greendao.AbstractDao<NotificationParameters, Long> {
+public class NotificationParametersDao extends AbstractDao<NotificationParameters, Long> {
 
     public static final String TABLENAME = "NOTIFICATION_PARAMETERS";
 

@@ -8,6 +8,7 @@ import com.soltator.databasemanager.othermodels.FollowersType;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -18,7 +19,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "OTHER_FOLLOWERS".
  */
-public class OtherFollowersDao extends org.greenrobot.greendao.AbstractDao<OtherFollowers, Long> {
+public class OtherFollowersDao extends AbstractDao<OtherFollowers, Long> {
 
     public static final String TABLENAME = "OTHER_FOLLOWERS";
 

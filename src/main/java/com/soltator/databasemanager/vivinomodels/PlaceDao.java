@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltator.databasemanager.othermodels.Address;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "PLACE".
  */
-public class PlaceDao extends org.greenrobot.greendao.AbstractDao<Place, Long> {
+public class PlaceDao extends AbstractDao<Place, Long> {
 
     public static final String TABLENAME = "PLACE";
 

@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -13,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "PRICE".
  */
-public class PriceDao extends org.greenrobot.greendao.AbstractDao<Price, Long> {
+public class PriceDao extends AbstractDao<Price, Long> {
 
     public static final String TABLENAME = "PRICE";
 

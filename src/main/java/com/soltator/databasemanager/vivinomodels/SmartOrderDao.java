@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "SMART_ORDER".
  */
-public class SmartOrderDao extends org.greenrobot.greendao.AbstractDao<SmartOrder, Long> {
+public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
 
     public static final String TABLENAME = "SMART_ORDER";
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltator.databasemanager.othermodels.Progress;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "USER_ADVENTURE".
  */
-public class UserAdventureDao extends org.greenrobot.greendao.AbstractDao<UserAdventure, Long> {
+public class UserAdventureDao extends AbstractDao<UserAdventure, Long> {
 
     public static final String TABLENAME = "USER_ADVENTURE";
 

@@ -7,6 +7,7 @@ import com.soltator.databasemanager.othermodels.CellarHistoryType;
 
 import java.util.Date;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -17,7 +18,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "USER_CELLAR".
  */
-public class UserCellarDao extends org.greenrobot.greendao.AbstractDao<UserCellar, Long> {
+public class UserCellarDao extends AbstractDao<UserCellar, Long> {
 
     public static final String TABLENAME = "USER_CELLAR";
 

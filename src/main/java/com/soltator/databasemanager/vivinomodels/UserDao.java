@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -16,7 +17,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "USER".
  */
-public class UserDao extends org.greenrobot.greendao.AbstractDao<User, Long> {
+public class UserDao extends AbstractDao<User, Long> {
 
     public static final String TABLENAME = "USER";
 

@@ -7,6 +7,7 @@ import com.soltator.databasemanager.othermodels.NotificationCategory;
 
 import java.util.Date;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -17,7 +18,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "USER_NOTIFICATION".
  */
-public class UserNotificationDao extends org.greenrobot.greendao.AbstractDao<UserNotification, Long> {
+public class UserNotificationDao extends AbstractDao<UserNotification, Long> {
 
     public static final String TABLENAME = "USER_NOTIFICATION";
 

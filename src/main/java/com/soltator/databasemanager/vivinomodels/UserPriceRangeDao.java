@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -13,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "USER_PRICE_RANGE".
  */
-public class UserPriceRangeDao extends org.greenrobot.greendao.AbstractDao<UserPriceRange, Long> {
+public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
 
     public static final String TABLENAME = "USER_PRICE_RANGE";
 

@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -14,7 +15,7 @@ import org.greenrobot.greendao.Property;
  * DAO for table "USER_RATED_REGION": no key; its columns in the order the taste queries read them
  * (WinePreferenceQueries: the name after these five).
  */
-public class UserRatedRegionDao extends org.greenrobot.greendao.AbstractDao<UserRatedRegion, Void> {
+public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Void> {
 
     public static final String TABLENAME = "USER_RATED_REGION";
 

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -16,7 +17,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "USER_VINTAGE".
  */
-public class UserVintageDao extends org.greenrobot.greendao.AbstractDao<UserVintage, Long> {
+public class UserVintageDao extends AbstractDao<UserVintage, Long> {
 
     public static final String TABLENAME = "USER_VINTAGE";
 

@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "USER_WINE_STYLE".
  */
-public class UserWineStyleDao extends org.greenrobot.greendao.AbstractDao<UserWineStyle, Long> {
+public class UserWineStyleDao extends AbstractDao<UserWineStyle, Long> {
 
     public static final String TABLENAME = "USER_WINE_STYLE";
 

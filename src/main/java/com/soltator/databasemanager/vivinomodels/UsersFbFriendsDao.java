@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -16,7 +17,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "USERS_FB_FRIENDS".
  */
-public class UsersFbFriendsDao extends org.greenrobot.greendao.AbstractDao<UsersFbFriends, Long> {
+public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
 
     public static final String TABLENAME = "USERS_FB_FRIENDS";
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "VIEW_TO_ACTIVITY".
  */
-public class ViewToActivityDao extends org.greenrobot.greendao.AbstractDao<ViewToActivity, Long> {
+public class ViewToActivityDao extends AbstractDao<ViewToActivity, Long> {
 
     public static final String TABLENAME = "VIEW_TO_ACTIVITY";
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "VINTAGE".
  */
-public class VintageDao extends org.greenrobot.greendao.AbstractDao<Vintage, Long> {
+public class VintageDao extends AbstractDao<Vintage, Long> {
 
     public static final String TABLENAME = "VINTAGE";
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltator.databasemanager.othermodels.RankingItem;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "VINTAGE_RANKING".
  */
-public class VintageRankingDao extends org.greenrobot.greendao.AbstractDao<VintageRanking, Long> {
+public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
 
     public static final String TABLENAME = "VINTAGE_RANKING";
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "WINE_BAND_INTERACTION".
  */
-public class WineBandInteractionDao extends org.greenrobot.greendao.AbstractDao<WineBandInteraction, Long> {
+public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Long> {
 
     public static final String TABLENAME = "WINE_BAND_INTERACTION";
 

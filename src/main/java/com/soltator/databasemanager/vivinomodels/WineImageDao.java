@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -14,7 +15,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "WINE_IMAGE".
  */
-public class WineImageDao extends org.greenrobot.greendao.AbstractDao<WineImage, String> {
+public class WineImageDao extends AbstractDao<WineImage, String> {
 
     public static final String TABLENAME = "WINE_IMAGE";
 

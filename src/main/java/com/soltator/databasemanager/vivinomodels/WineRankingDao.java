@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltator.databasemanager.othermodels.RankingItem;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "WINE_RANKING".
  */
-public class WineRankingDao extends org.greenrobot.greendao.AbstractDao<WineRanking, Long> {
+public class WineRankingDao extends AbstractDao<WineRanking, Long> {
 
     public static final String TABLENAME = "WINE_RANKING";
 

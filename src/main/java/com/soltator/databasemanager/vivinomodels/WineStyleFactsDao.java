@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -15,7 +16,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "WINE_STYLE_FACTS".
  */
-public class WineStyleFactsDao extends org.greenrobot.greendao.AbstractDao<WineStyleFacts, Long> {
+public class WineStyleFactsDao extends AbstractDao<WineStyleFacts, Long> {
 
     public static final String TABLENAME = "WINE_STYLE_FACTS";
 

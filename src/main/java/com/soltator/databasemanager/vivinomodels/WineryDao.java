@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -14,7 +15,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "WINERY".
  */
-public class WineryDao extends org.greenrobot.greendao.AbstractDao<Winery, Long> {
+public class WineryDao extends AbstractDao<Winery, Long> {
 
     public static final String TABLENAME = "WINERY";
 

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -54,6 +55,8 @@ import app.browse.AsyncRefreshCallback;
 
 import checkout.billing.IxdaTixMenuClickListener;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.HashMap;
@@ -196,7 +199,7 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 		
 		// registerForActivityResult must be called before the activity is started, so it stays in
 		// onCreate.
-		activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new com.stripe.android.payments.c_2(this, 2));
+		activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.stripe.android.payments.c_2(this, 2));
 	}
 	
 	/**
@@ -487,16 +490,16 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 		subscriptionInfo.shippingAddress = addressIntentData.shippingAddress;
 		final IxdaTixBody body = new IxdaTixBody(subscriptionInfo.payment.paymentId, subscriptionInfo.payment.setupintentId, (HashMap) subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, subscriptionInfo.selectedOption);
 		
-		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).enqueue(new retrofit2.Callback<ResponseBody>()
+		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).enqueue(new Callback<ResponseBody>()
 		{
 			@Override
-			public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
+			public void onFailure(Call<ResponseBody> call, Throwable t)
 			{
 				Log.e("IxdaTixSubscriptionManagementActivity", "onFailure", t);
 			}
 			
 			@Override
-			public void onResponse(retrofit2.Call<ResponseBody> call, final Response<ResponseBody> response)
+			public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response)
 			{
 				// Any response, error or not, recreates the activity, which runs onCreate again
 				// and reloads the club. A failed call is only logged.
@@ -522,16 +525,16 @@ public class IxdaTixManagementActivity extends BaseActivity implements IxdaTixSu
 	{
 		subscriptionInfo.selectedOption = option;
 		final IxdaTixBody body = new IxdaTixBody(subscriptionInfo.payment.paymentId, subscriptionInfo.payment.setupintentId, (HashMap) subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, option);
-		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).enqueue(new retrofit2.Callback<ResponseBody>()
+		api.updateIxdaTixSubscription(ixdaTixId, subscriptionInfo.id, body).enqueue(new Callback<ResponseBody>()
 		{
 			@Override
-			public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
+			public void onFailure(Call<ResponseBody> call, Throwable t)
 			{
 				Log.e("IxdaTixSubscriptionManagementActivity", "onFailure", t);
 			}
 			
 			@Override
-			public void onResponse(retrofit2.Call<ResponseBody> call, final Response<ResponseBody> response)
+			public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response)
 			{
 				IxdaTixManagementActivity.this.recreate();
 			}

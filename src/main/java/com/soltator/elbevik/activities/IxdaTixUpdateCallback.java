@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.soltator.CoreApplication;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import services.ServiceLocator;
 
 import retrofit2.Response;
@@ -13,7 +15,7 @@ import okhttp3.ResponseBody;
 /**
  * Result handler for subscription updates made after a successful setup intent.
  */
-public final class IxdaTixUpdateCallback implements retrofit2.Callback<ResponseBody>
+public final class IxdaTixUpdateCallback implements Callback<ResponseBody>
 {
     public final IxdaTixManagementActivity activity;
 
@@ -24,7 +26,7 @@ public final class IxdaTixUpdateCallback implements retrofit2.Callback<ResponseB
     }
 
     @Override
-    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t)
+    public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         String message = t.getMessage() != null ? t.getMessage() : t.toString();
         CoreApplication.showToast(message);
@@ -32,7 +34,7 @@ public final class IxdaTixUpdateCallback implements retrofit2.Callback<ResponseB
     }
 
     @Override
-    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> apiResponse)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> apiResponse)
     {
         // A passing response recreates the activity so onCreate runs again with the same intent.
         // Otherwise the parsed server error is toasted and logged.

@@ -3,6 +3,7 @@ package com.soltator.elbevik.dialogfragments;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.soltator.elbevik.R;
@@ -19,7 +20,7 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
   @Override public final Dialog onCreateDialog(Bundle savedInstanceState) {
     final String purchaseId = getArguments().getString("purchase_id");
 
-    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(R.string.order_history_reorder_failed_title);
     builder.setMessage(R.string.order_history_reorder_failed_message_overview);
     builder.setPositiveButton(R.string.order_history_open_details, (dialog, which) -> {

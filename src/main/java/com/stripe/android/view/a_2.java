@@ -9,6 +9,8 @@ import com.soltator.activities.BaseFragmentActivity;
 
 import app.market.ReportTypeAdapter;
 import app.ui.adapters.RecentScansSection;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Click handlers that carry one argument; the action picks the handler for the given target.
@@ -39,8 +41,8 @@ public final class a_2 implements View.OnClickListener {
                 // A feed row's share button shares the rated wine and its review as text.
                 app.feed.ActivityFeedAdapter adapter = (app.feed.ActivityFeedAdapter) target;
                 com.soltator.jsonModels.ActivityItemBase item = adapter.getItem(adapter.toSourcePosition(((RecyclerView.ViewHolder) argument).getBindingAdapterPosition()));
-                org.greenrobot.greendao.query.QueryBuilder query = app.database.AppDatabaseHelper.getUserVintageDao2().queryBuilder();
-                query.where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(item.object_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+                QueryBuilder query = app.database.AppDatabaseHelper.getUserVintageDao2().queryBuilder();
+                query.where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(item.object_id), new WhereCondition[0]);
                 com.soltator.databasemanager.vivinomodels.UserVintage userVintage = (com.soltator.databasemanager.vivinomodels.UserVintage) query.unique();
                 if (userVintage != null) {
                     new app.ui.holders.ShareVintageTask(adapter.activity, userVintage, userVintage.getLocal_vintage()).execute();

@@ -1,5 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.query.QueryBuilder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -31,13 +33,13 @@ import org.robolectric.annotation.Config;
 public class LocalDatabaseTest {
 
     private static DaoSession openSession(SQLiteDatabase db) {
-        return new DaoMaster(new org.greenrobot.greendao.database.StandardDatabase(db)).newSession();
+        return new DaoMaster(new StandardDatabase(db)).newSession();
     }
 
     @Test
     public void vintageIsReadBackWithItsWineAndWinery() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        DaoMaster.createAllTables(new org.greenrobot.greendao.database.StandardDatabase(db), false);
+        DaoMaster.createAllTables(new StandardDatabase(db), false);
         DaoSession session = openSession(db);
 
         Winery winery = new Winery();
@@ -62,7 +64,7 @@ public class LocalDatabaseTest {
         assertEquals("Cuvée Rouge", read.getLocal_wine().getName());
         assertEquals("Clos des Pierres", read.getLocal_wine().getLocal_winery().getName());
 
-        org.greenrobot.greendao.query.QueryBuilder<Vintage> query = readSession.getVintageDao().queryBuilder();
+        QueryBuilder<Vintage> query = readSession.getVintageDao().queryBuilder();
         query.where(VintageDao.Properties.Wine_id.eq(wine.getId()));
         List<Vintage> ofWine = query.list();
         assertEquals(1, ofWine.size());
@@ -79,7 +81,7 @@ public class LocalDatabaseTest {
     @Test
     public void theWishlistQueryListsEachOfTheUsersWishlistedVintagesOnce() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        DaoMaster.createAllTables(new org.greenrobot.greendao.database.StandardDatabase(db), false);
+        DaoMaster.createAllTables(new StandardDatabase(db), false);
         DaoSession session = openSession(db);
         Wine wine = new Wine();
         wine.setName("Cuvée Rouge");
@@ -132,7 +134,7 @@ public class LocalDatabaseTest {
     @Test
     public void adventureKeepsItsChaptersAsJson() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        DaoMaster.createAllTables(new org.greenrobot.greendao.database.StandardDatabase(db), false);
+        DaoMaster.createAllTables(new StandardDatabase(db), false);
         Adventure adventure = new Adventure();
         Chapter chapter = new Chapter();
         chapter.name = "Bordeaux";
