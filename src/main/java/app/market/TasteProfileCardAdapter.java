@@ -160,6 +160,8 @@ public class TasteProfileCardAdapter extends DataBinder {
         viewHolder.setPreferencesButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.user_placeholder_round_32, 0, 0, 0);
         if(logoUrl != null) {
             CompoundDrawableTarget photoTarget = new CompoundDrawableTarget(TasteProfileCardAdapter.this, viewHolder);
+            // Picasso holds its target weakly: the button keeps this one until its next load
+            viewHolder.setPreferencesButton.setTag(photoTarget);
             // Requested image size is 32dp converted to pixels.
             int w = Util.dpToPx(activity, 32);
             viewHolder.setPreferencesButton.post(new ActivityProfileImageTask(logoUrl, w, photoTarget));

@@ -84,6 +84,8 @@ public final class WineCaseUi {
                     holder.avgRatingChip.setVisibility(View.VISIBLE);
                     final User user = AppDatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());
                     final ChipIconTarget target = new ChipIconTarget(holder, activity);
+                    // Picasso holds its target weakly: the chip keeps this one until its next load
+                    holder.avgRatingChip.setTag(target);
                     // The icon is loaded only when the user has a wine image. Otherwise the chip
                     // shows only the rating text.
                     if (user.getWineImage() != null) {
