@@ -1,8 +1,9 @@
 package checkout;
 
 import com.soltator.checkout.ShippingOptionsActivity;
+import com.soltator.activities.BaseActivity;
 
-public abstract class ShippingOptionsBaseActivity extends ShippingOptionsBaseActivity2 {
+public abstract class ShippingOptionsBaseActivity extends BaseActivity {
     public boolean injected;
 
     public ShippingOptionsBaseActivity() {

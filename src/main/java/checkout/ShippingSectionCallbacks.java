@@ -1,5 +1,6 @@
 package checkout;
 
+import com.soltator.checkout.ShippingOptionsActivity;
 import com.soltator.databasemanager.othermodels.CarrierService;
 
 import java.util.List;
@@ -9,9 +10,9 @@ import decorations.SectionHeaderItemDecoration;
 
 public final class ShippingSectionCallbacks implements SectionHeaderItemDecoration.SectionIndexer
 {
-    public final ShippingOptionsBaseActivity2 activity;
+    public final ShippingOptionsActivity activity;
 
-    public ShippingSectionCallbacks(ShippingOptionsBaseActivity2 activity) { this.activity = activity; }
+    public ShippingSectionCallbacks(ShippingOptionsActivity activity) { this.activity = activity; }
 
     /**
      * A header starts at position 0 and wherever service_type differs from the previous item. -1

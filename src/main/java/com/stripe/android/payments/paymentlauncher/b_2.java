@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 
-import checkout.ShippingOptionsBaseActivity2;
+import com.soltator.checkout.ShippingOptionsActivity;
 
 /**
  * Activity result handlers of the app's screens; the action picks the handler for the given target.
@@ -26,7 +26,7 @@ public final class b_2 implements ActivityResultCallback<ActivityResult> {
         switch (action) {
             case 3: {
                 // The pickup point picked for a relay service is saved on the cart with it.
-                ShippingOptionsBaseActivity2 activity = (ShippingOptionsBaseActivity2) target;
+                ShippingOptionsActivity activity = (ShippingOptionsActivity) target;
                 if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && activity.selectedService != null) {
                     PickupLocation location = (PickupLocation) result.getData().getSerializableExtra("pickup_location");
                     if (location != null) {
