@@ -1,6 +1,5 @@
 package app.checkout2;
 
-import com.soltator.checkout.activities.DeliveryAddressActivity2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -398,8 +397,8 @@ public final class AddressFieldKeys {
     public static void handleShippingInfoResult(AddressFieldKeys form, List<FieldError> errors, Long recordId, AddressIntentData address, String errorContext) {
         if (errors == null || errors.isEmpty()) {
             // nothing to object to: the shipping screen goes on (a club's address first asks for the clubs there)
-            if (form.activity instanceof DeliveryAddressActivity2) {
-                DeliveryAddressActivity2 shipping = (DeliveryAddressActivity2) form.activity;
+            if (form.activity instanceof DeliveryAddressActivity) {
+                DeliveryAddressActivity shipping = (DeliveryAddressActivity) form.activity;
                 if (shipping.ixdaTixId != null) {
                     shipping.loadWineClubs();
                 } else {

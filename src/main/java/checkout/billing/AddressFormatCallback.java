@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.checkout2.AddressFieldKeys;
 import app.misc.MessageUtils;
 
-import com.soltator.checkout.activities.DeliveryAddressActivity2;
+import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.AddressMappingField;
 import com.soltator.jsonModels.address.ExternalPrefills;
@@ -25,16 +25,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the address-format result for DeliveryAddressActivity2. Both outcomes hide the loading
+ * Handles the address-format result for DeliveryAddressActivity. Both outcomes hide the loading
  * view, then either build and prefill the address form or show an error.
  */
 public final class AddressFormatCallback implements Callback<AddressFormat> {
 
-    public final DeliveryAddressActivity2 activity;
+    public final DeliveryAddressActivity activity;
     public final Prefill prefill;
     public final ValidShippingLocations shippingLocations;
 
-    public AddressFormatCallback(DeliveryAddressActivity2 deliveryAddressActivity2, Prefill prefill, ValidShippingLocations shippingLocations){
+    public AddressFormatCallback(DeliveryAddressActivity deliveryAddressActivity2, Prefill prefill, ValidShippingLocations shippingLocations){
         this.activity = deliveryAddressActivity2;
         this.prefill = prefill;
         this.shippingLocations = shippingLocations;
@@ -42,14 +42,14 @@ public final class AddressFormatCallback implements Callback<AddressFormat> {
 
     @Override
     public final void onFailure(Call<AddressFormat> call, Throwable th) {
-    	DeliveryAddressActivity2 deliveryAddressActivity2 = this.activity;
+    	DeliveryAddressActivity deliveryAddressActivity2 = this.activity;
     	deliveryAddressActivity2.loadingView.setVisibility(8);
     	MessageUtils.showError(deliveryAddressActivity2, "Failure! ... in getAddressFormat onFailure");
     }
 
     @Override
     public final void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
-    	DeliveryAddressActivity2 deliveryAddressActivity2 = this.activity;
+    	DeliveryAddressActivity deliveryAddressActivity2 = this.activity;
     	deliveryAddressActivity2.loadingView.setVisibility(8);
     	// Any other outcome skips form building and reaches the error message at the end.
     	if (response.isSuccessful()) {
@@ -95,13 +95,13 @@ public final class AddressFormatCallback implements Callback<AddressFormat> {
     				}
     			}
     		}
-    		DeliveryAddressActivity2 deliveryAddressActivity22 = this.activity;
+    		DeliveryAddressActivity deliveryAddressActivity22 = this.activity;
     		// Saved address details are passed only when the saved country equals the current one,
     		// ignoring case; otherwise null. savedCountry must not be null here. addressFormat may
     		// still be null if the body was empty.
     		deliveryAddressActivity22.checkoutHelper = new AddressFieldKeys(this.activity, deliveryAddressActivity22.country, addressFormat, this.activity.shippingContainer, true, this.activity.savedCountry.equalsIgnoreCase(deliveryAddressActivity22.country) ? this.activity.addressDetails : null);
     		deliveryAddressActivity22.checkoutHelper.initialize();
-    		DeliveryAddressActivity2 deliveryAddressActivity23 = this.activity;
+    		DeliveryAddressActivity deliveryAddressActivity23 = this.activity;
     		// Taken after initialize(), so it comes from the fully built helper.
     		deliveryAddressActivity23.prefillMap = deliveryAddressActivity23.checkoutHelper.getPrefillMap();
     		deliveryAddressActivity22 = this.activity;
@@ -155,12 +155,12 @@ public final class AddressFormatCallback implements Callback<AddressFormat> {
     		}
     		// Continue is shown (0 is View.VISIBLE) once the form exists.
     		this.activity.continueContainer.setVisibility(0);
-    		DeliveryAddressActivity2 deliveryAddressActivity24 = this.activity;
+    		DeliveryAddressActivity deliveryAddressActivity24 = this.activity;
     		if (deliveryAddressActivity24.cart != null && deliveryAddressActivity24.cart.supportsDeliveryInstructions()) {
     			deliveryAddressActivity24.instructionsInput.setVisibility(0);
     			deliveryAddressActivity24.instructionsInput.setOnClickListener(new com.facebook.f_2(deliveryAddressActivity24, 23));
     		}
-    		DeliveryAddressActivity2 deliveryAddressActivity25 = this.activity;
+    		DeliveryAddressActivity deliveryAddressActivity25 = this.activity;
     		// With a cart, validation runs at once on the prefilled form; without one the form
     		// just stays open.
     		if (deliveryAddressActivity25.cart != null) {
@@ -169,7 +169,7 @@ public final class AddressFormatCallback implements Callback<AddressFormat> {
     		}
     		return;
     	}
-    	DeliveryAddressActivity2 deliveryAddressActivity26 = this.activity;
+    	DeliveryAddressActivity deliveryAddressActivity26 = this.activity;
     	MessageUtils.showError(deliveryAddressActivity26, "Failure! ... in getAddressFormat onResponse");
     }
 }

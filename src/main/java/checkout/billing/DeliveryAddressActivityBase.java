@@ -1,9 +1,9 @@
 package checkout.billing;
 
 import com.soltator.checkout.activities.DeliveryAddressActivity;
-import com.soltator.checkout.activities.DeliveryAddressActivity2;
+import com.soltator.activities.BaseActivity;
 
-public  abstract class DeliveryAddressActivityBase extends DeliveryAddressActivity2 {
+public  abstract class DeliveryAddressActivityBase extends BaseActivity {
     public boolean injected = false;
     public DeliveryAddressActivityBase() {
         this.addOnContextAvailableListener(new DeliveryAddressContextListener(this));

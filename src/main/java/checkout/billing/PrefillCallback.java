@@ -2,7 +2,7 @@ package checkout.billing;
 
 import android.view.View;
 
-import com.soltator.checkout.activities.DeliveryAddressActivity2;
+import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 
@@ -15,10 +15,10 @@ import retrofit2.Response;
  * spinner.
  */
 public final class PrefillCallback implements Callback<Prefill> {
-    public final DeliveryAddressActivity2 activity;
+    public final DeliveryAddressActivity activity;
     public final ValidShippingLocations locations;
 
-    public PrefillCallback(DeliveryAddressActivity2 activity, ValidShippingLocations locations) {
+    public PrefillCallback(DeliveryAddressActivity activity, ValidShippingLocations locations) {
         this.activity = activity;
         this.locations = locations;
     }
@@ -26,7 +26,7 @@ public final class PrefillCallback implements Callback<Prefill> {
     @Override
     public final void onFailure(Call<Prefill> call, Throwable t) {
         activity.loadingView.setVisibility(View.GONE);
-        DeliveryAddressActivity2.loadAddressFormat(activity, null, locations);
+        DeliveryAddressActivity.loadAddressFormat(activity, null, locations);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class PrefillCallback implements Callback<Prefill> {
         if (response.isSuccessful()) {
             prefill = response.body();
         }
-        DeliveryAddressActivity2.loadAddressFormat(activity, prefill, locations);
+        DeliveryAddressActivity.loadAddressFormat(activity, prefill, locations);
     }
 }

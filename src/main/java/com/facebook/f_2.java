@@ -7,7 +7,7 @@ import app.profile.ProfileAdapter;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.R;
-import com.soltator.checkout.activities.DeliveryAddressActivity2;
+import com.soltator.checkout.activities.DeliveryAddressActivity;
 
 import app.checkout2.CheckoutAddressBinder;
 import app.misc.MessageUtils;
@@ -47,8 +47,8 @@ public final class f_2 implements View.OnClickListener {
             }
             case 23:
                 // The shipping form's delivery instructions field asks for the instructions.
-                AddDeliveryInstructionsDialogFragment.newInstance(((DeliveryAddressActivity2) target).addressDetails.deliveryInstructions)
-                        .show(((DeliveryAddressActivity2) target).getSupportFragmentManager(), AddDeliveryInstructionsDialogFragment.class.getSimpleName());
+                AddDeliveryInstructionsDialogFragment.newInstance(((DeliveryAddressActivity) target).addressDetails.deliveryInstructions)
+                        .show(((DeliveryAddressActivity) target).getSupportFragmentManager(), AddDeliveryInstructionsDialogFragment.class.getSimpleName());
                 break;
             case 25:
                 // The checkout's 3-D Secure row tells what the card's bank may ask.

@@ -62,7 +62,7 @@ import app.payment.PayPalPayment;
 import app.payment.IdealPayment;
 import com.soltator.checkout.activities.OrderConfirmationActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
-import com.soltator.checkout.activities.DeliveryAddressActivity2;
+import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
 import app.userui.CheckoutActionClickListener;
 
@@ -751,7 +751,7 @@ public class ShopJobsTest {
 
     /** The checkout's screens, as {@link #checkoutToTheCard} leaves them. */
     OrderSummaryActivity summary;
-    DeliveryAddressActivity2 address;
+    DeliveryAddressActivity address;
 
     /**
      * The checkout's way from a cart to the delivery address: the cart's checkout opens the order summary,
@@ -760,7 +760,7 @@ public class ShopJobsTest {
     void checkoutToTheAddress() {
         checkoutToTheSummary();
         AppRun.await(() -> "Continue with Credit card".equals(summary.continueButton.getText().toString()));
-        address = press(summary, summary.continueButton, DeliveryAddressActivity2.class);
+        address = press(summary, summary.continueButton, DeliveryAddressActivity.class);
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
     }
 
@@ -1087,7 +1087,7 @@ public class ShopJobsTest {
         checkoutWithTheEarlierOrdersDetails();
         TextInputLayoutWithEditText deliverTo = summary.findViewById(R.id.delivery_address_info);
         AppRun.scrollTo(deliverTo);
-        address = press(summary, deliverTo, DeliveryAddressActivity2.class);
+        address = press(summary, deliverTo, DeliveryAddressActivity.class);
         AppRun.await(() -> address.checkoutHelper != null && !address.checkoutHelper.fields.isEmpty());
         AppRun.screenshot(address, "shop_deliver_to_form");
         assertEquals("1 Vine St", address.checkoutHelper.fieldViews.get(address.checkoutHelper.fields.get("street")).getText());

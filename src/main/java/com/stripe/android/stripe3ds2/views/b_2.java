@@ -43,7 +43,7 @@ public final class b_2 implements View.OnClickListener {
             case 17: {
                 // The shipping address form's continue: the backend checks the entered address
                 // first; the screen goes on to billing once it finds nothing missing.
-                com.soltator.checkout.activities.DeliveryAddressActivity2 activity = (com.soltator.checkout.activities.DeliveryAddressActivity2) target;
+                com.soltator.checkout.activities.DeliveryAddressActivity activity = (com.soltator.checkout.activities.DeliveryAddressActivity) target;
                 activity.api.validateAddress(activity.country, "shipping", activity.checkoutHelper.getFieldValues())
                         .enqueue(new app.checkout2.ShippingInfoCallback(activity.checkoutHelper, activity.cart != null ? activity.cart.id : null));
                 break;
