@@ -21,7 +21,7 @@ import app.elbevik.fragments.MarketListFragment;
 import app.market.TasteProfileCardAdapter;
 import app.misc.SearchResponseCallback;
 import app.misc.StartupLoader;
-import app.ui.NotificationsActivity2;
+import com.soltator.activities.NotificationsActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -42,7 +42,7 @@ public final class d_2 implements Runnable {
             case 9:
                 // The notification centre shows its progress until the stored notifications are
                 // listed.
-                AnimationUtils.showView(((NotificationsActivity2) target).progressContainer);
+                AnimationUtils.showView(((NotificationsActivity) target).progressContainer);
                 break;
             case 20: {
                 // The user search hears the answers to its requests for as long as its client lives.

@@ -32,7 +32,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import util.StringBuilders;
 import app.tasks.CompletionListener;
 import app.tasks.TaskResult;
-import app.ui.NotificationsActivity2;
+import com.soltator.activities.NotificationsActivity;
 import app.ui.adapters.DeleteVintagesClickListener;
 import app.ui.adapters.MyWinesAdapter;
 import app.ui.adapters.ReviewAdapter;
@@ -102,11 +102,11 @@ public final class CallbackHandler implements Callable<Object>, ub.a_2.a_3, IdLi
 
 	public final void onSuccess(Object args) 
 	{
-		NotificationsActivity2 notificationsActivity = (NotificationsActivity2) target;
+		NotificationsActivity notificationsActivity = (NotificationsActivity) target;
 		Handler.Callback innerHandler = (Handler.Callback) argument;
 		List notifications = (List) args;
 
-		int i = NotificationsActivity2.REQUEST_CODE;
+		int i = NotificationsActivity.REQUEST_CODE;
 
 		// The list is updated before the handler is signalled. The empty Message carries what 0
 		// and no data, so it only reports that loading finished.

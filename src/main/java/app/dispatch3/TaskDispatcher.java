@@ -41,7 +41,7 @@ import app.misc.TrackingBackend;
 import app.adapters.HomeFeedAdapter;
 import app.market.WishlistBandSection;
 import retrofit2.Response;
-import app.ui.NotificationsActivity2;
+import com.soltator.activities.NotificationsActivity;
 import app.profile.ActivityFeedFragment;
 import app.profile.FindFriendsFragment2;
 import review.ReviewDialogBuilder;
@@ -135,7 +135,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 6: {
-                final CompositeRecyclerAdapter notificationAdapter = ((NotificationsActivity2) this.target).notificationAdapter;
+                final CompositeRecyclerAdapter notificationAdapter = ((NotificationsActivity) this.target).notificationAdapter;
                 synchronized (notificationAdapter) {
                     // The loading flag is set while holding the adapter's lock, so other code that
                     // locks the adapter sees the change as a whole.

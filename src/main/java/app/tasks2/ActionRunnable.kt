@@ -75,7 +75,7 @@ import app.misc.PriceAvailabilityHelper
 import app.misc.ProfileOnboarding
 import app.misc.ReminderPopup
 
-import app.ui.NotificationsActivity2
+import com.soltator.activities.NotificationsActivity
 import app.ui.VintagePricesCallback
 
 import app.checkout.state.CachedFile
@@ -272,7 +272,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 ((target as MainActivity2).binding.appBar as AppBarLayout).setExpanded(true, true)
             }
             11 -> {
-                AnimationUtils.hideView((target as NotificationsActivity2).progressContainer)
+                AnimationUtils.hideView((target as NotificationsActivity).progressContainer)
             }
             12 -> {
                 (target as ScanningWineListImageActivity2).submitImage((target as ScanningWineListImageActivity2).tempImageFile)

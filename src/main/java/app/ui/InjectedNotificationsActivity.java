@@ -1,11 +1,12 @@
 package app.ui;
 
 import com.soltator.activities.NotificationsActivity;
+import com.soltator.activities.BaseActivity;
 
-public abstract class InjectedNotificationsActivity extends NotificationsActivity2 {
+public abstract class InjectedNotificationsActivity extends BaseActivity {
     public boolean notificationsInjected = false;
 
-    @Override // app.ui.NotificationsActivity2
+    @Override // com.soltator.activities.BaseActivity
     public final void inject() {
         // Same once-only flag that NotificationsContextListener checks, so injection happens once
         // whichever path runs first.

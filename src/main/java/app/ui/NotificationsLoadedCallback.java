@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.soltator.activities.NotificationsActivity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -10,9 +11,9 @@ import com.soltator.views.AnimationUtils;
  * asked from the server, which replaces the stored ones when it brings any.
  */
 public final class NotificationsLoadedCallback implements Handler.Callback {
-    public final NotificationsActivity2 activity;
+    public final NotificationsActivity activity;
 
-    public NotificationsLoadedCallback(NotificationsActivity2 activity) {
+    public NotificationsLoadedCallback(NotificationsActivity activity) {
         this.activity = activity;
     }
 

@@ -47,6 +47,6 @@ public final class g_2 implements app.feed.ActivityFeedAdapter.FeedCallback, Add
     /** The notifications list is pulled down: its first page loads again, which ends the refresh. */
     @Override
     public void onRefresh() {
-        ((app.ui.NotificationsActivity2) a).loadNextPage(0);
+        ((com.soltator.activities.NotificationsActivity) a).loadNextPage(0);
     }
 }

@@ -54,7 +54,7 @@ public final class f_2 implements Runnable {
                 break;
             case 9:
                 // A page of the notification centre brought nothing: an empty centre says so.
-                ((app.ui.NotificationsActivity2) target).fetchNotificationsIfEmpty();
+                ((com.soltator.activities.NotificationsActivity) target).fetchNotificationsIfEmpty();
                 break;
             default:
                 break;

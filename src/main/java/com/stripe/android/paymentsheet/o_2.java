@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import app.ui.NotificationsActivity2;
+import com.soltator.activities.NotificationsActivity;
 import app.checkout2.MerchantHeaderHolder;
 
 /**
@@ -24,7 +24,7 @@ public final class o_2 implements View.OnClickListener {
         switch (action) {
             case 9: {
                 // "Turn on notifications" opens the system's notification settings of this app.
-                NotificationsActivity2 activity = (NotificationsActivity2) target;
+                NotificationsActivity activity = (NotificationsActivity) target;
                 Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
                 activity.startActivity(intent);
