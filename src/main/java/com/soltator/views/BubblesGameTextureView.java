@@ -37,6 +37,7 @@ public class BubblesGameTextureView extends BaseTextureView {
 
     private float scorePosX, scorePosY;
     private boolean gameOver;
+    private boolean gameOverPosted;
 
     private final List<Bubble> bubbles = new ArrayList<>(4);
     private final List<Bottle> bottles = new ArrayList<>(2);
@@ -224,9 +225,12 @@ public class BubblesGameTextureView extends BaseTextureView {
         canvas.drawColor(backgroundColor);
 
         if (gameOver) {
-            // The render thread does not call the listener directly; it posts to the UI thread.
-            // addGameStatusListener must have been called before a game can end.
-            post(() -> invokeGameOver(this));
+            // The render thread does not call the listener directly; it posts to the UI thread,
+            // once a game. addGameStatusListener must have been called before a game can end.
+            if (!gameOverPosted) {
+                gameOverPosted = true;
+                post(() -> invokeGameOver(this));
+            }
         } else {
             int verticalPos = getHeight() + OFFSET;
 
@@ -300,6 +304,7 @@ public class BubblesGameTextureView extends BaseTextureView {
         score = 0;
         startTime = System.currentTimeMillis();
         gameOver = false;
+        gameOverPosted = false;
         for (Bubble bubble : bubbles) {
             bubble.startTime = System.currentTimeMillis();
         }
