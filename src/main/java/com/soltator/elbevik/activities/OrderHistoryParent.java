@@ -140,7 +140,8 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
   }
 
   /**
-   * Runs on a background thread, which is why the cart calls below use blocking execute().
+   * Runs on a background thread, which is why the cart calls below use blocking execute() and the
+   * progress view, dialog and snackbar are handed to the main thread.
    */
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onEventBackgroundThread(ReorderItemsEvent currentVersionCartQuery) {
@@ -172,11 +173,11 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
               continue;
             }
           }
-          showReorderFailed();
+          runOnUiThread(this::showReorderFailed);
           return;
         } catch (IOException e) {
           Log.e("OrderHistoryParent",e.getMessage());
-          showReorderFailed();
+          runOnUiThread(this::showReorderFailed);
           return;
         }
       }
@@ -198,13 +199,15 @@ public abstract class OrderHistoryParent extends BaseActivity implements Checkou
         }
         startActivity(intent);
 
-        hideProgress();
+        runOnUiThread(this::hideProgress);
       } else {
-        showReorderFailed();
+        runOnUiThread(this::showReorderFailed);
       }
     } else {
-      hideProgress();
-      CoreApplication.showNoInternetSnackbar(this);
+      runOnUiThread(() -> {
+        hideProgress();
+        CoreApplication.showNoInternetSnackbar(this);
+      });
     }
   }
 
