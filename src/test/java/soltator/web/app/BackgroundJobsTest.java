@@ -63,6 +63,18 @@ public class BackgroundJobsTest {
         assertEquals(FirebaseMessaging.getInstance().a(), lea.get("push_token").getAsString());
     }
 
+    /** Firebase hands the push service a new token, as it does to the service it found for messages: the backend gets it. */
+    @Test
+    public void aNewPushTokenIsKeptAndRegistered() {
+        AppRun.signInThroughApp("lea@example.com", "secret3");
+        JsonObject lea = AppRun.backend.store.find("users", 3L);
+        AppRun.await(() -> lea.has("push_token"));
+        Intent token = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "renewed-token");
+        Robolectric.buildService(FcmListenerService.class, token).create().startCommand(0, 1);
+
+        AppRun.await(() -> "renewed-token".equals(lea.get("push_token").getAsString()));
+    }
+
     @Test
     public void aPushMessageShowsANotificationWhoseClickMarksItRead() {
         AppRun.signInThroughApp("lea@example.com", "secret3");
