@@ -126,6 +126,7 @@ public class WinerySponsorshipActivity extends BaseActivity
             imageRequest.a();
             imageRequest.i(imageView, null);
         }
+        supportStartPostponedEnterTransition();
 
         appBarLayout.addOnOffsetChangedListener(new ToolbarFadeListener(toolbar, imageView));
 
