@@ -242,7 +242,7 @@ public final class VintageListHelper {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       VintageViewHolder viewHolder = (VintageViewHolder)holder;
-      VintageListHelper.bindVintageRow(((VintageListHost)viewHolder.itemView.getContext()).getUserId(), this.vintages.get(position), viewHolder, ((VintageListHost)viewHolder.itemView.getContext()).getMerchantPrices());
+      VintageListHelper.bindVintageRow(((VintageListHost)viewHolder.itemView.getContext()).getSelectedVintageId(), this.vintages.get(position), viewHolder, ((VintageListHost)viewHolder.itemView.getContext()).getMerchantPrices());
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class VintageListHelper {
   }
 
   public interface VintageListHost {
-    long getUserId();
+    long getSelectedVintageId();
 
     Map<Long, MerchantCheckoutPricesAndAvailability> getMerchantPrices();
   }
