@@ -46,9 +46,9 @@ public final class UserPreferenceClickListener implements View.OnClickListener {
                 break;
             }
 
-            // Every non-zero action takes this path, tracking R.id.regions as the tapped tab.
+            // Every non-zero action takes this path, tracking R.id.grapes as the tapped tab.
             default:
-                activity.trackTabTapped(R.id.regions);
+                activity.trackTabTapped(R.id.grapes);
                 activity.setPagerAdapter(activity.dislikedAdapter);
                 activity.binding.hintView.setText(R.string.add_a_grape);
                 break;

@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 UserPreferenceActivity userPreferenceActivity = (UserPreferenceActivity) target;
-                userPreferenceActivity.trackTabTapped(R.id.grapes);
+                userPreferenceActivity.trackTabTapped(R.id.regions);
                 userPreferenceActivity.setPagerAdapter(userPreferenceActivity.likedAdapter);
                 userPreferenceActivity.binding.addButton.setText(R.string.add_a_region);
                 return;

@@ -83,6 +83,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import app.adapters.UserVintageAdapter;
 import app.analytics.AnalyticsSource;
+import app.analytics.event.Analytics;
 import app.database.AppDatabaseHelper;
 import app.elbevik.fragments.MarketListFragment;
 import app.faq.FaqQuestion;
@@ -624,6 +625,18 @@ public class MyWinesJobsTest {
             AppRun.screenshot(taste, "taste-profile-" + tab[0]);
             assertNotNull(onScreen(taste, tab[1]));
             assertNull(onScreen(taste, "1"));
+        }
+    }
+
+    @Test
+    public void aTasteProfileChipTappedIsTrackedAsTheTabItShows() throws Exception {
+        UserPreferenceActivity taste = tasteProfile(profile());
+        // the grapes chip shows the grape tabs and offers a grape: its tap is tracked as the Grapes tab, the regions chip's as Regions
+        for (Object[] chip : new Object[][] {{R.id.grapes, "Grapes", R.string.add_a_grape}, {R.id.regions, "Regions", R.string.add_a_region}}) {
+            AppRun.click(taste.findViewById((int) chip[0]));
+            assertEquals(taste.getString((int) chip[2]), taste.binding.fabAdd.getText().toString());
+            assertEquals(chip[1], Analytics.getInstance().recordedEvents.stream().filter(e -> e.properties.containsKey("Tapped tab"))
+                    .reduce((first, last) -> last).get().properties.get("Tapped tab"));
         }
     }
 
