@@ -36,11 +36,14 @@ public final class ObjectTypePagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Pages are not built from position: each call takes the first of STYLE, REGION, GRAPE
-        // that has entries and is not yet in shownTypes, and records it so the type is never built
-        // twice.
-        if (itemsByType.get(STYLE) != null && !shownTypes.contains(STYLE)){
-            shownTypes.add(STYLE);
+        // Each page is built for the type at its position in itemsByType's key order, the order
+        // the tabs are titled by, also when the pager builds a page again; shownTypes records each
+        // type once.
+        ObjectTypeId type = new ArrayList<>(itemsByType.keySet()).get(position);
+        if (!shownTypes.contains(type)) {
+            shownTypes.add(type);
+        }
+        if (type == STYLE){
             // Only the first three entries are passed, with the full count beside them; for
             // example, 5 styles give 3 entries and a count of 5. The subList is copied into a new
             // list rather than passed as a view.
@@ -52,8 +55,7 @@ public final class ObjectTypePagerAdapter extends FragmentStateAdapter {
                 user,
                 STYLE
             );
-        }else if (itemsByType.get(REGION) != null && !shownTypes.contains(REGION)){
-            shownTypes.add(REGION);
+        }else if (type == REGION){
             return WineObjectTypeDetailsFragment.newInstance(
                 itemsByType.get(REGION).size() > 3
                     ? new ArrayList<>(itemsByType.get(REGION).subList(0, 3))
@@ -63,9 +65,7 @@ public final class ObjectTypePagerAdapter extends FragmentStateAdapter {
                 REGION
             );
         }
-        // Reached once STYLE and REGION are missing or already shown, so a GRAPE entry must exist
-        // by then.
-        shownTypes.add(GRAPE);
+        // Reached for the GRAPE page.
         return WineObjectTypeDetailsFragment.newInstance(
             itemsByType.get(GRAPE).size() > 3
                 ? new ArrayList<>(itemsByType.get(GRAPE).subList(0, 3))
