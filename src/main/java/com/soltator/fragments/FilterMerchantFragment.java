@@ -88,7 +88,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // later binds already see the new ids when the notifications arrive.
             Facet oldFacet = merchantAdapter.facet;
             merchantAdapter.facet = merchantFacet;
-            DiffUtil.calculateDiff(new FacetDiffCallback(merchantAdapter, merchantAdapter.merchantsById, merchantAdapter.merchantsById)).dispatchUpdatesTo(merchantAdapter);
+            DiffUtil.calculateDiff(new FacetDiffCallback(merchantAdapter, oldFacet, merchantAdapter.merchantsById, merchantAdapter.merchantsById)).dispatchUpdatesTo(merchantAdapter);
             ((RecyclerView) binding.divider).getLayoutManager().scrollToPosition(0);
             ((RecyclerView) binding.divider).setVisibility(View.VISIBLE);
             binding.title.setVisibility(View.GONE);
