@@ -4,9 +4,13 @@ import android.app.Activity;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+
+import java.util.Arrays;
 
 /**
- * Stores the refreshed token and requests the profile, with no permission check.
+ * Stores the refreshed token and requests the profile, with no permission check. A failed refresh
+ * starts a new login.
  */
 public final class FacebookTokenRefreshCallback implements AccessToken.AccessTokenRefreshCallback {
     public final FacebookLogin session;
@@ -20,11 +24,11 @@ public final class FacebookTokenRefreshCallback implements AccessToken.AccessTok
     }
 
     /**
-     * A failed refresh leaves the session as it was and requests no profile.
+     * A failed refresh logs in afresh, as with no cached token; the login callback answers.
      */
     @Override
     public final void OnTokenRefreshFailed(FacebookException facebookException) {
-        // do nothing
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(FacebookPermissions.readPermissions));
     }
 
     public FacebookTokenRefreshCallback(FacebookLogin session, Activity activity) {

@@ -146,6 +146,30 @@ public class SignInJobsTest {
         }
     }
 
+    @Test
+    public void aFacebookAccountNoUserHasIsRefusedAndASecondTryAsksFacebookAgain() throws Exception {
+        facebookAccountOf(3L);
+        AppRun.backend.store.find("users", 3L).remove("facebook_id");
+        try {
+            Activity screen = signInScreen();
+            String refused = screen.getString(R.string.sharetofb_fb_login_failed);
+            // the Facebook app signs her in, but no user here has that Facebook account
+            AppRun.click(screen.findViewById(R.id.fbRegistration_Layout));
+            assertEquals(screen, AppRun.finished(AppRun.follow(screen)));
+            AppRun.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+            // she tries again: the token of the first try can't be refreshed, so the Facebook app is asked afresh
+            ShadowToast.reset();
+            AppRun.click(screen.findViewById(R.id.fbRegistration_Layout));
+            AppRun.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(screen, AppRun.finished(AppRun.follow(screen)));
+            AppRun.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0L, CoreApplication.getCurrentUserId());
+        } finally {
+            com.facebook.katana.ProxyAuth.signedIn = null;
+            LoginManager.getInstance().logOut();
+        }
+    }
+
     /** The Facebook app answers with an account of the given seeded user's, which the backend knows by its Facebook id. */
     static void facebookAccountOf(long userId) {
         JsonObject user = AppRun.backend.store.find("users", userId);
