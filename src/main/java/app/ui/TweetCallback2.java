@@ -24,7 +24,12 @@ public final class TweetCallback2 implements Callback<jl.o_2> {
 
     @Override
     public final void onResponse(final Call<jl.o_2> call, final Response<jl.o_2> response) {
-        // Any response shows the success message and closes the screen.
+        // A successful response shows the success message and closes the screen; an error status
+        // shows the failure message and keeps the screen and its text.
+        if (!response.isSuccessful()) {
+            this.activity.showMessage(this.activity.getString(R.string.tweet_failed));
+            return;
+        }
         this.activity.showMessage(this.activity.getString(R.string.tweet_succeeded));
         this.activity.finish();
     }
