@@ -135,7 +135,7 @@ public final class GoogleSignInManager {
     /**
      * Returns null without a client or without fine-location permission. Otherwise it connects a
      * second, location-only client with a blocking call, which checkState rejects on the main
-     * thread. It then waits up to 3 seconds for one update.
+     * thread. It then waits up to 3 seconds for one update and disconnects that client.
      */
     public final Location getLastKnownLocation(Context context) {
         if (googleApiClient != null) {
@@ -206,6 +206,9 @@ public final class GoogleSignInManager {
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                    } finally {
+                        // Disconnecting the location client also drops its location listener.
+                        client.disconnect();
                     }
                 }
 
