@@ -15,7 +15,7 @@ import app.misc.FacebookPermissions;
 
 /**
  * Continues finding friends after a Facebook token refresh. It either restarts login for read
- * permissions or fetches the user's own profile.
+ * permissions, also when the refresh fails, or fetches the user's own profile.
  */
 public final class FacebookTokenCallback implements AccessToken.AccessTokenRefreshCallback {
 
@@ -29,6 +29,9 @@ public final class FacebookTokenCallback implements AccessToken.AccessTokenRefre
 
     @Override // com.facebook.AccessToken.AccessTokenRefreshCallback
     public final void OnTokenRefreshFailed(FacebookException facebookException) {
+        // A token that can't be refreshed is logged in afresh, as with no token.
+        this.permissions.addAll(Arrays.asList(FacebookPermissions.READ_PERMISSIONS));
+        LoginManager.getInstance().logInWithReadPermissions(this.owner.getActivity(), this.permissions);
     }
 
     @Override // com.facebook.AccessToken.AccessTokenRefreshCallback
