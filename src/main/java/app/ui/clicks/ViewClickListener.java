@@ -565,7 +565,7 @@ public final class ViewClickListener implements View.OnClickListener
                     final StyleDetailActivity styleDetailActivity = (StyleDetailActivity) target;
                     final WineStyle style = (WineStyle) payload;
 
-                    // The rank list is filtered by the style's name and this page's country code.
+                    // The rank list is filtered by the style's name; "country" picks its country ranking.
                     styleDetailActivity.openStyleRankList(
                         style.getName(),
                         "country",

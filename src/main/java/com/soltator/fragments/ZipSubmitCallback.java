@@ -25,8 +25,8 @@ public final class ZipSubmitCallback implements CartManager.CheckoutResultListen
         if (this.addressCallback.fragment.fromPill) {
             EventBus.getDefault().post(new HeaderRefreshEvent());
         }
-        // An error submits the same zip again. That cycle stops only once submitZip sees the
-        // activity gone or finishing.
+        // The listener's onError is its success call: the zip is saved, and the shipping for it is
+        // checked next.
         InputZipCodeBottomSheetDialogFragment.submitZip(this.addressCallback.fragment, this.zipCode);
     }
 
