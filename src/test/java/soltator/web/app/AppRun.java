@@ -287,6 +287,8 @@ public final class AppRun {
 
     /** Signs in as the sign-in screen does: keeps the token, the user's profile and the email. */
     public static void signIn(String email, String password) {
+        // Picasso's provider, as start() sets it up, for the screens a test opens without the start
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "soltator.web.app.com.squareup.picasso");
         online();
         if (!AccountAuthHelper.signIn(email, password, false, null)) {
             throw new IllegalStateException("sign-in refused for " + email);
