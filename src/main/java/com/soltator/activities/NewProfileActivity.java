@@ -1435,7 +1435,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public final void onLanguageSelected() {
-        goToNextScreen();
+        // Made again so the form shows the new language; what was typed is kept.
+        recreate();
     }
 
     @Override

@@ -508,6 +508,21 @@ public class AccountJobsTest {
         assertNull(AppRun.backend.store.find("users", "email", "nora@example.com"));
     }
 
+    /** A language picked on the profile form makes the form again in it, her name kept: nothing opens, no profile is made. */
+    @Test
+    public void aLanguagePickedOnTheProfileFormKeepsHerOnTheForm() throws Exception {
+        NewProfileActivity profile = profileForm("nora@example.com", "secret9");
+        AppRun.type(profile.findViewById(R.id.edtUserName), "Nora");
+        AppRun.click(profile.findViewById(R.id.txtChangeLanguageValue));
+        AppRun.pick(profile, profile.getString(R.string.language_english));
+        assertEquals(profile, AppRun.follow(profile));
+        Activity again = AppRun.controllers.get(profile).get();
+        assertEquals("Nora", again.<TextView>findViewById(R.id.edtUserName).getText().toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(AppRun.backend.store.find("users", "email", "nora@example.com"));
+        assertEquals(2, CoreApplication.instance.getWineListPreferences().getInt("registration_step", 0));
+    }
+
     /** From the start: Continue with email, the address and password typed and Next pressed; then the country and state picked: the profile form. */
     private static NewProfileActivity profileForm(String email, String password) {
         Activity showcase = AppRun.start();
