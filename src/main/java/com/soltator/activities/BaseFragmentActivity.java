@@ -559,7 +559,7 @@ public abstract class BaseFragmentActivity extends InjectingBaseActivity impleme
                 //delete the active voucher code
                 sharedPreferences.edit().remove("active_voucher_code").apply();
                 // Reads null if the key was removed.
-                analysis.setUserId(sharedPreferences.getString(key, null));
+                analysis.setProperty("soltator_app_country", sharedPreferences.getString(key, null));
             } else if ("pref_key_state".equals(key)) {
                 countryChanged = true;
                 analysis.setScreenName(sharedPreferences.getString(key, null));

@@ -527,4 +527,13 @@ public class SettingsJobsTest {
         }
         throw new AssertionError("no menu item " + screen.getString(title));
     }
+
+    /** Anna picks France: the experiments get it as her country, and her user id stays hers. */
+    @Test
+    public void aNewCountryGoesWithTheExperimentsAsHerCountryNotAsHerUserId() {
+        MainActivity2 home = moveTo(AppRun.signInThroughApp("anna@example.com", "secret1"), "France");
+        java.util.Map<String, Object> attributes = ((app.misc.ExperimentAnalytics) home.analysis).attributes;
+        assertEquals("fr", attributes.get("soltator_app_country"));
+        assertFalse("fr".equals(attributes.get("user_id")));
+    }
 }
