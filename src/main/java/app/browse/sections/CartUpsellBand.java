@@ -118,7 +118,7 @@ public final class CartUpsellBand extends BaseBinder {
         }
         // With free shipping but the flag off, this test fails and the view is hidden. The server
         // message appears only for valid carts without free shipping.
-        if (!hasFreeShipping(cartBackend) && cartBackend.valid && !TextUtils.isEmpty(cartBackend.shipping_message)) {
+        if (!hasFreeShipping(cartBackend) && cartBackend != null && cartBackend.valid && !TextUtils.isEmpty(cartBackend.shipping_message)) {
             spannableTextView.setText(Html.fromHtml(cartBackend.shipping_message, 0));
             spannableTextView.setVisibility(0);
         } else {
