@@ -242,6 +242,10 @@ public class ShoppingCartFragment2 extends LazyLoadingListFragment implements Ad
                             // failure an error is shown and the cart stays. The activity is looked
                             // up again because the fragment may be detached by the time the
                             // response arrives.
+                            if (!response.isSuccessful()) {
+                                AddressValidator.showError(activity);
+                                return;
+                            }
                             CartManager.removeCart(cart.id);
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
