@@ -6,11 +6,14 @@ import com.stripe.android.ApiResultCallback;
 import com.stripe.android.core.model.StripeModel;
 import com.stripe.android.model.Source;
 import com.soltator.CoreApplication;
+import com.soltator.jsonModels.Status;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
+
+import app.checkout.state.ErrorEvent;
 
 /**
  * Receives the result of creating a Stripe source for a Google Pay payment.
@@ -33,10 +36,12 @@ public final class GooglePaySourceCallback implements ApiResultCallback {
 
     @Override
     public final void onError(Exception e) {
-        // A failure is logged and tracked for diagnostics.
+        // A failure is logged and tracked for diagnostics, and reported to the checkout screen as
+        // a failed checkout is.
         Log.e(GooglePayPayment.TAG4, "onError", e);
         CoreApplication.instance.trackScreen("GooglePayPaymentProvider stripe.createSource failed");
         CoreApplication.instance.logException(e);
+        provider.postEvent(new ErrorEvent(null, Status.Unknown));
     }
 
     @Override
