@@ -518,8 +518,8 @@ public class FacebookFriendsActivity extends BaseFragmentActivity implements Vie
       UserBackend user2 = (UserBackend)obj2;
       String alias1 = user1.getAlias();
       String alias2 = user2.getAlias();
-      // Any pair where either alias is empty compares as equal.
-      return !TextUtils.isEmpty(alias1) && !TextUtils.isEmpty(alias2)?user1.getAlias().compareToIgnoreCase(user2.getAlias()):0;
+      // An empty alias sorts after every other, and two empty aliases compare as equal.
+      return !TextUtils.isEmpty(alias1) && !TextUtils.isEmpty(alias2)?user1.getAlias().compareToIgnoreCase(user2.getAlias()):Boolean.compare(TextUtils.isEmpty(alias1), TextUtils.isEmpty(alias2));
     }
   }
 }
