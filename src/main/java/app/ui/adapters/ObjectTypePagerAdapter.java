@@ -78,10 +78,11 @@ public final class ObjectTypePagerAdapter extends FragmentStateAdapter {
 
     public void removeType(final ObjectTypeId typeId) {
         if (itemsByType.containsKey(typeId)) {
+            // The page's position is looked up in itemsByType's key order, the order pages are
+            // built by, before the type leaves it, and signalled as removed.
+            int position = new ArrayList<>(itemsByType.keySet()).indexOf(typeId);
             itemsByType.remove(typeId);
-            // The page index is looked up before the type leaves shownTypes, because indexOf needs
-            // it still there.
-            notifyItemChanged(shownTypes.indexOf(typeId));
+            notifyItemRemoved(position);
             shownTypes.remove(typeId);
         }
     }
