@@ -5,6 +5,7 @@ import android.util.Log;
 import com.soltator.activities.TwitterFriendsActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public final class TweetCallback implements Callback<jl.o_2> {
@@ -16,10 +17,15 @@ public final class TweetCallback implements Callback<jl.o_2> {
     public final TwitterFriendsActivity activity;
 
     /**
-     * Shows the success message whenever d is called; b only logs the error.
+     * Shows the success message for a successful response; an error status, like a failure, only
+     * logs the error.
      */
     @Override
     public void onResponse(Call<jl.o_2> call, Response<jl.o_2> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         activity.showToast("tweet succeeded");
     }
 
