@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
+import com.soltator.gsonserializers.SoltatorDateAdapter;
+
 import app.network.Connectivity;
 import app.rx2.Observable;
 import app.rx2.Subject;
@@ -18,6 +20,7 @@ import http.HttpException;
 import http.RequestBuilder;
 import http.RequestJob;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,9 +67,8 @@ public final class HttpService implements Connectivity {
     public HttpService(Builder builder) {
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        // The quoted 'Z' is matched as a literal character, not parsed as an offset, e.g.
-        // "2019-05-01T10:00:00Z".
-        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        // Dates are read and written as ISO 8601 in UTC, e.g. "2019-05-01T10:00:00Z".
+        gsonBuilder.registerTypeAdapter(Date.class, new SoltatorDateAdapter());
         gson = gsonBuilder.create();
 
         LOG.log(1, "Initializing HttpService with community URL {}", new Object[]{builder.url});
