@@ -149,9 +149,9 @@ public final class CaseListOperation extends CaseOperation {
 			final List<CaseItem> caseItems = (List<CaseItem>) value;
 			final CaseListStore caseListStore = (CaseListStore) CaseListOperation.this.store;
 			final Subject result;
-			// Without a store this step emits nothing, so no list reaches the subscriber.
+			// Without a store the list is passed on without stored flags.
 			if (caseListStore == null) {
-				result = Subject.empty();
+				result = Subject.just(caseItems);
 			} else {
 				// Load the stored flags from the database and apply them to the list
 				final LocalCaseListStore localStore = (LocalCaseListStore) caseListStore;
@@ -217,9 +217,9 @@ public final class CaseListOperation extends CaseOperation {
 			final List<CaseItem> caseItems = (List<CaseItem>) value;
 			final CaseListStore caseListStore = (CaseListStore) CaseListOperation.this.store;
 			final Subject result;
-			// Without a store this step emits nothing, so the next step never runs.
+			// Without a store the list is passed on to the next step without new flags.
 			if (caseListStore == null) {
-				result = Subject.empty();
+				result = Subject.just(caseItems);
 			} else {
 				final LocalCaseListStore localStore = (LocalCaseListStore) caseListStore;
 				final DbReader.Builder reader = new DbReader.Builder<>();
