@@ -252,6 +252,11 @@ public class BubblesGameTextureView extends BaseTextureView {
                 }
             }
 
+            // The first bottle, the one that onActionDown hit-tests, flies across the view.
+            Bottle bottle = bottles.get(0);
+            bottle.calculatePosition();
+            bottle.draw(canvas);
+
             canvas.drawText(String.valueOf(score), scorePosX, scorePosY, scorePaint);
         }
     }
