@@ -202,6 +202,18 @@ public class BubblesGameTextureView extends BaseTextureView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // A view attached again gets a new pool in place of the one released at detach.
+        if (soundPool == null) {
+            soundPool = new SoundPool.Builder().setMaxStreams(2).setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).build();
+            corkPop = soundPool.load(getContext(), R.raw.cork_pop, 1);
+            glassBreaking = soundPool.load(getContext(), R.raw.glass_breaking, 1);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
