@@ -28,8 +28,11 @@ public final class ImageRequest {
     /** Set: the image shows at once, without fading in. Applied when the image goes into its view. */
     public boolean noFade;
 
-    /** Set: the image is sized to its view once the view is laid out. Applied when the image goes into its view. */
+    /** Set: the image is sized to its view once the view is laid out, unless resize sized it. Applied when the image goes into its view. */
     public boolean deferred;
+
+    /** Set by resize: the image has its own size, so it is not sized to its view (Picasso takes only one of the two). */
+    private boolean resized;
 
     /** Cleared: the image shows at once, as with noFade. Set by default, as the loader fades images in. */
     public boolean fadeInOnLoad = true;
@@ -44,7 +47,7 @@ public final class ImageRequest {
         this.creator = creator;
     }
 
-    /** Crops the picture to the view's size, which the request waits for (Picasso crops only to a known size). */
+    /** Crops the picture to the size given to resize, else to the view's size, which the request waits for (Picasso crops only to a known size). */
     public ImageRequest centerCrop() {
         creator.centerCrop();
         deferred = true;
@@ -55,7 +58,7 @@ public final class ImageRequest {
         return centerCrop();
     }
 
-    /** Fits the picture inside the view's size, which the request waits for, as for centerCrop. */
+    /** Fits the picture inside the size given to resize, else the view's size, which the request waits for, as for centerCrop. */
     public ImageRequest centerInside() {
         creator.centerInside();
         deferred = true;
@@ -73,11 +76,13 @@ public final class ImageRequest {
 
     public ImageRequest resize(int width, int height) {
         creator.resize(width, height);
+        resized = true;
         return this;
     }
 
     public ImageRequest resizeDimen(int widthResId, int heightResId) {
         creator.resizeDimen(widthResId, heightResId);
+        resized = true;
         return this;
     }
 
@@ -131,7 +136,7 @@ public final class ImageRequest {
         if (noFade || !fadeInOnLoad) {
             creator.noFade();
         }
-        if (deferred) {
+        if (deferred && !resized) {
             creator.fit();
         }
         if (skipMemoryCache) {
