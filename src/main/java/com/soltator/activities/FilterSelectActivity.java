@@ -223,16 +223,19 @@ public class FilterSelectActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.filter_select_activity);
+        // set before super.onCreate, where a list kept from before the screen turned attaches and reads it
         GarvoDexSearch search = (GarvoDexSearch) getIntent().getSerializableExtra("search");
         filterState = new FilterState(search != null ? search : new GarvoDexSearch(), (Facets) getIntent().getSerializableExtra("facets"));
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.filter_select_activity);
         FilterTab tab = (FilterTab) getIntent().getSerializableExtra("filter");
         if (tab != null) {
             // titled by its filter, as the explore results' tabs name it
             setTitle(ExploreSearchHelper.getFilterTitleRes(tab));
         }
-        if (savedInstanceState == null && tab == FilterTab.COUNTRY && AppDatabaseHelper.getCountryDao2().count() == 0) {
+        // a screen made anew (turned sideways) shows the list too when the one before it had none shown yet
+        boolean listShown = getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null;
+        if (!listShown && tab == FilterTab.COUNTRY && AppDatabaseHelper.getCountryDao2().count() == 0) {
             // the countries are stored the first time a list of them is shown, as the profile's country picker does
             new Thread(() -> {
                 try {
@@ -246,7 +249,7 @@ public class FilterSelectActivity extends BaseActivity {
                 }
                 runOnUiThread(() -> showFilter(tab));
             }).start();
-        } else if (savedInstanceState == null && tab != null) {
+        } else if (!listShown && tab != null) {
             showFilter(tab);
         }
         EventBus.getDefault().register(this);
@@ -260,7 +263,9 @@ public class FilterSelectActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putSerializable("filter", tab);
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+            // the countries' download may end after the screen saved its state or was destroyed (turned
+            // sideways): a destroyed screen's manager drops the list, and the screen made anew shows its own
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 

@@ -1152,4 +1152,22 @@ public class DiscoverJobsTest {
         }
         return ids;
     }
+
+    @Test
+    public void theCountryListTurnedSidewaysStillListsTheCountries() throws Exception {
+        ExploreResultsActivity results = exploreResultsFromStart(R.string.country);
+        Activity countries = filterScreen(results, R.string.country);
+        AppRun.await(() -> france(countries) != null);
+        // turned sideways, the screen made anew keeps the list, which lists the countries still
+        Activity turned = AppRun.controllers.get(countries).recreate().get();
+        AppRun.frames(turned);
+        AppRun.screenshot(turned, "explore_countries_turned");
+        assertTrue(france(turned) != null);
+    }
+
+    /** The shown row of France, with its count, or null. */
+    private static View france(Activity countries) {
+        return AppRun.find(countries.getWindow().getDecorView(), view -> view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().startsWith("France ("));
+    }
 }
