@@ -64,9 +64,11 @@ public final class ViewFinder {
                 for (WinePreferenceGroup group : new WinePreferenceGroup[] {WinePreferenceGroup.INTERESTED, WinePreferenceGroup.UNINTERESTED}) {
                     List<UserWinePreferenceBackend> preferences = group == WinePreferenceGroup.INTERESTED ? profile.interested : profile.uninterested;
                     for (UserWinePreferenceBackend preference : preferences == null ? new ArrayList<UserWinePreferenceBackend>() : preferences) {
-                        // under the backend's id, which a Remove sends back to delete it there
-                        dao.insert(new UserWinePreference(preference.id, preference.objectTypeId,
-                                preference.objectId, preference.typeOf, null, group, userId));
+                        // under the backend's id, which a Remove sends back to delete it there, with the source it gives
+                        UserWinePreference stored = new UserWinePreference(preference.id, preference.objectTypeId,
+                                preference.objectId, preference.typeOf, null, group, userId);
+                        stored.setSource(preference.source);
+                        dao.insert(stored);
                     }
                 }
             }

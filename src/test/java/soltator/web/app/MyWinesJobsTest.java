@@ -1260,4 +1260,26 @@ public class MyWinesJobsTest {
         AppRun.click(dialog.findViewById(android.R.id.button1));
         assertEquals(String.valueOf(bottles), screen.bottlesTextView.getText().toString());
     }
+
+    @Test
+    public void aStyleTheBackendFoundHerToLikeFromHerRatingsShowsHerRatingsOnTheLikedTab() throws Exception {
+        rated(logged(11), 4.5);
+        // the backend drew her liking of the Bordeaux Red from her ratings, not from her input
+        JsonObject inferred = new JsonObject();
+        inferred.addProperty("user_id", 1L);
+        inferred.addProperty("group", "interested");
+        inferred.addProperty("objectTypeId", "STYLE");
+        inferred.addProperty("objectId", 1L);
+        inferred.addProperty("typeOf", "INFERRED");
+        inferred.addProperty("source", "RATINGS");
+        AppRun.backend.store.add("wine_preferences", inferred);
+        UserPreferenceActivity taste = tasteProfile(profile());
+        AppRun.click(taste.binding.like);
+        AppRun.await(() -> onScreen(taste, "Bordeaux Red") != null);
+        AppRun.frames(taste);
+        AppRun.screenshot(taste, "taste-profile-liked-from-ratings");
+        // its row counts her rating, and doesn't say it stands on her input
+        assertNotNull(onScreen(taste, taste.getResources().getQuantityString(R.plurals.x_ratings, 1, 1)));
+        assertNull(onScreen(taste, taste.getString(R.string.based_on_your_input)));
+    }
 }

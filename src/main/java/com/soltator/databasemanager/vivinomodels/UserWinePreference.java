@@ -12,6 +12,8 @@ public class UserWinePreference implements java.io.Serializable {
     private Double ratio;
     private WinePreferenceGroup winePreferenceGroup;
     private Long userId;
+    /** Where the preference came from, as the backend gives it. */
+    private Source source;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -104,6 +106,14 @@ public class UserWinePreference implements java.io.Serializable {
 
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    public Source getSource() {
+        return source;
+    }
+
+    public void setSource(Source source) {
+        this.source = source;
     }
 
     /**

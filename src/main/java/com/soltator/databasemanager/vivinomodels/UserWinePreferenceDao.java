@@ -30,6 +30,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         public final static Property Ratio = new Property(4, Double.class, "ratio", false, "RATIO");
         public final static Property WinePreferenceGroup = new Property(5, WinePreferenceGroup.class, "winePreferenceGroup", false, "WINE_PREFERENCE_GROUP");
         public final static Property UserId = new Property(6, Long.class, "userId", false, "USER_ID");
+        public final static Property Source = new Property(7, Source.class, "source", false, "SOURCE");
     }
 
     private final app.db.converters.TypeOfConverter typeOfConverter = new app.db.converters.TypeOfConverter();
@@ -56,7 +57,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
                 "\"WINE_PREFERENCE_GROUP\" TEXT," + // 5
                 "\"USER_ID\" INTEGER," + // 6
                 // where a preference came from, which the taste profile's queries read
-                "\"SOURCE\" TEXT);");
+                "\"SOURCE\" TEXT);"); // 7
     }
 
     /** Drops the underlying database table. */
@@ -108,6 +109,11 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         if (userId != null) {
             stmt.bindLong(7, userId);
         }
+
+        Source source = entity.getSource();
+        if (source != null) {
+            stmt.bindString(8, source.name());
+        }
     }
 
     @Override
@@ -130,6 +136,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
             cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4), //
             cursor.isNull(offset + 5) ? null : WinePreferenceGroup.valueOf(cursor.getString(offset + 5)), //
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setSource(cursor.isNull(offset + 7) ? null : Source.valueOf(cursor.getString(offset + 7)));
         return entity;
     }
 
@@ -142,6 +149,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         entity.setRatio(cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4));
         entity.setWinePreferenceGroup(cursor.isNull(offset + 5) ? null : WinePreferenceGroup.valueOf(cursor.getString(offset + 5)));
         entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setSource(cursor.isNull(offset + 7) ? null : Source.valueOf(cursor.getString(offset + 7)));
     }
 
     @Override
