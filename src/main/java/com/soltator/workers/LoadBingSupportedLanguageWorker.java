@@ -57,12 +57,12 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
                             if (response2.isSuccessful()) {
                                 Language responseBody = (Language) response2.body();
                                 if (responseBody != null) {
-                                    Map<String, Void> translation = responseBody.translation;
+                                    Map<String, Object> translation = responseBody.translation;
                                     if (translation != null) {
-                                        // Only the keys are kept, since the map values are Void.
+                                        // Only the keys are kept; the value, whatever a language's entry holds, is not used.
                                         HashSet<String> supportedLanguages = new HashSet<>(translation.size());
-                                        for (Map.Entry<String, Void> stringVoidEntry : translation.entrySet()) {
-                                            supportedLanguages.add(stringVoidEntry.getKey());
+                                        for (Map.Entry<String, Object> languageEntry : translation.entrySet()) {
+                                            supportedLanguages.add(languageEntry.getKey());
                                         }
                                         CoreApplication.instance.getWineListPreferences().edit().putStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", supportedLanguages).apply();
                                         // The timestamp is written only after a set is stored. A

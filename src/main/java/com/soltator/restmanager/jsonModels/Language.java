@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class Language implements Serializable {
-    public Map<String,Void> translation;
+    public Map<String,Object> translation;
 }
