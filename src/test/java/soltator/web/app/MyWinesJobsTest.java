@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -713,6 +715,16 @@ public class MyWinesJobsTest {
         AppRun.frames(taste);
         AppRun.screenshot(taste, "taste-profile-signal-not-for-you");
         assertEquals(taste.getString(R.string.not_for_you), taste.binding.header.getText().toString());
+    }
+
+    @Test
+    public void aLibraryOfAHundredWinesShowsItsDownloadNotificationAndTheProfilesLoadingBarOnlyUntilItIsIn() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            logged(11);
+        }
+        Activity main = profile();
+        AppRun.await(() -> Shadows.shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size() == 0
+                && main.findViewById(R.id.loading_wines_container).getVisibility() == View.GONE);
     }
 
     @Test
