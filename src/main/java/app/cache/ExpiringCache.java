@@ -32,5 +32,6 @@ public class ExpiringCache<K, V> extends LruCache<K, V> {
     public synchronized void put(K key, V value) {
         storedAt.put(key, System.currentTimeMillis());
         super.put(key, value);
+        storedAt.keySet().retainAll(entries.keySet());
     }
 }
